@@ -1,0 +1,64 @@
+package account.ui
+
+import F0.f0_2
+import app.network3.AppError
+import app.network3.ErrorNetwork
+import app.network3.SuccessResponse
+import app.request.ActionRequest
+import app.startup2.StartupPlugin
+import app.toast.ToastUtils
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.account.ui.dialog.RealNameDialog
+import io.sentry.config.a_2
+import json.EmptyData
+import plugin.PluginManager
+
+class VerifyRealNameJob(
+    private val idState: f0_2<String>,
+    private val secretState: f0_2<String>,
+    private val dialog: RealNameDialog,
+    private val resultState: f0_2<Boolean>,
+    private val successState: f0_2<Boolean>,
+) {
+    /**
+     * id and secret are read once here, so later edits to either state do not affect this request.
+     */
+    suspend operator fun invoke() {
+        val id = idState.value
+        val secret = secretState.value
+        val apiResult =
+            E1_2.O {
+                ApiCallCoroutine(
+                    ActionRequest(
+                        category = 0,
+                        data = id,
+                        displayText = secret,
+                    ),
+                )()
+            }
+        if (apiResult is AppError) {
+            // A network error only shows a toast and leaves resultState and the dialog's cancel
+            // reason untouched, so the dialog stays open for another try.
+            if (apiResult is ErrorNetwork) {
+                ToastUtils.show(a_2.U(2131952353), 0, 30)
+            } else {
+                dialog.cancelReason = RealNameStatus.FAILED
+                resultState.value = true
+            }
+        }
+        if (apiResult is SuccessResponse<*>) {
+            // The success payload must be present and of type EmptyData
+            apiResult.data as EmptyData
+            dialog.cancelReason = RealNameStatus.SUCCESS
+            // Throws if no StartupPlugin is registered. The plugin is initialized before its
+            // accountService is used.
+            val startupPlugin =
+                PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                    ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
+            PluginManager.ensureInitialized(startupPlugin)
+            (startupPlugin as StartupPlugin).accountService.refresh()
+            // successState is set last, after the refresh call has returned.
+            successState.value = true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package account.ui2
+
+import com.ixsavo.account.ui.fragment.OAuthLoginFragment
+import common.IndexedCollector
+import kotlinx.coroutines.CoroutineScope
+
+class SwitchingCoroutine(val fragment: OAuthLoginFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until loginFlow completes or the scope is cancelled; emissions go to
+        // IndexedCollector.
+        fragment.viewModel.loginFlow.collect(IndexedCollector(14, fragment))
+    }
+}

@@ -1,0 +1,44 @@
+package account.ui2;
+
+import app.util2.ContextUtil;
+import app.util2.DeviceTypeUtil;
+
+import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Selects its behavior by kind. Only kind 0 performs an action. Any other kind returns the
+ * fragment without side effects.
+ */
+public final class LoginRedirectAction implements Function0 {
+    public final int kind;
+    public final DeleteAccountSecondFragment fragment;
+
+    public LoginRedirectAction(DeleteAccountSecondFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                {
+                    d5.a_2.k();
+                    String loginActivityPath = DeviceTypeUtil.isTv() ? "/account/TvLoginActivity" : "/account/LoginActivity";
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                    d5.a_2.h(loginActivityPath).withTransition(0, 0).addFlags(268468224).navigation(ContextUtil.getApplication());
+                    DeleteAccountSecondFragment fragment = this.fragment;
+                    // The hosting activity is finished only after navigation has started.
+                    fragment.b0().finish();
+                    // enter and exit animation resources
+                    fragment.b0().overridePendingTransition(2130771996, 2130771997);
+                    return Unit.INSTANCE;
+                }
+            default:
+                return this.fragment;
+        }
+    }
+}

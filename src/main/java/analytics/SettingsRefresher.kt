@@ -1,0 +1,10 @@
+package analytics
+
+object SettingsRefresher {
+    /**
+     * Same signal as SettingsUpdater.update; both wake PeriodicFlushLoop.
+     */
+    suspend fun refresh() {
+        EventUploader.eventChannel.value.send(Unit)
+    }
+}

@@ -1,0 +1,103 @@
+package api.request
+
+import C4.g_2
+import Od.y_2
+import W5.a_2
+import json.JsonHolder
+import app.stacktrace.Logger2
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorUnknown
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.network3.UploadParams
+
+/**
+ * Executes [request] and turns the HTTP response into an [ApiResult].
+ * Returns null when the request produced no response.
+ */
+internal class ResponseParser(private val request: ApiRequest) {
+
+    /**
+     * Returns null only when the request yields no response; every response that arrives maps to
+     * some ApiResult.
+     */
+    suspend fun parse(): ApiResult? {
+        val response = request.executeSuspending() ?: return null
+
+        return if (HttpResponseUtils.isFailure(response)) {
+            val fail = response.Y
+            when {
+                // A failure without a body becomes ErrorNoBody whatever the status.
+                fail == null -> ErrorNoBody(status = response.v)
+
+                // These statuses carry a structured error body
+                response.v in arrayOf(400, 409, 422, 429) -> {
+                    val body = fail.s()
+                    var parsed: ApiErrorResponse? = null
+                    try {
+                        if (body.isNotEmpty()) {
+                            parsed = JsonHolder.json.a(
+                                a_2.s(ApiErrorResponse.serializer()),
+                                body,
+                            )
+                        }
+                    } catch (e: Exception) {
+                        // Decode errors are logged and swallowed, so a malformed body ends as
+                        // ErrorParse.
+                        Logger2.d("JsonIO", body, e)
+                    }
+
+                    // An empty body also leaves parsed null and gives ErrorParse with the status.
+                    parsed?.let {
+                        ErrorResponse(
+                            code    = it.code,
+                            details = y_2(it.details.orEmpty()),
+                            message = it.message,
+                        )
+                    } ?: ErrorParse(response.v)
+                }
+
+                // The listed statuses are matched first, so only other 4xx and 5xx codes reach
+                // these two branches.
+                response.v >= 500 -> ErrorServer(response.v)
+                response.v >= 400 -> ErrorServer(response.v)
+
+                else -> ErrorUnknown()
+            }
+        } else {
+            // No content to decode
+            if (response.v == 204 || response.v == 205) return SuccessResponse<Any?>()
+
+            val fail = response.Y
+            if (fail != null) {
+                val source = fail.o0()
+                var typed: SuccessResponse<UploadParams>? = null
+                try {
+                    if (!source.R()) {
+                        typed = g_2.o(
+                            JsonHolder.json,
+                            a_2.s(SuccessResponse.serializer(UploadParams.serializer())),
+                            source,
+                        )
+                    }
+                } catch (e: Exception) {
+                    Logger2.d(
+                        "JsonIO",
+                        e.message ?: "",
+                        e,
+                    )
+                }
+
+                // Skipped or failed decoding yields ErrorParse carrying the success status.
+                typed ?: ErrorParse(response.v)
+            } else {
+                ErrorNoBody(response.v)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package api.request
+
+import com.google.android.gms.internal.measurement.E1_2
+import app.network3.ErrorNetwork
+import app.network3.SuccessResponse
+
+/**
+ * Runs a [ResponseParser] for [request] and returns the payload of a successful
+ * result, or null for any other outcome.
+ */
+internal class ResultExtractor(private val request: ApiRequest) {
+
+    suspend fun extract(): Any? {
+        // A null parse result counts as ErrorNetwork, and any non-success result becomes null.
+        val result = E1_2.O { ResponseParser(request).parse() } ?: ErrorNetwork()
+        return if (result is SuccessResponse<*>) result.data else null
+    }
+}

@@ -1,0 +1,11 @@
+package app.account2;
+
+import app.dispatch2.TaggedHolder;
+
+public abstract class ConfigStore {
+
+    /**
+     * Created once, when this class is first loaded.
+     */
+    public static final TaggedHolder configMmkv = app.storage.MmkvFactory.create("ConfigDefaultMMKV");
+}

@@ -1,0 +1,35 @@
+package app.action
+
+import app.core3.Point2
+import app.protocol.SystemStateChange
+
+/**
+ * 鼠标形状
+ */
+class CursorShape : AbstractSystemChangeHandler() {
+    @JvmField
+    var start: Point2? = null
+    @JvmField
+    var end: Point2? = null
+    @JvmField
+    var data: ByteArray? = null
+    @JvmField
+    var timestamp2: Long = 0L
+
+    override fun onSystemStateChange(systemStateChange: SystemStateChange) {
+        systemStateChange.cursorShape?.let { record ->
+            start = Point2(record.pos_x, record.pos_y)
+            // End holds the cursor's width and height, not a second position.
+            end = Point2(record.width, record.height)
+            data = record.byte_value.toByteArray()
+            timestamp2 = record.cursor_type
+        }
+    }
+
+    /**
+     * A cursor_type of -1 marks an unset shape; the initial 0 does not count as unset.
+     */
+    fun isUnset(): Boolean {
+        return timestamp2 == -1L
+    }
+}

@@ -1,0 +1,27 @@
+package app.action
+
+import app.protocol.FileTransferFtpRequest
+import util.ContextHelper
+
+class FileRequest : AbstractRpcRequestHandler() {
+    @JvmField
+    var chunkWidth: Int = 0
+    @JvmField
+    var chunkHeight: Int = 0
+    @JvmField
+    var offset: Long = 0
+    @JvmField
+    var length: Long = 0
+
+    override fun onFtpRequest(fileTransferFtpRequest: FileTransferFtpRequest) {
+        fileTransferFtpRequest.fileAsk?.let { fileAsk ->
+            val fileId = fileAsk.fileId
+            // Ids may be null here, since fileId itself can be absent.
+            chunkWidth = ContextHelper.unwrapInt(fileId?.taskId)
+            chunkHeight = ContextHelper.unwrapInt(fileId?.fileIndex)
+            // Offset and length take fileSize and lastModified as sent in the ask.
+            offset = fileAsk.fileSize
+            length = fileAsk.lastModified
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.action
+
+import app.protocol.Message
+
+class FtpMessageHandler : AbstractFileInfoHandler()
+{
+    /**
+     * Adds nothing beyond the base class; all handling happens in super.onMessage.
+     */
+    override fun onMessage(message: Message)
+    {
+        super.onMessage(message)
+    }
+}

@@ -1,0 +1,27 @@
+package app.action
+
+import app.protocol.FileExist
+import app.protocol.FileTransferFtpRequest
+import app.protocol.RpcRequest
+import okio.ByteString
+
+class KeyboardRequest(
+    val path: String,
+    val names: List<String>
+) : AbstractFtpHandler() {
+
+    /**
+     * Asks whether each entry in names already exists under path.
+     */
+    override fun createPayload(): RpcRequest {
+        return RpcRequest(
+            file_transfer_ftp_request = FileTransferFtpRequest(
+                file_exist = FileExist(
+                    path = path,
+                    names = names,
+                    platform_data = ByteString.EMPTY
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.action
+
+import app.protocol.RpcResponse
+
+class ResponseNoOpHandler : AbstractResponseHandler()
+{
+    /**
+     * Every response is ignored, so handling one changes nothing.
+     */
+    override fun handleResponse(response: RpcResponse)
+    {
+    }
+}

@@ -1,0 +1,59 @@
+package app.allavio;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.streamer.push.CoinBalanceAlert;
+
+import app.toolbar.ToastPopup;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Shows the coin balance alert as a popup anchored on the listener's view. The body never
+ * suspends, so it completes in a single invokeSuspend call.
+ */
+public final class BalanceAlertCoroutine extends SuspendLambda implements Function2 {
+    public final StreamerPushListener $presenter;
+    public final CoinBalanceAlert $alert;
+
+    public BalanceAlertCoroutine(StreamerPushListener streamerPushListener, CoinBalanceAlert coinBalanceAlert, Continuation continuation) {
+        super(2, continuation);
+        this.$presenter = streamerPushListener;
+        this.$alert = coinBalanceAlert;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        // Each launch gets a new instance with the same presenter and alert. The scope argument is
+        // not stored.
+        return new BalanceAlertCoroutine(this.$presenter, this.$alert, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((BalanceAlertCoroutine) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        Object[] objectArray = new Object[1];
+        int n = this.$alert.getBalance();
+        StreamerPushListener streamerPushListener = this.$presenter;
+        ToastPopup toastPopup = new ToastPopup(streamerPushListener.anchor);
+        // The close button is hidden on this popup.
+        toastPopup.setCloseVisible(false);
+        // The balance fills the only format argument of the bonus message, so objectArray holds
+        // exactly one slot.
+        objectArray[0] = n;
+        toastPopup.setMessage(io.sentry.config.a_2.V(R.string.activity_creator_bonus, objectArray), io.sentry.config.a_2.U(R.string.balance_alert_got_it));
+        // On dismissal, both the listener and this popup go to DispatchLambda case 0.
+        toastPopup.onDismiss = new DispatchLambda(0, streamerPushListener, toastPopup);
+        toastPopup.showToast();
+        return Unit.INSTANCE;
+    }
+}

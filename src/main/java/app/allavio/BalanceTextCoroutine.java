@@ -1,0 +1,56 @@
+package app.allavio;
+
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import binding.KeyViewBinding;
+import cloud.welrolor.ObnoDexQueueInfo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Collector for queue info. Each ObnoDexQueueInfo rewrites the holder text with the estimated wait
+ * time.
+ */
+public final class BalanceTextCoroutine extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ObnoDexBootPage this$0;
+
+    public BalanceTextCoroutine(ObnoDexBootPage obnoDexBootPage, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = obnoDexBootPage;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        BalanceTextCoroutine balanceTextCoroutine = new BalanceTextCoroutine(this.this$0, continuation);
+        // The emitted value is stored as is. invoke has already cast it to ObnoDexQueueInfo, so a
+        // wrong type fails before this point.
+        balanceTextCoroutine.L$0 = object;
+        return balanceTextCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((BalanceTextCoroutine)this.create((ObnoDexQueueInfo)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        Object[] objectArray = new Object[1];
+        ObnoDexQueueInfo obnoDexQueueInfo = (ObnoDexQueueInfo)this.L$0;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        // The holder must be a KeyViewBinding; any other binding throws ClassCastException.
+        TextView textView = ((KeyViewBinding)this.this$0.binding.holder).text;
+        // estimateWaitTime fills the single format argument unchanged, and its formatting follows
+        // the string's placeholder.
+        objectArray[0] = obnoDexQueueInfo.estimateWaitTime;
+        textView.setText(io.sentry.config.a_2.V(R.string.free_user_time_exceeded, objectArray));
+        return Unit.INSTANCE;
+    }
+}

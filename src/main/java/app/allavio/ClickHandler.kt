@@ -1,0 +1,244 @@
+package app.allavio
+
+import android.animation.Animator
+import Ac.m_2
+import G4.e_2
+import G4.j
+import G4.k_2
+import actions.DialogButtonAction
+import analytics.Analytics
+import androidx.lifecycle.viewModelScope
+import app.config.ConfigHolder
+import app.device.model.MyDevice
+import app.executors.ActivityUtils
+import app.model2.DeviceHolder
+import app.selvalor.BootProcessJob
+import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin2
+import app.elnetix.CancelQueueTicket
+import app.elnetix.DeleteBootFailure
+import app.ui.binding3.QuadLabelBinding
+import app.ui3.TimeFormats
+import binding.TextItemBinding
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import layoutbinding.DelayRowBinding
+import layoutbinding.KeyViewBinding
+import layoutbinding.LoadingRowBinding
+import plugin.PluginManager
+import q4.v_2
+import q4.y_2
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+/**
+ * One handler type serves several boot-page callbacks. `action` picks the branch, and only
+ * branches 4 and 8 read `arg`.
+ */
+class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (action) {
+            0 -> {
+                val ownerClass = ObnoDexPlugin2::class
+                // Throws when no ObnoDexPlugin2 is registered, so the click fails loudly instead
+                // of doing nothing. The plugin is installed before its service is read.
+                val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
+                    ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                val service = (plugin as ObnoDexPlugin).getService()
+                val deviceId = host.viewModel.deviceId
+                // GlobalScope is not tied to the page, so the queue cancellation keeps running
+                // after the page is closed.
+                GlobalScope.launch(block = CancelQueueTicket(null, deviceId, service))
+            }
+            1 -> {
+                // Analytics fields are only filled when a selected device has a cloud PC. The
+                // confirmation below runs either way.
+                val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
+                if (myDevice != null) {
+                    myDevice.obnoDex?.let {
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        val params = Analytics.newEvent()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.content_string, "0")
+                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                    }
+                }
+                // Tied to the page lifecycle scope, unlike the GlobalScope jobs in the other
+                // branches.
+                ActivityUtils.runOnLifecycle(host.lifecycleScope, ConfirmQueueSuspend(host, null))
+            }
+            2 -> {
+                val ownerClass = ObnoDexPlugin2::class
+                val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
+                    ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                val service = (plugin as ObnoDexPlugin).getService()
+                val deviceId = host.viewModel.deviceId
+                GlobalScope.launch(block = CancelQueueTicket(null, deviceId, service))
+            }
+            3 -> {
+                val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
+                if (myDevice != null) {
+                    myDevice.obnoDex?.let {
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        val params = Analytics.newEvent()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.content_string, "0")
+                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                    }
+                }
+                // Same analytics as branch 1, but boots immediately instead of asking for
+                // confirmation.
+                host.viewModel.startBoot(null)
+                Unit
+            }
+            4 -> {
+                // Configures the dialog shown by the else branch. `arg` must be the MessageDialog,
+                // or the cast throws.
+                val dialog = arg as MessageDialog
+                dialog.titleRes = 2131951778
+                dialog.messageRes = 2131951777
+                dialog.setPositiveButton(2131951776, DialogButtonAction(29, dialog, host))
+            }
+            5 -> {
+                val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
+                if (myDevice != null) {
+                    myDevice.obnoDex?.let {
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        val params = Analytics.newEvent()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                    }
+                }
+                // Unlike branch 3, this omits content_string and also switches the page into its
+                // loading state.
+                host.viewModel.startBoot(null)
+                host.setLoading(true)
+            }
+            6 -> host.viewModel.startBoot(null)
+            7 -> {
+                val ownerClass = ObnoDexPlugin2::class
+                val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
+                    ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                val service = (plugin as ObnoDexPlugin).getService()
+                val deviceId = host.viewModel.deviceId
+                // Same plugin lookup as branch 0, but it clears a boot failure instead of a queue
+                // ticket.
+                GlobalScope.launch(block = DeleteBootFailure(null, deviceId, service))
+            }
+            8 -> {
+                // A null device returns early, leaving every view as it was.
+                val myDevice = arg as MyDevice? ?: return
+                val viewModel = host.viewModel
+                // The boot job lives in viewModelScope, so it is cancelled with the view model,
+                // not with this page.
+                viewModel.viewModelScope.launch(block = BootProcessJob(viewModel, myDevice, null))
+                val layout = host.binding
+                val desktopCover = layout.desktopCover
+                // Load the device cover into the image view, falling back to the default drawable
+                val imageLoader = y_2.a(desktopCover.context)
+                val request = e_2(desktopCover.context)
+                request.c = myDevice.cover
+                k_2.d(request, desktopCover)
+                request.k = m_2(2131231662, 2)
+                k_2.a(request, 2131231662)
+                j.a(request)
+                request.e = host.imageListener
+                (imageLoader as v_2).a(request.a())
+                val obnoDex = myDevice.obnoDex
+                if (obnoDex != null) {
+                    val obnoDexBoot = layout.obnoDexBoot
+                    val status = obnoDex.status
+                    val booting = obnoDex.isBooting
+                    val queued = obnoDex.isQueued
+                    // 0 is View.VISIBLE and 8 is View.GONE. The boot button appears only for an
+                    // idle SHUTDOWN device. In any other state, loading stops and both the button
+                    // and its spinner are removed.
+                    if (!booting && !queued && status == "SHUTDOWN") {
+                        obnoDexBoot.visibility = 0
+                    } else {
+                        host.setLoading(false)
+                        obnoDexBoot.visibility = 8
+                        layout.obnoDexBootLoading.visibility = 8
+                    }
+                    val spacerRoot = (layout.spacerView as DelayRowBinding).rootLayout
+                    spacerRoot.visibility = if (obnoDex.isVisible) 0 else 8
+                    val hasCostSample = obnoDex.hasCostSample()
+                    val appBar = layout.appBarView as QuadLabelBinding
+                    val appBarRoot = appBar.rootLayout
+                    val costSample = obnoDex.costSample
+                    // The timer bar needs a sample with a code. `seconds()` must then be non-null,
+                    // or the `!!` throws.
+                    if (hasCostSample && costSample?.code != null) {
+                        appBarRoot.visibility = 0
+                        appBar.fourthLabel.setText(TimeFormats.formatHoursMinutesSeconds(costSample!!.seconds()!!))
+                        appBar.thirdLabel.setText(a_2.V(2131951772, costSample.label))
+                    } else {
+                        appBarRoot.visibility = 8
+                    }
+                    val sheetRoot = (layout.sheetBinding as KeyViewBinding).rootLayout
+                    // This is the complement of the bar above: shown for a sample without a code.
+                    // With no sample, both are hidden.
+                    sheetRoot.visibility = if (obnoDex.hasCostSample() && costSample?.code == null) 0 else 8
+                    val subtitleRoot = (layout.subtitleView as KeyViewBinding).rootLayout
+                    // Status checks are exact string matches, so QUEUE and QUEUE_READY never show
+                    // together.
+                    subtitleRoot.visibility = if (status == "QUEUE") 0 else 8
+                    val listRoot = (layout.listBinding as QuadLabelBinding).rootLayout
+                    listRoot.visibility = if (status == "QUEUE_READY") 0 else 8
+                    val titleRoot = (layout.titleView as TextItemBinding).rootLayout
+                    // The booting row shows only while booting and not queued.
+                    if (booting && !queued) {
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        val params = Analytics.newEvent()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.cloud_device_type, obnoDex.cloudType)
+                        titleRoot.visibility = 0
+                    } else {
+                        titleRoot.visibility = 8
+                    }
+                    val toolbarRoot = (layout.toolbarView as KeyViewBinding).rootLayout
+                    toolbarRoot.visibility = if (queued) 0 else 8
+                    val recyclerRoot = (layout.recyclerView as LoadingRowBinding).rootLayout
+                    recyclerRoot.visibility = if (status == "STOPPING") 0 else 8
+                    // The spinner runs only in STOPPING and is cancelled on every other status, so
+                    // it never outlives that row.
+                    if (status == "STOPPING") (host.rotationAnimator.value as Animator).start() else (host.rotationAnimator.value as Animator).cancel()
+                }
+            }
+            9 -> {
+                val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
+                if (myDevice != null) {
+                    // With no selected device, nothing is posted.
+                    ConfigHolder.DEFAULT_CONFIG.post(DeviceHolder(myDevice))
+                }
+                Unit
+            }
+            10 -> {
+                val ownerClass = ObnoDexPlugin2::class
+                val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
+                    ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                (plugin as ObnoDexPlugin).getService().scheduleDeviceRefresh(host.viewModel.deviceId)
+            }
+            11 -> {
+                val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
+                if (myDevice != null) {
+                    ConfigHolder.DEFAULT_CONFIG.post(DeviceHolder(myDevice))
+                }
+                Unit
+            }
+            else -> {
+                // The fallback opens the dialog that action 4 fills in.
+                val fragmentManager = host.manager
+                val builder = ClickHandler(host, 4)
+                MessageDialog.show(fragmentManager, builder)
+            }
+        }
+    }
+}

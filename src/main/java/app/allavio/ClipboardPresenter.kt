@@ -1,0 +1,108 @@
+package app.allavio
+
+import android.view.View
+import androidx.lifecycle.i0_2
+import app.action.ClipboardRpcRequest
+import app.action.FeatureUtils
+import app.action.RpcRequest
+import app.action.SystemStateHandler
+import app.connect.FunctionObserver
+import app.connect2.ConnectError
+import app.connect2.ConnectState
+import app.connect2.StreamerCallback
+import app.device2.ScreenViewModel
+import app.stacktrace.Logger2
+import app.ui.lambda.UiLambdaDispatcher
+import app.util2.ClipboardUtil
+import app.view.AbstractViewPresenter
+import com.google.android.gms.internal.measurement.E1_2
+import com.tencent.mars.xlog.Log
+import coroutines.Coroutines
+import disposable.DisposableSet
+
+/**
+ * Copies clipboard text received over the remote connection into the local clipboard. It also
+ * starts a sync job when its prerequisites hold. It is registered as a StreamerCallback from
+ * attach to detach; the other callbacks do nothing.
+ */
+class ClipboardPresenter(
+    val anchor: View,
+    val viewModel: ScreenViewModel
+) : AbstractViewPresenter(), StreamerCallback {
+    val disposables = DisposableSet()
+
+    /**
+     * Holds the last text copied. A repeat of the same text leaves both the clipboard and
+     * clipboardReceiveCount unchanged.
+     */
+    @Volatile var lastText: String = ""
+
+    override fun onAttach() {
+        super.onAttach()
+        viewModel.getRemoteControl().addCallback(this)
+
+        // Observe the system state
+        val tap = UiLambdaDispatcher(22,this)
+        val obs = FunctionObserver(tap, 0)
+        viewModel.systemStateData.e(this, obs)
+
+        E1_2.x(i0_2.j(this), CollectStateJob(this, null, viewModel))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        E1_2.x(i0_2.j(this), LockedSectionSuspend(this, null))
+
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        viewModel.getRemoteControl().removeCallback(this)
+    }
+
+    override fun onConnected() {}
+
+    override fun onDisconnected() {}
+
+    override fun onStreamEnded() {}
+
+    override fun onPositionChanged(position: Long) {}
+
+    override fun onStatusChanged(error: ConnectError) {}
+
+    override fun onErrorReceived(state: ConnectState) {}
+
+    override fun onReceiveRpcRequest(rpcRequest: RpcRequest) {
+        // Requests are dropped while this flag is false. The cast throws if the value is null.
+        if (!(viewModel.getCoroutineScope().value as Boolean)) return
+        if (rpcRequest is ClipboardRpcRequest) {
+            val receivedClipboardText = rpcRequest.text3
+            if (lastText != receivedClipboardText) {
+                ClipboardUtil.copyToClipboard(ClipboardUtil.Companion.instance, receivedClipboardText)
+                lastText = receivedClipboardText
+                viewModel.clipboardReceiveCount +=1
+                val tag = "[${Logger2.tagPrefix}][TextClipboardPresenter]"
+                Log.i(tag, "Receive Clipboard text to Copy: ${receivedClipboardText.length} chars")
+
+            }
+
+        }
+    }
+
+    suspend fun collectClipboardText() {
+        // All three must hold: the flag is true, the protocol is at least V3, and clipboardEnabled
+        // is true. A null clipboardEnabled counts as false.
+        val prerequisiteMet = viewModel.getCoroutineScope().value as Boolean &&
+                FeatureUtils.isAtLeastV3(viewModel.getRemoteControl().getProtocolVersion()) &&
+                viewModel.getRemoteControl().clipboardEnabled.d() == true
+
+        if (prerequisiteMet) {
+            val systemHandler = viewModel.systemStateData.d() as SystemStateHandler?
+            if (systemHandler != null && !systemHandler.systemEnabled) {
+                Coroutines.runScoped(ClipboardSyncJob(this, null, viewModel))
+            }
+        }
+    }
+
+}

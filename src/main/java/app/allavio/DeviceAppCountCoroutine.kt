@@ -1,0 +1,22 @@
+package app.allavio
+
+import androidx.lifecycle.asFlow
+import app.analytics.EventParams
+import com.google.android.gms.internal.measurement.D2_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import worker.AnalyticsKey
+
+/** Reports the number of pinned apps of the current device. */
+class DeviceAppCountCoroutine(val presenter: DeviceAppHeaderPresenter) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends until filteredApps holds a non-null list, then reads its size once.
+        val size = presenter.viewModel.filteredApps.asFlow().filterNotNull().first().size
+        val params = EventParams.obtain()
+        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.count_num, size)
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.allavio
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.content.ContentValues
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.diff.ItemDiffAdapter
+import app.selvalor.AppListViewModel
+import app.router.Router
+import app.screen.LiveDataObserver
+import app.ui.binding3.ButtonPanelBinding
+import app.ui.binding3.DoublePanelBinding
+import app.ui3.decelerateInterpolator
+import app.ui3.getLayoutInflater
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTouchAnimator
+import app.view.AbstractViewPresenter
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.adapter.DeviceAppGridAdapter
+import kotlinx.coroutines.launch
+
+/**
+ * Header for the device app grid: the header button, a long press on a grid item and the add-app
+ * tile all open the app picker.
+ */
+internal class DeviceAppHeaderPresenter(
+    private val deviceAppHeaderBinding: ButtonPanelBinding,
+    private val recyclerView: RecyclerView,
+    private val activityViewModel: AppListViewModel,
+    private val fragmentManager: FragmentManager,
+): AbstractViewPresenter() {
+
+  private var addAppBinding: DoublePanelBinding? = null
+  private val listUpdater = ItemDiffAdapter<DeviceAppEntity>()
+  private val lazyDelegate = lazy { computeSort() }
+
+  override fun onAttach() {
+    super.onAttach()
+
+    deviceAppHeaderBinding.btnApps.setDebouncedClickListener {
+      openAppPicker()
+    }
+    // The cast throws unless the grid's adapter is a DeviceAppGridAdapter. The same adapter also
+    // receives the diff results from listUpdater.
+    val adapter = recyclerView.adapter as DeviceAppGridAdapter
+    adapter.onItemClick = { }
+    adapter.onItemLongClick = { openAppPicker() }
+
+    val addAppView = DoublePanelBinding.inflate(
+      getLayoutInflater(recyclerView),
+      recyclerView,
+      false
+    )
+    val addAppBinding = addAppView.addApp
+    // While the tile is pressed, it shrinks to 90% scale and fades to 70% alpha over 100 ms.
+    val animator = ObjectAnimator.ofPropertyValuesHolder(
+      addAppBinding,
+      PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f),
+      PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f),
+      PropertyValuesHolder.ofFloat("alpha", 1f, 0.7f)
+    ).apply {
+      interpolator = decelerateInterpolator
+      duration = 100
+    }
+
+    addAppBinding.setTouchAnimator(animator)
+    addAppBinding.setDebouncedClickListener {
+      openAppPicker()
+    }
+    this.addAppBinding = addAppView
+    // This must be set before filteredApps is observed, because each emitted list is submitted
+    // through listUpdater.
+    listUpdater.callback = recyclerView.adapter as DeviceAppGridAdapter
+
+    activityViewModel.sessionState.observe(this, LiveDataObserver { })
+    activityViewModel.filteredApps.observe(this, LiveDataObserver { apps ->
+      listUpdater.submitList(apps)
+    })
+
+    activityViewModel.totalCount.observe(this, LiveDataObserver { })
+
+    lifecycleScope.launch { }
+  }
+
+  private fun computeSort(): ContentValues? {
+    return null
+  }
+
+  /**
+   * Does nothing while deviceKey is empty. Both lists are passed as new ArrayLists; a null
+   * LiveData value is sent as an empty list.
+   */
+  fun openAppPicker() {
+    val key = activityViewModel.deviceKey
+    if (key.isNotEmpty()) {
+      Router.getInstance()
+        .buildPostcard("/device/DeviceAppPickerActivity")
+        .withString("device_id", key)
+        .withParcelableArrayList("device_apps", ArrayList(activityViewModel.apps.value ?: emptyList()))
+        .withParcelableArrayList(
+          "device_pinned_apps",
+          ArrayList(activityViewModel.filteredApps.value ?: emptyList())
+        )
+        .withTransition(R.anim.enter_slide, R.anim.exit_slide)
+        .navigation(recyclerView.context)
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.allavio
+
+import Cd.E_2
+import Cd.i0_2
+import Cd.l0_2
+import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin2
+import cloudpcdata.DeviceFetcher
+import collector.SessionCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import plugin.PluginManager
+import app.selvalor.DeviceViewModel
+
+class DeviceSessionTask(val owner: ControllerBinder) {
+    suspend fun CoroutineScope.run() {
+        // Waits 120000 ms (two minutes) before fetching the plugin.
+        delay(120000L)
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
+            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        PluginManager.installPlugin(plugin)
+        val service = (plugin as ObnoDexPlugin).service
+        val deviceId = (owner.viewModel as DeviceViewModel).deviceId
+        val deviceCache = service.deviceCache
+        // One shared flow per device id.
+        deviceCache.putIfAbsent(deviceId, i0_2.u(E_2(DeviceFetcher(null, deviceId, service)), l0_2.a(1), 1))
+        // This relies on the entry from the line above still being present.
+        val deviceFlow = deviceCache[deviceId]!!
+        // collect suspends until the flow ends or this scope is cancelled.
+        deviceFlow.collect(SessionCollector(11, owner, this))
+    }
+}

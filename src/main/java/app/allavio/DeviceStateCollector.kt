@@ -1,0 +1,133 @@
+package app.allavio
+
+import app.analytics.Analytics
+import app.obnodex.boot.ObnoDexPlugin
+import app.elnetix.DeviceApiCall
+import app.elnetix.DeviceFetchTask
+import app.core2.DispatchAdapter
+import app.device.model.MyDevice
+import app.json.getLong
+import app.network.DeviceApiRequest
+import app.network3.ApiResult
+import app.network3.AppError
+import app.network3.ErrorResponse
+import app.stacktrace.Logger2
+import app.ui.binding.QueueStatusBinding
+import app.ui.binding3.QuadLabelBinding
+import app.ui3.TimeFormats
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import kotlinx.coroutines.flow.collectLatest
+import plugin.PluginManager
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+/**
+ * Handles each cloud PC status. Statuses other than RUNNING, QUEUE and QUEUE_READY, including
+ * null, only produce the log line.
+ */
+class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -> Unit {
+    override suspend fun invoke(status: String?) {
+        val message = "cpc status $status"
+        D2_2.q("[", Logger2.prefix, "][ObnoDexDeviceDesktopHeaderPresenter]", message)
+
+        when (status) {
+            "RUNNING" -> {
+                // ObnoDexPlugin must be registered. Otherwise error() throws
+                // IllegalStateException, which ends this collection.
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
+
+                if (plugin == null) {
+                    error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+                }
+
+                PluginManager.installPlugin(plugin)
+                val obnoDexPlugin = plugin as ObnoDexPlugin
+                val pluginService = obnoDexPlugin.getService()
+                val cpcStateFlow = pluginService.getOrCreateState(presenter.viewModel.getDeviceId())
+                // This suspends for as long as the state flow emits. A new outer status cancels it
+                // through the outer collectLatest.
+                cpcStateFlow.collectLatest(CpcStateCoroutine(presenter))
+            }
+            "QUEUE" -> {
+                (presenter.binding.badgeView as QueueStatusBinding).label.text = io.sentry.config.a_2.U(2131951801)
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
+
+                if (plugin == null) {
+                    error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+                }
+
+                PluginManager.installPlugin(plugin)
+                val obnoDexPlugin = plugin as ObnoDexPlugin
+                val pluginService = obnoDexPlugin.getService()
+                val deviceId = presenter.viewModel.getDeviceId()
+                // one shared flow per device
+                val deviceInfoFlows = pluginService.deviceInfoFlows
+                // putIfAbsent keeps the first flow stored for the device, so repeated QUEUE
+                // statuses reuse it. That guarantees the entry exists for the !! just below.
+                deviceInfoFlows.putIfAbsent(
+                    deviceId,
+                    Cd.i0_2.u(Cd.E_2(DeviceFetchTask(deviceId)), Cd.l0_2.a(1), 1)
+                )
+                val deviceFlow = deviceInfoFlows[deviceId]!!
+                deviceFlow.collectLatest(BalanceTextCoroutine(presenter))
+            }
+            "QUEUE_READY" -> {
+                val device = presenter.activityViewModel.deviceState.value as MyDevice?
+                if (device != null) {
+                    val obnoDex = device.obnoDex
+                    if (obnoDex != null) {
+                        val event = AnalyticsScreen.`$AppViewScreen`
+                        val params = Analytics.createParams()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.cloud_device_type, obnoDex.type)
+                    }
+                }
+
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
+                if (plugin == null) {
+                    error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+                }
+                PluginManager.installPlugin(plugin)
+                val obnoDexPlugin = plugin as ObnoDexPlugin
+                obnoDexPlugin.getService()
+                val deviceId = presenter.viewModel.getDeviceId()
+                val request = DeviceApiRequest(deviceId)
+                val result = E1_2.O(DeviceApiCall(request)) as ApiResult
+
+                // 4028 携带 confirmation_timeout，据此重新开始排队倒计时
+                if (result is AppError && result is ErrorResponse && result.code == 4028) {
+                    // A missing response or key reads as 0, which still restarts the countdown,
+                    // starting from 0.
+                    val confirmationTimeout = result.response?.getLong("confirmation_timeout", 0L) ?: 0L
+                    val queueCountDownHelper = presenter.queueCountDownHelper
+
+                    // The countdown is cancelled before the timeout is checked, so a negative
+                    // timeout leaves no countdown running.
+                    queueCountDownHelper.cancel()
+
+                    if (confirmationTimeout < 0) {
+                        return
+                    }
+
+                    val binding = presenter.binding.dragView as QuadLabelBinding
+                    // The label shows the starting value straight away, before the first tick.
+                    // toInt() drops the high bits of values beyond Int range.
+                    binding.fourthLabel.text = TimeFormats.formatMinutesSeconds(confirmationTimeout.toInt())
+                    binding.thirdLabel.text = io.sentry.config.a_2.U(2131951797)
+
+                    queueCountDownHelper.apply {
+                        // Both counts are set to the timeout so restart() begins from the full
+                        // value.
+                        initialCount = confirmationTimeout.toInt()
+                        pendingCount = confirmationTimeout.toInt()
+
+                        listener = DispatchAdapter(20, presenter)
+
+                        restart()
+                    }
+                }
+            }
+        }
+    }
+}

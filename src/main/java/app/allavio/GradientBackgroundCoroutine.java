@@ -1,0 +1,86 @@
+package app.allavio;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import theme.ColorRole;
+import theme.ThemeColor;
+import theme.ThemeColors;
+
+/**
+ * Paints the boot page background as layered drawables. The layers are a solid theme colour, a
+ * vertical gradient of backgroundColors, and on API 29 and later a horizontal edge fade.
+ */
+public final class GradientBackgroundCoroutine extends SuspendLambda implements Function2 {
+    public final ObnoDexBootPage this$0;
+    public final ThemeColors $theme;
+
+    public GradientBackgroundCoroutine(ObnoDexBootPage obnoDexBootPage, ThemeColors themeColors, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = obnoDexBootPage;
+        this.$theme = themeColors;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new GradientBackgroundCoroutine(this.this$0, this.$theme, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((GradientBackgroundCoroutine)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        ObnoDexBootPage obnoDexBootPage = this.this$0;
+        View view = obnoDexBootPage.binding.root;
+        // These sizes only set the drawables' intrinsic size. A view background is drawn to the
+        // view's bounds, so zero sizes read before layout still fill the view.
+        int n = view.getWidth();
+        int n2 = obnoDexBootPage.binding.root.getHeight();
+        int defaultColor = io.sentry.config.a_2.Q(R.color.darkened_background_bottom_sheet_dialog);
+        ThemeColors themeColors = this.$theme;
+        ColorRole colorRole = ColorRole.BACKGROUND;
+        ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);
+        // A theme without a BACKGROUND entry falls back to the darkened bottom-sheet colour.
+        int backgroundColor = themeColor != null ? themeColor.argb : defaultColor;
+        ColorDrawable colorDrawable = new ColorDrawable(backgroundColor);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+        gradientDrawable.setSize(n, n2);
+        gradientDrawable.setColors(obnoDexBootPage.backgroundColors);
+        Unit unit = Unit.INSTANCE;
+        // Layer order is draw order. The solid colour is drawn first, so any translucent part of
+        // the gradient shows it through.
+        Drawable[] drawables = new Drawable[]{colorDrawable, gradientDrawable};
+        LayerDrawable layerDrawable = new LayerDrawable(drawables);
+        // Colors with offsets need API 29.
+        if (Build.VERSION.SDK_INT >= 29) {
+            GradientDrawable edgeDrawable = new GradientDrawable();
+            edgeDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            edgeDrawable.setSize(n, n2);
+            // tipColors needs one colour per offset, four in all. The fade covers the outer 5% on
+            // each side; on a 1000 px wide view that is the first and last 50 px.
+            edgeDrawable.setColors(obnoDexBootPage.tipColors, new float[]{0.0f, 0.05f, 0.95f, 1.0f});
+            layerDrawable.addLayer(edgeDrawable);
+        }
+        // Replaces whatever background the root had, each time this runs.
+        view.setBackground(layerDrawable);
+        return Unit.INSTANCE;
+    }
+}

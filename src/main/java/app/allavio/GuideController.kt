@@ -1,0 +1,92 @@
+package app.allavio
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import app.device2.ScreenViewModel
+import app.eventbus.DEFAULT
+import app.executors.ActivityUtils
+import app.extensions.registerSubscriber
+import app.prefs.AppPreferences
+import app.screen.LambdaObserver
+import app.screen.ScreenDestinationListener
+import app.screen.keyboard.GuideEvent
+import app.view.AbstractViewPresenter
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.streamer.controller.PeerConnectionState
+import org.greenrobot.eventbus.Subscribe
+
+class GuideController(
+	@JvmField val fragmentContainer: FragmentContainerView,
+	@JvmField val screenActivity: ScreenActivity, 
+	@JvmField val screenViewModel: ScreenViewModel
+) : AbstractViewPresenter() {
+
+    /**
+     * Resolved on first access rather than at construction, so the nav host only has to exist by
+     * the time onAttach runs.
+     */
+    @JvmField
+    val guideDialog: Lazy<NavController> = kotlin.lazy {
+        fragmentContainer.findNavController()
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        guideDialog.value.a(ScreenDestinationListener(this, 3))
+        
+        screenViewModel.connectionStateLiveData.observe(
+            this, LambdaObserver(21, ToastInvoker(this, 0)))
+        screenViewModel.modeLiveData.observe(
+            this, LambdaObserver(21, ToastInvoker(this, 1)))
+            
+        // Paired with unregister in onDetach, so guide events are received only while attached.
+        DEFAULT.registerSubscriber(this)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        DEFAULT.unregister(this)
+        (screenViewModel.orientationLiveData as MutableLiveData<Int>).j(Configuration.ORIENTATION_UNDEFINED)
+    }
+
+    /**
+     * True only when every condition holds: the guide flag is unset, the activity is alive, the
+     * mode is desktop, the gesture guide item is selected, and the peer is connected. A null
+     * connection state counts as not connected.
+     */
+    fun isGestureGuideNeeded(): Boolean {
+        if (!AppPreferences.instance.getBoolean("key_gesture_guide_shown", false)) {
+            if (ActivityUtils.isActivityAlive(screenActivity)) {
+                if (screenViewModel.modeLiveData.value == "mode_desktop") {
+                    if (screenViewModel.selectedScreenLiveData.value == R.id.item_gesture_guide) {
+                        val connectionState = screenViewModel.connectionStateLiveData.value
+                        if (connectionState?.peerState == PeerConnectionState.kPeerConnected) {
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    @Subscribe
+    fun onGuideEvent(event: GuideEvent) {
+        when (event) {
+            // Only slide events are handled; any other GuideEvent is ignored.
+            GuideEvent.GUIDE_EVENT_SLIDE -> {
+                // Landscape is requested before the guide check, whatever that check returns.
+                screenActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                
+                if (!isGestureGuideNeeded()) {
+                    io.sentry.config.a_2.W(guideDialog.value, R.id.startGestureGuide, null, null, 14)
+                }
+            }
+        }
+    }
+}

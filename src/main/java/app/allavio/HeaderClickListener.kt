@@ -1,0 +1,124 @@
+package app.allavio
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsProperty
+import app.analytics.AnalyticsSink
+import app.common.DeviceDialogAction
+import app.flow.ProgressBinder
+import app.config.ConfigHolder
+import app.device.model.MyDevice
+import app.log.LogConfig
+import app.model2.ConnectDeviceEvent
+import app.screen.DialogDismissAction
+import app.ui3.forEachView
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.widget.dialog.MessageDialog
+import com.ixsavo.widget.view.RoundCornerConstraintLayout
+import com.tencent.mars.xlog.Log
+
+/**
+ * One class serves several header actions, chosen by event. Events 0 to 4 expect p1 to be a View,
+ * and any other value expects a MyDevice or null.
+ */
+class HeaderClickListener(private val presenter: DesktopBootPage, private val event: Int) :
+    (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when(event){
+            0->{
+                // The cast throws if p1 is not a View.
+                val v = p1 as View
+                // Any boot-state dialog is dismissed before a new dialog or screen is shown.
+                presenter.bootState?.dismiss()
+                val dialog = MessageDialog()
+                dialog.setMessageRes(R.string.streamer_configure)
+                dialog.setPositiveButtonRes(R.string.use_lan_best_quality,
+                    DispatchLambda(1, presenter, dialog))
+                dialog.setNegativeButtonRes(R.string.streamer_default,
+                    DialogDismissAction(dialog, 24))
+                dialog.showWithManager(presenter.fragmentManager)
+                D2_2.n(1, AnalyticsSink.getAnalytics(), AnalyticsProperty.data_analysis_version, false)
+            }
+            1->{
+                val v = p1 as View
+                presenter.bootState?.dismiss()
+                // With no current device, nothing more happens after the dismissal.
+                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                data ?: return
+                val builder = MessageDialog()
+                builder.setMessageRes(R.string.activity_my_device_reset_confirm)
+                MessageDialog.setDefaultPositiveButton(builder,
+                    DeviceDialogAction(data, presenter, builder, 19))
+                builder.showWithManager(presenter.fragmentManager)
+            }
+            2->{
+                val v = p1 as View
+                presenter.bootState?.dismiss()
+                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                data ?: return
+                d5.a_2.k()
+                d5.a_2.h("/device/DeviceManageDetailActivity")
+                    .withString("my_device", data.deviceId)
+                    .withString("device_alias", data.alias)
+                    .withTransition(R.anim.slide_right_in, R.anim.slide_left_out)
+                    .navigation((presenter.binding.root as RoundCornerConstraintLayout).context)
+            }
+            3->{
+                val v = p1 as View
+                // Unlike events 0 to 2, this branch leaves the boot-state dialog open.
+                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                data ?: return
+                ConfigHolder.DEFAULT.d(ConnectDeviceEvent(data))
+            }
+            4->{
+                val v = p1 as View
+                E1_2.x(presenter.lifecycleScope) { presenter.resetDeviceConnection() }
+            }
+            else->{
+                // A null device returns early, and a non-MyDevice value throws.
+                val data = p1 as MyDevice? ?: return
+                Log.i("[" + LogConfig.processName + "][" + TAG + "]", "device: $data")
+                val binding = presenter.binding
+                val imageView = binding.desktopCoverImg
+                val imageLoader = q4.y_2.a(imageView.context)
+                val request = G4.e_2(imageView.context).apply {
+                    c = data.wallpaperUrl
+                    G4.k_2.d(this, imageView)
+                    k = ProgressBinder(R.drawable.streamer_preview_error, 2)
+                    G4.k_2.a(this, R.drawable.streamer_preview_error)
+                    G4.j.a(this)
+                    e = presenter.stateListener
+                }.a()
+                imageLoader.a(request)
+
+                // A disconnected device dims the card and action views to 0.7 alpha and disables
+                // them. A connected device restores 1.0 alpha.
+                val disabledAlpha = if (!data.isConnected()) 0.7f else 1f
+                val connected = data.isConnected()
+                val card = binding.desktopCard as FrameLayout
+                card.isEnabled = connected
+                card.alpha = disabledAlpha
+                (binding.desktopEntry as TextView).visibility =
+                    if (data.isConnected()) View.VISIBLE else View.GONE
+                // Shown only when the device is disconnected and supportWol is set.
+                binding.wolBoot.visibility =
+                    if (!data.isConnected() && data.supportWol) View.VISIBLE else View.GONE
+                // Text views in deviceActions keep their state, and only the other views follow
+                // the connection.
+                binding.deviceActions.root.forEachView { view ->
+                    if (view !is TextView) {
+                        view.isEnabled = data.isConnected()
+                        view.alpha = disabledAlpha
+                    }
+                }
+            }
+        }
+    }
+
+    private companion object {
+        const val TAG = "RemoteDeviceDesktopHeaderPresenter"
+    }
+}

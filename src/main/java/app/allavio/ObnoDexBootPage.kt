@@ -1,0 +1,135 @@
+package app.allavio
+
+import Cd.i0_2
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.ui.binding3.AppBarBinding
+import app.camerapreview.DelegateWrapper
+import io.sentry.config.Q
+import io.sentry.config.U
+import io.sentry.config.resDrawable
+import kotlinx.coroutines.launch
+import app.view.AbstractViewPresenter
+import app.ui5.AttachStateWatcher
+import ui.decelerateInterpolator
+import ui.setDebouncedClickListener
+import ui.setTouchAnimator
+import app.selvalor.AppListViewModel
+import app.selvalor.DeviceViewModel
+import zd.B0_2
+
+/**
+ * Presenter for the cloud PC boot card. It wires the boot button and every dialog button, and
+ * starts the session, device, boot and device-state watchers.
+ */
+class ObnoDexBootPage(
+    val binding: AppBarBinding,
+    val activityViewModel: AppListViewModel,
+    val viewModel: DeviceViewModel,
+    val fragmentManager: FragmentManager,
+) : AbstractViewPresenter() {
+
+    var loadingController: AttachStateWatcher? = null
+    var bootJob: B0_2? = null
+
+    val gradientColors = intArrayOf(
+        Q(R.color.dark_anticipate_interpolator),
+        Q(R.color.color_EA3B02),
+        Q(R.color.color_EA3B02),
+        Q(R.color.dark_anticipate_interpolator),
+    )
+    val tipColors = intArrayOf(
+        Q(R.color.primary_warm),
+        Q(R.color.unified_highlight_red),
+    )
+
+    val cloudAnimator = lazy(ObnoDexPageSupplier(this, 0))
+    val rotateAnimator = lazy(ObnoDexPageSupplier(this, 1))
+    val stateListener = DelegateWrapper(this)
+
+    override fun onAttach() {
+        super.onAttach()
+        val obnoDexBoot = binding.obnoDexBoot
+        // Shrinks the boot button slightly while it is pressed.
+        val animator = ObjectAnimator.ofPropertyValuesHolder(
+            obnoDexBoot,
+            PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.9f),
+            PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.9f)
+        ).apply {
+            interpolator = decelerateInterpolator
+            duration = 100L
+        }
+        obnoDexBoot.setTouchAnimator(animator)
+        // Each button gets its own ObnoDexPageAction code.
+        obnoDexBoot.setDebouncedClickListener(ObnoDexPageAction(this, 5))
+        val moreAction = binding.moreAction
+        val drawable = resDrawable(R.drawable.menu_dots_vertical)
+        val label = U(R.string.check_speed)
+        val action = ObnoDexPageSupplier(this, 2)
+        // Binds the item the same way DesktopBootPage.bindActionItem does, with a speed-check
+        // label.
+        moreAction.iconView.setImageDrawable(drawable)
+        moreAction.labelView.text = label
+        moreAction.rootLayout.setDebouncedClickListener {
+            action()
+        }
+        val confirmDialog = binding.confirmDialog
+        confirmDialog.okBtn.setDebouncedClickListener(ObnoDexPageAction(this, 9))
+        confirmDialog.cancelBtn.setDebouncedClickListener(ObnoDexPageAction(this, 10))
+        val choiceDialog = binding.choiceDialog
+        choiceDialog.okBtn.setDebouncedClickListener(ObnoDexPageAction(this, 11))
+        choiceDialog.cancelBtn.setDebouncedClickListener(ObnoDexPageAction(this, 12))
+        binding.cancelDialog.cancelBtn.setDebouncedClickListener(ObnoDexPageAction(this, 0))
+        val stateDialog = binding.stateDialog
+        stateDialog.okBtn.setDebouncedClickListener(ObnoDexPageAction(this, 1))
+        stateDialog.cancelBtn.setDebouncedClickListener(ObnoDexPageAction(this, 2))
+        binding.noticeDialog.okBtn.setDebouncedClickListener(ObnoDexPageAction(this, 3))
+        val promptDialog = binding.promptDialog
+        promptDialog.okBtn.setDebouncedClickListener(ObnoDexPageAction(this, 6))
+        promptDialog.cancelBtn.setDebouncedClickListener(ObnoDexPageAction(this, 7))
+        // A new watcher is created on every attach and replaces the previous one.
+        loadingController = AttachStateWatcher(stateDialog.rootLayout)
+        activityViewModel.sessionState.observe(this, Observer(ObnoDexPageAction(this, 8)))
+        // These three run separately in lifecycleScope and stop when the page is destroyed.
+        lifecycleScope.launch { SessionWatchTask(this@ObnoDexBootPage).run() }
+        lifecycleScope.launch { DeviceWatchTask(this@ObnoDexBootPage).run() }
+        lifecycleScope.launch { BootWatchTask(this@ObnoDexBootPage).run() }
+        // This runs in viewModelScope, so it keeps collecting after the page detaches until the
+        // ViewModel is cleared. Each attach launches one more collector.
+        viewModel.viewModelScope.launch {
+            i0_2.j(viewModel.stateFlow) { DeviceStateHandler(this@ObnoDexBootPage).handle(it) }
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        (cloudAnimator.value as Animator).cancel()
+        (rotateAnimator.value as Animator).cancel()
+    }
+
+    /**
+     * While loading, the boot button is selected and disabled and the spinner is visible.
+     */
+    fun setLoading(isLoading: Boolean) {
+        with(binding.obnoDexBoot) {
+            isSelected = isLoading
+            isEnabled = !isLoading
+        }
+        val obnoDexBootLoading = binding.obnoDexBootLoading
+        obnoDexBootLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
+        if (isLoading) {
+            (cloudAnimator.value as Animator).start()
+            return
+        }
+        (cloudAnimator.value as Animator).cancel()
+        // cancel() can stop the spinner part way through a turn, so its rotation is reset for the
+        // next start.
+        obnoDexBootLoading.rotation = 0f
+    }
+}

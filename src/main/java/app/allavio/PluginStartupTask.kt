@@ -1,0 +1,20 @@
+package app.allavio
+
+import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin2
+import kotlinx.coroutines.delay
+import plugin.PluginManager
+
+class PluginStartupTask(val page: ObnoDexBootPage) {
+    suspend fun run() {
+        // Waits one second before looking up the plugin.
+        delay(1000L)
+        // Throws IllegalStateException if no ObnoDexPlugin2 is registered.
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
+            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        PluginManager.installPlugin(plugin)
+        // The plugin must also be a ObnoDexPlugin, or this cast throws.
+        val service = (plugin as ObnoDexPlugin).service
+        service.refreshDevice(page.viewModel.deviceId)
+    }
+}

@@ -1,0 +1,87 @@
+package app.allavio
+
+import api.CloudRequest
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorUnknown
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.stacktrace.Logger2
+import json.EmptyData
+import json.JsonHolder
+import C4.g_2
+import Od.y_2
+import W5.a_2
+
+/**
+ * Returns null when execute() yields no response. Otherwise it always returns an ApiResult, and
+ * parse errors are logged, never thrown.
+ */
+suspend fun CloudRequest.mapResponse(): ApiResult<EmptyData>? {
+    val response = execute() ?: return null
+
+    val isFailure = HttpResponseUtils.isFailure(response)
+    val httpCode = response.v
+    val body = response.Y
+
+    return if (isFailure) {
+        // 错误分支
+        if (body == null) {
+            ErrorNoBody(httpCode)
+        } else when (httpCode) {
+            // These codes carry a JSON error body. An empty or unreadable body gives ErrorParse
+            // with the HTTP code.
+            400, 409, 422, 429 -> {
+                // 业务错误
+                val json = body.s()
+                var errorResp: ApiErrorResponse? = null
+                try {
+                    if (json.isNotEmpty()) {
+                        errorResp = JsonHolder.json.a(a_2.s(ApiErrorResponse.serializer()), json)
+                    }
+                } catch (e: Exception) {
+                    Logger2.error("JsonIO", json, e)
+                }
+                if (errorResp != null) {
+                    // Missing details become an empty map.
+                    ErrorResponse(errorResp.code, y_2(errorResp.details ?: emptyMap()), errorResp.message)
+                } else {
+                    ErrorParse(httpCode)
+                }
+            }
+            in 500..Int.MAX_VALUE -> ErrorServer(httpCode)
+            in 400..499 -> ErrorServer(httpCode)
+            else -> ErrorUnknown()
+        }
+    } else {
+        // HTTP defines 204 and 205 as having no content, so these succeed without reading the
+        // body.
+        if (httpCode == 204 || httpCode == 205) {
+            SuccessResponse<EmptyData>()
+        } else {
+            if (body != null) {
+                val source = body.o0()
+                var success: SuccessResponse<EmptyData>? = null
+                try {
+                    // When source.R() is true nothing is decoded, and the result is ErrorParse.
+                    if (!source.R()) {
+                        success = g_2.o(
+                            JsonHolder.json,
+                            a_2.s(SuccessResponse.serializer(EmptyData.serializer())),
+                            source
+                        )
+                    }
+                } catch (e: Exception) {
+                    Logger2.error("JsonIO", e.message ?: "", e)
+                }
+                success ?: ErrorParse(httpCode)
+            } else {
+                ErrorNoBody(httpCode)
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.allavio
+
+import api.CloudRequest
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorUnknown
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.stacktrace.Logger2
+import json.EmptyData
+import json.JsonHolder
+
+/**
+ * Maps the HTTP response of [request] to an [ApiResult]; null when no response arrived.
+ */
+internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
+    // A null response ends parsing with null, which fetchResponse reports as ErrorNetwork.
+    val httpResponse = request.execute() as Xd.B_2? ?: return null
+    val statusCode = httpResponse.v
+    val responseBody = httpResponse.Y
+    return if (HttpResponseUtils.isFailure(httpResponse)) {
+        if (responseBody == null) {
+            ErrorNoBody(statusCode)
+        } else if (statusCode == 400 || statusCode == 409 || statusCode == 422 || statusCode == 429) {
+            val rawBodyJson = responseBody.s()
+            val errorBody: ApiErrorResponse? = try {
+                // An empty or undecodable error body becomes ErrorParse; decode failures are
+                // logged under JsonIO.
+                if (rawBodyJson.isEmpty()) {
+                    null
+                } else {
+                    val serializer = ApiErrorResponse.serializer()
+                    JsonHolder.json.a(W5.a_2.s(serializer), rawBodyJson)
+                }
+            } catch (e: Exception) {
+                Logger2.d("JsonIO", rawBodyJson, e)
+                null
+            }
+            if (errorBody == null) {
+                ErrorParse(statusCode)
+            } else {
+                // A missing data map is passed on as empty rather than null.
+                val headers = errorBody.data ?: emptyMap()
+                ErrorResponse(errorBody.code, Od.y_2(headers), errorBody.message)
+            }
+        } else if (statusCode >= 500) {
+            ErrorServer(statusCode)
+        } else if (statusCode >= 400) {
+            ErrorServer(statusCode)
+        } else {
+            // A failure status below 400 yields ErrorUnknown.
+            ErrorUnknown()
+        }
+    } else if (statusCode == 204 || statusCode == 205) {
+        SuccessResponse<EmptyData>()
+    } else if (responseBody != null) {
+        val responseJsonStream = responseBody.o0()
+        val command: SuccessResponse<EmptyData>? = try {
+            if (responseJsonStream.R()) {
+                null
+            } else {
+                val serializer = SuccessResponse.serializer(EmptyData.serializer())
+                C4.g_2.o(
+                    JsonHolder.json,
+                    W5.a_2.s(serializer),
+                    responseJsonStream
+                )
+            }
+        } catch (e: Exception) {
+            val errorMessage = e.message ?: ""
+            Logger2.d("JsonIO", errorMessage, e)
+            null
+        }
+        // A body that fails to decode, or decodes to nothing, becomes ErrorParse with the status
+        // code.
+        command ?: ErrorParse(statusCode)
+    } else {
+        // A success status other than 204 or 205 without a body is ErrorNoBody.
+        ErrorNoBody(statusCode)
+    }
+}

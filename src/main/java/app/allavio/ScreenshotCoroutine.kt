@@ -1,0 +1,36 @@
+package app.allavio
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import androidx.palette.graphics.Palette
+import app.image.OptionUtils
+import com.google.android.gms.internal.measurement.E1_2
+import kotlinx.coroutines.CoroutineScope
+import replay.state.ScreenshotSource
+
+class ScreenshotCoroutine(
+    val source: ScreenshotSource,
+    val region: Rect,
+    val host: DesktopBootPage
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure yields null and skips the palette silently. This includes a missing image or
+        // a region outside the bitmap, where createBitmap throws IllegalArgumentException.
+        val bitmap = runCatching {
+            val src = OptionUtils.requireBitmap(source.image)
+            // The crop is taken from an ARGB_8888 copy of the source.
+            Bitmap.createBitmap(
+                src.copy(Bitmap.Config.ARGB_8888, false),
+                region.left,
+                region.top,
+                region.width(),
+                region.height()
+            )
+        }.getOrNull()
+
+        if (bitmap != null) {
+            val palette = Palette.Builder(bitmap).generate()
+            E1_2.P(SecondaryGradientCoroutine(host, palette))
+        }
+    }
+}

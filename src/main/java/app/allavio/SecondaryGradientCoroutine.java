@@ -1,0 +1,87 @@
+package app.allavio;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import theme.ColorRole;
+import theme.ThemeColor;
+import theme.ThemeColors;
+
+/**
+ * Builds the desktop boot page background from three layers. The layers are a solid theme colour,
+ * a vertical gradient of backgroundColors, and on API 29 and later a horizontal fade of
+ * gradientColors.
+ */
+public final class SecondaryGradientCoroutine extends SuspendLambda implements Function2 {
+    public final DesktopBootPage this$0;
+    public final ThemeColors $theme;
+
+    public SecondaryGradientCoroutine(DesktopBootPage desktopBootPage, ThemeColors themeColors, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = desktopBootPage;
+        this.$theme = themeColors;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new SecondaryGradientCoroutine(this.this$0, this.$theme, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((SecondaryGradientCoroutine)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        DesktopBootPage desktopBootPage = this.this$0;
+        View view = desktopBootPage.binding.root;
+        // These values only set intrinsic sizes. The background is still drawn to the view's
+        // bounds, so zeros read before layout do no harm.
+        int n2 = view.getWidth();
+        int n3 = desktopBootPage.binding.root.getHeight();
+        int defaultColor = io.sentry.config.a_2.Q(R.color.darkened_background_bottom_sheet_dialog);
+        ThemeColors themeColors = this.$theme;
+        ColorRole colorRole = ColorRole.BACKGROUND;
+        ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);
+        // If the theme has no BACKGROUND colour, the darkened bottom-sheet colour is used.
+        int n4 = themeColor != null ? themeColor.argb : defaultColor;
+        ColorDrawable colorDrawable = new ColorDrawable(n4);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+        gradientDrawable.setSize(n2, n3);
+        gradientDrawable.setColors(desktopBootPage.backgroundColors);
+        Unit unit = Unit.INSTANCE;
+        // The solid colour sits beneath the gradient, so translucent gradient areas show the theme
+        // colour.
+        Drawable[] drawables = new Drawable[]{colorDrawable, gradientDrawable};
+        LayerDrawable layerDrawable = new LayerDrawable(drawables);
+        // Colors with offsets need API 29.
+        if (Build.VERSION.SDK_INT >= 29) {
+            GradientDrawable edgeDrawable = new GradientDrawable();
+            edgeDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            edgeDrawable.setSize(n2, n3);
+            // gradientColors needs exactly four entries, one per offset. On a 1000 px wide view,
+            // the fade covers 0 to 50 px and 950 to 1000 px.
+            edgeDrawable.setColors(desktopBootPage.gradientColors, new float[]{0.0f, 0.05f, 0.95f, 1.0f});
+            layerDrawable.addLayer(edgeDrawable);
+        }
+        // Overwrites any previous background each run.
+        view.setBackground(layerDrawable);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,151 @@
+package app.allavio
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.action.AbstractFileInfoHandler
+import app.action.BaseMessageHandler
+import app.analytics.AnalyticsSink
+import app.config.ConfigHolder
+import app.connect2.ConnectError
+import app.connect2.ConnectState
+import app.connect2.PendingDevice
+import app.connect2.StreamerCallback
+import app.device2.ScreenViewModel
+import app.lifecycle.launchWhenResumed
+import app.log.LogConfig
+import app.model2.TriggerUpdateRemoteEvent
+import app.toast.showFailedPopup
+import app.toolbar.ToastPopup
+import app.ui3.findActivity
+import app.view.AbstractViewPresenter
+import app.ui5.AttachStateWatcher
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.provider.BlinkActivity
+import com.tencent.mars.xlog.Log
+
+/**
+ * Shows a confirmation toast when the remote asks for an update. Clicking it opens a second toast
+ * that closes itself after a 10-second countdown.
+ */
+class TriggerUpdatePresenter(
+    private val anchor: View,
+    private val activityViewModel: ScreenViewModel,
+) : AbstractViewPresenter(),
+    StreamerCallback {
+    private var confirmPopup: ToastPopup? = null
+    private var countDownPopup: ToastPopup? = null
+    private var countDownView: AttachStateWatcher? = null
+
+    override fun onAttach() {
+        super.onAttach()
+        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT, this)
+        activityViewModel.getRemoteControl().addStreamerCallback(this)
+
+        // The null checks mean repeated attaches reuse the existing popups and create no
+        // duplicates.
+        E1_2.x(lifecycleScope) {
+            if (confirmPopup == null) {
+                confirmPopup = ToastPopup(anchor).apply {
+                    setCloseVisible(true)
+                    setMessage(
+                        io.sentry.config.a_2.U(R.string.trigger_update_toast),
+                        io.sentry.config.a_2.U(R.string.trigger_update))
+                    onClickAction = { countDownPopup?.showToast() }
+                    // Dismissing the confirmation also cancels any running countdown.
+                    onDismiss = { countDownView?.cancel() }
+                }
+            }
+
+            if (countDownPopup == null) {
+                countDownPopup = ToastPopup(anchor).apply {
+                    setCloseVisible(true)
+                    val popup = this
+                    // The countdown starts at 10 of 10 seconds, and finishing it dismisses this
+                    // popup.
+                    val timer = AttachStateWatcher(anchor).apply {
+                        totalSeconds = 10
+                        remainingSeconds = 10
+                        countDownListener = { popup.dismiss() }
+                    }
+                    countDownView = timer
+                    // Clicking the countdown popup stops the timer, so the popup stays until
+                    // closed.
+                    onClickAction = { countDownView?.cancel() }
+                }
+            }
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        ConfigHolder.DEFAULT.l(this)
+        activityViewModel.getRemoteControl().removeStreamerCallback(this)
+        // Dismisses both popups and cancels the timer, so none outlive the detach.
+        confirmPopup?.dismiss()
+        countDownPopup?.dismiss()
+        countDownView?.cancel()
+    }
+
+    @Suppress("unused")
+    @re.j
+    fun onTriggerUpdateRemoteEvent(event: TriggerUpdateRemoteEvent) {
+        // Remotes reporting triggerUpdateVersion below 1 are ignored and only logged.
+        if (activityViewModel.getRemoteControl().getRemoteInfo().triggerUpdateVersion < 1) {
+            Log.i("[" + LogConfig.processName + "][" + TAG + "]", "remote not support trigger update")
+            return
+        }
+        launchWhenResumed(lifecycleRegistry) {
+            // While the connection is still a PendingDevice, a failure popup replaces the
+            // confirmation.
+            if (activityViewModel.getRemoteControl().currentState is PendingDevice) {
+                val activity = anchor.findActivity() as BlinkActivity
+                showFailedPopup(activity, io.sentry.config.a_2.U(R.string.remote_not_support), 30)
+                return@launchWhenResumed
+            }
+
+            // Shows the confirmation only when neither popup is already showing, so repeated
+            // events do not stack toasts.
+            if (confirmPopup?.isShowing != true && countDownPopup?.isShowing != true) {
+                confirmPopup?.showToast()
+            }
+        }
+    }
+
+    override fun onReceiveControlData(data: BaseMessageHandler) {
+        handleControlMessage(data)
+    }
+
+    override fun onReceiveTextData(data: BaseMessageHandler) {
+        handleControlMessage(data)
+    }
+
+    fun handleControlMessage(data: BaseMessageHandler) {
+        // Only file-info messages with fileCount -8 react here. Unlike the event path, this path
+        // does not check whether a popup is already showing.
+        if (data is AbstractFileInfoHandler && data.fileCount == -8) {
+            launchWhenResumed(lifecycleRegistry) {
+                confirmPopup?.showToast()
+            }
+        }
+    }
+
+    /**
+     * The remaining callbacks have no effect here.
+     */
+    override fun onConnected() {}
+
+
+    override fun onDisconnected() {}
+
+    override fun onPositionChanged(position: Long) {}
+
+    override fun onStreamEnded() {}
+
+    override fun onErrorReceived(error: ConnectError) {}
+
+    override fun onStatusChanged(state: ConnectState) {}
+
+    private companion object {
+        private const val TAG = "TriggerUpdatePresenter"
+    }
+}

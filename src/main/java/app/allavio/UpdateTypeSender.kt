@@ -1,0 +1,18 @@
+package app.allavio
+
+import api.CloudRequest
+import com.google.android.gms.internal.measurement.E1_2
+import org.json.JSONObject
+
+/**
+ * Sends a request with `updateType` set to 1 for the device of the presenter's view model.
+ */
+internal suspend fun sendUpdateType(presenter: TriggerUpdatePresenter) {
+    val allavioStateHolder = presenter.activityViewModel.deviceId
+    // The body holds only updateType = 1; the device id travels separately in the CloudRequest.
+    val allavioModel = JSONObject().apply {
+        put("updateType", 1)
+    }
+    val cloudRequest = CloudRequest(allavioStateHolder, allavioModel)
+    E1_2.O(ResultLoader(cloudRequest, null))
+}

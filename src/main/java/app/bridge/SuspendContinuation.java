@@ -1,0 +1,26 @@
+package app.bridge;
+
+import app.coroutine.impl.ContinuationBase;
+
+/**
+ * Resume hook for handleSyncStatus; it keeps the resumed value and a label with its sign bit set.
+ */
+public final class SuspendContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final SyncStatusHandler this$0;
+
+    public SuspendContinuation(SyncStatusHandler syncStatusHandler, ContinuationBase continuation) {
+        super(continuation);
+        this.this$0 = syncStatusHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit is set before handleSyncStatus is re-entered with this continuation; the
+        // other two arguments are passed as null.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handleSyncStatus(this, null, null);
+    }
+}

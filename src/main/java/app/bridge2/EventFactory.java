@@ -1,0 +1,13 @@
+package app.bridge2;
+
+import app.serialization.KSerializer;
+
+import java.util.List;
+
+public abstract class EventFactory {
+
+    /**
+     * Each subclass returns the KSerializer for the given dispatcher list.
+     */
+    public abstract KSerializer createEvent(List dispatchers);
+}

@@ -1,0 +1,61 @@
+package app.cloud
+
+import app.network.DeviceApiRequest
+import app.network3.HttpMethod
+import app.network3.SuccessResponse
+import cloud.dto.GameDetailResponse
+import cloud.welrolor.ObnoDexPriceInfo
+import cloud.welrolor.DeviceDetail
+import cloud.welrolor.GameInfo
+import cloud.welrolor.GamePcSpecData
+import com.google.android.gms.internal.measurement.E1_2
+
+object GameDetailRepository {
+
+    val analytics = PriceCache
+
+    /**
+     * Returns null when the outcome is not a SuccessResponse or its data is null. Error kinds are
+     * not told apart here.
+     */
+    suspend fun fetchGameDetail(gameId: String): DeviceDetail? {
+        // Recorded before the request is sent. Each spec's price update receives this start time,
+        // not the completion time.
+        val startMs = System.currentTimeMillis()
+        val path = "/api/v1/cloud_pc/recommend/game_detail/$gameId"
+        val request = DeviceApiRequest(path, HttpMethod.GET)
+
+        val response = E1_2.O { ResponseFetcher(request).fetch() }
+
+        val dto = (response as? SuccessResponse<*>)?.data as GameDetailResponse?
+
+        val result = if (dto != null) {
+            DeviceDetail(
+                game = GameInfo(
+                    id = dto.detail.id,
+                    name = dto.detail.name,
+                    isFree = dto.detail.isFree,
+                    developer = dto.detail.developer,
+                    publisher = dto.detail.publisher,
+                    description = dto.detail.description,
+                    cover = dto.detail.cover
+                ),
+                specs = dto.detail.pcList.map {
+                    GamePcSpecData(
+                        pcId = it.pcId, pcType = it.pcType, priceInfo = ObnoDexPriceInfo(it.priceInfo.pricePerHour, it.priceInfo.originalPricePerHour), systemDiskTitle = it.systemDiskTitle, systemDiskDesc = it.systemDiskDesc,
+                        dataDiskTitle = it.dataDiskTitle, dataDiskDesc = it.dataDiskDesc
+                    )
+                }
+            )
+        } else null
+
+        // One update per PC spec. Nothing is updated when the result is null or the spec list is
+        // empty.
+        result?.specs?.forEach {  spec ->
+            analytics.update(spec.pcId, spec.priceInfo, startMs)
+        }
+
+        return result
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.cloud
+
+import androidx.collection.MutableIntObjectMap
+import cloud.welrolor.ObnoDexPriceInfo
+
+object PriceCache {
+    private val cache = MutableIntObjectMap<WeakRefHolder>()
+
+    fun update(timestamp: Int, price: ObnoDexPriceInfo, limit: Long) {
+        val holder = synchronized(cache) { cache[timestamp] } ?: return
+        synchronized(holder) {
+            val context = holder.contextRef.get() ?: return
+            // Only a strictly newer limit replaces the price, so stale or repeated updates are
+            // dropped.
+            if (holder.lastAccessMillis < limit) {
+                holder.lastAccessMillis = limit
+                context.value = price
+            }
+        }
+    }
+}

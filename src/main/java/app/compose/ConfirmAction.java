@@ -1,0 +1,36 @@
+package app.compose;
+
+import F0.f0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ConfirmAction implements Function0 {
+    public final ActionResult $item;
+    public final Function1 $onConfirm;
+    public final Function0 $onDismiss;
+    public final f0_2 $enabled$delegate;
+
+    /**
+     * Parameter names do not match the fields; the assignments below decide what each one holds.
+     */
+    public ConfirmAction(Function1 onClick, ActionResult onLongClick, Function0 onLongClickLabel, f0_2 enabled) {
+        this.$onConfirm = onClick;
+        this.$item = onLongClick;
+        this.$onDismiss = onLongClickLabel;
+        this.$enabled$delegate = enabled;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ActionResult previewItem = ActionItemView.PREVIEW_ITEM;
+        // The confirm and dismiss callbacks run only while the delegate holds false, and confirm
+        // always runs before dismiss.
+        if (!((Boolean) this.$enabled$delegate.getValue()).booleanValue()) {
+            this.$onConfirm.invoke(this.$item.value);
+            this.$onDismiss.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

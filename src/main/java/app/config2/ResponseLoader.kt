@@ -1,0 +1,12 @@
+package app.config2
+
+import app.network.request.VariantApiRequest
+import app.network3.ApiResult
+import app.network3.ErrorNetwork
+import kotlinx.coroutines.coroutineScope
+
+suspend fun loadResponse(request: VariantApiRequest): ApiResult {
+    // A null result from executeVariantRequest becomes ErrorNetwork, so callers always get an
+    // ApiResult.
+    return coroutineScope { executeVariantRequest(request) } ?: ErrorNetwork()
+}

@@ -1,0 +1,84 @@
+package app.connect;
+
+import app.core3.BuildInfo;
+import app.stacktrace.Logger2;
+
+import channel.MessageChannel;
+
+import codec.DefaultJsonCodec;
+import codec.JsonCodec;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import gesture.GamepadConnectEvent;
+
+import json.JsonHolder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import app.reflect.Reflection;
+import serialization.ValueSerializer;
+
+/**
+ * Coroutine that sends a GamepadConnectEvent over the owner's channel for each occupied slot,
+ * using the slot index as the event's number.
+ */
+public final class PersistPendingItems extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final VirtualGamepadHandler owner;
+
+    public PersistPendingItems(VirtualGamepadHandler virtualGamepadHandler, Continuation continuation) {
+        super(2, continuation);
+        this.owner = virtualGamepadHandler;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((PersistPendingItems) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new PersistPendingItems(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        VirtualGamepadHandler virtualGamepadHandler = this.owner;
+        // Size is read once, so slots added while the loop runs are not visited.
+        int size = virtualGamepadHandler.slots.size();
+        // sends a connect event as JSON for every occupied slot
+        for (int slot = 0; slot < size; slot++) {
+            if (virtualGamepadHandler.slots.get(slot) != null) {
+                MessageChannel channel = virtualGamepadHandler.channel;
+                // Without a channel nothing is sent for this slot, and no encoding is attempted.
+                if (channel != null) {
+                    DefaultJsonCodec defaultCodec = JsonHolder.codec;
+                    GamepadConnectEvent gamepadConnectEvent = new GamepadConnectEvent(slot);
+                    String jsonPayload;
+                    try {
+                        JsonCodec codec = JsonHolder.codec;
+                        jsonPayload = codec.encodeToString((ValueSerializer) GamepadConnectEvent.Companion.serializer(), gamepadConnectEvent);
+                    } catch (Exception e) {
+                        String className = Reflection.classOf(GamepadConnectEvent.class).getSimpleName();
+                        // Keeps the log tag non-null when no simple name is available.
+                        if (className == null) {
+                            className = "";
+                        }
+                        Logger2.error("JsonIO", className, e);
+                        String tag = BuildInfo.tag;
+                        jsonPayload = "";
+                    }
+                    channel.send(jsonPayload);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

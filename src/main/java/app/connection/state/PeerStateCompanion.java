@@ -1,0 +1,14 @@
+package app.connection.state;
+
+import org.jetbrains.annotations.NotNull;
+
+import serial.KSerializer2;
+
+public final class PeerStateCompanion {
+
+    @NotNull
+    public final KSerializer2 serializer() {
+        // Each call returns the same shared INSTANCE rather than a new serializer.
+        return SocialMediaListSerializer.INSTANCE;
+    }
+}

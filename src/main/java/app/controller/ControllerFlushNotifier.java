@@ -1,0 +1,45 @@
+package app.controller;
+
+import app.connect2.StreamerCallback;
+import com.google.android.gms.internal.measurement.B1_2;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that reports the controller's roomId to every callback through onPositionChanged.
+ */
+public final class ControllerFlushNotifier extends SuspendLambda implements Function2 {
+    public final StreamerController2 owner;
+
+    public ControllerFlushNotifier(StreamerController2 owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance is made on each create. The receiver argument is not used.
+        return new ControllerFlushNotifier(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ControllerFlushNotifier) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        B1_2.B($result);
+        StreamerController2 controller = this.owner;
+        Iterator iterator = controller.getCallbacks().iterator();
+        while (iterator.hasNext()) {
+            ((StreamerCallback) iterator.next()).onPositionChanged(controller.roomId.get());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.controller;
+
+import app.connect2.StreamerCallback;
+import com.google.android.gms.internal.measurement.B1_2;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls onDisconnected on every registered callback, in iteration order.
+ */
+public final class ControllerStartNotifier extends SuspendLambda implements Function2 {
+    public final StreamerController2 owner;
+
+    public ControllerStartNotifier(StreamerController2 owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance is made on each create. The receiver argument is not used.
+        return new ControllerStartNotifier(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ControllerStartNotifier) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        B1_2.B($result);
+        Iterator iterator = this.owner.getCallbacks().iterator();
+        // An exception from one callback skips the callbacks after it.
+        while (iterator.hasNext()) {
+            ((StreamerCallback) iterator.next()).onDisconnected();
+        }
+        return Unit.INSTANCE;
+    }
+}

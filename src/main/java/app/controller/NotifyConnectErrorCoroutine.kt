@@ -1,0 +1,10 @@
+package app.controller
+
+import app.connect2.ConnectError
+
+fun StreamerController2.notifyConnectErrorCoroutine(params: Array<Any?>) {
+    this.callbacks.forEach {
+        // params[0] must be a ConnectError or the cast throws.
+        it.onErrorReceived(params[0] as ConnectError)
+    }
+}

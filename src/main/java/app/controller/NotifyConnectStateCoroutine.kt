@@ -1,0 +1,10 @@
+package app.controller
+
+import app.connect2.ConnectState
+
+fun StreamerController2.notifyConnectStateCoroutine(params: Array<Any?>) {
+    this.callbacks.forEach {
+        // params[0] must be a ConnectState or the cast throws.
+        it.onStatusChanged(params[0] as ConnectState)
+    }
+}

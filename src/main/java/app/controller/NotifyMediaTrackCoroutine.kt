@@ -1,0 +1,27 @@
+package app.controller
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Only the first track of each kind is recorded and announced. Other kinds are ignored.
+ */
+fun StreamerController2.notifyMediaTrackCoroutine(mediaKind: String, trackId: Int) {
+    if (mediaKind == "video") {
+        val videoIndex = videoPeerIndex.value ?: -1
+        // A null index counts as -1, meaning no track is recorded yet.
+        if (videoIndex < 0) {
+            (videoPeerIndex as MutableLiveData<Int>).j(trackId)
+            this.callbacks.forEach {
+                it.onReceiveMediaTrack(trackId, mediaKind)
+            }
+        }
+    } else if (mediaKind == "audio") {
+        val audioIndex = localStreamIndex.value ?: -1
+        if (audioIndex < 0) {
+            (localStreamIndex as MutableLiveData<Int>).j(trackId)
+            this.callbacks.forEach {
+                it.onReceiveMediaTrack(trackId, mediaKind)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.controller
+
+import app.action.TimedRequest
+import app.room.ErrorCode
+import app.room.RpcFailure
+import com.google.android.gms.internal.measurement.D2_2
+import logging.LogSettings
+
+class PostRequestJob(
+    val owner: StreamerController2,
+    val request: TimedRequest,
+    val callback: zd.l_2
+) {
+    suspend fun run() {
+        val rpcHandler = owner.rpcClient.value
+        // Success and RpcFailure alike reach the callback as a successful result.
+        val onResult: (Any?) -> Unit = { result ->
+            callback.resumeWith(Result.success(result))
+        }
+        val pendingTask = PendingTask(request, onResult)
+        val message = "post request: ${pendingTask.requestId}"
+        D2_2.q("[", LogSettings.prefix, "][RpcHandler]", message)
+        // Only requests the current room config accepts are queued; others fail at once through
+        // the same callback.
+        if (request.accepts(rpcHandler.room.getRoomConfig())) {
+            val msg = RpcMessage(EventType.POST_REQUEST, pendingTask)
+            rpcHandler.channel.send(msg)
+        } else {
+            // The remote side cannot handle this request, so fail it right away.
+            onResult(RpcFailure(ErrorCode.REMOTE_NOT_SUPPORT))
+        }
+    }
+}

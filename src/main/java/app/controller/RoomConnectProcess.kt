@@ -1,0 +1,43 @@
+package app.controller
+
+import app.service.AppUtils
+import app.stacktrace.Logger2
+import com.tencent.mars.xlog.Log
+import statemachine.StateMachine
+import zd.B0_2
+
+/**
+ * Three states are registered, with InitState as the starting state.
+ */
+class RoomConnectProcess(val remoteDevice: AppUtils): StateMachine("ControllerConnectProcess") {
+    var controller: StreamerController2? = null
+    val maxRetries = 3
+    val timeoutMillis = 3000
+    var connected = false
+    var startTime: Long = 0
+    var heartbeatTimer: B0_2? = null
+
+    init {
+        val init = InitState(this)
+        val connecting = ConnectingState(this)
+        val connected = ConnectedState(this)
+
+        addState(InitState::class.java, init)
+        addState(ConnectingState::class.java, connecting)
+        addState(ConnectedState::class.java, connected)
+
+        getHandler().initialState(init)
+        // Idle is enabled in every state.
+        getHandler().idleUpdater?.setIdleInAllState(true)
+    }
+
+    /**
+     * Logs only the parameter count, not the values. Nothing is dispatched while controller is
+     * null.
+     */
+    fun sendAction(action: Int, vararg params: Any?) {
+        val message = "action: $action, params: ${params.size}"
+        Log.i("[${Logger2.tagPrefix}][$tag]", message)
+        controller?.dispatchAction(action, *params)
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import app.lambdas.IndexedProvider;
+import app.support2.Lazy;
+import app.support2.LazyKt;
+
+// 客户端持有者（Lazy）
+public abstract class ClientHolder {
+    public static final Lazy client;
+
+    static {
+        // The value is created on first getValue. Reportable casts it to Analytics.
+        client = LazyKt.lazy(new IndexedProvider(29));
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.core3;
+
+public final class Point2 {
+    public final int x, y;
+
+    public Point2(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override public String toString() { return "Point(x=" + x + ", y=" + y + ")"; }
+    /**
+     * Agrees with equals, as both use only x and y; e.g. (1, 2) hashes to 31 * 1 + 2 = 33.
+     */
+    @Override public int hashCode() { return 31 * Integer.hashCode(x) + Integer.hashCode(y); }
+    @Override public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Point2)) return false;
+        Point2 other = (Point2) o;
+        return this.x == other.x && this.y == other.y;
+    }
+}

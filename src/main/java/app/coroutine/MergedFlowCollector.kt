@@ -1,0 +1,589 @@
+package app.coroutine
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.compose.material.a_2
+import androidx.compose.material.ripple.RippleNode
+import androidx.lifecycle.i0_2
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.material.tabs.TabLayout
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.GamePcSpecActivity
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
+import com.ixsavo.scan.ui.ScanCodeActivity
+import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.animation.Animatables
+import app.animation.Easings
+import app.animation.OffsetAnimatable
+import app.animation.TweenAnimationSpec
+import app.cloud.CloudDevice
+import app.obnodex.ObnoDexErrorState
+import app.obnodex.ObnoDexListViewModel
+import app.obnodex.ObnoDexStateReducer
+import app.obnodex.ObnoDexUiStates
+import app.obnodex.DiscoveryTab
+import app.obnodex.LoadPcDetailsBlock
+import app.obnodex.model.PcInfo
+import app.obnodex.model.PcListResult
+import app.obnodex.model.SectionEntry
+import app.collection.ObjectList
+import app.constraints.ConstraintsState
+import app.constraints.ConstraintsStateListener
+import app.databinding.GamePcSpecBinding
+import app.databinding.PanelBinding
+import app.device2.ScreenViewModel
+import app.devices.ui.ObnoDexViewModel
+import app.devices.ui.PcCardItem
+import app.devices.ui.SectionEntryItem
+import app.devices.ui.SectionHeaderItem
+import app.discovery.DiscoveryTabsBinding
+import app.download.DownloadEvent
+import app.download.DownloadEvents
+import app.download.DownloadFailed
+import app.feedback.Haptics
+import app.flow.FlowAbortedException
+import app.gamespec.GamePicLoadListener
+import app.geometry.PackedOffset
+import app.holder.PlanBindingRef
+import app.holder.ViewHolderRef
+import app.imageloader.DefaultImageLoader
+import app.imageloader.ImageLoaders
+import replay.state.ImageRequestBuilder
+import app.imagerequest.RequestListeners
+import app.imagerequest.RequestTargets
+import app.indication.IndicationStateHolder
+import app.interaction.DragCancel
+import app.interaction.DragStart
+import app.interaction.DragStop
+import app.interaction.FocusGain
+import app.interaction.FocusLoss
+import app.interaction.HoverEnter
+import app.interaction.HoverExit
+import app.interaction.Interaction
+import app.interaction.PressCancel
+import app.interaction.PressEvent
+import app.interaction.PressRelease
+import app.interaction.PressStart
+import app.keys.KeyPlanUpdate
+import app.log.LogConfig
+import app.node.DrawInvalidation
+import app.panel.SessionPanel
+import app.resources.ColorResourceFactory
+import app.ripple.RippleAlphaValues
+import app.ripple.RippleAnimations
+import app.ripple.RippleStateLayer
+import app.ripple.StateLayerFadeIn
+import app.ripple.StateLayerFadeOut
+import app.runnables.MergedRunnable
+import app.scan.ScanHandlerRegistry
+import app.scan.handler.ScanFailed
+import app.scan.handler.ScanHandled
+import app.scan.handler.ScanNotHandled
+import app.scan.handler.ScanResult
+import app.scan.handler.ScanResultHandler
+import app.scanflow.FinishScanBlock
+import app.scanflow.OpenScannedLinkBlock
+import app.scanflow.ShowScanErrorBlock
+import app.state.MutableValueState
+import app.task.TaskState
+import app.task3.TaskEvent
+import app.task3.TaskStateChanged
+import app.toast.Toaster
+import app.transfer.TransferViewModel
+import app.reflect.CancelFlag
+import app.util.ValueHolder
+import app.window.FoldingFeatureInfo
+import app.window.WindowLayoutState
+import app.workspec.WorkSpecRecord
+
+/**
+ * Flow collector shared by several collecting lambdas; [kind] selects the behaviour,
+ * [arg] and [ref] hold what the selected lambda captured.
+ */
+@Suppress("UNCHECKED_CAST")
+class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCollector<Any?> {
+
+	/**
+	 * Kind 4 wraps a collector: the action runs on each value before it is passed on.
+	 */
+	constructor(collector: FlowCollector<*>, action: suspend (Any?) -> Unit) : this(4, collector, action)
+
+	/**
+	 * The scope is not kept. Kind 8 only needs the binding and the activity.
+	 */
+	constructor(scope: CoroutineScope, binding: GamePcSpecBinding, activity: GamePcSpecActivity) : this(8, binding, activity)
+
+	/**
+	 * Kind 3 stores the first value that matches in the holder, then stops collection.
+	 */
+	constructor(predicate: suspend (Any?) -> Boolean, result: ValueHolder) : this(3, predicate, result)
+
+	// Sends START once, on the first positive subscriber count.
+	suspend fun startIfIdle(count: Int) {
+		// Zero or negative counts are ignored. The flag makes START go out only once, and nothing
+		// here clears it.
+		if (count <= 0) {
+			return
+		}
+		val flag = arg as CancelFlag
+		if (!flag.isSet) {
+			flag.isSet = true
+			(ref as FlowCollector<Any?>).emit(SharingCommand.START)
+		}
+	}
+
+	suspend fun handleScanResults(list: List<*>) {
+		val target = arg as ScanCodeActivity
+		if (list.isEmpty()) {
+			return
+		}
+		val scope = ref as CoroutineScope
+		// Handlers are the outer loop and results the inner one. The first result that is handled
+		// or failed ends the whole scan. Any outcome type other than the three known ones throws.
+		for (interceptor in (target.scanHandlers.value as ScanHandlerRegistry).handlers) {
+			for (result in list) {
+				val outcome = (interceptor as ScanResultHandler).handle(target, result as ScanResult)
+				if (outcome == ScanNotHandled) {
+					continue
+				}
+				if (outcome == ScanHandled) {
+					E1_2.P(FinishScanBlock(target, null))
+					scope.cancel(null)
+					return
+				}
+				if (outcome !is ScanFailed) {
+					throw NoWhenBranchMatchedException()
+				}
+				val message = outcome.messageProvider.invoke(target) as String
+				E1_2.P(ShowScanErrorBlock(target, message, null))
+				return
+			}
+		}
+		// firstNotNullOf throws when no trimmed result has the prefix. runCatching turns that into
+		// null, which leads to the generic failure message.
+		val url = runCatching {
+			list.firstNotNullOf { result ->
+				(result as ScanResult).text.trim().toString()
+					.takeIf { it.startsWith("https://www.vendor-site.example") }
+			}
+		}.getOrNull()
+		if (url != null) {
+			E1_2.P(OpenScannedLinkBlock(target, null))
+		} else {
+			val error = target.getString(R.string.scan_qrcode_failed_tips)
+			E1_2.P(ShowScanErrorBlock(target, error, null))
+		}
+	}
+
+	/**
+	 * Each kind expects a matching value type and arg/ref types. Any kind above 21, or a negative
+	 * kind, falls into the last branch.
+	 */
+	override suspend fun emit(value: Any?) {
+		when (kind) {
+			0 -> {
+				val a = (value as PackedOffset).packed
+				val state = arg as OffsetAnimatable
+				// 0x7fc000007fc00000 is the packed (NaN, NaN) "unspecified" offset
+				if (((state.currentValue() as PackedOffset).packed and 0x7fffffff7fffffffL) == 9205357640488583168L
+					|| (a and 0x7fffffff7fffffffL) == 9205357640488583168L
+					|| Float.fromBits(((state.currentValue() as PackedOffset).packed and 0xFFFFFFFFL).toInt())
+					== Float.fromBits((a and 0xFFFFFFFFL).toInt())
+				) {
+					// Snaps, with no animation, when either offset is unspecified (sign bits
+					// masked off) or when the low 32-bit halves are equal as floats. Otherwise it
+					// animates in ref's scope.
+					state.snapTo(PackedOffset(a))
+				} else {
+					(ref as CoroutineScope).launch(block = OffsetAnimation(state, a, null))
+				}
+			}
+			1 -> {
+				// The downstream failure is recorded in ref before it is rethrown, so the caller
+				// can tell it came from downstream.
+				try {
+					(arg as FlowCollector<Any?>).emit(value)
+				} catch (t: Throwable) {
+					(ref as ValueHolder).value = t
+					throw t
+				}
+			}
+			2 -> {
+				val pred = arg as suspend (Any?) -> Boolean
+				if (pred.invoke(value)) {
+					(ref as FlowCollector<Any?>).emit(value)
+				} else {
+					// This works like takeWhile. The first value that fails the predicate aborts
+					// collection, and the exception carries this collector as its owner.
+					throw FlowAbortedException(this)
+				}
+			}
+			3 -> {
+				val pred = arg as suspend (Any?) -> Boolean
+				if (pred.invoke(value)) {
+					(ref as ValueHolder).value = value
+					throw FlowAbortedException(this)
+				}
+			}
+			// If the action throws, the value is never forwarded.
+			4 -> {
+				(ref as suspend (Any?) -> Any?).invoke(value)
+				(arg as FlowCollector<Any?>).emit(value)
+			}
+			5 -> startIfIdle((value as Number).toInt())
+			6 -> {
+				val interaction = value as Interaction
+				val node = arg as RippleNode
+				if (interaction is PressEvent) {
+					// Press events go to the ripple path. Every other interaction drives the state
+					// layer, which is created lazily on first use.
+					if (node.v0) node.K0(interaction) else node.w0.a(interaction)
+				} else {
+					var stateLayer = node.s0
+					if (stateLayer == null) {
+						val alpha = node.r0
+						val bounded = node.p0
+						stateLayer = RippleStateLayer()
+						stateLayer.bounded = bounded
+						stateLayer.alphaProvider = alpha
+						stateLayer.animatedAlpha = Animatables.create(0.0f)
+						stateLayer.interactions = ArrayList<Any?>()
+						DrawInvalidation.invalidateDraw(node)
+						node.s0 = stateLayer
+					}
+					val interactions = stateLayer.interactions as ArrayList<Any?>
+					// Only hover, focus and drag interactions affect the layer. Anything else
+					// returns before any animation starts.
+					when (interaction) {
+						is HoverEnter -> interactions.add(interaction)
+						is HoverExit -> interactions.remove(interaction.enter)
+						is FocusGain -> interactions.add(interaction)
+						is FocusLoss -> interactions.remove(interaction.focus)
+						is DragStart -> interactions.add(interaction)
+						is DragStop -> interactions.remove(interaction.start)
+						is DragCancel -> interactions.remove(interaction.start)
+						else -> return
+					}
+					// The most recently added interaction still active sets the layer alpha. An
+					// animation starts only when that topmost interaction changes.
+					val last = interactions.lastOrNull() as Interaction?
+					if (stateLayer.currentInteraction as Interaction? != last) {
+						val scope = ref as CoroutineScope
+						if (last != null) {
+							val alphas = (stateLayer.alphaProvider as a_2).invoke() as RippleAlphaValues
+							val isHover = last is HoverEnter
+							val target = if (isHover) alphas.hoveredAlpha
+							else if (last is FocusGain) alphas.focusedAlpha
+							else if (last is DragStart) alphas.draggedAlpha
+							else 0.0f
+							var spec = RippleAnimations.defaultSpec
+							if (!isHover) {
+								if (last is FocusGain) {
+									// Focus and drag fade in with a tween of duration 45. Hover
+									// uses the default spec.
+									spec = TweenAnimationSpec(45, 0, Easings.standard)
+								} else if (last is DragStart) {
+									spec = TweenAnimationSpec(45, 0, Easings.standard)
+								}
+							}
+							scope.launch(block = StateLayerFadeIn(stateLayer, target, spec, null))
+						} else {
+							val previous = stateLayer.currentInteraction as Interaction?
+							var spec = RippleAnimations.defaultSpec
+							// In effect this checks only whether the previous interaction was a
+							// drag, which gets a tween of duration 150. Everything else fades out
+							// with the default spec.
+							if (previous !is HoverEnter && previous !is FocusGain && previous is DragStart) {
+								spec = TweenAnimationSpec(150, 0, Easings.standard)
+							}
+							scope.launch(block = StateLayerFadeOut(stateLayer, spec, null))
+						}
+						stateLayer.currentInteraction = last
+					}
+				}
+			}
+			7 -> {
+				val layoutInfo = value as WindowLayoutState
+				// Only the first folding feature is forwarded. A layout with none emits nothing.
+				val featureFolding = (layoutInfo.features as Iterable<*>)
+					.firstOrNull { (it as FoldingFeatureInfo?) != null } as? FoldingFeatureInfo
+				if (featureFolding != null) (arg as FlowCollector<Any?>).emit(featureFolding)
+			}
+			8 -> {
+				val color = value as String
+				val binding = arg as GamePcSpecBinding
+				// The string is tried as a colour first. If parsing fails, it is loaded as image
+				// data instead, and any loader error is swallowed.
+				val result = runCatching {
+					binding.ivGamePic.setBackgroundColor(Color.parseColor(color))
+				}
+				val activity = ref as GamePcSpecActivity
+				if (result.exceptionOrNull() != null) {
+					runCatching {
+						val imageView = binding.ivGamePic
+						val imageLoader = ImageLoaders.get(imageView.context)
+						val context = imageView.context
+						val builder = ImageRequestBuilder(context)
+						builder.data = color
+						RequestTargets.into(builder, imageView)
+						builder.placeholder = ColorResourceFactory(2131099773, 2)
+						RequestListeners.attach(builder, GamePicLoadListener(activity))
+						val request = builder.build()
+						(imageLoader as DefaultImageLoader).enqueue(request)
+					}
+				}
+			}
+			9 -> {
+				val folding = (value as List<*>).firstOrNull() as FoldingFeatureInfo?
+				val message = "folding feature change: $folding"
+				D2_2.q("[", LogConfig.prefix, "][ScreenActivity]", message)
+				val screenViewModel = ref as ScreenViewModel
+				// Once seen, the flag stays set here. A null feature is still emitted downstream.
+				if (!screenViewModel.foldingFeatureSeen && folding != null) {
+					screenViewModel.foldingFeatureSeen = true
+				}
+				(arg as FlowCollector<Any?>).emit(folding)
+			}
+			10 -> {
+				val tabs = value as List<DiscoveryTab>
+				val message = "tab state $tabs"
+				D2_2.q("[", LogConfig.prefix, "][ObnoDexDiscoveryFragment]", message)
+				val fragment = arg as ObnoDexDiscoveryFragment
+				val list = fragment.pagePosToTabPos
+				list.clear()
+				var j = 0
+				// Recommended tabs get no pager page, so j counts only normal tabs. For tabs [rec,
+				// A, B], tab→page is {1→0, 2→1} and page→tab is {0→1, 1→2}.
+				for (i in tabs.indices) {
+					if (tabs[i].isRecommended) continue else {
+						fragment.tabPosToPagePos.put(i, j)
+						list.put(j, i)
+					}
+					j++
+				}
+				val viewModel = ref as ObnoDexViewModel
+				viewModel.items = tabs.filterNot { tab -> tab.isRecommended }
+				viewModel.refresh()
+				val obj = fragment.tabsBinding ?: return
+				val tabLayout = obj.tabLayout as TabLayout
+				tabLayout.j()
+				for (i in tabs) {
+					val newTab = tabLayout.newTab()
+					val tabTitle = i.title
+					if (i.isRecommended) {
+						val view = LayoutInflater.from(fragment.c0()).inflate(R.layout.layout_banshee_tab, null)
+						val tab = view.findViewById<TextView>(R.id.tab)
+						val tag = view.findViewById<TextView>(R.id.tag)
+						tab.text = tabTitle
+						tag.visibility = View.VISIBLE
+						tag.text = fragment.z(R.string.rec)
+						newTab.d = view
+						newTab.f?.d()
+						newTab.f.isEnabled = false
+					} else {
+						newTab.b(tabTitle)
+					}
+
+					tabLayout.b(newTab, tabLayout.e.isEmpty())
+				}
+				val currentItem = (obj.viewPager as ViewPager2).currentItem
+				// A page with no mapping falls back to tab 0. In the example above, page 0 selects
+				// tab 1.
+				val pos = list[currentItem] ?: 0
+				if (tabs.isNotEmpty() && pos < tabLayout.tabCount) {
+					val tab = tabLayout.g(pos)
+					tabLayout.k(tab, true)
+				}
+			}
+			11 -> {
+				val rootView = (((arg as SessionPanel).holder as ViewHolderRef).binding as PanelBinding).root
+				// Collection ends as soon as the panel root is not visible.
+				if (rootView.visibility != View.VISIBLE) {
+					(ref as CoroutineScope).cancel(null)
+				}
+			}
+			12 -> {
+				val result = value as PcListResult
+				val itemList = ArrayList<Any>()
+				for (item in result.pcs as List<PcInfo>) {
+					itemList.add(PcCardItem(item.name, item.tags, item.id, item.state.code, item.summary, item.cover))
+				}
+				val comment = result.section
+
+				// The section header is added only when there are entries. A missing icon becomes
+				// an empty string.
+				if (!comment.entries.isEmpty()) {
+					itemList.add(SectionHeaderItem(comment.title, comment.subtitle))
+					for (dto in comment.entries as List<SectionEntry>) {
+						itemList.add(SectionEntryItem(dto.name, dto.detail, dto.icon ?: ""))
+					}
+				}
+				with(ref as ObnoDexListViewModel) {
+					// Any earlier details load is cancelled, so only the newest list is loaded.
+					// The items are emitted without waiting for it.
+					loadJob?.cancel(null)
+					loadJob = i0_2.l(this).launch(Dispatchers.IO, block = LoadPcDetailsBlock(result.pcs, this, null))
+				}
+				(arg as FlowCollector<Any?>).emit(itemList)
+			}
+			13 -> {
+				val downloadResult = value as DownloadEvent
+				val downloadState = when (downloadResult) {
+					DownloadEvents.STARTED -> ObnoDexUiStates.LOADING
+					DownloadEvents.FINISHED -> {
+						(ref as ObnoDexStateReducer).showErrorToast = false
+						ObnoDexUiStates.LOADED
+					}
+					else -> {
+						if (downloadResult !is DownloadFailed) {
+							throw NoWhenBranchMatchedException()
+						}
+						with(ref as ObnoDexStateReducer) {
+							// A toast appears only if the flag is set, the current state is not
+							// already an error, and the code is -1. Any failure or finish clears
+							// the flag.
+							if (showErrorToast && (owner.state as StateFlow<*>).value !is ObnoDexErrorState) {
+								if (downloadResult.code == -1) {
+									Toaster.show(downloadResult.message)
+								}
+							}
+							showErrorToast = false
+							ObnoDexErrorState(downloadResult.code, downloadResult.message)
+						}
+					}
+				}
+				(arg as FlowCollector<Any?>).emit(downloadState)
+			}
+			14 -> {
+				val result = (value as KeyPlanUpdate).plan
+				val view = (arg as PlanBindingRef).contentView
+				val fragment = ref as PelraRixFragment
+				// Posted to the view's queue, so the plan is applied on the UI thread.
+				view.post(MergedRunnable(view, fragment, result, 11))
+			}
+			15 -> {
+				val serviceRunning = (ref as TransferViewModel).isServiceRunning()
+				val result = value
+				(arg as FlowCollector<Any?>).emit(
+					if (serviceRunning || result !is TaskEvent) result else {
+						if (result is TaskStateChanged && result.taskState === TaskState.TRANSFER_PAUSE) {
+							TaskStateChanged(
+								result.taskId, result.taskType, TaskState.CANCELED, result.updatedAt
+							)
+						} else result
+					}
+				)
+			}
+			16 -> {
+				val state = ref as MutableValueState
+				val interactions = arg as ArrayList<Interaction>
+				when (value) {
+					is PressStart -> {
+						interactions.add(value)
+					}
+					is PressRelease -> {
+						interactions.remove(value.press)
+					}
+					is PressCancel -> {
+						interactions.remove(value.press)
+					}
+				}
+				// The state is true while any press is unreleased, e.g. after two starts and one
+				// release.
+				state.setValue(interactions.isNotEmpty())
+			}
+			17 -> {
+				val listener = arg as ConstraintsStateListener
+				val spec = ref as WorkSpecRecord
+				val constraintsState = value as ConstraintsState
+				listener.onConstraintsState(spec, constraintsState)
+			}
+			18 -> {
+				val value = value as Interaction
+				val handler = arg as ObjectList
+				when (value) {
+					is FocusGain, is HoverEnter, is PressStart -> {
+						handler.add(value)
+					}
+					is HoverExit -> {
+						handler.remove(value.enter)
+					}
+					is FocusLoss -> {
+						handler.remove(value.focus)
+					}
+					is PressRelease -> {
+						handler.remove(value.press)
+					}
+					is PressCancel -> {
+						handler.remove(value.press)
+					}
+				}
+				// Focus is 0x01, hover 0x02, press 0x04. For example, hover plus press gives 0x06.
+				var flag = 0
+				for (p in handler.content.take(handler.count)) {
+					if (p is HoverEnter) flag = flag or 0x02
+					else if (p is FocusGain) flag = flag or 0x01
+					else if (p is PressStart) flag = flag or 0x04
+				}
+				val holder = ref as IndicationStateHolder
+				holder.interactionFlags.update(flag)
+			}
+			19 -> handleScanResults(value as List<*>)
+			20 -> {
+				val value = value as String
+				with(arg as ValueHolder) {
+					// Outside BOOTING/QUEUE, values are just stored. From either of those, any
+					// different non-BOOTING value cancels the scope, and RUNNING also pulses.
+					// QUEUE→BOOTING only stores.
+					if (this.value != "BOOTING" && this.value != "QUEUE") {
+						this.value = value
+					} else {
+						if (this.value != value && value != "BOOTING") {
+							val scope = ref as CoroutineScope
+							if (value == "RUNNING") {
+								Haptics.pulse(10, 100L)
+								scope.cancel(null)
+							} else {
+								scope.cancel(null)
+							}
+						}
+						// Cancelling does not stop this line, so the new status is still recorded.
+						this.value = value
+					}
+				}
+			}
+			21 -> {
+				val list = value as List<CloudDevice>?
+				(arg as FlowCollector<Any?>).emit(
+					list?.firstOrNull { it.id == ref as String }?.plan?.detail
+				)
+			}
+			else -> {
+				val blog = value as Set<String>
+				// Case-insensitive intersection that keeps ref's spelling. ["Foo"] with {"foo"}
+				// gives {"Foo"}. An empty result is not emitted.
+				val result = buildSet {
+					for (i in ref as Array<String>) {
+						for (j in blog) {
+							if (i.equals(j, ignoreCase = true)) {
+								add(i)
+							}
+						}
+					}
+				}
+				if (result.isNotEmpty()) (arg as FlowCollector<Any?>).emit(result)
+			}
+		}
+	}
+}

@@ -1,0 +1,1095 @@
+package app.coroutine
+
+import android.content.Context
+import android.text.Html
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.PopupWindow
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import worker.AnalyticsKey
+import app.backpress.BackCallback
+import app.backstack.BackStackEntry
+import app.bridge3.Analytics
+import app.checks.Preconditions
+import app.clipboard.ClipboardContent
+import app.common.SuspendAction
+import app.controls.DirectionPadView
+import app.controls.ExpandableKeyView
+import app.controls.KeyBindView
+import app.controls.KeyLabelView
+import app.controls.KeyView
+import app.controls.MacroKeyView
+import app.controls.RoundCollectionView
+import app.controls.ScrollKeyView
+import app.controls.VirtualKeyFilter
+import app.controls.VirtualKeyWheel
+import app.controls.mode.EditMode
+import app.coroutines.JobHandle
+import app.coroutines.ModelProvider
+import app.coroutines.ScopeHandle
+import app.device.DeviceViewModel
+import app.device.SaveControlConfigBlock
+import app.device.model.AppItem
+import app.device.model.ControlConfig
+import app.device.model.RemoteDisplayState
+import app.devices.DeviceEntry
+import app.devices.DeviceInfo
+import app.dialog.PopupAction
+import app.dialog.UpgradeTarget
+import app.display.DisplayOption
+import app.drawing.DrawScopeHandle
+import app.drawing.FillStyle
+import app.effects.ObserverDisposable
+import app.emulator.EmulatorInstance
+import app.filetransfer.TransferTaskState
+import app.flow.ActionRunner
+import app.flows.BitrateState
+import replay.state.ImageRequestBuilder
+import replay.state.ImageRequestHelper
+import app.fragments.FragmentHost
+import app.fragments.HostFragment
+import app.gestures.DragNode
+import app.gestures.DragStopped
+import app.gestures.ScrollFlingState
+import app.gestures.ScrollNode
+import app.graphics.CanvasHandle
+import app.graphics.ColorValue
+import app.graphics.GraphicsLayerScope
+import app.graphics.ShadowValue
+import app.screen.DialogActionHandler
+import app.screen.DialogDismissAction
+import app.imageloader.ImageLoaders
+import app.imageloader.ImageRequestQueueImpl
+import app.input.TaskKey
+import app.launcher.PermissionLauncher
+import app.launchers.LauncherHandle
+import app.logging.LogConfig
+import app.mapping.ParagraphPainter
+import app.mapping.ParagraphStyleState
+import app.mapping.TextRange
+import app.mapping.TextRangeState
+import app.menu.MenuItem
+import app.menu.MenuKeys
+import app.menu.MenuSeparator
+import app.mumu.EmulatorOption
+import app.navigator.FragmentNavigatorState
+import app.nodes.LayoutNodes
+import app.notification2.NotificationPermissionManager
+import app.observers.StateObserver
+import app.pager.PageState
+import app.permission.PermissionState
+import app.playback.menu.PlayerMenuController
+import app.pointer.PointerInputChange
+import app.pointer.PointerInputNode
+import app.quality.VideoQuality
+import app.recycler.ui.InfoDialog
+import app.rects.RectFactory
+import app.reflect.CancelFlag
+import app.remote.entity.CustomShortcutKey
+import app.saveable.KeyDisposable
+import app.saveable.KeyHandler
+import app.saveable.KeyRegistry
+import app.scopes.SelectionAdjustment
+import app.screen.keyboard.AccessibilitySettingsAction
+import app.sequences.FilteringIterator
+import app.sequences.SequenceFilters
+import app.settings.Settings2
+import app.snapshot.StateList
+import app.startup.ObnoDexStatus
+import app.state.ComposeScope
+import app.state.FloatState
+import app.state.MutableState
+import app.state.StateValue
+import app.styles.TextDecorationValue
+import app.styles.UnspecifiedForeground
+import app.support2.LazyValue
+import app.textfield.ContextMenuItem
+import app.textfield.LegacyTextFieldState
+import app.textfield.OffsetMapper
+import app.toolbar.ContextMenuScope
+import app.tracking.VelocityTracking
+import app.transfer.DismissClickListener
+import app.transfer.FrameViewHolder
+import app.transfer.SettingsDialogClickListener
+import app.transfer.TransferListAdapter
+import app.ui.binding3.MuMuSettingsBinding
+import app.ui3.ViewExtensionsKt
+import app.units.Velocity
+import app.util.ViewBinderHolder
+import app.velocity.VelocityPacking
+import app.viewtree.ChildViewSequence
+import app.vkcontrol.BackBlock
+import app.vkcontrol.ExitBlock
+import app.vkedit.KeyEditState
+import app.vklog.VkDescriber
+import app.pelrarix.model.ConfigVKInfo
+import app.pelrarix.model.ConfigVKUtils
+import app.pelrarix.model.ControlLayoutHolder
+import app.widgets.AlertBuilder
+import app.widgets.VelocityTracker
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.gms.internal.measurement.K1_2
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
+import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
+import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
+import com.ixsavo.device.ui.activity.DeviceAppConfigActivity
+import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
+import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment
+import com.ixsavo.virtual_key.ui.view.VKControlLayout
+import com.ixsavo.widget.dialog.MessageDialog
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import com.ixsavo.widget.view.TextTabLayout
+import com.tencent.mars.xlog.Log
+import com.tencent.mmkv.MMKV
+import java.util.concurrent.CancellationException
+
+/**
+ * One Function1 serves many call sites. switchId picks the branch in invoke, and the meaning and
+ * type of capturedA, capturedB and capturedC depend on that branch. Each branch casts them, so a
+ * slot holding the wrong type for its switchId fails with ClassCastException only when invoked.
+ */
+public final class MultiLambda private constructor(
+    @JvmField public val switchId: Int,
+    @JvmField public val capturedA: Any?,
+    @JvmField public val capturedB: Any?,
+    @JvmField public val capturedC: Any?,
+) : Function1<Any?, Any?> {
+    /**
+     * switchId 29 has no case of its own, so it lands in the else branch of invoke, which expects
+     * exactly these three types in these slots.
+     */
+    public constructor(cancelFlag: CancelFlag, fragmentState: TextRangeState, paragraphState: ParagraphStyleState?) : this(
+        switchId = 29,
+        capturedA = cancelFlag,
+        capturedB = fragmentState,
+        capturedC = paragraphState,
+    )
+
+    /**
+     * The slots are rotated: other goes to capturedA, value to capturedB and captured to
+     * capturedC. Callers must pass arguments in this order for the casts in invoke to line up.
+     */
+    public constructor(value: Any?, captured: Any?, other: Any?, switchIdArg: Int) : this(
+        switchId = switchIdArg,
+        capturedA = other,
+        capturedB = value,
+        capturedC = captured,
+    )
+
+    /**
+     * Only first, third and fourth are stored, in capturedB, capturedC and capturedA; second is
+     * accepted but not kept.
+     */
+    public constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, switchIdArg: Int) : this(
+        switchId = switchIdArg,
+        capturedA = fourth,
+        capturedB = first,
+        capturedC = third,
+    )
+
+    private fun fling(value: Any?) {
+        val change = value as PointerInputChange
+        val velocityTracker = capturedB as VelocityTracker
+        // The change must be added before the velocity is read, or the last movement would not
+        // count toward the fling.
+        VelocityTracking.addPointerInputChange(velocityTracker, change, 0L)
+        val node = capturedC as PointerInputNode
+        val maximumVelocity = LayoutNodes.requireLayoutNode(node).viewConfiguration.maximumFlingVelocity()
+        val maximumVelocityPair = VelocityPacking.pack(maximumVelocity, maximumVelocity)
+        // The test fails for zero, negative and NaN values alike, because every comparison with
+        // NaN is false.
+        if (!(Velocity.getX(maximumVelocityPair) > 0.0f) || !(Velocity.getY(maximumVelocityPair) > 0.0f)) {
+            Preconditions.throwIllegalArgument(
+                "maximumVelocity should be a positive value. You specified=" + Velocity.format(maximumVelocityPair),
+            )
+        }
+        val xTracker = velocityTracker.xTracker
+        val xVelocity = xTracker.calculateVelocity(Velocity.getX(maximumVelocityPair))
+        val yTracker = velocityTracker.yTracker
+        val velocity = VelocityPacking.pack(xVelocity, yTracker.calculateVelocity(Velocity.getY(maximumVelocityPair)))
+        // reset both axis trackers after the fling velocity has been read
+        xTracker.samples.fill(null)
+        xTracker.index = 0
+        yTracker.samples.fill(null)
+        yTracker.index = 0
+        // Resetting the timestamp with the samples starts the next gesture from an empty tracker.
+        velocityTracker.lastMoveEventTimeStamp = 0L
+        val dragEvents = (capturedA as DragNode).dragEventChannel
+        // Without a drag event channel the velocity is still read and the trackers are still
+        // reset, but no DragStopped is sent.
+        if (dragEvents != null) {
+            // NaN on either axis becomes 0 on its own, e.g. (NaN, 120) is sent as (0, 120).
+            val finalVelocity = VelocityPacking.pack(
+                if (java.lang.Float.isNaN(Velocity.getX(velocity))) 0.0f else Velocity.getX(velocity),
+                if (!java.lang.Float.isNaN(Velocity.getY(velocity))) Velocity.getY(velocity) else 0.0f,
+            )
+            dragEvents.trySend(DragStopped(finalVelocity))
+        }
+    }
+
+    private fun updateLifecycleState(value: Any?) {
+        val owner = value as androidx.lifecycle.A_2?
+        val navigatorState = capturedB as FragmentNavigatorState
+        val pendingOps = navigatorState.pendingOps
+        val fragment = capturedC as HostFragment
+        // A pending entry whose first element equals this fragment's tag blocks the update
+        // entirely.
+        val isPending = pendingOps.any { (it as Pair<*, *>).first == fragment.fragmentTag }
+        // Nothing is observed when no owner is delivered.
+        if (owner != null && !isPending) {
+            val viewOwner = fragment.viewLifecycleOwner()
+            viewOwner.initialize()
+            val registry = viewOwner.registry
+            // The observer from viewObserverFactory is added only when this check against CREATED
+            // passes.
+            if (registry.d.a(androidx.lifecycle.t_2.CREATED)) {
+                val entry = capturedA as BackStackEntry
+                registry.a(navigatorState.viewObserverFactory.invoke(entry) as androidx.lifecycle.z)
+            }
+        }
+    }
+
+    private fun drawSelection(value: Any?) {
+        val drawScope = value as DrawScopeHandle
+        val state = capturedB as LegacyTextFieldState
+        val layoutResult = state.layoutResult()
+        if (layoutResult != null) {
+            val canvas = drawScope.drawContext().canvas()
+            val selectionPreview = (state.selectionPreviewRange.getValue() as TextRange).packedValue
+            val deletionPreview = (state.deletionPreviewRange.getValue() as TextRange).packedValue
+            val highlightColor = state.highlightColor
+            val previewCollapsed = TextRange.isCollapsed(selectionPreview)
+            val textLayout = layoutResult.value
+            val offsetMapper = capturedA as OffsetMapper
+            val layoutInput = textLayout.layoutInput
+            val highlightPaint = state.highlightPaint
+            // Highlight priority: a selection preview wins, then a deletion preview, then the
+            // actual selection. Only one of them is drawn per pass.
+            if (!previewCollapsed) {
+                highlightPaint.setColor(highlightColor)
+                val start = TextRange.getMin(selectionPreview)
+                offsetMapper.originalToTransformed(start)
+                val end = TextRange.getMax(selectionPreview)
+                offsetMapper.originalToTransformed(end)
+                // An empty range draws nothing.
+                if (start != end) {
+                    canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
+                }
+            } else if (!TextRange.isCollapsed(deletionPreview)) {
+                val styleColor = layoutInput.style.getColor()
+                // 16L marks an unspecified color
+                val color: ColorValue? = if (styleColor == 16L) null else ColorValue(styleColor)
+                val baseColor = if (color != null) color.value else ColorValue.defaultColor
+                // The deletion preview uses the text color, or the default when the style color is
+                // unspecified, at a fifth of its alpha: an alpha of 1.0 becomes 0.2.
+                highlightPaint.setColor(ColorValue.copyWithAlpha(baseColor, ColorValue.getAlpha(baseColor) * 0.2f))
+                val start = TextRange.getMin(deletionPreview)
+                offsetMapper.originalToTransformed(start)
+                val end = TextRange.getMax(deletionPreview)
+                offsetMapper.originalToTransformed(end)
+                if (start != end) {
+                    canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
+                }
+            } else {
+                val selection = (capturedC as TaskKey).selection
+                if (!TextRange.isCollapsed(selection)) {
+                    highlightPaint.setColor(highlightColor)
+                    val start = TextRange.getMin(selection)
+                    offsetMapper.originalToTransformed(start)
+                    val end = TextRange.getMax(selection)
+                    offsetMapper.originalToTransformed(end)
+                    if (start != end) {
+                        canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
+                    }
+                }
+            }
+            // overflow mode 3 draws outside the layout bounds, so no clipping then
+            val clip = textLayout.hasVisualOverflow() && layoutInput.overflow != 3
+            if (clip) {
+                val size = textLayout.size
+                // size holds the width in its high 32 bits and the height in its low 32 bits, as
+                // ints. Each is converted to a float and repacked in the same order, so a 100 by
+                // 40 layout gives a clip rect of 100 by 40 at the origin.
+                val widthBits = java.lang.Float.floatToRawIntBits((size shr 32).toInt().toFloat()).toLong()
+                val bounds = RectFactory.fromOffsetAndSize(
+                    0L,
+                    (java.lang.Float.floatToRawIntBits((size and 0xffffffffL).toInt().toFloat()).toLong() and 0xffffffffL) or (widthBits shl 32),
+                )
+                // save is paired with the restore in the finally block. It runs only when clip is
+                // true, and so does the restore.
+                canvas.save()
+                CanvasHandle.clipRect(canvas, bounds)
+            }
+            val spanStyle = layoutInput.style.spanStyle
+            val foreground = spanStyle.textForegroundStyle
+            val decoration = spanStyle.textDecoration ?: TextDecorationValue.none
+            val shadow = spanStyle.shadow ?: ShadowValue.none
+            val drawStyle = spanStyle.drawStyle ?: FillStyle.instance
+            // The finally block restores the canvas even when painting throws, so a failed draw
+            // cannot leave the clip in place.
+            try {
+                val brush = foreground.brush()
+                val unspecified = UnspecifiedForeground.instance
+                val multiParagraph = textLayout.multiParagraph
+                // A brush takes precedence over a plain color. An unspecified foreground paints at
+                // full alpha or with the default color.
+                if (brush != null) {
+                    ParagraphPainter.paintWithBrush(
+                        multiParagraph,
+                        canvas,
+                        brush,
+                        if (foreground !== unspecified) foreground.alpha() else 1.0f,
+                        shadow,
+                        decoration,
+                        drawStyle,
+                    )
+                } else {
+                    ParagraphPainter.paintWithColor(
+                        multiParagraph,
+                        canvas,
+                        if (foreground !== unspecified) foreground.color() else ColorValue.defaultColor,
+                        shadow,
+                        decoration,
+                        drawStyle,
+                    )
+                }
+            } finally {
+                if (clip) {
+                    canvas.restore()
+                }
+            }
+        }
+    }
+
+    public override fun invoke(value: Any?): Any? = when (switchId) {
+        0 -> {
+            val change = value as PointerInputChange
+            val position = change.position
+            val adjustment = capturedC as SelectionAdjustment
+            val owner = capturedB as K1_2
+            val manager = owner.v as TextFieldSelectionManager
+            var handled = false
+            // Selection is adjusted only when the manager is enabled, the text is not empty and a
+            // layout exists.
+            if (manager.enabled() && manager.value().annotatedText.text.length != 0) {
+                val state = manager.state
+                if (state != null && state.layoutResult() != null) {
+                    owner.p(manager.value(), position, false, adjustment)
+                    handled = true
+                }
+            }
+            // The change is consumed and the shared flag is raised only when the selection was
+            // adjusted, so other holders of the same CancelFlag see that the event was used.
+            if (handled) {
+                change.consume()
+                val cancelFlag: CancelFlag = capturedA as CancelFlag
+                cancelFlag.flag = true
+            }
+            Unit
+        }
+
+        1 -> {
+            val menuScope = value as ContextMenuScope
+            val separator = MenuSeparator.instance
+            // The same separator instance is added first and last, so it brackets the text items.
+            menuScope.items.add(separator)
+            val manager = capturedB as TextFieldSelectionManager
+            val canCut = !TextRange.isCollapsed(manager.value().selection) && (manager.editable.getValue() as Boolean)
+            val scope = capturedC as ScopeHandle
+            val context = capturedA as Context
+            val items = menuScope.items
+            // Actions are built even when their item is not added; only the added items ever reach
+            // the menu.
+            val cutAction = SuspendAction(2, ScopedLauncher(scope, CutBlock(manager, null)), null)
+            if (canCut) {
+                items.add(MenuItem(MenuKeys.cut, context.resources.getString(android.R.string.cut), android.R.attr.actionModeCutDrawable, cutAction))
+            }
+            val collapsed = TextRange.isCollapsed(manager.value().selection)
+            val copyAction = SuspendAction(2, ScopedLauncher(scope, CopyBlock(manager, null)), null)
+            if (!collapsed) {
+                items.add(MenuItem(MenuKeys.copy, context.resources.getString(android.R.string.copy), android.R.attr.actionModeCopyDrawable, copyAction))
+            }
+            var clipEntry: ClipboardContent? = null
+            val canPaste = (manager.editable.getValue() as Boolean) &&
+                (manager.clipboardEntry.getValue() as ClipboardContent?).also { clipEntry = it } != null &&
+                clipEntry!!.clipData.description.hasMimeType("text/*")
+            val pasteAction = SuspendAction(2, ScopedLauncher(scope, PasteBlock(manager, null)), null)
+            if (canPaste) {
+                items.add(MenuItem(MenuKeys.paste, context.resources.getString(android.R.string.paste), android.R.attr.actionModePasteDrawable, pasteAction))
+            }
+            // Select all is hidden when the selection already spans the whole text. Example: text
+            // of length 5 selected 0 to 5, or an empty text with a collapsed selection (0 equals
+            // 0).
+            val canSelectAll = TextRange.getLength(manager.value().selection) != manager.value().annotatedText.text.length
+            val selectAllAction = SuspendAction(2, SelectionAction(manager, 1), SelectionAction(manager, 0))
+            if (canSelectAll) {
+                items.add(MenuItem(MenuKeys.selectAll, context.resources.getString(android.R.string.selectAll), android.R.attr.actionModeSelectAllDrawable, selectAllAction))
+            }
+            val autofill = ContextMenuItem.Autofill
+            // Autofill is offered only for an editable field with no selection.
+            val canAutofill = (manager.editable.getValue() as Boolean) && TextRange.isCollapsed(manager.value().selection)
+            val autofillAction = SuspendAction(2, SelectionAction(manager, 2), null)
+            if (canAutofill) {
+                items.add(MenuItem(autofill.key, context.resources.getString(autofill.titleResId), autofill.drawableAttr, autofillAction))
+            }
+            items.add(separator)
+            Unit
+        }
+
+        2 -> {
+            value as MessageDialog
+            value.setMessage(capturedB as String)
+            val activity = capturedC as ScreenActivity
+            value.setNegativeButtonRes(
+                2131951921,
+                DialogActionHandler(
+                    activity,
+                    value,
+                    3,
+                ),
+            )
+            val deviceInfo: DeviceInfo = capturedA as DeviceInfo
+            value.setPositiveButtonRes(
+                2131951922,
+                ActionRunner(
+                    activity,
+                    deviceInfo,
+                    value,
+                    3,
+                ),
+            )
+            Unit
+        }
+
+        3 -> {
+            value as View
+            val emulatorSettingsDialog: EmulatorSettingsDialog = capturedA as EmulatorSettingsDialog
+            val offsetX = io.sentry.config.a_2.p(emulatorSettingsDialog.resources, 12)
+            (capturedB as PopupWindow).showAsDropDown(capturedC as AppCompatTextView, offsetX, 0, 8388661)
+            Unit
+        }
+
+        4 -> {
+            value as MsgBtnDivideDialog
+            value.setTitleRes(2131952496)
+            value.setMessageRes(2131952493)
+            val modelProvider = capturedB as ModelProvider
+            val upgradeTarget = capturedA as UpgradeTarget
+            val fragmentHost = capturedC as FragmentHost
+            value.setNegativeButton(
+                2131952494,
+                PopupAction(
+                    value,
+                    modelProvider,
+                    fragmentHost,
+                    upgradeTarget,
+                    0,
+                ),
+            )
+            value.setPositiveButton(
+                2131952495,
+                ActionRunner(
+                    value,
+                    fragmentHost,
+                    upgradeTarget,
+                    6,
+                ),
+            )
+            Unit
+        }
+
+        5 -> {
+            val controlConfig = value as ControlConfig
+            val viewModel = ((capturedB as DeviceAppConfigActivity).viewModelLazy as LazyValue).getValue() as DeviceViewModel
+            var appId = (capturedC as AppItem).appId
+            // A missing appId is saved under the empty string rather than null.
+            if (appId == null) {
+                appId = ""
+            }
+            E1_2.v(androidx.lifecycle.i0_2.l(viewModel), SaveControlConfigBlock(appId, controlConfig, null))
+            (capturedA as MutableState).setValue(controlConfig)
+            Unit
+        }
+
+        6 -> {
+            val permissionStates = value as Map<*, *>
+            // An absent permission entry reads as null, which is not GRANTED, so it follows the
+            // rejected path.
+            val notificationState = permissionStates["android.permission.POST_NOTIFICATIONS"] as PermissionState?
+            val window = capturedC as InfoDialog
+            val manager = capturedB as NotificationPermissionManager
+            if (notificationState == PermissionState.GRANTED) {
+                Log.i(
+                    "[" + LogConfig.processTag + "][NgPushService]",
+                    "post notification permission was granted",
+                )
+                val mmkv = Settings2.store.mmkv as MMKV
+                // A grant resets the stored rejection count and timestamp to zero.
+                mmkv.putInt("key_reject_permission_amount", 0)
+                mmkv.putLong("key_reject_permission_timestamp", 0L)
+                manager.onPermissionGranted()
+                window.dismiss()
+            } else {
+                Log.i(
+                    "[" + LogConfig.processTag + "][NgPushService]",
+                    "post notification permission was rejected",
+                )
+                NotificationPermissionManager.recordRejection()
+                val status = capturedA as ObnoDexStatus
+                // The cloud flag is stored as true only for the queue and device list statuses;
+                // every other status stores false.
+                val obnoDex = status == ObnoDexStatus.CLOUD_PC_IN_QUEUE || status == ObnoDexStatus.CLOUD_PC_DEVICES_LIST
+                Settings2.store.putBoolean("key_reject_cloud_pc", obnoDex)
+                window.dismiss()
+            }
+            Unit
+        }
+
+        7 -> {
+            value as ComposeScope
+            val state = capturedA as MutableState
+            val observer = StateObserver(1, state)
+            val owner = capturedC as androidx.lifecycle.A_2
+            val liveData = capturedB as androidx.lifecycle.J_2
+            // The returned disposable holds the same live data and observer, so the registration
+            // can be undone by the caller.
+            liveData.e(owner, observer)
+            ObserverDisposable(0, liveData, observer)
+        }
+
+        8 -> {
+            value as Map<*, *>
+            (capturedB as InfoDialog).dismiss()
+            if (!value.isEmpty()) {
+                for (entry in value.entries) {
+                    // At most one alert is shown, for the first entry that is not granted. An
+                    // empty map or an all-granted map shows none.
+                    if (entry.value as PermissionState == PermissionState.GRANTED) {
+                        continue
+                    }
+                    val context = (capturedC as FileTransferFragment).c0()
+                    val builder = AlertBuilder(context)
+                    builder.setTitle(2131952614)
+                    builder.setMessage(2131952633)
+                    val launcher = capturedA as PermissionLauncher
+                    builder.setPositiveButton(2131952627, SettingsDialogClickListener(0, launcher))
+                    builder.setNegativeButton(2131951734, DismissClickListener(0))
+                    builder.show()
+                    break
+                }
+            }
+            Unit
+        }
+
+        9 -> {
+            value as View
+            val transferListAdapter: TransferListAdapter = capturedB as TransferListAdapter
+            val itemClickListener = transferListAdapter.itemClickListener
+            if (itemClickListener != null) {
+                itemClickListener.invoke((capturedC as TransferTaskState).item)
+            }
+            // The selection update runs whether or not a click listener is set.
+            transferListAdapter.updateSelection(capturedA as FrameViewHolder, false)
+            Unit
+        }
+
+        10 -> {
+            value as ComposeScope
+            val keyRegistry: KeyRegistry = capturedB as KeyRegistry
+            val key = capturedC
+            // A key may be registered only once. A duplicate throws before any saved state is
+            // touched.
+            if (keyRegistry.registries.containsKey(key)) {
+                throw IllegalArgumentException(("Key " + key + " was used multiple times ").toString())
+            }
+            // Saved state for the key is dropped before the new handler is stored.
+            keyRegistry.savedStates.remove(key)
+            val keyHandler = capturedA as KeyHandler
+            keyRegistry.registries.set(key, keyHandler)
+            KeyDisposable(keyRegistry, key, keyHandler, 0)
+        }
+
+        11 -> {
+            value as MessageDialog
+            value.setMessageRes(2131951963)
+            value.setPositiveButtonRes(
+                2131951998,
+                PopupAction(
+                    value,
+                    capturedB as ScreenManageEmulatorFragment,
+                    capturedC as EmulatorInstance,
+                    capturedA as LauncherHandle,
+                    2,
+                ),
+            )
+            Unit
+        }
+
+        12 -> {
+            value as MsgBtnDivideDialog
+            value.message = capturedB as String
+            value.setNegativeButton(
+                2131952823,
+                AccessibilitySettingsAction(
+                    value,
+                    2,
+                ),
+            )
+            value.setPositiveButton(
+                2131952824,
+                ActionRunner(
+                    value,
+                    capturedC as ScreenShortcutFragment,
+                    capturedA as CustomShortcutKey,
+                    15,
+                ),
+            )
+            Unit
+        }
+
+        13 -> {
+            val index = value as Int
+            // Negative or too large indices are ignored without changing any view.
+            if (index >= 0) {
+                val options = capturedB as ArrayList<*>
+                if (index < options.size) {
+                    val option = options[index] as EmulatorOption
+                    val editable = option.isEditable()
+                    val muMuSettingsBinding = capturedA as MuMuSettingsBinding
+                    val muMuSettingsFragment = capturedC as MuMuSettingsFragment
+                    // Options that are not editable show their values at 0.4 alpha and disabled.
+                    val alphaValue: Float = if (editable) 1.0f else 0.4f
+                    val primaryValueTv = muMuSettingsBinding.primaryValueTv
+                    primaryValueTv.alpha = alphaValue
+                    val secondaryValueTv = muMuSettingsBinding.secondaryValueTv
+                    secondaryValueTv.alpha = alphaValue
+                    primaryValueTv.isEnabled = editable
+                    secondaryValueTv.isEnabled = editable
+                    val muMuSettingsState = muMuSettingsFragment.settingsState
+                    // The save button appears only when settings state exists; the value texts are
+                    // updated either way.
+                    if (muMuSettingsState != null) {
+                        muMuSettingsState.selectedOption = option
+                        muMuSettingsState.changed = true
+                        ViewExtensionsKt.show(muMuSettingsBinding.saveTv)
+                    }
+                    primaryValueTv.text = option.primaryValue.toString()
+                    secondaryValueTv.text = MuMuSettingsFragment.formatSecondaryValue(option.secondaryValue)
+                }
+            }
+            Unit
+        }
+
+        14 -> {
+            value as MessageDialog
+            value.setMessageRes(2131951990)
+            val muMuSettingsFragment = capturedB as MuMuSettingsFragment
+            val deviceEntry = capturedC as DeviceEntry
+            value.setPositiveButtonRes(
+                2131951986,
+                PopupAction(
+                    value,
+                    muMuSettingsFragment,
+                    deviceEntry,
+                    capturedA as EmulatorInstance,
+                    4,
+                ),
+            )
+            value.setNegativeButtonRes(
+                2131951985,
+                ActionRunner(
+                    value,
+                    muMuSettingsFragment,
+                    deviceEntry,
+                    16,
+                ),
+            )
+            Unit
+        }
+
+        15 -> {
+            val listSize: Int = value as Int
+            if (listSize >= 0 && listSize < (capturedB as List<*>).size) {
+                // Only index 1 passes true; every other valid index passes false.
+                val resolutionIndex: Boolean = listSize == 1
+                (capturedC as MuMuSettingsFragment).applyOptionMode(capturedA as MuMuSettingsBinding, resolutionIndex)
+            }
+            Unit
+        }
+
+        16 -> {
+            value as MessageDialog
+            value.setTitleRes(2131951878)
+            val spanned: Spanned = Html.fromHtml(io.sentry.config.a_2.U(2131951877))
+            value.setMessage(spanned)
+            value.setNegativeButtonRes(2131952823, DialogDismissAction(value, 19))
+            value.setPositiveButtonRes(
+                2131951849,
+                PopupAction(
+                    value,
+                    capturedB as RemoteDisplaySettingsFragment,
+                    capturedC as RemoteDisplayState,
+                    capturedA as DisplayOption,
+                    5,
+                ),
+            )
+            Unit
+        }
+
+        17 -> {
+            val listSize: Int = value as Int
+            if (listSize >= 0) {
+                val playerMenuController: PlayerMenuController = capturedB as PlayerMenuController
+                if (listSize < playerMenuController.qualities().size) {
+                    val qualityFilter = playerMenuController.qualityFilter
+                    if (qualityFilter == null || !(qualityFilter.invoke(
+                            playerMenuController.qualities()[listSize],
+                            ((capturedC as BitrateState).getValue() as Number).toInt() * 1000000,
+                        ) as Boolean)
+                    ) {
+                        // the choice was refused: point the tabs back at the current quality
+                        var selectedItemIndex: Int = -1
+                        // Matching is by identity. If the current quality is not in the list, the
+                        // index stays -1.
+                        var position: Int = 0
+                        for (quality in playerMenuController.qualities() as List<VideoQuality>) {
+                            if (quality === playerMenuController.qualityState.value()) {
+                                selectedItemIndex = position
+                                break
+                            }
+                            position++
+                        }
+                        (capturedA as TextTabLayout).setSelectIndex(selectedItemIndex)
+                    } else {
+                        val selectedQualityKey: String = E1_2.H(playerMenuController.qualities()[listSize] as VideoQuality)
+                        val params = Analytics.newParams()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.type_string, selectedQualityKey)
+                    }
+                }
+            }
+            Unit
+        }
+
+        18 -> {
+            val layerScope = value as GraphicsLayerScope
+            // Example: density 2 gives a margin of 10. With width 200, progress 50, max 100 and a
+            // float state of 20, the translation is 210 * 50 / 100 - 10 - 10 = 85.
+            val margin: Float = layerScope.density.getDensity() * 5
+            val seekBar = (capturedB as ViewBinderHolder).view as AppCompatSeekBar
+            layerScope.setTranslationX(
+                (seekBar.width + margin) * ((capturedC as MutableState).getValue() as Number).toInt() / seekBar.max -
+                    (capturedA as FloatState).floatValue() / 2 - margin,
+            )
+            Unit
+        }
+
+        19 -> {
+            value as FrameLayout
+            val widthVal = ((capturedC as StateValue).getValue() as Number).toInt()
+            val heightVal = ((capturedA as StateValue).getValue() as Number).toInt()
+            value.setLayoutParams(ViewGroup.LayoutParams(widthVal, heightVal))
+            val context = value.context
+            val controlLayoutHolder: ControlLayoutHolder = capturedB as ControlLayoutHolder
+            val imageUrl = controlLayoutHolder.background.imageUrl()
+            // A background image is added, filling the frame, only when a URL is set; it goes in
+            // before the keys so it sits beneath them.
+            if (imageUrl != null) {
+                val imageView = ImageView(context)
+                value.addView(imageView, FrameLayout.LayoutParams(-1, -1))
+                imageView.adjustViewBounds = true
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                val imageLoader = ImageLoaders.get(imageView.context)
+                val requestBuilder = ImageRequestBuilder(imageView.context)
+                requestBuilder.data = imageUrl
+                ImageRequestHelper.target(requestBuilder, imageView)
+                val request = requestBuilder.build()
+                (imageLoader as ImageRequestQueueImpl).enqueue(request)
+            }
+            for (configVKInfo in controlLayoutHolder.plan.keys as List<ConfigVKInfo>) {
+                // Keys that belong to a group are skipped here and are not added on their own.
+                if (configVKInfo.groupId == null) {
+                    val keyName: String = configVKInfo.type
+                    val keyValue: String = configVKInfo.title
+                    // An unknown type, or a function key with an unlisted value, yields null and
+                    // adds no view.
+                    val keyView: KeyView? = when (keyName) {
+                        "collection_round" -> RoundCollectionView(context).also { it.setKeyTitle(keyValue) }
+                        "collection_table" -> ExpandableKeyView(context).also { it.setKeyTitle(keyValue) }
+                        "macro_key" -> MacroKeyView(context).also { it.setKeyTitle(keyValue) }
+                        "combination_key" -> KeyBindView(context).also { it.setKeyTitle(keyValue) }
+                        "letter_wheel" -> VirtualKeyWheel(context).also { it.setWheelLabel(configVKInfo.keyValue()) }
+                        "oneway_mouse_scroll", "directional_mouse_scroll" ->
+                            ScrollKeyView(context).also { it.bind(configVKInfo) }
+                        "direction_swipehold" ->
+                            if (configVKInfo.keyValue() == "gamepad_dpad") {
+                                DirectionPadView(context).also {
+                                    it.setDirectionIcons(2131231486, 2131231483, 2131231477, 2131231480)
+                                    it.setCenterMargin(io.sentry.config.a_2.r(9))
+                                }
+                            } else {
+                                VirtualKeyWheel(context).also { it.setWheelLabel(configVKInfo.keyValue()) }
+                            }
+                        "function_key", "single_key" ->
+                            if (configVKInfo.isScrollKey()) {
+                                ScrollKeyView(context).also { it.bind(configVKInfo) }
+                            } else if (!ConfigVKUtils.isFunctionKey(configVKInfo)) {
+                                KeyLabelView(context).also { it.bindKey(configVKInfo.keyCode, keyValue) }
+                            } else {
+                                when (configVKInfo.keyValue()) {
+                                    "visibility_switch" -> KeyLabelView(context).also {
+                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231199))
+                                    }
+                                    "right_mouse_mode" -> KeyLabelView(context).also {
+                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231494))
+                                    }
+                                    "quick_zoom" -> KeyLabelView(context).also {
+                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231493))
+                                    }
+                                    "keyboard_switch" -> KeyLabelView(context).also {
+                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231490))
+                                    }
+                                    else -> null
+                                }
+                            }
+                        else -> null
+                    }
+                    if (keyView != null) {
+                        // Preview keys are not draggable and are laid out at 0.7 of their style
+                        // scale.
+                        keyView.setEnableDrag(false)
+                        keyView.setMode("mode_edit", EditMode.NONE)
+                        keyView.layoutAt(
+                            configVKInfo.rateX(),
+                            configVKInfo.rateY(),
+                            configVKInfo.style.scale,
+                            0.7f,
+                        )
+                        value.addView(keyView)
+                    }
+                }
+            }
+            Unit
+        }
+
+        20 -> {
+            val booleanVal: Boolean = value as Boolean
+            val vKControlFragment: VKControlFragment = capturedB as VKControlFragment
+            val configVKInfo: ConfigVKInfo = capturedC as ConfigVKInfo
+            val vkId = configVKInfo.id
+            if (booleanVal) {
+                val controlLayout: VKControlLayout = vKControlFragment.binding().controlLayout
+                val expandableKeyView = capturedA as ExpandableKeyView
+                val allViews: List<View> = expandableKeyView.getAllViews()
+                val restoreCallback = ActionRunner(expandableKeyView, vKControlFragment, configVKInfo, 21)
+                // With no expanded views nothing is dimmed and no safe area or callback is set.
+                if (!allViews.isEmpty()) {
+                    val minX = allViews.minOf { it.x }
+                    val maxX = allViews.maxOf { it.x }
+                    // the expanded keys cover the left and/or the right half of the layout
+                    val coversLeft = minX < controlLayout.width * 0.5f
+                    val coversRight = maxX > controlLayout.width * 0.5f
+                    if (coversLeft || coversRight) {
+                        val leftDimmed = controlLayout.leftDimmedAlphas
+                        if (coversLeft) {
+                            controlLayout.leftOwnerId = vkId
+                            val leftSafeViews = controlLayout.leftSafeViews
+                            leftSafeViews.clear()
+                            leftSafeViews.addAll(allViews)
+                            controlLayout.leftCallback = restoreCallback
+                            // Keys dimmed for an earlier owner of this half get their saved alpha
+                            // back before the map is cleared, so alphas from different owners do
+                            // not pile up.
+                            for (entry in leftDimmed.entrySet() as Set<Map.Entry<*, *>>) {
+                                (entry.key as View).alpha = (entry.value as Number).toFloat()
+                            }
+                            leftDimmed.clear()
+                        }
+                        val rightDimmed = controlLayout.rightDimmedAlphas
+                        if (coversRight) {
+                            controlLayout.rightOwnerId = vkId
+                            val rightSafeViews = controlLayout.rightSafeViews
+                            rightSafeViews.clear()
+                            rightSafeViews.addAll(allViews)
+                            controlLayout.rightCallback = restoreCallback
+                            for (entry in rightDimmed.entrySet() as Set<Map.Entry<*, *>>) {
+                                (entry.key as View).alpha = (entry.value as Number).toFloat()
+                            }
+                            rightDimmed.clear()
+                        }
+                        val keyViews = SequenceFilters.filter(ChildViewSequence(controlLayout), VirtualKeyFilter.instance)
+                        val iterator = FilteringIterator(keyViews)
+                        while (iterator.hasNext()) {
+                            val keyView = iterator.next() as KeyView
+                            // Keys in the expanded set and disabled keys are never dimmed. Only
+                            // keys brighter than 0.5 are lowered to 0.5, and their original alpha
+                            // is saved so it can be restored.
+                            if (!allViews.contains(keyView) && keyView.isEnabled) {
+                                // A key is checked against the left half by its x and against the
+                                // right half by its right edge (x plus twice its radius). The
+                                // continue keeps a key dimmed for the left from also being
+                                // recorded for the right.
+                                if (coversLeft && keyView.x < controlLayout.width * 0.5f && keyView.alpha > 0.5f) {
+                                    leftDimmed.put(keyView, keyView.alpha)
+                                    keyView.alpha = 0.5f
+                                    continue
+                                }
+                                if (coversRight && keyView.x + keyView.getViewRadius() * 2 > controlLayout.width * 0.5f &&
+                                    keyView.alpha > 0.5f
+                                ) {
+                                    rightDimmed.put(keyView, keyView.alpha)
+                                    keyView.alpha = 0.5f
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Collapsing clears only the safe area owned by this key's id.
+                vKControlFragment.binding().controlLayout.clearSafeArea(vkId)
+            }
+            Unit
+        }
+
+        21 -> {
+            val dragging = value as Boolean
+            val keyState = capturedC as KeyEditState
+            if (!dragging) {
+                val keyView = capturedB as KeyView
+                // On drag end the state is synced to the view's real rate position before moveTo,
+                // so the saved rates and the drawn position agree.
+                val realRateXY = keyView.getRealRateXY()
+                keyState.rateX = (realRateXY.first as Number).toFloat()
+                keyState.rateY = (realRateXY.second as Number).toFloat()
+                keyView.moveTo(keyState.rateX, keyState.rateY, keyState.scale)
+                val message = VkDescriber.describe(keyState) + ", on drag end"
+                D2_2.q("[", LogConfig.processTag, "][VKEditFragment]", message)
+            }
+            val vkEditFragment = capturedA as VKEditFragment
+            val keyId = keyState.id
+            // A drag start is taken only when no key is dragging, and a drag end clears the marker
+            // only for the key that owns it. A second key cannot take over or end another key's
+            // drag.
+            if (dragging && vkEditFragment.draggingKeyId == null || !dragging && vkEditFragment.draggingKeyId == keyId) {
+                vkEditFragment.draggingKeyId = if (dragging) keyId else null
+                // The second argument is true only on drag end.
+                vkEditFragment.refreshPanels(vkEditFragment.panelState(), !dragging, true)
+            }
+            Unit
+        }
+
+        22 -> {
+            value as BackCallback
+            val pageState = capturedB as PageState
+            // On the first page back exits; on any later page it goes back one page.
+            if (pageState.currentPage() == 0) {
+                val vkViewControlFragment = capturedC as VKViewControlFragment
+                vkViewControlFragment.launchTask(ExitBlock(vkViewControlFragment, null))
+                E1_2.n(vkViewControlFragment).e()
+            } else {
+                E1_2.x(capturedA as ScopeHandle, BackBlock(pageState, null))
+            }
+            Unit
+        }
+
+        23 -> {
+            val visible = value as Boolean
+            val keyStates = capturedC as StateList
+            // For the captured key the new visibility is used; every other key keeps its own. When
+            // two states share an id, the later one wins.
+            val visibility = keyStates.associate { state ->
+                val keyStateHolder = state as MutableState
+                (keyStateHolder.getValue() as KeyEditState).id to
+                    if (keyStateHolder.getValue() == capturedA as KeyEditState) visible else (keyStateHolder.getValue() as KeyEditState).visible
+            }
+            (capturedB as Function1<Any?, Any?>).invoke(visibility)
+            Unit
+        }
+
+        24 -> {
+            val delta = value as Float
+            val scrollNode = capturedB as ScrollNode
+            // The delta is signed by direction before dispatch and the result is signed again, so
+            // consumed is compared in the caller's direction.
+            val direction = if (scrollNode.forward) 1.0f else -1.0f
+            val scaledDelta = direction * delta
+            val scrollingLogic = scrollNode.scrollingLogic
+            val offset = scrollingLogic.reverseIfNeeded(scrollingLogic.toOffset(scaledDelta))
+            val targetLogic = (capturedA as ScrollFlingState).scrollingLogic
+            val consumed = scrollingLogic.toFloat(
+                scrollingLogic.reverseIfNeeded(targetLogic.dispatchScroll(targetLogic.scrollScope, offset, 1)),
+            ) * direction
+            // Example: delta 10 with only 4 consumed cancels the job, so an animation does not
+            // keep running against a scroll that no longer moves.
+            if (Math.abs(consumed) < Math.abs(delta)) {
+                val message = "Scroll animation cancelled because scroll was not consumed (" + consumed + " < " +
+                    delta + ")"
+                val job = capturedC as JobHandle
+                val cancellation = CancellationException(message)
+                cancellation.initCause(null)
+                job.cancel(cancellation)
+            }
+            Unit
+        }
+
+        25 -> {
+            fling(value)
+            Unit
+        }
+
+        26 -> {
+            updateLifecycleState(value)
+            Unit
+        }
+
+        27 -> {
+            val taskKey: TaskKey = value as TaskKey
+            (capturedC as MutableState).setValue(taskKey)
+            val textState = capturedA as MutableState
+            // unchanged is computed before the text is overwritten. The callback fires only when
+            // the new text differs from the old.
+            val unchanged: Boolean = (textState.getValue() as String?) == taskKey.annotatedText.text
+            val annotatedText = taskKey.annotatedText
+            textState.setValue(annotatedText.text)
+            if (!unchanged) {
+                (capturedB as Function1<Any?, Any?>).invoke(annotatedText.text)
+            }
+            Unit
+        }
+
+        28 -> {
+            drawSelection(value)
+            Unit
+        }
+
+        else -> {
+            val range: TextRangeState = value as TextRangeState
+            val cancelFlag = capturedA as CancelFlag
+            val previous: TextRangeState = capturedB as TextRangeState
+            // a styled range that repeats the previous one gets the captured style
+            val result: TextRangeState = if (cancelFlag.flag && range.item is ParagraphStyleState &&
+                range.start == previous.start && range.end == previous.end
+            ) {
+                // A null capturedC falls back to a default ParagraphStyleState, so the result item
+                // is never null here.
+                TextRangeState(range.start, range.end, capturedC as ParagraphStyleState? ?: ParagraphStyleState())
+            } else {
+                range
+            }
+            // The flag is set only after result is chosen, so it records whether this call's range
+            // equals the previous one and affects the next call, not this one.
+            cancelFlag.flag = previous == range
+            result
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.cynenor
+
+/**
+ * The element type is unchecked; equality compares list contents.
+ */
+internal data class CombinedVKNameChange(val editParams: List<*>)

@@ -1,0 +1,6 @@
+package app.cynenor
+
+/**
+ * menuType is a free string and is not validated here.
+ */
+internal data class VKMenuTypeChange(val menuType: String)

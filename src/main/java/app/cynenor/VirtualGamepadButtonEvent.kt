@@ -1,0 +1,11 @@
+package app.cynenor
+
+import app.gamepad.GamepadButton
+
+/**
+ * action is a raw Int, and no range is enforced here.
+ */
+internal data class VirtualGamepadButtonEvent(
+    val keyType: GamepadButton,
+    val action: Int
+) : VirtualGamepadEvent()

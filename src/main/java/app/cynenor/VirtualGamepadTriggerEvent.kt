@@ -1,0 +1,11 @@
+package app.cynenor
+
+import app.gamepad.GamepadButton
+
+/**
+ * A single axis value for keyType, stored as given without clamping.
+ */
+internal data class VirtualGamepadTriggerEvent(
+    val keyType: GamepadButton,
+    val axis: Float
+) : VirtualGamepadEvent()

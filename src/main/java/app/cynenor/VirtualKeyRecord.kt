@@ -1,0 +1,10 @@
+package app.cynenor
+
+/**
+ * Plain class rather than data, so equality is by identity. label may be null.
+ */
+internal class VirtualKeyRecord(
+    val vkId: String,
+    val label: String?,
+    val enabled: Boolean
+)

@@ -1,0 +1,107 @@
+package app.device
+
+import app.analytics.AnalyticsEvent
+import worker.AnalyticsKey
+import app.device.model.MyDevice
+import app.network.DeviceApiRequest
+import app.network3.ApiResult
+import app.network3.AppError
+import app.network3.HttpMethod
+import app.network3.SuccessResponse
+import app.util.ParamMaps
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import json.EmptyData
+
+/**
+ * Deletes a managed device or unbinds any other device; onDeleted runs only when the server
+ * reports success.
+ */
+internal class DeleteCloudDevice(
+    private val repository: DeviceDetailViewModel,
+    private val onDeleted: () -> Unit,
+) {
+    suspend fun execute() {
+        // Managed devices are deleted with DELETE on the cloud_pc path, and others are unbound
+        // with POST, each through its own parser.
+        if (repository.isManaged()) {
+            val path = "/api/v1/cloud_pc/delete/${repository.getDeviceId()}"
+            val request = DeviceApiRequest(
+                url = path,
+                requestMethod = HttpMethod.DELETE,
+            )
+            val deleteResult = E1_2.O { ParsedDetailRequest(request).execute() }
+            handleAfterDelete(deleteResult)
+        } else {
+            val path = "/api/v1/device/${repository.getDeviceId()}/unbind"
+            val request = DeviceApiRequest(
+                url = path,
+                requestMethod = HttpMethod.POST,
+            )
+            val unbindResult = E1_2.O { ParsedDetailRequestAlt(request).execute() }
+            handleAfterUnbind(unbindResult)
+        }
+    }
+
+    private suspend fun handleAfterDelete(result: ApiResult) {
+        when (result) {
+            is SuccessResponse<*> -> {
+                val data = result.data as EmptyData
+                onDeleted.invoke()
+                // The device is matched by id in the currently cached list; if it is absent, the
+                // block is skipped.
+                repository.getDeviceInfo().deviceList.value?.firstOrNull { device ->
+                    return@firstOrNull device.deviceId == repository.getDeviceId()
+                }?.also { device: MyDevice ->
+                    val obnoDexData = device.obnoDex!!
+                    val event = AnalyticsEvent.`$AppViewScreen`
+                    val params = ParamMaps.newMap()
+                    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                    params.put(AnalyticsKey.cloud_device_type, obnoDexData.deviceType)
+                }
+            }
+
+            is AppError -> {
+                // On any AppError the pending title is cleared before the error toast is
+                // considered.
+                repository.pendingTitle = null
+            }
+
+            else -> {
+            }
+        }
+
+        // This check sits outside the when so the toast follows the state update; a blank message
+        // shows nothing.
+        if (result is AppError) {
+            val errorMsg = result.errorMessage()
+            if (errorMsg.isNotBlank()) {
+                E1_2.P { ShowDeleteErrorToast(errorMsg).show() }
+            }
+        }
+    }
+
+    private suspend fun handleAfterUnbind(result: ApiResult) {
+        when (result) {
+            is SuccessResponse<*> -> {
+                val data = result.data as EmptyData
+                onDeleted.invoke()
+            }
+
+            is AppError -> {
+                // Failure handling matches deletion, but the unbind toast is used instead.
+                repository.pendingTitle = null
+            }
+
+            else -> {
+            }
+        }
+
+        if (result is AppError) {
+            val errorMsg = result.errorMessage()
+            if (errorMsg.isNotBlank()) {
+                E1_2.P { ShowUnbindErrorToast(errorMsg).show() }
+            }
+        }
+    }
+}

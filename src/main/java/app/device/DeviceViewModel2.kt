@@ -1,0 +1,17 @@
+package app.device
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+/**
+ * 设备列表页
+ */
+class DeviceViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    /** 设备列表源*/
+    val source by lazy { savedStateHandle.get<String>("source_file") ?: "1" }
+
+    /** 插件分发器*/
+    val dispatcher by lazy { PluginDispatcher(viewModelScope) }
+}

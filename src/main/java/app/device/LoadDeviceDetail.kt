@@ -1,0 +1,38 @@
+package app.device
+
+import androidx.lifecycle.MutableLiveData
+import app.device.model.DeviceDetail
+import app.network.DeviceApiRequest
+import app.network3.AppError
+import app.network3.HttpMethod
+import app.network3.SuccessResponse
+import com.google.android.gms.internal.measurement.E1_2
+
+internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
+    suspend fun execute() {
+        // The device id comes from the view model at call time and is inserted into the path
+        // unescaped.
+        val path = "/api/v1/device/${repository.getDeviceId()}/detail"
+        val request = DeviceApiRequest(
+            url = path,
+            requestMethod = HttpMethod.GET,
+        )
+        val loadResult = E1_2.O { ExecuteDetailRequest(request).execute() }
+        // Only success and AppError are handled; any other ApiResult leaves the detail unchanged
+        // and shows nothing.
+        when (loadResult) {
+            is SuccessResponse<*> -> {
+                val model = loadResult.data as DeviceDetail
+                (repository.groupId as MutableLiveData<DeviceDetail>).value = model
+            }
+
+            is AppError -> {
+                val errorMsg = loadResult.errorMessage()
+                // A blank error message produces no toast.
+                if (errorMsg.isNotBlank()) {
+                    E1_2.P { ShowDetailErrorToast(errorMsg).show() }
+                }
+            }
+        }
+    }
+}

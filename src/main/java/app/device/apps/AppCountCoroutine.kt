@@ -1,0 +1,25 @@
+package app.device.apps
+
+import analytics.Analytics
+import androidx.lifecycle.asFlow
+import app.device.SelvaLorViewModel
+import com.google.android.gms.internal.measurement.D2_2
+import kotlinx.coroutines.flow.first
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+/** Reports the number of listed apps, the number of pinned apps and their difference. */
+internal suspend fun AppPickerPresenter.appCountCoroutine() {
+    val vm = viewModel as SelvaLorViewModel
+    // first() suspends until each LiveData holds a value, so nothing is reported before both lists
+    // are available.
+    val count = (vm.selvaLor.asFlow().first() as List<*>).size
+    val size = (vm.checkedLazy.value.asFlow().first() as List<*>).size
+    val screen = AnalyticsScreen.`$AppViewScreen`
+    val params = Analytics.newEventParams()
+    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+    params.put(AnalyticsKey.count_num, count)
+    params.put(AnalyticsKey.content_num, size)
+    // Example: 12 listed apps and 5 pinned gives 7.
+    params.put(AnalyticsKey.content2_num, count - size)
+}

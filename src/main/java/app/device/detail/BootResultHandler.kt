@@ -1,0 +1,114 @@
+package app.device.detail
+
+import worker.AnalyticsKey
+import cloud.welrolor.ApiError
+import app.boot.BootResult
+import app.boot.BootSuccess
+import app.network3.ErrorCode
+import app.bus.AppEventBus
+import app.device.event.DeviceBootEvent
+import app.report.NewEventReporter
+import app.stacktrace.Logger2
+import app.toast.showAppToast
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.ixsavo.widget.dialog.MessageConfirmDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+
+/**
+ * Any non-ApiError result is handled in the first branch and returns. ApiError codes pick their
+ * own dialog; unlisted codes show the server message.
+ */
+internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
+    result: BootResult
+) {
+    if (result !is ApiError) {
+        if (result is BootSuccess) {
+            // With no current device, the boot event is not posted.
+            deviceDetailViewModel().device.value?.let { device ->
+                AppEventBus.post(DeviceBootEvent(device))
+            }
+        } else if (result is ErrorCode) {
+            MessageConfirmDialog().apply {
+                setTitle(a_2.U(R.string.str_session_expired))
+                setContent(a_2.U(R.string.str_network_exception))
+            }.showWithManager(childFragmentManager)
+        }
+        return
+    }
+    // Logged before the code is dispatched, so every failure code is recorded, including unlisted
+    // ones.
+    Logger2.e("ObnoDexDeviceDetailFragment", "handle boot failed, ${result.code}, msg ${result.message}")
+    when (result.code) {
+        4034 -> {
+            // A missing device or cloudInfo skips only the event; the dialog below still shows.
+            deviceDetailViewModel().device.value?.let { device ->
+                device.cloudInfo?.let { cloud ->
+                    NewEventReporter.newEvent().apply {
+                        put(AnalyticsKey.data_analysis_version, "1")
+                        put(AnalyticsKey.cloud_device_type, cloud.deviceType)
+                        // Events for 4034 and 4035 differ only in content_string, "1" versus "2".
+                        put(AnalyticsKey.content_string, "1")
+                    }
+                }
+            }
+            MessageDialog.show(childFragmentManager) { dialog ->
+                dialog.title = a_2.U(R.string.dialog_title)
+                dialog.content = a_2.U(R.string.str_not_balance)
+            }
+        }
+
+        1004 -> {
+            result.message.showAppToast()
+        }
+
+        // This branch's event carries no content_string.
+        1123 -> {
+            deviceDetailViewModel().device.value?.let { device ->
+                device.cloudInfo?.let { cloud ->
+                    NewEventReporter.newEvent().apply {
+                        put(AnalyticsKey.data_analysis_version, "1")
+                        put(AnalyticsKey.cloud_device_type, cloud.deviceType)
+                    }
+                }
+            }
+            MessageDialog.show(childFragmentManager) { dialog ->
+                dialog.title = getString(R.string.dialog_title)
+                dialog.content = getString(R.string.str_boot_auth_expired)
+            }
+        }
+
+        1125 -> {
+            MessageConfirmDialog().apply {
+                setTitle(a_2.U(R.string.str_login_devices))
+                setContent(a_2.U(R.string.str_login_device_online))
+            }.showWithManager(childFragmentManager)
+        }
+
+        4035 -> {
+            deviceDetailViewModel().device.value?.let { device ->
+                device.cloudInfo?.let { cloud ->
+                    NewEventReporter.newEvent().apply {
+                        put(AnalyticsKey.data_analysis_version, "1")
+                        put(AnalyticsKey.cloud_device_type, cloud.deviceType)
+                        put(AnalyticsKey.content_string, "2")
+                    }
+                }
+            }
+            MessageDialog.show(childFragmentManager) { dialog ->
+                dialog.title = getString(R.string.dialog_title)
+                dialog.content = result.message
+                // 4035 is the only branch that opens the pricing dialog on confirm.
+                dialog.onConfirm = { showPricingDialog() }
+            }
+        }
+
+        else -> {
+            MessageConfirmDialog().apply {
+                setTitle(a_2.U(R.string.str_session_expired))
+                content = result.message
+            }.showWithManager(childFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.device.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.device.databinding.DeviceAppManageUiBinding
+import com.ixsavo.widget.view.ToolbarView
+import functions.FunctionRef
+
+/**
+ * A function reference to the binding's inflate, shared through INFLATER.
+ */
+class DeviceAppManageBindingInflater(
+    arity: Int,
+    bindingClass: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionRef(arity, bindingClass, name, signature, flags), Function1<LayoutInflater, DeviceAppManageUiBinding> {
+
+    companion object {
+        @JvmField
+        val INFLATER = DeviceAppManageBindingInflater(
+            1,
+            DeviceAppManageUiBinding::class.java,
+            "inflate",
+            "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/device/databinding/DeviceAppManageUiBinding;",
+            0
+        )
+    }
+
+    override fun invoke(p0: LayoutInflater): DeviceAppManageUiBinding {
+        // Inflated without a parent and not attached, so the caller decides where the root goes.
+        val view = p0.inflate(2131558478, null, false)
+        // Id of the child that is looked up next, reported when it is missing
+        var missingId = 2131362236
+        val list = E1_2.m(view, 2131362236) as RecyclerView?
+        if (list != null) {
+            missingId = 2131362269
+            val innerView: View? = E1_2.m(view, 2131362269)
+            if (innerView != null) {
+                missingId = 2131363140
+                val toolbar = E1_2.m(view, 2131363140) as ToolbarView?
+                if (toolbar != null) {
+                    // A root that is not a ConstraintLayout fails here with a cast error.
+                    return DeviceAppManageUiBinding(view as ConstraintLayout, list, innerView, toolbar)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // The message reads "Missing required view with ID: " followed by the full resource name.
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+}

@@ -1,0 +1,67 @@
+package app.device.ui
+
+import actions.CapturedAction
+import com.ixsavo.device.R
+import com.ixsavo.device.ui.activity.DeviceAppManageActivity
+import com.ixsavo.widget.dialog.MessageConfirmDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import app.device.model.AppItem
+import io.sentry.config.a_2
+import app.router.Router
+import app.screen.DialogDismissAction
+
+/**
+ * One callback class serves several callers, and arity picks the behaviour.
+ */
+class DeviceAppManageCallback(
+    @JvmField val activity: DeviceAppManageActivity,
+    @JvmField val arity: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(arg: Any?) {
+        val activity = activity
+        when (arity) {
+            0 -> {
+                val dialog = arg as MessageDialog
+                dialog.setMessage(R.string.cloud_pc_not_connected_error)
+                // Action 2 finishes the activity once OK is pressed.
+                dialog.setPositiveButton(a_2.U(R.string.ok), DeviceAppManageAction(activity, 2))
+                dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 3))
+            }
+            1 -> {
+                val apps = arg as List<*>
+                // An empty list closes the screen, and a non-empty one changes nothing here.
+                if (apps.isEmpty()) {
+                    activity.finish()
+                }
+            }
+            2 -> {
+                val app = arg as AppItem
+                // A null value counts as false.
+                val editing = activity.viewModel.isConnected.value as Boolean?
+                // Apps open their configuration only outside of edit mode and when they have options
+                if (editing != true) {
+                    // Null options or an empty map mean there is nothing to configure, so no
+                    // navigation happens.
+                    if (!app.options?.values.orEmpty().isEmpty()) {
+                        Router.getInstance()
+                            .buildPostcard("/device/DeviceAppConfigActivity")
+                            .withParcelable("device_app", app)
+                            .withTransition(R.anim.fade_in, R.anim.fade_out)
+                            .navigation(activity)
+                    }
+                }
+            }
+            3 -> {
+                val dialog = arg as MessageDialog
+                dialog.setMessage(R.string.cloud_pc_not_connected_error)
+                dialog.setPositiveButton(a_2.U(R.string.ok), CapturedAction(6, activity, dialog))
+                dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 2))
+            }
+            else -> {
+                (arg as MessageConfirmDialog).dismiss()
+                DeviceAppManageActivity.returnToMain(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.device.ui
+
+import android.util.SparseArray
+import app.coroutine.ForwardingLambda
+import app.screen.DialogDismissAction
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.device.R
+import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
+import com.ixsavo.widget.dialog.MessageConfirmDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+import tracking.Analytics
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+/**
+ * kind decides what p1 must be: a MessageDialog, a SparseArray, an Int, or a MessageConfirmDialog.
+ * Any other type throws ClassCastException.
+ */
+class PickerCallback(
+    val activity: DeviceAppPickerActivity,
+    val kind: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?): Unit {
+        val outer = this.activity
+        when (this.kind) {
+            0 -> {
+                val dialog = p1 as MessageDialog
+                dialog.setMessageRes(R.string.xln_sparse_array_value)
+                dialog.setPositiveButton(a_2.U(R.string.xln_sparse_array_value0), DialogDismissAction(dialog, 4))
+                dialog.setNegativeButton(a_2.U(R.string.xln_sparse_array_value1), ForwardingLambda(7, dialog, outer))
+                return
+            }
+            1 -> {
+                // Enable the toolbar action only while something is selected.
+                val array = p1 as SparseArray<*>
+                val binding = outer.getBinding()
+                binding.toolbar.setActionText(a_2.U(R.string.xln_collections_5), array.size() > 0)
+                return
+            }
+            2 -> {
+                // p1 must be a non-null Int here. A null throws before finish is reached.
+                val count = p1 as Int
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                val params = Analytics.createParams()
+                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.count_num, count)
+                outer.finish()
+                return
+            }
+            else -> {
+                val dialog = p1 as MessageConfirmDialog
+                dialog.k0()
+                // Navigation to main follows the dialog call, so both run for each confirm.
+                DeviceAppPickerActivity.navigateToMain(outer)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.device.ui;
+
+import binding.DeviceManageBinding;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.widget.view.RefreshLoadLayout;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import zd.C_2;
+
+/**
+ * This block has no suspension point. It completes within a single invokeSuspend call and never
+ * returns COROUTINE_SUSPENDED.
+ */
+public final class RefreshLoadingSuspend extends SuspendLambda implements Function2 {
+
+    public final DeviceManageBinding binding;
+
+    public RefreshLoadingSuspend(DeviceManageBinding deviceManageBinding, Continuation continuation) {
+        super(2, continuation);
+        this.binding = deviceManageBinding;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance through create, so every run gets its own
+        // continuation. The first argument is only cast to C_2 and is not kept.
+        return ((RefreshLoadingSuspend) create((C_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshLoadingSuspend(this.binding, continuation);
+    }
+
+    // Ends the pull-to-refresh state of the layout.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        RefreshLoadLayout refreshLoadLayout = this.binding.refreshLayout;
+        int defaultFlags = RefreshLoadLayout.DEFAULT_FLAGS;
+        refreshLoadLayout.finishRefresh(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.device.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.i0_2
+import com.ixsavo.device.databinding.DeviceAppManageUiBinding
+import com.ixsavo.device.ui.activity.DeviceAppManageActivity
+import coroutines.Launchers
+import app.device.model.MyDevice
+import io.sentry.config.a_2
+import viewmodel.SaveAppsCoroutine
+
+/**
+ * Arity 0 switches between edit and save, and arity 1 resets the toolbar after a save. The public
+ * constructors differ only in argument order: (binding, activity) gives 1 and (activity, binding)
+ * gives 0.
+ */
+class ToolbarBinder private constructor(
+    @JvmField val arity: Int,
+    @JvmField val uiBinding: DeviceAppManageUiBinding,
+    @JvmField val activity: DeviceAppManageActivity
+) : Function0<Unit> {
+
+    constructor(uiBinding: DeviceAppManageUiBinding, activity: DeviceAppManageActivity) : this(1, uiBinding, activity)
+
+    constructor(activity: DeviceAppManageActivity, uiBinding: DeviceAppManageUiBinding) : this(0, uiBinding, activity)
+
+    override fun invoke() {
+        val activity = activity
+        val uiBinding = uiBinding
+        when (arity) {
+            0 -> {
+                // A null value counts as false, so the first press always enters edit mode.
+                val editing = activity.viewModel.isConnected.value as Boolean?
+                if (editing != true) {
+                    // Switch the toolbar into edit mode
+                    val toolbar = uiBinding.toolbar
+                    toolbar.setTitle(a_2.U(2131951734))
+                    toolbar.setAction(a_2.U(2131952082), true)
+                    toolbar.setBackEnabled(false)
+                    val editState = activity.viewModel.isConnected as MutableLiveData<Boolean>
+                    editState.j(true)
+                } else {
+                    // Save the changes; the toolbar is reset once saving succeeded
+                    val viewModel = activity.viewModel
+                    // The (binding, activity) order yields arity 1, the reset branch, which is run
+                    // once saving succeeds.
+                    val success = ToolbarBinder(uiBinding, activity)
+                    val device = viewModel.device.value as MyDevice?
+                    if (device != null) {
+                        Launchers.launch(
+                            i0_2.l(viewModel),
+                            null,
+                            null,
+                            SaveAppsCoroutine(device, viewModel, success, null),
+                            3
+                        )
+                    }
+                }
+            }
+            else -> {
+                val toolbar = uiBinding.toolbar
+                toolbar.setTitle("")
+                toolbar.setAction(a_2.U(2131952016), true)
+                toolbar.setBackEnabled(true)
+                // After the reset, loading ends and the pinned apps are read again.
+                activity.viewModel.finishLoading()
+                activity.viewModel.loadSelvaLor()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.device2;
+
+import androidx.lifecycle.ViewModel;
+
+import app.coroutine2.CoroutineHelpers;
+import app.coroutine2.MutableFloatState;
+import app.measure.MeasuredList;
+import app.recycler.ui.DragLayoutAdapter;
+import inputs.KeyUtils;
+
+import kotlinx.collections.immutable.ImmutableList;
+
+import java.util.ArrayList;
+
+public final class ModifierKeysViewModel extends ViewModel {
+    public final ImmutableList modifiers;
+    public final MutableFloatState modifierState = CoroutineHelpers.stateOf(Boolean.FALSE);
+    public final MeasuredList state = new MeasuredList();
+
+    public ModifierKeysViewModel() {
+        // This order fixes the order of the modifiers list, with one key looked up per name.
+        Iterable asList = kotlin.collections.x_2.h(new String[]{"Ctrl", "Shift", "Alt", "Win"});
+        ArrayList arrayList = new ArrayList(kotlin.collections.y_2.m(asList, 10));
+        for (String name : (Iterable<String>) asList) {
+            arrayList.add(KeyUtils.findKeyByName(name));
+        }
+        // Kept immutable so later code cannot reorder or change the modifier list.
+        this.modifiers = DragLayoutAdapter.toImmutableList(arrayList);
+    }
+}

@@ -1,0 +1,947 @@
+package app.device2
+
+import android.util.SparseArray
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bus.EventBusHolder
+import callback.CallbackAdapter
+import capability.ScreenRefreshRate
+import channel.ChannelMessage
+import cloudpcconfig.ObnoDexConfig
+import app.obnodex.boot.ObnoDexPlugin
+import cloudpcplugin.ObnoDexPluginImpl
+import codec.JsonEncoder
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.device.api.model.DeviceInfo
+import com.ixsavo.device.api.model.LaunchApp
+import com.ixsavo.device.api.model.LaunchAppControlConfig
+import com.ixsavo.device.api.model.RemoteDeviceSafetyConfig
+import com.ixsavo.device.api.model.ResolutionConfig
+import com.ixsavo.proto.wire.CaptureType
+import app.protocol.ChooseType
+import com.ixsavo.proto.wire.FpsType
+import com.ixsavo.proto.wire.PrivateScreenType
+import com.ixsavo.proto.wire.ScreenInfo
+import com.ixsavo.proto.wire.ScreenType
+import com.ixsavo.streamer.controller.PeerConnectionState
+import com.tencent.mars.xlog.Log
+import connection.PeerConnectionInfo
+import devicelist.DeviceListHolder
+import di.ServiceProvider
+import event.EventTransformer
+import host.DesktopHost
+import io.sentry.config.a_2
+import json.JsonIO
+import jsonext.JsonObjectExt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonObject
+import launch.RunStatus
+import launch.RunningApp
+import limits.CloudPcLimits
+import log.Logger
+import message.PointerPosition
+import mode.ModeChangeTask
+import model.EventLiveData
+import model.ScreenSize
+import observer.ObserverAdapter
+import org.json.JSONObject
+import panel.PanelEvent
+import plugin.PluginManager
+import preferences.SettingsRepository
+import protocol.ActionMessage
+import protocol.CaptureCapabilities
+import protocol.CaptureChange
+import protocol.CaptureConfigMessage
+import protocol.CloudScreen
+import protocol.PointerPositionMessage
+import protocol.ScreenSelectMessage
+import protocol.ToggleMessage
+import quality.FrameQuality
+import repository.DeviceRepository
+import scope.AppScopes
+import screen.ScreenExt
+import screenevent.ScreenNameEvent
+import security.SecurityPlugin
+import securitystore.SaveSafetyConfigJob
+import session.ScreenSessionHelper
+import settings.SettingsRepositoryImpl
+import state.ScreenState
+import stream.StreamController
+import task.DelayedPostTask
+import usecase.BuildCaptureSettingUseCase
+import usecase.BuildFixRemoteResolutionUseCase
+import usecase.BuildScreenResolutionListUseCase
+import usecase.CalculateCloudPcResolutionUseCase
+import usecase.ChangeScreenByOrderUseCase
+import usecase.CheckFpsRemoteSupportUseCase
+import usecase.GetScreenDisplayNameUseCase
+import utils.DeviceUtils
+import utils.MainThread
+import pelrarix.PelraRixPlugin
+import pelrarix.PelraRixService
+import java.util.ArrayList
+import java.util.LinkedHashSet
+import java.util.UUID
+
+/**
+ * Holds one remote screen session: connection state, capture settings and screen selection, with
+ * UI state exposed as LiveData and StateFlow. Property initializers run top to bottom, so their
+ * declaration order matters.
+ */
+class ScreenViewModel(
+    arguments: SavedStateHandle,
+    val checkFpsRemoteSupport: CheckFpsRemoteSupportUseCase,
+    val changeScreenByOrderUseCase: ChangeScreenByOrderUseCase,
+    val buildCaptureSetting: BuildCaptureSettingUseCase,
+    val buildFixRemoteResolution: BuildFixRemoteResolutionUseCase,
+    val getScreenDisplayName: GetScreenDisplayNameUseCase,
+    val buildScreenResolutionList: BuildScreenResolutionListUseCase,
+    val calculateObnoDexResolution: CalculateCloudPcResolutionUseCase
+) : ViewModel() {
+
+    var isReconnecting = false
+    var isExiting = false
+    var isBackground = false
+    var userResolution: ResolutionConfig? = null
+    var reconnectJob: Job? = null
+    var statsJob: Job? = null
+    var isFirstConnect = false
+    var mumuScreenId: Int? = null
+    var videoWidth = 0
+    var videoHeight = 0
+    var isKeyboardShown = false
+
+    val deviceId: String = arguments.get<String>("device_id") ?: ""
+    private val remoteControl: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 3))
+    private val screenDisplayHelperLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 4))
+    private val deviceRepositoryLazy: Lazy<Any?> = lazy(ServiceProvider(11))
+    private val settingsRepositoryLazy: Lazy<Any?> = lazy(ServiceProvider(12))
+    private val deviceListHolderLazy: Lazy<Any?> = lazy(ServiceProvider(13))
+    private val isPcModeLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 5))
+    var launchApp: LaunchApp? = arguments.get<LaunchApp>("launch_app")
+    var multiTouchEnabled = false
+    /**
+     * multiTouchEnabled must stay declared above this property. The also block writes it during
+     * construction, and an initializer placed later would reset it to false.
+     */
+    val launchAppControlConfig: LaunchAppControlConfig? =
+        arguments.get<LaunchAppControlConfig>("launch_app_control_config")?.also { config ->
+            multiTouchEnabled = config.controls.any { it.type == "multi_touch" && it.value == it.onValue }
+        }
+    /**
+     * Generated per instance rather than read from arguments, so a recreated view model gets a new
+     * id.
+     */
+    val sessionId: String = UUID.randomUUID().toString()
+    val tipLiveData = MutableLiveData<Any?>()
+    val virtualKeyLayouts = MutableLiveData<Collection<Any?>>()
+    val errorLiveData = MutableLiveData<Any?>()
+    val screenState = MutableStateFlow(ScreenState.INITIAL)
+    val closeLiveData = MutableLiveData<Any?>()
+    private val _modeStateFlow = MutableLiveData("mode_desktop")
+    val modeStateFlow: LiveData<String> = _modeStateFlow
+    val isMenuExpanded = MutableStateFlow(false)
+    /**
+     * The initializers from here on call the settingsRepository and deviceRepository getters,
+     * which read lazies declared above. If those lazies moved below these lines, they would still
+     * be null here and construction would fail.
+     */
+    val showNetworkStats = MutableLiveData((settingsRepository as SettingsRepositoryImpl).showNetworkStats)
+    val cursorSpeed = MutableLiveData((settingsRepository as SettingsRepositoryImpl).cursorSpeed)
+    val touchSensitivity = MutableLiveData((settingsRepository as SettingsRepositoryImpl).touchSensitivity)
+    val gyroSensitivity = MutableLiveData((settingsRepository as SettingsRepositoryImpl).gyroSensitivity ?: 1.0f)
+    val vibrationEnabled = MutableLiveData((settingsRepository as SettingsRepositoryImpl).vibrationEnabled)
+    val statsLiveData = MutableLiveData<Any?>()
+    val durationLiveData = MutableLiveData(0L)
+    val screenList = MutableLiveData<List<ScreenInfo>>(emptyList())
+    val screenNameLiveData = MutableLiveData<Any?>()
+    /**
+     * The default is 30, or 60 on high-end devices. In PC mode the cloud PC config may lower it.
+     * getObnoDexConfig reads isPcMode, whose lazy is declared above.
+     */
+    val fpsLiveData = MutableLiveData(run {
+        var fps = 30
+        if (DeviceUtils.isHighEnd(DeviceUtils.appContext())) {
+            fps = 60
+        }
+        val config = getObnoDexConfig()
+        if (config != null) CloudPcLimits.limitFps(config, fps) else fps
+    })
+    val defaultQuality: FrameQuality =
+        if (DeviceUtils.isHighEnd(DeviceUtils.appContext())) FrameQuality.AUTO else FrameQuality.General
+    /**
+     * Starts from defaultQuality, which must be declared above, and is limited by the cloud PC
+     * config in PC mode.
+     */
+    val qualityLiveData = MutableLiveData(run {
+        val level = E1_2.J(defaultQuality)
+        val config = getObnoDexConfig()
+        E1_2.N(if (config != null) CloudPcLimits.limitQuality(config, level) else level)
+    })
+    val customBitrateLiveData = MutableLiveData(30000000)
+    var needApplyCaptureConfig = true
+    val loadingLiveData = MutableLiveData(false)
+    private val sessionHelperLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 6))
+    val latencyLiveData = MutableLiveData<Any?>()
+    /**
+     * -1 and null mark fields not yet known. updatePeerConnectionState relies on connectedTime ==
+     * -1 to detect the first connection.
+     */
+    val connectionInfo = MutableLiveData(PeerConnectionInfo().apply {
+        networkType = -1
+        signalLevel = -1
+        detail = null
+        state = null
+        connectedTime = -1L
+    })
+    val remoteResolution = MutableLiveData(ScreenSize(0, 0))
+    var statsInterval = 2000L
+    val networkQuality = MutableLiveData<Any?>()
+    val frameStats = MutableLiveData<Any?>()
+    val captureChangeLiveData = MutableLiveData<CaptureChange>()
+    val dialogLiveData = MutableLiveData<Any?>(null)
+    val toastLiveData = MutableLiveData<Any?>(null)
+    val exitEvent = EventLiveData(false)
+    val screenChangedLiveData = MutableLiveData<Any?>()
+    val currentScreenId = MutableLiveData(-1)
+    val handledScreenIds = LinkedHashSet<Any?>()
+    /**
+     * observeForever hands the initial size to the observer at once. The callback therefore runs
+     * while properties declared further down are still unset.
+     */
+    val localResolution: MutableLiveData<ScreenSize> =
+        MutableLiveData(DeviceUtils.screenSize().let { ScreenSize(it.x, it.y) }).also {
+            it.observeForever(ObserverAdapter(ScreenViewModelCallback(this, 2)))
+        }
+    val showPointerHint: LiveData<Boolean> = MutableLiveData(false)
+    val showVirtualMouse = MutableLiveData((settingsRepository as SettingsRepositoryImpl).showVirtualMouse)
+    val eventFlow = MutableSharedFlow<Any?>()
+    private val _toastEvent = EventLiveData<Any?>()
+    val toastEvent = _toastEvent
+    val cloudScreens = MutableLiveData(SparseArray<CloudScreen>())
+    val runningApps = MutableLiveData<List<RunningApp>>(emptyList())
+    private val _launchResult = MutableLiveData<Any?>()
+    val launchResult: LiveData<Any?> = _launchResult
+    val launchEvent = EventLiveData(0)
+    val keyboardHeight = MutableLiveData(0)
+    val showToolbar = MutableLiveData(true)
+    val selectedApp = MutableLiveData<Any?>(null)
+    val volume = MutableLiveData((settingsRepository as SettingsRepositoryImpl).volume ?: 100)
+    val showPerformanceTip: LiveData<Boolean> = MutableLiveData(false)
+    val uploadSpeed = MutableLiveData(0)
+    val downloadSpeed = MutableLiveData(0)
+    val packetLoss = MutableLiveData(0)
+    val reasons = LinkedHashSet<String>()
+    val pendingAction = MutableStateFlow<Any?>(null)
+    val showControls = MutableLiveData(true)
+    val showGameBar = MutableLiveData((settingsRepository as SettingsRepositoryImpl).showGameBar)
+    val showFloatBall = MutableLiveData((settingsRepository as SettingsRepositoryImpl).showFloatBall)
+    /**
+     * Construction fails with an error when no PelraRixPlugin is registered. The plugin is
+     * initialised before its service is read.
+     */
+    val pelraRixService: PelraRixService = run {
+        val plugin = PluginManager.plugins.firstOrNull { it is PelraRixPlugin }
+            ?: error("No IPlugin of ${PelraRixPlugin::class} was found! Has you register it?")
+        PluginManager.ensureInit(plugin)
+        (plugin as PelraRixPlugin).pelraRixService
+    }
+    val pelraRixState = pelraRixService.planState
+    val safetyConfigLiveData: LiveData<RemoteDeviceSafetyConfig> = MutableLiveData(RemoteDeviceSafetyConfig())
+    private val _adaptiveBitrate = MutableStateFlow(true)
+    val adaptiveBitrate: StateFlow<Boolean> = _adaptiveBitrate.asStateFlow()
+    private val _displayMode = MutableStateFlow((settingsRepository as SettingsRepositoryImpl).displayMode ?: 0)
+    val displayMode: StateFlow<Int> = _displayMode.asStateFlow()
+    private val _forceIdr = MutableStateFlow(true)
+    val forceIdr: StateFlow<Boolean> = _forceIdr.asStateFlow()
+    private val _audioEnabled = MutableStateFlow(true)
+    val audioEnabled: StateFlow<Boolean> = _audioEnabled.asStateFlow()
+    val screenCaptureEnabled: LiveData<Boolean> = MutableLiveData(false)
+    val remoteInputFocusFree: LiveData<Boolean> = MutableLiveData(false)
+    val privateScreenType: StateFlow<PrivateScreenType> = MutableStateFlow(PrivateScreenType.PS_UNSPECIFIED)
+    val lowLatencyMode = MutableStateFlow((settingsRepository as SettingsRepositoryImpl).lowLatencyMode)
+    val isPrivateScreenOn = MutableStateFlow(false)
+    val hdrEnabled = MutableStateFlow((settingsRepository as SettingsRepositoryImpl).hdrEnabled)
+    val privateScreenError = MutableStateFlow<Any?>(null)
+    val highLagStateWatcher = HighLagStateWatcher(this)
+    /**
+     * False when the repository has no entry for deviceId.
+     */
+    val deviceEnabled = MutableStateFlow(deviceRepository.find(deviceId).let { it != null && it.enabled })
+    private val combinedStateLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 7))
+
+    val screenDisplayHelper: StreamController
+        get() = screenDisplayHelperLazy.value as StreamController
+
+    val deviceRepository: DeviceRepository
+        get() = deviceRepositoryLazy.value as DeviceRepository
+
+    val settingsRepository: SettingsRepository
+        get() = settingsRepositoryLazy.value as SettingsRepository
+
+    val deviceListHolder: DeviceListHolder
+        get() = deviceListHolderLazy.value as DeviceListHolder
+
+    val isPcMode: Boolean
+        get() = isPcModeLazy.value as Boolean
+
+    val sessionHelper: ScreenSessionHelper
+        get() = sessionHelperLazy.value as ScreenSessionHelper
+
+    val combinedState: StateFlow<*>
+        get() = combinedStateLazy.value as StateFlow<*>
+
+    fun setCaptureConfig(
+        screenId: Int? = null,
+        resolution: ResolutionConfig? = null,
+        scale: Int? = null,
+        callback: ((Any?) -> Unit)? = null
+    ) {
+        val screen = currentScreen()
+        // Touch-only capture is requested in virtual-key mode with touch control while no key
+        // layout is loaded (null or empty).
+        val touchOnly = if (modeStateFlow.value == "mode_vk" && controlMode() == "touch_mode") {
+            val layouts = virtualKeyLayouts.value
+            layouts == null || layouts.isEmpty()
+        } else {
+            false
+        }
+        val fps = getFps()
+        val quality = getQuality()
+        val customBitrate = customBitrateLiveData.value!!
+        val captureScreenId = screenId ?: -1
+        val captureScale = scale ?: 0
+        val currentResolution = screen?.captureResolution
+        // An explicit resolution wins. Otherwise the current screen's capture resolution is kept
+        // only when a non-zero scale is given. In every other case DEFAULT with a -1 x -1 size is
+        // sent.
+        val (chooseType, size) = if (resolution != null) {
+            Pair(ScreenExt.chooseTypeOf(resolution), ScreenSize(resolution.width, resolution.height))
+        } else if (screen != null && currentResolution != null && captureScale != 0) {
+            Pair(screen.chooseType, ScreenSize(currentResolution.width, currentResolution.height))
+        } else {
+            Pair(ChooseType.ChooseType_DEFAULT, ScreenSize(-1, -1))
+        }
+        Logger.info(
+            "ScreenViewModel",
+            "set capture config, suggest: screenId = $screenId, fps = $fps, resolution = $resolution, scale = $scale"
+        )
+        Logger.info(
+            "ScreenViewModel",
+            "set capture config, request: screenId = $captureScreenId, fps = $fps, resolution = $chooseType/$size" +
+                ", scale = $captureScale, fps = $fps, quality = $quality"
+        )
+        // Rates outside the four supported values fall back to FPS_60, so 120 is sent as 60.
+        val fpsType = when (fps) {
+            30 -> FpsType.FPS_30
+            60 -> FpsType.FPS_60
+            90 -> FpsType.FPS_90
+            144 -> FpsType.FPS_144
+            else -> FpsType.FPS_60
+        }
+        val videoQuality = E1_2.I(quality)
+        val message = CaptureConfigMessage(
+            fpsType,
+            videoQuality,
+            touchOnly,
+            captureScreenId,
+            chooseType,
+            ScreenSize(size.width, size.height),
+            captureScale
+        )
+        // The custom bitrate is attached only for CUSTOM quality.
+        if (quality == FrameQuality.CUSTOM) {
+            message.customBitrate = customBitrate
+        }
+        E1_2.x(viewModelScope, ApplyCaptureConfigJob(this, message, callback))
+    }
+
+    /**
+     * The set keeps first insertion order and ignores duplicates.
+     */
+    fun addReason(reason: String) {
+        reasons.add(reason)
+    }
+
+    /**
+     * The LiveData is updated before the plugin lookup, so it holds the new config even if the
+     * lookup throws. Persisting is skipped when encoding yields null or no application scope
+     * exists. It runs in the application scope on IO, so clearing this view model does not cancel
+     * it.
+     */
+    fun updateSafetyConfig(safetyConfig: RemoteDeviceSafetyConfig) {
+        (safetyConfigLiveData as MutableLiveData<RemoteDeviceSafetyConfig>).value = safetyConfig
+        val plugin = PluginManager.plugins.firstOrNull { it is SecurityPlugin }
+            ?: error("No IPlugin of ${SecurityPlugin::class} was found! Has you register it?")
+        PluginManager.ensureInit(plugin)
+        // throws while the security service is not initialized yet
+        (plugin as SecurityPlugin).securityService
+        val encoded = JsonEncoder.encode(safetyConfig, true)
+        if (encoded != null) {
+            val applicationScope = AppScopes.applicationScope()
+            if (applicationScope != null) {
+                E1_2.w(applicationScope, Dispatchers.IO, SaveSafetyConfigJob(deviceId, encoded))
+            }
+        }
+    }
+
+    /**
+     * Coordinates are truncated toward zero, so 12.9 becomes 12. Sending a position hides the
+     * pointer hint.
+     */
+    fun sendTouchPosition(x: Float, y: Float) {
+        val message = PointerPositionMessage()
+        val position = PointerPosition(x.toInt(), y.toInt())
+        val json = try {
+            JsonIO.json.encodeToString(PointerPosition.serializer(), position)
+        } catch (e: Exception) {
+            Logger.error("JsonIO", PointerPosition::class.simpleName ?: "", e)
+            ""
+        }
+        message.payload = EventTransformer.transform(json)
+        sendCommand(message)
+        (showPointerHint as MutableLiveData<Boolean>).value = false
+    }
+
+    fun sendData(msg: ChannelMessage) {
+        screenDisplayHelper.send(msg)
+    }
+
+    fun sendCommand(msg: ChannelMessage) {
+        screenDisplayHelper.sendReliable(msg)
+    }
+
+    /**
+     * Local state and persistence always change. The remote side is told only when isSetZc is
+     * true.
+     */
+    fun sendScreenCaptureSetting(z: Boolean, isSetZc: Boolean) {
+        (screenCaptureEnabled as MutableLiveData<Boolean>).value = z
+        E1_2.v(viewModelScope, SaveScreenCaptureJob(this))
+        if (isSetZc) {
+            sendData(ToggleMessage(0, z))
+        }
+    }
+
+    /**
+     * Force IDR follows this setting. Enabling adaptive bitrate also enables it, and disabling it
+     * also disables it.
+     */
+    fun sendAdaptiveBitrateSetting(enable: Boolean, isSetZc: Boolean) {
+        _adaptiveBitrate.value = enable
+        E1_2.v(viewModelScope, SaveAdaptiveBitrateJob(this, enable))
+        if (isSetZc) {
+            sendData(if (enable) ActionMessage(6) else ActionMessage(5))
+        }
+        sendForceIdrSetting(enable, isSetZc)
+    }
+
+    fun sendForceIdrSetting(forceIdr: Boolean, isSetZc: Boolean) {
+        _forceIdr.value = forceIdr
+        E1_2.v(viewModelScope, SaveForceIdrJob(this, forceIdr))
+        if (isSetZc) {
+            sendData(if (forceIdr) ActionMessage(7) else ActionMessage(4))
+        }
+    }
+
+    fun setPrivateScreenType(type: PrivateScreenType) {
+        (privateScreenType as MutableStateFlow<PrivateScreenType>).value = type
+    }
+
+    /**
+     * indexOfFirst yields -1 when the current id is not listed, and getScreenName then returns
+     * null. The event is posted 200 ms later on the main thread.
+     */
+    fun postScreenNameEvent() {
+        val screens = screenList.value ?: emptyList()
+        val index = screens.indexOfFirst { it.id == currentScreenId.value }
+        val bus = EventBusHolder.DEFAULT
+        val event = ScreenNameEvent(getScreenName(index, screens))
+        MainThread.handler().postDelayed(DelayedPostTask(2, bus, event), 200L)
+    }
+
+    fun setRemoteInputFocusFree(enableInputFocusFree: Boolean) {
+        (remoteInputFocusFree as MutableLiveData<Boolean>).value = enableInputFocusFree
+    }
+
+    /**
+     * Custom quality requires remote capture capability version 4 or higher.
+     */
+    fun isCustomQualitySupported(): Boolean {
+        val capability = screenDisplayHelper.captureCapability()
+        return capability.version >= 4
+    }
+
+    /**
+     * Events whose transformed form is empty are dropped. The untransformed string is parsed to
+     * find the action and the "interrept" flag. A parse failure is logged and the event is sent as
+     * non-interrupting.
+     */
+    fun sendRawEvent(rawEvent: String) {
+        val event = EventTransformer.transform(rawEvent)
+        if (event.isEmpty()) {
+            return
+        }
+        val watcher = highLagStateWatcher
+        val json = try {
+            if (rawEvent.isNotEmpty()) {
+                JsonIO.json.decodeFromString(JsonObject.serializer().nullable, rawEvent)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            Logger.error("JsonIO", rawEvent, e)
+            null
+        }
+        var interrupt = false
+        if (json != null) {
+            val action = JsonObjectExt.getString(json, "action", "")
+            interrupt = watcher.enabled.value && JsonObjectExt.getBoolean(json, "interrept")
+            // keyboard events marked as interrupting are tracked while keys are held down
+            if (interrupt) {
+                // pressedKeyCount counts held keys. Each press starts a hold job if none is
+                // active, and the release that brings the count to zero or below cancels it.
+                if (action == "kbd_press") {
+                    if (++watcher.pressedKeyCount > 0) {
+                        val job = watcher.holdJob
+                        if (job == null || !job.isActive) {
+                            watcher.holdJob?.cancel(null)
+                            watcher.holdJob = E1_2.v(watcher.viewModel.viewModelScope, KeyHoldJob(watcher))
+                        }
+                    }
+                } else if (action == "kbd_release" && --watcher.pressedKeyCount <= 0) {
+                    watcher.holdJob?.cancel(null)
+                    watcher.holdJob = null
+                }
+            }
+        }
+        // For interrupting events the flag is written into the transformed JSON, which therefore
+        // has to be a JSON object.
+        if (interrupt) {
+            val controller = screenDisplayHelper
+            val eventJson = JSONObject(event)
+            eventJson.put("interrept", true)
+            controller.sendRawEvent(eventJson.toString())
+        } else {
+            screenDisplayHelper.sendRawEvent(event)
+        }
+    }
+
+    /**
+     * A capability version below 1 means the remote capture settings are not ready, so nothing is
+     * sent. A null result from the builder leaves the capture config unchanged.
+     */
+    fun isCalcResolution(obnoDexResolution: String) {
+        val capability = screenDisplayHelper.captureCapability()
+        if (capability.version < 1) {
+            val message = "try fix follow local resolution for $obnoDexResolution, remote capture setting not ready"
+            D2_2.q("[", Logger.identity, "][ScreenViewModel]", message)
+            return
+        }
+        Logger.info("ScreenViewModel", "try fix follow local resolution for $obnoDexResolution")
+        val resolution = if (isPcMode) {
+            val screen = currentScreen()
+            val obnoDexResolution = getObnoDexResolution()
+            buildFixRemoteResolution.buildForObnoDex(screen, obnoDexResolution)
+        } else {
+            val screen = currentScreen()
+            val userSetResolution = userResolution
+            val advanced = CaptureCapabilities.isAdvanced(screenDisplayHelper.captureCapability())
+            val local = localResolution.value!!
+            buildFixRemoteResolution.buildForDevice(screen, userSetResolution, advanced, local)
+        }
+        if (resolution == null) {
+            Logger.info("ScreenViewModel", "no need to fix follow local resolution")
+            return
+        }
+        setCaptureConfig(resolution = resolution)
+    }
+
+    fun onCaptureChange(captureChange: CaptureChange) {
+        val message = "captureChange, type: ${captureChange.type}"
+        D2_2.q("[", Logger.identity, "][ScreenViewModel]", message)
+        if (captureChange.type == CaptureType.CT_MUMU) {
+            mumuScreenId = captureChange.screenId
+            switchMode("mode_mumu")
+            val select = ScreenSelectMessage()
+            select.screenIds.add(captureChange.screenId)
+            sendCommand(select)
+        }
+        // This is assigned last. While switchMode and the selection above run, getMumuScreenId
+        // still answers from the previous change, although mumuScreenId already holds the new id.
+        captureChangeLiveData.value = captureChange
+    }
+
+    /**
+     * connectedTime records only the first connection and survives later reconnects. The same
+     * PeerConnectionInfo is mutated and reassigned so that observers are notified, and they
+     * receive the same instance each time.
+     */
+    fun updatePeerConnectionState(state: PeerConnectionState) {
+        if (state == PeerConnectionState.kPeerConnected) {
+            val now = System.currentTimeMillis()
+            val info = connectionInfo.value
+            if (info != null && (info.connectedTime == -1L || now == -1L)) {
+                info.connectedTime = now
+            }
+        }
+        val info = connectionInfo.value
+        if (info != null) {
+            info.state = state
+            connectionInfo.value = info
+        }
+    }
+
+    fun updateRunStatus(id: Int, runStatus: RunStatus) {
+        val message = "update run status, $id, ${runStatus.name}"
+        Log.i("[" + Logger.identity + "][ScreenViewModel]", message)
+        // A fresh list is posted so observers see a new instance, but the RunningApp objects are
+        // shared and changed in place. An unknown id reposts the list unchanged.
+        val list = ArrayList<RunningApp>()
+        list.addAll(runningApps.value ?: emptyList())
+        val app = list.firstOrNull { it.id == id }
+        if (app != null) {
+            app.status = runStatus
+            // Progress is reset to 0 once the app is running or its launch failed.
+            if (runStatus == RunStatus.STATUS_RUNNING || runStatus == RunStatus.STATUS_LAUNCH_ERROR) {
+                app.progress = 0
+            }
+        }
+        runningApps.value = list
+    }
+
+    fun updateLaunchProgress(id: Int, progress: Int) {
+        val message = "update launch progress, $id, $progress"
+        Log.i("[" + Logger.identity + "][ScreenViewModel]", message)
+        // Same copy-and-repost rule as updateRunStatus.
+        val list = ArrayList<RunningApp>()
+        list.addAll(runningApps.value ?: emptyList())
+        val app = list.firstOrNull { it.id == id }
+        if (app != null) {
+            app.progress = progress
+        }
+        runningApps.value = list
+    }
+
+    fun onOrientationChanged(isLandscape: Boolean) {
+        Logger.debug("isLandscape $isLandscape")
+        viewModelScope.launch(block = OrientationChangeJob(this, isLandscape))
+    }
+
+    /**
+     * The source tags are 2 for the local size, 3 for the native resolution and 1 for listed
+     * resolutions. Keys prevent duplicates, and the first entry wins. In PC mode anything above
+     * maxArea is dropped: with maxArea 2073600 (1920 x 1080), a 2400 x 1080 local screen (2592000)
+     * is left out. Outside PC mode the local size is offered only on a desktop host.
+     */
+    fun buildResolutionList(screen: ScreenInfo): ArrayList<ResolutionConfig> {
+        val isDesktopHost = screenDisplayHelper.host is DesktopHost
+        val pcMode = isPcMode
+        val local = localResolution.value!!
+        val maxArea = getObnoDexConfig()?.maxArea
+        val list = ArrayList<ResolutionConfig>()
+        val keys = LinkedHashSet<Any?>()
+        val resolutions = screen.resolutions
+        val height = local.height
+        val width = local.width
+        if (pcMode) {
+            if (maxArea == null || width * height <= maxArea) {
+                list.add(ResolutionConfig(width, height, 2))
+                keys.add(ScreenExt.sizeKey(local))
+            }
+            for (resolution in resolutions) {
+                if (maxArea != null && resolution.width * resolution.height > maxArea ||
+                    keys.contains(ScreenExt.resolutionKey(resolution))
+                ) {
+                    continue
+                }
+                list.add(ResolutionConfig(resolution.width, resolution.height, 1))
+                keys.add(ScreenExt.resolutionKey(resolution))
+            }
+        } else {
+            if (isDesktopHost) {
+                list.add(ResolutionConfig(width, height, 2))
+                keys.add(ScreenExt.sizeKey(local))
+            }
+            val nativeResolution = screen.nativeResolution
+            if (nativeResolution != null) {
+                list.add(ResolutionConfig(nativeResolution.width, nativeResolution.height, 3))
+                keys.add(ScreenExt.resolutionKey(nativeResolution))
+            }
+            for (resolution in resolutions) {
+                if (!keys.contains(ScreenExt.resolutionKey(resolution))) {
+                    list.add(ResolutionConfig(resolution.width, resolution.height, 1))
+                    keys.add(ScreenExt.resolutionKey(resolution))
+                }
+            }
+        }
+        return list
+    }
+
+    /**
+     * Without maxArea the user config is returned as is. With maxArea, a source-1 config within
+     * the limit is kept, and a source-2 config becomes the current local size if that fits.
+     * Anything else becomes 1920 x 1080 with source 1. With maxArea 2073600: user 2560 x 1440
+     * source 1 (3686400) gives 1920 x 1080. No user config with local 2400 x 1080 (2592000) also
+     * gives 1920 x 1080. Local 1600 x 900 gives 1600 x 900 with source 2.
+     */
+    fun getObnoDexResolution(): ResolutionConfig {
+        val userConfig = userResolution
+        val local = localResolution.value!!
+        val maxArea = getObnoDexConfig()?.maxArea
+        val height = local.height
+        val width = local.width
+        val calculated = if (userConfig != null) {
+            if (maxArea != null) {
+                if (userConfig.source != 1 || userConfig.width * userConfig.height > maxArea) {
+                    if (userConfig.source == 2 && width * height <= maxArea) {
+                        ResolutionConfig(width, height, userConfig.source)
+                    } else {
+                        ResolutionConfig(1920, 1080, 1)
+                    }
+                } else {
+                    userConfig
+                }
+            } else {
+                userConfig
+            }
+        } else if (maxArea != null && width * height > maxArea) {
+            ResolutionConfig(1920, 1080, 1)
+        } else {
+            ResolutionConfig(width, height, 2)
+        }
+        Log.i(
+            "[" + Logger.identity + "][ScreenViewModel]",
+            "calculate obnodex resolution, user config: $userConfig, max area: $maxArea, local: $local" +
+                ", calculated = $calculated"
+        )
+        return calculated
+    }
+
+    /**
+     * The panel is hidden and the mode change is posted to the main thread before the switch job
+     * starts.
+     */
+    fun switchMode(mode: String) {
+        EventBusHolder.DEFAULT.post(PanelEvent.HIDE)
+        MainThread.post(ModeChangeTask(mode, 1))
+        E1_2.x(viewModelScope, SwitchModeJob(this, mode))
+    }
+
+    /**
+     * Does nothing when the id is already current, the list is null or empty, or no listed screen
+     * has this id. onChanged is handed to the capture config callback.
+     */
+    fun changeScreen(screenId: Int, onChanged: () -> Unit) {
+        val current = currentScreenId.value
+        if (current == null || screenId != current) {
+            val screens = screenList.value
+            if (screens != null && !screens.isEmpty()) {
+                if (screens.none { it.id == screenId }) {
+                    return
+                }
+                currentScreenId.postValue(screenId)
+                val resolution = if (isPcMode) {
+                    val screen = currentScreen()
+                    val obnoDexResolution = getObnoDexResolution()
+                    buildFixRemoteResolution.buildForObnoDex(screen, obnoDexResolution)
+                } else {
+                    val screen = currentScreen()
+                    val userSetResolution = userResolution
+                    val advanced = CaptureCapabilities.isAdvanced(screenDisplayHelper.captureCapability())
+                    val local = localResolution.value!!
+                    buildFixRemoteResolution.buildForDevice(screen, userSetResolution, advanced, local)
+                }
+                setCaptureConfig(screenId, resolution, callback = CallbackAdapter(2, onChanged))
+            }
+        }
+    }
+
+    /**
+     * The tip shows when fps exceeds the device's maximum refresh rate or the frame rate nearest
+     * the current screen's refresh rate. It also shows when non-custom quality is above the
+     * limit's maxLevel. postValue lets this run off the main thread.
+     */
+    fun checkPerformanceTip() {
+        val fpsTooHigh: Boolean
+        if (getFps() <= DeviceUtils.maxRefreshRate()) {
+            val fps = getFps()
+            val rates: List<ScreenRefreshRate> = screenDisplayHelper.screenRefreshRates.value!!
+            val screenRate = rates.firstOrNull {
+                val id = currentScreenId.value
+                id != null && id == it.screenId
+            }
+            fpsTooHigh = if (screenRate != null) {
+                val rate = screenRate.rate
+                // nearest frame rate the remote screen supports
+                val supportedFps = when {
+                    rate <= 30 -> 30
+                    rate <= 60 -> if (rate - 30 >= 60 - rate) 60 else 30
+                    rate <= 90 -> if (rate - 60 < 90 - rate) 60 else 90
+                    rate > 144 -> 144
+                    else -> if (rate - 90 >= 144 - rate) 144 else 90
+                }
+                fps > supportedFps
+            } else {
+                false
+            }
+        } else {
+            fpsTooHigh = true
+        }
+        val limit = screenDisplayHelper.qualityLimit.value
+        val qualityTooHigh = if (limit != null) {
+            !(isCustomQuality() || getQuality().ordinal <= limit.maxLevel)
+        } else {
+            false
+        }
+        (showPerformanceTip as MutableLiveData<Boolean>).postValue(fpsTooHigh or qualityTooHigh)
+    }
+
+    /**
+     * Null outside PC mode or when no config is stored for deviceId. Throws when ObnoDexPlugin is
+     * not registered.
+     */
+    fun getObnoDexConfig(): ObnoDexConfig? {
+        if (isPcMode) {
+            val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+                ?: error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+            PluginManager.ensureInit(plugin)
+            val store = ((plugin as ObnoDexPlugin) as ObnoDexPluginImpl).configStore()
+            return store.configs[deviceId]
+        }
+        return null
+    }
+
+    /**
+     * Null when no CT_MUMU capture is active or the SparseArray has no entry for the id.
+     */
+    fun getCurrentCloudScreen(): CloudScreen? {
+        val id = getMumuScreenId()
+        if (id != null) {
+            val screens = cloudScreens.value
+            if (screens != null) {
+                return screens.get(id)
+            }
+        }
+        return null
+    }
+
+    fun currentScreen(): ScreenInfo? {
+        return screenList.value?.firstOrNull { it.id == currentScreenId.value }
+    }
+
+    /**
+     * Own devices are searched before shared ones, so an id present in both resolves to the own
+     * entry.
+     */
+    fun getDeviceInfo(): DeviceInfo? {
+        val myDevices = deviceListHolder.myDevices.value
+        if (myDevices != null) {
+            val found = myDevices.firstOrNull { it.deviceId == deviceId }
+            if (found != null) {
+                return found
+            }
+        }
+        return deviceListHolder.sharedDevices.value?.firstOrNull { it.deviceId == deviceId }
+    }
+
+    /**
+     * Only an active app whose id equals mumuScreenId matches. Returns null when mumuScreenId is
+     * unset.
+     */
+    fun getRunningMumuApp(): RunningApp? {
+        return runningApps.value?.firstOrNull { app ->
+            if (!app.isActive()) {
+                false
+            } else {
+                val id = mumuScreenId
+                id != null && app.id == id
+            }
+        }
+    }
+
+    /**
+     * Multi-touch from the launch config forces touch_mode. Otherwise the stored mode is used,
+     * defaulting to touch_mode.
+     */
+    fun controlMode(): String {
+        if (!multiTouchEnabled) {
+            val mode = (settingsRepository as SettingsRepositoryImpl).controlMode
+            if (mode != null) {
+                return mode
+            }
+        }
+        return "touch_mode"
+    }
+
+    fun getMumuScreenId(): Int? {
+        val captureChange = captureChangeLiveData.value
+        if (captureChange != null && captureChange.type == CaptureType.CT_MUMU) {
+            return captureChange.screenId
+        }
+        return null
+    }
+
+    /**
+     * Returns null for an index outside the list. Without advanced capability, every screen is
+     * numbered by position, index + 1. Otherwise physical and virtual screens are numbered 1-based
+     * among the screens of the same kind before them. In [physical, virtual, physical], the third
+     * is physical number 2. Other types return their own name.
+     */
+    fun getScreenName(index: Int, screenList: List<ScreenInfo>): String? {
+        val advanced = CaptureCapabilities.isAdvanced(screenDisplayHelper.captureCapability())
+        val screen = screenList.getOrNull(index) ?: return null
+        if (!advanced) {
+            return a_2.V(2131952391, arrayOf<Any>(index + 1))
+        }
+        if (screen.type == ScreenType.ScreenType_Super) {
+            return a_2.U(2131952574)
+        }
+        val target = screenList.getOrNull(index) ?: return null
+        val name = target.name
+        if (ScreenExt.isPhysical(target)) {
+            val number = screenList.subList(0, index).count { ScreenExt.isPhysical(it) } + 1
+            if (name.length > 0) {
+                return a_2.V(2131952390, arrayOf<Any>(number, name))
+            }
+            return a_2.V(2131952391, arrayOf<Any>(number))
+        }
+        if (target.type == ScreenType.ScreenType_Virtual) {
+            val number = screenList.subList(0, index).count { it.type == ScreenType.ScreenType_Virtual } + 1
+            if (name.length > 0) {
+                return a_2.V(2131952761, arrayOf<Any>(number, name))
+            }
+            return a_2.V(2131952761, arrayOf<Any>(number))
+        }
+        return name
+    }
+
+    /**
+     * The value starts non-null. Posting null into fpsLiveData would make this throw.
+     */
+    fun getFps(): Int {
+        return fpsLiveData.value!!
+    }
+
+    /**
+     * Same non-null rule as getFps.
+     */
+    fun getQuality(): FrameQuality {
+        return qualityLiveData.value!!
+    }
+
+    fun isCustomQuality(): Boolean {
+        return qualityLiveData.value == FrameQuality.CUSTOM && isCustomQualitySupported()
+    }
+}

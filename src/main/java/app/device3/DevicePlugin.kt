@@ -1,0 +1,131 @@
+package app.device3
+
+import androidx.lifecycle.MutableLiveData
+import androidx.work.WorkManager
+import app.keepalive.NetworkHelper
+import app.keepalive.NetworkListener
+import app.messages.Listener
+import app.stacktrace.Logger2
+import app.startup2.StartupPlugin
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.device.api.model.MyDevice
+import com.ixsavo.store.MainDataBase
+import com.tencent.mars.xlog.Log
+import database.factory.DataBaseManager
+import device.service.DeviceIdSyncLambda
+import device.service.DeviceService
+import device.service.PluginBridge
+import device.service.RoomRepository
+import device.service.WolOperator
+import plugin.Plugin
+import plugin.PluginManager
+import zd.e0_2
+
+/**
+ * 设备管理插件
+ */
+class DevicePlugin : Plugin("device"), Listener, NetworkListener {
+
+    /**
+     * This gates refreshDevices and the data clearing in dismiss. Both do nothing before a login
+     * has been seen.
+     */
+    private var isLoginSuccess = false
+
+    // Repositories
+    lateinit var deviceService: DeviceService
+    lateinit var deviceConfigService: RoomRepository
+    lateinit var settingsStore: PluginBridge
+    lateinit var logStore: WolOperator
+
+    override fun onCreate() {
+
+    }
+
+    override fun onResume() {
+
+    }
+
+    override fun onPause() {
+    }
+
+    override fun showMessage(userId: String) {
+        Log.i("[${Logger2.tagPrefix}][${name}]", "onAccountLogin")
+        isLoginSuccess = true
+        deviceService.syncMyDevices()
+    }
+
+    override fun install() {
+        super.install()
+        NetworkHelper.addListener(this)
+
+        // The service joins the listeners under the lock that guards that list. Databases already
+        // open are then handed to it directly.
+        deviceService = DeviceService().also { repo ->
+            synchronized(DataBaseManager.listeners) {
+                DataBaseManager.listeners.add(repo)
+            }
+            DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>().forEach {
+                repo.onDataBaseOpen(it)
+            }
+            E1_2.g(e0_2.d, DeviceIdSyncLambda(2, null))
+        }
+        deviceConfigService = RoomRepository()
+        settingsStore = PluginBridge()
+        logStore=WolOperator().also { repo ->
+            synchronized(DataBaseManager.listeners) {
+                DataBaseManager.listeners.add(repo)
+            }
+            DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>().forEach {
+                repo.onDataBaseOpen(it)
+            }
+        }
+        // Install fails with IllegalStateException if no StartupPlugin is registered. It is
+        // installed here before its loginService gets this listener.
+        val startupPlugin = PluginManager.registeredPlugins.find {
+            it is StartupPlugin
+        } ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
+        PluginManager.installPlugin(startupPlugin)
+        (startupPlugin as StartupPlugin).loginService.addListener(this)
+
+        E1_2.v(e0_2.d) {
+            HeartBeatScheduler(this@DevicePlugin).start()
+        }
+
+
+    }
+
+
+
+    override fun dismiss() {
+        Log.i("[${Logger2.tagPrefix}][${name}]", "onAccountLogout")
+        // Only a logged-in session has device data to clear, so a repeated logout does nothing.
+        if (isLoginSuccess) {
+            isLoginSuccess = false
+            deviceService.deviceState.apply {
+                //清除数据
+                (myDevices as MutableLiveData<List<MyDevice>?>).k(null)
+                (currentDevice as MutableLiveData<MyDevice?>).k(null)
+                (cloudDevices as MutableLiveData<List<MyDevice>?>).k(null)
+            }
+        }
+    }
+
+
+    /**
+     * Both device lists are synced, but only after login, since deviceService data is
+     * user-specific.
+     */
+    override fun refreshDevices() {
+        if (isLoginSuccess) {
+            deviceService.syncMyDevices()
+            deviceService.syncCloudDevices()
+        }
+    }
+
+    /**
+     * WorkManager.getInstance() throws when WorkManager is not initialised, which turns into null.
+     * As a lazy value it is computed once, and a null result stays cached.
+     */
+    val deviceLazy= lazy { runCatching { WorkManager.getInstance() }.getOrNull() }
+}

@@ -1,0 +1,35 @@
+package app.devices.ui
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import app.ui3.decelerateInterpolator
+import app.ui3.setCornerRadius
+import app.ui3.setTouchAnimator
+import bindings.RowBinding
+import io.sentry.config.dp
+import recycler.BaseViewHolder
+
+class AddDeviceViewHolder(
+    val adapter: DeviceAdapter2,
+    val binding: RowBinding,
+) : BaseViewHolder(binding.root) {
+    init {
+
+        // Same press feedback as device rows: 90% scale and 70% alpha over 100 ms, so both row
+        // kinds feel alike.
+        binding.root.setTouchAnimator(
+            ObjectAnimator.ofPropertyValuesHolder(
+                binding.root,
+                PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f),
+                PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f),
+                PropertyValuesHolder.ofFloat("alpha", 1f, 0.7f),
+            ).apply {
+                interpolator = decelerateInterpolator
+                duration = 100L
+            }
+        )
+
+        // Rounds the icon corners by 8 dp, matching device rows.
+        binding.icon.setCornerRadius(8.dp)
+    }
+}

@@ -1,0 +1,25 @@
+package app.devices.ui
+
+import app.ui.binding.CardBinding
+import u3.m0_2
+
+class DeviceViewHolder(
+    adapter: DeviceListAdapter,
+    val binding: CardBinding
+) : m0_2(
+    binding.rootView
+) {
+    /**
+     * The whole card passes 0 and the icon passes 1, so the two taps reach ItemClickListener with
+     * different values.
+     */
+    init {
+        binding.rootView.setOnClickListener(
+            ItemClickListener(this, adapter, 0)
+        )
+
+        binding.iconView.setOnClickListener(
+            ItemClickListener(this, adapter, 1)
+        )
+    }
+}

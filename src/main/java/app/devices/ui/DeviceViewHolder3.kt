@@ -1,0 +1,34 @@
+package app.devices.ui
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import app.ui3.decelerateInterpolator
+import app.ui3.setCornerRadius
+import app.ui3.setTouchAnimator
+import bindings.RowBinding
+import io.sentry.config.dp
+import recycler.BaseViewHolder
+
+class DeviceViewHolder3(
+    val adapter: DeviceAdapter2,
+    val binding: RowBinding,
+) : BaseViewHolder(binding.root) {
+    init {
+        // Pressing shrinks the row to 90% and fades it to 70% alpha over 100 ms, the same feedback
+        // as the add-device row.
+        binding.root.setTouchAnimator(
+            ObjectAnimator.ofPropertyValuesHolder(
+                binding.root,
+                PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f),
+                PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f),
+                PropertyValuesHolder.ofFloat("alpha", 1f, 0.7f),
+            ).apply {
+                interpolator = decelerateInterpolator
+                duration = 100L
+            }
+        )
+
+        // Corner radius is given in dp, so it looks the same at every screen density.
+        binding.icon.setCornerRadius(8.dp)
+    }
+}

@@ -1,0 +1,14 @@
+package app.devices.ui;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class SerializerHolder {
+
+    @NotNull
+    public final KSerializer serializer() {
+
+        return UiStateSerializer.INSTANCE;
+    }
+}

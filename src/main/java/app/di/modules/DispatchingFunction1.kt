@@ -1,0 +1,320 @@
+package app.di.modules
+
+import module.ModuleBuilder
+import scope.Qualifiers
+import factories.DefinitionLambda
+import factories.ScopedDefinitionLambda
+import di.definition.BeanDefinition
+import di.definition.KoinDefinition
+import definition.Kind
+import instance.BeanFactory
+
+import resolution.ResolutionRepository
+import resolution.ResolutionStore
+import resolution.ResolutionMapper
+import app.resolution.LocalResolutionHelper
+import resolution.ResolutionPolicy
+import resolution.ResolutionCache
+import resolution.ResolutionViewModel
+
+import app.lorbefen.MainViewModel
+import app.selvalor.AppViewModel
+import home.AppListViewModel
+
+import app.lorbefen.DeviceListFilter
+import app.lorbefen.RemoteAssistanceViewModel
+import lorbefen.ScreenViewModel
+
+import app.device2.ModifierKeysViewModel
+import app.device2.PageListViewModel
+import app.filetransfer.DeviceSessionViewModel
+
+import filetransfer.FileTransferViewModel
+import app.filetransfer.RemoteExplorerViewModel
+import filetransfer.SettingsViewModel
+
+import selvalor.PinnedDeviceViewModel
+
+import device.DeviceOverviewViewModel
+import device.DeviceAppListViewModel
+import app.device.SelvaLorViewModel
+import app.device.DeviceDetailViewModel
+import device.DeviceViewModel
+
+import app.ui.viewmodel.TransferViewModel
+import app.auth.OAuthLoginViewModel
+
+import app.auth.DeleteAccountViewModel
+
+import feedback3.FeedbackViewModel
+import app.obnodex.GamePcSpecViewModel
+import obnodex.ObnoDexSessionViewModel
+import app.obnodex.ObnoDexDiscoveryViewModel
+
+import cloudpclist.ObnoDexListViewModel
+
+import app.web.bridge.BridgeViewModel
+import web.page.WebPageViewModel
+
+import app.plan2.PlanViewModel
+import app.plan2.RollerViewModel
+import app.plan2.SelectionViewModel
+
+import app.font.AppHelpers
+
+import effects.ColorStyleBuilder
+import effects.ColorStyle
+
+import databinding.ShimmerBinding
+
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.R
+import com.ixsavo.widget.view.ShimmerLayout
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import java.lang.ref.SoftReference
+
+import kotlin.coroutines.CoroutineContext
+
+import canvas.CanvasScope
+
+import database.DbStatement
+
+import async.Deferred
+import async.DeferredImpl
+import async.CallbackContext
+import async.ExecutorContext
+
+/**
+ * Each instance runs one fixed branch, picked by the kind given at construction. Any kind other
+ * than 0 to 6 falls through to the last branch.
+ */
+class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
+    val kind: Int = _kind
+    override operator fun invoke(value: Any?): Any? {
+        return when (this.kind) {
+            0 -> {
+                // The cast only checks the argument's type and throws ClassCastException for
+                // anything else. This branch has no other effect and returns Unit.
+                value as CanvasScope
+                Unit
+            }
+            1 -> {
+                val mapEntry = value as Map.Entry<*, *>
+                // A SoftReference that has been cleared returns null, so an entry counts as
+                // finished either when its deferred was collected or when it has completed. A
+                // Deferred that is not a DeferredImpl fails the cast.
+                val deferred = (mapEntry.value as SoftReference<*>).get() as Deferred?
+                deferred == null || (deferred as DeferredImpl).isCompleted()
+            }
+            2 -> {
+                val dbStatement = value as DbStatement
+                // Advances the statement by one row and returns whatever step reports, without
+                // reading any column.
+                dbStatement.step()
+            }
+            3 -> {
+                val dbStatement2 = value as DbStatement
+                buildList {
+                    // Reads column 0 of every remaining row. An empty result gives an empty list.
+                    while (dbStatement2.step()) {
+                        // toInt keeps only the low 32 bits, so values outside the Int range wrap;
+                        // for example, 4294967297 becomes 1.
+                        add(dbStatement2.getLong(0).toInt())
+                    }
+                }
+            }
+            4 -> {
+                // registers each type as a factory definition of the module
+                val moduleBuilder = value as ModuleBuilder
+                // Every definition shares the root qualifier, and Kind.Factory is used for all of
+                // them, including the view models.
+                val rootQualifier = Qualifiers.rootQualifier
+                // The number passed to each DefinitionLambda or ScopedDefinitionLambda is tied to
+                // its type and does not follow registration order. For example, MainViewModel uses
+                // 17 and DeviceListFilter uses 28. Moving or removing a line must keep its number
+                // paired with the same class.
+                val factory = BeanFactory(BeanDefinition(rootQualifier, ResolutionRepository::class, DefinitionLambda(0), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory)
+                // The KoinDefinition built after each register call is not kept.
+                KoinDefinition(moduleBuilder, factory)
+                val factory2 = BeanFactory(BeanDefinition(rootQualifier, ResolutionStore::class, DefinitionLambda(1), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory2)
+                KoinDefinition(moduleBuilder, factory2)
+                val factory3 = BeanFactory(BeanDefinition(rootQualifier, ResolutionMapper::class, DefinitionLambda(2), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory3)
+                KoinDefinition(moduleBuilder, factory3)
+                val factory4 = BeanFactory(BeanDefinition(rootQualifier, LocalResolutionHelper::class, DefinitionLambda(3), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory4)
+                KoinDefinition(moduleBuilder, factory4)
+                val factory5 = BeanFactory(BeanDefinition(rootQualifier, ResolutionPolicy::class, DefinitionLambda(4), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory5)
+                KoinDefinition(moduleBuilder, factory5)
+                val factory6 = BeanFactory(BeanDefinition(rootQualifier, ResolutionCache::class, DefinitionLambda(5), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory6)
+                KoinDefinition(moduleBuilder, factory6)
+                val factory7 = BeanFactory(BeanDefinition(rootQualifier, ResolutionViewModel::class, DefinitionLambda(6), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory7)
+                KoinDefinition(moduleBuilder, factory7)
+                val factory8 = BeanFactory(BeanDefinition(rootQualifier, MainViewModel::class, DefinitionLambda(17), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory8)
+                KoinDefinition(moduleBuilder, factory8)
+                val factory9 = BeanFactory(BeanDefinition(rootQualifier, DeviceListFilter::class, DefinitionLambda(28), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory9)
+                KoinDefinition(moduleBuilder, factory9)
+                val factory10 = BeanFactory(BeanDefinition(rootQualifier, RemoteAssistanceViewModel::class, ScopedDefinitionLambda(1), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory10)
+                KoinDefinition(moduleBuilder, factory10)
+                val factory11 = BeanFactory(BeanDefinition(rootQualifier, ScreenViewModel::class, ScopedDefinitionLambda(2), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory11)
+                KoinDefinition(moduleBuilder, factory11)
+                val factory12 = BeanFactory(BeanDefinition(rootQualifier, ModifierKeysViewModel::class, ScopedDefinitionLambda(3), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory12)
+                KoinDefinition(moduleBuilder, factory12)
+                val factory13 = BeanFactory(BeanDefinition(rootQualifier, PageListViewModel::class, ScopedDefinitionLambda(4), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory13)
+                KoinDefinition(moduleBuilder, factory13)
+                val factory14 = BeanFactory(BeanDefinition(rootQualifier, DeviceSessionViewModel::class, ScopedDefinitionLambda(5), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory14)
+                KoinDefinition(moduleBuilder, factory14)
+                val factory15 = BeanFactory(BeanDefinition(rootQualifier, FileTransferViewModel::class, ScopedDefinitionLambda(6), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory15)
+                KoinDefinition(moduleBuilder, factory15)
+                val factory16 = BeanFactory(BeanDefinition(rootQualifier, RemoteExplorerViewModel::class, ScopedDefinitionLambda(7), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory16)
+                KoinDefinition(moduleBuilder, factory16)
+                val factory17 = BeanFactory(BeanDefinition(rootQualifier, AppViewModel::class, DefinitionLambda(7), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory17)
+                KoinDefinition(moduleBuilder, factory17)
+                val factory18 = BeanFactory(BeanDefinition(rootQualifier, AppListViewModel::class, DefinitionLambda(8), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory18)
+                KoinDefinition(moduleBuilder, factory18)
+                val factory19 = BeanFactory(BeanDefinition(rootQualifier, PinnedDeviceViewModel::class, DefinitionLambda(9), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory19)
+                KoinDefinition(moduleBuilder, factory19)
+                val factory20 = BeanFactory(BeanDefinition(rootQualifier, DeviceOverviewViewModel::class, DefinitionLambda(10), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory20)
+                KoinDefinition(moduleBuilder, factory20)
+                val factory21 = BeanFactory(BeanDefinition(rootQualifier, DeviceAppListViewModel::class, DefinitionLambda(11), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory21)
+                KoinDefinition(moduleBuilder, factory21)
+                val factory22 = BeanFactory(BeanDefinition(rootQualifier, SelvaLorViewModel::class, DefinitionLambda(12), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory22)
+                KoinDefinition(moduleBuilder, factory22)
+                val factory23 = BeanFactory(BeanDefinition(rootQualifier, DeviceDetailViewModel::class, DefinitionLambda(13), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory23)
+                KoinDefinition(moduleBuilder, factory23)
+                val factory24 = BeanFactory(BeanDefinition(rootQualifier, DeviceViewModel::class, DefinitionLambda(14), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory24)
+                KoinDefinition(moduleBuilder, factory24)
+                val factory25 = BeanFactory(BeanDefinition(rootQualifier, TransferViewModel::class, DefinitionLambda(15), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory25)
+                KoinDefinition(moduleBuilder, factory25)
+                val factory26 = BeanFactory(BeanDefinition(rootQualifier, OAuthLoginViewModel::class, DefinitionLambda(16), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory26)
+                KoinDefinition(moduleBuilder, factory26)
+                val factory27 = BeanFactory(BeanDefinition(rootQualifier, DeleteAccountViewModel::class, DefinitionLambda(18), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory27)
+                KoinDefinition(moduleBuilder, factory27)
+                val factory28 = BeanFactory(BeanDefinition(rootQualifier, FeedbackViewModel::class, DefinitionLambda(19), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory28)
+                KoinDefinition(moduleBuilder, factory28)
+                val factory29 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexListViewModel::class, DefinitionLambda(20), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory29)
+                KoinDefinition(moduleBuilder, factory29)
+                val factory30 = BeanFactory(BeanDefinition(rootQualifier, GamePcSpecViewModel::class, DefinitionLambda(21), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory30)
+                KoinDefinition(moduleBuilder, factory30)
+                val factory31 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexSessionViewModel::class, DefinitionLambda(22), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory31)
+                KoinDefinition(moduleBuilder, factory31)
+                val factory32 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexDiscoveryViewModel::class, DefinitionLambda(23), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory32)
+                KoinDefinition(moduleBuilder, factory32)
+                val factory33 = BeanFactory(BeanDefinition(rootQualifier, SettingsViewModel::class, DefinitionLambda(24), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory33)
+                KoinDefinition(moduleBuilder, factory33)
+                val factory34 = BeanFactory(BeanDefinition(rootQualifier, BridgeViewModel::class, DefinitionLambda(25), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory34)
+                KoinDefinition(moduleBuilder, factory34)
+                val factory35 = BeanFactory(BeanDefinition(rootQualifier, WebPageViewModel::class, DefinitionLambda(26), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory35)
+                KoinDefinition(moduleBuilder, factory35)
+                val factory36 = BeanFactory(BeanDefinition(rootQualifier, PlanViewModel::class, DefinitionLambda(27), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory36)
+                KoinDefinition(moduleBuilder, factory36)
+                val factory37 = BeanFactory(BeanDefinition(rootQualifier, RollerViewModel::class, DefinitionLambda(29), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory37)
+                KoinDefinition(moduleBuilder, factory37)
+                val factory38 = BeanFactory(BeanDefinition(rootQualifier, SelectionViewModel::class, ScopedDefinitionLambda(0), Kind.Factory, emptyList()))
+                moduleBuilder.register(factory38)
+                KoinDefinition(moduleBuilder, factory38)
+                Unit
+            }
+            5 -> {
+                // inflates the shimmer placeholder and applies its colors
+                val context = value as Context
+                // Inflates through the wrapper from AppHelpers rather than the raw context. With a
+                // null parent and attachToRoot false, the root comes back detached, for the caller
+                // to add.
+                val layoutInflaterFrom = LayoutInflater.from(AppHelpers.getAppContextWrapper(context))
+                val inflate = layoutInflaterFrom.inflate(R.layout.item_shimmer_skeleton, null, false)
+                // missingId always holds the ID currently being looked up. If the chain stops
+                // early, the exception names the first view that was absent, checked in the order
+                // shimmer1, shimmer2, shimmer3.
+                var missingId = R.id.shimmer1
+                val shimmer1 = E1_2.m(inflate, R.id.shimmer1) as ShimmerFrameLayout?
+                if (shimmer1 != null) {
+                    missingId = R.id.shimmer2
+                    val shimmer2 = E1_2.m(inflate, R.id.shimmer2) as ShimmerLayout?
+                    if (shimmer2 != null) {
+                        missingId = R.id.shimmer3
+                        val frameLayout = E1_2.m(inflate, R.id.shimmer3) as FrameLayout?
+                        if (frameLayout != null) {
+                            // The root of this layout is expected to be a LinearLayout; any other
+                            // root type throws here.
+                            val root = inflate as LinearLayout
+                            val shimmerBinding = ShimmerBinding(root, shimmer1, shimmer2, frameLayout)
+                            // The binding is reachable later from the returned view through its
+                            // tag, since only the root is returned.
+                            root.setTag(shimmerBinding)
+                            // Both colors have to be set on the style before buildGradient, so
+                            // that the gradient picks them up.
+                            val colorStyleBuilder = ColorStyleBuilder(1)
+                            val color = context.getColor(R.color.material_grey_400)
+                            val style = colorStyleBuilder.style as ColorStyle
+                            // keeps the alpha of the current background color
+                            style.decorationBackgroundColor = (color and 0xffffff) or (style.decorationBackgroundColor and 0xffffff.inv())
+                            style.decorationAccentColor = context.getColor(R.color.grey_black_1000)
+                            val colorStyle = colorStyleBuilder.buildGradient()
+                            // Both shimmer views get the same built style, so they render alike.
+                            shimmer1.b(colorStyle)
+                            shimmer2.applyShimmer(colorStyle)
+                            return root
+                        }
+                    }
+                }
+                // Reached only when one of the three views is missing from the inflated layout.
+                throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(missingId))
+            }
+            6 -> {
+                val element = value as CoroutineContext.Element
+                // The outer cast throws if the argument is not a coroutine context element, but
+                // as? returns null when the element is of another kind, so callers see null and no
+                // exception is thrown.
+                element as? CallbackContext
+            }
+            else -> {
+                val element = value as CoroutineContext.Element
+                // Same as the branch above, but for ExecutorContext. Any element of another kind
+                // yields null.
+                element as? ExecutorContext
+            }
+        }
+    }
+}

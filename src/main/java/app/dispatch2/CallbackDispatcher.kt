@@ -1,0 +1,539 @@
+package app.dispatch2
+
+import A0.H_2
+import C1.W_2
+import F0.C0_2
+import F0.I0_2
+import analytics.AnalyticsParam
+import android.graphics.Rect
+import android.os.Process
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Space
+import androidx.core.view.isVisible
+import app.coroutine.ForwardingLambda
+import obnodex.ObnoDexRepository
+import obnodex.RefreshTask
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.ContactActivity
+import com.ixsavo.app.ui.activity.LaunchActivity
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.activity.PhoneNumberActivity
+import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
+import com.ixsavo.device.ui.activity.DeviceManageActivity
+import com.ixsavo.device.ui.activity.DeviceManageDetailActivity
+import com.ixsavo.widget.dialog.BaseBottomDialog
+import com.ixsavo.widget.dialog.MessageConfirmDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import com.ixsavo.widget.view.DragConstraintLayout
+import com.ixsavo.widget.view.DragFrameLayout
+import contact.ContactItem
+import devicelist.DeviceListData
+import ext.getCompatActivity
+import ext.hideKeyboard
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import app.remote.entity.PlanId
+import app.remote.entity.PlanSource
+import plandao.PlanIndexDaoImpl
+import router.ContactNavigator
+import store.DeviceItem
+import store.RemoteConfig
+import store.RemoteConfigStore
+import tab.MainTab
+import tracking.Tracker
+import video.ClosePanel
+import video.SendTask
+import video.VideoSender
+import viewbinding.DeviceGroupHeaderBinding
+import viewbinding.TabItemBinding
+import widget.ClickableViewHolder
+import widget.EscKeyItem
+import widget.EvenlyGridIndicator
+
+/**
+ * One function object serves many callbacks, and kind picks the branch. Each branch casts target
+ * and p0 to its own types, so a kind paired with the wrong objects fails with a
+ * ClassCastException. Any kind outside 0–28 falls through to the dialog branch.
+ */
+class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
+
+    /**
+     * Always builds the kind 6 query branch, bound to data. Only data is kept.
+     */
+    constructor(dao: PlanIndexDaoImpl, data: PlanSource) : this(6, data)
+
+    override fun invoke(p0: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val callback = target as H_2
+                callback.a((p0 as H1.g_2))
+                return Unit
+            }
+
+            1 -> {
+                val challengeResponse = p0 as a0.d_2
+                r1.f_2.l(target as Ac.g_2)
+                return Unit
+            }
+
+            2 -> {
+                val v = (p0 as Int)
+                val signature = target as O1.c_2
+                return O1.o_2(signature.h0(v))
+            }
+
+            3 -> {
+                val span = p0 as C1.f_2
+                val fix = span.a as C1.c_2
+                // Only v_2 and u_2 fixes with no b get surroundingSpan filled in. Every other span
+                // is returned unchanged.
+                val needsStyle = fix is C1.v_2 && fix.b == null
+                val surroundingSpan = target as W_2
+                if (needsStyle) {
+                    return C1.f_2.a(
+                        span,
+                        C1.v_2((fix as C1.v_2).a, surroundingSpan, (fix as C1.v_2).c),
+                        0,
+                        14,
+                    )
+                } else if (fix is C1.u_2 && fix.b == null) {
+                    return C1.f_2.a(
+                        span,
+                        C1.u_2((fix as C1.u_2).a, surroundingSpan, (fix as C1.u_2).c),
+                        0,
+                        14,
+                    )
+                } else {
+                    return span
+                }
+            }
+
+            4 -> {
+                val device = p0 as RemoteConfigStore
+                val success = target as RemoteConfig
+                device.remoteConfig = success
+                return Unit
+            }
+
+            5 -> {
+                val it = p0 as View
+                val dismissDialog = target as BaseBottomDialog
+                dismissDialog.n0()
+                return Unit
+            }
+
+            6 -> {
+                val processor = target as PlanSource
+                val connection = p0 as F3.a_2
+                // Only rows whose owner matches the bound source value are read. The value is
+                // bound as parameter 1, as a Long.
+                val statement = connection.D0("SELECT * FROM vk_plan_index Where owner = ?")
+                val result: ArrayList<PlanId>
+                // The statement is closed in finally, so a failed read still releases it. The list
+                // is returned only after every row has been read.
+                try {
+                    statement.l(1, processor.value.toLong())
+                    // Column positions are looked up by name once, before the row loop.
+                    val idColumnIndex = B1_2.o(statement, "id")
+                    val updatedAtColumnIndex = B1_2.o(statement, "updatedAt")
+                    val nameColumnIndex = B1_2.o(statement, "name")
+                    val planTypeColumnIndex = B1_2.o(statement, "planType")
+                    val urlColumnIndex = B1_2.o(statement, "url")
+                    val bgImgUrlColumnIndex = B1_2.o(statement, "bgImgUrl")
+                    val recommendColumnIndex = B1_2.o(statement, "isRecommend")
+                    val ownerColumnIndex = B1_2.o(statement, "owner")
+                    result = ArrayList()
+                    while (statement.r0()) {
+                        // A null bgImgUrl stays null. isRecommend stays null when the column is
+                        // null, otherwise any non-zero value means true.
+                        result.add(
+                            PlanId(
+                                id = statement.t(idColumnIndex),
+                                updatedAt = statement.getLong(updatedAtColumnIndex),
+                                name = statement.t(nameColumnIndex),
+                                planType = PlanIndexDaoImpl.toPlanType(statement.t(planTypeColumnIndex)),
+                                url = statement.t(urlColumnIndex),
+                                bgImgUrl = if (statement.isNull(bgImgUrlColumnIndex)) null else statement.t(bgImgUrlColumnIndex),
+                                isRecommend = (if (statement.isNull(recommendColumnIndex)) null else statement.getLong(recommendColumnIndex).toInt())?.let { it != 0 },
+                                owner = statement.getLong(ownerColumnIndex).toInt().let { io.sentry.hints.i.b(it) },
+                            )
+                        )
+                    }
+                } finally {
+                    statement.close()
+                }
+                return result
+            }
+
+            7 -> {
+                (target as F0.y_2).z(p0)
+                return Unit
+            }
+
+            8 -> {
+                val failure = p0 as Throwable?
+                val recomposer = target as I0_2
+                // The failure, which may be null, becomes the cause of this CancellationException
+                // so it is not lost when the job ends.
+                val endJobWith = CancellationException("Recomposer effect job completed")
+                endJobWith.initCause(failure)
+
+                // The state change and the fields it touches are updated together under
+                // recomposer.b. When c is set, the state goes to ShuttingDown, c is cancelled and
+                // q is cleared. The final step is left to the handler registered on c. Without c,
+                // the cause is kept in d and the state goes straight to ShutDown.
+                synchronized(recomposer.b) {
+                    val wait = recomposer.c
+                    if (wait != null) {
+                        recomposer.t.m(null, C0_2.ShuttingDown)
+                        wait.m(endJobWith)
+                        recomposer.q = null
+                        wait.H(PairCallbackDispatcher(9, recomposer, failure))
+                    } else {
+                        recomposer.d = endJobWith
+                        recomposer.t.m(null, C0_2.ShutDown)
+                    }
+                }
+                return Unit
+            }
+
+            9 -> {
+                // A Q0.v_2 value gets f(4) before it is handed to configuration.a.
+                if (p0 is Q0.v_2)
+                    p0.f(4)
+                val configuration = target as X.O_2
+                configuration.a(p0)
+                return Unit
+            }
+
+            10 -> {
+                val it = p0 as View
+                val dialog = target as ClosePanel
+                var layout = (dialog.binding.rootLayout as FrameLayout)
+                val context = layout.getCompatActivity()
+                context?.finish()
+                return Unit
+            }
+
+            11 -> {
+                val needLogin = p0 as Boolean
+                val videoSend = target as VideoSender
+                // Sending starts only when needLogin is true. A false value does nothing.
+                if (needLogin) {
+                    h7.b_2.F(videoSend.coroutineScope(), SendTask(videoSend, null))
+                }
+                return Unit
+            }
+
+            12 -> {
+                val configChange = p0 as G1.t_2
+                val gridCellChange = G1.t_2(null, configChange.b, configChange.c, configChange.d, configChange.e)
+                val viewModel = target as G1.f_2
+                return viewModel.a(gridCellChange).d
+            }
+
+            13 -> {
+                val result = p0 as Z8.a_2
+                val counter = target as app.reflect.F_2
+                // Post-increment, so the string uses the value before the increment. With d = 3
+                // the result is "3:<b>" and d becomes 4.
+                val incrementedCounter = counter.d++
+                return "$incrementedCounter:${result.b}"
+            }
+
+            14 -> {
+                val beingEdited = p0 as ContactItem
+                val contactActivity = target as ContactActivity
+                ContactNavigator.open(beingEdited.type, beingEdited.id, beingEdited.name, contactActivity)
+                return Unit
+            }
+
+            15 -> {
+                val it = p0 as MessageConfirmDialog
+                val launchActivity = target as LaunchActivity
+                launchActivity.finish()
+                // The process is killed right after finish, so nothing after this line runs in
+                // this process.
+                Process.killProcess(Process.myPid())
+                return Unit
+            }
+
+            16 -> {
+                val redPointCount = p0 as Int
+                val newStatus = redPointCount > 0
+                val mainActivity = target as MainActivity
+                // An unchanged state returns early, so the tab view is not rebound. The flag is
+                // updated even when no view holder is found for the tab.
+                if (newStatus == mainActivity.mineRedPointShown) {
+                    return Unit
+                }
+
+                val mineTapBarItem = MainTab.Mine
+                // If Mine is not in tabs, indexOf gives -1.
+                val mineViewHolder = mainActivity.getMainBinding().tabLayout.g(mainActivity.tabs.indexOf(mineTapBarItem))
+                val binding = mineViewHolder?.d?.let(TabItemBinding::bind)
+                binding?.redDot?.isVisible = newStatus
+                mainActivity.mineRedPointShown = newStatus
+                return Unit
+            }
+
+            17 -> {
+                val it = p0 as View
+                val activity = target as PhoneNumberActivity
+                it.hideKeyboard(true)
+                Tracker.newParams().put(AnalyticsParam.data_analysis_version, 1)
+                AtomicBoolean(false)
+                Tracker.newParams()
+                d5.a_2.k()
+                d5.a_2.h("/account/DeleteAccountActivity")
+                    .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
+                    .navigation(activity)
+                return Unit
+            }
+
+            18 -> {
+                val it = p0 as MessageConfirmDialog
+                val activity = target as RemoteDeviceDetailActivity
+                // k0 on the dialog runs before the activity's confirm handling.
+                it.k0()
+                RemoteDeviceDetailActivity.onConfirm(activity)
+                return Unit
+            }
+
+            19 -> {
+                val it = p0 as View
+                val escClick = target as EscKeyItem
+                escClick.onEscClick?.invoke()
+                return Unit
+            }
+
+            20 -> {
+                val selectedPosition = p0 as Int
+                val index = selectedPosition
+                val evenlyGridIndicator = target as EvenlyGridIndicator
+                // The old selection is redrawn first and then the new one, and only then is
+                // selectedPosition stored. onItemSelected must be set, or the !! throws.
+                evenlyGridIndicator.i(evenlyGridIndicator.selectedPosition)
+                evenlyGridIndicator.i(index)
+                evenlyGridIndicator.selectedPosition = index
+                evenlyGridIndicator.onItemSelected!!.invoke(selectedPosition)
+                return Unit
+            }
+
+            21 -> {
+                val it = p0 as View
+                val clickListener = target as ClickableViewHolder
+                clickListener.onItemClick.invoke(clickListener.c())
+                return Unit
+            }
+
+            22 -> {
+                val setUpType = p0 as Ld.a_2
+                W5.a_2.C(app.reflect.L_2.a)
+                Ld.a_2.a(setUpType, "type", Nd.k0_2.b)
+                val packageInfo = target as Jd.e_2
+                val cl = Kc.g_2.g("kotlinx.serialization.Polymorphic<" + packageInfo.a.c() + '>', Ld.k_2.e, arrayOf<Ld.g_2>())
+                Ld.a_2.a(setUpType, "value", cl)
+                setUpType.b = packageInfo.b
+                return Unit
+            }
+
+            23 -> {
+                val deviceList = p0 as DeviceListData?
+
+                val active = deviceList?.currentDeviceId ?: ""
+
+                // The devices are copied into a new list, so moving the active one does not
+                // reorder deviceList's own list.
+                val device = ArrayList<DeviceItem>().apply { addAll(deviceList?.currentDevices ?: emptyList<DeviceItem>()) }
+                // The device that is currently connected is shown first.
+                device.find { item ->
+                    item.id == active
+                }?.let { activeDevice ->
+                    device.remove(activeDevice)
+                    // The active device goes to index 0. Nothing moves when no item has the active
+                    // id.
+                    device.add(0, activeDevice)
+                }
+
+                val p2pHistory = deviceList?.historyDevices ?: emptyList<DeviceItem>()
+
+                val p2pGuest = deviceList?.sharedDevices ?: emptyList<DeviceItem>()
+
+                val realActivity = target as DeviceManageActivity
+
+                realActivity.currentAdapter.run {
+                    currentDeviceId = active
+                    submitList(device)
+                    clear()
+                    // footerStart and the footer count are read before footers is cleared. Reading
+                    // them afterwards would pass a count of zero to C.
+                    val footerStart = footerStart()
+                    val cellCount = this.footers.size
+                    C(footerStart, cellCount)
+                    this.footers.clear()
+                    // The header and footer are added only for a non-empty group, so an empty
+                    // group shows no title or spacing.
+                    if (device.isNotEmpty()) {
+                        DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
+                            title.text = io.sentry.config.a_2.V(R.string.lan_gateway_cur_conn_count, device.size)
+                            addHeader(rootLayout)
+                            addFooter(Space(realActivity).also {
+                                val margin = io.sentry.config.a_2.r(10)
+                                it.minimumHeight = margin
+                            })
+                        }
+                    }
+                }
+
+                realActivity.historyAdapter.run {
+                    currentDeviceId = active
+                    submitList(p2pHistory)
+                    clear()
+                    val footerStart = footerStart()
+                    val cellCount = this.footers.size
+                    C(footerStart, cellCount)
+                    this.footers.clear()
+                    if (p2pHistory.isNotEmpty()) {
+                        DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
+                            title.text = io.sentry.config.a_2.V(R.string.lan_gateway_history_conn_count, p2pHistory.size)
+                            addHeader(rootLayout)
+                            addFooter(Space(realActivity).also {
+                                val margin = io.sentry.config.a_2.r(10)
+                                it.minimumHeight = margin
+                            })
+                        }
+                    }
+                }
+                realActivity.sharedAdapter.run {
+                    currentDeviceId = active
+                    submitList(p2pGuest)
+                    clear()
+                    val footerStart = footerStart()
+                    val cellCount = this.footers.size
+                    C(footerStart, cellCount)
+                    this.footers.clear()
+                    if (p2pGuest.isNotEmpty()) {
+                        DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
+                            title.text = io.sentry.config.a_2.V(R.string.p2p_share_with_me_num, p2pGuest.size)
+                            addHeader(rootLayout)
+                            // The last footer also leaves room for the navigation bar.
+                            addFooter(Space(realActivity).also {
+                                // getIdentifier returns 0 when the dimension does not exist. In
+                                // that case no navigation-bar height is added and only the base
+                                // margin is kept.
+                                val margin = io.sentry.config.a_2.r(40) + (realActivity.resources.getIdentifier("navigation_bar_height", "dimen", "android").takeIf { o ->
+                                    o > 0
+                                }?.let { realActivity.resources.getDimensionPixelSize(it) } ?: 0)
+                                it.minimumHeight = margin
+                            })
+                        }
+                    }
+                }
+                // h() runs only after all three adapters have their new lists, headers and
+                // footers.
+                realActivity.currentAdapter.h()
+                realActivity.historyAdapter.h()
+                realActivity.sharedAdapter.h()
+
+                // countNum covers current and history devices. Shared devices are counted only in
+                // content5Num.
+                val countNum = device.size + p2pHistory.size
+                // The type filters split by list: types 1 and 3 are counted in history, types 2
+                // and 4 in current devices.
+                val contentNum = p2pHistory.count { o -> o.type == 1 }
+                val content2Num = device.count { o -> o.type == 2 }
+                val content3Num = p2pHistory.count { o -> o.type == 3 }
+                val content4Num = device.count { o -> o.type == 4 }
+                val content5Num = p2pGuest.size
+                val params = Tracker.newParams()
+                D2_2.n(1, params, AnalyticsParam.data_analysis_version, false)
+                params.put(AnalyticsParam.count_num, countNum)
+                params.put(AnalyticsParam.content_num, contentNum)
+                params.put(AnalyticsParam.content2_num, content2Num)
+                params.put(AnalyticsParam.content3_num, content3Num)
+                params.put(AnalyticsParam.content4_num, content4Num)
+                params.put(AnalyticsParam.content5_num, content5Num)
+                return Unit
+            }
+
+            24 -> {
+                val it = p0 as MessageConfirmDialog
+                val activity = target as DeviceManageDetailActivity
+                return DeviceManageDetailActivity.onConfirm(activity, it)
+            }
+
+            25 -> {
+                val `it` = p0 as View
+                val constraintLayout = target as DragConstraintLayout
+                // The rect is the area inside the padding. For example, with width 100 and left
+                // and right padding of 8, it spans 8 to 92.
+                return Rect(
+                    /* left = */ constraintLayout.paddingLeft,
+                    /* top = */ constraintLayout.paddingTop,
+                    /* right = */ constraintLayout.width - constraintLayout.paddingRight,
+                    /* bottom = */ constraintLayout.height - constraintLayout.paddingBottom,
+                )
+            }
+
+            26 -> {
+                val `it` = p0 as View
+                val dragFrameLayout = target as DragFrameLayout
+                return Rect(
+                    /* left = */ dragFrameLayout.paddingLeft,
+                    /* top = */ dragFrameLayout.paddingTop,
+                    /* right = */ dragFrameLayout.width - dragFrameLayout.paddingRight,
+                    /* bottom = */ dragFrameLayout.height - dragFrameLayout.paddingBottom,
+                )
+            }
+
+            27 -> {
+                val it = p0 as View
+                val fragment = target as ObnoDexDiscoveryFragment
+                val model = fragment.viewModelLazy.value
+                // The flag is set before the refresh task is launched on the repository scope.
+                model.refreshRequested = true
+                zd.F_2.z(
+                    ObnoDexRepository.scope,
+                    null,
+                    null,
+                    RefreshTask(true, null),
+                    3,
+                )
+                return Unit
+            }
+
+            28 -> {
+                val position = p0 as Int
+                d5.a_2.k()
+                val postcard = d5.a_2.h("/cloud/ObnoDexGamesActivity")
+                val fragment = target as ObnoDexDiscoveryPageFragment
+                postcard
+                    .withString("group_type", fragment.getPageViewModel().groupType.value as String)
+                    .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
+                    .navigation(fragment.c0())
+                return Unit
+            }
+
+            else -> {
+                // Fallback branch for every kind not listed. The positive button forwards to
+                // target through ForwardingLambda kind 10, and the negative button only dismisses
+                // the dialog.
+                val dialog = p0 as MessageDialog
+                dialog.setMessage(R.string.display_connect_content)
+                dialog.setPositiveButton(
+                    io.sentry.config.a_2.U(R.string.setting_connect_btn_confirm),
+                    ForwardingLambda(10, dialog, target as j3.z),
+                )
+                dialog.setNegativeButton(io.sentry.config.a_2.U(R.string.cancel), dialog::dismiss)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,454 @@
+package app.dispatch2
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+import app.connection.state.InviteReviewButtonConfig
+import app.coroutine.ConditionLambda
+import app.coroutine.ForwardingLambda
+import app.device.AppListViewModel
+import app.device.SelvaLorViewModel
+import app.device.apps.AppManagePresenter
+import app.device.detail.DeviceDetailCallback
+import app.device.detail.PendingDeviceAction
+import app.device.model.DeviceAppItem
+import app.device.model.MyDevice
+import app.device.ui.RefreshLoadingSuspend
+import app.devices.ui.DeviceAdapter
+import app.devices.ui.DeviceAdapter2
+import app.dialog.ReportPopupAction
+import app.dialog.UpgradeTarget
+import app.font.CryptoHolder
+import app.remote.entity.Config
+import app.remote.entity.CustomShortcutKey
+import app.remote.entity.DeviceAppConfig
+import app.remote.entity.DeviceConfigEntity
+import app.remote2.ReviewRequestCoroutine
+import app.scope.ClosableScope
+import app.screen.AccountSettingDialogAction
+import app.screen.DialogDismissAction
+import app.screen.ItemListContent
+import app.screen.ItemListRowContent
+import app.screen.LayoutChangeHandler
+import app.screen.ScreenComposablesKt
+import app.storage.ConfigStoreDao
+import app.storage.DeviceAppConfigDao
+import app.storage.DeviceConfigDao
+import app.storage.ShortcutKeyDao
+import app.ui.binding3.CardListBinding
+import app.widget.AppListViewHolder
+import app.widget.LoadingIndicator
+import binding.AppManageBinding
+import binding.DeviceManageBinding
+import binding.DeviceSearchPickerBinding
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.ui.activity.AccountSettingActivity
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
+import com.ixsavo.device.ui.activity.DeviceManageActivity
+import app.list.AppListAdapter
+import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
+import com.ixsavo.widget.dialog.MessageDialog
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import com.ixsavo.widget.view.ToolbarView
+import java.util.concurrent.CancellationException
+
+/**
+ * Single-argument callback that runs one of several small actions, chosen by [kind],
+ * on the captured [target] and [argument].
+ */
+class DispatchFunction1(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : Function1<Any?, Any?> {
+    /**
+     * Each kind casts param, target and argument to fixed types, so a mismatched pairing fails
+     * with ClassCastException. Any kind above 28 falls through to the search-reset branch rather
+     * than being ignored.
+     */
+    override fun invoke(param: Any?): Any? {
+        when (kind) {
+            0 -> { // remembers where the first match starts and where the last one ends, removing each match
+                val result = param as MatchResult
+                val firstStart = target as app.reflect.F_2
+                // A value of -1 means no match has been recorded yet, so only the first match sets
+                // the start.
+                if (firstStart.d == -1) {
+                    firstStart.d = result.range.first
+                }
+                // range.last is inclusive, so adding 1 gives an exclusive end. For example, a
+                // match covering 4..7 stores 8. This is overwritten on every match, so the last
+                // one wins.
+                val lastEnd = result.range.last + 1
+                (argument as app.reflect.F_2).d = lastEnd
+                return ""
+            }
+
+            1 -> {
+                (target as Ad.e_2).i.removeCallbacks(argument as Ad.c_2)
+                return Unit
+            }
+
+            2 -> {
+                val scope = param as ClosableScope
+                (target as Function0<*>).invoke()
+                val condition = argument as ConditionLambda?
+                // without a condition the scope is always closed
+                val shouldClose = if (condition != null) condition.invoke() as Boolean else true
+                if (shouldClose) {
+                    scope.close()
+                }
+                return Unit
+            }
+
+            3 -> {
+                val connection = param as F3.a_2
+                (target as ConfigStoreDao).insertAdapter.u(connection, argument as Config)
+                return Unit
+            }
+
+            4 -> {
+                val connection = param as F3.a_2
+                (target as ShortcutKeyDao).insertAdapter.u(connection, argument as CustomShortcutKey)
+                return Unit
+            }
+
+            5 -> {
+                val connection = param as F3.a_2
+                (target as DeviceAppConfigDao).insertAdapter.u(connection, argument as DeviceAppConfig)
+                return Unit
+            }
+
+            6 -> {
+                val connection = param as F3.a_2
+                (target as DeviceConfigDao).insertAdapter.u(connection, argument as DeviceConfigEntity)
+                return Unit
+            }
+
+            7 -> { // binds every id in order, then runs the statement
+                val ids = argument as List<*>
+                val connection = param as F3.a_2
+                val statement = connection.D0(target as String)
+                try {
+                    // Parameter positions start at 1, as SQL statement bindings are numbered from
+                    // 1. With an empty list the statement still runs with nothing bound.
+                    var index = 1
+                    for (id in ids) {
+                        // Every id must be a Number, or the cast throws; the finally block still
+                        // closes the statement in that case.
+                        statement.l(index, (id as Number).toLong())
+                        index++
+                    }
+                    statement.r0()
+                } finally {
+                    statement.close()
+                }
+                return Unit
+            }
+
+            8 -> {
+                (target as F0.y_2).A(param)
+                (argument as X.O_2?)?.a(param)
+                return Unit
+            }
+
+            9 -> {
+                val recomposer = target as F0.I0_2
+                val cause = argument as Throwable?
+                val throwable = param as Throwable?
+                synchronized(recomposer.b) {
+                    // A cancellation is never combined into the cause, and nothing is combined
+                    // unless both values are present.
+                    if (cause != null && throwable != null && throwable !is CancellationException) {
+                        Sc.g_2.a(cause, throwable)
+                    }
+                    // The cause and the ShutDown state are set under the same lock, and the state
+                    // is set even when both values are null.
+                    recomposer.d = cause
+                    recomposer.t.m(null, F0.C0_2.ShutDown)
+                }
+                return Unit
+            }
+
+            10 -> {
+                val resolver = target as G1.f_2
+                val request = argument as G1.t_2
+                val fontFamily = request.a
+                val typefaceAdapter = resolver.e.d as G1.r_2
+                val result = when {
+                    // A null family takes the same path as G1.b_2.
+                    fontFamily == null || fontFamily is G1.b_2 ->
+                        G1.u_2(typefaceAdapter.b(request.b, request.c))
+                    fontFamily is G1.n_2 ->
+                        G1.u_2(typefaceAdapter.a(fontFamily, request.b, request.c))
+                    fontFamily is G1.o_2 ->
+                        G1.u_2(fontFamily.f.e as Typeface?)
+                    else -> null
+                }
+                // Each handled branch wraps its typeface in a non-null result, even a null one
+                // from G1.o_2. The exception is therefore thrown only for a family of none of the
+                // three handled types.
+                return result ?: throw IllegalStateException("Could not load font")
+            }
+
+            11 -> { // cacheable results are stored, others are evicted
+                val cache = target as m4.c_2
+                val request = argument as G1.t_2
+                val result = param as G1.u_2
+                // Storing and evicting happen under the lock on cache.e, so they cannot interleave
+                // with other holders of that lock.
+                synchronized(cache.e as Q6.f_2) {
+                    if (result.e) {
+                        (cache.i_2 as X.t_2).p(request, result)
+                    } else {
+                        (cache.i_2 as X.t_2).q(request)
+                    }
+                }
+                return Unit
+            }
+
+            12 -> { // one log line per edit command, marking the failed one
+                val command = param as H1.g_2
+                // Identity, not equality, picks out the failing command, so an equal but different
+                // command is not marked. Both prefixes are three characters wide, keeping the
+                // lines aligned.
+                val prefix = if ((target as H1.g_2) === command) " > " else "   "
+                val description = when (command) {
+                    is H1.a_2 ->
+                        "CommitTextCommand(text.length=${command.a.e.length}, newCursorPosition=${command.b})"
+                    is H1.r_2 ->
+                        "SetComposingTextCommand(text.length=${command.a.e.length}, newCursorPosition=${command.b})"
+                    is H1.q_2 -> command.toString()
+                    is H1.e_2 -> command.toString()
+                    is H1.f_2 -> command.toString()
+                    is H1.s_2 -> command.toString()
+                    is H1.i -> "FinishComposingTextCommand()"
+                    is H1.d_2 -> "DeleteAllCommand()"
+                    else -> "Unknown EditCommand: " + (command::class.simpleName ?: "{anonymous EditCommand}")
+                }
+                return prefix + description
+            }
+
+            13 -> {
+                val p = param as MessageDialog
+                p.setTitleRes(2131952840)
+                p.setMessageRes(2131952839)
+                // The cancel action forwards to the captured binding together with the dialog.
+                MessageDialog.setConfirmAction(p, AccountSettingDialogAction(target as AccountSettingActivity, p))
+
+                val onCancel = argument as CardListBinding
+                MessageDialog.setCancelAction(p, ForwardingLambda(4, onCancel, p))
+                return Unit
+            }
+
+            14 -> {
+                val p = param as k0.h_2
+                // The row count and the key, type and content factories below all come from the
+                // same device list, so they stay the same length.
+                k0.h_2.n(p, ScreenComposablesKt.cachedLambda, 1)
+                val keySelector = Ed.w_2(2)
+                val devices = target as List<*>
+                val size = devices.size
+                val itemKey = F0.W_2(2, keySelector, devices)
+                val itemType = ItemListContent(0, devices)
+                val onCardClick = argument as Function1<*, *>
+                val rowContent = ItemListRowContent(devices, devices, onCardClick)
+                // The last two arguments are passed to N0.e_2 as given, together with the row
+                // content.
+                val itemContent = N0.e_2(2039820996, rowContent, true)
+                p.c.b(size, k0.f_2(itemKey, itemType, itemContent))
+                return Unit
+            }
+
+            15 -> {
+                (target as DeviceAdapter2).listener?.invoke(argument as DeviceAppItem)
+                return Unit
+            }
+
+            16 -> {
+                (target as Id.d_2).b(null)
+                return Unit
+            }
+
+            17 -> {
+                val p = param as MsgBtnDivideDialog
+                p.setTitleRes(2131952500)
+                p.setMessageRes(2131952497)
+
+                val upgradeTarget = argument as UpgradeTarget
+                p.setFirstButton(2131952498, ReportPopupAction(p, upgradeTarget, 0))
+
+                val config = target as InviteReviewButtonConfig
+                val listener = ActionRunner(config, p, upgradeTarget, 4)
+                p.secondButtonText = config.text
+                p.secondButtonListener = listener
+                return Unit
+            }
+
+            18 -> {
+                val p = param as MsgBtnDivideDialog
+
+                val fragments = (target as Z2.Z_2).c.l()
+                val fragment = fragments.firstOrNull() as Z2.B_2?
+                val activity = fragment?.s()
+                // The helper is null when there is no fragment or the fragment has no activity.
+                // The second button still receives it in that case.
+                val helper = if (activity != null) CryptoHolder(activity) else null
+                if (helper != null) {
+                    // The review coroutine is started before the dialog texts are set, in the
+                    // scope returned for the activity.
+                    helper.job = E1_2.g(
+                        androidx.lifecycle.i0_2.j(helper.activity as Z2.G_2),
+                        ReviewRequestCoroutine(helper, null)
+                    )
+                }
+
+                p.setTitleRes(2131952504)
+                p.setMessageRes(2131952501)
+
+                val upgradeTarget = argument as UpgradeTarget
+                p.setFirstButton(2131952502, ReportPopupAction(p, upgradeTarget, 1))
+                p.setSecondButton(2131952503, ActionRunner(helper, p, upgradeTarget, 5))
+                return Unit
+            }
+
+            19 -> {
+                val binding = argument as DeviceManageBinding
+                val refresh = RefreshLoadingSuspend(binding, null)
+                E1_2.x(target as DeviceManageActivity, refresh)
+                return Unit
+            }
+
+            20 -> {
+                val holder = target as AppListViewHolder
+                holder.rootView.addOnLayoutChangeListener(LayoutChangeHandler(1, holder, argument as Z2.G_2))
+                return Unit
+            }
+
+            21 -> {
+                val toolbar = target as ToolbarView
+                val callback = toolbar.onBackClick
+
+                if (callback != null) {
+                    callback.invoke()
+                } else {
+                    // without a back handler, the hosting activity is closed as cancelled
+                    val context = argument as Context?
+                    val activity = context as? Activity
+                    // A context that is not an Activity leaves nothing to close, so the tap is
+                    // then a no-op.
+                    if (activity != null) {
+                        // A result code of 0 is Activity.RESULT_CANCELED.
+                        activity.setResult(0)
+                        activity.finish()
+                    }
+                }
+                return Unit
+            }
+
+            22 -> {
+                (target as AppListAdapter).listener?.invoke(argument as DeviceAppItem)
+                return Unit
+            }
+
+            23 -> {
+                (target as DeviceAdapter).listener?.invoke(argument as MyDevice)
+                return Unit
+            }
+
+            24 -> {
+                val p = param as MessageDialog
+                val fragment = target as ObnoDexDeviceDetailFragment
+
+                val device = fragment.viewModel.deviceData.d() as MyDevice?
+                val name = device?.name
+
+                // A missing device or name formats as an empty string instead of null.
+                p.title = io.sentry.config.a_2.V(2131951771, arrayOf<Any>(name ?: ""))
+                p.message = argument as String
+                p.setPositiveButton(2131951769, DialogDismissAction(p, 5))
+                p.setNegativeButton(2131951770, DeviceDetailCallback(fragment, p))
+                val extraText = io.sentry.config.a_2.U(2131951734)
+                val extraListener = DialogDismissAction(p, 6)
+                p.extraButtonText = extraText
+                p.extraButtonListener = extraListener
+                return Unit
+            }
+
+            25 -> {
+                val p = param as MessageDialog
+                p.setMessageText(io.sentry.config.a_2.U(2131952069))
+                val action = argument as PendingDeviceAction
+                val fragment = target as ObnoDexDeviceDetailFragment
+                MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 11))
+                return Unit
+            }
+
+            26 -> {
+                val p = param as MessageDialog
+                p.setMessageRes(2131952148)
+                val fragment = target as MyDeviceDetailFragment
+                val action = argument as ForwardingLambda
+                p.setPositiveButton(2131952144, ActionRunner(p, fragment, action, 12))
+                MessageDialog.setCancelAction(p, DialogDismissAction(p, 10))
+                return Unit
+            }
+
+            27 -> {
+                val p = param as MessageDialog
+                p.setMessageText(io.sentry.config.a_2.U(2131952069))
+                val action = argument as Function0<*>
+                val fragment = target as MyDeviceDetailFragment
+                MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 13))
+                return Unit
+            }
+
+            28 -> {
+                val loading = param as Boolean
+                val adapter = argument as AppListAdapter
+                val presenter = target as AppManagePresenter
+
+                // While loading, the indicator is anchored to the list container and the items are
+                // reloaded from the view model. When loading ends, the anchor is cleared.
+                if (loading) {
+                    (presenter.loadingIndicator.value as LoadingIndicator)
+                        .setAnchor((presenter.binding as AppManageBinding).listContainer)
+
+                    adapter.setItems((presenter.viewModel as AppListViewModel).apps)
+                } else {
+                    (presenter.loadingIndicator.value as LoadingIndicator).setAnchor(null)
+                }
+
+                // The flag is set before the range update below, so that update sees the new
+                // loading state.
+                adapter.showLoading = loading
+                val count = adapter.appItems.size
+                // The range begins after the header rows and covers all app rows.
+                adapter.l(adapter.headerItems.size, count, loading)
+
+                return Unit
+            }
+
+            else -> { // leaves search: hides cancel, clears the query and shows the full list again
+                val searchBinding = target as DeviceSearchPickerBinding
+
+                searchBinding.cancelTv.setVisibility(View.GONE)
+                val searchEt = searchBinding.searchEt
+                // Focus is dropped before the text is cleared.
+                searchEt.clearFocus()
+                searchEt.editableText.clear()
+
+                val presenter = argument as AppManagePresenter
+                val adapter = (presenter.binding as DeviceSearchPickerBinding).appListRv.adapter as DeviceAppPickerListAdapter
+                // A null pinned list is shown as an empty list.
+                val list = (presenter.viewModel as SelvaLorViewModel).selvaLor.d() as List<*>?
+                adapter.setItems(list ?: emptyList<Any>())
+                adapter.h()
+
+                return Unit
+            }
+        }
+    }
+}

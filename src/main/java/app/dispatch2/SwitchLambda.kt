@@ -1,0 +1,278 @@
+package app.dispatch2
+
+import app.action.SnapshotAction
+import app.core.BaseTopBarScope
+import app.core.ScopeInfo
+import app.flow.PressIndication2
+import app.indication.indicationClickable
+import app.pelrarix.model.ControlLayoutHolder
+import app.web.WebContent
+import webview.WebViewContent
+import app.widget.IconImageButton
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import kotlin.coroutines.CoroutineContext
+import kotlin.math.max
+import kotlin.math.min
+import p1.N_2
+import p1.Q_2
+import p1.c0_2
+import app.pipeline.I_2
+import app.pipeline.v0_2
+
+// Several three-argument lambdas in one class: kind selects the body, target is the captured value.
+class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?, Any?> {
+
+    /**
+     * kind picks the branch and the casts below; a target or argument of the wrong type for that
+     * kind throws ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val p10 = p1 as Int
+                val p11 = p2 as Int
+                val p12 = p3 as Boolean
+                val ctx = target as o_2
+                // When p12 is false, both ends are passed to ctx.u0.c, even if they are equal.
+                if (!p12) ctx.u0.c(p10)
+                if (!p12) ctx.u0.c(p11)
+
+                // Only a changed range is applied; it must lie inside the text.
+                if (ctx.t0 && (p10 != (ctx.r0.b shr 32).toInt() || p11 != (ctx.r0.b and 0xFFFFFFFF).toInt())) {
+                    // ctx.r0.b holds the current start in its high 32 bits and the end in its low
+                    // 32 bits, so start 3 and end 7 is (3 shl 32) or 7.
+                    val min = min(p10, p11)
+                    // min/max accept a reversed range: (7, 3) is checked as 3..7.
+                    val max = max(p10, p11)
+
+                    // max may equal the text length, but not exceed it; on failure the state is
+                    // reset to None and false is returned.
+                    return if (min < 0 || max > ctx.r0.a.e.length) {
+                        ctx.v0.s(false)
+                        val controllerState: I_2 = I_2.None
+                        ctx.v0.p(controllerState)
+                        false
+                    } else {
+                        // A collapsed range (start == end) is handled like p12: v0.s(false) and
+                        // None instead of v0.h(true).
+                        if (p12 || p10 == p11) {
+                            ctx.v0.s(false)
+                            val controllerState_1: I_2 = I_2.None
+                            ctx.v0.p(controllerState_1)
+                        } else {
+                            ctx.v0.h(true)
+                        }
+                        val action = ctx.s0.v
+                        val key = H1.t_2(ctx.r0.a, C1.t_2.b(p10, p11), null)
+                        action.invoke(key)
+                        true
+                    }
+                }
+                // Reached when t0 is false or the range equals the stored one.
+                return false
+            }
+            1 -> {
+                // These casts only check types; only the target is used.
+                p1 as Throwable
+                p2 as Unit
+                p3 as CoroutineContext
+                (target as Id.i).d()
+                return Unit
+            }
+            2 -> {
+                val p10 = p1 as Int
+                val p11 = p2 as Int
+                val p12 = p3 as Int
+                val ctx = target as ScreenManageEmulatorFragment
+                ctx.popNavigation(SnapshotAction(p10, p11, p12))
+                return Unit
+            }
+            3 -> {
+                p1 as androidx.compose.foundation.layout.c_2
+                p2 as F0.s_2
+                p3 as Int
+
+                var flags = p3
+                // When bits 1 and 2 are both clear, 4 is set if p2.f(p1) returns true, else 2.
+                if ((p3 and 6) == 0) {
+                    flags = flags or if (p2.f(p1)) 4 else 2
+                }
+
+                // When N returns false, the body is skipped and p2.Q() is called instead.
+                if (p2.N((flags and 1), (flags and 0x13) != 18)) {
+                    val resources = p2.j(s1.l0_2.h) as O1.c_2
+
+                    val width = p1.c()
+                    val widthDensityChanged = p2.f(resources)
+                    val widthChanged = p2.c(width) or widthDensityChanged
+                    var holder0 = p2.K()
+                    // Each K() read is followed by its g0 write, and the casts after them assume
+                    // the same read order on every call.
+                    if (widthChanged || holder0 == F0.n_2.a) {
+                        holder0 = F0.b_2.o(ac.i(resources, p1, 0))
+                        p2.g0(holder0)
+                    }
+                    val widthState = holder0 as F0.h1_2
+
+                    val height = p1.b()
+                    // p2.f(resources) is called again here, so the height check also sees the
+                    // resources change.
+                    val heightDensityChanged = p2.f(resources)
+                    val heightChanged = p2.c(height) or heightDensityChanged
+                    var holder1 = p2.K()
+                    if (heightChanged || holder1 == F0.n_2.a) {
+                        holder1 = F0.b_2.o(ac.i(resources, p1, 1))
+                        p2.g0(holder1)
+                    }
+                    val heightState = holder1 as F0.h1_2
+
+                    var holder2 = p2.K()
+                    // The three callbacks are created only when the slot holds F0.n_2.a and are
+                    // never rebuilt.
+                    if (holder2 == F0.n_2.a) {
+                        holder2 = a0.m0_2(16)
+                        p2.g0(holder2)
+                    }
+                    val factory = holder2 as (Any?) -> Unit
+
+                    var holder3 = p2.K()
+                    if (holder3 == F0.n_2.a) {
+                        holder3 = a0.m0_2(17)
+                        p2.g0(holder3)
+                    }
+                    val onReset = holder3 as (Any?) -> Unit
+
+                    var holder4 = p2.K()
+                    if (holder4 == F0.n_2.a) {
+                        holder4 = a0.m0_2(18)
+                        p2.g0(holder4)
+                    }
+                    val onRelease = holder4 as (Any?) -> Unit
+
+                    val statesChanged = p2.f(widthState) or p2.f(heightState)
+                    val sortCtx = target as ControlLayoutHolder
+                    val updateChanged = statesChanged or p2.h(sortCtx)
+                    var holder5 = p2.K()
+                    // Rebuilt when either state or the ControlLayoutHolder changed, so the update
+                    // lambda never captures stale values.
+                    if (updateChanged || holder5 == F0.n_2.a) {
+                        holder5 = C0.G_2(sortCtx, widthState, heightState, 19)
+                        p2.g0(holder5)
+                    }
+                    androidx.compose.ui.viewinterop.a_2.b(factory, null, onReset, onRelease, holder5 as (Any?) -> Unit, p2, 3462, 2)
+                } else {
+                    p2.Q()
+                }
+                return Unit
+            }
+            4 -> {
+                p1 as l1.r_2
+                val item2 = p2 as l1.r_2
+                p3 as Y0.b_2
+                // Only item2.c is used; p1 and p3 are only type-checked.
+                val component1 = item2.c
+                val ctx = target as C0.F_2
+                ctx.e.c(component1)
+                return Unit
+            }
+            5 -> {
+                val measureScope = p1 as Q_2
+                val measurable = p2 as N_2
+                val cacheZoomState = p3 as O1.a_2
+
+                val recognizerInfo = target as v0_2
+                // f packs two ints: the high 32 bits go into the first nd.q_2.d call, the low 32
+                // bits into the second.
+                val inputMetrics = recognizerInfo.f
+                val computedCache = cacheZoomState.a
+                val localPlaceable: c0_2 = measurable.d(
+                    O1.a_2.a(
+                        computedCache,
+                        nd.q_2.d((inputMetrics shr 32).toInt(), O1.a_2.j(computedCache), O1.a_2.h(cacheZoomState.a)),
+                        0,
+                        nd.q_2.d((inputMetrics and 0xFFFFFFFF).toInt(), O1.a_2.i(cacheZoomState.a), O1.a_2.g(cacheZoomState.a)),
+                        0,
+                        10
+                    )
+                )
+
+                return Q_2.u(
+                    measureScope,
+                    localPlaceable.d,
+                    localPlaceable.e,
+                    B0.f_2(localPlaceable, 7)
+                )
+            }
+            6 -> {
+                p1 as Z.w_2
+                val composer = p2 as F0.s_2
+                p3 as Int
+
+                val stringResource = U1.a_2.P(2131951734, composer)
+                val color = F.i.e(2131099648, composer)
+                val fontWeight = G1.l_2.e
+                val fontSize = Oc.c_2.r(14)
+                val lineHeight = Oc.c_2.r(18)
+                val paddedModifier = androidx.compose.foundation.layout.a_2.h(S0.n_2.b, 8)
+                val indication = PressIndication2(0.6f)
+                val adjustCtx = target as X0.i
+                val state = composer.h(adjustCtx)
+
+                var localSnapshotObserver = composer.K()
+                // The click lambda is rebuilt only when adjustCtx changed or the slot is empty.
+                if (state || localSnapshotObserver == F0.n_2.a) {
+                    localSnapshotObserver = pd.l_2(12, adjustCtx)
+                    composer.g0(localSnapshotObserver)
+                }
+                val contentPadding = indicationClickable(paddedModifier, null, indication, false, localSnapshotObserver as () -> Unit, composer, 13)
+                D0.Z_2.b(stringResource, contentPadding, color, fontSize, fontWeight, 0L, null, lineHeight, 0, false, 0, 0, null, null, composer, 199680, 6, 130000)
+                return Unit
+            }
+            7 -> {
+                val topBarScope = p1 as BaseTopBarScope
+                val composer = p2 as F0.s_2
+                var flags = p3 as Int
+
+                if ((flags and 6) == 0) {
+                    flags = flags or if (composer.f(topBarScope)) 4 else 2
+                }
+                if (composer.N((flags and 1), ((flags and 0x13) != 18))) {
+                    val symbolCtx = target as F0.f0_2
+                    // The flag passed is the negation of the state value, which must be a Boolean.
+                    WebViewContent(topBarScope, !(symbolCtx.getValue() as Boolean), composer, flags and 14)
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            8 -> {
+                p1 as ScopeInfo
+                val composer = p2 as F0.s_2
+                val flags = p3 as Int
+
+                // Unlike kinds 3 and 7, p1 is never checked with f, so only bit 0 and mask 0x11
+                // are tested.
+                if (composer.N((flags and 1), ((flags and 0x11) != 16))) {
+                    val element = target as WebContent
+                    IconImageButton(
+                        2131231094,
+                        androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.a_2.h(S0.n_2.b, 4), 30),
+                        element,
+                        composer,
+                        48
+                    )
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            else -> {
+                // Every other kind value, including negative ones, ends here.
+                p1 as Throwable
+                p3 as CoroutineContext
+                (target as u_2).invoke(p1)
+                return Unit
+            }
+        }
+    }
+}

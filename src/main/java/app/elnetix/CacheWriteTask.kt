@@ -1,0 +1,8 @@
+package app.elnetix
+
+import cloud.welrolor.CloudModel
+
+suspend fun cacheWriteTask(store: RecommendGamesCache, key: String, entry: CloudModel) {
+    // Uses the same store call that pageSyncTask uses to save fresh data.
+    RecommendGamesCache.fetchRecommendGames(store, key, entry)
+}

@@ -1,0 +1,40 @@
+package app.elnetix
+
+import app.network.DeviceApiRequest
+import app.network3.AppError
+import app.network3.HttpMethod
+import app.network3.SuccessResponse
+import com.google.android.gms.internal.measurement.E1_2
+import json.EmptyData
+
+/**
+ * 删除开机失败
+ */
+suspend fun deleteBootFailure(
+    deviceHostId: String,
+    obnoDexRepository: ObnoDexRepository
+){
+    val request = DeviceApiRequest(
+        path = "/api/v1/cloud_pc/boot_failures/$deviceHostId",
+        method = HttpMethod.DELETE,
+        timeout = 21
+    )
+    val response = E1_2.O { request.fetchCloudResponse() }
+    var errorMsg = ""
+    when (response) {
+        is SuccessResponse -> {
+            val success = response.data as EmptyData
+            // The cloud PC info is fetched again only after a successful delete, so state after an
+            // error is left as is.
+            obnoDexRepository.fetchObnoDexInfo(deviceHostId)
+        }
+    }
+
+    // errorMsg is still empty here, so any AppError's message is taken as the error text.
+    if (response is AppError && errorMsg.isBlank()) {
+        errorMsg = response.message
+    }
+    if (errorMsg.isNotBlank()){
+        E1_2.P { false }
+    }
+}

@@ -1,0 +1,85 @@
+package app.elnetix
+
+import app.network.DeviceApiRequest
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorUnknown
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.stacktrace.Logger2
+import decoding.ButtonHelper
+import jsonmodel.HeaderMap
+import json.EmptyData
+import json.JsonHolder
+import serializers.SerializerUtils
+
+suspend fun DeviceApiRequest.parseCloudResponse(): ApiResult<*>? {
+    // Null means no HTTP response was obtained, which is distinct from any error status.
+    val response = execute() ?: return null
+
+    val code = response.statusCode
+    val body = response.body
+
+    return if (HttpResponseUtils.isFailure(response)) {
+        if (body == null) {
+            ErrorNoBody(code)
+        } else if (code == 400 || code == 409 || code == 422 || code == 429) {
+            // The whole body is read as text so it can be logged if decoding fails.
+            val text = body.string()
+            val apiError = try {
+                if (text.isNotEmpty()) {
+                    JsonHolder.json.decode(SerializerUtils.nullable(ApiErrorResponse.serializer()), text)
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                Logger2.logD("JsonIO", text, e)
+                null
+            }
+            // An empty body, a JSON null or undecodable text all end as ErrorParse carrying the
+            // HTTP code.
+            if (apiError != null) {
+                val details = HeaderMap(apiError.details ?: emptyMap())
+                ErrorResponse(apiError.code, details, apiError.message)
+            } else {
+                ErrorParse(code)
+            }
+        } else if (code >= 500) {
+            ErrorServer(code)
+        } else if (code >= 400) {
+            ErrorServer(code)
+        } else {
+            ErrorUnknown()
+        }
+    } else {
+        // 204 and 205 carry no content, so success is returned without reading the body.
+        if (code == 204 || code == 205) {
+            // Success with no content
+            SuccessResponse<EmptyData>()
+        } else if (body != null) {
+            val source = body.source()
+            val successResponse = try {
+                // An empty body is not treated as success; it falls through to ErrorParse.
+                if (!source.exhausted()) {
+                    ButtonHelper.decodeFromSource(
+                        JsonHolder.json,
+                        SerializerUtils.nullable(SuccessResponse.serializer(EmptyData.serializer())),
+                        source
+                    )
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                Logger2.logD("JsonIO", e.message ?: "", e)
+                null
+            }
+            successResponse ?: ErrorParse(code)
+        } else {
+            ErrorNoBody(code)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.elnetix
+
+import app.coroutine.CoroutineUtils
+import app.network.DeviceApiRequest
+import app.network3.ApiResult
+import app.network3.ErrorNetwork
+import cloud.welrolor.ObnoDexInfoResp
+
+internal class SpeedListFetcher(private val request: DeviceApiRequest) {
+    suspend fun fetch(): ApiResult<ObnoDexInfoResp> {
+        val parsed = CoroutineUtils.runSuspend {
+            SpeedListParser(request = request).parse()
+        }
+        // A null from the parser means no HTTP response came back, so it becomes ErrorNetwork.
+        return parsed ?: ErrorNetwork()
+    }
+}

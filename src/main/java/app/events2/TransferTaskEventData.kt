@@ -1,0 +1,11 @@
+package app.events2
+
+/**
+ * Size is in megabytes; only the pause event records it.
+ */
+data class TransferTaskEventData(
+    val groupId: String,
+    val taskId: String,
+    val taskExtension: String,
+    val taskSizeMb: Double
+)

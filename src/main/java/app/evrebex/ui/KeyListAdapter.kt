@@ -1,0 +1,60 @@
+package app.evrebex.ui
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.keyboard.KeyGridViewHolder
+import app.mapping.LambdaDispatcher
+import app.ui.callbacks.ScreenLambda
+import app.screen.keyboard.SkAddFragmentAction
+import io.sentry.config.a_2
+import u3.K_2
+import u3.W_2
+import u3.m0_2
+
+class KeyListAdapter(
+    val singleColumn: Boolean,
+    val onKeySelected: LambdaDispatcher,
+    val onSelectedKeyNames: SkAddFragmentAction
+) : K_2() {
+
+    override fun c() = if (singleColumn) 1 else 2
+
+    override fun g(position: Int) = position + 1
+
+    override fun p(holder: m0_2, position: Int) {
+        if (holder is KeyGridViewHolder) {
+            val keys = onSelectedKeyNames.`fragment`.selectedKeys
+            val layout = holder.keyContainer
+
+            // Marks every key view in each row whose tag is one of the selected keys
+            for (i in 0 until layout.getChildCount()) {
+                val sub = layout.getChildAt(i)
+                // Only LinearLayout children count as rows; any other child is skipped.
+                if (sub is LinearLayout) {
+                    for (j in 0 until sub.getChildCount()) {
+                        val child = sub.getChildAt(j)
+                        // Views without a String tag are not keys and keep their state.
+                        val k = child.tag as? String ?: continue
+                        // Assigns false as well as true, so marks left from an earlier pass on
+                        // this holder are cleared.
+                        child.isSelected = keys.contains(k)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun s(
+        parent: ViewGroup,
+        viewType: Int
+    ): m0_2 {
+        val layout = LinearLayout(parent.context).also {
+            it.orientation = LinearLayout.VERTICAL
+            // The same padding goes on all four sides.
+            val padding = a_2.p(it.resources, 10)
+            it.setPadding(padding, padding, padding, padding)
+            it.layoutParams = W_2(-1, -1)
+        }
+        return KeyGridViewHolder(layout, singleColumn, viewType, ScreenLambda(9, this))
+    }
+}

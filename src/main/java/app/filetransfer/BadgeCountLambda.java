@@ -1,0 +1,67 @@
+package app.filetransfer;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+import scopes.CoroutineScope;
+
+/**
+ * Builds the "selected" message for a count, with the count text coloured, and stores it in
+ * errorMessage.
+ */
+public final class BadgeCountLambda extends SuspendLambda implements Function2 {
+    public final /* synthetic */ int $count;
+    public final /* synthetic */ RemoteExplorerViewModel $this_updateBadgeCount;
+
+    public BadgeCountLambda(int i, RemoteExplorerViewModel remoteExplorerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$count = i;
+        this.$this_updateBadgeCount = remoteExplorerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new BadgeCountLambda(this.$count, this.$this_updateBadgeCount, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BadgeCountLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateBadgeCount;
+        int i = this.$count;
+        // A count of 0 sets errorMessage to null instead of showing a zero count.
+        if (i == 0) {
+            remoteExplorerViewModel.errorMessage.setValue(null);
+        } else {
+            // Counts above 999 are shown as "999+"
+            String valueOf = i > 999 ? "999+" : String.valueOf(i);
+            String string = io.sentry.config.a_2.V(R.string.selected, new Object[]{valueOf});
+            // The highlighted range starts where the count text is located within the formatted
+            // string.
+            int start = StringsKt.I(string, valueOf, 0, false, 6);
+            // The end is exclusive. For example, "999+" found at offset 3 gives the range 3 to 7.
+            int length = valueOf.length() + start;
+            SpannableString spannableString = new SpannableString(string);
+            // The value 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
+            // coloured.
+            spannableString.setSpan(new ForegroundColorSpan(io.sentry.config.a_2.Q(R.color.highlight)), start, length, 33);
+            remoteExplorerViewModel.errorMessage.updateState(null, spannableString);
+        }
+        return Unit.INSTANCE;
+    }
+}

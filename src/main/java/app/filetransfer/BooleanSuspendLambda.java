@@ -1,0 +1,44 @@
+package app.filetransfer;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+
+/**
+ * Suspend lambda that finishes without suspending and yields the Boolean it was created with.
+ */
+public final class BooleanSuspendLambda extends SuspendLambda implements Function2 {
+    public boolean flag;
+
+    public BooleanSuspendLambda(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BooleanSuspendLambda booleanSuspendLambda = new BooleanSuspendLambda(2, continuation);
+        // A null or non-Boolean argument fails here, on the cast or on unboxing.
+        booleanSuspendLambda.flag = ((Boolean) obj).booleanValue();
+        return booleanSuspendLambda;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((Boolean) obj).booleanValue();
+        return ((BooleanSuspendLambda) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean flag2 = this.flag;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        // The result is the captured flag, whatever is passed in.
+        return Boolean.valueOf(flag2);
+    }
+}

@@ -1,0 +1,24 @@
+package app.filetransfer
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import log.Logger
+
+class ClearDownloadedTasksCoroutine(
+    val viewModel: FileTransferViewModel,
+    val taskId: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        Logger.info("FileTransferViewModel", "clearAllDownloadedTasks: ")
+        // The store is cleared before the reload below, so the reload reads the cleared state.
+        viewModel.transferService.taskStore.clearDownloaded(taskId)
+        viewModel.updateDownloadedTasks(taskId, false)
+        val deviceId = viewModel.currentDeviceId()
+        // Without a current device id, the list is not reloaded.
+        if (deviceId != null) {
+            viewModel.viewModelScope.launch(block = LoadDownloadedTasks(viewModel, deviceId, false, null))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.filetransfer
+
+import app.stacktrace.Logger2
+
+/**
+ * Logs the whole id list, then deletes all of them in one call.
+ */
+internal suspend fun FileTransferViewModel.deleteFinishedTasks(tasks: ArrayList<Long>) {
+  Logger2.i(TAG, "deleteFinishedTasks: $tasks")
+  transferService.deleteTasks(tasks)
+}

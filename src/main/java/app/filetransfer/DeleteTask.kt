@@ -1,0 +1,11 @@
+package app.filetransfer
+
+import app.stacktrace.Logger2
+
+/**
+ * Wraps the single id in a list for the batch delete call.
+ */
+internal suspend fun FileTransferViewModel.deleteTask(dbId: Long) {
+  Logger2.i(TAG, "deleteTask: $dbId")
+  transferService.deleteTasks(listOf(dbId))
+}

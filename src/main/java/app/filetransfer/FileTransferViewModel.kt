@@ -1,0 +1,356 @@
+package app.filetransfer
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.config.ConfigHolder
+import app.controller.DeviceController
+import app.device.SavedStateValueProvider
+import app.dispatch2.TagLog
+import app.dispatch2.TaggedHolder
+import app.prefs.PrefStore
+import app.remote.entity.TransferState
+import app.roomservice.RoomServiceManager
+import app.serial.ActionResult
+import app.serial.TransferTask
+import app.session.DeviceManager
+import app.stacktrace.Logger2
+import app.state2.LockedTaskRunner
+import app.state2.RemoveWatchingJob
+import app.state2.TransferNotifyService
+import upgrade.ProviderFactory
+import app.task.LoadingDialog
+import app.toast.showAppToast
+import app.task3.TaskAdded
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.tencent.mars.xlog.Log
+import java.io.StringWriter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the file-transfer screen state for one device, chosen in init from the saved-state id;
+ * with no matching device the screen stays empty.
+ */
+class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    val deviceIdState = lazy(SavedStateValueProvider(savedStateHandle, 12))
+
+    val pendingTaskState = lazy(SavedStateValueProvider(savedStateHandle, 13))
+
+    // Stores the collapsed flags of the downloaded and sent sections per device
+    val prefs: TaggedHolder = PrefStore.open("FileTransferViewModel_Collapsed")
+
+    val remoteRepository: Lazy<TransferNotifyService> = lazy(ProviderFactory(28))
+
+    val taskManagerLazy: Lazy<DeviceManager> = lazy(ProviderFactory(29))
+
+    val transferListener: DeviceDialogPresenter = DeviceDialogPresenter(this)
+
+    val fileNameFlow: StateFlow<String>
+
+    val deviceNameLive: MutableLiveData<String> = MutableLiveData("")
+    /**
+     * Same instance as deviceNameLive, so posting to either updates both; the other *View fields
+     * below follow the same pattern.
+     */
+    val deviceNameView: MutableLiveData<String> = deviceNameLive
+
+    val loadingLive: MutableLiveData<Boolean> = MutableLiveData(true)
+    val loadingView: MutableLiveData<Boolean> = loadingLive
+
+    val uiStateLive: MutableLiveData<SectionState> = MutableLiveData(SectionState(LoadingState(false, false)))
+    val uiStateView: MutableLiveData<SectionState> = uiStateLive
+
+    val transferTasksLive: MutableLiveData<List<TransferTaskItem>> = MutableLiveData(emptyList())
+    val transferTasksView: MutableLiveData<List<TransferTaskItem>> = transferTasksLive
+
+    val progressLive: MutableLiveData<SectionState> = MutableLiveData(SectionState(SelectionMode.DOWNLOADED))
+    val progressView: MutableLiveData<SectionState> = progressLive
+
+    val duplicatedTasksLive: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val duplicatedTasksView: MutableLiveData<List<Any>> = duplicatedTasksLive
+
+    val bannerLive: MutableLiveData<SectionState> = MutableLiveData(SectionState(SelectionMode.SENT))
+    val bannerView: MutableLiveData<SectionState> = bannerLive
+
+    val selectedTasksLive: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val selectedTasksView: MutableLiveData<List<Any>> = selectedTasksLive
+
+    /**
+     * Duplicate groups keyed by optId; LinkedHashMap keeps insertion order, so groups are shown to
+     * the user in the order they arrived.
+     */
+    val duplicateGroups: LinkedHashMap<Int, DuplicatedTaskRecords> = LinkedHashMap()
+
+    /**
+     * Null means no duplicate dialog is shown.
+     */
+    val duplicateSummaryState: MutableStateFlow<TransferDuplicatedDialogState?> = MutableStateFlow(null)
+    val duplicateSummaryFlow: StateFlow<TransferDuplicatedDialogState?> = duplicateSummaryState.asStateFlow()
+
+    val sendingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val sendingFlow: StateFlow<Boolean> = sendingState.asStateFlow()
+
+    /**
+     * Created on first access; onCleared calls getDialog, so it is created there if it was never
+     * used.
+     */
+    val loadingDialogLazy: Lazy<LoadingDialog> = lazy(ServiceFactory(0))
+
+    var currentTask: DeviceController? = null
+    lateinit var transferService: TransferService
+
+    @Override
+    override fun onCleared() {
+        // Launched on the service's own scope rather than viewModelScope, which is already
+        // cancelled once onCleared runs.
+        getCurrentDeviceId()?.let { deviceId ->
+            val service = remoteRepository.value
+            service.scope.launch(block = LockedTaskRunner(service, deviceId, null))
+        }
+
+        getCurrentDeviceId()?.let { deviceId ->
+            val device = (taskManager() as RoomServiceManager).getDevice(deviceId)
+            device?.removeCallback(transferListener)
+            // Must come after the first block, which needs getCurrentDeviceId to still return the
+            // id.
+            currentTask = null
+            // transferService is only assigned in init when a device was found.
+            if (::transferService.isInitialized) {
+                transferService.dao.tasksLiveData.removeObserver(transferService.roomListener)
+            }
+        }
+        getDialog().close()
+    }
+
+    fun sendFiles(uris: List<*>) {
+        val deviceId = getCurrentDeviceId()
+        if (deviceId == null) {
+            TagLog.write("[", Logger2.prefix, "][FileTransferViewModel]", "curRemoteDevice is null")
+            return
+        }
+        E1_2.v(
+            viewModelScope,
+            CreateSendFileTasks(null, this, deviceId, uris)
+        )
+    }
+
+    /**
+     * Runs block only for a connected device with fileTransferFtp >= 1. An offline device posts
+     * DeviceOfflineEvent, a low version shows a toast, and an unknown device returns silently.
+     */
+    fun runWhenReady(block: () -> Unit) {
+        val deviceId = getCurrentDeviceId() ?: return
+        val device = (taskManager() as RoomServiceManager).getDevice(deviceId) ?: return
+
+        if (device.connected.value != true) {
+            ConfigHolder.DEFAULT_CONFIG.post(DeviceOfflineEvent())
+            return
+        }
+
+        val version = device.getRoomConfig()
+        if (version.fileTransferFtp < 1) {
+            showAppToast(io.sentry.config.a_2.U(2131951872), 0, 30)
+            return
+        }
+        block()
+    }
+
+    /**
+     * With applyAll == true every record in the group is resolved; null or false resolves only the
+     * record matching taskId. An unknown optId just refreshes the dialog.
+     */
+    fun resolveDuplicate(optId: Int, taskId: Long, action: ActionResult, applyAll: Boolean?) {
+        val entry = duplicateGroups[optId]
+        if (entry == null) {
+            refreshDuplicateSummary()
+            return
+        }
+
+        val ids = ArrayList<Long>()
+        // Removing through the iterator avoids a ConcurrentModificationException while walking the
+        // list.
+        val it = entry.records.listIterator()
+        while (it.hasNext()) {
+            val record = it.next()
+            when {
+                applyAll == true -> {
+                    ids.add(record.taskId)
+                    it.remove()
+                }
+                record.taskId == taskId -> {
+                    ids.add(record.taskId)
+                    it.remove()
+                }
+            }
+        }
+
+        // Launched even when ids is empty, for example when taskId is not in the group.
+        E1_2.v(
+            viewModelScope,
+            ResumeTasksCoroutine(this, ids, action, null)
+        )
+
+        // Records are already removed, so this advances to the next record or group.
+        refreshDuplicateSummary()
+    }
+
+    fun setSelectAll(selectAll: Boolean) {
+        // Does nothing while no dialog is shown, because the state stays null.
+        val current = duplicateSummaryState.value
+        val updated = current?.let {
+            TransferDuplicatedDialogState(
+                it.optId,
+                it.taskId,
+                it.taskName,
+                selectAll
+            )
+        }
+        duplicateSummaryState.value = updated
+    }
+
+    /**
+     * Null until init finds the device.
+     */
+    fun getCurrentDeviceId(): String? = currentTask?.let { it.device.deviceId() }
+
+    fun getDialog(): LoadingDialog = loadingDialogLazy.value
+
+    fun taskManager(): DeviceManager = taskManagerLazy.value
+
+    /**
+     * Key "downloaded_<deviceId>" must match the key read in init.
+     */
+    fun setDownloadedFlag(deviceId: String, finished: Boolean) {
+        prefs.putFlag("downloaded_$deviceId", finished)
+    }
+
+    /**
+     * Key "sent_<deviceId>" must match the key read in init.
+     */
+    fun setSentFlag(deviceId: String, finished: Boolean) {
+        prefs.putFlag("sent_$deviceId", finished)
+    }
+
+    // Shows the dialog for the first pending group of duplicated tasks, dropping groups that are already resolved
+    fun refreshDuplicateSummary() {
+        // Recursion depth is bounded by the number of leading groups whose records are already
+        // empty.
+        val firstEntry = duplicateGroups.entries.firstOrNull()
+        if (firstEntry == null) {
+            duplicateSummaryState.value = null
+        } else {
+            val group = firstEntry.value.records
+            if (group.isEmpty()) {
+                duplicateGroups.remove(firstEntry.key)
+                refreshDuplicateSummary()
+            } else {
+                val record = group.first()
+                // null hides the apply-to-all choice when only one record is left. false shows it
+                // unticked.
+                val applyAll = if (group.size == 1) null else false
+                val summary = TransferDuplicatedDialogState(
+                    firstEntry.key,
+                    record.taskId,
+                    record.taskName,
+                    applyAll
+                )
+                duplicateSummaryState.value = summary
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Ignores events for other devices. A load failure is logged and the event is dropped.
+         */
+        suspend fun handleTaskAdded(viewModel: FileTransferViewModel, taskAdded: TaskAdded) {
+            val deviceId = viewModel.getCurrentDeviceId() ?: return
+            if (taskAdded.deviceId != deviceId) return
+
+            D2_2.q("[", Logger2.prefix, "][FileTransferViewModel]", "TaskAdded: ${taskAdded.taskId}")
+
+            val service = viewModel.transferService
+            val result = service.loadTask(taskAdded.taskId)
+
+            val error = result.exceptionOrNull()
+            if (error != null) {
+                val tag = D2_2.i("[", Logger2.prefix, "]", error, "throwable")
+                D2_2.o(StringWriter(), error, "toString(...)", tag)
+                return
+            }
+
+            val newTask = result.getOrNull()
+            E1_2.P(
+                AddTransferringTaskCoroutine(
+                    viewModel,
+                    newTask as TransferTask,
+                    deviceId,
+                    null
+                )
+            )
+        }
+
+        /**
+         * False for a null or empty list. This and hasFinishedTransfers can both be true for a
+         * mixed list.
+         */
+        fun hasActiveTransfers(viewModel: FileTransferViewModel): Boolean {
+            val tasks = viewModel.transferTasksLive.value
+            return tasks?.any { task ->
+                task.state == TransferState.TRANSFERRING || task.state == TransferState.PENDING_FOR_TRANSFER
+            } == true
+        }
+
+        fun hasFinishedTransfers(viewModel: FileTransferViewModel): Boolean {
+            val tasks = viewModel.transferTasksLive.value
+            return tasks?.any { task ->
+                task.state != TransferState.TRANSFERRING && task.state != TransferState.PENDING_FOR_TRANSFER
+            } == true
+        }
+    }
+
+    init {
+        // Assigned first because fileNameFlow is a val that must be set in every path through
+        // init.
+        val fileNameState = MutableStateFlow("")
+        fileNameFlow = fileNameState.asStateFlow()
+
+        val device = (taskManager() as RoomServiceManager).getDevice(deviceIdState.value as String?)
+        if (device != null) {
+            // Set before any getCurrentDeviceId call below, which would otherwise return null.
+            currentTask = device
+            // Assigned before launching the coroutines that read transferService.
+            transferService = TransferService(device)
+            device.addCallback(transferListener)
+            fileNameState.value = device.device.displayName()
+            viewModelScope.launch(block = FileTransferUpdateCoroutine(device, this, null))
+            getCurrentDeviceId()?.let {
+                Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", "initUnFinishedTasks: $it")
+                viewModelScope.launch(Dispatchers.IO, block = ObserveTransferUpdatesLambda(this, null))
+                E1_2.v(viewModelScope, LoadUnfinishedTasks(this, it, null))
+            }
+            // Inside this branch the id is never null; orEmpty only satisfies the String type. The
+            // flag defaults to false.
+            val downloadCacheCleared = prefs.getFlag("downloaded_${getCurrentDeviceId().orEmpty()}", false)
+            getCurrentDeviceId()?.let {
+                E1_2.v(viewModelScope, LoadUploadsLambda(this, it, downloadCacheCleared, null))
+            }
+            val uploadCacheCleared = prefs.getFlag("sent_${getCurrentDeviceId().orEmpty()}", false)
+            getCurrentDeviceId()?.let {
+                E1_2.v(viewModelScope, LoadDownloadsLambda(this, it, uploadCacheCleared, null))
+            }
+            getCurrentDeviceId()?.let { deviceId ->
+                remoteRepository.value.scope.launch(
+                    block = RemoveWatchingJob(remoteRepository.value, deviceId, null)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.filetransfer
+
+import com.ixsavo.app.R
+import com.ixsavo.file.api.model.TransferFile
+import com.tencent.mars.xlog.Log
+import converter.toFileItem
+import env.fileItemConfig
+import io.sentry.config.a_2
+import kotlinx.coroutines.coroutineScope
+import log.AppLog
+import toast.showAppToast
+
+/**
+ * Loading flag and path are published before the fetch, and isLoading is cleared after either
+ * outcome of the returned result.
+ */
+internal suspend fun loadFiles(
+        viewModel: RemoteExplorerViewModel,
+        dir: String,
+        uuid: String,
+        agentId: Any?,
+        isShared: Boolean,
+        deviceRepository: String) {
+
+    viewModel.isLoading.value = true
+    viewModel.pathText.value = dir
+
+    val result = coroutineScope(LoadTaskNamesCoroutine(viewModel, uuid, agentId))
+
+    result.getOrNull()
+            ?.also {
+                val fileConfig = fileItemConfig()
+                // Shared lists reset selectedFile to null and are headed by one title. Other lists
+                // set it to true and get no header.
+                if (isShared) {
+                    viewModel.selectedFile.value = null
+                    // The shared list is shown under a single group title
+                    val items: MutableList<ExplorerItemState> = arrayListOf(
+                        GroupTitle(a_2.U(R.string.remote_explorer__favorites_group_name)),
+                    )
+
+                    val favoriteFiles: List<TransferFile> = it
+                    favoriteFiles.mapTo(items) { file -> file.toFileItem(false, null, fileConfig) }
+
+                    viewModel.items.value = items
+                } else {
+                    viewModel.selectedFile.value = true
+
+                    val favoriteFiles: List<TransferFile> = it
+                    val items = favoriteFiles.map { file -> file.toFileItem(true, false, fileConfig) }
+
+                    viewModel.items.value = items
+                }
+            }
+
+    // On failure, items and selectedFile keep their previous values; only a toast and a warning
+    // log follow.
+    result.exceptionOrNull()
+            ?.also { e ->
+                showAppToast(a_2.U(R.string.remote_explorer__load_error), 1)
+                Log.w("[${AppLog.tag}][RemoteExplorerViewModel]", "load $deviceRepository error: ${e.message}")
+            }
+
+    viewModel.isLoading.value = false
+}

@@ -1,0 +1,10 @@
+package app.filetransfer;
+
+/**
+ * Two fixed instances. There is no equals override, so instances compare by identity and new ones
+ * never match these.
+ */
+public final class SelectionMode implements UiState {
+    public static final SelectionMode Idle = new SelectionMode();
+    public static final SelectionMode Active = new SelectionMode();
+}

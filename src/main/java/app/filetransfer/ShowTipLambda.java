@@ -1,0 +1,42 @@
+package app.filetransfer;
+
+import app.toast.ToastKt;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+import scopes.CoroutineScope;
+
+/**
+ * Shows the hint toast and returns showAppToast's result, not Unit.
+ */
+public final class ShowTipLambda extends SuspendLambda implements Function2 {
+    public ShowTipLambda(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowTipLambda(2, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument is cast to CoroutineScope and then ignored. The new lambda starts
+        // with no captured state.
+        return ((ShowTipLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        // The result of showAppToast is passed back unchanged to the caller.
+        return ToastKt.showAppToast(io.sentry.config.a_2.U(R.string.hint), 0, 30);
+    }
+}

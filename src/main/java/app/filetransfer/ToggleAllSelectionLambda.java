@@ -1,0 +1,73 @@
+package app.filetransfer;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.E1_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+import scopes.CoroutineScope;
+
+/**
+ * Sets every FileItem's selection to targetState and updates selectedFile and the badge to match.
+ */
+public final class ToggleAllSelectionLambda extends SuspendLambda implements Function2 {
+    public final /* synthetic */ boolean $targetState;
+    public final /* synthetic */ RemoteExplorerViewModel $this_toggleAllSelection;
+
+    public ToggleAllSelectionLambda(RemoteExplorerViewModel remoteExplorerViewModel, boolean z, Continuation continuation) {
+        super(2, continuation);
+        this.$this_toggleAllSelection = remoteExplorerViewModel;
+        this.$targetState = z;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ToggleAllSelectionLambda(this.$this_toggleAllSelection, this.$targetState, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ToggleAllSelectionLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        RemoteExplorerViewModel remoteExplorerViewModel = this.$this_toggleAllSelection;
+        // When selectedFile is null, nothing changes, neither the items nor the badge.
+        if (remoteExplorerViewModel.selectedFile.getValue() == null) {
+            return Unit.INSTANCE;
+        }
+        List list = (List) remoteExplorerViewModel.items.getValue();
+        ArrayList arrayList = new ArrayList(kotlin.collections.y_2.m(list, 10));
+        for (Object element : list) {
+            FullKeyboardConfigCompanion fullKeyboardConfigCompanion = (FullKeyboardConfigCompanion) element;
+            // Only FileItem entries get a copy with the new state. Every other element is kept as
+            // the same object and at the same position.
+            arrayList.add(fullKeyboardConfigCompanion instanceof FileItem ? FileItem.copy((FileItem) fullKeyboardConfigCompanion, this.$targetState) : fullKeyboardConfigCompanion);
+        }
+        remoteExplorerViewModel.items.updateState(null, arrayList);
+        if (remoteExplorerViewModel.selectedFile.getValue() != null) {
+            // selectedFile ends up as the inverse of targetState.
+            remoteExplorerViewModel.selectedFile.updateState(null, Boolean.valueOf(!this.$targetState));
+        }
+        if (this.$targetState) {
+            // This is the size of the whole list, so non-FileItem entries count too. For example,
+            // 5 FileItems plus 2 other items gives 7.
+            int size = list.size();
+            E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(size, remoteExplorerViewModel, null));
+        } else {
+            // Deselecting all resets the badge to 0, which clears the message.
+            E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(0, remoteExplorerViewModel, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

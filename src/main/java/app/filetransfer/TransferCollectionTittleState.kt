@@ -1,0 +1,10 @@
+package app.filetransfer
+
+/**
+ * The defaults describe an idle, uncollapsed title with zero items.
+ */
+data class TransferCollectionTittleState(
+    val type: SelectionMode = SelectionMode.Idle,
+    val size: Int = 0,
+    val collapse: Boolean = false
+)

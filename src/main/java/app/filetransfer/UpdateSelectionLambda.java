@@ -1,0 +1,64 @@
+package app.filetransfer;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.E1_2;
+
+import app.reflect.CancelFlag;
+import app.reflect.CounterHolder;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import continuations.SuspendLambda;
+import scopes.CoroutineScope;
+
+/**
+ * Applies a precomputed selection. It replaces the item list, syncs selectedFile and then updates
+ * the badge count.
+ */
+public final class UpdateSelectionLambda extends SuspendLambda implements Function2 {
+    public final /* synthetic */ CancelFlag $directory;
+    public final /* synthetic */ ArrayList $selected;
+    public final /* synthetic */ CounterHolder $targetState;
+    public final /* synthetic */ RemoteExplorerViewModel $this_updateSelection;
+
+    public UpdateSelectionLambda(RemoteExplorerViewModel remoteExplorerViewModel, ArrayList arrayList, CancelFlag cancelFlag, CounterHolder counterHolder, Continuation continuation) {
+        super(2, continuation);
+        this.$this_updateSelection = remoteExplorerViewModel;
+        this.$selected = arrayList;
+        this.$directory = cancelFlag;
+        this.$targetState = counterHolder;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new UpdateSelectionLambda(this.$this_updateSelection, this.$selected, this.$directory, this.$targetState, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateSelectionLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateSelection;
+        // The items are replaced before the badge update, so the count and the list change
+        // together.
+        remoteExplorerViewModel.items.updateState(null, this.$selected);
+        // selectedFile is only changed while it is non-null. A null value stays null.
+        if (remoteExplorerViewModel.selectedFile.getValue() != null) {
+            // Stores the inverse of the CancelFlag's flag.
+            remoteExplorerViewModel.selectedFile.updateState(null, Boolean.valueOf(!this.$directory.flag));
+        }
+        // The badge shows the CounterHolder's count. A count of 0 clears the message.
+        E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(this.$targetState.count, remoteExplorerViewModel, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.flow;
+
+import app.coroutine.api.Resumable;
+import app.coroutine.impl.SuspendBlock;
+import app.coroutine.state.SuspendState;
+import app.graphics.ColorValue;
+import app.node.DrawInvalidator;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Applies a pressed/unpressed Boolean to the node's press color. The body completes without
+ * suspending.
+ */
+public final class EnableTimerAction extends SuspendBlock implements Function2 {
+    public boolean Z$0;
+    public final PressIndication $indication;
+    public final PressableNode this$0;
+
+    public EnableTimerAction(PressableNode pressableNode, PressIndication pressIndication, Resumable continuation) {
+        super(2, continuation);
+        this.this$0 = pressableNode;
+        this.$indication = pressIndication;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        EnableTimerAction enableTimerAction = new EnableTimerAction(this.this$0, this.$indication, continuation);
+        // The argument must be a non-null Boolean; anything else throws here.
+        enableTimerAction.Z$0 = ((Boolean) obj).booleanValue();
+        return enableTimerAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EnableTimerAction) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ColorValue colorValue;
+        boolean z10 = this.Z$0;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        // The color is always built from the indication. It is then dropped when the flag is
+        // false, so pressColor becomes null.
+        colorValue = new ColorValue(this.$indication.color);
+        PressableNode pressableNode = this.this$0;
+        if (!z10) {
+            colorValue = null;
+        }
+        pressableNode.pressColor = colorValue;
+        // Invalidate after the field write, so the next draw reads the new pressColor.
+        DrawInvalidator.invalidate(pressableNode);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.flow
+
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatSeekBar
+import app.device.model.DeviceBinding
+import app.emulator.EmulatorInstance
+import app.info.DeviceInfo
+import app.metric.Metric
+import app.option.OptionUtils
+import replay.state.ImageRequest
+import io.sentry.config.a_2
+
+/**
+ * Applies value to the target chosen by kind. The target is cast per branch, so a mismatched
+ * target throws.
+ */
+class ProgressBinder(
+    private val value: Int,
+    private val kind: Int,
+) : Function1<Any?, Any?> {
+    override fun invoke(target: Any?): Any? = when (kind) {
+        0 -> {
+            val seekBar = target as AppCompatSeekBar
+            val progress = value
+            seekBar.setProgress(progress)
+            seekBar.getBackground()
+                .setLevel((progress / 100.0f * 10000).toInt())
+            seekBar.setThumb(
+                if (progress == 0) a_2.R(2131231013)
+                else a_2.R(2131231012)
+            )
+            Unit
+        }
+
+        1 -> OptionUtils.toOption(
+            DeviceInfo.valueAt(
+                (target as ImageRequest).source,
+                this.value
+            )
+        )
+        2 -> OptionUtils.toOption(
+            DeviceInfo.valueAt(
+                (target as ImageRequest).source,
+                this.value
+            )
+        )
+        3 -> (target as EmulatorInstance).vmIndex == this.value
+        4 -> {
+            (target as DeviceBinding).slot = value
+            Unit
+        }
+
+        5 -> {
+            (target as SeekBar).setProgress(this.value)
+            Unit
+        }
+
+        else -> (target as Metric).current - this.value
+    }
+}

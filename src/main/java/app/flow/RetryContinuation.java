@@ -1,0 +1,26 @@
+package app.flow;
+
+import app.coroutine.api.Resumable;
+import app.coroutine.impl.ContinuationBase;
+
+/**
+ * Resume hook for emit; it stores the result and sets label's sign bit before re-entry.
+ */
+public final class RetryContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final WrappedCollector this$0;
+
+    public RetryContinuation(WrappedCollector wrappedCollector, Resumable continuation) {
+        super(continuation);
+        this.this$0 = wrappedCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The value argument is null; only this continuation is passed.
+        return this.this$0.emit(null, this);
+    }
+}

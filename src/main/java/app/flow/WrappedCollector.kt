@@ -1,0 +1,177 @@
+package app.flow
+
+import android.webkit.WebView
+import app.action.FileDetailsHandler
+import app.analytics.EventLogger
+import app.analytics.LogEvent
+import app.obnodex.ObnoDexDiscoveryTabState
+import app.context.ContextHelper
+import app.device.model.MyDevice
+import app.playback.menu.SettingsFormatter
+import app.protocol.FeatureFlag
+import app.serialization.Userinfo
+import app.state.ActiveViewState
+import app.state.ViewState
+import app.ui.FoldedHeightChange
+import app.ui.FoldedWidthChange
+import app.ui.NoFoldChange
+import cloud.welrolor.CloudDiscoveryTabData
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector that transforms or filters each value before passing it on to [downstream];
+ * [caseIndex] selects which transformation is applied.
+ */
+class WrappedCollector(
+    @JvmField val downstream: FlowCollector<Any?>,
+    @JvmField val caseIndex: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (caseIndex) {
+            0 -> downstream.emit((value as ViewState) is ActiveViewState)
+            1 -> downstream.emit((value as ViewState) is ActiveViewState)
+            2 -> if (value != null) downstream.emit(value)
+            3 -> {
+                // A null event is emitted as null. Otherwise a() must hold and c must differ from
+                // e, or the result is NoFoldChange.
+                val changeEvent = value as X3.c_2?
+                val featureChange = if (changeEvent != null) {
+                    if (changeEvent.a() && changeEvent.c != X3.b_2.e) {
+                        val bounds = changeEvent.a.c()
+                        // A feature wider than it is tall runs horizontally.
+                        val orientation = if (changeEvent.a.b() > changeEvent.a.a()) X3.b_2.d else X3.b_2.c
+                        when (orientation) {
+                            X3.b_2.d -> FoldedHeightChange(bounds.top, bounds.bottom)
+                            X3.b_2.c -> FoldedWidthChange(bounds.left, bounds.right)
+                            else -> NoFoldChange
+                        }
+                    } else {
+                        NoFoldChange
+                    }
+                } else {
+                    null
+                }
+                downstream.emit(featureChange)
+            }
+            4 -> {
+                val event = value as LogEvent
+                // The event is appended to the shared EventLogger.events, and the whole
+                // accumulated collection is emitted, not just the new event.
+                EventLogger.events.add(event)
+                downstream.emit(EventLogger.events)
+            }
+            5 -> {
+                val featureChangeEvents = (value as X3.l_2).a.filterIsInstance<X3.c_2>()
+                downstream.emit(featureChangeEvents)
+            }
+            6 -> {
+                // Q_2 rethrows its held throwable into the flow, and only c_2 carries a value
+                // downstream.
+                when (val result = value as N2.Y_2) {
+                    is N2.Q_2 -> throw result.b
+                    is N2.c_2 -> downstream.emit(result.b)
+                    is N2.O_2, is N2.Z_2 -> {
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    }
+                }
+            }
+            7 -> {
+                val email = (value as Userinfo?)?.email
+                // A blank email is emitted as null, the same as a missing one.
+                val userName = email?.takeIf { it.isNotBlank() }
+                downstream.emit(userName)
+            }
+            8 -> downstream.emit((value as FeatureFlag).mumuControl)
+            9 -> downstream.emit((value as FileDetailsHandler).fileInfo)
+            10 -> {
+                val participantsInfo = (value as MyDevice).participantsInfo
+                val filteredParticipants =
+                    participantsInfo.filter { it.type != 1 || it.id != ContextHelper.currentId() }
+                downstream.emit(filteredParticipants)
+            }
+            11 -> {
+                // Inputs outside 0..50 are clamped first, so 80 maps like 50 and -5 maps like 0.
+                val clampedValue = (value as Number).toInt().coerceIn(0, 50)
+                val progressValues = SettingsFormatter.progressValues
+                val step = SettingsFormatter.steps
+                // Linear interpolation between the step breakpoints.
+                val mappedValue = (0..4).firstNotNullOfOrNull { index ->
+                    val lower = step[index + 1]
+                    // The loop reads step up to index 5 and progressValues up to index 5, so both
+                    // need at least six entries.
+                    if (clampedValue <= lower) {
+                        val upper = step[index]
+                        val leftValue = progressValues[index]
+                        val rightValue = progressValues[index + 1]
+                        // Halfway between step[i] and step[i+1] gives the midpoint of
+                        // progressValues[i] and progressValues[i+1], truncated toward zero.
+                        return@firstNotNullOfOrNull (leftValue + ((clampedValue - upper).toFloat() / (lower - upper)) * (rightValue - leftValue)).toInt()
+                    }
+                    null
+                } ?: progressValues.last()
+                // If no breakpoint covers the value, the last entry of progressValues is emitted.
+                downstream.emit(mappedValue)
+            }
+            12 -> {
+                downstream.emit((value as FileDetailsHandler).fileInfo)
+            }
+            13 -> {
+                // Scales by one million, so 3 becomes 3000000; inputs above 2147 overflow Int.
+                downstream.emit((value as Number).toInt() * 1000000)
+            }
+            14 -> {
+                val obnoDexDiscoveryTabStates = (value as List<CloudDiscoveryTabData>).map { tab ->
+                    ObnoDexDiscoveryTabState(
+                        accountId = tab.accountId,
+                        accountName = tab.accountName,
+                        laptopName = tab.laptopName,
+                    )
+                }
+                downstream.emit(obnoDexDiscoveryTabStates)
+            }
+            15 -> {
+                // Only true is emitted. False is dropped.
+                if (value as Boolean) downstream.emit(value)
+            }
+            16 -> {
+                if (value as Boolean) downstream.emit(value)
+            }
+            17 -> {
+                val cloudAppUiStates = when (value) {
+                    is Boolean -> value
+                    null -> false
+                    else -> true
+                }
+                if (cloudAppUiStates) {
+                    downstream.emit(value)
+                }
+            }
+            18 -> {
+                if ((value as List<*>).isNotEmpty()) {
+                    downstream.emit(value)
+                }
+            }
+            19 -> {
+                val iconUrl = (value as Userinfo?)?.iconUrl
+                downstream.emit(iconUrl)
+            }
+            20 -> {
+                val removedBlankAndCorrectedPhoneNumbers =
+                    (value as List<String>)
+                        .asSequence()
+                        .map { it.takeIf { number -> number.isNotBlank() } }
+                        .filterNotNull()
+                        .map { it.filterNot { ch -> ch.isWhitespace() } }
+                        .toList()
+                downstream.emit(removedBlankAndCorrectedPhoneNumbers)
+            }
+            else -> {
+                // Any caseIndex outside 0..20 ends here, and values that are not a WebView are
+                // dropped.
+                if (value is WebView) {
+                    downstream.emit(value as WebView)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1319 @@
+package app.font
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.os.Process
+import android.os.StrictMode
+import android.util.Log
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.R
+import app.common.FileRecord
+import app.common.Logger
+import app.context.AppContextWrapper
+import app.dao.TransferTaskDao
+import app.filetransfer.FileItem
+import json.JsonHolder
+import app.mapper.TransferStateMapper
+import app.reader.BinaryFileReader
+import app.remote.entity.TransferTaskEntity
+import app.serial.TransferItem
+import app.serial.TransferRecord
+import app.serial.TransferRequest
+import app.serial.TransferTask
+import app.serial.TransferTaskExt
+import app.serial.TransferTaskStatus
+import app.service.AppUtils
+import app.transfer3.TransferTaskExtJsonObj
+import app.transfer3.TransferTaskInfo
+import app.transfer3.TransferTaskStateExtJson
+import app.ui3.ViewExtensionsKt
+import app.util2.DateFormatter
+import com.ixsavo.file.api.model.TransferFile
+import kotlinx.serialization.builtins.nullable
+
+import java.io.Closeable
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.RandomAccessFile
+import java.lang.ref.Reference
+import java.lang.ref.WeakReference
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.net.ConnectException
+import java.net.NoRouteToHostException
+import java.net.PortUnreachableException
+import java.net.ProtocolException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.net.UnknownServiceException
+import java.nio.ByteBuffer
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.regex.Pattern
+import javax.net.ssl.SSLException
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+abstract class AppHelpers {
+
+    abstract fun get(key: q1.f_2): Any?
+
+    abstract fun viewForId(id: Int): View?
+
+    abstract fun hasView(): Boolean
+
+    abstract fun contains(key: q1.f_2): Boolean
+
+    companion object {
+        /**
+         * These reflection lookups are cached for the lifetime of the process and shared by every
+         * call.
+         */
+        @JvmField
+        var onMenuKeyEventMethodLookupDone = false
+
+        @JvmField
+        var onMenuKeyEventMethod: Method? = null
+
+        @JvmField
+        var dialogOnKeyListenerFieldLookupDone = false
+
+        @JvmField
+        var dialogOnKeyListenerField: Field? = null
+
+        /**
+         * Follows nested f0_2 descriptors through their a field. Any descriptor that is neither
+         * type yields null.
+         */
+        @JvmStatic
+        fun extractBaseKey(descriptor: Ld.g_2): od.b_2? {
+            return when (descriptor) {
+                is Ld.b_2 -> descriptor.b
+                is Nd.f0_2 -> extractBaseKey(descriptor.a)
+                else -> null
+            }
+        }
+
+        /**
+         * Creates a new empty file in the cache directory named ".font<pid>-<tid>-<n>", for
+         * example ".font1234-1240-0". It tries n from 0 to 99. createNewFile is atomic, so two
+         * threads never get the same file. Returns null if there is no cache directory or every
+         * name is taken.
+         */
+        @JvmStatic
+        fun createTempFontFile(context: Context): File? {
+            val cacheDir = context.cacheDir ?: return null
+            val sb = StringBuilder()
+            sb.append(".font")
+            sb.append(Process.myPid())
+            sb.append("-")
+            sb.append(Process.myTid())
+            sb.append("-")
+            for (i in 0..99) {
+                val file = File(cacheDir, sb.toString() + i)
+                try {
+                    if (file.createNewFile()) {
+                        return file
+                    }
+                } catch (_: IOException) {
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun extractBits(i: Int, i2: Int): Int {
+            return (i shr i2) and 31
+        }
+
+        @JvmStatic
+        fun isCompressedFormat(b: Byte): Boolean {
+            return b.toInt() == 6 || b.toInt() == 7 || b.toInt() == 8 || b.toInt() == 9 || b.toInt() == 10 || b.toInt() == 12 || b.toInt() == 11 || b.toInt() == 13
+        }
+
+        /**
+         * Maps the whole content as read-only. The mapping stays usable after the descriptor and
+         * channel are closed by use. Returns null when the resolver gives no descriptor or any
+         * IOException occurs.
+         */
+        @JvmStatic
+        fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
+            return try {
+                val openFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r", null) ?: return null
+                openFileDescriptor.use {
+                    val fileDescriptor = openFileDescriptor.fileDescriptor
+                    val fileInputStreamTraceFileDescriptorStream = AppUtils.traceFileDescriptorStream(FileInputStream(fileDescriptor), fileDescriptor)
+                    fileInputStreamTraceFileDescriptorStream.use { stream ->
+                        val channel = stream.channel
+                        channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size())
+                    }
+                }
+            } catch (_: IOException) {
+                null
+            }
+        }
+
+        /**
+         * Accepts only a whole string of the form major.minor.patch with an optional "-suffix".
+         * For example, "1.2.3-beta" gives suffix "beta" with 1, 2, 3, and "1.2.3" gives an empty
+         * suffix. "1.2" and strings with surrounding spaces return null.
+         */
+        @JvmStatic
+        fun parseVersion(str: String?): W3.j? {
+            var str2: String
+            if (str != null && !str.isBlank()) {
+                val matcher = Pattern.compile("(\\d+)(?:\\.(\\d+))(?:\\.(\\d+))(?:-(.+))?").matcher(str)
+                if (matcher.matches()) {
+                    val group = matcher.group(1)
+                    if (group != null) {
+                        val parseInt = Integer.parseInt(group)
+                        val group2 = matcher.group(2)
+                        if (group2 != null) {
+                            val parseInt2 = Integer.parseInt(group2)
+                            val group3 = matcher.group(3)
+                            if (group3 != null) {
+                                val parseInt3 = Integer.parseInt(group3)
+                                if (matcher.group(4) != null) {
+                                    str2 = matcher.group(4)
+                                } else {
+                                    str2 = ""
+                                }
+                                return W3.j(str2, parseInt, parseInt2, parseInt3)
+                            }
+                        }
+                    }
+                }
+            }
+            return null
+        }
+
+        /**
+         * Reads one record at the current position, skipping bytes until it reaches a type marker
+         * from 1 to 13. Returns null at end of file or when the record after the marker is
+         * malformed. When the record is rejected, the file pointer stays wherever parsing stopped,
+         * so the next call resumes scanning from there and not from the marker plus one.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readNextRecord(fileInput: BinaryFileReader): FileRecord? {
+            var file: RandomAccessFile
+            var valid = true
+            var record: FileRecord?
+            // Skip bytes until a known record type marker is found
+            while (true) {
+                val filePointer = (fileInput.file as RandomAccessFile).filePointer
+                file = fileInput.file as RandomAccessFile
+                val length = file.length()
+                if (filePointer >= length) {
+                    record = null
+                    break
+                }
+                val readByte = file.readByte()
+                if (readByte.toInt() == 1 || readByte.toInt() == 2 || readByte.toInt() == 3 || readByte.toInt() == 4 || readByte.toInt() == 5 || isCompressedFormat(readByte)) {
+                    record = FileRecord()
+                    record.extraData = ByteBuffer.allocate(64)
+                    record.type = readByte
+                    break
+                }
+            }
+            if (record != null) {
+                // The marker byte has already been consumed, so the record starts one byte before
+                // the pointer.
+                record.offset = file.filePointer - 1L
+                val type = record.type
+                if (type.toInt() == 1 || type.toInt() == 2) {
+                    // Header is the marker plus a 4-byte size, so 1 + 4 = 5 bytes.
+                    record.headerSize = 5
+                    if (file.filePointer + 4 <= file.length()) {
+                        record.dataSize = fileInput.readInt()
+                    } else {
+                        valid = false
+                    }
+                } else if (type.toInt() == 3 || type.toInt() == 4 || type.toInt() == 5) {
+                    // Header is the marker, a 2-byte field, the flags byte, one ignored byte and a
+                    // 4-byte size: 1 + 2 + 1 + 1 + 4 = 9 bytes.
+                    record.headerSize = 9
+                    // Checks that the 8 header bytes after the marker are present before reading
+                    // any of them.
+                    if (file.filePointer + 2 + 2L + 4 <= file.length()) {
+                        fileInput.readShort()
+                        record.flags = file.readByte()
+                        file.readByte()
+                        record.dataSize = fileInput.readInt()
+                    } else {
+                        valid = false
+                    }
+                } else if (isCompressedFormat(type)) {
+                    // The same 9-byte header followed by 64 bytes of extra data: 9 + 64 = 73.
+                    record.headerSize = 73
+                    if (file.filePointer + 2 + 2L + 4 + 64 <= file.length()) {
+                        fileInput.readShort()
+                        record.flags = file.readByte()
+                        file.readByte()
+                        record.dataSize = fileInput.readInt()
+                        fileInput.read(record.extraData.array())
+                    } else {
+                        valid = false
+                    }
+                } else {
+                    valid = false
+                }
+                if (valid) {
+                    // The payload must fit in the file and be followed by a zero byte
+                    if (file.filePointer + record.dataSize <= file.length()) {
+                        // The payload is read only to advance past it. Its bytes are not kept on
+                        // the record.
+                        val buffer = ByteBuffer.allocate(record.dataSize)
+                        fileInput.read(buffer.array())
+                        if (file.readByte().toInt() != 0) {
+                            valid = false
+                        }
+                    } else {
+                        valid = false
+                    }
+                }
+            }
+            if (!valid) {
+                return null
+            }
+            return record
+        }
+
+        /**
+         * Collects every record that parses. An IOException inside one record counts as a skipped
+         * record and scanning continues. Every call to readNextRecord consumes at least the byte
+         * it examines, so the loop always reaches end of file.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readRecords(filePath: String): ArrayList<FileRecord> {
+            val file = RandomAccessFile(filePath, "r")
+            val list = ArrayList<FileRecord>()
+            val reader = BinaryFileReader()
+            reader.file = file
+            reader.use {
+                while (file.filePointer < file.length()) {
+                    val record = try {
+                        readNextRecord(reader)
+                    } catch (_: IOException) {
+                        null
+                    }
+                    if (record != null) {
+                        list.add(record)
+                    }
+                }
+            }
+            return list
+        }
+
+        /**
+         * The elevation stored on the drawable is the sum of the elevations of all View ancestors.
+         * It is updated, and x() called, only when that flag is set and the sum has changed.
+         */
+        @JvmStatic
+        fun updateParentElevation(view: View, drawable: Q6.i) {
+            val overlayProvider = drawable.e.c
+            if (overlayProvider != null && overlayProvider.a) {
+                var parent = view.parent
+                var elevation = 0.0f
+                while (parent is View) {
+                    elevation += parent.elevation
+                    parent = parent.parent
+                }
+                val drawableState = drawable.e
+                if (drawableState.m != elevation) {
+                    drawableState.m = elevation
+                    drawable.x()
+                }
+            }
+        }
+
+        /**
+         * Runs block on the calling thread. An M_2 exception has its cause recorded on the
+         * coroutine and rethrown. Any other throwable becomes the result instead of propagating.
+         * If the block suspended, the suspension marker is returned unchanged.
+         */
+        @JvmStatic
+        fun startUndispatched(
+            coroutine: Ed.r_2,
+            alwaysRethrow: Boolean,
+            receiver: Ed.r_2,
+            block: Function2<Any?, Any?, Any?>?
+        ): Any? {
+            var result: Any?
+            try {
+                result = if (block == null) {
+                    Wc.f_2.c(block, receiver, coroutine)
+                } else {
+                    block.invoke(receiver, coroutine)
+                }
+            } catch (e: zd.M_2) {
+                val cause = e.d
+                coroutine.N(zd.u_2(cause, false))
+                throw cause
+            } catch (e: Throwable) {
+                result = zd.u_2(e, false)
+            }
+            val suspended = COROUTINE_SUSPENDED
+            if (result !== suspended) {
+                val state = coroutine.O(result)
+                if (state !== zd.F_2.e) {
+                    coroutine.i0()
+                    if (state is zd.u_2) {
+                        if (!alwaysRethrow) {
+                            val cause = state.a
+                            if (cause is zd.G0_2 && cause.d === coroutine) {
+                                if (result is zd.u_2) {
+                                    throw result.a
+                                }
+                                return result
+                            }
+                        }
+                        throw state.a
+                    }
+                    return zd.F_2.I(state)
+                }
+            }
+            return suspended
+        }
+
+        /**
+         * modifyTimestamp is in seconds and Date expects milliseconds. For example, 90 becomes
+         * 90000.
+         */
+        @JvmStatic
+        fun toFileItem(
+            transferFile: TransferFile,
+            isReferenced: Boolean,
+            originalHash: Boolean?,
+            dateFormatter: DateFormatter
+        ): FileItem {
+            return FileItem(
+                transferFile.type,
+                transferFile.name,
+                transferFile.iconType,
+                transferFile.uri,
+                dateFormatter.format(Date(transferFile.modifyTimestamp * 1000)),
+                transferFile.size,
+                originalHash,
+                isReferenced
+            )
+        }
+
+        /**
+         * Returns "" when encoding fails. Readers treat "" the same as absent JSON.
+         */
+        @JvmStatic
+        fun encodeLocalFileJson(request: TransferRequest): String {
+            val info = TransferTaskInfo(
+                path = request.path,
+                name = request.name,
+                uri = request.uri,
+                size = request.size,
+                count = request.count
+            )
+            return try {
+                JsonHolder.json.encodeToString(TransferTaskInfo.serializer(), info)
+            } catch (e: Exception) {
+                Logger.log("JsonIO", TransferTaskInfo::class.simpleName ?: "", e)
+                ""
+            }
+        }
+
+        /**
+         * Only path, uri and size are written. Name and count decode back to TransferTaskInfo
+         * defaults.
+         */
+        @JvmStatic
+        fun encodeContentFileJson(record: TransferRecord): String {
+            val info = TransferTaskInfo(
+                path = record.path,
+                uri = record.uri,
+                size = record.size
+            )
+            return try {
+                JsonHolder.json.encodeToString(TransferTaskInfo.serializer(), info)
+            } catch (e: Exception) {
+                Logger.log("JsonIO", TransferTaskInfo::class.simpleName ?: "", e)
+                ""
+            }
+        }
+
+        /**
+         * The wrapper holds the application context, so an Activity passed in is not retained.
+         */
+        @JvmStatic
+        fun wrapApplicationContext(context: Context): AppContextWrapper {
+            val applicationContext = context.applicationContext
+            return AppContextWrapper(applicationContext)
+        }
+
+        /**
+         * Converts a stored row into a task. Rows at version 1 are upgraded and written back
+         * before anything else is checked. Because of that, the dao is updated even when the call
+         * later fails on taskId or on the task type. Any version other than 1 or 2 is written back
+         * unchanged and then rejected.
+         */
+        @JvmStatic
+        fun toTransferTask(entity: TransferTaskEntity, dao: TransferTaskDao): Result<TransferTask> {
+            var migrated = entity
+            var version = entity.version
+            if (version != 2) {
+                // Version 1 records get a fresh identifier before being upgraded
+                while (version == 1) {
+                    val uuid = UUID.randomUUID().toString()
+                    migrated = entity.copy(uuid = uuid)
+                    version++
+                }
+                migrated = migrated.copy(version = version)
+                dao.update(migrated)
+                if (migrated.version != 2) {
+                    return Result.failure(IllegalArgumentException("version is not match"))
+                }
+            }
+            val taskId = migrated.taskId
+            if (taskId != null) {
+                val state = TransferStateMapper.fromCode(migrated.state)
+                val causeErrorState = TransferStateMapper.fromCode(migrated.causeErrorState)
+                val errorMsg = migrated.errorMsg
+                val status = TransferTaskStatus()
+                status.state = state
+                status.createTime = migrated.createTime
+                status.errorMsg = errorMsg
+                status.causeErrorState = causeErrorState
+                status.totalSize = migrated.totalSize
+                status.transferredSize = migrated.transferredSize
+                // Progress, speed and remaining time are runtime values and start from neutral
+                // defaults. Progress and paused are then restored from stateExtJson when it
+                // decodes.
+                status.progress = 0.0f
+                status.speed = 0
+                status.remainingTime = Long.MAX_VALUE
+                status.paused = false
+                status.cancelled = false
+                val stateExtJson = migrated.stateExtJson
+                // An empty or malformed JSON column yields null and is logged. It never fails the
+                // conversion.
+                val stateExt: TransferTaskStateExtJson? = try {
+                    if (stateExtJson.length != 0) {
+                        JsonHolder.json.decodeFromString(TransferTaskStateExtJson.serializer().nullable, stateExtJson)
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    Logger.log("JsonIO", stateExtJson, e)
+                    null
+                }
+                if (stateExt != null) {
+                    status.progress = stateExt.progress
+                    status.paused = stateExt.paused
+                }
+                val transferTaskType = migrated.transferTaskType
+                val transferTaskJson = migrated.transferTaskJson
+                val item: TransferItem
+                // Type codes must match toTransferRecord: 17 is a content record, 33 is a file
+                // request and 34 is a directory request. Any other code fails the conversion.
+                if (transferTaskType == 17) {
+                    val decoded: TransferTaskInfo? = try {
+                        if (transferTaskJson.length != 0) {
+                            JsonHolder.json.decodeFromString(TransferTaskInfo.serializer().nullable, transferTaskJson)
+                        } else {
+                            null
+                        }
+                    } catch (e: Exception) {
+                        Logger.log("JsonIO", transferTaskJson, e)
+                        null
+                    }
+                    val info = decoded ?: TransferTaskInfo()
+                    item = TransferRecord(info.path, info.uri, info.size)
+                } else if (transferTaskType == 33) {
+                    item = decodeTransferRequest(transferTaskJson, false)
+                } else {
+                    if (transferTaskType != 34) {
+                        return Result.failure(IllegalArgumentException("Unknown transferTaskType: $transferTaskType"))
+                    }
+                    item = decodeTransferRequest(transferTaskJson, true)
+                }
+                val extJson = migrated.extJson
+                var extObj: TransferTaskExtJsonObj? = null
+                try {
+                    if (extJson.length != 0) {
+                        extObj = JsonHolder.json.decodeFromString(TransferTaskExtJsonObj.serializer().nullable, extJson)
+                    }
+                } catch (e: Exception) {
+                    Logger.log("JsonIO", extJson, e)
+                }
+                val ext = extObj ?: TransferTaskExtJsonObj("")
+                val task = TransferTask(
+                    taskId,
+                    migrated.uuid,
+                    migrated.source,
+                    migrated.target,
+                    status,
+                    item,
+                    TransferTaskExt(ext.value)
+                )
+                return Result.success(task)
+            }
+            return Result.failure(IllegalArgumentException("taskId is null"))
+        }
+
+        /**
+         * Inverse of toTransferTask. It always writes version 2, so the row is read back without
+         * migration. JSON encoding failures are stored as empty strings, which toTransferTask
+         * reads back as default values.
+         */
+        @JvmStatic
+        fun toTransferRecord(task: TransferTask): TransferTaskEntity {
+            val status = task.status
+
+            val stateExtJson: String = try {
+                JsonHolder.json.encodeToString(
+                    TransferTaskStateExtJson.serializer(),
+                    TransferTaskStateExtJson(
+                        status.progress,
+                        status.paused
+                    )
+                )
+            } catch (e: Exception) {
+                Logger.log("JsonIO", TransferTaskStateExtJson::class.simpleName ?: "", e)
+                ""
+            }
+
+            val item = task.item
+
+            // Only TransferRecord and TransferRequest are mapped. Any other item type throws
+            // NoWhenBranchMatchedException.
+            val transferTaskType = when (item) {
+                is TransferRecord -> 17
+                is TransferRequest -> if (item.isDirectory) 34 else 33
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            val transferTaskJson = when (item) {
+                is TransferRequest -> encodeLocalFileJson(item)
+                is TransferRecord -> encodeContentFileJson(item)
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            val ext = task.ext
+
+            val extJson: String = try {
+                JsonHolder.json.encodeToString(
+                    TransferTaskExtJsonObj.serializer(),
+                    TransferTaskExtJsonObj(ext.value)
+                )
+            } catch (e: Exception) {
+                Logger.log("JsonIO", TransferTaskExtJsonObj::class.simpleName ?: "", e)
+                ""
+            }
+
+            return TransferTaskEntity(
+                task.taskId,
+                task.uuid,
+                task.source,
+                task.target,
+                2,
+                status.state.code,
+                status.causeErrorState.code,
+                status.createTime,
+                status.errorMsg,
+                status.totalSize,
+                status.transferredSize,
+                stateExtJson,
+                transferTaskType,
+                transferTaskJson,
+                extJson
+            )
+        }
+
+        // Number of bytes needed to encode the value as a 32-bit varint
+        @JvmStatic
+        fun countLeadingZeros(n: Int): Int {
+            // Each byte holds 7 bits. For example, 127 needs 1 byte, 128 needs 2, and any negative
+            // value needs 5 because its sign bit is set.
+            if ((n and -128) == 0) {
+                return 1
+            }
+            if ((n and -16384) == 0) {
+                return 2
+            }
+            if (((-2097152) and n) == 0) {
+                return 3
+            }
+            if (((-268435456) and n) == 0) {
+                return 4
+            }
+            return 5
+        }
+
+        /**
+         * Same 7-bits-per-byte rule for 64-bit values, with each mask clearing the low 7·k bits.
+         * For example, 300 needs 2 bytes and any negative value needs 10.
+         */
+        @JvmStatic
+        fun computeVarint64Size(n: Long): Int {
+            if (((-128L) and n) == 0L) {
+                return 1
+            }
+            if (((-16384L) and n) == 0L) {
+                return 2
+            }
+            if (((-2097152L) and n) == 0L) {
+                return 3
+            }
+            if (((-268435456L) and n) == 0L) {
+                return 4
+            }
+            if (((-34359738368L) and n) == 0L) {
+                return 5
+            }
+            if (((-4398046511104L) and n) == 0L) {
+                return 6
+            }
+            if (((-562949953421312L) and n) == 0L) {
+                return 7
+            }
+            if (((-72057594037927936L) and n) == 0L) {
+                return 8
+            }
+            if (((Long.MIN_VALUE) and n) == 0L) {
+                return 9
+            }
+            return 10
+        }
+
+        @JvmStatic
+        fun SelectionModeContent(
+            state: k0.u_2,
+            selectionContainer: S0.n_2?,
+            fallbackMode: Td.f_2,
+            gym: F0.s_2,
+            flags: Int
+        ) {
+            gym.X(197296474)
+            var dirty = (if ((flags and 0xe) == 0) (if (gym.f(state)) 4 else 2) or flags else flags) or 0x30
+            if ((flags and 0x380) == 0) {
+                dirty = dirty or (if (gym.f(fallbackMode)) 256 else 128)
+            }
+            if ((flags and 0x1c00) == 0) {
+                dirty = dirty or (if (gym.h(null)) 2048 else 1024)
+            }
+            val modifier: S0.n_2?
+            if ((dirty and 0x16db) == 1170 && gym.z()) {
+                gym.Q()
+                modifier = selectionContainer
+            } else {
+                modifier = S0.n_2.b
+                val selectionMode = fallbackMode.k
+                gym.W(1874216670)
+                gym.W(773894976)
+                gym.W(-492369756)
+                var remembered = gym.K()
+                val empty = F0.n_2.a
+                // The stored slot equals the empty sentinel only before the first store. After
+                // that, later passes reuse the same value instead of creating a new one.
+                if (remembered === empty) {
+                    val holder = F0.C_2(F0.b_2.l(EmptyCoroutineContext, gym))
+                    gym.g0(holder)
+                    remembered = holder
+                }
+                gym.p(false)
+                val coroutineScope = (remembered as F0.C_2).d
+                gym.p(false)
+                val startState = F0.b_2.u(fallbackMode.g, gym)
+                val endState = F0.b_2.u(fallbackMode.h, gym)
+                val enabledState = F0.b_2.u(fallbackMode.c, gym)
+                val modeState = F0.b_2.u(selectionMode, gym)
+
+                // Each remembered value lives in its own replaceable group
+                gym.W(-954254569)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(Ud.g_2(state, 1))
+                    gym.g0(remembered)
+                }
+                val layoutDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954254484)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.r(false)
+                    gym.g0(remembered)
+                }
+                val draggingState = remembered as F0.f0_2
+                gym.p(false)
+
+                gym.W(-954254428)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.k0_2(0.0f)
+                    gym.g0(remembered)
+                }
+                val scrollOffset = remembered as F0.k0_2
+                gym.p(false)
+
+                gym.W(-954254359)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(Ud.g_2(state, 0))
+                    gym.g0(remembered)
+                }
+                val itemsDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954254143)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(F2.f_2(16, itemsDerived, state))
+                    gym.g0(remembered)
+                }
+                val visibleDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954253489)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(F2.e_2(state, itemsDerived, visibleDerived, 7))
+                    gym.g0(remembered)
+                }
+                val rangeDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954252658)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(Ud.d_2(rangeDerived, startState, endState, 1))
+                    gym.g0(remembered)
+                }
+                val boundsDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954251866)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(S1.c_2(state, itemsDerived, rangeDerived, startState, layoutDerived, 2))
+                    gym.g0(remembered)
+                }
+                val targetDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954251343)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = F0.b_2.o(F2.e_2(state, draggingState, enabledState, 6))
+                    gym.g0(remembered)
+                }
+                val activeDerived = remembered as F0.h1_2
+                gym.p(false)
+
+                gym.W(-954251206)
+                remembered = gym.K()
+                if (remembered === empty) {
+                    remembered = Ud.f_2(
+                        boundsDerived,
+                        targetDerived,
+                        activeDerived,
+                        draggingState,
+                        scrollOffset,
+                        rangeDerived,
+                        itemsDerived,
+                        modeState,
+                        layoutDerived,
+                        startState,
+                        state,
+                        coroutineScope
+                    )
+                    gym.g0(remembered)
+                }
+                val gestureHandler = remembered as Ud.f_2
+                gym.p(false)
+                gym.p(false)
+                val shifted = dirty shl 3
+                wa.a_2.b(
+                    gestureHandler,
+                    fallbackMode,
+                    gym,
+                    (shifted and 0xe000) or (shifted and 0x380) or 6 or (shifted and 0x1c00)
+                )
+            }
+            val scope = gym.r()
+            if (scope != null) {
+                scope.d = R1.m_2(state, modifier, fallbackMode, flags, 1)
+            }
+        }
+
+        @JvmStatic
+        fun SelectionContainer(
+            state: k0.u_2,
+            modifier: S0.q_2,
+            config: Td.f_2,
+            content: N0.e_2,
+            composer: F0.s_2,
+            flags: Int
+        ) {
+            composer.X(-1006413429)
+            // Bits for the arguments not checked here are set directly in the mask.
+            val dirty = (if (composer.f(state)) 4 else 2) or flags or
+                (if (composer.f(modifier)) 32 else 16) or
+                (if (composer.f(config)) 256 else 128) or 0xc00
+            if ((0xb6db and dirty) == 9362 && composer.z()) {
+                composer.Q()
+            } else if (!config.a) {
+                composer.W(-111667399)
+                content.invoke(composer, 6)
+                composer.p(false)
+            } else {
+                composer.W(-111667380)
+                composer.W(733328855)
+                val measurePolicy = i0.m_2.e(composer)
+                composer.W(-1323940314)
+                val compositeKeyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val constructor = r1.i.b
+                val materialized = p1.i0_2.k(modifier)
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                F0.b_2.v(composer, measurePolicy, r1.i.e)
+                F0.b_2.v(composer, localMap, r1.i.d)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != compositeKeyHash) {
+                    Ra.i.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                }
+                materialized.b(F0.O0_2(composer), composer, 0)
+                composer.W(2058660585)
+                content.invoke(composer, 6)
+                SelectionModeContent(state, null, config, composer, dirty and 0x1f8e)
+                composer.p(false)
+                composer.p(true)
+                composer.p(false)
+                composer.p(false)
+                composer.p(false)
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = Td.a_2(state, modifier, config, content, flags)
+            }
+        }
+
+        @JvmStatic
+        fun withUrlPath(request: Xd.v_2, host: String, path: String): Xd.v_2 {
+            val requestBuilder = request.b()
+            val urlBuilder = request.a.f()
+            urlBuilder.k(host)
+            urlBuilder.h(path)
+            val url = urlBuilder.b()
+            requestBuilder.e = url
+            return Xd.v_2(requestBuilder)
+        }
+
+        /**
+         * Pool size is the processor count minus one, clamped to between 2 and 4. For example, 8
+         * cores give 4, 4 cores give 3 and 2 cores give 2.
+         */
+        @JvmStatic
+        fun createThreadPool(daemon: Boolean): ExecutorService {
+            val factory = d4.d_2(daemon)
+            val maxThreads: Int = Runtime.getRuntime().availableProcessors() - 1
+            val m: Int = maxOf(
+                2,
+                minOf(maxThreads, 4)
+            )
+            return Executors.newFixedThreadPool(
+                m,
+                factory
+            )
+        }
+
+        /**
+         * The listed exception types always count. A SocketTimeoutException counts only when its
+         * message mentions "ssl handshake" or "connect", ignoring case. Null and every other
+         * throwable return false.
+         */
+        @JvmStatic
+        fun isConnectionError(throwable: Throwable?): Boolean {
+            if (throwable !is UnknownHostException && throwable !is NoRouteToHostException &&
+                throwable !is UnknownServiceException && throwable !is ProtocolException &&
+                throwable !is SSLException && throwable !is ConnectException &&
+                throwable !is PortUnreachableException
+            ) {
+                if (throwable is SocketTimeoutException) {
+                    val message = throwable.message
+                    if (message != null && message.contains("ssl handshake", ignoreCase = true)) {
+                        return true
+                    }
+                    val message1 = throwable.message
+                    if (message1 != null && message1.contains("connect", ignoreCase = true)) {
+                        return true
+                    }
+                }
+                return false
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun inflateActivityBinding(
+            activity: Activity,
+            inflate: Function1<*, *>
+        ): Lazy<*> {
+            return lazy(U8.z(20, inflate, activity))
+        }
+
+        @JvmStatic
+        fun createInflaterWrapper(
+            owner: Z2.B_2,
+            inflate: Function1<*, *>
+        ): BindingDelegate {
+            return BindingDelegate(inflate)
+        }
+
+        @JvmStatic
+        fun inflateGroupBinding(
+            viewGroup: ViewGroup,
+            inflate: gd.c_2
+        ): P3.a_2 {
+            return inflate.b(
+                ViewExtensionsKt.layoutInflater(viewGroup),
+                viewGroup,
+                false
+            ) as P3.a_2
+        }
+
+        /**
+         * Null is ignored. Only IOException is swallowed, so other exceptions from close still
+         * propagate.
+         */
+        @JvmStatic
+        fun closeQuietly(closeable: Closeable?) {
+            if (closeable != null) {
+                try {
+                    closeable.close()
+                } catch (_: IOException) {
+                }
+            }
+        }
+
+        /**
+         * The raw resource stream is closed even if copying throws. A missing resource id throws
+         * Resources.NotFoundException from openRawResource.
+         */
+        @JvmStatic
+        fun copyRawResourceToFile(file: File, resources: Resources, id: Int): Boolean {
+            var inputStream: InputStream? = null
+            try {
+                inputStream = resources.openRawResource(id)
+                return copyStreamToFile(file, inputStream)
+            } finally {
+                closeQuietly(inputStream)
+            }
+        }
+
+        /**
+         * Overwrites the file, not appending to it. The input stream is not closed here, so the
+         * caller owns it. On IOException this returns false and a partly written file may remain.
+         */
+        @JvmStatic
+        fun copyStreamToFile(file: File, inputStream: InputStream): Boolean {
+            // Disk writes are permitted for this thread only during the copy. The previous policy
+            // is restored in finally.
+            val threadPolicyAllowThreadDiskWrites = StrictMode.allowThreadDiskWrites()
+            var fileOutputStream: FileOutputStream? = null
+            try {
+                val rawOutputStream = FileOutputStream(file, false)
+                // When Sentry tracing is enabled, writes go through its instrumented wrapper
+                // around the same stream.
+                fileOutputStream = if (io.sentry.w1_2.d().n().isTracingEnabled()) {
+                    io.sentry.instrumentation.file.d_2(io.sentry.instrumentation.file.d_2.b(file, false, rawOutputStream))
+                } else {
+                    rawOutputStream
+                }
+                val bArr = ByteArray(1024)
+                while (true) {
+                    val read = inputStream.read(bArr)
+                    if (read == -1) {
+                        return true
+                    }
+                    fileOutputStream.write(bArr, 0, read)
+                }
+            } catch (e: IOException) {
+                Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: " + e.message)
+                return false
+            } finally {
+                closeQuietly(fileOutputStream)
+                StrictMode.setThreadPolicy(threadPolicyAllowThreadDiskWrites)
+            }
+        }
+
+        /**
+         * Type 1 gives e_2. Every other value, including 0, gives k_2.
+         */
+        @JvmStatic
+        fun createByType(type: Int): j1.c_2 {
+            if (type != 0) {
+                if (type != 1) {
+                    return Q6.k_2()
+                }
+                return Q6.e_2()
+            }
+            return Q6.k_2()
+        }
+
+        /**
+         * Below API 28 this tracks, per view, which key codes have pending dispatch targets. It
+         * returns true when a target is recorded for the event's key code. On API 28 and above it
+         * always returns false.
+         */
+        @JvmStatic
+        fun dispatchPendingKeyUp(view: View, keyEvent: KeyEvent): Boolean {
+            if (Build.VERSION.SDK_INT < 28) {
+                var tag = view.getTag(R.id.tag_unhandled_key_event_manager) as w2.M_2?
+                var reference: Reference<*>? = null
+                if (tag == null) {
+                    tag = w2.M_2()
+                    tag.a = null
+                    tag.b = null
+                    tag.c = null
+                    view.setTag(R.id.tag_unhandled_key_event_manager, tag)
+                }
+
+                val lastEvent = tag.c
+                // The same KeyEvent object can arrive here more than once. Only its first arrival
+                // is processed, and later arrivals return false. A weak reference is used so the
+                // event itself is not retained.
+                if (lastEvent == null || lastEvent.get() !== keyEvent) {
+                    tag.c = WeakReference(keyEvent)
+
+                    if (tag.b == null) {
+                        tag.b = SparseArray()
+                    }
+
+                    val pendingMap = tag.b
+                    // Action 1 is KeyEvent.ACTION_UP. A key-up consumes and removes the pending
+                    // entry for its key code.
+                    if (keyEvent.action == 1) {
+                        val index = pendingMap.indexOfKey(keyEvent.keyCode)
+                        if (index >= 0) {
+                            reference = pendingMap.valueAt(index) as WeakReference<*>
+                            pendingMap.removeAt(index)
+                        }
+                    }
+
+                    if (reference == null) {
+                        reference = pendingMap.get(keyEvent.keyCode) as WeakReference<*>?
+                    }
+
+                    if (reference != null) {
+                        val dispatchedView = reference.get() as View?
+                        if (dispatchedView != null && dispatchedView.isAttachedToWindow) {
+                            val listeners = dispatchedView.getTag(2131363088) as ArrayList<*>?
+                            if (listeners != null) {
+                                val last = listeners.size - 1
+                                if (last >= 0) {
+                                    // Registered listeners are not of the expected type
+                                    listeners[last]!!.javaClass
+                                    throw ClassCastException()
+                                }
+                            }
+                        }
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        /**
+         * Below API 28, Activity and Dialog dispatch is reproduced by hand. On API 28 and above,
+         * and for any callback that is neither an Activity nor a Dialog, the event falls back to
+         * component.d.
+         */
+        @JvmStatic
+        fun dispatchKeyEventCompat(
+            component: w2.j?,
+            view: View?,
+            callback: Window.Callback?,
+            keyEvent: KeyEvent
+        ): Boolean {
+            if (component == null) {
+                return false
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                return component.d(keyEvent)
+            }
+            val isActivity = callback as? Activity
+            if (isActivity != null) {
+                val activity: Activity = isActivity
+                activity.onUserInteraction()
+                val window = activity.window
+                // Feature 8 is Window.FEATURE_ACTION_BAR. Without an action bar, the menu-key path
+                // is skipped.
+                val actionBar = if (window.hasFeature(8)) activity.actionBar else null
+                // Key code 82 is KeyEvent.KEYCODE_MENU. The action bar gets the first chance to
+                // consume it.
+                if (keyEvent.keyCode == 82 && actionBar != null) {
+                    var onMenuKeyEventResult: Boolean? = null
+                    // The reflective lookup runs once per process. A failed lookup is also
+                    // remembered, so it is never retried.
+                    if (!onMenuKeyEventMethodLookupDone) {
+                        try {
+                            onMenuKeyEventMethod = actionBar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
+                        } catch (_: NoSuchMethodException) {
+                        }
+                        onMenuKeyEventMethodLookupDone = true
+                    }
+                    if (onMenuKeyEventMethod != null) {
+                        try {
+                            onMenuKeyEventResult = onMenuKeyEventMethod!!.invoke(actionBar, keyEvent) as Boolean?
+                        } catch (_: IllegalAccessException) {
+                        } catch (_: InvocationTargetException) {
+                        }
+
+                        if (onMenuKeyEventResult == true) {
+                            return true
+                        }
+                    }
+                }
+                if (!window.superDispatchKeyEvent(keyEvent)) {
+                    val decorView = window.decorView
+                    if (!w2.N_2.c(decorView, keyEvent)) {
+                        val keyDispatcherState = decorView?.keyDispatcherState
+                        return keyEvent.dispatch(activity, keyDispatcherState, activity)
+                    }
+                }
+                return true
+            } else {
+                val isDialog = callback as? Dialog
+                if (isDialog != null) {
+                    val dialog: Dialog = isDialog
+                    // The lookup of Dialog's private listener field is cached like the method
+                    // above. If the field is absent, dispatch continues without the listener.
+                    if (!dialogOnKeyListenerFieldLookupDone) {
+                        try {
+                            val declaredField = Dialog::class.java.getDeclaredField("mOnKeyListener")
+                            dialogOnKeyListenerField = declaredField
+                            declaredField.setAccessible(true)
+                        } catch (_: NoSuchFieldException) {
+                        }
+                        dialogOnKeyListenerFieldLookupDone = true
+                    }
+
+                    val onKeyListener = dialogOnKeyListenerField?.let {
+                        try {
+                            it.get(dialog) as DialogInterface.OnKeyListener?
+                        } catch (_: IllegalAccessException) {
+                            null
+                        }
+                    }
+
+                    if (onKeyListener != null && onKeyListener.onKey(dialog, keyEvent.keyCode, keyEvent)) {
+                        return true
+                    }
+
+                    // Throws if the dialog has no window.
+                    val window = dialog.window!!
+                    if (!window.superDispatchKeyEvent(keyEvent)) {
+                        val decorView = window.decorView
+                        if (!w2.N_2.c(decorView, keyEvent)) {
+                            val keyDispatcherState = decorView?.keyDispatcherState
+                            return keyEvent.dispatch(dialog, keyDispatcherState, dialog)
+                        }
+                    }
+                    return true
+                } else if (view != null && w2.N_2.c(view, keyEvent)) {
+                    return true
+                }
+            }
+            return component.d(keyEvent)
+        }
+
+        /**
+         * Empty or malformed JSON yields a request built from a default TransferTaskInfo. The
+         * error is logged, not thrown.
+         */
+        @JvmStatic
+        fun decodeTransferRequest(json: String, isDirectory: Boolean): TransferRequest {
+            var decoded: TransferTaskInfo? = null
+            try {
+                if (json.length != 0) {
+                    decoded = JsonHolder.json.decodeFromString(TransferTaskInfo.serializer().nullable, json)
+                }
+            } catch (e: Exception) {
+                Logger.log("JsonIO", json, e)
+            }
+            val info = decoded ?: TransferTaskInfo()
+            return TransferRequest(isDirectory, info.path, info.name, info.uri, info.count, info.size)
+        }
+
+        /**
+         * Creates the object when baggage is null. An existing d is never overwritten, and d is
+         * filled only when e is true. A null c falls back to defaultValue.
+         */
+        @JvmStatic
+        fun ensureSampleValue(
+            baggage: io.sentry.c_2?,
+            sampled: Boolean?,
+            defaultValue: Double?,
+            value: Double?
+        ): io.sentry.c_2 {
+            val result = baggage ?: io.sentry.c_2()
+            if (result.d == null) {
+                val current = result.c
+                val resolved = j1.c_2.h(value, current ?: defaultValue, sampled)
+                if (result.e) {
+                    result.d = resolved
+                }
+            }
+            return result
+        }
+
+        /**
+         * The caller's cached value is reused first, then the one stored in the shared field. Both
+         * match on the identity of direction and resolver and on equality of the resolved style
+         * and density. A newly created value replaces the shared one, so only the most recent is
+         * kept there.
+         */
+        @JvmStatic
+        fun resolveDensityCache(
+            cached: B0.b_2?,
+            direction: O1.m_2,
+            style: C1.Z_2,
+            density: O1.c_2,
+            resolver: G1.d_2
+        ): B0.b_2 {
+            if (cached != null && direction === cached.a && C1.t_2.i(style, direction) == cached.b && density.density == cached.c.d && resolver === cached.d) {
+                return cached
+            }
+            val last: B0.b_2? = B0.b_2.h
+            if (last != null && direction === last.a && C1.t_2.i(style, direction) == last.b && density.density == last.c.d && resolver === last.d) {
+                return last
+            }
+            val created = B0.b_2(direction, C1.t_2.i(style, direction), O1.d_2(density.density, density.k()), resolver)
+            B0.b_2.h = created
+            return created
+        }
+    }
+}

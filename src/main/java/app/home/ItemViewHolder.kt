@@ -1,0 +1,55 @@
+package app.home
+
+import Ed.d_2
+import android.graphics.Point
+import app.action.StatsLineParser
+import app.dispatch2.SwitchLambda
+import app.emulator.EmulatorInstance
+import app.refresh.RefreshAction
+import app.screen.keyboard.EmulatorMenuLambda
+import app.screen.keyboard.ManageEmulatorLambda
+import app.ui.attach.AttachStateListener
+import app.ui.binding3.ItemEmulatorBinding
+import app.ui.carousel.LayoutChangeHandler
+import app.ui3.setDebouncedClickListener
+import u3.m0_2
+import zd.F_2
+
+/**
+ * Click handlers read currentItem at click time, so binding a new item retargets them without new
+ * listeners.
+ */
+class ItemViewHolder(
+    val binding: ItemEmulatorBinding,
+    val onSelect: ManageEmulatorLambda,
+    val onLaunch: ManageEmulatorLambda,
+    val onRetry: ManageEmulatorLambda,
+    val onMore: EmulatorMenuLambda,
+    val onLoadSnapshot: SwitchLambda
+) : m0_2(binding.root) {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    /**
+     * Null until an item is bound. Until then every click is ignored.
+     */
+    var currentItem: EmulatorInstance? = null
+    var subscription: StatsLineParser? = null
+    var scope: d_2 = F_2.c()
+    val touchPoint = Point()
+    val refreshAction = RefreshAction(15, this)
+
+    init {
+        // These keys must match the branches in ItemClickHandler: 0 row, 1 boot, 2 retry, 3 more.
+        binding.root.setDebouncedClickListener(ItemClickHandler(this, 0))
+        binding.bootTv.setDebouncedClickListener(ItemClickHandler(this, 1))
+        binding.retryTv.setDebouncedClickListener(ItemClickHandler(this, 2))
+        binding.moreIv.setDebouncedClickListener(ItemClickHandler(this, 3))
+
+        binding.root.addOnAttachStateChangeListener(AttachStateListener(1, this))
+
+        binding.root.addOnLayoutChangeListener(LayoutChangeHandler(3, this))
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.callbacks
+
+import androidx.lifecycle.asFlow
+import app.eventparams.EventParamsFactory
+import app.tracking.EventParams
+import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
+
+class DeviceCountCollector(val fragment: HomeRemoteDeviceFragment) {
+
+    /**
+     * Counts the online devices in the current device list and stores that number under count_num
+     * in a new params object.
+     */
+    suspend fun collect(): Unit {
+        val devices = Cd.i0_2.o(Cd.W_2(fragment.viewModel.uiState.value.devices.asFlow(), 0))
+        val onlineCount = fragment.viewModel.filterOnlineDevices(devices).size
+        val params = EventParamsFactory.create()
+        com.google.android.gms.internal.measurement.D2_2.n(1, params, EventParams.data_analysis_version, false)
+        params.put(EventParams.count_num, onlineCount)
+    }
+}

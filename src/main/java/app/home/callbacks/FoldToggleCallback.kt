@@ -1,0 +1,66 @@
+package app.home.callbacks
+
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+import app.model2.DeviceHolder
+import app.device.model.MyDevice
+import app.event.EventDispatcher
+import app.stats.EventParamsFactory
+import app.transition.DefaultTransition
+import app.transition.FoldTransitionListener
+import app.transition.TransitionGroup
+import app.transition.Transitions
+import app.ui.binding.ScreenBinding
+import app.ui.view.setDrawableResources
+import com.google.android.gms.internal.measurement.D2_2
+
+class FoldToggleCallback(
+    private val binding: ScreenBinding,
+    private val kind: Int,
+) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+        val binding = this.binding
+        when (this.kind) {
+            0 -> {
+                val footer = binding.footer as ScreenBinding
+                // b holds the state before the toggle. When b is false the panel becomes visible
+                // and selected; when b is true it is hidden and deselected.
+                val b = (footer.contentPanel as TextView).isSelected
+                val node = footer.rootLayout as ScrollView
+                val layoutParams: TransitionGroup = DefaultTransition()
+                layoutParams.setOrdering(0)
+                layoutParams.addListener(FoldTransitionListener(b, binding))
+                // The transition starts before the drawable and visibility are changed below.
+                Transitions.beginDelayed(node, layoutParams)
+                val node3 = footer.listPanel as TextView
+                node3.setDrawableResources(0, if (b) 2131231185 else 2131231465, 59)
+                (footer.contentPanel as TextView).apply {
+                    visibility = if (!b) 0 else 8
+                    isSelected = !b
+                }
+                // The type is "close" when b was true and "open" otherwise.
+                val str = if (b) "close" else "open"
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                val params = EventParamsFactory.newParams()
+                D2_2.n(
+                    1,
+                    params,
+                    AnalyticsKey.data_analysis_version,
+                    false,
+                )
+                params.put(AnalyticsKey.type_string, str)
+            }
+            else -> {
+                val device = p1 as MyDevice
+                // The device event is posted only when R() on the list returns false.
+                if (!(binding.contentPanel as RecyclerView).R()) {
+                    EventDispatcher.post(DeviceHolder(device))
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package app.list
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.devices.ui.DeviceAdapter
+import app.ui.binding.PageBinding
+import recyclerview.BaseViewHolder
+
+/**
+ * rootGroup must be a ConstraintLayout; any other root type throws when the holder is built.
+ */
+class ContentViewHolder(val owner: DeviceAdapter, val binding: PageBinding) : BaseViewHolder(binding.rootGroup as ConstraintLayout)

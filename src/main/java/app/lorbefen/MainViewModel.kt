@@ -1,0 +1,55 @@
+package app.lorbefen
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.obnodex.boot.ObnoDexPlugin2
+import plugin.PluginManager
+import app.startup2.StartupPlugin
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.D2_2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class MainViewModel : ViewModel() {
+    private val obnoDexPlugin: ObnoDexPlugin2
+    val tabs =
+        MutableStateFlow<List<TabType>>(emptyList())
+    val obnoDexEnabled =
+        MutableStateFlow<Boolean>(false)
+    val enabledLive = MutableLiveData<Boolean?>()
+
+    /**
+     * Throws if either ObnoDexPlugin2 or StartupPlugin is not registered, so this ViewModel cannot
+     * exist without both.
+     */
+    init {
+        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 }
+            ?: throw IllegalStateException(
+                "No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?"
+            )
+        PluginManager.installPlugin(plugin)
+        obnoDexPlugin = plugin as ObnoDexPlugin2
+        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            ?: throw IllegalStateException(
+                "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
+            )
+        PluginManager.installPlugin(startupPlugin)
+        (startupPlugin as StartupPlugin).getConfigService()
+    }
+
+    fun disableObnoDex() {
+        D2_2.q("[", Logger2.tagPrefix, "][MainViewModel]", "enable cloud pc: false")
+        // Tabs are set only once. Any existing list is kept.
+        if(tabs.value.isNotEmpty()){
+            return
+        }
+        val tabs = listOf(TabType.Device, TabType.Assist, TabType.Mine)
+        // Retries the compare-and-set until it succeeds, so a concurrent write is overwritten with
+        // this list.
+        do {
+            val oldValue = this.tabs.value
+            if(this.tabs.compareAndSet(oldValue, tabs)){
+                break
+            }
+        } while (true)
+    }
+}

@@ -1,0 +1,207 @@
+package app.lorbefen
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.devices.ui.DeviceItem
+import app.filetransfer.ServiceFactory
+import app.keepalive.NetworkHelper
+import app.controller.StreamerController2
+import app.connect2.PendingDevice
+import plugin.PluginManager
+import app.roomservice.RoomServiceManager
+import app.stacktrace.Logger2
+import app.transfer2.ObnoDexPlugin
+import account.api.SettingsStore
+import json.JsonHolder
+import kotlinx.serialization.builtins.ListSerializer
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class RemoteAssistanceViewModel : ViewModel() {
+    private val controller by lazy(ServiceFactory(6))
+    private val settingsHolder by lazy(ServiceFactory(5))
+
+    private val _connectId = MutableLiveData<String?>()
+    val connectIdState: MutableLiveData<String?> get() = _connectId
+    private val _connectCode = MutableLiveData<String?>()
+    val connectCodeState: MutableLiveData<String?> get() = _connectCode
+    private val _remoteSessionId = MutableLiveData<String?>()
+    val remoteSessionIdState: MutableLiveData<String?> get() = _remoteSessionId
+    private val _canConnect = MutableLiveData<Boolean?>()
+    val canConnectState: MutableLiveData<Boolean?> get() = _canConnect
+    private val _exitFlag = MutableLiveData<Boolean?>()
+    val exitFlagState: MutableLiveData<Boolean?> get() = _exitFlag
+    private val _sessionInfo = MutableLiveData<StreamerSessionInfo?>()
+    val sessionInfoState: MutableLiveData<StreamerSessionInfo?> get() = _sessionInfo
+    private val _loading = MutableLiveData<Boolean?>()
+    val loadingState: MutableLiveData<Boolean?> get() = _loading
+    private val _lastError = MutableLiveData<String?>()
+    val lastErrorState: MutableLiveData<String?> get() = _lastError
+    private val _remoteActive = MutableLiveData<Boolean?>(false)
+    val remoteActiveState: MutableLiveData<Boolean?> get() = _remoteActive
+
+    init {
+        _canConnect.value = false
+        viewModelScope.launch(block = LoadHistoryDevices(this, null))
+    }
+
+    /**
+     * Ignored while a connection attempt is running, so one tap cannot start two sessions at once.
+     */
+    fun startRemoteControl(forceExitFileTransfer: Boolean) {
+        if (_loading.value == true) {
+            D2_2.q("[", Logger2.tagPrefix, "][RemoteAssistanceViewModel]", "startRemoteControl: loading")
+            return
+        }
+        // A null or blank id or code returns silently, and no state changes.
+        val connectId = _connectId.value
+        if (connectId.isNullOrBlank()) {
+            return
+        }
+        val connectCode = _connectCode.value
+        if (connectCode.isNullOrBlank()) {
+            return
+        }
+        // State is reset on the main thread before the IO work starts, so observers never see an
+        // error or session left over from an earlier attempt.
+        _canConnect.value = false
+        _loading.value = true
+        _lastError.value = null
+        D2_2.q("[", Logger2.tagPrefix, "][RemoteAssistanceViewModel]", "startRemoteControl: start remote control")
+        _exitFlag.value = false
+        _sessionInfo.value = null
+        viewModelScope.launch(Dispatchers.IO) {
+            startRemoteControlInternal(connectId, connectCode, forceExitFileTransfer)
+        }
+    }
+
+    private suspend fun startRemoteControlInternal(
+        otherId: String,
+        connectCode: String,
+        forceExitFileTransfer: Boolean
+    ): Boolean {
+        // Offline: fails before any plugin or controller is touched.
+        if (!NetworkHelper.isConnected()) {
+            E1_2.P(FullKeyboardConfigCompanion(2, null))
+            return false
+        }
+        // Throws if ObnoDexPlugin was never registered with PluginManager.
+        val obnoDexPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+            ?: throw IllegalStateException(
+                "No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?"
+            )
+        PluginManager.installPlugin(obnoDexPlugin)
+        val transferService = (obnoDexPlugin as ObnoDexPlugin).getTransferService()
+
+        if (transferService.clearTasks()) {
+            if (!transferService.getTasksByDevice(_connectId.value ?: "")) {
+                // Without the force flag, the caller is asked through exitFlag to decide, and no
+                // room is joined.
+                if (!forceExitFileTransfer) {
+                    // postValue is used because this runs on Dispatchers.IO.
+                    _exitFlag.postValue(true)
+                    return false
+                }
+                Log.i(
+                    "[${Logger2.tagPrefix}][RemoteAssistanceViewModel]",
+                    "startRemoteControlInternal: force exit file transfer"
+                )
+                (controller as RoomServiceManager).disconnectOthers(_connectId.value ?: "")
+            }
+        }
+
+        val streamerController = run {
+            val devicePool = (controller as RoomServiceManager).deviceMap
+
+            // The pool is shared, so the remove and the put happen under one lock. This keeps one
+            // controller per device id, and the old one is disconnected and logged out before it
+            // is replaced.
+            synchronized(devicePool) {
+                // Replace any existing controller for this device with a fresh one
+                devicePool.remove(otherId)?.also {
+                    it.disconnectRoom()
+                    it.logout()
+                }
+
+                StreamerController2(PendingDevice(otherId, connectCode)).also {
+                    devicePool[otherId] = it
+                }
+            }
+        }
+        // Suspends until the streamer reports an outcome. Each terminal branch removes the
+        // callback before resuming, so a later event cannot resume the continuation a second time.
+        return suspendCancellableCoroutine { cont ->
+            val call = object : StreamerCallback {
+                override fun onStreamerCallback(params: StreamerCallbackParams) {
+                    // LiveData.value may only be set on the main thread.
+                    runOnMainThread {
+                        when (params.classType) {
+                            // Connected: the session is stored and the device is added to history
+                            // before resuming with true.
+                            2 -> {
+                                streamerController.removeCallback(this)
+                                _loading.value = false
+                                _sessionInfo.value = params.sessionInfo ?: return@runOnMainThread
+                                _remoteSessionId.value = _sessionInfo.value?.sessionId
+                                addHistoryDevice(otherId, this@RemoteAssistanceViewModel)
+                                cont.resume(true)
+                            }
+
+                            3 -> {
+                                streamerController.removeCallback(this)
+                                _loading.value = false
+                                _lastError.value = params.err ?: params.content
+                                cont.resume(false)
+                            }
+
+                            5 -> {
+                                streamerController.removeCallback(this)
+                                _loading.value = false
+                                _lastError.value = params.err ?: params.content
+                                cont.resume(false)
+                            }
+
+                            // Not terminal: the callback stays registered and the result is still
+                            // pending.
+                            61 -> {
+                                _remoteActive.value = true
+                            }
+
+                            62 -> {
+                                streamerController.removeCallback(this)
+                                cont.resume(false)
+                            }
+                        }
+                    }
+                }
+            }
+            streamerController.addCallback(call)
+            streamerController.loginRoom(false)
+        }
+    }
+
+    fun updateCanConnect() {
+        // True only when both the id and the code are non-null and non-blank.
+        _canConnect.value = _connectId.value?.isNotBlank() == true && _connectCode.value?.isNotBlank() == true
+    }
+
+    fun saveHistory(devices: List<DeviceItem>) {
+        // If encoding fails, the error is logged and an empty string replaces any stored history.
+        val history = try {
+            JsonHolder.json.encodeToString<List<DeviceItem>>(
+                ListSerializer(DeviceItem.serializer()),
+                devices
+            )
+        } catch (exception: Exception) {
+            Logger2.d("JsonIO", devices::class.simpleName ?: "", exception)
+            ""
+        }
+        (settingsHolder as SettingsStore).remoteAssistanceIdHistory = history
+    }
+}

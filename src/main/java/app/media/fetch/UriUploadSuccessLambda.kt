@@ -1,0 +1,23 @@
+package app.media.fetch
+
+import android.net.Uri
+import feedback.FeedbackUploadFile
+import feedback.UploadSuccessHandler
+import java.io.File
+
+internal class UriUploadSuccessLambda(
+    private val uri: Uri,
+    private val callback: UploadSuccessHandler
+) {
+    suspend operator fun invoke(result: FPResult) {
+        // The name falls back to the whole URI string when the URI has no last path segment.
+        val uploadFile = FeedbackUploadFile(
+            name = uri.lastPathSegment ?: uri.toString(),
+            file = File(uri.toString()),
+            url = result.url,
+            mimeType = result.mimeType,
+            fileSize = result.fileSize
+        )
+        callback(uploadFile)
+    }
+}

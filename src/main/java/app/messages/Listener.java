@@ -1,0 +1,10 @@
+package app.messages;
+
+/**
+ * Implementations show a message string and can later dismiss it.
+ */
+public interface Listener {
+    void showMessage(String str);
+
+    void dismiss();
+}

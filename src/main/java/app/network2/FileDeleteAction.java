@@ -1,0 +1,43 @@
+package app.network2;
+
+import app.concurrent.CoroutineScope;
+import app.continuation.Continuation;
+import app.coroutines.SuspendLambda;
+import app.intrinsics.CoroutineSingletons;
+import app.remote.entity.PlanId;
+import com.google.android.gms.internal.measurement.B1_2;
+import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class FileDeleteAction extends SuspendLambda implements Function2 {
+    public final PlanId request;
+    public final PelraRixService owner;
+
+    public FileDeleteAction(PelraRixService owner, PlanId request, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FileDeleteAction(owner, request, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance through create, then runs it.
+        return ((FileDeleteAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        // The boolean result of delete is ignored, so a missing file and a failed delete both end
+        // with Unit.
+        new File(owner.plansDir, PelraRixService.planFileName(request)).delete();
+        return Unit.a;
+    }
+}

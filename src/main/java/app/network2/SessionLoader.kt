@@ -1,0 +1,143 @@
+package app.network2
+
+import app.dbutil.PelraRixDbUtil
+import app.network.request.VariantApiRequest
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.AppError
+import app.network3.ErrorNetwork
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorUnknown
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.remote.entity.PlanSource
+import app.service.AppUtils
+import app.stacktrace.Logger2
+import app.support2.RuntimeFailure
+import app.pelrarix.model.Item
+import app.pelrarix.model.NetworkFail
+import app.pelrarix.model.PlanResult
+import app.pelrarix.model.PlanResultSuccess
+import com.google.android.gms.internal.measurement.E1_2
+import json.JsonHolder
+
+class SessionLoader(
+
+    private val url: String,
+    private val store: CacheStore,
+    private val key: String
+) {
+
+    suspend fun load(scope: zd.C_2): PlanResult {
+
+        val dataConnection = VariantApiRequest(url, 8)
+
+        val apiResult: ApiResult = E1_2.O {
+            E1_2.O {
+                // A missing response makes the inner block null, which the outer elvis turns into
+                // ErrorNetwork.
+                val httpResponse = dataConnection.executeSuspending() ?: return@O null
+
+                if (HttpResponseUtils.isFailure(httpResponse)) {
+                    val errorBody = httpResponse.Y
+                    val code = httpResponse.v
+                    if (errorBody == null) {
+                        ErrorNoBody(code)
+                    } else if (code == 400 || code == 409 || code == 422 || code == 429) {
+                        val str = errorBody.s()
+                        var apiErrorResponse: ApiErrorResponse? = null
+
+                        try {
+                            if (str.isNotEmpty()) {
+                                val parser = JsonHolder.json
+                                val serializer = AppUtils.makeNullableSerializer(
+                                    ApiErrorResponse.serializer() as Jd.a_2<Any>
+                                ) as Jd.a_2<ApiErrorResponse>
+                                apiErrorResponse = parser.a(serializer, str)
+                            }
+                        } catch (e: Exception) {
+                            // A malformed error body is only logged; the null result then becomes
+                            // ErrorParse(code).
+                            Logger2.d("JsonIO", str, e)
+                        }
+
+                        if (apiErrorResponse != null) {
+                            // Missing details become an empty map so ErrorResponse always gets
+                            // one.
+                            val headerMap = apiErrorResponse.details ?: emptyMap()
+                            ErrorResponse(
+                                apiErrorResponse.code,
+                                Od.y_2(headerMap),
+                                apiErrorResponse.message
+                            )
+                        } else {
+                            ErrorParse(code)
+                        }
+                    } else if (code >= 500) {
+                        ErrorServer(code)
+                    } else if (code >= 400) {
+                        // Remaining 4xx codes are reported as ErrorServer too, with no separate
+                        // client error type.
+                        ErrorServer(code)
+                    } else {
+                        // A failure with a code below 400 has no specific type.
+                        ErrorUnknown()
+                    }
+                } else {
+                    val code = httpResponse.v
+                    // 204 and 205 are not read for a body; they yield an empty SuccessResponse.
+                    if (code != 204 && code != 205) {
+                        val body = httpResponse.Y
+                        if (body != null) {
+                            val bufferedSource = body.o0()
+                            var response: SuccessResponse<Item>? = null
+                            try {
+                                if (!bufferedSource.R()) {
+                                    val parser = JsonHolder.json
+                                    val serializer = AppUtils.makeNullableSerializer(
+                                        SuccessResponse.serializer(Item.serializer()) as Jd.a_2<Any>
+                                    ) as Jd.a_2<SuccessResponse<Item>>
+                                    response =
+                                        C4.g_2.o(parser, serializer, bufferedSource)
+
+                                }
+                            } catch (e: Exception) {
+                                Logger2.d("JsonIO", e.message ?: "", e)
+                            }
+
+                            // If parsing was skipped or threw, response stays null and the status
+                            // code is reported as ErrorParse.
+                            response ?: ErrorParse(code)
+                        } else {
+                            ErrorNoBody(code)
+                        }
+                    } else {
+                        SuccessResponse<Item>()
+                    }
+                }
+            } ?: ErrorNetwork()
+        }
+
+        return when (apiResult) {
+            is AppError -> NetworkFail(apiResult)
+            is SuccessResponse<*> -> {
+                // A success whose data is null is reported as NetworkFail rather than success.
+                val item = apiResult.data as Item? ?: return NetworkFail(null, null)
+                E1_2.v(scope, PlanRequest(store, item))
+                val instance = PelraRixDbUtil.instance
+                instance.insertPlanFromSource(item, PlanSource.User)
+                val asyncJob = E1_2.g(
+                    zd.e0_2.d,
+                    PlanSyncCoroutine(store, key)
+                )
+                asyncJob.g0()
+                PlanResultSuccess(item)
+            }
+
+            else -> throw RuntimeFailure(0)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.network3
+
+/**
+ * Base class for application errors.
+ */
+abstract class AppError(open val code: Int, msg: String) : HttpResult() {
+    /**
+     * The constructor's msg is not stored here; subclasses supply this.
+     */
+    abstract val msg: String
+}

@@ -1,0 +1,6 @@
+package app.network3
+
+/**
+ * Response with a status code but no body to read.
+ */
+data class ErrorNoBody(override val code: Int, override val msg: String = ErrorMsg.invalidData) : ApiError(msg)

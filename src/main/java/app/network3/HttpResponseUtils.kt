@@ -1,0 +1,29 @@
+package app.network3
+
+import okhttp3.Response
+
+/**
+ * Utility methods for HTTP response classification.
+ */
+public object HttpResponseUtils {
+    public val networkErrorMessage: String =
+        io.sentry.config.a_2.U(2131952154)
+    public val timeoutErrorMessage: String =
+        io.sentry.config.a_2.U(2131952155)
+    public val serverErrorMessage: String =
+        io.sentry.config.a_2.U(2131952153)
+    public val unknownErrorMessage: String =
+        io.sentry.config.a_2.U(2131952156)
+
+    /**
+     * Checks if an HTTP response represents a failure (non-2xx status code).
+     *
+     * Codes 200-299 are considered successful; all others are failures.
+     */
+    public fun isFailure(response: Response): Boolean {
+        val code = response.code
+        // 1xx and 3xx also count as failures. For example, a 304 with a body becomes ErrorUnknown
+        // in ResponseParser.
+        return code < 200 || code >= 300
+    }
+}

@@ -1,0 +1,72 @@
+package app.network3
+
+import app.core3.AbiInfo
+import app.core3.BuildInfo
+import app.time.TimeServer
+import app.tracking.AppsFlyerHolder
+import app.util2.ContextUtil
+import app.util2.DeviceIds
+import ie.h_2
+import java.util.Locale
+
+class RequestHeaders {
+
+    companion object {
+        /**
+         * Holds the channel value, not a version number.
+         */
+        private val appVersion = BuildInfo.CHANNEL
+
+        @JvmStatic
+        fun buildHeaders(): Map<String, String> {
+            // Locale is read once so CNT and LANG use the same country.
+            val abi = AbiInfo.LAZY_ABI_LIST.value
+            val cnt = Locale.getDefault().country
+            val lang = Locale.getDefault().language
+
+            return buildMap<String, String> {
+
+                put("X-Param-CHN", appVersion)
+
+                put("X-Param-OPR", abi)
+
+                put("X-Param-PKGN", BuildInfo.PACKAGE_NAME)
+
+                // PLAT, VC and VN are fixed literals, not read from BuildInfo.
+                put("X-Param-PLAT", 2.toString())
+
+                put("X-Param-REL", "prod")
+
+                put("X-Param-VC", 10100.toString())
+
+                put("X-Param-VN", "1.1.0")
+
+                // Third-party channel header is sent only for this exact channel string.
+                if (appVersion == "examplevendor.douyin_cpa_dev") put("X-Param-3RD-CHN", BuildInfo.ENVIRONMENT)
+
+                put("X-Param-ABI", AbiInfo.PRIMARY_ABI)
+
+                // Blank identifiers are sent as empty strings.
+                put("X-Param-client-id", DeviceIds.clientId.value.takeUnless { it.isBlank() } ?: "")
+
+                put("X-Param-device-id", h_2.l()?.takeUnless { it.isBlank() } ?: "")
+
+                put("X-Param-user-id", h_2.o()?.takeUnless { it.isBlank() } ?: "")
+
+                put("X-Param-GAID", DeviceIds.getGaid())
+
+                put("X-Param-Appsflyer-ID", AppsFlyerHolder.appsFlyerLib
+                    .getAppsFlyerUID(ContextUtil.getApplication()).orEmpty())
+
+                // Epoch milliseconds from TimeServer, taken anew on every call.
+                put("X-Param-TS", TimeServer.instance.now().toEpochMillis().toString())
+
+                put("X-Param-CNT", cnt)
+
+                // Example: language "en" and country "US" give "en-US".
+                put("X-Param-LANG", lang + "-" + cnt)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,169 @@
+package app.notification2
+
+import app.sync.LockWaiter
+import app.sync.RangeCompanion
+import app.store.PushPermissionStore
+import app.base.BaseActivity
+import app.scene.ObnoDexStatus
+import worker.AnalyticsScreen
+import worker.AnalyticsKey
+import app.tracking.Analytics
+import app.stacktrace.Logger2
+import app.compat.NotificationManagerWrapper
+import app.coroutine.ForwardingLambda
+import app.coroutine.MultiLambda
+import app.flow.ActionRunner
+import app.font.ActivityHolder
+import app.messages.Listener
+import app.permission.PermissionState
+import app.recycler.ui.InfoDialog
+import app.util2.ContextUtil
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.notification.R
+import com.ixsavo.notification.dialog.OpenNotifyConfirmDialog
+import com.tencent.mmkv.MMKV
+import kotlin.collections.U_2
+import zd.e0_2
+
+class NotificationPermissionManager: Listener {
+
+    companion object {
+        /**
+         * Side effect on success: records that a grant was seen and clears the rejection count and
+         * timestamp, so any earlier cooling period ends.
+         */
+        fun isPermissionGranted(): Boolean {
+            val application = ContextUtil.getApplication()
+            val isGranted = NotificationManagerWrapper(application).notificationManager.areNotificationsEnabled()
+            if (isGranted) {
+                val store = PushPermissionStore.storage
+                store.putBoolean("key_had_be_granted", true)
+                val mmkv = store.mmkv as MMKV
+                mmkv.putInt("key_reject_permission_amount", 0)
+                mmkv.putLong("key_reject_permission_timestamp", 0L)
+            }
+            return isGranted
+        }
+
+        fun isOutOfCoolingPeriod(): Boolean {
+            val store = PushPermissionStore.storage
+            // A zero count means no rejection since the last grant, so no wait applies.
+            if ((store.mmkv as MMKV).getInt("key_reject_permission_amount", 0) != 0) {
+                val lastAskTime = (store.mmkv as MMKV).getLong("key_reject_permission_timestamp", 0L)
+                // cooling period of 14 days
+                if (System.currentTimeMillis() - lastAskTime < 1209600000L) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        /**
+         * Opens this app's system notification settings. Any failure to start it, such as no
+         * handler for the intent, is swallowed.
+         */
+        fun openNotificationSettings() {
+            val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, ContextUtil.getApplication().packageName)
+            kotlin.runCatching {
+                // Needed because the activity is started from the application context, not from an
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ContextUtil.getApplication().startActivity(intent)
+            }
+        }
+
+        /**
+         * Each rejection adds one to the count and restarts the cooling period from now.
+         */
+        fun recordRejection() {
+            val store = PushPermissionStore.storage
+            val times = (store.mmkv as MMKV).getInt("key_reject_permission_amount", 0);
+            (store.mmkv as MMKV).putInt("key_reject_permission_amount", times + 1);
+            (store.mmkv as MMKV).putLong("key_reject_permission_timestamp", System.currentTimeMillis())
+        }
+    }
+
+    val resultFlow: LockWaiter = RangeCompanion.create(1)
+
+    fun waitForPermission() {
+        E1_2.x(e0_2.d) {
+            resultFlow.acquire()
+        }
+    }
+
+    /**
+     * The checks run in this order. If already granted, it waits and returns. Once a grant has
+     * been recorded and later revoked, it never prompts again. Inside the cooling period, it
+     * returns silently.
+     */
+    fun requestPermission(activity: BaseActivity, scene: ObnoDexStatus) {
+        if (isPermissionGranted()) {
+            waitForPermission()
+            return
+        }
+        if (PushPermissionStore.storage.getBoolean("key_had_be_granted", false)) {
+            D2_2.q("[", Logger2.prefix, "][NgPushService]", "had granted notification, but now has no permission")
+            return
+        }
+        if (!isOutOfCoolingPeriod()) {
+            D2_2.q("[", Logger2.prefix, "][NgPushService]", "is in cooling period")
+            return
+        }
+        val ordinal = scene.ordinal
+        val screen = AnalyticsScreen.`$AppViewScreen`
+        val params = Analytics.newParams()
+        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        // The scene ordinal is sent as a string.
+        params.put(AnalyticsKey.content_string, ordinal.toString())
+        // From API 33, POST_NOTIFICATIONS is a runtime permission that can be requested directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val holder = ActivityHolder(activity)
+            val permissionState = holder.getPermissionStates(U_2.b(Manifest.permission.POST_NOTIFICATIONS))[Manifest.permission.POST_NOTIFICATIONS]
+            D2_2.q("[", Logger2.prefix, "][NgPushService]", "permission state ${permissionState}")
+            // When the permission is permanently denied, the system prompt cannot appear, so the
+            // app's confirm dialog is shown instead.
+            if (permissionState == PermissionState.PERMANENT_DENIED) {
+                val dialog = OpenNotifyConfirmDialog(scene)
+                dialog.onConfirm = ActionRunner(this, activity, scene, 8)
+                dialog.onCancel = ForwardingLambda(12, this, scene)
+                dialog.show(activity.supportFragmentManager, null)
+            } else {
+                val infoDialog = InfoDialog(
+                    activity, R.drawable.icon_push_notify_state,
+                    R.string.hd_migration_sync_tips,
+                    when (scene.ordinal) {
+                        1, 3 -> R.string.notification_fan_info
+                        else -> R.string.notification_miniCute_info
+                    }
+                )
+                infoDialog.addStatusBarPadding()
+                holder.requestPermissions(
+                    U_2.b(Manifest.permission.POST_NOTIFICATIONS),
+                    MultiLambda(this, activity, infoDialog, scene, 6)
+                )
+            }
+            // Return here so the pre-33 confirm dialog is not shown as well.
+            return
+        }
+        // Below API 33 there is no runtime permission to request, so only the confirm dialog is
+        // used.
+        val dialog = OpenNotifyConfirmDialog(scene)
+        dialog.onConfirm = ActionRunner(this, activity, scene, 8)
+        dialog.onCancel = ForwardingLambda(12, this, scene)
+        dialog.show(activity.supportFragmentManager, null)
+    }
+
+    override fun showMessage(userId: String) {
+
+    }
+
+    override fun dismiss() {
+
+    }
+}

@@ -1,0 +1,64 @@
+package app.obnodex
+
+import androidx.collection.MutableIntSet
+import app.analytics.Analytics
+import app.dispatch2.HashUtil
+import app.network3.AppError
+import app.network3.SuccessResponse
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.cloud.model.CreateObnoDexResp
+import io.sentry.config.a_2
+import kotlinx.coroutines.flow.update
+import worker.AnalyticsKey
+
+internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
+    // This builds a new set instead of mutating the current one. The StateFlow compares values, so
+    // an in-place change would not be emitted.
+    this.uiStateFlow.update { adding ->
+        MutableIntSet().apply {
+            addAll(adding)
+            add(pcType)
+        }
+    }
+
+    val result = obnoDexService.createObnoDex(pcType)
+
+    if (result is SuccessResponse) {
+        val resp = result.t as CreateObnoDexResp
+        val addSource = "1"
+        val params = Analytics.createParams()
+        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.content_string, addSource)
+        params.put(AnalyticsKey.state_bool, true)
+        params.put(AnalyticsKey.content2_string, "添加")
+        params.put(AnalyticsKey.cloud_device_type, pcType)
+        this.addEventFlow.emit(resp.deviceId)
+    }
+    // A result that is neither SuccessResponse nor AppError only clears the adding mark below.
+    if (result is AppError) {
+        HashUtil.log("[", Logger2.appTag, "][ObnoDexDiscoveryPageVie]", "confirmAddObnoDex: cannot create cloud pc")
+        val addSource = "1"
+        val params = Analytics.createParams()
+        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.content_string, addSource)
+        params.put(AnalyticsKey.state_bool, false)
+        params.put(AnalyticsKey.content2_string, "添加")
+        params.put(AnalyticsKey.cloud_device_type, pcType)
+        // Suspends until collectors take the dialog state, since the flow has no buffer.
+        this.navEventFlow.emit(
+            DiscoveryPageErrorDialogState(
+                a_2.U(2131951653),
+                a_2.U(2131952738),
+            )
+        )
+    }
+    // Reached after either branch, so pcType stops counting as being added. An exception from
+    // createObnoDex would skip this.
+    this.uiStateFlow.update { adding ->
+        MutableIntSet().apply {
+            addAll(adding)
+            remove(pcType)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.obnodex
+
+import androidx.collection.IntSet
+import androidx.collection.emptyIntSet
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cloud.AppGlobals
+import app.cloud.PriceCache
+import app.obnodex.boot.ObnoDexPlugin2
+import app.device3.DevicePlugin
+import cloud.welrolor.CloudDiscoveryPageData
+import cloud.welrolor.CloudDiscoveryPcData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import plugin.PluginManager
+
+class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    val deviceIdArg: String? by lazy { savedStateHandle.get<String>("deviceId") }
+
+    /**
+     * A missing argument becomes "", which still keys its own page flow in pcTypeCache.pageFlows.
+     */
+    val pcTypeArg: String by lazy { savedStateHandle.get<String>("pcTypeGroupCode").orEmpty() }
+
+    /**
+     * Construction throws if ObnoDexPlugin2 is not registered. The same holds for DevicePlugin
+     * below.
+     */
+    val obnoDexService = run {
+        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 } as ObnoDexPlugin2?
+            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        PluginManager.ensureInstalled(plugin)
+        plugin.service
+    }
+
+    val pcTypeCache = AppGlobals
+
+    val referenceCache = PriceCache
+
+    val deviceScan = run {
+        val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
+            ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
+        PluginManager.ensureInstalled(plugin)
+        plugin.deviceService.homeUiState
+    }
+
+    val pcTypeGroups = MutableStateFlow<List<CloudDiscoveryPcData>>(emptyList())
+    val pcTypeGroupsState = pcTypeGroups
+
+    // pc types that are currently being added
+    val uiStateFlow = MutableStateFlow<IntSet>(emptyIntSet())
+    val uiState = uiStateFlow
+
+    /**
+     * No replay and no buffer: emit waits for active collectors, and the value is dropped when
+     * there are none.
+     */
+    val addEventFlow = MutableSharedFlow<String>(0)
+    val addEvents = addEventFlow
+
+    val errorStateFlow = MutableStateFlow<DiscoveryPageErrorDialogState?>(null)
+    val errorState = errorStateFlow
+
+    val navEventFlow = MutableSharedFlow<DiscoveryPageErrorDialogState>()
+    val navEvents = navEventFlow
+
+    var loadJob: Job? = null
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The lock makes view models with the same pcTypeArg share one page flow.
+            val pageFlow = synchronized(pcTypeCache.pageFlows) {
+                pcTypeCache.pageFlows.getOrPut(pcTypeArg) { MutableStateFlow(CloudDiscoveryPageData()) }
+            }
+            // This never completes and runs until viewModelScope is cancelled.
+            pageFlow.collect { pageData ->
+                val groups = pageData.groups
+                pcTypeGroups.value = groups
+                // warmPcTypeCache does not finish on its own. Without this cancel, every new page
+                // would add another set of collectors.
+                loadJob?.cancel()
+                loadJob = viewModelScope.launch { warmPcTypeCache(groups) }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,215 @@
+package app.obnodex.boot
+
+import android.os.Message
+import androidx.lifecycle.lifecycleScope
+import app.network3.ApiResult
+import api.EmptyBodyError
+import api.ErrorBody
+import app.network3.ErrorResponse
+import api.HttpError
+import app.network3.HttpMethod
+import api.NetworkError
+import api.ParseError
+import app.network3.SuccessResponse
+import api.UnknownError
+import api.isErrorResponse
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.basic.json.JsonIO
+import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
+import com.ixsavo.streamer.push.PushUtil
+import api.request.ApiRequest
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import log.Logger
+import plugin.PluginManager
+import pushlistener.ControlledPushListener
+import app.sync.RoomServicePlugin
+import app.roomservice.RoomServiceManager
+import statemachine.LoggingState
+
+/**
+ * 返回开机中，排队中，就进入此状态。等待开机通知
+ */
+class BootingDeviceState(
+    private val controller: ObnoDexBootProcess
+) : LoggingState("${controller.name}.BootingDeviceState"),
+    ControlledPushListener {
+
+    /**
+     * Holds the current boot-info poll. It is cancelled on each new request and on exit, so at
+     * most one poll runs.
+     */
+    private var job: Job? = null
+
+    /**
+     * Pushes are received only between enter and exit. Throws if no RoomServicePlugin is
+     * registered.
+     */
+    override fun enter() {
+        super.enter()
+
+        val p = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+            ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+        PluginManager.installPlugin(p)
+        ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().addListener(this)
+    }
+
+    override fun exit() {
+        super.exit()
+        val p = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+            ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+        PluginManager.installPlugin(p)
+        ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().removeListener(this)
+
+        // The listener is removed before the poll is cancelled, so no push or poll result arrives
+        // after leaving.
+        job?.cancel(null)
+    }
+
+    override fun processMessage(msg: Message): Boolean {
+        super.processMessage(msg)
+
+        // 3: request boot info
+        if (msg.what == 3) {
+            job?.cancel(null)
+            job = E1_2.x(controller.fragment.lifecycleScope) {
+                // request boot info
+                val url = "/api/v1/cloud_pc/boot_info/${controller.deviceId}"
+                val request = ApiRequest(url, HttpMethod.GET)
+
+                // collectLatest cancels a still-running handleBootInfo when the next result is
+                // emitted.
+                flow<ApiResult> {
+                    val polling = request.polling
+                    // The loop runs while this flag is true, and the flag is reset here for every
+                    // new poll.
+                    polling.set(true)
+                    var retry = 0
+                    do {
+                        val result = E1_2.O {
+                            E1_2.O parse@{
+                                // A null response makes the parse block return null, which is
+                                // turned into NetworkError below.
+                                val response = request.execute() ?: return@parse null
+                                val failed = isErrorResponse(response)
+                                val code = response.code
+                                val body = response.body
+                                if (failed) {
+                                    if (body == null) {
+                                        EmptyBodyError(code)
+                                    } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                                        if (code >= 500) HttpError(code) else if (code >= 400) HttpError(code) else UnknownError()
+                                    } else {
+                                        val text = body.string()
+                                        var errorBody: ErrorBody? = null
+                                        try {
+                                            // An empty or unparseable error body yields ParseError
+                                            // with the HTTP code.
+                                            if (text.isNotEmpty()) {
+                                                errorBody = JsonIO.json.decodeFromString(ErrorBody.serializer().nullable, text)
+                                            }
+                                        } catch (e: Exception) {
+                                            Logger.error("JsonIO", text, e)
+                                        }
+                                        if (errorBody != null) {
+                                            ErrorResponse(
+                                                errorBody.code,
+                                                JsonObject(errorBody.data ?: emptyMap()),
+                                                errorBody.message
+                                            )
+                                        } else {
+                                            ParseError(code)
+                                        }
+                                    }
+                                } else {
+                                    // 204 and 205 carry no content, so they count as success with
+                                    // no data.
+                                    if (code == 204 || code == 205) {
+                                        return@parse SuccessResponse<JsonObject>()
+                                    }
+                                    if (body != null) {
+                                        val source = body.source()
+                                        var success: SuccessResponse<JsonObject>? = null
+                                        try {
+                                            // An exhausted body or a decode failure yields
+                                            // ParseError.
+                                            if (!source.exhausted()) {
+                                                success = JsonIO.json.decodeFromBufferedSource(
+                                                    SuccessResponse.serializer(JsonObject.serializer()).nullable,
+                                                    source
+                                                )
+                                            }
+                                        } catch (e: Exception) {
+                                            Logger.error("JsonIO", e.message ?: "", e)
+                                        }
+                                        success ?: ParseError(code)
+                                    } else {
+                                        EmptyBodyError(code)
+                                    }
+                                }
+                            } ?: NetworkError()
+                        }
+
+                        // Only network failures wait before the next attempt. Every other result
+                        // loops again at once while polling stays true.
+                        when (result) {
+                            is SuccessResponse<*> -> {
+                                emit(result)
+                                retry = 0
+                            }
+                            is NetworkError -> {
+                                // polling stops once more than three network failures in a row occurred
+                                if (polling.getAndSet(++retry <= 3)) {
+                                    delay(1000L)
+                                }
+                            }
+                            else -> {
+                                // HttpError stops polling without emitting. Any other error is
+                                // emitted and polling continues.
+                                if (result is HttpError) {
+                                    polling.set(false)
+                                } else {
+                                    emit(result)
+                                }
+                                retry = 0
+                            }
+                        }
+                    } while (polling.get())
+                }.collectLatest { result ->
+                    controller.handleBootInfo(request, result)
+                }
+            }
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Pushes for other devices are ignored. Running sends action 2 and ends the flow, a state that
+     * is neither running nor booting ends it with no action, and booting keeps waiting.
+     */
+    override fun onControlledPush(msg: String) {
+        val c = PushUtil.covert(msg)
+        when (c) {
+            is ObnoDexDeviceInfoChanged -> {
+                c.data.statusInfo?.let { devInfo ->
+                    if (c.data.deviceId == controller.deviceId) {
+                        if (devInfo.isRunning()) {
+                            controller.sendAction(2)
+                            controller.transitionToDestination()
+                        } else if (!devInfo.isBooting()) {
+                            controller.transitionToDestination()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

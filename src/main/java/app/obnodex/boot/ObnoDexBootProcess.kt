@@ -1,0 +1,83 @@
+package app.obnodex.boot
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.elnetix.BootParams
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.flow.MutableSharedFlow
+import statemachine.SmHandler
+import statemachine.StateMachine
+
+/**
+ * Boot state machine for one device, tied to the fragment's lifecycle; it unregisters and quits on
+ * destroy.
+ */
+class ObnoDexBootProcess(
+    val deviceId: String,
+    val lifecycleOwner: ObnoDexDeviceDetailFragment
+) : StateMachine("BootObnoDexProcess"), LifecycleEventObserver {
+    var bootParams: BootParams? = null
+
+    companion object {
+        const val ACTION_CHECK_DEVICE = 0
+        const val ACTION_CONTROLLER_STATE = 1
+        const val ACTION_BOOT_BATCH = 2
+        const val ACTION_BOOT_FAIL = 3
+    }
+
+    /**
+     * No replay or buffer: events emitted with no collector are lost, and emit suspends for slow
+     * collectors.
+     */
+    val eventChannel = MutableSharedFlow<IEvent>()
+
+    init {
+        val check = CheckDeviceHandler(this)
+        val speedState = SpeedTestStateHandler(this)
+        val bootState = BootDeviceState(this)
+        val bootingState = BootingDeviceState(this)
+        // States are keyed by class so handlers can transition by class, as the speed test does.
+        addState(CheckDeviceHandler::class.java, check)
+        addState(SpeedTestStateHandler::class.java, speedState)
+        addState(BootDeviceState::class.java, bootState)
+        addState(BootingDeviceState::class.java, bootingState)
+        // Messages are first handled by CheckDeviceHandler.
+        handler.setInitialState(check)
+        (handler.smHandler as SmHandler?)?.debug = true
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    /**
+     * Params pass through unchecked; ACTION_BOOT_FAIL and ACTION_CHECK_DEVICE each expect an Int
+     * then a String.
+     */
+    fun sendAction(actionCode: Int, vararg params: Any?) {
+        val message = "onAction, action $actionCode"
+        Log.i("[${Logger2.appTag}][$tag]", message)
+        E1_2.x(lifecycleOwner.lifecycleScope) {
+            ActionDispatchCoroutine(actionCode, this@ObnoDexBootProcess, params).run()
+        }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only ON_DESTROY targets DESTROYED.
+        if (event.targetState == Lifecycle.State.DESTROYED) {
+            lifecycleOwner.lifecycle.removeObserver(this)
+            states.clear()
+            // The quit message is sent only if the machine was started.
+            if (started) {
+                (handler.smHandler as SmHandler?)?.run {
+                    if (debug) logger.log("quit:")
+                    val msg = obtainMessage(-1, SmHandler.quitObject)
+                    sendMessage(msg)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.pelrarix.model
+
+import app.network3.AppError
+
+data class NetworkFail(val code: Int?, val msg: String?) : PlanResult() {
+
+    /**
+     * A null error yields a NetworkFail with both code and msg null.
+     */
+    constructor(error: AppError?) : this(error?.code, error?.message)
+
+}

@@ -1,0 +1,133 @@
+package app.perf
+
+import keyboard.FullKeyboardItemCompanion
+import jsonmodel.ActiveWindowChangeAdapter
+import jsonmodel.CaptureSettingResponseAdapter
+import jsonmodel.DeviceDetail
+import jsonmodel.SettingsAdapter
+import jsonmodel.TextWatcherAdapter
+import registry.KeyRegistry
+import prefs.PreferenceStore
+import proto.Adapters
+import proto.MapAdapter
+import app.analytics2.AnalyticsTracker
+import app.analytics3.Analytics
+import app.core.ServerConfig
+import app.home.callbacks.ObnoDexTab
+import app.model2.OpenSettingsEvent
+import app.model2.ResetEvent
+import app.monitor.ThreadMonitor
+import app.screen.keyboard.PanelOpenedEvent
+import app.screen.keyboard.ScreenCommand
+import app.screen.keyboard.TransferOptions
+import app.stacktrace.Logger2
+import app.ui.dispatch2.ListSerializer
+import app.ui.dispatch2.ObjectHolder
+import app.ui.settings.DelayedLogCoroutine
+import app.ui.settings.RemoteDisplaySettings
+import app.util2.BuildConstants
+import app.util2.ContextUtil
+import app.util2.DeviceInfo
+import app.cynenor.VKMenuTypeChange
+import bus.EventHub
+import common.Globals
+import worker.AnalyticsKey
+import apphelper.ContextHelper
+import input.gesture.TouchpadGestureHandler
+import emulator.EmulatorSettingsArgs
+
+import android.graphics.Rect
+import android.os.Build
+
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenCombinedFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardIMEFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
+
+import java.util.LinkedHashMap
+
+import kotlinx.coroutines.GlobalScope
+
+/**
+ * kind picks what invoke builds or runs, so each kind must stay in step with the call site that
+ * passes it. Any kind above 28 builds an Analytics instance.
+ */
+class ComponentFactory(val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        0 -> ThreadMonitor()
+        1 -> ListSerializer(ObjectHolder.INSTANCE)
+        2 -> ListSerializer(FullKeyboardItemCompanion.INSTANCE)
+        3 -> CaptureSettingResponseAdapter.INSTANCE
+        4 -> SettingsAdapter.INSTANCE
+        5 -> TextWatcherAdapter.INSTANCE
+        6 -> DeviceDetail.INSTANCE
+        7 -> ActiveWindowChangeAdapter.INSTANCE
+        8 -> KeyRegistry(LinkedHashMap())
+        9 -> null
+        10 -> mapOf(
+            ObnoDexTab.Devices to ObnoDexDevicesFragment(),
+            ObnoDexTab.Discovery to ObnoDexDiscoveryFragment()
+        )
+        11 -> {
+            val context = ContextUtil.getApplication()
+            // The first key is used only when ContextHelper.instance is set and the server config
+            // is production; every other case gets the second key.
+            val appKey = if (ContextHelper.instance != null && ServerConfig.isProduction()) "AUHuzkPlykaRkLnaeh8GcM4=" else "Af8qCdSbcj1Yr+y7T/eAaCE="
+            val args = EmulatorSettingsArgs(17)
+            AnalyticsTracker(context.applicationContext, appKey, args)
+        }
+        12 -> buildMap<String, Any?> {
+            put("app_channel", BuildConstants.getChannel())
+            put("app_version_code", 10100)
+            put("app_version_name", "1.1.0")
+            // The TV check runs first, so a device that is both TV and tablet reports "tv".
+            put("device_type", if (DeviceInfo.isTv()) "tv" else if (ContextUtil.isTablet(ContextUtil.getApplication())) "tablet" else "phone")
+            put("device_platform", "android")
+            put("device_os_version", Build.VERSION.RELEASE)
+            val locale = DeviceInfo.localeLazy.value
+            // Joined as language-country, e.g. "en" and "US" give "en-US"; an empty country gives
+            // "en-".
+            put("device_language", locale.language + "-" + locale.country)
+        }
+        13 -> Rect()
+        14 -> TouchpadGestureHandler()
+        15 -> ScreenKeyboardIMEFragment()
+        16 -> ScreenShortcutFragment()
+        17 -> ScreenCombinedFragment()
+        // Kinds 18 and 22 to 28 are actions run for their side effects and return Unit rather than
+        // a built object.
+        18 -> { Logger2.flush(); Unit }
+        19 -> null
+        20 -> null
+        21 -> { val mapAdapter = Adapters.scalarAdapter; MapAdapter(mapAdapter, mapAdapter) }
+        22 -> {
+            D2_2.n(1, Globals.analyticsStore(), AnalyticsKey.data_analysis_version, false)
+            val bus = EventHub.bus
+            // The menu type change is posted before PanelOpenedEvent; 23 follows the same order
+            // with "switch_plan".
+            bus.post(VKMenuTypeChange("edit_plan"))
+            bus.post(PanelOpenedEvent.INSTANCE)
+            Unit
+        }
+        23 -> {
+            D2_2.n(1, Globals.analyticsStore(), AnalyticsKey.data_analysis_version, false)
+            val bus = EventHub.bus
+            bus.post(VKMenuTypeChange("switch_plan"))
+            bus.post(PanelOpenedEvent.INSTANCE)
+            Unit
+        }
+        24 -> { EventHub.bus.post(ResetEvent()); Unit }
+        25 -> { EventHub.bus.post(TransferOptions(RemoteDisplaySettings.INSTANCE)); Unit }
+        26 -> { E1_2.x(GlobalScope, DelayedLogCoroutine(2, null)); Unit }
+        27 -> {
+            EventHub.bus.post(OpenSettingsEvent())
+            EventHub.bus.post(PanelOpenedEvent.INSTANCE)
+            Unit
+        }
+        28 -> { EventHub.bus.post(PanelOpenedEvent.INSTANCE); EventHub.bus.post(ScreenCommand.ShowGestureGuide); Unit }
+        else -> Analytics(ContextUtil.getApplication(), ServerConfig.currentServer().endpoint, PreferenceStore.instance.getBoolean("key_agree_licence", false))
+    }
+}

@@ -1,0 +1,189 @@
+package app.playback.menu
+
+import app.context.ContextHolder
+import app.device.model.RemoteDisplayState
+import app.device2.ScreenViewModel
+import app.di.ObjectProvider
+import app.inject.DependencySource
+import app.protocol.Screen
+import app.time.IndexedClock
+import app.transport.BackendLookup
+import app.transport.store.EventStorage
+import app.transport.store.HealthMetricsStorage
+import app.transport.sync.SyncGuard
+import app.transport.upload.EventUploader
+import app.transport.upload.UploadScheduler
+import app.ui.rowbinding.DelayRowBinding
+import app.view.ChildViewSequence
+import app.work.WorkMarker
+import app.work.WorkSettings
+import app.work.foreground.ForegroundHandler
+import app.work.spec.SpecSupplier
+import app.work.spec.WorkSpecRecord
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.work.impl.WorkDatabase
+import io.sentry.config.a_2
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+import feedback.ColorResources
+
+/**
+ * The untyped slots hold different things depending on the constructor; the UI methods and get()
+ * each cast them to the types they expect.
+ */
+class MenuPresenter : ObjectProvider<Any> {
+    @JvmField
+    var binding: Any? = null
+    @JvmField
+    var viewModel: Any? = null
+    @JvmField
+    var clickHandlers: Any? = null
+    @JvmField
+    var valueMap: Any? = null
+    @JvmField
+    var pendingMap: Any? = null
+    @JvmField
+    var callbackMap: Any? = null
+    @JvmField
+    var items: Any? = null
+
+    /**
+     * Four empty maps with load factor 1.0 resize only after 16 entries. binding must become a
+     * DelayRowBinding and viewModel a ScreenViewModel before updateSelection or refreshPanel, or
+     * their casts fail.
+     */
+    constructor() {
+        binding = AtomicBoolean()
+        viewModel = null
+        clickHandlers = HashMap<Any?, Any?>(16, 1.0f)
+        valueMap = HashMap<Any?, Any?>(16, 1.0f)
+        pendingMap = HashMap<Any?, Any?>(16, 1.0f)
+        callbackMap = HashMap<Any?, Any?>(16, 1.0f)
+        items = null
+    }
+
+    /**
+     * callbackMap keeps the application context, not the context passed in.
+     */
+    constructor(
+        context: Context,
+        configuration: WorkSettings,
+        workTaskExecutor: com.google.firebase.messaging.u_2,
+        foregroundProcessor: ForegroundHandler,
+        workDatabase: WorkDatabase,
+        workSpec: WorkSpecRecord,
+        tags: ArrayList<*>,
+    ) {
+        binding = configuration
+        viewModel = workTaskExecutor
+        clickHandlers = foregroundProcessor
+        valueMap = workDatabase
+        pendingMap = workSpec
+        items = tags
+        callbackMap = context.applicationContext
+        WorkMarker()
+    }
+
+    /**
+     * Leaves every slot null, so any method here fails at its first cast.
+     */
+    constructor(marker: Int)
+
+    fun updateSelection(screen: Screen) {
+        val container = (binding as DelayRowBinding).container as LinearLayout
+        ChildViewSequence(container).forEachIndexed { _, view ->
+            val id = view.tag as? Int
+            val isSelected = id != null && id == screen.id
+            (view.findViewById(R.id.btnApply) as TextView).isSelected = isSelected
+            val selectedView: View = view.findViewById(R.id.vSelected)
+            selectedView.visibility = if (isSelected) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun refreshPanel() {
+        val screenViewModel = this.viewModel as ScreenViewModel
+        // Does nothing with no current screen; with no initResolution only the selection is
+        // updated.
+        val screen = screenViewModel.getCurrentScreen() ?: return
+        updateSelection(screen)
+        val windowRect = screen.initResolution ?: return
+        val resolutionType = screen.resolutionType
+        // A resolutionType code of 1 or more decides the state from its ordinal. Otherwise the
+        // initial size is compared with the remote size first, then with the local sizes. For
+        // example, 1920x1080 matching remoteResolution gives FOLLOW_REMOTE even when a local size
+        // matches too.
+        val state = if (resolutionType.code >= 1) {
+            when (resolutionType.ordinal) {
+                2 -> RemoteDisplayState.FOLLOW_LOCAL
+                3 -> RemoteDisplayState.FOLLOW_REMOTE
+                else -> RemoteDisplayState.NORMAL
+            }
+        } else {
+            val height = windowRect.height
+            val width = windowRect.width
+            val remoteRect = screen.remoteResolution
+            if (remoteRect != null && width == remoteRect.width && height == remoteRect.height) {
+                RemoteDisplayState.FOLLOW_REMOTE
+            } else if (screenViewModel.localResolutions.any { it.width == width && it.height == height }) {
+                RemoteDisplayState.FOLLOW_LOCAL
+            } else {
+                RemoteDisplayState.NORMAL
+            }
+        }
+        val container = (binding as DelayRowBinding).container as LinearLayout
+        ChildViewSequence(container).forEachIndexed { _, view ->
+            val id = view.tag as? Int
+            if (id != null && id == screen.id) {
+                val textView2 = view.findViewById(R.id.tv_txt_resolution) as TextView
+                // Ordinals 2 and 3 select the local and remote follow labels.
+                textView2.text = when (state.ordinal) {
+                    2 -> a_2.V(R.string.str_r_lr, arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
+                    3 -> if (screenViewModel.isPlainResolutionText()) {
+                        ColorResources.formatResolution(windowRect)
+                    } else {
+                        a_2.V(R.string.str_r_dr, arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
+                    }
+                    else -> ColorResources.formatResolution(windowRect)
+                }
+                val textView = view.findViewById(R.id.tvDPIValue) as TextView
+                val dpiScale = screen.dpiScale
+                var dpiText: String? = null
+                // With no dpiScale the DPI text is cleared to null.
+                if (dpiScale != null) {
+                    val recommendedDpi = dpiScale.recommendedDpi
+                    val currentDpi = dpiScale.currentDpi
+                    // A value equal to the recommended one uses the system label; otherwise the
+                    // raw value gets a percent sign, so 125 shows "125%".
+                    dpiText = if (currentDpi == recommendedDpi) {
+                        a_2.V(R.string.str_sys_dpi, arrayOf<Any?>(currentDpi))
+                    } else {
+                        "$currentDpi%"
+                    }
+                }
+                textView.text = dpiText
+            }
+        }
+    }
+
+    /**
+     * Each slot is read as a provider and fetched again on every call; a slot of another type
+     * fails its cast.
+     */
+    override fun get(): Any {
+        val context = (binding as ContextHolder).context as Context
+        val backendLookup = (viewModel as DependencySource<*>).get() as BackendLookup
+        val eventStorage = (clickHandlers as DependencySource<*>).get() as EventStorage
+        val scheduler = (valueMap as SpecSupplier<*>).get() as UploadScheduler
+        val executor = (pendingMap as DependencySource<*>).get() as Executor
+        val syncGuard = (callbackMap as DependencySource<*>).get() as SyncGuard
+        val clock = IndexedClock(3)
+        val uptimeClock = io.sentry.hints.i(3)
+        val metricsStorage = (items as DependencySource<*>).get() as HealthMetricsStorage
+        return EventUploader(context, backendLookup, eventStorage, scheduler, executor, syncGuard, clock, uptimeClock, metricsStorage)
+    }
+}

@@ -1,0 +1,63 @@
+package app.playback.menu;
+
+import app.mapping.LambdaDispatcher;
+
+import Cd.d0_2;
+import Cd.v0_2;
+
+import android.widget.SeekBar;
+
+import com.ixsavo.widget.view.TextTabLayout;
+
+import quality.QualityMode;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final v0_2 seekToFlow;
+    public final v0_2 loadingFlow;
+    public final v0_2 pendingSeekFlow;
+    public final PlayerMenuController menuController;
+    public final d0_2 controlsVisibleFlow;
+
+    public SeekBarListener(v0_2 seekToFlow, v0_2 loadingFlow, v0_2 pendingSeekFlow, PlayerMenuController menuController, d0_2 controlsVisibleFlow) {
+        this.seekToFlow = seekToFlow;
+        this.loadingFlow = loadingFlow;
+        this.pendingSeekFlow = pendingSeekFlow;
+        this.menuController = menuController;
+        this.controlsVisibleFlow = controlsVisibleFlow;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags publish to seekToFlow; progress set from code does not feed back into a
+        // seek.
+        if (fromUser) {
+            Integer boxed = progress;
+            this.seekToFlow.m(null, boxed);
+            PlayerMenuController.updateSeekState(this.loadingFlow, this.pendingSeekFlow, this.menuController);
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        PlayerMenuController.updateSeekState(this.loadingFlow, this.pendingSeekFlow, this.menuController);
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        PlayerMenuController menuController = this.menuController;
+        QualityMode selectedQuality = menuController.activityViewModel.selectedQuality();
+        QualityMode customQuality = QualityMode.CUSTOM;
+        if (selectedQuality == customQuality) {
+            LambdaDispatcher qualitySelectionListener = menuController.selectionListener;
+            if (qualitySelectionListener != null) {
+                // The listener receives the flow value times 1,000,000, so 3 becomes 3,000,000.
+                // The product fits in an int only up to 2147.
+                qualitySelectionListener.invoke(customQuality, ((Number) controlsVisibleFlow.getValue()).intValue() * 1000000);
+            }
+        }
+        v0_2 loadingFlow = this.loadingFlow;
+        ((TextTabLayout) menuController.widget.tabLayout).setSecondaryIndicator();
+        // Stores a deadline 500 ms after now, for example 10,000 becomes 10,500.
+        loadingFlow.m(null, System.currentTimeMillis() + 500);
+    }
+}

@@ -1,0 +1,32 @@
+package app.playback.menu
+
+import androidx.compose.runtime.MutableIntState
+import app.font.PackedValue
+import layout.PositionedLayout
+
+/**
+ * Stores the width of a packed size (type 0) or the height of a laid-out node in [target].
+ */
+internal class ValueCallbackHandler(
+    val target: MutableIntState,
+    val valueType: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(v: Any?) {
+        // Any type other than 0 expects a PositionedLayout; other inputs throw ClassCastException.
+        when (valueType) {
+            0 -> {
+                val p = v as PackedValue
+                // The upper 32 bits hold the width. For example, packed 0x0000006400000032 gives
+                // 100.
+                val f = (p.packed shr 32).toInt()
+                target.intValue = f
+            }
+            else -> {
+                val p = v as PositionedLayout
+                // The lower 32 bits; toInt makes a set bit 31 negative.
+                target.intValue = (p.packedSize() and 0xffffffffL).toInt()
+            }
+        }
+    }
+}

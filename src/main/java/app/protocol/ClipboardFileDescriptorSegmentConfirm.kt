@@ -1,0 +1,59 @@
+package app.protocol
+
+import app.bytes.ByteString
+import app.wire.FieldEncoding
+import app.wire.Message2
+import app.wire.ProtoAdapter
+import app.wire.Syntax
+
+class ClipboardFileDescriptorSegmentConfirm(
+    val taskId: Int,
+    val segmentId: Int,
+    val err: ClipboardError,
+    unknownFields: ByteString,
+) : Message2<ClipboardFileDescriptorSegmentConfirm, Nothing>(ADAPTER, unknownFields) {
+  /**
+   * Unknown fields are compared first, so messages with equal taskId, segmentId and err but
+   * different unknown bytes are not equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is ClipboardFileDescriptorSegmentConfirm) return false
+    if (unknownFields() != other.unknownFields()) return false
+    return taskId == other.taskId &&
+        segmentId == other.segmentId &&
+        err == other.err
+  }
+
+  override fun hashCode(): Int {
+    var result = hashCode
+    if (result == 0) {
+      // With an unknownFields hash of 0, taskId 2 and segmentId 5: ((0 * 37 + 2) * 37 + 5) * 37 +
+      // err.hashCode() = 2923 + err.hashCode().
+      result = unknownFields().hashCode()
+      result = result * 37 + taskId
+      result = result * 37 + segmentId
+      result = result * 37 + err.hashCode()
+      hashCode = result
+    }
+    return result
+  }
+
+  override fun toString(): String {
+    val result = mutableListOf<String>()
+    result += "taskId=$taskId"
+    result += "segmentId=$segmentId"
+    result += "err=$err"
+    return result.joinToString(prefix = "ClipboardFileDescriptorSegmentConfirm{", separator = ", ", postfix = "}")
+  }
+
+  companion object {
+    @JvmField
+    val ADAPTER: ProtoAdapter<ClipboardFileDescriptorSegmentConfirm> = SimpleMessageAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
+      type = ClipboardFileDescriptorSegmentConfirm::class,
+      syntax = Syntax.PROTO_3,
+      identity = null
+    )
+  }
+}

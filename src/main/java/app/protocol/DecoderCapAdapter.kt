@@ -1,0 +1,103 @@
+package app.protocol
+
+import app.core2.ScreenBridge
+import app.dispatch2.TaggedHolder
+import app.wire.FieldEncoding
+import app.wire.ProtoAdapter
+import app.wire.ReverseProtoWriter
+import app.wire.Syntax
+import app.wire.UnknownEnumException
+import kotlin.reflect.KClass
+
+class DecoderCapAdapter(
+  fieldEncoding: FieldEncoding,
+  type: KClass<*>,
+  syntax: Syntax,
+  typeUrl: String?
+) : ProtoAdapter<DecoderCap>(fieldEncoding, type, syntax, typeUrl) {
+  /**
+   * Fields missing from the input keep their proto3 defaults (0 or *_UNKNOWN). A tag repeated in
+   * the input keeps its last value.
+   */
+  override fun decode(reader: ScreenBridge): DecoderCap {
+    var fps: Int = 0
+    var codecType: CodecType2 = CodecType2.CodecType_UNKNOWN
+    var resolutionWidth: Int = 0
+    var resolutionHeight: Int = 0
+    var chromaFormat: ChromaFormat = ChromaFormat.ChromaFormat_UNKNOWN
+    val unknownFields = reader.forEachTag { tag -> when (tag) {
+      1 -> fps = ProtoAdapter.INT32.decode(reader)
+      // An enum number not known here leaves codecType at CodecType_UNKNOWN. The number is kept as
+      // a VARINT unknown field, so re-encoding still sends it.
+      2 -> try { codecType = CodecType2.ADAPTER.decode(reader) } catch (e: UnknownEnumException) {
+        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+      }
+      3 -> resolutionWidth = ProtoAdapter.INT32.decode(reader)
+      4 -> resolutionHeight = ProtoAdapter.INT32.decode(reader)
+      5 -> try { chromaFormat = ChromaFormat.ADAPTER.decode(reader) } catch (e: UnknownEnumException) {
+        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+      }
+      else -> reader.skipBytes(tag)
+    } }
+    return DecoderCap(
+      fps = fps,
+      codecType = codecType,
+      resolutionWidth = resolutionWidth,
+      resolutionHeight = resolutionHeight,
+      chromaFormat = chromaFormat,
+      unknownFields = unknownFields
+    )
+  }
+
+  /**
+   * Default values are omitted, as proto3 requires. A message with all defaults encodes to just
+   * its unknown fields.
+   */
+  override fun encode(writer: TaggedHolder, `value`: DecoderCap) {
+    if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
+    if (value.codecType != CodecType2.CodecType_UNKNOWN) CodecType2.ADAPTER.encodeWithTag(writer, 2,
+        value.codecType)
+    if (value.resolutionWidth != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3,
+        value.resolutionWidth)
+    if (value.resolutionHeight != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4,
+        value.resolutionHeight)
+    if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) ChromaFormat.ADAPTER.encodeWithTag(writer,
+        5, value.chromaFormat)
+    writer.writeValue(value.unknownFields)
+  }
+
+  /**
+   * Same fields in descending tag order, with unknown fields first, so this writer produces the
+   * same bytes as the forward encoder.
+   */
+  override fun encode(writer: ReverseProtoWriter, `value`: DecoderCap) {
+    writer.writeBytes(value.unknownFields)
+    if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN)
+        ChromaFormat.ADAPTER.encodeWithTag(writer, 5, value.chromaFormat)
+    if (value.resolutionHeight != 0)
+        ProtoAdapter.INT32.encodeWithTag(writer, 4, value.resolutionHeight)
+    if (value.resolutionWidth != 0)
+        ProtoAdapter.INT32.encodeWithTag(writer, 3, value.resolutionWidth)
+    if (value.codecType != CodecType2.CodecType_UNKNOWN)
+        CodecType2.ADAPTER.encodeWithTag(writer, 2, value.codecType)
+    if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
+  }
+
+  /**
+   * Must use the same omit-on-default tests as encode, or the computed length will not match the
+   * bytes written.
+   */
+  override fun encodedSize(`value`: DecoderCap): Int {
+    var size = value.unknownFields.size
+    if (value.fps != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.fps)
+    if (value.codecType != CodecType2.CodecType_UNKNOWN) size +=
+        CodecType2.ADAPTER.encodedSizeWithTag(2, value.codecType)
+    if (value.resolutionWidth != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3,
+        value.resolutionWidth)
+    if (value.resolutionHeight != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(4,
+        value.resolutionHeight)
+    if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) size +=
+        ChromaFormat.ADAPTER.encodedSizeWithTag(5, value.chromaFormat)
+    return size
+  }
+}

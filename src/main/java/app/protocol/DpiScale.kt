@@ -1,0 +1,101 @@
+package app.protocol
+
+import app.bytes.ByteString
+import app.dispatch2.HashUtil
+import app.proto.FieldEncoding
+import app.proto.Message2
+import app.proto.Syntax
+import app.ui2.UiHelpers
+
+class DpiScale(
+    currentDpi: Int,
+    recommendedDpi: Int,
+    dpis: List<*>,
+    unknownFields: ByteString
+) : Message2<DpiScale>(
+    ADAPTER,
+    unknownFields
+) {
+    val currentDpi: Int
+    val recommendedDpi: Int
+    val dpis: List<*>
+
+    /**
+     * dpis keeps the result of toUnmodifiableList, not the list passed in.
+     */
+    init {
+        this.currentDpi = currentDpi
+        this.recommendedDpi = recommendedDpi
+        this.dpis = UiHelpers.toUnmodifiableList("dpis", dpis)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (other !is DpiScale) {
+            return false
+        }
+        val unknown = unknownFields
+        val that = other
+        if (unknown != that.unknownFields) {
+            return false
+        }
+        if (currentDpi != that.currentDpi) {
+            return false
+        }
+        if (recommendedDpi != that.recommendedDpi) {
+            return false
+        }
+        // List equality goes by order and elements, so the same dpis in a different order make the
+        // messages unequal.
+        return if (dpis != that.dpis) {
+            false
+        } else true
+    }
+
+    /**
+     * The hash is cached in memoizedHashCode. A result of 0 cannot be told apart from not
+     * computed, so it is recomputed each time.
+     */
+    override fun hashCode(): Int {
+        var i = memoizedHashCode
+        if (i == 0) {
+            i = unknownFields.hashCode() * 37
+            i = HashUtil.hashInt(currentDpi, i, 37)
+            i = HashUtil.hashInt(recommendedDpi, i, 37)
+            i = dpis.hashCode() + i
+            memoizedHashCode = i
+        }
+        return i
+    }
+
+    override fun toString(): String {
+        val list = ArrayList<String>()
+        ProtoEnumHelper.addIntField(
+            ProtoEnumHelper.addIntAndStart(
+                StringBuilder("currentDpi="),
+                currentDpi,
+                list,
+                "recommendedDpi="
+            ),
+            recommendedDpi,
+            list
+        )
+        // An empty dpis is left out of the text, while both ints are always printed, even when 0.
+        if (!dpis.isEmpty()) {
+            ProtoEnumHelper.addListField("dpis=", dpis, list)
+        }
+        return list.joinToString(", ", "DpiScale{", "}")
+    }
+
+    companion object {
+        @JvmField
+        val ADAPTER: ListResponseAdapter = ListResponseAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
+            DpiScale::class,
+            Syntax.PROTO_3,
+            null
+        )
+    }
+}

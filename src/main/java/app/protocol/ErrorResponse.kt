@@ -1,0 +1,89 @@
+package app.protocol
+
+import app.dispatch2.HashUtil
+import app.ui2.UiHelpers
+
+/**
+ * Equality covers errorCode, errorMessage, errorDetail and unknownFields, so differing unknown
+ * bytes make two instances unequal.
+ */
+class ErrorResponse(
+    val errorCode: Int,
+    val errorMessage: String,
+    val errorDetail: String,
+    unknownFields: ByteString
+) : Message2<ErrorResponse, Nothing?>(ADAPTER, unknownFields) {
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+
+        if (other !is ErrorResponse) {
+            return false
+        }
+
+        if (unknownFields != other.unknownFields) {
+            return false
+        }
+
+        if (errorCode != other.errorCode) {
+            return false
+        }
+
+        if (errorMessage != other.errorMessage) {
+            return false
+        }
+
+        if (errorDetail != other.errorDetail) {
+            return false
+        }
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        val hashCode = cachedHashCode
+        // A cached 0 means uncomputed, so a hash equal to 0 is rebuilt each time.
+        if (hashCode != 0) return hashCode
+        var newHashCode = unknownFields.hashCode()
+        newHashCode = HashUtil.mixInt(errorCode, newHashCode * 37, 37)
+        newHashCode = HashUtil.mixString(newHashCode, 37, errorMessage)
+        // errorDetail is added without a final multiply by 37.
+        newHashCode = errorDetail.hashCode() + newHashCode
+        cachedHashCode = newHashCode
+        return newHashCode
+    }
+
+    override fun toString(): String {
+        val fields = ArrayList<String>()
+
+        var item = "errorCode="
+        item += errorCode
+        fields.add(item)
+
+        item = "errorMessage="
+        // Both strings pass through escapeSpecialChars, while errorCode is printed as is.
+        item += UiHelpers.escapeSpecialChars(errorMessage)
+        fields.add(item)
+
+        item = "errorDetail="
+        item += UiHelpers.escapeSpecialChars(errorDetail)
+        fields.add(item)
+
+        // The prefix is "Error{", not the class name. Example: Error{errorCode=3,
+        // errorMessage=..., errorDetail=...}.
+        return fields.joinToString(
+            prefix = "Error{",
+            separator = ", ",
+            postfix = "}",
+        )
+    }
+
+    companion object {
+        @JvmField
+        val ADAPTER: ProtoAdapter<ErrorResponse> = WindowInfoAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
+            ErrorResponse::class,
+            Syntax.PROTO_3,
+            null as Any?
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package app.protocol
+
+internal class FileTransferConfirm(
+  id: TaskId?,
+  skip: Boolean,
+  err: FileError,
+  resumePoint: Long,
+  unknownFields: pe.k_2,
+) : Nc.j(ADAPTER, unknownFields) {
+  val id: TaskId? = id
+
+  val skip: Boolean = skip
+
+  val err: FileError = err
+
+  val resumePoint: Long = resumePoint
+
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is FileTransferConfirm) return false
+    if (b() != other.b()) return false
+    if (id != other.id) return false
+    if (skip != other.skip) return false
+    if (err != other.err) return false
+    if (resumePoint != other.resumePoint) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = super.i_2
+    if (result == 0) {
+      result = b().hashCode()
+      // A null id contributes 0. Example: with b().hashCode() = h, id = null and skip = false, the
+      // first steps give h*37 + 0 and then (h*37)*37 + 1237.
+      result = result * 37 + (id?.hashCode() ?: 0)
+      result = result * 37 + skip.hashCode()
+      result = result * 37 + err.hashCode()
+      result = result * 37 + resumePoint.hashCode()
+      super.i_2 = result
+    }
+    return result
+  }
+
+  override fun toString(): String {
+    val result = mutableListOf<String>()
+    // id is left out of the text when null. skip, err and resumePoint always appear.
+    if (id != null) result += "id=$id"
+    result += "skip=$skip"
+    result += "err=$err"
+    result += "resumePoint=$resumePoint"
+    return result.joinToString(separator = ", ", prefix = "FileTransferConfirm{", postfix = "}")
+  }
+
+  companion object {
+    @JvmField
+    val ADAPTER: Nc.m_2<FileTransferConfirm> = FileTransferConfirmAdapter(
+      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+      type = FileTransferConfirm::class,
+      syntax = Nc.p_2.PROTO_3,
+      identity = null
+    )
+  }
+}

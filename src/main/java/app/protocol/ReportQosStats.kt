@@ -1,0 +1,75 @@
+package app.protocol
+
+import Nc.f_2
+import Nc.p_2
+import pe.k_2
+
+class ReportQosStats(
+    @JvmField
+    val encoderType: String,
+    @JvmField
+    val captureType: String,
+    @JvmField
+    val probeBps: Long,
+    @JvmField
+    val videoQuality: VideoQuality,
+    @JvmField
+    val fastBitrate: Long,
+    @JvmField
+    val generalBitrate: Long,
+    @JvmField
+    val hdBitrate: Long,
+    @JvmField
+    val blurayBitrate: Long,
+    unknownFields: k_2,
+) : Nc.j<ReportQosStats>(ADAPTER, unknownFields) {
+    /**
+     * Equal only when b() and all eight fields match. The same instance returns true at once,
+     * without comparing fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (!(other is ReportQosStats)) {
+            return false
+        }
+        val o = other
+        return b() == o.b() && this.encoderType == o.encoderType && this.captureType == o.captureType && this.probeBps == o.probeBps && this.videoQuality == o.videoQuality && this.fastBitrate == o.fastBitrate && this.generalBitrate == o.generalBitrate && this.hdBitrate == o.hdBitrate && this.blurayBitrate == o.blurayBitrate
+    }
+
+    /**
+     * The hash is cached in i_2, and 0 means not yet computed. A message whose hash really is 0 is
+     * therefore recomputed on every call.
+     */
+    override fun hashCode(): Int {
+        var i = this.i_2
+        if (i != 0) {
+            return i
+        }
+        // Each step is prev*37 plus the next field's hash, wrapping silently on Int overflow. A
+        // Long such as probeBps hashes as its low 32 bits xor its high 32 bits.
+        val hashCode = (((((((((((((((b().hashCode() * 37) + this.encoderType.hashCode()) * 37) + this.captureType.hashCode()) * 37) + this.probeBps.hashCode()) * 37) + this.videoQuality.hashCode()) * 37) + this.fastBitrate.hashCode()) * 37) + this.generalBitrate.hashCode()) * 37) + this.hdBitrate.hashCode()) * 37) + this.blurayBitrate.hashCode()
+        this.i_2 = hashCode
+        return hashCode
+    }
+
+    override fun toString(): String {
+        val arrayList = ArrayList<String>()
+        arrayList.add("encoderType=" + a.a_2.B(this.encoderType))
+        arrayList.add("captureType=" + a.a_2.B(this.captureType))
+        arrayList.add("probeBps=" + this.probeBps)
+        arrayList.add("videoQuality=" + this.videoQuality)
+        arrayList.add("fastBitrate=" + this.fastBitrate)
+        arrayList.add("generalBitrate=" + this.generalBitrate)
+        arrayList.add("hdBitrate=" + this.hdBitrate)
+        arrayList.add("blurayBitrate=" + this.blurayBitrate)
+        return arrayList.joinToString(prefix = "ReportQosStats{", separator = ", ", postfix = "}")
+    }
+
+    companion object {
+        @JvmField
+        val ADAPTER: VideoParamsAdapter = VideoParamsAdapter(f_2.LENGTH_DELIMITED,
+            ReportQosStats::class, p_2.PROTO_3, null)
+    }
+}

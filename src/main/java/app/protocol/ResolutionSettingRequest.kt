@@ -1,0 +1,89 @@
+package app.protocol
+
+import app.bytes.ByteString
+import app.dispatch2.HashUtil
+import app.proto.FieldEncoding
+import app.proto.Message2
+import app.proto.Syntax
+
+/**
+ * A width or height of 0 is the proto3 default, and the adapter never writes it.
+ */
+class ResolutionSettingRequest(
+    resolutionWidth: Int,
+    resolutionHeight: Int,
+    unknownFields: ByteString
+) : Message2<ResolutionSettingRequest>(
+    ADAPTER,
+    unknownFields
+) {
+    val resolutionWidth: Int
+    val resolutionHeight: Int
+
+    init {
+        this.resolutionWidth = resolutionWidth
+        this.resolutionHeight = resolutionHeight
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (other !is ResolutionSettingRequest) {
+            return false
+        }
+        val unknown = unknownFields
+        val that = other
+        if (unknown != that.unknownFields) {
+            return false
+        }
+        if (resolutionWidth != that.resolutionWidth) {
+            return false
+        }
+        return if (resolutionHeight != that.resolutionHeight) {
+            false
+        } else true
+    }
+
+    /**
+     * Int.hashCode() is the value itself, so a height of 1080 adds exactly 1080 to the running
+     * hash. A cached 0 means not yet computed.
+     */
+    override fun hashCode(): Int {
+        var i = memoizedHashCode
+        if (i == 0) {
+            i = HashUtil.hashInt(resolutionWidth, unknownFields.hashCode() * 37, 37)
+            i = resolutionHeight.hashCode() + i
+            memoizedHashCode = i
+        }
+        return i
+    }
+
+    /**
+     * Both fields are printed, even when 0.
+     */
+    override fun toString(): String {
+        val list = ArrayList<String>()
+        ProtoEnumHelper.addIntField(
+            ProtoEnumHelper.addIntAndStart(
+                StringBuilder("resolutionWidth="),
+                resolutionWidth,
+                list,
+                "resolutionHeight="
+            ),
+            resolutionHeight,
+            list
+        )
+        return list.joinToString(", ", "ResolutionSettingRequest{", "}")
+    }
+
+    companion object {
+        @JvmField
+        val ADAPTER: ResolutionSettingRequestAdapter = ResolutionSettingRequestAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
+            ResolutionSettingRequest::class,
+            Syntax.PROTO_3,
+            null
+        )
+    }
+}

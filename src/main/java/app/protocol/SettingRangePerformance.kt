@@ -1,0 +1,93 @@
+package app.protocol
+
+import app.dispatch2.HashUtil
+import app.ui2.UiHelpers
+
+/**
+ * Six string fields and three lists. Each list is kept only in the read-only form made in init.
+ */
+class SettingRangePerformance(
+    @JvmField val key: String,
+    @JvmField val keyCustomCpu: String,
+    @JvmField val keyCustomMem: String,
+    @JvmField val currentValue: String,
+    @JvmField val currentCustomCpu: String,
+    @JvmField val currentCustomMem: String,
+    listRangeCustomCpu: ArrayList<String>,
+    listRangeCustomMem: ArrayList<String>,
+    listPerformance: ArrayList<Performance>,
+    unknownFields: pe.k_2
+) : Nc.j<SettingRangePerformance, Nothing>(ADAPTER, unknownFields) {
+    @JvmField
+    val listRangeCustomCpu: List<String>
+
+    @JvmField
+    val listRangeCustomMem: List<String>
+
+    @JvmField
+    val listPerformance: List<Performance>
+
+    init {
+        // The name passed to each call matches its field.
+        this.listRangeCustomCpu = UiHelpers.toUnmodifiableList("listRangeCustomCpu", listRangeCustomCpu)
+        this.listRangeCustomMem = UiHelpers.toUnmodifiableList("listRangeCustomMem", listRangeCustomMem)
+        this.listPerformance = UiHelpers.toUnmodifiableList("listPerformance", listPerformance)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (other !is SettingRangePerformance) return false
+        // Unknown fields are compared too. Two messages with the same known fields but different
+        // unknown bytes are therefore not equal.
+        return b() == other.b() && key == other.key && keyCustomCpu == other.keyCustomCpu && keyCustomMem == other.keyCustomMem && currentValue == other.currentValue && currentCustomCpu == other.currentCustomCpu && currentCustomMem == other.currentCustomMem && listRangeCustomCpu == other.listRangeCustomCpu && listRangeCustomMem == other.listRangeCustomMem && listPerformance == other.listPerformance
+    }
+
+    override fun hashCode(): Int {
+        // i_2 caches the hash, and 0 means it is not computed yet. Each step is result * 37 + the
+        // next field's hash; for example, 1 followed by a field hash of 5 gives 42. Reordering
+        // these lines changes every hash.
+        var result = i_2
+        if (result == 0) {
+            result = b().hashCode()
+            result = (result * 37 + key.hashCode())
+            result = (result * 37 + keyCustomCpu.hashCode())
+            result = (result * 37 + keyCustomMem.hashCode())
+            result = (result * 37 + currentValue.hashCode())
+            result = (result * 37 + currentCustomCpu.hashCode())
+            result = (result * 37 + currentCustomMem.hashCode())
+            result = (result * 37 + listRangeCustomCpu.hashCode())
+            result = (result * 37 + listRangeCustomMem.hashCode())
+            result = (result * 37 + listPerformance.hashCode())
+            i_2 = result
+        }
+        return result
+    }
+
+    override fun toString(): String {
+        val builder: kotlin.collections.MutableList<String> = java.util.ArrayList()
+        // addField is called for every string field, whether or not it is empty.
+        HashUtil.addField("key=", UiHelpers.escapeSpecialChars(key), builder)
+        HashUtil.addField("keyCustomCpu=", UiHelpers.escapeSpecialChars(keyCustomCpu), builder)
+        HashUtil.addField("keyCustomMem=", UiHelpers.escapeSpecialChars(keyCustomMem), builder)
+        HashUtil.addField("currentValue=", UiHelpers.escapeSpecialChars(currentValue), builder)
+        HashUtil.addField("currentCustomCpu=", UiHelpers.escapeSpecialChars(currentCustomCpu), builder)
+        HashUtil.addField("currentCustomMem=", UiHelpers.escapeSpecialChars(currentCustomMem), builder)
+        // A list is only added when it has entries.
+        if (!listRangeCustomCpu.isEmpty()) HashUtil.addField("listRangeCustomCpu=", UiHelpers.formatList(listRangeCustomCpu), builder)
+        if (!listRangeCustomMem.isEmpty()) HashUtil.addField("listRangeCustomMem=", UiHelpers.formatList(listRangeCustomMem), builder)
+        if (!listPerformance.isEmpty()) ProtoEnumHelper.addListField("listPerformance=", listPerformance, builder)
+        return builder.joinToString(", ", "SettingRangePerformance{", "}")
+    }
+
+    companion object {
+        @JvmField
+        val ADAPTER: SettingRangePerformanceAdapter = SettingRangePerformanceAdapter(
+            Nc.f_2.LENGTH_DELIMITED,
+            SettingRangePerformance::class,
+            Nc.p_2.PROTO_3,
+            null
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.recycler.ui
+
+import P9.c_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.plan.ui.PelraRixWithHeaderAdapter
+
+/** Span sizes where headers, footers and section titles take the whole line. */
+class HeaderAwareSpanSizeLookup(
+    private val owner: Any,
+    private val manager: GridLayoutManager,
+    private val type: Int,
+) : c_2(4) {
+    /**
+     * The owner cast must match type: type 0 needs a HeaderFooterRecyclerAdapter, any other type a
+     * RecyclerView. A mismatch throws ClassCastException.
+     */
+    override fun k(i: Int): Int =
+        when (type) {
+            0 -> {
+                val adapter = owner as HeaderFooterRecyclerAdapter
+                if (adapter.isHeaderPosition(i) || i >= adapter.getHeaderAndContentCount()) {
+                    manager.F
+                } else {
+                    1
+                }
+            }
+            else -> {
+                val rv = owner as RecyclerView
+                // Read on every call, so a newly set adapter is used at once.
+                val adapter = rv.adapter as PelraRixWithHeaderAdapter
+                val item = adapter.items[i]
+                // String items are section titles and get the same span as headers.
+                if (item is String) {
+                    manager.F
+                } else {
+                    1
+                }
+            }
+        }
+}

@@ -1,0 +1,42 @@
+package app.recycler.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.ViewPropertyAnimator
+
+import u3.m0_2
+
+/**
+ * Mode 0 closes an add animation. Other modes report an add starting and a remove finishing.
+ */
+class HolderAnimatorListener(val owner: PendingItemAnimator, val holder: m0_2, val animator: ViewPropertyAnimator, val mode: Int): AnimatorListenerAdapter() {
+    override fun onAnimationStart(animation: Animator) {
+        when(mode) {
+            0 -> {} // nothing to do when an add animation starts
+            else -> owner.dispatchAddStarting(holder)
+        }
+    }
+    override fun onAnimationEnd(animation: Animator) {
+        when(mode) {
+            0 -> {
+                // The view's ViewPropertyAnimator is shared, so the listener is detached before
+                // later animations on this view would call it.
+                animator.setListener(null)
+                owner.dispatchAddFinished(holder)
+                owner.pendingMoves.remove(holder)
+                // Completion is reported only once nothing is left running.
+                if (!owner.isRunning()) {
+                    owner.dispatchAnimationsFinished()
+                }
+            }
+            else -> {
+                animator.setListener(null)
+                owner.dispatchRemoveFinished(holder)
+                owner.removeAnimations.remove(holder)
+                if (!owner.isRunning()) {
+                    owner.dispatchAnimationsFinished()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.recycler.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.base.BaseActivity
+import app.executors.ActivityUtils
+import app.ui.binding.ToolbarBinding
+import app.util2.ContextUtil
+import io.sentry.config.a_2
+
+class InfoDialog(
+    activity: BaseActivity,
+    @DrawableRes iconId: Int,
+    @StringRes titleId: Int,
+    @StringRes messageId: Int,
+) : StatusBarOverlay(
+        activity,
+        if (ContextUtil.isTablet(activity) || ActivityUtils.isWideScreen(activity)) {
+            /**
+             * Tablets and wide screens get a fixed width instead of the full screen width.
+             */
+            a_2.r(518)
+        } else {
+            ViewGroup.LayoutParams.MATCH_PARENT
+        },
+    ) {
+    init {
+        val binding = ToolbarBinding.inflate(LayoutInflater.from(activity))
+        val padding = a_2.r(9)
+        contentLayout.setPadding(padding, padding, padding, padding)
+        binding.titleView.text = a_2.U(titleId)
+        binding.messageView.text = a_2.U(messageId)
+        binding.iconView.setImageDrawable(a_2.R(iconId))
+        // On a real orientation change the activity refreshes, since the width above is chosen
+        // only when the dialog is built.
+        contentLayout.orientationChangeListener = { activity.refresh2(ChangeEvent.APP) }
+        contentLayout.addView(binding.root)
+        // Clickable, so touches on the content are consumed by it and do not reach the layout
+        // below.
+        binding.root.isClickable = true
+    }
+}

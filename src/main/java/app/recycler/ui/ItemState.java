@@ -1,0 +1,14 @@
+package app.recycler.ui;
+
+import recycler.ItemHolder;
+
+/**
+ * Mutable item bounds together with the holder they belong to.
+ */
+public final class ItemState {
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public ItemHolder holder;
+}

@@ -1,0 +1,32 @@
+package app.recycler.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import app.ui.binding.MultiLayoutBinding
+import com.google.android.gms.internal.measurement.E1_2
+
+class LoadingView(context: Context) : FrameLayout(context, null) {
+    val binding: MultiLayoutBinding
+
+    init {
+        // Inflated with this as parent, so the layout's views are added to this FrameLayout.
+        LayoutInflater.from(context).inflate(R.layout.viewholder_loading, this)
+        // The progress view is required. A missing ID throws NullPointerException with the
+        // resource name.
+        val progressView =
+            E1_2.m(this, R.id.progress) as ProgressBar?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + this.getResources().getResourceName(
+                        R.id.progress
+                    )
+                )
+        binding = MultiLayoutBinding(this, progressView, 0)
+    }
+
+    fun setProgressDrawable(drawable: Drawable) {
+        (binding.rootView as ProgressBar).setIndeterminateDrawable(drawable)
+    }
+}

@@ -1,0 +1,305 @@
+package app.recycler.ui
+
+import kotlin.collections.CollectionsKt
+import u3.m0_2
+import u3.o0_2
+
+/**
+ * Removals fade out while sliding up a quarter of the item height. Adds fade in from that spot.
+ * Moves are stored as ItemState. All three wait in the pending lists until h() runs them.
+ */
+class PendingItemAnimator : o0_2() {
+    val pendingAdds = ArrayList<m0_2>()
+    val pendingRemoves = ArrayList<m0_2>()
+    val pendingChanges = ArrayList<ItemState>()
+
+    val addBatches = ArrayList<MutableList<m0_2>>()
+    val changeBatches = ArrayList<MutableList<ItemState>>()
+
+    val pendingMoves = ArrayList<m0_2>()
+    val removeAnimations = ArrayList<m0_2>()
+    val moveAnimations = ArrayList<m0_2>()
+
+    init {
+        g = false
+        c = e
+        d = c
+    }
+
+    /**
+     * Ends all work for one holder and sends the finish callback for each list it was in. Loops
+     * run in reverse so removeAt keeps the remaining indices valid.
+     */
+    override fun e(item: m0_2) {
+        val itemView = item.a
+
+        itemView.animate().cancel()
+        val changes = pendingChanges
+        for (index in changes.indices.reversed()) {
+            // Translation is reset so a cancelled move leaves the view where it belongs.
+            if (changes[index].holder === item) {
+                itemView.translationY = 0.0f
+                itemView.translationX = 0.0f
+                c(item)
+                changes.removeAt(index)
+            }
+        }
+
+        if (pendingRemoves.remove(item)) {
+            n(item)
+        }
+        if (pendingAdds.remove(item)) {
+            m(item)
+        }
+        val batches = changeBatches
+        for (batchIndex in batches.indices.reversed()) {
+            val list = batches[batchIndex]
+            for (itemIndex in list.indices.reversed()) {
+                if (list[itemIndex].holder === item) {
+                    itemView.translationY = 0.0f
+                    itemView.translationX = 0.0f
+                    c(item)
+                    list.removeAt(itemIndex)
+                    if (list.isEmpty()) {
+                        batches.removeAt(batchIndex)
+                    }
+                    // Only the first match in each batch is removed.
+                    break
+                }
+            }
+        }
+        val adds = addBatches
+        for (batchIndex in adds.indices.reversed()) {
+            val list = adds[batchIndex]
+            if (list.remove(item)) {
+                m(item)
+                if (list.isEmpty()) {
+                    adds.removeAt(batchIndex)
+                }
+            }
+        }
+
+        removeAnimations.remove(item)
+        pendingMoves.remove(item)
+        moveAnimations.remove(item)
+
+        // Once nothing is tracked, d() reports that all animations are done.
+        if (!g()) {
+            d()
+        }
+    }
+
+    override fun f() {
+        val changes = pendingChanges
+        for (index in changes.indices.reversed()) {
+            val state = changes[index]
+            val itemView = state.holder.a
+            itemView.translationY = 0.0f
+            itemView.translationX = 0.0f
+            c(state.holder)
+            changes.removeAt(index)
+        }
+
+        val removes = pendingRemoves
+        for (index in removes.indices.reversed()) {
+            n(removes[index])
+            removes.removeAt(index)
+        }
+
+        val adds = pendingAdds
+        for (index in adds.indices.reversed()) {
+            m(adds[index])
+            adds.removeAt(index)
+        }
+
+        // Batches and running animations are handled only while something is still tracked.
+        if (!g()) {
+            return
+        }
+
+        val batches = changeBatches
+        for (batchIndex in batches.indices.reversed()) {
+            val list = batches[batchIndex]
+            for (itemIndex in list.indices.reversed()) {
+                val state = list[itemIndex]
+                val itemView = state.holder.a
+                itemView.translationY = 0.0f
+                itemView.translationX = 0.0f
+                c(state.holder)
+                list.removeAt(itemIndex)
+                if (list.isEmpty()) {
+                    batches.remove(list)
+                }
+            }
+        }
+        val addLists = addBatches
+        for (batchIndex in addLists.indices.reversed()) {
+            val list = addLists[batchIndex]
+            for (itemIndex in list.indices.reversed()) {
+                m(list[itemIndex])
+                list.removeAt(itemIndex)
+                if (list.isEmpty()) {
+                    addLists.remove(list)
+                }
+            }
+        }
+        // This cancels view animations only. These lists are not cleared here.
+        cancelAll(removeAnimations)
+        cancelAll(moveAnimations)
+        cancelAll(pendingMoves)
+        d()
+    }
+
+    override fun g(): Boolean {
+        return pendingAdds.isNotEmpty() || pendingChanges.isNotEmpty() || pendingRemoves.isNotEmpty() || moveAnimations.isNotEmpty() || removeAnimations.isNotEmpty() || pendingMoves.isNotEmpty() || changeBatches.isNotEmpty() || addBatches.isNotEmpty()
+    }
+
+    /**
+     * Removals start at once. When removals were queued, moves and adds are delayed by d so they
+     * start after the fade-out. Otherwise they run right away.
+     */
+    override fun h() {
+        val adds = pendingAdds
+        val addsEmpty = adds.isEmpty()
+        val removes = pendingRemoves
+        val removesEmpty = removes.isEmpty()
+        val changes = pendingChanges
+        val changesEmpty = changes.isEmpty()
+        if (!removesEmpty || !changesEmpty || !addsEmpty) {
+            for (holder in removes) {
+                val itemView = holder.a
+                val animate = itemView.animate()
+                // Example: a 200px item fades out while moving to -50px.
+                animate.alpha(0.0f).translationY(holder.a.height * -0.25f)
+                removeAnimations.add(holder)
+                animate.setDuration(d).setListener(HolderAnimatorListener(
+                    this,
+                    holder,
+                    animate,
+                    1
+                )).start()
+            }
+            removes.clear()
+            if (!changesEmpty) {
+                val batch = CollectionsKt.c0(changes)
+                // The batch is added to changeBatches before the pending list is cleared.
+                changeBatches.add(batch)
+                changes.clear()
+                val runnable = PendingAnimationsRunnable(batch, this, 0)
+                if (!removesEmpty) {
+                    // The batch is not empty here because changes was not.
+                    val itemView = (batch[0] as ItemState).holder.a
+                    itemView.postOnAnimationDelayed(runnable, d)
+                } else {
+                    runnable.run()
+                }
+            }
+            if (!addsEmpty) {
+                val addBatch = CollectionsKt.c0(adds)
+                addBatches.add(addBatch)
+                adds.clear()
+                val addRunnable = PendingAnimationsRunnable(addBatch, this, 1)
+                if (!removesEmpty) {
+                    val addItemView = (addBatch[0] as m0_2).a
+                    addItemView.postOnAnimationDelayed(addRunnable, d)
+                    // Returns so the add batch is not also run right away.
+                    return
+                }
+                addRunnable.run()
+            }
+        }
+    }
+
+    /**
+     * Start state for an add: invisible and a quarter height above its place. It waits for h().
+     */
+    override fun i(holder: m0_2) {
+        e(holder)
+        val itemView = holder.a
+        itemView.alpha = 0.0f
+        itemView.translationY = itemView.height * -0.25f
+        pendingAdds.add(holder)
+    }
+
+    override fun j(oldHolder: m0_2, newHolder: m0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        // Only a change on the same holder is animated, as a move. Other changes return false.
+        if (oldHolder == newHolder) {
+            return k(oldHolder, fromX, fromY, toX, toY)
+        }
+        return false
+    }
+
+    override fun k(holder: m0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        val itemView = holder.a
+        // The start includes the current translation, so an interrupted move picks up from where
+        // the view is. Example: fromY 100 with translationY 20 and toY 300 gives deltaY 180 and
+        // translationY -180.
+        val startX = fromX + itemView.translationX.toInt()
+        val startY = fromY + itemView.translationY.toInt()
+        e(holder)
+        val deltaX = toX - startX
+        val deltaY = toY - startY
+        // With no distance the move ends at once and false is returned.
+        if (deltaX == 0 && deltaY == 0) {
+            c(holder)
+            return false
+        }
+        if (deltaX != 0) {
+            itemView.translationX = -deltaX.toFloat()
+        }
+        if (deltaY != 0) {
+            itemView.translationY = -deltaY.toFloat()
+        }
+        val changes = pendingChanges
+        val state = ItemState()
+        state.holder = holder
+        state.left = startX
+        state.top = startY
+        state.right = toX
+        state.bottom = toY
+        changes.add(state)
+        return true
+    }
+
+    /**
+     * Clears any earlier animation state, then queues the removal for h().
+     */
+    override fun l(holder: m0_2) {
+        e(holder)
+        val itemView = holder.a
+        itemView.alpha = 1.0f
+        itemView.translationY = 0.0f
+        pendingRemoves.add(holder)
+    }
+
+    /**
+     * Restores alpha and translation so the view is not left faded or shifted.
+     */
+    override fun o(item: m0_2) {
+        val itemView = item.a
+        itemView.alpha = 1.0f
+        itemView.translationY = 0.0f
+    }
+
+    override fun p(item: m0_2) {
+        val itemView = item.a
+        itemView.alpha = 1.0f
+        itemView.translationY = 0.0f
+    }
+
+    override fun q(item: m0_2) {
+        val itemView = item.a
+        itemView.alpha = 1.0f
+        itemView.translationY = 0.0f
+    }
+
+    companion object {
+        @JvmStatic
+        fun cancelAll(list: ArrayList<m0_2>) {
+            for (index in list.indices.reversed()) {
+                val itemView = list[index].a
+                itemView.animate().cancel()
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.recycler.ui
+
+import android.graphics.Canvas
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.actions.ClearAction
+import app.mapping.LambdaDispatcher
+import app.stacktrace.Logger2
+import u3.m0_2
+import u3.v_2
+import java.util.Collections
+
+class SwipeDragCallback2(
+    private val onSwipeChildView: LambdaDispatcher,
+    private val onDragChildView: ClearAction,
+) : v_2() {
+    private val swipeOffsets = FloatArray(2) { 0f }
+
+    override fun a(recyclerView: RecyclerView, viewHolder: m0_2) {
+        super.a(recyclerView, viewHolder)
+        onDragChildView(viewHolder, false)
+        // Cleared at the end of each gesture, so the next swipe's first step starts from 0.
+        swipeOffsets[0] = 0f
+        swipeOffsets[1] = 0f
+    }
+
+    override fun d(recyclerView: RecyclerView, viewHolder: m0_2): Int =
+        if (isHeaderFooterView(recyclerView, viewHolder)) {
+            // Headers and footers can be neither dragged nor swiped.
+            v_2.i(0, 0)
+        } else {
+            v_2.i(
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN,
+                ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
+            )
+        }
+
+    private fun isHeaderFooterView(
+        recyclerView: RecyclerView,
+        viewHolder: m0_2,
+    ) = recyclerView.adapter is HeaderFooterRecyclerAdapter && viewHolder is SimpleViewHolder
+
+    override fun e(viewHolder: m0_2) = 1.0f
+
+    override fun j(
+        c: Canvas,
+        recyclerView: RecyclerView,
+        viewHolder: m0_2,
+        dX: Float,
+        dY: Float,
+        actionState: Int,
+        isCurrentlyActive: Boolean,
+    ) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            if (isCurrentlyActive) {
+                // Passes the step since the last frame, not the total: dX of 10 then 25 gives 10,
+                // then 15.
+                onSwipeChildView(viewHolder, dX - swipeOffsets[0])
+                swipeOffsets[0] = dX
+                swipeOffsets[1] = dY
+            }
+            // Returns before the translation, so a swipe never moves the item itself. The listener
+            // gets the steps instead.
+            return
+        }
+        val child = viewHolder.a
+        // The tag holds the elevation from before the drag. While it is set, the item is not
+        // raised again on each frame.
+        if (
+            isCurrentlyActive &&
+            child.getTag(R.id.card_elevation) == null
+        ) {
+            // Make on top of others.
+            val childElevation = child.elevation
+            var maxElevation = 0f
+            (0..<recyclerView.childCount).forEach { i ->
+                val other = recyclerView.getChildAt(i)
+                if (other != child) {
+                    val otherElevation = other.elevation
+                    if (otherElevation > maxElevation) {
+                        maxElevation = otherElevation
+                    }
+                }
+            }
+            // One above the highest other child, so the dragged item draws over all of them.
+            child.elevation = maxElevation + 1
+
+            child.setTag(R.id.card_elevation, childElevation)
+        }
+        child.translationX = dX
+        child.translationY = dY
+    }
+
+    override fun k(recyclerView: RecyclerView, dragged: m0_2, target: m0_2): Boolean {
+        val fromPosition = dragged.c()
+        val toPosition = target.c()
+
+        if (recyclerView.adapter is HeaderFooterRecyclerAdapter) {
+            val adapter = recyclerView.adapter as HeaderFooterRecyclerAdapter
+            val fromContentPosition = adapter.toContentPosition(fromPosition)
+            val toContentPosition = adapter.toContentPosition(toPosition)
+            Logger2.debug("move from $fromContentPosition to $toContentPosition")
+            // Moves only between two content positions, so headers and footers never swap. True is
+            // returned even when nothing moved.
+            if (fromContentPosition != toContentPosition &&
+                fromContentPosition in 0..<adapter.content.size && toContentPosition in 0..<adapter.content.size
+            ) {
+                Collections.swap(adapter.content, fromContentPosition, toContentPosition)
+                adapter.k(fromPosition, toPosition)
+                adapter.i(fromPosition)
+                adapter.i(toPosition)
+            }
+        } else {
+            recyclerView.adapter?.k(fromPosition, toPosition)
+        }
+        return true
+    }
+
+    override fun l(viewHolder: m0_2?, actionState: Int) {
+        if (viewHolder != null &&
+            viewHolder.a != null &&
+            actionState == ItemTouchHelper.ACTION_STATE_DRAG
+        ) {
+            // Paired with the false call when the gesture ends.
+            onDragChildView(viewHolder, true)
+        }
+    }
+
+    override fun g(): Boolean = false
+
+    override fun h(): Boolean = true
+
+    override fun m(viewHolder: m0_2) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.reflect;
+
+public class Reflection {
+    public static final ReflectionFactory factory;
+
+    // Uses the full reflection implementation when it is on the classpath, else the built-in one.
+    static {
+        ReflectionFactory reflectionFactory;
+        try {
+            reflectionFactory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+            // Any of these failures falls back to the built-in factory below.
+            reflectionFactory = null;
+        }
+        factory = reflectionFactory != null ? reflectionFactory : new ReflectionFactory(0);
+    }
+
+    public static KClass kotlinClass(Class cls) {
+        // getClass only null-checks the factory; every call returns a new KClass.
+        factory.getClass();
+        return new KClass(cls);
+    }
+}

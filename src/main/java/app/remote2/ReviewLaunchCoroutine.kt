@@ -1,0 +1,29 @@
+package app.remote2
+
+import app.action.ActionResult
+import app.base.BaseActivity
+import app.font.CryptoHolder
+import app.layout.LayoutHelperImpl
+import app.review.ReviewFlow
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.D2_2
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.launchReview(reviewHolder: CryptoHolder): Boolean {
+    D2_2.q("[", Logger2.logPrefix, "][InAppReviewsUtil]", "launch info Deferred:${reviewHolder.deferred}")
+    var isSuccess = false
+    // With no deferred, nothing is launched and false is returned.
+    reviewHolder.deferred?.let {
+        // A throw from await, from either cast or from launch is logged and leaves the result
+        // false.
+        kotlin.runCatching {
+            ReviewFlow.launch(reviewHolder.manager as LayoutHelperImpl, reviewHolder.info as BaseActivity, it.await() as ActionResult)
+        }.onFailure {
+            Logger2.error("InAppReviewsUtil", "launchReview() failed", it)
+        }.onSuccess {
+            isSuccess = true
+        }
+    }
+    D2_2.q("[", Logger2.logPrefix, "][InAppReviewsUtil]", "try to launch result:$isSuccess")
+    return isSuccess
+}

@@ -1,0 +1,7 @@
+package app.request2;
+
+import app.base.ClickActionInner;
+
+public abstract class BaseRequestHolder extends ClickActionInner {
+
+}

@@ -1,0 +1,12 @@
+package app.room2
+
+class StartSessionJob(
+    private val service: ControlledRoom,
+) {
+    /**
+     * Runs the same service.prepareSession call as PrepareSessionJob, with no extra steps.
+     */
+    suspend operator fun invoke() {
+        service.prepareSession()
+    }
+}

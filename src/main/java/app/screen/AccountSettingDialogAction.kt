@@ -1,0 +1,45 @@
+package app.screen
+
+import androidx.lifecycle.i0_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.ui.activity.AccountSettingActivity
+import com.ixsavo.widget.dialog.LoadingDialog
+import com.ixsavo.widget.dialog.MessageDialog
+
+// Mode 0 replaces the dialog with a loading dialog and starts work; mode 1 notifies the activity.
+class AccountSettingDialogAction private constructor(
+    val mode: Int,
+    val activity: AccountSettingActivity,
+    val dialog: MessageDialog,
+) : () -> Unit {
+
+    /**
+     * Both constructors take the same types. Only the argument order picks the mode: dialog first
+     * gives mode 0.
+     */
+    constructor(dialog: MessageDialog, activity: AccountSettingActivity) : this(0, activity, dialog)
+
+    constructor(activity: AccountSettingActivity, dialog: MessageDialog) : this(1, activity, dialog)
+
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                dialog.dismiss()
+                val fragmentManager = activity.supportFragmentManager
+                // Any earlier loading dialog is dismissed first, so activity.loadingDialog always
+                // refers to the one on screen.
+                activity.loadingDialog?.dismiss()
+                val loadingDialog = LoadingDialog()
+                loadingDialog.showWithManager(fragmentManager)
+                activity.loadingDialog = loadingDialog
+
+                E1_2.x(i0_2.j(activity), AccountSettingLoadingTask(activity, null))
+            }
+            else -> {
+                // onConfirm runs before the dialog is dismissed.
+                activity.onConfirm(true)
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.screen
+
+import android.view.View
+import app.coroutines.delay
+import app.extensions.setSelectedState
+import app.view.ChildViewSequence
+import com.ixsavo.app.ui.activity.AccountSettingActivity
+
+/**
+ * Clears the selected state of every setting row after a short delay.
+ */
+class AccountSettingListHider(private val activity : AccountSettingActivity) {
+    suspend fun run() {
+        // Rows are cleared only after 300 ms, not at once.
+        delay(300L)
+
+        val settingList = activity.binding.settingList
+        // Every direct child of settingList is deselected, whatever its position.
+        for (child in ChildViewSequence(settingList)) {
+            (child as View).setSelectedState(false)
+        }
+    }
+}

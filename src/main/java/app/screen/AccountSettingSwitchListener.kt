@@ -1,0 +1,33 @@
+package app.screen
+
+import android.widget.CompoundButton
+import app.dispatch2.DispatchFunction1
+import app.router.Router
+import app.ui.binding3.CardListBinding
+import com.ixsavo.app.ui.activity.AccountSettingActivity
+import com.ixsavo.widget.dialog.MessageDialog
+
+class AccountSettingSwitchListener(
+    private val activity: AccountSettingActivity,
+    private val binding: CardListBinding
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(p1: CompoundButton, checked: Boolean) {
+        val i = AccountSettingActivity.zeroValue
+        // Switching on only opens a dialog that reports its result through the dispatch function;
+        // switching off clears wolEnabled at once with no dialog.
+        if (checked) {
+            MessageDialog.defaultSpec
+            Router.showMessageDialogWithResult(
+                activity.supportFragmentManager,
+                DispatchFunction1(
+                    id = 13,
+                    f = activity,
+                    arg1 = binding
+                )
+            )
+        } else {
+            activity.wolEnabled = false
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.screen
+
+import androidx.core.os.bundleOf
+import app.dialogs.DialogUtils
+import app.events.EventRecorder
+import app.model2.TypeHolder
+import app.popup.DialogQueue
+import app.upgrade.ForceUpgradeTask
+import app.upgrade.UpgradeChecker
+import app.version.UpgradeInfo
+import com.google.android.gms.internal.measurement.B1_2
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog
+import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
+
+import kotlin.Pair
+
+/**
+ * Steps run in order and stop at the first dialog shown: forced upgrade, then the new-version info
+ * dialog, then a request from upgradeReporter. Labels 1 to 4 mark where a suspension resumes.
+ */
+internal class CheckUpgradeCoroutine(private val activity: MainActivity, completion: Vc.a_2?) : Xc.i(2, completion), (Any?, Any?) -> Any? {
+    private var label = 0
+    private var result: Any? = null
+    private var tag: String? = null
+    private var scopeHolder: zd.J_2? = null
+    private var infoState: UpgradeChecker? = null
+    private var fragmentManager: Z2.Z_2? = null
+
+    override fun create(value: Any?, completion: Vc.a_2): Vc.a_2 {
+        // The scope is kept in result so that state 0 can start PrefetchTabsCoroutine in it.
+        return CheckUpgradeCoroutine(activity, completion).
+        apply { this.result = value }
+    }
+
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope as zd.C_2, completion as Vc.a_2) as CheckUpgradeCoroutine).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(input: Any?): Any? {
+        val cVar = result as zd.C_2?
+        val suspended = Wc.a_2.COROUTINE_SUSPENDED
+        val state = label
+        val act = activity
+        val lazyInfo = act.tabNavigator
+        var data: Any? = input
+        if (state == 4) {
+            B1_2.B(input)
+            return Unit
+        }
+        if (state != 3) {
+            val fragmentManager: Z2.Z_2?
+            if (state != 2) {
+                val scopeHolder: zd.J_2?
+                val tag: String?
+                if (state == 1) {
+                    scopeHolder = this.scopeHolder
+                    tag = this.tag
+                    B1_2.B(input)
+                } else if (state == 0) {
+                    B1_2.B(input)
+                    // The prefetch starts first and runs alongside the force-upgrade check. Its
+                    // list is awaited only in the second step.
+                    scopeHolder = zd.F_2.f(cVar, null, PrefetchTabsCoroutine(act, null), 3)
+                    val upgradeChecker = lazyInfo.value as UpgradeChecker
+                    result = null
+                    tag = "ForceUpgradeDialog"
+                    // tag and scopeHolder go into fields because locals do not survive a
+                    // suspension; state 1 restores them.
+                    this.tag = "ForceUpgradeDialog"
+                    this.scopeHolder = scopeHolder
+                    label = 1
+                    data = zd.F_2.J(zd.Q_2.a, ForceUpgradeTask(upgradeChecker, null), this)
+                    if (data === suspended) return suspended
+                } else {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                val info = data as UpgradeInfo?
+                val existing = act.w().F(tag)
+                // If a dialog with this tag exists and E() is true, the coroutine ends without
+                // showing anything.
+                if (existing != null && existing.E()) return Unit
+                // Non-null info shows VersionUpgradeDialog and ends here. A null value falls
+                // through to the info-dialog step.
+                if (info != null) {
+                    val frag = VersionUpgradeDialog.Companion.create(info)
+                    val manager = act.w()
+                    DialogUtils.showDialog(frag, manager, tag)
+                    return Unit
+                }
+                val checker = lazyInfo.value as UpgradeChecker
+                fragmentManager = act.w()
+                result = null
+                this.tag = null
+                this.scopeHolder = null
+                infoState = checker
+                // fragmentManager is the only value kept for the next step, since state 2 reads it
+                // back.
+                this.fragmentManager = fragmentManager
+                label = 2
+                // scopeHolder is never null here: state 0 assigns it and state 1 restores it.
+                data = scopeHolder!!.q0(this)
+                if (data === suspended) return suspended
+            } else {
+                fragmentManager = this.fragmentManager
+                B1_2.B(input)
+            }
+            val list = data as List<Any?>
+            val found = fragmentManager!!.F("NewVersionInfoDialog")
+            var dialog = found as? NewVersionInfoDialog
+            if (dialog == null || !dialog.E()) {
+                // An empty list shows nothing. Otherwise a new dialog gets a copy of the list
+                // under versionInfos.
+                if (list.isEmpty()) {
+                    dialog = null
+                } else {
+                    dialog = NewVersionInfoDialog()
+                    val pairs = arrayOf<Pair<String, Any?>>(Pair("versionInfos", ArrayList(list)))
+                    dialog.g0(bundleOf(*pairs))
+                    DialogUtils.showDialog(dialog, fragmentManager, "NewVersionInfoDialog")
+                }
+            }
+            // The event is recorded both when a dialog is newly shown and when an existing one
+            // with E() true is found.
+            if (dialog != null) {
+                EventRecorder.instance.record("showFeatureVersion", "1.1.0")
+            }
+            // Only when no info dialog is present does the coroutine wait on upgradeReporter. The
+            // value it receives must be a TypeHolder.
+            if (dialog != null) return Unit
+            val channel: Bd.h_2 = act.upgradeReporter
+            result = null
+            this.tag = null
+            this.scopeHolder = null
+            infoState = null
+            this.fragmentManager = null
+            label = 3
+            data = channel.p(this)
+            if (data === suspended) return suspended
+        } else {
+            B1_2.B(input)
+        }
+        val request = data as TypeHolder
+        val manager = act.w()
+        val target = request.value
+        result = null
+        this.tag = null
+        this.scopeHolder = null
+        infoState = null
+        this.fragmentManager = null
+        // Label 4 is set before DialogQueue.show so that a resume ends with Unit.
+        label = 4
+        if (DialogQueue.show(manager, target, this) === suspended) return suspended
+        return Unit
+    }
+}

@@ -1,0 +1,14 @@
+package app.screen
+
+import app.coroutines.Coroutines
+import com.ixsavo.app.ui.activity.ScreenActivity
+
+class DelayedFinish(
+    private val activity: ScreenActivity,
+) {
+    suspend fun finishAfterDelay() {
+        // Finish happens one second after the call, not immediately.
+        Coroutines.delay(1000L)
+        activity.finish()
+    }
+}

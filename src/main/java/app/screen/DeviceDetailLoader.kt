@@ -1,0 +1,24 @@
+package app.screen
+
+import Cd.i0_2
+import app.device.model.MyDevice
+import app.device.model2.HomeUiState
+import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
+import feedback.ErrorReporter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+class DeviceDetailLoader(
+    private val sourceFlow: Flow<MyDevice>,
+    private val secondFlow: Flow<MyDevice>,
+    private val activity: RemoteDeviceDetailActivity,
+    private val statusHolder: HomeUiState
+) {
+    suspend fun load() {
+        val errorReporter = ErrorReporter(activity, 1)
+        // combine emits only after both flows have emitted once, then on each new value from
+        // either; every result goes to DeviceDetailCollector.
+        i0_2.j(i0_2.m(sourceFlow.combine(secondFlow, errorReporter)),
+            DeviceDetailCollector(activity, statusHolder))
+    }
+}

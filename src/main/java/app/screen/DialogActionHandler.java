@@ -1,0 +1,135 @@
+package app.screen;
+
+import com.google.android.gms.internal.measurement.D2_2;
+import com.ixsavo.app.ui.activity.ScreenActivity;
+import com.ixsavo.widget.dialog.MessageDialog;
+
+import app.action.ActionResult;
+import app.action.CaptureMumuAction;
+import app.action.CaptureWindowAction;
+import app.action.ModelInfoParser;
+import worker.AnalyticsKey;
+import worker.AnalyticsScreen;
+import app.obnodex.boot.ObnoDexPlugin2;
+import app.obnodex.ObnoDexPluginImpl;
+import app.collection.AnalyticsEvent;
+import app.device.model.CostRecord;
+import app.device.model.MyDevice;
+import app.device2.ScreenViewModel;
+import plugin.Plugin;
+import plugin.PluginManager;
+import app.protocol.ClientType2;
+import app.protocol.ProtoEnumHelper;
+import app.reflect.Reflection;
+import app.tracking.Analytics;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Action for a MessageDialog on the screen, chosen by kind. 0 releases the cloud PC session and
+ * closes the activity. 1 sends ActionResult(2). 2 goes to the emulator list. Any other kind sends
+ * a capture command built from the current capture info. Every branch that returns dismisses the
+ * dialog.
+ */
+public final class DialogActionHandler implements Function0 {
+    public final int kind;
+    public final ScreenActivity activity;
+    public final MessageDialog dialog;
+
+    public DialogActionHandler(ScreenActivity activity, MessageDialog dialog, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override  // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        MessageDialog dialog = this.dialog;
+        ScreenActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                ScreenViewModel viewModel = activity.getViewModel();
+                // Fails with NullPointerException before any plugin lookup if the view model is
+                // missing.
+                viewModel.getClass();
+
+                Object found = null;
+                Iterator it = PluginManager.plugins.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (next instanceof ObnoDexPlugin2) {
+                        found = next;
+                        break;
+                    }
+                }
+                // With no ObnoDexPlugin2 registered, this throws before release. The dialog stays
+                // open and the activity is not finished.
+                if (found == null) {
+                    throw new IllegalStateException(
+                            ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                    Reflection.getOrCreateKotlinClass(ObnoDexPlugin2.class),
+                                    " was found! Has you register it?").toString());
+                }
+                PluginManager.installPlugin((Plugin) found);
+                ((ObnoDexPluginImpl) (ObnoDexPlugin2) found).getService().release(viewModel.deviceId);
+                viewModel.sessionClosed = true;
+                MyDevice device = activity.getViewModel().getScreenInfo();
+                // The analytics event is built only when screen info and its cloud PC record both
+                // exist. Dismissal and finish happen either way.
+                if (device != null) {
+                    CostRecord costRecord = device.obnoDex;
+                    if (costRecord != null) {
+                        AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
+                        AnalyticsEvent event = Analytics.newParams();
+                        D2_2.n(1, event,
+                                AnalyticsKey.data_analysis_version, false);
+                        event.put(AnalyticsKey.cloud_device_type, costRecord.deviceType);
+                    }
+                }
+                dialog.dismissWithAnimation();
+                activity.finish();
+                return Unit.INSTANCE;
+            case 1:
+                activity.getViewModel().sendCommand(new ActionResult(2));
+                dialog.dismissWithAnimation();
+                return Unit.INSTANCE;
+            case 2:
+                ScreenActivity.navigateToEmulatorList(activity, null, 3);
+                dialog.dismissWithAnimation();
+                return Unit.INSTANCE;
+            default:
+                ModelInfoParser info = (ModelInfoParser) activity.getViewModel().captureInfo.d();
+                // With no capture info no command is sent, but the dialog is still dismissed.
+                if (info != null) {
+                    ClientType2 client = info.model;
+                    // the client type's ordinal selects how the capture target is addressed
+                    int i = client == null ? -1 : client.ordinal();
+
+                    // The branch depends on ClientType2 declaration order, so reordering that enum
+                    // changes which capture is sent. Ordinal 0, a null client and unknown values
+                    // send nothing.
+                    switch (i) {
+                        case 0:
+                            break;
+                        case 1:
+                            ScreenViewModel viewModel2 = activity.getViewModel();
+
+                            CaptureWindowAction action = new CaptureWindowAction();
+                            action.hwnd = info.version;
+                            viewModel2.sendCommand(action);
+                            break;
+                        case 2:
+                            activity.getViewModel().sendCommand(new CaptureMumuAction(info.version));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                dialog.dismissWithAnimation();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.screen
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.config.ConfigHolder
+import app.coroutine2.CoroutineHelpers
+import app.core3.Point2
+import app.executors.ActivityUtils
+import app.model2.BarVisibilityEvent
+import app.stacktrace.Logger2
+import app.ui.FoldedHeightChange
+import app.util2.ContextUtil
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.ui.activity.ScreenActivity
+
+class FoldStateCollector(
+    private val activity: ScreenActivity,
+) {
+    suspend fun collect() {
+        CoroutineHelpers.collectFlow(activity.viewModel.foldStates) { foldState ->
+            val isLandscape = ActivityUtils.isLandscape(activity)
+            val message = "folding screen: $foldState, isLandscape $isLandscape"
+            D2_2.q("[", Logger2.logPrefix, "][ScreenActivity]", message)
+            // In mode_mumu the fold state is ignored and both layouts are reset to full height.
+            // This path returns before the bar visibility event is posted.
+            if (activity.viewModel.screenMode.d() == "mode_mumu") {
+                val surfaceLayout = activity.binding.surfaceLayout
+                val params1 = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
+                params1.height = -1
+                params1.l = 0
+                surfaceLayout.layoutParams = params1
+                val toolbarLayout = activity.binding.toolbarLayout
+                val params2 = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
+                params2.height = -1
+                params2.l = 0
+                toolbarLayout.layoutParams = params2
+                activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
+                return@collectFlow
+            }
+            if (foldState is FoldedHeightChange) {
+                val height = foldState.height
+                val screenWidth = activity.resources.displayMetrics.widthPixels
+                // A folded height at least as large as the screen width is dropped entirely, with
+                // no layout change and no event.
+                if (height >= screenWidth) {
+                    return@collectFlow
+                }
+                // A null toolbar flag counts as hidden, so in that case the toolbar is resized to
+                // the folded height as well.
+                val isToolbarVisible = activity.viewModel.toolbarVisible.d() == true
+                if (!isToolbarVisible) {
+                    val toolbarLayout = activity.binding.toolbarLayout
+                    val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
+                    toolbarParams.height = height
+                    toolbarParams.l = -1
+                    toolbarLayout.layoutParams = toolbarParams
+                    activity.viewModel.applyLandscape(true)
+                }
+                val surfaceLayout = activity.binding.surfaceLayout
+                val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
+                surfaceParams.height = height
+                surfaceParams.l = -1
+                surfaceLayout.layoutParams = surfaceParams
+                val surfaceView = activity.binding.surfaceLayout
+                // Setting layoutParams above requests a layout, so this usually waits for the next
+                // pass. The listener publishes the size once and then removes itself.
+                if (surfaceView.isLaidOut && !surfaceView.isLayoutRequested) {
+                    activity.viewModel.surfaceSize.k(
+                        Point2(
+                            surfaceView.width,
+                            surfaceView.height,
+                        ),
+                    )
+                } else {
+                    surfaceView.addOnLayoutChangeListener(
+                        LayoutChangeHandler(0, activity, surfaceView),
+                    )
+                }
+            } else {
+                // Without a folded height, both layouts return to match-parent height. The app
+                // screen size is published directly instead of waiting for layout.
+                val surfaceLayout = activity.binding.surfaceLayout
+                val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
+                surfaceParams.height = -1
+                surfaceParams.l = 0
+                surfaceLayout.layoutParams = surfaceParams
+                val toolbarLayout = activity.binding.toolbarLayout
+                val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
+                toolbarParams.height = -1
+                toolbarParams.l = 0
+                toolbarLayout.layoutParams = toolbarParams
+                activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
+                val surfaceSize = activity.viewModel.surfaceSize
+                val point = ContextUtil.appScreenSize
+                surfaceSize.k(
+                    Point2(
+                        point.x,
+                        point.y,
+                    ),
+                )
+            }
+            // Posted for every state that gets past the early returns above, folded or not.
+            ConfigHolder.DEFAULT_CONFIG.post(
+                BarVisibilityEvent(true),
+            )
+        }
+    }
+}

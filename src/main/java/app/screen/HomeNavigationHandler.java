@@ -1,0 +1,36 @@
+package app.screen;
+
+import app.config.ConfigHolder;
+import app.continuation.Continuation;
+import app.coroutine2.Collector;
+import app.eventbus.EventBus;
+import app.home.callbacks.ObnoDexTab;
+import app.router.Router;
+import app.ui.dispatch.PendingScrollToDeviceEvent;
+import app.util2.ContextUtil;
+import app.util2.DeviceUtil;
+
+import kotlin.Unit;
+
+/**
+ * For each emitted device string, opens the TV or phone main screen, then asks it to show the
+ * Devices tab and scroll to that device.
+ */
+public final class HomeNavigationHandler implements Collector {
+    @Override  // app.coroutine2.Collector
+    public final Object emit(Object object, Continuation continuation) {
+        // Non-String emissions fail here with ClassCastException.
+        final String str = (String) object;
+        Router.getInstance().build(DeviceUtil.isTv() ? "/app/TvMainActivity" : "/app/MainActivity")
+                .withTransition(0, 0)
+                .with(null).addFlags(872415232)
+                .navigation(ContextUtil.getApplication());
+
+        EventBus bus = ConfigHolder.DEFAULT_CONFIG;
+        // The tab event is posted before the scroll event, so the Devices tab is selected before
+        // the scroll request arrives.
+        bus.post(ObnoDexTab.Devices);
+        bus.post(new PendingScrollToDeviceEvent(str));
+        return Unit.INSTANCE;
+    }
+}

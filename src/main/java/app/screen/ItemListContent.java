@@ -1,0 +1,67 @@
+package app.screen;
+
+import java.util.List;
+
+import app.connection.state.SocialMedia;
+import app.flow.UiComponentsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds the row for one index. items supplies the entry, and indexedItems only decides
+ * showDivider.
+ */
+public final class ItemListContent implements gd.d_2 {
+    public final List items;
+    public final List indexedItems;
+    public final Function1 onItemClick;
+
+    public ItemListContent(List items, List indexedItems, Function1 onItemClick) {
+        this.items = items;
+        this.indexedItems = indexedItems;
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public final Object i(Object scope, Object index, Object composerArg, Object changed) {
+        k0.c_2 itemScope = (k0.c_2) scope;
+        int position = ((Number) index).intValue();
+        F0.s_2 composer = (F0.s_2) composerArg;
+        int flags = ((Number) changed).intValue();
+        // Fill in the change bits for the scope and the index when the caller left them unknown.
+        if ((flags & 6) == 0) {
+            flags |= composer.f(itemScope) ? 4 : 2;
+        }
+        if ((flags & 0x30) == 0) {
+            flags |= composer.d(position) ? 32 : 16;
+        }
+        // After the fill-in above, the bits under 0x93 equal 146 only if the caller set 0x80. For
+        // example, with changed 0 they never exceed 0x12, so the row body runs.
+        if (composer.N(flags & 1, (flags & 0x93) != 146)) {
+            // position must be a valid index into items, or get throws.
+            SocialMedia socialMedia = (SocialMedia) this.items.get(position);
+            composer.V(1587786501);
+            String iconUrl = socialMedia.iconUrl;
+            boolean showDivider = position < kotlin.collections.x_2.g(this.indexedItems);
+            S0.n_2 companion = S0.n_2.b;
+            Function1 function1 = this.onItemClick;
+            // The single | makes both checks run every time.
+            boolean anyChanged = composer.f(function1) | composer.h(socialMedia);
+            Object remembered = composer.K();
+            // The click lambda is rebuilt only on a reported change or when the slot holds
+            // F0.n_2.a. Otherwise the stored instance is reused.
+            if (anyChanged || remembered == F0.n_2.a) {
+                remembered = new ItemClickLambda(0, function1, socialMedia);
+                composer.g0(remembered);
+            }
+            S0.q_2 clickableModifier = UiComponentsKt.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
+            ScreenComposablesKt.ScreenRow(iconUrl, socialMedia.name, showDivider, clickableModifier, composer, 0);
+            composer.p(false);
+        } else {
+            composer.Q();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.screen
+
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.material.tabs.TabLayout
+import com.ixsavo.app.R
+import com.ixsavo.widget.view.CustomViewPager
+import databinding.ActivityMainBinding
+import app.reflect.FunctionReferenceBase
+
+object MainBindingInflater : FunctionReferenceBase(
+    1,
+    ActivityMainBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/ActivityMainBinding;", 0
+), Function1<LayoutInflater, ActivityMainBinding> {
+
+    override fun invoke(inflater: LayoutInflater): ActivityMainBinding {
+        // Inflated without a parent, so the root keeps no parent layout params. The root must be a
+        // ConstraintLayout.
+        val view = inflater.inflate(R.layout.activity_main, null, false)
+        // The required views are checked in this order. The first missing one throws, naming its
+        // resource. ViewTab is only checked for presence and is not kept in the binding.
+        if (E1_2.m(view, R.id.ViewTab) != null) {
+            val tabLayout = E1_2.m(view, R.id.tavLayout) as TabLayout?
+            if (tabLayout != null) {
+                val viewPager = E1_2.m(view, R.id.viewpager) as CustomViewPager?
+                if (viewPager != null) {
+                    return ActivityMainBinding(view as ConstraintLayout, tabLayout, viewPager)
+                }
+                val resourceName = view.resources.getResourceName(R.id.viewpager)
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+            }
+            val resourceName = view.resources.getResourceName(R.id.tavLayout)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+        val resourceName = view.resources.getResourceName(R.id.ViewTab)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+}

@@ -1,0 +1,18 @@
+package app.screen
+
+import androidx.core.view.children
+import app.ui3.setSelectedState
+import com.ixsavo.app.ui.activity.PhoneNumberActivity
+import kotlinx.coroutines.delay
+
+class PhoneNumberSettleJob(val activity: PhoneNumberActivity) {
+    suspend fun settle() {
+        // Waits 300 ms, then clears the selected state on every setting row.
+        delay(300)
+        val i1 = PhoneNumberActivity.DEFAULT_FLAG
+        val v = activity.binding.value.settingList
+        for(v in v.children){
+            v.setSelectedState(false)
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package app.screen;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.streamer.controller.DecodeCapabilities;
+import com.ixsavo.streamer.push.ObnoDexQueueInfoChanged;
+import com.ixsavo.streamer.push.DeviceAppListChangedData;
+import com.ixsavo.streamer.push.PushMsg;
+import com.ixsavo.streamer.push.TerminalUpgrade;
+import com.ixsavo.streamer.push.UnknownPushMsg;
+
+import app.common.SharedInstance;
+import app.device.model.DeviceItemSerializer;
+import app.device.model.MyDeviceSerializer;
+import app.device3.DevicePlugin;
+import plugin.Plugin;
+import plugin.PluginManager;
+import app.protocol.ProtoEnumHelper;
+import app.provider.RegisteredProvider;
+import app.provider2.BundledProvider;
+import app.reflect.Reflection;
+import app.factory.IteratorSequences;
+import app.sequence.SequenceUtils;
+import app.serialization.CollectionSerializer;
+import app.ui.dispatch2.ListSerializer;
+import app.ui.dispatch2.ObjectHolder;
+import app.startup2.StartupPlugin;
+import app.store.StoreFactory;
+import app.store.StoreHolder;
+import app.util2.ContextUtil;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The result depends on selector, and several selectors give the same thing. 1, 2, 3, 6, 7, 8 and
+ * 9 give a MyDeviceSerializer list serializer. 4 and 10 give a DeviceItemSerializer one. 5 and 11
+ * give a CollectionSerializer. 0, 12 and 14 give the StartupPlugin config service. Any value above
+ * 28 falls to default.
+ */
+public final class PluginLookupFactory implements Function0 {
+    public final int selector;
+
+    public PluginLookupFactory(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (selector) {
+            case 0:
+                // The first StartupPlugin in PluginManager.plugins wins and later ones are
+                // ignored. installPlugin runs on every invocation, always before the service is
+                // read.
+                Object obj = null;
+                Iterator it = PluginManager.plugins.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (next instanceof StartupPlugin) {
+                        obj = next;
+                        break;
+                    }
+                }
+                if (obj != null) {
+                    PluginManager.installPlugin((Plugin) obj);
+
+                    return ((StartupPlugin) obj).getConfigService();
+                }
+                // With no matching plugin this throws IllegalStateException naming the missing
+                // class. Nothing is cached, so a later call can succeed once a plugin is
+                // registered.
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(StartupPlugin.class),
+                                " was found! Has you register it?").toString());
+            case 1:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 2:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 3:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 4:
+                return new ListSerializer(DeviceItemSerializer.INSTANCE);
+            case 5:
+                return new CollectionSerializer(ObjectHolder.INSTANCE);
+            case 6:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 7:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 8:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 9:
+                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+            case 10:
+                return new ListSerializer(DeviceItemSerializer.INSTANCE);
+            case 11:
+                return new CollectionSerializer(ObjectHolder.INSTANCE);
+            case 12:
+                Object obj2 = null;
+                Iterator it2 = PluginManager.plugins.iterator();
+                while (it2.hasNext()) {
+                    Object next2 = it2.next();
+                    if (next2 instanceof StartupPlugin) {
+                        obj2 = next2;
+                        break;
+                    }
+                }
+                if (obj2 != null) {
+                    PluginManager.installPlugin((Plugin) obj2);
+
+                    return ((StartupPlugin) obj2).getConfigService();
+                }
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(StartupPlugin.class),
+                                " was found! Has you register it?").toString());
+            case 13:
+                StoreFactory sharedPreferences =
+                        StoreHolder.FACTORY;
+                Application application = ContextUtil.getApplication();
+
+                // StoreFactory.create is static. The holder's instance is touched only by
+                // getClass(), which throws NullPointerException if FACTORY is null.
+                sharedPreferences.getClass();
+                return StoreFactory.create(application);
+            case 14:
+                Object obj3 = null;
+                Iterator it5 = PluginManager.plugins.iterator();
+                while (it5.hasNext()) {
+                    Object next3 = it5.next();
+                    if (next3 instanceof StartupPlugin) {
+                        obj3 = next3;
+                        break;
+                    }
+                }
+                if (obj3 != null) {
+                    PluginManager.installPlugin((Plugin) obj3);
+
+                    return ((StartupPlugin) obj3).getConfigService();
+                }
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(StartupPlugin.class),
+                                " was found! Has you register it?").toString());
+            case 15:
+                return DecodeCapabilities.createDecodeCapabilityListSerializerAlt();
+            case 16:
+                return DecodeCapabilities.createDecodeCapabilityListSerializer();
+            case 17:
+                // service lookup with a single bundled provider
+                Iterator iterator;
+                try {
+                    // Any throwable while building the provider is rethrown as
+                    // ServiceConfigurationError, the same error type ServiceLoader raises for a
+                    // broken provider.
+                    iterator = Arrays.asList(new RegisteredProvider[]{new RegisteredProvider()}).iterator();
+                } catch (Throwable e) {
+                    throw new ServiceConfigurationError(e.getMessage(), e);
+                }
+                // The sequence holds exactly one provider. It is drained into a list before E1_2.F
+                // sees it.
+                return E1_2.F(SequenceUtils.toList(IteratorSequences.asSequence(iterator)));
+            case 18:
+                // service lookup with a single bundled provider
+                Iterator iterator2;
+                try {
+                    iterator2 = Arrays.asList(new BundledProvider[]{new BundledProvider()}).iterator();
+                } catch (Throwable e) {
+                    throw new ServiceConfigurationError(e.getMessage(), e);
+                }
+                return E1_2.F(SequenceUtils.toList(IteratorSequences.asSequence(iterator2)));
+            case 19:
+                return ObnoDexQueueInfoChanged.ObnoDexQueueStatus.createSerializer();
+            case 20:
+                return DeviceAppListChangedData.deviceAppListSerializer();
+            case 21:
+                return DeviceAppListChangedData.removedDeviceAppListSerializer();
+            case 22:
+                return PushMsg.createSerializer();
+            case 23:
+                return TerminalUpgrade.TerminalUpgradeData.participantListSerializer();
+            case 24:
+                return UnknownPushMsg.createSerializer2();
+            case 25:
+                Object obj4 = null;
+                Iterator it6 = PluginManager.plugins.iterator();
+                while (it6.hasNext()) {
+                    Object next4 = it6.next();
+                    // Same first-match lookup as case 0, but for DevicePlugin. Cases 25, 26 and
+                    // default differ only in what they read from the plugin.
+                    if (next4 instanceof DevicePlugin) {
+                        obj4 = next4;
+                        break;
+                    }
+                }
+                if (obj4 != null) {
+                    PluginManager.installPlugin((Plugin) obj4);
+
+                    return ((DevicePlugin) obj4).getDeviceService();
+                }
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(DevicePlugin.class),
+                                " was found! Has you register it?").toString());
+            case 26:
+                Object obj5 = null;
+                Iterator it9 = PluginManager.plugins.iterator();
+                while (it9.hasNext()) {
+                    Object next5 = it9.next();
+                    if (next5 instanceof DevicePlugin) {
+                        obj5 = next5;
+                        break;
+                    }
+                }
+                if (obj5 != null) {
+                    PluginManager.installPlugin((Plugin) obj5);
+
+                    return ((DevicePlugin) obj5).getDeviceConfigService();
+                }
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(DevicePlugin.class),
+                                " was found! Has you register it?").toString());
+            case 27:
+                return new SharedInstance();
+            case 28:
+                Context context = ContextUtil.getApplication();
+                // Six strings in fixed resource order. Callers that index this array rely on that
+                // order, so inserting an entry shifts every later index.
+                return new String[]{context.getString(2131951700),
+                        context.getString(2131952184),
+                        context.getString(2131952258),
+                        context.getString(2131952109),
+                        context.getString(2131952612),
+                        context.getString(2131952382)};
+            default:
+                Object obj6 = null;
+                Iterator it12 = PluginManager.plugins.iterator();
+                while (it12.hasNext()) {
+                    Object next6 = it12.next();
+                    if (next6 instanceof DevicePlugin) {
+                        obj6 = next6;
+                        break;
+                    }
+                }
+                if (obj6 != null) {
+                    PluginManager.installPlugin((Plugin) obj6);
+
+                    // Unlike case 25, this returns the device service's state field, not the
+                    // service.
+                    return ((DevicePlugin) obj6).getDeviceService().state;
+                }
+                throw new IllegalStateException(
+                        ProtoEnumHelper.concatWithType("No IPlugin of ",
+                                Reflection.getOrCreateKotlinClass(DevicePlugin.class),
+                                " was found! Has you register it?").toString());
+        }
+    }
+}

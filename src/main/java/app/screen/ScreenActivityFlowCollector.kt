@@ -1,0 +1,9 @@
+package app.screen
+
+import com.ixsavo.app.ui.activity.ScreenActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun screenActivityFlowCollector(activity: ScreenActivity) {
+    // collectLatest cancels an unfinished handler when a newer clip request arrives.
+    activity.getViewModel().clipRequests.collectLatest(ClipRequestAction(activity, null))
+}

@@ -1,0 +1,420 @@
+package app.screen
+
+import android.os.SystemClock
+import android.util.Size
+import android.view.InputDevice
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.i0_2
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import app.action.BaseAction
+import app.action.CaptureMumuAction
+import app.action.ListSnapshotAction
+import app.action.ModeAction
+import app.config.ConfigHolder
+import app.connect.PersistPendingItems
+import app.connect.ShowExitButtonCoroutine
+import app.connection.state.ConnectionSaveState
+import app.core3.Analytics
+import app.core3.ReporterRegistry
+import app.device.model.AppItem
+import app.device.model.ProcessItem
+import app.device2.CloudCostUpdate
+import app.device2.LaunchAppTask
+import app.event.ScreenEventPayload
+import app.executors.ActivityUtils
+import json.JsonHolder
+import app.model2.QualityItem
+import app.stacktrace.Logger2
+import app.toast.showResToast
+import app.toast.showTextToast
+import app.ui.FoldedHeightChange
+import app.ui.FoldedSizeChange
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.contract.screen.ScreenQuality
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.proto.SecureDesktopState
+import com.ixsavo.streamer.controller.PeerConnectionState
+import com.ixsavo.widget.dialog.MessageDialog
+import com.tencent.mars.xlog.Log
+import io.sentry.config.a_2
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.builtins.ListSerializer
+
+/**
+ * One class serves many callbacks: branch picks which one runs, and p1 is cast to the type that
+ * branch expects, so a mismatched argument throws ClassCastException.
+ */
+class ScreenActivityHandler(
+    private val activity: ScreenActivity,
+    private val branch: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (branch) {
+            0 -> {
+                val state = p1 as ConnectionSaveState
+                val roomState = state.roomState
+                val peerState = state.peerState
+                Logger2.e(
+                    "ScreenActivity",
+                    "roomState:$roomState, peerState:$peerState",
+                )
+                // A null peer state changes nothing; every state other than connected resets the
+                // stats monitor and clears the secure desktop state.
+                when (state.peerState) {
+                    null -> {}
+
+                    PeerConnectionState.kPeerConnected -> {
+                        // compareAndSet only moves the flag from false to true, so repeated
+                        // connected events leave it set instead of toggling it.
+                        val firstFrameFlag = activity.p2pConnectedBeforeFirstFrame
+                        (firstFrameFlag.started as AtomicBoolean).compareAndSet(false, true)
+                        // A landscape request held back until connection is applied here (6 is
+                        // sensor landscape) and then cleared below, so it fires once per pending
+                        // request.
+                        if (activity.pendingLandscape) {
+                            activity.setRequestedOrientation(6)
+                        }
+                        activity.loadingPresenter?.let {
+                            E1_2.x(i0_2.i(it.getLifecycleRegistry()), ShowExitButtonCoroutine(it, false, null))
+                        }
+                        activity.pendingLandscape = false
+                        ReporterRegistry.getReporter("ConnectDevice")
+                            .mark("start_video_render", SystemClock.elapsedRealtime())
+                        // A missing state and an index of -1 both count as no video track; only an
+                        // index of 0 or above counts as available. The result is only logged.
+                        val isVideoTrackAvailable = ((activity.getViewModel().connectionSaveState.value as ConnectionSaveState?)
+                            ?.videoTrackIndex ?: -1) >= 0
+                        Logger2.e("ScreenActivity", "video prepared: $isVideoTrackAvailable")
+                        val fragment = activity.getSurfaceFragment()
+                        fragment?.requestVideoUpdate()
+                        val fragmentContainerView = activity.getBinding().pageLayout
+                        val hostFragment =
+                            fragmentContainerView.getFragment<NavHostFragment>()
+                        val destination = hostFragment.navController.currentBackStackEntry?.destination
+                        // Audio rendering is resumed on every destination except this one.
+                        if (destination?.id != 2131362598) {
+                            val fragment2 = activity.getSurfaceFragment()
+                            fragment2?.updateAudioRender()
+                        }
+                    }
+
+                    else -> {
+                        activity.getViewModel().getStatsMonitor().reset()
+                        (activity.getViewModel().secureDesktopState as MutableLiveData<SecureDesktopState?>).k(null)
+                    }
+                }
+            }
+
+            1 -> {
+                activity.updatePointerCapture()
+            }
+
+            2 -> {
+                activity.updatePointerCapture()
+            }
+
+            3 -> {
+                activity.getViewModel().refreshStream("local resolution changed")
+            }
+
+            4 -> {
+                val `in` = p1 as Int
+                val liveData = activity.getViewModel().connectionSaveState
+                val current = liveData.value as ConnectionSaveState?
+                if (current != null && current.videoTrackIndex != `in`) {
+                    current.videoTrackIndex = `in`
+                    liveData.k(current)
+                }
+            }
+
+            5 -> {
+                val `in` = p1 as Int
+                val liveData = activity.getViewModel().connectionSaveState
+                val current = liveData.value as ConnectionSaveState?
+                if (current != null && current.audioTrackIndex != `in`) {
+                    current.audioTrackIndex = `in`
+                    liveData.k(current)
+                }
+            }
+
+            6 -> {
+                val b1 = p1 as Boolean
+                if (b1) {
+                    val inputController = activity.inputController
+                    if (inputController != null) {
+                        ActivityUtils.launch(inputController.getScope(), PersistPendingItems(inputController, null))
+                    }
+                    val vm = activity.getViewModel()
+                    // The custom quality is restored only when multi-touch is unavailable, the
+                    // screen is not high quality and the frame quality is CUSTOM.
+                    if (!activity.getViewModel().isMultiTouchAvailable()
+                        && !vm.isHighQualityScreen()
+                        && vm.getFrameQuality() == QualityItem.CUSTOM
+                    ) {
+                        (vm.screenQuality as MutableLiveData<ScreenQuality>).j(vm.customQuality)
+                    }
+                    activity.getViewModel().applyCaptureConfig()
+                    if (!activity.getViewModel().appLaunchSkipped) {
+                        val viewModel = activity.getViewModel()
+                        val pendingApp = viewModel.pendingLaunchApp
+                        if (pendingApp != null) {
+                            showTextToast(
+                                activity,
+                                a_2.V(
+                                    2131952372,
+                                    pendingApp.name,
+                                )
+                            )
+                            // Launch args default to an empty string; with no launch options, or
+                            // when encoding fails, the task receives "".
+                            val args = Ref.ObjectRef<String>()
+                            args.element = ""
+                            val launchOptions = viewModel.launchOptions
+                            if (launchOptions != null) {
+                                val list = launchOptions.apps.map { AppItem(it.id, it.name, it.value) }
+                                var json = ""
+                                try {
+                                    json = JsonHolder.json.encodeToString(ListSerializer(AppItem.serializer()), list)
+                                } catch (e: Exception) {
+                                    Logger2.d("JsonIO", list::class.simpleName ?: "", e)
+                                }
+                                args.element = json
+                            }
+                            val message = "launch app args: " + args.element
+                            Log.i("[" + Logger2.prefix + "][ScreenViewModel]", message)
+                            E1_2.y(i0_2.l(viewModel), LaunchAppTask(viewModel, pendingApp, args, null))
+                        }
+                        // Cleared whenever launch is not skipped, so a pending app is launched at
+                        // most once.
+                        viewModel.pendingLaunchApp = null
+                    }
+                    val modeMessage = "control mode: " + activity.getViewModel().controlMode.value
+                    Log.i("[" + Logger2.prefix + "][ScreenActivity]", modeMessage)
+                    // In mumu mode capture is requested only when an index exists; with no index
+                    // nothing is dispatched here.
+                    if (activity.getViewModel().controlMode.value == "mode_mumu") {
+                        val anInt = activity.getViewModel().getMumuIndex()
+                        if (anInt != null) {
+                            activity.getViewModel().dispatchAction(CaptureMumuAction(anInt))
+                        }
+                    } else {
+                        activity.getViewModel().dispatchAction(BaseAction(0))
+                        activity.getViewModel().dispatchAction(BaseAction(2))
+                    }
+                    ReporterRegistry.getReporter("MuMuList")
+                        .mark("connected", SystemClock.elapsedRealtime())
+                    activity.getViewModel().submitAction(ListSnapshotAction().also {
+                        it.enabled = true
+                    })
+                    activity.getViewModel().getSession().send(ModeAction(1))
+                    // The guide action is sent only for sessions below version 1 with the guide
+                    // flow on; a null guideFlow value would fail the Boolean cast.
+                    if (activity.getViewModel().getSession().getInfo()
+                            .version < 1 && activity.getViewModel().guideFlow.value as Boolean
+                    ) {
+                        activity.getViewModel().submitAction(BaseAction(6))
+                    }
+                }
+            }
+
+            7 -> {
+                val b1 = p1 as Boolean
+                if (b1) {
+                    val fragment = activity.getSurfaceFragment()
+                    fragment?.updateAudioRender()
+                } else {
+                    val fragment3 = activity.getSurfaceFragment()
+                    fragment3?.stopAudioRender()
+                }
+            }
+
+            8 -> {
+                val s = p1 as String
+                when (s) {
+                    "mode_vk" -> {
+                        val vmx = activity.getViewModel()
+                        // A folded-height state keeps the current orientation. Otherwise, on
+                        // phones only, a window whose width/height ratio is outside 0.8 to 1.2
+                        // (1080x2340 gives about 0.46) is forced to landscape and the setting
+                        // saved. A 0x0 window gives NaN, which fails both checks and changes
+                        // nothing.
+                        if (vmx.foldState.value is FoldedHeightChange) {
+                            // do nothing
+                        } else {
+                            val size = Size(activity.window.decorView.width, activity.window.decorView.height)
+                            val aspectRatio = size.width.toFloat() / size.height
+                            if (aspectRatio <= 0.8f || aspectRatio >= 1.2f) {
+                                val vm2 = activity.getViewModel()
+                                if (!ActivityUtils.isTablet(activity)) {
+                                    vm2.getSettings().isScreenLandscape = true
+                                    activity.setRequestedOrientation(6)
+                                }
+                            }
+                        }
+                        activity.onControlModeChanged()
+                    }
+
+                    "mode_desktop" -> {
+                        val vmx2 = activity.getViewModel()
+                        // Switching to desktop mode drops the "mumu" landscape reason.
+                        vmx2.landscapeReasons.remove("mumu")
+                        activity.onControlModeChanged()
+                    }
+
+                    "mode_mumu" -> {
+                        activity.onControlModeChanged()
+                    }
+                }
+            }
+
+            9 -> {
+                activity.onPageChanged()
+            }
+
+            10 -> {
+                val destId = p1 as Int?
+                activity.onPageChanged()
+                // Only these four destinations ask for landscape; any other destination removes
+                // the "vk_page" reason.
+                if (destId == 2131363242 || destId == 2131363241 || destId == 2131363245 || destId == 2131363247) {
+                    val foldState = activity.getViewModel().foldState.value
+                    Log.i("[" + Logger2.prefix + "][ScreenActivity]", "folding screen: $foldState")
+                    // Nothing happens when the folded height is below the display width. A
+                    // FoldedSizeChange with a near-square window (ratio strictly between 0.8 and
+                    // 1.2) also keeps its orientation; every other case forces landscape and
+                    // records "vk_page".
+                    if (!(foldState is FoldedHeightChange && foldState.size < activity.resources.displayMetrics.widthPixels)) {
+                        if (foldState is FoldedSizeChange) {
+                            val size = Size(activity.window.decorView.width, activity.window.decorView.height)
+                            val aspectRatio = size.width.toFloat() / size.height
+                            if (aspectRatio > 0.8f && aspectRatio < 1.2f) {
+                                // do nothing
+                            } else {
+                                activity.setRequestedOrientation(6)
+                                activity.getViewModel().addLandscapeReason("vk_page")
+                            }
+                        } else {
+                            activity.setRequestedOrientation(6)
+                            activity.getViewModel().addLandscapeReason("vk_page")
+                        }
+                    }
+                } else {
+                    val vmx3 = activity.getViewModel()
+                    vmx3.landscapeReasons.remove("vk_page")
+                }
+            }
+
+            11 -> {
+                val visible = p1 as Boolean
+                if (visible) {
+                    val toolbarLayout = activity.getBinding().toolbarLayout
+                    val layoutParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
+                    // -1 is MATCH_PARENT for both sizes. Only visible=true changes the params;
+                    // false leaves them as they are.
+                    layoutParams.width = -1
+                    layoutParams.height = -1
+                    layoutParams.l = 0
+                    toolbarLayout.layoutParams = layoutParams
+                }
+            }
+
+            12 -> {
+                val list = p1 as List<InputDevice>
+                (activity.getViewModel().gamepadDevices as MutableLiveData<List<InputDevice>>).j(list)
+            }
+
+            13 -> {
+                val b1 = p1 as Boolean
+                // With touch disabled the toggle is ignored, including the analytics post. Turning
+                // it off falls back to the saved switch value, not to false.
+                if (activity.getViewModel().touchEnabled) {
+                    if (b1) {
+                        (activity.getViewModel().multiTouchMode as MutableLiveData<Boolean>).j(true)
+                        showResToast(activity, 2131952173)
+                    } else {
+                        (activity.getViewModel().multiTouchMode as MutableLiveData<Boolean>)
+                            .j(activity.getSettings().multiTouchModeSwitch)
+                    }
+                    Analytics.post(ConfigHolder.DEFAULT, ScreenEventPayload())
+                }
+            }
+
+            14 -> {
+                val dialog = p1 as MessageDialog
+                dialog.setTitleText(2131951778)
+                dialog.setContentText(2131951777)
+                val string = a_2.U(2131951776)
+                dialog.setConfirmButton(string, DialogActionHandler(activity, dialog, 0))
+                dialog.setCancelButton(DialogDismissAction(dialog, 1))
+            }
+
+            15 -> {
+                val t = p1 as OnBackPressedCallback
+                val presenter = activity.loadingPresenter
+                // Back presses are swallowed while a loading presenter exists and has not
+                // finished.
+                if (presenter == null || presenter.finished) {
+                    // Disabling this callback before dispatching again hands the press to the next
+                    // handler instead of back into this one; it is re-enabled right after.
+                    t.isEnabled = false
+                    activity.onBackPressedDispatcher.onBackPressed()
+                    t.isEnabled = true
+                    activity.exitSource = GestureContainerState.BACK_BUTTON
+                }
+            }
+
+            16 -> {
+                val list = p1 as List<InputDevice>
+                (activity.getViewModel().mouseDevices as MutableLiveData<List<InputDevice>>).j(list)
+            }
+
+            17 -> {
+                val list = p1 as List<InputDevice>
+                val vmx4 = activity.getViewModel()
+                (vmx4.keyboardDevices as MutableLiveData<List<InputDevice>>).j(list)
+                // Keyboard changes apply the capture config again only in vk mode.
+                if (vmx4.controlMode.value == "mode_vk") {
+                    vmx4.applyCaptureConfig()
+                }
+            }
+
+            18 -> {
+                val pageLayout = activity.getBinding().pageLayout
+                val popped = pageLayout.findNavController().e()
+                // When the nav controller reports nothing popped, the screen exits instead.
+                if (!popped) {
+                    activity.exitScreen()
+                }
+            }
+
+            19 -> {
+                val list = p1 as List<ProcessItem>?
+                val vm = activity.getViewModel()
+                // A null list, or no item matching the device id, gives a null cost, which is
+                // still passed on.
+                val minCost = if (list != null) {
+                    val item: ProcessItem? = list.firstOrNull { processItem ->
+                        processItem.id == activity.getViewModel().deviceId
+                    }
+                    item?.let { obj -> obj.billing }?.cost
+                } else {
+                    null
+                }
+                E1_2.x(i0_2.l(vm), CloudCostUpdate(vm, minCost, null))
+            }
+
+            else -> {
+                // Every branch value not listed above, including any above 19, ends up here.
+                val dialog = p1 as MessageDialog
+                dialog.setTitleText(2131952586)
+                dialog.setContentText(2131952585)
+                dialog.setLeftButton(2131952583, DialogActionHandler(activity, dialog, 1))
+                dialog.setRightButton(2131952584, DialogActionHandler(activity, dialog, 2))
+            }
+        }
+    }
+}

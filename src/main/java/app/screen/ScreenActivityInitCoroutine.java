@@ -1,0 +1,43 @@
+package app.screen;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.ui.activity.ScreenActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Has no suspension point. Each run calls observeEvents on the activity once and completes with
+ * Unit.
+ */
+public final class ScreenActivityInitCoroutine extends SuspendLambda implements Function2 {
+    public final ScreenActivity activity;
+
+    public ScreenActivityInitCoroutine(ScreenActivity screenActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = screenActivity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ScreenActivityInitCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Every call creates a fresh instance. The scope must be a zd.C_2, or the cast throws.
+        return ((ScreenActivityInitCoroutine) create((zd.C_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(result);
+        int i = ScreenActivity.DEFAULT_VALUE;
+        this.activity.observeEvents();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.screen
+
+import app.action.PassThroughMessageHandler
+import app.action.ScreenEvent
+import app.action.ScreenEventRetry
+import app.action.ScreenEventStatus
+import app.analytics.Analytics
+import app.allavio.AllaVioEvent
+import app.config.ConfigHolder
+import app.protocol.PictureStructure
+import app.toast.ToastGravity
+import app.toast.ToastSize
+import app.toast.ToastType
+import app.toast.showFailedPopup
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.widget.dialog.MessageConfirmDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+
+/**
+ * Branches are checked in order, so the codes -5, -7 and -9 win over the event's type; anything
+ * unmatched falls through to the generic control error.
+ */
+class ScreenErrorHandler(private val result: ScreenEvent, private val activity: ScreenActivity) {
+
+    suspend operator fun invoke() {
+        when {
+            result.mumuScreenId == -5 -> Analytics.track(
+                ConfigHolder.DEFAULT,
+                AllaVioEvent.RemoteUnlockError
+            )
+
+            result.mumuScreenId == -7 -> {
+                // The private screen type is reset before the tips dialog is shown.
+                activity.getViewModel().setPrivateScreenType(PictureStructure.PS_NOT_SET)
+                val dialog = MessageConfirmDialog()
+                dialog.message(a_2.U(R.string.remote_screen_tips))
+                dialog.show(activity.supportFragmentManager)
+            }
+
+            result.mumuScreenId == -9 -> showFailedPopup(
+                activity, a_2.U(R.string.remote_screen_retry_later))
+
+            result is ScreenEventRetry -> ScreenActivity.showControlError(activity, result)
+
+            result is ScreenEventStatus -> {
+                // The event's fileSize value is what gets compared against the current screen id.
+                val screenId = result.fileSize
+                val activeScreenId = activity.getViewModel().getCurrentScreenId()
+                // Only react to events of the screen currently shown
+                if (activeScreenId == screenId) {
+                    // Status codes other than -2 and -3 get no reaction at all.
+                    when (result.mumuScreenId) {
+                        -2 -> {
+                            showFailedPopup(activity, activity.getString(R.string.remote_screen_emulator_engine_not_run), type = ToastType.TEXT_TOAST)
+                            ScreenActivity.navigateToEmulatorList(activity)
+                            // After navigating to the emulator list, the same event is re-posted
+                            // on ConfigHolder.DEFAULT.
+                            ConfigHolder.DEFAULT.post(result)
+                        }
+
+                        -3 -> {
+                            // The dialog shows only when privateScreenEnabled is exactly false;
+                            // true or null returns without it.
+                            if (activity.getViewModel().privateScreenEnabled.value != false) {
+                                return
+                            }
+
+                            MessageDialog.show(activity.supportFragmentManager, ScreenDialogBuilder(activity, 20))
+                        }
+                    }
+                }
+            }
+
+            result is PassThroughMessageHandler -> {
+                // Code -1 gets a large centered network toast; any other code on a pass-through
+                // message gets the generic control error.
+                if (result.mumuScreenId == -1) {
+                    showFailedPopup(activity, activity.getString(R.string.remote_screen_network_not_available), gravity = ToastGravity.CENTER, size = ToastSize.LARGE)
+                } else {
+                    ScreenActivity.showControlError(activity, result)
+                }
+            }
+
+            else -> ScreenActivity.showControlError(activity, result)
+        }
+    }
+}

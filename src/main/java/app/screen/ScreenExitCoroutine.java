@@ -1,0 +1,45 @@
+package app.screen;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.ui.activity.ScreenActivity;
+
+import app.continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.intrinsics.CoroutineSingletons;
+import app.suspend.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend lambda that ignores its scope argument and, when run, sends the activity to the emulator
+ * list. create carries only the activity over.
+ */
+public final class ScreenExitCoroutine extends SuspendLambda implements Function2 {
+    public final ScreenActivity activity;
+
+    public ScreenExitCoroutine(ScreenActivity activity, Continuation continuation) {
+        this.activity = activity;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new ScreenExitCoroutine(this.activity, continuation);
+    }
+
+    @Override  // kotlin.jvm.functions.Function2
+    public final Object invoke(Object object, Object object2) {
+        return ((ScreenExitCoroutine) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        // Same call and arguments as DialogActionHandler's kind 2 branch, so both exits land in
+        // the same place.
+        ScreenActivity.navigateToEmulatorList(this.activity, null, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.screen
+
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+import app.analytics.params.AnalyticsParams
+import app.device.DeviceInfo
+import plugin.PluginManager
+import app.window.WindowTrackerHolder
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.streamer.api.IPluginStreamer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
+    // first() suspends until the tracker emits one layout, then stops collecting.
+    val displayFeatures = WindowTrackerHolder.tracker.windowLayoutInfo(activity)
+        .map { it.displayFeatures }
+        .first()
+    // Only the first display feature is used; an empty list also gives null.
+    val foldingFeature = displayFeatures?.firstOrNull()
+    logE("ScreenActivity", "folding feature $foldingFeature")
+
+    val sessionId = activity.getViewModel().sessionId
+    val source = activity.getSource()
+    val event = AnalyticsScreen.`$AppViewScreen`
+    val params = AnalyticsParams.create()
+    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+    params.put(AnalyticsKey.content_string, sessionId)
+    params.put(AnalyticsKey.source, source)
+
+    // Throws IllegalStateException when no streamer plugin is registered, ending this call.
+    val streamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
+    PluginManager.installPlugin(streamerPlugin)
+    params.put(AnalyticsKey.state_string, (streamerPlugin as IPluginStreamer).getStreamerVersion())
+    params.put(AnalyticsKey.content3_string, activity.getViewModel().streamInfo.value)
+
+    // Device details are only recorded when a display feature is present
+    if (foldingFeature != null) {
+        // Written as name followed by the model in brackets, e.g. "A(B)".
+        params.put(AnalyticsKey.content4_string, "${DeviceInfo.deviceName}(${DeviceInfo.deviceModel})")
+    }
+}

@@ -1,0 +1,59 @@
+package app.screen;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.activity.ScreenActivity;
+
+import app.continuation.Continuation;
+import app.device2.CloudCostUpdate;
+import app.device2.ScreenViewModel;
+import app.device.model.CostSample;
+import app.intrinsics.CoroutineSingletons;
+import app.suspend.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Collects CostSample emissions. Each sample is handed to a CloudCostUpdate on the view model and
+ * this method returns right away, so the collector never waits for the update.
+ */
+public final class ScreenStateCollector extends SuspendLambda implements Function2 {
+    public final ScreenActivity activity;
+    public Object value;
+
+    public ScreenStateCollector(ScreenActivity activity, Continuation continuation) {
+        this.activity = activity;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        ScreenStateCollector in = new ScreenStateCollector(this.activity, continuation);
+        // invokeSuspend reads the sample back from this field, so without this assignment the
+        // report passed on would be null.
+        in.value = object;
+        return in;
+    }
+
+    @Override  // kotlin.jvm.functions.Function2
+    public final Object invoke(Object object, Object object2) {
+        return ((ScreenStateCollector) this.create((CostSample) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CostSample report = (CostSample) this.value;
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+
+        ScreenViewModel viewModel = this.activity.getViewModel();
+
+        // Throws NullPointerException if the activity has no view model, before any update is
+        // built.
+        viewModel.getClass();
+        E1_2.x(androidx.lifecycle.i0_2.l(viewModel), new CloudCostUpdate(viewModel, report, null));
+
+        return Unit.INSTANCE;
+    }
+}

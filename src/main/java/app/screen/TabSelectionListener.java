@@ -1,0 +1,45 @@
+package app.screen;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixsavo.app.ui.activity.MainActivity;
+
+import app.pager.PageChangeListener;
+import app.ui.binding.DelayRowBinding;
+
+/**
+ * Keeps a TabLayout in step with a pager. Kind 0 expects target to be a MainActivity, any other
+ * kind a DelayRowBinding. A mismatched target fails with ClassCastException.
+ */
+public final class TabSelectionListener implements PageChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public TabSelectionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override  // app.pager.PageChangeListener
+    public final void onPageScrollStateChanged(int i) { }
+
+    @Override  // app.pager.PageChangeListener
+    public final void onPageSelected(int i) {
+        // Only page selection is mirrored. Scroll callbacks are left empty, so the tab does not
+        // follow partial swipes.
+        switch (kind) {
+            case 0:
+                MainActivity activity = (MainActivity) target;
+                activity.getBinding().tabLayout.k(activity.getBinding().tabLayout.g(i), true);
+                break;
+            default:
+                DelayRowBinding vb = (DelayRowBinding) target;
+                TabLayout tabs2 = (TabLayout) vb.tabLayout;
+
+                tabs2.k(tabs2.g(i), true);
+                break;
+        }
+    }
+
+    @Override  // app.pager.PageChangeListener
+    public final void onPageScrolled(int i, float f) { }
+}

@@ -1,0 +1,24 @@
+package app.screen;
+
+import android.view.View;
+
+import app.ui.binding3.ProfileBinding;
+
+public final class VersionLongClickListener implements android.view.View.OnLongClickListener {
+    public final ProfileBinding binding;
+
+    public VersionLongClickListener(ProfileBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // The fixed version string fills the resource's single format argument. Returning true
+        // consumes the long click.
+        String version = "1.1.0.266416";
+        Object[] args = new Object[]{version};
+        binding.bioText.setText(io.sentry.config.a_2.V(2131951645, args));
+
+        return true;
+    }
+}

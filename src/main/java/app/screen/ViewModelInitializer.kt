@@ -1,0 +1,294 @@
+package app.screen
+
+import app.connection.state.SocialMedia
+import app.device.DeviceDetailViewModel
+import app.device.detail.FragmentAction
+import app.device.detail.MyDeviceDetailAction
+import app.device2.ModifierKeysViewModel
+import app.device2.PageListViewModel
+import app.device2.ScreenViewModel
+import app.filetransfer.FileTransferViewModel
+import app.filetransfer.RemoteExplorerViewModel
+import app.obnodex.ObnoDexDiscoveryViewModel
+import app.obnodex.ObnoDexHomeViewModel
+import app.obnodex.ObnoDexTabViewModel
+import app.home.callbacks.HomeRemoteDeviceCallback
+import app.selvalor.AppListViewModel
+import app.selvalor.AppViewModel
+import app.selvalor.DeviceViewModel
+import app.remote.entity.CustomShortcutKey
+import app.lorbefen.DeviceListFilter
+import app.lorbefen.MainViewModel
+import app.lorbefen.RemoteAssistanceViewModel
+import app.screen.keyboard.ScreenCombinedAction
+import app.screen.keyboard.ScreenKeyboardLambda
+import app.screen.keyboard.ShortcutFragmentAction
+import app.screen.keyboard.SkAddFragmentAction
+import app.state.FragmentHolder
+import app.transfer.FileTransferNavAction
+import app.ui.dispatch.FragmentSupplier
+import androidx.lifecycle.ViewModelStoreOwner
+import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment
+import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
+import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
+import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
+import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
+import com.ixsavo.app.ui.fragment.screen.SKAddFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenCombinedFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenGuideFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenHintFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardIMEFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
+import com.ixsavo.device.ui.fragment.DeviceEditNameFragment
+import com.ixsavo.device.ui.fragment.DeviceManageDetailFragment
+
+/**
+ * Resolves the view models of the screen fragments from the store of their owner
+ * (the fragment itself or its activity); [id] selects the case.
+ */
+class ViewModelInitializer(
+    val id: Int,
+    val target: Any,
+    val obj: Any,
+) : Function0<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        // Each id fixes the runtime types of target and obj. A mismatched pair throws
+        // ClassCastException only when invoked, never when built. Any id outside 0 to 28 falls to
+        // the last branch.
+        when (this.id) {
+            // Id 0 and the last branch resolve no view model. They apply target as a callback to
+            // obj and return Unit.
+            0 -> {
+                (this.target as (SocialMedia) -> Unit).invoke(this.obj as SocialMedia)
+                return Unit
+            }
+            1 -> {
+                // requireActivity throws IllegalStateException while the dialog is detached, so
+                // this may only run after attachment. The holder's fragment and target are cast
+                // separately and should be the same dialog.
+                val activity = ((this.obj as FragmentHolder).fragment as EmulatorSettingsDialog).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as EmulatorSettingsDialog
+                // Extras come from the activity because the store does. Fragment-scoped cases take
+                // both store and extras from the fragment instead, so the two always belong to one
+                // owner.
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            2 -> {
+                // The store here is the discovery fragment's own, so the view model is not shared
+                // with other fragments of the activity.
+                val store = ((this.obj as FragmentHolder).fragment as ObnoDexDiscoveryFragment).viewModelStore
+                val fragment = this.target as ObnoDexDiscoveryFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(ObnoDexTabViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            3 -> {
+                val store = ((this.obj as FragmentHolder).fragment as ObnoDexDiscoveryPageFragment).viewModelStore
+                val fragment = this.target as ObnoDexDiscoveryPageFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(ObnoDexDiscoveryViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            4 -> {
+                // The owner is fetched through the supplier on each call and must implement
+                // ViewModelStoreOwner, or the cast fails. Case 2 keeps the same class in
+                // ObnoDexDiscoveryFragment's store, so both cases use one store only when the
+                // supplier returns that fragment.
+                val store = ((this.obj as FragmentSupplier).invoke() as ViewModelStoreOwner).viewModelStore
+                val fragment = this.target as ObnoDexDiscoveryPageFragment
+                // Extras stay the page fragment's even when the store belongs to another owner.
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(ObnoDexTabViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            5 -> {
+                // Cases 5 and 6 both look up DeviceDetailViewModel in the activity store, so the
+                // edit-name and manage-detail fragments of one activity use the same store.
+                val activity = ((this.obj as FragmentHolder).fragment as DeviceEditNameFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as DeviceEditNameFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(DeviceDetailViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            6 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as DeviceManageDetailFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as DeviceManageDetailFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(DeviceDetailViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            7 -> {
+                // Cases 7 and 8 serve one fragment: AppListViewModel from the activity store,
+                // DeviceViewModel from the fragment's own. Pairs 9 and 10 and 16 and 17 split the
+                // same way.
+                val activity = (this.obj as FragmentAction).fragment.requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ObnoDexDeviceDetailFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(AppListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            8 -> {
+                // Store and extras are read through two references, the action's fragment and
+                // target. They agree only if the action holds the target fragment.
+                val store = (this.obj as FragmentAction).fragment.viewModelStore
+                val fragment = this.target as ObnoDexDeviceDetailFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(DeviceViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            9 -> {
+                val activity = (this.obj as MyDeviceDetailAction).fragment.requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as MyDeviceDetailFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(AppListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            10 -> {
+                val store = (this.obj as MyDeviceDetailAction).fragment.viewModelStore
+                val fragment = this.target as MyDeviceDetailFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(AppViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            11 -> {
+                val store = (this.obj as FileTransferNavAction).fragment.viewModelStore
+                val fragment = this.target as FileTransferFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(FileTransferViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            12 -> {
+                val store = ((this.obj as FragmentHolder).fragment as RemoteExplorerFragment).viewModelStore
+                val fragment = this.target as RemoteExplorerFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(RemoteExplorerViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            13 -> {
+                val store = ((this.obj as FragmentHolder).fragment as HomeAssistanceFragment).viewModelStore
+                val fragment = this.target as HomeAssistanceFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(RemoteAssistanceViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            14 -> {
+                val store = ((this.obj as FragmentHolder).fragment as HomeObnoDexFragment).viewModelStore
+                val fragment = this.target as HomeObnoDexFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(ObnoDexHomeViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            15 -> {
+                // MainViewModel comes from the activity store here and in case 16, so the profile
+                // and remote-device home fragments look it up in one store.
+                val activity = ((this.obj as FragmentHolder).fragment as HomeProfileFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as HomeProfileFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(MainViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            16 -> {
+                val activity = (this.obj as HomeRemoteDeviceCallback).fragment.requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as HomeRemoteDeviceFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(MainViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            17 -> {
+                val store = (this.obj as HomeRemoteDeviceCallback).fragment.viewModelStore
+                val fragment = this.target as HomeRemoteDeviceFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(DeviceListFilter::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            18 -> {
+                // As in case 4, the owner comes from the action at call time and must be a
+                // ViewModelStoreOwner.
+                val store = ((this.obj as SkAddFragmentAction).invoke() as ViewModelStoreOwner).viewModelStore
+                val fragment = this.target as SKAddFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            19 -> {
+                // ScreenViewModel always comes from the activity store (cases 1, 19, 21 to 24, 26
+                // and 27). The screen fragments and the emulator settings dialog therefore look it
+                // up in one place.
+                val activity = (this.obj as ScreenCombinedAction).fragment.requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenCombinedFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            20 -> {
+                // ModifierKeysViewModel is kept in the combined fragment's own store, unlike
+                // ScreenViewModel in case 19.
+                val store = (this.obj as ScreenCombinedAction).fragment.viewModelStore
+                val fragment = this.target as ScreenCombinedFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(ModifierKeysViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            21 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as ScreenGestureFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenGestureFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            22 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as ScreenGuideFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenGuideFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            23 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as ScreenHintFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenHintFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            24 -> {
+                val activity = (this.obj as ScreenKeyboardLambda).fragment.requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenKeyboardFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            25 -> {
+                // PageListViewModel is in the keyboard fragment's own store here, while cases 18
+                // and 28 take it from a supplied owner.
+                val store = (this.obj as ScreenKeyboardLambda).fragment.viewModelStore
+                val fragment = this.target as ScreenKeyboardFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            26 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as ScreenKeyboardIMEFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenKeyboardIMEFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            27 -> {
+                val activity = ((this.obj as FragmentHolder).fragment as ScreenManageEmulatorFragment).requireActivity()
+                val store = activity.viewModelStore
+                val fragment = this.target as ScreenManageEmulatorFragment
+                val extras = activity.defaultViewModelCreationExtras
+                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            28 -> {
+                val store = ((this.obj as ShortcutFragmentAction).invoke() as ViewModelStoreOwner).viewModelStore
+                val fragment = this.target as ScreenShortcutFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+            }
+            else -> {
+                (this.target as (CustomShortcutKey) -> Unit).invoke(this.obj as CustomShortcutKey)
+                return Unit
+            }
+        }
+    }
+}

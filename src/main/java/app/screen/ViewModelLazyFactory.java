@@ -1,0 +1,51 @@
+package app.screen;
+
+import app.activity.ActivityBase;
+import app.device2.ScreenViewModel;
+import app.injection.QualifierFactory;
+import app.lifecycle.CreationExtras;
+import app.reflect.Reflection;
+import app.resolve.Closeables;
+import app.scope.Scope;
+
+import com.ixsavo.app.ui.activity.ScreenActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy supplier of the activity's ScreenViewModel. Both index branches are identical, so every
+ * index resolves the same type.
+ */
+public final class ViewModelLazyFactory implements Function0 {
+    public final int index;
+    public final ScreenActivity activity;
+
+    public ViewModelLazyFactory(ScreenActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (index) {
+            case 0: {
+                ActivityBase owner = this.activity;
+                // Store and creation extras come from the activity, so repeated calls resolve
+                // through the activity's own view model store rather than a fresh one.
+                androidx.lifecycle.n0_2 store = owner.getViewModelStore();
+                CreationExtras extras = owner.getDefaultViewModelCreationExtras();
+
+                Scope scope = QualifierFactory.scopeOf(owner);
+                return Closeables.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, extras, null, scope, null);
+            }
+            default: {
+                ActivityBase owner = this.activity;
+                androidx.lifecycle.n0_2 store = owner.getViewModelStore();
+                CreationExtras extras = owner.getDefaultViewModelCreationExtras();
+
+                Scope scope = QualifierFactory.scopeOf(owner);
+                return Closeables.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, extras, null, scope, null);
+            }
+        }
+    }
+}

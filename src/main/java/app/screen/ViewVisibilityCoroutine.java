@@ -1,0 +1,46 @@
+package app.screen;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import app.continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.intrinsics.CoroutineSingletons;
+import app.suspend.SuspendLambda;
+import app.ui3.ViewExtensionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend lambda that ignores its scope and clears its view's selected state. create carries only
+ * the view over.
+ */
+public final class ViewVisibilityCoroutine extends SuspendLambda implements Function2 {
+    public final View view;
+
+    public ViewVisibilityCoroutine(View view, Continuation continuation) {
+        this.view = view;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new ViewVisibilityCoroutine(this.view, continuation);
+    }
+
+    @Override  // kotlin.jvm.functions.Function2
+    public final Object invoke(Object object, Object object2) {
+        return ((ViewVisibilityCoroutine) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(object);
+        // Always passes false, so this coroutine only ever deselects the view.
+        ViewExtensionsKt.setSelectedState(this.view, false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.screen.keyboard;
+
+import bus.EventBus;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import app.model2.BarVisibilityEvent;
+import intrinsics.CoroutineSingletons;
+import model.ScreenState;
+import model.ScreenStateIdle;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Posts BarVisibilityEvent(false) on the event bus whenever the screen state equals
+ * ScreenStateIdle. Other states post nothing.
+ */
+public final class DeviceDialogPresenter extends SuspendLambda implements Function2 {
+
+    public Object value;
+
+    @Override
+    public final Continuation create(Object value, Continuation cVar) {
+        DeviceDialogPresenter deviceDialogPresenter = new DeviceDialogPresenter(2, cVar);
+        deviceDialogPresenter.value = value;
+        return deviceDialogPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object e5, Object localName) {
+        return ((DeviceDialogPresenter) create((ScreenState) e5, (Continuation) localName)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ScreenState state = (ScreenState) this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(result);
+        // equals is called on the incoming state, so it must not be null.
+        if (state.equals(ScreenStateIdle.INSTANCE)) {
+            EventBus.INSTANCE.post(new BarVisibilityEvent(false));
+        }
+        return Unit.a;
+    }
+
+    public DeviceDialogPresenter(int arity, Continuation bVar) {
+        super(arity, bVar);
+    }
+}

@@ -1,0 +1,123 @@
+package app.screen.keyboard
+
+import activity.PopupMenuTarget
+import analytics.Analytics
+import android.os.Bundle
+import app.action.MetricsBuilder
+import app.coroutine.MultiLambda
+import app.emulator.EmulatorInstance
+import app.protocol.ControlAction
+import app.toast.ToastType
+import app.toast.showFailedPopup
+import app.toast.showFragmentPopup
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.dialog.EmulatorEditDialog
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.widget.dialog.MessageDialog
+import device.DeviceInfo
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+class EmulatorMenuLambda(
+    val fragment: ScreenManageEmulatorFragment,
+    val host: PopupMenuTarget,
+    val caseId: Int
+) : (Any?) -> Unit {
+
+    /**
+     * Swaps the argument order and fixes caseId 4, the branch that opens the edit dialog.
+     */
+    constructor(host: PopupMenuTarget, fragment: ScreenManageEmulatorFragment) : this(fragment, host, 4)
+
+    override fun invoke(p1: Any?) {
+        when (caseId) {
+            0 -> {
+                val emulator = p1 as EmulatorInstance
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                // Delete is refused unless the emulator is idle. The analytics call above runs
+                // even when it is refused.
+                if (!emulator.isIdle) {
+                    host.showFailedPopup(fragment.getString(R.string.emulator_running))
+                    return
+                }
+                MessageDialog.showMessageDialogWithResult(
+                    host.supportFragmentManager,
+                    EmulatorDialogLambda(fragment, emulator, 1)
+                )
+            }
+
+            1 -> {
+                val emulator = p1 as EmulatorInstance
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                // Copy is refused unless idle, just like delete.
+                if (!emulator.isIdle) {
+                    host.showFailedPopup(fragment.getString(2131952579))
+                    return
+                }
+                // The old loading popup is dismissed before a new one is shown, so only one is
+                // visible.
+                fragment.launchPopup?.let { it.dismiss() }
+                fragment.launchPopup = null
+                fragment.launchPopup = fragment.showFragmentPopup(
+                    fragment.getString(R.string.restoring_copy_emulator), 10000L, ToastType.LOADING_TOAST
+                )
+                // The copy request goes out after the popup is shown.
+                fragment.navigate(
+                    MetricsBuilder(
+                        emulator.vmIndex, ControlAction.kMumuControlCopy
+                    )
+                )
+            }
+
+            2 -> {
+                val emulator = p1 as EmulatorInstance
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                // Reboot and disconnect ask for confirmation with no idle check.
+                MessageDialog.showMessageDialogWithResult(
+                    host.supportFragmentManager,
+                    MultiLambda(
+                        fragment, emulator, host, 11
+                    )
+                )
+            }
+
+            3 -> {
+                val emulator = p1 as EmulatorInstance
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                MessageDialog.showMessageDialogWithResult(
+                    host.supportFragmentManager,
+                    EmulatorDialogLambda(fragment, emulator, 2)
+                )
+            }
+
+            else -> {
+                val emulator = p1 as EmulatorInstance
+                val fragmentManager = host.supportFragmentManager
+                val dialog = EmulatorEditDialog()
+                val bundle = Bundle()
+                // The emulator travels in the dialog arguments under "mumu_emulator", so a
+                // re-created dialog still has it.
+                bundle.putParcelable("mumu_emulator", emulator)
+                dialog.arguments = bundle
+                // Each dialog action maps to a fixed caseId. Launch reuses case 2 of
+                // ManageEmulatorLambda, while rename and settings go to EmulatorOptionLambda.
+                dialog.onDelete = EmulatorMenuLambda(fragment, host, 0)
+                dialog.onCopy = EmulatorMenuLambda(fragment, host, 1)
+                dialog.onReboot = EmulatorMenuLambda(fragment, host, 2)
+                dialog.onDisconnect = EmulatorMenuLambda(fragment, host, 3)
+                dialog.onLaunch = ManageEmulatorLambda(fragment, 2)
+                dialog.onRename = EmulatorOptionLambda(fragment, host, 0)
+                dialog.onSettings = EmulatorOptionLambda(fragment, host, 1)
+                DeviceInfo.showDialog(dialog, fragmentManager, "EmulatorEditDialog")
+                val screen = AnalyticsScreen.`$AppViewScreen`
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+            }
+        }
+    }
+
+}

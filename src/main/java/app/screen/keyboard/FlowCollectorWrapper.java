@@ -1,0 +1,44 @@
+package app.screen.keyboard;
+
+import continuation.Continuation;
+import app.flow.WrappedCollector;
+import app.coroutine2.Collector;
+import app.coroutine2.ExceptionFlow;
+import flows.StateSource;
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+/**
+ * Wraps the downstream collector before collecting upstream. kEarly picks the WrappedCollector
+ * kind: 8 for 0, 15 otherwise.
+ */
+public final class FlowCollectorWrapper implements ExceptionFlow {
+    public final int kEarly;
+    public final StateSource upstream;
+
+    public FlowCollectorWrapper(StateSource upstream, int kEarly) {
+        this.kEarly = kEarly;
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final Object collect(Collector messageStr, Continuation continuation) {
+        switch (this.kEarly) {
+            case 0:
+                {
+                    WrappedCollector collector = new WrappedCollector(messageStr, 8);
+                    Object collect$iv = this.upstream.collect(collector, continuation);
+                    // A suspended marker is passed through unchanged, and any completed result
+                    // becomes Unit.
+                    return collect$iv == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv : Unit.a;
+                }
+            default:
+                {
+                    WrappedCollector collector = new WrappedCollector(messageStr, 15);
+                    Object collect$iv2 = this.upstream.collect(collector, continuation);
+                    return collect$iv2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv2 : Unit.a;
+                }
+        }
+    }
+}

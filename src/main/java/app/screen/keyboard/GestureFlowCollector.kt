@@ -1,0 +1,96 @@
+package app.screen.keyboard
+
+import Cd.j
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import app.allavio.LayoutChangeListener
+import app.ui.FoldedHeightChange
+import app.ui.dialog.LayoutChangeHandler
+import app.ui3.show
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
+import com.tencent.mars.xlog.Log
+import logging.LogConfig
+
+/**
+ * Each fold-state emission resizes the panel and gesture layers. A folded state sets the fold
+ * height, and any other state restores full-height layouts.
+ */
+suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
+    fragment.viewModel.foldStateFlow.j { foldState ->
+        Log.i("[${LogConfig.prefix}][${fragment.logTag}]", "folding screen: $foldState")
+        // The `is` check also smart-casts foldState, so `height` and `topMargin` can be read in
+        // the folded branches.
+        val isFolded = foldState is FoldedHeightChange
+        if (isFolded) {
+            // A fold height at or above the screen width is ignored. Returning from the lambda
+            // leaves this emission's layout untouched.
+            if (foldState.height >= fragment.requireContext().resources.displayMetrics.widthPixels) return@j
+            // In ViewGroup.LayoutParams, -1 is MATCH_PARENT.
+            fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                this.height = foldState.height; this.l = -1
+            }
+        } else {
+            fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                this.height = -1; this.l = 0
+            }
+        }
+        fragment.binding.gestureContainer.run container@{
+            val pc = pointerController; val sc = scrollRollerController
+            val dc = defaultGestureLayer; val kc = desktopController
+            val bc = bottomGestureLayer; val tc = topGestureLayer
+            if (isFolded) {
+                // This repeats the width check so a too-tall fold also leaves the gesture layers
+                // unchanged.
+                if (foldState.height >= context.resources.displayMetrics.widthPixels) return@j
+                dc.clear()
+                tc.view.show(); bc.view.show()
+                tc.view.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = foldState.height; this.l = -1
+                }
+                pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = foldState.height; this.l = -1
+                }
+                kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = foldState.height; this.l = -1
+                }
+                bc.view.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = foldState.topMargin }
+                sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    // A height of 0 is MATCH_CONSTRAINT, so the scroll roller's height comes from
+                    // its constraints.
+                    this.height = 0; this.X = true; topMargin = foldState.topMargin
+                }
+            } else {
+                dc.view.show()
+                tc.clear(); bc.clear()
+                pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = -1; this.l = 0
+                }
+                kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = -1; this.l = 0
+                }
+                sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    this.height = -1; topMargin = 0
+                }
+            }
+            // Work that needs measured sizes runs now only if layout is settled. Otherwise it
+            // waits for the next layout change.
+            pc.binding.root.run {
+                if (isLaidOut && !isLayoutRequested) {
+                    // The pointer is recentred only in "pointer_mode".
+                    if (mouseMode == "pointer_mode") {
+                        pc.binding.pointerMouseView.centerInParent()
+                    }
+                } else addOnLayoutChangeListener(
+                    LayoutChangeHandler(8, this@container)
+                )
+            }
+            kc.binding.root.run {
+                if (isLaidOut && !isLayoutRequested) {
+                    kc.initThumbLayout()
+                } else addOnLayoutChangeListener(
+                    LayoutChangeListener(kc, 1)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.screen.keyboard;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import input.gesture.ScreenGestureHandler;
+import intrinsics.CoroutineSingletons;
+import reflect.FragmentIds;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
+import com.ixsavo.app.ui.view.GestureContainer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * On each emission while in mode_vk, refreshes the vk detectors of all three gesture layers. In
+ * other modes nothing happens. The emitted value is not used.
+ */
+public final class GestureVkModeCleanup extends SuspendLambda implements Function2 {
+    public final ScreenGestureFragment fragment;
+
+    public GestureVkModeCleanup(ScreenGestureFragment completion, Continuation cVar) {
+        super(2, cVar);
+        this.fragment = completion;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation cVar) {
+        return new GestureVkModeCleanup(this.fragment, cVar);
+    }
+
+    @Override
+    public final Object invoke(Object activeContainer, Object title) {
+        ((Boolean) activeContainer).booleanValue();
+        return ((GestureVkModeCleanup) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(result);
+        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
+        ScreenGestureFragment completion = this.fragment;
+        if (completion.getMode().equals("mode_vk")) {
+            // Default, top and bottom layers are all refreshed so none keeps old detectors. Each
+            // handler must be a ScreenGestureHandler, or the cast throws ClassCastException.
+            GestureContainer container = completion.getBinding().gestureContainer;
+            ((ScreenGestureHandler) container.defaultGestureLayer.handler).refreshVkDetectors();
+            ((ScreenGestureHandler) container.topGestureLayer.handler).refreshVkDetectors();
+            ((ScreenGestureHandler) container.bottomGestureLayer.handler).refreshVkDetectors();
+        }
+        return Unit.a;
+    }
+}

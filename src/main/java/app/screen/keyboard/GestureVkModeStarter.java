@@ -1,0 +1,50 @@
+package app.screen.keyboard;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import reflect.FragmentIds;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * On each boolean emission, resets the gesture container, but only while the fragment is in
+ * mode_vk. The emitted value is not used.
+ */
+public final class GestureVkModeStarter extends SuspendLambda implements Function2 {
+    public final ScreenGestureFragment fragment;
+
+    public GestureVkModeStarter(ScreenGestureFragment completion, Continuation cVar) {
+        super(2, cVar);
+        this.fragment = completion;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation cVar) {
+        return new GestureVkModeStarter(this.fragment, cVar);
+    }
+
+    @Override
+    public final Object invoke(Object activeContainer, Object title) {
+        ((Boolean) activeContainer).booleanValue();
+        // create drops the boolean; it is unboxed above only to check its type.
+        return ((GestureVkModeStarter) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(result);
+        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
+        ScreenGestureFragment completion = this.fragment;
+        // The mode is read on each emission, so a mode change between emissions is seen.
+        if (completion.getMode().equals("mode_vk")) {
+            completion.getBinding().gestureContainer.reset();
+        }
+        return Unit.a;
+    }
+}

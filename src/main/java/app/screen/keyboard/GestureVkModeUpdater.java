@@ -1,0 +1,54 @@
+package app.screen.keyboard;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import reflect.FragmentIds;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Releases the vk controller when the emitted flag is false while the fragment is in mode_vk.
+ * True, or any other mode, does nothing.
+ */
+public final class GestureVkModeUpdater extends SuspendLambda implements Function2 {
+    public boolean enabled;
+    public final ScreenGestureFragment fragment;
+
+    public GestureVkModeUpdater(ScreenGestureFragment completion, Continuation cVar) {
+        super(2, cVar);
+        this.fragment = completion;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation cVar) {
+        GestureVkModeUpdater updater = new GestureVkModeUpdater(this.fragment, cVar);
+        // The flag is unboxed here, so a null value throws NullPointerException.
+        updater.enabled = ((Boolean) value).booleanValue();
+        return updater;
+    }
+
+    @Override
+    public final Object invoke(Object activeContainer, Object title) {
+        ((Boolean) activeContainer).booleanValue();
+        return ((GestureVkModeUpdater) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        boolean visible = this.enabled;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(result);
+        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
+        ScreenGestureFragment completion = this.fragment;
+        // Both conditions must hold; the mode is checked first, on each emission.
+        if (completion.getMode().equals("mode_vk") && !visible) {
+            completion.getVkController().release();
+        }
+        return Unit.a;
+    }
+}

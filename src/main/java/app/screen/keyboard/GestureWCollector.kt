@@ -1,0 +1,17 @@
+package app.screen.keyboard
+
+import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class GestureWCollector(
+    private val fragment: ScreenGestureFragment
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels an unfinished ToolbarEventCollector run whenever a newer toolbar
+        // event arrives.
+        fragment.getViewModel().toolbarEventFlow.collectLatest(
+            ToolbarEventCollector(2, null),
+        )
+    }
+}

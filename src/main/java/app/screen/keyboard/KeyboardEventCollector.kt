@@ -1,0 +1,18 @@
+package app.screen.keyboard
+
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
+import kotlinx.coroutines.CoroutineScope
+import app.action.ModelInfoParser
+
+class KeyboardEventCollector(
+    val fragment: ScreenKeyboardFragment,
+    val keyboardState: ModelInfoParser,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Emits the parser itself as one event; the coroutine ends once emit returns.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.eventFlow.emit(keyboardState)
+    }
+}

@@ -1,0 +1,52 @@
+package app.screen.keyboard
+
+import app.emulator.EmulatorInstance
+import app.settings.Settings2
+import app.settings.SettingsKeys
+import app.settings.SettingsRange
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.widget.dialog.MessageDialog
+
+internal class ManageEmulatorCallback(
+    private val fragment: ScreenManageEmulatorFragment,
+    private val activity: h.g_2,
+    private val kind: Int // 0 and 2 pass the result to the fragment; other values show a dialog when edits are marked
+) : gd.d_2 {
+    override fun i(
+        p0: Any,
+        p1: Any,
+        p2: Any,
+        p3: Any
+    ): Any {
+        // Each argument is cast unchecked, so a caller passing other types gets a
+        // ClassCastException.
+        val emulator = p0 as EmulatorInstance
+        val emulatorSettings = p1 as SettingsRange
+        val settingsKeys = p2 as SettingsKeys
+        val editSettings = p3 as Settings2
+
+        // Kind 1 and every other non-0, non-2 value behave the same. A dialog appears only when
+        // dirtyMark is set; otherwise nothing happens.
+        when (kind) {
+            0, 2 -> {
+                fragment.handleLaunchResult(activity, emulator, settingsKeys, editSettings)
+            }
+            1 -> {
+                if (editSettings.dirtyMark) {
+                    val fm = activity.w()
+                    val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
+                    MessageDialog.show(fm, dismiss)
+                }
+            }
+            else -> {
+                if (editSettings.dirtyMark) {
+                    val fm = activity.w()
+                    val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
+                    MessageDialog.show(fm, dismiss)
+                }
+            }
+        }
+        // Unit is returned in every branch.
+        return Unit
+    }
+}

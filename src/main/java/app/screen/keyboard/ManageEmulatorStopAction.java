@@ -1,0 +1,42 @@
+package app.screen.keyboard;
+
+import action.ScreenEvent;
+import reflect.FragmentIds;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kKept 0 dispatches screen event 2 and then calls e() on E1_2.n(fragment). Any other value only
+ * clears firstAttach.
+ */
+public final class ManageEmulatorStopAction implements Function0 {
+    public final int kKept;
+    public final ScreenManageEmulatorFragment fragment;
+
+    public ManageEmulatorStopAction(ScreenManageEmulatorFragment fragment, int kKept) {
+        this.kKept = kKept;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ScreenManageEmulatorFragment completion = this.fragment;
+        switch (this.kKept) {
+            case 0:
+                {
+                    FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
+                    completion.dispatch(new ScreenEvent(2));
+                    E1_2.n(completion).e();
+                    return Unit.a;
+                }
+            default:
+                // Clearing firstAttach is the only effect of this kind.
+                completion.firstAttach = false;
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.screen.keyboard
+
+import analytics.Analytics
+import androidx.appcompat.app.AppCompatActivity
+import app.action.EmulatorAction
+import app.emulator.EmulatorInstance
+import app.protocol.ControlAction
+import app.toast.ToastGravity
+import app.toast.ToastSize
+import app.toast.showFailedPopup
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.dialog.EmulatorEditDialog
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.widget.dialog.MessageDialog
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+/**
+ * Closes the dialog, runs the given action, requests a restart for this emulator, shows a notice
+ * and closes any open edit dialog.
+ */
+class RestartEmulatorAction(
+    private val dialog: MessageDialog,
+    private val fragment: ScreenManageEmulatorFragment,
+    private val config: EmulatorAction,
+    private val viewModel: EmulatorInstance,
+    private val activity: AppCompatActivity
+) : () -> Unit {
+    override fun invoke() {
+        dialog.dismiss()
+        val screen = AnalyticsScreen.`$AppViewScreen`
+        D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+        // The passed action is navigated before the restart request for the same vmIndex.
+        fragment.navigate(config)
+        fragment.navigate(EmulatorAction(viewModel.vmIndex, ControlAction.kMumuControlRestart))
+        // The message is read from the dialog after it was dismissed above. The safe cast makes
+        // closing the edit dialog a no-op when none is shown.
+        activity.showFailedPopup(dialog.getString(R.string.common_restart_message), ToastGravity.CENTER, ToastSize.LARGE)
+        ((activity.supportFragmentManager.findFragmentByTag("EmulatorEditDialog")) as? EmulatorEditDialog)?.dismiss()
+    }
+}

@@ -1,0 +1,72 @@
+package app.screen.keyboard
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.action.DialogAction
+import app.dialog.showDialog
+import app.model.KeyboardMode
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// click lambdas dispatch
+class ScreenKeyboardClickHandler(
+    private val fragment: ScreenKeyboardFragment,
+    private val kind: Int,
+) : Function1<Any?, Unit> {
+    /**
+     * kind picks the behaviour and fixes what p1 must be: a MsgBtnDivideDialog for 0, an Int
+     * height for 1, and a View otherwise. Passing the wrong type throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val it = p1 as MsgBtnDivideDialog
+                it.setTitleRes(R.string.grant_accessibility_permission_tip_dialog_title)
+                it.setMessageRes(R.string.grant_accessibility_permission_tip_dialog_content)
+                it.setNegativeButton(R.string.cancel_button, AccessibilitySettingsAction(it, 0))
+                it.setPositiveButton(R.string.tip_to_settings_button,
+                    DialogAction(21, it, fragment)
+                )
+            }
+            1 -> {
+                val it = p1 as Int
+                // The height is stored only while the mode is Shown and the keyboard is visible.
+                // Otherwise the last recorded height is kept.
+                if (fragment.inputViewModel.keyboardMode.value == KeyboardMode.Shown) {
+                    if (fragment.keyboardVisible) {
+                        fragment.lastKeyboardHeight = it
+                        fragment.updateKeyViewHeight()
+                    }
+                }
+            }
+            2 -> {
+                val it = p1 as View
+                fragment.setKeyboardMode(KeyboardMode.Hidden)
+            }
+            3 -> {
+                val it = p1 as View
+                val fragmentManager = fragment.childFragmentManager
+                // Kind 0 sets the title, message and buttons on the dialog, so it runs before
+                // showDialog.
+                val block = ScreenKeyboardClickHandler(fragment, 0)
+                val dialog = MsgBtnDivideDialog()
+                block.invoke(dialog)
+                showDialog(dialog, fragmentManager, "MsgBtnDivideDialog")
+            }
+            else -> {
+                val it = p1 as View
+                val viewModel = fragment.keyboardViewModel
+                val finish = ScreenKeyboardAction(fragment, 0)
+                // Main.immediate runs the clearing at once when already on the main thread,
+                // without a re-dispatch.
+                viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
+                    viewModel.clearAllKeys(finish)
+                }
+            }
+        }
+    }
+
+}

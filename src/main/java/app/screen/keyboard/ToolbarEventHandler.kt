@@ -1,0 +1,211 @@
+package app.screen.keyboard
+
+import analytics.Analytics
+import app.action.DismissRequest
+import app.action.RomMessageHandler
+import app.action.TabManageAction
+import app.config.ConfigHolder
+import app.connection.state.ConnectionSaveState
+import app.input.InputKeys
+import app.report.ToolbarClickReport
+import app.toolbar.BackButtonSpec
+import app.toolbar.ButtonSpec
+import app.toolbar.ExitButtonSpec
+import app.toolbar.HelpButtonSpec
+import app.toolbar.MenuButtonSpec
+import app.toolbar.PrimaryButtonSpec
+import app.toolbar.SettingsButtonSpec
+import app.toolbar.TabManageButtonSpec
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
+import com.ixsavo.inputmanager.MuMuSystemKey
+import com.ixsavo.streamer.controller.PeerConnectionState
+import com.tencent.mars.xlog.Log
+import display.DisplayMode
+import logging.LogConfig
+import logwriter.LogWriter
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * `type` fixes which payload this instance expects. A payload of another class throws
+ * ClassCastException at the cast.
+ */
+class ToolbarEventHandler(
+    private val fragment: ScreenToolbarFragment,
+    private val type: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(payload: Any?) {
+        when (type) {
+            0 -> {
+                val buttonSpec = payload as ButtonSpec
+                // This runs before any button-specific branch, including the fallback.
+                fragment.onToolbarAction()
+                when (buttonSpec) {
+                    is SettingsButtonSpec -> {
+                        fragment.popBackStack()
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        // Settings and Help differ only in the DismissRequest code (12 or 13) and
+                        // the reported target.
+                        fragment.viewModel.actions.dispatch(DismissRequest(12))
+                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        ToolbarClickReport(source, "desktop", null).send()
+                    }
+
+                    is ExitButtonSpec -> {
+                        fragment.popBackStack()
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        ConfigHolder.DEFAULT_CONFIG.update(DisplayMode.SHOW)
+                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        ToolbarClickReport(source, "keyboard", "expand").send()
+                    }
+
+                    is PrimaryButtonSpec -> {
+                        val reason: String
+                        // The primary button toggles. With no current destination it navigates and
+                        // reports "expand", otherwise it pops and reports "fold".
+                        if (!fragment.hasCurrentDestination()) {
+                            fragment.navigateTo(null)
+                            reason = "expand"
+                        } else {
+                            fragment.popBackStack()
+                            reason = "fold"
+                        }
+                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        ToolbarClickReport(source, "panel", reason).send()
+                    }
+
+                    is HelpButtonSpec -> {
+                        fragment.popBackStack()
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        fragment.viewModel.actions.dispatch(DismissRequest(13))
+                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        ToolbarClickReport(source, "all_window", null).send()
+                    }
+
+                    is BackButtonSpec -> {
+                        // Popping happens even when the checks below return early. In that case no
+                        // analytics or key event is sent.
+                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
+                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
+                        val line = fragment.viewModel.getStatsLine() ?: return
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        // A key press is sent as a down event (true) and then an up event (false),
+                        // both sized by line.width.
+                        fragment.dispatchToolbarEvent(
+                            RomMessageHandler(
+                                vmIndex,
+                                0,
+                                InputKeys.getInputManager().onKeyAction(MuMuSystemKey.BACK, true, line.width)
+                            )
+                        )
+                        fragment.dispatchToolbarEvent(
+                            RomMessageHandler(
+                                vmIndex,
+                                0,
+                                InputKeys.getInputManager().onKeyAction(MuMuSystemKey.BACK, false, line.width)
+                            )
+                        )
+                    }
+
+                    is TabManageButtonSpec -> {
+                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        // Unlike Back, analytics are recorded before the null checks, so they are
+                        // logged even when no event is sent.
+                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
+                        // Only the stats line's presence matters here. A null line drops the tab
+                        // action.
+                        if (fragment.viewModel.getStatsLine() == null) return
+                        fragment.dispatchToolbarEvent(TabManageAction(vmIndex))
+                    }
+
+                    is MenuButtonSpec -> {
+                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
+                        val screen = AnalyticsScreen.`$AppViewScreen`
+                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                        AtomicBoolean(false)
+                        Analytics.params()
+                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
+                        val line = fragment.viewModel.getStatsLine() ?: return
+                        fragment.dispatchToolbarEvent(
+                            RomMessageHandler(
+                                vmIndex,
+                                0,
+                                InputKeys.getInputManager().onKeyAction(MuMuSystemKey.MENU, true, line.width)
+                            )
+                        )
+                        fragment.dispatchToolbarEvent(
+                            RomMessageHandler(
+                                vmIndex,
+                                0,
+                                InputKeys.getInputManager().onKeyAction(MuMuSystemKey.MENU, false, line.width)
+                            )
+                        )
+                    }
+
+                    else -> {
+                        // Any other button spec only pops the back stack.
+                        fragment.popBackStack()
+                    }
+                }
+            }
+
+            1 -> {
+                val state = payload as ConnectionSaveState
+                val message = "peerState, ${state.peerState}"
+                D2_2.q("[", LogConfig.prefix, "][ScreenToolbarFragment]", message)
+                // Only a connected peer hides the toolbar. Other states are just logged.
+                if (state.peerState == PeerConnectionState.kPeerConnected) {
+                    fragment.showToolbar(false)
+                }
+            }
+
+            2 -> {
+                val visible = payload as Boolean
+                // The floating button is updated only on hide, while the toolbar mode is refreshed
+                // on every change.
+                if (!visible) {
+                    Log.d("[${LogConfig.prefix}][ScreenToolbarFragment]", "emulator manage hide")
+                    fragment.updateFloatingButton()
+                }
+                fragment.updateToolbarMode()
+            }
+
+            3 -> {
+                val mode = payload as String
+                LogWriter.write("[", LogConfig.prefix, "][ScreenToolbarFragment]", "control mode $mode")
+                fragment.updateToolbarMode()
+            }
+
+            4 -> {
+                val arrowState = payload as Int
+                fragment.refreshVisibility()
+            }
+
+            else -> {
+                // Any type other than 0–4 lands here and expects an Int payload.
+                val flag = payload as Int
+                fragment.refreshVisibility()
+            }
+        }
+    }
+}

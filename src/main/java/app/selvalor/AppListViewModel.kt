@@ -1,0 +1,36 @@
+package app.selvalor
+
+import Sc.n_2
+import Sc.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.device.model.AppItem
+import app.device.model.MyDevice
+import device.service.RoomRepository
+import upgrade.ProviderFactory
+
+class AppListViewModel: ViewModel() {
+    val sessionState = MutableLiveData<MyDevice?>(null)
+    var deviceKey: String = ""
+    val apps = MutableLiveData<List<AppItem>>(emptyList<AppItem>())
+    val statusFlow: x_2<RoomRepository> = n_2.b(ProviderFactory(14))
+    val filteredApps = MutableLiveData<List<AppItem>?>(null)
+    /**
+     * The linked map keeps entries in insertion order.
+     */
+    val appIdMap: LinkedHashMap<String, String> = linkedMapOf()
+    val totalCount = MutableLiveData(0)
+
+    fun hasSession(): Boolean {
+        // This is also false when no session is set, not only when the platform check fails.
+        return sessionState.value?.isTargetPlatform() == true
+    }
+
+    /**
+     * The server id is mapped through appIdMap first, so an unknown id returns false.
+     */
+    fun isMumuApp(appIdOfServer: String): Boolean {
+        val appId = appIdMap[appIdOfServer]
+        return appId == "mumu12" || appId == "mumunx"
+    }
+}

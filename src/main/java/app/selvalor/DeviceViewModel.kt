@@ -1,0 +1,70 @@
+package app.selvalor
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.obnodex.boot.ObnoDexBootProcess
+import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin2
+import app.elnetix.BootParams
+import app.elnetix.DeviceTask
+import app.device.model.AppItem
+import app.device.model.ObnoDexCostInfo
+import app.stacktrace.Logger2
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import plugin.PluginManager
+
+class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
+    /**
+     * Must be assigned before startBoot, or access throws UninitializedPropertyAccessException.
+     */
+    lateinit var bootProcess: ObnoDexBootProcess
+    var isFirstBoot = false
+    /**
+     * Read once on first access; a missing "device_id" argument gives an empty string.
+     */
+    val deviceId: String by lazy {
+        arguments.get<String>("device_id") ?: ""
+    }
+    /**
+     * Exposed read-only; the jobs cast these back to MutableStateFlow to emit.
+     */
+    val statusFlow: StateFlow<String?> = MutableStateFlow(null)
+    val stoppingFlow: StateFlow<Boolean> = MutableStateFlow(false)
+    val costInfoFlow: StateFlow<ObnoDexCostInfo?> = MutableStateFlow(null)
+    val isRunningFlow: StateFlow<Boolean> = MutableStateFlow(false)
+    val viewModelHelper by lazy { DeviceViewModelHelper(this) }
+
+    /**
+     * The boot process is reset and restarted on every call, even when a task for this device is
+     * already running.
+     */
+    fun startBoot(appItem: AppItem) {
+        val bootParams = BootParams(isFirstBoot, appItem)
+        bootProcess.reset()
+        bootProcess.bootParams = bootParams
+        Log.i("[${Logger2.tagPrefix}][${bootProcess.tag}]", "boot params $bootParams")
+        bootProcess.startMachine(0)
+
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
+            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        PluginManager.installPlugin(plugin)
+        val service = (plugin as ObnoDexPlugin).getService()
+        val deviceId = deviceId
+        val jobs = service.jobs
+        // Only one job per device.
+        if (jobs.containsKey(deviceId)) {
+            return
+        }
+        // The task outlives the view model; its entry leaves service.jobs once it finishes, fails
+        // or is cancelled.
+        val job = GlobalScope.launch {
+            DeviceTask(deviceId)()
+        }
+        jobs[deviceId] = job
+        job.invokeOnCompletion { jobs.remove(deviceId) }
+    }
+}

@@ -1,0 +1,34 @@
+package app.selvalor
+
+import app.coroutine.StepAdapter
+import app.device.model2.AuthenticationCryptoResult
+import app.network.DeviceApiRequest
+import app.network3.AppError
+import app.network3.SuccessResponse
+import app.store.DeviceBindingStore
+import com.google.android.gms.internal.measurement.E1_2
+
+suspend inline fun AppListViewModel.load(showToast: Boolean) {
+    val request = DeviceApiRequest(deviceKey, hasSession(), 9)
+    val result = E1_2.O { fetchSelvaLor(request) }
+    if (result is SuccessResponse) {
+        // A success with null data throws here instead of being treated as an empty list.
+        val data: AuthenticationCryptoResult = (result.data ?: throw NullPointerException("null cannot be cast to non-null type com.ixsavo.device.model.PinnedAppResp")) as AuthenticationCryptoResult
+        // the repository is resolved before the pinned apps are stored
+        statusFlow.value
+        // Pinned ids are saved in the order the response lists its apps.
+        DeviceBindingStore.instance.saveDevice(deviceKey, StepAdapter(1, data.apps.map { it.appId() }))
+        filteredApps.value = data.apps
+    }
+    // Only an AppError yields a message; success or other results leave it blank, so no toast
+    // shows.
+    if (showToast) {
+        var message = ""
+        if (result is AppError && message.isBlank()) {
+            message = result.errorMessage()
+        }
+        if (message.isNotBlank()) {
+            E1_2.P { ToastTextJob(message).executeUnit() }
+        }
+    }
+}

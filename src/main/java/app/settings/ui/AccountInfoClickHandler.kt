@@ -1,0 +1,39 @@
+package app.settings.ui
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import android.view.View
+import com.ixsavo.account.ui.activity.AccountInfoActivity
+import com.ixsavo.account.ui.dialog.RealNameDialog
+import dialogs.safeShow
+import app.router.Router
+import tracker.eventParams
+import ui.setSelectedState
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AccountInfoClickHandler(private val activity: AccountInfoActivity, private val type: Int) :
+    (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // Type 0 opens the phone number screen with a custom transition; every other type shows
+        // the real-name dialog.
+        when (type) {
+            0 -> {
+                // The selected state stays on after navigation.
+                view.setSelectedState(true)
+                AnalyticsEvent.`$AppViewScreen`
+                eventParams().put(AnalyticsParam.data_analysis_version, 1)
+                AtomicBoolean(false)
+                eventParams()
+
+                Router.getInstance().buildPostcard("/app/PhoneNumberActivity")
+                    .withTransition(2130772033, 2130772034)
+                    .navigation(activity)
+            }
+            else -> {
+                RealNameDialog()
+                    .safeShow(activity.supportFragmentManager, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings.ui
+
+import androidx.core.view.children
+import com.ixsavo.account.ui.activity.AccountInfoActivity
+import kotlinx.coroutines.delay
+import ui.setSelectedState
+
+suspend fun AccountInfoActivity.showSettingsAfterDelay() {
+    // Waits 300 ms, then clears the selected state of every settings list child.
+    delay(300)
+    binding.value.settingList.children.forEach {
+        it.setSelectedState(false)
+    }
+}

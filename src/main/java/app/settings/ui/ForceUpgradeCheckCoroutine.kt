@@ -1,0 +1,20 @@
+package app.settings.ui
+
+import com.ixsavo.account.ui.activity.LoginActivity
+import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
+import dialogs.safeShow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+suspend fun LoginActivity.checkForceUpgrade(scope: CoroutineScope) {
+    // The fetch starts before the dialog check, so it keeps running in scope even on early return.
+    val deferredVersionInfo = scope.async { upgradeService() }
+    val dialog = supportFragmentManager.findFragmentByTag("ForceUpgradeDialog")
+    if (dialog != null && dialog.isAdded()) return
+    val upgradeInfo = deferredVersionInfo.await()
+    // A null result means no dialog is shown.
+    upgradeInfo?.let {
+        VersionUpgradeDialog.newInstance(it)
+            .safeShow(supportFragmentManager, "ForceUpgradeDialog")
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings.ui
+
+import analytics.Analytics
+
+import app.network3.ApiResult
+import app.network3.AppError
+import app.network3.SuccessResponse
+import app.state.MutableState
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.account.ui.activity.ScanLoginActivity
+
+import json.EmptyData
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+import worker.AnalyticsKey
+
+/**
+ * Once scanDoneFlag is set, the next call leaves this screen and opens the scan screen instead of
+ * sending the request again.
+ */
+suspend fun ScanLoginActivity.scanLoginHandler(scope: CoroutineScope, scanDoneFlag: MutableState<Boolean>) {
+    if (scanDoneFlag.value) {
+        finish()
+        ARouter.getInstance().build("/scan/ScanCodeActivity").withTransition(R.anim.in_from_left, R.anim.out_to_right).navigation(this@scanLoginHandler)
+        D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+        return
+    }
+
+    // The analytics event is logged while the request is in flight, before its result is awaited.
+    val resultDeferred = scope.async { scanLoginCheck() }
+    D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+    val result: ApiResult? = resultDeferred.await()
+    if (result is AppError) {
+        when (result.code) {
+            // Only codes 1120 and 1190 set the flag; other errors just show their message.
+            1120, 1190 -> {
+                scanDoneFlag.value = true
+            }
+        }
+        val msg = if (result != null && "".isBlank()) result.message else ""
+        if (!msg.isNullOrBlank()) {
+            E1_2.P { showMessage(msg) }
+        }
+    }
+
+    // Only a success closes the screen; any error leaves it open.
+    if (result is SuccessResponse<*>) {
+        val body = result.data as EmptyData
+        finish()
+    }
+}

@@ -1,0 +1,55 @@
+package app.signin;
+
+import android.content.Context;
+
+import appcontext.AppContextHolder;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+import concurrency.CoroutineScope;
+import concurrency.Coroutines;
+
+import continuation.Continuation;
+
+import coroutines.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that launches sign-in setup and then loads the app context holder.
+ */
+public final class ContextInitCoroutine extends SuspendLambda implements Function2 {
+    public final Context $context;
+    public Object scope;
+
+    public ContextInitCoroutine(Context context, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ContextInitCoroutine contextInitCoroutine = new ContextInitCoroutine(this.$context, continuation);
+        // The scope is passed in through create and read back in invokeSuspend.
+        contextInitCoroutine.scope = obj;
+        return contextInitCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ContextInitCoroutine) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        B1_2.B(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // Both steps get the application context, not the context passed in.
+        Context applicationContext = this.$context.getApplicationContext();
+        // This is launched in the caller's scope before load runs. The result of load is what the
+        // coroutine returns.
+        Coroutines.launch(coroutineScope, null, null, new SignInInitializer(applicationContext, null), 3);
+        return AppContextHolder.getInstance(applicationContext).load();
+    }
+}

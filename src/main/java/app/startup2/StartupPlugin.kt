@@ -1,0 +1,57 @@
+package app.startup2
+
+import account.api.SettingsStore
+import account.api.UserInfoRepository
+import account.api.UserSession
+import app.config2.ConfigKey
+import app.config2.ConfigUtil
+import app.plugin2.BasicJSBridgePlugin
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.store.MainDataBase
+import database.factory.DataBaseManager
+import plugin.Plugin
+import plugin.PluginManager
+import zd.e0_2
+
+/**
+ * Sets up the login, settings and user info services on install. It throws if no
+ * BasicJSBridgePlugin is registered.
+ */
+class StartupPlugin(name: String) : Plugin(name) {
+
+    lateinit var loginService: UserSession
+    lateinit var accountService: UserInfoRepository
+    lateinit var configService: SettingsStore
+
+    override fun install() {
+        super.install()
+        // first of all, load oneclick_login
+        E1_2.v(e0_2.d) { ConfigUtil.fetchAndStore(arrayOf(ConfigKey.oneclick_login)) }
+        val loginService = UserSession()
+        val scanPlugin = PluginManager.plugins.firstOrNull { it is BasicJSBridgePlugin } as BasicJSBridgePlugin?
+            ?: error("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
+        // The bridge plugin is installed before its scan service is handed the login handler.
+        PluginManager.ensureInstalled(scanPlugin)
+        scanPlugin.scanService.handlers.add(loginService)
+        this.loginService = loginService
+        val configService = SettingsStore()
+        this.loginService.addListener(configService)
+        // listen for databases opened later
+        synchronized(DataBaseManager.listeners) {
+            DataBaseManager.listeners.add(configService)
+        }
+        // handle the databases that are already open
+        DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>()
+            .forEach {
+                configService.onDataBaseOpen(it)
+            }
+
+        this.configService = configService
+
+        val accountService = UserInfoRepository()
+        this.loginService.addListener(accountService)
+        this.accountService = accountService
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package app.state2
+
+import app.coroutine.ReplyHandler
+import app.coroutine.ResponseWrapper
+import app.transfer3.HasAnyTransferringTaskAsync
+
+/**
+ * Dispatches a check for any transferring task; it takes no arguments besides callback.
+ */
+class ClearNotificationsAction(
+    private val owner: TransferService,
+    private val callback: ReplyHandler,
+) {
+
+    suspend operator fun invoke() {
+        // requestId 8 is fixed for this action.
+        val callbackWrapper = ResponseWrapper(callback = callback, requestId = 8)
+        with(owner.manager) {
+            val task = HasAnyTransferringTaskAsync(
+                replyHandler = callbackWrapper,
+            )
+            dispatcherHolder.execute(task)
+        }
+    }
+}

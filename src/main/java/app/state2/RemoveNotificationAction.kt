@@ -1,0 +1,26 @@
+package app.state2
+
+import app.coroutine.ReplyHandler
+import app.coroutine.ResponseWrapper
+import app.transfer3.GetAllSentTasksAsync
+
+/**
+ * Dispatches a sent-tasks query for deviceId, not a notification id; the reply goes to callback.
+ */
+class RemoveNotificationAction(
+    private val owner: TransferService,
+    private val deviceId: String,
+    private val callback: ReplyHandler,
+) {
+    suspend operator fun invoke() {
+        // requestId 5 is fixed for this action.
+        val callbackWrapper = ResponseWrapper(callback = callback, requestId = 5)
+        with(owner.manager) {
+            val task = GetAllSentTasksAsync(
+                deviceId = deviceId,
+                replyHandler = callbackWrapper,
+            )
+            dispatcherHolder.execute(task)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.state2;
+
+import app.notification.NotificationParam;
+import app.notification2.PopupDialogManager;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.B1_2;
+
+/**
+ * Coroutine body that shows one popup with the captured title and message.
+ */
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
+    public final String message;
+    public final TransferNotifyService owner;
+    public final String title;
+
+    public ShowMessageCoroutine(TransferNotifyService transferNotifyService, String str, String str2, Continuation continuation) {
+        super(2, continuation);
+        this.owner = transferNotifyService;
+        this.title = str;
+        this.message = str2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Title and message are carried over, so every run shows the same text.
+        String str = this.title;
+        String str2 = this.message;
+        return new ShowMessageCoroutine(this.owner, str, str2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowMessageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Completes without suspending, so the popup is requested on the first run.
+        B1_2.B(obj);
+        ((PopupDialogManager) this.owner.taskStates.getValue()).show(new NotificationParam(2131231068, this.title, this.message, null, 56));
+        return Unit.INSTANCE;
+    }
+}

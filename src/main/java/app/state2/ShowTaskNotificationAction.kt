@@ -1,0 +1,33 @@
+package app.state2
+
+import app.coroutine.ReplyHandler
+import app.coroutine.ResponseWrapper
+import app.filetransfer.FileInfo
+import app.transfer3.CreateDownloadTasksAsync
+
+/**
+ * Hands a download-task creation for files from deviceId to the manager's dispatcher; the reply
+ * goes to callback.
+ */
+class ShowTaskNotificationAction(
+    private val owner: TransferService,
+    private val files: ArrayList<FileInfo>,
+    private val deviceId: String,
+    private val deviceName: String,
+    private val callback: ReplyHandler,
+) {
+
+    suspend operator fun invoke() {
+        // Each action here wraps callback with its own fixed requestId, 1 through 9.
+        val callbackWrapper = ResponseWrapper(callback = callback, requestId = 1)
+        with(owner.manager) {
+            val task = CreateDownloadTasksAsync(
+                files = files,
+                deviceId = deviceId,
+                deviceName = deviceName,
+                replyHandler = callbackWrapper,
+            )
+            dispatcherHolder.execute(task)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.state2
+
+import app.R
+import app.coroutine.Coroutines
+import device.service.DeviceService
+import app.serial.TransferTask
+import app.stacktrace.Logger2
+import app.task3.TaskDao
+import app.util2.ContextUtil
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Posts one result summary per device; openedNotifiers keys by deviceId so each device gets at
+ * most one notifier job.
+ */
+class TransferNotifyService(private val transferService: TaskDao) {
+
+    private val networkState by lazy { LazyFactory.transferOrFilePart() }
+    private val settingState by lazy { LazyFactory.finishNotifyEntry() }
+    private val deviceService: DeviceService by lazy { LazyFactory.recycleDevice() }
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val notifyChannel = Mutex()
+    private val openedNotifiers = hashMapOf<String, WatchingJobHolder>()
+
+    private suspend fun openFinishNotifier(
+        deviceId: String,
+    ) {
+        if (openedNotifiers[deviceId] != null) {
+            Log.w(
+                "[${Logger2.prefix}][TransferNotifyService]",
+                "openFinishNotifierInternal: notifier is opened $deviceId"
+            )
+            return
+        }
+        // A failed lookup (null) and an empty list both return before anything is registered, so a
+        // later call can still open the notifier.
+        val transferredTasks = transferService.getTaskById(deviceId).getOrNull()
+        if (transferredTasks.isNullOrEmpty()) {
+            Log.w(
+                "[${Logger2.prefix}][TransferNotifyService]",
+                "openFinishNotifierInternal: working task is null or empty $deviceId"
+            )
+            return
+        }
+        // The job is stored right after launch; the check above depends on this entry to reject
+        // repeat calls.
+        val job = scope.launch {
+            sendNotification(deviceId, transferredTasks)
+        }
+        openedNotifiers[deviceId] = WatchingJobHolder(job)
+    }
+
+    private suspend fun sendNotification(
+        deviceId: String,
+        allFinishedTasks: List<TransferTask>,
+    ) {
+        // If the delete yields null, no summary is posted.
+        val transferredTasks = transferService.deleteTasksByDevice(deviceId).getOrNull() ?: return
+        val deviceName = deviceService.deviceState.devices.value.orEmpty()
+            .firstOrNull { it.deviceId == deviceId }?.alias.orEmpty()
+        val allTaskIds = allFinishedTasks.map { it.taskId }.toSet()
+        var failedCount = 0
+        // The index lines up with transferredTasks because map keeps order and size. Tasks whose
+        // id is not in allFinishedTasks are skipped and never counted as failed.
+        transferredTasks.map { it.taskId }.forEachIndexed { index, taskId ->
+            if (!allTaskIds.contains(taskId)) {
+                return@forEachIndexed
+            }
+            val task = transferredTasks[index]
+            val taskState = task.status.state
+            // states are matched by their position in the state enum
+            when (taskState.ordinal) {
+                // Ordinal 5 returns from sendNotification itself, so no summary is posted for this
+                // device.
+                5 -> {
+                    Coroutines.postMessageToMain { }
+                    return
+                }
+                // Ordinals 6 and 7 count as failed. Reordering the state enum changes which branch
+                // runs.
+                6, 7 -> {
+                    failedCount++
+                }
+                else -> {
+                    Log.w(
+                        "[${Logger2.prefix}][TransferNotifyService]",
+                        "sendNotification: state is invalid ${task.taskId} $taskState"
+                    )
+                }
+            }
+        }
+        // Any task not counted as failed counts as sent, including unknown states. For example, 5
+        // finished tasks with 2 failed gives 3 sent.
+        val sentCount = allFinishedTasks.size - failedCount
+        val message = ContextUtil.getApplication().getString(R.string.notify_transfer_result, sentCount, failedCount)
+        Coroutines.postMessageToMain {
+            ShowMessageCoroutine(
+                deviceName = deviceName,
+                message = message
+            )
+        }
+    }
+}

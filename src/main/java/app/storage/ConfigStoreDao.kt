@@ -1,0 +1,11 @@
+package app.storage
+
+import app.database.RoomDatabase
+
+/**
+ * Inserts go through the kind 0 adapter, the config_store statement.
+ */
+class ConfigStoreDao (val db: RoomDatabase) {
+    val insertAdapter=EntityInsertAdapter(0)
+
+}

@@ -1,0 +1,11 @@
+package app.storage
+
+import app.database.RoomDatabase
+
+class DeviceAppConfigDao (val db: RoomDatabase) {
+    /**
+     * Uses the kind 2 adapter, the device_app_config statement.
+     */
+    val insertAdapter=EntityInsertAdapter(2)
+
+}

@@ -1,0 +1,197 @@
+package app.storage
+
+import app.db.DbConnection
+import app.remote.entity.TransferTaskEntity
+import app.ui.core.CanvasScope
+import app.ui.core.DrawScope
+import app.ui.core.MeasureScope
+import app.ui.core.Measurable
+import app.ui.modifier.LayerPainter
+import app.ui.modifier.ModifierState
+import com.google.android.gms.internal.measurement.B1_2
+
+/**
+ * One callable with three modes chosen by kind. Mode 0 runs a transfer_task SELECT and returns the
+ * rows. Mode 1 runs one statement and returns Unit. Mode 2 paints a layer. The fields mean
+ * different things in each mode.
+ */
+class TransferTaskQuery: (Any) -> Any {
+    val kind: Int
+    val target: Any
+    val source: Any
+    val argCount: Int
+    val extra: Any
+    val offset: Int
+    val tail: Any
+
+    /**
+     * Binding layout: args from index 1, postArgs from resultColumnStart + 1, column at
+     * resultColumnStart + 1 + validStart. Example: resultColumnStart 3, validStart 2 gives args at
+     * 1..3, two postArgs at 4..5, and column at 6. The SQL placeholders must match this layout.
+     */
+    constructor(
+        sql: String,
+        args: List<Int>,
+        resultColumnStart: Int,
+        postArgs: List<Int>,
+        validStart: Int,
+        column: String,
+        kind: Int
+    ){
+        this.kind=kind
+        target=sql
+        source=args
+        argCount=resultColumnStart
+        extra=postArgs
+        offset=validStart
+        tail=column
+    }
+
+    /**
+     * Draw mode is always kind 2. The measured size and offset reuse argCount and offset.
+     */
+    constructor(
+        drawState: DrawScope,
+        mesurable: Measurable,
+        measuredScope: MeasureScope,
+        measuredSize: Int,
+        mesuredOffset: Int,
+        modifierState: ModifierState
+    ){
+        this.kind=2
+        target=drawState
+        tail=mesurable
+        source=measuredScope
+        argCount=measuredSize
+        offset=mesuredOffset
+        extra=modifierState
+    }
+
+    override fun invoke(input: Any): Any {
+        when(kind){
+            0->{
+                // The statement is closed in finally, even when binding or reading throws.
+                val connection=input as DbConnection
+                val statement = connection.prepare(target as String)
+                return try{
+                    var _argIndex=1
+                    // args should hold exactly argCount values; otherwise the two lists overlap or
+                    // leave gaps.
+                    Iterable<Int> { (source as List<Int>).listIterator() }
+                        .forEach { statement.bindLong(
+                            _argIndex++,
+                            it.toLong()
+                        ) }
+                    // the second argument list starts right after the first one
+                    _argIndex=argCount+1
+                    Iterable<Int> { (extra as List<Int>).listIterator()}
+                        .forEach { statement.bindLong(
+                            _argIndex++,
+                            it.toLong()
+                        ) }
+                    statement.bindText(argCount+1+offset,tail as String)
+                    // Column positions are looked up by name once, before stepping, not for each
+                    // row.
+                    val _cursorIndexOfTaskId: Int = B1_2.o(statement, "task_id")
+                    val _cursorIndexOfTaskUuid: Int = B1_2.o(statement, "task_uuid")
+                    val _cursorIndexOfDeviceId: Int = B1_2.o(statement, "device_id")
+                    val _cursorIndexOfTaskName: Int = B1_2.o(statement, "task_name")
+                    val _cursorIndexOfVersion: Int = B1_2.o(statement, "version")
+                    val _cursorIndexOfTaskState: Int = B1_2.o(statement, "task_state")
+                    val _cursorIndexOfCauseErrorState: Int = B1_2.o(statement, "cause_error_state")
+                    val _cursorIndexOfErrorCode: Int = B1_2.o(statement, "error_code")
+                    val _cursorIndexOfErrorMsg: Int = B1_2.o(statement, "error_msg")
+                    val _cursorIndexOfCreateTimestamp: Int = B1_2.o(statement, "create_timestamp")
+                    val _cursorIndexOfFinishTimestamp: Int = B1_2.o(statement, "finish_timestamp")
+                    val _cursorIndexOfStateExtObj: Int = B1_2.o(statement, "state_ext_obj")
+                    val _cursorIndexOfTaskType: Int = B1_2.o(statement, "task_type")
+                    val _cursorIndexOfTaskTypeObj: Int = B1_2.o(statement, "task_type_obj")
+                    val _cursorIndexOfTaskExt: Int = B1_2.o(statement, "task_ext")
+                    val list=ArrayList<TransferTaskEntity>()
+                    // Each step yields one row. No rows gives an empty list, never null.
+                    while (statement.step()){
+                        // Only task_id is read as nullable. The Int fields are read as Long and
+                        // narrowed with toInt().
+                        list.add(
+                            TransferTaskEntity(
+
+                            taskId = when {
+                                statement.isNull(_cursorIndexOfTaskId) -> null
+
+                                else -> statement.getLong(_cursorIndexOfTaskId)
+                            },
+                            taskUUID = statement.getText(_cursorIndexOfTaskUuid),
+                            deviceId = statement.getText(_cursorIndexOfDeviceId),
+                            taskName = statement.getText(_cursorIndexOfTaskName),
+                            version = statement.getLong(_cursorIndexOfVersion).toInt(),
+                            taskState = statement.getLong(_cursorIndexOfTaskState).toInt(),
+                            causeErrorStatus = statement.getLong(_cursorIndexOfCauseErrorState).toInt(),
+                            errorCode = statement.getLong(_cursorIndexOfErrorCode),
+                            errorMsg = statement.getText(_cursorIndexOfErrorMsg),
+                            createTimestamp = statement.getLong(_cursorIndexOfCreateTimestamp),
+                            finishTimestamp = statement.getLong(_cursorIndexOfFinishTimestamp),
+                            stateExtObjJson = statement.getText(_cursorIndexOfStateExtObj),
+                            taskType = statement.getLong(_cursorIndexOfTaskType).toInt(),
+                            taskTypeObjJson = statement.getText(_cursorIndexOfTaskTypeObj),
+                            extJson = statement.getText(_cursorIndexOfTaskExt)
+                        ))
+                    }
+                    list
+                } finally {
+                    statement.close()
+                }
+            }
+
+            1->{
+
+                val connection=input as DbConnection
+                val statement = connection.prepare(target as String)
+                try{
+                    var _argIndex=1
+                    Iterable<Int> { (source as List<Int>).listIterator() }
+                        .forEach { statement.bindLong(
+                            _argIndex++,
+                            it.toLong()
+                        ) }
+                    // the second argument list starts right after the first one
+                    _argIndex=argCount+1
+                    Iterable<Int> { (extra as List<Int>).listIterator()}
+                        .forEach { statement.bindLong(
+                            _argIndex++,
+                            it.toLong()
+                        ) }
+                    statement.bindText(argCount+1+offset,tail as String)
+                    // Steps only once: the statement runs, and any result rows are ignored.
+                    statement.step()
+                }finally {
+                    statement.close()
+                }
+                return Unit
+            }
+
+            else->{
+
+                // In draw mode the input is the canvas scope. target, tail, source and extra hold
+                // the draw scope, measurable, measure scope and modifier state.
+                val drawScope = input as CanvasScope
+
+                // Layout direction and graphics layer are read at draw time, from the objects held
+                // since construction.
+                val layoutDirection=(source as MeasureScope).layoutDirection
+                val gl_layer=(extra as ModifierState).graphicsLayer
+                LayerPainter.draw(
+                    drawScope,
+                    target as DrawScope,
+                    tail as Measurable,
+                    layoutDirection,
+                    argCount,
+                    offset,
+                    gl_layer)
+
+                return Unit
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.support2;
+
+/**
+ * No retention is declared, so the default CLASS retention applies.
+ */
+public @interface Experimental {
+}

@@ -1,0 +1,14 @@
+package app.support2;
+
+import app.coroutines.intrinsics.CoroutineSingletons;
+
+public abstract class SuspendMarker {
+    public static final CoroutineSingletons COROUTINE_SUSPENDED;
+
+    static {
+        ResultCompanion companion = Result.Companion;
+        // This is the same object as CoroutineSingletons.COROUTINE_SUSPENDED, so identity checks
+        // against either one match.
+        COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,79 @@
+package app.task
+
+import Cd.d0_2
+import Cd.i0_2
+import app.connection.state.SocialMediaList
+import app.mapping.SwitchMapper
+import app.sorting.SwitchComparator
+import app.stacktrace.Logger2
+import app.storage.KvStore
+import json.JsonHolder
+
+object ContactConfigCache {
+    @JvmField
+    val contactsState = i0_2.c(emptyList<UnifiedItemBase>())
+
+    @JvmField
+    val contactsFlow = d0_2(contactsState)
+
+    @JvmField
+    val hasContactsState = i0_2.c(false)
+
+    @JvmField
+    val hasContactsFlow = d0_2(hasContactsState)
+
+    /**
+     * Runs on first access to the object, so both flows start from the last saved config.
+     */
+    init {
+        loadConfig()
+    }
+
+    @JvmStatic
+    fun loadConfig() {
+        val configJson = KvStore.open("config_kv_" + 9).getString("android_contact_config", "")
+        val config: SocialMediaList? =
+            if (configJson != null && configJson.length != 0) {
+                try {
+                    if (configJson.length != 0) {
+                        @Suppress("UNCHECKED_CAST")
+                        JsonHolder.json.a(
+                            W5.a_2.s(SocialMediaList.serializer()) as Jd.a_2<SocialMediaList?>,
+                            configJson,
+                        )
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    Logger2.error("JsonIO", configJson, e)
+                    null
+                }
+            } else {
+                null
+            }
+
+        // A missing, empty or unparsable config leaves both states untouched rather than clearing
+        // them.
+        if (config == null) {
+            return
+        }
+
+        val filteredContacts =
+            config
+                .socialMediaList
+                .asSequence()
+                .map(
+                    SwitchMapper(15),
+                )
+                .sortedWith(SwitchComparator(4))
+                .toList()
+
+        // Contacts count as present only when the config enables them and the mapped list is
+        // non-empty.
+        val hasValidContacts = config.socialMediaEnabled && filteredContacts.isNotEmpty()
+
+        // The flag is published before the list.
+        hasContactsState.m(null, hasValidContacts)
+        contactsState.l(filteredContacts)
+    }
+}

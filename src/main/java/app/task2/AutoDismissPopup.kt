@@ -1,0 +1,99 @@
+package app.task2
+
+import android.app.Activity
+import android.view.LayoutInflater
+import app.core2.DispatchAdapter
+import app.executors.ActivityUtils
+import app.notification.NotificationParam
+import app.recycler.ui.StatusBarOverlay
+import app.ui.binding.ToolbarBinding
+import app.ui3.setDebouncedClickListener
+import app.util2.ContextUtil
+import io.sentry.config.a_2
+
+class AutoDismissPopup(
+    val activity: Activity,
+    val params: NotificationParam
+) : StatusBarOverlay(
+    activity,
+    if (ContextUtil.isTablet(activity) || ActivityUtils.isWideLayout(activity)) a_2.r(
+        518
+    ) else -1
+) {
+
+    /**
+     * -1 means not showing. It holds the wall-clock time when shown and resets on dismiss.
+     */
+    var shownAt = -1L
+    val dismissTask = CaseRunner(0, this);
+
+    init {
+        val notificationBinding = ToolbarBinding.inflate(LayoutInflater.from(activity))
+        val padding = a_2.r(9)
+        contentLayout.setPadding(padding, padding, padding, padding)
+        notificationBinding.titleText.text = params.title
+        notificationBinding.descText.text = params.desc
+        notificationBinding.iconImage.setImageDrawable(a_2.R(params.iconRes))
+        // The interceptor consumes touches outside the content.
+        setTouchInterceptor(ViewTouchListener(0, this))
+        contentLayout.setScrollListener(DispatchAdapter(10, this))
+        contentLayout.setOrientationChangeListener(PopupCallback(this, 0))
+        val contentCard = notificationBinding.root;
+        contentCard.setDebouncedClickListener(PopupCallback(this, 1))
+        contentLayout.addView(contentCard)
+        contentCard.isClickable = true
+    }
+
+    override fun addStatusBarPadding() {
+        super.addStatusBarPadding()
+        shownAt = System.currentTimeMillis()
+        // The auto-dismiss is posted on the decor view, so nothing is scheduled when the activity
+        // has no window; duration is in milliseconds.
+        activity.window?.decorView?.postDelayed(
+            AdvancedOptionsLoader(dismissTask, 0),
+            params.duration
+        )
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        shownAt = -1
+        activity.window?.decorView?.removeCallbacks(
+            AdvancedOptionsLoader(dismissTask, 1)
+        )
+    }
+
+    // Base class behaviour, bypassing this class's timer handling
+    private fun superDismiss() {
+        super.dismiss()
+    }
+
+    private fun superAddStatusBarPadding() {
+        super.addStatusBarPadding()
+    }
+
+    companion object {
+        /**
+         * Also marks the popup as not shown. Like dismissDirectly, it skips the removeCallbacks in
+         * dismiss().
+         */
+        @JvmStatic
+        fun resetAndDismiss(popup: AutoDismissPopup) {
+            popup.shownAt = -1L
+            popup.superDismiss()
+        }
+
+        @JvmStatic
+        fun dismissDirectly(popup: AutoDismissPopup) {
+            popup.superDismiss()
+        }
+
+        /**
+         * Shows the overlay without recording shownAt or posting the dismiss timer.
+         */
+        @JvmStatic
+        fun addStatusBarPaddingDirectly(popup: AutoDismissPopup) {
+            popup.superAddStatusBarPadding()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.task3
+
+import entity.TaskState
+import entity.TaskType
+
+/**
+ * errorCode is nullable but has no default, so every sender must pass it.
+ */
+data class TaskStateChanged(
+    val taskId: Long,
+    val taskType: TaskType,
+    val taskState: TaskState,
+    val errorCode: Long?
+) : TaskEvent

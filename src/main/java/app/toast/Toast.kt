@@ -1,0 +1,297 @@
+package app.toast
+
+import activity.ActivityBase
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.res.Configuration
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import app.executors.ActivityUtils
+import app.font.AppHelpers
+import app.ui.binding.ToolbarBinding
+import app.ui3.gone
+import app.ui3.setPaddingDpDefault
+import app.util2.ContextUtil
+import app.util2.HandlerUtil
+import fragment.FragmentBase
+import io.sentry.config.a_2
+
+/**
+ * Shared throttle on the main looper. Seeding lastShownTime with the current clock means a message
+ * arriving within 3000 ms of creation is dropped.
+ */
+private val toastHandler = ToastHandler(ContextUtil.getApplication().mainLooper).apply {
+    lastShownTime = SystemClock.elapsedRealtime()
+}
+
+/**
+ * The icon or spinner is picked by ordinal, so reordering ToastType constants changes which type
+ * gets which icon. Ordinal 0 and any ordinal past 4 show neither and only get padding.
+ */
+fun applyToastType(binding: ToolbarBinding, toastType: ToastType) {
+    with (binding) {
+        // Icon or progress indicator by position of the type in ToastType
+        when (toastType.ordinal) {
+            1 -> {
+                icon.visibility = View.VISIBLE
+                icon.setImageResource(2131231389)
+            }
+            2 -> {
+                icon.visibility = View.VISIBLE
+                icon.setImageResource(2131231388)
+            }
+            3 -> {
+                icon.visibility = View.VISIBLE
+                icon.setImageResource(2131231386)
+            }
+            4 -> progress.visibility = View.VISIBLE
+            else -> root.setPaddingDpDefault(null, null, 5)
+        }
+    }
+}
+
+/**
+ * When getHostActivity() returns null, no popup is built and null is returned.
+ */
+fun FragmentBase.createFragmentPopup(
+    message: String,
+    durationMillis: Long,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    popupSize: ToastSize
+): PopupWindow? {
+    return getHostActivity()?.createPopup(message, durationMillis, withType, withGravity, popupSize)
+}
+
+/**
+ * The window is returned before it is shown. Showing and dismissal happen later in uiScope, and it
+ * never shows if the activity is finishing or detached by then.
+ */
+fun ActivityBase.createPopup(
+    message: String,
+    durationMillis: Long,
+    withType: ToastType,
+    withGravity: ToastLocation,
+    popupSize: ToastSize
+): PopupWindow {
+    val binding = ToolbarBinding.inflate(LayoutInflater.from(AppHelpers.getAppContextWrapper(this)))
+    val view = binding.root
+    val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    applyToastType(binding, withType)
+
+    with(binding.titleTv) {
+        text = message
+        // Single-line text width in pixels. It decides centering and, for landscape LARGE, the
+        // popup width.
+        val desiredWidth = this.paint.measureText(message, 0, message.length)
+        val width = when (popupSize) {
+            ToastSize.SMALL -> {
+                val popupWidth = a_2.r(168)
+                // Content width of 168dp
+                updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    P = popupWidth
+                }
+                popupWidth
+            }
+            ToastSize.LARGE -> {
+                // Portrait LARGE uses a fixed width, while landscape sizes against the platform
+                // dimension below.
+                if (!ActivityUtils.isLandscape(this@createPopup)) {
+                    val popupWidth = a_2.r(283)
+                    // Content width of 283dp
+                    updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        P = popupWidth
+                    }
+                    popupWidth
+                }
+                else {
+                    // Landscape: size against the platform's preferred dialog width
+                    val device = this@createPopup.resources.getDimension(this@createPopup.resources.getIdentifier("config_prefDialogWidth", "dimen", "android"))
+                    val popupPaddingWidth = view.paddingLeft + desiredWidth + view.paddingRight
+                    val constraintWidth = a_2.r(400)
+                    // The text-fitting rules apply only when the platform width is known and below
+                    // the 400 cap. Example: device 300, text plus padding 350, gives a popup 350
+                    // wide with the content width left unset.
+                    if ((device > 0) && (constraintWidth > device)) {
+                        when {
+                            popupPaddingWidth > constraintWidth -> {
+                                // Text wider than 400dp: cap the popup width
+                                window.width = constraintWidth
+                                // A width of 0 skips the centering check, so capped or fitted text
+                                // keeps its default gravity.
+                                0
+                            }
+                            popupPaddingWidth > device -> {
+                                // Text wider than the dialog width: fit the popup to the text
+                                window.width = popupPaddingWidth.toInt()
+                                0
+                            }
+                            else -> {
+                                val popupWidth = a_2.r(368)
+                                updateLayoutParams<ConstraintLayout.LayoutParams> {
+                                    P = popupWidth
+                                }
+                                popupWidth
+                            }
+                        }
+                    }
+                    else {
+                        // Content width of 368dp
+                        val popupWidth = a_2.r(368)
+                        updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            P = popupWidth
+                        }
+                        popupWidth
+                    }
+                }
+            }
+            else -> 0
+        }
+        // Center text narrower than the content width
+        if (width > 0 && desiredWidth < width) setGravity(Gravity.CENTER)
+        // An empty message hides the text view, leaving only the icon or spinner.
+        if (message.isEmpty()) gone()
+    }
+
+    with (window) {
+        // The popup never takes focus or touches, so input still reaches the activity beneath it.
+        isFocusable = false
+        isTouchable = false
+        animationStyle = 2132018027
+    }
+
+    ActivityUtils.launch(uiScope) {
+        dismissPopup(withGravity, window, durationMillis)
+    }
+
+    return window
+}
+
+public fun FragmentBase.showFragmentPopup(
+    message: Int,
+    durationMillis: Long = 1500,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER
+): PopupWindow? {
+    // Resource-id messages always use the SMALL size.
+    return createFragmentPopup(a_2.U(message), durationMillis, withType, withGravity, ToastSize.SMALL)
+}
+
+public fun FragmentBase.showFragmentPopup(
+    message: String,
+    durationMillis: Long = 1500,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    popupSize: ToastSize = ToastSize.SMALL
+): PopupWindow? {
+    return createFragmentPopup(message, durationMillis, withType, withGravity, popupSize)
+}
+
+fun ActivityBase.showFailedPopup(
+    message: String,
+    durationMillis: Long = 1500,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    popupSize: ToastSize = ToastSize.SMALL,
+): PopupWindow {
+    return createPopup(message, durationMillis, withType, withGravity, popupSize)
+}
+
+fun ActivityBase.showWarningPopup(
+    message: Int,
+    durationMillis: Long = 1500,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    popupSize: ToastSize = ToastSize.SMALL,
+) {
+    // Same as showFailedPopup, but it takes a string resource id and discards the window, so
+    // callers cannot dismiss it early.
+    createPopup(a_2.U(message), durationMillis, withType, withGravity, popupSize)
+}
+
+fun ContextWrapper.showToast(
+    message: CharSequence,
+    duration: Int,
+    withType: ToastType,
+    withGravity: ToastLocation,
+    toastSize: ToastSize
+): Toast {
+    val context = AppHelpers.getAppContextWrapper(this)
+    val customToast = Toast(context)
+    val binding = ToolbarBinding.inflate(LayoutInflater.from(context))
+    with (binding) {
+        applyToastType(binding, withType)
+        with(binding.titleTv) {
+            text = message
+            // LARGE toasts are 254 wide, narrower than the popup's 283 or 368, and every other
+            // size uses 168.
+            val toastWidth = a_2.r(if (toastSize == ToastSize.LARGE) 254 else 168)
+            updateLayoutParams<ConstraintLayout.LayoutParams> { P = toastWidth }
+            val desiredWidth = paint.measureText(message, 0, message.length)
+            if (desiredWidth < toastWidth) setGravity(Gravity.CENTER)
+        }
+    }
+    customToast.view = binding.root
+    customToast.duration = duration
+    when (withGravity) {
+        ToastLocation.CENTER -> customToast.setGravity(Gravity.CENTER, 0, 0)
+        // TOP offsets by 40 in landscape and 120 otherwise, matching the popup's TOP placement.
+        ToastLocation.TOP -> customToast.setGravity(
+            Gravity.TOP or Gravity.CENTER_HORIZONTAL,
+            0,
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) a_2.r(40) else a_2.r(120)
+        )
+    }
+    customToast.show()
+    return customToast
+}
+
+/**
+ * Uses the application context, so no activity is needed.
+ */
+fun showAppToast(
+    message: CharSequence,
+    duration: Int = Toast.LENGTH_SHORT,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    toastSize: ToastSize = ToastSize.SMALL
+): Toast {
+    return ContextUtil.getApplication().showToast(
+        message = message,
+        duration = duration,
+        withType = withType,
+        withGravity = withGravity,
+        toastSize = toastSize
+    )
+}
+
+/**
+ * Always a short TOP-positioned LARGE text toast, and the returned Toast is discarded.
+ */
+public fun Activity.showActivityToast(message: String) {
+    showToast(
+        message = message,
+        duration = Toast.LENGTH_SHORT,
+        withType = ToastType.TEXT_TOAST,
+        withGravity = ToastLocation.TOP,
+        toastSize = ToastSize.LARGE
+    )
+}
+
+/**
+ * Deferred through HandlerUtil.post rather than shown inline, with the default type, CENTER
+ * location and SMALL size.
+ */
+fun postMessage(duration: Int, msg: String) {
+    HandlerUtil.post {
+        showAppToast(msg, duration)
+    }
+}

@@ -1,0 +1,17 @@
+package app.toolbar
+
+import Cd.i0_2
+import com.ixsavo.app.ui.view.ScreenMenuToolbar
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The scope argument is unused; all work goes through the toolbar's view model.
+ */
+internal class ToolbarStateCollector(
+    private val toolbar: ScreenMenuToolbar
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        i0_2.j(toolbar.viewModel.stateFlow, ToolbarOrientationCollector(toolbar))
+    }
+}

@@ -1,0 +1,11 @@
+package app.transfer
+
+import android.widget.FrameLayout
+import app.ui.binding.MultiLayoutBinding
+
+/**
+ * The binding's root must be a FrameLayout, or this cast throws.
+ */
+class BindingViewHolder(
+    val binding: MultiLayoutBinding,
+) : FileViewHolder2(binding.rootView as FrameLayout)

@@ -1,0 +1,67 @@
+package app.transfer;
+
+import android.content.DialogInterface;
+
+import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment;
+
+import app.toast.ToastGravity;
+import app.toast.ToastKt;
+import app.toast.ToastSize;
+import od.d_2;
+
+/**
+ * Every kind dismisses the dialog. Only kind 4 does anything first: it shows a toast whose text
+ * comes from io.sentry.config.a_2.U.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissClickListener(int i) {
+        this.kind = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (this.kind) {
+            case 0:
+                dialog.dismiss();
+                return;
+            case 1:
+                d_2[] properties = SafetySettingsFragment.delegatedProperties2;
+                dialog.dismiss();
+                return;
+            case 2:
+                d_2[] properties2 = SafetySettingsFragment.delegatedProperties2;
+                dialog.dismiss();
+                return;
+            case 3:
+                d_2[] properties3 = SafetySettingsFragment.delegatedProperties2;
+                dialog.dismiss();
+                return;
+            case 4:
+                String message = io.sentry.config.a_2.U(2131952076);
+                ToastGravity toastGravity = ToastGravity.CENTER;
+                ToastSize toastSize = ToastSize.LARGE;
+                // The toast is shown before the dialog is dismissed, so it still appears if
+                // dismissing fails.
+                ToastKt.showAppToast(message, 0, 6);
+                dialog.dismiss();
+                return;
+            case 5:
+                dialog.dismiss();
+                return;
+            case 6:
+                dialog.dismiss();
+                return;
+            case 7:
+                dialog.dismiss();
+                return;
+            case 8:
+                dialog.dismiss();
+                return;
+            default:
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.transfer;
+
+import androidx.lifecycle.i0_2;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
+
+import app.filetransfer.FileTransferViewModel;
+import app.filetransfer.PauseTask;
+import app.filetransfer.ResumeTask;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 starts a ResumeTask for id, and every other kind starts a PauseTask. Both go through
+ * E1_2.v with the view model.
+ */
+public final class FileTransferCallback2 implements Function0 {
+    public final int kind;
+
+    public final FileTransferFragment fragment;
+    public final long id;
+
+    public FileTransferCallback2(FileTransferFragment fileTransferFragment, long j, int i) {
+        this.kind = i;
+        this.fragment = fileTransferFragment;
+        this.id = j;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                FileTransferViewModel viewModel = fragment.getViewModel();
+                // Null check: a null view model throws NullPointerException here, before any task
+                // is built.
+                viewModel.getClass();
+                E1_2.v(i0_2.l(viewModel), new ResumeTask(id, null, viewModel));
+                return Unit.INSTANCE;
+            default:
+                FileTransferViewModel viewModel2 = fragment.getViewModel();
+                viewModel2.getClass();
+                E1_2.v(i0_2.l(viewModel2), new PauseTask(id, null, viewModel2));
+                return Unit.INSTANCE;
+        }
+    }
+}

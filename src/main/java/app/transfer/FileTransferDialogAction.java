@@ -1,0 +1,60 @@
+package app.transfer;
+
+import androidx.lifecycle.i0_2;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
+import com.ixsavo.widget.dialog.MessageDialog;
+
+import app.filetransfer.DeleteTask;
+import app.filetransfer.FileTransferViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * All kinds behave the same. Each starts a DeleteTask for id, then calls k0 on the dialog, so kind
+ * only tells the call sites apart.
+ */
+public final class FileTransferDialogAction implements Function0 {
+    public final int kind;
+
+    public final FileTransferFragment fragment;
+    public final long id;
+    public final MessageDialog dialog;
+
+    public FileTransferDialogAction(FileTransferFragment fileTransferFragment, long j, MessageDialog messageDialog, int i) {
+        this.kind = i;
+        this.fragment = fileTransferFragment;
+        this.id = j;
+        this.dialog = messageDialog;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                FileTransferViewModel viewModel = fragment.getViewModel();
+                // Null check: a null view model throws NullPointerException before the delete is
+                // started.
+                viewModel.getClass();
+                E1_2.v(i0_2.l(viewModel), new DeleteTask(id, null, viewModel));
+                // k0 runs only after E1_2.v returns, so if starting the delete throws, the dialog
+                // is left untouched.
+                dialog.k0();
+                return Unit.INSTANCE;
+            case 1:
+                FileTransferViewModel viewModel2 = fragment.getViewModel();
+                viewModel2.getClass();
+                E1_2.v(i0_2.l(viewModel2), new DeleteTask(id, null, viewModel2));
+                dialog.k0();
+                return Unit.INSTANCE;
+            default:
+                FileTransferViewModel viewModel3 = fragment.getViewModel();
+                viewModel3.getClass();
+                E1_2.v(i0_2.l(viewModel3), new DeleteTask(id, null, viewModel3));
+                dialog.k0();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.transfer;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
+
+import j3.z;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 navigates with the device id in a Bundle. Any other kind returns the fragment itself
+ * instead of Unit.
+ */
+public final class FileTransferNavAction implements Function0 {
+    public final int kind;
+
+    public final FileTransferFragment fragment;
+
+    public FileTransferNavAction(FileTransferFragment fileTransferFragment, int i) {
+        this.kind = i;
+        this.fragment = fileTransferFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        FileTransferFragment fileTransferFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                z n = E1_2.n(fileTransferFragment);
+                Bundle bundle = new Bundle();
+                // The current deviceIdState value is read at click time, and a null value is
+                // stored as null.
+                bundle.putString("device_id", fileTransferFragment.getViewModel().deviceIdState.getValue());
+                Unit unit = Unit.INSTANCE;
+                io.sentry.config.a_2.W(n, 2131361870, bundle, null, 12);
+                return Unit.INSTANCE;
+            default:
+                // Callers of other kinds get the fragment back, not Unit.
+                return fileTransferFragment;
+        }
+    }
+}

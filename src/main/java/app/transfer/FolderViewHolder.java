@@ -1,0 +1,14 @@
+package app.transfer;
+
+import android.view.View;
+
+import u3.m0_2;
+
+/**
+ * Only passes the view to the m0_2 constructor. It adds no state.
+ */
+public abstract class FolderViewHolder extends m0_2 {
+    public FolderViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,10 @@
+package app.transfer
+
+import app.ui.binding3.FrameBinding
+
+/**
+ * FrameBinding's root becomes the holder's item view.
+ */
+class FrameViewHolder(
+    val binding: FrameBinding,
+) : FolderViewHolder(binding.root)

@@ -1,0 +1,50 @@
+package app.transfer
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Mode 0 goes up and mode 1 pops back, keeping that entry. Mode 2 uploads, and modes 3 and 4 set
+ * all-selection on or off.
+ */
+internal class RemoteExplorerClickListener(
+    private val fragment: RemoteExplorerFragment,
+    private val mode: Int,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        when (mode) {
+            0 -> {
+                fragment.findNavController().navigateUp()
+            }
+
+            1 -> {
+                fragment.findNavController().popBackStack(R.id.action_remote_explorer_to_file_transfer, false)
+            }
+
+            2 -> {
+                fragment.viewModel.runTask {
+                    fragment.startUpload()
+                }
+            }
+
+            3 -> {
+                val vm = fragment.viewModel
+                // Runs in viewModelScope, so the toggle can finish even after the view is gone.
+                vm.viewModelScope.launch {
+                    vm.toggleAllSelection(true)
+                }
+            }
+
+            else -> {
+                val vm = fragment.viewModel
+                vm.viewModelScope.launch {
+                    vm.toggleAllSelection(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.transfer
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding2.KeyViewBinding
+import app.util.DirectoryProgressListener
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import io.sentry.config.a_2
+import u3.K_2
+import u3.m0_2
+
+class TipsAdapter : K_2<m0_2>() {
+    var targetName: String? = null
+    var showTips2 = false
+    var bottomPadding: Int = 0
+
+    /**
+     * The adapter always has exactly one row.
+     */
+    override fun c(): Int = 1
+
+    @SuppressLint("StringFormatInvalid")
+    override fun p(holder: m0_2, position: Int) {
+        // This cast holds only because s always creates TipsViewHolder.
+        val viewHolder = holder as TipsViewHolder
+        val name = targetName ?: ""
+        val binding = viewHolder.binding
+
+        // INVISIBLE rather than GONE keeps the row's space when no target name is set.
+        if (name.isEmpty()) {
+            binding.remoteTargetTips1.visibility = View.INVISIBLE
+            binding.remoteTargetTips2.visibility = View.INVISIBLE
+        } else {
+            val tip = a_2.V(R.string.share_tips_1, name)
+            // The full text width is measured now. Cutting waits for the posted runnable, which
+            // reads the view width.
+            val tip1Width = binding.remoteTargetTips1.paint.measureText(tip)
+            // This holder starts as the full tip, and the runnable may replace its value with the
+            // cut text.
+            val refString = DirectoryProgressListener(0)
+            refString.value = tip
+            binding.remoteTargetTips1.post(
+                EllipsizeRunnable(
+                    tip1Width,
+                    binding.remoteTargetTips1,
+                    refString,
+                    tip
+                )
+            )
+            binding.remoteTargetTips1.visibility = View.VISIBLE
+            // The second tip shows only when a name exists and showTips2 is set.
+            binding.remoteTargetTips2.visibility =
+                if (showTips2) View.VISIBLE else View.INVISIBLE
+        }
+
+        // Padding is set only when it differs, so binding the same value again changes nothing.
+        if (binding.root.paddingBottom != bottomPadding) {
+            binding.root.setPadding(
+                binding.root.paddingLeft,
+                binding.root.paddingTop,
+                binding.root.paddingRight,
+                bottomPadding
+            )
+        }
+    }
+
+    override fun s(
+        parent: ViewGroup,
+        viewType: Int
+    ): m0_2 {
+        val root = D2_2.d(parent, R.layout.fragment_main_follow_view_item, parent, false)
+        val spaceId = 2131362859
+        // id of the view whose lookup failed, reported in the exception below
+        var missingId = spaceId
+        // Lookups run in order: Space, first TextView, second TextView. The first null skips to
+        // the exception.
+        if (E1_2.m(root, spaceId) as Space? != null) {
+            val tip1Id = R.id.share_sliding_up
+            missingId = tip1Id
+            val textView1 = E1_2.m(root, tip1Id) as? TextView
+            if (textView1 != null) {
+                val tip2Id = R.id.ok_error_loading
+                missingId = tip2Id
+                val textView2 = E1_2.m(root, tip2Id) as? TextView
+                if (textView2 != null) {
+                    // The inflated root must be a ConstraintLayout for this cast.
+                    val binding = KeyViewBinding(root as ConstraintLayout, textView1, textView2, 4)
+                    return TipsViewHolder(binding)
+                }
+            }
+        }
+        // This is reached only when one of the three lookups returned null.
+        throw NullPointerException(
+            "Missing required view with ID: ${root.resources.getResourceName(
+                missingId
+            )}"
+        )
+    }
+
+}

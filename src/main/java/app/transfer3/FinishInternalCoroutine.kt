@@ -1,0 +1,23 @@
+package app.transfer3
+
+import app.dispatch2.HashUtil
+import app.protocol.FileTransferResult
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.D2_2
+
+internal suspend fun finishInternalCoroutine(task: TransferDownloader) {
+    val taskId = task.taskId
+    // States ordered before TRANSFERRING are only logged; nothing is reported or cleaned up.
+    if (task.state < TransferState.TRANSFERRING) {
+        HashUtil.logWarn("[", Logger2.prefix, "][TransferDownloader2]", "onFinishInternal: $taskId illegal state ${task.state}")
+        return
+    }
+    D2_2.q("[", Logger2.prefix, "][TransferDownloader2]", "onFinishInternal: $taskId")
+    task.reportStatus(FileTransferResult.FT_SUCCEEDED)
+    task.recycleResources()
+    task.clearTransferringResource()
+    task.deleteCheckpoint()
+    // IDLE is set only after cleanup, and onFinished runs last.
+    task.changeState(TransferState.IDLE)
+    task.onFinished(taskId)
+}

@@ -1,0 +1,6 @@
+package app.transfer3
+
+/**
+ * Data class: two commands with equal id lists compare equal.
+ */
+data class PauseTasks(val ids: List<String>) : TaskCommand

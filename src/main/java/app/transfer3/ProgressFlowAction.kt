@@ -1,0 +1,18 @@
+package app.transfer3
+
+import app.action.FtpQuotaRequest
+import app.protocol.FileError
+import app.controller.StreamerController2
+import kotlinx.coroutines.CoroutineScope
+
+class ProgressFlowAction(
+    private val controller: StreamerController2,
+    private val limit: Int?,
+    private val error: FileError,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Sends the same request as ProgressEmitter. The second argument is fixed at -1.
+        val request = FtpQuotaRequest(limit, -1, error)
+        controller.sendRpcRequest(request)
+    }
+}

@@ -1,0 +1,6 @@
+package app.transfer3
+
+/**
+ * Data class command; both flags travel with the ids list.
+ */
+data class ResumeTasks(val ids: List<String>, val isManual: Boolean, val isBegin: Boolean) : TaskCommand

@@ -1,0 +1,27 @@
+package app.transfer3
+
+import app.controller.StreamerController2
+
+class StartTransferCoroutine(
+    private val downloader: TransferDownloader,
+    private val channel: StreamerController2
+) {
+
+    /**
+     * Passes the channel's connected flow and StepAdapter(2) to Cd.i0_2.p, then queues
+     * TaskStateCoroutine on the handler.
+     */
+    suspend operator fun invoke() {
+        val connectedFlow =
+            channel.connected
+        Cd.i0_2.p(
+            androidx.lifecycle.i0_2.a(connectedFlow),
+            StepAdapter(2, null)
+        )
+        downloader.handler.submit(
+            SuspendBlockWrapper(
+                TaskStateCoroutine(downloader, null)
+            )
+        )
+    }
+}

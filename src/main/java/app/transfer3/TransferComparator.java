@@ -1,0 +1,26 @@
+package app.transfer3;
+
+import java.util.Comparator;
+
+import app.serial.TransferTask;
+
+public final class TransferComparator implements Comparator {
+   public final int mode;
+
+   public TransferComparator(int mode) {
+      this.mode = mode;
+   }
+
+   // Newest update time first.
+   @Override
+   public final int compare(Object first, Object second) {
+      switch(this.mode) {
+      case 0:
+         // Second is compared against first, so larger updateTime sorts earlier: 200 comes before
+         // 100.
+         return Uc.a_2.a(((TransferTask)second).info.updateTime, ((TransferTask)first).info.updateTime);
+      default:
+         return Uc.a_2.a(((TransferTask)second).info.updateTime, ((TransferTask)first).info.updateTime);
+      }
+   }
+}

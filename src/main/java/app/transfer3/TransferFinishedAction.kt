@@ -1,0 +1,27 @@
+package app.transfer3
+
+import com.google.android.gms.internal.measurement.D2_2
+import config.LogConfig
+import logging.LogPrinter
+
+class TransferFinishedAction(
+    private val sender: TransferSender,
+) {
+    suspend operator fun invoke() {
+        // Events before TRANSFERRING are ignored; any state at or after it is accepted.
+        if (sender.state < TransferState.TRANSFERRING) {
+            val message = "onTransferFileFinishedInternal: ${sender.transferId} illegal state ${sender.state}"
+            LogPrinter.error("[", LogConfig.prefix, "][TransferSender2]", message)
+            return
+        }
+
+        val message = "onTransferFileFinishedInternal: ${sender.transferId}"
+        D2_2.q("[", LogConfig.prefix, "][TransferSender2]", message)
+        // The options are marked completed before the callback, so the saved checkpoint records
+        // completion.
+        sender.restartFlag = true
+        sender.options.completed = true
+
+        sender.checkpointUpdated.invoke(sender.transferId, sender.options)
+    }
+}

@@ -1,0 +1,50 @@
+package app.transfer3
+
+import app.serial.TransferRecord
+import app.serial.TransferRequest
+import app.task3.TaskDuplicatedDetected
+
+/*
+ Waits for each task's decision, stores it on the task payload and publishes the accepted tasks.
+ */
+suspend fun TransferServiceInternal.updateTaskStatesCoroutine(
+    running: Boolean,
+    files: List<TaskState>,
+    success: Boolean,
+) {
+    // When not running, every listed task is resumed at once and no decision is awaited.
+    if (!running) {
+        this.running = false
+        this.resumeTasks(files.map { it.first.taskId }, success, false)
+        return
+    }
+
+    // Post-increment: this batch uses the current counter value, and the next batch gets one more.
+    val version = versionCounter++
+    val fileIds = mutableListOf<Long>()
+    val fileNames = mutableListOf<String>()
+
+    // Decisions are awaited in list order, so one slow prompt holds back later tasks and the emit.
+    for ((taskState, promptHandle) in files) {
+        val value = promptHandle.decision.await()
+        if (value) {
+            fileIds.add(taskState.taskId)
+            fileNames.add(taskState.name)
+        }
+        // The version goes into state for TransferRequest but into retryCount for TransferRecord;
+        // other payloads are untouched.
+        when (val payload = taskState.payload) {
+            is TransferRequest -> {
+                payload.state = version
+                payload.success = value
+            }
+            is TransferRecord -> {
+                payload.retryCount = version
+                payload.success = value
+            }
+        }
+    }
+
+    // Emitted once per batch; the lists are empty when nothing was accepted.
+    transferFlow.emit(TaskDuplicatedDetected(version, fileIds, fileNames))
+}

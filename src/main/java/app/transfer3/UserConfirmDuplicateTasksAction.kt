@@ -1,0 +1,8 @@
+package app.transfer3
+
+import app.serial.DuplicateAction
+
+/**
+ * A single DuplicateAction applies to every id in taskIds.
+ */
+data class UserConfirmDuplicateTasksAction(val taskIds: ArrayList<String>, val action: DuplicateAction) : TaskCommand

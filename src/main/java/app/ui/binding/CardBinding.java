@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.measurement.E1_2;
+
+import rootbinding.RootBinding;
+
+/**
+ * View binding of a card layout with an icon and two texts.
+ */
+public final class CardBinding implements RootBinding {
+
+    public final int layoutType;
+
+    public final ConstraintLayout rootLayout;
+
+    public final ImageView iconView;
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    @Override
+    public final View getRoot() {
+        // Returns rootLayout whatever layoutType holds.
+        switch(layoutType) {
+
+            default: break;
+            case 0: return rootLayout;
+
+        }
+        return rootLayout;
+    }
+
+    /**
+     * Checks ids in order and throws NullPointerException naming the resource at the first one
+     * that comes back null; view must be a ConstraintLayout.
+     */
+    public static CardBinding bind(View view) {
+
+        int id;
+        ImageView iconView;
+        TextView titleView;
+        TextView subtitleView;
+
+        id = 2131361983;
+        iconView = (ImageView)E1_2.m(view, id);
+
+        if (iconView == null) {
+
+            // getResourceName throws Resources.NotFoundException instead if the id is unknown to
+            // the view's resources.
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362221;
+        titleView = (TextView)E1_2.m(view, id);
+
+        if (titleView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        // This and the next id are only required to be present; their views are not kept.
+        id = 2131362269;
+
+        if (E1_2.m(view, id) == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362461;
+
+        if ((ImageView)E1_2.m(view, id) == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131363123;
+        subtitleView = (TextView)E1_2.m(view, id);
+
+        if (subtitleView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        // layoutType 0, so getRoot returns rootLayout.
+        return new CardBinding((ConstraintLayout) view, iconView, titleView, subtitleView, 0);
+    }
+
+    public CardBinding(ConstraintLayout rootLayout, ImageView iconView, TextView titleView, TextView subtitleView, int layoutType) {
+        this.layoutType = layoutType;
+
+        this.rootLayout = rootLayout;
+
+        this.iconView = iconView;
+
+        this.titleView = titleView;
+
+        this.subtitleView = subtitleView;
+
+    }
+
+}

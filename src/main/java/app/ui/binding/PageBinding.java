@@ -1,0 +1,410 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.google.android.material.tabs.TabLayout;
+import com.ixsavo.widget.view.GVSwitch;
+import com.ixsavo.widget.view.RefreshLoadLayout;
+import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+import com.ixsavo.widget.view.ToolbarView;
+
+import app.ui.binding3.DoublePanelBinding;
+import app.ui.binding3.RoundCornerImageBinding;
+import rootbinding.RootBinding;
+
+/**
+ * View binding shared by several page layouts; {@code layoutType} selects the type of the root view.
+ */
+public final class PageBinding implements RootBinding {
+
+    /**
+     * Selects which layout was bound; getRoot casts rootGroup according to it.
+     */
+    public final int layoutType;
+
+    public final ViewGroup rootGroup;
+
+    public final Object headerView;
+
+    public final Object titleView;
+
+    public final Object bodyView;
+
+    public final Object footerView;
+
+    @Override
+    public final View getRoot() {
+        // Type 0 is a ToolbarView and type 9 a LinearLayout; every other listed type is a
+        // ConstraintLayout, and unlisted values such as 14 reach the LinearLayoutCompat cast.
+        switch(layoutType) {
+
+            default: break;
+            case 0: return (ToolbarView)rootGroup;
+            case 1: return (ConstraintLayout)rootGroup;
+            case 2: return (ConstraintLayout)rootGroup;
+            case 3: return (ConstraintLayout)rootGroup;
+            case 4: return (ConstraintLayout)rootGroup;
+            case 5: return (ConstraintLayout)rootGroup;
+            case 6: return (ConstraintLayout)rootGroup;
+            case 7: return (ConstraintLayout)rootGroup;
+            case 8: return (ConstraintLayout)rootGroup;
+            case 9: return (LinearLayout) rootGroup;
+            case 10: return (ConstraintLayout)rootGroup;
+            case 11: return (ConstraintLayout)rootGroup;
+            case 12: return (ConstraintLayout)rootGroup;
+            case 13: return (ConstraintLayout)rootGroup;
+
+        }
+        return (LinearLayoutCompat)rootGroup;
+    }
+
+    /**
+     * Binds layout type 7. The first three ids throw at once when null; a null 2131362317 view
+     * breaks out of l1 to the final throw.
+     */
+    public static PageBinding bindRefresh(View view) {
+
+        int id;
+        RefreshLoadLayout headerView;
+        RecyclerView titleView;
+        View bodyView;
+        RoundCornerImageBinding footerView;
+        View layoutResources;
+        TextView choiceRoot;
+        ImageView picker;
+
+        id = 2131362246;
+        headerView = (RefreshLoadLayout)E1_2.m(view, id);
+
+        if (headerView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362247;
+        titleView = (RecyclerView)E1_2.m(view, id);
+
+        if (titleView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362269;
+        bodyView = E1_2.m(view, id);
+
+        if (bodyView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362317;
+        layoutResources = E1_2.m(view, id);
+        l1: {
+
+            if (layoutResources == null) {
+                break l1;
+            }
+
+            // id is reused for the children here, so their failures throw inline and name them
+            // through layoutResources' resources; the final throw is reached only while id still
+            // holds the container's value.
+            id = 2131361935;
+            picker = (ImageView)E1_2.m(layoutResources, id);
+
+            if (picker == null) {
+
+                String name = layoutResources.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+
+            // Required but not kept.
+            id = 2131361936;
+
+            if ((TextView)E1_2.m(layoutResources, id) == null) {
+
+                String name = layoutResources.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+
+            id = 2131361937;
+            choiceRoot = (TextView)E1_2.m(layoutResources, id);
+
+            if (choiceRoot == null) {
+
+                String name = layoutResources.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+
+            // layoutResources must be a RoundCornerConstraintLayout; the ImageView and the third
+            // TextView are passed, with layoutType 0.
+            footerView = new RoundCornerImageBinding((RoundCornerConstraintLayout) layoutResources, picker, choiceRoot, 0);
+
+            // The static argument types match only the general constructor, which stores them in
+            // parameter order with layoutType 7.
+            return new PageBinding((ConstraintLayout) view, headerView, titleView, bodyView, footerView, 7);
+        }
+
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    /**
+     * Binds layout type 8; a null 2131362849 view breaks to the final throw, and every other
+     * missing id throws where it is checked.
+     */
+    public static PageBinding bindTabs(View view) {
+
+        int id;
+        TabLayout headerView;
+        ViewPager2 titleView;
+        View bodyView;
+        DoublePanelBinding footerView;
+        View layoutResources;
+
+        id = 2131362264;
+        headerView = (TabLayout)E1_2.m(view, id);
+
+        if (headerView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362265;
+        titleView = (ViewPager2)E1_2.m(view, id);
+
+        if (titleView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362269;
+        bodyView = E1_2.m(view, id);
+
+        if (bodyView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        // Required but not kept; the same holds for 2131362889 below.
+        id = 2131362553;
+
+        if (E1_2.m(view, id) == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362849;
+        layoutResources = E1_2.m(view, id);
+        l1: {
+
+            if (layoutResources == null) {
+                break l1;
+            }
+
+            // Runs before the 2131362889 check, so an exception from it is raised first.
+            footerView = DoublePanelBinding.bind(layoutResources);
+
+            id = 2131362889;
+
+            if (E1_2.m(view, id) == null) {
+
+                String name = view.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+
+            return new PageBinding((ConstraintLayout) view, headerView, titleView, bodyView, footerView, 8);
+        }
+
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    /**
+     * Binds layout type 10; each missing id throws where it is checked, and the 2131363119
+     * TextView is required but not kept.
+     */
+    public static PageBinding bindSwitch(View view) {
+
+        int id;
+        ImageView headerView;
+        ImageView titleView;
+        SwitchCompat bodyView;
+        TextView footerView;
+
+        id = 2131362386;
+        headerView = (ImageView)E1_2.m(view, id);
+
+        if (headerView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131362462;
+        titleView = (ImageView)E1_2.m(view, id);
+
+        if (titleView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131363064;
+        bodyView = (SwitchCompat)E1_2.m(view, id);
+
+        if (bodyView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131363119;
+
+        if ((TextView)E1_2.m(view, id) == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        id = 2131363127;
+        footerView = (TextView)E1_2.m(view, id);
+
+        if (footerView == null) {
+
+            String name = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        // SwitchCompat is a TextView, so this call resolves to the more specific
+        // (ConstraintLayout, ImageView, View, TextView, TextView, int) constructor: the second
+        // ImageView lands in bodyView, the switch in footerView and the 2131363127 TextView in
+        // titleView.
+        return new PageBinding((ConstraintLayout) view, headerView, titleView, bodyView, footerView, 10);
+    }
+
+    public PageBinding(ViewGroup rootGroup, Object headerView, Object titleView, Object bodyView, Object footerView, int layoutType) {
+        this.layoutType = layoutType;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+    /**
+     * Parameter order is headerView, bodyView, footerView, titleView, unlike the field order.
+     */
+    public PageBinding(ConstraintLayout rootGroup, ImageView headerView, View bodyView, TextView footerView, TextView titleView, int layoutType) {
+        this.layoutType = layoutType;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+    /**
+     * layoutType 1; parameter order is titleView, headerView, bodyView, footerView.
+     */
+    public PageBinding(ConstraintLayout rootGroup, TextView titleView, ImageView headerView, TextView bodyView, View footerView) {
+        this.layoutType = 1;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+    /**
+     * layoutType 2; parameter order is titleView, headerView, footerView, bodyView.
+     */
+    public PageBinding(ConstraintLayout rootGroup, TextView titleView, ImageView headerView, AppCompatTextView footerView, ImageView bodyView) {
+        this.layoutType = 2;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+    /**
+     * layoutType 11; parameter order is titleView, footerView, headerView, bodyView.
+     */
+    public PageBinding(ConstraintLayout rootGroup, TextView titleView, ConstraintLayout footerView, ImageView headerView, TextView bodyView) {
+        this.layoutType = 11;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+    /**
+     * layoutType 14 has no case in getRoot and reaches the LinearLayoutCompat fallback; labelView,
+     * valueView and switchLayout are not kept.
+     */
+    public PageBinding(LinearLayoutCompat rootGroup, AppCompatTextView footerView, AppCompatTextView labelView, AppCompatTextView valueView, ConstraintLayout headerView, ConstraintLayout switchLayout, GVSwitch titleView, AppCompatTextView bodyView) {
+        this.layoutType = 14;
+
+        this.rootGroup = rootGroup;
+
+        this.headerView = headerView;
+
+        this.titleView = titleView;
+
+        this.bodyView = bodyView;
+
+        this.footerView = footerView;
+
+    }
+
+}

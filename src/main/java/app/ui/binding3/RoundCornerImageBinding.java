@@ -1,0 +1,77 @@
+package app.ui.binding3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+
+import base.RootBinding;
+
+public final class RoundCornerImageBinding implements RootBinding {
+
+    /* Layout variant this binding was created for; every variant shares the same root. */
+    public final int variant;
+    public final RoundCornerConstraintLayout roundCornerLayout;
+
+    /* ── Children ────────────────────────────────────────────────────── */
+    public final ImageView primaryImage;
+    public final TextView  captionText;
+
+    public RoundCornerImageBinding(
+            RoundCornerConstraintLayout roundCornerLayout,
+            ImageView primaryImage,
+            TextView captionText,
+            int variant) {
+        this.variant           = variant;
+        this.roundCornerLayout = roundCornerLayout;
+        this.primaryImage      = primaryImage;
+        this.captionText       = captionText;
+    }
+
+    @Override
+    public View getRoot() {
+        // Both branches return the same layout, so the variant value never changes which view is
+        // the root.
+        switch (variant) {
+            case 0:
+                return roundCornerLayout;
+            default:
+                return roundCornerLayout;
+        }
+    }
+
+    /* ── factory ─────────────────────────────────────────────────────── */
+    public static RoundCornerImageBinding bind(View view) {
+        // Required children are checked in this order. The first null result throws, and no
+        // binding is built.
+        int id;
+        id = 2131362102;
+        ImageView primaryImage = (ImageView) E1_2.m(view, id);
+        if (primaryImage == null) throw missing(view, id);
+
+        id = 2131362461;
+        // This child is only checked for presence. It is not kept in a field.
+        if ((ImageView) E1_2.m(view, id) == null) throw missing(view, id);
+
+        id = 2131363121;
+        TextView captionText = (TextView) E1_2.m(view, id);
+        if (captionText == null) throw missing(view, id);
+
+        // view is cast without a check, so a view of another type throws ClassCastException here.
+        // bind always records variant 1.
+        return new RoundCornerImageBinding(
+                (RoundCornerConstraintLayout) view, primaryImage, captionText, 1);
+    }
+
+    /**
+     * This returns the exception rather than throwing it. getResourceName resolves id against v's
+     * resources and throws Resources.NotFoundException for an unknown id.
+     */
+    private static NullPointerException missing(View v, int id) {
+        return new NullPointerException(
+                "Missing required view with ID: " +
+                v.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding3;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.ixsavo.widget.view.GVSwitch;
+import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+
+import rows.DelayRowBinding;
+import app.ui.binding.ToolbarBinding;
+import base.RootBinding;
+
+/**
+ * Holds thirteen DelayRowBinding rows plus a toolbar, a scroll view, a list layout, text, an
+ * image, a rounded container and a switch. Every field is final and is set once by the
+ * constructor.
+ */
+public final class SettingsBinding implements RootBinding {
+
+    public final ConstraintLayout root;
+
+    /* ── Children ────────────────────────────────────────────────────── */
+    public final ToolbarBinding        toolbar;
+    public final DelayRowBinding       row1;
+    public final DelayRowBinding       row2;
+    public final DelayRowBinding       row3;
+    public final DelayRowBinding       row4;
+    public final DelayRowBinding       row5;
+    public final DelayRowBinding       row6;
+    public final DelayRowBinding       row7;
+    public final NestedScrollView      scroll1;
+    public final LinearLayout          artsList;
+    public final DelayRowBinding       row8;
+    public final DelayRowBinding       row9;
+    public final DelayRowBinding       row10;
+    public final DelayRowBinding       row11;
+    public final AppCompatTextView     textTags;
+    public final DelayRowBinding       row12;
+    public final DelayRowBinding       row13;
+    public final AppCompatImageView    image;
+    public final RoundCornerConstraintLayout roundedContainer;
+    public final GVSwitch              switchView;
+
+    /**
+     * Argument order matters. All rows share one type, so swapping two row arguments still
+     * compiles but binds the wrong row. row8 to row11 follow scroll1 and artsList, and row12 and
+     * row13 follow textTags.
+     */
+    public SettingsBinding(
+            ConstraintLayout root,
+            ToolbarBinding toolbar,
+            DelayRowBinding row1, DelayRowBinding row2, DelayRowBinding row3,
+            DelayRowBinding row4, DelayRowBinding row5, DelayRowBinding row6, DelayRowBinding row7,
+            NestedScrollView scroll1, LinearLayout artsList,
+            DelayRowBinding row8, DelayRowBinding row9, DelayRowBinding row10,
+            DelayRowBinding row11,
+            AppCompatTextView textTags,
+            DelayRowBinding row12, DelayRowBinding row13,
+            AppCompatImageView image,
+            RoundCornerConstraintLayout roundedContainer,
+            GVSwitch switchView) {
+        this.root              = root;
+        this.toolbar = toolbar;
+        this.row1 = row1;
+        this.row2 = row2;
+        this.row3 = row3;
+        this.row4 = row4;
+        this.row5 = row5;
+        this.row6 = row6;
+        this.row7 = row7;
+        this.scroll1         = scroll1;
+        this.artsList        = artsList;
+        this.row8 = row8;
+        this.row9 = row9;
+        this.row10 = row10;
+        this.row11 = row11;
+        this.textTags        = textTags;
+        this.row12 = row12;
+        this.row13 = row13;
+        this.image = image;
+        this.roundedContainer = roundedContainer;
+        this.switchView = switchView;
+    }
+
+    /**
+     * Always returns root.
+     */
+    @Override
+    public View getRoot() { return root; }
+}

@@ -1,0 +1,82 @@
+package app.ui.binding3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import app.ui.binding.ToolbarBinding;
+
+import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+import com.ixsavo.widget.view.TextTabLayout;
+
+/**
+ * Three layouts share this class. The constructors appear in the order 2, 0, 1, so the variant
+ * number cannot be read from their position.
+ */
+public final class TabContentBinding implements ViewBinding {
+    // Selects which layout this binding was built for
+    public final int variant;
+    public final ConstraintLayout rootLayout;
+    /**
+     * iconView, labelView and extraView are Object because variant 2 puts toolbar bindings there
+     * while the other variants put views.
+     */
+    public final Object iconView;
+    public final View tabView;
+    public final Object labelView;
+    public final Object extraView;
+    public final View groupView;
+    public final View contentView;
+    /**
+     * Variant 2: groupView and contentView are constraint groups, not visible widgets.
+     */
+    public TabContentBinding(RoundCornerConstraintLayout rootLayout, ToolbarBinding iconView, Group contentView, TextTabLayout tabView, ToolbarBinding labelView, Group groupView, ToolbarBinding extraView) {
+        this.variant = 2;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.contentView = contentView;
+        this.tabView = tabView;
+        this.labelView = labelView;
+        this.groupView = groupView;
+        this.extraView = extraView;
+    }
+    public TabContentBinding(ConstraintLayout rootLayout, ImageView iconView, TextView tabView, TextView labelView, Space extraView, TextView groupView, ImageView contentView) {
+        this.variant = 0;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.tabView = tabView;
+        this.labelView = labelView;
+        this.extraView = extraView;
+        this.groupView = groupView;
+        this.contentView = contentView;
+    }
+    public TabContentBinding(RoundCornerConstraintLayout rootLayout, View groupView, RoundCornerConstraintLayout extraView, TextView tabView, ImageView iconView, TextView labelView, ImageView contentView) {
+        this.variant = 1;
+        this.rootLayout = rootLayout;
+        this.groupView = groupView;
+        this.extraView = extraView;
+        this.tabView = tabView;
+        this.iconView = iconView;
+        this.labelView = labelView;
+        this.contentView = contentView;
+    }
+
+    @Override
+    public View getRoot() {
+        // Variants 1 and 2 take a round-corner root in their constructors, so the cast cannot fail
+        // for them.
+        switch (variant) {
+            case 0:
+                return rootLayout;
+            case 1:
+                return (RoundCornerConstraintLayout) rootLayout;
+            default:
+                return (RoundCornerConstraintLayout) rootLayout;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
+import app.config.ConfigHolder
+import io.sentry.config.a_2
+import model.IdGenerator
+import app.toast.ToastKt
+import app.virtualkey.CollectionRoundKey
+import app.virtualkey.CollectionTableKey
+import app.virtualkey.PositionalVirtualKey
+import app.cynenor.AddLocalVirtualKey
+import app.cynenor.UpdateLocalCyneNor
+import app.pelrarix.model.ConfigVKUtils
+import widget.SlotPickerView
+
+/**
+ * action selects the behaviour. The argument is ignored and Unit is always returned.
+ */
+class CollectionEditClickHandler(
+    private val fragment: VKCollectionEditFragment,
+    private val action: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (action) {
+            0 -> {
+                E1_2.n(fragment).e()
+                return Unit
+            }
+            1 -> {
+                val targetId = fragment.updateId
+                val slots = fragment.pickedKeys
+                // A collection with no id yet is created first, sized to the current slots. An
+                // unknown vkType leaves updateId null, and nothing below runs.
+                if (targetId.isNullOrEmpty()) {
+                    fragment.updateId = if (fragment.vkType == "collection_round") {
+                        val newId = IdGenerator.newId()
+                        ConfigHolder.DEFAULT_CONFIG.post(
+                            AddLocalVirtualKey(CollectionRoundKey(slots.size, newId, "\u8f6e\u76d8\u529f\u80fd\u5939"))
+                        )
+                        newId
+                    } else if (fragment.vkType == "collection_table") {
+                        val newId = IdGenerator.newId()
+                        ConfigHolder.DEFAULT_CONFIG.post(
+                            AddLocalVirtualKey(CollectionTableKey(slots.size, newId, "\u5217\u8868\u529f\u80fd\u5939"))
+                        )
+                        newId
+                    } else {
+                        null
+                    }
+                }
+
+                // Re-read because the branch above may have just assigned it.
+                val finalTargetId = fragment.updateId
+                if (finalTargetId != null) {
+                    val targetKey = fragment.getViewModel().findKey(finalTargetId)
+                    if (targetKey is PositionalVirtualKey) {
+                        // layerIndex stores the slot count of the container.
+                        targetKey.layerIndex = slots.size
+                    }
+
+                    // Clear old items
+                    val keysToUpdate = mutableSetOf<String>()
+                    // Children whose id is no longer in any slot are detached. They are queued
+                    // into the same single update post.
+                    fragment.getViewModel().keys.forEach { key ->
+                        if (key.parentId == finalTargetId) {
+                            val idxRaw = slots.indexOf(key.id)
+                            if (idxRaw < 0) {
+                                key.parentId = null
+                                key.parentIndex = null
+                                keysToUpdate.add(key.id)
+                            }
+                        }
+                    }
+
+                    // Set new items
+                    slots.forEachIndexed { idx, slotId ->
+                        if (!slotId.isNullOrEmpty()) {
+                            val childKey = fragment.getViewModel().findKey(slotId)
+                            if (childKey != null) {
+                                // Only keys whose parent or slot index actually changed are
+                                // queued. Empty slots are skipped, so they leave no child.
+                                if (childKey.parentId != finalTargetId || childKey.parentIndex != idx) {
+                                    childKey.parentId = finalTargetId
+                                    childKey.parentIndex = idx
+                                    keysToUpdate.add(slotId)
+                                }
+                            }
+                        }
+                    }
+
+                    // Refresh target key
+                    keysToUpdate.add(finalTargetId)
+                    // One post covers every changed child plus the container, and the set drops
+                    // duplicate ids.
+                    ConfigHolder.DEFAULT_CONFIG.post(UpdateLocalCyneNor(keysToUpdate))
+
+                    E1_2.n(fragment).f(2131362311, false)
+                }
+                return Unit
+            }
+            2 -> {
+                val picker = fragment.keyPicker
+                (picker as SlotPickerView?)?.setPickedSlotIndex(-1)
+                return Unit
+            }
+            3 -> {
+                E1_2.n(fragment).e()
+                return Unit
+            }
+            4 -> {
+                val picker = fragment.keyPicker
+                // A missing picker counts as no selection.
+                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                if (index != -1) {
+                    val mKeys = fragment.pickedKeys
+                    // Slot capacity: round holds 6 and table holds 10. Any other type gets 0, so
+                    // it can never insert.
+                    val maxSlotCount = when (fragment.vkType) {
+                        "collection_round" -> 6
+                        "collection_table" -> 10
+                        else -> 0
+                    }
+                    if (mKeys.size < maxSlotCount) {
+                        // Inserts an empty slot right after the picked one. For example, picking
+                        // index 2 of 4 slots adds a null at index 3, giving 5 slots.
+                        mKeys.add(index + 1, null)
+                        fragment.syncSlots(index + 1)
+                        ToastKt.showFragmentPopupRes(fragment, 2131952764, null, 30)
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val picker = fragment.keyPicker
+                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                if (index != -1) {
+                    val mKeys = fragment.pickedKeys
+                    // At least two slots always remain: 3 slots can drop to 2, but 2 cannot drop
+                    // further.
+                    if (mKeys.size > 2) {
+                        val removedId = mKeys.removeAt(index)
+                        fragment.syncSlots(-1)
+                        // The toast differs depending on whether the removed slot was empty or
+                        // held a key.
+                        if (removedId.isNullOrEmpty()) {
+                            ToastKt.showFragmentPopupRes(fragment, 2131952765, null, 30)
+                        } else {
+                            ToastKt.showFragmentPopupRes(fragment, 2131952763, null, 30)
+                        }
+                    }
+                }
+                return Unit
+            }
+            6 -> {
+                val nav = E1_2.n(fragment)
+                val args = Bundle()
+                args.putString("pick_mode", "type_replace")
+                args.putString("request_key", "request_replace")
+                // Offers only spacing modifier keys that are either unattached or already children
+                // of this collection.
+                val filtered = fragment.getViewModel().keys.filter { key ->
+                    ConfigVKUtils.isSpacingModifier(key) &&
+                        (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
+                }
+                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.id }))
+                args.putIntArray("pick_range", intArrayOf(1, 1))
+                // Passes the keys already placed, including null entries for empty slots.
+                args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
+                a_2.W(nav, 2131361914, args, null, 12)
+                return Unit
+            }
+            7 -> {
+                val nav = E1_2.n(fragment)
+                val args = Bundle()
+                args.putString("pick_mode", "type_add")
+                args.putString("request_key", "request_add")
+                val filtered = fragment.getViewModel().keys.filter { key ->
+                    ConfigVKUtils.isSpacingModifier(key) &&
+                        (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
+                }
+                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.id }))
+                args.putIntArray("pick_range", intArrayOf(1, 1))
+                args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
+                a_2.W(nav, 2131361914, args, null, 12)
+                return Unit
+            }
+            else -> {
+                val picker = fragment.keyPicker
+                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                if (index != -1) {
+                    // Unlike action 5, this empties the slot but keeps it, so the slot count is
+                    // unchanged.
+                    fragment.pickedKeys[index] = null
+                    fragment.syncSlots(index)
+                    fragment.refreshPanel()
+                    ToastKt.showFragmentPopupRes(fragment, 2131952763, null, 30)
+                }
+                return Unit
+            }
+        }
+    }
+}

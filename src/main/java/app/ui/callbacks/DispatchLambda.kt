@@ -1,0 +1,555 @@
+package app.ui.callbacks
+
+import accountbinding.AccountInfoBinding
+import app.ui.binding2.DeleteAccountFirstBinding
+import app.ui.binding2.DeleteAccountSecondBinding
+import accountlambdas.AccountInfoAction
+import accountmodel.UserInfo
+import android.transition.ChangeBounds
+import android.transition.Transition
+import android.transition.TransitionManager
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.account.ui.activity.AccountInfoActivity
+import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment
+import com.ixsavo.account.ui.fragment.OAuthLoginFragment
+import com.ixsavo.provider.BlinkFragment
+import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
+import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment
+import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
+import com.ixsavo.virtual_key.ui.view.CombinedVKPreLayout
+import com.ixsavo.widget.dialog.MessageDialog
+import com.tencent.mars.xlog.Log
+import drawext.drawOutline
+import drawing.ContentDrawer
+import effects.DisposeAction
+import events.EventType
+import flows.ReadOnlyCell
+import flows.StateCell
+import geometry.OffsetMath
+import gestures.DeltaAccumulator
+import gestures.DeltaValue
+import gestures.DragNode
+import gestures.DragTarget
+import gestures.GestureRequest
+import gestures.Orientation
+import gestures.ScrollDispatcher
+import gestures.ScrollLogic
+import gestures.SlotLambda
+import graphics.OutlineShape
+import graphics.OutlineSource
+import graphics.PaintBrush
+import grid.SpanLayout
+import lambdas.MatchLambda
+import layoutlambdas.PlaceLambda
+import lazygrid.GridLineProvider
+import lazygrid.GridMeasure
+import lazygrid.GridSpan
+import logging.LogConfig
+import loginlambdas.LoginDialogAction
+import loginlambdas.NoOpDialogAction
+import navext.GraphUtils
+import navigation.AnimOptions
+import navigation.BackStackEntry
+import navigation.Destination
+import navigation.DestinationGraph
+import navigation.NavHost
+import navigation.NavLambda
+import navigation.NavigateOptions
+import navigation.Navigator
+import navigation.OptionsBuilderScope
+import navigation.PopUpToOptions
+import nodes.InsetsHolder
+import nodes.OffsetNode
+import nodes.OffsetProviderNode
+import nodes.PaddingNode
+import pager.PagerController
+import placement.Placeable
+import placement.PlacementScope
+import protocol.MessageBuilder
+import registry.Registry
+import registry.RegistryEntry
+import requests.PendingRequest
+import requests.RequestQueue
+import runtime.MutableValue
+import runtime.ValueStates
+import saveable.IndexCallback
+import saveable.StateHolder
+import seqs.SequenceFactory
+import snapshots.StateList
+import tracking.RequestTracker
+import units.ConstraintsValue
+import units.IntOffsetValue
+import vectors.ItemVector
+import viewbinding.BindingBase
+import viewcompat.InsetsCompat
+import viewcompat.ViewCompatHelper
+import viewext.getParentGroup
+import viewext.gone
+import viewext.invisible
+import viewext.setOnClickAction
+import viewext.show
+import vkbinding.AgreementBinding
+import vkbinding.KeyItemBinding
+import vkbinding.WheelEditBinding
+import app.virtualkey.VirtualKey
+import vkpreview.PlanPreviewState
+import vkstate.PelraRix
+import app.plan2.SavePlanCoroutine
+
+/**
+ * A single Function1 whose behaviour is picked by case. first and second are captured values that
+ * each branch casts to its own types, so a mismatch between case and the captured values throws
+ * ClassCastException when invoked.
+ */
+class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Function1<Any?, Any?> {
+
+    /**
+     * The arguments arrive as (second, first) and are passed on swapped, always selecting case 1.
+     */
+    constructor(second: StateList<*>, first: StateList<*>) : this(1, first, second)
+
+    /**
+     * The fragment argument is not stored. The case passed in picks the branch, with the binding
+     * kept as second.
+     */
+    constructor(agreement: AgreementBinding, fragment: BlinkFragment, binding: BindingBase, case: Int) : this(case, agreement, binding)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        return when (case) {
+            0 -> {
+                val autoHideOpen = arg as Boolean
+                val fragment = first as VKViewControlFragment
+                fragment.viewState.value = fragment.viewState.value.copy(autoHideOpen = autoHideOpen)
+                val keyStates = second as StateList<MutableValue<VirtualKey>>
+                // Select every key only when none is selected yet
+                if (keyStates.any { it.value.selected }) {
+                    return Unit
+                }
+                // Selection is applied to the view model's items, not to the states in keyStates.
+                for (key in fragment.selectionViewModel.items) {
+                    key.selected = true
+                }
+                Unit
+            }
+
+            1 -> {
+                val map = arg as Map<String, Boolean>
+                val keyStates = second as StateList<MutableValue<VirtualKey>>
+                keyStates.forEachIndexed { index, state ->
+                    val key = state.value
+                    // Keys missing from the map keep their current selection.
+                    key.selected = map[key.vkId] ?: key.selected
+                    // A new holder is written back at each index, so the list itself records a
+                    // change. Mutating the key alone does not write to the list.
+                    keyStates[index] = ValueStates.mutableValueOf(key)
+                }
+                val otherKeyStates = first as StateList<MutableValue<VirtualKey>>
+                otherKeyStates.forEachIndexed { index, state ->
+                    val key = state.value
+                    key.selected = map[key.vkId] ?: key.selected
+                    otherKeyStates[index] = ValueStates.mutableValueOf(key)
+                }
+                Unit
+            }
+
+            2 -> {
+                val selectedIndex = arg as Int?
+                val binding = first as WheelEditBinding
+                binding.option0.isSelected = selectedIndex == 0
+                binding.option1.isSelected = selectedIndex == 1
+                binding.option2.isSelected = selectedIndex == 2
+                binding.option3.isSelected = selectedIndex == 3
+                val fragment = second as VKWheelEditFragment
+                // Only -1 hides the keyboard. A null index clears all four options above but still
+                // takes the show path.
+                if (selectedIndex != -1) {
+                    if (!fragment.keyboardVisible) {
+                        // The flag makes the resize and animation run once per show, not on every
+                        // selection change.
+                        fragment.keyboardVisible = true
+                        Log.d("[" + LogConfig.prefix + "][VKWheelEditFragment]", "show vk keyboard")
+                        val preLayout: FrameLayout = fragment.binding.preLayout
+                        val group = preLayout.getParentGroup()
+                        val transition: Transition = ChangeBounds()
+                        transition.duration = 100L
+                        transition.interpolator = LinearInterpolator()
+                        // The transition must begin before the layout params change, otherwise the
+                        // 100 ms bounds animation has no start state to animate from.
+                        TransitionManager.beginDelayedTransition(group, transition)
+                        val view: View = fragment.binding.preLayout
+                        val params = view.layoutParams as LinearLayout.LayoutParams
+                        params.bottomMargin = 0
+                        // Zero height with weight 1 makes the preview take the space left in its
+                        // LinearLayout.
+                        params.height = 0
+                        params.weight = 1.0f
+                        view.layoutParams = params
+                        group?.requestLayout()
+                    }
+                } else {
+                    fragment.hideVkKeyboard()
+                }
+                Unit
+            }
+
+            3 -> {
+                val scope = arg as ContentDrawer
+                // Content is drawn first so the outline ends up on top of it.
+                scope.drawContent()
+                scope.drawOutline(first as OutlineShape, second as PaintBrush)
+                Unit
+            }
+
+            4 -> {
+                val scope = arg as ContentDrawer
+                scope.drawContent()
+                scope.drawOutline((first as OutlineSource).outline, second as PaintBrush)
+                Unit
+            }
+
+            5 -> {
+                val request = second as PendingRequest
+                (first as RequestQueue).remove(request)
+                Unit
+            }
+
+            6 -> {
+                val plan = arg as PelraRix
+                val viewModel = (first as PlanPreviewState).viewModel
+                // The save runs in the view model's scope, so it is not bound to the dialog, and
+                // the dialog is dismissed without waiting for the save to finish.
+                E1_2.x(viewModel.viewModelScope, SavePlanCoroutine(viewModel, plan, null))
+                (second as PelraRixPreviewDialog).dismiss()
+                Unit
+            }
+
+            7 -> {
+                ((first as RequestTracker).requests as ItemVector).remove(second as GestureRequest)
+                Unit
+            }
+
+            8 -> {
+                // The packed offset holds x in the high 32 bits and y in the low 32 bits, each as
+                // raw float bits. Scaling by 1.0f leaves both unchanged, so a vertical drag of
+                // (3f, -2f) passes -2f to onDelta.
+                val delta = (arg as DeltaValue).packedValue
+                val node = second as DragNode
+                val scaled = OffsetMath.times(delta, 1.0f)
+                // Component of the delta along the drag orientation
+                val axisValue = Float.fromBits((if (node.orientation == Orientation.Vertical) scaled and 0xffffffffL else scaled shr 32).toInt())
+                (first as DragTarget).handler.onDelta.invoke(axisValue)
+                Unit
+            }
+
+            9 -> {
+                val delta = (arg as DeltaValue).packedValue
+                val offset = if ((second as ScrollLogic).orientation == Orientation.Horizontal) {
+                    OffsetMath.copyWithDefaults(delta, 0.0f, 1)
+                } else {
+                    OffsetMath.copyWithDefaults(delta, 0.0f, 2)
+                }
+                (first as ScrollDispatcher).dispatch(1, offset)
+                Unit
+            }
+
+            10 -> {
+                val accumulator = first as DeltaAccumulator
+                // Reading and resetting happen before the callback, so the callback gets the whole
+                // accumulated delta and any delta added during the callback starts from zero
+                // rather than being passed twice.
+                val pending = accumulator.pendingDelta
+                accumulator.pendingDelta = 0.0f
+                (second as (Float) -> Any?).invoke(pending)
+                Unit
+            }
+
+            11 -> {
+                val builder = arg as MessageBuilder
+                // The kind is stored as the enum ordinal, so reordering EventType entries changes
+                // the values written.
+                builder.kind = (first as EventType).ordinal
+                val extra = second as Int?
+                if (extra != null) {
+                    builder.extra = extra
+                }
+                Unit
+            }
+
+            12 -> {
+                val itemBinding = second as KeyItemBinding
+                val view = arg as View
+                // The click result is returned as-is, not replaced with Unit.
+                CombinedVKPreLayout.onItemClick(first as CombinedVKPreLayout, itemBinding, view)
+            }
+
+            13 -> {
+                val itemBinding = arg as KeyItemBinding
+                itemBinding.root.tag = null
+                val layout = first as CombinedVKPreLayout
+                val keyId = second as String
+                // Removes every key matching keyId, not just the first one.
+                layout.keys.removeAll(MatchLambda(keyId, 10))
+                val text = itemBinding.root.resources.getString(2131951822)
+                itemBinding.nameTv.text = text
+                itemBinding.removeIv.gone()
+                layout.updateSlot(1, SlotLambda(8))
+                layout.updateSlot(2, SlotLambda(9))
+                layout.mode = 1
+                // Always reports a count of 0 after the removal.
+                layout.onCountChanged?.invoke(0)
+                Unit
+            }
+
+            14 -> {
+                val scope = arg as PlacementScope
+                val node = first as OffsetNode
+                val rtlAware = node.rtlAware
+                val placeable = second as Placeable
+                // When rtlAware is set, placeRelative places the offset relative to layout
+                // direction. Otherwise x is used exactly as given.
+                if (rtlAware) {
+                    PlacementScope.placeRelative(scope, placeable, scope.roundToPx(node.x), scope.roundToPx(node.y))
+                } else {
+                    scope.place(placeable, scope.roundToPx(node.x), scope.roundToPx(node.y), 0.0f)
+                }
+                Unit
+            }
+
+            15 -> {
+                val scope = arg as PlacementScope
+                val node = first as OffsetProviderNode
+                // The offset is packed with x in the high 32 bits and y in the low 32. For x = 5
+                // and y = -3 it is 0x00000005FFFFFFFD, and the low half read as Int gives -3.
+                val offset = (node.offset.invoke(scope) as IntOffsetValue).packedValue
+                val rtlAware = node.rtlAware
+                val placeable = second as Placeable
+                if (rtlAware) {
+                    PlacementScope.placeRelativeWithLayer(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt())
+                } else {
+                    PlacementScope.placeWithLayer(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null, 12)
+                }
+                Unit
+            }
+
+            16 -> {
+                val scope = arg as PlacementScope
+                val node = first as PaddingNode
+                val rtlAware = node.rtlAware
+                val placeable = second as Placeable
+                if (rtlAware) {
+                    PlacementScope.placeRelative(scope, placeable, scope.roundToPx(node.start), scope.roundToPx(node.top))
+                } else {
+                    scope.place(placeable, scope.roundToPx(node.start), scope.roundToPx(node.top), 0.0f)
+                }
+                Unit
+            }
+
+            17 -> {
+                val holder = first as InsetsHolder
+                val accessCount = holder.accessCount
+                val view = second as View
+                // Listeners are attached only while the count is zero, so several users of one
+                // holder share one registration. Every call still increments the count.
+                if (accessCount == 0) {
+                    val listener = holder.insetsListener
+                    InsetsCompat.setOnApplyInsetsListener(view, listener)
+                    // Insets are requested immediately only for a view already attached to a
+                    // window.
+                    if (view.isAttachedToWindow) {
+                        view.requestApplyInsets()
+                    }
+                    view.addOnAttachStateChangeListener(listener)
+                    ViewCompatHelper.setInsetsAnimationCallback(view, listener)
+                }
+                holder.accessCount++
+                DisposeAction(5, holder, view)
+            }
+
+            18 -> {
+                val builder = arg as OptionsBuilderScope
+                val animConfig = NavLambda(0)
+                val anim = AnimOptions()
+                // These defaults apply unless NavLambda(0) overwrites them. The pop animations are
+                // always -1 here.
+                anim.enter = -1
+                anim.exit = -1
+                animConfig.invoke(anim)
+                val options = builder.options
+                options.enterAnim = anim.enter
+                options.exitAnim = anim.exit
+                options.popEnterAnim = -1
+                options.popExitAnim = -1
+                val destination = first as Destination
+                if (destination is DestinationGraph) {
+                    val host = second as NavHost
+                    // Pop up to the start destination unless the current destination's
+                    // parent is this graph or one of its ancestors
+                    var alreadyInGraph = false
+                    for (ancestor in SequenceFactory.generate(NavLambda(5), destination)) {
+                        val current = host.controller.currentDestination()
+                        if (ancestor == current?.parent) {
+                            alreadyInGraph = true
+                            break
+                        }
+                    }
+                    if (!alreadyInGraph) {
+                        // Pops back to the start destination of the controller's root graph.
+                        // Whether that pop is inclusive comes from PopUpToOptions after
+                        // NavLambda(1) configures it.
+                        val startId = GraphUtils.findStartDestination(host.controller.graph()).info.id
+                        val popUpToConfig = NavLambda(1)
+                        builder.popUpToId = startId
+                        val popUpTo = PopUpToOptions()
+                        popUpToConfig.invoke(popUpTo)
+                        builder.popUpToInclusive = popUpTo.inclusive
+                    }
+                }
+                Unit
+            }
+
+            19 -> {
+                val entry = arg as BackStackEntry
+                // Null is returned when the entry has no destination or the navigator returns no
+                // target.
+                val destination = entry.destination ?: return null
+                val savedState = entry.savedState
+                val arguments = savedState.arguments()
+                val options = second as NavigateOptions?
+                val navigator = first as Navigator
+                val target = navigator.navigate(destination, arguments, options) ?: return null
+                // If the navigator keeps the same destination, the existing entry is reused.
+                // Otherwise a new entry is made with the target's default arguments added to the
+                // saved ones.
+                if (target == destination) {
+                    entry
+                } else {
+                    navigator.state.createBackStackEntry(target, target.addInDefaultArgs(savedState.arguments()))
+                }
+            }
+
+            20 -> {
+                val userInfo = arg as UserInfo?
+                val row = (first as AccountInfoBinding).linkRow
+                // A null userInfo is handled as an unlinked account.
+                if (userInfo != null && userInfo.linked) {
+                    row.arrowIv.invisible()
+                    row.statusTv.setText(2131952415)
+                    // A linked row gets no click handler.
+                    row.root.setOnClickListener(null)
+                } else {
+                    row.arrowIv.show()
+                    row.statusTv.setText(2131952416)
+                    val root = row.root
+                    val activity = second as AccountInfoActivity
+                    root.setOnClickAction(AccountInfoAction(activity, 1))
+                }
+                Unit
+            }
+
+            21 -> {
+                val lineIndex = arg as Int
+                val line = (first as SpanLayout).getLine(lineIndex)
+                val spans = line.spans as List<*>
+                // Each span in the line gives one (item index, constraints) pair. Items count up
+                // from firstItemIndex and start spans accumulate. Spans [2, 1] on a line starting
+                // at item 4 give (4, childConstraints(0, 2)) and (5, childConstraints(2, 1)).
+                val result = ArrayList<Pair<Int, ConstraintsValue>>(spans.size)
+                val count = spans.size
+                var itemIndex = line.firstItemIndex
+                var startSpan = 0
+                for (i in 0 until count) {
+                    val span = (spans[i] as GridSpan).packedValue.toInt()
+                    val constraints = (second as GridMeasure).childConstraints(startSpan, span)
+                    result.add(Pair(itemIndex, ConstraintsValue(constraints)))
+                    itemIndex++
+                    startSpan += span
+                }
+                result
+            }
+
+            22 -> {
+                val lineIndex = arg as Int
+                val measure = first as GridMeasure
+                val span = measure.spanLayout.getLineSpan(lineIndex)
+                // The whole line is measured as one unit spanning from 0 to its total span.
+                val constraints = measure.childConstraints(0, span)
+                val provider = second as GridLineProvider
+                provider.measureLine(lineIndex, constraints, 0, span, provider.itemContext)
+            }
+
+            23 -> {
+                val holder = first as StateHolder
+                holder.keys.add(second)
+                // Returns a DisposeAction holding the same holder and key that were just added.
+                DisposeAction(6, holder, second)
+            }
+
+            24 -> {
+                val restored = arg as Map<*, *>
+                val entry = second as RegistryEntry
+                val registry = first as Registry
+                StateHolder(registry, restored, entry)
+            }
+
+            25 -> {
+                val checkbox = (first as AgreementBinding).checkbox
+                checkbox.isSelected = !checkbox.isSelected
+                val binding = second as DeleteAccountFirstBinding
+                // The next button is enabled exactly when the agreement checkbox in this binding
+                // is selected.
+                binding.nextButton.isEnabled = binding.agreement.checkbox.isSelected
+                Unit
+            }
+
+            26 -> {
+                val checkbox = (first as AgreementBinding).checkbox
+                checkbox.isSelected = !checkbox.isSelected
+                DeleteAccountSecondFragment.updateNextButton(second as DeleteAccountSecondBinding)
+                Unit
+            }
+
+            27 -> {
+                val dialog = arg as MessageDialog
+                dialog.setTitleRes(2131952511)
+                dialog.setMessageText(first as String?)
+                val fragment = second as OAuthLoginFragment
+                dialog.setConfirmButton(2131952368, LoginDialogAction(fragment, dialog, 2))
+                dialog.setCancelButton("", NoOpDialogAction(0))
+                Unit
+            }
+
+            28 -> {
+                val scope = arg as PlacementScope
+                val children = second as ArrayList<*>
+                val placeBlock = PlaceLambda(3, children)
+                // The flag is true only while the placement block runs.
+                scope.inPlacementBlock = true
+                placeBlock.invoke(scope)
+                scope.inPlacementBlock = false
+                // Result unused; only the read itself matters
+                (first as MutableValue<*>).value
+                Unit
+            }
+
+            else -> {
+                val index = arg as Int
+                val controller = first as PagerController
+                // Nothing happens while paging is disabled or when the index is 0 or lower.
+                if (((controller.enabled as ReadOnlyCell).source as StateCell).value as Boolean && index > 0) {
+                    val selectedIndex = controller.selectedIndex as StateCell
+                    // The selected index is updated before the callback runs, so the callback
+                    // already sees the new value.
+                    selectedIndex.updateState(null, index)
+                    (second as IndexCallback).invoke(index)
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.callbacks;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
+
+import app.binding.FragmentUiState;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+
+/**
+ * Reacts to a Boolean: false clears focus from both edit panel inputs, true does nothing.
+ */
+public final class FocusClearJob extends SuspendLambda implements Function2 {
+
+    public boolean visible;
+    public final VKEditFragment fragment;
+
+    public FocusClearJob(VKEditFragment fragment, Continuation continuation) {
+        super(2, continuation);
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object visible, Continuation continuation) {
+        FocusClearJob cls = new FocusClearJob(this.fragment, continuation);
+        // A null value throws when unboxed; the flag is fixed for the life of each instance.
+        cls.visible = ((Boolean) visible).booleanValue();
+        return cls;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        Continuation continuation = (Continuation) obj2;
+
+        // A new instance per call, so each value is handled by its own copy of visible.
+        Object obj3 = ((FocusClearJob) create(
+                Boolean.valueOf(booleanValue),
+                continuation)).
+                invokeSuspend(Unit.INSTANCE);
+        return obj3;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean z = this.visible;
+
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        // Focus is cleared only when the value is false, and on both inputs even if just one had
+        // focus.
+        if (!z) {
+            KProperty[] delegatedProperties = VKEditFragment.delegatedProperties;
+
+            VKEditFragment fragment = this.fragment;
+            FragmentUiState binding = fragment.getBinding28();
+            binding.editPanel.primaryInput.clearFocus();
+            FragmentUiState binding2 = fragment.getBinding28();
+            binding2.editPanel.secondaryInput.clearFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.callbacks
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.stacktrace.Logger2
+import app.ui.FoldState
+import app.ui.FoldedHeightChange
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
+
+/**
+ * Logs the fold state and sets the content's top margin from it, or to zero when not folded.
+ */
+fun handleFoldingScreen(fragment: VKEditFragment, state: FoldState) {
+    D2_2.q("[", Logger2.prefix, "][VKEditFragment]", "folding screen: $state")
+    when (state) {
+        is FoldedHeightChange -> {
+            // The margin is set only when the folded width is narrower than the display; otherwise
+            // the previous margin is left unchanged.
+            if (state.width < fragment.requireContext().resources.displayMetrics.widthPixels) {
+                fragment.getBinding().contentLayout.apply {
+                    val lp = layoutParams as ConstraintLayout.LayoutParams
+                    lp.topMargin = state.topMargin
+                    // Assigning layoutParams back requests a new layout; changing lp in place
+                    // alone would not.
+                    layoutParams = lp
+                }
+            }
+        }
+
+        else -> {
+            fragment.getBinding().contentLayout.apply {
+                val lp = layoutParams as ConstraintLayout.LayoutParams
+                lp.topMargin = 0
+                layoutParams = lp
+            }
+        }
+    }
+}

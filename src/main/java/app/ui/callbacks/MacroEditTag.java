@@ -1,0 +1,6 @@
+package app.ui.callbacks;
+
+/**
+ * Holds no state or methods; only its type is referenced.
+ */
+public final class MacroEditTag {}

@@ -1,0 +1,49 @@
+package app.ui.callbacks;
+
+import app.pelrarix.model.PelraRixViewControl;
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import Vc.Continuation;
+import Wc.CoroutineSingletons;
+import Xc.SuspendLambda;
+import zd.CoroutineScope;
+
+/**
+ * Coroutine that writes whether the plan is added into the view-control state.
+ */
+public final class PlanStateUpdater extends SuspendLambda implements Function2 {
+    public final boolean $isAdded;
+    public final VKViewControlFragment this$0;
+
+    public PlanStateUpdater(VKViewControlFragment vKViewControlFragment, boolean z, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = vKViewControlFragment;
+        this.$isAdded = z;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a fresh instance carrying the same fragment and flag.
+        return new PlanStateUpdater(this.this$0, this.$isAdded, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PlanStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(obj);
+        VKViewControlFragment vKViewControlFragment = this.this$0;
+        // Mask 62 (0b111110) replaces only the first state field, with $isAdded, and keeps the
+        // rest.
+        vKViewControlFragment.getState().setValue(PelraRixViewControl.copy$default(
+                (PelraRixViewControl) vKViewControlFragment.getState().getValue(), this.$isAdded, false, false, null, null, 62));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,300 @@
+package app.ui.callbacks
+
+import account.ui2.OAuthLoginClickAction
+import app.bridge3.CacheLookup
+import app.compose.ComposeFunction
+import app.compose.ComposeLambdaFactory
+import app.flow.rememberConfiguration
+import app.flow.rememberContext
+import app.evrebex.ui.KeyListAdapter
+import app.keyboard.WeTypeKeyboard
+import app.lambdas.InitialStateLambda
+import app.lambdas.ScanActionLambda
+import app.ui.dialog.ActionReference
+import app.ui.settings.ScreenContentLambda
+import app.web.bridge.CallBridgeMethod
+import app.widget.ButtonHelper
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.account.ui.activity.ScanLoginActivity
+import com.ixsavo.account.ui.fragment.OAuthLoginFragment
+import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
+import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
+import com.ixsavo.web.ui.bridge.BridgeWebActivity
+import org.json.JSONObject
+
+/**
+ * kind selects the body. Composable bodies receive the composer in arg1, and most also receive the
+ * changed flags in arg2.
+ */
+class ScreenLambda(
+    val kind: Int,
+    val target: Any?,
+) : Function2<Any?, Any?, Any> {
+
+    /**
+     * The first argument is ignored. Only kind and target are kept.
+     */
+    constructor(ignored: Int, kind: Int, target: Any?) : this(kind, target)
+
+    override fun invoke(arg1: Any?, arg2: Any?): Any {
+        // Marker returned by the composer for a slot that holds no remembered value yet.
+        val empty = F0.n_2.a
+        when (kind) {
+            0 -> {
+                val composer = arg1 as F0.s_2
+                val flags = arg2 as Int
+                // The body runs only when N allows it. Otherwise Q() skips the group and the
+                // previous output stays.
+                if (composer.N(1 and flags, (flags and 3) != 2)) {
+                    var remembered = composer.K()
+                    // The value is created once, on the first composition, and stored with g0.
+                    // Later compositions get the same instance back.
+                    if (remembered === empty) {
+                        remembered = WeTypeKeyboard(20)
+                        composer.g0(remembered)
+                    }
+                    ComposeFunction.render(
+                        1,
+                        remembered as Function1<*, *>,
+                        null,
+                        N0.f_2.e(1485938556, ComposeLambdaFactory(5, target as VKWheelEditFragment), composer),
+                        composer,
+                        3126,
+                        4,
+                    )
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            1 -> {
+                val x = arg1 as Float
+                val y = arg2 as Float
+                val node = target as e0.M0_2
+                // The pointer coordinates are passed on unchanged. This branch always returns
+                // true.
+                zd.F_2.z(node.y0(), null, null, e0.K0_2(node, x, y, null), 3)
+                return true
+            }
+            2 -> {
+                val size = arg1 as O1.l_2
+                val direction = arg2 as O1.m_2
+                // Only the low 32 bits of size.a are used. For example, 0x00000064_000000C8 gives
+                // a height of 200.
+                val height = (size.a and 0xffffffffL).toInt()
+                // Shifting 0 by 32 is still 0, so the upper half is always 0. The lower half holds
+                // the low 32 bits of a(0, height).
+                val packed = ((target as S0.g_2).a(0, height).toLong() and 0xffffffffL) or (0L shl 32)
+                return O1.j(packed)
+            }
+            3 -> {
+                val size = arg1 as O1.l_2
+                val direction = arg2 as O1.m_2
+                val packed = (target as S0.d_2).a(0L, size.a, direction)
+                return O1.j(packed)
+            }
+            4 -> {
+                val composer = arg1 as F0.s_2
+                val flags = arg2 as Int
+                if (composer.N(1 and flags, (3 and flags) != 2)) {
+                    val activity = target as ScanLoginActivity
+                    val backChanged = composer.h(activity)
+                    var backReference = composer.K()
+                    // Each remembered reference is rebuilt when the activity changes or its slot
+                    // is empty. Slots are read in call order, so reordering these reads mixes up
+                    // the stored values.
+                    if (backChanged || backReference === empty) {
+                        val reference = ActionReference(
+                            0, activity, ScanLoginActivity::class.java, "postAndBack", "postAndBack()V", 0, 17,
+                        )
+                        composer.g0(reference)
+                        backReference = reference
+                    }
+                    // The first reference goes to this call; it is not used as a screen action.
+                    B1_2.a(false, (backReference as hd.n_2) as Function0<*>, composer, 0)
+                    val inputs = arrayOf<Any>()
+                    var initial = composer.K()
+                    if (initial === empty) {
+                        initial = InitialStateLambda(8)
+                        composer.g0(initial)
+                    }
+                    // The empty inputs array means the state is keyed by no values.
+                    // InitialStateLambda provides its first value.
+                    val checkedState: F0.h1_2 = P0.k_2.c(inputs, initial as Function0<*>, composer, 48) as F0.f0_2
+                    val primaryChanged = composer.h(activity)
+                    var primaryReference = composer.K()
+                    if (primaryChanged || primaryReference === empty) {
+                        val reference = ActionReference(
+                            0, activity, ScanLoginActivity::class.java, "postAndBack", "postAndBack()V", 0, 18,
+                        )
+                        composer.g0(reference)
+                        primaryReference = reference
+                    }
+                    val primaryAction = primaryReference as hd.n_2
+                    val info = activity.info
+                    // The title resource follows the checked state, so it switches whenever the
+                    // toggle flips.
+                    val title = U1.a_2.P(if (checkedState.value as Boolean) 2131952463 else 2131952462, composer)
+                    val secondaryChanged = composer.h(activity)
+                    var secondaryReference = composer.K()
+                    if (secondaryChanged || secondaryReference === empty) {
+                        val reference = ActionReference(
+                            0, activity, ScanLoginActivity::class.java, "postAndBack", "postAndBack()V", 0, 19,
+                        )
+                        composer.g0(reference)
+                        secondaryReference = reference
+                    }
+                    val secondaryAction = secondaryReference as hd.n_2
+                    val onPrimary = primaryAction as Function0<*>
+                    // The toggle captures both the activity and checkedState. It is rebuilt when
+                    // either one changes.
+                    val toggleChanged = composer.h(activity) or composer.f(checkedState)
+                    var toggle = composer.K()
+                    if (toggleChanged || toggle === empty) {
+                        toggle = ScanActionLambda(22, activity, checkedState)
+                        composer.g0(toggle)
+                    }
+                    val onToggle = toggle as Function0<*>
+                    val onSecondary = secondaryAction as Function0<*>
+                    CacheLookup.ScanConfirmScreen(onPrimary, info.imgUrl, info.text, title, onToggle, onSecondary, composer, 0)
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            5 -> {
+                val composer = arg1 as F0.s_2
+                val flags = arg2 as Int
+                if (composer.N(flags and 1, (3 and flags) != 2)) {
+                    val modifier = S0.n_2.b
+                    val fillModifier = androidx.compose.foundation.layout.d_2.b(modifier, 1.0f)
+                    val alignment = S0.c_2.n0
+                    val measurePolicy = i0.p_2.a(i0.h_2.b, alignment, composer, 48)
+                    val hash = java.lang.Long.hashCode(composer.T)
+                    val localMap = composer.l()
+                    val materialized = S0.a_2.c(composer, fillModifier)
+                    val nodeFactory = r1.i.b
+                    composer.Z()
+                    // When S is true, a new node is created from the factory. Otherwise the
+                    // existing node is reused through j0().
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.j0()
+                    }
+                    F0.b_2.v(composer, measurePolicy, r1.i.e)
+                    F0.b_2.v(composer, localMap, r1.i.d)
+                    val setHash = r1.i.f
+                    // The hash is written only when inserting or when the stored value differs.
+                    // This avoids a write on every recomposition.
+                    if (composer.S || composer.K() != hash) {
+                        Ra.i.u(hash, composer, hash, setHash)
+                    }
+                    F0.b_2.v(composer, materialized, r1.i.c)
+                    val buttonModifier = androidx.compose.foundation.layout.d_2.k(
+                        androidx.compose.foundation.layout.a_2.j(modifier, 32f, 0.0f, 2),
+                        311f,
+                    )
+                    val fragment = target as OAuthLoginFragment
+                    val changed = composer.h(fragment)
+                    var onClick = composer.K()
+                    if (changed || onClick === empty) {
+                        onClick = OAuthLoginClickAction(fragment, 2)
+                        composer.g0(onClick)
+                    }
+                    ButtonHelper.LoginButton(buttonModifier, onClick as Function0<*>, composer, 6)
+                    // This closes the node group opened by Z(). The two calls must stay paired, or
+                    // later slots are read at the wrong position.
+                    composer.p(true)
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            6 -> {
+                val composer = arg1 as F0.s_2
+                // The changed flags are built from a constant here, and arg2 is not read.
+                val changedFlags = F0.b_2.y(1)
+                app.pipeline.P_2.h(target as C0.r0_2, composer, changedFlags)
+                return Unit
+            }
+            7 -> {
+                val change = arg1 as l1.r_2
+                val offset = (arg2 as Y0.b_2).a
+                (target as r0.f0_2).e(offset)
+                return Unit
+            }
+            8 -> {
+                val composer = arg1 as F0.s_2
+                val changedFlags = F0.b_2.y(1)
+                (target as r0.z0_2).a(changedFlags, composer)
+                return Unit
+            }
+            9 -> {
+                val key = arg1 as String
+                val down = arg2 as Boolean
+                val adapter = target as KeyListAdapter
+                // The key name and pressed state go to the adapter's callback unchanged.
+                adapter.onKeySelected.invoke(key, down)
+                return Unit
+            }
+            10 -> {
+                val composer = arg1 as F0.s_2
+                val flags = arg2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
+                    val activity = target as ObnoDexGamesActivity
+                    val uiState = F0.b_2.k(activity.getViewModel().uiState, composer)
+                    var firstRemembered = composer.K()
+                    // The two boolean states start as true and false and are kept across
+                    // recompositions. Their read order fixes which slot each one uses.
+                    if (firstRemembered === empty) {
+                        firstRemembered = F0.b_2.r(true)
+                        composer.g0(firstRemembered)
+                    }
+                    val boolState0 = firstRemembered as F0.f0_2
+                    var secondRemembered = composer.K()
+                    if (secondRemembered === empty) {
+                        secondRemembered = F0.b_2.r(false)
+                        composer.g0(secondRemembered)
+                    }
+                    val boolState1 = secondRemembered as F0.f0_2
+                    val fullScreenState = F0.b_2.k(activity.getViewModel().showFullScreen, composer)
+                    val context = rememberContext(composer)
+                    val context2 = rememberConfiguration(composer)
+                    i0.c_2.a(
+                        androidx.compose.foundation.layout.d_2.c,
+                        null,
+                        N0.f_2.e(
+                            -300759869,
+                            ScreenContentLambda(activity, context, context2, boolState0, uiState, boolState1, fullScreenState),
+                            composer,
+                        ),
+                        composer,
+                        3078,
+                        6,
+                    )
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            11 -> {
+                val command = arg1 as String
+                // params may be null and is passed to the bridge call as is.
+                val params = arg2 as JSONObject?
+                val bridgeViewModel = (target as BridgeWebActivity).getBridgeConfig()
+                E1_2.v(androidx.lifecycle.i0_2.l(bridgeViewModel), CallBridgeMethod(bridgeViewModel, command, params, null))
+                return Unit
+            }
+            else -> {
+                // Any other kind treats target as a function. It is rendered with flags built from
+                // a constant.
+                val composer = arg1 as F0.s_2
+                val changedFlags = F0.b_2.y(1)
+                E1_2.a(target as Function0<*>, composer, changedFlags)
+                return Unit
+            }
+        }
+    }
+}

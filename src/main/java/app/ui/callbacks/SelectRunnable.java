@@ -1,0 +1,32 @@
+package app.ui.callbacks;
+
+import app.controls.VkWidget;
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
+
+/**
+ * Marks the widget as selected. Both variants do exactly the same thing.
+ */
+public final class SelectRunnable implements Runnable {
+    public final int variant;
+    public final VkWidget widget;
+
+    public SelectRunnable(VkWidget vkWidget, int i) {
+        this.variant = i;
+        this.widget = vkWidget;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VkWidget vkWidget = this.widget;
+        switch (this.variant) {
+            case 0:
+                od.d_2[] properties = VKEditFragment.delegatedProperties;
+                vkWidget.setSelected(true);
+                return;
+            default:
+                od.d_2[] properties2 = VKEditFragment.delegatedProperties;
+                vkWidget.setSelected(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+import app.screen.DialogDismissAction
+import app.virtualkey.DirectionKey
+import app.virtualkey.MacroKey
+import app.virtualkey.PositionalVirtualKey
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+
+/**
+ * kind selects the action. Kinds 9 and 12 build dialog content for kinds 4 and 5, and the else
+ * branch pops the fragment.
+ */
+class VKEditCallback(
+    val fragment: VKEditFragment,
+    val kind: Int,
+) : Function1<Any?, Any> {
+    override fun invoke(arg: Any?): Any {
+        when (kind) {
+            0 -> {
+                val keyName = arg as String?
+                if (fragment.originalKeyName != keyName) {
+                    val binding = fragment.getBinding()
+                    val originalKeyName = fragment.originalKeyName
+                    // A null original name means no key was selected, so there is nothing to
+                    // deselect.
+                    if (originalKeyName != null) {
+                        VKEditFragment.findKeyView(binding, originalKeyName)?.setSelected(false)
+                    }
+                    fragment.originalKeyName = keyName
+                }
+                fragment.bindKeyEditor(fragment.getBinding(), fragment.getEditorViewModel().getCurrentKey())
+                return Unit
+            }
+            1 -> {
+                val destination = fragment.getNavController().b.g()
+                // This navigates only while the current destination has this id. From any other
+                // destination, or with none, the call does nothing.
+                if (destination != null && destination.e.a == 2131362311) {
+                    // editingSide is set before navigating, so the next screen reads the new side.
+                    // Kind 1 uses side 0 and kind 2 uses side 1; otherwise they are identical.
+                    fragment.getEditorViewModel().editingSide = 0
+                    val botNav = fragment.getNavController()
+                    a_2.W(botNav, 2131361917, null, null, 14)
+                }
+                return Unit
+            }
+            2 -> {
+                val destination = fragment.getNavController().b.g()
+                if (destination != null && destination.e.a == 2131362311) {
+                    fragment.getEditorViewModel().editingSide = 1
+                    val botNav = fragment.getNavController()
+                    a_2.W(botNav, 2131361917, null, null, 14)
+                }
+                return Unit
+            }
+            3 -> {
+                val destination = fragment.getNavController().b.g()
+                if (destination != null && destination.e.a == 2131362311) {
+                    val botNav = fragment.getNavController()
+                    a_2.W(botNav, 2131361909, null, null, 14)
+                }
+                return Unit
+            }
+            4 -> {
+                val childFragmentManager = fragment.childFragmentManager
+                MessageDialog.show(childFragmentManager, VKEditCallback(fragment, 9))
+                return Unit
+            }
+            5 -> {
+                // A false result leads to navigation, then two back steps. A true result keeps the
+                // fragment open and asks for confirmation with kind 12.
+                if (!fragment.saveConfigIfChanged()) {
+                    val keysNav = fragment.getNavController()
+                    a_2.W(keysNav, 2131361889, null, null, 14)
+                    val keysNav2 = fragment.getNavController()
+                    keysNav2.e()
+                    E1_2.n(fragment).e()
+                } else {
+                    val childFragmentManager = fragment.childFragmentManager
+                    MessageDialog.show(childFragmentManager, VKEditCallback(fragment, 12))
+                }
+                return Unit
+            }
+            6 -> {
+                // Kinds 6, 7 and 8 navigate only when the current key has the matching type. The
+                // key id goes in "update_id" and may be null.
+                if (fragment.getEditorViewModel().getCurrentKey() is DirectionKey) {
+                    val botNav = fragment.getNavController()
+                    a_2.W(
+                        botNav,
+                        2131361910,
+                        Bundle().apply {
+                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                        },
+                        null,
+                        12,
+                    )
+                }
+                return Unit
+            }
+            7 -> {
+                if (fragment.getEditorViewModel().getCurrentKey() is PositionalVirtualKey) {
+                    val botNav = fragment.getNavController()
+                    a_2.W(
+                        botNav,
+                        2131361907,
+                        Bundle().apply {
+                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                        },
+                        null,
+                        12,
+                    )
+                }
+                return Unit
+            }
+            8 -> {
+                if (fragment.getEditorViewModel().getCurrentKey() is MacroKey) {
+                    val botNav = fragment.getNavController()
+                    a_2.W(
+                        botNav,
+                        2131361908,
+                        Bundle().apply {
+                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                        },
+                        null,
+                        12,
+                    )
+                }
+                return Unit
+            }
+            9 -> {
+                // Content of the dialog opened by kind 4.
+                val spec = arg as MessageDialog
+                spec.setMessageRes(2131951747)
+                spec.setNegativeButtonRes(2131951734, DialogDismissAction(spec, 29))
+                spec.setPositiveButtonRes(2131952824, EditDismissAction(fragment, spec))
+                return Unit
+            }
+            10 -> {
+                val start = arg as Float
+                // The value is written to the view-model state. It is also written to the current
+                // key when one exists; with no key, only the state changes.
+                fragment.getEditorViewModel().startMarginState.m(null, start)
+                val uiKey = fragment.getEditorViewModel().getCurrentKey()
+                uiKey?.startMargin = start
+                return Unit
+            }
+            11 -> {
+                val end = arg as Float
+                fragment.getEditorViewModel().endMarginState.m(null, end)
+                val uiKey = fragment.getEditorViewModel().getCurrentKey()
+                uiKey?.endMargin = end
+                return Unit
+            }
+            12 -> {
+                // Content of the dialog opened by kind 5 when there are pending changes.
+                val spec = arg as MessageDialog
+                spec.setTitleRes(2131951738)
+                spec.setMessageRes(2131951737)
+                spec.setNegativeButtonRes(2131951734, DialogDismissAction(spec, 28))
+                spec.setPositiveButtonRes(2131952824, EditDismissAction(spec, fragment))
+                return Unit
+            }
+            else -> {
+                // The argument is only cast and then unused. The fragment is popped regardless of
+                // its content.
+                val scope = arg as b.t_2
+                E1_2.n(fragment).e()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.components
+
+import analytics.Analytics
+import app.router.Router
+import cloud.welrolor.GameItem
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+
+class GameListCallback(private val activity: ObnoDexGamesActivity, private val kind: Int) :
+    Function1<Any?, Unit> {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                val value = arg as String
+                activity.viewModel.state.launchGame(value)
+                return Unit
+            }
+
+            else -> {
+                val item = arg as GameItem
+                // 跳转到 GamePcSpecActivity 页面
+                Router.getInstance()
+                    .buildPostcard("/app/GamePcSpecActivity")
+                    .withString("game_id", item.id)
+                    .withString("game_name", item.name)
+                    .withString("game_icon", item.icon)
+                    .withString("game_background", item.background)
+                    .withTransition(2130772033, 2130772034)
+                    .navigation(activity)
+                val screen = AnalyticsScreen.AppViewScreen
+                val params = Analytics.createParams()
+                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.soft_name, item.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.decor
+
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.devices.ui.ObnoDexDiscoveryPageAdapter2
+import app.util2.ContextUtil
+import com.google.android.gms.internal.measurement.B1_2
+import io.sentry.config.a_2
+
+class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+    private val isTablet = ContextUtil.isTablet(ContextUtil.getApplication())
+    /**
+     * This holds the adapter position of the first item in the current section-2 run. It is
+     * updated only when that first item's offsets are computed.
+     */
+    private var groupStartPosition = 0
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        // -1 is RecyclerView.NO_POSITION, for example a view being removed. Its offsets are left
+        // untouched.
+        if (position == -1) return
+
+        val adapter = parent.adapter as? ObnoDexDiscoveryPageAdapter2 ?: return
+        val viewType = adapter.getItemSection(position)
+
+        when (viewType) {
+            1 -> {
+                outRect.left = 0
+                outRect.right = 0
+                outRect.top = a_2.r(32)
+                outRect.bottom = a_2.r(2)
+            }
+            2 -> {
+                if (position - 1 < 0 || adapter.getItemSection(position - 1) != 2) {
+                    groupStartPosition = position
+                }
+                // Columns are counted from the start of the run. With a start of 3, position 6
+                // gives listPosition 3, which is the right column in row 1.
+                val listPosition = position - groupStartPosition
+                val isLeftColumn = listPosition % 2 == 0
+                val rowIndex = listPosition / 2
+                // On tablets the outer gap is 10% of the width when the large-screen check holds,
+                // otherwise 5%. At 1600 px wide that is 160 or 80.
+                val rightSpacing = if (this.isTablet) {
+                    val application = ContextUtil.getApplication()
+                    val largeScreen = B1_2.w(application.resources.configuration)
+                    (view.context.resources.displayMetrics.widthPixels * (if (largeScreen) 0.1 else 0.05)).toInt()
+                } else {
+                    a_2.r(16)
+                }
+                val verticalSpacing = a_2.r(6)
+                // The first row of a run gets a top gap of 16 instead of 12.
+                val betweenRows = if (rowIndex == 0) a_2.r(16) else a_2.r(12)
+
+                when {
+                    isLeftColumn -> {
+                        outRect.left = rightSpacing
+                        outRect.right = verticalSpacing
+                        outRect.top = betweenRows
+                    }
+                    listPosition % 2 == 1 -> {
+                        outRect.left = verticalSpacing
+                        outRect.right = rightSpacing
+                        outRect.top = betweenRows
+                    }
+                    else -> {
+                        outRect.left = verticalSpacing
+                        outRect.right = verticalSpacing
+                        outRect.top = betweenRows
+                    }
+                }
+            }
+        }
+
+        // Only the last adapter item gets 32 extra at the bottom, and only if it is in section 3.
+        // The extra is added to any bottom offset already set.
+        if (position + 1 == (parent.adapter?.itemCount ?: -1) && viewType == 3) {
+            outRect.apply {
+                bottom += a_2.r(32)
+            }
+        }
+    }
+
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+
+    }
+}

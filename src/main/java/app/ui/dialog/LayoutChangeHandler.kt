@@ -1,0 +1,214 @@
+package app.ui.dialog
+
+import android.graphics.Point
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.controls.ExpandableKeyView
+import app.task2.AutoDismissPopup
+import app.ui.binding.ScreenBinding
+import app.ui.binding3.AppBarBinding
+import app.executors.ActivityUtils
+import app.home.ItemViewHolder
+import app.util2.ContextUtil
+import app.ui3.AnimationsFinishedListener
+import app.ui3.setMarginsOptional
+import app.ui3.setPaddingOptional
+import app.vk.FragmentVkAddBinding
+import app.vk.FragmentVkMacroEditBinding
+import app.vk.WheelEditBinding
+import com.ixsavo.app.ui.activity.AboutActivity
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.app.ui.view.GestureContainer
+import com.ixsavo.app.ui.view.PointerMouseView
+import com.ixsavo.app.ui.view.ToolbarFloatingButton
+import com.ixsavo.provider.LazyCacheFragment
+import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
+import io.sentry.config.a_2
+import kotlin.math.min
+
+/**
+ * One listener class serves many targets. kind decides how target is cast and what runs.
+ */
+class LayoutChangeHandler(
+    private val kind: Int,
+    private val target: Any,
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        p0: View?,
+        p1: Int,
+        p2: Int,
+        p3: Int,
+        p4: Int,
+        p5: Int,
+        p6: Int,
+        p7: Int,
+        p8: Int,
+    ) {
+        // Every branch removes this listener first, so it runs once, on the next layout pass. An
+        // unknown kind throws NullPointerException.
+        when (kind) {
+            0 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target = target as ScreenBinding
+                val width = (target.footer as TextView).width
+                val width2 = (target.listPanel as TextView).width
+                // Both labels get the wider width. For example, 80 and 120 both become 120.
+                val max = Math.max(width, width2)
+                (target.footer as TextView).width = max
+                (target.listPanel as TextView).width = max
+            }
+            1 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val i = AboutActivity.zeroValue
+                val target = target as AboutActivity
+                val height = target.binding.containerView.height
+                val height2 = target.binding.contentView.height
+                // Spare height under the content becomes the top margin: container 800 and content
+                // 650 give 150. Overflowing content uses a_2.r(99), and equal heights change
+                // nothing.
+                val r = when {
+                    height2 < height -> height - height2
+                    height2 > height -> a_2.r(99)
+                    else -> return
+                }
+
+                // The update is skipped when the margin already matches. Params that are not
+                // MarginLayoutParams count as 0.
+                if (r != ((target.binding.icpLine1Tv.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)) {
+                    target.binding.icpLine1Tv.setMarginsOptional(top = r)
+                }
+            }
+            2 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target = target as AppBarBinding
+                // The list's bottom padding tracks the bottom bar's measured height, which is only
+                // known after layout.
+                target.rvSpecList.setPaddingOptional(bottom = target.bottomBar.height)
+            }
+            3 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                (target as ObnoDexDeviceDetailFragment).updateHeaderOffset()
+            }
+            4 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                (target as MyDeviceDetailFragment).updateHeaderOffset()
+            }
+            5 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target: AutoDismissPopup = this@LayoutChangeHandler.target as AutoDismissPopup
+                target.applyLayout()
+                val activity = target.activity2
+                // Tablets and wide screens get the width a_2.r(518). Everything else gets -1.
+                target.width = if (ContextUtil.isTablet(activity) || ActivityUtils.isWideScreen(activity)) a_2.r(518) else -1
+                // Dismissal is rescheduled only if the popup was shown and its duration has not
+                // passed. For example, shown 1000 ms ago with a duration of 3000 reschedules.
+                if (target.shownAt > 0 && System.currentTimeMillis() - target.shownAt < target.params.duration) {
+                    target.scheduleDismiss()
+                }
+            }
+            6 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target = target as ScreenManageEmulatorFragment
+                target.updateLayoutPadding()
+                target.emulatorAdapter
+                target.isLandscape()
+                target.emulatorAdapter.notifyDataSetChanged()
+            }
+            7 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                (target as LazyCacheFragment).onUpdatePadContent()
+            }
+            8 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target: GestureContainer = this@LayoutChangeHandler.target as GestureContainer
+                // The pointer is recentred only in pointer_mode.
+                if (target.mouseMode == "pointer_mode") (target.pointerController.pointerLayout.pointerView as PointerMouseView).centerInParent()
+            }
+            9 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target: PointerMouseView = this@LayoutChangeHandler.target as PointerMouseView
+                // Half the parent's span minus the view's offset centres it. For example, a span
+                // of 1000 and offsetX 20 give x = 480.
+                target.x = (PointerMouseView.parentRightOf(target) - PointerMouseView.parentLeftOf(target)) / 2f - target.offsetX
+                target.y = (PointerMouseView.parentBottomOf(target) - PointerMouseView.parentTopOf(target)) / 2f - target.offsetY
+                target.requestLayout()
+            }
+            10 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                ToolbarFloatingButton.setupButton(target as ToolbarFloatingButton)
+            }
+            11 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target: ItemViewHolder = target as ItemViewHolder
+                // A zero delay still queues refreshAction on the message loop, so it runs after
+                // this layout pass rather than inside it.
+                target.binding.root.postDelayed(target.refreshAction, 0L)
+            }
+            12 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                // The height is the smaller of the a_2.r(278) cap and the root height left after
+                // the title bar and a_2.r(67). With a cap of 278 and a remainder of 200, 200 is
+                // used.
+                val min = min(a_2.r(278), (target as FragmentVkAddBinding).root.height - target.titleBar.height - a_2.r(67))
+                val layoutParams = target.composeView.layoutParams
+                layoutParams.height = min
+                // Reassigning layoutParams makes the view apply the new height.
+                target.composeView.layoutParams = layoutParams
+            }
+            13 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target = target as VKControlFragment
+                val touchForwardLayout = target.pendingCallback
+                // The offset and margins are half of p0's size, where p0 is the view this listener
+                // was attached to.
+                touchForwardLayout?.offset = Point(0, p0.height / 2)
+                if (touchForwardLayout != null) {
+                    val layoutParams = touchForwardLayout.layoutParams as FrameLayout.LayoutParams
+                    layoutParams.topMargin = p0.height / 2
+                    layoutParams.rightMargin = p0.width / 2
+                    touchForwardLayout.layoutParams = layoutParams
+                }
+            }
+            14 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                // Same height cap as kind 12.
+                val min = min(a_2.r(278), (target as FragmentVkMacroEditBinding).root.height - target.titleBar.height - a_2.r(67))
+                val layoutParams = target.composeView.layoutParams
+                layoutParams.height = min
+                target.composeView.layoutParams = layoutParams
+            }
+            15 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                // Same height cap as kind 12.
+                val min = min(a_2.r(278), (target as WheelEditBinding).root.height - target.titleBar.height - a_2.r(67))
+                val layoutParams = target.composeView.layoutParams
+                layoutParams.height = min
+                target.composeView.layoutParams = layoutParams
+            }
+            16 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                (target as ExpandableKeyView).updatePopupPosition()
+            }
+            17 -> {
+                p0!!.removeOnLayoutChangeListener(this)
+                val target = target as RecyclerView
+                val itemAnimator = target.itemAnimator
+                if (itemAnimator != null) {
+                    // Run now when idle, otherwise once the running animations have finished
+                    val listener = AnimationsFinishedListener(target)
+                    if (!itemAnimator.isRunning()) {
+                        listener.onAnimationsFinished()
+                    } else {
+                        itemAnimator.finishedListeners.add(listener)
+                    }
+                }
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.dialog
+
+import android.view.View
+import app.action.CacheStore
+import app.toast.showFragmentPopup
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+
+class MessageDialogClickHandler(
+    private val dialog: MessageDialog,
+    private val kind: Int,
+) : Function1<Any, Unit> {
+    override fun invoke(p1: Any) {
+        val owner = dialog
+        // Kinds 0 to 3 take a View. Any other kind takes a CacheStore.
+        when (kind) {
+            0 -> {
+                p1 as View
+                owner.binding.checkIcon.isSelected = !owner.binding.checkIcon.isSelected
+                owner.checkBoxChecked = owner.binding.checkIcon.isSelected
+            }
+            1 -> {
+                p1 as View
+                // Each button falls back to k0() when its listener is null.
+                if (owner.positiveListener != null) owner.positiveListener!!.invoke() else owner.k0()
+            }
+            2 -> {
+                p1 as View
+                if (owner.negativeListener != null) owner.negativeListener!!.invoke() else owner.k0()
+            }
+            3 -> {
+                p1 as View
+                if (owner.negative2Listener != null) owner.negative2Listener!!.invoke() else owner.k0()
+            }
+            else -> {
+                p1 as CacheStore
+                // A zero value shows no popup.
+                if (p1.value != 0) showFragmentPopup(owner, a_2.V(2131952047, p1.value), 0L, null, 30)
+            }
+        }
+    }
+}

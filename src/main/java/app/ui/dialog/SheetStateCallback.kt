@@ -1,0 +1,71 @@
+package app.ui.dialog
+
+import android.view.View
+import app.dispatch2.HashUtil
+import app.protocol.EmulatorSettingsView
+import app.sheet.BottomSheetHost
+import app.sheet.SheetCallback
+import app.stacktrace.Logger2
+import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
+import com.ixsavo.widget.dialog.BaseBottomDialog
+
+/**
+ * Kind 0 gives the default bottom dialog behaviour, and any other kind serves the emulator
+ * settings dialog.
+ */
+class SheetStateCallback(
+    val dialog: BaseBottomDialog,
+    val owner: Any?,
+    val kind: Int,
+) : SheetCallback() {
+    override fun onSlide(view: View) {
+        when (kind) {
+            0 -> {}
+            else -> {
+            }
+        }
+    }
+
+    override fun onStateChanged(view: View, newState: Int) {
+        when (kind) {
+            0 -> {
+                val s = newState.toString()
+                HashUtil.log(
+                    "[",
+                    Logger2.tag,
+                    "][BaseBottomDialog]",
+                    s,
+                )
+                val host = owner as BottomSheetHost
+                // State 4 dismisses only when the behavior's value resolves to 0 (-1 when f is
+                // set). State 6 is pushed back to state 4.
+                when (newState) {
+                    4 -> {
+                        val behavior = host.behavior()
+                        if ((if (behavior.f) -1 else behavior.e) == 0) host.dismiss()
+                    }
+
+                    6 -> host.behavior().I(4)
+                }
+            }
+
+            else -> {
+                // On state 3 the settings view is handled, and then the callback removes itself
+                // from Y so this runs once.
+                if (newState == 3) {
+                    val dialog = dialog as EmulatorSettingsDialog
+                    EmulatorSettingsDialog.onSheetExpanded(
+                        dialog,
+                        owner as EmulatorSettingsView,
+                    )
+                    val bottomSheetBehavior = dialog.sheetBehavior
+                    if (bottomSheetBehavior != null) {
+                        bottomSheetBehavior.Y.remove(
+                            this,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

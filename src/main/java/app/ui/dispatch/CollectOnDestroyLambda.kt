@@ -1,0 +1,15 @@
+package app.ui.dispatch
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Error states are collected through flowWithLifecycle on the view lifecycle, not the fragment's.
+ */
+internal suspend fun CoroutineScope.collectOnDestroy(fragment: ObnoDexDiscoveryPageFragment) {
+    fragment.tabViewModel.errorStateFlow
+        .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
+        .collect(DiscoveryHandler(fragment, 3))
+}

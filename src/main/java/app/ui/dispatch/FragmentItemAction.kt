@@ -1,0 +1,76 @@
+package app.ui.dispatch
+
+import analytics.Analytics
+import androidx.lifecycle.i0_2
+import app.obnodex.AddDeviceConfirmDialogState
+import app.obnodex.ConfirmAddObnoDex
+import app.devices.ui.GameItem
+import app.devices.ui.SpecCardItem
+import app.router.Router
+import com.alibaba.android.arouter.facade.Postcard
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
+import coroutines.Coroutines
+import coroutines.DetachedJob
+import app.device.model.MyDevice
+import dispatchers.IoDispatcher
+import worker.AnalyticsKey
+
+// Dispatch table for the ObnoDexDiscoveryPageFragment card-click lambda.
+class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+
+    /**
+     * p1 is unused; p2 is the clicked item, a SpecCardItem for kind 0 and a GameItem otherwise.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val self = fragment
+        when (kind) {
+            0 -> {
+                val item = p2 as SpecCardItem
+                val vm = self.getTabViewModel()
+                val specName = item.specName
+                val existingDevices = vm.deviceScan.devices.currentValue() as List<*>?
+                val specId = item.specId
+                // A device already on this specId opens the confirmation dialog state; with none,
+                // ConfirmAddObnoDex is launched in the view model scope.
+                val device = existingDevices?.firstOrNull {
+                    (it as MyDevice).obnoDex?.specId == specId
+                } as MyDevice?
+                if (device != null) {
+                    vm.errorState.updateState(
+                        null,
+                        AddDeviceConfirmDialogState(specId, device.deviceId, specName)
+                    )
+                } else {
+                    val scope = i0_2.l(vm)
+                    Coroutines.launch(
+                        scope,
+                        kotlin.coroutines.e_2.c(IoDispatcher.instance, DetachedJob.instance),
+                        null,
+                        ConfirmAddObnoDex(vm, specId, null),
+                        2
+                    )
+                }
+                return Unit
+            }
+            else -> {
+                val item = p2 as GameItem
+                Router.getInstance()
+                // game_id, game_icon and game_name travel as string extras to the route.
+                val postcard: Postcard = Router.build("/app/GamePcSpecActivity")
+                    .withString("game_id", item.gameId)
+                    .withString("game_icon", item.iconUrl)
+                val gameName = item.gameName
+                postcard.withString("game_name", gameName)
+                    .withTransition(2130772033, 2130772034)
+                    .navigation(self.requireContext())
+                val params = Analytics.newParams()
+                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                // soft_name carries the clicked game's name.
+                params.put(AnalyticsKey.soft_name, gameName)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.settings
+
+import androidx.compose.foundation.layout.LayoutWeightElement
+import app.compose.animation.VisibilityScope
+import app.compose.arrangement.Arrangements
+import app.compose.arrangement.RowPolicies
+import app.compose.checks.Preconditions
+import app.compose.font.TextWeight
+import app.compose.graphics.Shapes
+import app.compose.material.TextComposable
+import app.compose.node.NodeSetters
+import app.compose.outline.ComposeOutlines
+import app.compose.res.ColorResources
+import app.compose.runtime.ComposeUpdater
+import app.compose.runtime.UiComposer
+import app.compose.strings.StringResources
+import app.compose.ui.Alignments
+import app.compose.ui.EmptyModifier
+import app.compose.ui.ModifierMaterializer
+import app.compose.units.TextUnits
+import app.compose.widgets.Toggle
+import app.functions.Lambda3
+
+/**
+ * Lays out one row: a title text that takes the free width, followed by a toggle that gets
+ * `expanded` and `content`.
+ */
+class AnimatedVisibilityContent(
+    @JvmField val content: Function1<Boolean, Unit>,
+    @JvmField val expanded: Boolean
+) : Lambda3 {
+    override fun invoke(
+        scope: Any?,
+        composer: Any?,
+        changed: Any?
+    ): Any? {
+        scope as VisibilityScope
+        val uiComposer = composer as UiComposer
+        val modifier = EmptyModifier.INSTANCE
+        // Row modifier wraps the empty modifier, a background color from resources drawn as a
+        // rectangle, and 12f; wrappers apply in this nesting order.
+        val rowModifier = androidx.compose.foundation.layout.a_2.h(
+            androidx.compose.foundation.a_2.b(
+                androidx.compose.foundation.layout.d_2.b(modifier, 1.0f),
+                ColorResources.colorResource(2131099886, uiComposer),
+                Shapes.RECTANGLE
+            ),
+            12f
+        )
+        val alignment = Alignments.centerVertically
+        val spacing = 16f
+        // Children are 16 apart and centered vertically; the same 16 is reused below as the
+        // toggle's first offset.
+        val policy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(spacing), alignment, uiComposer, 54)
+        val hashCode = uiComposer.compoundKeyHash.hashCode()
+        val localMap = uiComposer.currentCompositionLocalMap()
+        val materialized = ModifierMaterializer.materialize(uiComposer, rowModifier)
+        val factory = NodeSetters.nodeFactory
+        // Emit the row node, reusing an existing one when not inserting
+        uiComposer.startReusableNode()
+        // A node is created only while inserting; on recomposition the existing node is reused.
+        if (uiComposer.inserting) {
+            uiComposer.createNode(factory)
+        } else {
+            uiComposer.useNode()
+        }
+        ComposeUpdater.set(uiComposer, policy, NodeSetters.setMeasurePolicy)
+        ComposeUpdater.set(uiComposer, localMap, NodeSetters.setCompositionLocals)
+        val setHash = NodeSetters.setCompositeKeyHash
+        // The key hash is written on insert or when the remembered value differs, so an unchanged
+        // hash causes no update.
+        if (uiComposer.inserting || uiComposer.rememberedValue() != hashCode) {
+            ComposeOutlines.updateCompositeKeyHash(hashCode, uiComposer, hashCode, setHash)
+        }
+        ComposeUpdater.set(uiComposer, materialized, NodeSetters.setModifier)
+        val title = StringResources.stringResource(2131952434, uiComposer)
+        val fontSize = TextUnits.sp(13)
+        val lineHeight = TextUnits.sp(20)
+        val weight = TextWeight.PRESET
+        val textColor = ColorResources.colorResource(2131100830, uiComposer)
+        val textModifier = androidx.compose.foundation.layout.a_2.j(modifier, 0.0f, 2f, 1)
+        // LayoutWeightElement needs a weight above zero; with the literal 1.0 this check always
+        // passes, and any new weight must keep it true.
+        if (!(1.0f > 0.0)) {
+            Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
+        }
+        // Weight 1 with fill=true gives the title all width left over by the toggle, so the toggle
+        // sits at the row's end.
+        TextComposable.text(
+            title, textModifier.then(LayoutWeightElement(1.0f, true)), textColor, fontSize, weight, 0L, null,
+            lineHeight, 0, false, 0, 0, null, null, uiComposer, 199680, 6, 130000
+        )
+        val toggleModifier = androidx.compose.foundation.layout.d_2.i(
+            androidx.compose.foundation.layout.a_2.l(modifier, spacing, 0.0f, 0.0f, 0.0f, 14),
+            32f,
+            20f
+        )
+        Toggle.toggle(expanded, toggleModifier, content, uiComposer, 48, 0)
+        // Closes the node opened by startReusableNode; the two must stay paired.
+        uiComposer.end(true)
+        return Unit
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.settings
+
+import app.device.model.CostSample
+import app.state.IntState
+import app.state.MutableState
+import kotlinx.coroutines.delay
+import util.orZero
+
+// Starts from the sampled amount and then counts up once per second
+suspend fun ObnoDexCounterLambda(billingCell: MutableState<CostSample?>?, counterHolder: IntState) {
+    counterHolder.setValue(billingCell?.value?.getAmount().orZero())
+    delay(1000L)
+    // Loops until the coroutine is cancelled. Each delay is where cancellation takes effect.
+    while (true) {
+        counterHolder.setValue(counterHolder.getValue() + 1)
+        delay(1000L)
+    }
+}

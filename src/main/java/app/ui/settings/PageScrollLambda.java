@@ -1,0 +1,46 @@
+package app.ui.settings;
+
+import app.ui.dispatch3.PagerController;
+import app.virtualkey.RowRefreshLambda;
+import com.google.android.gms.internal.measurement.E1_2;
+import coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.stacktrace.Logger2;
+
+/**
+ * Page callback. Mode 0 scrolls the pager to the page, and any other mode refreshes that page's
+ * row. value must be an Integer.
+ */
+public final class PageScrollLambda implements Function1 {
+   public final int mode;
+   public final CoroutineScope controller;
+   public final PagerController pagerState;
+
+   public PageScrollLambda(CoroutineScope controller, PagerController pagerState, int mode) {
+      this.mode = mode;
+      this.controller = controller;
+      this.pagerState = pagerState;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      int mode = this.mode;
+      int page = (Integer) value;
+      switch (mode) {
+         case 0: {
+            Logger2.log("scroll to page " + page);
+            ScrollToPageCoroutine scrollToPage = new ScrollToPageCoroutine(this.pagerState, page, null);
+            // This only hands the coroutine to the controller scope and returns before the scroll
+            // has run.
+            E1_2.x(this.controller, scrollToPage);
+            return Unit.INSTANCE;
+         }
+         default: {
+            RowRefreshLambda refresh = new RowRefreshLambda(this.pagerState, page, null);
+            E1_2.x(this.controller, refresh);
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package app.ui.settings;
+
+import com.ixsavo.app.ui.fragment.screen.toolbar.PrivacyScreenFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reads one value from the fragment on each call, not once: index 0 gives o(), 1 gives k(), any
+ * other index j().
+ */
+public final class PrivacyStateProvider extends Lambda implements Function0 {
+    public final int index;
+    public final PrivacyScreenFragment fragment;
+
+    public PrivacyStateProvider(PrivacyScreenFragment privacyScreenFragment, int i) {
+        super(0);
+        this.index = i;
+        this.fragment = privacyScreenFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return this.fragment.b0().o();
+            case 1:
+                return this.fragment.b0().k();
+            default:
+                return this.fragment.b0().j();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.settings
+
+import com.google.android.gms.internal.measurement.B1_2
+import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * A coroutine body that collects the fragment view model's events with a Cd.f_2 collector built
+ * from the fragment and both callbacks.
+ */
+class SafetySettingsCollector(
+    val fragment: SafetySettingsFragment,
+    val onSuccess: () -> Unit,
+    val onFailure: () -> Unit,
+    continuation: Vc.a_2?
+) : Xc.i(2, continuation), (Any?, Any?) -> Any? {
+    var label = 0
+
+    override fun create(value: Any?, completion: Vc.a_2): Vc.a_2 {
+        return SafetySettingsCollector(fragment, onSuccess, onFailure, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as zd.C_2, p2 as Vc.a_2) as SafetySettingsCollector).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = COROUTINE_SUSPENDED
+
+        // Label 0 starts collecting and label 1 is the resume after a suspension. Any other value
+        // is an invalid resume.
+        when (label) {
+
+            0 -> {
+                B1_2.B(result)
+
+                val fragment = this.fragment
+                val events = fragment.viewModel.events()
+                val collector = Cd.f_2(fragment, onSuccess, onFailure, 6)
+
+                // The label is set before the suspending call so that a resume enters branch 1
+                // rather than collecting again.
+                label = 1
+                if ((events as Cd.c0_2<*>).d.b(collector, this) === suspended) return suspended
+            }
+
+            1 -> B1_2.B(result)
+
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui.settings
+
+import analytics.Analytics
+import android.os.Bundle
+import android.view.View
+import app.toast.showFragmentPopup
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
+import com.ixsavo.widget.dialog.MessageDialog
+import io.sentry.config.a_2
+import worker.AnalyticsKey
+
+/**
+ * Click handler for the settings screen. Action 0 applies the edited settings, 1 opens the CPU
+ * core picker, 2 opens the memory picker, and any other value calls onBackClicked.
+ */
+class SettingsClickAction(
+
+	private val fragment : MuMuSettingsFragment,
+	private val action : Int
+
+) : (View) -> Unit {
+
+	/****************************************************************************
+	 *
+	 *
+	 *      CLICK
+	 *
+	 *
+	 ***************************************************************************/
+
+	override fun invoke(view : View) {
+		when ( action ) {
+			0 -> {
+				D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+				val localEmulatorAdapter = fragment.emulatorAdapter
+				val localEmulatorRange = fragment.emulatorRange
+				val localEmulatorSettings = fragment.emulatorSettings
+				val localEmulatorKeyList = fragment.emulatorKeyList
+				// All four values must be loaded. If any is missing, the screen is left exactly as
+				// after a successful apply.
+				if ( localEmulatorAdapter == null || localEmulatorRange == null ||
+					localEmulatorSettings == null || localEmulatorKeyList == null
+				) {
+					E1_2.n(fragment).e()
+					return
+				}
+				// Nothing has been edited since the last apply, so the screen is left without
+				// applying anything.
+				if ( !localEmulatorSettings.dirtyMark ) {
+					E1_2.n(fragment).e()
+					return
+				}
+				// The map is built before the idle check, so the dialog callback applies the
+				// values captured here and not later edits.
+				val settingsMap = localEmulatorSettings.toSettingsMap(
+					keyList = localEmulatorKeyList
+				)
+				// When the adapter is idle the settings are applied at once; otherwise the user
+				// confirms through a dialog first.
+				if ( localEmulatorAdapter.isIdle() ) {
+					fragment.applySettings(
+						settings = settingsMap
+					)
+					showFragmentPopup(
+						fragment = fragment,
+						message = fragment.getString(R.string.app_mumu_settings_applied_success)
+					)
+					E1_2.n(fragment).e()
+					return
+				}
+
+				val handler = fragment
+
+				// The adapter is busy, so ask before applying the settings
+				MessageDialog.show(
+					fragmentManager = fragment.parentFragmentManager,
+					onResult = {
+						handler.applySettings(
+							settings = settingsMap
+						)
+						showFragmentPopup(
+							fragment = fragment,
+							message = fragment.getString(R.string.app_mumu_settings_applied_success)
+						)
+						E1_2.n(fragment).e()
+					}
+				)
+			}
+
+			1 -> {
+				val localEmulatorRange = fragment.emulatorRange ?: return
+				val localEmulatorSettings = fragment.emulatorSettings ?: return
+				val selectedCpuCores = localEmulatorSettings.performance.cpuCount
+				val cpuCoreOptionList = localEmulatorRange.customCpuRange
+				// indexOf gives -1 when the current core count is not among the offered options,
+				// and that -1 is passed on as selected_index.
+				val selectedIndex = cpuCoreOptionList.indexOf(
+					selectedCpuCores
+				)
+				val cpuCoreOptionTextList = cpuCoreOptionList.map { coreCount ->
+					coreCount.toString()
+				}
+				val cpuCoreOptionMenuTitle = fragment.getString(
+					R.string.app_cpu_choose_title
+				)
+				val backStackEntry = E1_2.n(fragment).b.f()
+				// The key used here must stay equal to the result_key put into the bundle below.
+				backStackEntry?.c()?.b<Int>(
+					"result_cpu"
+				)
+				val bundle = Bundle()
+				bundle.putString("title", cpuCoreOptionMenuTitle)
+				bundle.putInt("selected_index", selectedIndex)
+				bundle.putStringArrayList("option_list", ArrayList(
+					cpuCoreOptionTextList
+				))
+				bundle.putString("result_key", "result_cpu")
+				a_2.W(
+					E1_2.n(fragment), R.id.action_settings_to_option, bundle
+				)
+			}
+
+			2 -> {
+				val localEmulatorRange = fragment.emulatorRange ?: return
+				val localEmulatorSettings = fragment.emulatorSettings ?: return
+				val selectedMemoryMb = localEmulatorSettings.performance.memorySize
+				val memoryOptionList = localEmulatorRange.customMemoryRange
+				val selectedIndex = memoryOptionList.indexOf(
+					selectedMemoryMb
+				)
+				// Labels are formatted text, but the index is looked up on the raw megabyte
+				// values, so both lists keep the same order.
+				val memoryOptionTextList = memoryOptionList.map { memoryMb ->
+					MuMuSettingsFragment.formatMemory(
+						memoryMb.toFloat()
+					)
+				}
+				val memoryOptionMenuTitle = fragment.getString(
+					R.string.app_memory_choose_title
+				)
+				val backStackEntry = E1_2.n(fragment).b.f()
+				// Must stay equal to the result_key put into the bundle below.
+				backStackEntry?.c()?.b<Int>(
+					"result_mem"
+				)
+				val bundle = Bundle()
+				bundle.putString("title", memoryOptionMenuTitle)
+				bundle.putInt("selected_index", selectedIndex)
+				bundle.putStringArrayList("option_list", ArrayList(
+					memoryOptionTextList
+				))
+				bundle.putString("result_key", "result_mem")
+				a_2.W(
+					E1_2.n(fragment), R.id.action_settings_to_option, bundle
+				)
+			}
+
+			else -> {
+				fragment.onBackClicked()
+			}
+		}
+	}
+}

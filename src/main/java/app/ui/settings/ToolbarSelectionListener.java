@@ -1,0 +1,72 @@
+package app.ui.settings;
+
+import androidx.lifecycle.Z_2;
+import app.state.MutableState;
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import navigation.BackStackEntry;
+
+/**
+ * Selection callback. It stores the index locally and then returns it to the previous screen. Mode
+ * 0 pops the back stack, and any other mode navigates up.
+ */
+public final class ToolbarSelectionListener implements Function1 {
+   public final int mode;
+   public final ToolbarSelectorFragment fragment;
+   public final MutableState state;
+
+   public ToolbarSelectionListener(ToolbarSelectorFragment fragment, MutableState state, int mode) {
+      this.mode = mode;
+      this.fragment = fragment;
+      this.state = state;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      ToolbarSelectorFragment fragment = this.fragment;
+      MutableState state = this.state;
+      int mode = this.mode;
+      Integer selection = (Integer) value;
+      switch (mode) {
+         case 0: {
+            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+            // The local state is updated even when the fragment is no longer added.
+            state.setValue(selection);
+            if (fragment.isAdded()) {
+               // Hand the chosen index back to the previous screen.
+               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               if (previousEntry != null) {
+                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  if (stateHandle != null) {
+                     // The value comes first and the result key second. The previous screen gets
+                     // the index under the fragment's result key.
+                     stateHandle.c(selection, fragment.getResultKey());
+                  }
+               }
+               // The result is written before popping, so getPreviousEntry still refers to the
+               // screen that asked.
+               E1_2.n(fragment).popBackStack();
+            }
+            return Unit.INSTANCE;
+         }
+         default: {
+            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+            state.setValue(selection);
+            if (fragment.isAdded()) {
+               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               if (previousEntry != null) {
+                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  if (stateHandle != null) {
+                     stateHandle.c(selection, fragment.getResultKey());
+                  }
+               }
+               E1_2.n(fragment).navigateUp();
+            }
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

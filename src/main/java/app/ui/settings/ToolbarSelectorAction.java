@@ -1,0 +1,72 @@
+package app.ui.settings;
+
+import android.os.BaseBundle;
+
+import androidx.lifecycle.Z_2;
+import app.state.ComposeHelper;
+import com.google.android.gms.internal.measurement.E1_2;
+import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import navigation.BackStackEntry;
+
+/**
+ * Mode 0 creates the initial selection state. Mode 1 returns a null result and pops the back
+ * stack. Any other mode returns a null result and navigates up.
+ */
+public final class ToolbarSelectorAction implements Function0 {
+   public final int mode;
+   public final ToolbarSelectorFragment fragment;
+
+   public ToolbarSelectorAction(ToolbarSelectorFragment fragment, int mode) {
+      this.mode = mode;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      ToolbarSelectorFragment fragment = this.fragment;
+      switch (this.mode) {
+         case 0: {
+            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+            BaseBundle bundle = fragment.arguments;
+            // Without arguments the state starts at -1, so no row matches. With arguments but no
+            // selected_index key, it starts at 0.
+            return ComposeHelper.mutableIntStateOf(bundle != null ? bundle.getInt("selected_index", 0) : -1);
+         }
+         case 1: {
+            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+            // When the fragment is not added, neither the result nor the navigation happens.
+            if (fragment.isAdded()) {
+               // Deliver an empty result to the previous screen before leaving.
+               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               if (previousEntry != null) {
+                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  if (stateHandle != null) {
+                     stateHandle.c(null, fragment.getResultKey());
+                  }
+               }
+               // The result is written before popping, while the previous entry is still the one
+               // that receives it.
+               E1_2.n(fragment).popBackStack();
+            }
+            return Unit.INSTANCE;
+         }
+         default: {
+            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+            if (fragment.isAdded()) {
+               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               if (previousEntry != null) {
+                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  if (stateHandle != null) {
+                     stateHandle.c(null, fragment.getResultKey());
+                  }
+               }
+               E1_2.n(fragment).navigateUp();
+            }
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

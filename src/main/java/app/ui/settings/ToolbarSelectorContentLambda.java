@@ -1,0 +1,51 @@
+package app.ui.settings;
+
+import app.state.ComposeHelper;
+import app.state.Composer;
+import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
+import modifier.Modifier2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart body for OptionList. options is held as Object, but the constructor only accepts a List,
+ * so the cast below holds.
+ */
+public final class ToolbarSelectorContentLambda implements Function2 {
+   public final ToolbarSelectorFragment fragment;
+   public final Modifier2 optionState;
+   public final Object options;
+   public final int selectedIndex;
+   public final Function1 onSelect;
+   public final Function0 onDismiss;
+   public final int changedFlags;
+
+   public ToolbarSelectorContentLambda(ToolbarSelectorFragment fragment, Modifier2 optionState, List options, int selectedIndex, Function1 onSelect, Function0 onDismiss, int changedFlags) {
+      this.fragment = fragment;
+      this.optionState = optionState;
+      this.options = options;
+      this.selectedIndex = selectedIndex;
+      this.onSelect = onSelect;
+      this.onDismiss = onDismiss;
+      this.changedFlags = changedFlags;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer) composerArg;
+      int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
+      // ORing 1 into the saved flags forces the call. For example, changedFlags 6 becomes
+      // updateChangedFlags(7). changedArg is ignored.
+      int changed = ComposeHelper.updateChangedFlags(this.changedFlags | 1);
+      Object options = this.options;
+      Function1 onSelect = this.onSelect;
+      Function0 onDismiss = this.onDismiss;
+      this.fragment.OptionList(this.optionState, (List) options, this.selectedIndex, onSelect, onDismiss, composer, changed);
+      return Unit.INSTANCE;
+   }
+}

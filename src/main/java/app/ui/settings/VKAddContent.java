@@ -1,0 +1,77 @@
+package app.ui.settings;
+
+import app.ui.callbacks.VKAddFragmentHandler;
+import com.ixsavo.virtual_key.ui.fragment.VKAddFragment;
+import composables.ComposeFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+import lambdas.ComposeLambdaFactory;
+
+import N0.e_2;
+
+/**
+ * Two-argument content lambda with two modes fixed by the constructor: mode 0 renders a status row
+ * bound to a Function0, mode 1 renders content for a VKAddFragment.
+ */
+public final class VKAddContent implements Function2 {
+    public final int mode;
+    public final int key;
+    public final Object target;
+
+    public VKAddContent(int i, VKAddFragment vKAddFragment) {
+        this.mode = 1;
+        this.key = i;
+        this.target = vKAddFragment;
+    }
+
+    /**
+     * i2 is not stored; mode 0 uses only key and function0.
+     */
+    public VKAddContent(int i, int i2, Function0 function0) {
+        this.mode = 0;
+        this.key = i;
+        this.target = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Object obj3 = this.target;
+        switch (this.mode) {
+            case 0:
+                F0.s_2 composer = (F0.s_2) obj;
+                ((Integer) obj2).getClass();
+                int y = F0.b_2.y(1);
+                SettingsComposablesKt.statusRow(this.key, y, composer, (Function0) obj3);
+                return Unit.INSTANCE;
+            default:
+                F0.s_2 composer3 = (F0.s_2) obj;
+                int intValue = ((Integer) obj2).intValue();
+                KProperty[] properties = VKAddFragment.bindingProperties;
+                VKAddFragment vKAddFragment = (VKAddFragment) obj3;
+                F0.s_2 composer4 = composer3;
+                // Only the low two bits of intValue are used; when N returns false, Q() is called
+                // instead of rendering.
+                if (composer4.N(intValue & 1, (intValue & 3) != 2)) {
+                    boolean h = composer4.h(vKAddFragment);
+                    Object k = composer4.K();
+                    Object obj4 = F0.n_2.a;
+                    // The handler is kept in the composer slot and rebuilt only when h is true or
+                    // the slot still holds F0.n_2.a; otherwise the stored instance is reused.
+                    if (h || k == obj4) {
+                        k = new VKAddFragmentHandler(5, vKAddFragment);
+                        composer4.g0(k);
+                    }
+                    Function1 function1 = (Function1) k;
+                    e_2 e2 = N0.f_2.e(-1463535832, new ComposeLambdaFactory(3, vKAddFragment), composer3);
+                    ComposeFunction.render(this.key, function1, null, e2, composer4, 3072, 4);
+                } else {
+                    composer4.Q();
+                }
+                return Unit.INSTANCE;
+        }
+
+    }
+}

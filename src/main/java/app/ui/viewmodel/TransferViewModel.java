@@ -1,0 +1,21 @@
+package app.ui.viewmodel;
+
+import app.emulator.EmulatorInstance;
+
+import app.settings.Settings2;
+import app.settings.SettingsKeys;
+import app.settings.SettingsRange;
+
+import androidx.lifecycle.h0_2;
+
+/**
+ * Holds four public, mutable references that this class never assigns itself.
+ */
+public final class TransferViewModel extends h0_2 {
+
+   public EmulatorInstance sessionState;
+   public SettingsKeys networkState;
+   public Settings2 storageState;
+   public SettingsRange transferState;
+
+}

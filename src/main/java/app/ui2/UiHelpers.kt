@@ -1,0 +1,1573 @@
+package app.ui2
+
+import Ac.F_2
+import Ac.L_2
+import Ac.j
+import C1.Y_2
+import C1.t_2
+import D0.Z_2
+import F.i
+import F0.f0_2
+import G1.l_2
+import M9.m_2
+import O1.c_2
+import O1.o_2
+import O1.p_2
+import Oc.b_2
+import Q8.B_2
+import Q8.z
+import S2.d_2
+import Z.U_2
+import Z.W_2
+import Z0.G_2
+import app.lambdas.k0_2
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+import android.os.LocaleList
+import android.os.Parcelable
+import android.os.Trace
+import android.text.Spannable
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.LocaleSpan
+import android.text.style.RelativeSizeSpan
+import android.util.Size
+import android.util.SizeF
+import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import c0.r0_2
+import coil3.compose.AsyncImagePainter
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.n_2
+import com.google.android.gms.internal.measurement.q_2
+import com.google.android.gms.internal.measurement.y1_2
+import de.e_2
+import i0.K_2
+import i0.N_2
+import i0.P_2
+import java.io.Serializable
+import java.io.StringWriter
+import java.util.Locale
+import java.util.TreeMap
+import java.util.concurrent.CancellationException
+import java.util.zip.Deflater
+import kotlin.collections.CollectionsKt
+import kotlin.collections.y_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.text.StringsKt
+import l0.v_2
+import l0.w_2
+import pe.h_2
+import pe.k_2
+import zd.C_2
+
+abstract class UiHelpers {
+
+    abstract fun createIntent(
+        context: Context,
+        input: Any?,
+    ): Intent
+
+    open fun getSynchronousResult(
+        context: Context,
+        input: Any?,
+    ): f.a_2? = null
+
+    abstract fun isEnabled(): Boolean
+
+    abstract fun parseResult(
+        intent: Intent?,
+        resultCode: Int,
+    ): Any?
+
+    abstract fun getType(): Int
+
+    companion object {
+
+        /** Converts a line height text unit to pixels relative to the given font size. */
+        @JvmStatic
+        fun lineHeightToPx(lineHeight: Long, fontSizePx: Float, density: c_2): Float {
+            val type = o_2.b(lineHeight)
+            val scale: Float
+            if (p_2.a(type, 4294967296L)) {
+                // The direct density conversion is used unless density.k() exceeds 1.05. A NaN
+                // from k() also takes the direct path, because the test is negated rather than
+                // `<=`.
+                if (!(density.k() > 1.05)) {
+                    return density.d0(lineHeight)
+                }
+                // The font size is converted back into the same unit so that the ratio has no
+                // unit. For example, a line height of 24 against a font of 16 gives a scale of
+                // 1.5, and the result is 1.5 × fontSizePx.
+                val fontSizeUnit = density.j0(fontSizePx)
+                scale = o_2.c(lineHeight) / o_2.c(fontSizeUnit)
+            } else {
+                if (!p_2.a(type, 8589934592L)) {
+                    // Any unit type other than the two handled yields NaN, never a pixel value.
+                    return Float.NaN
+                }
+                // For this type the stored value is already a multiple of the font size. For
+                // example, 1.25 with fontSizePx 16 gives 20.
+                scale = o_2.c(lineHeight)
+            }
+            return scale * fontSizePx
+        }
+
+        /** Prefixes every structural character (`,[]{}\`) with a backslash. */
+        @JvmStatic
+        fun escapeValue(value: String): String {
+            val builder = StringBuilder(value.length)
+            for (index in 0 until value.length) {
+                val ch = value[index]
+                // Backslash is escaped as well, so the result can be unescaped without ambiguity.
+                // For example, `a,b\c` becomes `a\,b\\c`. Empty input gives an empty string.
+                if (ch in ",[]{}\\") {
+                    builder.append('\\')
+                }
+                builder.append(ch)
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun formatValues(values: List<*>): String {
+            // Each element goes through b_2.i0. An empty list gives "[]".
+            return values.joinToString(prefix = "[", postfix = "]", transform = b_2.i0)
+        }
+
+        @JvmStatic
+        fun Spannable.applyForegroundColor(color: Long, start: Int, end: Int) {
+            // 16 is the packed value of an unspecified color
+            if (color != 16L) {
+                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either boundary
+                // is not covered by the span.
+                this.setSpan(ForegroundColorSpan(G_2.u(color)), start, end, 33)
+            }
+        }
+
+        @JvmStatic
+        fun Spannable.applyTextSize(
+            size: Long,
+            density: c_2,
+            start: Int,
+            end: Int,
+        ) {
+            val type = o_2.b(size)
+            if (p_2.a(type, 4294967296L)) {
+                // The size is converted to whole pixels. With false as the second argument,
+                // AbsoluteSizeSpan reads the value as pixels, not dips.
+                this.setSpan(AbsoluteSizeSpan(jd.c_2.b(density.d0(size)), false), start, end, 33)
+                return
+            }
+            if (p_2.a(type, 8589934592L)) {
+                // The size becomes a multiplier of the surrounding text; for example, 1.5 gives
+                // text 50% larger. Any other unit type adds no span.
+                this.setSpan(RelativeSizeSpan(o_2.c(size)), start, end, 33)
+            }
+        }
+
+        @JvmStatic
+        fun Spannable.applyLocaleSpan(locales: J1.b_2?, start: Int, end: Int) {
+            if (locales != null) {
+                val localeList = ArrayList<Locale>(y_2.m(locales, 10))
+                for (locale in locales.d as List<J1.a_2>) {
+                    localeList.add(locale.a)
+                }
+                val localeArray = localeList.toTypedArray()
+                // LocaleList throws IllegalArgumentException on null or duplicate locales, so such
+                // input fails here. A null `locales` adds no span.
+                this.setSpan(LocaleSpan(LocaleList(*localeArray)), start, end, 33)
+            }
+        }
+
+        @JvmStatic
+        fun Spannable.applySpan(what: Any, start: Int, end: Int) {
+            this.setSpan(what, start, end, 33)
+        }
+
+        @JvmStatic
+        fun preferenceKey(name: String): d_2 {
+            return d_2(name)
+        }
+
+        /** Shifts or shrinks [range] so that it stays consistent after [deleted] has been removed. */
+        @JvmStatic
+        fun adjustRangeAfterDelete(range: Long, deleted: Long): Long {
+            var start = Y_2.f(range)
+            var end = Y_2.e(range)
+            val deletedStart = Y_2.f(deleted)
+            val rangeEnd = Y_2.e(range)
+            // The ranges overlap only when `deleted` starts before the range ends and the range
+            // starts before `deleted` ends. Ranges that merely touch count as disjoint.
+            if ((deletedStart < rangeEnd) and (Y_2.f(range) < Y_2.e(deleted))) {
+                // The range lies wholly inside the deletion, so it collapses to an empty range at
+                // the deletion start. For example, 5..8 with 3..10 deleted gives 3..3. Equal
+                // ranges also take this branch.
+                if ((Y_2.f(deleted) <= Y_2.f(range)) and (Y_2.e(range) <= Y_2.e(deleted))) {
+                    start = Y_2.f(deleted)
+                    end = start
+                } else if ((Y_2.f(range) <= Y_2.f(deleted)) and (Y_2.e(deleted) <= Y_2.e(range))) {
+                    end -= Y_2.d(deleted)
+                } else {
+                    val overlapStart = Y_2.f(deleted)
+                    // For a partial overlap that starts after the range start, the tail is cut.
+                    // For example, 2..8 with 5..10 deleted gives 2..5.
+                    if (start >= Y_2.e(deleted) || overlapStart > start) {
+                        end = Y_2.f(deleted)
+                    } else {
+                        // The deletion covers the head of the range, so the start moves to the
+                        // deletion start and the end shrinks.
+                        start = Y_2.f(deleted)
+                        end -= Y_2.d(deleted)
+                    }
+                }
+            } else if (end > Y_2.f(deleted)) {
+                start -= Y_2.d(deleted)
+                end -= Y_2.d(deleted)
+            }
+            return t_2.b(start, end)
+        }
+
+        /** Deflates the bytes; on failure the error is logged and an empty byte string is returned. */
+        @JvmStatic
+        fun k_2.deflate(): k_2 {
+            val result = runCatching {
+                val compressed = h_2()
+                val sink = e_2(compressed, Deflater())
+                // Close must run even when writing fails. A close error is attached as suppressed
+                // to the first error, so neither is lost, and whichever error remains is rethrown
+                // into runCatching.
+                var failure: Throwable? = null
+                try {
+                    val source = h_2()
+                    source.G0(this@deflate)
+                    sink.l0(source, this@deflate.e().toLong())
+                } catch (error: Throwable) {
+                    failure = error
+                }
+                try {
+                    sink.close()
+                } catch (closeError: Throwable) {
+                    if (failure == null) {
+                        failure = closeError
+                    } else {
+                        failure.addSuppressed(closeError)
+                    }
+                }
+                if (failure != null) {
+                    throw failure
+                }
+                // Reads out everything the sink wrote into `compressed`. This only happens after a
+                // successful close, so the compressed output is complete.
+                compressed.d0(compressed.e)
+            }
+            // runCatching also catches CancellationException and errors, so this method never
+            // throws. Every failure ends as k_2.v after being logged.
+            val error = result.exceptionOrNull()
+            if (error != null) {
+                val message = D2_2.i("[", Ca.c_2.b, "]", error, "throwable")
+                D2_2.o(StringWriter(), error, "toString(...)", message)
+            }
+            return result.getOrDefault(k_2.v)
+        }
+
+        @JvmStatic
+        fun toMeasurementValue(value: Any?): n_2 {
+            if (value == null) {
+                return n_2.W
+            }
+            if (value is String) {
+                return q_2(value)
+            }
+            // Long and Int become doubles. A Long above 2^53 loses precision; for example,
+            // 9007199254740993 becomes 9007199254740992.0.
+            if (value is Double) {
+                return com.google.android.gms.internal.measurement.g_2(value)
+            }
+            if (value is Long) {
+                return com.google.android.gms.internal.measurement.g_2(value.toDouble())
+            }
+            if (value is Int) {
+                return com.google.android.gms.internal.measurement.g_2(value.toDouble())
+            }
+            if (value is Boolean) {
+                return com.google.android.gms.internal.measurement.e_2(value)
+            }
+            if (value is Map<*, *>) {
+                val entryMap = com.google.android.gms.internal.measurement.k_2()
+                // Each value is converted before its key is checked, so an unsupported value under
+                // a null key still throws. Null keys are then dropped.
+                for (key in value.keys) {
+                    val entryValue = toMeasurementValue(value[key])
+                    if (key != null) {
+                        // Non-String keys are stored under their toString() form.
+                        val entryKey = if (key is String) key else key.toString()
+                        entryMap.i(entryKey, entryValue)
+                    }
+                }
+                return entryMap
+            }
+            // Every other type, including Float, Short, Set and arrays, is rejected.
+            if (value !is List<*>) {
+                throw IllegalArgumentException("Invalid value type")
+            }
+            val entryList = com.google.android.gms.internal.measurement.d_2()
+            // The conversion is recursive, so a map or list that contains itself never terminates
+            // and overflows the stack.
+            for (listValue in value) {
+                val entryValue = toMeasurementValue(listValue)
+                entryList.q(entryList.o(), entryValue)
+            }
+            return entryList
+        }
+
+        @JvmStatic
+        fun convertEntity(entity: y1_2?): n_2 {
+            if (entity == null) {
+                return n_2.V
+            }
+            // Valid results of x() are 2 to 5 only. Any other value, including 1, throws.
+            return when (entity.x() - 1) {
+                // A missing string gives n_2.f0. A missing number or boolean still gives a typed
+                // wrapper, built with null.
+                1 -> if (entity.r()) {
+                    q_2(entity.s())
+                } else {
+                    n_2.f0
+                }
+
+                2 -> if (entity.v()) {
+                    com.google.android.gms.internal.measurement.g_2(entity.w())
+                } else {
+                    com.google.android.gms.internal.measurement.g_2(null)
+                }
+
+                3 -> if (entity.t()) {
+                    com.google.android.gms.internal.measurement.e_2(entity.u())
+                } else {
+                    com.google.android.gms.internal.measurement.e_2(null)
+                }
+
+                // Children are converted recursively in list order and grouped under the name from
+                // q().
+                4 -> {
+                    val children = entity.p()
+                    val converted = ArrayList<n_2>()
+                    for (child in children as List<y1_2>) {
+                        converted.add(convertEntity(child))
+                    }
+                    val name = entity.q()
+                    com.google.android.gms.internal.measurement.o_2(name, converted)
+                }
+
+                else -> throw IllegalArgumentException("Unknown type found. Cannot convert entity")
+            }
+        }
+
+        /** A row with a title, a value and either a trailing icon (when clickable) or a spacer. */
+        @JvmStatic
+        fun DetailRow(
+            title: String,
+            value: String,
+            modifier: S0.q_2,
+            onClick: Function0<Unit>?,
+            composer: F0.s_2,
+            changed: Int,
+            defaults: Int,
+        ) {
+            composer.X(-1163227022)
+            // Each parameter takes two bits in `dirty`: the higher bit when composer reports it
+            // changed, and the lower bit otherwise.
+            var dirty = (if (composer.f(title)) 4 else 2) or changed or (if (composer.f(value)) 32 else 16)
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+            }
+            val onClickDefault = defaults and 8
+            val flags: Int
+            var click: Function0<Unit>?
+            if (onClickDefault != 0) {
+                flags = dirty or 0xc00
+                click = onClick
+            } else {
+                click = onClick
+                flags = dirty or (if (composer.h(onClick)) 2048 else 1024)
+            }
+            // The body is skipped only when title, value, modifier and onClick are all reported
+            // unchanged.
+            if (composer.N(flags and 1, (flags and 0x493) != 1170)) {
+                if (onClickDefault != 0) {
+                    click = null
+                }
+                val rowModifier = j.n(modifier, null, F_2(i.e(2131099661, composer)), false, click, composer, 13)
+                val rowPolicy = N_2.a(i0.h_2.a, S0.c_2.j0, composer, 0)
+                val keyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val materialized = S0.a_2.c(composer, rowModifier)
+                val constructor = r1.i.b
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                F0.b_2.v(composer, rowPolicy, r1.i.e)
+                F0.b_2.v(composer, localMap, r1.i.d)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != keyHash) {
+                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                }
+                F0.b_2.v(composer, materialized, r1.i.c)
+                val base = S0.n_2.b
+                val element = VerticalAlignElement()
+                val horizontalPadding = 14f
+                val titleModifier = androidx.compose.foundation.layout.a_2.l(element, horizontalPadding, 0f, 0f, 0f, 14)
+                val medium = l_2.e
+                val fontSize = Oc.c_2.r(15)
+                val lineHeight = Oc.c_2.r(20)
+                Z_2.b(
+                    title, titleModifier, i.e(2131099747, composer), fontSize, medium, 0L, null, lineHeight, 0, false,
+                    0, 0, null, null, composer, (flags and 0xe) or 0x30c00, 6, 130000
+                )
+                val valuePadding = 12f
+                Z_2.b(
+                    value,
+                    P_2.a(androidx.compose.foundation.layout.a_2.k(base, 30f, valuePadding, 4f, valuePadding), 1f)
+                        .f(VerticalAlignElement()),
+                    i.e(2131099742, composer), 0L, medium, 0L, N1.k_2(6), 0L, 2, false, 0, 0, null, null, composer,
+                    ((flags shr 3) and 0xe) or 0x30000, 48, 128472
+                )
+                // A clickable row ends in a 16-wide icon. Otherwise a spacer of valuePadding width
+                // is drawn.
+                if (click != null) {
+                    composer.V(-1444727258)
+                    val iconModifier = androidx.compose.foundation.layout.d_2.h(
+                        androidx.compose.foundation.layout.a_2.l(base, 0f, 0f, horizontalPadding, 0f, 11)
+                            .f(VerticalAlignElement()),
+                        16f
+                    )
+                    h7.b_2.a(Oc.c_2.x(2131231096, composer, 0), iconModifier, null, null, 0f, composer, 48, 120)
+                    composer.p(false)
+                } else {
+                    composer.V(-1444406036)
+                    i0.c_2.b(composer, androidx.compose.foundation.layout.d_2.k(base, valuePadding))
+                    composer.p(false)
+                }
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = m_2(title, value, modifier, click, changed, defaults)
+            }
+        }
+
+        /**
+         * Header, a card with the first detail row, a card with the remaining rows,
+         * an optional secondary button and the primary button.
+         */
+        @JvmStatic
+        fun DetailsContent(
+            details: B9.A_2,
+            showSecondaryButton: Boolean,
+            primaryEnabled: Boolean,
+            onBackClick: Function0<Unit>,
+            onFirstRowClick: Function0<Unit>,
+            onSecondaryClick: Function0<Unit>,
+            onPrimaryClick: Function0<Unit>,
+            composer: F0.s_2,
+            changed: Int,
+        ) {
+            composer.X(970848925)
+            val dirty = changed or (if (composer.h(details)) 4 else 2) or
+                (if (composer.g(showSecondaryButton)) 32 else 16) or
+                (if (composer.g(primaryEnabled)) 256 else 128) or
+                (if (composer.h(onBackClick)) 2048 else 1024) or
+                (if (composer.h(onFirstRowClick)) 16384 else 8192) or
+                (if (composer.h(onSecondaryClick)) 131072 else 65536) or
+                (if (composer.h(onPrimaryClick)) 1048576 else 524288)
+            val shouldCompose = (0x92493 and dirty) != 599186
+            if (composer.N(dirty and 1, shouldCompose)) {
+                val wideState = j.k(composer)
+                val extraWideState = j.j(composer)
+                // The fraction is 1.0 when not wide, 0.9 when wide, and 0.8 when both wide and
+                // extra-wide. The extra-wide state only matters if the wide state is true.
+                val widthFraction: Float = if (!(wideState.value as Boolean)) {
+                    1.0f
+                } else if (extraWideState.value as Boolean) {
+                    0.8f
+                } else {
+                    0.9f
+                }
+                val base = S0.n_2.b
+                val verticalArrangement = i0.h_2.b
+                val horizontalAlignment = S0.c_2.m0
+                val columnPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                val keyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val materialized = S0.a_2.c(composer, base)
+                val constructor = r1.i.b
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                val setMeasurePolicy = r1.i.e
+                F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = r1.i.d
+                F0.b_2.v(composer, localMap, setLocalMap)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != keyHash) {
+                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                }
+                val setModifier = r1.i.c
+                F0.b_2.v(composer, materialized, setModifier)
+                composer.V(-405074469)
+                val headerModifier = androidx.compose.foundation.layout.d_2.c(
+                    androidx.compose.foundation.layout.d_2.b(base, widthFraction), 42f
+                ).f(HorizontalAlignElement())
+                j.f(
+                    details.b, headerModifier, 0L, 0L, 0L, 0f, 1, 0, null, 0L, false, null, onBackClick, composer,
+                    1572864, (dirty shr 3) and 0x380, 4028
+                )
+                val rows = details.a
+                // When there are no rows, only the header is drawn. Both buttons are omitted as
+                // well, because they sit inside the non-empty branch.
+                if (rows.isEmpty()) {
+                    composer.p(false)
+                } else {
+                    val scrollModifier = ie.h_2.C(
+                        androidx.compose.foundation.layout.d_2.b(base, widthFraction), ie.h_2.A(composer), true
+                    )
+                    val padding = 16f
+                    val listModifier = androidx.compose.foundation.layout.a_2.j(scrollModifier, padding, 0f, 2)
+                        .f(HorizontalAlignElement())
+                    val listPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                    val listKeyHash = composer.T.hashCode()
+                    val listLocalMap = composer.l()
+                    val listMaterialized = S0.a_2.c(composer, listModifier)
+                    composer.Z()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.j0()
+                    }
+                    F0.b_2.v(composer, listPolicy, setMeasurePolicy)
+                    F0.b_2.v(composer, listLocalMap, setLocalMap)
+                    if (composer.S || composer.K() != listKeyHash) {
+                        Ra.i.u(listKeyHash, composer, listKeyHash, setKeyHash)
+                    }
+                    F0.b_2.v(composer, listMaterialized, setModifier)
+                    val firstRowPadded = androidx.compose.foundation.layout.a_2.l(
+                        androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, 0f, 13
+                    )
+                    val cornerRadius = 8f
+                    val firstRowClipped = h7.b_2.g(firstRowPadded, q0.e_2.a(cornerRadius))
+                    val cardColor = i.e(2131100830, composer)
+                    val rectangleShape = G_2.a_3
+                    val firstRowBackground = androidx.compose.foundation.a_2.b(firstRowClipped, cardColor, rectangleShape)
+                    val rowHeight = 52f
+                    val firstRowModifier = androidx.compose.foundation.layout.d_2.c(firstRowBackground, rowHeight)
+                    // rows[0] must be a list whose first two entries are Strings. Otherwise this
+                    // throws ClassCastException or IndexOutOfBoundsException.
+                    val firstTitle = (rows.get(0) as List<*>).get(0) as String
+                    val firstValue = (rows.get(0) as List<*>).get(1) as String
+                    // The wrapped click is rebuilt only when the onFirstRowClick bits report a
+                    // change (0xe000 == 16384) or nothing is remembered yet.
+                    val firstRowClickChanged = (dirty and 0xe000) == 16384
+                    var firstRowClick = composer.K()
+                    val empty = F0.n_2.a
+                    if (firstRowClickChanged || firstRowClick === empty) {
+                        firstRowClick = L_2(1, onFirstRowClick)
+                        composer.g0(firstRowClick)
+                    }
+                    DetailRow(firstTitle, firstValue, firstRowModifier, firstRowClick as Function0<Unit>, composer, 0, 0)
+                    i0.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, padding))
+                    val cardModifier = androidx.compose.foundation.a_2.b(
+                        h7.b_2.g(androidx.compose.foundation.layout.d_2.b(base, 1f), q0.e_2.a(cornerRadius)),
+                        i.e(2131100830, composer),
+                        rectangleShape
+                    )
+                    val cardPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                    val cardKeyHash = composer.T.hashCode()
+                    val cardLocalMap = composer.l()
+                    val cardMaterialized = S0.a_2.c(composer, cardModifier)
+                    composer.Z()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.j0()
+                    }
+                    F0.b_2.v(composer, cardPolicy, setMeasurePolicy)
+                    F0.b_2.v(composer, cardLocalMap, setLocalMap)
+                    if (composer.S || composer.K() != cardKeyHash) {
+                        Ra.i.u(cardKeyHash, composer, cardKeyHash, setKeyHash)
+                    }
+                    F0.b_2.v(composer, cardMaterialized, setModifier)
+                    val remainingRows = CollectionsKt.D(rows)
+                    composer.V(1451983146)
+                    remainingRows.forEachIndexed { index, row ->
+                        val cells = row as List<*>
+                        DetailRow(
+                            StringsKt.f0(cells.get(0) as String).toString(),
+                            StringsKt.f0(cells.get(1) as String).toString(),
+                            androidx.compose.foundation.layout.d_2.d(
+                                androidx.compose.foundation.layout.d_2.b(base, 1f), rowHeight, Float.NaN
+                            ),
+                            null,
+                            composer,
+                            384,
+                            8
+                        )
+                        // Draws a divider between rows only: n rows get n − 1 dividers.
+                        if (index < remainingRows.size - 1) {
+                            composer.V(809962253)
+                            D0.i.a(null, i.e(2131099732, composer), 0.3f, 14f, composer, 3456, 1)
+                        } else {
+                            // The else branch opens an empty group with its own key so that both
+                            // branches stay balanced with the p(false) below.
+                            composer.V(802343786)
+                        }
+                        composer.p(false)
+                    }
+                    composer.p(false)
+                    composer.p(true)
+                    val center = S0.c_2.w
+                    val boxScope = androidx.compose.foundation.layout.b_2.a
+                    val topStart = S0.c_2.d
+                    if (showSecondaryButton) {
+                        composer.V(-1010087959)
+                        val secondaryModifier = androidx.compose.foundation.layout.d_2.c(
+                            androidx.compose.foundation.a_2.b(
+                                h7.b_2.g(
+                                    androidx.compose.foundation.layout.a_2.l(
+                                        androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, 0f, 13
+                                    ),
+                                    q0.e_2.a(cornerRadius)
+                                ),
+                                i.e(2131100830, composer),
+                                rectangleShape
+                            ),
+                            rowHeight
+                        )
+                        val indication = F_2(i.e(2131099661, composer))
+                        // The same remembered-click rule applies here, keyed on the
+                        // onSecondaryClick bits 0x70000.
+                        val secondaryClickChanged = (dirty and 0x70000) == 131072
+                        var secondaryClick = composer.K()
+                        if (secondaryClickChanged || secondaryClick === empty) {
+                            secondaryClick = L_2(2, onSecondaryClick)
+                            composer.g0(secondaryClick)
+                        }
+                        val secondaryClickable = j.n(
+                            secondaryModifier, null, indication, false, secondaryClick as Function0<Unit>, composer, 13
+                        )
+                        val boxPolicy = i0.m_2.d(topStart, false)
+                        val boxKeyHash = composer.T.hashCode()
+                        val boxLocalMap = composer.l()
+                        val boxMaterialized = S0.a_2.c(composer, secondaryClickable)
+                        val boxConstructor = r1.i.b
+                        composer.Z()
+                        if (composer.S) {
+                            composer.k(boxConstructor)
+                        } else {
+                            composer.j0()
+                        }
+                        F0.b_2.v(composer, boxPolicy, r1.i.e)
+                        F0.b_2.v(composer, boxLocalMap, r1.i.d)
+                        val boxSetKeyHash = r1.i.f
+                        if (composer.S || composer.K() != boxKeyHash) {
+                            Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
+                        }
+                        F0.b_2.v(composer, boxMaterialized, r1.i.c)
+                        val labelModifier = boxScope.a(base, center)
+                        val label = U1.a_2.P(2131951942, composer)
+                        val medium = l_2.e
+                        val fontSize = Oc.c_2.r(15)
+                        val lineHeight = Oc.c_2.r(20)
+                        Z_2.b(
+                            label, labelModifier, i.e(2131099648, composer), fontSize, medium, 0L, null, lineHeight, 0,
+                            false, 0, 0, null, null, composer, 199680, 6, 130000
+                        )
+                        composer.p(true)
+                    } else {
+                        composer.V(-1018045287)
+                    }
+                    composer.p(false)
+                    val primaryModifier = androidx.compose.foundation.layout.d_2.c(
+                        androidx.compose.foundation.a_2.b(
+                            h7.b_2.g(
+                                androidx.compose.foundation.layout.a_2.l(
+                                    androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, padding, 5
+                                ),
+                                q0.e_2.a(cornerRadius)
+                            ),
+                            i.e(2131100830, composer),
+                            rectangleShape
+                        ),
+                        rowHeight
+                    )
+                    val indication = F_2(i.e(2131099661, composer))
+                    // The same remembered-click rule applies here, keyed on the onPrimaryClick
+                    // bits 0x380000.
+                    val primaryClickChanged = (dirty and 0x380000) == 1048576
+                    var primaryClick = composer.K()
+                    if (primaryClickChanged || primaryClick === empty) {
+                        primaryClick = L_2(3, onPrimaryClick)
+                        composer.g0(primaryClick)
+                    }
+                    // primaryEnabled goes both to the clickable and to the label color, so a
+                    // disabled button looks and behaves disabled.
+                    val primaryClickable = j.n(
+                        primaryModifier, null, indication, primaryEnabled, primaryClick as Function0<Unit>, composer, 5
+                    )
+                    val boxPolicy = i0.m_2.d(topStart, false)
+                    val boxKeyHash = composer.T.hashCode()
+                    val boxLocalMap = composer.l()
+                    val boxMaterialized = S0.a_2.c(composer, primaryClickable)
+                    val boxConstructor = r1.i.b
+                    composer.Z()
+                    if (composer.S) {
+                        composer.k(boxConstructor)
+                    } else {
+                        composer.j0()
+                    }
+                    F0.b_2.v(composer, boxPolicy, r1.i.e)
+                    F0.b_2.v(composer, boxLocalMap, r1.i.d)
+                    val boxSetKeyHash = r1.i.f
+                    if (composer.S || composer.K() != boxKeyHash) {
+                        Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
+                    }
+                    F0.b_2.v(composer, boxMaterialized, r1.i.c)
+                    val labelModifier = boxScope.a(base, center)
+                    val label = U1.a_2.P(2131951953, composer)
+                    val medium = l_2.e
+                    val fontSize = Oc.c_2.r(15)
+                    val lineHeight = Oc.c_2.r(20)
+                    val labelColor: Long
+                    if (primaryEnabled) {
+                        composer.V(-1359901206)
+                        labelColor = i.e(2131099671, composer)
+                    } else {
+                        composer.V(-1359900140)
+                        labelColor = i.e(2131099737, composer)
+                    }
+                    composer.p(false)
+                    Z_2.b(
+                        label, labelModifier, labelColor, fontSize, medium, 0L, null, lineHeight, 0, false, 0, 0, null,
+                        null, composer, 199680, 6, 130000
+                    )
+                    // Closes the button box, then the list column, then the group opened for the
+                    // non-empty rows. This must match the opens above.
+                    composer.p(true)
+                    composer.p(true)
+                    composer.p(false)
+                }
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = M9.l_2(
+                    details, showSecondaryButton, primaryEnabled, onBackClick, onFirstRowClick, onSecondaryClick,
+                    onPrimaryClick, changed
+                )
+            }
+        }
+
+        /** An image loaded from the article's address, followed by its title and a collapsible description. */
+        @JvmStatic
+        fun ArticleCard(article: Ob.c_2, modifier: S0.q_2, composer: F0.s_2, changed: Int) {
+            composer.X(1450791588)
+            val dirty = changed or (if (composer.h(article)) 4 else 2)
+            if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+                val columnPolicy = i0.p_2.a(i0.h_2.b, S0.c_2.m0, composer, 0)
+                val keyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val materialized = S0.a_2.c(composer, modifier)
+                val constructor = r1.i.b
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                val setMeasurePolicy = r1.i.e
+                F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = r1.i.d
+                F0.b_2.v(composer, localMap, setLocalMap)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != keyHash) {
+                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                }
+                val setModifier = r1.i.c
+                F0.b_2.v(composer, materialized, setModifier)
+                val contextLocal = AndroidCompositionLocals_androidKt.b
+                val requestBuilder = G4.e_2(composer.j(contextLocal) as Context)
+                requestBuilder.c = article.X
+                G4.j.a(requestBuilder)
+                val request = requestBuilder.a()
+                val transform = AsyncImagePainter.u0
+                val contentScale = p1.i.b
+                val imageLoader = q4.y_2.a(composer.j(contextLocal) as Context)
+                val previewHandler = composer.j(r4.m_2.a) as r4.b_2
+                composer.V(-1242991349)
+                // The trace section is closed in `finally`, so an exception while setting up the
+                // painter cannot leave it open.
+                Trace.beginSection("rememberAsyncImagePainter")
+                val empty = F0.n_2.a
+                val painter: AsyncImagePainter = try {
+                    val resolvedRequest = s4.h_2.c(request, composer)
+                    s4.h_2.f(resolvedRequest)
+                    val input = r4.c_2(imageLoader, resolvedRequest, previewHandler)
+                    var rememberedPainter = composer.K()
+                    // The painter is created once and remembered. Later passes reuse it, refresh
+                    // its fields, and hand it the new input through m(input).
+                    if (rememberedPainter === empty) {
+                        rememberedPainter = AsyncImagePainter(input)
+                        composer.g0(rememberedPainter)
+                    }
+                    val asyncPainter = rememberedPainter as AsyncImagePainter
+                    var rememberedScope = composer.K()
+                    if (rememberedScope === empty) {
+                        rememberedScope = F0.b_2.l(EmptyCoroutineContext, composer)
+                        composer.g0(rememberedScope)
+                    }
+                    asyncPainter.l0 = rememberedScope as C_2
+                    asyncPainter.m0 = transform
+                    asyncPainter.n0 = contentScale
+                    asyncPainter.o0 = 1
+                    asyncPainter.p0 = s4.h_2.a(composer)
+                    asyncPainter.m(input)
+                    composer.p(false)
+                    asyncPainter
+                } finally {
+                    Trace.endSection()
+                }
+                val painterState = F0.b_2.k(painter.t0, composer)
+                val stateValue = painterState.value as r4.e_2
+                val stateChanged = composer.f(painterState) or composer.f(painter)
+                var effect = composer.K()
+                // The effect is rebuilt when either the painter state or the painter itself
+                // changes.
+                if (stateChanged || effect === empty) {
+                    effect = Ub.e_2(painter, painterState, null)
+                    composer.g0(effect)
+                }
+                F0.b_2.f(composer, stateValue, effect as Function2<Any?, Any?, Any?>)
+                val crop = p1.i.c
+                val topCenter = S0.c_2.e
+                val base = S0.n_2.b
+                // Full width at an aspect ratio of 1.675. For example, a width of 335 gives a
+                // height of 200.
+                h7.b_2.a(
+                    painter,
+                    androidx.compose.foundation.layout.a_2.a(
+                        androidx.compose.foundation.layout.d_2.b(base, 1f), 1.675f, false
+                    ),
+                    topCenter, crop, 0f, composer, 28080, 96
+                )
+                val textModifier = androidx.compose.foundation.layout.d_2.b(
+                    androidx.compose.foundation.layout.a_2.j(
+                        androidx.compose.foundation.layout.a_2.l(base, 0f, 24f, 0f, 16f, 5), 20f, 0f, 2
+                    ),
+                    1f
+                )
+                val startAlignment = S0.c_2.n0
+                val textPolicy = i0.p_2.a(i0.h_2.g(8f), startAlignment, composer, 54)
+                val textKeyHash = composer.T.hashCode()
+                val textLocalMap = composer.l()
+                val textMaterialized = S0.a_2.c(composer, textModifier)
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                F0.b_2.v(composer, textPolicy, setMeasurePolicy)
+                F0.b_2.v(composer, textLocalMap, setLocalMap)
+                if (composer.S || composer.K() != textKeyHash) {
+                    Ra.i.u(textKeyHash, composer, textKeyHash, setKeyHash)
+                }
+                F0.b_2.v(composer, textMaterialized, setModifier)
+                val titleSize = Oc.c_2.r(17)
+                val bold = l_2.v
+                val titleColor = i.e(2131099879, composer)
+                val titleLineHeight = Oc.c_2.r(24)
+                Z_2.b(
+                    article.e, null, titleColor, titleSize, bold, 0L, null, titleLineHeight, 0, false, 0, 0, null, null,
+                    composer, 199680, 6, 130002
+                )
+                // The alignment state starts at N1.k_2(3) and is remembered across passes.
+                // onTextLayout below is built with this state.
+                var rememberedAlign = composer.K()
+                if (rememberedAlign === empty) {
+                    rememberedAlign = F0.b_2.r(N1.k_2(3))
+                    composer.g0(rememberedAlign)
+                }
+                val textAlignState = rememberedAlign as f0_2
+                val descriptionSize = Oc.c_2.r(15)
+                val regular = l_2.e
+                val descriptionColor = i.e(2131099882, composer)
+                val descriptionLineHeight = Oc.c_2.r(22)
+                val alignValue = (textAlignState.value as N1.k_2).a
+                val textAlign = N1.k_2(alignValue)
+                var rememberedLayout = composer.K()
+                if (rememberedLayout === empty) {
+                    rememberedLayout = Ub.c_2(textAlignState, 0)
+                    composer.g0(rememberedLayout)
+                }
+                val onTextLayout = rememberedLayout as Function1<Any?, Unit>
+                Z_2.b(
+                    article.i_2, null, descriptionColor, descriptionSize, regular, 0L, textAlign,
+                    descriptionLineHeight, 2, false, 3, 0, onTextLayout, null, composer, 199680, 199734, 86482
+                )
+                composer.p(true)
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = C0.a0_2(article, modifier, changed, 19)
+            }
+        }
+
+        @JvmStatic
+        fun ItemList(
+            items: l0.c_2,
+            modifier: S0.q_2,
+            listState: v_2,
+            contentPadding: K_2,
+            arrangement: i0.g_2,
+            alignment: i0.e_2,
+            flingBehavior: e0.o_2,
+            userScrollEnabled: Boolean,
+            overscroll: c0.t_2,
+            content: Function1<Any?, Unit>,
+            composer: F0.s_2,
+            changed: Int,
+            defaults: Int,
+        ) {
+            composer.X(-2072102870)
+            val dirty = changed or (if (composer.f(items)) 4 else 2)
+            var state = listState
+            // If defaults bit 4 is set, the passed listState is ignored and a state from w_2.a is
+            // used instead.
+            val stateFlag: Int = if ((defaults and 4) == 0) {
+                if (composer.f(listState)) 256 else 128
+            } else {
+                128
+            }
+            var flags = dirty or stateFlag
+            val paddingDefault = defaults and 8
+            var padding = contentPadding
+            flags = if (paddingDefault != 0) {
+                flags or 0xc00
+            } else {
+                flags or (if (composer.f(contentPadding)) 2048 else 1024)
+            }
+            flags = flags or 0x6000
+            if ((changed and 0x30000) == 0) {
+                flags = flags or (if (composer.f(arrangement)) 131072 else 65536)
+            }
+            flags = (if ((changed and 0x180000) == 0) {
+                flags or (if (composer.f(alignment)) 1048576 else 524288)
+            } else {
+                flags
+            }) or 0x16400000
+            val contentFlags = if (composer.h(content)) 4 else 2
+            var overscrollEffect = overscroll
+            var fling = flingBehavior
+            var scrollEnabled = userScrollEnabled
+            // The body is skipped only when every tracked parameter and the content lambda are
+            // reported unchanged.
+            if (composer.N(flags and 1, (0x12492493 and flags) != 306783378 || (contentFlags and 3) != 2)) {
+                composer.S()
+                val empty = F0.n_2.a
+                val resolved: Int
+                if ((changed and 1) != 0 && !composer.x()) {
+                    composer.Q()
+                    resolved = (if ((defaults and 4) != 0) flags and 0x380.inv() else flags) and 0x8e3fffff.toInt()
+                    fling = flingBehavior
+                    overscrollEffect = overscroll
+                } else {
+                    if ((defaults and 4) != 0) {
+                        state = w_2.a(composer)
+                        flags = flags and 0x380.inv()
+                    }
+                    if (paddingDefault != 0) {
+                        val zero = 0f
+                        // A defaulted content padding is zero on all four sides.
+                        padding = K_2(zero, zero, zero, zero)
+                    }
+                    val decay = W_2.a(composer)
+                    val decayChanged = composer.f(decay)
+                    var rememberedFling = composer.K()
+                    if (decayChanged || rememberedFling === empty) {
+                        rememberedFling = e0.o_2(decay)
+                        composer.g0(rememberedFling)
+                    }
+                    fling = rememberedFling as e0.o_2
+                    overscrollEffect = r0_2.a(composer)
+                    resolved = flags and 0x8e3fffff.toInt()
+                    scrollEnabled = true
+                }
+                composer.q()
+                // Merges the items bits (0xe) with the alignment bits. Alignment sits at 0x380000,
+                // and shifting right by 15 lands it at 0x70.
+                val keyFlags = (resolved and 0xe) or ((resolved shr 15) and 0x70)
+                val providerChanged =
+                    ((((keyFlags and 0xe) xor 6) > 4 && composer.f(items)) || (keyFlags and 6) == 4) or
+                        ((((keyFlags and 0x70) xor 0x30) > 32 && composer.f(alignment)) || (keyFlags and 0x30) == 32)
+                var provider = composer.K()
+                // The item provider is rebuilt only when items or alignment is reported changed,
+                // or when nothing has been remembered yet.
+                if (providerChanged || provider === empty) {
+                    provider = l0.e_2(C0.a0_2(29, items, alignment))
+                    composer.g0(provider)
+                }
+                b5.b_2.E(
+                    modifier, state, provider as l0.e_2, padding, fling, scrollEnabled, overscrollEffect, arrangement,
+                    alignment, content, composer,
+                    ((resolved shr 3) and 0x70) or 0x30006 or (resolved and 0x1c00) or 0xc06000 or
+                        ((resolved shl 12) and 0x70000000),
+                    ((resolved shr 18) and 0xe) or ((contentFlags shl 3) and 0x70)
+                )
+            } else {
+                composer.Q()
+                overscrollEffect = overscroll
+                fling = flingBehavior
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = l0.g_2(
+                    items, modifier, state, padding, arrangement, alignment, fling, scrollEnabled, overscrollEffect,
+                    content, changed, defaults
+                )
+            }
+        }
+
+        /** A full-size box that centers its content. */
+        @JvmStatic
+        fun CenteredScreen(
+            model: td.b_2,
+            onDismiss: Function0<Unit>,
+            onResult: Function1<Any?, Unit>,
+            composer: F0.s_2,
+            changed: Int,
+        ) {
+            composer.X(-1700872348)
+            val dirty = (if (composer.h(model)) 4 else 2) or changed or
+                (if (composer.h(onDismiss)) 32 else 16) or (if (composer.h(onResult)) 256 else 128)
+            // The body is skipped only when model, onDismiss and onResult are all reported
+            // unchanged.
+            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+                i0.c_2.a(
+                    androidx.compose.foundation.layout.d_2.c,
+                    S0.c_2.w,
+                    N0.f_2.e(1699959226, Ub.b_2(model, onResult, onDismiss, 0), composer),
+                    composer,
+                    3126,
+                    4
+                )
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = Dc.c_2(model, onDismiss, onResult, changed)
+            }
+        }
+
+        /** A single round dot whose color is animated. */
+        @JvmStatic
+        fun PagerDot(color: Long, animationSpec: k0_2, composer: F0.s_2, changed: Int) {
+            composer.X(-1292452601)
+            // The color is compared only when the caller has not already supplied its bits in
+            // `changed and 6`.
+            var dirty: Int = if ((changed and 6) == 0) {
+                (if (composer.e(color)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.h(animationSpec)) 32 else 16)
+            }
+            if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+                val animatedColor = U_2.a(
+                    color, animationSpec, "PagerIndicator", composer,
+                    (dirty and 0xe) or 0x180 or (dirty and 0x70), 8
+                )
+                i0.m_2.a(
+                    androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.d_2.h(S0.n_2.b, 8f),
+                        (animatedColor.value as Z0.r_2).a,
+                        q0.e_2.a
+                    ),
+                    composer,
+                    0
+                )
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = B_2(color, animationSpec, changed, 1)
+            }
+        }
+
+        /** A row of [pageCount] dots where the dot at [currentPage] uses the active color. */
+        @JvmStatic
+        fun PagerIndicator(
+            currentPage: Int,
+            pageCount: Int,
+            modifier: S0.q_2,
+            activeColor: Long,
+            inactiveColor: Long,
+            animationSpec: k0_2,
+            composer: F0.s_2,
+            changed: Int,
+        ) {
+            composer.X(-1394095538)
+            val flags = changed or (if (composer.d(currentPage)) 4 else 2) or
+                (if (composer.d(pageCount)) 32 else 16) or 0x32400
+            var active = activeColor
+            var inactive = inactiveColor
+            val spec: k0_2
+            if (composer.N(flags and 1, (0x12493 and flags) != 74898)) {
+                composer.S()
+                if ((changed and 1) != 0 && !composer.x()) {
+                    composer.Q()
+                    spec = animationSpec
+                } else {
+                    active = i.e(2131099766, composer)
+                    inactive = i.e(2131099889, composer)
+                    spec = a0.e_2.n(600, 6, null)
+                }
+                composer.q()
+                val startArrangement = i0.h_2.a
+                val rowPolicy = N_2.a(i0.h_2.h(8f), S0.c_2.j0, composer, 6)
+                val keyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val materialized = S0.a_2.c(composer, modifier)
+                val constructor = r1.i.b
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                F0.b_2.v(composer, rowPolicy, r1.i.e)
+                F0.b_2.v(composer, localMap, r1.i.d)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != keyHash) {
+                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                }
+                F0.b_2.v(composer, materialized, r1.i.c)
+                composer.V(1509801068)
+                // A pageCount of zero or less draws no dots. A currentPage outside 0 until
+                // pageCount leaves every dot inactive.
+                for (page in 0 until pageCount) {
+                    PagerDot(if (page == currentPage) active else inactive, spec, composer, 48)
+                }
+                composer.p(false)
+                composer.p(true)
+            } else {
+                composer.Q()
+                spec = animationSpec
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = z(currentPage, pageCount, modifier, active, inactive, spec, changed, 1)
+            }
+        }
+
+        /** Builds a rounded rectangle whose four corners all use the given packed radius. */
+        @JvmStatic
+        fun createCornerRadius(
+            left: Float,
+            top: Float,
+            right: Float,
+            bottom: Float,
+            cornerRadius: Long,
+        ): Y0.d_2 {
+            // The high 32 bits hold x and the low 32 bits hold y. Repacking them gives the same
+            // layout, so all four corners share one radius. For example, 4f and 4f packs to
+            // 0x40800000_40800000.
+            val x = Float.fromBits((cornerRadius shr 32).toInt())
+            val y = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
+            val radius = (x.toRawBits().toLong() shl 32) or (0xffffffffL and y.toRawBits().toLong())
+            return Y0.d_2(left, top, right, bottom, radius, radius, radius, radius)
+        }
+
+        /** A rounded, clickable box with centered bold text. */
+        @JvmStatic
+        fun ActionButton(
+            text: String,
+            textColor: Long,
+            backgroundColor: Long,
+            modifier: S0.q_2,
+            onClick: Function0<Unit>,
+            composer: F0.s_2,
+            changed: Int,
+        ) {
+            composer.X(2011019290)
+            val dirty = changed or (if (composer.f(text)) 4 else 2) or (if (composer.e(textColor)) 32 else 16) or
+                (if (composer.e(backgroundColor)) 256 else 128) or (if (composer.f(modifier)) 2048 else 1024) or
+                (if (composer.h(onClick)) 16384 else 8192)
+            // The body is skipped only when all five parameters are reported unchanged.
+            if (composer.N(dirty and 1, (dirty and 0x2493) != 9362)) {
+                val background = androidx.compose.foundation.a_2.b(
+                    h7.b_2.g(modifier, q0.e_2.a(10f)), backgroundColor, G_2.a_3
+                )
+                val shifted = dirty shl 3
+                val clickable = androidx.compose.foundation.layout.a_2.j(
+                    j.n(background, null, null, false, onClick, composer, 15), 0f, 8f, 1
+                )
+                val boxPolicy = i0.m_2.d(S0.c_2.w, false)
+                val keyHash = composer.T.hashCode()
+                val localMap = composer.l()
+                val materialized = S0.a_2.c(composer, clickable)
+                val constructor = r1.i.b
+                composer.Z()
+                if (composer.S) {
+                    composer.k(constructor)
+                } else {
+                    composer.j0()
+                }
+                F0.b_2.v(composer, boxPolicy, r1.i.e)
+                F0.b_2.v(composer, localMap, r1.i.d)
+                val setKeyHash = r1.i.f
+                if (composer.S || composer.K() != keyHash) {
+                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                }
+                F0.b_2.v(composer, materialized, r1.i.c)
+                val bold = l_2.v
+                // The text's bits are kept at 0xe. Shifting left by 3 moves the textColor bits
+                // from 0x70 into 0x380, where the text call expects color.
+                Z_2.b(
+                    text, null, textColor, Oc.c_2.r(16), bold, 0L, null, Oc.c_2.r(24), 0, false, 0, 0, null, null,
+                    composer, (dirty and 0xe) or 0x30c00 or (shifted and 0x380), 6, 130002
+                )
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.r()
+            if (scope != null) {
+                scope.d = Ub.d_2(text, textColor, backgroundColor, modifier, onClick, changed)
+            }
+        }
+
+        /** Registers a back-press callback, bound to [owner] when one is given. */
+        @JvmStatic
+        fun b.z.addBackPressedCallback(owner: androidx.lifecycle.A_2?, onBackPressed: Function1<Any?, Unit>) {
+            val callback = Q8.k_2(3, onBackPressed)
+            // With an owner, the callback is registered through `a`. Without one, it is registered
+            // through `b`.
+            if (owner != null) {
+                this.a(owner, callback)
+                return
+            }
+            this.b(callback)
+        }
+
+        @JvmStatic
+        fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
+            val bundle = Bundle(pairs.size)
+            for ((key, value) in pairs) {
+                // Branch order matters. Bundle and CharSequence are matched before Parcelable, and
+                // all arrays are matched before the general Serializable case, because arrays and
+                // many of these types are also Serializable.
+                when (value) {
+                    // Null is stored as a null String, so the key is present and maps to null.
+                    null -> bundle.putString(key, null as String?)
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Byte -> bundle.putByte(key, value)
+                    is Char -> bundle.putChar(key, value)
+                    is Double -> bundle.putDouble(key, value)
+                    is Float -> bundle.putFloat(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Long -> bundle.putLong(key, value)
+                    is Short -> bundle.putShort(key, value)
+                    is Bundle -> bundle.putBundle(key, value)
+                    is CharSequence -> bundle.putCharSequence(key, value)
+                    is Parcelable -> bundle.putParcelable(key, value)
+                    is BooleanArray -> bundle.putBooleanArray(key, value)
+                    is ByteArray -> bundle.putByteArray(key, value)
+                    is CharArray -> bundle.putCharArray(key, value)
+                    is DoubleArray -> bundle.putDoubleArray(key, value)
+                    is FloatArray -> bundle.putFloatArray(key, value)
+                    is IntArray -> bundle.putIntArray(key, value)
+                    is LongArray -> bundle.putLongArray(key, value)
+                    is ShortArray -> bundle.putShortArray(key, value)
+                    is Array<*> -> {
+                        // componentType is non-null for any value that matched Array<*>.
+                        val componentType: Class<*> = value.javaClass.componentType!!
+                        when {
+                            // Array branches are tested in this order: Parcelable, then String,
+                            // then CharSequence, then Serializable. String must precede
+                            // CharSequence, or string arrays would be stored as CharSequence
+                            // arrays.
+                            Parcelable::class.java.isAssignableFrom(componentType) -> {
+                                bundle.putParcelableArray(
+                                    key,
+                                    value as Array<out Parcelable>
+                                )
+                            }
+
+                            String::class.java.isAssignableFrom(componentType) -> {
+                                bundle.putStringArray(
+                                    key,
+                                    value as Array<out String>
+                                )
+                            }
+
+                            CharSequence::class.java.isAssignableFrom(componentType) -> {
+                                bundle.putCharSequenceArray(
+                                    key,
+                                    value as Array<out CharSequence>
+                                )
+                            }
+
+                            // The whole array is stored as one Serializable value, not element by
+                            // element.
+                            Serializable::class.java.isAssignableFrom(componentType) -> {
+                                bundle.putSerializable(key, value as Serializable)
+                            }
+
+                            else -> {
+                                // An array whose declared component type is Object (such as
+                                // Array<Any?>) matches none of the above and throws, even if every
+                                // element is Parcelable.
+                                val canonicalName = componentType.canonicalName
+                                throw IllegalArgumentException("Illegal value array type $canonicalName for key \"$key\"")
+                            }
+                        }
+                    }
+
+                    is Serializable -> bundle.putSerializable(key, value)
+                    is IBinder -> bundle.putBinder(key, value)
+                    is Size -> s2.a_2.a(bundle, key, value)
+                    is SizeF -> s2.a_2.b(bundle, key, value)
+                    else -> {
+                        val canonicalName = value.javaClass.canonicalName
+                        throw IllegalArgumentException("Illegal value type $canonicalName for key \"$key\"")
+                    }
+                }
+            }
+            return bundle
+        }
+
+        @JvmStatic
+        fun cancelChannel(channel: Bd.y_2, cause: Throwable?) {
+            // An existing CancellationException is passed on unchanged. Any other cause, including
+            // null, is wrapped with the original kept as its cause.
+            var cancellation: CancellationException? = cause as? CancellationException
+            if (cancellation == null) {
+                cancellation = CancellationException("Channel was consumed, consumer had failed")
+                cancellation.initCause(cause)
+            }
+            channel.m(cancellation)
+        }
+
+        /** Counts how many of the given values are not null. */
+        @JvmStatic
+        fun count(
+            first: Nc.j?,
+            second: Nc.j?,
+            third: Nc.j?,
+            fourth: Nc.j?,
+            vararg rest: Any?,
+        ): Int {
+            var count = if (first != null) 1 else 0
+            if (second != null) {
+                count++
+            }
+            if (third != null) {
+                count++
+            }
+            if (fourth != null) {
+                count++
+            }
+            // Extra arguments are counted whatever their type. For example, count(a, null, b,
+            // null, x) is 3 when a, b and x are non-null.
+            for (item in rest) {
+                if (item != null) {
+                    count++
+                }
+            }
+            return count
+        }
+
+        @JvmStatic
+        fun databaseBuilder(context: Context, klass: Class<*>, name: String?): v3.x_2 {
+            if (name == null || StringsKt.J(name)) {
+                throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
+            }
+            // `:memory:` is the name SQLite reserves for an in-memory database, so it is rejected
+            // for a named database.
+            if (name == ":memory:") {
+                throw IllegalArgumentException("Cannot build a database with the special name ':memory:'. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
+            }
+            return v3.x_2(context, klass, name)
+        }
+
+        /**
+         * Walks from version [from] to version [to], at each step taking the furthest
+         * reachable target; returns null when no path exists.
+         */
+        @JvmStatic
+        fun Xa.a_2.collectPath(
+            from: Int,
+            to: Int,
+        ): List<Any>? {
+            // Equal versions return an empty path, not null. Null is kept for "no path".
+            if (from == to) {
+                return emptyList()
+            }
+            val isForward = to > from
+            var cursor = from
+            val path = ArrayList<Any>()
+            while (if (isForward) cursor < to else cursor > to) {
+                val candidates: Pair<Map<Int, Any>, Iterable<Int>>? = if (isForward) {
+                    // Forward steps scan keys from largest to smallest, so the first acceptable
+                    // key is the furthest jump. For example, from 1 to 4 with {1: {2, 4}}, the
+                    // walk takes 4 in one step.
+                    val targets = this.d.get(cursor) as TreeMap<Int, Any>?
+                    if (targets != null) Pair(targets, targets.descendingKeySet()) else null
+                } else {
+                    // Backward steps scan keys in ascending order, so the smallest acceptable key
+                    // (the furthest jump down) wins.
+                    val targets = this.d.get(cursor) as TreeMap<Int, Any>?
+                    if (targets != null) Pair(targets, targets.keys) else null
+                }
+                if (candidates == null) {
+                    return null
+                }
+                val targets = candidates.first
+                val iterator = candidates.second.iterator()
+                var found = false
+                while (iterator.hasNext()) {
+                    val target = (iterator.next() as Number).toInt()
+                    // Forward steps accept only targets in (cursor, to]; backward steps accept
+                    // only targets in [to, cursor). Anything else is skipped, so the walk never
+                    // overshoots `to`.
+                    if (if (isForward) cursor + 1 > target || target > to else to > target || target >= cursor) {
+                        continue
+                    }
+                    val step = targets.get(target)
+                    // `target` came from this map's own keys, so the lookup only yields null if
+                    // null was stored as a value.
+                    path.add(step!!)
+                    found = true
+                    cursor = target
+                    break
+                }
+                // There is no backtracking. If the furthest target has no acceptable onward entry,
+                // the result is null even when a nearer target could have reached `to`.
+                if (!found) {
+                    return null
+                }
+            }
+            return path
+        }
+
+        /** Wraps [list] in an immutable copy, rejecting null elements. */
+        @JvmStatic
+        fun toUnmodifiableList(name: String, list: List<*>): List<*> {
+            // This is an identity check, so only the shared empty-list instance is returned as is.
+            // Other empty lists still go through the null check.
+            if (list !== emptyList<Any?>()) {
+                // An existing Oc.a_2 is returned without checking for nulls.
+                if (list is Oc.a_2) {
+                    return list
+                }
+                val copy = Oc.a_2(list)
+                if (copy.contains(null)) {
+                    throw IllegalArgumentException(name + ".contains(null)")
+                }
+                return copy
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun v3.a_2.isMigrationRequired(fromVersion: Int, toVersion: Int): Boolean {
+            // A downgrade returns false whenever `l` is set, whatever `k` and `m` hold.
+            if (fromVersion > toVersion && this.l) {
+                return false
+            }
+            val excluded = this.m
+            // A null exclusion set excludes no version.
+            return this.k && (excluded == null || !excluded.contains(fromVersion))
+        }
+
+        /** True when every corner has the same radius and each radius has equal x and y. */
+        @JvmStatic
+        fun Y0.d_2.isUniform(): Boolean {
+            val topLeft = this.e
+            // The x and y halves are compared as raw bits. For example, 0x40800000_40800000 (4f,
+            // 4f) passes, but 0f against -0f fails because their bits differ.
+            return topLeft ushr 32 == (0xffffffffL and topLeft) && topLeft == this.f && topLeft == this.g &&
+                topLeft == this.h
+        }
+
+        /** Wraps the source when it starts with one of the two known signatures. */
+        @JvmStatic
+        fun maybeWrapSource(source: t4.q_2, enabled: Boolean): t4.q_2 {
+            var result = source
+            if (enabled) {
+                val peek = result.o0()
+                // The result is unchanged unless the bytes at offset 0 match w4.f_2.b or w4.f_2.a.
+                if (!peek.Z(0L, w4.f_2.b) && !peek.Z(0L, w4.f_2.a)) {
+                    return result
+                }
+                // The wrapper reads from a fresh o0() result rather than from `peek`.
+                result = io.sentry.config.a_2.c(pe.b_2.c(x4.a_2(result.o0())), result.V())
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun Ec.a_2.toFloatArray(): FloatArray {
+            // a() is called eight times, left to right. Each element is the result of one
+            // successive call, not one value repeated.
+            return floatArrayOf(
+                this.a(),
+                this.a(),
+                this.a(),
+                this.a(),
+                this.a(),
+                this.a(),
+                this.a(),
+                this.a()
+            )
+        }
+
+        /** Converts a text unit to pixels; unspecified units fall back to [fontSizePx]. */
+        @JvmStatic
+        fun textUnitToPx(size: Long, fontSizePx: Float, density: c_2): Float {
+            // The unspecified check must come first, so that such a value falls back to fontSizePx
+            // instead of reaching the NaN return.
+            if (o_2.a(size, o_2.c)) {
+                return fontSizePx
+            }
+            val type = o_2.b(size)
+            if (p_2.a(type, 4294967296L)) {
+                return density.d0(size)
+            }
+            if (p_2.a(type, 8589934592L)) {
+                // For example, 1.5 with fontSizePx 16 gives 24.
+                return o_2.c(size) * fontSizePx
+            }
+            return Float.NaN
+        }
+    }
+}

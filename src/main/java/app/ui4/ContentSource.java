@@ -1,0 +1,9 @@
+package app.ui4;
+
+public interface ContentSource {
+    
+    String getTitle();
+
+    WebViewState getPresenter();
+    
+}

@@ -1,0 +1,73 @@
+package app.update;
+
+import analytics.Analytics;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import app.recycler.ui.DragLayoutAdapter;
+
+import com.google.android.gms.internal.measurement.D2_2;
+import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog;
+
+import compat.BundleCompat;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import model.VersionInfo;
+
+import release.ReleaseInfo;
+
+import worker.AnalyticsKey;
+import worker.AnalyticsScreen;
+
+/**
+ * Function0 whose behaviour depends on action. Action 0 returns the version list from the dialog
+ * arguments. Any other value dismisses the dialog, logs an analytics event and returns Unit.
+ */
+public final class VersionInfoSupplier implements Function0 {
+    public final int action;
+    public final NewVersionInfoDialog dialog;
+
+    public VersionInfoSupplier(NewVersionInfoDialog newVersionInfoDialog, int i) {
+        this.action = i;
+        this.dialog = newVersionInfoDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        ArrayList listOf;
+        NewVersionInfoDialog newVersionInfoDialog = this.dialog;
+        switch (this.action) {
+            case 0:
+                Bundle bundle = newVersionInfoDialog.mArguments;
+                ReleaseInfo releaseInfo = null;
+                if (bundle != null) {
+                    // From API 34 the typed BundleCompat lookup is used. Older releases fall back
+                    // to the untyped getParcelableArrayList.
+                    if (Build.VERSION.SDK_INT >= 34) {
+                        listOf = BundleCompat.getParcelableList(bundle, "versionInfos", VersionInfo.class);
+                    } else {
+                        listOf = bundle.getParcelableArrayList("versionInfos");
+                    }
+                    if (listOf != null) {
+                        releaseInfo = DragLayoutAdapter.toImmutableList(listOf);
+                    }
+                    if (releaseInfo != null) {
+                        return releaseInfo;
+                    }
+                }
+                // Reached when there are no arguments, the key is absent, or the conversion yields
+                // null. The caller gets an exception, never null.
+                throw new IllegalStateException("releaseInfo is null");
+            default:
+                newVersionInfoDialog.dismissSafely();
+                AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
+                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false);
+                return Unit.INSTANCE;
+        }
+    }
+}

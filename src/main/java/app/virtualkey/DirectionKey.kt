@@ -1,0 +1,46 @@
+package app.virtualkey
+
+import io.sentry.config.a_2
+
+/**
+ * 方向键类
+ */
+class DirectionKey(
+        vkId: String,
+        type: String,
+        label: String,
+        displayName: String,
+        val weight: Float,
+        private var _repeatCount: Int?
+) : VirtualKey(
+    vkId,
+    type,
+    label,
+    displayName
+) {
+    /**
+     * 获取标签显示文本
+     */
+    override fun getLabelText(): String {
+        // Only these type and label pairs have text. Every other combination returns an empty
+        // string.
+        return when (type) {
+            "direction_swipehold" -> {
+                // Labels must match exactly, including the order of the joined key names.
+                when (label) {
+                    "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT" -> a_2.U(R.string.left_rocker_all_display_text)
+                    "W+A+S+D" -> a_2.U(R.string.keyboard_wasd)
+                    else -> ""
+                }
+            }
+            "letter_wheel" -> a_2.U(R.string.keyboard_wasd)
+            else -> ""
+        }
+    }
+
+    /**
+     * 获取重复次数
+     */
+    val repeatCount: Int
+        get() = _repeatCount ?: 0
+}

@@ -1,0 +1,19 @@
+package app.virtualkey
+
+class DirectionalMouseScrollKey(keyCode: Int, vkId: String, displayName: String) :
+    CodedVirtualKey(
+        keyCode,
+        vkId = vkId,
+        type = "directional_mouse_scroll",
+        label = "mouse_scroll_all",
+        displayName = displayName
+    ) {
+
+    /**
+     * This is the same text for every instance, whatever the keyCode.
+     */
+    override fun getLabelText(): String {
+        return io.sentry.config.a_2.U(2131952453)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.virtualkey
+
+class QuickZoomKey(vkId: String, displayName: String, var zoomFactor: Float) : FunctionKey(vkId=vkId, type="quick_zoom", displayName=displayName) {
+
+    /**
+     * The text is resolved once at construction, so every call returns the same string.
+     */
+    private val label3 = io.sentry.config.a_2.U(2131951674)
+
+    override fun getLabelText(): String {
+        return label3
+    }
+
+}

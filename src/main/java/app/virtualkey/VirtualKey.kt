@@ -1,0 +1,27 @@
+package app.virtualkey
+
+sealed class VirtualKey(
+    val vkId: String,
+    var type: String,
+    var label: String,
+    var displayName: String,
+    var startMargin: Float? = null,
+    var endMargin: Float? = null,
+) {
+    var scaleX: Float = 0f
+    var scaleY: Float = 0f
+    var alpha: Float = 0f
+    var clickMode: String = "click"
+    var macroText: String = ""
+    var selected: Boolean = false
+    var group: String? = null
+    var minValue: Int? = null
+    var maxValue: Int? = null
+
+    /**
+     * Subclasses with a fixed caption override this. An empty string means the key has no caption.
+     */
+    open fun getLabelText(): String {
+        return ""
+    }
+}

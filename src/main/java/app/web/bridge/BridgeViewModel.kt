@@ -1,0 +1,42 @@
+package app.web.bridge
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.internal.measurement.E1_2
+import config.BridgeParams
+import app.jsbridge.WebBridge
+import plugin.PluginManager
+import app.ui4.BridgeWebViewState
+import ui4.WebViewOptions
+import app.ui4.WebViewStateCache
+import webplugin.BridgeWebPlugin
+
+class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {
+   val params: BridgeParams
+   val webView: BridgeWebViewState
+   val bridgeService: WebBridge
+
+   init {
+         // Throws unless a BridgeWebPlugin is registered, and prepares it before its service is
+         // read.
+         val plugin = PluginManager.plugins.firstOrNull { it is BridgeWebPlugin }
+               ?: throw IllegalStateException("No IPlugin of ${BridgeWebPlugin::class} was found! Has you register it?")
+         PluginManager.prepare(plugin)
+         // Fails early if the plugin's service was never initialized
+         (plugin as BridgeWebPlugin).bridgeWebService
+
+         // The saved state must hold BridgeParams under "params", or construction throws.
+         params = arguments.get<BridgeParams>("params") ?: throw IllegalStateException("params is null")
+         // The cached state for this URL must be a BridgeWebViewState, or the cast throws.
+         webView = WebViewStateCache.obtain(WebViewOptions(params.url)) as BridgeWebViewState
+         bridgeService = WebBridge(this::viewModelScope, webView::waitWebView)
+         webView.pageCallback = { }
+         E1_2.y(viewModelScope) { dispatchInitialEvent(this@BridgeViewModel) }
+   }
+
+   override fun onCleared() {
+         // Closes the web view state obtained in init.
+         webView.close()
+   }
+}

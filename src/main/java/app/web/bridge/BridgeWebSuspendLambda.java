@@ -1,0 +1,105 @@
+package app.web.bridge;
+
+import F0.f0_2;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.web.ui.bridge.BridgeWebActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.callback.BridgeCallback;
+import app.font.GestureHolder;
+import app.jsbridge.WebBridge;
+
+/**
+ * Coroutine body that wires the web bridge's ui callback and evaluator for the activity.
+ */
+public final class BridgeWebSuspendLambda extends SuspendLambda implements Function2 {
+    public final BridgeWebActivity activity;
+    public final f0_2 sharedState;
+    public final f0_2 navigation;
+    public final f0_2 fragmentHost;
+    public final f0_2 webController;
+    public final f0_2 onDestroyCallback;
+
+    public BridgeWebSuspendLambda(
+            BridgeWebActivity activity,
+            f0_2 sharedState,
+            f0_2 navigation,
+            f0_2 fragmentHost,
+            f0_2 webController,
+            f0_2 onDestroyCallback,
+            Continuation continuation) {
+        // Arity 2 matches Function2(scope, continuation).
+        super(2, continuation);
+        this.activity = activity;
+        this.sharedState = sharedState;
+        this.navigation = navigation;
+        this.fragmentHost = fragmentHost;
+        this.webController = webController;
+        this.onDestroyCallback = onDestroyCallback;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation continuation) {
+        f0_2 onDestroyCallback2 = this.onDestroyCallback;
+
+        return new BridgeWebSuspendLambda(
+                this.activity,
+                this.sharedState,
+                this.navigation,
+                this.fragmentHost,
+                this.webController,
+                onDestroyCallback2,
+                continuation);
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+
+        CoroutineScope scope = (CoroutineScope) p0;
+        Continuation continuation = (Continuation) p1;
+
+        // A new instance runs the body, and this instance is left untouched.
+        BridgeWebSuspendLambda lambda = (BridgeWebSuspendLambda) this.create(scope, continuation);
+
+        return lambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object p0) {
+        // Never returned: the body has no suspension point, so it finishes in one step and returns
+        // Unit.
+        CoroutineSingletons singleons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B1_2.B(p0);
+
+        WebBridge bridge = this.activity.getBridgeConfig().bridgeService;
+        BridgeCallback callback =
+                new BridgeCallback(
+                        this.activity,
+                        this.sharedState,
+                        this.navigation,
+                        this.fragmentHost,
+                        this.webController,
+                        this.onDestroyCallback);
+
+        // Replaces any callback the bridge already held, and is set before the evaluator.
+        bridge.ui = callback;
+
+        BridgeWebActivity activity = this.activity;
+        // The bridge service is read from the config again instead of reusing the earlier local.
+        WebBridge bridge2 = activity.getBridgeConfig().bridgeService;
+        BridgeViewModel viewModel = this.activity.getBridgeConfig();
+
+        // The evaluator receives both the activity and its bridge config.
+        bridge2.evaluator = new GestureHolder(activity, viewModel);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.wol
+
+import app.logging.Logger
+import app.messages.Listener
+import com.tencent.mars.xlog.Log
+
+val onAccountLogin = object : Listener {
+    private var needResume = false
+    // Remembers whether the watcher was running, so a later login restarts only a watcher that
+    // this logout stopped.
+    override fun dismiss() {
+        synchronized(WolWatcher) {
+            if (WolWatcher.initialized) {
+                Log.i("[${Logger.processTag}][WolWatcher]", "onAccountLogout: stop")
+                WolWatcher.stop()
+                needResume = true
+            } else {
+                needResume = false
+            }
+        }
+    }
+
+    override fun showMessage(userId: String) {
+        // Holding the WolWatcher lock keeps the flag and start/stop consistent between logout and
+        // login.
+        synchronized(WolWatcher) {
+            if (needResume) {
+                Log.i("[${Logger.processTag}][WolWatcher]", "onAccountLogin: restart")
+                WolWatcher.start()
+                needResume = false
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package binding;
+
+import views.RootBinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavo.widget.view.FlowLayout;
+import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+
+/**
+ * One binding class for three layouts. kind records which constructor ran, and the same field
+ * holds a different view in each layout.
+ */
+public final class ChipLayoutBinding implements RootBinding {
+
+    public final int kind;
+
+    /**
+     * Declared as Object because it holds an ImageView, a RoundCornerConstraintLayout or a
+     * TextItemBinding, depending on kind.
+     */
+    public final Object header;
+
+    public final View footerView;
+
+    public final ConstraintLayout rootLayout;
+
+    public final View actionView;
+
+    public final View badgeView;
+
+    public final View contentView;
+
+    public final ImageView iconView;
+
+    public final TextView subtitleView;
+
+    public final TextView titleView;
+
+
+
+    public ChipLayoutBinding(ConstraintLayout rootLayout, ImageView imageView, TextView textView, ConstraintLayout constraintLayout, ImageView imageView2, View view, TextView textView2, ImageView imageView3, ImageView imageView4) {
+        kind = 0;
+        this.rootLayout = rootLayout;
+        this.iconView = imageView;
+        this.titleView = textView;
+        this.contentView = constraintLayout;
+        this.header = imageView2;
+        this.badgeView = view;
+        this.subtitleView = textView2;
+        this.footerView = imageView3;
+        this.actionView = imageView4;
+    }
+
+    /**
+     * kind 1. Parameter names do not match the fields they fill (for example textView goes to
+     * contentView), so match callers by position.
+     */
+    public ChipLayoutBinding(RoundCornerConstraintLayout rootLayout, View imageView, View textView, RoundCornerConstraintLayout constraintLayout, ImageView imageView2, TextView wrapLayout, View view2, TextView textView2, FlowLayout imageView3) {
+        kind = 1;
+        this.rootLayout = rootLayout;
+        this.badgeView = imageView;
+        this.contentView = textView;
+        this.header = constraintLayout;
+        this.iconView = imageView2;
+        this.titleView = wrapLayout;
+        this.footerView = view2;
+        this.subtitleView = textView2;
+        this.actionView = imageView3;
+    }
+
+    /**
+     * kind 2. Here header is a nested TextItemBinding, not a view.
+     */
+    public ChipLayoutBinding(ConstraintLayout rootLayout, ImageView imageView, ImageView imageView2, TextItemBinding textItem, Button button,  TextView wrapLayout, ConstraintLayout constraintLayout, RecyclerView recyclerView, TextView textView2, ImageView imageView3, TextView textView3, TextView textView4, ConstraintLayout constraintLayout2) {
+        kind = 2;
+        this.rootLayout = rootLayout;
+        this.header = textItem;
+        this.titleView = wrapLayout;
+        this.contentView = constraintLayout;
+        this.footerView = recyclerView;
+        this.subtitleView = textView2;
+        this.iconView = imageView3;
+        this.actionView = textView3;
+        this.badgeView = textView4;
+    }
+
+    /**
+     * Every kind returns rootLayout. For kind 1 it was built from a RoundCornerConstraintLayout,
+     * so the cast holds.
+     */
+    @Override
+    public final View getRoot() {
+        switch (kind) {
+            case 0:
+                return rootLayout;
+
+            case 1:
+                return (RoundCornerConstraintLayout) rootLayout;
+
+
+            default:
+                return rootLayout;
+        }
+    }
+}

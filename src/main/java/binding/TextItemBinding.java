@@ -1,0 +1,96 @@
+package binding;
+
+import views.RootBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.E1_2;
+
+/**
+ * The factory chooses kind: 0 from inflate, 2 from bindHeader, 4 from bindFooter. getRoot returns
+ * rootLayout whatever the kind.
+ */
+public final class TextItemBinding implements RootBinding {
+
+    public final int kind;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView textView;
+
+
+
+    public TextItemBinding(ConstraintLayout constraintLayout, TextView textView, int kind) {
+        this.kind = kind;
+        this.rootLayout = constraintLayout;
+        this.textView = textView;
+    }
+
+
+
+    public static TextItemBinding inflate(LayoutInflater layoutInflater, RecyclerView viewGroup) {
+        // Inflates without attaching, so the caller must add the returned root itself.
+        View inflate = layoutInflater.inflate(2131558484, viewGroup, false);
+        TextView textView = (TextView) E1_2.m(inflate, 2131363127);
+        // A missing child throws NullPointerException naming the resource instead of returning
+        // null.
+        if (textView != null) {
+            return new TextItemBinding((ConstraintLayout) inflate, textView, 0);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(2131363127)));
+    }
+
+
+    @Override
+    public final View getRoot() {
+        switch (this.kind) {
+            case 0:
+                return this.rootLayout;
+
+            case 1:
+                return this.rootLayout;
+
+            case 2:
+                return this.rootLayout;
+
+            case 3:
+                return this.rootLayout;
+
+            case 4:
+                return this.rootLayout;
+
+            default:
+                return this.rootLayout;
+        }
+    }
+
+    /**
+     * view must be a ConstraintLayout; otherwise the cast throws ClassCastException.
+     */
+    public static TextItemBinding bindHeader(View view) {
+        TextView textView = (TextView) E1_2.m(view, 2131362142);
+        if (textView != null) {
+            return new TextItemBinding((ConstraintLayout) view, textView, 2);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362142)));
+    }
+
+
+
+    /**
+     * Same rules as bindHeader, with kind 4.
+     */
+    public static TextItemBinding bindFooter(View view) {
+        TextView textView = (TextView) E1_2.m(view, 2131362184);
+        if (textView != null) {
+            return new TextItemBinding((ConstraintLayout) view, textView, 4);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362184)));
+    }
+
+}

@@ -1,0 +1,20 @@
+package cards
+
+import app.devices.ui.ItemClickHandler
+import app.ui.binding.ToolbarBinding
+import app.ui3.setCornerRadius
+import u3.m0_2
+
+class GameCardViewHolder(
+    val binding: ToolbarBinding,
+    val listener: ItemClickHandler?
+) : m0_2(binding.root) {
+    init {
+        // A null listener makes taps do nothing; clicks report this holder.
+        binding.root.setOnClickListener {
+            listener?.onRowClicked(app.devices.ui.ItemHandlerResult(this))
+        }
+        // The icon's corner radius is set once, at creation, not per bind.
+        setCornerRadius(binding.gameIcon, io.sentry.config.a_2.t(8))
+    }
+}

@@ -1,0 +1,37 @@
+package cards
+
+import android.os.Build
+import app.devices.ui.ItemClickHandler
+import app.ui.binding3.FormCardBinding
+import app.util2.ContextUtil
+import com.ixsavo.widget.view.RoundCornerConstraintLayout
+import f2.d_2
+import u3.m0_2
+
+class SpecCardViewHolder(
+    val binding: FormCardBinding,
+    val listener: ItemClickHandler?
+) : m0_2(binding.cardRoot as RoundCornerConstraintLayout) {
+    init {
+        binding.footerView.setOnClickListener {
+            listener?.onRowClickedWithSelector(this)
+        }
+
+        // Only tablets get the 1.77:1 value; phones keep the layout's own.
+        if (ContextUtil.isTablet(itemView.context)) {
+            // Other layout param types are left untouched rather than failing.
+            val lp = binding.iconView.layoutParams as? d_2
+            lp?.G = "1.77:1"
+        }
+
+        // This cast throws if the card root is another view type.
+        val root = binding.specCard as RoundCornerConstraintLayout
+        // color resource 0x7f060051
+        val shadowColor = io.sentry.config.a_2.Q(2131099729)
+        // Outline shadow colors exist only from API 28, so older devices keep the default shadow.
+        if (Build.VERSION.SDK_INT >= 28) {
+            root.outlineAmbientShadowColor = shadowColor
+            root.outlineSpotShadowColor = shadowColor
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cloud.welrolor
+
+/**
+ * The error branch of ApiResult, holding a numeric code and a message.
+ */
+internal class ApiError(
+    val code: Int,
+    val msg: String,
+  ) : ApiResult()

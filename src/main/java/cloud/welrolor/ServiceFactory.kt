@@ -1,0 +1,224 @@
+package cloud.welrolor
+
+import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin2
+import app.di.modules.DispatchingFunction1
+import app.evrebex.EvreBexManager
+import app.keepalive.KeepAliveRunnable
+import app.keycode.KeyCode
+import app.network3.HttpClients
+import app.plugin2.BasicJSBridgePlugin
+import app.stacktrace.Logger2
+import app.ui3.ReadLimits
+import app.ui4.WebViewStateCache
+import app.util2.ContextUtil
+import app.util2.HandlerUtil
+import inputs.KeyUtils
+import json.JsonHolder
+import plugin.Plugin
+import plugin.PluginManager
+
+// The case index selects which value this factory produces.
+class ServiceFactory(val caseIndex: Int) : () -> Any? {
+
+    /**
+     * Builds a fresh value on each call. A caseIndex outside 0..26 reaches the last branch.
+     */
+    override fun invoke(): Any? {
+        var n: Any?
+        when (this.caseIndex) {
+            0 -> {
+                n = Nd.d_2(Nd.F_2.a)
+            }
+
+            1 -> {
+                n = Nd.d_2(Nd.F_2.a)
+            }
+
+            2 -> {
+                n = Nd.d_2(ElementSerializer)
+            }
+
+            3 -> {
+                n = Nd.d_2(Nd.k0_2.a)
+            }
+
+            4 -> {
+                n = Nd.H_2(Nd.k0_2.a)
+            }
+
+            5 -> {
+                n = Nd.d_2(Nd.k0_2.a)
+            }
+
+            6 -> {
+                n = Nd.H_2(Nd.F_2.a)
+            }
+
+            7 -> {
+                n = Nd.H_2(Nd.y_2.a)
+            }
+
+            8 -> {
+                n = Nd.d_2(KeySerializer)
+            }
+
+            9 -> {
+                n = Nd.d_2(SpeedResultSerializer)
+            }
+
+            10 -> {
+                // A missing or unparsable body gives an empty list, not an error. Opening a
+                // missing asset still throws.
+                n = ContextUtil.getApplication().assets.open("key_codes.json").use { fis ->
+                    val result = pe.b_2.l(fis).use { source ->
+                        pe.b_2.c(source).use { bs ->
+                            if (bs.Z(0L, ReadLimits.prefix)) {
+                                bs.h0(ReadLimits.prefixSize())
+                            }
+
+                            var result: List<KeyCode>? = null
+                            // Parse failures are logged under "JsonIO" and leave result null,
+                            // which becomes an empty list below.
+                            if (!bs.R()) {
+                                try {
+                                    if (!bs.R()) {
+                                        val json = JsonHolder.json
+                                        val serializer = W5.a_2.s(Nd.d_2(KeyCode.Companion.serializer()))
+                                        result = C4.g_2.o(json, serializer, bs) as List<KeyCode>?
+                                    }
+                                } catch (ex: Exception) {
+                                    Logger2.d("JsonIO", ex.message ?: "", ex)
+                                }
+                            }
+                            result
+                        }
+                    }
+
+                    if (result != null) result
+                        .map { KeyUtils.withIconAndAlias(it) }
+                    else listOf()
+                }
+            }
+
+            11 -> {
+                // The plugin must be registered beforehand. It is installed on every call before
+                // scanService is returned.
+                var bridge = PluginManager.registeredPlugins.firstOrNull { obj ->
+                    obj is BasicJSBridgePlugin
+                } as BasicJSBridgePlugin?
+                if (bridge == null) {
+                    throw IllegalStateException("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
+                } else {
+                    PluginManager.installPlugin(bridge as Plugin)
+                    n = bridge.scanService
+                }
+            }
+
+            12 -> {
+                // Lookup is by ObnoDexPlugin2, but the service is read through ObnoDexPlugin, so
+                // the instance found must be both.
+                var pc = PluginManager.registeredPlugins.firstOrNull { x ->
+                    x is ObnoDexPlugin2
+                } as ObnoDexPlugin2?
+                if (pc == null) {
+                    throw IllegalStateException(
+                        "No IPlugin of ${
+                            ObnoDexPlugin2::class
+                        } was found! Has you register it?"
+                    )
+                } else {
+                    PluginManager.installPlugin(pc as Plugin)
+                    n = (pc as ObnoDexPlugin).recommendGamesService
+                }
+            }
+
+            13 -> {
+                n = Unit
+                // Nothing happens until a client exists. The keep-alive task is posted to the
+                // handler, not run on this thread.
+                if (HttpClients.client != null) {
+                    (HttpClients.secureClient.engine as Xd.t_2).a.b()
+                    HandlerUtil.getHandler().post(KeepAliveRunnable(6))
+                }
+            }
+
+            14 -> {
+                val cache = WebViewStateCache.cache
+                // Matching entries are removed first. The result is true only when at least one
+                // entry remains.
+                cache.entries.removeAll(DispatchingFunction1(1) as (Map.Entry<*, *>) -> Boolean)
+                n = !cache.isEmpty()
+            }
+
+            15 -> {
+                n = Unit
+            }
+
+            16 -> {
+                n = Unit
+            }
+
+            17 -> {
+                n = EvreBexManager
+            }
+
+            18 -> {
+                var imageLoader = u4.a_2()
+                imageLoader.a = pe.n_2.e.f("coil3_disk_cache")
+                n = imageLoader.a()
+            }
+
+            19 -> {
+                var imageLoader = u4.a_2()
+                imageLoader.a = n6.z.e(
+                        ContextUtil.getApplication().cacheDir.resolve("coil_cache")
+                )
+                imageLoader.c = 0.0
+                // 100 * 1024 * 1024 = 104,857,600, which is 100 MiB if counted in bytes.
+                imageLoader.f = 100L * 1024L * 1024L
+                imageLoader.g = Gd.d_2.i
+                n = imageLoader.a()
+            }
+
+            20 -> {
+                n = F0.b_2.r(false)
+            }
+
+            21 -> {
+                n = F0.b_2.r(emptyList<Any>())
+            }
+
+            22 -> {
+                n = F0.b_2.r(emptyList<Any>())
+            }
+
+            23 -> {
+                n = F0.b_2.r(false)
+            }
+
+            24 -> {
+                n = true
+            }
+
+            25 -> {
+                n = null
+            }
+
+            26 -> {
+                n = o2.b_2(ContextUtil.getApplication())
+            }
+
+            else -> {
+                // Any failure here is swallowed, and the branch returns null.
+                n = runCatching {
+                    e4.p_2.a(ContextUtil.getApplication())
+                }
+                    .getOrNull()
+            }
+        }
+
+        return n
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.ixsavo.account.ui.fragment
+
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.doAfterTextChanged
+import binding.RowBinding
+import com.ixsavo.account.R
+import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding
+import com.ixsavo.provider.BlinkFragment
+import com.ixsavo.widget.dialog.LoadingDialog
+import io.sentry.config.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import plugin.PluginManager
+import app.startup2.StartupPlugin
+import app.util2.ViewInsetsBinder
+import viewbinding.viewBinding
+import app.auth.DeleteAccountViewModel
+import views.setCornerRadius
+import views.setDebouncedClickListener
+import views.setPaddingOptional
+
+/**
+ * Confirmation step of account deletion. Deleting needs the agreement ticked and a verification
+ * code entered.
+ */
+class DeleteAccountSecondFragment: BlinkFragment() {
+
+    private val deleteAccountVm: DeleteAccountViewModel by viewModel()
+    private val binding: FragmentDeleteAccountSecondBinding by viewBinding(FragmentDeleteAccountSecondBinding::bind)
+    private var loadingDialog: LoadingDialog? = null
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val b: FragmentDeleteAccountSecondBinding = binding
+        return b.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Any delete result closes the loading dialog, whether or not the delete succeeded.
+        deleteAccountVm.deleteResult.observe(viewLifecycleOwner) {
+            loadingDialog?.dismiss()
+            loadingDialog = null
+        }
+
+        // Look up the registered startup plugin
+        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
+        // Throws IllegalStateException if no StartupPlugin is registered. Otherwise the plugin is
+        // initialised before its account service is read.
+        PluginManager.ensureInitialized(startupPlugin)
+        val actHandle = startupPlugin as StartupPlugin
+
+        // A null account clears the phone number text.
+        actHandle.accountService.stateLiveData.observe(viewLifecycleOwner) { account ->
+            binding.phoneNumberTv.text = account?.phone
+        }
+
+        val v = binding.root
+        val lifecycle = viewLifecycleOwner.lifecycle
+        // Margins depend on the root's width and display, so they are recomputed whenever the
+        // binder reports an attach change.
+        ViewInsetsBinder(v, lifecycle, true).onAttachChanged = { updatePadLayout() }
+
+        val b = binding
+        val rowBinding: RowBinding = b.agreementLayout
+        // Tapping the agreement row toggles the checkbox, which gates the next button
+        rowBinding.root.setDebouncedClickListener {
+            rowBinding.checkBox.isSelected = !rowBinding.checkBox.isSelected
+            // Both conditions are re-checked here, so ticking the box alone leaves the button
+            // disabled while the code is empty.
+            updateNextButtonState(b)
+        }
+
+        val tvDesc = rowBinding.licenseTv
+        tvDesc.text = Html.fromHtml(a_2.U(R.string.tips_delete_account_2), 0)
+        val linkColor = a_2.Q(R.color.delete_privacy_policy)
+        val highlightColor = a_2.Q(R.color.delete_privacy_policy_press)
+        a_2.h(tvDesc, linkColor, highlightColor) { }
+
+        val ivBox = b.getVerifyTv
+        ivBox.setDebouncedClickListener { deleteAccountVm.sendVerifyCode() }
+
+        val vSubmitContent = b.verifyEt
+        vSubmitContent.setCornerRadius(a_2.t(8))
+        // Every edit re-checks the button, so clearing the code disables it again.
+        vSubmitContent.doAfterTextChanged { updateNextButtonState(b) }
+
+        val nextBtn = b.nextStepBtn
+        nextBtn.setDebouncedClickListener {
+            // Any earlier dialog is closed first, so repeated taps never stack dialogs. The result
+            // observer above clears the reference.
+            loadingDialog?.dismiss()
+            loadingDialog = LoadingDialog().also { it.show(childFragmentManager, null) }
+            // The code is sent exactly as typed, without trimming.
+            deleteAccountVm.deleteAccount(b.verifyEt.text.toString())
+        }
+        // Syncs the button with the starting checkbox and text state.
+        updateNextButtonState(b)
+    }
+
+    override fun getPageName(): String {
+        return "confirm_close_account"
+    }
+
+    // The next button needs the agreement accepted and a verification code entered
+    private fun updateNextButtonState(b: FragmentDeleteAccountSecondBinding) {
+        // Only an empty field fails the check, so spaces count as a code.
+        b.nextStepBtn.isEnabled = b.agreementLayout.checkBox.isSelected && b.verifyEt.text.isNotEmpty()
+    }
+
+    override fun updatePadLayout() {
+        super.updatePadLayout()
+        val b = binding
+        val isPortrait = b.root.display.rotation % 2 == 0
+        val start = (b.root.width * if (isPortrait) 0.05f else 0.1f).toInt()
+        b.contentTv.setPaddingOptional(start = start, end = start)
+        val lp2 = b.phoneNumberTv.layoutParams as ConstraintLayout.LayoutParams
+        lp2.marginStart = start
+        lp2.marginEnd = start
+        b.phoneNumberTv.layoutParams = lp2
+    }
+
+}

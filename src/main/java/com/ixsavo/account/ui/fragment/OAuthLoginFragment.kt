@@ -1,0 +1,97 @@
+package com.ixsavo.account.ui.fragment
+
+import app.events.AnalyticsEvent
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.account.R
+import com.ixsavo.account.databinding.FragmentOauthLoginBinding
+import com.ixsavo.provider.BlinkFragment
+import app.device3.DevicePlugin
+import io.sentry.config.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import plugin.PluginManager
+import device.service.DeviceService
+import app.util2.HandlerUtil
+import viewbinding.viewBinding
+import app.auth.OAuthLoginViewModel
+import java.util.Calendar
+
+/**
+ * Login screen. The host activity finishes once login succeeds.
+ */
+class OAuthLoginFragment: BlinkFragment() {
+
+    private val viewModel: OAuthLoginViewModel by viewModel()
+    private val binding: FragmentOauthLoginBinding by viewBinding(FragmentOauthLoginBinding::bind)
+    override val initialPage: AnalyticsEvent = AnalyticsEvent.login_show
+
+    private var popupWindow: PopupWindow? = null
+    private val deferredHelper by lazy { CoroutineUtils.Deferred(this) }
+
+    private val pluginHandle: DeviceService
+    /**
+     * Runs when the fragment is constructed, before any view exists. It fails fast with
+     * IllegalStateException if no DevicePlugin is registered.
+     */
+    init {
+        // Look up the registered device plugin
+        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+            ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
+        PluginManager.ensureInitialized(devicePlugin)
+        pluginHandle = (devicePlugin as DevicePlugin).getDeviceHandle()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val lb: FragmentOauthLoginBinding = binding
+        return lb.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The popup may never have been created. If it was, it is closed here so it does not
+        // outlive the view.
+        val pw = popupWindow ?: return
+        pw.dismiss()
+        popupWindow = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val lb = binding
+        HandlerUtil.run {
+            viewModel.reInitIfNeed()
+        }
+
+        lb.composeView.setContent {
+            LoginScreen()
+        }
+
+        // Each link fills the same format with a URL and a label. The list becomes an array so it
+        // can be spread into the agreement tip's vararg arguments.
+        val links = listOf(
+            a_2.V(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/user-agreement.html", a_2.U(R.string.user_agreement)),
+            a_2.V(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/privacy-policy.html", a_2.U(R.string.privacy_policy)),
+        ).toTypedArray()
+        binding.licenseTv.text = Html.fromHtml(a_2.V(R.string.myaccount_agreement_tip, *links), Html.FROM_HTML_MODE_LEGACY)
+        a_2.h(binding.licenseTv, a_2.Q(R.color.delete_privacy_policy), a_2.Q(R.color.delete_privacy_policy_press)) { }
+        // The year comes from the device clock in the default time zone.
+        binding.copyrightTv.text = getString(R.string.oobe_copyright_tips, Calendar.getInstance().get(Calendar.YEAR).toString())
+
+        // The scope belongs to the view lifecycle and is cancelled when the view is destroyed.
+        E1_2.x(viewLifecycleOwner.lifecycleScope) {
+            // Any emission finishes the host activity, which closes the login screen.
+            viewModel.loginSuccess.collect { requireActivity().finish() }
+        }
+    }
+}

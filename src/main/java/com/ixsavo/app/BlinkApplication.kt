@@ -1,0 +1,232 @@
+package com.ixsavo.app
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.ViewConfiguration
+import app.attribution.AttributionTracker
+import app.bootstrap.AppInitializer
+import app.bootstrap.BlinkImageLoaderFactory
+import app.core.ResourceWarmupJob
+import app.core.ResourcesWrapper
+import app.core3.ActivityLifecycleLogger
+import app.device3.DevicePlugin
+import app.error.CustomException
+import app.executors.ActivityUtils
+import app.extension.ExtensionPlugin
+import app.network2.PlanCachePlugin
+import app.notice.QueueNoticePlugin
+import app.perf.PerfModule
+import app.plugin.InstallableModule
+import app.plugin2.BasicJSBridgePlugin
+import app.prefs.AppPreferences
+import app.remote.MessageCenterPlugin
+import app.security.ProvisionModule
+import app.stacktrace.Logger2
+import app.startup2.StartupPlugin
+import app.sync.RoomServicePlugin
+import app.transfer2.ObnoDexPlugin
+import app.util2.ContextUtil
+import plugin.PluginManager
+import plugin.deeplink.DeepLinkPlugin
+import plugin.web.WebPlugin
+import web.RegistryModule
+import com.alibaba.android.arouter.facade.service.InterceptorService
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.streamer.PluginStreamer
+import com.tencent.mars.xlog.Log
+import com.tencent.mars.xlog.Xlog
+import com.tencent.mmkv.MMKV
+import d4.b_2
+import app.router.d_2
+import io.sentry.android.core.performance.f_2
+import q4.A_2
+import q4.m_2
+import q4.v_2
+import q4.y_2
+import ye.a_2
+import zd.e0_2
+
+class BlinkApplication : Application(), b_2, a_2 {
+    companion object {
+        const val TAG = "BlinkApplication"
+    }
+
+    /**
+     * Built lazily because super.getResources() needs the base context, which is only attached
+     * after the constructor and field initializers have run.
+     */
+    private val wrappedResources by lazy {
+        createResources()
+    }
+    private fun createResources(): ResourcesWrapper {
+        val standardResources = super.getResources()
+        return ResourcesWrapper(
+            standardResources.assets,
+            standardResources.displayMetrics,
+            standardResources.configuration
+        ).apply {
+            // Keeps the platform Resources next to a wrapper built from the same assets, metrics
+            // and configuration.
+            baseResources = standardResources
+            E1_2.x(
+                e0_2.d,
+                ResourceWarmupJob(this, null)
+            )
+        }
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Must be set first: every step below reads the application back through ContextUtil.
+        ContextUtil.setContext(this)
+        val logs = "${ContextUtil.getApplication().cacheDir.absolutePath}/log"
+        val logfileDir =
+            "${ContextUtil.getApplication().filesDir.absolutePath}/log/"
+
+        val processName = ActivityUtils.currentProcessName()
+        val isMainProcess = processName == ContextUtil.getApplication().packageName
+        var processTag = ""
+        // For a process named "<package>:push" the tag is "_push" and files are prefixed
+        // "remote_push". A name without that prefix gives just "_", and the main process keeps
+        // "remote".
+        if (!isMainProcess) {
+            // Secondary processes log under the part of their name after "<package>:"
+            if (processName.startsWith(ContextUtil.getApplication().packageName + ":")) {
+                processTag = processName.substring(ContextUtil.getApplication().packageName.length + 1)
+            }
+            processTag = "_$processTag"
+        }
+
+        Logger2.appVersion = "Android.1.1.0"
+        // Loaded before marsxlog so the shared C++ runtime it links against is already present.
+        System.loadLibrary("c++_shared")
+        System.loadLibrary("marsxlog")
+        val xlog = Xlog()
+        // 432000 seconds is 5 days.
+        xlog.setMaxAliveTime(0L, 432000L)
+        Log.setLogImp(xlog)
+        Xlog.open(2, 0, logs, logfileDir, "remote$processTag", "c1b41f41a8adbd87096a19aa0192acd4c841c85463408593a0f64662a39025366d7d110886c5ff60eee03061c83cec3ce941e4ffb30c737bd969aedb973d2e97")
+        Log.setConsoleLogOpen(false)
+
+        // Needs filesDir, so it can only run once the base context is attached.
+        MMKV.a(
+            this,
+            "${filesDir.absolutePath}/mmkv",
+            Qc.b_2.LevelInfo
+        )
+
+    }
+
+    override fun getResources(): Resources = wrappedResources
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        Log.i("[${Logger2.appVersion}][$TAG]", "configuration changed, $newConfig")
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate() {
+        // Captured before super.onCreate so the recorded start covers it. It is recorded only when
+        // no start time has been set yet (still 0).
+        val uptimeMillis = SystemClock.uptimeMillis()
+        val startMetrics = f_2.b()
+        val applicationOnCreate = startMetrics.w
+        if (applicationOnCreate.i == 0L) {
+            applicationOnCreate.c(uptimeMillis)
+            startMetrics.g(this)
+        }
+        super.onCreate()
+        Log.i("[${Logger2.appVersion}][$TAG]", "onCreate, revision:b0f9f27b")
+
+        val processName = ActivityUtils.currentProcessName()
+        // Secondary processes stop here: only logging and MMKV above run for them, with no
+        // plugins, router or SDK setup.
+        if (ContextUtil.getApplication().packageName != processName) {
+            f_2.c(this)
+            return
+        }
+
+        // Called only for its side effect of creating and caching the configuration for this
+        // context early.
+        ViewConfiguration.get(this@BlinkApplication)
+
+        // Install the image loader factory unless a loader has already been created
+        val imageLoaderFactory = BlinkImageLoaderFactory()
+        val loaderReference = y_2.a
+        val current = loaderReference.get()
+        if (current is m_2) {
+            if ((current as v_2).a.b.n.a.get(A_2.b) != null) {
+                throw IllegalStateException("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).")
+            }
+        } else {
+            // Retries only while the reference still holds the value read above. If another thread
+            // swapped it in between, this loader is not installed.
+            while (!loaderReference.compareAndSet(current, imageLoaderFactory) && loaderReference.get() === current) {
+            }
+        }
+
+        registerActivityLifecycleCallbacks(ActivityLifecycleLogger)
+
+        // Registered before anything can open a screen. AccountSettingActivity throws at
+        // construction if DevicePlugin is missing.
+        PluginManager.register(StartupPlugin("account"))
+        PluginManager.register(DevicePlugin())
+        PluginManager.register(InstallableModule("upgrade"))
+        PluginManager.register(PluginStreamer())
+        PluginManager.register(ProvisionModule("security"))
+        PluginManager.register(PerfModule())
+        PluginManager.register(RoomServicePlugin("room"))
+        PluginManager.register(ExtensionPlugin())
+        PluginManager.register(PlanCachePlugin("pelrarix"))
+        PluginManager.register(ObnoDexPlugin("file"))
+        PluginManager.register(BasicJSBridgePlugin("scan"))
+        PluginManager.register(CustomException("feedback"))
+        PluginManager.register(QueueNoticePlugin("notification"))
+        PluginManager.register(DeepLinkPlugin("deeplink"))
+        PluginManager.register(MessageCenterPlugin("message"))
+        PluginManager.register(WebPlugin("web"))
+        PluginManager.register(RegistryModule())
+
+        // Turn on router logging, then initialize the router once
+        val routerLogger = synchronized(d5.a_2::class.java) {
+            synchronized(d_2::class.java) {
+                val logger = d_2.a
+                Sc.a_2.e = true
+                logger.info("ARouter::", "ARouter openLog")
+                logger
+            }
+        }
+        // The flag makes the router initialize only once per process.
+        if (!d5.a_2.i) {
+            d5.a_2.v = routerLogger
+            routerLogger.info("ARouter::", "ARouter init start.")
+            synchronized(d_2::class.java) {
+                d_2.f = this
+                b5.b_2.b0(this, d_2.d)
+                routerLogger.info("ARouter::", "ARouter init success!")
+                d_2.c = true
+                d_2.e = Handler(Looper.getMainLooper())
+            }
+            d5.a_2.i = true
+            if (d5.a_2.i) {
+                d5.a_2.k()
+                d_2.g = d5.a_2.h("/arouter/service/interceptor").navigation() as InterceptorService
+            }
+            routerLogger.info("ARouter::", "ARouter init over.")
+        }
+
+        val application = ContextUtil.getApplication()
+        AttributionTracker.appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, application)
+        // Defaults to false, so until the licence is agreed the full initializer never runs.
+        if (AppPreferences.instance.getBoolean("key_agree_licence", false)) {
+            AppInitializer.instance.initialize()
+        }
+        // Reached on both exit paths, main and secondary process.
+        f_2.c(this)
+    }
+
+}

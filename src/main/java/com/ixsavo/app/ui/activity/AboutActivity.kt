@@ -1,0 +1,92 @@
+package com.ixsavo.app.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import app.core.BaseActivity
+import app.executors.ActivityUtils
+import app.font.AppHelpers
+import app.screen.AboutBindingInflater
+import app.screen.AboutClickListener
+import app.screen.VersionLongClickListener
+import app.ui.dialog.LayoutChangeHandler
+import app.ui3.setOnClickAction
+import app.ui3.updatePaddingSafe
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixsavo.app.R
+import io.sentry.config.a_2
+import io.sentry.hints.i
+import w2.E_2
+import w2.P_2
+
+@Route(path = "/app/AboutActivity")
+class AboutActivity : BaseActivity() {
+    override fun isEdgeToEdge(): Boolean {
+        return false
+    }
+
+    override fun getScreenName(): String {
+        return "about"
+    }
+
+    override fun finish() {
+        super.finish()
+        // Applied after super.finish so the bottom slide replaces the default close animation.
+        overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out)
+    }
+
+    val binding by AppHelpers.inflateActivityBinding(this, AboutBindingInflater.INFLATE)
+
+    override fun onLayoutReady() {
+        // Side padding is 10% of the root width on large screens, otherwise 5%. At 1080 px wide
+        // that is 108 or 54 px on each side.
+        val barMargin = (binding.root.width * (if (ActivityUtils.isLargeScreen(this)) 0.1f else 0.05f)).toInt()
+        binding.root.updatePaddingSafe(right = barMargin, left = barMargin)
+    }
+
+    override fun isOrientationLocked(): Boolean {
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        Sc.a_2(7).i()
+        E_2.l(binding.root, d5.a_2(8))
+        with(binding) {
+            avatarImage.setOnLongClickListener(VersionLongClickListener(this))
+            // The version shown is fixed text and must be kept in step with Logger2.appVersion in
+            // BlinkApplication.
+            bioText.text = a_2.V(R.string.about_version_template, "1.1.0")
+            actionBinding.apply {
+                subtitleView.text = a_2.U(R.string.about_privacy)
+                titleView.text = getString(R.string.about_privacy_url)
+                // The index 0 to 3 passed to each listener picks which row's action runs.
+                root.setOnClickAction(AboutClickListener(this@AboutActivity, 0))
+            }
+            phoneBinding.apply {
+                subtitleView.text = a_2.U(R.string.about_phone_number)
+                root.setOnClickAction(AboutClickListener(this@AboutActivity, 1))
+            }
+            emailBinding.apply {
+                subtitleView.text = a_2.U(R.string.about_email_address)
+                root.setOnClickAction(AboutClickListener(this@AboutActivity, 2))
+            }
+            avatarBinding.apply {
+                subtitleView.text = a_2.U(R.string.about_pic_copyright)
+                root.setOnClickAction(AboutClickListener(this@AboutActivity, 3))
+            }
+            settingList.apply {
+                // Show a divider under every row except the last one
+                P_2(this).forEachIndexed { index, view ->
+                    if (index < this.childCount - 1) {
+                        // With 4 rows, indices 0 to 2 get a divider and index 3 does not.
+                        view.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
+                    }
+                }
+            }
+            E_2.l(scrollContent, i(8))
+            scrollContent.addOnLayoutChangeListener(LayoutChangeHandler(1, this@AboutActivity))
+        }
+    }
+
+}

@@ -1,0 +1,350 @@
+package com.ixsavo.app.ui.activity
+
+import account.AccountManager
+import worker.AnalyticsKey
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
+import app.core.BaseActivity
+import cache.DeviceConfigCache
+import app.transfer2.ObnoDexPlugin
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.R
+import com.ixsavo.streamer.api.IPluginStreamer
+import com.ixsavo.widget.dialog.MessageDialog
+import com.tencent.mars.xlog.Log
+import common.createParamMap
+import common.registerSubscriber
+import app.connect2.ConnectError
+import app.connect2.ConnectState
+import app.connect2.StreamerCallback
+import app.controller.StreamerController2
+import databinding.ActivityFileTransferLayoutBinding
+import databinding.LoadingLayoutBinding
+import app.camerapreview.DelegateWrapper
+import dialog.DialogResultHandler
+import event.AppEventBus
+import factory.ControllerFactoryImpl
+import app.action.FeatureUtils
+import filetransfer.FileTransferPlugin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import loading.DismissLoadingEvent
+import loading.ShowLoadingEvent
+import log.LogConfig
+import org.greenrobot.eventbus.Subscribe
+import plugin.PluginManager
+import app.connect.ConnectLoadingPresenter
+import app.connect.ConnectPresenter
+import presenter.LoadingType
+import app.protocol.CaptureParams
+import app.protocol.ChooseType
+import app.protocol.ConnectOptions
+import app.protocol.ConnectType
+import app.protocol.ControlConnectType2
+import app.protocol.FpsSettings
+import app.protocol.ScreenResolution
+import repository.DeviceRepository
+import app.filetransfer.DeviceSessionViewModel
+import session.PrepareFileTransferConnectEvent
+import toast.ToastUtil
+import transfer.TransferNotifyServicePlugin
+import app.util2.ContextUtil
+import app.protocol.VideoQuality
+
+@Route(path = "/app/FileTransferActivity")
+class FileTransferActivity : BaseActivity(),
+    StreamerCallback {
+    private lateinit var binding: ActivityFileTransferLayoutBinding
+    private var transferSession: StreamerController2? = null
+    /**
+     * NONE is used because the lazy value is only read from the main thread.
+     */
+    private val deviceParams: DeviceSessionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[DeviceSessionViewModel::class.java]
+    }
+    private val deviceRepository: DeviceRepository by lazy {
+        DeviceRepository()
+    }
+    private var transferController: ConnectPresenter? = null
+    private var loadingController: ConnectLoadingPresenter? = null
+    private val transferCallback = DelegateWrapper(this)
+    private var trackingParams: AnalyticsTracker? = null
+    private val startTime = System.currentTimeMillis()
+
+    override fun isOrientationLocked() = false
+
+    override fun isEdgeToEdge() = false
+
+    override fun onConnected() {
+
+    }
+
+    override fun onDisconnected() {
+    }
+
+    /**
+     * The presenter is released as soon as the activity finishes, and released again in onDestroy.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.app_hold_animation, R.anim.app_right_out)
+        this.transferController?.release()
+    }
+
+    override fun onPositionChanged(position: Long) {
+    }
+
+    override fun onStreamEnded() {
+    }
+
+    override fun onStatusChanged(error: ConnectError) {
+    }
+
+    override fun onErrorReceived(state: ConnectState) {
+    }
+
+    /**
+     * Back is swallowed while a loading presenter exists and is not cancelable. With no presenter,
+     * back always goes through.
+     */
+    override fun onBackPressed() {
+        with(this.loadingController) {
+            if ((this == null) || this.isCancelable) {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        trackingParams?.apply {
+            // The last connect error is copied into the analytics params only when state is not 1.
+            // This activity only ever sets state to 0.
+            if (params.data.get(AnalyticsKey.state) != 1) {
+                transferController?.lastError?.let { error ->
+                    params.put(AnalyticsKey.type_string, error.type.name)
+                    params.put(AnalyticsKey.type_num, error.code)
+                }
+            }
+        }
+        // Presenters are released first. Then the callback is detached from the session before the
+        // session itself is released.
+        this.transferController?.release()
+        this.loadingController?.release()
+        AppEventBus.DEFAULT.unregister(this)
+        this.transferSession?.apply {
+            this.removeCallback(this@FileTransferActivity)
+            this.release()
+        }
+        // This throws if no FileTransferPlugin is registered. initPlugin runs before the plugin's
+        // notify service is used.
+        val transferPlugin = PluginManager.plugins.firstOrNull { it is FileTransferPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${FileTransferPlugin::class} was found! Has you register it?")
+        PluginManager.initPlugin(transferPlugin)
+        val transferNotifyService = (transferPlugin as FileTransferPlugin).transferNotifyService
+        // The refresh runs in the notify service's own scope on the main dispatcher, not in the
+        // activity's scope.
+        transferNotifyService.scope.launch(Dispatchers.Main) {
+            transferNotifyService.refreshNotification()
+        }
+    }
+
+    @Subscribe
+    fun onDismissLoading(dismissLoading: DismissLoadingEvent) {
+        this.loadingController?.dismiss()
+    }
+
+    @Subscribe
+    fun onPrepareFileTransferConnect(event: PrepareFileTransferConnectEvent) {
+        // The event is ignored when the view model holds no device yet.
+        val device = this.deviceParams.device.value
+        device?.let {
+            D2_2.q("[", LogConfig.prefix, "][FileTransferActivity]", "device $it")
+            if (AccountManager.isLoggedIn()) {
+                val controllerPlugin = PluginManager.plugins.firstOrNull { plugin -> plugin is TransferNotifyServicePlugin }
+                    ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
+                PluginManager.initPlugin(controllerPlugin)
+                val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
+                // A logged-out user, or zero remaining quota, falls through to the toast below.
+                if ((controllerFactory as ControllerFactoryImpl).usageState().remainingQuota.get() > 0L) {
+                    // A direct-connect device connects right away, skipping the online and warning
+                    // checks.
+                    if (device.isDirectConnect()) {
+                        transferSession?.connect(buildConnectParams(), "")
+                        return
+                    }
+                    if (!it.isOnline()) {
+                        ToastUtil.show(this, resId = 2131952062)
+                        return
+                    }
+                    // A device with warnings gets a dialog. Either way this path returns without
+                    // connecting.
+                    if (device.warnings.isNotEmpty()) {
+                        MessageDialog.show(supportFragmentManager, DialogResultHandler(this, 0))
+                    }
+                    return
+                }
+            }
+            ToastUtil.show(this, resId = 2131952067)
+        }
+    }
+
+    @Subscribe
+    fun onShowLoading(loading: ShowLoadingEvent) {
+        // Only SilentUpgrade shows the loading view. Every other loading type is ignored.
+        when (loading.type) {
+            LoadingType.SilentUpgrade -> {
+                this.loadingController?.show(loading.message, loading.type)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // An empty device id ends the activity before the session, presenters or event bus
+        // registration exist, so onDestroy finds them all null.
+        if (deviceParams.deviceId.isEmpty()) {
+            finish()
+            return
+        }
+        val controllerPlugin = PluginManager.plugins.firstOrNull { it is TransferNotifyServicePlugin }
+            ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
+        PluginManager.initPlugin(controllerPlugin)
+        val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
+        // One controller is created per device id. It stays null-checked everywhere because
+        // onCreate can return before this line.
+        transferSession = (controllerFactory as ControllerFactoryImpl).createController(deviceParams.deviceId)
+
+        val deviceState = deviceParams.sourceId
+        val streamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+            ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
+        PluginManager.initPlugin(streamerPlugin)
+        val streamerVersion = (streamerPlugin as IPluginStreamer).streamerVersion
+        // The version is empty when there is no session or no remote info.
+        val version = transferSession?.remoteInfo?.version().orEmpty()
+        // This map is filled but never kept.
+        createParamMap().apply {
+            D2_2.n(1, this, AnalyticsKey.data_analysis_version, false)
+            put(AnalyticsKey.content_string, deviceState)
+            put(AnalyticsKey.state_string, streamerVersion)
+            put(AnalyticsKey.content3_string, version)
+        }
+        val sourceId = deviceParams.sourceId
+        val currentStreamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+            ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
+        PluginManager.initPlugin(currentStreamerPlugin)
+        val currentStreamerVersion = (currentStreamerPlugin as IPluginStreamer).streamerVersion
+        val currentVersion = transferSession?.remoteInfo?.version().orEmpty()
+        trackingParams = AnalyticsTracker().apply {
+            params.put(AnalyticsKey.content_string, sourceId)
+            params.put(AnalyticsKey.state_string, currentStreamerVersion)
+            params.put(AnalyticsKey.content3_string, currentVersion)
+            params.put(AnalyticsKey.state, 0)
+        }
+        val view = layoutInflater.inflate(2131558433, null, false)
+        // This holds the id reported in the exception when a required view is missing. It is the
+        // loading view first, then the nav host.
+        var missingId = 2131362576
+        val loadingView: View? = E1_2.m(view, 2131362576)
+        if (loadingView != null) {
+            val loadingLayout = LoadingLayoutBinding.bind(loadingView)
+            val navHostFragment = E1_2.m(view, 2131362597) as FragmentContainerView?
+            if (navHostFragment != null) {
+                val layout = view as ConstraintLayout
+                val inflatedBinding = ActivityFileTransferLayoutBinding(layout, loadingLayout, navHostFragment)
+                setContentView(layout)
+                val navController = E1_2.n(navHostFragment.getFragment<Fragment>())
+                val bundle = Bundle().apply {
+                    putString("device_id", deviceParams.deviceId)
+                    putString("arg_scene", "DeviceDetailPage")
+                }
+                val navGraph = navController.navInflater
+                    .inflate(R.navigation.app_file_transfer_graph)
+                // The bundle becomes the start arguments of the graph's first destination.
+                navController.setGraph(navGraph, bundle)
+                binding = inflatedBinding
+                // Paired with removeCallback in onDestroy.
+                this.transferSession?.addCallback(this)
+                transferController =
+                    ConnectPresenter(
+                        this,
+                        deviceParams.sourceId,
+                        transferCallback,
+                        deviceParams.deviceId
+                    )
+                this.transferController?.start()
+                this.loadingController = ConnectLoadingPresenter(binding.loadingLayout)
+                this.loadingController?.start()
+                // The bus is registered last, so loading and connect events only arrive once both
+                // presenters exist.
+                AppEventBus.DEFAULT.registerSubscriber(this)
+                return
+            }
+            missingId = 2131362597
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    fun buildConnectParams(): ConnectOptions {
+        val resolution = DeviceConfigCache.findConfig(deviceParams.deviceId)?.resolution
+
+        Log.i("[${LogConfig.prefix}][FileTransferActivity]", "config resolution, $resolution")
+
+        // Without a stored config the fps defaults to 60.
+        val currentFps = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.fps ?: 60
+        val currentQuality = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.quality?.let {
+            // A stored quality with no matching VideoQuality entry falls back to General.
+            VideoQuality.byValue[it.toInt()]
+        } ?: VideoQuality.General
+        val screenSize = ContextUtil.getScreenSize()
+        val obnoDexPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+        PluginManager.initPlugin(obnoDexPlugin)
+        val localDeviceId = (obnoDexPlugin as ObnoDexPlugin).localDevice().id()
+        // Values outside 30, 60, 90 and 144 fall back to 60. For example, a stored 120 becomes
+        // FPS_60.
+        val fpsSettings = when (currentFps) {
+            30 -> FpsSettings.FPS_30
+            60 -> FpsSettings.FPS_60
+            90 -> FpsSettings.FPS_90
+            144 -> FpsSettings.FPS_144
+            else -> FpsSettings.FPS_60
+        }
+        val quality = E1_2.I(currentQuality)
+        // The current resolution is always the local screen size, whatever the stored config says.
+        val currentResolution = ScreenResolution(screenSize.x, screenSize.y)
+        val chooseType = if (resolution != null) {
+            ResolutionMapper.toChooseType(resolution)
+        } else {
+            ChooseType.ChooseType_DEFAULT
+        }
+        var chooseResolution: ScreenResolution? = null
+        // An explicit resolution is sent only for the RESOLUTION choose type. For example, a
+        // stored 1920x1080 with that type gives chooseResolution 1920x1080, and any other type
+        // leaves it null.
+        if (resolution != null && ResolutionMapper.toChooseType(resolution) == ChooseType.ChooseType_RESOLUTION) {
+            chooseResolution = ScreenResolution(resolution.width, resolution.height)
+        }
+        val captureParams = CaptureParams(fpsSettings, quality, chooseType, currentResolution, chooseResolution)
+        return ConnectOptions(
+            connectType = ConnectType.CT_FILETRANSFER,
+            captureParams = captureParams,
+            deviceId = localDeviceId,
+            controlConnectType = ControlConnectType2.ControlConnectType_Normal,
+            features = FeatureUtils.ALL_FEATURES
+        )
+    }
+
+    companion object {
+        const val RESULT_CODE = 0
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixsavo.app.ui.activity
+
+import android.os.Bundle
+import app.compose.ComposableBlock
+import app.compose.ContentHost
+import app.core.BaseActivity
+import app.reflect.EmptyCallback
+import app.screen.LicenseTextLoader
+import app.state.ComposeHelper
+import app.coroutine.ComposeLambda
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.gms.internal.measurement.E1_2
+
+@Route(path = "/app/OpenSourceActivity")
+class OpenSourceActivity : BaseActivity() {
+
+    override fun finish() {
+        super.finish()
+        // Called right after super.finish() so the given transition replaces the default exit
+        // animation of this closing page.
+        overridePendingTransition(2130772032, 2130772035)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Holder shared by the loader and the composable content
+        val textState = EmptyCallback(0)
+        // The holder gets its state before the loader and the content receive it, so both start
+        // from the same empty text.
+        textState.value = ComposeHelper.stateOf("")
+        E1_2.v(this, LicenseTextLoader(textState, null))
+
+        ContentHost.setContent(this, ComposableBlock(1050612545, ComposeLambda(4, this, textState), true))
+    }
+
+    companion object {
+
+        const val DEFAULT_FLAG = 0
+
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.ixsavo.app.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.children
+import app.core.BaseActivity
+import app.executors.ActivityUtils
+import app.font.AppHelpers
+import app.screen.PhoneNumberBindingInflater
+import app.screen.PhoneNumberSettleJob
+import app.ui3.setOnClickAction
+import app.ui3.setPaddingOptional
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.gms.internal.measurement.E1_2
+import io.sentry.config.a_2
+
+@Route(path = "/app/PhoneNumberActivity")
+class PhoneNumberActivity : BaseActivity() {
+
+    private val pageKey: String = "pre_account_close"
+    override fun getScreenName(): String {
+        return pageKey
+    }
+
+    override fun onLayoutReady() {
+        with(binding) {
+            // The side margin is a fraction of the root width: a 1080 px wide root gives 54 px on
+            // a phone and 108 px on a tablet.
+            val scale =  if (ActivityUtils.isTablet(this@PhoneNumberActivity)) 0.1f else 0.05f
+            val margin = (root.width * scale).toInt()
+            root.setPaddingOptional(start = margin, end = margin)
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(2130772032, 2130772035)
+    }
+
+    private val binding by AppHelpers.inflateActivityBinding(this, PhoneNumberBindingInflater.INFLATE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.bodyBinding.apply {
+            subtitleView.text = a_2.U(2131951891)
+            subtitleView.setTextColor(a_2.Q(2131100754))
+            root.setOnClickAction {
+                finish()
+            }
+        }
+        binding.settingList.apply {
+            // Every item except the last one shows its divider
+            children.forEachIndexed { index: Int,
+                                      view: View ->
+                if (index < childCount - 1) {
+                    val divider: View = view.findViewById(app.R.id.v_divider)
+                    divider.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Launched on every resume, not only on creation, so the job runs again each time the page
+        // returns to the foreground.
+        E1_2.x(this, PhoneNumberSettleJob(this, null))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,287 @@
+package com.ixsavo.app.ui.fragment.file
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
+import android.view.animation.LinearInterpolator
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import binding.ChipLayoutBinding
+import binding.TextItemBinding
+import app.allavio.FileTransferConnectPresenter
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.provider.BlinkFragment
+import com.tencent.mars.xlog.Log
+import app.core2.ScreenBridge
+import app.ui.dispatch.DispatchRunnable
+import app.filetransfer.LoadFilesCoroutine
+import app.filetransfer.RemoteExplorerViewModel
+import app.reflect.EmptyCallback
+import io.sentry.config.a_2
+import kotlinx.coroutines.launch
+import logging.LogTag
+import navigation.NavigateHandler
+import app.screen.ViewModelInitializer
+import state.OwnerProvider
+import app.support2.LazyMode
+import app.support2.LazyValue
+import support.lazy
+import transfer.BottomSpaceDecoration
+import app.transfer.ComputerCollectorJob
+import app.transfer.ErrorCollectorJob
+import app.transfer.ExplorerAdapter
+import app.transfer.FileCollectorJob
+import app.transfer.LayoutHeightListener
+import app.transfer.MediaCollectorJob
+import app.transfer.RefreshCollectorJob
+import app.transfer.RemoteExplorerClickListener
+import app.transfer.RemoteExplorerLayoutListener
+import ui.setDebouncedClickListener
+import ui.setMarginsOptional
+import w2.E_2
+
+class RemoteExplorerFragment : BlinkFragment() {
+    override val pageName = "remote_file_explorer"
+
+    var binding: ChipLayoutBinding? = null
+    val viewModelLazy: LazyValue<*> = lazy(LazyMode.NONE, ViewModelInitializer(12, this, OwnerProvider(17, this)))
+    lateinit var explorerItemAdapter: ExplorerAdapter
+
+    var rotateAnimator: ViewPropertyAnimator? = null
+    var connectStatusMonitor: FileTransferConnectPresenter? = null
+    val lastConfiguration = Configuration()
+
+    val viewModel: RemoteExplorerViewModel
+        get() = viewModelLazy.value as RemoteExplorerViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The binding is cleared only in onDestroy, so a view recreated from the back stack gets
+        // the same root back. Inflation, adapter setup and the file load below are then skipped.
+        binding?.let { cachedBinding ->
+            binding = cachedBinding
+            return cachedBinding.rootView
+        }
+        val root = inflater.inflate(2131558526, container, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported.
+        var missingId = 2131362007
+        // Any null lookup leaves this block and falls through to the throw after it. Only a
+        // complete set of views returns from inside.
+        run findViews@{
+            val back = E1_2.m(root, 2131362007) as ImageView? ?: return@findViews
+            missingId = 2131362102
+            val close = E1_2.m(root, 2131362102) as ImageView? ?: return@findViews
+            missingId = 2131362141
+            val headerView = E1_2.m(root, 2131362141) as View? ?: return@findViews
+            val connectStatusHeader = TextItemBinding.bind(headerView)
+            missingId = 2131362274
+            val downloadBtn = E1_2.m(root, 2131362274) as Button? ?: return@findViews
+            missingId = 2131362275
+            val downloadTipText = E1_2.m(root, 2131362275) as TextView? ?: return@findViews
+            missingId = 2131362276
+            val downloadTipContainer = E1_2.m(root, 2131362276) as ConstraintLayout? ?: return@findViews
+            missingId = 2131362348
+            val cardRecyclerView = E1_2.m(root, 2131362348) as RecyclerView? ?: return@findViews
+            missingId = 2131362579
+            val locationText = E1_2.m(root, 2131362579) as TextView? ?: return@findViews
+            missingId = 2131362580
+            val iconView = E1_2.m(root, 2131362580) as ImageView? ?: return@findViews
+            missingId = 2131362960
+            val subtitleText = E1_2.m(root, 2131362960) as TextView? ?: return@findViews
+            missingId = 2131363129
+            val titleText = E1_2.m(root, 2131363129) as TextView? ?: return@findViews
+            missingId = 2131363139
+            val toolBar = E1_2.m(root, 2131363139) as ConstraintLayout? ?: return@findViews
+
+            val newBinding = ChipLayoutBinding(
+                root as ConstraintLayout, back, close, connectStatusHeader, downloadBtn, downloadTipText,
+                downloadTipContainer, cardRecyclerView, locationText, iconView, subtitleText, titleText, toolBar
+            ).apply {
+                // The adapter is also kept in explorerItemAdapter, which the tip-padding helpers
+                // use. Those helpers must not run before this line.
+                cardRecyclerView.adapter = ExplorerAdapter(
+                    onNavigate = NavigateHandler(1, this@RemoteExplorerFragment),
+                    onItemClick = viewModel::select
+                ).also { explorerItemAdapter = it }
+                cardRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+                // With no item animator, refreshed rows are redrawn without change animations.
+                cardRecyclerView.itemAnimator = null
+                // Leaves room below the list for the download tip.
+                val bottomSpaceDecoration = BottomSpaceDecoration()
+                cardRecyclerView.addItemDecoration(bottomSpaceDecoration)
+                E_2.l(toolBar, io.sentry.hints.i(15))
+
+                val path = arguments?.getString("path").orEmpty()
+                val fileName = arguments?.getString("name").orEmpty()
+                // A missing arguments bundle or key counts as false.
+                val showCloseBtn = arguments?.getBoolean("show_close_button") == true
+                if (showCloseBtn) {
+                    back.visibility = View.VISIBLE
+                    back.setDebouncedClickListener(RemoteExplorerClickListener(this@RemoteExplorerFragment, 0))
+                } else {
+                    back.visibility = View.GONE
+                }
+                close.setDebouncedClickListener(RemoteExplorerClickListener(this@RemoteExplorerFragment, 1))
+                downloadBtn.setDebouncedClickListener(RemoteExplorerClickListener(this@RemoteExplorerFragment, 2))
+
+                E_2.l(downloadTipContainer, ScreenBridge(this))
+                // If the tip is already measured, it is pushed down by its own height so it starts
+                // out of view. The list's bottom space becomes that height plus a_2.p(resources,
+                // 16); for a 120 px tip, that is 120 + a_2.p(resources, 16). Before layout the
+                // height is not yet known, so the listener does the same work later.
+                if (downloadTipContainer.isLaidOut && !downloadTipContainer.isLayoutRequested) {
+                    if (downloadTipContainer.translationY != downloadTipContainer.height.toFloat()) {
+                        downloadTipContainer.translationY = downloadTipContainer.height.toFloat()
+                    }
+                    val height = downloadTipContainer.height
+                    bottomSpaceDecoration.bottomSpace = a_2.p(resources, 16) + height
+                } else {
+                    downloadTipContainer.addOnLayoutChangeListener(
+                        LayoutHeightListener(this, bottomSpaceDecoration, this@RemoteExplorerFragment)
+                    )
+                }
+
+                val explorerViewModel = viewModel
+                // Without a selected device, nothing is loaded and the list stays empty; only a
+                // warning is logged.
+                val deviceId = explorerViewModel.selectionState.value?.deviceId
+                if (deviceId != null) {
+                    // isRoot and the raw path are taken before the root substitution below.
+                    // LoadFilesCoroutine receives both the raw path and the substituted one.
+                    val isRoot = path.isEmpty()
+                    val loadPath = EmptyCallback(0)
+                    loadPath.value = path
+                    val loadName = EmptyCallback(0)
+                    loadName.value = fileName
+                    // An empty path opens the root listing.
+                    if (isRoot) {
+                        loadPath.value = ":/"
+                        loadName.value = a_2.U(2131952644)
+                    }
+                    E1_2.x(
+                        explorerViewModel.viewModelScope,
+                        LoadFilesCoroutine(explorerViewModel, loadName, deviceId, loadPath, isRoot, path, null)
+                    )
+                } else {
+                    Log.w("[${LogTag.prefix}][RemoteExplorerViewModel]", "load $path error: deviceId is null")
+                }
+            }
+            binding = newBinding
+            return newBinding.rootView
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    fun startRefreshAnimation() {
+        // Cancelling first keeps repeated refreshes from stacking animations. rotationBy is
+        // relative, so a cancelled spin leaves the icon at a partial angle, and the next spin
+        // starts from there.
+        rotateAnimator?.cancel()
+        rotateAnimator = binding?.iconView?.animate()
+            ?.rotationBy(360f)
+            ?.setDuration(400)
+            ?.setInterpolator(LinearInterpolator())
+            ?.withEndAction(DispatchRunnable(1, this))
+        rotateAnimator?.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clearing the binding here instead of in onDestroyView is what lets onCreateView reuse
+        // the cached view.
+        binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The animator and the connection presenter belong to this view instance. The presenter is
+        // recreated in onViewCreated.
+        rotateAnimator?.cancel()
+        connectStatusMonitor?.dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A copy is kept so onConfigurationChanged can compare against the last applied
+        // configuration.
+        lastConfiguration.updateFrom(resources.configuration)
+        // The tip margins are applied once the view has been laid out.
+        if (view.isLaidOut && !view.isLayoutRequested) {
+            if (isPadDevice()) {
+                applyWideTipPadding(this)
+            } else {
+                applyCompactTipPadding(this)
+            }
+        } else {
+            view.addOnLayoutChangeListener(RemoteExplorerLayoutListener(this, 1))
+        }
+
+        // These collectors run in the view lifecycle scope, so they stop with the view and are
+        // started again for each new one.
+        binding?.let { cachedBinding ->
+            viewLifecycleOwner.lifecycleScope.launch(block = MediaCollectorJob(this, cachedBinding, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = ComputerCollectorJob(this, cachedBinding, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = FileCollectorJob(this, cachedBinding, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = RefreshCollectorJob(this, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = ErrorCollectorJob(this, cachedBinding, null))
+            val deviceId = viewModel.selectionState.value?.deviceId.orEmpty()
+            connectStatusMonitor = FileTransferConnectPresenter(deviceId, cachedBinding.connectStatusHeader).apply { start() }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // When B1_2.u holds for the stored and new configuration, the margins are reapplied after
+        // the next layout. The stored copy is updated only after this comparison.
+        if (B1_2.u(lastConfiguration, newConfig)) {
+            view?.addOnLayoutChangeListener(RemoteExplorerLayoutListener(this, 0))
+        }
+        lastConfiguration.updateFrom(newConfig)
+    }
+
+    companion object {
+        /**
+         * Sets equal start and end margins on the download tip, with the size chosen by B1_2.w.
+         * Items are then rebound through the adapter.
+         */
+        fun applyWideTipPadding(fragment: RemoteExplorerFragment) {
+            fragment.binding?.let { cachedBinding ->
+                val isPad = B1_2.w(fragment.resources.configuration)
+                if (!isPad) {
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(40), end = a_2.r(40))
+                } else {
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(115), end = a_2.r(115))
+                }
+            }
+            fragment.explorerItemAdapter.notifyDataSetChanged()
+        }
+
+        /**
+         * Same as applyWideTipPadding with the smaller margin pair. The margins are zero when
+         * B1_2.w is false.
+         */
+        fun applyCompactTipPadding(fragment: RemoteExplorerFragment) {
+            fragment.binding?.let { cachedBinding ->
+                val isPad = B1_2.w(fragment.resources.configuration)
+                if (!isPad) {
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(0), end = a_2.r(0))
+                } else {
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(45), end = a_2.r(45))
+                }
+            }
+            fragment.explorerItemAdapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.ixsavo.app.ui.fragment.home
+
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.internal.measurement.B1_2
+import com.ixsavo.provider.LazyCacheFragment
+import com.ixsavo.widget.view.RefreshLoadLayout
+import config.ConfigStore
+import app.device3.DevicePlugin
+import app.devices.ui.DeviceAdapter
+import deviceadapter.MergeAdapter
+import app.allavio.DesktopController
+import app.device.model.MyDevice
+import device.service.DeviceService
+import devicestate.DeviceListState
+import app.diff.ItemDiffAdapter
+import headerbinding.GroupHeaderBinding
+import homeaction.DeviceActions
+import homeaction.DeviceBindingActions
+import homeaction.DeviceGroupActions
+import homeaction.DeviceOwnerProducer
+import homeaction.DeviceStartedTask
+import homeaction.StaticAction
+import io.sentry.config.a_2
+import lifecycleext.LifecycleLaunch
+import link.LinkClickAction
+import loader.ViewModelLoader
+import app.connect.FunctionObserver
+import page.ListPage
+import pagebinding.DeviceButtonBinding
+import plugin.PluginManager
+import recycler.DeviceItemAnimator
+import recycler.RefreshHeaderView
+import recycler.SpacingDecoration
+import refresh.RefreshCallback
+import app.router.Router
+import scroll.ScrollCallback
+import theme.ThemeColors
+import viewbinding.DeviceHomeBinding
+import viewext.setDrawableResources
+import viewext.setMarginsOptional
+import viewext.setOnClickAction
+import viewext.setPaddingOptional
+import viewmodel.DeviceListViewModel
+import viewmodel.HomeSharedViewModel
+
+/**
+ * Home device list page. Online and offline devices are kept in separate adapters and shown
+ * through one RecyclerView.
+ */
+class HomeRemoteDeviceFragment : LazyCacheFragment() {
+  lateinit var binding: DeviceHomeBinding
+  var deviceListHelper: DesktopController? = null
+  val TAG2 = "HomeRemoteDeviceFragment"
+
+  override val pageName: String = "newUI_home"
+
+  val service = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(16, this, DeviceOwnerProducer(this, 0)))
+  val viewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(17, this, DeviceOwnerProducer(this, 1)))
+  val onlineAdapter = DeviceAdapter(0)
+  val offlineAdapter = DeviceAdapter(0)
+  val onlineDiffer = ItemDiffAdapter(2)
+  /**
+   * Each differ pushes its updates to the matching adapter (set in createContentView).
+   * onlineDevice and isShown always feed an adapter and its differ the same list.
+   */
+  val offlineDiffer = ItemDiffAdapter(2)
+
+  /**
+   * Throws if no DevicePlugin is registered. The plugin is initialised before its device service
+   * is synced.
+   */
+  override fun T() {
+    super.T()
+    val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+      ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
+    PluginManager.initPlugin(devicePlugin)
+    DeviceService.syncMyDevices((devicePlugin as DevicePlugin).getDeviceService())
+    service.value as HomeSharedViewModel
+    // 云设备入口及其分割线始终隐藏
+    ((binding.header as DeviceHomeBinding).header as TextView).visibility = View.GONE
+    ((binding.header as DeviceHomeBinding).footer as View).visibility = View.GONE
+    // The helper is null until createContentView has run, so these calls are skipped before then.
+    deviceListHelper?.onResume()
+  }
+
+  override fun W() {
+    super.W()
+    deviceListHelper?.onStop()
+  }
+
+  override fun onBindContentView(view: View) {
+    super.onBindContentView(view)
+    binding = DeviceHomeBinding.bind(view)
+    (getDeviceViewModel().state.value as DeviceListState)
+      .deviceList
+      .observe(this, FunctionObserver(DeviceActions(this, 0)))
+    ((binding.header as DeviceHomeBinding).body as TextView).text =
+      Html.fromHtml(a_2.U(2131951660))
+    ThemeColors.highlight
+    val tips = (binding.header as DeviceHomeBinding).body as TextView
+    a_2.h(tips, a_2.Q(2131100783), a_2.Q(2131100784), LinkClickAction(12, this))
+    LifecycleLaunch.launch(lifecycle, DeviceStartedTask(this, null))
+    deviceListHelper?.onCreate()
+  }
+
+  override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
+    val binding = DeviceHomeBinding.bind(inflater.inflate(2131558515, container, false))
+    val root = binding.root as ConstraintLayout
+    ViewCompat.setOnApplyWindowInsetsListener(root, io.sentry.hints.i(17))
+    with(binding.header as DeviceHomeBinding) {
+      (header as TextView).setOnClickAction(StaticAction(0))
+      (body as TextView).apply {
+        isSelected = true
+        visibility = View.VISIBLE
+      }
+      (foldTv as TextView).setDrawableResources(right = 2131231465)
+      (foldTv as TextView).setOnClickAction(DeviceBindingActions(binding, 0))
+    }
+    val manager = LinearLayoutManager(requireContext())
+    val recyclerView = binding.body as RecyclerView
+    recyclerView.layoutManager = manager
+    // Online rows come first, then offline rows.
+    recyclerView.adapter = MergeAdapter(onlineAdapter, offlineAdapter)
+    onlineAdapter.itemListener = DeviceGroupActions(binding, this, 0)
+    offlineAdapter.itemListener = DeviceGroupActions(binding, this, 1)
+    onlineAdapter.headerListener = DeviceBindingActions(binding, 1)
+    offlineAdapter.headerListener = DeviceGroupActions(binding, this, 2)
+    val space = a_2.r(10)
+    val bottom = a_2.r(16)
+    recyclerView.i(SpacingDecoration(space, 0, Rect(0, 0, 0, bottom)))
+    recyclerView.itemAnimator = DeviceItemAnimator()
+    // This must be set before any submitList call, or the differ has no adapter to notify.
+    onlineDiffer.updateCallback = onlineAdapter
+    offlineDiffer.updateCallback = offlineAdapter
+    val refreshView = RefreshHeaderView(requireContext())
+    val drawable: Drawable = a_2.R(2131231619)
+    refreshView.setProgressDrawable(drawable)
+    val deviceLayout = binding.deviceLayout as RefreshLoadLayout
+    deviceLayout.setRefreshView(refreshView)
+    deviceLayout.setRefreshLoadFullyListener(RefreshCallback(7, this, binding))
+    recyclerView.j(ScrollCallback(6, manager, this))
+    (binding.footer as DeviceButtonBinding).btnDevices.setOnClickAction(DeviceActions(this, 1))
+    // A new helper is made with each content view, and onDestroyContentView destroys it.
+    deviceListHelper =
+      DesktopController(
+        requireContext(),
+        childFragmentManager,
+        ListPage.deviceList
+      )
+    this.binding = binding
+    return root
+  }
+
+  override fun onDestroyContentView() {
+    super.onDestroyContentView()
+    deviceListHelper?.onDestroy()
+  }
+
+  override fun onUpdatePadContent() {
+    super.onUpdatePadContent()
+    val configuration = resources.configuration
+    val isLandscape = B1_2.w(configuration)
+    // The root is padded by 10% or 5% of its width. For example, 1000 gives 100 or 50. The margins
+    // below are zeroed so only this padding insets the content.
+    val k = ((if (isLandscape) 0.1f else 0.05f) * (binding.root as ConstraintLayout).width).toInt()
+    (binding.root as ConstraintLayout).setPaddingOptional(left = k, right = k)
+    (binding.footer as DeviceButtonBinding).root.setMarginsOptional(left = 0, right = 0)
+    ((binding.header as DeviceHomeBinding).root as ScrollView).setMarginsOptional(left = 0, right = 0)
+    (binding.deviceLayout as RefreshLoadLayout).setMarginsOptional(left = 0, right = 0)
+  }
+
+  fun getDeviceViewModel(): DeviceListViewModel = viewModel.value as DeviceListViewModel
+
+  fun openDeviceDetail(device: MyDevice) {
+    // device_id is the only argument the detail screen receives.
+    Router.getInstance()
+      .build("/app/RemoteDeviceDetailActivity")
+      .withString("device_id", device.deviceId)
+      .withTransition(2130772033, 2130772034)
+      .navigation(requireContext())
+  }
+
+  companion object {
+    @JvmStatic
+    fun onlineDevice(
+      header: GroupHeaderBinding,
+      fragment: HomeRemoteDeviceFragment,
+      deviceList: ArrayList<Any>
+    ) {
+      // Defaults to expanded when the key is absent. When collapsed, an empty list goes to both
+      // the adapter and the differ, so the group shows no rows while its header stays.
+      val onlineCollapse = ConfigStore.loadConfig().optBoolean("online_collapse", false)
+      with(header.countTv) {
+        if (onlineCollapse) {
+          setDrawableResources(right = 2131231232)
+          val empty = emptyList<Any>()
+          fragment.onlineAdapter.setContent(empty)
+          fragment.onlineDiffer.submitList(empty)
+        } else {
+          setDrawableResources(right = 2131231236)
+          fragment.onlineAdapter.setContent(deviceList)
+          fragment.onlineDiffer.submitList(deviceList)
+        }
+      }
+    }
+
+    /**
+     * Same as onlineDevice, but for the offline adapter, the offline differ and the
+     * offline_collapse key.
+     */
+    @JvmStatic
+    fun isShown(
+      header: GroupHeaderBinding,
+      fragment: HomeRemoteDeviceFragment,
+      deviceList: ArrayList<Any>
+    ) {
+      val offlineCollapse = ConfigStore.loadConfig().optBoolean("offline_collapse", false)
+      with(header.countTv) {
+        if (offlineCollapse) {
+          setDrawableResources(right = 2131231232)
+          val empty = emptyList<Any>()
+          fragment.offlineAdapter.setContent(empty)
+          fragment.offlineDiffer.submitList(empty)
+        } else {
+          setDrawableResources(right = 2131231236)
+          fragment.offlineAdapter.setContent(deviceList)
+          fragment.offlineDiffer.submitList(deviceList)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.app.R
+import com.ixsavo.app.databinding.FragmentScreenGuideBinding
+import com.ixsavo.provider.BlinkFragment
+import app.allavio.GuideController
+import io.sentry.config.W
+import logging.LogConfig
+import viewbinding.viewBinding
+
+class ScreenGuideFragment : BlinkFragment() {
+
+    private val binding by viewBinding(FragmentScreenGuideBinding::inflate)
+
+    private val viewModel: ScreenGuideViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ScreenGuideViewModel::class.java]
+    }
+
+    /**
+     * Created once, on first use in onViewCreated, with the root of that first view.
+     */
+    private val guideController by lazy { GuideController(binding.root, this) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = binding.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Balances the start in onViewCreated.
+        guideController.stop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        guideController.start()
+    }
+
+    /**
+     * Also appears in the guide log tag.
+     */
+    override fun getPageName(): String = "guide"
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // The orientation is logged as its Configuration constant, 1 for portrait and 2 for
+        // landscape.
+        val message = "onConfigurationChanged, orientation ${newConfig.orientation}"
+        D2_2.q("[", LogConfig.tagPrefix, "][guide]", message)
+        val controller = guideController
+        // Nothing is done while the controller is inactive.
+        if (controller.isActive()) {
+            W(controller.navController, R.id.qrCodeFragment)
+        }
+    }
+}

@@ -1,0 +1,496 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import android.graphics.PointF
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import bus.DEFAULT
+import com.google.android.gms.internal.measurement.E1_2
+import ui.tabs.TabLayoutMediator
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.provider.BlinkFragment
+import com.ixsavo.screen_keyboard.databinding.FragmentScreenKeyboardBinding
+import app.perf.ComponentFactory
+import app.device2.PageListViewModel
+import device.ScreenViewModel
+import app.ui.lambda.UiLambdaDispatcher
+import display.OutputSurfaceController
+import display.isTablet
+import display.screenSize
+import events.ClickSurfaceEvent
+import app.model2.PointerMoveEvent
+import gesture.LayoutHelperImpl
+import io.sentry.config.a_2
+import app.screen.keyboard.FullscreenLifecycleCallbacks
+import app.screen.keyboard.KeyboardEventCollector
+import app.screen.keyboard.KeyboardFlowCollector
+import app.screen.keyboard.KeyboardFragmentObserver
+import app.screen.keyboard.KeyboardLambda
+import app.screen.keyboard.KeyboardStateCollector2
+import app.screen.keyboard.KeyboardStateCollector3
+import app.screen.keyboard.KeyboardStateCollector4
+import keyboard.KeyboardStateCollector5
+import app.screen.keyboard.KeyboardStateCollectorLauncher
+import app.screen.keyboard.ScreenKeyboardBindingInflater
+import app.screen.keyboard.ScreenKeyboardClickHandler
+import keyboard.ScreenKeyboardHintRunnable
+import app.screen.keyboard.ScreenKeyboardLambda
+import app.screen.keyboard.TabData
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.listeners.ListenerAdapter
+import app.stacktrace.Logger2
+import app.mapping.LambdaDispatcher
+import model.ActiveWindowChangeAdapter
+import model.KeyboardDocked
+import model.KeyboardFloating
+import model.KeyboardFullscreen
+import model.KeyboardHidden
+import app.devices.ui.ObnoDexViewModel
+import app.protocol.FlagSource
+import re.j
+import scopes.launchWithViewLifecycle
+import softkeyboard.DisplayMode
+import softkeyboard.KeyboardToggleEvent
+import subscribers.registerSubscriber
+import app.recycler.ui.TabSelectionListener
+import viewbinding.inflaterEx
+import app.screen.ViewModelInitializer
+import views.setDebouncedClickListener
+import views.show
+
+class ScreenKeyboardFragment : BlinkFragment() {
+    /**
+     * Used as the page name reported to BlinkFragment.
+     */
+    val screenTag = "keyboard"
+    override fun getPageName(): String = screenTag
+    val binding: FragmentScreenKeyboardBinding by inflaterEx(ScreenKeyboardBindingInflater.inflater)
+
+    /**
+     * Lazy without synchronization, so this must only be read from the main thread.
+     */
+    val keyboardInputViewModel: ScreenViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        ViewModelInitializer(24, this, ScreenKeyboardLambda(this, 0))
+    )
+
+    val keyboardSurfaceViewModel: PageListViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        ViewModelInitializer(25, this, ScreenKeyboardLambda(this, 1))
+    )
+
+    val keyboardTypes: List<TabData>
+    val keyboardCallback: FullscreenLifecycleCallbacks
+    val surfaceLifecycle: OutputSurfaceController by lazy(KeyboardLambda(this, 1))
+    val keyboardHeightFlow = MutableStateFlow(0)
+    /**
+     * Holds up to five events without suspending emitters; in a burst, the oldest pending events
+     * are dropped.
+     */
+    val eventFlow = MutableSharedFlow<Any>(
+        extraBufferCapacity = 5, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    var lastKeyboardHeight = 0
+    var lastClickPoint: PointF? = null
+    @Volatile
+    var keyboardVisible = false
+
+    init {
+        keyboardTypes = listOf(
+            TabData(KeyboardDocked, R.string.docked, ComponentFactory(15)),
+            TabData(KeyboardFullscreen, R.string.fullscreen, ComponentFactory(16)),
+            TabData(KeyboardFloating, R.string.floating, ComponentFactory(17))
+        )
+        keyboardCallback = FullscreenLifecycleCallbacks(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered recursively, so nested child fragments are tracked too. Unregistered in
+        // onDestroy to match this call.
+        childFragmentManager.registerFragmentLifecycleCallbacks(keyboardCallback, true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(keyboardCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DEFAULT.l(this)
+        // Readers of keyboardState see the keyboard as hidden once the view is gone;
+        // keyboardOffset then returns 0.
+        keyboardInputViewModel.keyboardState.value = KeyboardHidden
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Any child DialogFragment still held by the manager, such as one restored after
+        // recreation, is dismissed before the new view is set up.
+        val dialogFragments = childFragmentManager.fragments
+        for (dialogFragment in dialogFragments) {
+            (dialogFragment as? DialogFragment)?.dismiss()
+        }
+        binding.apply {
+            inputView.clearFocus()
+            // Keep the input view below the status bar
+            inputView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                val context = requireContext()
+                // getIdentifier returns 0 when the resource is absent, which gives a top margin of
+                // 0.
+                val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+                topMargin =
+                    if (identifier > 0) context.resources.getDimensionPixelSize(identifier) else 0
+            }
+            inputView.setOnCommitTextListener(
+                LambdaDispatcher(15, this@ScreenKeyboardFragment)
+            )
+            val keyboardTabLayout = titleLayout.keyboardTabLayout
+            keyboardTabLayout.apply {
+                addOnTabSelectedListener(TabSelectionListener(2, this@ScreenKeyboardFragment))
+                for (i in 0 until tabCount) {
+                    getTabAt(i)?.view?.tooltipText = ""
+                }
+            }
+            titleLayout.closeIv.setDebouncedClickListener(
+                ScreenKeyboardClickHandler(
+                    this@ScreenKeyboardFragment, 2
+                )
+            )
+            titleLayout.reverseSKLayout.setDebouncedClickListener(
+                ScreenKeyboardClickHandler(
+                    this@ScreenKeyboardFragment, 3
+                )
+            )
+            titleLayout.finishSKLayout.setDebouncedClickListener(
+                ScreenKeyboardClickHandler(
+                    this@ScreenKeyboardFragment, 4
+                )
+            )
+            keyViewPager.apply {
+                // Swiping is off, so pages change only through the tab layout.
+                isUserInputEnabled = false
+                offscreenPageLimit = 1
+                adapter = ObnoDexViewModel(this@ScreenKeyboardFragment, 1)
+                val applicationInfo2 = keyViewPager.context.applicationInfo
+                // The insets listener is installed only when the device or the target SDK is below
+                // 30.
+                if (Build.VERSION.SDK_INT < 30 || applicationInfo2.targetSdkVersion < 30) {
+                    ViewCompat.setOnApplyWindowInsetsListener(this, FlagSource(1))
+                }
+                TabLayoutMediator(
+                    keyboardTabLayout,
+                    this,
+                    false,
+                    ListenerAdapter(
+                        14,
+                        this@ScreenKeyboardFragment
+                    )
+                ).attach()
+            }
+
+            headerBinding.closeIv.setDebouncedClickListener(
+                UiLambdaDispatcher(
+                    11, this
+                )
+            )
+        }
+        // This collector runs in the fragment's lifecycleScope, so it outlives the view. The
+        // collectors below are tied to the view lifecycle.
+        surfaceLifecycle.apply {
+            onAttachChanged = ScreenKeyboardClickHandler(this@ScreenKeyboardFragment, 1)
+        }.also { controller ->
+            E1_2.x(
+                lifecycleScope,
+                KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller)
+            )
+        }
+        launchWithViewLifecycle(
+            KeyboardStateCollector2(
+                this@ScreenKeyboardFragment,
+                surfaceLifecycle.surfaceState,
+                null
+            )
+        )
+        launchWithViewLifecycle(KeyboardStateCollector3(this, null))
+        val eventBus = DEFAULT
+        registerSubscriber(eventBus, this)
+        launchWithViewLifecycle(KeyboardFragmentObserver(this, null))
+        launchWithViewLifecycle(KeyboardStateCollector5(this, null))
+        E1_2.x(
+            viewLifecycleOwner.lifecycleScope,
+            KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment, null)
+        )
+    }
+
+    @j
+    fun onLastClickSurface(clickSurfaceEvent: ClickSurfaceEvent) {
+        lastClickPoint = clickSurfaceEvent.point
+    }
+
+    @j
+    fun onSoftKeyboardControl(event: DisplayMode) {
+        when (event) {
+            DisplayMode.Show -> setKeyboardMode(KeyboardDocked)
+            DisplayMode.Hide -> setKeyboardMode(KeyboardHidden)
+        }
+    }
+
+    @j
+    fun onSoftKeyboardToggle(event: KeyboardToggleEvent) {
+        // Any visible mode, including fullscreen and floating, toggles to hidden. Only hidden
+        // toggles back to docked.
+        if (keyboardInputViewModel.keyboardState.value == KeyboardHidden) {
+            setKeyboardMode(KeyboardDocked)
+        } else {
+            setKeyboardMode(KeyboardHidden)
+        }
+    }
+
+    fun translateSurface(zoom: Float) {
+        // Change from the stored zoom. For example, zoom 300 against a stored 0 gives 300.
+        var positiveValue = zoom - keyboardSurfaceViewModel.zoom
+        Logger2.d(
+            "ScreenKeyboardFragment",
+            "try transBy $positiveValue"
+        )
+        if (positiveValue == 0.0f) {
+            return
+        }
+        // Upward moves are capped at the current gesture translation. In the example, translationY
+        // -120 limits the move to 120. Negative changes pass unclamped.
+        if (positiveValue > 0.0f) {
+            val screenActivity = requireActivity() as ScreenActivity
+            val translationY = (screenActivity.gestureHelper as LayoutHelperImpl).translationY
+            Logger2.d(
+                "ScreenKeyboardFragment",
+                "transY $translationY"
+            )
+            val abs = Math.abs(translationY)
+            if (positiveValue > abs) {
+                positiveValue = abs
+            }
+        }
+        DEFAULT.d(PointerMoveEvent(0.0f, positiveValue))
+        keyboardSurfaceViewModel.zoom = zoom
+        Logger2.i(
+            "ScreenKeyboardFragment",
+            "translate surface by keyboard, transBy $positiveValue"
+        )
+    }
+
+    fun sendInputEvents(events: ArrayList<String>) {
+        if (!isAdded) {
+            return
+        }
+        for (element in events) {
+            // Checked per event so the remaining events are skipped once the fragment is detached.
+            if (!isAdded) {
+                continue
+            }
+            keyboardInputViewModel.handleRawEvent(element)
+        }
+    }
+
+    fun showToast(
+        toast: String,
+        showClose: Boolean
+    ) {
+        if (!isAdded) {
+            return
+        }
+        showHint(toast, showClose)
+    }
+
+    fun setKeyboardMode(state: ActiveWindowChangeAdapter) {
+        E1_2.x(
+            viewLifecycleOwner.lifecycleScope,
+            KeyboardEventCollector(this@ScreenKeyboardFragment, state, null)
+        )
+    }
+
+    fun showHint(
+        text: String,
+        showClose: Boolean
+    ) {
+        // Blank text shows nothing and leaves the current hint untouched.
+        if (text.isBlank()) {
+            return
+        }
+        val cancelFlag = Ref.BooleanRef()
+        with(binding.headerBinding) {
+            label.text = text
+            closeIv.isVisible = showClose
+            hintView.apply {
+                cancelFlag.element = true
+                show()
+                // The hint starts transparent and slightly enlarged. The posted runnable runs
+                // after layout.
+                alpha = 0.0f
+                scaleX = 1.05f
+                scaleY = 1.05f
+                post(
+                    ScreenKeyboardHintRunnable(
+                        0,
+                        this,
+                        this@ScreenKeyboardFragment,
+                        cancelFlag,
+                        showClose
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Space above the keyboard: root height minus keyboard and title heights. For example, 2000 -
+     * (600 + 120) = 1280. It is 0 when detached or hidden.
+     */
+    val keyboardOffset: Int
+        get() {
+            if (!isAdded || keyboardInputViewModel.keyboardState.value == KeyboardHidden) {
+                return 0
+            }
+            val rootLayout =
+                binding.root
+            val height = rootLayout.height
+            val constraintLayout = binding.titleLayout.root
+            val height2 = constraintLayout.height
+            return height - (keyboardHeightFlow.value + height2)
+        }
+
+    fun updateKeyViewHeight() {
+        var maxHeight: Int
+        var expectHeight: Int
+        val currentState = keyboardInputViewModel.keyboardState.value
+        if (currentState == KeyboardHidden) {
+            expectHeight = 0
+        } else {
+            var screenHeight: Int
+            var minScreenHeight: Int
+            if (currentState == KeyboardDocked) {
+                val keyboardItems =
+                    keyboardInputViewModel.keyboardItems.value
+                if (keyboardItems == null || keyboardItems.isEmpty()) {
+                    // With no keyboard items loaded, the last measured height is kept.
+                    expectHeight = lastKeyboardHeight
+                } else {
+                    val isTablet = requireContext().isTablet
+                    val screenView = requireActivity().screenSize.height
+                    val mode1 = if (resources.configuration.orientation != 1) {
+                        val footerHeight = binding.titleLayout.root.height
+                        if (isTablet) {
+                            screenView / 4 - footerHeight
+                        } else {
+                            val currentScreenHeight = screenView * 2 / 5 - footerHeight
+                            maxOf(currentScreenHeight, a_2.p(requireContext().resources, 200))
+                        }
+                    } else {
+                        // Portrait is scaled from an 812-high reference. A 1624 px screen gives
+                        // 1624 * 300 / 812 = 600.
+                        screenView * 300 / 812
+                    }
+                    // The docked height never drops below the last keyboard height.
+                    val mode = maxOf(lastKeyboardHeight, mode1)
+                    expectHeight = mode
+                }
+            } else if (currentState == KeyboardFullscreen || currentState == KeyboardFloating) {
+                val isTablet = requireContext().isTablet
+                screenHeight = requireActivity().screenSize.height
+                minScreenHeight = binding.titleLayout.root.height
+                val orientation2 = resources.configuration.orientation
+                val isPortrait = orientation2 == 1
+                if (isPortrait) {
+                    if (isTablet) {
+                        // Here maxHeight is the lower bound and expectHeight the upper bound
+                        // passed to coerceIn.
+                        maxHeight = a_2.r(300) - minScreenHeight
+                        expectHeight = a_2.r(500) - minScreenHeight
+                    } else {
+                        maxHeight = screenHeight * 300 / 812
+                        // A last height within 50 px of the default lower bound replaces it. With
+                        // a bound of 600, a last height of 630 raises the bound to 630.
+                        if (lastKeyboardHeight in (maxHeight - 50)..(maxHeight + 50)) {
+                            maxHeight = lastKeyboardHeight
+                        }
+                        expectHeight = screenHeight * 500 / 812
+                    }
+                } else {
+                    if (isTablet) {
+                        maxHeight = screenHeight / 3 - minScreenHeight
+                        expectHeight = screenHeight * 3 / 5 - minScreenHeight
+                    } else {
+                        // For example, height 1080 with a 120 px title gives an upper bound of 744
+                        // and a screen-based lower bound of 312.
+                        expectHeight = screenHeight * 4 / 5 - minScreenHeight
+                        val minHeightByScreen = screenHeight * 2 / 5 - minScreenHeight
+                        maxHeight = maxOf(
+                            minHeightByScreen,
+                            minOf(a_2.p(requireContext().resources, 200), expectHeight)
+                        )
+                    }
+                }
+                val finalHeight = lastKeyboardHeight
+                // coerceIn throws IllegalArgumentException when maxHeight exceeds expectHeight, so
+                // every branch must keep the lower bound at or below the upper.
+                val newHeight = finalHeight.coerceIn(maxHeight, expectHeight)
+                expectHeight = newHeight
+            } else {
+                throw NoWhenBranchMatchedException()
+            }
+        }
+        val parent = binding.keyViewPager
+        val params = parent.layoutParams
+        params.height = expectHeight
+        // The flow gets the same value as the pager height, which keyboardOffset reads.
+        keyboardHeightFlow.value = expectHeight
+        parent.setLayoutParams(params)
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun applyKeyboardType(
+            fragment: ScreenKeyboardFragment,
+            state: ActiveWindowChangeAdapter
+        ) {
+            // Suspends until the launched job completes, so callers continue only after the
+            // keyboard type has been applied.
+            val job = fragment.lifecycleScope.launch(
+                block = KeyboardStateCollector4(fragment, state, null)
+            )
+            job.join()
+        }
+
+        @JvmStatic
+        suspend fun resetKeyboardState(
+            fragment: ScreenKeyboardFragment,
+            state: ActiveWindowChangeAdapter
+        ) {
+            // The state is emitted before loading is cleared.
+            fragment.keyboardInputViewModel.keyboardState.emit(state)
+            fragment.keyboardSurfaceViewModel.loading.emit(false)
+        }
+    }
+}

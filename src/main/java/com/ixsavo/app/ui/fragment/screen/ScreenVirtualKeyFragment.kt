@@ -1,0 +1,76 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.R
+import eventbus.Subscribe
+import events.EventBusHolder
+import app.plan2.PlanViewModel
+import utils.CommonUtils
+import viewmodel.ScreenViewModel
+import app.cynenor.SendVKControlEvent
+import app.cynenor.VKMenuTypeChange
+
+/**
+ * Hosts the virtual-key navigation graph, sharing the activity's PlanViewModel and the parent's
+ * ScreenViewModel.
+ */
+class ScreenVirtualKeyFragment : NavHostFragment() {
+
+    private val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
+    private val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (vkViewModel.vkMenuDestination as MutableLiveData<Int>).postValue(0)
+        EventBusHolder.DEFAULT.unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        menuViewModel.hideClean.observe(viewLifecycleOwner) { }
+        vkViewModel.menuType.observe(viewLifecycleOwner) { }
+
+        // Last control mode seen by the observer below
+        var lastControlMode = ""
+        vkViewModel.controlMode.observe(this) { mode ->
+            if (mode != lastControlMode) {
+                lastControlMode = mode
+            }
+        }
+        E1_2.x(lifecycleScope) {
+            vkViewModel.keyboardState.collect { }
+        }
+
+        val navController = navController
+        val navGraph = navController.navInflater.inflate(R.navigation.CyneNorNavigationGraph)
+        // The graph is set here rather than from layout, with no start arguments.
+        navController.setGraph(navGraph, null)
+
+        navController.addOnDestinationChangedListener { _, _, _ -> }
+        CommonUtils.safeRegister(EventBusHolder.DEFAULT, this)
+    }
+
+    fun getVkViewModel(): ScreenViewModel = vkViewModel
+    fun getMenuViewModel(): PlanViewModel = menuViewModel
+
+    @Subscribe
+    fun onSendControlEvents(event: SendVKControlEvent) {
+        val viewModel = vkViewModel
+        // Raw events are handled one by one in list order.
+        for (e in event.events) {
+            viewModel.handleRawEvent(e)
+        }
+    }
+
+    @Subscribe
+    fun onVKMenuTypeChange(event: VKMenuTypeChange) {
+        menuViewModel.planEvents.value = event.menuType
+    }
+}

@@ -1,0 +1,152 @@
+package com.ixsavo.app.ui.fragment.screen.toolbar
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.ixsavo.app.R
+import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding
+import app.connect2.ConnectedDevice
+import extensions.setDebouncedClickListener
+import extensions.setDrawableResources
+import extensions.setPaddingOptional
+import extensions.show
+import io.sentry.config.a_2
+import M3.z
+import transitions.EnterTransitionEffect
+import transitions.ExitTransitionEffect
+import transitions.SlideDirection
+import viewmodel.ScreenViewModel
+import widget.ExtendSettingsPresenter
+
+class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
+
+    private val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
+    private val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val enter = z()
+        val slideDirection = SlideDirection.RIGHT
+        enter.P(EnterTransitionEffect(view))
+        enter.R(200L)
+        enterTransition = enter
+        val exit = z()
+        exit.P(ExitTransitionEffect(view))
+        exit.R(200L)
+        exitTransition = exit
+
+        // Auto-hide value stored on the previous back stack entry
+        val result = findNavController().previousBackStackEntry?.savedStateHandle?.get<Int>("result_auto_hide_toolbar")
+        // A missing previous entry or an unset key gives null, and both copies are then left
+        // unchanged. Otherwise the observable option and the settings object get the same value.
+        if (result != null) {
+            viewModel.autoHideToolbarOption.value = result
+            viewModel.apply {
+                settings.autoHideToolbarOption = result
+            }
+        }
+
+        setContentView(binding.root)
+
+        val settingsBinding = binding
+        binding.toolbarLayout.titleTv.setText(R.string.screen_settings_more_title)
+        binding.toolbarLayout.backIv.setDebouncedClickListener {
+            findNavController().popBackStack()
+        }
+
+        // scroll
+        settingsBinding.scrollView.setOnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, _: Int ->
+            settingsBinding.toolbarLayout.root.isSelected = scrollY > 0
+        }
+
+        val extendSettings = settingsBinding.newExtendSettingsLayout
+        val presenter = ExtendSettingsPresenter()
+        // The presenter's callbacks are nullable and are read when a click happens. Clicks on a
+        // panel whose callback was never assigned do nothing, and assigning it after the listeners
+        // are set still takes effect.
+        presenter.widget = extendSettings
+
+        extendSettings.apply {
+            panelLeft.apply {
+                iconTitleTv.setText(R.string.screen_settings_title)
+                iconTitleTv.setDrawableResources(R.drawable.ic_setting)
+                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setDebouncedClickListener { presenter.onSettingsClick?.invoke() }
+            }
+            panelListLayout.apply {
+                iconTitleTv.setText(R.string.screen_settings_global_mouse)
+                iconTitleTv.setDrawableResources(R.drawable.ic_mouse_global)
+                descTv.show()
+                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setDebouncedClickListener { presenter.onGlobalMouseClick?.invoke() }
+            }
+            panelLeftLayout.apply {
+                iconTitleTv.setText(R.string.screen_settings_menu)
+                iconTitleTv.setDrawableResources(R.drawable.ic_menu)
+                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setDebouncedClickListener { presenter.onMenuClick?.invoke() }
+            }
+            panelLayout.apply {
+                iconTitleTv.setText(R.string.screen_settings_screen_lock)
+                iconTitleTv.setDrawableResources(R.drawable.ic_orientation)
+                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setDebouncedClickListener { presenter.onScreenLockClick?.invoke() }
+            }
+            panelFullLeft.apply {
+                iconTitleTv.setText(R.string.screen_settings_keyboard)
+                iconTitleTv.setDrawableResources(R.drawable.ic_keyboard2)
+                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setDebouncedClickListener { presenter.onKeyboardClick?.invoke() }
+            }
+
+            // The first entry is only offered for this device type
+            if (viewModel.remoteControl.device is ConnectedDevice) {
+                presenter.onSettingsClick = { }
+            } else {
+                panelLeft.root.visibility = View.GONE
+            }
+
+            val mode = viewModel.keyboardMode.value
+
+            // Modes 0 and 1 each have their own description. Any other value falls back to the
+            // generic text.
+            panelLeftLayout.descTv.text = when (mode) {
+                0 -> a_2.U(R.string.screen_settings_keyboard_desc_auto)
+                1 -> a_2.U(R.string.screen_settings_keyboard_desc_system)
+                else -> a_2.U(R.string.screen_settings_keyboard_desc)
+            }
+
+            val extendSettingsEnabled: Boolean = viewModel.extendSettingsEnabled.value
+            // Bound to the view lifecycle, so these observers are removed when the view is
+            // destroyed and are not duplicated when it is recreated.
+            viewModel.settingsState.observe(viewLifecycleOwner) { presenter.onSettingsStateChanged(it) }
+            viewModel.controlState.observe(viewLifecycleOwner) { presenter.onControlStateChanged(it) }
+
+            // Throws if menuHidden has no value yet, so it must be set before this screen opens.
+            val menuHidden = viewModel.menuHidden.value!!
+            panelLeftLayout.root.visibility = if (!menuHidden) View.VISIBLE else View.GONE
+
+            presenter.onGlobalMouseClick = { }
+            presenter.onMenuClick = { }
+            viewModel
+            presenter.onScreenLockClick = { }
+            presenter.onKeyboardClick = { }
+
+            viewModel.toolbarEvent.observe(viewLifecycleOwner) { }
+        }
+    }
+
+    override fun updatePadLayout() {
+        super.updatePadLayout()
+        val settingsBinding = binding
+        // A wide layout uses a fixed inset. Otherwise each side gets 5% of the view width, e.g.
+        // 1080 px wide gives 54 px. With no view the inset is 0.
+        val padding = if (isWideLayout()) a_2.r(16) else ((view?.width ?: 0) * 0.05f).toInt()
+
+        settingsBinding.contentLayout.setPaddingOptional(start = padding, end = padding)
+    }
+}

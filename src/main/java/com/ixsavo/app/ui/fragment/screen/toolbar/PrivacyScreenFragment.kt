@@ -1,0 +1,53 @@
+package com.ixsavo.app.ui.fragment.screen.toolbar
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import com.google.android.gms.internal.measurement.E1_2
+import transitions.SlideInTransition
+import viewmodel.ScreenViewModel
+
+class PrivacyScreenFragment : ToolbarBaseFragment() {
+
+
+    private val viewModel by viewModels<ScreenViewModel>()
+
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        // Same 200 ms slide-in as the other toolbar screens.
+        val transition = M3.z()
+        transition.P(SlideInTransition(view))
+        transition.R(200L)
+        h0(transition)
+
+        // The navigation handle is obtained once and captured by the back callback.
+        val nav = E1_2.n(this)
+
+        val composeView = ComposeView(view.context)
+
+        with(composeView) {
+            initToolbar(this)
+
+            setContent {
+                GatewayTheme {
+
+                    PrivacyScreenContent(
+                        onBack = {
+                            nav.navigateUp()
+                        },
+                        onTurnOnPrivacy = {
+                            viewModel.isPrivacyMode.postValue(true)
+
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

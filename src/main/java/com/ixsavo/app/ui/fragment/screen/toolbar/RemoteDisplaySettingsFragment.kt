@@ -1,0 +1,397 @@
+package com.ixsavo.app.ui.fragment.screen.toolbar
+
+import actions.FragmentLambda
+import worker.AnalyticsKey
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import animation.TransitionSet
+import bus.Analytics
+import app.home.callbacks.DispatchCallback
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
+import com.ixsavo.widget.dialog.MessageDialog
+import com.tencent.mars.xlog.Log
+import comparators.SelectorComparator
+import compose.ComposableContent
+import display.Resolution
+import app.model2.BarVisibilityEvent
+import events.ScreenViewModelEvent
+import events.UnsupportedRemoteVersionEvent
+import app.action.FeatureUtils
+import app.coroutine2.CoroutineHelpers
+import app.coroutine2.FlowCountWrapper
+import flow.SharingStrategy
+import graphics.AbstractTimePickerView
+import graphics.ActionSelectorView
+import graphics.CalendarUtils
+import graphics.DashBorderCornerRadius
+import app.playback.menu.FlowCollectorMap
+import app.ui.settings.FlowMapper
+import graphics.GraphicStateCollector
+import graphics.ManageScreenObserver
+import app.playback.menu.ScreenItemBinder
+import app.playback.menu.SettingsFormatter
+import graphics.Typography
+import kotlinx.coroutines.launch
+import app.coroutine.MultiLambda
+import app.stacktrace.Logger2
+import observers.ObserverAdapter
+import producers.OwnerProducer
+import quality.QualityItem
+import app.protocol.Screen
+import resolution.ResolutionItem
+import resolution.ScaleSelector
+import resolution.ScreenState
+import settings.BlockingHelper
+import app.ui.settings.FragmentResultHandler
+import app.ui.settings.LambdaWrapper
+import app.ui.settings.ObserveStateCollector
+import app.ui.settings.RemoteDisplaySettingsInflater
+import app.ui.settings.RemoteDisplaySettingsLambda
+import app.ui.settings.RemoteDisplaySettingsLambda2
+import settings.StateFlowMapper
+import app.ui.settings.TabSelectionHandler
+import app.recycler.ui.TextItem
+import tracking.TrackParams
+import app.transition.Fade
+import app.transition.Slide
+import app.font.AppHelpers
+import viewmodel.ResolutionChangeTask
+import viewmodel.ScreenViewModel
+import app.screen.keyboard.ViewModelInitializer
+import views.gone
+import views.onClick
+import views.updateMargins
+import views.updatePaddings
+import views.visible
+
+class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun qualityToValue(quality: QualityItem, bitrate: Int?): String {
+            // Works on the declaration order of QualityItem, so reordering its entries changes the
+            // values sent. Any ordinal beyond 5 throws.
+            return when (quality.ordinal) {
+                0 -> "auto"
+                1 -> "1"
+                2 -> "2"
+                3 -> "8"
+                4 -> "20"
+                // custom quality: bitrate in Mbps
+                5 -> (if (bitrate != null) (bitrate / 1000.0f / 1000.0f).toInt() else null).toString()
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    var window0Controller: SettingsFormatter? = null
+
+    val binding: FragmentRemoteDisplaySettingsBinding by AppHelpers.bindingView(this, RemoteDisplaySettingsInflater.INSTANCE)
+
+    private val viewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, OwnerProducer(10, this), 17))
+
+    val viewModel: ScreenViewModel
+        get() = viewModelLazy.value as ScreenViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val enterSet = TransitionSet()
+        enterSet.addTransition(Fade(view))
+        enterSet.setDuration(200L)
+        enterTransition = enterSet
+
+        val exitSet = TransitionSet()
+        exitSet.addTransition(Slide(view))
+        exitSet.setDuration(200L)
+        exitTransition = exitSet
+
+        // Reads the index left by the resolution picker and removes it straight away, so it is
+        // applied only once and not again when the view is recreated.
+        val resolutionIndex = E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.get<Int>("result_resolution")
+        if (resolutionIndex != null) {
+            E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.remove<Int>("result_resolution")
+            val message = Screen.formatLog(resolutionIndex, "update resolution select: ", "RemoteDisplaySettingsFragment", "tag", "message")
+            Log.i("[${Logger2.prefix}][RemoteDisplaySettingsFragment]", message)
+            val screen = viewModel.getScreenInfo()
+            if (screen != null) {
+                // An index that is out of range for the current options is ignored.
+                val option = viewModel.buildResolutionOptions(screen).getOrNull(resolutionIndex)
+                if (option != null) {
+                    val (type, resolution) = when (option.type) {
+                        2 -> Pair(ScreenState.FOLLOW_LOCAL, viewModel.localResolution.value!!)
+                        3 -> {
+                            val initResolution = screen.initResolution
+                            // When the screen has no initial resolution, this becomes 0x0.
+                            Pair(ScreenState.FOLLOW_REMOTE, Resolution(initResolution?.width ?: 0, initResolution?.height ?: 0))
+                        }
+                        else -> Pair(ScreenState.NORMAL, Resolution(option.width, option.height))
+                    }
+
+                    // The tracked code depends on ScreenState declaration order: ordinal 2 sends
+                    // "1", ordinal 3 sends "0", and everything else sends "2".
+                    val resolutionType = when (type.ordinal) {
+                        2 -> "1"
+                        3 -> "0"
+                        else -> "2"
+                    }
+
+                    // This is false only on a V3 screen following the local resolution that the
+                    // remote does not list. It is tracked alongside the request.
+                    val startResizeMove = if (FeatureUtils.isAtLeastV3(screen) && type == ScreenState.FOLLOW_LOCAL) {
+                        screen.resolutions.any { it.width == resolution.width && it.height == resolution.height }
+                    } else {
+                        true
+                    }
+
+                    val params = TrackParams.create()
+                    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                    params.put(AnalyticsKey.content_string, resolutionType)
+                    params.put(AnalyticsKey.type_bool, startResizeMove)
+
+                    Log.i("[${Logger2.prefix}][RemoteDisplaySettingsFragment]", "try change resolution: $type, $resolution")
+                    val screenInfo = viewModel.getScreenInfo()
+                    if (screenInfo != null) {
+                        if (FeatureUtils.isAtLeastV3(screenInfo)) {
+                            if (type == ScreenState.FOLLOW_LOCAL) {
+                                if (screenInfo.resolutions.any { it.width == resolution.width && it.height == resolution.height }) {
+                                    applyResolution(type, resolution)
+                                } else {
+                                    // resolution not supported by the remote screen: ask before applying
+                                    MessageDialog.showResolutionWarning(childFragmentManager, MultiLambda(this, type, resolution, 16))
+                                }
+                            } else if (type == ScreenState.FOLLOW_REMOTE) {
+                                val captureFeature = viewModel.getRemoteControl().getCaptureFeature()
+                                // On V3 screens, following the remote needs capture feature
+                                // version 2 or higher. Otherwise only an event is posted and
+                                // nothing changes.
+                                if (captureFeature.version >= 2) {
+                                    applyResolution(type, resolution)
+                                } else {
+                                    Analytics.bus.post(UnsupportedRemoteVersionEvent())
+                                }
+                            } else {
+                                applyResolution(type, resolution)
+                            }
+                        } else {
+                            // Screens below V3 get the resolution without any support check.
+                            applyResolution(type, resolution)
+                        }
+                    }
+                }
+            }
+        }
+
+        // This mirrors the resolution result: it is read once and then removed.
+        val scaleIndex = E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.get<Int>("result_scale")
+        if (scaleIndex != null) {
+            E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.remove<Int>("result_scale")
+            val screen = viewModel.getScreenInfo()
+            if (screen != null) {
+                val dpiScale = screen.dpiScale
+                if (dpiScale != null && scaleIndex >= 0) {
+                    val dpis = dpiScale.dpis
+                    if (scaleIndex < dpis.size) {
+                        // The index points into the dpis sorted with this comparator, not into the
+                        // raw list, so both sides must use the same order.
+                        val scale = dpis.sortedWith(SelectorComparator(1, ScaleSelector(0)))[scaleIndex]
+                        val message = Screen.formatLog(scale, "update scale select, scale value: ", "RemoteDisplaySettingsFragment", "tag", "message")
+                        D2_2.q("[", Logger2.prefix, "][RemoteDisplaySettingsFragment]", message)
+                        // A scale equal to the recommended dpi is tracked as "auto", and any other
+                        // scale as "<scale>%".
+                        val isAuto = scale == dpiScale.recommendedDpi
+                        val params = TrackParams.create()
+                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.type_string, if (isAuto) "auto" else "$scale%")
+
+                        val screenViewModel = viewModel
+                        val handleResp = DispatchCallback(13)
+                        val scaleMessage = Screen.formatLog(scale, "change screen scale to ", "ScreenViewModel", "tag", "message")
+                        Log.i("[${Logger2.prefix}][ScreenViewModel]", scaleMessage)
+                        // The scale request and both bus events are sent only while screen info
+                        // exists.
+                        if (screenViewModel.getScreenInfo() != null) {
+                            screenViewModel.modifyScreen(scale = scale, handleResp = handleResp)
+                            val bus = Analytics.bus
+                            bus.post(BarVisibilityEvent(true))
+                            bus.post(ScreenViewModelEvent())
+                        }
+                    }
+                }
+            }
+        }
+
+        val root = binding.root
+        setupRootView(root)
+        val formBinding = binding
+        binding.titleBar.titleTv.setText(2131952010)
+        val backIv = binding.titleBar.backIv
+        backIv.onClick(RemoteDisplaySettingsLambda(this, 0))
+        formBinding.graphicSettingsLayout.root.updateMargins(bottom = io.sentry.config.a_2.r(16))
+
+        val graphicSettingsLayout = formBinding.graphicSettingsLayout
+        val screenViewModel = viewModel
+        val controller = SettingsFormatter(graphicSettingsLayout, screenViewModel, lifecycleScope)
+        val fpsViewModel = viewModel
+        controller.onResolutionClick = RemoteDisplaySettingsLambda(this, 3)
+        controller.onScaleClick = FragmentLambda(20, this)
+
+        val currentFps = screenViewModel.getCurrentFps()
+        val fpsItems = controller.fpsOptions().map { TextItem(it.second) }
+        // This is -1 when the current fps is not among the options.
+        val selectedFps = controller.fpsOptions().indexOfFirst { it.first == currentFps }
+        val disabledFps = if (screenViewModel.isLimitedMode()) screenViewModel.getLimits()?.disabledFps?.toSet() else null
+        // The resulting set holds the indexes of options whose fps is not in the disabled list. It
+        // stays null outside limited mode or when there are no limits.
+        val disabledFpsIndexes = disabledFps?.let { disabled ->
+            controller.fpsOptions().withIndex().filter { !disabled.contains(it.value.first) }.map { it.index }.toSet()
+        }
+        val fpsTabLayout = graphicSettingsLayout.fpsTabLayout
+        fpsTabLayout.setItems(fpsItems, selectedFps, disabledFpsIndexes)
+        fpsTabLayout.setOnTabSelectedListener(TabSelectionHandler(controller, 1))
+
+        val bitrate = screenViewModel.bitrate.value
+        // A missing bitrate becomes 0, which the clamp then raises to the first step.
+        val bitrateMbps = if (bitrate != null) (bitrate / 1000.0f / 1000.0f).toInt() else 0
+        val bitrateSteps = ScreenItemBinder.bitrateSteps
+        val clampedBitrate = bitrateMbps.coerceIn(bitrateSteps[0], bitrateSteps.last())
+        // map the bitrate onto the seek bar by linear interpolation between neighbouring steps
+        var step = 0
+        var progress = 0
+        while (true) {
+            val progressSteps = ScreenItemBinder.progressSteps
+            // Once the fifth step is passed without a match, the bar is pinned to the last
+            // progress value.
+            if (step >= 5) {
+                progress = progressSteps.last()
+                break
+            }
+            val nextStep = step + 1
+            val upper = bitrateSteps[nextStep]
+            if (clampedBitrate <= upper) {
+                val lower = bitrateSteps[step]
+                val lowerProgress = progressSteps[step]
+                progress = ((clampedBitrate - lower).toFloat() / (upper - lower) * (progressSteps[nextStep] - lowerProgress) + lowerProgress).toInt()
+                break
+            }
+            step = nextStep
+        }
+
+        val progressFlow = CoroutineHelpers.stateFlowOf(progress)
+        val progressMapper = FlowMapper(progressFlow, 0)
+        val sharing = SharingStrategy.EAGER
+        val scope = controller.scope
+        // Eager sharing starts collecting in the controller scope right away, seeded with the
+        // computed progress.
+        val bitrateFlow = CoroutineHelpers.stateIn(progressMapper, scope, sharing, progress)
+        val dragProgressFlow = CoroutineHelpers.stateFlowOf<Int?>(null)
+        val draggingFlow = CoroutineHelpers.stateFlowOf(false)
+
+        val qualityItems = controller.qualityOptions().map { TextItem(E1_2.H(it), E1_2.E(it, E1_2.j())) }
+        val selectedQuality = controller.qualityOptions().indexOfFirst { it == screenViewModel.getCurrentQuality() }
+        val disabledQualities = if (screenViewModel.isLimitedMode()) screenViewModel.getLimits()?.disabledQualities?.toSet() else null
+        // Same rule as for fps: these are the indexes of qualities whose key is not in the
+        // disabled list, or null outside limited mode.
+        val disabledQualityIndexes = disabledQualities?.let { disabled ->
+            controller.qualityOptions().withIndex().filter { !disabled.contains(E1_2.J(it.value)) }.map { it.index }.toSet()
+        }
+        val qualityTabLayout = graphicSettingsLayout.qualityTabLayout
+        qualityTabLayout.setItems(qualityItems, selectedQuality, disabledQualityIndexes)
+        qualityTabLayout.setOnTabSelectedListener(MultiLambda(controller, bitrateFlow, qualityTabLayout, 17))
+
+        val limitedMode = screenViewModel.isLimitedMode()
+        val bitrateLayout = graphicSettingsLayout.bitrateLayout
+        // In limited mode the bitrate section is hidden, and its seek bar listeners and collectors
+        // are never installed.
+        if (limitedMode) {
+            bitrateLayout.root.gone()
+        } else {
+            val composeView = bitrateLayout.composeView
+            composeView.setContent(ComposableContent(1261665674, LambdaWrapper(draggingFlow, bitrateFlow, progressFlow, bitrateLayout, 1), true))
+            val seekBar = bitrateLayout.seekBar
+            // The progress is set before the listener is attached, so the initial position does
+            // not trigger a change callback.
+            seekBar.progress = progress
+            seekBar.setOnSeekBarChangeListener(ActionSelectorView(progressFlow, dragProgressFlow, draggingFlow, controller, bitrateFlow))
+            seekBar.setOnTouchListener(AbstractTimePickerView(bitrateLayout, dragProgressFlow, draggingFlow, controller))
+            E1_2.x(scope, DashBorderCornerRadius(dragProgressFlow, draggingFlow, null))
+            E1_2.x(scope, Typography(controller, null))
+        }
+
+        val qualityFlow = FlowCountWrapper(screenViewModel.qualitySetting.asFlow(), 0)
+        val encoderFlow = FlowCountWrapper(screenViewModel.encoderState.asFlow(), 0)
+        val mappedEncoderFlow = StateFlowMapper(encoderFlow, 2)
+        val bitrateCollector = FlowCollectorMap(bitrateFlow, 0)
+        E1_2.x(scope, GraphicStateCollector(qualityFlow, mappedEncoderFlow, bitrateCollector, controller, null))
+        E1_2.x(lifecycleScope, ObserveStateCollector(controller, null, viewModel))
+        fpsViewModel.fps.observe(viewLifecycleOwner, ObserverAdapter(12, TabSelectionHandler(controller, 0)))
+        // Keeps the controller reachable after setup.
+        window0Controller = controller
+
+        val manageScreenLayout = formBinding.manageScreenLayout
+        val lifecycleOwner = viewLifecycleOwner
+        val activityViewModel = viewModel
+        val manageController = CalendarUtils(0)
+        manageController.widget = manageScreenLayout
+        manageController.activityViewModel = activityViewModel
+        manageController.items = ArrayList()
+        activityViewModel.screens.observe(lifecycleOwner, ObserverAdapter(22, ManageScreenObserver(manageController, 0)))
+        activityViewModel.selectedScreen.observe(lifecycleOwner, ObserverAdapter(22, ManageScreenObserver(manageController, 1)))
+        val isMumu = activityViewModel.connectMode.value == "mode_mumu"
+        val manageRoot = manageScreenLayout.root
+        // The manage-screen section is hidden in "mode_mumu" or when manageScreenHidden is true. A
+        // null value counts as not hidden.
+        if (!isMumu && activityViewModel.manageScreenHidden.value != true) {
+            manageRoot.visible()
+        } else {
+            manageRoot.gone()
+        }
+        manageController.window2 = RemoteDisplaySettingsLambda(this, 4)
+        manageController.onScreenClick = RemoteDisplaySettingsLambda2(this, 2)
+        manageController.onScreenLongClick = RemoteDisplaySettingsLambda2(this, 0)
+        manageController.onAddScreenClick = RemoteDisplaySettingsLambda2(this, 1)
+
+        formBinding.scrollView.setOnScrollChangeListener(BlockingHelper(4, formBinding, this))
+
+        viewModel.uiRefresh.observe(viewLifecycleOwner, ObserverAdapter(12, RemoteDisplaySettingsLambda(this, 2)))
+    }
+
+    override fun onStartMediaSelectionDelegate() {
+        super.onStartMediaSelectionDelegate()
+        val formBinding = binding
+        val padding = if (isWideLayout()) {
+            io.sentry.config.a_2.r(16)
+        } else {
+            ((view?.width ?: 0) * 0.05f).toInt()
+        }
+        formBinding.contentLayout.updatePaddings(left = padding, right = padding)
+    }
+
+    fun applyResolution(type: ScreenState, resolution: Resolution) {
+        val screen = viewModel.getScreenInfo()
+        val isAtLeastV3 = if (screen != null) FeatureUtils.isAtLeastV3(screen) else false
+        val screenViewModel = viewModel
+        // The callback captures the screen and the V3 flag as they are at call time.
+        val handleResp = FragmentResultHandler(0, this, screen, type, resolution, isAtLeastV3)
+        Log.i("[${Logger2.prefix}][ScreenViewModel]", "change screen resolution to $type, $resolution")
+        // The log line above is written even when no request follows.
+        if (screenViewModel.getScreenInfo() == null) {
+            return
+        }
+        val width = resolution.width
+        val typeOrdinal = type.ordinal
+        val height = resolution.height
+        screenViewModel.modifyScreen(resolution = ResolutionItem(width, height, typeOrdinal), handleResp = handleResp)
+        // Runs in viewModelScope, so the follow-up outlives this fragment's view.
+        screenViewModel.viewModelScope.launch(block = ResolutionChangeTask(screenViewModel, resolution, type, null))
+        val bus = Analytics.bus
+        bus.post(BarVisibilityEvent(true))
+        bus.post(ScreenViewModelEvent())
+    }
+}

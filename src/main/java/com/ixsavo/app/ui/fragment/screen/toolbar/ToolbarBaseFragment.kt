@@ -1,0 +1,81 @@
+package com.ixsavo.app.ui.fragment.screen.toolbar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.ixsavo.app.databinding.FragmentToolbarBaseBinding
+import com.ixsavo.provider.BlinkFragment
+import ext.removeFromParent
+import ext.setDebouncedClickListener
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.settings.ContainerLayoutListener
+import viewbinding.viewBindingService
+import viewmodel.ScreenViewModel
+
+open class ToolbarBaseFragment : BlinkFragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every mode change re-runs updatePadLayout, and collection stops with the view.
+        binding.apply {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.modeStateFlow.collect { updatePadLayout() }
+            }
+            // Tapping the shell outside the content navigates back.
+            root.setDebouncedClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            // Consume clicks so they don't reach the root
+            container.setDebouncedClickListener { }
+        }
+    }
+
+    open fun isToolbarEnabled() = false
+
+    /**
+     * Detached first because a view can have only one parent. Any earlier content in the container
+     * is replaced.
+     */
+    fun setContentView(view: ViewGroup) {
+        view.removeFromParent()
+        binding.apply {
+            container.removeAllViews()
+            container.addView(view)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return binding.root
+    }
+
+    fun isWideLayout(): Boolean {
+        // A true mode value means the wide layout.
+        val isWideLayout: Boolean = viewModel.modeStateFlow.value
+        return isWideLayout
+    }
+
+    open fun requestRelayout(relayoutToEnd: Boolean) {
+        binding.apply {
+            root.requestLayout()
+            // Each call attaches another ContainerLayoutListener to root.
+            root.addOnLayoutChangeListener(
+                ContainerLayoutListener(this@ToolbarBaseFragment, relayoutToEnd)
+            )
+        }
+    }
+
+    /**
+     * Same owner and class as the subclass's view model, so both get the same instance.
+     */
+    private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+    private val binding by viewBindingService { layoutInflater ->
+        FragmentToolbarBaseBinding.inflate(layoutInflater)
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixsavo.app.ui.fragment.screen.toolbar
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.transition.TransitionSet
+import com.google.android.gms.internal.measurement.E1_2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import transition.SlideTransition
+import viewmodel.ScreenViewModel
+
+class VKOtherSettingFragment : ToolbarBaseFragment() {
+    val viewModel: ScreenViewModel by activityViewModel()
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        enterTransition = TransitionSet().apply {
+            addTransition(SlideTransition(view))
+            setDuration(200L)
+        }
+        val navController = E1_2.n(this)
+
+        // Unlike the selector, content is built in onViewCreated and installed through
+        // setContentView. Only an enter transition is set.
+        val composeView = ComposeView(view.context)
+        setContentView(composeView)
+        composeView.setContent {
+            ExtendedKeyDisplay(viewModel = viewModel, navController = navController)
+        }
+
+    }
+}

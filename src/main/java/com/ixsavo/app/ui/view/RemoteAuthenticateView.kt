@@ -1,0 +1,111 @@
+package com.ixsavo.app.ui.view
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.ixsavo.app.R
+import io.sentry.config.a_2
+import app.ui.binding.ToolbarBinding
+import viewext.clickWithDebounce
+import viewext.gone
+import viewext.setDrawableResources
+import viewext.setStrokeOutline
+import viewext.show
+
+class RemoteAuthenticateView : FrameLayout {
+
+    var animator: ValueAnimator? = null
+    private val binding: ToolbarBinding
+    private var authenticateStatus = DEFAULT_STATUS
+
+    var onClickAction: (() -> Unit)? = null
+    var onClickCancel: (() -> Unit)? = null
+    var onClickEdit: (() -> Unit)? = null
+
+    /**
+     * Mode 1 always shows the waiting title, whatever the status. Setting the mode redraws at
+     * once.
+     */
+    var currentMode = 1
+        set(value) {
+            field = value
+            updateViews(binding, authenticateStatus)
+        }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        // Wrap-content params are set here, so parent-supplied params replace them on addView.
+        layoutParams = LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        setBackgroundResource(R.drawable.grey_cr10)
+        setPadding(
+            a_2.o(resources, 0.5f),
+            a_2.o(resources, 0.5f),
+            a_2.o(resources, 0.5f),
+            a_2.o(resources, 0.5f)
+        )
+        // Inflating with this as root attaches toolbar_view as a child of this frame.
+        binding = ToolbarBinding.bind(View.inflate(context, R.layout.toolbar_view, this))
+        binding.titleTv.setStrokeOutline()
+        binding.cancelTv.setStrokeOutline()
+        // The callbacks are read at click time, so they can be assigned after construction.
+        binding.titleTv.clickWithDebounce { this.onClickAction?.invoke() }
+        binding.cancelTv.clickWithDebounce { this.onClickCancel?.invoke() }
+        updateViews(binding, authenticateStatus)
+    }
+
+    fun getCurrentAuthenticateStatus() = authenticateStatus
+
+    fun setAuthenticateStatus(authenticateStatus: Int) {
+        this.authenticateStatus = authenticateStatus
+        updateViews(binding, this.authenticateStatus)
+    }
+
+    private fun updateViews(binding: ToolbarBinding, authenticateStatus: Int) {
+        if (this.currentMode == 1) {
+            binding.titleTv.setText(R.string.screen_toolbar_auth_session_title_waiting)
+            binding.titleTv.setDrawableResources(R.drawable.ic_remote_indicator)
+            binding.line.gone()
+            binding.cancelTv.gone()
+        } else {
+            binding.titleTv.setDrawableResources(R.drawable.ic_keyboard_arrow_down)
+            // 只有状态 2 显示分割线和取消按钮，其他状态不改动文字
+            when (authenticateStatus) {
+                // A status other than 0, 1 or 2 changes only the drawable. Text and visibility
+                // keep their previous values.
+                2 -> {
+                    binding.titleTv.setText(R.string.screen_toolbar_auth_session_error)
+                    binding.line.show()
+                    binding.cancelTv.show()
+                }
+                1 -> {
+                    binding.titleTv.setText(R.string.screen_toolbar_auth_session_success)
+                    binding.line.gone()
+                    binding.cancelTv.gone()
+                }
+                0 -> {
+                    binding.titleTv.setText(R.string.screen_toolbar_auth_session_success)
+                    binding.line.gone()
+                    binding.cancelTv.gone()
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cancelling and dropping the animator keeps it from running after detach. Resetting
+        // translationX makes a reattached view start unshifted.
+        animator?.cancel()
+        animator = null
+        translationX = 0.0f
+    }
+
+    companion object {
+        const val DEFAULT_STATUS = 0
+    }
+}

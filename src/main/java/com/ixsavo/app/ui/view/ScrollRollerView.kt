@@ -1,0 +1,52 @@
+package com.ixsavo.app.ui.view
+
+import android.content.Context
+import android.graphics.PointF
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.R
+import io.sentry.config.a_2
+import app.ui.binding.MultiLayoutBinding
+import app.toolbar.OverlayMarker
+import app.task2.ViewTouchListener
+import viewext.getLayoutInflater
+
+class ScrollRollerView(
+    context: Context, attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+
+    private val binding: MultiLayoutBinding
+
+    private var lastTouchPoint: PointF? = null
+
+    /**
+     * Children never receive pressed state, so no pressed drawable shows on them.
+     */
+    override fun dispatchSetPressed(pressed: Boolean) {
+        //do nothing not show background
+    }
+
+    var rollerCallback: OverlayMarker? = null
+
+    init {
+        getLayoutInflater()
+            .inflate(R.layout.view_scroll_roller, this)
+
+        // A missing image throws naming the resource.
+        val view: ImageView = E1_2.m(this, 2131362898)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362898))
+
+        binding = MultiLayoutBinding(this, view, 9)
+
+        background = a_2.R(
+            R.drawable.rectangle_transparent_10
+        )
+        gravity = Gravity.CENTER
+
+        // Touches are handled on the image, not on this layout.
+        view.setOnTouchListener(ViewTouchListener(4, this))
+    }
+}

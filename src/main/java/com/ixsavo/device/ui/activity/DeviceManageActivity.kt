@@ -1,0 +1,220 @@
+package com.ixsavo.device.ui.activity
+
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.core.BaseActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixsavo.device.R
+import app.device.model.MyDevice
+import com.ixsavo.streamer.push.ObnoDexDeviceBind
+import com.ixsavo.streamer.push.ObnoDexDeviceDeleted
+import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
+import com.ixsavo.streamer.push.DeviceBind
+import com.ixsavo.streamer.push.DeviceInfoChanged
+import com.ixsavo.streamer.push.DeviceUnbind
+import com.ixsavo.streamer.push.PushUtil
+import binding.DeviceManageBinding
+import delegate.viewBinding
+import app.devices.ui.DeviceAdapter
+import deviceadapter.SectionedAdapter
+import app.device.ui.DivideLineScrollListener
+import app.recycler.ui.LoadingView
+import app.recycler.ui.RoundedCornerDecoration
+import plugin.PluginManager
+import pushapi.PushListener
+import res.dpF
+import res.resDrawable
+import app.sync.RoomServicePlugin
+import app.router.Router
+import tracking.newEventParams
+import util.isWideScreen
+import util.putEventValue
+import viewext.setPaddingOptional
+import app.device.DeviceViewModel
+
+/**
+ * <pre>
+ * 描述：设备管理 界面的Activity
+ * </pre>
+ */
+@Route(path = "/device/DeviceManageActivity")
+class DeviceManageActivity : BaseActivity(), PushListener {
+
+    private val pageName = "newUI_device_list"
+
+    private val binding by viewBinding(DeviceManageBinding::inflate)
+
+    private val viewModel: DeviceViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[DeviceViewModel::class.java]
+    }
+
+    /**
+     * The three sections are ordered busy, online, offline. This order must match both the
+     * SectionedAdapter arguments and the indices used in onRefreshDevices.
+     */
+    private val busySection = DeviceAdapter(1)
+    private val onlineSection = DeviceAdapter(1)
+    private val offlineSection = DeviceAdapter(1)
+
+    override fun getScreenName() = pageName
+
+    override fun onLayoutReady() {
+        binding.root.width.let {
+            (if (isWideScreen(resources.configuration)) {
+                it * 0.1f
+            } else {
+                it * 0.05f
+            }).toInt()
+        }.let { padding ->
+            binding.toolbar.setPaddingOptional(
+                left = padding,
+                right = padding,
+            )
+            binding.deviceList.setPaddingOptional(
+                left = padding,
+                right = padding,
+            )
+        }
+        // Sections are refreshed every time the layout is ready, after the side padding has been
+        // applied.
+        busySection.refresh()
+        onlineSection.refresh()
+        offlineSection.refresh()
+    }
+
+    override fun isOrientationLocked(): Boolean = false
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.form_slow_center_to_right, R.anim.form_right_to_center)
+    }
+
+    /**
+     * Only pushes that change device binding or device info trigger a re-sync. All other messages
+     * are ignored.
+     */
+    override fun onControlledPush(msg: String) {
+        when (
+            PushUtil.covert(msg)
+        ) {
+            is DeviceInfoChanged, is DeviceUnbind, is DeviceBind, is ObnoDexDeviceBind, is ObnoDexDeviceDeleted, is ObnoDexDeviceInfoChanged -> {
+                viewModel.syncGroupDevices()
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun onCreate(arg0: Bundle?) {
+        super.onCreate(arg0)
+        setContentView(binding.root)
+        binding.deviceList.run {
+            layoutManager = LinearLayoutManager(this@DeviceManageActivity)
+            adapter = SectionedAdapter(
+                busySection,
+                onlineSection,
+                offlineSection,
+            )
+            addItemDecoration(
+                RoundedCornerDecoration(
+                    10.dpF(),
+                    10.dpF(),
+                    10.dpF(),
+                    10.dpF(),
+                )
+            )
+            addOnScrollListener(
+                DivideLineScrollListener(
+                    2,
+                    this@run,
+                    binding,
+                )
+            )
+        }
+        binding.apply {
+            refreshLayout.apply {
+                setRefreshView(
+                    LoadingView(this@DeviceManageActivity).apply {
+                        progressDrawable = resDrawable(2131231619)
+                    }
+                )
+                // Pull-to-refresh runs the same group sync as the first load and incoming pushes.
+                setRefreshLoadFullyListener {
+                    viewModel.syncGroupDevices()
+                }
+            }
+        }
+
+        busySection.onDeviceClick = ::onClickDevice
+        offlineSection.onDeviceClick = ::onClickDevice
+        onlineSection.onDeviceClick = ::onClickDevice
+        binding.toolbar.setOnBackClick {
+            finish()
+        }
+        // The initial sync runs in onCreate. Results arrive through viewModel.liveData.
+        viewModel.syncGroupDevices()
+        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+        PluginManager.install(roomServicePlugin)
+        // This activity becomes a push listener here and is removed in onDestroy.
+        roomServicePlugin.getRoomService().getRoomState().addListener(this)
+        viewModel.liveData.observe(this) {
+            onRefreshDevices(it)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+        PluginManager.install(roomServicePlugin)
+        roomServicePlugin.getRoomService().getRoomState().removeListener(this)
+    }
+
+    /**
+     * Expects at least three lists in the busy, online, offline order. A shorter list throws
+     * IndexOutOfBoundsException.
+     */
+    private fun onRefreshDevices(allDevices: List<List<MyDevice>>) {
+        busySection.submitList(allDevices[0])
+        onlineSection.submitList(allDevices[1])
+        offlineSection.submitList(allDevices[2])
+    }
+
+    private fun onClickDevice(device: MyDevice) {
+        // Busy takes precedence: a device with participants is reported busy even if it is
+        // connected.
+        val status = when {
+            device.participantsInfo.isNotEmpty() -> {
+                "busy"
+            }
+            device.isConnected -> {
+                "online"
+            }
+            else -> {
+                "offline"
+            }
+        }
+        val screen = AnalyticsScreen.AppViewScreen
+        val params = newEventParams()
+        putEventValue(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.state_string, status)
+        // The detail screen reads the device id from "my_device" and the alias from
+        // "device_alias".
+        Router.getInstance().buildPostcard(
+            "/device/DeviceManageDetailActivity"
+        ).withString(
+            "my_device",
+            device.deviceId,
+        ).withString(
+            "device_alias",
+            device.alias,
+        ).withTransition(
+            R.anim.form_fade_in,
+            R.anim.form_fade_out,
+        ).navigation(this)
+    }
+}

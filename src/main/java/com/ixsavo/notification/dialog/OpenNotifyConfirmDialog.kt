@@ -1,0 +1,38 @@
+package com.ixsavo.notification.dialog
+
+import action.DialogClickListener
+import android.view.LayoutInflater
+import android.view.View
+import com.ixsavo.notification.databinding.NotificationOpenConfirmDialogBinding
+import com.ixsavo.widget.dialog.BaseBottomDialog
+import app.coroutine.ForwardingLambda
+import app.flow.ActionRunner
+import status.CloudPcStatus
+import ui.setDebouncedClickListener
+import viewbinding.viewBinding
+
+class OpenNotifyConfirmDialog(private val scene: CloudPcStatus) : BaseBottomDialog() {
+
+    private val binding by viewBinding(this, NotificationOpenConfirmDialogBinding::bind)
+    var forwardingLambda: ForwardingLambda? = null
+    var actionRunner: ActionRunner? = null
+
+    override fun createContentView(inflater: LayoutInflater): View {
+        binding.apply {
+            // Scenes with ordinal 1 and 3 show the alternative text
+            val ordinal = scene.ordinal
+            // Relies on the declaration order of CloudPcStatus, so reordering or inserting
+            // constants changes which tip is shown.
+            if (ordinal != 1 && ordinal != 3) {
+                tvTip.setText(io.sentry.config.a_2.U(2131952361))
+            } else {
+                tvTip.setText(io.sentry.config.a_2.U(2131952362))
+            }
+            // The second argument tells the listener which button fired: 1 for negative, 0 for
+            // positive. Both clicks are debounced.
+            negative.setDebouncedClickListener(DialogClickListener(this@OpenNotifyConfirmDialog, 1))
+            positive.setDebouncedClickListener(DialogClickListener(this@OpenNotifyConfirmDialog, 0))
+        }
+        return binding.root
+    }
+}

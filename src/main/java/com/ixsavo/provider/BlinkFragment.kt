@@ -1,0 +1,80 @@
+package com.ixsavo.provider
+
+import Sc.n_2
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.D2_2
+import com.tencent.mars.xlog.Log
+import app.core.BlinkLayoutListener
+import app.events.AnalyticsEvent
+import app.events.OneShotEvent
+import app.stacktrace.Logger2
+import app.task2.CaseRunner
+import tracking.PageTracker
+import app.util2.ContextUtil
+
+open class BlinkFragment : BaseFragment() {
+
+    /**
+     * Created lazily and fired on every resume while enabled is true.
+     */
+    private val lazyValue = n_2.b(CaseRunner(16, this))
+    protected val enabled = true
+    protected open val pageName = ""
+    private val lastConfiguration = Configuration()
+
+    override fun T() {
+        super.T()
+        D2_2.q("[", Logger2.LOG_CONSUME_TASK, "][BlinkFragment]", "$this, onResume")
+        // enabled is always true here, so every resume sets the tracked page name.
+        if (enabled) {
+            PageTracker.setName(pageName)
+            (lazyValue.value as OneShotEvent?)?.fire()
+        }
+    }
+
+    override fun S() {
+        super.S()
+        Log.i("[${Logger2.LOG_CONSUME_TASK}][BlinkFragment]", "$this, onPause")
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        G0 = true
+        // Compares against the previous configuration before it is overwritten below. Swapping
+        // these steps would make the check see identical values.
+        if (B1_2.u(lastConfiguration, newConfig)) {
+            I0?.addOnLayoutChangeListener(BlinkLayoutListener(this, 0))
+        }
+        lastConfiguration.updateFrom(newConfig)
+    }
+
+    override fun X(view: View, savedInstanceState: Bundle?) {
+        super.X(view, savedInstanceState)
+        // Seeds lastConfiguration so the first configuration change has a baseline.
+        lastConfiguration.updateFrom(y().configuration)
+        // Pad layout runs now only if layout is settled. Otherwise it waits for the next layout
+        // pass.
+        if (view.isLaidOut && !view.isLayoutRequested) {
+            if (isPadDevice) {
+                updatePadLayout()
+            }
+        } else {
+            view.addOnLayoutChangeListener(BlinkLayoutListener(this, 1))
+        }
+    }
+
+    protected open fun updatePadLayout() {
+        Log.d("[${Logger2.LOG_CONSUME_TASK}][BlinkFragment]", "$this, update pad layout")
+    }
+
+    /**
+     * Recomputed from c0() on every access.
+     */
+    val isPadDevice: Boolean get() = ContextUtil.isTablet(c0())
+
+    protected open fun createPresenter(): AnalyticsEvent? {
+        return null
+    }
+}

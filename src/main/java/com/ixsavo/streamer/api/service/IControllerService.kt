@@ -1,0 +1,37 @@
+package com.ixsavo.streamer.api.service
+
+import app.protocol.ConnectOptions
+import protocol.Message2
+import com.ixsavo.streamer.controller.StreamerControllerCallback
+import com.ixsavo.streamer.model.AudioRendererConfig
+import com.ixsavo.streamer.model.StreamerRoomConfig
+import com.ixsavo.streamer.model.VideoRendererConfig
+
+interface IControllerService {
+    /**
+     * Returns the room id that every other call in this interface takes.
+     */
+    fun loginRoom(loginConfig: StreamerRoomConfig): Long
+    fun exitRoom(roomId: Long)
+    fun getDecodeCapability(): String?
+    fun setRoomCallback(roomId: Long, handler: StreamerControllerCallback)
+    fun removeRoomCallback(roomId: Long)
+    fun createConnection(roomId: Long, connOptions: ConnectOptions, url: String)
+    fun destroyConnection(roomId: Long)
+    fun sendControlData(roomId: Long, msg: Message2)
+    /**
+     * The suspending send and render calls report success as a Boolean.
+     */
+    suspend fun sendFileData(roomId: Long, msg: Message2): Boolean
+    suspend fun sendTextData(roomId: Long, msg: Message2): Boolean
+    suspend fun startVideoRender(roomId: Long, videoRendererConfig: VideoRendererConfig): Boolean
+    suspend fun startAudioRender(roomId: Long, audioRendererConfig: AudioRendererConfig): Boolean
+    /**
+     * Stopping a render names the track by id, not by renderer config.
+     */
+    suspend fun stopVideoRender(roomId: Long, trackId: Int): Boolean
+    suspend fun stopAudioRender(roomId: Long, trackId: Int): Boolean
+    fun requestConnectionStats(roomId: Long)
+    fun sendText(roomId: Long, text: String)
+    fun sendControlEvent(roomId: Long, event: String)
+}

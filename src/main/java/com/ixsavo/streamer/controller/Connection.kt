@@ -1,0 +1,20 @@
+package com.ixsavo.streamer.controller
+
+import app.protocol.ChromaFormat
+import app.protocol.CodecType2
+import app.protocol.DecoderCap
+import app.util2.ContextUtil
+import pe.k_2
+
+/**
+ * An fps of 0 or below falls back to the maximum refresh rate. The chroma format stays unknown.
+ */
+fun DecodeCapability.toDecoderCap(codecType: CodecType2): DecoderCap =
+    DecoderCap(
+        if (fps > 0) fps else ContextUtil.getMaxRefreshRate(),
+        codecType,
+        width,
+        height,
+        ChromaFormat.ChromaFormat_UNKNOWN,
+        k_2.v
+    )

@@ -1,0 +1,39 @@
+package com.ixsavo.upgrade.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import com.ixsavo.widget.dialog.FullScreenAnimationDialog
+import update.VersionItemsProvider
+
+class NewVersionInfoDialog : FullScreenAnimationDialog() {
+
+    /**
+     * Built lazily, on first access in createContentView.
+     */
+    private val versionItems by lazy(VersionItemsProvider(this, 0))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        q0(2132017171)
+    }
+
+    override fun createContentView(inflater: LayoutInflater): View {
+        val context = inflater.context
+        return ComposeView(context).apply {
+            // With no items, m0 is called and the ComposeView is returned without any content set.
+            if (versionItems.isEmpty()) {
+                m0()
+                return@apply
+            }
+            setContent {
+                // Continue calls the same m0 as the empty case.
+                VersionInfoPage(
+                    items = versionItems,
+                    onContinue = this@NewVersionInfoDialog::m0,
+                )
+            }
+        }
+    }
+}

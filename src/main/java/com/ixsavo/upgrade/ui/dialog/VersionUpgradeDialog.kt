@@ -1,0 +1,75 @@
+package com.ixsavo.upgrade.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.font.AppHelpers
+import com.ixsavo.upgrade.databinding.DialogVersionUpgradeBinding
+import com.ixsavo.widget.dialog.AnimationDialog
+import io.sentry.config.a_2
+import kotlin.math.roundToInt
+import app.task2.CaseRunner
+import ui.setDebouncedClickListener
+import ui.setStrokeOutline
+import update.ItemClickListener
+
+class VersionUpgradeDialog : AnimationDialog() {
+
+    private val binding by AppHelpers.createInflaterWrapper(this, DialogVersionUpgradeBinding::bind)
+
+    private val versionInfo by lazy(CaseRunner(24, this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        q0(2132017171)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 设置dialog大小
+        val actualWidth: Int
+        // Tablets use a fixed width. Phones use the screen width minus a margin on each side: a
+        // 1080 px screen with a margin of 90 gives 1080 - 180 = 900.
+        if (isTablet()) {
+            actualWidth = a_2.r(288)
+        } else {
+            val widthPixels = requireContext().resources.displayMetrics.widthPixels
+            actualWidth = widthPixels - a_2.p(resources, 30) * 2
+        }
+        // The width comes from the branch above, and the height always fills the parent.
+        dialog?.window?.setLayout(actualWidth, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        binding.run {
+            setStrokeOutline(titleTv)
+            setStrokeOutline(continueTv)
+            setStrokeOutline(rejectTv)
+
+            val infoList = versionInfo.changeLogs
+            // One changelog entry per line. An empty list leaves the text empty.
+            tvVersionInfo.text = infoList.joinToString("\n")
+            // Both buttons use ItemClickListener and are told apart by index: 0 for continue, 1
+            // for reject.
+            continueTv.setDebouncedClickListener(ItemClickListener(this@VersionUpgradeDialog, 0))
+            rejectTv.setDebouncedClickListener(ItemClickListener(this@VersionUpgradeDialog, 1))
+        }
+
+        val progress = 0.0f
+        binding.run {
+            // progress is a 0..1 fraction, so 0.456 becomes 46 and is shown as "46%".
+            val percent = (100 * progress).roundToInt()
+            tvDownloadPercent.text = "$percent%"
+            progressBar.setProgress(percent)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package com.ixsavo.virtual_key.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ixsavo.provider.BaseFragment
+import com.ixsavo.virtual_key.databinding.FragmentVkGuideBinding
+import guidecallbacks.GuideInvoker
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import uiutil.setDebouncedClickListener
+import viewbinding.viewBinding
+import viewmodel.VKControlViewModel
+
+/**
+ * Guide screen that shares the control view model with its sibling fragments.
+ */
+class VKGuideFragment : BaseFragment() {
+
+    private val binding by viewBinding(FragmentVkGuideBinding::inflate)
+
+    /**
+     * Scoped to the parent fragment, so it is the same instance VKControlFragment uses under that
+     * parent.
+     */
+    private val viewModel: VKControlViewModel by viewModel(ownerProducer = { requireParentFragment() })
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Debounced so rapid taps on next do not advance twice.
+        binding.nextTv.setDebouncedClickListener(GuideInvoker(4, this@VKGuideFragment))
+    }
+}

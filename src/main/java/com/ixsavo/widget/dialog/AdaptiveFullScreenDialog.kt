@@ -1,0 +1,41 @@
+package com.ixsavo.widget.dialog
+
+import androidx.activity.ComponentDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import android.view.LayoutInflater
+import android.view.View
+
+/**
+ * Subclasses supply only the title and content. Dialog setup and the content view are final here.
+ */
+abstract class AdaptiveFullScreenDialog : FullScreenDialog() {
+    /**
+     * 子类提供标题字符串
+     */
+    @Composable
+    abstract fun getDialogTitle(): String
+
+    @Composable
+    abstract fun drawContent(modifier: Modifier, showTitle: Boolean, dismissible: Boolean)
+
+    final override fun configureDialog(dialog: ComponentDialog) {
+        super.configureDialog(dialog)
+        // The custom window animation applies only off tablets. Tablets keep the default one.
+        if (!isTablet()) {
+            dialog.window?.run {
+                this.setWindowAnimations(2132017480)
+            }
+        }
+    }
+
+
+    final override fun createContentView(inflater: LayoutInflater): View {
+        return ComposeView(inflater.context).apply {
+            // The content receives the dialog, not the ComposeView that `this` means inside apply.
+            setContent { DialogContent(this@AdaptiveFullScreenDialog) }
+        }
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.ixsavo.widget.dialog
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTextOrHide
+import com.ixsavo.widget.R
+import com.ixsavo.widget.databinding.DialogMessageBtnFillBinding
+import io.sentry.config.a_2
+import viewbinding.inflateBinding
+
+/**
+ * Setters only store values in fields. The views read them once in onViewCreated, so values set
+ * after that do not reach the screen.
+ */
+class MessageDialog() : AnimationDialog() {
+
+    companion object {
+        fun setDefaultPositiveButton(builder: MessageDialog, onClick: () -> Unit) {
+            builder.setPositiveButton(a_2.U(R.string.confirm), onClick)
+        }
+
+        fun setDefaultNegativeButton(builder: MessageDialog, onClick: () -> Unit) {
+            builder.setNegativeButton(a_2.U(R.string.cancel), onClick)
+        }
+    }
+
+    private val binding by inflateBinding(DialogMessageBtnFillBinding::inflate)
+    private var title: CharSequence = ""
+    private var message: CharSequence = ""
+    private var positiveText = a_2.U(R.string.already)
+    private var negativeText = a_2.U(R.string.shutDown)
+    var negative2Text = ""
+    private var negativeListener: (() -> Unit)? = null
+    private var positiveListener: (() -> Unit)? = null
+    var negative2Listener: (() -> Unit)? = null
+    /**
+     * Null means no checkbox: the group is never made visible here and dismissListener is never
+     * called. Non-null shows the group with this initial state.
+     */
+    var checkBoxChecked: Boolean? = null
+    var checkBoxText: String = ""
+    var dismissListener: ((Boolean) -> Unit)? = null
+
+    fun setNegativeButton(text: String, onClick: () -> Unit) {
+        this.negativeText = text
+        this.negativeListener = onClick
+    }
+
+    fun setNegativeButton(stringId: Int, onClick: () -> Unit) {
+        this.negativeText = a_2.U(stringId)
+        this.negativeListener = onClick
+    }
+
+    fun setPositiveButton(text: String, onClick: () -> Unit) {
+        this.positiveText = text
+        this.positiveListener = onClick
+    }
+
+    fun setPositiveButton(stringId: Int, onClick: () -> Unit) {
+        this.positiveText = a_2.U(stringId)
+        this.positiveListener = onClick
+    }
+
+    fun setMessage(message: CharSequence) {
+        this.message = message
+    }
+
+    fun setMessage(id: Int) {
+        this.message = a_2.P(id)
+    }
+
+    fun setTitle(id: Int) {
+        this.title = a_2.P(id)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDialogStyle(R.style.MessageDialogTheme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Basing the width on the shorter screen edge keeps it the same in portrait and landscape;
+        // the same inset is taken off both sides.
+        val screenWidth = requireContext().resources.displayMetrics.widthPixels
+        val screenHeight = requireContext().resources.displayMetrics.heightPixels
+        val shortEdge = minOf(screenWidth, screenHeight)
+        val fallbackWidth = shortEdge - (a_2.p(resources, 30) * 2)
+        dialog?.window?.setLayout(
+            if (isTablet()) a_2.r(288) else fallbackWidth, ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        binding.titleTv.text = title
+        binding.titleTv.isVisible = title.isNotEmpty()
+        binding.contentTv.text = message
+        binding.contentTv.isVisible = message.isNotEmpty()
+        // Toggles isSelected rather than a checked state and copies it into checkBoxChecked, so
+        // onDismiss reports the last value the user chose.
+        binding.checkBox.setDebouncedClickListener {
+            binding.checkBox.isSelected = !binding.checkBox.isSelected
+            checkBoxChecked = binding.checkBox.isSelected
+        }
+        // The listener above is bound before the initial state is applied, but only a click
+        // changes checkBoxChecked, so this order is harmless.
+        checkBoxChecked?.let { checked ->
+            binding.checkBoxGroup.isVisible = true
+            binding.checkBox.isSelected = checked
+            binding.checkBoxTv.text = checkBoxText
+        }
+        binding.positiveTv.text = positiveText
+        binding.negativeTv.setTextOrHide(negativeText)
+        binding.negative2Tv.setTextOrHide(negative2Text)
+        // The listener runs before dismissal. dismissAllowingStateLoss avoids the exception
+        // dismiss() throws after state has been saved.
+        binding.positiveTv.setDebouncedClickListener {
+            positiveListener?.invoke()
+            dismissAllowingStateLoss()
+        }
+        binding.negativeTv.setDebouncedClickListener {
+            negativeListener?.invoke()
+            dismissAllowingStateLoss()
+        }
+        binding.negative2Tv.setDebouncedClickListener {
+            negative2Listener?.invoke()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * This runs on every dismissal, including back press or outside touch, so dismissListener gets
+     * the checkbox state whichever way the dialog closed.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        checkBoxChecked?.let { checked ->
+            dismissListener?.invoke(checked)
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.ixsavo.widget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.measurement.E1_2
+import app.recycler.ui.TabSelectionListener
+import app.recycler.ui.TextItem
+import databinding.TextTabLayoutBinding
+import extensions.disableRecursively
+import extensions.enableRecursively
+import extensions.forEachView
+import extensions.getColorCompat
+import extensions.setMargins
+
+class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
+    RoundCornerFrameLayout(context, attrs) {
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * The binding inflates into this view and attaches on its first access, which happens in init.
+     */
+    private val binding: TextTabLayoutBinding by lazy {
+        TextTabLayoutBinding.inflate(
+            LayoutInflater.from(context),
+            this@TextTabLayout,
+            true
+        )
+    }
+
+    var onTabSelected : ((Int) -> Unit)? = null
+        private set
+
+    init {
+        // The fallback color applies only when XML or a style supplied no background.
+        if (background == null) {
+            setBackgroundColor(getColorCompat(2131099886))
+        }
+        binding.tabLayout.a(TabSelectionListener(0, this))
+
+    }
+
+    fun setPrimaryIndicator(){
+        disableRecursively()
+        binding.tabLayout.setSelectedTabIndicator(2131230997)
+    }
+
+    fun setSecondaryIndicator(){
+        enableRecursively()
+        binding.tabLayout.setSelectedTabIndicator(2131230996)
+    }
+
+    fun setTabDescription(index: Int, desc: String) {
+        val view = binding.tabLayout.g(index)?.customView ?: return
+        view.findViewById<TextView>(2131363068).text = desc
+    }
+
+    fun setTabs(tabs: List<TextItem>, selectIndex: Int = DEFAULT_INDEX, tabsToDisable : Set<Int>? = null) {
+        binding.tabLayout.j()
+        tabs.forEachIndexed { index, item ->
+            binding.tabLayout.b(
+                binding.tabLayout.h().also { tab ->
+                    val view = createTabContent(tab.view)
+                    // Look up the tab's child views, failing like a generated view binding would
+                    val leftDivider: View = E1_2.m<View>(view, 2131362551)
+                        ?: throw missingViewError(view, 2131362551)
+                    val rightDivider: View = E1_2.m<View>(view, 2131362887)
+                        ?: throw missingViewError(view, 2131362887)
+                    val tabDesc: AppCompatTextView = E1_2.m<AppCompatTextView>(view, 2131363068)
+                        ?: throw missingViewError(view, 2131363068)
+                    val tabTitle: AppCompatTextView = E1_2.m<AppCompatTextView>(view, 2131363071)
+                        ?: throw missingViewError(view, 2131363071)
+                    // The inflated root must be a ConstraintLayout, or this cast throws.
+                    val root = view as ConstraintLayout
+                    // Dividers show only between tabs: the last tab hides its right divider and
+                    // the first hides its left one. A single tab shows neither.
+                    rightDivider.visibility =
+                        if (index != tabs.size - 1) View.VISIBLE else View.GONE
+                    leftDivider.visibility =
+                        if (index != 0) View.VISIBLE else View.GONE
+                    tabTitle.text = item.title
+                    tabDesc.text = item.desc
+                    // The description row collapses when the item has no text.
+                    tabDesc.visibility = if (tabDesc.text.isNotEmpty()) VISIBLE else GONE
+                    tab.customView = root
+                    tab.view?.update()
+                    // A tab is enabled unless its index is in tabsToDisable. A null or empty set
+                    // enables every tab.
+                    val enableState = tabsToDisable.isNullOrEmpty() || !tabsToDisable.contains(index)
+                    tab.view.forEachView { it.isEnabled = enableState }
+                }
+            , binding.tabLayout.e.isEmpty())
+
+        }
+
+        // Runs after all tabs exist, so the index can resolve. If the lookup yields null, nothing
+        // is selected.
+        setSelectIndex(selectIndex)
+    }
+
+    /**
+     * After every layout pass, the indicator is set to the full height of the tab strip.
+     */
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        binding.tabLayout.setSelectedTabIndicatorHeight(
+            binding.tabLayout.height
+        )
+    }
+
+    private fun createTabContent(parent: ViewGroup?): View =
+        (LayoutInflater.from(context).inflate(2131558709, parent, false))
+
+    private fun missingViewError(root: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    /**
+     * This is the only way to assign onTabSelected, because its setter is private.
+     */
+    fun setOnTabSelectedListener(onTabSelected: Function1<Int, Unit>) {
+        this.onTabSelected = onTabSelected
+    }
+
+    fun setSelectIndex(index: Int) {
+        binding.tabLayout.g(index)?.select()
+    }
+
+    fun setTabBackground(res: Int) {
+        binding.tabLayout.setBackgroundResource(res)
+    }
+
+    fun setTabLayoutMargin(margin: Int) {
+        binding.tabLayout.setMargins(margin, margin, margin, margin)
+    }
+}

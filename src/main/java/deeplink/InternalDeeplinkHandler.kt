@@ -1,0 +1,27 @@
+package deeplink
+
+import app.logging.ComponentHolder
+import app.router2.DeepLinkRouter
+import routing.DeeplinkHandler
+
+/**
+ * 内部 deeplink 处理器。
+ */
+class InternalDeeplinkHandler : ComponentHolder(9) {
+
+    val handlerName = "InternalDeeplinkHandler"
+
+    private val openBrowserHandler = io.sentry.android.core.internal.gestures.c_2(14, this)
+
+    private val feedbackHandler = DeepLinkRouter(7)
+
+    override fun findHandler(path: String): DeeplinkHandler? = when (path) {
+        "openBrowser" -> openBrowserHandler
+        "feedback" -> feedbackHandler
+        else -> null
+    }
+
+    override fun getTag(): String {
+        return handlerName
+    }
+}

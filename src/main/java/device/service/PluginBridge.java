@@ -1,0 +1,94 @@
+package device.service;
+
+import androidx.lifecycle.i0_2;
+
+import app.coroutine2.CoroutineHelpers;
+import app.device3.DevicePlugin;
+import app.protocol.ProtoEnumHelper;
+
+import scopes.SaveLock;
+
+import scheduling.DefaultDispatcher;
+import scheduling.DispatcherKind;
+
+import app.reflect.Reflection;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+
+import plugin.PluginManager;
+
+import intrinsics.CoroutineSingletons;
+import suspending.SuspendLambda;
+import concurrency.Coroutines;
+import concurrency.DispatcherContext;
+import concurrency.MainDispatchers;
+
+/**
+ * Its coroutine scope uses a job created per instance.
+ */
+public final class PluginBridge {
+
+    public final SaveLock scope;
+    public final ConcurrentHashMap cache;
+    public final LinkedHashMap history;
+    public final ConcurrentHashMap listeners;
+    public final HashMap index;
+
+    {
+        DefaultDispatcher defaultDispatcher = MainDispatchers.DEFAULT;
+        DispatcherKind dispatcher = DispatcherKind.INSTANCE;
+        DispatcherContext context = Coroutines.createJob();
+        this.scope = Coroutines.scopeOf(kotlin.coroutines.e_2.c(dispatcher, context));
+        this.cache = new ConcurrentHashMap();
+        this.history = new LinkedHashMap();
+        this.listeners = new ConcurrentHashMap();
+        this.index = new HashMap();
+    }
+
+    /**
+     * Finds the first registered DevicePlugin, installs it, then collects its devices with a check
+     * for key. Throws IllegalStateException when none is registered.
+     */
+    public static final Object checkMatchingEntry(PluginBridge bridge, String key, SuspendLambda continuation) {
+        Object candidate = null;
+        Iterator iterator = PluginManager.registeredPlugins.iterator();
+
+        while (true) {
+            if (!iterator.hasNext()) {
+                candidate = null;
+                break;
+            }
+
+            candidate = iterator.next();
+
+            // The first match wins; later DevicePlugin entries are skipped.
+            if (candidate instanceof DevicePlugin) {
+                break;
+            }
+        }
+
+        DevicePlugin plugin = (DevicePlugin) candidate;
+
+        if (plugin == null) {
+            String message = ProtoEnumHelper.concatWithType("No IPlugin of ", Reflection.getOrCreateKotlinClass(DevicePlugin.class), " was found! Has you register it?");
+            throw new IllegalStateException(message.toString());
+        }
+
+        PluginManager.installPlugin(plugin);
+
+        Object obj = CoroutineHelpers.collectFlow(i0_2.a(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
+
+        // Passing the suspended marker up makes the caller suspend too; otherwise collection has
+        // ended and Unit is returned.
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package device.service
+
+import analytics.Analytics
+import android.os.SystemClock
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import worker.AnalyticsKey
+import worker.AnalyticsScreen
+import zd.F_2
+import zd.G0_2
+
+class StaleEntryCleanupTask(
+    private val store: PluginBridge,
+    private val key: String,
+    private val windowMillis: Long,
+    private val isForced: Boolean
+) {
+
+    suspend operator fun invoke() {
+        // Appended under the cache lock because other tasks for the same key share this list.
+        synchronized(store.cache) {
+            store.cache
+                .getOrPut(key) { mutableListOf() }
+                .add(CacheEntryInfo(windowMillis, isForced))
+        }
+
+        // G0_2 from the 600000 ms wait counts as no delay, and cancellation is rethrown so the
+        // coroutine still stops.
+        val hasDelay = try {
+            F_2.K(600000L) {
+                store.reportDelay(key)
+            }
+            true
+        } catch (e: G0_2) {
+            false
+        } catch (e: CancellationException) {
+            throw e
+        }
+
+        if (hasDelay) {
+            synchronized(store.cache) {
+                val entries = store.cache[key]
+                val now = SystemClock.elapsedRealtime()
+                var entry: CacheEntryInfo? = null
+                var elapsed: Long? = null
+                if (entries != null) {
+                    // Pick an entry that is still inside the ten minute window
+                    for (candidate in entries) {
+                        val candidateElapsed = now - candidate.timestampMillis
+                        if (candidateElapsed < 600000L && (entry == null || candidateElapsed > entry.timestampMillis)) {
+                            elapsed = candidateElapsed
+                            entry = candidate
+                        }
+                    }
+                }
+
+                if (entry != null && elapsed != null) {
+                    // Integer division truncates, so 125400 ms gives 125 seconds.
+                    val delaySeconds = elapsed / 1000
+                    val isValid = entry.isValid
+                    AnalyticsScreen.`$AppViewScreen`
+                    val event = Analytics.createEvent()
+                    event.put(AnalyticsKey.data_analysis_version, 1)
+                    AtomicBoolean(false)
+                    Analytics.createEvent()
+                    event.put(AnalyticsKey.content_string, delaySeconds)
+                    event.put(AnalyticsKey.type_bool, isValid)
+                }
+            }
+        }
+
+        // Reached after both wait outcomes; it drops every entry recorded for the key, not only
+        // the one this task added.
+        synchronized(store.cache) {
+            store.cache.remove(key)
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package device.service
+
+import android.net.Uri
+import app.core.ServerConfig
+import app.scan.CodeHandler
+import app.scan.HandleResult
+import app.scan.ScanResult
+import app.stacktrace.Logger2
+import com.ixsavo.scan.ui.ScanCodeActivity
+import web.BridgeParams
+import web.BridgeType
+import web.WebNavigator
+
+class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
+    override suspend fun handle(
+        activity: ScanCodeActivity,
+        scanResult: ScanResult
+    ): HandleResult {
+        when(wolCodeType){
+            0->{
+                runCatching {
+                    val uri = Uri.parse(scanResult.content)
+                    if (uri.getQueryParameter("code_type") != "wol_guide") {
+                        throw IllegalArgumentException("Not a wol guide qr code")
+                    }
+                    val messageUri = Uri.parse(if (ServerConfig.isProduction()) { "https://app.remote-desk.example/netwaker/lan-setting" } else { "https://test.remote-desk.example/netwaker/lan-setting" })
+
+                    val redirectUri = uri.buildUpon()
+                        .authority(messageUri.authority)
+                        .path(messageUri.path)
+                        .build()
+
+                    WebNavigator.instance.openBridgeWeb(activity, BridgeParams(redirectUri.toString(), BridgeType.Wol))
+                }.onSuccess {
+                    return HandleResult.Handled
+                }.onFailure {
+                    Logger2.d("WolService","handleCode: ",it)
+                }
+            }
+            else->{
+                val ssoOpen = try{
+                    val uri = Uri.parse(scanResult.content)
+                    uri.getBooleanQueryParameter("uu_remote_feedback",false)
+                }catch (e:Exception){
+                    false
+                }
+                if(ssoOpen){
+                    WebNavigator.instance.openWebView(activity,scanResult.content)
+                    return HandleResult.Handled
+                }
+            }
+        }
+
+        return HandleResult.Unhandled
+    }
+}

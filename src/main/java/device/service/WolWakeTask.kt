@@ -1,0 +1,98 @@
+package device.service
+
+import android.os.SystemClock
+import app.context.AppContextHolder
+import app.device.model.ConnectingState
+import app.device.model.DeviceStateConstant
+import app.device.model.ErrorState
+import app.network.DeviceApiRequest
+import app.network3.AppError
+import app.network3.HttpMethod
+import app.network3.SuccessResponse
+import com.google.android.gms.internal.measurement.E1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+
+class WolWakeTask(private val statusFlow: MutableStateFlow<Any>,private val deviceId:String,private val operator: WolPlugin) {
+    public suspend fun run() {
+        // 开始连接状态
+        statusFlow.value = DeviceStateConstant.STARTED
+
+        var error: Int? = null
+        var currentDeviceInSameNetwork = false
+        var assistCount = 0
+        var routerWol = false
+        var routerType = ""
+        var routerModel = ""
+    
+        val request =
+            DeviceApiRequest("/api/v1/device/$deviceId/wake_on_lan/req", method = HttpMethod.POST)
+        val result = E1_2.O {
+            WolRequestRunner(request).run()
+        }
+        if (result is AppError) {
+            val errorState = ErrorState(result.code, result.message)
+            error = result.code
+            statusFlow.value = errorState
+        }
+
+        when (result) {
+            is SuccessResponse<*> -> {
+                (result.data as JsonObject).apply {
+                    currentDeviceInSameNetwork =
+                        AppContextHolder.getBoolean(this, "current_device_in_same_network")
+                    assistCount = AppContextHolder.getInt(0, this, "assist_count")
+
+                    routerWol =
+                        AppContextHolder.getBoolean(this, "router_wol")
+
+                    routerType =
+                        AppContextHolder.getString(this, "router_type", "") ?: ""
+
+                    routerModel =
+                        AppContextHolder.getString(this, "router_model", "") ?: ""
+                }
+            }
+
+
+            else -> {}
+        }
+
+        val createTime = SystemClock.elapsedRealtime()
+        if (error == null) {
+            // 开始连接
+            statusFlow.value = ConnectingState(createTime)
+
+            // 开始计时120s
+            operator.scope.launch {
+                WolTimeoutWatcher(
+                    statusFlow,
+                    operator,
+                    deviceId
+                ).run()
+            }
+        }
+
+        operator.listeners[deviceId]?.cancel()
+        operator. listeners[deviceId] = operator.scope.launch {
+
+            WolStateReportTask(
+                error,
+                routerWol,
+                routerType,
+                routerModel,
+                currentDeviceInSameNetwork,
+                assistCount,
+                operator,
+                deviceId
+            ).run()
+        }
+
+        if (error == null) (operator. cache[deviceId]?.cancel()).also {
+            operator. cache[deviceId] = operator.scope.launch {
+                StaleEntryCleanupTask(operator,deviceId,createTime,currentDeviceInSameNetwork).run()
+            }
+        }
+    }
+}

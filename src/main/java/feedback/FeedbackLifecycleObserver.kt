@@ -1,0 +1,121 @@
+package feedback
+
+import android.net.Uri
+import android.webkit.CookieManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.picker.PickerSupport
+import app.wrap.DispatchLambda
+import com.ixsavo.feedback.ui.activity.FeedbackActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import java.util.LinkedList
+
+/**
+ * Registers media pick launchers on create and blanks the feedback cookies on destroy.
+ */
+internal class FeedbackLifecycleObserver(
+    private val activity: FeedbackActivity,
+    private val registry: ActivityResultRegistry
+) :
+    LifecycleEventObserver {
+    var pickCallback: CallbackAdapter? = null
+    var launcher: ActivityResultLauncher<*>? = null
+    private val launchers: MutableList<ActivityResultLauncher<*>> = ArrayList()
+
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * Shared empty list returned when nothing was picked.
+     */
+    val lazyFiles = lazy { emptyList<Uri>() }
+
+    private val clients = LinkedList<ControllerMessage>()
+
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> {
+                // With a picker available, register one pick-media launcher per item count (1..9)
+                val pickerAvailable =
+                    PickerSupport.isSystemPickerAvailable() || PickerSupport.findPicker(activity) != null
+                if (pickerAvailable) {
+                    // One DispatchLambda serves every launcher.
+                    val function = DispatchLambda(1, this)
+                    // Index i allows i+1 items: #0 is a single pick via PickMediaAdapter and #8
+                    // allows 9.
+                    for (i in 0..8) {
+                        if (i == 0) {
+                            val contract = PickMediaAdapter()
+                            val callback = PickMediaCallback(function, this)
+                            // Keys must be unique within the registry. Registering with the
+                            // lifecycle owner has to happen before STARTED, which ON_CREATE
+                            // satisfies.
+                            val launcher = registry.register(
+                                "feedback_sdk_pick_media#$i",
+                                source,
+                                contract,
+                                callback
+                            )
+                            // List order matches the index, so position i allows i+1 items.
+                            launchers.add(launcher)
+                        } else {
+                            val contract = MaxItemsContract(i + 1)
+                            val callback = FunctionCallbackAdapter(function)
+                            val launcher = registry.register(
+                                "feedback_sdk_pick_media#$i",
+                                source,
+                                contract,
+                                callback
+                            )
+                            launchers.add(launcher)
+                        }
+                    }
+                } else {
+                    // Without a picker, GetContent is used; dispatcher mode 0 routes its result to
+                    // pickCallback.
+                    launcher = registry.register(
+                        "feedback_sdk_get_content#",
+                        source,
+                        ActivityResultContracts.GetContent(),
+                        ActivityResultDispatcher(0, this)
+                    )
+                }
+            }
+
+            Lifecycle.Event.ON_DESTROY -> {
+                // Overwrites each cookie name set in bindWebView with an empty value on the same
+                // domain.
+                clients.forEach {
+                    with(it.adapter.target as FeedbackClientConfig) {
+                        val webDomain =
+                            webDomain.trimEnd('/').ifBlank { null }
+                                ?: trimmedFbDomain
+                        CookieManager.getInstance().apply {
+                            setAcceptCookie(true)
+                            setCookie(webDomain, "FB-Authorization=")
+                            setCookie(webDomain, "FB-ClientPreferLang=")
+                            setCookie(webDomain, "Product=")
+                            setCookie(webDomain, "System-Type=")
+                            setCookie(webDomain, "System-Version=")
+                            setCookie(webDomain, "App-Version-Code=")
+                            setCookie(webDomain, "Screen-Size=")
+                            setCookie(webDomain, "Fb-Extra-Info-SDK-Version=")
+                            flush()
+                            FBDebugUtils.debugPrint("Clear cookie")
+                        }
+                    }
+                }
+                // Cancelled last; the scope cannot run new work afterwards.
+                scope.cancel()
+            }
+
+            else -> {}
+        }
+    }
+}

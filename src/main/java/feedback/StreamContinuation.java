@@ -1,0 +1,31 @@
+package feedback;
+
+import java.io.InputStream;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StreamContinuation extends ContinuationImpl {
+    public FeedbackHttpClient L$0;
+    public FeedbackClientConfig L$1;
+    public String L$2;
+    public InputStream L$3;
+    public int label;
+    public Object result;
+    public final FeedbackHttpClient this$0;
+
+    public StreamContinuation(FeedbackHttpClient feedbackHttpClient, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = feedbackHttpClient;
+    }
+
+    /**
+     * uploadData is re-entered with null arguments, so saved state travels only in L$0 to L$3,
+     * label and result; the sign bit flags the re-entry.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.uploadData(null, null, null, this);
+    }
+}

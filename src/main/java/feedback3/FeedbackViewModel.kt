@@ -1,0 +1,93 @@
+package feedback3
+
+import C4.g_2
+import Od.y_2
+import W5.a_2
+import androidx.lifecycle.h0_2
+import app.network.DeviceApiRequest
+import app.network3.ApiErrorResponse
+import app.network3.ApiResult
+import app.network3.ErrorHttp
+import app.network3.ErrorNetwork
+import app.network3.ErrorNoBody
+import app.network3.ErrorParse
+import app.network3.ErrorResponse
+import app.network3.ErrorUnknown
+import app.network3.HttpMethod
+import app.network3.HttpResponseUtils
+import app.network3.SuccessResponse
+import app.stacktrace.Logger2
+import com.google.android.gms.internal.measurement.E1_2
+import feedback2.FeedbackTokenResp
+import json.JsonHolder
+
+class FeedbackViewModel : h0_2() {
+    /**
+     * Every failure, including no response, an error code or bad JSON, ends as an empty string.
+     */
+    suspend fun fetchToken(): String {
+        val request = DeviceApiRequest("/api/v1/tool/feedback_3rd/configure", HttpMethod.GET, 14)
+        val data: Any? = E1_2.O {
+            val result: ApiResult = E1_2.O {
+                val response = request.execute()
+                // A null response becomes ErrorNetwork through the outer fallback.
+                if (response == null) {
+                    null
+                } else {
+                    val code = response.v
+                    val body = response.Y
+                    if (HttpResponseUtils.isError(response)) {
+                        if (body == null) {
+                            ErrorNoBody(code)
+                        } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                            if (code >= 500) ErrorHttp(code) else if (code >= 400) ErrorHttp(code) else ErrorUnknown()
+                        } else {
+                            // These codes carry a JSON error body
+                            val text = body.s()
+                            var error: ApiErrorResponse? = null
+                            try {
+                                // An empty body skips parsing, so it leads to ErrorParse.
+                                if (text.length != 0) {
+                                    error = JsonHolder.json.a(a_2.s(ApiErrorResponse.serializer()), text)
+                                }
+                            } catch (e: Exception) {
+                                // Parse failures are logged with the raw text and turned into
+                                // ErrorParse below.
+                                Logger2.log("JsonIO", text, e)
+                            }
+                            if (error != null) {
+                                ErrorResponse(error.code, y_2(error.data ?: emptyMap()), error.message)
+                            } else {
+                                ErrorParse(code)
+                            }
+                        }
+                    } else if (code == 204 || code == 205) {
+                        SuccessResponse<FeedbackTokenResp>()
+                    } else if (body != null) {
+                        val source = body.o0()
+                        var success: SuccessResponse<FeedbackTokenResp>? = null
+                        try {
+                            // An exhausted source is not parsed and ends as ErrorParse.
+                            if (!source.R()) {
+                                success = g_2.o(
+                                    JsonHolder.json,
+                                    a_2.s(SuccessResponse.serializer(FeedbackTokenResp.serializer())),
+                                    source
+                                )
+                            }
+                        } catch (e: Exception) {
+                            Logger2.log("JsonIO", e.message ?: "", e)
+                        }
+                        success ?: ErrorParse(code)
+                    } else {
+                        ErrorNoBody(code)
+                    }
+                }
+            } ?: ErrorNetwork()
+            if (result is SuccessResponse<*>) result.data else null
+        }
+        // Non-success results give null here, so the token falls back to an empty string.
+        val token = data as FeedbackTokenResp?
+        return token?.token ?: ""
+    }
+}

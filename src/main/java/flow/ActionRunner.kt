@@ -1,0 +1,752 @@
+package flow
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import worker.AnalyticsKey
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
+import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
+import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
+import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
+import com.ixsavo.device.ui.fragment.DeviceEditNameFragment
+import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
+import com.ixsavo.widget.dialog.AnimationDialog
+import com.ixsavo.widget.dialog.MessageDialog
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import community.CommunityLink
+import detail.DeviceRemovedAction
+import detail.RoomClosedListener
+import devicename.DeviceNameViewModel
+import devicename.RenameDeviceBlock
+import devices.DeviceListFragment
+import devices.OpenDeviceBlock
+import devices.RefreshCallback
+import dialogs.DialogUtils
+import entry.EntryType
+import event.PopupEvent
+import explorer.RefreshFilesBlock
+import guide.GuideHelper
+import input.TextInputHandler
+import input.WatchTextBlock
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import keys.ShortcutKey
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import link.LinkOpener
+import model.DeviceInfo
+import model.DeviceMenuAction
+import model.DeviceMenuItem
+import nav.NavBackCallback
+import params.ParamsFactory
+import plugin.PluginRegistry
+import popup.PopupSource
+import popup.PopupTracker
+import prefs.AppPreferences
+import rating.RequestReviewBlock
+import review.ReviewHelper
+import roomimpl.RoomServiceImpl
+import app.sync.RoomServicePlugin
+import screen.RemoveShortcutBlock
+import toast.Toasts
+import toolbar.SettingOption
+import toolbar.ShortcutGroup
+import toolbar.ShortcutTabState
+import app.pelrarix.model.ConfigVKInfo
+import vkconfig.ControlLayout
+import vkedit.LayoutEditDelegate
+import vkedit.SaveLayoutBlock
+import app.controls.ExpandableKeyView
+
+/**
+ * One no-argument action whose behaviour is chosen by caseId; target, receiver and payload are
+ * cast differently in each case, so the arguments must match the types that case expects or invoke
+ * fails with a ClassCastException. Any caseId outside 0 to 28 runs the last branch.
+ */
+class ActionRunner(
+    @JvmField val target: Any?,
+    @JvmField val receiver: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val caseId: Int
+) : () -> Any? {
+
+    /**
+     * Always builds case 28. The back stack entry argument is not used.
+     */
+    constructor(entry: j3.i, state: j3.m_2, navigator: l3.g_2, fragment: Z2.B_2) :
+        this(state, navigator, fragment, 28)
+
+    /**
+     * The fourth argument is ignored.
+     */
+    constructor(target: Any?, receiver: Any?, payload: Any?, unused: Any?, caseId: Int) :
+        this(target, receiver, payload, caseId)
+
+    override fun invoke(): Any? {
+        when (caseId) {
+            0 -> {
+                val currentTime = System.currentTimeMillis()
+                val lastClick = receiver as F0.m0_2
+
+                // Ignore clicks that follow the previous one within 500 ms
+                if (currentTime - lastClick.g() < 500L) return Unit
+
+                // The time is stored only for accepted clicks, so the window counts from the last
+                // click that ran. With clicks at 0, 400 and 600 ms, the 400 ms click is dropped
+                // and the 600 ms click runs, because 600 - 0 is at least 500.
+                lastClick.h(currentTime)
+                @Suppress("UNCHECKED_CAST")
+                val action = payload as () -> Unit
+
+                (target as CoroutineScope).launch(block = ThrottledClickBlock(action, null))
+                return Unit
+            }
+
+            1 -> {
+                val newState = receiver as G0.a_2
+                val newSlots = payload as F0.P0_2
+                val composer = target as F0.s_2
+
+                // Each field swapped below is put back in a finally block, innermost first, so the
+                // change list and composer get their earlier values back even though the block
+                // throws.
+                val changes = composer.M
+                val savedState = changes.b
+                try {
+                    changes.b = newState
+                    val savedSlots = composer.G
+                    val savedO = composer.o
+                    val savedV = composer.v
+                    // o and v are cleared for the duration and restored with the slots afterwards.
+                    composer.o = null
+                    composer.v = null
+                    try {
+                        composer.G = newSlots
+                        val savedFlag = changes.e
+                        try {
+                            changes.e = false
+                            // The wrapped block always fails with a NullPointerException
+                            throw NullPointerException()
+                        } finally {
+                            changes.e = savedFlag
+                        }
+                    } finally {
+                        composer.G = savedSlots
+                        composer.o = savedO
+                        composer.v = savedV
+                    }
+                } finally {
+                    changes.b = savedState
+                }
+            }
+
+            2 -> {
+                val writer = receiver as F0.T0_2
+                val anchor = target as F0.a_2?
+
+                if (anchor != null) {
+                    // The writer is moved by the anchor's position relative to its current
+                    // position t, so an anchor at the current position moves it by zero.
+                    writer.a(writer.c(anchor) - writer.t)
+                }
+
+                val frames: List<R0.a_2> = Ee.c_2.d(writer, null, writer.t, null)
+
+                // Null when there are no frames, in which case the parent frames are returned as
+                // they are.
+                val groupOffset: Int? = frames.lastOrNull()?.a
+
+                var parentFrames: List<R0.a_2> = (payload as G0.K_2).j(groupOffset)
+
+                // The first parent frame takes the offset of this group
+                if (groupOffset != null && parentFrames.isNotEmpty()) {
+                    val rest = parentFrames.drop(1)
+                    parentFrames = listOf(R0.a_2(null, groupOffset)) + rest
+                }
+
+                // With frames [f1], a group offset of 7 and parent frames [p1, p2], the result is
+                // [f1, frame(null, 7), p2].
+                return frames + parentFrames
+            }
+
+            3 -> {
+                val activity = target as ScreenActivity
+
+                val screenViewModel = activity.screenViewModel()
+                val tabState = ShortcutTabState()
+
+                val group = receiver as ShortcutGroup
+                // The tab state is set up with the group id before the group is stored and
+                // selected, and the dialog is dismissed last.
+                tabState.groupId = group.id
+
+                screenViewModel.setTabState(tabState)
+
+                activity.selectedGroup = group
+
+                activity.screenViewModel().setSelectedGroup(group)
+
+                val messageDialog = payload as MessageDialog
+
+                messageDialog.k0()
+
+                return Unit
+            }
+
+            4 -> {
+                val link = target as CommunityLink
+                val streamingDialog = receiver as MsgBtnDivideDialog
+
+                val context = streamingDialog.requireContext()
+
+                val mode = link.mode
+
+                val bannerType = link.bannerType
+
+                LinkOpener.open(link.banner, mode, bannerType, context)
+
+                streamingDialog.k0()
+
+                PopupTracker.record("joined_media")
+
+                val source = payload as PopupSource
+                // Only the first two PopupSource ordinals have a feature name; any other ordinal
+                // throws NoWhenBranchMatchedException after the link is opened and the dialog
+                // dismissed.
+                val feature = when (source.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                val preference = PopupTracker.preferences() as AppPreferences
+
+                PopupEvent("community_popup", feature, "community", preference.popupShownCount).report()
+                return Unit
+            }
+
+            5 -> {
+                val helper = target as ReviewHelper?
+
+                if (helper != null) {
+                    val scope = (helper.activity as Z2.G_2).lifecycleScope
+
+                    scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT, RequestReviewBlock(helper, null))
+                }
+
+                val streamingDialog = receiver as MsgBtnDivideDialog
+
+                streamingDialog.k0()
+
+                PopupTracker.record("like")
+
+                val eventType = payload as PopupSource
+
+                val feature = when (eventType.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                val preference = PopupTracker.preferences() as AppPreferences
+
+                PopupEvent("rate_popup", feature, "rate", preference.popupShownCount).report()
+
+                return Unit
+            }
+
+            6 -> {
+                val streamingDialog = target as MsgBtnDivideDialog
+                streamingDialog.k0()
+
+                val type = payload as PopupSource
+
+                val fragmentManager = receiver as Z2.Z_2
+                val configure = A0.u_2(18, fragmentManager, type)
+
+                val dialog = MsgBtnDivideDialog()
+
+                // The new dialog is configured before it is shown, so its content is in place when
+                // the fragment manager adds it.
+                configure.invoke(dialog)
+
+                DialogUtils.show(dialog, fragmentManager, "MsgBtnDivideDialog")
+
+                val popupFeature = when (type.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                val preference = PopupTracker.preferences() as AppPreferences
+
+                // The count goes up before the event is built, so this report carries the new
+                // count. Cases 4 and 5 report the count without changing it.
+                preference.popupShownCount = preference.popupShownCount + 1
+
+                PopupEvent("rate_popup", popupFeature, preference.popupShownCount).report()
+
+                val feature = when (type.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                PopupEvent(18, feature, "positive").report()
+
+                return Unit
+            }
+
+            7 -> {
+                val editNameFragment = target as DeviceEditNameFragment
+
+                val viewModel = editNameFragment.viewModelLazy.value as DeviceNameViewModel
+
+                val newAlias = (receiver as F0.f0_2).value as String
+
+                // NavBackCallback is passed as the success callback, so the screen navigates back
+                // only after the rename block calls it.
+                val navController = payload as j3.z
+                val onSuccess = NavBackCallback(navController, 0)
+
+                viewModel.viewModelScope.launch(block = RenameDeviceBlock(viewModel, newAlias, onSuccess, null))
+                return Unit
+            }
+
+            8 -> {
+                val helper = target as GuideHelper
+
+                GuideHelper.prepare()
+
+                val activity: b.k_2 = receiver as Z2.G_2
+
+                val callback = A0.x_2(helper, activity)
+
+                h7.b_2.t(activity.d, callback)
+
+                val ordinal = (payload as EntryType).ordinal
+
+                val params = ParamsFactory.create()
+
+                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+
+                params.put(AnalyticsKey.content_string, ordinal.toString())
+                return Unit
+            }
+
+            9 -> {
+                val dialog: AnimationDialog = target as MessageDialog
+
+                dialog.k0()
+
+                val obnoDexDeviceDetailFragment = receiver as ObnoDexDeviceDetailFragment
+
+                val deviceInfo = obnoDexDeviceDetailFragment.detailViewModel().deviceInfo.d() as DeviceInfo?
+
+                if (deviceInfo != null && deviceInfo.isActive()) {
+                    // Throws IllegalStateException when no RoomServicePlugin is registered, so
+                    // this needs plugin registration to have run first.
+                    val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                        ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                    PluginRegistry.prepare(loadDeviceLambda)
+
+                    val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+                    val stringExtra = obnoDexDeviceDetailFragment.detailViewModel().deviceId
+
+                    val room = (roomService as RoomServiceImpl).findRoom(stringExtra)
+
+                    if (room != null) {
+                        // The room is marked as closing before the listener is added, and the
+                        // callback runs from that listener instead of running now.
+                        room.markClosing(true)
+
+                        @Suppress("UNCHECKED_CAST")
+                        val function = payload as () -> Unit
+
+                        room.addListener(RoomClosedListener(function, room, 0))
+                    }
+
+                    // The toast is shown for an active device whether or not a room was found.
+                    Toasts.showToastRes(dialog, 2131951943, null, 30)
+                }
+                return Unit
+            }
+
+            10 -> {
+                val obnoDexDeviceDetailFragment = target as ObnoDexDeviceDetailFragment
+
+                obnoDexDeviceDetailFragment.onMenuAction(receiver as DeviceMenuItem, payload as DeviceMenuAction)
+                return Unit
+            }
+
+            11 -> {
+                val dialog = target as MessageDialog
+                dialog.k0()
+
+                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.prepare(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+
+                val stringExtra = (receiver as ObnoDexDeviceDetailFragment).detailViewModel().deviceId
+
+                (roomService as RoomServiceImpl).closeRoom(stringExtra)
+
+                // The room is closed before the action runs, so the action sees the room as
+                // already closed.
+                val dismiss = payload as DeviceRemovedAction
+
+                dismiss.invoke()
+
+                return Unit
+            }
+
+            12 -> {
+                val dialog: AnimationDialog = target as MessageDialog
+                dialog.k0()
+
+                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.prepare(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+
+                val orEmpty = (receiver as MyDeviceDetailFragment).detailViewModel().deviceId
+
+                val room = (roomService as RoomServiceImpl).findRoom(orEmpty)
+
+                if (room != null) {
+                    room.markClosing(true)
+
+                    val function = payload as C0.u0_2
+                    room.addListener(RoomClosedListener(function, room, 1))
+                }
+
+                // There is no active-device check here, so the toast is shown even when no room
+                // matches the id.
+                Toasts.showToastRes(dialog, 2131951943, null, 30)
+                return Unit
+            }
+
+            13 -> {
+                val dialog = target as MessageDialog
+                dialog.k0()
+
+                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.prepare(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+
+                val stringExtra = (receiver as MyDeviceDetailFragment).detailViewModel().deviceId
+
+                (roomService as RoomServiceImpl).closeRoom(stringExtra)
+                (payload as Function0<*>).invoke()
+
+                return Unit
+            }
+
+            14 -> {
+                val remoteExplorerFragment = target as RemoteExplorerFragment
+
+                val navController = E1_2.n(remoteExplorerFragment)
+
+                val path = receiver as String
+
+                val name = payload as String
+                // The device id may be null; Bundle.putString stores the null as it is.
+                val deviceId = remoteExplorerFragment.explorerViewModel().deviceId.value as String?
+
+                val bundle = Bundle()
+
+                bundle.putString("device_id", deviceId)
+                bundle.putString("path", path)
+                bundle.putString("name", name)
+                bundle.putBoolean("show_close_button", true)
+
+                io.sentry.config.a_2.W(navController, 2131361857, bundle, null, 12)
+
+                val remoteExplorerViewModel = remoteExplorerFragment.explorerViewModel()
+
+                // The file list is refreshed after navigating, with false passed to the refresh
+                // block.
+                E1_2.x(remoteExplorerViewModel.viewModelScope, RefreshFilesBlock(remoteExplorerViewModel, false, null))
+                return Unit
+            }
+
+            15 -> {
+                val dialog = target as MsgBtnDivideDialog
+
+                dialog.k0()
+
+                val shortcutViewModel = (receiver as ScreenShortcutFragment).shortcutViewModel()
+                val key = payload as ShortcutKey
+
+                // Main.immediate runs the removal right away when already on the main thread
+                // instead of posting it.
+                shortcutViewModel.viewModelScope.launch(
+                    Dispatchers.Main.immediate,
+                    block = RemoveShortcutBlock(shortcutViewModel, key, null)
+                )
+                return Unit
+            }
+
+            16 -> {
+                val settingsDialog = target as MessageDialog
+                // The dialog is dismissed before the setting is applied, and navigation happens
+                // only after the confirmation toast.
+                settingsDialog.k0()
+
+                D2_2.n(1, ParamsFactory.create(), AnalyticsKey.data_analysis_version, false)
+
+                (receiver as MuMuSettingsFragment).applySetting(payload as SettingOption)
+
+                val title = settingsDialog.getString(2131951989)
+                Toasts.showToastText(settingsDialog, title, 0L, null, 6)
+
+                E1_2.n(settingsDialog).e()
+
+                return Unit
+            }
+
+            17 -> {
+                val messageDialog: AnimationDialog = target as MessageDialog
+                messageDialog.k0()
+
+                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.prepare(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+
+                val stringExtra = (receiver as DeviceInfo).id
+
+                val room = (roomService as RoomServiceImpl).findRoom(stringExtra)
+
+                if (room != null) {
+                    room.markClosing(true)
+
+                    val refreshCallback = payload as RefreshCallback
+                    room.addListener(RoomClosedListener(refreshCallback, room, 2))
+                }
+
+                Toasts.showToastRes(messageDialog, 2131951943, null, 30)
+                return Unit
+            }
+
+            18 -> {
+                val dialog = target as MessageDialog
+                dialog.k0()
+
+                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.prepare(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+
+                val stringExtra = (receiver as DeviceInfo).id
+
+                (roomService as RoomServiceImpl).closeRoom(stringExtra)
+
+                val refreshCallback = payload as RefreshCallback
+                refreshCallback.invoke()
+                return Unit
+            }
+
+            19 -> {
+                val deviceInfo = target as DeviceInfo
+                if (!deviceInfo.isActive()) {
+                    Toasts.showToast(io.sentry.config.a_2.U(2131951946), 0, 30)
+                } else {
+                    val deviceListFragment = receiver as DeviceListFragment
+
+                    E1_2.x(deviceListFragment.lifecycleScope, OpenDeviceBlock(deviceListFragment, deviceInfo, null))
+                }
+
+                (payload as MessageDialog).k0()
+
+                return Unit
+            }
+
+            20 -> {
+                val cleaner = (target as Xd.f_2).b
+                @Suppress("UNCHECKED_CAST")
+                var certificates = receiver as List<Certificate>
+                // Use the cleaned chain when a cleaner is set and returns one
+                if (cleaner != null) {
+                    val cleaned = cleaner.f(payload as String, certificates)
+                    if (cleaned != null) {
+                        certificates = cleaned
+                    }
+                }
+                // The original chain is kept when there is no cleaner or the cleaner returns null.
+                // Every entry must be an X509Certificate, or the cast throws.
+                return certificates.map { it as X509Certificate }
+            }
+
+            21 -> {
+                (target as ExpandableKeyView).setExpand(false)
+
+                val vKControlFragment = receiver as VKControlFragment
+                val info = payload as ConfigVKInfo
+
+                vKControlFragment.controlViewModel().layoutLoader.load(info.key)
+
+                return Unit
+            }
+
+            22 -> {
+                val rotation = (target as View).display.rotation
+
+                val density = receiver as O1.c_2
+
+                val insetsHolder = payload as i0.a_2
+
+                val margin = 10f
+                // Rotations 1 and 3 are 90 and 270 degrees
+                return if (rotation != 1) {
+                    if (rotation != 3) {
+                        Pair(O1.f_2(margin), O1.f_2(margin))
+                    } else {
+                        val x = density.s0(insetsHolder.e().c) + margin
+                        val y = density.s0(insetsHolder.e().c) + margin
+                        Pair(O1.f_2(x), O1.f_2(y))
+                    }
+                } else {
+                    val x = density.s0(insetsHolder.e().a) + margin
+                    val y = density.s0(insetsHolder.e().a) + margin
+                    Pair(O1.f_2(x), O1.f_2(y))
+                }
+            }
+
+            23 -> {
+                // Unlike case 20, this case requires a cleaner; a null one throws a
+                // NullPointerException.
+                val cleaner = (target as Xd.f_2).b!!
+                val certificates = (receiver as Xd.n_2).a()
+
+                return cleaner.f((payload as Xd.a_2).h.d, certificates)
+            }
+
+            24 -> {
+                val delegate = target as LayoutEditDelegate
+
+                // The save is tied to the fragment's view lifecycle, so it is cancelled if the
+                // view is destroyed before it finishes.
+                val scope = delegate.fragment.viewLifecycleOwner.lifecycleScope
+
+                E1_2.x(scope, SaveLayoutBlock(receiver as MessageDialog, delegate, payload as ControlLayout, null))
+
+                return Unit
+            }
+
+            25 -> {
+                val node = target as e0.j
+
+                val requests = node.s0
+
+                // Resume pending requests from the end of the queue
+                while (true) {
+                    val queue = requests.d as H0.e_2
+                    val size = queue.i
+                    if (size == 0) {
+                        break
+                    }
+                    if (size == 0) {
+                        throw NoSuchElementException("MutableVector is empty.")
+                    }
+                    val bounds = (queue.d[size - 1] as e0.g_2).a.invoke() as Y0.c_2?
+                    if (if (bounds == null) false else !node.M0(bounds, node.w0)) {
+                        break
+                    }
+                    val current = requests.d as H0.e_2
+                    // The entry taken here is the last one, the same entry whose bounds were just
+                    // checked, so requests are resumed newest first. An entry whose bounds are
+                    // null is always resumed. The loop stops at the first entry whose bounds fail
+                    // M0.
+                    val continuation = (current.k(current.i - 1) as e0.g_2).b
+                    continuation.resume(Unit)
+                }
+
+                // u0 is cleared only once the bounds from L0 are non-null and pass M0 against w0;
+                // otherwise it stays set.
+                if (node.u0) {
+                    val bounds = node.L0()
+                    if (bounds != null && node.M0(bounds, node.w0)) {
+                        node.u0 = false
+                    }
+                }
+
+                (receiver as e0.y1_2).e = e0.j.K0(node, payload as e0.c_2)
+
+                return Unit
+            }
+
+            26 -> {
+                // The Main dispatcher is combined with e, so the text watcher runs on the main
+                // thread in that context.
+                val context = Dispatchers.Main + zd.x0_2.e
+
+                val handler = payload as TextInputHandler
+
+                val block = WatchTextBlock(receiver as EditText, handler, null)
+
+                (target as Bd.w_2).launch(context, block = block)
+
+                return Unit
+            }
+
+            27 -> {
+                val value = (target as F0.H_2).value as k0.h_2
+
+                val selection = receiver as k0.u_2
+
+                val range = selection.e.f.value as IntRange
+
+                val mapping = A1.a_2(range, value)
+
+                return k0.j(selection, value, payload as k0.c_2, mapping)
+            }
+
+            28 -> {
+                val state = target as j3.m_2
+
+                @Suppress("UNCHECKED_CAST")
+                for (navBackStackEntry in (state.f.d as Cd.v0_2).value as Iterable<j3.i>) {
+                    if (l3.g_2.n()) {
+                        Log.v(
+                            "FragmentNavigator",
+                            "Marking transition complete for entry $navBackStackEntry due to fragment " +
+                                "${payload as Z2.B_2} viewmodel being cleared"
+                        )
+                    }
+
+                    state.c(navBackStackEntry)
+                }
+
+                return Unit
+            }
+
+            else -> {
+                val range = (target as F0.f0_2).value as gd.d_2
+                val onValueChange = (receiver as F0.f0_2).value as Function1<*, *>
+                // The step count is read from payload each time this runs, and any Number is
+                // truncated to an Int.
+                val steps = ((payload as Function0<*>).invoke() as Number).toInt()
+
+                return n0.q_2(range, onValueChange, steps)
+            }
+        }
+    }
+}

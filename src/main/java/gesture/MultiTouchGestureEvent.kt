@@ -1,0 +1,10 @@
+package gesture
+
+import event.GestureEvent
+
+/**
+ * Unlike the other gesture events, this has no default action and no serializer annotation.
+ */
+data class MultiTouchGestureEvent(
+    val action: String, val activePoints: List<Point>
+) : GestureEvent()

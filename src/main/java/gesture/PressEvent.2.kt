@@ -1,0 +1,9 @@
+package gesture
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PressEvent(
+    val action: String="finger_down",
+    val button:Int=1
+)

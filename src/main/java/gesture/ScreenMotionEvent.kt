@@ -1,0 +1,5 @@
+package gesture
+
+import android.view.MotionEvent
+
+data class ScreenMotionEvent(val event: MotionEvent)

@@ -1,0 +1,12 @@
+package gesture
+
+import android.graphics.PointF
+import app.ui2.UiHelpers
+
+/**
+ * focus is a mutable PointF, so changing it later alters this event's equality and hash.
+ */
+data class TwoPointerScaleEvent(
+    val diffScale: Float,
+    val focus:PointF
+):UiHelpers()

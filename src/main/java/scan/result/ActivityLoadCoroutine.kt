@@ -1,0 +1,47 @@
+package scan.result
+
+import Cd.W_2
+import Cd.i0_2
+import app.camera.ScannerCameraSetup
+import app.camera.UnbindAllCoroutine
+import cameracore.BoundCamera
+import com.google.android.gms.internal.measurement.D2_2
+import com.ixsavo.scan.ui.ScanCodeActivity
+import java.io.StringWriter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.factory.FactoryLambda
+import app.stacktrace.Logger2
+import surface.ScanSurface
+import toast.showWarningPopup
+
+suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
+    // Only the caller that flips the flag from false to true proceeds, so startup runs once.
+    if (!activity.stateFlow.compareAndSet(false, true)) return
+    // runCatching also catches cancellation, so a cancelled start still warns and finishes the
+    // activity.
+    runCatching {
+        val cameraProvider = activity.scanner.value
+        // Unbinds on the main thread before any new binding below.
+        withContext(Dispatchers.Main) { UnbindAllCoroutine(cameraProvider) }
+
+        // Waits for the preview surface published by the screen state.
+        val surface = i0_2.o(W_2(activity.screenState.stateFlow, 0)) as ScanSurface
+
+        val controller = ScannerCameraSetup.startScanner(
+            cameraProvider = activity.scanner.value,
+            lifecycleOwner = activity,
+            barcodeFormatProvider = FactoryLambda(9, surface),
+            barcodeListener = DownloadCheckpoint(activity, 1)
+        )
+
+        // Suspends until binding completes; the third element is the bound camera.
+        ScannerCameraSetup.configureCamera2(controller.await().third as BoundCamera)
+    }.onFailure { e ->
+        val message = D2_2.i("[", Logger2.tag, "]", e, "throwable")
+        D2_2.o(StringWriter(), e, "toString(...)", message)
+        showWarningPopup(activity, 2131951727, 30)
+        activity.finish()
+    }
+}

@@ -1,0 +1,23 @@
+package scan.result
+
+import com.ixsavo.scan.ui.ScanCodeActivity
+import com.ixsavo.widget.dialog.MessageDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.util2.ContextUtil
+import kotlin.coroutines.resume
+
+suspend fun CoroutineScope.QrCodeDialogCoroutine(activity: ScanCodeActivity) {
+    // Suspends until the dialog reports the user's choice; cancelling this scope abandons the
+    // wait.
+    val confirmed = suspendCancellableCoroutine<Boolean> { cont ->
+        MessageDialog.defaultSpec.showMessageDialogWithResult(activity.supportFragmentManager, cont::resume)
+    }
+    if (confirmed) {
+        ContextUtil.openUrl(activity, "https://downloads.example/d/g/scanapp/c/qrcode")
+        activity.finish()
+        // The screen is closing, so remaining work in this scope stops too.
+        cancel()
+    }
+}

@@ -1,0 +1,10 @@
+package scan.result
+
+import payload.ScanPayload
+
+object TextToPayloadMapper : (String) -> Any {
+    /**
+     * Wraps the text as-is, with no trimming or validation here.
+     */
+    override fun invoke(s: String): Any = ScanPayload(s)
+}

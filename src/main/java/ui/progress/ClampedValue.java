@@ -1,0 +1,39 @@
+package ui.progress;
+
+import app.state.MutableState;
+import app.state.StateValue;
+
+import kotlin.jvm.functions.Function0;
+
+import app.reflect.LambdaBase;
+
+import ranges.MathUtils;
+
+/**
+ * Returns realValue limited to the range minValue..maxValue, reading all three states on each
+ * call. Both kind branches compute the same thing, so kind does not change the result.
+ */
+public final class ClampedValue extends LambdaBase implements Function0 {
+    public final int kind;
+    public final MutableState $maxValue;
+    public final MutableState $minValue;
+    public final StateValue $realValue;
+
+    public ClampedValue(StateValue stateValue, MutableState mutableState, MutableState mutableState2, int i) {
+        super(0);
+        this.kind = i;
+        this.$realValue = stateValue;
+        this.$minValue = mutableState;
+        this.$maxValue = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return Float.valueOf(MathUtils.clamp(((Number) this.$realValue.getValue()).floatValue(), ((Number) this.$minValue.getValue()).floatValue(), ((Number) this.$maxValue.getValue()).floatValue()));
+            default:
+                return Float.valueOf(MathUtils.clamp(((Number) this.$realValue.getValue()).floatValue(), ((Number) this.$minValue.getValue()).floatValue(), ((Number) this.$maxValue.getValue()).floatValue()));
+        }
+    }
+}

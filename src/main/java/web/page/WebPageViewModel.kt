@@ -1,0 +1,38 @@
+package web.page
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.ui4.NormalParams
+import app.ui4.NormalWebViewState
+import app.ui4.WebViewStateCache
+import plugin.PluginManager
+import web.RegistryModule
+
+class WebPageViewModel(arguments: SavedStateHandle) : ViewModel() {
+  init {
+    val module = PluginManager.registeredPlugins.firstOrNull { it is RegistryModule }
+      ?: error("No IPlugin of ${RegistryModule::class} was found! Has you register it?")
+    PluginManager.installPlugin(module)
+    // Fails if the module's bridgeWebService has not been set yet
+    (module as RegistryModule).bridgeWebService
+  }
+
+  val title: String = arguments.get<String>("title") ?: ""
+  val webView: NormalWebViewState
+
+  val enterAnimRes = arguments.get<Int>("enter_anim_res") ?: 2130772026
+  val exitAnimRes = arguments.get<Int>("exit_anim_res") ?: 2130772026
+
+  init {
+    val url = arguments.get<String>("url") ?: error("url is null")
+    // initialize params
+    WebViewStateCache.mainQueue
+    val param = NormalParams(url)
+    webView = WebViewStateCache.obtain(param) as NormalWebViewState
+    webView.urlOverrideHandler = { !it.startsWith("http") }
+  }
+
+  override fun onCleared() {
+    webView.close()
+  }
+}

@@ -1,0 +1,8 @@
+package work.constraints
+
+import logging.Logger
+
+/**
+ * Log tag shared by broadcast-receiver based constraint trackers in this package.
+ */
+private val TAG: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
