@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = PressEventSerializer::class)
 data class PressEvent(
-    val action: String = "finger_down", val button: Int = 1
+    val action: String="finger_down",
+    val button:Int=1
 ) {
     companion object
 }
