@@ -1,8 +1,8 @@
 package api
 
-import json.JsonIO
+import json.JsonHolder
 import kotlinx.serialization.encodeToString
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
 import org.json.JSONObject
@@ -41,7 +41,7 @@ class CloudRequest private constructor(path: String, kind: Int, type: Int, paylo
                 }
                 // An encoding failure is logged and yields an empty body
                 try {
-                    JsonIO.json.encodeToString(builder)
+                    JsonHolder.json.encodeToString(builder)
                 } catch (e: Exception) {
                     Logger.error("JsonIO", builder::class.simpleName ?: "", e)
                     ""
@@ -54,7 +54,7 @@ class CloudRequest private constructor(path: String, kind: Int, type: Int, paylo
                     gameId?.let { put("game_id", it) }
                 }
                 try {
-                    JsonIO.json.encodeToString(builder)
+                    JsonHolder.json.encodeToString(builder)
                 } catch (e: Exception) {
                     Logger.error("JsonIO", builder::class.simpleName ?: "", e)
                     ""

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 public final class CardItemBinding implements RootBinding {
 
@@ -68,16 +68,16 @@ public final class CardItemBinding implements RootBinding {
     public static CardItemBinding bind(View rootView) {
         // i tracks the id being checked, so the exception names the first missing view.
         int i = 2131362461;
-        ImageView imageView = (ImageView) E1_2.m(rootView, 2131362461);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362461);
         if (imageView != null) {
             i = 2131362713;
-            ImageView imageView2 = (ImageView) E1_2.m(rootView, 2131362713);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362713);
             if (imageView2 != null) {
                 i = 2131362845;
-                View backgroundView = E1_2.m(rootView, 2131362845);
+                View backgroundView = ViewBindings.findChildViewById(rootView, 2131362845);
                 if (backgroundView != null) {
                     i = 2131363123;
-                    TextView labelView = (TextView) E1_2.m(rootView, 2131363123);
+                    TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, 2131363123);
                     if (labelView != null) {
                         // Uses the kind 1 constructor, so its argument order applies.
                         return new CardItemBinding((ConstraintLayout) rootView, imageView, imageView2, backgroundView, labelView);

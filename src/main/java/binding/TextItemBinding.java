@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 /**
  * The factory chooses kind: 0 from inflate, 2 from bindHeader, 4 from bindFooter. getRoot returns
@@ -36,7 +36,7 @@ public final class TextItemBinding implements RootBinding {
     public static TextItemBinding inflate(LayoutInflater layoutInflater, RecyclerView viewGroup) {
         // Inflates without attaching, so the caller must add the returned root itself.
         View inflate = layoutInflater.inflate(2131558484, viewGroup, false);
-        TextView textView = (TextView) E1_2.m(inflate, 2131363127);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131363127);
         // A missing child throws NullPointerException naming the resource instead of returning
         // null.
         if (textView != null) {
@@ -73,7 +73,7 @@ public final class TextItemBinding implements RootBinding {
      * view must be a ConstraintLayout; otherwise the cast throws ClassCastException.
      */
     public static TextItemBinding bindHeader(View view) {
-        TextView textView = (TextView) E1_2.m(view, 2131362142);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362142);
         if (textView != null) {
             return new TextItemBinding((ConstraintLayout) view, textView, 2);
         }
@@ -86,7 +86,7 @@ public final class TextItemBinding implements RootBinding {
      * Same rules as bindHeader, with kind 4.
      */
     public static TextItemBinding bindFooter(View view) {
-        TextView textView = (TextView) E1_2.m(view, 2131362184);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362184);
         if (textView != null) {
             return new TextItemBinding((ConstraintLayout) view, textView, 4);
         }

@@ -4,6 +4,7 @@ import app.devices.ui.ItemClickHandler
 import app.ui.binding.ToolbarBinding
 import app.ui3.setCornerRadius
 import u3.m0_2
+import app.util2.dpToPxFloat
 
 class GameCardViewHolder(
     val binding: ToolbarBinding,
@@ -15,6 +16,6 @@ class GameCardViewHolder(
             listener?.onRowClicked(app.devices.ui.ItemHandlerResult(this))
         }
         // The icon's corner radius is set once, at creation, not per bind.
-        setCornerRadius(binding.gameIcon, io.sentry.config.a_2.t(8))
+        setCornerRadius(binding.gameIcon, dpToPxFloat(8))
     }
 }

@@ -7,6 +7,7 @@ import app.util2.ContextUtil
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import f2.d_2
 import u3.m0_2
+import app.util2.resColor
 
 class SpecCardViewHolder(
     val binding: FormCardBinding,
@@ -27,7 +28,7 @@ class SpecCardViewHolder(
         // This cast throws if the card root is another view type.
         val root = binding.specCard as RoundCornerConstraintLayout
         // color resource 0x7f060051
-        val shadowColor = io.sentry.config.a_2.Q(2131099729)
+        val shadowColor = resColor(2131099729)
         // Outline shadow colors exist only from API 28, so older devices keep the default shadow.
         if (Build.VERSION.SDK_INT >= 28) {
             root.outlineAmbientShadowColor = shadowColor

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import work.Constraints
-import work.Logger
+import androidx.work.Logger
 import work.constraints.ConstraintTracker
 import work.constraints.TRACKER_TAG
 

@@ -2,7 +2,7 @@ package constraints
 
 import app.font.WorkSpec
 import network.NetworkState
-import work.Logger
+import androidx.work.Logger
 import work.NetworkType
 import work.constraints.NetworkTracker
 

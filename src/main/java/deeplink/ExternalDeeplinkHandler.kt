@@ -42,7 +42,7 @@ class ExternalDeeplinkHandler : ComponentHolder(9) {
         Router.getInstance()
             .buildPostcard("/app/RemoteDeviceDetailActivity")
             .withString("device_id", id)
-            .withTransition(2130772033, 2130772034)
+            .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
             .navigation(context)
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import app.remote.MessageCenterPlugin
 import app.stacktrace.Logger2
 import bridge.BridgeParams
-import com.google.android.gms.internal.measurement.D2_2
 import plugin.PluginManager
 import routing.DeeplinkHandler
 import web.WebNavigator
@@ -43,10 +42,10 @@ class RouteHandler(private val owner: ExternalDeeplinkHandler, private val kind:
                             .getOrNull()
                     }
                 if (link != null) {
-                    val plugin = checkNotNull(PluginManager.plugins.firstOrNull { it is MessageCenterPlugin }) {
+                    val plugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is MessageCenterPlugin }) {
                         "No IPlugin of ${MessageCenterPlugin::class} was found! Has you register it?"
                     }
-                    PluginManager.ensureInitialized(plugin)
+                    PluginManager.installPlugin(plugin)
                     WebNavigator.openBridgeWeb(ctx, BridgeParams(link))
                     return true
                 }
@@ -70,7 +69,7 @@ class RouteHandler(private val owner: ExternalDeeplinkHandler, private val kind:
                 if (type != null) {
                     val screen = AnalyticsScreen.AppViewScreen
                     val params = Analytics.createParams()
-                    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                    params.put(AnalyticsKey.data_analysis_version, 1)
                     params.put(AnalyticsKey.content_string, type)
                 }
                 owner.navigateToRemoteDevice(ctx, id)

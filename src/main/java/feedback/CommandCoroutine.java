@@ -1,6 +1,5 @@
 package feedback;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import app.mapping.ComponentContainer;
 
@@ -11,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Runs one of two commands on the container depending on $path, and always completes with Unit.
@@ -44,7 +44,7 @@ public final class CommandCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.$path;
         if (!StringsKt.J(str)) {
             // The message command gets the converted path as its only argument.

@@ -1,5 +1,10 @@
 package feedback;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.view.WindowManager;
 
 import colors.ColorWrapper;
@@ -72,10 +77,10 @@ public final class DialogActionFunction extends Lambda implements Function1 {
                     String str3 = (String) obj3;
                     String str4 = (String) obj4;
                     ScopeOwner scopeOwner = (ScopeOwner) ((ValueHolder) componentContainer.holder).value;
-                    Gd.e_2 dispatcher = zd.Q_2.a;
-                    Gd.d_2 launchContext = Gd.d_2.i;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    CoroutineDispatcher launchContext = Dispatchers.getIO();
                     DialogCommandCoroutine dialogCommandCoroutine = new DialogCommandCoroutine(str4, str3, componentContainer, firstCommand, secondCommand, null);
-                    zd.F_2.z(scopeOwner.scope, launchContext, null, dialogCommandCoroutine, 2);
+                    BuildersKt.launch(scopeOwner.scope, launchContext, CoroutineStart.DEFAULT, dialogCommandCoroutine);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -91,7 +96,7 @@ public final class DialogActionFunction extends Lambda implements Function1 {
                 long packedValue = ((ColorWrapper) obj).packedValue;
                 MutableState mutableState = (MutableState) obj5;
                 MutableState mutableState2 = (MutableState) obj6;
-                zd.F_2.z((CoroutineScope) obj2, null, null, new SyncLambda((Syncer) obj4, mutableState, mutableState2, null), 3);
+                BuildersKt.launch((CoroutineScope) obj2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncLambda((Syncer) obj4, mutableState, mutableState2, null));
                 ((Function1) obj3).invoke(new ColorWrapper(packedValue));
                 return Unit.INSTANCE;
             default:

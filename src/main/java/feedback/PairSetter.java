@@ -1,6 +1,5 @@
 package feedback;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.List;
 
@@ -11,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that overwrites one slot of a shared list with a (log file, upload file) pair.
@@ -43,7 +43,7 @@ public final class PairSetter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         Pair pair = new Pair(this.$value, this.$valueList);
         // Needs a mutable list and an index in 0..size-1; a read-only list or an out-of-range
         // index throws instead of appending.

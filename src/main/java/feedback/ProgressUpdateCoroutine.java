@@ -1,6 +1,5 @@
 package feedback;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.List;
 
@@ -11,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body run once per item; runs that share one IntRef and one list use them to find the
@@ -49,7 +49,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The increment comes before the comparison, so the run that brings the count to the list
         // size reports true. Example: starting from 0 with 3 values, the runs report false, false,
         // true; any runs after that report false again.

@@ -1,13 +1,14 @@
 package feedback3
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import C4.g_2
 import Od.y_2
 import W5.a_2
-import androidx.lifecycle.h0_2
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
-import app.network3.ErrorHttp
+import app.network3.ErrorServer
 import app.network3.ErrorNetwork
 import app.network3.ErrorNoBody
 import app.network3.ErrorParse
@@ -17,18 +18,18 @@ import app.network3.HttpMethod
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import feedback2.FeedbackTokenResp
 import json.JsonHolder
+import androidx.lifecycle.ViewModel
 
-class FeedbackViewModel : h0_2() {
+class FeedbackViewModel : ViewModel() {
     /**
      * Every failure, including no response, an error code or bad JSON, ends as an empty string.
      */
     suspend fun fetchToken(): String {
         val request = DeviceApiRequest("/api/v1/tool/feedback_3rd/configure", HttpMethod.GET, 14)
-        val data: Any? = E1_2.O {
-            val result: ApiResult = E1_2.O {
+        val data: Any? = withContext(Dispatchers.IO) {
+            val result: ApiResult = withContext(Dispatchers.IO) {
                 val response = request.execute()
                 // A null response becomes ErrorNetwork through the outer fallback.
                 if (response == null) {
@@ -40,7 +41,7 @@ class FeedbackViewModel : h0_2() {
                         if (body == null) {
                             ErrorNoBody(code)
                         } else if (code != 400 && code != 409 && code != 422 && code != 429) {
-                            if (code >= 500) ErrorHttp(code) else if (code >= 400) ErrorHttp(code) else ErrorUnknown()
+                            if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                         } else {
                             // These codes carry a JSON error body
                             val text = body.s()

@@ -1,5 +1,6 @@
 package flow
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -7,8 +8,6 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import worker.AnalyticsKey
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
@@ -52,7 +51,7 @@ import params.ParamsFactory
 import plugin.PluginRegistry
 import popup.PopupSource
 import popup.PopupTracker
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import rating.RequestReviewBlock
 import review.ReviewHelper
 import roomimpl.RoomServiceImpl
@@ -67,6 +66,9 @@ import vkconfig.ControlLayout
 import vkedit.LayoutEditDelegate
 import vkedit.SaveLayoutBlock
 import app.controls.ExpandableKeyView
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
+import app.util2.resString
 
 /**
  * One no-argument action whose behaviour is chosen by caseId; target, receiver and payload are
@@ -115,7 +117,7 @@ class ActionRunner(
             1 -> {
                 val newState = receiver as G0.a_2
                 val newSlots = payload as F0.P0_2
-                val composer = target as F0.s_2
+                val composer = target as app.state.Composer
 
                 // Each field swapped below is put back in a finally block, innermost first, so the
                 // change list and composer get their earlier values back even though the block
@@ -338,7 +340,7 @@ class ActionRunner(
 
                 val params = ParamsFactory.create()
 
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
 
                 params.put(AnalyticsKey.content_string, ordinal.toString())
                 return Unit
@@ -460,7 +462,7 @@ class ActionRunner(
             14 -> {
                 val remoteExplorerFragment = target as RemoteExplorerFragment
 
-                val navController = E1_2.n(remoteExplorerFragment)
+                val navController = NavHostFragment.findNavController(remoteExplorerFragment)
 
                 val path = receiver as String
 
@@ -475,13 +477,13 @@ class ActionRunner(
                 bundle.putString("name", name)
                 bundle.putBoolean("show_close_button", true)
 
-                io.sentry.config.a_2.W(navController, 2131361857, bundle, null, 12)
+                navController.navigateSafely(2131361857, bundle)
 
                 val remoteExplorerViewModel = remoteExplorerFragment.explorerViewModel()
 
                 // The file list is refreshed after navigating, with false passed to the refresh
                 // block.
-                E1_2.x(remoteExplorerViewModel.viewModelScope, RefreshFilesBlock(remoteExplorerViewModel, false, null))
+                remoteExplorerViewModel.viewModelScope.launch(block = RefreshFilesBlock(remoteExplorerViewModel, false, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
@@ -508,14 +510,14 @@ class ActionRunner(
                 // only after the confirmation toast.
                 settingsDialog.k0()
 
-                D2_2.n(1, ParamsFactory.create(), AnalyticsKey.data_analysis_version, false)
+                ParamsFactory.create().put(AnalyticsKey.data_analysis_version, 1)
 
                 (receiver as MuMuSettingsFragment).applySetting(payload as SettingOption)
 
                 val title = settingsDialog.getString(2131951989)
                 Toasts.showToastText(settingsDialog, title, 0L, null, 6)
 
-                E1_2.n(settingsDialog).e()
+                NavHostFragment.findNavController(settingsDialog).popBackStack()
 
                 return Unit
             }
@@ -567,11 +569,11 @@ class ActionRunner(
             19 -> {
                 val deviceInfo = target as DeviceInfo
                 if (!deviceInfo.isActive()) {
-                    Toasts.showToast(io.sentry.config.a_2.U(2131951946), 0, 30)
+                    Toasts.showToast(resString(2131951946), 0, 30)
                 } else {
                     val deviceListFragment = receiver as DeviceListFragment
 
-                    E1_2.x(deviceListFragment.lifecycleScope, OpenDeviceBlock(deviceListFragment, deviceInfo, null))
+                    deviceListFragment.lifecycleScope.launch(block = OpenDeviceBlock(deviceListFragment, deviceInfo, null) as suspend CoroutineScope.() -> Unit)
                 }
 
                 (payload as MessageDialog).k0()
@@ -646,7 +648,7 @@ class ActionRunner(
                 // view is destroyed before it finishes.
                 val scope = delegate.fragment.viewLifecycleOwner.lifecycleScope
 
-                E1_2.x(scope, SaveLayoutBlock(receiver as MessageDialog, delegate, payload as ControlLayout, null))
+                scope.launch(block = SaveLayoutBlock(receiver as MessageDialog, delegate, payload as ControlLayout, null) as suspend CoroutineScope.() -> Unit)
 
                 return Unit
             }
@@ -723,7 +725,7 @@ class ActionRunner(
                 val state = target as j3.m_2
 
                 @Suppress("UNCHECKED_CAST")
-                for (navBackStackEntry in (state.f.d as Cd.v0_2).value as Iterable<j3.i>) {
+                for (navBackStackEntry in (state.f.d as MutableStateFlow<*>).value as Iterable<j3.i>) {
                     if (l3.g_2.n()) {
                         Log.v(
                             "FragmentNavigator",

@@ -1,10 +1,11 @@
 package inputs
 
+import com.ixsavo.app.R
 import gesture.InterruptKeyPressEvent
 import gesture.InterruptKeyReleaseEvent
 import json.JsonHolder
 import app.keycode.KeyCode
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 
 object KeyUtils {
 

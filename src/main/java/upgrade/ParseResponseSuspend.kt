@@ -24,13 +24,13 @@ class ParseResponseSuspend(private val request: VariantApiRequest) {
      * This returns null only when execute() gives no response. Every HTTP response becomes an
      * ApiResult.
      */
-    suspend operator fun invoke(): ApiResult<*>? {
+    suspend operator fun invoke(): ApiResult? {
         val response = request.execute()
         if (response != null) {
             val failed = HttpResponseUtils.isError(response)
             val code = response.code
             val body = response.body
-            val result: ApiResult<*>
+            val result: ApiResult
             if (failed) {
                 if (body == null) {
                     result = ErrorNoBody(code)

@@ -17,7 +17,7 @@ import plugin.PluginManager
 import json.IntEnumSerializer
 import app.serial.TransferStatus
 import app.sync.RoomServicePlugin
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.showToast
 import app.transfer2.TransferPlugin
@@ -25,11 +25,11 @@ import app.ui.StateObserver
 import app.ui.actions.ActionRunner
 import app.virtualkey.FullKeyboardItemSerializer
 import app.virtualkey.FullKeyboardRowSerializer
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.file.api.model.TransferFile
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import kotlinx.serialization.builtins.ListSerializer
+import app.util2.resString
 
 /** Shared provider: [kind] selects which value [invoke] creates. */
 class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
@@ -45,8 +45,8 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             // to a KSerializer of a list.
             0 -> ListSerializer(UpgradePopupSerializer)
             1 -> {
-                val text = io.sentry.config.a_2.U(2131951696)
-                showToast(text, ToastGravity.CENTER, ToastSize.LARGE)
+                val text = resString(2131951696)
+                showToast(text, ToastLocation.CENTER, ToastSize.LARGE)
                 Unit
             }
             2 -> findPlugin<DeviceBootPlugin>().deviceBootService
@@ -58,17 +58,17 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             5 -> findPlugin<DeviceBootPlugin>().deviceBootService
             6 -> findPlugin<HomePlugin>().service()
             7 -> {
-                val text = io.sentry.config.a_2.U(2131952469)
-                showToast(text, ToastGravity.CENTER, ToastSize.LARGE)
+                val text = resString(2131952469)
+                showToast(text, ToastLocation.CENTER, ToastSize.LARGE)
                 Unit
             }
             // The keys are 30, 60, 90 and 144. Each is paired with resource 2131952095 and the
             // same number.
             8 -> kotlin.collections.x_2.h(
-                Pair(30, io.sentry.config.a_2.V(2131952095, 30)),
-                Pair(60, io.sentry.config.a_2.V(2131952095, 60)),
-                Pair(90, io.sentry.config.a_2.V(2131952095, 90)),
-                Pair(144, io.sentry.config.a_2.V(2131952095, 144))
+                Pair(30, resString(2131952095, 30)),
+                Pair(60, resString(2131952095, 60)),
+                Pair(90, resString(2131952095, 90)),
+                Pair(144, resString(2131952095, 144))
             )
             9 -> ListSerializer(FullKeyboardRowSerializer)
             10 -> ListSerializer(FullKeyboardItemSerializer)
@@ -85,7 +85,7 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             15 -> TransferFile.createSerializer()
             16 -> IntEnumSerializer(TransferStatus.entries, TransferStatus.UNKNOWN)
             17 -> {
-                D2_2.n(1, AppContext.get(), AnalyticsParam.data_analysis_version, false)
+                AppContext.get().put(AnalyticsParam.data_analysis_version, 1)
                 Unit
             }
             18 -> Unit
@@ -109,8 +109,8 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
 /** Returns the first registered plugin of type [T] after initialising it; fails if none is registered. */
 private inline fun <reified T : IPlugin> findPlugin(): T {
     // Only the first match is used. initPlugin runs on every lookup, not just the first.
-    val plugin = PluginManager.plugins.firstOrNull { it is T }
+    val plugin = PluginManager.registeredPlugins.firstOrNull { it is T }
         ?: throw IllegalStateException("No IPlugin of ${T::class} was found! Has you register it?")
-    PluginManager.initPlugin(plugin)
+    PluginManager.installPlugin(plugin)
     return plugin as T
 }

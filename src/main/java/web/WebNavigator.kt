@@ -9,7 +9,6 @@ import android.webkit.WebView
 import app.core.ApiUrls
 import bridge.BridgeParams
 import bridge.LoadingStyle
-import com.google.android.gms.internal.measurement.D2_2
 import config.ConfigStore
 import json.JsonHolder
 import jsonutil.string
@@ -20,10 +19,11 @@ import app.ui4.WebViewStateCache
 import app.router.Router
 import serialization.HeaderMap
 import serializers.SerializerUtils
-import toast.showAppToast
+import app.toast.showAppToast
 import app.util2.ContextUtil
 import worker.AnalyticsKey
 import java.lang.reflect.InvocationTargetException
+import app.util2.resString
 
 object WebNavigator {
 
@@ -56,7 +56,7 @@ object WebNavigator {
         val available = pkg != null
         // The toast is shown here, so callers only need to check the result.
         if (!available) {
-            showAppToast(io.sentry.config.a_2.U(2131952357), 0, 30)
+            showAppToast(resString(2131952357), 0, 30)
         }
         return available
     }
@@ -151,7 +151,7 @@ object WebNavigator {
             .appendQueryParameter("refer_source", referSource)
             .build()
         val event = Analytics.newEvent()
-        D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+        event.put(AnalyticsKey.data_analysis_version, 1)
         event.put(AnalyticsKey.refer_source, referSource)
         openBridgeWeb(
             context = context,

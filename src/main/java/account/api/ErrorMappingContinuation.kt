@@ -22,7 +22,7 @@ import kotlinx.serialization.json.okio.decodeFromBufferedSource
  */
 class ErrorMappingContinuation(private val source: VariantApiRequest) {
 
-    suspend fun execute(): ApiResult<*>? {
+    suspend fun execute(): ApiResult? {
         val resp = source.fetch() ?: return null
 
         if (!HttpResponseUtils.isFailure(resp)) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class FetchResultContinuation(private val source: VariantApiRequest) {
 
-    suspend fun execute(): ApiResult<*> {
+    suspend fun execute(): ApiResult {
         // A null result means no response was fetched, and it is reported as ErrorNetwork.
         return coroutineScope { ErrorMappingContinuation(source).execute() } ?: ErrorNetwork()
     }

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.okio.decodeFromBufferedSource
  */
 class InviteErrorMappingContinuation(private val source: VariantApiRequest) {
 
-    suspend fun execute(): ApiResult<*>? {
+    suspend fun execute(): ApiResult? {
         val result = source.fetch() ?: return null
 
         // Shared by the success and error paths, and cast to the expected type in each one.

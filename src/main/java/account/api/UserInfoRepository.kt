@@ -38,9 +38,9 @@ class UserInfoRepository : Listener, DataBaseListener<MainDataBase> {
     override fun onDataBaseOpen(dataBase: MainDataBase) {
         // Throws if no StartupPlugin is registered. initPlugin runs before any of its services are
         // read.
-        val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(plugin)
+        PluginManager.installPlugin(plugin)
         val configService = (plugin as StartupPlugin).getConfigService() as SettingsStore
         // A missing nickname becomes an empty masked name.
         setMaskedUserName(configService.nickName ?: "")
@@ -49,9 +49,9 @@ class UserInfoRepository : Listener, DataBaseListener<MainDataBase> {
     override fun onDataBaseClose(dataBase: MainDataBase) {}
 
     override fun showMessage(userId: String) {
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         val accountService = (startupPlugin as StartupPlugin).getAccountService()
         accountService.loadUserInfo()
     }
@@ -144,16 +144,16 @@ class UserInfoRepository : Listener, DataBaseListener<MainDataBase> {
                 if (result is SuccessResponse<*>) result.data else null
             } as Userinfo?
             if (info != null) {
-                val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-                PluginManager.initPlugin(plugin)
+                PluginManager.installPlugin(plugin)
                 // The info is published and stored only while logged in. Otherwise the response is
                 // dropped.
                 if ((plugin as StartupPlugin).getLoginService().isLoggedIn) {
                     (userInfo as MutableLiveData<Userinfo?>).value = info
-                    val configPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                    val configPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                         ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-                    PluginManager.initPlugin(configPlugin)
+                    PluginManager.installPlugin(configPlugin)
                     val configService = (configPlugin as StartupPlugin).getConfigService() as SettingsStore
                     val nickName = info.nickName
                     // Storing the nickname in configService lets onDataBaseOpen restore the masked

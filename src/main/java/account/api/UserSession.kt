@@ -25,7 +25,7 @@ import app.startup2.StartupPlugin
 import app.tasks.LogoutSuccessTask
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsavo.account.R
-import com.ixsavo.basic.json.EmptyData
+import json.EmptyData
 import json.JsonHolder
 import com.ixsavo.scan.ui.ScanCodeActivity
 import java.lang.ref.ReferenceQueue
@@ -263,9 +263,9 @@ class UserSession : ScanHandler {
         }
         // Both outcomes restart the login service. If no StartupPlugin is registered, logout
         // throws only after the success or failure task has already run.
-        val startup = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startup = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         if (startup != null) {
-            PluginManager.install(startup)
+            PluginManager.installPlugin(startup)
             (startup as StartupPlugin).getLoginService().start()
         } else {
             throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")

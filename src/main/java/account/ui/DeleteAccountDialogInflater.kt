@@ -2,11 +2,12 @@ package account.ui
 
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.FlexibleRoundCornerConstraintLayout
 import com.ixsavo.widget.view.MediumBoldTextView
 import databinding.DeleteAccountDialogBinding
 import app.reflect.o_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * DeleteAccountDialogBinding 的 inflate 函数引用。
@@ -27,12 +28,12 @@ class DeleteAccountDialogInflater(
     override fun invoke(p0: LayoutInflater): DeleteAccountDialogBinding {
         val view = p0.inflate(2131558461, null, false)
         var missingId = 2131361946
-        val textView = E1_2.m(view, 2131361946) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131361946) as TextView?
         if (textView != null) {
             missingId = 2131362150
-            if (E1_2.m(view, 2131362150) as TextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362150) as TextView? != null) {
                 missingId = 2131363123
-                if (E1_2.m(view, 2131363123) as MediumBoldTextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131363123) as MediumBoldTextView? != null) {
                     // The root cast throws ClassCastException if the layout's root is of another
                     // type.
                     return DeleteAccountDialogBinding(view as FlexibleRoundCornerConstraintLayout, textView)

@@ -4,14 +4,14 @@ import F0.a0_2
 import F0.f0_2
 import F0.h1_2
 import F0.l0_2
-import F0.s_2
+import app.state.Composer as s_2
 import S0.n_2
 import Z.l_2
 import action.ConfirmAction
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import input.InputChangeHandler
 import measure.SizeRecorder
-import zd.C_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 实名认证的切换内容：为 true 时显示提示，否则显示输入表单。
@@ -20,7 +20,7 @@ class RealNameAnimatedContent(
     val nameState: f0_2<String>,
     val loadingState: f0_2<Boolean>,
     val identityNumberState: f0_2<String>,
-    val scope: C_2,
+    val scope: CoroutineScope,
     val realNameDialog: RealNameDialog,
     val confirmState: f0_2<*>,
     val realNameState: l0_2,
@@ -54,9 +54,9 @@ class RealNameAnimatedContent(
             val loadingState = this.loadingState
             val nameChanged = composer.f(nameState) or composer.f(loadingState)
             var onNameChange = composer.K()
-            val empty: a0_2 = F0.n_2.a
+            val empty: a0_2 = app.state.Composer.a
             // A handler is rebuilt only when a check on a state it captures is true, or when the
-            // slot still holds the F0.n_2.a sentinel; otherwise the cached one is reused.
+            // slot still holds the app.state.Composer.a sentinel; otherwise the cached one is reused.
             // loadingState is checked because InputChangeHandler captures it too.
             if (nameChanged || onNameChange === empty) {
                 onNameChange = InputChangeHandler(nameState, loadingState, 1)

@@ -1,8 +1,8 @@
 package account.ui
 
 import D0.Z_2
-import F0.B0_2
-import F0.s_2
+import app.state.RestartScope as B0_2
+import app.state.Composer as s_2
 import F0.v0_2
 import G1.l_2
 import S0.n_2
@@ -65,9 +65,9 @@ fun RealNameForm(
             composer.j0()
         }
         val setMeasurePolicy: r1.h_2 = r1.i.e
-        F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+        app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
         val setLocals: r1.h_2 = r1.i.d
-        F0.b_2.v(composer, columnLocals, setLocals)
+        app.state.ComposeHelper.v(composer, columnLocals, setLocals)
         val setKeyHash: r1.h_2 = r1.i.f
         // The key hash goes to Ra.i.u only on the S path or when the value read back from the
         // composer differs from columnKeyHash.
@@ -75,7 +75,7 @@ fun RealNameForm(
             Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         val setModifier: r1.h_2 = r1.i.c
-        F0.b_2.v(composer, columnModifier, setModifier)
+        app.state.ComposeHelper.v(composer, columnModifier, setModifier)
 
         val titleText = U1.a_2.P(2131952165, composer)
         val titleColor = F.i.e(2131099747, composer)
@@ -110,11 +110,11 @@ fun RealNameForm(
             ((dirty shr 3) and 0x70) or 0x6000 or (dirty and 0x1c00),
         )
 
-        // A g0.i is created only when K() returns the F0.n_2.a sentinel; it is then stored with g0
+        // A g0.i is created only when K() returns the app.state.Composer.a sentinel; it is then stored with g0
         // and reused. pressedColor and clickable receive the same instance, so both read one
         // interaction source.
         var remembered = composer.K()
-        if (remembered === F0.n_2.a) {
+        if (remembered === app.state.Composer.a) {
             remembered = g0.i()
             composer.g0(remembered)
         }
@@ -140,12 +140,12 @@ fun RealNameForm(
         } else {
             composer.j0()
         }
-        F0.b_2.v(composer, boxPolicy, setMeasurePolicy)
-        F0.b_2.v(composer, boxLocals, setLocals)
+        app.state.ComposeHelper.v(composer, boxPolicy, setMeasurePolicy)
+        app.state.ComposeHelper.v(composer, boxLocals, setLocals)
         if (composer.S || composer.K() != boxKeyHash) {
             Ra.i.u(boxKeyHash, composer, boxKeyHash, setKeyHash)
         }
-        F0.b_2.v(composer, boxModifier, setModifier)
+        app.state.ComposeHelper.v(composer, boxModifier, setModifier)
         val buttonText = U1.a_2.P(2131952163, composer)
         val buttonTextColor = F.i.e(2131100830, composer)
         val buttonTextSize = Oc.c_2.r(16)
@@ -172,12 +172,12 @@ fun RealNameForm(
         } else {
             composer.j0()
         }
-        F0.b_2.v(composer, loadingPolicy, setMeasurePolicy)
-        F0.b_2.v(composer, loadingLocals, setLocals)
+        app.state.ComposeHelper.v(composer, loadingPolicy, setMeasurePolicy)
+        app.state.ComposeHelper.v(composer, loadingLocals, setLocals)
         if (composer.S || composer.K() != loadingKeyHash) {
             Ra.i.u(loadingKeyHash, composer, loadingKeyHash, setKeyHash)
         }
-        F0.b_2.v(composer, loadingNodeModifier, setModifier)
+        app.state.ComposeHelper.v(composer, loadingNodeModifier, setModifier)
         // The loading flags at 65536/131072 shift right by 12 into 0x30, inside the 0x70 slot.
         androidx.compose.animation.b_2.b(
             loading, null, null, null, null, loadingContent, composer, ((dirty shr 12) and 0x70) or 0x180006,
@@ -260,13 +260,13 @@ fun InputField(
         } else {
             composer.j0()
         }
-        F0.b_2.v(composer, columnPolicy, r1.i.e)
-        F0.b_2.v(composer, columnLocals, r1.i.d)
+        app.state.ComposeHelper.v(composer, columnPolicy, r1.i.e)
+        app.state.ComposeHelper.v(composer, columnLocals, r1.i.d)
         val setKeyHash: r1.h_2 = r1.i.f
         if (composer.S || composer.K() != columnKeyHash) {
             Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        F0.b_2.v(composer, columnModifier, r1.i.c)
+        app.state.ComposeHelper.v(composer, columnModifier, r1.i.c)
         val titleColor = F.i.e(2131099747, composer)
         val titleSize = Oc.c_2.r(14)
         val fontWeight: l_2 = l_2.e
@@ -328,13 +328,13 @@ fun InfoBanner(modifier: q_2, composer: s_2, changed: Int) {
         } else {
             composer.j0()
         }
-        F0.b_2.v(composer, columnPolicy, r1.i.e)
-        F0.b_2.v(composer, columnLocals, r1.i.d)
+        app.state.ComposeHelper.v(composer, columnPolicy, r1.i.e)
+        app.state.ComposeHelper.v(composer, columnLocals, r1.i.d)
         val setKeyHash: r1.h_2 = r1.i.f
         if (composer.S || composer.K() != columnKeyHash) {
             Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        F0.b_2.v(composer, columnModifier, r1.i.c)
+        app.state.ComposeHelper.v(composer, columnModifier, r1.i.c)
         D0.n_2.a(Oc.c_2.x(2131231355, composer, 0), null, null, F.i.e(2131099758, composer), composer, 48, 4)
         val text = U1.a_2.P(2131952164, composer)
         val textColor = F.i.e(2131099747, composer)

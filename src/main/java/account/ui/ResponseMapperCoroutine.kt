@@ -2,8 +2,8 @@ package account.ui
 
 import Od.y_2
 import json.EmptyData
-import json.JsonIO
-import log.Logger
+import json.JsonHolder
+import app.stacktrace.Logger2 as Logger
 import app.request.ActionRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -47,7 +47,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
             // An empty body, or one that fails to parse (logged with the raw text), yields
             // ErrorParse.
             if (bodyString.length != 0) {
-                JsonIO.json.a(W5.a_2.s(ApiErrorResponse.serializer()), bodyString)
+                JsonHolder.json.a(W5.a_2.s(ApiErrorResponse.serializer()), bodyString)
             } else null
         } catch (e: Exception) {
             Logger.e("JsonIO", bodyString, e)
@@ -76,7 +76,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
     val payload: SuccessResponse<EmptyData>? = try {
         // When source.R() is true, nothing is parsed and the result is ErrorParse.
         if (!source.R()) {
-            C4.g_2.o(JsonIO.json, W5.a_2.s(SuccessResponse.serializer(EmptyData.serializer())), source)
+            C4.g_2.o(JsonHolder.json, W5.a_2.s(SuccessResponse.serializer(EmptyData.serializer())), source)
         } else null
     } catch (e: Exception) {
         Logger.e("JsonIO", e.message ?: "", e)

@@ -1,5 +1,7 @@
 package account.ui
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import F0.f0_2
 import app.network3.AppError
 import app.network3.ErrorNetwork
@@ -7,11 +9,10 @@ import app.network3.SuccessResponse
 import app.request.ActionRequest
 import app.startup2.StartupPlugin
 import app.toast.ToastUtils
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.dialog.RealNameDialog
-import io.sentry.config.a_2
 import json.EmptyData
 import plugin.PluginManager
+import app.util2.resString
 
 class VerifyRealNameJob(
     private val idState: f0_2<String>,
@@ -27,7 +28,7 @@ class VerifyRealNameJob(
         val id = idState.value
         val secret = secretState.value
         val apiResult =
-            E1_2.O {
+            withContext(Dispatchers.IO) {
                 ApiCallCoroutine(
                     ActionRequest(
                         category = 0,
@@ -40,7 +41,7 @@ class VerifyRealNameJob(
             // A network error only shows a toast and leaves resultState and the dialog's cancel
             // reason untouched, so the dialog stays open for another try.
             if (apiResult is ErrorNetwork) {
-                ToastUtils.show(a_2.U(2131952353), 0, 30)
+                ToastUtils.show(resString(2131952353), 0, 30)
             } else {
                 dialog.cancelReason = RealNameStatus.FAILED
                 resultState.value = true
@@ -53,9 +54,9 @@ class VerifyRealNameJob(
             // Throws if no StartupPlugin is registered. The plugin is initialized before its
             // accountService is used.
             val startupPlugin =
-                PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(startupPlugin)
+            PluginManager.installPlugin(startupPlugin)
             (startupPlugin as StartupPlugin).accountService.refresh()
             // successState is set last, after the refresh call has returned.
             successState.value = true

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding2.DeleteAccountFirstBinding
 import bindings.RowBinding
-import com.google.android.gms.internal.measurement.E1_2
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the binding's inflate, so it can be passed wherever a
@@ -35,17 +35,17 @@ class DeleteAccountFirstBindingInflater : FunctionReferenceImpl(
 		val view = p0.inflate(2131558506, null, false)
 		// Tracks the id of the view being looked up for the error message
 		var id = 2131361944
-		val rowView = E1_2.m(view, 2131361944) as View?
+		val rowView = ViewBindings.findChildViewById<View>(view, 2131361944) as View?
 		if (rowView != null) {
 			val rowBinding = RowBinding.bind(rowView)
 			id = 2131362156
 			// The scroll view only has to be present; it is not kept in the binding.
-			if (E1_2.m(view, 2131362156) as NestedScrollView? != null) {
+			if (ViewBindings.findChildViewById<View>(view, 2131362156) as NestedScrollView? != null) {
 				id = 2131362158
-				val textView = E1_2.m(view, 2131362158) as AppCompatTextView?
+				val textView = ViewBindings.findChildViewById<View>(view, 2131362158) as AppCompatTextView?
 				if (textView != null) {
 					id = 2131362721
-					val textView2 = E1_2.m(view, 2131362721) as TextView?
+					val textView2 = ViewBindings.findChildViewById<View>(view, 2131362721) as TextView?
 					if (textView2 != null) {
 						return DeleteAccountFirstBinding(view as ConstraintLayout, rowBinding, textView, textView2)
 					}

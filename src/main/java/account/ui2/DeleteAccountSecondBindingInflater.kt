@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding2.DeleteAccountSecondBinding
 import bindings.RowBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.MediumBoldTextView
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the binding's inflate, used as a LayoutInflater-to-binding factory.
@@ -33,26 +33,26 @@ class DeleteAccountSecondBindingInflater : FunctionReferenceImpl(
 		val view = p0.inflate(2131558507, null, false)
 		// Tracks the id of the view being looked up for the error message
 		var id = 2131361944
-		val rowView = E1_2.m(view, 2131361944) as View?
+		val rowView = ViewBindings.findChildViewById<View>(view, 2131361944) as View?
 		if (rowView != null) {
 			val rowBinding = RowBinding.bind(rowView)
 			id = 2131362156
 			// The scroll view only has to be present; it is not stored in the binding.
-			if (E1_2.m(view, 2131362156) as NestedScrollView? != null) {
+			if (ViewBindings.findChildViewById<View>(view, 2131362156) as NestedScrollView? != null) {
 				id = 2131362158
-				val textView = E1_2.m(view, 2131362158) as AppCompatTextView?
+				val textView = ViewBindings.findChildViewById<View>(view, 2131362158) as AppCompatTextView?
 				if (textView != null) {
 					id = 2131362406
-					val verifyTv = E1_2.m(view, 2131362406) as TextView?
+					val verifyTv = ViewBindings.findChildViewById<View>(view, 2131362406) as TextView?
 					if (verifyTv != null) {
 						id = 2131362721
-						val textView2 = E1_2.m(view, 2131362721) as TextView?
+						val textView2 = ViewBindings.findChildViewById<View>(view, 2131362721) as TextView?
 						if (textView2 != null) {
 							id = 2131362794
-							val emailTv = E1_2.m(view, 2131362794) as MediumBoldTextView?
+							val emailTv = ViewBindings.findChildViewById<View>(view, 2131362794) as MediumBoldTextView?
 							if (emailTv != null) {
 								id = 2131363209
-								val codeInput = E1_2.m(view, 2131363209) as EditText?
+								val codeInput = ViewBindings.findChildViewById<View>(view, 2131363209) as EditText?
 								if (codeInput != null) {
 									// The root is cast to ConstraintLayout, so a layout with
 									// another root type throws ClassCastException.

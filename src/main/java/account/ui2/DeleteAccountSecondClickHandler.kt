@@ -11,14 +11,14 @@ import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.ui.binding2.DeleteAccountSecondBinding
 import app.ui3.disable
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment
-import com.ixsavo.basic.json.EmptyData
+import json.EmptyData
 import com.ixsavo.widget.dialog.LoadingDialog
 import com.ixsavo.widget.dialog.MessageDialog
 import google.GoogleChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class DeleteAccountSecondClickHandler : Function1<View, Unit> {
 	val type: Int
@@ -46,16 +46,16 @@ class DeleteAccountSecondClickHandler : Function1<View, Unit> {
 		val binding = this.binding
 		when (type) {
 			0 -> {
-				D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+				Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1)
 				// Disabled before the countdown starts; the countdown observer re-enables it at
 				// zero.
 				binding.verifyTv.disable()
 				val viewModel = fragment.viewModel
-				E1_2.v(viewModel.viewModelScope, CountdownTask(viewModel, null))
+				viewModel.viewModelScope.launch(block = CountdownTask(viewModel, null) as suspend CoroutineScope.() -> Unit)
 			}
 
 			else -> {
-				D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+				Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1)
 				val fm = fragment.childFragmentManager
 				// Dismisses any earlier loading dialog first, so only one is tracked.
 				fragment.loadingDialog?.k0()
@@ -63,12 +63,12 @@ class DeleteAccountSecondClickHandler : Function1<View, Unit> {
 				dialog.showWithManager(fm)
 				fragment.loadingDialog = dialog
 
-				E1_2.x(fragment.scope) {
+				fragment.scope.launch {
 					// The first registered StartupPlugin supplies the login service. With none
 					// registered, this throws inside the scope.
-					val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+					val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
 						?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-					PluginManager.initPlugin(plugin)
+					PluginManager.installPlugin(plugin)
 					val loginService = (plugin as StartupPlugin).loginService
 
 					val result = loginService.fetchUserData(binding.codeInput.text.toString())

@@ -34,7 +34,7 @@ public final class LoginRedirectAction implements Function0 {
                     // The hosting activity is finished only after navigation has started.
                     fragment.b0().finish();
                     // enter and exit animation resources
-                    fragment.b0().overridePendingTransition(2130771996, 2130771997);
+                    fragment.b0().overridePendingTransition(com.ixsavo.app.R.anim.login_redirect_fade_in, com.ixsavo.app.R.anim.login_redirect_fade_out);
                     return Unit.INSTANCE;
                 }
             default:

@@ -8,8 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.OAuthLoginBinding
-import com.google.android.gms.internal.measurement.E1_2
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the binding's inflate, used as a LayoutInflater-to-binding factory.
@@ -31,25 +32,25 @@ class OAuthLoginBindingInflater : FunctionReferenceImpl(
 		val view = p0.inflate(2131558522, null, false)
 		// Tracks the id of the view being looked up for the error message
 		var id = 2131362152
-		if (E1_2.m(view, 2131362152) as ConstraintLayout? != null) {
+		if (ViewBindings.findChildViewById<View>(view, 2131362152) as ConstraintLayout? != null) {
 			id = 2131362235
-			val devBtn = E1_2.m(view, 2131362235) as TextView?
+			val devBtn = ViewBindings.findChildViewById<View>(view, 2131362235) as TextView?
 			if (devBtn != null) {
 				id = 2131362562
-				val textView = E1_2.m(view, 2131362562) as TextView?
+				val textView = ViewBindings.findChildViewById<View>(view, 2131362562) as TextView?
 				if (textView != null) {
 					id = 2131362583
-					val textView2 = E1_2.m(view, 2131362583) as TextView?
+					val textView2 = ViewBindings.findChildViewById<View>(view, 2131362583) as TextView?
 					if (textView2 != null) {
 						id = 2131362738
-						val composeView = E1_2.m(view, 2131362738) as ComposeView?
+						val composeView = ViewBindings.findChildViewById<View>(view, 2131362738) as ComposeView?
 						if (composeView != null) {
 							id = 2131363014
 							// The space and image view only have to exist; neither is kept in the
 							// binding.
-							if (E1_2.m(view, 2131363014) as Space? != null) {
+							if (ViewBindings.findChildViewById<View>(view, 2131363014) as Space? != null) {
 								id = 2131363151
-								if (E1_2.m(view, 2131363151) as AppCompatImageView? != null) {
+								if (ViewBindings.findChildViewById<View>(view, 2131363151) as AppCompatImageView? != null) {
 									// The root is cast to FrameLayout, so another root type throws
 									// ClassCastException.
 									return OAuthLoginBinding(view as FrameLayout, devBtn, textView, textView2, composeView)

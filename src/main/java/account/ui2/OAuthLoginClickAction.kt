@@ -8,10 +8,8 @@ import app.events.TrackEvent
 import app.toast.showAppToast
 import clicks.ViewClickAction
 import collection.ParamsMap
-import com.google.android.gms.internal.measurement.E1_2
 import com.ps.login.oauth.google.GoogleAuthActivity
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
-import io.sentry.config.a_2
 import kotlinx.coroutines.GlobalScope
 import log.AppLogger
 import app.log.LogFacade
@@ -19,6 +17,9 @@ import login.ChannelRegistry
 import signin.SignInLifecycleObserver
 import signin.SignInViewModel
 import tracking.TrackEventImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.util2.resString
 
 class OAuthLoginClickAction(
 	val fragment: OAuthLoginFragment,
@@ -65,9 +66,9 @@ class OAuthLoginClickAction(
 						// With no device id, this waits for a sync. A null result shows a toast
 						// and resets to IdleState.
 						if (fragment.pluginHandle.getDeviceId().isEmpty()) {
-							val state = E1_2.g(GlobalScope, DeviceIdSyncLambda(2, null)).await()
+							val state = GlobalScope.async(block = DeviceIdSyncLambda(2, null) as suspend CoroutineScope.() -> Any?).await()
 							if (state == null) {
-								showAppToast(a_2.U(2131951948))
+								showAppToast(resString(2131951948))
 								fragment.viewModel.loginState.emit(IdleState)
 								return@launchInScope
 							}

@@ -2,11 +2,12 @@ package account.ui2
 
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthResultTask
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.R
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import login.ChannelEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class OAuthLoginResultHandler(
 	val fragment: OAuthLoginFragment,
@@ -19,7 +20,7 @@ class OAuthLoginResultHandler(
 			0 -> {
 				val result = p1 as ChannelEvent
 				val viewModel = fragment.viewModel
-				E1_2.x(viewModel.viewModelScope, AuthResultTask(result, viewModel, null))
+				viewModel.viewModelScope.launch(block = AuthResultTask(result, viewModel, null) as suspend CoroutineScope.() -> Unit)
 			}
 
 			else -> {

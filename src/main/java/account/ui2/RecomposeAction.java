@@ -29,9 +29,9 @@ public final class RecomposeAction implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        F0.s_2 composer = (F0.s_2) composerObj;
+        app.state.Composer composer = (app.state.Composer) composerObj;
         // bit 0 forces the recomposition
-        int $changed = F0.b_2.y(this.changedKeys | 1);
+        int $changed = app.state.ComposeHelper.y(this.changedKeys | 1);
         ButtonHelper.renderButton(this.context, this.endTime, this.timeout, this.startTime, this.action, composer, $changed);
         return Unit.INSTANCE;
     }

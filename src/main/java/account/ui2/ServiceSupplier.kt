@@ -12,14 +12,13 @@ import app.util2.DeviceIdProvider
 import bean.EntrySerializer
 import bean.ItemSerializer
 import bean.RecordSerializer
-import com.google.android.gms.internal.measurement.D2_2
 import defaults.DefaultLocals
 import defaults.FallbackDefault
 import defaults.PrimaryDefault
 import identity.DeviceIdHolder
 import localecompat.LocaleListHolder
 import locals.LocalRegistry
-import log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import model.ChoicePolicy
 import notice.QueueNoticePlugin
 import serial.ElementListSerializer
@@ -46,6 +45,7 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.UUID
 import org.json.JSONObject
+import com.tencent.mars.xlog.Log
 
 /**
  * Each caseIndex builds one value on every call; any index outside 0 to 28 returns
@@ -161,7 +161,7 @@ class ServiceSupplier(val caseIndex: Int) : () -> Any? {
                 val mType = (ContextUtil.getApplication().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType
                 val equals = mType == UiModeManager.MODE_TELEVISION
                 // The touchscreen flag is only logged and does not affect the result.
-                StringBuilder().append("hasLeanBack ").append(hasTelevision).append(", hasTelevision ").append(hasTelevision2).append(", isTvUIMode ").append(equals).append(", hasTouchScreen ").append(hasTouchScreen).toString().also { D2_2.q("[", LogConfig.tagPrefix, "][DeviceUtil]", it) }
+                StringBuilder().append("hasLeanBack ").append(hasTelevision).append(", hasTelevision ").append(hasTelevision2).append(", isTvUIMode ").append(equals).append(", hasTouchScreen ").append(hasTouchScreen).toString().also { Log.i("[" + LogConfig.tagPrefix + "][DeviceUtil]", it) }
                 // The device counts as a TV if it has either TV feature or the UI is in television
                 // mode.
                 return hasTelevision || hasTelevision2 || equals

@@ -1,6 +1,7 @@
 package api.request
 
-import com.google.android.gms.internal.measurement.E1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network3.ErrorNetwork
 import app.network3.SuccessResponse
 
@@ -12,7 +13,7 @@ internal class ResultExtractor(private val request: ApiRequest) {
 
     suspend fun extract(): Any? {
         // A null parse result counts as ErrorNetwork, and any non-success result becomes null.
-        val result = E1_2.O { ResponseParser(request).parse() } ?: ErrorNetwork()
+        val result = withContext(Dispatchers.IO) { ResponseParser(request).parse() } ?: ErrorNetwork()
         return if (result is SuccessResponse<*>) result.data else null
     }
 }

@@ -4,13 +4,13 @@ import app.protocol.FileTransferBlock
 import app.protocol.FileTransferFtpRequest
 import app.protocol.RpcRequest
 import app.protocol.TaskId
-import pe.k_2
+import okio.ByteString
 
 class FtpBytesRequest(
     val offset: Int,
     val length: Int,
     val flags: Int,
-    val bytes: k_2
+    val bytes: ByteString
 ) : AbstractFtpHandler() {
 
     /**

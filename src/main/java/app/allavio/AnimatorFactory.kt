@@ -34,7 +34,7 @@ class AnimatorFactory(private val host: ObnoDexBootPage, private val action: Int
                     Router.getInstance().buildPostcard("/device/DeviceManageDetailActivity")
                         .withString("my_device", myDevice.deviceId)
                         .withString("device_alias", myDevice.alias)
-                        .withTransition(2130772033, 2130772034)
+                        .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                         .navigation(host.binding.root.context)
                 }
                 Unit

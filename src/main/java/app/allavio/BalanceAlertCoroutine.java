@@ -1,6 +1,6 @@
 package app.allavio;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import com.ixsavo.app.R;
 import com.ixsavo.streamer.push.CoinBalanceAlert;
 
 import app.toolbar.ToastPopup;
@@ -10,6 +10,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Shows the coin balance alert as a popup anchored on the listener's view. The body never
@@ -40,7 +42,7 @@ public final class BalanceAlertCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         Object[] objectArray = new Object[1];
         int n = this.$alert.getBalance();
         StreamerPushListener streamerPushListener = this.$presenter;
@@ -50,7 +52,7 @@ public final class BalanceAlertCoroutine extends SuspendLambda implements Functi
         // The balance fills the only format argument of the bonus message, so objectArray holds
         // exactly one slot.
         objectArray[0] = n;
-        toastPopup.setMessage(io.sentry.config.a_2.V(R.string.activity_creator_bonus, objectArray), io.sentry.config.a_2.U(R.string.balance_alert_got_it));
+        toastPopup.setMessage(ResExtKt.resString(R.string.activity_creator_bonus, objectArray), ResExtKt.resString(R.string.balance_alert_got_it));
         // On dismissal, both the listener and this popup go to DispatchLambda case 0.
         toastPopup.onDismiss = new DispatchLambda(0, streamerPushListener, toastPopup);
         toastPopup.showToast();

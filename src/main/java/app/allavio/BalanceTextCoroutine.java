@@ -1,8 +1,8 @@
 package app.allavio;
 
+import com.ixsavo.app.R;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import binding.KeyViewBinding;
 import cloud.welrolor.ObnoDexQueueInfo;
@@ -11,6 +11,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Collector for queue info. Each ObnoDexQueueInfo rewrites the holder text with the estimated wait
@@ -44,13 +46,13 @@ public final class BalanceTextCoroutine extends SuspendLambda implements Functio
         Object[] objectArray = new Object[1];
         ObnoDexQueueInfo obnoDexQueueInfo = (ObnoDexQueueInfo)this.L$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         // The holder must be a KeyViewBinding; any other binding throws ClassCastException.
         TextView textView = ((KeyViewBinding)this.this$0.binding.holder).text;
         // estimateWaitTime fills the single format argument unchanged, and its formatting follows
         // the string's placeholder.
         objectArray[0] = obnoDexQueueInfo.estimateWaitTime;
-        textView.setText(io.sentry.config.a_2.V(R.string.free_user_time_exceeded, objectArray));
+        textView.setText(ResExtKt.resString(R.string.free_user_time_exceeded, objectArray));
         return Unit.INSTANCE;
     }
 }

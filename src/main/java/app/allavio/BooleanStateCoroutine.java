@@ -1,13 +1,16 @@
 package app.allavio;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.android.gms.internal.measurement.E1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Collects boolean values. Z$0 holds the value handed to create.
@@ -38,14 +41,14 @@ public final class BooleanStateCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object object) {
         boolean bl = this.Z$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         // Only true creates a LockedSectionSuspend job. False does nothing, and nothing here
         // cancels a job started earlier.
         if (bl) {
             ClipboardPresenter clipboardPresenter = this.$viewModel;
             // Each true value builds a new LockedSectionSuspend, so repeated trues each create
             // their own.
-            E1_2.x(androidx.lifecycle.i0_2.j(clipboardPresenter), new LockedSectionSuspend(clipboardPresenter, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(clipboardPresenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockedSectionSuspend(clipboardPresenter, null));
         }
         return Unit.INSTANCE;
     }

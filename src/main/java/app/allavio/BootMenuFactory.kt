@@ -17,6 +17,7 @@ import app.ui3.gone
 import app.ui3.setDebouncedClickListener
 import app.util2.ContextUtil
 import com.ixsavo.widget.view.RoundCornerLinearLayout
+import app.util2.dpToPx
 
 /**
  * Mode 0 builds the spinner rotation, 1 a 100 ms fade from 1 to 0, and any other mode shows the
@@ -146,7 +147,7 @@ class BootMenuFactory(
                             menu2,
                             itemBinding.root,
                             PopupEdge.BELOW,
-                            io.sentry.config.a_2.r(8)
+                            dpToPx(8)
                         )
                     }
                 }

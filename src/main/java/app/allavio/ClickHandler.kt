@@ -20,9 +20,7 @@ import app.elnetix.DeleteBootFailure
 import app.ui.binding3.QuadLabelBinding
 import app.ui3.TimeFormats
 import binding.TextItemBinding
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import layoutbinding.DelayRowBinding
@@ -33,6 +31,7 @@ import q4.v_2
 import q4.y_2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import app.util2.resString
 
 /**
  * One handler type serves several boot-page callbacks. `action` picks the branch, and only
@@ -62,7 +61,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     myDevice.obnoDex?.let {
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, "0")
                         params.put(AnalyticsKey.cloud_device_type, it.cloudType)
                     }
@@ -86,7 +85,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     myDevice.obnoDex?.let {
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, "0")
                         params.put(AnalyticsKey.cloud_device_type, it.cloudType)
                     }
@@ -110,7 +109,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     myDevice.obnoDex?.let {
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.cloud_device_type, it.cloudType)
                     }
                 }
@@ -177,7 +176,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     if (hasCostSample && costSample?.code != null) {
                         appBarRoot.visibility = 0
                         appBar.fourthLabel.setText(TimeFormats.formatHoursMinutesSeconds(costSample!!.seconds()!!))
-                        appBar.thirdLabel.setText(a_2.V(2131951772, costSample.label))
+                        appBar.thirdLabel.setText(resString(2131951772, costSample.label))
                     } else {
                         appBarRoot.visibility = 8
                     }
@@ -196,7 +195,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     if (booting && !queued) {
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.cloud_device_type, obnoDex.cloudType)
                         titleRoot.visibility = 0
                     } else {

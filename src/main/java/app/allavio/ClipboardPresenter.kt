@@ -1,7 +1,6 @@
 package app.allavio
 
 import android.view.View
-import androidx.lifecycle.i0_2
 import app.action.ClipboardRpcRequest
 import app.action.FeatureUtils
 import app.action.RpcRequest
@@ -15,10 +14,12 @@ import app.stacktrace.Logger2
 import app.ui.lambda.UiLambdaDispatcher
 import app.util2.ClipboardUtil
 import app.view.AbstractViewPresenter
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
 import coroutines.Coroutines
 import disposable.DisposableSet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Copies clipboard text received over the remote connection into the local clipboard. It also
@@ -46,13 +47,13 @@ class ClipboardPresenter(
         val obs = FunctionObserver(tap, 0)
         viewModel.systemStateData.e(this, obs)
 
-        E1_2.x(i0_2.j(this), CollectStateJob(this, null, viewModel))
+        this.lifecycleScope.launch(block = CollectStateJob(this, null, viewModel) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onResume() {
         super.onResume()
 
-        E1_2.x(i0_2.j(this), LockedSectionSuspend(this, null))
+        this.lifecycleScope.launch(block = LockedSectionSuspend(this, null) as suspend CoroutineScope.() -> Unit)
 
     }
 

@@ -1,13 +1,14 @@
 package app.allavio
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.obnodex.boot.ObnoDexPlugin
 import app.network.DeviceApiRequest
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import plugin.Plugin
 import plugin.PluginManager
-import com.google.android.gms.internal.measurement.E1_2
-import com.ixsavo.basic.json.EmptyData
+import json.EmptyData
 
 suspend fun confirmQueueSuspend(presenter: ObnoDexBootPage) {
     // Throws IllegalStateException when no ObnoDexPlugin is registered, so the request is never
@@ -22,7 +23,7 @@ suspend fun confirmQueueSuspend(presenter: ObnoDexBootPage) {
         path = "/api/v1/cloud_pc/queue/$deviceId/confirmation",
         method = HttpMethod.POST
     )
-    val result = E1_2.O { request.execute() }
+    val result = withContext(Dispatchers.IO) { request.execute() }
     // Queue info is cleared only on success. Any other result leaves it unchanged.
     if (result is SuccessResponse<*>) {
         val data = result.data as EmptyData

@@ -2,9 +2,9 @@ package app.allavio
 
 import android.os.SystemClock
 import app.device.model.ConnectingState
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.util2.resString
 
 internal class ConnectTimeoutHandler(
     private val connectingState: ConnectingState,
@@ -16,11 +16,11 @@ internal class ConnectTimeoutHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         // A freshly started attempt shows the first tip for at least two seconds
         if ((SystemClock.elapsedRealtime() - connectingState.timestamp) < 2000L) {
-            presenter.showTips(a_2.U(2131951686))
+            presenter.showTips(resString(2131951686))
             // The wait is a full two seconds, not the remainder. An attempt 1.5 s old keeps the
             // first tip until 3.5 s.
             delay(2000L)
         }
-        presenter.showTips(a_2.U(2131951949))
+        presenter.showTips(resString(2131951949))
     }
 }

@@ -17,8 +17,9 @@ import app.text.appendWithSpan
 import app.ui3.gone
 import app.ui3.show
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
+import app.util2.resString
+import app.util2.spToPx
 
 /**
  * Rebuilds the whole card from the full list on every call. joinType 1 goes under "my devices";
@@ -87,7 +88,7 @@ fun RemoteDeviceControllerHeaderPresenter.updateControllers(controllers: List<Pa
     if (!activityViewModel.hasSession()) View.VISIBLE else View.GONE
 
   // Highlight the controller count in the title
-  val raw = a_2.V(R.string.switch_controller_format, controllers.size)
+  val raw = resString(R.string.switch_controller_format, controllers.size)
   // Spans the first place where the count's digits appear in raw. For 12 controllers, "12" gives
   // countEnd = countStart + 2.
   val countStart = raw.indexOf(controllers.size.toString())
@@ -97,14 +98,14 @@ fun RemoteDeviceControllerHeaderPresenter.updateControllers(controllers: List<Pa
   // Append the external device count
   if (regularControllers.isNotEmpty()) {
     spannable.appendWithSpan(
-      a_2.V(R.string.switch_controller_count_indicator, regularControllers.size),
+      resString(R.string.switch_controller_count_indicator, regularControllers.size),
     )
   }
 
   // Spans are set after the append. The count lies inside the raw prefix, so its indices stay
   // valid.
   spannable.setSpan(
-    AbsoluteSizeSpan(a_2.a0(14)),
+    AbsoluteSizeSpan(spToPx(14)),
     countStart,
     countEnd,
     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -4,19 +4,15 @@ import app.device.model.CostSample
 import app.stacktrace.Logger2
 import app.ui2.CoroutineUtils
 import app.ui3.TimeFormats
-import com.google.android.gms.internal.measurement.D2_2
-import io.sentry.config.a_2
-
+import app.util2.resString
+import com.tencent.mars.xlog.Log
 /**
  * Shows usage time and the cost label for each cost sample, and restarts the uptime ticker from
  * it.
  */
 internal class CostStartLogger(private val presenter: ObnoDexBootPage) : suspend (CostSample?) -> Unit {
     override suspend fun invoke(timestamp: CostSample?) {
-        D2_2.q(
-            "[", Logger2.TAG,
-            "][ObnoDexDeviceDesktopHeaderPresenter]", "cost start timestamp: " + timestamp?.timestamp
-        )
+        Log.i("[" + Logger2.TAG + "][ObnoDexDeviceDesktopHeaderPresenter]", "cost start timestamp: " + timestamp?.timestamp)
         // The old ticker is cancelled first. A null sample or value therefore stops counting and
         // leaves the last text shown.
         presenter.countdownJob?.cancel()
@@ -26,7 +22,7 @@ internal class CostStartLogger(private val presenter: ObnoDexBootPage) : suspend
                 // toInt truncates, so a value of 3725.9 counts from 3725 seconds.
                 val i: Int = value.toInt()
                 presenter.binding.header.usageTime.text = TimeFormats.formatHoursMinutesSeconds(i)
-                presenter.binding.header.costLabel.text = a_2.V(2131951772, timestamp.code)
+                presenter.binding.header.costLabel.text = resString(2131951772, timestamp.code)
                 presenter.countdownJob = CoroutineUtils.launch(
                     presenter.scope(),
                     UptimeTicker(i, presenter),

@@ -1,8 +1,9 @@
 package app.allavio
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.graphics.Bitmap
 import android.graphics.Rect
-import com.google.android.gms.internal.measurement.E1_2
 
 suspend fun cropBitmapSuspend(srcGbm: G4.r_2, cropRect: Rect, uploader: ObnoDexBootPage) {
     // Any failure while decoding, copying or cropping yields null, so no palette is applied.
@@ -14,6 +15,6 @@ suspend fun cropBitmapSuspend(srcGbm: G4.r_2, cropRect: Rect, uploader: ObnoDexB
     }.getOrNull()?.let { bitmap ->
         val gb = U2.q_2(bitmap)
         val palette = gb.a()
-        E1_2.P { uploader.applyPalette(palette) }
+        withContext(Dispatchers.Main) { uploader.applyPalette(palette) }
     }
 }

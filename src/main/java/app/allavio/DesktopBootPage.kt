@@ -1,5 +1,6 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -14,10 +15,6 @@ import app.core2.ScreenBridge
 import common.SharedFunction
 import controller.DesktopController
 import app.ui.binding3.MediaCardBinding
-import io.sentry.config.Q
-import io.sentry.config.U
-import io.sentry.config.r
-import io.sentry.config.resDrawable
 import itembinding.ViewBinder
 import kotlinx.coroutines.launch
 import app.recycler.ui.AnchoredPopup
@@ -29,6 +26,10 @@ import ui.setDebouncedClickListener
 import ui.setTextOrHide
 import ui.setTouchAnimator
 import app.selvalor.AppListViewModel
+import app.util2.dpToPx
+import app.util2.resColor
+import app.util2.resDrawable
+import app.util2.resString
 
 /**
  * Presenter for the desktop boot card. It wires the cover and boot-button clicks, binds the three
@@ -52,14 +53,14 @@ class DesktopBootPage(
      * another.
      */
     val gradientColors = intArrayOf(
-        Q(R.color.dark_anticipate_interpolator),
-        Q(R.color.color_EA3B02),
-        Q(R.color.color_EA3B02),
-        Q(R.color.dark_anticipate_interpolator),
+        resColor(R.color.dark_anticipate_interpolator),
+        resColor(R.color.color_EA3B02),
+        resColor(R.color.color_EA3B02),
+        resColor(R.color.dark_anticipate_interpolator),
     )
     val tipColors = intArrayOf(
-        Q(R.color.primary_warm),
-        Q(R.color.unified_highlight_red),
+        resColor(R.color.primary_warm),
+        resColor(R.color.unified_highlight_red),
     )
 
     /**
@@ -93,26 +94,26 @@ class DesktopBootPage(
         bindActionItem(
             binding.fileTransfer,
             resDrawable(R.drawable.menu_view_setting),
-            U(R.string.settings),
+            resString(R.string.settings),
             SharedFunction(3)
         )
         bindActionItem(
             binding.viewMode,
             resDrawable(R.drawable.ic_view_mode),
-            U(R.string.view_mode),
+            resString(R.string.view_mode),
             SharedFunction(4)
         )
         bindActionItem(
             binding.moreAction,
             resDrawable(R.drawable.menu_dots_vertical),
-            U(R.string.more_actions),
+            resString(R.string.more_actions),
             DesktopPageSupplier(this, 2)
         )
-        val tip = U(R.string.cloud_dekstop_tip)
+        val tip = resString(R.string.cloud_dekstop_tip)
         val builder = SpannableStringBuilder(tip)
         val arrow = resDrawable(R.drawable.go)
-        val width = r(16)
-        val height = r(16)
+        val width = dpToPx(16)
+        val height = dpToPx(16)
         val span = CenteredImageSpan(arrow)
         // A drawable with no bounds draws at zero size, so the arrow is sized to 16 by 16 before
         // the text is set.

@@ -13,9 +13,9 @@ import app.toast.showAppToast
 import app.ui.dispatch2.ActionDispatcher
 import app.view.AbstractViewPresenter
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import plugin.PluginManager
 import re.j
+import app.util2.resString
 
 class DesktopController(
     val context: Context,
@@ -47,7 +47,7 @@ class DesktopController(
                 }
             }
         } else if (!device.isConnected()) {
-            val str = a_2.U(2131952151)
+            val str = resString(2131952151)
             showAppToast(str, 0)
         } else {
             val onConfirmed = AdvancedOptionsLoader(this, device, 0)
@@ -72,7 +72,7 @@ class DesktopController(
                 NetworkHelper.isConnected() &&
                 (
                     (
-                        PluginManager.getRegisteredPlugins()
+                        PluginManager.registeredPlugins
                             .filterIsInstance<RoomServicePlugin>()
                             .firstOrNull()
                             ?: throw IllegalStateException(
@@ -88,7 +88,7 @@ class DesktopController(
             ) {
                 true
             } else {
-                val str = a_2.U(2131951958)
+                val str = resString(2131951958)
                 showAppToast(str, 0)
                 false
             }

@@ -12,7 +12,7 @@ import plugin.PluginManager
  * one found before returning its transfer service.
  */
 private fun findObnoDexPlugin(): TransferService {
-    val plugin = PluginManager.getRegisteredPlugins()
+    val plugin = PluginManager.registeredPlugins
         .filterIsInstance<ObnoDexPlugin>()
         .firstOrNull()
         ?: throw IllegalStateException(

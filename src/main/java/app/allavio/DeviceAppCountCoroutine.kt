@@ -2,7 +2,6 @@ package app.allavio
 
 import androidx.lifecycle.asFlow
 import app.analytics.EventParams
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -15,7 +14,7 @@ class DeviceAppCountCoroutine(val presenter: DeviceAppHeaderPresenter) {
         // Suspends until filteredApps holds a non-null list, then reads its size once.
         val size = presenter.viewModel.filteredApps.asFlow().filterNotNull().first().size
         val params = EventParams.obtain()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.count_num, size)
     }
 

@@ -1,5 +1,6 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import android.view.View
 import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
@@ -9,13 +10,13 @@ import app.device.model.PinnedAppDefaults
 import app.router.Router
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.adapter.DeviceAppGridAdapter
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlin.collections.CollectionsKt
 import kotlin.collections.w_2
 import plugin.PluginManager
 import worker.AnalyticsKey
+import com.tencent.mars.xlog.Log
 
 /**
  * One callback class serves several listeners. index picks the branch and fixes the type p1 is
@@ -40,7 +41,7 @@ class DeviceAppListCallbacks(
                                 "device_pinned_apps",
                                 ArrayList(viewModel.filteredApps.value ?: emptyList())
                             )
-                            .withTransition(2130772033, 2130772034)
+                            .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                             .navigation(recyclerView.context)
                         if (viewModel.hasSession()) {
                             // Analytics parameters are built only in a session whose state holds a
@@ -50,7 +51,7 @@ class DeviceAppListCallbacks(
                             if (obnoDex != null) {
                                 // analytics parameters for the app view screen
                                 val params = EventParams.obtain()
-                                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                                params.put(AnalyticsKey.data_analysis_version, 1)
                                 params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
                             }
                         }
@@ -62,11 +63,11 @@ class DeviceAppListCallbacks(
                 val p1 = p1 as View
                 // Throws if no StartupPlugin is registered. ensureInitialized has to run before
                 // configService is read.
-                val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: throw IllegalStateException(
                         "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
                     )
-                PluginManager.ensureInitialized(plugin)
+                PluginManager.installPlugin(plugin)
                 (plugin as StartupPlugin).configService.let {
                     if (it.needShowAddAppTip) {
                         // Index 5 reaches the else branch, which fills in the dialog and opens the
@@ -123,7 +124,7 @@ class DeviceAppListCallbacks(
                 val p1 = (p1 as List<*>?) ?: return Unit
                 // Updates that arrive before the first layout are dropped.
                 if (presenter.recyclerView.isLaidOut.not()) return Unit
-                D2_2.q("[", Logger2.prefix, "][RemoteDeviceAppListPresenter]", "pinned device apps: $p1")
+                Log.i("[" + Logger2.prefix + "][RemoteDeviceAppListPresenter]", "pinned device apps: $p1")
                 with(presenter) {
                     headerBinding.btnApps.visibility =
                         if (p1.isEmpty()) View.GONE else View.VISIBLE
@@ -182,11 +183,11 @@ class DeviceAppListCallbacks(
                         }
 
                         // Once any app is pinned, the add-app tip is switched off.
-                        val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                        val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                             ?: throw IllegalStateException(
                                 "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
                             )
-                        PluginManager.ensureInitialized(plugin)
+                        PluginManager.installPlugin(plugin)
                         (plugin as StartupPlugin).configService.needShowAddAppTip =
                             false
 

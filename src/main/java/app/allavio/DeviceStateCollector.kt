@@ -1,6 +1,6 @@
 package app.allavio
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.obnodex.boot.ObnoDexPlugin
 import app.elnetix.DeviceApiCall
 import app.elnetix.DeviceFetchTask
@@ -15,12 +15,15 @@ import app.stacktrace.Logger2
 import app.ui.binding.QueueStatusBinding
 import app.ui.binding3.QuadLabelBinding
 import app.ui3.TimeFormats
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.flow.collectLatest
 import plugin.PluginManager
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util2.resString
+import com.tencent.mars.xlog.Log
 
 /**
  * Handles each cloud PC status. Statuses other than RUNNING, QUEUE and QUEUE_READY, including
@@ -29,7 +32,7 @@ import worker.AnalyticsScreen
 class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -> Unit {
     override suspend fun invoke(status: String?) {
         val message = "cpc status $status"
-        D2_2.q("[", Logger2.prefix, "][ObnoDexDeviceDesktopHeaderPresenter]", message)
+        Log.i("[" + Logger2.prefix + "][ObnoDexDeviceDesktopHeaderPresenter]", message)
 
         when (status) {
             "RUNNING" -> {
@@ -50,7 +53,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                 cpcStateFlow.collectLatest(CpcStateCoroutine(presenter))
             }
             "QUEUE" -> {
-                (presenter.binding.badgeView as QueueStatusBinding).label.text = io.sentry.config.a_2.U(2131951801)
+                (presenter.binding.badgeView as QueueStatusBinding).label.text = resString(2131951801)
                 val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
 
                 if (plugin == null) {
@@ -79,7 +82,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                     if (obnoDex != null) {
                         val event = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.createParams()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.cloud_device_type, obnoDex.type)
                     }
                 }
@@ -93,7 +96,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                 obnoDexPlugin.getService()
                 val deviceId = presenter.viewModel.getDeviceId()
                 val request = DeviceApiRequest(deviceId)
-                val result = E1_2.O(DeviceApiCall(request)) as ApiResult
+                val result = withContext(Dispatchers.IO, DeviceApiCall(request) as suspend CoroutineScope.() -> Any?) as ApiResult
 
                 // 4028 携带 confirmation_timeout，据此重新开始排队倒计时
                 if (result is AppError && result is ErrorResponse && result.code == 4028) {
@@ -114,7 +117,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                     // The label shows the starting value straight away, before the first tick.
                     // toInt() drops the high bits of values beyond Int range.
                     binding.fourthLabel.text = TimeFormats.formatMinutesSeconds(confirmationTimeout.toInt())
-                    binding.thirdLabel.text = io.sentry.config.a_2.U(2131951797)
+                    binding.thirdLabel.text = resString(2131951797)
 
                     queueCountDownHelper.apply {
                         // Both counts are set to the timeout so restart() begins from the full

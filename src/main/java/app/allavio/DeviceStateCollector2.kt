@@ -10,12 +10,12 @@ import app.event.DeviceConnectedEvent
 import app.eventbus.AppEventBus
 import app.toast.showToast
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Mirrors one device's connection states on the boot page. IDLE, error and success reset the page
@@ -66,9 +66,9 @@ internal class DeviceStateCollector2(
                     if (code == 2121) {
                         MessageDialog.show(presenter.dialogHost, MessageDialogSetup(18))
                     } else if (code == -1) {
-                        showToast(a_2.U(2131952354))
+                        showToast(resString(2131952354))
                     } else {
-                        showToast(a_2.U(2131952836))
+                        showToast(resString(2131952836))
                     }
                 }
                 val plugin = presenter.getDesktopController()

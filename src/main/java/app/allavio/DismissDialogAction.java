@@ -1,9 +1,13 @@
 package app.allavio;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.action.ActionCommand;
 import app.toolbar.ToastPopup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Update popup actions for TriggerUpdatePresenter, selected by $r8$classId.
@@ -24,7 +28,7 @@ public final class DismissDialogAction implements Function0 {
                 TriggerUpdatePresenter triggerUpdatePresenter = this.f$0;
                 // The confirm coroutine is handed off before the popup is dismissed. If
                 // confirmPopup is null, only the coroutine part runs.
-                zd.F_2.z(androidx.lifecycle.i0_2.j(triggerUpdatePresenter), null, null, new ConfirmUpdateCoroutine(triggerUpdatePresenter, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(triggerUpdatePresenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmUpdateCoroutine(triggerUpdatePresenter, null));
                 ToastPopup confirmPopup = triggerUpdatePresenter.confirmPopup;
                 if (confirmPopup != null) {
                     confirmPopup.dismiss();
@@ -34,7 +38,7 @@ public final class DismissDialogAction implements Function0 {
             case 1: {
                 TriggerUpdatePresenter triggerUpdatePresenter = this.f$0;
                 // Leaves every popup open.
-                zd.F_2.z(androidx.lifecycle.i0_2.j(triggerUpdatePresenter), null, null, new UpdateNowCoroutine(triggerUpdatePresenter, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(triggerUpdatePresenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNowCoroutine(triggerUpdatePresenter, null));
                 return Unit.INSTANCE;
             }
             default: {

@@ -2,7 +2,6 @@ package app.allavio;
 
 import app.toolbar.ToastPopup;
 import app.ui5.AttachStateWatcher;
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,6 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Replaces the confirm popup with the countdown popup and restarts the countdown view.
@@ -35,7 +35,7 @@ public final class DismissDialogsCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         object = this.$presenter;
         // Each step has its own null check, so a missing popup or view does not stop the others.
         ToastPopup toastPopup = ((TriggerUpdatePresenter)object).confirmPopup;

@@ -14,8 +14,8 @@ import app.ui3.show
 import app.roomservice.RoomServiceManager
 import app.sync.RoomServicePlugin
 import binding.TextItemBinding
-import com.google.android.gms.internal.measurement.D2_2
 import plugin.PluginManager
+import com.tencent.mars.xlog.Log
 
 class FileTransferConnectPresenter(deviceId: String, val binding: TextItemBinding) :
     AbstractViewPresenter(), StreamerCallback {
@@ -24,11 +24,11 @@ class FileTransferConnectPresenter(deviceId: String, val binding: TextItemBindin
      * device for deviceId, and then no callback is added or removed.
      */
     val device = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException(
                 "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
             )
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         ((plugin as RoomServicePlugin).roomService as RoomServiceManager).getDevice(deviceId)
     }
     val delay = 500L
@@ -86,7 +86,7 @@ class FileTransferConnectPresenter(deviceId: String, val binding: TextItemBindin
     }
 
     override fun onErrorReceived(state: ConnectState) {
-        D2_2.q("[", Logger2.prefix, "][FileTransferConnectPresenter]", "onRoomConnectState $state")
+        Log.i("[" + Logger2.prefix + "][FileTransferConnectPresenter]", "onRoomConnectState $state")
         val context = binding.root.getActivity()
         // States are handled unless the hosting activity is finishing. With no activity found they
         // are still posted.

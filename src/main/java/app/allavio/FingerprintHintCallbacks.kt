@@ -1,13 +1,14 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import app.action.SystemStateHandler
 import app.device.model.DeviceSafetyConfig
-import app.stacktrace.LogPrinter
+import app.stacktrace.Logger2 as LogPrinter
 import app.stacktrace.Logger2
 import app.toolbar.ToastPopup
 import app.action.ModelInfoParser
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * index picks the branch and the type p1 is cast to.
@@ -66,8 +67,8 @@ class FingerprintHintCallbacks(val presenter: FingerprintHintPresenter, val inde
                         }
 
                         desktopHintDialog?.setMessage(
-                            a_2.U(R.string.device_capabilities_title),
-                            a_2.U(R.string.connectivity_modal_description)
+                            resString(R.string.device_capabilities_title),
+                            resString(R.string.connectivity_modal_description)
                         )
                         // Not shown again while already showing.
                         if (desktopHintDialog?.isShowing != true) {

@@ -18,7 +18,7 @@ import app.eventbus.DEFAULT
 import app.executors.ActivityUtils
 import app.extensions.registerSubscriber
 import app.fingerprint2.FingerprintAuthenticator
-import app.logger.Logger
+import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import plugin.web.WebPlugin
 import app.prefs.AppPreferences
@@ -34,11 +34,12 @@ import app.ui3.getActivity
 import app.ui3.invisible
 import app.ui3.show
 import app.view.AbstractViewPresenter
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.view.RemoteAuthenticateView
 import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.resString
 
 /**
  * Drives the unlock hint view for desktop and window clients, choosing between fingerprint and
@@ -77,9 +78,9 @@ class FingerprintHintPresenter(
      * Construction fails with IllegalStateException when no WebPlugin is registered.
      */
     init {
-        val plugin = PluginManager.plugins.firstOrNull { it is WebPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is WebPlugin }
             ?: throw IllegalStateException("No IPlugin of ${WebPlugin::class} was found! Has you register it?")
-        PluginManager.ensureLoaded(plugin)
+        PluginManager.installPlugin(plugin)
         fingerprintService = (plugin as WebPlugin).fingerprintService
     }
 
@@ -264,7 +265,7 @@ class FingerprintHintPresenter(
 
         // Allow at most one attempt every 3000 ms
         if (diff < 3000L) {
-            val message = io.sentry.config.a_2.U(2131952182)
+            val message = resString(2131952182)
             showAppToast(message)
             return
         }
@@ -277,7 +278,7 @@ class FingerprintHintPresenter(
         unlockJob = null
         // If systemEnabled is still true after 20 000 ms, the failure dialog opens; otherwise the
         // setup prompt is offered. Either way, pendingUnlock is cleared afterwards.
-        unlockJob = E1_2.x(lifecycleScope) {
+        unlockJob = lifecycleScope.launch {
             Coroutines.delay(20000L)
             var state = activityViewModel.systemStateLiveData.value
             if (state?.systemEnabled == true) {
@@ -340,11 +341,11 @@ class FingerprintHintPresenter(
         // Mode 2 is the fingerprint hint and mode 1 the password auto-unlock hint; both start at
         // status 0.
         if(isFpEnabled){
-            D2_2.q("[", Logger.tagPrefix, "][FingerprintHintPresenter]", "fingerprint is enabled")
+            Log.i("[" + Logger.tagPrefix + "][FingerprintHintPresenter]", "fingerprint is enabled")
             remoteAuthenticateView.setCurrentMode(2)
             remoteAuthenticateView.setAuthenticateStatus(0)
         }else{
-            D2_2.q("[", Logger.tagPrefix, "][FingerprintHintPresenter]", "auto unlock is enabled")
+            Log.i("[" + Logger.tagPrefix + "][FingerprintHintPresenter]", "auto unlock is enabled")
             remoteAuthenticateView.setCurrentMode(1)
             remoteAuthenticateView.setAuthenticateStatus(0)
         }     
@@ -384,7 +385,7 @@ class FingerprintHintPresenter(
             // portrait and 62 otherwise.
             params.i = ConstraintLayout.LayoutParams.UNSET
             params.l = ConstraintLayout.LayoutParams.PARENT_ID
-            val bottomMarginPx = io.sentry.config.a_2.r(168)
+            val bottomMarginPx = dpToPx(168)
             val marginStart = params.marginStart
             val marginEnd = params.marginEnd
             params.marginStart = marginStart
@@ -394,7 +395,7 @@ class FingerprintHintPresenter(
         } else {
             params.i = ConstraintLayout.LayoutParams.UNSET
             params.l = ConstraintLayout.LayoutParams.PARENT_ID
-            val bottomMarginPx = io.sentry.config.a_2.r(62)
+            val bottomMarginPx = dpToPx(62)
             val marginStart = params.marginStart
             val marginEnd = params.marginEnd
             params.marginStart = marginStart

@@ -1,7 +1,7 @@
 package app.allavio;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
+import com.ixsavo.app.R;
 import app.toolbar.ToastPopup;
 import common.ActionLambda;
 import kotlin.Unit;
@@ -10,7 +10,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Shows the device-control guide popup and records that the guide was shown.
@@ -36,7 +38,7 @@ public final class GestureGuideCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         FingerprintHintPresenter fingerprintHintPresenter = this.$presenter;
         // The popup is built once and cached on the presenter. Later runs reuse it and its
         // handlers instead of stacking new popups.
@@ -45,7 +47,7 @@ public final class GestureGuideCoroutine extends SuspendLambda implements Functi
             ((ToastPopup)object2).setCloseVisible(true);
             ((ToastPopup)object2).onDismiss = new PrimaryActionRunnable(fingerprintHintPresenter, 4);
             ((ToastPopup)object2).onClickAction = new ActionLambda(1);
-            ((ToastPopup)object2).setMessage(io.sentry.config.a_2.U(R.string.Link_Desktop), io.sentry.config.a_2.U(R.string.Link_Desktop_Tooltip));
+            ((ToastPopup)object2).setMessage(ResExtKt.resString(R.string.Link_Desktop), ResExtKt.resString(R.string.Link_Desktop_Tooltip));
             fingerprintHintPresenter.deviceControlGuideDialog = (ToastPopup)object2;
         }
         // The flag is written on every run, including when the popup already existed, and before

@@ -18,9 +18,9 @@ import app.util2.ContextUtil
 import app.view.AbstractViewPresenter
 import com.tencent.mars.xlog.Log
 import f2.d_2
-import io.sentry.config.a_2
 import views.ChildViewSequence
 import Z2.o0_2
+import app.util2.resDimen
 
 /**
  * Lays out the toolbar column. It keeps the column visible only in landscape, with the toolbar
@@ -101,7 +101,7 @@ class GestureShortcutPresenter(
                     height = ViewGroup.LayoutParams.MATCH_PARENT // Occupy full parent height
 
                     // Set a fixed width for the LinearLayout based on device type.
-                    width = a_2.S(if (ContextUtil.isTablet(context)) 2131166211 else 2131166210)
+                    width = resDimen(if (ContextUtil.isTablet(context)) 2131166211 else 2131166210)
                 }
 
                 // Each child spans the LinearLayout width

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
-import app.analytics.Analytics
+import analytics.Analytics
 import app.bus.UiEventBus
 import app.camerapreview.DelegateWrapper
 import app.core2.DispatchAdapter
@@ -31,12 +31,11 @@ import app.ui3.show
 import app.util2.HandlerUtil
 import app.view.AbstractViewPresenter
 import worker.AnalyticsKey
-import com.google.android.gms.internal.measurement.MeasurementUtils
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.view.ScrollBallRollerView
 import com.ixsavo.widget.view.DragFrameLayout
-import io.sentry.config.DimensionUtils
 import kotlin.math.abs
+import app.util2.dpToPx
 
 /**
  * Presenter for the mouse-mode touch surface. It manages the draggable thumb, the left, middle and
@@ -63,7 +62,7 @@ class GestureTouchPresenter (
     val dragSpeed = 10
     val MSG_MOUSE_UP = 0x1001
     val MSG_MOUSE_DOWN = 0x1002
-    val topInset = DimensionUtils.dpToPx(26)
+    val topInset = dpToPx(26)
     val dragCallback = DelegateWrapper(this)
 
     val reshowObserver = ForwardingObserver(2,this)
@@ -200,7 +199,7 @@ class GestureTouchPresenter (
         (binding.leftItem as ImageView).setImageResource(R.drawable.remote_technical_support_mouse2)
 
         val params = Analytics.newParams()
-        MeasurementUtils.putValue(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, "中键")
     }
 
@@ -211,7 +210,7 @@ class GestureTouchPresenter (
         (binding.leftItem as ImageView).setImageResource(R.drawable.remote_technical_support_mouse2)
 
         val params = Analytics.newParams()
-        MeasurementUtils.putValue(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, "右键")
     }
 
@@ -284,7 +283,7 @@ class GestureTouchPresenter (
             // The raw position is shifted by the given offset and a further 24 dp on x, which
             // places it in the scroll bar's coordinates.
             val newEvent = MotionEvent.obtain(event.downTime, event.eventTime, event.action,
-                event.rawX - offsetX - DimensionUtils.dpToPx(24), event.rawY - offsetY, event.metaState)
+                event.rawX - offsetX - dpToPx(24), event.rawY - offsetY, event.metaState)
             (presenter.binding.scrollLayout as ScrollBallRollerView)
                 .scrollBar
                 .dispatchTouchEvent(newEvent)

@@ -1,5 +1,6 @@
 package app.allavio;
 
+import com.ixsavo.app.R;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -7,7 +8,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 import theme.ColorRole;
 import theme.ThemeColor;
 import theme.ThemeColors;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Paints the boot page background as layered drawables. The layers are a solid theme colour, a
@@ -46,14 +48,14 @@ public final class GradientBackgroundCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         ObnoDexBootPage obnoDexBootPage = this.this$0;
         View view = obnoDexBootPage.binding.root;
         // These sizes only set the drawables' intrinsic size. A view background is drawn to the
         // view's bounds, so zero sizes read before layout still fill the view.
         int n = view.getWidth();
         int n2 = obnoDexBootPage.binding.root.getHeight();
-        int defaultColor = io.sentry.config.a_2.Q(R.color.darkened_background_bottom_sheet_dialog);
+        int defaultColor = ResExtKt.resColor(R.color.darkened_background_bottom_sheet_dialog);
         ThemeColors themeColors = this.$theme;
         ColorRole colorRole = ColorRole.BACKGROUND;
         ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);

@@ -19,6 +19,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.streamer.controller.PeerConnectionState
 import org.greenrobot.eventbus.Subscribe
+import app.util2.navigateSafely
 
 class GuideController(
 	@JvmField val fragmentContainer: FragmentContainerView,
@@ -84,7 +85,7 @@ class GuideController(
                 screenActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 
                 if (!isGestureGuideNeeded()) {
-                    io.sentry.config.a_2.W(guideDialog.value, R.id.startGestureGuide, null, null, 14)
+                    guideDialog.value.navigateSafely(R.id.startGestureGuide)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -10,15 +11,14 @@ import app.common.DeviceDialogAction
 import app.flow.ProgressBinder
 import app.config.ConfigHolder
 import app.device.model.MyDevice
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.model2.ConnectDeviceEvent
 import app.screen.DialogDismissAction
 import app.ui3.forEachView
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.launch
 
 /**
  * One class serves several header actions, chosen by event. Events 0 to 4 expect p1 to be a View,
@@ -40,7 +40,7 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
                 dialog.setNegativeButtonRes(R.string.streamer_default,
                     DialogDismissAction(dialog, 24))
                 dialog.showWithManager(presenter.fragmentManager)
-                D2_2.n(1, AnalyticsSink.getAnalytics(), AnalyticsProperty.data_analysis_version, false)
+                AnalyticsSink.getAnalytics().put(AnalyticsProperty.data_analysis_version, 1)
             }
             1->{
                 val v = p1 as View
@@ -75,7 +75,7 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
             }
             4->{
                 val v = p1 as View
-                E1_2.x(presenter.lifecycleScope) { presenter.resetDeviceConnection() }
+                presenter.lifecycleScope.launch { presenter.resetDeviceConnection() }
             }
             else->{
                 // A null device returns early, and a non-MyDevice value throws.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.Analytics
+import analytics.Analytics
 import app.hint.ConfirmClickCallback
 import app.laggingcheck.LegacyLaggingChecker
 import app.qosstat.QosStatLaggingChecker
@@ -14,9 +14,8 @@ import app.ui3.gone
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
 import worker.AnalyticsKey
-import com.google.android.gms.internal.measurement.MeasurementUtils
 import com.ixsavo.streamer.StatsInfo
-import io.sentry.config.DimensionUtils
+import app.util2.resString
 
 /**
  * Function-object handler. A typeId of 0 reacts to stats updates, and any other id shows the
@@ -112,7 +111,7 @@ class LaggingHintHandler(val owner: StatusBarHintPresenter, val typeId: Int) : (
                             else -> null
                         }
                         val params = Analytics.newParams()
-                        MeasurementUtils.putValue(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         if (typeString != null) {
                             params.put(AnalyticsKey.type_string, typeString)
                         }
@@ -127,15 +126,15 @@ class LaggingHintHandler(val owner: StatusBarHintPresenter, val typeId: Int) : (
                     // order. An ordinal above 9 throws.
                     val hintText = when (laggingType.ordinal) {
                         0 -> null
-                        1 -> DimensionUtils.getString(2131952201)
-                        2 -> DimensionUtils.getString(2131952200)
-                        3 -> DimensionUtils.getString(2131952199)
-                        4 -> DimensionUtils.getString(2131952198)
-                        5 -> DimensionUtils.getString(2131952193)
-                        6 -> DimensionUtils.getString(2131952194)
-                        7 -> DimensionUtils.getString(2131952196)
-                        8 -> DimensionUtils.getString(2131952197)
-                        9 -> DimensionUtils.getString(2131952195)
+                        1 -> resString(2131952201)
+                        2 -> resString(2131952200)
+                        3 -> resString(2131952199)
+                        4 -> resString(2131952198)
+                        5 -> resString(2131952193)
+                        6 -> resString(2131952194)
+                        7 -> resString(2131952196)
+                        8 -> resString(2131952197)
+                        9 -> resString(2131952195)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     (binding.laggingHintText as TextView).text = hintText

@@ -12,15 +12,16 @@ import app.config.ConfigHolder
 import app.device2.ScreenViewModel
 import app.gamepad.CursorChange
 import app.gesture.GestureHelper
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.res.ColorResources
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.gone
 import app.ui3.show
 import app.view.AbstractViewPresenter
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.view.PointerMouseView
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
 
 class LocalMousePresenter(
     val activityViewModel: ScreenViewModel,
@@ -65,7 +66,7 @@ class LocalMousePresenter(
     @re.j
     fun onCursorShapeChange(cursorShape: CursorShape) {
         Log.i("[" + LogConfig.processName + "][" + TAG + "]", "onCursorShapeNotifyChange, ${cursorShape.end}")
-        E1_2.x(lifecycleScope) {
+        lifecycleScope.launch {
             (binding.pointerMouseView as PointerMouseView).updateCursor(cursorShape)
         }
     }
@@ -79,7 +80,7 @@ class LocalMousePresenter(
         // Layout params can be null before the view is attached; the size is then left unchanged.
         // Width and height are set equal, so the cursor stays square.
         mouseView.layoutParams?.let {
-            val size = io.sentry.config.a_2.r(mouseView.cursorSizeDp)
+            val size = dpToPx(mouseView.cursorSizeDp)
             it.width = size
             it.height = size
         }

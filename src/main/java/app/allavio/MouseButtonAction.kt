@@ -1,7 +1,6 @@
 package app.allavio
 
 import android.os.Message
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.view.ScrollRollerView
 import app.config.ConfigHolder
 import gesture.GestureEvent
@@ -26,7 +25,7 @@ class MouseButtonAction(
                 dispatcher.dispatch(GestureEvent(1, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
-                D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+                event.put(AnalyticsKey.data_analysis_version, 1)
                 event.put(AnalyticsKey.content_string, "左键")
                 System.currentTimeMillis()
                 val leftButton = owner.binding.leftMouseIv
@@ -58,7 +57,7 @@ class MouseButtonAction(
                 dispatcher.dispatch(GestureEvent(2, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
-                D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+                event.put(AnalyticsKey.data_analysis_version, 1)
                 event.put(AnalyticsKey.content_string, "右键")
                 val rightButton = owner.binding.rightMouseIv
                 rightButton.isPressed = true
@@ -86,7 +85,7 @@ class MouseButtonAction(
                 dispatcher.dispatch(GestureEvent(4, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
-                D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+                event.put(AnalyticsKey.data_analysis_version, 1)
                 event.put(AnalyticsKey.content_string, "中键")
                 val wheelButton = owner.binding.middleMouseIv
                 wheelButton.isPressed = true

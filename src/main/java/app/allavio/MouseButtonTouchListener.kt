@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import app.support.AppUtils
-import com.google.android.gms.internal.measurement.D2_2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 
@@ -34,7 +33,7 @@ class MouseButtonTouchListener(
 
                         AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.createParams()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, "左键")
                         // lastClickTime is recorded only for left presses.
                         presenter.lastClickTime = System.currentTimeMillis()

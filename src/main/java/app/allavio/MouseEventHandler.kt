@@ -3,7 +3,6 @@ package app.allavio
 import android.view.View
 import app.config.ConfigHolder
 import app.model2.StateHolder
-import com.google.android.gms.internal.measurement.D2_2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import analytics.Analytics
@@ -42,7 +41,7 @@ class MouseEventHandler(
                 dispatcher.dispatch(dispatch)
                 AnalyticsScreen.AppViewScreen
                 val type = Analytics.createEvent()
-                D2_2.n(1, type, AnalyticsKey.data_analysis_version, false)
+                type.put(AnalyticsKey.data_analysis_version, 1)
                 // Analytics logs 1 with the "long_press" label.
                 type.put(AnalyticsKey.content_string, 1)
                 val str2 = "long_press"

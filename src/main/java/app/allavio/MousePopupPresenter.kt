@@ -11,8 +11,7 @@ import app.view.AbstractViewPresenter
 import bus.EventBusProvider
 import com.google.android.gms.internal.measurement.x
 import com.ixsavo.app.R
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Shows a hint popup at the anchor view as the mouse and control modes change.
  */
@@ -66,11 +65,11 @@ class MousePopupPresenter(
             val message = if (activityViewModel.controlMode == "touch_mode"
                 || activityViewModel.modeLiveData.value == "mode_vk"
             ) {
-                a_2.U(R.string.virtual_key_touchable_area)
+                resString(R.string.virtual_key_touchable_area)
             } else {
-                a_2.U(R.string.virtual_key_released_hint)
+                resString(R.string.virtual_key_released_hint)
             }
-            popup?.setMessage(message, a_2.U(R.string.virtual_key_ignore))
+            popup?.setMessage(message, resString(R.string.virtual_key_ignore))
             if (popup?.isShowing != true) popup?.showToast()
         } else {
             popup?.dismiss()

@@ -9,8 +9,8 @@ import app.ui3.show
 import app.util2.ContextUtil
 import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.widget.view.DragFrameLayout
-import io.sentry.config.a_2
-
+import app.util2.resDimen
+import app.util2.isLandscape
 /**
  * Behaviour depends on kind. 0 returns the clamping rectangle for a dragged view, 1 swaps the
  * thumb for the click layout, 2 swaps back, and any other value refreshes drag container
@@ -62,8 +62,8 @@ class MouseThumbCallback(
                     val mainLayout = binding.mainLayout
                     val configuration = mainLayout.context.resources.configuration
                     // When B1_2.w holds, the header column width is reserved on the left.
-                    val headerWidth = if (B1_2.w(configuration)) {
-                        a_2.S(if (ContextUtil.isTablet(mainLayout.context)) 2131166211 else 2131166210)
+                    val headerWidth = if (configuration.isLandscape()) {
+                        resDimen(if (ContextUtil.isTablet(mainLayout.context)) 2131166211 else 2131166210)
                     } else 0
                     constrainedRect.left = headerWidth
                     constrainedRect.top = 0

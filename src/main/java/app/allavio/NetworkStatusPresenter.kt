@@ -31,6 +31,11 @@ import com.ixsavo.streamer.StreamStatsInfo
 import com.ixsavo.widget.dialog.MessageDialog
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.resString
+import androidx.lifecycle.viewModelScope
 
 class NetworkStatusPresenter(
     val lifecycleOwner: Z2.o0_2,
@@ -79,7 +84,7 @@ class NetworkStatusPresenter(
 
     fun buildStatsText(delayTime: Long, statsInfo: StatsInfo): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
-            val unknown = io.sentry.config.a_2.U(R.string.unknown)
+            val unknown = resString(R.string.unknown)
             // Current Delay time
             appendWithSpan(if (delayTime == -1L) "\n" else "${(delayTime / 1000).toInt().formatMinutesSeconds()}\n", ForegroundColorSpan(if (statsInfo.isCapturingPerf == 1) errorColor else defaultColor))
 
@@ -107,7 +112,7 @@ class NetworkStatusPresenter(
             val streamStatsInfo = statsInfo.getDefaultStreamStatsInfo()
             // Never shows 0 fps; the minimum displayed is 1.
             val actualFps = maxOf(1, streamStatsInfo.actualFps)
-            appendWithSpan(io.sentry.config.a_2.V(R.string.fpsx_format, actualFps) + "\n", ForegroundColorSpan(defaultColor))
+            appendWithSpan(resString(R.string.fpsx_format, actualFps) + "\n", ForegroundColorSpan(defaultColor))
 
             // Network speeds
             val bandwidthBps = streamStatsInfo.bandWidth
@@ -122,18 +127,18 @@ class NetworkStatusPresenter(
             // Current delay speed
             val currentDelay = streamStatsInfo.currentDelay.toInt()
             // Above 150 ms is red and above 100 ms is orange.
-            appendWithSpan(io.sentry.config.a_2.V(R.string.delay_format, StatsInfo.delayText(currentDelay)) + "\n", ForegroundColorSpan(if (currentDelay > 150) errorColor else if (currentDelay > 100) warningColor else defaultColor))
+            appendWithSpan(resString(R.string.delay_format, StatsInfo.delayText(currentDelay)) + "\n", ForegroundColorSpan(if (currentDelay > 150) errorColor else if (currentDelay > 100) warningColor else defaultColor))
 
             // Streaming delay
             val frameDelay = streamStatsInfo.frameTotalDelay
             // Same 100/150 ms colour thresholds as the current delay.
-            appendWithSpan(io.sentry.config.a_2.V(R.string.stream_delay_format, StatsInfo.delayText(frameDelay)) + "\n", ForegroundColorSpan(if (frameDelay > 150) errorColor else if (frameDelay > 100) warningColor else defaultColor))
+            appendWithSpan(resString(R.string.stream_delay_format, StatsInfo.delayText(frameDelay)) + "\n", ForegroundColorSpan(if (frameDelay > 150) errorColor else if (frameDelay > 100) warningColor else defaultColor))
 
             // Packet Loss Rate, in percent with one decimal
             val packetLossRate = (streamStatsInfo.currentPacketLossRate * 1000).roundToInt().toFloat() / 10
             // The colour comes from the rounded percent, e.g. 0.0567 gives 5.7 (orange above 5,
             // red above 10), while the text uses lossRateString.
-            appendWithSpan(io.sentry.config.a_2.V(R.string.packet_loss_format, streamStatsInfo.lossRateString) + "\n", ForegroundColorSpan(if (packetLossRate > 10.0f) errorColor else if (packetLossRate > 5.0f) warningColor else defaultColor))
+            appendWithSpan(resString(R.string.packet_loss_format, streamStatsInfo.lossRateString) + "\n", ForegroundColorSpan(if (packetLossRate > 10.0f) errorColor else if (packetLossRate > 5.0f) warningColor else defaultColor))
 
             // Current video quality level
             val controlMode =
@@ -150,7 +155,7 @@ class NetworkStatusPresenter(
                         VideoQuality.BLUE_RAY -> E1_2.E(QualityItem.BLUE_RAY, null) + " "
                         else -> ""
                     }
-                    qualityPrefix + io.sentry.config.a_2.U(R.string.auto_quality_format) + "\n"
+                    qualityPrefix + resString(R.string.auto_quality_format) + "\n"
                 } else {
                     E1_2.E(activityViewModel.getControlMode(), null) + "\n"
             }
@@ -206,8 +211,8 @@ class NetworkStatusPresenter(
         val statusBarHeight = if (resourceId > 0) binding.rootLayout.context.resources.getDimensionPixelSize(resourceId) else 0
 
         // In landscape the start margin clears the status bar height instead of the top margin.
-        val marginTop = if (orientation == Configuration.ORIENTATION_PORTRAIT) statusBarHeight else io.sentry.config.a_2.r(10)
-        val marginStart = if (orientation == Configuration.ORIENTATION_PORTRAIT) io.sentry.config.a_2.r(16) else statusBarHeight + io.sentry.config.a_2.r(6)
+        val marginTop = if (orientation == Configuration.ORIENTATION_PORTRAIT) statusBarHeight else dpToPx(10)
+        val marginStart = if (orientation == Configuration.ORIENTATION_PORTRAIT) dpToPx(16) else statusBarHeight + dpToPx(6)
 
         binding.signalIv.updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.topMargin = marginTop
@@ -217,14 +222,14 @@ class NetworkStatusPresenter(
 
 
     private fun updateIntervalSeconds() {
-        val visibilityPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val visibilityPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.onPluginAccessed(visibilityPlugin)
+        PluginManager.installPlugin(visibilityPlugin)
         binding.networkStatus.isVisible = ((visibilityPlugin as StartupPlugin).getSettings() as StreamSettings).isStatsOpen()
 
-        val intervalPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val intervalPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.onPluginAccessed(intervalPlugin)
+        PluginManager.installPlugin(intervalPlugin)
         val isOpenStats = ((intervalPlugin as StartupPlugin).getSettings() as StreamSettings).isStatsOpen()
 
         // Values are milliseconds despite the name: 500 while stats are shown, 2000 otherwise.
@@ -243,7 +248,7 @@ class NetworkStatusPresenter(
             if (job != null && job.b()) {
                 activityViewModel.statsPollingJob?.m(null)
                 // The old job is replaced, not left running beside the new task.
-                activityViewModel.statsPollingJob = E1_2.x(androidx.lifecycle.i0_2.l(activityViewModel), StatsPollingTask(activityViewModel, null))
+                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -270,7 +275,7 @@ class NetworkStatusPresenter(
             val job = activityViewModel.statsPollingJob
             if (job != null && job.b()) {
                 activityViewModel.statsPollingJob?.m(null)
-                activityViewModel.statsPollingJob = E1_2.x(androidx.lifecycle.i0_2.l(activityViewModel), StatsPollingTask(activityViewModel, null))
+                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import Cd.i0_2
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -11,9 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.binding3.AppBarBinding
 import app.camerapreview.DelegateWrapper
-import io.sentry.config.Q
-import io.sentry.config.U
-import io.sentry.config.resDrawable
 import kotlinx.coroutines.launch
 import app.view.AbstractViewPresenter
 import app.ui5.AttachStateWatcher
@@ -22,7 +20,10 @@ import ui.setDebouncedClickListener
 import ui.setTouchAnimator
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
-import zd.B0_2
+import kotlinx.coroutines.Job
+import app.util2.resColor
+import app.util2.resDrawable
+import app.util2.resString
 
 /**
  * Presenter for the cloud PC boot card. It wires the boot button and every dialog button, and
@@ -36,17 +37,17 @@ class ObnoDexBootPage(
 ) : AbstractViewPresenter() {
 
     var loadingController: AttachStateWatcher? = null
-    var bootJob: B0_2? = null
+    var bootJob: Job? = null
 
     val gradientColors = intArrayOf(
-        Q(R.color.dark_anticipate_interpolator),
-        Q(R.color.color_EA3B02),
-        Q(R.color.color_EA3B02),
-        Q(R.color.dark_anticipate_interpolator),
+        resColor(R.color.dark_anticipate_interpolator),
+        resColor(R.color.color_EA3B02),
+        resColor(R.color.color_EA3B02),
+        resColor(R.color.dark_anticipate_interpolator),
     )
     val tipColors = intArrayOf(
-        Q(R.color.primary_warm),
-        Q(R.color.unified_highlight_red),
+        resColor(R.color.primary_warm),
+        resColor(R.color.unified_highlight_red),
     )
 
     val cloudAnimator = lazy(ObnoDexPageSupplier(this, 0))
@@ -70,7 +71,7 @@ class ObnoDexBootPage(
         obnoDexBoot.setDebouncedClickListener(ObnoDexPageAction(this, 5))
         val moreAction = binding.moreAction
         val drawable = resDrawable(R.drawable.menu_dots_vertical)
-        val label = U(R.string.check_speed)
+        val label = resString(R.string.check_speed)
         val action = ObnoDexPageSupplier(this, 2)
         // Binds the item the same way DesktopBootPage.bindActionItem does, with a speed-check
         // label.

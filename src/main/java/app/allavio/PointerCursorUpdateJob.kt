@@ -6,10 +6,10 @@ import app.stacktrace.Logger2
 import app.ui3.invisible
 import app.ui3.show
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import resources.ColorResources
+import app.util2.dpToPx
 
 suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: GestureContainerState) {
     // Missing data or any decode Throwable yields null, which falls through to the legacy-resource
@@ -41,8 +41,8 @@ suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: G
             if (layoutParams != null) {
                 val cursorSize = pointerMouseView.cursorSize
                 val baseCursorSize = pointerMouseView.baseCursorSize
-                layoutParams.width = a_2.q(width / dpr * cursorSize / baseCursorSize)
-                layoutParams.height = a_2.q(height / dpr * cursorSize / baseCursorSize)
+                layoutParams.width = dpToPx(width / dpr * cursorSize / baseCursorSize)
+                layoutParams.height = dpToPx(height / dpr * cursorSize / baseCursorSize)
             }
         }
         // The hotspot as a fraction, start over end. For example, (8,4) over (32,32) gives (0.25,
@@ -57,8 +57,8 @@ suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: G
         val layoutParams = pointerMouseView.layoutParams
         if (layoutParams != null) {
             val cursorSize = pointerMouseView.cursorSize
-            layoutParams.width = a_2.r(cursorSize)
-            layoutParams.height = a_2.r(cursorSize)
+            layoutParams.width = dpToPx(cursorSize)
+            layoutParams.height = dpToPx(cursorSize)
         }
         // Legacy cursors are square at cursorSize and pivot on their center.
         pointerMouseView.setPivotFraction(0.5f, 0.5f)

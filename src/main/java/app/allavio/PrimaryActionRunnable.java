@@ -1,5 +1,6 @@
 package app.allavio;
 
+import kotlinx.coroutines.Job;
 import app.support3.SupportUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,10 +50,10 @@ public final class PrimaryActionRunnable implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                zd.t0_2 authJob = this.f$0.authJob;
+                Job authJob = this.f$0.authJob;
                 // When there is no job, this case does nothing.
                 if (authJob != null) {
-                    authJob.m(null);
+                    authJob.cancel((java.util.concurrent.CancellationException) null);
                 }
                 return Unit.INSTANCE;
             }

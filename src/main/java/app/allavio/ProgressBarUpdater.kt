@@ -2,20 +2,15 @@ package app.allavio
 
 import android.os.SystemClock
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.delay
+import com.tencent.mars.xlog.Log
 
 /**
  * Animates boot progress from the device timing. It stops at 99 and never reaches 100 by itself.
  */
 internal class ProgressBarUpdater(private val presenter: ObnoDexBootPage) : suspend (Boolean) -> Unit {
     override suspend fun invoke(booting: Boolean) {
-        D2_2.q(
-            "[",
-            Logger2.TAG,
-            "][ObnoDexDeviceDesktopHeaderPresenter]",
-            "is booting $booting"
-        )
+        Log.i("[" + Logger2.TAG + "][ObnoDexDeviceDesktopHeaderPresenter]", "is booting $booting")
         // With no device or no timing, the bar is left unchanged.
         val machine = presenter.deviceViewModel.device.value ?: return
         val timing = machine.timing ?: return

@@ -6,11 +6,12 @@ import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import app.toast.showToast
-import com.google.android.gms.internal.measurement.E1_2
 import device.service.FallbackResultSuspend
-import io.sentry.config.a_2
 import json.EmptyData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util2.resString
 
 /**
  * Posts a reboot request for the given device and reports the outcome as a toast.
@@ -23,18 +24,18 @@ internal class RebootDeviceRequest(
         presenter.getDesktopController()
         val urlReboot: String = "/api/v1/device/" + device.deviceId + "/reboot"
         val request = DeviceApiRequest(urlReboot, HttpMethod.POST, 10)
-        val result2 = E1_2.O(FallbackResultSuspend(request, null))
+        val result2 = withContext(Dispatchers.IO, FallbackResultSuspend(request, null) as suspend CoroutineScope.() -> Any?)
         if (result2 is SuccessResponse<*>) {
             // This cast throws if a success carries anything other than EmptyData.
             result2.data as EmptyData
-            showToast(a_2.U(2131951947))
+            showToast(resString(2131951947))
         }
         // A result that is neither a success nor an AppError shows nothing.
         if (result2 is AppError) {
             val msg: String = result2.msg()
             // An empty error message falls back to a fixed string, so this toast is never blank.
             if (msg.length == 0) {
-                showToast(a_2.U(2131951945))
+                showToast(resString(2131951945))
             } else {
                 showToast(msg)
             }

@@ -1,6 +1,5 @@
 package app.allavio;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,6 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Only refreshes the fingerprint hint state. It never suspends, so it completes in the first
@@ -36,7 +36,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         this.$presenter.updateHintState();
         return Unit.INSTANCE;
     }

@@ -21,8 +21,11 @@ import app.ui3.TimeFormats
 import app.ui3.getLayoutInflater
 import app.ui3.setDebouncedClickListener
 import app.view.AbstractViewPresenter
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Presenter for the controller header. Binds participant items with their
@@ -109,7 +112,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
 
                 setDebouncedClickListener(titleView, UiLambdaDispatcher(21, this))
 
-                E1_2.x(lifecycleScope, DisconnectAllCoroutine(this, null))
+                lifecycleScope.launch(block = DisconnectAllCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
             else -> {
                 super.onAttach()
@@ -135,22 +138,22 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
         // Set to each child's ID just before looking it up, so on failure it names the first child
         // that was absent.
         var missingId = 2131362143
-        val connectTime = E1_2.m(view, 2131362143) as TextView?
+        val connectTime = ViewBindings.findChildViewById<View>(view, 2131362143) as TextView?
         if (connectTime != null) {
             missingId = 2131362144
-            val connectTimeSplit = E1_2.m(view, 2131362144)
+            val connectTimeSplit = ViewBindings.findChildViewById<View>(view, 2131362144)
             if (connectTimeSplit != null) {
                 missingId = 2131362167
-                val roleView = E1_2.m(view, 2131362167) as TextView?
+                val roleView = ViewBindings.findChildViewById<View>(view, 2131362167) as TextView?
                 if (roleView != null) {
                     missingId = 2131362248
-                    val headerView = E1_2.m(view, 2131362248) as TextView?
+                    val headerView = ViewBindings.findChildViewById<View>(view, 2131362248) as TextView?
                     if (headerView != null) {
                         missingId = 2131362251
-                        val iconView = E1_2.m(view, 2131362251) as ImageView?
+                        val iconView = ViewBindings.findChildViewById<View>(view, 2131362251) as ImageView?
                         if (iconView != null) {
                             missingId = 2131362262
-                            val disconnectView = E1_2.m(view, 2131362262) as TextView?
+                            val disconnectView = ViewBindings.findChildViewById<View>(view, 2131362262) as TextView?
                             if (disconnectView != null) {
                                 val itemBinding = StatusPanelBinding(
                                     view as ConstraintLayout,
@@ -198,8 +201,8 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
 
         // Bind role label
         roleView.setText(
-            if (participant.joinType == 2) io.sentry.config.a_2.U(2131951863)
-            else io.sentry.config.a_2.U(2131951864)
+            if (participant.joinType == 2) resString(2131951863)
+            else resString(2131951864)
         )
 
         // Show the connection time only if it is non-negative
@@ -208,9 +211,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
         // duration.
         if (participant.getElapsedSeconds() >= 0) {
             durationView.setVisibility(View.VISIBLE)
-            titleView.setText(io.sentry.config.a_2.V(2131951855,
-                TimeFormats.formatDuration(participant.getElapsedSeconds())
-            ))
+            titleView.setText(resString(2131951855, TimeFormats.formatDuration(participant.getElapsedSeconds())))
         } else {
             durationView.setVisibility(View.GONE)
             titleView.setVisibility(View.GONE)

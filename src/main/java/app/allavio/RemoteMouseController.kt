@@ -17,8 +17,8 @@ import app.ui3.show
 import app.util2.HandlerUtil
 import app.view.AbstractViewPresenter
 import com.ixsavo.app.R
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.resDimen
 /** 远程鼠标控制：处理左键 / 右键 / 中键 / 滚轮 / 拖动 */
 class RemoteMouseController(
     activityViewModel: ScreenViewModel,
@@ -56,8 +56,8 @@ class RemoteMouseController(
         // file values.
         if (activity != null && ActivityUtils.isLandscape(activity)) {
             val ahead = rollerView.layoutParams as ConstraintLayout.LayoutParams
-            val extraMargin = a_2.r(20)
-            ahead.setMarginEnd(a_2.S(R.dimen.margin_normal) + extraMargin)
+            val extraMargin = dpToPx(20)
+            ahead.setMarginEnd(resDimen(R.dimen.margin_normal) + extraMargin)
             ahead.i = 0
             ahead.bottomMargin = 0
             // The params are assigned back because setLayoutParams requests a new layout; changing
@@ -65,11 +65,11 @@ class RemoteMouseController(
             rollerView.layoutParams = ahead
 
             val leftParams = mouseGo.layoutParams as ConstraintLayout.LayoutParams
-            leftParams.bottomMargin = a_2.r(80)
+            leftParams.bottomMargin = dpToPx(80)
             mouseGo.layoutParams = leftParams
 
             val rightParams = mouseSec.layoutParams as ConstraintLayout.LayoutParams
-            rightParams.bottomMargin = a_2.r(80)
+            rightParams.bottomMargin = dpToPx(80)
             mouseSec.layoutParams = rightParams
         }
         binding.dragLayout.also { deviceLayout ->

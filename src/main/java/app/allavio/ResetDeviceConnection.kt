@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.device.model.ConnectingState
 import app.device.model.DeviceState
 import app.device.model.DeviceStateConstant
-import com.google.android.gms.internal.measurement.E1_2
 import device.service.WolWakeTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,6 +35,6 @@ internal class ResetDeviceConnection(private val presenter: DesktopBootPage) : s
         plugin.scope.launch(block = WolWakeTask(state, plugin, null, key))
         // This starts only after the lock is released with the new flow in the cache, so the
         // collector reads this attempt and not the replaced one.
-        E1_2.x(presenter.viewModelScope, DeviceRegistryRefresher(presenter, false))
+        presenter.viewModelScope.launch(block = DeviceRegistryRefresher(presenter, false) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,12 +1,13 @@
 package app.allavio
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import api.CloudRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 internal suspend fun fetchResponse(request: CloudRequest): ApiResult {
-    val result = E1_2.O { parseResponse(request) }
+    val result = withContext(Dispatchers.IO) { parseResponse(request) }
     // A null from parseResponse means no HTTP response, reported as ErrorNetwork.
     return result ?: ErrorNetwork()
 }

@@ -21,7 +21,7 @@ import W5.a_2
  * Returns null when execute() yields no response. Otherwise it always returns an ApiResult, and
  * parse errors are logged, never thrown.
  */
-suspend fun CloudRequest.mapResponse(): ApiResult<EmptyData>? {
+suspend fun CloudRequest.mapResponse(): ApiResult? {
     val response = execute() ?: return null
 
     val isFailure = HttpResponseUtils.isFailure(response)

@@ -10,8 +10,8 @@ class ResultLoader(val repository: CloudRequest) {
     /**
      * A null from cloudCall is turned into ErrorNetwork, so callers never get null.
      */
-    suspend fun load(): ApiResult<CodeResult> {
-        return coroutineScope<ApiResult<CodeResult>?> {
+    suspend fun load(): ApiResult {
+        return coroutineScope<ApiResult?> {
             repository.cloudCall()
         } ?: ErrorNetwork()
     }

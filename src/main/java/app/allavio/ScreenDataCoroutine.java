@@ -1,6 +1,8 @@
 package app.allavio;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.device.model.CostSample;
 import app.selvalor.CostInfoUpdateJob;
@@ -10,6 +12,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Forwards every CostSample to the page's DeviceViewModel.
@@ -39,11 +43,11 @@ public final class ScreenDataCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         CostSample costSample = (CostSample)this.L$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         DeviceViewModel deviceViewModel = this.this$0.viewModel;
         // Each sample builds a new CostInfoUpdateJob. Nothing here waits for, or cancels, a job
         // built from an earlier sample.
-        zd.F_2.z(androidx.lifecycle.i0_2.l(deviceViewModel), null, null, new CostInfoUpdateJob(deviceViewModel, costSample, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CostInfoUpdateJob(deviceViewModel, costSample, null));
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class ScreenNavigationAction implements Function0 {
                 // name() sends the enum constant's name, so renaming a constant changes the value
                 // sent.
                 postcard.withString("launch_source", desktopController.launchSource.name());
-                postcard.withTransition(2130772011, 2130772018);
+                postcard.withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold);
                 // Navigation starts from the controller's context.
                 postcard.navigation(desktopController.context);
                 return Unit.INSTANCE;

@@ -4,9 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.palette.graphics.Palette
 import app.image.OptionUtils
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.CoroutineScope
 import replay.state.ScreenshotSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ScreenshotCoroutine(
     val source: ScreenshotSource,
@@ -30,7 +31,7 @@ class ScreenshotCoroutine(
 
         if (bitmap != null) {
             val palette = Palette.Builder(bitmap).generate()
-            E1_2.P(SecondaryGradientCoroutine(host, palette))
+            withContext(Dispatchers.Main, SecondaryGradientCoroutine(host, palette) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

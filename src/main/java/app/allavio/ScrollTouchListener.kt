@@ -5,7 +5,6 @@ import android.view.View
 import analytics.Analytics
 import app.ui3.invisible
 import app.ui3.show
-import com.google.android.gms.internal.measurement.D2_2
 import worker.AnalyticsKey
 
 /**
@@ -45,7 +44,7 @@ class ScrollTouchListener(private val owner: GestureTouchPresenter) : View.OnTou
                 owner.moveViewClamped(owner.binding.clickLayout, portX, portY)
                 // 埋点数据
                 val params = Analytics.createParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.content_string, "滚轮")
             }
         }

@@ -1,5 +1,6 @@
 package app.allavio;
 
+import com.ixsavo.app.R;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -7,7 +8,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 import theme.ColorRole;
 import theme.ThemeColor;
 import theme.ThemeColors;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Builds the desktop boot page background from three layers. The layers are a solid theme colour,
@@ -47,14 +49,14 @@ public final class SecondaryGradientCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         DesktopBootPage desktopBootPage = this.this$0;
         View view = desktopBootPage.binding.root;
         // These values only set intrinsic sizes. The background is still drawn to the view's
         // bounds, so zeros read before layout do no harm.
         int n2 = view.getWidth();
         int n3 = desktopBootPage.binding.root.getHeight();
-        int defaultColor = io.sentry.config.a_2.Q(R.color.darkened_background_bottom_sheet_dialog);
+        int defaultColor = ResExtKt.resColor(R.color.darkened_background_bottom_sheet_dialog);
         ThemeColors themeColors = this.$theme;
         ColorRole colorRole = ColorRole.BACKGROUND;
         ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);

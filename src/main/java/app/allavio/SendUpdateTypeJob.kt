@@ -1,8 +1,10 @@
 package app.allavio
 
 import api.CloudRequest
-import com.google.android.gms.internal.measurement.E1_2
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun TriggerUpdatePresenter.sendUpdateType() {
     val deviceId = this.activityViewModel.deviceId
@@ -10,5 +12,5 @@ suspend fun TriggerUpdatePresenter.sendUpdateType() {
     // The request body is {"updateType":2}, sent for the activity's device id.
     json.put("updateType", 2)
     val request = CloudRequest(deviceId, json)
-    E1_2.O(PostRequestJob(request, null))
+    withContext(Dispatchers.IO, PostRequestJob(request, null) as suspend CoroutineScope.() -> Any?)
 }

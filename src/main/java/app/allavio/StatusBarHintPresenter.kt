@@ -8,8 +8,7 @@ import app.task2.CaseRunner
 import app.ui.binding.PageBinding
 import app.ui3.setDebouncedClickListener
 import app.view.AbstractViewPresenter
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
 class StatusBarHintPresenter(
     val lifecycleOwner: Z2.o0_2,
     val binding: PageBinding,
@@ -50,7 +49,7 @@ class StatusBarHintPresenter(
 
         // Portrait: fixed start margin; landscape: the status bar height.
         val marginStartValue = if (orientation == 1) {
-            a_2.r(16)
+            dpToPx(16)
         } else {
             val context = parentView.context
             val resources = context.resources

@@ -3,13 +3,12 @@ package app.allavio
 import app.dialog.DialogUtils
 import app.helper.ContextHelper
 import app.model.ModelStateIdle
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastKt
 import app.ui.dialog.ClickHandler
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 class StreamStatsHandler(
     val owner: NetworkStatusPresenter,
     val kind: Int
@@ -87,8 +86,8 @@ class StreamStatsHandler(
                 {
                     // Set before showing, so later non-Wi-Fi reports skip the toast.
                     owner.isAttached = true
-                    val text = a_2.U(2131952358)
-                    val gravity = ToastGravity.CENTER
+                    val text = resString(2131952358)
+                    val gravity = ToastLocation.CENTER
                     ToastKt.show(text, 0, 22)
                 }
                 Unit
@@ -121,7 +120,7 @@ class StreamStatsHandler(
                 dialog.setMessageRes(2131952135)
                 dialog.setPositiveButtonRes(2131952138, ClickHandler(dialog, 25))
                 dialog.setNegativeButtonRes(2131952136, ClickHandler(dialog, 26))
-                val text = a_2.U(2131952137)
+                val text = resString(2131952137)
                 val listener = StreamStatsHandler(owner, 5)
                 dialog.checkBoxChecked = false
                 dialog.checkBoxText = text

@@ -18,7 +18,7 @@ class StreamerPushListener(
         super.onAttach()
         // Throws IllegalStateException if no RoomServicePlugin is registered; detach must find the
         // same plugin so this callback gets removed.
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?".toString())
         PluginManager.installPlugin(roomServicePlugin)
         ((roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.addCallback(this)
@@ -26,7 +26,7 @@ class StreamerPushListener(
 
     override fun onDetach() {
         super.onDetach()
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?".toString())
         PluginManager.installPlugin(roomServicePlugin)
         ((roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.removeCallback(this)

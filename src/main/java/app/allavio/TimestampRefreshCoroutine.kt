@@ -6,8 +6,8 @@ import app.device.model.ParticipantInfo
 import app.stacktrace.Logger2
 import app.ui3.formatHoursMinutesSeconds
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import kotlinx.coroutines.delay
+import app.util2.resString
 
 /**
  * Updates every second after an initial 1 s wait, until the job is cancelled. Rows without a
@@ -26,7 +26,7 @@ suspend fun timestampRefreshCoroutine(presenter: RemoteDeviceControllerHeaderPre
       child
         .findViewById<TextView>(R.id.sequenceTimestamp)
         .text =
-        a_2.V(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
+        resString(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
     }
     // Applies the same per-row update to the "my devices" rows.
     for (child in presenter.binding.myDeviceList.children) {
@@ -38,7 +38,7 @@ suspend fun timestampRefreshCoroutine(presenter: RemoteDeviceControllerHeaderPre
       child
         .findViewById<TextView>(R.id.sequenceTimestamp)
         .text =
-        a_2.V(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
+        resString(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
     }
     delay(1000L)
   }

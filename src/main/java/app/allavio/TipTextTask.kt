@@ -1,8 +1,9 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import android.text.Html
-import io.sentry.config.U
 import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
 
 class TipTextTask(val owner: ClipRequest) {
     /**
@@ -11,6 +12,6 @@ class TipTextTask(val owner: ClipRequest) {
     suspend fun CoroutineScope.run() {
         val root = owner.binding.tipBinding.rootLayout
         owner.showView(root, shouldShow = true)
-        owner.binding.tipBinding.tipTextView.text = Html.fromHtml(U(R.string.no_shared_desktop))
+        owner.binding.tipBinding.tipTextView.text = Html.fromHtml(resString(R.string.no_shared_desktop))
     }
 }

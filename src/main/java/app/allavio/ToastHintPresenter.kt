@@ -18,8 +18,9 @@ import app.view.AbstractViewPresenter
 import app.cynenor.VirtualKeyRecord
 import bus.EventBusProvider
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import Z2.o0_2
+import app.util2.dpToPx
+import app.util2.resString
 
 /**
  * Shows a persistent hint line, built from virtual-key labels and gesture states, plus a short
@@ -91,7 +92,7 @@ class ToastHintPresenter(
         val params = hintView.layoutParams as ConstraintLayout.LayoutParams
         Logger2.debug("screenOrientation $orientation")
         val statusBarHeight = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            params.marginStart = a_2.r(6)
+            params.marginStart = dpToPx(6)
             val context = hintView.context
             // 系统状态栏高度
             val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -99,8 +100,8 @@ class ToastHintPresenter(
         } else {
             // Requires screenOrientation to hold a value; `!!` throws on null.
             val orientation = activityViewModel.screenOrientation.value!!
-            params.marginStart = a_2.r(12) + orientation
-            a_2.r(6)
+            params.marginStart = dpToPx(12) + orientation
+            dpToPx(6)
         }
         params.topMargin = statusBarHeight
         hintView.layoutParams = params
@@ -111,9 +112,9 @@ class ToastHintPresenter(
         // Among gestures, scroll_roller beats selected_move, which beats right_mouse. Null hides
         // the view.
         val statusText = hintMap.entries.firstOrNull()?.value ?: when {
-            activeSources.contains("scroll_roller") -> a_2.U(R.string.state_0331_anchor_cursor)
-            activeSources.contains("selected_move") -> a_2.U(R.string.state_0331_selected_move)
-            activeSources.contains("right_mouse") -> a_2.U(R.string.state_0331_right_mouse)
+            activeSources.contains("scroll_roller") -> resString(R.string.state_0331_anchor_cursor)
+            activeSources.contains("selected_move") -> resString(R.string.state_0331_selected_move)
+            activeSources.contains("right_mouse") -> resString(R.string.state_0331_right_mouse)
             else -> null
         }
         hintView.setTextOrHide(statusText)

@@ -2,6 +2,7 @@ package app.allavio;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.util2.ResExtKt;
 
 /**
  * Both ids behave the same way, and the callback argument is ignored.
@@ -23,14 +24,14 @@ public final class ToastInvoker implements Function1 {
                 // An inactive guide ignores the call. Otherwise it navigates to the same fixed
                 // destination on the controller's nav controller.
                 if (guideController.isActive()) {
-                    io.sentry.config.a_2.W((j3.z) guideController.navController.getValue(), 2131362689, null, null, 14);
+                    ResExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 GuideController guideController = this.f$0;
                 if (guideController.isActive()) {
-                    io.sentry.config.a_2.W((j3.z) guideController.navController.getValue(), 2131362689, null, null, 14);
+                    ResExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }

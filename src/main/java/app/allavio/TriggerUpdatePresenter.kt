@@ -1,5 +1,6 @@
 package app.allavio
 
+import com.ixsavo.app.R
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.action.AbstractFileInfoHandler
@@ -12,16 +13,17 @@ import app.connect2.PendingDevice
 import app.connect2.StreamerCallback
 import app.device2.ScreenViewModel
 import app.lifecycle.launchWhenResumed
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.model2.TriggerUpdateRemoteEvent
 import app.toast.showFailedPopup
 import app.toolbar.ToastPopup
 import app.ui3.findActivity
 import app.view.AbstractViewPresenter
 import app.ui5.AttachStateWatcher
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkActivity
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Shows a confirmation toast when the remote asks for an update. Clicking it opens a second toast
@@ -43,13 +45,13 @@ class TriggerUpdatePresenter(
 
         // The null checks mean repeated attaches reuse the existing popups and create no
         // duplicates.
-        E1_2.x(lifecycleScope) {
+        lifecycleScope.launch {
             if (confirmPopup == null) {
                 confirmPopup = ToastPopup(anchor).apply {
                     setCloseVisible(true)
                     setMessage(
-                        io.sentry.config.a_2.U(R.string.trigger_update_toast),
-                        io.sentry.config.a_2.U(R.string.trigger_update))
+                        resString(R.string.trigger_update_toast),
+                        resString(R.string.trigger_update))
                     onClickAction = { countDownPopup?.showToast() }
                     // Dismissing the confirmation also cancels any running countdown.
                     onDismiss = { countDownView?.cancel() }
@@ -99,7 +101,7 @@ class TriggerUpdatePresenter(
             // confirmation.
             if (activityViewModel.getRemoteControl().currentState is PendingDevice) {
                 val activity = anchor.findActivity() as BlinkActivity
-                showFailedPopup(activity, io.sentry.config.a_2.U(R.string.remote_not_support), 30)
+                showFailedPopup(activity, resString(R.string.remote_not_support), 30)
                 return@launchWhenResumed
             }
 

@@ -1,8 +1,10 @@
 package app.allavio
 
 import api.CloudRequest
-import com.google.android.gms.internal.measurement.E1_2
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Sends a request with `updateType` set to 1 for the device of the presenter's view model.
@@ -14,5 +16,5 @@ internal suspend fun sendUpdateType(presenter: TriggerUpdatePresenter) {
         put("updateType", 1)
     }
     val cloudRequest = CloudRequest(allavioStateHolder, allavioModel)
-    E1_2.O(ResultLoader(cloudRequest, null))
+    withContext(Dispatchers.IO, ResultLoader(cloudRequest, null) as suspend CoroutineScope.() -> Any?)
 }

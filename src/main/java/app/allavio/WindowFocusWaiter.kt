@@ -14,14 +14,14 @@ import app.toolbar.ToastPopup
 import app.ui3.AttachStateListener
 import app.ui3.WindowFocusListener
 import app.util2.ClipboardUtil
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 class WindowFocusWaiter(
     private val presenter: ClipboardPresenter,
@@ -84,15 +84,15 @@ class WindowFocusWaiter(
         if (mapped is ParsedSuccess && (mapped.value as DeviceResponse).status == ClipboardError.CB_SUCCEEDED) {
             val popup = ToastPopup(presenter.anchor)
             popup.setCloseVisible(false)
-            popup.setMessage(a_2.U(R.string.set_clip_title), a_2.U(R.string.set_clip_body))
+            popup.setMessage(resString(R.string.set_clip_title), resString(R.string.set_clip_body))
             popup.onDismiss = DeviceActorCallbackAdapter(4, viewModel, popup)
-            E1_2.x(scope, DismissDelayed5s(popup))
+            scope.launch(block = DismissDelayed5s(popup) as suspend CoroutineScope.() -> Unit)
             popup.showToast()
         } else {
             val popup = ToastPopup(presenter.anchor)
             popup.setCloseVisible(false)
-            popup.setMessage(a_2.U(R.string.set_clip_error), "")
-            E1_2.x(scope, DismissDelayed2s(popup))
+            popup.setMessage(resString(R.string.set_clip_error), "")
+            scope.launch(block = DismissDelayed2s(popup) as suspend CoroutineScope.() -> Unit)
             popup.showToast()
         }
     }

@@ -1,5 +1,7 @@
 package app.analytics3
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +13,6 @@ import app.events3.EventSignalWaiter
 import app.logevent.EventRecord
 import java.util.UUID
 import org.json.JSONObject
-import zd.F_2
 
 class Analytics(context: Application, val logHubApi: String, defaultDebug: Boolean) {
     var launched = false
@@ -52,7 +53,7 @@ class Analytics(context: Application, val logHubApi: String, defaultDebug: Boole
 
         val event = EventRecord(eventId, logHubApi, name, dataJson, resultJson)
 
-        F_2.z(CoroutineDispatchers, EventDispatcher.ioDispatcher.value, null, EventInserter(event, null), 2)
+        CoroutineDispatchers.launch(EventDispatcher.ioDispatcher.value, block = EventInserter(event, null) as suspend CoroutineScope.() -> Unit)
     }
 
     init {
@@ -62,7 +63,7 @@ class Analytics(context: Application, val logHubApi: String, defaultDebug: Boole
         val wasEnabled = EventDispatcher.hasPending
         EventDispatcher.hasPending = defaultDebug
         if (defaultDebug && !wasEnabled) {
-            F_2.z(CoroutineDispatchers, EventDispatcher.ioDispatcher.value, null, EventSignalWaiter(2, null), 2)
+            CoroutineDispatchers.launch(EventDispatcher.ioDispatcher.value, block = EventSignalWaiter(2, null) as suspend CoroutineScope.() -> Unit)
         }
         if (applicationContext is Application) {
             applicationContext.registerActivityLifecycleCallbacks(ActivityTracker(this, ReportTask(this, 1), ReportTask(this, 2)))

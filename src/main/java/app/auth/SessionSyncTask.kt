@@ -20,18 +20,18 @@ class SessionSyncTask(val credentials: LoginResp) {
 
         // 将用户信息写入 StartupPlugin 的配置
         val startupPlugin =
-            PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         val configService = (startupPlugin as StartupPlugin).configService
         configService.nickName = credentials.nickName
         configService.givenName = credentials.givenName
         configService.email = credentials.email
 
         val startupPlugin2 =
-            PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(startupPlugin2)
+        PluginManager.installPlugin(startupPlugin2)
         (startupPlugin2 as StartupPlugin).loginService.start()
 
         TabLayoutHelper().start()

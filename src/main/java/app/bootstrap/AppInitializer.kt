@@ -10,7 +10,7 @@ import android.net.NetworkRequest
 import android.os.Looper
 import android.util.Printer
 import app.account2.ConfigStore
-import app.appsflyer.AppsFlyerHolder
+import com.appsflyer.AppsFlyerLib
 import app.bridge.GetSystemConfigMethod
 import app.bridge.InvokeClientPayMethod
 import app.bridge.OnHandleUriMethod
@@ -34,7 +34,7 @@ import app.evrebex.EvreBexManager
 import app.keepalive.KeepAliveTask
 import app.keepalive.NetworkHelper
 import app.lifecycle.ForegroundCallback
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.messages.Listener
 import app.monitor.MainLooperMonitor
 import app.network.HttpClientFactory
@@ -43,7 +43,7 @@ import app.nrd.NrdConfig
 import app.observer.ObserverAdapter
 import app.perf.PerfModule
 import app.plugin2.BasicJSBridgePlugin
-import app.prefs.PrefsHolder
+import app.prefs.AppPreferences as PrefsHolder
 import app.scan.ScanHandler
 import app.startup2.StartupPlugin
 import app.store.DeviceBindingStore
@@ -93,9 +93,9 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         val mail: String? = if (ContextHelper.handler != null) {
             // This throws IllegalStateException if no StartupPlugin is registered. The same holds
             // for each plugin lookup below.
-            val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(startupPlugin)
+            PluginManager.installPlugin(startupPlugin)
             (startupPlugin as StartupPlugin).configService.email ?: ""
         } else {
             null
@@ -274,7 +274,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
 
         run {
             val uid: String = DeviceIdUtil.getAndroidId()
-            val appsFlyer = AppsFlyerHolder.appsFlyer
+            val appsFlyer = AppsFlyerLib.getInstance()
             appsFlyer.setDebugLog(false)
             appsFlyer.setAndroidIdData(uid)
             appsFlyer.setCollectAndroidID(true)
@@ -344,31 +344,31 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         run {
             // pushClient is set before the token check, so this object is already in place when
             // startSession or clearSession runs.
-            val callbackPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val callbackPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(callbackPlugin)
+            PluginManager.installPlugin(callbackPlugin)
             (callbackPlugin as StartupPlugin).loginService.pushClient = this
 
-            val tokenPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val tokenPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(tokenPlugin)
+            PluginManager.installPlugin(tokenPlugin)
             if ((tokenPlugin as StartupPlugin).loginService.hasToken()) {
-                val sessionPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                val sessionPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-                PluginManager.ensureInitialized(sessionPlugin)
+                PluginManager.installPlugin(sessionPlugin)
                 (sessionPlugin as StartupPlugin).loginService.startSession()
             } else {
-                val sessionPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                val sessionPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-                PluginManager.ensureInitialized(sessionPlugin)
+                PluginManager.installPlugin(sessionPlugin)
                 (sessionPlugin as StartupPlugin).loginService.clearSession()
             }
         }
 
         run {
-            val perfPlugin = PluginManager.plugins.firstOrNull { it is PerfModule }
+            val perfPlugin = PluginManager.registeredPlugins.firstOrNull { it is PerfModule }
                 ?: throw IllegalStateException("No IPlugin of ${PerfModule::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(perfPlugin)
+            PluginManager.installPlugin(perfPlugin)
             val perfModule = perfPlugin as PerfModule
             val watcher = perfModule.mainLooperWatcher
             // The looper hook is installed only in the main process, where the package name equals
@@ -400,22 +400,22 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         run {
-            val errorPlugin = PluginManager.plugins.firstOrNull { it is CustomException }
+            val errorPlugin = PluginManager.registeredPlugins.firstOrNull { it is CustomException }
                 ?: throw IllegalStateException("No IPlugin of ${CustomException::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(errorPlugin)
+            PluginManager.installPlugin(errorPlugin)
         }
 
         run {
-            val bridgePlugin = PluginManager.plugins.firstOrNull { it is BasicJSBridgePlugin }
+            val bridgePlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(bridgePlugin)
+            PluginManager.installPlugin(bridgePlugin)
             (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(ScanHandler(1))
         }
 
         run {
-            val deepLinkPlugin = PluginManager.plugins.firstOrNull { it is DeepLinkPlugin }
+            val deepLinkPlugin = PluginManager.registeredPlugins.firstOrNull { it is DeepLinkPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${DeepLinkPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(deepLinkPlugin)
+            PluginManager.installPlugin(deepLinkPlugin)
             (deepLinkPlugin as DeepLinkPlugin).run {
                 internalHandler = InternalDeeplinkHandler()
                 externalHandler = ExternalDeeplinkHandler()
@@ -423,24 +423,24 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         run {
-            val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+            val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(devicePlugin)
+            PluginManager.installPlugin(devicePlugin)
             // fails fast while the WOL service is not set up yet
             (devicePlugin as DevicePlugin).wolService
         }
 
         run {
-            val bridgePlugin = PluginManager.plugins.firstOrNull { it is BasicJSBridgePlugin }
+            val bridgePlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(bridgePlugin)
+            PluginManager.installPlugin(bridgePlugin)
             (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(ScanHandler(0))
         }
 
         run {
-            val registryPlugin = PluginManager.plugins.firstOrNull { it is RegistryModule }
+            val registryPlugin = PluginManager.registeredPlugins.firstOrNull { it is RegistryModule }
                 ?: throw IllegalStateException("No IPlugin of ${RegistryModule::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(registryPlugin)
+            PluginManager.installPlugin(registryPlugin)
             (registryPlugin as RegistryModule).bridgeWebService.run {
                 register(OnHandleUriMethod)
                 register(GetSystemConfigMethod)

@@ -18,7 +18,6 @@ import camera.PreviewSurfaceRequest
 import camera.SizedImage
 import camera.SurfaceSupplier
 import checking.StateChecks
-import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.internal.measurement.K1_2
 import com.ixsavo.app.ui.activity.FileTransferActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadManagerFragment
@@ -88,6 +87,10 @@ import viewcompat.ScrollFlinger
 import viewcompat.WindowInsetsHolder
 import viewutil.setPaddingValues
 import wrappers.NodeWrapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.camera.core.Logger
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Forwards the calls of many small interfaces to a single [delegate]; which of them apply
@@ -260,7 +263,7 @@ class DelegateWrapper : InsetsListener, ResultCallback, ImageReaderHandle, Image
 
     override fun onReady() {
         val activity = delegate as FileTransferActivity
-        E1_2.x(activity, TransferStartTask(activity, null))
+        activity.launch(block = TransferStartTask(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun perform(view: View): Boolean {
@@ -322,7 +325,7 @@ class DelegateWrapper : InsetsListener, ResultCallback, ImageReaderHandle, Image
             MainExecutors.of((delegate as PreviewHost).context).execute(TaskRunnable(25, this, request))
             return
         }
-        io.sentry.config.a_2.l("PreviewView", "Surface requested by Preview.")
+        Logger.d("PreviewView", "Surface requested by Preview.")
         val camera = request.camera
         (delegate as PreviewHost).cameraInfo = camera.getCameraInfo()
         val cropState = (delegate as PreviewHost).cropState
@@ -380,7 +383,7 @@ class DelegateWrapper : InsetsListener, ResultCallback, ImageReaderHandle, Image
     }
 
     override fun onError(e: Throwable) {
-        io.sentry.config.a_2.w("ObserverToConsumerAdapter", "Unexpected error in Observable", e)
+        Logger.e("ObserverToConsumerAdapter", "Unexpected error in Observable", e)
     }
 
     override fun attachCompleter(completer: ResultCompleter): Any {
@@ -414,6 +417,6 @@ class DelegateWrapper : InsetsListener, ResultCallback, ImageReaderHandle, Image
         val image = result.image
         // Crop to the strip at the bottom of the image as tall as the panel.
         val rect = Rect(0, result.image.getHeight() - fragment.binding.bottomPanel.height, image.getWidth(), image.getHeight())
-        E1_2.y(androidx.lifecycle.i0_2.j(fragment), CropRectTask(result, rect, fragment, null))
+        fragment.lifecycleScope.launch(block = CropRectTask(result, rect, fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,16 +1,17 @@
 package app.cloud
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
 import cloud.api.CloudDiscoveryGoodsList
-import com.google.android.gms.internal.measurement.E1_2
 
 class FetchGoods(
     private val api: DeviceApiRequest<CloudDiscoveryGoodsList>
 ) {
-    suspend fun run(): ApiResult<CloudDiscoveryGoodsList> {
-        val execute = E1_2.O {
+    suspend fun run(): ApiResult {
+        val execute = withContext(Dispatchers.IO) {
             ParseResponse(api).run()
         }
         // A null outcome is reported as ErrorNetwork, so run never returns null.

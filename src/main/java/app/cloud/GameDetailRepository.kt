@@ -1,5 +1,7 @@
 package app.cloud
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
@@ -8,7 +10,6 @@ import cloud.welrolor.ObnoDexPriceInfo
 import cloud.welrolor.DeviceDetail
 import cloud.welrolor.GameInfo
 import cloud.welrolor.GamePcSpecData
-import com.google.android.gms.internal.measurement.E1_2
 
 object GameDetailRepository {
 
@@ -25,7 +26,7 @@ object GameDetailRepository {
         val path = "/api/v1/cloud_pc/recommend/game_detail/$gameId"
         val request = DeviceApiRequest(path, HttpMethod.GET)
 
-        val response = E1_2.O { ResponseFetcher(request).fetch() }
+        val response = withContext(Dispatchers.IO) { ResponseFetcher(request).fetch() }
 
         val dto = (response as? SuccessResponse<*>)?.data as GameDetailResponse?
 

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.JsonObject
 class ParseResponse(
     private val request: DeviceApiRequest<CloudDiscoveryGoodsList>
 ) {
-    suspend fun run(): ApiResult<CloudDiscoveryGoodsList>? {
+    suspend fun run(): ApiResult? {
         // A null from execute is passed on as null, not turned into an error result.
         val execute = request.execute() ?: return null
         val resp = execute.code

@@ -1,5 +1,7 @@
 package app.cloud
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.elnetix.CacheLoadTask
 import app.elnetix.ClearStaleFilesTask
 import app.network.DeviceApiRequest
@@ -13,7 +15,6 @@ import cloud.welrolor.CloudDiscoveryPageData
 import cloud.welrolor.CloudDiscoveryPcData
 import cloud.welrolor.CloudDiscoveryTabData
 import cloud.welrolor.ObnoDexPriceInfo
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class RefreshCloudDiscovery(
@@ -48,7 +49,7 @@ class RefreshCloudDiscovery(
                     "/api/v1/cloud_pc/goods/pc",
                     method = HttpMethod.GET
                 )
-                val response = E1_2.O {
+                val response = withContext(Dispatchers.IO) {
                     FetchGoods(api).run()
                 }
                 // Any non-success response yields null data and takes the failure branch.
@@ -79,7 +80,7 @@ class RefreshCloudDiscovery(
                         val collectionIds: List<String> = resBuildHexv1.collections.map { it.id }
                         // This runs once with every collection id before any per-collection load.
                         val task = ClearStaleFilesTask(cache, collectionIds)
-                        E1_2.O {
+                        withContext(Dispatchers.IO) {
                             task.run()
                         }
 
@@ -98,7 +99,7 @@ class RefreshCloudDiscovery(
 
                             val loadTask = CacheLoadTask(cache, collectionId)
                             val msg =
-                                E1_2.O {
+                                withContext(Dispatchers.IO) {
                                     loadTask.run()
                                 }
 

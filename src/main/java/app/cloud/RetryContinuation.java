@@ -1,7 +1,6 @@
 package app.cloud;
 
-import app.coroutines.internal.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RetryContinuation extends ContinuationImpl {
     public long J$0; // 保存的长整型中间值
     public Object L$0; // 存储结果值

@@ -1,6 +1,6 @@
 package app.compose;
 
-import F0.s_2;
+import app.state.Composer;
 
 import app.blocks.ComposableBlock;
 import app.composables.ComposeFunction;
@@ -32,7 +32,7 @@ public final class ContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        s_2 composer = (s_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only the first value gets the lowest bit set; $$changed1 is passed on unchanged. For
         // example, 6 becomes 7.

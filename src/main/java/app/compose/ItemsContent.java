@@ -1,7 +1,8 @@
 package app.compose;
 
+import com.ixsavo.app.R;
 import F0.f0_2;
-import F0.s_2;
+import app.state.Composer;
 
 import app.colors.ColorResources;
 import app.executors.ActivityUtils;
@@ -11,7 +12,7 @@ import app.lazy.ItemScope;
 import app.modifier.Modifier2;
 import app.modifier.ModifierCompanion;
 import app.shape.ItemShape;
-import app.state.ComposerHolder;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +37,7 @@ public final class ItemsContent implements QuadFunction {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ItemScope items = (ItemScope) obj;
         int i = ((Number) obj2).intValue();
-        s_2 composer = (s_2) obj3;
+        Composer composer = (Composer) obj3;
         int changed = ((Number) obj4).intValue();
         // These bits are set only when the caller left both of them clear. Otherwise the caller's
         // value is kept.
@@ -66,7 +67,7 @@ public final class ItemsContent implements QuadFunction {
             boolean invalid = z | composer.f(onShortClick);
             // Reuse the remembered click action unless one of its captured inputs changed.
             Object action = composer.K();
-            if (invalid || action == ComposerHolder.EMPTY) {
+            if (invalid || action == Composer.EMPTY) {
                 action = new ConfirmAction(onConfirm, item, onShortClick, this.$selectedIndex$delegate);
                 composer.g0(action);
             }

@@ -1,6 +1,6 @@
 package app.compose
 
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 
 // Mode 0 supplies the orientation; any other mode logs it.
 class OrientationProvider(

@@ -1,6 +1,6 @@
 package app.compose;
 
-import F0.s_2;
+import app.state.Composer;
 
 import app.modifier.Modifier2;
 import app.state.ComposeHelper;
@@ -29,7 +29,7 @@ public final class PaddingLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        s_2 composer = (s_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (this.variant) {
             case 0:

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -88,7 +89,7 @@ object ShortcutGroups {
         // hideAfterDelay job, and earlier jobs keep running.
         val onShow: () -> Unit = remember(scope) { { scope.launch { hideAfterDelay(visible) } } }
         LazyVerticalGrid(
-            columns = l0.a_2(),
+            columns = GridCells.Fixed(2),
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)

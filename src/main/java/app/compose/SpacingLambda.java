@@ -1,6 +1,6 @@
 package app.compose;
 
-import F0.s_2;
+import app.state.Composer;
 
 import app.state.ComposeHelper;
 import app.widgets.LayoutControls;
@@ -25,7 +25,7 @@ public final class SpacingLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        s_2 composer = (s_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (this.variant) {
             case 0:

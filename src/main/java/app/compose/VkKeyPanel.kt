@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.internal.measurement.E1_2
 import app.inputfilter.KeyMappingUtils
-import io.sentry.config.a_2
 import app.virtualkey.FullKeyboardConfig
+import app.util2.resString
 
 /**
  * The same icon lookup is passed to both grids below.
@@ -28,10 +28,10 @@ fun VkKeyPanel(onVKAdd: (Config) -> Unit) {
     val scrollItems = KeyMappingUtils.lazyScrollItems.value ?: return
     // Scroll items are added before mouse items, which fixes their order in the second grid.
     list.add(
-        Pair(a_2.U(2131952101), scrollItems)
+        Pair(resString(2131952101), scrollItems)
     )
     list.add(
-        Pair(a_2.U(2131952102), mouseItems)
+        Pair(resString(2131952102), mouseItems)
     )
     Column {
         E1_2.c(keyItems, iconMap, onVKAdd, Modifier.height(614.dp))

@@ -38,7 +38,7 @@ internal class ConfigUtil {
                         getConfigStore(id).putText(id, config.toString())
                     } else {
                         Log.i("[${Logger2.logPrefix}][ConfigUtil]", "config $id was not found")
-                        (getConfigStore(id).preferences as MMKV).c(id)
+                        (getConfigStore(id).preferences as MMKV).removeValueForKey(id)
                     }
                 }
             }
@@ -48,7 +48,7 @@ internal class ConfigUtil {
                 if (result.code == 404) {
                     ids.forEach { id ->
                         Log.i("[${Logger2.logPrefix}][ConfigUtil]", "config $id was not found")
-                        (getConfigStore(id).preferences as MMKV).c(id)
+                        (getConfigStore(id).preferences as MMKV).removeValueForKey(id)
                     }
                 }
             }

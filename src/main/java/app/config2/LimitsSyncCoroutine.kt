@@ -1,9 +1,9 @@
 package app.config2
 
-import zd.C_2
+import kotlinx.coroutines.CoroutineScope
 
-class LimitsSyncCoroutine : suspend (C_2) -> Unit {
-    override suspend fun invoke(scope: C_2) {
+class LimitsSyncCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Fetches and stores both limits through ConfigUtil.DEFAULT in one call.
         listOf(
             ActionResult.app_viewscreen_limit,

@@ -1,7 +1,7 @@
 package app.config2
 
 import app.network.DeviceApiRequest
-import app.network3.ApiErrorBody
+import app.network3.ApiErrorResponse
 import app.network3.ApiResult
 import app.network3.ErrorNoBody
 import app.network3.ErrorParse
@@ -33,7 +33,7 @@ suspend fun parseResponse(request: DeviceApiRequest): ApiResult? {
                     val text = body.string()
                     val error = try {
                         if (text.isNotEmpty()) {
-                            JsonHolder.json.decodeFromString(ApiErrorBody.serializer().nullable, text)
+                            JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                         } else {
                             null
                         }

@@ -1,6 +1,5 @@
 package app.connect;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import state.DeviceState;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that forwards one device state snapshot for a slot to the owner. Slot and state are
@@ -42,7 +42,7 @@ public final class ApplyStateChange extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.sendSnapshot(this.slot, this.state);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.support.AppUtils;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.provider.service.StarDeskAccessibilityService;
 
 import kotlin.Unit;
@@ -14,6 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that binds the accessibility service for the owner presenter when it is not yet
@@ -42,7 +42,7 @@ public final class BindAccessibilityServiceAction extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         AccessibilityInputPresenter accessibilityInputPresenter = this.owner;
         boolean bound = accessibilityInputPresenter.connected;
         // Binding is skipped when the presenter is already connected or when the accessibility

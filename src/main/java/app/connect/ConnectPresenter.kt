@@ -23,14 +23,14 @@ import app.toast.showFailedPopup
 import app.ui5.AttachStateWatcher
 import app.view.AbstractViewPresenter
 import app.worker.EventParams
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
-import io.sentry.config.a_2
 import json.JsonHolder
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import plugin.PluginManager
+import app.util2.resString
+import com.tencent.mars.xlog.Log
 
 /**
  * Drives the room for deviceId and retries dropped connections while the app is in the foreground.
@@ -49,7 +49,7 @@ class ConnectPresenter(
          * reconnects.
          */
         fun reportSilentUpgradeResult(p: ConnectPresenter, s: String) {
-            D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "silent upgrade result $s")
+            Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "silent upgrade result $s")
             DEFAULT_CONFIG.post(StyledText(level = 4, text = s))
             p.silentUpgrading = false
             p.reconnectIfForeground()
@@ -120,7 +120,7 @@ class ConnectPresenter(
     }
 
     override fun onStatusChanged(error: ConnectError) {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "room connect error, $error")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room connect error, $error")
         connectError = error
     }
 
@@ -136,7 +136,7 @@ class ConnectPresenter(
     }
 
     override fun onConnectionState(state: PeerConnectionState, reason: Int) {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "peer state $state")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "peer state $state")
         // During a silent upgrade, peer states are neither forwarded nor acted on.
         if (silentUpgrading) return
         callback.onPeerConnectionState(state)
@@ -150,15 +150,15 @@ class ConnectPresenter(
             }
             PeerConnectionState.kPeerConnecting -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = a_2.U(2131951852)))
+                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951852)))
             }
             PeerConnectionState.kPeerOffer -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = a_2.U(2131951853)))
+                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951853)))
             }
             PeerConnectionState.kExchangeCandidate -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = a_2.U(2131951850)))
+                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951850)))
             }
             else -> {
             }
@@ -169,7 +169,7 @@ class ConnectPresenter(
     }
 
     override fun onRoomState(state: ControllerRoomState, reason: Int) {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "room state $state")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room state $state")
         if (silentUpgrading) return
         callback.onRoomState(state)
         when (state) {
@@ -178,20 +178,20 @@ class ConnectPresenter(
             }
             ControllerRoomState.kControllerRoomLoggingIn -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(6, a_2.U(2131951854)))
+                    DEFAULT_CONFIG.post(StyledText(6, resString(2131951854)))
             }
             else -> { }
         }
     }
 
     override fun onStreamEnded() {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "room quit")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room quit")
         DEFAULT_CONFIG.post(ClearEvent())
         callback.onStreamStopped()
     }
 
     override fun onDisconnected() {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "room kick out, finish ui")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room kick out, finish ui")
         if (silentUpgrading) return
         DEFAULT_CONFIG.post(ClearEvent())
         callback.onStreamStarted()
@@ -200,7 +200,7 @@ class ConnectPresenter(
     override fun onConnected() {
         if (silentUpgrading) return
         val foreground = ActivityLifecycleLogger.isForeground()
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "room reconnect, times $reconnectTimes, foreground: $foreground")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room reconnect, times $reconnectTimes, foreground: $foreground")
         when {
             // In the background nothing happens and the counter stays as it is. ForegroundObserver
             // reconnects later.
@@ -226,13 +226,13 @@ class ConnectPresenter(
                 else if (reconnectTimes > 0 && retryHint.isNullOrEmpty())
                     DEFAULT_CONFIG.post(StyledText(
                             level = 6,
-                            text = "${a_2.U(2131951860)}（$reconnectTimes/5）"
+                            text = "${resString(2131951860)}（$reconnectTimes/5）"
                     ))
                 else if (reconnectTimes <= 0 && retryHint.isNullOrEmpty()) {
                     if (wasConnected)
-                        DEFAULT_CONFIG.post(StyledText(level = 6, text = a_2.U(2131951859)))
+                        DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951859)))
                     else
-                        DEFAULT_CONFIG.post(StyledText(level = 6, text = a_2.U(2131951860)))
+                        DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951860)))
                 }
                 reconnectTimes++
                 reconnectIfForeground()
@@ -311,7 +311,7 @@ class ConnectPresenter(
             // -6 announces that the peer starts a silent upgrade
             is AbstractFileInfoHandler -> when (data.fileCount) {
                 -6 -> {
-                    D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "peer silent upgrade")
+                    Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "peer silent upgrade")
                     // For a PendingDevice, the stream is ended instead of waiting for the upgrade.
                     if (room?.device is PendingDevice) {
                         onStreamEnded()

@@ -1,6 +1,5 @@
 package app.connect
 
-import androidx.lifecycle.i0_2
 import app.device3.DevicePlugin
 import app.push.ControlledPushListener
 import app.stacktrace.Logger2
@@ -9,6 +8,7 @@ import com.ixsavo.streamer.push.TerminalUpgrade
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.launch
 import plugin.PluginManager
+import androidx.lifecycle.lifecycleScope
 
 class ControlPushListener(val presenter: ConnectPresenter) : ControlledPushListener {
 
@@ -32,7 +32,7 @@ class ControlPushListener(val presenter: ConnectPresenter) : ControlledPushListe
                         // Cancelling the countdown stops reportSilentUpgradeResult from firing
                         // later. The flag is cleared first so that state callbacks reach the UI
                         // again.
-                        i0_2.j(presenter).launch {
+                        presenter.lifecycleScope.launch {
                             presenter.upgradeCountdown?.cancel()
                             presenter.upgradeCountdown = null
                             presenter.silentUpgrading = false

@@ -2,14 +2,14 @@ package app.connect
 
 import android.os.Message
 import androidx.lifecycle.Observer
-import androidx.lifecycle.i0_2
 import app.core3.ActivityLifecycleLogger
 import app.stacktrace.Logger2
 import app.util2.WakeLockHolder
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Drops the room's connection when the app stays in the background for backgroundDisconnectDelay.
@@ -19,7 +19,7 @@ class ForegroundObserver(val presenter: ConnectPresenter) : Observer<Boolean> {
     var job: Job? = null
 
     override fun onChanged(value: Boolean) {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "foreground change to $value")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "foreground change to $value")
         if (value) {
             job?.cancel(null)
             job = null
@@ -34,7 +34,7 @@ class ForegroundObserver(val presenter: ConnectPresenter) : Observer<Boolean> {
             if (job == null)
                 // Repeated background events keep one timer, and returning to the foreground
                 // cancels it.
-                job = i0_2.j(presenter).launch {
+                job = presenter.lifecycleScope.launch {
                     delay(presenter.backgroundDisconnectDelay)
                     if (!ActivityLifecycleLogger.isForeground()) presenter.room?.forceDisconnect()
                 }

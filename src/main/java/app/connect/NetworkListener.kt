@@ -1,14 +1,13 @@
 package app.connect
 
-import androidx.lifecycle.i0_2
 import app.keepalive.NetworkHelper
 import app.keepalive.NetworkStateListener
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class NetworkListener(val presenter: ConnectPresenter) : NetworkStateListener {
 
@@ -24,14 +23,14 @@ class NetworkListener(val presenter: ConnectPresenter) : NetworkStateListener {
     override fun onNetworkIdle() { }
 
     override fun onNetworkLost() {
-        D2_2.q("[", Logger2.prefix, "][ConnectPresenter]", "onNetworkLost")
+        Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "onNetworkLost")
         // The link drops at once. The room is released only if the network is still down 5 s
         // later.
         presenter.room?.forceDisconnect()
         // Give up on the room if the network does not come back in time
         if (reconnectJob == null)
             // One timer per outage; onNetworkAvailable cancels it.
-            reconnectJob = i0_2.j(presenter).launch {
+            reconnectJob = presenter.lifecycleScope.launch {
                 delay(presenter.networkRecoveryDelay)
                 if (!NetworkHelper.connected) presenter.room?.releaseRoom()
             }

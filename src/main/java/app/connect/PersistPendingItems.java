@@ -8,7 +8,6 @@ import channel.MessageChannel;
 import codec.DefaultJsonCodec;
 import codec.JsonCodec;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import gesture.GamepadConnectEvent;
 
@@ -23,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.reflect.Reflection;
 import serialization.ValueSerializer;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that sends a GamepadConnectEvent over the owner's channel for each occupied slot,
@@ -49,7 +49,7 @@ public final class PersistPendingItems extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         VirtualGamepadHandler virtualGamepadHandler = this.owner;
         // Size is read once, so slots added while the loop runs are not visited.
         int size = virtualGamepadHandler.slots.size();

@@ -2,7 +2,6 @@ package app.connect;
 
 import app.executors.ActivityUtils;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -18,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import resources.StringResources;
 import vibration.VibrationEvent;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that caches a vibration event under its slot's mapped id and launches a
@@ -46,7 +46,7 @@ public final class RecordPendingRequest extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The key must be a VibrationEvent; any other StringResources type throws
         // ClassCastException.
         VibrationEvent vibrationEvent = (VibrationEvent) this.key;

@@ -4,8 +4,6 @@ import analytics.Analytics;
 
 import app.ui5.AttachStateWatcher;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.android.gms.internal.measurement.D2_2;
 import com.ixsavo.streamer.push.TerminalUpgrade;
 
 import kotlin.Unit;
@@ -18,6 +16,8 @@ import kotlinx.coroutines.CoroutineScope;
 import tracking.AnalyticsEvent;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that measures the time since the recorded start, cancels any upgrade countdown and
@@ -47,7 +47,7 @@ public final class ReportStartupResult extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         String uResString;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         long currentTimeMillis = System.currentTimeMillis();
         ConnectPresenter connectPresenter = this.owner;
         // A missing or non-Long "start_time" counts as 0, so the duration then equals the current
@@ -57,7 +57,7 @@ public final class ReportStartupResult extends SuspendLambda implements Function
         long longValue = currentTimeMillis - (startTimeMillis != null ? startTimeMillis.longValue() : 0L);
         AnalyticsScreen analyticsScreen = AnalyticsScreen.$AppViewScreen;
         AnalyticsEvent analyticsEvent = Analytics.newEvent();
-        D2_2.n(1, analyticsEvent, AnalyticsKey.data_analysis_version, false);
+        analyticsEvent.put(AnalyticsKey.data_analysis_version, 1);
         analyticsEvent.put(AnalyticsKey.duration, longValue);
         AttachStateWatcher attachStateWatcher = connectPresenter.upgradeCountdown;
         // The countdown may be absent; a running one is cancelled once the result is in.
@@ -68,13 +68,13 @@ public final class ReportStartupResult extends SuspendLambda implements Function
         // results 1 and 2 have their own message; any other result uses the fallback one
         switch (result) {
             case 1:
-                uResString = io.sentry.config.a_2.U(2131951866);
+                uResString = ResExtKt.resString(2131951866);
                 break;
             case 2:
-                uResString = io.sentry.config.a_2.U(2131951868);
+                uResString = ResExtKt.resString(2131951868);
                 break;
             default:
-                uResString = io.sentry.config.a_2.U(2131951867);
+                uResString = ResExtKt.resString(2131951867);
                 break;
         }
         // The chosen message is kept as the retry hint and also reported with a newline appended.

@@ -51,7 +51,7 @@ class VirtualGamepadHandler(
         // Throws if no RoomServicePlugin is registered, so construction fails before any callback
         // is wired.
         val plugin =
-            PluginManager.getRegisteredPlugins().find { it is RoomServicePlugin }
+            PluginManager.registeredPlugins.find { it is RoomServicePlugin }
                 ?: throw IllegalStateException(
                     "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
                 )
@@ -84,7 +84,7 @@ class VirtualGamepadHandler(
          */
         fun inputDeviceService(): InputDeviceService {
             val plugin =
-                PluginManager.getRegisteredPlugins().find { it is InputDevicePlugin }
+                PluginManager.registeredPlugins.find { it is InputDevicePlugin }
                     ?: throw IllegalStateException(
                         "No IPlugin of ${InputDevicePlugin::class} was found! Has you register it?"
                     )

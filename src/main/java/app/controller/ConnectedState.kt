@@ -27,9 +27,9 @@ class ConnectedState(val process: RoomConnectProcess) :
                 // Dropping the pending 7 before re-posting keeps only one in the queue; 7 repeats
                 // every 100 ms until 8 arrives.
                 process.removeMessages(7)
-                val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                     ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-                PluginManager.ensureLoaded(plugin)
+                PluginManager.installPlugin(plugin)
                 (plugin as IPluginStreamer).controllerService.sendControlData(
                     process.startTime,
                     ActionResult(11).toByteArray()
@@ -48,9 +48,9 @@ class ConnectedState(val process: RoomConnectProcess) :
                 // Polling of 9 goes on every 500 ms only while there is a stream handle; with
                 // startTime 0 the loop ends.
                 if (process.startTime > 0) {
-                    val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                    val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                         ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-                    PluginManager.ensureLoaded(plugin)
+                    PluginManager.installPlugin(plugin)
                     (plugin as IPluginStreamer).controllerService.requestConnectionStats(process.startTime)
                     process.sendMessage(9, 500)
                     return true

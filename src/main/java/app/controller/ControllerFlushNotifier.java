@@ -1,7 +1,6 @@
 package app.controller;
 
 import app.connect2.StreamerCallback;
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.Iterator;
 
@@ -9,6 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that reports the controller's roomId to every callback through onPositionChanged.
@@ -34,7 +34,7 @@ public final class ControllerFlushNotifier extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        B1_2.B($result);
+        ResultKt.throwOnFailure($result);
         StreamerController2 controller = this.owner;
         Iterator iterator = controller.getCallbacks().iterator();
         while (iterator.hasNext()) {

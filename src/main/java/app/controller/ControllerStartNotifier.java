@@ -1,7 +1,6 @@
 package app.controller;
 
 import app.connect2.StreamerCallback;
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.Iterator;
 
@@ -9,6 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Calls onDisconnected on every registered callback, in iteration order.
@@ -34,7 +34,7 @@ public final class ControllerStartNotifier extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        B1_2.B($result);
+        ResultKt.throwOnFailure($result);
         Iterator iterator = this.owner.getCallbacks().iterator();
         // An exception from one callback skips the callbacks after it.
         while (iterator.hasNext()) {

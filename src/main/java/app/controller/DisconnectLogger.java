@@ -1,12 +1,12 @@
 package app.controller;
 
 import app.toast.ToastKt;
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body whose only effect is a fixed disconnect toast.
@@ -30,7 +30,7 @@ public final class DisconnectLogger extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The message is a literal string and carries no state from the caller.
         ToastKt.showToast(0, "远程连接被断开");
         return Unit.INSTANCE;

@@ -24,9 +24,9 @@ class DisconnectedState(val process: RoomConnectProcess) :
                 Log.i("[${Logger2.tagPrefix}][${process.tag}]", "disconnect, streamHandle: ${process.startTime}")
                 // startTime is kept here; only message 2 resets it.
                 if (process.startTime > 0) {
-                    val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                    val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                         ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-                    PluginManager.ensureLoaded(plugin)
+                    PluginManager.installPlugin(plugin)
                     (plugin as IPluginStreamer).controllerService.destroyConnection(process.startTime)
                     return true
                 }
@@ -38,9 +38,9 @@ class DisconnectedState(val process: RoomConnectProcess) :
                     "[${Logger2.tagPrefix}][${process.tag}]",
                     "exit room, streamHandle: ${process.startTime}"
                 )
-                val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                     ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-                PluginManager.ensureLoaded(plugin)
+                PluginManager.installPlugin(plugin)
                 (plugin as IPluginStreamer).controllerService.exitRoom(process.startTime)
                 // Reset after exitRoom so later 9 or 10 messages skip calls with the old handle.
                 process.startTime = 0

@@ -8,7 +8,7 @@ import app.room.RoomConfig
 import kotlinx.coroutines.coroutineScope
 
 class JoinRoomRequestBlock(val request: JoinRoomByDeviceRequest) {
-    suspend operator fun invoke(): ApiResult<SuccessResponse<RoomConfig>> {
+    suspend operator fun invoke(): ApiResult {
         // A null from the parser means no response was received, and it becomes ErrorNetwork.
         return coroutineScope { JoinRoomResponseParser(request).invoke() } ?: ErrorNetwork()
     }

@@ -22,11 +22,11 @@ import kotlinx.serialization.json.okio.decodeFromBufferedSource
  * response.
  */
 class JoinRoomResponseParser(val request: JoinRoomByDeviceRequest) {
-    suspend operator fun invoke(): ApiResult<SuccessResponse<RoomConfig>>? {
+    suspend operator fun invoke(): ApiResult? {
         val o = request.execute() ?: return null
         val code = o.code
         val body = o.body
-        val result: ApiResult<SuccessResponse<RoomConfig>> = if (HttpResponseUtils.isFailure(o)) {
+        val result: ApiResult = if (HttpResponseUtils.isFailure(o)) {
             if (body == null) {
                 ErrorNoBody(code)
             } else {

@@ -1,7 +1,6 @@
 package app.controller;
 
 import app.connect2.StreamerCallback;
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.streamer.controller.PeerConnectionState;
 
 import java.util.Iterator;
@@ -10,6 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that forwards one peer-connection state and its code to every registered
@@ -41,7 +41,7 @@ public final class PeerStateNotifier extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        B1_2.B($result);
+        ResultKt.throwOnFailure($result);
         // Callbacks run one after another. An exception from one skips all later ones.
         Iterator iterator = this.owner.getCallbacks().iterator();
         while (iterator.hasNext()) {

@@ -1,15 +1,16 @@
 package app.controller
 
+import kotlinx.coroutines.CancellableContinuation
 import app.action.TimedRequest
 import app.room.ErrorCode
 import app.room.RpcFailure
-import com.google.android.gms.internal.measurement.D2_2
-import logging.LogSettings
+import app.stacktrace.Logger2 as LogSettings
+import com.tencent.mars.xlog.Log
 
 class PostRequestJob(
     val owner: StreamerController2,
     val request: TimedRequest,
-    val callback: zd.l_2
+    val callback: CancellableContinuation<Any?>
 ) {
     suspend fun run() {
         val rpcHandler = owner.rpcClient.value
@@ -19,7 +20,7 @@ class PostRequestJob(
         }
         val pendingTask = PendingTask(request, onResult)
         val message = "post request: ${pendingTask.requestId}"
-        D2_2.q("[", LogSettings.prefix, "][RpcHandler]", message)
+        Log.i("[" + LogSettings.prefix + "][RpcHandler]", message)
         // Only requests the current room config accepts are queued; others fail at once through
         // the same callback.
         if (request.accepts(rpcHandler.room.getRoomConfig())) {

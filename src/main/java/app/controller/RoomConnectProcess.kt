@@ -4,7 +4,7 @@ import app.service.AppUtils
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import statemachine.StateMachine
-import zd.B0_2
+import kotlinx.coroutines.Job
 
 /**
  * Three states are registered, with InitState as the starting state.
@@ -15,7 +15,7 @@ class RoomConnectProcess(val remoteDevice: AppUtils): StateMachine("ControllerCo
     val timeoutMillis = 3000
     var connected = false
     var startTime: Long = 0
-    var heartbeatTimer: B0_2? = null
+    var heartbeatTimer: Job? = null
 
     init {
         val init = InitState(this)

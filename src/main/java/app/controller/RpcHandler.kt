@@ -184,9 +184,9 @@ class RpcHandler(val room: StreamerController2) {
     suspend fun commit(task: RpcRequestTask): Int {
         // Throwing here fails only this job: the scope's SupervisorJob keeps the event loop
         // running.
-        val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-        PluginManager.ensureLoaded(plugin)
+        PluginManager.installPlugin(plugin)
         val result = (plugin as IPluginStreamer).controllerService.sendFileData(
             room.device.get(), task.action.toByteArray()
         )

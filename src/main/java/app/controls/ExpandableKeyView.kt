@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -22,8 +23,7 @@ import app.ui3.removeFromParent
 import app.ui3.show
 import app.pelrarix.model.ConfigVKInfo
 import app.widget.EditMode
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
 @SuppressLint("ViewConstructor")
 class ExpandableKeyView(
     context: Context,
@@ -48,7 +48,7 @@ class ExpandableKeyView(
     private lateinit var titleContainer: ConstraintLayout
     private var titleView: TextView? = null
     private var pickerListener: PickerListener? = null
-    private val iconPadding = a_2.r(5)
+    private val iconPadding = dpToPx(5)
     private val activePointers = ArrayList<Int>()
     var keys: Array<ConfigVKInfo>? = null
     override var pickedSlotIndex: Int = -1
@@ -354,7 +354,7 @@ class ExpandableKeyView(
                 setY(y - (measuredHeight / 2 - viewRadius))
             } else {
                 // 计算父容器的水平中线
-                val margin = a_2.r(2)
+                val margin = dpToPx(2)
                 val screenCenterX = ((parentLeft + parentRight) / 2).toFloat()
 
                 // 判断弹窗放在容器右侧还是左侧

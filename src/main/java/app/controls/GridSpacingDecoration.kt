@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -9,8 +10,7 @@ import android.graphics.Shader
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.sentry.config.a_2
-
+import app.util2.resColor
 /**
  * Pads each cell of a GridLayoutManager grid so that neighbouring items end up exactly spacing
  * apart, with no gap at the outer edges. It also draws a gradient divider inside each gap.
@@ -21,12 +21,12 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val horizontalColors = intArrayOf(
         Color.TRANSPARENT,
-        a_2.Q(R.color.grid_divider),
+        resColor(R.color.grid_divider),
         Color.TRANSPARENT
     )
     private val verticalColors = intArrayOf(
         Color.TRANSPARENT,
-        a_2.Q(R.color.grid_divider),
+        resColor(R.color.grid_divider),
         Color.TRANSPARENT
     )
     

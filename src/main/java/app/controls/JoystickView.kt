@@ -16,10 +16,11 @@ import app.ui3.gone
 import app.ui3.show
 import app.widget.EditMode
 import com.ixsavo.virtual_key.ui.view.VKControlLayout
-import io.sentry.config.a_2
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
+import app.util2.dpToPx
+import app.util2.resColor
 
 /**
  * A joystick with a movable knob, an optional direction wheel in the host layout, and either four
@@ -280,8 +281,8 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
         }
         if (dpadImage != null) {
             val imgLayoutParam = dpadImage!!.layoutParams
-            imgLayoutParam.width = currentSize - a_2.r(8)
-            imgLayoutParam.height = currentSize - a_2.r(8)
+            imgLayoutParam.width = currentSize - dpToPx(8)
+            imgLayoutParam.height = currentSize - dpToPx(8)
             dpadImage!!.layoutParams = imgLayoutParam
         }
         val layoutParam = layoutParams
@@ -342,7 +343,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             1,
             TypedValue.COMPLEX_UNIT_SP
         )
-        label.setTextColor(a_2.Q(R.color.normal_font_color))
+        label.setTextColor(resColor(R.color.normal_font_color))
         return label
     }
 
@@ -426,8 +427,8 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             this.dpadImage = ImageView(this.context).also {
                 it.scaleType = ImageView.ScaleType.FIT_XY
                 val imgParams = FrameLayout.LayoutParams(
-                    currentSize - a_2.r(8),
-                    currentSize - a_2.r(8)
+                    currentSize - dpToPx(8),
+                    currentSize - dpToPx(8)
                 )
                 imgParams.gravity = Gravity.CENTER
                 it.layoutParams = imgParams

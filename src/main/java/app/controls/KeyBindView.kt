@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.view.Gravity
 import android.view.MotionEvent
@@ -8,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.pelrarix.model.ConfigVKInfo
 import editmode.EditMode
-import io.sentry.config.a_2
 import kotlin.math.abs
+import app.util2.dpToPxFloat
 
 class KeyBindView(context: Context) : VkWidget(context, null, 0) {
 
@@ -39,10 +40,10 @@ class KeyBindView(context: Context) : VkWidget(context, null, 0) {
         get() = 96
 
     private val minPadding: Float
-        get() = a_2.s(resources, 7f)
+        get() = dpToPxFloat(resources, 7f)
 
     private val maxPadding: Float
-        get() = a_2.s(resources, 15f)
+        get() = dpToPxFloat(resources, 15f)
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) {

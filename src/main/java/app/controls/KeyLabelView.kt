@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -11,8 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.inputfilter.KeyMappingUtils
-import io.sentry.config.a_2
 import res.ColorResources
+import app.util2.resColor
+import app.util2.resDrawable
 
 class KeyLabelView(context: Context) : VkWidget(context, null, 0) {
 
@@ -113,7 +115,7 @@ class KeyLabelView(context: Context) : VkWidget(context, null, 0) {
         super.dispatchSetSelected(selected)
         // Checked after super so the icon tint follows the new state.
         if (isSelected) {
-            iconView?.setColorFilter(a_2.Q(R.color.colorRed))
+            iconView?.setColorFilter(resColor(R.color.colorRed))
         } else {
             iconView?.clearColorFilter()
         }
@@ -161,10 +163,10 @@ class KeyLabelView(context: Context) : VkWidget(context, null, 0) {
     fun setKeyBinding(keyName: String, title: String) {
         val drawable = when (keyName) {
 
-            "gamepad_xbox" -> a_2.R(R.drawable.ic_controller_xbox_button)
-            "gamepad_ps" -> a_2.R(R.drawable.ic_controller_ps_button)
-            "gamepad_start" -> a_2.R(R.drawable.ic_controller_start_button)
-            "gamepad_back" -> a_2.R(R.drawable.ic_controller_back_button)
+            "gamepad_xbox" -> resDrawable(R.drawable.ic_controller_xbox_button)
+            "gamepad_ps" -> resDrawable(R.drawable.ic_controller_ps_button)
+            "gamepad_start" -> resDrawable(R.drawable.ic_controller_start_button)
+            "gamepad_back" -> resDrawable(R.drawable.ic_controller_back_button)
 
             else -> null
         }

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.KeyViewBinding
 import app.params.ConstraintLayoutParams
-import com.google.android.gms.internal.measurement.E1_2
-
+import androidx.viewbinding.ViewBindings
 /**
  * Wraps the inflated key layout. The title is a square of currentSize; the name shares that width
  * and starts hidden.
@@ -24,12 +23,12 @@ class KeyView(context: Context) : VkWidget(context, null, 0) {
         var missingId = 2131361958
         var inflated: KeyViewBinding? = null
         // This child is required but not kept in the binding.
-        if (E1_2.m(view, 2131361958) != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131361958) != null) {
             missingId = 2131362514
-            val keyNameTv = E1_2.m(view, 2131362514) as TextView?
+            val keyNameTv = ViewBindings.findChildViewById<View>(view, 2131362514) as TextView?
             if (keyNameTv != null) {
                 missingId = 2131363127
-                val keyTitleTv = E1_2.m(view, 2131363127) as TextView?
+                val keyTitleTv = ViewBindings.findChildViewById<View>(view, 2131363127) as TextView?
                 if (keyTitleTv != null) {
                     inflated = KeyViewBinding(view as ConstraintLayout, keyNameTv, keyTitleTv, 0)
                 }

@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -16,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui3.removeFromParent
 import app.pelrarix.model.ConfigVKInfo
 import app.pelrarix.model.MacroStep
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,6 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
+import app.util2.dpToPx
 
 /**
  * A square virtual key showing an icon or a title. The first touch runs a macro sequence through
@@ -31,7 +32,7 @@ import kotlin.random.Random
  */
 class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(context, null, 0) {
 
-    private val edgePadding = a_2.r(5)
+    private val edgePadding = dpToPx(5)
 
     var titleView : TextView? = null
     var iconVew : ImageView? = null

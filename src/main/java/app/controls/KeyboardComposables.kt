@@ -24,9 +24,9 @@ import app.nodes.ComposeUiNodeSetters
 import app.protocol.ProtoEnumHelper
 import app.screen.keyboard.BooleanUpdateLambda
 import app.state.ComposeHelper
-import app.state.ComposerHolder
+import app.state.Composer as ComposerHolder
 import app.state.StateValue
-import app.state.UiComposer
+import app.state.Composer as UiComposer
 import app.strings.StringResources
 import app.toolbar.ParameterizedLambda
 import app.toolbar.TopBarContent

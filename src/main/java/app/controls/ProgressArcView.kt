@@ -1,16 +1,16 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
-import io.sentry.config.a_2
-
+import app.util2.resColor
 class ProgressArcView(context: Context) : View(context, null, 0) {
     val paint: Paint by lazy {
         Paint().apply {
             this.isAntiAlias = true
-            this.color = a_2.Q(R.color.text_font_name)
+            this.color = resColor(R.color.text_font_name)
             this.style = Paint.Style.FILL
         }
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.AutoResizeMaxLinesTextView
 import app.inputfilter.KeyMappingUtils
 import app.ui3.forEachView
@@ -13,6 +12,8 @@ import app.pelrarix.model.ConfigVKInfo
 import recycler.ItemAdapter
 import recycler.ItemLayoutParams
 import bindings.DelayRowBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class SlotAdapter(
     val gridView: SlotGridView,
@@ -31,10 +32,10 @@ class SlotAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558562, parent, false)
         var missingId = 2131362589
-        val lottie = E1_2.m(view, 2131362589) as LottieAnimationView?
+        val lottie = ViewBindings.findChildViewById<View>(view, 2131362589) as LottieAnimationView?
         if (lottie != null) {
             missingId = 2131363101
-            val textView1 = E1_2.m(view, 2131363101) as AutoResizeMaxLinesTextView?
+            val textView1 = ViewBindings.findChildViewById<View>(view, 2131363101) as AutoResizeMaxLinesTextView?
             if (textView1 != null) {
                 val root = view as FrameLayout
                 val binding = DelayRowBinding(root, lottie, textView1, 0)

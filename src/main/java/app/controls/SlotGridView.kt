@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -7,11 +8,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.E1_2
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.setCornerRadius
-import io.sentry.config.r
-import io.sentry.config.t
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
 
 class SlotGridView(val selectable: Boolean, context: Context) :
     ConstraintLayout(context, null, 0) {
@@ -30,10 +31,10 @@ class SlotGridView(val selectable: Boolean, context: Context) :
     var touchIntercept: ((MotionEvent?) -> Boolean)? = null
 
     internal val cellHeight: Int
-        get() = r(50)
+        get() = dpToPx(50)
 
     internal val cellWidth: Int
-        get() = r(96)
+        get() = dpToPx(96)
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         return touchIntercept?.let { interceptor ->
@@ -47,15 +48,15 @@ class SlotGridView(val selectable: Boolean, context: Context) :
 
     init {
         LayoutInflater.from(context).inflate(2131558693, this)
-        val rv = E1_2.m(this, 2131362842) as RecyclerView?
+        val rv = ViewBindings.findChildViewById<View>(this, 2131362842) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362842))
         binding = MultiLayoutBinding(this, rv, 3)
 
-        val innerPadding = r(1)
+        val innerPadding = dpToPx(1)
 
         setPadding(innerPadding, innerPadding, innerPadding, innerPadding)
         setBackgroundResource(R.drawable.round_grey_radius_20)
-        rv.setCornerRadius(9.t())
+        rv.setCornerRadius(dpToPxFloat(9))
 
         rv.overScrollMode = View.OVER_SCROLL_NEVER
         // Two columns, matching the even item count from SlotAdapter.

@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -7,8 +8,7 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
 import android.view.View
-import io.sentry.config.a_2
-
+import app.util2.resColor
 /**
  * Draws the slot ring for its WheelSlotView. The radii are read from the wheel on every draw, so a
  * setSize change shows on the next redraw.
@@ -16,7 +16,7 @@ import io.sentry.config.a_2
 class SlotRingView(public val wheel: WheelSlotView, context: Context) : View(context) {
     public val arcPaint: Paint = Paint()
     public val linePaint: Paint = Paint()
-    val gradientColor = a_2.Q(R.color.wheel_shadow_color)
+    val gradientColor = resColor(R.color.wheel_shadow_color)
     val mSlots: ArrayList<AngleRange> = ArrayList()
     /**
      * -1 means no slot is highlighted. Any index outside mSlots also highlights none.
@@ -42,7 +42,7 @@ class SlotRingView(public val wheel: WheelSlotView, context: Context) : View(con
             // width. Radii 80 and 26 give 54.
             val slotRadius = wheel.wheelRadius - wheel.slotRadius
             // Colour 0 is fully transparent, so only the selected slot's arc shows.
-            val fillColor = if (i == selectedIndex) a_2.Q(R.color.accent_blue) else 0
+            val fillColor = if (i == selectedIndex) resColor(R.color.accent_blue) else 0
             arcPaint.color = fillColor
             arcPaint.strokeWidth = slotRadius.toFloat()
             arcPaint.style = Paint.Style.STROKE

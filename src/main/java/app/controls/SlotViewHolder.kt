@@ -1,13 +1,14 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
 import app.pelrarix.model.ConfigVKInfo
-import io.sentry.config.Q
 import recycler.ItemViewHolder
 import bindings.DelayRowBinding
+import app.util2.resColor
 
 class SlotViewHolder(
     val gridView: SlotGridView,
@@ -51,7 +52,7 @@ class SlotViewHolder(
         val solidDrawable = ColorDrawable(selectedColor)
         // This reads the in-range field, not isSelected, so only the padding cell gets the gray
         // fill when disabled.
-        val strokeDrawable = if (selected) ColorDrawable(Color.TRANSPARENT) else ColorDrawable(R.color.color_gray_infos.Q())
+        val strokeDrawable = if (selected) ColorDrawable(Color.TRANSPARENT) else ColorDrawable(resColor(R.color.color_gray_infos))
         val transparentDrawable = ColorDrawable(Color.TRANSPARENT)
 
         // The first matching entry is used, so selected beats pressed and disabled. The empty

@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.i0_2
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2
 import app.ui.callbacks.TransferSettings
@@ -18,18 +17,22 @@ import app.ui3.removeFromParent
 import app.ui3.setTextOrHide
 import app.pelrarix.model.ConfigVKInfo
 import app.widget.EditMode
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import com.ixsavo.widget.view.AutoResizeMaxLinesTextView
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import kotlin.math.cos
 import kotlin.math.sin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.resColor
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
     app.controls.KeyWheel(context, null, 0), SlotPicker {
 
-    private val wheelPadding = a_2.r(5)
+    private val wheelPadding = dpToPx(5)
 
     private val sizeRatio = 0.325F
 
@@ -143,7 +146,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                         ellipsize = TextUtils.TruncateAt.END
                         gravity = Gravity.CENTER
                         this.textSize = wheelView.labelTextSize
-                        this.setTextColor(a_2.Q(2131100848))
+                        this.setTextColor(resColor(2131100848))
                         // If there are fewer configs than sectors, the extra sectors get a hidden
                         // label.
                         if (index < labels.size) {
@@ -368,15 +371,12 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                         notifyKeyPreSelect(-1)
                         displayKeys?.getOrNull(lastIndex)?.let {
                             keyFireListener?.invoke(it, true)
-                            i0_2.g(this)?.let { owner ->
-                                E1_2.x(
-                                    i0_2.j(owner),
-                                    DelayedSlotCallback(
+                            this.findViewTreeLifecycleOwner()?.let { owner ->
+                                owner.lifecycleScope.launch(block = DelayedSlotCallback(
                                         this,
                                         it,
                                         null
-                                    )
-                                )
+                                    ) as suspend CoroutineScope.() -> Unit)
                             }
                         }
                     }

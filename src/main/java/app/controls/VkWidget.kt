@@ -11,10 +11,10 @@ import app.stacktrace.Logger2
 import app.ui.callbacks.ControlChangeHandler
 import com.tencent.mars.xlog.Log
 import helper.ContextHelper
-import io.sentry.config.DimensionUtils
 import java.lang.ref.WeakReference
 import math.MathUtils
 import mode.EditMode
+import app.util2.dpToPx
 
 /**
  * Round control whose size is a rate step from minRate to maxRate and whose position is stored as
@@ -89,9 +89,9 @@ constructor(
     }
   // vkPadding is added in dp before conversion; without resources both bounds are 0.
   val minSize: Int
-    get() = resources?.let { DimensionUtils.dpToPx(it, minVKSize + vkPadding) } ?: 0
+    get() = resources?.let { dpToPx(it, minVKSize + vkPadding) } ?: 0
   val maxSize: Int
-    get() = resources?.let { DimensionUtils.dpToPx(it, maxVKSize + vkPadding) } ?: 0
+    get() = resources?.let { dpToPx(it, maxVKSize + vkPadding) } ?: 0
   val vkRadius: Float
     get() = rateToVkSize(currentRate)
 

@@ -4,13 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.MathUtils
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
 class WheelIndicator(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : AppCompatImageView(context!!, attrs, defStyleAttr) {
     private val wheelRate: Float
         get() = 1.4f
     private val wheelPadding: Int
-        private get() = a_2.p(getResources(), 6)
+        private get() = dpToPx(getResources(), 6)
 
     // Scales the wheel from the joystick radius and centres it on the joystick at (locX, locY).
     fun positionWheel(locX: Float, locY: Float, radius: Int) {

@@ -1,5 +1,6 @@
 package app.controls
 
+import com.ixsavo.app.R
 import android.animation.AnimatorSet
 import android.content.Context
 import android.graphics.Color
@@ -15,10 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.stacktrace.Logger2
 import app.ui3.setUniformScale
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import layout.ConstraintLayoutParams
 import res.ColorResources
 import views.ChildViewSequence
+import app.util2.dpToPx
+import app.util2.resColor
 
 /**
  * A circular control built from centred, stacked children; later children draw on top. Collapsed,
@@ -256,11 +258,11 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
      * setExpand runs last because it touches every child.
      */
     init {
-        wheelRadius = a_2.p(resources, 80)
-        slotRadius = a_2.p(resources, 26)
-        slotMargin = a_2.p(resources, 5)
+        wheelRadius = dpToPx(resources, 80)
+        slotRadius = dpToPx(resources, 26)
+        slotMargin = dpToPx(resources, 5)
         slotDiameter = (wheelRadius + slotMargin) * 2
-        strokeWidth = a_2.o(resources, 1f)
+        strokeWidth = dpToPx(resources, 1f)
         titleTextSize = 11f
         labelTextSize = 14f
         innerRatio = 1f
@@ -315,7 +317,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
                 shape = OvalShape()
                 paint.apply {
                     isAntiAlias = true
-                    color = a_2.Q(R.color.slot_background)
+                    color = resColor(R.color.slot_background)
                 }
             }
         }

@@ -17,13 +17,13 @@ import b.n_2
 import b.o_2
 import b.p_2
 import b.r_2
-import com.google.android.gms.internal.measurement.B1_2
 import h.g_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import w2.E_2
+import app.util2.screenChanged
 
 /**
  * Ties a main-thread coroutine scope to the activity. onDestroy cancels it before the superclass
@@ -75,7 +75,7 @@ abstract class BaseActivity : g_2(), CoroutineScope  {
         val oldConfig = lastConfiguration
         // Compares against the snapshot from the previous call or onCreate. The snapshot is
         // refreshed after this check, not before, or it would always equal newConfig.
-        val configChanged = B1_2.u(oldConfig, newConfig)
+        val configChanged = screenChanged(oldConfig, newConfig)
         if (configChanged) {
             // A tablet waits for the next layout pass; leaving tablet mode calls u() at once.
             if (ContextUtil.isTablet(this)) {

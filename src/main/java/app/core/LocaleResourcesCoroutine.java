@@ -1,13 +1,12 @@
 package app.core;
 
 import app.config2.AppLocale;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.flow.ValueFlow;
 import app.util2.ContextUtil;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import android.content.res.Resources;
 
@@ -15,6 +14,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 // 协程：获取本地化资源
 public final class LocaleResourcesCoroutine extends SuspendLambda implements Function2 {
@@ -46,7 +46,7 @@ public final class LocaleResourcesCoroutine extends SuspendLambda implements Fun
     // 协程执行
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         ValueFlow localeFlow = AppLocale.localeFlow;
         // 获取本地化资源
         Resources resources = AppLocale.wrapContext(ContextUtil.getApplication()).getResources();

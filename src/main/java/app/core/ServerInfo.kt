@@ -8,6 +8,9 @@ class ServerInfo(public val key: String, public val name: String, public val sch
      */
     public val schemeName: String = schemeHost.scheme
     public val hostName: String = schemeHost.host
+    /** "scheme://host", to which each request appends its /api/... path. */
+    public val baseUrl: String
+        get() = "$schemeName://$hostName"
     /**
      * Equality and the hash both use key, name and schemeHost, so equal servers hash alike.
      */

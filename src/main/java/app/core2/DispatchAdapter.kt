@@ -1,5 +1,9 @@
 package app.core2
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.os.Message
 import android.os.Parcel
@@ -43,7 +47,6 @@ import feedback.binding.BindingOption
 import feedback.binding.EditTextHelper
 import feedback.bridge.FeedbackJsBridge
 import feedback.config.ConfigHelper
-import io.sentry.config.a_2
 import web.WebNavigator
 import java.io.File
 import java.io.FileOutputStream
@@ -55,6 +58,8 @@ import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
 
 /**
  * Shared adapter whose behaviour depends on [`$type`]; [`$functionDelegate`] holds the object it works on.
@@ -190,7 +195,7 @@ class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>,
     }
 
     override fun onClose() {
-        (`$functionDelegate` as Cd.v0_2).m(null, false)
+        (`$functionDelegate` as MutableStateFlow<Any?>).value = false
     }
 
     override fun G(view: View, insets: w2.t0_2): w2.t0_2 {
@@ -201,18 +206,18 @@ class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>,
                 val impl = insets.a
                 val topInset = impl.g(129).b
                 val bottomInset = impl.g(2).d
-                val containerBottom = a_2.r(20) + bottomInset
+                val containerBottom = dpToPx(20) + bottomInset
                 val binding = `$functionDelegate` as AppBarBinding
                 val btnBack = binding.btnBack
-                btnBack.updateMargins(top = a_2.r(17) + topInset)
+                btnBack.updateMargins(top = dpToPx(17) + topInset)
                 val btnBackBackground = binding.btnBackBackground as View
-                btnBackBackground.updateMargins(top = a_2.r(17) + topInset)
+                btnBackBackground.updateMargins(top = dpToPx(17) + topInset)
                 val header = binding.header
-                header.minimumHeight = a_2.r(52) + topInset
-                header.layoutParams.height = a_2.q(168.5f) + topInset
+                header.minimumHeight = dpToPx(52) + topInset
+                header.layoutParams.height = dpToPx(168.5f) + topInset
                 val ivGameLogo = binding.ivGameLogo
-                ivGameLogo.setRoundedCorners(a_2.t(8))
-                ivGameLogo.updateMargins(top = a_2.r(60) + topInset)
+                ivGameLogo.setRoundedCorners(dpToPxFloat(8))
+                ivGameLogo.updateMargins(top = dpToPx(60) + topInset)
                 val actionContainer: View = binding.actionContainer as LinearLayout
                 actionContainer.updatePaddings(bottom = containerBottom)
                 actionContainer.addOnLayoutChangeListener(LayoutChangeHandler(2, binding))
@@ -297,10 +302,9 @@ class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>,
         val listener = FeedbackLifecycleObserver(this)
         val controller = bindingOption.controller as FeedbackController
         controller.listeners.add(listener)
-        zd.Q_2.a
-        val mainDispatcher = Ed.o_2.a
+        val mainDispatcher = Dispatchers.Main
         // The binding work runs on the main dispatcher inside the controller's scope.
-        zd.F_2.z(controller.scope, mainDispatcher, null, BindWebViewCoroutine(bindingOption, this, webView, null), 2)
+        controller.scope.launch(mainDispatcher, block = BindWebViewCoroutine(bindingOption, this, webView, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun e(result: Any?) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.Logger;
+import app.stacktrace.Logger2;
 
 public final class HttpErrorReader implements Closeable {
     public final HttpURLConnection connection;
@@ -63,7 +63,7 @@ public final class HttpErrorReader implements Closeable {
                 throw throwable;
             }
         } catch (IOException e) {
-            Logger.error("get error failed ", e);
+            Logger2.error("get error failed ", e);
             return e.getMessage();
         }
     }

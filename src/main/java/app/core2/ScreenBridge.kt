@@ -99,7 +99,7 @@ import jsonio.JsonSink
 import layout.LayoutTarget
 import layout.TargetOwner
 
-import logs.AppLog
+import app.stacktrace.Logger2 as AppLog
 
 import notices.NoticeListener
 
@@ -160,6 +160,10 @@ import toast.Toasts
 import tracing.TracedStreams
 
 import vectors.ObjectVector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Each method casts delegate to the one type it needs, so an instance only serves the methods that
@@ -673,10 +677,10 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
     }
 
     override fun onResolutionUnsupported() {
-        val s1 = io.sentry.config.a_2.U(2131952181)
+        val s1 = resString(2131952181)
         val activity = delegate as ScreenActivity
         Toasts.show(activity, s1, 26)
-        E1_2.x(activity, UnsupportedResolutionJob(activity, null))
+        activity.launch(block = UnsupportedResolutionJob(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -692,10 +696,10 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
     }
 
     override fun onDurationOver() {
-        val s1 = io.sentry.config.a_2.U(2131952428)
+        val s1 = resString(2131952428)
         val activity = delegate as ScreenActivity
         Toasts.show(activity, s1, 26)
-        E1_2.x(activity, DurationOverJob(activity, null))
+        activity.launch(block = DurationOverJob(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // Coordinates are packed as x in the high and y in the low 32 bits
@@ -796,14 +800,11 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
      */
     override fun onImageLoaded(request: LoadRequest, result: LoadSuccess) {
         val dialog = delegate as PreviewDialog
-        E1_2.y(
-            androidx.lifecycle.i0_2.j(dialog),
-            ShowPreviewJob(
+        dialog.lifecycleScope.launch(block = ShowPreviewJob(
                 result,
                 Rect(0, result.image.height() - dialog.binding.preview.height, result.image.width(), result.image.height()),
                 dialog,
                 null
-            )
-        )
+            ) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,6 +1,6 @@
 package app.core3
 
-class SchemeHost(private val scheme: String, private val host: String) {
+class SchemeHost(val scheme: String, val host: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SchemeHost) return false

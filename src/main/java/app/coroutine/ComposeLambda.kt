@@ -85,8 +85,8 @@ import protocol.PrivacyMode
 import refs.ReceiverRef
 import res.Strings
 import results.GridResult
-import runtime.ComposeContext
-import runtime.Composers
+import app.state.Composer as ComposeContext
+import app.state.Composer as Composers
 import runtime.Effects
 import runtime.IntValue
 import runtime.MutableValue
@@ -135,6 +135,7 @@ import vkviews.ComboKeyView
 import vkviews.KeyAdapter
 import widgets.Widgets
 import kotlin.jvm.internal.Ref
+import app.util2.resString
 
 /**
  * Two-argument lambda shared by many call sites; [kind] selects which body runs.
@@ -190,7 +191,7 @@ class ComposeLambda(
                 enabled = checked
             } else {
                 (this.arg as SafetySettingsBinding).autoLockSwitch.setChecked(!checked)
-                Toasts.show(io.sentry.config.a_2.U(2131951872), 0, 30)
+                Toasts.show(resString(2131951872), 0, 30)
                 if (checked) {
                     enabled = false
                 }

@@ -48,7 +48,7 @@ import app.pipeline.MeasuredList
 import app.playback.menu.SettingsFormatter
 import plugin.Plugin
 import plugin.PluginManager
-import app.prefs.AppPrefs
+import app.prefs.AppPreferences as AppPrefs
 import app.protocol.ScreenType
 import app.recycler.ui.SharedHelpers
 import app.recycler.ui.TouchInterceptLayout
@@ -72,8 +72,6 @@ import app.ui.material.SimpleItem
 import app.ui2.Analytics
 import app.ui5.HookedContext
 import worker.AnalyticsKey
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import com.ixsavo.app.ui.activity.FileTransferActivity
@@ -97,6 +95,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 /** Shared no-argument callback; [kind] selects the action run with the captured [first] and [second]. */
 class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () -> Any? {
@@ -264,7 +265,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 // Inflates with the tab layout as parent, so the inflated views are attached to
                 // it.
                 inflate.inflate(2131558710, layout)
-                val tabLayout = E1_2.m(layout, 2131363069) as TabLayout?
+                val tabLayout = ViewBindings.findChildViewById<View>(layout, 2131363069) as TabLayout?
                 if (tabLayout == null) {
                     throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(2131363069))
                 } else {
@@ -292,7 +293,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
             }
 
             12 -> {
-                D2_2.q("[", Logger2.tag, "][NgPushService]", "notification permission was rejected")
+                Log.i("[" + Logger2.tag + "][NgPushService]", "notification permission was rejected")
                 val obnoDexStatus = second as ObnoDexStatus?
                 val rejectObnoDex = obnoDexStatus == ObnoDexStatus.CLOUD_PC_IN_QUEUE || obnoDexStatus == ObnoDexStatus.CLOUD_PC_DEVICES_LIST
                 AppPrefs.store.putBoolean("key_reject_cloud_pc", rejectObnoDex)
@@ -310,7 +311,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                     if (cloudInfo != null) {
                         val ordinal = realNameDialogFragment.cancelReason.ordinal
                         val params = Analytics.newParams()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.cloud_device_type, cloudInfo.deviceType)
                         params.put(AnalyticsKey.content_string, ordinal.toString())
                     }
@@ -482,7 +483,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 // The command is sent before navigating back and closing, while the fragment is
                 // still active.
                 screenManageEmulatorFragment.sendCommand(command)
-                E1_2.n(screenManageEmulatorFragment).navigateBack()
+                NavHostFragment.findNavController(screenManageEmulatorFragment).navigateBack()
                 (second as MsgBtnDivideDialog).closeDialog()
             }
 
@@ -490,7 +491,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 val command = EmulatorCommand(2)
                 (first as ScreenManageEmulatorFragment).sendCommand(command)
                 val dialog: AnimationDialog = second as MessageDialog
-                E1_2.n(dialog).navigateBack()
+                NavHostFragment.findNavController(dialog).navigateBack()
                 dialog.closeDialog()
             }
 
@@ -591,7 +592,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                     // Only a super screen is quit. The events are posted right after launching the
                     // quit coroutine, without waiting for it.
                     if (screen.screenType == ScreenType.ScreenType_Super) {
-                        E1_2.x(screenViewModel.viewModelScope, QuitSuperScreenCoroutine(screenViewModel, handleResp, null))
+                        screenViewModel.viewModelScope.launch(block = QuitSuperScreenCoroutine(screenViewModel, handleResp, null) as suspend CoroutineScope.() -> Unit)
                         val bus = EventBus.instance
                         bus.post(BarVisibilityEvent(true))
                         bus.post(SuperScreenQuitEvent())
@@ -601,7 +602,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
 
             else -> {
                 (first as MessageDialog).closeDialog()
-                val iterator = PluginManager.plugins.iterator()
+                val iterator = PluginManager.registeredPlugins.iterator()
                 var found: Plugin? = null
                 while (iterator.hasNext()) {
                     val next = iterator.next()
@@ -615,7 +616,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 val iPlugin = found
                     ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
                 // The plugin is activated before its boot manager starts.
-                PluginManager.activate(iPlugin)
+                PluginManager.installPlugin(iPlugin)
                 val obnoDexPlugin = (iPlugin as ObnoDexPlugin2) as ObnoDexPlugin
                 obnoDexPlugin.bootManager().start((second as ObnoDexBootPage).bootArgs.toRequest())
             }

@@ -6,10 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.material.a_2
 import androidx.compose.material.ripple.RippleNode
-import androidx.lifecycle.i0_2
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.GamePcSpecActivity
@@ -76,7 +73,7 @@ import app.interaction.PressEvent
 import app.interaction.PressRelease
 import app.interaction.PressStart
 import app.keys.KeyPlanUpdate
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.node.DrawInvalidation
 import app.panel.SessionPanel
 import app.resources.ColorResourceFactory
@@ -106,6 +103,9 @@ import app.util.ValueHolder
 import app.window.FoldingFeatureInfo
 import app.window.WindowLayoutState
 import app.workspec.WorkSpecRecord
+import kotlinx.coroutines.withContext
+import com.tencent.mars.xlog.Log
+import androidx.lifecycle.viewModelScope
 
 /**
  * Flow collector shared by several collecting lambdas; [kind] selects the behaviour,
@@ -158,7 +158,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 					continue
 				}
 				if (outcome == ScanHandled) {
-					E1_2.P(FinishScanBlock(target, null))
+					withContext(Dispatchers.Main, FinishScanBlock(target, null) as suspend CoroutineScope.() -> Any?)
 					scope.cancel(null)
 					return
 				}
@@ -166,7 +166,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 					throw NoWhenBranchMatchedException()
 				}
 				val message = outcome.messageProvider.invoke(target) as String
-				E1_2.P(ShowScanErrorBlock(target, message, null))
+				withContext(Dispatchers.Main, ShowScanErrorBlock(target, message, null) as suspend CoroutineScope.() -> Any?)
 				return
 			}
 		}
@@ -179,10 +179,10 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 			}
 		}.getOrNull()
 		if (url != null) {
-			E1_2.P(OpenScannedLinkBlock(target, null))
+			withContext(Dispatchers.Main, OpenScannedLinkBlock(target, null) as suspend CoroutineScope.() -> Any?)
 		} else {
 			val error = target.getString(R.string.scan_qrcode_failed_tips)
-			E1_2.P(ShowScanErrorBlock(target, error, null))
+			withContext(Dispatchers.Main, ShowScanErrorBlock(target, error, null) as suspend CoroutineScope.() -> Any?)
 		}
 	}
 
@@ -347,7 +347,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 			9 -> {
 				val folding = (value as List<*>).firstOrNull() as FoldingFeatureInfo?
 				val message = "folding feature change: $folding"
-				D2_2.q("[", LogConfig.prefix, "][ScreenActivity]", message)
+				Log.i("[" + LogConfig.prefix + "][ScreenActivity]", message)
 				val screenViewModel = ref as ScreenViewModel
 				// Once seen, the flag stays set here. A null feature is still emitted downstream.
 				if (!screenViewModel.foldingFeatureSeen && folding != null) {
@@ -358,7 +358,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 			10 -> {
 				val tabs = value as List<DiscoveryTab>
 				val message = "tab state $tabs"
-				D2_2.q("[", LogConfig.prefix, "][ObnoDexDiscoveryFragment]", message)
+				Log.i("[" + LogConfig.prefix + "][ObnoDexDiscoveryFragment]", message)
 				val fragment = arg as ObnoDexDiscoveryFragment
 				val list = fragment.pagePosToTabPos
 				list.clear()
@@ -433,7 +433,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 					// Any earlier details load is cancelled, so only the newest list is loaded.
 					// The items are emitted without waiting for it.
 					loadJob?.cancel(null)
-					loadJob = i0_2.l(this).launch(Dispatchers.IO, block = LoadPcDetailsBlock(result.pcs, this, null))
+					loadJob = this.viewModelScope.launch(Dispatchers.IO, block = LoadPcDetailsBlock(result.pcs, this, null))
 				}
 				(arg as FlowCollector<Any?>).emit(itemList)
 			}

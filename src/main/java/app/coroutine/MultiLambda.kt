@@ -67,7 +67,7 @@ import app.imageloader.ImageRequestQueueImpl
 import app.input.TaskKey
 import app.launcher.PermissionLauncher
 import app.launchers.LauncherHandle
-import app.logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.mapping.ParagraphPainter
 import app.mapping.ParagraphStyleState
 import app.mapping.TextRange
@@ -131,7 +131,6 @@ import app.pelrarix.model.ConfigVKUtils
 import app.pelrarix.model.ControlLayoutHolder
 import app.widgets.AlertBuilder
 import app.widgets.VelocityTracker
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.internal.measurement.K1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -152,6 +151,13 @@ import com.ixsavo.widget.view.TextTabLayout
 import com.tencent.mars.xlog.Log
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CancellationException
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.resDrawable
+import app.util2.resString
+import androidx.lifecycle.viewModelScope
 
 /**
  * One Function1 serves many call sites. switchId picks the branch in invoke, and the meaning and
@@ -238,7 +244,7 @@ public final class MultiLambda private constructor(
     }
 
     private fun updateLifecycleState(value: Any?) {
-        val owner = value as androidx.lifecycle.A_2?
+        val owner = value as androidx.lifecycle.LifecycleOwner?
         val navigatorState = capturedB as FragmentNavigatorState
         val pendingOps = navigatorState.pendingOps
         val fragment = capturedC as HostFragment
@@ -252,7 +258,7 @@ public final class MultiLambda private constructor(
             val registry = viewOwner.registry
             // The observer from viewObserverFactory is added only when this check against CREATED
             // passes.
-            if (registry.d.a(androidx.lifecycle.t_2.CREATED)) {
+            if (registry.d.a(androidx.lifecycle.Lifecycle.State.CREATED)) {
                 val entry = capturedA as BackStackEntry
                 registry.a(navigatorState.viewObserverFactory.invoke(entry) as androidx.lifecycle.z)
             }
@@ -474,7 +480,7 @@ public final class MultiLambda private constructor(
         3 -> {
             value as View
             val emulatorSettingsDialog: EmulatorSettingsDialog = capturedA as EmulatorSettingsDialog
-            val offsetX = io.sentry.config.a_2.p(emulatorSettingsDialog.resources, 12)
+            val offsetX = dpToPx(emulatorSettingsDialog.resources, 12)
             (capturedB as PopupWindow).showAsDropDown(capturedC as AppCompatTextView, offsetX, 0, 8388661)
             Unit
         }
@@ -516,7 +522,7 @@ public final class MultiLambda private constructor(
             if (appId == null) {
                 appId = ""
             }
-            E1_2.v(androidx.lifecycle.i0_2.l(viewModel), SaveControlConfigBlock(appId, controlConfig, null))
+            viewModel.viewModelScope.launch(block = SaveControlConfigBlock(appId, controlConfig, null) as suspend CoroutineScope.() -> Unit)
             (capturedA as MutableState).setValue(controlConfig)
             Unit
         }
@@ -559,7 +565,7 @@ public final class MultiLambda private constructor(
             value as ComposeScope
             val state = capturedA as MutableState
             val observer = StateObserver(1, state)
-            val owner = capturedC as androidx.lifecycle.A_2
+            val owner = capturedC as androidx.lifecycle.LifecycleOwner
             val liveData = capturedB as androidx.lifecycle.J_2
             // The returned disposable holds the same live data and observer, so the registration
             // can be undone by the caller.
@@ -730,7 +736,7 @@ public final class MultiLambda private constructor(
         16 -> {
             value as MessageDialog
             value.setTitleRes(2131951878)
-            val spanned: Spanned = Html.fromHtml(io.sentry.config.a_2.U(2131951877))
+            val spanned: Spanned = Html.fromHtml(resString(2131951877))
             value.setMessage(spanned)
             value.setNegativeButtonRes(2131952823, DialogDismissAction(value, 19))
             value.setPositiveButtonRes(
@@ -773,7 +779,7 @@ public final class MultiLambda private constructor(
                     } else {
                         val selectedQualityKey: String = E1_2.H(playerMenuController.qualities()[listSize] as VideoQuality)
                         val params = Analytics.newParams()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.type_string, selectedQualityKey)
                     }
                 }
@@ -835,7 +841,7 @@ public final class MultiLambda private constructor(
                             if (configVKInfo.keyValue() == "gamepad_dpad") {
                                 DirectionPadView(context).also {
                                     it.setDirectionIcons(2131231486, 2131231483, 2131231477, 2131231480)
-                                    it.setCenterMargin(io.sentry.config.a_2.r(9))
+                                    it.setCenterMargin(dpToPx(9))
                                 }
                             } else {
                                 VirtualKeyWheel(context).also { it.setWheelLabel(configVKInfo.keyValue()) }
@@ -848,16 +854,16 @@ public final class MultiLambda private constructor(
                             } else {
                                 when (configVKInfo.keyValue()) {
                                     "visibility_switch" -> KeyLabelView(context).also {
-                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231199))
+                                        it.setIconDrawable(resDrawable(2131231199))
                                     }
                                     "right_mouse_mode" -> KeyLabelView(context).also {
-                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231494))
+                                        it.setIconDrawable(resDrawable(2131231494))
                                     }
                                     "quick_zoom" -> KeyLabelView(context).also {
-                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231493))
+                                        it.setIconDrawable(resDrawable(2131231493))
                                     }
                                     "keyboard_switch" -> KeyLabelView(context).also {
-                                        it.setIconDrawable(io.sentry.config.a_2.R(2131231490))
+                                        it.setIconDrawable(resDrawable(2131231490))
                                     }
                                     else -> null
                                 }
@@ -973,7 +979,7 @@ public final class MultiLambda private constructor(
                 keyState.rateY = (realRateXY.second as Number).toFloat()
                 keyView.moveTo(keyState.rateX, keyState.rateY, keyState.scale)
                 val message = VkDescriber.describe(keyState) + ", on drag end"
-                D2_2.q("[", LogConfig.processTag, "][VKEditFragment]", message)
+                Log.i("[" + LogConfig.processTag + "][VKEditFragment]", message)
             }
             val vkEditFragment = capturedA as VKEditFragment
             val keyId = keyState.id
@@ -995,9 +1001,9 @@ public final class MultiLambda private constructor(
             if (pageState.currentPage() == 0) {
                 val vkViewControlFragment = capturedC as VKViewControlFragment
                 vkViewControlFragment.launchTask(ExitBlock(vkViewControlFragment, null))
-                E1_2.n(vkViewControlFragment).e()
+                NavHostFragment.findNavController(vkViewControlFragment).popBackStack()
             } else {
-                E1_2.x(capturedA as ScopeHandle, BackBlock(pageState, null))
+                (capturedA as ScopeHandle).launch(block = BackBlock(pageState, null) as suspend CoroutineScope.() -> Unit)
             }
             Unit
         }

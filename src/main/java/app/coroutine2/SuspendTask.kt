@@ -12,14 +12,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.work.impl.WorkDatabase_Impl
 import app.keyboard.KeyboardSession
-import app.log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import auth2.AuthenticateInfo
 import app.state2.TransferNotifyService
 import app.task3.DeviceAllTransferringTasksEnded
 import app.task3.TaskEvent
 import app.transfer.DismissClickListener
 import app.ui3.setFocusState
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import h.b_2
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 // Flow collector shared by several collecting blocks; caseId selects the behaviour.
 class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val caseId: Int) : FlowCollector<Any?> {
@@ -129,7 +129,7 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                     // A failure with errorCode 0 is only logged. No callback runs and the progress
                     // dialog stays open.
                     if (authenticateInfo.errorCode != 0) {
-                        D2_2.q("[", LogConfig.appTag, "][SafetySettingsFragment]", "startAuthenticate error, " + authenticateInfo)
+                        Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate error, " + authenticateInfo)
                         safetySettingsFragment.viewModel.setEnabled(false)
                         when (authenticateInfo.errorCode) {
                             7,9 -> {
@@ -160,10 +160,10 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                         (payload as () -> Unit).invoke()
                         safetySettingsFragment.progressDialog?.cancel(null)
                     } else {
-                        D2_2.q("[", LogConfig.appTag, "][SafetySettingsFragment]", "startAuthenticate failed")
+                        Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate failed")
                     }
                 } else {
-                    D2_2.q("[", LogConfig.appTag, "][SafetySettingsFragment]", "startAuthenticate success")
+                    Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate success")
                     // Success also disables the view model, then runs target instead of payload.
                     safetySettingsFragment.viewModel.setEnabled(false)
 

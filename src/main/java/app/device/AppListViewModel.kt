@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,8 +24,6 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import java.util.LinkedList
 import json.JsonHolder
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun finishLoading() {
         (loading as MutableLiveData<Boolean>).value = false
         AnalyticsScreen.`$AppViewScreen`
-        D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+        Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
     }
 
     /**
@@ -80,8 +80,8 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // Outcome mapping: no response gives ErrorNetwork. A failure without a body gives
                 // ErrorNoBody. Statuses 400, 409, 422 and 429 are decoded as ApiErrorResponse. Any
                 // other status of 400 or above gives ErrorServer, e.g. 404 gives ErrorServer(404).
-                val result: ApiResult = E1_2.O {
-                    E1_2.O {
+                val result: ApiResult = withContext(Dispatchers.IO) {
+                    withContext(Dispatchers.IO) {
                         val response = request.execute()
                         if (response != null) {
                             val code = response.code
@@ -153,7 +153,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     errorMessage = result.message
                 }
                 if (!errorMessage.isBlank()) {
-                    E1_2.P { ShowTextToast(message = errorMessage)() }
+                    withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
                 }
             }
         }

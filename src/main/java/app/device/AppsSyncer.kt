@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import analytics.EventParams
 import app.device.model.AppItem
 import app.device.model.MyDevice
@@ -7,8 +9,6 @@ import app.device.ui.PickerCallback
 import app.network.request.AppPinRequest
 import app.network3.AppError
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import json.EmptyData
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -20,7 +20,7 @@ class AppsSyncer(private val app: MyDevice, private val apps: List<AppItem>, pri
         val ids = list.map { it.appId() }
 
         val data = AppPinRequest(app.deviceId, ids, app.isTargetPlatform)
-        val pinResult = E1_2.O { DeviceAppsFetcher(data)() }
+        val pinResult = withContext(Dispatchers.IO) { DeviceAppsFetcher(data)() }
         if (pinResult is SuccessResponse<*>) {
             pinResult.data as EmptyData
             // Reports only the count of newly added apps, and only after a success.
@@ -30,7 +30,7 @@ class AppsSyncer(private val app: MyDevice, private val apps: List<AppItem>, pri
         // toast is shown.
         val message = if (pinResult is AppError && "".isBlank()) pinResult.message else ""
         if (message.isNotBlank()) {
-            E1_2.P { ShowTextToastV(message).invoke() }
+            withContext(Dispatchers.Main) { ShowTextToastV(message).invoke() }
         }
         // Analytics parameters are built only for devices that have a obnoDex.
         val obnoDex = app.obnoDex
@@ -38,7 +38,7 @@ class AppsSyncer(private val app: MyDevice, private val apps: List<AppItem>, pri
             val apps = addedApps.map { it.name }
             val screen = AnalyticsScreen.AppViewScreen
             val params = EventParams.create()
-            D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+            params.put(AnalyticsKey.data_analysis_version, 1)
             params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
             params.put(AnalyticsKey.content_string, apps.toTypedArray())
         }

@@ -1,6 +1,8 @@
 package app.device
 
-import app.analytics.AnalyticsEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import worker.AnalyticsScreen as AnalyticsEvent
 import worker.AnalyticsKey
 import app.device.model.MyDevice
 import app.network.DeviceApiRequest
@@ -9,8 +11,6 @@ import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import app.util.ParamMaps
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import json.EmptyData
 
 /**
@@ -30,7 +30,7 @@ internal class DeleteCloudDevice(
                 url = path,
                 requestMethod = HttpMethod.DELETE,
             )
-            val deleteResult = E1_2.O { ParsedDetailRequest(request).execute() }
+            val deleteResult = withContext(Dispatchers.IO) { ParsedDetailRequest(request).execute() }
             handleAfterDelete(deleteResult)
         } else {
             val path = "/api/v1/device/${repository.getDeviceId()}/unbind"
@@ -38,7 +38,7 @@ internal class DeleteCloudDevice(
                 url = path,
                 requestMethod = HttpMethod.POST,
             )
-            val unbindResult = E1_2.O { ParsedDetailRequestAlt(request).execute() }
+            val unbindResult = withContext(Dispatchers.IO) { ParsedDetailRequestAlt(request).execute() }
             handleAfterUnbind(unbindResult)
         }
     }
@@ -56,7 +56,7 @@ internal class DeleteCloudDevice(
                     val obnoDexData = device.obnoDex!!
                     val event = AnalyticsEvent.`$AppViewScreen`
                     val params = ParamMaps.newMap()
-                    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                    params.put(AnalyticsKey.data_analysis_version, 1)
                     params.put(AnalyticsKey.cloud_device_type, obnoDexData.deviceType)
                 }
             }
@@ -76,7 +76,7 @@ internal class DeleteCloudDevice(
         if (result is AppError) {
             val errorMsg = result.errorMessage()
             if (errorMsg.isNotBlank()) {
-                E1_2.P { ShowDeleteErrorToast(errorMsg).show() }
+                withContext(Dispatchers.Main) { ShowDeleteErrorToast(errorMsg).show() }
             }
         }
     }
@@ -100,7 +100,7 @@ internal class DeleteCloudDevice(
         if (result is AppError) {
             val errorMsg = result.errorMessage()
             if (errorMsg.isNotBlank()) {
-                E1_2.P { ShowUnbindErrorToast(errorMsg).show() }
+                withContext(Dispatchers.Main) { ShowUnbindErrorToast(errorMsg).show() }
             }
         }
     }

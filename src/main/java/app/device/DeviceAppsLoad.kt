@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.device.model.DeviceApp
 import app.device.model.MyDevice
@@ -17,7 +19,6 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import json.JsonHolder
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
@@ -38,8 +39,8 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 
 		// No response gives ErrorNetwork. 400, 409, 422 and 429 are decoded as ApiErrorResponse,
 		// and a body that fails to decode gives ErrorParse(code).
-		val result: ApiResult = E1_2.O {
-			E1_2.O {
+		val result: ApiResult = withContext(Dispatchers.IO) {
+			withContext(Dispatchers.IO) {
 				val response = request.execute()
 				if (response != null) {
 					val code = response.code
@@ -109,7 +110,7 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 			errorMessage = result.message
 		}
 		if (!errorMessage.isBlank()) {
-			E1_2.P { ShowTextToast(message = errorMessage)() }
+			withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.device.model.MyDevice
 import app.device.ui.ToolbarBinder
 import app.network.request.AppPinRequest
@@ -15,7 +17,6 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import json.EmptyData
 import json.JsonHolder
 import kotlinx.serialization.builtins.nullable
@@ -39,8 +40,8 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 
 		// Same status mapping as loading. 400, 409, 422 and 429 are decoded as ApiErrorResponse,
 		// other failures become ErrorServer, and a missing response becomes ErrorNetwork.
-		val result: ApiResult = E1_2.O {
-			E1_2.O {
+		val result: ApiResult = withContext(Dispatchers.IO) {
+			withContext(Dispatchers.IO) {
 				val response = request.execute()
 				if (response != null) {
 					val code = response.code
@@ -110,7 +111,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 			errorMessage = result.message
 		}
 		if (!errorMessage.isBlank()) {
-			E1_2.P { ShowTextToast(message = errorMessage)() }
+			withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.device.model.DeviceDetail
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.E1_2
 
 internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
     suspend fun execute() {
@@ -17,7 +18,7 @@ internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
             url = path,
             requestMethod = HttpMethod.GET,
         )
-        val loadResult = E1_2.O { ExecuteDetailRequest(request).execute() }
+        val loadResult = withContext(Dispatchers.IO) { ExecuteDetailRequest(request).execute() }
         // Only success and AppError are handled; any other ApiResult leaves the detail unchanged
         // and shows nothing.
         when (loadResult) {
@@ -30,7 +31,7 @@ internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
                 val errorMsg = loadResult.errorMessage()
                 // A blank error message produces no toast.
                 if (errorMsg.isNotBlank()) {
-                    E1_2.P { ShowDetailErrorToast(errorMsg).show() }
+                    withContext(Dispatchers.Main) { ShowDetailErrorToast(errorMsg).show() }
                 }
             }
         }

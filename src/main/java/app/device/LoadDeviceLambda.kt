@@ -1,14 +1,14 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.network.request.VariantApiRequest
 import app.network3.AppError
 import app.network3.SuccessResponse
-import app.tracking.Analytics
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
+import analytics.Analytics
 import json.EmptyData
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ internal suspend fun loadDeviceLambda(
 ) {
     val deviceId = viewModel.getDeviceId()
     val request = VariantApiRequest(deviceId, sufMessage)
-    val result = E1_2.O { fetchDevicesLambda(request) }
+    val result = withContext(Dispatchers.IO) { fetchDevicesLambda(request) }
     if (result is SuccessResponse<*>) {
         // Throws if the success payload is not an EmptyData.
         result.data as EmptyData
@@ -35,7 +35,7 @@ internal suspend fun loadDeviceLambda(
                 val obnoDex = data.obnoDex!!
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.newParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
             }
         }
@@ -47,6 +47,6 @@ internal suspend fun loadDeviceLambda(
     // shown.
     val errMsg = if (result is AppError) result.errorMessage() else ""
     if (!errMsg.isBlank()) {
-        E1_2.P { errMsg.showDeviceErrorToast() }
+        withContext(Dispatchers.Main) { errMsg.showDeviceErrorToast() }
     }
 }

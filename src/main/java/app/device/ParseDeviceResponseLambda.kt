@@ -1,7 +1,7 @@
 package app.device
 
 import app.device.model2.DeviceListResp
-import app.log.Logger
+import app.stacktrace.Logger2 as Logger
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult

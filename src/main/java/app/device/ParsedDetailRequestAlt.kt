@@ -1,13 +1,14 @@
 package app.device
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 internal class ParsedDetailRequestAlt(private val request: DeviceApiRequest) {
     /**
      * A null parse result becomes ErrorNetwork, so callers never receive null.
      */
-    suspend fun execute(): ApiResult = E1_2.O { ParseApiResponseAlt(request).parse() } ?: ErrorNetwork()
+    suspend fun execute(): ApiResult = withContext(Dispatchers.IO) { ParseApiResponseAlt(request).parse() } ?: ErrorNetwork()
 }

@@ -2,7 +2,7 @@ package app.device
 
 import app.device.model.ConnectOptions
 import app.device3.DevicePlugin
-import app.log.Logger
+import app.stacktrace.Logger2 as Logger
 import app.remote.entity.DownloadCheckpoint
 import app.store.DeviceBindingStore
 import json.JsonHolder
@@ -13,7 +13,7 @@ import plugin.PluginManager
  */
 internal suspend fun pluginDispatchLambda(eventName: String, eventData: ConnectOptions) {
     // Throws when no DevicePlugin is registered, before anything is installed or stored.
-    val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+    val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
         ?: throw IllegalStateException(
             "No IPlugin of ${DevicePlugin::class} was found! Has you register it?"
         )

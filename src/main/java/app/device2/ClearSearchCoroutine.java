@@ -1,12 +1,12 @@
 package app.device2;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that removes one query from the search history, then reapplies the capture
@@ -35,7 +35,7 @@ public final class ClearSearchCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // History is updated before the config call, in one run that never suspends.
         this.viewModel.searchHistory.removeItem(this.query);
         ScreenViewModel.applyCaptureConfig(this.viewModel, null, null, null, null, 15);

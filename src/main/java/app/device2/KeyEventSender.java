@@ -4,13 +4,13 @@ import app.action.EncodingInfoParser;
 import app.config.ConfigHolder;
 import app.model2.IndexedResult;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that dispatches one IndexedResult built from kind and source.
@@ -39,7 +39,7 @@ public final class KeyEventSender extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // Completes without suspending, so the dispatch happens on the first run.
         ConfigHolder.eventCoordinator.dispatch(new IndexedResult(this.kind, this.source));
         return Unit.INSTANCE;

@@ -14,7 +14,6 @@ import cloudpcconfig.ObnoDexConfig
 import app.obnodex.boot.ObnoDexPlugin
 import cloudpcplugin.ObnoDexPluginImpl
 import codec.JsonEncoder
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.device.api.model.DeviceInfo
 import com.ixsavo.device.api.model.LaunchApp
@@ -34,8 +33,7 @@ import devicelist.DeviceListHolder
 import di.ServiceProvider
 import event.EventTransformer
 import host.DesktopHost
-import io.sentry.config.a_2
-import json.JsonIO
+import json.JsonHolder
 import jsonext.JsonObjectExt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,7 +47,7 @@ import kotlinx.serialization.json.JsonObject
 import launch.RunStatus
 import launch.RunningApp
 import limits.CloudPcLimits
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import message.PointerPosition
 import mode.ModeChangeTask
 import model.EventLiveData
@@ -93,6 +91,8 @@ import pelrarix.PelraRixService
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
 
 /**
  * Holds one remote screen session: connection state, capture settings and screen selection, with
@@ -252,9 +252,9 @@ class ScreenViewModel(
      * initialised before its service is read.
      */
     val pelraRixService: PelraRixService = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is PelraRixPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is PelraRixPlugin }
             ?: error("No IPlugin of ${PelraRixPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInit(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as PelraRixPlugin).pelraRixService
     }
     val pelraRixState = pelraRixService.planState
@@ -364,7 +364,7 @@ class ScreenViewModel(
         if (quality == FrameQuality.CUSTOM) {
             message.customBitrate = customBitrate
         }
-        E1_2.x(viewModelScope, ApplyCaptureConfigJob(this, message, callback))
+        viewModelScope.launch(block = ApplyCaptureConfigJob(this, message, callback) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -382,16 +382,16 @@ class ScreenViewModel(
      */
     fun updateSafetyConfig(safetyConfig: RemoteDeviceSafetyConfig) {
         (safetyConfigLiveData as MutableLiveData<RemoteDeviceSafetyConfig>).value = safetyConfig
-        val plugin = PluginManager.plugins.firstOrNull { it is SecurityPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is SecurityPlugin }
             ?: error("No IPlugin of ${SecurityPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInit(plugin)
+        PluginManager.installPlugin(plugin)
         // throws while the security service is not initialized yet
         (plugin as SecurityPlugin).securityService
         val encoded = JsonEncoder.encode(safetyConfig, true)
         if (encoded != null) {
             val applicationScope = AppScopes.applicationScope()
             if (applicationScope != null) {
-                E1_2.w(applicationScope, Dispatchers.IO, SaveSafetyConfigJob(deviceId, encoded))
+                applicationScope.launch(Dispatchers.IO, block = SaveSafetyConfigJob(deviceId, encoded) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -404,7 +404,7 @@ class ScreenViewModel(
         val message = PointerPositionMessage()
         val position = PointerPosition(x.toInt(), y.toInt())
         val json = try {
-            JsonIO.json.encodeToString(PointerPosition.serializer(), position)
+            JsonHolder.json.encodeToString(PointerPosition.serializer(), position)
         } catch (e: Exception) {
             Logger.error("JsonIO", PointerPosition::class.simpleName ?: "", e)
             ""
@@ -428,7 +428,7 @@ class ScreenViewModel(
      */
     fun sendScreenCaptureSetting(z: Boolean, isSetZc: Boolean) {
         (screenCaptureEnabled as MutableLiveData<Boolean>).value = z
-        E1_2.v(viewModelScope, SaveScreenCaptureJob(this))
+        viewModelScope.launch(block = SaveScreenCaptureJob(this) as suspend CoroutineScope.() -> Unit)
         if (isSetZc) {
             sendData(ToggleMessage(0, z))
         }
@@ -440,7 +440,7 @@ class ScreenViewModel(
      */
     fun sendAdaptiveBitrateSetting(enable: Boolean, isSetZc: Boolean) {
         _adaptiveBitrate.value = enable
-        E1_2.v(viewModelScope, SaveAdaptiveBitrateJob(this, enable))
+        viewModelScope.launch(block = SaveAdaptiveBitrateJob(this, enable) as suspend CoroutineScope.() -> Unit)
         if (isSetZc) {
             sendData(if (enable) ActionMessage(6) else ActionMessage(5))
         }
@@ -449,7 +449,7 @@ class ScreenViewModel(
 
     fun sendForceIdrSetting(forceIdr: Boolean, isSetZc: Boolean) {
         _forceIdr.value = forceIdr
-        E1_2.v(viewModelScope, SaveForceIdrJob(this, forceIdr))
+        viewModelScope.launch(block = SaveForceIdrJob(this, forceIdr) as suspend CoroutineScope.() -> Unit)
         if (isSetZc) {
             sendData(if (forceIdr) ActionMessage(7) else ActionMessage(4))
         }
@@ -496,7 +496,7 @@ class ScreenViewModel(
         val watcher = highLagStateWatcher
         val json = try {
             if (rawEvent.isNotEmpty()) {
-                JsonIO.json.decodeFromString(JsonObject.serializer().nullable, rawEvent)
+                JsonHolder.json.decodeFromString(JsonObject.serializer().nullable, rawEvent)
             } else {
                 null
             }
@@ -517,7 +517,7 @@ class ScreenViewModel(
                         val job = watcher.holdJob
                         if (job == null || !job.isActive) {
                             watcher.holdJob?.cancel(null)
-                            watcher.holdJob = E1_2.v(watcher.viewModel.viewModelScope, KeyHoldJob(watcher))
+                            watcher.holdJob = watcher.viewModel.viewModelScope.launch(block = KeyHoldJob(watcher) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 } else if (action == "kbd_release" && --watcher.pressedKeyCount <= 0) {
@@ -546,7 +546,7 @@ class ScreenViewModel(
         val capability = screenDisplayHelper.captureCapability()
         if (capability.version < 1) {
             val message = "try fix follow local resolution for $obnoDexResolution, remote capture setting not ready"
-            D2_2.q("[", Logger.identity, "][ScreenViewModel]", message)
+            Log.i("[" + Logger.identity + "][ScreenViewModel]", message)
             return
         }
         Logger.info("ScreenViewModel", "try fix follow local resolution for $obnoDexResolution")
@@ -570,7 +570,7 @@ class ScreenViewModel(
 
     fun onCaptureChange(captureChange: CaptureChange) {
         val message = "captureChange, type: ${captureChange.type}"
-        D2_2.q("[", Logger.identity, "][ScreenViewModel]", message)
+        Log.i("[" + Logger.identity + "][ScreenViewModel]", message)
         if (captureChange.type == CaptureType.CT_MUMU) {
             mumuScreenId = captureChange.screenId
             switchMode("mode_mumu")
@@ -736,7 +736,7 @@ class ScreenViewModel(
     fun switchMode(mode: String) {
         EventBusHolder.DEFAULT.post(PanelEvent.HIDE)
         MainThread.post(ModeChangeTask(mode, 1))
-        E1_2.x(viewModelScope, SwitchModeJob(this, mode))
+        viewModelScope.launch(block = SwitchModeJob(this, mode) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -814,9 +814,9 @@ class ScreenViewModel(
      */
     fun getObnoDexConfig(): ObnoDexConfig? {
         if (isPcMode) {
-            val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
                 ?: error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInit(plugin)
+            PluginManager.installPlugin(plugin)
             val store = ((plugin as ObnoDexPlugin) as ObnoDexPluginImpl).configStore()
             return store.configs[deviceId]
         }
@@ -903,26 +903,26 @@ class ScreenViewModel(
         val advanced = CaptureCapabilities.isAdvanced(screenDisplayHelper.captureCapability())
         val screen = screenList.getOrNull(index) ?: return null
         if (!advanced) {
-            return a_2.V(2131952391, arrayOf<Any>(index + 1))
+            return resString(2131952391, *arrayOf<Any>(index + 1))
         }
         if (screen.type == ScreenType.ScreenType_Super) {
-            return a_2.U(2131952574)
+            return resString(2131952574)
         }
         val target = screenList.getOrNull(index) ?: return null
         val name = target.name
         if (ScreenExt.isPhysical(target)) {
             val number = screenList.subList(0, index).count { ScreenExt.isPhysical(it) } + 1
             if (name.length > 0) {
-                return a_2.V(2131952390, arrayOf<Any>(number, name))
+                return resString(2131952390, *arrayOf<Any>(number, name))
             }
-            return a_2.V(2131952391, arrayOf<Any>(number))
+            return resString(2131952391, *arrayOf<Any>(number))
         }
         if (target.type == ScreenType.ScreenType_Virtual) {
             val number = screenList.subList(0, index).count { it.type == ScreenType.ScreenType_Virtual } + 1
             if (name.length > 0) {
-                return a_2.V(2131952761, arrayOf<Any>(number, name))
+                return resString(2131952761, *arrayOf<Any>(number, name))
             }
-            return a_2.V(2131952761, arrayOf<Any>(number))
+            return resString(2131952761, *arrayOf<Any>(number))
         }
         return name
     }

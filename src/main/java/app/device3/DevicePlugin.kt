@@ -7,7 +7,6 @@ import app.keepalive.NetworkListener
 import app.messages.Listener
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.device.api.model.MyDevice
 import com.ixsavo.store.MainDataBase
 import com.tencent.mars.xlog.Log
@@ -19,7 +18,10 @@ import device.service.RoomRepository
 import device.service.WolOperator
 import plugin.Plugin
 import plugin.PluginManager
-import zd.e0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * 设备管理插件
@@ -68,7 +70,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
             DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>().forEach {
                 repo.onDataBaseOpen(it)
             }
-            E1_2.g(e0_2.d, DeviceIdSyncLambda(2, null))
+            GlobalScope.async(block = DeviceIdSyncLambda(2, null) as suspend CoroutineScope.() -> Any?)
         }
         deviceConfigService = RoomRepository()
         settingsStore = PluginBridge()
@@ -88,7 +90,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
         PluginManager.installPlugin(startupPlugin)
         (startupPlugin as StartupPlugin).loginService.addListener(this)
 
-        E1_2.v(e0_2.d) {
+        GlobalScope.launch {
             HeartBeatScheduler(this@DevicePlugin).start()
         }
 

@@ -52,12 +52,13 @@ import app.tasks.TaskRecord
 import app.ui.binding.PopupMenuTarget
 import app.ui2.UiHelpers
 import app.virtualkey.VirtualKey
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
+import com.tencent.mars.xlog.Log
 
 /**
  * A single invocable that dispatches on action. The four slots hold different types for each
@@ -119,7 +120,7 @@ class ActionFunction(
                     popupTarget,
                 ))
                 messageDialog.setNegativeButton(
-                    io.sentry.config.a_2.U(2131951985),
+                    resString(2131951985),
                     EmulatorDialogAction(messageDialog, fragment, metrics, popupTarget, 3),
                 )
                 return Unit
@@ -241,7 +242,7 @@ class ActionFunction(
                         virtualKey.alpha,
                     )
                     val keyName = KeyMappingUtils.getDisplayName(virtualKey) + ", on drag end"
-                    D2_2.q("[", Logger2.appTag, "][VKEditFragment]", keyName)
+                    Log.i("[" + Logger2.appTag + "][VKEditFragment]", keyName)
                 }
                 val fragment = fourth as VKEditFragment
                 val vkId = virtualKey.vkId

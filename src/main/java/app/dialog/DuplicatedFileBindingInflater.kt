@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.ViewBinder
 import com.ixsavo.app.databinding.DialogDuplicatedFileBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class DuplicatedFileBindingInflater(
     arity: Int,
@@ -24,19 +25,19 @@ class DuplicatedFileBindingInflater(
         // n is moved to each id before its lookup, so after a failed check it holds the missing
         // view's id, and the exception names that view.
         var n = 2131361979
-        val imageView = ViewBinder.findChildViewById(view, 2131361979) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131361979) as ImageView?
         if (imageView != null) {
             n = 2131362511
-            val textView1 = ViewBinder.findChildViewById(view, 2131362511) as TextView?
+            val textView1 = ViewBindings.findChildViewById<View>(view, 2131362511) as TextView?
             if (textView1 != null) {
                 n = 2131362997
-                val textView2 = ViewBinder.findChildViewById(view, 2131362997) as TextView?
+                val textView2 = ViewBindings.findChildViewById<View>(view, 2131362997) as TextView?
                 if (textView2 != null) {
                     n = 2131363120
-                    val textView3 = ViewBinder.findChildViewById(view, 2131363120) as TextView?
+                    val textView3 = ViewBindings.findChildViewById<View>(view, 2131363120) as TextView?
                     if (textView3 != null) {
                         n = 2131363121
-                        val textView4 = ViewBinder.findChildViewById(view, 2131363121) as TextView?
+                        val textView4 = ViewBindings.findChildViewById<View>(view, 2131363121) as TextView?
                         if (textView4 != null) {
                             // Returned only when the image view and all four text views were
                             // found. The root is cast to ConstraintLayout at this point.

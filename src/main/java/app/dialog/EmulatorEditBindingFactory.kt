@@ -9,8 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.reflect.FunctionReferenceBase
 import app.ui.binding.ToolbarBinding
 import app.ui.binding3.CoordinatorBinding
-import com.google.android.gms.internal.measurement.E1_2
-
+import androidx.viewbinding.ViewBindings
 /**
  * Inflates the emulator edit layout and binds every required child view into a CoordinatorBinding.
  * Any missing child throws instead of returning a partial binding.
@@ -21,23 +20,23 @@ class EmulatorEditBindingFactory(arity: Int, owner: Class<*>, name: String, sign
         val view = inflater.inflate(2131558487, null, false)
         // Views are looked up in a fixed order, and the first missing ID is the one reported. The
         // three toolbar includes are bound through ToolbarBinding, not used as raw views.
-        val firstToolbar = E1_2.m(view, 2131362182)
+        val firstToolbar = ViewBindings.findChildViewById<View>(view, 2131362182)
         if (firstToolbar != null) {
             val toolbarBinding1 = ToolbarBinding.bind(firstToolbar)
-            val secondToolbar = E1_2.m(view, 2131362216)
+            val secondToolbar = ViewBindings.findChildViewById<View>(view, 2131362216)
             if (secondToolbar != null) {
                 val toolbarBinding2 = ToolbarBinding.bind(secondToolbar)
-                val divider1 = E1_2.m(view, 2131362270) ?: return toolbarBindingCrash(view, 2131362270)
-                val divider2 = E1_2.m(view, 2131362271) ?: return toolbarBindingCrash(view, 2131362271)
+                val divider1 = ViewBindings.findChildViewById<View>(view, 2131362270) ?: return toolbarBindingCrash(view, 2131362270)
+                val divider2 = ViewBindings.findChildViewById<View>(view, 2131362271) ?: return toolbarBindingCrash(view, 2131362271)
                 // This card is only checked for presence. It is not passed to the binding.
-                E1_2.m(view, 2131362484) as CardView? ?: return toolbarBindingCrash(view, 2131362484)
-                val titleTextView = E1_2.m(view, 2131362539) as TextView? ?: return toolbarBindingCrash(view, 2131362539)
-                val thirdToolbar = E1_2.m(view, 2131362677)
+                ViewBindings.findChildViewById<View>(view, 2131362484) as CardView? ?: return toolbarBindingCrash(view, 2131362484)
+                val titleTextView = ViewBindings.findChildViewById<View>(view, 2131362539) as TextView? ?: return toolbarBindingCrash(view, 2131362539)
+                val thirdToolbar = ViewBindings.findChildViewById<View>(view, 2131362677)
                 if (thirdToolbar != null) {
                     val toolbarBinding3 = ToolbarBinding.bind(thirdToolbar)
-                    val nameTextView = E1_2.m(view, 2131362839) as TextView? ?: return toolbarBindingCrash(view, 2131362839)
-                    val performanceTextView = E1_2.m(view, 2131362987) as TextView? ?: return toolbarBindingCrash(view, 2131362987)
-                    val startTextView = E1_2.m(view, 2131363127) as AppCompatTextView? ?: return toolbarBindingCrash(view, 2131363127)
+                    val nameTextView = ViewBindings.findChildViewById<View>(view, 2131362839) as TextView? ?: return toolbarBindingCrash(view, 2131362839)
+                    val performanceTextView = ViewBindings.findChildViewById<View>(view, 2131362987) as TextView? ?: return toolbarBindingCrash(view, 2131362987)
+                    val startTextView = ViewBindings.findChildViewById<View>(view, 2131363127) as AppCompatTextView? ?: return toolbarBindingCrash(view, 2131363127)
                     // The root must be a CoordinatorLayout, otherwise this cast throws
                     // ClassCastException.
                     return CoordinatorBinding(

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import com.ixsavo.app.ui.dialog.EmulatorEditDialog
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
 import java.util.concurrent.atomic.AtomicBoolean

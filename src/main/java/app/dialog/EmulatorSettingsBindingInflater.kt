@@ -1,5 +1,6 @@
 package app.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
@@ -10,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.databinding.DialogEmulatorSettingsBinding
 
@@ -26,65 +26,65 @@ object EmulatorSettingsBindingInflater : (LayoutInflater) -> DialogEmulatorSetti
         var id = 2131361952
         run {
             // A null result leaves the run block, and every later lookup is skipped.
-            val constraintLayout = E1_2.m<ConstraintLayout>(view, id) ?: return@run
+            val constraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = 2131362009
-            val imageView = E1_2.m<AppCompatImageView>(view, id) ?: return@run
+            val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362149
             // Some views are looked up only to require that they exist; they are not passed to the
             // binding.
-            E1_2.m<LinearLayout>(view, id) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = 2131362152
-            val secondConstraintLayout = E1_2.m<ConstraintLayout>(view, id) ?: return@run
+            val secondConstraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = 2131362186
-            val textView = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362187
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362194
-            val customPerformanceGroup = E1_2.m<Group>(view, id) ?: return@run
+            val customPerformanceGroup = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
             id = 2131362195
-            val otherGroup = E1_2.m<Group>(view, id) ?: return@run
+            val otherGroup = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
             id = 2131362277
-            val dpiInput = E1_2.m<AppCompatEditText>(view, id) ?: return@run
+            val dpiInput = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: return@run
             id = 2131362278
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362292
-            val linearLayoutCompat = E1_2.m<LinearLayoutCompat>(view, id) ?: return@run
+            val linearLayoutCompat = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@run
             id = 2131362293
-            val dxTv = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val dxTv = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362444
-            val heightInput = E1_2.m<AppCompatEditText>(view, id) ?: return@run
+            val heightInput = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: return@run
             id = 2131362445
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362575
-            val secondImageView = E1_2.m<AppCompatImageView>(view, id) ?: return@run
+            val secondImageView = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362625
-            val secondTextView = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val secondTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362626
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362790
-            val tabLayout = E1_2.m<TabLayout>(view, id) ?: return@run
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id) ?: return@run
             id = 2131362792
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362864
-            val cardView = E1_2.m<CardView>(view, id) ?: return@run
+            val cardView = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362865
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362870
-            val thirdTextView = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val thirdTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362873
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362914
-            val saveTv = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val saveTv = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131363127
-            val fourthTextView = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val fourthTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131363252
-            val secondLinearLayoutCompat = E1_2.m<LinearLayoutCompat>(view, id) ?: return@run
+            val secondLinearLayoutCompat = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@run
             id = 2131363253
-            val vulkanTv = E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            val vulkanTv = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131363262
-            val widthInput = E1_2.m<AppCompatEditText>(view, id) ?: return@run
+            val widthInput = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: return@run
             id = 2131363263
-            E1_2.m<AppCompatTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             // Reached only when every lookup succeeded. The argument order must match the binding
             // constructor.
             return DialogEmulatorSettingsBinding(

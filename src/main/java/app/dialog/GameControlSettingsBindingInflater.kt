@@ -1,5 +1,6 @@
 package app.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.PageBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogGameControlSettingsBinding
 
@@ -23,38 +23,38 @@ internal object GameControlSettingsBindingInflater : (LayoutInflater) -> DialogG
         // i holds the id checked last, so the exception below names the first view that came back
         // null.
         var i = R.id.app_bar
-        val appBarView = E1_2.m<View?>(rootView, R.id.app_bar)
+        val appBarView = ViewBindings.findChildViewById<View>(rootView, R.id.app_bar)
         if (appBarView != null) {
             val appBarBinding = PageBinding.bind(appBarView)
             i = R.id.navigation
-            val navigationView = E1_2.m<View?>(rootView, R.id.navigation)
+            val navigationView = ViewBindings.findChildViewById<View>(rootView, R.id.navigation)
             if (navigationView != null) {
                 val navigationBinding = PageBinding.bind(navigationView)
                 i = R.id.topLayout
                 // topLayout, topLayout2 and toolbarTitle must be present, but they are not stored
                 // in the binding.
-                val topLayout = E1_2.m<CardView?>(rootView, R.id.topLayout)
+                val topLayout = ViewBindings.findChildViewById<CardView>(rootView, R.id.topLayout)
                 if (topLayout != null) {
                     i = R.id.topLayout2
-                    val topLayout2 = E1_2.m<CardView?>(rootView, R.id.topLayout2)
+                    val topLayout2 = ViewBindings.findChildViewById<CardView>(rootView, R.id.topLayout2)
                     if (topLayout2 != null) {
                         i = R.id.workspace
-                        val workspaceView = E1_2.m<View?>(rootView, R.id.workspace)
+                        val workspaceView = ViewBindings.findChildViewById<View>(rootView, R.id.workspace)
                         if (workspaceView != null) {
                             val workspaceBinding = PageBinding.bind(workspaceView)
                             i = R.id.content_view
-                            val contentView = E1_2.m<View?>(rootView, R.id.content_view)
+                            val contentView = ViewBindings.findChildViewById<View>(rootView, R.id.content_view)
                             if (contentView != null) {
                                 val contentBinding = PageBinding.bind(contentView)
                                 i = R.id.title
-                                val title = E1_2.m<TextView?>(rootView, R.id.title)
+                                val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
                                 if (title != null) {
                                     i = R.id.toolBar
-                                    val toolBarView = E1_2.m<View?>(rootView, R.id.toolBar)
+                                    val toolBarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolBar)
                                     if (toolBarView != null) {
                                         val toolBarBinding = PageBinding.bind(toolBarView)
                                         i = R.id.toolbarTitle
-                                        val toolbarTitle = E1_2.m<AppCompatTextView?>(rootView, R.id.toolbarTitle)
+                                        val toolbarTitle = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.toolbarTitle)
                                         if (toolbarTitle != null) {
                                             // Throws ClassCastException if the layout's root is
                                             // not a CoordinatorLayout.

@@ -3,9 +3,10 @@ package app.dialog
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.ViewBinder
 import com.ixsavo.widget.databinding.WidgetDialogLicenseBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class LicenseBindingInflater(
     arity: Int,
@@ -21,15 +22,15 @@ class LicenseBindingInflater(
         // n holds the id being checked at each step, so the exception names the first view that is
         // missing.
         var n = 2131361945
-        val textView1 = ViewBinder.findChildViewById(view, 2131361945) as TextView?
+        val textView1 = ViewBindings.findChildViewById<View>(view, 2131361945) as TextView?
         if (textView1 != null) {
             n = 2131362158
-            val textView2 = ViewBinder.findChildViewById(view, 2131362158) as TextView?
+            val textView2 = ViewBindings.findChildViewById<View>(view, 2131362158) as TextView?
             if (textView2 != null) {
                 // The root is cast to LinearLayout only after the first two children have been
                 // found.
                 val linearLayout = view as LinearLayout
-                val textView3 = ViewBinder.findChildViewById(view, 2131362848) as TextView?
+                val textView3 = ViewBindings.findChildViewById<View>(view, 2131362848) as TextView?
                 if (textView3 != null) {
                     return WidgetDialogLicenseBinding(linearLayout, textView1, textView2, textView3)
                 }

@@ -46,8 +46,6 @@ import app.work.foreground.ForegroundIntents
 import app.work.log.EnjoyUser
 import app.work.processor.WorkLogger
 import worker.AnalyticsKey
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
@@ -58,6 +56,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import j3.z
 import java.util.UUID
+import androidx.navigation.fragment.NavHostFragment
 
 // Several lambda bodies in one class: [kind] selects the body, the captures are cast per branch.
 class PopupAction(
@@ -152,7 +151,7 @@ class PopupAction(
             val w3 = (capture0 as MessageDialog)
             w3.dismiss()
             // The analytics call runs before the request is sent.
-            D2_2.n(1, Analytics.newParams(), AnalyticsKey.data_analysis_version, false)
+            Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
             val fragment = capture1 as ScreenManageEmulatorFragment
             fragment.sendControl(capture2 as MetricsBuilder)
             val message = w3.getString(2131951989)
@@ -162,7 +161,7 @@ class PopupAction(
         4 -> { // Sends the captured request, then restarts the emulator and leaves the settings
             val w4 = (capture0 as MessageDialog)
             w4.dismiss()
-            D2_2.n(1, Analytics.newParams(), AnalyticsKey.data_analysis_version, false)
+            Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
             val fragment2 = capture1 as MuMuSettingsFragment
             fragment2.sendCommand(capture2 as MetricsBuilder)
             val emulator = capture3 as EmulatorInstance
@@ -179,12 +178,12 @@ class PopupAction(
             val message = w4.getString(2131951988)
             w4.toastMessage(message)
             (fragment2.requireActivity() as ScreenActivity).navigateToEmulatorList(emulator.vmIndex)
-            E1_2.n(w4).e()
+            NavHostFragment.findNavController(w4).popBackStack()
             Unit
         }
         5 -> { // Applies the display setting when supported, otherwise posts a ModalActor
             val params = Analytics.newParams()
-            D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+            params.put(AnalyticsKey.data_analysis_version, 1)
             params.put(AnalyticsKey.type_bool, true)
             (capture0 as MessageDialog).dismiss()
             val fragment = capture1 as RemoteDisplaySettingsFragment

@@ -1,5 +1,7 @@
 package app.dialog
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.request.VariantApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -12,7 +14,6 @@ import app.network3.ErrorUnknown
 import app.network3.SuccessResponse
 import app.network3.isFailure
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import json.EmptyData
 import json.JsonHolder
 import kotlinx.serialization.builtins.nullable
@@ -23,8 +24,8 @@ internal class RequestSender(private val path: String) {
 
     suspend fun send() {
         val request = VariantApiRequest(path, 14)
-        E1_2.O {
-            val result: ApiResult<*>? = E1_2.O {
+        withContext(Dispatchers.IO) {
+            val result: ApiResult? = withContext(Dispatchers.IO) {
                 // Non-failure responses decode into an EmptyData success, and failure responses
                 // map to typed errors.
                 request.fetch()?.let { resp ->

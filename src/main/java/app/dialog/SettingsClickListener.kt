@@ -2,10 +2,9 @@ package app.dialog
 
 import android.view.View
 import app.ui3.enable
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.databinding.DialogEmulatorSettingsBinding
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
-import tracking.Tracker
+import analytics.Analytics as Tracker
 import worker.AnalyticsKey
 
 // mode 0 saves the settings, 1 selects Vulkan rendering, anything else selects DirectX rendering
@@ -34,7 +33,7 @@ class SettingsClickListener(
                             dpi = binding.dpiInput.text.toString().toInt()
                         }
                     }
-                    D2_2.n(1, Tracker.current(), AnalyticsKey.data_analysis_version, false)
+                    Tracker.current().put(AnalyticsKey.data_analysis_version, 1)
                 }
                 val key = settingsKey
                 val range = settingsRange

@@ -6,7 +6,6 @@ import analytics.EventName
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -93,6 +92,7 @@ import textinput.TextInputCommand
 import textinput.TextInputService
 
 import unlock.UnlockState
+import com.tencent.mars.xlog.Log
 
 /**
  * Runs one action chosen by kind. The target must have the type that kind expects, otherwise the
@@ -151,7 +151,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
                 val closeMessage = LogHelper.concat(
                     "onDataBaseClose, ", mainDataBase.databaseFileName, "DataBaseManager", "tag", "message"
                 )
-                D2_2.q("[", AppInfo.processTag, "][DataBaseManager]", closeMessage)
+                Log.i("[" + AppInfo.processTag + "][DataBaseManager]", closeMessage)
                 // The listener list is read only while holding its lock. Notification below runs
                 // outside that lock.
                 val snapshot = synchronized(listeners) {

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.dispatch
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import A5.i
 import A5.k_2
 
@@ -63,10 +68,9 @@ import kotlin.coroutines.CoroutineContext
 
 import app.font.m_2
 
-import zd.D_2
-import zd.F_2
-import zd.k0_2
-import zd.z
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import androidx.camera.core.Logger
 
 // One object serves many callback interfaces; kind selects the behaviour.
 class DispatchingCallback : i<kotlin.Any?, kotlin.Any?>, j<kotlin.Any?>, U_2, m7.e_2<kotlin.Any?>, n0_2,
@@ -111,9 +115,9 @@ class DispatchingCallback : i<kotlin.Any?, kotlin.Any?>, j<kotlin.Any?>, U_2, m7
 
     constructor(owner: CoroutineContext, function: Function2<*, *, *>) {
         this.kind = 15
-        val start = D_2.DEFAULT
+        val start = CoroutineStart.DEFAULT
         this.owner = owner
-        this.arg = function as Xc.i
+        this.arg = function as SuspendLambda
     }
 
     override fun apply_2(input: kotlin.Any?): kotlin.Any? {
@@ -423,7 +427,7 @@ class DispatchingCallback : i<kotlin.Any?, kotlin.Any?>, j<kotlin.Any?>, U_2, m7
             }
             12 -> {
                 val view = (this.owner as R.t_2)
-                io.sentry.config.a_2.l("TextureViewImpl", "Surface set on Preview.")
+                Logger.d("TextureViewImpl", "Surface set on Preview.")
                 val request = view.h
                 val executor = b5.b_2.S()
                 val callback = C.d_2(3, completer)
@@ -432,16 +436,16 @@ class DispatchingCallback : i<kotlin.Any?, kotlin.Any?>, j<kotlin.Any?>, U_2, m7
                 return "provideSurface[request=" + view.h + " surface=" + surface + "]"
             }
             15 -> {
-                val key = z.e
+                val key = Job
                 val coroutineContext = (this.owner as CoroutineContext)
-                val job = coroutineContext.get(key) as k0_2
+                val job = coroutineContext.get(key) as Job
                 // The cancellation listener is registered before the coroutine starts, so a
                 // cancelled completer reaches the job in context.
                 completer.a(m0_2(4, job), d4.k_2.INSTANCE)
-                val scope = F_2.a(coroutineContext)
-                val block = this.arg as Xc.i
+                val scope = CoroutineScope(coroutineContext)
+                val block = this.arg as SuspendLambda
                 val coroutine = o_2(block as Function2<kotlin.Any?, kotlin.Any?, kotlin.Any?>, completer, null)
-                return F_2.z(scope, null, D_2.DEFAULT, coroutine, 1)
+                return scope.launch(start = CoroutineStart.DEFAULT, block = coroutine as suspend CoroutineScope.() -> Unit)
             }
             16 -> {
                 val cancelled = AtomicBoolean(false)

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import kotlinx.serialization.descriptors.SerialDescriptor
 import A0.F_2
 import A0.G_2
 import A0.y_2
@@ -136,13 +137,13 @@ class ActionRunner(
     }
     17 -> {
       val companionClass = Ld.c_2.e
-      val descriptors = arrayOfNulls<Ld.g_2>(0)
+      val descriptors = arrayOfNulls<SerialDescriptor>(0)
       val serializer = target as Jd.e_2
       Ld.b_2(Kc.g_2.f("kotlinx.serialization.Polymorphic", companionClass, descriptors, G_2(22, serializer)), serializer.a)
     }
     18 -> {
       val companionClass = Ld.c_2.i
-      val descriptors = arrayOfNulls<Ld.g_2>(0)
+      val descriptors = arrayOfNulls<SerialDescriptor>(0)
       Kc.g_2.f("com.ixsavo.streamer.push.PushMsg", companionClass, descriptors, Jd.f_2((target as Jd.g_2), 0))
     }
     19 -> {

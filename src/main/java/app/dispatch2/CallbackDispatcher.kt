@@ -1,5 +1,8 @@
 package app.dispatch2
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import A0.H_2
 import C1.W_2
 import F0.C0_2
@@ -14,8 +17,6 @@ import androidx.core.view.isVisible
 import app.coroutine.ForwardingLambda
 import obnodex.ObnoDexRepository
 import obnodex.RefreshTask
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ContactActivity
 import com.ixsavo.app.ui.activity.LaunchActivity
@@ -45,8 +46,8 @@ import router.ContactNavigator
 import store.DeviceItem
 import store.RemoteConfig
 import store.RemoteConfigStore
-import tab.MainTab
-import tracking.Tracker
+import app.lorbefen.TabType as MainTab
+import analytics.Analytics as Tracker
 import video.ClosePanel
 import video.SendTask
 import video.VideoSender
@@ -55,6 +56,9 @@ import viewbinding.TabItemBinding
 import widget.ClickableViewHolder
 import widget.EscKeyItem
 import widget.EvenlyGridIndicator
+import app.util2.dpToPx
+import app.util2.resString
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * One function object serves many callbacks, and kind picks the branch. Each branch casts target
@@ -140,14 +144,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 try {
                     statement.l(1, processor.value.toLong())
                     // Column positions are looked up by name once, before the row loop.
-                    val idColumnIndex = B1_2.o(statement, "id")
-                    val updatedAtColumnIndex = B1_2.o(statement, "updatedAt")
-                    val nameColumnIndex = B1_2.o(statement, "name")
-                    val planTypeColumnIndex = B1_2.o(statement, "planType")
-                    val urlColumnIndex = B1_2.o(statement, "url")
-                    val bgImgUrlColumnIndex = B1_2.o(statement, "bgImgUrl")
-                    val recommendColumnIndex = B1_2.o(statement, "isRecommend")
-                    val ownerColumnIndex = B1_2.o(statement, "owner")
+                    val idColumnIndex = getColumnIndexOrThrow(statement, "id")
+                    val updatedAtColumnIndex = getColumnIndexOrThrow(statement, "updatedAt")
+                    val nameColumnIndex = getColumnIndexOrThrow(statement, "name")
+                    val planTypeColumnIndex = getColumnIndexOrThrow(statement, "planType")
+                    val urlColumnIndex = getColumnIndexOrThrow(statement, "url")
+                    val bgImgUrlColumnIndex = getColumnIndexOrThrow(statement, "bgImgUrl")
+                    val recommendColumnIndex = getColumnIndexOrThrow(statement, "isRecommend")
+                    val ownerColumnIndex = getColumnIndexOrThrow(statement, "owner")
                     result = ArrayList()
                     while (statement.r0()) {
                         // A null bgImgUrl stays null. isRecommend stays null when the column is
@@ -338,7 +342,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 W5.a_2.C(app.reflect.L_2.a)
                 Ld.a_2.a(setUpType, "type", Nd.k0_2.b)
                 val packageInfo = target as Jd.e_2
-                val cl = Kc.g_2.g("kotlinx.serialization.Polymorphic<" + packageInfo.a.c() + '>', Ld.k_2.e, arrayOf<Ld.g_2>())
+                val cl = Kc.g_2.g("kotlinx.serialization.Polymorphic<" + packageInfo.a.c() + '>', Ld.k_2.e, arrayOf<SerialDescriptor>())
                 Ld.a_2.a(setUpType, "value", cl)
                 setUpType.b = packageInfo.b
                 return Unit
@@ -382,10 +386,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     // group shows no title or spacing.
                     if (device.isNotEmpty()) {
                         DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
-                            title.text = io.sentry.config.a_2.V(R.string.lan_gateway_cur_conn_count, device.size)
+                            title.text = resString(R.string.lan_gateway_cur_conn_count, device.size)
                             addHeader(rootLayout)
                             addFooter(Space(realActivity).also {
-                                val margin = io.sentry.config.a_2.r(10)
+                                val margin = dpToPx(10)
                                 it.minimumHeight = margin
                             })
                         }
@@ -402,10 +406,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     this.footers.clear()
                     if (p2pHistory.isNotEmpty()) {
                         DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
-                            title.text = io.sentry.config.a_2.V(R.string.lan_gateway_history_conn_count, p2pHistory.size)
+                            title.text = resString(R.string.lan_gateway_history_conn_count, p2pHistory.size)
                             addHeader(rootLayout)
                             addFooter(Space(realActivity).also {
-                                val margin = io.sentry.config.a_2.r(10)
+                                val margin = dpToPx(10)
                                 it.minimumHeight = margin
                             })
                         }
@@ -421,14 +425,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     this.footers.clear()
                     if (p2pGuest.isNotEmpty()) {
                         DeviceGroupHeaderBinding.inflate(realActivity.layoutInflater, realActivity.getViewBinding().listContainer).run {
-                            title.text = io.sentry.config.a_2.V(R.string.p2p_share_with_me_num, p2pGuest.size)
+                            title.text = resString(R.string.p2p_share_with_me_num, p2pGuest.size)
                             addHeader(rootLayout)
                             // The last footer also leaves room for the navigation bar.
                             addFooter(Space(realActivity).also {
                                 // getIdentifier returns 0 when the dimension does not exist. In
                                 // that case no navigation-bar height is added and only the base
                                 // margin is kept.
-                                val margin = io.sentry.config.a_2.r(40) + (realActivity.resources.getIdentifier("navigation_bar_height", "dimen", "android").takeIf { o ->
+                                val margin = dpToPx(40) + (realActivity.resources.getIdentifier("navigation_bar_height", "dimen", "android").takeIf { o ->
                                     o > 0
                                 }?.let { realActivity.resources.getDimensionPixelSize(it) } ?: 0)
                                 it.minimumHeight = margin
@@ -453,7 +457,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val content4Num = device.count { o -> o.type == 4 }
                 val content5Num = p2pGuest.size
                 val params = Tracker.newParams()
-                D2_2.n(1, params, AnalyticsParam.data_analysis_version, false)
+                params.put(AnalyticsParam.data_analysis_version, 1)
                 params.put(AnalyticsParam.count_num, countNum)
                 params.put(AnalyticsParam.content_num, contentNum)
                 params.put(AnalyticsParam.content2_num, content2Num)
@@ -499,13 +503,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val model = fragment.viewModelLazy.value
                 // The flag is set before the refresh task is launched on the repository scope.
                 model.refreshRequested = true
-                zd.F_2.z(
-                    ObnoDexRepository.scope,
-                    null,
-                    null,
-                    RefreshTask(true, null),
-                    3,
-                )
+                ObnoDexRepository.scope.launch(block = RefreshTask(true, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
@@ -528,10 +526,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val dialog = p0 as MessageDialog
                 dialog.setMessage(R.string.display_connect_content)
                 dialog.setPositiveButton(
-                    io.sentry.config.a_2.U(R.string.setting_connect_btn_confirm),
+                    resString(R.string.setting_connect_btn_confirm),
                     ForwardingLambda(10, dialog, target as j3.z),
                 )
-                dialog.setNegativeButton(io.sentry.config.a_2.U(R.string.cancel), dialog::dismiss)
+                dialog.setNegativeButton(resString(R.string.cancel), dialog::dismiss)
                 return Unit
             }
         }

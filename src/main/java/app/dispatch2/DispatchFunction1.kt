@@ -42,7 +42,6 @@ import app.widget.LoadingIndicator
 import binding.AppManageBinding
 import binding.DeviceManageBinding
 import binding.DeviceSearchPickerBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
@@ -53,6 +52,11 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import com.ixsavo.widget.view.ToolbarView
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import app.util2.resString
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Single-argument callback that runs one of several small actions, chosen by [kind],
@@ -299,10 +303,7 @@ class DispatchFunction1(
                 if (helper != null) {
                     // The review coroutine is started before the dialog texts are set, in the
                     // scope returned for the activity.
-                    helper.job = E1_2.g(
-                        androidx.lifecycle.i0_2.j(helper.activity as Z2.G_2),
-                        ReviewRequestCoroutine(helper, null)
-                    )
+                    helper.job = (helper.activity as Z2.G_2).lifecycleScope.async(block = ReviewRequestCoroutine(helper, null) as suspend CoroutineScope.() -> Any?)
                 }
 
                 p.setTitleRes(2131952504)
@@ -317,7 +318,7 @@ class DispatchFunction1(
             19 -> {
                 val binding = argument as DeviceManageBinding
                 val refresh = RefreshLoadingSuspend(binding, null)
-                E1_2.x(target as DeviceManageActivity, refresh)
+                (target as DeviceManageActivity).launch(block = refresh as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
@@ -366,11 +367,11 @@ class DispatchFunction1(
                 val name = device?.name
 
                 // A missing device or name formats as an empty string instead of null.
-                p.title = io.sentry.config.a_2.V(2131951771, arrayOf<Any>(name ?: ""))
+                p.title = resString(2131951771, *arrayOf<Any>(name ?: ""))
                 p.message = argument as String
                 p.setPositiveButton(2131951769, DialogDismissAction(p, 5))
                 p.setNegativeButton(2131951770, DeviceDetailCallback(fragment, p))
-                val extraText = io.sentry.config.a_2.U(2131951734)
+                val extraText = resString(2131951734)
                 val extraListener = DialogDismissAction(p, 6)
                 p.extraButtonText = extraText
                 p.extraButtonListener = extraListener
@@ -379,7 +380,7 @@ class DispatchFunction1(
 
             25 -> {
                 val p = param as MessageDialog
-                p.setMessageText(io.sentry.config.a_2.U(2131952069))
+                p.setMessageText(resString(2131952069))
                 val action = argument as PendingDeviceAction
                 val fragment = target as ObnoDexDeviceDetailFragment
                 MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 11))
@@ -398,7 +399,7 @@ class DispatchFunction1(
 
             27 -> {
                 val p = param as MessageDialog
-                p.setMessageText(io.sentry.config.a_2.U(2131952069))
+                p.setMessageText(resString(2131952069))
                 val action = argument as Function0<*>
                 val fragment = target as MyDeviceDetailFragment
                 MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 13))

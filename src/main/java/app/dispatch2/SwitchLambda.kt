@@ -89,7 +89,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
             }
             3 -> {
                 p1 as androidx.compose.foundation.layout.c_2
-                p2 as F0.s_2
+                p2 as app.state.Composer
                 p3 as Int
 
                 var flags = p3
@@ -108,7 +108,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     var holder0 = p2.K()
                     // Each K() read is followed by its g0 write, and the casts after them assume
                     // the same read order on every call.
-                    if (widthChanged || holder0 == F0.n_2.a) {
+                    if (widthChanged || holder0 == app.state.Composer.a) {
                         holder0 = F0.b_2.o(ac.i(resources, p1, 0))
                         p2.g0(holder0)
                     }
@@ -120,30 +120,30 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     val heightDensityChanged = p2.f(resources)
                     val heightChanged = p2.c(height) or heightDensityChanged
                     var holder1 = p2.K()
-                    if (heightChanged || holder1 == F0.n_2.a) {
+                    if (heightChanged || holder1 == app.state.Composer.a) {
                         holder1 = F0.b_2.o(ac.i(resources, p1, 1))
                         p2.g0(holder1)
                     }
                     val heightState = holder1 as F0.h1_2
 
                     var holder2 = p2.K()
-                    // The three callbacks are created only when the slot holds F0.n_2.a and are
+                    // The three callbacks are created only when the slot holds app.state.Composer.a and are
                     // never rebuilt.
-                    if (holder2 == F0.n_2.a) {
+                    if (holder2 == app.state.Composer.a) {
                         holder2 = a0.m0_2(16)
                         p2.g0(holder2)
                     }
                     val factory = holder2 as (Any?) -> Unit
 
                     var holder3 = p2.K()
-                    if (holder3 == F0.n_2.a) {
+                    if (holder3 == app.state.Composer.a) {
                         holder3 = a0.m0_2(17)
                         p2.g0(holder3)
                     }
                     val onReset = holder3 as (Any?) -> Unit
 
                     var holder4 = p2.K()
-                    if (holder4 == F0.n_2.a) {
+                    if (holder4 == app.state.Composer.a) {
                         holder4 = a0.m0_2(18)
                         p2.g0(holder4)
                     }
@@ -155,7 +155,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     var holder5 = p2.K()
                     // Rebuilt when either state or the ControlLayoutHolder changed, so the update
                     // lambda never captures stale values.
-                    if (updateChanged || holder5 == F0.n_2.a) {
+                    if (updateChanged || holder5 == app.state.Composer.a) {
                         holder5 = C0.G_2(sortCtx, widthState, heightState, 19)
                         p2.g0(holder5)
                     }
@@ -205,7 +205,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
             }
             6 -> {
                 p1 as Z.w_2
-                val composer = p2 as F0.s_2
+                val composer = p2 as app.state.Composer
                 p3 as Int
 
                 val stringResource = U1.a_2.P(2131951734, composer)
@@ -220,7 +220,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
 
                 var localSnapshotObserver = composer.K()
                 // The click lambda is rebuilt only when adjustCtx changed or the slot is empty.
-                if (state || localSnapshotObserver == F0.n_2.a) {
+                if (state || localSnapshotObserver == app.state.Composer.a) {
                     localSnapshotObserver = pd.l_2(12, adjustCtx)
                     composer.g0(localSnapshotObserver)
                 }
@@ -230,7 +230,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
             }
             7 -> {
                 val topBarScope = p1 as BaseTopBarScope
-                val composer = p2 as F0.s_2
+                val composer = p2 as app.state.Composer
                 var flags = p3 as Int
 
                 if ((flags and 6) == 0) {
@@ -247,7 +247,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
             }
             8 -> {
                 p1 as ScopeInfo
-                val composer = p2 as F0.s_2
+                val composer = p2 as app.state.Composer
                 val flags = p3 as Int
 
                 // Unlike kinds 3 and 7, p1 is never checked with f, so only bit 0 and mask 0x11

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import worker.AnalyticsKey
-import app.analytics.Analytics
+import analytics.Analytics
 import app.animation.AnimatedFloatHolder
 import app.auth.AuthResult
 import app.allavio.FingerprintHintPresenter
@@ -30,7 +30,7 @@ import auth2.AuthenticateInfo
 import app.layoutconfig.LayoutConfig
 import app.layoutview.ConfigurableLayout
 import app.layoutview.LayoutConfigBinder
-import app.logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.login.LoginFailed
 import app.login.LoginIdle
 import app.login.LoginLoading
@@ -65,7 +65,6 @@ import app.pelrarix.model.ControlLayoutHolder
 import androidx.recyclerview.widget.DiffUtil
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
@@ -75,7 +74,6 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -84,6 +82,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Collector shared by several flows: [kind] selects the handler and
@@ -344,7 +343,7 @@ class SwitchingCoroutine(
                 // The value must carry a obnoDex; a null one throws here.
                 val obnoDex = myDevice.obnoDex!!
                 val params = Analytics.newParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.content_string, deviceName)
                 // Right after this, the collecting scope is cancelled, so only the first device
                 // emitted is handled.
@@ -413,7 +412,7 @@ class SwitchingCoroutine(
                         presenter.safetyConfigUpdates.postValue(safetyConfig)
                         Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
                         Analytics.newParams()
-                        showToast(a_2.U(2131952033))
+                        showToast(resString(2131952033))
                     }
                 } else {
                     val errorCode = authInfo.errorCode
@@ -575,12 +574,12 @@ class SwitchingCoroutine(
                         // message. A null from any branch falls back to the default string.
                         val message = if (apiError != null) {
                             when (apiError.code) {
-                                1001 -> a_2.T(context, 2131952509)
-                                403 -> a_2.T(context, 2131952508)
+                                1001 -> context.getString(2131952509)
+                                403 -> context.getString(2131952508)
                                 else -> apiError.message
-                            } ?: a_2.T(context, 2131952507)
+                            } ?: context.getString(2131952507)
                         } else {
-                            a_2.T(context, 2131952507)
+                            context.getString(2131952507)
                         }
                         MessageDialog.show(fragment.childFragmentManager) { dialog ->
                             fragment.setupLoginFailedDialog(dialog, message)

@@ -2,7 +2,6 @@ package app.dratavex
 
 import android.util.Log as AndroidLog
 import checks.Checks
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.streamer.StatsInfo
 import com.tencent.mars.xlog.Log
 import config.AppConfig
@@ -142,12 +141,12 @@ class LaggingBitSet : FailureListener, LaggingChecker {
         val manager = ref as LaggingInfoManager
         // A negative lastHintTime skips the 60-second spacing between hints.
         if (manager.lastHintTime >= 0L && System.currentTimeMillis() - manager.lastHintTime < 60000L) {
-            D2_2.q("[", AppConfig.consoleProfile, "][LaggingInfoManager]", "checkLaggingHint, LAGGING_HINT_NEXT_SHOW_INTERVAL_MS not reached")
+            Log.i("[" + AppConfig.consoleProfile + "][LaggingInfoManager]", "checkLaggingHint, LAGGING_HINT_NEXT_SHOW_INTERVAL_MS not reached")
             return Result.NONE
         }
         val abnormalAnalyze = statsInfo.defaultStreamStatsInfo.abnormalAnalyze
         if (abnormalAnalyze != "abnormal_none") {
-            D2_2.q("[", AppConfig.consoleProfile, "][LaggingInfoManager]", "checkLaggingStatus, statsInfo = $statsInfo")
+            Log.i("[" + AppConfig.consoleProfile + "][LaggingInfoManager]", "checkLaggingStatus, statsInfo = $statsInfo")
         }
         if (abnormalAnalyze == "abnormal_none") {
             return Result.NONE

@@ -4,9 +4,11 @@ import app.io.FileIO
 import app.service.AppUtils
 import app.stacktrace.Logger2
 import cloud.welrolor.CloudModel
-import com.google.android.gms.internal.measurement.E1_2
 import java.io.File
 import json.JsonHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun cacheReadTask(
     store: RecommendGamesCache,
@@ -14,7 +16,7 @@ suspend fun cacheReadTask(
 ): CloudModel? {
     // Any failure, including an unreadable file, yields null, so callers treat it as a cache miss.
     return try {
-        val file: File = E1_2.O(ScopeHolder(store, key, null))
+        val file: File = withContext(Dispatchers.IO, ScopeHolder(store, key, null) as suspend CoroutineScope.() -> Any?)
         if (file.exists()) {
             val text = FileIO.loadFileText(file)
             try {

@@ -1,8 +1,8 @@
 package app.elnetix
 
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.async
 
 // Deletes the cache files the filter accepts for these keys, then refreshes every key in parallel.
 suspend fun CoroutineScope.clearStaleFilesTask(
@@ -13,5 +13,5 @@ suspend fun CoroutineScope.clearStaleFilesTask(
     val files = store.cacheDir.listFiles(FeedbackUploadFile(keys))
     files?.forEach { it.delete() }
     // Results keep key order. Failed deletes above are ignored.
-    return keys.map { key -> E1_2.g(this) { pageSyncTask(store, key) } }.awaitAll()
+    return keys.map { key -> this.async { pageSyncTask(store, key) } }.awaitAll()
 }

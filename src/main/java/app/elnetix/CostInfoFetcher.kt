@@ -1,5 +1,7 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.coroutine.CoroutineUtils
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
@@ -7,8 +9,8 @@ import app.network3.ErrorNetwork
 import cloud.welrolor.ObnoDexCostInfoResp
 
 internal class CostInfoFetcher(private val request: DeviceApiRequest) {
-    suspend fun fetch(): ApiResult<ObnoDexCostInfoResp> {
-        val parsed = CoroutineUtils.runSuspend {
+    suspend fun fetch(): ApiResult {
+        val parsed = withContext(Dispatchers.IO) {
             CostInfoParser(request = request).parse()
         }
         // A null from the parser means no HTTP response, so it is reported as ErrorNetwork.

@@ -19,9 +19,9 @@ internal class CostInfoParser(private val request: DeviceApiRequest) {
      * Returns null only when execute gives no response at all. CostInfoFetcher turns that into
      * ErrorNetwork.
      */
-    suspend fun parse(): ApiResult<ObnoDexCostInfoResp>? {
+    suspend fun parse(): ApiResult? {
         val response = request.execute() ?: return null
-        val result: ApiResult<ObnoDexCostInfoResp>
+        val result: ApiResult
         val isFailure = HttpResponseUtils.isFailure(response)
         val code = response.code
         val body = response.body

@@ -1,5 +1,7 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.coroutine.CoroutineUtils
 import app.network.DeviceApiRequest
 import app.network3.AppError
@@ -17,7 +19,7 @@ internal class CostInfoPoller(private val deviceId: String) {
         while (true) {
             var shouldContinue = true
             val url = "/api/v1/device/cloud_pc/$deviceId/cost_info"
-            val response = CoroutineUtils.runSuspend {
+            val response = withContext(Dispatchers.IO) {
                 val request = DeviceApiRequest(
                     url = url,
                     method = HttpMethod.GET,

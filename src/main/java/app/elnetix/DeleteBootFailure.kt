@@ -1,10 +1,11 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.E1_2
 import json.EmptyData
 
 /**
@@ -19,7 +20,7 @@ suspend fun deleteBootFailure(
         method = HttpMethod.DELETE,
         timeout = 21
     )
-    val response = E1_2.O { request.fetchCloudResponse() }
+    val response = withContext(Dispatchers.IO) { request.fetchCloudResponse() }
     var errorMsg = ""
     when (response) {
         is SuccessResponse -> {
@@ -35,6 +36,6 @@ suspend fun deleteBootFailure(
         errorMsg = response.message
     }
     if (errorMsg.isNotBlank()){
-        E1_2.P { false }
+        withContext(Dispatchers.Main) { false }
     }
 }

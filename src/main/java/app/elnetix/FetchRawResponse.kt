@@ -1,11 +1,12 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import api.CloudRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
-suspend fun CloudRequest.fetchRawResponse(): ApiResult<*> {
+suspend fun CloudRequest.fetchRawResponse(): ApiResult {
     // A null result is replaced with ErrorNetwork, so the return is never null.
-    return E1_2.O { this@fetchRawResponse.parseRawResponse() } ?: ErrorNetwork()
+    return withContext(Dispatchers.IO) { this@fetchRawResponse.parseRawResponse() } ?: ErrorNetwork()
 }

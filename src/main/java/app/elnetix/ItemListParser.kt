@@ -19,9 +19,9 @@ internal class ItemListParser(private val request: DeviceApiRequest) {
      * Returns null only when execute yields no response. Every HTTP response maps to some
      * ApiResult.
      */
-    suspend fun parse(): ApiResult<ObnoDexQueueInfo>? {
+    suspend fun parse(): ApiResult? {
         val response = request.execute() ?: return null
-        val result: ApiResult<ObnoDexQueueInfo>
+        val result: ApiResult
         val isFailure = HttpResponseUtils.isFailure(response)
         val code = response.code
         val body = response.body

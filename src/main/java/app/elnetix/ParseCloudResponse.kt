@@ -17,7 +17,7 @@ import json.EmptyData
 import json.JsonHolder
 import serializers.SerializerUtils
 
-suspend fun DeviceApiRequest.parseCloudResponse(): ApiResult<*>? {
+suspend fun DeviceApiRequest.parseCloudResponse(): ApiResult? {
     // Null means no HTTP response was obtained, which is distinct from any error status.
     val response = execute() ?: return null
 

@@ -17,7 +17,7 @@ import json.EmptyData
 import json.JsonHolder
 import serializers.SerializerUtils
 
-suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult<*>? {
+suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
     // Null means no HTTP response was obtained, unlike any error status.
     val response = execute() ?: return null
 

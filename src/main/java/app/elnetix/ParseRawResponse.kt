@@ -17,7 +17,7 @@ import cloud.welrolor.CreateObnoDexResp
 import json.JsonHolder
 import serializers.SerializerUtils
 
-suspend fun CloudRequest.parseRawResponse(): ApiResult<*>? {
+suspend fun CloudRequest.parseRawResponse(): ApiResult? {
     // Null means no HTTP response came back; callers map it separately from error statuses.
     val response = this.execute() ?: return null
 

@@ -1,8 +1,9 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.util2.ContextUtil
 import cloud.welrolor.GameQuery
-import com.google.android.gms.internal.measurement.E1_2
 import java.io.File
 
 class RecommendGamesCache {
@@ -13,7 +14,7 @@ class RecommendGamesCache {
 
 
     suspend fun fetchRecommendGames(appId: String, query: GameQuery): Result<Any?> {
-        return E1_2.O {
+        return withContext(Dispatchers.IO) {
             Result.success(null)
         }
 

@@ -1,5 +1,7 @@
 package app.elnetix
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.coroutine.CoroutineUtils
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
@@ -7,8 +9,8 @@ import app.network3.ErrorNetwork
 import cloud.welrolor.ObnoDexInfoResp
 
 internal class SpeedListFetcher(private val request: DeviceApiRequest) {
-    suspend fun fetch(): ApiResult<ObnoDexInfoResp> {
-        val parsed = CoroutineUtils.runSuspend {
+    suspend fun fetch(): ApiResult {
+        val parsed = withContext(Dispatchers.IO) {
             SpeedListParser(request = request).parse()
         }
         // A null from the parser means no HTTP response came back, so it becomes ErrorNetwork.

@@ -19,9 +19,9 @@ internal class SpeedListParser(private val request: DeviceApiRequest) {
      * Returns null only when execute gives no response. SpeedListFetcher reports that as
      * ErrorNetwork.
      */
-    suspend fun parse(): ApiResult<ObnoDexInfoResp>? {
+    suspend fun parse(): ApiResult? {
         val response = request.execute() ?: return null
-        val result: ApiResult<ObnoDexInfoResp>
+        val result: ApiResult
         val isFailure = HttpResponseUtils.isFailure(response)
         val code = response.code
         val body = response.body

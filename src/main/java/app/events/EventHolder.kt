@@ -18,9 +18,9 @@ import app.keepalive.NetworkHelper
 import app.support.ContextHelper
 import app.util2.DeviceIdHelper
 import b1.c_2
-import com.google.android.gms.internal.measurement.E1_2
 import h.w_2
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * 事件发送管理器
@@ -181,7 +181,7 @@ abstract class EventHolder {
      * 启动事件（异步执行）
      */
     fun launchEvent() {
-        E1_2.v(GlobalScope) {
+        GlobalScope.launch {
             val name = (payload as AnalyticsEvent).name
             var extras: Extras? = config as Extras
 

@@ -1,6 +1,6 @@
 package app.events
 
-import app.attribution.AppsFlyerHolder
+import com.appsflyer.AppsFlyerLib
 import app.perf.ComponentFactory
 import app.util2.DeviceIdHelper
 import java.util.concurrent.ConcurrentHashMap
@@ -32,7 +32,7 @@ object EventTracker {
      *   - fcount_device_id: 设备 ID
      */
     fun reportUserId(uid: String?) {
-        val appsflyer = AppsFlyerHolder.appsFlyer
+        val appsflyer = AppsFlyerLib.getInstance()
         appsflyer.setAdditionalData(
             buildMap<String, Any?> {
                 // A null uid leaves the key out rather than writing null.

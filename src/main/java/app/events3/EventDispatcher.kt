@@ -1,5 +1,6 @@
 package app.events3
 
+import kotlinx.coroutines.Dispatchers
 import android.database.sqlite.SQLiteException
 import app.eventconfig.EventConfig
 import app.eventmodel.EventRecord
@@ -7,7 +8,6 @@ import app.database.DatabaseSchema
 import app.eventstore.LazyInitializer
 import app.network.request.ReportRequest
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,7 +87,7 @@ object EventDispatcher {
     }
 
     suspend fun sendBatch(api: String, events: List<EventRecord>): Boolean {
-        val response = E1_2.O {
+        val response = withContext(Dispatchers.IO) {
             ResponseFetcher(ReportRequest(api, events)).fetch()
         }
         // Any other result, including null, leaves the batch stored.

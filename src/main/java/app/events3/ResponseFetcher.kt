@@ -1,14 +1,15 @@
 package app.events3
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.request.ReportRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 internal class ResponseFetcher(private val request: ReportRequest) {
     suspend fun fetch(): ApiResult {
         // A null result becomes ErrorNetwork, so fetch never returns null.
-        return E1_2.O {
+        return withContext(Dispatchers.IO) {
             ResponseParser(request).parse()
         } ?: ErrorNetwork()
     }

@@ -2,9 +2,9 @@ package app.evrebex
 
 import app.core3.SchemeHost
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import java.util.Collections
 import java.util.LinkedHashSet
+import com.tencent.mars.xlog.Log
 
 object EvreBexManager {
 
@@ -51,7 +51,7 @@ object EvreBexManager {
     fun onAppForeground(isForeground: Boolean) {
         inForeground = isForeground
 
-        D2_2.q("[", Logger2.logPrefix, "][HostFallback]", "onAppForeground: foreground=$isForeground")
+        Log.i("[" + Logger2.logPrefix + "][HostFallback]", "onAppForeground: foreground=$isForeground")
     }
 
     fun onNetworkChange(isAvailable: Boolean) {
@@ -62,7 +62,7 @@ object EvreBexManager {
         }
         networkAvailable = isAvailable
 
-        D2_2.q("[", Logger2.logPrefix, "][HostFallback]", "onNetworkChange: isAvailable=$isAvailable")
+        Log.i("[" + Logger2.logPrefix + "][HostFallback]", "onNetworkChange: isAvailable=$isAvailable")
     }
 
     var fallbackConfig: SchemeHost? = null

@@ -27,7 +27,6 @@ import cache.StrongCache
 import cache.WeakCache
 
 import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 import com.ixsavo.scan.ui.ScanCodeActivity
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
@@ -498,7 +497,7 @@ class FactoryLambda(@JvmField val kind: Int, @JvmField val value: Any?) : () -> 
             if (!gameId.isBlank()) {
                 Router.getInstance()
                 Router.build("/app/GamePcSpecActivity").withString("game_id", gameId)
-                    .withString("game_background", "#DEF0FF").withTransition(2130772033, 2130772034)
+                    .withString("game_background", "#DEF0FF").withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(activity)
             }
             Unit
@@ -591,7 +590,7 @@ class FactoryLambda(@JvmField val kind: Int, @JvmField val value: Any?) : () -> 
             if ((Extras.get(options, repeatCountKey) as Number).toInt() != -2) {
                 val repeatCount = (Extras.get(options, repeatCountKey) as Number).toInt()
                 if (repeatCount < -1) {
-                    throw IllegalArgumentException(D2_2.f(repeatCount, "Invalid repeatCount: ").toString())
+                    throw IllegalArgumentException("Invalid repeatCount: " + repeatCount.toString())
                 }
                 drawable.repeatCount = repeatCount
             }

@@ -5,11 +5,12 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.feedback.R
 import com.ixsavo.feedback.databinding.ActivityFeedbackBinding
 import com.ixsavo.widget.view.ToolbarView
 import app.reflect.o_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 internal class FeedbackBindingInflater(
     arity: Int,
@@ -29,16 +30,16 @@ internal class FeedbackBindingInflater(
         var missingId = 2131362819
         // missingId is set before each lookup, so the exception names the first absent view in
         // lookup order.
-        val progressBar = E1_2.m(view, 2131362819) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, 2131362819) as ProgressBar?
         if (progressBar != null) {
             missingId = 2131362853
-            val composeView = E1_2.m(view, 2131362853) as ComposeView?
+            val composeView = ViewBindings.findChildViewById<View>(view, 2131362853) as ComposeView?
             if (composeView != null) {
                 missingId = 2131363140
-                val toolbar = E1_2.m(view, 2131363140) as ToolbarView?
+                val toolbar = ViewBindings.findChildViewById<View>(view, 2131363140) as ToolbarView?
                 if (toolbar != null) {
                     missingId = 2131363255
-                    val webView = E1_2.m(view, 2131363255) as WebView?
+                    val webView = ViewBindings.findChildViewById<View>(view, 2131363255) as WebView?
                     if (webView != null) {
                         return ActivityFeedbackBinding(
                             root, progressBar, composeView, toolbar, webView

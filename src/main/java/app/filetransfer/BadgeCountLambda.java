@@ -1,19 +1,20 @@
 package app.filetransfer;
 
+import com.ixsavo.app.R;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 /**
  * Builds the "selected" message for a count, with the count text coloured, and stores it in
  * errorMessage.
@@ -41,7 +42,7 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateBadgeCount;
         int i = this.$count;
         // A count of 0 sets errorMessage to null instead of showing a zero count.
@@ -50,7 +51,7 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2 {
         } else {
             // Counts above 999 are shown as "999+"
             String valueOf = i > 999 ? "999+" : String.valueOf(i);
-            String string = io.sentry.config.a_2.V(R.string.selected, new Object[]{valueOf});
+            String string = ResExtKt.resString(R.string.selected, new Object[]{valueOf});
             // The highlighted range starts where the count text is located within the formatted
             // string.
             int start = StringsKt.I(string, valueOf, 0, false, 6);
@@ -59,7 +60,7 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2 {
             SpannableString spannableString = new SpannableString(string);
             // The value 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // coloured.
-            spannableString.setSpan(new ForegroundColorSpan(io.sentry.config.a_2.Q(R.color.highlight)), start, length, 33);
+            spannableString.setSpan(new ForegroundColorSpan(ResExtKt.resColor(R.color.highlight)), start, length, 33);
             remoteExplorerViewModel.errorMessage.updateState(null, spannableString);
         }
         return Unit.INSTANCE;

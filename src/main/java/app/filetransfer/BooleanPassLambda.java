@@ -1,14 +1,13 @@
 package app.filetransfer;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 /**
  * Suspend lambda that passes its Boolean argument through unchanged as the result, with no
  * suspension.
@@ -39,7 +38,7 @@ public final class BooleanPassLambda extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         boolean flag2 = this.flag;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(flag2);
     }
 }

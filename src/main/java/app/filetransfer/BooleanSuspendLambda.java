@@ -1,14 +1,13 @@
 package app.filetransfer;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 /**
  * Suspend lambda that finishes without suspending and yields the Boolean it was created with.
  */
@@ -37,7 +36,7 @@ public final class BooleanSuspendLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         boolean flag2 = this.flag;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The result is the captured flag, whatever is passed in.
         return Boolean.valueOf(flag2);
     }

@@ -3,7 +3,7 @@ package app.filetransfer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 
 class ClearDownloadedTasksCoroutine(
     val viewModel: FileTransferViewModel,

@@ -1,8 +1,9 @@
 package app.filetransfer
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.error2.ServiceError
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 
 internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<String>, transferId: String) {
   Logger2.i(TAG, "createSendFileTasks: start create send file tasks ${localPath.size}")
@@ -10,7 +11,7 @@ internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<S
   // here.
   if (transferService.insertTasks(localPath.size, transferId).getOrNull() != false) {
     Logger2.w(TAG, "createSendFileTasks: exceed limit")
-    E1_2.P { loadShortTitle() }
+    withContext(Dispatchers.Main) { loadShortTitle() }
     return
   }
 
@@ -29,7 +30,7 @@ internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<S
   }else{
     // The toast shows only when there are no results or every failure is a ServiceError.
     if (results.isEmpty() || results.all { it.exceptionOrNull() is ServiceError }){
-      E1_2.P { showShortTitleToast() }
+      withContext(Dispatchers.Main) { showShortTitleToast() }
     }
   }
 }

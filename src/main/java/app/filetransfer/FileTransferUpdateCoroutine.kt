@@ -4,7 +4,7 @@ import androidx.lifecycle.asFlow
 import app.controller.StreamerController2
 import host.HostDevice
 import kotlinx.coroutines.CoroutineScope
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import remote.ControllerAction
 import remote.VersionUtils
 import repository.ControllerRepository

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.ConfigHolder
 import app.controller.DeviceController
 import app.device.SavedStateValueProvider
-import app.dispatch2.TagLog
+import app.stacktrace.Logger2 as TagLog
 import app.dispatch2.TaggedHolder
 import app.prefs.PrefStore
 import app.remote.entity.TransferState
@@ -23,8 +23,6 @@ import upgrade.ProviderFactory
 import app.task.LoadingDialog
 import app.toast.showAppToast
 import app.task3.TaskAdded
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +30,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import app.util2.resString
+import java.io.PrintWriter
 
 /**
  * Holds the file-transfer screen state for one device, chosen in init from the saved-state id;
@@ -135,10 +137,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             TagLog.write("[", Logger2.prefix, "][FileTransferViewModel]", "curRemoteDevice is null")
             return
         }
-        E1_2.v(
-            viewModelScope,
-            CreateSendFileTasks(null, this, deviceId, uris)
-        )
+        viewModelScope.launch(block = CreateSendFileTasks(null, this, deviceId, uris) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -156,7 +155,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         val version = device.getRoomConfig()
         if (version.fileTransferFtp < 1) {
-            showAppToast(io.sentry.config.a_2.U(2131951872), 0, 30)
+            showAppToast(resString(2131951872), 0, 30)
             return
         }
         block()
@@ -192,10 +191,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
 
         // Launched even when ids is empty, for example when taskId is not in the group.
-        E1_2.v(
-            viewModelScope,
-            ResumeTasksCoroutine(this, ids, action, null)
-        )
+        viewModelScope.launch(block = ResumeTasksCoroutine(this, ids, action, null) as suspend CoroutineScope.() -> Unit)
 
         // Records are already removed, so this advances to the next record or group.
         refreshDuplicateSummary()
@@ -274,27 +270,25 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val deviceId = viewModel.getCurrentDeviceId() ?: return
             if (taskAdded.deviceId != deviceId) return
 
-            D2_2.q("[", Logger2.prefix, "][FileTransferViewModel]", "TaskAdded: ${taskAdded.taskId}")
+            Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", "TaskAdded: ${taskAdded.taskId}")
 
             val service = viewModel.transferService
             val result = service.loadTask(taskAdded.taskId)
 
             val error = result.exceptionOrNull()
             if (error != null) {
-                val tag = D2_2.i("[", Logger2.prefix, "]", error, "throwable")
-                D2_2.o(StringWriter(), error, "toString(...)", tag)
+                val tag = "[" + Logger2.prefix + "]"
+                Log.e(tag, StringWriter().also { error.printStackTrace(PrintWriter(it)) }.toString())
                 return
             }
 
             val newTask = result.getOrNull()
-            E1_2.P(
-                AddTransferringTaskCoroutine(
+            withContext(Dispatchers.Main, AddTransferringTaskCoroutine(
                     viewModel,
                     newTask as TransferTask,
                     deviceId,
                     null
-                )
-            )
+                ) as suspend CoroutineScope.() -> Any?)
         }
 
         /**
@@ -334,17 +328,17 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             getCurrentDeviceId()?.let {
                 Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", "initUnFinishedTasks: $it")
                 viewModelScope.launch(Dispatchers.IO, block = ObserveTransferUpdatesLambda(this, null))
-                E1_2.v(viewModelScope, LoadUnfinishedTasks(this, it, null))
+                viewModelScope.launch(block = LoadUnfinishedTasks(this, it, null) as suspend CoroutineScope.() -> Unit)
             }
             // Inside this branch the id is never null; orEmpty only satisfies the String type. The
             // flag defaults to false.
             val downloadCacheCleared = prefs.getFlag("downloaded_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                E1_2.v(viewModelScope, LoadUploadsLambda(this, it, downloadCacheCleared, null))
+                viewModelScope.launch(block = LoadUploadsLambda(this, it, downloadCacheCleared, null) as suspend CoroutineScope.() -> Unit)
             }
             val uploadCacheCleared = prefs.getFlag("sent_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                E1_2.v(viewModelScope, LoadDownloadsLambda(this, it, uploadCacheCleared, null))
+                viewModelScope.launch(block = LoadDownloadsLambda(this, it, uploadCacheCleared, null) as suspend CoroutineScope.() -> Unit)
             }
             getCurrentDeviceId()?.let { deviceId ->
                 remoteRepository.value.scope.launch(

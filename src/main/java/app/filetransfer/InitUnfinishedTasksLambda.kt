@@ -6,8 +6,8 @@ import app.roomservice.RoomServiceManager
 import app.serial.TransferTask
 import app.stacktrace.Logger2
 import app.task3.TaskRegistry
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.flow.first
+import com.tencent.mars.xlog.Log
 
 suspend fun initUnfinishedTasks(
     self: FileTransferViewModel,
@@ -38,7 +38,7 @@ suspend fun initUnfinishedTasks(
     val finalKeys = unfinishedTasks.filter { !it.isPaused }.map { it.taskId }.toList()
 
     val message = "initUnFinishedTasks: auto resume $finalKeys"
-    D2_2.q("[", Logger2.prefix, "][FileTransferViewModel]", message)
+    Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", message)
 
     self.transferService.transferManager.queryTasks(
         finalKeys,

@@ -1,8 +1,8 @@
 package app.filetransfer
 
 import app.serial.TransferTask
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.loadDownloads(
     self: FileTransferViewModel,
@@ -15,7 +15,7 @@ suspend fun CoroutineScope.loadDownloads(
     val downloadRequests = downloadTasks.map(TransferTask::toDownloadRequest)
 
     // The results are published from a coroutine started on this scope.
-    E1_2.x(this) {
+    this.launch {
         self.duplicatedTasksLive.value = downloadRequests
 
         val finalState = self.progressLive.value

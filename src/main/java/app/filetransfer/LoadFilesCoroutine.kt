@@ -5,10 +5,10 @@ import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log
 import converter.toFileItem
 import env.fileItemConfig
-import io.sentry.config.a_2
 import kotlinx.coroutines.coroutineScope
-import log.AppLog
-import toast.showAppToast
+import app.stacktrace.Logger2 as AppLog
+import app.toast.showAppToast
+import app.util2.resString
 
 /**
  * Loading flag and path are published before the fetch, and isLoading is cleared after either
@@ -36,7 +36,7 @@ internal suspend fun loadFiles(
                     viewModel.selectedFile.value = null
                     // The shared list is shown under a single group title
                     val items: MutableList<ExplorerItemState> = arrayListOf(
-                        GroupTitle(a_2.U(R.string.remote_explorer__favorites_group_name)),
+                        GroupTitle(resString(R.string.remote_explorer__favorites_group_name)),
                     )
 
                     val favoriteFiles: List<TransferFile> = it
@@ -57,7 +57,7 @@ internal suspend fun loadFiles(
     // log follow.
     result.exceptionOrNull()
             ?.also { e ->
-                showAppToast(a_2.U(R.string.remote_explorer__load_error), 1)
+                showAppToast(resString(R.string.remote_explorer__load_error), 1)
                 Log.w("[${AppLog.tag}][RemoteExplorerViewModel]", "load $deviceRepository error: ${e.message}")
             }
 

@@ -2,9 +2,8 @@ package app.filetransfer;
 
 import app.support2.Result;
 
-import intrinsics.CoroutineSingletons;
-import continuations.ContinuationImpl;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LoadStateContinuation extends ContinuationImpl {
     public int label;
     public Object result;

@@ -1,7 +1,6 @@
 package app.filetransfer;
 
-import continuations.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class PersistContinuation extends ContinuationImpl {
     /**
      * name and timestamp are stored on this frame so their values survive a suspension inside

@@ -2,16 +2,15 @@ package app.filetransfer;
 
 import app.toast.ToastKt;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Shows a fixed failure message saying that querying unfinished tasks failed.
  */
@@ -34,7 +33,7 @@ public final class QueryFailedToastLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The message text is fixed and does not depend on any input.
         ToastKt.postMessage(0, "查询未完成的任务失败");
         return Unit.INSTANCE;

@@ -2,9 +2,8 @@ package app.filetransfer;
 
 import app.coroutine.ClientRequestRepository;
 
-import coroutines.Continuation;
-import continuations.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ReadContinuation extends ContinuationImpl {
     public /* synthetic */ Object result;
     public int label;

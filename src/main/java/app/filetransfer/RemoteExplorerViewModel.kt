@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsavo.app.R
 import event.EventDispatcher
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -14,9 +13,10 @@ import remotefile.RemoteFilePlugin
 import app.sync.RoomServicePlugin
 import app.roomservice.RoomServiceManager
 import app.device.SavedStateValueProvider
-import toast.showAppToast
+import app.toast.showAppToast
 import app.ui.callbacks.DispatchFunction
 import app.ui.callbacks.TransferSettings
+import app.util2.resString
 
 /**
  * Both plugins are found and installed during construction. If either is missing,
@@ -78,7 +78,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
             if (device.getRoomConfig().fileTransferFtp >= 1) {
                 block()
             } else {
-                showAppToast(a_2.U(R.string.remote_explorer_not_ready))
+                showAppToast(resString(R.string.remote_explorer_not_ready))
             }
             return
         }

@@ -2,10 +2,12 @@ package app.filetransfer
 
 import app.error2.ErrorClass
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Creates send tasks for the chosen files and starts them, or shows a tip when the limit check
@@ -22,7 +24,7 @@ class SendFilesCoroutine(
         // just like true.
         if (viewModel.pathSegments.value.getTasksByOptId(files.size, deviceIdRef.element).getOrNull() != false) {
             Log.w("[" + Logger2.prefix + "][RemoteExplorerViewModel]", "createSendFileTasks: exceed limit")
-            E1_2.P(ShowTipLambda(2, null))
+            withContext(Dispatchers.Main, ShowTipLambda(2, null) as suspend CoroutineScope.() -> Any?)
             return
         }
         val transferFiles = ArrayList<TransferFile>(files.size)
@@ -65,7 +67,7 @@ class SendFilesCoroutine(
             if (insertResults.isNotEmpty() && !insertResults.all { it.exceptionOrNull() is ErrorClass }) {
                 return
             }
-            E1_2.P(ShowNoticeLambda(2, null))
+            withContext(Dispatchers.Main, ShowNoticeLambda(2, null) as suspend CoroutineScope.() -> Any?)
         } else {
             // Reached when at least one insert succeeded. Partial failures are only logged.
             viewModel.pathSegments.value.queryTasks(taskIds, false, true)

@@ -12,7 +12,7 @@ import com.ixsavo.streamer.StatsInfo
 import config.FetchHeartbeatConfig
 import app.database.AppDatabase
 import app.device3.DevicePlugin
-import json.JsonIO
+import json.JsonHolder
 import app.inputfilter.KeyMappingUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import notification.NotificationPlugin
 import org.json.JSONObject
 import plugin.IPlugin
@@ -58,7 +58,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
                 null
             } else {
                 try {
-                    JsonIO.json.decodeFromString(JsonObject.serializer().nullable, raw)
+                    JsonHolder.json.decodeFromString(JsonObject.serializer().nullable, raw)
                 } catch (e: Exception) {
                     Logger.error("JsonIO", raw, e)
                     null

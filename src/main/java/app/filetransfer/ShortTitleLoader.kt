@@ -1,5 +1,6 @@
 package app.filetransfer
 
+import com.ixsavo.app.R
 import app.toast.showAppToast
 import app.util2.ContextUtil
 

@@ -1,17 +1,18 @@
 package app.filetransfer;
 
+import com.ixsavo.app.R;
 import app.toast.ToastKt;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import app.util2.ResExtKt;
+import kotlin.ResultKt;
 /**
  * Shows the notice toast and always completes with Unit, whatever the toast call returns.
  */
@@ -35,8 +36,8 @@ public final class ShowNoticeLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
-        ToastKt.showAppToast(io.sentry.config.a_2.U(R.string.notice), 0, 30);
+        ResultKt.throwOnFailure(obj);
+        ToastKt.showAppToast(ResExtKt.resString(R.string.notice), 0, 30);
         return Unit.INSTANCE;
     }
 }

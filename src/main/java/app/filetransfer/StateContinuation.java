@@ -3,9 +3,8 @@ package app.filetransfer;
 import app.dispatch2.SwitchingCoroutine;
 import app.task3.TaskEvent;
 
-import coroutines.Continuation;
-import continuations.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class StateContinuation extends ContinuationImpl {
     public TaskEvent flow;
     public final /* synthetic */ SwitchingCoroutine handler2;

@@ -1,7 +1,5 @@
 package app.filetransfer;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.android.gms.internal.measurement.E1_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,11 +7,15 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import androidx.lifecycle.ViewModelKt;
 /**
  * Sets every FileItem's selection to targetState and updates selectedFile and the badge to match.
  */
@@ -40,7 +42,7 @@ public final class ToggleAllSelectionLambda extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_toggleAllSelection;
         // When selectedFile is null, nothing changes, neither the items nor the badge.
         if (remoteExplorerViewModel.selectedFile.getValue() == null) {
@@ -63,10 +65,10 @@ public final class ToggleAllSelectionLambda extends SuspendLambda implements Fun
             // This is the size of the whole list, so non-FileItem entries count too. For example,
             // 5 FileItems plus 2 other items gives 7.
             int size = list.size();
-            E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(size, remoteExplorerViewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(size, remoteExplorerViewModel, null));
         } else {
             // Deselecting all resets the badge to 0, which clears the message.
-            E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(0, remoteExplorerViewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(0, remoteExplorerViewModel, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.filetransfer;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.android.gms.internal.measurement.E1_2;
 
 import app.reflect.CancelFlag;
 import app.reflect.CounterHolder;
@@ -11,11 +9,15 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import androidx.lifecycle.ViewModelKt;
 /**
  * Applies a precomputed selection. It replaces the item list, syncs selectedFile and then updates
  * the badge count.
@@ -47,7 +49,7 @@ public final class UpdateSelectionLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateSelection;
         // The items are replaced before the badge update, so the count and the list change
         // together.
@@ -58,7 +60,7 @@ public final class UpdateSelectionLambda extends SuspendLambda implements Functi
             remoteExplorerViewModel.selectedFile.updateState(null, Boolean.valueOf(!this.$directory.flag));
         }
         // The badge shows the CounterHolder's count. A count of 0 clears the message.
-        E1_2.x(androidx.lifecycle.i0_2.l(remoteExplorerViewModel), new BadgeCountLambda(this.$targetState.count, remoteExplorerViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(this.$targetState.count, remoteExplorerViewModel, null));
         return Unit.INSTANCE;
     }
 }

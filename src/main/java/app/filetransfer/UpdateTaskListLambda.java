@@ -1,6 +1,5 @@
 package app.filetransfer;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,11 +8,11 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import scopes.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Replaces one category's entry in duplicateGroups and then refreshes the summary built from that
  * map.
@@ -43,7 +42,7 @@ public final class UpdateTaskListLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         LinkedHashMap linkedHashMap = this.$this_update.duplicateGroups;
         int i = this.$category;
         // Removing before putting moves the category to the end of the LinkedHashMap's iteration

@@ -27,7 +27,7 @@ import app.modifier.EmptyModifier
 import app.modifier.Modifiers
 import app.node.NodeSetters
 import app.res.ResourceUtils
-import app.runtime.ComposeContext
+import app.state.Composer as ComposeContext
 import app.runtime.NodeUpdates
 import app.screens.ScreenParts
 import app.text.Strings

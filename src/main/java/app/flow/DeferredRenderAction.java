@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.modifier.Modifier2;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ public final class DeferredRenderAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The Integer argument is only null-checked. The low bit of $$changed is forced on before
         // updateChanged; $$default passes through unchanged.

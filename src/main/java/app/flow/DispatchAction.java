@@ -4,7 +4,7 @@ import app.composable.ComposableContent;
 import app.database.dao.ItemDao;
 import app.startup3.PagerLayout;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +27,7 @@ public final class DispatchAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (variant) {
             case 0:

@@ -6,10 +6,10 @@ import app.coroutine.state.SuspendState;
 import app.graphics.ColorValue;
 import app.node.DrawInvalidator;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Applies a pressed/unpressed Boolean to the node's press color. The body completes without
@@ -44,7 +44,7 @@ public final class EnableTimerAction extends SuspendBlock implements Function2 {
         ColorValue colorValue;
         boolean z10 = this.Z$0;
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The color is always built from the indication. It is then dropped when the flag is
         // false, so pressColor becomes null.
         colorValue = new ColorValue(this.$indication.color);

@@ -8,8 +8,7 @@ import app.info.DeviceInfo
 import app.metric.Metric
 import app.option.OptionUtils
 import replay.state.ImageRequest
-import io.sentry.config.a_2
-
+import app.util2.resDrawable
 /**
  * Applies value to the target chosen by kind. The target is cast per branch, so a mismatched
  * target throws.
@@ -26,8 +25,8 @@ class ProgressBinder(
             seekBar.getBackground()
                 .setLevel((progress / 100.0f * 10000).toInt())
             seekBar.setThumb(
-                if (progress == 0) a_2.R(2131231013)
-                else a_2.R(2131231012)
+                if (progress == 0) resDrawable(2131231013)
+                else resDrawable(2131231012)
             )
             Unit
         }

@@ -4,7 +4,7 @@ import app.composable.ComposableContent;
 import app.modifier.Modifier2;
 import app.slot.SlotContent;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -39,7 +39,7 @@ public final class RenderBarAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         UiComponentsKt.TopAppBar(this.$style, this.$revision, this.$view, this.$container, this.$dimensions, this.$geometry, composer, ComposeHelper.updateChanged(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.qualifier.QualifierFactory;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +44,7 @@ public final class RenderBooleanAction implements Function2 {
                 return unit;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 QualifierFactory.render(this.$onEnabledChange, composer, ComposeHelper.updateChanged(1));
                 return unit;

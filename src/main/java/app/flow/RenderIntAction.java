@@ -2,7 +2,7 @@ package app.flow;
 
 import app.modifier.Modifier2;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 import app.ui.settings.SettingsComposablesKt;
 
 import kotlin.Unit;
@@ -47,13 +47,13 @@ public final class RenderIntAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 UiComponentsKt.CheckBoxView(this.$userNoteOp, this.$styledEditor, (Function1) this.$b, composer, ComposeHelper.updateChanged(this.$sortData | 1), this.$$changed1);
                 return Unit.INSTANCE;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // The changed value is fixed at updateChanged(1) here rather than taken from a
                 // field.

@@ -3,7 +3,7 @@ package app.flow;
 import app.controls.KeyboardComposablesKt;
 import app.modifier.Modifier2;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class RenderSheetAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (variant) {
             case 0:

@@ -4,7 +4,7 @@ import app.composable.ComposableContent;
 import app.graphics.ColorValue;
 import app.modifier.Modifier2;
 import app.state.ComposeHelper;
-import app.state.UiComposer;
+import app.state.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +57,7 @@ public final class RenderTextAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // $$changed1 goes through updateChanged without the extra bit; $$default goes through
         // untouched.

@@ -19,8 +19,8 @@ import app.support2.RuntimeFailure
 import app.ui3.setPaddingDpDefault
 import com.ixsavo.app.ui.fragment.screen.toolbar.DebugMenuFragment
 import com.ixsavo.widget.view.GVSwitch
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.resDrawable
 /**
  * Dispatches on kind, and each branch casts value to the type that branch expects. A value of the
  * wrong type throws ClassCastException, and any kind outside 0 to 14 throws as well.
@@ -48,7 +48,7 @@ class ViewFactory(
                     // mutate() gives this seek bar its own drawable state, so level changes made
                     // on the background do not leak to other users of the same drawable.
                     background =
-                        a_2.R(2131231011)
+                        resDrawable(2131231011)
                             .mutate()
                     setOnSeekBarChangeListener(SeekBarListener(0, callback))
                 }
@@ -140,7 +140,7 @@ class ViewFactory(
                     // Padding on every side is twice this value, and on API 29+ the same value
                     // also fixes the bar height.
                     val margin =
-                        a_2.p(
+                        dpToPx(
                             resources,
                             4
                         )

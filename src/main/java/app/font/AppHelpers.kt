@@ -1,5 +1,8 @@
 package app.font
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlin.reflect.KClass
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -17,7 +20,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.R
 import app.common.FileRecord
-import app.common.Logger
+import app.stacktrace.Logger2 as Logger
 import app.context.AppContextWrapper
 import app.dao.TransferTaskDao
 import app.filetransfer.FileItem
@@ -104,7 +107,7 @@ abstract class AppHelpers {
          * type yields null.
          */
         @JvmStatic
-        fun extractBaseKey(descriptor: Ld.g_2): od.b_2? {
+        fun extractBaseKey(descriptor: SerialDescriptor): KClass? {
             return when (descriptor) {
                 is Ld.b_2 -> descriptor.b
                 is Nd.f0_2 -> extractBaseKey(descriptor.a)
@@ -380,7 +383,7 @@ abstract class AppHelpers {
                     if (state is zd.u_2) {
                         if (!alwaysRethrow) {
                             val cause = state.a
-                            if (cause is zd.G0_2 && cause.d === coroutine) {
+                            if (cause is TimeoutCancellationException && cause.d === coroutine) {
                                 if (result is zd.u_2) {
                                     throw result.a
                                 }
@@ -706,7 +709,7 @@ abstract class AppHelpers {
             state: k0.u_2,
             selectionContainer: S0.n_2?,
             fallbackMode: Td.f_2,
-            gym: F0.s_2,
+            gym: app.state.Composer,
             flags: Int
         ) {
             gym.X(197296474)
@@ -728,7 +731,7 @@ abstract class AppHelpers {
                 gym.W(773894976)
                 gym.W(-492369756)
                 var remembered = gym.K()
-                val empty = F0.n_2.a
+                val empty = app.state.Composer.a
                 // The stored slot equals the empty sentinel only before the first store. After
                 // that, later passes reuse the same value instead of creating a new one.
                 if (remembered === empty) {
@@ -868,7 +871,7 @@ abstract class AppHelpers {
             modifier: S0.q_2,
             config: Td.f_2,
             content: N0.e_2,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             flags: Int
         ) {
             composer.X(-1006413429)
@@ -897,8 +900,8 @@ abstract class AppHelpers {
                 } else {
                     composer.j0()
                 }
-                F0.b_2.v(composer, measurePolicy, r1.i.e)
-                F0.b_2.v(composer, localMap, r1.i.d)
+                app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
+                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != compositeKeyHash) {
                     Ra.i.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)

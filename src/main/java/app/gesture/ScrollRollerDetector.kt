@@ -11,10 +11,10 @@ import com.tencent.mars.xlog.Log
 import gesture.PinchEvent
 import gesture.ScrollEvent
 import inputs.TouchUtil
-import io.sentry.config.a_2
 import kotlin.math.abs
 import kotlin.math.hypot
 import kotlin.math.max
+import app.util2.dpToPx
 
 /**
  * Classifies two-finger movement as SCROLL or SCALE. SCROLL reports deltas as PinchEvent,
@@ -235,8 +235,8 @@ class ScrollRollerDetector(
                             // Within the first 500 ms, a gesture with one finger below a_2.r(1)
                             // and the other under a fifth of the screen height is not classified
                             // yet.
-                            if (((movement1 < a_2.r(1) && movement2 < appScreenSize.y / 5f)
-                                        || (movement2 < a_2.r(1) && movement1 < appScreenSize.y / 5f)
+                            if (((movement1 < dpToPx(1) && movement2 < appScreenSize.y / 5f)
+                                        || (movement2 < dpToPx(1) && movement1 < appScreenSize.y / 5f)
                                         ) && currentTime - scrollStartTime < 500
                             ) {
                                 Logger2.debug(
@@ -250,7 +250,7 @@ class ScrollRollerDetector(
                             var newState: GestureState = GestureState.NONE
                             // When both fingers move, an angle above 60 between their paths means
                             // SCALE, otherwise SCROLL.
-                            if (movement1 >= a_2.r(1) && movement2 >= a_2.r(1)) {
+                            if (movement1 >= dpToPx(1) && movement2 >= dpToPx(1)) {
                                 val angle = angleBetween(start1, point1, start2, point2)
 
                                 newState = if (angle > 60) {
@@ -262,8 +262,8 @@ class ScrollRollerDetector(
                                     "ScrollRollerDetector",
                                     "tow fingers move, angle = $angle"
                                 )
-                            } else if ((movement1 < a_2.r(1) && movement2 >= a_2.r(8))
-                                || (movement1 >= a_2.r(8) && movement2 < a_2.r(1))
+                            } else if ((movement1 < dpToPx(1) && movement2 >= dpToPx(8))
+                                || (movement1 >= dpToPx(8) && movement2 < dpToPx(1))
                             ) {
                                 // One finger held while the other moves at least a_2.r(8) is taken
                                 // as SCALE.

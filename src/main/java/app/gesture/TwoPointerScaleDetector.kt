@@ -12,8 +12,8 @@ import inputs.TouchUtil
 import app.ui3.ViewExtensionsKt
 import app.util2.ContextUtil
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import kotlin.math.hypot
+import app.util2.dpToPx
 
 private const val TAG = "TwoPointerScaleDetector"
 
@@ -174,8 +174,8 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                 val share = ContextUtil.getAppScreenSize().y / 5.0f
                 // If one finger is below a_2.r(1) and the other is short of share, classification
                 // waits until 500 ms have passed.
-                if (movement1 < a_2.r(1) && movement2 < share ||
-                        movement2 < a_2.r(1) && movement1 < share) {
+                if (movement1 < dpToPx(1) && movement2 < share ||
+                        movement2 < dpToPx(1) && movement1 < share) {
                     if (now - gestureStartTime < 500L) {
                         Logger2.log(TAG, "abandon small movement events < 500ms")
                         return
@@ -185,7 +185,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                 when {
                     // When both fingers moved, an angle above 60.0 between their paths means
                     // scale; otherwise it means scroll.
-                    movement1 >= a_2.r(1) && movement2 >= a_2.r(1) ->  {
+                    movement1 >= dpToPx(1) && movement2 >= dpToPx(1) ->  {
                         val angle = ViewExtensionsKt.angleBetween(first1, current1, first2, current2)
                         gestureState = if (angle > 60.0) {
                             GestureState.SCALE
@@ -196,8 +196,8 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                     }
                     // One finger held still while the other passes the larger a_2.r(8) threshold
                     // also counts as a scale.
-                    movement1 < a_2.r(1) && movement2 >= a_2.r(8) ||
-                            movement1 >= a_2.r(8) && movement2 < a_2.r(1) -> {
+                    movement1 < dpToPx(1) && movement2 >= dpToPx(8) ||
+                            movement1 >= dpToPx(8) && movement2 < dpToPx(1) -> {
                         gestureState = GestureState.SCALE
                         Logger2.log(TAG, "only one finger move")
                     }

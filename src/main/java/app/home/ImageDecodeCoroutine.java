@@ -8,19 +8,17 @@ import app.support2.Result;
 
 import app.ui.binding3.ItemEmulatorBinding;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import concurrency.Coroutines;
 
-import continuation.Continuation;
-
-import coroutines.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dispatch.MainDispatcherHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Decodes image bytes. The bitmap is passed on for scaling only when its shape is close to the
@@ -57,7 +55,7 @@ public final class ImageDecodeCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         byte[] bytes = this.$bytes;
         ItemViewHolder itemViewHolder = this.$state;
         ItemEmulatorBinding itemEmulatorBinding = this.$callback;
@@ -78,7 +76,7 @@ public final class ImageDecodeCoroutine extends SuspendLambda implements Functio
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             // Errors are caught, so the coroutine always finishes with Unit.
-            outcome = B1_2.k(th);
+            outcome = ResultKt.createFailure(th);
         }
         Result.exceptionOrNull(outcome);
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.home
 
+import kotlinx.coroutines.MainScope
 import Ed.d_2
 import android.graphics.Point
 import app.action.StatsLineParser
@@ -13,7 +14,6 @@ import app.ui.binding3.ItemEmulatorBinding
 import app.ui.carousel.LayoutChangeHandler
 import app.ui3.setDebouncedClickListener
 import u3.m0_2
-import zd.F_2
 
 /**
  * Click handlers read currentItem at click time, so binding a new item retargets them without new
@@ -37,7 +37,7 @@ class ItemViewHolder(
      */
     var currentItem: EmulatorInstance? = null
     var subscription: StatsLineParser? = null
-    var scope: d_2 = F_2.c()
+    var scope: d_2 = MainScope()
     val touchPoint = Point()
     val refreshAction = RefreshAction(15, this)
 

@@ -8,8 +8,8 @@ import app.connect.ControllerWrapper
 import app.connect.InputDeviceConnectEvent
 import app.connect.InputDevicePresenter
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.f2_2
+import com.tencent.mars.xlog.Log
 
 /**
  * Callbacks arrive on the handler given when InputDeviceService registers this listener.
@@ -31,12 +31,7 @@ class DeviceChangeListener(val service: InputDeviceService) : InputManager.Input
         service.refreshDevices()
         // Stops when there is no input manager or the device is already gone.
         val device = service.inputManager?.getInputDevice(deviceId) ?: return
-        D2_2.q(
-            "[",
-            Logger2.tagPrefix,
-            "][InputDeviceService]",
-            "device changed: $device, vendor id:${device.vendorId}"
-        )
+        Log.i("[" + Logger2.tagPrefix + "][InputDeviceService]", "device changed: $device, vendor id:${device.vendorId}")
         val devices = service.devices
         for (it in devices) {
             // Because of the else-if order, a handler is checked in one category only.

@@ -14,7 +14,6 @@ import app.device.DeviceHandler
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.f2_2
 import com.tencent.mars.xlog.Log
 
@@ -35,7 +34,7 @@ class InputDeviceService {
         inputManager = try {
             ContextUtil.getApplication().getSystemService(Context.INPUT_SERVICE) as InputManager
         } catch (e: Exception) {
-            D2_2.q("[", Logger2.tagPrefix, "][InputDeviceService]", "get inputManager failed: ${e.message}")
+            Log.i("[" + Logger2.tagPrefix + "][InputDeviceService]", "get inputManager failed: ${e.message}")
             null
         }
         // Both collections must exist before refreshDevices, which reads them. devices is still

@@ -34,12 +34,12 @@ import buttons.ButtonHelper
 import device.DeviceInfo
 import extras.Extras
 import gesture.VKReleaseEvent
-import io.sentry.config.a_2
 import java.io.IOException
 import java.io.InputStream
 import json.JsonHolder
 import kotlin.text.Charsets
 import kotlinx.serialization.builtins.nullable
+import app.util2.resString
 
 object KeyMappingUtils {
     val lazyKeyItems: Lazy<List<FullKeyboardItem>> = lazy(ServiceFactory(22))
@@ -413,7 +413,7 @@ object KeyMappingUtils {
         return when (type) {
             "single_key" -> {
                 return if (label == "visibility_switch") {
-                    a_2.U(R.string.vk_item_name_visibility_switch)
+                    resString(R.string.vk_item_name_visibility_switch)
                 } else if (macroText.isEmpty()) {
                     val normalLabel = getLocalizedKeyName(
                         resolveLabel(label), ContextUtil.getApplication().resources
@@ -428,35 +428,35 @@ object KeyMappingUtils {
 
             "function_key" -> {
                 when (label) {
-                    "keyboard_switch" -> a_2.U(R.string.vk_item_name_keyboard_switch)
-                    "right_mouse_mode" -> a_2.U(R.string.vk_item_name_right_mouse_mode)
-                    "quick_zoom" -> a_2.U(R.string.vk_item_name_quick_zoom)
+                    "keyboard_switch" -> resString(R.string.vk_item_name_keyboard_switch)
+                    "right_mouse_mode" -> resString(R.string.vk_item_name_right_mouse_mode)
+                    "quick_zoom" -> resString(R.string.vk_item_name_quick_zoom)
                     else -> displayName
                 }
             }
 
-            "macro_key" -> if (label == "macro_key") a_2.U(R.string.vk_item_name_macro_key) else displayName
-            "directional_mouse_scroll" -> a_2.U(R.string.vk_item_name_directional_mouse_scroll)
+            "macro_key" -> if (label == "macro_key") resString(R.string.vk_item_name_macro_key) else displayName
+            "directional_mouse_scroll" -> resString(R.string.vk_item_name_directional_mouse_scroll)
             "oneway_mouse_scroll" -> when (getDirection()) {
-                "up" -> a_2.U(R.string.vk_mouse_scroll_up)
-                "down" -> a_2.U(R.string.vk_mouse_scroll_down)
+                "up" -> resString(R.string.vk_mouse_scroll_up)
+                "down" -> resString(R.string.vk_mouse_scroll_down)
                 else -> label
             }
 
-            "letter_wheel" -> a_2.U(R.string.vk_item_name_letter_wheel)
+            "letter_wheel" -> resString(R.string.vk_item_name_letter_wheel)
             "direction_swipehold" -> {
                 when (label) {
-                    "W+A+S+D" -> a_2.U(R.string.vk_item_name_letter_wheel)
-                    "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT" -> a_2.U(R.string.vk_item_name_direction_arrow)
+                    "W+A+S+D" -> resString(R.string.vk_item_name_letter_wheel)
+                    "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT" -> resString(R.string.vk_item_name_direction_arrow)
                     else -> label
                 }
             }
 
             "combination_key" -> macroText
-            "collection_table" -> if (macroText.isEmpty()) a_2.U(R.string.vk_item_name_collection_table) else macroText
-            "collection_round" -> if (macroText.isEmpty()) a_2.U(R.string.vk_item_name_collection_round) else macroText
+            "collection_table" -> if (macroText.isEmpty()) resString(R.string.vk_item_name_collection_table) else macroText
+            "collection_round" -> if (macroText.isEmpty()) resString(R.string.vk_item_name_collection_round) else macroText
             else -> if (label == "visibility_switch") {
-                a_2.U(R.string.vk_item_name_visibility_switch)
+                resString(R.string.vk_item_name_visibility_switch)
             } else if (macroText.isEmpty()) {
                 val normalLabel = getLocalizedKeyName(
                     resolveLabel(label), ContextUtil.getApplication().resources

@@ -1,15 +1,15 @@
 package app.jsbridge
 
 import app.network3.ApiResult
-import api.ApiSuccess
-import api.BusinessError
-import api.EmptyBodyError
-import api.ErrorBody
-import api.HttpError
-import api.NoResponse
-import api.ParseError
-import api.UnexpectedResponse
-import api.isErrorResponse
+import app.network3.SuccessResponse
+import app.network3.ErrorResponse
+import app.network3.ErrorNoBody
+import app.network3.ApiErrorResponse
+import app.network3.ErrorServer
+import app.network3.ErrorNetwork
+import app.network3.ErrorParse
+import app.network3.ErrorUnknown
+import app.network3.isFailure
 import app.stacktrace.Logger2
 import json.JsonHolder
 import kotlinx.coroutines.Dispatchers
@@ -33,38 +33,38 @@ suspend fun requestApi(call: ApiCall): ApiResult = withContext(Dispatchers.IO) {
         val response = call.execute() ?: return@coroutineScope null
         val code = response.code
         val body = response.body
-        if (isErrorResponse(response)) {
+        if (response.isFailure) {
             if (body == null) {
-                EmptyBodyError(code)
+                ErrorNoBody(code)
             } else if (code != 400 && code != 409 && code != 422 && code != 429) {
-                if (code >= 500) HttpError(code) else if (code >= 400) HttpError(code) else UnexpectedResponse()
+                if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
             } else {
                 // These status codes carry a structured error body
                 val text = body.string()
                 val errorBody = try {
                     if (text.isNotEmpty()) {
-                        JsonHolder.codec.decodeFromString(ErrorBody.serializer().nullable, text)
+                        JsonHolder.codec.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                     } else null
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", text, e)
                     null
                 }
                 if (errorBody != null) {
-                    BusinessError(errorBody.code, JsonObject(errorBody.data ?: emptyMap()), errorBody.message)
+                    ErrorResponse(errorBody.code, JsonObject(errorBody.data ?: emptyMap()), errorBody.message)
                 } else {
-                    ParseError(code)
+                    ErrorParse(code)
                 }
             }
         } else {
             if (code == 204 || code == 205) {
-                return@coroutineScope ApiSuccess<List<String>>()
+                return@coroutineScope SuccessResponse<List<String>>()
             }
             if (body != null) {
                 val source = body.source()
                 val result = try {
                     if (!source.exhausted()) {
                         JsonHolder.codec.decodeFromBufferedSource(
-                            ApiSuccess.serializer(ListSerializer(String.serializer())).nullable,
+                            SuccessResponse.serializer(ListSerializer(String.serializer())).nullable,
                             source
                         )
                     } else null
@@ -72,10 +72,10 @@ suspend fun requestApi(call: ApiCall): ApiResult = withContext(Dispatchers.IO) {
                     Logger2.d("JsonIO", e.message ?: "", e)
                     null
                 }
-                result ?: ParseError(code)
+                result ?: ErrorParse(code)
             } else {
-                EmptyBodyError(code)
+                ErrorNoBody(code)
             }
         }
-    } ?: NoResponse()
+    } ?: ErrorNetwork()
 }

@@ -49,9 +49,9 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
             if (uri != null) {
                 // error() throws IllegalStateException if no DeepLinkPlugin is registered, and it
                 // propagates to the caller.
-                val plugin = PluginManager.plugins.firstOrNull { it is DeepLinkPlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is DeepLinkPlugin }
                     ?: error("No IPlugin of ${DeepLinkPlugin::class} was found! Has you register it?")
-                PluginManager.ensureInstalled(plugin)
+                PluginManager.installPlugin(plugin)
                 (plugin as DeepLinkPlugin).handleLink(evaluator.activity, uri)
                 null
             } else {
@@ -75,9 +75,9 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
                         // Only a JSON boolean is accepted; the string "true" fails.
                         val status = value as? Boolean
                         if (status != null) {
-                            val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                            val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                                 ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                            PluginManager.ensureInstalled(plugin)
+                            PluginManager.installPlugin(plugin)
                             (plugin as DevicePlugin).wolService.setWolEnabled(status)
                             SuccessResult()
                         } else {
@@ -105,9 +105,9 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
                     // Unknown names are skipped, so an empty result still counts as success.
                     when (i) {
                         "wol" -> {
-                            val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                            val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                                 ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                            PluginManager.ensureInstalled(plugin)
+                            PluginManager.installPlugin(plugin)
                             result.put(i, (plugin as DevicePlugin).wolService.isWolEnabled())
                         }
                     }

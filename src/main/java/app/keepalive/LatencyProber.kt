@@ -1,6 +1,6 @@
 package app.keepalive
 
-import app.logging.AppLog
+import app.stacktrace.Logger2 as AppLog
 import com.tencent.mars.xlog.Log
 import java.io.PrintWriter
 import java.io.StringWriter

@@ -6,10 +6,10 @@ import android.net.Network
 import android.net.NetworkInfo
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
-import zd.e0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Fans connectivity events out to registered listeners. Each event loops over a snapshot, so a
@@ -34,7 +34,7 @@ object NetworkHelper : NetworkListener {
         synchronized(listeners) {
             listeners.add(listener)
         }
-        E1_2.x(e0_2.d, AddListenerCoroutine(listener, null))
+        GlobalScope.launch(block = AddListenerCoroutine(listener, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @JvmStatic
@@ -70,7 +70,7 @@ object NetworkHelper : NetworkListener {
         }
 
     override fun onNetworkAvailable() {
-        D2_2.q("[", Logger2.tagPrefix, "][NetworkHelper]", "onNetworkAvailable")
+        Log.i("[" + Logger2.tagPrefix + "][NetworkHelper]", "onNetworkAvailable")
         // Set before listeners run, so they read the new value.
         connected = true
         for (networkListener in this.listenersCopy) {
@@ -79,7 +79,7 @@ object NetworkHelper : NetworkListener {
     }
 
     override fun onNetworkLost() {
-        D2_2.q("[", Logger2.tagPrefix, "][NetworkHelper]", "onNetworkLost")
+        Log.i("[" + Logger2.tagPrefix + "][NetworkHelper]", "onNetworkLost")
         connected = false
         for (networkListener in this.listenersCopy) {
             networkListener.onNetworkLost()

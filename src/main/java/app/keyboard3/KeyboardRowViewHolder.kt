@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ServiceSpec
 import app.ui3.setDebouncedClickListener
-import io.sentry.config.a_2
 import keyboard.FullKeyboardConfigCompanion
+import app.util2.dpToPx
 
 /**
  * Builds all key views once, in the constructor: six rows of the full keyboard, or one of two
@@ -32,9 +32,9 @@ class KeyboardRowViewHolder(
         for (row in 1..6) {
             // Vertical gap between rows: 6 units on the full keyboard, 4 on the compact pages.
             val rowMargin = if (isFullKeyboard) {
-                a_2.p(resources, 6)
+                dpToPx(resources, 6)
             } else {
-                a_2.p(resources, 4)
+                dpToPx(resources, 4)
             }
             val rowLayout = LinearLayout(context)
             val rowParams = LinearLayout.LayoutParams(
@@ -431,14 +431,14 @@ class KeyboardRowViewHolder(
                 val buttonParams = LinearLayout.LayoutParams(
                     0,
                     if (isFullKeyboard) {
-                        a_2.p(resources, 30)
+                        dpToPx(resources, 30)
                     } else {
-                        a_2.p(resources, 48)
+                        dpToPx(resources, 48)
                     },
                     config[i].priority
                 ).apply {
                     if (rightGap) {
-                        setMargins(0, 0, a_2.p(resources, 4), 0)
+                        setMargins(0, 0, dpToPx(resources, 4), 0)
                     }
                 }
                 button.layoutParams = buttonParams

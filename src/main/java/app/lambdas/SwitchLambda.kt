@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import borderdraw.CachedBorderDraw
 import checks.Errors
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
@@ -71,7 +70,7 @@ import observers.ObserverLambda
 import paging.ItemProvider
 import planselect.PlanSelection
 import plugin.PluginManager
-import prefs.SPUtils
+import app.prefs.AppPreferences as SPUtils
 import ranges.MathUtils
 import refs.BoolRef
 import refs.ObjRef
@@ -101,6 +100,8 @@ import vkmodel.PlanItem
 import vkplans.PlanListViewModel
 import vkwidgets.KeyWidgetView
 import widgets.ViewProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * Shared lambda class: [kind] selects which body runs, [receiver] is the captured value it works on.
@@ -138,7 +139,7 @@ class SwitchLambda(
                 val dialog = captured as PelraRixImportDialog
                 dialog.onIgnore.invoke()
                 dialog.dismiss()
-                D2_2.n(1, tracking.AppTracker.current(), AnalyticsKey.data_analysis_version, false)
+                tracking.AppTracker.current().put(AnalyticsKey.data_analysis_version, 1)
                 return Unit
             }
             3 -> {
@@ -155,7 +156,7 @@ class SwitchLambda(
                 SPUtils.put("key_vk_edit_guide_shown", true)
                 val fragment = captured as VKGuideFragment
                 ((fragment.viewModelDelegate as LazyHolder).value as GuideViewModel).doneEvent.send(null)
-                io.sentry.config.a_2.W(E1_2.n(fragment), 2131361918, null, null, 14)
+                NavHostFragment.findNavController(fragment).navigateSafely(2131361918)
                 return Unit
             }
             5 -> {
@@ -525,11 +526,11 @@ class SwitchLambda(
                 val viewModel = captured as PlanListViewModel
                 // Without a registered AccountPlugin this throws IllegalStateException before any
                 // plan is selected.
-                val plugin = PluginManager.plugins.firstOrNull { it is AccountPlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is AccountPlugin }
                 if (plugin == null) {
                     throw IllegalStateException("No IPlugin of ${AccountPlugin::class} was found! Has you register it?")
                 }
-                PluginManager.ensureInit(plugin)
+                PluginManager.installPlugin(plugin)
                 val settings = (plugin as AccountPlugin).settings() as SettingsStore
                 val lastPlanId: String? = settings.lastPlanId
                 if (lastPlanId == null) {

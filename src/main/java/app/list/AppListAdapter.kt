@@ -12,13 +12,13 @@ import app.dispatch2.DispatchFunction1
 import app.recycler.ui.HeaderFooterAdapter
 import app.ui3.setDebouncedClickListener
 import binding.ChipLayoutBinding
-import com.google.android.gms.internal.measurement.MeasurementUtils
-import com.google.android.gms.internal.measurement.ViewBinder
 import imageloader.ImageLoaderProvider
 import imageloader.ImageRequestQueueImpl
 import recyclerview.BaseViewHolder
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
+import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
 
 class AppListAdapter : HeaderFooterAdapter() {
 	var listener: DeviceAppManageCallback? = null
@@ -75,24 +75,24 @@ class AppListAdapter : HeaderFooterAdapter() {
 	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
 		// Each child lookup must succeed, or creation fails with a NullPointerException naming the
 		// missing view's resource.
-		val view = MeasurementUtils.inflate(viewGroup, 2131558477, viewGroup, false)
-		val appIcon = ViewBinder.findChildViewById(view, 2131361968) as ImageView?
+		val view = LayoutInflater.from(viewGroup.context).inflate(2131558477, viewGroup, false)
+		val appIcon = ViewBindings.findChildViewById<View>(view, 2131361968) as ImageView?
 		if (appIcon != null) {
-			val titleView = ViewBinder.findChildViewById(view, 2131361974) as TextView?
+			val titleView = ViewBindings.findChildViewById<View>(view, 2131361974) as TextView?
 			if (titleView != null) {
-				val content = ViewBinder.findChildViewById(view, 2131362150) as ConstraintLayout?
+				val content = ViewBindings.findChildViewById<View>(view, 2131362150) as ConstraintLayout?
 				if (content != null) {
-					val delete = ViewBinder.findChildViewById(view, 2131362213) as ImageView?
+					val delete = ViewBindings.findChildViewById<View>(view, 2131362213) as ImageView?
 					if (delete != null) {
-						val divideLine: View? = ViewBinder.findChildViewById(view, 2131362269)
+						val divideLine: View? = ViewBindings.findChildViewById<View>(view, 2131362269)
 						if (divideLine != null) {
-							val menu = ViewBinder.findChildViewById(view, 2131362627) as TextView?
+							val menu = ViewBindings.findChildViewById<View>(view, 2131362627) as TextView?
 							if (menu != null) {
-								val rightArrow = ViewBinder.findChildViewById(view, 2131362884) as ImageView?
+								val rightArrow = ViewBindings.findChildViewById<View>(view, 2131362884) as ImageView?
 								if (rightArrow != null) {
-									val barrier = ViewBinder.findChildViewById(view, 2131362885) as Barrier?
+									val barrier = ViewBindings.findChildViewById<View>(view, 2131362885) as Barrier?
 									if (barrier != null) {
-										val rightMove = ViewBinder.findChildViewById(view, 2131362891) as ImageView?
+										val rightMove = ViewBindings.findChildViewById<View>(view, 2131362891) as ImageView?
 										if (rightMove != null) {
 											// The root must be a ConstraintLayout; any other type
 											// throws ClassCastException.

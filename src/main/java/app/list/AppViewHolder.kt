@@ -4,8 +4,9 @@ import app.ui3.TouchAlphaListener
 import app.ui3.expandHitArea
 import app.ui3.setCornerRadius
 import binding.ChipLayoutBinding
-import io.sentry.config.DimensionUtils
 import recyclerview.BaseViewHolder
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
 
 class AppViewHolder(val adapter: AppListAdapter, val binding: ChipLayoutBinding) : BaseViewHolder(binding.rootLayout) {
 	/**
@@ -13,8 +14,8 @@ class AppViewHolder(val adapter: AppListAdapter, val binding: ChipLayoutBinding)
 	 * per bind.
 	 */
 	init {
-		setCornerRadius(binding.appIcon, DimensionUtils.dpToPxFloat(8))
+		setCornerRadius(binding.appIcon, dpToPxFloat(8))
 		binding.menu.setOnTouchListener(TouchAlphaListener(0.8f))
-		binding.delete.expandHitArea(DimensionUtils.dpToPx(4))
+		binding.delete.expandHitArea(dpToPx(4))
 	}
 }

@@ -9,14 +9,14 @@ import app.device.model.AppItem
 import app.mapping.LambdaDispatcher
 import app.recycler.ui.HeaderFooterAdapter
 import binding.CardItemBinding
-import com.google.android.gms.internal.measurement.MeasurementUtils
-import com.google.android.gms.internal.measurement.ViewBinder
 import imageloader.ImageLoaderProvider
 import imageloader.ImageRequestQueueImpl
 import recyclerview.BaseViewHolder
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
 import java.util.LinkedHashSet
+import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
 
 class SelectableAdapter : HeaderFooterAdapter() {
 	var listener: LambdaDispatcher? = null
@@ -35,14 +35,14 @@ class SelectableAdapter : HeaderFooterAdapter() {
 	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
 		// Every child view is required; a missing one throws a NullPointerException naming its
 		// resource.
-		val view = MeasurementUtils.inflate(viewGroup, 2131558479, viewGroup, false)
-		val appIcon = ViewBinder.findChildViewById(view, 2131361968) as ImageView?
+		val view = LayoutInflater.from(viewGroup.context).inflate(2131558479, viewGroup, false)
+		val appIcon = ViewBindings.findChildViewById<View>(view, 2131361968) as ImageView?
 		if (appIcon != null) {
-			val labelView = ViewBinder.findChildViewById(view, 2131361974) as TextView?
+			val labelView = ViewBindings.findChildViewById<View>(view, 2131361974) as TextView?
 			if (labelView != null) {
-				val iconView = ViewBinder.findChildViewById(view, 2131362081) as ImageView?
+				val iconView = ViewBindings.findChildViewById<View>(view, 2131362081) as ImageView?
 				if (iconView != null) {
-					val divideLine: View? = ViewBinder.findChildViewById(view, 2131362269)
+					val divideLine: View? = ViewBindings.findChildViewById<View>(view, 2131362269)
 					if (divideLine != null) {
 						val root = view as ConstraintLayout
 						val cardItemBinding = CardItemBinding(root, appIcon, labelView, iconView, divideLine)

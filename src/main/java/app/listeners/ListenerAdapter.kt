@@ -49,6 +49,7 @@ import java.io.IOException
 import java.util.Date
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.camera.core.Logger
 
 /**
  * The kind selects the branch, and target must have the type that branch casts it to, otherwise
@@ -85,7 +86,7 @@ class ListenerAdapter(val kind: Int, val target: Any) :
                     val image: AutoCloseable? = reader.acquireImage()
                     if (image != null) {
                         ColorResources.prepare()
-                        io.sentry.config.a_2.b0(
+                        Logger.w(
                             "CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: $image"
                         )

@@ -6,8 +6,8 @@ import app.obnodex.boot.ObnoDexPlugin2
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.tencent.mars.xlog.Log
 
 class MainViewModel : ViewModel() {
     private val obnoDexPlugin: ObnoDexPlugin2
@@ -22,13 +22,13 @@ class MainViewModel : ViewModel() {
      * exist without both.
      */
     init {
-        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: throw IllegalStateException(
                 "No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?"
             )
         PluginManager.installPlugin(plugin)
         obnoDexPlugin = plugin as ObnoDexPlugin2
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: throw IllegalStateException(
                 "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
             )
@@ -37,7 +37,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun disableObnoDex() {
-        D2_2.q("[", Logger2.tagPrefix, "][MainViewModel]", "enable cloud pc: false")
+        Log.i("[" + Logger2.tagPrefix + "][MainViewModel]", "enable cloud pc: false")
         // Tabs are set only once. Any existing list is kept.
         if(tabs.value.isNotEmpty()){
             return

@@ -15,13 +15,13 @@ import app.transfer2.ObnoDexPlugin
 import account.api.SettingsStore
 import json.JsonHolder
 import kotlinx.serialization.builtins.ListSerializer
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 class RemoteAssistanceViewModel : ViewModel() {
     private val controller by lazy(ServiceFactory(6))
@@ -56,7 +56,7 @@ class RemoteAssistanceViewModel : ViewModel() {
      */
     fun startRemoteControl(forceExitFileTransfer: Boolean) {
         if (_loading.value == true) {
-            D2_2.q("[", Logger2.tagPrefix, "][RemoteAssistanceViewModel]", "startRemoteControl: loading")
+            Log.i("[" + Logger2.tagPrefix + "][RemoteAssistanceViewModel]", "startRemoteControl: loading")
             return
         }
         // A null or blank id or code returns silently, and no state changes.
@@ -73,7 +73,7 @@ class RemoteAssistanceViewModel : ViewModel() {
         _canConnect.value = false
         _loading.value = true
         _lastError.value = null
-        D2_2.q("[", Logger2.tagPrefix, "][RemoteAssistanceViewModel]", "startRemoteControl: start remote control")
+        Log.i("[" + Logger2.tagPrefix + "][RemoteAssistanceViewModel]", "startRemoteControl: start remote control")
         _exitFlag.value = false
         _sessionInfo.value = null
         viewModelScope.launch(Dispatchers.IO) {
@@ -88,11 +88,11 @@ class RemoteAssistanceViewModel : ViewModel() {
     ): Boolean {
         // Offline: fails before any plugin or controller is touched.
         if (!NetworkHelper.isConnected()) {
-            E1_2.P(FullKeyboardConfigCompanion(2, null))
+            withContext(Dispatchers.Main, FullKeyboardConfigCompanion(2, null) as suspend CoroutineScope.() -> Any?)
             return false
         }
         // Throws if ObnoDexPlugin was never registered with PluginManager.
-        val obnoDexPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+        val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
             ?: throw IllegalStateException(
                 "No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?"
             )

@@ -1,7 +1,8 @@
 package app.lorbefen
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
 
 internal const val TAG_ASSIST = "RemoteAssistanceViewModel"
@@ -15,7 +16,7 @@ suspend fun RemoteAssistanceViewModel.startRemoteControl(deviceId: String, curre
     if (success)
     {
         lastError.value = deviceId
-        E1_2.P { saveHistoryDevice(deviceId, currentDeviceId) }
+        withContext(Dispatchers.Main) { saveHistoryDevice(deviceId, currentDeviceId) }
     }
 
     // The loading and connect flags are reset whether or not the connection succeeded.

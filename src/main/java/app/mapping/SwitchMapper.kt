@@ -42,11 +42,11 @@ import app.style.TransformValue
 import app.task.TaskInfo
 import app.unit.UnitValue
 import app.util2.KeyRegistry
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.app.R
 import com.ixsavo.streamer.push.PushUtil
 import com.ixsavo.widget.dialog.MessageDialog
 import org.json.JSONObject
+import androidx.room.util.getColumnIndexOrThrow
 
 // One function object per [kind]; each kind performs a different mapping.
 class SwitchMapper(val kind: Int) : (Any?) -> Any? {
@@ -336,10 +336,10 @@ class SwitchMapper(val kind: Int) : (Any?) -> Any? {
                 val statement = connection.prepare(_sql)
                 try {
                     // Column indexes are looked up once before the loop and reused for every row.
-                    val keyNameIndex = B1_2.o(statement, "keyName")
-                    val keyAliasIndex = B1_2.o(statement, "keyAlias")
-                    val levelIndex = B1_2.o(statement, "level")
-                    val extraJsonIndex = B1_2.o(statement, "extraJson")
+                    val keyNameIndex = getColumnIndexOrThrow(statement, "keyName")
+                    val keyAliasIndex = getColumnIndexOrThrow(statement, "keyAlias")
+                    val levelIndex = getColumnIndexOrThrow(statement, "level")
+                    val extraJsonIndex = getColumnIndexOrThrow(statement, "extraJson")
                     val result = ArrayList<CustomShortcutKey>()
                     while (statement.step()) {
                         result.add(
@@ -364,14 +364,14 @@ class SwitchMapper(val kind: Int) : (Any?) -> Any? {
                 val _sql = "SELECT * FROM vk_plan_index"
                 val statement = connection.prepare(_sql)
                 try {
-                    val idIndex = B1_2.o(statement, "id")
-                    val updatedAtIndex = B1_2.o(statement, "updatedAt")
-                    val nameIndex = B1_2.o(statement, "name")
-                    val planTypeIndex = B1_2.o(statement, "planType")
-                    val urlIndex = B1_2.o(statement, "url")
-                    val bgImgUrlIndex = B1_2.o(statement, "bgImgUrl")
-                    val isRecommendIndex = B1_2.o(statement, "isRecommend")
-                    val ownerIndex = B1_2.o(statement, "owner")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val updatedAtIndex = getColumnIndexOrThrow(statement, "updatedAt")
+                    val nameIndex = getColumnIndexOrThrow(statement, "name")
+                    val planTypeIndex = getColumnIndexOrThrow(statement, "planType")
+                    val urlIndex = getColumnIndexOrThrow(statement, "url")
+                    val bgImgUrlIndex = getColumnIndexOrThrow(statement, "bgImgUrl")
+                    val isRecommendIndex = getColumnIndexOrThrow(statement, "isRecommend")
+                    val ownerIndex = getColumnIndexOrThrow(statement, "owner")
                     val result = ArrayList<PlanId>()
                     while (statement.step()) {
                         val id = statement.getText(idIndex)

@@ -13,7 +13,6 @@ import app.support.AppUtils
 import app.support.ContextHelper
 import app.support2.AppContextHolder
 import app.watcher.ResourcesWatcher
-import com.google.android.gms.internal.measurement.E1_2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +46,7 @@ class ResourceWatcherHandler: Handler {
                 // The message's what is ignored here; each message logs memory once in a
                 // coroutine.
                 val monitor = owner as ActivityMemoryMonitor
-                E1_2.y(GlobalScope) {
+                GlobalScope.launch {
                     val json = AppContextHolder.getMemoryInfo()
                     val text = "memory usage: ${json.optDouble("RssCurrent")} MB, memory peak: ${json.optDouble("RssPeak")} MB"
                     Log.i("[${Logger2.tagPrefix}][ActivityMemoryMonitor]", text)

@@ -1,9 +1,10 @@
 package app.network2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.dbutil.PelraRixDbUtil
 import app.remote.entity.PlanSource
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.E1_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -40,7 +41,7 @@ class CacheCleanupJob(
                 }
             }.awaitAll()
 
-            E1_2.O {
+            withContext(Dispatchers.IO) {
                 TransferService(repository)
             }
             // Runs only after awaitAll, so user plans are queried once every cached file has been

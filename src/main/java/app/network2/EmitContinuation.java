@@ -1,7 +1,7 @@
 package app.network2;
 
-import app.continuation.Continuation;
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.WrappedCollector;
 
 public final class EmitContinuation extends ContinuationImpl {

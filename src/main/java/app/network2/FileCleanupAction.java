@@ -1,15 +1,15 @@
 package app.network2;
 
-import app.concurrent.CoroutineScope;
-import app.continuation.Continuation;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.support2.Result;
 import app.support2.ResultCompanion;
-import com.google.android.gms.internal.measurement.B1_2;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 public final class FileCleanupAction extends SuspendLambda implements Function2 {
     public final File file;
@@ -40,7 +40,7 @@ public final class FileCleanupAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         File file = this.file;
         // delete reports a missing file by returning false, which is ignored; anything it throws
         // goes to the catch below.
@@ -49,7 +49,7 @@ public final class FileCleanupAction extends SuspendLambda implements Function2 
             file.delete();
         } catch (Throwable th) {
             ResultCompanion resultCompanion2 = Result.Companion;
-            B1_2.k(th);
+            ResultKt.createFailure(th);
         }
         return Unit.a;
     }

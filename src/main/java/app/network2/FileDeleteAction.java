@@ -1,14 +1,14 @@
 package app.network2;
 
-import app.concurrent.CoroutineScope;
-import app.continuation.Continuation;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.remote.entity.PlanId;
-import com.google.android.gms.internal.measurement.B1_2;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 public final class FileDeleteAction extends SuspendLambda implements Function2 {
     public final PlanId request;
@@ -34,7 +34,7 @@ public final class FileDeleteAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The boolean result of delete is ignored, so a missing file and a failed delete both end
         // with Unit.
         new File(owner.plansDir, PelraRixService.planFileName(request)).delete();

@@ -1,7 +1,6 @@
 package app.network2;
 
-import app.coroutines.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class MergeOfficialPlansContinuation extends ContinuationImpl {
     public Object first;
     public int label;

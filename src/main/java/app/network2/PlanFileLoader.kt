@@ -6,7 +6,7 @@ import app.io.FilePrefix
 import app.keylock.KeyedLocks
 import app.remote.entity.PlanEntry
 import app.remote.entity.PlanId
-import app.stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 import app.util2.HandlerUtil
 import app.pelrarix.model.CacheSnapshot
 import app.pelrarix.model.ControlLayoutHolder

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 import app.pelrarix.model.CacheSnapshot
 import json.JsonHolder
 import kotlinx.serialization.json.okio.encodeToBufferedSink

@@ -1,6 +1,6 @@
 package app.network2;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch2.JsonNameOptions;
 import app.network3.UploadClient;
 import java.io.File;

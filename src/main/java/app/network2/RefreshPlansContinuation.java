@@ -1,7 +1,7 @@
 package app.network2;
 
 import app.concurrent.JobHandle;
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.network3.UploadClient;
 import app.pelrarix.model.Item;
 import java.io.File;

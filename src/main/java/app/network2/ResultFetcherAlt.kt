@@ -1,5 +1,7 @@
 package app.network2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.request.VariantApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -17,7 +19,6 @@ import app.pelrarix.model.Item
 import C4.g_2
 import Nd.d_2
 import Od.y_2
-import com.google.android.gms.internal.measurement.E1_2
 import json.JsonHolder
 
 class ResultFetcherAlt(
@@ -29,7 +30,7 @@ class ResultFetcherAlt(
      * response.
      */
     suspend fun fetch(): ApiResult =
-        E1_2.O {
+        withContext(Dispatchers.IO) {
             val response = request.execute()
                 ?: return@O null
 

@@ -1,5 +1,9 @@
 package app.network2
 
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 import app.dbutil.PelraRixDbUtil
 import app.network.request.VariantApiRequest
 import app.network3.ApiErrorResponse
@@ -21,8 +25,9 @@ import app.pelrarix.model.Item
 import app.pelrarix.model.NetworkFail
 import app.pelrarix.model.PlanResult
 import app.pelrarix.model.PlanResultSuccess
-import com.google.android.gms.internal.measurement.E1_2
 import json.JsonHolder
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 class SessionLoader(
 
@@ -31,12 +36,12 @@ class SessionLoader(
     private val key: String
 ) {
 
-    suspend fun load(scope: zd.C_2): PlanResult {
+    suspend fun load(scope: CoroutineScope): PlanResult {
 
         val dataConnection = VariantApiRequest(url, 8)
 
-        val apiResult: ApiResult = E1_2.O {
-            E1_2.O {
+        val apiResult: ApiResult = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 // A missing response makes the inner block null, which the outer elvis turns into
                 // ErrorNetwork.
                 val httpResponse = dataConnection.executeSuspending() ?: return@O null
@@ -54,8 +59,8 @@ class SessionLoader(
                             if (str.isNotEmpty()) {
                                 val parser = JsonHolder.json
                                 val serializer = AppUtils.makeNullableSerializer(
-                                    ApiErrorResponse.serializer() as Jd.a_2<Any>
-                                ) as Jd.a_2<ApiErrorResponse>
+                                    ApiErrorResponse.serializer() as DeserializationStrategy<Any>
+                                ) as DeserializationStrategy<ApiErrorResponse>
                                 apiErrorResponse = parser.a(serializer, str)
                             }
                         } catch (e: Exception) {
@@ -98,8 +103,8 @@ class SessionLoader(
                                 if (!bufferedSource.R()) {
                                     val parser = JsonHolder.json
                                     val serializer = AppUtils.makeNullableSerializer(
-                                        SuccessResponse.serializer(Item.serializer()) as Jd.a_2<Any>
-                                    ) as Jd.a_2<SuccessResponse<Item>>
+                                        SuccessResponse.serializer(Item.serializer()) as DeserializationStrategy<Any>
+                                    ) as DeserializationStrategy<SuccessResponse<Item>>
                                     response =
                                         C4.g_2.o(parser, serializer, bufferedSource)
 
@@ -126,13 +131,10 @@ class SessionLoader(
             is SuccessResponse<*> -> {
                 // A success whose data is null is reported as NetworkFail rather than success.
                 val item = apiResult.data as Item? ?: return NetworkFail(null, null)
-                E1_2.v(scope, PlanRequest(store, item))
+                scope.launch(block = PlanRequest(store, item) as suspend CoroutineScope.() -> Unit)
                 val instance = PelraRixDbUtil.instance
                 instance.insertPlanFromSource(item, PlanSource.User)
-                val asyncJob = E1_2.g(
-                    zd.e0_2.d,
-                    PlanSyncCoroutine(store, key)
-                )
+                val asyncJob = GlobalScope.async(block = PlanSyncCoroutine(store, key) as suspend CoroutineScope.() -> Any?)
                 asyncJob.g0()
                 PlanResultSuccess(item)
             }

@@ -3,7 +3,7 @@ package app.network3
 /**
  * Base class for application errors.
  */
-abstract class AppError(open val code: Int, msg: String) : HttpResult() {
+abstract class AppError(open val code: Int, msg: String) : ApiResult() {
     /**
      * The constructor's msg is not stored here; subclasses supply this.
      */

@@ -1,9 +1,8 @@
 package app.network3;
 
-import app.coroutines.Continuation;
-import app.options.AdvancedOptionsLoader;
+import kotlin.coroutines.Continuation;
+import api.ApiClient;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 import java.util.Map;
 
@@ -21,8 +20,7 @@ public abstract class DataProvider {
     
     /** 异步获取数据的挂起函数 */
     public final Object executeSuspending(Continuation continuation) {
-        RequestInvoker requestmc = new RequestInvoker(this, null);
-        return E1_2.O(requestmc, continuation);
+        return DataProviderCalls.execute(this, continuation);
     }
     
     /** 获取请求头（默认返回空） */
@@ -36,7 +34,7 @@ public abstract class DataProvider {
     }
     
     /** 默认返回 HttpClients.secureClient */
-    public AdvancedOptionsLoader getRetryPolicy() {
+    public ApiClient getRetryPolicy() {
         return HttpClients.secureClient;
     }
 }

@@ -5,7 +5,7 @@ import app.core.ServerConfig
 abstract class EndpointRequest(
     path: String,
     val method: HttpMethod
-): ActiveWindowChangeAdapter() {
+): DataProvider() {
     /**
      * Base URL is captured at construction; later server switches don't change existing requests.
      */

@@ -1,10 +1,12 @@
 package app.network3
 
+import kotlinx.serialization.json.JsonObject
+
 /**
- * Carries the Od.y_2 response, which may be null.
+ * Carries the JsonObject response, which may be null.
  */
 class ErrorResponse(
     override val code: Int,
-    val response: Od.y_2?,
+    val response: JsonObject?,
     override val msg: String
 ) : AppError(code, msg)

@@ -3,4 +3,4 @@ package app.network3
 /**
  * Fallback for failures not otherwise classified; code stays -1.
  */
-data class ErrorUnknown(override val msg: String = ErrorMsg.unknown) : ApiError(msg)
+data class ErrorUnknown(override val msg: String = HttpResponseUtils.unknownErrorMessage) : ApiError(msg)

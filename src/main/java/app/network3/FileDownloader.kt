@@ -1,7 +1,7 @@
 package app.network3
 
 import A0.JsonNameOptions
-import Ca.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 
 import com.tencent.mars.xlog.Log
 

@@ -1,19 +1,20 @@
 package app.network3
 
 import okhttp3.Response
+import app.util2.resString
 
 /**
  * Utility methods for HTTP response classification.
  */
 public object HttpResponseUtils {
     public val networkErrorMessage: String =
-        io.sentry.config.a_2.U(2131952154)
+        resString(2131952154)
     public val timeoutErrorMessage: String =
-        io.sentry.config.a_2.U(2131952155)
+        resString(2131952155)
     public val serverErrorMessage: String =
-        io.sentry.config.a_2.U(2131952153)
+        resString(2131952153)
     public val unknownErrorMessage: String =
-        io.sentry.config.a_2.U(2131952156)
+        resString(2131952156)
 
     /**
      * Checks if an HTTP response represents a failure (non-2xx status code).

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.network3
 
-import Od.A_2
-import Od.y_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -23,16 +25,16 @@ object JsonResponseSerializer :
      */
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.ixsavo.http.JsonResponse", this, 3).apply {
         addElement("code", false)
-        addElement("msg", false)
+        addElement("message", false)
         // Only data is optional; code and msg are marked required.
-        addElement("data", true)
+        addElement("details", true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>>
 	=
 			arrayOf(
             IntSerializer, StringSerializer,
-            A_2.nullable)
+            JsonObject.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): ApiErrorResponse
 	=
@@ -42,7 +44,7 @@ object JsonResponseSerializer :
         var flag = 0
         var code = 0
         var msg: String? = null
-        var data: y_2? = null
+        var data: JsonObject? = null
         var cursorIndex = 0
         loop@while (true) {
             // Any index other than 0, 1, 2 throws UnknownFieldException with that index.
@@ -58,7 +60,7 @@ object JsonResponseSerializer :
                 }
                 2 -> {
                     // Passes the current data so a repeated key decodes against the earlier value.
-                    data = decodeNullableSerializableElement(descriptor, 2, A_2, data)
+                    data = decodeNullableSerializableElement(descriptor, 2, JsonObject.serializer(), data)
                     flag = flag or 0b100
                 }
                 else -> throw (UnknownFieldException(cursorIndex))
@@ -76,7 +78,7 @@ object JsonResponseSerializer :
         // data is written only when non-null or when the format encodes defaults.
         if (shouldEncodeElementDefault(descriptor, 2) ||
 			value.details != null) {
-			encodeNullableSerializableElement(descriptor, 2, A_2, value.details)
+			encodeNullableSerializableElement(descriptor, 2, JsonObject.serializer(), value.details)
 		}
         endStructure(descriptor)
     }

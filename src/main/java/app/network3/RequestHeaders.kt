@@ -3,7 +3,7 @@ package app.network3
 import app.core3.AbiInfo
 import app.core3.BuildInfo
 import app.time.TimeServer
-import app.tracking.AppsFlyerHolder
+import com.appsflyer.AppsFlyerLib
 import app.util2.ContextUtil
 import app.util2.DeviceIds
 import ie.h_2
@@ -55,7 +55,7 @@ class RequestHeaders {
 
                 put("X-Param-GAID", DeviceIds.getGaid())
 
-                put("X-Param-Appsflyer-ID", AppsFlyerHolder.appsFlyerLib
+                put("X-Param-Appsflyer-ID", AppsFlyerLib.getInstance()
                     .getAppsFlyerUID(ContextUtil.getApplication()).orEmpty())
 
                 // Epoch milliseconds from TimeServer, taken anew on every call.

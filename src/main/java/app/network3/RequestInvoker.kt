@@ -1,9 +1,8 @@
 package app.network3
 
 import Ba.PluginManager
-import Ca.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.startup2.StartupPlugin
-import e6.AndroidHttpClient
 import app.account2.KvStore
 import app.ui3.HEX_DIGITS
 import ie.pluginHost
@@ -39,7 +38,7 @@ import kotlin.coroutines.resume
  */
 class RequestInvoker(private val request: DataProvider) {
     suspend fun execute(): Response? {
-        val connectTimeout = (request.retryPolicy as AndroidHttpClient).client as OkHttpClient
+        val connectTimeout = request.retryPolicy.client
         val url = when (request.status) {
             HttpMethod.GET, HttpMethod.DELETE -> {
                 request.tag.toHttpUrl().newBuilder().apply {

@@ -1,16 +1,16 @@
 package app.network3;
 
-import app.serialization.KSerializer2;
+import kotlinx.serialization.KSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ResponseSerializerCompanion {
     /**
      * 获取序列化器
-     * @return KSerializer2 实例
+     * @return KSerializer 实例
      */
     @NotNull
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return FilePickerParamSerializer.INSTANCE;
     }
 }

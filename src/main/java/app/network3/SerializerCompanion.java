@@ -1,6 +1,6 @@
 package app.network3;
 
-import app.serialization.KSerializer2;
+import kotlinx.serialization.KSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,10 +11,10 @@ public final class SerializerCompanion {
 
     /**
      * 获取序列化器
-     * @return KSerializer2 实例
+     * @return KSerializer 实例
      */
     @NotNull
-    public final KSerializer2 serializer() {
+    public final KSerializer<ApiErrorResponse> serializer() {
         return JsonResponseSerializer.INSTANCE;
     }
 }

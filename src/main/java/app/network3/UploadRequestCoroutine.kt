@@ -1,12 +1,12 @@
 package app.network3
 
-import app.logging.LogConfig
-import com.google.android.gms.internal.measurement.D2_2
+import app.stacktrace.Logger2 as LogConfig
 import com.tencent.mars.xlog.Log
 import java.io.StringWriter
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import java.io.PrintWriter
 
 internal suspend fun uploadRequest(params: UploadParams, body: RequestBody, httpClient: UploadClient): ApiResult {
     val url = params.url
@@ -41,8 +41,8 @@ internal suspend fun uploadRequest(params: UploadParams, body: RequestBody, http
             FailResult(statusCode)
         }
     }.getOrElse { e ->
-        val tag = D2_2.i("[", LogConfig.prefix, "]", e, "throwable")
-        D2_2.o(StringWriter(), e, "toString(...)", tag)
+        val tag = "[" + LogConfig.prefix + "]"
+        Log.e(tag, StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString())
         FailResult(-1)
     }
 }

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.scene.ObnoDexStatus
 import worker.AnalyticsScreen
 import worker.AnalyticsKey
-import app.tracking.Analytics
+import analytics.Analytics
 import app.stacktrace.Logger2
 import app.compat.NotificationManagerWrapper
 import app.coroutine.ForwardingLambda
@@ -22,13 +22,13 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.notification.R
 import com.ixsavo.notification.dialog.OpenNotifyConfirmDialog
 import com.tencent.mmkv.MMKV
 import kotlin.collections.U_2
-import zd.e0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 class NotificationPermissionManager: Listener {
 
@@ -92,7 +92,7 @@ class NotificationPermissionManager: Listener {
     val resultFlow: LockWaiter = RangeCompanion.create(1)
 
     fun waitForPermission() {
-        E1_2.x(e0_2.d) {
+        GlobalScope.launch {
             resultFlow.acquire()
         }
     }
@@ -108,24 +108,24 @@ class NotificationPermissionManager: Listener {
             return
         }
         if (PushPermissionStore.storage.getBoolean("key_had_be_granted", false)) {
-            D2_2.q("[", Logger2.prefix, "][NgPushService]", "had granted notification, but now has no permission")
+            Log.i("[" + Logger2.prefix + "][NgPushService]", "had granted notification, but now has no permission")
             return
         }
         if (!isOutOfCoolingPeriod()) {
-            D2_2.q("[", Logger2.prefix, "][NgPushService]", "is in cooling period")
+            Log.i("[" + Logger2.prefix + "][NgPushService]", "is in cooling period")
             return
         }
         val ordinal = scene.ordinal
         val screen = AnalyticsScreen.`$AppViewScreen`
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         // The scene ordinal is sent as a string.
         params.put(AnalyticsKey.content_string, ordinal.toString())
         // From API 33, POST_NOTIFICATIONS is a runtime permission that can be requested directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val holder = ActivityHolder(activity)
             val permissionState = holder.getPermissionStates(U_2.b(Manifest.permission.POST_NOTIFICATIONS))[Manifest.permission.POST_NOTIFICATIONS]
-            D2_2.q("[", Logger2.prefix, "][NgPushService]", "permission state ${permissionState}")
+            Log.i("[" + Logger2.prefix + "][NgPushService]", "permission state ${permissionState}")
             // When the permission is permanently denied, the system prompt cannot appear, so the
             // app's confirm dialog is shown instead.
             if (permissionState == PermissionState.PERMANENT_DENIED) {

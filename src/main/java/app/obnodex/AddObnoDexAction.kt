@@ -3,13 +3,13 @@ package app.obnodex
 import analytics.Analytics
 import app.network3.ApiResult
 import app.network3.AppError
+import app.network3.SuccessResponse
 import app.stacktrace.Logger2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import cloud.welrolor.CreateObnoDexResp
-import com.google.android.gms.internal.measurement.D2_2
-import io.sentry.config.a_2
-
+import app.util2.resString
+import com.tencent.mars.xlog.Log
 internal class AddObnoDexAction(
     private val viewModel: GamePcSpecViewModel,
     private val deviceType: Int,
@@ -27,7 +27,7 @@ internal class AddObnoDexAction(
         // Cleared whether the request succeeded or failed.
         viewModel.errorState.value = false
 
-        if (result is ApiResult.Success) {
+        if (result is SuccessResponse<*>) {
             val cloudDevice = result.data as CreateObnoDexResp
 
             reportAnalyticsEvent("添加", true)
@@ -37,14 +37,14 @@ internal class AddObnoDexAction(
 
         // Checked apart from Success, so a result matching neither check changes only errorState.
         if (result is AppError) {
-            D2_2.q("[", Logger2.logPrefix, "][GamePcSpecViewModel]", "addObnoDex: cannot create cloud pc")
+            Log.i("[" + Logger2.logPrefix + "][GamePcSpecViewModel]", "addObnoDex: cannot create cloud pc")
 
             reportAnalyticsEvent("添加", false)
 
             viewModel.removeEvents.emit(
                 ErrorDialogState(
-                    title = a_2.U(2131951653),
-                    msg = a_2.U(2131952738),
+                    title = resString(2131951653),
+                    msg = resString(2131952738),
                 ),
             )
         }
@@ -56,7 +56,7 @@ internal class AddObnoDexAction(
     ) {
         val screen = AnalyticsScreen.AppViewScreen
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, "2")
         params.put(AnalyticsKey.state_bool, isSuccess)
         params.put(AnalyticsKey.content2_string, functionName)

@@ -1,16 +1,15 @@
 package app.obnodex
 
 import androidx.collection.MutableIntSet
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dispatch2.HashUtil
 import app.network3.AppError
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.cloud.model.CreateObnoDexResp
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.update
 import worker.AnalyticsKey
+import app.util2.resString
 
 internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
     // This builds a new set instead of mutating the current one. The StateFlow compares values, so
@@ -28,7 +27,7 @@ internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
         val resp = result.t as CreateObnoDexResp
         val addSource = "1"
         val params = Analytics.createParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, addSource)
         params.put(AnalyticsKey.state_bool, true)
         params.put(AnalyticsKey.content2_string, "添加")
@@ -40,7 +39,7 @@ internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
         HashUtil.log("[", Logger2.appTag, "][ObnoDexDiscoveryPageVie]", "confirmAddObnoDex: cannot create cloud pc")
         val addSource = "1"
         val params = Analytics.createParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, addSource)
         params.put(AnalyticsKey.state_bool, false)
         params.put(AnalyticsKey.content2_string, "添加")
@@ -48,8 +47,8 @@ internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
         // Suspends until collectors take the dialog state, since the flow has no buffer.
         this.navEventFlow.emit(
             DiscoveryPageErrorDialogState(
-                a_2.U(2131951653),
-                a_2.U(2131952738),
+                resString(2131951653),
+                resString(2131952738),
             )
         )
     }

@@ -40,9 +40,9 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
      * Throws during construction if no ObnoDexPlugin2 is registered.
      */
     val repository = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as ObnoDexPlugin2).service
     }
 
@@ -52,9 +52,9 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
      * Throws during construction if no DevicePlugin is registered.
      */
     private val pcSpecSource = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as DevicePlugin).deviceService.deviceRepository
     }
 

@@ -32,9 +32,9 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
      * below.
      */
     val obnoDexService = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 } as ObnoDexPlugin2?
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 } as ObnoDexPlugin2?
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(plugin)
+        PluginManager.installPlugin(plugin)
         plugin.service
     }
 
@@ -43,9 +43,9 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val referenceCache = PriceCache
 
     val deviceScan = run {
-        val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(plugin)
+        PluginManager.installPlugin(plugin)
         plugin.deviceService.homeUiState
     }
 

@@ -1,7 +1,6 @@
 package app.obnodex
 
-import app.analytics.Analytics
-import com.google.android.gms.internal.measurement.D2_2
+import analytics.Analytics
 import worker.AnalyticsKey
 
 /**
@@ -11,7 +10,7 @@ internal suspend fun ObnoDexDiscoveryViewModel.removeObnoDex(state: AddDeviceCon
     val pcType = state.pcType
     val addSource = "1"
     val params = Analytics.createParams()
-    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+    params.put(AnalyticsKey.data_analysis_version, 1)
     params.put(AnalyticsKey.content_string, addSource)
     params.put(AnalyticsKey.content2_string, "去使用")
     params.put(AnalyticsKey.cloud_device_type, pcType)

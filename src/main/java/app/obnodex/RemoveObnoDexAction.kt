@@ -4,8 +4,6 @@ import analytics.Analytics
 import app.device.model.MyDevice
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
-
 internal class RemoveObnoDexAction(
     private val viewModel: GamePcSpecViewModel,
     private val repositoryItem: MyDevice,
@@ -23,7 +21,7 @@ internal class RemoveObnoDexAction(
     private fun reportAnalyticsEvent(functionName: String, deviceType: Int) {
         val screen = AnalyticsScreen.AppViewScreen
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, "2")
         params.put(AnalyticsKey.content2_string, functionName)
         params.put(AnalyticsKey.cloud_device_type, deviceType)

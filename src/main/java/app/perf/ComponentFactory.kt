@@ -7,7 +7,7 @@ import jsonmodel.DeviceDetail
 import jsonmodel.SettingsAdapter
 import jsonmodel.TextWatcherAdapter
 import registry.KeyRegistry
-import prefs.PreferenceStore
+import app.prefs.AppPreferences as PreferenceStore
 import proto.Adapters
 import proto.MapAdapter
 import app.analytics2.AnalyticsTracker
@@ -39,8 +39,6 @@ import emulator.EmulatorSettingsArgs
 import android.graphics.Rect
 import android.os.Build
 
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenCombinedFragment
@@ -50,6 +48,8 @@ import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
 import java.util.LinkedHashMap
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kind picks what invoke builds or runs, so each kind must stay in step with the call site that
@@ -104,7 +104,7 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
         20 -> null
         21 -> { val mapAdapter = Adapters.scalarAdapter; MapAdapter(mapAdapter, mapAdapter) }
         22 -> {
-            D2_2.n(1, Globals.analyticsStore(), AnalyticsKey.data_analysis_version, false)
+            Globals.analyticsStore().put(AnalyticsKey.data_analysis_version, 1)
             val bus = EventHub.bus
             // The menu type change is posted before PanelOpenedEvent; 23 follows the same order
             // with "switch_plan".
@@ -113,7 +113,7 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
             Unit
         }
         23 -> {
-            D2_2.n(1, Globals.analyticsStore(), AnalyticsKey.data_analysis_version, false)
+            Globals.analyticsStore().put(AnalyticsKey.data_analysis_version, 1)
             val bus = EventHub.bus
             bus.post(VKMenuTypeChange("switch_plan"))
             bus.post(PanelOpenedEvent.INSTANCE)
@@ -121,13 +121,13 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
         }
         24 -> { EventHub.bus.post(ResetEvent()); Unit }
         25 -> { EventHub.bus.post(TransferOptions(RemoteDisplaySettings.INSTANCE)); Unit }
-        26 -> { E1_2.x(GlobalScope, DelayedLogCoroutine(2, null)); Unit }
+        26 -> { GlobalScope.launch(block = DelayedLogCoroutine(2, null) as suspend CoroutineScope.() -> Unit); Unit }
         27 -> {
             EventHub.bus.post(OpenSettingsEvent())
             EventHub.bus.post(PanelOpenedEvent.INSTANCE)
             Unit
         }
         28 -> { EventHub.bus.post(PanelOpenedEvent.INSTANCE); EventHub.bus.post(ScreenCommand.ShowGestureGuide); Unit }
-        else -> Analytics(ContextUtil.getApplication(), ServerConfig.currentServer().endpoint, PreferenceStore.instance.getBoolean("key_agree_licence", false))
+        else -> Analytics(ContextUtil.getApplication(), ServerConfig.currentServer().baseUrl, PreferenceStore.instance.getBoolean("key_agree_licence", false))
     }
 }

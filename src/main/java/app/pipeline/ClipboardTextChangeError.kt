@@ -20,6 +20,7 @@ import app.ui.callbacks.PathHolder
 import app.unit.PackedOffset
 import com.ixsavo.web.databinding.LayoutShimmerPlaceHolderBinding
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
+import app.util2.dpToPx
 
 /**
  * One function object whose behaviour is picked by kind. first, second and the argument must have
@@ -170,7 +171,7 @@ class ClipboardTextChangeError(
                     if (hasSuggestions) 114 else 40
                 } else 16
                 val resources = view.context.resources
-                val padding = io.sentry.config.a_2.p(resources, dp)
+                val padding = dpToPx(resources, dp)
                 val topLayout = binding.topLayout
                 // Only the start and end padding change. Top and bottom keep their current values.
                 topLayout.setPadding(padding, topLayout.paddingTop, padding, topLayout.paddingBottom)

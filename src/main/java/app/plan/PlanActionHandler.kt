@@ -1,15 +1,17 @@
 package app.plan
 
-import androidx.lifecycle.i0_2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
 import com.ixsavo.widget.dialog.MessageDialog
 import app.remote.entity.PlanSource
-import tracking.Analytics
+import analytics.Analytics
 import app.pelrarix.model.ControlLayoutHolder
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.navigateSafely
+import androidx.lifecycle.lifecycleScope
 
 /**
  * kind selects the action: 0 edit, 1 use, 2 delete, 3 share, and any other value apply. These
@@ -59,13 +61,13 @@ class PlanActionHandler private constructor(
                 val schemeName = plan.item.name
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.createParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.content_string, schemeType)
                 params.put(AnalyticsKey.content2_string, schemeFrom)
                 params.put(AnalyticsKey.content3_string, schemeName)
                 // The plan is stored on the view model before the preview dialog is dismissed.
                 controller.viewModel.selectedPlan.k(plan)
-                io.sentry.config.a_2.W(E1_2.n(controller.fragment), 2131361920, null, null, 14)
+                NavHostFragment.findNavController(controller.fragment).navigateSafely(2131361920)
                 dialog.dismiss()
             }
             1 -> {
@@ -84,7 +86,7 @@ class PlanActionHandler private constructor(
             // Share and apply run as coroutines that dismiss the dialog themselves: share only on
             // success, apply before its request.
             3 -> controller.fragment.launch(SharePlanCoroutine(dialog, controller, plan))
-            else -> E1_2.x(i0_2.j(controller.fragment), ApplyPlanCoroutine(dialog, controller, plan))
+            else -> controller.fragment.lifecycleScope.launch(block = ApplyPlanCoroutine(dialog, controller, plan) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -8,6 +8,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import ui.DialogUpdateTask
 import app.util2.HandlerUtil
 import app.pelrarix.model.ControlLayoutHolder
+import app.util2.resString
 
 /**
  * One class for two dialog setups. kind picks which one, and only the two public constructors set
@@ -52,7 +53,7 @@ class PlanDialogInitializer private constructor(
                 // The positive button runs DialogConfirmAction for this plan. The negative button
                 // gets DialogCallback with this dialog.
                 dialog.setPositiveButton(
-                    io.sentry.config.a_2.U(2131952791),
+                    resString(2131952791),
                     DialogConfirmAction(controller, dialog, plan, 24)
                 )
                 dialog.setNegativeButton(action = DialogCallback(dialog, 2))

@@ -1,11 +1,10 @@
 package app.plan
 
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
 import com.ixsavo.virtual_key.ui.dialog.PelraRixShareDialog
 import com.ixsavo.widget.dialog.BaseDialog
-import toast.showAppToast
-import tracking.Analytics
+import app.toast.showAppToast
+import analytics.Analytics
 import app.pelrarix.model.ControlLayoutHolder
 import app.pelrarix.model.NetworkFail
 import app.pelrarix.model.PlanIdle
@@ -14,7 +13,8 @@ import pelrarix.PelraRixItem
 import app.pelrarix.model.PelraRixShareInfo
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import zd.C_2
+import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
 
 /**
  * Requests a share code for the plan and opens the share dialog on success.
@@ -23,8 +23,8 @@ class SharePlanCoroutine(
     val dialog: PelraRixPreviewDialog,
     val controller: PlanListController,
     val plan: ControlLayoutHolder,
-) : suspend (C_2) -> Unit {
-    override suspend fun invoke(scope: C_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = controller.viewModel.planService.sharePlan(plan.item.id)
         // NetworkFail with a null netMsg falls back to a fixed string resource. PlanIdle does
         // nothing.
@@ -49,14 +49,14 @@ class SharePlanCoroutine(
                 val gameInfo = pelraRix?.gameInfo
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.createParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.content_string, planName)
                 params.put(AnalyticsKey.content2_string, shareCode)
                 params.put(AnalyticsKey.content3_string, gameId ?: "")
                 params.put(AnalyticsKey.content4_string, gameName ?: "")
                 params.put(AnalyticsKey.content5_string, gameInfo ?: "")
             }
-            is NetworkFail -> showAppToast(result.netMsg ?: io.sentry.config.a_2.U(2131952154))
+            is NetworkFail -> showAppToast(result.netMsg ?: resString(2131952154))
             is PlanIdle -> {}
         }
     }

@@ -1,22 +1,22 @@
 package app.protocol;
 
-import Nc.e_2;
-import Nc.p_2;
-import Nc.q_2;
-import od.b_2;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+import kotlin.reflect.KClass;
 
 /**
  * The case order is the numbering: 0 is ACTION_TYPE_ECHO_REQUEST and 22 is
  * ACTION_TYPE_ACQUIRE_SYSTEM_INFO, one constant per value.
  */
-public final class ActionType extends e_2 {
-    public ActionType(b_2 enumType, p_2 syntax, q_2 enumConstant) {
+public final class ActionType extends EnumAdapter {
+    public ActionType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
         super(enumType, syntax, enumConstant);
     }
 
     // Maps a wire value to its constant, or null when unknown.
     @Override
-    public final q_2 m(int value) {
+    public final WireEnum fromValue(int value) {
         switch (value) {
             // Echo request and response take 0 and 1, so 0 is a real action here, not an unknown
             // marker.

@@ -1,11 +1,11 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.ui2.escapeSpecialChars
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.ProtoAdapter
-import app.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 
 /**
  * Equality and hash cover unknownFields as well as the three declared fields.
@@ -15,11 +15,14 @@ class CaptureChange(
     val typeValue: Int,
     val desc: String,
     unknownFields: ByteString,
-) : Message2<CaptureChange, Nothing>(ADAPTER, unknownFields) {
+) : Message<CaptureChange, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is CaptureChange) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return captureType == other.captureType &&
         typeValue == other.typeValue &&
         desc == other.desc
@@ -32,7 +35,7 @@ class CaptureChange(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Each step multiplies by 37 and adds the next field; typeValue is added as its raw Int, and
       // overflow wraps.
       result = result * 37 + captureType.hashCode()

@@ -1,10 +1,10 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.j
-import Nc.m_2
-import Nc.p_2
-import pe.k_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 /**
  * Every constructor field takes part in equals, hashCode and toString. A field added here has to
@@ -24,15 +24,18 @@ class CaptureSettingRequest
     val resolutionType: ChooseType,
     val enableHdr: Boolean,
     val autoFrameQuality: VideoQuality,
-    unknownFields: k_2
-) : j<CaptureSettingRequest>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<CaptureSettingRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     companion object {
         @JvmField
-        val ADAPTER: m_2<CaptureSettingRequest> = EncodeConfigAdapter(
-            f_2.LENGTH_DELIMITED,
+        val ADAPTER: ProtoAdapter<CaptureSettingRequest> = EncodeConfigAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
             CaptureSettingRequest::class,
-            p_2.PROTO_3,
+            Syntax.PROTO_3,
             null,
         )
     }
@@ -45,7 +48,7 @@ class CaptureSettingRequest
             return false
         }
         // b() returns the unknown fields
-        if (b() != other.b()) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         if (fps != other.fps) {
@@ -88,13 +91,13 @@ class CaptureSettingRequest
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the computed hash code
-        var result = i_2
+        // hashCode caches the computed hash code
+        var result = hashCode
         // Zero marks "not computed yet", so a request whose hash really is 0 recomputes it on
         // every call and gets the same result. Int overflow in the multiply wraps, which does not
         // change the result.
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + fps.hashCode()
             result = result * 37 + frameQuality.hashCode()
             result = result * 37 + cursorCapture.hashCode()
@@ -107,7 +110,7 @@ class CaptureSettingRequest
             result = result * 37 + resolutionType.hashCode()
             result = result * 37 + enableHdr.hashCode()
             result = result * 37 + autoFrameQuality.hashCode()
-            i_2 = result
+            hashCode = result
         }
         return result
     }

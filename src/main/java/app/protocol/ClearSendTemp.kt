@@ -14,6 +14,9 @@ class ClearSendTemp(
     val taskUniqueId: String,
     unknownFields: ByteString,
 ) : Message<ClearSendTemp, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ClearSendTemp) return false

@@ -1,7 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 internal class ClientInfoAdapter(
@@ -9,12 +13,15 @@ internal class ClientInfoAdapter(
     messageClass: KClass<*>?,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<CaptureChange>(fieldEncoding, messageClass, syntax, identity) {
+) : ProtoAdapter<CaptureChange>(fieldEncoding, messageClass, null, syntax, identity as CaptureChange?) {
+    // No field of CaptureChange is redacted.
+    override fun redact(value: CaptureChange): CaptureChange = value
+
     /**
      * Missing fields decode as CT_DESKTOP, 0 and "", the values encode skips. A default message
      * therefore re-encodes as just its unknown bytes.
      */
-    override fun decode(reader: ScreenBridge): CaptureChange {
+    override fun decode(reader: ProtoReader): CaptureChange {
         var desc = ""
         var typeValue = 0
         var type = ClientType2.CT_DESKTOP
@@ -23,13 +30,13 @@ internal class ClientInfoAdapter(
         while (true) {
             // nextTag returns -1 at end of input. The cast throws ClassCastException if the
             // delegate is not a ReaderSource.
-            val fieldTag = (reader.delegate as ReaderSource).nextTag()
+            val fieldTag = reader.nextTag()
             when (fieldTag) {
                 -1 -> break
                 1 -> {
                     try {
                         type = ClientType2.ADAPTER.decode(reader)
-                    } catch (e: UnknownEnumException) {
+                    } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An enum number outside ClientType2 keeps type at CT_DESKTOP and stores
                         // the raw number with tag 1 instead of throwing.
                         reader.writeVarint(
@@ -41,11 +48,11 @@ internal class ClientInfoAdapter(
 
                 2 -> typeValue = ProtoAdapter.INT32.decode(reader)
                 3 -> desc = ProtoAdapter.STRING.decode(reader)
-                else -> reader.skipBytes(fieldTag)
+                else -> reader.readUnknownField(fieldTag)
             }
         }
 
-        val fieldBytes = reader.getRecord(token)
+        val fieldBytes = reader.endMessageAndGetUnknownFields(token)
         return CaptureChange(
             type,
             typeValue,
@@ -54,7 +61,7 @@ internal class ClientInfoAdapter(
         )
     }
 
-    override fun encode(writer: TaggedHolder, item: CaptureChange) {
+    override fun encode(writer: ProtoWriter, item: CaptureChange) {
         // Identity comparison suffices because each enum constant is a single instance.
         if (item.captureType !== ClientType2.CT_DESKTOP) {
             ClientType2.ADAPTER.encodeWithTag(writer, 1, item.captureType)
@@ -65,7 +72,7 @@ internal class ClientInfoAdapter(
         if (item.desc != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 3, item.desc)
         }
-        writer.writeValue(item.unknownFields)
+        writer.writeBytes(item.unknownFields)
     }
 
     override fun encodeReversed(writer: ReverseProtoWriter, item: CaptureChange) {

@@ -1,15 +1,18 @@
 package app.protocol
 
-import app.bytes.ByteString
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 class ClipboardFileCancelRequest(
   @JvmField
   public val taskId: Int,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message2<ClipboardFileCancelRequest, Nothing>(ADAPTER, unknownFields) {
+) : Message<ClipboardFileCancelRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   /**
    * Unknown fields count too: the same taskId with different preserved unknown bytes is not equal.
    */

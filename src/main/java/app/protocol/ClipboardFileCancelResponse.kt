@@ -1,16 +1,20 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.p_2
-import pe.k_2
+import com.squareup.wire.Message
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class ClipboardFileCancelResponse(
 	@JvmField
 	val taskId: Int,
 	@JvmField
 	val err: ClipboardError,
-	unknownFields: k_2
-) : Nc.j<ClipboardFileCancelResponse>( ADAPTER, unknownFields) {
+	unknownFields: ByteString
+) : Message<ClipboardFileCancelResponse, Nothing>( ADAPTER, unknownFields) {
+	// There is no builder type. Calling newBuilder always throws.
+	override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) {
             return true
@@ -21,21 +25,21 @@ class ClipboardFileCancelResponse(
         val o = other
         // b() takes part, so two responses with the same taskId and err but different b() are not
         // equal.
-        return b() == o.b() && this.taskId == o.taskId && this.err == o.err
+        return unknownFields == o.b() && this.taskId == o.taskId && this.err == o.err
     }
 
     /**
-     * The result is stored in i_2 and returned unchanged from then on, unless it was 0.
+     * The result is stored in hashCode and returned unchanged from then on, unless it was 0.
      */
     override fun hashCode(): Int {
-        var i = this.i_2
+        var i = this.hashCode
         if (i != 0) {
             return i
         }
-        // The 37-multiplier scheme runs over b(), taskId, then err, in the order equals compares
+        // The 37-multiplier scheme runs over unknownFields, taskId, then err, in the order equals compares
         // them.
-        val hashCode = (((b().hashCode() * 37) + this.taskId.hashCode()) * 37 + this.err.hashCode())
-        this.i_2 = hashCode
+        val hashCode = (((unknownFields.hashCode() * 37) + this.taskId.hashCode()) * 37 + this.err.hashCode())
+        this.hashCode = hashCode
         return hashCode
     }
 
@@ -49,7 +53,7 @@ class ClipboardFileCancelResponse(
     companion object {
         @JvmField
         val ADAPTER: ColorInfoAdapter = ColorInfoAdapter(
-            f_2.LENGTH_DELIMITED,
-            ClipboardFileCancelResponse::class, p_2.PROTO_3, null)
+            FieldEncoding.LENGTH_DELIMITED,
+            ClipboardFileCancelResponse::class, Syntax.PROTO_3, null)
     }
 }

@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.dispatch2.HashUtil
-import app.proto.FieldEncoding
-import app.proto.Message2
-import app.proto.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.ui2.UiHelpers
 
 /**
@@ -17,10 +17,13 @@ class ClipboardFileDescriptor(
     fileSize: Long,
     fileName: String,
     unknownFields: ByteString
-) : Message2<ClipboardFileDescriptor>(
+) : Message<ClipboardFileDescriptor, Nothing>(
     ADAPTER,
     unknownFields
 ) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     val fileAttributes: Int
     val lastWriteTime: Long
     val fileSize: Long
@@ -99,7 +102,7 @@ class ClipboardFileDescriptor(
     }
 
     /**
-     * ADAPTER is passed to the Message2 constructor, so it must exist before any instance is
+     * ADAPTER is passed to the Message constructor, so it must exist before any instance is
      * built. Class initialisation of the companion ensures that.
      */
     companion object {

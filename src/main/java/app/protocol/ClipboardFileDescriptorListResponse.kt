@@ -1,5 +1,8 @@
 package app.protocol
 
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import okio.ByteString
 import app.dispatch2.HashUtil
 
 /**

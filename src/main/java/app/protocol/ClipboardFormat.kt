@@ -1,10 +1,19 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+
 internal class ClipboardFormat(
   id: Int,
   name: String,
-  unknownFields: pe.k_2,
-) : Nc.j(ADAPTER, unknownFields) {
+  unknownFields: ByteString,
+) : Message<ClipboardFormat, Nothing>(ADAPTER, unknownFields) {
+  // There is no builder type. Calling newBuilder always throws.
+  override fun newBuilder(): Nothing = throw AssertionError()
+
   val id: Int
 
   val name: String
@@ -17,25 +26,25 @@ internal class ClipboardFormat(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is ClipboardFormat) return false
-    // b() is compared before the fields, so two instances with equal id and name but different b()
+    // b() is compared before the fields, so two instances with equal id and name but different unknownFields
     // are unequal.
-    if (b() != other.b()) return false
+    if (unknownFields != other.unknownFields) return false
     if (id != other.id) return false
     if (name != other.name) return false
     return true
   }
 
   /**
-   * The hash is cached in i_2, with 0 meaning not yet computed. A hash that comes out as 0 is
+   * The hash is cached in hashCode, with 0 meaning not yet computed. A hash that comes out as 0 is
    * simply recomputed on every call.
    */
   override fun hashCode(): Int {
-    var result = super.i_2
+    var result = super.hashCode
     if (result == 0) {
-      result = b().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + id.hashCode()
       result = result * 37 + name.hashCode()
-      super.i_2 = result
+      super.hashCode = result
     }
     return result
   }
@@ -49,10 +58,10 @@ internal class ClipboardFormat(
 
   companion object {
     @JvmField
-    val ADAPTER: Nc.m_2<ClipboardFormat> = ClipboardFormatAdapter(
-      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<ClipboardFormat> = ClipboardFormatAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = ClipboardFormat::class,
-      syntax = Nc.p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
   }

@@ -15,6 +15,9 @@ public class ClipboardFormatDataAsk(
   blockKey: String,
   unknownFields: ByteString,
 ) : Message<ClipboardFormatDataAsk, Nothing>(ADAPTER, unknownFields) {
+	// There is no builder type. Calling newBuilder always throws.
+	override fun newBuilder(): Nothing = throw AssertionError()
+
 	@JvmField
 	public val formatId: Int
 

@@ -17,7 +17,10 @@ public class ClipboardFormatDataAskAdapter(
   messageType: KClass<*>,
   syntax: Syntax,
   unknownEnumHack: ClipboardFormatDataAsk?,
-) : ProtoAdapter<ClipboardFormatDataAsk>(fieldEncoding, messageType, syntax, unknownEnumHack) {
+) : ProtoAdapter<ClipboardFormatDataAsk>(fieldEncoding, messageType, null, syntax, unknownEnumHack as ClipboardFormatDataAsk?) {
+	// No field of ClipboardFormatDataAsk is redacted.
+	override fun redact(value: ClipboardFormatDataAsk): ClipboardFormatDataAsk = value
+
 	override fun decode(reader: ProtoReader): ClipboardFormatDataAsk {
 		var formatId: Int = 0
 
@@ -28,7 +31,7 @@ public class ClipboardFormatDataAskAdapter(
 			val tag: Int = reader.nextTag()
 			when (tag) {
 				-1 -> break
-				1 -> formatId = ProtoAdapter.i.decode(reader)
+				1 -> formatId = ProtoAdapter.UINT32.decode(reader)
 				2 -> blockKey = ProtoAdapter.STRING.decode(reader)
 				else -> reader.readUnknownField(tag)
 			}
@@ -38,7 +41,7 @@ public class ClipboardFormatDataAskAdapter(
 
 	override fun encode(writer: ProtoWriter, `value`: ClipboardFormatDataAsk) {
 		if (`value`.formatId != 0) {
-			ProtoAdapter.i.encodeWithTag(writer, 1, `value`.formatId)
+			ProtoAdapter.UINT32.encodeWithTag(writer, 1, `value`.formatId)
 		}
 		// An empty blockKey is omitted, so after decoding, absent and empty look the same.
 		if (`value`.blockKey != "") {
@@ -57,7 +60,7 @@ public class ClipboardFormatDataAskAdapter(
 			ProtoAdapter.STRING.encodeWithTag(writer, 2, `value`.blockKey)
 		}
 		if (`value`.formatId != 0) {
-			ProtoAdapter.i.encodeWithTag(writer, 1, `value`.formatId)
+			ProtoAdapter.UINT32.encodeWithTag(writer, 1, `value`.formatId)
 		}
 	}
 
@@ -67,7 +70,7 @@ public class ClipboardFormatDataAskAdapter(
 	override fun encodedSize(`value`: ClipboardFormatDataAsk): Int {
 		var size: Int = `value`.unknownFields.size
 		if (`value`.formatId != 0) {
-			size += ProtoAdapter.i.encodedSizeWithTag(1, `value`.formatId)
+			size += ProtoAdapter.UINT32.encodedSizeWithTag(1, `value`.formatId)
 		}
 		if (`value`.blockKey != "") {
 			size += ProtoAdapter.STRING.encodedSizeWithTag(2, `value`.blockKey)

@@ -1,15 +1,18 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.Message
-import wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.ui2.UiHelpers
 import okio.ByteString
 
 class ClipboardFormatListRequest(
     formats: ArrayList<String>,
     unknownFields: ByteString,
-) : Message(ADAPTER, unknownFields) {
+) : Message<ClipboardFormatListRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     /**
      * Equality counts unknown fields too, so two requests with the same formats but different
      * unrecognised bytes are not equal.

@@ -1,24 +1,27 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.j
-import Nc.m_2
-import Nc.p_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import app.ui2.a_2
-import pe.k_2
+import okio.ByteString
 
 class ClipboardTextChangeRequest (
     val formatId: Int,
     val data_: String,
-    unknownFields: k_2
-) : j<ClipboardTextChangeRequest>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<ClipboardTextChangeRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     companion object {
         @JvmField
-        val ADAPTER: m_2<ClipboardTextChangeRequest> = StatusMessageAdapter(
-            f_2.LENGTH_DELIMITED,
+        val ADAPTER: ProtoAdapter<ClipboardTextChangeRequest> = StatusMessageAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
             ClipboardTextChangeRequest::class,
-            p_2.PROTO_3,
+            Syntax.PROTO_3,
             null,
         )
     }
@@ -31,7 +34,7 @@ class ClipboardTextChangeRequest (
             return false
         }
         // b() returns the unknown fields
-        if (b() != other.b()) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         if (formatId != other.formatId) {
@@ -44,15 +47,15 @@ class ClipboardTextChangeRequest (
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the computed hash code
-        var result = i_2
+        // hashCode caches the computed hash code
+        var result = hashCode
         // 0 means not cached yet. The cached value stays valid because formatId and data_ are vals
         // and cannot change after construction.
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + formatId.hashCode()
             result = result * 37 + data_.hashCode()
-            i_2 = result
+            hashCode = result
         }
         return result
     }

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
-import app.wire.UnknownEnumException
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class ColorInfoAdapter(
@@ -14,22 +13,25 @@ class ColorInfoAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<ClipboardFileCancelResponse>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<ClipboardFileCancelResponse>(fieldEncoding, type, null, syntax, typeUrl as ClipboardFileCancelResponse?) {
+    // No field of ClipboardFileCancelResponse is redacted.
+    override fun redact(value: ClipboardFileCancelResponse): ClipboardFileCancelResponse = value
+
   /**
    * When missing, err defaults to CB_UNSPECIFIED and taskId to 0. A repeated tag keeps its last
    * value.
    */
-  override fun decode(reader: ScreenBridge): ClipboardFileCancelResponse {
+  override fun decode(reader: ProtoReader): ClipboardFileCancelResponse {
     var taskId: Int = 0
     var err: ClipboardError = ClipboardError.CB_UNSPECIFIED
     val unknownFields = reader.forEachTag { tag -> when (tag) {
-      1 -> taskId = ProtoAdapter.i_2.decode(reader)
+      1 -> taskId = ProtoAdapter.UINT32.decode(reader)
       // An err number not known here leaves err at CB_UNSPECIFIED. It is kept as a VARINT unknown
       // field, so re-encoding passes it on.
-      2 -> try { err = ClipboardError.ADAPTER.decode(reader) } catch (e: UnknownEnumException) {
-        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+      2 -> try { err = ClipboardError.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+        reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
       }
-      else -> reader.skipBytes(tag)
+      else -> reader.readUnknownField(tag)
     } }
     return ClipboardFileCancelResponse(
       taskId = taskId,
@@ -41,18 +43,18 @@ class ColorInfoAdapter(
   /**
    * CB_UNSPECIFIED and taskId 0 are not written; decoding restores them as defaults.
    */
-  override fun encode(writer: TaggedHolder, `value`: ClipboardFileCancelResponse) {
-    if (value.taskId != 0) ProtoAdapter.i_2.encodeWithTag(writer, 1, value.taskId)
+  override fun encode(writer: ProtoWriter, `value`: ClipboardFileCancelResponse) {
+    if (value.taskId != 0) ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.taskId)
     if (value.err != ClipboardError.CB_UNSPECIFIED) ClipboardError.ADAPTER.encodeWithTag(writer, 2,
         value.err)
-    writer.writeValue(value.unknownFields)
+    writer.writeBytes(value.unknownFields)
   }
 
   override fun encode(writer: ReverseProtoWriter, `value`: ClipboardFileCancelResponse) {
     writer.writeBytes(value.unknownFields)
     if (value.err != ClipboardError.CB_UNSPECIFIED)
         ClipboardError.ADAPTER.encodeWithTag(writer, 2, value.err)
-    if (value.taskId != 0) ProtoAdapter.i_2.encodeWithTag(writer, 1, value.taskId)
+    if (value.taskId != 0) ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.taskId)
   }
 
   /**
@@ -61,7 +63,7 @@ class ColorInfoAdapter(
    */
   override fun encodedSize(`value`: ClipboardFileCancelResponse): Int {
     var size = value.unknownFields.size
-    if (value.taskId != 0) size += ProtoAdapter.i_2.encodedSizeWithTag(1, value.taskId)
+    if (value.taskId != 0) size += ProtoAdapter.UINT32.encodedSizeWithTag(1, value.taskId)
     if (value.err != ClipboardError.CB_UNSPECIFIED) size +=
         ClipboardError.ADAPTER.encodedSizeWithTag(2, value.err)
     return size

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReaderSource
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 /**
@@ -14,8 +13,11 @@ import kotlin.reflect.KClass
  * messages. Each field number must stay the same across decode, encode, encodeReverse and
  * encodedSize, or data written by one method will be read into the wrong field by another.
  */
-class ConfigAdapter (fieldEncoding: FieldEncoding, typeClass: KClass<*>, syntax: Syntax, defaultValue: Any?) : ProtoAdapter<Message2>(fieldEncoding, typeClass, syntax, defaultValue) {
-    public override fun decode(reader: ScreenBridge): Message2 {
+class ConfigAdapter (fieldEncoding: FieldEncoding, typeClass: KClass<*>, syntax: Syntax, defaultValue: Any?) : ProtoAdapter<Message2>(fieldEncoding, typeClass, null, syntax, defaultValue as Message2?) {
+    // No field of Message2 is redacted.
+    override fun redact(value: Message2): Message2 = value
+
+    public override fun decode(reader: ProtoReader): Message2 {
         // Any field missing from the input keeps its starting value: 0 for the two integers and
         // null for every nested message.
         var seq: Long = 0L
@@ -44,9 +46,9 @@ class ConfigAdapter (fieldEncoding: FieldEncoding, typeClass: KClass<*>, syntax:
         var launchObnoDexApp: LaunchObnoDexApp? = null
         // This is taken before the first tag and passed to getRecord once the loop ends, to
         // collect the unknown-field bytes.
-        val unknownFieldsEndPos: Long = reader.getPosition()
+        val unknownFieldsEndPos: Long = reader.beginMessage()
         while (true) {
-            val tag: Int = (reader.source as ReaderSource).nextTag()
+            val tag: Int = reader.nextTag()
             if (tag == -1) break
             // Tags outside 1 to 24 are not matched here and go to reader.skipBytes.
             when (tag) {
@@ -76,16 +78,16 @@ class ConfigAdapter (fieldEncoding: FieldEncoding, typeClass: KClass<*>, syntax:
                 22 -> rpcResponse = RpcResponse.Companion.ADAPTER.decode(reader)
                 23 -> activeWindowChange = ActiveWindowChange.Companion.ADAPTER.decode(reader)
                 24 -> launchObnoDexApp = LaunchObnoDexApp.Companion.ADAPTER.decode(reader)
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
         // The arguments are positional, so this order must track the Message2 constructor
         // parameter by parameter.
-        return Message2(seq, timestamp, simpleAction, launchApp, showApp, mumuOperate, screens, captureChange, captureConfig, romMessage, sendToRom, reportError, systemMetrics, reportQosStats, systemStateChange, querySystemState, clipboardChange, codecNegotiation, captureConfigResponse, inputEvent, rpcRequest, rpcResponse, activeWindowChange, launchObnoDexApp, reader.getRecord(unknownFieldsEndPos))
+        return Message2(seq, timestamp, simpleAction, launchApp, showApp, mumuOperate, screens, captureChange, captureConfig, romMessage, sendToRom, reportError, systemMetrics, reportQosStats, systemStateChange, querySystemState, clipboardChange, codecNegotiation, captureConfigResponse, inputEvent, rpcRequest, rpcResponse, activeWindowChange, launchObnoDexApp, reader.endMessageAndGetUnknownFields(unknownFieldsEndPos))
 
     }
 
-    public override fun encode(writer: TaggedHolder, `value`: Message2) {
+    public override fun encode(writer: ProtoWriter, `value`: Message2) {
         // Zero seq and timestamp are left off the wire, so a 0 and a missing field decode alike.
         // Only these two fields have a guard; nested messages are handed over as they are.
         if (`value`.seq != 0L) ProtoAdapter.INT64.encodeWithTag(writer!!, 1, `value`!!.seq)
@@ -114,40 +116,40 @@ class ConfigAdapter (fieldEncoding: FieldEncoding, typeClass: KClass<*>, syntax:
         LaunchObnoDexApp.Companion.ADAPTER.encodeWithTag(writer!!, 24, `value`!!.launchObnoDexApp)
         // Unknown fields are always written after every known field, whatever their place in the
         // bytes that were decoded.
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
-    public override fun encodeReverse(writer: ReverseProtoWriter, `value`: Message2) {
+    public override fun encode(writer: ReverseProtoWriter, `value`: Message2) {
         // The reverse writer takes the fields from last to first.
         writer.writeBytes(`value`.unknownFields)
         // Tags go in falling order so that the finished bytes read 1 to 24 then unknown fields,
         // the same order encode produces.
-        LaunchObnoDexApp.Companion.ADAPTER.encodeReverseWithTag(writer, 24, `value`!!.launchObnoDexApp)
-        ActiveWindowChange.Companion.ADAPTER.encodeReverseWithTag(writer, 23, `value`!!.activeWindowChange)
-        RpcResponse.Companion.ADAPTER.encodeReverseWithTag(writer, 22, `value`!!.rpcResponse)
-        RpcRequest.Companion.ADAPTER.encodeReverseWithTag(writer, 21, `value`!!.rpcRequest)
-        InputEvent.Companion.ADAPTER.encodeReverseWithTag(writer, 20, `value`!!.inputEvent)
-        CaptureConfigResponse.Companion.ADAPTER.encodeReverseWithTag(writer, 19, `value`!!.captureConfigResponse)
-        CodecNegotiation.Companion.ADAPTER.encodeReverseWithTag(writer, 18, `value`!!.codecNegotiation)
-        ClipboardChange.Companion.ADAPTER.encodeReverseWithTag(writer, 17, `value`!!.clipboardChange)
-        QuerySystemState.Companion.ADAPTER.encodeReverseWithTag(writer, 16, `value`!!.querySystemState)
-        SystemStateChange.Companion.ADAPTER.encodeReverseWithTag(writer, 15, `value`!!.systemStateChange)
-        ReportQosStats.Companion.ADAPTER.encodeReverseWithTag(writer, 14, `value`!!.reportQosStats)
-        SystemMetrics.Companion.ADAPTER.encodeReverseWithTag(writer, 13, `value`!!.systemMetrics)
-        ReportError.Companion.ADAPTER.encodeReverseWithTag(writer, 12, `value`!!.reportError)
-        SendToRom.Companion.ADAPTER.encodeReverseWithTag(writer, 11, `value`!!.sendToRom)
-        RomMessage.Companion.ADAPTER.encodeReverseWithTag(writer, 10, `value`!!.romMessage)
-        CaptureConfig.Companion.ADAPTER.encodeReverseWithTag(writer, 9, `value`!!.captureConfig)
-        CaptureChange.Companion.ADAPTER.encodeReverseWithTag(writer, 8, `value`!!.captureChange)
-        ScreenSources.Companion.ADAPTER.encodeReverseWithTag(writer, 7, `value`!!.screens)
-        MumuOperate.Companion.ADAPTER.encodeReverseWithTag(writer, 6, `value`!!.mumuOperate)
-        ShowApp.Companion.ADAPTER.encodeReverseWithTag(writer, 5, `value`!!.showApp)
-        LaunchApp.Companion.ADAPTER.encodeReverseWithTag(writer, 4, `value`!!.launchApp)
-        SimpleAction.Companion.ADAPTER.encodeReverseWithTag(writer, 3, `value`!!.simpleAction)
+        LaunchObnoDexApp.Companion.ADAPTER.encodeWithTag(writer, 24, `value`!!.launchObnoDexApp)
+        ActiveWindowChange.Companion.ADAPTER.encodeWithTag(writer, 23, `value`!!.activeWindowChange)
+        RpcResponse.Companion.ADAPTER.encodeWithTag(writer, 22, `value`!!.rpcResponse)
+        RpcRequest.Companion.ADAPTER.encodeWithTag(writer, 21, `value`!!.rpcRequest)
+        InputEvent.Companion.ADAPTER.encodeWithTag(writer, 20, `value`!!.inputEvent)
+        CaptureConfigResponse.Companion.ADAPTER.encodeWithTag(writer, 19, `value`!!.captureConfigResponse)
+        CodecNegotiation.Companion.ADAPTER.encodeWithTag(writer, 18, `value`!!.codecNegotiation)
+        ClipboardChange.Companion.ADAPTER.encodeWithTag(writer, 17, `value`!!.clipboardChange)
+        QuerySystemState.Companion.ADAPTER.encodeWithTag(writer, 16, `value`!!.querySystemState)
+        SystemStateChange.Companion.ADAPTER.encodeWithTag(writer, 15, `value`!!.systemStateChange)
+        ReportQosStats.Companion.ADAPTER.encodeWithTag(writer, 14, `value`!!.reportQosStats)
+        SystemMetrics.Companion.ADAPTER.encodeWithTag(writer, 13, `value`!!.systemMetrics)
+        ReportError.Companion.ADAPTER.encodeWithTag(writer, 12, `value`!!.reportError)
+        SendToRom.Companion.ADAPTER.encodeWithTag(writer, 11, `value`!!.sendToRom)
+        RomMessage.Companion.ADAPTER.encodeWithTag(writer, 10, `value`!!.romMessage)
+        CaptureConfig.Companion.ADAPTER.encodeWithTag(writer, 9, `value`!!.captureConfig)
+        CaptureChange.Companion.ADAPTER.encodeWithTag(writer, 8, `value`!!.captureChange)
+        ScreenSources.Companion.ADAPTER.encodeWithTag(writer, 7, `value`!!.screens)
+        MumuOperate.Companion.ADAPTER.encodeWithTag(writer, 6, `value`!!.mumuOperate)
+        ShowApp.Companion.ADAPTER.encodeWithTag(writer, 5, `value`!!.showApp)
+        LaunchApp.Companion.ADAPTER.encodeWithTag(writer, 4, `value`!!.launchApp)
+        SimpleAction.Companion.ADAPTER.encodeWithTag(writer, 3, `value`!!.simpleAction)
         // The zero checks must match encode and encodedSize so that both writers produce identical
         // bytes.
-        if (`value`.timestamp != 0L) ProtoAdapter.INT64.encodeReverseWithTag(writer, 2, `value`!!.timestamp)
-        if (`value`.seq != 0L) ProtoAdapter.INT64.encodeReverseWithTag(writer, 1, `value`!!.seq)
+        if (`value`.timestamp != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, `value`!!.timestamp)
+        if (`value`.seq != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, `value`!!.seq)
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.protocol
 
-import app.bytes.ByteString
-import app.wire.FieldEncoding
-import app.wire.Message
-import app.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 /**
  * Unknown fields are kept so that re-encoding preserves them, and they count toward equality and
@@ -13,6 +13,9 @@ class CursorSetting(
   cursorCapture: Boolean,
   unknownFields: ByteString,
 ) : Message<CursorSetting, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   @JvmField
   val cursorCapture: Boolean = cursorCapture
 

@@ -1,9 +1,9 @@
 package app.protocol
 
-import app.bytes.ByteString
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 class DecoderCap(
   @JvmField
@@ -17,7 +17,10 @@ class DecoderCap(
   @JvmField
   public val chromaFormat: ChromaFormat,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message2<DecoderCap, Nothing>(ADAPTER, unknownFields) {
+) : Message<DecoderCap, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   /**
    * All five fields and the preserved unknown bytes must match.
    */

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
-import app.wire.UnknownEnumException
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class DecoderCapAdapter(
@@ -14,12 +13,15 @@ class DecoderCapAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<DecoderCap>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<DecoderCap>(fieldEncoding, type, null, syntax, typeUrl as DecoderCap?) {
+    // No field of DecoderCap is redacted.
+    override fun redact(value: DecoderCap): DecoderCap = value
+
   /**
    * Fields missing from the input keep their proto3 defaults (0 or *_UNKNOWN). A tag repeated in
    * the input keeps its last value.
    */
-  override fun decode(reader: ScreenBridge): DecoderCap {
+  override fun decode(reader: ProtoReader): DecoderCap {
     var fps: Int = 0
     var codecType: CodecType2 = CodecType2.CodecType_UNKNOWN
     var resolutionWidth: Int = 0
@@ -29,15 +31,15 @@ class DecoderCapAdapter(
       1 -> fps = ProtoAdapter.INT32.decode(reader)
       // An enum number not known here leaves codecType at CodecType_UNKNOWN. The number is kept as
       // a VARINT unknown field, so re-encoding still sends it.
-      2 -> try { codecType = CodecType2.ADAPTER.decode(reader) } catch (e: UnknownEnumException) {
-        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+      2 -> try { codecType = CodecType2.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+        reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
       }
       3 -> resolutionWidth = ProtoAdapter.INT32.decode(reader)
       4 -> resolutionHeight = ProtoAdapter.INT32.decode(reader)
-      5 -> try { chromaFormat = ChromaFormat.ADAPTER.decode(reader) } catch (e: UnknownEnumException) {
-        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+      5 -> try { chromaFormat = ChromaFormat.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+        reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
       }
-      else -> reader.skipBytes(tag)
+      else -> reader.readUnknownField(tag)
     } }
     return DecoderCap(
       fps = fps,
@@ -53,7 +55,7 @@ class DecoderCapAdapter(
    * Default values are omitted, as proto3 requires. A message with all defaults encodes to just
    * its unknown fields.
    */
-  override fun encode(writer: TaggedHolder, `value`: DecoderCap) {
+  override fun encode(writer: ProtoWriter, `value`: DecoderCap) {
     if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
     if (value.codecType != CodecType2.CodecType_UNKNOWN) CodecType2.ADAPTER.encodeWithTag(writer, 2,
         value.codecType)
@@ -63,7 +65,7 @@ class DecoderCapAdapter(
         value.resolutionHeight)
     if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) ChromaFormat.ADAPTER.encodeWithTag(writer,
         5, value.chromaFormat)
-    writer.writeValue(value.unknownFields)
+    writer.writeBytes(value.unknownFields)
   }
 
   /**

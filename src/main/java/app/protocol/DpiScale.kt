@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.dispatch2.HashUtil
-import app.proto.FieldEncoding
-import app.proto.Message2
-import app.proto.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.ui2.UiHelpers
 
 class DpiScale(
@@ -12,10 +12,13 @@ class DpiScale(
     recommendedDpi: Int,
     dpis: List<*>,
     unknownFields: ByteString
-) : Message2<DpiScale>(
+) : Message<DpiScale, Nothing>(
     ADAPTER,
     unknownFields
 ) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     val currentDpi: Int
     val recommendedDpi: Int
     val dpis: List<*>

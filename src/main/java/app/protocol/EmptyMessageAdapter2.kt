@@ -1,11 +1,11 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.ProtoAdapter
-import wire.ReverseProtoWriter
-import wire.Syntax
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 /**
@@ -17,7 +17,10 @@ class EmptyMessageAdapter2(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<ClipboardFormatListResponse>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<ClipboardFormatListResponse>(fieldEncoding, type, null, syntax, identity as ClipboardFormatListResponse?) {
+    // No field of ClipboardFormatListResponse is redacted.
+    override fun redact(value: ClipboardFormatListResponse): ClipboardFormatListResponse = value
+
 
     override fun encodedSize(value: ClipboardFormatListResponse): Int = value.unknownFields.size
 
@@ -25,19 +28,19 @@ class EmptyMessageAdapter2(
         writer.writeBytes(value.unknownFields)
     }
 
-    override fun encode(writer: TaggedHolder, value: ClipboardFormatListResponse) {
-        writer.writeValue(value.unknownFields)
+    override fun encode(writer: ProtoWriter, value: ClipboardFormatListResponse) {
+        writer.writeBytes(value.unknownFields)
     }
 
-    override fun decode(reader: ScreenBridge): ClipboardFormatListResponse {
-        val token = reader.position
+    override fun decode(reader: ProtoReader): ClipboardFormatListResponse {
+        val token = reader.beginMessage()
         while (true) {
-            when (val fieldNum = reader.delegate.nextTag()) {
+            when (val fieldNum = reader.nextTag()) {
                 -1 -> {
-                    val unknownFields = reader.getRecord(token)
+                    val unknownFields = reader.endMessageAndGetUnknownFields(token)
                     return ClipboardFormatListResponse(ClipboardFormatListResponse.ADAPTER, unknownFields)
                 }
-                else -> reader.skipBytes(fieldNum)
+                else -> reader.readUnknownField(fieldNum)
             }
         }
     }

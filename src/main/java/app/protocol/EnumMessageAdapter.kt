@@ -1,77 +1,78 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.l_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class EnumMessageAdapter
 (
-    fieldEncoding: f_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: p_2,
+    syntax: Syntax,
     identity: Any?
-) : m_2<ClipboardTextChangeResponse>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<ClipboardTextChangeResponse>(fieldEncoding, type, null, syntax, identity as ClipboardTextChangeResponse?) {
+    // No field of ClipboardTextChangeResponse is redacted.
+    override fun redact(value: ClipboardTextChangeResponse): ClipboardTextChangeResponse = value
+
 
     // decode
-    override fun d(reader: d_2): ClipboardTextChangeResponse {
+    override fun decode(reader: ProtoReader): ClipboardTextChangeResponse {
         // When tag 1 is absent, err stays CB_UNSPECIFIED. That decodes the same as an explicit
         // CB_UNSPECIFIED.
         var err = ClipboardError.CB_UNSPECIFIED
-        val start = reader.Q()
+        val start = reader.beginMessage()
         while (true) {
-            val nextTag = (reader.d as b_2).g()
+            val nextTag = reader.nextTag()
             if (nextTag == -1) {
                 break
             } else if (nextTag == 1) {
                 try {
                     // If tag 1 repeats, the last readable value wins.
-                    err = ClipboardError.ADAPTER.d(reader)
+                    err = ClipboardError.ADAPTER.decode(reader)
                     continue
-                } catch (e2: l_2) {
+                } catch (e2: ProtoAdapter.EnumConstantNotFoundException) {
                     // unknown enum value is kept as an unknown varint field
-                    val fieldEncoding = f_2.VARINT
-                    reader.P(nextTag, e2.d.toLong())
+                    val fieldEncoding = FieldEncoding.VARINT
+                    reader.addUnknownField(nextTag, e2.value.toLong())
                 }
             } else {
-                reader.e0(nextTag)
+                reader.readUnknownField(nextTag)
             }
         }
         return ClipboardTextChangeResponse(
             err,
-            reader.S(start)
+            reader.endMessageAndGetUnknownFields(start)
         )
     }
 
     // encode with a forward writer
-    override fun f(writer: E_2, value: ClipboardTextChangeResponse) {
+    override fun encode(writer: ProtoWriter, value: ClipboardTextChangeResponse) {
         // CB_UNSPECIFIED is never written. f, g and j must all skip it alike, or j's size will not
         // match the bytes written.
         if (value.err != ClipboardError.CB_UNSPECIFIED) {
-            ClipboardError.ADAPTER.h(writer, 1, value.err)
+            ClipboardError.ADAPTER.encodeWithTag(writer, 1, value.err)
         }
-        writer.t(value.b())
+        writer.writeBytes(value.unknownFields)
     }
 
     // encode with a reverse writer
-    override fun g(writer: o_2, value: ClipboardTextChangeResponse) {
-        writer.d(value.b())
+    override fun encode(writer: ReverseProtoWriter, value: ClipboardTextChangeResponse) {
+        writer.writeBytes(value.unknownFields)
         if (value.err != ClipboardError.CB_UNSPECIFIED) {
-            ClipboardError.ADAPTER.i(writer, 1, value.err)
+            ClipboardError.ADAPTER.encodeWithTag(writer, 1, value.err)
         }
     }
 
     // encoded size
-    override fun j(value: ClipboardTextChangeResponse): Int {
-        // With err at CB_UNSPECIFIED, the size is just b().e().
-        var result = value.b().e()
+    override fun encodedSize(value: ClipboardTextChangeResponse): Int {
+        // With err at CB_UNSPECIFIED, the size is just unknownFields.e().
+        var result = value.unknownFields.size
         return if (value.err != ClipboardError.CB_UNSPECIFIED) {
-            ClipboardError.ADAPTER.k(1, value.err) + result
+            ClipboardError.ADAPTER.encodedSizeWithTag(1, value.err) + result
         } else result
     }
 }

@@ -1,5 +1,9 @@
 package app.protocol
 
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import okio.ByteString
+import com.squareup.wire.Message
 import app.dispatch2.HashUtil
 import app.ui2.UiHelpers
 
@@ -12,7 +16,10 @@ class ErrorResponse(
     val errorMessage: String,
     val errorDetail: String,
     unknownFields: ByteString
-) : Message2<ErrorResponse, Nothing?>(ADAPTER, unknownFields) {
+) : Message<ErrorResponse, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
 

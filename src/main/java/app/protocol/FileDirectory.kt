@@ -1,5 +1,9 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
 import app.dispatch2.HashUtil
 import app.ui2.UiHelpers
 
@@ -12,9 +16,12 @@ class FileDirectory(
     @JvmField val id: TaskId?,
     @JvmField val path: String,
     entries: MutableList<String?>,
-    @JvmField val dirData: pe.k_2,
-    unknownFields: pe.k_2
-) : Nc.j<FileDirectory, Nothing>(ADAPTER, unknownFields) {
+    @JvmField val dirData: ByteString,
+    unknownFields: ByteString
+) : Message<FileDirectory, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     @JvmField
     val entries: List<String?>
 
@@ -28,22 +35,22 @@ class FileDirectory(
             return true
         }
         if (other !is FileDirectory) return false
-        return b() == other.b() && id == other.id && path == other.path && entries == other.entries && fileError == other.fileError && dirData == other.dirData
+        return unknownFields == other.unknownFields && id == other.id && path == other.path && entries == other.entries && fileError == other.fileError && dirData == other.dirData
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the hash, and 0 means it is not computed yet. A hash that really is 0 is
+        // hashCode caches the hash, and 0 means it is not computed yet. A hash that really is 0 is
         // computed again on each call; the result is still correct.
-        var result = i_2
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             // A null id counts as 0.
             result = (result * 37 + if (id != null) id.hashCode() else 0)
             result = (result * 37 + path.hashCode())
             result = (result * 37 + entries.hashCode())
             result = (result * 37 + fileError.hashCode())
             result = (result * 37 + dirData.hashCode())
-            i_2 = result
+            hashCode = result
         }
         return result
     }
@@ -62,9 +69,9 @@ class FileDirectory(
     companion object {
         @JvmField
         val ADAPTER: FileTransferRequestAdapter = FileTransferRequestAdapter(
-            Nc.f_2.LENGTH_DELIMITED,
+            FieldEncoding.LENGTH_DELIMITED,
             FileDirectory::class,
-            Nc.p_2.PROTO_3,
+            Syntax.PROTO_3,
             null
         )
     }

@@ -19,6 +19,9 @@ class FileEntry(
     val iconType: String,
     unknownFields: ByteString,
 ) : Message<FileEntry, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is FileEntry) return false

@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.ui2.UiHelpers
-import app.wire.FieldEncoding
-import app.wire.Message
-import app.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 /**
  * unknownFields defaults to empty, so callers building a FileList by hand can pass only the files.
@@ -13,6 +13,9 @@ class FileList(
   files: List<FileInfo>,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FileList, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   @JvmField
   val files: List<FileInfo> = UiHelpers.toUnmodifiableList("files", files)
 

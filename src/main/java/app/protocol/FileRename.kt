@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.dispatch2.HashUtil
-import app.proto.FieldEncoding
-import app.proto.Message2
-import app.proto.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.ui2.UiHelpers
 
 /**
@@ -12,7 +12,10 @@ import app.ui2.UiHelpers
  * hash.
  */
 class FileRename(path: String, newName: String, unknownFields: ByteString) :
-    Message2<FileRename>(Companion.ADAPTER, unknownFields) {
+    Message<FileRename, Nothing>(Companion.ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     val path: String
     val newName: String
 

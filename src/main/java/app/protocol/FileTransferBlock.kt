@@ -1,5 +1,9 @@
 package app.protocol
 
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import okio.ByteString
+import com.squareup.wire.Message
 import app.dispatch2.HashUtil
 
 /**
@@ -10,7 +14,10 @@ class FileTransferBlock(
     val blockId: Int,
     val data_: ByteString,
     unknownFields: ByteString
-) : Message2<FileTransferBlock, Nothing?>(ADAPTER, unknownFields) {
+) : Message<FileTransferBlock, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
 

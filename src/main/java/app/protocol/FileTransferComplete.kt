@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.ProtoAdapter
-import app.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 
 /**
  * A null id means tag 1 is absent; an absent tag 2 yields FT_UNSPECIFIED.
@@ -13,11 +13,14 @@ class FileTransferComplete(
     val id: RequestId?,
     val error: FileTransferResult,
     unknownFields: ByteString,
-) : Message2<FileTransferComplete, Nothing>(ADAPTER, unknownFields) {
+) : Message<FileTransferComplete, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is FileTransferComplete) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return id == other.id &&
         error == other.error
   }
@@ -25,7 +28,7 @@ class FileTransferComplete(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // A null id contributes 0 but still takes part in the multiply by 37.
       result = result * 37 + (id?.hashCode() ?: 0)
       result = result * 37 + error.hashCode()

@@ -1,13 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReaderSource
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
-import app.wire.UnknownEnumException
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 /**
@@ -19,57 +17,60 @@ class FileTransferCompleteAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<FileTransferComplete>(fieldEncoding, type, syntax, identity) {
-  override fun decode(reader: ScreenBridge): FileTransferComplete {
+) : ProtoAdapter<FileTransferComplete>(fieldEncoding, type, null, syntax, identity as FileTransferComplete?) {
+    // No field of FileTransferComplete is redacted.
+    override fun redact(value: FileTransferComplete): FileTransferComplete = value
+
+  override fun decode(reader: ProtoReader): FileTransferComplete {
     var id: RequestId? = null
     // Stays FT_UNSPECIFIED when tag 2 is absent, which matches encode omitting that value.
     var error: FileTransferResult = FileTransferResult.FT_UNSPECIFIED
-    val unknownFields = reader.getPosition()
+    val unknownFields = reader.beginMessage()
     var tag: Int
     // Reads until nextTag returns -1; a tag seen twice keeps its last value.
-    while ((reader.delegate as ReaderSource).nextTag().also { tag = it } != -1) {
+    while (reader.nextTag().also { tag = it } != -1) {
       when (tag) {
         1 -> id = RequestId.ADAPTER.decode(reader)
         2 -> try {
           error = FileTransferResult.ADAPTER.decode(reader)
-        } catch (e: UnknownEnumException) {
+        } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
           // Unrecognized enum values are kept as unknown varint fields.
-          reader.writeVarint(tag, e.value.toLong())
+          reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
         }
-        else -> reader.skipBytes(tag)
+        else -> reader.readUnknownField(tag)
       }
     }
     return FileTransferComplete(
       id = id,
       error = error,
-      unknownFields = reader.getRecord(unknownFields),
+      unknownFields = reader.endMessageAndGetUnknownFields(unknownFields),
     )
   }
 
-  override fun encode(writer: TaggedHolder, value: FileTransferComplete) {
+  override fun encode(writer: ProtoWriter, value: FileTransferComplete) {
     value.id?.let { RequestId.ADAPTER.encodeWithTag(writer, 1, it) }
     if (value.error != FileTransferResult.FT_UNSPECIFIED) {
       FileTransferResult.ADAPTER.encodeWithTag(writer, 2, value.error)
     }
-    writer.writeValue(value.unknownFields())
+    writer.writeBytes(value.unknownFields)
   }
 
   /**
    * Exact reverse of encode: unknown fields first, then tags from highest to lowest.
    */
-  override fun encodeReverse(writer: ReverseProtoWriter, value: FileTransferComplete) {
-    writer.writeBytes(value.unknownFields())
+  override fun encode(writer: ReverseProtoWriter, value: FileTransferComplete) {
+    writer.writeBytes(value.unknownFields)
     if (value.error != FileTransferResult.FT_UNSPECIFIED) {
-      FileTransferResult.ADAPTER.encodeReverseWithTag(writer, 2, value.error)
+      FileTransferResult.ADAPTER.encodeWithTag(writer, 2, value.error)
     }
-    value.id?.let { RequestId.ADAPTER.encodeReverseWithTag(writer, 1, it) }
+    value.id?.let { RequestId.ADAPTER.encodeWithTag(writer, 1, it) }
   }
 
   /**
    * Must count the same fields encode writes; an FT_UNSPECIFIED error adds nothing.
    */
   override fun encodedSize(`value`: FileTransferComplete): Int {
-    var size = value.unknownFields().size
+    var size = value.unknownFields.size
     value.id?.let { size += RequestId.ADAPTER.encodedSizeWithTag(1, it) }
     if (value.error != FileTransferResult.FT_UNSPECIFIED) {
       size += FileTransferResult.ADAPTER.encodedSizeWithTag(2, value.error)

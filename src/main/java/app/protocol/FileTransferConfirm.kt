@@ -1,12 +1,21 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+
 internal class FileTransferConfirm(
   id: TaskId?,
   skip: Boolean,
   err: FileError,
   resumePoint: Long,
-  unknownFields: pe.k_2,
-) : Nc.j(ADAPTER, unknownFields) {
+  unknownFields: ByteString,
+) : Message<FileTransferConfirm, Nothing>(ADAPTER, unknownFields) {
+  // There is no builder type. Calling newBuilder always throws.
+  override fun newBuilder(): Nothing = throw AssertionError()
+
   val id: TaskId? = id
 
   val skip: Boolean = skip
@@ -18,7 +27,7 @@ internal class FileTransferConfirm(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is FileTransferConfirm) return false
-    if (b() != other.b()) return false
+    if (unknownFields != other.unknownFields) return false
     if (id != other.id) return false
     if (skip != other.skip) return false
     if (err != other.err) return false
@@ -27,16 +36,16 @@ internal class FileTransferConfirm(
   }
 
   override fun hashCode(): Int {
-    var result = super.i_2
+    var result = super.hashCode
     if (result == 0) {
-      result = b().hashCode()
-      // A null id contributes 0. Example: with b().hashCode() = h, id = null and skip = false, the
+      result = unknownFields.hashCode()
+      // A null id contributes 0. Example: with unknownFields.hashCode() = h, id = null and skip = false, the
       // first steps give h*37 + 0 and then (h*37)*37 + 1237.
       result = result * 37 + (id?.hashCode() ?: 0)
       result = result * 37 + skip.hashCode()
       result = result * 37 + err.hashCode()
       result = result * 37 + resumePoint.hashCode()
-      super.i_2 = result
+      super.hashCode = result
     }
     return result
   }
@@ -53,10 +62,10 @@ internal class FileTransferConfirm(
 
   companion object {
     @JvmField
-    val ADAPTER: Nc.m_2<FileTransferConfirm> = FileTransferConfirmAdapter(
-      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<FileTransferConfirm> = FileTransferConfirmAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = FileTransferConfirm::class,
-      syntax = Nc.p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
   }

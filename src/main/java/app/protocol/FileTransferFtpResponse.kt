@@ -1,8 +1,8 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.Message
-import wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.ui2.UiHelpers
 import okio.ByteString
 
@@ -24,7 +24,10 @@ class FileTransferFtpResponse(
     val fileExistResponse: FileExistResponse? = null,
 
     unknownFields: ByteString = ByteString.EMPTY
-) : Message(ADAPTER, unknownFields) {
+) : Message<FileTransferFtpResponse, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     /**
      * These eight fields form a oneof, so at most one may be set. All null is allowed and means no

@@ -1,11 +1,11 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.j
-import Nc.m_2
-import Nc.p_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import app.ui2.a_2
-import pe.k_2
+import okio.ByteString
 
 /**
  * 传送文件列表包
@@ -13,16 +13,19 @@ import pe.k_2
 class FileTransferSendRequest (
     val id: TaskId?,
     val path: String,
-    val listData: k_2,
-    unknownFields: k_2
-) : j<FileTransferSendRequest>(ADAPTER, unknownFields) {
+    val listData: ByteString,
+    unknownFields: ByteString
+) : Message<FileTransferSendRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     companion object {
         @JvmField
-        val ADAPTER: m_2<FileTransferSendRequest> = PayloadMessageAdapter(
-                f_2.LENGTH_DELIMITED,
+        val ADAPTER: ProtoAdapter<FileTransferSendRequest> = PayloadMessageAdapter(
+                FieldEncoding.LENGTH_DELIMITED,
                 FileTransferSendRequest::class,
-                p_2.PROTO_3,
+                Syntax.PROTO_3,
                 null,
             )
     }
@@ -35,7 +38,7 @@ class FileTransferSendRequest (
             return false
         }
         // b() returns the unknown fields
-        if (b() != other.b()) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         // id is nullable. Two requests that both have a null id are equal on this field.
@@ -52,16 +55,16 @@ class FileTransferSendRequest (
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the computed hash code
-        var result = i_2
+        // hashCode caches the computed hash code
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             // A null id contributes 0, so a null id and an id whose hash is 0 give the same hash.
             // equals still tells them apart.
             result = result * 37 + (id?.hashCode() ?: 0)
             result = result * 37 + path.hashCode()
             result = result * 37 + listData.hashCode()
-            i_2 = result
+            hashCode = result
         }
         return result
     }

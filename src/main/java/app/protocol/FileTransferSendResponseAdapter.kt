@@ -12,6 +12,9 @@ import okio.ByteString
 internal class FileTransferSendResponseAdapter internal constructor(
     fieldEncoding: FieldEncoding, kotlinType: KClass<*>?, syntax: Syntax
 ) : ProtoAdapter<FileTransferSendResponse>(fieldEncoding, kotlinType, null, syntax, null) {
+    // No field of FileTransferSendResponse is redacted.
+    override fun redact(value: FileTransferSendResponse): FileTransferSendResponse = value
+
     override fun decode(reader: ProtoReader): FileTransferSendResponse {
         var err: FileError = FileError.FT_UNSPECIFIED
         val files: MutableList<FileInfo> = ArrayList()

@@ -17,7 +17,10 @@ class FlagsEnumLongMessageAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<FileTransferConfirm>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<FileTransferConfirm>(fieldEncoding, type, null, syntax, identity as FileTransferConfirm?) {
+    // No field of FileTransferConfirm is redacted.
+    override fun redact(value: FileTransferConfirm): FileTransferConfirm = value
+
     /**
      * Missing fields leave id null, skip false, err FT_UNSPECIFIED and resumePoint 0.
      */

@@ -20,9 +20,13 @@ class FourStringAdapter(
 ) : ProtoAdapter<ShowApp>(
     fieldEncoding,
     type,
+    null,
     syntax1,
-    identity,
+    identity as ShowApp?
 ) {
+    // No field of ShowApp is redacted.
+    override fun redact(value: ShowApp): ShowApp = value
+
     override fun decode(reader: ProtoReader): ShowApp {
         val token = reader.beginMessage()
         // Absent fields keep "", which matches what encode leaves out.

@@ -1,28 +1,36 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+
 /**
  * Wraps a single FpsSettings. Its unknown fields count in equals and hashCode.
  */
 class FpsSettingRequest(
     @JvmField val fps: FpsSettings,
-    unknownFields: pe.k_2
-) : Nc.j<FpsSettingRequest, Nothing>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<FpsSettingRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) {
             return true
         }
         if (other !is FpsSettingRequest) return false
-        return b() == other.b() && fps == other.fps
+        return unknownFields == other.unknownFields && fps == other.fps
     }
 
     override fun hashCode(): Int {
-        // Cached in i_2, with 0 meaning not computed yet. The value is b().hashCode() * 37 +
+        // Cached in hashCode, with 0 meaning not computed yet. The value is unknownFields.hashCode() * 37 +
         // fps.hashCode().
-        var result = i_2
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = (result * 37 + fps.hashCode())
-            i_2 = result
+            hashCode = result
         }
         return result
     }
@@ -36,9 +44,9 @@ class FpsSettingRequest(
     companion object {
         @JvmField
         val ADAPTER: FpsSettingAdapter = FpsSettingAdapter(
-            Nc.f_2.LENGTH_DELIMITED,
+            FieldEncoding.LENGTH_DELIMITED,
             FpsSettingRequest::class,
-            Nc.p_2.PROTO_3,
+            Syntax.PROTO_3,
             null
         )
     }

@@ -12,6 +12,9 @@ class GeneralMetric(
     val supportTouch: Boolean,
     unknownFields: ByteString,
 ) : Message<GeneralMetric, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is GeneralMetric) return false

@@ -22,7 +22,7 @@ class IntMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<CreateVirtu
             val tag = reader.nextTag()
             when (tag) {
                 -1 -> break
-                1 -> errorCode = ProtoAdapter.h.decode(reader)
+                1 -> errorCode = ProtoAdapter.INT32.decode(reader)
                 else -> reader.readUnknownField(tag)
             }
         }
@@ -30,7 +30,7 @@ class IntMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<CreateVirtu
     }
 
     override fun encode(writer: ProtoWriter, value: CreateVirtualDisplayResponse) {
-        if (value.errorCode != 0) ProtoAdapter.h.encodeWithTag(writer, 1, value.errorCode)
+        if (value.errorCode != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.errorCode)
         writer.writeBytes(value.unknownFields)
     }
 
@@ -40,12 +40,12 @@ class IntMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<CreateVirtu
      */
     override fun encode(writer: ReverseProtoWriter, value: CreateVirtualDisplayResponse) {
         writer.writeBytes(value.unknownFields)
-        if (value.errorCode != 0) ProtoAdapter.h.encodeWithTag(writer, 1, value.errorCode)
+        if (value.errorCode != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.errorCode)
     }
 
     override fun encodedSize(value: CreateVirtualDisplayResponse): Int {
         var size = value.unknownFields.size
-        if (value.errorCode != 0) size += ProtoAdapter.h.encodedSizeWithTag(1, value.errorCode)
+        if (value.errorCode != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.errorCode)
         return size
     }
 

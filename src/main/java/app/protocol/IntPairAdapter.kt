@@ -17,6 +17,7 @@ class IntPairAdapter(
 ) : ProtoAdapter<VirtualDisplayInitResolution>(
     fieldEncoding,
     type,
+    null,
     syntax,
     identity as VirtualDisplayInitResolution?
 ) {

@@ -16,7 +16,10 @@ class IntStringMessageAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<ClipboardFormat>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<ClipboardFormat>(fieldEncoding, type, null, syntax, identity as ClipboardFormat?) {
+    // No field of ClipboardFormat is redacted.
+    override fun redact(value: ClipboardFormat): ClipboardFormat = value
+
     /**
      * Absent fields decode to the proto3 defaults 0 and "". A repeated tag keeps its last value,
      * and unrecognized tags are kept as unknown fields.

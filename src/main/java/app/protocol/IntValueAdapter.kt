@@ -19,9 +19,13 @@ class IntValueAdapter(
 ) : ProtoAdapter<QuitSuperScreenResponse>(
     fieldEncoding,
     type,
+    null,
     syntax1,
-    identity,
+    identity as QuitSuperScreenResponse?
 ) {
+    // No field of QuitSuperScreenResponse is redacted.
+    override fun redact(value: QuitSuperScreenResponse): QuitSuperScreenResponse = value
+
     override fun decode(reader: ProtoReader): QuitSuperScreenResponse {
         val token = reader.beginMessage()
         // An absent tag 1 leaves errorCode at 0. Since encode omits 0, a zero code and a missing

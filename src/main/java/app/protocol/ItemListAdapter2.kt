@@ -1,36 +1,38 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class ItemListAdapter2(
-	fieldEncoding: f_2,
+	fieldEncoding: FieldEncoding,
 	type: KClass<*>,
-	syntax: p_2,
+	syntax: Syntax,
 	obj: Any?
-) : m_2<DirectoryData>(fieldEncoding, type, syntax, obj) {
+) : ProtoAdapter<DirectoryData>(fieldEncoding, type, null, syntax, obj as DirectoryData?) {
+	// No field of DirectoryData is redacted.
+	override fun redact(value: DirectoryData): DirectoryData = value
+
     /**
      * Every tag-1 entry is appended in arrival order. With none, entries is an empty list, never
      * null.
      */
-    override fun d(reader: d_2): DirectoryData {
+    override fun decode(reader: ProtoReader): DirectoryData {
         val arrayList = ArrayList<FileEntry>()
-        val beginMessage = reader.Q()
+        val beginMessage = reader.beginMessage()
         while (true) {
-            val nextTag = (reader.d as b_2).g()
+            val nextTag = reader.nextTag()
             if (nextTag == -1) {
-                return DirectoryData(arrayList,reader.S(beginMessage))
+                return DirectoryData(arrayList,reader.endMessageAndGetUnknownFields(beginMessage))
             }
             if (nextTag != 1) {
-                reader.e0(nextTag)
+                reader.readUnknownField(nextTag)
             } else {
-                arrayList.add( FileEntry.ADAPTER.d(reader))
+                arrayList.add( FileEntry.ADAPTER.decode(reader))
             }
         }
     }
@@ -38,21 +40,21 @@ class ItemListAdapter2(
     /**
      * The whole entries list goes under tag 1 with no emptiness check, and b() is written last.
      */
-    override fun f(writer: E_2, value: DirectoryData) {
-        FileEntry.ADAPTER.b().h(writer, 1, value.entries)
-        writer.t(value.b())
+    override fun encode(writer: ProtoWriter, value: DirectoryData) {
+        FileEntry.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.entries)
+        writer.writeBytes(value.unknownFields)
     }
 
-    override fun g(writer: o_2, value: DirectoryData) {
-        writer.d(value.b())
-        FileEntry.ADAPTER.b().i(writer, 1, value.entries)
+    override fun encode(writer: ReverseProtoWriter, value: DirectoryData) {
+        writer.writeBytes(value.unknownFields)
+        FileEntry.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.entries)
     }
 
     /**
-     * The size is the tag-1 entries plus b().e(). There is no other field to count.
+     * The size is the tag-1 entries plus unknownFields.e(). There is no other field to count.
      */
-    override fun j(value: DirectoryData): Int {
-       return FileEntry.ADAPTER.b().k(1, value.entries) + (value.b().e())
+    override fun encodedSize(value: DirectoryData): Int {
+       return FileEntry.ADAPTER.asRepeated().encodedSizeWithTag(1, value.entries) + (value.unknownFields.size)
 }
 
 }

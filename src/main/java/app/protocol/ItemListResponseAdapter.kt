@@ -14,6 +14,9 @@ import kotlin.reflect.KClass
 internal class ItemListResponseAdapter internal constructor(
     fieldEncoding: FieldEncoding, kotlinType: KClass<*>?, syntax: Syntax
 ) : ProtoAdapter<CodecNegotiation>(fieldEncoding, kotlinType, null, syntax, null) {
+    // No field of CodecNegotiation is redacted.
+    override fun redact(value: CodecNegotiation): CodecNegotiation = value
+
     override fun decode(reader: ProtoReader): CodecNegotiation {
         val encoderCapList: MutableList<EncoderCap> = ArrayList()
         val token = reader.beginMessage()

@@ -1,60 +1,62 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class ListMessageAdapter 
 (
-    fieldEncoding: f_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: p_2,
+    syntax: Syntax,
     identity: Any?
-) : m_2<CaptureSettingResponse>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<CaptureSettingResponse>(fieldEncoding, type, null, syntax, identity as CaptureSettingResponse?) {
+    // No field of CaptureSettingResponse is redacted.
+    override fun redact(value: CaptureSettingResponse): CaptureSettingResponse = value
+
 
     // decode
-    override fun d(reader: d_2): CaptureSettingResponse {
+    override fun decode(reader: ProtoReader): CaptureSettingResponse {
         val list = ArrayList<ErrorResponse>()
-        val start = reader.Q()
+        val start = reader.beginMessage()
         // The loop ends when g() returns -1. Each tag 1 appends one ErrorResponse in wire order,
         // so repeated entries are all kept. Input with no tag 1 gives an empty list.
-        while ((reader.d as b_2).g().also { next ->
+        while (reader.nextTag().also { next ->
                 when (next) {
                     -1 -> return@also
                     1 -> {
-                        list.add(ErrorResponse.ADAPTER.d(reader))
+                        list.add(ErrorResponse.ADAPTER.decode(reader))
                     }
-                    else -> reader.e0(next)
+                    else -> reader.readUnknownField(next)
                 }
             } != -1) { }
         return CaptureSettingResponse(
             list,
-            reader.S(start)
+            reader.endMessageAndGetUnknownFields(start)
         )
     }
 
     // encode with a forward writer
-    override fun f(writer: E_2, value: CaptureSettingResponse) {
-        // Here the errors are written before b(). g writes b() first because it works in mirror
+    override fun encode(writer: ProtoWriter, value: CaptureSettingResponse) {
+        // Here the errors are written before unknownFields. g writes b() first because it works in mirror
         // order.
-        ErrorResponse.ADAPTER.b().h(writer, 1, value.errors)
-        writer.t(value.b())
+        ErrorResponse.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.errors)
+        writer.writeBytes(value.unknownFields)
     }
 
     // encode with a reverse writer
-    override fun g(writer: o_2, value: CaptureSettingResponse) {
-        writer.d(value.b())
-        ErrorResponse.ADAPTER.b().i(writer, 1, value.errors)
+    override fun encode(writer: ReverseProtoWriter, value: CaptureSettingResponse) {
+        writer.writeBytes(value.unknownFields)
+        ErrorResponse.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.errors)
     }
 
     // encoded size
-    override fun j(value: CaptureSettingResponse): Int {
-        return value.b().e() + ErrorResponse.ADAPTER.b()
-            .k(1, value.errors)
+    override fun encodedSize(value: CaptureSettingResponse): Int {
+        return value.unknownFields.size + ErrorResponse.ADAPTER.asRepeated()
+            .encodedSizeWithTag(1, value.errors)
     }
 }

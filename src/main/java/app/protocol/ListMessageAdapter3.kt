@@ -17,7 +17,10 @@ class ListMessageAdapter3(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<MumuPlayerList>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<MumuPlayerList>(fieldEncoding, type, null, syntax, identity as MumuPlayerList?) {
+    // No field of MumuPlayerList is redacted.
+    override fun redact(value: MumuPlayerList): MumuPlayerList = value
+
     override fun decode(reader: ProtoReader): MumuPlayerList {
         val listInfo1 = ArrayList<MumuInfo>()
         val token: Long = reader.beginMessage()

@@ -1,18 +1,18 @@
 package app.protocol;
 
-import Nc.e_2;
-import Nc.p_2;
-import Nc.q_2;
-import od.b_2;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+import kotlin.reflect.KClass;
 
-public final class LockKeyType extends e_2 {
-    public LockKeyType(b_2 enumType, p_2 syntax, q_2 enumConstant) {
+public final class LockKeyType extends EnumAdapter {
+    public LockKeyType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
         super(enumType, syntax, enumConstant);
     }
 
     // Maps a wire value to its constant, or null when unknown.
     @Override
-    public final q_2 m(int value) {
+    public final WireEnum fromValue(int value) {
         if (value == 0) {
             return ClipboardMode.UNKNOWN;
         }

@@ -19,9 +19,13 @@ class MessageWrapperAdapter(
 ) : ProtoAdapter<InputEvent>(
     fieldEncoding,
     type,
+    null,
     syntax1,
-    identity,
+    identity as InputEvent?
 ) {
+    // No field of InputEvent is redacted.
+    override fun redact(value: InputEvent): InputEvent = value
+
     override fun decode(reader: ProtoReader): InputEvent {
         val token = reader.beginMessage()
         var touchEvent: TouchEvent? = null

@@ -1,5 +1,10 @@
 package app.protocol
 
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.Message
 import app.dispatch2.HashUtil
 
 /**
@@ -10,7 +15,10 @@ class MumuNotifyProcess(
     val type: MumuNotifyType,
     val progress: Int,
     unknownFields: ByteString
-) : Message2<MumuNotifyProcess, Nothing?>(ADAPTER, unknownFields) {
+) : Message<MumuNotifyProcess, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     /**
      * The companion initialises before any instance exists, so ADAPTER is set when the superclass

@@ -1,7 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 internal class MumuNotifyProcessAdapter(
@@ -9,12 +13,15 @@ internal class MumuNotifyProcessAdapter(
     messageClass: KClass<*>?,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<MumuNotifyProcess>(fieldEncoding, messageClass, syntax, identity) {
+) : ProtoAdapter<MumuNotifyProcess>(fieldEncoding, messageClass, null, syntax, identity as MumuNotifyProcess?) {
+    // No field of MumuNotifyProcess is redacted.
+    override fun redact(value: MumuNotifyProcess): MumuNotifyProcess = value
+
     /**
      * Reads fields until nextTag returns -1. Absent fields keep the defaults below, which are the
      * same values encode leaves out, so they round-trip.
      */
-    override fun decode(reader: ScreenBridge): MumuNotifyProcess {
+    override fun decode(reader: ProtoReader): MumuNotifyProcess {
         var vmIndex = 0
         var type = MumuNotifyType.kMumuNotifyLaunch
         var progress = 0
@@ -22,7 +29,7 @@ internal class MumuNotifyProcessAdapter(
         val token = reader.mark()
         while (true) {
             // The cast throws ClassCastException if the reader's delegate is not a ReaderSource.
-            var fieldTag = (reader.delegate as ReaderSource).nextTag()
+            var fieldTag = reader.nextTag()
             when (fieldTag) {
                 -1 -> break
 
@@ -31,7 +38,7 @@ internal class MumuNotifyProcessAdapter(
                 2 -> {
                     try {
                         type = MumuNotifyType.ADAPTER.decode(reader)
-                    } catch (e: UnknownEnumException) {
+                    } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An enum number with no known constant does not fail the decode. type
                         // stays kMumuNotifyLaunch and the raw value is recorded against tag 2.
                         reader.writeVarint(
@@ -45,14 +52,14 @@ internal class MumuNotifyProcessAdapter(
 
                 else -> {
                     // Unrecognised tags are skipped, not rejected.
-                    reader.skipBytes(fieldTag)
+                    reader.readUnknownField(fieldTag)
                 }
             }
         }
 
         // The bytes recorded since mark become unknownFields, which encode writes back after the
         // known fields.
-        val fieldBytes = reader.getRecord(token)
+        val fieldBytes = reader.endMessageAndGetUnknownFields(token)
         return MumuNotifyProcess(
             vmIndex,
             type,
@@ -62,7 +69,7 @@ internal class MumuNotifyProcessAdapter(
 
     }
 
-    override fun encode(writer: TaggedHolder, item: MumuNotifyProcess) {
+    override fun encode(writer: ProtoWriter, item: MumuNotifyProcess) {
         if (item.vmIndex != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, item.vmIndex)
         }
@@ -72,7 +79,7 @@ internal class MumuNotifyProcessAdapter(
         if (item.progress != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 3, item.progress)
         }
-        writer.writeValue(item.unknownFields)
+        writer.writeBytes(item.unknownFields)
     }
 
     override fun encodeReversed(writer: ReverseProtoWriter, item: MumuNotifyProcess) {

@@ -1,11 +1,11 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.ui2.countNonNull
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.ProtoAdapter
-import app.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 
 class MumuOperate(
   
@@ -21,7 +21,10 @@ class MumuOperate(
   
   val notifyResult: MumuNotifySimple?,
   unknownFields: ByteString,
-) : Message2<MumuOperate, Nothing>(ADAPTER, unknownFields) {
+) : Message<MumuOperate, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   /**
    * Oneof rule: at most one of the six fields is set, and all null is allowed. Breaking it throws
    * IllegalArgumentException, including from decode when the input carries two of tags 1 to 6.
@@ -45,7 +48,7 @@ class MumuOperate(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is MumuOperate) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return playerList == other.playerList &&
         control == other.control &&
         setting == other.setting &&
@@ -60,7 +63,7 @@ class MumuOperate(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (playerList?.hashCode() ?: 0)
       result = result * 37 + (control?.hashCode() ?: 0)
       result = result * 37 + (setting?.hashCode() ?: 0)

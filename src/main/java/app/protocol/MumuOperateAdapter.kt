@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReaderSource
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 /**
@@ -17,8 +16,11 @@ class MumuOperateAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<MumuOperate>(fieldEncoding, type, syntax, identity) {
-  override fun decode(reader: ScreenBridge): MumuOperate {
+) : ProtoAdapter<MumuOperate>(fieldEncoding, type, null, syntax, identity as MumuOperate?) {
+    // No field of MumuOperate is redacted.
+    override fun redact(value: MumuOperate): MumuOperate = value
+
+  override fun decode(reader: ProtoReader): MumuOperate {
     var playerList: MumuPlayerList? = null
     var control: MumuControl? = null
     var setting: MumuSetting? = null
@@ -26,12 +28,12 @@ class MumuOperateAdapter(
     var notifyProcess: MumuNotifyProcess? = null
     var notifyResult: MumuNotifySimple? = null
     // Handle given to getRecord after the loop to build unknownFields.
-    val unknownFields = reader.getPosition()
+    val unknownFields = reader.beginMessage()
     var tag: Int
     // Each of tags 1 to 6 only sets its own variable. Input carrying two of them reaches the
     // MumuOperate constructor, whose check then throws IllegalArgumentException. A repeated tag
     // keeps the last value.
-    while ((reader.delegate as ReaderSource).nextTag().also { tag = it } != -1) {
+    while (reader.nextTag().also { tag = it } != -1) {
       when (tag) {
         1 -> playerList = MumuPlayerList.ADAPTER.decode(reader)
         2 -> control = MumuControl.ADAPTER.decode(reader)
@@ -39,7 +41,7 @@ class MumuOperateAdapter(
         4 -> settingRange = MumuSettingRange.ADAPTER.decode(reader)
         5 -> notifyProcess = MumuNotifyProcess.ADAPTER.decode(reader)
         6 -> notifyResult = MumuNotifySimple.ADAPTER.decode(reader)
-        else -> reader.skipBytes(tag)
+        else -> reader.readUnknownField(tag)
       }
     }
     return MumuOperate(
@@ -49,34 +51,34 @@ class MumuOperateAdapter(
       settingRange = settingRange,
       notifyProcess = notifyProcess,
       notifyResult = notifyResult,
-      unknownFields = reader.getRecord(unknownFields),
+      unknownFields = reader.endMessageAndGetUnknownFields(unknownFields),
     )
   }
 
   /**
    * Tags go out in ascending order, followed by the unknown-field bytes.
    */
-  override fun encode(writer: TaggedHolder, value: MumuOperate) {
+  override fun encode(writer: ProtoWriter, value: MumuOperate) {
     MumuPlayerList.ADAPTER.encodeWithTag(writer, 1, value.playerList)
     MumuControl.ADAPTER.encodeWithTag(writer, 2, value.control)
     MumuSetting.ADAPTER.encodeWithTag(writer, 3, value.setting)
     MumuSettingRange.ADAPTER.encodeWithTag(writer, 4, value.settingRange)
     MumuNotifyProcess.ADAPTER.encodeWithTag(writer, 5, value.notifyProcess)
     MumuNotifySimple.ADAPTER.encodeWithTag(writer, 6, value.notifyResult)
-    writer.writeValue(value.unknownFields())
+    writer.writeBytes(value.unknownFields)
   }
 
   /**
    * Exact reverse of encode, so unknown fields go first and tags run from 6 down to 1.
    */
-  override fun encodeReverse(writer: ReverseProtoWriter, value: MumuOperate) {
-    writer.writeBytes(value.unknownFields())
-    MumuNotifySimple.ADAPTER.encodeReverseWithTag(writer, 6, value.notifyResult)
-    MumuNotifyProcess.ADAPTER.encodeReverseWithTag(writer, 5, value.notifyProcess)
-    MumuSettingRange.ADAPTER.encodeReverseWithTag(writer, 4, value.settingRange)
-    MumuSetting.ADAPTER.encodeReverseWithTag(writer, 3, value.setting)
-    MumuControl.ADAPTER.encodeReverseWithTag(writer, 2, value.control)
-    MumuPlayerList.ADAPTER.encodeReverseWithTag(writer, 1, value.playerList)
+  override fun encode(writer: ReverseProtoWriter, value: MumuOperate) {
+    writer.writeBytes(value.unknownFields)
+    MumuNotifySimple.ADAPTER.encodeWithTag(writer, 6, value.notifyResult)
+    MumuNotifyProcess.ADAPTER.encodeWithTag(writer, 5, value.notifyProcess)
+    MumuSettingRange.ADAPTER.encodeWithTag(writer, 4, value.settingRange)
+    MumuSetting.ADAPTER.encodeWithTag(writer, 3, value.setting)
+    MumuControl.ADAPTER.encodeWithTag(writer, 2, value.control)
+    MumuPlayerList.ADAPTER.encodeWithTag(writer, 1, value.playerList)
   }
 
   /**
@@ -84,7 +86,7 @@ class MumuOperateAdapter(
    * encode or the size goes wrong.
    */
   override fun encodedSize(`value`: MumuOperate): Int {
-    var size = value.unknownFields().size
+    var size = value.unknownFields.size
     size += MumuPlayerList.ADAPTER.encodedSizeWithTag(1, value.playerList)
     size += MumuControl.ADAPTER.encodedSizeWithTag(2, value.control)
     size += MumuSetting.ADAPTER.encodedSizeWithTag(3, value.setting)

@@ -1,5 +1,11 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+
 /**
  * listInfo and listVmIndex are typed List<Any>. equals and hashCode therefore rest on the
  * elements' own equals and hashCode.
@@ -8,8 +14,11 @@ internal class MumuPlayerList(
   getAll: Boolean,
   listInfo: List<Any>,
   listVmIndex: List<Any>,
-  unknownFields: pe.k_2,
-) : Nc.j(ADAPTER, unknownFields) {
+  unknownFields: ByteString,
+) : Message<MumuPlayerList, Nothing>(ADAPTER, unknownFields) {
+  // There is no builder type. Calling newBuilder always throws.
+  override fun newBuilder(): Nothing = throw AssertionError()
+
   val getAll: Boolean = getAll
 
   val listInfo: List<Any>
@@ -24,7 +33,7 @@ internal class MumuPlayerList(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is MumuPlayerList) return false
-    if (b() != other.b()) return false
+    if (unknownFields != other.unknownFields) return false
     if (getAll != other.getAll) return false
     if (listInfo != other.listInfo) return false
     if (listVmIndex != other.listVmIndex) return false
@@ -32,17 +41,17 @@ internal class MumuPlayerList(
   }
 
   /**
-   * Cached in i_2 like the other messages. Fields are mixed in a fixed order, so reordering these
+   * Cached in hashCode like the other messages. Fields are mixed in a fixed order, so reordering these
    * lines changes every hash.
    */
   override fun hashCode(): Int {
-    var result = super.i_2
+    var result = super.hashCode
     if (result == 0) {
-      result = b().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + getAll.hashCode()
       result = result * 37 + listInfo.hashCode()
       result = result * 37 + listVmIndex.hashCode()
-      super.i_2 = result
+      super.hashCode = result
     }
     return result
   }
@@ -58,10 +67,10 @@ internal class MumuPlayerList(
 
   companion object {
     @JvmField
-    val ADAPTER: Nc.m_2<MumuPlayerList> = MumuPlayerListAdapter(
-      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<MumuPlayerList> = MumuPlayerListAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = MumuPlayerList::class,
-      syntax = Nc.p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
   }

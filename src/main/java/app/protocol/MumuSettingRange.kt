@@ -1,8 +1,8 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.Message
-import wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import app.dispatch2.HashUtil
 import app.ui2.UiHelpers
 import okio.ByteString
@@ -23,7 +23,10 @@ class MumuSettingRange(
     val resolutionList: SettingRangeResolution?,
 
     unknownFields: ByteString,
-) : Message(ADAPTER, unknownFields) {
+) : Message<MumuSettingRange, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

@@ -14,6 +14,9 @@ import kotlin.reflect.KClass
 internal class NameMessageAdapter internal constructor(
     fieldEncoding: FieldEncoding, kotlinType: KClass<*>?, syntax: Syntax
 ) : ProtoAdapter<FileDirCreate>(fieldEncoding, kotlinType, null, syntax, null) {
+    // No field of FileDirCreate is redacted.
+    override fun redact(value: FileDirCreate): FileDirCreate = value
+
     override fun decode(reader: ProtoReader): FileDirCreate {
         var path = ""
         val token = reader.beginMessage()

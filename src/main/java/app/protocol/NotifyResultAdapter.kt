@@ -17,6 +17,7 @@ class NotifyResultAdapter(
 ) : ProtoAdapter<MumuNotifySimple>(
     fieldEncoding,
     type,
+    null,
     syntax,
     identity as MumuNotifySimple?
 ) {

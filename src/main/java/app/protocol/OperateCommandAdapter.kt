@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReaderSource
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 /**
@@ -18,8 +17,11 @@ class OperateCommandAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<RpcResponse>(fieldEncoding, type, syntax, identity) {
-  override fun decode(reader: ScreenBridge): RpcResponse {
+) : ProtoAdapter<RpcResponse>(fieldEncoding, type, null, syntax, identity as RpcResponse?) {
+    // No field of RpcResponse is redacted.
+    override fun redact(value: RpcResponse): RpcResponse = value
+
+  override fun decode(reader: ProtoReader): RpcResponse {
     var responseHeader: ResponseHeader? = null
     var captureSetting: CaptureSettingResponse? = null
     var privateScreenSetting: PrivateScreenSettingResponse? = null
@@ -32,11 +34,11 @@ class OperateCommandAdapter(
     var quitSuperScreen: QuitSuperScreenResponse? = null
     var sendVideoTrackRsp: SendVideoTrackResponse? = null
     // Passed to getRecord once the loop ends to produce the message's unknownFields.
-    val unknownFields = reader.getPosition()
+    val unknownFields = reader.beginMessage()
     var tag: Int
     // Ends when nextTag returns -1. Tags outside 1 to 11 go to skipBytes, and a repeated tag
     // overwrites the earlier value.
-    while ((reader.delegate as ReaderSource).nextTag().also { tag = it } != -1) {
+    while (reader.nextTag().also { tag = it } != -1) {
       when (tag) {
         1 -> responseHeader = ResponseHeader.ADAPTER.decode(reader)
         2 -> captureSetting = CaptureSettingResponse.ADAPTER.decode(reader)
@@ -49,7 +51,7 @@ class OperateCommandAdapter(
         9 -> removeVirtualDisplayRsp = RemoveVirtualDisplayResponse.ADAPTER.decode(reader)
         10 -> quitSuperScreen = QuitSuperScreenResponse.ADAPTER.decode(reader)
         11 -> sendVideoTrackRsp = SendVideoTrackResponse.ADAPTER.decode(reader)
-        else -> reader.skipBytes(tag)
+        else -> reader.readUnknownField(tag)
       }
     }
     // Any field whose tag never appeared stays null.
@@ -65,14 +67,14 @@ class OperateCommandAdapter(
       removeVirtualDisplayRsp = removeVirtualDisplayRsp,
       quitSuperScreen = quitSuperScreen,
       sendVideoTrackRsp = sendVideoTrackRsp,
-      unknownFields = reader.getRecord(unknownFields),
+      unknownFields = reader.endMessageAndGetUnknownFields(unknownFields),
     )
   }
 
   /**
    * Writes tags in ascending order and the unknown-field bytes last.
    */
-  override fun encode(writer: TaggedHolder, value: RpcResponse) {
+  override fun encode(writer: ProtoWriter, value: RpcResponse) {
     // responseHeader is written only when non-null; encodeReverse and encodedSize apply the same
     // check.
     value.responseHeader?.let { ResponseHeader.ADAPTER.encodeWithTag(writer, 1, it) }
@@ -86,26 +88,26 @@ class OperateCommandAdapter(
     RemoveVirtualDisplayResponse.ADAPTER.encodeWithTag(writer, 9, value.removeVirtualDisplayRsp)
     QuitSuperScreenResponse.ADAPTER.encodeWithTag(writer, 10, value.quitSuperScreen)
     SendVideoTrackResponse.ADAPTER.encodeWithTag(writer, 11, value.sendVideoTrackRsp)
-    writer.writeValue(value.unknownFields())
+    writer.writeBytes(value.unknownFields)
   }
 
   /**
    * Mirror of encode: unknown fields first, then tags 11 down to 1, so a writer that builds output
    * back to front yields the layout encode produces.
    */
-  override fun encodeReverse(writer: ReverseProtoWriter, value: RpcResponse) {
-    writer.writeBytes(value.unknownFields())
-    SendVideoTrackResponse.ADAPTER.encodeReverseWithTag(writer, 11, value.sendVideoTrackRsp)
-    QuitSuperScreenResponse.ADAPTER.encodeReverseWithTag(writer, 10, value.quitSuperScreen)
-    RemoveVirtualDisplayResponse.ADAPTER.encodeReverseWithTag(writer, 9, value.removeVirtualDisplayRsp)
-    CreateVirtualDisplayResponse.ADAPTER.encodeReverseWithTag(writer, 8, value.createVirtualDisplayRsp)
-    VirtualMouseSwitchResponse.ADAPTER.encodeReverseWithTag(writer, 7, value.mouseSwitchResponse)
-    ClipboardTextChangeResponse.ADAPTER.encodeReverseWithTag(writer, 6, value.textChangeResponse)
-    ClipboardResponse.ADAPTER.encodeReverseWithTag(writer, 5, value.clipResponse)
-    FileTransferFtpResponse.ADAPTER.encodeReverseWithTag(writer, 4, value.fileTransferFtpResponse)
-    PrivateScreenSettingResponse.ADAPTER.encodeReverseWithTag(writer, 3, value.privateScreenSetting)
-    CaptureSettingResponse.ADAPTER.encodeReverseWithTag(writer, 2, value.captureSetting)
-    value.responseHeader?.let { ResponseHeader.ADAPTER.encodeReverseWithTag(writer, 1, it) }
+  override fun encode(writer: ReverseProtoWriter, value: RpcResponse) {
+    writer.writeBytes(value.unknownFields)
+    SendVideoTrackResponse.ADAPTER.encodeWithTag(writer, 11, value.sendVideoTrackRsp)
+    QuitSuperScreenResponse.ADAPTER.encodeWithTag(writer, 10, value.quitSuperScreen)
+    RemoveVirtualDisplayResponse.ADAPTER.encodeWithTag(writer, 9, value.removeVirtualDisplayRsp)
+    CreateVirtualDisplayResponse.ADAPTER.encodeWithTag(writer, 8, value.createVirtualDisplayRsp)
+    VirtualMouseSwitchResponse.ADAPTER.encodeWithTag(writer, 7, value.mouseSwitchResponse)
+    ClipboardTextChangeResponse.ADAPTER.encodeWithTag(writer, 6, value.textChangeResponse)
+    ClipboardResponse.ADAPTER.encodeWithTag(writer, 5, value.clipResponse)
+    FileTransferFtpResponse.ADAPTER.encodeWithTag(writer, 4, value.fileTransferFtpResponse)
+    PrivateScreenSettingResponse.ADAPTER.encodeWithTag(writer, 3, value.privateScreenSetting)
+    CaptureSettingResponse.ADAPTER.encodeWithTag(writer, 2, value.captureSetting)
+    value.responseHeader?.let { ResponseHeader.ADAPTER.encodeWithTag(writer, 1, it) }
   }
 
   /**
@@ -113,7 +115,7 @@ class OperateCommandAdapter(
    * makes the computed size wrong.
    */
   override fun encodedSize(`value`: RpcResponse): Int {
-    var size = value.unknownFields().size
+    var size = value.unknownFields.size
     // Same null guard on responseHeader as in encode.
     value.responseHeader?.let { size += ResponseHeader.ADAPTER.encodedSizeWithTag(1, it) }
     size += CaptureSettingResponse.ADAPTER.encodedSizeWithTag(2, value.captureSetting)

@@ -21,6 +21,7 @@ class PairListAdapter(
 ) : ProtoAdapter<ClipboardFileDescriptorSegment>(
     fieldEncoding,
     type,
+    null,
     syntax,
     identity as ClipboardFileDescriptorSegment?
 ) {

@@ -1,10 +1,10 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.j
-import Nc.m_2
-import Nc.p_2
-import pe.k_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 /**
  * 隐私模式设置响应
@@ -13,15 +13,18 @@ class PrivateScreenSettingResponse (
     val errorCode: Int,
     val reqPrivacyType: PictureStructure,
     val curPrivacyType: PictureStructure,
-    unknownFields: k_2
-) : j<PrivateScreenSettingResponse>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<PrivateScreenSettingResponse, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     companion object {
         @JvmField
-        val ADAPTER: m_2<PrivateScreenSettingResponse> = PictureSettingsAdapter(
-                f_2.LENGTH_DELIMITED,
+        val ADAPTER: ProtoAdapter<PrivateScreenSettingResponse> = PictureSettingsAdapter(
+                FieldEncoding.LENGTH_DELIMITED,
                 PrivateScreenSettingResponse::class,
-                p_2.PROTO_3,
+                Syntax.PROTO_3,
                 null,
             )
     }
@@ -34,7 +37,7 @@ class PrivateScreenSettingResponse (
             return false
         }
         // b() returns the unknown fields
-        if (b() != other.b()) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         // errorCode is checked before the two privacy types. The order only decides which mismatch
@@ -52,17 +55,17 @@ class PrivateScreenSettingResponse (
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the computed hash code
-        var result = i_2
+        // hashCode caches the computed hash code
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + errorCode.hashCode()
             // The requested and current types enter at different positions under the 37
             // multiplier. Swapping reqPrivacyType and curPrivacyType therefore generally changes
             // the hash.
             result = result * 37 + reqPrivacyType.hashCode()
             result = result * 37 + curPrivacyType.hashCode()
-            i_2 = result
+            hashCode = result
         }
         return result
     }

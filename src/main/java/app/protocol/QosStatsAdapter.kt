@@ -43,15 +43,15 @@ class QosStatsAdapter(
             // Unrecognized field numbers are kept by readUnknownField so that encode can write
             // them back out.
             when (fieldNumber) {
-                1 -> posX = ProtoAdapter.h.decode(reader)
-                2 -> posY = ProtoAdapter.h.decode(reader)
-                3 -> width = ProtoAdapter.h.decode(reader)
-                4 -> height = ProtoAdapter.h.decode(reader)
+                1 -> posX = ProtoAdapter.INT32.decode(reader)
+                2 -> posY = ProtoAdapter.INT32.decode(reader)
+                3 -> width = ProtoAdapter.INT32.decode(reader)
+                4 -> height = ProtoAdapter.INT32.decode(reader)
                 5 -> byteValue = ProtoAdapter.BYTES.decode(reader)
-                6 -> cursorType = ProtoAdapter.h.decode(reader)
+                6 -> cursorType = ProtoAdapter.INT32.decode(reader)
                 7 -> coordinateXScale = ProtoAdapter.DOUBLE.decode(reader)
                 8 -> coordinateYScale = ProtoAdapter.DOUBLE.decode(reader)
-                9 -> screenId = ProtoAdapter.h.decode(reader)
+                9 -> screenId = ProtoAdapter.INT32.decode(reader)
                 else -> reader.readUnknownField(fieldNumber)
             }
         }
@@ -78,21 +78,21 @@ class QosStatsAdapter(
      * same field values. Unknown fields are appended after tags 1 to 9.
      */
     override fun encode(writer: ProtoWriter, value: CursorShape) {
-        if (value.posX != 0) ProtoAdapter.h.encodeWithTag(writer, 1, value.posX)
-        if (value.posY != 0) ProtoAdapter.h.encodeWithTag(writer, 2, value.posY)
-        if (value.width != 0) ProtoAdapter.h.encodeWithTag(writer, 3, value.width)
-        if (value.height != 0) ProtoAdapter.h.encodeWithTag(writer, 4, value.height)
+        if (value.posX != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.posX)
+        if (value.posY != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.posY)
+        if (value.width != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.width)
+        if (value.height != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.height)
         if (value.byteValue != ByteString.EMPTY) {
             ProtoAdapter.BYTES.encodeWithTag(writer, 5, value.byteValue)
         }
-        if (value.cursorType != 0) ProtoAdapter.h.encodeWithTag(writer, 6, value.cursorType)
+        if (value.cursorType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.cursorType)
         if (!value.coordinateXScale.equals(0.0)) {
             ProtoAdapter.DOUBLE.encodeWithTag(writer, 7, value.coordinateXScale)
         }
         if (!value.coordinateYScale.equals(0.0)) {
             ProtoAdapter.DOUBLE.encodeWithTag(writer, 8, value.coordinateYScale)
         }
-        if (value.screenId != 0) ProtoAdapter.h.encodeWithTag(writer, 9, value.screenId)
+        if (value.screenId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 9, value.screenId)
         writer.writeBytes(value.unknownFields)
     }
 
@@ -101,21 +101,21 @@ class QosStatsAdapter(
         // descend here, so the final bytes match the forward encode: tags 1 to 9, then unknown
         // fields.
         writer.writeBytes(value.unknownFields)
-        if (value.screenId != 0) ProtoAdapter.h.encodeWithTag(writer, 9, value.screenId)
+        if (value.screenId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 9, value.screenId)
         if (!value.coordinateYScale.equals(0.0)) {
             ProtoAdapter.DOUBLE.encodeWithTag(writer, 8, value.coordinateYScale)
         }
         if (!value.coordinateXScale.equals(0.0)) {
             ProtoAdapter.DOUBLE.encodeWithTag(writer, 7, value.coordinateXScale)
         }
-        if (value.cursorType != 0) ProtoAdapter.h.encodeWithTag(writer, 6, value.cursorType)
+        if (value.cursorType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.cursorType)
         if (value.byteValue != ByteString.EMPTY) {
             ProtoAdapter.BYTES.encodeWithTag(writer, 5, value.byteValue)
         }
-        if (value.height != 0) ProtoAdapter.h.encodeWithTag(writer, 4, value.height)
-        if (value.width != 0) ProtoAdapter.h.encodeWithTag(writer, 3, value.width)
-        if (value.posY != 0) ProtoAdapter.h.encodeWithTag(writer, 2, value.posY)
-        if (value.posX != 0) ProtoAdapter.h.encodeWithTag(writer, 1, value.posX)
+        if (value.height != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.height)
+        if (value.width != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.width)
+        if (value.posY != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.posY)
+        if (value.posX != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.posX)
     }
 
     /**
@@ -127,14 +127,14 @@ class QosStatsAdapter(
         var size = value.unknownFields.size
         
         // Calculate field sizes...
-        if (value.posX != 0) size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(1, value.posX).toLong()).toInt()
-        if (value.posY != 0) size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(2, value.posY).toLong()).toInt()
-        if (value.width != 0) size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(3, value.width).toLong()).toInt()
-        if (value.height != 0) size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(4, value.height).toLong()).toInt()
+        if (value.posX != 0) size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(1, value.posX).toLong()).toInt()
+        if (value.posY != 0) size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(2, value.posY).toLong()).toInt()
+        if (value.width != 0) size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(3, value.width).toLong()).toInt()
+        if (value.height != 0) size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(4, value.height).toLong()).toInt()
         if (value.byteValue != ByteString.EMPTY) {
             size = (size.toLong() + ProtoAdapter.BYTES.encodedSizeWithTag(5, value.byteValue).toLong()).toInt()
         }
-        if (value.cursorType != 0) size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(6, value.cursorType).toLong()).toInt()
+        if (value.cursorType != 0) size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(6, value.cursorType).toLong()).toInt()
         if (!value.coordinateXScale.equals(0.0)) {
             size = (size.toLong() + ProtoAdapter.DOUBLE.encodedSizeWithTag(7, value.coordinateXScale).toLong()).toInt()
         }
@@ -142,7 +142,7 @@ class QosStatsAdapter(
             size = (size.toLong() + ProtoAdapter.DOUBLE.encodedSizeWithTag(8, value.coordinateYScale).toLong()).toInt()
         }
         if (value.screenId != 0) {
-            size = (size.toLong() + ProtoAdapter.h.encodedSizeWithTag(9, value.screenId).toLong()).toInt()
+            size = (size.toLong() + ProtoAdapter.INT32.encodedSizeWithTag(9, value.screenId).toLong()).toInt()
         }
         
         return size

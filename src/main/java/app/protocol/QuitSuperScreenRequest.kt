@@ -10,6 +10,9 @@ import okio.ByteString
  */
 class QuitSuperScreenRequest(unknownFields: ByteString) :
     Message<QuitSuperScreenRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

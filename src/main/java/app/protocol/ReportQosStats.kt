@@ -1,8 +1,9 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.p_2
-import pe.k_2
+import com.squareup.wire.Message
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class ReportQosStats(
     @JvmField
@@ -21,8 +22,11 @@ class ReportQosStats(
     val hdBitrate: Long,
     @JvmField
     val blurayBitrate: Long,
-    unknownFields: k_2,
-) : Nc.j<ReportQosStats>(ADAPTER, unknownFields) {
+    unknownFields: ByteString,
+) : Message<ReportQosStats, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     /**
      * Equal only when b() and all eight fields match. The same instance returns true at once,
      * without comparing fields.
@@ -35,22 +39,22 @@ class ReportQosStats(
             return false
         }
         val o = other
-        return b() == o.b() && this.encoderType == o.encoderType && this.captureType == o.captureType && this.probeBps == o.probeBps && this.videoQuality == o.videoQuality && this.fastBitrate == o.fastBitrate && this.generalBitrate == o.generalBitrate && this.hdBitrate == o.hdBitrate && this.blurayBitrate == o.blurayBitrate
+        return unknownFields == o.b() && this.encoderType == o.encoderType && this.captureType == o.captureType && this.probeBps == o.probeBps && this.videoQuality == o.videoQuality && this.fastBitrate == o.fastBitrate && this.generalBitrate == o.generalBitrate && this.hdBitrate == o.hdBitrate && this.blurayBitrate == o.blurayBitrate
     }
 
     /**
-     * The hash is cached in i_2, and 0 means not yet computed. A message whose hash really is 0 is
+     * The hash is cached in hashCode, and 0 means not yet computed. A message whose hash really is 0 is
      * therefore recomputed on every call.
      */
     override fun hashCode(): Int {
-        var i = this.i_2
+        var i = this.hashCode
         if (i != 0) {
             return i
         }
         // Each step is prev*37 plus the next field's hash, wrapping silently on Int overflow. A
         // Long such as probeBps hashes as its low 32 bits xor its high 32 bits.
-        val hashCode = (((((((((((((((b().hashCode() * 37) + this.encoderType.hashCode()) * 37) + this.captureType.hashCode()) * 37) + this.probeBps.hashCode()) * 37) + this.videoQuality.hashCode()) * 37) + this.fastBitrate.hashCode()) * 37) + this.generalBitrate.hashCode()) * 37) + this.hdBitrate.hashCode()) * 37) + this.blurayBitrate.hashCode()
-        this.i_2 = hashCode
+        val hashCode = (((((((((((((((unknownFields.hashCode() * 37) + this.encoderType.hashCode()) * 37) + this.captureType.hashCode()) * 37) + this.probeBps.hashCode()) * 37) + this.videoQuality.hashCode()) * 37) + this.fastBitrate.hashCode()) * 37) + this.generalBitrate.hashCode()) * 37) + this.hdBitrate.hashCode()) * 37) + this.blurayBitrate.hashCode()
+        this.hashCode = hashCode
         return hashCode
     }
 
@@ -69,7 +73,7 @@ class ReportQosStats(
 
     companion object {
         @JvmField
-        val ADAPTER: VideoParamsAdapter = VideoParamsAdapter(f_2.LENGTH_DELIMITED,
-            ReportQosStats::class, p_2.PROTO_3, null)
+        val ADAPTER: VideoParamsAdapter = VideoParamsAdapter(FieldEncoding.LENGTH_DELIMITED,
+            ReportQosStats::class, Syntax.PROTO_3, null)
     }
 }

@@ -1,11 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class ResolutionAdapter(
@@ -13,17 +13,20 @@ class ResolutionAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<TaskId>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<TaskId>(fieldEncoding, type, null, syntax, typeUrl as TaskId?) {
+    // No field of TaskId is redacted.
+    override fun redact(value: TaskId): TaskId = value
+
   /**
    * Absent fields decode as 0, and other tags are skipped.
    */
-  override fun decode(reader: ScreenBridge): TaskId {
+  override fun decode(reader: ProtoReader): TaskId {
     var taskId: Int = 0
     var fileIndex: Int = 0
     val unknownFields = reader.forEachTag { tag -> when (tag) {
       1 -> taskId = ProtoAdapter.INT32.decode(reader)
       2 -> fileIndex = ProtoAdapter.INT32.decode(reader)
-      else -> reader.skipBytes(tag)
+      else -> reader.readUnknownField(tag)
     } }
     return TaskId(
       taskId = taskId,
@@ -36,10 +39,10 @@ class ResolutionAdapter(
    * Zeros are omitted, so TaskId(0, 0) encodes to only its unknown fields, which may be zero
    * bytes.
    */
-  override fun encode(writer: TaggedHolder, `value`: TaskId) {
+  override fun encode(writer: ProtoWriter, `value`: TaskId) {
     if (value.taskId != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.taskId)
     if (value.fileIndex != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.fileIndex)
-    writer.writeValue(value.unknownFields)
+    writer.writeBytes(value.unknownFields)
   }
 
   /**

@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.dispatch2.HashUtil
-import app.proto.FieldEncoding
-import app.proto.Message2
-import app.proto.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 /**
  * A width or height of 0 is the proto3 default, and the adapter never writes it.
@@ -13,10 +13,13 @@ class ResolutionSettingRequest(
     resolutionWidth: Int,
     resolutionHeight: Int,
     unknownFields: ByteString
-) : Message2<ResolutionSettingRequest>(
+) : Message<ResolutionSettingRequest, Nothing>(
     ADAPTER,
     unknownFields
 ) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     val resolutionWidth: Int
     val resolutionHeight: Int
 

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.proto.FieldEncoding
-import app.proto.ProtoAdapter
-import app.proto.ReaderSource
-import app.proto.ReverseProtoWriter
-import app.proto.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class ResolutionSettingRequestAdapter(
@@ -14,17 +13,20 @@ class ResolutionSettingRequestAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<ResolutionSettingRequest>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<ResolutionSettingRequest>(fieldEncoding, type, null, syntax, identity as ResolutionSettingRequest?) {
+    // No field of ResolutionSettingRequest is redacted.
+    override fun redact(value: ResolutionSettingRequest): ResolutionSettingRequest = value
+
     /**
      * Width and height stay 0 when their tags are absent. Any other tag is skipped and kept in
      * unknownFields.
      */
-    override fun decode(reader: ScreenBridge): ResolutionSettingRequest {
+    override fun decode(reader: ProtoReader): ResolutionSettingRequest {
         var resolutionWidth = 0
         var resolutionHeight = 0
-        val token = reader.getPosition()
+        val token = reader.beginMessage()
         while (true) {
-            val tag = (reader.delegate as ReaderSource).nextTag()
+            val tag = reader.nextTag()
             if (tag == -1) {
                 break
             }
@@ -32,10 +34,10 @@ class ResolutionSettingRequestAdapter(
             when (tag) {
                 1 -> resolutionWidth = (intAdapter.decode(reader) as Int).toInt()
                 2 -> resolutionHeight = (intAdapter.decode(reader) as Int).toInt()
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.getRecord(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return ResolutionSettingRequest(resolutionWidth, resolutionHeight, unknownFields)
     }
 
@@ -43,7 +45,7 @@ class ResolutionSettingRequestAdapter(
      * A 0 width or height is omitted, and decode reads the missing field back as 0, so 0 still
      * round-trips.
      */
-    override fun encode(writer: TaggedHolder, value: ResolutionSettingRequest) {
+    override fun encode(writer: ProtoWriter, value: ResolutionSettingRequest) {
         val width = value.resolutionWidth
         val intAdapter = ProtoAdapter.INT32
         if (width != 0) {
@@ -53,22 +55,22 @@ class ResolutionSettingRequestAdapter(
         if (height != 0) {
             intAdapter.encodeWithTag(writer, 2, height)
         }
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
     // Reverse writing emits the fields from last to first
-    override fun encodeReverse(writer: ReverseProtoWriter, value: ResolutionSettingRequest) {
+    override fun encode(writer: ReverseProtoWriter, value: ResolutionSettingRequest) {
         // Written first so that, after reversal, it lands behind fields 2 and 1 in the same order
         // encode produces.
         writer.writeBytes(value.unknownFields)
         val intAdapter = ProtoAdapter.INT32
         val height = value.resolutionHeight
         if (height != 0) {
-            intAdapter.encodeReverseWithTag(writer, 2, height)
+            intAdapter.encodeWithTag(writer, 2, height)
         }
         val width = value.resolutionWidth
         if (width != 0) {
-            intAdapter.encodeReverseWithTag(writer, 1, width)
+            intAdapter.encodeWithTag(writer, 1, width)
         }
     }
 

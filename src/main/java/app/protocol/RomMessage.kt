@@ -75,8 +75,9 @@ class RomMessage(
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<RomMessage> = object : ProtoAdapter<RomMessage>(
-            FieldEncoding.LENGTH_DELIMITED, 
+            FieldEncoding.LENGTH_DELIMITED,
             RomMessage::class,
+            null,
             Syntax.PROTO_3,
             null
         ) {

@@ -24,6 +24,9 @@ class RpcResponse(
     @JvmField val sendVideoTrackRsp: SendVideoTrackResponse? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<RpcResponse, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     /**
      * The adapter is built from the class reference, so it can exist before any instance is
      * created.

@@ -1,13 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.proto.FieldEncoding
-import app.proto.ProtoAdapter
-import app.proto.ReaderSource
-import app.proto.ReverseProtoWriter
-import app.proto.Syntax
-import app.proto.UnknownEnumException
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class RunStatusMessageAdapter(
@@ -15,20 +13,23 @@ class RunStatusMessageAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<VmStatusInfo>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<VmStatusInfo>(fieldEncoding, type, null, syntax, identity as VmStatusInfo?) {
+    // No field of VmStatusInfo is redacted.
+    override fun redact(value: VmStatusInfo): VmStatusInfo = value
+
     /**
      * Fields missing from the input keep their proto3 defaults: 0, the empty string and
      * kMumuRunStatusNotRun. A repeated tag overwrites the earlier value, so the last one wins.
      */
-    override fun decode(reader: ScreenBridge): VmStatusInfo {
+    override fun decode(reader: ProtoReader): VmStatusInfo {
         var vmIndex = 0
         var name = ""
         var runStatus: RunStatus = RunStatus.kMumuRunStatusNotRun
         // Tags that match no field go through skipBytes. After the loop, the record taken from
         // this position becomes unknownFields.
-        val token = reader.getPosition()
+        val token = reader.beginMessage()
         while (true) {
-            val tag = (reader.delegate as ReaderSource).nextTag()
+            val tag = reader.nextTag()
             // nextTag returns -1 at the end of this message, which is the only way out of the
             // loop.
             if (tag == -1) {
@@ -39,15 +40,15 @@ class RunStatusMessageAdapter(
                 2 -> name = ProtoAdapter.STRING.decode(reader) as String
                 3 -> try {
                     runStatus = RunStatus.ADAPTER.decode(reader)
-                } catch (e: UnknownEnumException) {
+                } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                     // An unrecognized enum value is kept as an unknown varint field
                     val encoding = FieldEncoding.VARINT
-                    reader.writeVarint(tag, e.value.toLong())
+                    reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                 }
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.getRecord(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return VmStatusInfo(vmIndex, name, runStatus, unknownFields)
     }
 
@@ -55,7 +56,7 @@ class RunStatusMessageAdapter(
      * A field equal to its default is not written, and decode restores it from the same defaults.
      * unknownFields always comes last.
      */
-    override fun encode(writer: TaggedHolder, value: VmStatusInfo) {
+    override fun encode(writer: ProtoWriter, value: VmStatusInfo) {
         val vmIndex = value.vmIndex
         if (vmIndex != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, vmIndex)
@@ -69,26 +70,26 @@ class RunStatusMessageAdapter(
         if (runStatus != notRun) {
             RunStatus.ADAPTER.encodeWithTag(writer, 3, runStatus)
         }
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
     // Reverse writing emits the fields from last to first
-    override fun encodeReverse(writer: ReverseProtoWriter, value: VmStatusInfo) {
+    override fun encode(writer: ReverseProtoWriter, value: VmStatusInfo) {
         // Written first so that, once the output is reversed, unknownFields follows field 3, as it
         // does in encode.
         writer.writeBytes(value.unknownFields)
         val notRun = RunStatus.kMumuRunStatusNotRun
         val runStatus = value.runStatus
         if (runStatus != notRun) {
-            RunStatus.ADAPTER.encodeReverseWithTag(writer, 3, runStatus)
+            RunStatus.ADAPTER.encodeWithTag(writer, 3, runStatus)
         }
         val name = value.name
         if (name != "") {
-            ProtoAdapter.STRING.encodeReverseWithTag(writer, 2, name)
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, name)
         }
         val vmIndex = value.vmIndex
         if (vmIndex != 0) {
-            ProtoAdapter.INT32.encodeReverseWithTag(writer, 1, vmIndex)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, vmIndex)
         }
     }
 

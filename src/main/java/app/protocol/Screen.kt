@@ -1,5 +1,10 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
 import java.util.ArrayList
 
 /**
@@ -19,8 +24,11 @@ internal class Screen(
   displayName: String,
   resolutionType: ChooseType,
   videoTrackIndex: Int,
-  unknownFields: pe.k_2,
-) : Nc.j(ADAPTER, unknownFields) {
+  unknownFields: ByteString,
+) : Message<Screen, Nothing>(ADAPTER, unknownFields) {
+  // There is no builder type. Calling newBuilder always throws.
+  override fun newBuilder(): Nothing = throw AssertionError()
+
   val id: Int
 
   val fps: Int
@@ -63,7 +71,7 @@ internal class Screen(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is Screen) return false
-    if (b() != other.b()) return false
+    if (unknownFields != other.unknownFields) return false
     if (id != other.id) return false
     if (fps != other.fps) return false
     if (resolutions != other.resolutions) return false
@@ -82,13 +90,13 @@ internal class Screen(
   }
 
   /**
-   * Cached in i_2, where 0 means not computed. The field order here fixes the value, e.g. id then
+   * Cached in hashCode, where 0 means not computed. The field order here fixes the value, e.g. id then
    * fps: (h*37 + id)*37 + fps for Int fields.
    */
   override fun hashCode(): Int {
-    var result = super.i_2
+    var result = super.hashCode
     if (result == 0) {
-      result = b().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + id.hashCode()
       result = result * 37 + fps.hashCode()
       result = result * 37 + resolutions.hashCode()
@@ -101,7 +109,7 @@ internal class Screen(
       result = result * 37 + displayName.hashCode()
       result = result * 37 + resolutionType.hashCode()
       result = result * 37 + videoTrackIndex.hashCode()
-      super.i_2 = result
+      super.hashCode = result
     }
     return result
   }
@@ -127,10 +135,10 @@ internal class Screen(
 
   companion object {
     @JvmField
-    val ADAPTER: Nc.m_2<Screen> = ScreenAdapter(
-      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<Screen> = ScreenAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = Screen::class,
-      syntax = Nc.p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
   }

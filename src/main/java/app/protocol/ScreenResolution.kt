@@ -13,6 +13,9 @@ public class ScreenResolution(
   height: Int,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ScreenResolution, Nothing>(ADAPTER, unknownFields) {
+	// There is no builder type. Calling newBuilder always throws.
+	override fun newBuilder(): Nothing = throw AssertionError()
+
 	@JvmField
 	public val width: Int
 

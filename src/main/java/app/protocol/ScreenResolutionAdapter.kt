@@ -17,7 +17,10 @@ public class ScreenResolutionAdapter(
   messageType: KClass<*>,
   syntax: Syntax,
   unknownEnumHack: ScreenResolution?,
-) : ProtoAdapter<ScreenResolution>(fieldEncoding, messageType, syntax, unknownEnumHack) {
+) : ProtoAdapter<ScreenResolution>(fieldEncoding, messageType, null, syntax, unknownEnumHack as ScreenResolution?) {
+	// No field of ScreenResolution is redacted.
+	override fun redact(value: ScreenResolution): ScreenResolution = value
+
 	override fun decode(reader: ProtoReader): ScreenResolution {
 		var width: Int = 0
 
@@ -27,7 +30,7 @@ public class ScreenResolutionAdapter(
 		while (true) {
 			val tag: Int = reader.nextTag()
 			// The same adapter reads both fields, and encode and encodedSize use it as well.
-			val intAdapter: ProtoAdapter<Int> = ProtoAdapter.h
+			val intAdapter: ProtoAdapter<Int> = ProtoAdapter.INT32
 			when (tag) {
 				-1 -> break
 				1 -> width = intAdapter.decode(reader)
@@ -40,10 +43,10 @@ public class ScreenResolutionAdapter(
 
 	override fun encode(writer: ProtoWriter, `value`: ScreenResolution) {
 		if (`value`.width != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 1, `value`.width)
+			ProtoAdapter.INT32.encodeWithTag(writer, 1, `value`.width)
 		}
 		if (`value`.height != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 2, `value`.height)
+			ProtoAdapter.INT32.encodeWithTag(writer, 2, `value`.height)
 		}
 		writer.writeBytes(`value`.unknownFields)
 	}
@@ -54,10 +57,10 @@ public class ScreenResolutionAdapter(
 	override fun encode(writer: ReverseProtoWriter, `value`: ScreenResolution) {
 		writer.writeBytes(`value`.unknownFields)
 		if (`value`.height != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 2, `value`.height)
+			ProtoAdapter.INT32.encodeWithTag(writer, 2, `value`.height)
 		}
 		if (`value`.width != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 1, `value`.width)
+			ProtoAdapter.INT32.encodeWithTag(writer, 1, `value`.width)
 		}
 	}
 
@@ -67,10 +70,10 @@ public class ScreenResolutionAdapter(
 	override fun encodedSize(`value`: ScreenResolution): Int {
 		var size: Int = `value`.unknownFields.size
 		if (`value`.width != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(1, `value`.width)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(1, `value`.width)
 		}
 		if (`value`.height != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(2, `value`.height)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(2, `value`.height)
 		}
 		return size
 	}

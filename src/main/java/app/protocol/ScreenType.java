@@ -1,18 +1,18 @@
 package app.protocol;
 
-import Nc.e_2;
-import Nc.p_2;
-import Nc.q_2;
-import od.b_2;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+import kotlin.reflect.KClass;
 
-public final class ScreenType extends e_2 {
-    public ScreenType(b_2 enumType, p_2 syntax, q_2 enumConstant) {
+public final class ScreenType extends EnumAdapter {
+    public ScreenType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
         super(enumType, syntax, enumConstant);
     }
 
     // Maps a wire value to its constant, or null when unknown.
     @Override
-    public final q_2 m(int value) {
+    public final WireEnum fromValue(int value) {
         // There is no UNKNOWN entry: 0 is a real screen type, Physics, and values outside 0 to 2
         // return null.
         if (value == 0) {

@@ -1,16 +1,19 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.j
-import Nc.m_2
-import Nc.p_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import app.ui2.a_2
-import pe.k_2
+import okio.ByteString
 
 class SendVideoTrackRequest (
     videoTrackIndex: List<Int>,
-    unknownFields: k_2
-) : j<SendVideoTrackRequest>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<SendVideoTrackRequest, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     /**
      * The stored property is the result of a_2.s, not the raw constructor argument. equals,
      * hashCode and toString all read the property.
@@ -19,10 +22,10 @@ class SendVideoTrackRequest (
 
     companion object {
         @JvmField
-        val ADAPTER: m_2<SendVideoTrackRequest> = ItemListAdapter(
-            f_2.LENGTH_DELIMITED,
+        val ADAPTER: ProtoAdapter<SendVideoTrackRequest> = ItemListAdapter(
+            FieldEncoding.LENGTH_DELIMITED,
             SendVideoTrackRequest::class,
-            p_2.PROTO_3,
+            Syntax.PROTO_3,
             null,
         )
     }
@@ -35,7 +38,7 @@ class SendVideoTrackRequest (
             return false
         }
         // b() returns the unknown fields
-        if (b() != other.b()) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         if (videoTrackIndex != other.videoTrackIndex) {
@@ -45,12 +48,12 @@ class SendVideoTrackRequest (
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the computed hash code
-        var result = i_2
+        // hashCode caches the computed hash code
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + videoTrackIndex.hashCode()
-            i_2 = result
+            hashCode = result
         }
         return result
     }

@@ -14,6 +14,9 @@ import kotlin.reflect.KClass
 internal class SendVideoTrackResponseAdapter internal constructor(
     fieldEncoding: FieldEncoding, kotlinType: KClass<*>?, syntax: Syntax
 ) : ProtoAdapter<SendVideoTrackResponse>(fieldEncoding, kotlinType, null, syntax, null) {
+    // No field of SendVideoTrackResponse is redacted.
+    override fun redact(value: SendVideoTrackResponse): SendVideoTrackResponse = value
+
     override fun decode(reader: ProtoReader): SendVideoTrackResponse {
         var errorCode = 0
         val token = reader.beginMessage()

@@ -1,5 +1,9 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
 import app.dispatch2.HashUtil
 import app.ui2.UiHelpers
 
@@ -16,8 +20,11 @@ class SettingRangePerformance(
     listRangeCustomCpu: ArrayList<String>,
     listRangeCustomMem: ArrayList<String>,
     listPerformance: ArrayList<Performance>,
-    unknownFields: pe.k_2
-) : Nc.j<SettingRangePerformance, Nothing>(ADAPTER, unknownFields) {
+    unknownFields: ByteString
+) : Message<SettingRangePerformance, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     @JvmField
     val listRangeCustomCpu: List<String>
 
@@ -41,16 +48,16 @@ class SettingRangePerformance(
         if (other !is SettingRangePerformance) return false
         // Unknown fields are compared too. Two messages with the same known fields but different
         // unknown bytes are therefore not equal.
-        return b() == other.b() && key == other.key && keyCustomCpu == other.keyCustomCpu && keyCustomMem == other.keyCustomMem && currentValue == other.currentValue && currentCustomCpu == other.currentCustomCpu && currentCustomMem == other.currentCustomMem && listRangeCustomCpu == other.listRangeCustomCpu && listRangeCustomMem == other.listRangeCustomMem && listPerformance == other.listPerformance
+        return unknownFields == other.unknownFields && key == other.key && keyCustomCpu == other.keyCustomCpu && keyCustomMem == other.keyCustomMem && currentValue == other.currentValue && currentCustomCpu == other.currentCustomCpu && currentCustomMem == other.currentCustomMem && listRangeCustomCpu == other.listRangeCustomCpu && listRangeCustomMem == other.listRangeCustomMem && listPerformance == other.listPerformance
     }
 
     override fun hashCode(): Int {
-        // i_2 caches the hash, and 0 means it is not computed yet. Each step is result * 37 + the
+        // hashCode caches the hash, and 0 means it is not computed yet. Each step is result * 37 + the
         // next field's hash; for example, 1 followed by a field hash of 5 gives 42. Reordering
         // these lines changes every hash.
-        var result = i_2
+        var result = hashCode
         if (result == 0) {
-            result = b().hashCode()
+            result = unknownFields.hashCode()
             result = (result * 37 + key.hashCode())
             result = (result * 37 + keyCustomCpu.hashCode())
             result = (result * 37 + keyCustomMem.hashCode())
@@ -60,7 +67,7 @@ class SettingRangePerformance(
             result = (result * 37 + listRangeCustomCpu.hashCode())
             result = (result * 37 + listRangeCustomMem.hashCode())
             result = (result * 37 + listPerformance.hashCode())
-            i_2 = result
+            hashCode = result
         }
         return result
     }
@@ -84,9 +91,9 @@ class SettingRangePerformance(
     companion object {
         @JvmField
         val ADAPTER: SettingRangePerformanceAdapter = SettingRangePerformanceAdapter(
-            Nc.f_2.LENGTH_DELIMITED,
+            FieldEncoding.LENGTH_DELIMITED,
             SettingRangePerformance::class,
-            Nc.p_2.PROTO_3,
+            Syntax.PROTO_3,
             null
         )
     }

@@ -26,6 +26,9 @@ class SettingRangeResolution(
     listResolution: ArrayList<String>,
     unknownFields: ByteString,
 ) : Message<SettingRangeResolution, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     /**
      * The stored list is an immutable copy. Later changes to the caller's ArrayList do not show up
      * here. Its name labels any error the copy raises.

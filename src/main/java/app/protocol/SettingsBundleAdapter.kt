@@ -21,6 +21,7 @@ class SettingsBundleAdapter(
 ) : ProtoAdapter<RpcRequest>(
     fieldEncoding,
     type,
+    null,
     syntax,
     identity as RpcRequest?
 ) {

@@ -15,8 +15,13 @@ import kotlin.reflect.KClass
 public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSetting>(
     FieldEncoding.LENGTH_DELIMITED,
     kclass,
+    null,
     Syntax.PROTO_3,
-    null) {
+    null
+) {
+    // No field of MumuSetting is redacted.
+    override fun redact(value: MumuSetting): MumuSetting = value
+
 
     /**
      * Created on first access, then shared by every decode, encode and size call.
@@ -55,7 +60,7 @@ public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSettin
                     }
                     // Each tag-1 value is appended, so the list keeps wire order across repeated
                     // occurrences.
-                    listvmindex.add(ProtoAdapter.h.decode(reader))
+                    listvmindex.add(ProtoAdapter.INT32.decode(reader))
                 }
 
                 2 -> try {
@@ -88,7 +93,7 @@ public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSettin
     public override fun encode(writer: ProtoWriter, `value`: MumuSetting) {
         // The list, the map and settingRange are handed to their adapters without a default check.
         // Only the enum and the two booleans are skipped here.
-        ProtoAdapter.h.a().encodeWithTag(writer, 1, `value`.listVmIndex)
+        ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 1, `value`.listVmIndex)
         if (`value`.settingType != MumuSettingConstants.kMumuSettingLocal) MumuSettingConstants.ADAPTER.encodeWithTag(
             writer,
             2,
@@ -116,7 +121,7 @@ public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSettin
             2,
             `value`.settingType
         )
-        ProtoAdapter.h.a().encodeWithTag(writer, 1, `value`.listVmIndex)
+        ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 1, `value`.listVmIndex)
     }
 
     /**
@@ -125,7 +130,7 @@ public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSettin
      */
     public override fun encodedSize(`value`: MumuSetting): Int {
         val size = `value`.unknownFields.size
-        val size1 = (size) + (ProtoAdapter.h.a()
+        val size1 = (size) + (ProtoAdapter.INT32.asPacked()
             .encodedSizeWithTag(1, `value`.listVmIndex))
         val size2 = if (`value`.settingType != MumuSettingConstants.kMumuSettingLocal) {
             (size1) + (MumuSettingConstants.ADAPTER.encodedSizeWithTag(

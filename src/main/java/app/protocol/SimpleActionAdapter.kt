@@ -32,7 +32,7 @@ class SimpleActionAdapter(fieldEncoding: FieldEncoding, kClass: KClass<SimpleAct
                 2 -> args = ProtoAdapter.STRING.decode(reader)
                 3 -> keyToggle = ActionKeyToggle.ADAPTER.decode(reader)
                 4 -> featureFlag = FeatureFlag.ADAPTER.decode(reader)
-                5 -> value = ProtoAdapter.i_2.decode(reader)
+                5 -> value = ProtoAdapter.UINT32.decode(reader)
                 else -> reader.readUnknownField(tag)
             }
         }
@@ -48,7 +48,7 @@ class SimpleActionAdapter(fieldEncoding: FieldEncoding, kClass: KClass<SimpleAct
         // tags 3 to 5 appears.
         ActionKeyToggle.ADAPTER.encodeWithTag(writer, 3, value.keyToggle)
         FeatureFlag.ADAPTER.encodeWithTag(writer, 4, value.featureFlag)
-        ProtoAdapter.i_2.encodeWithTag(writer, 5, value.value)
+        ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.value)
         writer.writeBytes(value.unknownFields)
     }
 
@@ -58,7 +58,7 @@ class SimpleActionAdapter(fieldEncoding: FieldEncoding, kClass: KClass<SimpleAct
      */
     override fun encode(writer: ReverseProtoWriter, value: SimpleAction) {
         writer.writeBytes(value.unknownFields)
-        ProtoAdapter.i_2.encodeWithTag(writer, 5, value.value)
+        ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.value)
         FeatureFlag.ADAPTER.encodeWithTag(writer, 4, value.featureFlag)
         ActionKeyToggle.ADAPTER.encodeWithTag(writer, 3, value.keyToggle)
         if (value.args != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.args)
@@ -74,7 +74,7 @@ class SimpleActionAdapter(fieldEncoding: FieldEncoding, kClass: KClass<SimpleAct
         if (value.args != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.args)
         size += ActionKeyToggle.ADAPTER.encodedSizeWithTag(3, value.keyToggle)
         size += FeatureFlag.ADAPTER.encodedSizeWithTag(4, value.featureFlag)
-        size += ProtoAdapter.i_2.encodedSizeWithTag(5, value.value)
+        size += ProtoAdapter.UINT32.encodedSizeWithTag(5, value.value)
         return size
     }
 

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  */
 class SimpleMessageAdapter(encoding: FieldEncoding, type: KClass<*>?,
   syntax: Syntax, defaultValue: ClipboardFileDescriptorSegmentConfirm?
-) : ProtoAdapter<ClipboardFileDescriptorSegmentConfirm>(encoding, type, syntax, defaultValue) {
+) : ProtoAdapter<ClipboardFileDescriptorSegmentConfirm>(encoding, type, null, syntax, defaultValue as ClipboardFileDescriptorSegmentConfirm?) {
   override fun decode(reader: ProtoReader): ClipboardFileDescriptorSegmentConfirm {
     // These defaults apply when a tag is absent, because proto3 leaves out fields that hold their
     // default value.

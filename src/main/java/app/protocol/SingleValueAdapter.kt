@@ -1,36 +1,38 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class SingleValueAdapter(
-	fieldEncoding: f_2,
+	fieldEncoding: FieldEncoding,
 	type: KClass<*>,
-	syntax: p_2,
+	syntax: Syntax,
 	obj: Any?
-) : m_2<RequestHeader>(fieldEncoding, type, syntax, obj) {
+) : ProtoAdapter<RequestHeader>(fieldEncoding, type, null, syntax, obj as RequestHeader?) {
+	// No field of RequestHeader is redacted.
+	override fun redact(value: RequestHeader): RequestHeader = value
+
 	/**
 	 * requestId is 0 when tag 1 is missing. A repeated tag 1 keeps the last value.
 	 */
-	override fun d(reader: d_2): RequestHeader {
+	override fun decode(reader: ProtoReader): RequestHeader {
 		var nextTag = -1
-		val beginMessage = reader.Q()
+		val beginMessage = reader.beginMessage()
 		var requestId: Long = 0
 		while (true) {
-			nextTag = (reader.d as b_2).g()
+			nextTag = reader.nextTag()
 			if (nextTag == -1) {
-				return RequestHeader(requestId, reader.S(beginMessage))
+				return RequestHeader(requestId, reader.endMessageAndGetUnknownFields(beginMessage))
 			}
 			if (nextTag != 1) {
-				reader.e0(nextTag)
+				reader.readUnknownField(nextTag)
 			} else {
-				requestId = m_2.k.d(reader) as Long
+				requestId = ProtoAdapter.INT64.decode(reader) as Long
 			}
 		}
 	}
@@ -38,28 +40,28 @@ class SingleValueAdapter(
 	/**
 	 * A requestId of 0 is left out and reads back as 0 through the reader's default.
 	 */
-	override fun f(writer: E_2, value: RequestHeader) {
+	override fun encode(writer: ProtoWriter, value: RequestHeader) {
 		val requestId: Long = value.requestId
 		if (requestId != 0L) {
-			m_2.k.h(writer, 1, requestId)
+			ProtoAdapter.INT64.encodeWithTag(writer, 1, requestId)
 		}
-		writer.t(value.b())
+		writer.writeBytes(value.unknownFields)
 	}
 
-	override fun g(writer: o_2, value: RequestHeader) {
-		writer.d(value.b())
+	override fun encode(writer: ReverseProtoWriter, value: RequestHeader) {
+		writer.writeBytes(value.unknownFields)
 		val requestId: Long = value.requestId
 		if (requestId != 0L) {
-			m_2.k.i(writer, 1, requestId)
+			ProtoAdapter.INT64.encodeWithTag(writer, 1, requestId)
 		}
 	}
 
 	/**
 	 * Adds tag 1's size only when f would write it, so the total matches the written bytes.
 	 */
-	override fun j(value: RequestHeader): Int {
-		var encodedSizeWithTag = value.b().e()
+	override fun encodedSize(value: RequestHeader): Int {
+		var encodedSizeWithTag = value.unknownFields.size
 		val requestId: Long = value.requestId
-		return if (requestId != 0L) encodedSizeWithTag + m_2.k.k(1, requestId) else encodedSizeWithTag
+		return if (requestId != 0L) encodedSizeWithTag + ProtoAdapter.INT64.encodedSizeWithTag(1, requestId) else encodedSizeWithTag
 	}
 }

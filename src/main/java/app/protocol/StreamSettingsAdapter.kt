@@ -17,7 +17,10 @@ public class StreamSettingsAdapter(
   messageType: KClass<*>,
   syntax: Syntax,
   unknownEnumHack: CaptureConfig?,
-) : ProtoAdapter<CaptureConfig>(fieldEncoding, messageType, syntax, unknownEnumHack) {
+) : ProtoAdapter<CaptureConfig>(fieldEncoding, messageType, null, syntax, unknownEnumHack as CaptureConfig?) {
+	// No field of CaptureConfig is redacted.
+	override fun redact(value: CaptureConfig): CaptureConfig = value
+
 	override fun decode(reader: ProtoReader): CaptureConfig {
 		// These starting values must match the defaults skipped in both encode methods. If they
 		// differ, a field left at its default would come back with a different value after a round
@@ -43,7 +46,7 @@ public class StreamSettingsAdapter(
 			val tag: Int = reader.nextTag()
 			// One adapter serves fields 5, 6 and 7. Encode and encodedSize use the same one, so
 			// the wire form stays symmetric.
-			val intAdapter: ProtoAdapter<Int> = ProtoAdapter.h
+			val intAdapter: ProtoAdapter<Int> = ProtoAdapter.INT32
 			when (tag) {
 				-1 -> break
 				// Enum values this build does not know are kept as unknown fields.
@@ -66,7 +69,7 @@ public class StreamSettingsAdapter(
 				5 -> screenId = intAdapter.decode(reader)
 				6 -> resolutionWidth = intAdapter.decode(reader)
 				7 -> resolutionHeight = intAdapter.decode(reader)
-				8 -> configFlag = ProtoAdapter.k.decode(reader)
+				8 -> configFlag = ProtoAdapter.INT64.decode(reader)
 				else -> reader.readUnknownField(tag)
 			}
 		}
@@ -91,16 +94,16 @@ public class StreamSettingsAdapter(
 			ProtoAdapter.BOOL.encodeWithTag(writer, 4, `value`.cursorCapture)
 		}
 		if (`value`.screenId != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 5, `value`.screenId)
+			ProtoAdapter.INT32.encodeWithTag(writer, 5, `value`.screenId)
 		}
 		if (`value`.resolutionWidth != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 6, `value`.resolutionWidth)
+			ProtoAdapter.INT32.encodeWithTag(writer, 6, `value`.resolutionWidth)
 		}
 		if (`value`.resolutionHeight != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 7, `value`.resolutionHeight)
+			ProtoAdapter.INT32.encodeWithTag(writer, 7, `value`.resolutionHeight)
 		}
 		if (`value`.configFlag != 0L) {
-			ProtoAdapter.k.encodeWithTag(writer, 8, `value`.configFlag)
+			ProtoAdapter.INT64.encodeWithTag(writer, 8, `value`.configFlag)
 		}
 		// Unknown fields go after the known ones, so bytes this build does not understand survive
 		// a decode and encode pass.
@@ -115,16 +118,16 @@ public class StreamSettingsAdapter(
 	override fun encode(writer: ReverseProtoWriter, `value`: CaptureConfig) {
 		writer.writeBytes(`value`.unknownFields)
 		if (`value`.configFlag != 0L) {
-			ProtoAdapter.k.encodeWithTag(writer, 8, `value`.configFlag)
+			ProtoAdapter.INT64.encodeWithTag(writer, 8, `value`.configFlag)
 		}
 		if (`value`.resolutionHeight != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 7, `value`.resolutionHeight)
+			ProtoAdapter.INT32.encodeWithTag(writer, 7, `value`.resolutionHeight)
 		}
 		if (`value`.resolutionWidth != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 6, `value`.resolutionWidth)
+			ProtoAdapter.INT32.encodeWithTag(writer, 6, `value`.resolutionWidth)
 		}
 		if (`value`.screenId != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 5, `value`.screenId)
+			ProtoAdapter.INT32.encodeWithTag(writer, 5, `value`.screenId)
 		}
 		if (`value`.cursorCapture) {
 			ProtoAdapter.BOOL.encodeWithTag(writer, 4, `value`.cursorCapture)
@@ -159,16 +162,16 @@ public class StreamSettingsAdapter(
 			size += ProtoAdapter.BOOL.encodedSizeWithTag(4, `value`.cursorCapture)
 		}
 		if (`value`.screenId != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(5, `value`.screenId)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(5, `value`.screenId)
 		}
 		if (`value`.resolutionWidth != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(6, `value`.resolutionWidth)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(6, `value`.resolutionWidth)
 		}
 		if (`value`.resolutionHeight != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(7, `value`.resolutionHeight)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(7, `value`.resolutionHeight)
 		}
 		if (`value`.configFlag != 0L) {
-			size += ProtoAdapter.k.encodedSizeWithTag(8, `value`.configFlag)
+			size += ProtoAdapter.INT64.encodedSizeWithTag(8, `value`.configFlag)
 		}
 		return size
 	}

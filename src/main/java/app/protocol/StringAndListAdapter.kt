@@ -19,9 +19,13 @@ class StringAndListAdapter(
 ) : ProtoAdapter<FileExist>(
     fieldEncoding,
     type,
+    null,
     syntax1,
-    identity,
+    identity as FileExist?
 ) {
+    // No field of FileExist is redacted.
+    override fun redact(value: FileExist): FileExist = value
+
     override fun decode(reader: ProtoReader): FileExist {
         // Every tag 2 appends to names in arrival order, so duplicates are kept. If tag 1 appears
         // twice, the last value wins.

@@ -25,8 +25,8 @@ class StringLongMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<File
             when (tag) {
                 -1 -> break
                 1 -> relPath = ProtoAdapter.STRING.decode(reader)
-                2 -> size = ProtoAdapter.l.decode(reader)
-                3 -> modifiedTime = ProtoAdapter.l.decode(reader)
+                2 -> size = ProtoAdapter.UINT64.decode(reader)
+                3 -> modifiedTime = ProtoAdapter.UINT64.decode(reader)
                 else -> reader.readUnknownField(tag)
             }
         }
@@ -39,8 +39,8 @@ class StringLongMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<File
      */
     override fun encode(writer: ProtoWriter, value: FileInfo) {
         if (value.relPath != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.relPath)
-        if (value.size != 0L) ProtoAdapter.l.encodeWithTag(writer, 2, value.size)
-        if (value.modifiedTime != 0L) ProtoAdapter.l.encodeWithTag(writer, 3, value.modifiedTime)
+        if (value.size != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.size)
+        if (value.modifiedTime != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.modifiedTime)
         writer.writeBytes(value.unknownFields)
     }
 
@@ -50,8 +50,8 @@ class StringLongMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<File
      */
     override fun encode(writer: ReverseProtoWriter, value: FileInfo) {
         writer.writeBytes(value.unknownFields)
-        if (value.modifiedTime != 0L) ProtoAdapter.l.encodeWithTag(writer, 3, value.modifiedTime)
-        if (value.size != 0L) ProtoAdapter.l.encodeWithTag(writer, 2, value.size)
+        if (value.modifiedTime != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.modifiedTime)
+        if (value.size != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.size)
         if (value.relPath != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.relPath)
     }
 
@@ -59,8 +59,8 @@ class StringLongMessageAdapter(fieldEncoding: FieldEncoding, kClass: KClass<File
         // The local size is the byte count; value.size is the file field at tag 2.
         var size = value.unknownFields.size
         if (value.relPath != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.relPath)
-        if (value.size != 0L) size += ProtoAdapter.l.encodedSizeWithTag(2, value.size)
-        if (value.modifiedTime != 0L) size += ProtoAdapter.l.encodedSizeWithTag(3, value.modifiedTime)
+        if (value.size != 0L) size += ProtoAdapter.UINT64.encodedSizeWithTag(2, value.size)
+        if (value.modifiedTime != 0L) size += ProtoAdapter.UINT64.encodedSizeWithTag(3, value.modifiedTime)
         return size
     }
 

@@ -1,9 +1,9 @@
 package app.protocol
 
-import app.bytes.ByteString
-import app.wire.FieldEncoding
-import app.wire.Message2
-import app.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 class SystemStateChange(
   @JvmField
@@ -11,7 +11,10 @@ class SystemStateChange(
   @JvmField
   public val cursorShape: CursorShape?,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message2<SystemStateChange, Nothing>(ADAPTER, unknownFields) {
+) : Message<SystemStateChange, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
   /**
    * Both fields may be null. Setting both throws IllegalArgumentException, so a message carries at
    * most one state change.

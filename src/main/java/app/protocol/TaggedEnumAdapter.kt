@@ -17,6 +17,7 @@ class TaggedEnumAdapter(
 ) : ProtoAdapter<FileTransferBlockConfirm>(
     fieldEncoding,
     type,
+    null,
     syntax,
     identity as FileTransferBlockConfirm?
 ) {

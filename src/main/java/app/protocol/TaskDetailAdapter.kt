@@ -1,7 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 internal class TaskDetailAdapter(
@@ -9,12 +13,15 @@ internal class TaskDetailAdapter(
     messageClass: KClass<*>?,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<RomMessage>(fieldEncoding, messageClass, syntax, identity) {
+) : ProtoAdapter<RomMessage>(fieldEncoding, messageClass, null, syntax, identity as RomMessage?) {
+    // No field of RomMessage is redacted.
+    override fun redact(value: RomMessage): RomMessage = value
+
     /**
      * Tags 1-4 may arrive in any order, and a repeated tag keeps the last value. Missing fields
      * stay empty or zero.
      */
-    override fun decode(reader: ScreenBridge): RomMessage {
+    override fun decode(reader: ProtoReader): RomMessage {
         var name: String = ""
         var byteValue: ByteString = ByteString.EMPTY
         var progress: Int = 0
@@ -24,7 +31,7 @@ internal class TaskDetailAdapter(
         while (true) {
             // -1 marks end of input. The cast throws ClassCastException unless the delegate is a
             // ReaderSource.
-            var fieldTag = (reader.delegate as ReaderSource).nextTag()
+            var fieldTag = reader.nextTag()
 
             when (fieldTag) {
                 -1 -> break
@@ -32,12 +39,12 @@ internal class TaskDetailAdapter(
                 2 -> value = ProtoAdapter.STRING.decode(reader)
                 3 -> progress = ProtoAdapter.INT32.decode(reader)
                 4 -> byteValue = ProtoAdapter.BYTES.decode(reader)
-                else -> reader.skipBytes(fieldTag)
+                else -> reader.readUnknownField(fieldTag)
             }
         }
 
         // Everything recorded since mark is kept as unknownFields and re-emitted by encode.
-        val fieldBytes = reader.getRecord(token);
+        val fieldBytes = reader.endMessageAndGetUnknownFields(token);
         return RomMessage(
             name,
             value,
@@ -51,7 +58,7 @@ internal class TaskDetailAdapter(
      * Empty strings, zero and empty bytes are defaults and are not written. Decode restores them
      * when the tag is absent.
      */
-    override fun encode(writer: TaggedHolder, item: RomMessage) {
+    override fun encode(writer: ProtoWriter, item: RomMessage) {
         if (item.name != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, item.name)
         }
@@ -64,7 +71,7 @@ internal class TaskDetailAdapter(
         if (item.byteValue != ByteString.EMPTY) {
             ProtoAdapter.BYTES.encodeWithTag(writer, 4, item.byteValue)
         }
-        writer.writeValue(item.unknownFields)
+        writer.writeBytes(item.unknownFields)
     }
 
     override fun encodeReversed(writer: ReverseProtoWriter, item: RomMessage) {

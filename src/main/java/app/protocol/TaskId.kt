@@ -1,16 +1,20 @@
 package app.protocol
 
-import Nc.f_2
-import Nc.p_2
-import pe.k_2
+import com.squareup.wire.Message
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class TaskId(
     @JvmField
     val taskId: Int,
     @JvmField
     val fileIndex: Int = 0,
-    unknownFields: k_2 = k_2.v
-) : Nc.j<TaskId>(ADAPTER, unknownFields) {
+    unknownFields: ByteString = ByteString.EMPTY
+) : Message<TaskId, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) {
             return true
@@ -19,19 +23,19 @@ class TaskId(
             return false
         }
         val o = other
-        return b() == o.b() && this.taskId == o.taskId && this.fileIndex == o.fileIndex
+        return unknownFields == o.b() && this.taskId == o.taskId && this.fileIndex == o.fileIndex
     }
 
     override fun hashCode(): Int {
         // A cached 0 counts as not computed, so the hash is rebuilt whenever it comes out as 0.
-        var i = this.i_2
+        var i = this.hashCode
         if (i != 0) {
             return i
         }
-        // With b().hashCode() = 0, taskId = 2 and fileIndex = 1: (0*37 + 2)*37 + 1 = 75. An Int
+        // With unknownFields.hashCode() = 0, taskId = 2 and fileIndex = 1: (0*37 + 2)*37 + 1 = 75. An Int
         // hashes as itself.
-        val hashCode = ((b().hashCode() * 37) + this.taskId.hashCode()) * 37 + this.fileIndex.hashCode()
-        this.i_2 = hashCode
+        val hashCode = ((unknownFields.hashCode() * 37) + this.taskId.hashCode()) * 37 + this.fileIndex.hashCode()
+        this.hashCode = hashCode
         return hashCode
     }
 
@@ -44,6 +48,6 @@ class TaskId(
 
     companion object {
         @JvmField
-        val ADAPTER: TaskIdAdapter = TaskIdAdapter(f_2.LENGTH_DELIMITED, TaskId::class, p_2.PROTO_3, null)
+        val ADAPTER: TaskIdAdapter = TaskIdAdapter(FieldEncoding.LENGTH_DELIMITED, TaskId::class, Syntax.PROTO_3, null)
     }
 }

@@ -1,48 +1,49 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class TaskStatusAdapter(
-	fieldEncoding: f_2,
+	fieldEncoding: FieldEncoding,
 	type: KClass<*>,
-	syntax: p_2,
+	syntax: Syntax,
 	obj: Any?
-) : m_2<FileRemoveDir>(fieldEncoding, type, syntax, obj) {
+) : ProtoAdapter<FileRemoveDir>(fieldEncoding, type, null, syntax, obj as FileRemoveDir?) {
+	// No field of FileRemoveDir is redacted.
+	override fun redact(value: FileRemoveDir): FileRemoveDir = value
+
 	/**
 	 * fileId stays null when tag 1 is absent. path defaults to "" and recursive to false, the same
 	 * values the writers leave out.
 	 */
-	override fun d(reader: d_2): FileRemoveDir {
-		val beginMessage:Long = reader.Q()
+	override fun decode(reader: ProtoReader): FileRemoveDir {
+		val beginMessage:Long = reader.beginMessage()
 		var path: String = ""
 		var nextTag = -1
 		var recursive: Boolean = false
 		var fileId: TaskId? = null
 		while (true) {
-			nextTag = (reader.d as b_2).g()
+			nextTag = reader.nextTag()
 			if (nextTag != -1) {
 				if (nextTag != 1) {
 					if (nextTag != 2) {
 						if (nextTag != 3) {
-							reader.e0(nextTag)
+							reader.readUnknownField(nextTag)
 						} else {
-							recursive = m_2.g.d(reader) as Boolean
+							recursive = ProtoAdapter.BOOL.decode(reader) as Boolean
 						}
 					} else {
-						path = m_2.q.d(reader) as String
+						path = ProtoAdapter.STRING.decode(reader) as String
 					}
 				} else {
-					fileId = TaskId.ADAPTER.d(reader)
+					fileId = TaskId.ADAPTER.decode(reader)
 				}
 			} else {
-				return FileRemoveDir(fileId, path, recursive,reader.S(beginMessage))
+				return FileRemoveDir(fileId, path, recursive,reader.endMessageAndGetUnknownFields(beginMessage))
 			}
 		}
 
@@ -58,52 +59,52 @@ class TaskStatusAdapter(
 	) {
 		val fileId: TaskId? = value.fileId
 		if (fileId != null) {
-			TaskId.ADAPTER.h(writer, 1, fileId)
+			TaskId.ADAPTER.encodeWithTag(writer, 1, fileId)
 		}
 		val path: String = value.path
 		if (path != "") {
-			m_2.q.h(writer, 2, path)
+			ProtoAdapter.STRING.encodeWithTag(writer, 2, path)
 		}
 		val recursive: Boolean = value.recursive
 		if (recursive) {
-			m_2.g.h(writer, 3, recursive)
+			ProtoAdapter.BOOL.encodeWithTag(writer, 3, recursive)
 		}
-		writer.t(value.b())
+		writer.writeBytes(value.unknownFields)
 	}
 
 	/**
 	 * Reverse of f: b() first, then tag 3, tag 2, tag 1.
 	 */
-	override fun g(writer: o_2, value: FileRemoveDir) {
-		writer.d(value.b())
+	override fun encode(writer: ReverseProtoWriter, value: FileRemoveDir) {
+		writer.writeBytes(value.unknownFields)
 		val recursive: Boolean = value.recursive
 		if (recursive) {
-			m_2.g.i(writer, 3, recursive)
+			ProtoAdapter.BOOL.encodeWithTag(writer, 3, recursive)
 		}
 		val path: String = value.path
 		if (path != "") {
-			m_2.q.i(writer, 2, path)
+			ProtoAdapter.STRING.encodeWithTag(writer, 2, path)
 		}
 		val fileId: TaskId? = value.fileId
 		if (fileId != null) {
-			TaskId.ADAPTER.i(writer, 1, fileId)
+			TaskId.ADAPTER.encodeWithTag(writer, 1, fileId)
 		}
 	}
 
 	/**
 	 * Adds a field's size only under the same condition f uses to write it.
 	 */
-	override fun j(value: FileRemoveDir): Int {
-		var encodedSizeWithTag = value.b().e()
+	override fun encodedSize(value: FileRemoveDir): Int {
+		var encodedSizeWithTag = value.unknownFields.size
 		val fileId: TaskId? = value.fileId
 		if (fileId != null) {
-			encodedSizeWithTag += TaskId.ADAPTER.k(1, fileId)
+			encodedSizeWithTag += TaskId.ADAPTER.encodedSizeWithTag(1, fileId)
 		}
 		val path: String = value.path
 		if (path != "") {
-			encodedSizeWithTag += m_2.q.k(2, path)
+			encodedSizeWithTag += ProtoAdapter.STRING.encodedSizeWithTag(2, path)
 		}
 		val recursive: Boolean = value.recursive
-		return if (recursive) encodedSizeWithTag + m_2.g.k(3, recursive) else encodedSizeWithTag
+		return if (recursive) encodedSizeWithTag + ProtoAdapter.BOOL.encodedSizeWithTag(3, recursive) else encodedSizeWithTag
 	}
 }

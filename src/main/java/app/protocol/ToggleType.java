@@ -1,18 +1,18 @@
 package app.protocol;
 
-import Nc.e_2;
-import Nc.p_2;
-import Nc.q_2;
-import od.b_2;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+import kotlin.reflect.KClass;
 
-public final class ToggleType extends e_2 {
-    public ToggleType(b_2 enumType, p_2 syntax, q_2 enumConstant) {
+public final class ToggleType extends EnumAdapter {
+    public ToggleType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
         super(enumType, syntax, enumConstant);
     }
 
     // Maps a wire value to its constant, or null when unknown.
     @Override
-    public final q_2 m(int value) {
+    public final WireEnum fromValue(int value) {
         // Mind the order: 0 is TOGGLE, 1 is OFF and 2 is ON, so 1 does not mean on. All other
         // values return null.
         if (value == 0) {

@@ -1,10 +1,10 @@
 package app.protocol
 
-import app.bytes.ByteString
+import okio.ByteString
 import app.dispatch2.HashUtil
-import app.proto.FieldEncoding
-import app.proto.Message2
-import app.proto.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 
 /**
  * A single touch point. Every float defaults to 0.0f, and the adapter omits a float only when it
@@ -19,10 +19,13 @@ class TouchEventPoint(
     angle: Float,
     pressure: Float,
     unknownFields: ByteString
-) : Message2<TouchEventPoint>(
+) : Message<TouchEventPoint, Nothing>(
     ADAPTER,
     unknownFields
 ) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     val id: Int
     val x: Float
     val y: Float

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.proto.FieldEncoding
-import app.proto.ProtoAdapter
-import app.proto.ReaderSource
-import app.proto.ReverseProtoWriter
-import app.proto.Syntax
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class TouchEventPointAdapter(
@@ -14,12 +13,15 @@ class TouchEventPointAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<TouchEventPoint>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<TouchEventPoint>(fieldEncoding, type, null, syntax, identity as TouchEventPoint?) {
+    // No field of TouchEventPoint is redacted.
+    override fun redact(value: TouchEventPoint): TouchEventPoint = value
+
     /**
      * All seven fields default to 0 when missing. Field 1 uses INT32_ALT rather than INT32, and
      * encode, encodeReverse and encodedSize must use the same adapter.
      */
-    override fun decode(reader: ScreenBridge): TouchEventPoint {
+    override fun decode(reader: ProtoReader): TouchEventPoint {
         var id = 0
         var x = 0f
         var y = 0f
@@ -27,33 +29,33 @@ class TouchEventPointAdapter(
         var radiusY = 0f
         var angle = 0f
         var pressure = 0f
-        val token = reader.getPosition()
+        val token = reader.beginMessage()
         while (true) {
-            val tag = (reader.delegate as ReaderSource).nextTag()
+            val tag = reader.nextTag()
             if (tag == -1) {
                 break
             }
             val floatAdapter = ProtoAdapter.FLOAT
             when (tag) {
-                1 -> id = (ProtoAdapter.INT32_ALT.decode(reader) as Int).toInt()
+                1 -> id = (ProtoAdapter.UINT32.decode(reader) as Int).toInt()
                 2 -> x = (floatAdapter.decode(reader) as Float).toFloat()
                 3 -> y = (floatAdapter.decode(reader) as Float).toFloat()
                 4 -> radiusX = (floatAdapter.decode(reader) as Float).toFloat()
                 5 -> radiusY = (floatAdapter.decode(reader) as Float).toFloat()
                 6 -> angle = (floatAdapter.decode(reader) as Float).toFloat()
                 7 -> pressure = (floatAdapter.decode(reader) as Float).toFloat()
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.getRecord(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return TouchEventPoint(id, x, y, radiusX, radiusY, angle, pressure, unknownFields)
     }
 
     // Float fields are skipped only when they equal 0.0f by Float.equals, so -0.0f is still written
-    override fun encode(writer: TaggedHolder, value: TouchEventPoint) {
+    override fun encode(writer: ProtoWriter, value: TouchEventPoint) {
         val id = value.id
         if (id != 0) {
-            ProtoAdapter.INT32_ALT.encodeWithTag(writer, 1, id)
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, id)
         }
         val x = value.x
         val floatAdapter = ProtoAdapter.FLOAT
@@ -82,11 +84,11 @@ class TouchEventPointAdapter(
         if (!pressure.equals(0.0f)) {
             floatAdapter.encodeWithTag(writer, 7, pressure)
         }
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
     // Reverse writing emits the fields from last to first
-    override fun encodeReverse(writer: ReverseProtoWriter, value: TouchEventPoint) {
+    override fun encode(writer: ReverseProtoWriter, value: TouchEventPoint) {
         // Written first so it follows field 7 once reversed. The fields then go from 7 down to 1,
         // which matches encode after reversal.
         writer.writeBytes(value.unknownFields)
@@ -95,31 +97,31 @@ class TouchEventPointAdapter(
         // This is the same Float.equals check as encode, so both paths write the same set of
         // fields.
         if (!pressure.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 7, pressure)
+            floatAdapter.encodeWithTag(writer, 7, pressure)
         }
         val angle = value.angle
         if (!angle.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 6, angle)
+            floatAdapter.encodeWithTag(writer, 6, angle)
         }
         val radiusY = value.radiusY
         if (!radiusY.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 5, radiusY)
+            floatAdapter.encodeWithTag(writer, 5, radiusY)
         }
         val radiusX = value.radiusX
         if (!radiusX.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 4, radiusX)
+            floatAdapter.encodeWithTag(writer, 4, radiusX)
         }
         val y = value.y
         if (!y.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 3, y)
+            floatAdapter.encodeWithTag(writer, 3, y)
         }
         val x = value.x
         if (!x.equals(0.0f)) {
-            floatAdapter.encodeReverseWithTag(writer, 2, x)
+            floatAdapter.encodeWithTag(writer, 2, x)
         }
         val id = value.id
         if (id != 0) {
-            ProtoAdapter.INT32_ALT.encodeReverseWithTag(writer, 1, id)
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, id)
         }
     }
 
@@ -131,7 +133,7 @@ class TouchEventPointAdapter(
         var size: Int = value.unknownFields.size
         val id = value.id
         if (id != 0) {
-            size += ProtoAdapter.INT32_ALT.encodedSizeWithTag(1, id)
+            size += ProtoAdapter.UINT32.encodedSizeWithTag(1, id)
         }
         val x = value.x
         val floatAdapter = ProtoAdapter.FLOAT

@@ -1,26 +1,26 @@
 package app.protocol
 
-import A0.E_2
-import Nc.b_2
-import Nc.f_2
-import Nc.l_2
-import Nc.m_2
-import Nc.o_2
-import Nc.p_2
-import V4.d_2
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class TouchRequestAdapter(
-    fieldEncoding: f_2,
+    fieldEncoding: FieldEncoding,
     typeClass: KClass<*>,
-    syntax: p_2,
+    syntax: Syntax,
     obj: Any?
-) : m_2<TouchEvent>(
+) : ProtoAdapter<TouchEvent>(
     fieldEncoding,
     typeClass,
+    null,
     syntax,
-    obj
+    obj as TouchEvent?
 ) {
+    // No field of TouchEvent is redacted.
+    override fun redact(value: TouchEvent): TouchEvent = value
+
     /**
      * eventType defaults to TOUCH_POINT_UNDEFINED and touchPoints to empty. Each tag-2 point is
      * appended in arrival order.
@@ -28,27 +28,27 @@ class TouchRequestAdapter(
     override fun d (reader: d_2): TouchEvent {
         var eventType: TouchEventType = TouchEventType.TOUCH_POINT_UNDEFINED
         val touchPoints = ArrayList<TouchEventPoint>()
-        val beginMessage: Long = reader.Q()
+        val beginMessage: Long = reader.beginMessage()
         while (true) {
-            val nextTag = (reader.d as b_2).g()
+            val nextTag = reader.nextTag()
             if (nextTag != -1) {
                 if (nextTag != 1) {
                     if (nextTag != 2) {
-                        reader.e0(nextTag)
+                        reader.readUnknownField(nextTag)
                     }
                     else {
-                        touchPoints.add(TouchEventPoint.ADAPTER.d(reader))
+                        touchPoints.add(TouchEventPoint.ADAPTER.decode(reader))
                     }}else {
                     try {
-                        eventType = TouchEventType.ADAPTER.d(reader)
+                        eventType = TouchEventType.ADAPTER.decode(reader)
                     }
-                    catch (e: l_2)
+                    catch (e: ProtoAdapter.EnumConstantNotFoundException)
                     {
                         // An unrecognised enum value is kept as an unknown varint field
-                        reader.P(nextTag, e.d.toLong())
+                        reader.addUnknownField(nextTag, e.value.toLong())
                     }
                 }} else {
-                return TouchEvent(eventType,touchPoints, reader.S(beginMessage))
+                return TouchEvent(eventType,touchPoints, reader.endMessageAndGetUnknownFields(beginMessage))
             }
         }
     }
@@ -56,21 +56,20 @@ class TouchRequestAdapter(
     override fun f( writer: E_2,  value: TouchEvent) {
         // TOUCH_POINT_UNDEFINED is not written, and the reader's default restores it. The points
         // list is always passed on.
-        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.h( writer,1,
+        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.encodeWithTag(writer,1,
            value.eventType
         )
-        TouchEventPoint.ADAPTER.b().h( writer, 2, value.touchPoints)
-        writer.t(value.b())
+        TouchEventPoint.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.touchPoints)
+        writer.writeBytes(value.unknownFields)
     }
 
     /**
      * Reverse of f: b() first, then the tag-2 points, then tag 1.
      */
-    override fun g( writer: o_2,  value: TouchEvent) {
-        writer.d(value.b())
-        TouchEventPoint.ADAPTER.b().i( writer, 2, value.touchPoints)
-        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.i(
-             writer,
+    override fun g( writer: ReverseProtoWriter,  value: TouchEvent) {
+        writer.writeBytes(value.unknownFields)
+        TouchEventPoint.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.touchPoints)
+        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.encodeWithTag(writer,
             1,
             value.eventType
         )
@@ -79,12 +78,12 @@ class TouchRequestAdapter(
     /**
      * Counts tag 1 only under the same condition f writes it. The points list always counts.
      */
-    override fun j(value: TouchEvent): Int {
-        var encodedSize = value.b().e()
-        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) encodedSize += TouchEventType.ADAPTER.k(
+    override fun encodedSize(value: TouchEvent): Int {
+        var encodedSize = value.unknownFields.size
+        if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) encodedSize += TouchEventType.ADAPTER.encodedSizeWithTag(
             1,
             value.eventType
         )
-        return encodedSize +  TouchEventPoint.ADAPTER.b().k(2, value.touchPoints)
+        return encodedSize +  TouchEventPoint.ADAPTER.asRepeated().encodedSizeWithTag(2, value.touchPoints)
     }
 }

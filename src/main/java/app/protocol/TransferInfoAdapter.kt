@@ -1,11 +1,11 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.ProtoAdapter
-import wire.ReverseProtoWriter
-import wire.Syntax
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class TransferInfoAdapter(
@@ -13,7 +13,10 @@ class TransferInfoAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<CaptureConfigResponse>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<CaptureConfigResponse>(fieldEncoding, type, null, syntax, identity as CaptureConfigResponse?) {
+    // No field of CaptureConfigResponse is redacted.
+    override fun redact(value: CaptureConfigResponse): CaptureConfigResponse = value
+
 
     /**
      * Each field must be skipped here under the same condition as in both encoders (zero or empty,
@@ -21,7 +24,7 @@ class TransferInfoAdapter(
      */
     override fun encodedSize(value: CaptureConfigResponse): Int {
         var size = value.unknownFields.size
-        val longAdapter = ProtoAdapter.k
+        val longAdapter = ProtoAdapter.INT64
         if (value.requestSeq != 0L) {
             size += longAdapter.encodedSizeWithTag(1, value.requestSeq)
         }
@@ -29,7 +32,7 @@ class TransferInfoAdapter(
             size += longAdapter.encodedSizeWithTag(2, value.configFlag)
         }
         if (value.errCode != 0) {
-            size += ProtoAdapter.h.encodedSizeWithTag(3, value.errCode)
+            size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.errCode)
         }
         if (value.errorMessage != "") {
             size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.errorMessage)
@@ -48,9 +51,9 @@ class TransferInfoAdapter(
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.errorMessage)
         }
         if (value.errCode != 0) {
-            ProtoAdapter.h.encodeWithTag(writer, 3, value.errCode)
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.errCode)
         }
-        val longAdapter = ProtoAdapter.k
+        val longAdapter = ProtoAdapter.INT64
         if (value.configFlag != 0L) {
             longAdapter.encodeWithTag(writer, 2, value.configFlag)
         }
@@ -59,8 +62,8 @@ class TransferInfoAdapter(
         }
     }
 
-    override fun encode(writer: TaggedHolder, value: CaptureConfigResponse) {
-        val longAdapter = ProtoAdapter.k
+    override fun encode(writer: ProtoWriter, value: CaptureConfigResponse) {
+        val longAdapter = ProtoAdapter.INT64
         if (value.requestSeq != 0L) {
             longAdapter.encodeWithTag(writer, 1, value.requestSeq)
         }
@@ -68,16 +71,16 @@ class TransferInfoAdapter(
             longAdapter.encodeWithTag(writer, 2, value.configFlag)
         }
         if (value.errCode != 0) {
-            ProtoAdapter.h.encodeWithTag(writer, 3, value.errCode)
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.errCode)
         }
         if (value.errorMessage != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.errorMessage)
         }
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
-    override fun decode(reader: ScreenBridge): CaptureConfigResponse {
-        val token = reader.position
+    override fun decode(reader: ProtoReader): CaptureConfigResponse {
+        val token = reader.beginMessage()
         var errorMessage = ""
         var requestSeq = 0L
         var configFlag = 0L
@@ -85,18 +88,18 @@ class TransferInfoAdapter(
         while (true) {
             // A tag of -1 ends the message. Any tag other than 1 to 4 is handed to skipBytes, and
             // the record taken from token becomes unknownFields.
-            when (val tag = reader.delegate.nextTag()) {
+            when (val tag = reader.nextTag()) {
                 -1 -> {
-                    val unknownFields = reader.getRecord(token)
+                    val unknownFields = reader.endMessageAndGetUnknownFields(token)
                     // Arguments go in the order errCode, requestSeq, configFlag, errorMessage,
                     // which is not tag order.
                     return CaptureConfigResponse(errCode, requestSeq, configFlag, errorMessage, unknownFields)
                 }
-                1 -> requestSeq = ProtoAdapter.k.decode(reader)
-                2 -> configFlag = ProtoAdapter.k.decode(reader)
-                3 -> errCode = ProtoAdapter.h.decode(reader)
+                1 -> requestSeq = ProtoAdapter.INT64.decode(reader)
+                2 -> configFlag = ProtoAdapter.INT64.decode(reader)
+                3 -> errCode = ProtoAdapter.INT32.decode(reader)
                 4 -> errorMessage = ProtoAdapter.STRING.decode(reader)
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
     }

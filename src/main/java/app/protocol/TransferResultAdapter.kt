@@ -1,11 +1,11 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.ProtoAdapter
-import wire.ReverseProtoWriter
-import wire.Syntax
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 import okio.ByteString
 
@@ -14,9 +14,12 @@ class TransferResultAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: Any?,
-) : ProtoAdapter<FileTransferReceiveRequest>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<FileTransferReceiveRequest>(fieldEncoding, type, null, syntax, identity as FileTransferReceiveRequest?) {
+    // No field of FileTransferReceiveRequest is redacted.
+    override fun redact(value: FileTransferReceiveRequest): FileTransferReceiveRequest = value
 
-    override fun decode(reader: ScreenBridge): FileTransferReceiveRequest {
+
+    override fun decode(reader: ProtoReader): FileTransferReceiveRequest {
         // The list is created before the loop because tag 3 repeats. Each occurrence appends one
         // FileInfo, in wire order.
         val files = ProtoEnumHelper.newCheckedList(reader, "reader")
@@ -24,14 +27,14 @@ class TransferResultAdapter(
         var listData = ByteString.EMPTY
         // token marks the start of the message. getRecord(token) after the loop yields the
         // unknown-field bytes, including any enum value re-written under tag 4.
-        val token = reader.position
+        val token = reader.beginMessage()
         var path = ""
         var folderName = ""
         var taskUniqueId = ""
         // Stays null when tag 1 is absent, and both encoders then omit it.
         var id: TaskId? = null
         while (true) {
-            val tag = reader.delegate.nextTag()
+            val tag = reader.nextTag()
             if (tag == -1) break
             when (tag) {
                 1 -> id = TaskId.ADAPTER.decode(reader)
@@ -45,16 +48,16 @@ class TransferResultAdapter(
                         fileOpStrategy = FileOpStrategy.ADAPTER.decode(reader)
                     } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // Keep the unrecognized enum value as an unknown varint field
-                        reader.writeVarint(tag, e.value.toLong())
+                        reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                     }
                 }
                 5 -> folderName = ProtoAdapter.STRING.decode(reader)
                 6 -> listData = ProtoAdapter.BYTES.decode(reader)
                 7 -> taskUniqueId = ProtoAdapter.STRING.decode(reader)
-                else -> reader.skipBytes(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.getRecord(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return FileTransferReceiveRequest(
             id = id, path = path, files = files, fileOpStrategy = fileOpStrategy,
             folderName = folderName, listData = listData, taskUniqueId = taskUniqueId,
@@ -62,7 +65,7 @@ class TransferResultAdapter(
         )
     }
 
-    override fun encode(writer: TaggedHolder, value: FileTransferReceiveRequest) {
+    override fun encode(writer: ProtoWriter, value: FileTransferReceiveRequest) {
         val id = value.id
         if (id != null) {
             TaskId.ADAPTER.encodeWithTag(writer, 1, id)
@@ -89,7 +92,7 @@ class TransferResultAdapter(
         if (taskUniqueId != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 7, taskUniqueId)
         }
-        writer.writeValue(value.unknownFields)
+        writer.writeBytes(value.unknownFields)
     }
 
     /**

@@ -1,12 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
-import app.wire.FieldEncoding
-import app.wire.ProtoAdapter
-import app.wire.ReverseProtoWriter
-import app.wire.Syntax
-import app.wire.UnknownEnumException
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class VideoParamsAdapter(
@@ -14,12 +13,15 @@ class VideoParamsAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<ReportQosStats>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<ReportQosStats>(fieldEncoding, type, null, syntax, typeUrl as ReportQosStats?) {
+    // No field of ReportQosStats is redacted.
+    override fun redact(value: ReportQosStats): ReportQosStats = value
+
   /**
    * Strings default to "" and numbers to 0L when absent. A repeated tag keeps its last value, and
    * any other tag is skipped, not rejected.
    */
-  override fun decode(reader: ScreenBridge): ReportQosStats {
+  override fun decode(reader: ProtoReader): ReportQosStats {
     var encoderType: String = ""
     var captureType: String = ""
     var probeBps: Long = 0L
@@ -34,15 +36,15 @@ class VideoParamsAdapter(
       3 -> probeBps = ProtoAdapter.INT64.decode(reader)
       // An unknown enum number leaves videoQuality at VideoQuality_UNKNOWN. It is stored as a
       // VARINT unknown field, so it survives re-encoding.
-      4 -> try { videoQuality = VideoQuality.ADAPTER.decode(reader) } catch (e: UnknownEnumException)
+      4 -> try { videoQuality = VideoQuality.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException)
           {
-        reader.writeUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+        reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
       }
       5 -> fastBitrate = ProtoAdapter.INT64.decode(reader)
       6 -> generalBitrate = ProtoAdapter.INT64.decode(reader)
       7 -> hdBitrate = ProtoAdapter.INT64.decode(reader)
       8 -> blurayBitrate = ProtoAdapter.INT64.decode(reader)
-      else -> reader.skipBytes(tag)
+      else -> reader.readUnknownField(tag)
     } }
     return ReportQosStats(
       encoderType = encoderType,
@@ -61,7 +63,7 @@ class VideoParamsAdapter(
    * Empty strings and zeros are not written, so on decode they cannot be told apart from absent
    * fields. Unknown fields follow the known ones.
    */
-  override fun encode(writer: TaggedHolder, `value`: ReportQosStats) {
+  override fun encode(writer: ProtoWriter, `value`: ReportQosStats) {
     if (value.encoderType != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.encoderType)
     if (value.captureType != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.captureType)
     if (value.probeBps != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.probeBps)
@@ -73,7 +75,7 @@ class VideoParamsAdapter(
     if (value.hdBitrate != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 7, value.hdBitrate)
     if (value.blurayBitrate != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 8,
         value.blurayBitrate)
-    writer.writeValue(value.unknownFields)
+    writer.writeBytes(value.unknownFields)
   }
 
   /**

@@ -1,7 +1,11 @@
 package app.protocol
 
-import app.core2.ScreenBridge
-import app.dispatch2.TaggedHolder
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 internal class VideoQualityInfoAdapter(
@@ -9,24 +13,27 @@ internal class VideoQualityInfoAdapter(
     messageClass: KClass<*>?,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<VideoQualitySetting>(fieldEncoding, messageClass, syntax, identity) {
+) : ProtoAdapter<VideoQualitySetting>(fieldEncoding, messageClass, null, syntax, identity as VideoQualitySetting?) {
+    // No field of VideoQualitySetting is redacted.
+    override fun redact(value: VideoQualitySetting): VideoQualitySetting = value
+
     /**
      * This message has a single enum field. Without tag 1 the result holds VideoQuality_UNKNOWN,
      * the same value encode omits.
      */
-    override fun decode(reader: ScreenBridge): VideoQualitySetting {
+    override fun decode(reader: ProtoReader): VideoQualitySetting {
         var frameQuality = VideoQuality.VideoQuality_UNKNOWN
 
         val token = reader.mark()
         while (true) {
             // The cast fails with ClassCastException for any other delegate type.
-            val fieldTag = (reader.delegate as ReaderSource).nextTag()
+            val fieldTag = reader.nextTag()
             when (fieldTag) {
                 -1 -> break
                 1 -> {
                     try {
                         frameQuality = VideoQuality.ADAPTER.decode(reader)
-                    } catch (e: UnknownEnumException) {
+                    } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An unrecognised enum number does not abort decoding. frameQuality stays
                         // VideoQuality_UNKNOWN and the raw number is recorded with tag 1.
                         reader.writeVarint(
@@ -36,22 +43,22 @@ internal class VideoQualityInfoAdapter(
                     }
                 }
 
-                else -> reader.skipBytes(fieldTag)
+                else -> reader.readUnknownField(fieldTag)
             }
         }
 
-        val fieldBytes = reader.getRecord(token)
+        val fieldBytes = reader.endMessageAndGetUnknownFields(token)
         return VideoQualitySetting(
             frameQuality,
             fieldBytes
         )
     }
 
-    override fun encode(writer: TaggedHolder, item: VideoQualitySetting) {
+    override fun encode(writer: ProtoWriter, item: VideoQualitySetting) {
         if (item.frameQuality !== VideoQuality.VideoQuality_UNKNOWN) {
             VideoQuality.ADAPTER.encodeWithTag(writer, 1, item.frameQuality)
         }
-        writer.writeValue(item.unknownFields)
+        writer.writeBytes(item.unknownFields)
     }
 
     override fun encodeReversed(writer: ReverseProtoWriter, item: VideoQualitySetting) {

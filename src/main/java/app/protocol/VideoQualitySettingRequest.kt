@@ -49,8 +49,9 @@ class VideoQualitySettingRequest(
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<VideoQualitySettingRequest> = object : ProtoAdapter<VideoQualitySettingRequest>(
-            FieldEncoding.LENGTH_DELIMITED, 
+            FieldEncoding.LENGTH_DELIMITED,
             VideoQualitySettingRequest::class,
+            null,
             Syntax.PROTO_3,
             null
         ) {

@@ -15,6 +15,9 @@ class VirtualDisplayMode(
     @JvmField val vSync: Int,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<VirtualDisplayMode, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

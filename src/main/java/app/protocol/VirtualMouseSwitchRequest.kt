@@ -1,29 +1,38 @@
 package app.protocol
 
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+
 internal class VirtualMouseSwitchRequest(
   enable: Boolean,
-  unknownFields: pe.k_2,
-) : Nc.j(ADAPTER, unknownFields) {
+  unknownFields: ByteString,
+) : Message<VirtualMouseSwitchRequest, Nothing>(ADAPTER, unknownFields) {
+  // There is no builder type. Calling newBuilder always throws.
+  override fun newBuilder(): Nothing = throw AssertionError()
+
   val enable: Boolean = enable
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is VirtualMouseSwitchRequest) return false
-    if (b() != other.b()) return false
+    if (unknownFields != other.unknownFields) return false
     if (enable != other.enable) return false
     return true
   }
 
   /**
-   * Example: with b().hashCode() = h, the result is h*37 + 1231 when enable is true and h*37 +
+   * Example: with unknownFields.hashCode() = h, the result is h*37 + 1231 when enable is true and h*37 +
    * 1237 when false. A result of 0 is recomputed on each call.
    */
   override fun hashCode(): Int {
-    var result = super.i_2
+    var result = super.hashCode
     if (result == 0) {
-      result = b().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + enable.hashCode()
-      super.i_2 = result
+      super.hashCode = result
     }
     return result
   }
@@ -36,10 +45,10 @@ internal class VirtualMouseSwitchRequest(
 
   companion object {
     @JvmField
-    val ADAPTER: Nc.m_2<VirtualMouseSwitchRequest> = VirtualMouseSwitchRequestAdapter(
-      fieldEncoding = Nc.f_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<VirtualMouseSwitchRequest> = VirtualMouseSwitchRequestAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = VirtualMouseSwitchRequest::class,
-      syntax = Nc.p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
   }

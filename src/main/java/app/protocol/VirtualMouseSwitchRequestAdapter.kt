@@ -1,52 +1,61 @@
 package app.protocol
 
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ReverseProtoWriter
 import kotlin.reflect.KClass
 
 internal class VirtualMouseSwitchRequestAdapter(
-  fieldEncoding: Nc.f_2,
+  fieldEncoding: FieldEncoding,
   type: KClass<*>,
-  syntax: Nc.p_2,
-  identity: Any?) : Nc.m_2<VirtualMouseSwitchRequest>(fieldEncoding, type, syntax, identity) {
+  syntax: Syntax,
+  identity: Any?) : ProtoAdapter<VirtualMouseSwitchRequest>(fieldEncoding, type, null, syntax, identity as VirtualMouseSwitchRequest?) {
+    // No field of VirtualMouseSwitchRequest is redacted.
+    override fun redact(value: VirtualMouseSwitchRequest): VirtualMouseSwitchRequest = value
+
   /**
    * enable is counted and written only when true. false is the proto3 default, and d yields false
    * when field 1 is absent.
    */
-  override fun j(value: VirtualMouseSwitchRequest): Int {
-    var size = value.b().e()
+  override fun encodedSize(value: VirtualMouseSwitchRequest): Int {
+    var size = value.unknownFields.size
     if (value.enable) {
-      size += Nc.m_2.g.k(1, value.enable)
+      size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.enable)
     }
     return size
   }
 
-  override fun f(writer: A0.E_2, value: VirtualMouseSwitchRequest) {
+  override fun encode(writer: ProtoWriter, value: VirtualMouseSwitchRequest) {
     if (value.enable) {
-      Nc.m_2.g.h(writer, 1, value.enable)
+      ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.enable)
     }
-    writer.t(value.b())
+    writer.writeBytes(value.unknownFields)
   }
 
-  override fun g(writer: Nc.o_2, value: VirtualMouseSwitchRequest) {
-    writer.d(value.b())
+  override fun encode(writer: ReverseProtoWriter, value: VirtualMouseSwitchRequest) {
+    writer.writeBytes(value.unknownFields)
     if (value.enable) {
-      Nc.m_2.g.i(writer, 1, value.enable)
+      ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.enable)
     }
   }
 
-  override fun d(reader: V4.d_2): VirtualMouseSwitchRequest {
+  override fun decode(reader: ProtoReader): VirtualMouseSwitchRequest {
     var enable: Boolean = false
-    val token = reader.Q()
+    val token = reader.beginMessage()
     while (true) {
       // Tag -1 ends the loop. Any tag other than 1 is passed to reader.e0 instead of being stored
       // in enable.
-      val tag = (reader.d as Nc.b_2).g()
+      val tag = reader.nextTag()
       when (tag) {
         -1 -> break
-        1 -> enable = Nc.m_2.g.d(reader)
-        else -> reader.e0(tag)
+        1 -> enable = ProtoAdapter.BOOL.decode(reader)
+        else -> reader.readUnknownField(tag)
       }
     }
-    val unknownFields = reader.S(token)
+    val unknownFields = reader.endMessageAndGetUnknownFields(token)
     return VirtualMouseSwitchRequest(
         enable = enable,
         unknownFields = unknownFields

@@ -12,6 +12,9 @@ public class VirtualMouseSwitchResponse(
   errorCode: Int,
   unknownFields: ByteString,
 ) : Message<VirtualMouseSwitchResponse, Nothing>(ADAPTER, unknownFields) {
+	// There is no builder type. Calling newBuilder always throws.
+	override fun newBuilder(): Nothing = throw AssertionError()
+
 	@JvmField
 	public val errorCode: Int
 

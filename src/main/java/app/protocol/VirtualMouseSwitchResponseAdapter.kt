@@ -17,7 +17,10 @@ public class VirtualMouseSwitchResponseAdapter(
   messageType: KClass<*>,
   syntax: Syntax,
   unknownEnumHack: VirtualMouseSwitchResponse?,
-) : ProtoAdapter<VirtualMouseSwitchResponse>(fieldEncoding, messageType, syntax, unknownEnumHack) {
+) : ProtoAdapter<VirtualMouseSwitchResponse>(fieldEncoding, messageType, null, syntax, unknownEnumHack as VirtualMouseSwitchResponse?) {
+	// No field of VirtualMouseSwitchResponse is redacted.
+	override fun redact(value: VirtualMouseSwitchResponse): VirtualMouseSwitchResponse = value
+
 	override fun decode(reader: ProtoReader): VirtualMouseSwitchResponse {
 		var errorCode: Int = 0
 
@@ -27,7 +30,7 @@ public class VirtualMouseSwitchResponseAdapter(
 			when (tag) {
 				-1 -> break
 				// If tag 1 repeats, the last value read wins.
-				1 -> errorCode = ProtoAdapter.h.decode(reader)
+				1 -> errorCode = ProtoAdapter.INT32.decode(reader)
 				else -> reader.readUnknownField(tag)
 			}
 		}
@@ -36,7 +39,7 @@ public class VirtualMouseSwitchResponseAdapter(
 
 	override fun encode(writer: ProtoWriter, `value`: VirtualMouseSwitchResponse) {
 		if (`value`.errorCode != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 1, `value`.errorCode)
+			ProtoAdapter.INT32.encodeWithTag(writer, 1, `value`.errorCode)
 		}
 		writer.writeBytes(`value`.unknownFields)
 	}
@@ -47,7 +50,7 @@ public class VirtualMouseSwitchResponseAdapter(
 	override fun encode(writer: ReverseProtoWriter, `value`: VirtualMouseSwitchResponse) {
 		writer.writeBytes(`value`.unknownFields)
 		if (`value`.errorCode != 0) {
-			ProtoAdapter.h.encodeWithTag(writer, 1, `value`.errorCode)
+			ProtoAdapter.INT32.encodeWithTag(writer, 1, `value`.errorCode)
 		}
 	}
 
@@ -57,7 +60,7 @@ public class VirtualMouseSwitchResponseAdapter(
 	override fun encodedSize(`value`: VirtualMouseSwitchResponse): Int {
 		var size: Int = `value`.unknownFields.size
 		if (`value`.errorCode != 0) {
-			size += ProtoAdapter.h.encodedSizeWithTag(1, `value`.errorCode)
+			size += ProtoAdapter.INT32.encodedSizeWithTag(1, `value`.errorCode)
 		}
 		return size
 	}

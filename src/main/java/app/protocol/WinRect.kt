@@ -1,8 +1,8 @@
 package app.protocol
 
-import wire.FieldEncoding
-import wire.Message
-import wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.Syntax
 import okio.ByteString
 
 class WinRect(
@@ -15,7 +15,10 @@ class WinRect(
     val height: Int,
 
     unknownFields: ByteString,
-) : Message(ADAPTER, unknownFields) {
+) : Message<WinRect, Nothing>(ADAPTER, unknownFields) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

@@ -27,11 +27,11 @@ class RecommendViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val query: String by lazy { savedStateHandle.get<String>("query").orEmpty() }
     private val service: RecommendGamesCache = run {
         // Look up the registered plugin that provides the recommend games service
-        val plugin = PluginManager.plugins.firstOrNull { it is RecommendGamesPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is RecommendGamesPlugin }
             ?: error("No IPlugin of ${RecommendGamesPlugin::class} was found! Has you register it?")
         // The plugin is initialized before its service is read; the cast throws for any other
         // RecommendGamesPlugin implementation.
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as RecommendGamesPluginImpl).recommendGamesService
     }
     private val searchQueryFlow = MutableStateFlow("")

@@ -4,8 +4,7 @@ import app.device2.PageStateSupplier
 import app.quality.QualityItem
 import app.stacktrace.Logger2
 import app.task2.CaseRunner
-import com.google.android.gms.internal.measurement.D2_2
-
+import com.tencent.mars.xlog.Log
 internal class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
 
     val pendingKeys = mutableSetOf<CacheKey>()
@@ -21,7 +20,7 @@ internal class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
      * lastResetTime and pendingKeys stay as they are.
      */
     fun resetLaggy() {
-        D2_2.q("[", Logger2.logPrefix, "][LaggingInfoManager]", "resetLaggy")
+        Log.i("[" + Logger2.logPrefix + "][LaggingInfoManager]", "resetLaggy")
         laggyTask?.cancel()
         laggyStartTime = -1
         onReset?.invoke()

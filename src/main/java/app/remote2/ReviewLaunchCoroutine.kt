@@ -6,11 +6,11 @@ import app.font.CryptoHolder
 import app.layout.LayoutHelperImpl
 import app.review.ReviewFlow
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.CoroutineScope
+import com.tencent.mars.xlog.Log
 
 private suspend fun CoroutineScope.launchReview(reviewHolder: CryptoHolder): Boolean {
-    D2_2.q("[", Logger2.logPrefix, "][InAppReviewsUtil]", "launch info Deferred:${reviewHolder.deferred}")
+    Log.i("[" + Logger2.logPrefix + "][InAppReviewsUtil]", "launch info Deferred:${reviewHolder.deferred}")
     var isSuccess = false
     // With no deferred, nothing is launched and false is returned.
     reviewHolder.deferred?.let {
@@ -24,6 +24,6 @@ private suspend fun CoroutineScope.launchReview(reviewHolder: CryptoHolder): Boo
             isSuccess = true
         }
     }
-    D2_2.q("[", Logger2.logPrefix, "][InAppReviewsUtil]", "try to launch result:$isSuccess")
+    Log.i("[" + Logger2.logPrefix + "][InAppReviewsUtil]", "try to launch result:$isSuccess")
     return isSuccess
 }

@@ -57,7 +57,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
 
         if (value != null) {
             if(value.streamerHandle > 0L) {
-                val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                     ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
                 PluginManager.installPlugin(plugin)
                 (plugin as IPluginStreamer).controlledService.addStreamerCallback(value.streamerHandle, this)
@@ -85,7 +85,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
     fun releaseRoom() {
         mainHandler.removeCallbacks(retryTask)
         retryDelaySec = 1
-        val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val streamerService = (plugin as IPluginStreamer).controlledService

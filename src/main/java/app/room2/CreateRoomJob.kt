@@ -1,12 +1,13 @@
 package app.room2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import app.room.CreateRoomResult
 import app.room.RoomConfig
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.streamer.api.IPluginStreamer
 import com.ixsavo.streamer.model.StreamerRoomConfig
 import plugin.PluginManager
@@ -25,15 +26,15 @@ class CreateRoomJob(
                 method = HttpMethod.POST,
                 rateLimit = 17,
             )
-        return when (val result = E1_2.O { SafeRequestCall(request)() }) {
+        return when (val result = withContext(Dispatchers.IO) { SafeRequestCall(request)() }) {
             is SuccessResponse<*> -> {
                 with(result.data as RoomConfig) {
                     // Throws if no IPluginStreamer is registered. The plugin is initialized before
                     // controlledService is read.
                     val streamerPlugin =
-                        PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+                        PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                             ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-                    PluginManager.ensureInitialized(streamerPlugin)
+                    PluginManager.installPlugin(streamerPlugin)
                     val streamer = (streamerPlugin as IPluginStreamer).controlledService
                     val roomId =
                         streamer.createRoom(

@@ -1,9 +1,10 @@
 package app.room2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 class SafeRequestCall(
     private val request: DeviceApiRequest,
@@ -11,5 +12,5 @@ class SafeRequestCall(
     /**
      * A null result becomes ErrorNetwork, so callers always receive an ApiResult.
      */
-    suspend operator fun invoke(): ApiResult = E1_2.O { ExecuteRequestCall(request)() } ?: ErrorNetwork()
+    suspend operator fun invoke(): ApiResult = withContext(Dispatchers.IO) { ExecuteRequestCall(request)() } ?: ErrorNetwork()
 }

@@ -5,9 +5,9 @@ import app.connect2.ConnectedDevice
 import app.controller.StreamerController2
 import app.device.model.MyDevice
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 /**
  * Observer used by [RoomServiceManager]; [kind] 0 watches an availability flag,
@@ -46,7 +46,7 @@ class DeviceObserver(
                 }
             }
             else -> (value as MyDevice?).let {
-                D2_2.q("[", Logger2.prefix, "][RoomService]", "change to device $it")
+                Log.i("[" + Logger2.prefix + "][RoomService]", "change to device $it")
                 // A null selection passes an empty id as the one to keep.
                 service.disconnectOthers(it?.deviceId ?: "")
             }

@@ -17,7 +17,6 @@ import app.room2.PrepareSessionJob
 import app.stacktrace.Logger2
 import app.util2.DebugFlags
 import app.util2.HandlerUtil
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.streamer.controlled.StreamerControlledCallback
 import com.ixsavo.streamer.push.ObnoDexDeviceBind
 import com.ixsavo.streamer.push.ObnoDexDeviceDeleted
@@ -30,6 +29,7 @@ import com.ixsavo.streamer.push.TriggerUploadLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import plugin.PluginManager
+import com.tencent.mars.xlog.Log
 
 /**
  * Ties the room lifecycle, account login and logout, and controlled pushes to the per-device
@@ -77,7 +77,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
      * device lists and tracker.
      */
     override fun showMessage(userId: String) {
-        D2_2.q("[", Logger2.prefix, "][RoomService]", "onAccountLogin")
+        Log.i("[" + Logger2.prefix + "][RoomService]", "onAccountLogin")
         loggedIn = true
         roomState.apply {
             // Drops any retry already queued on the main handler before the session job is
@@ -88,17 +88,17 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         roomState.addCallback(this)
         // Throws if no DevicePlugin is registered; ensureInitialized runs before its deviceService
         // is touched.
-        val myDevicesPlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val myDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(myDevicesPlugin)
+        PluginManager.installPlugin(myDevicesPlugin)
         (myDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
             .myDeviceList
             .observeForever(deviceListListener)
-        val cloudDevicesPlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val cloudDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(cloudDevicesPlugin)
+        PluginManager.installPlugin(cloudDevicesPlugin)
         (cloudDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
@@ -107,9 +107,9 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         // The selected device is observed only when debug flags are on; dismiss checks the same
         // flag to remove it.
         if (DebugFlags.isEnabled) {
-            val selectedDevicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+            val selectedDevicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(selectedDevicePlugin)
+            PluginManager.installPlugin(selectedDevicePlugin)
             (selectedDevicePlugin as DevicePlugin)
                 .deviceService
                 .deviceState
@@ -150,7 +150,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
      * every call.
      */
     override fun dismiss() {
-        D2_2.q("[", Logger2.prefix, "][RoomService]", "onAccountLogout")
+        Log.i("[" + Logger2.prefix + "][RoomService]", "onAccountLogout")
         if (loggedIn) {
             loggedIn = false
             // Every controller is exited before the map is cleared, so none is left running
@@ -163,26 +163,26 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
             roomState.removeCallback(this)
             roomState.releaseRoom()
         }
-        val myDevicesPlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val myDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(myDevicesPlugin)
+        PluginManager.installPlugin(myDevicesPlugin)
         (myDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
             .myDeviceList
             .removeObserver(deviceListListener)
-        val cloudDevicesPlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val cloudDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(cloudDevicesPlugin)
+        PluginManager.installPlugin(cloudDevicesPlugin)
         (cloudDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
             .cloudDeviceList
             .removeObserver(deviceListListener)
         if (DebugFlags.isEnabled) {
-            val selectedDevicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+            val selectedDevicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(selectedDevicePlugin)
+            PluginManager.installPlugin(selectedDevicePlugin)
             (selectedDevicePlugin as DevicePlugin)
                 .deviceService
                 .deviceState
@@ -199,25 +199,25 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         val event = PushUtil.covert(msg)
         when (event) {
             is DeviceBind, is DeviceUnbind, is DeviceInfoChanged -> {
-                val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                PluginManager.ensureInitialized(devicePlugin)
+                PluginManager.installPlugin(devicePlugin)
                 (devicePlugin as DevicePlugin)
                     .deviceService
                     .syncMyDevices()
             }
             is ObnoDexDeviceBind, is ObnoDexDeviceDeleted -> {
-                val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                PluginManager.ensureInitialized(devicePlugin)
+                PluginManager.installPlugin(devicePlugin)
                 (devicePlugin as DevicePlugin)
                     .deviceService
                     .syncCloudDevices()
             }
             is ObnoDexDeviceInfoChanged -> {
-                val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                PluginManager.ensureInitialized(devicePlugin)
+                PluginManager.installPlugin(devicePlugin)
                 (devicePlugin as DevicePlugin)
                     .deviceService.updateDevice(event.data)
             }

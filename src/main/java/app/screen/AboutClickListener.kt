@@ -3,7 +3,6 @@ package app.screen
 import analytics.Analytics
 import android.view.View
 import app.router.Router
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.AboutActivity
 import web.WebNavigator
@@ -24,17 +23,17 @@ class AboutClickListener(
         when (index) {
             0 -> {
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.getDefault(), AnalyticsKey.data_analysis_version, false)
+                Analytics.getDefault().put(AnalyticsKey.data_analysis_version, 1)
                 webNavigator.openWebView(owner, "https://www.vendor.example")
             }
             1 -> {
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.getDefault(), AnalyticsKey.data_analysis_version, false)
+                Analytics.getDefault().put(AnalyticsKey.data_analysis_version, 1)
                 webNavigator.openWebView(owner, "https://www.vendor.example/license/user-agreement.html")
             }
             2 -> {
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.getDefault(), AnalyticsKey.data_analysis_version, false)
+                Analytics.getDefault().put(AnalyticsKey.data_analysis_version, 1)
                 webNavigator.openWebView(owner, "https://www.vendor.example/license/privacy-policy.html")
             }
             else -> {

@@ -2,17 +2,17 @@ package app.screen
 
 import analytics.Analytics
 import android.view.View
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import java.util.concurrent.atomic.AtomicBoolean
 import app.router.Router
 import task.TaskRunner
 import ui.setSelectedState
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 // Modes 0, 1 and 3+ handle view clicks; mode 2 fills in the confirmation dialog.
 class AccountSettingClickHandler(
@@ -31,10 +31,10 @@ class AccountSettingClickHandler(
                 // The clicked view is marked selected before any work or navigation starts.
                 setSelectedState(view, true)
 
-                E1_2.x(activity, AccountSettingViewTask(activity, view, null))
+                activity.launch(block = AccountSettingViewTask(activity, view, null) as suspend CoroutineScope.() -> Unit)
 
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.storage(), AnalyticsKey.data_analysis_version, false)
+                Analytics.storage().put(AnalyticsKey.data_analysis_version, 1)
             }
             1 -> {
                 val view = target as View
@@ -48,15 +48,15 @@ class AccountSettingClickHandler(
                 Router.getInstance()
                     .build("/app/AboutActivity")
                     .withTransition(
-                        2130772033,
-                        2130772034
+                        com.ixsavo.app.R.anim.page_open_enter,
+                        com.ixsavo.app.R.anim.page_open_exit
                     )
                     .navigation(activity)
             }
             2 -> {
                 val dialog = target as MessageDialog
 
-                dialog.setMessage(a_2.U(2131952216))
+                dialog.setMessage(resString(2131952216))
                 // The positive button gets a mode-0 action, which swaps this dialog for a loading
                 // dialog.
                 MessageDialog.setDefaultPositiveButton(dialog, AccountSettingDialogAction(dialog, activity))
@@ -66,7 +66,7 @@ class AccountSettingClickHandler(
                 TaskRunner(6).run()
 
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.storage(), AnalyticsKey.data_analysis_version, false)
+                Analytics.storage().put(AnalyticsKey.data_analysis_version, 1)
 
                 val fragmentManager = activity.supportFragmentManager
                 // The dialog gets its own mode-2 handler, so its message and positive button are

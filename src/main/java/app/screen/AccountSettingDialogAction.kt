@@ -1,10 +1,11 @@
 package app.screen
 
-import androidx.lifecycle.i0_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.widget.dialog.LoadingDialog
 import com.ixsavo.widget.dialog.MessageDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 // Mode 0 replaces the dialog with a loading dialog and starts work; mode 1 notifies the activity.
 class AccountSettingDialogAction private constructor(
@@ -33,7 +34,7 @@ class AccountSettingDialogAction private constructor(
                 loadingDialog.showWithManager(fragmentManager)
                 activity.loadingDialog = loadingDialog
 
-                E1_2.x(i0_2.j(activity), AccountSettingLoadingTask(activity, null))
+                activity.lifecycleScope.launch(block = AccountSettingLoadingTask(activity, null) as suspend CoroutineScope.() -> Unit)
             }
             else -> {
                 // onConfirm runs before the dialog is dismissed.

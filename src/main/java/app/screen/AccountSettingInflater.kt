@@ -7,12 +7,12 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.ActivityAccountSettingBinding
 import com.ixsavo.widget.view.GVSwitch
 import com.ixsavo.widget.view.ToolbarView
 import app.ui.binding.CardBinding
 import app.ui.binding.ToolbarBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the account setting binding. Every required view is looked up and fails fast with a
@@ -21,33 +21,33 @@ import app.ui.binding.ToolbarBinding
 class AccountSettingInflater : (LayoutInflater) -> ActivityAccountSettingBinding {
     override fun invoke(layoutInflater: LayoutInflater): ActivityAccountSettingBinding {
         val rootView = layoutInflater.inflate(2131558430, null, false)
-        val cardView1 = E1_2.m(rootView, 2131361808)
+        val cardView1 = ViewBindings.findChildViewById<View>(rootView, 2131361808)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131361808)}")
         val cardBinding1 = CardBinding.bind(cardView1)
 
-        val cardView2 = (E1_2.m(rootView, 2131362587)) as CardView?
+        val cardView2 = (ViewBindings.findChildViewById<View>(rootView, 2131362587)) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131362587)}")
 
-        val cardView3 = E1_2.m(rootView, 2131362793)
+        val cardView3 = ViewBindings.findChildViewById<View>(rootView, 2131362793)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131362793)}")
         val cardBinding2 = CardBinding.bind(cardView3)
 
-        val linearLayout1 = (E1_2.m(rootView, 2131362980)) as LinearLayout?
+        val linearLayout1 = (ViewBindings.findChildViewById<View>(rootView, 2131362980)) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131362980)}")
-        val space2 = (E1_2.m(rootView, 2131363014)) as Space?
+        val space2 = (ViewBindings.findChildViewById<View>(rootView, 2131363014)) as Space?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131363014)}")
-        val toolbarView1 = (E1_2.m(rootView, 2131363140)) as ToolbarView?
+        val toolbarView1 = (ViewBindings.findChildViewById<View>(rootView, 2131363140)) as ToolbarView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131363140)}")
 
         // The toolbar's children are looked up inside this toolbar view, not the root, so they
         // must sit under it.
-        val toolbarView2: View = E1_2.m(rootView, 2131363274)
+        val toolbarView2: View = ViewBindings.findChildViewById<View>(rootView, 2131363274)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131363274)}")
-        val gvSwitch = (E1_2.m(toolbarView2, 2131363066)) as GVSwitch?
+        val gvSwitch = (ViewBindings.findChildViewById<View>(toolbarView2, 2131363066)) as GVSwitch?
             ?: throw NullPointerException("Missing required view with ID: ${toolbarView2.resources.getResourceName(2131363066)}")
-        val toolbarTextView = (E1_2.m(toolbarView2, 2131363200)) as TextView?
+        val toolbarTextView = (ViewBindings.findChildViewById<View>(toolbarView2, 2131363200)) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${toolbarView2.resources.getResourceName(2131363200)}")
-        val textView1 = (E1_2.m(toolbarView2, 2131363201)) as TextView?
+        val textView1 = (ViewBindings.findChildViewById<View>(toolbarView2, 2131363201)) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${toolbarView2.resources.getResourceName(2131363201)}")
 
         // The toolbar root must be a ConstraintLayout and the layout root a LinearLayout, or these

@@ -15,7 +15,7 @@ import com.ixsavo.app.ui.activity.AccountSettingActivity
 class AccountSettingLogout(private val activity : AccountSettingActivity) {
     suspend fun run() {
         val pluginObj =
-            PluginManager.plugins
+            PluginManager.registeredPlugins
                 .find { plugin -> plugin is StartupPlugin }
         // With no StartupPlugin registered, this throws IllegalStateException before logout is
         // attempted.

@@ -69,8 +69,8 @@ public final class ActionLambda implements Function2 {
     }
 
     /**
-     * changed must be an Integer and composer an F0.s_2, or the casts throw. Each row receives
-     * F0.b_2.y(1) as its flags, not the incoming value.
+     * changed must be an Integer and composer an app.state.Composer, or the casts throw. Each row receives
+     * app.state.ComposeHelper.y(1) as its flags, not the incoming value.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
@@ -79,35 +79,35 @@ public final class ActionLambda implements Function2 {
         S0.q_2 rowModifier;
         switch (this.kind) {
             case 0:
-                F0.s_2 rowComposer = (F0.s_2) composer;
+                app.state.Composer rowComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
-                int rowFlags = F0.b_2.y(1);
+                int rowFlags = app.state.ComposeHelper.y(1);
                 String title = (String) this.subject;
                 rowModifier = (S0.q_2) this.trailing;
                 ScreenComposablesKt.ScreenRow(title, (String) this.peer, this.flag, rowModifier, rowComposer, rowFlags);
                 break;
             case 1:
-                F0.s_2 settingComposer = (F0.s_2) composer;
+                app.state.Composer settingComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
-                int settingFlags = F0.b_2.y(1);
+                int settingFlags = app.state.ComposeHelper.y(1);
                 CustomShortcutKey customShortcutKey = (CustomShortcutKey) this.subject;
                 settingModifier = (S0.q_2) this.trailing;
                 ComposeSections.SettingRow(customShortcutKey, this.flag, (Function1) this.peer, settingModifier, settingComposer, settingFlags);
                 break;
             case 2:
-                F0.s_2 optionComposer = (F0.s_2) composer;
+                app.state.Composer optionComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
                 int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
-                int optionFlags = F0.b_2.y(1);
+                int optionFlags = app.state.ComposeHelper.y(1);
                 String optionLabel = (String) this.subject;
                 boolean optionFlag = this.flag;
                 Function0 onSelect = (Function0) this.trailing;
                 ((ToolbarSelectorFragment) this.peer).OptionItem(optionLabel, optionFlag, onSelect, optionComposer, optionFlags);
                 break;
             default:
-                F0.s_2 checkboxComposer = (F0.s_2) composer;
+                app.state.Composer checkboxComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
-                int checkboxFlags = F0.b_2.y(1);
+                int checkboxFlags = app.state.ComposeHelper.y(1);
                 checkboxModifier = (S0.q_2) this.trailing;
                 ScreenContentKt.CheckboxRow((String) this.subject, this.flag, checkboxModifier, (Function1) this.peer, checkboxComposer, checkboxFlags);
                 break;

@@ -11,7 +11,7 @@ import app.shape.RoundedShape
 import app.shape.ShapeFactory
 import app.state.ComposeHelper
 import app.state.Composer
-import app.state.ComposerHolder
+import app.state.Composer as ComposerHolder
 import app.state.StateValue
 import app.unit.DpValue
 

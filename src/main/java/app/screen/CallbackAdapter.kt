@@ -42,7 +42,7 @@ import positioning.PositionEventNode
 import registry.CallbackRegistry
 import shortcuts.Shortcut
 import app.bootstrap.AppInitializer
-import storage.IbApplication
+import app.prefs.AppPreferences
 import targets.PositionTarget
 import targets.TargetLocalKey
 import text.TextRanges
@@ -77,7 +77,7 @@ class CallbackAdapter(
                 // Consent is saved before initialize() and navigation, so the key is already
                 // stored when either of them runs. Declining just finishes the activity.
                 if (value) {
-                    IbApplication.instance.saveKeyValue(
+                    AppPreferences.instance.putBoolean(
                         "key_agree_licence",
                         true
                     )

@@ -1,5 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.screen
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Deferred
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.os.bundleOf
 import app.dialogs.DialogUtils
 import app.events.EventRecorder
@@ -8,7 +19,6 @@ import app.popup.DialogQueue
 import app.upgrade.ForceUpgradeTask
 import app.upgrade.UpgradeChecker
 import app.version.UpgradeInfo
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog
 import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
@@ -19,49 +29,49 @@ import kotlin.Pair
  * Steps run in order and stop at the first dialog shown: forced upgrade, then the new-version info
  * dialog, then a request from upgradeReporter. Labels 1 to 4 mark where a suspension resumes.
  */
-internal class CheckUpgradeCoroutine(private val activity: MainActivity, completion: Vc.a_2?) : Xc.i(2, completion), (Any?, Any?) -> Any? {
+internal class CheckUpgradeCoroutine(private val activity: MainActivity, completion: Continuation<Any?>?) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
     private var result: Any? = null
     private var tag: String? = null
-    private var scopeHolder: zd.J_2? = null
+    private var scopeHolder: Deferred<*>? = null
     private var infoState: UpgradeChecker? = null
     private var fragmentManager: Z2.Z_2? = null
 
-    override fun create(value: Any?, completion: Vc.a_2): Vc.a_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The scope is kept in result so that state 0 can start PrefetchTabsCoroutine in it.
-        return CheckUpgradeCoroutine(activity, completion).
+        return CheckUpgradeCoroutine(activity, completion as Continuation<Any?>).
         apply { this.result = value }
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as zd.C_2, completion as Vc.a_2) as CheckUpgradeCoroutine).invokeSuspend(Unit)
+        return (create(scope as CoroutineScope, completion as Continuation<Any?>) as CheckUpgradeCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(input: Any?): Any? {
-        val cVar = result as zd.C_2?
-        val suspended = Wc.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(input: Result<Any?>): Any? {
+        val cVar = result as CoroutineScope?
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         val act = activity
         val lazyInfo = act.tabNavigator
         var data: Any? = input
         if (state == 4) {
-            B1_2.B(input)
+            input.getOrThrow()
             return Unit
         }
         if (state != 3) {
             val fragmentManager: Z2.Z_2?
             if (state != 2) {
-                val scopeHolder: zd.J_2?
+                val scopeHolder: Deferred<*>?
                 val tag: String?
                 if (state == 1) {
                     scopeHolder = this.scopeHolder
                     tag = this.tag
-                    B1_2.B(input)
+                    input.getOrThrow()
                 } else if (state == 0) {
-                    B1_2.B(input)
+                    input.getOrThrow()
                     // The prefetch starts first and runs alongside the force-upgrade check. Its
                     // list is awaited only in the second step.
-                    scopeHolder = zd.F_2.f(cVar, null, PrefetchTabsCoroutine(act, null), 3)
+                    scopeHolder = cVar!!.async(block = PrefetchTabsCoroutine(act, null) as suspend CoroutineScope.() -> Any?)
                     val upgradeChecker = lazyInfo.value as UpgradeChecker
                     result = null
                     tag = "ForceUpgradeDialog"
@@ -70,7 +80,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                     this.tag = "ForceUpgradeDialog"
                     this.scopeHolder = scopeHolder
                     label = 1
-                    data = zd.F_2.J(zd.Q_2.a, ForceUpgradeTask(upgradeChecker, null), this)
+                    data = suspend { withContext(Dispatchers.Default, ForceUpgradeTask(upgradeChecker, null) as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this)
                     if (data === suspended) return suspended
                 } else {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -99,11 +109,11 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                 this.fragmentManager = fragmentManager
                 label = 2
                 // scopeHolder is never null here: state 0 assigns it and state 1 restores it.
-                data = scopeHolder!!.q0(this)
+                data = suspend { scopeHolder!!.await() }.startCoroutineUninterceptedOrReturn(this)
                 if (data === suspended) return suspended
             } else {
                 fragmentManager = this.fragmentManager
-                B1_2.B(input)
+                input.getOrThrow()
             }
             val list = data as List<Any?>
             val found = fragmentManager!!.F("NewVersionInfoDialog")
@@ -138,7 +148,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
             data = channel.p(this)
             if (data === suspended) return suspended
         } else {
-            B1_2.B(input)
+            input.getOrThrow()
         }
         val request = data as TypeHolder
         val manager = act.w()

@@ -1,5 +1,6 @@
 package app.screen;
 
+import kotlin.reflect.KProperty;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -176,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             default:
-                od.d_2[] properties = OAuthLoginFragment.bindingProperties;
+                KProperty[] properties = OAuthLoginFragment.bindingProperties;
                 d5.a_2.k().getClass();
                 // Navigates to the debug test option route.
                 d5.a_2.h("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).c0());

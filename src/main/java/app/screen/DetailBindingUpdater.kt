@@ -11,8 +11,8 @@ import coil3.load
 import coil3.request.placeholder
 import com.google.android.material.appbar.AppBarLayout
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.FlowCollector
+import app.util2.resColor
 
 /**
  * The value's type must match the index (0 String, 1 URL String, 2 Boolean, otherwise LoadState),
@@ -40,10 +40,10 @@ class DetailBindingUpdater(private val binding: AppBarBinding, private val index
                 (binding.btnUseCurrentDevice as TextView).visibility = if (isSelected) View.VISIBLE else View.GONE
                 (binding.titleView as TextView).apply {
                     if (isSelected) {
-                        setTextColor(a_2.Q(R.color.white))
+                        setTextColor(resColor(R.color.white))
                         setBackgroundResource(R.drawable.bg_btn_blue)
                     } else {
-                        setTextColor(a_2.Q(R.color.textColor_deep))
+                        setTextColor(resColor(R.color.textColor_deep))
                         setBackgroundResource(R.drawable.bg_btn_ffe971)
                     }
                 }

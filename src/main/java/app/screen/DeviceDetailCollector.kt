@@ -9,13 +9,13 @@ import app.selvalor.LoadAppsJob
 import app.selvalor.LoadSelvaLorCoroutine
 import app.selvalor.UpdateAppStatusCoroutine
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
 
 class DeviceDetailCollector(
     val activity: RemoteDeviceDetailActivity,
@@ -61,7 +61,7 @@ class DeviceDetailCollector(
             // App status updates start only while sessionState is still empty, which is before the
             // first device is stored below.
             if (sessionState.value == null) {
-                E1_2.v(viewModel.viewModelScope, UpdateAppStatusCoroutine(viewModel))
+                viewModel.viewModelScope.launch(block = UpdateAppStatusCoroutine(viewModel) as suspend CoroutineScope.() -> Unit)
             }
             sessionState.j(device)
             // Both loads are skipped when deviceKey is empty.
@@ -75,8 +75,8 @@ class DeviceDetailCollector(
             // The dialog is shown only when both states already hold a value.
             if (statusHolder.firstState.value != null && statusHolder.secondState.value != null) {
                 val dialog = MessageConfirmDialog()
-                dialog.setContent(a_2.U(2131951957))
-                dialog.setConfirmText(a_2.U(2131952192))
+                dialog.setContent(resString(2131951957))
+                dialog.setConfirmText(resString(2131952192))
                 dialog.onConfirm = CallbackDispatcher(18, owner)
                 val fragmentManager = owner.supportFragmentManager
                 dialog.showWithManager(fragmentManager)

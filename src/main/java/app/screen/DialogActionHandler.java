@@ -1,6 +1,5 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.D2_2;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 import com.ixsavo.widget.dialog.MessageDialog;
 
@@ -12,7 +11,7 @@ import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
 import app.obnodex.boot.ObnoDexPlugin2;
 import app.obnodex.ObnoDexPluginImpl;
-import app.collection.AnalyticsEvent;
+import app.analytics.params.AnalyticsParams;
 import app.device.model.CostRecord;
 import app.device.model.MyDevice;
 import app.device2.ScreenViewModel;
@@ -21,8 +20,7 @@ import plugin.PluginManager;
 import app.protocol.ClientType2;
 import app.protocol.ProtoEnumHelper;
 import app.reflect.Reflection;
-import app.tracking.Analytics;
-
+import analytics.Analytics;
 import java.util.Iterator;
 
 import kotlin.Unit;
@@ -57,7 +55,7 @@ public final class DialogActionHandler implements Function0 {
                 viewModel.getClass();
 
                 Object found = null;
-                Iterator it = PluginManager.plugins.iterator();
+                Iterator it = PluginManager.registeredPlugins.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (next instanceof ObnoDexPlugin2) {
@@ -83,9 +81,8 @@ public final class DialogActionHandler implements Function0 {
                     CostRecord costRecord = device.obnoDex;
                     if (costRecord != null) {
                         AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
-                        AnalyticsEvent event = Analytics.newParams();
-                        D2_2.n(1, event,
-                                AnalyticsKey.data_analysis_version, false);
+                        AnalyticsParams event = Analytics.newParams();
+                        event.put(AnalyticsKey.data_analysis_version, 1);
                         event.put(AnalyticsKey.cloud_device_type, costRecord.deviceType);
                     }
                 }

@@ -1,15 +1,14 @@
 package app.screen
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.config.ConfigHolder
 import app.router.Router
 import app.screen.keyboard.TransferOptions
 import app.ui.settings.RemoteDisplaySettings
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.dialog.MessageDialog
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Button action for a MessageDialog chosen by index; every branch dismisses the dialog, and
@@ -42,13 +41,13 @@ class DialogDismissAction(private val dialog: MessageDialog, private val index: 
             }
             18 -> {
                 dialog.dismiss()
-                E1_2.n(dialog).e()
+                NavHostFragment.findNavController(dialog).popBackStack()
             }
             19 -> {
                 AnalyticsScreen.`$AppViewScreen`
                 // Index 19 fills an analytics event with type_bool set to false, then dismisses.
                 val params = Analytics.newEvent()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.type_bool, false)
                 dialog.dismiss()
             }

@@ -5,8 +5,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.FileTransferActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Mode 0 expects a MessageDialog and any other mode a MessageConfirmDialog; a mismatched argument
  * throws ClassCastException on the cast.
@@ -18,8 +17,8 @@ class FileTransferDialogHandler(private val activity: FileTransferActivity, priv
             0 -> {
                 val dialog = it as MessageDialog
                 dialog.message(R.string.remote_file_change_tips)
-                dialog.positive(a_2.U(R.string.got_it), ForwardingLambda(5, activity, dialog))
-                dialog.negative(a_2.U(R.string.cancel), DialogDismissAction(dialog, 0))
+                dialog.positive(resString(R.string.got_it), ForwardingLambda(5, activity, dialog))
+                dialog.negative(resString(R.string.cancel), DialogDismissAction(dialog, 0))
             }
             else-> {
                 (it as MessageConfirmDialog).dismissAllowingStateLoss()

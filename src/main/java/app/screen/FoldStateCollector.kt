@@ -9,8 +9,8 @@ import app.model2.BarVisibilityEvent
 import app.stacktrace.Logger2
 import app.ui.FoldedHeightChange
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.activity.ScreenActivity
+import com.tencent.mars.xlog.Log
 
 class FoldStateCollector(
     private val activity: ScreenActivity,
@@ -19,7 +19,7 @@ class FoldStateCollector(
         CoroutineHelpers.collectFlow(activity.viewModel.foldStates) { foldState ->
             val isLandscape = ActivityUtils.isLandscape(activity)
             val message = "folding screen: $foldState, isLandscape $isLandscape"
-            D2_2.q("[", Logger2.logPrefix, "][ScreenActivity]", message)
+            Log.i("[" + Logger2.logPrefix + "][ScreenActivity]", message)
             // In mode_mumu the fold state is ignored and both layouts are reset to full height.
             // This path returns before the bar visibility event is posted.
             if (activity.viewModel.screenMode.d() == "mode_mumu") {

@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.config.ConfigHolder;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.Collector;
 import app.eventbus.EventBus;
 import app.home.callbacks.ObnoDexTab;

@@ -28,7 +28,7 @@ public final class ItemListContent implements gd.d_2 {
     public final Object i(Object scope, Object index, Object composerArg, Object changed) {
         k0.c_2 itemScope = (k0.c_2) scope;
         int position = ((Number) index).intValue();
-        F0.s_2 composer = (F0.s_2) composerArg;
+        app.state.Composer composer = (app.state.Composer) composerArg;
         int flags = ((Number) changed).intValue();
         // Fill in the change bits for the scope and the index when the caller left them unknown.
         if ((flags & 6) == 0) {
@@ -51,8 +51,8 @@ public final class ItemListContent implements gd.d_2 {
             boolean anyChanged = composer.f(function1) | composer.h(socialMedia);
             Object remembered = composer.K();
             // The click lambda is rebuilt only on a reported change or when the slot holds
-            // F0.n_2.a. Otherwise the stored instance is reused.
-            if (anyChanged || remembered == F0.n_2.a) {
+            // app.state.Composer.a. Otherwise the stored instance is reused.
+            if (anyChanged || remembered == app.state.Composer.a) {
                 remembered = new ItemClickLambda(0, function1, socialMedia);
                 composer.g0(remembered);
             }

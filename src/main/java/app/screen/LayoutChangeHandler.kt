@@ -17,8 +17,8 @@ import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
-import io.sentry.config.a_2
 import ui.tabs.ViewRevealAction
+import app.util2.dpToPx
 
 /**
  * Generic OnLayoutChangeListener for various screen fragments/components.
@@ -57,7 +57,7 @@ class LayoutChangeHandler(
                 dialog.dismiss()
                 val ctx = payload as BaseActivity
                 dialog.width = if (ContextUtil.isTablet(ctx) || ActivityUtils.isLandscape(ctx)) {
-                    a_2.r(518)
+                    dpToPx(518)
                 } else {
                     -1
                 }
@@ -73,7 +73,7 @@ class LayoutChangeHandler(
                 // list make this negative.
                 val value = (rv.width - fragment.cardWidth * 4) / 3
                 rv.i(
-                    GridSpacingItemDecoration(value, a_2.r(30), 0, a_2.r(10)),
+                    GridSpacingItemDecoration(value, dpToPx(30), 0, dpToPx(10)),
                 )
                 ObnoDexDeviceDetailFragment.onGridLaidOut(fragment)
             }
@@ -85,7 +85,7 @@ class LayoutChangeHandler(
                 val fragment = payload as MyDeviceDetailFragment
                 val value = (rv.width - fragment.cardWidth * 4) / 3
                 rv.i(
-                    GridSpacingItemDecoration(value, a_2.r(30), 0, a_2.r(10)),
+                    GridSpacingItemDecoration(value, dpToPx(30), 0, dpToPx(10)),
                 )
                 MyDeviceDetailFragment.updateHeaderOffset(fragment)
             }

@@ -2,12 +2,13 @@ package app.screen
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.CustomViewPager
 import databinding.ActivityMainBinding
 import app.reflect.FunctionReferenceBase
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 object MainBindingInflater : FunctionReferenceBase(
     1,
@@ -20,10 +21,10 @@ object MainBindingInflater : FunctionReferenceBase(
         val view = inflater.inflate(R.layout.activity_main, null, false)
         // The required views are checked in this order. The first missing one throws, naming its
         // resource. ViewTab is only checked for presence and is not kept in the binding.
-        if (E1_2.m(view, R.id.ViewTab) != null) {
-            val tabLayout = E1_2.m(view, R.id.tavLayout) as TabLayout?
+        if (ViewBindings.findChildViewById<View>(view, R.id.ViewTab) != null) {
+            val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tavLayout) as TabLayout?
             if (tabLayout != null) {
-                val viewPager = E1_2.m(view, R.id.viewpager) as CustomViewPager?
+                val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewpager) as CustomViewPager?
                 if (viewPager != null) {
                     return ActivityMainBinding(view as ConstraintLayout, tabLayout, viewPager)
                 }

@@ -6,8 +6,8 @@ import app.ui.dialog.MessageConfirmClickHandler
 import com.ixsavo.app.ui.activity.GamePcSpecActivity
 import com.ixsavo.widget.dialog.LoadingDialog
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.FlowCollector
+import app.util2.resString
 
 // mode picks what is rendered: 0 error dialog, 1 spec list, 2 selected item, anything else the loading state.
 class PcSpecUiUpdater(
@@ -77,12 +77,12 @@ class PcSpecUiUpdater(
                 dialog?.dismiss()
             } else if (dialog != null) {
                 dialog.isCancelable = false
-                dialog.message = a_2.U(2131951684)
+                dialog.message = resString(2131951684)
                 dialog.showDelayMillis = 500L
             } else {
                 val newDialog = LoadingDialog()
                 newDialog.isCancelable = false
-                newDialog.message = a_2.U(2131951684)
+                newDialog.message = resString(2131951684)
                 newDialog.showDelayMillis = 500L
                 newDialog.show(fm, "dtadl")
             }

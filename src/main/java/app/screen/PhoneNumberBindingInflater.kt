@@ -3,10 +3,11 @@ package app.screen
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.CardBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.ActivityPhoneNumberBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import com.ixsavo.widget.view.ToolbarView
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class PhoneNumberBindingInflater : (LayoutInflater)->ActivityPhoneNumberBinding {
     override fun invoke(p1: LayoutInflater): ActivityPhoneNumberBinding {
@@ -15,15 +16,15 @@ class PhoneNumberBindingInflater : (LayoutInflater)->ActivityPhoneNumberBinding 
         // id2 always holds the ID being checked, so the exception below names the first missing
         // view.
         var id2 = 2131362218
-        val b1a = E1_2.m(v, id2)
+        val b1a = ViewBindings.findChildViewById<View>(v, id2)
         if(b1a != null){
             val arg0 = CardBinding.bind(b1a)
             id2 = 2131362980
-            val b2a = E1_2.m(v, id2) as RoundCornerConstraintLayout?
+            val b2a = ViewBindings.findChildViewById<View>(v, id2) as RoundCornerConstraintLayout?
             if(b2a != null){
                 id2 = 2131363140
                 // The toolbar is only checked for presence; it is not passed to the binding.
-                if(E1_2.m(v, id2) as ToolbarView? != null){
+                if(ViewBindings.findChildViewById<View>(v, id2) as ToolbarView? != null){
                     return ActivityPhoneNumberBinding(v as ConstraintLayout,
                         arg0,b2a)
                 }

@@ -54,11 +54,11 @@ public final class PluginLookupFactory implements Function0 {
     public final Object invoke() {
         switch (selector) {
             case 0:
-                // The first StartupPlugin in PluginManager.plugins wins and later ones are
+                // The first StartupPlugin in PluginManager.registeredPlugins wins and later ones are
                 // ignored. installPlugin runs on every invocation, always before the service is
                 // read.
                 Object obj = null;
-                Iterator it = PluginManager.plugins.iterator();
+                Iterator it = PluginManager.registeredPlugins.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (next instanceof StartupPlugin) {
@@ -102,7 +102,7 @@ public final class PluginLookupFactory implements Function0 {
                 return new CollectionSerializer(ObjectHolder.INSTANCE);
             case 12:
                 Object obj2 = null;
-                Iterator it2 = PluginManager.plugins.iterator();
+                Iterator it2 = PluginManager.registeredPlugins.iterator();
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
                     if (next2 instanceof StartupPlugin) {
@@ -130,7 +130,7 @@ public final class PluginLookupFactory implements Function0 {
                 return StoreFactory.create(application);
             case 14:
                 Object obj3 = null;
-                Iterator it5 = PluginManager.plugins.iterator();
+                Iterator it5 = PluginManager.registeredPlugins.iterator();
                 while (it5.hasNext()) {
                     Object next3 = it5.next();
                     if (next3 instanceof StartupPlugin) {
@@ -188,7 +188,7 @@ public final class PluginLookupFactory implements Function0 {
                 return UnknownPushMsg.createSerializer2();
             case 25:
                 Object obj4 = null;
-                Iterator it6 = PluginManager.plugins.iterator();
+                Iterator it6 = PluginManager.registeredPlugins.iterator();
                 while (it6.hasNext()) {
                     Object next4 = it6.next();
                     // Same first-match lookup as case 0, but for DevicePlugin. Cases 25, 26 and
@@ -209,7 +209,7 @@ public final class PluginLookupFactory implements Function0 {
                                 " was found! Has you register it?").toString());
             case 26:
                 Object obj5 = null;
-                Iterator it9 = PluginManager.plugins.iterator();
+                Iterator it9 = PluginManager.registeredPlugins.iterator();
                 while (it9.hasNext()) {
                     Object next5 = it9.next();
                     if (next5 instanceof DevicePlugin) {
@@ -240,7 +240,7 @@ public final class PluginLookupFactory implements Function0 {
                         context.getString(2131952382)};
             default:
                 Object obj6 = null;
-                Iterator it12 = PluginManager.plugins.iterator();
+                Iterator it12 = PluginManager.registeredPlugins.iterator();
                 while (it12.hasNext()) {
                     Object next6 = it12.next();
                     if (next6 instanceof DevicePlugin) {

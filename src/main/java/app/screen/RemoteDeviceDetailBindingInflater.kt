@@ -3,8 +3,9 @@ package app.screen
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.ActivityRemoteDeviceDetailBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class RemoteDeviceDetailBindingInflater : (LayoutInflater)->ActivityRemoteDeviceDetailBinding {
     override fun invoke(p1: LayoutInflater): ActivityRemoteDeviceDetailBinding {
@@ -12,7 +13,7 @@ class RemoteDeviceDetailBindingInflater : (LayoutInflater)->ActivityRemoteDevice
         val id2 = 2131362597
         // This container must exist even though the binding keeps only the root, since device
         // fragments are placed into this ID.
-        val b1a = E1_2.m(v, id2) as FragmentContainerView?
+        val b1a = ViewBindings.findChildViewById<View>(v, id2) as FragmentContainerView?
         if(b1a != null){
             return ActivityRemoteDeviceDetailBinding(v as ConstraintLayout)
         }

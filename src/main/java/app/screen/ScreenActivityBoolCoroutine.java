@@ -1,6 +1,5 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
 import kotlin.Unit;
@@ -8,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Calls updatePointerCapture once for each received Boolean, without suspending.
@@ -36,7 +36,7 @@ public final class ScreenActivityBoolCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         int i = ScreenActivity.DEFAULT_VALUE;
         this.activity.updatePointerCapture();
         return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import android.view.InputDevice
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i0_2
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.action.BaseAction
@@ -25,6 +24,7 @@ import app.device2.CloudCostUpdate
 import app.device2.LaunchAppTask
 import app.event.ScreenEventPayload
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import json.JsonHolder
 import app.model2.QualityItem
 import app.stacktrace.Logger2
@@ -32,17 +32,20 @@ import app.toast.showResToast
 import app.toast.showTextToast
 import app.ui.FoldedHeightChange
 import app.ui.FoldedSizeChange
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.contract.screen.ScreenQuality
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.proto.SecureDesktopState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * One class serves many callbacks: branch picks which one runs, and p1 is cast to the type that
@@ -79,7 +82,7 @@ class ScreenActivityHandler(
                             activity.setRequestedOrientation(6)
                         }
                         activity.loadingPresenter?.let {
-                            E1_2.x(i0_2.i(it.getLifecycleRegistry()), ShowExitButtonCoroutine(it, false, null))
+                            (it.getLifecycleRegistry().coroutineScope).launch(block = ShowExitButtonCoroutine(it, false, null) as suspend CoroutineScope.() -> Unit)
                         }
                         activity.pendingLandscape = false
                         ReporterRegistry.getReporter("ConnectDevice")
@@ -164,10 +167,7 @@ class ScreenActivityHandler(
                         if (pendingApp != null) {
                             showTextToast(
                                 activity,
-                                a_2.V(
-                                    2131952372,
-                                    pendingApp.name,
-                                )
+                                resString(2131952372, pendingApp.name)
                             )
                             // Launch args default to an empty string; with no launch options, or
                             // when encoding fails, the task receives "".
@@ -186,7 +186,7 @@ class ScreenActivityHandler(
                             }
                             val message = "launch app args: " + args.element
                             Log.i("[" + Logger2.prefix + "][ScreenViewModel]", message)
-                            E1_2.y(i0_2.l(viewModel), LaunchAppTask(viewModel, pendingApp, args, null))
+                            viewModel.viewModelScope.launch(block = LaunchAppTask(viewModel, pendingApp, args, null) as suspend CoroutineScope.() -> Unit)
                         }
                         // Cleared whenever launch is not skipped, so a pending app is launched at
                         // most once.
@@ -249,7 +249,7 @@ class ScreenActivityHandler(
                             val aspectRatio = size.width.toFloat() / size.height
                             if (aspectRatio <= 0.8f || aspectRatio >= 1.2f) {
                                 val vm2 = activity.getViewModel()
-                                if (!ActivityUtils.isTablet(activity)) {
+                                if (!ContextUtil.isTablet(activity)) {
                                     vm2.getSettings().isScreenLandscape = true
                                     activity.setRequestedOrientation(6)
                                 }
@@ -347,7 +347,7 @@ class ScreenActivityHandler(
                 val dialog = p1 as MessageDialog
                 dialog.setTitleText(2131951778)
                 dialog.setContentText(2131951777)
-                val string = a_2.U(2131951776)
+                val string = resString(2131951776)
                 dialog.setConfirmButton(string, DialogActionHandler(activity, dialog, 0))
                 dialog.setCancelButton(DialogDismissAction(dialog, 1))
             }
@@ -404,7 +404,7 @@ class ScreenActivityHandler(
                 } else {
                     null
                 }
-                E1_2.x(i0_2.l(vm), CloudCostUpdate(vm, minCost, null))
+                vm.viewModelScope.launch(block = CloudCostUpdate(vm, minCost, null) as suspend CoroutineScope.() -> Unit)
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
 import kotlin.Unit;
@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Has no suspension point. Each run calls observeEvents on the activity once and completes with
@@ -28,14 +29,14 @@ public final class ScreenActivityInitCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Every call creates a fresh instance. The scope must be a zd.C_2, or the cast throws.
-        return ((ScreenActivityInitCoroutine) create((zd.C_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        // Every call creates a fresh instance. The scope must be a CoroutineScope, or the cast throws.
+        return ((ScreenActivityInitCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         int i = ScreenActivity.DEFAULT_VALUE;
         this.activity.observeEvents();
         return Unit.INSTANCE;

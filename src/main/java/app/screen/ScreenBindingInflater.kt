@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ToolbarBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.ActivityScreenBinding
 import com.ixsavo.inputdevice.view.GVDeviceInputView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds ActivityScreenBinding from its layout. INFLATER is the single shared instance, since the
@@ -21,32 +21,32 @@ class ScreenBindingInflater private constructor() : (LayoutInflater) -> Activity
         val root = inflater.inflate(2131558438, null, false)
         // Required views are looked up in this fixed order. The first one missing throws
         // NullPointerException naming its resource, and the views after it are never looked up.
-        val guideOverlay = E1_2.m(root, 2131362238) as GVDeviceInputView?
+        val guideOverlay = ViewBindings.findChildViewById<View>(root, 2131362238) as GVDeviceInputView?
         if (guideOverlay != null) {
             // inputScreenContent, keyboardLayout, layoutNav and cardRoot must exist but are not
             // stored in the binding.
-            val inputScreenContent = E1_2.m(root, 2131362401) as FrameLayout?
+            val inputScreenContent = ViewBindings.findChildViewById<View>(root, 2131362401) as FrameLayout?
             if (inputScreenContent != null) {
-                val keyboardLayout = E1_2.m(root, 2131362424) as FrameLayout?
+                val keyboardLayout = ViewBindings.findChildViewById<View>(root, 2131362424) as FrameLayout?
                 if (keyboardLayout != null) {
-                    val layoutNav = E1_2.m(root, 2131362453) as FrameLayout?
+                    val layoutNav = ViewBindings.findChildViewById<View>(root, 2131362453) as FrameLayout?
                     if (layoutNav != null) {
-                        val cardRoot = E1_2.m(root, 2131362529) as FrameLayout?
+                        val cardRoot = ViewBindings.findChildViewById<View>(root, 2131362529) as FrameLayout?
                         if (cardRoot != null) {
-                            val topbarLayout: View? = E1_2.m(root, 2131362576)
+                            val topbarLayout: View? = ViewBindings.findChildViewById<View>(root, 2131362576)
                             if (topbarLayout != null) {
                                 // The top bar is wrapped in its own ToolbarBinding, which the
                                 // screen binding receives in place of the raw view.
                                 val screenToolbar = ToolbarBinding.bind(topbarLayout)
-                                val surfaceContainer = E1_2.m(root, 2131362776) as FragmentContainerView?
+                                val surfaceContainer = ViewBindings.findChildViewById<View>(root, 2131362776) as FragmentContainerView?
                                 if (surfaceContainer != null) {
-                                    val virtualKeyContainer = E1_2.m(root, 2131363058) as FrameLayout?
+                                    val virtualKeyContainer = ViewBindings.findChildViewById<View>(root, 2131363058) as FrameLayout?
                                     if (virtualKeyContainer != null) {
-                                        val tooltipOverlay = E1_2.m(root, 2131363141) as FrameLayout?
+                                        val tooltipOverlay = ViewBindings.findChildViewById<View>(root, 2131363141) as FrameLayout?
                                         if (tooltipOverlay != null) {
                                             // toolbarContainer is also required only to exist and
                                             // is not stored.
-                                            val toolbarContainer = E1_2.m(root, 2131363231) as FrameLayout?
+                                            val toolbarContainer = ViewBindings.findChildViewById<View>(root, 2131363231) as FrameLayout?
                                             if (toolbarContainer != null) {
                                                 // The root is cast to ConstraintLayout. A layout
                                                 // with any other root type fails here with

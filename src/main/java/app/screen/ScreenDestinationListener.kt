@@ -1,25 +1,25 @@
 package app.screen
 
-import androidx.lifecycle.A_2
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Analytics
+import analytics.Analytics
 import app.allavio.ScreenGuidePresenter
 import app.flow.ValueFlow
-import app.logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.navigation.NavController
 import app.navigation.NavDestination
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
-import io.sentry.config.a_2
 import java.util.concurrent.atomic.AtomicBoolean
+import app.util2.navigateSafely
+import com.tencent.mars.xlog.Log
+import androidx.lifecycle.LifecycleOwner
 
 // pageType selects the owner: 0 screen activity, 1 toolbar fragment, 2 virtual key fragment, else guide presenter.
-class ScreenDestinationListener(val owner: A_2, val pageType: Int) {
+class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
     /**
      * Each pageType value fixes which concrete owner type is cast below. A mismatched owner fails
      * with ClassCastException on the first navigation.
@@ -28,7 +28,7 @@ class ScreenDestinationListener(val owner: A_2, val pageType: Int) {
         when (pageType) {
             0 -> {
                 val message = "page destination $destination"
-                D2_2.q("[", LogConfig.appTag, "][ScreenActivity]", message)
+                Log.i("[" + LogConfig.appTag + "][ScreenActivity]", message)
                 // The id is published after the audio decision, so observers of
                 // currentDestinationId see it only once audio has been started or stopped.
                 val destinationId = destination.impl.id
@@ -94,13 +94,13 @@ class ScreenDestinationListener(val owner: A_2, val pageType: Int) {
                 // it is still needed. It navigates through guideDialog's controller, not the
                 // navController passed in.
                 if (destinationId == R.id.remoteScreenSurfaceFragment && presenter.isGestureGuideNeeded) {
-                    a_2.W(presenter.guideDialog.value as NavController, R.id.action_to_gestureGuideDialog, null, null, 14)
+                    (presenter.guideDialog.value as NavController).navigateSafely(R.id.action_to_gestureGuideDialog)
                 }
                 // The stack size is read from the back stack's current value at the moment of the
                 // change.
                 val message = "destination: " + destination.displayName() + ", stack size: " +
                     ((navController.impl.state.backStack as ValueFlow).value as List<*>).size
-                D2_2.q("[", LogConfig.appTag, "][ScreenGuidePresenter]", message)
+                Log.i("[" + LogConfig.appTag + "][ScreenGuidePresenter]", message)
                 (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).j(destination.impl.id)
             }
         }

@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.allavio.AllaVioEvent
 import app.config.ConfigHolder
 import app.protocol.PictureStructure
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.ToastType
 import app.toast.showFailedPopup
@@ -16,8 +16,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Branches are checked in order, so the codes -5, -7 and -9 win over the event's type; anything
  * unmatched falls through to the generic control error.
@@ -35,12 +34,12 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                 // The private screen type is reset before the tips dialog is shown.
                 activity.getViewModel().setPrivateScreenType(PictureStructure.PS_NOT_SET)
                 val dialog = MessageConfirmDialog()
-                dialog.message(a_2.U(R.string.remote_screen_tips))
+                dialog.message(resString(R.string.remote_screen_tips))
                 dialog.show(activity.supportFragmentManager)
             }
 
             result.mumuScreenId == -9 -> showFailedPopup(
-                activity, a_2.U(R.string.remote_screen_retry_later))
+                activity, resString(R.string.remote_screen_retry_later))
 
             result is ScreenEventRetry -> ScreenActivity.showControlError(activity, result)
 
@@ -77,7 +76,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                 // Code -1 gets a large centered network toast; any other code on a pass-through
                 // message gets the generic control error.
                 if (result.mumuScreenId == -1) {
-                    showFailedPopup(activity, activity.getString(R.string.remote_screen_network_not_available), gravity = ToastGravity.CENTER, size = ToastSize.LARGE)
+                    showFailedPopup(activity, activity.getString(R.string.remote_screen_network_not_available), gravity = ToastLocation.CENTER, size = ToastSize.LARGE)
                 } else {
                     ScreenActivity.showControlError(activity, result)
                 }

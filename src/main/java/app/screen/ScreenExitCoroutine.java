@@ -1,15 +1,14 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that ignores its scope argument and, when run, sends the activity to the emulator
@@ -36,7 +35,7 @@ public final class ScreenExitCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         // Same call and arguments as DialogActionHandler's kind 2 branch, so both exits land in
         // the same place.
         ScreenActivity.navigateToEmulatorList(this.activity, null, 3);

@@ -6,7 +6,6 @@ import app.analytics.params.AnalyticsParams
 import app.device.DeviceInfo
 import plugin.PluginManager
 import app.window.WindowTrackerHolder
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.streamer.api.IPluginStreamer
 import kotlinx.coroutines.flow.first
@@ -25,12 +24,12 @@ suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
     val source = activity.getSource()
     val event = AnalyticsScreen.`$AppViewScreen`
     val params = AnalyticsParams.create()
-    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+    params.put(AnalyticsKey.data_analysis_version, 1)
     params.put(AnalyticsKey.content_string, sessionId)
     params.put(AnalyticsKey.source, source)
 
     // Throws IllegalStateException when no streamer plugin is registered, ending this call.
-    val streamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+    val streamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
         ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
     PluginManager.installPlugin(streamerPlugin)
     params.put(AnalyticsKey.state_string, (streamerPlugin as IPluginStreamer).getStreamerVersion())

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun screenPluginLoader(activity: ScreenActivity) {
     // Looks up the registered cloud PC plugin, failing when none was registered
-    val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin2 }
+    val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
         ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
     // The plugin is installed before its service is requested.
     PluginManager.installPlugin(plugin)

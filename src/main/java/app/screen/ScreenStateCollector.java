@@ -1,18 +1,20 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.device2.CloudCostUpdate;
 import app.device2.ScreenViewModel;
 import app.device.model.CostSample;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Collects CostSample emissions. Each sample is handed to a CloudCostUpdate on the view model and
@@ -45,14 +47,14 @@ public final class ScreenStateCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object object) {
         CostSample report = (CostSample) this.value;
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
 
         ScreenViewModel viewModel = this.activity.getViewModel();
 
         // Throws NullPointerException if the activity has no view model, before any update is
         // built.
         viewModel.getClass();
-        E1_2.x(androidx.lifecycle.i0_2.l(viewModel), new CloudCostUpdate(viewModel, report, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloudCostUpdate(viewModel, report, null));
 
         return Unit.INSTANCE;
     }

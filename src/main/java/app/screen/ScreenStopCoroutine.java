@@ -1,16 +1,15 @@
 package app.screen;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
 import app.connect.ConnectLoadingPresenter;
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that ignores its scope and only asks the activity's loading presenter to hide
@@ -37,7 +36,7 @@ public final class ScreenStopCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         ConnectLoadingPresenter presenter = activity.loadingPresenter;
         // The presenter may not exist yet. In that case the coroutine completes with no effect
         // instead of throwing.

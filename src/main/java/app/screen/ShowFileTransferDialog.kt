@@ -3,13 +3,12 @@ package app.screen
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.FileTransferActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 class ShowFileTransferDialog(private val activity: FileTransferActivity) {
 
     suspend operator fun invoke() {
         MessageConfirmDialog().also { dialog ->
-            dialog.message(a_2.U(R.string.remote_file_transfer_exit_tips))
+            dialog.message(resString(R.string.remote_file_transfer_exit_tips))
             // Mode 1 makes confirming dismiss the dialog and finish the activity.
             dialog.onConfirm = FileTransferDialogHandler(activity, 1)
             dialog.show(activity.supportFragmentManager)

@@ -3,7 +3,7 @@ package app.screen
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import app.common.Outlines
-import app.logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment
 

@@ -1,7 +1,7 @@
 package app.screen
 
 import androidx.viewpager.widget.ViewPager
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.lorbefen.TabType
 import app.widget.DelayRowBinding
 import com.ixsavo.app.ui.activity.MainActivity

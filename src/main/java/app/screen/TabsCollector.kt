@@ -1,17 +1,19 @@
 package app.screen
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.view.View
 
 import binding.CardItemBinding
 import app.lorbefen.TabType
 import com.ixsavo.app.ui.activity.MainActivity
+import app.util2.resString
 
 /**
  * kind 0 receives the tab list and rebuilds the tab strip. Any other kind receives the ObnoDex
  * badge flag.
  */
-internal class TabsCollector(private val activity: MainActivity, private val kind: Int) : Cd.i {
-    override fun j(value: Any?, continuation: Vc.a_2): Any? {
+internal class TabsCollector(private val activity: MainActivity, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val list = value as List<TabType>
@@ -38,10 +40,10 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                             val item = CardItemBinding.bind(layoutInflater.inflate(2131558435, newTab.f, false))
                             item.labelView.text =
                                 when (tab.ordinal) {
-                                    0 -> io.sentry.config.a_2.U(2131951924)
-                                    1 -> io.sentry.config.a_2.U(2131951692)
-                                    2 -> io.sentry.config.a_2.U(2131951755)
-                                    3 -> io.sentry.config.a_2.U(2131952398)
+                                    0 -> resString(2131951924)
+                                    1 -> resString(2131951692)
+                                    2 -> resString(2131951755)
+                                    3 -> resString(2131952398)
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                             item.iconView.setImageResource(

@@ -3,6 +3,7 @@ package app.screen;
 import android.view.View;
 
 import app.ui.binding3.ProfileBinding;
+import app.util2.ResExtKt;
 
 public final class VersionLongClickListener implements android.view.View.OnLongClickListener {
     public final ProfileBinding binding;
@@ -17,7 +18,7 @@ public final class VersionLongClickListener implements android.view.View.OnLongC
         // consumes the long click.
         String version = "1.1.0.266416";
         Object[] args = new Object[]{version};
-        binding.bioText.setText(io.sentry.config.a_2.V(2131951645, args));
+        binding.bioText.setText(ResExtKt.resString(2131951645, args));
 
         return true;
     }

@@ -50,6 +50,8 @@ import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
 import com.ixsavo.device.ui.fragment.DeviceEditNameFragment
 import com.ixsavo.device.ui.fragment.DeviceManageDetailFragment
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves the view models of the screen fragments from the store of their owner
@@ -83,7 +85,7 @@ class ViewModelInitializer(
                 // both store and extras from the fragment instead, so the two always belong to one
                 // owner.
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             2 -> {
                 // The store here is the discovery fragment's own, so the view model is not shared
@@ -91,13 +93,13 @@ class ViewModelInitializer(
                 val store = ((this.obj as FragmentHolder).fragment as ObnoDexDiscoveryFragment).viewModelStore
                 val fragment = this.target as ObnoDexDiscoveryFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(ObnoDexTabViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ObnoDexTabViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             3 -> {
                 val store = ((this.obj as FragmentHolder).fragment as ObnoDexDiscoveryPageFragment).viewModelStore
                 val fragment = this.target as ObnoDexDiscoveryPageFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(ObnoDexDiscoveryViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ObnoDexDiscoveryViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             4 -> {
                 // The owner is fetched through the supplier on each call and must implement
@@ -108,7 +110,7 @@ class ViewModelInitializer(
                 val fragment = this.target as ObnoDexDiscoveryPageFragment
                 // Extras stay the page fragment's even when the store belongs to another owner.
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(ObnoDexTabViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ObnoDexTabViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             5 -> {
                 // Cases 5 and 6 both look up DeviceDetailViewModel in the activity store, so the
@@ -117,14 +119,14 @@ class ViewModelInitializer(
                 val store = activity.viewModelStore
                 val fragment = this.target as DeviceEditNameFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(DeviceDetailViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(DeviceDetailViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             6 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as DeviceManageDetailFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as DeviceManageDetailFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(DeviceDetailViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(DeviceDetailViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             7 -> {
                 // Cases 7 and 8 serve one fragment: AppListViewModel from the activity store,
@@ -134,7 +136,7 @@ class ViewModelInitializer(
                 val store = activity.viewModelStore
                 val fragment = this.target as ObnoDexDeviceDetailFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(AppListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(AppListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             8 -> {
                 // Store and extras are read through two references, the action's fragment and
@@ -142,44 +144,44 @@ class ViewModelInitializer(
                 val store = (this.obj as FragmentAction).fragment.viewModelStore
                 val fragment = this.target as ObnoDexDeviceDetailFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(DeviceViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(DeviceViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             9 -> {
                 val activity = (this.obj as MyDeviceDetailAction).fragment.requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as MyDeviceDetailFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(AppListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(AppListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             10 -> {
                 val store = (this.obj as MyDeviceDetailAction).fragment.viewModelStore
                 val fragment = this.target as MyDeviceDetailFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(AppViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(AppViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             11 -> {
                 val store = (this.obj as FileTransferNavAction).fragment.viewModelStore
                 val fragment = this.target as FileTransferFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(FileTransferViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(FileTransferViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             12 -> {
                 val store = ((this.obj as FragmentHolder).fragment as RemoteExplorerFragment).viewModelStore
                 val fragment = this.target as RemoteExplorerFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(RemoteExplorerViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(RemoteExplorerViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             13 -> {
                 val store = ((this.obj as FragmentHolder).fragment as HomeAssistanceFragment).viewModelStore
                 val fragment = this.target as HomeAssistanceFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(RemoteAssistanceViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(RemoteAssistanceViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             14 -> {
                 val store = ((this.obj as FragmentHolder).fragment as HomeObnoDexFragment).viewModelStore
                 val fragment = this.target as HomeObnoDexFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(ObnoDexHomeViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ObnoDexHomeViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             15 -> {
                 // MainViewModel comes from the activity store here and in case 16, so the profile
@@ -188,20 +190,20 @@ class ViewModelInitializer(
                 val store = activity.viewModelStore
                 val fragment = this.target as HomeProfileFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(MainViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(MainViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             16 -> {
                 val activity = (this.obj as HomeRemoteDeviceCallback).fragment.requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as HomeRemoteDeviceFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(MainViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(MainViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             17 -> {
                 val store = (this.obj as HomeRemoteDeviceCallback).fragment.viewModelStore
                 val fragment = this.target as HomeRemoteDeviceFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(DeviceListFilter::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(DeviceListFilter::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             18 -> {
                 // As in case 4, the owner comes from the action at call time and must be a
@@ -209,7 +211,7 @@ class ViewModelInitializer(
                 val store = ((this.obj as SkAddFragmentAction).invoke() as ViewModelStoreOwner).viewModelStore
                 val fragment = this.target as SKAddFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(PageListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             19 -> {
                 // ScreenViewModel always comes from the activity store (cases 1, 19, 21 to 24, 26
@@ -219,7 +221,7 @@ class ViewModelInitializer(
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenCombinedFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             20 -> {
                 // ModifierKeysViewModel is kept in the combined fragment's own store, unlike
@@ -227,35 +229,35 @@ class ViewModelInitializer(
                 val store = (this.obj as ScreenCombinedAction).fragment.viewModelStore
                 val fragment = this.target as ScreenCombinedFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(ModifierKeysViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ModifierKeysViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             21 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenGestureFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenGestureFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             22 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenGuideFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenGuideFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             23 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenHintFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenHintFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             24 -> {
                 val activity = (this.obj as ScreenKeyboardLambda).fragment.requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenKeyboardFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             25 -> {
                 // PageListViewModel is in the keyboard fragment's own store here, while cases 18
@@ -263,27 +265,27 @@ class ViewModelInitializer(
                 val store = (this.obj as ScreenKeyboardLambda).fragment.viewModelStore
                 val fragment = this.target as ScreenKeyboardFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(PageListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             26 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenKeyboardIMEFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenKeyboardIMEFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             27 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenManageEmulatorFragment).requireActivity()
                 val store = activity.viewModelStore
                 val fragment = this.target as ScreenManageEmulatorFragment
                 val extras = activity.defaultViewModelCreationExtras
-                return E.e_2.y(ScreenViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             28 -> {
                 val store = ((this.obj as ShortcutFragmentAction).invoke() as ViewModelStoreOwner).viewModelStore
                 val fragment = this.target as ScreenShortcutFragment
                 val extras = fragment.defaultViewModelCreationExtras
-                return E.e_2.y(PageListViewModel::class, store, extras, null, wa.a_2.n(fragment), null)
+                return resolveViewModel(PageListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             else -> {
                 (this.target as (CustomShortcutKey) -> Unit).invoke(this.obj as CustomShortcutKey)

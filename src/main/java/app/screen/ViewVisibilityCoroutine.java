@@ -2,16 +2,16 @@ package app.screen;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ui3.ViewExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that ignores its scope and clears its view's selected state. create carries only
@@ -38,7 +38,7 @@ public final class ViewVisibilityCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(object);
+        ResultKt.throwOnFailure(object);
         // Always passes false, so this coroutine only ever deselects the view.
         ViewExtensionsKt.setSelectedState(this.view, false);
         return Unit.INSTANCE;

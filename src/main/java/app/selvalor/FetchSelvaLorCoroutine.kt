@@ -1,5 +1,7 @@
 package app.selvalor
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
@@ -7,5 +9,5 @@ import com.google.android.gms.internal.measurement.E1_2
 
 suspend fun fetchSelvaLor(req: DeviceApiRequest): ApiResult {
     // A null result from E1_2.O falls back to ErrorNetwork, so callers always get an ApiResult.
-    return E1_2.O { ParseAppResponseJob(req).execute() } ?: ErrorNetwork()
+    return withContext(Dispatchers.IO) { ParseAppResponseJob(req).execute() } ?: ErrorNetwork()
 }

@@ -1,16 +1,17 @@
 package app.selvalor
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.coroutine.StepAdapter
 import app.device.model2.AuthenticationCryptoResult
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.SuccessResponse
 import app.store.DeviceBindingStore
-import com.google.android.gms.internal.measurement.E1_2
 
 suspend inline fun AppListViewModel.load(showToast: Boolean) {
     val request = DeviceApiRequest(deviceKey, hasSession(), 9)
-    val result = E1_2.O { fetchSelvaLor(request) }
+    val result = withContext(Dispatchers.IO) { fetchSelvaLor(request) }
     if (result is SuccessResponse) {
         // A success with null data throws here instead of being treated as an empty list.
         val data: AuthenticationCryptoResult = (result.data ?: throw NullPointerException("null cannot be cast to non-null type com.ixsavo.device.model.PinnedAppResp")) as AuthenticationCryptoResult
@@ -28,7 +29,7 @@ suspend inline fun AppListViewModel.load(showToast: Boolean) {
             message = result.errorMessage()
         }
         if (message.isNotBlank()) {
-            E1_2.P { ToastTextJob(message).executeUnit() }
+            withContext(Dispatchers.Main) { ToastTextJob(message).executeUnit() }
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.selvalor;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import app.toast.ToastKt;
 import app.toast.ToastSize;
@@ -13,6 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that shows the captured text as a toast; the text is its only input.
@@ -45,7 +45,7 @@ public final class ToastTextJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         ToastType type = ToastType.TEXT_TOAST;
         ToastSize size = ToastSize.LARGE;
 

@@ -6,7 +6,6 @@ import app.account.GuestAccountKey;
 
 import app.support2.Result;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ps.login.oauth.google.GoogleAuthActivity;
 
 import identity.AuthClient;
@@ -14,6 +13,7 @@ import identity.AuthClient;
 import kotlin.jvm.functions.Function0;
 
 import app.reflect.LambdaBase;
+import kotlin.ResultKt;
 
 /**
  * One lambda class serves four actions chosen by the action code. Any code above 2 returns the
@@ -40,7 +40,7 @@ public final class ActivityAuthInitializer extends LambdaBase implements Functio
                 try {
                     outcome = new AuthClient(activityBase, new GuestAccountKey());
                 } catch (Throwable th) {
-                    outcome = B1_2.k(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 return new Result(outcome);
             }

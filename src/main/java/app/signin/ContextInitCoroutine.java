@@ -4,17 +4,15 @@ import android.content.Context;
 
 import appcontext.AppContextHolder;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import concurrency.Coroutines;
 
-import continuation.Continuation;
-
-import coroutines.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that launches sign-in setup and then loads the app context holder.
@@ -43,7 +41,7 @@ public final class ContextInitCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Both steps get the application context, not the context passed in.
         Context applicationContext = this.$context.getApplicationContext();

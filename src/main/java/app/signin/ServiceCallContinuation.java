@@ -2,8 +2,7 @@ package app.signin;
 
 import app.protocol.FlagSource;
 
-import coroutines.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ServiceCallContinuation extends ContinuationImpl {
     public int label;
     public final FlagSource owner;

@@ -3,7 +3,7 @@ package app.stacktrace;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * (class name, method name) pairs of stack frames; the last entry names no method.
@@ -20,6 +20,6 @@ public abstract class HiddenStackTraceMethods {
         // The null method name is the entry the class comment describes; its class name is read
         // from Logger2 at class initialisation.
         pairs[2] = new Pair<String, String>(Logger2.class.getCanonicalName(), null);
-        stackTraceMethods = x_2.h(pairs);
+        stackTraceMethods = CollectionsKt.listOf(pairs);
     }
 }

@@ -6,12 +6,12 @@ import account.api.UserSession
 import app.config2.ConfigKey
 import app.config2.ConfigUtil
 import app.plugin2.BasicJSBridgePlugin
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseManager
 import plugin.Plugin
 import plugin.PluginManager
-import zd.e0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Sets up the login, settings and user info services on install. It throws if no
@@ -26,12 +26,12 @@ class StartupPlugin(name: String) : Plugin(name) {
     override fun install() {
         super.install()
         // first of all, load oneclick_login
-        E1_2.v(e0_2.d) { ConfigUtil.fetchAndStore(arrayOf(ConfigKey.oneclick_login)) }
+        GlobalScope.launch { ConfigUtil.fetchAndStore(arrayOf(ConfigKey.oneclick_login)) }
         val loginService = UserSession()
-        val scanPlugin = PluginManager.plugins.firstOrNull { it is BasicJSBridgePlugin } as BasicJSBridgePlugin?
+        val scanPlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin } as BasicJSBridgePlugin?
             ?: error("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
         // The bridge plugin is installed before its scan service is handed the login handler.
-        PluginManager.ensureInstalled(scanPlugin)
+        PluginManager.installPlugin(scanPlugin)
         scanPlugin.scanService.handlers.add(loginService)
         this.loginService = loginService
         val configService = SettingsStore()

@@ -18,8 +18,6 @@ import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.lambdas.AnimationChannel
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.fragment.DeleteAccountFirstFragment
 import com.ixsavo.app.BlinkApplication
 import contextmenu.TextContextMenuDataNode
@@ -61,6 +59,8 @@ import text.Handle
 import text.ScrollRange
 import toggle.ToggleHandler
 import app.ui4.WebViewState
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * A single function object that runs one of several behaviours, chosen by [kind],
@@ -96,8 +96,8 @@ class MultiLambda(val kind: Int, val captured: Any?) : Function1<Any?, Any?> {
             }
             3 -> {
                 value as View
-                D2_2.n(1, Analytics.get(), AnalyticsKey.data_analysis_version, false)
-                io.sentry.config.a_2.W(E1_2.n(captured as DeleteAccountFirstFragment), 2131361867, null, null, 14)
+                Analytics.get().put(AnalyticsKey.data_analysis_version, 1)
+                NavHostFragment.findNavController(captured as DeleteAccountFirstFragment).navigateSafely(2131361867)
                 Unit
             }
             4 -> {

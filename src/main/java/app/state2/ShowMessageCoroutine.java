@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 /**
  * Coroutine body that shows one popup with the captured title and message.
@@ -42,7 +42,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // Completes without suspending, so the popup is requested on the first run.
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         ((PopupDialogManager) this.owner.taskStates.getValue()).show(new NotificationParam(2131231068, this.title, this.message, null, 56));
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.state2
 
 import Cd.c0_2
-import Cd.h_2
+import kotlinx.coroutines.flow.Flow
 import app.serial.ActionResult
 import app.stacktrace.Logger2
 import app.task3.TaskDao
@@ -70,7 +70,7 @@ class TransferService : TaskDao, DataBaseListener<MainDataBase> {
     override suspend fun getTasksByOptId(deviceId: String, optId: Int): Result<Any?> = suspendCancellableCoroutine {
         scope.launch { StatusUpdateWorker(this@TransferService, deviceId, optId, it).run() }
     }
-    override fun getTaskFlow(): h_2 {
+    override fun getTaskFlow(): Flow<TaskEvent> {
         return c0_2(manager.eventFlow)
     }
     override suspend fun getTaskIds(taskName: String): Any? = suspendCancellableCoroutine {

@@ -8,8 +8,7 @@ import app.ui.core.MeasureScope
 import app.ui.core.Measurable
 import app.ui.modifier.LayerPainter
 import app.ui.modifier.ModifierState
-import com.google.android.gms.internal.measurement.B1_2
-
+import androidx.room.util.getColumnIndexOrThrow
 /**
  * One callable with three modes chosen by kind. Mode 0 runs a transfer_task SELECT and returns the
  * rows. Mode 1 runs one statement and returns Unit. Mode 2 paints a layer. The fields mean
@@ -92,21 +91,21 @@ class TransferTaskQuery: (Any) -> Any {
                     statement.bindText(argCount+1+offset,tail as String)
                     // Column positions are looked up by name once, before stepping, not for each
                     // row.
-                    val _cursorIndexOfTaskId: Int = B1_2.o(statement, "task_id")
-                    val _cursorIndexOfTaskUuid: Int = B1_2.o(statement, "task_uuid")
-                    val _cursorIndexOfDeviceId: Int = B1_2.o(statement, "device_id")
-                    val _cursorIndexOfTaskName: Int = B1_2.o(statement, "task_name")
-                    val _cursorIndexOfVersion: Int = B1_2.o(statement, "version")
-                    val _cursorIndexOfTaskState: Int = B1_2.o(statement, "task_state")
-                    val _cursorIndexOfCauseErrorState: Int = B1_2.o(statement, "cause_error_state")
-                    val _cursorIndexOfErrorCode: Int = B1_2.o(statement, "error_code")
-                    val _cursorIndexOfErrorMsg: Int = B1_2.o(statement, "error_msg")
-                    val _cursorIndexOfCreateTimestamp: Int = B1_2.o(statement, "create_timestamp")
-                    val _cursorIndexOfFinishTimestamp: Int = B1_2.o(statement, "finish_timestamp")
-                    val _cursorIndexOfStateExtObj: Int = B1_2.o(statement, "state_ext_obj")
-                    val _cursorIndexOfTaskType: Int = B1_2.o(statement, "task_type")
-                    val _cursorIndexOfTaskTypeObj: Int = B1_2.o(statement, "task_type_obj")
-                    val _cursorIndexOfTaskExt: Int = B1_2.o(statement, "task_ext")
+                    val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(statement, "task_id")
+                    val _cursorIndexOfTaskUuid: Int = getColumnIndexOrThrow(statement, "task_uuid")
+                    val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(statement, "device_id")
+                    val _cursorIndexOfTaskName: Int = getColumnIndexOrThrow(statement, "task_name")
+                    val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(statement, "version")
+                    val _cursorIndexOfTaskState: Int = getColumnIndexOrThrow(statement, "task_state")
+                    val _cursorIndexOfCauseErrorState: Int = getColumnIndexOrThrow(statement, "cause_error_state")
+                    val _cursorIndexOfErrorCode: Int = getColumnIndexOrThrow(statement, "error_code")
+                    val _cursorIndexOfErrorMsg: Int = getColumnIndexOrThrow(statement, "error_msg")
+                    val _cursorIndexOfCreateTimestamp: Int = getColumnIndexOrThrow(statement, "create_timestamp")
+                    val _cursorIndexOfFinishTimestamp: Int = getColumnIndexOrThrow(statement, "finish_timestamp")
+                    val _cursorIndexOfStateExtObj: Int = getColumnIndexOrThrow(statement, "state_ext_obj")
+                    val _cursorIndexOfTaskType: Int = getColumnIndexOrThrow(statement, "task_type")
+                    val _cursorIndexOfTaskTypeObj: Int = getColumnIndexOrThrow(statement, "task_type_obj")
+                    val _cursorIndexOfTaskExt: Int = getColumnIndexOrThrow(statement, "task_ext")
                     val list=ArrayList<TransferTaskEntity>()
                     // Each step yields one row. No rows gives an empty list, never null.
                     while (statement.step()){

@@ -1,5 +1,6 @@
 package app.support
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,7 +23,7 @@ import gesture.MoveAbsoluteEvent
 import gesture.MoveViewportEvent
 import gesture.PressEvent
 import gesture.ReleaseEvent
-import json.JsonIO
+import json.JsonHolder
 import layout.LayoutHelper
 import app.stacktrace.Logger2
 import plugin.IPlugin
@@ -53,7 +54,7 @@ abstract class AppUtils : A2.h_2 {
                 val stateTag: Any? = currentView.getTag(2131363228)
                 val state: B3.e_2? = stateTag as? B3.e_2
                 if (state != null) return state
-                val parent: ViewParent? = io.sentry.config.a_2.z(currentView)
+                val parent: ViewParent? = currentView.parent
                 currentView = parent as? View
             }
             return null
@@ -275,7 +276,7 @@ abstract class AppUtils : A2.h_2 {
             verticalAlignment: S0.g_2,
             flingBehavior: f0.m_2,
             pageNestedScrollConnection: N0.e_2,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
             changed1: Int,
         ) {
@@ -348,7 +349,7 @@ abstract class AppUtils : A2.h_2 {
                 }
                 // stateBits == 32 means the state slot reads 4, because 4 shifted left by 3 is 32.
                 val stateBits = dirty and 0x70
-                val empty: F0.a0_2 = F0.n_2.a
+                val empty: F0.a0_2 = app.state.Composer.a
                 var pageCountValue: Any? = composer.K()
                 if (stateBits == 32 || pageCountValue === empty) {
                     pageCountValue = n0.c_2(state, 0)
@@ -385,7 +386,7 @@ abstract class AppUtils : A2.h_2 {
                     scopeValue = F0.b_2.l(EmptyCoroutineContext, composer)
                     composer.g0(scopeValue)
                 }
-                val coroutineScope = scopeValue as zd.C_2
+                val coroutineScope = scopeValue as CoroutineScope
                 var measurePageCountValue: Any? = composer.K()
                 if (stateBits == 32 || measurePageCountValue === empty) {
                     measurePageCountValue = n0.c_2(state, 1)
@@ -519,7 +520,7 @@ abstract class AppUtils : A2.h_2 {
             } else {
                 composer.Q()
             }
-            val scope: F0.B0_2? = composer.r()
+            val scope: app.state.RestartScope? = composer.r()
             // The same arguments are captured here so the body can be run again with them.
             if (scope != null) {
                 scope.d = n0.d_2(
@@ -642,7 +643,7 @@ abstract class AppUtils : A2.h_2 {
             // Float sizes are truncated toward zero, so 10.9 becomes 10.
             val m = MoveAbsoluteEvent(width.toInt(), height.toInt())
             return try {
-                JsonIO.json.b(MoveAbsoluteEvent.serializer(), m)
+                JsonHolder.json.b(MoveAbsoluteEvent.serializer(), m)
             } catch (e1: java.lang.Exception) {
                 val simpleName: String? = MoveAbsoluteEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e1)
@@ -656,7 +657,7 @@ abstract class AppUtils : A2.h_2 {
             val realValue: Int = (-amount * 120).toInt()
             val m = MouseRollerEvent(0, realValue)
             return try {
-                JsonIO.json.b(MouseRollerEvent.serializer(), m)
+                JsonHolder.json.b(MouseRollerEvent.serializer(), m)
             } catch (e1: java.lang.Exception) {
                 val simpleName: String? = MouseRollerEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e1)
@@ -672,7 +673,7 @@ abstract class AppUtils : A2.h_2 {
             if (isPressed) {
                 val m = PressEvent(button)
                 try {
-                    json = JsonIO.json.b(PressEvent.serializer(), m)
+                    json = JsonHolder.json.b(PressEvent.serializer(), m)
                 } catch (e: java.lang.Exception) {
                     val simpleName: String? = PressEvent::class.simpleName
                     Logger2.error("JsonIO", simpleName ?: "", e)
@@ -680,7 +681,7 @@ abstract class AppUtils : A2.h_2 {
             } else {
                 val m = ReleaseEvent(button)
                 try {
-                    json = JsonIO.json.b(ReleaseEvent.serializer(), m)
+                    json = JsonHolder.json.b(ReleaseEvent.serializer(), m)
                 } catch (e: java.lang.Exception) {
                     val simpleName: String? = ReleaseEvent::class.simpleName
                     Logger2.error("JsonIO", simpleName ?: "", e)
@@ -704,7 +705,7 @@ abstract class AppUtils : A2.h_2 {
                 (if (deltaY > 0f) Math.ceil(yValue.toDouble()) else Math.floor(yValue.toDouble())).toFloat().toInt()
             )
             return try {
-                JsonIO.json.b(MoveViewportEvent.serializer(), m)
+                JsonHolder.json.b(MoveViewportEvent.serializer(), m)
             } catch (e: java.lang.Exception) {
                 val simpleName: String? = MoveViewportEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e)
@@ -717,7 +718,7 @@ abstract class AppUtils : A2.h_2 {
             val realValue: Int = (amount * 120).toInt()
             val e = MouseRollerEvent(realValue, 0)
             return try {
-                JsonIO.json.b(MouseRollerEvent.serializer(), e)
+                JsonHolder.json.b(MouseRollerEvent.serializer(), e)
             } catch (ex: java.lang.Exception) {
                 val simpleName: String? = MouseRollerEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", ex)
@@ -993,9 +994,9 @@ abstract class AppUtils : A2.h_2 {
          * so with no maxWidth the x scale is 4 * 1.5 = 6.
          */
         fun encodeScaledRect(width: Float, height: Float, maxWidth: Float?, maxHeight: Float?): String {
-            val plugin: IPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val plugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.prepare(plugin)
+            PluginManager.installPlugin(plugin)
             val scaleAmount: Float =
                 ((plugin as StartupPlugin).getSettings() as SettingsStore).getPointerSpeed() / 100f
             return AppUtils.serializeScaledSize(

@@ -1,7 +1,6 @@
 package app.support2;
 
-import app.coroutines.intrinsics.CoroutineSingletons;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public abstract class SuspendMarker {
     public static final CoroutineSingletons COROUTINE_SUSPENDED;
 

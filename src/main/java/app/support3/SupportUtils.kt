@@ -56,7 +56,6 @@ import json.builtins.SerializerUtils
 import ranges.MathUtils
 import future.FutureHelper
 import io.sentry.android.core.internal.gestures.c_2
-import io.sentry.config.a_2
 import io.sentry.util.h_2
 import android.animation.TimeInterpolator
 import android.content.Context
@@ -82,7 +81,6 @@ import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.D2_2
 import java.io.File
 import java.io.StringWriter
 import java.lang.reflect.Method
@@ -98,6 +96,8 @@ import kotlin.collections.j
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.reflect.KClass
+import androidx.core.graphics.PathParser
+import java.io.PrintWriter
 
 abstract class SupportUtils {
     constructor() {
@@ -358,9 +358,9 @@ abstract class SupportUtils {
                     // 5 is the length of "path(", and the closing parenthesis is removed as above.
                     val pathData = easingType.substring(5, easingType.length - 1)
                     val path = Path()
-                    val nodes = a_2.k(pathData)
+                    val nodes = PathParser.createNodesFromPathData(pathData)
                     try {
-                        a_2.H(nodes, path)
+                        PathParser.nodesToPath(nodes, path)
                     } catch (e: RuntimeException) {
                         // Parse failures are rethrown with the path data in the message.
                         throw RuntimeException("Error in parsing $pathData", e)
@@ -400,7 +400,7 @@ abstract class SupportUtils {
                 val error = result.exceptionOrNull()
                 if (error != null) {
                     val message = "load download checkpoint: $error"
-                    D2_2.q("[", Logger2.prefix, "][DownloadCheckpoint]", message)
+                    Log.i("[" + Logger2.prefix + "][DownloadCheckpoint]", message)
                 }
                 val stored = result.getOrNull()
                 // Fields are copied onto the fresh instance, so the caller always gets a non-null
@@ -847,8 +847,8 @@ abstract class SupportUtils {
             }
             val error = result.exceptionOrNull()
             if (error != null) {
-                val prefix = D2_2.i("[", Logger2.prefix, "]", error, "throwable")
-                D2_2.o(StringWriter(), error, "toString(...)", prefix)
+                val prefix = "[" + Logger2.prefix + "]"
+                Log.e(prefix, StringWriter().also { error.printStackTrace(PrintWriter(it)) }.toString())
             }
             return null
         }
@@ -923,8 +923,8 @@ abstract class SupportUtils {
                 if (retry) {
                     return encryptPassword(password, false)
                 }
-                val prefix = D2_2.i("[", Logger2.prefix, "]", error, "throwable")
-                D2_2.o(StringWriter(), error, "toString(...)", prefix)
+                val prefix = "[" + Logger2.prefix + "]"
+                Log.e(prefix, StringWriter().also { error.printStackTrace(PrintWriter(it)) }.toString())
             }
             return null
         }
@@ -953,8 +953,8 @@ abstract class SupportUtils {
                 return Base64.encodeToString(encrypted, Base64.NO_WRAP)
             }.exceptionOrNull()
             if (error != null) {
-                val prefix = D2_2.i("[", Logger2.prefix, "]", error, "throwable")
-                D2_2.o(StringWriter(), error, "toString(...)", prefix)
+                val prefix = "[" + Logger2.prefix + "]"
+                Log.e(prefix, StringWriter().also { error.printStackTrace(PrintWriter(it)) }.toString())
                 // The retry passes false, so the step runs at most twice.
                 if (retry) {
                     return encryptSafetyConfig(config, false)

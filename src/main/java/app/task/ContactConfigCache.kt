@@ -1,5 +1,6 @@
 package app.task
 
+import kotlinx.serialization.DeserializationStrategy
 import Cd.d0_2
 import Cd.i0_2
 import app.connection.state.SocialMediaList
@@ -38,7 +39,7 @@ object ContactConfigCache {
                     if (configJson.length != 0) {
                         @Suppress("UNCHECKED_CAST")
                         JsonHolder.json.a(
-                            W5.a_2.s(SocialMediaList.serializer()) as Jd.a_2<SocialMediaList?>,
+                            W5.a_2.s(SocialMediaList.serializer()) as DeserializationStrategy<SocialMediaList?>,
                             configJson,
                         )
                     } else {

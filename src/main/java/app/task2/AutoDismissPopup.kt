@@ -9,14 +9,14 @@ import app.recycler.ui.StatusBarOverlay
 import app.ui.binding.ToolbarBinding
 import app.ui3.setDebouncedClickListener
 import app.util2.ContextUtil
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.resDrawable
 class AutoDismissPopup(
     val activity: Activity,
     val params: NotificationParam
 ) : StatusBarOverlay(
     activity,
-    if (ContextUtil.isTablet(activity) || ActivityUtils.isWideLayout(activity)) a_2.r(
+    if (ContextUtil.isTablet(activity) || ActivityUtils.isLandscape(activity)) dpToPx(
         518
     ) else -1
 ) {
@@ -29,11 +29,11 @@ class AutoDismissPopup(
 
     init {
         val notificationBinding = ToolbarBinding.inflate(LayoutInflater.from(activity))
-        val padding = a_2.r(9)
+        val padding = dpToPx(9)
         contentLayout.setPadding(padding, padding, padding, padding)
         notificationBinding.titleText.text = params.title
         notificationBinding.descText.text = params.desc
-        notificationBinding.iconImage.setImageDrawable(a_2.R(params.iconRes))
+        notificationBinding.iconImage.setImageDrawable(resDrawable(params.iconRes))
         // The interceptor consumes touches outside the content.
         setTouchInterceptor(ViewTouchListener(0, this))
         contentLayout.setScrollListener(DispatchAdapter(10, this))

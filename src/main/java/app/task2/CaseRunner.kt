@@ -50,8 +50,6 @@ import app.ui.lambda.UiLambdaDispatcher
 import app.ui3.hide
 import app.upgrade.model.UpgradeInfo
 import web.WebNavigator
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
@@ -103,15 +101,15 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                     LogHelper.log("[", Logger2.tag, "][RemoteExplorerViewModel]", "beginDownload error: deviceId is null")
                 }
                 // Pops the back stack to the navigation destination 2131362344, keeping that destination.
-                E1_2.n(fragment).f(2131362344, false)
+                NavHostFragment.findNavController(fragment).popBackStack(2131362344, false)
                 Unit
             }
             3 -> {
                 // Throws IllegalStateException when no DevicePlugin is registered. The plugin is
                 // prepared before its factory is used.
-                val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-                PluginManager.prepare(plugin)
+                PluginManager.installPlugin(plugin)
                 (plugin as DevicePlugin).factory().create((target as ControllerStateHolder).deviceState)
             }
             4 -> {
@@ -129,9 +127,9 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             }
             6 -> {
                 // Throws IllegalStateException when no QueueNoticePlugin is registered.
-                val plugin = PluginManager.plugins.firstOrNull { it is QueueNoticePlugin }
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is QueueNoticePlugin }
                     ?: error("No IPlugin of ${QueueNoticePlugin::class} was found! Has you register it?")
-                PluginManager.prepare(plugin)
+                PluginManager.installPlugin(plugin)
                 val router = (plugin as QueueNoticePlugin).router()
                 val activity = (target as HomeProfileFragment).requireActivity()
                 router.navigate(activity, UpgradeInfoKind.MESSAGE_CENTER)
@@ -289,7 +287,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 val total = items.size
                 val viewScreen = AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.newParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.count_num, total)
                 params.put(AnalyticsKey.content_num, otherCount)
                 params.put(AnalyticsKey.content2_num, matchCount)

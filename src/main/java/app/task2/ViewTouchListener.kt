@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import app.protocol.ProtoEnumHelper
 import app.stacktrace.Logger2
 import app.ui.attach.ClickDebouncer
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.view.GestureContainer
 import com.ixsavo.app.ui.view.ScrollBallRollerView
 import com.ixsavo.app.ui.view.ScrollRollerView
@@ -239,7 +238,7 @@ class ViewTouchListener(val mode: Int, val target: Any) : View.OnTouchListener {
                         if (roller.rollerCallback != null) {
                             // Scroll wheel analytics parameters
                             val params = Analytics.createEventParams()
-                            D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                            params.put(AnalyticsKey.data_analysis_version, 1)
                             params.put(AnalyticsKey.content_string, "滚轮")
                         }
                     }

@@ -1,5 +1,6 @@
 package app.task3
 
+import kotlinx.coroutines.flow.Flow
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
 import serial.SerialRecord
@@ -45,7 +46,7 @@ interface TaskDao : DataBaseListener<MainDataBase> {
 
     suspend fun getTaskType(taskId: String): Any?
 
-    fun getTaskFlow(): Cd.h_2<TaskEvent>
+    fun getTaskFlow(): Flow<TaskEvent>
 
     suspend fun queryTasks(taskIds: List<*>, fuzzy: Boolean, inProgressOnly: Boolean): Any?
 }

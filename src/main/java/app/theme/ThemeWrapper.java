@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import l.c_2;
 
 public abstract class ThemeWrapper {
-    public static final int[] styleAttrs = {2130969522};
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130969987};
+    public static final int[] styleAttrs = {com.ixsavo.app.R.attr.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, com.ixsavo.app.R.attr.theme};
 
     /**
      * Same as wrapWithStyle with no extra style attributes.

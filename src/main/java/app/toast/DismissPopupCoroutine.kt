@@ -1,11 +1,11 @@
 package app.toast
 
+import kotlinx.coroutines.delay
 import activity.ActivityBase
 import android.view.Gravity
 import android.widget.PopupWindow
 import app.executors.ActivityUtils
-import io.sentry.config.a_2
-import zd.F_2
+import app.util2.dpToPx
 
 internal suspend fun ActivityBase.dismissPopup(withGravity: ToastLocation, window: PopupWindow, durationMillis: Long) {
     // showAtLocation needs a live window token, so nothing is shown on a detached decor view or a
@@ -18,10 +18,10 @@ internal suspend fun ActivityBase.dismissPopup(withGravity: ToastLocation, windo
             getWindow().decorView,
             Gravity.TOP or Gravity.CENTER_HORIZONTAL,
             0,
-            a_2.r(if (ActivityUtils.isLandscape(this)) 40 else 120)
+            dpToPx(if (ActivityUtils.isLandscape(this)) 40 else 120)
         )
     }
-    // Dismissal waits until F_2.m(durationMillis) returns.
-    F_2.m(durationMillis)
+    // Dismissal waits until delay(durationMillis) returns.
+    delay(durationMillis)
     window.dismiss()
 }

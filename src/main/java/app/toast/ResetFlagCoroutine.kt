@@ -1,12 +1,13 @@
 package app.toast
 
-import zd.F_2
+import kotlinx.coroutines.delay
+
 
 /**
- * Keeps flag true only while F_2.m(3000L) runs.
+ * Keeps flag true only while delay(3000L) runs.
  */
 public suspend fun ToastStateHolder.resetFlag() {
     flag = true
-    F_2.m(3000L)
+    delay(3000L)
     flag = false
 }

@@ -21,8 +21,8 @@ import app.ui3.setPaddingDpDefault
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
 import fragment.FragmentBase
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.resString
 /**
  * Shared throttle on the main looper. Seeding lastShownTime with the current clock means a message
  * arriving within 3000 ms of creation is dropped.
@@ -94,7 +94,7 @@ fun ActivityBase.createPopup(
         val desiredWidth = this.paint.measureText(message, 0, message.length)
         val width = when (popupSize) {
             ToastSize.SMALL -> {
-                val popupWidth = a_2.r(168)
+                val popupWidth = dpToPx(168)
                 // Content width of 168dp
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                     P = popupWidth
@@ -105,7 +105,7 @@ fun ActivityBase.createPopup(
                 // Portrait LARGE uses a fixed width, while landscape sizes against the platform
                 // dimension below.
                 if (!ActivityUtils.isLandscape(this@createPopup)) {
-                    val popupWidth = a_2.r(283)
+                    val popupWidth = dpToPx(283)
                     // Content width of 283dp
                     updateLayoutParams<ConstraintLayout.LayoutParams> {
                         P = popupWidth
@@ -116,7 +116,7 @@ fun ActivityBase.createPopup(
                     // Landscape: size against the platform's preferred dialog width
                     val device = this@createPopup.resources.getDimension(this@createPopup.resources.getIdentifier("config_prefDialogWidth", "dimen", "android"))
                     val popupPaddingWidth = view.paddingLeft + desiredWidth + view.paddingRight
-                    val constraintWidth = a_2.r(400)
+                    val constraintWidth = dpToPx(400)
                     // The text-fitting rules apply only when the platform width is known and below
                     // the 400 cap. Example: device 300, text plus padding 350, gives a popup 350
                     // wide with the content width left unset.
@@ -135,7 +135,7 @@ fun ActivityBase.createPopup(
                                 0
                             }
                             else -> {
-                                val popupWidth = a_2.r(368)
+                                val popupWidth = dpToPx(368)
                                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                                     P = popupWidth
                                 }
@@ -145,7 +145,7 @@ fun ActivityBase.createPopup(
                     }
                     else {
                         // Content width of 368dp
-                        val popupWidth = a_2.r(368)
+                        val popupWidth = dpToPx(368)
                         updateLayoutParams<ConstraintLayout.LayoutParams> {
                             P = popupWidth
                         }
@@ -182,7 +182,7 @@ public fun FragmentBase.showFragmentPopup(
     withGravity: ToastLocation = ToastLocation.CENTER
 ): PopupWindow? {
     // Resource-id messages always use the SMALL size.
-    return createFragmentPopup(a_2.U(message), durationMillis, withType, withGravity, ToastSize.SMALL)
+    return createFragmentPopup(resString(message), durationMillis, withType, withGravity, ToastSize.SMALL)
 }
 
 public fun FragmentBase.showFragmentPopup(
@@ -214,7 +214,7 @@ fun ActivityBase.showWarningPopup(
 ) {
     // Same as showFailedPopup, but it takes a string resource id and discards the window, so
     // callers cannot dismiss it early.
-    createPopup(a_2.U(message), durationMillis, withType, withGravity, popupSize)
+    createPopup(resString(message), durationMillis, withType, withGravity, popupSize)
 }
 
 fun ContextWrapper.showToast(
@@ -233,7 +233,7 @@ fun ContextWrapper.showToast(
             text = message
             // LARGE toasts are 254 wide, narrower than the popup's 283 or 368, and every other
             // size uses 168.
-            val toastWidth = a_2.r(if (toastSize == ToastSize.LARGE) 254 else 168)
+            val toastWidth = dpToPx(if (toastSize == ToastSize.LARGE) 254 else 168)
             updateLayoutParams<ConstraintLayout.LayoutParams> { P = toastWidth }
             val desiredWidth = paint.measureText(message, 0, message.length)
             if (desiredWidth < toastWidth) setGravity(Gravity.CENTER)
@@ -247,7 +247,7 @@ fun ContextWrapper.showToast(
         ToastLocation.TOP -> customToast.setGravity(
             Gravity.TOP or Gravity.CENTER_HORIZONTAL,
             0,
-            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) a_2.r(40) else a_2.r(120)
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) dpToPx(40) else dpToPx(120)
         )
     }
     customToast.show()

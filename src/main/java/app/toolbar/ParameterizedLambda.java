@@ -3,7 +3,7 @@ package app.toolbar;
 import app.controls.KeyboardComposablesKt;
 
 import F0.b_2;
-import F0.s_2;
+import app.state.Composer;
 import N0.e_2;
 import S0.q_2;
 
@@ -46,7 +46,7 @@ public final class ParameterizedLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s_2 composer = (s_2) o;
+        Composer composer = (Composer) o;
         // The lowest bit is always set before the flags pass through b_2.y.
         int flags = this.changed | 1;
         e_2 config = this.config;

@@ -21,8 +21,9 @@ import app.ui.lambda.UiLambdaDispatcher
 import app.views.findActivity
 import app.views.setDebouncedClickListener
 import app.views.setPaddingOptional
-import com.google.android.gms.internal.measurement.E1_2
-
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
+import app.util2.resColor
 /**
  * Toast popup tied to anchor. ToastQueue keeps only the newest toast's content visible.
  */
@@ -37,20 +38,20 @@ class ToastPopup(val anchor: View) : PopupWindow() {
     init {
         val themedContext = ThemeContexts.wrap(anchor.context)
         val layout = CloseableLayout(themedContext, null, 0)
-        val backgroundColor = io.sentry.config.a_2.Q(2131099879)
-        layout.background = DrawableFactory.roundedRect(backgroundColor, io.sentry.config.a_2.r(10))
+        val backgroundColor = resColor(2131099879)
+        layout.background = DrawableFactory.roundedRect(backgroundColor, dpToPx(10))
         layout.setPaddingOptional(16, 10, 16, 10)
 
         val view = View.inflate(themedContext, 2131558696, layout)
         // Id reported when a required child view is missing from the inflated layout
         var missingId = 2131362103
-        val closeIv = E1_2.m(view, 2131362103) as AppCompatImageView?
+        val closeIv = ViewBindings.findChildViewById<View>(view, 2131362103) as AppCompatImageView?
         var textView: AppCompatTextView? = null
         // missingId moves to the text view's id only after closeIv is found, so the exception
         // names the first view that is missing.
         if (closeIv != null) {
             missingId = 2131363127
-            textView = E1_2.m(view, 2131363127) as AppCompatTextView?
+            textView = ViewBindings.findChildViewById<View>(view, 2131363127) as AppCompatTextView?
         }
         if (closeIv == null || textView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -150,7 +151,7 @@ class ToastPopup(val anchor: View) : PopupWindow() {
             content.apply {
                 measure(
                     View.MeasureSpec.makeMeasureSpec(
-                        context.resources.displayMetrics.widthPixels - io.sentry.config.a_2.r(32),
+                        context.resources.displayMetrics.widthPixels - dpToPx(32),
                         View.MeasureSpec.AT_MOST
                     ),
                     View.MeasureSpec.UNSPECIFIED

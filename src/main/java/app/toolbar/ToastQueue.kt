@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import app.util2.dpToPx
 
 /**
  * toasts keeps the order in which toasts were shown, with the newest last. visibleToasts holds the
@@ -23,7 +24,7 @@ object ToastQueue {
             val context = content.context
             content.measure(
                 View.MeasureSpec.makeMeasureSpec(
-                    context.resources.displayMetrics.widthPixels - io.sentry.config.a_2.r(32),
+                    context.resources.displayMetrics.widthPixels - dpToPx(32),
                     View.MeasureSpec.AT_MOST
                 ),
                 View.MeasureSpec.UNSPECIFIED

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.binding3.ImageTextBinding
-import app.logtags.LogTags
+import app.stacktrace.Logger2 as LogTags
 import app.dispatch2.HashUtil
 import app.views.setPaddingOptional
 import com.ixsavo.app.ui.view.ScreenMenuToolbar

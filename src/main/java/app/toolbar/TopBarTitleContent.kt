@@ -2,7 +2,7 @@ package app.toolbar
 
 import D0.Z_2
 import F.i
-import F0.s_2
+import app.state.Composer as s_2
 import G1.l_2
 import N1.k_2
 import S0.n_2

@@ -5,8 +5,8 @@ import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.findNavController
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
-import io.sentry.config.a_2
 import kotlinx.coroutines.CoroutineScope
+import app.util2.navigateSafely
 
 /**
  * Waits until the view lifecycle is at least STARTED before navigating. The device id is read at
@@ -18,6 +18,6 @@ internal suspend fun CoroutineScope.deviceNavigationCoroutine(fragment: FileTran
         val args = Bundle().apply {
             putString("device_id", fragment.viewModel.deviceIdState.value)
         }
-        a_2.W(navController, R.id.action_fileTransfer_to_deviceFragment, args, null, 12)
+        navController.navigateSafely(R.id.action_fileTransfer_to_deviceFragment, args)
     }
 }

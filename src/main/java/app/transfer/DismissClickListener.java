@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment;
 
-import app.toast.ToastGravity;
+import app.toast.ToastLocation;
 import app.toast.ToastKt;
 import app.toast.ToastSize;
-import od.d_2;
+import kotlin.reflect.KProperty;
+import app.util2.ResExtKt;
 
 /**
  * Every kind dismisses the dialog. Only kind 4 does anything first: it shows a toast whose text
@@ -27,20 +28,20 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             case 1:
-                d_2[] properties = SafetySettingsFragment.delegatedProperties2;
+                KProperty[] properties = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 2:
-                d_2[] properties2 = SafetySettingsFragment.delegatedProperties2;
+                KProperty[] properties2 = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 3:
-                d_2[] properties3 = SafetySettingsFragment.delegatedProperties2;
+                KProperty[] properties3 = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 4:
-                String message = io.sentry.config.a_2.U(2131952076);
-                ToastGravity toastGravity = ToastGravity.CENTER;
+                String message = ResExtKt.resString(2131952076);
+                ToastLocation toastGravity = ToastLocation.CENTER;
                 ToastSize toastSize = ToastSize.LARGE;
                 // The toast is shown before the dialog is dismissed, so it still appears if
                 // dismissing fails.

@@ -1,5 +1,6 @@
 package app.transfer
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,11 +21,8 @@ import app.util2.ContextUtil
 import app.wrap.KeyboardShortcutLambda
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.isLandscape
 /**
  * type fixes the whole mode. 0 shows ExplorerItem rows of two view types. 1 shows one fixed row of
  * three clickable containers, with their listeners kept in the three generic slots.
@@ -74,35 +72,35 @@ class ExplorerAdapter private constructor(
     ): RecyclerView.ViewHolder = when (type) {
         0 -> when (viewType) {
             1 -> {
-                val view = D2_2.d(parent, 2131558569, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558569, parent, false)
                 // The title child is required; if it is absent the exception names its resource.
-                val title = E1_2.m<TextView>(view, 2131363123)
+                val title = ViewBindings.findChildViewById<TextView>(view, 2131363123)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131363123)
                     )
                 BindingViewHolder(MultiLayoutBinding(view as FrameLayout, title, 5))
             }
             2 -> {
-                val view = D2_2.d(parent, 2131558568, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558568, parent, false)
                 // id of the first required child that could not be found
                 var missingId = 2131362084
                 // Each lookup leaves run with null at the first absent child, so missingId holds
                 // that child's id. The second and third lookups only check presence; their views
                 // aren't kept.
                 val fileHolder = run {
-                    val image1 = E1_2.m<ImageView>(view, 2131362084) ?: return@run null
+                    val image1 = ViewBindings.findChildViewById<ImageView>(view, 2131362084) ?: return@run null
                     missingId = 2131362272
-                    E1_2.m<View>(view, 2131362272) ?: return@run null
+                    ViewBindings.findChildViewById<View>(view, 2131362272) ?: return@run null
                     missingId = 2131362327
-                    E1_2.m<Barrier>(view, 2131362327) ?: return@run null
+                    ViewBindings.findChildViewById<Barrier>(view, 2131362327) ?: return@run null
                     missingId = 2131362346
-                    val text1 = E1_2.m<TextView>(view, 2131362346) ?: return@run null
+                    val text1 = ViewBindings.findChildViewById<TextView>(view, 2131362346) ?: return@run null
                     missingId = 2131362347
-                    val image2 = E1_2.m<ImageView>(view, 2131362347) ?: return@run null
+                    val image2 = ViewBindings.findChildViewById<ImageView>(view, 2131362347) ?: return@run null
                     missingId = 2131362681
-                    val text2 = E1_2.m<TextView>(view, 2131362681) ?: return@run null
+                    val text2 = ViewBindings.findChildViewById<TextView>(view, 2131362681) ?: return@run null
                     missingId = 2131362894
-                    val image3 = E1_2.m<ImageView>(view, 2131362894) ?: return@run null
+                    val image3 = ViewBindings.findChildViewById<ImageView>(view, 2131362894) ?: return@run null
                     FileViewHolder(
                         ScreenBinding(view as ConstraintLayout, image1, text1, image2, text2, image3)
                     )
@@ -130,7 +128,7 @@ class ExplorerAdapter private constructor(
             0 -> {
                 val context = holder.itemView.context
                 // Read once per bind and used for the padding of both row kinds.
-                val isWide = B1_2.w(context.resources.configuration)
+                val isWide = context.resources.configuration.isLandscape()
                 when (holder) {
                     is BindingViewHolder<*> -> {
                         val groupTitle = (items as List<ExplorerItem>)[position] as GroupTitleItem
@@ -144,9 +142,9 @@ class ExplorerAdapter private constructor(
                             if (isWide) 45 else 20
                         }
                         binding.rootView.setPadding(
-                            a_2.r(padding),
+                            dpToPx(padding),
                             binding.rootView.paddingTop,
-                            a_2.r(padding),
+                            dpToPx(padding),
                             binding.rootView.paddingBottom
                         )
 
@@ -245,9 +243,9 @@ class ExplorerAdapter private constructor(
                                 if (isWide) 25 else 0
                             }
                             setPadding(
-                                a_2.r(padding),
+                                dpToPx(padding),
                                 paddingTop,
-                                a_2.r(padding),
+                                dpToPx(padding),
                                 paddingBottom
                             )
                         }

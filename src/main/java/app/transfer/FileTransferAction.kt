@@ -15,11 +15,11 @@ import app.permission.PermissionState
 import app.picker.PickerRequests
 import app.recycler.ui.InfoDialog
 import app.toast.ToastUtils
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
 
 /**
  * Dispatches toolbar and menu actions by index; indices 6 and 8 are also reached indirectly
@@ -40,7 +40,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 // A null or empty task list and a list with nothing in a matching state show
                 // different toasts.
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(a_2.U(2131952632))
+                    ToastUtils.show(resString(2131952632))
                     return
                 }
                 val ids =
@@ -51,11 +51,11 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4) it.id else null
                     }
                 if (ids.isEmpty()) {
-                    ToastUtils.show(a_2.U(2131952630))
+                    ToastUtils.show(resString(2131952630))
                     return
                 }
                 val viewModel = fragment.viewModel
-                E1_2.v(viewModel.viewModelScope, PauseTasks(null, viewModel, ids))
+                viewModel.viewModelScope.launch(block = PauseTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
             }
 
             1 -> {
@@ -110,7 +110,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
             4 -> {
                 val tasks = fragment.viewModel.transferTasksView.value
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(a_2.U(2131952632))
+                    ToastUtils.show(resString(2131952632))
                     return
                 }
                 // The confirmation dialog is only offered when there are tasks to act on.
@@ -124,7 +124,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
             6 -> {
                 val tasks = fragment.viewModel.transferTasksView.value
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(a_2.U(2131952632))
+                    ToastUtils.show(resString(2131952632))
                     return
                 }
                 val ids =
@@ -135,11 +135,11 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         if (ordinal == 0 || ordinal == 5 || ordinal == 6 || ordinal == 7) it.id else null
                     }
                 if (ids.isEmpty()) {
-                    ToastUtils.show(a_2.U(2131952631))
+                    ToastUtils.show(resString(2131952631))
                     return
                 }
                 val viewModel = fragment.viewModel
-                E1_2.v(viewModel.viewModelScope, ResumeTasks(null, viewModel, ids))
+                viewModel.viewModelScope.launch(block = ResumeTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
             }
 
             7 -> {
@@ -165,7 +165,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 vm.stopNativeUi.value = false
                 val deviceId = vm.getSelectedDeviceId()
                 if (deviceId != null) {
-                    E1_2.v(vm.viewModelScope, CancelTransferTasks(vm, deviceId, null))
+                    vm.viewModelScope.launch(block = CancelTransferTasks(vm, deviceId, null) as suspend CoroutineScope.() -> Unit)
                     vm.viewModelScope.launch(block = SendUpdateTypeRequest(deviceId, null))
                 }
             }

@@ -10,8 +10,7 @@ import app.screen.DialogDismissAction
 import app.serial.ResolveAction
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Dispatches one of many fragment callbacks by index; the type of p1 depends on the index, and a
  * mismatched argument fails its cast with ClassCastException.
@@ -134,7 +133,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
 
             11 -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952616))
+                p1.setMessage(resString(2131952616))
                 p1.setPositiveButton(
                     text = 2131951844,
                     onClick = TransferDialogAction(fragment, p1, 1)
@@ -145,7 +144,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
             12 -> fragment.sentCollectionAdapter.setState(p1 as TransferCollectionTitleState)
             13 -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952619))
+                p1.setMessage(resString(2131952619))
                 p1.setPositiveButton(
                     text = 2131951848,
                     onClick = TransferDialogAction(fragment, p1, 0)
@@ -155,7 +154,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
 
             14 -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952616))
+                p1.setMessage(resString(2131952616))
                 p1.setPositiveButton(
                     text = 2131951844,
                     onClick = TransferDialogAction(fragment, p1, 2)

@@ -1,6 +1,5 @@
 package app.transfer;
 
-import androidx.lifecycle.i0_2;
 
 import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
@@ -11,6 +10,10 @@ import app.filetransfer.ResumeTask;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Kind 0 starts a ResumeTask for id, and every other kind starts a PauseTask. Both go through
@@ -36,12 +39,12 @@ public final class FileTransferCallback2 implements Function0 {
                 // Null check: a null view model throws NullPointerException here, before any task
                 // is built.
                 viewModel.getClass();
-                E1_2.v(i0_2.l(viewModel), new ResumeTask(id, null, viewModel));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeTask(id, null, viewModel));
                 return Unit.INSTANCE;
             default:
                 FileTransferViewModel viewModel2 = fragment.getViewModel();
                 viewModel2.getClass();
-                E1_2.v(i0_2.l(viewModel2), new PauseTask(id, null, viewModel2));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseTask(id, null, viewModel2));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,5 @@
 package app.transfer;
 
-import androidx.lifecycle.i0_2;
 
 import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
@@ -11,6 +10,10 @@ import app.filetransfer.FileTransferViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * All kinds behave the same. Each starts a DeleteTask for id, then calls k0 on the dialog, so kind
@@ -38,7 +41,7 @@ public final class FileTransferDialogAction implements Function0 {
                 // Null check: a null view model throws NullPointerException before the delete is
                 // started.
                 viewModel.getClass();
-                E1_2.v(i0_2.l(viewModel), new DeleteTask(id, null, viewModel));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel));
                 // k0 runs only after E1_2.v returns, so if starting the delete throws, the dialog
                 // is left untouched.
                 dialog.k0();
@@ -46,13 +49,13 @@ public final class FileTransferDialogAction implements Function0 {
             case 1:
                 FileTransferViewModel viewModel2 = fragment.getViewModel();
                 viewModel2.getClass();
-                E1_2.v(i0_2.l(viewModel2), new DeleteTask(id, null, viewModel2));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel2));
                 dialog.k0();
                 return Unit.INSTANCE;
             default:
                 FileTransferViewModel viewModel3 = fragment.getViewModel();
                 viewModel3.getClass();
-                E1_2.v(i0_2.l(viewModel3), new DeleteTask(id, null, viewModel3));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel3));
                 dialog.k0();
                 return Unit.INSTANCE;
         }

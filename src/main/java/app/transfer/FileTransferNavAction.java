@@ -2,13 +2,14 @@ package app.transfer;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
 
 import j3.z;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.navigation.fragment.NavHostFragment;
+import app.util2.ResExtKt;
 
 /**
  * Kind 0 navigates with the device id in a Bundle. Any other kind returns the fragment itself
@@ -29,13 +30,13 @@ public final class FileTransferNavAction implements Function0 {
         FileTransferFragment fileTransferFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                z n = E1_2.n(fileTransferFragment);
+                z n = NavHostFragment.findNavController(fileTransferFragment);
                 Bundle bundle = new Bundle();
                 // The current deviceIdState value is read at click time, and a null value is
                 // stored as null.
                 bundle.putString("device_id", fileTransferFragment.getViewModel().deviceIdState.getValue());
                 Unit unit = Unit.INSTANCE;
-                io.sentry.config.a_2.W(n, 2131361870, bundle, null, 12);
+                ResExtKt.navigateSafely(n, 2131361870, bundle, null, null);
                 return Unit.INSTANCE;
             default:
                 // Callers of other kinds get the fragment back, not Unit.

@@ -1,5 +1,6 @@
 package app.transfer
 
+import com.ixsavo.app.R
 import android.animation.ObjectAnimator
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -39,10 +40,10 @@ import app.ui3.getStringRes
 import app.ui3.setDebouncedClickListener
 import app.util2.ContextUtil
 import app.util2.DateFormatter
-import com.google.android.gms.internal.measurement.B1_2
-import io.sentry.config.a_2
 import java.util.Date
 import kotlin.math.max
+import app.util2.dpToPx
+import app.util2.isLandscape
 
 /**
  * The adapter's row 0 is always the collection header; task rows follow at adapter position = list
@@ -215,9 +216,7 @@ class FileTransferViewModel(
         when (holder) {
             is ConstraintViewHolder -> {
                 val collectionTitle = state
-                val isWideScreen = B1_2.w(
-                    holder.itemView.resources.configuration
-                )
+                val isWideScreen = holder.itemView.resources.configuration.isLandscape()
 
                 // This local shadows the adapter's items list: within the header branch, items is
                 // the task count from state, not the list.
@@ -328,22 +327,22 @@ class FileTransferViewModel(
                         // tablets, 45 on wide phones, 20 on other phones. Top and bottom margins
                         // are kept.
                         if (isWideScreen) {
-                            val startMargin = a_2.r(115)
-                            val endMargin = a_2.r(115)
+                            val startMargin = dpToPx(115)
+                            val endMargin = dpToPx(115)
                             params.setMargins(startMargin, params.topMargin, endMargin, params.bottomMargin)
                         } else {
-                            val startMargin = a_2.r(40)
-                            val endMargin = a_2.r(40)
+                            val startMargin = dpToPx(40)
+                            val endMargin = dpToPx(40)
                             params.setMargins(startMargin, params.topMargin, endMargin, params.bottomMargin)
                         }
                     } else {
                         if (isWideScreen) {
-                            val startMargin = a_2.r(45)
-                            val endMargin = a_2.r(45)
+                            val startMargin = dpToPx(45)
+                            val endMargin = dpToPx(45)
                             params.setMargins(startMargin, params.topMargin, endMargin, params.bottomMargin)
                         } else {
-                            val startMargin = a_2.r(20)
-                            val endMargin = a_2.r(20)
+                            val startMargin = dpToPx(20)
+                            val endMargin = dpToPx(20)
                             params.setMargins(startMargin, params.topMargin, endMargin, params.bottomMargin)
                         }
                     }
@@ -354,7 +353,7 @@ class FileTransferViewModel(
                 // ConstraintViewHolder.
                 val item = items[positionToIndex(this, position)]
                 val itemView = holder.itemView
-                val isWideScreen = B1_2.w(itemView.resources.configuration)
+                val isWideScreen = itemView.resources.configuration.isLandscape()
                 val state = item.state
                 val type = item.taskType
                 val binding = holder.binding
@@ -764,8 +763,8 @@ class FileTransferViewModel(
                 val transferItemContainer = binding.transferItemContainer
                 if (ContextUtil.isTablet(itemView.context)) {
                     if (isWideScreen) {
-                        val startPadding = a_2.r(115)
-                        val endPadding = a_2.r(115)
+                        val startPadding = dpToPx(115)
+                        val endPadding = dpToPx(115)
                         transferItemContainer.setPadding(
                             startPadding,
                             transferItemContainer.paddingTop,
@@ -773,8 +772,8 @@ class FileTransferViewModel(
                             transferItemContainer.paddingBottom
                         )
                     } else {
-                        val startPadding = a_2.r(40)
-                        val endPadding = a_2.r(40)
+                        val startPadding = dpToPx(40)
+                        val endPadding = dpToPx(40)
                         transferItemContainer.setPadding(
                             startPadding,
                             transferItemContainer.paddingTop,
@@ -784,8 +783,8 @@ class FileTransferViewModel(
                     }
                 } else {
                     if (isWideScreen) {
-                        val startPadding = a_2.r(45)
-                        val endPadding = a_2.r(45)
+                        val startPadding = dpToPx(45)
+                        val endPadding = dpToPx(45)
                         transferItemContainer.setPadding(
                             startPadding,
                             transferItemContainer.paddingTop,
@@ -793,8 +792,8 @@ class FileTransferViewModel(
                             transferItemContainer.paddingBottom
                         )
                     } else {
-                        val startPadding = a_2.r(20)
-                        val endPadding = a_2.r(20)
+                        val startPadding = dpToPx(20)
+                        val endPadding = dpToPx(20)
                         transferItemContainer.setPadding(
                             startPadding,
                             transferItemContainer.paddingTop,

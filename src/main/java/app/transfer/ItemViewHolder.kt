@@ -1,5 +1,6 @@
 package app.transfer
 
+import com.ixsavo.app.R
 import android.view.View
 import u3.m0_2
 

@@ -3,7 +3,7 @@ package app.transfer
 import android.view.View
 import binding.ChipLayoutBinding
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
-import io.sentry.config.a_2
+import app.util2.dpToPx
 
 internal class LayoutHeightListener(
     private val binding: ChipLayoutBinding,
@@ -31,6 +31,6 @@ internal class LayoutHeightListener(
         }
         // The offset is the measured height plus a_2.p(resources, 16).
         offsetHolder.value =
-            binding.contentView.height + a_2.p(fragment.resources, 16)
+            binding.contentView.height + dpToPx(fragment.resources, 16)
     }
 }

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 import android.text.SpannableString;
 import android.widget.TextView;
 
@@ -13,7 +15,7 @@ import kotlin.Unit;
  * Pushes values into a ChipLayoutBinding. Kind 0 expects a String for the badge. Any other kind
  * expects a SpannableString, or null, for the sliding panel.
  */
-public final class StatusBinder implements Cd.i {
+public final class StatusBinder implements FlowCollector {
     public final int kind;
 
     public final ChipLayoutBinding binding;
@@ -24,7 +26,7 @@ public final class StatusBinder implements Cd.i {
     }
 
     @Override
-    public final Object j(Object obj, Vc.a_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;

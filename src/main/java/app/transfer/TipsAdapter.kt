@@ -1,5 +1,6 @@
 package app.transfer
 
+import com.ixsavo.app.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +9,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.KeyViewBinding
 import app.util.DirectoryProgressListener
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
-import io.sentry.config.a_2
 import u3.K_2
 import u3.m0_2
+import androidx.viewbinding.ViewBindings
+import app.util2.resString
+import android.view.LayoutInflater
 
 class TipsAdapter : K_2<m0_2>() {
     var targetName: String? = null
@@ -36,7 +37,7 @@ class TipsAdapter : K_2<m0_2>() {
             binding.remoteTargetTips1.visibility = View.INVISIBLE
             binding.remoteTargetTips2.visibility = View.INVISIBLE
         } else {
-            val tip = a_2.V(R.string.share_tips_1, name)
+            val tip = resString(R.string.share_tips_1, name)
             // The full text width is measured now. Cutting waits for the posted runnable, which
             // reads the view width.
             val tip1Width = binding.remoteTargetTips1.paint.measureText(tip)
@@ -73,20 +74,20 @@ class TipsAdapter : K_2<m0_2>() {
         parent: ViewGroup,
         viewType: Int
     ): m0_2 {
-        val root = D2_2.d(parent, R.layout.fragment_main_follow_view_item, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_main_follow_view_item, parent, false)
         val spaceId = 2131362859
         // id of the view whose lookup failed, reported in the exception below
         var missingId = spaceId
         // Lookups run in order: Space, first TextView, second TextView. The first null skips to
         // the exception.
-        if (E1_2.m(root, spaceId) as Space? != null) {
+        if (ViewBindings.findChildViewById<View>(root, spaceId) as Space? != null) {
             val tip1Id = R.id.share_sliding_up
             missingId = tip1Id
-            val textView1 = E1_2.m(root, tip1Id) as? TextView
+            val textView1 = ViewBindings.findChildViewById<View>(root, tip1Id) as? TextView
             if (textView1 != null) {
                 val tip2Id = R.id.ok_error_loading
                 missingId = tip2Id
-                val textView2 = E1_2.m(root, tip2Id) as? TextView
+                val textView2 = ViewBindings.findChildViewById<View>(root, tip2Id) as? TextView
                 if (textView2 != null) {
                     // The inflated root must be a ConstraintLayout for this cast.
                     val binding = KeyViewBinding(root as ConstraintLayout, textView1, textView2, 4)

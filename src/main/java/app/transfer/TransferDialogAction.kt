@@ -5,10 +5,11 @@ import app.filetransfer.ClearDownloadedTasksCoroutine
 import app.filetransfer.ClearSentTasksCoroutine
 import app.filetransfer.DeleteFinishedTasks
 import app.toast.ToastUtils
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Positive-button handler for the clear dialogs; every branch dismisses the dialog, even when
@@ -27,9 +28,9 @@ class TransferDialogAction(
                     fragment.viewModel.transferTasksView.value?.map { it.id }
                 if (!ids.isNullOrEmpty()) {
                     val viewModel = fragment.viewModel
-                    E1_2.v(viewModel.viewModelScope, DeleteFinishedTasks(null, viewModel, ids))
+                    viewModel.viewModelScope.launch(block = DeleteFinishedTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    ToastUtils.show(a_2.U(2131952632))
+                    ToastUtils.show(resString(2131952632))
                 }
                 dialog.dismiss()
             }
@@ -39,7 +40,7 @@ class TransferDialogAction(
                 val deviceId = viewModel.getSelectedDeviceId()
                 // Without a selected device nothing is cleared, yet the dialog still closes.
                 if (deviceId != null) {
-                    E1_2.v(viewModel.viewModelScope, ClearSentTasksCoroutine(viewModel, deviceId, null))
+                    viewModel.viewModelScope.launch(block = ClearSentTasksCoroutine(viewModel, deviceId, null) as suspend CoroutineScope.() -> Unit)
                 }
                 dialog.dismiss()
             }
@@ -48,7 +49,7 @@ class TransferDialogAction(
                 val viewModel = fragment.viewModel
                 val deviceId = viewModel.getSelectedDeviceId()
                 if (deviceId != null) {
-                    E1_2.v(viewModel.viewModelScope, ClearDownloadedTasksCoroutine(viewModel, deviceId, null))
+                    viewModel.viewModelScope.launch(block = ClearDownloadedTasksCoroutine(viewModel, deviceId, null) as suspend CoroutineScope.() -> Unit)
                 }
                 dialog.dismiss()
             }

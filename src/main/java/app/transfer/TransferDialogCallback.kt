@@ -3,8 +3,7 @@ package app.transfer
 import app.screen.DialogDismissAction
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Fills in a per-file confirmation dialog; index 0 pairs with action mode 2, index 1 with mode 1,
  * any other with mode 0.
@@ -18,7 +17,7 @@ class TransferDialogCallback(
         when (index) {
             0 -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952620))
+                p1.setMessage(resString(2131952620))
                 p1.setPositiveButton(
                     text = 2131951845,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 2)
@@ -30,7 +29,7 @@ class TransferDialogCallback(
 
             1 -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952620))
+                p1.setMessage(resString(2131952620))
                 p1.setPositiveButton(
                     text = 2131951845,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 1)
@@ -40,7 +39,7 @@ class TransferDialogCallback(
 
             else -> {
                 p1 as MessageDialog
-                p1.setMessage(a_2.U(2131952621))
+                p1.setMessage(resString(2131952621))
                 p1.setPositiveButton(
                     text = 2131951846,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 0)

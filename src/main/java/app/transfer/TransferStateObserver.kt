@@ -6,8 +6,8 @@ import app.filetransfer.TransferDuplicatedDialogState
 import com.ixsavo.app.ui.dialog.DuplicatedFileDialog
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.FlowCollector
+import app.util2.resString
 
 /**
  * Mode 0 shows or dismisses the update dialog, mode 1 sets the panel text, and any other mode
@@ -31,11 +31,11 @@ internal class TransferStateObserver(
                         title = 2131952618
                         message = 2131952617
                         positiveButton(
-                            a_2.U(2131952638),
+                            resString(2131952638),
                             DownloadCheckpoint(fragment, 10)
                         )
                         snackbar(
-                            a_2.U(2131952629),
+                            resString(2131952629),
                             DownloadCheckpoint(fragment, 11)
                         )
                     }

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
 import app.storage.StorageSource;
@@ -8,7 +9,7 @@ import app.storage.StorageSource;
  * Suspension state for cancelTasks; keeps an Iterable, its Iterator and a task holder across
  * suspensions.
  */
-public final class BatchTransferContinuation extends Xc.c_2 {
+public final class BatchTransferContinuation extends ContinuationImpl {
    public Object L$0;
    public StorageSource L$1;
    public Iterable L$2;
@@ -20,7 +21,7 @@ public final class BatchTransferContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public BatchTransferContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public BatchTransferContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

@@ -1,6 +1,6 @@
 package app.transfer3;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import serial.DuplicateAction;
 
 import java.util.Iterator;

@@ -1,12 +1,13 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.serial.TransferTask;
 
 /**
  * Suspension state for onTransferringEnd; keeps the task holder, task and a string, with the
  * resumed value in result.
  */
-public final class ChunkUploadContinuation extends Xc.c_2 {
+public final class ChunkUploadContinuation extends ContinuationImpl {
    public TransferTaskHolder L$0;
    public TransferTask L$1;
    public String L$2;
@@ -14,7 +15,7 @@ public final class ChunkUploadContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public ChunkUploadContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public ChunkUploadContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

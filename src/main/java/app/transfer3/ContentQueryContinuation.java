@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.app.Application;
 import android.content.ContentResolver;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Suspension state for createSendTasks; besides the strings and list it keeps the Application,
  * ContentResolver and an iterator for use after resuming.
  */
-public final class ContentQueryContinuation extends Xc.c_2 {
+public final class ContentQueryContinuation extends ContinuationImpl {
    public Object L$0;
    public String L$1;
    public Function1 L$2;
@@ -27,7 +28,7 @@ public final class ContentQueryContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public ContentQueryContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public ContentQueryContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import app.storage.StorageSource;
  * Suspension state for deleteTasks; re-entry passes null and false, with the resumed result stored
  * in L$0.
  */
-public final class DirectoryScanContinuation extends Xc.c_2 {
+public final class DirectoryScanContinuation extends ContinuationImpl {
    public Object L$0;
    public List L$1;
    public StorageSource L$2;
@@ -21,7 +22,7 @@ public final class DirectoryScanContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public DirectoryScanContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public DirectoryScanContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

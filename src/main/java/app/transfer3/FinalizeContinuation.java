@@ -1,12 +1,14 @@
 package app.transfer3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.error2.TransferFailure;
 
 /**
  * Suspension state for onTransferPause2; keeps a long, a task holder and a failure, and re-enters
  * with 0L and null.
  */
-public final class FinalizeContinuation extends Xc.c_2 {
+public final class FinalizeContinuation extends ContinuationImpl {
    public Object result;
    public long L$1;
    public TransferTaskHolder L$2;
@@ -14,7 +16,7 @@ public final class FinalizeContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public FinalizeContinuation(TransferServiceInternal service, Vc.a_2 completion) {
+   public FinalizeContinuation(TransferServiceInternal service, Continuation completion) {
       super(completion);
       this.this$0 = service;
    }

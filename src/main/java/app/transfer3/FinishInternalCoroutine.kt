@@ -3,8 +3,7 @@ package app.transfer3
 import app.dispatch2.HashUtil
 import app.protocol.FileTransferResult
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
-
+import com.tencent.mars.xlog.Log
 internal suspend fun finishInternalCoroutine(task: TransferDownloader) {
     val taskId = task.taskId
     // States ordered before TRANSFERRING are only logged; nothing is reported or cleaned up.
@@ -12,7 +11,7 @@ internal suspend fun finishInternalCoroutine(task: TransferDownloader) {
         HashUtil.logWarn("[", Logger2.prefix, "][TransferDownloader2]", "onFinishInternal: $taskId illegal state ${task.state}")
         return
     }
-    D2_2.q("[", Logger2.prefix, "][TransferDownloader2]", "onFinishInternal: $taskId")
+    Log.i("[" + Logger2.prefix + "][TransferDownloader2]", "onFinishInternal: $taskId")
     task.reportStatus(FileTransferResult.FT_SUCCEEDED)
     task.recycleResources()
     task.clearTransferringResource()

@@ -1,11 +1,12 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class LazyTransferAction {
    public final Function0 action;
-   public final Xc.i suspendAction;
+   public final SuspendLambda suspendAction;
 
    // Bit 0 of the mask marks the action argument as omitted.
    public LazyTransferAction(int mask, Function0 action) {
@@ -15,7 +16,7 @@ public final class LazyTransferAction {
 
    public LazyTransferAction(Function0 action, Function1 suspendAction) {
       this.action = action;
-      // A non-null suspendAction must extend Xc.i or this cast fails.
-      this.suspendAction = (Xc.i) suspendAction;
+      // A non-null suspendAction must extend SuspendLambda or this cast fails.
+      this.suspendAction = (SuspendLambda) suspendAction;
    }
 }

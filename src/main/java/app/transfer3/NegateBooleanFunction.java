@@ -1,21 +1,25 @@
 package app.transfer3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that returns the negation of its Boolean argument and never
  * suspends.
  */
-public final class NegateBooleanFunction extends Xc.i implements Function2 {
+public final class NegateBooleanFunction extends SuspendLambda implements Function2 {
    public boolean Z$0;
 
-   public NegateBooleanFunction(int arity, Vc.a_2 completion) {
+   public NegateBooleanFunction(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final Vc.a_2 create(Object value, Vc.a_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       NegateBooleanFunction copy = new NegateBooleanFunction(2, completion);
       // A null value throws NullPointerException on unboxing, and a non-Boolean throws
       // ClassCastException.
@@ -25,14 +29,14 @@ public final class NegateBooleanFunction extends Xc.i implements Function2 {
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((NegateBooleanFunction)this.create((boolean)((Boolean)value), (Vc.a_2)completion)).invokeSuspend(Unit.a);
+      return ((NegateBooleanFunction)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.a);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       boolean value = this.Z$0;
-      Wc.a_2 suspended = Wc.a_2.COROUTINE_SUSPENDED;
-      com.google.android.gms.internal.measurement.B1_2.B(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       return value ^ true;
    }
 }

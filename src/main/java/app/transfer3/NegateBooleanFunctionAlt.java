@@ -1,21 +1,25 @@
 package app.transfer3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Behaves exactly like NegateBooleanFunction: returns !value for its Boolean argument and never
  * suspends.
  */
-public final class NegateBooleanFunctionAlt extends Xc.i implements Function2 {
+public final class NegateBooleanFunctionAlt extends SuspendLambda implements Function2 {
    public boolean Z$0;
 
-   public NegateBooleanFunctionAlt(int arity, Vc.a_2 completion) {
+   public NegateBooleanFunctionAlt(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final Vc.a_2 create(Object value, Vc.a_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       NegateBooleanFunctionAlt copy = new NegateBooleanFunctionAlt(2, completion);
       // A non-Boolean argument throws ClassCastException, and a null one throws
       // NullPointerException.
@@ -25,14 +29,14 @@ public final class NegateBooleanFunctionAlt extends Xc.i implements Function2 {
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((NegateBooleanFunctionAlt)this.create((boolean)((Boolean)value), (Vc.a_2)completion)).invokeSuspend(Unit.a);
+      return ((NegateBooleanFunctionAlt)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.a);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       boolean value = this.Z$0;
-      Wc.a_2 suspended = Wc.a_2.COROUTINE_SUSPENDED;
-      com.google.android.gms.internal.measurement.B1_2.B(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       return value ^ true;
    }
 }

@@ -1,8 +1,8 @@
 package app.transfer3
 
-import config.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import kotlin.jvm.internal.Ref
-import logging.LogPrinter
+import app.stacktrace.Logger2 as LogPrinter
 
 /**
  * The Ref holders are read when the action runs, not when it is built, so the latest values are

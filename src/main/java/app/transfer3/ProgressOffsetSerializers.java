@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class ProgressOffsetSerializers {
@@ -8,7 +9,7 @@ public final class ProgressOffsetSerializers {
     * Returns the shared TransferTaskExtJsonObjSerializer singleton, not a new instance.
     */
    @NotNull
-   public final Jd.b_2 serializer() {
+   public final KSerializer serializer() {
       return TransferTaskExtJsonObjSerializer.INSTANCE;
    }
 

@@ -1,11 +1,14 @@
 package app.transfer3;
 
-public final class ResultWrapContinuation extends Xc.c_2 {
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ResultWrapContinuation extends ContinuationImpl {
    public Object L$0;
    public int label;
    public final TransferSender this$0;
 
-   public ResultWrapContinuation(TransferSender sender, Xc.c_2 completion) {
+   public ResultWrapContinuation(TransferSender sender, ContinuationImpl completion) {
       super(completion);
       this.this$0 = sender;
    }
@@ -17,6 +20,6 @@ public final class ResultWrapContinuation extends Xc.c_2 {
       Object outcome = TransferSender.prepareSendTask(this.this$0, null, this);
       // The suspension marker is returned as is; any other outcome from prepareSendTask is wrapped
       // in a new Sc.u_2.
-      return outcome == Wc.a_2.COROUTINE_SUSPENDED ? outcome : new Sc.u_2(outcome);
+      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Sc.u_2(outcome);
    }
 }

@@ -1,16 +1,18 @@
 package app.transfer3;
 
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for handleCommand; L$1 keeps the CommandRequest and L$0 receives the resumed
  * result.
  */
-public final class ResumeCheckContinuation extends Xc.c_2 {
+public final class ResumeCheckContinuation extends ContinuationImpl {
    public Object L$0;
    public CommandRequest L$1;
    public int label;
    public final TransferServiceInternal this$0;
 
-   public ResumeCheckContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public ResumeCheckContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

@@ -1,12 +1,14 @@
 package app.transfer3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.serial.TransferTask;
 
 /**
  * Suspension state for onTransferFinish2; keeps a long, a task holder and a task, and re-enters
  * with 0L.
  */
-public final class ResumeOffsetContinuation extends Xc.c_2 {
+public final class ResumeOffsetContinuation extends ContinuationImpl {
    public Object result;
    public long L$1;
    public TransferTaskHolder L$2;
@@ -14,7 +16,7 @@ public final class ResumeOffsetContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public ResumeOffsetContinuation(TransferServiceInternal service, Vc.a_2 completion) {
+   public ResumeOffsetContinuation(TransferServiceInternal service, Continuation completion) {
       super(completion);
       this.this$0 = service;
    }

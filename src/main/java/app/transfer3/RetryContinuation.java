@@ -1,5 +1,7 @@
 package app.transfer3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.error2.TransferFailure;
 import app.serial.TransferTask;
 
@@ -7,7 +9,7 @@ import app.serial.TransferTask;
  * Suspension state for logTaskFailed; keeps a long, the failure and the task across the
  * suspension.
  */
-public final class RetryContinuation extends Xc.c_2 {
+public final class RetryContinuation extends ContinuationImpl {
    public Object result;
    public long L$1;
    public TransferFailure L$2;
@@ -15,7 +17,7 @@ public final class RetryContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public RetryContinuation(TransferServiceInternal service, Vc.a_2 completion) {
+   public RetryContinuation(TransferServiceInternal service, Continuation completion) {
       super(completion);
       this.this$0 = service;
    }

@@ -1,15 +1,17 @@
 package app.transfer3;
 
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Suspension state for TransferSender.startInternal; re-entry passes 0 and null, with the result
  * kept in L$0.
  */
-public final class SenderCancelContinuation extends Xc.c_2 {
+public final class SenderCancelContinuation extends ContinuationImpl {
    public Object L$0;
    public int label;
    public final TransferSender this$0;
 
-   public SenderCancelContinuation(TransferSender sender, Xc.c_2 completion) {
+   public SenderCancelContinuation(TransferSender sender, ContinuationImpl completion) {
       super(completion);
       this.this$0 = sender;
    }

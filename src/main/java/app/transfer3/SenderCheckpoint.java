@@ -1,11 +1,12 @@
 package app.transfer3;
 
+import kotlinx.serialization.Serializable;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable checkpoint of a send; equals and hashCode both cover version and the two flags.
  */
-@Jd.h_2
+@Serializable
 public final class SenderCheckpoint {
    @NotNull
    public static final TransferStateCompanion Companion = new TransferStateCompanion();

@@ -1,18 +1,19 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.error2.TransferFailure;
 
 /**
  * Suspension state for TransferSender.pauseInternal; the resumed result is stored in L$1 before
  * re-entry.
  */
-public final class SenderStartContinuation extends Xc.c_2 {
+public final class SenderStartContinuation extends ContinuationImpl {
    public TransferFailure L$0;
    public Object L$1;
    public int label;
    public final TransferSender this$0;
 
-   public SenderStartContinuation(TransferSender sender, Xc.c_2 completion) {
+   public SenderStartContinuation(TransferSender sender, ContinuationImpl completion) {
       super(completion);
       this.this$0 = sender;
    }

@@ -1,6 +1,7 @@
 package app.transfer3
 
 import app.controller.StreamerController2
+import androidx.lifecycle.asFlow
 
 class StartTransferCoroutine(
     private val downloader: TransferDownloader,
@@ -15,7 +16,7 @@ class StartTransferCoroutine(
         val connectedFlow =
             channel.connected
         Cd.i0_2.p(
-            androidx.lifecycle.i0_2.a(connectedFlow),
+            connectedFlow.asFlow(),
             StepAdapter(2, null)
         )
         downloader.handler.submit(

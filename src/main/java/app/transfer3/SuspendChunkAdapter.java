@@ -1,6 +1,6 @@
 package app.transfer3;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function5;
 import app.reflect.FunctionReferenceBase;
 

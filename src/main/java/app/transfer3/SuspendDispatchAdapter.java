@@ -1,6 +1,6 @@
 package app.transfer3;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.error2.TransferFailure;
 import functions.ComposableLambda;
 import app.reflect.FunctionReferenceBase;

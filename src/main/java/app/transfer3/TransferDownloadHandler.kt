@@ -1,5 +1,7 @@
 package app.transfer3
 
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
 import Bd.h_2
 import app.action.AbstractRpcRequestHandler
 import app.action.BlockRequest
@@ -16,7 +18,6 @@ import app.error2.UnknownFailure
 import app.stacktrace.Logger2
 import java.io.IOException
 import java.nio.ByteBuffer
-import zd.F_2
 
 class TransferDownloadHandler(private val scope: TransferDownloader, private val resumable: Boolean, private val owner: h_2, private val service: StreamerController2) : StreamerCallback {
 
@@ -51,7 +52,7 @@ class TransferDownloadHandler(private val scope: TransferDownloader, private val
 				}
 				// Widths of zero or less are skipped, so no transfer run starts.
 				if (chunkWidth > 0) {
-					F_2.E(TransferRunCoroutine(chunkWidth, owner, rpcRequest, null, this, scope, service))
+					runBlocking(block = TransferRunCoroutine(chunkWidth, owner, rpcRequest, null, this, scope, service) as suspend CoroutineScope.() -> Unit)
 				}
 			}
 		}

@@ -191,9 +191,9 @@ internal class TransferDownloader(
      * deviceId.
      */
     private fun getSession(): StreamerController2? {
-        val plugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         return (plugin as RoomServicePlugin).roomServiceManager.getController(deviceId)
     }
 

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.ixsavo.file.api.model.TransferFile;
 
 import java.io.File;
@@ -8,7 +9,7 @@ import java.io.File;
  * Keeps the locals of onTransferFileFinished across a suspension, including a TransferFile and two
  * File values.
  */
-public final class TransferFileContinuation extends Xc.c_2 {
+public final class TransferFileContinuation extends ContinuationImpl {
    public Object L$0;
    public TransferFile L$1;
    public File L$2;
@@ -18,7 +19,7 @@ public final class TransferFileContinuation extends Xc.c_2 {
    public int label;
    public final TransferDownloader this$0;
 
-   public TransferFileContinuation(TransferDownloader downloader, Xc.c_2 completion) {
+   public TransferFileContinuation(TransferDownloader downloader, ContinuationImpl completion) {
       super(completion);
       this.this$0 = downloader;
    }

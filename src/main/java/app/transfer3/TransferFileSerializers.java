@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TransferFileSerializers {
@@ -8,7 +9,7 @@ public final class TransferFileSerializers {
     * Returns the TransferTaskTypeSerializer singleton; every call yields the same instance.
     */
    @NotNull
-   public final Jd.b_2 serializer() {
+   public final KSerializer serializer() {
       return TransferTaskTypeSerializer.INSTANCE;
    }
 

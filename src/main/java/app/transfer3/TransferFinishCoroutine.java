@@ -1,10 +1,11 @@
 package app.transfer3;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * Block used for command types that have no dedicated handler; it completes at once with a
@@ -29,7 +30,7 @@ public final class TransferFinishCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.android.gms.internal.measurement.B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // Returns without suspending, so the suspended marker is never returned.
         return new LazyTransferAction(3, null);
     }

@@ -1,8 +1,8 @@
 package app.transfer3
 
-import com.google.android.gms.internal.measurement.D2_2
-import config.LogConfig
-import logging.LogPrinter
+import app.stacktrace.Logger2 as LogConfig
+import app.stacktrace.Logger2 as LogPrinter
+import com.tencent.mars.xlog.Log
 
 class TransferFinishedAction(
     private val sender: TransferSender,
@@ -16,7 +16,7 @@ class TransferFinishedAction(
         }
 
         val message = "onTransferFileFinishedInternal: ${sender.transferId}"
-        D2_2.q("[", LogConfig.prefix, "][TransferSender2]", message)
+        Log.i("[" + LogConfig.prefix + "][TransferSender2]", message)
         // The options are marked completed before the callback, so the saved checkpoint records
         // completion.
         sender.restartFlag = true

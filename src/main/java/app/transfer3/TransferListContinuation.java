@@ -1,18 +1,19 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Suspension state for onStartInternal; invokeSuspend keeps the result in L$0 and re-enters with
  * zero and null arguments.
  */
-public final class TransferListContinuation extends Xc.c_2 {
+public final class TransferListContinuation extends ContinuationImpl {
    public List L$1;
    public Object L$0;
    public int label;
    public final TransferDownloader this$0;
 
-   public TransferListContinuation(TransferDownloader downloader, Xc.c_2 completion) {
+   public TransferListContinuation(TransferDownloader downloader, ContinuationImpl completion) {
       super(completion);
       this.this$0 = downloader;
    }

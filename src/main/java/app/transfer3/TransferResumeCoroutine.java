@@ -13,13 +13,14 @@ import app.action.BlockRequest;
 import app.action.FileRequest;
 import app.action.FtpQuotaHandler;
 import channels.CallbackHandle;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.controller.StreamerController2;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that turns one incoming command into a handler block and posts it on $channel,
@@ -58,7 +59,7 @@ public final class TransferResumeCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.android.gms.internal.measurement.B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // A command for a task whose startIndex no longer equals $taskId, or that has left
         // TRANSFERRING, is dropped: nothing is sent and Unit is still returned.
         Integer num = this.$task.startIndex;

@@ -3,14 +3,14 @@ package app.transfer3;
 import app.action.AbstractRpcRequestHandler;
 import channels.CallbackHandle;
 import channels.ResultWrapper;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.controller.StreamerController2;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import scope.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Two-argument block that only forwards: it sends a GetAllNotFinishTasksCoroutine carrying the
  * same captured values on $channel.
@@ -48,7 +48,7 @@ public final class TransferRunCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.android.gms.internal.measurement.B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // The send outcome is returned in a ResultWrapper, so callers see whether the send went
         // through.
         return new ResultWrapper(this.$channel.trySend(new GetAllNotFinishTasksCoroutine(this.$taskId, this.$channel, this.$command, null, this.this$0, this.$state, this.$context)));

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TransferSerializers {
@@ -8,7 +9,7 @@ public final class TransferSerializers {
     * Returns the DownloadCheckpointSerializer singleton; callers share one instance.
     */
    @NotNull
-   public final Jd.b_2 serializer() {
+   public final KSerializer serializer() {
       return DownloadCheckpointSerializer.INSTANCE;
    }
 

@@ -12,7 +12,7 @@ import app.device.TransferDbProvider
 import app.events2.QueueStateEvent
 import app.events2.toEventData
 import app.fileinfo.queryFileInfo
-import app.json.JsonIO
+import json.JsonHolder
 import app.stacktrace.Logger2
 import plugin.PluginManager
 import app.remote.entity.TaskState
@@ -431,9 +431,9 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
      * directory.
      */
     private fun getCheckpointFile(taskId: Long, deviceId: String): Result<File> {
-        val plugin = PluginManager.plugins.firstOrNull { it is AccountPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is AccountPlugin }
             ?: throw IllegalStateException("No IPlugin of ${AccountPlugin::class} was found! Has you register it?")
-        PluginManager.checkPlugin(plugin)
+        PluginManager.installPlugin(plugin)
         val userId = (plugin as AccountPlugin).accountStore().currentUser.value?.userId
             ?: return Result.failure(UserException(257L, "User id invalid", null))
         return Result.success(File(TransferDirs.checkpointDir, "$userId-$deviceId-$taskId"))
@@ -679,7 +679,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
                                     val text = file.readText()
                                     try {
                                         if (text.length != 0) {
-                                            JsonIO.json.decodeFromString(SendCheckpoint.serializer().nullable, text)
+                                            JsonHolder.json.decodeFromString(SendCheckpoint.serializer().nullable, text)
                                         } else {
                                             null
                                         }
@@ -905,7 +905,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         val results = ArrayList<Result<Long>>()
         val groupId = randomUuid()
         val groupJson = try {
-            JsonIO.json.encodeToString(TransferGroup.serializer(), TransferGroup(groupId))
+            JsonHolder.json.encodeToString(TransferGroup.serializer(), TransferGroup(groupId))
         } catch (e: Exception) {
             Logger2.logError("JsonIO", TransferGroup::class.simpleName ?: "", e)
             ""
@@ -965,7 +965,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         val resolver: ContentResolver = application.contentResolver
         val groupId = randomUuid()
         val groupJson = try {
-            JsonIO.json.encodeToString(TransferGroup.serializer(), TransferGroup(groupId))
+            JsonHolder.json.encodeToString(TransferGroup.serializer(), TransferGroup(groupId))
         } catch (e: Exception) {
             Logger2.logError("JsonIO", TransferGroup::class.simpleName ?: "", e)
             ""

@@ -1,8 +1,8 @@
 package app.transfer3
 
 import com.ixsavo.file.api.model.TransferFile
-import config.LogConfig
-import logging.LogPrinter
+import app.stacktrace.Logger2 as LogConfig
+import app.stacktrace.Logger2 as LogPrinter
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.channels.FileLock

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TransferStateCompanion {
@@ -8,7 +9,7 @@ public final class TransferStateCompanion {
     * Serializer accessor held as SenderCheckpoint.Companion; returns the shared singleton.
     */
    @NotNull
-   public final Jd.b_2 serializer() {
+   public final KSerializer serializer() {
       return SenderCheckpointSerializer.INSTANCE;
    }
 

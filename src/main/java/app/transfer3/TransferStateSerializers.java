@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TransferStateSerializers {
@@ -8,7 +9,7 @@ public final class TransferStateSerializers {
     * Serializer accessor for TransferTaskStateExtJson, held as its Companion field.
     */
    @NotNull
-   public final Jd.b_2 serializer() {
+   public final KSerializer serializer() {
       return TransferTaskStateSerializer.INSTANCE;
    }
 

@@ -1,17 +1,18 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.error2.TransferFailure;
 
 /**
  * Suspension state for onPausedInternal; the resumed result goes to L$1 before re-entry.
  */
-public final class TransferTaskResumeContinuation extends Xc.c_2 {
+public final class TransferTaskResumeContinuation extends ContinuationImpl {
    public TransferFailure L$0;
    public Object L$1;
    public int label;
    public final TransferDownloader this$0;
 
-   public TransferTaskResumeContinuation(TransferDownloader downloader, Xc.c_2 completion) {
+   public TransferTaskResumeContinuation(TransferDownloader downloader, ContinuationImpl completion) {
       super(completion);
       this.this$0 = downloader;
    }

@@ -1,12 +1,13 @@
 package app.transfer3;
 
+import kotlinx.serialization.Serializable;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable progress and pause pair with value equality; toString prints the name
  * TransferTaskStateExtJsonObj.
  */
-@Jd.h_2
+@Serializable
 public final class TransferTaskStateExtJson {
    @NotNull
    public static final TransferStateSerializers Companion = new TransferStateSerializers();

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.ixsavo.file.api.model.TransferFile;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import app.action.FileRequest;
  * Suspension state for downloadDirOrFile, whose IOException passes out of invokeSuspend. Kept
  * locals: I$ ints, J$0 a long, Z$0 a boolean, L$7 the temp-file lock.
  */
-public final class UploadFileContinuation extends Xc.c_2 {
+public final class UploadFileContinuation extends ContinuationImpl {
    public Id.a_2 L$0;
    public app.reflect.G_2 L$1;
    public app.reflect.H_2 L$2;
@@ -28,7 +29,7 @@ public final class UploadFileContinuation extends Xc.c_2 {
    public int label;
    public final TransferDownloader this$0;
 
-   public UploadFileContinuation(TransferDownloader downloader, Xc.c_2 completion) {
+   public UploadFileContinuation(TransferDownloader downloader, ContinuationImpl completion) {
       super(completion);
       this.this$0 = downloader;
    }

@@ -1,5 +1,6 @@
 package app.transfer3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Suspension state for createDownloadTasks; holds strings, a callback, a list and an iterator that
  * must survive each suspension.
  */
-public final class UrlBuildContinuation extends Xc.c_2 {
+public final class UrlBuildContinuation extends ContinuationImpl {
    public Object L$0;
    public String L$1;
    public String L$2;
@@ -22,7 +23,7 @@ public final class UrlBuildContinuation extends Xc.c_2 {
    public int label;
    public final TransferServiceInternal this$0;
 
-   public UrlBuildContinuation(TransferServiceInternal service, Xc.c_2 completion) {
+   public UrlBuildContinuation(TransferServiceInternal service, ContinuationImpl completion) {
       super(completion);
       this.this$0 = service;
    }

@@ -1,8 +1,7 @@
 package app.transfer3;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Frame for onTransferStartTransfer2 that keeps both offsets, result and label across a
  * suspension.

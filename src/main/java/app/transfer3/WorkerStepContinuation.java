@@ -1,8 +1,7 @@
 package app.transfer3;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Frame for onTransferPrepared2 that keeps offset, result and label across a suspension.
  */

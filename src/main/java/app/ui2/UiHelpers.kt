@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.squareup.wire.Message
 import Ac.F_2
 import Ac.L_2
 import Ac.j
@@ -40,7 +41,6 @@ import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import c0.r0_2
 import coil3.compose.AsyncImagePainter
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.n_2
 import com.google.android.gms.internal.measurement.q_2
 import com.google.android.gms.internal.measurement.y1_2
@@ -61,8 +61,10 @@ import kotlin.text.StringsKt
 import l0.v_2
 import l0.w_2
 import pe.h_2
-import pe.k_2
-import zd.C_2
+import okio.ByteString
+import kotlinx.coroutines.CoroutineScope
+import com.tencent.mars.xlog.Log
+import java.io.PrintWriter
 
 abstract class UiHelpers {
 
@@ -233,7 +235,7 @@ abstract class UiHelpers {
 
         /** Deflates the bytes; on failure the error is logged and an empty byte string is returned. */
         @JvmStatic
-        fun k_2.deflate(): k_2 {
+        fun ByteString.deflate(): ByteString {
             val result = runCatching {
                 val compressed = h_2()
                 val sink = e_2(compressed, Deflater())
@@ -265,13 +267,13 @@ abstract class UiHelpers {
                 compressed.d0(compressed.e)
             }
             // runCatching also catches CancellationException and errors, so this method never
-            // throws. Every failure ends as k_2.v after being logged.
+            // throws. Every failure ends as ByteString.EMPTY after being logged.
             val error = result.exceptionOrNull()
             if (error != null) {
-                val message = D2_2.i("[", Ca.c_2.b, "]", error, "throwable")
-                D2_2.o(StringWriter(), error, "toString(...)", message)
+                val message = "[" + Ca.c_2.b + "]"
+                Log.e(message, StringWriter().also { error.printStackTrace(PrintWriter(it)) }.toString())
             }
-            return result.getOrDefault(k_2.v)
+            return result.getOrDefault(ByteString.EMPTY)
         }
 
         @JvmStatic
@@ -374,7 +376,7 @@ abstract class UiHelpers {
             value: String,
             modifier: S0.q_2,
             onClick: Function0<Unit>?,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
             defaults: Int,
         ) {
@@ -413,13 +415,13 @@ abstract class UiHelpers {
                 } else {
                     composer.j0()
                 }
-                F0.b_2.v(composer, rowPolicy, r1.i.e)
-                F0.b_2.v(composer, localMap, r1.i.d)
+                app.state.ComposeHelper.v(composer, rowPolicy, r1.i.e)
+                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != keyHash) {
                     Ra.i.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                F0.b_2.v(composer, materialized, r1.i.c)
+                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
                 val base = S0.n_2.b
                 val element = VerticalAlignElement()
                 val horizontalPadding = 14f
@@ -478,7 +480,7 @@ abstract class UiHelpers {
             onFirstRowClick: Function0<Unit>,
             onSecondaryClick: Function0<Unit>,
             onPrimaryClick: Function0<Unit>,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
         ) {
             composer.X(970848925)
@@ -517,15 +519,15 @@ abstract class UiHelpers {
                     composer.j0()
                 }
                 val setMeasurePolicy = r1.i.e
-                F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+                app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
                 val setLocalMap = r1.i.d
-                F0.b_2.v(composer, localMap, setLocalMap)
+                app.state.ComposeHelper.v(composer, localMap, setLocalMap)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != keyHash) {
                     Ra.i.u(keyHash, composer, keyHash, setKeyHash)
                 }
                 val setModifier = r1.i.c
-                F0.b_2.v(composer, materialized, setModifier)
+                app.state.ComposeHelper.v(composer, materialized, setModifier)
                 composer.V(-405074469)
                 val headerModifier = androidx.compose.foundation.layout.d_2.c(
                     androidx.compose.foundation.layout.d_2.b(base, widthFraction), 42f
@@ -556,12 +558,12 @@ abstract class UiHelpers {
                     } else {
                         composer.j0()
                     }
-                    F0.b_2.v(composer, listPolicy, setMeasurePolicy)
-                    F0.b_2.v(composer, listLocalMap, setLocalMap)
+                    app.state.ComposeHelper.v(composer, listPolicy, setMeasurePolicy)
+                    app.state.ComposeHelper.v(composer, listLocalMap, setLocalMap)
                     if (composer.S || composer.K() != listKeyHash) {
                         Ra.i.u(listKeyHash, composer, listKeyHash, setKeyHash)
                     }
-                    F0.b_2.v(composer, listMaterialized, setModifier)
+                    app.state.ComposeHelper.v(composer, listMaterialized, setModifier)
                     val firstRowPadded = androidx.compose.foundation.layout.a_2.l(
                         androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, 0f, 13
                     )
@@ -580,7 +582,7 @@ abstract class UiHelpers {
                     // change (0xe000 == 16384) or nothing is remembered yet.
                     val firstRowClickChanged = (dirty and 0xe000) == 16384
                     var firstRowClick = composer.K()
-                    val empty = F0.n_2.a
+                    val empty = app.state.Composer.a
                     if (firstRowClickChanged || firstRowClick === empty) {
                         firstRowClick = L_2(1, onFirstRowClick)
                         composer.g0(firstRowClick)
@@ -602,12 +604,12 @@ abstract class UiHelpers {
                     } else {
                         composer.j0()
                     }
-                    F0.b_2.v(composer, cardPolicy, setMeasurePolicy)
-                    F0.b_2.v(composer, cardLocalMap, setLocalMap)
+                    app.state.ComposeHelper.v(composer, cardPolicy, setMeasurePolicy)
+                    app.state.ComposeHelper.v(composer, cardLocalMap, setLocalMap)
                     if (composer.S || composer.K() != cardKeyHash) {
                         Ra.i.u(cardKeyHash, composer, cardKeyHash, setKeyHash)
                     }
-                    F0.b_2.v(composer, cardMaterialized, setModifier)
+                    app.state.ComposeHelper.v(composer, cardMaterialized, setModifier)
                     val remainingRows = CollectionsKt.D(rows)
                     composer.V(1451983146)
                     remainingRows.forEachIndexed { index, row ->
@@ -677,13 +679,13 @@ abstract class UiHelpers {
                         } else {
                             composer.j0()
                         }
-                        F0.b_2.v(composer, boxPolicy, r1.i.e)
-                        F0.b_2.v(composer, boxLocalMap, r1.i.d)
+                        app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
+                        app.state.ComposeHelper.v(composer, boxLocalMap, r1.i.d)
                         val boxSetKeyHash = r1.i.f
                         if (composer.S || composer.K() != boxKeyHash) {
                             Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
                         }
-                        F0.b_2.v(composer, boxMaterialized, r1.i.c)
+                        app.state.ComposeHelper.v(composer, boxMaterialized, r1.i.c)
                         val labelModifier = boxScope.a(base, center)
                         val label = U1.a_2.P(2131951942, composer)
                         val medium = l_2.e
@@ -736,13 +738,13 @@ abstract class UiHelpers {
                     } else {
                         composer.j0()
                     }
-                    F0.b_2.v(composer, boxPolicy, r1.i.e)
-                    F0.b_2.v(composer, boxLocalMap, r1.i.d)
+                    app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
+                    app.state.ComposeHelper.v(composer, boxLocalMap, r1.i.d)
                     val boxSetKeyHash = r1.i.f
                     if (composer.S || composer.K() != boxKeyHash) {
                         Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
                     }
-                    F0.b_2.v(composer, boxMaterialized, r1.i.c)
+                    app.state.ComposeHelper.v(composer, boxMaterialized, r1.i.c)
                     val labelModifier = boxScope.a(base, center)
                     val label = U1.a_2.P(2131951953, composer)
                     val medium = l_2.e
@@ -782,7 +784,7 @@ abstract class UiHelpers {
 
         /** An image loaded from the article's address, followed by its title and a collapsible description. */
         @JvmStatic
-        fun ArticleCard(article: Ob.c_2, modifier: S0.q_2, composer: F0.s_2, changed: Int) {
+        fun ArticleCard(article: Ob.c_2, modifier: S0.q_2, composer: app.state.Composer, changed: Int) {
             composer.X(1450791588)
             val dirty = changed or (if (composer.h(article)) 4 else 2)
             if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
@@ -798,15 +800,15 @@ abstract class UiHelpers {
                     composer.j0()
                 }
                 val setMeasurePolicy = r1.i.e
-                F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+                app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
                 val setLocalMap = r1.i.d
-                F0.b_2.v(composer, localMap, setLocalMap)
+                app.state.ComposeHelper.v(composer, localMap, setLocalMap)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != keyHash) {
                     Ra.i.u(keyHash, composer, keyHash, setKeyHash)
                 }
                 val setModifier = r1.i.c
-                F0.b_2.v(composer, materialized, setModifier)
+                app.state.ComposeHelper.v(composer, materialized, setModifier)
                 val contextLocal = AndroidCompositionLocals_androidKt.b
                 val requestBuilder = G4.e_2(composer.j(contextLocal) as Context)
                 requestBuilder.c = article.X
@@ -820,7 +822,7 @@ abstract class UiHelpers {
                 // The trace section is closed in `finally`, so an exception while setting up the
                 // painter cannot leave it open.
                 Trace.beginSection("rememberAsyncImagePainter")
-                val empty = F0.n_2.a
+                val empty = app.state.Composer.a
                 val painter: AsyncImagePainter = try {
                     val resolvedRequest = s4.h_2.c(request, composer)
                     s4.h_2.f(resolvedRequest)
@@ -838,7 +840,7 @@ abstract class UiHelpers {
                         rememberedScope = F0.b_2.l(EmptyCoroutineContext, composer)
                         composer.g0(rememberedScope)
                     }
-                    asyncPainter.l0 = rememberedScope as C_2
+                    asyncPainter.l0 = rememberedScope as CoroutineScope
                     asyncPainter.m0 = transform
                     asyncPainter.n0 = contentScale
                     asyncPainter.o0 = 1
@@ -889,12 +891,12 @@ abstract class UiHelpers {
                 } else {
                     composer.j0()
                 }
-                F0.b_2.v(composer, textPolicy, setMeasurePolicy)
-                F0.b_2.v(composer, textLocalMap, setLocalMap)
+                app.state.ComposeHelper.v(composer, textPolicy, setMeasurePolicy)
+                app.state.ComposeHelper.v(composer, textLocalMap, setLocalMap)
                 if (composer.S || composer.K() != textKeyHash) {
                     Ra.i.u(textKeyHash, composer, textKeyHash, setKeyHash)
                 }
-                F0.b_2.v(composer, textMaterialized, setModifier)
+                app.state.ComposeHelper.v(composer, textMaterialized, setModifier)
                 val titleSize = Oc.c_2.r(17)
                 val bold = l_2.v
                 val titleColor = i.e(2131099879, composer)
@@ -950,7 +952,7 @@ abstract class UiHelpers {
             userScrollEnabled: Boolean,
             overscroll: c0.t_2,
             content: Function1<Any?, Unit>,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
             defaults: Int,
         ) {
@@ -989,7 +991,7 @@ abstract class UiHelpers {
             // reported unchanged.
             if (composer.N(flags and 1, (0x12492493 and flags) != 306783378 || (contentFlags and 3) != 2)) {
                 composer.S()
-                val empty = F0.n_2.a
+                val empty = app.state.Composer.a
                 val resolved: Int
                 if ((changed and 1) != 0 && !composer.x()) {
                     composer.Q()
@@ -1059,7 +1061,7 @@ abstract class UiHelpers {
             model: td.b_2,
             onDismiss: Function0<Unit>,
             onResult: Function1<Any?, Unit>,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
         ) {
             composer.X(-1700872348)
@@ -1087,7 +1089,7 @@ abstract class UiHelpers {
 
         /** A single round dot whose color is animated. */
         @JvmStatic
-        fun PagerDot(color: Long, animationSpec: k0_2, composer: F0.s_2, changed: Int) {
+        fun PagerDot(color: Long, animationSpec: k0_2, composer: app.state.Composer, changed: Int) {
             composer.X(-1292452601)
             // The color is compared only when the caller has not already supplied its bits in
             // `changed and 6`.
@@ -1131,7 +1133,7 @@ abstract class UiHelpers {
             activeColor: Long,
             inactiveColor: Long,
             animationSpec: k0_2,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
         ) {
             composer.X(-1394095538)
@@ -1163,13 +1165,13 @@ abstract class UiHelpers {
                 } else {
                     composer.j0()
                 }
-                F0.b_2.v(composer, rowPolicy, r1.i.e)
-                F0.b_2.v(composer, localMap, r1.i.d)
+                app.state.ComposeHelper.v(composer, rowPolicy, r1.i.e)
+                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != keyHash) {
                     Ra.i.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                F0.b_2.v(composer, materialized, r1.i.c)
+                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
                 composer.V(1509801068)
                 // A pageCount of zero or less draws no dots. A currentPage outside 0 until
                 // pageCount leaves every dot inactive.
@@ -1214,7 +1216,7 @@ abstract class UiHelpers {
             backgroundColor: Long,
             modifier: S0.q_2,
             onClick: Function0<Unit>,
-            composer: F0.s_2,
+            composer: app.state.Composer,
             changed: Int,
         ) {
             composer.X(2011019290)
@@ -1241,13 +1243,13 @@ abstract class UiHelpers {
                 } else {
                     composer.j0()
                 }
-                F0.b_2.v(composer, boxPolicy, r1.i.e)
-                F0.b_2.v(composer, localMap, r1.i.d)
+                app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
+                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
                 val setKeyHash = r1.i.f
                 if (composer.S || composer.K() != keyHash) {
                     Ra.i.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                F0.b_2.v(composer, materialized, r1.i.c)
+                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
                 val bold = l_2.v
                 // The text's bits are kept at 0xe. Shifting left by 3 moves the textColor bits
                 // from 0x70 into 0x380, where the text call expects color.
@@ -1267,7 +1269,7 @@ abstract class UiHelpers {
 
         /** Registers a back-press callback, bound to [owner] when one is given. */
         @JvmStatic
-        fun b.z.addBackPressedCallback(owner: androidx.lifecycle.A_2?, onBackPressed: Function1<Any?, Unit>) {
+        fun b.z.addBackPressedCallback(owner: androidx.lifecycle.LifecycleOwner?, onBackPressed: Function1<Any?, Unit>) {
             val callback = Q8.k_2(3, onBackPressed)
             // With an owner, the callback is registered through `a`. Without one, it is registered
             // through `b`.
@@ -1380,10 +1382,10 @@ abstract class UiHelpers {
         /** Counts how many of the given values are not null. */
         @JvmStatic
         fun count(
-            first: Nc.j?,
-            second: Nc.j?,
-            third: Nc.j?,
-            fourth: Nc.j?,
+            first: Message<*, *>?,
+            second: Message<*, *>?,
+            third: Message<*, *>?,
+            fourth: Message?,
             vararg rest: Any?,
         ): Int {
             var count = if (first != null) 1 else 0

@@ -1,11 +1,11 @@
 package app.ui3
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.t_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 
 /** Hands [block] to [i0_2.m] with the RESUMED state. */
-suspend fun C_2.lifecycleRepeatOnResume(block: suspend zd.C_2.() -> Unit) {
+suspend fun Lifecycle.lifecycleRepeatOnResume(block: suspend CoroutineScope.() -> Unit) {
     // RESUMED is the target state; the block is passed on unchanged.
-    i0_2.m(this, t_2.RESUMED, block)
+    repeatOnLifecycle(Lifecycle.State.RESUMED, block)
 }

@@ -1,24 +1,26 @@
 package app.ui3
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.lambdas.J_2
-import androidx.lifecycle.C_2
 import androidx.lifecycle.i0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
 
 /** Launches [block] in this scope when [lifecycle] is at least CREATED; otherwise hands it to [i0_2.p]. */
-suspend fun zd.C_2.lifecycleWhenCreated(lifecycle: C_2, block: suspend zd.C_2.() -> Unit) {
-    val state = t_2.CREATED
-    val dispatcher = Ed.o_2.a.X
-    val dispatchNeeded = dispatcher.I0(kotlin.coroutines.coroutineContext)
+suspend fun CoroutineScope.lifecycleWhenCreated(lifecycle: Lifecycle, block: suspend CoroutineScope.() -> Unit) {
+    val state = Lifecycle.State.CREATED
+    val dispatcher = Dispatchers.Main.immediate
+    val dispatchNeeded = dispatcher.isDispatchNeeded(kotlin.coroutines.coroutineContext)
     // The state is checked inline only when no dispatch is needed; otherwise i0_2.p handles it
     // all.
     if (!dispatchNeeded) {
         val cur = lifecycle.d
         // DESTROYED is terminal, so CREATED can never be reached again.
-        if (cur == t_2.DESTROYED) throw J_2()
+        if (cur == Lifecycle.State.DESTROYED) throw J_2()
         // Enum order makes this "at least CREATED".
         if (cur.compareTo(state) >= 0) {
-            zd.F_2.z(this, null, null, block, 3)
+            this.launch(block = block as suspend CoroutineScope.() -> Unit)
             return
         }
     }

@@ -1,26 +1,28 @@
 package app.ui3
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.lambdas.J_2
-import androidx.lifecycle.C_2
 import androidx.lifecycle.i0_2
-import androidx.lifecycle.t_2
 import app.screen.DeviceDetailLoader
 import app.ui.callbacks.ViewModelLazyInit
+import androidx.lifecycle.Lifecycle
 
 /** Launches [block] in this scope when [lifecycle] is at least STARTED; otherwise hands it to [i0_2.p]. */
-suspend fun zd.C_2.lifecycleWhenStarted(lifecycle: C_2, block: DeviceDetailLoader) {
-    val state = t_2.STARTED
-    val dispatcher = Ed.o_2.a.X
-    val dispatchNeeded = dispatcher.I0(kotlin.coroutines.coroutineContext)
+suspend fun CoroutineScope.lifecycleWhenStarted(lifecycle: Lifecycle, block: DeviceDetailLoader) {
+    val state = Lifecycle.State.STARTED
+    val dispatcher = Dispatchers.Main.immediate
+    val dispatchNeeded = dispatcher.isDispatchNeeded(kotlin.coroutines.coroutineContext)
     // The state is checked inline only when no dispatch is needed; otherwise i0_2.p handles it
     // all.
     if (!dispatchNeeded) {
         val cur = lifecycle.d
         // DESTROYED is terminal, so STARTED can never be reached again.
-        if (cur == t_2.DESTROYED) throw J_2()
+        if (cur == Lifecycle.State.DESTROYED) throw J_2()
         // Enum order makes this "at least STARTED"; lower states fall through.
         if (cur.compareTo(state) >= 0) {
-            zd.F_2.z(this, null, null, block, 3)
+            this.launch(block = block as suspend CoroutineScope.() -> Unit)
             return
         }
     }

@@ -1,10 +1,8 @@
 package app.ui3
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
-import androidx.lifecycle.s_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.y_2
 
 /**
  * Lifecycle observer that fires [action] on the next ON_RESUME after the
@@ -12,24 +10,24 @@ import androidx.lifecycle.y_2
  * resumed at registration time.
  */
 class ResumeObserver(
-    val owner: C_2,
+    val owner: Lifecycle,
     val action: () -> Unit
-) : y_2 {
+) : LifecycleEventObserver {
     /**
      * When already resumed at registration, ON_RESUME does nothing until a pause or stop arms it.
      */
-    var pending = owner.d != t_2.RESUMED
+    var pending = owner.currentState != Lifecycle.State.RESUMED
 
-    override fun m(source: A_2, event: s_2) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             // Either event arms the action for the next ON_RESUME.
-            s_2.ON_PAUSE, s_2.ON_STOP -> pending = true
-            s_2.ON_RESUME -> {
+            Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP -> pending = true
+            Lifecycle.Event.ON_RESUME -> {
                 if (pending) {
                     action()
                     // One-shot: remove so the action doesn't re-fire on the
                     // next pause/resume cycle.
-                    owner.f(this)
+                    owner.removeObserver(this)
                 }
             }
             else -> {}

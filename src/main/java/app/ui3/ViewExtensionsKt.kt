@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.ixsavo.app.R
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -24,9 +25,10 @@ import app.core3.DebouncedClickListener
 import app.core3.OnClickAdapter
 import app.screen.ClickDispatcher
 import app.task2.ViewTouchListener
-import io.sentry.config.a_2
 import kotlin.math.acos
 import kotlin.math.hypot
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
 
 val decelerateInterpolator = AccelerateDecelerateInterpolator()
 
@@ -117,7 +119,7 @@ fun View.getActivity(): Activity? {
 }
 
 fun EditText.setupEditText(maxLength: Int) {
-    val padding = a_2.p(resources, 8)
+    val padding = dpToPx(resources, 8)
     compoundDrawablePadding = padding
     setOnTouchListener(ViewTouchListener(6, this))
     addTextChangedListener(TextWatcherAdapter(this, maxLength))
@@ -246,10 +248,10 @@ fun View.setPaddingDp(
     right: Int? = null,
     bottom: Int? = null
 ) {
-    val resolvedLeft = left?.let { a_2.p(resources, it) } ?: paddingStart
-    val resolvedTop = top?.let { a_2.p(resources, it) } ?: paddingTop
-    val resolvedRight = right?.let { a_2.p(resources, it) } ?: paddingEnd
-    val resolvedBottom = bottom?.let { a_2.p(resources, it) } ?: paddingBottom
+    val resolvedLeft = left?.let { dpToPx(resources, it) } ?: paddingStart
+    val resolvedTop = top?.let { dpToPx(resources, it) } ?: paddingTop
+    val resolvedRight = right?.let { dpToPx(resources, it) } ?: paddingEnd
+    val resolvedBottom = bottom?.let { dpToPx(resources, it) } ?: paddingBottom
     setPadding(resolvedLeft, resolvedTop, resolvedRight, resolvedBottom)
 }
 
@@ -272,7 +274,7 @@ fun View.applyCutoutMargin(insets: WindowInsetsCompat) {
 fun TextView.setStrokeOutline() {
     paint.apply {
         style = Paint.Style.FILL_AND_STROKE
-        strokeWidth = a_2.s(resources, 0.48f)
+        strokeWidth = dpToPxFloat(resources, 0.48f)
     }
 }
 

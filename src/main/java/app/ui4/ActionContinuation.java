@@ -1,7 +1,7 @@
 package app.ui4;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.WrappedCollector;
 
 public final class ActionContinuation extends ContinuationImpl {

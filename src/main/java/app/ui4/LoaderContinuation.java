@@ -1,8 +1,7 @@
 package app.ui4;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LoaderContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;

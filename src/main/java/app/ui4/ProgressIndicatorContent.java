@@ -14,7 +14,6 @@ import app.resources.ColorResources;
 import app.screen.ActionDispatcher;
 import app.state.ComposeHelper;
 import app.state.Composer;
-import app.state.ComposerHolder;
 import app.state.EmptyMarker;
 import app.state.MutableState;
 
@@ -60,7 +59,7 @@ public final class ProgressIndicatorContent extends LambdaBase implements Functi
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             boolean changed = composer.changed(source);
             Object contentConstraints = composer.rememberedValue();
-            EmptyMarker empty = ComposerHolder.Empty;
+            EmptyMarker empty = Composer.Empty;
             if (changed || contentConstraints == empty) {
                 contentConstraints = new ActionDispatcher(9, source);
                 composer.updateRememberedValue(contentConstraints);

@@ -1,17 +1,17 @@
 package app.ui4;
 
-import app.coroutines.Continuation;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.navigation.Navigator;
 import app.state.MutableState;
 import app.ui.dialog.ActionReference;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 public final class StateInitLambda extends SuspendLambda implements Function2 {
     public final Navigator $activity;
@@ -41,7 +41,7 @@ public final class StateInitLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         this.this$0.fileChooserHandler = new ActionReference(3, this.$activity, this.$stateHolder);
         return Unit.INSTANCE;
     }

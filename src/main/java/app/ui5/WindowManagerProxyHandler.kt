@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.tencent.mars.xlog.Log
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -31,9 +30,7 @@ class WindowManagerProxyHandler(private val base: WindowManager) : InvocationHan
                     // No addView failure reaches the caller. BadTokenException and any other
                     // throwable are logged and swallowed.
                     if (it is android.view.WindowManager.BadTokenException) {
-                        D2_2.q(
-                                "[",
-                                Logger2.tagPrefix, "][WindowManagerWrapper]", "[addView] catch BadTokenException: " + it.message + " ")
+                        Log.i("[" + Logger2.tagPrefix + "][WindowManagerWrapper]", "[addView] catch BadTokenException: " + it.message + " ")
                     } else {
                         Logger2.logThrowable("WindowManagerWrapper", "[addView]", it)
                     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import app.recycler.ui.DragLayoutAdapter;
 
-import com.google.android.gms.internal.measurement.D2_2;
 import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog;
 
 import compat.BundleCompat;
@@ -66,7 +65,7 @@ public final class VersionInfoSupplier implements Function0 {
             default:
                 newVersionInfoDialog.dismissSafely();
                 AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false);
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1);
                 return Unit.INSTANCE;
         }
     }

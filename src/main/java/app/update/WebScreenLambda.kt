@@ -39,8 +39,8 @@ import app.screens.PagerCardContent
 import app.shapes.RoundedShapes
 import app.snapshot.ObservableList
 import app.state.ComposeHelper
-import app.state.Composers
-import app.state.GroupComposer
+import app.state.Composer as Composers
+import app.state.Composer as GroupComposer
 import app.state.MutableValue
 import app.state.StateValue
 import app.textunits.TextUnits

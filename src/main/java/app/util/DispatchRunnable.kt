@@ -46,6 +46,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.collections.CollectionsKt
+import androidx.camera.core.Logger
 
 /**
  * Runs one of several small tasks; [taskType] selects which one and how
@@ -183,7 +184,7 @@ class DispatchRunnable(
 					// When b() returns false, the holder's fixed size is set to the request size
 					// while a new surface is awaited.
 					if (!surfaceHelper.b()) {
-						io.sentry.config.a_2.l("SurfaceViewImpl", "Wait for new Surface creation.")
+						Logger.d("SurfaceViewImpl", "Wait for new Surface creation.")
 						surfaceHelper.h.e.holder.setFixedSize(size.width, size.height)
 					}
 				}

@@ -3,7 +3,7 @@ package app.util2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 
 object ClipboardUtil {
 

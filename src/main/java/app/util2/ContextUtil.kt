@@ -15,7 +15,7 @@ import android.util.DisplayMetrics
 import android.util.Size
 import android.view.WindowManager
 import androidx.core.net.toUri
-import app.stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 import com.ixsavo.app.BlinkApplication
 import com.tencent.mars.xlog.Log
 import Z2.BaseActivity

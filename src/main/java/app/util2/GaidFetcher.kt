@@ -1,6 +1,6 @@
 package app.util2
 
-import app.stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 import app.storage.keys.DeviceInfoStorageKeys
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tencent.mars.xlog.Log

@@ -3,7 +3,7 @@ package app.view
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.logging.AppLog
+import app.stacktrace.Logger2 as AppLog
 import com.tencent.mars.xlog.Log
 
 abstract class AbstractViewPresenter : LifecycleOwner {

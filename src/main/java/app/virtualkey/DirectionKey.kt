@@ -1,6 +1,7 @@
 package app.virtualkey
 
-import io.sentry.config.a_2
+import com.ixsavo.app.R
+import app.util2.resString
 
 /**
  * 方向键类
@@ -28,12 +29,12 @@ class DirectionKey(
             "direction_swipehold" -> {
                 // Labels must match exactly, including the order of the joined key names.
                 when (label) {
-                    "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT" -> a_2.U(R.string.left_rocker_all_display_text)
-                    "W+A+S+D" -> a_2.U(R.string.keyboard_wasd)
+                    "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT" -> resString(R.string.left_rocker_all_display_text)
+                    "W+A+S+D" -> resString(R.string.keyboard_wasd)
                     else -> ""
                 }
             }
-            "letter_wheel" -> a_2.U(R.string.keyboard_wasd)
+            "letter_wheel" -> resString(R.string.keyboard_wasd)
             else -> ""
         }
     }

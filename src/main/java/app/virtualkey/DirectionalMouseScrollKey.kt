@@ -1,5 +1,7 @@
 package app.virtualkey
 
+import app.util2.resString
+
 class DirectionalMouseScrollKey(keyCode: Int, vkId: String, displayName: String) :
     CodedVirtualKey(
         keyCode,
@@ -13,7 +15,7 @@ class DirectionalMouseScrollKey(keyCode: Int, vkId: String, displayName: String)
      * This is the same text for every instance, whatever the keyCode.
      */
     override fun getLabelText(): String {
-        return io.sentry.config.a_2.U(2131952453)
+        return resString(2131952453)
     }
 
 }

@@ -1,6 +1,7 @@
 package app.virtualkey
 
-import io.sentry.config.a_2
+import com.ixsavo.app.R
+import app.util2.resString
 
 /**
  * 功能键类
@@ -16,8 +17,8 @@ open class FunctionKey(
     override fun getLabelText(): String {
         // Labels other than these two give an empty string, not the raw label.
         return when (label) {
-            "right_mouse_mode" -> a_2.U(R.string.right_mouse_mode)
-            "keyboard_switch" -> a_2.U(R.string.full_screen_keyboard)
+            "right_mouse_mode" -> resString(R.string.right_mouse_mode)
+            "keyboard_switch" -> resString(R.string.full_screen_keyboard)
             else -> ""
         }
     }

@@ -6,7 +6,6 @@ import app.devices.ui.DeferredTask;
 
 import app.state.ComposeHelper;
 import app.state.Composer;
-import app.state.ComposerHolder;
 
 import app.support2.FunctionType;
 
@@ -15,8 +14,7 @@ import app.ui.dispatch2.TabLabelContent;
 
 import com.google.android.gms.internal.measurement.E1_2;
 
-import concurrency.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 import extras.Extras;
 
 import functional.ContentLambda;
@@ -97,7 +95,7 @@ public final class KeyboardRowRenderer implements Function2 {
                         Object remembered = composer.rememberedValue();
                         // A new DeferredTask is stored when the scope, page state or index has
                         // changed, or when nothing is remembered yet.
-                        if (invalid || remembered == ComposerHolder.EMPTY) {
+                        if (invalid || remembered == Composer.EMPTY) {
                             remembered = new DeferredTask(coroutineScope, pageState, index);
                             composer.updateRememberedValue(remembered);
                         }

@@ -1,11 +1,13 @@
 package app.virtualkey
 
+import app.util2.resString
+
 class QuickZoomKey(vkId: String, displayName: String, var zoomFactor: Float) : FunctionKey(vkId=vkId, type="quick_zoom", displayName=displayName) {
 
     /**
      * The text is resolved once at construction, so every call returns the same string.
      */
-    private val label3 = io.sentry.config.a_2.U(2131951674)
+    private val label3 = resString(2131951674)
 
     override fun getLabelText(): String {
         return label3

@@ -1,5 +1,6 @@
 package app.widget;
 
+import com.ixsavo.app.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

@@ -1,9 +1,10 @@
 package app.wol
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.request.ReportRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -14,6 +15,6 @@ fun ReportRequest.callApiResponse(): ApiResult {
     // runBlocking holds the calling thread until the request finishes; a null result becomes
     // ErrorNetwork.
     return runBlocking {
-        E1_2.O { parseApiResponse(this@callApiResponse) } ?: ErrorNetwork()
+        withContext(Dispatchers.IO) { parseApiResponse(this@callApiResponse) } ?: ErrorNetwork()
     }
 }

@@ -1,6 +1,6 @@
 package app.wol
 
-import app.logging.Logger
+import app.stacktrace.Logger2 as Logger
 import app.network.request.ReportRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.PowerManager
-import app.logging.Logger
+import app.stacktrace.Logger2 as Logger
 import app.storage.MmkvStore
 import com.google.firebase.messaging.u_2
 import com.ixsavo.device.service.wol.WolForegroundService
@@ -41,7 +41,7 @@ internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: u_2)
         }
     } else {
         // While the screen is on, the duration is always 0 and the stored time is not used.
-        mmkv.c("screen_off_time")
+        mmkv.removeValueForKey("screen_off_time")
         0L
     }
 

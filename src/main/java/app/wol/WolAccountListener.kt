@@ -1,6 +1,6 @@
 package app.wol
 
-import app.logging.Logger
+import app.stacktrace.Logger2 as Logger
 import app.messages.Listener
 import com.tencent.mars.xlog.Log
 

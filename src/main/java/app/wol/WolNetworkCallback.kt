@@ -3,9 +3,9 @@ package app.wol
 import android.net.LinkProperties
 import android.net.Network
 import app.keepalive.NetworkStateListener
-import app.logging.Logger
-import com.google.android.gms.internal.measurement.D2_2
+import app.stacktrace.Logger2 as Logger
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 /**
  * Only connecting to the current network and link property changes wake the watcher; availability
@@ -21,7 +21,7 @@ internal val wolNetworkCallback = object : NetworkStateListener {
     }
 
     override fun onCurrentNetworkConnected() {
-        D2_2.q("[", Logger.processTag, "][WolWatcher]", "onCurrentNetworkConnected")
+        Log.i("[" + Logger.processTag + "][WolWatcher]", "onCurrentNetworkConnected")
         // emit suspends, so it runs in the watcher scope instead of on the callback thread.
         WolWatcher.scope.launch {
             emitNetworkConnected()
@@ -29,7 +29,7 @@ internal val wolNetworkCallback = object : NetworkStateListener {
     }
 
     override fun onNetworkLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
-        D2_2.q("[", Logger.processTag, "][WolWatcher]", "onNetworkLinPropertiesChanged")
+        Log.i("[" + Logger.processTag + "][WolWatcher]", "onNetworkLinPropertiesChanged")
         WolWatcher.scope.launch {
             emitNetworkChanged()
         }

@@ -1,5 +1,6 @@
 package app.wol
 
+import kotlinx.coroutines.withContext
 import app.device.model2.WakeOnLanReportData
 import app.keepalive.Ipv4Info
 import app.keepalive.NetworkHelper
@@ -11,8 +12,7 @@ import app.room2.ControlledRoom
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
 import app.sync.RoomServicePlugin
-import com.google.android.gms.internal.measurement.E1_2
-import com.ixsavo.basic.json.EmptyData
+import json.EmptyData
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,9 +62,9 @@ object WolWatcher {
             eventFlow.collect(LocalIpResolver)
         }
 
-        val startupPlugin = PluginManager.installedPlugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         (startupPlugin as StartupPlugin).getConfigService().addListener(
             connectivityListener
         )
@@ -97,9 +97,9 @@ object WolWatcher {
                 }
             }
 
-            val roomPlugin = PluginManager.installedPlugins.firstOrNull { it is RoomServicePlugin }
+            val roomPlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-            PluginManager.initPlugin(roomPlugin)
+            PluginManager.installPlugin(roomPlugin)
 
             val pushSession =
                 (roomPlugin as RoomServicePlugin)
@@ -152,7 +152,7 @@ object WolWatcher {
                 )
             )
         val response =
-            E1_2.O {
+            withContext(Dispatchers.IO) {
                 ApiRoomConfigService.reportDeviceWolInfo(request)
             }
         if (response is SuccessResponse<*>) {

@@ -1,8 +1,10 @@
 package cloud.welrolor
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import app.device.model.CostSample
 
-@Jd.h_2
+@Serializable(with = ObnoDexCostInfoRespSerializer::class)
 data class ObnoDexCostInfoResp(
    val costInfo: CostSample?
 ) {
@@ -13,7 +15,7 @@ data class ObnoDexCostInfoResp(
     * Returns the hand-written serializer, which fixes the key name and element index.
     */
    companion object {
-      fun serializer(): Jd.b_2<ObnoDexCostInfoResp> {
+      fun serializer(): KSerializer<ObnoDexCostInfoResp> {
          return ObnoDexCostInfoRespSerializer
       }
    }

@@ -1,8 +1,10 @@
 package cloud.welrolor
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import app.device.model.MyDevice
 
-@Jd.h_2
+@Serializable(with = ObnoDexInfoRespSerializer::class)
 data class ObnoDexInfoResp(
    val device: MyDevice?
 ) {
@@ -13,7 +15,7 @@ data class ObnoDexInfoResp(
     * Returns the hand-written serializer, which fixes the key name and element index.
     */
    companion object {
-      fun serializer(): Jd.b_2<ObnoDexInfoResp> {
+      fun serializer(): KSerializer<ObnoDexInfoResp> {
          return ObnoDexInfoRespSerializer
       }
    }

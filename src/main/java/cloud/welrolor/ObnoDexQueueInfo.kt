@@ -1,6 +1,9 @@
 package cloud.welrolor
 
-@Jd.h_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+@Serializable(with = ObnoDexQueueInfoSerializer::class)
 data class ObnoDexQueueInfo(
    val status: String = "",
    val pos: Int = 0,
@@ -24,7 +27,7 @@ data class ObnoDexQueueInfo(
    }
 
    companion object {
-      fun serializer(): Jd.b_2<ObnoDexQueueInfo> {
+      fun serializer(): KSerializer<ObnoDexQueueInfo> {
          return ObnoDexQueueInfoSerializer
       }
    }

@@ -1,10 +1,11 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network3.ApiResult
 import app.network3.EndpointRequest
 import app.network3.ErrorNetwork
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.E1_2
 
 class ApiCallLambda(private val repository: EndpointRequest) {
 
@@ -12,7 +13,7 @@ class ApiCallLambda(private val repository: EndpointRequest) {
 
         // Only a success yields data. Every error, and a missing result, returns null, the same as
         // a success without data.
-        val response = E1_2.O { ParseTypedResponse(repository).invoke() } as ApiResult? ?: ErrorNetwork()
+        val response = withContext(Dispatchers.IO) { ParseTypedResponse(repository).invoke() } as ApiResult? ?: ErrorNetwork()
 
         return when (response) {
             is SuccessResponse<*> -> response.data

@@ -4,8 +4,10 @@ import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.CoroutineUtils
 import json.EmptyData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Posts a clear for one client's room on a device; success has no follow-up, only failures are
@@ -23,7 +25,7 @@ internal class ClearClientRoom(
             3
         )
 
-        val result = CoroutineUtils.runOnIo { FetchRoomResult(request).invoke() }
+        val result = withContext(Dispatchers.IO) { FetchRoomResult(request).invoke() }
         when (result) {
             is SuccessResponse<*> -> {
                 val data = result.data as EmptyData
@@ -41,9 +43,7 @@ internal class ClearClientRoom(
                     }
                 }
                 if (feedback.isNotBlank()) {
-                    CoroutineUtils.runOnMain(
-                        LongToastJob(feedback)
-                    )
+                    withContext(Dispatchers.Main, LongToastJob(feedback) as suspend CoroutineScope.() -> Any?)
                 }
             }
         }

@@ -4,8 +4,10 @@ import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.CoroutineUtils
 import json.EmptyData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Posts a clear for all rooms of deviceId; onCleared runs only after a success result.
@@ -22,7 +24,7 @@ internal class ClearDeviceRoom(
             2
         )
 
-        val result = CoroutineUtils.runOnIo { FetchRoomResponse(request).invoke() }
+        val result = withContext(Dispatchers.IO) { FetchRoomResponse(request).invoke() }
         when (result) {
             is SuccessResponse<*> -> {
                 val data = result.data as EmptyData
@@ -41,9 +43,7 @@ internal class ClearDeviceRoom(
                     }
                 }
                 if (feedback.isNotBlank()) {
-                    CoroutineUtils.runOnMain(
-                        LargeToastJob(feedback)
-                    )
+                    withContext(Dispatchers.Main, LargeToastJob(feedback) as suspend CoroutineScope.() -> Any?)
                 }
             }
         }

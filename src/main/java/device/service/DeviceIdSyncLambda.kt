@@ -1,18 +1,19 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.device.model.MyDevice
 import app.device.store.DeviceIdStore
 import app.network.request.DeviceInitRequest
 import app.nrd.NrdConfig
 import app.util2.FeatureFlags
-import com.google.android.gms.internal.measurement.E1_2
 
 class DeviceIdSyncLambda {
 
     suspend operator fun invoke(): MyDevice? {
 
         val request = if (FeatureFlags.isFlagEnabled()) DeviceInitRequest(1) else DeviceInitRequest(0)
-        val deviceInit = E1_2.O { ApiCallLambda(request).invoke() } as MyDevice?
+        val deviceInit = withContext(Dispatchers.IO) { ApiCallLambda(request).invoke() } as MyDevice?
 
         deviceInit?.let {
             // The id is stored only when the call returned a device; a null result leaves any

@@ -1,5 +1,7 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import account.api.SettingsStore
 import androidx.lifecycle.MutableLiveData
 import app.context.ContextHelper
@@ -20,12 +22,10 @@ import app.network3.ErrorUnknown
 import app.network3.HttpMethod
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
-import app.prefs.Prefs
+import app.prefs.AppPreferences as Prefs
 import app.screen.PluginLookupFactory
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
 import json.JsonHolder
@@ -34,6 +34,9 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import plugin.PluginManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 /**
  * Keeps device lists as LiveData in deviceState and mirrors them into settings only while the
@@ -70,11 +73,11 @@ class DeviceService : DataBaseListener<MainDataBase> {
         Logger2.info("syncMyDevices")
         // With no current scope the sync is skipped silently, even when showError is true.
         ContextHelper.currentScope()?.let { scope ->
-            E1_2.x(scope) {
+            scope.launch {
                 val httpRequest = DeviceApiRequest("/api/v1/device/list", HttpMethod.GET, 5)
 
-                val d = E1_2.O {
-                    E1_2.O {
+                val d = withContext(Dispatchers.IO) {
+                    withContext(Dispatchers.IO) {
                         val response = httpRequest.execute()
                         if (response != null) {
                             val code = response.code
@@ -161,33 +164,18 @@ class DeviceService : DataBaseListener<MainDataBase> {
                             }
                             if (last != null) {
 
-                                D2_2.q(
-                                    "[",
-                                    Logger2.prefix,
-                                    "][DeviceService]",
-                                    "last pick device $last"
-                                )
+                                Log.i("[" + Logger2.prefix + "][DeviceService]", "last pick device $last")
                                 selectDevice(last)
                             } else {
 
                                 val online = myDevices.firstOrNull {d -> d.isConnected() }
                                 if (online != null) {
-                                    D2_2.q(
-                                        "[",
-                                        Logger2.prefix,
-                                        "][DeviceService]",
-                                        "online device $online"
-                                    )
+                                    Log.i("[" + Logger2.prefix + "][DeviceService]", "online device $online")
                                     selectDevice(online)
                                 } else {
                                     myDevices.first().let { f ->
 
-                                        D2_2.q(
-                                            "[",
-                                            Logger2.prefix,
-                                            "][DeviceService]",
-                                            "first device $f"
-                                        )
+                                        Log.i("[" + Logger2.prefix + "][DeviceService]", "first device $f")
                                         selectDevice(f)
                                     }
                                 }
@@ -211,16 +199,11 @@ class DeviceService : DataBaseListener<MainDataBase> {
                     }
                 } else if (d is AppError) {
 
-                    D2_2.q(
-                        "[",
-                        Logger2.prefix,
-                        "][DeviceService]",
-                        "sync device error"
-                    )
+                    Log.i("[" + Logger2.prefix + "][DeviceService]", "sync device error")
                     // Errors are always logged, but the error job only starts when the caller
                     // asked for it.
                     if (showError) {
-                        E1_2.x(this, SyncErrorJob(d, null))
+                        this.launch(block = SyncErrorJob(d, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -240,7 +223,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
     var databaseReady = false
 
     fun syncCloudDevices() {
-        E1_2.x(GlobalScope, CloudDevicesSyncJob(this, false, null))
+        GlobalScope.launch(block = CloudDevicesSyncJob(this, false, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDataBaseOpen(dataBase: MainDataBase) {
@@ -260,12 +243,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
         }
         // cached lists are used for up to one day
         if (json != null && json.devices.isNotEmpty() && System.currentTimeMillis() - json.timestamp < 24 * 3600 * 1000) {
-            D2_2.q(
-                "[",
-                Logger2.prefix,
-                "][DeviceService]",
-                "use cached devices, ${settings.controllableDevices}"
-            )
+            Log.i("[" + Logger2.prefix + "][DeviceService]", "use cached devices, ${settings.controllableDevices}")
             (deviceState.myDevices as MutableLiveData<List<MyDevice>?>).value = json.devices
         }
         val cachedObnoDexDevices = getSettings().obnoDexDevices ?: ""
@@ -282,12 +260,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
         // The same one-day rule applies here. This cache fills deviceState.devices, the list
         // updateDevice edits.
         if (cloudJson != null && cloudJson.devices.isNotEmpty() && System.currentTimeMillis() - cloudJson.timestamp < 24 * 3600 * 1000) {
-            D2_2.q(
-                "[",
-                Logger2.prefix,
-                "][DeviceService]",
-                "use cached cloud pc devices, ${getSettings().obnoDexDevices}"
-            )
+            Log.i("[" + Logger2.prefix + "][DeviceService]", "use cached cloud pc devices, ${getSettings().obnoDexDevices}")
             (deviceState.devices as MutableLiveData<List<MyDevice>?>).value = cloudJson.devices
         }
     }

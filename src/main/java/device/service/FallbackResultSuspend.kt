@@ -1,9 +1,10 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 class FallbackResultSuspend(
     private val repository: DeviceApiRequest
@@ -13,7 +14,7 @@ class FallbackResultSuspend(
      * A null result from the wrapped request becomes ErrorNetwork, so callers never receive null.
      */
     suspend operator fun invoke(): ApiResult {
-        val result = E1_2.O {
+        val result = withContext(Dispatchers.IO) {
             WolDeviceResponseMapper(repository).requestFallbackDevices()
         }
 

@@ -1,16 +1,17 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.CoroutineUtils
 
 internal class FetchRoomResponse(
     private val request: DeviceApiRequest,
 ) {
     suspend operator fun invoke(): ApiResult {
         // A null from the parser means execute() gave no response; it becomes ErrorNetwork.
-        return CoroutineUtils.runOnIo { ParseRoomResponse(request).invoke() }
+        return withContext(Dispatchers.IO) { ParseRoomResponse(request).invoke() }
                 ?: ErrorNetwork()
     }
 }

@@ -1,6 +1,5 @@
 package device.service;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import app.toast.ToastKt;
 import app.toast.ToastSize;
@@ -9,11 +8,11 @@ import app.toast.ToastType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import concurrency.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Shows message as a large text toast and never suspends.
  */
@@ -42,7 +41,7 @@ public final class LargeToastJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
 
         String message = this.message;
 

@@ -1,5 +1,7 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.device.model.MyDevice
 import app.device.model2.ObnoDexDevicesCache
 import app.device.model2.ObnoDexDevicesResp
@@ -9,11 +11,11 @@ import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import json.JsonHolder
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 /**
  * notifyError only controls whether a failure shows a toast; failures are logged either way.
@@ -23,7 +25,7 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
     suspend operator fun invoke(scope: CoroutineScope) {
 
         val request = DeviceApiRequest("/api/v1/device/cloud_pc/list", HttpMethod.GET)
-        val response = E1_2.O { ResponseWrapLambda(request).invoke() } as ApiResult
+        val response = withContext(Dispatchers.IO) { ResponseWrapLambda(request).invoke() } as ApiResult
         when (response) {
 
             is SuccessResponse<*> -> {
@@ -57,9 +59,9 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
 
             is AppError -> {
 
-                D2_2.q("[", Logger2.LOG_TAG, "][DeviceService]", "sync cloud pc device error")
+                Log.i("[" + Logger2.LOG_TAG + "][DeviceService]", "sync cloud pc device error")
                 if (notifyError) {
-                    E1_2.x(scope) {
+                    scope.launch {
                         ToastMessageJobHelper(response).invoke()
                     }
                 }

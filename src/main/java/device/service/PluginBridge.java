@@ -1,6 +1,5 @@
 package device.service;
 
-import androidx.lifecycle.i0_2;
 
 import app.coroutine2.CoroutineHelpers;
 import app.device3.DevicePlugin;
@@ -22,11 +21,12 @@ import kotlin.Unit;
 
 import plugin.PluginManager;
 
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import concurrency.Coroutines;
 import concurrency.DispatcherContext;
 import concurrency.MainDispatchers;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 /**
  * Its coroutine scope uses a job created per instance.
@@ -81,7 +81,7 @@ public final class PluginBridge {
 
         PluginManager.installPlugin(plugin);
 
-        Object obj = CoroutineHelpers.collectFlow(i0_2.a(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
+        Object obj = CoroutineHelpers.collectFlow(FlowLiveDataConversions.asFlow(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
 
         // Passing the suspended marker up makes the caller suspend too; otherwise collection has
         // ended and Unit is returned.

@@ -1,13 +1,13 @@
 package device.service
 
+import kotlinx.coroutines.withTimeout
 import analytics.Analytics
 import android.os.SystemClock
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import zd.F_2
-import zd.G0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class StaleEntryCleanupTask(
     private val store: PluginBridge,
@@ -24,14 +24,14 @@ class StaleEntryCleanupTask(
                 .add(CacheEntryInfo(windowMillis, isForced))
         }
 
-        // G0_2 from the 600000 ms wait counts as no delay, and cancellation is rethrown so the
+        // TimeoutCancellationException from the 600000 ms wait counts as no delay, and cancellation is rethrown so the
         // coroutine still stops.
         val hasDelay = try {
-            F_2.K(600000L) {
+            withTimeout(600000L) {
                 store.reportDelay(key)
             }
             true
-        } catch (e: G0_2) {
+        } catch (e: TimeoutCancellationException) {
             false
         } catch (e: CancellationException) {
             throw e

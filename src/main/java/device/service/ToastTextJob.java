@@ -1,6 +1,5 @@
 package device.service;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import app.network3.AppError;
 import app.toast.ToastKt;
@@ -9,11 +8,11 @@ import app.toast.ToastType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import concurrency.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Shows presenter's message as a text toast; never suspends, so the first step returns Unit.
  */
@@ -42,7 +41,7 @@ public final class ToastTextJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
 
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
 
         String message = this.presenter.getMessage();
 

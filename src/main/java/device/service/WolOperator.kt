@@ -2,12 +2,11 @@ package device.service
 
 import android.content.Intent
 import account.api.SettingsStore
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core3.ActivityLifecycleLogger
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import app.wol.WolWatcher
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.device.service.wol.WolForegroundService
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
@@ -22,9 +21,9 @@ class WolOperator : DataBaseListener<MainDataBase> {
     val settings: SettingsStore
 
     init {
-        val plugin = PluginManager.installedPlugins.firstOrNull { it is SettingsPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is SettingsPlugin }
             ?: error("No IPlugin of ${SettingsPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         settings = (plugin as SettingsPlugin).settingsStore()
     }
 
@@ -44,7 +43,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
 
         val enabled = isWolEnabled()
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.type_bool, enabled)
     }
     val mainListener = ForwardingObserver{

@@ -1,14 +1,15 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 class WolRequestRunner(private val request: DeviceApiRequest) {
 
     public suspend fun run(): ApiResult {
-        return E1_2.O {
+        return withContext(Dispatchers.IO) {
             WolResponseMapper(request).run()
         } ?: ErrorNetwork()
     }

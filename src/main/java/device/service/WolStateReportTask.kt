@@ -1,12 +1,11 @@
 package device.service
 
+import kotlinx.coroutines.withTimeout
 import analytics.Analytics
-import com.google.android.gms.internal.measurement.D2_2
 import java.util.concurrent.atomic.AtomicBoolean
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import zd.F_2
-import zd.G0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class WolStateReportTask(
     private val screenId: Int?,
@@ -21,9 +20,9 @@ class WolStateReportTask(
 
     /**
      * With no screenId, this runs up to three waits of 120000, 180000 and 300000 ms, which is
-     * 600000 ms in all. Ending a wait without G0_2 records that stage's success code and every
+     * 600000 ms in all. Ending a wait without TimeoutCancellationException records that stage's success code and every
      * later one: 3, 5 and 7 after the first, 5 and 7 after the second, 7 after the third. Each
-     * wait that ends in G0_2 records 4, 6 or 8 before the next step. Any other exception stops the
+     * wait that ends in TimeoutCancellationException records 4, 6 or 8 before the next step. Any other exception stops the
      * sequence.
      */
     suspend operator fun invoke() {
@@ -33,12 +32,12 @@ class WolStateReportTask(
             if (screenId == 2121) {
                 AnalyticsScreen.`$AppViewScreen`
                 val event = Analytics.createEvent()
-                D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+                event.put(AnalyticsKey.data_analysis_version, 1)
                 event.put(AnalyticsKey.state_string, 1)
             } else {
                 AnalyticsScreen.`$AppViewScreen`
                 val event = Analytics.createEvent()
-                D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+                event.put(AnalyticsKey.data_analysis_version, 1)
                 event.put(AnalyticsKey.state_string, 0)
             }
             return
@@ -51,9 +50,9 @@ class WolStateReportTask(
 
         // First wait: two minutes
         try {
-            // Only G0_2 falls through to the failure path below; other exceptions leave this
+            // Only TimeoutCancellationException falls through to the failure path below; other exceptions leave this
             // method.
-            F_2.K(120000L) { store.reportDelay(key) }
+            withTimeout(120000L) { store.reportDelay(key) }
 
             AnalyticsScreen.`$AppViewScreen`
             val event3 = Analytics.createEvent()
@@ -90,13 +89,13 @@ class WolStateReportTask(
             event7.put(AnalyticsKey.content_num, countType)
             // Returning here keeps the failure codes 4, 6 and 8 out of this run.
             return
-        } catch (e: G0_2) {
+        } catch (e: TimeoutCancellationException) {
         }
 
-        // First wait ended in G0_2; state 4 is recorded before the longer second wait starts.
+        // First wait ended in TimeoutCancellationException; state 4 is recorded before the longer second wait starts.
         AnalyticsScreen.`$AppViewScreen`
         val event4 = Analytics.createEvent()
-        D2_2.n(1, event4, AnalyticsKey.data_analysis_version, false)
+        event4.put(AnalyticsKey.data_analysis_version, 1)
         event4.put(AnalyticsKey.state_string, 4)
         event4.put(AnalyticsKey.type_bool, showMsgBoxCode)
         type?.let { event4.put(AnalyticsKey.type_string, it) }
@@ -106,7 +105,7 @@ class WolStateReportTask(
 
         // Second wait: three minutes
         try {
-            F_2.K(180000L) { store.reportDelay(key) }
+            withTimeout(180000L) { store.reportDelay(key) }
 
             AnalyticsScreen.`$AppViewScreen`
             val event5 = Analytics.createEvent()
@@ -131,14 +130,14 @@ class WolStateReportTask(
             content?.let { event7.put(AnalyticsKey.content2_string, it) }
             event7.put(AnalyticsKey.content_num, countType)
             return
-        } catch (e: G0_2) {
+        } catch (e: TimeoutCancellationException) {
         }
 
-        // Second wait also ended in G0_2, after 300000 ms in total, so state 6 is recorded before
+        // Second wait also ended in TimeoutCancellationException, after 300000 ms in total, so state 6 is recorded before
         // the last wait.
         AnalyticsScreen.`$AppViewScreen`
         val event6 = Analytics.createEvent()
-        D2_2.n(1, event6, AnalyticsKey.data_analysis_version, false)
+        event6.put(AnalyticsKey.data_analysis_version, 1)
         event6.put(AnalyticsKey.state_string, 6)
         event6.put(AnalyticsKey.type_bool, showMsgBoxCode)
         type?.let { event6.put(AnalyticsKey.type_string, it) }
@@ -148,7 +147,7 @@ class WolStateReportTask(
 
         // Last wait: five minutes
         try {
-            F_2.K(300000L) { store.reportDelay(key) }
+            withTimeout(300000L) { store.reportDelay(key) }
 
             AnalyticsScreen.`$AppViewScreen`
             val event7 = Analytics.createEvent()
@@ -162,14 +161,14 @@ class WolStateReportTask(
             content?.let { event7.put(AnalyticsKey.content2_string, it) }
             event7.put(AnalyticsKey.content_num, countType)
             return
-        } catch (e: G0_2) {
+        } catch (e: TimeoutCancellationException) {
         }
 
-        // All three waits ended in G0_2 after up to 600000 ms combined, so state 8 is the final
+        // All three waits ended in TimeoutCancellationException after up to 600000 ms combined, so state 8 is the final
         // record.
         AnalyticsScreen.`$AppViewScreen`
         val event8 = Analytics.createEvent()
-        D2_2.n(1, event8, AnalyticsKey.data_analysis_version, false)
+        event8.put(AnalyticsKey.data_analysis_version, 1)
         event8.put(AnalyticsKey.state_string, 8)
         event8.put(AnalyticsKey.type_bool, showMsgBoxCode)
         type?.let { event8.put(AnalyticsKey.type_string, it) }

@@ -1,5 +1,7 @@
 package device.service
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.os.SystemClock
 import app.context.AppContextHolder
 import app.device.model.ConnectingState
@@ -9,7 +11,6 @@ import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import com.google.android.gms.internal.measurement.E1_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -28,7 +29,7 @@ class WolWakeTask(private val statusFlow: MutableStateFlow<Any>,private val devi
     
         val request =
             DeviceApiRequest("/api/v1/device/$deviceId/wake_on_lan/req", method = HttpMethod.POST)
-        val result = E1_2.O {
+        val result = withContext(Dispatchers.IO) {
             WolRequestRunner(request).run()
         }
         if (result is AppError) {

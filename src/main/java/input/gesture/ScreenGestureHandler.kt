@@ -20,7 +20,6 @@ import app.model2.BarVisibilityEvent
 import app.model2.StateHolder
 import app.stacktrace.Logger2
 import app.ui2.ActionResult
-import com.google.android.gms.internal.measurement.D2_2
 import com.tencent.mars.xlog.Log
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
@@ -110,7 +109,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
                         val gesture = "\u6eda\u52a8"
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newParams()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, gesture)
                     }
 
@@ -260,7 +259,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
             && isVkModeActive() == lastVkActive
             && isVkKeyboardShowing() == lastVkDetectorOn
         ) {
-            D2_2.q("[", Logger2.prefix, "][ScreenGestureHandler]", "no need refresh detector, detectors: $detectors")
+            Log.i("[" + Logger2.prefix + "][ScreenGestureHandler]", "no need refresh detector, detectors: $detectors")
             return
         }
 

@@ -11,7 +11,6 @@ import app.gesture.TouchDetector
 import app.gesture.TwoPointerScaleDetector
 import app.stacktrace.Logger2
 import app.ui2.ActionResult
-import com.google.android.gms.internal.measurement.D2_2
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.DragEvent2
@@ -25,6 +24,7 @@ import gesture.ZoomEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 
 /**
  * Fixed detector set for touchpad input. Scrolling and rolling exclude each other.
@@ -58,7 +58,7 @@ class TouchpadGestureHandler : GestureHandler {
     }
 
     override fun onGestureEvent(event: ActionResult) {
-        D2_2.q("[", Logger2.prefix, "][TouchpadGestureHandler]", "gesture detected: $event")
+        Log.i("[" + Logger2.prefix + "][TouchpadGestureHandler]", "gesture detected: $event")
         when (event) {
             is DragEvent2 -> {
                 // 触控板移动指针事件

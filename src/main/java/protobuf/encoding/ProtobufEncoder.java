@@ -1,6 +1,5 @@
 package protobuf.encoding;
 
-import com.google.android.gms.internal.measurement.D2_2;
 
 import encoders.EncodingException;
 import encoders.FieldDescriptor;
@@ -20,6 +19,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Collections;
 
 public final class ProtobufEncoder implements ObjectEncoderContext {
 
@@ -31,10 +31,10 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     static {
         // Fixed descriptors for a map entry: "key" uses field number 1 and "value" uses field
         // number 2.
-        HashMap keyProperties = D2_2.k(Protobuf.class, new ProtobufConfig(1));
-        KEY_FIELD = new FieldDescriptor("key", D2_2.l(keyProperties));
-        HashMap valueProperties = D2_2.k(Protobuf.class, new ProtobufConfig(2));
-        VALUE_FIELD = new FieldDescriptor("value", D2_2.l(valueProperties));
+        HashMap keyProperties = new HashMap<>(Collections.singletonMap(Protobuf.class, new ProtobufConfig(1)));
+        KEY_FIELD = new FieldDescriptor("key", Collections.unmodifiableMap(new HashMap<>(keyProperties)));
+        HashMap valueProperties = new HashMap<>(Collections.singletonMap(Protobuf.class, new ProtobufConfig(2)));
+        VALUE_FIELD = new FieldDescriptor("value", Collections.unmodifiableMap(new HashMap<>(valueProperties)));
         mapEncoder = new DefaultEncoder(1);
     }
 

@@ -5,7 +5,6 @@ import Cd.i0_2
 import app.camera.ScannerCameraSetup
 import app.camera.UnbindAllCoroutine
 import cameracore.BoundCamera
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.scan.ui.ScanCodeActivity
 import java.io.StringWriter
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,9 @@ import kotlinx.coroutines.withContext
 import app.factory.FactoryLambda
 import app.stacktrace.Logger2
 import surface.ScanSurface
-import toast.showWarningPopup
+import app.toast.showWarningPopup
+import com.tencent.mars.xlog.Log
+import java.io.PrintWriter
 
 suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
     // Only the caller that flips the flag from false to true proceeds, so startup runs once.
@@ -39,8 +40,8 @@ suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
         // Suspends until binding completes; the third element is the bound camera.
         ScannerCameraSetup.configureCamera2(controller.await().third as BoundCamera)
     }.onFailure { e ->
-        val message = D2_2.i("[", Logger2.tag, "]", e, "throwable")
-        D2_2.o(StringWriter(), e, "toString(...)", message)
+        val message = "[" + Logger2.tag + "]"
+        Log.e(message, StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString())
         showWarningPopup(activity, 2131951727, 30)
         activity.finish()
     }

@@ -1,7 +1,7 @@
 package scan.result
 
 import com.ixsavo.scan.ui.ScanCodeActivity
-import toast.showFailedPopup
+import app.toast.showFailedPopup
 
 suspend fun ShowPopupCoroutine(activity: ScanCodeActivity, tag: String) {
     val existing = activity.popupWindow

@@ -20,8 +20,8 @@ class WebPageViewModel(arguments: SavedStateHandle) : ViewModel() {
   val title: String = arguments.get<String>("title") ?: ""
   val webView: NormalWebViewState
 
-  val enterAnimRes = arguments.get<Int>("enter_anim_res") ?: 2130772026
-  val exitAnimRes = arguments.get<Int>("exit_anim_res") ?: 2130772026
+  val enterAnimRes = arguments.get<Int>("enter_anim_res") ?: com.ixsavo.app.R.anim.web_page_no_anim
+  val exitAnimRes = arguments.get<Int>("exit_anim_res") ?: com.ixsavo.app.R.anim.web_page_no_anim
 
   init {
     val url = arguments.get<String>("url") ?: error("url is null")

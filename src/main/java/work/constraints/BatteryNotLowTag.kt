@@ -1,6 +1,6 @@
 package work.constraints
 
-import logging.Logger
+import androidx.work.Logger
 
 /**
  * Log tag for the battery-not-low tracker, prefixed by Logger.tagWithPrefix.

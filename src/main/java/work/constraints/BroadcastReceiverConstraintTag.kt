@@ -1,6 +1,6 @@
 package work.constraints
 
-import logging.Logger
+import androidx.work.Logger
 
 /**
  * Log tag shared by broadcast-receiver based constraint trackers in this package.

@@ -1,7 +1,7 @@
 package work.constraints
 
 import android.net.ConnectivityManager
-import logging.Logger
+import androidx.work.Logger
 import network.NetworkState
 
 private val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")

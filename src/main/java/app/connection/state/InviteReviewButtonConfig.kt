@@ -1,8 +1,8 @@
 package app.connection.state
 
-import io.sentry.config.a_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import app.util2.resString
 
 /**
  * InviteReviewButtonConfigSerializer repeats these defaults, so a default changed here must also
@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 public data class InviteReviewButtonConfig(
      // default label comes from a string resource
      @SerialName("button_name")
-     val buttonName: String = a_2.U(2131952499),
+     val buttonName: String = resString(2131952499),
      @SerialName("package_name")
      val packageName: String = "com.discord",
      @SerialName("applink")

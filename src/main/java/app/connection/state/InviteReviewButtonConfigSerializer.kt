@@ -1,6 +1,5 @@
 package app.connection.state
 
-import io.sentry.config.a_2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -10,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.util2.resString
 
 @OptIn(InternalSerializationApi::class)
 object InviteReviewButtonConfigSerializer : GeneratedSerializer<InviteReviewButtonConfig> {
@@ -55,7 +55,7 @@ object InviteReviewButtonConfigSerializer : GeneratedSerializer<InviteReviewButt
         beginStructure.endStructure(descriptor)
         // absent elements take the defaults of InviteReviewButtonConfig
         return InviteReviewButtonConfig(
-            if (_str_button_name != null) _str_button_name else a_2.U(2131952499),
+            if (_str_button_name != null) _str_button_name else resString(2131952499),
             if (_str_package_name != null) _str_package_name else "com.discord",
             if (_str_applink != null) _str_applink else "https://discord.com/invite/example",
             if (_str_weblink != null) _str_weblink else "https://discord.com/invite/example"
@@ -67,7 +67,7 @@ object InviteReviewButtonConfigSerializer : GeneratedSerializer<InviteReviewButt
         // A value equal to its default is written only when the format asks for defaults. These
         // literals must match the defaults in InviteReviewButtonConfig, or an omitted field
         // decodes to a different value.
-        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.buttonName != a_2.U(2131952499)) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.buttonName != resString(2131952499)) {
             beginStructure.encodeStringElement(descriptor, 0, value.buttonName)
         }
         if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || value.packageName != "com.discord") {

@@ -15,8 +15,7 @@ import app.database.entity.UiVkPlanType
 import app.database.entity.VkPlanOwner
 import app.device.model.DeviceBinding
 import app.virtualkey.CombinedKeyEditParam
-import com.google.android.gms.internal.measurement.B1_2
-
+import androidx.room.util.getColumnIndexOrThrow
 /**
  * Behaviour depends on kind. Kinds 0 and 1 change the argument and return Unit. Kinds 2 to 8 run a
  * query on a SQLiteConnection with value bound as the first parameter. Kinds 9 to 11, and any
@@ -57,8 +56,8 @@ class QueryFunction(val value: String, val kind: Int) :
                 // reading a column throws.
                 try {
                     statement.bindText(1, value)
-                    val _columnIndexOfKey = B1_2.o(statement, "key")
-                    val _columnIndexOfValue = B1_2.o(statement, "value")
+                    val _columnIndexOfKey = getColumnIndexOrThrow(statement, "key")
+                    val _columnIndexOfValue = getColumnIndexOrThrow(statement, "value")
                     if (statement.step()) {
                         val _result: Config
                         val _tmpKey: String
@@ -96,8 +95,8 @@ class QueryFunction(val value: String, val kind: Int) :
                 val statement = db.prepare("SELECT * FROM device_app_config WHERE `appIdOfServer`=?")
                 try {
                     statement.bindText(1, value)
-                    val _columnIndexOfAppIdOfServer = B1_2.o(statement, "appIdOfServer")
-                    val _columnIndexOfConfig = B1_2.o(statement, "config")
+                    val _columnIndexOfAppIdOfServer = getColumnIndexOrThrow(statement, "appIdOfServer")
+                    val _columnIndexOfConfig = getColumnIndexOrThrow(statement, "config")
                     if (statement.step()) {
                         val _result: DeviceAppConfig
                         val _tmpAppIdOfServer: String
@@ -123,11 +122,11 @@ class QueryFunction(val value: String, val kind: Int) :
                     // remoteType is fixed to "remote_bind", so rows of any other type are never
                     // returned here.
                     statement.bindText(2, "remote_bind")
-                    val _columnIndexOfRemoteDeviceId = B1_2.o(statement, "remoteDeviceId")
-                    val _columnIndexOfRemoteType = B1_2.o(statement, "remoteType")
+                    val _columnIndexOfRemoteDeviceId = getColumnIndexOrThrow(statement, "remoteDeviceId")
+                    val _columnIndexOfRemoteType = getColumnIndexOrThrow(statement, "remoteType")
                     val _columnIndexOfRemoteConfigJson =
-                        B1_2.o(statement, "remoteConfigJson")
-                    val _columnIndexOfStoreTimeMills = B1_2.o(statement, "storeTimeMills")
+                        getColumnIndexOrThrow(statement, "remoteConfigJson")
+                    val _columnIndexOfStoreTimeMills = getColumnIndexOrThrow(statement, "storeTimeMills")
                     if (statement.step()) {
                         val _result: DeviceConfigEntity
                         val _tmpRemoteDeviceId: String
@@ -182,21 +181,21 @@ class QueryFunction(val value: String, val kind: Int) :
                 )
                 try {
                     statement.bindText(1, value)
-                    val _columnIndexOfTaskId = B1_2.o(statement, "task_id")
-                    val _columnIndexOfTaskUuid = B1_2.o(statement, "task_uuid")
-                    val _columnIndexOfDeviceId = B1_2.o(statement, "device_id")
-                    val _columnIndexOfTaskName = B1_2.o(statement, "task_name")
-                    val _columnIndexOfVersion = B1_2.o(statement, "version")
-                    val _columnIndexOfTaskState = B1_2.o(statement, "task_state")
-                    val _columnIndexOfCauseErrorState = B1_2.o(statement, "cause_error_state")
-                    val _columnIndexOfErrorCode = B1_2.o(statement, "error_code")
-                    val _columnIndexOfErrorMsg = B1_2.o(statement, "error_msg")
-                    val _columnIndexOfCreateTimestamp = B1_2.o(statement, "create_timestamp")
-                    val _columnIndexOfFinishTimestamp = B1_2.o(statement, "finish_timestamp")
-                    val _columnIndexOfStateExtObj = B1_2.o(statement, "state_ext_obj")
-                    val _columnIndexOfTaskType = B1_2.o(statement, "task_type")
-                    val _columnIndexOfTaskTypeObj = B1_2.o(statement, "task_type_obj")
-                    val _columnIndexOfTaskExt = B1_2.o(statement, "task_ext")
+                    val _columnIndexOfTaskId = getColumnIndexOrThrow(statement, "task_id")
+                    val _columnIndexOfTaskUuid = getColumnIndexOrThrow(statement, "task_uuid")
+                    val _columnIndexOfDeviceId = getColumnIndexOrThrow(statement, "device_id")
+                    val _columnIndexOfTaskName = getColumnIndexOrThrow(statement, "task_name")
+                    val _columnIndexOfVersion = getColumnIndexOrThrow(statement, "version")
+                    val _columnIndexOfTaskState = getColumnIndexOrThrow(statement, "task_state")
+                    val _columnIndexOfCauseErrorState = getColumnIndexOrThrow(statement, "cause_error_state")
+                    val _columnIndexOfErrorCode = getColumnIndexOrThrow(statement, "error_code")
+                    val _columnIndexOfErrorMsg = getColumnIndexOrThrow(statement, "error_msg")
+                    val _columnIndexOfCreateTimestamp = getColumnIndexOrThrow(statement, "create_timestamp")
+                    val _columnIndexOfFinishTimestamp = getColumnIndexOrThrow(statement, "finish_timestamp")
+                    val _columnIndexOfStateExtObj = getColumnIndexOrThrow(statement, "state_ext_obj")
+                    val _columnIndexOfTaskType = getColumnIndexOrThrow(statement, "task_type")
+                    val _columnIndexOfTaskTypeObj = getColumnIndexOrThrow(statement, "task_type_obj")
+                    val _columnIndexOfTaskExt = getColumnIndexOrThrow(statement, "task_ext")
                     // No matching task gives an empty list, never null.
                     val _result: MutableList<TransferTaskEntity> = mutableListOf()
                     while (statement.step()) {
@@ -267,14 +266,14 @@ class QueryFunction(val value: String, val kind: Int) :
                 val statement = db.prepare("SELECT * FROM vk_plan_index WHERE id = ?")
                 try {
                     statement.bindText(1, value)
-                    val _columnIndexOfId = B1_2.o(statement, "id")
-                    val _columnIndexOfUpdatedAt = B1_2.o(statement, "updatedAt")
-                    val _columnIndexOfName = B1_2.o(statement, "name")
-                    val _columnIndexOfPlanType = B1_2.o(statement, "planType")
-                    val _columnIndexOfUrl = B1_2.o(statement, "url")
-                    val _columnIndexOfBgImgUrl = B1_2.o(statement, "bgImgUrl")
-                    val _columnIndexOfIsRecommend = B1_2.o(statement, "isRecommend")
-                    val _columnIndexOfOwner = B1_2.o(statement, "owner")
+                    val _columnIndexOfId = getColumnIndexOrThrow(statement, "id")
+                    val _columnIndexOfUpdatedAt = getColumnIndexOrThrow(statement, "updatedAt")
+                    val _columnIndexOfName = getColumnIndexOrThrow(statement, "name")
+                    val _columnIndexOfPlanType = getColumnIndexOrThrow(statement, "planType")
+                    val _columnIndexOfUrl = getColumnIndexOrThrow(statement, "url")
+                    val _columnIndexOfBgImgUrl = getColumnIndexOrThrow(statement, "bgImgUrl")
+                    val _columnIndexOfIsRecommend = getColumnIndexOrThrow(statement, "isRecommend")
+                    val _columnIndexOfOwner = getColumnIndexOrThrow(statement, "owner")
                     // At most one row is read. The id lookup yields null when nothing matches.
                     val _result: PlanId?
                     if (statement.step()) {

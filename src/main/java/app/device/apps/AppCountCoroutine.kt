@@ -3,7 +3,6 @@ package app.device.apps
 import analytics.Analytics
 import androidx.lifecycle.asFlow
 import app.device.SelvaLorViewModel
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.flow.first
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -17,7 +16,7 @@ internal suspend fun AppPickerPresenter.appCountCoroutine() {
     val size = (vm.checkedLazy.value.asFlow().first() as List<*>).size
     val screen = AnalyticsScreen.`$AppViewScreen`
     val params = Analytics.newEventParams()
-    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+    params.put(AnalyticsKey.data_analysis_version, 1)
     params.put(AnalyticsKey.count_num, count)
     params.put(AnalyticsKey.content_num, size)
     // Example: 12 listed apps and 5 pinned gives 7.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.device.SelvaLorViewModel
 import app.device.model.AppItem
-import app.logging.LogSettings
+import app.stacktrace.Logger2 as LogSettings
 import app.stacktrace.Logger2
 import app.support3.SupportUtils
 import app.ui.callbacks.DelayViewHolder

@@ -14,8 +14,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Any non-ApiError result is handled in the first branch and returns. ApiError codes pick their
  * own dialog; unlisted codes show the server message.
@@ -31,8 +30,8 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
             }
         } else if (result is ErrorCode) {
             MessageConfirmDialog().apply {
-                setTitle(a_2.U(R.string.str_session_expired))
-                setContent(a_2.U(R.string.str_network_exception))
+                setTitle(resString(R.string.str_session_expired))
+                setContent(resString(R.string.str_network_exception))
             }.showWithManager(childFragmentManager)
         }
         return
@@ -54,8 +53,8 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
                 }
             }
             MessageDialog.show(childFragmentManager) { dialog ->
-                dialog.title = a_2.U(R.string.dialog_title)
-                dialog.content = a_2.U(R.string.str_not_balance)
+                dialog.title = resString(R.string.dialog_title)
+                dialog.content = resString(R.string.str_not_balance)
             }
         }
 
@@ -81,8 +80,8 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
 
         1125 -> {
             MessageConfirmDialog().apply {
-                setTitle(a_2.U(R.string.str_login_devices))
-                setContent(a_2.U(R.string.str_login_device_online))
+                setTitle(resString(R.string.str_login_devices))
+                setContent(resString(R.string.str_login_device_online))
             }.showWithManager(childFragmentManager)
         }
 
@@ -106,7 +105,7 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
 
         else -> {
             MessageConfirmDialog().apply {
-                setTitle(a_2.U(R.string.str_session_expired))
+                setTitle(resString(R.string.str_session_expired))
                 content = result.message
             }.showWithManager(childFragmentManager)
         }

@@ -2,7 +2,6 @@ package app.device.detail
 
 import analytics.Analytics
 import app.router.Router
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -16,11 +15,11 @@ internal class NavigationLambda(private val fragment: MyDeviceDetailFragment, pr
             Router.instance
                 .buildPostcard("/app/FileTransferActivity")
                 .withString("device_id", fragment.deviceViewModel.deviceId)
-                .withTransition(2130772011, 2130772018)
+                .withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
                 .navigation(fragment.requireContext())
             val screen = AnalyticsScreen.`$AppViewScreen`
             val params = Analytics.newEventParams()
-            D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+            params.put(AnalyticsKey.data_analysis_version, 1)
             params.put(AnalyticsKey.source, "home_page")
             Unit
         } else {

@@ -1,5 +1,7 @@
 package app.device.model
 
+import com.ixsavo.app.R
+
 object DeviceStatusIcons {
 
     // Platform 1 and unknown platforms share the fallback icon.

@@ -19,8 +19,8 @@ import parser.JsonElement
 import parser.JsonNumber
 import parser.JsonText
 import resources.ColorResources
-import runtime.ComposeContext
-import runtime.Composers
+import app.state.Composer as ComposeContext
+import app.state.Composer as Composers
 import runtime.Effects
 import runtime.ForwardingCallback
 import runtime.ValueState

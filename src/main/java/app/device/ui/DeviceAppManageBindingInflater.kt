@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.device.databinding.DeviceAppManageUiBinding
 import com.ixsavo.widget.view.ToolbarView
 import functions.FunctionRef
+import androidx.viewbinding.ViewBindings
 
 /**
  * A function reference to the binding's inflate, shared through INFLATER.
@@ -36,13 +36,13 @@ class DeviceAppManageBindingInflater(
         val view = p0.inflate(2131558478, null, false)
         // Id of the child that is looked up next, reported when it is missing
         var missingId = 2131362236
-        val list = E1_2.m(view, 2131362236) as RecyclerView?
+        val list = ViewBindings.findChildViewById<View>(view, 2131362236) as RecyclerView?
         if (list != null) {
             missingId = 2131362269
-            val innerView: View? = E1_2.m(view, 2131362269)
+            val innerView: View? = ViewBindings.findChildViewById<View>(view, 2131362269)
             if (innerView != null) {
                 missingId = 2131363140
-                val toolbar = E1_2.m(view, 2131363140) as ToolbarView?
+                val toolbar = ViewBindings.findChildViewById<View>(view, 2131363140) as ToolbarView?
                 if (toolbar != null) {
                     // A root that is not a ConstraintLayout fails here with a cast error.
                     return DeviceAppManageUiBinding(view as ConstraintLayout, list, innerView, toolbar)

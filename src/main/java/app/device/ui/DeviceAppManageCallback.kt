@@ -6,9 +6,9 @@ import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
 import app.device.model.AppItem
-import io.sentry.config.a_2
 import app.router.Router
 import app.screen.DialogDismissAction
+import app.util2.resString
 
 /**
  * One callback class serves several callers, and arity picks the behaviour.
@@ -25,7 +25,7 @@ class DeviceAppManageCallback(
                 val dialog = arg as MessageDialog
                 dialog.setMessage(R.string.cloud_pc_not_connected_error)
                 // Action 2 finishes the activity once OK is pressed.
-                dialog.setPositiveButton(a_2.U(R.string.ok), DeviceAppManageAction(activity, 2))
+                dialog.setPositiveButton(resString(R.string.ok), DeviceAppManageAction(activity, 2))
                 dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 3))
             }
             1 -> {
@@ -55,7 +55,7 @@ class DeviceAppManageCallback(
             3 -> {
                 val dialog = arg as MessageDialog
                 dialog.setMessage(R.string.cloud_pc_not_connected_error)
-                dialog.setPositiveButton(a_2.U(R.string.ok), CapturedAction(6, activity, dialog))
+                dialog.setPositiveButton(resString(R.string.ok), CapturedAction(6, activity, dialog))
                 dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 2))
             }
             else -> {

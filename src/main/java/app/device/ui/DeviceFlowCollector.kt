@@ -1,31 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.device.ui
 
-import com.google.android.gms.internal.measurement.B1_2
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
 
-class DeviceFlowCollector(val devicesFlow: Cd.h_2, val selectionFlow: Cd.h_2, val query: String, val activity: DeviceAppPickerActivity, completion: Vc.a_2?) : Xc.i(2, completion), Function2<Any?, Any?, Any?> {
+class DeviceFlowCollector(val devicesFlow: Flow<*>, val selectionFlow: Flow<*>, val query: String, val activity: DeviceAppPickerActivity, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var state = 0
 
-    override fun create(value: Any?, completion: Vc.a_2?): Vc.a_2 {
-        return DeviceFlowCollector(devicesFlow, selectionFlow, query, activity, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return DeviceFlowCollector(devicesFlow, selectionFlow, query, activity, completion as Continuation<Any?>)
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as zd.C_2?, completion as Vc.a_2?) as DeviceFlowCollector).invokeSuspend(Unit)
+        return (create(scope as CoroutineScope?, completion as Continuation<Any?>) as DeviceFlowCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = Wc.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         // State 0 is the first run and 1 is a resume after collection suspended. Any other value
         // means resume was called without invoke.
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            B1_2.B(result)
+            result.getOrThrow()
         } else {
-            B1_2.B(result)
+            result.getOrThrow()
             val predicate = FindDeviceByNameContinuation(1, null, query)
             // devicesFlow and selectionFlow are combined with the query predicate. Each value of
             // the flattened flow goes to DeviceSelectionHandler.

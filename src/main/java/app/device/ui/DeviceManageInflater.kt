@@ -1,12 +1,14 @@
 package app.device.ui
 
+import com.ixsavo.app.R
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.DeviceManageUiBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.ixsavo.widget.view.ToolbarView
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 object DeviceManageInflater {
     /**
@@ -18,16 +20,16 @@ object DeviceManageInflater {
         get() = { inflater ->
             val view = inflater.inflate(R.layout.device_manage, null, false)
 
-            val refreshLayout = E1_2.m(view, R.id.refresh_layout) as RefreshLoadLayout?
+            val refreshLayout = ViewBindings.findChildViewById<View>(view, R.id.refresh_layout) as RefreshLoadLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.refresh_layout)}")
 
-            val deviceList = E1_2.m(view, R.id.device_list) as RecyclerView?
+            val deviceList = ViewBindings.findChildViewById<View>(view, R.id.device_list) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.device_list)}")
 
-            val loading = E1_2.m(view, R.id.loading)
+            val loading = ViewBindings.findChildViewById<View>(view, R.id.loading)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.loading)}")
 
-            val titleBar = E1_2.m(view, R.id.title_bar) as ToolbarView?
+            val titleBar = ViewBindings.findChildViewById<View>(view, R.id.title_bar) as ToolbarView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.title_bar)}")
 
             DeviceManageUiBinding(view as ConstraintLayout, refreshLayout, deviceList, loading, titleBar)

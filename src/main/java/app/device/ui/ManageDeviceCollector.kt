@@ -5,8 +5,7 @@ import com.ixsavo.device.R
 import com.ixsavo.device.api.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 class ManageDeviceCollector(
     val activity: DeviceAppManageActivity,
 ) : suspend (MyDevice?) -> Unit {
@@ -21,8 +20,8 @@ class ManageDeviceCollector(
         } else if (activity.getViewModel().device.d() != null) {
             // The device shown so far is gone: tell the user.
             val dialog = MessageConfirmDialog()
-            dialog.setContent(a_2.U(R.string.xln_spice_service_8))
-            dialog.setConfirmText(a_2.U(R.string.xln_spice_service_9))
+            dialog.setContent(resString(R.string.xln_spice_service_8))
+            dialog.setConfirmText(resString(R.string.xln_spice_service_9))
             dialog.setOnConfirm(ToStringHelper(this.activity, 4))
             dialog.showWithManager(activity.getSupportFragmentManager())
         }

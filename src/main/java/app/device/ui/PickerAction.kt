@@ -1,5 +1,7 @@
 package app.device.ui
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import android.util.SparseArray
 import androidx.lifecycle.J_2
 import androidx.lifecycle.viewModelScope
@@ -29,13 +31,13 @@ class PickerAction(
                 val selectedApps = (viewModel.checkedLazy.value as J_2<*>).d() as List<*>? ?: emptyList<Any?>()
                 // Positions data must already be set, or the non-null assertion throws.
                 val btprefixesPositions = ArrayList(Analytics.sparseValues(viewModel._positionsData.d()!! as SparseArray<*>))
-                zd.F_2.z(viewModel.viewModelScope, null, null, AppsSyncer(
+                viewModel.viewModelScope.launch(block = AppsSyncer(
                     appInfo,
                     selectedApps,
                     btprefixesPositions,
                     callback,
                     null
-                ), 3)
+                ) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

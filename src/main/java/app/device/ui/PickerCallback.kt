@@ -3,15 +3,14 @@ package app.device.ui
 import android.util.SparseArray
 import app.coroutine.ForwardingLambda
 import app.screen.DialogDismissAction
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.device.R
 import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-import tracking.Analytics
+import analytics.Analytics
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import app.util2.resString
 
 /**
  * kind decides what p1 must be: a MessageDialog, a SparseArray, an Int, or a MessageConfirmDialog.
@@ -28,15 +27,15 @@ class PickerCallback(
             0 -> {
                 val dialog = p1 as MessageDialog
                 dialog.setMessageRes(R.string.xln_sparse_array_value)
-                dialog.setPositiveButton(a_2.U(R.string.xln_sparse_array_value0), DialogDismissAction(dialog, 4))
-                dialog.setNegativeButton(a_2.U(R.string.xln_sparse_array_value1), ForwardingLambda(7, dialog, outer))
+                dialog.setPositiveButton(resString(R.string.xln_sparse_array_value0), DialogDismissAction(dialog, 4))
+                dialog.setNegativeButton(resString(R.string.xln_sparse_array_value1), ForwardingLambda(7, dialog, outer))
                 return
             }
             1 -> {
                 // Enable the toolbar action only while something is selected.
                 val array = p1 as SparseArray<*>
                 val binding = outer.getBinding()
-                binding.toolbar.setActionText(a_2.U(R.string.xln_collections_5), array.size() > 0)
+                binding.toolbar.setActionText(resString(R.string.xln_collections_5), array.size() > 0)
                 return
             }
             2 -> {
@@ -44,7 +43,7 @@ class PickerCallback(
                 val count = p1 as Int
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.createParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.count_num, count)
                 outer.finish()
                 return

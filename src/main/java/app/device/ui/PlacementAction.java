@@ -35,20 +35,20 @@ public final class PlacementAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                F0.s_2 composer = (F0.s_2) obj;
+                app.state.Composer composer = (app.state.Composer) obj;
                 ((Integer) obj2).getClass();
                 // The flags passed on always come from the constant 1, never from the incoming
                 // integer.
-                int flags = F0.b_2.y(1);
+                int flags = app.state.ComposeHelper.y(1);
                 AppItem item = this.item;
                 Function0 function0 = this.onClick;
                 Function1 function1 = this.onSelect;
                 DimensionResources.appItemView(item, this.options, function0, function1, composer, flags);
                 return Unit.INSTANCE;
             default:
-                F0.s_2 composer2 = (F0.s_2) obj;
+                app.state.Composer composer2 = (app.state.Composer) obj;
                 ((Integer) obj2).getClass();
-                int flags2 = F0.b_2.y(1);
+                int flags2 = app.state.ComposeHelper.y(1);
                 AppItem item2 = this.item;
                 Function0 function02 = this.onClick;
                 Function1 function12 = this.onSelect;

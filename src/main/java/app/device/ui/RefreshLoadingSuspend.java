@@ -2,7 +2,6 @@ package app.device.ui;
 
 import binding.DeviceManageBinding;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.widget.view.RefreshLoadLayout;
 
 import kotlin.Unit;
@@ -11,8 +10,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import zd.C_2;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * This block has no suspension point. It completes within a single invokeSuspend call and never
  * returns COROUTINE_SUSPENDED.
@@ -29,8 +28,8 @@ public final class RefreshLoadingSuspend extends SuspendLambda implements Functi
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so every run gets its own
-        // continuation. The first argument is only cast to C_2 and is not kept.
-        return ((RefreshLoadingSuspend) create((C_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        // continuation. The first argument is only cast to CoroutineScope and is not kept.
+        return ((RefreshLoadingSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class RefreshLoadingSuspend extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         RefreshLoadLayout refreshLoadLayout = this.binding.refreshLayout;
         int defaultFlags = RefreshLoadLayout.DEFAULT_FLAGS;
         refreshLoadLayout.finishRefresh(true);

@@ -1,13 +1,13 @@
 package app.device.ui
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i0_2
 import com.ixsavo.device.databinding.DeviceAppManageUiBinding
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import coroutines.Launchers
 import app.device.model.MyDevice
-import io.sentry.config.a_2
 import viewmodel.SaveAppsCoroutine
+import app.util2.resString
+import androidx.lifecycle.viewModelScope
 
 /**
  * Arity 0 switches between edit and save, and arity 1 resets the toolbar after a save. The public
@@ -34,8 +34,8 @@ class ToolbarBinder private constructor(
                 if (editing != true) {
                     // Switch the toolbar into edit mode
                     val toolbar = uiBinding.toolbar
-                    toolbar.setTitle(a_2.U(2131951734))
-                    toolbar.setAction(a_2.U(2131952082), true)
+                    toolbar.setTitle(resString(2131951734))
+                    toolbar.setAction(resString(2131952082), true)
                     toolbar.setBackEnabled(false)
                     val editState = activity.viewModel.isConnected as MutableLiveData<Boolean>
                     editState.j(true)
@@ -48,7 +48,7 @@ class ToolbarBinder private constructor(
                     val device = viewModel.device.value as MyDevice?
                     if (device != null) {
                         Launchers.launch(
-                            i0_2.l(viewModel),
+                            viewModel.viewModelScope,
                             null,
                             null,
                             SaveAppsCoroutine(device, viewModel, success, null),
@@ -60,7 +60,7 @@ class ToolbarBinder private constructor(
             else -> {
                 val toolbar = uiBinding.toolbar
                 toolbar.setTitle("")
-                toolbar.setAction(a_2.U(2131952016), true)
+                toolbar.setAction(resString(2131952016), true)
                 toolbar.setBackEnabled(true)
                 // After the reset, loading ends and the pinned apps are read again.
                 activity.viewModel.finishLoading()

@@ -6,8 +6,8 @@ import app.ui3.decelerateInterpolator
 import app.ui3.setCornerRadius
 import app.ui3.setTouchAnimator
 import bindings.RowBinding
-import io.sentry.config.dp
 import recycler.BaseViewHolder
+import app.util2.dpToPxFloat
 
 class AddDeviceViewHolder(
     val adapter: DeviceAdapter2,
@@ -30,6 +30,6 @@ class AddDeviceViewHolder(
         )
 
         // Rounds the icon corners by 8 dp, matching device rows.
-        binding.icon.setCornerRadius(8.dp)
+        binding.icon.setCornerRadius(dpToPxFloat(8))
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import descriptors.DescriptorKind;
 import descriptors.SerialDescriptor;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import concurrency.Coroutines;
 
 /**

@@ -16,14 +16,14 @@ import app.ui.binding.PageBinding
 import app.ui3.invisible
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import app.ui.binding3.TabContentBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import plugin.Plugin
 import plugin.PluginManager
 import u3.m0_2
+import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
 
 /**
  * 设备列表适配器：kind 为 0 时为桌面列表，否则为侧边栏列表
@@ -109,7 +109,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
                     for (participantInfo in participantInfos) {
                         val participantId = participantInfo.deviceId
                         var plugin: Plugin? = null
-                        for (candidate in PluginManager.plugins) {
+                        for (candidate in PluginManager.registeredPlugins) {
                             if (candidate is DevicePlugin) {
                                 plugin = candidate
                                 break
@@ -118,7 +118,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
                         if (plugin == null) {
                             throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                         }
-                        PluginManager.ensureLoaded(plugin)
+                        PluginManager.installPlugin(plugin)
                         // Participants whose id matches this device's own id are left out, so the
                         // badge counts only the others.
                         if (participantId != (plugin as DevicePlugin).selfDevice().deviceId()) {
@@ -178,31 +178,31 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
             0 -> {
                 // Before each lookup, its id is stored in missingId, so the exception names the
                 // first view that was not found.
-                val view = D2_2.d(viewGroup, R.layout.item_desktop, viewGroup, false)
+                val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_desktop, viewGroup, false)
                 var missingId = 2131362096
-                val clickable = E1_2.m(view, 2131362096)
+                val clickable = ViewBindings.findChildViewById<View>(view, 2131362096)
                 if (clickable != null) {
                     missingId = 2131362140
-                    val connectStatus = E1_2.m(view, 2131362140) as RoundCornerConstraintLayout?
+                    val connectStatus = ViewBindings.findChildViewById<View>(view, 2131362140) as RoundCornerConstraintLayout?
                     if (connectStatus != null) {
                         missingId = 2131362169
-                        val controlledCount = E1_2.m(view, 2131362169) as TextView?
+                        val controlledCount = ViewBindings.findChildViewById<View>(view, 2131362169) as TextView?
                         if (controlledCount != null) {
                             missingId = 2131362228
-                            val desktop = E1_2.m(view, 2131362228) as ImageView?
+                            val desktop = ViewBindings.findChildViewById<View>(view, 2131362228) as ImageView?
                             if (desktop != null) {
                                 missingId = 2131362248
-                                val labelView = E1_2.m(view, 2131362248) as TextView?
+                                val labelView = ViewBindings.findChildViewById<View>(view, 2131362248) as TextView?
                                 if (labelView != null) {
                                     missingId = 2131362251
-                                    val contentView = E1_2.m(view, 2131362251) as ImageView?
+                                    val contentView = ViewBindings.findChildViewById<View>(view, 2131362251) as ImageView?
                                     if (contentView != null) {
                                         missingId = 2131362743
-                                        if (E1_2.m(view, 2131362743) != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362743) != null) {
                                             missingId = 2131362744
-                                            if ((E1_2.m(view, 2131362744) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131362744) as TextView?) != null) {
                                                 missingId = 2131362894
-                                                if ((E1_2.m(view, 2131362894) as ImageView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131362894) as ImageView?) != null) {
                                                     val root = view as RoundCornerConstraintLayout
                                                     // The views checked last are required to exist but
                                                     // are not passed to the binding.
@@ -227,21 +227,21 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
             else -> {
                 // This uses the same lookup chain as the desktop layout: the first missing view is
                 // named in the exception.
-                val view = D2_2.d(viewGroup, R.layout.item_sidebar, viewGroup, false)
+                val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_sidebar, viewGroup, false)
                 var missingId = 2131362189
-                val currentDeviceTv = E1_2.m(view, 2131362189) as TextView?
+                val currentDeviceTv = ViewBindings.findChildViewById<View>(view, 2131362189) as TextView?
                 if (currentDeviceTv != null) {
                     missingId = 2131362239
-                    val headerView = E1_2.m(view, 2131362239) as ImageView?
+                    val headerView = ViewBindings.findChildViewById<View>(view, 2131362239) as ImageView?
                     if (headerView != null) {
                         missingId = 2131362241
-                        val titleView = E1_2.m(view, 2131362241) as TextView?
+                        val titleView = ViewBindings.findChildViewById<View>(view, 2131362241) as TextView?
                         if (titleView != null) {
                             missingId = 2131362269
-                            val divideLine = E1_2.m(view, 2131362269)
+                            val divideLine = ViewBindings.findChildViewById<View>(view, 2131362269)
                             if (divideLine != null) {
                                 missingId = 2131362884
-                                if ((E1_2.m(view, 2131362884) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362884) as ImageView?) != null) {
                                     val root = view as ConstraintLayout
                                     val binding = PageBinding(root, currentDeviceTv, headerView, titleView, divideLine)
                                     return ContentViewHolder(this, binding)

@@ -14,10 +14,10 @@ import app.ui3.setDebouncedClickListener
 import bindings.RowBinding
 import com.ixsavo.app.R
 import images.ImageLoaders
-import io.sentry.config.resString
 import recycler.BaseViewHolder
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
+import app.util2.resString
 
 /**
  * Content items are AppItem; an id of -1 marks the add-device row and every other id is a device.

@@ -21,17 +21,19 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.ui3.show
 import binding.ChipLayoutBinding
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import imageloader.ImageLoaders
 import imageloader.ImageRequestQueueImpl
-import io.sentry.config.a_2
 import recycler.ViewHolder
 import replay.state.CheckpointOptions
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
+import app.util2.resColor
+import app.util2.resString
+import android.view.LayoutInflater
 
 /**
  * Adapter for device cards. It holds one badge animator shared by all holders and the selected
@@ -60,36 +62,36 @@ class DeviceCardAdapter : HeaderFooterAdapter() {
 
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Inflate the device card and look up its child views, reporting the first one missing
-        val view = D2_2.d(parent, 2131558452, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558452, parent, false)
         // missingId is advanced before each lookup, so at the throw it still holds the id of the
         // lookup that returned null.
         var missingId = 2131362024
-        val badgeView = E1_2.m(view, 2131362024) as View?
+        val badgeView = ViewBindings.findChildViewById<View>(view, 2131362024) as View?
         if (badgeView != null) {
             missingId = 2131362096
-            val contentView = E1_2.m(view, 2131362096) as View?
+            val contentView = ViewBindings.findChildViewById<View>(view, 2131362096) as View?
             if (contentView != null) {
                 missingId = 2131362140
-                val header = E1_2.m(view, 2131362140) as RoundCornerConstraintLayout?
+                val header = ViewBindings.findChildViewById<View>(view, 2131362140) as RoundCornerConstraintLayout?
                 if (header != null) {
                     missingId = 2131362228
-                    val iconView = E1_2.m(view, 2131362228) as ImageView?
+                    val iconView = ViewBindings.findChildViewById<View>(view, 2131362228) as ImageView?
                     if (iconView != null) {
                         missingId = 2131362248
-                        val titleView = E1_2.m(view, 2131362248) as TextView?
+                        val titleView = ViewBindings.findChildViewById<View>(view, 2131362248) as TextView?
                         if (titleView != null) {
                             missingId = 2131362743
-                            val footerView = E1_2.m(view, 2131362743) as View?
+                            val footerView = ViewBindings.findChildViewById<View>(view, 2131362743) as View?
                             if (footerView != null) {
                                 missingId = 2131362744
-                                val subtitleView = E1_2.m(view, 2131362744) as TextView?
+                                val subtitleView = ViewBindings.findChildViewById<View>(view, 2131362744) as TextView?
                                 if (subtitleView != null) {
                                     missingId = 2131362894
                                     // This view is only checked for presence and is not passed
                                     // into the binding.
-                                    if ((E1_2.m(view, 2131362894) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362894) as ImageView?) != null) {
                                         missingId = 2131363090
-                                        val actionView = E1_2.m(view, 2131363090) as FlowLayout?
+                                        val actionView = ViewBindings.findChildViewById<View>(view, 2131363090) as FlowLayout?
                                         if (actionView != null) {
                                             val binding = ChipLayoutBinding(
                                                 view as RoundCornerConstraintLayout,
@@ -181,26 +183,26 @@ class DeviceCardAdapter : HeaderFooterAdapter() {
             headerView.setBackgroundResource(2131230926)
             device2.isAnimating = false
             device2.stopPulse()
-            subTitle.text = a_2.U(2131952572)
+            subTitle.text = resString(2131952572)
         } else if (obnoDexSpec != null && obnoDexSpec.status == "QUEUE") {
             headerLayoutView.show()
             headerView.setBackgroundResource(2131230929)
             device2.isAnimating = false
             device2.stopPulse()
-            subTitle.text = a_2.U(2131952569)
+            subTitle.text = resString(2131952569)
         } else if (obnoDexSpec != null && obnoDexSpec.status == "QUEUE_READY") {
             headerLayoutView.show()
             headerView.setBackgroundResource(2131230926)
             device2.startPulse()
             device2.isAnimating = true
-            subTitle.text = a_2.U(2131952571)
+            subTitle.text = resString(2131952571)
         } else {
             // The header is shown in every branch; only its background and the subtitle differ.
             headerLayoutView.show()
             headerView.setBackgroundResource(2131230927)
             device2.isAnimating = false
             device2.stopPulse()
-            subTitle.text = a_2.U(2131952573)
+            subTitle.text = resString(2131952573)
         }
 
         val tagLayout = binding.actionView as FlowLayout
@@ -215,15 +217,15 @@ class DeviceCardAdapter : HeaderFooterAdapter() {
                 val tag = TextView(context).apply {
                     text = tagText
                     setBackgroundResource(2131230921)
-                    setTextColor(a_2.Q(2131099648))
+                    setTextColor(resColor(2131099648))
                     maxLines = 1
                     ellipsize = TextUtils.TruncateAt.END
                     gravity = Gravity.CENTER
                     textSize = 11F
                 }.also {
                     it.setPaddingOptional(
-                        left = a_2.r(4),
-                        right = a_2.r(4)
+                        left = dpToPx(4),
+                        right = dpToPx(4)
                     )
                 }
                 // Width wraps the text; height is fixed at a_2.r(20).
@@ -231,7 +233,7 @@ class DeviceCardAdapter : HeaderFooterAdapter() {
                     tag,
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        a_2.r(20)
+                        dpToPx(20)
                     )
                 )
             }

@@ -8,10 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.dialog.RecentDeviceListener
 import app.ui.binding.CardBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import u3.K_2
 import u3.m0_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * One row per entry in deviceItems.
@@ -49,16 +50,16 @@ class DeviceListAdapter(
         // missingId always holds the ID being looked up, so the exception names the first view
         // that returned null.
         var missingId = 2131362053
-        val iconView = E1_2.m(view, 2131362053) as ImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, 2131362053) as ImageView?
         if (iconView != null) {
             missingId = 2131362272
             // Checked for presence only and not passed to CardBinding.
-            if (E1_2.m(view, 2131362272) != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362272) != null) {
                 missingId = 2131363184
-                val titleView = E1_2.m(view, 2131363184) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, 2131363184) as TextView?
                 if (titleView != null) {
                     missingId = 2131363186
-                    val subtitleView = E1_2.m(view, 2131363186) as TextView?
+                    val subtitleView = ViewBindings.findChildViewById<View>(view, 2131363186) as TextView?
                     if (subtitleView != null) {
                         val binding = CardBinding(view as ConstraintLayout, iconView, titleView, subtitleView, 1)
                         return DeviceViewHolder(this, binding)

@@ -6,8 +6,8 @@ import app.ui3.decelerateInterpolator
 import app.ui3.setCornerRadius
 import app.ui3.setTouchAnimator
 import bindings.RowBinding
-import io.sentry.config.dp
 import recycler.BaseViewHolder
+import app.util2.dpToPxFloat
 
 class DeviceViewHolder3(
     val adapter: DeviceAdapter2,
@@ -29,6 +29,6 @@ class DeviceViewHolder3(
         )
 
         // Corner radius is given in dp, so it looks the same at every screen density.
-        binding.icon.setCornerRadius(8.dp)
+        binding.icon.setCornerRadius(dpToPxFloat(8))
     }
 }

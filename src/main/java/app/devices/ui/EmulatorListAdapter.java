@@ -1,5 +1,8 @@
 package app.devices.ui;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -20,7 +23,6 @@ import app.screen.keyboard.ManageEmulatorLambda;
 import app.ui.binding3.ItemEmulatorBinding;
 import app.ui.binding3.ItemEmulatorFooterBinding;
 import app.ui3.ViewUtils;
-import com.google.android.gms.internal.measurement.D2_2;
 import com.ixsavo.app.R;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -284,7 +286,7 @@ public final class EmulatorListAdapter extends K_2 {
             }
             if (bArr != null) {
                 ImageDecodeCoroutine imageDecodeCoroutine = new ImageDecodeCoroutine(bArr, itemViewHolder, binding, null);
-                zd.F_2.z(itemViewHolder.getScope(), zd.Q_2.a, null, imageDecodeCoroutine, 2);
+                BuildersKt.launch(itemViewHolder.getScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT, imageDecodeCoroutine);
             }
         } else if (emulatorInstance.getRunStatus() == EmulatorStatus.STATUS_LAUNCH_ERROR) {
             AppCompatTextView boot3 = binding.bootTv;
@@ -311,7 +313,7 @@ public final class EmulatorListAdapter extends K_2 {
             ItemEmulatorBinding binding = (ItemEmulatorBinding) AppHelpers.inflateGroupBinding(parent, ItemEmulatorInflater.FACTORY);
             return new ItemViewHolder(binding, this.onSelect, this.onLaunch, this.onRetry, this.onMore, this.onLoadSnapshot);
         } else if (viewType != 2) {
-            throw new IllegalArgumentException(D2_2.f(viewType, "Unknown view type: "));
+            throw new IllegalArgumentException("Unknown view type: " + viewType);
         } else {
             ItemEmulatorFooterBinding footerBinding = (ItemEmulatorFooterBinding) AppHelpers.inflateGroupBinding(parent, ItemEmulatorFooterInflater.FACTORY);
             ConstraintLayout root = footerBinding.getRoot();

@@ -21,9 +21,10 @@ import app.ui3.setPaddingOptional
 import app.ui3.show
 import app.util2.getScaledWidth
 import app.util2.isTablet
-import com.google.android.gms.internal.measurement.B1_2
-import io.sentry.config.a_2
 import java.util.ArrayList
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.isLandscape
 
 /**
  * Works in one of two modes fixed at construction: mode 0 lists CardItem rows as frame or card
@@ -103,7 +104,7 @@ class GamePcSpecAdapter :
                         // configuration and applied equally on both sides.
                         if (holder.binding.root.context.isTablet()) {
                             val root = holder.binding.root
-                            val isLayoutRtl = B1_2.w(root.resources.configuration)
+                            val isLayoutRtl = root.resources.configuration.isLandscape()
                             val padding = isLayoutRtl.getScaledWidth(
                                 context = root.context
                             )
@@ -131,14 +132,14 @@ class GamePcSpecAdapter :
                         // without the reset a reused card would keep another row's selection.
                         if (isSelected) {
                             ivSelected.show()
-                            card.strokeWidth = a_2.q(1.5f)
+                            card.strokeWidth = dpToPx(1.5f)
                         } else {
                             ivSelected.gone()
                             card.strokeWidth = 0
                         }
                         binding.tvName.text = item.name
 
-                        val spec = SpannableString(a_2.V(2131951786, item.spec))
+                        val spec = SpannableString(resString(2131951786, item.spec))
                         // Bold the part of the spec text matched by the highlight pattern.
                         val match = SpecTextPatterns.highlightRegex.find(spec)
                         if (match != null) {
@@ -163,7 +164,7 @@ class GamePcSpecAdapter :
                         // Margins are used rather than padding, so on tablets the whole card,
                         // including its stroke, is inset.
                         if (card.context.isTablet()) {
-                            val isLayoutRtl = B1_2.w(card.resources.configuration)
+                            val isLayoutRtl = card.resources.configuration.isLandscape()
                             val margin = isLayoutRtl.getScaledWidth(
                                 context = card.context
                             )

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.ItemToolbarGamepadBinding
+import androidx.viewbinding.ViewBindings
 
 object GamepadBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemToolbarGamepadBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): ItemToolbarGamepadBinding {
@@ -18,13 +18,13 @@ object GamepadBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemToo
         if (attachToRoot) parent!!.addView(composeView)
         // Lookups run in order ic, name, content, and missingId names the first one not found.
         var missingId = R.id.ic
-        val imageView = E1_2.m(composeView, R.id.ic) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(composeView, R.id.ic) as ImageView?
         if (imageView != null) {
             missingId = R.id.name
-            val nameView = E1_2.m(composeView, R.id.name) as TextView?
+            val nameView = ViewBindings.findChildViewById<View>(composeView, R.id.name) as TextView?
             if (nameView != null) {
                 missingId = R.id.content
-                val contentView: View? = E1_2.m(composeView, R.id.content)
+                val contentView: View? = ViewBindings.findChildViewById<View>(composeView, R.id.content)
                 if (contentView != null) {
                     // The layout root must be a ConstraintLayout, otherwise the cast throws
                     // ClassCastException.

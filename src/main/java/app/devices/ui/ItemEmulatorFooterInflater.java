@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding3.ItemEmulatorFooterBinding;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.R;
 import gd.c_2;
 import app.reflect.o_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds the footer binding. R.id.result must be present, but only the root is kept in the
@@ -33,7 +33,7 @@ public final class ItemEmulatorFooterInflater extends o_2 implements c_2 {
             parent.addView(inflate);
         }
         // The result view is checked for presence only and is not stored.
-        View resultView = E1_2.m(inflate, R.id.result);
+        View resultView = ViewBindings.findChildViewById(inflate, R.id.result);
         if (resultView != null) {
             return new ItemEmulatorFooterBinding((ConstraintLayout) inflate);
         }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding3.ItemEmulatorBinding;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.google.android.material.card.MaterialCardView;
 import com.ixsavo.app.R;
 import gd.c_2;
 import app.reflect.o_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds an ItemEmulatorBinding from the item_emulator layout. Every child view it looks up is
@@ -43,34 +43,34 @@ public final class ItemEmulatorInflater extends o_2 implements c_2 {
         // i always holds the ID being looked up, so when a lookup returns null the exception names
         // that view. The lookup order decides which missing view gets reported.
         int i = R.id.boot_progress;
-        ProgressBar bootProgressPb = (ProgressBar) E1_2.m(inflate, R.id.boot_progress);
+        ProgressBar bootProgressPb = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.boot_progress);
         if (bootProgressPb != null) {
             i = R.id.boot_status;
-            AppCompatTextView bootStatusTv = (AppCompatTextView) E1_2.m(inflate, R.id.boot_status);
+            AppCompatTextView bootStatusTv = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.boot_status);
             if (bootStatusTv != null) {
                 i = R.id.boot_xps;
-                AppCompatTextView bootTv = (AppCompatTextView) E1_2.m(inflate, R.id.boot_xps);
+                AppCompatTextView bootTv = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.boot_xps);
                 if (bootTv != null) {
                     i = R.id.card;
-                    MaterialCardView card = (MaterialCardView) E1_2.m(inflate, R.id.card);
+                    MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.card);
                     if (card != null) {
                         i = R.id.name;
-                        AppCompatTextView name = (AppCompatTextView) E1_2.m(inflate, R.id.name);
+                        AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.name);
                         if (name != null) {
                             i = R.id.more;
-                            AppCompatImageView more = (AppCompatImageView) E1_2.m(inflate, R.id.more);
+                            AppCompatImageView more = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.more);
                             if (more != null) {
                                 i = R.id.progress;
-                                AppCompatTextView progressTv = (AppCompatTextView) E1_2.m(inflate, R.id.progress);
+                                AppCompatTextView progressTv = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.progress);
                                 if (progressTv != null) {
                                     i = R.id.retry;
-                                    AppCompatTextView retryTv = (AppCompatTextView) E1_2.m(inflate, R.id.retry);
+                                    AppCompatTextView retryTv = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.retry);
                                     if (retryTv != null) {
                                         i = R.id.snapshot_progress;
-                                        ProgressBar snapshotProgress = (ProgressBar) E1_2.m(inflate, R.id.snapshot_progress);
+                                        ProgressBar snapshotProgress = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.snapshot_progress);
                                         if (snapshotProgress != null) {
                                             i = R.id.wallpaper;
-                                            AppCompatImageView wallpaperIv = (AppCompatImageView) E1_2.m(inflate, R.id.wallpaper);
+                                            AppCompatImageView wallpaperIv = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.wallpaper);
                                             if (wallpaperIv != null) {
                                                 // The layout root must be a ConstraintLayout,
                                                 // otherwise this cast throws ClassCastException.

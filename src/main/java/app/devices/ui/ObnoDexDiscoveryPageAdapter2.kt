@@ -22,21 +22,22 @@ import app.reflect.EmptyCallback
 import cards.GameCardViewHolder
 import cards.SpecCardViewHolder
 import cards.SubtitleViewHolder
-import com.google.android.gms.internal.measurement.ConfigurationUtil
-import com.google.android.gms.internal.measurement.StringConcat
-import com.google.android.gms.internal.measurement.ViewLookup
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import images.ImageLoader
 import images.ImageRequestQueue
 import images.ImageRequestQueueImpl
-import io.sentry.config.ResourceUtil
 import recycler.ListAdapter
 import recycler.ViewHolder
 import replay.state.ImageRequest
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
+import app.util2.dpToPx
+import app.util2.resColor
+import app.util2.resString
+import androidx.viewbinding.ViewBindings
+import app.util2.isLandscape
 
 /**
  * Builds and binds three row kinds: 1 gives a header row, 2 a spec card and 3 a game card. The
@@ -75,10 +76,10 @@ class ObnoDexDiscoveryPageAdapter2(
                 // missingId is updated before each lookup, so the exception names the first
                 // required child that is absent.
                 var missingId = 2131363055
-                val firstText = ViewLookup.findChildViewById(view, 2131363055) as TextView?
+                val firstText = ViewBindings.findChildViewById<View>(view, 2131363055) as TextView?
                 if (firstText != null) {
                     missingId = 2131363126
-                    val secondText = ViewLookup.findChildViewById(view, 2131363126) as TextView?
+                    val secondText = ViewBindings.findChildViewById<View>(view, 2131363126) as TextView?
                     if (secondText != null) {
                         val root = view as LinearLayout
                         val binding = DelayRowBinding(root, firstText, secondText, 8)
@@ -96,27 +97,27 @@ class ObnoDexDiscoveryPageAdapter2(
                 val view = inflater.inflate(2131558561, parent, false)
                 var missingId = 2131361926
                 // This child is only checked for presence and is not passed into the binding.
-                if ((ViewLookup.findChildViewById(view, 2131361926) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131361926) as ImageView?) != null) {
                     missingId = 2131361927
-                    val frame = ViewLookup.findChildViewById(view, 2131361927) as FrameLayout?
+                    val frame = ViewBindings.findChildViewById<View>(view, 2131361927) as FrameLayout?
                     if (frame != null) {
                         missingId = 2131362011
-                        val image = ViewLookup.findChildViewById(view, 2131362011) as ImageView?
+                        val image = ViewBindings.findChildViewById<View>(view, 2131362011) as ImageView?
                         if (image != null) {
                             missingId = 2131362815
-                            val firstText = ViewLookup.findChildViewById(view, 2131362815) as TextView?
+                            val firstText = ViewBindings.findChildViewById<View>(view, 2131362815) as TextView?
                             if (firstText != null) {
                                 // The root is passed twice to FormCardBinding, once in the first
                                 // slot and again in the fifth.
                                 val root = view as RoundCornerConstraintLayout
                                 missingId = 2131363017
-                                val secondText = ViewLookup.findChildViewById(view, 2131363017) as TextView?
+                                val secondText = ViewBindings.findChildViewById<View>(view, 2131363017) as TextView?
                                 if (secondText != null) {
                                     missingId = 2131363091
-                                    val flow = ViewLookup.findChildViewById(view, 2131363091) as FlowLayout?
+                                    val flow = ViewBindings.findChildViewById<View>(view, 2131363091) as FlowLayout?
                                     if (flow != null) {
                                         missingId = 2131363150
-                                        val thirdText = ViewLookup.findChildViewById(view, 2131363150) as TextView?
+                                        val thirdText = ViewBindings.findChildViewById<View>(view, 2131363150) as TextView?
                                         if (thirdText != null) {
                                             val binding = FormCardBinding(
                                                 root, frame, image, firstText, root, secondText, flow, thirdText
@@ -138,16 +139,16 @@ class ObnoDexDiscoveryPageAdapter2(
                 val view = inflater.inflate(2131558559, parent, false)
                 var missingId = 2131361982
                 // This child is checked for presence only, like the first one in the spec card.
-                if ((ViewLookup.findChildViewById(view, 2131361982) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131361982) as ImageView?) != null) {
                     missingId = 2131362268
                     // No cast here, so any View type is accepted.
-                    val divder = ViewLookup.findChildViewById(view, 2131362268)
+                    val divder = ViewBindings.findChildViewById<View>(view, 2131362268)
                     if (divder != null) {
                         missingId = 2131362394
-                        val gameIcon = ViewLookup.findChildViewById(view, 2131362394) as ImageView?
+                        val gameIcon = ViewBindings.findChildViewById<View>(view, 2131362394) as ImageView?
                         if (gameIcon != null) {
                             missingId = 2131362395
-                            val title = ViewLookup.findChildViewById(view, 2131362395) as TextView?
+                            val title = ViewBindings.findChildViewById<View>(view, 2131362395) as TextView?
                             if (title != null) {
                                 val root = view as ConstraintLayout
                                 val binding = ToolbarBinding(divder, gameIcon, title, root)
@@ -162,7 +163,7 @@ class ObnoDexDiscoveryPageAdapter2(
             }
 
             else -> throw IllegalArgumentException(
-                StringConcat.prefixed(viewType, "Unknown view type: ")
+                "Unknown view type: " + viewType
             )
         }
     }
@@ -192,7 +193,7 @@ class ObnoDexDiscoveryPageAdapter2(
                 val root: View = holder.binding.root as LinearLayout
                 // Tablets get extra horizontal padding
                 if (ContextUtil.isTablet(root.context)) {
-                    val landscape = ConfigurationUtil.isLandscape(root.resources.configuration)
+                    val landscape = root.resources.configuration.isLandscape()
                     val padding = ContextUtil.getScaledWidth(landscape, root.context)
                     (holder.binding.root as LinearLayout).setPaddingOptional(
                         left = padding,
@@ -208,7 +209,7 @@ class ObnoDexDiscoveryPageAdapter2(
                 holder.binding.apply {
                     topLabel.setTextOrHide(item.topLabel)
                     subtitleView.text = item.specName
-                    titleView.text = ResourceUtil.getFormattedString(R.string.pc_config_monthly, item.price)
+                    titleView.text = resString(R.string.pc_config_monthly, item.price)
                     val flow = flowView as FlowLayout
                     // Old chips are cleared first so a reused card does not pile up tags from
                     // earlier binds. An empty tag list leaves the flow empty.
@@ -219,19 +220,19 @@ class ObnoDexDiscoveryPageAdapter2(
                             TextView((cardRoot as RoundCornerConstraintLayout).context).apply {
                                 setBackgroundResource(R.drawable.bg_chip)
                                 setPadding(
-                                    ResourceUtil.dp(4), ResourceUtil.dp(2),
-                                    ResourceUtil.dp(4), ResourceUtil.dp(2)
+                                    dpToPx(4), dpToPx(2),
+                                    dpToPx(4), dpToPx(2)
                                 )
-                                setTextColor(ResourceUtil.getColorCompat(R.color.white))
+                                setTextColor(resColor(R.color.white))
                                 textSize = 12f
 
                                 text = tag
                                 gravity = Gravity.CENTER
                                 layoutParams = ViewGroup.MarginLayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                                    ResourceUtil.dp(20)
+                                    dpToPx(20)
                                 ).apply {
-                                    marginEnd = ResourceUtil.dp(4)
+                                    marginEnd = dpToPx(4)
                                 }
                             }
                         )
@@ -276,7 +277,7 @@ class ObnoDexDiscoveryPageAdapter2(
                     // This is the same tablet padding as the header row, but with no early return
                     // after it.
                     if (ContextUtil.isTablet(rootView.context)) {
-                        val landscape = ConfigurationUtil.isLandscape(rootView.resources.configuration)
+                        val landscape = rootView.resources.configuration.isLandscape()
                         val padding = ContextUtil.getScaledWidth(landscape, rootView.context)
                         (root as ConstraintLayout).setPaddingOptional(
                             left = padding,

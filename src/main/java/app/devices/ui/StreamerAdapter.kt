@@ -11,11 +11,12 @@ import app.model2.StreamSurfaceEvent
 import app.recycler.ui.HeaderFooterAdapter
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.removeFromParent
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.streamer.StreamerSurfaceView
 import u3.m0_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
 
 /**
  * 视图容器
@@ -71,16 +72,16 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterAdapte
     }
 
     override fun createContentViewHolder(viewGroup: ViewGroup, contentViewType: Int): m0_2 {
-        val view = D2_2.d(viewGroup, R.layout.item_surface, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_surface, viewGroup, false)
         var missingId = 2131362574
         // Each id is stored in missingId before its lookup, so the exception names the first
         // missing view.
-        val loading = E1_2.m(view, 2131362574) as Group?
+        val loading = ViewBindings.findChildViewById<View>(view, 2131362574) as Group?
         if (loading != null) {
             missingId = 2131362578
-            if ((E1_2.m(view, 2131362578) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362578) as TextView?) != null) {
                 missingId = 2131362818
-                if ((E1_2.m(view, 2131362818) as ProgressBar?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362818) as ProgressBar?) != null) {
                     val root = view as ConstraintLayout
                     val binding = MultiLayoutBinding(root, loading, 8)
                     return ProgressViewHolder(this, binding)

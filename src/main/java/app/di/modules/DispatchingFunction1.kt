@@ -68,7 +68,6 @@ import effects.ColorStyle
 import databinding.ShimmerBinding
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.R
 import com.ixsavo.widget.view.ShimmerLayout
 
@@ -89,6 +88,8 @@ import async.Deferred
 import async.DeferredImpl
 import async.CallbackContext
 import async.ExecutorContext
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each instance runs one fixed branch, picked by the kind given at construction. Any kind other
@@ -268,13 +269,13 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 // early, the exception names the first view that was absent, checked in the order
                 // shimmer1, shimmer2, shimmer3.
                 var missingId = R.id.shimmer1
-                val shimmer1 = E1_2.m(inflate, R.id.shimmer1) as ShimmerFrameLayout?
+                val shimmer1 = ViewBindings.findChildViewById<View>(inflate, R.id.shimmer1) as ShimmerFrameLayout?
                 if (shimmer1 != null) {
                     missingId = R.id.shimmer2
-                    val shimmer2 = E1_2.m(inflate, R.id.shimmer2) as ShimmerLayout?
+                    val shimmer2 = ViewBindings.findChildViewById<View>(inflate, R.id.shimmer2) as ShimmerLayout?
                     if (shimmer2 != null) {
                         missingId = R.id.shimmer3
-                        val frameLayout = E1_2.m(inflate, R.id.shimmer3) as FrameLayout?
+                        val frameLayout = ViewBindings.findChildViewById<View>(inflate, R.id.shimmer3) as FrameLayout?
                         if (frameLayout != null) {
                             // The root of this layout is expected to be a LinearLayout; any other
                             // root type throws here.

@@ -6,10 +6,10 @@ import app.keyboard.KeyGridViewHolder
 import app.mapping.LambdaDispatcher
 import app.ui.callbacks.ScreenLambda
 import app.screen.keyboard.SkAddFragmentAction
-import io.sentry.config.a_2
 import u3.K_2
 import u3.W_2
 import u3.m0_2
+import app.util2.dpToPx
 
 class KeyListAdapter(
     val singleColumn: Boolean,
@@ -51,7 +51,7 @@ class KeyListAdapter(
         val layout = LinearLayout(parent.context).also {
             it.orientation = LinearLayout.VERTICAL
             // The same padding goes on all four sides.
-            val padding = a_2.p(it.resources, 10)
+            val padding = dpToPx(it.resources, 10)
             it.setPadding(padding, padding, padding, padding)
             it.layoutParams = W_2(-1, -1)
         }

@@ -15,7 +15,7 @@ class DeviceCountCollector(val fragment: HomeRemoteDeviceFragment) {
         val devices = Cd.i0_2.o(Cd.W_2(fragment.viewModel.uiState.value.devices.asFlow(), 0))
         val onlineCount = fragment.viewModel.filterOnlineDevices(devices).size
         val params = EventParamsFactory.create()
-        com.google.android.gms.internal.measurement.D2_2.n(1, params, EventParams.data_analysis_version, false)
+        params.put(EventParams.data_analysis_version, 1)
         params.put(EventParams.count_num, onlineCount)
     }
 }

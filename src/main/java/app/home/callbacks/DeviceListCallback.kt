@@ -5,8 +5,8 @@ import android.widget.ScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DeviceFilter
 import app.device.model.MyDevice
-import app.log.LogTag
-import app.preferences.AppPreferences
+import app.stacktrace.Logger2 as LogTag
+import app.prefs.AppPreferences
 import app.router.Router
 import app.tracking.EventTracker
 import app.ui.binding.ScreenBinding
@@ -14,12 +14,11 @@ import app.ui.view.hide
 import app.ui.view.setDebouncedClickListener
 import app.ui.view.show
 import binding.TextItemBinding
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
 import kotlin.collections.G_2
+import app.util2.resString
 
 /**
  * The kind value picks the behaviour. Kind 0 rebuilds the online and offline sections from a
@@ -59,7 +58,7 @@ class DeviceListCallback(
                         emptyRoot.hide()
                         val deviceLayout = fragment.binding.leftPanel as RefreshLoadLayout
                         deviceLayout.show()
-                        val countDevice = D2_2.f(onlineList.size, "online devices: ")
+                        val countDevice = "online devices: " + onlineList.size
                         val tag = fragment.logTag
                         Log.i("[${LogTag.prefix}][$tag]", countDevice)
                         val onlineEmpty = onlineList.isEmpty()
@@ -85,7 +84,7 @@ class DeviceListCallback(
                             val binding = TextItemBinding.bind(view!!)
                             // The label is followed by a space and the count, so 3 online devices
                             // give text ending in " 3".
-                            val countText = "${a_2.U(2131952369)} ${onlineList.size}"
+                            val countText = "${resString(2131952369)} ${onlineList.size}"
                             val countTv = binding.textView
                             countTv.text = countText
                             // A new listener is set on every update, so it always holds this
@@ -132,7 +131,7 @@ class DeviceListCallback(
                             val headers = offlineAdapter.headers
                             val view: View? = if (headers.size > 0) headers[0] as View else null
                             val node2 = TextItemBinding.bind(view!!)
-                            val countText = "${a_2.U(2131952367)} ${offlineList.size}"
+                            val countText = "${resString(2131952367)} ${offlineList.size}"
                             val countTv = node2.textView
                             countTv.text = countText
                             countTv.setDebouncedClickListener(
@@ -163,7 +162,7 @@ class DeviceListCallback(
             }
             else -> {
                 Router.getInstance().build("/device/DeviceManageActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(fragment.c0())
             }
         }

@@ -24,7 +24,6 @@ import app.startup2.StartupPlugin
 import app.stats.EventParamsFactory
 import app.unit.FloatHolder
 import app.unit.PackedVector
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlin.collections.CollectionsKt
 
@@ -40,12 +39,7 @@ class DispatchCallback(
             0 -> {
                 EventDispatcher.post(TabType.ObnoDex)
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(
-                    1,
-                    EventParamsFactory.newParams(),
-                    AnalyticsKey.data_analysis_version,
-                    false,
-                )
+                EventParamsFactory.newParams().put(AnalyticsKey.data_analysis_version, 1)
                 Unit
             }
             1 -> {
@@ -99,14 +93,14 @@ class DispatchCallback(
             }
             10 -> {
                 val enabled = action as Boolean
-                val plugin5 = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+                val plugin5 = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 // This kind requires a registered StartupPlugin, and it throws if none is found.
                 if (plugin5 == null) {
                     throw IllegalStateException(
                         "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
                     )
                 }
-                PluginManager.prepare(plugin5)
+                PluginManager.installPlugin(plugin5)
                 val settings = (plugin5 as StartupPlugin).settings() as AppSettings
                 settings.debugMenuEnabled = enabled
                 // The event is posted only after the setting is written, so listeners see the new

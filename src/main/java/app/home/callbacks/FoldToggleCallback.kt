@@ -15,8 +15,6 @@ import app.transition.TransitionGroup
 import app.transition.Transitions
 import app.ui.binding.ScreenBinding
 import app.ui.view.setDrawableResources
-import com.google.android.gms.internal.measurement.D2_2
-
 class FoldToggleCallback(
     private val binding: ScreenBinding,
     private val kind: Int,
@@ -45,12 +43,7 @@ class FoldToggleCallback(
                 val str = if (b) "close" else "open"
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val params = EventParamsFactory.newParams()
-                D2_2.n(
-                    1,
-                    params,
-                    AnalyticsKey.data_analysis_version,
-                    false,
-                )
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.type_string, str)
             }
             else -> {

@@ -11,6 +11,7 @@ import com.ixsavo.app.ui.dialog.RecentConnectionsBottomSheetDialog
 import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
+import app.util2.resString
 
 /**
  * One class serves several observers and listeners. The mode picks the branch and decides what
@@ -34,7 +35,7 @@ class HomeAssistanceUiHandler(
             }
             1 -> {
                 val dialog = value as MessageDialog
-                dialog.setMessage(io.sentry.config.a_2.U(2131952069))
+                dialog.setMessage(resString(2131952069))
                 // Handler 0x2 hides the prompt and starts remote control. Handler 0x3 only hides
                 // the prompt.
                 dialog.setDefaultPositiveButton(HomeAssistanceActionHandler(fragment, 0x2))
@@ -165,10 +166,10 @@ class HomeAssistanceUiHandler(
                 value1?.let {
                     val errorMsg = it.errorMsg
                     // Falls back to a stock message when errorMsg is null or blank.
-                    val msg = if (errorMsg?.isNotBlank() == true) errorMsg else io.sentry.config.a_2.U(2131952445)
+                    val msg = if (errorMsg?.isNotBlank() == true) errorMsg else resString(2131952445)
                     val dialog = MessageConfirmDialog().apply {
                         setContent(msg)
-                        confirmText = io.sentry.config.a_2.U(2131952192)
+                        confirmText = resString(2131952192)
                         onConfirm = HomeAssistanceUiHandler(fragment, 0x2)
                     }
                     dialog.s0(fragmentManager, "dialog_remote_controlled_error")
@@ -195,7 +196,7 @@ class HomeAssistanceUiHandler(
                     btnStartRemoteControl.text = if (value1) {
                         ""
                     } else {
-                        io.sentry.config.a_2.U(2131951719)
+                        resString(2131951719)
                     }
                 }
                 fragment.binding.contentPanel.ivLoadingIcon.run {
@@ -212,7 +213,7 @@ class HomeAssistanceUiHandler(
                             withString("device_id", it)
                             withString("launch_source", "assistance")
                             withParcelable("launch_app", null)
-                            withTransition(2130772011, 2130772018)
+                            withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
                             navigation(fragment.c0())
                         }
                     }

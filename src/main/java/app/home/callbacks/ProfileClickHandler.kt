@@ -3,7 +3,7 @@ package app.home.callbacks
 import android.net.Uri
 import android.os.Environment
 import android.view.View
-import app.analytics.AnalyticsRecorder
+import analytics.Analytics as AnalyticsRecorder
 import binding.TextItemBinding
 import app.error2.ErrorDirectories
 import app.home.action.FragmentAction
@@ -17,7 +17,6 @@ import app.stacktrace.Logger2
 import app.ui.binding3.ScrollViewBinding
 import app.ui3.setSelectedState
 import app.ui3.setTextOrHide
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import kotlinx.coroutines.delay
 import java.util.concurrent.atomic.AtomicBoolean
@@ -57,17 +56,17 @@ class ProfileClickHandler(
                 AtomicBoolean(false)
                 AnalyticsRecorder.params()
                 Router.getInstance().build("/account/AccountInfoActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(fragment.requireActivity())
             }
 
             2 -> {
                 value as View
                 Router.getInstance().build("/scan/ScanCodeActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(fragment.requireActivity())
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, AnalyticsRecorder.params(), AnalyticsKey.data_analysis_version, false)
+                AnalyticsRecorder.params().put(AnalyticsKey.data_analysis_version, 1)
             }
 
             3 -> {
@@ -124,7 +123,7 @@ class ProfileClickHandler(
                     }
                 }
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, AnalyticsRecorder.params(), AnalyticsKey.data_analysis_version, false)
+                AnalyticsRecorder.params().put(AnalyticsKey.data_analysis_version, 1)
                 WebNavigator.openWebView(
                     fragment.requireActivity(),
                     "https://service.example/d/g/app/c/customer_service "
@@ -161,12 +160,12 @@ class ProfileClickHandler(
                     }
                 }
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, AnalyticsRecorder.params(), AnalyticsKey.data_analysis_version, false)
+                AnalyticsRecorder.params().put(AnalyticsKey.data_analysis_version, 1)
                 // Feedback opens only when a web view is available. Otherwise this click just
                 // toggles the pressed state and records analytics.
                 if (WebNavigator.isWebViewAvailable()) {
                     Router.getInstance().build("/feedback/FeedbackActivity")
-                        .withTransition(2130772033, 2130772034)
+                        .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                         .navigation(fragment.requireContext())
                 }
             }
@@ -179,7 +178,7 @@ class ProfileClickHandler(
                 AtomicBoolean(false)
                 AnalyticsRecorder.params()
                 Router.getInstance().build("/app/AccountSettingActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(fragment.requireActivity())
             }
 
@@ -192,7 +191,7 @@ class ProfileClickHandler(
                 AtomicBoolean(false)
                 AnalyticsRecorder.params()
                 Router.getInstance().build("/app/ContactActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(fragment.requireActivity())
             }
         }

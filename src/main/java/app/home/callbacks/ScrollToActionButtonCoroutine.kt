@@ -1,10 +1,11 @@
 package app.home.callbacks
 
 import android.util.Size
-import app.base.LogWriter
-import app.logging.LogConfig
+import app.stacktrace.Logger2 as LogWriter
+import app.stacktrace.Logger2 as LogConfig
 import app.ui3.setPaddingOptional
 import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
+import app.util2.dpToPx
 
 class ScrollToActionButtonCoroutine(
     val fragment: HomeAssistanceFragment,
@@ -28,7 +29,7 @@ class ScrollToActionButtonCoroutine(
             getLocationInWindow(location)
         }.run {
             // The button's bottom edge in window coordinates, plus a margin of r(0xC).
-            location[1] + height + io.sentry.config.a_2.r(0xC)
+            location[1] + height + dpToPx(0xC)
         }
         val activity = fragment.requireActivity()
         val decorViewHeight = activity.window.decorView.height

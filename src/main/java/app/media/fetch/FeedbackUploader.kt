@@ -1,5 +1,6 @@
 package app.media.fetch
 
+import kotlinx.coroutines.withTimeout
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
@@ -16,7 +17,6 @@ import java.io.IOException
 import java.io.InputStream
 import org.json.JSONException
 import org.json.JSONObject
-import zd.F_2
 
 object FeedbackUploader {
 
@@ -196,15 +196,12 @@ object FeedbackUploader {
         try {
             // Exceptions from the upload flow are reported with code 0 and logged. They are not
             // rethrown.
-            F_2.K(
-                300000L,
-                FPUploadFlowLambda(
+            withTimeout(300000L, FPUploadFlowLambda(
                     success = success,
                     inputStream = inputStream,
                     config = fpConfig,
                     isTrace = isTrace
-                )
-            )
+                ) as suspend CoroutineScope.() -> Any?)
         } catch (e: Exception) {
             e.printStackTrace()
             reportError?.let {

@@ -4,8 +4,7 @@ import java.io.File;
 
 import transfer.TransferReader;
 
-import suspending.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Keeps uploadLogFile's file and reader alive while the upload is suspended.
  */

@@ -6,8 +6,7 @@ import feedback.FeedbackClientConfig;
 
 import kotlin.jvm.functions.Function2;
 
-import suspending.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saves every uploadStream argument, including timeout and decode flag, so a resumed call sees the
  * original values.

@@ -1,7 +1,6 @@
 package app.media.fetch;
 
-import suspending.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LookupContinuation extends ContinuationImpl {
 
     public final FeedbackUploader owner;

@@ -8,9 +8,8 @@ import transfer.TransferHandler;
 
 import java.io.InputStream;
 
-import coroutines.Continuation;
-import suspending.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds uploadFile's locals across a suspension; state records where the upload paused.
  */

@@ -1,5 +1,7 @@
 package app.obnodex.boot
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.os.Message
 import androidx.lifecycle.lifecycleScope
 import app.network3.ApiError
@@ -7,9 +9,8 @@ import app.network3.ErrorResponse
 import app.network3.SuccessResponse
 import bootapi.BootDeviceRequest
 import bootrequest.BootDeviceBody
-import com.google.android.gms.internal.measurement.E1_2
-import com.ixsavo.basic.json.EmptyData
-import com.ixsavo.basic.json.JsonIO
+import json.EmptyData
+import json.JsonHolder
 import com.ixsavo.cloud.model.BootLaunchApp
 import com.tencent.mars.xlog.Log
 import app.device.model.AppItem
@@ -18,7 +19,7 @@ import jsonext.optString
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import statemachine.LoggingState
 
@@ -55,7 +56,7 @@ class BootDeviceState(
                 val app = bootParams?.launchApp?.let {
                     // Throws if no DevicePlugin is registered. The plugin is installed before its
                     // app manager is used.
-                    val devicePluginIPlugin = PluginManager.plugins.firstOrNull { plugin -> plugin is DevicePlugin }
+                    val devicePluginIPlugin = PluginManager.registeredPlugins.firstOrNull { plugin -> plugin is DevicePlugin }
                         ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                     PluginManager.installPlugin(devicePluginIPlugin)
                     val cdOption = (devicePluginIPlugin as DevicePlugin).appManager().getOption(it)
@@ -69,7 +70,7 @@ class BootDeviceState(
                     // A null option list encodes as the JSON literal null. If encoding fails, the
                     // param is sent as an empty string.
                     val param = try {
-                        JsonIO.json.encodeToString(ListSerializer(AppItem.serializer()).nullable, list)
+                        JsonHolder.json.encodeToString(ListSerializer(AppItem.serializer()).nullable, list)
                     } catch (e: Exception) {
                         Logger.error("JsonIO", list!!::class.simpleName ?: "", e)
                         ""
@@ -80,7 +81,7 @@ class BootDeviceState(
                 val req = BootDeviceBody(forceBoot, app)
                 val request = BootDeviceRequest(deviceId, req)
 
-                when (val res = E1_2.O { request.fetch() }) {
+                when (val res = withContext(Dispatchers.IO) { request.fetch() }) {
                     is SuccessResponse<*> -> {
                         res.data as EmptyData
                         // The transition must come first so that message 0 is handled by

@@ -1,20 +1,22 @@
 package app.obnodex.boot
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.os.Message
 import androidx.lifecycle.lifecycleScope
 import app.network3.ApiResult
-import api.EmptyBodyError
-import api.ErrorBody
+import app.network3.ErrorNoBody
+import app.network3.ApiErrorResponse
 import app.network3.ErrorResponse
-import api.HttpError
+import app.network3.ErrorServer
 import app.network3.HttpMethod
-import api.NetworkError
-import api.ParseError
+import app.network3.ErrorNetwork
+import app.network3.ErrorParse
 import app.network3.SuccessResponse
-import api.UnknownError
-import api.isErrorResponse
+import app.network3.ErrorUnknown
+import app.network3.isFailure
 import com.google.android.gms.internal.measurement.E1_2
-import com.ixsavo.basic.json.JsonIO
+import json.JsonHolder
 import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
 import com.ixsavo.streamer.push.PushUtil
 import api.request.ApiRequest
@@ -25,12 +27,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import pushlistener.ControlledPushListener
 import app.sync.RoomServicePlugin
 import app.roomservice.RoomServiceManager
 import statemachine.LoggingState
+import kotlinx.coroutines.launch
 
 /**
  * 返回开机中，排队中，就进入此状态。等待开机通知
@@ -53,7 +56,7 @@ class BootingDeviceState(
     override fun enter() {
         super.enter()
 
-        val p = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val p = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(p)
         ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().addListener(this)
@@ -61,7 +64,7 @@ class BootingDeviceState(
 
     override fun exit() {
         super.exit()
-        val p = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val p = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(p)
         ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().removeListener(this)
@@ -77,7 +80,7 @@ class BootingDeviceState(
         // 3: request boot info
         if (msg.what == 3) {
             job?.cancel(null)
-            job = E1_2.x(controller.fragment.lifecycleScope) {
+            job = controller.fragment.lifecycleScope.launch {
                 // request boot info
                 val url = "/api/v1/cloud_pc/boot_info/${controller.deviceId}"
                 val request = ApiRequest(url, HttpMethod.GET)
@@ -91,27 +94,27 @@ class BootingDeviceState(
                     polling.set(true)
                     var retry = 0
                     do {
-                        val result = E1_2.O {
-                            E1_2.O parse@{
+                        val result = withContext(Dispatchers.IO) {
+                            withContext(Dispatchers.IO) parse@{
                                 // A null response makes the parse block return null, which is
-                                // turned into NetworkError below.
+                                // turned into ErrorNetwork below.
                                 val response = request.execute() ?: return@parse null
-                                val failed = isErrorResponse(response)
+                                val failed = response.isFailure
                                 val code = response.code
                                 val body = response.body
                                 if (failed) {
                                     if (body == null) {
-                                        EmptyBodyError(code)
+                                        ErrorNoBody(code)
                                     } else if (code != 400 && code != 409 && code != 422 && code != 429) {
-                                        if (code >= 500) HttpError(code) else if (code >= 400) HttpError(code) else UnknownError()
+                                        if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                                     } else {
                                         val text = body.string()
                                         var errorBody: ErrorBody? = null
                                         try {
-                                            // An empty or unparseable error body yields ParseError
+                                            // An empty or unparseable error body yields ErrorParse
                                             // with the HTTP code.
                                             if (text.isNotEmpty()) {
-                                                errorBody = JsonIO.json.decodeFromString(ErrorBody.serializer().nullable, text)
+                                                errorBody = JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                                             }
                                         } catch (e: Exception) {
                                             Logger.error("JsonIO", text, e)
@@ -123,7 +126,7 @@ class BootingDeviceState(
                                                 errorBody.message
                                             )
                                         } else {
-                                            ParseError(code)
+                                            ErrorParse(code)
                                         }
                                     }
                                 } else {
@@ -137,9 +140,9 @@ class BootingDeviceState(
                                         var success: SuccessResponse<JsonObject>? = null
                                         try {
                                             // An exhausted body or a decode failure yields
-                                            // ParseError.
+                                            // ErrorParse.
                                             if (!source.exhausted()) {
-                                                success = JsonIO.json.decodeFromBufferedSource(
+                                                success = JsonHolder.json.decodeFromBufferedSource(
                                                     SuccessResponse.serializer(JsonObject.serializer()).nullable,
                                                     source
                                                 )
@@ -147,12 +150,12 @@ class BootingDeviceState(
                                         } catch (e: Exception) {
                                             Logger.error("JsonIO", e.message ?: "", e)
                                         }
-                                        success ?: ParseError(code)
+                                        success ?: ErrorParse(code)
                                     } else {
-                                        EmptyBodyError(code)
+                                        ErrorNoBody(code)
                                     }
                                 }
-                            } ?: NetworkError()
+                            } ?: ErrorNetwork()
                         }
 
                         // Only network failures wait before the next attempt. Every other result
@@ -162,7 +165,7 @@ class BootingDeviceState(
                                 emit(result)
                                 retry = 0
                             }
-                            is NetworkError -> {
+                            is ErrorNetwork -> {
                                 // polling stops once more than three network failures in a row occurred
                                 if (polling.getAndSet(++retry <= 3)) {
                                     delay(1000L)

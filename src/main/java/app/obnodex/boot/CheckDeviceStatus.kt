@@ -4,7 +4,7 @@ import app.network3.ApiError
 import app.network3.SuccessResponse
 import com.ixsavo.cloud.model.ObnoDexInfoResp
 import com.tencent.mars.xlog.Log
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 
 /**
@@ -12,7 +12,7 @@ import plugin.PluginManager
  * registered.
  */
 suspend fun checkDeviceStatus(controller: ObnoDexBootProcess) {
-    val devicePlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+    val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
         ?: error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(devicePlugin)
 

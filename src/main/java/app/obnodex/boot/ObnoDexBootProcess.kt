@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.elnetix.BootParams
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.MutableSharedFlow
 import statemachine.SmHandler
 import statemachine.StateMachine
+import kotlinx.coroutines.launch
 
 /**
  * Boot state machine for one device, tied to the fragment's lifecycle; it unregisters and quits on
@@ -59,7 +59,7 @@ class ObnoDexBootProcess(
     fun sendAction(actionCode: Int, vararg params: Any?) {
         val message = "onAction, action $actionCode"
         Log.i("[${Logger2.appTag}][$tag]", message)
-        E1_2.x(lifecycleOwner.lifecycleScope) {
+        lifecycleOwner.lifecycleScope.launch {
             ActionDispatchCoroutine(actionCode, this@ObnoDexBootProcess, params).run()
         }
     }

@@ -1,5 +1,6 @@
 package app.obnodex.boot
 
+import com.ixsavo.app.R
 import app.elnetix.ObnoDexRepository
 import app.elnetix.RecommendGamesCache
 import app.keepalive.NetworkHelper
@@ -14,7 +15,6 @@ import app.util2.ContextUtil
 import com.ixsavo.streamer.push.ObnoDexDeviceShutDown
 import com.ixsavo.streamer.push.ObnoDexQueueInfoChanged
 import com.ixsavo.streamer.push.PushUtil
-import io.sentry.config.a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -24,6 +24,7 @@ import plugin.deeplink.DeepLinkConstants
 import plugin.deeplink.DeepLinkHandler
 import plugin.deeplink.DeepLinkPlugin
 import util.ContextHelper
+import app.util2.resString
 
 /**
  * Registered under the name "cloud"; it listens for network changes, room state, login events and
@@ -62,14 +63,14 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
 
         // The room and startup plugins must be registered, or error() throws here; ensureInstalled
         // runs before their services are used.
-        val roomPlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+        val roomPlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(roomPlugin)
+        PluginManager.installPlugin(roomPlugin)
         ((roomPlugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.addListener(this)
 
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         (startupPlugin as StartupPlugin).loginService.addListener(this)
 
         // GlobalScope means this job is not cancelled by dismiss().
@@ -94,9 +95,9 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
     }
 
     override fun showNotification(userId: String) {
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         (startupPlugin as StartupPlugin).loginService.scope?.launch {
             UiSwitchSync(this@ObnoDexPlugin).sync()
         }
@@ -116,8 +117,8 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
                     ObnoDexQueueInfoChanged.ObnoDexQueueStatus.QUEUE_MISSED.ordinal -> {
                         val param = NotificationParam(
                             icon = R.drawable.ic_advertiser,
-                            title = a_2.V(R.string.bd_time_out, arrayOf<Any?>(pushMsg.data.deviceName)),
-                            content = a_2.U(R.string.please_go_queue_again),
+                            title = resString(R.string.bd_time_out, *arrayOf<Any?>(pushMsg.data.deviceName)),
+                            content = resString(R.string.please_go_queue_again),
                             callback = QueueInfoCallback(
                                 this,
                                 pushMsg,
@@ -131,14 +132,11 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
                     ObnoDexQueueInfoChanged.ObnoDexQueueStatus.QUEUE_SUCCESS.ordinal -> {
                         // Whole minutes by integer division after normalizeSeconds: for example
                         // 300 gives 5 and 90 gives 1.
-                        val content = a_2.V(
-                            R.string.pls_wake_uo_device_in_5_min,
-                            arrayOf<Any?>(ContextHelper.normalizeSeconds(pushMsg.data.confirmTimeoutSeconds) / 60)
-                        )
+                        val content = resString(R.string.pls_wake_uo_device_in_5_min, *arrayOf<Any?>(ContextHelper.normalizeSeconds(pushMsg.data.confirmTimeoutSeconds) / 60))
 
                         val param = NotificationParam(
                             icon = R.drawable.ic_advertiser,
-                            title = a_2.V(R.string.Queue_succeeded, arrayOf<Any?>(pushMsg.data.deviceName)),
+                            title = resString(R.string.Queue_succeeded, *arrayOf<Any?>(pushMsg.data.deviceName)),
                             content = content,
                             duration = 5000,
                             sound = true,
@@ -183,9 +181,9 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
          */
         @JvmStatic
         fun openDeepLink(url: String) {
-            val handler = PluginManager.plugins.firstOrNull { it is DeepLinkHandler }
+            val handler = PluginManager.registeredPlugins.firstOrNull { it is DeepLinkHandler }
                 ?: error("No IPlugin of ${DeepLinkHandler::class} was found! Has you register it?")
-            PluginManager.ensureInstalled(handler)
+            PluginManager.installPlugin(handler)
             val application = ContextUtil.getApplication()
             // This shadows the parameter: the handler receives the formatted link, with the
             // incoming url filled into the template.

@@ -7,9 +7,9 @@ class ObnoDexSyncTask(private val task: ObnoDexBootProcess) {
     suspend fun run() {
         // The first KeyboardRequest plugin found must be a ObnoDexPlugin, or the cast below
         // throws.
-        val plugin = PluginManager.plugins.firstOrNull { it is KeyboardRequest }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is KeyboardRequest }
             ?: error("No IPlugin of ${KeyboardRequest::class} was found! Has you register it?")
-        PluginManager.ensureInstalled(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as ObnoDexPlugin).obnoDexService.fetchObnoDexInfo(task.deviceId)
     }
 }

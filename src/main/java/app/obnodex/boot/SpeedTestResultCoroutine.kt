@@ -12,9 +12,9 @@ class SpeedTestResultCoroutine(private val process: ObnoDexBootProcess) {
     suspend fun run() {
         // Throws if no registered plugin implements IObnoDexPlugin; the cast below also requires
         // it to be a ObnoDexPlugin.
-        val plugin = PluginManager.plugins.firstOrNull { it is IObnoDexPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
             ?: throw IllegalStateException("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
-        PluginManager.ensureLoaded(plugin)
+        PluginManager.installPlugin(plugin)
         val service = ((plugin as IObnoDexPlugin) as ObnoDexPlugin).getService()
         // The check runs in GlobalScope, so cancelling this coroutine stops only the await, not
         // the check.

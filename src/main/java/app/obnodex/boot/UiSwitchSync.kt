@@ -20,9 +20,9 @@ class UiSwitchSync(private val plugin: ObnoDexPlugin) {
         if (result != null) {
             val switches = plugin.lazyJson.value
 
-            val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.ensureInstalled(startupPlugin)
+            PluginManager.installPlugin(startupPlugin)
             // Evaluated for its side effects only; the key comes from the account store
             (startupPlugin as StartupPlugin).loginService
 

@@ -13,8 +13,7 @@ import app.ui3.getLayoutInflater
 import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources
 import com.ixsavo.pelrarix.api.model.PelraRix
-import io.sentry.config.a_2
-
+import app.util2.resColor
 /*******************************************************************************************
  * Class:       PlanListAdapter
  * Parent:      RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -85,9 +84,9 @@ class PlanListAdapter(
                     displayName.append(" ")
                     val badgeSpan = BadgeSpan(
                         resources = holder.binding.root.resources,
-                        backgroundColor = a_2.Q(2131099870),
-                        textColor = a_2.Q(2131100819),
-                        backgroundColor2 = a_2.Q(2131100819)
+                        backgroundColor = resColor(2131099870),
+                        textColor = resColor(2131100819),
+                        backgroundColor2 = resColor(2131100819)
                     )
                     val badgeStart = displayName.length
                     displayName.append("NEW")

@@ -9,9 +9,9 @@ import app.span.BadgeSpan
 import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources
 import com.ixsavo.pelrarix.api.model.PelraRix
-import io.sentry.config.a_2
 import java.util.Locale
 import kotlin.math.min
+import app.util2.resColor
 
 /*******************************************************************************************
  * Class:       PlanViewHolder
@@ -55,7 +55,7 @@ internal fun PlanViewHolder.bind(
         if (start >= 0) {
             // Keep the end within the name
             displayName.setSpan(
-                ForegroundColorSpan(a_2.Q(2131100741)),
+                ForegroundColorSpan(resColor(2131100741)),
                 start,
                 min(keyword.length + start, originalName.length),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -68,9 +68,9 @@ internal fun PlanViewHolder.bind(
             displayName.append(" ")
             val badgeSpan = BadgeSpan(
                 resources = binding.root.resources,
-                backgroundColor = a_2.Q(2131099870),
-                textColor = a_2.Q(2131100819),
-                backgroundColor2 = a_2.Q(2131100819)
+                backgroundColor = resColor(2131099870),
+                textColor = resColor(2131100819),
+                backgroundColor2 = resColor(2131100819)
             )
             val badgeStart = displayName.length
             displayName.append("NEW")

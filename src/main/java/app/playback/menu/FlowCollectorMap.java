@@ -1,5 +1,7 @@
 package app.playback.menu;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.flow.WrappedCollector;
 
 import Cd.d0_2;
@@ -10,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Collects the source through a WrappedCollector of the given variant.
  */
-public final class FlowCollectorMap implements Cd.h_2 {
+public final class FlowCollectorMap implements Flow {
     public final int variant;
     public final d0_2 source;
 
@@ -20,14 +22,14 @@ public final class FlowCollectorMap implements Cd.h_2 {
     }
 
     @Override
-    public final Object b(Cd.i outputCollector, Continuation checkpoint) {
+    public final Object collect(FlowCollector outputCollector, Continuation checkpoint) {
         if (variant != 0) {
             WrappedCollector wrappedCollector = new WrappedCollector(outputCollector, 16);
-            source.b(wrappedCollector, checkpoint);
+            source.collect(wrappedCollector, checkpoint);
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
         WrappedCollector wrappedCollector = new WrappedCollector(outputCollector, 13);
-        source.b(wrappedCollector, checkpoint);
+        source.collect(wrappedCollector, checkpoint);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -35,7 +35,7 @@ public final class LambdaInvoker implements Function2 {
     @Override
     public final Object invoke(final Object p0, final Object p1) {
         final int switchIndex = this.switchIndex;
-        final F0.s_2 composer = (F0.s_2) p0;
+        final app.state.Composer composer = (app.state.Composer) p0;
         final Integer changed = (Integer) p1;
         // Case 0 passes a fixed 1 to F0.b_2.y. The overlay case passes arg1 with bit 0 set, so 4
         // becomes 5.
@@ -43,7 +43,7 @@ public final class LambdaInvoker implements Function2 {
             case 0: {
                 // Throws if the changed value is null.
                 changed.getClass();
-                final int updateChangedFlags = F0.b_2.y(1);
+                final int updateChangedFlags = app.state.ComposeHelper.y(1);
                 final boolean setting = this.flag;
                 final Function1 function = (Function1) this.payload;
                 SettingsFormatter.SwitchRow(this.arg1, setting, function, composer, updateChangedFlags);
@@ -51,7 +51,7 @@ public final class LambdaInvoker implements Function2 {
             }
             default: {
                 changed.intValue();
-                final int updateChangedFlags = F0.b_2.y(this.arg1 | 0x1);
+                final int updateChangedFlags = app.state.ComposeHelper.y(this.arg1 | 0x1);
                 WebViewContent.showLoadingOverlay((i0.o_2) this.payload, this.flag, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,10 @@
 package app.playback.menu;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.flow.WrappedCollector;
 
-import Cd.v0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,24 +12,24 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Collects the source through a WrappedCollector of the given variant.
  */
-public final class MappedFlow implements Cd.h_2 {
+public final class MappedFlow implements Flow {
     public final int variant;
-    public final v0_2 source;
+    public final MutableStateFlow source;
 
-    public MappedFlow(v0_2 source, int variant) {
+    public MappedFlow(MutableStateFlow source, int variant) {
         this.variant = variant;
         this.source = source;
     }
 
     @Override
-    public final Object b(Cd.i collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         if (variant != 0) {
             WrappedCollector wrappedCollector = new WrappedCollector(collector, 21);
-            source.b(wrappedCollector, continuation);
+            source.collect(wrappedCollector, continuation);
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         } else {
             WrappedCollector wrappedCollector = new WrappedCollector(collector, 11);
-            source.b(wrappedCollector, continuation);
+            source.collect(wrappedCollector, continuation);
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
     }

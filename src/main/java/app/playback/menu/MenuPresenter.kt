@@ -1,5 +1,6 @@
 package app.playback.menu
 
+import com.ixsavo.app.R
 import app.context.ContextHolder
 import app.device.model.RemoteDisplayState
 import app.device2.ScreenViewModel
@@ -25,12 +26,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.work.impl.WorkDatabase
-import io.sentry.config.a_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import feedback.ColorResources
+import app.util2.resString
 
 /**
  * The untyped slots hold different things depending on the constructor; the UI methods and get()
@@ -142,11 +143,11 @@ class MenuPresenter : ObjectProvider<Any> {
                 val textView2 = view.findViewById(R.id.tv_txt_resolution) as TextView
                 // Ordinals 2 and 3 select the local and remote follow labels.
                 textView2.text = when (state.ordinal) {
-                    2 -> a_2.V(R.string.str_r_lr, arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
+                    2 -> resString(R.string.str_r_lr, *arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
                     3 -> if (screenViewModel.isPlainResolutionText()) {
                         ColorResources.formatResolution(windowRect)
                     } else {
-                        a_2.V(R.string.str_r_dr, arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
+                        resString(R.string.str_r_dr, *arrayOf<Any?>(ColorResources.formatResolution(windowRect)))
                     }
                     else -> ColorResources.formatResolution(windowRect)
                 }
@@ -160,7 +161,7 @@ class MenuPresenter : ObjectProvider<Any> {
                     // A value equal to the recommended one uses the system label; otherwise the
                     // raw value gets a percent sign, so 125 shows "125%".
                     dpiText = if (currentDpi == recommendedDpi) {
-                        a_2.V(R.string.str_sys_dpi, arrayOf<Any?>(currentDpi))
+                        resString(R.string.str_sys_dpi, *arrayOf<Any?>(currentDpi))
                     } else {
                         "$currentDpi%"
                     }

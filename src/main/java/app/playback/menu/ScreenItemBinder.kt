@@ -1,5 +1,6 @@
 package app.playback.menu
 
+import com.ixsavo.app.R
 import app.device2.ScreenViewModel
 import app.protocol.Screen
 import app.protocol.ScreenTypeConstants
@@ -15,8 +16,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
-import io.sentry.config.a_2
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
 
 /**
  * cases picks the action: 0 rebuilds the screen rows from a list, 1 refreshes the panel, and 2, 3
@@ -45,32 +47,32 @@ class ScreenItemBinder(
                         .inflate(R.layout.item_screen_settings, null, false)
                     // Each required child is checked in turn; the first missing ID throws with its
                     // resource name before that row is added.
-                    val quitLayout = E1_2.m(inflate, R.id.clHdrDuplicateSet) as ConstraintLayout?
+                    val quitLayout = ViewBindings.findChildViewById<View>(inflate, R.id.clHdrDuplicateSet) as ConstraintLayout?
                     if (quitLayout == null) {
                         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.clHdrDuplicateSet))
                     } else {
-                        if (E1_2.m(inflate, R.id.tv_txt_resolution) as AppCompatTextView? == null) {
+                        if (ViewBindings.findChildViewById<View>(inflate, R.id.tv_txt_resolution) as AppCompatTextView? == null) {
                             throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.tv_txt_resolution))
                         } else {
-                            val resolutionLayout = E1_2.m(inflate, R.id.llResolutionSet) as LinearLayout?
+                            val resolutionLayout = ViewBindings.findChildViewById<View>(inflate, R.id.llResolutionSet) as LinearLayout?
                             if (resolutionLayout == null) {
                                 throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.llResolutionSet))
                             } else {
-                                if (E1_2.m(inflate, R.id.tvDPIValue) as AppCompatTextView? == null) {
+                                if (ViewBindings.findChildViewById<View>(inflate, R.id.tvDPIValue) as AppCompatTextView? == null) {
                                     throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.tvDPIValue))
                                 } else {
-                                    val scaleLayout = E1_2.m(inflate, R.id.llDPISet) as ConstraintLayout?
+                                    val scaleLayout = ViewBindings.findChildViewById<View>(inflate, R.id.llDPISet) as ConstraintLayout?
                                     if (scaleLayout == null) {
                                         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.llDPISet))
                                     } else {
-                                        if (E1_2.m(inflate, R.id.llDPIScan) as TextView? == null) {
+                                        if (ViewBindings.findChildViewById<View>(inflate, R.id.llDPIScan) as TextView? == null) {
                                             throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.llDPIScan))
                                         } else {
-                                            val screenTv = E1_2.m(inflate, R.id.btnApply) as AppCompatTextView?
+                                            val screenTv = ViewBindings.findChildViewById<View>(inflate, R.id.btnApply) as AppCompatTextView?
                                             if (screenTv == null) {
                                                 throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btnApply))
                                             } else {
-                                                val subMenuLayout = E1_2.m(inflate, R.id.vSelected) as ConstraintLayout?
+                                                val subMenuLayout = ViewBindings.findChildViewById<View>(inflate, R.id.vSelected) as ConstraintLayout?
                                                 if (subMenuLayout == null) {
                                                     throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.vSelected))
                                                 } else {
@@ -80,7 +82,7 @@ class ScreenItemBinder(
                                                         // selection and fill resolution and DPI text, so it
                                                         // must stay screen.id.
                                                         root.tag = screen.id
-                                                        setCornerRadius(root, a_2.t(8))
+                                                        setCornerRadius(root, dpToPxFloat(8))
                                                         val viewModel = presenter.viewModel as ScreenViewModel
                                                         // A null screen list is passed on as empty.
                                                         val screenList = viewModel.screenList.value as List<*>? ?: emptyList<Any>()
@@ -101,8 +103,8 @@ class ScreenItemBinder(
                                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                                         LinearLayout.LayoutParams.WRAP_CONTENT
                                                     )
-                                                    params.topMargin = a_2.r(6)
-                                                    params.bottomMargin = a_2.r(6)
+                                                    params.topMargin = dpToPx(6)
+                                                    params.bottomMargin = dpToPx(6)
                                                     // Rows get 6 above and below, with no top margin on
                                                     // the first row and no bottom margin on the last;
                                                     // because of else-if, a single row only loses its

@@ -6,8 +6,7 @@ import app.ui.dispatch.DispatchRunnable
 import app.ui.binding3.ScrollViewBinding
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import io.sentry.config.a_2
-
+import app.util2.resDrawable
 class SeekBarController(val widget: ScrollViewBinding) {
     val progressAction = DispatchRunnable(17, this)
 
@@ -33,10 +32,10 @@ class SeekBarController(val widget: ScrollViewBinding) {
         // returns early.
         if (progress > 0) {
             valueLabel.setCompoundDrawablesWithIntrinsicBounds(2131231429, 0, 0, 0)
-            seekBar.thumb = a_2.R(2131231012)
+            seekBar.thumb = resDrawable(2131231012)
             return
         }
         valueLabel.setCompoundDrawablesWithIntrinsicBounds(2131231428, 0, 0, 0)
-        seekBar.thumb = a_2.R(2131231013)
+        seekBar.thumb = resDrawable(2131231013)
     }
 }

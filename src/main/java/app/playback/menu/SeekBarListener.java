@@ -3,7 +3,7 @@ package app.playback.menu;
 import app.mapping.LambdaDispatcher;
 
 import Cd.d0_2;
-import Cd.v0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.widget.SeekBar;
 
@@ -12,13 +12,13 @@ import com.ixsavo.widget.view.TextTabLayout;
 import quality.QualityMode;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final v0_2 seekToFlow;
-    public final v0_2 loadingFlow;
-    public final v0_2 pendingSeekFlow;
+    public final MutableStateFlow seekToFlow;
+    public final MutableStateFlow loadingFlow;
+    public final MutableStateFlow pendingSeekFlow;
     public final PlayerMenuController menuController;
     public final d0_2 controlsVisibleFlow;
 
-    public SeekBarListener(v0_2 seekToFlow, v0_2 loadingFlow, v0_2 pendingSeekFlow, PlayerMenuController menuController, d0_2 controlsVisibleFlow) {
+    public SeekBarListener(MutableStateFlow seekToFlow, MutableStateFlow loadingFlow, MutableStateFlow pendingSeekFlow, PlayerMenuController menuController, d0_2 controlsVisibleFlow) {
         this.seekToFlow = seekToFlow;
         this.loadingFlow = loadingFlow;
         this.pendingSeekFlow = pendingSeekFlow;
@@ -32,7 +32,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // seek.
         if (fromUser) {
             Integer boxed = progress;
-            this.seekToFlow.m(null, boxed);
+            this.seekToFlow.setValue(boxed);
             PlayerMenuController.updateSeekState(this.loadingFlow, this.pendingSeekFlow, this.menuController);
         }
     }
@@ -55,9 +55,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 qualitySelectionListener.invoke(customQuality, ((Number) controlsVisibleFlow.getValue()).intValue() * 1000000);
             }
         }
-        v0_2 loadingFlow = this.loadingFlow;
+        MutableStateFlow loadingFlow = this.loadingFlow;
         ((TextTabLayout) menuController.widget.tabLayout).setSecondaryIndicator();
         // Stores a deadline 500 ms after now, for example 10,000 becomes 10,500.
-        loadingFlow.m(null, System.currentTimeMillis() + 500);
+        loadingFlow.setValue(System.currentTimeMillis() + 500);
     }
 }

@@ -5,9 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.ixsavo.widget.view.TextTabLayout
-import io.sentry.config.a_2
 import app.ui.binding.DelayRowBinding
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.util2.dpToPx
 
 /**
  * Touch listener for the seek bar of the player settings menu.
@@ -32,7 +32,7 @@ internal class SeekBarTouchListener(
                 val s = seekBarWidget.seekBar as AppCompatSeekBar
                 val bounds = s.thumb.bounds
                 // pad is added on all four sides of the thumb bounds.
-                val pad = a_2.r(16)
+                val pad = dpToPx(16)
                 // Thumb bounds widened on every side
                 val hotZone = Rect(
                     bounds.left - pad,

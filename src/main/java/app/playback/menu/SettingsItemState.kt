@@ -9,8 +9,7 @@ import app.ui3.disableRecursively
 import app.ui3.enableRecursively
 import app.ui3.getActivity
 import app.util2.isTablet
-import io.sentry.config.a_2
-
+import app.util2.resString
 /**
  * Mutable state of a group of settings rows, rendered into [widget].
  */
@@ -40,7 +39,7 @@ internal class SettingsItemState(val widget: PageBinding) {
         headerRow.root.isSelected = s.checkedValue
         // The label resource switches with checkedValue, the same flag that drives the row's
         // selection.
-        headerRow.label.text = a_2.U(
+        headerRow.label.text = resString(
             if (s.checkedValue) 2131952090 else 2131952086,
         )
 

@@ -18,7 +18,7 @@ import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import com.ixsavo.widget.view.DragConstraintLayout
 import com.ixsavo.widget.view.DragFrameLayout
 import composition.AnimationComposition
-import config.LogTagConfig
+import app.stacktrace.Logger2 as LogTagConfig
 import controls.JoystickPanel
 import controls.MousePanel
 import derivations.PairDerivation
@@ -72,7 +72,7 @@ import resolvers.TimeoutResolver
 import restarts.RecomposeAction
 import runtime.ComposerDefaults
 import runtime.FloatCell
-import runtime.GroupComposer
+import app.state.Composer as GroupComposer
 import runtime.MutableCell
 import runtime.NodeApplier
 import runtime.ReadableCell

@@ -16,7 +16,7 @@ import events.ScrollEvent
 import events.ScrollStartEvent
 import app.toolbar.ScrollGestureListener
 import ids.FragmentIds
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import ui.material.TabLayoutHelper
 
 /**

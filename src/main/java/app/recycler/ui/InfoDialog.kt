@@ -8,8 +8,9 @@ import app.base.BaseActivity
 import app.executors.ActivityUtils
 import app.ui.binding.ToolbarBinding
 import app.util2.ContextUtil
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.resDrawable
+import app.util2.resString
 class InfoDialog(
     activity: BaseActivity,
     @DrawableRes iconId: Int,
@@ -17,22 +18,22 @@ class InfoDialog(
     @StringRes messageId: Int,
 ) : StatusBarOverlay(
         activity,
-        if (ContextUtil.isTablet(activity) || ActivityUtils.isWideScreen(activity)) {
+        if (ContextUtil.isTablet(activity) || ActivityUtils.isLandscape(activity)) {
             /**
              * Tablets and wide screens get a fixed width instead of the full screen width.
              */
-            a_2.r(518)
+            dpToPx(518)
         } else {
             ViewGroup.LayoutParams.MATCH_PARENT
         },
     ) {
     init {
         val binding = ToolbarBinding.inflate(LayoutInflater.from(activity))
-        val padding = a_2.r(9)
+        val padding = dpToPx(9)
         contentLayout.setPadding(padding, padding, padding, padding)
-        binding.titleView.text = a_2.U(titleId)
-        binding.messageView.text = a_2.U(messageId)
-        binding.iconView.setImageDrawable(a_2.R(iconId))
+        binding.titleView.text = resString(titleId)
+        binding.messageView.text = resString(messageId)
+        binding.iconView.setImageDrawable(resDrawable(iconId))
         // On a real orientation change the activity refreshes, since the width above is chosen
         // only when the dialog is built.
         contentLayout.orientationChangeListener = { activity.refresh2(ChangeEvent.APP) }

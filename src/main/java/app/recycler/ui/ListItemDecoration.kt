@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.transfer.ConstraintViewHolder
 import app.transfer.ItemViewHolder
 import app.transfer.TipsViewHolder
-import io.sentry.config.a_2
 import spacing.EdgeSpacing
 import u3.K_2
 import u3.T_2
 import u3.i0_2
 import u3.m0_2
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
+import app.util2.resColor
 
 /**
  * Type 0 offsets items found through their holder, and type 1 offsets by adapter position; both
@@ -28,7 +30,7 @@ class ListItemDecoration private constructor(
     /**
      * This is the divider variant: type 2 with a Paint colored from a resource.
      */
-    constructor() : this(2, Paint().apply { color = a_2.Q(2131100759) })
+    constructor() : this(2, Paint().apply { color = resColor(2131100759) })
     constructor(space: Int, type: Int, edgeSpace: Rect) : this(type, EdgeSpacing(space, edgeSpace))
 
     override fun g(outRect: Rect, view: View, parent: RecyclerView, state: i0_2) {
@@ -69,8 +71,8 @@ class ListItemDecoration private constructor(
                 // Lines are drawn relative to neighbouring children, so fewer than two children
                 // draw nothing.
                 if (childCount < 2) return
-                val lineThickness = a_2.s(recyclerView.getResources(), 0.3f)
-                val inset = a_2.p(recyclerView.getResources(), 20)
+                val lineThickness = dpToPxFloat(recyclerView.getResources(), 0.3f)
+                val inset = dpToPx(recyclerView.getResources(), 20)
                 var lastItem = recyclerView.N(
                     recyclerView.getChildAt(0)
                 )

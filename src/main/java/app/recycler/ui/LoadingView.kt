@@ -1,13 +1,14 @@
 package app.recycler.ui
 
+import com.ixsavo.app.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.ui.binding.MultiLayoutBinding
-import com.google.android.gms.internal.measurement.E1_2
-
+import android.view.View
+import androidx.viewbinding.ViewBindings
 class LoadingView(context: Context) : FrameLayout(context, null) {
     val binding: MultiLayoutBinding
 
@@ -17,7 +18,7 @@ class LoadingView(context: Context) : FrameLayout(context, null) {
         // The progress view is required. A missing ID throws NullPointerException with the
         // resource name.
         val progressView =
-            E1_2.m(this, R.id.progress) as ProgressBar?
+            ViewBindings.findChildViewById<View>(this, R.id.progress) as ProgressBar?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + this.getResources().getResourceName(
                         R.id.progress

@@ -1,5 +1,6 @@
 package app.recycler.ui
 
+import com.ixsavo.app.R
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView

@@ -2,7 +2,7 @@ package app.screen.keyboard
 
 import android.content.Intent
 import android.provider.Settings
-import app.log.AppLog
+import app.stacktrace.Logger2 as AppLog
 import app.util2.ContextUtil
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import com.tencent.mars.xlog.Log

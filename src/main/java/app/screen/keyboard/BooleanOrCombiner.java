@@ -1,13 +1,12 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.ComposableLambda;
-import intrinsics.CoroutineSingletons;
-
-import com.google.android.gms.internal.measurement.B1_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Combines two flags into their logical OR. A new instance per call holds the pair, so calls do
@@ -32,7 +31,7 @@ public final class BooleanOrCombiner extends SuspendLambda implements Composable
         boolean cur$iv = this.enabled;
         boolean element$iv = this.other;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         // True if either input is true. For example, false and true gives true.
         return Boolean.valueOf(cur$iv || element$iv);
     }

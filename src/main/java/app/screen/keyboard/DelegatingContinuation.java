@@ -1,7 +1,7 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.WrappedCollector;
 
 /**

@@ -1,17 +1,17 @@
 package app.screen.keyboard;
 
 import bus.EventBus;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.BarVisibilityEvent;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import model.ScreenState;
 import model.ScreenStateIdle;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Posts BarVisibilityEvent(false) on the event bus whenever the screen state equals
@@ -37,7 +37,7 @@ public final class DeviceDialogPresenter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ScreenState state = (ScreenState) this.value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         // equals is called on the incoming state, so it must not be null.
         if (state.equals(ScreenStateIdle.INSTANCE)) {
             EventBus.INSTANCE.post(new BarVisibilityEvent(false));

@@ -1,12 +1,12 @@
 package app.screen.keyboard
 
 import app.emulator.EmulatorInstance
-import app.log.LogContext
-import com.google.android.gms.internal.measurement.D2_2
+import app.stacktrace.Logger2 as LogContext
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.streamer.controller.VideoContent
 import com.ixsavo.widget.dialog.MessageDialog
+import com.tencent.mars.xlog.Log
 
 class EmulatorDialogLambda(
     val fragment: ScreenManageEmulatorFragment,
@@ -21,7 +21,7 @@ class EmulatorDialogLambda(
             0 -> {
                 val param = p1 as VideoContent
                 val message = "frame changed, $param"
-                D2_2.q("[", LogContext.prefix, "][ScreenManageEmulatorFragment]", message)
+                Log.i("[" + LogContext.prefix + "][ScreenManageEmulatorFragment]", message)
                 fragment.onEmulatorLaunched(emulator.vmIndex)
             }
 

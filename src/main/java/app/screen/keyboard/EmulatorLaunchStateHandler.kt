@@ -9,9 +9,9 @@ import app.action.EncodingInfoParser
 import app.protocol.LaunchEvent
 import app.protocol.MumuErrorCodeConstants
 import app.toast.showToast
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Applies one launch event to the emulator list. Rows are matched by comparing state.profile with
@@ -79,7 +79,7 @@ private fun ScreenManageEmulatorFragment.handleLaunchState(
                 emulatorAdapter.updateAll(listOf(info))
                 val index = emulatorAdapter.indexOfId(state.profile)
                 if (index >= 0) {
-                    E1_2.x(scope) {
+                    scope.launch {
                         handleEmulatorLaunch(state, index)
                     }
                 }
@@ -95,7 +95,7 @@ private fun ScreenManageEmulatorFragment.handleLaunchState(
                 emulatorAdapter.updateAll(listOf(info))
                 val index = emulatorAdapter.indexOfId(state.profile)
                 if (index >= 0) {
-                    E1_2.x(scope) {
+                    scope.launch {
                         handleEmulatorLaunch(index)
                     }
                 }

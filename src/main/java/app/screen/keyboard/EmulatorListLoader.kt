@@ -4,7 +4,6 @@ import worker.AnalyticsKey
 import app.emulator.EmulatorInstance
 import app.action.ServerConfigMessageHandler
 import app.support2.Analytics
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 
 private fun ScreenManageEmulatorFragment.loadEmulatorList(listener: ServerConfigMessageHandler) {
@@ -24,7 +23,7 @@ private fun ScreenManageEmulatorFragment.loadEmulatorList(listener: ServerConfig
         adapter.notifyDataSetChanged()
         val size = mumuList.size
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.count_num, size)
         // Auto-launch happens only with the flag set and exactly one idle emulator. The flag is
         // removed only when auto-launch does not happen.

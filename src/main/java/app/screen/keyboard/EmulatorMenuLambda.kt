@@ -10,7 +10,6 @@ import app.protocol.ControlAction
 import app.toast.ToastType
 import app.toast.showFailedPopup
 import app.toast.showFragmentPopup
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.dialog.EmulatorEditDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
@@ -35,7 +34,7 @@ class EmulatorMenuLambda(
             0 -> {
                 val emulator = p1 as EmulatorInstance
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
                 // Delete is refused unless the emulator is idle. The analytics call above runs
                 // even when it is refused.
                 if (!emulator.isIdle) {
@@ -51,7 +50,7 @@ class EmulatorMenuLambda(
             1 -> {
                 val emulator = p1 as EmulatorInstance
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
                 // Copy is refused unless idle, just like delete.
                 if (!emulator.isIdle) {
                     host.showFailedPopup(fragment.getString(2131952579))
@@ -75,7 +74,7 @@ class EmulatorMenuLambda(
             2 -> {
                 val emulator = p1 as EmulatorInstance
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
                 // Reboot and disconnect ask for confirmation with no idle check.
                 MessageDialog.showMessageDialogWithResult(
                     host.supportFragmentManager,
@@ -88,7 +87,7 @@ class EmulatorMenuLambda(
             3 -> {
                 val emulator = p1 as EmulatorInstance
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
                 MessageDialog.showMessageDialogWithResult(
                     host.supportFragmentManager,
                     EmulatorDialogLambda(fragment, emulator, 2)
@@ -115,7 +114,7 @@ class EmulatorMenuLambda(
                 dialog.onSettings = EmulatorOptionLambda(fragment, host, 1)
                 DeviceInfo.showDialog(dialog, fragmentManager, "EmulatorEditDialog")
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
             }
         }
     }

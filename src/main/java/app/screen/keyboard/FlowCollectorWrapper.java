@@ -1,12 +1,11 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.WrappedCollector;
 import app.coroutine2.Collector;
 import app.coroutine2.ExceptionFlow;
 import flows.StateSource;
-import intrinsics.CoroutineSingletons;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**

@@ -6,8 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.ui.binding.PageBinding
 import app.ui.binding3.GestureBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.view.GestureContainer
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 // Inflates the gesture screen and binds its required views; a missing view fails with its resource name.
 internal object GestureBindingInflater : hd.o_2(1, GestureBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentScreenGestureBinding;", 0), (LayoutInflater) -> GestureBinding {
@@ -19,40 +20,40 @@ internal object GestureBindingInflater : hd.o_2(1, GestureBinding::class.java, "
         // Each id is stored just before its lookup, so when the chain stops, the stored id names
         // the view that came back null.
         var missingId = 2131362399
-        val container = E1_2.m(view, 2131362399) as GestureContainer?
+        val container = ViewBindings.findChildViewById<View>(view, 2131362399) as GestureContainer?
         if (container != null) {
             missingId = 2131362402
-            val panel = E1_2.m(view, 2131362402)
+            val panel = ViewBindings.findChildViewById<View>(view, 2131362402)
             if (panel != null) {
                 val panelRoot = panel as LinearLayout
                 var panelMissingId = 2131362371
-                val panelLayout = E1_2.m(panel, 2131362371) as ConstraintLayout?
+                val panelLayout = ViewBindings.findChildViewById<View>(panel, 2131362371) as ConstraintLayout?
                 if (panelLayout != null) {
                     panelMissingId = 2131362372
                     // Some lookups are only checked for presence. Those views are required but not
                     // kept in the binding.
-                    if (E1_2.m(panel, 2131362372) != null) {
+                    if (ViewBindings.findChildViewById<View>(panel, 2131362372) != null) {
                         panelMissingId = 2131362373
-                        val firstGroup = E1_2.m(panel, 2131362373) as Group?
+                        val firstGroup = ViewBindings.findChildViewById<View>(panel, 2131362373) as Group?
                         if (firstGroup != null) {
                             panelMissingId = 2131362374
-                            if (E1_2.m(panel, 2131362374) != null) {
+                            if (ViewBindings.findChildViewById<View>(panel, 2131362374) != null) {
                                 panelMissingId = 2131362955
-                                if ((E1_2.m(panel, 2131362955) as ConstraintLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(panel, 2131362955) as ConstraintLayout?) != null) {
                                     panelMissingId = 2131362956
-                                    if (E1_2.m(panel, 2131362956) != null) {
+                                    if (ViewBindings.findChildViewById<View>(panel, 2131362956) != null) {
                                         panelMissingId = 2131362957
-                                        val secondGroup = E1_2.m(panel, 2131362957) as Group?
+                                        val secondGroup = ViewBindings.findChildViewById<View>(panel, 2131362957) as Group?
                                         if (secondGroup != null) {
                                             panelMissingId = 2131362958
-                                            if (E1_2.m(panel, 2131362958) != null) {
+                                            if (ViewBindings.findChildViewById<View>(panel, 2131362958) != null) {
                                                 panelMissingId = 2131363111
-                                                if ((E1_2.m(panel, 2131363111) as ConstraintLayout?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(panel, 2131363111) as ConstraintLayout?) != null) {
                                                     panelMissingId = 2131363112
-                                                    val thirdGroup = E1_2.m(panel, 2131363112) as Group?
+                                                    val thirdGroup = ViewBindings.findChildViewById<View>(panel, 2131363112) as Group?
                                                     if (thirdGroup != null) {
                                                         panelMissingId = 2131363113
-                                                        if (E1_2.m(panel, 2131363113) != null) {
+                                                        if (ViewBindings.findChildViewById<View>(panel, 2131363113) != null) {
                                                             // Only the panel root, the panel layout and the
                                                             // three groups go into the binding. The last
                                                             // argument is always 9.

@@ -9,7 +9,7 @@ import app.ui.dialog.LayoutChangeHandler
 import app.ui3.show
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
 import com.tencent.mars.xlog.Log
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 
 /**
  * Each fold-state emission resizes the panel and gesture layers. A folded state sets the fold

@@ -1,16 +1,16 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.pelrarix.model.ControlLayoutHolder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * On every new control layout, clears the vk controller and then resets the gesture container. The
@@ -37,7 +37,7 @@ public final class GestureInputCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // The controller is cleared before the container is reset, in that order on every

@@ -1,17 +1,17 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import input.gesture.ScreenGestureHandler;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 import com.ixsavo.app.ui.view.GestureContainer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * On each emission while in mode_vk, refreshes the vk detectors of all three gesture layers. In
@@ -39,7 +39,7 @@ public final class GestureVkModeCleanup extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         if (completion.getMode().equals("mode_vk")) {

@@ -1,15 +1,15 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * On each boolean emission, resets the gesture container, but only while the fragment is in
@@ -38,7 +38,7 @@ public final class GestureVkModeStarter extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // The mode is read on each emission, so a mode change between emissions is seen.

@@ -1,15 +1,15 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Releases the vk controller when the emitted flag is false while the fragment is in mode_vk.
@@ -42,7 +42,7 @@ public final class GestureVkModeUpdater extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         boolean visible = this.enabled;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // Both conditions must hold; the mode is checked first, on each emission.

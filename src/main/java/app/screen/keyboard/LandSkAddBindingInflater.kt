@@ -6,8 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.screen_keyboard.databinding.FragmentLandSkAddBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the layout unattached and looks up each child it needs; any absent view stops inflation
@@ -20,32 +21,32 @@ class LandSkAddBindingInflater : (LayoutInflater) -> FragmentLandSkAddBinding {
         // missing.
         var id: Int
         id = 2131362010
-        val androidChecked = E1_2.m(root, id) as TextView?
+        val androidChecked = ViewBindings.findChildViewById<View>(root, id) as TextView?
         if (androidChecked != null) {
             id = 2131362067
-            val androidCtrl = E1_2.m(root, id) as TextView?
+            val androidCtrl = ViewBindings.findChildViewById<View>(root, id) as TextView?
             if (androidCtrl != null) {
                 id = 2131362515
-                val combinationKeyRv = E1_2.m(root, id) as RecyclerView?
+                val combinationKeyRv = ViewBindings.findChildViewById<View>(root, id) as RecyclerView?
                 if (combinationKeyRv != null) {
                     id = 2131362914
-                    val keyTv = E1_2.m(root, id) as TextView?
+                    val keyTv = ViewBindings.findChildViewById<View>(root, id) as TextView?
                     if (keyTv != null) {
                         id = 2131362991
-                        val keyTypeEt = E1_2.m(root, id) as EditText?
+                        val keyTypeEt = ViewBindings.findChildViewById<View>(root, id) as EditText?
                         if (keyTypeEt != null) {
                             // These two views are required but not kept in the binding
                             id = 2131362992
                             // These two lookups must succeed, though neither view is passed to the
                             // binding.
-                            if (E1_2.m(root, id) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(root, id) as TextView? != null) {
                                 id = 2131362993
-                                if (E1_2.m(root, id) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(root, id) as TextView? != null) {
                                     id = 2131362994
-                                    val linuxSearchIconCk = E1_2.m(root, id) as EditText?
+                                    val linuxSearchIconCk = ViewBindings.findChildViewById<View>(root, id) as EditText?
                                     if (linuxSearchIconCk != null) {
                                         id = 2131363125
-                                        val systemSettingLl = E1_2.m(root, id) as ConstraintLayout?
+                                        val systemSettingLl = ViewBindings.findChildViewById<View>(root, id) as ConstraintLayout?
                                         if (systemSettingLl != null) {
                                             // Casting root to ConstraintLayout throws
                                             // ClassCastException if the layout's root is another

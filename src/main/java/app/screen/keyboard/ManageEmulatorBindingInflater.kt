@@ -6,10 +6,10 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentScreenManageEmulatorBinding
 import com.ixsavo.widget.view.RefreshLoadLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to FragmentScreenManageEmulatorBinding.inflate, usable anywhere a
@@ -40,25 +40,25 @@ class ManageEmulatorBindingInflater(
         val view = p0.inflate(2131558533, null, false)
         // Id of the child that is looked up; reported if it is missing
         var id = 2131361852
-        val view1: View? = E1_2.m(view, 2131361852)
+        val view1: View? = ViewBindings.findChildViewById<View>(view, 2131361852)
         if (view1 != null) {
             id = 2131362021
-            val view2 = E1_2.m(view, 2131362021) as ScrollView?
+            val view2 = ViewBindings.findChildViewById<View>(view, 2131362021) as ScrollView?
             if (view2 != null) {
                 id = 2131362150
-                val view3 = E1_2.m(view, 2131362150) as RecyclerView?
+                val view3 = ViewBindings.findChildViewById<View>(view, 2131362150) as RecyclerView?
                 if (view3 != null) {
                     id = 2131362843
-                    val view4: View? = E1_2.m(view, 2131362843)
+                    val view4: View? = ViewBindings.findChildViewById<View>(view, 2131362843)
                     if (view4 != null) {
                         id = 2131362846
-                        val layout = E1_2.m(view, 2131362846) as RefreshLoadLayout?
+                        val layout = ViewBindings.findChildViewById<View>(view, 2131362846) as RefreshLoadLayout?
                         if (layout != null) {
                             id = 2131363045
-                            val view5: View? = E1_2.m(view, 2131363045)
+                            val view5: View? = ViewBindings.findChildViewById<View>(view, 2131363045)
                             if (view5 != null) {
                                 id = 2131363127
-                                val view6 = E1_2.m(view, 2131363127) as AppCompatTextView?
+                                val view6 = ViewBindings.findChildViewById<View>(view, 2131363127) as AppCompatTextView?
                                 if (view6 != null) {
                                     // The root must be a ConstraintLayout; any other root type
                                     // throws ClassCastException here.

@@ -4,17 +4,16 @@ import app.action.EncodingInfoParser;
 import app.action.NameCodeParser;
 import app.action.ServerConfigMessageHandler;
 import app.action.TimedAction;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
-import scope.CoroutineScope;
-
-import com.google.android.gms.internal.measurement.B1_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Routes one TimedAction to a coroutine on the fragment. ServerConfigMessageHandler goes to
@@ -46,7 +45,7 @@ public final class ManageEmulatorEventCollector extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         TimedAction event = this.event;
         ScreenManageEmulatorFragment completion = this.fragment;
         // Types are checked in this order and only the first match launches. An event of several

@@ -10,18 +10,17 @@ import app.action.StatsLineParser
 import app.coroutine.ToForwardLambda
 import app.emulator.EmulatorInstance
 import app.emulator.EmulatorStatus
-import app.log.LogContext
+import app.stacktrace.Logger2 as LogContext
 import app.protocol.ControlAction
 import app.screen.ScreenObserver
 import app.toast.ToastType
 import app.toast.showFragmentPopupRes
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import com.tencent.mars.xlog.Log
 import device.DeviceInfo
-import logging.LogWriter
+import app.stacktrace.Logger2 as LogWriter
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 
@@ -107,14 +106,14 @@ class ManageEmulatorLambda(
                 // Runs after every branch above, including the update dialog and not-running
                 // paths.
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
             }
 
             4 -> {
                 val emulator = p1 as EmulatorInstance
                 fragment.startLaunch(emulator)
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
             }
 
             5 -> {
@@ -128,14 +127,14 @@ class ManageEmulatorLambda(
                 fragment.viewModel.updateLaunchProgress(emulatorId, 0)
                 fragment.emulatorAdapter.setProgress(emulatorId, 0)
                 val screen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
             }
 
             6 -> {
                 val adapter = fragment.emulatorAdapter
                 val p0 = p1 as MessageBytesHandler
                 val message = "updateSnapshot ${p0.taskCount}"
-                D2_2.q("[", LogContext.prefix, "][ManageEmulatorAdapter]", message)
+                Log.i("[" + LogContext.prefix + "][ManageEmulatorAdapter]", message)
                 // The snapshot is stored under taskCount even when no row has that vmIndex. Only a
                 // matching row is updated.
                 adapter.snapshots.put(p0.taskCount, p0)
@@ -149,7 +148,7 @@ class ManageEmulatorLambda(
                 val adapter = fragment.emulatorAdapter
                 val p0 = p1 as SparseArray<StatsLineParser>
                 val message = "setActiveDisplays ${p0.size()}"
-                D2_2.q("[", LogContext.prefix, "][ManageEmulatorAdapter]", message)
+                Log.i("[" + LogContext.prefix + "][ManageEmulatorAdapter]", message)
                 // The map is cleared first, so keys missing from the new array are dropped.
                 adapter.infos.clear()
                 for (i in 0 until p0.size()) {

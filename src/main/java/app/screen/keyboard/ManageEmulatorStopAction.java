@@ -8,6 +8,7 @@ import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * kKept 0 dispatches screen event 2 and then calls e() on E1_2.n(fragment). Any other value only
@@ -30,7 +31,7 @@ public final class ManageEmulatorStopAction implements Function0 {
                 {
                     FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
                     completion.dispatch(new ScreenEvent(2));
-                    E1_2.n(completion).e();
+                    NavHostFragment.findNavController(completion).popBackStack();
                     return Unit.a;
                 }
             default:

@@ -5,10 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.action.EmulatorAction
 import app.emulator.EmulatorInstance
 import app.protocol.ControlAction
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.showFailedPopup
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.dialog.EmulatorEditDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
@@ -30,13 +29,13 @@ class RestartEmulatorAction(
     override fun invoke() {
         dialog.dismiss()
         val screen = AnalyticsScreen.`$AppViewScreen`
-        D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
         // The passed action is navigated before the restart request for the same vmIndex.
         fragment.navigate(config)
         fragment.navigate(EmulatorAction(viewModel.vmIndex, ControlAction.kMumuControlRestart))
         // The message is read from the dialog after it was dismissed above. The safe cast makes
         // closing the edit dialog a no-op when none is shown.
-        activity.showFailedPopup(dialog.getString(R.string.common_restart_message), ToastGravity.CENTER, ToastSize.LARGE)
+        activity.showFailedPopup(dialog.getString(R.string.common_restart_message), ToastLocation.CENTER, ToastSize.LARGE)
         ((activity.supportFragmentManager.findFragmentByTag("EmulatorEditDialog")) as? EmulatorEditDialog)?.dismiss()
     }
 }

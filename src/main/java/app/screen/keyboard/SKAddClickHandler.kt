@@ -3,10 +3,10 @@ package app.screen.keyboard
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.views.hideKeyboard
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.SKAddFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import kotlinx.coroutines.launch
 
 // click lambdas dispatch
 class SKAddClickHandler(
@@ -21,7 +21,7 @@ class SKAddClickHandler(
         when (kind) {
             0 -> {
                 val it = p1 as View
-                E1_2.x(fragment.lifecycleScope) {
+                fragment.lifecycleScope.launch {
                     fragment.checkShortcutConflict()
                 }
             }

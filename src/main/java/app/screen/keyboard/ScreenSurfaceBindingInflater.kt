@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding3.FragmentScreenSurfaceBinding
-import com.google.android.gms.internal.measurement.E1_2
-
+import android.view.View
+import androidx.viewbinding.ViewBindings
 // Wrapper class for LayoutInflater -> FragmentScreenSurfaceBinding inflate() used as a function reference
 class ScreenSurfaceBindingInflater : hd.o_2, Function1<LayoutInflater, FragmentScreenSurfaceBinding> {
 
@@ -26,12 +26,12 @@ class ScreenSurfaceBindingInflater : hd.o_2, Function1<LayoutInflater, FragmentS
         // `id` tracks the view being looked up, so the error names the first missing one.
         var id = 2131363044
         // The TextView is only checked for presence and is not passed to the binding.
-        if (E1_2.m(view, 2131363044) as TextView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131363044) as TextView? != null) {
             id = 2131363057
-            val layout = E1_2.m(view, 2131363057) as FrameLayout?
+            val layout = ViewBindings.findChildViewById<View>(view, 2131363057) as FrameLayout?
             if (layout != null) {
                 id = 2131363059
-                val pager = E1_2.m(view, 2131363059) as ViewPager2?
+                val pager = ViewBindings.findChildViewById<View>(view, 2131363059) as ViewPager2?
                 if (pager != null) {
                     // The root must be a FrameLayout, and any other root type throws
                     // ClassCastException.

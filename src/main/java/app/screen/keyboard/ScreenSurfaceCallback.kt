@@ -1,5 +1,6 @@
 package app.screen.keyboard
 
+import kotlinx.coroutines.runBlocking
 import android.view.SurfaceHolder
 import app.input.InputKeys
 import app.stacktrace.Logger2
@@ -43,7 +44,7 @@ class ScreenSurfaceCallback(
         Logger2.info("surface", "before surfaceHolder Destroyed, $holder")
         // The logs before and after bracket this call, so the pair shows whether zd.F_2.E
         // returned.
-        zd.F_2.E({ fragment.restartVideoRender() })
+        runBlocking { fragment.restartVideoRender() }
         Logger2.info("surface", "after surfaceHolder Destroyed, $holder")
     }
 }

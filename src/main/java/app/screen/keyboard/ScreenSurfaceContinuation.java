@@ -1,7 +1,6 @@
 package app.screen.keyboard;
 
-import coroutines.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment;
 
 /**

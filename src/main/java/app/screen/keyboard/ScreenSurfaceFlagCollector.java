@@ -1,15 +1,15 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Collects the visible flag. When it is false, launches a SurfaceResumeCollector and then marks
@@ -40,7 +40,7 @@ public final class ScreenSurfaceFlagCollector extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         Boolean visible = (Boolean) this.visible;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         // Only false acts; true passes through with no effect. The launch always comes before
         // setShowing(false).
         if (!visible.booleanValue()) {

@@ -13,8 +13,8 @@ import geometry.bottom
 import geometry.left
 import geometry.right
 import geometry.top
-import logging.LogConfig
-import output.LogWriter
+import app.stacktrace.Logger2 as LogConfig
+import app.stacktrace.Logger2 as LogWriter
 import streaming.ApiProvider
 import surface.SurfaceItem
 import surface.SurfaceType

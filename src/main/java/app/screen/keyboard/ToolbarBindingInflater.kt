@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.app.ui.view.ScreenMenuToolbar
 import com.ixsavo.app.ui.view.ScrollGestureFrameLayout
 import com.ixsavo.app.ui.view.ToolbarFloatingButton
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to FragmentScreenToolbarBinding.inflate, usable anywhere a (LayoutInflater)
@@ -40,19 +40,19 @@ class ToolbarBindingInflater(
         val view = p0.inflate(2131558535, null, false)
         // Id of the child that is looked up; reported if it is missing
         var id = 2131362382
-        val button = E1_2.m(view, 2131362382) as ToolbarFloatingButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362382) as ToolbarFloatingButton?
         if (button != null) {
             id = 2131363065
-            val view1: View? = E1_2.m(view, 2131363065)
+            val view1: View? = ViewBindings.findChildViewById<View>(view, 2131363065)
             if (view1 != null) {
                 id = 2131363140
-                val toolbar = E1_2.m(view, 2131363140) as ScreenMenuToolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, 2131363140) as ScreenMenuToolbar?
                 if (toolbar != null) {
                     id = 2131363143
-                    val layout = E1_2.m(view, 2131363143) as ScrollGestureFrameLayout?
+                    val layout = ViewBindings.findChildViewById<View>(view, 2131363143) as ScrollGestureFrameLayout?
                     if (layout != null) {
                         id = 2131363261
-                        val view2 = E1_2.m(view, 2131363261) as FragmentContainerView?
+                        val view2 = ViewBindings.findChildViewById<View>(view, 2131363261) as FragmentContainerView?
                         if (view2 != null) {
                             // The root must be a ConstraintLayout; any other root type throws
                             // ClassCastException here.

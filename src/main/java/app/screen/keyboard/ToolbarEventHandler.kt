@@ -16,15 +16,14 @@ import app.toolbar.MenuButtonSpec
 import app.toolbar.PrimaryButtonSpec
 import app.toolbar.SettingsButtonSpec
 import app.toolbar.TabManageButtonSpec
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.inputmanager.MuMuSystemKey
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
 import display.DisplayMode
-import logging.LogConfig
-import logwriter.LogWriter
+import app.stacktrace.Logger2 as LogConfig
+import app.stacktrace.Logger2 as LogWriter
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import java.util.concurrent.atomic.AtomicBoolean
@@ -172,7 +171,7 @@ class ToolbarEventHandler(
             1 -> {
                 val state = payload as ConnectionSaveState
                 val message = "peerState, ${state.peerState}"
-                D2_2.q("[", LogConfig.prefix, "][ScreenToolbarFragment]", message)
+                Log.i("[" + LogConfig.prefix + "][ScreenToolbarFragment]", message)
                 // Only a connected peer hides the toolbar. Other states are just logged.
                 if (state.peerState == PeerConnectionState.kPeerConnected) {
                     fragment.showToolbar(false)

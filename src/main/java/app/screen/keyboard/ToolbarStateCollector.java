@@ -1,16 +1,16 @@
 package app.screen.keyboard;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import model.ScreenState;
 import reflect.FragmentIds;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Recomputes toolbar visibility on every screen state emission. Only the arrival of a state
@@ -37,7 +37,7 @@ public final class ToolbarStateCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(result);
+        ResultKt.throwOnFailure(result);
         FragmentIds[] lazyArr = ScreenToolbarFragment.BINDING_PROPERTIES;
         // This runs even when the state repeats, since nothing here compares it with the previous
         // one.

@@ -4,13 +4,13 @@ import app.config2.KvStore
 import app.stacktrace.Logger2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
-import io.sentry.config.navigateSafely
 import json.JsonHolder
 import json.optBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
+import app.util2.navigateSafely
 
 /**
  * holder carries the mode from the previous call and is overwritten at the end. Any mode other

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import analytics.AnalyticsEvent
+import worker.AnalyticsScreen as AnalyticsEvent
 import analytics.AnalyticsParam
 import android.view.View
 import com.ixsavo.account.ui.activity.AccountInfoActivity
@@ -27,7 +27,7 @@ class AccountInfoClickHandler(private val activity: AccountInfoActivity, private
                 eventParams()
 
                 Router.getInstance().buildPostcard("/app/PhoneNumberActivity")
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(activity)
             }
             else -> {

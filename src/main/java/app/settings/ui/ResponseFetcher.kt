@@ -1,5 +1,7 @@
 package app.settings.ui
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
 
@@ -9,5 +11,5 @@ import com.google.android.gms.internal.measurement.E1_2
 
 suspend fun QrLoginRequest.responseFetcher(): ApiResult {
     // A null result from E1_2.O is reported as ErrorNetwork.
-    return E1_2.O { responseConverter() } ?: ErrorNetwork()
+    return withContext(Dispatchers.IO) { responseConverter() } ?: ErrorNetwork()
 }

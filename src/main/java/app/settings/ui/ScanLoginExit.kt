@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import com.ixsavo.app.R
 import android.os.Build
 
 import com.ixsavo.account.ui.activity.ScanLoginActivity

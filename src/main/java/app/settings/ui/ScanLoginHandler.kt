@@ -1,5 +1,8 @@
 package app.settings.ui
 
+import com.ixsavo.app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import analytics.Analytics
 
 import app.network3.ApiResult
@@ -8,8 +11,6 @@ import app.network3.SuccessResponse
 import app.state.MutableState
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.activity.ScanLoginActivity
 
 import json.EmptyData
@@ -27,13 +28,13 @@ suspend fun ScanLoginActivity.scanLoginHandler(scope: CoroutineScope, scanDoneFl
     if (scanDoneFlag.value) {
         finish()
         ARouter.getInstance().build("/scan/ScanCodeActivity").withTransition(R.anim.in_from_left, R.anim.out_to_right).navigation(this@scanLoginHandler)
-        D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+        Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
         return
     }
 
     // The analytics event is logged while the request is in flight, before its result is awaited.
     val resultDeferred = scope.async { scanLoginCheck() }
-    D2_2.n(1, Analytics.instance(), AnalyticsKey.data_analysis_version, false)
+    Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
     val result: ApiResult? = resultDeferred.await()
     if (result is AppError) {
         when (result.code) {
@@ -44,7 +45,7 @@ suspend fun ScanLoginActivity.scanLoginHandler(scope: CoroutineScope, scanDoneFl
         }
         val msg = if (result != null && "".isBlank()) result.message else ""
         if (!msg.isNullOrBlank()) {
-            E1_2.P { showMessage(msg) }
+            withContext(Dispatchers.Main) { showMessage(msg) }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import com.ixsavo.app.R
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentContainerView
 import widgetbinding.WidgetNavigationBinding

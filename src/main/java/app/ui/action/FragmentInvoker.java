@@ -25,14 +25,12 @@ import com.ixsavo.web.ui.bridge.BridgeWebActivity;
 import com.ixsavo.web.ui.normal.WebActivity;
 import com.ixsavo.widget.dialog.MessageDialog;
 
-import app.reflect.I_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.web.bridge.BridgeViewModel;
 
-import E.e_2;
 
 import feedback3.FeedbackViewModel;
 
@@ -40,7 +38,9 @@ import cloudgames.ObnoDexGamesViewModel;
 
 import web.page.WebPageViewModel;
 
-import wa.a_2;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Many call sites share this invoke(); the id chosen at construction decides which cast and which
@@ -102,7 +102,7 @@ public final class FragmentInvoker implements Function0 {
             // literal and activity type change, and both null arguments stay fixed.
             case 16:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.f$0;
-                return e_2.y(I_2.a(FeedbackViewModel.class), feedbackActivity.o(), feedbackActivity.k(), null, a_2.n(feedbackActivity), null);
+                return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(FeedbackViewModel.class), feedbackActivity.getViewModelStore(), null, feedbackActivity.getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(feedbackActivity), null);
             // Ids 17 and 18 return the target itself; the cast still fails fast if the target has
             // the wrong type.
             case 17:
@@ -118,15 +118,15 @@ public final class FragmentInvoker implements Function0 {
                 return ((OAuthLoginFragment) this.f$0).b0();
             case 21:
                 ObnoDexGamesActivity obnoDexGamesActivity = (ObnoDexGamesActivity) this.f$0;
-                return e_2.y(I_2.a(ObnoDexGamesViewModel.class), obnoDexGamesActivity.o(), obnoDexGamesActivity.k(), null, a_2.n(obnoDexGamesActivity), null);
+                return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(ObnoDexGamesViewModel.class), obnoDexGamesActivity.getViewModelStore(), null, obnoDexGamesActivity.getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(obnoDexGamesActivity), null);
             case 22:
                 BridgeWebActivity bridgeWebActivity = (BridgeWebActivity) this.f$0;
-                return e_2.y(I_2.a(BridgeViewModel.class), bridgeWebActivity.o(), bridgeWebActivity.k(), null, a_2.n(bridgeWebActivity), null);
+                return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(BridgeViewModel.class), bridgeWebActivity.getViewModelStore(), null, bridgeWebActivity.getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(bridgeWebActivity), null);
             // Every id outside 0 to 22 lands here, so an unlisted id must carry a WebActivity or
             // the cast throws.
             default:
                 WebActivity webActivity = (WebActivity) this.f$0;
-                return e_2.y(I_2.a(WebPageViewModel.class), webActivity.o(), webActivity.k(), null, a_2.n(webActivity), null);
+                return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(WebPageViewModel.class), webActivity.getViewModelStore(), null, webActivity.getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(webActivity), null);
         }
     }
 }

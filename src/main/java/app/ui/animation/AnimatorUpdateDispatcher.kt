@@ -17,7 +17,7 @@ import presenter.CloudPcDeviceDesktopHeaderPresenter
 import com.google.android.material.appbar.AppBarLayout
 import com.ixsavo.app.ui.view.RemoteAuthenticateView
 import adapter.ItemAdapter
-import io.sentry.config.DimensionUtils
+import app.util2.dpToPx
 
 // Shared animator listener; [kind] selects how [target] is updated.
 class AnimatorUpdateDispatcher(
@@ -130,7 +130,7 @@ class AnimatorUpdateDispatcher(
             7 -> {
                 val a = this.target as RemoteAuthenticateView
                 // The animated value is scaled by 10 dp in pixels, so 0.5 shifts by 5 dp.
-                val translationX = (animValue as Float) * DimensionUtils.dpToPx(10)
+                val translationX = (animValue as Float) * dpToPx(10)
                 a.setTranslationX(translationX)
             }
 

@@ -1,5 +1,8 @@
 package app.ui.attach
 
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.MainScope
 import android.view.View
 import app.config.ConfigHolder
 import app.home.ItemViewHolder
@@ -16,8 +19,7 @@ import s1.a_2
 import s1.x_2
 import w2.C_2
 import w2.T_2
-import zd.B0_2
-import zd.F_2
+import kotlinx.coroutines.Job
 
 // kind selects which target type this listener serves and what it does on attach/detach.
 class AttachStateListener(
@@ -96,7 +98,7 @@ class AttachStateListener(
 
     private fun cancelJob(view: View) {
         view.removeOnAttachStateChangeListener(this@AttachStateListener)
-        (target as B0_2).m(null)
+        (target as Job).cancel(null)
     }
 
     private fun requestInsetsOnce() {
@@ -127,10 +129,10 @@ class AttachStateListener(
 
     private fun startRefresh() {
         val data = target as ItemViewHolder
-        // Detach hands the scope to F_2.j; a reattach gets a new scope from F_2.c() unless F_2.w
+        // Detach hands the scope to F_2.j; a reattach gets a new scope from MainScope() unless F_2.w
         // accepts the current one.
-        if (!F_2.w(data.scope)) {
-            data.scope = F_2.c()
+        if (!data.scope.isActive) {
+            data.scope = MainScope()
         }
         val binding = data.binding
         // Clears any pending refresh so at most one is queued.
@@ -150,7 +152,7 @@ class AttachStateListener(
     private fun stopRefresh() {
         val data = target as ItemViewHolder
         data.binding.root.removeCallbacks(data.refreshAction)
-        F_2.j(data.scope, null)
+        data.scope.cancel()
     }
 
     // Calls c() only when no ancestor view carries a true Boolean under tag 2131362492.

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of a card layout with an icon and two texts.
@@ -49,7 +49,7 @@ public final class CardBinding implements RootBinding {
         TextView subtitleView;
 
         id = 2131361983;
-        iconView = (ImageView)E1_2.m(view, id);
+        iconView = (ImageView)ViewBindings.findChildViewById(view, id);
 
         if (iconView == null) {
 
@@ -60,7 +60,7 @@ public final class CardBinding implements RootBinding {
         }
 
         id = 2131362221;
-        titleView = (TextView)E1_2.m(view, id);
+        titleView = (TextView)ViewBindings.findChildViewById(view, id);
 
         if (titleView == null) {
 
@@ -71,7 +71,7 @@ public final class CardBinding implements RootBinding {
         // This and the next id are only required to be present; their views are not kept.
         id = 2131362269;
 
-        if (E1_2.m(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
 
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -79,14 +79,14 @@ public final class CardBinding implements RootBinding {
 
         id = 2131362461;
 
-        if ((ImageView)E1_2.m(view, id) == null) {
+        if ((ImageView)ViewBindings.findChildViewById(view, id) == null) {
 
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
         id = 2131363123;
-        subtitleView = (TextView)E1_2.m(view, id);
+        subtitleView = (TextView)ViewBindings.findChildViewById(view, id);
 
         if (subtitleView == null) {
 

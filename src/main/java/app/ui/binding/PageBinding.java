@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.ixsavo.widget.view.GVSwitch;
 import com.ixsavo.widget.view.RefreshLoadLayout;
@@ -23,6 +22,7 @@ import com.ixsavo.widget.view.ToolbarView;
 import app.ui.binding3.DoublePanelBinding;
 import app.ui.binding3.RoundCornerImageBinding;
 import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding shared by several page layouts; {@code layoutType} selects the type of the root view.
@@ -86,7 +86,7 @@ public final class PageBinding implements RootBinding {
         ImageView picker;
 
         id = 2131362246;
-        headerView = (RefreshLoadLayout)E1_2.m(view, id);
+        headerView = (RefreshLoadLayout)ViewBindings.findChildViewById(view, id);
 
         if (headerView == null) {
 
@@ -95,7 +95,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362247;
-        titleView = (RecyclerView)E1_2.m(view, id);
+        titleView = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
         if (titleView == null) {
 
@@ -104,7 +104,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362269;
-        bodyView = E1_2.m(view, id);
+        bodyView = ViewBindings.findChildViewById(view, id);
 
         if (bodyView == null) {
 
@@ -113,7 +113,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362317;
-        layoutResources = E1_2.m(view, id);
+        layoutResources = ViewBindings.findChildViewById(view, id);
         l1: {
 
             if (layoutResources == null) {
@@ -124,7 +124,7 @@ public final class PageBinding implements RootBinding {
             // through layoutResources' resources; the final throw is reached only while id still
             // holds the container's value.
             id = 2131361935;
-            picker = (ImageView)E1_2.m(layoutResources, id);
+            picker = (ImageView)ViewBindings.findChildViewById(layoutResources, id);
 
             if (picker == null) {
 
@@ -135,14 +135,14 @@ public final class PageBinding implements RootBinding {
             // Required but not kept.
             id = 2131361936;
 
-            if ((TextView)E1_2.m(layoutResources, id) == null) {
+            if ((TextView)ViewBindings.findChildViewById(layoutResources, id) == null) {
 
                 String name = layoutResources.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
             }
 
             id = 2131361937;
-            choiceRoot = (TextView)E1_2.m(layoutResources, id);
+            choiceRoot = (TextView)ViewBindings.findChildViewById(layoutResources, id);
 
             if (choiceRoot == null) {
 
@@ -177,7 +177,7 @@ public final class PageBinding implements RootBinding {
         View layoutResources;
 
         id = 2131362264;
-        headerView = (TabLayout)E1_2.m(view, id);
+        headerView = (TabLayout)ViewBindings.findChildViewById(view, id);
 
         if (headerView == null) {
 
@@ -186,7 +186,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362265;
-        titleView = (ViewPager2)E1_2.m(view, id);
+        titleView = (ViewPager2)ViewBindings.findChildViewById(view, id);
 
         if (titleView == null) {
 
@@ -195,7 +195,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362269;
-        bodyView = E1_2.m(view, id);
+        bodyView = ViewBindings.findChildViewById(view, id);
 
         if (bodyView == null) {
 
@@ -206,14 +206,14 @@ public final class PageBinding implements RootBinding {
         // Required but not kept; the same holds for 2131362889 below.
         id = 2131362553;
 
-        if (E1_2.m(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
 
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
         id = 2131362849;
-        layoutResources = E1_2.m(view, id);
+        layoutResources = ViewBindings.findChildViewById(view, id);
         l1: {
 
             if (layoutResources == null) {
@@ -225,7 +225,7 @@ public final class PageBinding implements RootBinding {
 
             id = 2131362889;
 
-            if (E1_2.m(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
 
                 String name = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -251,7 +251,7 @@ public final class PageBinding implements RootBinding {
         TextView footerView;
 
         id = 2131362386;
-        headerView = (ImageView)E1_2.m(view, id);
+        headerView = (ImageView)ViewBindings.findChildViewById(view, id);
 
         if (headerView == null) {
 
@@ -260,7 +260,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131362462;
-        titleView = (ImageView)E1_2.m(view, id);
+        titleView = (ImageView)ViewBindings.findChildViewById(view, id);
 
         if (titleView == null) {
 
@@ -269,7 +269,7 @@ public final class PageBinding implements RootBinding {
         }
 
         id = 2131363064;
-        bodyView = (SwitchCompat)E1_2.m(view, id);
+        bodyView = (SwitchCompat)ViewBindings.findChildViewById(view, id);
 
         if (bodyView == null) {
 
@@ -279,14 +279,14 @@ public final class PageBinding implements RootBinding {
 
         id = 2131363119;
 
-        if ((TextView)E1_2.m(view, id) == null) {
+        if ((TextView)ViewBindings.findChildViewById(view, id) == null) {
 
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
         id = 2131363127;
-        footerView = (TextView)E1_2.m(view, id);
+        footerView = (TextView)ViewBindings.findChildViewById(view, id);
 
         if (footerView == null) {
 

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.view.ScrollRollerView;
 import com.ixsavo.widget.view.DragConstraintLayout;
 import com.ixsavo.widget.view.RefreshLoadLayout;
@@ -28,6 +27,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import com.ixsavo.widget.view.TextTabLayout;
 
 import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding shared by several screen layouts; {@code layoutType} selects which layout it holds.
@@ -100,7 +100,7 @@ public final class ScreenBinding implements RootBinding {
         View instr;
 
         id = 2131362240;
-        payloadRoot = (RefreshLoadLayout)E1_2.m(view, id);
+        payloadRoot = (RefreshLoadLayout)ViewBindings.findChildViewById(view, id);
         // Breaking out of l1 skips to the throw at the end, which reports whichever top-level id
         // came back null.
         l1: {
@@ -109,7 +109,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             id = 2131362247;
-            payload = (RecyclerView)E1_2.m(view, id);
+            payload = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
             if (payload == null) {
 
@@ -118,7 +118,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             id = 2131362269;
-            layoutResources = E1_2.m(view, id);
+            layoutResources = ViewBindings.findChildViewById(view, id);
 
             if (layoutResources == null) {
 
@@ -129,7 +129,7 @@ public final class ScreenBinding implements RootBinding {
             // Children of instr are checked next; their failures throw inline and resolve the name
             // through instr's resources.
             id = 2131362316;
-            instr = E1_2.m(view, id);
+            instr = ViewBindings.findChildViewById(view, id);
             // Breaking out of l2 reaches the throw just after it, with id still set to instr's id.
             l2: {
 
@@ -138,7 +138,7 @@ public final class ScreenBinding implements RootBinding {
                 }
 
                 int childId = 2131361934;
-                picker = (TextView)E1_2.m(instr, childId);
+                picker = (TextView)ViewBindings.findChildViewById(instr, childId);
 
                 if (picker == null) {
 
@@ -147,7 +147,7 @@ public final class ScreenBinding implements RootBinding {
                 }
 
                 childId = 2131362043;
-                actionButton = (Space)E1_2.m(instr, childId);
+                actionButton = (Space)ViewBindings.findChildViewById(instr, childId);
 
                 if (actionButton == null) {
 
@@ -156,7 +156,7 @@ public final class ScreenBinding implements RootBinding {
                 }
 
                 childId = 2131362159;
-                loadingIndicator = (RoundCornerConstraintLayout)E1_2.m(instr, childId);
+                loadingIndicator = (RoundCornerConstraintLayout)ViewBindings.findChildViewById(instr, childId);
 
                 if (loadingIndicator == null) {
 
@@ -165,7 +165,7 @@ public final class ScreenBinding implements RootBinding {
                 }
 
                 childId = 2131362273;
-                option = E1_2.m(instr, childId);
+                option = ViewBindings.findChildViewById(instr, childId);
 
                 if (option == null) {
 
@@ -174,7 +174,7 @@ public final class ScreenBinding implements RootBinding {
                 }
 
                 childId = 2131362384;
-                changeChat = (TextView)E1_2.m(instr, childId);
+                changeChat = (TextView)ViewBindings.findChildViewById(instr, childId);
 
                 if (changeChat == null) {
 
@@ -186,7 +186,7 @@ public final class ScreenBinding implements RootBinding {
                 // kept; actionButton is found but not passed on either.
                 childId = 2131362432;
 
-                if ((ImageView)E1_2.m(instr, childId) == null) {
+                if ((ImageView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -194,7 +194,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362433;
 
-                if ((RoundCornerConstraintLayout)E1_2.m(instr, childId) == null) {
+                if ((RoundCornerConstraintLayout)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -202,7 +202,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362434;
 
-                if ((ImageView)E1_2.m(instr, childId) == null) {
+                if ((ImageView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -210,7 +210,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362435;
 
-                if ((TextView)E1_2.m(instr, childId) == null) {
+                if ((TextView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -218,7 +218,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362436;
 
-                if ((TextView)E1_2.m(instr, childId) == null) {
+                if ((TextView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -226,7 +226,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362437;
 
-                if ((ImageView)E1_2.m(instr, childId) == null) {
+                if ((ImageView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -234,7 +234,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362438;
 
-                if ((TextView)E1_2.m(instr, childId) == null) {
+                if ((TextView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -242,14 +242,14 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131362439;
 
-                if ((TextView)E1_2.m(instr, childId) == null) {
+                if ((TextView)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
                 }
 
                 childId = 2131363131;
-                selectedValue1 = (TextView)E1_2.m(instr, childId);
+                selectedValue1 = (TextView)ViewBindings.findChildViewById(instr, childId);
 
                 if (selectedValue1 == null) {
 
@@ -259,7 +259,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131363156;
 
-                if ((Space)E1_2.m(instr, childId) == null) {
+                if ((Space)ViewBindings.findChildViewById(instr, childId) == null) {
 
                     String name = instr.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -273,13 +273,13 @@ public final class ScreenBinding implements RootBinding {
 
                 // A null here breaks out of l1, so the outer throw reports this id.
                 id = 2131362442;
-                stopJoinDelay = E1_2.m(view, id);
+                stopJoinDelay = ViewBindings.findChildViewById(view, id);
                 if (stopJoinDelay == null) {
                     break l1;
                 }
 
                 childId = 2131362061;
-                joinStartRoom = (RoundCornerButton)E1_2.m(stopJoinDelay, childId);
+                joinStartRoom = (RoundCornerButton)ViewBindings.findChildViewById(stopJoinDelay, childId);
 
                 if (joinStartRoom == null) {
 
@@ -289,7 +289,7 @@ public final class ScreenBinding implements RootBinding {
 
                 childId = 2131363123;
 
-                if ((TextView)E1_2.m(stopJoinDelay, childId) == null) {
+                if ((TextView)ViewBindings.findChildViewById(stopJoinDelay, childId) == null) {
 
                     String name = stopJoinDelay.getResources().getResourceName(childId);
                     throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -357,7 +357,7 @@ public final class ScreenBinding implements RootBinding {
         ScrollView scrollView;
 
         id = 2131361985;
-        cardView = E1_2.m(view, id);
+        cardView = ViewBindings.findChildViewById(view, id);
 
         l1: {
             if (cardView == null) {
@@ -369,7 +369,7 @@ public final class ScreenBinding implements RootBinding {
             cardLayout = (RoundCornerConstraintLayout) cardView;
 
             int childId = 2131362053;
-            firstIcon = (ImageView)E1_2.m(cardView, childId);
+            firstIcon = (ImageView)ViewBindings.findChildViewById(cardView, childId);
 
             if (firstIcon == null) {
 
@@ -378,7 +378,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362056;
-            rowLayout = (LinearLayout)E1_2.m(cardView, childId);
+            rowLayout = (LinearLayout)ViewBindings.findChildViewById(cardView, childId);
 
             if (rowLayout == null) {
 
@@ -387,7 +387,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362057;
-            rowText = (TextView)E1_2.m(cardView, childId);
+            rowText = (TextView)ViewBindings.findChildViewById(cardView, childId);
 
             if (rowText == null) {
 
@@ -396,7 +396,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362059;
-            secondIcon = (ImageView)E1_2.m(cardView, childId);
+            secondIcon = (ImageView)ViewBindings.findChildViewById(cardView, childId);
 
             if (secondIcon == null) {
 
@@ -405,7 +405,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362307;
-            firstInput = (EditText)E1_2.m(cardView, childId);
+            firstInput = (EditText)ViewBindings.findChildViewById(cardView, childId);
 
             if (firstInput == null) {
 
@@ -414,7 +414,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362308;
-            secondInput = (EditText)E1_2.m(cardView, childId);
+            secondInput = (EditText)ViewBindings.findChildViewById(cardView, childId);
 
             if (secondInput == null) {
 
@@ -423,7 +423,7 @@ public final class ScreenBinding implements RootBinding {
             }
 
             childId = 2131362505;
-            thirdIcon = (ImageView)E1_2.m(cardView, childId);
+            thirdIcon = (ImageView)ViewBindings.findChildViewById(cardView, childId);
 
             if (thirdIcon == null) {
 
@@ -434,7 +434,7 @@ public final class ScreenBinding implements RootBinding {
             // This child and the following ones up to 2131363199 must be present but are not kept.
             childId = 2131362506;
 
-            if ((ImageView)E1_2.m(cardView, childId) == null) {
+            if ((ImageView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -442,7 +442,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131362541;
 
-            if ((LinearLayout)E1_2.m(cardView, childId) == null) {
+            if ((LinearLayout)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -450,7 +450,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131362544;
 
-            if ((LinearLayout)E1_2.m(cardView, childId) == null) {
+            if ((LinearLayout)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -458,7 +458,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131363185;
 
-            if ((TextView)E1_2.m(cardView, childId) == null) {
+            if ((TextView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -466,7 +466,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131363195;
 
-            if ((TextView)E1_2.m(cardView, childId) == null) {
+            if ((TextView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -474,7 +474,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131363197;
 
-            if ((TextView)E1_2.m(cardView, childId) == null) {
+            if ((TextView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -482,7 +482,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131363198;
 
-            if ((TextView)E1_2.m(cardView, childId) == null) {
+            if ((TextView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -490,7 +490,7 @@ public final class ScreenBinding implements RootBinding {
 
             childId = 2131363199;
 
-            if ((TextView)E1_2.m(cardView, childId) == null) {
+            if ((TextView)ViewBindings.findChildViewById(cardView, childId) == null) {
 
                 String name = cardView.getResources().getResourceName(childId);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -503,28 +503,28 @@ public final class ScreenBinding implements RootBinding {
             // From here each top-level view breaks out of l1 when null, so the throw after the
             // block reports the id being looked up.
             id = 2131362020;
-            dividerView = E1_2.m(view, id);
+            dividerView = ViewBindings.findChildViewById(view, id);
 
             if (dividerView == null) {
                 break l1;
             }
 
             id = 2131362159;
-            contentLayout = (ConstraintLayout)E1_2.m(view, id);
+            contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
 
             if (contentLayout == null) {
                 break l1;
             }
 
             id = 2131362775;
-            bottomSpace = (Space)E1_2.m(view, id);
+            bottomSpace = (Space)ViewBindings.findChildViewById(view, id);
 
             if (bottomSpace == null) {
                 break l1;
             }
 
             id = 2131362936;
-            scrollView = (ScrollView)E1_2.m(view, id);
+            scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
 
             if (scrollView == null) {
                 break l1;
@@ -533,7 +533,7 @@ public final class ScreenBinding implements RootBinding {
             // Checked for presence only; the view is not kept.
             id = 2131363191;
 
-            if ((TextView)E1_2.m(view, id) == null) {
+            if ((TextView)ViewBindings.findChildViewById(view, id) == null) {
                 break l1;
             }
 

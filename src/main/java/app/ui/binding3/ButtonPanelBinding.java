@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.widget.view.RoundCornerButton;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonPanelBinding implements ViewBinding {
     // Selects which layout this binding was built for
@@ -30,10 +30,10 @@ public final class ButtonPanelBinding implements ViewBinding {
      */
     public static ButtonPanelBinding bind(View rootView) {
         int id = 2131362060;
-        RoundCornerButton buttonView = (RoundCornerButton) E1_2.m(rootView, 2131362060);
+        RoundCornerButton buttonView = (RoundCornerButton) ViewBindings.findChildViewById(rootView, 2131362060);
         if (buttonView != null) {
             id = 2131363123;
-            if ((TextView) E1_2.m(rootView, 2131363123) != null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131363123) != null) {
                 return new ButtonPanelBinding((ConstraintLayout) rootView, buttonView, 1);
             }
         }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 public final class DoublePanelBinding implements ViewBinding {
     // Selects which layout this binding was built for
@@ -30,15 +30,15 @@ public final class DoublePanelBinding implements ViewBinding {
      */
     public static DoublePanelBinding bind(View rootView) {
         int id = 2131362151;
-        if (E1_2.m(rootView, 2131362151) != null) {
+        if (ViewBindings.findChildViewById(rootView, 2131362151) != null) {
             id = 2131362847;
-            if ((TextView) E1_2.m(rootView, 2131362847) != null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362847) != null) {
                 id = 2131362850;
-                if ((ImageView) E1_2.m(rootView, 2131362850) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362850) != null) {
                     ConstraintLayout layout = (ConstraintLayout) rootView;
                     // For this last lookup, id is updated only after the check fails, which still
                     // leaves it naming this view when the exception is thrown.
-                    if ((TextView) E1_2.m(rootView, 2131362852) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131362852) != null) {
                         return new DoublePanelBinding(layout, layout, 0);
                     }
                     id = 2131362852;

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.google.android.material.card.MaterialCardView;
 import com.ixsavo.widget.view.FlowLayout;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves four layouts. variant is set by each constructor, and the fields use wide
@@ -99,38 +99,38 @@ public final class FormCardBinding implements ViewBinding {
      */
     public static FormCardBinding bind(View rootView) {
         int id = 2131362171;
-        TextView resourceView = (TextView) E1_2.m(rootView, 2131362171);
+        TextView resourceView = (TextView) ViewBindings.findChildViewById(rootView, 2131362171);
         if (resourceView != null) {
             id = 2131362172;
             // This view, and those checked at 2131362175, 2131362176, 2131363020 and 2131363146,
             // must be present but are not stored in the binding.
-            if ((ImageView) E1_2.m(rootView, 2131362172) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362172) != null) {
                 id = 2131362174;
-                ConstraintLayout nodeLayout = (ConstraintLayout) E1_2.m(rootView, 2131362174);
+                ConstraintLayout nodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362174);
                 if (nodeLayout != null) {
                     id = 2131362175;
-                    if ((ConstraintLayout) E1_2.m(rootView, 2131362175) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362175) != null) {
                         id = 2131362176;
-                        if ((TextView) E1_2.m(rootView, 2131362176) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131362176) != null) {
                             id = 2131362263;
-                            TextView endpointView = (TextView) E1_2.m(rootView, 2131362263);
+                            TextView endpointView = (TextView) ViewBindings.findChildViewById(rootView, 2131362263);
                             if (endpointView != null) {
                                 id = 2131362340;
-                                LinearLayout endpointLayout = (LinearLayout) E1_2.m(rootView, 2131362340);
+                                LinearLayout endpointLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362340);
                                 if (endpointLayout != null) {
                                     id = 2131362341;
-                                    TextView regionView = (TextView) E1_2.m(rootView, 2131362341);
+                                    TextView regionView = (TextView) ViewBindings.findChildViewById(rootView, 2131362341);
                                     if (regionView != null) {
                                         id = 2131362679;
-                                        LinearLayout endpointRow = (LinearLayout) E1_2.m(rootView, 2131362679);
+                                        LinearLayout endpointRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362679);
                                         if (endpointRow != null) {
                                             id = 2131362680;
-                                            TextView endpointTitle = (TextView) E1_2.m(rootView, 2131362680);
+                                            TextView endpointTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131362680);
                                             if (endpointTitle != null) {
                                                 id = 2131363020;
-                                                if (E1_2.m(rootView, 2131363020) != null) {
+                                                if (ViewBindings.findChildViewById(rootView, 2131363020) != null) {
                                                     id = 2131363146;
-                                                    if ((Barrier) E1_2.m(rootView, 2131363146) != null) {
+                                                    if ((Barrier) ViewBindings.findChildViewById(rootView, 2131363146) != null) {
                                                         // Arguments follow variant 3's parameter order, so
                                                         // each local lands in a field whose name differs
                                                         // from the local's.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 public final class ImageTextBinding implements ViewBinding {
     public final ImageView imageView;
@@ -30,10 +30,10 @@ public final class ImageTextBinding implements ViewBinding {
      */
     public static ImageTextBinding bind(View rootView) {
         int id = 2131362461;
-        ImageView imageView = (ImageView) E1_2.m(rootView, 2131362461);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362461);
         if (imageView != null) {
             id = 2131363123;
-            TextView textView = (TextView) E1_2.m(rootView, 2131363123);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131363123);
             if (textView != null) {
                 return new ImageTextBinding(imageView, textView, (ConstraintLayout) rootView);
             }

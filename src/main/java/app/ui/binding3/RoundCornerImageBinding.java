@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 
 import base.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RoundCornerImageBinding implements RootBinding {
 
@@ -48,15 +48,15 @@ public final class RoundCornerImageBinding implements RootBinding {
         // binding is built.
         int id;
         id = 2131362102;
-        ImageView primaryImage = (ImageView) E1_2.m(view, id);
+        ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (primaryImage == null) throw missing(view, id);
 
         id = 2131362461;
         // This child is only checked for presence. It is not kept in a field.
-        if ((ImageView) E1_2.m(view, id) == null) throw missing(view, id);
+        if ((ImageView) ViewBindings.findChildViewById(view, id) == null) throw missing(view, id);
 
         id = 2131363121;
-        TextView captionText = (TextView) E1_2.m(view, id);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (captionText == null) throw missing(view, id);
 
         // view is cast without a check, so a view of another type throws ClassCastException here.

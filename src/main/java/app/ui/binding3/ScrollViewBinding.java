@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixsavo.widget.view.MediumBoldTextView;
 
@@ -23,6 +22,7 @@ import app.ui.binding.ToolbarBinding;
 import binding.TextItemBinding;
 import rows.RowBinding;
 import base.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by two layouts: variant 0 has a ScrollView root,
@@ -129,30 +129,30 @@ public final class ScrollViewBinding implements RootBinding {
     public static ScrollViewBinding bind(View view) {
         int id;
         id = 2131361844;
-        View headerView = E1_2.m(view, id);
+        View headerView = ViewBindings.findChildViewById(view, id);
         if (headerView == null) throw missing(view, id);
 
         /* The header section's own children are checked against the header view. */
         int headerChildId = 2131362005;
         // The image and the Barrier are only checked for presence and are not kept.
-        if ((ShapeableImageView) E1_2.m(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
+        if ((ShapeableImageView) ViewBindings.findChildViewById(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
 
         headerChildId = 2131362013;
-        if ((Barrier) E1_2.m(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
+        if ((Barrier) ViewBindings.findChildViewById(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
 
         headerChildId = 2131362095;
-        View headerDivider = E1_2.m(headerView, headerChildId);
+        View headerDivider = ViewBindings.findChildViewById(headerView, headerChildId);
         if (headerDivider == null) throw missing(headerView, headerChildId);
 
         headerChildId = 2131362678;
-        if ((TextView) E1_2.m(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
+        if ((TextView) ViewBindings.findChildViewById(headerView, headerChildId) == null) throw missing(headerView, headerChildId);
 
         headerChildId = 2131362683;
-        MediumBoldTextView headerTitle = (MediumBoldTextView) E1_2.m(headerView, headerChildId);
+        MediumBoldTextView headerTitle = (MediumBoldTextView) ViewBindings.findChildViewById(headerView, headerChildId);
         if (headerTitle == null) throw missing(headerView, headerChildId);
 
         headerChildId = 2131362922;
-        ImageView headerIcon = (ImageView) E1_2.m(headerView, headerChildId);
+        ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(headerView, headerChildId);
         if (headerIcon == null) throw missing(headerView, headerChildId);
 
         // headerView is cast to ConstraintLayout without a check. Of the checked children, only
@@ -161,68 +161,68 @@ public final class ScrollViewBinding implements RootBinding {
                 (ConstraintLayout) headerView, headerDivider, headerTitle, headerIcon, 11);
 
         id = 2131362148;
-        View firstRowView = E1_2.m(view, id);
+        View firstRowView = ViewBindings.findChildViewById(view, id);
         if (firstRowView == null) throw missing(view, id);
         // The null check runs before RowBinding.bind, so a missing row is reported with this
         // layout's id.
         RowBinding firstRow = RowBinding.bind(firstRowView);
 
         id = 2131362197;
-        View secondRowView = E1_2.m(view, id);
+        View secondRowView = ViewBindings.findChildViewById(view, id);
         if (secondRowView == null) throw missing(view, id);
         RowBinding secondRow = RowBinding.bind(secondRowView);
 
         id = 2131362343;
-        View thirdRowView = E1_2.m(view, id);
+        View thirdRowView = ViewBindings.findChildViewById(view, id);
         if (thirdRowView == null) throw missing(view, id);
         RowBinding thirdRow = RowBinding.bind(thirdRowView);
 
         id = 2131362629;
-        View sixthRowView = E1_2.m(view, id);
+        View sixthRowView = ViewBindings.findChildViewById(view, id);
         if (sixthRowView == null) throw missing(view, id);
 
         /* This row's own children are checked against the row view. */
         int rowChildId = 2131362269;
         // Unlike the other checks, this child is not cast, so any view type passes.
-        if (E1_2.m(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
+        if (ViewBindings.findChildViewById(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
 
         rowChildId = 2131362386;
-        if ((ImageView) E1_2.m(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
+        if ((ImageView) ViewBindings.findChildViewById(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
 
         rowChildId = 2131362461;
-        if ((ImageView) E1_2.m(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
+        if ((ImageView) ViewBindings.findChildViewById(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
 
         rowChildId = 2131363074;
-        TextView sixthRowText = (TextView) E1_2.m(sixthRowView, rowChildId);
+        TextView sixthRowText = (TextView) ViewBindings.findChildViewById(sixthRowView, rowChildId);
         if (sixthRowText == null) throw missing(sixthRowView, rowChildId);
 
         rowChildId = 2131363123;
-        if ((TextView) E1_2.m(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
+        if ((TextView) ViewBindings.findChildViewById(sixthRowView, rowChildId) == null) throw missing(sixthRowView, rowChildId);
 
         // Of this row's children only the text is kept. The row view is cast to ConstraintLayout
         // without a check.
         TextItemBinding sixthRow = new TextItemBinding((ConstraintLayout) sixthRowView, sixthRowText, 3);
 
         id = 2131362840;
-        View fourthRowView = E1_2.m(view, id);
+        View fourthRowView = ViewBindings.findChildViewById(view, id);
         if (fourthRowView == null) throw missing(view, id);
         RowBinding fourthRow = RowBinding.bind(fourthRowView);
 
         id = 2131362935;
-        LinearLayout listContainer = (LinearLayout) E1_2.m(view, id);
+        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (listContainer == null) throw missing(view, id);
 
         id = 2131362979;
-        View fifthRowView = E1_2.m(view, id);
+        View fifthRowView = ViewBindings.findChildViewById(view, id);
         if (fifthRowView == null) throw missing(view, id);
         RowBinding fifthRow = RowBinding.bind(fifthRowView);
 
         id = 2131362980;
-        LinearLayout contentContainer = (LinearLayout) E1_2.m(view, id);
+        LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentContainer == null) throw missing(view, id);
 
         id = 2131363230;
-        ComposeView composeView = (ComposeView) E1_2.m(view, id);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
         if (composeView == null) throw missing(view, id);
 
         // Arguments follow the variant 0 constructor: sixthRow comes before fourthRow, and

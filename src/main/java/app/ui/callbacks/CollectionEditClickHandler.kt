@@ -1,10 +1,8 @@
 package app.ui.callbacks
 
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import app.config.ConfigHolder
-import io.sentry.config.a_2
 import model.IdGenerator
 import app.toast.ToastKt
 import app.virtualkey.CollectionRoundKey
@@ -14,6 +12,8 @@ import app.cynenor.AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import app.pelrarix.model.ConfigVKUtils
 import widget.SlotPickerView
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * action selects the behaviour. The argument is ignored and Unit is always returned.
@@ -25,7 +25,7 @@ class CollectionEditClickHandler(
     override fun invoke(p1: Any?): Any? {
         when (action) {
             0 -> {
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
             1 -> {
@@ -97,7 +97,7 @@ class CollectionEditClickHandler(
                     // duplicate ids.
                     ConfigHolder.DEFAULT_CONFIG.post(UpdateLocalCyneNor(keysToUpdate))
 
-                    E1_2.n(fragment).f(2131362311, false)
+                    NavHostFragment.findNavController(fragment).popBackStack(2131362311, false)
                 }
                 return Unit
             }
@@ -107,7 +107,7 @@ class CollectionEditClickHandler(
                 return Unit
             }
             3 -> {
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
             4 -> {
@@ -155,7 +155,7 @@ class CollectionEditClickHandler(
                 return Unit
             }
             6 -> {
-                val nav = E1_2.n(fragment)
+                val nav = NavHostFragment.findNavController(fragment)
                 val args = Bundle()
                 args.putString("pick_mode", "type_replace")
                 args.putString("request_key", "request_replace")
@@ -169,11 +169,11 @@ class CollectionEditClickHandler(
                 args.putIntArray("pick_range", intArrayOf(1, 1))
                 // Passes the keys already placed, including null entries for empty slots.
                 args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
-                a_2.W(nav, 2131361914, args, null, 12)
+                nav.navigateSafely(2131361914, args)
                 return Unit
             }
             7 -> {
-                val nav = E1_2.n(fragment)
+                val nav = NavHostFragment.findNavController(fragment)
                 val args = Bundle()
                 args.putString("pick_mode", "type_add")
                 args.putString("request_key", "request_add")
@@ -184,7 +184,7 @@ class CollectionEditClickHandler(
                 args.putStringArrayList("list_ids", ArrayList(filtered.map { it.id }))
                 args.putIntArray("pick_range", intArrayOf(1, 1))
                 args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
-                a_2.W(nav, 2131361914, args, null, 12)
+                nav.navigateSafely(2131361914, args)
                 return Unit
             }
             else -> {

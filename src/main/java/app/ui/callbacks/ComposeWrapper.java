@@ -54,8 +54,8 @@ public final class ComposeWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        F0.s_2 composer = (F0.s_2) obj;
-        int changedFlags = F0.b_2.y(1);
+        app.state.Composer composer = (app.state.Composer) obj;
+        int changedFlags = app.state.ComposeHelper.y(1);
         boolean z = this.secondChecked;
         Function1 onSecondCheckedChange = this.onSecondCheckedChange;
         // The arguments must follow ActionPanel's parameter order. Many share the types Function1,

@@ -1,9 +1,8 @@
 package app.ui.callbacks;
 
 import app.flow.WrappedCollector;
-import Vc.Continuation;
-import Xc.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the result and label of a suspended WrappedCollector.emit call.
  */

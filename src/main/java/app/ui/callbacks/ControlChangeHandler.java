@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlinx.serialization.KSerializer;
+import kotlin.reflect.KProperty;
 import account.api.SettingsStore;
 import app.config.ConfigHolder;
 import app.input.InputDefaults;
@@ -52,7 +54,7 @@ public final class ControlChangeHandler implements Function2 {
             case 0:
                 boolean booleanValue = (Boolean) obj;
                 int intValue = (Integer) obj2;
-                od.d_2[] properties = VKControlFragment.delegatedProperties;
+                KProperty[] properties = VKControlFragment.delegatedProperties;
                 int defaultValue = InputDefaults.value;
                 int sensitivity = controlState.extra.senY;
                 // Example: with intValue 3 and senY 50, f2 is 12, and 12*0.9*50/100 + 1.2 gives
@@ -70,7 +72,7 @@ public final class ControlChangeHandler implements Function2 {
                     String str;
                     try {
                         Od.c_2 jsonCodec = JsonHolder.json;
-                        str = jsonCodec.b((Jd.b_2) MouseRollerEvent.Companion.serializer(), mouseRollerEvent);
+                        str = jsonCodec.b((KSerializer) MouseRollerEvent.Companion.serializer(), mouseRollerEvent);
                     } catch (Exception e) {
                         String kClass = app.reflect.I_2.a(MouseRollerEvent.class).b();
                         Logger2.error("JsonIO", kClass == null ? "" : kClass, e);
@@ -83,7 +85,7 @@ public final class ControlChangeHandler implements Function2 {
             case 1:
                 float floatValue = (Float) obj;
                 float floatValue2 = (Float) obj2;
-                od.d_2[] properties2 = VKControlFragment.delegatedProperties;
+                KProperty[] properties2 = VKControlFragment.delegatedProperties;
                 RollerViewModel controlViewModel2 = vKControlFragment.getControlViewModel();
                 ConfigVKExtra extra = controlState.extra;
                 Float f3 = extra.VKSenX;
@@ -114,7 +116,7 @@ public final class ControlChangeHandler implements Function2 {
             default:
                 boolean booleanValue2 = (Boolean) obj;
                 int intValue2 = (Integer) obj2;
-                od.d_2[] properties3 = VKControlFragment.delegatedProperties;
+                KProperty[] properties3 = VKControlFragment.delegatedProperties;
                 // A true flag with 0 presses the key and false releases it. A true flag with a
                 // nonzero value leaves the key state unchanged.
                 if (booleanValue2 && intValue2 == 0) {

@@ -3,12 +3,13 @@ package app.ui.callbacks;
 import app.ui.dispatch3.DispatchState;
 import app.ui.dispatch3.StartDispatch;
 import app.ui.dispatch3.StopDispatch;
-import com.google.android.gms.internal.measurement.E1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import zd.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Deferred action on a DispatchState. Variants 0 and 1 return Unit; variants 2 to 5 return whether
  * a dispatch was handed to the scope.
@@ -39,24 +40,24 @@ public final class DeferredActionTask implements Function0 {
         boolean z = false;
         switch (this.variant) {
             case 0:
-                E1_2.x(this.scope, new TabSwitchCoroutine(this.dispatchState, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TabSwitchCoroutine(this.dispatchState, null));
                 return Unit.INSTANCE;
             case 1:
-                E1_2.x(this.scope, new DelayedRefreshCoroutine(this.dispatchState, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedRefreshCoroutine(this.dispatchState, null));
                 return Unit.INSTANCE;
             case 2:
                 DispatchState dispatchState = this.dispatchState;
                 // A start is queued only when canStart() holds, and the false result tells the
                 // caller that nothing was queued.
                 if (dispatchState.canStart()) {
-                    zd.F_2.z(this.scope, null, null, new StartDispatch(dispatchState, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartDispatch(dispatchState, null));
                     z = true;
                 }
                 return Boolean.valueOf(z);
             case 3:
                 DispatchState dispatchState2 = this.dispatchState;
                 if (dispatchState2.canStop()) {
-                    zd.F_2.z(this.scope, null, null, new StopDispatch(dispatchState2, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopDispatch(dispatchState2, null));
                     z = true;
                 }
                 return Boolean.valueOf(z);
@@ -64,14 +65,14 @@ public final class DeferredActionTask implements Function0 {
             case 4:
                 DispatchState dispatchState3 = this.dispatchState;
                 if (dispatchState3.canStart()) {
-                    zd.F_2.z(this.scope, null, null, new StartDispatch(dispatchState3, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartDispatch(dispatchState3, null));
                     z = true;
                 }
                 return Boolean.valueOf(z);
             default:
                 DispatchState dispatchState4 = this.dispatchState;
                 if (dispatchState4.canStop()) {
-                    zd.F_2.z(this.scope, null, null, new StopDispatch(dispatchState4, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopDispatch(dispatchState4, null));
                     z = true;
                 }
                 return Boolean.valueOf(z);

@@ -18,7 +18,7 @@ import bundles.ViewModelOwners
 import bundleutil.BundleErrors
 import app.obnodex.boot.ObnoDexPlugin
 import app.config2.LogcatEventProcessor
-import console.LogPrinter
+import app.stacktrace.Logger2 as LogPrinter
 import app.controls.KeyView2
 import app.controls.VkWidget
 import app.controls.WidgetAlphaController
@@ -345,7 +345,7 @@ class DispatchFunction(
                             "the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry " +
                             "reaches the CREATED state)."
                 }
-                check(firstArgument.lifecycle.d != androidx.lifecycle.t_2.DESTROYED) {
+                check(firstArgument.lifecycle.currentState != androidx.lifecycle.Lifecycle.State.DESTROYED) {
                     "You cannot access the NavBackStackEntry's SavedStateHandle after the " +
                             "NavBackStackEntry is destroyed."
                 }

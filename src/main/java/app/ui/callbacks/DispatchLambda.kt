@@ -13,7 +13,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.activity.AccountInfoActivity
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
@@ -49,7 +48,7 @@ import layoutlambdas.PlaceLambda
 import lazygrid.GridLineProvider
 import lazygrid.GridMeasure
 import lazygrid.GridSpan
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import loginlambdas.LoginDialogAction
 import loginlambdas.NoOpDialogAction
 import navext.GraphUtils
@@ -100,6 +99,8 @@ import app.virtualkey.VirtualKey
 import vkpreview.PlanPreviewState
 import vkstate.PelraRix
 import app.plan2.SavePlanCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A single Function1 whose behaviour is picked by case. first and second are captured values that
@@ -224,7 +225,7 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
                 val viewModel = (first as PlanPreviewState).viewModel
                 // The save runs in the view model's scope, so it is not bound to the dialog, and
                 // the dialog is dismissed without waiting for the save to finish.
-                E1_2.x(viewModel.viewModelScope, SavePlanCoroutine(viewModel, plan, null))
+                viewModel.viewModelScope.launch(block = SavePlanCoroutine(viewModel, plan, null) as suspend CoroutineScope.() -> Unit)
                 (second as PelraRixPreviewDialog).dismiss()
                 Unit
             }

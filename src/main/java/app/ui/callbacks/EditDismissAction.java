@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 import com.ixsavo.widget.dialog.AnimationDialog;
 import com.ixsavo.widget.dialog.MessageDialog;
@@ -10,6 +9,8 @@ import app.plan2.SelectionViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
+import androidx.navigation.fragment.NavHostFragment;
+import app.util2.ResExtKt;
 
 /**
  * Both constructors take the same arguments in opposite order, and that order alone sets variant 1
@@ -54,14 +55,9 @@ public final class EditDismissAction implements Function0 {
 
                 // The dialog is dismissed before any nav controller call runs.
                 dlg.dismissDialog();
-                io.sentry.config.a_2.W(
-                        fragment.getNavController(),
-                        2131361889,
-                        null,
-                        null,
-                        14);
+                ResExtKt.navigateSafely(fragment.getNavController(), 2131361889, null, null, null);
                 fragment.getNavController().e();
-                E1_2.n(fragment).e();
+                NavHostFragment.findNavController(fragment).popBackStack();
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 
 import app.binding.FragmentUiState;
@@ -11,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
+import kotlin.ResultKt;
 
 /**
  * Reacts to a Boolean: false clears focus from both edit panel inputs, true does nothing.
@@ -52,7 +52,7 @@ public final class FocusClearJob extends SuspendLambda implements Function2 {
         boolean z = this.visible;
 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // Focus is cleared only when the value is false, and on both inputs even if just one had
         // focus.
         if (!z) {

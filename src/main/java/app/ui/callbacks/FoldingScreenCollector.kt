@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.stacktrace.Logger2
 import app.ui.FoldState
 import app.ui.FoldedHeightChange
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
+import com.tencent.mars.xlog.Log
 
 /**
  * Logs the fold state and sets the content's top margin from it, or to zero when not folded.
  */
 fun handleFoldingScreen(fragment: VKEditFragment, state: FoldState) {
-    D2_2.q("[", Logger2.prefix, "][VKEditFragment]", "folding screen: $state")
+    Log.i("[" + Logger2.prefix + "][VKEditFragment]", "folding screen: $state")
     when (state) {
         is FoldedHeightChange -> {
             // The margin is set only when the folded width is narrower than the display; otherwise

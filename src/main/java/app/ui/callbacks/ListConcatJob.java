@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.List;
 
@@ -12,6 +11,7 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Two behaviours in one class, chosen by variant: 0 replaces null lists with empty ones, any other
@@ -74,7 +74,7 @@ public final class ListConcatJob extends SuspendLambda implements ComposableLamb
                 List newItems = this.second;
                 CoroutineSingletons coroutineSingletons;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // Null on either side becomes the empty list, so R never receives null in this
                 // variant.
                 if (list == null) {
@@ -94,7 +94,7 @@ public final class ListConcatJob extends SuspendLambda implements ComposableLamb
                 List newItems2 = this.second;
                 CoroutineSingletons coroutineSingletons;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 List<?> concatList = CollectionsKt.R(newItems, newItems2);
                 obj = concatList;
                 return obj;

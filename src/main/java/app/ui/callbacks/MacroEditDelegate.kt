@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import com.ixsavo.app.R
 import android.text.TextWatcher
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,10 +24,11 @@ import app.ui3.setOnClickAction
 import app.ui3.setTextOrHide
 import app.ui3.show
 import app.pelrarix.model.ConfigVKInfo
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
-import io.sentry.config.a_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import app.util2.resString
+import android.view.LayoutInflater
 
 /**
  * Binds and creates one row kind chosen by viewType: 0 for key rows, 1 for operation rows, and any
@@ -83,11 +85,11 @@ class MacroEditDelegate(
                     // pick the click, press or release text, and anything else passes null.
                     val titleText =
                         if (actionType == 1) {
-                            a_2.U(R.string.click)
+                            resString(R.string.click)
                         } else if (actionType == 2) {
-                            a_2.U(R.string.press)
+                            resString(R.string.press)
                         } else if (actionType == 3) {
-                            a_2.U(R.string.release)
+                            resString(R.string.release)
                         } else {
                             null
                         }
@@ -153,15 +155,15 @@ class MacroEditDelegate(
     override fun create(parent: ViewGroup): BaseViewHolder {
         when (viewType) {
             0 -> {
-                val view = D2_2.d(parent, R.layout.item_vk_macro_key, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vk_macro_key, parent, false)
                 var missingId = R.id.actionTypeTv
                 // actionTypeTv and contentCl are only checked for presence; the binding keeps just
                 // the root and removeIv.
-                if ((E1_2.m(view, R.id.actionTypeTv) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.actionTypeTv) as TextView?) != null) {
                     missingId = R.id.contentCl
-                    if ((E1_2.m(view, R.id.contentCl) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.contentCl) as ConstraintLayout?) != null) {
                         missingId = R.id.removeIv
-                        val removeIv = E1_2.m(view, R.id.removeIv) as ImageView?
+                        val removeIv = ViewBindings.findChildViewById<View>(view, R.id.removeIv) as ImageView?
                         if (removeIv != null) {
                             val binding = MacroKeyBinding(view as ConstraintLayout, removeIv, 0)
                             return MacroKeyViewHolder(fragment, binding)
@@ -173,20 +175,20 @@ class MacroEditDelegate(
             1 -> {
                 // Operation rows require actionTv, addIv, contentCl, nameTv and removeIv, but
                 // contentCl is only checked for presence.
-                val view = D2_2.d(parent, R.layout.item_vk_macro_operation, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vk_macro_operation, parent, false)
                 var missingId = R.id.actionTv
-                val actionTv = E1_2.m(view, R.id.actionTv) as TextView?
+                val actionTv = ViewBindings.findChildViewById<View>(view, R.id.actionTv) as TextView?
                 if (actionTv != null) {
                     missingId = R.id.addIv
-                    val addIv = E1_2.m(view, R.id.addIv) as ImageView?
+                    val addIv = ViewBindings.findChildViewById<View>(view, R.id.addIv) as ImageView?
                     if (addIv != null) {
                         missingId = R.id.contentCl
-                        if ((E1_2.m(view, R.id.contentCl) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.contentCl) as ConstraintLayout?) != null) {
                             missingId = R.id.nameTv
-                            val nameTv = E1_2.m(view, R.id.nameTv) as AppCompatTextView?
+                            val nameTv = ViewBindings.findChildViewById<View>(view, R.id.nameTv) as AppCompatTextView?
                             if (nameTv != null) {
                                 missingId = R.id.removeIv
-                                val removeIv = E1_2.m(view, R.id.removeIv) as ImageView?
+                                val removeIv = ViewBindings.findChildViewById<View>(view, R.id.removeIv) as ImageView?
                                 if (removeIv != null) {
                                     val binding = PageBinding(view as ConstraintLayout, actionTv, addIv, nameTv, removeIv)
                                     return MacroItemViewHolder(fragment, binding)
@@ -198,16 +200,16 @@ class MacroEditDelegate(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = D2_2.d(parent, R.layout.item_delay_vk_macro_operation, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_delay_vk_macro_operation, parent, false)
                 var missingId = R.id.delayEt
-                val delayEt = E1_2.m(view, R.id.delayEt) as AppCompatEditText?
+                val delayEt = ViewBindings.findChildViewById<View>(view, R.id.delayEt) as AppCompatEditText?
                 if (delayEt != null) {
                     missingId = R.id.delayTv
-                    val delayTv = E1_2.m(view, R.id.delayTv) as TextView?
+                    val delayTv = ViewBindings.findChildViewById<View>(view, R.id.delayTv) as TextView?
                     if (delayTv != null) {
                         missingId = R.id.operationTv
                         // operationTv is required to exist but is not kept in the binding.
-                        if ((E1_2.m(view, R.id.operationTv) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.operationTv) as TextView?) != null) {
                             val binding = DelayRowBinding(view as LinearLayout, delayEt, delayTv, 1)
                             return DelayViewHolder(fragment, binding)
                         }

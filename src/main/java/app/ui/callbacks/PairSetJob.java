@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.List;
 import java.util.Set;
@@ -14,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Three variants, all building Triple(first, second, set) from the pair; variant 0 expects a
@@ -88,7 +88,7 @@ public final class PairSetJob extends SuspendLambda implements ComposableLambda 
                 Set set = this.set;
                 CoroutineSingletons coroutineSingletons;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // A first value that is not a String throws ClassCastException; a null pair throws
                 // NullPointerException.
                 String str1 = (String) pair.getFirst();
@@ -106,7 +106,7 @@ public final class PairSetJob extends SuspendLambda implements ComposableLambda 
                 Pair pair = this.pair;
                 Set set = this.set;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // Same shape as variant 0, but the first value must be a ControlLayoutHolder.
                 ControlLayoutHolder controlLayoutHolder1 = (ControlLayoutHolder) pair.getFirst();
                 List list1 = (List) pair.getSecond();
@@ -123,7 +123,7 @@ public final class PairSetJob extends SuspendLambda implements ComposableLambda 
                 Pair pair = this.pair;
                 Set set = this.set;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 ControlLayoutHolder controlLayoutHolder = (ControlLayoutHolder) pair.getFirst();
                 List list = (List) pair.getSecond();
                 Triple triple = new Triple(

@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import java.util.List;
 
@@ -12,6 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Both variants wrap item and items into Pair(item, items); their results are identical.
@@ -75,7 +75,7 @@ public final class PairWrapJob extends SuspendLambda implements ComposableLambda
                 ControlLayoutHolder item = this.item;
                 list = this.items;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // Nulls pass straight into the Pair; nothing checks them.
                 return new Pair(
                         item,
@@ -86,7 +86,7 @@ public final class PairWrapJob extends SuspendLambda implements ComposableLambda
                 ControlLayoutHolder item = this.item;
                 list = this.items;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                B1_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 Pair pair = new Pair(
                         item,
                         list);

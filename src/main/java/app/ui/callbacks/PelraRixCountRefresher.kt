@@ -4,11 +4,11 @@ import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import app.remote.entity.PlanSource
-import io.sentry.config.a_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import toast.showFragmentPopup
+import app.toast.showFragmentPopup
 import app.util2.ContextUtil
+import app.util2.resString
 
 class PelraRixCountRefresher(
     private val viewModel: MutableStateFlow<Boolean>,
@@ -37,8 +37,8 @@ class PelraRixCountRefresher(
                 showFragmentPopup(planFragment, text, 0L, null, 30)
             }
 
-            planCount == 0 -> showFragmentPopup(planFragment, a_2.U(R.string.plan_refresh_empty), 0L, null, 30)
-            else -> showFragmentPopup(planFragment, a_2.U(R.string.plan_refresh_fail), 0L, null, 30)
+            planCount == 0 -> showFragmentPopup(planFragment, resString(R.string.plan_refresh_empty), 0L, null, 30)
+            else -> showFragmentPopup(planFragment, resString(R.string.plan_refresh_fail), 0L, null, 30)
         }
 
         // The flag stays true for 500 ms after the popup before reset.

@@ -4,11 +4,10 @@ import analytics.Analytics
 import app.plan.PlanSearchViewModel
 import app.ui3.setMarginsOptional
 import app.pelrarix.model.ControlLayoutHolder
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.PelraRixSearchFragment
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Kind 0 pops the fragment and kind 1 sets the list's bottom margin. Kind 2 selects a plan, and
@@ -22,7 +21,7 @@ class PelraRixSearchCallback(
         when (kind) {
             0 -> {
                 val scope = arg as b.t_2
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
             1 -> {
@@ -41,7 +40,7 @@ class PelraRixSearchCallback(
                 val item = arg as ControlLayoutHolder
                 (fragment.lazyHelper.value as PlanSearchViewModel).applyPlan(item)
                 val screen = AnalyticsScreen.AppViewScreen
-                D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1)
                 return Unit
             }
         }

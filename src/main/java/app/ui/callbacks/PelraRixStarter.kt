@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
 import app.remote.entity.PlanSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import screens.FlowCondition
+import kotlinx.coroutines.launch
 
 class PelraRixStarter(val fragment: PelraRixFragment) : suspend (CoroutineScope) -> Unit {
 
@@ -21,9 +21,6 @@ class PelraRixStarter(val fragment: PelraRixFragment) : suspend (CoroutineScope)
         // The binding is read only after the wait has finished.
         val binding = fragment.binding
 
-        E1_2.x(
-            fragment.lifecycleScope,
-            PelraRixViewUpdater(fragment, binding)
-        )
+        fragment.lifecycleScope.launch(block = PelraRixViewUpdater(fragment, binding) as suspend CoroutineScope.() -> Unit)
     }
 }

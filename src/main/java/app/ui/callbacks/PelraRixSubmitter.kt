@@ -1,12 +1,10 @@
 package app.ui.callbacks
 
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.widget.dialog.LoadingDialog
 import app.remote.entity.ModelSerializers
 import app.remote.entity.PlanSource
-import io.sentry.config.a_2
 import app.pelrarix.model.BasicNewPelraRixInfo
 import app.pelrarix.model.ControlLayoutHolder
 import app.pelrarix.model.NetworkFail
@@ -16,7 +14,12 @@ import app.pelrarix.model.PlanResultSuccess
 import app.network2.GuardedUpdate
 import app.network2.PlanUpdateJob
 import app.plan2.PlanViewModel
-import toast.showAppToast
+import app.toast.showAppToast
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util2.resString
 
 class PelraRixSubmitter(private val editFragment: VKEditFragment, private val loadingDialog: LoadingDialog) {
 
@@ -38,43 +41,35 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
         // With no current plan, the layout is saved as a new plan with the KeyBoard mapping type.
         if (currentPlan == null) {
             val newInfo = BasicNewPelraRixInfo(editorViewModel.editState.controls, ModelSerializers.KeyBoard, textValue)
-            result = E1_2.O(
-                GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null)
-            )
+            result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
         } else {
             val holder = currentPlan.info
             val newInfo = BasicNewPelraRixInfo(editorViewModel.editState.controls, holder.getKeyMappingType(), textValue)
             // Official and Default plans are never updated by id; they take the same GuardedUpdate
             // path as a missing plan but keep the current mapping type.
             if (currentPlan.source == PlanSource.Official || currentPlan.source == PlanSource.Default) {
-                result = E1_2.O(
-                    GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null)
-                )
+                result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
             } else {
                 // Any other source is updated in place under the current plan's id.
-                result = E1_2.O(
-                    PlanUpdateJob(planService, holder.getId(), editorViewModel.getCacheSnapshot(), newInfo, null)
-                )
+                result = withContext(Dispatchers.IO, PlanUpdateJob(planService, holder.getId(), editorViewModel.getCacheSnapshot(), newInfo, null) as suspend CoroutineScope.() -> Any?)
                 // Error code 1172 retries the save through GuardedUpdate
                 if (result is NetworkFail && result.code == 1172) {
-                    result = E1_2.O(
-                        GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null)
-                    )
+                    result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
                 }
             }
         }
 
         when (result) {
-            is PlanIdle -> showAppToast(a_2.U(R.string.plan_saved_box), 0, 30)
-            is NetworkFail -> showAppToast(result.msg ?: a_2.U(R.string.request_fail), 0, 14)
+            is PlanIdle -> showAppToast(resString(R.string.plan_saved_box), 0, 30)
+            is NetworkFail -> showAppToast(result.msg ?: resString(R.string.request_fail), 0, 14)
             is PlanResultSuccess -> {
                 PlanViewModel.launchRefresh(profileViewModel, PlanSource.User, 6).start()
                 // Success must carry a ControlLayoutHolder; any other data throws
                 // ClassCastException before the toast, navigation and report.
                 val newHolder = (result.data as ControlLayoutHolder)
                 planService.selectPlan(newHolder)
-                showAppToast(a_2.U(R.string.save_success), 0, 30)
-                E1_2.n(editFragment).f(R.id.action_vk_edit_fragment_to_vk_main_fragment, false)
+                showAppToast(resString(R.string.save_success), 0, 30)
+                NavHostFragment.findNavController(editFragment).popBackStack(R.id.action_vk_edit_fragment_to_vk_main_fragment, false)
                 PlanViewModel.reportPlanUsage(newHolder, textValue, "3")
             }
         }

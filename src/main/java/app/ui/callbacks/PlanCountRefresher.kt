@@ -1,13 +1,14 @@
 package app.ui.callbacks
 
+import com.ixsavo.app.R
 import app.remote.entity.PlanSource
 import app.toast.showFragmentPopup
 import app.util2.ContextUtil
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
-import io.sentry.config.a_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.util2.resString
 
 class PlanCountRefresher(
     private val viewModel: MutableStateFlow<Boolean>,
@@ -25,9 +26,9 @@ class PlanCountRefresher(
             val context = ContextUtil.getApplication()
             fragment.showFragmentPopup(context.getString(R.string.free_plan_count_info, count))
         } else if (count == 0) {
-            fragment.showFragmentPopup(a_2.U(R.string.free_plan_zero))
+            fragment.showFragmentPopup(resString(R.string.free_plan_zero))
         } else {
-            fragment.showFragmentPopup(a_2.U(R.string.free_plan_load_error))
+            fragment.showFragmentPopup(resString(R.string.free_plan_load_error))
         }
 
         // Holds the flag true for half a second after the popup before clearing it.

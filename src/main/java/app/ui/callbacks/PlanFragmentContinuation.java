@@ -4,8 +4,7 @@ import app.plan2.PlanViewModel;
 import app.pelrarix.model.Item;
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment;
 
-import Xc.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the locals and progress label of importPlanByShareCode across suspensions.
  */

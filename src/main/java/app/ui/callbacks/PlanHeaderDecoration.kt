@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ui.GridSpacingItemDecoration
 import com.ixsavo.virtual_key.ui.adapter.PelraRixWithHeaderAdapter
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
 /**
  * Grid spacing for plan items, with header items handled separately.
  */
@@ -29,7 +28,7 @@ class PlanHeaderDecoration(
             // Headers get no side or bottom offset.
             outRect.set(
                 0,
-                a_2.r(if (position == 0) 20 else 10),
+                dpToPx(if (position == 0) 20 else 10),
                 0,
                 0
             )

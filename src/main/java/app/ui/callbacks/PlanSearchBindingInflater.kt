@@ -8,14 +8,13 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlanSearchBinding
-import com.google.android.gms.internal.measurement.E1_2
-
+import androidx.viewbinding.ViewBindings
 object PlanSearchBindingInflater : Function1<LayoutInflater, PlanSearchBinding> {
     override fun invoke(layoutInflater: LayoutInflater): PlanSearchBinding {
         val root = layoutInflater.inflate(2131558546, null, false)
         // Fails at inflation and names the missing resource instead of its raw number.
         fun requireViewByIdWithError(resId: Int): View =
-            E1_2.m(root, resId) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(root, resId) ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(resId)
             )
         val planSearchResults = requireViewByIdWithError(2131362067) as AppCompatTextView

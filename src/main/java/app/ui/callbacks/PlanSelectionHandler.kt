@@ -3,7 +3,6 @@ package app.ui.callbacks
 import analytics.Analytics
 import app.plan.PlanSearchViewModel
 import app.pelrarix.model.ControlLayoutHolder
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import worker.AnalyticsKey
 
@@ -27,7 +26,7 @@ class PlanSelectionHandler(val fragment: PelraRixTabMyFragment, val action: Int)
                 savedAnotherPlan.usePlan(planItem)
 
                 // Reported after usePlan, so the event is sent only if usePlan returns normally.
-                D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+                Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1)
             }
         }
     }

@@ -1,16 +1,15 @@
 package app.ui.callbacks;
 
 import app.pelrarix.model.PelraRixViewControl;
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import Vc.Continuation;
-import Wc.CoroutineSingletons;
-import Xc.SuspendLambda;
-import zd.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 /**
  * Coroutine that writes whether the plan is added into the view-control state.
  */
@@ -38,7 +37,7 @@ public final class PlanStateUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         VKViewControlFragment vKViewControlFragment = this.this$0;
         // Mask 62 (0b111110) replaces only the first state field, with $isAdded, and keeps the
         // rest.

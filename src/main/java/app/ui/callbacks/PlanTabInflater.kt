@@ -3,10 +3,10 @@ package app.ui.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.RefreshLoadLayout
 import databinding.FragmentVkPlanTabMyBinding
 import app.reflect.FunctionReferenceBase
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the "my plans" tab binding's inflate.
@@ -23,7 +23,7 @@ class PlanTabInflater(arity: Int, owner: Class<*>, name: String, signature: Stri
         val view = inflater.inflate(2131558548, null, false)
         // A layout without this recycler view fails at inflate time with NullPointerException
         // naming the id, not later at first use.
-        val recyclerView = E1_2.m(view, 2131362571) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362571) as RecyclerView?
             ?: view.missing(2131362571)
         return FragmentVkPlanTabMyBinding(view as RefreshLoadLayout, recyclerView)
     }

@@ -21,9 +21,9 @@ public final class RenderWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        F0.s_2 composer = (F0.s_2) obj;
+        app.state.Composer composer = (app.state.Composer) obj;
         // The stored changed flags are combined with 1 before being passed on.
-        int changedFlags = F0.b_2.y(this.changed | 1);
+        int changedFlags = app.state.ComposeHelper.y(this.changed | 1);
         ScreenContentKt.IconLabel(this.iconId, this.labelId, this.modifier, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -30,8 +30,8 @@ public final class RenderWrapper2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        F0.s_2 composer = (F0.s_2) obj;
-        int changedFlags = F0.b_2.y(this.changed | 1);
+        app.state.Composer composer = (app.state.Composer) obj;
+        int changedFlags = app.state.ComposeHelper.y(this.changed | 1);
         // The changed flags are combined with 1, and defaults is passed through unchanged, so a
         // captured default mask stays in effect on every recomposition.
         ScreenContentKt.ToggleRow(this.iconId, this.labelId, this.checked, this.modifier, this.descriptionId, this.onCheckedChange, composer, changedFlags, this.defaults);

@@ -22,6 +22,9 @@ import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * kind selects the body. Composable bodies receive the composer in arg1, and most also receive the
@@ -39,10 +42,10 @@ class ScreenLambda(
 
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         // Marker returned by the composer for a slot that holds no remembered value yet.
-        val empty = F0.n_2.a
+        val empty = app.state.Composer.a
         when (kind) {
             0 -> {
-                val composer = arg1 as F0.s_2
+                val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
                 // The body runs only when N allows it. Otherwise Q() skips the group and the
                 // previous output stays.
@@ -74,7 +77,7 @@ class ScreenLambda(
                 val node = target as e0.M0_2
                 // The pointer coordinates are passed on unchanged. This branch always returns
                 // true.
-                zd.F_2.z(node.y0(), null, null, e0.K0_2(node, x, y, null), 3)
+                node.y0().launch(block = e0.K0_2(node, x, y, null) as suspend CoroutineScope.() -> Unit)
                 return true
             }
             2 -> {
@@ -95,7 +98,7 @@ class ScreenLambda(
                 return O1.j(packed)
             }
             4 -> {
-                val composer = arg1 as F0.s_2
+                val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
                 if (composer.N(1 and flags, (3 and flags) != 2)) {
                     val activity = target as ScanLoginActivity
@@ -164,7 +167,7 @@ class ScreenLambda(
                 return Unit
             }
             5 -> {
-                val composer = arg1 as F0.s_2
+                val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
                 if (composer.N(flags and 1, (3 and flags) != 2)) {
                     val modifier = S0.n_2.b
@@ -183,15 +186,15 @@ class ScreenLambda(
                     } else {
                         composer.j0()
                     }
-                    F0.b_2.v(composer, measurePolicy, r1.i.e)
-                    F0.b_2.v(composer, localMap, r1.i.d)
+                    app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
+                    app.state.ComposeHelper.v(composer, localMap, r1.i.d)
                     val setHash = r1.i.f
                     // The hash is written only when inserting or when the stored value differs.
                     // This avoids a write on every recomposition.
                     if (composer.S || composer.K() != hash) {
                         Ra.i.u(hash, composer, hash, setHash)
                     }
-                    F0.b_2.v(composer, materialized, r1.i.c)
+                    app.state.ComposeHelper.v(composer, materialized, r1.i.c)
                     val buttonModifier = androidx.compose.foundation.layout.d_2.k(
                         androidx.compose.foundation.layout.a_2.j(modifier, 32f, 0.0f, 2),
                         311f,
@@ -213,9 +216,9 @@ class ScreenLambda(
                 return Unit
             }
             6 -> {
-                val composer = arg1 as F0.s_2
+                val composer = arg1 as app.state.Composer
                 // The changed flags are built from a constant here, and arg2 is not read.
-                val changedFlags = F0.b_2.y(1)
+                val changedFlags = app.state.ComposeHelper.y(1)
                 app.pipeline.P_2.h(target as C0.r0_2, composer, changedFlags)
                 return Unit
             }
@@ -226,8 +229,8 @@ class ScreenLambda(
                 return Unit
             }
             8 -> {
-                val composer = arg1 as F0.s_2
-                val changedFlags = F0.b_2.y(1)
+                val composer = arg1 as app.state.Composer
+                val changedFlags = app.state.ComposeHelper.y(1)
                 (target as r0.z0_2).a(changedFlags, composer)
                 return Unit
             }
@@ -240,7 +243,7 @@ class ScreenLambda(
                 return Unit
             }
             10 -> {
-                val composer = arg1 as F0.s_2
+                val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
                 if (composer.N(flags and 1, (flags and 3) != 2)) {
                     val activity = target as ObnoDexGamesActivity
@@ -284,14 +287,14 @@ class ScreenLambda(
                 // params may be null and is passed to the bridge call as is.
                 val params = arg2 as JSONObject?
                 val bridgeViewModel = (target as BridgeWebActivity).getBridgeConfig()
-                E1_2.v(androidx.lifecycle.i0_2.l(bridgeViewModel), CallBridgeMethod(bridgeViewModel, command, params, null))
+                bridgeViewModel.viewModelScope.launch(block = CallBridgeMethod(bridgeViewModel, command, params, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             else -> {
                 // Any other kind treats target as a function. It is rendered with flags built from
                 // a constant.
-                val composer = arg1 as F0.s_2
-                val changedFlags = F0.b_2.y(1)
+                val composer = arg1 as app.state.Composer
+                val changedFlags = app.state.ComposeHelper.y(1)
                 E1_2.a(target as Function0<*>, composer, changedFlags)
                 return Unit
             }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import kotlin.reflect.KProperty;
 import app.controls.VkWidget;
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 
@@ -20,11 +21,11 @@ public final class SelectRunnable implements Runnable {
         VkWidget vkWidget = this.widget;
         switch (this.variant) {
             case 0:
-                od.d_2[] properties = VKEditFragment.delegatedProperties;
+                KProperty[] properties = VKEditFragment.delegatedProperties;
                 vkWidget.setSelected(true);
                 return;
             default:
-                od.d_2[] properties2 = VKEditFragment.delegatedProperties;
+                KProperty[] properties2 = VKEditFragment.delegatedProperties;
                 vkWidget.setSelected(true);
                 return;
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import ui.tabs.TabHolder;
 import ui.tabs.TabListener;
+import app.util2.ResExtKt;
 
 /**
  * Tab listener that recolors a tab's text when its view is a TextView. Tabs with other views are
@@ -21,7 +22,7 @@ public final class TextColorTheme implements TabListener {
             }
             TextView textView = view instanceof TextView ? (TextView) view : null;
             if (textView != null) {
-                textView.setTextColor(io.sentry.config.a_2.Q(2131099882));
+                textView.setTextColor(ResExtKt.resColor(2131099882));
             }
         }
     }
@@ -43,7 +44,7 @@ public final class TextColorTheme implements TabListener {
                 textView2 = textView;
             }
             if (textView2 != null) {
-                textView2.setTextColor(io.sentry.config.a_2.Q(2131100741));
+                textView2.setTextColor(ResExtKt.resColor(2131100741));
             }
         }
     }

@@ -11,7 +11,7 @@ import app.cynenor.AddLocalVirtualKey
 import app.config.ConfigHolder
 import app.inputfilter.KeyMappingUtils
 import app.pelrarix.model.ConfigVKUtils
-import io.sentry.config.a_2
+import app.util2.resString
 
 /**
  * One callback type for several fragment events. Kind selects the branch, and each branch casts p1
@@ -69,15 +69,15 @@ class VKAddFragmentHandler(
                 val intValue = p1 as Int
                 return when (intValue) {
                     0 -> {
-                        a_2.U(2131952234)
+                        resString(2131952234)
                     }
 
                     1 -> {
-                        a_2.U(if (fragment.isPickMode) 2131952267 else 2131952266)
+                        resString(if (fragment.isPickMode) 2131952267 else 2131952266)
                     }
 
                     2 -> {
-                        a_2.U(2131952103)
+                        resString(2131952103)
                     }
 
                     else -> {

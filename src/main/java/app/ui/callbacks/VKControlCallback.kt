@@ -2,11 +2,11 @@ package app.ui.callbacks
 
 import android.view.View
 import app.action.CursorShape
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
-import io.sentry.config.a_2
 import java.util.LinkedHashSet
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * One callback type serves several listeners, and kind picks the behaviour: 0 reacts to cursor
@@ -52,7 +52,7 @@ class VKControlCallback(private val fragment: VKControlFragment, private val kin
                 val action = p1 as String?
                 when (action) {
                     "switch_plan" -> fragment.run {
-                        a_2.W(E1_2.n(fragment), R.id.action_vk_control_fragment_to_vk_select_fragment, null, null, 14)
+                        NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_vk_control_fragment_to_vk_select_fragment)
                     }
 
                     "toggle_key_visibility" -> fragment.run {
@@ -77,7 +77,7 @@ class VKControlCallback(private val fragment: VKControlFragment, private val kin
                         // The current plan is set before navigating, so the edit screen opens with
                         // this holder.
                         fragment.viewModel.currentPlan.value = fragment.controlViewModel.controlHolder
-                        a_2.W(E1_2.n(fragment), R.id.action_vk_control_fragment_to_vk_layout_edit_fragment, null, null, 14)
+                        NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_vk_control_fragment_to_vk_layout_edit_fragment)
                     }
                 }
             }

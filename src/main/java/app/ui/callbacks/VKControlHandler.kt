@@ -3,12 +3,12 @@ package app.ui.callbacks
 import app.event.EventBus
 import app.gamepad.GamepadButton
 import app.inputfilter.KeyMappingUtils
-import app.log.Logger
+import app.stacktrace.Logger2 as Logger
 import app.util2.ContextUtil
 import app.cynenor.VirtualGamepadButtonEvent
 import app.pelrarix.model.ConfigVKInfo
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
+import com.tencent.mars.xlog.Log
 
 /**
  * Handles virtual key state changes and D-pad direction changes.
@@ -44,7 +44,7 @@ class VKControlHandler(private val fragment: VKControlFragment, private val kind
                 val key = p1 as ConfigVKInfo
                 val isPressed = p2 as Boolean
                 val message = "macro sequence fire: ${KeyMappingUtils.displayName(key)} selected = $isPressed"
-                D2_2.q("[", Logger.prefix, "][VKControlFragment]", message)
+                Log.i("[" + Logger.prefix + "][VKControlFragment]", message)
                 if(key.type == "oneway_mouse_scroll") {
                     fragment.updateKeyState(key, isPressed)
                 }

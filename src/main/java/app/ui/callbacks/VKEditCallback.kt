@@ -5,10 +5,10 @@ import app.screen.DialogDismissAction
 import app.virtualkey.DirectionKey
 import app.virtualkey.MacroKey
 import app.virtualkey.PositionalVirtualKey
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * kind selects the action. Kinds 9 and 12 build dialog content for kinds 4 and 5, and the else
@@ -44,7 +44,7 @@ class VKEditCallback(
                     // Kind 1 uses side 0 and kind 2 uses side 1; otherwise they are identical.
                     fragment.getEditorViewModel().editingSide = 0
                     val botNav = fragment.getNavController()
-                    a_2.W(botNav, 2131361917, null, null, 14)
+                    botNav.navigateSafely(2131361917)
                 }
                 return Unit
             }
@@ -53,7 +53,7 @@ class VKEditCallback(
                 if (destination != null && destination.e.a == 2131362311) {
                     fragment.getEditorViewModel().editingSide = 1
                     val botNav = fragment.getNavController()
-                    a_2.W(botNav, 2131361917, null, null, 14)
+                    botNav.navigateSafely(2131361917)
                 }
                 return Unit
             }
@@ -61,7 +61,7 @@ class VKEditCallback(
                 val destination = fragment.getNavController().b.g()
                 if (destination != null && destination.e.a == 2131362311) {
                     val botNav = fragment.getNavController()
-                    a_2.W(botNav, 2131361909, null, null, 14)
+                    botNav.navigateSafely(2131361909)
                 }
                 return Unit
             }
@@ -75,10 +75,10 @@ class VKEditCallback(
                 // fragment open and asks for confirmation with kind 12.
                 if (!fragment.saveConfigIfChanged()) {
                     val keysNav = fragment.getNavController()
-                    a_2.W(keysNav, 2131361889, null, null, 14)
+                    keysNav.navigateSafely(2131361889)
                     val keysNav2 = fragment.getNavController()
                     keysNav2.e()
-                    E1_2.n(fragment).e()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 } else {
                     val childFragmentManager = fragment.childFragmentManager
                     MessageDialog.show(childFragmentManager, VKEditCallback(fragment, 12))
@@ -90,45 +90,27 @@ class VKEditCallback(
                 // key id goes in "update_id" and may be null.
                 if (fragment.getEditorViewModel().getCurrentKey() is DirectionKey) {
                     val botNav = fragment.getNavController()
-                    a_2.W(
-                        botNav,
-                        2131361910,
-                        Bundle().apply {
+                    botNav.navigateSafely(2131361910, Bundle().apply {
                             putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
-                        },
-                        null,
-                        12,
-                    )
+                        })
                 }
                 return Unit
             }
             7 -> {
                 if (fragment.getEditorViewModel().getCurrentKey() is PositionalVirtualKey) {
                     val botNav = fragment.getNavController()
-                    a_2.W(
-                        botNav,
-                        2131361907,
-                        Bundle().apply {
+                    botNav.navigateSafely(2131361907, Bundle().apply {
                             putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
-                        },
-                        null,
-                        12,
-                    )
+                        })
                 }
                 return Unit
             }
             8 -> {
                 if (fragment.getEditorViewModel().getCurrentKey() is MacroKey) {
                     val botNav = fragment.getNavController()
-                    a_2.W(
-                        botNav,
-                        2131361908,
-                        Bundle().apply {
+                    botNav.navigateSafely(2131361908, Bundle().apply {
                             putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
-                        },
-                        null,
-                        12,
-                    )
+                        })
                 }
                 return Unit
             }
@@ -169,7 +151,7 @@ class VKEditCallback(
                 // The argument is only cast and then unused. The fragment is popped regardless of
                 // its content.
                 val scope = arg as b.t_2
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
         }

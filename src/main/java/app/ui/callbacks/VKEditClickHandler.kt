@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import bindings.FragmentUiState
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.widget.dialog.BaseDialog
@@ -16,7 +15,7 @@ import app.controls.KeyPadContract
 import app.remote.entity.PlanSource
 import app.cynenor.UpdateLocalCyneNor
 import upgrade.ProviderFactory
-import tracking.Tracker
+import analytics.Analytics as Tracker
 import views.hideKeyboard
 import app.virtualkey.DirectionKey
 import app.virtualkey.VirtualKey
@@ -50,7 +49,7 @@ class VKEditClickHandler(
             }
             1 -> {
                 AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Tracker.current(), AnalyticsKey.data_analysis_version, false)
+                Tracker.current().put(AnalyticsKey.data_analysis_version, 1)
                 val fm = fragment.childFragmentManager
                 // Mode 10 goes to the else branch. It fills in the dialog's name, existing plan
                 // names and actions before the dialog is shown.

@@ -7,10 +7,10 @@ import androidx.core.view.children
 import app.view.disableRecursively
 import app.view.enableRecursively
 import app.controls.VkWidget
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.VKPickFragment
-import io.sentry.config.a_2
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /** Callbacks of the pick fragment */
 class VKPickCallback(private val fragment: VKPickFragment, private val kind: Int) : Function1<Any?, Unit> {
@@ -23,7 +23,7 @@ class VKPickCallback(private val fragment: VKPickFragment, private val kind: Int
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {// Back press: navigate up
-            E1_2.n(fragment).e()}
+            NavHostFragment.findNavController(fragment).popBackStack()}
             1 -> {
                 // Enable confirm when the count is in range; at the limit disable the unpicked items
                 val selections = p1 as ArrayList<*>
@@ -53,7 +53,7 @@ class VKPickCallback(private val fragment: VKPickFragment, private val kind: Int
             }
 
             2 -> {
-                E1_2.n(fragment).e()}
+                NavHostFragment.findNavController(fragment).popBackStack()}
 
             else -> {
                 //3 confirm
@@ -66,14 +66,14 @@ class VKPickCallback(private val fragment: VKPickFragment, private val kind: Int
                         // A null selection is sent as an empty list rather than a missing key.
                         putStringArrayList("picked_vk", selections ?: arrayListOf())
                     })
-                    E1_2.n(fragment).e()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                     return
                 }
                 fragment.run {
-                    a_2.W(E1_2.n(fragment), R.id.action_vk_pick_fragment_to_vk_layout_edit_fragment, Bundle().apply {
+                    NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_vk_pick_fragment_to_vk_layout_edit_fragment, Bundle().apply {
                         putString("vk_type", vkType)
                         putStringArrayList("picked_vk", selections ?: arrayListOf())
-                    }, null, 12)
+                    })
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 import app.config.ConfigHolder
 import app.cynenor.AddLocalVirtualKey
@@ -8,6 +7,7 @@ import app.cynenor.UpdateLocalCyneNor
 import app.inputfilter.KeyMappingUtils
 import app.virtualkey.DirectionKey
 import app.virtualkey.FullKeyboardItem
+import androidx.navigation.fragment.NavHostFragment
 
 class VKWheelClickHandler(
     val fragment: VKWheelEditFragment,
@@ -17,7 +17,7 @@ class VKWheelClickHandler(
     override operator fun invoke(p1: Any?): Any? {
         when (callbackId) {
             0 -> {
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
             1 -> {
@@ -55,7 +55,7 @@ class VKWheelClickHandler(
                 return Unit
             }
             7 -> {
-                E1_2.n(fragment).e()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
             else -> {
@@ -78,7 +78,7 @@ class VKWheelClickHandler(
                     ConfigHolder.eventBus.post(AddLocalVirtualKey(newItem))
                 }
 
-                E1_2.n(fragment).f(2131362311, false)
+                NavHostFragment.findNavController(fragment).popBackStack(2131362311, false)
                 return Unit
             }
         }

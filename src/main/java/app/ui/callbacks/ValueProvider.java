@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import kotlin.reflect.KProperty;
 import app.pelrarix.model.ConfigVKInfo;
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment;
 
@@ -23,7 +24,7 @@ public final class ValueProvider implements Function0 {
         ConfigVKInfo configVKInfo = this.config;
         switch (this.variant) {
             case 0:
-                od.d_2[] properties = VKControlFragment.delegatedProperties;
+                KProperty[] properties = VKControlFragment.delegatedProperties;
                 return configVKInfo.macroSequence;
             default:
                 return configVKInfo.extra.angle;

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.log.Logger
+import app.stacktrace.Logger2 as Logger
 import app.plan2.SelectionViewModel
 import app.pelrarix.model.PelraRixViewControl
 import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment

@@ -5,7 +5,7 @@ import viewmodels.Closeables
 import http2.ErrorCode
 import http2.Http2Connection
 import http2.Http2Reader
-import tasks.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import tasks.Coroutines
 import injection.QualifierFactory
 import app.auth.DeleteAccountViewModel

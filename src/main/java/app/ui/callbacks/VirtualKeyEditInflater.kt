@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ToolbarBinding
-import com.google.android.gms.internal.measurement.E1_2
 import databinding.ContentBinding
 import databinding.ControlTemplateSummaryLayoutBinding
 import databinding.VirtualKeyEditFragmentBinding
 import app.reflect.FunctionReferenceBase
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the edit screen binding's inflate; every required child view must be present.
@@ -32,108 +32,108 @@ class VirtualKeyEditInflater(arity: Int, owner: Class<*>, name: String, signatur
     override fun invoke(inflater: LayoutInflater): VirtualKeyEditFragmentBinding {
         // Inflated with a null parent and not attached, so the root is returned without a parent.
         val view = inflater.inflate(2131558699, null, false)
-        val frameLayout = E1_2.m(view, 2131362152) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362152) as FrameLayout?
             ?: view.missing(2131362152)
-        val imageView = E1_2.m(view, 2131362290) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131362290) as ImageView?
             ?: view.missing(2131362290)
         // The root cast happens after the first two children are checked, so a missing child is
         // reported before a wrong root type.
         val rootLayout = view as ConstraintLayout
-        val fragmentContainerView = E1_2.m(view, 2131362388) as FragmentContainerView?
+        val fragmentContainerView = ViewBindings.findChildViewById<View>(view, 2131362388) as FragmentContainerView?
             ?: view.missing(2131362388)
         // Kept as a plain View until the content binding is built at the end; its children are
         // checked under it, not under the root.
-        val contentView = E1_2.m(view, 2131362442)
+        val contentView = ViewBindings.findChildViewById<View>(view, 2131362442)
             ?: view.missing(2131362442)
         // This id and the ones below must be descendants of contentView; being present elsewhere
         // in the root does not satisfy the check.
-        val editText = E1_2.m(contentView, 2131361930) as EditText?
+        val editText = ViewBindings.findChildViewById<View>(contentView, 2131361930) as EditText?
             ?: contentView.missing(2131361930)
-        val textView = E1_2.m(contentView, 2131362067) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(contentView, 2131362067) as TextView?
             ?: contentView.missing(2131362067)
-        val textView2 = E1_2.m(contentView, 2131362089) as TextView?
+        val textView2 = ViewBindings.findChildViewById<View>(contentView, 2131362089) as TextView?
             ?: contentView.missing(2131362089)
-        val textView3 = E1_2.m(contentView, 2131362125) as TextView?
+        val textView3 = ViewBindings.findChildViewById<View>(contentView, 2131362125) as TextView?
             ?: contentView.missing(2131362125)
-        val textView4 = E1_2.m(contentView, 2131362299) as TextView?
+        val textView4 = ViewBindings.findChildViewById<View>(contentView, 2131362299) as TextView?
             ?: contentView.missing(2131362299)
-        val textView5 = E1_2.m(contentView, 2131362303) as TextView?
+        val textView5 = ViewBindings.findChildViewById<View>(contentView, 2131362303) as TextView?
             ?: contentView.missing(2131362303)
-        val textView6 = E1_2.m(contentView, 2131362304) as TextView?
+        val textView6 = ViewBindings.findChildViewById<View>(contentView, 2131362304) as TextView?
             ?: contentView.missing(2131362304)
-        val textView7 = E1_2.m(contentView, 2131362336) as TextView?
+        val textView7 = ViewBindings.findChildViewById<View>(contentView, 2131362336) as TextView?
             ?: contentView.missing(2131362336)
         val toolbarBinding = ToolbarBinding.bind(
-            E1_2.m(contentView, 2131362512)
+            ViewBindings.findChildViewById<View>(contentView, 2131362512)
                 ?: contentView.missing(2131362512)
         )
         // Only checked for presence, not kept in the binding.
-        E1_2.m(contentView, 2131362513) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(contentView, 2131362513) as ConstraintLayout?
             ?: contentView.missing(2131362513)
-        val hintView = E1_2.m(contentView, 2131362519)
+        val hintView = ViewBindings.findChildViewById<View>(contentView, 2131362519)
             ?: contentView.missing(2131362519)
-        val appCompatTextView = E1_2.m(hintView, 2131362094) as AppCompatTextView?
+        val appCompatTextView = ViewBindings.findChildViewById<View>(hintView, 2131362094) as AppCompatTextView?
             ?: hintView.missing(2131362094)
         // Checked for presence only; the hint binding below takes three text views, not this one.
-        E1_2.m(hintView, 2131362520) as TextView?
+        ViewBindings.findChildViewById<View>(hintView, 2131362520) as TextView?
             ?: hintView.missing(2131362520)
-        val appCompatTextView2 = E1_2.m(hintView, 2131362582) as AppCompatTextView?
+        val appCompatTextView2 = ViewBindings.findChildViewById<View>(hintView, 2131362582) as AppCompatTextView?
             ?: hintView.missing(2131362582)
-        val appCompatTextView3 = E1_2.m(hintView, 2131362651) as AppCompatTextView?
+        val appCompatTextView3 = ViewBindings.findChildViewById<View>(hintView, 2131362651) as AppCompatTextView?
             ?: hintView.missing(2131362651)
         // hintView is cast only here, after its children were checked, so a wrong type fails after
         // those checks pass.
         val stageRecorderHintLayoutBinding = ToolbarBinding(hintView as ConstraintLayout, appCompatTextView, appCompatTextView2, appCompatTextView3, 3)
         val toolbarBinding2 = ToolbarBinding.bind(
-            E1_2.m(contentView, 2131362521)
+            ViewBindings.findChildViewById<View>(contentView, 2131362521)
                 ?: contentView.missing(2131362521)
         )
-        val group = E1_2.m(contentView, 2131362522) as Group?
+        val group = ViewBindings.findChildViewById<View>(contentView, 2131362522) as Group?
             ?: contentView.missing(2131362522)
         // Like 2131362513, checked for presence only and not kept.
-        E1_2.m(contentView, 2131362523) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(contentView, 2131362523) as ConstraintLayout?
             ?: contentView.missing(2131362523)
-        val textView9 = E1_2.m(contentView, 2131362525) as TextView?
+        val textView9 = ViewBindings.findChildViewById<View>(contentView, 2131362525) as TextView?
             ?: contentView.missing(2131362525)
-        val editText2 = E1_2.m(contentView, 2131362682) as EditText?
+        val editText2 = ViewBindings.findChildViewById<View>(contentView, 2131362682) as EditText?
             ?: contentView.missing(2131362682)
-        val imageView2 = E1_2.m(contentView, 2131362863) as ImageView?
+        val imageView2 = ViewBindings.findChildViewById<View>(contentView, 2131362863) as ImageView?
             ?: contentView.missing(2131362863)
         val toolbarBinding3 = ToolbarBinding.bind(
-            E1_2.m(contentView, 2131362899)
+            ViewBindings.findChildViewById<View>(contentView, 2131362899)
                 ?: contentView.missing(2131362899)
         )
-        val textView10 = E1_2.m(contentView, 2131362914) as TextView?
+        val textView10 = ViewBindings.findChildViewById<View>(contentView, 2131362914) as TextView?
             ?: contentView.missing(2131362914)
-        val composeView = E1_2.m(contentView, 2131362966) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(contentView, 2131362966) as ComposeView?
             ?: contentView.missing(2131362966)
-        val textView11 = E1_2.m(contentView, 2131362990) as TextView?
+        val textView11 = ViewBindings.findChildViewById<View>(contentView, 2131362990) as TextView?
             ?: contentView.missing(2131362990)
         // Presence only, with no type check; any view type is accepted.
-        E1_2.m(contentView, 2131363024)
+        ViewBindings.findChildViewById<View>(contentView, 2131363024)
             ?: contentView.missing(2131363024)
-        E1_2.m(contentView, 2131363125) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(contentView, 2131363125) as ConstraintLayout?
             ?: contentView.missing(2131363125)
-        E1_2.m(contentView, 2131363208)
+        ViewBindings.findChildViewById<View>(contentView, 2131363208)
             ?: contentView.missing(2131363208)
-        val textView14 = E1_2.m(contentView, 2131363216) as TextView?
+        val textView14 = ViewBindings.findChildViewById<View>(contentView, 2131363216) as TextView?
             ?: contentView.missing(2131363216)
-        val viewStub = E1_2.m(contentView, 2131363251) as ViewStub?
+        val viewStub = ViewBindings.findChildViewById<View>(contentView, 2131363251) as ViewStub?
             ?: contentView.missing(2131363251)
-        val summaryView = E1_2.m(contentView, 2131363259)
+        val summaryView = ViewBindings.findChildViewById<View>(contentView, 2131363259)
             ?: contentView.missing(2131363259)
-        val appCompatTextView4 = E1_2.m(summaryView, 2131362022) as AppCompatTextView?
+        val appCompatTextView4 = ViewBindings.findChildViewById<View>(summaryView, 2131362022) as AppCompatTextView?
             ?: summaryView.missing(2131362022)
         // The cast sits between child checks, so a summary view of the wrong type fails before
         // 2131362543 is checked.
         val summaryLayout = summaryView as ConstraintLayout
-        E1_2.m(summaryView, 2131362543) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(summaryView, 2131362543) as AppCompatTextView?
             ?: summaryView.missing(2131362543)
-        val appCompatTextView5 = E1_2.m(summaryView, 2131362730) as AppCompatTextView?
+        val appCompatTextView5 = ViewBindings.findChildViewById<View>(summaryView, 2131362730) as AppCompatTextView?
             ?: summaryView.missing(2131362730)
         val controlTemplateSummaryLayoutBinding = ControlTemplateSummaryLayoutBinding(summaryLayout, appCompatTextView4, appCompatTextView5, 0)
         val toolbarBinding4 = ToolbarBinding.bind(
-            E1_2.m(contentView, 2131363282)
+            ViewBindings.findChildViewById<View>(contentView, 2131363282)
                 ?: contentView.missing(2131363282)
         )
         // Arguments are positional and many share a type (TextView, ToolbarBinding), so swapping

@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import kotlin.reflect.KProperty;
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import Vc.Continuation;
-import Wc.CoroutineSingletons;
-import Xc.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 /**
  * Coroutine that shows or hides the fragment's key button according to the boolean it is started
  * with.
@@ -40,8 +40,8 @@ public final class VisibilityUpdater extends SuspendLambda implements Function2 
         // Z$0 is read first, so the value set in create is the one that gets applied.
         boolean z = this.Z$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
-        od.d_2[] properties = VKControlFragment.delegatedProperties;
+        ResultKt.throwOnFailure(obj);
+        KProperty[] properties = VKControlFragment.delegatedProperties;
         this.this$0.getBinding().vkButton.setVkVisibility(z);
         return Unit.INSTANCE;
     }

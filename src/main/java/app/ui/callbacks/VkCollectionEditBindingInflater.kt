@@ -5,9 +5,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import databinding.VkCollectionEditBinding
 import app.reflect.FunctionReferenceBase
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Acts as a one-argument function from LayoutInflater to VkCollectionEditBinding, so it can be
@@ -26,46 +27,46 @@ class VkCollectionEditBindingInflater(
         val view = p0.inflate(2131558540, null, false)
         // Each lookup records its ID first so that a missing view can be named in the error
         var missingId = 2131361931
-        val firstText = E1_2.m(view, 2131361931) as TextView?
+        val firstText = ViewBindings.findChildViewById<View>(view, 2131361931) as TextView?
         if (firstText != null) {
             missingId = 2131361932
-            val secondText = E1_2.m(view, 2131361932) as TextView?
+            val secondText = ViewBindings.findChildViewById<View>(view, 2131361932) as TextView?
             if (secondText != null) {
                 missingId = 2131362009
-                val image = E1_2.m(view, 2131362009) as ImageView?
+                val image = ViewBindings.findChildViewById<View>(view, 2131362009) as ImageView?
                 if (image != null) {
                     missingId = 2131362209
-                    val thirdText = E1_2.m(view, 2131362209) as TextView?
+                    val thirdText = ViewBindings.findChildViewById<View>(view, 2131362209) as TextView?
                     if (thirdText != null) {
                         missingId = 2131362210
-                        val fourthText = E1_2.m(view, 2131362210) as TextView?
+                        val fourthText = ViewBindings.findChildViewById<View>(view, 2131362210) as TextView?
                         if (fourthText != null) {
                             missingId = 2131362866
-                            val fifthText = E1_2.m(view, 2131362866) as TextView?
+                            val fifthText = ViewBindings.findChildViewById<View>(view, 2131362866) as TextView?
                             if (fifthText != null) {
                                 missingId = 2131362914
-                                val sixthText = E1_2.m(view, 2131362914) as TextView?
+                                val sixthText = ViewBindings.findChildViewById<View>(view, 2131362914) as TextView?
                                 if (sixthText != null) {
                                     missingId = 2131362963
-                                    val seventhText = E1_2.m(view, 2131362963) as TextView?
+                                    val seventhText = ViewBindings.findChildViewById<View>(view, 2131362963) as TextView?
                                     if (seventhText != null) {
                                         missingId = 2131363051
-                                        val content = E1_2.m(view, 2131363051) as ConstraintLayout?
+                                        val content = ViewBindings.findChildViewById<View>(view, 2131363051) as ConstraintLayout?
                                         if (content != null) {
                                             missingId = 2131363125
                                             // This view is only checked for presence and is not
                                             // kept in the binding. A null here still fails the
                                             // whole inflation.
-                                            if ((E1_2.m(view, 2131363125) as ConstraintLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363125) as ConstraintLayout?) != null) {
                                                 missingId = 2131363127
-                                                val eighthText = E1_2.m(view, 2131363127) as TextView?
+                                                val eighthText = ViewBindings.findChildViewById<View>(view, 2131363127) as TextView?
                                                 if (eighthText != null) {
                                                     missingId = 2131363208
                                                     // This is a presence-only check like the one above.
                                                     // No cast is applied, so any view type passes.
-                                                    if (E1_2.m(view, 2131363208) != null) {
+                                                    if (ViewBindings.findChildViewById<View>(view, 2131363208) != null) {
                                                         missingId = 2131363258
-                                                        val container = E1_2.m(view, 2131363258) as FrameLayout?
+                                                        val container = ViewBindings.findChildViewById<View>(view, 2131363258) as FrameLayout?
                                                         if (container != null) {
                                                             // This is reached only when every lookup returned
                                                             // non-null. If the layout root is not a

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.WheelEditBinding
-import com.google.android.gms.internal.measurement.E1_2
-
+import androidx.viewbinding.ViewBindings
 object WheelEditBindingInflater : Function1<LayoutInflater, WheelEditBinding> {
     override fun invoke(layoutInflater: LayoutInflater): WheelEditBinding {
         // Inflated without a parent and left unattached, so the caller decides where the root
@@ -19,7 +18,7 @@ object WheelEditBindingInflater : Function1<LayoutInflater, WheelEditBinding> {
         // Fails at inflation and names the missing resource instead of its raw number, so a layout
         // mismatch is easy to trace.
         fun requireViewByIdWithError(resId: Int): View {
-            return E1_2.m(root, resId) ?: throw NullPointerException(
+            return ViewBindings.findChildViewById<View>(root, resId) ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(resId)
             )
         }

@@ -43,14 +43,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import app.flow.ContentLambda
+import app.state.standInLambda
 import app.flow.bottomInset
 import coil3.compose.AsyncImage
-import replay.state.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.placeholder
 
 // Untracked composable lambda shared by other screens
-val composableLambda = composableLambdaInstance(-2072820184, false, ContentLambda(10))
+val composableLambda = composableLambdaInstance(-2072820184, false, standInLambda(ContentLambda(10)))
 
 @Composable
 fun LoadingPlaceholder() {

@@ -3,7 +3,6 @@ package app.ui.components
 import analytics.Analytics
 import app.router.Router
 import cloud.welrolor.GameItem
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -27,11 +26,11 @@ class GameListCallback(private val activity: ObnoDexGamesActivity, private val k
                     .withString("game_name", item.name)
                     .withString("game_icon", item.icon)
                     .withString("game_background", item.background)
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(activity)
                 val screen = AnalyticsScreen.AppViewScreen
                 val params = Analytics.createParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.soft_name, item.name)
             }
         }

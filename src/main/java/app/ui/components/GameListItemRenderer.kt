@@ -5,7 +5,7 @@ import app.executors.ActivityUtils
 import app.flow.clickableImpl
 import app.render.ItemContent
 import app.state.Composer
-import app.state.ComposerHolder
+import app.state.Composer as ComposerHolder
 import cloud.welrolor.GameItem
 import graphics.ClipShape
 import graphics.PathEffectValue

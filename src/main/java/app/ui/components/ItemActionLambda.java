@@ -1,7 +1,7 @@
 package app.ui.components;
 
 import F0.b_2;
-import F0.s_2;
+import app.state.Composer;
 
 import S0.q_2;
 
@@ -52,7 +52,7 @@ public final class ItemActionLambda implements Function2 {
     }
 
     /**
-     * p0 must be an s_2. p1 is never read, and the result is always Unit.
+     * p0 must be an Composer. p1 is never read, and the result is always Unit.
      */
     @Override
     public Object invoke(Object p0, Object p1) {
@@ -70,7 +70,7 @@ public final class ItemActionLambda implements Function2 {
                 this.onSelect,
                 this.onLongPress,
                 this.state,
-                (s_2)p0,
+                (Composer)p0,
                 value
         );
 

@@ -6,9 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.devices.ui.ObnoDexDiscoveryPageAdapter2
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.B1_2
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
+import app.util2.isLandscape
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     private val isTablet = ContextUtil.isTablet(ContextUtil.getApplication())
     /**
@@ -30,8 +29,8 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
             1 -> {
                 outRect.left = 0
                 outRect.right = 0
-                outRect.top = a_2.r(32)
-                outRect.bottom = a_2.r(2)
+                outRect.top = dpToPx(32)
+                outRect.bottom = dpToPx(2)
             }
             2 -> {
                 if (position - 1 < 0 || adapter.getItemSection(position - 1) != 2) {
@@ -46,14 +45,14 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
                 // otherwise 5%. At 1600 px wide that is 160 or 80.
                 val rightSpacing = if (this.isTablet) {
                     val application = ContextUtil.getApplication()
-                    val largeScreen = B1_2.w(application.resources.configuration)
+                    val largeScreen = application.resources.configuration.isLandscape()
                     (view.context.resources.displayMetrics.widthPixels * (if (largeScreen) 0.1 else 0.05)).toInt()
                 } else {
-                    a_2.r(16)
+                    dpToPx(16)
                 }
-                val verticalSpacing = a_2.r(6)
+                val verticalSpacing = dpToPx(6)
                 // The first row of a run gets a top gap of 16 instead of 12.
-                val betweenRows = if (rowIndex == 0) a_2.r(16) else a_2.r(12)
+                val betweenRows = if (rowIndex == 0) dpToPx(16) else dpToPx(12)
 
                 when {
                     isLeftColumn -> {
@@ -79,7 +78,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         // The extra is added to any bottom offset already set.
         if (position + 1 == (parent.adapter?.itemCount ?: -1) && viewType == 3) {
             outRect.apply {
-                bottom += a_2.r(32)
+                bottom += dpToPx(32)
             }
         }
     }

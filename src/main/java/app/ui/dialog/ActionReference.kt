@@ -35,8 +35,6 @@ import app.stacktrace.Logger2
 import app.ui.callbacks.ViewControlSaveCoroutine
 import app.ui4.WebViewState
 import app.viewcompat.ViewCaptureCompat
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.ui.activity.ScanLoginActivity
 import com.ixsavo.app.ui.activity.ContactActivity
 import com.ixsavo.app.ui.activity.OpenSourceActivity
@@ -49,7 +47,10 @@ import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
 import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resString
 
 /**
  * Bound function reference; kind picks the receiver call. Kinds 16, 21 and 24 and the final branch
@@ -79,12 +80,7 @@ class ActionReference(
                 val state = ControllerState.CLOUD_PC_IN_QUEUE
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 val h = Analytics.newParams()
-                D2_2.n(
-                    1,
-                    h,
-                    AnalyticsKey.data_analysis_version,
-                    false,
-                )
+                h.put(AnalyticsKey.data_analysis_version, 1)
                 h.put(
                     AnalyticsKey.content_string,
                     (2).toString(),
@@ -92,10 +88,10 @@ class ActionReference(
                 val toastPopup = ToastPopup(prompt.host)
                 toastPopup.setCancelable(true)
                 toastPopup.setMessage(
-                    a_2.U(
+                    resString(
                         2131952477,
                     ),
-                    a_2.U(
+                    resString(
                         2131952478,
                     ),
                 )
@@ -249,7 +245,7 @@ class ActionReference(
                         null,
                     )
                 )
-                E1_2.n(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             16 -> return FocusTarget.requestFocus((receiver as FocusRequestOwner).target)
@@ -258,34 +254,25 @@ class ActionReference(
                 // lifecycle scope.
                 val activity = receiver as ScanLoginActivity
                 val i = ScanLoginActivity.DEFAULT_VALUE
-                E1_2.x(
-                    activity.lifecycleScope,
-                    ScanLoginExit( activity, null ),
-                )
+                activity.lifecycleScope.launch(block = ScanLoginExit( activity, null ) as suspend CoroutineScope.() -> Unit)
             }
 
             18 -> {
                 val activity = receiver as ScanLoginActivity
                 val i = ScanLoginActivity.DEFAULT_VALUE
-                E1_2.x(
-                    activity.lifecycleScope,
-                    ScanLoginExit(
+                activity.lifecycleScope.launch(block = ScanLoginExit(
                         activity,
                         null,
-                    ),
-                )
+                    ) as suspend CoroutineScope.() -> Unit)
             }
 
             19 -> {
                 val activity = receiver as ScanLoginActivity
                 val i = ScanLoginActivity.DEFAULT_VALUE
-                E1_2.x(
-                    activity.lifecycleScope,
-                    ScanLoginExit(
+                activity.lifecycleScope.launch(block = ScanLoginExit(
                         activity,
                         null,
-                    ),
-                )
+                    ) as suspend CoroutineScope.() -> Unit)
             }
 
             20 -> (receiver as ScanCodeActivity).finish()

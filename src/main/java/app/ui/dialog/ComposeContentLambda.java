@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.compose.ComposeFunction;
 import app.device.model.CostSample;
 import app.device2.ScreenViewModel;
@@ -75,9 +76,9 @@ implements Function2 {
         switch (this.arity) {
             // Arity values not listed below, including 9 and above, land here.
             default: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 ((Number)object2).intValue();
-                int n = F0.b_2.y(385);
+                int n = app.state.ComposeHelper.y(385);
                 C0.r0_2 listState = (C0.r0_2)this.state;
                 N0.e_2 composeRequest = (N0.e_2)this.extra;
                 app.pipeline.P_2.e((S0.q_2)this.owner, listState, composeRequest, composer, n);
@@ -137,25 +138,25 @@ implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 ((Number)object2).intValue();
-                int n = F0.b_2.y(1);
+                int n = app.state.ComposeHelper.y(1);
                 Function1<String, Unit> function1 = (Function1<String, Unit>)this.extra;
                 TopBarKt.TopBarWrapper((TopBarState)this.state, (Function0<Unit>)this.owner, function1, composer, n);
                 return Unit.INSTANCE;
             }
             case 4: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 ((Number)object2).intValue();
-                int n = F0.b_2.y(1);
+                int n = app.state.ComposeHelper.y(1);
                 Function1 function12 = (Function1)this.extra;
                 SettingsComposablesKt.enumSelector((Function0)this.owner, (PictureStructure)this.state, (Function1)function12, composer, n);
                 return Unit.INSTANCE;
             }
             case 3: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 ((Number)object2).intValue();
-                int n = F0.b_2.y(1);
+                int n = app.state.ComposeHelper.y(1);
                 Function1 function13 = (Function1)this.extra;
                 Function1 function14 = (Function1)this.state;
                 Function1 function15 = (Function1)this.owner;
@@ -163,13 +164,13 @@ implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 int n = ((Number)object2).intValue();
                 // Builds the panel only when composer.N agrees. Otherwise composer.Q() runs and
                 // nothing below is evaluated.
                 if (composer.N(n & 1, (n & 3) != 2)) {
                     ObnoDexFragment obnoDexFragment = (ObnoDexFragment)this.owner;
-                    Cd.v0_2 flow = ((ScreenViewModel)((Sc.m_2)obnoDexFragment.viewModelLazy3).getValue()).countSource;
+                    MutableStateFlow flow = ((ScreenViewModel)((Sc.m_2)obnoDexFragment.viewModelLazy3).getValue()).countSource;
                     F0.f0_2 countState;
                     // Both branches call composer.p(false) to close the group opened by
                     // composer.V. countState stays null when the view model has no countSource.
@@ -183,10 +184,10 @@ implements Function2 {
                         composer.p(false);
                     }
                     // The K/g0 blocks below share one rule: reuse what K returns unless it is the
-                    // marker F0.n_2.a or the checked input changed. In that case a new object is
+                    // marker app.state.Composer.a or the checked input changed. In that case a new object is
                     // built and stored with g0.
                     Object object3 = composer.K();
-                    F0.a0_2 empty = F0.n_2.a;
+                    F0.a0_2 empty = app.state.Composer.a;
                     if (object3 == empty) {
                         CostSample costSample;
                         Integer amount;
@@ -269,9 +270,9 @@ implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                F0.s_2 composer = (F0.s_2)object;
+                app.state.Composer composer = (app.state.Composer)object;
                 ((Number)object2).intValue();
-                int n = F0.b_2.y(1);
+                int n = app.state.ComposeHelper.y(1);
                 List<Object> list = (List<Object>)this.state;
                 Function1<Integer, Unit> function1 = (Function1<Integer, Unit>)this.extra;
                 ScreenComposablesKt.ScreenDialogContent((Function0)this.owner, list, function1, composer, n);
@@ -280,9 +281,9 @@ implements Function2 {
             // Arity 0 falls through to the render call after the switch.
             case 0: 
         }
-        F0.s_2 composer = (F0.s_2)object;
+        app.state.Composer composer = (app.state.Composer)object;
         ((Number)object2).intValue();
-        int n = F0.b_2.y(385);
+        int n = app.state.ComposeHelper.y(385);
         N0.e_2 composeRequest = (N0.e_2)this.extra;
         ComposeFunction.render((Function0)this.owner, (String)this.state, composeRequest, composer, n);
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import app.connect.FragmentBase
 import app.flow.ActionRunner
 import app.functions.Callback5
 import app.serial.FileType
-import app.state.ComposeContext
+import app.state.Composer as ComposeContext
 import app.ui.binding.DialogContainer
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
 import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog

@@ -28,8 +28,8 @@ import com.ixsavo.app.ui.view.PointerMouseView
 import com.ixsavo.app.ui.view.ToolbarFloatingButton
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
-import io.sentry.config.a_2
 import kotlin.math.min
+import app.util2.dpToPx
 
 /**
  * One listener class serves many targets. kind decides how target is cast and what runs.
@@ -73,7 +73,7 @@ class LayoutChangeHandler(
                 // nothing.
                 val r = when {
                     height2 < height -> height - height2
-                    height2 > height -> a_2.r(99)
+                    height2 > height -> dpToPx(99)
                     else -> return
                 }
 
@@ -104,7 +104,7 @@ class LayoutChangeHandler(
                 target.applyLayout()
                 val activity = target.activity2
                 // Tablets and wide screens get the width a_2.r(518). Everything else gets -1.
-                target.width = if (ContextUtil.isTablet(activity) || ActivityUtils.isWideScreen(activity)) a_2.r(518) else -1
+                target.width = if (ContextUtil.isTablet(activity) || ActivityUtils.isLandscape(activity)) dpToPx(518) else -1
                 // Dismissal is rescheduled only if the popup was shown and its duration has not
                 // passed. For example, shown 1000 ms ago with a duration of 3000 reschedules.
                 if (target.shownAt > 0 && System.currentTimeMillis() - target.shownAt < target.params.duration) {
@@ -154,7 +154,7 @@ class LayoutChangeHandler(
                 // The height is the smaller of the a_2.r(278) cap and the root height left after
                 // the title bar and a_2.r(67). With a cap of 278 and a remainder of 200, 200 is
                 // used.
-                val min = min(a_2.r(278), (target as FragmentVkAddBinding).root.height - target.titleBar.height - a_2.r(67))
+                val min = min(dpToPx(278), (target as FragmentVkAddBinding).root.height - target.titleBar.height - dpToPx(67))
                 val layoutParams = target.composeView.layoutParams
                 layoutParams.height = min
                 // Reassigning layoutParams makes the view apply the new height.
@@ -177,7 +177,7 @@ class LayoutChangeHandler(
             14 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 // Same height cap as kind 12.
-                val min = min(a_2.r(278), (target as FragmentVkMacroEditBinding).root.height - target.titleBar.height - a_2.r(67))
+                val min = min(dpToPx(278), (target as FragmentVkMacroEditBinding).root.height - target.titleBar.height - dpToPx(67))
                 val layoutParams = target.composeView.layoutParams
                 layoutParams.height = min
                 target.composeView.layoutParams = layoutParams
@@ -185,7 +185,7 @@ class LayoutChangeHandler(
             15 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 // Same height cap as kind 12.
-                val min = min(a_2.r(278), (target as WheelEditBinding).root.height - target.titleBar.height - a_2.r(67))
+                val min = min(dpToPx(278), (target as WheelEditBinding).root.height - target.titleBar.height - dpToPx(67))
                 val layoutParams = target.composeView.layoutParams
                 layoutParams.height = min
                 target.composeView.layoutParams = layoutParams

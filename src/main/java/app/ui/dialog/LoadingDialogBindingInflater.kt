@@ -6,7 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.reflect.FunctionReferenceBase
 import app.ui.binding.LoadingDialogBinding
-import com.google.android.gms.internal.measurement.E1_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the binding's inflate, which builds the loading dialog binding from its
@@ -26,7 +27,7 @@ object LoadingDialogBindingInflater :
         // Inflated without a parent, so the caller must attach the root.
         val view = inflater.inflate(2131558705, null, false)
         // A missing child view throws NullPointerException naming its resource.
-        val backgroundImageView = E1_2.m(
+        val backgroundImageView = ViewBindings.findChildViewById<View>(
             view,
             2131362575,
         ) as ImageView?
@@ -37,7 +38,7 @@ object LoadingDialogBindingInflater :
                         )
                     )
                 )
-        val tvMessage = E1_2.m(view, 2131362577) as TextView?
+        val tvMessage = ViewBindings.findChildViewById<View>(view, 2131362577) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(

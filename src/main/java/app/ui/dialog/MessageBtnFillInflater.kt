@@ -5,9 +5,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.ui.binding.DialogMessageBtnFillBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.MediumBoldTextView
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class MessageBtnFillInflater {
     companion object {
@@ -20,30 +21,30 @@ class MessageBtnFillInflater {
             // are ignored.
             val view = it.inflate(2131558491, null, false)
             var id = 2131362081
-            val viewById = E1_2.m(view, 2131362081) as ImageView?
+            val viewById = ViewBindings.findChildViewById<View>(view, 2131362081) as ImageView?
             if (viewById != null) {
                 id = 2131362082
-                val viewById2 = E1_2.m(view, 2131362082) as Group?
+                val viewById2 = ViewBindings.findChildViewById<View>(view, 2131362082) as Group?
                 if (viewById2 != null) {
                     id = 2131362083
-                    val viewById3 = E1_2.m(view, 2131362083) as TextView?
+                    val viewById3 = ViewBindings.findChildViewById<View>(view, 2131362083) as TextView?
                     if (viewById3 != null) {
                         id = 2131362158
-                        val viewById4 = E1_2.m(view, 2131362158) as TextView?
+                        val viewById4 = ViewBindings.findChildViewById<View>(view, 2131362158) as TextView?
                         if (viewById4 != null) {
                             id = 2131362706
-                            val viewById5 = E1_2.m(view, 2131362706) as TextView?
+                            val viewById5 = ViewBindings.findChildViewById<View>(view, 2131362706) as TextView?
                             if (viewById5 != null) {
                                 id = 2131362707
-                                val viewById6 = E1_2.m(view, 2131362707) as TextView?
+                                val viewById6 = ViewBindings.findChildViewById<View>(view, 2131362707) as TextView?
                                 if (viewById6 != null) {
                                     id = 2131362807
-                                    val viewById7 = E1_2.m(view, 2131362807) as TextView?
+                                    val viewById7 = ViewBindings.findChildViewById<View>(view, 2131362807) as TextView?
                                     if (viewById7 != null) {
                                         id = 2131363127
                                         // This child must be a MediumBoldTextView. Any other type
                                         // fails the cast.
-                                        val viewById8 = E1_2.m(view, 2131363127) as MediumBoldTextView?
+                                        val viewById8 = ViewBindings.findChildViewById<View>(view, 2131363127) as MediumBoldTextView?
                                         if (viewById8 != null) {
                                             // The root must be a RoundCornerConstraintLayout, or
                                             // this cast throws.

@@ -5,8 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.ui.binding.DialogMessageConfirmBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class MessageConfirmInflater {
     companion object {
@@ -18,22 +19,22 @@ class MessageConfirmInflater {
             // The layout is inflated with no parent, so its root layout params are not applied.
             val view = it.inflate(2131558492, null, false)
             var id = 2131362133
-            val viewById = E1_2.m(view, 2131362133) as TextView?
+            val viewById = ViewBindings.findChildViewById<View>(view, 2131362133) as TextView?
             if (viewById != null) {
                 id = 2131362135
-                val viewById2 = E1_2.m(view, 2131362135) as ImageView?
+                val viewById2 = ViewBindings.findChildViewById<View>(view, 2131362135) as ImageView?
                 if (viewById2 != null) {
                     id = 2131362136
-                    val viewById3 = E1_2.m(view, 2131362136) as Group?
+                    val viewById3 = ViewBindings.findChildViewById<View>(view, 2131362136) as Group?
                     if (viewById3 != null) {
                         id = 2131362137
                         // This view must exist even though it is not kept in the binding.
-                        if ((E1_2.m(view, 2131362137) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362137) as TextView?) != null) {
                             id = 2131362158
-                            val viewById4 = E1_2.m(view, 2131362158) as TextView?
+                            val viewById4 = ViewBindings.findChildViewById<View>(view, 2131362158) as TextView?
                             if (viewById4 != null) {
                                 id = 2131363127
-                                val viewById5 = E1_2.m(view, 2131363127) as TextView?
+                                val viewById5 = ViewBindings.findChildViewById<View>(view, 2131363127) as TextView?
                                 if (viewById5 != null) {
                                     // A root that is not a RoundCornerConstraintLayout throws
                                     // ClassCastException here.

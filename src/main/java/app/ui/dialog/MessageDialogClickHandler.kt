@@ -4,8 +4,7 @@ import android.view.View
 import app.action.CacheStore
 import app.toast.showFragmentPopup
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
-
+import app.util2.resString
 class MessageDialogClickHandler(
     private val dialog: MessageDialog,
     private val kind: Int,
@@ -35,7 +34,7 @@ class MessageDialogClickHandler(
             else -> {
                 p1 as CacheStore
                 // A zero value shows no popup.
-                if (p1.value != 0) showFragmentPopup(owner, a_2.V(2131952047, p1.value), 0L, null, 30)
+                if (p1.value != 0) showFragmentPopup(owner, resString(2131952047, p1.value), 0L, null, 30)
             }
         }
     }

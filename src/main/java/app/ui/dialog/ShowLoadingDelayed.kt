@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.view.View
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.Coroutines
 import com.ixsavo.widget.dialog.LoadingDialog
 

@@ -39,7 +39,7 @@ class DeviceClickAction : (Any?) -> Unit {
             Router.getInstance()
             Router.buildPostcard("/app/RemoteDeviceDetailActivity")
                 .withString("device_id", device.deviceId)
-                .withTransition(2130772033, 2130772034)
+                .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                 .navigation(fragment.c0())
             return
         }

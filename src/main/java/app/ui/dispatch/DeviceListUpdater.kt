@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.obnodex.ObnoDexStatus
 import app.device.model.MyDevice
 import app.device.ui.DivideLineScrollListener
@@ -23,11 +23,14 @@ import app.ui3.fadeOut
 import app.ui3.setDebouncedClickListener
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.tencent.mars.xlog.Log
 import recycler.RecyclerLayoutParams
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.setLinkClickable
+import app.util2.resColor
 
 /**
  * Kind 0 receives the device list and refreshes the page. Kind 1 is the close-button handler of
@@ -116,21 +119,20 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 val status = ObnoDexStatus.CLOUD_PC_IN_QUEUE
                                 val screen = AnalyticsScreen.`$AppViewScreen`
                                 val params = Analytics.newParams()
-                                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                                params.put(AnalyticsKey.data_analysis_version, 1)
                                 params.put(AnalyticsKey.content_string, 3.toString())
                                 val inflater: LayoutInflater = fragment.v()
                                 val bindings = RoundCornerImageBinding.bind(
                                     inflater.inflate(2131558679, binding.titleView as RecyclerView, false))
-                                val content = Html.fromHtml(io.sentry.config.a_2.U(2131951785))
+                                val content = Html.fromHtml(resString(2131951785))
                                 val textView = bindings.tips
                                 textView.setText(content)
-                                io.sentry.config.a_2.h(textView, io.sentry.config.a_2.Q(2131100783),
-                                    io.sentry.config.a_2.Q(2131100784), io.sentry.hints.i(permissionManager))
+                                textView.setLinkClickable(resColor(2131100783), resColor(2131100784), io.sentry.hints.i(permissionManager))
                                 val button = bindings.close
                                 setDebouncedClickListener(button, DeviceListUpdater(fragment, permissionManager))
                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                                 val lp = RecyclerLayoutParams(-1, -2)
-                                lp.bottomMargin = io.sentry.config.a_2.r(16)
+                                lp.bottomMargin = dpToPx(16)
                                 val view2 = bindings.root
                                 view2.setLayoutParams(lp)
                                 val adapterHeaders = adapter.headers

@@ -11,8 +11,8 @@ import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import com.ixsavo.widget.dialog.LoadingDialog
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import kotlinx.coroutines.flow.FlowCollector
+import app.util2.resString
 
 /**
  * Collector shared by the flow subscriptions of ObnoDexDiscoveryPageFragment; [kind] selects
@@ -56,12 +56,12 @@ internal class DiscoveryHandler(
                 } else if (loadingDialog != null) {
                     // An existing dialog gets the same settings a new one gets below.
                     loadingDialog.isCancelable = false
-                    loadingDialog.setMessage(a_2.U(R.string.adding_device))
+                    loadingDialog.setMessage(resString(R.string.adding_device))
                     loadingDialog.showDelay = 500L
                 } else {
                     LoadingDialog().let { dialog ->
                         dialog.isCancelable = false
-                        dialog.setMessage(a_2.U(R.string.adding_device))
+                        dialog.setMessage(resString(R.string.adding_device))
                         dialog.showDelay = 500L
                         dialog.show(fragmentManager, "lll_add_device")
                     }
@@ -80,7 +80,7 @@ internal class DiscoveryHandler(
                     fragment.dialog?.dismiss()
                     fragment.dialog = null
                     MessageDialog().apply {
-                        setMessage(a_2.V(R.string.confirm_add_device_msg_x0, state.name))
+                        setMessage(resString(R.string.confirm_add_device_msg_x0, state.name))
                         setPositiveButtonRes(
                             R.string.confirm_add_new_device_btn_Wip,
                             StateActionThunk(fragment, state, StateActionThunk.CONFIRM_ADD),
@@ -91,7 +91,7 @@ internal class DiscoveryHandler(
                         )
                         // A third button, shown after the two buttons above.
                         val listener = DialogDismissListener(fragment, 1)
-                        negative2Text = a_2.U(R.string.cancel_create)
+                        negative2Text = resString(R.string.cancel_create)
                         negative2Listener = listener
                     }.let { fragment.dialog = it; it.show(fragment.childFragmentManager, "lll_add_device") }
                 }

@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.s_2
 import animation.DurationScaleListener
 import animation.FrameAnimation
 import animation.FrameCallbackHandler
@@ -58,6 +57,8 @@ import positioning.Coordinates
 import resources.StringResources
 import sheet.SettleTracker
 import typeface.TypefaceFactory
+import app.util2.resString
+import androidx.lifecycle.Lifecycle
 
 // Dispatch table for single-target Runnable handlers, selected by kind.
 class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
@@ -323,7 +324,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
                 val presenter = target as ClipboardPresenter
                 val popup = ToastPopup(presenter.anchor)
                 popup.setCloseVisible(true)
-                popup.setMessage(io.sentry.config.a_2.U(2131952470), io.sentry.config.a_2.U(2131952471))
+                popup.setMessage(resString(2131952470), resString(2131952471))
                 popup.onDismiss = DialogDismissAction(popup, 0)
                 popup.onClickAction = ProviderFactory(7)
                 popup.showToast()
@@ -394,10 +395,10 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
                 // pause branch also sets.
                 if (owner.e == 0) {
                     owner.i = true
-                    registry.d(s_2.ON_PAUSE)
+                    registry.d(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.d == 0 && owner.i) {
-                    registry.d(s_2.ON_STOP)
+                    registry.d(Lifecycle.Event.ON_STOP)
                     owner.v = true
                 }
             }

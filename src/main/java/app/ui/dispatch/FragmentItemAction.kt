@@ -1,20 +1,19 @@
 package app.ui.dispatch
 
 import analytics.Analytics
-import androidx.lifecycle.i0_2
 import app.obnodex.AddDeviceConfirmDialogState
 import app.obnodex.ConfirmAddObnoDex
 import app.devices.ui.GameItem
 import app.devices.ui.SpecCardItem
 import app.router.Router
 import com.alibaba.android.arouter.facade.Postcard
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import coroutines.Coroutines
 import coroutines.DetachedJob
 import app.device.model.MyDevice
 import dispatchers.IoDispatcher
 import worker.AnalyticsKey
+import androidx.lifecycle.viewModelScope
 
 // Dispatch table for the ObnoDexDiscoveryPageFragment card-click lambda.
 class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: Int) :
@@ -43,7 +42,7 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
                         AddDeviceConfirmDialogState(specId, device.deviceId, specName)
                     )
                 } else {
-                    val scope = i0_2.l(vm)
+                    val scope = vm.viewModelScope
                     Coroutines.launch(
                         scope,
                         kotlin.coroutines.e_2.c(IoDispatcher.instance, DetachedJob.instance),
@@ -63,10 +62,10 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
                     .withString("game_icon", item.iconUrl)
                 val gameName = item.gameName
                 postcard.withString("game_name", gameName)
-                    .withTransition(2130772033, 2130772034)
+                    .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(self.requireContext())
                 val params = Analytics.newParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 // soft_name carries the clicked game's name.
                 params.put(AnalyticsKey.soft_name, gameName)
                 return Unit

@@ -15,6 +15,7 @@ import app.ui.binding3.ScrollViewBinding
 import recycler.ListLayout
 import recycler.ScrollIndicator
 import recycler.ScrollListener
+import app.util2.resColor
 
 // Dispatch table for anonymous ScrollListener subclasses.
 class ScrollCallback(val kind: Int, val target: Any) :
@@ -121,7 +122,7 @@ class ScrollCallback(val kind: Int, val target: Any) :
                 val canScrollVertical = recyclerView.canScrollVertically(-1)
                 (recyclerTarget.listPanel as View).setBackgroundColor(
                     if (canScrollVertical) -1
-                    else io.sentry.config.a_2.Q(2131099767)
+                    else resColor(2131099767)
                 )
             }
         }

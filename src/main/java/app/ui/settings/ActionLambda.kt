@@ -1,7 +1,6 @@
 package app.ui.settings
 
 import android.database.SQLException
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import worker.AnalyticsKey
@@ -31,7 +30,7 @@ class ActionLambda(
                 f.viewModel.save(f.deviceSafetyConfig)
                 if (readerMode) {
                     AnalyticsScreen.`$AppViewScreen`
-                    D2_2.n(1, Analytics.tracker(), AnalyticsKey.data_analysis_version, false)
+                    Analytics.tracker().put(AnalyticsKey.data_analysis_version, 1)
                 }
                 Analytics.post(Events.DEFAULT, SafetyEvent.UpdateUnlockMode)
             }

@@ -12,7 +12,7 @@ import app.compose.node.NodeSetters
 import app.compose.outline.ComposeOutlines
 import app.compose.res.ColorResources
 import app.compose.runtime.ComposeUpdater
-import app.compose.runtime.UiComposer
+import app.state.Composer as UiComposer
 import app.compose.strings.StringResources
 import app.compose.ui.Alignments
 import app.compose.ui.EmptyModifier

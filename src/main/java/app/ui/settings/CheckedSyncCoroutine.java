@@ -2,13 +2,13 @@ package app.ui.settings;
 
 import app.ui.binding3.AdvancedOptionsBinding;
 
-import com.google.android.gms.internal.measurement.B1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that copies one emitted boolean onto the screen's switch. create() stores the emission
@@ -42,7 +42,7 @@ public final class CheckedSyncCoroutine extends SuspendLambda implements Functio
         // this body.
         boolean z = this.checked;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         this.screen.switchButton.setChecked(z);
         return Unit.INSTANCE;
     }

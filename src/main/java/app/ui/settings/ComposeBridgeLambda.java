@@ -8,7 +8,6 @@ import app.pipeline.SelectionHelper;
 import app.screen.keyboard.SettingsComposables;
 import app.state.ComposeHelper;
 import app.state.Composer;
-import app.state.ComposerHolder;
 import app.state.EmptyMarker;
 import app.state.MutableState;
 import app.support2.RuntimeFailure;
@@ -92,7 +91,7 @@ public final class ComposeBridgeLambda implements Function2 {
                // order. Adding, removing or conditionally skipping one shifts every later slot.
                Object[] backInputs = new Object[0];
                Object backFactory = composer.rememberedValue();
-               EmptyMarker empty = ComposerHolder.EMPTY;
+               EmptyMarker empty = Composer.EMPTY;
                if (backFactory == empty) {
                   backFactory = new ServiceFactory(20);
                   composer.updateRememberedValue(backFactory);

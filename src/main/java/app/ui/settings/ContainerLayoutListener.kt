@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarBaseFragment
-import io.sentry.config.a_2
+import app.util2.dpToPx
 
 class ContainerLayoutListener(
     @JvmField val fragment: ToolbarBaseFragment,
@@ -26,12 +26,12 @@ class ContainerLayoutListener(
                 val container = binding.container
                 val lp = container.layoutParams as FrameLayout.LayoutParams
                 if (fragment.isLargeScreen())
-                    lp.width = a_2.r(0x154)
+                    lp.width = dpToPx(0x154)
                 else {
                     // Width is 34% of the root width, raised to a_2.r(0x112) if smaller; e.g. a
                     // root 1000 wide gives 340 before that floor.
                     lp.width = (binding.root.width * 0.34f).toInt()
-                    val d = a_2.r(0x112)
+                    val d = dpToPx(0x112)
                     if (lp.width < d)
                         lp.width = d}
                 lp.height = FrameLayout.LayoutParams.MATCH_PARENT

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.action.BaseAction
 import app.action.ControlCreateAction
 import app.action.SessionAction
-import app.analytics.Analytics
+import analytics.Analytics
 import app.config.ConfigHolder
 import app.executors.ActivityUtils
 import app.report.ReportEvent
@@ -14,12 +14,10 @@ import app.toast.ToastType
 import app.toast.showFragmentPopupRes
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
-import io.sentry.config.a_2
 import java.util.concurrent.atomic.AtomicBoolean
+import app.util2.navigateSafely
 
 class ControlCenterActionLambda(
     val fragment: ControlCenterFragment,
@@ -44,7 +42,7 @@ class ControlCenterActionLambda(
             }
             1 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 val navController = (controlCenterFragment.requireActivity() as ScreenActivity).binding.navHost
                     .getFragment<NavHostFragment>().k0()
                 // With an empty back stack nothing is navigated, but the event is still posted.
@@ -55,14 +53,14 @@ class ControlCenterActionLambda(
                     if (entry.destination.id == 2131362598) {
                         navController.popBackStack()
                     } else {
-                        a_2.W(navController, 2131361892, null, null, 14)
+                        navController.navigateSafely(2131361892)
                     }
                 }
                 ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent)
             }
             2 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 val session = controlCenterFragment.getViewModel().currentSession()
                 // With no current session no action is sent, but the event is still posted.
                 if (session != null) {
@@ -75,26 +73,26 @@ class ControlCenterActionLambda(
                 // The request is sent first. The loading toast is shown afterwards.
                 controlCenterFragment.getViewModel().remoteControl.sendRequest(BaseAction())
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 controlCenterFragment.showFragmentPopupRes(2131952589, type = ToastType.LOADING_TOAST)
             }
             4 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
-                a_2.W(E1_2.n(controlCenterFragment), 2131361896, null, null, 14)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361896)
             }
             5 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361885, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361885)
             }
             6 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361906, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361906)
             }
             7 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361905, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361905)
             }
             8 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 // When confirmation is needed, the dialog is shown and the activity stays open.
                 if (controlCenterFragment.getViewModel().shouldConfirmExit()) {
                     (controlCenterFragment.requireActivity() as ScreenActivity).showMessageDialog()
@@ -114,7 +112,7 @@ class ControlCenterActionLambda(
             }
             9 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
-                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 val screenActivity = controlCenterFragment.requireActivity() as ScreenActivity
                 val screenViewModel = screenActivity.getViewModel()
                 // The stored flag is the opposite of the current state, which is the orientation
@@ -124,16 +122,16 @@ class ControlCenterActionLambda(
                 screenActivity.requestedOrientation = if (ActivityUtils.isLandscape(screenActivity)) 7 else 6
             }
             10 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361900, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361900)
             }
             11 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361902, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361902)
             }
             12 -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361898, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361898)
             }
             else -> {
-                a_2.W(E1_2.n(controlCenterFragment), 2131361893, null, null, 14)
+                NavHostFragment.findNavController(controlCenterFragment).navigateSafely(2131361893)
             }
         }
     }

@@ -8,7 +8,6 @@ import app.config.ConfigHolder
 import app.events2.FileTransferEvent
 import app.screen.keyboard.ControlKeyOwner
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import events.AppEventBus
@@ -49,7 +48,7 @@ internal class ControlCenterToggleAction(
             1 -> {
                 val open = obj as Boolean
                 val params = Logger2.params()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.state_string, if (open) "open" else "close")
                 // "mode_vk" switches to the virtual keyboard and "mode_desktop" back. The
                 // analytics state is "open" or "close", while the event state is "on" or "off".
@@ -84,7 +83,7 @@ internal class ControlCenterToggleAction(
             }
             3 -> {
                 val enabled = obj as Boolean
-                D2_2.n(1, Logger2.params(), AnalyticsKey.data_analysis_version, false)
+                Logger2.params().put(AnalyticsKey.data_analysis_version, 1)
                 val viewModel = fragment.viewModel
                 val settings = viewModel.settings() as SettingsStore
                 settings.quickOption = enabled

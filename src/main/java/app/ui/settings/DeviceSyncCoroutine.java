@@ -1,7 +1,6 @@
 package app.ui.settings;
 
 import account.api.UserInfoRepository;
-import com.google.android.gms.internal.measurement.B1_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -9,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that calls loadUserInfo on the repository once and completes; the body never suspends.
@@ -36,7 +36,7 @@ public final class DeviceSyncCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs inline in the caller's coroutine and returns Unit right after.
         this.device.loadUserInfo();
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import app.action.ErrorResponse
 import app.core3.Point2
 import app.events2.FileTransferEvent
 import app.protocol.Screen
-import app.state.AnalyticsEvent
+import app.events.AnalyticsEvent
 import app.state.TrackingEvent
 import app.support2.RuntimeFailure
 import app.ui2.showFragmentPopup
@@ -14,8 +14,8 @@ import collection.ParamMap
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import display.DisplayStrategy
-import io.sentry.config.a_2
 import org.json.JSONObject
+import app.util2.resString
 
 /**
  * Reports the result of applying display settings and tracks the strategy and resolution clicks.
@@ -44,7 +44,7 @@ internal class DisplaySettingsClickTracker(
             // A detail that is not valid JSON throws JSONException.
             val optInt = JSONObject(listItem.detail).optInt("error_code")
             if (optInt != 0) {
-                showFragmentPopup(fragment, a_2.V(2131951879, arrayOf<Any>(optInt)), 0L, null, 30)
+                showFragmentPopup(fragment, resString(2131951879, *arrayOf<Any>(optInt)), 0L, null, 30)
                 applied = false
             } else {
                 if (showToast) {

@@ -3,8 +3,8 @@ package app.ui.settings
 import android.view.View
 import app.ui3.gone
 import app.ui3.show
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadManagerFragment
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * `kind` picks the behavior: 0 handles a View event, any other value receives a new gamepad list.
@@ -19,7 +19,7 @@ class GamepadListObserver(
             0 -> {
                 value as View
                 if (fragment.E()) {
-                    E1_2.n(fragment).e()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
             else -> {

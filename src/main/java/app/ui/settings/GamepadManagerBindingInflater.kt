@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToolbarBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGamepadManagerBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference that inflates fragment_gamepad_manager and binds its required children into
@@ -31,29 +32,29 @@ class GamepadManagerBindingInflater(
         var id = R.id.layout_toolbar
         // Children are looked up in a fixed order and `id` is set before each lookup, so the first
         // null ends the chain with `id` naming that child.
-        val toolbarView = E1_2.m(view, R.id.layout_toolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layout_toolbar)
         if (toolbarView != null) {
             val binding = ToolbarBinding.bind(toolbarView)
             id = R.id.layout_button
-            val layoutButton = E1_2.m(view, R.id.layout_button) as LinearLayoutCompat?
+            val layoutButton = ViewBindings.findChildViewById<View>(view, R.id.layout_button) as LinearLayoutCompat?
             if (layoutButton != null) {
                 id = R.id.button_title
                 // button_title and button_icon are only checked for presence; neither is passed to
                 // the binding.
-                if ((E1_2.m(view, R.id.button_title) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.button_title) as TextView?) != null) {
                     id = R.id.button_icon
-                    if ((E1_2.m(view, R.id.button_icon) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.button_icon) as ImageView?) != null) {
                         id = R.id.empty_view
-                        val emptyView = E1_2.m(view, R.id.empty_view) as RoundCornerConstraintLayout?
+                        val emptyView = ViewBindings.findChildViewById<View>(view, R.id.empty_view) as RoundCornerConstraintLayout?
                         if (emptyView != null) {
                             id = R.id.empty_item
-                            val emptyItem = E1_2.m(view, R.id.empty_item) as TextView?
+                            val emptyItem = ViewBindings.findChildViewById<View>(view, R.id.empty_item) as TextView?
                             if (emptyItem != null) {
                                 id = R.id.gamepad_list
-                                val gamepadList = E1_2.m(view, R.id.gamepad_list) as RecyclerView?
+                                val gamepadList = ViewBindings.findChildViewById<View>(view, R.id.gamepad_list) as RecyclerView?
                                 if (gamepadList != null) {
                                     id = R.id.scroll_view
-                                    val scrollView = E1_2.m(view, R.id.scroll_view) as NestedScrollView?
+                                    val scrollView = ViewBindings.findChildViewById<View>(view, R.id.scroll_view) as NestedScrollView?
                                     if (scrollView != null) {
                                         // The root must be a ConstraintLayout, or the cast throws.
                                         return FragmentGamepadManagerBinding(view as ConstraintLayout, binding, layoutButton, emptyView, emptyItem, gamepadList, scrollView)}}}}}}}}

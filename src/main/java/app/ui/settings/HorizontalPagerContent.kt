@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.compose.runtime.UiComposer
+import app.state.Composer as UiComposer
 import app.functions.Lambda4
 import app.ui.pager.PagerItemScope
 

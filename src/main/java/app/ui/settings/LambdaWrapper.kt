@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.reflect.ActionCallback
 import app.dialog.SwitchId
 import app.font.FeedbackSession
@@ -48,9 +49,9 @@ class LambdaWrapper(
     override fun invoke(p1: Any?, p2: Any?) {
         when (caseIndex) {
             0 -> {
-                val composer = p1 as F0.s_2
+                val composer = p1 as app.state.Composer
                 val defaultFlags = DebugMenuFragment.defaultFlags
-                val changedFlags = F0.b_2.y(433)
+                val changedFlags = app.state.ComposeHelper.y(433)
                 val function = param2 as () -> Unit
                 val callback = param3 as (Any?) -> Unit
                 (owner as DebugMenuFragment).DebugMenuContent(
@@ -62,16 +63,16 @@ class LambdaWrapper(
                 )
             }
             1 -> {
-                val composer = p1 as F0.s_2
+                val composer = p1 as app.state.Composer
                 val intValue = p2 as Int
                 // The low two bits of the flags, together with the composer, decide whether the
                 // body runs. When it does not run, Q() in the else branch skips the group.
                 if (composer.N(intValue and 1, (intValue and 3) != 2)) {
-                    val visibleState = F0.b_2.k(owner as Cd.v0_2<*>, composer)
+                    val visibleState = F0.b_2.k(owner as MutableStateFlow<*>, composer)
                     val sourceState = F0.b_2.k(param1 as Cd.d0_2<*>, composer)
                     val changed = composer.d((sourceState.value as Number).toInt())
                     var derived = composer.K()
-                    val empty = F0.n_2.a
+                    val empty = app.state.Composer.a
                     // The derived state is rebuilt when the source value changed or when nothing
                     // has been remembered yet. It is then stored with g0 so later passes reuse it.
                     if (changed || derived === empty) {
@@ -79,7 +80,7 @@ class LambdaWrapper(
                         composer.g0(derived)
                     }
                     val derivedState = derived as F0.h1_2<*>
-                    val layerState = F0.b_2.k(param2 as Cd.v0_2<*>, composer)
+                    val layerState = F0.b_2.k(param2 as MutableStateFlow<*>, composer)
 
                     var remembered = composer.K()
                     // The size holder is created once, starting at 0. DrawChange writes into it
@@ -103,15 +104,15 @@ class LambdaWrapper(
                     // While S is set the node is created with factory; otherwise the existing node
                     // is reused.
                     if (composer.S) composer.k(factory) else composer.j0()
-                    F0.b_2.v(composer, measurePolicy, r1.i.e)
-                    F0.b_2.v(composer, locals, r1.i.d)
+                    app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
+                    app.state.ComposeHelper.v(composer, locals, r1.i.d)
                     val setHash = r1.i.f
                     // The key hash is written on insert, or when the stored value differs from the
                     // current one.
                     if (composer.S || composer.K() != hashCode) {
                         NodeUpdates.writeTwoFields(hashCode, composer, hashCode, setHash)
                     }
-                    F0.b_2.v(composer, materialized, r1.i.c)
+                    app.state.ComposeHelper.v(composer, materialized, r1.i.c)
 
                     val booleanValue = visibleState.value as Boolean
                     val enter = Z.H_2.c(null, 3)
@@ -156,7 +157,7 @@ class LambdaWrapper(
                 }
             }
             2 -> {
-                val composer = p1 as F0.s_2
+                val composer = p1 as app.state.Composer
                 val changedFlags = p2 as Int
                 val initialFlag = FeedbackActivity.initialFlag
                 if (composer.N(changedFlags and 1, (3 and changedFlags) != 2)) {
@@ -178,8 +179,8 @@ class LambdaWrapper(
                 }
             }
             3 -> {
-                val composer = p1 as F0.s_2
-                val changedFlags = F0.b_2.y(1)
+                val composer = p1 as app.state.Composer
+                val changedFlags = app.state.ComposeHelper.y(1)
                 val extras = param2 as X.u_2
                 val function = param3 as (Any?) -> Unit
                 E1_2.d(
@@ -192,8 +193,8 @@ class LambdaWrapper(
                 )
             }
             4 -> {
-                val composer = p1 as F0.s_2
-                val changedFlags = F0.b_2.y(3505)
+                val composer = p1 as app.state.Composer
+                val changedFlags = app.state.ComposeHelper.y(3505)
                 val secondList = param2 as Q0.o_2<*>
                 val function = param3 as (Any?) -> Unit
                 ConfigHolderContent.ChoiceSection(
@@ -206,8 +207,8 @@ class LambdaWrapper(
                 )
             }
             else -> {
-                val composer = p1 as F0.s_2
-                val changedFlags = F0.b_2.y(1)
+                val composer = p1 as app.state.Composer
+                val changedFlags = app.state.ComposeHelper.y(1)
                 val firstState = param2 as app.startup3.W_2
                 val secondState = param3 as app.startup3.L_2
                 app.startup3.F_2.a(owner as hd.x_2, param1 as S0.q_2, firstState, secondState, composer, changedFlags)

@@ -3,8 +3,6 @@ package app.ui.settings;
 import android.os.Bundle;
 
 import analytics.Analytics;
-import com.google.android.gms.internal.measurement.D2_2;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.screen.toolbar.MoreToolbarSettingsFragment;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
@@ -17,6 +15,8 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import androidx.navigation.fragment.NavHostFragment;
+import app.util2.ResExtKt;
 
 /**
  * Mode 0 records an analytics value and then navigates. Mode 1 opens the option selector for
@@ -38,19 +38,19 @@ public final class MoreToolbarSettingsAction implements Function0 {
       case 0: {
           FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
-          D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false);
-          io.sentry.config.a_2.W(E1_2.n(fragment), 2131361897, null, null, 14);
+          Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1);
+          ResExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361897, null, null, null);
           return Unit.INSTANCE;
       }
       case 1: {
           FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           // The list order fixes the indices 0 to 2 that selected_index and the returned selection
           // refer to.
-          ArrayList options = CollectionsKt.arrayListOf(new String[]{io.sentry.config.a_2.U(2131952649),
-                  io.sentry.config.a_2.U(2131952650), io.sentry.config.a_2.U(2131952651)});
-          NavigationController controller = E1_2.n(fragment);
+          ArrayList options = CollectionsKt.arrayListOf(new String[]{ResExtKt.resString(2131952649),
+                  ResExtKt.resString(2131952650), ResExtKt.resString(2131952651)});
+          NavigationController controller = NavHostFragment.findNavController(fragment);
           Bundle bundle = new Bundle();
-          bundle.putString("title", io.sentry.config.a_2.U(2131952652));
+          bundle.putString("title", ResExtKt.resString(2131952652));
           // The stored value is truncated toward zero with intValue; for example, 1.7 becomes 1.
           bundle.putInt("selected_index", ((Number) ((MutableFloatState) fragment.getViewModel().autoHideToolbar.state).getValue()).intValue());
           bundle.putStringArrayList("option_list", options);
@@ -58,12 +58,12 @@ public final class MoreToolbarSettingsAction implements Function0 {
           // selected_index, defaulting to 0 when it is missing.
           bundle.putString("result_key", "result_auto_hide_toolbar");
           Unit unit = Unit.INSTANCE;
-          io.sentry.config.a_2.W(controller, 2131361884, bundle, null, 12);
+          ResExtKt.navigateSafely(controller, 2131361884, bundle, null, null);
           return Unit.INSTANCE;
       }
       default: {
           FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
-          io.sentry.config.a_2.W(E1_2.n(fragment), 2131361883, null, null, 14);
+          ResExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361883, null, null, null);
           return Unit.INSTANCE;
       }
       }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding3.MuMuSettingsBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import com.ixsavo.widget.view.TextTabLayout
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds MuMuSettingsBinding from fragment_mumu_settings. The binding keeps only the views passed
@@ -25,75 +25,75 @@ object MuMuSettingsBindingInflater : (LayoutInflater) -> MuMuSettingsBinding {
         // the root goes.
         val root = inflater.inflate(R.layout.fragment_mumu_settings, null, false)
         // Every view is required; the first one that is missing aborts the inflation.
-        val closeIconSettingPurpose = E1_2.m(root, R.id.close_icon_setting_purpose) as AppCompatImageView?
+        val closeIconSettingPurpose = ViewBindings.findChildViewById<View>(root, R.id.close_icon_setting_purpose) as AppCompatImageView?
             ?: missingId(root, R.id.close_icon_setting_purpose)
-        val content = E1_2.m(root, R.id.content) as NestedScrollView?
+        val content = ViewBindings.findChildViewById<View>(root, R.id.content) as NestedScrollView?
             ?: missingId(root, R.id.content)
-        val contentLayout = E1_2.m(root, R.id.content_layout) as LinearLayout?
+        val contentLayout = ViewBindings.findChildViewById<View>(root, R.id.content_layout) as LinearLayout?
             ?: missingId(root, R.id.content_layout)
-        val efuse = E1_2.m(root, R.id.efuse) as AppCompatTextView?
+        val efuse = ViewBindings.findChildViewById<View>(root, R.id.efuse) as AppCompatTextView?
             ?: missingId(root, R.id.efuse)
         // Views that are checked but not kept, like this one, still abort inflation when absent.
         // Removing such a view from the layout means removing its check here too.
-        if (E1_2.m(root, R.id.efuse_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.efuse_desc) as AppCompatTextView? == null)
             missingId(root, R.id.efuse_desc)
-        val efuseLayout = E1_2.m(root, R.id.efuse_layout) as LinearLayoutCompat?
+        val efuseLayout = ViewBindings.findChildViewById<View>(root, R.id.efuse_layout) as LinearLayoutCompat?
             ?: missingId(root, R.id.efuse_layout)
-        if (E1_2.m(root, R.id.efuse_title) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.efuse_title) as AppCompatTextView? == null)
             missingId(root, R.id.efuse_title)
-        val favorite = E1_2.m(root, R.id.favorite) as AppCompatEditText?
+        val favorite = ViewBindings.findChildViewById<View>(root, R.id.favorite) as AppCompatEditText?
             ?: missingId(root, R.id.favorite)
-        if (E1_2.m(root, R.id.favorite_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.favorite_desc) as AppCompatTextView? == null)
             missingId(root, R.id.favorite_desc)
-        val favoriteLayout = E1_2.m(root, R.id.favorite_layout) as LinearLayoutCompat?
+        val favoriteLayout = ViewBindings.findChildViewById<View>(root, R.id.favorite_layout) as LinearLayoutCompat?
             ?: missingId(root, R.id.favorite_layout)
-        val favoriteTitle = E1_2.m(root, R.id.favorite_title) as AppCompatTextView?
+        val favoriteTitle = ViewBindings.findChildViewById<View>(root, R.id.favorite_title) as AppCompatTextView?
             ?: missingId(root, R.id.favorite_title)
-        val gid = E1_2.m(root, R.id.gid) as AppCompatEditText?
+        val gid = ViewBindings.findChildViewById<View>(root, R.id.gid) as AppCompatEditText?
             ?: missingId(root, R.id.gid)
-        if (E1_2.m(root, R.id.gid_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.gid_desc) as AppCompatTextView? == null)
             missingId(root, R.id.gid_desc)
-        val imei = E1_2.m(root, R.id.imei) as AppCompatTextView?
+        val imei = ViewBindings.findChildViewById<View>(root, R.id.imei) as AppCompatTextView?
             ?: missingId(root, R.id.imei)
-        if (E1_2.m(root, R.id.imei_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.imei_desc) as AppCompatTextView? == null)
             missingId(root, R.id.imei_desc)
-        if (E1_2.m(root, R.id.layoutResolution) as RoundCornerConstraintLayout? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.layoutResolution) as RoundCornerConstraintLayout? == null)
             missingId(root, R.id.layoutResolution)
-        val resolution = E1_2.m(root, R.id.resolution) as TextTabLayout?
+        val resolution = ViewBindings.findChildViewById<View>(root, R.id.resolution) as TextTabLayout?
             ?: missingId(root, R.id.resolution)
-        if (E1_2.m(root, R.id.resolution_desc) as LinearLayoutCompat? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.resolution_desc) as LinearLayoutCompat? == null)
             missingId(root, R.id.resolution_desc)
-        if (E1_2.m(root, R.id.resolution_title) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.resolution_title) as AppCompatTextView? == null)
             missingId(root, R.id.resolution_title)
-        val rootContainer = E1_2.m(root, R.id.root) as LinearLayoutCompat?
+        val rootContainer = ViewBindings.findChildViewById<View>(root, R.id.root) as LinearLayoutCompat?
             ?: missingId(root, R.id.root)
-        val rootCheckOption = E1_2.m(root, R.id.root_check_option) as RoundCornerConstraintLayout?
+        val rootCheckOption = ViewBindings.findChildViewById<View>(root, R.id.root_check_option) as RoundCornerConstraintLayout?
             ?: missingId(root, R.id.root_check_option)
-        if (E1_2.m(root, R.id.root_option) as RoundCornerConstraintLayout? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.root_option) as RoundCornerConstraintLayout? == null)
             missingId(root, R.id.root_option)
-        val rootOptionDesc = E1_2.m(root, R.id.root_option_desc) as AppCompatTextView?
+        val rootOptionDesc = ViewBindings.findChildViewById<View>(root, R.id.root_option_desc) as AppCompatTextView?
             ?: missingId(root, R.id.root_option_desc)
-        val rooted = E1_2.m(root, R.id.rooted) as TextTabLayout?
+        val rooted = ViewBindings.findChildViewById<View>(root, R.id.rooted) as TextTabLayout?
             ?: missingId(root, R.id.rooted)
-        if (E1_2.m(root, R.id.roots) as LinearLayoutCompat? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.roots) as LinearLayoutCompat? == null)
             missingId(root, R.id.roots)
-        if (E1_2.m(root, R.id.roott) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.roott) as AppCompatTextView? == null)
             missingId(root, R.id.roott)
-        val save = E1_2.m(root, R.id.save) as AppCompatTextView?
+        val save = ViewBindings.findChildViewById<View>(root, R.id.save) as AppCompatTextView?
             ?: missingId(root, R.id.save)
-        if (E1_2.m(root, R.id.tab_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.tab_desc) as AppCompatTextView? == null)
             missingId(root, R.id.tab_desc)
         // This lookup has no cast, so a view of any type under this id is accepted. Only its
         // presence is required.
-        val topDivider = E1_2.m(root, R.id.top_divider)
+        val topDivider = ViewBindings.findChildViewById<View>(root, R.id.top_divider)
             ?: missingId(root, R.id.top_divider)
-        val uid = E1_2.m(root, R.id.uid) as LinearLayoutCompat?
+        val uid = ViewBindings.findChildViewById<View>(root, R.id.uid) as LinearLayoutCompat?
             ?: missingId(root, R.id.uid)
-        val uidDesc = E1_2.m(root, R.id.uid_desc) as AppCompatTextView?
+        val uidDesc = ViewBindings.findChildViewById<View>(root, R.id.uid_desc) as AppCompatTextView?
             ?: missingId(root, R.id.uid_desc)
-        val xposed = E1_2.m(root, R.id.xposed) as AppCompatEditText?
+        val xposed = ViewBindings.findChildViewById<View>(root, R.id.xposed) as AppCompatEditText?
             ?: missingId(root, R.id.xposed)
-        if (E1_2.m(root, R.id.xposed_desc) as AppCompatTextView? == null)
+        if (ViewBindings.findChildViewById<View>(root, R.id.xposed_desc) as AppCompatTextView? == null)
             missingId(root, R.id.xposed_desc)
         // The root must be a ConstraintLayout, or this cast throws ClassCastException. The
         // argument order has to match the MuMuSettingsBinding constructor.

@@ -5,12 +5,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.action.ConnectionModes
 import app.action.HostInfo
 import app.ui3.TimeFormats
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.toolbar.NetworkStatusFragment
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.StreamStatsInfo
-import io.sentry.config.a_2
 import util.orZero
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.resString
 
 /**
  * One handler serves four callbacks, chosen by `type`. `p1` must match it: a View for 0, a
@@ -27,7 +27,7 @@ class NetworkStatusHandler(
             0 -> {
                 val view = p1 as View
                 if (fragment.E()) {
-                    E1_2.n(fragment).e()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
             1 -> {
@@ -46,26 +46,26 @@ class NetworkStatusHandler(
                             streamStats?.currentPacketLossRate ?: 0.0
                         )
                         binding.delayText.text = StatsInfo.delayText(streamStats?.currentDelay?.toInt())
-                        (binding.frameDelayRow.label as AppCompatTextView).text = a_2.U(2131951916)
+                        (binding.frameDelayRow.label as AppCompatTextView).text = resString(2131951916)
                         (binding.frameDelayRow.value as AppCompatTextView).text =
                             StatsInfo.delayText(streamStats?.frameTotalDelay)
-                        (binding.bandwidthRow.label as AppCompatTextView).text = a_2.U(2131951901)
+                        (binding.bandwidthRow.label as AppCompatTextView).text = resString(2131951901)
                         (binding.bandwidthRow.value as AppCompatTextView).text =
                             NetworkStatusFragment.formatBandwidth(streamStats?.bandWidth ?: 0.0)
-                        (binding.fpsRow.label as AppCompatTextView).text = a_2.U(2131951914)
+                        (binding.fpsRow.label as AppCompatTextView).text = resString(2131951914)
                         // Values below 1 are shown as 1, so 0 displays "1".
                         val fps = (streamStats?.actualFps).orZero()
                         (binding.fpsRow.value as AppCompatTextView).text = (if (fps < 1) 1 else fps).toString()
-                        (binding.versionRow.label as AppCompatTextView).text = a_2.U(2131951905)
+                        (binding.versionRow.label as AppCompatTextView).text = resString(2131951905)
                         (binding.versionRow.value as AppCompatTextView).text = "1.1.0"
-                        (binding.platformRow.label as AppCompatTextView).text = a_2.U(2131951904)
+                        (binding.platformRow.label as AppCompatTextView).text = resString(2131951904)
                         (binding.platformRow.value as AppCompatTextView).text = "Android"
-                        (binding.remoteIpRow.label as AppCompatTextView).text = a_2.U(2131951918)
+                        (binding.remoteIpRow.label as AppCompatTextView).text = resString(2131951918)
                         // The literal "unknown" is replaced by the localized unknown text. A null
                         // info or a null address shows an empty string.
                         val ipRemote = info?.ipRemote?.let { if (it == "unknown") unknownText else it } ?: ""
                         (binding.remoteIpRow.value as AppCompatTextView).text = ipRemote
-                        (binding.localIpRow.label as AppCompatTextView).text = a_2.U(2131951903)
+                        (binding.localIpRow.label as AppCompatTextView).text = resString(2131951903)
                         val ipLocal = info?.ipLocal?.let { if (it == "unknown") unknownText else it } ?: ""
                         (binding.localIpRow.value as AppCompatTextView).text = ipLocal
                         // A blank candidate type is shown as a relayed connection
@@ -99,15 +99,15 @@ class NetworkStatusHandler(
                         } else {
                             "$protocolText $candidateText"
                         }
-                        (binding.connectionTypeRow.label as AppCompatTextView).text = a_2.U(2131951913)
+                        (binding.connectionTypeRow.label as AppCompatTextView).text = resString(2131951913)
                         (binding.connectionTypeRow.value as AppCompatTextView).text = connectionText
-                        (binding.networkRow.label as AppCompatTextView).text = a_2.U(2131951912)
+                        (binding.networkRow.label as AppCompatTextView).text = resString(2131951912)
                         (binding.networkRow.value as AppCompatTextView).text = if (info == null) {
                             ""
                         } else {
                             fragment.describeConnection(info, unknownText, fragment.viewModel.hostInfo.d() as HostInfo?)
                         }
-                        (binding.codecRow.label as AppCompatTextView).text = a_2.U(2131951906)
+                        (binding.codecRow.label as AppCompatTextView).text = resString(2131951906)
                         val codec = streamStats?.codec?.let { if (it == "unknown") unknownText else it } ?: ""
                         (binding.codecRow.value as AppCompatTextView).text = codec
                         // The capture method comes either from the host info or from the stream statistics
@@ -123,10 +123,10 @@ class NetworkStatusHandler(
                         // Null or blank capture text is shown as the unknown text, never as an
                         // empty row.
                         val captureShown = if (captureText != null && !captureText.isBlank()) captureText else unknownText
-                        (binding.captureRow.label as AppCompatTextView).text = a_2.U(2131951902)
+                        (binding.captureRow.label as AppCompatTextView).text = resString(2131951902)
                         (binding.captureRow.value as AppCompatTextView).text = captureShown
                         val lossRateString = streamStats?.lossRateString ?: ""
-                        (binding.lossRateRow.label as AppCompatTextView).text = a_2.U(2131951917)
+                        (binding.lossRateRow.label as AppCompatTextView).text = resString(2131951917)
                         (binding.lossRateRow.value as AppCompatTextView).text = lossRateString
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -138,7 +138,7 @@ class NetworkStatusHandler(
                 // -1 means no duration and is shown as "NaN". Any other value is taken as
                 // milliseconds and truncated to whole seconds, e.g. 65999 becomes 65.
                 val text = if (elapsed == -1L) "NaN" else TimeFormats.formatSeconds((elapsed / 1000L).toInt())
-                (fragment.binding.durationRow.label as AppCompatTextView).text = a_2.U(2131951907)
+                (fragment.binding.durationRow.label as AppCompatTextView).text = resString(2131951907)
                 (fragment.binding.durationRow.value as AppCompatTextView).text = text
             }
             else -> {

@@ -2,11 +2,13 @@ package app.ui.settings;
 
 import app.ui.dispatch3.PagerController;
 import app.virtualkey.RowRefreshLambda;
-import com.google.android.gms.internal.measurement.E1_2;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.stacktrace.Logger2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Page callback. Mode 0 scrolls the pager to the page, and any other mode refreshes that page's
@@ -33,12 +35,12 @@ public final class PageScrollLambda implements Function1 {
             ScrollToPageCoroutine scrollToPage = new ScrollToPageCoroutine(this.pagerState, page, null);
             // This only hands the coroutine to the controller scope and returns before the scroll
             // has run.
-            E1_2.x(this.controller, scrollToPage);
+            BuildersKt.launch(this.controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollToPage);
             return Unit.INSTANCE;
          }
          default: {
             RowRefreshLambda refresh = new RowRefreshLambda(this.pagerState, page, null);
-            E1_2.x(this.controller, refresh);
+            BuildersKt.launch(this.controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, refresh);
             return Unit.INSTANCE;
          }
       }

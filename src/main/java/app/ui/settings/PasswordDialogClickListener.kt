@@ -5,7 +5,6 @@ import android.text.Editable
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -49,7 +48,7 @@ class PasswordDialogClickListener(
                     f.binding.fingerprintLayout.visibility = View.VISIBLE
                     f.binding.fingerprintSwitch.isChecked = f.deviceSafetyConfig.fingerprintEnabled
                     AnalyticsScreen.`$AppViewScreen`
-                    D2_2.n(1, Analytics.tracker(), AnalyticsKey.data_analysis_version, false)
+                    Analytics.tracker().put(AnalyticsKey.data_analysis_version, 1)
                 }
             }
             else -> {
@@ -60,7 +59,7 @@ class PasswordDialogClickListener(
                 // this click.
                 if (!host.fingerprintSettings.isEnabled()) {
                     AnalyticsScreen.`$AppViewScreen`
-                    D2_2.n(1, Analytics.tracker(), AnalyticsKey.data_analysis_version, false)
+                    Analytics.tracker().put(AnalyticsKey.data_analysis_version, 1)
                 }
                 val encrypted: String? = SupportUtils.encryptPassword(pw, true)
                 if (encrypted != null) {

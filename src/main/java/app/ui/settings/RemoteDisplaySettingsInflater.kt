@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding.ScreenBinding
 import app.ui.binding.ToolbarBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.TextTabLayout
 import databinding.FragmentRemoteDisplaySettingsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import views.RowBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates and binds the remote display settings layout.
@@ -36,48 +36,48 @@ internal object RemoteDisplaySettingsInflater : FunctionReferenceImpl(
         // Inflated with no parent and not attached. The caller attaches the root, and the root's
         // XML layout params are not applied until then.
         val view = obj.inflate(2131558525, null, false)
-        val toolbarView = E1_2.m(view, 2131361845)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131361845)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361845))
         val toolbarBinding = ToolbarBinding.bind(toolbarView)
-        val scrollView = E1_2.m(view, 2131362150) as NestedScrollView?
+        val scrollView = ViewBindings.findChildViewById<View>(view, 2131362150) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362150))
-        val contentLayout = E1_2.m(view, 2131362152) as LinearLayoutCompat?
+        val contentLayout = ViewBindings.findChildViewById<View>(view, 2131362152) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362152))
         // Children of screenView, sliderView and footerView are looked up inside those views. This
         // lets the same IDs appear in both screenView and footerView.
-        val screenView = E1_2.m(view, 2131362413)
+        val screenView = ViewBindings.findChildViewById<View>(view, 2131362413)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362413))
-        val firstTabs = E1_2.m(screenView, 2131362390) as TextTabLayout?
+        val firstTabs = ViewBindings.findChildViewById<View>(screenView, 2131362390) as TextTabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362390))
         // Looked up only to confirm the view exists. The result is not kept, and the same holds
         // for the other unassigned lookups.
-        E1_2.m(screenView, 2131362412) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(screenView, 2131362412) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362412))
-        val textView = E1_2.m(screenView, 2131362454) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById<View>(screenView, 2131362454) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362454))
-        val labelView = E1_2.m(screenView, 2131362636) as TextView?
+        val labelView = ViewBindings.findChildViewById<View>(screenView, 2131362636) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362636))
-        val secondTabs = E1_2.m(screenView, 2131362812) as TextTabLayout?
+        val secondTabs = ViewBindings.findChildViewById<View>(screenView, 2131362812) as TextTabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362812))
-        val sliderView = E1_2.m(screenView, 2131362824)
+        val sliderView = ViewBindings.findChildViewById<View>(screenView, 2131362824)
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131362824))
-        val seekBar = E1_2.m(sliderView, 2131362023) as AppCompatSeekBar?
+        val seekBar = ViewBindings.findChildViewById<View>(sliderView, 2131362023) as AppCompatSeekBar?
             ?: throw NullPointerException("Missing required view with ID: " + sliderView.resources.getResourceName(2131362023))
-        val composeView = E1_2.m(sliderView, 2131362959) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(sliderView, 2131362959) as ComposeView?
             ?: throw NullPointerException("Missing required view with ID: " + sliderView.resources.getResourceName(2131362959))
         // The slider's root is cast to ConstraintLayout. A different root type in the layout
         // throws ClassCastException here.
         val sliderBinding = RowBinding(sliderView as ConstraintLayout, seekBar, composeView, 12)
-        E1_2.m(screenView, 2131363127) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(screenView, 2131363127) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131363127))
         val screenBinding = ScreenBinding(screenView as ConstraintLayout, firstTabs, textView, labelView, secondTabs, sliderBinding)
-        val footerView = E1_2.m(view, 2131362599)
+        val footerView = ViewBindings.findChildViewById<View>(view, 2131362599)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362599))
-        val footerText = E1_2.m(footerView, 2131362454) as AppCompatTextView?
+        val footerText = ViewBindings.findChildViewById<View>(footerView, 2131362454) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + footerView.resources.getResourceName(2131362454))
-        val footerLayout = E1_2.m(footerView, 2131362924) as LinearLayout?
+        val footerLayout = ViewBindings.findChildViewById<View>(footerView, 2131362924) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + footerView.resources.getResourceName(2131362924))
-        E1_2.m(footerView, 2131363127) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(footerView, 2131363127) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + footerView.resources.getResourceName(2131363127))
         // The inflated root must be a ConstraintLayout, or the cast fails.
         return FragmentRemoteDisplaySettingsBinding(

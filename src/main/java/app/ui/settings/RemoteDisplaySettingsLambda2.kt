@@ -10,15 +10,16 @@ import app.feature.UnsupportedFeatureEvent
 import app.report.ReportEvent
 import app.sorting.ComparatorAdapter
 import app.stacktrace.Logger2
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.showFragmentPopup
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import io.sentry.config.a_2
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
+import app.util2.resString
 
 // kind 0: scale picker, 1: exit confirmation, otherwise: resolution picker
 class RemoteDisplaySettingsLambda2(
@@ -51,7 +52,7 @@ class RemoteDisplaySettingsLambda2(
                     for (value in sortedDpis) {
                         options.add(
                             if (value == dpiScale.recommendedDpi) {
-                                a_2.V(2131951979, value)
+                                resString(2131951979, value)
                             } else {
                                 "$value%"
                             }
@@ -60,19 +61,19 @@ class RemoteDisplaySettingsLambda2(
                     // This is -1 when currentDpi is not in the list. The picker receives -1 as is.
                     val selectedIndex = sortedDpis.indexOf(dpiScale.currentDpi)
                     Log.i("[" + Logger2.tagPrefix + "][RemoteDisplaySettingsFragment]", "current index $selectedIndex")
-                    val navController = E1_2.n(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     val bundle = Bundle().apply {
-                        putString("title", a_2.U(2131951993))
+                        putString("title", resString(2131951993))
                         putInt("selected_index", selectedIndex)
                         putStringArrayList("option_list", ArrayList(options))
                         // The result key tells the fragment which picker the chosen index belongs
                         // to.
                         putString("result_key", "result_scale")
                     }
-                    a_2.W(navController, 2131361903, bundle, null, 12)
+                    navController.navigateSafely(2131361903, bundle)
                 } else {
-                    val title = a_2.U(2131951999)
-                    val gravity = ToastGravity.CENTER
+                    val title = resString(2131951999)
+                    val gravity = ToastLocation.CENTER
                     val size = ToastSize.LARGE
                     fragment.showFragmentPopup(title)
                 }
@@ -108,8 +109,8 @@ class RemoteDisplaySettingsLambda2(
                         when (itemKind) {
                             // Items of kind 2 and 3 wrap their formatted text in a resource
                             // string. All other kinds show the plain formatted text.
-                            2 -> a_2.V(2131952093, HashUtil.format(item))
-                            3 -> a_2.V(2131952094, HashUtil.format(item))
+                            2 -> resString(2131952093, HashUtil.format(item))
+                            3 -> resString(2131952094, HashUtil.format(item))
                             else -> HashUtil.format(item)
                         }
                     )
@@ -120,14 +121,14 @@ class RemoteDisplaySettingsLambda2(
                     resolution.width == item.width && resolution.height == item.height
                 }
                 Log.i("[" + Logger2.tagPrefix + "][RemoteDisplaySettingsFragment]", "resolution index: $selectedIndex, options count: ${options.size}")
-                val navController = E1_2.n(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 val bundle = Bundle().apply {
-                    putString("title", a_2.U(2131951981))
+                    putString("title", resString(2131951981))
                     putInt("selected_index", selectedIndex)
                     putStringArrayList("option_list", ArrayList(options))
                     putString("result_key", "result_resolution")
                 }
-                a_2.W(navController, 2131361901, bundle, null, 12)
+                navController.navigateSafely(2131361901, bundle)
             }
         }
     }

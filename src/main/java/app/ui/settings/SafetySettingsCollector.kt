@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.ui.settings
 
-import com.google.android.gms.internal.measurement.B1_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -12,19 +16,19 @@ class SafetySettingsCollector(
     val fragment: SafetySettingsFragment,
     val onSuccess: () -> Unit,
     val onFailure: () -> Unit,
-    continuation: Vc.a_2?
-) : Xc.i(2, continuation), (Any?, Any?) -> Any? {
+    continuation: Continuation<Any?>?
+) : SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
-    override fun create(value: Any?, completion: Vc.a_2): Vc.a_2 {
-        return SafetySettingsCollector(fragment, onSuccess, onFailure, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return SafetySettingsCollector(fragment, onSuccess, onFailure, completion as Continuation<Any?>)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as zd.C_2, p2 as Vc.a_2) as SafetySettingsCollector).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as SafetySettingsCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
 
         // Label 0 starts collecting and label 1 is the resume after a suspension. Any other value
@@ -32,7 +36,7 @@ class SafetySettingsCollector(
         when (label) {
 
             0 -> {
-                B1_2.B(result)
+                result.getOrThrow()
 
                 val fragment = this.fragment
                 val events = fragment.viewModel.events()
@@ -44,7 +48,7 @@ class SafetySettingsCollector(
                 if ((events as Cd.c0_2<*>).d.b(collector, this) === suspended) return suspended
             }
 
-            1 -> B1_2.B(result)
+            1 -> result.getOrThrow()
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

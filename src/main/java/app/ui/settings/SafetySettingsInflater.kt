@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.binding.IncludedLayoutBinding
 import app.ui.binding3.SafetySettingsBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.widget.view.GVSwitch
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
+import androidx.viewbinding.ViewBindings
 
 /**
  * A function object mapping a LayoutInflater to SafetySettingsBinding. The arity, class, name and
@@ -38,7 +38,7 @@ class SafetySettingsInflater(arity: Int, owner: Class<*>, name: String, signatur
 
         // Each required child is looked up in turn; missingId names the first one not found
         var missingId = 2131361845
-        val includedView = E1_2.m(view, 2131361845) as View?
+        val includedView = ViewBindings.findChildViewById<View>(view, 2131361845) as View?
         if (includedView != null) {
             val included = IncludedLayoutBinding.bind(includedView)
             // missingId is always set immediately before its lookup. Moving a lookup without its
@@ -46,48 +46,48 @@ class SafetySettingsInflater(arity: Int, owner: Class<*>, name: String, signatur
             missingId = 2131361996
             // Some views are only checked for presence and not kept. They are still required, and
             // a missing one aborts the inflate.
-            if ((E1_2.m(view, 2131361996) as RoundCornerConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131361996) as RoundCornerConstraintLayout?) != null) {
                 missingId = 2131361997
-                val firstSwitch = E1_2.m(view, 2131361997) as GVSwitch?
+                val firstSwitch = ViewBindings.findChildViewById<View>(view, 2131361997) as GVSwitch?
                 if (firstSwitch != null) {
                     missingId = 2131361998
-                    if ((E1_2.m(view, 2131361998) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131361998) as AppCompatTextView?) != null) {
                         missingId = 2131361999
-                        if ((E1_2.m(view, 2131361999) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131361999) as AppCompatTextView?) != null) {
                             missingId = 2131362000
-                            if ((E1_2.m(view, 2131362000) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362000) as ConstraintLayout?) != null) {
                                 missingId = 2131362001
-                                val secondSwitch = E1_2.m(view, 2131362001) as GVSwitch?
+                                val secondSwitch = ViewBindings.findChildViewById<View>(view, 2131362001) as GVSwitch?
                                 if (secondSwitch != null) {
                                     missingId = 2131362002
-                                    if ((E1_2.m(view, 2131362002) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362002) as AppCompatTextView?) != null) {
                                         missingId = 2131362150
-                                        val scrollView = E1_2.m(view, 2131362150) as NestedScrollView?
+                                        val scrollView = ViewBindings.findChildViewById<View>(view, 2131362150) as NestedScrollView?
                                         if (scrollView != null) {
                                             missingId = 2131362152
-                                            val container = E1_2.m(view, 2131362152) as LinearLayoutCompat?
+                                            val container = ViewBindings.findChildViewById<View>(view, 2131362152) as LinearLayoutCompat?
                                             if (container != null) {
                                                 missingId = 2131362360
-                                                if ((E1_2.m(view, 2131362360) as AppCompatTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131362360) as AppCompatTextView?) != null) {
                                                     missingId = 2131362361
-                                                    val innerLayout = E1_2.m(view, 2131362361) as ConstraintLayout?
+                                                    val innerLayout = ViewBindings.findChildViewById<View>(view, 2131362361) as ConstraintLayout?
                                                     if (innerLayout != null) {
                                                         missingId = 2131362362
-                                                        val thirdSwitch = E1_2.m(view, 2131362362) as GVSwitch?
+                                                        val thirdSwitch = ViewBindings.findChildViewById<View>(view, 2131362362) as GVSwitch?
                                                         if (thirdSwitch != null) {
                                                             missingId = 2131362363
-                                                            if ((E1_2.m(view, 2131362363) as AppCompatTextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(view, 2131362363) as AppCompatTextView?) != null) {
                                                                 missingId = 2131362771
-                                                                val childView = E1_2.m(view, 2131362771) as View?
+                                                                val childView = ViewBindings.findChildViewById<View>(view, 2131362771) as View?
                                                                 if (childView != null) {
                                                                     missingId = 2131362816
-                                                                    val firstCompose = E1_2.m(view, 2131362816) as ComposeView?
+                                                                    val firstCompose = ViewBindings.findChildViewById<View>(view, 2131362816) as ComposeView?
                                                                     if (firstCompose != null) {
                                                                         missingId = 2131362857
-                                                                        val secondCompose = E1_2.m(view, 2131362857) as ComposeView?
+                                                                        val secondCompose = ViewBindings.findChildViewById<View>(view, 2131362857) as ComposeView?
                                                                         if (secondCompose != null) {
                                                                             missingId = 2131363067
-                                                                            val thirdCompose = E1_2.m(view, 2131363067) as ComposeView?
+                                                                            val thirdCompose = ViewBindings.findChildViewById<View>(view, 2131363067) as ComposeView?
                                                                             if (thirdCompose != null) {
                                                                                 // Reached only when every lookup succeeded. The
                                                                                 // binding receives only the views held in locals.

@@ -24,7 +24,7 @@ class SettingsBoxContent(
 
     override fun b(o: Any?, o1: Any?, o2: Any?): Any? {
         val boxWithConstraintsScope = o as androidx.compose.foundation.layout.c_2
-        val composer = o1 as F0.s_2
+        val composer = o1 as app.state.Composer
         var flags = o2 as Int
         // When bits 6 are clear, the caller has not reported whether the scope changed. It is
         // checked here and recorded as 4 if changed or 2 if unchanged.
@@ -60,15 +60,15 @@ class SettingsBoxContent(
                 composer.j0()
             }
             val setMeasurePolicy = r1.i.e
-            F0.b_2.v(composer, columnPolicy, setMeasurePolicy)
+            app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
             val setLocals = r1.i.d
-            F0.b_2.v(composer, scope, setLocals)
+            app.state.ComposeHelper.v(composer, scope, setLocals)
             val setHash = r1.i.f
             if (composer.S || composer.K() != key) {
                 NodeUpdates.writeTwoFields(key, composer, key, setHash)
             }
             val setModifier = r1.i.c
-            F0.b_2.v(composer, materialized, setModifier)
+            app.state.ComposeHelper.v(composer, materialized, setModifier)
 
             val headerTitle = U1.a_2.P(2131951693, composer)
             ToolbarComposables.showBackBar(headerTitle, null, 0, 0L, null, onHeaderClick, composer, 0)
@@ -100,12 +100,12 @@ class SettingsBoxContent(
             } else {
                 composer.j0()
             }
-            F0.b_2.v(composer, cardPolicy, setMeasurePolicy)
-            F0.b_2.v(composer, cardScope, setLocals)
+            app.state.ComposeHelper.v(composer, cardPolicy, setMeasurePolicy)
+            app.state.ComposeHelper.v(composer, cardScope, setLocals)
             if (composer.S || composer.K() != cardKey) {
                 NodeUpdates.writeTwoFields(cardKey, composer, cardKey, setHash)
             }
-            F0.b_2.v(composer, cardMaterialized, setModifier)
+            app.state.ComposeHelper.v(composer, cardMaterialized, setModifier)
 
             val count1 = firstCount
             val label1: String

@@ -4,13 +4,12 @@ import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import app.toast.showFragmentPopup
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
 import worker.AnalyticsKey
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.navigateSafely
 
 /**
  * Click handler for the settings screen. Action 0 applies the edited settings, 1 opens the CPU
@@ -34,7 +33,7 @@ class SettingsClickAction(
 	override fun invoke(view : View) {
 		when ( action ) {
 			0 -> {
-				D2_2.n(1, Analytics.getInstance(), AnalyticsKey.data_analysis_version, false)
+				Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1)
 				val localEmulatorAdapter = fragment.emulatorAdapter
 				val localEmulatorRange = fragment.emulatorRange
 				val localEmulatorSettings = fragment.emulatorSettings
@@ -44,13 +43,13 @@ class SettingsClickAction(
 				if ( localEmulatorAdapter == null || localEmulatorRange == null ||
 					localEmulatorSettings == null || localEmulatorKeyList == null
 				) {
-					E1_2.n(fragment).e()
+					NavHostFragment.findNavController(fragment).popBackStack()
 					return
 				}
 				// Nothing has been edited since the last apply, so the screen is left without
 				// applying anything.
 				if ( !localEmulatorSettings.dirtyMark ) {
-					E1_2.n(fragment).e()
+					NavHostFragment.findNavController(fragment).popBackStack()
 					return
 				}
 				// The map is built before the idle check, so the dialog callback applies the
@@ -68,7 +67,7 @@ class SettingsClickAction(
 						fragment = fragment,
 						message = fragment.getString(R.string.app_mumu_settings_applied_success)
 					)
-					E1_2.n(fragment).e()
+					NavHostFragment.findNavController(fragment).popBackStack()
 					return
 				}
 
@@ -85,7 +84,7 @@ class SettingsClickAction(
 							fragment = fragment,
 							message = fragment.getString(R.string.app_mumu_settings_applied_success)
 						)
-						E1_2.n(fragment).e()
+						NavHostFragment.findNavController(fragment).popBackStack()
 					}
 				)
 			}
@@ -106,9 +105,9 @@ class SettingsClickAction(
 				val cpuCoreOptionMenuTitle = fragment.getString(
 					R.string.app_cpu_choose_title
 				)
-				val backStackEntry = E1_2.n(fragment).b.f()
+				val backStackEntry = NavHostFragment.findNavController(fragment).currentBackStackEntry
 				// The key used here must stay equal to the result_key put into the bundle below.
-				backStackEntry?.c()?.b<Int>(
+				backStackEntry?.savedStateHandle?.remove<Int>(
 					"result_cpu"
 				)
 				val bundle = Bundle()
@@ -118,9 +117,7 @@ class SettingsClickAction(
 					cpuCoreOptionTextList
 				))
 				bundle.putString("result_key", "result_cpu")
-				a_2.W(
-					E1_2.n(fragment), R.id.action_settings_to_option, bundle
-				)
+				NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_settings_to_option, bundle)
 			}
 
 			2 -> {
@@ -141,9 +138,9 @@ class SettingsClickAction(
 				val memoryOptionMenuTitle = fragment.getString(
 					R.string.app_memory_choose_title
 				)
-				val backStackEntry = E1_2.n(fragment).b.f()
+				val backStackEntry = NavHostFragment.findNavController(fragment).currentBackStackEntry
 				// Must stay equal to the result_key put into the bundle below.
-				backStackEntry?.c()?.b<Int>(
+				backStackEntry?.savedStateHandle?.remove<Int>(
 					"result_mem"
 				)
 				val bundle = Bundle()
@@ -153,9 +150,7 @@ class SettingsClickAction(
 					memoryOptionTextList
 				))
 				bundle.putString("result_key", "result_mem")
-				a_2.W(
-					E1_2.n(fragment), R.id.action_settings_to_option, bundle
-				)
+				NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_settings_to_option, bundle)
 			}
 
 			else -> {

@@ -61,6 +61,7 @@ import tabs.SimpleItem
 import app.toolbar.ToolbarComposables
 import widgets.SettingsDivider
 import widgets.SwitchRow
+import app.util2.resString
 
 @Composable
 fun contentSection(
@@ -70,7 +71,7 @@ fun contentSection(
     // Built once from HTML; links inside call back to the caller
     val description = remember {
         AnnotatedString.fromHtml(
-            io.sentry.config.a_2.U(2131952668),
+            resString(2131952668),
             linkInteractionListener = LinkInteractionListener { onContentReady() }
         )
     }
@@ -86,13 +87,13 @@ fun contentSection(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = io.sentry.config.a_2.U(2131952672),
+                text = resString(2131952672),
                 color = colorResource(id = 2131100830),
                 fontSize = 13.sp,
                 lineHeight = 20.sp
             )
             Text(
-                text = if (enabled) io.sentry.config.a_2.U(2131952671) else io.sentry.config.a_2.U(2131952670),
+                text = if (enabled) resString(2131952671) else resString(2131952670),
                 color = colorResource(id = 2131100845),
                 fontSize = 13.sp,
                 lineHeight = 20.sp
@@ -233,7 +234,7 @@ fun settingsScreen(
     val footer = remember(linkColor) {
         val linkStyle = SpanStyle(color = linkColor)
         AnnotatedString.fromHtml(
-            io.sentry.config.a_2.U(2131952674),
+            resString(2131952674),
             TextLinkStyles(linkStyle, linkStyle, linkStyle, linkStyle),
             LinkInteractionListener { onLinkClick(it) }
         )
@@ -323,7 +324,7 @@ fun privacyToggles(
     // settings store is read.
     val premiumPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-    PluginManager.initialize(premiumPlugin)
+    PluginManager.installPlugin(premiumPlugin)
     // Each switch state is a snapshot of the store value read during this composition. Toggling
     // only calls the callback, so a switch moves only when the store changes and this composable
     // runs again.
@@ -333,14 +334,14 @@ fun privacyToggles(
 
     val patchPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-    PluginManager.initialize(patchPlugin)
+    PluginManager.installPlugin(patchPlugin)
     val patchInstalled = mutableStateOf(
         ((patchPlugin as StartupPlugin).settingsStore() as SettingsStore).patchInstalled
     )
 
     val notifyPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-    PluginManager.initialize(notifyPlugin)
+    PluginManager.installPlugin(notifyPlugin)
     val notifyEnabled = mutableStateOf(
         ((notifyPlugin as StartupPlugin).settingsStore() as SettingsStore).notifyEnabled
     )
@@ -374,7 +375,7 @@ fun selectionScreen(
     val footer = remember(linkColor) {
         val linkStyle = SpanStyle(color = linkColor)
         AnnotatedString.fromHtml(
-            io.sentry.config.a_2.U(2131952687),
+            resString(2131952687),
             TextLinkStyles(linkStyle, linkStyle, linkStyle, linkStyle),
             LinkInteractionListener { onLinkClick(it) }
         )

@@ -1,10 +1,9 @@
 package app.ui.settings
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.playback.menu.PlayerMenuController
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.widget.view.TextTabLayout
 
 class TabSelectionHandler(
@@ -37,7 +36,7 @@ class TabSelectionHandler(
                         val tabName = tabHost.getItems().get(index).second as String
                         val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.params()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.type_string, tabName)
                     }
                 }

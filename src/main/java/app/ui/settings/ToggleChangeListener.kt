@@ -5,10 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import app.event.AppEvents
 import app.model2.FeatureUnsupportedEvent
 import app.ui.binding3.AdvancedOptionsBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.toolbar.AdvancedOptionsFragment
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 handles the virtual mouse switch; any other value handles the smart control switch.
@@ -27,7 +28,7 @@ class ToggleChangeListener(
                     val deviceInfo = fragment.viewModel.connection().deviceInfo()
                     // The remote side has to support the feature before it can be switched.
                     if (deviceInfo.featureVersion >= 1) {
-                        E1_2.x(fragment.lifecycleScope, SwitchToggleTask(fragment, checked, null))
+                        fragment.lifecycleScope.launch(block = SwitchToggleTask(fragment, checked, null) as suspend CoroutineScope.() -> Unit)
                     } else {
                         // The switch is turned back off and FeatureUnsupportedEvent is posted, so
                         // the user is told why.

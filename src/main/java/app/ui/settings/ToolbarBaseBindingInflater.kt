@@ -2,10 +2,11 @@ package app.ui.settings
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentToolbarBaseBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference that inflates fragment_toolbar_base into FragmentToolbarBaseBinding.
@@ -21,7 +22,7 @@ class ToolbarBaseBindingInflater(
         // Inflated with no parent, so the caller attaches the root.
         val view = inflater.inflate(R.layout.fragment_toolbar_base, null, false)
         // A missing container fails at once, naming the id's resource name in the message.
-        val container = E1_2.m(view, R.id.container) as FrameLayout? ?: throw NullPointerException(
+        val container = ViewBindings.findChildViewById<View>(view, R.id.container) as FrameLayout? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.container)))
         // The root must be a FrameLayout, or the cast throws.
         return FragmentToolbarBaseBinding(view as FrameLayout, container)}

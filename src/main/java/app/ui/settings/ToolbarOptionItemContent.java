@@ -1,7 +1,6 @@
 package app.ui.settings;
 
 import app.state.Composer;
-import app.state.ComposerHolder;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public final class ToolbarOptionItemContent implements ItemLambda {
          // Recreate the click action when the callback or the index changed.
          boolean invalid = composer.changed(onSelect) | (((dirty & 0x70 ^ 0x30) <= 32 || !composer.changedInt(index)) && (dirty & 0x30) != 32 ? false : forced);
          Object remembered = composer.rememberedValue();
-         if (invalid || remembered == ComposerHolder.EMPTY) {
+         if (invalid || remembered == Composer.EMPTY) {
             remembered = new IndexInvokeAction(index, onSelect);
             composer.updateRememberedValue(remembered);
          }

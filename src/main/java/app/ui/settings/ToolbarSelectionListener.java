@@ -2,12 +2,12 @@ package app.ui.settings;
 
 import androidx.lifecycle.Z_2;
 import app.state.MutableState;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import navigation.BackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Selection callback. It stores the index locally and then returns it to the previous screen. Mode
@@ -37,7 +37,7 @@ public final class ToolbarSelectionListener implements Function1 {
             state.setValue(selection);
             if (fragment.isAdded()) {
                // Hand the chosen index back to the previous screen.
-               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
                   Z_2 stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
@@ -48,7 +48,7 @@ public final class ToolbarSelectionListener implements Function1 {
                }
                // The result is written before popping, so getPreviousEntry still refers to the
                // screen that asked.
-               E1_2.n(fragment).popBackStack();
+               NavHostFragment.findNavController(fragment).popBackStack();
             }
             return Unit.INSTANCE;
          }
@@ -56,14 +56,14 @@ public final class ToolbarSelectionListener implements Function1 {
             int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             state.setValue(selection);
             if (fragment.isAdded()) {
-               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
                   Z_2 stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      stateHandle.c(selection, fragment.getResultKey());
                   }
                }
-               E1_2.n(fragment).navigateUp();
+               NavHostFragment.findNavController(fragment).navigateUp();
             }
             return Unit.INSTANCE;
          }

@@ -4,12 +4,12 @@ import android.os.BaseBundle;
 
 import androidx.lifecycle.Z_2;
 import app.state.ComposeHelper;
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import navigation.BackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Mode 0 creates the initial selection state. Mode 1 returns a null result and pops the back
@@ -40,7 +40,7 @@ public final class ToolbarSelectorAction implements Function0 {
             // When the fragment is not added, neither the result nor the navigation happens.
             if (fragment.isAdded()) {
                // Deliver an empty result to the previous screen before leaving.
-               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
                   Z_2 stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
@@ -49,21 +49,21 @@ public final class ToolbarSelectorAction implements Function0 {
                }
                // The result is written before popping, while the previous entry is still the one
                // that receives it.
-               E1_2.n(fragment).popBackStack();
+               NavHostFragment.findNavController(fragment).popBackStack();
             }
             return Unit.INSTANCE;
          }
          default: {
             int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             if (fragment.isAdded()) {
-               BackStackEntry previousEntry = E1_2.n(fragment).getPreviousEntry();
+               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
                   Z_2 stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      stateHandle.c(null, fragment.getResultKey());
                   }
                }
-               E1_2.n(fragment).navigateUp();
+               NavHostFragment.findNavController(fragment).navigateUp();
             }
             return Unit.INSTANCE;
          }

@@ -41,25 +41,25 @@ public final class VKAddContent implements Function2 {
         Object obj3 = this.target;
         switch (this.mode) {
             case 0:
-                F0.s_2 composer = (F0.s_2) obj;
+                app.state.Composer composer = (app.state.Composer) obj;
                 ((Integer) obj2).getClass();
-                int y = F0.b_2.y(1);
+                int y = app.state.ComposeHelper.y(1);
                 SettingsComposablesKt.statusRow(this.key, y, composer, (Function0) obj3);
                 return Unit.INSTANCE;
             default:
-                F0.s_2 composer3 = (F0.s_2) obj;
+                app.state.Composer composer3 = (app.state.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 KProperty[] properties = VKAddFragment.bindingProperties;
                 VKAddFragment vKAddFragment = (VKAddFragment) obj3;
-                F0.s_2 composer4 = composer3;
+                app.state.Composer composer4 = composer3;
                 // Only the low two bits of intValue are used; when N returns false, Q() is called
                 // instead of rendering.
                 if (composer4.N(intValue & 1, (intValue & 3) != 2)) {
                     boolean h = composer4.h(vKAddFragment);
                     Object k = composer4.K();
-                    Object obj4 = F0.n_2.a;
+                    Object obj4 = app.state.Composer.a;
                     // The handler is kept in the composer slot and rebuilt only when h is true or
-                    // the slot still holds F0.n_2.a; otherwise the stored instance is reused.
+                    // the slot still holds app.state.Composer.a; otherwise the stored instance is reused.
                     if (h || k == obj4) {
                         k = new VKAddFragmentHandler(5, vKAddFragment);
                         composer4.g0(k);

@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding.ToolbarBinding
 import app.ui.binding3.ScrollActionBinding
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds ScrollActionBinding from fragment_windows_shortcuts. Every listed child view is required,
@@ -21,40 +22,40 @@ class WindowsShortcutsBindingInflater : (LayoutInflater) -> ScrollActionBinding 
 		// Inflated with no parent and not attached, so layout params from the root element are not
 		// applied here and the caller decides where the root goes.
 		val rootView = p1.inflate(R.layout.fragment_windows_shortcuts, null, false)
-		val toolbar = E1_2.m(rootView, R.id.toolbar)
+		val toolbar = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar)
 		if ( toolbar == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.toolbar)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
 		val toolbarBinding = ToolbarBinding.bind(toolbar)
-		val scrollView = E1_2.m(rootView, R.id.scrollView) as NestedScrollView?
+		val scrollView = ViewBindings.findChildViewById<View>(rootView, R.id.scrollView) as NestedScrollView?
 		if ( scrollView == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.scrollView)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
-		val actionsScrollContainer = E1_2.m(
+		val actionsScrollContainer = ViewBindings.findChildViewById<View>(
 			rootView, R.id.actionsScrollContainer
 		) as LinearLayoutCompat?
 		if ( actionsScrollContainer == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.actionsScrollContainer)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
-		val tvTitle = E1_2.m(rootView, R.id.tvTitle) as AppCompatTextView?
+		val tvTitle = ViewBindings.findChildViewById<View>(rootView, R.id.tvTitle) as AppCompatTextView?
 		if ( tvTitle == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.tvTitle)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
-		val tvMouseTitle = E1_2.m(rootView, R.id.tvMouseTitle) as AppCompatTextView?
+		val tvMouseTitle = ViewBindings.findChildViewById<View>(rootView, R.id.tvMouseTitle) as AppCompatTextView?
 		if ( tvMouseTitle == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.tvMouseTitle)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
-		val tvMouseContent = E1_2.m(rootView, R.id.tvMouseContent) as AppCompatTextView?
+		val tvMouseContent = ViewBindings.findChildViewById<View>(rootView, R.id.tvMouseContent) as AppCompatTextView?
 		if ( tvMouseContent == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.tvMouseContent)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))
 		}
-		val tvDescription = E1_2.m(rootView, R.id.tvDescription) as AppCompatTextView?
+		val tvDescription = ViewBindings.findChildViewById<View>(rootView, R.id.tvDescription) as AppCompatTextView?
 		if ( tvDescription == null ) {
 			val missingId = rootView.resources.getResourceName(R.id.tvDescription)
 			throw NullPointerException("Missing required view with ID: ".plus(missingId))

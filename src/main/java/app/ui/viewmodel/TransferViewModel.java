@@ -5,13 +5,13 @@ import app.emulator.EmulatorInstance;
 import app.settings.Settings2;
 import app.settings.SettingsKeys;
 import app.settings.SettingsRange;
+import androidx.lifecycle.ViewModel;
 
-import androidx.lifecycle.h0_2;
 
 /**
  * Holds four public, mutable references that this class never assigns itself.
  */
-public final class TransferViewModel extends h0_2 {
+public final class TransferViewModel extends ViewModel {
 
    public EmulatorInstance sessionState;
    public SettingsKeys networkState;

@@ -3,7 +3,6 @@ package app.web.bridge
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.E1_2
 import config.BridgeParams
 import app.jsbridge.WebBridge
 import plugin.PluginManager
@@ -11,6 +10,7 @@ import app.ui4.BridgeWebViewState
 import ui4.WebViewOptions
 import app.ui4.WebViewStateCache
 import webplugin.BridgeWebPlugin
+import kotlinx.coroutines.launch
 
 class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {
    val params: BridgeParams
@@ -20,9 +20,9 @@ class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {
    init {
          // Throws unless a BridgeWebPlugin is registered, and prepares it before its service is
          // read.
-         val plugin = PluginManager.plugins.firstOrNull { it is BridgeWebPlugin }
+         val plugin = PluginManager.registeredPlugins.firstOrNull { it is BridgeWebPlugin }
                ?: throw IllegalStateException("No IPlugin of ${BridgeWebPlugin::class} was found! Has you register it?")
-         PluginManager.prepare(plugin)
+         PluginManager.installPlugin(plugin)
          // Fails early if the plugin's service was never initialized
          (plugin as BridgeWebPlugin).bridgeWebService
 
@@ -32,7 +32,7 @@ class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {
          webView = WebViewStateCache.obtain(WebViewOptions(params.url)) as BridgeWebViewState
          bridgeService = WebBridge(this::viewModelScope, webView::waitWebView)
          webView.pageCallback = { }
-         E1_2.y(viewModelScope) { dispatchInitialEvent(this@BridgeViewModel) }
+         viewModelScope.launch { dispatchInitialEvent(this@BridgeViewModel) }
    }
 
    override fun onCleared() {

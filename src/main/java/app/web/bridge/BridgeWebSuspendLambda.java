@@ -2,7 +2,6 @@ package app.web.bridge;
 
 import F0.f0_2;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.ixsavo.web.ui.bridge.BridgeWebActivity;
 
 import kotlin.Unit;
@@ -16,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.callback.BridgeCallback;
 import app.font.GestureHolder;
 import app.jsbridge.WebBridge;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that wires the web bridge's ui callback and evaluator for the activity.
@@ -77,7 +77,7 @@ public final class BridgeWebSuspendLambda extends SuspendLambda implements Funct
         // Never returned: the body has no suspension point, so it finishes in one step and returns
         // Unit.
         CoroutineSingletons singleons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B1_2.B(p0);
+        ResultKt.throwOnFailure(p0);
 
         WebBridge bridge = this.activity.getBridgeConfig().bridgeService;
         BridgeCallback callback =

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ViewConfiguration
-import app.attribution.AttributionTracker
+import com.appsflyer.AppsFlyerLib
 import app.bootstrap.AppInitializer
 import app.bootstrap.BlinkImageLoaderFactory
 import app.core.ResourceWarmupJob
@@ -17,7 +17,6 @@ import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
 import app.error.CustomException
 import app.executors.ActivityUtils
-import app.extension.ExtensionPlugin
 import app.network2.PlanCachePlugin
 import app.notice.QueueNoticePlugin
 import app.perf.PerfModule
@@ -35,21 +34,22 @@ import plugin.PluginManager
 import plugin.deeplink.DeepLinkPlugin
 import plugin.web.WebPlugin
 import web.RegistryModule
-import com.alibaba.android.arouter.facade.service.InterceptorService
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.streamer.PluginStreamer
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import com.tencent.mmkv.MMKV
 import d4.b_2
-import app.router.d_2
+import app.router.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
 import io.sentry.android.core.performance.f_2
 import q4.A_2
 import q4.m_2
 import q4.v_2
 import q4.y_2
 import ye.a_2
-import zd.e0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class BlinkApplication : Application(), b_2, a_2 {
     companion object {
@@ -73,10 +73,7 @@ class BlinkApplication : Application(), b_2, a_2 {
             // Keeps the platform Resources next to a wrapper built from the same assets, metrics
             // and configuration.
             baseResources = standardResources
-            E1_2.x(
-                e0_2.d,
-                ResourceWarmupJob(this, null)
-            )
+            GlobalScope.launch(block = ResourceWarmupJob(this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -114,10 +111,10 @@ class BlinkApplication : Application(), b_2, a_2 {
         Log.setConsoleLogOpen(false)
 
         // Needs filesDir, so it can only run once the base context is attached.
-        MMKV.a(
+        MMKV.initialize(
             this,
             "${filesDir.absolutePath}/mmkv",
-            Qc.b_2.LevelInfo
+            com.tencent.mmkv.MMKVLogLevel.LevelInfo
         )
 
     }
@@ -173,54 +170,33 @@ class BlinkApplication : Application(), b_2, a_2 {
 
         // Registered before anything can open a screen. AccountSettingActivity throws at
         // construction if DevicePlugin is missing.
-        PluginManager.register(StartupPlugin("account"))
-        PluginManager.register(DevicePlugin())
-        PluginManager.register(InstallableModule("upgrade"))
-        PluginManager.register(PluginStreamer())
-        PluginManager.register(ProvisionModule("security"))
-        PluginManager.register(PerfModule())
-        PluginManager.register(RoomServicePlugin("room"))
-        PluginManager.register(ExtensionPlugin())
-        PluginManager.register(PlanCachePlugin("pelrarix"))
-        PluginManager.register(ObnoDexPlugin("file"))
-        PluginManager.register(BasicJSBridgePlugin("scan"))
-        PluginManager.register(CustomException("feedback"))
-        PluginManager.register(QueueNoticePlugin("notification"))
-        PluginManager.register(DeepLinkPlugin("deeplink"))
-        PluginManager.register(MessageCenterPlugin("message"))
-        PluginManager.register(WebPlugin("web"))
-        PluginManager.register(RegistryModule())
+        PluginManager.registerPlugin(StartupPlugin("account"))
+        PluginManager.registerPlugin(DevicePlugin())
+        PluginManager.registerPlugin(InstallableModule("upgrade"))
+        PluginManager.registerPlugin(PluginStreamer())
+        PluginManager.registerPlugin(ProvisionModule("security"))
+        PluginManager.registerPlugin(PerfModule())
+        PluginManager.registerPlugin(RoomServicePlugin("room"))
+        PluginManager.registerPlugin(app.obnodex.boot.ObnoDexPlugin())
+        PluginManager.registerPlugin(PlanCachePlugin("pelrarix"))
+        PluginManager.registerPlugin(ObnoDexPlugin("file"))
+        PluginManager.registerPlugin(BasicJSBridgePlugin("scan"))
+        PluginManager.registerPlugin(CustomException("feedback"))
+        PluginManager.registerPlugin(QueueNoticePlugin("notification"))
+        PluginManager.registerPlugin(DeepLinkPlugin("deeplink"))
+        PluginManager.registerPlugin(MessageCenterPlugin("message"))
+        PluginManager.registerPlugin(WebPlugin("web"))
+        PluginManager.registerPlugin(RegistryModule())
 
         // Turn on router logging, then initialize the router once
-        val routerLogger = synchronized(d5.a_2::class.java) {
-            synchronized(d_2::class.java) {
-                val logger = d_2.a
-                Sc.a_2.e = true
-                logger.info("ARouter::", "ARouter openLog")
-                logger
-            }
-        }
-        // The flag makes the router initialize only once per process.
-        if (!d5.a_2.i) {
-            d5.a_2.v = routerLogger
-            routerLogger.info("ARouter::", "ARouter init start.")
-            synchronized(d_2::class.java) {
-                d_2.f = this
-                b5.b_2.b0(this, d_2.d)
-                routerLogger.info("ARouter::", "ARouter init success!")
-                d_2.c = true
-                d_2.e = Handler(Looper.getMainLooper())
-            }
-            d5.a_2.i = true
-            if (d5.a_2.i) {
-                d5.a_2.k()
-                d_2.g = d5.a_2.h("/arouter/service/interceptor").navigation() as InterceptorService
-            }
-            routerLogger.info("ARouter::", "ARouter init over.")
-        }
+        ARouter.openLog()
+        // The flag makes the router initialize only once per process. Its route tables are
+        // handed over first: ARouter finds them by scanning dex files, which a JVM host has none of.
+        RouteTables.load()
+        ARouter.init(this)
 
         val application = ContextUtil.getApplication()
-        AttributionTracker.appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, application)
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, application)
         // Defaults to false, so until the licence is agreed the full initializer never runs.
         if (AppPreferences.instance.getBoolean("key_agree_licence", false)) {
             AppInitializer.instance.initialize()

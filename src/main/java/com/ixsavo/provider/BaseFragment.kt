@@ -1,5 +1,10 @@
 package com.ixsavo.provider
 
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import Ed.o_2
 import Z2.B_2
 import android.graphics.drawable.Drawable
@@ -7,14 +12,13 @@ import android.os.Bundle
 import android.view.View
 import com.tencent.mars.xlog.Log
 import app.stacktrace.Logger2
-import zd.F_2
-import zd.k0_2
+import kotlinx.coroutines.Job
 
 open class BaseFragment : B_2() {
 
     private val tag = "BaseFragment"
 
-    var scope = F_2.c()
+    var scope = MainScope()
 
     /**
      * Final, so subclasses cannot hook this step. Like the other overrides here, it sets G0
@@ -33,8 +37,8 @@ open class BaseFragment : B_2() {
     override fun X(view: View, savedInstanceState: Bundle?) {
         // O and N both pass scope to F_2.j. A view created again after O gets a new scope here
         // when this check fails.
-        if (!F_2.w(scope)) {
-            scope = F_2.c()
+        if (!scope.isActive) {
+            scope = MainScope()
         }
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onViewCreated")
     }
@@ -57,21 +61,21 @@ open class BaseFragment : B_2() {
     override fun O() {
         G0 = true
         // This is the same scope N handles. X rebuilds it if the view is created again.
-        F_2.j(scope, null)
+        scope.cancel()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onDestroyView")
     }
 
     override fun N() {
         G0 = true
-        F_2.j(scope, null)
+        scope.cancel()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onDestroy")
     }
 
     /**
      * Uses whichever scope object is current at call time.
      */
-    fun launchInScope(block: Function2<Any?, Any?, Any?>): k0_2 {
-        return F_2.z(scope, o_2.a, null, block, 2)
+    fun launchInScope(block: Function2<Any?, Any?, Any?>): Job {
+        return scope.launch(o_2.a, block = block as suspend CoroutineScope.() -> Unit)
     }
 
     fun getDrawable(id: Int): Drawable {

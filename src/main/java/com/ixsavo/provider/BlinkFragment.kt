@@ -4,8 +4,6 @@ import Sc.n_2
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
 import com.tencent.mars.xlog.Log
 import app.core.BlinkLayoutListener
 import app.events.AnalyticsEvent
@@ -14,6 +12,7 @@ import app.stacktrace.Logger2
 import app.task2.CaseRunner
 import tracking.PageTracker
 import app.util2.ContextUtil
+import app.util2.screenChanged
 
 open class BlinkFragment : BaseFragment() {
 
@@ -27,7 +26,7 @@ open class BlinkFragment : BaseFragment() {
 
     override fun T() {
         super.T()
-        D2_2.q("[", Logger2.LOG_CONSUME_TASK, "][BlinkFragment]", "$this, onResume")
+        Log.i("[" + Logger2.LOG_CONSUME_TASK + "][BlinkFragment]", "$this, onResume")
         // enabled is always true here, so every resume sets the tracked page name.
         if (enabled) {
             PageTracker.setName(pageName)
@@ -44,7 +43,7 @@ open class BlinkFragment : BaseFragment() {
         G0 = true
         // Compares against the previous configuration before it is overwritten below. Swapping
         // these steps would make the check see identical values.
-        if (B1_2.u(lastConfiguration, newConfig)) {
+        if (screenChanged(lastConfiguration, newConfig)) {
             I0?.addOnLayoutChangeListener(BlinkLayoutListener(this, 0))
         }
         lastConfiguration.updateFrom(newConfig)

@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import org.webrtc.ContextUtils
 import plugin.Plugin
 import java.io.File

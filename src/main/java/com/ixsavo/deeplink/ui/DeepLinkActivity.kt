@@ -6,7 +6,7 @@ import appcompat.PopupMenuTarget
 import com.alibaba.android.arouter.launcher.ARouter
 import extensions.ContextHelper
 import app.core3.ActivityLifecycleLogger
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import storage.SettingsStore
@@ -44,7 +44,7 @@ class DeepLinkActivity : PopupMenuTarget() {
         }
         // Routing cannot continue without a registered StartupPlugin, so a missing one throws
         // IllegalStateException.
-        val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin } as StartupPlugin?
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin } as StartupPlugin?
             ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         if (plugin.loginService.isLoggedIn()) {

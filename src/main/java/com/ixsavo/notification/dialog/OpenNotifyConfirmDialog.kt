@@ -10,6 +10,7 @@ import app.flow.ActionRunner
 import status.CloudPcStatus
 import ui.setDebouncedClickListener
 import viewbinding.viewBinding
+import app.util2.resString
 
 class OpenNotifyConfirmDialog(private val scene: CloudPcStatus) : BaseBottomDialog() {
 
@@ -24,9 +25,9 @@ class OpenNotifyConfirmDialog(private val scene: CloudPcStatus) : BaseBottomDial
             // Relies on the declaration order of CloudPcStatus, so reordering or inserting
             // constants changes which tip is shown.
             if (ordinal != 1 && ordinal != 3) {
-                tvTip.setText(io.sentry.config.a_2.U(2131952361))
+                tvTip.setText(resString(2131952361))
             } else {
-                tvTip.setText(io.sentry.config.a_2.U(2131952362))
+                tvTip.setText(resString(2131952362))
             }
             // The second argument tells the listener which button fired: 1 for negative, 0 for
             // positive. Both clicks are debounced.

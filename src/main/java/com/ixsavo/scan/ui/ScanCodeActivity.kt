@@ -17,7 +17,6 @@ import app.transition.ActivityTransitions
 import app.ui.dispatch3.SwitchLambda
 import cloud.welrolor.ServiceFactory
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.scan.R
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,6 +26,8 @@ import scan.PermissionDialogAction
 import scan.result.ScanResultCollector
 import scan.ScanScreenContent
 import scan.result.ScanScreenState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Route(path = "/scan/ScanCodeActivity")
 class ScanCodeActivity : BaseActivity() {
@@ -80,7 +81,7 @@ class ScanCodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         insetsControllerHolder.controller.isAppearanceLightStatusBars = false
-        E1_2.y(lifecycleScope, ScanResultCollector(this, null))
+        lifecycleScope.launch(block = ScanResultCollector(this, null) as suspend CoroutineScope.() -> Unit)
         setContent {
             ScanScreenContent(this)
         }
@@ -105,7 +106,7 @@ class ScanCodeActivity : BaseActivity() {
         // Only the first permission's state is read; the set holds only CAMERA.
         when (results[first]) {
             PermissionState.PermissionGranted -> {
-                E1_2.x(lifecycleScope, ActivityLoadCoroutine(this, null))
+                lifecycleScope.launch(block = ActivityLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
 
             else -> {
@@ -141,7 +142,7 @@ class ScanCodeActivity : BaseActivity() {
             PermissionState.PermissionGranted -> {
                 permissionDialog?.dismiss()
                 permissionDialog = null
-                E1_2.x(lifecycleScope, ActivityLoadCoroutine(this, null))
+                lifecycleScope.launch(block = ActivityLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
             // Not cancelable, so a button must be chosen. While alertDialog is non-null,
             // checkCameraPermission makes no new request.

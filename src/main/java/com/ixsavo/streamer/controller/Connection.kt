@@ -4,7 +4,7 @@ import app.protocol.ChromaFormat
 import app.protocol.CodecType2
 import app.protocol.DecoderCap
 import app.util2.ContextUtil
-import pe.k_2
+import okio.ByteString
 
 /**
  * An fps of 0 or below falls back to the maximum refresh rate. The chroma format stays unknown.
@@ -16,5 +16,5 @@ fun DecodeCapability.toDecoderCap(codecType: CodecType2): DecoderCap =
         width,
         height,
         ChromaFormat.ChromaFormat_UNKNOWN,
-        k_2.v
+        ByteString.EMPTY
     )

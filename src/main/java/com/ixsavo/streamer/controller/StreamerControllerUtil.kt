@@ -2,7 +2,7 @@ package com.ixsavo.streamer.controller
 
 import app.stacktrace.Logger2
 import app.protocol.ConnectOptions
-import proto.Message
+import com.squareup.wire.Message
 import app.action.MessageTruncator
 import app.util2.HandlerUtil
 import app.util2.ContextUtil

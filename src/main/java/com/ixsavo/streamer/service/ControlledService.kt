@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
-import logging.LogUtil
+import app.stacktrace.Logger2 as LogUtil
 
 class ControlledService(
 ) : IControlledService {

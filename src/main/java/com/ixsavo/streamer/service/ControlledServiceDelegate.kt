@@ -7,7 +7,7 @@ import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
 import json.JsonHolder
 import kotlinx.serialization.builtins.nullable
-import logging.LogUtil
+import app.stacktrace.Logger2 as LogUtil
 
 internal class ControlledServiceDelegate(
     private val service: ControlledService,

@@ -12,8 +12,8 @@ import androidx.activity.ComponentDialog
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.ixsavo.widget.R
-import io.sentry.config.a_2
 import windowutil.ViewUtils
+import app.util2.resDrawable
 
 /**
  * 全屏布局
@@ -97,7 +97,7 @@ abstract class FullScreenDialog : BaseDialog() {
             }
 
             // 背景色
-            setBackgroundDrawable(a_2.R(2131100819))
+            setBackgroundDrawable(resDrawable(2131100819))
 
         }
     }

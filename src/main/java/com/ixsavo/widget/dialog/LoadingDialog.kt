@@ -14,9 +14,9 @@ import app.font.AppHelpers
 import com.ixsavo.widget.R
 import app.ui.dialog.DialogKeyListener
 import app.ui.dialog.LoadingDialogBindingInflater
-import io.sentry.config.a_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.util2.dpToPx
 
 /**
  * Loading indicator with a spinning icon and optional text. Back and outside taps do not close it.
@@ -109,13 +109,13 @@ class LoadingDialog : BaseDialog() {
             }
             // Without text the window uses the smaller fixed size; with text it uses the larger
             // square.
-            dialog?.window?.setLayout(a_2.p(resources, 64), a_2.p(resources, 58))
+            dialog?.window?.setLayout(dpToPx(resources, 64), dpToPx(resources, 58))
         } else {
             binding.loadingText.run {
                 text = this@LoadingDialog.message
                 visibility = View.VISIBLE
             }
-            dialog?.window?.setLayout(a_2.p(resources, 90), a_2.p(resources, 90))
+            dialog?.window?.setLayout(dpToPx(resources, 90), dpToPx(resources, 90))
         }
     }
 }

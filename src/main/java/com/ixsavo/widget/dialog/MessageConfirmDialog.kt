@@ -9,10 +9,10 @@ import app.font.AppHelpers
 import com.ixsavo.widget.R
 import app.ui.dialog.MessageConfirmClickHandler
 import app.ui.dialog.MessageConfirmInflater
-import io.sentry.config.a_2
 import kotlin.math.min
 import viewext.gone
 import viewext.setDebouncedClickListener
+import app.util2.dpToPx
 
 /**
  * Title, content, confirmText and confirmChecked are only read in onViewCreated, so they must be
@@ -59,7 +59,7 @@ class MessageConfirmDialog : AnimationDialog() {
         // Tablets get a fixed width. Phones take the shorter screen side, so the width is the same
         // in both orientations, minus a margin on each side.
         if (isTablet()) {
-            width = a_2.r(288)
+            width = dpToPx(288)
         } else {
             val context = requireContext()
             val min = min(
@@ -68,7 +68,7 @@ class MessageConfirmDialog : AnimationDialog() {
             )
             // Example: on a 1080 x 2340 px screen, 1080 is taken and twice the margin value is
             // subtracted.
-            width = min - a_2.p(resources, 30) * 2
+            width = min - dpToPx(resources, 30) * 2
         }
         dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
 

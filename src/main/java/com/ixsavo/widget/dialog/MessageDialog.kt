@@ -10,8 +10,10 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setTextOrHide
 import com.ixsavo.widget.R
 import com.ixsavo.widget.databinding.DialogMessageBtnFillBinding
-import io.sentry.config.a_2
 import viewbinding.inflateBinding
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.resText
 
 /**
  * Setters only store values in fields. The views read them once in onViewCreated, so values set
@@ -21,19 +23,19 @@ class MessageDialog() : AnimationDialog() {
 
     companion object {
         fun setDefaultPositiveButton(builder: MessageDialog, onClick: () -> Unit) {
-            builder.setPositiveButton(a_2.U(R.string.confirm), onClick)
+            builder.setPositiveButton(resString(R.string.confirm), onClick)
         }
 
         fun setDefaultNegativeButton(builder: MessageDialog, onClick: () -> Unit) {
-            builder.setNegativeButton(a_2.U(R.string.cancel), onClick)
+            builder.setNegativeButton(resString(R.string.cancel), onClick)
         }
     }
 
     private val binding by inflateBinding(DialogMessageBtnFillBinding::inflate)
     private var title: CharSequence = ""
     private var message: CharSequence = ""
-    private var positiveText = a_2.U(R.string.already)
-    private var negativeText = a_2.U(R.string.shutDown)
+    private var positiveText = resString(R.string.already)
+    private var negativeText = resString(R.string.shutDown)
     var negative2Text = ""
     private var negativeListener: (() -> Unit)? = null
     private var positiveListener: (() -> Unit)? = null
@@ -52,7 +54,7 @@ class MessageDialog() : AnimationDialog() {
     }
 
     fun setNegativeButton(stringId: Int, onClick: () -> Unit) {
-        this.negativeText = a_2.U(stringId)
+        this.negativeText = resString(stringId)
         this.negativeListener = onClick
     }
 
@@ -62,7 +64,7 @@ class MessageDialog() : AnimationDialog() {
     }
 
     fun setPositiveButton(stringId: Int, onClick: () -> Unit) {
-        this.positiveText = a_2.U(stringId)
+        this.positiveText = resString(stringId)
         this.positiveListener = onClick
     }
 
@@ -71,11 +73,11 @@ class MessageDialog() : AnimationDialog() {
     }
 
     fun setMessage(id: Int) {
-        this.message = a_2.P(id)
+        this.message = resText(id)
     }
 
     fun setTitle(id: Int) {
-        this.title = a_2.P(id)
+        this.title = resText(id)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,9 +97,9 @@ class MessageDialog() : AnimationDialog() {
         val screenWidth = requireContext().resources.displayMetrics.widthPixels
         val screenHeight = requireContext().resources.displayMetrics.heightPixels
         val shortEdge = minOf(screenWidth, screenHeight)
-        val fallbackWidth = shortEdge - (a_2.p(resources, 30) * 2)
+        val fallbackWidth = shortEdge - (dpToPx(resources, 30) * 2)
         dialog?.window?.setLayout(
-            if (isTablet()) a_2.r(288) else fallbackWidth, ViewGroup.LayoutParams.WRAP_CONTENT
+            if (isTablet()) dpToPx(288) else fallbackWidth, ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
         binding.titleTv.text = title

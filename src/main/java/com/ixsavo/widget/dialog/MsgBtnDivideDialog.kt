@@ -10,8 +10,7 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setStrokeOutline
 import com.ixsavo.widget.R
 import app.ui.binding.ScreenBinding
-import io.sentry.config.a_2
-
+import app.util2.dpToPx
 /**
  * Texts are set as resource ids and resolved in onViewCreated. Only the resolved strings go into
  * the saved-state Bundle.
@@ -78,14 +77,14 @@ class MsgBtnDivideDialog : AnimationDialog() {
         val screenWidth = requireContext().resources.displayMetrics.widthPixels
         val screenHeight = requireContext().resources.displayMetrics.heightPixels
         val shortEdge = minOf(screenWidth, screenHeight)
-        val fallbackWidth = shortEdge - (a_2.p(resources, 30) * 2)
+        val fallbackWidth = shortEdge - (dpToPx(resources, 30) * 2)
 
         // binding is assigned only in onCreateView, so every use is guarded by the isInitialized
         // check.
         if (::binding.isInitialized) {
             // This is a minimum width on the root, not a window size, so the content can still
             // grow wider.
-            binding.root.minWidth = if (isTablet()) a_2.r(288) else fallbackWidth
+            binding.root.minWidth = if (isTablet()) dpToPx(288) else fallbackWidth
             binding.closeIv.isVisible = closeVisible
         }
 

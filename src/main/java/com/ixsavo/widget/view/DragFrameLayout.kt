@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.tencent.mars.xlog.Log
 import app.dispatch2.HashUtil
-import config.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import gesture.DragHelper
 import strings.LogFormat
 import app.recycler.ui.DragLayoutAdapter

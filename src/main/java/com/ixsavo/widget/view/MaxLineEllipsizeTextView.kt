@@ -6,9 +6,10 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.google.android.gms.internal.measurement.D2_2
 import java.io.StringWriter
 import app.stacktrace.Logger2
+import com.tencent.mars.xlog.Log
+import java.io.PrintWriter
 
 /**
  * Measures the text with a StaticLayout capped at maxLines, then replaces it with one ellipsized
@@ -31,8 +32,8 @@ class MaxLineEllipsizeTextView constructor(
         runCatching {
             doEllipsize()
         }.exceptionOrNull()?.let { e ->
-            val prefix = D2_2.i("[", Logger2.tagPrefix, "]", e, "throwable")
-            D2_2.o(StringWriter(), e, "toString(...)", prefix)
+            val prefix = "[" + Logger2.tagPrefix + "]"
+            Log.e(prefix, StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString())
         }
     }
 

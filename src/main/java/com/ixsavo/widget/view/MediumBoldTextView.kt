@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui5.StyleableAttrs
-import io.sentry.config.a_2
+import app.util2.dpToPxFloat
 
 class MediumBoldTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
@@ -21,7 +21,7 @@ class MediumBoldTextView(context: Context, attrs: AttributeSet?) :
         // width.
         paint.style = Paint.Style.FILL_AND_STROKE
         // Attribute index 0 sets the stroke width, falling back to a_2.s(resources, 0.48F).
-        paint.strokeWidth = attributes.getFloat(0, a_2.s(resources, 0.48F))
+        paint.strokeWidth = attributes.getFloat(0, dpToPxFloat(resources, 0.48F))
         attributes.recycle()
     }
 

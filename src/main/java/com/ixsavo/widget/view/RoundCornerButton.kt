@@ -7,7 +7,7 @@ import button.BaseButton
 import app.ui5.StyleableAttrs
 import widget.RoundOutlineProvider
 
-class RoundCornerButton(context: Context, attrs: AttributeSet?) : BaseButton(context, attrs, 2130968739) {
+class RoundCornerButton(context: Context, attrs: AttributeSet?) : BaseButton(context, attrs, com.ixsavo.app.R.attr.buttonStyle) {
 
     var bounds: Rect? = null
         private set
@@ -18,7 +18,7 @@ class RoundCornerButton(context: Context, attrs: AttributeSet?) : BaseButton(con
     init {
         // Index 0 is read as a dimension into cornerRadius and index 1 as a float into
         // cornerRatio; any other index is skipped.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.roundCorner, 2130968739, 2132018048).apply {
+        context.obtainStyledAttributes(attrs, StyleableAttrs.roundCorner, com.ixsavo.app.R.attr.buttonStyle, 2132018048).apply {
             val count = indexCount
             var i = 0
             while (i < count) {

@@ -1,5 +1,6 @@
 package com.ixsavo.widget.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import app.recycler.ui.TabSelectionListener
 import app.recycler.ui.TextItem
 import databinding.TextTabLayoutBinding
@@ -70,13 +70,13 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
                 binding.tabLayout.h().also { tab ->
                     val view = createTabContent(tab.view)
                     // Look up the tab's child views, failing like a generated view binding would
-                    val leftDivider: View = E1_2.m<View>(view, 2131362551)
+                    val leftDivider: View = ViewBindings.findChildViewById<View>(view, 2131362551)
                         ?: throw missingViewError(view, 2131362551)
-                    val rightDivider: View = E1_2.m<View>(view, 2131362887)
+                    val rightDivider: View = ViewBindings.findChildViewById<View>(view, 2131362887)
                         ?: throw missingViewError(view, 2131362887)
-                    val tabDesc: AppCompatTextView = E1_2.m<AppCompatTextView>(view, 2131363068)
+                    val tabDesc: AppCompatTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363068)
                         ?: throw missingViewError(view, 2131363068)
-                    val tabTitle: AppCompatTextView = E1_2.m<AppCompatTextView>(view, 2131363071)
+                    val tabTitle: AppCompatTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363071)
                         ?: throw missingViewError(view, 2131363071)
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val root = view as ConstraintLayout

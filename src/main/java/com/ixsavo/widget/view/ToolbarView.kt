@@ -1,5 +1,6 @@
 package com.ixsavo.widget.view
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import app.ui.binding.PageBinding
 import extensions.expandHitArea
 import extensions.getColorCompat
@@ -17,8 +17,10 @@ import extensions.getLayoutInflater
 import extensions.setBold
 import extensions.setDebouncedClickListener
 import extensions.setTextOrHide
-import io.sentry.config.a_2
 import app.ui5.StyleableAttrs
+import app.util2.dpToPx
+import app.util2.resColor
+import app.util2.resDrawable
 
 class ToolbarView : ConstraintLayout {
 
@@ -45,13 +47,13 @@ class ToolbarView : ConstraintLayout {
         getLayoutInflater().inflate(2131558594, this)
 
         // Look up the child views, failing like a generated view binding would
-        val backIv: ImageView = E1_2.m<ImageView>(this, 2131362009)
+        val backIv: ImageView = ViewBindings.findChildViewById<ImageView>(this, 2131362009)
             ?: throw missingViewError(2131362009)
-        val leftAction: TextView = E1_2.m<TextView>(this, 2131362549)
+        val leftAction: TextView = ViewBindings.findChildViewById<TextView>(this, 2131362549)
             ?: throw missingViewError(2131362549)
-        val rightAction: TextView = E1_2.m<TextView>(this, 2131362883)
+        val rightAction: TextView = ViewBindings.findChildViewById<TextView>(this, 2131362883)
             ?: throw missingViewError(2131362883)
-        val titleTv: AppCompatTextView = E1_2.m<AppCompatTextView>(this, 2131363127)
+        val titleTv: AppCompatTextView = ViewBindings.findChildViewById<AppCompatTextView>(this, 2131363127)
             ?: throw missingViewError(2131363127)
         bindings = PageBinding(this, backIv, leftAction, rightAction, titleTv, 0)
 
@@ -85,7 +87,7 @@ class ToolbarView : ConstraintLayout {
         rightAction.setTextOrHide(rightText)
         rightAction.setBold()
         // Falls back to a default back background when the XML gives no drawable.
-        backIv.background = drawable ?: a_2.R(
+        backIv.background = drawable ?: resDrawable(
             2131231398
         )
         // Each callback is read at click time, so callbacks assigned after construction still take
@@ -112,9 +114,9 @@ class ToolbarView : ConstraintLayout {
     fun setLeftAction(leftAction: String) {
         bindings.msivLeftAction.setTextOrHide(leftAction)
         bindings.msivLeftAction.isEnabled = true
-        bindings.msivLeftAction.expandHitArea(a_2.r(4))
+        bindings.msivLeftAction.expandHitArea(dpToPx(4))
         bindings.msivLeftAction.setTextColor(
-            a_2.Q(
+            resColor(
                 2131100795
             )
         )
@@ -127,14 +129,14 @@ class ToolbarView : ConstraintLayout {
     fun setRightAction(rightAction: String, isEnable: Boolean) {
         bindings.msivRightAction.setTextOrHide(rightAction)
         bindings.msivRightAction.isEnabled = isEnable
-        bindings.msivRightAction.expandHitArea(a_2.r(4))
+        bindings.msivRightAction.expandHitArea(dpToPx(4))
         bindings.msivRightAction.setTextColor(
             if (isEnable)
-                a_2.Q(
+                resColor(
                     2131100795
                 )
             else
-                a_2.Q(
+                resColor(
                     2131099737
                 )
         )

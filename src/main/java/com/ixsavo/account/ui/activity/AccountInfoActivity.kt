@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
 import app.core.BaseActivity
 import databinding.AccountSettingsInfoLayoutBinding
 import delegates.inflateActivityBinding
@@ -18,10 +17,15 @@ import observers.ObserverAdapter
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import views.gone
 import views.setMarginsOptional
 import views.setOnClickAction
 import views.setPaddingOptional
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.resString
 
 @Route(path = "/account/AccountInfoActivity")
 class AccountInfoActivity : BaseActivity() {
@@ -32,7 +36,7 @@ class AccountInfoActivity : BaseActivity() {
     override fun onLayoutReady() {
         // Horizontal padding is a share of the root's current width: 10% on tablets and 5%
         // otherwise. For example, a 1080px-wide phone root gets 54px on each side.
-        val paddingHorizontal: Int = (binding.root.width * (if (ActivityUtils.isTablet(this)) 0.1F else 0.05F)).toInt()
+        val paddingHorizontal: Int = (binding.root.width * (if (ContextUtil.isTablet(this)) 0.1F else 0.05F)).toInt()
         binding.root.setPaddingOptional(left = paddingHorizontal, right = paddingHorizontal)
     }
 
@@ -40,7 +44,7 @@ class AccountInfoActivity : BaseActivity() {
         super.finish()
         // The transition is set right after super.finish() so that this pair replaces the default
         // exit animation for this close.
-        overridePendingTransition(2130772032, 2130772035)
+        overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,14 +53,14 @@ class AccountInfoActivity : BaseActivity() {
         with(binding) {
             // The screen cannot open without a registered StartupPlugin. That plugin is installed
             // before its account service is read.
-            val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(plugin)
             val accountService = (plugin as StartupPlugin).getAccountService()
 
             header.root.setOnClickAction(AccountInfoClickHandler(this@AccountInfoActivity, 0))
-            header.subtitleView.text = io.sentry.config.a_2.U(2131952513)
-            header.desc.setMarginsOptional(right = io.sentry.config.a_2.r(5))
+            header.subtitleView.text = resString(2131952513)
+            header.desc.setMarginsOptional(right = dpToPx(5))
             // Both observers on userInfo use this activity as lifecycle owner, so each update
             // reaches both of them.
             accountService.userInfo.observe(this@AccountInfoActivity, ObserverAdapter(24, SwitchLambda(22, this)))
@@ -84,6 +88,6 @@ class AccountInfoActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not only on first creation, so the screen's work repeats each
         // time the user returns.
-        E1_2.x(this, AccountInfoSettingsCoroutine(this, null))
+        this.launch(block = AccountInfoSettingsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 }

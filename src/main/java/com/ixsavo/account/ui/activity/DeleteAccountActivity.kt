@@ -9,6 +9,7 @@ import databinding.AccountInfoDeleteActivityBinding
 import delegates.inflateActivityBinding
 import dispatch.DispatchLambda
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import views.setPaddingOptional
 
 @Route(path = "/account/DeleteAccountActivity")
@@ -18,13 +19,13 @@ class DeleteAccountActivity : BaseActivity() {
     override fun onLayoutReady() {
         // This uses the same padding rule as the account screen: 10% of the root width on tablets
         // and 5% otherwise.
-        val paddingHorizontal: Int = (binding.root.width * (if (ActivityUtils.isTablet(this)) 0.1F else 0.05F)).toInt()
+        val paddingHorizontal: Int = (binding.root.width * (if (ContextUtil.isTablet(this)) 0.1F else 0.05F)).toInt()
         binding.root.setPaddingOptional(left = paddingHorizontal, right = paddingHorizontal)
     }
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772032, 2130772035)
+        overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

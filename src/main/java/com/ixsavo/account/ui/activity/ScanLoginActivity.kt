@@ -5,11 +5,13 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.gms.internal.measurement.E1_2
 import app.core.BaseActivity
 import handlers.ActivityLambda
 import app.account.model.ScanQrcodeResp
 import app.request.QrLoginRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Route(path = "/account/ScanLoginActivity")
 class ScanLoginActivity : BaseActivity() {
@@ -38,6 +40,6 @@ class ScanLoginActivity : BaseActivity() {
      */
     suspend fun buildLoginRequest(sync: Boolean): Any? {
         val request = QrLoginRequest(qrCode, info.token, sync)
-        return E1_2.O(QrLoginCoroutine(request, null))
+        return withContext(Dispatchers.IO, QrLoginCoroutine(request, null) as suspend CoroutineScope.() -> Any?)
     }
 }

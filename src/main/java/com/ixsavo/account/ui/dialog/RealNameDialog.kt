@@ -4,7 +4,7 @@ import F0.b_2
 import F0.f0_2
 import F0.h1_2
 import F0.n_2
-import F0.s_2
+import app.state.Composer as s_2
 import P0.k_2
 import accountdialog.RealNameDialogContent
 import accountdialog.RealNameDialogRecompose
@@ -16,7 +16,7 @@ import dismiss.DismissAction
 import dispatch.DispatchLambda
 import initializers.StateInitializer
 import kotlin.coroutines.g_2
-import zd.C_2
+import kotlinx.coroutines.CoroutineScope
 
 class RealNameDialog : AdaptiveFullScreenDialog() {
 
@@ -68,7 +68,7 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
                 scopeSlot = b_2.l(g_2.d, composer)
                 composer.g0(scopeSlot)
             }
-            val coroutineScope = scopeSlot as C_2
+            val coroutineScope = scopeSlot as CoroutineScope
 
             var editInit = composer.K()
             if (editInit === empty) {

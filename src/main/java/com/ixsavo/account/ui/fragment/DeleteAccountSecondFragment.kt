@@ -12,7 +12,6 @@ import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.widget.dialog.LoadingDialog
-import io.sentry.config.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import app.startup2.StartupPlugin
@@ -22,6 +21,10 @@ import app.auth.DeleteAccountViewModel
 import views.setCornerRadius
 import views.setDebouncedClickListener
 import views.setPaddingOptional
+import app.util2.dpToPxFloat
+import app.util2.resColor
+import app.util2.resString
+import app.util2.setLinkClickable
 
 /**
  * Confirmation step of account deletion. Deleting needs the agreement ticked and a verification
@@ -52,11 +55,11 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         }
 
         // Look up the registered startup plugin
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         // Throws IllegalStateException if no StartupPlugin is registered. Otherwise the plugin is
         // initialised before its account service is read.
-        PluginManager.ensureInitialized(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         val actHandle = startupPlugin as StartupPlugin
 
         // A null account clears the phone number text.
@@ -81,16 +84,16 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         }
 
         val tvDesc = rowBinding.licenseTv
-        tvDesc.text = Html.fromHtml(a_2.U(R.string.tips_delete_account_2), 0)
-        val linkColor = a_2.Q(R.color.delete_privacy_policy)
-        val highlightColor = a_2.Q(R.color.delete_privacy_policy_press)
-        a_2.h(tvDesc, linkColor, highlightColor) { }
+        tvDesc.text = Html.fromHtml(resString(R.string.tips_delete_account_2), 0)
+        val linkColor = resColor(R.color.delete_privacy_policy)
+        val highlightColor = resColor(R.color.delete_privacy_policy_press)
+        tvDesc.setLinkClickable(linkColor, highlightColor) { }
 
         val ivBox = b.getVerifyTv
         ivBox.setDebouncedClickListener { deleteAccountVm.sendVerifyCode() }
 
         val vSubmitContent = b.verifyEt
-        vSubmitContent.setCornerRadius(a_2.t(8))
+        vSubmitContent.setCornerRadius(dpToPxFloat(8))
         // Every edit re-checks the button, so clearing the code disables it again.
         vSubmitContent.doAfterTextChanged { updateNextButtonState(b) }
 

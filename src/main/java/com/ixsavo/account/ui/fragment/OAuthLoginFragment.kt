@@ -8,12 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentOauthLoginBinding
 import com.ixsavo.provider.BlinkFragment
 import app.device3.DevicePlugin
-import io.sentry.config.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import device.service.DeviceService
@@ -21,6 +19,10 @@ import app.util2.HandlerUtil
 import viewbinding.viewBinding
 import app.auth.OAuthLoginViewModel
 import java.util.Calendar
+import kotlinx.coroutines.launch
+import app.util2.resString
+import app.util2.setLinkClickable
+import app.util2.resColor
 
 /**
  * Login screen. The host activity finishes once login succeeds.
@@ -41,9 +43,9 @@ class OAuthLoginFragment: BlinkFragment() {
      */
     init {
         // Look up the registered device plugin
-        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(devicePlugin)
+        PluginManager.installPlugin(devicePlugin)
         pluginHandle = (devicePlugin as DevicePlugin).getDeviceHandle()
     }
 
@@ -80,16 +82,16 @@ class OAuthLoginFragment: BlinkFragment() {
         // Each link fills the same format with a URL and a label. The list becomes an array so it
         // can be spread into the agreement tip's vararg arguments.
         val links = listOf(
-            a_2.V(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/user-agreement.html", a_2.U(R.string.user_agreement)),
-            a_2.V(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/privacy-policy.html", a_2.U(R.string.privacy_policy)),
+            resString(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/user-agreement.html", resString(R.string.user_agreement)),
+            resString(R.string.chinese_zheng_symbol, "https://www.vendor.example/license/privacy-policy.html", resString(R.string.privacy_policy)),
         ).toTypedArray()
-        binding.licenseTv.text = Html.fromHtml(a_2.V(R.string.myaccount_agreement_tip, *links), Html.FROM_HTML_MODE_LEGACY)
-        a_2.h(binding.licenseTv, a_2.Q(R.color.delete_privacy_policy), a_2.Q(R.color.delete_privacy_policy_press)) { }
+        binding.licenseTv.text = Html.fromHtml(resString(R.string.myaccount_agreement_tip, *links), Html.FROM_HTML_MODE_LEGACY)
+        binding.licenseTv.setLinkClickable(resColor(R.color.delete_privacy_policy), resColor(R.color.delete_privacy_policy_press)) { }
         // The year comes from the device clock in the default time zone.
         binding.copyrightTv.text = getString(R.string.oobe_copyright_tips, Calendar.getInstance().get(Calendar.YEAR).toString())
 
         // The scope belongs to the view lifecycle and is cancelled when the view is destroyed.
-        E1_2.x(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any emission finishes the host activity, which closes the login screen.
             viewModel.loginSuccess.collect { requireActivity().finish() }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.core.BaseActivity
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import app.font.AppHelpers
 import app.screen.AboutBindingInflater
 import app.screen.AboutClickListener
@@ -13,10 +14,10 @@ import app.ui3.setOnClickAction
 import app.ui3.updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import io.sentry.hints.i
 import w2.E_2
 import w2.P_2
+import app.util2.resString
 
 @Route(path = "/app/AboutActivity")
 class AboutActivity : BaseActivity() {
@@ -39,7 +40,7 @@ class AboutActivity : BaseActivity() {
     override fun onLayoutReady() {
         // Side padding is 10% of the root width on large screens, otherwise 5%. At 1080 px wide
         // that is 108 or 54 px on each side.
-        val barMargin = (binding.root.width * (if (ActivityUtils.isLargeScreen(this)) 0.1f else 0.05f)).toInt()
+        val barMargin = (binding.root.width * (if (ContextUtil.isTablet(this)) 0.1f else 0.05f)).toInt()
         binding.root.updatePaddingSafe(right = barMargin, left = barMargin)
     }
 
@@ -56,23 +57,23 @@ class AboutActivity : BaseActivity() {
             avatarImage.setOnLongClickListener(VersionLongClickListener(this))
             // The version shown is fixed text and must be kept in step with Logger2.appVersion in
             // BlinkApplication.
-            bioText.text = a_2.V(R.string.about_version_template, "1.1.0")
+            bioText.text = resString(R.string.about_version_template, "1.1.0")
             actionBinding.apply {
-                subtitleView.text = a_2.U(R.string.about_privacy)
+                subtitleView.text = resString(R.string.about_privacy)
                 titleView.text = getString(R.string.about_privacy_url)
                 // The index 0 to 3 passed to each listener picks which row's action runs.
                 root.setOnClickAction(AboutClickListener(this@AboutActivity, 0))
             }
             phoneBinding.apply {
-                subtitleView.text = a_2.U(R.string.about_phone_number)
+                subtitleView.text = resString(R.string.about_phone_number)
                 root.setOnClickAction(AboutClickListener(this@AboutActivity, 1))
             }
             emailBinding.apply {
-                subtitleView.text = a_2.U(R.string.about_email_address)
+                subtitleView.text = resString(R.string.about_email_address)
                 root.setOnClickAction(AboutClickListener(this@AboutActivity, 2))
             }
             avatarBinding.apply {
-                subtitleView.text = a_2.U(R.string.about_pic_copyright)
+                subtitleView.text = resString(R.string.about_pic_copyright)
                 root.setOnClickAction(AboutClickListener(this@AboutActivity, 3))
             }
             settingList.apply {

@@ -7,6 +7,7 @@ import app.core.BaseActivity
 import app.device3.DevicePlugin
 import app.dispatch2.TaggedHolder
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import app.font.AppHelpers
 import app.screen.AccountSettingClickHandler
 import app.screen.AccountSettingInflater
@@ -18,15 +19,18 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setOnClickAction
 import app.ui3.updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.LoadingDialog
 import device.service.WolOperator
-import io.sentry.config.a_2
 import plugin.PluginManager
 import w2.P_2
 import worker.AnalyticsKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPxFloat
+import app.util2.resString
+import app.util2.setLinkClickable
+import app.util2.resColor
 
 @Route(path = "/app/AccountSettingActivity")
 class AccountSettingActivity : BaseActivity() {
@@ -38,7 +42,7 @@ class AccountSettingActivity : BaseActivity() {
 
     override fun onLayoutReady() {
         // Same side padding as About: 10% of width on large screens, 5% otherwise.
-        val barMargin = (binding.root.width * (if (ActivityUtils.isLargeScreen(this)) 0.1f else 0.05f)).toInt()
+        val barMargin = (binding.root.width * (if (ContextUtil.isTablet(this)) 0.1f else 0.05f)).toInt()
         binding.root.updatePaddingSafe(right = barMargin, left = barMargin)
     }
 
@@ -50,9 +54,9 @@ class AccountSettingActivity : BaseActivity() {
      * not registered, and the plugin is prepared before wolService is read.
      */
     init {
-        val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.prepare(plugin)
+        PluginManager.installPlugin(plugin)
         wolService = (plugin as DevicePlugin).wolService
     }
 
@@ -64,7 +68,7 @@ class AccountSettingActivity : BaseActivity() {
         if (enabled != wolService.isWolEnabled()) {
             wolService.setWolEnabled(enabled)
             if (enabled) {
-                D2_2.n(1, b5.b_2.L(), AnalyticsKey.data_analysis_version, false)
+                b5.b_2.L().put(AnalyticsKey.data_analysis_version, 1)
             }
         }
     }
@@ -79,7 +83,7 @@ class AccountSettingActivity : BaseActivity() {
         setContentView(binding.root)
         with(binding) {
             extraBinding.apply {
-                tvWolTitle.setCornerRadius(a_2.t(8))
+                tvWolTitle.setCornerRadius(dpToPxFloat(8))
                 wolSwitch.apply {
                     // The state is set before the listener is attached, so the initial value does
                     // not call back into setWolEnabled.
@@ -87,27 +91,27 @@ class AccountSettingActivity : BaseActivity() {
                     setOnCheckedChangeListener(AccountSettingSwitchListener(this@AccountSettingActivity, this@with))
                 }
                 // Legacy mode separates block-level elements with blank lines.
-                val wolContent = Html.fromHtml(a_2.U(R.string.account_setting_wol_description), Html.FROM_HTML_MODE_LEGACY)
+                val wolContent = Html.fromHtml(resString(R.string.account_setting_wol_description), Html.FROM_HTML_MODE_LEGACY)
                 tvWolDescription.apply {
                     text = wolContent
-                    a_2.h(this, a_2.Q(R.color.wol_highlight_color), a_2.Q(R.color.wol_highlight_sub_color), TaggedHolder(10, this@AccountSettingActivity))
+                    this.setLinkClickable(resColor(R.color.wol_highlight_color), resColor(R.color.wol_highlight_sub_color), TaggedHolder(10, this@AccountSettingActivity))
                 }
             }
             detailBinding.apply {
                 // The row is hidden but still gets its label and click handler, so showing it
                 // later needs no extra setup.
                 root.gone()
-                val detailLabel = a_2.U(R.string.device_detail)
+                val detailLabel = resString(R.string.device_detail)
                 subtitleView.text = detailLabel
                 root.setOnClickAction(AccountSettingClickHandler(this@AccountSettingActivity, 0))
             }
             titleBinding.apply {
-                val geminiLabel = a_2.U(R.string.account_setting_gv_label)
+                val geminiLabel = resString(R.string.account_setting_gv_label)
                 subtitleView.text = geminiLabel
                 root.setOnClickAction(AccountSettingClickHandler(this@AccountSettingActivity, 1))
             }
             settingList.apply {
-                setCornerRadius(a_2.t(8))
+                setCornerRadius(dpToPxFloat(8))
                 // Show a divider under every row except the last one
                 P_2(this).forEachIndexed { index, view ->
                     if (index < this.childCount - 1) {
@@ -122,7 +126,7 @@ class AccountSettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on creation.
-        E1_2.x(this, AccountSettingListHider(this, null))
+        this.launch(block = AccountSettingListHider(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

@@ -13,7 +13,6 @@ import app.core.BaseActivity
 import cache.DeviceConfigCache
 import app.transfer2.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.streamer.api.IPluginStreamer
@@ -37,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.DismissLoadingEvent
 import loading.ShowLoadingEvent
-import log.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import org.greenrobot.eventbus.Subscribe
 import plugin.PluginManager
 import app.connect.ConnectLoadingPresenter
@@ -57,6 +56,8 @@ import toast.ToastUtil
 import transfer.TransferNotifyServicePlugin
 import app.util2.ContextUtil
 import app.protocol.VideoQuality
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 @Route(path = "/app/FileTransferActivity")
 class FileTransferActivity : BaseActivity(),
@@ -145,9 +146,9 @@ class FileTransferActivity : BaseActivity(),
         }
         // This throws if no FileTransferPlugin is registered. initPlugin runs before the plugin's
         // notify service is used.
-        val transferPlugin = PluginManager.plugins.firstOrNull { it is FileTransferPlugin }
+        val transferPlugin = PluginManager.registeredPlugins.firstOrNull { it is FileTransferPlugin }
             ?: throw IllegalStateException("No IPlugin of ${FileTransferPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(transferPlugin)
+        PluginManager.installPlugin(transferPlugin)
         val transferNotifyService = (transferPlugin as FileTransferPlugin).transferNotifyService
         // The refresh runs in the notify service's own scope on the main dispatcher, not in the
         // activity's scope.
@@ -166,11 +167,11 @@ class FileTransferActivity : BaseActivity(),
         // The event is ignored when the view model holds no device yet.
         val device = this.deviceParams.device.value
         device?.let {
-            D2_2.q("[", LogConfig.prefix, "][FileTransferActivity]", "device $it")
+            Log.i("[" + LogConfig.prefix + "][FileTransferActivity]", "device $it")
             if (AccountManager.isLoggedIn()) {
-                val controllerPlugin = PluginManager.plugins.firstOrNull { plugin -> plugin is TransferNotifyServicePlugin }
+                val controllerPlugin = PluginManager.registeredPlugins.firstOrNull { plugin -> plugin is TransferNotifyServicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
-                PluginManager.initPlugin(controllerPlugin)
+                PluginManager.installPlugin(controllerPlugin)
                 val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
                 // A logged-out user, or zero remaining quota, falls through to the toast below.
                 if ((controllerFactory as ControllerFactoryImpl).usageState().remainingQuota.get() > 0L) {
@@ -216,32 +217,32 @@ class FileTransferActivity : BaseActivity(),
             finish()
             return
         }
-        val controllerPlugin = PluginManager.plugins.firstOrNull { it is TransferNotifyServicePlugin }
+        val controllerPlugin = PluginManager.registeredPlugins.firstOrNull { it is TransferNotifyServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(controllerPlugin)
+        PluginManager.installPlugin(controllerPlugin)
         val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
         // One controller is created per device id. It stays null-checked everywhere because
         // onCreate can return before this line.
         transferSession = (controllerFactory as ControllerFactoryImpl).createController(deviceParams.deviceId)
 
         val deviceState = deviceParams.sourceId
-        val streamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val streamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-        PluginManager.initPlugin(streamerPlugin)
+        PluginManager.installPlugin(streamerPlugin)
         val streamerVersion = (streamerPlugin as IPluginStreamer).streamerVersion
         // The version is empty when there is no session or no remote info.
         val version = transferSession?.remoteInfo?.version().orEmpty()
         // This map is filled but never kept.
         createParamMap().apply {
-            D2_2.n(1, this, AnalyticsKey.data_analysis_version, false)
+            this.put(AnalyticsKey.data_analysis_version, 1)
             put(AnalyticsKey.content_string, deviceState)
             put(AnalyticsKey.state_string, streamerVersion)
             put(AnalyticsKey.content3_string, version)
         }
         val sourceId = deviceParams.sourceId
-        val currentStreamerPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val currentStreamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-        PluginManager.initPlugin(currentStreamerPlugin)
+        PluginManager.installPlugin(currentStreamerPlugin)
         val currentStreamerVersion = (currentStreamerPlugin as IPluginStreamer).streamerVersion
         val currentVersion = transferSession?.remoteInfo?.version().orEmpty()
         trackingParams = AnalyticsTracker().apply {
@@ -254,15 +255,15 @@ class FileTransferActivity : BaseActivity(),
         // This holds the id reported in the exception when a required view is missing. It is the
         // loading view first, then the nav host.
         var missingId = 2131362576
-        val loadingView: View? = E1_2.m(view, 2131362576)
+        val loadingView: View? = ViewBindings.findChildViewById<View>(view, 2131362576)
         if (loadingView != null) {
             val loadingLayout = LoadingLayoutBinding.bind(loadingView)
-            val navHostFragment = E1_2.m(view, 2131362597) as FragmentContainerView?
+            val navHostFragment = ViewBindings.findChildViewById<View>(view, 2131362597) as FragmentContainerView?
             if (navHostFragment != null) {
                 val layout = view as ConstraintLayout
                 val inflatedBinding = ActivityFileTransferLayoutBinding(layout, loadingLayout, navHostFragment)
                 setContentView(layout)
-                val navController = E1_2.n(navHostFragment.getFragment<Fragment>())
+                val navController = NavHostFragment.findNavController(navHostFragment.getFragment<Fragment>())
                 val bundle = Bundle().apply {
                     putString("device_id", deviceParams.deviceId)
                     putString("arg_scene", "DeviceDetailPage")
@@ -306,9 +307,9 @@ class FileTransferActivity : BaseActivity(),
             VideoQuality.byValue[it.toInt()]
         } ?: VideoQuality.General
         val screenSize = ContextUtil.getScreenSize()
-        val obnoDexPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+        val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
             ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(obnoDexPlugin)
+        PluginManager.installPlugin(obnoDexPlugin)
         val localDeviceId = (obnoDexPlugin as ObnoDexPlugin).localDevice().id()
         // Values outside 30, 60, 90 and 144 fall back to 60. For example, a stored 120 becomes
         // FPS_60.

@@ -9,8 +9,8 @@ import app.screen.LicenseTextLoader
 import app.state.ComposeHelper
 import app.coroutine.ComposeLambda
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
-
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 @Route(path = "/app/OpenSourceActivity")
 class OpenSourceActivity : BaseActivity() {
 
@@ -18,7 +18,7 @@ class OpenSourceActivity : BaseActivity() {
         super.finish()
         // Called right after super.finish() so the given transition replaces the default exit
         // animation of this closing page.
-        overridePendingTransition(2130772032, 2130772035)
+        overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class OpenSourceActivity : BaseActivity() {
         // The holder gets its state before the loader and the content receive it, so both start
         // from the same empty text.
         textState.value = ComposeHelper.stateOf("")
-        E1_2.v(this, LicenseTextLoader(textState, null))
+        this.launch(block = LicenseTextLoader(textState, null) as suspend CoroutineScope.() -> Unit)
 
         ContentHost.setContent(this, ComposableBlock(1050612545, ComposeLambda(4, this, textState), true))
     }

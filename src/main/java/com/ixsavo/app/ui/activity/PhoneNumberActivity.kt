@@ -5,14 +5,17 @@ import android.view.View
 import androidx.core.view.children
 import app.core.BaseActivity
 import app.executors.ActivityUtils
+import app.util2.ContextUtil
 import app.font.AppHelpers
 import app.screen.PhoneNumberBindingInflater
 import app.screen.PhoneNumberSettleJob
 import app.ui3.setOnClickAction
 import app.ui3.setPaddingOptional
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
-import io.sentry.config.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.resColor
+import app.util2.resString
 
 @Route(path = "/app/PhoneNumberActivity")
 class PhoneNumberActivity : BaseActivity() {
@@ -26,7 +29,7 @@ class PhoneNumberActivity : BaseActivity() {
         with(binding) {
             // The side margin is a fraction of the root width: a 1080 px wide root gives 54 px on
             // a phone and 108 px on a tablet.
-            val scale =  if (ActivityUtils.isTablet(this@PhoneNumberActivity)) 0.1f else 0.05f
+            val scale =  if (ContextUtil.isTablet(this@PhoneNumberActivity)) 0.1f else 0.05f
             val margin = (root.width * scale).toInt()
             root.setPaddingOptional(start = margin, end = margin)
         }
@@ -34,7 +37,7 @@ class PhoneNumberActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772032, 2130772035)
+        overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
     private val binding by AppHelpers.inflateActivityBinding(this, PhoneNumberBindingInflater.INFLATE)
@@ -43,8 +46,8 @@ class PhoneNumberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.bodyBinding.apply {
-            subtitleView.text = a_2.U(2131951891)
-            subtitleView.setTextColor(a_2.Q(2131100754))
+            subtitleView.text = resString(2131951891)
+            subtitleView.setTextColor(resColor(2131100754))
             root.setOnClickAction {
                 finish()
             }
@@ -65,7 +68,7 @@ class PhoneNumberActivity : BaseActivity() {
         super.onResume()
         // Launched on every resume, not only on creation, so the job runs again each time the page
         // returns to the foreground.
-        E1_2.x(this, PhoneNumberSettleJob(this, null))
+        this.launch(block = PhoneNumberSettleJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {

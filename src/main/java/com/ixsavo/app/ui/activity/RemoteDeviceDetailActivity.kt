@@ -12,7 +12,7 @@ import app.device3.DevicePlugin
 import app.device3.DeviceRemovedEvent
 import app.event.AppExtension
 import app.font.AppHelpers
-import app.log.LogContext
+import app.stacktrace.Logger2 as LogContext
 import app.selvalor.AppListViewModel
 import app.selvalor.LoadAppsJob
 import app.selvalor.LoadSelvaLorCoroutine
@@ -43,7 +43,7 @@ import re.j
 class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772032, 2130772035)
+        overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
     // Finishes without the exit transition added by finish()
@@ -87,10 +87,10 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         AppExtension.registerSafely(ConfigHolder.DEFAULT, this)
         // Throws if no RoomServicePlugin is registered; the plugin is initialised before its room
         // service is used.
-        val roomServicePlugin = checkNotNull(PluginManager.plugins.firstOrNull { it is RoomServicePlugin }) {
+        val roomServicePlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
             "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
         }
-        PluginManager.ensureInitialized(roomServicePlugin)
+        PluginManager.installPlugin(roomServicePlugin)
         (roomServicePlugin as RoomServicePlugin).roomService.roomState.addListener(this)
         // The launch intent goes through onNewIntent so first start and later intents share one
         // device setup path.
@@ -103,15 +103,15 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         super.onDestroy()
         pendingTarget = null
         ConfigHolder.DEFAULT.l(this)
-        val roomPlugin = checkNotNull(PluginManager.plugins.firstOrNull { it is RoomServicePlugin }) {
+        val roomPlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
             "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
         }
-        PluginManager.ensureInitialized(roomPlugin)
+        PluginManager.installPlugin(roomPlugin)
         (roomPlugin as RoomServicePlugin).roomService.roomState.removeListener(this)
-        val roomPlugin2 = checkNotNull(PluginManager.plugins.firstOrNull { it is RoomServicePlugin }) {
+        val roomPlugin2 = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
             "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
         }
-        PluginManager.ensureInitialized(roomPlugin2)
+        PluginManager.installPlugin(roomPlugin2)
         // The room is looked up after this page's listener is removed. No room for the key means
         // nothing to exit.
         val monitor = (roomPlugin2 as RoomServicePlugin).roomService.getDevice(viewModel.deviceKey)
@@ -148,10 +148,10 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
             finish()
             return
         }
-        val devicePlugin = checkNotNull(PluginManager.plugins.firstOrNull { it is DevicePlugin }) {
+        val devicePlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }) {
             "No IPlugin of ${DevicePlugin::class} was found! Has you register it?"
         }
-        PluginManager.ensureInitialized(devicePlugin)
+        PluginManager.installPlugin(devicePlugin)
         val deviceService = (devicePlugin as DevicePlugin).deviceService
         val homeUiState = deviceService.state
         val deviceListFlow = homeUiState.deviceList.asFlow()

@@ -21,13 +21,12 @@ import androidx.navigation.fragment.NavHostFragment
 import app.AppContext
 import app.DeviceInfo
 import app.MainThread
-import attribution.AttributionTracker
+import com.appsflyer.AppsFlyerLib
 import app.core.BaseActivity
 import binding.viewBinding
 import cloud.CloudLimits
 import app.transfer2.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.internal.measurement.f2_2
 import com.ixsavo.app.R
@@ -98,7 +97,7 @@ import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import navevent.ShowEmulatorManageEvent
 import network.NetworkMonitor
 import org.greenrobot.eventbus.Subscribe
@@ -128,11 +127,11 @@ import app.connect2.StreamerCallback
 import streamer.StreamerError
 import streamer.StreamerErrorType
 import streamer.StreamerState
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
-import toast.ToastStyle
+import app.toast.ToastType
 import toast.showDebugToast
-import toast.showToast
+import app.toast.showToast
 import touch.TouchGestureHelper
 import tracker.TraceRegistry
 import transfer.TransferPlugin
@@ -147,6 +146,8 @@ import virtualkey.VirtualKeyMenu
 import app.core2.ScreenBridge
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import app.util2.resString
+import app.util2.navigateSafely
 
 @Route(path = "/app/ScreenActivity")
 class ScreenActivity : BaseActivity(), StreamerCallback {
@@ -288,7 +289,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // A non-empty message is shown to the user as "code: message". Otherwise only a debug
         // toast with the code is shown.
         if (message != null && message.length != 0) {
-            showToast("${error.code}: ${error.message}", gravity = ToastGravity.CENTER, size = ToastSize.LARGE)
+            showToast("${error.code}: ${error.message}", gravity = ToastLocation.CENTER, size = ToastSize.LARGE)
             return
         }
         showDebugToast(0, "\u88ab\u63a7\u7aef\u53d1\u751f\u9519\u8bef\uff1a" + error.code)
@@ -306,7 +307,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 bundle.putInt("vm_index", vmIndex)
             }
             bundle.putBoolean("single_auto_launch", singleAutoLaunch)
-            io.sentry.config.a_2.W(navController, 2131361892, bundle)
+            navController.navigateSafely(2131361892, bundle)
             Bus.DEFAULT.post(ShowEmulatorManageEvent)
         }
     }
@@ -420,7 +421,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             is ScreenInfoMessage -> {
                 val vm = viewModel
                 Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "update screen info, currentScreenId: " + msg.currentScreenId)
-                E1_2.x(vm.viewModelScope) { vm.updateScreenInfo(msg) }
+                vm.viewModelScope.launch { vm.updateScreenInfo(msg) }
                 // Every ScreenInfoMessage is followed by a system state query.
                 viewModel.sendMessage(QuerySystemStateMessage(0))
                 // The display snapshot is reported once per activity. If no snapshot is available
@@ -472,7 +473,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                             title = getString(R.string.unknown_app)
                         }
                         val message = getString(R.string.other_window_opened, title)
-                        E1_2.x(lifecycleScope) {
+                        lifecycleScope.launch {
                             showToast(message)
                             viewModel.onWindowChanged(msg)
                         }
@@ -492,7 +493,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "get emulator list, size " + list.size)
                     // Only a full list dismisses the loading view. Partial lists leave it up.
                     if (msg.isFull) {
-                        E1_2.x(lifecycleScope) { loadingPresenter?.dismiss() }
+                        lifecycleScope.launch { loadingPresenter?.dismiss() }
                     }
                 }
                 val vm = viewModel
@@ -550,7 +551,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     }
                 } else if (msg is EmulatorNotifyMessage) {
                     val vmIndex = msg.vmIndex
-                    E1_2.x(vm.viewModelScope) { vm.handleEmulatorNotify(vmIndex, msg) }
+                    vm.viewModelScope.launch { vm.handleEmulatorNotify(vmIndex, msg) }
                     // An unsuccessful LAUNCHED, CRASHED and LAUNCH_FAILED all map to
                     // STATUS_LAUNCH_ERROR. Notify types not listed leave the status as it is.
                     when (msg.notifyType) {
@@ -585,14 +586,14 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
             is VmStatusMessage -> {
                 val vm = viewModel
-                E1_2.x(vm.viewModelScope) { vm.updateVmStatus(msg) }
+                vm.viewModelScope.launch { vm.updateVmStatus(msg) }
                 if (msg is VmLaunchedMessage) {
                     val index = viewModel.currentVmIndex()
                     val vmIndex = msg.vmIndex
                     // A launch of the VM currently in use reopens the emulator manager for that
                     // index.
                     if (index != null && index == vmIndex) {
-                        E1_2.x(this) { openEmulatorManager(vmIndex) }
+                        this.launch { openEmulatorManager(vmIndex) }
                         return
                     }
                 }
@@ -625,7 +626,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 }
             }
             is ErrorMessage -> {
-                E1_2.x(this) { showRemoteError(msg) }
+                this.launch { showRemoteError(msg) }
                 return
             }
             is ReportQosStatsNotify -> {
@@ -707,7 +708,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             val cloudInfo = device.cloudInfo
             if (cloudInfo != null) {
                 val params = newEventParams()
-                D2_2.n(1, params, EventKey.data_analysis_version, false)
+                params.put(EventKey.data_analysis_version, 1)
                 params.put(EventKey.cloud_device_type, cloudInfo.type)
             }
         }
@@ -726,9 +727,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     override fun finish() {
         super.finish()
         if (isTablet(this)) {
-            overridePendingTransition(2130772012, 2130772017)
+            overridePendingTransition(R.anim.tablet_fade_in, R.anim.tablet_fade_out)
         } else {
-            overridePendingTransition(2130772014, 2130772015)
+            overridePendingTransition(R.anim.screen_close_enter, R.anim.screen_close_exit)
         }
         // finish() is also called from onCreate before startup completes. The session command and
         // the stop are only sent once isStartupDone is true, so a device that was never found
@@ -768,9 +769,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws when DevicePlugin is not registered with PluginManager.
-        val devicePlugin: IPlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of " + DevicePlugin::class + " was found! Has you register it?")
-        PluginManager.attach(devicePlugin)
+        PluginManager.installPlugin(devicePlugin)
         val deviceRepository = (devicePlugin as DevicePlugin).deviceRepository()
         // An unknown device exits before setContentView. isStartupDone stays false, so finish and
         // onDestroy skip all session work.
@@ -845,7 +846,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 config.display
             }
         }
-        E1_2.v(vm.viewModelScope) { vm.loadDeviceInfo() }
+        vm.viewModelScope.launch { vm.loadDeviceInfo() }
         val roomState = vm.controller().roomState.get() as ControllerRoomState
         val roomData = vm.roomState
         val roomInfo = roomData.value
@@ -870,7 +871,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         if (rotation != 1) {
             useSensorRotation = getSettings().rotationSetting
         }
-        E1_2.x(this) { viewModel.collectStreamEvents() }
+        this.launch { viewModel.collectStreamEvents() }
 
         // 埋点
         val sessionId = viewModel.sessionId
@@ -884,9 +885,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         startParams.put(EventKey.controlled_platform, platform)
         startParams.put(EventKey.start_time, startTime)
         startParams.put(EventKey.state, 0)
-        val streamerPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val streamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
-        PluginManager.attach(streamerPlugin)
+        PluginManager.installPlugin(streamerPlugin)
         startParams.put(EventKey.state_string, (streamerPlugin as IPluginStreamer).getStreamerVersion())
         startParams.put(EventKey.content3_string, viewModel.deviceType)
         // Bandwidth in whole megabits, truncated, and only reported for a custom bitrate. For
@@ -908,9 +909,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         quitParams.put(EventKey.device_id, quitDeviceId)
         quitParams.put(EventKey.source, quitSource)
         quitParams.put(EventKey.start_time, startTime)
-        val quitStreamerPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val quitStreamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
-        PluginManager.attach(quitStreamerPlugin)
+        PluginManager.installPlugin(quitStreamerPlugin)
         quitParams.put(EventKey.state_string, (quitStreamerPlugin as IPluginStreamer).getStreamerVersion())
         quitRemoteProcess = quitTracker
 
@@ -931,9 +932,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         sessionParams.put(EventKey.content_string, sessionSessionId)
         sessionParams.put(EventKey.device_id, sessionDeviceId)
         sessionParams.put(EventKey.source, sessionSource)
-        val sessionStreamerPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+        val sessionStreamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
-        PluginManager.attach(sessionStreamerPlugin)
+        PluginManager.installPlugin(sessionStreamerPlugin)
         sessionParams.put(EventKey.state_string, (sessionStreamerPlugin as IPluginStreamer).getStreamerVersion())
         sessionParams.put(EventKey.content3_string, viewModel.deviceType)
         remoteSession = sessionTracker
@@ -948,7 +949,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // first remote control.
         if (getSettings().connectionCount == null) {
             val application = AppContext.application()
-            AttributionTracker.appsFlyer.logEvent(application, "remote_control_initiated", null)
+            AppsFlyerLib.getInstance().logEvent(application, "remote_control_initiated", null)
         }
 
         val transaction = supportFragmentManager.beginTransaction()
@@ -999,11 +1000,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val loading = ConnectLoadingPresenter(binding.loadingLayout)
         loading.start()
         loading.show(
-            io.sentry.config.a_2.U(R.string.loading_vm),
+            resString(R.string.loading_vm),
             if (viewModel.isMumu) LoadingType.ManageEmulator else LoadingType.Normal
         )
         // Starts the loading timeout together with the loading view.
-        E1_2.x(loading.lifecycle().coroutineScope) { loading.startTimeout(true) }
+        loading.lifecycle().coroutineScope.launch { loading.startTimeout(true) }
         loadingPresenter = loading
 
         viewModel.controller().addCallback(this)
@@ -1032,7 +1033,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
         insetsHelper.controller.isAppearanceLightStatusBars = false
         val screenViewModel = viewModel
-        E1_2.x(this) { screenViewModel.restoreSession(this@ScreenActivity) }
+        this.launch { screenViewModel.restoreSession(this@ScreenActivity) }
         launchOnLifecycle(this) { viewModel.collectInputState() }
 
         if (viewModel.isObnoDex()) {
@@ -1042,14 +1043,14 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 val cloudInfo = device.cloudInfo
                 if (cloudInfo != null) {
                     val params = newEventParams()
-                    D2_2.n(1, params, EventKey.data_analysis_version, false)
+                    params.put(EventKey.data_analysis_version, 1)
                     params.put(EventKey.cloud_device_type, cloudInfo.type)
                 }
             }
             launchWhenResumed(activityScope) { viewModel.collectObnoDexState() }
-            val obnoDexPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+            val obnoDexPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
                 ?: throw IllegalStateException("No IPlugin of " + ObnoDexPlugin::class + " was found! Has you register it?")
-            PluginManager.attach(obnoDexPlugin)
+            PluginManager.installPlugin(obnoDexPlugin)
             (obnoDexPlugin as ObnoDexPlugin).obnoDexManager().state.liveData
                 .observe(this) { viewModel.onObnoDexStateChanged(it) }
         }
@@ -1097,10 +1098,10 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
             (startRemoteProcess.finished as AtomicBoolean).compareAndSet(false, true)
             val collectId = UUID.randomUUID().toString()
-            E1_2.v(GlobalScope) { ProfilerUploader.collect(collectId) }
-            val obnoDexPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+            GlobalScope.launch { ProfilerUploader.collect(collectId) }
+            val obnoDexPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
                 ?: throw IllegalStateException("No IPlugin of " + ObnoDexPlugin::class + " was found! Has you register it?")
-            PluginManager.attach(obnoDexPlugin)
+            PluginManager.installPlugin(obnoDexPlugin)
             ProfilerUploader.upload(collectId, null, (obnoDexPlugin as ObnoDexPlugin).obnoDexManager().userDeviceId())
         }
 
@@ -1115,7 +1116,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val reconnectCount = sessionViewModel.reconnectCount
         val interruptCount = sessionViewModel.interruptCount
         val sessionParams = newEventParams()
-        D2_2.n(1, sessionParams, EventKey.data_analysis_version, false)
+        sessionParams.put(EventKey.data_analysis_version, 1)
         sessionParams.put(EventKey.state_bool, smoothMode)
         sessionParams.put(EventKey.count_num, reconnectCount)
         sessionParams.put(EventKey.content2_num, interruptCount)
@@ -1169,7 +1170,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         loadingPresenter?.stop()
         inputController?.stop()
         overlayController?.stop()
-        E1_2.x(this) { viewModel.releaseSession() }
+        this.launch { viewModel.releaseSession() }
 
         val releaseViewModel = viewModel
         // These jobs are started in onResume and must not outlive the session.
@@ -1230,9 +1231,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
         }
 
-        val transferPlugin: IPlugin = PluginManager.plugins.firstOrNull { it is TransferPlugin }
+        val transferPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is TransferPlugin }
             ?: throw IllegalStateException("No IPlugin of " + TransferPlugin::class + " was found! Has you register it?")
-        PluginManager.attach(transferPlugin)
+        PluginManager.installPlugin(transferPlugin)
         val transferNotifyService = (transferPlugin as TransferPlugin).transferNotifyService
         // stopNotify runs on the main dispatcher in the transfer service's own scope, not the
         // activity's, which is already being destroyed.
@@ -1291,7 +1292,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             clientConnectSuccess.sendOnce()
             if (getSettings().connectionCount == null) {
                 val application = AppContext.application()
-                AttributionTracker.appsFlyer.logEvent(application, "first_device_connection", null)
+                AppsFlyerLib.getInstance().logEvent(application, "first_device_connection", null)
             }
         }
         loadingPresenter?.dismiss()
@@ -1321,37 +1322,37 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         if (isKeyboard) {
             if (isConnected) {
                 val text = getString(R.string.connected_keyboard).format(device.name)
-                showToast(text, gravity = ToastGravity.CENTER)
+                showToast(text, gravity = ToastLocation.CENTER)
                 return
             }
             val text = getString(R.string.disconnect_keyboard).format(device.name)
-            showToast(text, gravity = ToastGravity.CENTER)
+            showToast(text, gravity = ToastLocation.CENTER)
             return
         }
         if (f2_2.y(device)) {
             if (isConnected) {
                 val text = getString(R.string.connected_gamepad).format(device.name)
-                showToast(text, gravity = ToastGravity.CENTER)
+                showToast(text, gravity = ToastLocation.CENTER)
                 return
             }
             val text = getString(R.string.disconnect_gamepad).format(device.name)
-            showToast(text, gravity = ToastGravity.CENTER)
+            showToast(text, gravity = ToastLocation.CENTER)
             return
         }
         if (f2_2.w(device)) {
             if (isConnected) {
                 val text = getString(R.string.connected_mouse).format(device.name)
-                showToast(text, gravity = ToastGravity.CENTER)
+                showToast(text, gravity = ToastLocation.CENTER)
                 return
             }
             val text = getString(R.string.disconnect_mouse).format(device.name)
-            showToast(text, gravity = ToastGravity.CENTER)
+            showToast(text, gravity = ToastLocation.CENTER)
         }
     }
 
     @Subscribe
     fun onPrepareFileTransferConnect(event: PrepareFileTransferEvent) {
-        showToast(R.string.preparing_file_transfer, style = ToastStyle.TEXT_TOAST)
+        showToast(R.string.preparing_file_transfer, style = ToastType.TEXT_TOAST)
     }
 
     override fun onQosStats(statsInfo: StatsInfo) {
@@ -1375,9 +1376,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // onResume can run many times. Cancelling first keeps at most one watcher of each kind
         // running.
         vm.activeWindowJob?.cancel(null)
-        vm.activeWindowJob = E1_2.x(vm.viewModelScope) { vm.watchActiveWindow() }
+        vm.activeWindowJob = vm.viewModelScope.launch { vm.watchActiveWindow() }
         vm.mouseCheckJob?.cancel(null)
-        vm.mouseCheckJob = E1_2.x(vm.viewModelScope) { vm.watchMouseState() }
+        vm.mouseCheckJob = vm.viewModelScope.launch { vm.watchMouseState() }
         overlayController?.resume()
         val listener = orientationHelper.listener
         // The listener is only enabled when the device can report orientation.
@@ -1392,12 +1393,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val bundle = Bundle()
         bundle.putString("device_id", viewModel.deviceId)
         bundle.putString("arg_scene", "ControlPage")
-        io.sentry.config.a_2.W(
-            navController, R.id.page_file_transmit, bundle,
-            NavOptions(false, false, -1, false, false, 2130772013, 2130772016, 2130772012, 2130772017)
-        )
+        navController.navigateSafely(R.id.page_file_transmit, bundle, NavOptions(false, false, -1, false, false, R.anim.nav_slide_in, R.anim.nav_slide_out, R.anim.tablet_fade_in, R.anim.tablet_fade_out))
         val params = newEventParams()
-        D2_2.n(1, params, EventKey.data_analysis_version, false)
+        params.put(EventKey.data_analysis_version, 1)
         params.put(EventKey.source, "control_page")
     }
 

@@ -10,8 +10,8 @@ import app.viewbinding.viewBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogDuplicatedFileBinding
 import com.ixsavo.widget.dialog.AnimationDialog
-import io.sentry.config.a_2
 import kotlin.math.min
+import app.util2.dpToPx
 
 /**
  * DuplicatedFileDialog 处理文件重名冲突的对话框
@@ -46,10 +46,10 @@ class DuplicatedFileDialog : AnimationDialog() {
         val width = min(
             requireContext().resources.displayMetrics.widthPixels,
             requireContext().resources.displayMetrics.heightPixels
-        ) - a_2.p(resources, 30) * 2
+        ) - dpToPx(resources, 30) * 2
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Tablets get the fixed a_2.r(288) width instead. Height always wraps the content.
-        dialog?.window?.setLayout(if (isTablet) a_2.r(288) else width, height)
+        dialog?.window?.setLayout(if (isTablet) dpToPx(288) else width, height)
 
         setupViews()
     }

@@ -19,8 +19,8 @@ import app.viewbinding.viewBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogEmulatorEditBinding
 import com.ixsavo.widget.dialog.BaseBottomDialog
-import io.sentry.config.a_2
 import io.sentry.hints.i
+import app.util2.dpToPx
 
 /**
  * 模拟器编辑选项对话框
@@ -173,11 +173,11 @@ class EmulatorEditDialog : BaseBottomDialog() {
 
             // Both divider heights come from a_2.q(0.3f) and are set again on every margin update.
             divideLine1.updateLayoutParams<LinearLayout.LayoutParams> {
-                height = a_2.q(0.3f)
+                height = dpToPx(0.3f)
             }
 
             divideLine2.updateLayoutParams<LinearLayout.LayoutParams> {
-                height = a_2.q(0.3f)
+                height = dpToPx(0.3f)
             }
         }
     }

@@ -399,7 +399,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         super.applyEdgeToEdge()
         // Sets the minimum sheet height. Wide screens use 300dp. Otherwise tablets use 70% of the
         // display height and phones use 40%, for example 960 px on a 2400 px phone.
-        if (ActivityUtils.isTabletLayout(requireActivity())) {
+        if (ContextUtil.isTablet(requireActivity())) {
             binding.container.minHeight =
                 if (isWideScreen()) {
                     dpToPx(300)

@@ -18,7 +18,7 @@ import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.AnimationDialog
-import io.sentry.config.a_2
+import app.util2.dpToPx
 
 class LicenseDialog : AnimationDialog() {
     private val binding by viewBinding(LicenseBindingInflater)
@@ -42,12 +42,12 @@ class LicenseDialog : AnimationDialog() {
         // Phones get screen width minus twice a_2.p(resources, 30) and 64% of screen height. For
         // example, a height of 2000 px gives 1280 px. Tablets use fixed values instead.
         val clRootWidth = if (isTablet()) {
-            a_2.r(400)
+            dpToPx(400)
         } else {
-            (requireContext().resources.displayMetrics.widthPixels - a_2.p(resources, 30) * 2)
+            (requireContext().resources.displayMetrics.widthPixels - dpToPx(resources, 30) * 2)
         }
         val clRootHeight = if (isTablet()) {
-            a_2.r(440)
+            dpToPx(440)
         } else {
             (requireContext().resources.displayMetrics.heightPixels * 0.64).toInt()
         }
@@ -122,12 +122,12 @@ class LicenseDialog : AnimationDialog() {
         // the same as in onViewCreated.
         super.onConfigurationChanged(newConfig)
         val clRootWidth = if (isTablet()) {
-            a_2.r(400)
+            dpToPx(400)
         } else {
-            (requireContext().resources.displayMetrics.widthPixels - a_2.p(resources, 30) * 2)
+            (requireContext().resources.displayMetrics.widthPixels - dpToPx(resources, 30) * 2)
         }
         val clRootHeight = if (isTablet()) {
-            a_2.r(440)
+            dpToPx(440)
         } else {
             (requireContext().resources.displayMetrics.heightPixels * 0.64).toInt()
         }

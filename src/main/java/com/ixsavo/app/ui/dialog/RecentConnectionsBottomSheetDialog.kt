@@ -15,12 +15,12 @@ import app.dialog.RecentDeviceListener
 import app.home.callbacks.HomeAssistanceActionHandler
 import app.home.callbacks.HomeAssistanceUiHandler
 import app.screen.ClickDispatcher
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.BaseBottomDialog
-import io.sentry.config.a_2
 import io.sentry.hints.i
 import w2.E_2
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
 
 /**
  * 最近连接设备列表的底部弹窗
@@ -57,15 +57,15 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
         // missingId always names the view currently being checked, so the exception reports the
         // first one not found. The order is close_tv, divider, recycler_view, title_tv.
         var missingId = R.id.close_tv
-        val titleTv = E1_2.m(root, R.id.close_tv) as TextView?
+        val titleTv = ViewBindings.findChildViewById<View>(root, R.id.close_tv) as TextView?
         if (titleTv != null) {
             missingId = R.id.divider
-            if (E1_2.m(root, R.id.divider) as View? != null) {
+            if (ViewBindings.findChildViewById<View>(root, R.id.divider) as View? != null) {
                 missingId = R.id.recycler_view
-                val deviceList = E1_2.m(root, R.id.recycler_view) as RecyclerView?
+                val deviceList = ViewBindings.findChildViewById<View>(root, R.id.recycler_view) as RecyclerView?
                 if (deviceList != null) {
                     missingId = R.id.title_tv
-                    if (E1_2.m(root, R.id.title_tv) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(root, R.id.title_tv) as TextView? != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.
                         val layout = root as ConstraintLayout
                         binding = DelayRowBinding(layout, titleTv, deviceList, 4)
@@ -127,7 +127,7 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
             // example, 7 devices show 5 rows plus a scrollbar. At five or fewer it wraps its
             // content.
             if (listDevices.size > 5) {
-                layoutParams.height = a_2.r(68) * 5
+                layoutParams.height = dpToPx(68) * 5
                 it.deviceList.isVerticalScrollBarEnabled = true
             } else {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -6,10 +6,11 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixsavo.app.R
 import drawable.DrawableFactory
-import io.sentry.config.a_2
 import app.toolbar.ConnectStatus
 import ui.getColorCompat
 import ui.setPaddingDpDefault
+import app.util2.dpToPx
+import app.util2.resColor
 
 class ConnectStatusView : AppCompatTextView {
     constructor(context: Context, attributeSet: AttributeSet?) : super(
@@ -19,12 +20,12 @@ class ConnectStatusView : AppCompatTextView {
     ) {
         // These values match the DISCONNECTED branch applied right below. Padding, text size and
         // icon padding are set only here and stay the same for every status.
-        setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+        setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
         setPaddingDpDefault(7, 9, 10)
         setTextColor(getColorCompat(R.color.color_white_87))
         setTextSize(12f)
         compoundDrawablePadding =
-            a_2.p(resources, 4)
+            dpToPx(resources, 4)
         gravity = Gravity.CENTER_VERTICAL
         // Sets the initial icon and text. updateStatus may overwrite the background, text colour
         // and gravity set above.
@@ -40,7 +41,7 @@ class ConnectStatusView : AppCompatTextView {
         // Branches are keyed by the declaration order of ConnectStatus.
         when (status.ordinal) {
             0 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952570)
                 gravity = Gravity.CENTER_VERTICAL
@@ -48,16 +49,16 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             1 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099869)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099869)))
                 // The icon must be cleared explicitly because an earlier status may have set one.
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 setText(2131952568)
                 gravity = Gravity.CENTER
-                setTextColor(a_2.Q(R.color.color_primary))
+                setTextColor(resColor(R.color.color_primary))
             }
 
             2 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230929, 0, 0, 0)
                 setText(2131952567)
                 gravity = Gravity.CENTER_VERTICAL
@@ -65,7 +66,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             3 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952572)
                 gravity = Gravity.CENTER_VERTICAL
@@ -73,15 +74,15 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             4 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099869)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099869)))
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 setText(2131952573)
                 gravity = Gravity.CENTER
-                setTextColor(a_2.Q(R.color.color_primary))
+                setTextColor(resColor(R.color.color_primary))
             }
 
             5 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230929, 0, 0, 0)
                 setText(2131952569)
                 gravity = Gravity.CENTER_VERTICAL
@@ -89,7 +90,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             6 -> {
-                setBackground(DrawableFactory.colorDrawable(a_2.Q(2131099811)))
+                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952571)
                 gravity = Gravity.CENTER_VERTICAL

@@ -19,7 +19,7 @@ import com.tencent.mars.xlog.Log
 import device.ScreenViewModel
 import app.font.GestureHolder
 import input.gesture.ScreenGestureHandler
-import stacktrace.Logger
+import app.stacktrace.Logger2 as Logger
 import ui.getActivity
 import ui.getLayoutInflater
 import ui.invisible

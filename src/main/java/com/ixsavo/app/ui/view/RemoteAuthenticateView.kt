@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import app.ui.binding.ToolbarBinding
 import viewext.clickWithDebounce
 import viewext.gone
 import viewext.setDrawableResources
 import viewext.setStrokeOutline
 import viewext.show
+import app.util2.dpToPx
 
 class RemoteAuthenticateView : FrameLayout {
 
@@ -43,10 +43,10 @@ class RemoteAuthenticateView : FrameLayout {
         )
         setBackgroundResource(R.drawable.grey_cr10)
         setPadding(
-            a_2.o(resources, 0.5f),
-            a_2.o(resources, 0.5f),
-            a_2.o(resources, 0.5f),
-            a_2.o(resources, 0.5f)
+            dpToPx(resources, 0.5f),
+            dpToPx(resources, 0.5f),
+            dpToPx(resources, 0.5f),
+            dpToPx(resources, 0.5f)
         )
         // Inflating with this as root attaches toolbar_view as a child of this frame.
         binding = ToolbarBinding.bind(View.inflate(context, R.layout.toolbar_view, this))

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.view
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -10,14 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.tencent.mars.xlog.Log
 import app.ui.binding3.ImageTextBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.binding.MultiLayoutBinding
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import screen.ScreenViewModel
 import app.toolbar.ButtonSpec
 import app.toolbar.ExitButtonSpec
@@ -87,7 +87,7 @@ class ScreenMenuToolbar(
     private fun bindItem(id: Int): ImageTextBinding {
         // A null lookup throws with the resource name, so a layout missing a slot fails while
         // inflating.
-        val view = E1_2.m<View>(this, id)
+        val view = ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         return ImageTextBinding.bind(view)
     }

@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import rowbinding.DelayRowBinding
 import app.toolbar.ScrollListener
 import app.task2.ViewTouchListener
 import viewext.getLayoutInflater
+import androidx.viewbinding.ViewBindings
+import app.util2.dpToPx
 
 /**
  * Drags on the second image are handed to ViewTouchListener along with this view.
@@ -38,15 +38,15 @@ class ScrollBallRollerView(
         )
 
         // A missing child throws with its resource name at inflation.
-        val rollerImage: ImageView = E1_2.m(this, 2131362928)
+        val rollerImage: ImageView = ViewBindings.findChildViewById<View>(this, 2131362928)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362928))
-        val view: ImageView = E1_2.m(this, 2131362929)
+        val view: ImageView = ViewBindings.findChildViewById<View>(this, 2131362929)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362929))
 
         binding = DelayRowBinding(this, rollerImage, view, 6)
         // Width and height come from the same value, so the area is square.
-        width = a_2.r(38)
-        height = a_2.r(38)
+        width = dpToPx(38)
+        height = dpToPx(38)
         sensitivity = 0.2f
 
         // The listener sits on the second image, not on the roller image.

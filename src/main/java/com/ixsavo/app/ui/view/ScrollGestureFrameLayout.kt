@@ -12,7 +12,7 @@ import chat.ChatList
 import com.tencent.mars.xlog.Log
 import detector.GestureDetectorProvider
 import app.recycler.ui.GestureListener
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import toolbar.TextWatcherAdapter
 import viewext.invisible
 

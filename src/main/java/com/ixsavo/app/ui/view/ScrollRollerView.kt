@@ -6,13 +6,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
-import io.sentry.config.a_2
 import app.ui.binding.MultiLayoutBinding
 import app.toolbar.OverlayMarker
 import app.task2.ViewTouchListener
 import viewext.getLayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import app.util2.resDrawable
 
 class ScrollRollerView(
     context: Context, attrs: AttributeSet?
@@ -36,12 +37,12 @@ class ScrollRollerView(
             .inflate(R.layout.view_scroll_roller, this)
 
         // A missing image throws naming the resource.
-        val view: ImageView = E1_2.m(this, 2131362898)
+        val view: ImageView = ViewBindings.findChildViewById<View>(this, 2131362898)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362898))
 
         binding = MultiLayoutBinding(this, view, 9)
 
-        background = a_2.R(
+        background = resDrawable(
             R.drawable.rectangle_transparent_10
         )
         gravity = Gravity.CENTER

@@ -15,15 +15,14 @@ import app.toolbar.FloatingAnimationUpdater
 import app.toolbar.ToolbarAnimatorListener
 import app.toolbar.ToolbarDragTouchListener
 import app.ui.dialog.LayoutChangeHandler
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import app.reflect.FadeValues
 import holders.ItemAdapter
-import io.sentry.config.a_2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
+import app.util2.dpToPx
 
 /**
  * 工具栏悬浮按钮（仅显示图标）。
@@ -80,7 +79,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
      * 按钮可移动（拖动）的最大 X 边界。
      * @return 右侧最大边界，父容器可用内宽 - 按钮宽度（px）
      */
-    private val movableMaxX get() = (parentView.width - parentView.paddingEnd - a_2.p(parentView.resources, 40)).toFloat()
+    private val movableMaxX get() = (parentView.width - parentView.paddingEnd - dpToPx(parentView.resources, 40)).toFloat()
     /**
      * 按钮可移动（拖动）的最小 Y 边界。
      * @return 顶部最小 Y 边界，即父容器 paddingTop 值（px）
@@ -91,7 +90,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
      * 按钮可移动（拖动）的最大 Y 边界。
      * @return 底部最大 Y 边界，父容器可用内高 - 按钮高度（px）
      */
-    private val movableMaxY get() = (parentView.height - parentView.paddingBottom - a_2.p(parentView.resources, 40)).toFloat()
+    private val movableMaxY get() = (parentView.height - parentView.paddingBottom - dpToPx(parentView.resources, 40)).toFloat()
     
     /**
      * This cast throws if the view has no ViewGroup parent. Every movable bound reads it, so the
@@ -209,8 +208,8 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
          */
         fun setupButton(btn: ToolbarFloatingButton){
             btn.layoutParams = btn.layoutParams.apply {
-                width = a_2.p(btn.resources, 40)
-                height = a_2.p(btn.resources, 40)
+                width = dpToPx(btn.resources, 40)
+                height = dpToPx(btn.resources, 40)
             }
             btn.setImageResource(R.drawable.icon_toolbar)
             val minX = btn.movableMinX
@@ -413,7 +412,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
                             if (pressDuration < ViewConfiguration.getLongPressTimeout()) {
                                 
                                 val scenario = AnalyticsScreen.AppViewScreen
-                                D2_2.n(1, Analytics.params(), AnalyticsKey.data_analysis_version, false)
+                                Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                                 
                                 // 触发点击事件
                                 btn.onClickListener?.invoke()

@@ -5,7 +5,6 @@ import android.os.Bundle
 import app.core.BaseActivity
 import app.ui.callbacks.ScreenLambda
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.cloud.R
 import composable.ComposableContent
 import compose.ContentHost
@@ -49,7 +48,7 @@ class ObnoDexGamesActivity : BaseActivity() {
         // carries the current tab name from the ViewModel.
         val scenario = AnalyticsScreen.AppViewScreen
         val put = Analytics.params()
-        D2_2.n(1, put, AnalyticsKey.data_analysis_version, false)
+        put.put(AnalyticsKey.data_analysis_version, 1)
         put.put(AnalyticsKey.cloud_tab_name, name)
     }
     

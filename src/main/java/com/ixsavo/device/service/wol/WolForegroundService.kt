@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import app.util2.ContextUtil
 import app.wol.WolHeartbeatLoop
 import app.wol.WolWatcher

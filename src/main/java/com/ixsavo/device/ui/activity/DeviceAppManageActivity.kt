@@ -25,9 +25,6 @@ import databinding.ActivityDeviceAppManageBinding
 import app.recycler.ui.ListItemDecoration
 import app.recycler.ui.RoundedCornerDecoration
 import app.device3.DevicePlugin
-import io.sentry.config.dpToPx
-import io.sentry.config.dpToPxFloat
-import io.sentry.config.getStringRes
 import app.connect.FunctionObserver
 import plugin.PluginManager
 import app.device.apps.AppManagePresenter
@@ -37,6 +34,9 @@ import util.FullKeyboardItemCompanion
 import viewbinding.viewBinding
 import app.device.AppListViewModel
 import views.setPaddingOptional
+import app.util2.dpToPx
+import app.util2.dpToPxFloat
+import app.util2.resString
 
 /**
  * Edits the pinned apps of the device named by the "device_id" extra. Leaving with unsaved changes
@@ -82,7 +82,7 @@ class DeviceAppManageActivity : BaseActivity() {
         // Restores the toolbar to its default editing state, ends loading and reloads the pinned
         // apps.
         binding.toolbar.setLeftAction("")
-        binding.toolbar.setRightAction(getStringRes(R.string.app_manage_save), true)
+        binding.toolbar.setRightAction(resString(R.string.app_manage_save), true)
         binding.toolbar.setBackVisible(true)
         viewModel.finishLoading()
 
@@ -123,7 +123,7 @@ class DeviceAppManageActivity : BaseActivity() {
         }
 
         // Throws IllegalStateException when no DevicePlugin is registered.
-        val plugin = PluginManager.plugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val devices = plugin.deviceService.devices
@@ -134,7 +134,7 @@ class DeviceAppManageActivity : BaseActivity() {
         // lifecycle.
         launchWithLifecycle(DeviceAppManageLoader(deviceState, currentState, deviceId, this))
         val binding = binding
-        binding.toolbar.setTitle(getStringRes(R.string.device_app_manage_title))
+        binding.toolbar.setTitle(resString(R.string.device_app_manage_title))
 
         val onBackListener = DeviceAppManageAction(this, 0)
         binding.toolbar.onBackClick = onBackListener

@@ -115,9 +115,9 @@ class DeviceAppPickerActivity : BaseActivity() {
             return
         }
         // Throws if no DevicePlugin is registered with PluginManager.
-        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
+        val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.install(devicePlugin)
+        PluginManager.installPlugin(devicePlugin)
         val homeState = devicePlugin.getDeviceService().homeState
         val uiStateFlow = homeState.uiState.asFlow()
         val eventsFlow = homeState.events.asFlow()

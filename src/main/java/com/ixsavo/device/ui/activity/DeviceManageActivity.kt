@@ -156,9 +156,9 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         }
         // The initial sync runs in onCreate. Results arrive through viewModel.liveData.
         viewModel.syncGroupDevices()
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.install(roomServicePlugin)
+        PluginManager.installPlugin(roomServicePlugin)
         // This activity becomes a push listener here and is removed in onDestroy.
         roomServicePlugin.getRoomService().getRoomState().addListener(this)
         viewModel.liveData.observe(this) {
@@ -168,9 +168,9 @@ class DeviceManageActivity : BaseActivity(), PushListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.install(roomServicePlugin)
+        PluginManager.installPlugin(roomServicePlugin)
         roomServicePlugin.getRoomService().getRoomState().removeListener(this)
     }
 

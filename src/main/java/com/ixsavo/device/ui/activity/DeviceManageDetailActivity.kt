@@ -89,17 +89,17 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
         }
         viewModel.syncGroupDevices()
         setContentView(R.layout.activity_device_manage_detail)
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.install(roomServicePlugin)
+        PluginManager.installPlugin(roomServicePlugin)
         roomServicePlugin.getRoomService().getRoomState().addListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
+        val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-        PluginManager.install(roomServicePlugin)
+        PluginManager.installPlugin(roomServicePlugin)
         roomServicePlugin.getRoomService().getRoomState().removeListener(this)
     }
 

@@ -1,13 +1,14 @@
 package com.ixsavo.device.ui.fragment
 
+import com.ixsavo.app.R
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.LazyCacheFragment
-import io.sentry.config.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.resColor
 
 /**
  * 重命名页面
@@ -21,14 +22,14 @@ class DeviceEditNameFragment : LazyCacheFragment() {
      */
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
         return ComposeView(requireContext()).apply {
-            setBackgroundColor(a_2.Q(R.color.appBg))
+            setBackgroundColor(resColor(R.color.appBg))
         }
     }
 
     override fun onBindContentView(view: View) {
         super.onBindContentView(view)
         // The cast below holds because createContentView always returns a ComposeView.
-        val navController = E1_2.n(this)
+        val navController = NavHostFragment.findNavController(this)
         (view as ComposeView).setContent {
             EditDeviceNameScreen(viewModel, navController)
         }

@@ -1,5 +1,6 @@
 package com.ixsavo.feedback.ui.activity
 
+import com.ixsavo.app.R
 import android.os.Bundle
 import androidx.activity.addCallback
 import app.core.BaseActivity
@@ -15,9 +16,9 @@ import hybrid.HybridConfig
 import hybrid.inflateActivityBinding
 import interaction.Interaction
 import app.core2.ScreenBridge
-import json.jsonIO
+import json.JsonHolder
 import kotlinx.serialization.decodeFromString
-import log.Logger
+import app.stacktrace.Logger2 as Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import provider.InteractionHandlerImpl
@@ -73,9 +74,9 @@ class FeedbackActivity : BaseActivity() {
         // Values that are absent or not strings are read as empty strings.
         val queryParams: List<Pair<String, String>>? =
             pageParams?.keySet()?.map { key -> key to pageParams.getString(key, "") }
-        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(devicePlugin)
+        PluginManager.installPlugin(devicePlugin)
         val deviceService = (devicePlugin as DevicePlugin).deviceService.conId2()
         val feedbackLifecycleObserver =
             FeedbackLifecycleObserver(this, activityResultRegistry)
@@ -114,13 +115,13 @@ class FeedbackActivity : BaseActivity() {
             "controller_device_id" to deviceService,
             "client_revision" to "b0f9f27b",
         )
-        val devicePluginAgain = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePluginAgain = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(devicePluginAgain)
+        PluginManager.installPlugin(devicePluginAgain)
         (devicePluginAgain as DevicePlugin).deviceService
-        val configPlugin = PluginManager.plugins.firstOrNull { it is ConfigPlugin }
+        val configPlugin = PluginManager.registeredPlugins.firstOrNull { it is ConfigPlugin }
             ?: error("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(configPlugin)
+        PluginManager.installPlugin(configPlugin)
         val configService = (configPlugin as ConfigPlugin).configService as SettingsStore
         // Stored as a JSON list of strings. Empty text means no history, and text that fails to
         // parse is logged and also treated as none.
@@ -130,7 +131,7 @@ class FeedbackActivity : BaseActivity() {
         } else {
             try {
                 if (lastConnectedIds.isNotEmpty()) {
-                    jsonIO.decodeFromString<List<String>?>(lastConnectedIds)
+                    JsonHolder.json.decodeFromString<List<String>?>(lastConnectedIds)
                 } else {
                     null
                 }

@@ -1,7 +1,7 @@
 package com.ixsavo.streamer.api.service
 
 import app.protocol.ConnectOptions
-import protocol.Message2
+import com.squareup.wire.Message
 import com.ixsavo.streamer.controller.StreamerControllerCallback
 import com.ixsavo.streamer.model.AudioRendererConfig
 import com.ixsavo.streamer.model.StreamerRoomConfig
@@ -18,12 +18,12 @@ interface IControllerService {
     fun removeRoomCallback(roomId: Long)
     fun createConnection(roomId: Long, connOptions: ConnectOptions, url: String)
     fun destroyConnection(roomId: Long)
-    fun sendControlData(roomId: Long, msg: Message2)
+    fun sendControlData(roomId: Long, msg: Message)
     /**
      * The suspending send and render calls report success as a Boolean.
      */
-    suspend fun sendFileData(roomId: Long, msg: Message2): Boolean
-    suspend fun sendTextData(roomId: Long, msg: Message2): Boolean
+    suspend fun sendFileData(roomId: Long, msg: Message): Boolean
+    suspend fun sendTextData(roomId: Long, msg: Message): Boolean
     suspend fun startVideoRender(roomId: Long, videoRendererConfig: VideoRendererConfig): Boolean
     suspend fun startAudioRender(roomId: Long, audioRendererConfig: AudioRendererConfig): Boolean
     /**

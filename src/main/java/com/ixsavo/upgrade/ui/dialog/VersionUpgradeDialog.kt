@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import app.font.AppHelpers
 import com.ixsavo.upgrade.databinding.DialogVersionUpgradeBinding
 import com.ixsavo.widget.dialog.AnimationDialog
-import io.sentry.config.a_2
 import kotlin.math.roundToInt
 import app.task2.CaseRunner
 import ui.setDebouncedClickListener
 import ui.setStrokeOutline
 import update.ItemClickListener
+import app.util2.dpToPx
 
 class VersionUpgradeDialog : AnimationDialog() {
 
@@ -40,10 +40,10 @@ class VersionUpgradeDialog : AnimationDialog() {
         // Tablets use a fixed width. Phones use the screen width minus a margin on each side: a
         // 1080 px screen with a margin of 90 gives 1080 - 180 = 900.
         if (isTablet()) {
-            actualWidth = a_2.r(288)
+            actualWidth = dpToPx(288)
         } else {
             val widthPixels = requireContext().resources.displayMetrics.widthPixels
-            actualWidth = widthPixels - a_2.p(resources, 30) * 2
+            actualWidth = widthPixels - dpToPx(resources, 30) * 2
         }
         // The width comes from the branch above, and the height always fills the parent.
         dialog?.window?.setLayout(actualWidth, ViewGroup.LayoutParams.MATCH_PARENT)

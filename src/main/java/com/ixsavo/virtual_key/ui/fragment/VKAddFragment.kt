@@ -2,13 +2,11 @@ package com.ixsavo.virtual_key.ui.fragment
 
 import app.ui.settings.VKAddContent
 import app.ui2.UiHelpers
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.FragmentVkAddBinding
 import app.config.ConfigHolder
 import events.ActionRecord
-import io.sentry.config.a_2
 import app.inputfilter.KeyMappingUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.support3.SupportUtils
@@ -29,6 +27,9 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import kotlin.math.min
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.dpToPx
+import app.util2.navigateSafely
 
 /**
  * Screen for choosing a key to add. Pick mode is on unless the "pick_mode" argument is exactly
@@ -93,14 +94,14 @@ class VKAddFragment : BlinkFragment() {
             )
             tipTv.text = headSpan
             backIv.setDebouncedClickListener {
-                E1_2.n(this@VKAddFragment).popBackStack()
+                NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
             clearTv.setDebouncedClickListener {
                 comboPreLayout.clear()
             }
             saveTv.setDebouncedClickListener {
                 saveTv.disable()
-                E1_2.n(this@VKAddFragment).popBackStack()
+                NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
             comboPreLayout.reset(!isPickMode())
             // Only 0 and 1 change the save button; any other count leaves it as it is.
@@ -118,7 +119,7 @@ class VKAddFragment : BlinkFragment() {
             // The root height is only known after layout. The height is the smaller of a fixed cap
             // and what is left of root below lastPad after a margin.
             root.doOnLayout {
-                min(a_2.r(278), root.height - lastPad.height - a_2.r(67))
+                min(dpToPx(278), root.height - lastPad.height - dpToPx(67))
                     .let {
                         composeView.updateLayoutParams { height = it }
                     }
@@ -129,7 +130,7 @@ class VKAddFragment : BlinkFragment() {
                 VKAddContent(type) { onKeySelected(it) }
             }
             UiHelpers.addBackCallback(requireActivity().onBackPressedDispatcher, this@VKAddFragment) {
-                E1_2.n(this@VKAddFragment).popBackStack()
+                NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
         }
     }
@@ -140,7 +141,7 @@ class VKAddFragment : BlinkFragment() {
         // example, a 1000 px root gives 400 px plus a_2.r(48).
         binding.composeView.updateLayoutParams {
             height =
-                (binding.root.height * 0.4f).toInt() + a_2.r(48)
+                (binding.root.height * 0.4f).toInt() + dpToPx(48)
         }
     }
 
@@ -148,7 +149,7 @@ class VKAddFragment : BlinkFragment() {
         if (isPickMode()) {
             when (displayName) {
                 "轮盘功能夹", "列表功能夹" -> {
-                    val navController = E1_2.n(this)
+                    val navController = NavHostFragment.findNavController(this)
                     val bundle = Bundle()
                     bundle.putString("pick_mode", "type_select")
                     // The candidates are combined keys that belong to no group yet, so the next
@@ -167,16 +168,16 @@ class VKAddFragment : BlinkFragment() {
                         bundle.putString("vk_type", pair.first)
                         bundle.putIntArray("pick_range", pair.second)
                     }
-                    a_2.W(navController, R.id.action_add_pick_round, bundle, null, 12)
+                    navController.navigateSafely(R.id.action_add_pick_round, bundle)
                 }
-                "宏按键" -> a_2.W(E1_2.n(this), R.id.action_add_pick_macro, null, null, 14)
-                "wasd" -> a_2.W(E1_2.n(this), R.id.action_add_pick_wasd, null, null, 14)
+                "宏按键" -> NavHostFragment.findNavController(this).navigateSafely(R.id.action_add_pick_macro)
+                "wasd" -> NavHostFragment.findNavController(this).navigateSafely(R.id.action_add_pick_wasd)
                 else -> {
                     // Any other name becomes a key straight away, is recorded on DEFAULT_CONFIG,
                     // and the screen closes.
                     val item = KeyMappingUtils.createVKInfo(displayName, null)
                     ConfigHolder.DEFAULT_CONFIG.record(ActionRecord(item))
-                    E1_2.n(this).popBackStack()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
         } else {

@@ -1,14 +1,12 @@
 package com.ixsavo.virtual_key.ui.fragment
 
 import app.ui2.UiHelpers
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.FragmentVkCollectionEditBinding
 import contexts.ContextHelper
 import app.util2.ContextUtil
 import edit.EditMode
-import io.sentry.config.a_2
 import app.inputfilter.KeyMappingUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.recycler.ui.DragLayoutAdapter
@@ -29,6 +27,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentResultListener
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.dpToPx
+import app.util2.navigateSafely
+import app.util2.resString
 
 /**
  * Edits the slots of a collection key. pickedKeys holds one vkId per slot, and null marks an empty
@@ -108,11 +110,11 @@ class VKCollectionEditFragment : BlinkFragment() {
 
 
         UiHelpers.addBackCallback(requireActivity().onBackPressedDispatcher, this@VKCollectionEditFragment) {
-            E1_2.n(this@VKCollectionEditFragment).popBackStack()
+            NavHostFragment.findNavController(this@VKCollectionEditFragment).popBackStack()
         }
         binding.run {
             // For example, a 2000 px screen with a 100 px offset gives (2000 − 100) × 0.8 = 1520.
-            val pickHeight = ((ContextUtil.getAppScreenSize().y - a_2.r(42)) * 0.8f)
+            val pickHeight = ((ContextUtil.getAppScreenSize().y - dpToPx(42)) * 0.8f)
             if (vkType == "collection_round") {
                 wheelContainer.let {
                     val type = ContextHelper.requireContext(this@VKCollectionEditFragment)
@@ -161,9 +163,9 @@ class VKCollectionEditFragment : BlinkFragment() {
                 refreshPanel()
             }
             backIv.setDebouncedClickListener {
-                E1_2.n(this@VKCollectionEditFragment).popBackStack()
+                NavHostFragment.findNavController(this@VKCollectionEditFragment).popBackStack()
             }
-            val text = a_2.U(2131952018)
+            val text = resString(2131952018)
             flowTitle.text = text
             addSlotTv.setDebouncedClickListener {
                 // The new empty slot is appended and becomes the selected slot.
@@ -184,10 +186,10 @@ class VKCollectionEditFragment : BlinkFragment() {
                 }
             }
             replaceKeyTv.setDebouncedClickListener {
-                a_2.W(E1_2.n(this@VKCollectionEditFragment), R.id.action_collection_edit_add, null, null, 14)
+                NavHostFragment.findNavController(this@VKCollectionEditFragment).navigateSafely(R.id.action_collection_edit_add)
             }
             addKeyTv.setDebouncedClickListener {
-                a_2.W(E1_2.n(this@VKCollectionEditFragment), R.id.action_collection_edit_add, null, null, 14)
+                NavHostFragment.findNavController(this@VKCollectionEditFragment).navigateSafely(R.id.action_collection_edit_add)
             }
             delKeyTv.setDebouncedClickListener {
                 val pickedPos = keyPicker?.let { (it as KeyPadContract).pickedSlotIndex } ?: -1
@@ -200,7 +202,7 @@ class VKCollectionEditFragment : BlinkFragment() {
                 }
             }
             saveTv.setDebouncedClickListener {
-                E1_2.n(this@VKCollectionEditFragment).popBackStack()
+                NavHostFragment.findNavController(this@VKCollectionEditFragment).popBackStack()
             }
         }
         syncSlots(pickedSlot)
@@ -229,7 +231,7 @@ class VKCollectionEditFragment : BlinkFragment() {
                 // one carries on from where it stopped.
                 hideAnimator?.cancel()
                 AnimatorSet().apply {
-                    val moveDistance = a_2.r(42)
+                    val moveDistance = dpToPx(42)
                     playTogether(
                         ObjectAnimator.ofFloat(
                             binding.buttonLayout,

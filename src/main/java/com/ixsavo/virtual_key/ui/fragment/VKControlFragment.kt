@@ -25,10 +25,10 @@ import app.cynenor.VirtualGamepadTriggerEvent
 import fragmentext.launchInView
 import gamepad.GamepadButton
 import app.config.ConfigHolder
-import json.JsonIO
+import json.JsonHolder
 import keyboard.KeyboardSwitchEvent
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import messages.PressMessage
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -150,9 +150,9 @@ class VKControlFragment : BlinkFragment() {
         controlViewModel.eventQueue.addObserver(observer)
 
         binding.controlLayout.apply {
-            val plugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.prepare(plugin)
+            PluginManager.installPlugin(plugin)
             val settings = (plugin as StartupPlugin).getSettings()
             // Transparency is a 0..100 percentage mapped to alpha, e.g. 80 gives 0.8.
             setAlpha(settings.vkTransparency / 100.0f)
@@ -263,14 +263,14 @@ class VKControlFragment : BlinkFragment() {
             var message = ""
             // Encoding errors are logged, not thrown, so a press always reaches send.
             val keyJson = try {
-                JsonIO.json.encodeToString(ConfigVKInfo.serializer(), configVKInfo)
+                JsonHolder.json.encodeToString(ConfigVKInfo.serializer(), configVKInfo)
             } catch (e: Exception) {
                 Logger.error("JsonIO", ConfigVKInfo::class.simpleName ?: "", e)
                 ""
             }
             val pressMessage = PressMessage(keyJson)
             try {
-                message = JsonIO.json.encodeToString(PressMessage.serializer(), pressMessage)
+                message = JsonHolder.json.encodeToString(PressMessage.serializer(), pressMessage)
             } catch (e: Exception) {
                 Logger.error("JsonIO", PressMessage::class.simpleName ?: "", e)
             }

@@ -17,8 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import backpress.BackPressHandlers
 import bus.DEFAULT
 import busext.BusRegistry
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BaseFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.OptionPairBinding
@@ -43,7 +41,7 @@ import app.controls.VkWidget
 import lambdas.ConfigDiffLogger
 import app.screen.keyboard.ViewModelInitializer
 import lifecycleext.FragmentJobs
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import moveactions.WidgetMoveAction
 import app.connect.FunctionObserver
 import producers.OwnerProducer
@@ -95,6 +93,10 @@ import app.virtualkey.VirtualKey
 import vkmode.EditMode
 import watchers.KeyNameWatcher
 import kotlin.math.roundToInt
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
 
 class VKEditFragment : BaseFragment() {
 
@@ -171,7 +173,7 @@ class VKEditFragment : BaseFragment() {
             }
         }
 
-        E1_2.x(lifecycleScope, ObserveEditJob(this, null))
+        lifecycleScope.launch(block = ObserveEditJob(this, null) as suspend CoroutineScope.() -> Unit)
         val b = binding
         b.root.setDebouncedOnClickListener(EditBindingClickListener(b, this, 0))
 
@@ -452,8 +454,8 @@ class VKEditFragment : BaseFragment() {
                                             R.drawable.key_indication_dpad_right,
                                             R.drawable.key_indication_dpad_bottom
                                         )
-                                        setCenterMargin(io.sentry.config.a_2.r(9))
-                                        setContainerPadding(io.sentry.config.a_2.r(12))
+                                        setCenterMargin(dpToPx(9))
+                                        setContainerPadding(dpToPx(12))
                                         setBackgroundResource(R.drawable.product_bg_res_custom)
                                     }
                                 } else {
@@ -722,13 +724,13 @@ class VKEditFragment : BaseFragment() {
                 var missingId = 2131362093
                 var modeBinding: OptionPairBinding? = null
                 var longPressKeep: AppCompatTextView? = null
-                val clickLock = E1_2.m(view, 2131362093) as AppCompatTextView?
+                val clickLock = ViewBindings.findChildViewById<View>(view, 2131362093) as AppCompatTextView?
                 if (clickLock != null) {
                     missingId = 2131362588
-                    longPressKeep = E1_2.m(view, 2131362588) as AppCompatTextView?
+                    longPressKeep = ViewBindings.findChildViewById<View>(view, 2131362588) as AppCompatTextView?
                     if (longPressKeep != null) {
                         val layout = view as ConstraintLayout
-                        if (E1_2.m(view, 2131362763) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362763) as AppCompatTextView? != null) {
                             modeBinding = OptionPairBinding(layout, clickLock, longPressKeep, 1)
                         } else {
                             missingId = 2131362763
@@ -949,8 +951,8 @@ class VKEditFragment : BaseFragment() {
                             R.drawable.key_indication_dpad_right,
                             R.drawable.key_indication_dpad_bottom
                         )
-                        setCenterMargin(io.sentry.config.a_2.r(9))
-                        setContainerPadding(io.sentry.config.a_2.r(12))
+                        setCenterMargin(dpToPx(9))
+                        setContainerPadding(dpToPx(12))
                         setBackgroundResource(R.drawable.product_bg_res_custom)
                     }
                 } else {
@@ -1025,12 +1027,7 @@ class VKEditFragment : BaseFragment() {
                 config.rateX = initRateXY.first.toFloat()
                 config.rateY = initRateXY.second.toFloat()
                 config.radius = getVkRadius()
-                D2_2.q(
-                    "[",
-                    Logger.processTag,
-                    "][VKEditFragment]",
-                    "init localVKInfo: " + config.rateX + ", " + config.rateY + ", " + config.radius
-                )
+                Log.i("[" + Logger.processTag + "][VKEditFragment]", "init localVKInfo: " + config.rateX + ", " + config.rateY + ", " + config.radius)
             }
 
             // 使用VKInfo中存储的百分比位置和半径信息

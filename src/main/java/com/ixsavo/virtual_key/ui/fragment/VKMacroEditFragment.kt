@@ -10,11 +10,9 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import androidx.lifecycle.L_2
-import androidx.lifecycle.i0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import back.addBackCallback
 import checkpoint.DownloadCheckpoint
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.tencent.mars.xlog.Log
@@ -26,11 +24,10 @@ import app.ui.dispatch2.ActionDispatcher
 import app.cynenor.AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import fragmentext.contextOf
-import io.sentry.config.a_2
 import app.pelrarix.model.ConfigVKUtils
 import keyconfig.KeyCode
 import keyconfig.Macro
-import logging.LogTags
+import app.stacktrace.Logger2 as LogTags
 import app.ui.callbacks.ImeMarginCollector
 import app.ui.callbacks.MacroEditActions
 import app.ui.callbacks.MacroEditAdapter
@@ -53,6 +50,11 @@ import viewext.setOnTapListener
 import app.virtualkey.MacroKey
 import app.virtualkey.VirtualKey
 import kotlin.math.min
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import androidx.lifecycle.lifecycleScope
 
 class VKMacroEditFragment : BlinkFragment() {
 
@@ -369,7 +371,7 @@ class VKMacroEditFragment : BlinkFragment() {
         binding.saveTv.setOnSingleClickListener(MacroEditActions(this, 1))
 
         val state = viewModel as MacroEditState
-        E1_2.x(i0_2.j(this), ImeMarginCollector(state, this, null))
+        this.lifecycleScope.launch(block = ImeMarginCollector(state, this, null) as suspend CoroutineScope.() -> Unit)
 
         // 订阅步骤数据的变化
         stepsLiveData.e(this@VKMacroEditFragment, FunctionObserver(ActionDispatcher(28, binding, this)))
@@ -397,8 +399,8 @@ class VKMacroEditFragment : BlinkFragment() {
         // root is already laid out, otherwise on the next layout.
         binding.root.apply {
             if (isLaidOut && !isLayoutRequested) {
-                val availableHeight = this.height - binding.buttonGroup.height - a_2.r(67)
-                val maxHeight = a_2.r(278)
+                val availableHeight = this.height - binding.buttonGroup.height - dpToPx(67)
+                val maxHeight = dpToPx(278)
                 val h = min(maxHeight, availableHeight)
                 val lp = binding.composeView.layoutParams as ViewGroup.LayoutParams
                 lp.height = h
@@ -435,7 +437,7 @@ class VKMacroEditFragment : BlinkFragment() {
         super.updatePadLayout()
         binding.composeView.layoutParams = (binding.composeView.layoutParams as ViewGroup.LayoutParams).apply {
             // Example: a root of 1000 gives 400 plus a_2.r(48).
-            height = (0.4f * binding.root.height).toInt() + a_2.r(48)
+            height = (0.4f * binding.root.height).toInt() + dpToPx(48)
         }
     }
 
@@ -578,7 +580,7 @@ class VKMacroEditFragment : BlinkFragment() {
             ConfigHolder.eventBus.post(AddLocalVirtualKey(macroKey))
         }
 
-        E1_2.n(this).f(2131362311, false)
+        NavHostFragment.findNavController(this).popBackStack(2131362311, false)
     }
 
     /**

@@ -20,14 +20,14 @@ import app.ui.callbacks.ViewModelLazyInit
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
 import databinding.FragmentVkWheelEditBinding
-import io.sentry.config.a_2
 import app.inputfilter.KeyMappingUtils
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import ui.getParentGroup
 import ui.setDebouncedClickListener
 import ui.setOnClickAction
 import viewbinding.viewBinding
 import viewmodel.VirtualKeyViewModel
+import app.util2.dpToPx
 
 /**
  * Edits the four keys of a wheel, shown in the top, left, bottom and right inputs. An existing key
@@ -105,7 +105,7 @@ class VKWheelEditFragment : BlinkFragment() {
         // root.height is only valid after layout. The panel gets the space left after the footer
         // and a_2.r(67), capped at a_2.r(278).
         if (root.isLaidOut && !root.isLayoutRequested) {
-            val height = Math.min(a_2.r(278), root.height - views.footer.height - a_2.r(67))
+            val height = Math.min(dpToPx(278), root.height - views.footer.height - dpToPx(67))
             val layoutParams = composeView.layoutParams
             layoutParams.height = height
             composeView.layoutParams = layoutParams
@@ -126,7 +126,7 @@ class VKWheelEditFragment : BlinkFragment() {
                     // Removed first so the sizing runs once, on the first layout only.
                     layoutView.removeOnLayoutChangeListener(this)
                     val layoutParams = views.composeView.layoutParams
-                    layoutParams.height = Math.min(a_2.r(278), layoutView.height - views.footer.height - a_2.r(67))
+                    layoutParams.height = Math.min(dpToPx(278), layoutView.height - views.footer.height - dpToPx(67))
                     views.composeView.layoutParams = layoutParams
                 }
             })
@@ -142,7 +142,7 @@ class VKWheelEditFragment : BlinkFragment() {
         // Example: a root 1000 px tall gives 400, then a_2.r(48) is added. toInt drops any
         // fraction.
         val height = (binding.root.height * 0.4f).toInt()
-        layoutParams.height = a_2.r(48) + height
+        layoutParams.height = dpToPx(48) + height
         composeView.layoutParams = layoutParams
     }
 

@@ -9,15 +9,16 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.callbacks.DispatchLambda
 import databinding.KeyItemBinding
-import io.sentry.config.a_2
 import app.inputfilter.KeyMappingUtils
 import app.virtualkey.CombinedKeyEditParam
-import app.toast.ToastGravity
+import app.toast.ToastLocation
 import app.toast.ToastSize
-import toast.showActivityToast
+import app.toast.showActivityToast
 import ui.getActivity
 import ui.setDebouncedClickListener
 import ui.show
+import app.util2.dpToPx
+import app.util2.resString
 
 /**
  * Children alternate slot, divider, slot: slot n (1-based) is child (n - 1) * 2, with a divider
@@ -107,7 +108,7 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
         // Labels must be unique; a duplicate shows a toast and changes nothing.
         if (keyNames.any { it.label == label }) {
             getActivity()?.let {
-                showActivityToast(it, a_2.U(2131951656), ToastGravity.CENTER, ToastSize.LARGE)
+                showActivityToast(it, resString(2131951656), ToastLocation.CENTER, ToastSize.LARGE)
             }
             return
         }
@@ -137,7 +138,7 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
             return
         }
         getActivity()?.let {
-            showActivityToast(it, a_2.U(2131951655), ToastGravity.CENTER, ToastSize.LARGE)
+            showActivityToast(it, resString(2131951655), ToastLocation.CENTER, ToastSize.LARGE)
         }
     }
 
@@ -162,8 +163,8 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
     fun addSlot(selected: Boolean) {
         // A divider goes before every slot but the first, keeping the alternating order.
         if (slotCount > 0) {
-            val startPadding = a_2.p(getResources(), 18)
-            val endPadding = a_2.p(getResources(), 20)
+            val startPadding = dpToPx(getResources(), 18)
+            val endPadding = dpToPx(getResources(), 20)
             val imageView = ImageView(getContext())
             imageView.setImageResource(2131231078)
             imageView.setPadding(startPadding, 0, endPadding, 0)

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.device
 
+import androidx.viewbinding.ViewBindings
 import app.devices.ui.DeviceAdapter2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -26,9 +27,6 @@ import app.ui.binding3.ButtonPanelBinding
 import cards.DesktopHeaderBinding
 import app.ui.binding3.FormCardBinding
 import app.ui.binding3.RoundCornerImageBinding
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
@@ -48,7 +46,6 @@ import app.allavio.ControllerBinder
 import app.allavio.DesktopBootPage
 import app.allavio.DesktopController
 import app.allavio.DeviceAppHeaderPresenter
-import io.sentry.config.a_2
 import network.NetworkManager
 import numbers.FullKeyboardItemCompanion
 import org.greenrobot.eventbus.Subscribe
@@ -59,13 +56,16 @@ import app.roomservice.RoomServiceManager
 import app.device.ui.DivideLineScrollListener
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
-import toast.showFragmentPopup
+import app.toast.showFragmentPopup
 import toast.showFragmentPopupRes
 import app.dialog.UpgradeTarget
 import viewext.setDebouncedClickListener
 import viewext.setPaddingOptional
 import app.selvalor.AppListViewModel
 import app.selvalor.AppViewModel
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.isLandscape
 
 class MyDeviceDetailFragment : LazyCacheFragment() {
 
@@ -81,8 +81,8 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     private var deviceDetailPresenter: DesktopController? = null
     override val pageName: String = "newUI_device_home"
 
-    private val CARD_WIDTH = a_2.r(70)
-    private val SPACER_HEIGHT = a_2.r(16)
+    private val CARD_WIDTH = dpToPx(70)
+    private val SPACER_HEIGHT = dpToPx(16)
 
     /**
      * The first read needs an attached decor view, because rootWindowInsets is only set then. The
@@ -128,44 +128,44 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         val headerRootView: View = layoutInflater.inflate(R.layout.view_device_detail_header, binding.recyclerView, false)
         // Each lookup below fails fast, with the resource name of the missing id, instead of
         // failing later inside a binding.
-        val appHeaderView = E1_2.m<View>(headerRootView, R.id.app_header)
+        val appHeaderView = ViewBindings.findChildViewById<View>(headerRootView, R.id.app_header)
             ?: throw NullPointerException("Missing required view with ID: " + headerRootView.resources.getResourceName(R.id.app_header))
         val headerHolder = ButtonPanelBinding.bind(appHeaderView)
-        val cardLayout = E1_2.m<View>(headerRootView, R.id.controller_header)
+        val cardLayout = ViewBindings.findChildViewById<View>(headerRootView, R.id.controller_header)
             ?: throw NullPointerException("Missing required view with ID: " + headerRootView.resources.getResourceName(R.id.controller_header))
         val cardView = FormCardBinding.bind(cardLayout)
 
-        val defaultLayout = E1_2.m<View>(headerRootView, R.id.desktop_header)
+        val defaultLayout = ViewBindings.findChildViewById<View>(headerRootView, R.id.desktop_header)
             ?: throw NullPointerException("Missing required view with ID: " + headerRootView.resources.getResourceName(R.id.desktop_header))
-        val actionContainer = E1_2.m<ConstraintLayout>(defaultLayout, R.id.action_container)
+        val actionContainer = ViewBindings.findChildViewById<ConstraintLayout>(defaultLayout, R.id.action_container)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.action_container))
-        val desktopCover = E1_2.m<FrameLayout>(defaultLayout, R.id.desktop_cover)
+        val desktopCover = ViewBindings.findChildViewById<FrameLayout>(defaultLayout, R.id.desktop_cover)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.desktop_cover))
-        val coverImage = E1_2.m<ImageView>(defaultLayout, R.id.desktop_cover_image)
+        val coverImage = ViewBindings.findChildViewById<ImageView>(defaultLayout, R.id.desktop_cover_image)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.desktop_cover_image))
-        val coverText = E1_2.m<TextView>(defaultLayout, R.id.desktop_cover_text)
+        val coverText = ViewBindings.findChildViewById<TextView>(defaultLayout, R.id.desktop_cover_text)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.desktop_cover_text))
-        val displayButtonView = E1_2.m<View>(defaultLayout, R.id.display_button)
+        val displayButtonView = ViewBindings.findChildViewById<View>(defaultLayout, R.id.display_button)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.display_button))
         val displayButton = ActionButtonBinding.bind(displayButtonView)
         // The result is unused, but the lookup still requires the divider to exist in the layout.
-        E1_2.m<View>(defaultLayout, R.id.display_divider)
+        ViewBindings.findChildViewById<View>(defaultLayout, R.id.display_divider)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.display_divider))
-        val keyboardButtonView = E1_2.m<View>(defaultLayout, R.id.keyboard_button)
+        val keyboardButtonView = ViewBindings.findChildViewById<View>(defaultLayout, R.id.keyboard_button)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.keyboard_button))
         val keyboardButton = ActionButtonBinding.bind(keyboardButtonView)
-        val toolButtonView = E1_2.m<View>(defaultLayout, R.id.tool_button)
+        val toolButtonView = ViewBindings.findChildViewById<View>(defaultLayout, R.id.tool_button)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.tool_button))
         val toolButton = ActionButtonBinding.bind(toolButtonView)
-        E1_2.m<View>(defaultLayout, R.id.tool_divider)
+        ViewBindings.findChildViewById<View>(defaultLayout, R.id.tool_divider)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.tool_divider))
-        val userAvatar = E1_2.m<ImageView>(defaultLayout, R.id.user_avatar)
+        val userAvatar = ViewBindings.findChildViewById<ImageView>(defaultLayout, R.id.user_avatar)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.user_avatar))
-        val userName = E1_2.m<TextView>(defaultLayout, R.id.user_name)
+        val userName = ViewBindings.findChildViewById<TextView>(defaultLayout, R.id.user_name)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.user_name))
-        val userNameDivider = E1_2.m<View>(defaultLayout, R.id.user_name_divider)
+        val userNameDivider = ViewBindings.findChildViewById<View>(defaultLayout, R.id.user_name_divider)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.user_name_divider))
-        val userStatus = E1_2.m<TextView>(defaultLayout, R.id.user_status)
+        val userStatus = ViewBindings.findChildViewById<TextView>(defaultLayout, R.id.user_status)
             ?: throw NullPointerException("Missing required view with ID: " + defaultLayout.resources.getResourceName(R.id.user_status))
         val defaultViews = DesktopHeaderBinding(
             defaultLayout as RoundCornerConstraintLayout,
@@ -182,9 +182,9 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             userStatus,
         )
 
-        val tipsLayout = E1_2.m<View>(headerRootView, R.id.tips_header)
+        val tipsLayout = ViewBindings.findChildViewById<View>(headerRootView, R.id.tips_header)
             ?: throw NullPointerException("Missing required view with ID: " + headerRootView.resources.getResourceName(R.id.tips_header))
-        val tipsImageView = E1_2.m<View>(tipsLayout, R.id.view_tips)
+        val tipsImageView = ViewBindings.findChildViewById<View>(tipsLayout, R.id.view_tips)
             ?: throw NullPointerException("Missing required view with ID: " + tipsLayout.resources.getResourceName(R.id.view_tips))
         val tipsHolder = MultiLayoutBinding(
             tipsLayout as ConstraintLayout,
@@ -244,7 +244,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             // do not fit.
             val layoutPadding = (binding.recyclerView.width - CARD_WIDTH * 4) / 3
             val itemDecoration = GridSpacingItemDecoration(
-                layoutPadding, a_2.r(30), 0, a_2.r(10))
+                layoutPadding, dpToPx(30), 0, dpToPx(10))
             binding.recyclerView.i(itemDecoration)
             updateHeaderOffset(this)
         }
@@ -262,7 +262,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
 
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
-        val isLargeScreen = B1_2.w(resources.configuration)
+        val isLargeScreen = resources.configuration.isLandscape()
         // Side padding is 10% of the root width on large screens and 5% otherwise; a 1600 px root
         // gives 160 or 80. The root width is 0 before the first layout, which gives 0 padding.
         val layoutPadding = if (isLargeScreen) {
@@ -286,7 +286,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         // from the root width, while the width here is the recycler's.
         val layoutPaddingColumn = (binding.recyclerView.width - 2 * layoutPadding - CARD_WIDTH * columnCount) / (columnCount - 1)
         val itemDecoration = GridSpacingItemDecoration(
-            layoutPaddingColumn, a_2.r(30), 0, a_2.r(10))
+            layoutPaddingColumn, dpToPx(30), 0, dpToPx(10))
         binding.recyclerView.i(itemDecoration)
         //Update ratio
         val defaultLayoutView = deviceDetailHeaderBinding.desktopHeader.desktopCover
@@ -323,7 +323,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         super.T()
 
         // This throws if no DevicePlugin is registered; installPlugin is called on every pass.
-        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
         val deviceService = (devicePlugin as DevicePlugin).deviceService
@@ -381,7 +381,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     @Subscribe
     fun onClickDeviceApp(clickDeviceApp: DeviceAppHolder) {
         val deviceApp = clickDeviceApp.deviceApp
-        val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+        val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
         val deviceConfig = (devicePlugin as DevicePlugin).deviceConfigService
@@ -416,7 +416,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         }
         val screen = AnalyticsScreen.`$AppViewScreen`
         val event = newAnalyticsParams()
-        D2_2.n(1, event, AnalyticsKey.data_analysis_version, false)
+        event.put(AnalyticsKey.data_analysis_version, 1)
         event.put(AnalyticsKey.type_bool, isHasShortcut)
         event.put(AnalyticsKey.content_num, normalizeIndex)
         event.put(AnalyticsKey.state_string, deviceState ?: "")
@@ -460,7 +460,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
      */
     private fun isFeatureReady(): Boolean {
         if (NetworkManager.isConnected) {
-            val roomServicePlugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+            val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                 ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(roomServicePlugin)
             val roomService = (roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager
@@ -470,7 +470,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
                 return true
             }
         }
-        showFragmentPopup(this, a_2.U(R.string.device_feature_unavailable),
+        showFragmentPopup(this, resString(R.string.device_feature_unavailable),
             0, ToastType.WARNING_TOAST)
         return false
     }

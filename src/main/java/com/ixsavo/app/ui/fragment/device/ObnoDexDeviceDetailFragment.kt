@@ -28,9 +28,6 @@ import app.obnodex.boot.ObnoDexBootProcess
 import app.obnodex.boot.ObnoDexPlugin
 import obnodex.ObnoDexPluginImpl
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
@@ -61,7 +58,6 @@ import app.ui.binding3.ButtonPanelBinding
 import app.ui.binding3.FormCardBinding
 import app.ui.binding3.QuadLabelBinding
 import app.ui.binding3.RoundCornerImageBinding
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import app.executors.ActivityUtils
 import layout.LayoutChangeHandler
@@ -84,7 +80,7 @@ import app.device.ui.DivideLineScrollListener
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
 import toast.showFragmentToast
-import toast.showToast
+import app.toast.showToast
 import tracking.Analytics
 import utils.renderSafeValue
 import app.selvalor.AppListViewModel
@@ -93,6 +89,11 @@ import views.LifecycleBlock
 import views.setBold
 import views.setDebouncedClickListener
 import views.setPaddingOptional
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.isLandscape
 
 class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
     lateinit var binding: ToolbarBinding
@@ -105,12 +106,12 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
     /**
      * headerHeight serves as the column width in the grid spacing sums.
      */
-    val headerHeight = a_2.r(70)
+    val headerHeight = dpToPx(70)
     /**
      * spaceHeight is both the height of the top spacer and an amount subtracted in
      * updateHeaderHeight. Changing one without the other shifts the grid.
      */
-    val spaceHeight = a_2.r(16)
+    val spaceHeight = dpToPx(16)
     val priceOffset: Int by lazy(ActionRunner(27, this))
 
     /**
@@ -191,7 +192,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             return
         }
         if (!device.isConnected()) {
-            showToast(a_2.U(2131952151), type = ToastType.TEXT_TOAST)
+            showToast(resString(2131952151), type = ToastType.TEXT_TOAST)
             return
         }
         val block = ForwardingLambda(14, this, roomInfo)
@@ -212,7 +213,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             if (obnoDex != null) {
                 AnalyticsScreen.`$AppViewScreen`
                 val params = Analytics.newParams()
-                D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                params.put(AnalyticsKey.data_analysis_version, 1)
                 params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
             }
         }
@@ -234,7 +235,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         val queryString = app.appName
         AnalyticsScreen.`$AppViewScreen`
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.type_bool, type_bool)
         params.put(AnalyticsKey.content_num, content_num)
         params.put(AnalyticsKey.state_string, state_string)
@@ -255,10 +256,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             // state gets the generic message. The message and the button label must use the same
             // condition.
             val message =
-                if ((obnoDex.state == "SHUTDOWN" && obnoDex.powerOnEnabled)) a_2.V(2131951805, queryString) else a_2.V(
-                    2131951760,
-                    queryString
-                )
+                if ((obnoDex.state == "SHUTDOWN" && obnoDex.powerOnEnabled)) resString(2131951805, queryString) else resString(2131951760, queryString)
             val positiveButtonLabel =
                 if ((obnoDex.state == "SHUTDOWN" && obnoDex.powerOnEnabled)) 2131951806 else 2131951761
             MessageDialog.showSimpleMessageDialog(
@@ -304,7 +302,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         appHeaderPresenter?.onCreate()
         appListViewModel.device.observe(viewLifecycleOwner, Observer(FragmentAction(this, 2)))
         // This runs in the view model's scope, so it is not cancelled with the view.
-        E1_2.x(deviceViewModel.viewModelScope, BootStateCollector(this, null))
+        deviceViewModel.viewModelScope.launch(block = BootStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
         ActivityUtils.launchOnLifecycle(lifecycle, PluginStartCollector(this, null))
     }
 
@@ -478,9 +476,9 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             recyclerView.i(
                 GridSpacingItemDecoration(
                     spacing,
-                    a_2.r(30),
+                    dpToPx(30),
                     0,
-                    a_2.r(10)
+                    dpToPx(10)
                 )
             )
             updateHeaderHeight()
@@ -505,13 +503,13 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
         val viewModel = deviceViewModel
         // 查找已注册的云电脑插件，未注册时直接报错
-        val plugin = PluginManager.plugins.firstOrNull { it is ObnoDexPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
             ?: throw IllegalStateException(
                 "No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?"
             )
         // The plugin is prepared before the cast. A registered ObnoDexPlugin that is not a
         // ObnoDexPluginImpl makes the cast throw.
-        PluginManager.prepare(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as ObnoDexPluginImpl).initExtensionConfig()
         // The click handlers read bootProcess, so it has to be set while the view is built.
         viewModel.bootProcess = ObnoDexBootProcess(deviceViewModel.deviceId(), this)
@@ -531,7 +529,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
-        val isHorizontal = B1_2.w(resources.configuration)
+        val isHorizontal = resources.configuration.isLandscape()
 
         // 设置内容View
         val padding = ((if (isHorizontal) (binding.root as ConstraintLayout).width * 0.1F else (binding.root as ConstraintLayout).width * 0.05F).toInt())
@@ -549,9 +547,9 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         // 68. The result goes negative when the columns do not fit.
         val decoration = GridSpacingItemDecoration(
             (recyclerView.width - (padding * 2) - (headerHeight * 6)) / 5,
-            a_2.r(30),
+            dpToPx(30),
             0,
-            a_2.r(10)
+            dpToPx(10)
         )
         recyclerView.i(decoration)
 
@@ -573,11 +571,11 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
      */
     fun checkRunnable(): Boolean {
         if (NetworkHelper.isConnected()) {
-            val plugin = PluginManager.plugins.firstOrNull { it is RoomServicePlugin }
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                 ?: throw IllegalStateException(
                     "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
                 )
-            PluginManager.prepare(plugin)
+            PluginManager.installPlugin(plugin)
             // The plugin must be prepared before its room service is read.
             val serverConnected =
                 ((plugin as RoomServicePlugin).roomService() as RoomServiceManager).getRoomState().statusHolder.get() > 0L
@@ -586,13 +584,13 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             }
         }
 
-        showFragmentToast(a_2.U(2131951958), type = ToastType.WARNING_TOAST)
+        showFragmentToast(resString(2131951958), type = ToastType.WARNING_TOAST)
         return false
     }
 
     // 查找必需的子View，找不到时抛出异常
     private fun <T : View> View.findRequiredView(id: Int): T {
-        val child = E1_2.m(this, id)
+        val child = ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         @Suppress("UNCHECKED_CAST")
         return child as T

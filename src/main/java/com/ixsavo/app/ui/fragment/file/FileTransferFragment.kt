@@ -21,22 +21,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ScreenBinding
 import app.allavio.FileTransferConnectPresenter
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkFragment
 import app.config.ConfigHolder
 import devices.ScopeHolder
 import app.dialog.UpgradeTarget
 import app.ui.dispatch.ScrollCallback
-import events.AnalyticsEvent
+import app.events.AnalyticsEvent
 import events.TrackEvent
 import app.executors.ActivityUtils
 import filetransfer.FileTransferViewModel
 import header.ConnectStatusHeaderBinding
 import app.font.GestureHolder
 import kotlinx.coroutines.launch
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import app.model2.TypeHolder
 import org.greenrobot.eventbus.Subscribe
 import app.recycler.ui.ListItemDecoration
@@ -62,6 +59,9 @@ import app.transfer.TransferListAdapter
 import app.transfer.UriListCallback
 import app.ui3.TouchAlphaListener
 import ui.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
+import com.tencent.mars.xlog.Log
+import app.util2.screenChanged
 
 class FileTransferFragment : BlinkFragment() {
     private var binding: ScreenBinding? = null
@@ -134,7 +134,7 @@ class FileTransferFragment : BlinkFragment() {
     ): View {
         val message =
             "onCreate, scene ${viewModel.pendingTaskState.value}, deviceId ${viewModel.deviceIdState.value}"
-        D2_2.q("[", LogConfig.prefix, "][FileTransferFragment]", message)
+        Log.i("[" + LogConfig.prefix + "][FileTransferFragment]", message)
 
         // The binding is cleared only in onDestroy, not in onDestroyView. A fragment whose view is
         // destroyed and recreated therefore gets the same view tree back instead of a fresh
@@ -145,23 +145,23 @@ class FileTransferFragment : BlinkFragment() {
             // missingId is moved forward before each lookup, so the exception below names the
             // first required view that is absent.
             var missingId = 2131362102
-            val close = E1_2.m(view, 2131362102) as ImageView?
+            val close = ViewBindings.findChildViewById<View>(view, 2131362102) as ImageView?
             if (close != null) {
                 missingId = 2131362141
-                val headerView = E1_2.m(view, 2131362141)
+                val headerView = ViewBindings.findChildViewById<View>(view, 2131362141)
                 if (headerView != null) {
                     val connectStatusHeader = ConnectStatusHeaderBinding.bind(headerView)
                     missingId = 2131363123
-                    val title = E1_2.m(view, 2131363123) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, 2131363123) as TextView?
                     if (title != null) {
                         missingId = 2131363142
-                        val divider = E1_2.m(view, 2131363142)
+                        val divider = ViewBindings.findChildViewById<View>(view, 2131363142)
                         if (divider != null) {
                             missingId = 2131363144
-                            val space = E1_2.m(view, 2131363144) as Space?
+                            val space = ViewBindings.findChildViewById<View>(view, 2131363144) as Space?
                             if (space != null) {
                                 missingId = 2131363164
-                                val recyclerView = E1_2.m(view, 2131363164) as RecyclerView?
+                                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131363164) as RecyclerView?
                                 if (recyclerView != null) {
                                     // The layout root must be a ConstraintLayout, otherwise this
                                     // cast throws.
@@ -341,7 +341,7 @@ class FileTransferFragment : BlinkFragment() {
         super.onConfigurationChanged(newConfig)
         // The refresh is deferred to the next layout pass instead of running immediately, because
         // the new configuration has not been laid out yet.
-        if (B1_2.u(lastConfiguration, newConfig)) {
+        if (screenChanged(lastConfiguration, newConfig)) {
             view?.addOnLayoutChangeListener(FileTransferLayoutListener(this, 0))
         }
         // Updated after the comparison, so the next change is compared against this one.

@@ -19,7 +19,6 @@ import binding.ChipLayoutBinding
 import binding.TextItemBinding
 import app.allavio.FileTransferConnectPresenter
 import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
 import app.core2.ScreenBridge
@@ -27,9 +26,8 @@ import app.ui.dispatch.DispatchRunnable
 import app.filetransfer.LoadFilesCoroutine
 import app.filetransfer.RemoteExplorerViewModel
 import app.reflect.EmptyCallback
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
-import logging.LogTag
+import app.stacktrace.Logger2 as LogTag
 import navigation.NavigateHandler
 import app.screen.ViewModelInitializer
 import state.OwnerProvider
@@ -49,6 +47,12 @@ import app.transfer.RemoteExplorerLayoutListener
 import ui.setDebouncedClickListener
 import ui.setMarginsOptional
 import w2.E_2
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import app.util2.dpToPx
+import app.util2.resString
+import app.util2.isLandscape
+import app.util2.screenChanged
 
 class RemoteExplorerFragment : BlinkFragment() {
     override val pageName = "remote_file_explorer"
@@ -80,30 +84,30 @@ class RemoteExplorerFragment : BlinkFragment() {
         // Any null lookup leaves this block and falls through to the throw after it. Only a
         // complete set of views returns from inside.
         run findViews@{
-            val back = E1_2.m(root, 2131362007) as ImageView? ?: return@findViews
+            val back = ViewBindings.findChildViewById<View>(root, 2131362007) as ImageView? ?: return@findViews
             missingId = 2131362102
-            val close = E1_2.m(root, 2131362102) as ImageView? ?: return@findViews
+            val close = ViewBindings.findChildViewById<View>(root, 2131362102) as ImageView? ?: return@findViews
             missingId = 2131362141
-            val headerView = E1_2.m(root, 2131362141) as View? ?: return@findViews
+            val headerView = ViewBindings.findChildViewById<View>(root, 2131362141) as View? ?: return@findViews
             val connectStatusHeader = TextItemBinding.bind(headerView)
             missingId = 2131362274
-            val downloadBtn = E1_2.m(root, 2131362274) as Button? ?: return@findViews
+            val downloadBtn = ViewBindings.findChildViewById<View>(root, 2131362274) as Button? ?: return@findViews
             missingId = 2131362275
-            val downloadTipText = E1_2.m(root, 2131362275) as TextView? ?: return@findViews
+            val downloadTipText = ViewBindings.findChildViewById<View>(root, 2131362275) as TextView? ?: return@findViews
             missingId = 2131362276
-            val downloadTipContainer = E1_2.m(root, 2131362276) as ConstraintLayout? ?: return@findViews
+            val downloadTipContainer = ViewBindings.findChildViewById<View>(root, 2131362276) as ConstraintLayout? ?: return@findViews
             missingId = 2131362348
-            val cardRecyclerView = E1_2.m(root, 2131362348) as RecyclerView? ?: return@findViews
+            val cardRecyclerView = ViewBindings.findChildViewById<View>(root, 2131362348) as RecyclerView? ?: return@findViews
             missingId = 2131362579
-            val locationText = E1_2.m(root, 2131362579) as TextView? ?: return@findViews
+            val locationText = ViewBindings.findChildViewById<View>(root, 2131362579) as TextView? ?: return@findViews
             missingId = 2131362580
-            val iconView = E1_2.m(root, 2131362580) as ImageView? ?: return@findViews
+            val iconView = ViewBindings.findChildViewById<View>(root, 2131362580) as ImageView? ?: return@findViews
             missingId = 2131362960
-            val subtitleText = E1_2.m(root, 2131362960) as TextView? ?: return@findViews
+            val subtitleText = ViewBindings.findChildViewById<View>(root, 2131362960) as TextView? ?: return@findViews
             missingId = 2131363129
-            val titleText = E1_2.m(root, 2131363129) as TextView? ?: return@findViews
+            val titleText = ViewBindings.findChildViewById<View>(root, 2131363129) as TextView? ?: return@findViews
             missingId = 2131363139
-            val toolBar = E1_2.m(root, 2131363139) as ConstraintLayout? ?: return@findViews
+            val toolBar = ViewBindings.findChildViewById<View>(root, 2131363139) as ConstraintLayout? ?: return@findViews
 
             val newBinding = ChipLayoutBinding(
                 root as ConstraintLayout, back, close, connectStatusHeader, downloadBtn, downloadTipText,
@@ -146,7 +150,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                         downloadTipContainer.translationY = downloadTipContainer.height.toFloat()
                     }
                     val height = downloadTipContainer.height
-                    bottomSpaceDecoration.bottomSpace = a_2.p(resources, 16) + height
+                    bottomSpaceDecoration.bottomSpace = dpToPx(resources, 16) + height
                 } else {
                     downloadTipContainer.addOnLayoutChangeListener(
                         LayoutHeightListener(this, bottomSpaceDecoration, this@RemoteExplorerFragment)
@@ -168,12 +172,9 @@ class RemoteExplorerFragment : BlinkFragment() {
                     // An empty path opens the root listing.
                     if (isRoot) {
                         loadPath.value = ":/"
-                        loadName.value = a_2.U(2131952644)
+                        loadName.value = resString(2131952644)
                     }
-                    E1_2.x(
-                        explorerViewModel.viewModelScope,
-                        LoadFilesCoroutine(explorerViewModel, loadName, deviceId, loadPath, isRoot, path, null)
-                    )
+                    explorerViewModel.viewModelScope.launch(block = LoadFilesCoroutine(explorerViewModel, loadName, deviceId, loadPath, isRoot, path, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     Log.w("[${LogTag.prefix}][RemoteExplorerViewModel]", "load $path error: deviceId is null")
                 }
@@ -245,7 +246,7 @@ class RemoteExplorerFragment : BlinkFragment() {
         super.onConfigurationChanged(newConfig)
         // When B1_2.u holds for the stored and new configuration, the margins are reapplied after
         // the next layout. The stored copy is updated only after this comparison.
-        if (B1_2.u(lastConfiguration, newConfig)) {
+        if (screenChanged(lastConfiguration, newConfig)) {
             view?.addOnLayoutChangeListener(RemoteExplorerLayoutListener(this, 0))
         }
         lastConfiguration.updateFrom(newConfig)
@@ -258,11 +259,11 @@ class RemoteExplorerFragment : BlinkFragment() {
          */
         fun applyWideTipPadding(fragment: RemoteExplorerFragment) {
             fragment.binding?.let { cachedBinding ->
-                val isPad = B1_2.w(fragment.resources.configuration)
+                val isPad = fragment.resources.configuration.isLandscape()
                 if (!isPad) {
-                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(40), end = a_2.r(40))
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = dpToPx(40), end = dpToPx(40))
                 } else {
-                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(115), end = a_2.r(115))
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = dpToPx(115), end = dpToPx(115))
                 }
             }
             fragment.explorerItemAdapter.notifyDataSetChanged()
@@ -274,11 +275,11 @@ class RemoteExplorerFragment : BlinkFragment() {
          */
         fun applyCompactTipPadding(fragment: RemoteExplorerFragment) {
             fragment.binding?.let { cachedBinding ->
-                val isPad = B1_2.w(fragment.resources.configuration)
+                val isPad = fragment.resources.configuration.isLandscape()
                 if (!isPad) {
-                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(0), end = a_2.r(0))
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = dpToPx(0), end = dpToPx(0))
                 } else {
-                    cachedBinding.downloadTipContainer.setMarginsOptional(start = a_2.r(45), end = a_2.r(45))
+                    cachedBinding.downloadTipContainer.setMarginsOptional(start = dpToPx(45), end = dpToPx(45))
                 }
             }
             fragment.explorerItemAdapter.notifyDataSetChanged()

@@ -18,7 +18,6 @@ import callbacks.HomeAssistanceFocusListener
 import app.home.callbacks.HomeAssistanceTextWatcher
 import app.home.callbacks.HomeAssistanceUiHandler
 
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.app.ui.dialog.RecentConnectionsBottomSheetDialog
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
@@ -26,8 +25,6 @@ import com.ixsavo.widget.dialog.MessageDialog
 import emulator.EmulatorSettingsArgs
 
 import app.executors.ActivityUtils
-
-import io.sentry.config.a_2
 
 import app.ui.binding.ScreenBinding
 
@@ -40,6 +37,8 @@ import state.StateHolderFactory
 
 import views.setPaddingOptional
 import views.setPaddingOrKeep
+import app.util2.dpToPx
+import app.util2.isLandscape
 
 class HomeAssistanceFragment : LazyCacheFragment() {
     /**
@@ -98,16 +97,16 @@ class HomeAssistanceFragment : LazyCacheFragment() {
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
         val binding = this.binding
-        val isTablet = B1_2.w(resources.configuration)
+        val isTablet = resources.configuration.isLandscape()
         binding.bgTop.isVisible = true
         binding.padSpace.isVisible = !isTablet
         binding.contentPanel.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            width = a_2.r(460)
-            height = a_2.r(500)
+            width = dpToPx(460)
+            height = dpToPx(500)
             // The top margin is applied only when isTablet is true.
-            topMargin = if (isTablet) a_2.r(14) else 0
+            topMargin = if (isTablet) dpToPx(14) else 0
         }
-        binding.contentPanel.root.setPaddingOrKeep(a_2.r(48), a_2.r(50), a_2.r(48), a_2.r(100))
+        binding.contentPanel.root.setPaddingOrKeep(dpToPx(48), dpToPx(50), dpToPx(48), dpToPx(100))
         // Example: a root 1000 px wide gives 100 px on each side when isTablet is true and 50 px
         // otherwise. Before the first layout the width is 0, so the padding is 0.
         val horizontalPadding = (if (isTablet) binding.root.width * 0.1f else binding.root.width * 0.05f).toInt()

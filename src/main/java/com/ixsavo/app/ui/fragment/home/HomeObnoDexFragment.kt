@@ -17,15 +17,11 @@ import app.cloud.RefreshCloudDiscovery
 
 import obnodex.ObnoDexViewModel
 
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.LazyCacheFragment
 
 import display.VirtualDisplay
 
 import events.EventBusUtils
-
-import io.sentry.config.a_2
 
 import java.util.Objects
 
@@ -45,6 +41,9 @@ import app.screen.ViewModelInitializer
 import state.StateHolderFactory
 
 import views.setMarginsOptional
+import androidx.viewbinding.ViewBindings
+import app.util2.resString
+import app.util2.isLandscape
 
 class HomeObnoDexFragment : LazyCacheFragment() {
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(14, this, StateHolderFactory(19, this)))
@@ -85,13 +84,13 @@ class HomeObnoDexFragment : LazyCacheFragment() {
             val tab = binding.tabs.newTab()
             val view = layoutInflater.inflate(2131558455, tab.view, false)
             // A missing title view fails at once and names its resource, instead of failing later.
-            val title = E1_2.m(view, 2131363123) as TextView?
+            val title = ViewBindings.findChildViewById<View>(view, 2131363123) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363123))
             // The cast throws if the inflated root is not a ConstraintLayout.
             val layout = view as ConstraintLayout
             title.text = when (it) {
-                ObnoDexTab.Devices -> a_2.U(2131951755)
-                ObnoDexTab.Discovery -> a_2.U(2131952009)
+                ObnoDexTab.Devices -> resString(2131951755)
+                ObnoDexTab.Discovery -> resString(2131952009)
             }
             tab.setCustomView(layout)
             binding.tabs.addTab(tab)
@@ -109,7 +108,7 @@ class HomeObnoDexFragment : LazyCacheFragment() {
 
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
-        val isTablet = B1_2.w(resources.configuration)
+        val isTablet = resources.configuration.isLandscape()
         val binding = this.binding
         val context = requireContext()
         // This uses the display width, so it does not depend on layout having run. Example: a

@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.provider.LazyCacheFragment
 import app.task.ContactConfigCache
 import contact.ContactConfigTask
@@ -21,7 +20,6 @@ import homeaction.MineActions
 import homeaction.MineCollectTask
 import homeaction.MineResumeTask
 import homeaction.WalletItemTask
-import io.sentry.config.a_2
 import itembinding.SettingItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,6 +38,9 @@ import viewext.setOnClickAction
 import viewext.setOnItemClickAction
 import viewext.setPaddingOptional
 import viewmodel.HomeSharedViewModel
+import kotlinx.coroutines.CoroutineScope
+import app.util2.resString
+import app.util2.isLandscape
 
 /**
  * Profile page shown as a lazily built, cached fragment. The view is created in createContentView
@@ -60,16 +61,16 @@ class HomeProfileFragment : LazyCacheFragment() {
     override fun L(bundle: Bundle?) {
         super.L(bundle)
         ContactConfigCache.state
-        E1_2.v(GlobalScope, ContactConfigTask(2, null))
+        GlobalScope.launch(block = ContactConfigTask(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun T() {
         super.T()
         // Throws if no StartupPlugin is registered. initPlugin runs before the plugin is cast and
         // used.
-        val startupPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+        val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(startupPlugin)
+        PluginManager.installPlugin(startupPlugin)
         (startupPlugin as StartupPlugin).getConfigService().refresh()
         launchInScope(MineResumeTask(this, null))
         val vipInfo = binding.vipInfo as ComposeView
@@ -84,10 +85,10 @@ class HomeProfileFragment : LazyCacheFragment() {
         binding = profileBinding
         // Runs in the view lifecycle scope, so the collection is cancelled when the view is
         // destroyed and restarted with a new view.
-        E1_2.x(viewLifecycleOwner.lifecycleScope, MineCollectTask(this, null))
-        val messagePlugin = PluginManager.plugins.firstOrNull { it is MessageCenterPlugin }
+        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectTask(this, null) as suspend CoroutineScope.() -> Unit)
+        val messagePlugin = PluginManager.registeredPlugins.firstOrNull { it is MessageCenterPlugin }
             ?: throw IllegalStateException("No IPlugin of ${MessageCenterPlugin::class} was found! Has you register it?")
-        PluginManager.initPlugin(messagePlugin)
+        PluginManager.installPlugin(messagePlugin)
         val messageCenterController = (messagePlugin as MessageCenterPlugin).messageService
         // Observed with viewLifecycleOwner so the observer goes away with the view, and a rebuilt
         // view does not add a second one.
@@ -104,7 +105,7 @@ class HomeProfileFragment : LazyCacheFragment() {
 
         (binding.settingItem as SettingItemBinding).apply {
             icon.setImageResource(2131231350)
-            title.text = a_2.U(2131952420)
+            title.text = resString(2131952420)
             root.setOnItemClickAction(MineActions(binding, this@HomeProfileFragment))
         }
         (binding.screenItem as SettingItemBinding).apply {
@@ -112,7 +113,7 @@ class HomeProfileFragment : LazyCacheFragment() {
             // visible is enough to make it usable.
             root.gone()
             icon.setImageResource(2131231160)
-            title.text = a_2.U(2131951882)
+            title.text = resString(2131951882)
             root.setOnItemClickAction(MineActions(this@HomeProfileFragment, 4))
         }
         (binding.preferenceItem as GroupHeaderBinding).apply {
@@ -121,12 +122,12 @@ class HomeProfileFragment : LazyCacheFragment() {
         }
         (binding.feedbackItem as SettingItemBinding).apply {
             icon.setImageResource(2131231200)
-            title.text = a_2.U(2131952133)
+            title.text = resString(2131952133)
             root.setOnItemClickAction(MineActions(this@HomeProfileFragment, 6))
         }
         (binding.aboutItem as SettingItemBinding).apply {
             icon.setImageResource(2131231372)
-            title.text = a_2.U(2131952536)
+            title.text = resString(2131952536)
             root.setOnItemClickAction(MineActions(this@HomeProfileFragment, 7))
         }
         val walletItem = binding.walletItem as SettingItemBinding
@@ -135,7 +136,7 @@ class HomeProfileFragment : LazyCacheFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate, block = WalletItemTask(walletItem, null))
         walletItem.apply {
             icon.setImageResource(2131231153)
-            title.text = a_2.U(2131952483)
+            title.text = resString(2131952483)
             root.setOnItemClickAction(MineActions(this@HomeProfileFragment, 8))
         }
 
@@ -162,7 +163,7 @@ class HomeProfileFragment : LazyCacheFragment() {
         super.onUpdatePadContent()
         val binding = this.binding
         val configuration = resources.configuration
-        val isLandscape = B1_2.w(configuration)
+        val isLandscape = configuration.isLandscape()
         // Side padding is 10% of the scroll view width when B1_2.w is true, otherwise 5%. For
         // example, a width of 1000 gives 100 or 50 on each side.
         val k = ((binding.root as ScrollView).width * if (isLandscape) 0.1f else 0.05f).toInt()

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import config.ConfigStore
@@ -31,7 +30,6 @@ import homeaction.DeviceGroupActions
 import homeaction.DeviceOwnerProducer
 import homeaction.DeviceStartedTask
 import homeaction.StaticAction
-import io.sentry.config.a_2
 import lifecycleext.LifecycleLaunch
 import link.LinkClickAction
 import loader.ViewModelLoader
@@ -53,6 +51,12 @@ import viewext.setOnClickAction
 import viewext.setPaddingOptional
 import viewmodel.DeviceListViewModel
 import viewmodel.HomeSharedViewModel
+import app.util2.dpToPx
+import app.util2.resDrawable
+import app.util2.resString
+import app.util2.setLinkClickable
+import app.util2.resColor
+import app.util2.isLandscape
 
 /**
  * Home device list page. Online and offline devices are kept in separate adapters and shown
@@ -82,9 +86,9 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
    */
   override fun T() {
     super.T()
-    val devicePlugin = PluginManager.plugins.firstOrNull { it is DevicePlugin }
+    val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
       ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-    PluginManager.initPlugin(devicePlugin)
+    PluginManager.installPlugin(devicePlugin)
     DeviceService.syncMyDevices((devicePlugin as DevicePlugin).getDeviceService())
     service.value as HomeSharedViewModel
     // 云设备入口及其分割线始终隐藏
@@ -106,10 +110,10 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
       .deviceList
       .observe(this, FunctionObserver(DeviceActions(this, 0)))
     ((binding.header as DeviceHomeBinding).body as TextView).text =
-      Html.fromHtml(a_2.U(2131951660))
+      Html.fromHtml(resString(2131951660))
     ThemeColors.highlight
     val tips = (binding.header as DeviceHomeBinding).body as TextView
-    a_2.h(tips, a_2.Q(2131100783), a_2.Q(2131100784), LinkClickAction(12, this))
+    tips.setLinkClickable(resColor(2131100783), resColor(2131100784), LinkClickAction(12, this))
     LifecycleLaunch.launch(lifecycle, DeviceStartedTask(this, null))
     deviceListHelper?.onCreate()
   }
@@ -136,15 +140,15 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     offlineAdapter.itemListener = DeviceGroupActions(binding, this, 1)
     onlineAdapter.headerListener = DeviceBindingActions(binding, 1)
     offlineAdapter.headerListener = DeviceGroupActions(binding, this, 2)
-    val space = a_2.r(10)
-    val bottom = a_2.r(16)
+    val space = dpToPx(10)
+    val bottom = dpToPx(16)
     recyclerView.i(SpacingDecoration(space, 0, Rect(0, 0, 0, bottom)))
     recyclerView.itemAnimator = DeviceItemAnimator()
     // This must be set before any submitList call, or the differ has no adapter to notify.
     onlineDiffer.updateCallback = onlineAdapter
     offlineDiffer.updateCallback = offlineAdapter
     val refreshView = RefreshHeaderView(requireContext())
-    val drawable: Drawable = a_2.R(2131231619)
+    val drawable: Drawable = resDrawable(2131231619)
     refreshView.setProgressDrawable(drawable)
     val deviceLayout = binding.deviceLayout as RefreshLoadLayout
     deviceLayout.setRefreshView(refreshView)
@@ -170,7 +174,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
   override fun onUpdatePadContent() {
     super.onUpdatePadContent()
     val configuration = resources.configuration
-    val isLandscape = B1_2.w(configuration)
+    val isLandscape = configuration.isLandscape()
     // The root is padded by 10% or 5% of its width. For example, 1000 gives 100 or 50. The margins
     // below are zeroed so only this padding insets the content.
     val k = ((if (isLandscape) 0.1f else 0.05f) * (binding.root as ConstraintLayout).width).toInt()
@@ -187,7 +191,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     Router.getInstance()
       .build("/app/RemoteDeviceDetailActivity")
       .withString("device_id", device.deviceId)
-      .withTransition(2130772033, 2130772034)
+      .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
       .navigation(requireContext())
   }
 

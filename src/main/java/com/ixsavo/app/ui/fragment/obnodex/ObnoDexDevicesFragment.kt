@@ -26,8 +26,7 @@ import app.diff.ItemDiffAdapter
 import app.config.ConfigHolder
 import re.j
 import analytics.Analytics
-import logging.LogConfig
-import com.google.android.gms.internal.measurement.B1_2
+import app.stacktrace.Logger2 as LogConfig
 import com.ixsavo.app.ui.layoutmanager.SmoothScrollLinearLayoutManager
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
@@ -37,10 +36,12 @@ import app.ui3.setMarginsOptional
 import app.ui3.decelerateInterpolator
 import app.ui3.setTouchAnimator
 import app.ui3.setDebouncedClickListener
-import io.sentry.config.a_2
 import app.mapping.SwitchMapper
 import app.font.GestureHolder
 import app.ui.binding3.RoundCornerImageBinding
+import app.util2.dpToPx
+import app.util2.resDrawable
+import app.util2.isLandscape
 
 /**
  * Page that lists cloud devices. A refresh layout wraps the list, a spacer sits at the top of the
@@ -50,7 +51,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
     val viewModelLazy = lazy(PluginLookupFactory(25))
     val deviceAdapter = ObnoDexDiscoveryPageAdapter()
     val headerAdapter = ItemDiffAdapter(0).also { it.callback = deviceAdapter }
-    val headerHeight = a_2.r(16)
+    val headerHeight = dpToPx(16)
 
     lateinit var binding: PageBinding
     /**
@@ -109,14 +110,14 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
         pager.setAdapter(deviceAdapter)
         deviceAdapter.selectionListener = DeviceClickAction(pageView, this)
 
-        val spacing = a_2.r(10)
-        val margin = a_2.r(16)
+        val spacing = dpToPx(10)
+        val margin = dpToPx(16)
         // The Rect sets only its bottom field, to a_2.r(16). Items are spaced by a_2.r(10).
         pager.addItemDecoration(ListItemDecoration(spacing, 1, Rect(0, 0, 0, margin)))
         pager.setItemAnimator(PendingItemAnimator())
 
         val progressView = LoadingView(requireContext()).apply {
-            setProgressDrawable(a_2.R(R.drawable.gesture_float_icon))
+            setProgressDrawable(resDrawable(R.drawable.gesture_float_icon))
         }
         val refreshLayout = pageView.headerView as RefreshLoadLayout
         refreshLayout.setRefreshView(progressView)
@@ -154,7 +155,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
 
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
-        val isLandscape = B1_2.w(resources.configuration)
+        val isLandscape = resources.configuration.isLandscape()
         // The side margin is 10% of the root width in landscape and 5% in portrait. For example, a
         // width of 1200 gives 120 or 60. Before layout the width is 0, so the margin is 0.
         val margin = ((binding.rootGroup as ConstraintLayout).width * if (isLandscape) 0.1f else 0.05f).toInt()

@@ -23,16 +23,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import com.ixsavo.app.R
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.provider.LazyCacheFragment
-import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import worker.AnalyticsKey
 import app.ui.dispatch.ObnoDexDiscoveryCollector
 import app.ui.dispatch.ObnoDexStateCollector
 import app.ui.dispatch.ObnoDexBindingCollector
+import app.util2.dpToPx
+import app.util2.isLandscape
 
 /**
  * Hosts a TabLayout and a ViewPager2 whose pages come from ObnoDexViewModel.
@@ -60,7 +59,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
 
     override fun T() {
         super.T()
-        D2_2.n(1, Analytics.newParams(), AnalyticsKey.data_analysis_version, false)
+        Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
@@ -98,11 +97,11 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
 
     override fun onUpdatePadContent() {
         super.onUpdatePadContent()
-        val isLandscape = B1_2.w(resources.configuration)
+        val isLandscape = resources.configuration.isLandscape()
         val b = binding ?: return
         // Padding is 10% of the screen width in landscape or 5% in portrait, minus a_2.r(12). For
         // example, a width of 1000 in portrait gives 50 minus a_2.r(12).
-        val paddingSize = (requireContext().resources.displayMetrics.widthPixels * (if (isLandscape) 0.1 else 0.05)).toInt() - a_2.r(12)
+        val paddingSize = (requireContext().resources.displayMetrics.widthPixels * (if (isLandscape) 0.1 else 0.05)).toInt() - dpToPx(12)
         (b.headerView as TabLayout).setPaddingOptional(paddingSize, end = paddingSize)
     }
 

@@ -28,7 +28,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
-import com.google.android.gms.internal.measurement.D2_2
 import kotlinx.coroutines.launch
 import worker.AnalyticsKey
 
@@ -80,7 +79,7 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
         val tabGroup = getTabViewModel().deviceIdArg.value as String
         // Screen-view parameters for the current tab
         val params = Analytics.newParams()
-        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.content_string, tabName)
         params.put(AnalyticsKey.cloud_tab_name, tabGroup)
     }

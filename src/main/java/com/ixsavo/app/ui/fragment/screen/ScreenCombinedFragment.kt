@@ -15,7 +15,7 @@ import keyevent.KeyEventEncoder
 import keys.KeyItem
 import kotlinx.coroutines.launch
 import plugin.PluginManager
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import viewmodel.ScreenCombinedViewModel
 
 class ScreenCombinedFragment : BaseFragment() {
@@ -36,15 +36,15 @@ class ScreenCombinedFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Marks the combined keyboard as opened once this screen is shown
-        val plugin = PluginManager.plugins.firstOrNull { it is ConfigPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ConfigPlugin }
             ?: error("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
-        PluginManager.prepare(plugin)
+        PluginManager.installPlugin(plugin)
         val preferences = (plugin as ConfigPlugin).preferences() as AppPreferences
         // The flag is written only once. Later resumes just read it.
         if (!preferences.combinedKeyboardOpened) {
-            val configPlugin = PluginManager.plugins.firstOrNull { it is ConfigPlugin }
+            val configPlugin = PluginManager.registeredPlugins.firstOrNull { it is ConfigPlugin }
                 ?: error("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
-            PluginManager.prepare(configPlugin)
+            PluginManager.installPlugin(configPlugin)
             val settings = (configPlugin as ConfigPlugin).preferences() as AppPreferences
             settings.combinedKeyboardOpened = true
         }

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentScreenGuideBinding
 import com.ixsavo.provider.BlinkFragment
 import app.allavio.GuideController
-import io.sentry.config.W
-import logging.LogConfig
+import app.stacktrace.Logger2 as LogConfig
 import viewbinding.viewBinding
+import app.util2.navigateSafely
+import com.tencent.mars.xlog.Log
 
 class ScreenGuideFragment : BlinkFragment() {
 
@@ -53,11 +53,11 @@ class ScreenGuideFragment : BlinkFragment() {
         // The orientation is logged as its Configuration constant, 1 for portrait and 2 for
         // landscape.
         val message = "onConfigurationChanged, orientation ${newConfig.orientation}"
-        D2_2.q("[", LogConfig.tagPrefix, "][guide]", message)
+        Log.i("[" + LogConfig.tagPrefix + "][guide]", message)
         val controller = guideController
         // Nothing is done while the controller is inactive.
         if (controller.isActive()) {
-            W(controller.navController, R.id.qrCodeFragment)
+            controller.navController.navigateSafely(R.id.qrCodeFragment)
         }
     }
 }

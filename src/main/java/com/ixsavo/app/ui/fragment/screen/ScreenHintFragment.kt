@@ -19,9 +19,9 @@ import app.connect2.ConnectedDevice
 import app.device2.ScreenViewModel
 import app.screen.keyboard.HintStateCollector
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.databinding.FragmentScreenHintBinding
 import com.ixsavo.provider.BlinkFragment
+import com.tencent.mars.xlog.Log
 
 class ScreenHintFragment : BlinkFragment() {
 
@@ -112,7 +112,7 @@ class ScreenHintFragment : BlinkFragment() {
         super.onConfigurationChanged(newConfig)
         val message = "onConfigurationChanged, orientation ${newConfig.orientation}"
         // The "[hint]" tag matches pageName.
-        D2_2.q("[", Logger2.prefix, "][hint]", message)
+        Log.i("[" + Logger2.prefix + "][hint]", message)
 
         networkStatusController?.let {
             it.orientation = newConfig.orientation

@@ -13,7 +13,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import bus.DEFAULT
-import com.google.android.gms.internal.measurement.E1_2
 import ui.tabs.TabLayoutMediator
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -29,7 +28,6 @@ import display.screenSize
 import events.ClickSurfaceEvent
 import app.model2.PointerMoveEvent
 import gesture.LayoutHelperImpl
-import io.sentry.config.a_2
 import app.screen.keyboard.FullscreenLifecycleCallbacks
 import app.screen.keyboard.KeyboardEventCollector
 import app.screen.keyboard.KeyboardFlowCollector
@@ -70,6 +68,8 @@ import viewbinding.inflaterEx
 import app.screen.ViewModelInitializer
 import views.setDebouncedClickListener
 import views.show
+import kotlinx.coroutines.CoroutineScope
+import app.util2.dpToPx
 
 class ScreenKeyboardFragment : BlinkFragment() {
     /**
@@ -222,10 +222,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         surfaceLifecycle.apply {
             onAttachChanged = ScreenKeyboardClickHandler(this@ScreenKeyboardFragment, 1)
         }.also { controller ->
-            E1_2.x(
-                lifecycleScope,
-                KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller)
-            )
+            lifecycleScope.launch(block = KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller) as suspend CoroutineScope.() -> Unit)
         }
         launchWithViewLifecycle(
             KeyboardStateCollector2(
@@ -239,10 +236,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         registerSubscriber(eventBus, this)
         launchWithViewLifecycle(KeyboardFragmentObserver(this, null))
         launchWithViewLifecycle(KeyboardStateCollector5(this, null))
-        E1_2.x(
-            viewLifecycleOwner.lifecycleScope,
-            KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment, null)
-        )
+        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @j
@@ -325,10 +319,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
     }
 
     fun setKeyboardMode(state: ActiveWindowChangeAdapter) {
-        E1_2.x(
-            viewLifecycleOwner.lifecycleScope,
-            KeyboardEventCollector(this@ScreenKeyboardFragment, state, null)
-        )
+        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardEventCollector(this@ScreenKeyboardFragment, state, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showHint(
@@ -405,7 +396,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
                             screenView / 4 - footerHeight
                         } else {
                             val currentScreenHeight = screenView * 2 / 5 - footerHeight
-                            maxOf(currentScreenHeight, a_2.p(requireContext().resources, 200))
+                            maxOf(currentScreenHeight, dpToPx(requireContext().resources, 200))
                         }
                     } else {
                         // Portrait is scaled from an 812-high reference. A 1624 px screen gives
@@ -426,8 +417,8 @@ class ScreenKeyboardFragment : BlinkFragment() {
                     if (isTablet) {
                         // Here maxHeight is the lower bound and expectHeight the upper bound
                         // passed to coerceIn.
-                        maxHeight = a_2.r(300) - minScreenHeight
-                        expectHeight = a_2.r(500) - minScreenHeight
+                        maxHeight = dpToPx(300) - minScreenHeight
+                        expectHeight = dpToPx(500) - minScreenHeight
                     } else {
                         maxHeight = screenHeight * 300 / 812
                         // A last height within 50 px of the default lower bound replaces it. With
@@ -448,7 +439,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
                         val minHeightByScreen = screenHeight * 2 / 5 - minScreenHeight
                         maxHeight = maxOf(
                             minHeightByScreen,
-                            minOf(a_2.p(requireContext().resources, 200), expectHeight)
+                            minOf(dpToPx(requireContext().resources, 200), expectHeight)
                         )
                     }
                 }

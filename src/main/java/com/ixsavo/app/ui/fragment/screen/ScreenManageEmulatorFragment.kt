@@ -41,7 +41,7 @@ import extensions.registerSafely
 import app.ui2.UiHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import org.greenrobot.eventbus.Subscribe
 import app.toolbar.ToastPopup
 import app.protocol.ControlAction
@@ -49,7 +49,7 @@ import app.screen.keyboard.EmulatorSpanLookup
 import app.ui.dispatch.ScrollCallback
 import app.settings.Settings2
 import app.settings.SettingsKeys
-import toast.showFragmentPopup
+import app.toast.showFragmentPopup
 import tracking.TimingTracker
 import viewbinding.viewBinding
 import viewmodel.ScreenViewModel

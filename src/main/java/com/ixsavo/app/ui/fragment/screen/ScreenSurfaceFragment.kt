@@ -17,7 +17,6 @@ import appbus.DEFAULT
 import applog.AppLog
 import bus.Subscribe
 import busutil.registerSafely
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentScreenSurfaceBinding
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.provider.BlinkFragment
@@ -30,7 +29,6 @@ import com.tencent.mars.xlog.Log
 import controlproto.ControlAction
 import display.DisplayHelper
 import app.protocol.MumuNotifyType
-import io.sentry.config.a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.ui.dispatch.PageChangeDispatcher
@@ -45,8 +43,9 @@ import surfaceevents.ScrollSurfaceEvent
 import surfaceevents.ScrollSurfaceStartEvent
 import app.devices.ui.StreamItem
 import app.devices.ui.StreamerAdapter
-import toast.showFragmentPopup
+import app.toast.showFragmentPopup
 import viewbinding.createInflaterWrapper
+import app.util2.resString
 
 class ScreenSurfaceFragment : BlinkFragment() {
     val binding by createInflaterWrapper(FragmentScreenSurfaceBinding::inflate)
@@ -121,7 +120,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
             record("create_view", SystemClock.elapsedRealtime())
         }
         Log.i("[${AppLog.prefix}][surface]", "screen refresh rate: ${DisplayHelper.maxRefreshRate}")
-        E1_2.x(lifecycleScope) {
+        lifecycleScope.launch {
             // For each frame, rotation is handled before the current surface is checked.
             viewModel.videoContentFlow.collect { content ->
                 handleMumuRotation(content)
@@ -218,9 +217,9 @@ class ScreenSurfaceFragment : BlinkFragment() {
             val remoteControl = viewModel.getRemoteControl()
             val trackIndex = (viewModel.connectionState.value?.videoTrackIndex) ?: -1
             // The streamer plugin has to be registered before rendering can be stopped
-            val plugin = PluginManager.plugins.firstOrNull { it is IPluginStreamer }
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
                 ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-            PluginManager.ensureInitialized(plugin)
+            PluginManager.installPlugin(plugin)
             (plugin as IPluginStreamer).controllerService.stopVideoRender(remoteControl.roomId.get(), trackIndex)
         }
     }
@@ -357,10 +356,10 @@ class ScreenSurfaceFragment : BlinkFragment() {
         // A positive total while on the first page, or a negative total while on the last page,
         // shows the same popup; every other drag shows nothing.
         if (event.totalScrolled > 0f && currentItem == 0) {
-            val stringResource: String = a_2.U(2131952595)
+            val stringResource: String = resString(2131952595)
             showFragmentPopup(stringResource)
         } else if (event.totalScrolled < 0f && currentItem == adapter.content.size - 1) {
-            val stringResource: String = a_2.U(2131952595)
+            val stringResource: String = resString(2131952595)
             showFragmentPopup(stringResource)
         }
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.measurement.D2_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.provider.BlinkFragment
@@ -29,11 +28,10 @@ import eventbus.Subscribe
 import events.EventBusHolder
 import app.core2.ScreenBridge
 import app.util2.HandlerUtil
-import io.sentry.config.a_2
 import keyboard.KeyboardHidden
 import lifecycleext.launchOnResumed
 import lifecycleext.repeatOnStarted
-import logging.Logger
+import app.stacktrace.Logger2 as Logger
 import navigation.NavTarget
 import plugin.PluginRegistry
 import toolbarevents.NavigateEvent
@@ -48,6 +46,11 @@ import viewext.invisible
 import viewext.show
 import viewmodel.ScreenViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import app.util2.dpToPx
+import app.util2.navigateSafely
+import app.util2.resColor
+import app.util2.resDimen
+import com.tencent.mars.xlog.Log
 
 /**
  * Shows either the expanded toolbar or a floating button and collapses back to the button 5000 ms
@@ -63,8 +66,8 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         return pageTag
     }
 
-    private val _toolbarPadding = a_2.S(R.dimen.toolbar_padding)
-    private val _cutoutPadding = a_2.r(18)
+    private val _toolbarPadding = resDimen(R.dimen.toolbar_padding)
+    private val _cutoutPadding = dpToPx(18)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding2.root
@@ -91,7 +94,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding2
-        binding.toolbar.setBackgroundColor(a_2.Q(R.color.toolbar_menu_background))
+        binding.toolbar.setBackgroundColor(resColor(R.color.toolbar_menu_background))
         binding.toolbar.setOnItemClick { scheduleAutoHide() }
         binding.toolbarContainer.setListener(ScreenBridge(this))
         binding.floating.setOnClickListener { showToolbar(false) }
@@ -174,10 +177,10 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         // On pads the button sits in the top-right corner, 40 + 6 from the right edge and 6 from
         // the top. Elsewhere it sits 8 up and 8 left of the first toolbar item.
         val position = if (isPadDevice()) {
-            intArrayOf(binding2.root.width - a_2.r(40) - a_2.r(6), a_2.r(6))
+            intArrayOf(binding2.root.width - dpToPx(40) - dpToPx(6), dpToPx(6))
         } else {
             val firstItemLocation = binding2.toolbar.firstItemLocation
-            intArrayOf(firstItemLocation[0] - a_2.r(8), firstItemLocation[1] - a_2.r(8))
+            intArrayOf(firstItemLocation[0] - dpToPx(8), firstItemLocation[1] - dpToPx(8))
         }
         binding2.floating.setInitPosition(position)
     }
@@ -195,10 +198,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         if (fileMenu != 2131362344 && fileMenu != 2131362856) {
             hideInFile = false
         }
-        D2_2.q(
-            "[", Logger.processTag, "][ScreenToolbarFragment]",
-            "hideInVK $hideInVK, keyboardShown $keyboardShown, hideInFile $hideInFile"
-        )
+        Log.i("[" + Logger.processTag + "][ScreenToolbarFragment]", "hideInVK $hideInVK, keyboardShown $keyboardShown, hideInFile $hideInFile")
         // The root shows only when all three conditions allow it.
         if (!hideInVK && keyboardHidden && !hideInFile) {
             binding2.root.show()
@@ -211,7 +211,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     }
 
     fun closePanel() {
-        a_2.W(navController, 2131361889, null, null, 14)
+        navController.navigateSafely(2131361889)
         navController.popBackStack()
         Logger.print("pop stack size: " + navController.currentBackStack.value.size)
     }
@@ -264,17 +264,14 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         } else {
             null
         }
-        a_2.W(navController, 2131361886, bundle, null, 12)
+        navController.navigateSafely(2131361886, bundle)
     }
 
     fun updateToolbarMode() {
         val value = screenViewModel2.controlMode.value
         val shouldShowEmulatorManage = screenViewModel2.manageShowFlag.value
 
-        D2_2.q(
-            "[", Logger.processTag, "][ScreenToolbarFragment]",
-            "update toolbar mode, control mode: $value, manageShowFlag: $shouldShowEmulatorManage"
-        )
+        Log.i("[" + Logger.processTag + "][ScreenToolbarFragment]", "update toolbar mode, control mode: $value, manageShowFlag: $shouldShowEmulatorManage")
         // A true manage flag overrides the control mode and always removes the indicator.
         if (shouldShowEmulatorManage == true) {
             setToolbarMode(ToolbarMode.EMULATOR_MANAGE)
@@ -328,9 +325,9 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     fun getToolbarWidth(): Int {
         return if (isPadDevice()) {
-            a_2.S(R.dimen.toolbar_width_pad)
+            resDimen(R.dimen.toolbar_width_pad)
         } else {
-            a_2.S(R.dimen.toolbar_width)
+            resDimen(R.dimen.toolbar_width)
         }
     }
 
@@ -340,7 +337,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     fun setToolbarMode(mode: ToolbarMode) {
         HandlerUtil.runDebugOnly { }
-        D2_2.q("[", Logger.processTag, "][ScreenToolbarFragment]", "set toolbar mode ${mode.name}")
+        Log.i("[" + Logger.processTag + "][ScreenToolbarFragment]", "set toolbar mode ${mode.name}")
 
         // The indicator is attached only in MUMU mode while modeStateFlow is true; every other
         // case detaches it.

@@ -6,7 +6,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import eventbus.Subscribe
 import events.EventBusHolder
@@ -15,6 +14,7 @@ import utils.CommonUtils
 import viewmodel.ScreenViewModel
 import app.cynenor.SendVKControlEvent
 import app.cynenor.VKMenuTypeChange
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the virtual-key navigation graph, sharing the activity's PlanViewModel and the parent's
@@ -44,7 +44,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
                 lastControlMode = mode
             }
         }
-        E1_2.x(lifecycleScope) {
+        lifecycleScope.launch {
             vkViewModel.keyboardState.collect { }
         }
 

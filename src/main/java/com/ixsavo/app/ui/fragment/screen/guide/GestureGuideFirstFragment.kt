@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.navigation.fragment.findNavController
 import app.device2.ScreenViewModel
-import app.ui2.AppPreferences
+import app.prefs.AppPreferences
 import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideFirstBinding

@@ -14,8 +14,8 @@ import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideSecondBinding
 import com.ixsavo.provider.BlinkFragment
-import io.sentry.config.a_2
 import viewbinding.viewBinding
+import app.util2.resDimen
 
 class GestureGuideSecondFragment : BlinkFragment() {
 
@@ -52,7 +52,7 @@ class GestureGuideSecondFragment : BlinkFragment() {
         ObjectAnimator.ofFloat(
             binding.colorHintContainer,
             "translationX",
-            -a_2.S(2131166210).toFloat(),
+            -resDimen(2131166210).toFloat(),
             0f
         ).apply {
             duration = 300
@@ -91,7 +91,7 @@ class GestureGuideSecondFragment : BlinkFragment() {
             colorHintContainer.updateLayoutParams {
                 // Uses the same a_2.S argument as guideArea1's width in step 3, so both highlights
                 // keep one width.
-                width = a_2.S(2131166211)
+                width = resDimen(2131166211)
             }
         }
     }

@@ -15,9 +15,9 @@ import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideThirdBinding
 import com.ixsavo.provider.BlinkFragment
-import io.sentry.config.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.viewBinding
+import app.util2.resDimen
 
 class GestureGuideThirdFragment : BlinkFragment() {
 
@@ -73,7 +73,7 @@ class GestureGuideThirdFragment : BlinkFragment() {
             }
             guideArea1.updateLayoutParams {
                 // Same a_2.S argument as colorHintContainer's width in step 2.
-                width = a_2.S(2131166211)
+                width = resDimen(2131166211)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
+import androidx.viewbinding.ViewBindings
 import app.ui.dispatch2.ActionDispatcher
 import android.os.Bundle
 import android.view.View
@@ -11,11 +12,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.i0_2
 import app.ui.binding.PageBinding
 import app.ui.binding.ToolbarBinding
 import app.core2.ScreenBridge
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentControlCenterBinding
 import app.ui.binding3.ScrollViewBinding
 import app.ui.binding3.StatusPanelBinding
@@ -49,7 +48,6 @@ import imagerequests.PictureRequestBuilder
 import imagerequests.PictureRequests
 import imaging.PictureLoaders
 import imaging.RealPictureLoader
-import io.sentry.config.a_2
 import observers.LambdaObserver
 import plugin.PluginManager
 import app.playback.menu.ActionClickRouter
@@ -74,6 +72,15 @@ import app.recycler.ui.TextItem
 import app.allavio.TouchDispatcher
 import transitions.TransitionGroup
 import app.screen.keyboard.ViewModelInitializer
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.util2.dpToPx
+import app.util2.navigateSafely
+import app.util2.resColor
+import app.util2.resDrawable
+import app.util2.resString
+import androidx.lifecycle.lifecycleScope
 
 class ControlCenterFragment : ToolbarBaseFragment() {
 
@@ -157,29 +164,29 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             // Each required lookup throws NullPointerException naming the missing resource. The
             // two lookups whose result is not kept still fail the inflation when their view is
             // absent.
-            val emulatorManageTv = E1_2.m<AppCompatTextView>(emulatorView, 2131362318)
+            val emulatorManageTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131362318)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362318))
-            val emulatorSettingsTv = E1_2.m<AppCompatTextView>(emulatorView, 2131362319)
+            val emulatorSettingsTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131362319)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362319))
-            val seekBar = E1_2.m<AppCompatSeekBar>(emulatorView, 2131362321)
+            val seekBar = ViewBindings.findChildViewById<AppCompatSeekBar>(emulatorView, 2131362321)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362321))
-            val progressTv = E1_2.m<AppCompatTextView>(emulatorView, 2131362322)
+            val progressTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131362322)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362322))
-            E1_2.m<CardView>(emulatorView, 2131362414)
+            ViewBindings.findChildViewById<CardView>(emulatorView, 2131362414)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362414))
-            val firstCard = E1_2.m<CardView>(emulatorView, 2131362415)
+            val firstCard = ViewBindings.findChildViewById<CardView>(emulatorView, 2131362415)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362415))
-            val secondCard = E1_2.m<CardView>(emulatorView, 2131362416)
+            val secondCard = ViewBindings.findChildViewById<CardView>(emulatorView, 2131362416)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362416))
-            val newEmulatorTv = E1_2.m<AppCompatTextView>(emulatorView, 2131362714)
+            val newEmulatorTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131362714)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362714))
-            val returnMuMuTv = E1_2.m<AppCompatTextView>(emulatorView, 2131362877)
+            val returnMuMuTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131362877)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131362877))
-            val frameLayout = E1_2.m<FrameLayout>(emulatorView, 2131363015)
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(emulatorView, 2131363015)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131363015))
-            E1_2.m<AppCompatTextView>(emulatorView, 2131363127)
+            ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131363127)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131363127))
-            val toDesktopTv = E1_2.m<AppCompatTextView>(emulatorView, 2131363130)
+            val toDesktopTv = ViewBindings.findChildViewById<AppCompatTextView>(emulatorView, 2131363130)
                 ?: throw NullPointerException("Missing required view with ID: " + emulatorView.resources.getResourceName(2131363130))
             val emulatorBinding = ScrollViewBinding(
                 emulatorView as ConstraintLayout, emulatorManageTv, emulatorSettingsTv, seekBar, progressTv,
@@ -193,7 +200,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             emulatorSettingsTv.setDebouncedClickListener(EmulatorClickAction(advancedPresenter, 4))
             // mutate() gives this seek bar its own copy of the drawable state, so changes to it do
             // not show on other views drawn from the same resource.
-            seekBar.background = a_2.R(2131231011).mutate()
+            seekBar.background = resDrawable(2131231011).mutate()
             seekBar.setOnSeekBarChangeListener(SeekBarController(2, advancedPresenter))
             // captureQuality must be non-null whenever this section inflates, or the !! throws.
             // The value is truncated to Int.
@@ -212,11 +219,11 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         // isObnoDex() with opposite results.
         if (!viewModel.isObnoDex()) {
             val settingsView = fragmentBinding.settingsStub.inflate()
-            E1_2.m<View>(settingsView, 2131362461)
+            ViewBindings.findChildViewById<View>(settingsView, 2131362461)
                 ?: throw NullPointerException("Missing required view with ID: " + settingsView.resources.getResourceName(2131362461))
-            val settingsTv = E1_2.m<TextView>(settingsView, 2131362635)
+            val settingsTv = ViewBindings.findChildViewById<TextView>(settingsView, 2131362635)
                 ?: throw NullPointerException("Missing required view with ID: " + settingsView.resources.getResourceName(2131362635))
-            E1_2.m<TextView>(settingsView, 2131363123)
+            ViewBindings.findChildViewById<TextView>(settingsView, 2131363123)
                 ?: throw NullPointerException("Missing required view with ID: " + settingsView.resources.getResourceName(2131363123))
             val settingsRoot = settingsView as ConstraintLayout
             val settingsBinding = CommonNormalToolbarSettingsBinding(settingsRoot, settingsTv, 5)
@@ -237,23 +244,23 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             // This runs only when mode is not "mode_mumu" and isPcMode is not true. It covers the
             // key plan, the input tabs and the extra entry together.
             val keyPlanView = fragmentBinding.keyPlanStub.inflate()
-            val keyPlanTv = E1_2.m<AppCompatTextView>(keyPlanView, 2131362190)
+            val keyPlanTv = ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131362190)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131362190))
-            val editKeyPlanTv = E1_2.m<AppCompatTextView>(keyPlanView, 2131362301)
+            val editKeyPlanTv = ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131362301)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131362301))
-            val otherSettingTitleTv = E1_2.m<AppCompatTextView>(keyPlanView, 2131362768)
+            val otherSettingTitleTv = ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131362768)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131362768))
-            val planListLayout = E1_2.m<ConstraintLayout>(keyPlanView, 2131363050)
+            val planListLayout = ViewBindings.findChildViewById<ConstraintLayout>(keyPlanView, 2131363050)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363050))
-            val switchKeyPlanLayout = E1_2.m<ConstraintLayout>(keyPlanView, 2131363061)
+            val switchKeyPlanLayout = ViewBindings.findChildViewById<ConstraintLayout>(keyPlanView, 2131363061)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363061))
-            E1_2.m<AppCompatTextView>(keyPlanView, 2131363062)
+            ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131363062)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363062))
-            val keyPlanSwitch = E1_2.m<GVSwitch>(keyPlanView, 2131363064)
+            val keyPlanSwitch = ViewBindings.findChildViewById<GVSwitch>(keyPlanView, 2131363064)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363064))
-            E1_2.m<AppCompatTextView>(keyPlanView, 2131363127)
+            ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131363127)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363127))
-            val keyPlanDescTv = E1_2.m<AppCompatTextView>(keyPlanView, 2131363138)
+            val keyPlanDescTv = ViewBindings.findChildViewById<AppCompatTextView>(keyPlanView, 2131363138)
                 ?: throw NullPointerException("Missing required view with ID: " + keyPlanView.resources.getResourceName(2131363138))
             val keyPlanRoot = keyPlanView as LinearLayoutCompat
             val page = PageBinding(
@@ -290,25 +297,25 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             helper.onSubClick = StaticAction(22)
             helper.onMainClick = StaticAction(23)
             helper.onToggle = ControlCenterActionLambda(this, 7)
-            E1_2.x(i0_2.j(viewLifecycleOwner), ControlCenterCollector(this, helper, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = ControlCenterCollector(this, helper, null) as suspend CoroutineScope.() -> Unit)
 
             // 其他Tab(默认Touch)
             val tabsView = fragmentBinding.tabsStub.inflate()
-            val firstRowView = E1_2.m<View>(tabsView, 2131362801)
+            val firstRowView = ViewBindings.findChildViewById<View>(tabsView, 2131362801)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131362801))
             val firstRow = ToolbarBinding.bind(firstRowView)
-            val firstGroup = E1_2.m<Group>(tabsView, 2131362803)
+            val firstGroup = ViewBindings.findChildViewById<Group>(tabsView, 2131362803)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131362803))
-            val tabLayout = E1_2.m<TextTabLayout>(tabsView, 2131363063)
+            val tabLayout = ViewBindings.findChildViewById<TextTabLayout>(tabsView, 2131363063)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131363063))
-            E1_2.m<View>(tabsView, 2131363159)
+            ViewBindings.findChildViewById<View>(tabsView, 2131363159)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131363159))
-            val secondRowView = E1_2.m<View>(tabsView, 2131363160)
+            val secondRowView = ViewBindings.findChildViewById<View>(tabsView, 2131363160)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131363160))
             val secondRow = ToolbarBinding.bind(secondRowView)
-            val secondGroup = E1_2.m<Group>(tabsView, 2131363162)
+            val secondGroup = ViewBindings.findChildViewById<Group>(tabsView, 2131363162)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131363162))
-            val thirdRowView = E1_2.m<View>(tabsView, 2131363161)
+            val thirdRowView = ViewBindings.findChildViewById<View>(tabsView, 2131363161)
                 ?: throw NullPointerException("Missing required view with ID: " + tabsView.resources.getResourceName(2131363161))
             val thirdRow = ToolbarBinding.bind(thirdRowView)
             val tabsBinding = TabContentBinding(
@@ -321,8 +328,8 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             // setTabs below. The visible labels come from the second element of each pair, while
             // the keys stay in data.
             switchHolder.data = listOf(
-                "touch_mode" to a_2.U(2131952736),
-                "pointer_mode" to a_2.U(2131952394)
+                "touch_mode" to resString(2131952736),
+                "pointer_mode" to resString(2131952394)
             )
             val tabItems = (switchHolder.data as List<Pair<*, *>>).map { TextItem(it.second as String) }
             val holderBinding = switchHolder.binding as TabContentBinding
@@ -330,15 +337,15 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             tabLayoutView.setTabs(tabItems, 0, null)
             tabLayoutView.setOnTabSelectedListener(ActionDispatcher(17, switchHolder, tabLayoutView))
             val firstSwitchRow = holderBinding.firstSwitchRow as ToolbarBinding
-            (firstSwitchRow.title as AppCompatTextView).setText(a_2.U(2131952340))
+            (firstSwitchRow.title as AppCompatTextView).setText(resString(2131952340))
             (firstSwitchRow.switchView as GVSwitch).setGVSwitchCheckedChangeListener(SwitchClickListener(switchHolder, 0))
             val secondSwitchRow = holderBinding.secondSwitchRow as ToolbarBinding
-            (secondSwitchRow.title as AppCompatTextView).setText(a_2.U(2131952760))
+            (secondSwitchRow.title as AppCompatTextView).setText(resString(2131952760))
             // This throws IllegalStateException when no StartupPlugin is registered. The plugin is
             // initialized before its settings store is read.
-            val mousePlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val mousePlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.initialize(mousePlugin)
+            PluginManager.installPlugin(mousePlugin)
             val mouseSettings = (mousePlugin as StartupPlugin).settingsStore() as SettingsStore
             val mouseMode: Boolean = mouseSettings.mouseMode
             val secondSwitch = secondSwitchRow.switchView as GVSwitch
@@ -347,12 +354,12 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             secondSwitch.setChecked(mouseMode)
             secondSwitch.setGVSwitchCheckedChangeListener(SwitchClickListener(switchHolder, 1))
             val thirdSwitchRow = holderBinding.thirdSwitchRow as ToolbarBinding
-            (thirdSwitchRow.title as AppCompatTextView).setText(a_2.U(2131952540))
+            (thirdSwitchRow.title as AppCompatTextView).setText(resString(2131952540))
             // firstOrNull returns the first matching plugin, so this finds the same StartupPlugin
             // as the mouse-mode lookup above.
-            val multiTouchPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val multiTouchPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.initialize(multiTouchPlugin)
+            PluginManager.installPlugin(multiTouchPlugin)
             val multiTouchSettings = (multiTouchPlugin as StartupPlugin).settingsStore() as SettingsStore
             val multiTouchMode: Boolean = multiTouchSettings.multiTouchModeSwitch
             val thirdSwitch = thirdSwitchRow.switchView as GVSwitch
@@ -371,27 +378,27 @@ class ControlCenterFragment : ToolbarBaseFragment() {
 
             val extraEntry = DelayRowBinding.bind(fragmentBinding.extraEntryStub.inflate())
             val extraHolder = TaggedHolder(23)
-            val extraRadius = a_2.r(8).toFloat()
+            val extraRadius = dpToPx(8).toFloat()
             val extraRoot = extraEntry.root as RoundCornerConstraintLayout
             extraRoot.setCornerRadius(extraRadius)
             val extraTitle = extraEntry.iconTitleTv as AppCompatTextView
-            extraTitle.setDrawables(a_2.R(2131231456), null, null, null)
-            extraTitle.setText(a_2.U(2131952833))
+            extraTitle.setDrawables(resDrawable(2131231456), null, null, null)
+            extraTitle.setText(resString(2131952833))
             extraRoot.setDebouncedClickListener(UiLambdaDispatcher(27, extraHolder))
             extraHolder.onClick = ControlCenterActionLambda(this, 6)
         }
 
         val toolsView = fragmentBinding.toolsStub.inflate()
-        val firstEntryView = E1_2.m<View>(toolsView, 2131361987)
+        val firstEntryView = ViewBindings.findChildViewById<View>(toolsView, 2131361987)
             ?: throw NullPointerException("Missing required view with ID: " + toolsView.resources.getResourceName(2131361987))
         val firstEntry = DelayRowBinding.bind(firstEntryView)
-        val secondEntryView = E1_2.m<View>(toolsView, 2131362267)
+        val secondEntryView = ViewBindings.findChildViewById<View>(toolsView, 2131362267)
             ?: throw NullPointerException("Missing required view with ID: " + toolsView.resources.getResourceName(2131362267))
         val secondEntry = DelayRowBinding.bind(secondEntryView)
-        val thirdEntryView = E1_2.m<View>(toolsView, 2131362644)
+        val thirdEntryView = ViewBindings.findChildViewById<View>(toolsView, 2131362644)
             ?: throw NullPointerException("Missing required view with ID: " + toolsView.resources.getResourceName(2131362644))
         val thirdEntry = DelayRowBinding.bind(thirdEntryView)
-        val fourthEntryView = E1_2.m<View>(toolsView, 2131362912)
+        val fourthEntryView = ViewBindings.findChildViewById<View>(toolsView, 2131362912)
             ?: throw NullPointerException("Missing required view with ID: " + toolsView.resources.getResourceName(2131362912))
         val fourthEntry = DelayRowBinding.bind(fourthEntryView)
         val toolsBinding = StatusPanelBinding(
@@ -402,24 +409,24 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         // Otherwise it is GONE and gets no click listener.
         val hasDeviceEntry = viewModel.getSession().device is ExtendedDevice
         val secondEntryTitle = secondEntry.iconTitleTv as AppCompatTextView
-        secondEntryTitle.setDrawables(a_2.R(2131231404), null, null, null)
-        secondEntryTitle.setText(a_2.U(2131952010))
+        secondEntryTitle.setDrawables(resDrawable(2131231404), null, null, null)
+        secondEntryTitle.setText(resString(2131952010))
         (secondEntry.root as RoundCornerConstraintLayout).setDebouncedClickListener(MenuItemClickListener(toolsPresenter, 0))
         val fourthEntryRoot: View = fourthEntry.root as RoundCornerConstraintLayout
         fourthEntryRoot.visibility = if (hasDeviceEntry) View.VISIBLE else View.GONE
         if (hasDeviceEntry) {
             val fourthEntryTitle = fourthEntry.iconTitleTv as AppCompatTextView
-            fourthEntryTitle.setDrawables(a_2.R(2131231448), null, null, null)
-            fourthEntryTitle.setText(a_2.U(2131952455))
+            fourthEntryTitle.setDrawables(resDrawable(2131231448), null, null, null)
+            fourthEntryTitle.setText(resString(2131952455))
             fourthEntryRoot.setDebouncedClickListener(MenuItemClickListener(toolsPresenter, 1))
         }
         val firstEntryTitle = firstEntry.iconTitleTv as AppCompatTextView
-        firstEntryTitle.setDrawables(a_2.R(2131231391), null, null, null)
-        firstEntryTitle.setText(a_2.U(2131951693))
+        firstEntryTitle.setDrawables(resDrawable(2131231391), null, null, null)
+        firstEntryTitle.setText(resString(2131951693))
         (firstEntry.root as RoundCornerConstraintLayout).setDebouncedClickListener(MenuItemClickListener(toolsPresenter, 2))
         val thirdEntryTitle = thirdEntry.iconTitleTv as AppCompatTextView
-        thirdEntryTitle.setDrawables(a_2.R(2131231424), null, null, null)
-        thirdEntryTitle.setText(a_2.U(2131952263))
+        thirdEntryTitle.setDrawables(resDrawable(2131231424), null, null, null)
+        thirdEntryTitle.setText(resString(2131952263))
         (thirdEntry.root as RoundCornerConstraintLayout).setDebouncedClickListener(MenuItemClickListener(toolsPresenter, 3))
         toolsPresenter.d = ControlCenterActionLambda(this, 10)
         toolsPresenter.e = ControlCenterActionLambda(this, 11)
@@ -433,25 +440,25 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             // so it appears after this method returns.
             val obnoDexInfo = fragmentBinding.obnoDexInfo
             obnoDexInfo.show()
-            val userPlugin = PluginManager.plugins.firstOrNull { it is StartupPlugin }
+            val userPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
-            PluginManager.initialize(userPlugin)
+            PluginManager.installPlugin(userPlugin)
             val userInfo = (userPlugin as StartupPlugin).userInfoRepository()
             obnoDexInfo.setContent(ComposableBlock(-163639628, ComposeLambda(10, this, userInfo), true))
             val cloudEntry = DelayRowBinding.bind(fragmentBinding.cloudEntryStub.inflate())
             val cloudBridge = ScreenBridge()
-            val cloudRadius = a_2.r(8).toFloat()
+            val cloudRadius = dpToPx(8).toFloat()
             val cloudRoot = cloudEntry.root as RoundCornerConstraintLayout
             cloudRoot.setCornerRadius(cloudRadius)
             val cloudTitle = cloudEntry.iconTitleTv as AppCompatTextView
-            cloudTitle.setDrawables(a_2.R(2131231400), null, null, null)
-            cloudTitle.setText(a_2.U(2131951755))
+            cloudTitle.setDrawables(resDrawable(2131231400), null, null, null)
+            cloudTitle.setText(resString(2131951755))
             cloudRoot.setDebouncedClickListener(UiLambdaDispatcher(25, cloudBridge))
             cloudBridge.onClick = ControlCenterActionLambda(this, 5)
             val generalFirstTile = fragmentBinding.newGeneralSettingsLayout.first as RowBinding
             val tileTitle = generalFirstTile.title
             tileTitle.setText(2131952541)
-            tileTitle.setTextColor(a_2.Q(2131100755))
+            tileTitle.setTextColor(resColor(2131100755))
             val tileIcon = generalFirstTile.icon
             val imageData: Int = 2131231375
             val imageLoader = PictureLoaders.get(tileIcon.context)
@@ -472,7 +479,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             args.remove("arg_destination")
             args.remove("arg_extra_params")
             if (destination > 0) {
-                a_2.W(E1_2.n(this), destination, extraParams, null, 12)
+                NavHostFragment.findNavController(this).navigateSafely(destination, extraParams)
             }
         }
     }
@@ -482,7 +489,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         val fragmentBinding = binding
         // Wide layouts get a fixed a_2.r(16). Others get 5% of the current view width, truncated:
         // a width of 1080 gives 54, and a null or not-yet-measured view gives 0.
-        val padding = if (isWideLayout) a_2.r(16) else ((view?.width ?: 0) * 0.05f).toInt()
+        val padding = if (isWideLayout) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
         fragmentBinding.contentLayout.setPaddingDp(left = padding, right = padding)
         // Refreshed after the padding change so the tiles reflect the new content width.
         generalSettings?.refresh()
@@ -536,12 +543,12 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         label.visibility = View.VISIBLE
         if (isSupported) {
             if (isDesktop) {
-                label.setText(a_2.U(2131952371))
+                label.setText(resString(2131952371))
                 return
             }
-            label.setText(a_2.U(2131952784))
+            label.setText(resString(2131952784))
             return
         }
-        label.setText(a_2.U(2131952832))
+        label.setText(resString(2131952832))
     }
 }

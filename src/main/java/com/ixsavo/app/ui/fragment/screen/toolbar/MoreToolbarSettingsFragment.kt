@@ -12,13 +12,14 @@ import extensions.setDebouncedClickListener
 import extensions.setDrawableResources
 import extensions.setPaddingOptional
 import extensions.show
-import io.sentry.config.a_2
 import M3.z
 import transitions.EnterTransitionEffect
 import transitions.ExitTransitionEffect
 import transitions.SlideDirection
 import viewmodel.ScreenViewModel
 import widget.ExtendSettingsPresenter
+import app.util2.dpToPx
+import app.util2.resString
 
 class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
@@ -74,32 +75,32 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             panelLeft.apply {
                 iconTitleTv.setText(R.string.screen_settings_title)
                 iconTitleTv.setDrawableResources(R.drawable.ic_setting)
-                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setCornerRadius(dpToPx(8).toFloat())
                 root.setDebouncedClickListener { presenter.onSettingsClick?.invoke() }
             }
             panelListLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_global_mouse)
                 iconTitleTv.setDrawableResources(R.drawable.ic_mouse_global)
                 descTv.show()
-                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setCornerRadius(dpToPx(8).toFloat())
                 root.setDebouncedClickListener { presenter.onGlobalMouseClick?.invoke() }
             }
             panelLeftLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_menu)
                 iconTitleTv.setDrawableResources(R.drawable.ic_menu)
-                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setCornerRadius(dpToPx(8).toFloat())
                 root.setDebouncedClickListener { presenter.onMenuClick?.invoke() }
             }
             panelLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_screen_lock)
                 iconTitleTv.setDrawableResources(R.drawable.ic_orientation)
-                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setCornerRadius(dpToPx(8).toFloat())
                 root.setDebouncedClickListener { presenter.onScreenLockClick?.invoke() }
             }
             panelFullLeft.apply {
                 iconTitleTv.setText(R.string.screen_settings_keyboard)
                 iconTitleTv.setDrawableResources(R.drawable.ic_keyboard2)
-                root.setCornerRadius(a_2.r(8).toFloat())
+                root.setCornerRadius(dpToPx(8).toFloat())
                 root.setDebouncedClickListener { presenter.onKeyboardClick?.invoke() }
             }
 
@@ -115,9 +116,9 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             // Modes 0 and 1 each have their own description. Any other value falls back to the
             // generic text.
             panelLeftLayout.descTv.text = when (mode) {
-                0 -> a_2.U(R.string.screen_settings_keyboard_desc_auto)
-                1 -> a_2.U(R.string.screen_settings_keyboard_desc_system)
-                else -> a_2.U(R.string.screen_settings_keyboard_desc)
+                0 -> resString(R.string.screen_settings_keyboard_desc_auto)
+                1 -> resString(R.string.screen_settings_keyboard_desc_system)
+                else -> resString(R.string.screen_settings_keyboard_desc)
             }
 
             val extendSettingsEnabled: Boolean = viewModel.extendSettingsEnabled.value
@@ -145,7 +146,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
         val settingsBinding = binding
         // A wide layout uses a fixed inset. Otherwise each side gets 5% of the view width, e.g.
         // 1080 px wide gives 54 px. With no view the inset is 0.
-        val padding = if (isWideLayout()) a_2.r(16) else ((view?.width ?: 0) * 0.05f).toInt()
+        val padding = if (isWideLayout()) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
 
         settingsBinding.contentLayout.setPaddingOptional(start = padding, end = padding)
     }

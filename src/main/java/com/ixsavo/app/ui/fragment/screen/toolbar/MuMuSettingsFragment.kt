@@ -35,11 +35,12 @@ import app.ui3.enable
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentMumuSettingsBinding
 import com.ixsavo.widget.dialog.MessageDialog
-import io.sentry.config.a_2
+import androidx.navigation.fragment.NavHostFragment
+import app.util2.dpToPx
+import app.util2.resString
 
 /**
  * Toolbar screen for editing one emulator's render mode, performance preset and window resolution.
@@ -150,7 +151,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         // requested again for the emulator's vmIndex.
         if (tempInst != null && tempRes != null) {
             // Apply indices handed back through the current back stack entry's saved state.
-            E1_2.n(this)
+            NavHostFragment.findNavController(this)
                 .b.f()
                 ?.c()
                 ?.a("result_cpu")
@@ -167,7 +168,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                         it.cpuCount = tempRes.customCpuRange[cpuIndex as Int]
                     }
                 }
-            E1_2.n(this)
+            NavHostFragment.findNavController(this)
                 .b.f()
                 ?.c()
                 ?.a("result_mem")
@@ -182,7 +183,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                         it.memorySize = tempRes.customMemoryRange[memIndex as Int]
                     }
                 }
-            E1_2.n(this)
+            NavHostFragment.findNavController(this)
                 .b.f()
                 ?.c()
                 ?.a("result_resolution")
@@ -212,7 +213,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         super.updatePadLayout()
         // In the narrow layout the padding is 5% of the view width on each side, so a 1080 px wide
         // view gets 54 px. Before layout the width is 0, which gives no padding.
-        val h = if (isWideLayout) a_2.r(16) else ((view?.width ?: 0) * 0.05f).toInt()
+        val h = if (isWideLayout) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
         binding.contentLayout.setPaddingOptional(left = h, right = h)
     }
 
@@ -238,11 +239,11 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
             tempInst == null ||
             tempCache == null
         ) {
-            E1_2.n(this).e()
+            NavHostFragment.findNavController(this).popBackStack()
             return
         }
         if (!tempInst.dirtyMark) {
-            E1_2.n(this).e()
+            NavHostFragment.findNavController(this).popBackStack()
             return
         }
 
@@ -323,12 +324,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
             resolutionSelectorTv.text =
                 if (windowSize.key == "_follow_device_") {
                     val context = requireContext()
-                    a_2.V(
-                        2131951983,
-                        maxScreenSize.x,
-                        maxScreenSize.y,
-                        context.resources.displayMetrics.densityDpi,
-                    )
+                    resString(2131951983, maxScreenSize.x, maxScreenSize.y, context.resources.displayMetrics.densityDpi)
                 } else {
                     windowSize.toDisplayString()
                 }

@@ -26,6 +26,7 @@ import transitions.SlideInTransition
 import viewext.setDebouncedClickListener
 import viewext.setPaddingOptional
 import viewmodel.ScreenViewModel
+import app.util2.dpToPx
 
 class NetworkStatusFragment : ToolbarBaseFragment() {
 
@@ -80,9 +81,9 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
         }
 
         // Look up the registered settings plugin
-        val plugin = PluginManager.plugins.firstOrNull { it is SettingsPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is SettingsPlugin }
             ?: throw IllegalStateException("No IPlugin of ${SettingsPlugin::class} was found! Has you register it?")
-        PluginManager.ensureLoaded(plugin)
+        PluginManager.installPlugin(plugin)
         val settingsStore = (plugin as SettingsPlugin).configService as SettingsStore
 
         val showStatInfo = settingsStore.showStatInfo2
@@ -122,7 +123,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
 
             // calculate horizontal padding
             val horizontalPad = if (isWideLayout()) {
-                io.sentry.config.a_2.r(16)
+                dpToPx(16)
 
             } else {
                 // Without a wide layout, each side gets 5% of I0's width, e.g. 1080 px gives 54. A

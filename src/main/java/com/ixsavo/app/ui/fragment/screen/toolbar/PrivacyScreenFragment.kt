@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import com.google.android.gms.internal.measurement.E1_2
 import transitions.SlideInTransition
 import viewmodel.ScreenViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 class PrivacyScreenFragment : ToolbarBaseFragment() {
 
@@ -27,7 +27,7 @@ class PrivacyScreenFragment : ToolbarBaseFragment() {
         h0(transition)
 
         // The navigation handle is obtained once and captured by the back callback.
-        val nav = E1_2.n(this)
+        val nav = NavHostFragment.findNavController(this)
 
         val composeView = ComposeView(view.context)
 

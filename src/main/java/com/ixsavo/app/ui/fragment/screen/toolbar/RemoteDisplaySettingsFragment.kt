@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import animation.TransitionSet
 import bus.Analytics
 import app.home.callbacks.DispatchCallback
-import com.google.android.gms.internal.measurement.D2_2
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import com.ixsavo.widget.dialog.MessageDialog
@@ -68,6 +67,9 @@ import views.onClick
 import views.updateMargins
 import views.updatePaddings
 import views.visible
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import app.util2.dpToPx
 
 class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
@@ -114,9 +116,9 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
         // Reads the index left by the resolution picker and removes it straight away, so it is
         // applied only once and not again when the view is recreated.
-        val resolutionIndex = E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.get<Int>("result_resolution")
+        val resolutionIndex = NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.get<Int>("result_resolution")
         if (resolutionIndex != null) {
-            E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.remove<Int>("result_resolution")
+            NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.remove<Int>("result_resolution")
             val message = Screen.formatLog(resolutionIndex, "update resolution select: ", "RemoteDisplaySettingsFragment", "tag", "message")
             Log.i("[${Logger2.prefix}][RemoteDisplaySettingsFragment]", message)
             val screen = viewModel.getScreenInfo()
@@ -151,7 +153,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                     }
 
                     val params = TrackParams.create()
-                    D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                    params.put(AnalyticsKey.data_analysis_version, 1)
                     params.put(AnalyticsKey.content_string, resolutionType)
                     params.put(AnalyticsKey.type_bool, startResizeMove)
 
@@ -189,9 +191,9 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         }
 
         // This mirrors the resolution result: it is read once and then removed.
-        val scaleIndex = E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.get<Int>("result_scale")
+        val scaleIndex = NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.get<Int>("result_scale")
         if (scaleIndex != null) {
-            E1_2.n(this).impl.currentBackStackEntry?.savedStateHandle?.remove<Int>("result_scale")
+            NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.remove<Int>("result_scale")
             val screen = viewModel.getScreenInfo()
             if (screen != null) {
                 val dpiScale = screen.dpiScale
@@ -202,12 +204,12 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                         // raw list, so both sides must use the same order.
                         val scale = dpis.sortedWith(SelectorComparator(1, ScaleSelector(0)))[scaleIndex]
                         val message = Screen.formatLog(scale, "update scale select, scale value: ", "RemoteDisplaySettingsFragment", "tag", "message")
-                        D2_2.q("[", Logger2.prefix, "][RemoteDisplaySettingsFragment]", message)
+                        Log.i("[" + Logger2.prefix + "][RemoteDisplaySettingsFragment]", message)
                         // A scale equal to the recommended dpi is tracked as "auto", and any other
                         // scale as "<scale>%".
                         val isAuto = scale == dpiScale.recommendedDpi
                         val params = TrackParams.create()
-                        D2_2.n(1, params, AnalyticsKey.data_analysis_version, false)
+                        params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.type_string, if (isAuto) "auto" else "$scale%")
 
                         val screenViewModel = viewModel
@@ -233,7 +235,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         binding.titleBar.titleTv.setText(2131952010)
         val backIv = binding.titleBar.backIv
         backIv.onClick(RemoteDisplaySettingsLambda(this, 0))
-        formBinding.graphicSettingsLayout.root.updateMargins(bottom = io.sentry.config.a_2.r(16))
+        formBinding.graphicSettingsLayout.root.updateMargins(bottom = dpToPx(16))
 
         val graphicSettingsLayout = formBinding.graphicSettingsLayout
         val screenViewModel = viewModel
@@ -320,16 +322,16 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             seekBar.progress = progress
             seekBar.setOnSeekBarChangeListener(ActionSelectorView(progressFlow, dragProgressFlow, draggingFlow, controller, bitrateFlow))
             seekBar.setOnTouchListener(AbstractTimePickerView(bitrateLayout, dragProgressFlow, draggingFlow, controller))
-            E1_2.x(scope, DashBorderCornerRadius(dragProgressFlow, draggingFlow, null))
-            E1_2.x(scope, Typography(controller, null))
+            scope.launch(block = DashBorderCornerRadius(dragProgressFlow, draggingFlow, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(block = Typography(controller, null) as suspend CoroutineScope.() -> Unit)
         }
 
         val qualityFlow = FlowCountWrapper(screenViewModel.qualitySetting.asFlow(), 0)
         val encoderFlow = FlowCountWrapper(screenViewModel.encoderState.asFlow(), 0)
         val mappedEncoderFlow = StateFlowMapper(encoderFlow, 2)
         val bitrateCollector = FlowCollectorMap(bitrateFlow, 0)
-        E1_2.x(scope, GraphicStateCollector(qualityFlow, mappedEncoderFlow, bitrateCollector, controller, null))
-        E1_2.x(lifecycleScope, ObserveStateCollector(controller, null, viewModel))
+        scope.launch(block = GraphicStateCollector(qualityFlow, mappedEncoderFlow, bitrateCollector, controller, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = ObserveStateCollector(controller, null, viewModel) as suspend CoroutineScope.() -> Unit)
         fpsViewModel.fps.observe(viewLifecycleOwner, ObserverAdapter(12, TabSelectionHandler(controller, 0)))
         // Keeps the controller reachable after setup.
         window0Controller = controller
@@ -366,7 +368,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         super.onStartMediaSelectionDelegate()
         val formBinding = binding
         val padding = if (isWideLayout()) {
-            io.sentry.config.a_2.r(16)
+            dpToPx(16)
         } else {
             ((view?.width ?: 0) * 0.05f).toInt()
         }

@@ -27,6 +27,7 @@ import app.transition.Slide
 import transition.SlideDirection
 import viewbinding.viewBindingService
 import viewmodel.ScreenViewModel
+import app.util2.dpToPx
 
 class SafetySettingsFragment : ToolbarBaseFragment() {
 
@@ -47,9 +48,9 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
      */
     private val fingerprintService: FingerprintAuthService = run {
         // Look up the registered fingerprint plugin
-        val plugin = PluginManager.plugins.firstOrNull { it is FingerprintPlugin }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is FingerprintPlugin }
             ?: error("No IPlugin of ${FingerprintPlugin::class} was found! Has you register it?")
-        PluginManager.ensureInitialized(plugin)
+        PluginManager.installPlugin(plugin)
         (plugin as FingerprintPlugin).fingerprintService
     }
 
@@ -266,7 +267,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
             // When the layout is not wide, side padding is 5% of the view width. For example, a
             // 1080 px view gets 54 px, and a detached view gets 0.
             val padding = if (isWideLayout()) {
-                io.sentry.config.a_2.r(16)
+                dpToPx(16)
             } else {
                 ((view?.width ?: 0) * 0.05f).toInt()
             }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.transition.TransitionSet
-import com.google.android.gms.internal.measurement.E1_2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.SlideTransition
 import viewmodel.ScreenViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 class VKOtherSettingFragment : ToolbarBaseFragment() {
     val viewModel: ScreenViewModel by activityViewModel()
@@ -18,7 +18,7 @@ class VKOtherSettingFragment : ToolbarBaseFragment() {
             addTransition(SlideTransition(view))
             setDuration(200L)
         }
-        val navController = E1_2.n(this)
+        val navController = NavHostFragment.findNavController(this)
 
         // Unlike the selector, content is built in onViewCreated and installed through
         // setContentView. Only an enter transition is set.

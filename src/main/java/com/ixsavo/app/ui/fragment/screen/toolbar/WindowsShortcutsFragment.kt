@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionSet
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentWindowsShortcutsBinding
-import io.sentry.config.a_2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.FadeTransition
 import transition.SlideTransition
@@ -16,6 +15,7 @@ import util.setDebouncedClickListener
 import util.setPaddingOrKeep
 import viewbinding.createInflaterWrapper
 import viewmodel.ScreenViewModel
+import app.util2.dpToPx
 
 class WindowsShortcutsFragment : ToolbarBaseFragment() {
     private val viewModel: ScreenViewModel by activityViewModel()
@@ -50,7 +50,7 @@ class WindowsShortcutsFragment : ToolbarBaseFragment() {
         super.updatePadLayout()
         // Wide layouts get fixed side padding. Otherwise each side gets 5% of the view width, for
         // example 400px gives 20px, and 0 if the view is gone.
-        val pad: Int = if(isWideLayout()) a_2.r(16)
+        val pad: Int = if(isWideLayout()) dpToPx(16)
         else ((view?.width ?: 0)*0.05f).toInt()
         binding.contentLayout.setPaddingOrKeep(left = pad, right = pad)
     }

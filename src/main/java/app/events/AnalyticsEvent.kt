@@ -1,0 +1,23 @@
+package app.events
+
+/**
+ * The names of the events that EventHolder.launchEvent reports; the name of each entry is the
+ * event name sent.
+ */
+@Suppress("EnumEntryName")
+enum class AnalyticsEvent {
+    client_connect_attempt,
+    display_resolution_setting_click,
+    display_strategy_setting_click,
+    file_transfer_enter,
+    file_transfer_group_create,
+    file_transfer_task_clear,
+    file_transfer_task_pause,
+    login_click,
+    login_fail,
+    login_show,
+    popup_click,
+    popup_show,
+    remote_assistance_click,
+    sidebar_click,
+}

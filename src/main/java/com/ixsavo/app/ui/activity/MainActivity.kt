@@ -1,0 +1,73 @@
+package com.ixsavo.app.ui.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.core.BaseActivity
+import app.executors.ActivityUtils
+import app.lorbefen.MainViewModel
+import app.lorbefen.TabType
+import app.model2.TypeHolder
+import app.screen.CheckUpgradeCoroutine
+import app.screen.MainBindingInflater
+import app.screen.ObserveBadgeCoroutine
+import app.screen.ObserveTabsCoroutine
+import app.screen.TabPagerAdapter
+import app.screen.TabSelectListener
+import app.screen.TabSelectionListener
+import app.upgrade.UpgradeChecker
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
+import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
+import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
+import databinding.ActivityMainBinding
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * The home shell: a tab strip over a pager with one fragment per tab (devices, cloud PC,
+ * assistance, mine). The tab list comes from MainViewModel; at start the upgrade check runs.
+ */
+@Route(path = "/app/MainActivity")
+class MainActivity : BaseActivity() {
+    val binding: ActivityMainBinding by lazy { MainBindingInflater.invoke(layoutInflater) }
+    val viewModel: MainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
+    val tabs = mutableListOf<TabType>()
+    var currentTab = TabType.Device
+    val fragmentStore = FragmentStore()
+    val tabNavigator = lazy { UpgradeChecker() }
+    /** Requests to report once the upgrade dialogs are done; CheckUpgradeCoroutine shows them. */
+    val upgradeReporter = Channel<TypeHolder>(Channel.UNLIMITED)
+    var isFirstResume = false
+    var isDataAnalysisEnabled = false
+    var mineRedPointShown = false
+
+    /** One fragment per tab, made with the activity. */
+    class FragmentStore {
+        val fragments = Fragments()
+    }
+
+    class Fragments {
+        private val byTab = mapOf<TabType, Fragment>(
+            TabType.Device to HomeRemoteDeviceFragment(),
+            TabType.ObnoDex to HomeObnoDexFragment(),
+            TabType.Assist to HomeAssistanceFragment(),
+            TabType.Mine to HomeProfileFragment()
+        )
+
+        fun find(tab: TabType): Fragment? = byTab[tab]
+    }
+
+    fun getMainBinding(): ActivityMainBinding = binding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
+        binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
+        binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
+        ActivityUtils.launch(this, ObserveTabsCoroutine(this, null))
+        ActivityUtils.launch(this, ObserveBadgeCoroutine(this, null))
+        ActivityUtils.launch(this, CheckUpgradeCoroutine(this, null))
+    }
+}
