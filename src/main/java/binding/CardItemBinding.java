@@ -1,6 +1,6 @@
 package binding;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 
-public final class CardItemBinding implements RootBinding {
+public final class CardItemBinding implements ViewBinding {
 
     public final int kind;
 

@@ -1,6 +1,6 @@
 package binding;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
  * One binding class for three layouts. kind records which constructor ran, and the same field
  * holds a different view in each layout.
  */
-public final class ChipLayoutBinding implements RootBinding {
+public final class ChipLayoutBinding implements ViewBinding {
 
     public final int kind;
 

@@ -1,6 +1,6 @@
 package binding;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * The factory chooses kind: 0 from inflate, 2 from bindHeader, 4 from bindFooter. getRoot returns
  * rootLayout whatever the kind.
  */
-public final class TextItemBinding implements RootBinding {
+public final class TextItemBinding implements ViewBinding {
 
     public final int kind;
 

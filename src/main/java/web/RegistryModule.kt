@@ -10,11 +10,11 @@ class RegistryModule(moduleName: String) : Plugin(moduleName) {
     /**
      * Reading this before install() throws UninitializedPropertyAccessException.
      */
-    lateinit var registry: HandlerRegistry
+    lateinit var bridgeWebService: HandlerRegistry
 
     override fun install() {
         super.install()
         // Each install() starts a fresh, empty registry, dropping handlers registered before.
-        registry = HandlerRegistry()
+        bridgeWebService = HandlerRegistry()
     }
 }

@@ -7,7 +7,6 @@ import app.model2.BarVisibilityEvent
 import app.ui3.invisible
 import app.ui3.show
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.widget.view.DragFrameLayout
 import app.util2.resDimen
 import app.util2.isLandscape

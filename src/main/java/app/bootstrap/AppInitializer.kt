@@ -44,7 +44,7 @@ import app.observer.ObserverAdapter
 import app.perf.PerfModule
 import app.plugin2.BasicJSBridgePlugin
 import app.prefs.AppPreferences as PrefsHolder
-import app.scan.ScanHandler
+import device.service.WolCodeHandler
 import app.startup2.StartupPlugin
 import app.store.DeviceBindingStore
 import app.toast.ToastKt
@@ -409,7 +409,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             val bridgePlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(bridgePlugin)
-            (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(ScanHandler(1))
+            (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(WolCodeHandler(1))
         }
 
         run {
@@ -434,7 +434,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             val bridgePlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin }
                 ?: throw IllegalStateException("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(bridgePlugin)
-            (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(ScanHandler(0))
+            (bridgePlugin as BasicJSBridgePlugin).scanService.handlers.add(WolCodeHandler(0))
         }
 
         run {

@@ -1,12 +1,13 @@
 package app.dialog
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import account.api.SettingsStore
 import androidx.fragment.app.FragmentManager
 import app.network.DeviceApiRequest
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
 import app.popup.InvitePopupData
-import com.google.android.gms.internal.measurement.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -26,7 +27,7 @@ class InviteScoreCheck(
             HttpMethod.GET,
             19
         )
-        val apiResult = ViewBinder.scope { InviteScoreFetcher(apiRequest).fetch() }
+        val apiResult = withContext(Dispatchers.IO) { InviteScoreFetcher(apiRequest).fetch() }
         if (apiResult !is SuccessResponse) {
             return
         }
@@ -50,7 +51,7 @@ class InviteScoreCheck(
         val configJob = coroutineScope.async {
             InviteScoreHelper.loadPopupConfig()
         }
-        ViewBinder.nestedScope {
+        withContext(Dispatchers.Main) {
             InvitePopupFlow.show(fragmentManager, callback, configJob)
         }
     }

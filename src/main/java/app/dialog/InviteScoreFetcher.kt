@@ -1,9 +1,10 @@
 package app.dialog
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.ViewBinder
 
 class InviteScoreFetcher(
     val request: DeviceApiRequest
@@ -13,7 +14,7 @@ class InviteScoreFetcher(
      * A null result is turned into ErrorNetwork, so callers always receive an ApiResult.
      */
     suspend fun fetch(): ApiResult {
-        return (ViewBinder.scope {
+        return (withContext(Dispatchers.IO) {
             DeviceApi.fetch(request)
         } as ApiResult?)
             ?: ErrorNetwork()

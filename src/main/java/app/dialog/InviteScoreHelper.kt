@@ -1,5 +1,8 @@
 package app.dialog
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import account.api.SettingsStore
 import androidx.fragment.app.FragmentManager
 import app.config2.ConfigId
@@ -12,7 +15,6 @@ import app.settings.ConfigServiceFactory
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
 import app.storage.KeyValueStore
-import com.google.android.gms.internal.measurement.ViewBinder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.serialization.builtins.nullable
 
@@ -78,7 +80,7 @@ object InviteScoreHelper {
     @JvmStatic
     fun showMessage(message: String) {
         // Launched in GlobalScope, so the message does not depend on the caller's scope.
-        ViewBinder.launchIn(GlobalScope) {
+        GlobalScope.launch {
             MessagePrompt.show(message)
         }
     }
@@ -88,7 +90,7 @@ object InviteScoreHelper {
         fragmentManager: FragmentManager,
         callback: ControllerMessage
     ) {
-        ViewBinder.scope {
+        withContext(Dispatchers.IO) {
             InviteScoreCheck(fragmentManager, callback).check(this)
         }
     }

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -10,7 +12,6 @@ import app.ui.binding3.ItemEmulatorBinding;
 
 
 import kotlinx.coroutines.CoroutineScope;
-import concurrency.Coroutines;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -71,7 +72,7 @@ public final class ImageDecodeCoroutine extends SuspendLambda implements Functio
             // Hand the bitmap on only when its aspect ratio is close to the point's
             if (Math.abs((float) point.x / point.y - aspectRatio) < 0.2f) {
                 // Scaling runs on the main dispatcher in the holder's own scope.
-                Coroutines.launch(itemViewHolder.scope, MainDispatcherHolder.dispatcher, null, new WallpaperScaleCoroutine(itemEmulatorBinding, bitmap, aspectRatio, null), 2);
+                BuildersKt.launch(itemViewHolder.scope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new WallpaperScaleCoroutine(itemEmulatorBinding, bitmap, aspectRatio, null));
             }
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {

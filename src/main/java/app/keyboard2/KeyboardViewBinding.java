@@ -2,7 +2,7 @@ package app.keyboard2;
 
 import app.ui.binding.PageBinding;
 import app.ui.row.RowBinding;
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixsavo.screen_keyboard.ui.view.InvisibleEditText;
 
-public final class KeyboardViewBinding implements RootBinding {
+public final class KeyboardViewBinding implements ViewBinding {
     public final FrameLayout container;
     public final InvisibleEditText inputField;
     public final RowBinding headerBinding;

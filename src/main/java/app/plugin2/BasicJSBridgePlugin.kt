@@ -1,14 +1,15 @@
 package app.plugin2
 
+import app.scan.ScanHandlerRegistry
 import plugin.Plugin
 
 class BasicJSBridgePlugin(name : String) : Plugin(name) {
-    lateinit var bridge : BaseBridge
+    lateinit var scanService : ScanHandlerRegistry
 
     override fun install() {
         super.install()
-        // bridge exists only after install(). Reading it earlier throws
+        // scanService exists only after install(). Reading it earlier throws
         // UninitializedPropertyAccessException.
-        bridge = BaseBridge()
+        scanService = ScanHandlerRegistry()
     }
 }

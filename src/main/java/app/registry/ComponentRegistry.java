@@ -20,7 +20,6 @@ import Xd.t_2;
 
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 import cloud.welrolor.ServiceFactory;
 
@@ -38,6 +37,7 @@ import q4.v_2;
 
 import w4.a_2;
 import w4.g_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ComponentRegistry {
     public static final v_2 registry;
@@ -92,11 +92,11 @@ public abstract class ComponentRegistry {
 
         // The lists must stay in this order: interceptors, mappers, keyers, fetchers, decoders.
         container.v = new d_2(
-                E1_2.F(interceptors),
-                E1_2.F(mappers),
-                E1_2.F(keyers),
-                E1_2.F(fetchers),
-                E1_2.F(decoders));
+                CollectionsKt.toList(interceptors),
+                CollectionsKt.toList(mappers),
+                CollectionsKt.toList(keyers),
+                CollectionsKt.toList(fetchers),
+                CollectionsKt.toList(decoders));
         v_2 imageQueue = container.E();
 
         registry = imageQueue;

@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The result depends on selector, and several selectors give the same thing. 1, 2, 3, 6, 7, 8 and
@@ -164,7 +165,7 @@ public final class PluginLookupFactory implements Function0 {
                 }
                 // The sequence holds exactly one provider. It is drained into a list before E1_2.F
                 // sees it.
-                return E1_2.F(SequenceUtils.toList(IteratorSequences.asSequence(iterator)));
+                return CollectionsKt.toList(SequenceUtils.toList(IteratorSequences.asSequence(iterator)));
             case 18:
                 // service lookup with a single bundled provider
                 Iterator iterator2;
@@ -173,7 +174,7 @@ public final class PluginLookupFactory implements Function0 {
                 } catch (Throwable e) {
                     throw new ServiceConfigurationError(e.getMessage(), e);
                 }
-                return E1_2.F(SequenceUtils.toList(IteratorSequences.asSequence(iterator2)));
+                return CollectionsKt.toList(SequenceUtils.toList(IteratorSequences.asSequence(iterator2)));
             case 19:
                 return ObnoDexQueueInfoChanged.ObnoDexQueueStatus.createSerializer();
             case 20:

@@ -5,7 +5,6 @@ import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import com.google.android.gms.internal.measurement.E1_2
 
 suspend fun fetchSelvaLor(req: DeviceApiRequest): ApiResult {
     // A null result from E1_2.O falls back to ErrorNetwork, so callers always get an ApiResult.

@@ -1,12 +1,14 @@
 package app.signin;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.content.Context;
 
 import appcontext.AppContextHolder;
 
 
 import kotlinx.coroutines.CoroutineScope;
-import concurrency.Coroutines;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -47,7 +49,7 @@ public final class ContextInitCoroutine extends SuspendLambda implements Functio
         Context applicationContext = this.$context.getApplicationContext();
         // This is launched in the caller's scope before load runs. The result of load is what the
         // coroutine returns.
-        Coroutines.launch(coroutineScope, null, null, new SignInInitializer(applicationContext, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInInitializer(applicationContext, null));
         return AppContextHolder.getInstance(applicationContext).load();
     }
 }

@@ -6,11 +6,11 @@ import plugin.Plugin
 
 class WebPlugin(name: String) : Plugin(name) {
   lateinit var service: DeviceDetail
-  lateinit var controller: FingerprintAuthenticator
+  lateinit var fingerprintService: FingerprintAuthenticator
 
   override fun install() {
     super.install()
     service = DeviceDetail()
-    controller = FingerprintAuthenticator()
+    fingerprintService = FingerprintAuthenticator()
   }
 }

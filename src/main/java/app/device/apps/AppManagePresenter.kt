@@ -13,7 +13,7 @@ import app.ui3.setDebouncedClickListener
 import app.view.AbstractViewPresenter
 import binding.AppManageBinding
 import binding.DeviceSearchPickerBinding
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 
 /** kind 0 drives the app list screen, kind 1 the searchable app picker screen. */
 internal class AppManagePresenter private constructor(

@@ -10,7 +10,7 @@ import app.ui.lambda.UiLambdaDispatcher
 import app.view.AbstractViewPresenter
 import binding.AppManageBinding
 import binding.DeviceSearchPickerBinding
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import kotlinx.coroutines.launch
 
 /** kind 0 watches the app list screen on resume, kind 1 feeds the app picker list and reports its counts. */

@@ -1,5 +1,8 @@
 package app.devices.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.action.ActionResponse;
 import app.action.FileRequest;
 import app.compose.ComposeLaunchBlock;
@@ -20,7 +23,6 @@ import descriptors.DescriptorKind;
 import descriptors.SerialDescriptor;
 
 import kotlinx.coroutines.CoroutineScope;
-import concurrency.Coroutines;
 
 /**
  * Runs deferred work chosen by mode: 0 reports a click, 1 builds enum entry descriptors, 2
@@ -87,7 +89,7 @@ public final class DeferredTask implements Function0<Object> {
                 int id = this.slot;
                 ComposeLaunchBlock block = new ComposeLaunchBlock(config, id, null);
                 // The launch runs in the scope stored as device.
-                Coroutines.launch((CoroutineScope) this.device, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) this.device, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;
 
             default:

@@ -15,7 +15,6 @@ import app.network3.ErrorParse
 import app.network3.SuccessResponse
 import app.network3.ErrorUnknown
 import app.network3.isFailure
-import com.google.android.gms.internal.measurement.E1_2
 import json.JsonHolder
 import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
 import com.ixsavo.streamer.push.PushUtil

@@ -7,7 +7,6 @@ import app.network3.ErrorNetwork
 
 import app.request.QrLoginRequest
 
-import com.google.android.gms.internal.measurement.E1_2
 
 suspend fun QrLoginRequest.responseFetcher(): ApiResult {
     // A null result from E1_2.O is reported as ErrorNetwork.

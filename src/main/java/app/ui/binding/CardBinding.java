@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 
-import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of a card layout with an icon and two texts.
  */
-public final class CardBinding implements RootBinding {
+public final class CardBinding implements ViewBinding {
 
     public final int layoutType;
 

@@ -14,12 +14,12 @@ import com.ixsavo.app.ui.view.ScrollRollerView;
 
 import app.controls.SlotGridView;
 import app.ui.binding3.ImageTextBinding;
-import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding shared by several layouts; {@code layoutType} selects the type of the root view.
  */
-public final class MultiLayoutBinding implements RootBinding {
+public final class MultiLayoutBinding implements ViewBinding {
 
     public final int layoutType;
 

@@ -21,13 +21,13 @@ import com.ixsavo.widget.view.ToolbarView;
 
 import app.ui.binding3.DoublePanelBinding;
 import app.ui.binding3.RoundCornerImageBinding;
-import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding shared by several page layouts; {@code layoutType} selects the type of the root view.
  */
-public final class PageBinding implements RootBinding {
+public final class PageBinding implements ViewBinding {
 
     /**
      * Selects which layout was bound; getRoot casts rootGroup according to it.

@@ -26,13 +26,13 @@ import com.ixsavo.widget.view.RoundCornerButton;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import com.ixsavo.widget.view.TextTabLayout;
 
-import rootbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding shared by several screen layouts; {@code layoutType} selects which layout it holds.
  */
-public final class ScreenBinding implements RootBinding {
+public final class ScreenBinding implements ViewBinding {
 
     /**
      * Selects which layout was bound; getRoot casts according to it and each typed constructor

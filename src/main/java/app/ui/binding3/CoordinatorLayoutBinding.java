@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ui.binding.PageBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root is a CoordinatorLayout. Each field is final and set only
  * in the constructor, with no null checks.
  */
-public final class CoordinatorLayoutBinding implements RootBinding {
+public final class CoordinatorLayoutBinding implements ViewBinding {
 
     public final CoordinatorLayout rootLayout;
 

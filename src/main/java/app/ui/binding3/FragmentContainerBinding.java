@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and a FragmentContainerView. Both are set once in the constructor,
  * and getRoot always returns the root.
  */
-public final class FragmentContainerBinding implements RootBinding {
+public final class FragmentContainerBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 

@@ -8,13 +8,13 @@ import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.ToolbarBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root with a toolbar binding, a NestedScrollView, an options layout and
  * a footer binding. The constructor stores what it is given without null checks.
  */
-public final class NestedScrollBinding implements RootBinding {
+public final class NestedScrollBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 

@@ -9,13 +9,13 @@ import androidx.core.widget.NestedScrollView;
 import rows.DelayRowBinding;
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.ToolbarBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as NestedScrollBinding plus one DelayRowBinding. Every field is final and is set only
  * by the constructor, with no null checks.
  */
-public final class NestedScrollFormBinding implements RootBinding {
+public final class NestedScrollFormBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class RoundCornerImageBinding implements RootBinding {
+public final class RoundCornerImageBinding implements ViewBinding {
 
     /* Layout variant this binding was created for; every variant shares the same root. */
     public final int variant;

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 
 import app.ui.binding.ToolbarBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root. toolbarSection is a nested binding rather than a single view.
  * Every field is final and is set only in the constructor.
  */
-public final class ScrollListBinding implements RootBinding {
+public final class ScrollListBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 

@@ -21,14 +21,14 @@ import com.ixsavo.widget.view.MediumBoldTextView;
 import app.ui.binding.ToolbarBinding;
 import binding.TextItemBinding;
 import rows.RowBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by two layouts: variant 0 has a ScrollView root,
  * variant 1 a ConstraintLayout root; children are typed per variant.
  */
-public final class ScrollViewBinding implements RootBinding {
+public final class ScrollViewBinding implements ViewBinding {
 
     /* ── Root ────────────────────────────────────────────────────────── */
     public final ViewGroup rootView;

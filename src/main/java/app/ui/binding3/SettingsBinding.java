@@ -13,14 +13,14 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 
 import rows.DelayRowBinding;
 import app.ui.binding.ToolbarBinding;
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds thirteen DelayRowBinding rows plus a toolbar, a scroll view, a list layout, text, an
  * image, a rounded container and a switch. Every field is final and is set once by the
  * constructor.
  */
-public final class SettingsBinding implements RootBinding {
+public final class SettingsBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import android.view.View
-import app.ui.binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import app.ui.binding3.AdvancedOptionsBinding
 import app.ui.binding3.MuMuSettingsBinding
 import app.ui.binding3.SafetySettingsBinding

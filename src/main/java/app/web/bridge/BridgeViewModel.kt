@@ -9,7 +9,7 @@ import plugin.PluginManager
 import app.ui4.BridgeWebViewState
 import ui4.WebViewOptions
 import app.ui4.WebViewStateCache
-import webplugin.BridgeWebPlugin
+import web.RegistryModule as BridgeWebPlugin
 import kotlinx.coroutines.launch
 
 class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {

@@ -186,7 +186,7 @@ class BlinkApplication : Application(), b_2, a_2 {
         PluginManager.registerPlugin(DeepLinkPlugin("deeplink"))
         PluginManager.registerPlugin(MessageCenterPlugin("message"))
         PluginManager.registerPlugin(WebPlugin("web"))
-        PluginManager.registerPlugin(RegistryModule())
+        PluginManager.registerPlugin(RegistryModule("bridge"))
 
         // Turn on router logging, then initialize the router once
         ARouter.openLog()

@@ -19,19 +19,19 @@ public final class WidgetDialogLicenseBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView textView1;
+    public final TextView agreeTv;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView contentTv;
 
     @NonNull
-    public final TextView textView3;
+    public final TextView rejectTv;
 
-    public WidgetDialogLicenseBinding(@NonNull LinearLayout rootView, @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
+    public WidgetDialogLicenseBinding(@NonNull LinearLayout rootView, @NonNull TextView agreeTv, @NonNull TextView contentTv, @NonNull TextView rejectTv) {
         this.rootView = rootView;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.agreeTv = agreeTv;
+        this.contentTv = contentTv;
+        this.rejectTv = rejectTv;
     }
 
     @Override
@@ -59,21 +59,21 @@ public final class WidgetDialogLicenseBinding implements ViewBinding {
     public static WidgetDialogLicenseBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.text_view1;
-        TextView textView1 = ViewBindings.findChildViewById(rootView, id);
-        if (textView1 == null) {
+        TextView agreeTv = ViewBindings.findChildViewById(rootView, id);
+        if (agreeTv == null) {
             return missing(rootView, id);
         }
         id = R.id.view_by_id4;
-        TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-        if (textView2 == null) {
+        TextView contentTv = ViewBindings.findChildViewById(rootView, id);
+        if (contentTv == null) {
             return missing(rootView, id);
         }
         id = R.id.text_view3_2;
-        TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-        if (textView3 == null) {
+        TextView rejectTv = ViewBindings.findChildViewById(rootView, id);
+        if (rejectTv == null) {
             return missing(rootView, id);
         }
-        return new WidgetDialogLicenseBinding((LinearLayout) rootView, textView1, textView2, textView3);
+        return new WidgetDialogLicenseBinding((LinearLayout) rootView, agreeTv, contentTv, rejectTv);
     }
 
     private static WidgetDialogLicenseBinding missing(View rootView, int id) {

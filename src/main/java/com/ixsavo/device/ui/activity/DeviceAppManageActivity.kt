@@ -1,5 +1,8 @@
 package com.ixsavo.device.ui.activity
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import app.list.AppListAdapter
 import android.content.Intent
 import android.graphics.Rect
@@ -17,8 +20,7 @@ import app.device.ui.ToolbarBinder
 import app.core.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.gms.internal.measurement.isLandscape
-import com.google.android.gms.internal.measurement.launchWithLifecycle
+import app.util2.isLandscape
 import com.ixsavo.device.R
 import com.ixsavo.widget.dialog.MessageDialog
 import databinding.ActivityDeviceAppManageBinding
@@ -132,7 +134,7 @@ class DeviceAppManageActivity : BaseActivity() {
         val currentState = devices.currentDevice.asFlow()
         // The device list, the current device and the id go to a loader tied to this activity's
         // lifecycle.
-        launchWithLifecycle(DeviceAppManageLoader(deviceState, currentState, deviceId, this))
+        lifecycleScope.launch(block = DeviceAppManageLoader(deviceState, currentState, deviceId, this) as suspend CoroutineScope.() -> Unit)
         val binding = binding
         binding.toolbar.setTitle(resString(R.string.device_app_manage_title))
 

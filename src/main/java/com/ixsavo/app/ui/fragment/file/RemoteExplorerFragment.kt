@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ChipLayoutBinding
 import binding.TextItemBinding
 import app.allavio.FileTransferConnectPresenter
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
 import app.core2.ScreenBridge

@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.provider.LazyCacheFragment
 import app.task.ContactConfigCache
 import contact.ContactConfigTask

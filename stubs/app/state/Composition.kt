@@ -1,0 +1,87 @@
+/*
+ * Stand-in for a Compose composition (androidx.compose.runtime.Composition with its Recomposer) for
+ * code in Compose's compiled form: it runs a body on the stand-in [Composer], keeps the remembered
+ * slots between passes, and composes the whole tree again after a write to snapshot state. What the
+ * last pass emitted is kept in [root], and [texts], [click] and [input] find and trigger a screen's
+ * actions from it. Nothing is drawn.
+ */
+package app.state
+
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
+
+class Composition(private val content: Function2<Composer, Int, *>) {
+    internal val slots = HashMap<String, ArrayList<Any?>>()
+    internal val known = HashSet<String>()
+    private val locals = HashMap<CompositionLocal<*>, Any?>()
+    private var scheduled = false
+    private var handles: List<ObserverHandle> = emptyList()
+
+    /** What the last pass emitted. */
+    var root: Emitted = Emitted("root")
+        private set
+
+    /** Gives [local] the value [value] for every body of this composition. */
+    fun <T> provide(local: CompositionLocal<T>, value: T): Composition {
+        locals[local] = value
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> local(local: CompositionLocal<T>): T {
+        check(locals.containsKey(local)) { "No value provided for $local" }
+        return locals[local] as T
+    }
+
+    /** Composes the tree now; from then on every snapshot write composes it again. */
+    fun compose(): Composition {
+        if (handles.isEmpty()) {
+            handles = listOf(
+                Snapshot.registerGlobalWriteObserver { schedule() },
+                Snapshot.registerApplyObserver { _, _ -> schedule() },
+            )
+        }
+        val composer = Composer(this)
+        content.invoke(composer, 0)
+        composer.finish()
+        root = composer.root
+        return this
+    }
+
+    private fun schedule() {
+        if (scheduled) return
+        scheduled = true
+        Handler(Looper.getMainLooper()).post {
+            scheduled = false
+            Snapshot.sendApplyNotifications()
+            if (handles.isNotEmpty()) compose()
+        }
+    }
+
+    /** Stops composing again on state writes. */
+    fun dispose() {
+        handles.forEach { it.dispose() }
+        handles = emptyList()
+    }
+
+    /** Every text the last pass emitted, in order. */
+    fun texts(): List<String> = root.all().mapNotNull { it.text }
+
+    /** Runs the click action of the innermost clickable element that shows [text]. */
+    fun click(text: String): Boolean {
+        val target = root.all().filter { it.onClick != null && it.all().any { e -> e.text == text } }
+            .lastOrNull() ?: return false
+        target.onClick!!.invoke()
+        return true
+    }
+
+    /** Types [value] into the [index]-th input field the last pass emitted. */
+    fun input(index: Int, value: String): Boolean {
+        val field = root.all().filter { it.onValueChange != null }.getOrNull(index) ?: return false
+        field.onValueChange!!.invoke(value)
+        return true
+    }
+}
