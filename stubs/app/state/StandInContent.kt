@@ -9,12 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 
 /** Runs [body] (composer, changed) on a stand-in composition while this content is composed. */
 @Composable
 fun StandInContent(body: Function2<Composer, Int, *>) {
     val context = LocalContext.current
-    val composition = remember(body) { Composition(body).provide(LocalContext, context) }
+    val density = LocalDensity.current
+    val composition = remember(body) { Composition(body).provide(LocalContext, context).provide(LocalDensity, density) }
     DisposableEffect(composition) {
         composition.compose()
         onDispose { composition.dispose() }

@@ -20,15 +20,15 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final FragmentContainerView fragmentContainer;
+    public final FragmentContainerView navHost;
 
     @NonNull
-    public final ToolbarView toolbarView;
+    public final ToolbarView title;
 
-    public ActivityDeleteAccountBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView fragmentContainer, @NonNull ToolbarView toolbarView) {
+    public ActivityDeleteAccountBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView navHost, @NonNull ToolbarView title) {
         this.rootView = rootView;
-        this.fragmentContainer = fragmentContainer;
-        this.toolbarView = toolbarView;
+        this.navHost = navHost;
+        this.title = title;
     }
 
     @Override
@@ -56,16 +56,16 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
     public static ActivityDeleteAccountBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.fragmentContainer;
-        FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-        if (fragmentContainer == null) {
+        FragmentContainerView navHost = ViewBindings.findChildViewById(rootView, id);
+        if (navHost == null) {
             return missing(rootView, id);
         }
         id = R.id.toolbarView;
-        ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
-        if (toolbarView == null) {
+        ToolbarView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
             return missing(rootView, id);
         }
-        return new ActivityDeleteAccountBinding((ConstraintLayout) rootView, fragmentContainer, toolbarView);
+        return new ActivityDeleteAccountBinding((ConstraintLayout) rootView, navHost, title);
     }
 
     private static ActivityDeleteAccountBinding missing(View rootView, int id) {

@@ -12,7 +12,7 @@ import app.core.AppContext
 import app.events.AppEvent
 import app.home.HomePlugin
 import app.model2.UpgradePopupSerializer
-import app.plugin.IPlugin
+import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import json.IntEnumSerializer
 import app.serial.TransferStatus

@@ -149,7 +149,7 @@ class UserInfoRepository : Listener, DataBaseListener<MainDataBase> {
                 PluginManager.installPlugin(plugin)
                 // The info is published and stored only while logged in. Otherwise the response is
                 // dropped.
-                if ((plugin as StartupPlugin).getLoginService().isLoggedIn) {
+                if ((plugin as StartupPlugin).loginService.hasToken()) {
                     (userInfo as MutableLiveData<Userinfo?>).value = info
                     val configPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                         ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding2.OAuthLoginBinding
+import com.ixsavo.account.databinding.FragmentOauthLoginBinding as OAuthLoginBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import android.view.View
 import androidx.viewbinding.ViewBindings

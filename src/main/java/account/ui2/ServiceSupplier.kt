@@ -20,7 +20,7 @@ import localecompat.LocaleListHolder
 import locals.LocalRegistry
 import app.stacktrace.Logger2 as LogConfig
 import model.ChoicePolicy
-import notice.QueueNoticePlugin
+import app.notice.QueueNoticePlugin
 import serial.ElementListSerializer
 import serial.TextSerializer
 import value.LongValue

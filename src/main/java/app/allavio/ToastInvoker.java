@@ -1,8 +1,8 @@
 package app.allavio;
 
+import app.util2.ViewNavExtKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.util2.ResExtKt;
 
 /**
  * Both ids behave the same way, and the callback argument is ignored.
@@ -24,14 +24,14 @@ public final class ToastInvoker implements Function1 {
                 // An inactive guide ignores the call. Otherwise it navigates to the same fixed
                 // destination on the controller's nav controller.
                 if (guideController.isActive()) {
-                    ResExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
+                    ViewNavExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 GuideController guideController = this.f$0;
                 if (guideController.isActive()) {
-                    ResExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
+                    ViewNavExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }

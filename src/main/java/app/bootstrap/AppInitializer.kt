@@ -50,7 +50,6 @@ import app.store.DeviceBindingStore
 import app.toast.ToastKt
 import app.track.Analytics
 import app.util2.BuildConstants
-import app.util2.ChannelUtil
 import app.util2.ContextUtil
 import app.util2.DeviceIdUtil
 import app.util2.HandlerUtil
@@ -258,7 +257,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         run {
             // Tracking starts as a guest with no user id. showMessage sets the id on login.
             EventTracker.setUserId(null)
-            EventTracker.tracker.channel = ChannelUtil.getChannel()
+            EventTracker.tracker.channel = BuildConstants.getChannel()
             val uploader = EventTracker.tracker.uploader
             // started is read and then set before the launch, so a later call finds it true and
             // does not start a second loop. The trigger post below still runs on every call.

@@ -17,7 +17,7 @@ import b.n_2
 import b.o_2
 import b.p_2
 import b.r_2
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -29,7 +29,7 @@ import app.util2.screenChanged
  * Ties a main-thread coroutine scope to the activity. onDestroy cancels it before the superclass
  * teardown runs.
  */
-abstract class BaseActivity : g_2(), CoroutineScope  {
+abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
     val coroutineScope = MainScope()
 
     final override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext

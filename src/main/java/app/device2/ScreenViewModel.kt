@@ -86,8 +86,8 @@ import usecase.CheckFpsRemoteSupportUseCase
 import usecase.GetScreenDisplayNameUseCase
 import utils.DeviceUtils
 import utils.MainThread
-import pelrarix.PelraRixPlugin
-import pelrarix.PelraRixService
+import app.network2.PelraRixPlugin
+import app.network2.PelraRixService
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.UUID

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 import app.stacktrace.Logger2 as Logger
 import notification.NotificationPlugin
 import org.json.JSONObject
-import plugin.IPlugin
+import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import app.sync.RoomServicePlugin
 import serial.ElementSerializer

@@ -81,7 +81,7 @@ class CallbackAdapter(
                         "key_agree_licence",
                         true
                     )
-                    AppInitializer.instance.initialize()
+                    AppInitializer.initialize()
                     activity.navigateToNextScreen()
                 } else {
                     activity.finish()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import app.ui.binding.ToolbarBinding
+import databinding.LoadingLayoutBinding as ToolbarBinding
 import com.ixsavo.app.databinding.ActivityScreenBinding
 import com.ixsavo.inputdevice.view.GVDeviceInputView
 import androidx.viewbinding.ViewBindings

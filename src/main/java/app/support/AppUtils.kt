@@ -26,7 +26,7 @@ import gesture.ReleaseEvent
 import json.JsonHolder
 import layout.LayoutHelper
 import app.stacktrace.Logger2
-import plugin.IPlugin
+import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import render.LayoutHelperImpl
 import account.api.SettingsStore

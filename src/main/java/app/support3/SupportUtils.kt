@@ -28,9 +28,9 @@ import app.mapping.ImageSourceResource
 import app.network.HeaderBlock
 import app.network.HttpSnapshot
 import app.pixels.PixelMath
-import app.proto.EncodingKind
-import app.proto.FieldCodec
-import app.proto.SyntaxLevel
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import app.proto.WrappedCodec
 import app.sampling.SamplingDecision
 import app.shape.PathBuilder
@@ -804,9 +804,9 @@ abstract class SupportUtils {
         }
 
         @JvmStatic
-        fun wrapCodec(delegate: FieldCodec, typeUrl: String) {
-            val encoding = EncodingKind.VARINT
-            val syntax = SyntaxLevel.PROTO_2
+        fun wrapCodec(delegate: ProtoAdapter<*>, typeUrl: String) {
+            val encoding = FieldEncoding.VARINT
+            val syntax = Syntax.PROTO_2
             val payload = delegate.payload
             val type = delegate.type
             WrappedCodec(delegate, type, payload)

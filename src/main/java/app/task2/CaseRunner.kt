@@ -130,7 +130,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 val plugin = PluginManager.registeredPlugins.firstOrNull { it is QueueNoticePlugin }
                     ?: error("No IPlugin of ${QueueNoticePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(plugin)
-                val router = (plugin as QueueNoticePlugin).router()
+                val router = (plugin as QueueNoticePlugin).notificationService
                 val activity = (target as HomeProfileFragment).requireActivity()
                 router.navigate(activity, UpgradeInfoKind.MESSAGE_CENTER)
                 Unit

@@ -1,5 +1,6 @@
 package app.transfer;
 
+import app.util2.ViewNavExtKt;
 import android.os.Bundle;
 
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
@@ -9,7 +10,6 @@ import j3.z;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.navigation.fragment.NavHostFragment;
-import app.util2.ResExtKt;
 
 /**
  * Kind 0 navigates with the device id in a Bundle. Any other kind returns the fragment itself
@@ -36,7 +36,7 @@ public final class FileTransferNavAction implements Function0 {
                 // stored as null.
                 bundle.putString("device_id", fileTransferFragment.getViewModel().deviceIdState.getValue());
                 Unit unit = Unit.INSTANCE;
-                ResExtKt.navigateSafely(n, 2131361870, bundle, null, null);
+                ViewNavExtKt.navigateSafely(n, 2131361870, bundle, null, null);
                 return Unit.INSTANCE;
             default:
                 // Callers of other kinds get the fragment back, not Unit.

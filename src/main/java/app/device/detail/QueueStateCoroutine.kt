@@ -27,7 +27,7 @@ suspend fun observeQueueState(
             // The plugin is installed before its permission manager is used.
             PluginManager.installPlugin(queuePlugin)
             val permissionManager =
-                (queuePlugin as QueueNoticePlugin).getNotificationPermissionManager()
+                (queuePlugin as QueueNoticePlugin).notificationService
             val activity = fragment.requireActivity()
             (permissionManager as NotificationPermissionManager).requestPermission(
                 activity, ObnoDexStatus.CLOUD_PC_IN_QUEUE,

@@ -16,7 +16,7 @@ import app.cynenor.SendVKControlEvent;
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment;
 import gesture.MouseRollerEvent;
 import json.JsonHolder;
-import plugin.IPlugin;
+import plugin.Plugin;
 import plugin.PluginManager;
 
 import java.util.Iterator;
@@ -99,8 +99,8 @@ public final class ControlChangeHandler implements Function2 {
                         break;
                     }
                     found = iterator.next();
-                } while (!((IPlugin) found instanceof StartupPlugin));
-                IPlugin plugin = (IPlugin) found;
+                } while (!((Plugin) found instanceof StartupPlugin));
+                Plugin plugin = (Plugin) found;
                 if (plugin == null) {
                     throw new IllegalStateException(("No IPlugin of " + app.reflect.I_2.a(StartupPlugin.class) + " was found! Has you register it?").toString());
                 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import app.util2.ViewNavExtKt;
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 import com.ixsavo.widget.dialog.AnimationDialog;
 import com.ixsavo.widget.dialog.MessageDialog;
@@ -10,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 import androidx.navigation.fragment.NavHostFragment;
-import app.util2.ResExtKt;
 
 /**
  * Both constructors take the same arguments in opposite order, and that order alone sets variant 1
@@ -55,7 +55,7 @@ public final class EditDismissAction implements Function0 {
 
                 // The dialog is dismissed before any nav controller call runs.
                 dlg.dismissDialog();
-                ResExtKt.navigateSafely(fragment.getNavController(), 2131361889, null, null, null);
+                ViewNavExtKt.navigateSafely(fragment.getNavController(), 2131361889, null, null, null);
                 fragment.getNavController().e();
                 NavHostFragment.findNavController(fragment).popBackStack();
                 return Unit.INSTANCE;

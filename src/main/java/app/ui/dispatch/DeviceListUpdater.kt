@@ -11,7 +11,7 @@ import app.obnodex.ObnoDexStatus
 import app.device.model.MyDevice
 import app.device.ui.DivideLineScrollListener
 import app.notification.PushPermissionStore
-import app.notification.QueueNoticePlugin
+import app.notice.QueueNoticePlugin
 import app.notification2.NotificationPermissionManager
 import plugin.PluginManager
 import app.stacktrace.Logger2
@@ -106,7 +106,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                     } ?: throw IllegalStateException(
                         "No IPlugin of " + QueueNoticePlugin::class + " was found! Has you register it?")
                     PluginManager.installPlugin(plugin)
-                    val permissionManager = (plugin as QueueNoticePlugin).permissionManager()
+                    val permissionManager = (plugin as QueueNoticePlugin).notificationService
                     val isGranted = NotificationPermissionManager.isPermissionGranted()
                     val adapter = fragment.deviceAdapter
                     if (!isGranted) {

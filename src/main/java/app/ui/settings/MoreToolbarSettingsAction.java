@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import app.util2.ViewNavExtKt;
 import android.os.Bundle;
 
 import analytics.Analytics;
@@ -39,7 +40,7 @@ public final class MoreToolbarSettingsAction implements Function0 {
           FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
           Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1);
-          ResExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361897, null, null, null);
+          ViewNavExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361897, null, null, null);
           return Unit.INSTANCE;
       }
       case 1: {
@@ -58,12 +59,12 @@ public final class MoreToolbarSettingsAction implements Function0 {
           // selected_index, defaulting to 0 when it is missing.
           bundle.putString("result_key", "result_auto_hide_toolbar");
           Unit unit = Unit.INSTANCE;
-          ResExtKt.navigateSafely(controller, 2131361884, bundle, null, null);
+          ViewNavExtKt.navigateSafely(controller, 2131361884, bundle, null, null);
           return Unit.INSTANCE;
       }
       default: {
           FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
-          ResExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361883, null, null, null);
+          ViewNavExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361883, null, null, null);
           return Unit.INSTANCE;
       }
       }

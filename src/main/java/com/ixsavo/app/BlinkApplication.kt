@@ -17,14 +17,14 @@ import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
 import app.error.CustomException
 import app.executors.ActivityUtils
-import app.network2.PlanCachePlugin
+import app.network2.PelraRixPlugin
 import app.notice.QueueNoticePlugin
 import app.perf.PerfModule
 import app.plugin.InstallableModule
 import app.plugin2.BasicJSBridgePlugin
 import app.prefs.AppPreferences
 import app.remote.MessageCenterPlugin
-import app.security.ProvisionModule
+import security.SecurityPlugin
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
 import app.sync.RoomServicePlugin
@@ -41,11 +41,8 @@ import com.tencent.mmkv.MMKV
 import d4.b_2
 import app.router.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
-import io.sentry.android.core.performance.f_2
-import q4.A_2
-import q4.m_2
-import q4.v_2
-import q4.y_2
+import io.sentry.android.core.performance.AppStartMetrics
+import coil3.SingletonImageLoader
 import ye.a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
@@ -72,20 +69,20 @@ class BlinkApplication : Application(), b_2, a_2 {
         ).apply {
             // Keeps the platform Resources next to a wrapper built from the same assets, metrics
             // and configuration.
-            baseResources = standardResources
-            GlobalScope.launch(block = ResourceWarmupJob(this, null) as suspend CoroutineScope.() -> Unit)
+            delegate = standardResources
+            GlobalScope.launch { ResourceWarmupJob(this@apply).warmUp() }
         }
     }
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Must be set first: every step below reads the application back through ContextUtil.
-        ContextUtil.setContext(this)
+        ContextUtil.appInstance = this
         val logs = "${ContextUtil.getApplication().cacheDir.absolutePath}/log"
         val logfileDir =
             "${ContextUtil.getApplication().filesDir.absolutePath}/log/"
 
-        val processName = ActivityUtils.currentProcessName()
+        val processName = ActivityUtils.currentProcessName() ?: ""
         val isMainProcess = processName == ContextUtil.getApplication().packageName
         var processTag = ""
         // For a process named "<package>:push" the tag is "_push" and files are prefixed
@@ -129,21 +126,15 @@ class BlinkApplication : Application(), b_2, a_2 {
     override fun onCreate() {
         // Captured before super.onCreate so the recorded start covers it. It is recorded only when
         // no start time has been set yet (still 0).
-        val uptimeMillis = SystemClock.uptimeMillis()
-        val startMetrics = f_2.b()
-        val applicationOnCreate = startMetrics.w
-        if (applicationOnCreate.i == 0L) {
-            applicationOnCreate.c(uptimeMillis)
-            startMetrics.g(this)
-        }
+        AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
         Log.i("[${Logger2.appVersion}][$TAG]", "onCreate, revision:b0f9f27b")
 
-        val processName = ActivityUtils.currentProcessName()
+        val processName = ActivityUtils.currentProcessName() ?: ""
         // Secondary processes stop here: only logging and MMKV above run for them, with no
         // plugins, router or SDK setup.
         if (ContextUtil.getApplication().packageName != processName) {
-            f_2.c(this)
+            AppStartMetrics.onApplicationPostCreate(this)
             return
         }
 
@@ -152,19 +143,7 @@ class BlinkApplication : Application(), b_2, a_2 {
         ViewConfiguration.get(this@BlinkApplication)
 
         // Install the image loader factory unless a loader has already been created
-        val imageLoaderFactory = BlinkImageLoaderFactory()
-        val loaderReference = y_2.a
-        val current = loaderReference.get()
-        if (current is m_2) {
-            if ((current as v_2).a.b.n.a.get(A_2.b) != null) {
-                throw IllegalStateException("The singleton image loader has already been created. This indicates that 'setSafe' is being called after the first 'get' call. Ensure that 'setSafe' is called before any Coil API usages (e.g. `load`, `AsyncImage`, `rememberAsyncImagePainter`, etc.).")
-            }
-        } else {
-            // Retries only while the reference still holds the value read above. If another thread
-            // swapped it in between, this loader is not installed.
-            while (!loaderReference.compareAndSet(current, imageLoaderFactory) && loaderReference.get() === current) {
-            }
-        }
+        SingletonImageLoader.setSafe(BlinkImageLoaderFactory())
 
         registerActivityLifecycleCallbacks(ActivityLifecycleLogger)
 
@@ -174,11 +153,11 @@ class BlinkApplication : Application(), b_2, a_2 {
         PluginManager.registerPlugin(DevicePlugin())
         PluginManager.registerPlugin(InstallableModule("upgrade"))
         PluginManager.registerPlugin(PluginStreamer())
-        PluginManager.registerPlugin(ProvisionModule("security"))
+        PluginManager.registerPlugin(SecurityPlugin("security"))
         PluginManager.registerPlugin(PerfModule())
         PluginManager.registerPlugin(RoomServicePlugin("room"))
         PluginManager.registerPlugin(app.obnodex.boot.ObnoDexPlugin())
-        PluginManager.registerPlugin(PlanCachePlugin("pelrarix"))
+        PluginManager.registerPlugin(PelraRixPlugin("pelrarix"))
         PluginManager.registerPlugin(ObnoDexPlugin("file"))
         PluginManager.registerPlugin(BasicJSBridgePlugin("scan"))
         PluginManager.registerPlugin(CustomException("feedback"))
@@ -199,10 +178,10 @@ class BlinkApplication : Application(), b_2, a_2 {
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, application)
         // Defaults to false, so until the licence is agreed the full initializer never runs.
         if (AppPreferences.instance.getBoolean("key_agree_licence", false)) {
-            AppInitializer.instance.initialize()
+            AppInitializer.initialize()
         }
         // Reached on both exit paths, main and secondary process.
-        f_2.c(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
 }

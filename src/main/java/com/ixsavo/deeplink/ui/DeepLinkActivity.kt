@@ -47,7 +47,7 @@ class DeepLinkActivity : PopupMenuTarget() {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin } as StartupPlugin?
             ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        if (plugin.loginService.isLoggedIn()) {
+        if (plugin.loginService.hasToken()) {
             val mainActivityTaskId = ActivityLifecycleLogger.activities
                 .firstOrNull { it.componentName.className == "com.ixsavo.app.ui.activity.MainActivity" }
                 ?.taskId

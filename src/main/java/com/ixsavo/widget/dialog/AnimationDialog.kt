@@ -10,24 +10,24 @@ abstract class AnimationDialog : BaseDialog() {
      */
     val animateOnShow: Boolean = true
     
-    override fun X(view: View, savedInstanceState: Bundle?) {
-        super.X(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (animateOnShow) {
-            l1?.window?.decorView?.let { decorView ->
+            dialog?.window?.decorView?.let { decorView ->
                 prepareEnterAnimation(decorView)
             }
         }
     }
     
-    final override fun k0() {
-        val dialog = l1?.window?.decorView
+    final override fun dismiss() {
+        val dialog = this.dialog?.window?.decorView
         // With no window there is nothing to animate, so dismissal happens immediately.
         if (dialog == null) {
-            super.k0()
+            super.dismiss()
             return
         }
         // An override must call realDismiss exactly once, or the dialog is never dismissed.
-        animateDismiss(dialog, realDismiss = { super.k0() })
+        animateDismiss(dialog, realDismiss = { super.dismiss() })
     }
     
     open fun prepareEnterAnimation(decorView: View) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.BaseActivity
-import databinding.AccountInfoDeleteActivityBinding
+import accountbinding.ActivityDeleteAccountBinding as AccountInfoDeleteActivityBinding
 import delegates.inflateActivityBinding
 import dispatch.DispatchLambda
 import app.executors.ActivityUtils

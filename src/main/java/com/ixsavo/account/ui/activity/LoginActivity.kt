@@ -1,16 +1,16 @@
 package com.ixsavo.account.ui.activity
 
-import app.settings.ui.ForceUpgradeCheckCoroutine
+import app.settings.ui.checkForceUpgrade
 import app.settings.ui.WidgetNavigationBindingFactory
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import commonbinding.AccountActivityLoginBinding
+import widgetbinding.WidgetNavigationBinding as AccountActivityLoginBinding
 import app.core.BaseActivity
 import delegates.inflateActivityBinding
 import statusbar.StatusBarUtils
-import app.executors.ActivityUtils
+import kotlinx.coroutines.launch
 
 @Route(path = "/account/LoginActivity")
 class LoginActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class LoginActivity : BaseActivity() {
 
         binding.root.setBackgroundResource(2131099711)
 
-        (binding.fragment.fragment as NavHostFragment).navController.run {
+        binding.fragment.getFragment<NavHostFragment>().navController.run {
             // The start destination is set on the inflated graph before it is assigned. This
             // overrides whatever start the graph resource declares.
             graph = navInflater.inflate(2131755010).apply {
@@ -37,6 +37,6 @@ class LoginActivity : BaseActivity() {
 
         // The upgrade check starts on every onCreate, including recreation after a configuration
         // change.
-        ActivityUtils.launch(this, ForceUpgradeCheckCoroutine(this, null))
+        launch { checkForceUpgrade(this) }
     }
 }

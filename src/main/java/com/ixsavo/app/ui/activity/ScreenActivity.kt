@@ -102,7 +102,7 @@ import navevent.ShowEmulatorManageEvent
 import network.NetworkMonitor
 import org.greenrobot.eventbus.Subscribe
 import orientation.OrientationHelper
-import plugin.IPlugin
+import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import app.connect.AccessibilityInputPresenter
 import app.connect.ConnectLoadingPresenter

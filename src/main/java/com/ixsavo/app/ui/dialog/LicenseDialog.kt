@@ -21,14 +21,14 @@ import com.ixsavo.widget.dialog.AnimationDialog
 import app.util2.dpToPx
 
 class LicenseDialog : AnimationDialog() {
-    private val binding by viewBinding(LicenseBindingInflater)
+    private val binding by viewBinding(LicenseBindingInflater.INSTANCE)
 
     var licenseHelper: CallbackAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         disableCancelable(false)
-        this.setTheme(R.style.ZdDialogFragmentTheme)
+        this.setStyle(STYLE_NORMAL, R.style.ZdDialogFragmentTheme)
     }
 
     override fun onCreateView(

@@ -1,0 +1,65 @@
+/*
+ * Part of the stand-in Compose runtime (see Composer.kt): the real size and padding modifiers under the
+ * names compiled-form bodies call them by, taking dp as Float and, in the `$default` forms, a mask of
+ * the arguments left at their defaults (bit n set: argument n takes its default).
+ */
+package app.state
+
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+
+private fun given(mask: Int, bit: Int, value: Float, default: Float) = if (mask and (1 shl bit) != 0) default else value
+
+/** The plain Modifier, the start of each chain. */
+object ModifierBase {
+    @JvmField val b: Modifier = Modifier
+}
+
+/** Size modifiers (SizeKt). */
+object Sizes {
+    @JvmStatic fun b(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+    @JvmStatic fun a(modifier: Modifier, fraction: Float) = modifier.fillMaxHeight(fraction)
+    @JvmStatic fun c(modifier: Modifier, height: Float) = modifier.height(Dp(height))
+    @JvmStatic fun k(modifier: Modifier, width: Float) = modifier.width(Dp(width))
+    @JvmStatic fun h(modifier: Modifier, size: Float) = modifier.size(Dp(size))
+    @JvmStatic fun d(modifier: Modifier, min: Float, max: Float) = modifier.heightIn(Dp(min), Dp(max))
+    @JvmStatic
+    fun l(modifier: Modifier, min: Float, max: Float, mask: Int) =
+        modifier.widthIn(Dp(given(mask, 0, min, Float.NaN)), Dp(given(mask, 1, max, Float.NaN)))
+}
+
+/** Padding and aspect-ratio modifiers (PaddingKt, AspectRatioKt). */
+object Paddings {
+    @JvmStatic fun h(modifier: Modifier, all: Float) = modifier.padding(Dp(all))
+    @JvmStatic fun i(modifier: Modifier, horizontal: Float, vertical: Float) = modifier.padding(Dp(horizontal), Dp(vertical))
+    @JvmStatic
+    fun j(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) =
+        i(modifier, given(mask, 0, horizontal, 0f), given(mask, 1, vertical, 0f))
+    @JvmStatic
+    fun k(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) =
+        modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+    @JvmStatic
+    fun l(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
+        k(modifier, given(mask, 0, start, 0f), given(mask, 1, top, 0f), given(mask, 2, end, 0f), given(mask, 3, bottom, 0f))
+    @JvmStatic
+    fun a(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean) =
+        modifier.aspectRatio(ratio, matchHeightConstraintsFirst)
+}
+
+/** Font weights under the names the callers use (read from their uses: e medium, v bold). */
+object FontWeights {
+    @JvmField val e: FontWeight = FontWeight.Medium
+    @JvmField val v: FontWeight = FontWeight.Bold
+    @JvmField val w: FontWeight = FontWeight.SemiBold
+    @JvmField val i0: FontWeight = FontWeight.W600
+}
