@@ -239,10 +239,10 @@ class Composer internal constructor(internal val composition: Composition) {
 
     companion object {
         /** The value of a slot that holds nothing yet. */
-        @JvmField val Empty: Any = object : Any() { override fun toString() = "Empty" }
-        @JvmField val empty: Any = Empty
-        @JvmField val EMPTY: Any = Empty
-        @JvmField val a: Any = Empty
+        @JvmField val Empty: EmptyMarker = EmptyMarker()
+        @JvmField val empty: EmptyMarker = Empty
+        @JvmField val EMPTY: EmptyMarker = Empty
+        @JvmField val a: EmptyMarker = Empty
         private const val NODE = "node"
     }
 }
@@ -251,6 +251,11 @@ class Composer internal constructor(internal val composition: Composition) {
 class RestartScope {
     @JvmField var d: Function2<*, *, *>? = null
     fun updateScope(block: Function2<*, *, *>) { d = block }
+}
+
+/** The type of [Composer.Empty], the value of a slot that holds nothing yet. */
+class EmptyMarker internal constructor() {
+    override fun toString() = "Empty"
 }
 
 /** The locals handed to a node; the stand-in keeps no per-node locals. */

@@ -12,6 +12,10 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 class Composition(private val content: Function2<Composer, Int, *>) {
     internal val slots = HashMap<String, ArrayList<Any?>>()
@@ -19,6 +23,9 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     private val locals = HashMap<CompositionLocal<*>, Any?>()
     private var scheduled = false
     private var handles: List<ObserverHandle> = emptyList()
+
+    /** Where the bodies' effects and remembered coroutine scopes run; cancelled by [dispose]. */
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** What the last pass emitted. */
     var root: Emitted = Emitted("root")
@@ -65,6 +72,7 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     fun dispose() {
         handles.forEach { it.dispose() }
         handles = emptyList()
+        scope.cancel()
     }
 
     /** Every text the last pass emitted, in order. */

@@ -44,6 +44,9 @@ object Layouts {
         columnPolicy(arrangement, alignment, composer, changed)
     @JvmStatic fun d(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
     @JvmStatic fun c(composer: Composer, modifier: Modifier) = resolve(composer, modifier)
+    @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = resolve(composer, modifier)
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun update(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun u(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
 }
@@ -108,6 +111,10 @@ object Elements {
     ) = leaf(composer, "image", null, modifier)
 
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = leaf(composer, "spacer", null, modifier)
+    /** Spacer(modifier, composer, changed, defaults): bit 0 of [defaults] leaves the modifier plain. */
+    @JvmStatic
+    fun spacer(modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+        leaf(composer, "spacer", null, if (defaults and 1 != 0) Modifier else modifier)
 
     @JvmStatic
     fun divider(modifier: Modifier?, color: Long, thickness: Float, startIndent: Float, composer: Composer, changed: Int, defaults: Int) =

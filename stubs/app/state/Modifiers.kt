@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -25,8 +26,13 @@ object ModifierBase {
     @JvmField val b: Modifier = Modifier
 }
 
-/** Size modifiers (SizeKt). */
+/** Size modifiers (SizeKt) with padding by start and top, and the parts of a packed DpOffset. */
 object Sizes {
+    @JvmStatic fun horizontal(offset: Long): Float = Float.fromBits((offset shr 32).toInt())
+    @JvmStatic fun vertical(offset: Long): Float = Float.fromBits(offset.toInt())
+    @JvmStatic
+    fun g(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
+        Paddings.l(modifier, start, top, end, bottom, mask)
     @JvmStatic fun b(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
     @JvmStatic fun a(modifier: Modifier, fraction: Float) = modifier.fillMaxHeight(fraction)
     @JvmStatic fun c(modifier: Modifier, height: Float) = modifier.height(Dp(height))
@@ -54,6 +60,11 @@ object Paddings {
     @JvmStatic
     fun a(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean) =
         modifier.aspectRatio(ratio, matchHeightConstraintsFirst)
+}
+
+/** Alignments under the names the callers use: initial is a Box's default, top start. */
+object Alignments {
+    @JvmField val initial: Alignment = Alignment.TopStart
 }
 
 /** Font weights under the names the callers use (read from their uses: e medium, v bold). */

@@ -13,6 +13,7 @@ object NodeSetters {
     @JvmField val setKeyHash: Any = "compositeKeyHash"
     @JvmField val setModifier: Any = "modifier"
     @JvmField val constructor: Any = nodeFactory
+    @JvmField val factory: Any = nodeFactory
     @JvmField val setPolicy: Any = setMeasurePolicy
     @JvmField val setLocalMap: Any = setLocals
 }

@@ -18,7 +18,7 @@ import popup.PopupParams;
 import popup.RestoreState;
 import registry.ComponentFactory;
 import app.state.ComposeScope;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import sync.SyncLambda;
 import sync.Syncer;
 import app.ui2.UiHelpers;

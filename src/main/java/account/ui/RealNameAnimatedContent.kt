@@ -1,9 +1,9 @@
 package account.ui
 
-import F0.a0_2
-import F0.f0_2
-import F0.h1_2
-import F0.l0_2
+import app.state.EmptyMarker as a0_2
+import androidx.compose.runtime.MutableState as f0_2
+import androidx.compose.runtime.State as h1_2
+import androidx.compose.runtime.MutableIntState as l0_2
 import app.state.Composer as s_2
 import S0.n_2
 import Z.l_2

@@ -3,7 +3,7 @@ package account.ui
 import D0.Z_2
 import app.state.RestartScope as B0_2
 import app.state.Composer as s_2
-import F0.v0_2
+import app.state.LocalMap as v0_2
 import G1.l_2
 import S0.n_2
 import S0.q_2

@@ -2,7 +2,7 @@ package account.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import F0.f0_2
+import androidx.compose.runtime.MutableState as f0_2
 import app.network3.AppError
 import app.network3.ErrorNetwork
 import app.network3.SuccessResponse

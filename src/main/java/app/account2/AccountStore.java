@@ -4,7 +4,7 @@ import app.dispatch2.TaggedHolder;
 
 public abstract class AccountStore {
 
-    public static final TaggedHolder accountMmkv = app.storage.MmkvFactory.create("AccountMMKV");
+    public static final TaggedHolder accountMmkv = TaggedHolder.create("AccountMMKV");
 
     public static String getUserId() {
         String userId = accountMmkv.getText("key_user_id", "");

@@ -7,5 +7,5 @@ public abstract class ConfigStore {
     /**
      * Created once, when this class is first loaded.
      */
-    public static final TaggedHolder configMmkv = app.storage.MmkvFactory.create("ConfigDefaultMMKV");
+    public static final TaggedHolder configMmkv = TaggedHolder.create("ConfigDefaultMMKV");
 }

@@ -143,9 +143,9 @@ class TriggerUpdatePresenter(
 
     override fun onStreamEnded() {}
 
-    override fun onErrorReceived(error: ConnectError) {}
+    override fun onStatusChanged(error: ConnectError) {}
 
-    override fun onStatusChanged(state: ConnectState) {}
+    override fun onErrorReceived(state: ConnectState) {}
 
     private companion object {
         private const val TAG = "TriggerUpdatePresenter"

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.kv.KvStores
+
 import api.request.ApiRequest
 import app.network3.AppError
 import app.network3.SuccessResponse
@@ -18,7 +18,7 @@ internal class ConfigUtil {
         fun getConfigStore(id: String): TaggedHolder {
             // hashCode can be negative, so buckets range from -99 to 99; a hash of -205 opens
             // "config_kv_-5".
-            return KvStores.open("config_kv_${id.hashCode() % 100}")
+            return TaggedHolder.create("config_kv_${id.hashCode() % 100}")
         }
     }
 

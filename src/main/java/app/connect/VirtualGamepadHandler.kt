@@ -69,10 +69,10 @@ class VirtualGamepadHandler(
     override fun onPositionChanged(position: Long) {
     }
 
-    override fun onStatusChanged(state: ConnectState) {
+    override fun onErrorReceived(state: ConnectState) {
     }
 
-    override fun onErrorReceived(error: ConnectError) {
+    override fun onStatusChanged(error: ConnectError) {
     }
 
     override fun onStreamEnded() {

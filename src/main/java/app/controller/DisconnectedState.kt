@@ -12,7 +12,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
     LoggingState(process.name + ".Disconnected") {
     override fun enter() {
         super.enter()
-        process.emit(1, ConnectState.Disconnected)
+        process.emit(1, ConnectState.DISCONNECTED)
     }
 
     override fun processMessage(msg: Message): Boolean {

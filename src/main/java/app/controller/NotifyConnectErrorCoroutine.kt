@@ -5,6 +5,6 @@ import app.connect2.ConnectError
 fun StreamerController2.notifyConnectErrorCoroutine(params: Array<Any?>) {
     this.callbacks.forEach {
         // params[0] must be a ConnectError or the cast throws.
-        it.onErrorReceived(params[0] as ConnectError)
+        it.onStatusChanged(params[0] as ConnectError)
     }
 }

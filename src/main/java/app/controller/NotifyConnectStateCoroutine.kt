@@ -5,6 +5,6 @@ import app.connect2.ConnectState
 fun StreamerController2.notifyConnectStateCoroutine(params: Array<Any?>) {
     this.callbacks.forEach {
         // params[0] must be a ConnectState or the cast throws.
-        it.onStatusChanged(params[0] as ConnectState)
+        it.onErrorReceived(params[0] as ConnectState)
     }
 }

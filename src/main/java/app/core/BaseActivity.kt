@@ -5,24 +5,21 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
-import app.analytics.DimensionResources
+import tracking.PageTracker
 import app.config2.AppLocale
 import app.core2.DispatchAdapter
-import app.tracker.ScreenTracker
+import app.events.OneShotEvent
 import app.util2.ContextUtil
 import app.util2.FullKeyboardItemCompanion
-import app.window.EdgeToEdgeHelper
-import b.B_2
-import b.n_2
-import b.o_2
-import b.p_2
-import b.r_2
+import androidx.core.view.WindowCompat
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import w2.E_2
+import androidx.core.view.ViewCompat
 import app.util2.screenChanged
 
 /**
@@ -41,11 +38,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
 
     open val screenName: String get() = ""
 
-    open val isTrackingEnabled: Boolean get() = true
+    open fun isTrackingEnabled(): Boolean = true
 
-    open val isEdgeToEdge: Boolean get() = true
+    open fun isEdgeToEdge(): Boolean = true
 
-    open val isOrientationLocked: Boolean get() = true
+    open fun isOrientationLocked(): Boolean = true
 
     open fun computeOrientation(): Int
     {
@@ -83,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
                 view.addOnLayoutChangeListener(LayoutRemover(this, 0))
             }
             else
-            if (wasTablet) u()
+            if (wasTablet) onLayoutReady()
         }
 
         this.wasTablet = ContextUtil.isTablet(this)
@@ -94,25 +91,13 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
         // Orientation is requested before super.onCreate, which runs inside createWithCleanState.
         setRequestedOrientation(computeOrientation())
         if (savedInstanceState != null && Build.VERSION.SDK_INT >= 35) {
-            EdgeToEdgeHelper.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
-        val statusBarStyle = B_2(0)
-        val navigationBarStyle = B_2(-16777216)
+        val statusBarStyle = SystemBarStyle.light(0, 0)
+        val navigationBarStyle = SystemBarStyle.light(-16777216, -16777216)
         val view  = window.decorView
 
-        val version = Build.VERSION.SDK_INT
-        val api: n_2
-        if (version >= 30) {
-            api = r_2()
-        } else if (version >= 29) {
-            api = p_2()
-        } else if (version >= 28) {
-            api = o_2()
-        } else {
-            api = n_2()
-        }
-        api.b(statusBarStyle, navigationBarStyle, window, view, false, false)
-        api.a(window)
+        enableEdgeToEdge(statusBarStyle, navigationBarStyle)
         // Fragment state is removed before super.onCreate so no fragments are restored from it.
         createWithCleanState(savedInstanceState)
 
@@ -120,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
         lastConfiguration.updateFrom(resources.configuration)
 
         val listener = DispatchAdapter(17, this)
-        E_2.l(view, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 
         if (wasTablet) {
             // Already laid out with nothing pending: notify now, since no further layout change
@@ -146,9 +131,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
     override fun onResume() {
         super.onResume()
 
-        if (isTrackingEnabled) {
-            DimensionResources.logScreen(this.screenName)
-            val tracker = lazyTracker.value as ScreenTracker?
+        if (isTrackingEnabled()) {
+            PageTracker.setName(this.screenName)
+            val tracker = lazyTracker.value as OneShotEvent?
             tracker?.fire()
         }
     }

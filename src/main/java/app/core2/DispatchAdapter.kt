@@ -64,7 +64,7 @@ import app.util2.dpToPxFloat
 /**
  * Shared adapter whose behaviour depends on [`$type`]; [`$functionDelegate`] holds the object it works on.
  */
-class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>, ProgressListener, CloseListener,
+class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsListener, F3.b_2, OnCompleteListener<Void>, ProgressListener, CloseListener,
     O5.h_2, x2.m_2, EnabledProvider, ScrollListener, r6.d_2, a0.t_2, LinkClickListener {
 
     @JvmField
@@ -198,14 +198,13 @@ class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>,
         (`$functionDelegate` as MutableStateFlow<Any?>).value = false
     }
 
-    override fun G(view: View, insets: w2.t0_2): w2.t0_2 {
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         when (`$type`) {
             // The top inset is added to each top offset so the header content stays clear of it.
             // For example, with a 24px inset the back button's top margin becomes r(17) + 24.
             6 -> {
-                val impl = insets.a
-                val topInset = impl.g(129).b
-                val bottomInset = impl.g(2).d
+                val topInset = insets.getInsets(129).top
+                val bottomInset = insets.getInsets(2).bottom
                 val containerBottom = dpToPx(20) + bottomInset
                 val binding = `$functionDelegate` as AppBarBinding
                 val btnBack = binding.btnBack
@@ -225,8 +224,8 @@ class DispatchAdapter : v5.b_2, G.a_2, w2.o_2, F3.b_2, OnCompleteListener<Void>,
             }
 
             14 -> {
-                val cutout = insets.a.g(128)
-                (`$functionDelegate` as View).updateMargins(left = cutout.a, right = cutout.c)
+                val cutout = insets.getInsets(128)
+                (`$functionDelegate` as View).updateMargins(left = cutout.left, right = cutout.right)
                 return insets
             }
 

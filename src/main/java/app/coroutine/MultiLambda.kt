@@ -102,7 +102,7 @@ import app.snapshot.StateList
 import app.startup.ObnoDexStatus
 import app.state.ComposeScope
 import app.state.FloatState
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import app.state.StateValue
 import app.styles.TextDecorationValue
 import app.styles.UnspecifiedForeground

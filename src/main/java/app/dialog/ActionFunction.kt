@@ -38,7 +38,7 @@ import app.startup3.BoxState
 import app.startup3.LayoutHost
 import app.startup3.PlaceableRow
 import app.startup3.ViewHolderState
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import app.state.ScopeState
 import app.state.StateValue
 import app.reflect.CancelFlag

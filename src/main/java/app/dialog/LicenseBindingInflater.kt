@@ -14,7 +14,7 @@ class LicenseBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+) :
     Function1<LayoutInflater, WidgetDialogLicenseBinding> {
 
     override fun invoke(inflater: LayoutInflater): WidgetDialogLicenseBinding {

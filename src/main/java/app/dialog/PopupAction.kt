@@ -1,6 +1,6 @@
 package app.dialog
 
-import F0.f0_2
+import androidx.compose.runtime.MutableState as f0_2
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration

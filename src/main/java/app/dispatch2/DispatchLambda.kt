@@ -29,7 +29,7 @@ import app.platform.ViewSettings
 import app.rect.RectF2
 import app.runtime.ComposeLambda
 import app.settings.SettingsState
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import app.task.TaskKey
 import app.task.TaskRecord
 import kotlin.jvm.internal.Ref

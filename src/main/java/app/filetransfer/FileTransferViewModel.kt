@@ -9,7 +9,7 @@ import app.controller.DeviceController
 import app.device.SavedStateValueProvider
 import app.stacktrace.Logger2 as TagLog
 import app.dispatch2.TaggedHolder
-import app.prefs.PrefStore
+
 import app.remote.entity.TransferState
 import app.roomservice.RoomServiceManager
 import app.serial.ActionResult
@@ -46,7 +46,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val pendingTaskState = lazy(SavedStateValueProvider(savedStateHandle, 13))
 
     // Stores the collapsed flags of the downloaded and sent sections per device
-    val prefs: TaggedHolder = PrefStore.open("FileTransferViewModel_Collapsed")
+    val prefs: TaggedHolder = TaggedHolder.create("FileTransferViewModel_Collapsed")
 
     val remoteRepository: Lazy<TransferNotifyService> = lazy(ProviderFactory(28))
 

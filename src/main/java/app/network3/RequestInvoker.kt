@@ -1,11 +1,11 @@
 package app.network3
 
-import Ba.PluginManager
+import plugin.PluginManager
 import app.stacktrace.Logger2 as LogConfig
 import app.startup2.StartupPlugin
-import app.account2.KvStore
-import app.ui3.HEX_DIGITS
-import ie.pluginHost
+import app.account2.AccountStore.accountMmkv as KvStore
+import app.ui3.HexChars.digits as HEX_DIGITS
+import app.context.ContextHelper.handler as pluginHost
 
 import com.tencent.mars.xlog.Log
 
@@ -65,7 +65,7 @@ class RequestInvoker(private val request: DataProvider) {
             else -> null
         }
 
-        val headers = defaultHeaders().toHeaders()
+        val headers = RequestHeaders.buildHeaders().toHeaders()
         val builder = Headers.Builder().addAll(headers)
 
         val debugInfo = request.debugInfo ?: ""

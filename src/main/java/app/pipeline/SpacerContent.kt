@@ -1,14 +1,15 @@
 package app.pipeline
 
-import app.box.Box
-import app.node.Layouts
-import app.protocol.ProtoEnumHelper
+import app.state.Layouts as Box
+import app.state.NodeSetters as Layouts
+import app.state.Layouts as ProtoEnumHelper
 import app.state.ComposeHelper
 import app.state.Composer
-import app.ui2.AlignmentsHolder
-import app.ui2.Modifier2
-import app.ui2.ModifierHelper
-import app.unit.Sizes
+import app.state.Alignments as AlignmentsHolder
+import androidx.compose.ui.Modifier as Modifier2
+import app.state.Layouts as ModifierHelper
+import app.state.Sizes
+import app.state.Elements.spacer as Spacer
 
 class SpacerContent(
     val offset: Long,
@@ -26,7 +27,7 @@ class SpacerContent(
 
                 val start = Sizes.horizontal(offset)
                 val top = Sizes.vertical(offset)
-                val padded = androidx.compose.foundation.layout.d_2.g(modifier, start, top, 0.0f, 0.0f, 12)
+                val padded = Sizes.g(modifier, start, top, 0.0f, 0.0f, 12)
                 // The padded modifier goes on the enclosing box, and the spacer gets a null
                 // modifier.
                 val policy = Box.measurePolicy(AlignmentsHolder.initial, false)

@@ -1,12 +1,12 @@
 package app.provider;
 
 import app.dispatch2.TaggedHolder;
-import app.tagging.TaggedHolderFactory;
+
 
 public abstract class ProviderStore {
     /**
      * One holder tagged "ProviderMMKV", created once when the class is first loaded and shared by
      * every caller.
      */
-    public static final TaggedHolder mmkvProvider = TaggedHolderFactory.create("ProviderMMKV");
+    public static final TaggedHolder mmkvProvider = TaggedHolder.create("ProviderMMKV");
 }

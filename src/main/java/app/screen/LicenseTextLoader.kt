@@ -1,6 +1,6 @@
 package app.screen
 
-import F0.f0_2
+import androidx.compose.runtime.MutableState as f0_2
 import app.util2.ContextUtil
 import app.reflect.H_2
 

@@ -33,9 +33,9 @@ class TransferDownloadHandler(private val scope: TransferDownloader, private val
 
 	override fun onDisconnected() {}
 
-	override fun onErrorReceived(error: ConnectError) {}
+	override fun onStatusChanged(error: ConnectError) {}
 
-	override fun onStatusChanged(state: ConnectState) {}
+	override fun onErrorReceived(state: ConnectState) {}
 
 	override fun onStreamEnded() {}
 

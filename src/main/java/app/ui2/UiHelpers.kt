@@ -8,7 +8,7 @@ import C1.Y_2
 import C1.t_2
 import D0.Z_2
 import F.i
-import F0.f0_2
+import androidx.compose.runtime.MutableState as f0_2
 import G1.l_2
 import M9.m_2
 import O1.c_2

@@ -15,7 +15,7 @@ import app.screen.ActionDispatcher;
 import app.state.ComposeHelper;
 import app.state.Composer;
 import app.state.EmptyMarker;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.navigation.Navigator;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.ui.dialog.ActionReference;
 
 

@@ -18,8 +18,7 @@ import androidx.core.net.toUri
 import app.stacktrace.Logger2 as Logger
 import com.ixsavo.app.BlinkApplication
 import com.tencent.mars.xlog.Log
-import Z2.BaseActivity
-import ie.VibrationEffects
+import app.core.BaseActivity
 import kotlin.math.roundToInt
 
 object ContextUtil {
@@ -177,7 +176,7 @@ object ContextUtil {
         }
         // Below 29 the fallback is a 20 ms one-shot at amplitude 20 out of 255.
         if(Build.VERSION.SDK_INT >= 29) {
-            val effect = VibrationEffects.defaultEffect()
+            val effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)
             vibrator.vibrate(effect)
         } else {
             vibrator.vibrate(VibrationEffect.createOneShot(20, 20))

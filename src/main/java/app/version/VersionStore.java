@@ -2,7 +2,7 @@ package app.version;
 
 import app.base.VersionState;
 import app.dispatch2.TaggedHolder;
-import app.storage.StorageProvider;
+
 
 public abstract class VersionStore {
 
@@ -13,6 +13,6 @@ public abstract class VersionStore {
     public static VersionState currentVersion;
 
     static {
-        prefs = StorageProvider.create("NewVersionDialogMMKV");
+        prefs = TaggedHolder.create("NewVersionDialogMMKV");
     }
 }

@@ -1,6 +1,6 @@
 package ui.progress;
 
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.state.StateValue;
 
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package ui.progress;
 
 import analytics.Analytics;
 
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.state.StateValue;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.recycler.ui
 
-import F0.h1_2
+import androidx.compose.runtime.State as h1_2
 import b1.e_2
 import b1.g_2
 

@@ -2,7 +2,7 @@ package app.recycler.ui;
 
 import geometry.PackedValue;
 
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

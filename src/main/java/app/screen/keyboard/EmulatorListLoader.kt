@@ -28,7 +28,7 @@ private fun ScreenManageEmulatorFragment.loadEmulatorList(listener: ServerConfig
         // Auto-launch happens only with the flag set and exactly one idle emulator. The flag is
         // removed only when auto-launch does not happen.
         if (arguments?.getBoolean("single_auto_launch", false) == true &&
-            mumuList.size == 1 && mumuList[0].isIdle()
+            mumuList.size == 1 && mumuList[0].isIdle
         ) {
             startLaunch(mumuList[0])
         } else {

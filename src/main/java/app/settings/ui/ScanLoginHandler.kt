@@ -8,7 +8,7 @@ import analytics.Analytics
 import app.network3.ApiResult
 import app.network3.AppError
 import app.network3.SuccessResponse
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsavo.account.ui.activity.ScanLoginActivity

@@ -1,11 +1,11 @@
 package app.storage.keys;
 
 import app.dispatch2.TaggedHolder;
-import app.store.ActionResult;
+
 
 public abstract class ApkStorageKeys {
     /**
      * A single holder, created at class load from the fixed name "ApkMMKV".
      */
-    public static final TaggedHolder apkStorage = ActionResult.create("ApkMMKV");
+    public static final TaggedHolder apkStorage = TaggedHolder.create("ApkMMKV");
 }

@@ -1,11 +1,11 @@
 package app.storage.keys;
 
 import app.dispatch2.TaggedHolder;
-import app.store.ActionResult;
+
 
 public abstract class DeviceInfoStorageKeys {
     /**
      * A single holder, created at class load from the fixed name "DeviceUtilMMKVBaseInfo".
      */
-    public static final TaggedHolder baseInfoStorage = ActionResult.create("DeviceUtilMMKVBaseInfo");
+    public static final TaggedHolder baseInfoStorage = TaggedHolder.create("DeviceUtilMMKVBaseInfo");
 }

@@ -9,7 +9,7 @@ import app.screen.keyboard.SettingsComposables;
 import app.state.ComposeHelper;
 import app.state.Composer;
 import app.state.EmptyMarker;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.support2.RuntimeFailure;
 import app.ui4.BridgeWebViewState;
 import app.update.WebScreenLambda;

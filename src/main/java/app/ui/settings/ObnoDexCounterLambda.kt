@@ -2,7 +2,7 @@ package app.ui.settings
 
 import app.device.model.CostSample
 import app.state.IntState
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import util.orZero
 

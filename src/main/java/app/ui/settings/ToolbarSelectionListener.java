@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import androidx.lifecycle.Z_2;
-import app.state.MutableState;
+import androidx.compose.runtime.MutableState;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import kotlin.Unit;

@@ -145,6 +145,11 @@ open class BaseDialog : DialogFragment() {
         Log.i("[${Logger2.prefix}][${logTag}]", "onDismiss")
     }
 
+    /** Shows the dialog in the given theme, with the normal frame. */
+    fun setDialogStyle(theme: Int) {
+        setStyle(STYLE_NORMAL, theme)
+    }
+
     fun isTablet(): Boolean {
         return ContextUtil.isTablet(requireContext())
     }

@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import app.ui3.setDebouncedClickListener
 import app.ui3.setTextOrHide
 import com.ixsavo.widget.R
-import com.ixsavo.widget.databinding.DialogMessageBtnFillBinding
-import viewbinding.inflateBinding
+import app.ui.binding.DialogMessageBtnFillBinding
+import app.viewbinding.viewBinding
 import app.util2.dpToPx
 import app.util2.resString
 import app.util2.resText
@@ -29,9 +30,17 @@ class MessageDialog() : AnimationDialog() {
         fun setDefaultNegativeButton(builder: MessageDialog, onClick: () -> Unit) {
             builder.setNegativeButton(resString(R.string.cancel), onClick)
         }
+
+        /** Makes a message dialog, lets [setup] fill in its texts and buttons, and shows it. */
+        fun show(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog {
+            val dialog = MessageDialog()
+            setup(dialog)
+            dialog.showWithManager(manager)
+            return dialog
+        }
     }
 
-    private val binding by inflateBinding(DialogMessageBtnFillBinding::inflate)
+    private val binding by viewBinding(DialogMessageBtnFillBinding::inflate)
     private var title: CharSequence = ""
     private var message: CharSequence = ""
     private var positiveText = resString(R.string.already)

@@ -1,21 +1,21 @@
 package com.ixsavo.account.ui.dialog
 
-import F0.b_2
-import F0.f0_2
-import F0.h1_2
-import F0.n_2
+import app.state.Effects as b_2
+import androidx.compose.runtime.MutableState as f0_2
+import androidx.compose.runtime.State as h1_2
+import app.state.Composer.Companion as n_2
 import app.state.Composer as s_2
-import P0.k_2
+import app.state.Effects as k_2
 import accountdialog.RealNameDialogContent
 import accountdialog.RealNameDialogRecompose
 import account.ui.RealNameStatus
 import android.content.DialogInterface
-import androidx.compose.foundation.layout.d_2
+import app.state.Sizes as d_2
 import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog
 import dismiss.DismissAction
 import dispatch.DispatchLambda
 import initializers.StateInitializer
-import kotlin.coroutines.g_2
+import kotlin.coroutines.EmptyCoroutineContext as g_2
 import kotlinx.coroutines.CoroutineScope
 
 class RealNameDialog : AdaptiveFullScreenDialog() {
@@ -65,7 +65,7 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
             val empty = n_2.a
             if (scopeSlot === empty) {
                 // The coroutine scope is created once and kept across recompositions.
-                scopeSlot = b_2.l(g_2.d, composer)
+                scopeSlot = b_2.l(g_2, composer)
                 composer.g0(scopeSlot)
             }
             val coroutineScope = scopeSlot as CoroutineScope

@@ -66,7 +66,7 @@ class EmulatorEditDialog : BaseBottomDialog() {
             binding.actionText.text = info.name
             // Idle state decides the menu. Idle shows only launch, while a running instance shows
             // shutdown and reboot.
-            val isIdle = info.isIdle()
+            val isIdle = info.isIdle
 
             binding.run {
                 val crashLayoutBinding = firstBinding

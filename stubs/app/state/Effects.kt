@@ -1,0 +1,89 @@
+/*
+ * Part of the stand-in Compose runtime (see Composer.kt): the snapshot-state and effect functions that
+ * compiled-form bodies call (SnapshotStateKt, EffectsKt, collectAsState). State is the real snapshot
+ * state of androidx.compose.runtime; remembered pieces live in the composer's slots, and coroutines run
+ * in the composition's scope, cancelled when the composition is disposed.
+ */
+package app.state
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+object Effects {
+    @JvmStatic fun <T> mutableState(value: T): MutableState<T> = mutableStateOf(value)
+    @JvmStatic fun <T> derived(calculation: () -> T): State<T> = derivedStateOf(calculation)
+    @JvmStatic fun <T> derived(policy: SnapshotMutationPolicy<T>, calculation: () -> T): State<T> = derivedStateOf(policy, calculation)
+
+    /** rememberCoroutineScope: the composition's own scope. */
+    @JvmStatic fun coroutineScope(context: CoroutineContext, composer: Composer): CoroutineScope = composer.composition.scope
+
+    /** rememberUpdatedState: one state per place, given [value] on every pass. */
+    @JvmStatic
+    fun <T> updatedState(value: T, composer: Composer): State<T> {
+        @Suppress("UNCHECKED_CAST")
+        val state = composer.rememberedValue() as? MutableState<T>
+            ?: mutableStateOf(value).also { composer.updateRememberedValue(it) }
+        state.value = value
+        return state
+    }
+
+    /** collectAsState: a state that follows [flow] while the composition lives. */
+    @JvmStatic
+    fun <T> collected(flow: StateFlow<T>, composer: Composer): State<T> {
+        @Suppress("UNCHECKED_CAST")
+        var state = composer.rememberedValue() as? MutableState<T>
+        if (state == null) {
+            val created = mutableStateOf(flow.value)
+            composer.updateRememberedValue(created)
+            composer.composition.scope.launch { flow.collect { created.value = it } }
+            state = created
+        }
+        return state
+    }
+
+    /** LaunchedEffect(key, block): runs [block] in the composition's scope again whenever [key] changes. */
+    @JvmStatic
+    fun launched(composer: Composer, key: Any?, block: Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>) {
+        val kept = composer.rememberedValue() as? LaunchedEffect
+        if (kept != null && kept.key == key) return
+        kept?.job?.cancel()
+        val scope = composer.composition.scope
+        @Suppress("UNCHECKED_CAST")
+        val run = block as suspend CoroutineScope.() -> Unit
+        composer.updateRememberedValue(LaunchedEffect(key, scope.launch(block = run)))
+    }
+
+    /**
+     * rememberSaveable(inputs, init): kept while [inputs] stay equal. The stand-in saves nothing
+     * across a recreated activity: a new composition starts from [init] again.
+     */
+    @JvmStatic
+    fun rememberSaveable(inputs: Array<Any?>, init: Function0<*>, composer: Composer, changed: Int): Any? {
+        val kept = composer.rememberedValue() as? Saved
+        if (kept != null && kept.inputs.contentEquals(inputs)) return kept.value
+        return init.invoke().also { composer.updateRememberedValue(Saved(inputs, it)) }
+    }
+
+    private class Saved(val inputs: Array<Any?>, val value: Any?)
+    private class LaunchedEffect(val key: Any?, val job: Job)
+
+    @JvmStatic fun c(inputs: Array<Any?>, init: Function0<*>, composer: Composer, changed: Int) =
+        rememberSaveable(inputs, init, composer, changed)
+    @JvmStatic fun <T> r(value: T) = mutableState(value)
+    @JvmStatic fun <T> o(calculation: () -> T) = derived(calculation)
+    @JvmStatic fun <T> n(policy: SnapshotMutationPolicy<T>, calculation: () -> T) = derived(policy, calculation)
+    @JvmStatic fun l(context: CoroutineContext, composer: Composer) = coroutineScope(context, composer)
+    @JvmStatic fun <T> u(value: T, composer: Composer) = updatedState(value, composer)
+    @JvmStatic fun <T> k(flow: StateFlow<T>, composer: Composer) = collected(flow, composer)
+    @JvmStatic
+    fun f(composer: Composer, key: Any?, block: Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>) =
+        launched(composer, key, block)
+}
