@@ -6,6 +6,8 @@
  */
 package app.state
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
@@ -44,6 +46,30 @@ object Effects {
             val created = mutableStateOf(flow.value)
             composer.updateRememberedValue(created)
             composer.composition.scope.launch { flow.collect { created.value = it } }
+            state = created
+        }
+        return state
+    }
+
+    /** collectIsPressedAsState: true while a press on [source] is held, following its interactions. */
+    @JvmStatic
+    fun pressed(source: InteractionSource, composer: Composer): State<Boolean> {
+        @Suppress("UNCHECKED_CAST")
+        var state = composer.rememberedValue() as? MutableState<Boolean>
+        if (state == null) {
+            val created = mutableStateOf(false)
+            composer.updateRememberedValue(created)
+            composer.composition.scope.launch {
+                val presses = ArrayList<PressInteraction.Press>()
+                source.interactions.collect {
+                    when (it) {
+                        is PressInteraction.Press -> presses.add(it)
+                        is PressInteraction.Release -> presses.remove(it.press)
+                        is PressInteraction.Cancel -> presses.remove(it.press)
+                    }
+                    created.value = presses.isNotEmpty()
+                }
+            }
             state = created
         }
         return state

@@ -21,13 +21,13 @@ data class LayoutPolicy(val kind: String, val arrangement: Any?, val alignment: 
 /** Measure policies of Column, Row and Box, materialized modifiers and the node key hash. */
 object Layouts {
     @JvmStatic
-    fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): Any =
+    fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): LayoutPolicy =
         LayoutPolicy("column", arrangement, alignment)
     @JvmStatic
-    fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): Any =
+    fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): LayoutPolicy =
         LayoutPolicy("row", arrangement, alignment)
     @JvmStatic
-    fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean): Any =
+    fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean): LayoutPolicy =
         LayoutPolicy(if (propagateMinConstraints) "box-propagate" else "box", null, alignment)
 
     /** composed {} factories need the real runtime; the stand-in hands the modifier on as it is. */
@@ -109,6 +109,11 @@ object Elements {
         painter: Any?, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float,
         composer: Composer, changed: Int, defaults: Int,
     ) = leaf(composer, "image", null, modifier)
+
+    /** An indeterminate progress indicator (CircularProgressIndicator). */
+    @JvmStatic
+    fun progress(modifier: Modifier?, color: Long, strokeWidth: Float, composer: Composer, changed: Int, defaults: Int) =
+        leaf(composer, "progress", null, modifier)
 
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = leaf(composer, "spacer", null, modifier)
     /** Spacer(modifier, composer, changed, defaults): bit 0 of [defaults] leaves the modifier plain. */

@@ -29,4 +29,7 @@ object Analytics {
     fun storage(): AnalyticsParams = params()
     fun store(): AnalyticsParams = params()
     fun current(): AnalyticsParams = params()
+    fun obtain(): AnalyticsParams = params()
+    fun newMap(): AnalyticsParams = params()
+    fun analyticsStore(): AnalyticsParams = params()
 }

@@ -2,9 +2,9 @@ package feedback3
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import C4.g_2
-import Od.y_2
-import W5.a_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.nullable
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -49,7 +49,7 @@ class FeedbackViewModel : ViewModel() {
                             try {
                                 // An empty body skips parsing, so it leads to ErrorParse.
                                 if (text.length != 0) {
-                                    error = JsonHolder.json.a(a_2.s(ApiErrorResponse.serializer()), text)
+                                    error = JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                                 }
                             } catch (e: Exception) {
                                 // Parse failures are logged with the raw text and turned into
@@ -57,7 +57,7 @@ class FeedbackViewModel : ViewModel() {
                                 Logger2.log("JsonIO", text, e)
                             }
                             if (error != null) {
-                                ErrorResponse(error.code, y_2(error.data ?: emptyMap()), error.message)
+                                ErrorResponse(error.code, JsonObject(error.data ?: emptyMap()), error.message)
                             } else {
                                 ErrorParse(code)
                             }
@@ -70,9 +70,8 @@ class FeedbackViewModel : ViewModel() {
                         try {
                             // An exhausted source is not parsed and ends as ErrorParse.
                             if (!source.R()) {
-                                success = g_2.o(
-                                    JsonHolder.json,
-                                    a_2.s(SuccessResponse.serializer(FeedbackTokenResp.serializer())),
+                                success = JsonHolder.json.decodeFromBufferedSource(
+                                    SuccessResponse.serializer(FeedbackTokenResp.serializer()).nullable,
                                     source
                                 )
                             }

@@ -1,30 +1,43 @@
 package account.ui
 
-import D0.Z_2
+import app.state.Elements as Z_2
 import app.state.RestartScope as B0_2
 import app.state.Composer as s_2
 import app.state.LocalMap as v0_2
-import G1.l_2
-import S0.n_2
-import S0.q_2
-import Z0.G_2
-import Z0.M_2
-import i0.m_2
-import i0.p_2
-import i0.r_2
-import p1.O_2
-import app.pipeline.Q_2
-import app.pipeline.S_2
-import r1.A_2
+import app.state.FontWeights as l_2
+import app.state.ModifierBase as n_2
+import androidx.compose.ui.Modifier as q_2
+import app.state.Draw as G_2
+import app.state.Draw.solidColor as M_2
+import app.state.Layouts as m_2
+import app.state.Layouts as p_2
+import app.state.LayoutPolicy as r_2
+import app.state.LayoutPolicy as O_2
+import androidx.compose.foundation.text.KeyboardActions as Q_2
+import androidx.compose.foundation.text.KeyboardOptions as S_2
+import kotlin.Any as A_2
 import uikit.ClickEffects
 import uikit.ComposableContents
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.input.ImeAction
+import app.state.Animations
+import app.state.ComposableLambda
+import app.state.Draw
+import app.state.Layouts
+import app.state.NodeSetters
+import app.state.Paddings
+import app.state.Res
+import app.state.Sizes
+import app.state.TextFields
 
 /** 加载状态动画显示的内容。 */
 @JvmField
-val loadingContent = N0.e_2(1050980154, ComposableContents(7), false)
+val loadingContent = ComposableLambda.instance(1050980154, ComposableContents(7), false)
 
 @JvmField
-val auxiliaryContent = N0.e_2(321021855, ComposableContents(8), false)
+val auxiliaryContent = ComposableLambda.instance(321021855, ComposableContents(8), false)
 
 /**
  * 实名认证输入表单。
@@ -53,58 +66,58 @@ fun RealNameForm(
     // 0x92492 = 599186.
     if (composer.N(dirty and 1, (0x92493 and dirty) != 599186)) {
         // 外层纵向布局节点
-        val columnPolicy: r_2 = p_2.a(i0.h_2.b, S0.c_2.m0, composer, 0)
+        val columnPolicy: r_2 = p_2.a(Arrangement.Top, Alignment.Start, composer, 0)
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
-        val columnModifier = S0.a_2.c(composer, modifier)
-        val nodeConstructor: A_2 = r1.i.b
+        val columnModifier = Layouts.c(composer, modifier)
+        val nodeConstructor: A_2 = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
         } else {
             composer.j0()
         }
-        val setMeasurePolicy: r1.h_2 = r1.i.e
+        val setMeasurePolicy: Any = NodeSetters.setMeasurePolicy
         app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
-        val setLocals: r1.h_2 = r1.i.d
+        val setLocals: Any = NodeSetters.setLocals
         app.state.ComposeHelper.v(composer, columnLocals, setLocals)
-        val setKeyHash: r1.h_2 = r1.i.f
+        val setKeyHash: Any = NodeSetters.setKeyHash
         // The key hash goes to Ra.i.u only on the S path or when the value read back from the
         // composer differs from columnKeyHash.
         if (composer.S || composer.K() != columnKeyHash) {
-            Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Layouts.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        val setModifier: r1.h_2 = r1.i.c
+        val setModifier: Any = NodeSetters.setModifier
         app.state.ComposeHelper.v(composer, columnModifier, setModifier)
 
-        val titleText = U1.a_2.P(2131952165, composer)
-        val titleColor = F.i.e(2131099747, composer)
-        val titleSize = Oc.c_2.r(14)
-        val fontWeight: l_2 = l_2.e
-        val titleLineHeight = Oc.c_2.r(18)
-        val base: n_2 = n_2.b
+        val titleText = Res.P(2131952165, composer)
+        val titleColor = Res.e(2131099747, composer)
+        val titleSize = Res.r(14)
+        val fontWeight = l_2.e
+        val titleLineHeight = Res.r(18)
+        val base = n_2.b
         val sectionGap = 20f
         Z_2.b(
-            titleText, androidx.compose.foundation.layout.a_2.l(base, 0.0f, 0.0f, 0.0f, sectionGap, 7), titleColor,
+            titleText, Paddings.l(base, 0.0f, 0.0f, 0.0f, sectionGap, 7), titleColor,
             titleSize, fontWeight, 0L, null, titleLineHeight, 0, false, 0, 0, null, null, composer, 199728, 6, 130000,
         )
         // Name flags move from 0xe into InputField's value slot 0x70 (shl 3). onNameChange flags
         // move from 0x70 into its onValueChange slot 0x1c00 (shl 6). 0x6000 fills the modifier
         // slot.
         InputField(
-            U1.a_2.P(2131952346, composer), name, U1.a_2.P(2131952347, composer), onNameChange,
-            androidx.compose.foundation.layout.d_2.b(base, 1.0f), S_2.a(6), null, composer,
+            Res.P(2131952346, composer), name, Res.P(2131952347, composer), onNameChange,
+            Sizes.b(base, 1.0f), S_2(imeAction = ImeAction.Next), null, composer,
             ((dirty shl 3) and 0x70) or 0x6000 or ((dirty shl 6) and 0x1c00),
         )
-        val identityTitle = U1.a_2.P(2131952161, composer)
-        val identityHint = U1.a_2.P(2131952162, composer)
-        val identityKeyboardOptions = S_2.a(7)
+        val identityTitle = Res.P(2131952161, composer)
+        val identityHint = Res.P(2131952162, composer)
+        val identityKeyboardOptions = S_2(imeAction = ImeAction.Done)
         // identityNumber flags at 0x380 shift right by 3 into 0x70. onIdentityNumberChange already
         // sits in 0x1c00, so it passes through unshifted.
         InputField(
             identityTitle, identityNumber, identityHint, onIdentityNumberChange,
-            androidx.compose.foundation.layout.d_2.b(
-                androidx.compose.foundation.layout.a_2.l(base, 0.0f, sectionGap, 0.0f, 32f, 5), 1.0f,
+            Sizes.b(
+                Paddings.l(base, 0.0f, sectionGap, 0.0f, 32f, 5), 1.0f,
             ),
             identityKeyboardOptions, null, composer,
             ((dirty shr 3) and 0x70) or 0x6000 or (dirty and 0x1c00),
@@ -115,25 +128,25 @@ fun RealNameForm(
         // interaction source.
         var remembered = composer.K()
         if (remembered === app.state.Composer.a) {
-            remembered = g0.i()
+            remembered = MutableInteractionSource()
             composer.g0(remembered)
         }
-        val interactionSource = remembered as g0.i
+        val interactionSource = remembered as MutableInteractionSource
         val buttonModifier = ClickEffects.clickable(
-            androidx.compose.foundation.a_2.b(
-                h7.b_2.g(androidx.compose.foundation.layout.d_2.b(base, 1.0f), q0.e_2.a(10f)),
+            Draw.background(
+                Draw.clip(Sizes.b(base, 1.0f), Draw.roundedCorner(10f)),
                 ClickEffects.pressedColor(
-                    interactionSource, F.i.e(2131099648, composer), F.i.e(2131099652, composer), composer,
+                    interactionSource, Res.e(2131099648, composer), Res.e(2131099652, composer), composer,
                 ),
-                G_2.a_3,
+                G_2.rectangle,
             ),
             interactionSource, null, false, confirmInfo, composer, 12,
         )
         // 确认按钮的盒子节点
-        val boxPolicy: O_2 = m_2.d(S0.c_2.w, false)
+        val boxPolicy: O_2 = m_2.d(Alignment.Center, false)
         val boxKeyHash = composer.T.hashCode()
         val boxLocals: v0_2 = composer.l()
-        val boxModifier = S0.a_2.c(composer, buttonModifier)
+        val boxModifier = Layouts.c(composer, buttonModifier)
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
@@ -143,15 +156,15 @@ fun RealNameForm(
         app.state.ComposeHelper.v(composer, boxPolicy, setMeasurePolicy)
         app.state.ComposeHelper.v(composer, boxLocals, setLocals)
         if (composer.S || composer.K() != boxKeyHash) {
-            Ra.i.u(boxKeyHash, composer, boxKeyHash, setKeyHash)
+            Layouts.u(boxKeyHash, composer, boxKeyHash, setKeyHash)
         }
         app.state.ComposeHelper.v(composer, boxModifier, setModifier)
-        val buttonText = U1.a_2.P(2131952163, composer)
-        val buttonTextColor = F.i.e(2131100830, composer)
-        val buttonTextSize = Oc.c_2.r(16)
-        val buttonLineHeight = Oc.c_2.r(20)
+        val buttonText = Res.P(2131952163, composer)
+        val buttonTextColor = Res.e(2131100830, composer)
+        val buttonTextSize = Res.r(16)
+        val buttonLineHeight = Res.r(20)
         Z_2.b(
-            buttonText, androidx.compose.foundation.layout.a_2.j(base, 0.0f, 12f, 1), buttonTextColor, buttonTextSize,
+            buttonText, Paddings.j(base, 0.0f, 12f, 1), buttonTextColor, buttonTextSize,
             fontWeight, 0L, null, buttonLineHeight, 0, false, 0, 0, null, null, composer, 199728, 6, 130000,
         )
         // Every composer.Z() here is matched by a composer.p(true) in reverse order. This one ends
@@ -159,13 +172,13 @@ fun RealNameForm(
         composer.p(true)
 
         // 加载内容所在的居中纵向节点
-        val loadingModifier = androidx.compose.foundation.layout.d_2.d(
-            androidx.compose.foundation.layout.d_2.b(base, 1.0f), 38f, Float.NaN,
+        val loadingModifier = Sizes.d(
+            Sizes.b(base, 1.0f), 38f, Float.NaN,
         )
-        val loadingPolicy: r_2 = p_2.a(i0.h_2.c, S0.c_2.n0, composer, 54)
+        val loadingPolicy: r_2 = p_2.a(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
         val loadingKeyHash = composer.T.hashCode()
         val loadingLocals: v0_2 = composer.l()
-        val loadingNodeModifier = S0.a_2.c(composer, loadingModifier)
+        val loadingNodeModifier = Layouts.c(composer, loadingModifier)
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
@@ -175,18 +188,18 @@ fun RealNameForm(
         app.state.ComposeHelper.v(composer, loadingPolicy, setMeasurePolicy)
         app.state.ComposeHelper.v(composer, loadingLocals, setLocals)
         if (composer.S || composer.K() != loadingKeyHash) {
-            Ra.i.u(loadingKeyHash, composer, loadingKeyHash, setKeyHash)
+            Layouts.u(loadingKeyHash, composer, loadingKeyHash, setKeyHash)
         }
         app.state.ComposeHelper.v(composer, loadingNodeModifier, setModifier)
         // The loading flags at 65536/131072 shift right by 12 into 0x30, inside the 0x70 slot.
-        androidx.compose.animation.b_2.b(
+        Animations.visibility(
             loading, null, null, null, null, loadingContent, composer, ((dirty shr 12) and 0x70) or 0x180006,
         )
         composer.p(true)
 
         Z_2.b(
-            U1.a_2.P(2131952166, composer), null, F.i.e(2131099740, composer), Oc.c_2.r(14), fontWeight, 0L, null,
-            Oc.c_2.r(18), 0, false, 0, 0, null, null, composer, 199680, 6, 130002,
+            Res.P(2131952166, composer), null, Res.e(2131099740, composer), Res.r(14), fontWeight, 0L, null,
+            Res.r(18), 0, false, 0, 0, null, null, composer, 199680, 6, 130002,
         )
         // This matches the outer column's Z(), so the notice text above is the column's last
         // child.
@@ -248,48 +261,48 @@ fun InputField(
     // field and to the restarter.
     val actions: Q_2?
     if (composer.N(dirtyAll and 1, (dirtyAll and 0x92493) != 599186)) {
-        actions = Q_2.a
-        val columnPolicy: r_2 = p_2.a(i0.h_2.b, S0.c_2.m0, composer, 0)
+        actions = Q_2.Default
+        val columnPolicy: r_2 = p_2.a(Arrangement.Top, Alignment.Start, composer, 0)
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
-        val columnModifier = S0.a_2.c(composer, modifier)
-        val nodeConstructor: A_2 = r1.i.b
+        val columnModifier = Layouts.c(composer, modifier)
+        val nodeConstructor: A_2 = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
         } else {
             composer.j0()
         }
-        app.state.ComposeHelper.v(composer, columnPolicy, r1.i.e)
-        app.state.ComposeHelper.v(composer, columnLocals, r1.i.d)
-        val setKeyHash: r1.h_2 = r1.i.f
+        app.state.ComposeHelper.v(composer, columnPolicy, NodeSetters.setMeasurePolicy)
+        app.state.ComposeHelper.v(composer, columnLocals, NodeSetters.setLocals)
+        val setKeyHash: Any = NodeSetters.setKeyHash
         if (composer.S || composer.K() != columnKeyHash) {
-            Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Layouts.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        app.state.ComposeHelper.v(composer, columnModifier, r1.i.c)
-        val titleColor = F.i.e(2131099747, composer)
-        val titleSize = Oc.c_2.r(14)
-        val fontWeight: l_2 = l_2.e
-        val titleLineHeight = Oc.c_2.r(18)
-        val base: n_2 = n_2.b
+        app.state.ComposeHelper.v(composer, columnModifier, NodeSetters.setModifier)
+        val titleColor = Res.e(2131099747, composer)
+        val titleSize = Res.r(14)
+        val fontWeight = l_2.e
+        val titleLineHeight = Res.r(18)
+        val base = n_2.b
         // The title's flags (0xe) pass through unchanged in the first slot.
         Z_2.b(
-            title, androidx.compose.foundation.layout.a_2.l(base, 0.0f, 0.0f, 0.0f, 8f, 7), titleColor, titleSize,
+            title, Paddings.l(base, 0.0f, 0.0f, 0.0f, 8f, 7), titleColor, titleSize,
             fontWeight, 0L, null, titleLineHeight, 0, false, 0, 0, null, null, composer,
             (dirtyAll and 0xe) or 0x30c30, 6, 130000,
         )
-        val fieldModifier = androidx.compose.foundation.layout.d_2.b(base, 1.0f)
-        val cursorBrush = M_2(F.i.e(2131099648, composer))
-        val textColor = F.i.e(2131099747, composer)
-        val textSize = Oc.c_2.r(15)
-        val textLineHeight = Oc.c_2.r(20)
-        val textStyle = C1.Z_2(textColor, textSize, fontWeight, 0L, 0, textLineHeight, 16646136)
+        val fieldModifier = Sizes.b(base, 1.0f)
+        val cursorBrush = M_2(Res.e(2131099648, composer))
+        val textColor = Res.e(2131099747, composer)
+        val textSize = Res.r(15)
+        val textLineHeight = Res.r(20)
+        val textStyle = Draw.textStyle(textColor, textSize, fontWeight, 0L, 0, textLineHeight, 16646136)
         // 输入为空时显示提示文字的装饰
-        val decoration = N0.f_2.e(-339589797, HintDecoration(value, onValueChange, valueHint, 3), composer)
+        val decoration = ComposableLambda.e(-339589797, HintDecoration(value, onValueChange, valueHint, 3), composer)
         val shifted = dirtyAll shl 3
         // Flags are moved into the text field's slots: value 0x70→0xe, onValueChange 0x1c00→0x70,
         // keyboardOptions 0x70000→0x380000, and actions 0x380000→0x1c00000.
-        r0.j.a(
+        TextFields.basic(
             value, onValueChange, fieldModifier, false, textStyle, keyboardOptions, actions, true, 0, 0, null, null,
             cursorBrush, decoration, composer,
             ((dirtyAll shr 3) and 0xe) or 0x6000180 or ((dirtyAll shr 6) and 0x70) or (0x380000 and shifted) or
@@ -316,33 +329,33 @@ fun InfoBanner(modifier: q_2, composer: s_2, changed: Int) {
     // There is only one slot here. The second argument is false only when bit 0 is clear and the
     // modifier's low flag 2 is set.
     if (composer.N(dirty and 1, (dirty and 3) != 2)) {
-        val centerHorizontally: S0.f_2 = S0.c_2.n0
-        val columnPolicy: r_2 = p_2.a(i0.h_2.c, centerHorizontally, composer, 54)
+        val centerHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
+        val columnPolicy: r_2 = p_2.a(Arrangement.Center, centerHorizontally, composer, 54)
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
-        val columnModifier = S0.a_2.c(composer, modifier)
-        val nodeConstructor: A_2 = r1.i.b
+        val columnModifier = Layouts.c(composer, modifier)
+        val nodeConstructor: A_2 = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
         } else {
             composer.j0()
         }
-        app.state.ComposeHelper.v(composer, columnPolicy, r1.i.e)
-        app.state.ComposeHelper.v(composer, columnLocals, r1.i.d)
-        val setKeyHash: r1.h_2 = r1.i.f
+        app.state.ComposeHelper.v(composer, columnPolicy, NodeSetters.setMeasurePolicy)
+        app.state.ComposeHelper.v(composer, columnLocals, NodeSetters.setLocals)
+        val setKeyHash: Any = NodeSetters.setKeyHash
         if (composer.S || composer.K() != columnKeyHash) {
-            Ra.i.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Layouts.u(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        app.state.ComposeHelper.v(composer, columnModifier, r1.i.c)
-        D0.n_2.a(Oc.c_2.x(2131231355, composer, 0), null, null, F.i.e(2131099758, composer), composer, 48, 4)
-        val text = U1.a_2.P(2131952164, composer)
-        val textColor = F.i.e(2131099747, composer)
-        val textSize = Oc.c_2.r(16)
-        val fontWeight: l_2 = l_2.w
-        val lineHeight = Oc.c_2.r(20)
+        app.state.ComposeHelper.v(composer, columnModifier, NodeSetters.setModifier)
+        Z_2.a(Res.x(2131231355, composer, 0), null, null, Res.e(2131099758, composer), composer, 48, 4)
+        val text = Res.P(2131952164, composer)
+        val textColor = Res.e(2131099747, composer)
+        val textSize = Res.r(16)
+        val fontWeight = l_2.w
+        val lineHeight = Res.r(20)
         Z_2.b(
-            text, androidx.compose.foundation.layout.a_2.l(n_2.b, 0.0f, 20f, 0.0f, 0.0f, 13), textColor, textSize,
+            text, Paddings.l(n_2.b, 0.0f, 20f, 0.0f, 0.0f, 13), textColor, textSize,
             fontWeight, 0L, null, lineHeight, 0, false, 0, 0, null, null, composer, 199728, 6, 130000,
         )
         composer.p(true)

@@ -1,6 +1,8 @@
 package account.ui
 
-import Od.y_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonObject
 import json.EmptyData
 import json.JsonHolder
 import app.stacktrace.Logger2 as Logger
@@ -47,7 +49,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
             // An empty body, or one that fails to parse (logged with the raw text), yields
             // ErrorParse.
             if (bodyString.length != 0) {
-                JsonHolder.json.a(W5.a_2.s(ApiErrorResponse.serializer()), bodyString)
+                JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, bodyString)
             } else null
         } catch (e: Exception) {
             Logger.e("JsonIO", bodyString, e)
@@ -57,7 +59,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
         return if (errorPayload != null) {
             ErrorResponse(
                 errorPayload.errc,
-                y_2(errorPayload.data ?: emptyMap()),
+                JsonObject(errorPayload.data ?: emptyMap()),
                 errorPayload.message,
             )
         } else {
@@ -76,7 +78,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
     val payload: SuccessResponse<EmptyData>? = try {
         // When source.R() is true, nothing is parsed and the result is ErrorParse.
         if (!source.R()) {
-            C4.g_2.o(JsonHolder.json, W5.a_2.s(SuccessResponse.serializer(EmptyData.serializer())), source)
+            JsonHolder.json.decodeFromBufferedSource(SuccessResponse.serializer(EmptyData.serializer()).nullable, source)
         } else null
     } catch (e: Exception) {
         Logger.e("JsonIO", e.message ?: "", e)

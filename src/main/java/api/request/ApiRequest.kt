@@ -1,8 +1,8 @@
 package api.request
 
-import Nd.H_2
-import Nd.d_2
-import Nd.k0_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import boot.CloudPcBootParams
 import app.core.CacheConfig
 import json.JsonHolder
@@ -95,7 +95,7 @@ class ApiRequest : EndpointRequest {
                 val ids = payload as List<String>
                 val map = mapOf("configure_ids" to ids)
                 try {
-                    s = JsonHolder.json.b(H_2(d_2(k0_2.a)), map)
+                    s = JsonHolder.json.encodeToString(MapSerializer(String.serializer(), ListSerializer(String.serializer())), map)
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", map::class.simpleName ?: "", e)
                 }
@@ -104,7 +104,7 @@ class ApiRequest : EndpointRequest {
             2 -> {
                 val req = payload as PlanFetchParams
                 try {
-                    s = JsonHolder.json.b(PlanFetchParams.serializer(), req)
+                    s = JsonHolder.json.encodeToString(PlanFetchParams.serializer(), req)
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", req::class.simpleName ?: "", e)
                 }
@@ -113,7 +113,7 @@ class ApiRequest : EndpointRequest {
             3 -> {
                 val req = payload as ItemClickListener
                 try {
-                    s = JsonHolder.json.b(ItemClickListener.serializer(), req)
+                    s = JsonHolder.json.encodeToString(ItemClickListener.serializer(), req)
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", req::class.simpleName ?: "", e)
                 }
@@ -122,7 +122,7 @@ class ApiRequest : EndpointRequest {
             4 -> {
                 val params = payload as CloudPcBootParams
                 try {
-                    s = JsonHolder.json.b(CloudPcBootParams.serializer(), params)
+                    s = JsonHolder.json.encodeToString(CloudPcBootParams.serializer(), params)
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", params::class.simpleName ?: "", e)
                 }
@@ -131,7 +131,7 @@ class ApiRequest : EndpointRequest {
             6 -> {
                 val result = payload as SpeedTestResult
                 try {
-                    s = JsonHolder.json.b(SpeedTestResult.serializer(), result)
+                    s = JsonHolder.json.encodeToString(SpeedTestResult.serializer(), result)
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", result::class.simpleName ?: "", e)
                 }

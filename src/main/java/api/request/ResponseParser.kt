@@ -1,8 +1,8 @@
 package api.request
 
-import C4.g_2
-import Od.y_2
-import W5.a_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.nullable
 import json.JsonHolder
 import app.stacktrace.Logger2
 import app.network3.ApiErrorResponse
@@ -41,8 +41,8 @@ internal class ResponseParser(private val request: ApiRequest) {
                     var parsed: ApiErrorResponse? = null
                     try {
                         if (body.isNotEmpty()) {
-                            parsed = JsonHolder.json.a(
-                                a_2.s(ApiErrorResponse.serializer()),
+                            parsed = JsonHolder.json.decodeFromString(
+                                ApiErrorResponse.serializer().nullable,
                                 body,
                             )
                         }
@@ -56,7 +56,7 @@ internal class ResponseParser(private val request: ApiRequest) {
                     parsed?.let {
                         ErrorResponse(
                             code    = it.code,
-                            details = y_2(it.details.orEmpty()),
+                            details = JsonObject(it.details.orEmpty()),
                             message = it.message,
                         )
                     } ?: ErrorParse(response.v)
@@ -79,9 +79,8 @@ internal class ResponseParser(private val request: ApiRequest) {
                 var typed: SuccessResponse<UploadParams>? = null
                 try {
                     if (!source.R()) {
-                        typed = g_2.o(
-                            JsonHolder.json,
-                            a_2.s(SuccessResponse.serializer(UploadParams.serializer())),
+                        typed = JsonHolder.json.decodeFromBufferedSource(
+                            SuccessResponse.serializer(UploadParams.serializer()).nullable,
                             source,
                         )
                     }

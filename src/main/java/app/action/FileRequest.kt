@@ -1,7 +1,6 @@
 package app.action
 
 import app.protocol.FileTransferFtpRequest
-import util.ContextHelper
 
 class FileRequest : AbstractRpcRequestHandler() {
     @JvmField
@@ -17,8 +16,8 @@ class FileRequest : AbstractRpcRequestHandler() {
         fileTransferFtpRequest.fileAsk?.let { fileAsk ->
             val fileId = fileAsk.fileId
             // Ids may be null here, since fileId itself can be absent.
-            chunkWidth = ContextHelper.unwrapInt(fileId?.taskId)
-            chunkHeight = ContextHelper.unwrapInt(fileId?.fileIndex)
+            chunkWidth = (fileId?.taskId ?: 0)
+            chunkHeight = (fileId?.fileIndex ?: 0)
             // Offset and length take fileSize and lastModified as sent in the ask.
             offset = fileAsk.fileSize
             length = fileAsk.lastModified

@@ -16,7 +16,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ViewExtensionsKt.hide(this.f$0.tipView);
+        ViewExtensionsKt.gone(this.f$0.tipView);
     }
 
     @Override

@@ -32,6 +32,8 @@ import q4.y_2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.util2.resString
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One handler type serves several boot-page callbacks. `action` picks the branch, and only
@@ -68,7 +70,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 }
                 // Tied to the page lifecycle scope, unlike the GlobalScope jobs in the other
                 // branches.
-                ActivityUtils.runOnLifecycle(host.lifecycleScope, ConfirmQueueSuspend(host, null))
+                host.lifecycleScope.launch(block = ConfirmQueueSuspend(host, null) as suspend CoroutineScope.() -> Unit)
             }
             2 -> {
                 val ownerClass = ObnoDexPlugin2::class

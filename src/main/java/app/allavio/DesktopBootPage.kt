@@ -21,10 +21,10 @@ import app.recycler.ui.AnchoredPopup
 import app.view.AbstractViewPresenter
 import span.CenteredImageSpan
 import app.support3.SupportUtils
-import ui.decelerateInterpolator
-import ui.setDebouncedClickListener
-import ui.setTextOrHide
-import ui.setTouchAnimator
+import app.ui3.decelerateInterpolator
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTextOrHide
+import app.ui3.setTouchAnimator
 import app.selvalor.AppListViewModel
 import app.util2.dpToPx
 import app.util2.resColor

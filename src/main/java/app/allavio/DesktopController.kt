@@ -16,6 +16,8 @@ import com.ixsavo.widget.dialog.MessageDialog
 import plugin.PluginManager
 import re.j
 import app.util2.resString
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.launch
 
 class DesktopController(
     val context: Context,
@@ -42,7 +44,7 @@ class DesktopController(
         if (device.isAvailable()) {
             if (canUseDesktop()) {
                 val onDone = AdvancedOptionsLoader(this, device, 1)
-                ActivityUtils.launch(getLifecycleRegistry()) {
+                getLifecycleRegistry().coroutineScope.launch {
                     toggleDesktop(device, this@DesktopController, onDone)
                 }
             }

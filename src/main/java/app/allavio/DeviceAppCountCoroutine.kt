@@ -1,7 +1,7 @@
 package app.allavio
 
 import androidx.lifecycle.asFlow
-import app.analytics.EventParams
+import analytics.Analytics as EventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

@@ -4,7 +4,7 @@ import com.ixsavo.app.R
 import android.view.View
 import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventParams
+import analytics.Analytics as EventParams
 import app.device.model.MyDevice
 import app.device.model.PinnedAppDefaults
 import app.router.Router

@@ -1,8 +1,9 @@
 package app.allavio
 
-import Cd.E_2
-import Cd.i0_2
-import Cd.l0_2
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.GlobalScope
 import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin2
 import cloudpcdata.DeviceFetcher
@@ -23,7 +24,7 @@ class DeviceSessionTask(val owner: ControllerBinder) {
         val deviceId = (owner.viewModel as DeviceViewModel).deviceId
         val deviceCache = service.deviceCache
         // One shared flow per device id.
-        deviceCache.putIfAbsent(deviceId, i0_2.u(E_2(DeviceFetcher(null, deviceId, service)), l0_2.a(1), 1))
+        deviceCache.putIfAbsent(deviceId, flow(DeviceFetcher(null, deviceId, service)).shareIn(GlobalScope, SharingStarted.WhileSubscribed(), 1))
         // This relies on the entry from the line above still being present.
         val deviceFlow = deviceCache[deviceId]!!
         // collect suspends until the flow ends or this scope is cancelled.

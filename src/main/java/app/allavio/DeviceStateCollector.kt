@@ -16,6 +16,10 @@ import app.ui.binding.QueueStatusBinding
 import app.ui.binding3.QuadLabelBinding
 import app.ui3.TimeFormats
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.GlobalScope
 import plugin.PluginManager
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -70,7 +74,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                 // statuses reuse it. That guarantees the entry exists for the !! just below.
                 deviceInfoFlows.putIfAbsent(
                     deviceId,
-                    Cd.i0_2.u(Cd.E_2(DeviceFetchTask(deviceId)), Cd.l0_2.a(1), 1)
+                    flow(DeviceFetchTask(deviceId)).shareIn(GlobalScope, SharingStarted.WhileSubscribed(), 1)
                 )
                 val deviceFlow = deviceInfoFlows[deviceId]!!
                 deviceFlow.collectLatest(BalanceTextCoroutine(presenter))

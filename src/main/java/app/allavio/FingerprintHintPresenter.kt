@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
 import app.util2.dpToPx
 import app.util2.resString
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Drives the unlock hint view for desktop and window clients, choosing between fingerprint and
@@ -251,7 +253,7 @@ class FingerprintHintPresenter(
         // UI Feedback: Show "Fingerprint Authenticating"
         remoteAuthenticateView.setAuthenticateStatus(2)
 
-        val cancellation = ActivityUtils.launchOn(lifecycleRegistry, ControlFlowCollectorCoroutine(this, null))
+        val cancellation = lifecycleRegistry.coroutineScope.launch(block = ControlFlowCollectorCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         authJob = cancellation
         cancellation.invokeOnCompletion(FingerprintHintCallbacks(this, 0))
     }
@@ -368,7 +370,7 @@ class FingerprintHintPresenter(
 
         // Show the guide only once
         if (!hasShown) {
-            ActivityUtils.launchOn(lifecycleRegistry, GestureGuideCoroutine(this, null))
+            lifecycleRegistry.coroutineScope.launch(block = GestureGuideCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

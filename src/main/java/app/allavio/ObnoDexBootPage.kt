@@ -1,7 +1,7 @@
 package app.allavio
 
 import com.ixsavo.app.R
-import Cd.i0_2
+import kotlinx.coroutines.flow.collectLatest
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -15,9 +15,9 @@ import app.camerapreview.DelegateWrapper
 import kotlinx.coroutines.launch
 import app.view.AbstractViewPresenter
 import app.ui5.AttachStateWatcher
-import ui.decelerateInterpolator
-import ui.setDebouncedClickListener
-import ui.setTouchAnimator
+import app.ui3.decelerateInterpolator
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTouchAnimator
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
 import kotlinx.coroutines.Job
@@ -104,7 +104,7 @@ class ObnoDexBootPage(
         // This runs in viewModelScope, so it keeps collecting after the page detaches until the
         // ViewModel is cleared. Each attach launches one more collector.
         viewModel.viewModelScope.launch {
-            i0_2.j(viewModel.stateFlow) { DeviceStateHandler(this@ObnoDexBootPage).handle(it) }
+            viewModel.stateFlow.collectLatest { DeviceStateHandler(this@ObnoDexBootPage).handle(it) }
         }
     }
 

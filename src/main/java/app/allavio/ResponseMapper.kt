@@ -13,9 +13,9 @@ import app.network3.SuccessResponse
 import app.stacktrace.Logger2
 import json.EmptyData
 import json.JsonHolder
-import C4.g_2
-import Od.y_2
-import W5.a_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Returns null when execute() yields no response. Otherwise it always returns an ApiResult, and
@@ -41,14 +41,14 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
                 var errorResp: ApiErrorResponse? = null
                 try {
                     if (json.isNotEmpty()) {
-                        errorResp = JsonHolder.json.a(a_2.s(ApiErrorResponse.serializer()), json)
+                        errorResp = JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, json)
                     }
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", json, e)
                 }
                 if (errorResp != null) {
                     // Missing details become an empty map.
-                    ErrorResponse(errorResp.code, y_2(errorResp.details ?: emptyMap()), errorResp.message)
+                    ErrorResponse(errorResp.code, JsonObject(errorResp.details ?: emptyMap()), errorResp.message)
                 } else {
                     ErrorParse(httpCode)
                 }
@@ -69,9 +69,8 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
                 try {
                     // When source.R() is true nothing is decoded, and the result is ErrorParse.
                     if (!source.R()) {
-                        success = g_2.o(
-                            JsonHolder.json,
-                            a_2.s(SuccessResponse.serializer(EmptyData.serializer())),
+                        success = JsonHolder.json.decodeFromBufferedSource(
+                            SuccessResponse.serializer(EmptyData.serializer()).nullable,
                             source
                         )
                     }

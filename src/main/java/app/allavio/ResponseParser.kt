@@ -1,5 +1,8 @@
 package app.allavio
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.builtins.nullable
 import api.CloudRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -34,7 +37,7 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
                     null
                 } else {
                     val serializer = ApiErrorResponse.serializer()
-                    JsonHolder.json.a(W5.a_2.s(serializer), rawBodyJson)
+                    JsonHolder.json.decodeFromString(serializer.nullable, rawBodyJson)
                 }
             } catch (e: Exception) {
                 Logger2.d("JsonIO", rawBodyJson, e)
@@ -45,7 +48,7 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
             } else {
                 // A missing data map is passed on as empty rather than null.
                 val headers = errorBody.data ?: emptyMap()
-                ErrorResponse(errorBody.code, Od.y_2(headers), errorBody.message)
+                ErrorResponse(errorBody.code, JsonObject(headers), errorBody.message)
             }
         } else if (statusCode >= 500) {
             ErrorServer(statusCode)
@@ -64,9 +67,8 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
                 null
             } else {
                 val serializer = SuccessResponse.serializer(EmptyData.serializer())
-                C4.g_2.o(
-                    JsonHolder.json,
-                    W5.a_2.s(serializer),
+                JsonHolder.json.decodeFromBufferedSource(
+                    serializer.nullable,
                     responseJsonStream
                 )
             }

@@ -9,6 +9,9 @@ import app.executors.ActivityUtils
 import app.view.AbstractViewPresenter
 import com.ixsavo.streamer.push.CoinBalanceAlert
 import com.ixsavo.streamer.push.PushUtil
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class StreamerPushListener(
     val anchor: View
@@ -40,6 +43,6 @@ class StreamerPushListener(
             return
         }
         // Tied to this presenter's lifecycleRegistry.
-        ActivityUtils.launch(lifecycleRegistry, DeviceDetail(this, pushMsg, null))
+        lifecycleRegistry.coroutineScope.launch(block = DeviceDetail(this, pushMsg, null) as suspend CoroutineScope.() -> Unit)
     }
 }

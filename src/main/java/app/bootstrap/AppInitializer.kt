@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import analytics.EventTracker
+import app.events.EventTracker
 import analytics.BackgroundScope
 import analytics.upload.UploadLoop
 import android.content.IntentFilter
@@ -109,7 +109,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         EventTracker.extraInfo["stardesk_user_id"] = userId
         EventTracker.extraInfo["user_status"] = "login"
         EventTracker.tracker.setUserId(userId)
-        EventTracker.setUserId(userId)
+        EventTracker.reportUserId(userId)
         // The user's database is opened in the background. Nothing is opened when getScope returns
         // null.
         ContextHelper.getScope()?.launch {
@@ -136,7 +136,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             EventTracker.extraInfo["user_mail"] = ""
             EventTracker.extraInfo["user_status"] = "guest"
             EventTracker.tracker.setUserId(null)
-            EventTracker.setUserId(null)
+            EventTracker.reportUserId(null)
             MainDataBase.close()
         }
         loggedIn = false
@@ -256,7 +256,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
 
         run {
             // Tracking starts as a guest with no user id. showMessage sets the id on login.
-            EventTracker.setUserId(null)
+            EventTracker.reportUserId(null)
             EventTracker.tracker.channel = BuildConstants.getChannel()
             val uploader = EventTracker.tracker.uploader
             // started is read and then set before the launch, so a later call finds it true and

@@ -9,8 +9,8 @@ import app.coroutines.scheduling.DefaultDispatcher;
 import app.coroutines.scheduling.DispatcherKind;
 import app.coroutines.scope.SaveLock;
 
-import app.support2.Lazy;
-import app.support2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -22,7 +22,7 @@ internal class ConfigUtil {
         }
     }
 
-    suspend fun fetchAndStore(properties: Array<out ActionResult>) {
+    suspend fun fetchAndStore(properties: Array<out ConfigKey>) {
         // Duplicate names are requested once.
         val ids = properties.map { it.name }.distinct()
         when (val result = coroutineScope {

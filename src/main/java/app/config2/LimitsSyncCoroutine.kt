@@ -6,8 +6,8 @@ class LimitsSyncCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fetches and stores both limits through ConfigUtil.DEFAULT in one call.
         listOf(
-            ActionResult.app_viewscreen_limit,
-            ActionResult.event_report_limit
+            ConfigKey.app_viewscreen_limit,
+            ConfigKey.event_report_limit
         ).toTypedArray().run {
             ConfigUtil.DEFAULT.fetchAndStore(this)
         }

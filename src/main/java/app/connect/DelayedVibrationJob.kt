@@ -2,6 +2,8 @@ package app.connect
 
 import app.executors.ActivityUtils
 import kotlinx.coroutines.delay
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class DelayedVibrationJob(
     private val controller: VirtualGamepadHandler
@@ -11,7 +13,7 @@ internal class DelayedVibrationJob(
      */
     suspend fun run() {
         delay(50L)
-        ActivityUtils.execute(controller.scope()) {
+        controller.lifecycleScope.launch {
             VibrationPlayer(controller).play()
         }
     }

@@ -14,6 +14,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import resources.StringResources;
 import vibration.VibrationEvent;
@@ -82,7 +86,7 @@ public final class RecordPendingRequest extends SuspendLambda implements Functio
             // player. A later event for the same id replaces the earlier entry.
             linkedHashMap.put(intValue, new Pair(vibrationEvent, new Long(System.currentTimeMillis())));
             if (startPlayer) {
-                ActivityUtils.launch(virtualGamepadHandler.scope(), new VibrationPlayer(virtualGamepadHandler, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(virtualGamepadHandler), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VibrationPlayer(virtualGamepadHandler, null));
             }
         }
         return Unit.INSTANCE;

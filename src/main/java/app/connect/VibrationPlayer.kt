@@ -7,6 +7,8 @@ import app.util2.ContextUtil
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import account.api.SettingsStore
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class VibrationPlayer(
     private val controller: VirtualGamepadHandler
@@ -115,7 +117,7 @@ internal class VibrationPlayer(
                 if (!(motorState.leftMotor > 0 || motorState.rightMotor > 0))
                     continue
 
-                ActivityUtils.submit(controller.scope()) {
+                controller.lifecycleScope.launch {
                     DelayedVibrationJob(controller).run()
                 }
 

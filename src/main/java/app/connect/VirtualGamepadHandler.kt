@@ -31,6 +31,8 @@ import app.cynenor.VirtualGamepadSnapshotEvent
 import app.cynenor.VirtualGamepadTriggerEvent
 import bus.EventHandler
 import com.google.android.gms.internal.measurement.f2_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Presenter that maps connected gamepads and the on-screen virtual gamepad to controller slots
@@ -262,7 +264,7 @@ class VirtualGamepadHandler(
     private fun dispatchSnapshot(slot: Int, state: DeviceState) {
         // The coroutine reads the shared state when it runs, not when dispatched, so later changes
         // may be included.
-        ActivityUtils.launchSafely(presenterScope) {
+        lifecycleScope.launch {
             sendSnapshot(slot, state)
         }
     }
@@ -361,7 +363,7 @@ class VirtualGamepadHandler(
         // Only MotorState is acted on; other control data is ignored.
         when (val event = DImageryEvent.Companion.controlVariety(data)) {
             is MotorState -> {
-                ActivityUtils.launchSafely(presenterScope) {
+                lifecycleScope.launch {
                     inputHandler.vibrate(event)
                 }
             }

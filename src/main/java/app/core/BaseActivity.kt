@@ -7,7 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import tracking.PageTracker
 import app.config2.AppLocale
-import app.core2.DispatchAdapter
+import app.ui3.applyCutoutMargin
+import app.ui3.applyInsetsPadding
+import androidx.core.view.OnApplyWindowInsetsListener
 import app.events.OneShotEvent
 import app.util2.ContextUtil
 import app.util2.FullKeyboardItemCompanion
@@ -104,7 +106,13 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
         wasTablet = ContextUtil.isTablet(this)
         lastConfiguration.updateFrom(resources.configuration)
 
-        val listener = DispatchAdapter(17, this)
+        val listener = OnApplyWindowInsetsListener { insetsView, insets ->
+            // Status bar insets apply only in edge-to-edge mode, and navigation bar insets
+            // apply only when orientation is locked.
+            if (isEdgeToEdge()) insetsView.applyCutoutMargin(insets)
+            if (isOrientationLocked()) insetsView.applyInsetsPadding(insets)
+            insets
+        }
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 
         if (wasTablet) {

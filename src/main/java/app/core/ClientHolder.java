@@ -1,8 +1,8 @@
 package app.core;
 
 import app.lambdas.IndexedProvider;
-import app.support2.Lazy;
-import app.support2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 // 客户端持有者（Lazy）
 public abstract class ClientHolder {

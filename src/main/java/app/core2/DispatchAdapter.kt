@@ -28,8 +28,8 @@ import app.ui.binding3.AppBarBinding
 import app.ui.binding.ScreenBinding
 import app.ui.dialog.LayoutChangeHandler
 import app.ui3.TimeFormats
-import app.ui3.applyNavigationBarInsets
-import app.ui3.applyStatusBarInsets
+import app.ui3.applyInsetsPadding
+import app.ui3.applyCutoutMargin
 import app.ui3.setRoundedCorners
 import app.ui3.updateMargins
 import app.ui3.updatePaddings
@@ -234,10 +234,10 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
                 // Status bar insets apply only in edge-to-edge mode, and navigation bar insets
                 // apply only when orientation is locked.
                 if (activity.isEdgeToEdge()) {
-                    view.applyStatusBarInsets(insets)
+                    view.applyCutoutMargin(insets)
                 }
                 if (activity.isOrientationLocked()) {
-                    view.applyNavigationBarInsets(insets)
+                    view.applyInsetsPadding(insets)
                 }
                 return insets
             }

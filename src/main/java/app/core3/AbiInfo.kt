@@ -1,7 +1,6 @@
 package app.core3
 
 import android.os.Build
-import app.support2.LazyKt
 
 object AbiInfo {
     @JvmField
@@ -15,5 +14,5 @@ object AbiInfo {
     }
 
     @JvmField
-    val LAZY_ABI_LIST = LazyKt.lazy { Build.SUPPORTED_ABIS.asList() }
+    val LAZY_ABI_LIST = lazy { Build.SUPPORTED_ABIS.asList() }
 }

@@ -1,12 +1,11 @@
 package app.core3
 
 import app.stacktrace.Logger2
-import app.support2.LazyKt
 import com.tencent.mars.xlog.Log
 import org.json.JSONObject
 
 class StatisticsReporter constructor(private val tag: String) {
-    private val statistics = LazyKt.lazy {
+    private val statistics = lazy {
         JSONObject()
     }
 

@@ -104,7 +104,7 @@ import settings.ScreenSettings
 import shapes.Shapes
 import slots.SlotContent
 import slots.SlotScope
-import app.support2.LazyValue
+import kotlin.Lazy as LazyValue
 import tasks.ViewTask
 import text.Range
 import text.Ranges

@@ -69,7 +69,7 @@ import app.ui.binding3.CardListBinding
 import app.ui.lambda.DeviceDetailActions
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui.material.SimpleItem
-import app.ui2.Analytics
+import analytics.Analytics
 import app.ui5.HookedContext
 import worker.AnalyticsKey
 import com.google.android.material.tabs.TabLayout

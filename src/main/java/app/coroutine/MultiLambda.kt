@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import worker.AnalyticsKey
 import app.backpress.BackCallback
 import app.backstack.BackStackEntry
-import app.bridge3.Analytics
+import analytics.Analytics
 import app.checks.Preconditions
 import app.clipboard.ClipboardContent
 import app.common.SuspendAction
@@ -106,7 +106,7 @@ import androidx.compose.runtime.MutableState
 import app.state.StateValue
 import app.styles.TextDecorationValue
 import app.styles.UnspecifiedForeground
-import app.support2.LazyValue
+import kotlin.Lazy as LazyValue
 import app.textfield.ContextMenuItem
 import app.textfield.LegacyTextFieldState
 import app.textfield.OffsetMapper
@@ -117,7 +117,7 @@ import app.transfer.FrameViewHolder
 import app.transfer.SettingsDialogClickListener
 import app.transfer.TransferListAdapter
 import app.ui.binding3.MuMuSettingsBinding
-import app.ui3.ViewExtensionsKt
+import app.ui3.show
 import app.units.Velocity
 import app.util.ViewBinderHolder
 import app.velocity.VelocityPacking
@@ -687,7 +687,7 @@ public final class MultiLambda private constructor(
                     if (muMuSettingsState != null) {
                         muMuSettingsState.selectedOption = option
                         muMuSettingsState.changed = true
-                        ViewExtensionsKt.show(muMuSettingsBinding.saveTv)
+                        muMuSettingsBinding.saveTv.show()
                     }
                     primaryValueTv.text = option.primaryValue.toString()
                     secondaryValueTv.text = MuMuSettingsFragment.formatSecondaryValue(option.secondaryValue)

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine2
 
 import B4.h_2
-import Cd.d0_2
-import Cd.i0_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.internal.AbortFlowException
 import Dd.I_2
 import Dd.c_2
 import Ed.x_2
@@ -91,9 +93,9 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                 val emitCount2 = emitCount.element + 1;
                 emitCount.element = emitCount2;
                 // The counter rises on every emit. The first value (count 1) is emitted directly,
-                // and from the second (count 2) on, values go through i0_2.d with target.
+                // and from the second (count 2) on, the value is emitted and the flow aborted with target.
                 if (emitCount2 >= 2) {
-                    i0_2.d(payload as FlowCollector<Any?>, value, target);
+                    (payload as FlowCollector<Any?>).emit(value); throw AbortFlowException(target!!)
                     return
                 }
                 (payload as FlowCollector<Any?>).emit(value)
@@ -109,7 +111,7 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                     val createSharedFlow = MutableStateFlow(value);
                     // fails when the scope has no job
                     (owner as CoroutineScope).coroutineContext.job
-                    (payload as CompletableDeferred<Result<Any?>>).complete(Result.success(d0_2(createSharedFlow)))
+                    (payload as CompletableDeferred<Result<Any?>>).complete(Result.success(createSharedFlow.asStateFlow()))
                     // The holder is set only after completion. If the job lookup throws, it stays
                     // null and the deferred stays incomplete.
                     target2.element = createSharedFlow

@@ -1,7 +1,7 @@
 package app.database;
 
-import app.support2.Lazy;
-import app.support2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.List;
 import kotlin.collections.x_2;
 

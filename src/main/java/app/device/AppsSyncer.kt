@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import analytics.EventParams
+import app.analytics.params.AnalyticsParams as EventParams
 import app.device.model.AppItem
 import app.device.model.MyDevice
 import app.device.ui.PickerCallback

@@ -10,7 +10,7 @@ import app.network3.ApiResult
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import app.util.ParamMaps
+import analytics.Analytics as ParamMaps
 import json.EmptyData
 
 /**

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.common.DeviceInfo
+import fragmentutil.DialogFragments
 import com.ixsavo.app.ui.dialog.LicenseDialog
 import com.ixsavo.widget.dialog.MessageDialog
 
@@ -34,7 +34,7 @@ class LicenseDialogCallback : Function0<Unit> {
             val fragmentManager = messageDialog.parentFragmentManager
             // Shows the licence dialog again under the tag "LicenseDialog" after the confirmation
             // closes.
-            DeviceInfo.show(licenseDialog, fragmentManager, "LicenseDialog")
+            DialogFragments.show(licenseDialog, fragmentManager, "LicenseDialog")
         } else {
             // Reports the decline first, then closes both dialogs.
             licenseDialog.licenseHelper?.invoke(false)

@@ -30,7 +30,7 @@ import app.lambdas.AnimationJob
 import app.lambdas.AnimationTarget
 import app.lambdas.AnimationUtils2
 import app.layout.ScaleProvider
-import app.messages.Analytics
+import analytics.Analytics
 import app.protocol.ControlAction
 import app.recycler.ui.DragLayoutAdapter
 import account.api.SettingsStore

@@ -4,7 +4,6 @@ import app.device.model.AppItem
 import app.device.model.MyDevice
 import recyclerview.DiffCallback
 import recyclerview.UpdateCallback
-import util.ContextHelper
 
 /**
  * kind 1 compares AppItem rows; 0 and every other value compare MyDevice rows, differing only in
@@ -71,8 +70,8 @@ class ItemDiffAdapter(val kind: Int) : DiffCallback() {
 				if (oldDevice?.alias != newDevice?.alias) return false
 				if (oldDevice?.wallpaperUrl != newDevice?.wallpaperUrl) return false
 				// Only the participant count is compared, not who the participants are.
-				val oldCount = ContextHelper.orZero(oldDevice?.participantsInfo?.size)
-				val newCount = ContextHelper.orZero(newDevice?.participantsInfo?.size)
+				val oldCount = (oldDevice?.participantsInfo?.size ?: 0)
+				val newCount = (newDevice?.participantsInfo?.size ?: 0)
 				if (oldCount != newCount) return false
 			}
 		}

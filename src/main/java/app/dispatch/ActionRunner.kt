@@ -71,7 +71,7 @@ import refs.ObjectRef
 
 import retry.RetryCallback
 
-import app.support2.LazyValue
+import kotlin.Lazy as LazyValue
 import runtime.NoBranchMatchedException
 
 import selector.SelectorController

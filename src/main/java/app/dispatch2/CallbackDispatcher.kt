@@ -7,7 +7,7 @@ import A0.H_2
 import C1.W_2
 import F0.C0_2
 import F0.I0_2
-import analytics.AnalyticsParam
+import worker.AnalyticsKey as AnalyticsParam
 import android.graphics.Rect
 import android.os.Process
 import android.view.View
@@ -35,7 +35,7 @@ import com.ixsavo.widget.view.DragFrameLayout
 import contact.ContactItem
 import devicelist.DeviceListData
 import ext.getCompatActivity
-import ext.hideKeyboard
+import app.ui3.hideKeyboard
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean

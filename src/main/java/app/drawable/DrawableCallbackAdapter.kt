@@ -3,7 +3,7 @@ package app.drawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import app.painter.PainterTimer
-import app.support2.LazyValue
+import kotlin.Lazy as LazyValue
 import app.timing.ElapsedTime
 import com.google.accompanist.drawablepainter.DrawablePainter
 

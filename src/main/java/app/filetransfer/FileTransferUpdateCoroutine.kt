@@ -1,6 +1,7 @@
 package app.filetransfer
 
 import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.first
 import app.controller.StreamerController2
 import host.HostDevice
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ class FileTransferUpdateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        Cd.i0_2.p(controller.statusLiveData.asFlow(), StatusCondition(2, null))
+        controller.statusLiveData.asFlow().first(StatusCondition(2, null))
         // The remote update hint is shown only once.
         if (!VersionUtils.isUpToDate(controller.deviceInfo())) {
             val store = AppPreferences.store

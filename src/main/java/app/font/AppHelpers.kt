@@ -38,7 +38,7 @@ import app.service.AppUtils
 import app.transfer3.TransferTaskExtJsonObj
 import app.transfer3.TransferTaskInfo
 import app.transfer3.TransferTaskStateExtJson
-import app.ui3.ViewExtensionsKt
+import app.ui3.getLayoutInflater
 import app.util2.DateFormatter
 import com.ixsavo.file.api.model.TransferFile
 import kotlinx.serialization.builtins.nullable
@@ -1000,7 +1000,7 @@ abstract class AppHelpers {
             inflate: gd.c_2
         ): P3.a_2 {
             return inflate.b(
-                ViewExtensionsKt.layoutInflater(viewGroup),
+                viewGroup.getLayoutInflater(),
                 viewGroup,
                 false
             ) as P3.a_2

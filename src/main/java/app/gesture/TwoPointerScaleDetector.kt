@@ -9,7 +9,7 @@ import gesture.RollingEvent
 import gesture.TwoPointerScaleEvent
 import app.stacktrace.Logger2
 import inputs.TouchUtil
-import app.ui3.ViewExtensionsKt
+import app.ui3.angleBetween
 import app.util2.ContextUtil
 import com.tencent.mars.xlog.Log
 import kotlin.math.hypot
@@ -186,7 +186,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                     // When both fingers moved, an angle above 60.0 between their paths means
                     // scale; otherwise it means scroll.
                     movement1 >= dpToPx(1) && movement2 >= dpToPx(1) ->  {
-                        val angle = ViewExtensionsKt.angleBetween(first1, current1, first2, current2)
+                        val angle = angleBetween(first1, current1, first2, current2)
                         gestureState = if (angle > 60.0) {
                             GestureState.SCALE
                         } else {

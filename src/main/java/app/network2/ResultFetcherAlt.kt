@@ -16,9 +16,9 @@ import app.network3.isFailure
 import app.service.AppUtils
 import app.stacktrace.Logger2
 import app.pelrarix.model.Item
-import C4.g_2
-import Nd.d_2
-import Od.y_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.JsonObject
 import json.JsonHolder
 
 class ResultFetcherAlt(
@@ -69,7 +69,7 @@ class ResultFetcherAlt(
                             parsedBody?.let {
                                 ErrorResponse(
                                     code = parsedBody.code,
-                                    headers = y_2(parsedBody.details ?: emptyMap()),
+                                    headers = JsonObject(parsedBody.details ?: emptyMap()),
                                     message = parsedBody.message,
                                 )
                             } ?: ErrorParse(code)
@@ -101,11 +101,10 @@ class ResultFetcherAlt(
                                 // An exhausted source means the body is empty. That yields null
                                 // and then ErrorParse.
                                 if (!source.exhausted()) {
-                                    g_2.o(
-                                        JsonHolder.codec,
+                                    JsonHolder.codec.decodeFromBufferedSource(
                                         AppUtils.makeNullableSerializer(
                                             SuccessResponse.serializer<List<Item>>(
-                                                d_2(Item.serializer())
+                                                ListSerializer(Item.serializer())
                                             )
                                         ),
                                         source

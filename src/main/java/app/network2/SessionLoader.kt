@@ -1,5 +1,7 @@
 package app.network2
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -75,7 +77,7 @@ class SessionLoader(
                             val headerMap = apiErrorResponse.details ?: emptyMap()
                             ErrorResponse(
                                 apiErrorResponse.code,
-                                Od.y_2(headerMap),
+                                JsonObject(headerMap),
                                 apiErrorResponse.message
                             )
                         } else {
@@ -106,7 +108,7 @@ class SessionLoader(
                                         SuccessResponse.serializer(Item.serializer()) as DeserializationStrategy<Any>
                                     ) as DeserializationStrategy<SuccessResponse<Item>>
                                     response =
-                                        C4.g_2.o(parser, serializer, bufferedSource)
+                                        parser.decodeFromBufferedSource(serializer, bufferedSource)
 
                                 }
                             } catch (e: Exception) {

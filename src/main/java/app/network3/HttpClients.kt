@@ -34,7 +34,7 @@ public abstract class HttpClients {
 
             val secureBuilder = base.newBuilder()
             secureBuilder.protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
-            secureBuilder.connectionSpecs(listOf(ConnectionSpec.MODERN_TLS))
+            secureBuilder.connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
             secureBuilder.callTimeout(5, TimeUnit.SECONDS)
             secureBuilder.connectTimeout(12, TimeUnit.SECONDS)
             secureBuilder.readTimeout(12, TimeUnit.SECONDS)

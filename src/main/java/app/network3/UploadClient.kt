@@ -1,6 +1,6 @@
 package app.network3
 
-import Yd.e_2
+import java.io.File
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -12,9 +12,12 @@ class UploadClient {
      * Derived from the shared base client; only protocols, connection specs and a 10-second
      * setting are overridden.
      */
-    val client = (DownloadCheckpoint.instance.baseClient as OkHttpClient).newBuilder().apply {
+    val client = HttpClients.baseClient.client.newBuilder().apply {
         protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
-        connectionSpecs(listOf(ConnectionSpec.e))
-        w = e_2.b(10, TimeUnit.SECONDS)
-    }.let { OkHttpClient(it) }
+        connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
+        callTimeout(10, TimeUnit.SECONDS)
+    }.build()
+
+    /** Posts [file] to the upload URL with its token; see uploadFile. */
+    suspend fun upload(file: File, params: UploadParams): ApiResult = uploadFile(file, this, params)
 }

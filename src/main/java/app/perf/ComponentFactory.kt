@@ -30,7 +30,7 @@ import app.util2.ContextUtil
 import app.util2.DeviceInfo
 import app.cynenor.VKMenuTypeChange
 import bus.EventHub
-import common.Globals
+import analytics.Analytics as Globals
 import worker.AnalyticsKey
 import apphelper.ContextHelper
 import input.gesture.TouchpadGestureHandler

@@ -58,7 +58,7 @@ class RollerViewModel : ViewModel() {
                     val keyItem = if (isEnabled) {
                         val request = AuthenticationCryptoResult(keycode)
                         try {
-                            JsonHolder.json.b(AuthenticationCryptoResult.serializer(), request)
+                            JsonHolder.json.encodeToString(AuthenticationCryptoResult.serializer(), request)
                         } catch (e: Exception) {
                             Logger2.d("JsonIO", AuthenticationCryptoResult::class.simpleName ?: "", e)
                             ""
@@ -66,7 +66,7 @@ class RollerViewModel : ViewModel() {
                     } else {
                         val request = KeyboardRequest(keycode)
                         try {
-                            JsonHolder.json.b(KeyboardRequest.serializer(), request)
+                            JsonHolder.json.encodeToString(KeyboardRequest.serializer(), request)
                         } catch (e: Exception) {
                             Logger2.d("JsonIO", KeyboardRequest::class.simpleName ?: "", e)
                             ""

@@ -22,7 +22,7 @@ class TransferResultAdapter(
     override fun decode(reader: ProtoReader): FileTransferReceiveRequest {
         // The list is created before the loop because tag 3 repeats. Each occurrence appends one
         // FileInfo, in wire order.
-        val files = ProtoEnumHelper.newCheckedList(reader, "reader")
+        val files = ArrayList<FileInfo>()
         var fileOpStrategy = FileOpStrategy.FOS_UNSPECIFIED
         var listData = ByteString.EMPTY
         // token marks the start of the message. getRecord(token) after the loop yields the

@@ -1,6 +1,6 @@
 package app.recommend
 
-import Cd.l0_2
+import kotlinx.coroutines.flow.SharingStarted
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -45,7 +45,7 @@ class RecommendViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             .flowOn(Dispatchers.Default)
             .stateIn(
                 viewModelScope,
-                l0_2.b, emptyList()
+                SharingStarted.Lazily, emptyList()
             )
 
     init {

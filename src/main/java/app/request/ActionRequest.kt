@@ -1,7 +1,7 @@
 package app.request
 
-import Nd.H_2
-import Nd.k0_2
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
 import app.stacktrace.Logger2
@@ -27,7 +27,7 @@ class ActionRequest(val type: Int, val firstValue: String, val secondValue: Stri
         1 -> {
             val map = mapOf("keymapping_id" to firstValue, "focused_win_info" to secondValue)
             try {
-                JsonHolder.json.b(H_2(k0_2.a), map)
+                JsonHolder.json.encodeToString(MapSerializer(String.serializer(), String.serializer()), map)
             } catch (e: Exception) {
                 Logger2.d("JsonIO", map::class.simpleName ?: "", e)
                 ""

@@ -1,6 +1,8 @@
 package app.room2
 
-import Od.y_2
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonObject
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -39,7 +41,7 @@ class ExecuteRequestCall(
                     try {
                         if (content.isNotEmpty()) {
                             errorResp =
-                                JsonHolder.json.a(W5.a_2.s(ApiErrorResponse.serializer()), content)
+                                JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, content)
                         }
                     } catch (e: Exception) {
                         // The raw body is logged, and errorResp stays null, which leads to
@@ -49,7 +51,7 @@ class ExecuteRequestCall(
                     if (errorResp != null) {
                         ErrorResponse(
                             code = errorResp.code,
-                            headerMap = y_2(errorResp.details ?: emptyMap()),
+                            headerMap = JsonObject(errorResp.details ?: emptyMap()),
                             message = errorResp.message,
                         )
                     } else {
@@ -84,9 +86,8 @@ class ExecuteRequestCall(
                 try {
                     if (!content.R()) {
                         parsed =
-                            C4.g_2.o(
-                                JsonHolder.json,
-                                W5.a_2.s(SuccessResponse.serializer(RoomConfig.serializer())),
+                            JsonHolder.json.decodeFromBufferedSource(
+                                SuccessResponse.serializer(RoomConfig.serializer()).nullable,
                                 content,
                             )
                     }

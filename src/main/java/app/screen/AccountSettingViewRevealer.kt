@@ -4,6 +4,9 @@ import android.view.View
 import app.coroutines.delay
 import app.executors.ActivityUtils
 import com.ixsavo.app.ui.activity.AccountSettingActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Shows the given view shortly after account settings open, on the activity's lifecycle.
@@ -12,6 +15,6 @@ class AccountSettingViewRevealer(private val activity : AccountSettingActivity, 
     suspend fun run() {
         // The reveal waits 300 ms before it starts.
         delay(300L)
-        ActivityUtils.launch(activity.lifecycleHandle, ViewVisibilityCoroutine(view, null))
+        activity.lifecycleScope.launch(block = ViewVisibilityCoroutine(view, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,5 +1,6 @@
 package app.screen
 
+import kotlinx.serialization.json.okio.encodeToBufferedSink
 import android.view.View
 import app.connection.state.SocialMedia
 import app.stacktrace.Logger2
@@ -40,7 +41,7 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                 try {
                     // Failures in writing or flushing are logged with the snapshot's class name
                     // and not rethrown, so the caller gets Unit either way.
-                    C4.g_2.s(JsonHolder.json, CacheSnapshot.Companion.serializer(), snapshot, sink)
+                    JsonHolder.json.encodeToBufferedSink(CacheSnapshot.Companion.serializer(), snapshot, sink)
                     sink.flush()
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", app.reflect.I_2.a(snapshot.javaClass).b() ?: "", e)

@@ -72,20 +72,7 @@ class CallbackAdapter(
     override fun invoke(p1: Any?): Any {
         when (selector) {
             0 -> {
-                val value = p1 as Boolean
-                val activity = receiver as LaunchActivity
-                // Consent is saved before initialize() and navigation, so the key is already
-                // stored when either of them runs. Declining just finishes the activity.
-                if (value) {
-                    AppPreferences.instance.putBoolean(
-                        "key_agree_licence",
-                        true
-                    )
-                    AppInitializer.initialize()
-                    activity.navigateToNextScreen()
-                } else {
-                    activity.finish()
-                }
+                (receiver as LaunchActivity).onLicenseResult(p1 as Boolean)
                 return Unit
             }
 

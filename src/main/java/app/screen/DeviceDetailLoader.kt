@@ -1,6 +1,7 @@
 package app.screen
 
-import Cd.i0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.device.model.MyDevice
 import app.device.model2.HomeUiState
 import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
@@ -18,7 +19,7 @@ class DeviceDetailLoader(
         val errorReporter = ErrorReporter(activity, 1)
         // combine emits only after both flows have emitted once, then on each new value from
         // either; every result goes to DeviceDetailCollector.
-        i0_2.j(i0_2.m(sourceFlow.combine(secondFlow, errorReporter)),
+        sourceFlow.combine(secondFlow, errorReporter).distinctUntilChanged().collectLatest(
             DeviceDetailCollector(activity, statusHolder))
     }
 }

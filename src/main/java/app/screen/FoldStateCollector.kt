@@ -2,7 +2,6 @@ package app.screen
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.ConfigHolder
-import app.coroutine2.CoroutineHelpers
 import app.core3.Point2
 import app.executors.ActivityUtils
 import app.model2.BarVisibilityEvent
@@ -16,7 +15,7 @@ class FoldStateCollector(
     private val activity: ScreenActivity,
 ) {
     suspend fun collect() {
-        CoroutineHelpers.collectFlow(activity.viewModel.foldStates) { foldState ->
+        activity.viewModel.foldStates.collect { foldState ->
             val isLandscape = ActivityUtils.isLandscape(activity)
             val message = "folding screen: $foldState, isLandscape $isLandscape"
             Log.i("[" + Logger2.logPrefix + "][ScreenActivity]", message)
@@ -34,7 +33,7 @@ class FoldStateCollector(
                 params2.l = 0
                 toolbarLayout.layoutParams = params2
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
-                return@collectFlow
+                return@collect
             }
             if (foldState is FoldedHeightChange) {
                 val height = foldState.height
@@ -42,7 +41,7 @@ class FoldStateCollector(
                 // A folded height at least as large as the screen width is dropped entirely, with
                 // no layout change and no event.
                 if (height >= screenWidth) {
-                    return@collectFlow
+                    return@collect
                 }
                 // A null toolbar flag counts as hidden, so in that case the toolbar is resized to
                 // the folded height as well.

@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import app.util2.resString
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One class serves many callbacks: branch picks which one runs, and p1 is cast to the type that
@@ -149,7 +150,7 @@ class ScreenActivityHandler(
                 if (b1) {
                     val inputController = activity.inputController
                     if (inputController != null) {
-                        ActivityUtils.launch(inputController.getScope(), PersistPendingItems(inputController, null))
+                        inputController.lifecycleScope.launch(block = PersistPendingItems(inputController, null) as suspend CoroutineScope.() -> Unit)
                     }
                     val vm = activity.getViewModel()
                     // The custom quality is restored only when multi-touch is unavailable, the

@@ -34,8 +34,7 @@ class ScreenValueProvider(
                         "shortcut" -> "quick_launch"
                         "mumu" -> "quick_launch"
                         else -> {
-                            val message = HashUtil.buildMessage("unknown launchSource: ", activity.source,
-                                "ScreenActivity", "tag", "message")
+                            val message = "unknown launchSource: " + activity.source
                             HashUtil.logTagged("[", Logger2.tagPrefix, "][ScreenActivity]", message)
                             "unknown"
                         }
@@ -86,8 +85,7 @@ class ScreenValueProvider(
                         "shortcut" -> "quick_launch"
                         "mumu" -> "quick_launch"
                         else -> {
-                            val message = HashUtil.buildMessage("unknown launchSource: ", activity.source,
-                                "ScreenActivity", "tag", "message")
+                            val message = "unknown launchSource: " + activity.source
                             HashUtil.logTagged("[", Logger2.tagPrefix, "][ScreenActivity]", message)
                             "unknown"
                         }

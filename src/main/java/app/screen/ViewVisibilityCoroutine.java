@@ -40,7 +40,7 @@ public final class ViewVisibilityCoroutine extends SuspendLambda implements Func
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         // Always passes false, so this coroutine only ever deselects the view.
-        ViewExtensionsKt.setSelectedState(this.view, false);
+        ViewExtensionsKt.setSelectedTracked(this.view, false);
         return Unit.INSTANCE;
     }
 }

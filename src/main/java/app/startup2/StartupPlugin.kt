@@ -26,7 +26,7 @@ class StartupPlugin(name: String) : Plugin(name) {
     override fun install() {
         super.install()
         // first of all, load oneclick_login
-        GlobalScope.launch { ConfigUtil.fetchAndStore(arrayOf(ConfigKey.oneclick_login)) }
+        GlobalScope.launch { ConfigUtil.DEFAULT.fetchAndStore(arrayOf(ConfigKey.oneclick_login)) }
         val loginService = UserSession()
         val scanPlugin = PluginManager.registeredPlugins.firstOrNull { it is BasicJSBridgePlugin } as BasicJSBridgePlugin?
             ?: error("No IPlugin of ${BasicJSBridgePlugin::class} was found! Has you register it?")

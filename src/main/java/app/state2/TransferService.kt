@@ -1,6 +1,6 @@
 package app.state2
 
-import Cd.c0_2
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.Flow
 import app.serial.ActionResult
 import app.stacktrace.Logger2
@@ -71,7 +71,7 @@ class TransferService : TaskDao, DataBaseListener<MainDataBase> {
         scope.launch { StatusUpdateWorker(this@TransferService, deviceId, optId, it).run() }
     }
     override fun getTaskFlow(): Flow<TaskEvent> {
-        return c0_2(manager.eventFlow)
+        return manager.eventFlow.asSharedFlow()
     }
     override suspend fun getTaskIds(taskName: String): Any? = suspendCancellableCoroutine {
         scope.launch { CancelNotificationAction(this@TransferService, taskName, it).run() }
@@ -104,7 +104,7 @@ class TransferService : TaskDao, DataBaseListener<MainDataBase> {
     override fun onDataBaseOpen(dataBase: MainDataBase) {
         // storage() is read on the calling thread before launching; only the ConfigPusher work
         // runs in scope.
-        val request = CommandRequest(dataBase.storage())
+        val request = CommandRequest(dataBase.transferTaskDao())
         scope.launch { ConfigPusher(this@TransferService, request).execute() }
     }
     override fun onDataBaseClose(dataBase: MainDataBase) {

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.database.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Inserts go through the kind 0 adapter, the config_store statement.

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.database.RoomDatabase
+import androidx.room.RoomDatabase
 
 class DeviceAppConfigDao (val db: RoomDatabase) {
     /**

@@ -1,7 +1,7 @@
 package app.storage
 
-import app.bridge3.CacheLookup
-import app.db.DbStatement
+import androidx.room.EntityInsertAdapter as CacheLookup
+import androidx.sqlite.SQLiteStatement as DbStatement
 import app.remote.entity.Config
 import app.remote.entity.CustomShortcutKey
 import app.remote.entity.DeviceAppConfig
@@ -13,7 +13,7 @@ import app.remote.entity.TransferTaskEntity
  * createQuery, so the two switches must stay in step. Any kind other than 0 to 3 means
  * transfer_task.
  */
-class EntityInsertAdapter(val kind: Int) : CacheLookup() {
+class EntityInsertAdapter(val kind: Int) : CacheLookup<Any>() {
     override fun bind(
         statement: DbStatement,
         entity: Any

@@ -1,7 +1,7 @@
 package app.storage
 
 import app.bridge3.CacheLookup
-import app.database.RoomDatabase
+import androidx.room.RoomDatabase
 import app.dispatch2.DispatchFunction1
 import app.mapping.SwitchMapper
 import app.remote.entity.CustomShortcutKey

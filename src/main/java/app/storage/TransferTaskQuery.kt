@@ -1,6 +1,6 @@
 package app.storage
 
-import app.db.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import app.remote.entity.TransferTaskEntity
 import app.ui.core.CanvasScope
 import app.ui.core.DrawScope

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.db.DbStatement
+import androidx.sqlite.SQLiteStatement as DbStatement
 import app.remote.entity.PlanId
 import app.remote.entity.TransferTaskEntity
 import app.service.AppUtils

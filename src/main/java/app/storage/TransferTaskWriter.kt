@@ -1,9 +1,9 @@
 package app.storage
 
-import app.db.DbConnection
-import app.db.DbStatement
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteStatement as DbStatement
 import app.remote.entity.TransferTaskEntity
-import app.sqlite.getTotalChangedRows
+import androidx.room.util.getTotalChangedRows
 
 /**
  * Kind 0 updates each task by task_id and returns Unit. Any other kind inserts or replaces each

@@ -1,7 +1,7 @@
 package app.storage
 
-import app.db.DbConnection
-import app.db.DbStatement
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteStatement as DbStatement
 
 /**
  * Changes only the state and error columns of the row with this task id. If no row matches,

@@ -643,7 +643,7 @@ abstract class AppUtils : A2.h_2 {
             // Float sizes are truncated toward zero, so 10.9 becomes 10.
             val m = MoveAbsoluteEvent(width.toInt(), height.toInt())
             return try {
-                JsonHolder.json.b(MoveAbsoluteEvent.serializer(), m)
+                JsonHolder.json.encodeToString(MoveAbsoluteEvent.serializer(), m)
             } catch (e1: java.lang.Exception) {
                 val simpleName: String? = MoveAbsoluteEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e1)
@@ -657,7 +657,7 @@ abstract class AppUtils : A2.h_2 {
             val realValue: Int = (-amount * 120).toInt()
             val m = MouseRollerEvent(0, realValue)
             return try {
-                JsonHolder.json.b(MouseRollerEvent.serializer(), m)
+                JsonHolder.json.encodeToString(MouseRollerEvent.serializer(), m)
             } catch (e1: java.lang.Exception) {
                 val simpleName: String? = MouseRollerEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e1)
@@ -673,7 +673,7 @@ abstract class AppUtils : A2.h_2 {
             if (isPressed) {
                 val m = PressEvent(button)
                 try {
-                    json = JsonHolder.json.b(PressEvent.serializer(), m)
+                    json = JsonHolder.json.encodeToString(PressEvent.serializer(), m)
                 } catch (e: java.lang.Exception) {
                     val simpleName: String? = PressEvent::class.simpleName
                     Logger2.error("JsonIO", simpleName ?: "", e)
@@ -681,7 +681,7 @@ abstract class AppUtils : A2.h_2 {
             } else {
                 val m = ReleaseEvent(button)
                 try {
-                    json = JsonHolder.json.b(ReleaseEvent.serializer(), m)
+                    json = JsonHolder.json.encodeToString(ReleaseEvent.serializer(), m)
                 } catch (e: java.lang.Exception) {
                     val simpleName: String? = ReleaseEvent::class.simpleName
                     Logger2.error("JsonIO", simpleName ?: "", e)
@@ -705,7 +705,7 @@ abstract class AppUtils : A2.h_2 {
                 (if (deltaY > 0f) Math.ceil(yValue.toDouble()) else Math.floor(yValue.toDouble())).toFloat().toInt()
             )
             return try {
-                JsonHolder.json.b(MoveViewportEvent.serializer(), m)
+                JsonHolder.json.encodeToString(MoveViewportEvent.serializer(), m)
             } catch (e: java.lang.Exception) {
                 val simpleName: String? = MoveViewportEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", e)
@@ -718,7 +718,7 @@ abstract class AppUtils : A2.h_2 {
             val realValue: Int = (amount * 120).toInt()
             val e = MouseRollerEvent(realValue, 0)
             return try {
-                JsonHolder.json.b(MouseRollerEvent.serializer(), e)
+                JsonHolder.json.encodeToString(MouseRollerEvent.serializer(), e)
             } catch (ex: java.lang.Exception) {
                 val simpleName: String? = MouseRollerEvent::class.simpleName
                 Logger2.error("JsonIO", simpleName ?: "", ex)

@@ -40,7 +40,7 @@ class RoomServicePlugin(name: String) : Plugin(name) {
 
         // The heartbeat config fetch runs asynchronously, so install returns before it is stored.
         GlobalScope.launch {
-            ConfigUtil.fetchAndStore(ConfigKey.mobile_key_heartbeat)
+            ConfigUtil.DEFAULT.fetchAndStore(arrayOf(ConfigKey.mobile_key_heartbeat))
         }
     }
 }

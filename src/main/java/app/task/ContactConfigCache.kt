@@ -1,8 +1,9 @@
 package app.task
 
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.DeserializationStrategy
-import Cd.d0_2
-import Cd.i0_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.connection.state.SocialMediaList
 import app.mapping.SwitchMapper
 import app.sorting.SwitchComparator
@@ -12,16 +13,16 @@ import json.JsonHolder
 
 object ContactConfigCache {
     @JvmField
-    val contactsState = i0_2.c(emptyList<UnifiedItemBase>())
+    val contactsState = MutableStateFlow(emptyList<UnifiedItemBase>())
 
     @JvmField
-    val contactsFlow = d0_2(contactsState)
+    val contactsFlow = contactsState.asStateFlow()
 
     @JvmField
-    val hasContactsState = i0_2.c(false)
+    val hasContactsState = MutableStateFlow(false)
 
     @JvmField
-    val hasContactsFlow = d0_2(hasContactsState)
+    val hasContactsFlow = hasContactsState.asStateFlow()
 
     /**
      * Runs on first access to the object, so both flows start from the last saved config.
@@ -38,8 +39,8 @@ object ContactConfigCache {
                 try {
                     if (configJson.length != 0) {
                         @Suppress("UNCHECKED_CAST")
-                        JsonHolder.json.a(
-                            W5.a_2.s(SocialMediaList.serializer()) as DeserializationStrategy<SocialMediaList?>,
+                        JsonHolder.json.decodeFromString(
+                            SocialMediaList.serializer().nullable as DeserializationStrategy<SocialMediaList?>,
                             configJson,
                         )
                     } else {
@@ -74,7 +75,7 @@ object ContactConfigCache {
         val hasValidContacts = config.socialMediaEnabled && filteredContacts.isNotEmpty()
 
         // The flag is published before the list.
-        hasContactsState.m(null, hasValidContacts)
-        contactsState.l(filteredContacts)
+        hasContactsState.value = hasValidContacts
+        contactsState.value = filteredContacts
     }
 }

@@ -43,7 +43,7 @@ import app.quality.model.ActionResult
 import app.saveable.AnalyticsEventHolder
 import app.saveable.ImageSourceHolder
 import app.screen.ScreenViewModel2
-import app.startup.Analytics
+import analytics.Analytics
 import app.surface.ScaleTranslateHandler
 import app.ui.binding.DimensionResources
 import app.ui.lambda.UiLambdaDispatcher

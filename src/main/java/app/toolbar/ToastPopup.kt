@@ -19,8 +19,8 @@ import app.theme.ThemeContexts
 import app.ui.binding3.DelayRowBinding
 import app.ui.lambda.UiLambdaDispatcher
 import app.views.findActivity
-import app.views.setDebouncedClickListener
-import app.views.setPaddingOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 import androidx.viewbinding.ViewBindings
 import app.util2.dpToPx
 import app.util2.resColor

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.ui.binding3.ImageTextBinding
 import app.stacktrace.Logger2 as LogTags
 import app.dispatch2.HashUtil
-import app.views.setPaddingOptional
+import app.ui3.setPaddingOptional
 import com.ixsavo.app.ui.view.ScreenMenuToolbar
 
 /**

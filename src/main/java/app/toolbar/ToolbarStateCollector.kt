@@ -1,6 +1,6 @@
 package app.toolbar
 
-import Cd.i0_2
+import kotlinx.coroutines.flow.collectLatest
 import com.ixsavo.app.ui.view.ScreenMenuToolbar
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,6 +12,6 @@ internal class ToolbarStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        i0_2.j(toolbar.viewModel.stateFlow, ToolbarOrientationCollector(toolbar))
+        toolbar.viewModel.stateFlow.collectLatest(ToolbarOrientationCollector(toolbar))
     }
 }

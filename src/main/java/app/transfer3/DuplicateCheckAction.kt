@@ -1,10 +1,10 @@
 package app.transfer3
 
-import zd.J_2
+import kotlinx.coroutines.Deferred
 
 /**
  * Holds only the isDuplicated value it is given.
  */
 internal class DuplicateCheckAction(
-  val isDuplicated: J_2
+  val isDuplicated: Deferred<Boolean>
 ) : ActiveWindowChangeAdapter

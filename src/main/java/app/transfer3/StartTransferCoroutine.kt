@@ -2,6 +2,7 @@ package app.transfer3
 
 import app.controller.StreamerController2
 import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.first
 
 class StartTransferCoroutine(
     private val downloader: TransferDownloader,
@@ -9,14 +10,13 @@ class StartTransferCoroutine(
 ) {
 
     /**
-     * Passes the channel's connected flow and StepAdapter(2) to Cd.i0_2.p, then queues
+     * Waits for the first connected value that StepAdapter(2) accepts, then queues
      * TaskStateCoroutine on the handler.
      */
     suspend operator fun invoke() {
         val connectedFlow =
             channel.connected
-        Cd.i0_2.p(
-            connectedFlow.asFlow(),
+        connectedFlow.asFlow().first(
             StepAdapter(2, null)
         )
         downloader.handler.submit(

@@ -6,8 +6,8 @@ import android.net.Uri
 import app.account.AccountPlugin
 import app.analytics.AnalyticsEvent
 import app.analytics.EventName
-import app.analytics.track.AnalyticsParams
-import app.analytics.track.ParamKey
+import app.analytics.params.AnalyticsParams
+import worker.AnalyticsKey as ParamKey
 import app.device.TransferDbProvider
 import app.events2.QueueStateEvent
 import app.events2.toEventData

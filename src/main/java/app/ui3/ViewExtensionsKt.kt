@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui3
 
 import com.ixsavo.app.R
@@ -241,6 +243,14 @@ fun View.setPaddingOrKeep(
     val resolvedBottom = bottom ?: paddingBottom
     setPadding(resolvedLeft, resolvedTop, resolvedRight, resolvedBottom)
 }
+
+/** The same as [setPaddingOrKeep], under the name most callers use. */
+fun View.setPaddingOptional(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setPaddingOrKeep(left, top, right, bottom)
+
+/** The same as [setMarginsOrKeep], under the name most callers use. */
+fun View.setMarginsOptional(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+    setMarginsOrKeep(start, top, end, bottom)
 
 fun View.setPaddingDp(
     left: Int? = null,

@@ -1,5 +1,7 @@
 package cloud.welrolor
 
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.builtins.nullable
 import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin2
 import app.di.modules.DispatchingFunction1
@@ -15,6 +17,10 @@ import app.util2.ContextUtil
 import app.util2.HandlerUtil
 import inputs.KeyUtils
 import json.JsonHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import plugin.Plugin
 import plugin.PluginManager
 
@@ -28,43 +34,43 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
         var n: Any?
         when (this.caseIndex) {
             0 -> {
-                n = Nd.d_2(Nd.F_2.a)
+                n = ListSerializer(Int.serializer())
             }
 
             1 -> {
-                n = Nd.d_2(Nd.F_2.a)
+                n = ListSerializer(Int.serializer())
             }
 
             2 -> {
-                n = Nd.d_2(ElementSerializer)
+                n = ListSerializer(ElementSerializer)
             }
 
             3 -> {
-                n = Nd.d_2(Nd.k0_2.a)
+                n = ListSerializer(String.serializer())
             }
 
             4 -> {
-                n = Nd.H_2(Nd.k0_2.a)
+                n = MapSerializer(String.serializer(), String.serializer())
             }
 
             5 -> {
-                n = Nd.d_2(Nd.k0_2.a)
+                n = ListSerializer(String.serializer())
             }
 
             6 -> {
-                n = Nd.H_2(Nd.F_2.a)
+                n = MapSerializer(String.serializer(), Int.serializer())
             }
 
             7 -> {
-                n = Nd.H_2(Nd.y_2.a)
+                n = MapSerializer(String.serializer(), Double.serializer())
             }
 
             8 -> {
-                n = Nd.d_2(KeySerializer)
+                n = ListSerializer(KeySerializer)
             }
 
             9 -> {
-                n = Nd.d_2(SpeedResultSerializer)
+                n = ListSerializer(SpeedResultSerializer)
             }
 
             10 -> {
@@ -84,8 +90,8 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
                                 try {
                                     if (!bs.R()) {
                                         val json = JsonHolder.json
-                                        val serializer = W5.a_2.s(Nd.d_2(KeyCode.Companion.serializer()))
-                                        result = C4.g_2.o(json, serializer, bs) as List<KeyCode>?
+                                        val serializer = ListSerializer(KeyCode.Companion.serializer()).nullable
+                                        result = json.decodeFromBufferedSource(serializer, bs) as List<KeyCode>?
                                     }
                                 } catch (ex: Exception) {
                                     Logger2.d("JsonIO", ex.message ?: "", ex)
@@ -177,7 +183,7 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
                 imageLoader.c = 0.0
                 // 100 * 1024 * 1024 = 104,857,600, which is 100 MiB if counted in bytes.
                 imageLoader.f = 100L * 1024L * 1024L
-                imageLoader.g = Gd.d_2.i
+                imageLoader.g = Dispatchers.IO
                 n = imageLoader.a()
             }
 

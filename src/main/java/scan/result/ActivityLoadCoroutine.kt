@@ -1,7 +1,7 @@
 package scan.result
 
-import Cd.W_2
-import Cd.i0_2
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import app.camera.ScannerCameraSetup
 import app.camera.UnbindAllCoroutine
 import cameracore.BoundCamera
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
         withContext(Dispatchers.Main) { UnbindAllCoroutine(cameraProvider) }
 
         // Waits for the preview surface published by the screen state.
-        val surface = i0_2.o(W_2(activity.screenState.stateFlow, 0)) as ScanSurface
+        val surface = activity.screenState.stateFlow.filterNotNull().first() as ScanSurface
 
         val controller = ScannerCameraSetup.startScanner(
             cameraProvider = activity.scanner.value,

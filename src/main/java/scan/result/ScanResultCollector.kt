@@ -1,7 +1,7 @@
 package scan.result
 
 import Cd.W_2
-import Cd.i0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import collectors.ScanEventCollector
 import com.ixsavo.scan.ui.ScanCodeActivity
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while collecting, until the flow ends or this scope is cancelled.
  */
 suspend fun CoroutineScope.ScanResultCollector(activity: ScanCodeActivity) {
-    val events = i0_2.m(activity.eventFlow)
-    i0_2.m(W_2(events, 6))
+    val events = activity.eventFlow.distinctUntilChanged()
+    W_2(events, 6).distinctUntilChanged()
         .collect(ScanEventCollector(19, activity, this))
 }

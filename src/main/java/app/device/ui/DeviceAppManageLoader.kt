@@ -1,7 +1,8 @@
 package app.device.ui
 
-import Cd.Y_2
-import Cd.i0_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.ixsavo.device.api.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +19,8 @@ class DeviceAppManageLoader(
         // packageName is compared with each device's deviceId, not with any package field, so the
         // two must hold the same value.
         val finder = FindDeviceByNameContinuation(0, this.packageName)
-        val flow = i0_2.m(Y_2(this.sourceFlow, this.otherFlow, finder))
+        val flow = combine(this.sourceFlow, this.otherFlow, finder).distinctUntilChanged()
         val collector = ManageDeviceCollector(this.activity)
-        i0_2.j(flow, collector)
+        flow.collectLatest(collector)
     }
 }

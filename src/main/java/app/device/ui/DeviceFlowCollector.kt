@@ -3,6 +3,11 @@
 package app.device.ui
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import com.ixsavo.device.api.model.MyDevice
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -32,15 +37,15 @@ class DeviceFlowCollector(val devicesFlow: Flow<*>, val selectionFlow: Flow<*>, 
             result.getOrThrow()
         } else {
             result.getOrThrow()
-            val predicate = FindDeviceByNameContinuation(1, null, query)
+            val predicate = FindDeviceByNameContinuation(1, query)
             // devicesFlow and selectionFlow are combined with the query predicate. Each value of
             // the flattened flow goes to DeviceSelectionHandler.
-            val flatMap = Cd.i0_2.m(Cd.Y_2(devicesFlow, selectionFlow, predicate))
+            val flatMap = combine(devicesFlow as Flow<List<MyDevice>?>, selectionFlow as Flow<List<MyDevice>?>, predicate).distinctUntilChanged()
             val collector = DeviceSelectionHandler(activity, null)
             // State is set before collecting, so a resume after suspension takes the state-1
             // branch and ends.
             state = 1
-            if (Cd.i0_2.j(flatMap, collector, this) === suspended) {
+            if ((suspend { flatMap.collectLatest(collector as suspend (MyDevice?) -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         }

@@ -1,7 +1,9 @@
 package app.home.callbacks
 
 import androidx.lifecycle.asFlow
-import app.eventparams.EventParamsFactory
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import app.analytics.params.AnalyticsParams as EventParamsFactory
 import app.tracking.EventParams
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 
@@ -12,7 +14,7 @@ class DeviceCountCollector(val fragment: HomeRemoteDeviceFragment) {
      * in a new params object.
      */
     suspend fun collect(): Unit {
-        val devices = Cd.i0_2.o(Cd.W_2(fragment.viewModel.uiState.value.devices.asFlow(), 0))
+        val devices = fragment.viewModel.uiState.value.devices.asFlow().filterNotNull().first()
         val onlineCount = fragment.viewModel.filterOnlineDevices(devices).size
         val params = EventParamsFactory.create()
         params.put(EventParams.data_analysis_version, 1)

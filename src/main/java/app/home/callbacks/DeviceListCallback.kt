@@ -11,8 +11,8 @@ import app.router.Router
 import app.tracking.EventTracker
 import app.ui.binding.ScreenBinding
 import app.ui.view.hide
-import app.ui.view.setDebouncedClickListener
-import app.ui.view.show
+import app.ui3.setDebouncedClickListener
+import app.ui3.show
 import binding.TextItemBinding
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import com.ixsavo.widget.view.RefreshLoadLayout

@@ -21,7 +21,7 @@ import app.sequence.SequenceUtils
 import app.settings.AppSettings
 import app.snapshot.SnapshotState
 import app.startup2.StartupPlugin
-import app.stats.EventParamsFactory
+import analytics.Analytics as EventParamsFactory
 import app.unit.FloatHolder
 import app.unit.PackedVector
 import com.ixsavo.widget.dialog.MessageDialog

@@ -8,13 +8,13 @@ import worker.AnalyticsScreen
 import app.model2.DeviceHolder
 import app.device.model.MyDevice
 import app.event.EventDispatcher
-import app.stats.EventParamsFactory
+import analytics.Analytics as EventParamsFactory
 import app.transition.DefaultTransition
 import app.transition.FoldTransitionListener
 import app.transition.TransitionGroup
 import app.transition.Transitions
 import app.ui.binding.ScreenBinding
-import app.ui.view.setDrawableResources
+import app.ui3.setDrawableResources
 class FoldToggleCallback(
     private val binding: ScreenBinding,
     private val kind: Int,

@@ -1,9 +1,9 @@
 package app.network.request
 
-import Nd.H_2
-import Nd.d_2
-import Nd.k0_2
-import W5.a_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
 import app.device.model.AppPinItem
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
@@ -34,7 +34,7 @@ internal class AppPinRequest(
         return if (cpcDevice) {
             val map = mapOf("cpc_app_list" to appList)
             try {
-                JsonHolder.json.b(H_2(d_2(AppPinItem.serializer())), map)
+                JsonHolder.json.encodeToString(MapSerializer(String.serializer(), ListSerializer(AppPinItem.serializer())), map)
             } catch (e: Exception) {
                 // Both branches log the map class and return "" on failure rather than throwing.
                 Logger2.d(JSON_LOG_TAG, map::class.simpleName.orEmpty(), e)
@@ -45,7 +45,7 @@ internal class AppPinRequest(
             val ids = appList.map { it.appId }
             val map = mapOf("dapp_ids" to ids)
             try {
-                JsonHolder.json.b(H_2(d_2(a_2.s(k0_2.a))), map)
+                JsonHolder.json.encodeToString(MapSerializer(String.serializer(), ListSerializer(String.serializer().nullable)), map)
             } catch (e: Exception) {
                 Logger2.d(JSON_LOG_TAG, map::class.simpleName.orEmpty(), e)
                 ""

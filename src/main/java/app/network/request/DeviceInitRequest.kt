@@ -25,7 +25,7 @@ internal class DeviceInitRequest(private val variant: Int) : EndpointRequest(ini
 
     override fun getDebugInfo(): String? {
         return try {
-            JsonHolder.json.b(DeviceInitData.serializer(), data)
+            JsonHolder.json.encodeToString(DeviceInitData.serializer(), data)
         } catch (e: Exception) {
             // On failure the error is logged and "" is returned instead of throwing.
             Logger2.d(JSON_LOG_TAG, data::class.simpleName.orEmpty(), e)

@@ -52,7 +52,7 @@ internal class ReportRequest : DataProvider {
             try {
                 // The constructor sets variant and payload together, so this cast matches the
                 // payload type.
-                JsonHolder.json.b(WakeOnLanReportData.serializer(), payload as WakeOnLanReportData)
+                JsonHolder.json.encodeToString(WakeOnLanReportData.serializer(), payload as WakeOnLanReportData)
             } catch (e: Exception) {
                 Logger2.d(JSON_LOG_TAG, WakeOnLanReportData::class.simpleName.orEmpty(), e)
                 ""

@@ -4,6 +4,8 @@ import app.executors.ActivityUtils
 import cloud.welrolor.ApiError
 import cloud.welrolor.ControllerState
 import cloud.welrolor.StateMessage
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.launch
 
 class ActionDispatchCoroutine(
     val action: Int,
@@ -28,7 +30,7 @@ class ActionDispatchCoroutine(
 
             // The signal runs through the owner's lifecycle rather than being emitted here.
             ObnoDexBootProcess.ACTION_BOOT_BATCH -> {
-                ActivityUtils.runOnLifecycle(process.lifecycleOwner.lifecycle) { StateSignalCoroutine(process).run() }
+                process.lifecycleOwner.lifecycle.coroutineScope.launch { StateSignalCoroutine(process).run() }
             }
             ObnoDexBootProcess.ACTION_BOOT_FAIL -> {
                 // Needs an Int code and a String description; a missing or wrong-typed param

@@ -23,7 +23,6 @@ import plugin.PluginManager
 import plugin.deeplink.DeepLinkConstants
 import plugin.deeplink.DeepLinkHandler
 import plugin.deeplink.DeepLinkPlugin
-import util.ContextHelper
 import app.util2.resString
 
 /**
@@ -132,7 +131,7 @@ class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
                     ObnoDexQueueInfoChanged.ObnoDexQueueStatus.QUEUE_SUCCESS.ordinal -> {
                         // Whole minutes by integer division after normalizeSeconds: for example
                         // 300 gives 5 and 90 gives 1.
-                        val content = resString(R.string.pls_wake_uo_device_in_5_min, *arrayOf<Any?>(ContextHelper.normalizeSeconds(pushMsg.data.confirmTimeoutSeconds) / 60))
+                        val content = resString(R.string.pls_wake_uo_device_in_5_min, *arrayOf<Any?>((pushMsg.data.confirmTimeoutSeconds ?: 0) / 60))
 
                         val param = NotificationParam(
                             icon = R.drawable.ic_advertiser,

@@ -7,7 +7,6 @@ import app.lambda.IndexedSupplier
 import app.lambda.bound.OwnerSupplier
 import app.mapping.LambdaDispatcher
 import app.protocol.VideoQuality
-import app.support2.LazyFactory
 import app.ui.binding.ScreenBinding
 import app.ui.settings.QualityItem
 import app.ui.settings.RemoteDisplaySettingsLambda
@@ -20,8 +19,8 @@ class PlayerMenuController(
 ) {
     var currentOption: RemoteDisplaySettingsLambda? = null
     var selectionListener: LambdaDispatcher? = null
-    val items = LazyFactory.create(IndexedSupplier(8))
-    val options = LazyFactory.create(OwnerSupplier(25, this))
+    val items = lazy(IndexedSupplier(8))
+    val options = lazy(OwnerSupplier(25, this))
 
     /**
      * A lazily created value that is not a List throws ClassCastException here.

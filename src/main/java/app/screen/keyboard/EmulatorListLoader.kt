@@ -3,7 +3,7 @@ package app.screen.keyboard
 import worker.AnalyticsKey
 import app.emulator.EmulatorInstance
 import app.action.ServerConfigMessageHandler
-import app.support2.Analytics
+import analytics.Analytics
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 
 private fun ScreenManageEmulatorFragment.loadEmulatorList(listener: ServerConfigMessageHandler) {

@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import Cd.j
+import kotlinx.coroutines.flow.collectLatest
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.allavio.LayoutChangeListener
@@ -16,7 +16,7 @@ import app.stacktrace.Logger2 as LogConfig
  * height, and any other state restores full-height layouts.
  */
 suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
-    fragment.viewModel.foldStateFlow.j { foldState ->
+    fragment.viewModel.foldStateFlow.collectLatest { foldState ->
         Log.i("[${LogConfig.prefix}][${fragment.logTag}]", "folding screen: $foldState")
         // The `is` check also smart-casts foldState, so `height` and `topMargin` can be read in
         // the folded branches.
@@ -24,7 +24,7 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
         if (isFolded) {
             // A fold height at or above the screen width is ignored. Returning from the lambda
             // leaves this emission's layout untouched.
-            if (foldState.height >= fragment.requireContext().resources.displayMetrics.widthPixels) return@j
+            if (foldState.height >= fragment.requireContext().resources.displayMetrics.widthPixels) return@collectLatest
             // In ViewGroup.LayoutParams, -1 is MATCH_PARENT.
             fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.height = foldState.height; this.l = -1
@@ -41,7 +41,7 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
             if (isFolded) {
                 // This repeats the width check so a too-tall fold also leaves the gesture layers
                 // unchanged.
-                if (foldState.height >= context.resources.displayMetrics.widthPixels) return@j
+                if (foldState.height >= context.resources.displayMetrics.widthPixels) return@collectLatest
                 dc.clear()
                 tc.view.show(); bc.view.show()
                 tc.view.updateLayoutParams<ConstraintLayout.LayoutParams> {

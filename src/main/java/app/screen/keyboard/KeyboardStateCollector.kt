@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.device2.DeviceEvent
 import app.ext.hide
-import app.ext.show
+import app.ui3.show
 import app.ext.showSoftInput
 import app.model.KeyboardMode
 import app.model.KeyboardState

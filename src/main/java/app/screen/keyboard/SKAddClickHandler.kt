@@ -2,7 +2,7 @@ package app.screen.keyboard
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.views.hideKeyboard
+import app.ui3.hideKeyboard
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.SKAddFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog

@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import Cd.j
+import kotlinx.coroutines.flow.collectLatest
 import androidx.lifecycle.a
 import app.core3.ActivityLifecycleLogger
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment
@@ -9,5 +9,5 @@ suspend fun ScreenSurfaceFragment.collectSurfaceState() {
     val stateFlow = ActivityLifecycleLogger.tracker.a()
     // A new collector is created on each call and bound to this fragment.
     val collector = ScreenSurfaceFlagCollector(this, null)
-    stateFlow.j(collector)
+    stateFlow.collectLatest(collector)
 }

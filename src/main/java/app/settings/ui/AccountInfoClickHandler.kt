@@ -1,13 +1,13 @@
 package app.settings.ui
 
 import worker.AnalyticsScreen as AnalyticsEvent
-import analytics.AnalyticsParam
+import worker.AnalyticsKey as AnalyticsParam
 import android.view.View
 import com.ixsavo.account.ui.activity.AccountInfoActivity
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import dialogs.safeShow
 import app.router.Router
-import tracker.eventParams
+import analytics.Analytics.eventParams
 import ui.setSelectedState
 import java.util.concurrent.atomic.AtomicBoolean
 

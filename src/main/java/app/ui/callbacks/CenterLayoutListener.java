@@ -31,7 +31,7 @@ public final class CenterLayoutListener implements View.OnLayoutChangeListener {
             int halfWidth = (parentView2.getWidth() - container.getWidth()) / 2;
             int margin = offset - halfWidth;
             if (margin >= 0) {
-                ViewExtensionsKt.setMarginsOptional(container, margin, null, null, null, 14);
+                ViewExtensionsKt.setMarginsOrKeep(container, margin, null, null, null);
             }
         }
     }

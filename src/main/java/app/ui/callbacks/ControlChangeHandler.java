@@ -66,13 +66,13 @@ public final class ControlChangeHandler implements Function2 {
                 // Nothing is sent on a zero step or when the flag is false.
                 if (booleanValue && intValue != 0) {
                     RollerViewModel controlViewModel = vKControlFragment.getControlViewModel();
-                    Od.r_2 jsonConfig = JsonHolder.json;
+                    kotlinx.serialization.json.Json jsonConfig = JsonHolder.json;
                     // The vertical amount is sent negated.
                     MouseRollerEvent mouseRollerEvent = new MouseRollerEvent(0, -i3);
                     String str;
                     try {
-                        Od.c_2 jsonCodec = JsonHolder.json;
-                        str = jsonCodec.b((KSerializer) MouseRollerEvent.Companion.serializer(), mouseRollerEvent);
+                        kotlinx.serialization.json.Json jsonCodec = JsonHolder.json;
+                        str = jsonCodec.encodeToString((KSerializer) MouseRollerEvent.Companion.serializer(), mouseRollerEvent);
                     } catch (Exception e) {
                         String kClass = app.reflect.I_2.a(MouseRollerEvent.class).b();
                         Logger2.error("JsonIO", kClass == null ? "" : kClass, e);

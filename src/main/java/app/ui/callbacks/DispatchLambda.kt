@@ -87,11 +87,11 @@ import vectors.ItemVector
 import viewbinding.BindingBase
 import viewcompat.InsetsCompat
 import viewcompat.ViewCompatHelper
-import viewext.getParentGroup
-import viewext.gone
-import viewext.invisible
-import viewext.setOnClickAction
-import viewext.show
+import app.ui3.getParentGroup
+import app.ui3.gone
+import app.ui3.invisible
+import app.ui3.setOnClickAction
+import app.ui3.show
 import vkbinding.AgreementBinding
 import vkbinding.KeyItemBinding
 import vkbinding.WheelEditBinding

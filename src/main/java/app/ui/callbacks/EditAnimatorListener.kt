@@ -2,8 +2,8 @@ package app.ui.callbacks
 
 import android.animation.Animator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.view.gone
-import app.view.show
+import app.ui3.gone
+import app.ui3.show
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
 class EditAnimatorListener(val fragment: VKEditFragment, val index: Int) : Animator.AnimatorListener {

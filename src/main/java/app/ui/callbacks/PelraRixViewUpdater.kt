@@ -6,6 +6,7 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
 import app.util.DispatchRunnable
 import app.remote.entity.PlanSource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class PelraRixViewUpdater(
@@ -13,7 +14,7 @@ class PelraRixViewUpdater(
     val binding: FragmentVkPlanBinding
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val userPlans = Cd.W_2(fragment.planViewModel.userPlans, 0).first()
+        val userPlans = fragment.planViewModel.userPlans.filterNotNull().first()
         // Any user plan makes user plans the first source shown. An empty list falls back to
         // official plans.
         val source = if ((userPlans as Collection<*>).isNotEmpty()) PlanSource.User else PlanSource.Official

@@ -1,6 +1,9 @@
 package app.ui.callbacks
 
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Drives the plan list of this fragment from three view-model streams.
@@ -10,16 +13,16 @@ class PlanTabLoader(private val planTabFragment: PelraRixTabMyFragment) {
         val planViewModel = planTabFragment.getViewModel()
         // planUpdates and userPlans go in first, then userPlanIds; the result feeds the updater
         // below.
-        val combinedFlow = Cd.Y_2(
-            Cd.Y_2(
+        val combinedFlow = combine(
+            combine(
                 planViewModel.planUpdates,
-                Cd.W_2(planViewModel.userPlans, 0),
+                planViewModel.userPlans.filterNotNull(),
                 SendPrepareBlock(3, null, 0)
             ),
             planViewModel.userPlanIds,
             ClipboardTextChangeResponseAdapter(3, null, 1)
         )
         val planListUpdater = PlanListUpdater(planTabFragment, null)
-        Cd.i0_2.j(combinedFlow, planListUpdater)
+        combinedFlow.collectLatest(planListUpdater)
     }
 }

@@ -16,7 +16,7 @@ import app.remote.entity.PlanSource
 import app.cynenor.UpdateLocalCyneNor
 import upgrade.ProviderFactory
 import analytics.Analytics as Tracker
-import views.hideKeyboard
+import app.ui3.hideKeyboard
 import app.virtualkey.DirectionKey
 import app.virtualkey.VirtualKey
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import app.view.disableRecursively
-import app.view.enableRecursively
+import app.ui3.disableRecursively
+import app.ui3.enableRecursively
 import app.controls.VkWidget
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.VKPickFragment

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import app.bridge3.Analytics
+import analytics.Analytics
 import app.bridge3.DatabaseCore
 import app.bridge3.SyncTriggersTask
 import app.capture.CaptureSessions

@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.flow.stateIn
 import app.ui.binding.PageBinding
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +14,7 @@ class ObnoDexDiscoveryCollector(
         val viewModelStateFlow = fragment.viewModelLazy.value.state
         val viewLifecycleOwner = fragment.B()
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        val stateFlow = CoroutineHelpers.stateIn(viewModelStateFlow, lifecycleScope)
+        val stateFlow = viewModelStateFlow.stateIn(lifecycleScope)
         // Kind 0 makes the collector treat each value as a ObnoDexState and toggle the reload
         // footer.
         stateFlow.collect(ReloadStateCollector(binding, 0))

@@ -1,6 +1,8 @@
 package app.ui.settings
 
 import app.playback.menu.SwitchMenuItem
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 
 /**
@@ -11,5 +13,5 @@ suspend fun ControlCenterCollector(
     fragment: ControlCenterFragment,
     settings: SwitchMenuItem
 ) {
-    Cd.i0_2.j(Cd.W_2(fragment.viewModel.stateFlow, 0), ControlCenterStateAction(settings, null))
+    fragment.viewModel.stateFlow.filterNotNull().collectLatest(ControlCenterStateAction(settings, null))
 }

@@ -7,7 +7,7 @@ import app.action.VolumeAction
 import app.config.ConfigHolder
 import app.events2.FileTransferEvent
 import app.screen.keyboard.ControlKeyOwner
-import app.stacktrace.Logger2
+import analytics.Analytics as Logger2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import events.AppEventBus

@@ -18,6 +18,9 @@ import app.ui.text.SelectionMode
 import app.ui.value.TaskKey
 import app.reflect.CancelFlag
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kind decides how the untyped fields and the argument are cast. A handler built with fields that
@@ -70,9 +73,8 @@ class FragmentResultHandler : (Any?) -> Unit {
                 // lifecycle.
                 val resp = argument as ActionResponse
                 val remoteDisplaySettingsFragment = first as RemoteDisplaySettingsFragment
-                ActivityUtils.launch(
-                    remoteDisplaySettingsFragment.lifecycle,
-                    CacheStore(resp, second as Screen, flag, remoteDisplaySettingsFragment, third as RemoteDisplayState, fourth as Point2, null)
+                remoteDisplaySettingsFragment.lifecycle.coroutineScope.launch(
+                    block = CacheStore(resp, second as Screen, flag, remoteDisplaySettingsFragment, third as RemoteDisplayState, fourth as Point2, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             1 -> {

@@ -5,7 +5,7 @@ package app.ui.settings
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import app.ui3.ViewExtensionsKt
+import app.ui3.gone
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 
 /**
@@ -30,7 +30,7 @@ class HideOverlayCoroutine(val action: () -> Unit, val fragment: SafetySettingsF
         // visible.
         action()
         val overlay = fragment.getBinding().overlay
-        ViewExtensionsKt.gone(overlay)
+        overlay.gone()
         return Unit
     }
 }

@@ -69,7 +69,7 @@ class LambdaWrapper(
                 // body runs. When it does not run, Q() in the else branch skips the group.
                 if (composer.N(intValue and 1, (intValue and 3) != 2)) {
                     val visibleState = F0.b_2.k(owner as MutableStateFlow<*>, composer)
-                    val sourceState = F0.b_2.k(param1 as Cd.d0_2<*>, composer)
+                    val sourceState = F0.b_2.k(param1 as kotlinx.coroutines.flow.StateFlow<*>, composer)
                     val changed = composer.d((sourceState.value as Number).toInt())
                     var derived = composer.K()
                     val empty = app.state.Composer.a

@@ -7,6 +7,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.SharedFlow
+import app.coroutine2.SuspendTask
 
 /**
  * A coroutine body that collects the fragment view model's events with a Cd.f_2 collector built
@@ -40,12 +43,12 @@ class SafetySettingsCollector(
 
                 val fragment = this.fragment
                 val events = fragment.viewModel.events()
-                val collector = Cd.f_2(fragment, onSuccess, onFailure, 6)
+                val collector = SuspendTask(fragment, onSuccess, onFailure, 6)
 
                 // The label is set before the suspending call so that a resume enters branch 1
                 // rather than collecting again.
                 label = 1
-                if ((events as Cd.c0_2<*>).d.b(collector, this) === suspended) return suspended
+                if ((suspend { (events as SharedFlow<*>).collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
             }
 
             1 -> result.getOrThrow()

@@ -8,7 +8,7 @@ import app.ui.binding.NetworkStatusBinding
 import app.ui.binding.RemoteDisplaySettingsBinding
 import app.ui.binding.WindowsShortcutsBinding
 import app.ui.view.hide
-import app.ui.view.show
+import app.ui3.show
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadManagerFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.MoreToolbarSettingsFragment

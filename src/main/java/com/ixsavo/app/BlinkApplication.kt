@@ -38,17 +38,16 @@ import com.ixsavo.streamer.PluginStreamer
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import com.tencent.mmkv.MMKV
-import d4.b_2
+import androidx.work.Configuration as WorkConfiguration
 import app.router.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import io.sentry.android.core.performance.AppStartMetrics
 import coil3.SingletonImageLoader
-import ye.a_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class BlinkApplication : Application(), b_2, a_2 {
+class BlinkApplication : Application(), WorkConfiguration.Provider {
     companion object {
         const val TAG = "BlinkApplication"
     }
@@ -117,6 +116,10 @@ class BlinkApplication : Application(), b_2, a_2 {
     }
 
     override fun getResources(): Resources = wrappedResources
+
+    /** WorkManager starts on demand with this configuration the first time it is asked for. */
+    override val workManagerConfiguration: WorkConfiguration
+        get() = WorkConfiguration.Builder().build()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         Log.i("[${Logger2.appVersion}][$TAG]", "configuration changed, $newConfig")

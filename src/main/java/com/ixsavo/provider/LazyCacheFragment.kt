@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.tencent.mars.xlog.Log
 import app.ui.dialog.LayoutChangeHandler
 import app.stacktrace.Logger2
-import ui.removeFromParent
+import app.ui3.removeFromParent
 
 abstract class LazyCacheFragment : BlinkFragment() {
 

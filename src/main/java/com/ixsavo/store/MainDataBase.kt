@@ -1,5 +1,9 @@
 package com.ixsavo.store
 
+import androidx.room.Room
+import app.util2.ContextUtil
+import app.util2.HandlerUtil
+import database.factory.DataBaseManager
 import app.storage.ConfigStoreDao
 import app.storage.DeviceAppConfigDao
 import app.storage.DeviceConfigDao
@@ -19,7 +23,35 @@ abstract class MainDataBase : AbstractDataBase() {
 
         val logTag = MainDataBase::class.java.simpleName
 
-        private var instance: MainDataBase? = null
+        var instance: MainDataBase? = null
+
+        /**
+         * The database of [userId], opened on first call and kept until close(); the open is
+         * told to the listeners in DataBaseManager. Another user's database is closed first.
+         */
+        fun get(userId: String): MainDataBase {
+            val opened = synchronized(this) {
+                instance?.let { current ->
+                    if (current.m == userId) return current
+                    close()
+                }
+                Room.databaseBuilder(ContextUtil.getApplication(), MainDataBase::class.java, "main_db_$userId")
+                    .build()
+                    .also {
+                        it.m = userId
+                        instance = it
+                    }
+            }
+            DataBaseManager.onOpen(opened)
+            return opened
+        }
+
+        /** Lets go of the open database; it is closed in a task posted to the main thread. */
+        fun close() {
+            val db = synchronized(this) { instance.also { instance = null } } ?: return
+            db.m = null
+            HandlerUtil.handler.post { db.close() }
+        }
     }
 
     val databaseFileName = "main_db"

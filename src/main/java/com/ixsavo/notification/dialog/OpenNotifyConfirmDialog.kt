@@ -8,7 +8,7 @@ import com.ixsavo.widget.dialog.BaseBottomDialog
 import app.coroutine.ForwardingLambda
 import app.flow.ActionRunner
 import status.CloudPcStatus
-import ui.setDebouncedClickListener
+import app.ui3.setDebouncedClickListener
 import viewbinding.viewBinding
 import app.util2.resString
 

@@ -10,8 +10,8 @@ import com.ixsavo.widget.R
 import app.ui.dialog.MessageConfirmClickHandler
 import app.ui.dialog.MessageConfirmInflater
 import kotlin.math.min
-import viewext.gone
-import viewext.setDebouncedClickListener
+import app.ui3.gone
+import app.ui3.setDebouncedClickListener
 import app.util2.dpToPx
 
 /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.CompoundButton
 import com.ixsavo.widget.R
-import extensions.getColorCompat
+import app.ui3.getColorCompat
 import messaging.postMessage
 import app.ui5.StyleableAttrs
 import app.recycler.ui.AnimatedViewProperty

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.recycler.ui.TabSelectionListener
 import app.recycler.ui.TextItem
 import databinding.TextTabLayoutBinding
-import extensions.disableRecursively
-import extensions.enableRecursively
-import extensions.forEachView
-import extensions.getColorCompat
+import app.ui3.disableRecursively
+import app.ui3.enableRecursively
+import app.ui3.forEachView
+import app.ui3.getColorCompat
 import extensions.setMargins
 
 class TextTabLayout(context: Context, attrs: AttributeSet? = null) :

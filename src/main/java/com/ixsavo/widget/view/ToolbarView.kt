@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PageBinding
-import extensions.expandHitArea
-import extensions.getColorCompat
-import extensions.getLayoutInflater
+import app.ui3.expandHitArea
+import app.ui3.getColorCompat
+import app.ui3.getLayoutInflater
 import extensions.setBold
-import extensions.setDebouncedClickListener
-import extensions.setTextOrHide
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTextOrHide
 import app.ui5.StyleableAttrs
 import app.util2.dpToPx
 import app.util2.resColor

@@ -18,10 +18,10 @@ import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
-import views.gone
-import views.setMarginsOptional
-import views.setOnClickAction
-import views.setPaddingOptional
+import app.ui3.gone
+import app.ui3.setMarginsOptional
+import app.ui3.setOnClickAction
+import app.ui3.setPaddingOptional
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.util2.dpToPx

@@ -10,7 +10,7 @@ import delegates.inflateActivityBinding
 import dispatch.DispatchLambda
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
-import views.setPaddingOptional
+import app.ui3.setPaddingOptional
 
 @Route(path = "/account/DeleteAccountActivity")
 class DeleteAccountActivity : BaseActivity() {

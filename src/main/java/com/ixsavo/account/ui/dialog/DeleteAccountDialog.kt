@@ -8,7 +8,7 @@ import databinding.DeleteAccountDialogBinding
 import delegates.inflateDialogContentBinding
 import app.lambdas.SwitchLambda
 import account.ui2.LoginRedirectAction
-import views.setOnClickAction
+import app.ui3.setOnClickAction
 
 class DeleteAccountDialog(val callback: LoginRedirectAction) : BaseBottomDialog() {
     private val binding: DeleteAccountDialogBinding by inflateDialogContentBinding(

@@ -11,8 +11,8 @@ import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding
 import com.ixsavo.provider.BlinkFragment
 import viewbinding.viewBinding
-import views.setDebouncedClickListener
-import views.setPaddingOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 
 /**
  * First step of account deletion. The user must tick the agreement row before moving on to the

@@ -18,9 +18,9 @@ import app.startup2.StartupPlugin
 import app.util2.ViewInsetsBinder
 import viewbinding.viewBinding
 import app.auth.DeleteAccountViewModel
-import views.setCornerRadius
-import views.setDebouncedClickListener
-import views.setPaddingOptional
+import app.ui3.setCornerRadius
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 import app.util2.dpToPxFloat
 import app.util2.resColor
 import app.util2.resString

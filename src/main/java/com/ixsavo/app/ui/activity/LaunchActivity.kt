@@ -2,8 +2,8 @@ package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
 import app.core.BaseActivity
+import app.bootstrap.AppInitializer
 import app.prefs.AppPreferences
-import app.screen.CallbackAdapter
 import app.screen.DelayedUpdate
 import app.startup2.StartupPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -27,7 +27,23 @@ class LaunchActivity : BaseActivity() {
             // A dialog restored after a configuration change gets its callback back.
             val dialog = supportFragmentManager.findFragmentByTag("LicenseDialog") as LicenseDialog?
                 ?: LicenseDialog().also { it.show(supportFragmentManager, "LicenseDialog") }
-            dialog.licenseHelper = CallbackAdapter(1, this, LaunchActivity::class.java, "onLicenseResult", "onLicenseResult(Z)V", 0, 0)
+            dialog.licenseHelper = this::onLicenseResult
+        }
+    }
+
+    /** The licence dialog's answer. */
+    fun onLicenseResult(value: Boolean) {
+        // Consent is saved before initialize() and navigation, so the key is already
+        // stored when either of them runs. Declining just finishes the activity.
+        if (value) {
+            AppPreferences.instance.putBoolean(
+                "key_agree_licence",
+                true
+            )
+            AppInitializer.initialize()
+            navigateToNextScreen()
+        } else {
+            finish()
         }
     }
 

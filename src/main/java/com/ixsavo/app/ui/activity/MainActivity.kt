@@ -23,6 +23,9 @@ import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import databinding.ActivityMainBinding
 import kotlinx.coroutines.channels.Channel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The home shell: a tab strip over a pager with one fragment per tab (devices, cloud PC,
@@ -66,8 +69,8 @@ class MainActivity : BaseActivity() {
         binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
         binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
-        ActivityUtils.launch(this, ObserveTabsCoroutine(this, null))
-        ActivityUtils.launch(this, ObserveBadgeCoroutine(this, null))
-        ActivityUtils.launch(this, CheckUpgradeCoroutine(this, null))
+        lifecycleScope.launch(block = ObserveTabsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = ObserveBadgeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = CheckUpgradeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 }

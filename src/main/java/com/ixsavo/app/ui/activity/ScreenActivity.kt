@@ -140,7 +140,7 @@ import uiext.launchOnLifecycle
 import uiext.launchWhenResumed
 import uiext.launchWhenStarted
 import viewext.hide
-import viewext.show
+import app.ui3.show
 import viewmodel.ScreenViewModel
 import virtualkey.VirtualKeyMenu
 import app.core2.ScreenBridge

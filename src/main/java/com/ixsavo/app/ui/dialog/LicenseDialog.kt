@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import app.dialog.LicenseBindingInflater
 import app.dialog.LicenseDialogAction
 import app.dialog.LinkClickSpan
-import app.screen.CallbackAdapter
 import app.text.appendWithSpan
 import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
@@ -23,7 +22,7 @@ import app.util2.dpToPx
 class LicenseDialog : AnimationDialog() {
     private val binding by viewBinding(LicenseBindingInflater.INSTANCE)
 
-    var licenseHelper: CallbackAdapter? = null
+    var licenseHelper: ((Boolean) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.ixsavo.app.R
 import drawable.DrawableFactory
 import app.toolbar.ConnectStatus
-import ui.getColorCompat
-import ui.setPaddingDpDefault
+import app.ui3.getColorCompat
+import app.ui3.setPaddingDpDefault
 import app.util2.dpToPx
 import app.util2.resColor
 

@@ -20,10 +20,10 @@ import device.ScreenViewModel
 import app.font.GestureHolder
 import input.gesture.ScreenGestureHandler
 import app.stacktrace.Logger2 as Logger
-import ui.getActivity
-import ui.getLayoutInflater
-import ui.invisible
-import ui.show
+import app.ui3.getActivity
+import app.ui3.getLayoutInflater
+import app.ui3.invisible
+import app.ui3.show
 
 /**
  * Children are added in the order default, top, bottom, pointer, scroll and desktop, so each later

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import com.ixsavo.app.R
 import app.ui.binding.ToolbarBinding
 import viewext.clickWithDebounce
-import viewext.gone
-import viewext.setDrawableResources
-import viewext.setStrokeOutline
-import viewext.show
+import app.ui3.gone
+import app.ui3.setDrawableResources
+import app.ui3.setStrokeOutline
+import app.ui3.show
 import app.util2.dpToPx
 
 class RemoteAuthenticateView : FrameLayout {

@@ -30,14 +30,14 @@ import app.toolbar.SettingsButtonSpec
 import app.toolbar.TextEdgeTouchListener
 import toolbar.ToolbarMode
 import app.toolbar.ToolbarStateCollector
-import viewext.disableRecursively
-import viewext.enableRecursively
-import viewext.getActivity
-import viewext.getStringRes
-import viewext.gone
-import viewext.setOnClickAction
-import viewext.setPaddingOptional
-import viewext.show
+import app.ui3.disableRecursively
+import app.ui3.enableRecursively
+import app.ui3.getActivity
+import app.ui3.getStringRes
+import app.ui3.gone
+import app.ui3.setOnClickAction
+import app.ui3.setPaddingOptional
+import app.ui3.show
 
 /**
  * Four fixed slots, keyed 0 to 3; setMode rebuilds the spec for each slot and redraws them.

@@ -10,7 +10,7 @@ import com.ixsavo.app.R
 import rowbinding.DelayRowBinding
 import app.toolbar.ScrollListener
 import app.task2.ViewTouchListener
-import viewext.getLayoutInflater
+import app.ui3.getLayoutInflater
 import androidx.viewbinding.ViewBindings
 import app.util2.dpToPx
 

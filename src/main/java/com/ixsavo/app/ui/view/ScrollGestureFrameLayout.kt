@@ -14,7 +14,7 @@ import detector.GestureDetectorProvider
 import app.recycler.ui.GestureListener
 import app.stacktrace.Logger2 as LogConfig
 import toolbar.TextWatcherAdapter
-import viewext.invisible
+import app.ui3.invisible
 
 class ScrollGestureFrameLayout(
     context: Context, attrs: AttributeSet?

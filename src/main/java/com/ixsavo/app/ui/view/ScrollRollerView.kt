@@ -10,7 +10,7 @@ import com.ixsavo.app.R
 import app.ui.binding.MultiLayoutBinding
 import app.toolbar.OverlayMarker
 import app.task2.ViewTouchListener
-import viewext.getLayoutInflater
+import app.ui3.getLayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import app.util2.resDrawable

@@ -35,7 +35,7 @@ import app.util2.ContextUtil
 import util.FullKeyboardItemCompanion
 import viewbinding.viewBinding
 import app.device.AppListViewModel
-import views.setPaddingOptional
+import app.ui3.setPaddingOptional
 import app.util2.dpToPx
 import app.util2.dpToPxFloat
 import app.util2.resString

@@ -32,7 +32,7 @@ import app.router.Router
 import util.isWideScreen
 import util.launchOnStarted
 import app.ui3.TouchAlphaListener
-import viewext.setPaddingOptional
+import app.ui3.setPaddingOptional
 import app.device.SelvaLorViewModel
 
 @Route(path = "/device/DeviceAppPickerActivity")

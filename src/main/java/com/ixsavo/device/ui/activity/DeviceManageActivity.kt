@@ -32,7 +32,7 @@ import app.router.Router
 import tracking.newEventParams
 import util.isWideScreen
 import util.putEventValue
-import viewext.setPaddingOptional
+import app.ui3.setPaddingOptional
 import app.device.DeviceViewModel
 
 /**

@@ -27,7 +27,7 @@ import route.path
 import account.api.SettingsStore
 import app.reflect.CancelFlag
 import ui.hide
-import ui.show
+import app.ui3.show
 import web.WebNavigator
 import java.util.UUID
 

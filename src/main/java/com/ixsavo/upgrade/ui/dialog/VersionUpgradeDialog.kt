@@ -9,8 +9,8 @@ import com.ixsavo.upgrade.databinding.DialogVersionUpgradeBinding
 import com.ixsavo.widget.dialog.AnimationDialog
 import kotlin.math.roundToInt
 import app.task2.CaseRunner
-import ui.setDebouncedClickListener
-import ui.setStrokeOutline
+import app.ui3.setDebouncedClickListener
+import app.ui3.setStrokeOutline
 import update.ItemClickListener
 import app.util2.dpToPx
 

@@ -12,9 +12,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.support3.SupportUtils
 import viewbinding.inflateWith
 import app.plan2.SelectionViewModel
-import views.disable
-import views.enable
-import views.setDebouncedClickListener
+import app.ui3.disable
+import app.ui3.enable
+import app.ui3.setDebouncedClickListener
 import app.virtualkey.CombinedKeyEditParam
 import android.os.Bundle
 import android.text.SpannableStringBuilder

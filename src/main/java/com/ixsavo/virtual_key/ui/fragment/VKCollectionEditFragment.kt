@@ -12,8 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.recycler.ui.DragLayoutAdapter
 import viewbinding.inflateWith
 import app.plan2.SelectionViewModel
-import views.setDebouncedClickListener
-import views.setTextOrHide
+import app.ui3.setDebouncedClickListener
+import app.ui3.setTextOrHide
 import app.virtualkey.PositionalVirtualKey
 import app.controls.ExpandableKeyView
 import app.controls.KeyPadContract

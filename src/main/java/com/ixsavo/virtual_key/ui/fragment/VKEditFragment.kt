@@ -49,8 +49,8 @@ import reporting.EditVKEvent
 import statistics.EditUserVKEvent
 import tracking.CreateVKEvent
 import app.font.AppHelpers
-import viewext.gone
-import viewext.invisible
+import app.ui3.gone
+import app.ui3.invisible
 import viewext.setDebouncedOnClickListener
 import viewext.setQuickOnClickListener
 import viewext.string

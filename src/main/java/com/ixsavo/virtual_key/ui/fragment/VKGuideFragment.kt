@@ -8,7 +8,7 @@ import com.ixsavo.provider.BaseFragment
 import com.ixsavo.virtual_key.databinding.FragmentVkGuideBinding
 import guidecallbacks.GuideInvoker
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uiutil.setDebouncedClickListener
+import app.ui3.setDebouncedClickListener
 import viewbinding.viewBinding
 import viewmodel.VKControlViewModel
 

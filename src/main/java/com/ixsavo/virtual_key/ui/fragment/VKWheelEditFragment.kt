@@ -22,9 +22,9 @@ import com.tencent.mars.xlog.Log
 import databinding.FragmentVkWheelEditBinding
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2 as LogConfig
-import ui.getParentGroup
-import ui.setDebouncedClickListener
-import ui.setOnClickAction
+import app.ui3.getParentGroup
+import app.ui3.setDebouncedClickListener
+import app.ui3.setOnClickAction
 import viewbinding.viewBinding
 import viewmodel.VirtualKeyViewModel
 import app.util2.dpToPx

@@ -14,9 +14,9 @@ import app.virtualkey.CombinedKeyEditParam
 import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.showActivityToast
-import ui.getActivity
-import ui.setDebouncedClickListener
-import ui.show
+import app.ui3.getActivity
+import app.ui3.setDebouncedClickListener
+import app.ui3.show
 import app.util2.dpToPx
 import app.util2.resString
 

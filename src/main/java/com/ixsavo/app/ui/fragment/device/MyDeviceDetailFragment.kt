@@ -59,8 +59,8 @@ import app.toast.ToastType
 import app.toast.showFragmentPopup
 import toast.showFragmentPopupRes
 import app.dialog.UpgradeTarget
-import viewext.setDebouncedClickListener
-import viewext.setPaddingOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 import app.selvalor.AppListViewModel
 import app.selvalor.AppViewModel
 import app.util2.dpToPx

@@ -87,8 +87,8 @@ import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
 import views.LifecycleBlock
 import views.setBold
-import views.setDebouncedClickListener
-import views.setPaddingOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
@@ -281,12 +281,12 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         // A desktop boot has no app, so the activity check runs with an empty id.
         val isAppActive = appListViewModel.isAppActive(pluginApp?.appId ?: "")
         val launcher = BootLauncher(this, isAppActive, pluginApp, roomInfo)
-        ActivityUtils.launchOnLifecycle(lifecycle, BootJob(this, launcher, null))
+        lifecycle.coroutineScope.launch(block = BootJob(this, launcher, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @j
     fun onNeedShutdownObnoDex(needShutDownObnoDex: NeedShutdownEvent) {
-        ActivityUtils.launchOnLifecycle(lifecycle, ShutdownJob(this, null))
+        lifecycle.coroutineScope.launch(block = ShutdownJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onViewCreated(view: View) {
@@ -303,7 +303,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         appListViewModel.device.observe(viewLifecycleOwner, Observer(FragmentAction(this, 2)))
         // This runs in the view model's scope, so it is not cancelled with the view.
         deviceViewModel.viewModelScope.launch(block = BootStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
-        ActivityUtils.launchOnLifecycle(lifecycle, PluginStartCollector(this, null))
+        lifecycle.coroutineScope.launch(block = PluginStartCollector(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun updateContentView(inflater: LayoutInflater, container: FrameLayout): View {
@@ -490,7 +490,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         recyclerView.itemAnimator = null
         recyclerView.j(DivideLineScrollListener(4, gridLayoutManager, this))
 
-        ActivityUtils.launchOnLifecycle(lifecycle, DeviceStateCollector(this, null))
+        lifecycle.coroutineScope.launch(block = DeviceStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
         val currentLifecycle = lifecycle
         val contentCollector = ContentCollector(this, null)
         currentLifecycle.coroutineScope.launch(

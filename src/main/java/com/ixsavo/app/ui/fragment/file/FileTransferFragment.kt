@@ -58,10 +58,12 @@ import app.transfer.TipsViewHolder
 import app.transfer.TransferListAdapter
 import app.transfer.UriListCallback
 import app.ui3.TouchAlphaListener
-import ui.setDebouncedClickListener
+import app.ui3.setDebouncedClickListener
 import androidx.viewbinding.ViewBindings
 import com.tencent.mars.xlog.Log
 import app.util2.screenChanged
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class FileTransferFragment : BlinkFragment() {
     private var binding: ScreenBinding? = null
@@ -359,7 +361,7 @@ class FileTransferFragment : BlinkFragment() {
             // would deliver it again. Events for other targets are left in place.
             ConfigHolder.DEFAULT_CONFIG.removeStickyEvent(event)
             // Tied to the fragment lifecycle, so the dialog check does not outlive the fragment.
-            ActivityUtils.launchOnLifecycle(lifecycle, DialogCheckCoroutine(this, event, null))
+            lifecycle.coroutineScope.launch(block = DialogCheckCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

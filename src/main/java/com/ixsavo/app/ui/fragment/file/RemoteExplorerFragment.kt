@@ -30,8 +30,8 @@ import app.stacktrace.Logger2 as LogTag
 import navigation.NavigateHandler
 import app.screen.ViewModelInitializer
 import state.OwnerProvider
-import app.support2.LazyMode
-import app.support2.LazyValue
+import kotlin.LazyThreadSafetyMode as LazyMode
+import kotlin.Lazy as LazyValue
 import support.lazy
 import transfer.BottomSpaceDecoration
 import app.transfer.ComputerCollectorJob
@@ -43,8 +43,8 @@ import app.transfer.MediaCollectorJob
 import app.transfer.RefreshCollectorJob
 import app.transfer.RemoteExplorerClickListener
 import app.transfer.RemoteExplorerLayoutListener
-import ui.setDebouncedClickListener
-import ui.setMarginsOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setMarginsOptional
 import w2.E_2
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope

@@ -35,10 +35,13 @@ import app.screen.ViewModelInitializer
 
 import state.StateHolderFactory
 
-import views.setPaddingOptional
-import views.setPaddingOrKeep
+import app.ui3.setPaddingOptional
+import app.ui3.setPaddingOrKeep
 import app.util2.dpToPx
 import app.util2.isLandscape
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class HomeAssistanceFragment : LazyCacheFragment() {
     /**
@@ -57,7 +60,7 @@ class HomeAssistanceFragment : LazyCacheFragment() {
         // The binding is rebuilt from the given view and replaces the one stored while creating
         // it.
         binding = ScreenBinding.bind(view)
-        ActivityUtils.launch(this, HomeAssistanceCollector(this, null))
+        lifecycleScope.launch(block = HomeAssistanceCollector(this, null) as suspend CoroutineScope.() -> Unit)
         // The observers are tied to the view lifecycle, so they go away when the view is destroyed
         // and a recreated view does not add a second set.
         viewModel.connectIdState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 0)))

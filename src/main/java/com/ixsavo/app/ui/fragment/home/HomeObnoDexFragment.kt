@@ -40,7 +40,7 @@ import app.screen.ViewModelInitializer
 
 import state.StateHolderFactory
 
-import views.setMarginsOptional
+import app.ui3.setMarginsOptional
 import androidx.viewbinding.ViewBindings
 import app.util2.resString
 import app.util2.isLandscape

@@ -32,10 +32,10 @@ import producer.OwnerProducer
 import app.router.Router
 import app.startup2.StartupPlugin
 import viewbinding.MineHeaderBinding
-import viewext.gone
-import viewext.setOnClickAction
+import app.ui3.gone
+import app.ui3.setOnClickAction
 import viewext.setOnItemClickAction
-import viewext.setPaddingOptional
+import app.ui3.setPaddingOptional
 import viewmodel.HomeSharedViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.util2.resString

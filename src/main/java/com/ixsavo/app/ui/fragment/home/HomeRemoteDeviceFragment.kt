@@ -45,10 +45,10 @@ import app.router.Router
 import scroll.ScrollCallback
 import theme.ThemeColors
 import viewbinding.DeviceHomeBinding
-import viewext.setDrawableResources
-import viewext.setMarginsOptional
-import viewext.setOnClickAction
-import viewext.setPaddingOptional
+import app.ui3.setDrawableResources
+import app.ui3.setMarginsOptional
+import app.ui3.setOnClickAction
+import app.ui3.setPaddingOptional
 import viewmodel.DeviceListViewModel
 import viewmodel.HomeSharedViewModel
 import app.util2.dpToPx

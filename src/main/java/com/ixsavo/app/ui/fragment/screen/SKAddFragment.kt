@@ -26,8 +26,8 @@ import com.ixsavo.screen_keyboard.databinding.FragmentLandSkAddBinding
 import com.ixsavo.screen_keyboard.databinding.FragmentPortSkAddBinding
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import dialogs.showSafely
-import extensions.setDebouncedClickListener
-import extensions.setupEditText
+import app.ui3.setDebouncedClickListener
+import app.ui3.setupEditText
 import keyboard.KeyItemAlignHelper
 import shortcut.ShortcutKey
 import viewbinding.viewBinding

@@ -66,8 +66,8 @@ import subscribers.registerSubscriber
 import app.recycler.ui.TabSelectionListener
 import viewbinding.inflaterEx
 import app.screen.ViewModelInitializer
-import views.setDebouncedClickListener
-import views.show
+import app.ui3.setDebouncedClickListener
+import app.ui3.show
 import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
 

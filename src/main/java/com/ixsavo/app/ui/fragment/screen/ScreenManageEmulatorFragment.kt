@@ -53,7 +53,7 @@ import app.toast.showFragmentPopup
 import tracking.TimingTracker
 import viewbinding.viewBinding
 import viewmodel.ScreenViewModel
-import views.setPaddingOptional
+import app.ui3.setPaddingOptional
 import app.recycler.ui.GridSpacingItemDecoration
 import app.recycler.ui.LoadingView
 

@@ -41,9 +41,9 @@ import toolbarevents.ToolbarEvent
 import toolbarmode.ToolbarMode
 import utils.CommonUtils
 import viewbinding.viewBinding
-import viewext.gone
-import viewext.invisible
-import viewext.show
+import app.ui3.gone
+import app.ui3.invisible
+import app.ui3.show
 import viewmodel.ScreenViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import app.util2.dpToPx

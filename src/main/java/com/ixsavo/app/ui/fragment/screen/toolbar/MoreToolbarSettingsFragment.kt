@@ -8,10 +8,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding
 import app.connect2.ConnectedDevice
-import extensions.setDebouncedClickListener
-import extensions.setDrawableResources
-import extensions.setPaddingOptional
-import extensions.show
+import app.ui3.setDebouncedClickListener
+import app.ui3.setDrawableResources
+import app.ui3.setPaddingOptional
+import app.ui3.show
 import M3.z
 import transitions.EnterTransitionEffect
 import transitions.ExitTransitionEffect

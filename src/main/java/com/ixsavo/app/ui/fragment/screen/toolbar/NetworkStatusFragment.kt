@@ -23,8 +23,8 @@ import app.ui.settings.ToolbarScrollListener
 import settings.SettingsPlugin
 import account.api.SettingsStore
 import transitions.SlideInTransition
-import viewext.setDebouncedClickListener
-import viewext.setPaddingOptional
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
 import viewmodel.ScreenViewModel
 import app.util2.dpToPx
 

@@ -21,9 +21,10 @@ import app.model2.BarVisibilityEvent
 import events.ScreenViewModelEvent
 import events.UnsupportedRemoteVersionEvent
 import app.action.FeatureUtils
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.stateIn
 import app.coroutine2.FlowCountWrapper
-import flow.SharingStrategy
+import kotlinx.coroutines.flow.SharingStarted
 import graphics.AbstractTimePickerView
 import graphics.ActionSelectorView
 import graphics.CalendarUtils
@@ -62,7 +63,7 @@ import app.font.AppHelpers
 import viewmodel.ResolutionChangeTask
 import viewmodel.ScreenViewModel
 import app.screen.keyboard.ViewModelInitializer
-import views.gone
+import app.ui3.gone
 import views.onClick
 import views.updateMargins
 import views.updatePaddings
@@ -285,15 +286,15 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             step = nextStep
         }
 
-        val progressFlow = CoroutineHelpers.stateFlowOf(progress)
+        val progressFlow = MutableStateFlow(progress)
         val progressMapper = FlowMapper(progressFlow, 0)
-        val sharing = SharingStrategy.EAGER
+        val sharing = SharingStarted.Eagerly
         val scope = controller.scope
         // Eager sharing starts collecting in the controller scope right away, seeded with the
         // computed progress.
-        val bitrateFlow = CoroutineHelpers.stateIn(progressMapper, scope, sharing, progress)
-        val dragProgressFlow = CoroutineHelpers.stateFlowOf<Int?>(null)
-        val draggingFlow = CoroutineHelpers.stateFlowOf(false)
+        val bitrateFlow = progressMapper.stateIn(scope, sharing, progress)
+        val dragProgressFlow = MutableStateFlow<Int?>(null)
+        val draggingFlow = MutableStateFlow(false)
 
         val qualityItems = controller.qualityOptions().map { TextItem(E1_2.H(it), E1_2.E(it, E1_2.j())) }
         val selectedQuality = controller.qualityOptions().indexOfFirst { it == screenViewModel.getCurrentQuality() }

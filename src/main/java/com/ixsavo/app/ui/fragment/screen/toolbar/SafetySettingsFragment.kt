@@ -12,10 +12,10 @@ import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentSafetySettingsBinding
 import app.executors.ActivityUtils
 import dialog.DialogBuilder
-import ext.gone
-import ext.setDebouncedClickListener
-import ext.setPaddingOptional
-import ext.show
+import app.ui3.gone
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOptional
+import app.ui3.show
 import fingerprint.FingerprintPlugin
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -28,6 +28,8 @@ import transition.SlideDirection
 import viewbinding.viewBindingService
 import viewmodel.ScreenViewModel
 import app.util2.dpToPx
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.launch
 
 class SafetySettingsFragment : ToolbarBaseFragment() {
 
@@ -305,7 +307,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
         viewModel.setKeyboardLocked(true)
         // Tied to the fragment lifecycle. onAuthenticated runs only if requestAuthentication
         // returns normally.
-        val job = ActivityUtils.launch(lifecycle) {
+        val job = lifecycle.coroutineScope.launch {
             fingerprintService.requestAuthentication(requireActivity())
             onAuthenticated()
         }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.ixsavo.app.databinding.FragmentToolbarBaseBinding
 import com.ixsavo.provider.BlinkFragment
-import ext.removeFromParent
-import ext.setDebouncedClickListener
+import app.ui3.removeFromParent
+import app.ui3.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.settings.ContainerLayoutListener

@@ -11,8 +11,8 @@ import com.ixsavo.app.databinding.FragmentWindowsShortcutsBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.FadeTransition
 import transition.SlideTransition
-import util.setDebouncedClickListener
-import util.setPaddingOrKeep
+import app.ui3.setDebouncedClickListener
+import app.ui3.setPaddingOrKeep
 import viewbinding.createInflaterWrapper
 import viewmodel.ScreenViewModel
 import app.util2.dpToPx

@@ -1,0 +1,124 @@
+/*
+ * Part of the stand-in Compose runtime (see Composer.kt): the drawing modifiers, shapes, brushes and text
+ * styles that compiled-form bodies build (colors and text units packed as Long, dp as Float), the basic
+ * text field and AnimatedVisibility. Modifiers, shapes and styles are the real ones; the text field
+ * draws nothing: it records its value and onValueChange as an input element (see Composition.input)
+ * and composes its decoration around that inner field. AnimatedVisibility composes its content while
+ * visible, without animating.
+ */
+package app.state
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+/** Background, clip, shapes and brushes (BackgroundKt, ClipKt, RoundedCornerShapeKt, SolidColor). */
+object Draw {
+    /** A color from its packed form (Color.value). */
+    @JvmStatic fun color(packed: Long): Color = Color(packed.toULong())
+
+    /** A text unit from its packed form: the unit type (sp 1, em 2) above the float's bits. */
+    @JvmStatic
+    fun textUnit(packed: Long): TextUnit = when (packed ushr 32) {
+        1L -> Float.fromBits(packed.toInt()).sp
+        2L -> Float.fromBits(packed.toInt()).em
+        else -> TextUnit.Unspecified
+    }
+
+    @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(color(color), shape)
+    @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+    @JvmStatic fun roundedCorner(size: Float): Shape = RoundedCornerShape(Dp(size))
+    @JvmStatic fun solidColor(color: Long): Brush = SolidColor(color(color))
+    @JvmField val rectangle: Shape = RectangleShape
+
+    /**
+     * TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight) with the `$default`
+     * mask of the full constructor: bit 0 color, 1 fontSize, 2 fontWeight, 7 letterSpacing, 15 textAlign
+     * and 17 lineHeight set means that argument takes its default.
+     */
+    @JvmStatic
+    fun textStyle(color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long, textAlign: Int, lineHeight: Long, mask: Int): TextStyle {
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        return TextStyle(
+            color = if (given(0)) color(color) else Color.Unspecified,
+            fontSize = if (given(1)) textUnit(fontSize) else TextUnit.Unspecified,
+            fontWeight = if (given(2)) fontWeight else null,
+            letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
+            textAlign = if (given(15)) Res.textAlign(textAlign) else TextAlign.Unspecified,
+            lineHeight = if (given(17)) textUnit(lineHeight) else TextUnit.Unspecified,
+        )
+    }
+}
+
+/** BasicTextField(value: String, ...) in the argument order the compiled form passes. */
+object TextFields {
+    /**
+     * Composes [decorationBox] (innerTextField, composer, changed) around the inner field, or the inner
+     * field alone. Bit 3 of [defaults] leaves [enabled] at its default (true); a disabled field takes no
+     * input.
+     */
+    @JvmStatic
+    fun basic(
+        value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, textStyle: Any?,
+        keyboardOptions: Any?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int,
+        visualTransformation: Any?, onTextLayout: Any?, cursorBrush: Any?, decorationBox: Function3<Any?, Any?, Any?, Any?>?,
+        composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        composer.startReplaceGroup(-1012179394)
+        val takesInput = defaults and 8 != 0 || enabled
+        val inner = InnerTextField(value, if (takesInput) onValueChange else null, modifier ?: Modifier)
+        if (decorationBox != null) decorationBox.invoke(inner, composer, 6) else inner.invoke(composer, 6)
+        composer.endGroup()
+    }
+}
+
+/** The inner field a decoration box places: an input element with the field's value. */
+class InnerTextField(
+    private val value: String,
+    private val onValueChange: ((String) -> Unit)?,
+    private val modifier: Modifier,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val field = Emitted("input")
+        field.text = value
+        field.onValueChange = onValueChange
+        field.modifier = modifier
+        (composer as Composer).emit(field)
+        return Unit
+    }
+}
+
+/** The scope handed to animated content; the stand-in animates nothing. */
+object AnimatedScope
+
+/** AnimatedVisibility(visible, modifier, enter, exit, label, content). */
+object Animations {
+    /** Composes [content] (scope, composer, changed) while [visible]; nothing while hidden. */
+    @JvmStatic
+    fun visibility(
+        visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?,
+        content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int,
+    ) {
+        composer.startReplaceGroup(-1967270694)
+        if (visible) content.invoke(AnimatedScope, composer, 6)
+        composer.endGroup()
+    }
+    @JvmStatic
+    fun b(
+        visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?,
+        content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int,
+    ) = visibility(visible, modifier, enter, exit, label, content, composer, changed)
+}
