@@ -218,6 +218,7 @@ class Composer internal constructor(internal val composition: Composition) {
     fun reuseNode() = useNode()
 
     fun endNode() = endGroup()
+    fun endNode(isNode: Boolean) = end(isNode)
 
     /** Hands a value to the node being built (Updater.set); a modifier is kept on the node. */
     fun apply(value: Any?) {

@@ -149,6 +149,10 @@ object Elements {
     fun render(modifier: Modifier?, color: Long, thickness: Float, startIndent: Float, composer: Composer, changed: Int, defaults: Int) =
         divider(modifier, color, thickness, startIndent, composer, changed, defaults)
     @JvmStatic fun render(composer: Composer, modifier: Modifier) = spacer(composer, modifier)
+    /** Image(painterResource(id), contentDescription, modifier, contentScale = contentScale). */
+    @JvmStatic
+    fun render(id: Int, contentDescription: String?, modifier: Modifier?, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) =
+        image(Res.painter(id, composer, 0), modifier, null, contentScale, 1f, composer, changed, defaults)
     @JvmStatic
     fun a(painter: Any?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         icon(painter, contentDescription, modifier, tint, composer, changed, defaults)

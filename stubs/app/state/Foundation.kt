@@ -9,6 +9,8 @@
 package app.state
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -17,9 +19,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
@@ -43,6 +48,8 @@ object Draw {
     @JvmStatic fun roundedCorner(size: Float): Shape = RoundedCornerShape(Dp(size))
     @JvmStatic fun solidColor(color: Long): Brush = SolidColor(color(color))
     @JvmField val rectangle: Shape = RectangleShape
+    /** Color.Unspecified in packed form: an icon drawn in its own colors. */
+    @JvmField val iconTint: Long = Color.Unspecified.value.toLong()
 
     /**
      * TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight) with the `$default`
@@ -122,3 +129,30 @@ object Animations {
         content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int,
     ) = visibility(visible, modifier, enter, exit, label, content, composer, changed)
 }
+
+/** Arrangements of rows and columns (Arrangement). */
+object Arrangements {
+    @JvmField val vertical: Arrangement.Vertical = Arrangement.Top
+    @JvmStatic fun spaced(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
+}
+
+/** Content scales of images (ContentScale). */
+object ContentScales {
+    @JvmField val fitted: ContentScale = ContentScale.Fit
+}
+
+/** The composition locals that compiled-form bodies read (see Composition.provide). */
+object CompositionLocals {
+    @JvmField val density: CompositionLocal<Density> = LocalDensity
+}
+
+/** A child's share of the free space in a row or column (RowScope/ColumnScope.weight). */
+class LayoutWeight(val weight: Float, val fill: Boolean) : Modifier.Element
+
+/** weight(weight, fill = true) of a row's or column's child; the stand-in keeps it on the modifier. */
+object Weights {
+    @JvmStatic fun weighted(modifier: Modifier, weight: Float): Modifier = modifier.then(LayoutWeight(weight, true))
+}
+
+/** [px] pixels in dp at this density (Density.toDp), as Float. */
+fun Density.pxToDp(px: Int): Float = px.toDp().value

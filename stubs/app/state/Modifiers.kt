@@ -7,9 +7,11 @@ package app.state
 
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -24,10 +26,13 @@ private fun given(mask: Int, bit: Int, value: Float, default: Float) = if (mask 
 /** The plain Modifier, the start of each chain. */
 object ModifierBase {
     @JvmField val b: Modifier = Modifier
+    @JvmField val instance: Modifier = Modifier
 }
 
 /** Size modifiers (SizeKt) with padding by start and top, and the parts of a packed DpOffset. */
 object Sizes {
+    /** fillMaxSize() */
+    @JvmField val c: Modifier = Modifier.fillMaxSize()
     @JvmStatic fun horizontal(offset: Long): Float = Float.fromBits((offset shr 32).toInt())
     @JvmStatic fun vertical(offset: Long): Float = Float.fromBits(offset.toInt())
     @JvmStatic
@@ -46,6 +51,8 @@ object Sizes {
 
 /** Padding and aspect-ratio modifiers (PaddingKt, AspectRatioKt). */
 object Paddings {
+    /** offset(y = [y]) on the plain Modifier. */
+    @JvmStatic fun g(y: Float): Modifier = Modifier.offset(y = Dp(y))
     @JvmStatic fun h(modifier: Modifier, all: Float) = modifier.padding(Dp(all))
     @JvmStatic fun i(modifier: Modifier, horizontal: Float, vertical: Float) = modifier.padding(Dp(horizontal), Dp(vertical))
     @JvmStatic
@@ -65,6 +72,10 @@ object Paddings {
 /** Alignments under the names the callers use: initial is a Box's default, top start. */
 object Alignments {
     @JvmField val initial: Alignment = Alignment.TopStart
+    @JvmField val imageBoxAlignment: Alignment = Alignment.Center
+    @JvmField val overlayBoxAlignment: Alignment = Alignment.Center
+    @JvmField val columnAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
+    @JvmField val rowAlignment: Alignment.Vertical = Alignment.CenterVertically
 }
 
 /** Font weights under the names the callers use (read from their uses: e medium, v bold). */
@@ -73,4 +84,6 @@ object FontWeights {
     @JvmField val v: FontWeight = FontWeight.Bold
     @JvmField val w: FontWeight = FontWeight.SemiBold
     @JvmField val i0: FontWeight = FontWeight.W600
+    /** The weight of the app's short labels under icons: medium, as its other labels. */
+    @JvmField val labelWeight: FontWeight = FontWeight.Medium
 }

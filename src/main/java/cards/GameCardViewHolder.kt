@@ -3,13 +3,13 @@ package cards
 import app.devices.ui.ItemClickHandler
 import app.ui.binding.ToolbarBinding
 import app.ui3.setCornerRadius
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPxFloat
 
 class GameCardViewHolder(
     val binding: ToolbarBinding,
     val listener: ItemClickHandler?
-) : m0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         // A null listener makes taps do nothing; clicks report this holder.
         binding.root.setOnClickListener {

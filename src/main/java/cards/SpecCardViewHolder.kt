@@ -6,13 +6,13 @@ import app.ui.binding3.FormCardBinding
 import app.util2.ContextUtil
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import f2.d_2
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.resColor
 
 class SpecCardViewHolder(
     val binding: FormCardBinding,
     val listener: ItemClickHandler?
-) : m0_2(binding.cardRoot as RoundCornerConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.cardRoot as RoundCornerConstraintLayout) {
     init {
         binding.footerView.setOnClickListener {
             listener?.onRowClickedWithSelector(this)

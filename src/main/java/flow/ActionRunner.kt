@@ -85,7 +85,7 @@ class ActionRunner(
     /**
      * Always builds case 28. The back stack entry argument is not used.
      */
-    constructor(entry: j3.i, state: j3.m_2, navigator: l3.g_2, fragment: Z2.B_2) :
+    constructor(entry: j3.i, state: j3.m_2, navigator: l3.g_2, fragment: androidx.fragment.app.Fragment) :
         this(state, navigator, fragment, 28)
 
     /**
@@ -241,7 +241,7 @@ class ActionRunner(
                 val helper = target as ReviewHelper?
 
                 if (helper != null) {
-                    val scope = (helper.activity as Z2.G_2).lifecycleScope
+                    val scope = (helper.activity as androidx.fragment.app.FragmentActivity).lifecycleScope
 
                     scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT, RequestReviewBlock(helper, null))
                 }
@@ -273,7 +273,7 @@ class ActionRunner(
 
                 val type = payload as PopupSource
 
-                val fragmentManager = receiver as Z2.Z_2
+                val fragmentManager = receiver as androidx.fragment.app.FragmentManager
                 val configure = A0.u_2(18, fragmentManager, type)
 
                 val dialog = MsgBtnDivideDialog()
@@ -330,7 +330,7 @@ class ActionRunner(
 
                 GuideHelper.prepare()
 
-                val activity: b.k_2 = receiver as Z2.G_2
+                val activity: b.k_2 = receiver as androidx.fragment.app.FragmentActivity
 
                 val callback = A0.x_2(helper, activity)
 
@@ -730,7 +730,7 @@ class ActionRunner(
                         Log.v(
                             "FragmentNavigator",
                             "Marking transition complete for entry $navBackStackEntry due to fragment " +
-                                "${payload as Z2.B_2} viewmodel being cleared"
+                                "${payload as androidx.fragment.app.Fragment} viewmodel being cleared"
                         )
                     }
 

@@ -15,7 +15,7 @@ import app.state.LayoutPolicy as r_2
 import app.state.LayoutPolicy as O_2
 import androidx.compose.foundation.text.KeyboardActions as Q_2
 import androidx.compose.foundation.text.KeyboardOptions as S_2
-import kotlin.Any as A_2
+import app.state.NodeSetters
 import uikit.ClickEffects
 import uikit.ComposableContents
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -26,7 +26,6 @@ import app.state.Animations
 import app.state.ComposableLambda
 import app.state.Draw
 import app.state.Layouts
-import app.state.NodeSetters
 import app.state.Paddings
 import app.state.Res
 import app.state.Sizes
@@ -70,7 +69,7 @@ fun RealNameForm(
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
         val columnModifier = Layouts.c(composer, modifier)
-        val nodeConstructor: A_2 = NodeSetters.factory
+        val nodeConstructor: Any = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
@@ -266,7 +265,7 @@ fun InputField(
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
         val columnModifier = Layouts.c(composer, modifier)
-        val nodeConstructor: A_2 = NodeSetters.factory
+        val nodeConstructor: Any = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)
@@ -334,7 +333,7 @@ fun InfoBanner(modifier: q_2, composer: s_2, changed: Int) {
         val columnKeyHash = composer.T.hashCode()
         val columnLocals: v0_2 = composer.l()
         val columnModifier = Layouts.c(composer, modifier)
-        val nodeConstructor: A_2 = NodeSetters.factory
+        val nodeConstructor: Any = NodeSetters.factory
         composer.Z()
         if (composer.S) {
             composer.k(nodeConstructor)

@@ -9,11 +9,11 @@ class UrlClickHandler(val type: Int) : OnUrlClickListener {
 		// Both branches open the URL in the in-app web view the same way.
 		when (type) {
 			0 -> {
-				WebNavigator.instance.openWebView(view.context, url)
+				WebNavigator.openWebView(view.context, url)
 			}
 
 			else -> {
-				WebNavigator.instance.openWebView(view.context, url)
+				WebNavigator.openWebView(view.context, url)
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.ixsavo.app.R;
 import android.widget.TextView;
 
 
-import binding.KeyViewBinding;
+import app.ui.binding2.KeyViewBinding;
 import cloud.welrolor.ObnoDexQueueInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

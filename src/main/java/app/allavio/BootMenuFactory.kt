@@ -10,7 +10,7 @@ import app.device.model.MyDevice
 import app.recycler.ui.AnchoredPopup
 import app.recycler.ui.PopupEdge
 import app.ui.animation.AnimatorUpdateDispatcher
-import app.ui.binding.RowBinding
+import bindings.RowBinding
 import app.ui3.decelerateInterpolator
 import app.ui3.getLayoutInflater
 import app.ui3.gone

@@ -23,8 +23,8 @@ import binding.TextItemBinding
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import layoutbinding.DelayRowBinding
-import layoutbinding.KeyViewBinding
+import rows.DelayRowBinding
+import app.ui.binding2.KeyViewBinding
 import layoutbinding.LoadingRowBinding
 import plugin.PluginManager
 import q4.v_2

@@ -15,7 +15,7 @@ import app.ui.lambda.UiLambdaDispatcher
 import app.util2.ClipboardUtil
 import app.view.AbstractViewPresenter
 import com.tencent.mars.xlog.Log
-import coroutines.Coroutines
+import kotlinx.coroutines.coroutineScope
 import disposable.DisposableSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class ClipboardPresenter(
         if (prerequisiteMet) {
             val systemHandler = viewModel.systemStateData.d() as SystemStateHandler?
             if (systemHandler != null && !systemHandler.systemEnabled) {
-                Coroutines.runScoped(ClipboardSyncJob(this, null, viewModel))
+                coroutineScope(ClipboardSyncJob(this, null, viewModel))
             }
         }
     }

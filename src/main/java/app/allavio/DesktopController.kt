@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class DesktopController(
     val context: Context,
-    val fragmentManager: Z2.Z_2,
+    val fragmentManager: androidx.fragment.app.FragmentManager,
     val launchSource: LaunchSource
 ) : AbstractViewPresenter() {
     override fun onResume() {
@@ -82,7 +82,7 @@ class DesktopController(
                                     "was found! Has you register it?"
                             )
                         ).also { PluginManager.installPlugin(it) }
-                        .getRoomService() as RoomServiceManager
+                        .roomService as RoomServiceManager
                     )
                     .getRoomState()
                     .count

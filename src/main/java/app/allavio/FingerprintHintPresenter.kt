@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.action.AutoUnlockMessageBuilder
 import app.action.SystemStateHandler
 import app.alert.AlertParams
-import app.coroutines.Coroutines
+import kotlinx.coroutines.delay
 import app.coroutines.Deferred2
 import app.crypto.PasswordCodec
 import app.device.model.DeviceSafetyConfig
@@ -26,7 +26,7 @@ import app.protocol.ClientType2
 import app.screen.LambdaObserver
 import app.toast.showAppToast
 import app.toolbar.ToastPopup
-import app.ui.bindings.DelayRowBinding
+import rows.DelayRowBinding
 import app.transfer.DismissClickListener
 import app.ui.settings.CheckedChangeListener
 import app.ui.settings.PasswordDialogClickListener
@@ -281,7 +281,7 @@ class FingerprintHintPresenter(
         // If systemEnabled is still true after 20 000 ms, the failure dialog opens; otherwise the
         // setup prompt is offered. Either way, pendingUnlock is cleared afterwards.
         unlockJob = lifecycleScope.launch {
-            Coroutines.delay(20000L)
+            delay(20000L)
             var state = activityViewModel.systemStateLiveData.value
             if (state?.systemEnabled == true) {
                 showDialog(2131951739, 2131951740)

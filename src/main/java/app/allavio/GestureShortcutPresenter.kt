@@ -19,7 +19,7 @@ import app.view.AbstractViewPresenter
 import com.tencent.mars.xlog.Log
 import f2.d_2
 import views.ChildViewSequence
-import Z2.o0_2
+import androidx.lifecycle.LifecycleOwner
 import app.util2.resDimen
 
 /**
@@ -27,7 +27,7 @@ import app.util2.resDimen
  * shown and control mode not "mode_mumu".
  */
 class GestureShortcutPresenter(
-    val lifecycleOwner: o0_2,
+    val lifecycleOwner: LifecycleOwner,
     val viewBinding: PageBinding,
     val screenViewModel: ScreenViewModel
 ) : AbstractViewPresenter() {

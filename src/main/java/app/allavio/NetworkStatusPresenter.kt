@@ -21,7 +21,7 @@ import app.text.appendWithSpan
 import app.ui.dialog.ActionReference
 import app.ui.settings.BooleanHolder
 import app.ui.settings.QualityItem
-import app.ui3.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui3.formatMinutesSeconds
 import app.view.AbstractViewPresenter
 import com.google.android.gms.internal.measurement.E1_2
@@ -38,8 +38,8 @@ import app.util2.resString
 import androidx.lifecycle.viewModelScope
 
 class NetworkStatusPresenter(
-    val lifecycleOwner: Z2.o0_2,
-    val fragmentManager: Z2.Z_2,
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+    val fragmentManager: androidx.fragment.app.FragmentManager,
     val binding: DelayRowBinding,
     val activityViewModel: ScreenViewModel,
 ) : AbstractViewPresenter() {

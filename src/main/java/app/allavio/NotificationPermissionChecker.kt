@@ -25,7 +25,7 @@ class NotificationPermissionChecker(
     }
 
     private fun checkNotificationPermission() {
-        val activity = anchorView.getActivity() as? Z2.G_2
+        val activity = anchorView.getActivity() as? androidx.fragment.app.FragmentActivity
 
         if (activity == null || activity.isFinishing) {
             return

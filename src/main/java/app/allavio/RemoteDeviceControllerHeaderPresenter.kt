@@ -14,7 +14,7 @@ import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
 import app.ui.binding3.FormCardBinding
 import app.ui.binding3.StatusPanelBinding
-import app.ui.bindings.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.dispatch2.ActionDispatcher
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui3.TimeFormats

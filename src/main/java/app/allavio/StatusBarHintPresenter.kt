@@ -10,7 +10,7 @@ import app.ui3.setDebouncedClickListener
 import app.view.AbstractViewPresenter
 import app.util2.dpToPx
 class StatusBarHintPresenter(
-    val lifecycleOwner: Z2.o0_2,
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     val binding: PageBinding,
     val activityViewModel: ScreenViewModel
 ) : AbstractViewPresenter() {

@@ -18,7 +18,7 @@ import app.view.AbstractViewPresenter
 import app.cynenor.VirtualKeyRecord
 import bus.EventBusProvider
 import com.ixsavo.app.R
-import Z2.o0_2
+import androidx.lifecycle.LifecycleOwner
 import app.util2.dpToPx
 import app.util2.resString
 
@@ -27,7 +27,7 @@ import app.util2.resString
  * toast that fades out 400 ms after each message.
  */
 class ToastHintPresenter(
-    private val lifecycleOwner: o0_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val hintView: TextView,
     private val toastTipContainer: ConstraintLayout,
     private val activityViewModel: ScreenViewModel

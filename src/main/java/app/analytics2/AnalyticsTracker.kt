@@ -26,21 +26,21 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
      * A change is reported as "FLERKEN_change_user" in the background if the value still
      * holds when the report runs.
      */
-    var pageName: String? = null
-        set(aPageName) {
+    var userId: String? = null
+        set(aUserId) {
             val lastPageName = field
-            field = aPageName
+            field = aUserId
             // Setting the same value again launches nothing.
-            if (lastPageName != aPageName) {
+            if (lastPageName != aUserId) {
                 BackgroundScope.scope.launch(Dispatchers.IO) {
-                    if (pageName == aPageName) {
+                    if (userId == aUserId) {
                         track("FLERKEN_change_user", null)
                     }
                 }
             }
         }
 
-    var userName: String? = null
+    var channel: String? = null
 
     val mTrackingId: String = appKey
 
@@ -83,7 +83,7 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
     }
 
     private val textClassifier: EventTracker by lazy {
-        EventTracker(mTrackingId, { pageName }, { userName }, { null }, { sessionId })
+        EventTracker(mTrackingId, { userId }, { channel }, { null }, { sessionId })
     }
 
     /**

@@ -108,7 +108,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
 
         EventTracker.extraInfo["stardesk_user_id"] = userId
         EventTracker.extraInfo["user_status"] = "login"
-        EventTracker.tracker.setUserId(userId)
+        EventTracker.tracker.userId = userId
         EventTracker.reportUserId(userId)
         // The user's database is opened in the background. Nothing is opened when getScope returns
         // null.
@@ -135,7 +135,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             EventTracker.extraInfo["stardesk_user_id"] = ""
             EventTracker.extraInfo["user_mail"] = ""
             EventTracker.extraInfo["user_status"] = "guest"
-            EventTracker.tracker.setUserId(null)
+            EventTracker.tracker.userId = null
             EventTracker.reportUserId(null)
             MainDataBase.close()
         }
@@ -331,12 +331,12 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 }
                 // These two flags are set only on tablets.
                 if (ContextUtil.isTablet(ContextUtil.getApplication())) {
-                    ConfigStore.mmkv.run {
+                    ConfigStore.configMmkv.run {
                         putFlag("multi_touch_mode_switch", true)
                         putFlag("new_pad_hide_toolbar", true)
                     }
                 }
-                ConfigStore.mmkv.putFlag("impressive_mouse", true)
+                ConfigStore.configMmkv.putFlag("impressive_mouse", true)
             }
         }
 

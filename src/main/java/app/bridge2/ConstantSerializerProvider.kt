@@ -1,13 +1,13 @@
 package app.bridge2
 
 import json.AnySerializer
-import json.KSerializer2
+import kotlinx.serialization.KSerializer
 
 class ConstantSerializerProvider : EventFactory() {
     /**
      * Ignores the type-argument serializers and always returns AnySerializer.
      */
-    override fun createEvent(typeArgumentsSerializers: List<KSerializer2<*>>): KSerializer2<*> = AnySerializer
+    override fun createEvent(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> = AnySerializer
     /**
      * Any two instances compare equal, and hashCode matches that.
      */

@@ -33,7 +33,7 @@ import decoding.ImageFactory
 import errors.NoMatchException
 import executors.MainExecutors
 import fling.FlingParams
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.DataFlow
 import flow.StateCell
 import futures.ResultCallback
@@ -60,7 +60,7 @@ import linkclick.LinkClickListener
 import links.LinkOpener
 import nodes.NodeOwner
 import observe.ValueObserver
-import params.ParamMap
+import app.analytics.params.AnalyticsParams as ParamMap
 import peer.TransferConnectionListener
 import preview.PreviewHost
 import preview.PreviewImpl
@@ -138,7 +138,7 @@ class DelegateWrapper : InsetsListener, ResultCallback, ImageReaderHandle, Image
         delegate = when (value) {
             13 -> HashMap<Any, Any>()
             9 -> null
-            14 -> CoroutineHelpers.stateOf(DataStoreEmpty)
+            14 -> MutableStateFlow(DataStoreEmpty)
             15 -> AtomicBoolean(false)
             8 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageFactory(7) else Router(7)
             else -> HashSet<Any>()

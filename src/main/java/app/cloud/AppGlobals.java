@@ -1,13 +1,13 @@
 package app.cloud;
 
-import app.coroutine2.CoroutineHelpers;
-import app.coroutine2.MutableFloatState;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.coroutines.core.Coroutines;
-import app.coroutines.core.MainDispatchers;
-import app.coroutines.scheduling.DefaultDispatcher;
-import app.coroutines.scheduling.DispatcherKind;
-import app.coroutines.scope.SaveLock;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -16,8 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.collections.G_2;
-import kotlin.coroutines.e_2;
+import kotlin.collections.CollectionsKt;
 
 import cloud.welrolor.ServiceFactory;
 
@@ -29,11 +28,11 @@ public final class AppGlobals {
     public static final AppGlobals instance = new AppGlobals();
 
     // IO协程作用域
-    public static final SaveLock ioScope;
+    public static final CoroutineScope ioScope;
 
     static {
-        DefaultDispatcher defaultDispatcher = MainDispatchers.DEFAULT;
-        ioScope = Coroutines.createScope(e_2.c(DispatcherKind.IO, Coroutines.defaultScope()));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(JobKt.Job(null)));
     }
 
     // 惰性初始化
@@ -45,15 +44,15 @@ public final class AppGlobals {
     public static final PriceCache baseHolder = PriceCache.INSTANCE;
 
     // 状态流
-    public static final MutableFloatState emptyScope = CoroutineHelpers.create(G_2.d);
+    public static final MutableStateFlow emptyScope = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     // 映射表
     public static final LinkedHashMap pendingRequests = new LinkedHashMap<>();
 
     // 状态持有者（初始状态为禁用）
-    public static final MutableFloatState stateHolder;
+    public static final MutableStateFlow stateHolder;
     // 默认状态别名
-    public static final MutableFloatState defaultState;
+    public static final MutableStateFlow defaultState;
 
     // 加载状态标志（线程安全）
     public static final AtomicBoolean isLoading;
@@ -62,7 +61,7 @@ public final class AppGlobals {
     public static final AtomicLong lastUpdateTime;
 
     static {
-        MutableFloatState create = CoroutineHelpers.create(ModeSingleton.disabled);
+        MutableStateFlow create = StateFlowKt.MutableStateFlow(ModeSingleton.disabled);
         stateHolder = create;
         defaultState = create;
         // 初始化加载状态标志

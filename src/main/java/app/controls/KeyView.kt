@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.KeyViewBinding
+import app.ui.binding2.KeyViewBinding
 import app.params.ConstraintLayoutParams
 import androidx.viewbinding.ViewBindings
 /**

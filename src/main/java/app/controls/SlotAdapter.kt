@@ -9,16 +9,15 @@ import app.inputfilter.KeyMappingUtils
 import app.ui3.forEachView
 import app.ui3.setTextOrHide
 import app.pelrarix.model.ConfigVKInfo
-import recycler.ItemAdapter
-import recycler.ItemLayoutParams
-import bindings.DelayRowBinding
+import androidx.recyclerview.widget.RecyclerView
+import rows.DelayRowBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
 class SlotAdapter(
     val gridView: SlotGridView,
     val data: Array<ConfigVKInfo?>,
-) : ItemAdapter<SlotViewHolder>() {
+) : RecyclerView.Adapter<SlotViewHolder>() {
 
     // Rounded up to an even count so the two-column grid has no gap.
     override fun getItemCount(): Int {
@@ -40,7 +39,7 @@ class SlotAdapter(
                 val root = view as FrameLayout
                 val binding = DelayRowBinding(root, lottie, textView1, 0)
                 // Every cell takes the grid's fixed cellWidth by cellHeight.
-                root.layoutParams = ItemLayoutParams(gridView.cellWidth, gridView.cellHeight)
+                root.layoutParams = RecyclerView.LayoutParams(gridView.cellWidth, gridView.cellHeight)
                 return SlotViewHolder(gridView, binding)
             }
         }

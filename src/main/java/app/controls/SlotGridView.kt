@@ -63,19 +63,19 @@ class SlotGridView(val selectable: Boolean, context: Context) :
         rv.layoutManager = GridLayoutManager(context, 2)
         // The spacing is made even: an odd padding is raised by one, so 3 becomes 4, while 2 stays
         // 2.
-        rv.i(GridSpacingDecoration(innerPadding.takeIf { it % 2 != 0 }?.plus(1) ?: innerPadding))
-        rv.t0.add(SlotTouchListener(this, rv))
+        rv.addItemDecoration(GridSpacingDecoration(innerPadding.takeIf { it % 2 != 0 }?.plus(1) ?: innerPadding))
+        rv.addOnItemTouchListener(SlotTouchListener(this, rv))
     }
 
     /**
      * Refreshes the selection state of the holders of the current child views.
      */
     fun refreshAllHolders() {
-        val rv = binding.payload
+        val rv = binding.payload as RecyclerView
         // Holders off screen update when next bound, because onBindViewHolder calls
         // updateSelection.
         for (i in 0 until rv.childCount) {
-            val holder = rv.J(i) as? SlotViewHolder
+            val holder = rv.findViewHolderForAdapterPosition(i) as? SlotViewHolder
             holder?.updateSelection()
         }
     }

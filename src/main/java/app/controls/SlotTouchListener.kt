@@ -2,7 +2,7 @@ package app.controls
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import recycler.OnItemTouchListener
+import androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
 
 class SlotTouchListener(
     val gridView: SlotGridView,
@@ -21,7 +21,7 @@ class SlotTouchListener(
                 val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return false
                 // Disabled cells never start a press.
                 if (!child.isEnabled) return false
-                val holder = RecyclerView.O(child) ?: return false
+                val holder = recyclerView.findContainingViewHolder(child) ?: return false
                 val pos = holder.getAdapterPosition().takeIf { it != -1 } ?: return false
                 pressedPosition = pos
                 gridView.slotSelectedCallback?.invoke(pos, true)
@@ -39,7 +39,7 @@ class SlotTouchListener(
         return false
     }
 
-    override fun onTouchEvent(event: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, event: MotionEvent) {}
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 }

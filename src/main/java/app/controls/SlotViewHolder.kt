@@ -6,14 +6,14 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
 import app.pelrarix.model.ConfigVKInfo
-import recycler.ItemViewHolder
-import bindings.DelayRowBinding
+import androidx.recyclerview.widget.RecyclerView
+import rows.DelayRowBinding
 import app.util2.resColor
 
 class SlotViewHolder(
     val gridView: SlotGridView,
     val binding: DelayRowBinding,
-) : ItemViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     var slot: ConfigVKInfo? = null
     var selected = false

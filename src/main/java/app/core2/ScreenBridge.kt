@@ -51,7 +51,7 @@ import app.config2.SqlQuery
 
 import dbquery.PooledQuery
 
-import descriptors.TypeDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 import app.device3.DevicePlugin
 
@@ -546,7 +546,7 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
     /**
      * Returns null when either the descriptor or the key has no entry.
      */
-    fun lookup(descriptor: TypeDescriptor, key: CacheKey): Any? {
+    fun lookup(descriptor: SerialDescriptor, key: CacheKey): Any? {
         val map = (delegate as ConcurrentHashMap<Any, Any>)[descriptor] as Map<Any, Any>?
         val value: Any?
         if (map != null) {

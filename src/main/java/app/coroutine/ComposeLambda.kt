@@ -802,7 +802,7 @@ class ComposeLambda(
                     val nameState =
                         Observers.observe(
                             ((fragment.viewModelLazy as LazyValue).value as EditNameViewModel).nameData.value
-                                as androidx.lifecycle.J_2,
+                                as androidx.lifecycle.LiveData<*>,
                             composer,
                         )
                     var savingRef = composer.remembered()

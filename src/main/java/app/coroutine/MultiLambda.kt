@@ -97,7 +97,7 @@ import app.scopes.SelectionAdjustment
 import app.screen.keyboard.AccessibilitySettingsAction
 import app.sequences.FilteringIterator
 import app.sequences.SequenceFilters
-import app.settings.Settings2
+import app.prefs.AppPreferences as Settings2
 import app.snapshot.StateList
 import app.startup.ObnoDexStatus
 import app.state.ComposeScope
@@ -566,10 +566,10 @@ public final class MultiLambda private constructor(
             val state = capturedA as MutableState
             val observer = StateObserver(1, state)
             val owner = capturedC as androidx.lifecycle.LifecycleOwner
-            val liveData = capturedB as androidx.lifecycle.J_2
+            val liveData = capturedB as androidx.lifecycle.LiveData<Any?>
             // The returned disposable holds the same live data and observer, so the registration
             // can be undone by the caller.
-            liveData.e(owner, observer)
+            liveData.observe(owner, observer)
             ObserverDisposable(0, liveData, observer)
         }
 

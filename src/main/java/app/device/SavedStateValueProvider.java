@@ -1,7 +1,7 @@
 package app.device;
 
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.device.model.AppItem;
 import app.device.model.DeviceDetail;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class SavedStateValueProvider implements Function0 {
     public final int kind;
 
-    public final Z_2 savedState;
+    public final SavedStateHandle savedState;
 
-    public SavedStateValueProvider(Z_2 savedState, int i) {
+    public SavedStateValueProvider(SavedStateHandle savedState, int i) {
         this.kind = i;
         this.savedState = savedState;
     }
@@ -25,46 +25,46 @@ public final class SavedStateValueProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 // There is no fallback here, so this returns null when device_app is absent.
-                return (AppItem) this.savedState.a("device_app");
+                return (AppItem) this.savedState.get("device_app");
             case 1:
-                // Kinds 1 and 3 read the same key. Each call wraps the value in a new L_2, even
+                // Kinds 1 and 3 read the same key. Each call wraps the value in a new MutableLiveData, even
                 // when the value is null.
-                return new L_2(this.savedState.a("device_pinned_apps"));
+                return new MutableLiveData(this.savedState.get("device_pinned_apps"));
             case 2:
-                return new L_2(this.savedState.a("device_apps"));
+                return new MutableLiveData(this.savedState.get("device_apps"));
             case 3:
-                return new L_2(this.savedState.a("device_pinned_apps"));
+                return new MutableLiveData(this.savedState.get("device_pinned_apps"));
             case 4:
-                String str = (String) this.savedState.a("my_device");
+                String str = (String) this.savedState.get("my_device");
                 return str == null ? "" : str;
             case 5:
-                Z_2 state = this.savedState;
-                String str2 = (String) state.a("device_alias");
+                SavedStateHandle state = this.savedState;
+                String str2 = (String) state.get("device_alias");
                 // A missing alias still yields a DeviceDetail, built with "".
-                return new L_2(new DeviceDetail(str2 == null ? "" : str2));
+                return new MutableLiveData(new DeviceDetail(str2 == null ? "" : str2));
             case 6:
-                String str3 = (String) this.savedState.a("group_code");
+                String str3 = (String) this.savedState.get("group_code");
                 return str3 == null ? "" : str3;
             case 7:
-                String str4 = (String) this.savedState.a("group_name");
+                String str4 = (String) this.savedState.get("group_name");
                 return str4 == null ? "" : str4;
             case 8:
-                String str5 = (String) this.savedState.a("game_id");
+                String str5 = (String) this.savedState.get("game_id");
                 return str5 == null ? "" : str5;
             case 9:
-                String str6 = (String) this.savedState.a("device_id");
+                String str6 = (String) this.savedState.get("device_id");
                 return str6 == null ? "" : str6;
             case 10:
-                String str7 = (String) this.savedState.a("device_id");
+                String str7 = (String) this.savedState.get("device_id");
                 return str7 == null ? "" : str7;
             case 11:
-                String str8 = (String) this.savedState.a("device_id");
+                String str8 = (String) this.savedState.get("device_id");
                 return str8 == null ? "" : str8;
             case 12:
-                String str9 = (String) this.savedState.a("device_id");
+                String str9 = (String) this.savedState.get("device_id");
                 return str9 == null ? "" : str9;
             case 13:
-                String str10 = (String) this.savedState.a("arg_scene");
+                String str10 = (String) this.savedState.get("arg_scene");
                 // A name that matches no TransferScene constant makes valueOf throw
                 // IllegalArgumentException. Only an absent key reaches the IllegalStateException.
                 TransferScene valueOf = str10 != null ? TransferScene.valueOf(str10) : null;
@@ -73,11 +73,11 @@ public final class SavedStateValueProvider implements Function0 {
                 }
                 throw new IllegalStateException("scene is illegal!");
             case 14:
-                String str11 = (String) this.savedState.a("device_id");
+                String str11 = (String) this.savedState.get("device_id");
                 return str11 == null ? "" : str11;
             default:
                 // Used for kind 15 and for any kind not listed above, negative ones included.
-                String str12 = (String) this.savedState.a("group_type");
+                String str12 = (String) this.savedState.get("group_type");
                 if (str12 != null) {
                     return str12;
                 }

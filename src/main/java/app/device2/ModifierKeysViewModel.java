@@ -2,8 +2,8 @@ package app.device2;
 
 import androidx.lifecycle.ViewModel;
 
-import app.coroutine2.CoroutineHelpers;
-import app.coroutine2.MutableFloatState;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.measure.MeasuredList;
 import app.recycler.ui.DragLayoutAdapter;
 import inputs.KeyUtils;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public final class ModifierKeysViewModel extends ViewModel {
     public final ImmutableList modifiers;
-    public final MutableFloatState modifierState = CoroutineHelpers.stateOf(Boolean.FALSE);
+    public final MutableStateFlow modifierState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MeasuredList state = new MeasuredList();
 
     public ModifierKeysViewModel() {

@@ -14,7 +14,7 @@ import app.router.TrackerConfig
 import app.settings.ConfigServiceFactory
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
-import app.storage.KeyValueStore
+import app.dispatch2.TaggedHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.serialization.builtins.nullable
 
@@ -47,7 +47,7 @@ object InviteScoreHelper {
         // The remote value is fetched and stored first, so the key-value read below sees it.
         configUtil.fetchAndStore(arrayOf(ConfigId.community_popup_button_android))
         // A missing or empty value gives null. Malformed JSON is logged and also gives null.
-        return KeyValueStore.getInstance("config_kv_-45")
+        return TaggedHolder.create("config_kv_-45")
             .getString("community_popup_button_android", "")
             ?.takeIf(String::isNotEmpty)
             ?.let {

@@ -2,15 +2,15 @@ package app.diff
 
 import app.device.model.AppItem
 import app.device.model.MyDevice
-import recyclerview.DiffCallback
-import recyclerview.UpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 
 /**
  * kind 1 compares AppItem rows; 0 and every other value compare MyDevice rows, differing only in
  * which fields count as content.
  */
-class ItemDiffAdapter(val kind: Int) : DiffCallback() {
-	var callback: UpdateCallback? = null
+class ItemDiffAdapter(val kind: Int) : DiffUtil.Callback() {
+	var callback: ListUpdateCallback? = null
 	val oldItems = ArrayList<Any?>()
 	val newItems = ArrayList<Any?>()
 	override fun getOldListSize(): Int {
@@ -83,7 +83,7 @@ class ItemDiffAdapter(val kind: Int) : DiffCallback() {
 		newItems.addAll(list)
 		// The diff must run while oldItems still holds the previous list; copying first would make
 		// every diff empty.
-		val diffResult = DiffCallback.calculateDiff(this)
+		val diffResult = DiffUtil.calculateDiff(this)
 		// With no callback the diff is discarded, but the baseline still advances.
 		callback?.let { diffResult.dispatchUpdatesTo(it) }
 		oldItems.clear()

@@ -158,7 +158,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
                     CollectionsKt.b0(listeners)
                 }
                 for (item in snapshot) {
-                    val listener = item as DataBaseListener
+                    val listener = item as DataBaseListener<MainDataBase>
                     val genericInterfaces = listener.javaClass.genericInterfaces
                     for (type in genericInterfaces) {
                         val typeMessage = "onDataBaseClose, $listener, $type"

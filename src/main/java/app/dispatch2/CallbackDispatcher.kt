@@ -442,9 +442,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 }
                 // h() runs only after all three adapters have their new lists, headers and
                 // footers.
-                realActivity.currentAdapter.h()
-                realActivity.historyAdapter.h()
-                realActivity.sharedAdapter.h()
+                realActivity.currentAdapter.notifyDataSetChanged()
+                realActivity.historyAdapter.notifyDataSetChanged()
+                realActivity.sharedAdapter.notifyDataSetChanged()
 
                 // countNum covers current and history devices. Shared devices are counted only in
                 // content5Num.

@@ -294,8 +294,8 @@ class DispatchFunction1(
             18 -> {
                 val p = param as MsgBtnDivideDialog
 
-                val fragments = (target as Z2.Z_2).c.l()
-                val fragment = fragments.firstOrNull() as Z2.B_2?
+                val fragments = (target as androidx.fragment.app.FragmentManager).fragments
+                val fragment = fragments.firstOrNull() as androidx.fragment.app.Fragment?
                 val activity = fragment?.s()
                 // The helper is null when there is no fragment or the fragment has no activity.
                 // The second button still receives it in that case.
@@ -303,7 +303,7 @@ class DispatchFunction1(
                 if (helper != null) {
                     // The review coroutine is started before the dialog texts are set, in the
                     // scope returned for the activity.
-                    helper.job = (helper.activity as Z2.G_2).lifecycleScope.async(block = ReviewRequestCoroutine(helper, null) as suspend CoroutineScope.() -> Any?)
+                    helper.job = (helper.activity as androidx.fragment.app.FragmentActivity).lifecycleScope.async(block = ReviewRequestCoroutine(helper, null) as suspend CoroutineScope.() -> Any?)
                 }
 
                 p.setTitleRes(2131952504)
@@ -324,7 +324,7 @@ class DispatchFunction1(
 
             20 -> {
                 val holder = target as AppListViewHolder
-                holder.rootView.addOnLayoutChangeListener(LayoutChangeHandler(1, holder, argument as Z2.G_2))
+                holder.rootView.addOnLayoutChangeListener(LayoutChangeHandler(1, holder, argument as androidx.fragment.app.FragmentActivity))
                 return Unit
             }
 
@@ -427,7 +427,7 @@ class DispatchFunction1(
                 adapter.showLoading = loading
                 val count = adapter.appItems.size
                 // The range begins after the header rows and covers all app rows.
-                adapter.l(adapter.headerItems.size, count, loading)
+                adapter.notifyItemRangeChanged(adapter.headerItems.size, count, loading)
 
                 return Unit
             }
@@ -446,7 +446,7 @@ class DispatchFunction1(
                 // A null pinned list is shown as an empty list.
                 val list = (presenter.viewModel as SelvaLorViewModel).selvaLor.d() as List<*>?
                 adapter.setItems(list ?: emptyList<Any>())
-                adapter.h()
+                adapter.notifyDataSetChanged()
 
                 return Unit
             }

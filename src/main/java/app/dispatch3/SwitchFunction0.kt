@@ -7,7 +7,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.graphics.vector.VectorPainter
 import animation.ExitState
-import coroutines.Coroutines
+import kotlinx.coroutines.cancel
 import credentialexceptions.CredentialClearException
 import credentials.ClearCredentialCallback
 import descriptors.Descriptor
@@ -350,7 +350,7 @@ class SwitchFunction0 : LambdaBase, Function0<Any?> {
                 Unit
             }
             26 -> {
-                Coroutines.cancel((target as ScopeHolder).scope, null)
+                (target as ScopeHolder).scope.cancel(null)
                 Unit
             }
             27 -> {

@@ -16,7 +16,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.Extras
 import app.keepalive.NetworkHelper
 import app.support.ContextHelper
-import app.util2.DeviceIdHelper
+import app.util2.DeviceIdUtil
 import b1.c_2
 import h.w_2
 import kotlinx.coroutines.GlobalScope
@@ -213,7 +213,7 @@ abstract class EventHolder {
                         } -> "ethernet"
                         else -> "unknown"
                     })
-                    put("GAID", DeviceIdHelper.getGaid())
+                    put("GAID", DeviceIdUtil.getGaid())
                     putAll(EventTracker.extraInfo)  // 动态公共参数
                 }
 

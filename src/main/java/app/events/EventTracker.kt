@@ -1,8 +1,9 @@
 package app.events
 
 import com.appsflyer.AppsFlyerLib
+import app.analytics2.AnalyticsTracker
 import app.perf.ComponentFactory
-import app.util2.DeviceIdHelper
+import app.util2.DeviceIdUtil
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -13,6 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
 object EventTracker {
     val eventLogger: Lazy<Any?> = lazy(ComponentFactory(11))
     val deviceInfo: Lazy<Any?> = lazy(ComponentFactory(12))
+
+    /** The analytics tracker built by [eventLogger]; it carries the user id and channel of each event. */
+    val tracker: AnalyticsTracker
+        get() = eventLogger.value as AnalyticsTracker
 
     // 动态公共参数
     val extraInfo: ConcurrentHashMap<String, String> =
@@ -37,7 +42,7 @@ object EventTracker {
             buildMap<String, Any?> {
                 // A null uid leaves the key out rather than writing null.
                 uid?.let { put("fcount_uid", it) }
-                put("fcount_device_id", DeviceIdHelper.getDeviceId())
+                put("fcount_device_id", DeviceIdUtil.getDeviceId())
             }
         )
     }

@@ -7,7 +7,7 @@ import concurrency.BackgroundExecutorQualifier
 import concurrency.BlockingExecutorQualifier
 import concurrency.LightweightExecutorQualifier
 import concurrency.LiteExecutorQualifier
-import coroutines.Coroutines
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 /**
@@ -20,26 +20,26 @@ class ExecutorFactory(private val kind: Int) : ComponentFactory {
         // Any kind other than 0, 1 or 2 falls through to the blocking executor, so BLOCKING_KIND
         // is never matched on its own.
         return when (kind) {
-            LIGHTWEIGHT_KIND -> Coroutines.asDispatcher(
+            LIGHTWEIGHT_KIND -> (
                 container.get(
                     Dependency(LightweightExecutorQualifier::class.java, Executor::class.java)
                 ) as Executor
-            )
-            BACKGROUND_KIND -> Coroutines.asDispatcher(
+            ).asCoroutineDispatcher()
+            BACKGROUND_KIND -> (
                 container.get(
                     Dependency(BackgroundExecutorQualifier::class.java, Executor::class.java)
                 ) as Executor
-            )
-            LITE_KIND -> Coroutines.asDispatcher(
+            ).asCoroutineDispatcher()
+            LITE_KIND -> (
                 container.get(
                     Dependency(LiteExecutorQualifier::class.java, Executor::class.java)
                 ) as Executor
-            )
-            else -> Coroutines.asDispatcher(
+            ).asCoroutineDispatcher()
+            else -> (
                 container.get(
                     Dependency(BlockingExecutorQualifier::class.java, Executor::class.java)
                 ) as Executor
-            )
+            ).asCoroutineDispatcher()
         }
     }
 

@@ -45,7 +45,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                         "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
                 )
         PluginManager.installPlugin(roomPlugin)
-        deviceRepository = (roomPlugin as RoomServicePlugin).getRoomService()
+        deviceRepository = (roomPlugin as RoomServicePlugin).roomService
     }
 
     private val pathSegments by lazy(FullKeyboardItemCompanion(1))

@@ -1,36 +1,37 @@
 package app.flow
 
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
-import app.assets.ResourceImage
-import app.colors.ColorResources
-import app.density.ScreenDensity
-import app.fonts.FontWeights
+import androidx.compose.ui.Modifier as FillElement
+import app.state.Paddings as a_2
+import app.state.Sizes as d_2
+import app.state.Elements as ResourceImage
+import app.state.Res as ColorResources
+import androidx.compose.ui.unit.Density as ScreenDensity
+import app.state.pxToDp
+import app.state.FontWeights
 import app.functions.TriFunction
-import app.graphics.Colors
-import app.images.PictureView
-import app.keys.KeyHashes
-import app.layout.Arrangements
-import app.layout.BoxLayouts
-import app.layout.ColumnLayouts
-import app.layout.RowLayouts
-import app.layout.SpacerView
-import app.layout.Weights
-import app.locals.Locals
-import app.material.DividerLine
-import app.material.IconImage
-import app.material.TextLabel
-import app.measure.ContentScales
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.Modifiers
-import app.node.NodeSetters
-import app.res.ResourceUtils
+import app.state.Draw as Colors
+import app.state.Elements as PictureView
+import app.state.Layouts as KeyHashes
+import app.state.Arrangements
+import app.state.Layouts as BoxLayouts
+import app.state.Layouts as ColumnLayouts
+import app.state.Layouts as RowLayouts
+import app.state.Elements as SpacerView
+import app.state.Weights
+import app.state.CompositionLocals as Locals
+import app.state.Elements as DividerLine
+import app.state.Elements as IconImage
+import app.state.Elements as TextLabel
+import app.state.ContentScales
+import app.state.Alignments
+import app.state.ModifierBase as EmptyModifier
+import app.state.Layouts as Modifiers
+import app.state.NodeSetters
+import app.state.Res as ResourceUtils
 import app.state.Composer as ComposeContext
-import app.runtime.NodeUpdates
-import app.screens.ScreenParts
-import app.text.Strings
+import app.state.ComposeHelper as NodeUpdates
+import app.screen.ScreenDivider
+import app.state.Res as Strings
 
 // Composable bodies, selected by [variant].
 public class ContentLambda(
@@ -107,7 +108,7 @@ public class ContentLambda(
           // Closing the box before ScreenParts.render makes that part a sibling of the box, not
           // its child.
           composer.endNode(true)
-          ScreenParts.render(0, composer)
+          ScreenDivider(0, composer)
         } else {
           composer.skipRest()
         }

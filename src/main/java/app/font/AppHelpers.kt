@@ -988,7 +988,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun createInflaterWrapper(
-            owner: Z2.B_2,
+            owner: androidx.fragment.app.Fragment,
             inflate: Function1<*, *>
         ): BindingDelegate {
             return BindingDelegate(inflate)

@@ -13,7 +13,7 @@ import app.ui.attach.AttachStateListener
 import app.ui.binding3.ItemEmulatorBinding
 import app.ui.carousel.LayoutChangeHandler
 import app.ui3.setDebouncedClickListener
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Click handlers read currentItem at click time, so binding a new item retargets them without new
@@ -26,7 +26,7 @@ class ItemViewHolder(
     val onRetry: ManageEmulatorLambda,
     val onMore: EmulatorMenuLambda,
     val onLoadSnapshot: SwitchLambda
-) : m0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -1,7 +1,7 @@
 package app.keyboard2;
 
 import app.ui.binding.PageBinding;
-import app.ui.row.RowBinding;
+import bindings.RowBinding;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;

@@ -31,7 +31,7 @@ import drawscope.StrokeSpec
 import drawscope.TransformApi
 import effects.DisposeLambda
 import events.EventHub
-import app.coroutine2.MutableFloatState
+import kotlinx.coroutines.flow.MutableStateFlow
 import foundation.BorderCache
 import foundation.BorderNode
 import foundation.ClickState
@@ -534,10 +534,10 @@ class SwitchLambda(
                 val settings = (plugin as AccountPlugin).settings() as SettingsStore
                 val lastPlanId: String? = settings.lastPlanId
                 if (lastPlanId == null) {
-                    viewModel.select(((viewModel.allPlans.flow as MutableFloatState).value as List<*>).firstOrNull() as PlanItem?)
+                    viewModel.select(((viewModel.allPlans.flow as MutableStateFlow).value as List<*>).firstOrNull() as PlanItem?)
                 } else {
-                    val localPlans = (viewModel.localPlans.flow as MutableFloatState).value as List<*>
-                    val cloudPlans = (viewModel.cloudPlans.flow as MutableFloatState).value as List<*>
+                    val localPlans = (viewModel.localPlans.flow as MutableStateFlow).value as List<*>
+                    val cloudPlans = (viewModel.cloudPlans.flow as MutableStateFlow).value as List<*>
                     // The lookup order is: prefix match on local plans, then on cloud plans, then
                     // an exact id match in local, then in cloud. If none of these hit, the first
                     // of all plans is used, or null when that list is empty.
@@ -552,7 +552,7 @@ class SwitchLambda(
                             if (cloudMatch != null) {
                                 viewModel.select(cloudMatch)
                             } else {
-                                viewModel.select(((viewModel.allPlans.flow as MutableFloatState).value as List<*>).firstOrNull() as PlanItem?)
+                                viewModel.select(((viewModel.allPlans.flow as MutableStateFlow).value as List<*>).firstOrNull() as PlanItem?)
                             }
                         }
                     }

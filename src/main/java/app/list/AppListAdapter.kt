@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.model.AppItem
 import app.device.ui.DeviceAppManageCallback
 import app.dispatch2.DispatchFunction1
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui3.setDebouncedClickListener
 import binding.ChipLayoutBinding
 import imageloader.ImageLoaderProvider
 import imageloader.ImageRequestQueueImpl
-import recyclerview.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 
-class AppListAdapter : HeaderFooterAdapter() {
+class AppListAdapter : HeaderFooterRecyclerAdapter() {
 	var listener: DeviceAppManageCallback? = null
 	var editMode = false
 	/**
@@ -30,7 +30,7 @@ class AppListAdapter : HeaderFooterAdapter() {
 	override fun getContentItemViewType(position: Int): Int {
 		return 2131558477
 	}
-	override fun bindContentViewHolder(viewHolder: BaseViewHolder, position: Int, payloads: List<Any?>?) {
+	override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
 		val holder = viewHolder as AppViewHolder
 		val contentPosition = toContentPosition(position)
 		val binding = holder.binding
@@ -72,7 +72,7 @@ class AppListAdapter : HeaderFooterAdapter() {
 			content.translationX = 0.0f
 		}
 	}
-	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
+	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		// Each child lookup must succeed, or creation fails with a NullPointerException naming the
 		// missing view's resource.
 		val view = LayoutInflater.from(viewGroup.context).inflate(2131558477, viewGroup, false)

@@ -4,11 +4,11 @@ import app.ui3.TouchAlphaListener
 import app.ui3.expandHitArea
 import app.ui3.setCornerRadius
 import binding.ChipLayoutBinding
-import recyclerview.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPx
 import app.util2.dpToPxFloat
 
-class AppViewHolder(val adapter: AppListAdapter, val binding: ChipLayoutBinding) : BaseViewHolder(binding.rootLayout) {
+class AppViewHolder(val adapter: AppListAdapter, val binding: ChipLayoutBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
 	/**
 	 * Icon rounding, menu touch alpha and delete hit-area expansion are set once per holder, not
 	 * per bind.

@@ -7,18 +7,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.model.AppItem
 import app.mapping.LambdaDispatcher
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import binding.CardItemBinding
 import imageloader.ImageLoaderProvider
 import imageloader.ImageRequestQueueImpl
-import recyclerview.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
 import java.util.LinkedHashSet
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 
-class SelectableAdapter : HeaderFooterAdapter() {
+class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 	var listener: LambdaDispatcher? = null
 	/**
 	 * Both sets hold item.uniqueKey() values; when binding, membership in selectedIds overrides
@@ -32,7 +32,7 @@ class SelectableAdapter : HeaderFooterAdapter() {
 	override fun getContentItemViewType(position: Int): Int {
 		return 2131558479
 	}
-	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
+	override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		// Every child view is required; a missing one throws a NullPointerException naming its
 		// resource.
 		val view = LayoutInflater.from(viewGroup.context).inflate(2131558479, viewGroup, false)
@@ -56,7 +56,7 @@ class SelectableAdapter : HeaderFooterAdapter() {
 		}
 		throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361968))
 	}
-	override fun bindContentViewHolder(viewHolder: BaseViewHolder, position: Int, payloads: List<Any?>?) {
+	override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
 		val holder = viewHolder as SelectableViewHolder
 		val contentPosition = toContentPosition(position)
 		val binding = holder.binding

@@ -1,6 +1,5 @@
 package app.network3;
 
-import app.router2.DeepLinkRouter;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -17,7 +16,7 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
      */
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        DeepLinkRouter gameRepository = HttpClients.client;
+        Object gameRepository = HttpClients.Companion.getClient();
         return true;
     }
 }

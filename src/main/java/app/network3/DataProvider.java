@@ -24,7 +24,7 @@ public abstract class DataProvider {
     }
     
     /** 获取请求头（默认返回空） */
-    public Map getHeaders() {
+    public Map<String, ?> getHeaders() {
         return null;
     }
     

@@ -1,10 +1,9 @@
 package app.network3
 
 import api.ApiClient
-import app.router2.DeepLinkRouter
 import cloud.welrolor.ServiceFactory
 import interceptor.RequestInterceptor
-import log.LogOptions
+import app.stacktrace.Logger2
 import okhttp3.ConnectionPool
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 public abstract class HttpClients {
     public companion object {
-        public var client: DeepLinkRouter? = null
+        public var client: (() -> Any?)? = null
         public val baseClient: ApiClient
         public val secureClient: ApiClient
 
@@ -41,7 +40,7 @@ public abstract class HttpClients {
             // Failed connections may be retried within the same call.
             secureBuilder.retryOnConnectionFailure(true)
             secureBuilder.addInterceptor(RequestInterceptor(ServiceFactory(13)))
-            val logging = HttpLoggingInterceptor(LogOptions(17))
+            val logging = HttpLoggingInterceptor { message -> Logger2.i("OkHttp", message) }
             logging.level = HttpLoggingInterceptor.Level.BODY
             // BODY logs headers and full request and response bodies. Only the Authorization value
             // is masked.

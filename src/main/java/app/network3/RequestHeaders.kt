@@ -5,7 +5,7 @@ import app.core3.BuildInfo
 import app.time.TimeServer
 import com.appsflyer.AppsFlyerLib
 import app.util2.ContextUtil
-import app.util2.DeviceIds
+import app.util2.DeviceIdUtil
 import ie.h_2
 import java.util.Locale
 
@@ -47,13 +47,13 @@ class RequestHeaders {
                 put("X-Param-ABI", AbiInfo.PRIMARY_ABI)
 
                 // Blank identifiers are sent as empty strings.
-                put("X-Param-client-id", DeviceIds.clientId.value.takeUnless { it.isBlank() } ?: "")
+                put("X-Param-client-id", DeviceIdUtil.clientId.takeUnless { it.isBlank() } ?: "")
 
                 put("X-Param-device-id", h_2.l()?.takeUnless { it.isBlank() } ?: "")
 
                 put("X-Param-user-id", h_2.o()?.takeUnless { it.isBlank() } ?: "")
 
-                put("X-Param-GAID", DeviceIds.getGaid())
+                put("X-Param-GAID", DeviceIdUtil.getGaid())
 
                 put("X-Param-Appsflyer-ID", AppsFlyerLib.getInstance()
                     .getAppsFlyerUID(ContextUtil.getApplication()).orEmpty())

@@ -103,7 +103,7 @@ class RequestInvoker(private val request: DataProvider) {
             val startupPlugin = PluginManager.registeredPlugins.find { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of " + StartupPlugin::class + " was found! Has you register it?")
             PluginManager.installPlugin(startupPlugin)
-            (startupPlugin as StartupPlugin).prepare()
+            (startupPlugin as StartupPlugin).loginService
             val savedToken = KvStore.getString("key_token", "")
             if (savedToken != null) {
                 token = savedToken

@@ -2,7 +2,7 @@ package app.notification2
 
 import app.sync.LockWaiter
 import app.sync.RangeCompanion
-import app.store.PushPermissionStore
+import app.prefs.AppPreferences as PushPermissionStore
 import app.base.BaseActivity
 import app.scene.ObnoDexStatus
 import worker.AnalyticsScreen

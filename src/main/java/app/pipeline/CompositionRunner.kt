@@ -1,6 +1,6 @@
 package app.pipeline
 
-import app.coroutine.WorkScope
+import kotlinx.coroutines.CoroutineScope
 import app.filetransfer.CompositionContent
 import app.filetransfer.GestureDefaults
 import app.filetransfer.TransferCallback
@@ -15,9 +15,9 @@ import app.filetransfer.ServiceFactory
 class CompositionRunner(
     private val input: Sequences,
     private val viewModel: FileTransferViewModel
-) : suspend (WorkScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: WorkScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val keyboardConfig = FullKeyboardConfigCompanion(viewModel, 1)
         // Kinds 0 and 1 give separate start and end actions. The start action reaches the content
         // only wrapped in wrapperLambda.

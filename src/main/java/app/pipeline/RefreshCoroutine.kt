@@ -1,16 +1,16 @@
 package app.pipeline
 
-import app.coroutine.Coroutines
-import app.coroutine.WorkScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.lambdas.Refresh
 import app.lambdas.RefreshController
 
 class RefreshCoroutine(
     private val controller: RefreshController
-) : suspend (WorkScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: WorkScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs Refresh for this controller, always passing null as the second argument.
-        Coroutines.withScope(Refresh(controller, null))
+        coroutineScope(Refresh(controller, null))
     }
 }

@@ -1,6 +1,6 @@
 package app.plan2
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.ConfigHolder
 import app.core3.CountingLiveData
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class RollerViewModel : ViewModel() {
     val rollerItems = ArrayList<PelraRixViewItem>()
-    val liveEvents = L_2<PelraRixViewItem?>()
+    val liveEvents = MutableLiveData<PelraRixViewItem?>()
     val loading = MutableStateFlow(true)
     val eventQueue = CountingLiveData<PelraRixViewItem>()
     var selectedPlan: PelraRixViewItem? = null

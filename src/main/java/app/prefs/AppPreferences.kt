@@ -11,9 +11,12 @@ object AppPreferences {
 
     val kv: MMKV by lazy { MMKV.defaultMMKV() }
 
+    val mmkv: MMKV get() = kv
+
     val instance: AppPreferences get() = this
     val store: AppPreferences get() = this
     val prefs: AppPreferences get() = this
+    val storage: AppPreferences get() = this
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = kv.decodeBool(key, defaultValue)
 

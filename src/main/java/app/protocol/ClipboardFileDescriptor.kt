@@ -68,13 +68,13 @@ class ClipboardFileDescriptor(
      * last.
      */
     override fun hashCode(): Int {
-        var i = memoizedHashCode
+        var i = super.hashCode
         if (i == 0) {
             i = HashUtil.hashString(unknownFields.hashCode() * 37, 37, fileName)
             i = HashUtil.hashInt(fileAttributes, i, 37)
             i = HashUtil.hashLong(lastWriteTime, i, 37)
             i = fileSize.hashCode() + i
-            memoizedHashCode = i
+            super.hashCode = i
         }
         return i
     }
@@ -88,7 +88,7 @@ class ClipboardFileDescriptor(
             ProtoEnumHelper.addIntAndStart(
                 ProtoEnumHelper.addFieldAndStart(
                     "fileName=",
-                    UiHelpers.escapeSpecialChars(fileName),
+                    UiHelpers.escapeValue(fileName),
                     list,
                     "fileAttributes="
                 ),

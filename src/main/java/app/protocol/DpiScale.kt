@@ -62,13 +62,13 @@ class DpiScale(
      * computed, so it is recomputed each time.
      */
     override fun hashCode(): Int {
-        var i = memoizedHashCode
+        var i = super.hashCode
         if (i == 0) {
             i = unknownFields.hashCode() * 37
             i = HashUtil.hashInt(currentDpi, i, 37)
             i = HashUtil.hashInt(recommendedDpi, i, 37)
             i = dpis.hashCode() + i
-            memoizedHashCode = i
+            super.hashCode = i
         }
         return i
     }

@@ -68,11 +68,11 @@ class ErrorResponse(
 
         item = "errorMessage="
         // Both strings pass through escapeSpecialChars, while errorCode is printed as is.
-        item += UiHelpers.escapeSpecialChars(errorMessage)
+        item += UiHelpers.escapeValue(errorMessage)
         fields.add(item)
 
         item = "errorDetail="
-        item += UiHelpers.escapeSpecialChars(errorDetail)
+        item += UiHelpers.escapeValue(errorDetail)
         fields.add(item)
 
         // The prefix is "Error{", not the class name. Example: Error{errorCode=3,

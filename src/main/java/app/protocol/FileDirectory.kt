@@ -59,7 +59,7 @@ class FileDirectory(
         val builder: kotlin.collections.MutableList<String> = java.util.ArrayList()
         // A null id and an empty entries list are left out of the text.
         if (id != null) builder.add("id=" + id)
-        HashUtil.addField("path=", UiHelpers.escapeSpecialChars(path), builder)
+        HashUtil.addField("path=", UiHelpers.escapeValue(path), builder)
         if (!entries.isEmpty()) ProtoEnumHelper.addListField("entries=", entries, builder)
         builder.add("fileError=" + fileError)
         builder.add("dirData=" + dirData)

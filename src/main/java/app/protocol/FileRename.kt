@@ -49,11 +49,11 @@ class FileRename(path: String, newName: String, unknownFields: ByteString) :
      * recomputed on each call.
      */
     override fun hashCode(): Int {
-        var i = memoizedHashCode
+        var i = super.hashCode
         if (i == 0) {
             i = HashUtil.hashString(unknownFields.hashCode() * 37, 37, path)
             i = newName.hashCode() + i
-            memoizedHashCode = i
+            super.hashCode = i
         }
         return i
     }
@@ -63,8 +63,8 @@ class FileRename(path: String, newName: String, unknownFields: ByteString) :
      */
     override fun toString(): String {
         val list: MutableList<String> = ArrayList<String>()
-        HashUtil.addTextField("path=", UiHelpers.escapeSpecialChars(path), list)
-        HashUtil.addTextField("newName=", UiHelpers.escapeSpecialChars(newName), list)
+        HashUtil.addTextField("path=", UiHelpers.escapeValue(path), list)
+        HashUtil.addTextField("newName=", UiHelpers.escapeValue(newName), list)
         return list.joinToString(", ", "FileRename{", "}")
     }
 

@@ -163,10 +163,10 @@ class FlagSource(@JvmField val kind: Int) : w2.o_2, Y5.b_2, Reportable, f3.b_2, 
         @JvmField var cachedInstance: FlagSource? = null
 
         @JvmStatic
-        fun createViewModel(owner: androidx.lifecycle.o0_2, factory: androidx.lifecycle.k0_2): androidx.lifecycle.m0_2 {
+        fun createViewModel(owner: androidx.lifecycle.ViewModelStoreOwner, factory: androidx.lifecycle.ViewModelProvider.Factory): androidx.lifecycle.ViewModelProvider {
             // Falls back to f3.a_2.b when owner is not an androidx.lifecycle.o_2.
-            val defaultCreationExtras: f3.c_2 = if (owner is androidx.lifecycle.o_2) owner.k() else f3.a_2.b
-            return androidx.lifecycle.m0_2(owner.o(), factory, defaultCreationExtras)
+            val defaultCreationExtras: androidx.lifecycle.viewmodel.CreationExtras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
+            return androidx.lifecycle.ViewModelProvider(owner.viewModelStore, factory, defaultCreationExtras)
         }
 
         @JvmStatic

@@ -53,11 +53,11 @@ class ResolutionSettingRequest(
      * hash. A cached 0 means not yet computed.
      */
     override fun hashCode(): Int {
-        var i = memoizedHashCode
+        var i = super.hashCode
         if (i == 0) {
             i = HashUtil.hashInt(resolutionWidth, unknownFields.hashCode() * 37, 37)
             i = resolutionHeight.hashCode() + i
-            memoizedHashCode = i
+            super.hashCode = i
         }
         return i
     }

@@ -75,12 +75,12 @@ class SettingRangePerformance(
     override fun toString(): String {
         val builder: kotlin.collections.MutableList<String> = java.util.ArrayList()
         // addField is called for every string field, whether or not it is empty.
-        HashUtil.addField("key=", UiHelpers.escapeSpecialChars(key), builder)
-        HashUtil.addField("keyCustomCpu=", UiHelpers.escapeSpecialChars(keyCustomCpu), builder)
-        HashUtil.addField("keyCustomMem=", UiHelpers.escapeSpecialChars(keyCustomMem), builder)
-        HashUtil.addField("currentValue=", UiHelpers.escapeSpecialChars(currentValue), builder)
-        HashUtil.addField("currentCustomCpu=", UiHelpers.escapeSpecialChars(currentCustomCpu), builder)
-        HashUtil.addField("currentCustomMem=", UiHelpers.escapeSpecialChars(currentCustomMem), builder)
+        HashUtil.addField("key=", UiHelpers.escapeValue(key), builder)
+        HashUtil.addField("keyCustomCpu=", UiHelpers.escapeValue(keyCustomCpu), builder)
+        HashUtil.addField("keyCustomMem=", UiHelpers.escapeValue(keyCustomMem), builder)
+        HashUtil.addField("currentValue=", UiHelpers.escapeValue(currentValue), builder)
+        HashUtil.addField("currentCustomCpu=", UiHelpers.escapeValue(currentCustomCpu), builder)
+        HashUtil.addField("currentCustomMem=", UiHelpers.escapeValue(currentCustomMem), builder)
         // A list is only added when it has entries.
         if (!listRangeCustomCpu.isEmpty()) HashUtil.addField("listRangeCustomCpu=", UiHelpers.formatList(listRangeCustomCpu), builder)
         if (!listRangeCustomMem.isEmpty()) HashUtil.addField("listRangeCustomMem=", UiHelpers.formatList(listRangeCustomMem), builder)

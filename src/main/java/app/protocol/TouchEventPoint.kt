@@ -73,7 +73,7 @@ class TouchEventPoint(
      * through Float.hashCode().
      */
     override fun hashCode(): Int {
-        var i = memoizedHashCode
+        var i = super.hashCode
         if (i == 0) {
             i = HashUtil.hashInt(id, unknownFields.hashCode() * 37, 37)
             i = ProtoEnumHelper.hashFloat(i, x, 37)
@@ -82,7 +82,7 @@ class TouchEventPoint(
             i = ProtoEnumHelper.hashFloat(i, radiusY, 37)
             i = ProtoEnumHelper.hashFloat(i, angle, 37)
             i = pressure.hashCode() + i
-            memoizedHashCode = i
+            super.hashCode = i
         }
         return i
     }

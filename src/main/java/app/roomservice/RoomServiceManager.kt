@@ -13,6 +13,7 @@ import app.devicesync.syncMyDevices
 import app.keepalive.KeepAliveListener
 import app.lifecycle2.RoomLifecycleListener
 import app.messages.Listener
+import app.remote.MessageCenterPlugin
 import app.room2.PrepareSessionJob
 import app.stacktrace.Logger2
 import app.util2.DebugFlags
@@ -24,6 +25,7 @@ import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
 import com.ixsavo.streamer.push.DeviceBind
 import com.ixsavo.streamer.push.DeviceInfoChanged
 import com.ixsavo.streamer.push.DeviceUnbind
+import com.ixsavo.streamer.push.MessageCenterUserPush
 import com.ixsavo.streamer.push.PushUtil
 import com.ixsavo.streamer.push.TriggerUploadLog
 import kotlinx.coroutines.GlobalScope
@@ -228,6 +230,13 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
                     userDeviceId = event.data.userDeviceId,
                     deviceId = event.data.deviceId
                 )
+            }
+            is MessageCenterUserPush -> {
+                // A new message waits in the message centre: the Mine tab shows the unread badge.
+                val messagePlugin = PluginManager.registeredPlugins.firstOrNull { it is MessageCenterPlugin }
+                    ?: throw IllegalStateException("No IPlugin of ${MessageCenterPlugin::class} was found! Has you register it?")
+                PluginManager.installPlugin(messagePlugin)
+                (messagePlugin as MessageCenterPlugin).messageService.onUserPush()
             }
             else -> {}
         }

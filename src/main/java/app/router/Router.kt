@@ -1,7 +1,7 @@
 package app.router
 
 import C4.h_2
-import Z2.Z_2
+import androidx.fragment.app.FragmentManager
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -95,7 +95,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
         }
 
         @JvmStatic
-        fun showMessageDialog(fragmentManager: Z_2, block: (MessageDialog) -> Unit)
+        fun showMessageDialog(fragmentManager: FragmentManager, block: (MessageDialog) -> Unit)
         {
             // The block runs before show, so the dialog is fully set up when it is shown.
             val dialog = MessageDialog()
@@ -229,7 +229,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
         }
 
         @JvmStatic
-        fun openMessageDialog(fragmentManager: Z_2, block: (MessageDialog) -> Unit): MessageDialog
+        fun openMessageDialog(fragmentManager: FragmentManager, block: (MessageDialog) -> Unit): MessageDialog
         {
             // Same as showMessageDialog, but returns the dialog so the caller can keep a
             // reference.

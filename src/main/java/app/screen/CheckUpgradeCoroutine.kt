@@ -35,7 +35,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
     private var tag: String? = null
     private var scopeHolder: Deferred<*>? = null
     private var infoState: UpgradeChecker? = null
-    private var fragmentManager: Z2.Z_2? = null
+    private var fragmentManager: androidx.fragment.app.FragmentManager? = null
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The scope is kept in result so that state 0 can start PrefetchTabsCoroutine in it.
@@ -59,7 +59,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
             return Unit
         }
         if (state != 3) {
-            val fragmentManager: Z2.Z_2?
+            val fragmentManager: androidx.fragment.app.FragmentManager?
             if (state != 2) {
                 val scopeHolder: Deferred<*>?
                 val tag: String?

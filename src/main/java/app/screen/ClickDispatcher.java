@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Skip the adapter update when its mode already matches.
                         if (deviceListAdapter.selectionMode != pending) {
                             deviceListAdapter.selectionMode = pending;
-                            deviceListAdapter.h();
+                            deviceListAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 6:
                 GameCardViewHolder gameCardViewHolder = (GameCardViewHolder) this.target;
-                int gamePosition = gameCardViewHolder.c();
+                int gamePosition = gameCardViewHolder.getBindingAdapterPosition();
                 // Position -1 is ignored, and the handler is called only when one is set.
                 if (gamePosition != -1) {
                     ItemClickHandler gameClickHandler = gameCardViewHolder.listener;
@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 7:
                 SpecCardViewHolder specCardViewHolder = (SpecCardViewHolder) this.target;
-                int specPosition = specCardViewHolder.c();
+                int specPosition = specCardViewHolder.getBindingAdapterPosition();
                 // Same rule as the game card: skip -1 and a missing handler.
                 if (specPosition != -1) {
                     ItemClickHandler specClickHandler = specCardViewHolder.listener;

@@ -1,6 +1,6 @@
 package app.screen
 
-import app.coroutines.Coroutines
+import kotlinx.coroutines.delay
 import com.ixsavo.app.ui.activity.ScreenActivity
 
 class DelayedFinish(
@@ -8,7 +8,7 @@ class DelayedFinish(
 ) {
     suspend fun finishAfterDelay() {
         // Finish happens one second after the call, not immediately.
-        Coroutines.delay(1000L)
+        delay(1000L)
         activity.finish()
     }
 }

@@ -72,7 +72,7 @@ class LayoutChangeHandler(
                 // 800) / 3 = 66, with the remainder dropped. Cards wider than a quarter of the
                 // list make this negative.
                 val value = (rv.width - fragment.cardWidth * 4) / 3
-                rv.i(
+                rv.addItemDecoration(
                     GridSpacingItemDecoration(value, dpToPx(30), 0, dpToPx(10)),
                 )
                 ObnoDexDeviceDetailFragment.onGridLaidOut(fragment)
@@ -84,7 +84,7 @@ class LayoutChangeHandler(
                 val rv = (target as ToolbarBinding).recyclerView as RecyclerView
                 val fragment = payload as MyDeviceDetailFragment
                 val value = (rv.width - fragment.cardWidth * 4) / 3
-                rv.i(
+                rv.addItemDecoration(
                     GridSpacingItemDecoration(value, dpToPx(30), 0, dpToPx(10)),
                 )
                 MyDeviceDetailFragment.updateHeaderOffset(fragment)

@@ -1,6 +1,12 @@
 package app.screen
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.common.Outlines
 import app.stacktrace.Logger2 as LogConfig
@@ -11,10 +17,10 @@ import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment
  * kind 0 means host is a MainActivity; any other value means a HomeObnoDexFragment. Every tab
  * lookup below casts host on that basis.
  */
-internal class TabPagerAdapter(private val host: Any, private val fragmentManager: Z2.Z_2, private val kind: Int) : Q3.a_2() {
+internal class TabPagerAdapter(private val host: Any, private val fragmentManager: FragmentManager, private val kind: Int) : PagerAdapter() {
     private var committing = false
-    private var transaction: Z2.a_2? = null
-    private var primaryItem: Z2.B_2? = null
+    private var transaction: FragmentTransaction? = null
+    private var primaryItem: Fragment? = null
     private val behavior = 1
 
 
@@ -22,14 +28,12 @@ internal class TabPagerAdapter(private val host: Any, private val fragmentManage
      * The pending transaction runs at most once. The committing flag stops a re-entrant call from
      * running it again, and the field is cleared even when the run was skipped.
      */
-    override fun b() {
+    override fun finishUpdate(container: ViewGroup) {
         transaction?.run {
             if (!committing) {
                 committing = true
                 try {
-                    if (i) throw IllegalStateException("This transaction is already being added to the back stack")
-                    j = false
-                    t.B(this, true)
+                    commitNowAllowingStateLoss()
                 } finally {
                     committing = false
                 }
@@ -38,25 +42,24 @@ internal class TabPagerAdapter(private val host: Any, private val fragmentManage
         }
     }
 
-    override fun a(obj: Any) {
-        val tx = transaction ?: Z2.a_2(fragmentManager).also { transaction = it }
-        val f = obj as Z2.B_2
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        val tx = transaction ?: fragmentManager.beginTransaction().also { transaction = it }
+        val f = obj as Fragment
         // A fragment held by a different manager is rejected before any operation is queued.
-        f.v0?.let { if (it !== tx.t) throw IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment $f is already attached to a FragmentManager.") }
         // op 6 detaches the fragment
-        tx.b(Z2.g0_2(6, f))
+        tx.detach(f)
         // Clearing primaryItem makes the next getOrCreateFragment call apply the lifecycle cap to
         // this fragment again.
         if (f == primaryItem) primaryItem = null
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         if (kind == 0) return (host as MainActivity).tabs.size
         return (host as HomeObnoDexFragment).tabs.size
     }
 
-    fun getOrCreateFragment(pager: ViewPager, position: Int): Z2.B_2 {
-        val tx = transaction ?: Z2.a_2(fragmentManager).also { transaction = it }
+    fun getOrCreateFragment(pager: ViewPager, position: Int): Fragment {
+        val tx = transaction ?: fragmentManager.beginTransaction().also { transaction = it }
         val itemId = if (kind == 0) {
             (host as MainActivity).tabs[position].ordinal.toLong()
         } else {
@@ -67,28 +70,28 @@ internal class TabPagerAdapter(private val host: Any, private val fragmentManage
         val tag = "android:switcher:${pager.id}:${itemId}"
         // A fragment found under the tag is reused with op 7. Only a missing one is taken from the
         // host and added, and the !! calls throw if the host has none.
-        var fragment = fragmentManager.F(tag)?.also { tx.b(Z2.g0_2(7, it)) } ?: let {
+        var fragment = fragmentManager.findFragmentByTag(tag)?.also { tx.attach(it) } ?: let {
             val f = if (kind == 0) {
                 val activity = host as MainActivity
-                activity.fragmentStore.fragments.find(activity.tabs[position])!! as Z2.B_2
+                activity.fragmentStore.fragments.find(activity.tabs[position])!! as Fragment
             } else {
                 val frag = host as HomeObnoDexFragment
                 val map = frag.tabFragments.value as Map<*, *>
-                map[frag.tabs[position]]!! as Z2.B_2
+                map[frag.tabs[position]]!! as Fragment
             }
-            tx.i(pager.id, f, tag, 1)
+            tx.add(pager.id, f, tag)
             f
         }
         fragment.let {
             if (it !== primaryItem) {
                 it.run {
-                    if (F0_3) F0_3 = false
+                    if (isMenuVisible) setMenuVisibility(false)
                     // behavior is fixed at 1, so a fragment other than primaryItem is always
                     // capped at STARTED through the transaction.
                     if (behavior == 1) {
-                        tx.l(it, Lifecycle.State.STARTED)
+                        tx.setMaxLifecycle(it, Lifecycle.State.STARTED)
                     } else {
-                        j0(false)
+                        setUserVisibleHint(false)
                     }
                 }
             }
@@ -96,25 +99,43 @@ internal class TabPagerAdapter(private val host: Any, private val fragmentManage
         }
     }
 
-    override fun d(obj: Any): Int =
+    override fun getItemPosition(obj: Any): Int =
         if (kind == 0) -2
-        else super.d(obj)
+        else super.getItemPosition(obj)
 
-    override fun e(container: ViewPager, position: Int): Z2.B_2 {
+    override fun instantiateItem(container: ViewGroup, position: Int): Fragment {
         if (kind == 0) {
-            val f = getOrCreateFragment(container, position)
+            val f = getOrCreateFragment(container as ViewPager, position)
             val message = Outlines.concat("instantiateItem ", position, f.hashCode(), ", ")
             Outlines.log("[", LogConfig.label, "][MainActivity]", message)
             return f
         } else
-            return getOrCreateFragment(container, position).also {
+            return getOrCreateFragment(container as ViewPager, position).also {
                 val message = Outlines.concat("instantiateItem ", position, it.hashCode(), ", ")
                 Outlines.log("[", LogConfig.label, "][HomeObnoDexFragment]", message)
             }
     }
 
-    override fun f(pager: ViewPager) {
+    override fun startUpdate(pager: ViewGroup) {
         // The id must not be -1 because the fragment tags embed pager.id.
         if (pager.id == -1) throw IllegalStateException("ViewPager with adapter $this requires a view id")
     }
+
+    /**
+     * The shown page is resumed and gets its menu; the page it replaces goes back to STARTED.
+     */
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        val f = obj as Fragment
+        if (f === primaryItem) return
+        val tx = transaction ?: fragmentManager.beginTransaction().also { transaction = it }
+        primaryItem?.let {
+            it.setMenuVisibility(false)
+            tx.setMaxLifecycle(it, Lifecycle.State.STARTED)
+        }
+        f.setMenuVisibility(true)
+        tx.setMaxLifecycle(f, Lifecycle.State.RESUMED)
+        primaryItem = f
+    }
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean = (obj as Fragment).view === view
 }

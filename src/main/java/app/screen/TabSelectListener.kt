@@ -3,7 +3,7 @@ package app.screen
 import androidx.viewpager.widget.ViewPager
 import app.prefs.AppPreferences
 import app.lorbefen.TabType
-import app.widget.DelayRowBinding
+import rows.DelayRowBinding
 import com.ixsavo.app.ui.activity.MainActivity
 import com.tencent.mmkv.MMKV
 

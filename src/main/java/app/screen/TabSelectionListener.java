@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixsavo.app.ui.activity.MainActivity;
 
 import app.pager.PageChangeListener;
-import app.ui.binding.DelayRowBinding;
+import rows.DelayRowBinding;
 
 /**
  * Keeps a TabLayout in step with a pager. Kind 0 expects target to be a MainActivity, any other

@@ -27,8 +27,7 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                         tabs.addAll(list)
                         // notify the pager adapter that its data changed
                         binding.pager.adapter?.let { adapter ->
-                            synchronized(adapter) { adapter.b?.onChanged() }
-                            adapter.a.notifyChanged()
+                            adapter.notifyDataSetChanged()
                         }
                         // All tabs are removed first. Each entry is then added once, in list
                         // order.

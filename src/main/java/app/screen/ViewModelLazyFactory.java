@@ -32,7 +32,7 @@ public final class ViewModelLazyFactory implements Function0 {
                 ActivityBase owner = this.activity;
                 // Store and creation extras come from the activity, so repeated calls resolve
                 // through the activity's own view model store rather than a fresh one.
-                androidx.lifecycle.n0_2 store = owner.getViewModelStore();
+                androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
 
                 Scope scope = QualifierFactory.scopeOf(owner);
@@ -40,7 +40,7 @@ public final class ViewModelLazyFactory implements Function0 {
             }
             default: {
                 ActivityBase owner = this.activity;
-                androidx.lifecycle.n0_2 store = owner.getViewModelStore();
+                androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
 
                 Scope scope = QualifierFactory.scopeOf(owner);

@@ -1,6 +1,6 @@
 package app.serialization;
 
-import serializers.KSerializer2;
+import kotlinx.serialization.KSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SerializerHolder {
     @NotNull
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return UserinfoSerializer.INSTANCE;
     }
 }

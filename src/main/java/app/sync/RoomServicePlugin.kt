@@ -5,7 +5,6 @@ import app.config2.ConfigUtil
 import app.keepalive.NetworkHelper
 import plugin.Plugin
 import plugin.PluginManager
-import app.room.RoomService
 import app.roomservice.RoomServiceManager
 import app.startup2.StartupPlugin
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
 class RoomServicePlugin(name: String) : Plugin(name) {
     lateinit var roomService: RoomServiceManager
 
-    fun service(): RoomService = roomService
+    fun service(): RoomServiceManager = roomService
 
     override fun install() {
         super.install()
@@ -30,7 +29,7 @@ class RoomServicePlugin(name: String) : Plugin(name) {
         PluginManager.installPlugin(plugin)
 
         plugin as StartupPlugin
-        plugin.loginService.register(manager)
+        plugin.loginService.addListener(manager)
 
 
         NetworkHelper.addListener(manager)

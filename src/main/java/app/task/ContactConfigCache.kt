@@ -8,7 +8,7 @@ import app.connection.state.SocialMediaList
 import app.mapping.SwitchMapper
 import app.sorting.SwitchComparator
 import app.stacktrace.Logger2
-import app.storage.KvStore
+import app.dispatch2.TaggedHolder
 import json.JsonHolder
 
 object ContactConfigCache {
@@ -33,7 +33,7 @@ object ContactConfigCache {
 
     @JvmStatic
     fun loadConfig() {
-        val configJson = KvStore.open("config_kv_" + 9).getString("android_contact_config", "")
+        val configJson = TaggedHolder.create("config_kv_" + 9).getString("android_contact_config", "")
         val config: SocialMediaList? =
             if (configJson != null && configJson.length != 0) {
                 try {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.Nullable;
 
-import binding.DelayRowBinding;
+import rows.DelayRowBinding;
 import app.ui3.ViewExtensionsKt;
 
 /**

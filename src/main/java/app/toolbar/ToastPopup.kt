@@ -16,7 +16,7 @@ import app.screen.ToastCallback
 import app.span.ActionClickSpan
 import app.text.appendText
 import app.theme.ThemeContexts
-import app.ui.binding3.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.lambda.UiLambdaDispatcher
 import app.views.findActivity
 import app.ui3.setDebouncedClickListener

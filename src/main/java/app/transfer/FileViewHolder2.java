@@ -2,12 +2,12 @@ package app.transfer;
 
 import android.view.View;
 
-import u3.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only passes the view to the m0_2 constructor. It adds no state.
+ * Only passes the view to the RecyclerView.ViewHolder constructor. It adds no state.
  */
-public abstract class FileViewHolder2 extends m0_2 {
+public abstract class FileViewHolder2 extends RecyclerView.ViewHolder {
     public FileViewHolder2(View view) {
         super(view);
     }

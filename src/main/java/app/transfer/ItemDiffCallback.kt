@@ -1,12 +1,12 @@
 package app.transfer
 
 import app.filetransfer.TransferTaskState
-import u3.n_2
+import androidx.recyclerview.widget.DiffUtil
 
 class ItemDiffCallback(
     private val owner: FileTransferViewModel,
     private val newItems: List<Any>,
-) : n_2() {
+) : DiffUtil.Callback() {
 
     /**
      * owner.items is read once, when the callback is built. It forms the old side of the
@@ -17,11 +17,11 @@ class ItemDiffCallback(
     /**
      * k counts the new list and l the old one, both through owner.countItems.
      */
-    override fun k(): Int = owner.countItems(newItems)
-    override fun l(): Int = owner.countItems(oldItems)
+    override fun getNewListSize(): Int = owner.countItems(newItems)
+    override fun getOldListSize(): Int = owner.countItems(oldItems)
 
     // 判断第一个参数oldItemPosition和第二个参数newItemPosition表示的Item是否相同
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Positions whose index is negative are not list entries. Such rows match only when their
         // positions are equal.
         return if (owner.positionToIndex(
@@ -34,7 +34,7 @@ class ItemDiffCallback(
             oldItemPosition == newItemPosition
     }
 
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return if (owner.positionToIndex(
                 oldItemPosition
             ) >= 0 && owner.positionToIndex(newItemPosition) >= 0
@@ -52,7 +52,7 @@ class ItemDiffCallback(
     /**
      * Data rows get Unit as a non-null result, and other rows get null.
      */
-    override fun j(oldItemPosition: Int, newItemPosition: Int): Any? {
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         return if (owner.positionToIndex(
                 oldItemPosition
             ) >= 0 && owner.positionToIndex(newItemPosition) >= 0

@@ -2,11 +2,11 @@ package app.transfer
 
 import com.ixsavo.app.R
 import android.view.View
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class ItemViewHolder(
     itemView: View,
-) : m0_2(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * All three views are resolved once, when the holder is built.

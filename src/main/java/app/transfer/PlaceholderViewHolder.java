@@ -1,9 +1,9 @@
 package app.transfer;
 
-import u3.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * Declares nothing beyond h_2.
+ * Declares nothing beyond DefaultItemAnimator.
  */
-public final class PlaceholderViewHolder extends h_2 {
+public final class PlaceholderViewHolder extends DefaultItemAnimator {
 }

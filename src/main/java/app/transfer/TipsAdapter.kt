@@ -9,13 +9,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.KeyViewBinding
 import app.util.DirectoryProgressListener
-import u3.K_2
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.util2.resString
 import android.view.LayoutInflater
 
-class TipsAdapter : K_2<m0_2>() {
+class TipsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var targetName: String? = null
     var showTips2 = false
     var bottomPadding: Int = 0
@@ -23,10 +22,10 @@ class TipsAdapter : K_2<m0_2>() {
     /**
      * The adapter always has exactly one row.
      */
-    override fun c(): Int = 1
+    override fun getItemCount(): Int = 1
 
     @SuppressLint("StringFormatInvalid")
-    override fun p(holder: m0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds only because s always creates TipsViewHolder.
         val viewHolder = holder as TipsViewHolder
         val name = targetName ?: ""
@@ -70,10 +69,10 @@ class TipsAdapter : K_2<m0_2>() {
         }
     }
 
-    override fun s(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): m0_2 {
+    ): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_main_follow_view_item, parent, false)
         val spaceId = 2131362859
         // id of the view whose lookup failed, reported in the exception below

@@ -1,11 +1,11 @@
 package app.transfer
 
 import app.ui.binding2.KeyViewBinding
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * TipsAdapter.p casts every holder to this type.
  */
 class TipsViewHolder(
     val binding: KeyViewBinding,
-) : m0_2(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

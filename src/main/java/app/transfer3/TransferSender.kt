@@ -420,7 +420,7 @@ class TransferSender(
 
         PluginManager.installPlugin(instance)
 
-        val service = (instance as RoomServicePlugin).getRoomService()
+        val service = (instance as RoomServicePlugin).roomService
         return service.getDevice(deviceId)
     }
 

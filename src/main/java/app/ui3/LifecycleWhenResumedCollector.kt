@@ -3,27 +3,27 @@ package app.ui3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import app.lambdas.J_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LifecycleDestroyedException
+import androidx.lifecycle.withStateAtLeast
 import androidx.lifecycle.Lifecycle
 
-/** Launches [block] in this scope when [lifecycle] is at least RESUMED; otherwise hands it to [i0_2.p]. */
+/** Launches [block] in this scope when [lifecycle] is at least RESUMED; otherwise hands it to [withStateAtLeast]. */
 suspend fun CoroutineScope.lifecycleWhenResumed(lifecycle: Lifecycle, block: suspend CoroutineScope.() -> Unit) {
     val state = Lifecycle.State.RESUMED
     val dispatcher = Dispatchers.Main.immediate
     val dispatchNeeded = dispatcher.isDispatchNeeded(kotlin.coroutines.coroutineContext)
-    // The state is checked inline only when no dispatch is needed; otherwise i0_2.p handles it
+    // The state is checked inline only when no dispatch is needed; otherwise withStateAtLeast handles it
     // all.
     if (!dispatchNeeded) {
-        val cur = lifecycle.d
+        val cur = lifecycle.currentState
         // DESTROYED is terminal, so RESUMED can never be reached again.
-        if (cur == Lifecycle.State.DESTROYED) throw J_2()
+        if (cur == Lifecycle.State.DESTROYED) throw LifecycleDestroyedException()
         // Enum order makes this "at least RESUMED".
         if (cur.compareTo(state) >= 0) {
             this.launch(block = block as suspend CoroutineScope.() -> Unit)
             return
         }
     }
-    i0_2.p(lifecycle, state, dispatchNeeded, dispatcher,
+    lifecycle.withStateAtLeast(state,
         ItemClickListener(this, block, 1))
 }

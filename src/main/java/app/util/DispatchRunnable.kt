@@ -28,7 +28,7 @@ import com.ixsavo.app.ui.dialog.DuplicatedFileDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
 
-import D.Y_2
+import androidx.lifecycle.Observer
 import D.j
 
 import io.sentry.Sentry
@@ -87,14 +87,14 @@ class DispatchRunnable(
 	override fun run() {
 		when (taskType) {
 			0 -> {
-				val liveData = (arg as io.sentry.internal.debugmeta.c_2).e as androidx.lifecycle.L_2
+				val liveData = (arg as io.sentry.internal.debugmeta.c_2).e as androidx.lifecycle.MutableLiveData<Any?>
 				// The previous observer is detached before the new one attaches, so both are never
 				// registered together. A null previous observer skips the detach.
-				val previousObserver = extra as Y_2?
+				val previousObserver = extra as Observer<Any?>?
 				if (previousObserver != null) {
-					liveData.i(previousObserver)
+					liveData.removeObserver(previousObserver)
 				}
-				liveData.f(owner as Y_2?)
+				liveData.observeForever(owner as Observer<Any?>)
 			}
 			1 -> {
 				val fileName = (arg as c9.m0_2).c
@@ -242,7 +242,7 @@ class DispatchRunnable(
 				// The list scrolls only when an item with that id exists.
 				val foundIndex: Int? = if (index >= 0) index else null
 				if (foundIndex != null) {
-					(owner as RecyclerView).layoutManager?.w0(foundIndex)
+					(owner as RecyclerView).layoutManager?.scrollToPosition(foundIndex)
 				}
 			}
 			13 -> AFa1ySDK.h(arg as AFa1ySDK?, extra as Context?, owner as Intent?)

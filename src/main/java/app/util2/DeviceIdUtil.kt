@@ -2,8 +2,10 @@ package app.util2
 
 import android.annotation.SuppressLint
 import android.provider.Settings
+import app.prefs.AppPreferences
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tencent.mmkv.MMKV
+import java.util.UUID
 
 /**
  * The device's identifiers that go to attribution and analytics: the Android id and the Google
@@ -44,4 +46,32 @@ object DeviceIdUtil {
     @JvmStatic
     fun getAndroidId(): String =
         Settings.Secure.getString(ContextUtil.getApplication().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /**
+     * The id the server gave this device when it was registered (device init sync, kept under
+     * "key_device_id"); "" until the first sync has returned.
+     */
+    @JvmStatic
+    fun getDeviceId(): String = AppPreferences.getString("key_device_id", "") ?: ""
+
+    /** The system's own id for this device (the Android id), sent with the device init data. */
+    @JvmStatic
+    fun systemId(): String = getAndroidId()
+
+    /**
+     * This app's id on this device: made on first use and kept, so it stays the same across
+     * starts and a new one is made only after the app's data is cleared or it is reinstalled.
+     */
+    val clientId: String by lazy { keptId("key_client_id") }
+
+    /** The id of this installation, made at the first start after install and kept. */
+    val installId: String by lazy { keptId("key_install_id") }
+
+    private fun keptId(key: String): String {
+        val kv = MMKV.defaultMMKV()
+        kv.decodeString(key, null)?.takeIf { it.isNotEmpty() }?.let { return it }
+        val id = UUID.randomUUID().toString()
+        kv.encode(key, id)
+        return id
+    }
 }

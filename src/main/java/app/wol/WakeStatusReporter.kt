@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.PowerManager
 import app.stacktrace.Logger2 as Logger
-import app.storage.MmkvStore
+import app.prefs.AppPreferences as MmkvStore
 import com.google.firebase.messaging.u_2
 import com.ixsavo.device.service.wol.WolForegroundService
 import com.tencent.mmkv.MMKV

@@ -103,7 +103,7 @@ object WolWatcher {
 
             val pushSession =
                 (roomPlugin as RoomServicePlugin)
-                    .getRoomService()
+                    .roomService
 
             val roomState =
                 pushSession.getRoomState()

@@ -1,14 +1,14 @@
 package device.service;
 
 
-import app.coroutine2.CoroutineHelpers;
+import kotlinx.coroutines.flow.FlowKt;
 import app.device3.DevicePlugin;
 import app.protocol.ProtoEnumHelper;
 
-import scopes.SaveLock;
+import kotlinx.coroutines.CoroutineScope;
 
-import scheduling.DefaultDispatcher;
-import scheduling.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.reflect.Reflection;
 
@@ -23,9 +23,9 @@ import plugin.PluginManager;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import concurrency.Coroutines;
-import concurrency.DispatcherContext;
-import concurrency.MainDispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.FlowLiveDataConversions;
 
 /**
@@ -33,17 +33,17 @@ import androidx.lifecycle.FlowLiveDataConversions;
  */
 public final class PluginBridge {
 
-    public final SaveLock scope;
+    public final CoroutineScope scope;
     public final ConcurrentHashMap cache;
     public final LinkedHashMap history;
     public final ConcurrentHashMap listeners;
     public final HashMap index;
 
     {
-        DefaultDispatcher defaultDispatcher = MainDispatchers.DEFAULT;
-        DispatcherKind dispatcher = DispatcherKind.INSTANCE;
-        DispatcherContext context = Coroutines.createJob();
-        this.scope = Coroutines.scopeOf(kotlin.coroutines.e_2.c(dispatcher, context));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CompletableJob context = JobKt.Job(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(context));
         this.cache = new ConcurrentHashMap();
         this.history = new LinkedHashMap();
         this.listeners = new ConcurrentHashMap();
@@ -81,7 +81,7 @@ public final class PluginBridge {
 
         PluginManager.installPlugin(plugin);
 
-        Object obj = CoroutineHelpers.collectFlow(FlowLiveDataConversions.asFlow(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
+        Object obj = FlowKt.collectLatest(FlowLiveDataConversions.asFlow(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
 
         // Passing the suspended marker up makes the caller suspend too; otherwise collection has
         // ended and Unit is returned.

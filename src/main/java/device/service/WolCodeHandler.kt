@@ -7,8 +7,8 @@ import app.scan.HandleResult
 import app.scan.ScanResult
 import app.stacktrace.Logger2
 import com.ixsavo.scan.ui.ScanCodeActivity
-import web.BridgeParams
-import web.BridgeType
+import bridge.BridgeParams
+import bridge.BridgeType
 import web.WebNavigator
 
 class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
@@ -30,7 +30,7 @@ class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
                         .path(messageUri.path)
                         .build()
 
-                    WebNavigator.instance.openBridgeWeb(activity, BridgeParams(redirectUri.toString(), BridgeType.Wol))
+                    WebNavigator.openBridgeWeb(activity, BridgeParams(redirectUri.toString(), BridgeType.Wol))
                 }.onSuccess {
                     return HandleResult.Handled
                 }.onFailure {
@@ -45,7 +45,7 @@ class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
                     false
                 }
                 if(ssoOpen){
-                    WebNavigator.instance.openWebView(activity,scanResult.content)
+                    WebNavigator.openWebView(activity,scanResult.content)
                     return HandleResult.Handled
                 }
             }

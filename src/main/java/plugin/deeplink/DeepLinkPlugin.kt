@@ -9,7 +9,7 @@ import deeplink.InternalDeeplinkHandler
 import plugin.Plugin
 import web.WebNavigator
 
-class DeepLinkPlugin(name: String) : Plugin(name), LinkHandler {
+class DeepLinkPlugin(name: String) : Plugin(name), DeepLinkHandler {
   var internalHandler: InternalDeeplinkHandler? = null
   var externalHandler: ExternalDeeplinkHandler? = null
 
@@ -23,7 +23,7 @@ class DeepLinkPlugin(name: String) : Plugin(name), LinkHandler {
       .getOrNull() ?: return false
     when (uri.scheme) {
       "https" -> {
-        WebNavigator.instance.openBridgeWeb(context, BridgeParams(link))
+        WebNavigator.openBridgeWeb(context, BridgeParams(link))
         return true
       }
 

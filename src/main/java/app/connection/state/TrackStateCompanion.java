@@ -2,12 +2,12 @@ package app.connection.state;
 
 import org.jetbrains.annotations.NotNull;
 
-import serial.KSerializer2;
+import kotlinx.serialization.KSerializer;
 
 public final class TrackStateCompanion {
 
     @NotNull
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         // Each call returns the same shared INSTANCE rather than a new serializer.
         return SocialMediaSerializer.INSTANCE;
     }

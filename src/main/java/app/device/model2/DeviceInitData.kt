@@ -2,7 +2,7 @@ package app.device.model2
 
 import android.os.Build
 import app.util2.ContextUtil
-import app.util2.DeviceInfoUtil
+import app.util2.DeviceIdUtil
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,11 +14,11 @@ import kotlinx.serialization.Serializable
 @Serializable(with = DeviceInitDataSerializer::class)
 data class DeviceInitData(
     @SerialName("name") val name: String = Build.BRAND + Build.MODEL,
-    @SerialName("client_id") val clientId: String = DeviceInfoUtil.clientId,
-    @SerialName("system_id") val systemId: String = DeviceInfoUtil.systemId(),
+    @SerialName("client_id") val clientId: String = DeviceIdUtil.clientId,
+    @SerialName("system_id") val systemId: String = DeviceIdUtil.systemId(),
     @SerialName("system_version") val systemVersion: String = Build.VERSION.SDK_INT.toString(),
     @SerialName("gaid") val gaid: String = "",
-    @SerialName("install_id") val installId: String = DeviceInfoUtil.installId,
+    @SerialName("install_id") val installId: String = DeviceIdUtil.installId,
     @SerialName("build_fingerprint") val buildFingerPrint: String = Build.FINGERPRINT,
     @SerialName("brand") val brand: String = Build.BRAND,
     @SerialName("manufacturer") val manufacturer: String = Build.MANUFACTURER,

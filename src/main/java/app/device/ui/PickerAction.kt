@@ -3,7 +3,7 @@ package app.device.ui
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import android.util.SparseArray
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.device.AppsSyncer
 import com.ixsavo.device.api.model.MyDevice
@@ -28,7 +28,7 @@ class PickerAction(
             val appInfo = viewModel.device.d() as MyDevice?
             if (appInfo != null) {
                 // A null checked list is treated as an empty selection.
-                val selectedApps = (viewModel.checkedLazy.value as J_2<*>).d() as List<*>? ?: emptyList<Any?>()
+                val selectedApps = (viewModel.checkedLazy.value as LiveData<*>).value as List<*>? ?: emptyList<Any?>()
                 // Positions data must already be set, or the non-null assertion throws.
                 val btprefixesPositions = ArrayList(Analytics.sparseValues(viewModel._positionsData.d()!! as SparseArray<*>))
                 viewModel.viewModelScope.launch(block = AppsSyncer(

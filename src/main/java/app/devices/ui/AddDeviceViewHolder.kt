@@ -6,13 +6,13 @@ import app.ui3.decelerateInterpolator
 import app.ui3.setCornerRadius
 import app.ui3.setTouchAnimator
 import bindings.RowBinding
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPxFloat
 
 class AddDeviceViewHolder(
     val adapter: DeviceAdapter2,
     val binding: RowBinding,
-) : BaseViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
 
         // Same press feedback as device rows: 90% scale and 70% alpha over 100 ms, so both row

@@ -1,11 +1,11 @@
 package app.devices.ui
 
 import app.ui.binding3.SimpleFrameBinding
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The holder's item view is the binding's frameView.
  */
 class BindingViewHolder(
     val binding: SimpleFrameBinding
-) : BaseViewHolder(binding.frameView)
+) : RecyclerView.ViewHolder(binding.frameView)

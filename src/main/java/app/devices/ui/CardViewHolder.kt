@@ -2,11 +2,11 @@ package app.devices.ui
 
 import app.ui.binding3.FormCardBinding
 import com.google.android.material.card.MaterialCardView
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The cast throws ClassCastException unless cardRoot is a MaterialCardView.
  */
 class CardViewHolder(
     val binding: FormCardBinding
-) : BaseViewHolder(binding.cardRoot as MaterialCardView)
+) : RecyclerView.ViewHolder(binding.cardRoot as MaterialCardView)

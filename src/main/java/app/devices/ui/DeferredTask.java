@@ -19,8 +19,8 @@ import runtime.TransferStats;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import descriptors.DescriptorKind;
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -79,7 +79,7 @@ public final class DeferredTask implements Function0<Object> {
                 // One object descriptor per enum entry, named "<serial name>.<entry name>"
                 for (int i = 0; i < count; i++) {
                     String name = (String) this.device + "." + ((EnumDescriptor) this.event).names[i];
-                    result[i] = DragLayoutAdapter.buildEmptySerialDescriptor(name, DescriptorKind.OBJECT, new SerialDescriptor[0]);
+                    result[i] = kotlinx.serialization.descriptors.SerialDescriptorsKt.buildSerialDescriptor(name, StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
 
                 return result;

@@ -10,7 +10,7 @@ import app.device.model.MyDevice
 import app.device.model.ParticipantInfo
 import app.device3.DevicePlugin
 import app.list.ContentViewHolder
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.support2.StateHolder
 import app.ui.binding.PageBinding
 import app.ui3.invisible
@@ -21,14 +21,14 @@ import app.ui.binding3.TabContentBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import plugin.Plugin
 import plugin.PluginManager
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 
 /**
  * 设备列表适配器：kind 为 0 时为桌面列表，否则为侧边栏列表
  */
-class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
+class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
 
     /**
      * Null until set; every click handler reads it with ?., so clicks before a listener is set do
@@ -63,7 +63,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
      * Each branch casts the holder to the type that createContentViewHolder builds for the same
      * kind, so the two methods must keep their branches matched.
      */
-    override fun bindContentViewHolder(viewHolder: m0_2, position: Int, payloads: List<Any>) {
+    override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
         when (kind) {
             0 -> {  //桌面列表
                 viewHolder as DimmableViewHolder
@@ -173,7 +173,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterAdapter() {
         }
     }
 
-    override fun createContentViewHolder(viewGroup: ViewGroup, contentViewType: Int): m0_2 {
+    override fun createContentViewHolder(viewGroup: ViewGroup, contentViewType: Int): RecyclerView.ViewHolder {
         when (kind) {
             0 -> {
                 // Before each lookup, its id is stored in missingId, so the exception names the

@@ -9,12 +9,12 @@ import androidx.viewbinding.ViewBindings
 import app.allavio.SendTaskBlock
 import app.device.model.AppItem
 import app.home.callbacks.DispatchCallback
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui3.setDebouncedClickListener
 import bindings.RowBinding
 import com.ixsavo.app.R
 import images.ImageLoaders
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
 import app.util2.resString
@@ -22,7 +22,7 @@ import app.util2.resString
 /**
  * Content items are AppItem; an id of -1 marks the add-device row and every other id is a device.
  */
-class DeviceAdapter2 : HeaderFooterAdapter() {
+class DeviceAdapter2 : HeaderFooterRecyclerAdapter() {
     /**
      * The view type is the layout resource id, which createContentViewHolder switches on.
      */
@@ -35,7 +35,7 @@ class DeviceAdapter2 : HeaderFooterAdapter() {
     override fun createContentViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BaseViewHolder {
+    ): RecyclerView.ViewHolder {
         // Starts as title, so a missing title is reported unless the icon lookup fails first.
         var missingId = R.id.title
         return when (viewType) {
@@ -75,7 +75,7 @@ class DeviceAdapter2 : HeaderFooterAdapter() {
      * A Boolean first payload only changes the online state; null, empty or other payloads trigger
      * a full bind.
      */
-    override fun bindContentViewHolder(viewHolder: BaseViewHolder, position: Int, payloads: List<Any>?) {
+    override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
 
         if (viewHolder is DeviceViewHolder3) {
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.device.model.MyDevice
 import app.flow.ProgressBinder
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui.dispatch.DeviceClickAction
 import app.ui3.gone
 import app.ui3.setDebouncedClickListener
@@ -25,7 +25,7 @@ import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import imageloader.ImageLoaders
 import imageloader.ImageRequestQueueImpl
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import replay.state.CheckpointOptions
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
@@ -39,7 +39,7 @@ import android.view.LayoutInflater
  * Adapter for device cards. It holds one badge animator shared by all holders and the selected
  * device id, so only one badge animates at a time.
  */
-class DeviceCardAdapter : HeaderFooterAdapter() {
+class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
 
     /**
      * This is shared across every holder. Binding a newly selected card cancels the previous
@@ -122,7 +122,7 @@ class DeviceCardAdapter : HeaderFooterAdapter() {
     override fun bindContentViewHolder(
         holder: ViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: List<Any?>?
     ) {
         val device2 = holder as DeviceViewHolder2
         // position includes header rows, so it is mapped into the content list before indexing.

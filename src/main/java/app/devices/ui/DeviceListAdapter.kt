@@ -9,8 +9,7 @@ import androidx.core.view.isVisible
 import app.dialog.RecentDeviceListener
 import app.ui.binding.CardBinding
 import com.ixsavo.app.R
-import u3.K_2
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -21,7 +20,7 @@ class DeviceListAdapter(
     var deviceItems: List<DeviceItem>,
     val onItemClick: RecentDeviceListener,
     val onItemDelete: RecentDeviceListener
-) : K_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Applied to a row only when p binds it, so rows already on screen keep their old icon
@@ -29,11 +28,11 @@ class DeviceListAdapter(
      */
     var selectionMode = false
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return deviceItems.size
     }
 
-    override fun p(holder: m0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as DeviceViewHolder
         val item = deviceItems[position]
         viewHolder.binding.apply {
@@ -44,7 +43,7 @@ class DeviceListAdapter(
         }
     }
 
-    override fun s(parent: ViewGroup, viewType: Int): m0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_device_grid, parent, false)
         // missingId always holds the ID being looked up, so the exception names the first view

@@ -1,12 +1,12 @@
 package app.devices.ui
 
 import app.ui.binding.CardBinding
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class DeviceViewHolder(
     adapter: DeviceListAdapter,
     val binding: CardBinding
-) : m0_2(
+) : RecyclerView.ViewHolder(
     binding.rootView
 ) {
     /**

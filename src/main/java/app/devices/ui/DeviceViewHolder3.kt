@@ -6,13 +6,13 @@ import app.ui3.decelerateInterpolator
 import app.ui3.setCornerRadius
 import app.ui3.setTouchAnimator
 import bindings.RowBinding
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPxFloat
 
 class DeviceViewHolder3(
     val adapter: DeviceAdapter2,
     val binding: RowBinding,
-) : BaseViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Pressing shrinks the row to 90% and fades it to 70% alpha over 100 ms, the same feedback
         // as the add-device row.

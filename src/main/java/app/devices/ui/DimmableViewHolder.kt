@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.binding3.TabContentBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * View holder whose item views can be dimmed.
@@ -12,7 +12,7 @@ import u3.m0_2
 class DimmableViewHolder(
     val owner: DeviceAdapter,
     val binding: TabContentBinding
-) : m0_2(
+) : RecyclerView.ViewHolder(
     binding.rootLayout as RoundCornerConstraintLayout,
 ) {
 

@@ -28,14 +28,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
-import u3.K_2;
-import u3.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Rows follow the emulators list in order. Rows are matched to updates by getVmIndex, not by
  * position, and snapshots and infos are looked up by the same vm index.
  */
-public final class EmulatorListAdapter extends K_2 {
+public final class EmulatorListAdapter extends RecyclerView.Adapter {
     public final ManageEmulatorLambda onSelect;
     public final ManageEmulatorLambda onLaunch;
     public final ManageEmulatorLambda onRetry;
@@ -110,7 +109,7 @@ public final class EmulatorListAdapter extends K_2 {
                 arrayList.add(emulatorInstance);
             } else {
                 this.emulators.set(i2, emulatorInstance);
-                j(i2, this.emulators.get(i2));
+                notifyItemChanged(i2, this.emulators.get(i2));
             }
         }
         if (arrayList.isEmpty()) {
@@ -119,7 +118,7 @@ public final class EmulatorListAdapter extends K_2 {
         // Appending after the loop keeps the new items out of the search above. Example: 3
         // existing plus 2 new gives m(3, 2), meaning start position 3 and count 2.
         this.emulators.addAll(arrayList);
-        m(this.emulators.size() - arrayList.size(), arrayList.size());
+        notifyItemRangeInserted(this.emulators.size() - arrayList.size(), arrayList.size());
     }
 
     /**
@@ -143,7 +142,7 @@ public final class EmulatorListAdapter extends K_2 {
             return;
         }
         this.emulators.get(i2).setRunStatus(runStatus);
-        j(i2, this.emulators.get(i2));
+        notifyItemChanged(i2, this.emulators.get(i2));
     }
 
     /**
@@ -168,12 +167,12 @@ public final class EmulatorListAdapter extends K_2 {
             return;
         }
         this.emulators.get(i2).setProgress(progress);
-        j(i2, this.emulators.get(i2));
+        notifyItemChanged(i2, this.emulators.get(i2));
     }
 
     // One extra row for the footer whenever the list is not empty.
     @Override
-    public final int c() {
+    public final int getItemCount() {
         if (this.emulators.isEmpty()) {
             return 0;
         }
@@ -181,7 +180,7 @@ public final class EmulatorListAdapter extends K_2 {
     }
 
     @Override
-    public final int g(int position) {
+    public final int getItemViewType(int position) {
         // Positions inside the list give type 1, and the footer position after the last emulator
         // gives type 2. s maps these to the row holder and the footer holder.
         return position < this.emulators.size() ? 1 : 2;
@@ -191,11 +190,11 @@ public final class EmulatorListAdapter extends K_2 {
      * Left empty because binding is done in q, which also receives the payloads.
      */
     @Override
-    public final void p(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public final void q(m0_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // The footer position and any holder that is not an ItemViewHolder are left untouched.
         if (position >= this.emulators.size() || !(holder instanceof ItemViewHolder)) {
             return;
@@ -308,7 +307,7 @@ public final class EmulatorListAdapter extends K_2 {
     }
 
     @Override
-    public final m0_2 s(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             ItemEmulatorBinding binding = (ItemEmulatorBinding) AppHelpers.inflateGroupBinding(parent, ItemEmulatorInflater.FACTORY);
             return new ItemViewHolder(binding, this.onSelect, this.onLaunch, this.onRetry, this.onMore, this.onLoadSnapshot);

@@ -1,6 +1,7 @@
 package app.devices.ui;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -9,11 +10,11 @@ import java.util.List;
  * delete.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
+    public final RecyclerView.ViewHolder adapter;
     public final DeviceListAdapter holder;
     public final int kind;
 
-    public ItemClickListener(ItemAdapter adapter, DeviceListAdapter holder, int kind) {
+    public ItemClickListener(RecyclerView.ViewHolder adapter, DeviceListAdapter holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
@@ -23,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int pos = adapter.getItemPosition();
+                int pos = adapter.getBindingAdapterPosition();
                 // -1 means the adapter has no position for this item, so no callback fires.
                 if (pos != -1) {
                     holder.onItemClick.invoke(((List) holder.deviceItems).get(pos));
@@ -31,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
 
             default:
-                int pos2 = adapter.getItemPosition();
+                int pos2 = adapter.getBindingAdapterPosition();
                 if (pos2 != -1) {
                     holder.onItemDelete.invoke(((List) holder.deviceItems).get(pos2));
                 }

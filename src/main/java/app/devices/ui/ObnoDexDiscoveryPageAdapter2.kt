@@ -17,7 +17,7 @@ import app.ui.dispatch.FragmentItemAction
 import app.ui3.setPaddingOptional
 import app.ui3.setTextOrHide
 import app.util2.ContextUtil
-import bindings.DelayRowBinding
+import rows.DelayRowBinding
 import app.reflect.EmptyCallback
 import cards.GameCardViewHolder
 import cards.SpecCardViewHolder
@@ -28,8 +28,8 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import images.ImageLoader
 import images.ImageRequestQueue
 import images.ImageRequestQueueImpl
-import recycler.ListAdapter
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import replay.state.ImageRequest
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
@@ -47,7 +47,7 @@ class ObnoDexDiscoveryPageAdapter2(
     val onGameClick: FragmentItemAction,
     val headerListener: CallbackDispatcher,
     val onSpecClick: FragmentItemAction
-) : ListAdapter() {
+) : RecyclerView.Adapter<ViewHolder>() {
 
     /**
      * Each item's type must be 1, 2 or 3 and match its class (HeaderItem, SpecCardItem or

@@ -3,12 +3,12 @@ package app.devices.ui
 import app.dispatch2.CallbackDispatcher
 import app.ui.binding3.ItemPopupBinding
 import app.ui3.setDebouncedClickListener
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class PopupViewHolder(
     val binding: ItemPopupBinding,
     val onItemClick: CallbackDispatcher
-) : m0_2(binding.primaryText) {
+) : RecyclerView.ViewHolder(binding.primaryText) {
 
     /**
      * Taps pass through the debounced listener before reaching onItemClick.

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.ui.binding.MultiLayoutBinding
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 视图容器
  */
 class ProgressViewHolder(val owner: StreamerAdapter, val binding: MultiLayoutBinding) :
-    m0_2(binding.rootView as ConstraintLayout) {
+    RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
 
     /**
      * True until hideLoading runs, and set back to true when binding queues a delayed

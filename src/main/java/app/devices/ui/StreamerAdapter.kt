@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.Group
 import app.stacktrace.Logger2
 import app.config.ConfigHolder
 import app.model2.StreamSurfaceEvent
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.removeFromParent
 import com.ixsavo.app.R
 import com.ixsavo.streamer.StreamerSurfaceView
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ import android.view.LayoutInflater
 /**
  * 视图容器
  */
-class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterAdapter() {
+class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterRecyclerAdapter() {
 
     /**
      * Delay before hideRunnable clears the surface background for MUMU items.
@@ -36,7 +36,7 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterAdapte
         return R.layout.item_surface
     }
 
-    override fun bindContentViewHolder(viewHolder: m0_2, position: Int, payloads: List<Any>) {
+    override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
         viewHolder as ProgressViewHolder
         val tag = surfaceView.tag
         Logger2.debug("onBindContentView position $position, surfaceId $currentSurfaceId, tag $tag")
@@ -71,7 +71,7 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterAdapte
         }
     }
 
-    override fun createContentViewHolder(viewGroup: ViewGroup, contentViewType: Int): m0_2 {
+    override fun createContentViewHolder(viewGroup: ViewGroup, contentViewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_surface, viewGroup, false)
         var missingId = 2131362574
         // Each id is stored in missingId before its lookup, so the exception names the first
@@ -106,7 +106,7 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterAdapte
     /**
      * Recycled holders stop showing loading and drop their pending runnable.
      */
-    override fun onViewRecycled(holder: m0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as? ProgressViewHolder)?.hideLoading()
     }
 }

@@ -6,22 +6,20 @@ import app.keyboard.KeyGridViewHolder
 import app.mapping.LambdaDispatcher
 import app.ui.callbacks.ScreenLambda
 import app.screen.keyboard.SkAddFragmentAction
-import u3.K_2
-import u3.W_2
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPx
 
 class KeyListAdapter(
     val singleColumn: Boolean,
     val onKeySelected: LambdaDispatcher,
     val onSelectedKeyNames: SkAddFragmentAction
-) : K_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun c() = if (singleColumn) 1 else 2
+    override fun getItemCount() = if (singleColumn) 1 else 2
 
-    override fun g(position: Int) = position + 1
+    override fun getItemViewType(position: Int) = position + 1
 
-    override fun p(holder: m0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is KeyGridViewHolder) {
             val keys = onSelectedKeyNames.`fragment`.selectedKeys
             val layout = holder.keyContainer
@@ -44,16 +42,16 @@ class KeyListAdapter(
         }
     }
 
-    override fun s(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): m0_2 {
+    ): RecyclerView.ViewHolder {
         val layout = LinearLayout(parent.context).also {
             it.orientation = LinearLayout.VERTICAL
             // The same padding goes on all four sides.
             val padding = dpToPx(it.resources, 10)
             it.setPadding(padding, padding, padding, padding)
-            it.layoutParams = W_2(-1, -1)
+            it.layoutParams = RecyclerView.LayoutParams(-1, -1)
         }
         return KeyGridViewHolder(layout, singleColumn, viewType, ScreenLambda(9, this))
     }

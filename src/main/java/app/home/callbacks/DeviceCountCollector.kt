@@ -4,7 +4,7 @@ import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import app.analytics.params.AnalyticsParams as EventParamsFactory
-import app.tracking.EventParams
+import worker.AnalyticsKey as EventParams
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 
 class DeviceCountCollector(val fragment: HomeRemoteDeviceFragment) {

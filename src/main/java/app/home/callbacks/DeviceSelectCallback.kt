@@ -24,19 +24,19 @@ class DeviceSelectCallback(
         when (this.kind) {
             0 -> {
                 val device = p1 as MyDevice
-                if (!(binding.contentPanel as RecyclerView).R()) {
+                if (!(binding.contentPanel as RecyclerView).isAnimating) {
                     fragment.openDeviceDetail(device)
                 }
             }
             1 -> {
                 val device = p1 as MyDevice
-                if (!(binding.contentPanel as RecyclerView).R()) {
+                if (!(binding.contentPanel as RecyclerView).isAnimating) {
                     fragment.openDeviceDetail(device)
                 }
             }
             2 -> {
                 val device = p1 as MyDevice
-                if (!(binding.contentPanel as RecyclerView).R()) {
+                if (!(binding.contentPanel as RecyclerView).isAnimating) {
                     fragment.openDeviceDetail(device)
                 }
             }

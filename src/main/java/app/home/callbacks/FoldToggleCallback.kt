@@ -49,7 +49,7 @@ class FoldToggleCallback(
             else -> {
                 val device = p1 as MyDevice
                 // The device event is posted only when R() on the list returns false.
-                if (!(binding.contentPanel as RecyclerView).R()) {
+                if (!(binding.contentPanel as RecyclerView).isAnimating) {
                     EventDispatcher.post(DeviceHolder(device))
                 }
             }

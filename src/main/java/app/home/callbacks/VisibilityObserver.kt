@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.view.View
 import app.task.ContactConfigCache
-import app.ui.binding.RowBinding
+import bindings.RowBinding
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun RowBinding.VisibilityObserver() {

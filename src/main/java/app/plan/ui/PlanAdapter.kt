@@ -2,7 +2,7 @@ package app.plan.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowBinding
+import bindings.RowBinding
 import app.ui3.getLayoutInflater
 import com.ixsavo.pelrarix.api.model.PelraRix
 

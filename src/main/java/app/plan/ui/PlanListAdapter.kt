@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowBinding
+import bindings.RowBinding
 import app.ui.callbacks.PlanSelectAction
 import app.span.BadgeSpan
 import app.ui.binding.MultiLayoutBinding

@@ -1,7 +1,7 @@
 package app.plan.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowBinding
+import bindings.RowBinding
 import app.ui.callbacks.PlanSelectAction
 
 /**

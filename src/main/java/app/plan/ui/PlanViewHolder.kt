@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowBinding
+import bindings.RowBinding
 import app.span.BadgeSpan
 import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.flow.WrappedCollector;
 
-import Cd.d0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,9 +14,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class FlowCollectorMap implements Flow {
     public final int variant;
-    public final d0_2 source;
+    public final StateFlow source;
 
-    public FlowCollectorMap(d0_2 source, int id) {
+    public FlowCollectorMap(StateFlow source, int id) {
         this.variant = id;
         this.source = source;
     }

@@ -14,7 +14,7 @@ import app.transport.store.HealthMetricsStorage
 import app.transport.sync.SyncGuard
 import app.transport.upload.EventUploader
 import app.transport.upload.UploadScheduler
-import app.ui.rowbinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.view.ChildViewSequence
 import app.work.WorkMarker
 import app.work.WorkSettings

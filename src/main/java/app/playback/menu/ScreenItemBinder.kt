@@ -6,7 +6,7 @@ import app.protocol.Screen
 import app.protocol.ScreenTypeConstants
 import app.ui.binding3.LinearPanelBinding
 import app.ui.dispatch2.ActionDispatcher
-import app.ui.rowbinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.settings.ScreenMenuActionLambda
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener

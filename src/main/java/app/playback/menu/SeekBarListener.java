@@ -2,7 +2,7 @@ package app.playback.menu;
 
 import app.mapping.LambdaDispatcher;
 
-import Cd.d0_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.widget.SeekBar;
@@ -16,9 +16,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MutableStateFlow loadingFlow;
     public final MutableStateFlow pendingSeekFlow;
     public final PlayerMenuController menuController;
-    public final d0_2 controlsVisibleFlow;
+    public final StateFlow controlsVisibleFlow;
 
-    public SeekBarListener(MutableStateFlow seekToFlow, MutableStateFlow loadingFlow, MutableStateFlow pendingSeekFlow, PlayerMenuController menuController, d0_2 controlsVisibleFlow) {
+    public SeekBarListener(MutableStateFlow seekToFlow, MutableStateFlow loadingFlow, MutableStateFlow pendingSeekFlow, PlayerMenuController menuController, StateFlow controlsVisibleFlow) {
         this.seekToFlow = seekToFlow;
         this.loadingFlow = loadingFlow;
         this.pendingSeekFlow = pendingSeekFlow;

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.ixsavo.widget.view.TextTabLayout
-import app.ui.binding.DelayRowBinding
+import rows.DelayRowBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util2.dpToPx
 

@@ -2,7 +2,7 @@ package app.playback.menu
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PageBinding
-import app.ui.binding.RowBinding
+import bindings.RowBinding
 import app.ui.settings.ControlCenterActionLambda
 import app.ui.settings.ControlCenterToggleAction
 import app.ui3.disableRecursively

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.ScreenViewModel
 import app.auth.result.QualityItem
-import app.ui.binding.DelayRowBinding
+import rows.DelayRowBinding
 
 /**
  * On each quality selection, shows the delay row only while a custom quality is selected.

@@ -3,16 +3,15 @@ package app.recycler.ui
 import android.graphics.Rect
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import u3.T_2
 
-/** [T_2] that uses explicit horizontal and vertical view spacing. */
+/** [RecyclerView.ItemDecoration] that uses explicit horizontal and vertical view spacing. */
 open class GridSpacingItemDecoration(
     private val horizontalSpacing: Int,
     private val verticalSpacing: Int,
     private val edgeHorizontalSpacing: Int,
     private val edgeVerticalSpacing: Int,
-) : T_2() {
-    override fun f(
+) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
         outRect: Rect,
         position: Int,
         parent: RecyclerView,
@@ -21,7 +20,7 @@ open class GridSpacingItemDecoration(
         outRect.setEmpty()
 
         val recyclerAdapter = parent.adapter!!
-        var totalCount = recyclerAdapter.c()
+        var totalCount = recyclerAdapter.itemCount
         var headerCount = 0
 
         if (parent.adapter is HeaderFooterRecyclerAdapter) {
@@ -36,10 +35,10 @@ open class GridSpacingItemDecoration(
         if (parent.layoutManager !is GridLayoutManager) return
 
         val layoutManager = parent.layoutManager as GridLayoutManager
-        val spanCount = layoutManager.F
-        val spanSizeLookup = layoutManager.K
-        val positionIndex = spanSizeLookup.j(position, spanCount)
-        val columnSize = spanSizeLookup.k(position)
+        val spanCount = layoutManager.spanCount
+        val spanSizeLookup = layoutManager.spanSizeLookup
+        val positionIndex = spanSizeLookup.getSpanIndex(position, spanCount)
+        val columnSize = spanSizeLookup.getSpanSize(position)
         // Items of this size that fit in one line; span count 4 and size 2 give 2.
         val columns = spanCount / columnSize
         val columnIndex = positionIndex / columnSize
@@ -49,7 +48,7 @@ open class GridSpacingItemDecoration(
         var kind = 0
         // Counts from the first content item, so headers never push an item out of the first line.
         for (i in headerCount..position) {
-            kind += spanSizeLookup.k(i)
+            kind += spanSizeLookup.getSpanSize(i)
             if (kind > spanCount) {
                 firstLine = false
                 break
@@ -61,24 +60,24 @@ open class GridSpacingItemDecoration(
         run {
             var kind2 = 0
             for (i in totalCount - 1 downTo position) {
-                kind2 += spanSizeLookup.k(i)
+                kind2 += spanSizeLookup.getSpanSize(i)
                 if (kind2 > spanCount) return@run
             }
             var offset = 0
             for (i in headerCount..position) {
-                offset += spanSizeLookup.k(headerCount)
+                offset += spanSizeLookup.getSpanSize(headerCount)
                 if (offset > spanCount) {
                     offset -= spanCount
                 }
             }
-            lastLine = kind2 - spanSizeLookup.k(position) + offset <= spanCount
+            lastLine = kind2 - spanSizeLookup.getSpanSize(position) + offset <= spanCount
         }
 
         val left: Int
         val right: Int
         val top: Int
         val bottom: Int
-        if (layoutManager.p == RecyclerView.VERTICAL) {
+        if (layoutManager.orientation == RecyclerView.VERTICAL) {
             val gaps = columns - 1
             val edges = edgeHorizontalSpacing * 2
             // Each item gets the same total width, so columns stay equal. With 3 columns, spacing

@@ -1,6 +1,5 @@
 package app.recycler.ui
 
-import P9.c_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.plan.ui.PelraRixWithHeaderAdapter
@@ -10,17 +9,17 @@ class HeaderAwareSpanSizeLookup(
     private val owner: Any,
     private val manager: GridLayoutManager,
     private val type: Int,
-) : c_2(4) {
+) : GridLayoutManager.SpanSizeLookup() {
     /**
      * The owner cast must match type: type 0 needs a HeaderFooterRecyclerAdapter, any other type a
      * RecyclerView. A mismatch throws ClassCastException.
      */
-    override fun k(i: Int): Int =
+    override fun getSpanSize(i: Int): Int =
         when (type) {
             0 -> {
                 val adapter = owner as HeaderFooterRecyclerAdapter
                 if (adapter.isHeaderPosition(i) || i >= adapter.getHeaderAndContentCount()) {
-                    manager.F
+                    manager.spanCount
                 } else {
                     1
                 }
@@ -32,7 +31,7 @@ class HeaderAwareSpanSizeLookup(
                 val item = adapter.items[i]
                 // String items are section titles and get the same span as headers.
                 if (item is String) {
-                    manager.F
+                    manager.spanCount
                 } else {
                     1
                 }

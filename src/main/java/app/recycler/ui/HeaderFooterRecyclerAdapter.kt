@@ -7,12 +7,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.removeFromParent
 import java.util.LinkedList
-import u3.E_2
-import u3.K_2
-import u3.m0_2
-import u3.r0_2
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListener,
+abstract class HeaderFooterRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListUpdateCallback, View.OnClickListener,
     View.OnLongClickListener {
     /**
      * LinkedList keeps insertion order. Header order is their position order at the top of the
@@ -22,20 +20,20 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
     val content = LinkedList<Any>()
     val footers = LinkedList<View>()
 
-    override fun p(viewHolder: m0_2, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Headers and footers keep the views they were given and are never bound.
         if (position >= headers.size && position < getHeaderAndContentCount()) {
             bindContentViewHolder(viewHolder, position, null)
         }
     }
 
-    override fun q(viewHolder: m0_2, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         if (position >= headers.size && position < getHeaderAndContentCount()) {
             bindContentViewHolder(viewHolder, position, payloads)
         }
     }
 
-    override fun s(viewGroup: ViewGroup, hashCode: Int): m0_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, hashCode: Int): RecyclerView.ViewHolder {
         // Headers are checked before footers and content. A content view type equal to a header's
         // hash code would get that header.
         val header = headers.find { it.hashCode() == hashCode }
@@ -53,7 +51,7 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
         return createContentViewHolder(viewGroup, hashCode)
     }
 
-    override fun g(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Headers and footers use the hash code of their view as view type.
         if (isHeaderPosition(position)) {
             return headers[position].hashCode()
@@ -64,51 +62,51 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
         return getContentItemViewType(position)
     }
 
-    override fun t(
+    override fun onChanged(
         positionStart: Int,
         itemCount: Int,
         payload: Any?,
     ) {
         // Content positions map to adapter positions by adding the header count: with 2 headers,
         // content 3 is adapter position 5.
-        l(positionStart + headers.size, itemCount, payload)
+        notifyItemRangeChanged(positionStart + headers.size, itemCount, payload)
     }
 
-    override fun r(positionStart: Int, itemCount: Int) {
+    override fun onInserted(positionStart: Int, itemCount: Int) {
         notifyRangeInserted(positionStart + headers.size, itemCount)
     }
 
-    override fun f(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         val fromPositionShifted = fromPosition + headers.size
         val toPositionShifted = toPosition + headers.size
         // Both ends are rebound after the move, so items that depend on their position are drawn
         // again.
-        k(fromPositionShifted, toPositionShifted)
-        i(fromPositionShifted)
-        i(toPositionShifted)
+        notifyItemMoved(fromPositionShifted, toPositionShifted)
+        notifyItemChanged(fromPositionShifted)
+        notifyItemChanged(toPositionShifted)
     }
 
-    override fun e(positionStart: Int, itemCount: Int) {
+    override fun onRemoved(positionStart: Int, itemCount: Int) {
         notifyRangeRemoved(positionStart + headers.size, itemCount)
     }
 
-    override fun o(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             // Only grid layouts get the lookup, so headers and footers take a whole line.
-            layoutManager.K = HeaderAwareSpanSizeLookup(this, layoutManager, 0)
+            layoutManager.spanSizeLookup = HeaderAwareSpanSizeLookup(this, layoutManager, 0)
         }
     }
 
-    override fun w(holder: m0_2) {
-        val layoutParams = holder.a.layoutParams
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        val layoutParams = holder.itemView.layoutParams
         // Only header and footer holders are SimpleViewHolder. The params are set again so the
         // view lays out with the change.
         if (layoutParams != null && holder is SimpleViewHolder) {
-            if (layoutParams is r0_2) {
-                layoutParams.f = true
+            if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
+                layoutParams.isFullSpan = true
             }
-            holder.a.layoutParams = layoutParams
+            holder.itemView.layoutParams = layoutParams
         }
     }
 
@@ -119,12 +117,12 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
 
     abstract fun getContentItemViewType(position: Int): Int
 
-    abstract fun createContentViewHolder(viewGroup: ViewGroup, hashCode: Int): m0_2
+    abstract fun createContentViewHolder(viewGroup: ViewGroup, hashCode: Int): RecyclerView.ViewHolder
 
     abstract fun bindContentViewHolder(
-        viewHolder: m0_2,
+        viewHolder: RecyclerView.ViewHolder,
         position: Int,
-        payload: List<Any>?,
+        payload: List<Any?>?,
     )
 
     /**
@@ -156,7 +154,7 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
         content.addAll(newContentList)
     }
 
-    override fun c(): Int = headers.size + content.size + footers.size
+    override fun getItemCount(): Int = headers.size + content.size + footers.size
 
     fun addHeader(header: View) {
         // Adding a view that is already a header does nothing.
@@ -170,26 +168,26 @@ abstract class HeaderFooterRecyclerAdapter : K_2<m0_2>(), E_2, View.OnClickListe
         if (footers.contains(footer)) return
         footers.add(footer)
         // Footers are always added at the end of the list.
-        notifyRangeInserted(c() - 1, 1)
+        notifyRangeInserted(getItemCount() - 1, 1)
     }
 
     fun notifyRangeInserted(positionStart: Int, itemCount: Int) {
         // Rebind the preceding item.
         if (positionStart - 1 >= 0) {
-            i(positionStart - 1)
+            notifyItemChanged(positionStart - 1)
         }
-        m(positionStart, itemCount)
+        notifyItemRangeInserted(positionStart, itemCount)
         // The following items get new positions.
         val followingStart = positionStart + itemCount
-        d.d(followingStart, c() - followingStart, null)
+        notifyItemRangeChanged(followingStart, getItemCount() - followingStart, null)
     }
 
     fun notifyRangeRemoved(positionStart: Int, itemCount: Int) {
-        n(positionStart, itemCount)
+        notifyItemRangeRemoved(positionStart, itemCount)
         // The following items get new positions.
-        d.d(positionStart, c() - positionStart, null)
+        notifyItemRangeChanged(positionStart, getItemCount() - positionStart, null)
         if (positionStart - 1 >= 0) {
-            i(positionStart - 1)
+            notifyItemChanged(positionStart - 1)
         }
     }
 }

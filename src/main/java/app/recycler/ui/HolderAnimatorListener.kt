@@ -4,12 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.ViewPropertyAnimator
 
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Mode 0 closes an add animation. Other modes report an add starting and a remove finishing.
  */
-class HolderAnimatorListener(val owner: PendingItemAnimator, val holder: m0_2, val animator: ViewPropertyAnimator, val mode: Int): AnimatorListenerAdapter() {
+class HolderAnimatorListener(val owner: PendingItemAnimator, val holder: RecyclerView.ViewHolder, val animator: ViewPropertyAnimator, val mode: Int): AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         when(mode) {
             0 -> {} // nothing to do when an add animation starts

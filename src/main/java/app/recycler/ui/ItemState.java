@@ -1,6 +1,6 @@
 package app.recycler.ui;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mutable item bounds together with the holder they belong to.
@@ -10,5 +10,5 @@ public final class ItemState {
     public int top;
     public int right;
     public int bottom;
-    public ItemHolder holder;
+    public RecyclerView.ViewHolder holder;
 }

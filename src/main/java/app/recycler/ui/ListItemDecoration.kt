@@ -11,10 +11,6 @@ import app.transfer.ConstraintViewHolder
 import app.transfer.ItemViewHolder
 import app.transfer.TipsViewHolder
 import spacing.EdgeSpacing
-import u3.K_2
-import u3.T_2
-import u3.i0_2
-import u3.m0_2
 import app.util2.dpToPx
 import app.util2.dpToPxFloat
 import app.util2.resColor
@@ -26,33 +22,33 @@ import app.util2.resColor
 class ListItemDecoration private constructor(
     val type: Int,
     val decoration: Any
-) : T_2() {
+) : RecyclerView.ItemDecoration() {
     /**
      * This is the divider variant: type 2 with a Paint colored from a resource.
      */
     constructor() : this(2, Paint().apply { color = resColor(2131100759) })
     constructor(space: Int, type: Int, edgeSpace: Rect) : this(type, EdgeSpacing(space, edgeSpace))
 
-    override fun g(outRect: Rect, view: View, parent: RecyclerView, state: i0_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (type) {
             0 -> {
                 // Offsets are zeroed first, so a view without a holder gets no spacing.
                 outRect.set(0, 0, 0, 0)
-                val itemView = parent.F(view)
-                val holder: m0_2? = if (itemView == null) null else parent.N(itemView)
+                val itemView = parent.findContainingItemView(view)
+                val holder: RecyclerView.ViewHolder? = if (itemView == null) null else parent.getChildViewHolder(itemView)
                 if (holder != null) {
-                    val position = holder.c()
-                    val adapter = holder.s as K_2<*>
+                    val position = holder.bindingAdapterPosition
+                    val adapter = holder.bindingAdapter as RecyclerView.Adapter<*>
                     // This throws if no layout manager is attached.
                     val layoutManager = parent.getLayoutManager()!!
                     (decoration as EdgeSpacing).applyOffsets(outRect, position, adapter, layoutManager)
                 }
             }
-            else -> super.g(outRect, view, parent, state)
+            else -> super.getItemOffsets(outRect, view, parent, state)
         }
     }
 
-    override fun f(rect: Rect, position: Int, recyclerView: RecyclerView) {
+    override fun getItemOffsets(rect: Rect, position: Int, recyclerView: RecyclerView) {
         when(type) {
             1 -> {
                 rect.set(0, 0, 0, 0)
@@ -60,11 +56,11 @@ class ListItemDecoration private constructor(
                 val layoutManager = recyclerView.getLayoutManager()!!
                 (decoration as EdgeSpacing).applyOffsets(rect, position, adapter, layoutManager)
             }
-            else -> super.f(rect, position, recyclerView)
+            else -> super.getItemOffsets(rect, position, recyclerView)
         }
     }
 
-    override fun k(canvas: Canvas, recyclerView: RecyclerView, state: i0_2) {
+    override fun onDrawOver(canvas: Canvas, recyclerView: RecyclerView, state: RecyclerView.State) {
         when(type){
             2 -> {
                 val childCount = recyclerView.childCount
@@ -73,23 +69,23 @@ class ListItemDecoration private constructor(
                 if (childCount < 2) return
                 val lineThickness = dpToPxFloat(recyclerView.getResources(), 0.3f)
                 val inset = dpToPx(recyclerView.getResources(), 20)
-                var lastItem = recyclerView.N(
+                var lastItem = recyclerView.getChildViewHolder(
                     recyclerView.getChildAt(0)
                 )
-                var item = recyclerView.N(
+                var item = recyclerView.getChildViewHolder(
                     recyclerView.getChildAt(1)
                 )
                 val paint = decoration as Paint
                 // Here item is child i, lastItem is child i-1, and next is child i+1, or null past
                 // the last child.
                 for (i in 1..< childCount) {
-                    val left = item.a.left
-                    val right = item.a.right
+                    val left = item.itemView.left
+                    val right = item.itemView.right
                     // top uses the view's y, which includes translation, so the line follows a
                     // moving row.
-                    val top = item.a.y
+                    val top = item.itemView.y
                     val next = if (i + 1 < childCount) recyclerView.getChildAt(i + 1)?.let {
-                        recyclerView.N(
+                        recyclerView.getChildViewHolder(
                             it
                         )
                     } else null
@@ -103,7 +99,7 @@ class ListItemDecoration private constructor(
                     // sides.
                     if (next is ConstraintViewHolder || next is TipsViewHolder) {
                         val insetLeft = left.toFloat() + inset
-                        val height = item.a.height.toFloat() + top
+                        val height = item.itemView.height.toFloat() + top
                         canvas.drawRect(insetLeft, height, right.toFloat() - inset, height + lineThickness, paint)
                     }
                     // Drawing stops after the last child.
@@ -112,7 +108,7 @@ class ListItemDecoration private constructor(
                     item = next
                 }
             }
-            else -> super.k(canvas, recyclerView, state)
+            else -> super.onDrawOver(canvas, recyclerView, state)
         }
     }
 }

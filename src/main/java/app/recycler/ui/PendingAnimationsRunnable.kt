@@ -1,6 +1,6 @@
 package app.recycler.ui
 
-import u3.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class PendingAnimationsRunnable(val items: ArrayList<*>, val owner: PendingItemAnimator, val mode: Int) :
     Runnable {
@@ -12,10 +12,10 @@ class PendingAnimationsRunnable(val items: ArrayList<*>, val owner: PendingItemA
         when(mode) {
             0 -> {
                 for (item in items) {
-                    val holder: m0_2 = (item as MoveInfo).holder
-                    val view = holder.a
-                    val deltaX = item.toX - item.fromX
-                    val deltaY = item.toY - item.fromY
+                    val holder: RecyclerView.ViewHolder = (item as ItemState).holder
+                    val view = holder.itemView
+                    val deltaX = item.right - item.left
+                    val deltaY = item.bottom - item.top
                     // Only axes that moved get a target. For example, fromX 10 and toX 40 give
                     // deltaX 30, so only X is animated.
                     if (deltaX != 0) {
@@ -37,22 +37,22 @@ class PendingAnimationsRunnable(val items: ArrayList<*>, val owner: PendingItemA
                 // The batch is emptied and then dropped from the owner's batch list, so the owner
                 // no longer holds it.
                 items.clear()
-                owner.changeBatches.remove(items)
+                owner.changeBatches.remove<Any>(items)
             }
             else -> {
                 for (item in items) {
-                    val holder = item as m0_2
-                    val view = holder.a
+                    val holder = item as RecyclerView.ViewHolder
+                    val view = holder.itemView
                     val animation = view.animate()
                     owner.pendingMoves.add(holder)
                     animation.alpha(1.0f)
                         .translationY(0.0f)
-                        .setDuration(owner.fadeDuration)
+                        .setDuration(owner.addDuration)
                         .setListener(HolderAnimatorListener(owner, holder, animation, 0))
                         .start()
                 }
                 items.clear()
-                owner.addBatches.remove(items)
+                owner.addBatches.remove<Any>(items)
             }
         }
     }

@@ -1,37 +1,36 @@
 package app.recycler.ui
 
-import kotlin.collections.CollectionsKt
-import u3.m0_2
-import u3.o0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 /**
  * Removals fade out while sliding up a quarter of the item height. Adds fade in from that spot.
  * Moves are stored as ItemState. All three wait in the pending lists until h() runs them.
  */
-class PendingItemAnimator : o0_2() {
-    val pendingAdds = ArrayList<m0_2>()
-    val pendingRemoves = ArrayList<m0_2>()
+class PendingItemAnimator : SimpleItemAnimator() {
+    val pendingAdds = ArrayList<RecyclerView.ViewHolder>()
+    val pendingRemoves = ArrayList<RecyclerView.ViewHolder>()
     val pendingChanges = ArrayList<ItemState>()
 
-    val addBatches = ArrayList<MutableList<m0_2>>()
+    val addBatches = ArrayList<MutableList<RecyclerView.ViewHolder>>()
     val changeBatches = ArrayList<MutableList<ItemState>>()
 
-    val pendingMoves = ArrayList<m0_2>()
-    val removeAnimations = ArrayList<m0_2>()
-    val moveAnimations = ArrayList<m0_2>()
+    val pendingMoves = ArrayList<RecyclerView.ViewHolder>()
+    val removeAnimations = ArrayList<RecyclerView.ViewHolder>()
+    val moveAnimations = ArrayList<RecyclerView.ViewHolder>()
 
     init {
-        g = false
-        c = e
-        d = c
+        supportsChangeAnimations = false
+        addDuration = moveDuration
+        removeDuration = addDuration
     }
 
     /**
      * Ends all work for one holder and sends the finish callback for each list it was in. Loops
      * run in reverse so removeAt keeps the remaining indices valid.
      */
-    override fun e(item: m0_2) {
-        val itemView = item.a
+    override fun endAnimation(item: RecyclerView.ViewHolder) {
+        val itemView = item.itemView
 
         itemView.animate().cancel()
         val changes = pendingChanges
@@ -40,16 +39,16 @@ class PendingItemAnimator : o0_2() {
             if (changes[index].holder === item) {
                 itemView.translationY = 0.0f
                 itemView.translationX = 0.0f
-                c(item)
+                dispatchMoveFinished(item)
                 changes.removeAt(index)
             }
         }
 
         if (pendingRemoves.remove(item)) {
-            n(item)
+            dispatchRemoveFinished(item)
         }
         if (pendingAdds.remove(item)) {
-            m(item)
+            dispatchAddFinished(item)
         }
         val batches = changeBatches
         for (batchIndex in batches.indices.reversed()) {
@@ -58,7 +57,7 @@ class PendingItemAnimator : o0_2() {
                 if (list[itemIndex].holder === item) {
                     itemView.translationY = 0.0f
                     itemView.translationX = 0.0f
-                    c(item)
+                    dispatchMoveFinished(item)
                     list.removeAt(itemIndex)
                     if (list.isEmpty()) {
                         batches.removeAt(batchIndex)
@@ -72,7 +71,7 @@ class PendingItemAnimator : o0_2() {
         for (batchIndex in adds.indices.reversed()) {
             val list = adds[batchIndex]
             if (list.remove(item)) {
-                m(item)
+                dispatchAddFinished(item)
                 if (list.isEmpty()) {
                     adds.removeAt(batchIndex)
                 }
@@ -83,37 +82,37 @@ class PendingItemAnimator : o0_2() {
         pendingMoves.remove(item)
         moveAnimations.remove(item)
 
-        // Once nothing is tracked, d() reports that all animations are done.
-        if (!g()) {
-            d()
+        // Once nothing is tracked, dispatchAnimationsFinished() reports that all animations are done.
+        if (!isRunning()) {
+            dispatchAnimationsFinished()
         }
     }
 
-    override fun f() {
+    override fun endAnimations() {
         val changes = pendingChanges
         for (index in changes.indices.reversed()) {
             val state = changes[index]
-            val itemView = state.holder.a
+            val itemView = state.holder.itemView
             itemView.translationY = 0.0f
             itemView.translationX = 0.0f
-            c(state.holder)
+            dispatchMoveFinished(state.holder)
             changes.removeAt(index)
         }
 
         val removes = pendingRemoves
         for (index in removes.indices.reversed()) {
-            n(removes[index])
+            dispatchRemoveFinished(removes[index])
             removes.removeAt(index)
         }
 
         val adds = pendingAdds
         for (index in adds.indices.reversed()) {
-            m(adds[index])
+            dispatchAddFinished(adds[index])
             adds.removeAt(index)
         }
 
         // Batches and running animations are handled only while something is still tracked.
-        if (!g()) {
+        if (!isRunning()) {
             return
         }
 
@@ -122,10 +121,10 @@ class PendingItemAnimator : o0_2() {
             val list = batches[batchIndex]
             for (itemIndex in list.indices.reversed()) {
                 val state = list[itemIndex]
-                val itemView = state.holder.a
+                val itemView = state.holder.itemView
                 itemView.translationY = 0.0f
                 itemView.translationX = 0.0f
-                c(state.holder)
+                dispatchMoveFinished(state.holder)
                 list.removeAt(itemIndex)
                 if (list.isEmpty()) {
                     batches.remove(list)
@@ -136,7 +135,7 @@ class PendingItemAnimator : o0_2() {
         for (batchIndex in addLists.indices.reversed()) {
             val list = addLists[batchIndex]
             for (itemIndex in list.indices.reversed()) {
-                m(list[itemIndex])
+                dispatchAddFinished(list[itemIndex])
                 list.removeAt(itemIndex)
                 if (list.isEmpty()) {
                     addLists.remove(list)
@@ -147,10 +146,10 @@ class PendingItemAnimator : o0_2() {
         cancelAll(removeAnimations)
         cancelAll(moveAnimations)
         cancelAll(pendingMoves)
-        d()
+        dispatchAnimationsFinished()
     }
 
-    override fun g(): Boolean {
+    override fun isRunning(): Boolean {
         return pendingAdds.isNotEmpty() || pendingChanges.isNotEmpty() || pendingRemoves.isNotEmpty() || moveAnimations.isNotEmpty() || removeAnimations.isNotEmpty() || pendingMoves.isNotEmpty() || changeBatches.isNotEmpty() || addBatches.isNotEmpty()
     }
 
@@ -158,7 +157,7 @@ class PendingItemAnimator : o0_2() {
      * Removals start at once. When removals were queued, moves and adds are delayed by d so they
      * start after the fade-out. Otherwise they run right away.
      */
-    override fun h() {
+    override fun runPendingAnimations() {
         val adds = pendingAdds
         val addsEmpty = adds.isEmpty()
         val removes = pendingRemoves
@@ -167,12 +166,12 @@ class PendingItemAnimator : o0_2() {
         val changesEmpty = changes.isEmpty()
         if (!removesEmpty || !changesEmpty || !addsEmpty) {
             for (holder in removes) {
-                val itemView = holder.a
+                val itemView = holder.itemView
                 val animate = itemView.animate()
                 // Example: a 200px item fades out while moving to -50px.
-                animate.alpha(0.0f).translationY(holder.a.height * -0.25f)
+                animate.alpha(0.0f).translationY(holder.itemView.height * -0.25f)
                 removeAnimations.add(holder)
-                animate.setDuration(d).setListener(HolderAnimatorListener(
+                animate.setDuration(removeDuration).setListener(HolderAnimatorListener(
                     this,
                     holder,
                     animate,
@@ -181,27 +180,27 @@ class PendingItemAnimator : o0_2() {
             }
             removes.clear()
             if (!changesEmpty) {
-                val batch = CollectionsKt.c0(changes)
+                val batch = ArrayList(changes)
                 // The batch is added to changeBatches before the pending list is cleared.
                 changeBatches.add(batch)
                 changes.clear()
                 val runnable = PendingAnimationsRunnable(batch, this, 0)
                 if (!removesEmpty) {
                     // The batch is not empty here because changes was not.
-                    val itemView = (batch[0] as ItemState).holder.a
-                    itemView.postOnAnimationDelayed(runnable, d)
+                    val itemView = (batch[0] as ItemState).holder.itemView
+                    itemView.postOnAnimationDelayed(runnable, removeDuration)
                 } else {
                     runnable.run()
                 }
             }
             if (!addsEmpty) {
-                val addBatch = CollectionsKt.c0(adds)
+                val addBatch = ArrayList(adds)
                 addBatches.add(addBatch)
                 adds.clear()
                 val addRunnable = PendingAnimationsRunnable(addBatch, this, 1)
                 if (!removesEmpty) {
-                    val addItemView = (addBatch[0] as m0_2).a
-                    addItemView.postOnAnimationDelayed(addRunnable, d)
+                    val addItemView = (addBatch[0] as RecyclerView.ViewHolder).itemView
+                    addItemView.postOnAnimationDelayed(addRunnable, removeDuration)
                     // Returns so the add batch is not also run right away.
                     return
                 }
@@ -213,35 +212,35 @@ class PendingItemAnimator : o0_2() {
     /**
      * Start state for an add: invisible and a quarter height above its place. It waits for h().
      */
-    override fun i(holder: m0_2) {
-        e(holder)
-        val itemView = holder.a
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
+        endAnimation(holder)
+        val itemView = holder.itemView
         itemView.alpha = 0.0f
         itemView.translationY = itemView.height * -0.25f
-        pendingAdds.add(holder)
+        return pendingAdds.add(holder)
     }
 
-    override fun j(oldHolder: m0_2, newHolder: m0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+    override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
         // Only a change on the same holder is animated, as a move. Other changes return false.
         if (oldHolder == newHolder) {
-            return k(oldHolder, fromX, fromY, toX, toY)
+            return animateMove(oldHolder, fromX, fromY, toX, toY)
         }
         return false
     }
 
-    override fun k(holder: m0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
-        val itemView = holder.a
+    override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        val itemView = holder.itemView
         // The start includes the current translation, so an interrupted move picks up from where
         // the view is. Example: fromY 100 with translationY 20 and toY 300 gives deltaY 180 and
         // translationY -180.
         val startX = fromX + itemView.translationX.toInt()
         val startY = fromY + itemView.translationY.toInt()
-        e(holder)
+        endAnimation(holder)
         val deltaX = toX - startX
         val deltaY = toY - startY
         // With no distance the move ends at once and false is returned.
         if (deltaX == 0 && deltaY == 0) {
-            c(holder)
+            dispatchMoveFinished(holder)
             return false
         }
         if (deltaX != 0) {
@@ -264,40 +263,40 @@ class PendingItemAnimator : o0_2() {
     /**
      * Clears any earlier animation state, then queues the removal for h().
      */
-    override fun l(holder: m0_2) {
-        e(holder)
-        val itemView = holder.a
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
+        endAnimation(holder)
+        val itemView = holder.itemView
         itemView.alpha = 1.0f
         itemView.translationY = 0.0f
-        pendingRemoves.add(holder)
+        return pendingRemoves.add(holder)
     }
 
     /**
      * Restores alpha and translation so the view is not left faded or shifted.
      */
-    override fun o(item: m0_2) {
-        val itemView = item.a
+    override fun onAddFinished(item: RecyclerView.ViewHolder) {
+        val itemView = item.itemView
         itemView.alpha = 1.0f
         itemView.translationY = 0.0f
     }
 
-    override fun p(item: m0_2) {
-        val itemView = item.a
+    override fun onMoveFinished(item: RecyclerView.ViewHolder) {
+        val itemView = item.itemView
         itemView.alpha = 1.0f
         itemView.translationY = 0.0f
     }
 
-    override fun q(item: m0_2) {
-        val itemView = item.a
+    override fun onRemoveFinished(item: RecyclerView.ViewHolder) {
+        val itemView = item.itemView
         itemView.alpha = 1.0f
         itemView.translationY = 0.0f
     }
 
     companion object {
         @JvmStatic
-        fun cancelAll(list: ArrayList<m0_2>) {
+        fun cancelAll(list: ArrayList<RecyclerView.ViewHolder>) {
             for (index in list.indices.reversed()) {
-                val itemView = list[index].a
+                val itemView = list[index].itemView
                 itemView.animate().cancel()
             }
         }

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.setCornerRadius
 import wa.QualifierFactory
-import u3.T_2
 
-/** [T_2] that draws rounded corners on the first and last items by masking their corners. */
+/** [RecyclerView.ItemDecoration] that draws rounded corners on the first and last items by masking their corners. */
 class RoundedCornerDecoration(
     private val topLeftRadius: Float,
     private val topRightRadius: Float,
     private val bottomLeftRadius: Float,
     private val bottomRightRadius: Float,
-) : T_2() {
+) : RecyclerView.ItemDecoration() {
     private val roundRectPath = Path()
     private val rectPath = Path()
     private val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -27,7 +26,7 @@ class RoundedCornerDecoration(
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
 
-    override fun h(c: Canvas, parent: RecyclerView) {
+    override fun onDraw(c: Canvas, parent: RecyclerView) {
         // The layer stays open until j restores it, so the corner masks clear only what was drawn
         // inside it.
         savedLayerId = c.saveLayer(
@@ -36,10 +35,10 @@ class RoundedCornerDecoration(
         )
     }
 
-    override fun j(c: Canvas, parent: RecyclerView) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView) {
         (parent.layoutManager as? LinearLayoutManager)?.run {
             val viewRect = RectF()
-            for (i in 0..v() - 1) {
+            for (i in 0..childCount - 1) {
                 val child = QualifierFactory.getChildAt(parent, i)
                 viewRect.apply {
                     left = child.left.toFloat()
@@ -47,12 +46,12 @@ class RoundedCornerDecoration(
                     right = child.right.toFloat()
                     bottom = child.bottom.toFloat()
                 }
-                val vh = parent.N(child)
-                val adapter = vh.s
-                var position = vh.c()
-                var itemCount = adapter!!.c()
+                val vh = parent.getChildViewHolder(child)
+                val adapter = vh.bindingAdapter
+                var position = vh.bindingAdapterPosition
+                var itemCount = adapter!!.itemCount
                 if (adapter is HeaderFooterRecyclerAdapter) {
-                    position = adapter.toContentPosition(vh.c())
+                    position = adapter.toContentPosition(vh.bindingAdapterPosition)
                     itemCount = adapter.content.size
                 }
                 // Headers and footers give -1 and get no corners.

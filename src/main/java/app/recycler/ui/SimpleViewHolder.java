@@ -2,12 +2,12 @@ package app.recycler.ui;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Minimal ViewHolder for list items
-public final class SimpleViewHolder extends ItemHolder {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Adds nothing to ItemHolder; the item view is passed straight through.
+     * Adds nothing to RecyclerView.ViewHolder; the item view is passed straight through.
      */
     public SimpleViewHolder(View itemView) {
         super(itemView);

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ClearAction
 import app.mapping.LambdaDispatcher
-import u3.x_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
-class SwipeDragCallback(onSwipeChildView: LambdaDispatcher, onDragChildView: ClearAction) : x_2(SwipeDragCallback2(onSwipeChildView, onDragChildView)) {
+class SwipeDragCallback(onSwipeChildView: LambdaDispatcher, onDragChildView: ClearAction) : ItemTouchHelper(SwipeDragCallback2(onSwipeChildView, onDragChildView)) {
 
     val dragEnabled=true
     var recyclerView: RecyclerView? = null
@@ -15,18 +15,18 @@ class SwipeDragCallback(onSwipeChildView: LambdaDispatcher, onDragChildView: Cle
      * The view's holder goes to onDragChild with false. Nothing happens until l has stored a
      * RecyclerView.
      */
-    override fun d(view: View) {
-        super.d(view)
+    override fun onChildViewDetachedFromWindow(view: View) {
+        super.onChildViewDetachedFromWindow(view)
         recyclerView?.let { rv ->
-            val vh = rv.N(view)
+            val vh = rv.getChildViewHolder(view)
             if(dragEnabled){
                 onDragChild.invoke(vh,false)
             }
         }
     }
 
-    override fun l(view: RecyclerView?) {
-        super.l(view)
+    override fun attachToRecyclerView(view: RecyclerView?) {
+        super.attachToRecyclerView(view)
         // Stored so d can look up view holders.
         this.recyclerView = view
     }

@@ -7,30 +7,28 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.ClearAction
 import app.mapping.LambdaDispatcher
 import app.stacktrace.Logger2
-import u3.m0_2
-import u3.v_2
 import java.util.Collections
 
 class SwipeDragCallback2(
     private val onSwipeChildView: LambdaDispatcher,
     private val onDragChildView: ClearAction,
-) : v_2() {
+) : ItemTouchHelper.Callback() {
     private val swipeOffsets = FloatArray(2) { 0f }
 
-    override fun a(recyclerView: RecyclerView, viewHolder: m0_2) {
-        super.a(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         onDragChildView(viewHolder, false)
         // Cleared at the end of each gesture, so the next swipe's first step starts from 0.
         swipeOffsets[0] = 0f
         swipeOffsets[1] = 0f
     }
 
-    override fun d(recyclerView: RecyclerView, viewHolder: m0_2): Int =
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
         if (isHeaderFooterView(recyclerView, viewHolder)) {
             // Headers and footers can be neither dragged nor swiped.
-            v_2.i(0, 0)
+            makeMovementFlags(0, 0)
         } else {
-            v_2.i(
+            makeMovementFlags(
                 ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                 ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
             )
@@ -38,15 +36,15 @@ class SwipeDragCallback2(
 
     private fun isHeaderFooterView(
         recyclerView: RecyclerView,
-        viewHolder: m0_2,
+        viewHolder: RecyclerView.ViewHolder,
     ) = recyclerView.adapter is HeaderFooterRecyclerAdapter && viewHolder is SimpleViewHolder
 
-    override fun e(viewHolder: m0_2) = 1.0f
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) = 1.0f
 
-    override fun j(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: m0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -64,7 +62,7 @@ class SwipeDragCallback2(
             // gets the steps instead.
             return
         }
-        val child = viewHolder.a
+        val child = viewHolder.itemView
         // The tag holds the elevation from before the drag. While it is set, the item is not
         // raised again on each frame.
         if (
@@ -92,9 +90,9 @@ class SwipeDragCallback2(
         child.translationY = dY
     }
 
-    override fun k(recyclerView: RecyclerView, dragged: m0_2, target: m0_2): Boolean {
-        val fromPosition = dragged.c()
-        val toPosition = target.c()
+    override fun onMove(recyclerView: RecyclerView, dragged: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val fromPosition = dragged.bindingAdapterPosition
+        val toPosition = target.bindingAdapterPosition
 
         if (recyclerView.adapter is HeaderFooterRecyclerAdapter) {
             val adapter = recyclerView.adapter as HeaderFooterRecyclerAdapter
@@ -107,19 +105,19 @@ class SwipeDragCallback2(
                 fromContentPosition in 0..<adapter.content.size && toContentPosition in 0..<adapter.content.size
             ) {
                 Collections.swap(adapter.content, fromContentPosition, toContentPosition)
-                adapter.k(fromPosition, toPosition)
-                adapter.i(fromPosition)
-                adapter.i(toPosition)
+                adapter.notifyItemMoved(fromPosition, toPosition)
+                adapter.notifyItemChanged(fromPosition)
+                adapter.notifyItemChanged(toPosition)
             }
         } else {
-            recyclerView.adapter?.k(fromPosition, toPosition)
+            recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
         }
         return true
     }
 
-    override fun l(viewHolder: m0_2?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (viewHolder != null &&
-            viewHolder.a != null &&
+            viewHolder.itemView != null &&
             actionState == ItemTouchHelper.ACTION_STATE_DRAG
         ) {
             // Paired with the false call when the gesture ends.
@@ -127,10 +125,10 @@ class SwipeDragCallback2(
         }
     }
 
-    override fun g(): Boolean = false
+    override fun isItemViewSwipeEnabled(): Boolean = false
 
-    override fun h(): Boolean = true
+    override fun isLongPressDragEnabled(): Boolean = true
 
-    override fun m(viewHolder: m0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

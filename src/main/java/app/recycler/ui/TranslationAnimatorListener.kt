@@ -5,17 +5,17 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewPropertyAnimator
 
-import u3.h_2
-import u3.m0_2
-import u3.o0_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 /**
- * In mode 0 the owner must be a PendingItemAnimator, and in other modes an h_2. Otherwise the
+ * In mode 0 the owner must be a PendingItemAnimator, and in other modes an DefaultItemAnimator. Otherwise the
  * casts throw.
  */
 class TranslationAnimatorListener(
-    val owner: o0_2,
-    val holder: m0_2,
+    val owner: SimpleItemAnimator,
+    val holder: RecyclerView.ViewHolder,
     val deltaX: Int,
     val itemView: View,
     val deltaY: Int,
@@ -26,7 +26,7 @@ class TranslationAnimatorListener(
         when(mode) {
             // Start only casts the owner and dispatches nothing.
             0 -> (owner as PendingItemAnimator).javaClass
-            else -> (owner as h_2).javaClass
+            else -> (owner as DefaultItemAnimator).javaClass
         }
     }
 
@@ -44,9 +44,9 @@ class TranslationAnimatorListener(
             }
             else -> {
                 animator.setListener(null)
-                (owner as h_2).c(holder)
-                owner.p.remove(holder)
-                owner.s()
+                (owner as DefaultItemAnimator).dispatchMoveFinished(holder)
+                // its own move list is private to it and cleared by its own listener
+                if (!owner.isRunning) owner.dispatchAnimationsFinished()
             }
         }
     }

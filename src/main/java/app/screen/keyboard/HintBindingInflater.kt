@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.binding.PageBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentScreenHintBinding

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.PageBinding
-import app.ui.binding.RowBinding
+import bindings.RowBinding
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.screen_keyboard.databinding.FragmentScreenKeyboardBinding

@@ -12,10 +12,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.rowbinding.DelayRowBinding;
+import rows.DelayRowBinding;
 import app.ui.rowbinding.ItemRowBinding;
-import app.ui.rowbinding.KeyViewBinding;
-import app.ui.rowbinding.RowBinding;
+import app.ui.binding2.KeyViewBinding;
+import bindings.RowBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;

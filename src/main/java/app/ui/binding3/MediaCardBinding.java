@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.rowbinding.RowBinding;
+import bindings.RowBinding;
 
 import com.ixsavo.app.ui.view.ScrollBallRollerView;
 import com.ixsavo.widget.view.DragFrameLayout;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.PageBinding;
-import app.ui.rowbinding.DelayRowBinding;
+import rows.DelayRowBinding;
 
 import com.ixsavo.app.ui.view.RemoteAuthenticateView;
 

@@ -20,7 +20,7 @@ import com.ixsavo.widget.view.MediumBoldTextView;
 
 import app.ui.binding.ToolbarBinding;
 import binding.TextItemBinding;
-import rows.RowBinding;
+import bindings.RowBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

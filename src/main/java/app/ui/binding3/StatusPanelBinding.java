@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.rowbinding.DelayRowBinding;
+import rows.DelayRowBinding;
 
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 

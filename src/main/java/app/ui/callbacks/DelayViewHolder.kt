@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.widget.LinearLayout
 import app.recycler.delegate.BaseViewHolder
-import app.ui.viewbinding.DelayRowBinding
+import rows.DelayRowBinding
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
 
 /**

@@ -349,7 +349,7 @@ class DispatchFunction(
                     "You cannot access the NavBackStackEntry's SavedStateHandle after the " +
                             "NavBackStackEntry is destroyed."
                 }
-                val store = (firstArgument.defaultFactory.value as androidx.lifecycle.k0_2)
+                val store = (firstArgument.defaultFactory.value as androidx.lifecycle.ViewModelProvider.Factory)
                 val createViewModel = ProviderBuilder.build(
                     firstArgument.owner,
                     store

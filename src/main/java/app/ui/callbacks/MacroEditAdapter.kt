@@ -7,12 +7,12 @@ import app.recycler.delegate.BaseViewHolder
 import app.recycler.delegate.EmptyDelegate
 import app.recycler.delegate.ViewTypeDelegate
 import app.recycler.delegate.ViewTypeItem
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
 
 class MacroEditAdapter(
     private val fragment: VKMacroEditFragment
-) : HeaderFooterAdapter() {
+) : HeaderFooterRecyclerAdapter() {
     /**
      * Maps each item view type to its delegate. A type with no delegate gets emptyDelegate on
      * create and is skipped on bind.

@@ -17,7 +17,7 @@ import app.recycler.delegate.ViewTypeDelegate
 import app.support3.SupportUtils
 import app.ui.anim.DelayHideRunnable
 import app.ui.binding.PageBinding
-import app.ui.viewbinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.viewbinding.MacroKeyBinding
 import app.ui3.invisible
 import app.ui3.setOnClickAction

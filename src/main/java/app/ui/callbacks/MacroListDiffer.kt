@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
 import java.util.LinkedList
 
@@ -16,7 +16,7 @@ import java.util.LinkedList
  * updates to previous.
  */
 class MacroListDiffer(
-    val adapter: HeaderFooterAdapter
+    val adapter: HeaderFooterRecyclerAdapter
 ) : ListUpdateCallback, DiffUtil.Callback(), LifecycleEventObserver,
     Observer<List<Any>> {
     var items: List<Any>? = null

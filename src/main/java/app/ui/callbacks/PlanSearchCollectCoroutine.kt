@@ -5,10 +5,12 @@ import app.coroutine.core.TaskContinuation
 import app.coroutine.lambda.SuspendBlock
 import app.coroutine.marker.SuspendMarker
 import app.dispatch.BackgroundDispatchers
-import app.dispatch.WorkScope
+import kotlinx.coroutines.CoroutineScope
 import app.flow.CombineBlock
 import app.flow.CombinedFlow
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flowOn
 import app.flow.NullArrayFactory
 import app.flowcombine.CombineSupport
 import app.plan2.PlanViewModel
@@ -20,7 +22,7 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixSearchFragment
 class PlanSearchCollectCoroutine(
 val fragment: PelraRixSearchFragment,
 continuation: TaskContinuation?
-) : SuspendBlock(2, continuation), Function2<WorkScope, TaskContinuation, Any?> {
+) : SuspendBlock(2, continuation), Function2<CoroutineScope, TaskContinuation, Any?> {
     var label = 0
 
     /**
@@ -30,7 +32,7 @@ continuation: TaskContinuation?
         return PlanSearchCollectCoroutine(fragment, continuation)
     }
 
-    override fun invoke(scope: WorkScope, continuation: TaskContinuation): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: TaskContinuation): Any? {
         return (create(scope, continuation) as PlanSearchCollectCoroutine).invokeSuspend(Unit)
     }
 
@@ -51,13 +53,13 @@ continuation: TaskContinuation?
             val combine2 = CombinedFlow(viewModel.userPlans, viewModel.officialPlans, PlanListMerger(3, null, 0))
             val searchEt = fragment.binding.searchEt
             // Filtering runs on the background dispatcher rather than the caller's.
-            val searchResults = CoroutineHelpers.flowOn(
+            val searchResults = (
                 CombinedFlow(
                 combine2,
-                CoroutineHelpers.debounce(
-                    CoroutineHelpers.produceFlow(TextChangesProducer(searchEt, null)), 300L),
+                (
+                    callbackFlow(TextChangesProducer(searchEt, null))).debounce(300L),
                 PlanSearchFilterCoroutine(3, null, 0)
-            ), BackgroundDispatchers.background)
+            )).flowOn(BackgroundDispatchers.background)
             val merger = SearchResultMerger(3, null, 0)
             val collector = FragmentCollector(10, fragment)
             // Resumes in the first branch once the combined collection completes

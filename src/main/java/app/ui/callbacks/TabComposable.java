@@ -6,7 +6,7 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment;
 import app.controls.KeyboardComposablesKt;
 import app.state.ComposeHelper;
 import app.state.Composer;
-import app.coroutine2.MutableFloatState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,10 +19,10 @@ import kotlin.reflect.KProperty;
 public final class TabComposable implements Function2 {
 
     public final int variant;
-    public final MutableFloatState state;
+    public final MutableStateFlow state;
 
     public TabComposable(
-            MutableFloatState state, int v) {
+            MutableStateFlow state, int v) {
         this.variant = v;
 
         this.state = state;
@@ -30,7 +30,7 @@ public final class TabComposable implements Function2 {
 
     @Override
     public final Object invoke(Object state1, Object param1) {
-        MutableFloatState state = this.state;
+        MutableStateFlow state = this.state;
         int v = this.variant;
 
         Composer composer = (Composer) state1;

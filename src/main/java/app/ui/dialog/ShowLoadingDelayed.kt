@@ -2,14 +2,15 @@ package app.ui.dialog
 
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
-import app.coroutines.Coroutines
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import com.ixsavo.widget.dialog.LoadingDialog
 
 class ShowLoadingDelayed(private val dialog: LoadingDialog) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The root is made visible after showDelay only while the scope is still active; a
         // cancelled scope leaves it as it was.
-        Coroutines.delay(dialog.showDelay)
-        if (Coroutines.isActive(scope)) dialog.binding.root.visibility = View.VISIBLE
+        delay(dialog.showDelay)
+        if (scope.isActive) dialog.binding.root.visibility = View.VISIBLE
     }
 }

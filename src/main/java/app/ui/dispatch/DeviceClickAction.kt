@@ -34,7 +34,7 @@ class DeviceClickAction : (Any?) -> Unit {
         // Kind 0 casts the argument to MyDevice, so any other value throws ClassCastException.
         val device = arg as MyDevice
         val recyclerView = binding_field.titleView as RecyclerView
-        if (!recyclerView.R()) {
+        if (!recyclerView.isAnimating) {
             val fragment = fragment_field
             Router.getInstance()
             Router.buildPostcard("/app/RemoteDeviceDetailActivity")

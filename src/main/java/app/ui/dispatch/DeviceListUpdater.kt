@@ -10,7 +10,7 @@ import analytics.Analytics
 import app.obnodex.ObnoDexStatus
 import app.device.model.MyDevice
 import app.device.ui.DivideLineScrollListener
-import app.notification.PushPermissionStore
+import app.prefs.AppPreferences as PushPermissionStore
 import app.notice.QueueNoticePlugin
 import app.notification2.NotificationPermissionManager
 import plugin.PluginManager
@@ -26,7 +26,6 @@ import worker.AnalyticsScreen
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.tencent.mars.xlog.Log
-import recycler.RecyclerLayoutParams
 import app.util2.dpToPx
 import app.util2.resString
 import app.util2.setLinkClickable
@@ -131,7 +130,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 val button = bindings.close
                                 setDebouncedClickListener(button, DeviceListUpdater(fragment, permissionManager))
                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                                val lp = RecyclerLayoutParams(-1, -2)
+                                val lp = RecyclerView.LayoutParams(-1, -2)
                                 lp.bottomMargin = dpToPx(16)
                                 val view2 = bindings.root
                                 view2.setLayoutParams(lp)
@@ -140,7 +139,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                                     // Index 1 keeps the banner right after the first header. The
                                     // adapter call that follows uses the same position and count.
                                     adapterHeaders.add(1, view2)
-                                    adapter.B(1, 1)
+                                    adapter.notifyRangeInserted(1, 1)
                                 }
                             }
                         } else {
@@ -151,7 +150,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                             val max = hs.size - 1
                             if (1 <= max) {
                                 hs.removeAt(1)
-                                adapter.C(1, 1)
+                                adapter.notifyRangeRemoved(1, 1)
                             }
                         }
                     } else {
@@ -160,7 +159,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                         val max = hs.size - 1
                         if (1 <= max) {
                             hs.removeAt(1)
-                            adapter.C(1, 1)
+                            adapter.notifyRangeRemoved(1, 1)
                         }
                     }
                     // Content is set before the scroll target is looked up, so positions refer to
@@ -177,7 +176,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                             val targetPos = headers.size + position
                             val itemAnimator = recyclerView.getItemAnimator()
                             if (itemAnimator == null) {
-                                recyclerView.o0(targetPos)
+                                recyclerView.scrollToPosition(targetPos)
                             } else {
                                 // Visible adapter position range, if it can be determined
                                 var firstLast: Pair<Int, Int>? = null
@@ -185,37 +184,15 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 if (childCount != 0) {
                                     val layoutManager = recyclerView.getLayoutManager()
                                     if (layoutManager is LinearLayoutManager) {
-                                        val first = layoutManager.U0()
-                                        val last = layoutManager.V0()
+                                        val first = layoutManager.findFirstVisibleItemPosition()
+                                        val last = layoutManager.findLastVisibleItemPosition()
                                         // A value of -1 from either end means no visible item, and
                                         // the range stays unknown.
                                         if (first != -1 && last != -1)
                                             firstLast = Pair(first, last)
                                     } else if (layoutManager is StaggeredGridLayoutManager) {
-                                        val spanCount = layoutManager.p
-                                        val firstArray = IntArray(spanCount)
-                                        val lastArray = IntArray(spanCount)
-                                        var span = 0
-                                        while (span < layoutManager.p) {
-                                            val lane = layoutManager.q[span]
-                                            val viewList = lane.f as ArrayList<*>
-                                            firstArray[span] = if ((lane.g as StaggeredGridLayoutManager).w)
-                                                lane.h(viewList.size - 1, -1, true, false)
-                                            else
-                                                lane.h(0, viewList.size, true, false)
-                                            span++
-                                        }
-                                        if (spanCount < layoutManager.p) {
-                                            throw IllegalArgumentException("Provided int[]'s size must be more than or equal to span count. Expected:" + layoutManager.p + ", array size:" + spanCount)
-                                        }
-                                        for (lastSpan in 0 until layoutManager.p) {
-                                            val lane = layoutManager.q[lastSpan]
-                                            val viewList = lane.f as ArrayList<*>
-                                            lastArray[lastSpan] = if ((lane.g as StaggeredGridLayoutManager).w)
-                                                lane.h(0, viewList.size, true, false)
-                                            else
-                                                lane.h(viewList.size - 1, -1, true, false)
-                                        }
+                                        val firstArray = layoutManager.findFirstVisibleItemPositions(null)
+                                        val lastArray = layoutManager.findLastVisibleItemPositions(null)
                                         // The smallest first position across spans and the largest
                                         // last position form the visible range.
                                         val first1 = firstArray.minOrNull() ?: -1
@@ -229,8 +206,8 @@ class DeviceListUpdater : (Any?) -> Unit {
                                         var minPos = Int.MAX_VALUE
                                         var offset = 0
                                         while (offset < childCount) {
-                                            val holder = RecyclerView.O(recyclerView.getChildAt(offset))
-                                            val itemPos = holder?.b() ?: -1
+                                            val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(offset))
+                                            val itemPos = holder?.absoluteAdapterPosition ?: -1
                                             if (itemPos != -1) {
                                                 minPos = Math.min(minPos, itemPos)
                                                 maxPos = Math.max(maxPos, itemPos)
@@ -247,8 +224,8 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 // and the saved one is handed to the listener.
                                 if (firstLast != null && (targetPos < firstLast.first - 1 || targetPos > firstLast.second + 1)) {
                                     recyclerView.setItemAnimator(null)
-                                    recyclerView.o0(targetPos)
-                                    recyclerView.j(DivideLineScrollListener(8, recyclerView, itemAnimator))
+                                    recyclerView.scrollToPosition(targetPos)
+                                    recyclerView.addOnScrollListener(DivideLineScrollListener(8, recyclerView, itemAnimator))
                                 } else {
                                     // If the target is near or inside the visible range, or the
                                     // range is unknown, scrolling waits for the next layout
@@ -262,7 +239,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                             // to get the adapter position.
                             val contentIndex = adapter.content.indexOfFirst { it.deviceId == scrollTargetId }
                             if (contentIndex >= 0)
-                                adapter.l(headers.size + contentIndex, 1, null)
+                                adapter.notifyItemRangeChanged(headers.size + contentIndex, 1, null)
                         }
                     }
                     fragment.headerAdapter.setDevices(sortedDevices)
@@ -286,7 +263,7 @@ class DeviceListUpdater : (Any?) -> Unit {
         val max = hs.size - 1
         if (1 <= max) {
             hs.removeAt(1)
-            adapter.C(1, 1)
+            adapter.notifyRangeRemoved(1, 1)
         }
         val store = PushPermissionStore.store
         store.putFlag("key_reject_cloud_pc_tips_shown", true)

@@ -8,10 +8,10 @@ import app.devices.ui.SpecCardItem
 import app.router.Router
 import com.alibaba.android.arouter.facade.Postcard
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
-import coroutines.Coroutines
-import coroutines.DetachedJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
 import app.device.model.MyDevice
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import worker.AnalyticsKey
 import androidx.lifecycle.viewModelScope
 
@@ -43,12 +43,9 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
                     )
                 } else {
                     val scope = vm.viewModelScope
-                    Coroutines.launch(
-                        scope,
-                        kotlin.coroutines.e_2.c(IoDispatcher.instance, DetachedJob.instance),
-                        null,
-                        ConfirmAddObnoDex(vm, specId, null),
-                        2
+                    scope.launch(
+                        Dispatchers.IO + NonCancellable,
+                        block = ConfirmAddObnoDex(vm, specId, null)
                     )
                 }
                 return Unit

@@ -12,14 +12,12 @@ import com.ixsavo.app.ui.fragment.screen.SKAddFragment
 import app.ui.binding.ScreenBinding
 import app.ui.binding3.ScrollViewBinding
 
-import recycler.ListLayout
 import recycler.ScrollIndicator
-import recycler.ScrollListener
 import app.util2.resColor
 
 // Dispatch table for anonymous ScrollListener subclasses.
 class ScrollCallback(val kind: Int, val target: Any) :
-    ScrollListener() {
+    RecyclerView.OnScrollListener() {
 
     /**
      * Only kinds 2 and 3 react to state changes.
@@ -41,18 +39,16 @@ class ScrollCallback(val kind: Int, val target: Any) :
                 // child uses U0().
                 val pageIndex = if (width < recyclerViewWidth) {
                     if (width.toFloat() / recyclerViewWidth >= 0.5f) {
-                        val lastIndex = linearLayout.v() - 1
-                        val foundView = linearLayout.X0(lastIndex, -1, true, false)
-                        val position = if (foundView != null) ListLayout.positionOf(foundView) else -1
+                        val position = linearLayout.findLastCompletelyVisibleItemPosition()
                         if (position == 1) 1 else 0
                     } else {
                         1
                     }
                 } else {
-                    linearLayout.U0()
+                    linearLayout.findFirstVisibleItemPosition()
                 }
                 // The list is moved first, then the same index is selected.
-                recyclerView.o0(pageIndex)
+                recyclerView.scrollToPosition(pageIndex)
                 self.selectPage(pageIndex)
             }
             3 -> {

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import app.reflect.FunctionReferenceBase
 import app.ui.binding.PageBinding
 import app.ui.binding3.FragmentControlCenterBinding
-import app.ui.row.RowBinding
+import bindings.RowBinding
 import com.ixsavo.app.R
 import kotlin.jvm.functions.Function1
 import androidx.viewbinding.ViewBindings

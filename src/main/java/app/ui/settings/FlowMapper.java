@@ -13,10 +13,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Index 0 uses wrapper kind 9, index 1 uses kind 10, and any other index uses kind 12.
  */
 public final class FlowMapper implements Flow {
-    public final Cd.W_2 upstream;
+    public final Flow upstream;
     public final int index;
 
-    public FlowMapper(Cd.W_2 flowCountWrapper, int i) {
+    public FlowMapper(Flow flowCountWrapper, int i) {
         this.index = i;
         this.upstream = flowCountWrapper;
     }

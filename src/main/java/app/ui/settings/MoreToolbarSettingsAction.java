@@ -7,7 +7,7 @@ import analytics.Analytics;
 import com.ixsavo.app.ui.fragment.screen.toolbar.MoreToolbarSettingsFragment;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
-import app.coroutine2.MutableFloatState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import navigation.NavigationController;
 import properties.FragmentIds;
 
@@ -53,7 +53,7 @@ public final class MoreToolbarSettingsAction implements Function0 {
           Bundle bundle = new Bundle();
           bundle.putString("title", ResExtKt.resString(2131952652));
           // The stored value is truncated toward zero with intValue; for example, 1.7 becomes 1.
-          bundle.putInt("selected_index", ((Number) ((MutableFloatState) fragment.getViewModel().autoHideToolbar.state).getValue()).intValue());
+          bundle.putInt("selected_index", ((Number) ((MutableStateFlow) fragment.getViewModel().autoHideToolbar.state).getValue()).intValue());
           bundle.putStringArrayList("option_list", options);
           // These bundle keys must match what the selector reads. ToolbarSelectorAction reads
           // selected_index, defaulting to 0 when it is missing.

@@ -12,7 +12,7 @@ import app.ui.binding3.SettingsBinding
 import com.ixsavo.widget.view.GVSwitch
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
-import viewbinding.DelayRowBinding
+import rows.DelayRowBinding
 
 /**
  * Exposes inflation as a one-argument function that can be passed wherever a

@@ -12,7 +12,7 @@ import app.allavio.FingerprintHintPresenter
 import app.allavio.SafetyEvent
 import app.event.Events
 import app.support3.SupportUtils
-import app.ui.databinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.worker.Analytics
 
 /**

@@ -15,7 +15,7 @@ import app.ui.binding.ToolbarBinding
 import com.ixsavo.widget.view.TextTabLayout
 import databinding.FragmentRemoteDisplaySettingsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
-import views.RowBinding
+import bindings.RowBinding
 import androidx.viewbinding.ViewBindings
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.compose.runtime.MutableState;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
@@ -39,7 +39,7 @@ public final class ToolbarSelectionListener implements Function1 {
                // Hand the chosen index back to the previous screen.
                BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
-                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      // The value comes first and the result key second. The previous screen gets
                      // the index under the fragment's result key.
@@ -58,7 +58,7 @@ public final class ToolbarSelectionListener implements Function1 {
             if (fragment.isAdded()) {
                BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
-                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      stateHandle.c(selection, fragment.getResultKey());
                   }

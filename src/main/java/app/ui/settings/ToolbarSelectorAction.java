@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import android.os.BaseBundle;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.SavedStateHandle;
 import app.state.ComposeHelper;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
@@ -42,7 +42,7 @@ public final class ToolbarSelectorAction implements Function0 {
                // Deliver an empty result to the previous screen before leaving.
                BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
-                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      stateHandle.c(null, fragment.getResultKey());
                   }
@@ -58,7 +58,7 @@ public final class ToolbarSelectorAction implements Function0 {
             if (fragment.isAdded()) {
                BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
                if (previousEntry != null) {
-                  Z_2 stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
                   if (stateHandle != null) {
                      stateHandle.c(null, fragment.getResultKey());
                   }

@@ -3,7 +3,7 @@ package app.web.bridge
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.BridgeParams
+import bridge.BridgeParams
 import app.jsbridge.WebBridge
 import plugin.PluginManager
 import app.ui4.BridgeWebViewState

@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import Ed.o_2
-import Z2.B_2
+import androidx.fragment.app.Fragment
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -14,27 +14,27 @@ import com.tencent.mars.xlog.Log
 import app.stacktrace.Logger2
 import kotlinx.coroutines.Job
 
-open class BaseFragment : B_2() {
+open class BaseFragment : Fragment() {
 
     private val tag = "BaseFragment"
 
     var scope = MainScope()
 
     /**
-     * Final, so subclasses cannot hook this step. Like the other overrides here, it sets G0
-     * instead of calling super.
+     * Final, so subclasses cannot hook this step. Like the other overrides here, it calls super
+     * and logs.
      */
-    final override fun I() {
-        G0 = true
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onActivityCreated")
     }
 
-    override fun L(savedInstanceState: Bundle?) {
-        super.L(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onCreate")
     }
 
-    override fun X(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // O and N both pass scope to F_2.j. A view created again after O gets a new scope here
         // when this check fails.
         if (!scope.isActive) {
@@ -43,30 +43,30 @@ open class BaseFragment : B_2() {
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onViewCreated")
     }
 
-    override fun S() {
-        G0 = true
+    override fun onPause() {
+        super.onPause()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onPause")
     }
 
-    override fun T() {
-        G0 = true
+    override fun onResume() {
+        super.onResume()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onResume")
     }
 
-    override fun W() {
-        G0 = true
+    override fun onStop() {
+        super.onStop()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onStop")
     }
 
-    override fun O() {
-        G0 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This is the same scope N handles. X rebuilds it if the view is created again.
         scope.cancel()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onDestroyView")
     }
 
-    override fun N() {
-        G0 = true
+    override fun onDestroy() {
+        super.onDestroy()
         scope.cancel()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag]", "$this, onDestroy")
     }
@@ -80,6 +80,6 @@ open class BaseFragment : B_2() {
 
     fun getDrawable(id: Int): Drawable {
         // Throws NullPointerException if the lookup returns null.
-        return y().getDrawable(id, null)!!
+        return resources.getDrawable(id, null)!!
     }
 }

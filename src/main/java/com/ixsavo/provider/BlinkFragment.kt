@@ -24,8 +24,8 @@ open class BlinkFragment : BaseFragment() {
     protected open val pageName = ""
     private val lastConfiguration = Configuration()
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         Log.i("[" + Logger2.LOG_CONSUME_TASK + "][BlinkFragment]", "$this, onResume")
         // enabled is always true here, so every resume sets the tracked page name.
         if (enabled) {
@@ -34,25 +34,25 @@ open class BlinkFragment : BaseFragment() {
         }
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         Log.i("[${Logger2.LOG_CONSUME_TASK}][BlinkFragment]", "$this, onPause")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        G0 = true
+        super.onConfigurationChanged(newConfig)
         // Compares against the previous configuration before it is overwritten below. Swapping
         // these steps would make the check see identical values.
         if (screenChanged(lastConfiguration, newConfig)) {
-            I0?.addOnLayoutChangeListener(BlinkLayoutListener(this, 0))
+            view?.addOnLayoutChangeListener(BlinkLayoutListener(this, 0))
         }
         lastConfiguration.updateFrom(newConfig)
     }
 
-    override fun X(view: View, savedInstanceState: Bundle?) {
-        super.X(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Seeds lastConfiguration so the first configuration change has a baseline.
-        lastConfiguration.updateFrom(y().configuration)
+        lastConfiguration.updateFrom(resources.configuration)
         // Pad layout runs now only if layout is settled. Otherwise it waits for the next layout
         // pass.
         if (view.isLaidOut && !view.isLayoutRequested) {

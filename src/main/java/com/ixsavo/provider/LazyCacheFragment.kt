@@ -18,21 +18,21 @@ abstract class LazyCacheFragment : BlinkFragment() {
     /**
      * Returns only an empty container; the real content is attached on resume.
      */
-    final override fun M(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FrameLayout(inflater.context)
     }
 
-    final override fun X(view: View, savedInstanceState: Bundle?) {
-        super.X(view, savedInstanceState)
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun N() {
-        super.N()
+    override fun onDestroy() {
+        super.onDestroy()
         contentView = null
     }
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         // Built once per instance. It survives O and is cleared only in N, so a recreated view
         // reuses it.
         if (contentView == null) {
@@ -61,8 +61,8 @@ abstract class LazyCacheFragment : BlinkFragment() {
      * Detaches but keeps contentView, so the next resume reattaches it instead of building it
      * again.
      */
-    final override fun O() {
-        super.O()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         contentView?.removeFromParent()
         onUnbindContentView()
     }

@@ -8,7 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.coroutines.Coroutines
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import app.dispatch2.CallbackDispatcher
 import app.executors.ActivityUtils
 import app.keyboard.KeyboardController
@@ -44,7 +46,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
     /**
      * A var so X can replace a scope that O cancelled when the fragment's view is created again.
      */
-    protected var coroutineScope = Coroutines.newScope()
+    protected var coroutineScope = MainScope()
 
     final override fun M(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -63,7 +65,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
 
     override fun O() {
         // Pending work is cancelled before the superclass tears the view down.
-        Coroutines.cancel(coroutineScope, null)
+        coroutineScope.cancel(null)
         super.O()
     }
 
@@ -75,8 +77,8 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
     override fun X(view: View, savedInstanceState: Bundle?) {
 
         // The scope is recreated only after it was cancelled, so running jobs survive.
-        if (!Coroutines.isActive(coroutineScope)) {
-            coroutineScope = Coroutines.newScope()
+        if (!coroutineScope.isActive) {
+            coroutineScope = MainScope()
         }
         if (isWideScreen()) {
             l1?.window?.decorView?.run {

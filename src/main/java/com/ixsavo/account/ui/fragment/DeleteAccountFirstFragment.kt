@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.RowBinding
+import bindings.RowBinding
 import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding
 import com.ixsavo.provider.BlinkFragment

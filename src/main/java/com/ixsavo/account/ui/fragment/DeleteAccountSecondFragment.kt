@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.doAfterTextChanged
-import binding.RowBinding
+import bindings.RowBinding
 import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding
 import com.ixsavo.provider.BlinkFragment

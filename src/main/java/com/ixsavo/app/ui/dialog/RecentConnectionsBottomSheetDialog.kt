@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DelayRowBinding
+import rows.DelayRowBinding
 import app.devices.ui.DeviceItem
 import app.devices.ui.DeviceListAdapter
 import app.dialog.RecentDeviceListener

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixsavo.app.R
-import rowbinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.toolbar.ScrollListener
 import app.task2.ViewTouchListener
 import app.ui3.getLayoutInflater

@@ -110,7 +110,7 @@ class DeviceAppManageActivity : BaseActivity() {
     /**
      * The screen may rotate, which is why onLayoutReady picks padding by orientation.
      */
-    override val isOrientationLocked: Boolean = false
+    override fun isOrientationLocked(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

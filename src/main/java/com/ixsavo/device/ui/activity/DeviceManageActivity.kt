@@ -160,7 +160,7 @@ class DeviceManageActivity : BaseActivity(), PushListener {
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
         // This activity becomes a push listener here and is removed in onDestroy.
-        roomServicePlugin.getRoomService().getRoomState().addListener(this)
+        roomServicePlugin.roomService.roomState.addListener(this)
         viewModel.liveData.observe(this) {
             onRefreshDevices(it)
         }
@@ -171,7 +171,7 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
-        roomServicePlugin.getRoomService().getRoomState().removeListener(this)
+        roomServicePlugin.roomService.roomState.removeListener(this)
     }
 
     /**

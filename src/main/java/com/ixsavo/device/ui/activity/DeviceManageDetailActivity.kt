@@ -92,7 +92,7 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
-        roomServicePlugin.getRoomService().getRoomState().addListener(this)
+        roomServicePlugin.roomService.roomState.addListener(this)
     }
 
     override fun onDestroy() {
@@ -100,7 +100,7 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
-        roomServicePlugin.getRoomService().getRoomState().removeListener(this)
+        roomServicePlugin.roomService.roomState.removeListener(this)
     }
 
     private fun handleDeviceRemoval(dialog: MessageConfirmDialog) {

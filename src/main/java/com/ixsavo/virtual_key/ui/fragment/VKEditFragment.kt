@@ -147,13 +147,13 @@ class VKEditFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroyView() {
+        super.onDestroyView()
         DEFAULT.l(this)
     }
 
-    override fun W() {
-        super.W()
+    override fun onStop() {
+        super.onStop()
         // The return value is ignored here. Only the comparison and the diff logging run.
         saveConfigIfChanged()
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import back.addBackCallback
 import checkpoint.DownloadCheckpoint
@@ -93,7 +93,7 @@ class VKMacroEditFragment : BlinkFragment() {
     /**
      * Every update passes the same steps instance.
      */
-    private val stepsLiveData = L_2<ArrayList<DownloadCheckpoint>>()
+    private val stepsLiveData = MutableLiveData<ArrayList<DownloadCheckpoint>>()
     private val viewModel by lazy(MacroEditProvider(this, 1))
 
     fun isActionStep(c: DownloadCheckpoint): Boolean {
@@ -159,7 +159,7 @@ class VKMacroEditFragment : BlinkFragment() {
                 editAdapter?.let {
                     // 获取开始步骤的View
                     val viewHolder =
-                        binding.recyclerView.J(it.headers.size + start)
+                        binding.recyclerView.findViewHolderForAdapterPosition(it.headers.size + start)
                     if (viewHolder is MacroKeyViewHolder) {
                         // 执行3次闪动
                         ObjectAnimator.ofFloat(viewHolder.fragment, "alpha", 1f, 0.5f).apply {

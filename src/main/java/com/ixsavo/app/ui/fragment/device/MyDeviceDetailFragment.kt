@@ -245,13 +245,13 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             val layoutPadding = (binding.recyclerView.width - CARD_WIDTH * 4) / 3
             val itemDecoration = GridSpacingItemDecoration(
                 layoutPadding, dpToPx(30), 0, dpToPx(10))
-            binding.recyclerView.i(itemDecoration)
+            binding.recyclerView.addItemDecoration(itemDecoration)
             updateHeaderOffset(this)
         }
 
         binding.recyclerView.setItemAnimator(null)
         val scrollListener = DivideLineScrollListener(5, layoutManager, this)
-        binding.recyclerView.j(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
 
         binding.toolbar.back.setDebouncedClickListener { requireActivity().finish() }
 
@@ -274,20 +274,20 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
 
         // The count check makes the call below run only when a decoration is already present.
         if (binding.recyclerView.itemDecorationCount > 0) {
-            binding.recyclerView.h0()
+            binding.recyclerView.removeItemDecorationAt(0)
         }
         //update layout
         val layoutManager = binding.recyclerView.getLayoutManager() as GridLayoutManager
         // This is six on every screen size, replacing the four columns set in createContentView.
         val columnCount = 6
-        layoutManager.B1(columnCount)
+        layoutManager.setSpanCount(columnCount)
         // Six columns leave five gaps, after removing the side padding on both sides. Example:
         // width 2000, padding 200, card 200 give (2000 - 400 - 1200) / 5 = 80. The padding comes
         // from the root width, while the width here is the recycler's.
         val layoutPaddingColumn = (binding.recyclerView.width - 2 * layoutPadding - CARD_WIDTH * columnCount) / (columnCount - 1)
         val itemDecoration = GridSpacingItemDecoration(
             layoutPaddingColumn, dpToPx(30), 0, dpToPx(10))
-        binding.recyclerView.i(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
         //Update ratio
         val defaultLayoutView = deviceDetailHeaderBinding.desktopHeader.desktopCover
         val dimentionRatio = if (isLargeScreen) {

@@ -69,13 +69,13 @@ import app.keepalive.NetworkHelper
 import plugin.PluginManager
 import re.j
 import app.recycler.ui.GridSpacingItemDecoration
-import app.recycler.ui.HeaderFooterAdapter
+import app.recycler.ui.HeaderFooterRecyclerAdapter
 import device.service.RoomRepository
 import app.roomservice.RoomServiceManager
-import rowbinding.DelayRowBinding
+import rows.DelayRowBinding
 import rowbinding.IconRowBinding
-import rowbinding.KeyViewBinding
-import rowbinding.RowBinding
+import app.ui.binding2.KeyViewBinding
+import bindings.RowBinding
 import app.device.ui.DivideLineScrollListener
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
@@ -434,7 +434,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
         deviceDetailHeaderBinding =
             PageBinding(headerView as ConstraintLayout, appHeader, controllerHeader, desktopHeader, tipsHeader, 6)
-        val headerFooterAdapter: HeaderFooterAdapter = DeviceAppAdapter()
+        val headerFooterAdapter: HeaderFooterRecyclerAdapter = DeviceAppAdapter()
         val spaceView = Space(requireContext())
         spaceView.minimumHeight = spaceHeight
         // The spacer goes in first so it sits above the detail header. The header is always the
@@ -473,7 +473,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             // and headerHeight 210, the gap is (1080 - 840) / 3 = 80.
             val spacing = (recyclerView.width - headerHeight * 4) / 3
 
-            recyclerView.i(
+            recyclerView.addItemDecoration(
                 GridSpacingItemDecoration(
                     spacing,
                     dpToPx(30),
@@ -488,7 +488,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
         // With no animator, item changes are applied without animation.
         recyclerView.itemAnimator = null
-        recyclerView.j(DivideLineScrollListener(4, gridLayoutManager, this))
+        recyclerView.addOnScrollListener(DivideLineScrollListener(4, gridLayoutManager, this))
 
         lifecycle.coroutineScope.launch(block = DeviceStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
         val currentLifecycle = lifecycle
@@ -537,11 +537,11 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         recyclerView.setPaddingOptional(left = padding, right = padding)
 
         if (recyclerView.itemDecorationCount > 0) {
-            recyclerView.h0()
+            recyclerView.removeItemDecorationAt(0)
         }
 
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        layoutManager.B1(6)
+        layoutManager.setSpanCount(6)
         // Six columns of width headerHeight leave five gaps inside the padded width. For example,
         // with width 2000, padding 200 and headerHeight 210, the gap is (2000 - 400 - 1260) / 5 =
         // 68. The result goes negative when the columns do not fit.
@@ -551,7 +551,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             0,
             dpToPx(10)
         )
-        recyclerView.i(decoration)
+        recyclerView.addItemDecoration(decoration)
 
         val desktopCover = (deviceDetailHeaderBinding.thirdChild as AppBarBinding).desktopCover
         val coverLayoutParams = desktopCover.layoutParams as ConstraintLayout.LayoutParams

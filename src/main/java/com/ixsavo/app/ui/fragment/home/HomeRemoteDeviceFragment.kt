@@ -37,9 +37,9 @@ import app.connect.FunctionObserver
 import page.ListPage
 import pagebinding.DeviceButtonBinding
 import plugin.PluginManager
-import recycler.DeviceItemAnimator
-import recycler.RefreshHeaderView
-import recycler.SpacingDecoration
+import app.recycler.ui.PendingItemAnimator
+import app.recycler.ui.LoadingView
+import app.recycler.ui.ListItemDecoration
 import refresh.RefreshCallback
 import app.router.Router
 import scroll.ScrollCallback
@@ -142,18 +142,18 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     offlineAdapter.headerListener = DeviceGroupActions(binding, this, 2)
     val space = dpToPx(10)
     val bottom = dpToPx(16)
-    recyclerView.i(SpacingDecoration(space, 0, Rect(0, 0, 0, bottom)))
-    recyclerView.itemAnimator = DeviceItemAnimator()
+    recyclerView.addItemDecoration(ListItemDecoration(space, 0, Rect(0, 0, 0, bottom)))
+    recyclerView.itemAnimator = PendingItemAnimator()
     // This must be set before any submitList call, or the differ has no adapter to notify.
     onlineDiffer.updateCallback = onlineAdapter
     offlineDiffer.updateCallback = offlineAdapter
-    val refreshView = RefreshHeaderView(requireContext())
+    val refreshView = LoadingView(requireContext())
     val drawable: Drawable = resDrawable(2131231619)
     refreshView.setProgressDrawable(drawable)
     val deviceLayout = binding.deviceLayout as RefreshLoadLayout
     deviceLayout.setRefreshView(refreshView)
     deviceLayout.setRefreshLoadFullyListener(RefreshCallback(7, this, binding))
-    recyclerView.j(ScrollCallback(6, manager, this))
+    recyclerView.addOnScrollListener(ScrollCallback(6, manager, this))
     (binding.footer as DeviceButtonBinding).btnDevices.setOnClickAction(DeviceActions(this, 1))
     // A new helper is made with each content view, and onDestroyContentView destroys it.
     deviceListHelper =

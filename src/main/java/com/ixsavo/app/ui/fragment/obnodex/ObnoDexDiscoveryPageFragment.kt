@@ -70,8 +70,8 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
         return recycler
     }
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         // Refreshes the shared scrolled flag each time T() runs.
         updateScrollState()
         // Both arguments are cast to String, so a non-String value throws here.

@@ -72,8 +72,8 @@ class ScreenSurfaceFragment : BlinkFragment() {
         return binding.root
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Stopping runs in a launched coroutine, so the orientation event and the bus
         // unregistration below happen before rendering has actually stopped.
         launchInScope { stopRender() }
@@ -81,8 +81,8 @@ class ScreenSurfaceFragment : BlinkFragment() {
         DEFAULT.unregister(this)
     }
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         sendOrientationEvent(true)
         // Video and audio are each checked against their own track index, so either can start
         // without the other.

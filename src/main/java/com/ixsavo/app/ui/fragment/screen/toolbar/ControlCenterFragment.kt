@@ -62,7 +62,7 @@ import presenters.TileClickAction
 import producers.FragmentProducer
 import results.ActionResult
 import rows.DelayRowBinding
-import rows.RowBinding
+import bindings.RowBinding
 import screen.ScreenViewModel
 import app.playback.menu.SeekBarController
 import account.api.SettingsStore

@@ -15,7 +15,7 @@ import app.ui.binding3.SettingsBinding
 import delegate.viewBinding
 import observer.FunctionObserver
 import plugin.PluginManager
-import rowbinding.DelayRowBinding
+import rows.DelayRowBinding
 import app.ui.settings.NetworkStatusBindingInflater
 import app.ui.settings.NetworkStatusHandler
 import app.ui.settings.ToggleCheckListener
@@ -53,8 +53,8 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
     val binding: SettingsBinding by bindingDelegate2
 
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         // Stop the blink and drop the reference so a later startBlinking call can create a fresh
         // animation.
         binding.signalIv.clearAnimation()

@@ -1,0 +1,209 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ixsavo.app.R;
+import com.ixsavo.widget.view.GVSwitch;
+
+/**
+ * One binding class for the toolbar-like layouts whose bindings were merged into one: a root,
+ * children c, d and e, and the kind of layout they came from. Kinds: 1 account-settings toolbar
+ * (switch, title, text), 2 game card (gameIcon, title, divider), 3 stage-recorder hint, 4 device
+ * detail page (nested toolbar, recyclerView), 5 authenticate bar (titleTv, cancelTv, line),
+ * 6 switch row (title, switchView), 7 message toast or dialog (title, message, icon, progress), 8 back-button
+ * toolbar, 9 plain toolbar include, 11 scroll-view header (divider, title, icon).
+ */
+public final class ToolbarBinding implements ViewBinding {
+    @NonNull
+    private final View root;
+
+    /** A child view or a nested binding, depending on kind; null where the layout has none. */
+    @Nullable
+    public final Object c;
+
+    /** A child view or a nested binding, depending on kind; null where the layout has none. */
+    @Nullable
+    public final Object d;
+
+    /** A child view or a nested binding, depending on kind; null where the layout has none. */
+    @Nullable
+    public final Object e;
+
+    /** A child view or a nested binding, depending on kind; null where the layout has none. */
+    @Nullable
+    public final Object f;
+
+    public final int kind;
+
+    public ToolbarBinding(@NonNull View root, @Nullable Object c, @Nullable Object d, @Nullable Object e, int kind) {
+        this.root = root;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = null;
+        this.kind = kind;
+    }
+
+    public ToolbarBinding(@NonNull View root, @Nullable Object c, @Nullable Object d, @Nullable Object e, @Nullable Object f, int kind) {
+        this.root = root;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.kind = kind;
+    }
+
+    public ToolbarBinding(@NonNull ConstraintLayout root, @NonNull View c, @NonNull TextView d, @NonNull TextView e) {
+        this.root = root;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = null;
+        this.kind = 1;
+    }
+
+    public ToolbarBinding(@NonNull View divider, @NonNull ImageView gameIcon, @NonNull TextView title, @NonNull ConstraintLayout root) {
+        this.root = root;
+        this.c = gameIcon;
+        this.d = title;
+        this.e = divider;
+        this.f = null;
+        this.kind = 2;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+    public TextView getTitleTv() {
+        return (TextView) c;
+    }
+
+    public TextView getTitleText() {
+        return (TextView) c;
+    }
+
+    public TextView getTitleView() {
+        return (TextView) c;
+    }
+
+    public TextView getTitle() {
+        return (TextView) c;
+    }
+
+    public ToolbarBinding getToolbar() {
+        return (ToolbarBinding) c;
+    }
+
+    public ImageView getGameIcon() {
+        return (ImageView) c;
+    }
+
+    public View getBack() {
+        return (View) c;
+    }
+
+    public TextView getCancelTv() {
+        return (TextView) d;
+    }
+
+    public TextView getMessageView() {
+        return (TextView) d;
+    }
+
+    public TextView getDescText() {
+        return (TextView) d;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) d;
+    }
+
+    public GVSwitch getSwitchView() {
+        return (GVSwitch) d;
+    }
+
+    public View getLine() {
+        return (View) e;
+    }
+
+    public ImageView getIconView() {
+        return (ImageView) e;
+    }
+
+    public ImageView getIconImage() {
+        return (ImageView) e;
+    }
+
+    public ImageView getIcon() {
+        return (ImageView) e;
+    }
+
+    public View getProgress() {
+        return (View) f;
+    }
+
+    @NonNull
+    public static ToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_message_toast, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Works for each layout this class stands for: the first id of a shape that is found picks
+     * the kind, and the other ids of that shape are then required.
+     */
+    @NonNull
+    public static ToolbarBinding bind(@NonNull View rootView) {
+        Object first;
+        first = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+        if (first != null) {
+            return new ToolbarBinding(rootView, ToolbarBinding.bind((View) first), required(rootView, R.id.recyclerView), null, null, 4);
+        }
+        first = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+        if (first != null) {
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.line), null, 5);
+        }
+        first = ViewBindings.findChildViewById(rootView, R.id.switchView);
+        if (first != null) {
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.title), null, null, 6);
+        }
+        first = ViewBindings.findChildViewById(rootView, R.id.messageView);
+        if (first != null) {
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.iconView), required(rootView, R.id.progress), 7);
+        }
+        first = ViewBindings.findChildViewById(rootView, R.id.back);
+        if (first != null) {
+            return new ToolbarBinding(rootView, first, null, null, null, 8);
+        }
+        // kind 9: a plain toolbar include whose children no caller reads.
+        return new ToolbarBinding(rootView, null, null, null, null, 9);
+    }
+
+    private static View required(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+}
