@@ -79,7 +79,6 @@ import imageload.RequestListener
 import insets.InsetsListener
 import insets.WindowInsetsState
 
-import io.sentry.w1_2
 
 import java.io.File
 import java.io.FileInputStream
@@ -157,7 +156,7 @@ import text.LoadCallback
 
 import toast.Toasts
 
-import tracing.TracedStreams
+import io.sentry.instrumentation.file.SentryFileInputStream
 
 import vectors.ObjectVector
 import kotlinx.coroutines.CoroutineScope
@@ -465,16 +464,7 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
                     val absolutePath = file.absolutePath
                     val asset = FileInputStream(absolutePath)
                     asset_result = CompositionLoader.fromJsonStream(
-                        if (w1_2.d().n().isTracingEnabled()) {
-                            io.sentry.instrumentation.file.c_2(
-                                io.sentry.instrumentation.file.c_2.b(
-                                    if (absolutePath != null) File(absolutePath) else null,
-                                    asset
-                                )
-                            )
-                        } else {
-                            asset
-                        },
+                        SentryFileInputStream.Factory.create(asset, absolutePath),
                         url
                     )
                 } else {
@@ -486,7 +476,7 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
                 if (cacheKey != null) {
                     val file = cache.writeTempCacheFile(url, stream, file_type)
                     asset_result = CompositionLoader.fromJsonStream(
-                        GZIPInputStream(TracedStreams.wrap(file, FileInputStream(file))),
+                        GZIPInputStream(SentryFileInputStream.Factory.create(FileInputStream(file), file)),
                         url
                     )
                 } else {
@@ -500,7 +490,7 @@ open class ScreenBridge : TargetOwner, ResultCallback, ImageCallbacks, NoticeLis
                 val file = cache.writeTempCacheFile(url, stream, file_type)
                 asset_result = CompositionLoader.fromZipStream(
                     context,
-                    ZipInputStream(TracedStreams.wrap(file, FileInputStream(file))),
+                    ZipInputStream(SentryFileInputStream.Factory.create(FileInputStream(file), file)),
                     url
                 )
             } else {

@@ -20,6 +20,8 @@ class TaggedHolder(val preferences: MMKV) {
 
     fun getFlag(key: String, defaultValue: Boolean): Boolean = preferences.decodeBool(key, defaultValue)
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = getFlag(key, defaultValue)
+
     fun putFlag(key: String, value: Boolean) {
         preferences.encode(key, value)
     }

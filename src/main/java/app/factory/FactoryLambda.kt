@@ -26,7 +26,6 @@ import cache.MemoryCache
 import cache.StrongCache
 import cache.WeakCache
 
-import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 import com.ixsavo.scan.ui.ScanCodeActivity
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
@@ -317,7 +316,7 @@ class FactoryLambda(@JvmField val kind: Int, @JvmField val value: Any?) : () -> 
             val rotationDegrees = decoderResult.rotationDegrees
             val isFlipped = decoderResult.isFlipped
             if ((isFlipped || rotationDegrees > 0) &&
-                (config == null || B1_2.v(config))
+                (config == null || Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE)
             ) {
                 // If we're rotating this bitmap due to mirroring/exif rotation, we're going to draw it
                 // with a Canvas and thus need a software bitmap.
@@ -575,7 +574,7 @@ class FactoryLambda(@JvmField val kind: Int, @JvmField val value: Any?) : () -> 
             // RGB_565 is used only for opaque movies, because it has no alpha channel.
             val config = if (movie.isOpaque && Extras.get(options, RequestExtras.ALLOW_RGB565) as Boolean) {
                 Bitmap.Config.RGB_565
-            } else if (B1_2.v(RequestExtras.bitmapConfig(options))) {
+            } else if (Build.VERSION.SDK_INT >= 26 && RequestExtras.bitmapConfig(options) == Bitmap.Config.HARDWARE) {
                 Bitmap.Config.ARGB_8888
             } else {
                 Extras.get(options, RequestExtras.BITMAP_CONFIG) as Bitmap.Config?

@@ -28,7 +28,7 @@ import plugin.PluginManager
 import app.sync.RoomServicePlugin
 import serial.ElementSerializer
 import app.startup2.StartupPlugin
-import storage.KvStore
+import app.dispatch2.TaggedHolder
 import task.TaskHolder
 
 // Provides lazily created values; index selects which one.
@@ -51,7 +51,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
         8 -> buildJsonObject { put("home", 1) }
         9 -> true
         10 -> {
-            val raw = KvStore.of("config_kv_43").getString("mobile_key_heartbeat", "")
+            val raw = TaggedHolder.create("config_kv_43").getString("mobile_key_heartbeat", "")
             // A missing, empty or unparsable stored config all give null. A parse error is logged
             // with the raw text and not rethrown.
             val config: JsonObject? = if (raw.isNullOrEmpty()) {

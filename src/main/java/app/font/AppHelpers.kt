@@ -1049,11 +1049,7 @@ abstract class AppHelpers {
                 val rawOutputStream = FileOutputStream(file, false)
                 // When Sentry tracing is enabled, writes go through its instrumented wrapper
                 // around the same stream.
-                fileOutputStream = if (io.sentry.w1_2.d().n().isTracingEnabled()) {
-                    io.sentry.instrumentation.file.d_2(io.sentry.instrumentation.file.d_2.b(file, false, rawOutputStream))
-                } else {
-                    rawOutputStream
-                }
+                fileOutputStream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(rawOutputStream, file, false)
                 val bArr = ByteArray(1024)
                 while (true) {
                     val read = inputStream.read(bArr)

@@ -15,7 +15,7 @@ import json.JsonHolder
 
 import plugin.Plugin
 
-import kvstore.KeyValueStoreFactory
+import app.dispatch2.TaggedHolder
 
 import jsonutil.AppContextHolder
 
@@ -45,7 +45,7 @@ class PerfModule : Plugin("perf"), ActivityLifecycleDefaults {
         resourcesWatcher = ResourcesWatcher()
 
         // Read the cached perf config and apply its limits to the watcher
-        val rawJson = KeyValueStoreFactory.getStore("config_kv_56").getString("android_perf_config", "")
+        val rawJson = TaggedHolder.create("config_kv_56").getString("android_perf_config", "")
         var headerMap: HeaderMap? = null
         // A missing or empty cached value, or one that fails to decode, leaves headerMap null and
         // the watcher keeps its own defaults.

@@ -164,7 +164,7 @@ class FlagSource(@JvmField val kind: Int) : w2.o_2, Y5.b_2, Reportable, f3.b_2, 
 
         @JvmStatic
         fun createViewModel(owner: androidx.lifecycle.ViewModelStoreOwner, factory: androidx.lifecycle.ViewModelProvider.Factory): androidx.lifecycle.ViewModelProvider {
-            // Falls back to f3.a_2.b when owner is not an androidx.lifecycle.o_2.
+            // Falls back to CreationExtras.Empty when owner has no default factory.
             val defaultCreationExtras: androidx.lifecycle.viewmodel.CreationExtras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
             return androidx.lifecycle.ViewModelProvider(owner.viewModelStore, factory, defaultCreationExtras)
         }

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 import com.alibaba.android.arouter.facade.service.PretreatmentService
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.google.android.gms.internal.measurement.f2_2
+import android.text.TextUtils
 import com.ixsavo.widget.dialog.MessageDialog
 import w2.o_2
 import w2.t0_2
@@ -53,7 +53,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
         {
             // Touching the loader first means a build before setup fails here rather than later.
             AdvancedOptionsLoader.getInstance()
-            if (f2_2.s(path))
+            if (TextUtils.isEmpty(path))
             {
                 throw h_2("ARouter::Parameter is invalid!")
             }
@@ -66,7 +66,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
             {
                 target = pService.forString(target)
             }
-            if (f2_2.s(target) || !target!!.startsWith("/"))
+            if (TextUtils.isEmpty(target) || !target!!.startsWith("/"))
             {
                 throw h_2("ARouter::Extract the default group failed, the path must be start with '/' and contain more than 2 '/'!")
             }
@@ -77,7 +77,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
                 // it is "main". With no second '/', indexOf gives -1 and substring throws, which
                 // leaves the group null.
                 defaultGroup = target.substring(1, target.indexOf("/", 1))
-                if (f2_2.s(defaultGroup))
+                if (TextUtils.isEmpty(defaultGroup))
                 {
                     throw h_2("ARouter::Extract the default group failed! There's nothing between 2 '/'!")
                 }
@@ -87,7 +87,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
             }
             // A missing group ends in the invalid-parameter error, not in a Postcard with no
             // group.
-            if (f2_2.s(target) || f2_2.s(defaultGroup))
+            if (TextUtils.isEmpty(target) || TextUtils.isEmpty(defaultGroup))
             {
                 throw h_2("ARouter::Parameter is invalid!")
             }

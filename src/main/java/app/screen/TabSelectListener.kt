@@ -1,6 +1,7 @@
 package app.screen
 
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import app.prefs.AppPreferences
 import app.lorbefen.TabType
 import rows.DelayRowBinding
@@ -11,19 +12,18 @@ internal class TabSelectListener(
     private val host: Any,
     pager: ViewPager,
     private val kind: Int
-) : Kc.J_2(3, pager) {
+) : TabLayout.ViewPagerOnTabSelectedListener(pager) {
     /**
-     * tab.c serves both as an index into tabs and as the pager position, so the tab strip and tabs
+     * tab.position serves both as an index into tabs and as the pager position, so the tab strip and tabs
      * must share one order.
      */
-    override fun b(tab: T6.h_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         if (kind == 0) {
             (host as MainActivity).run {
-                currentTab = tabs[tab.c]
+                currentTab = tabs[tab.position]
                 val pager = binding.pager
-                val position = tab.c
-                pager.x0 = false
-                pager.v(position, 0, false, false)
+                val position = tab.position
+                pager.setCurrentItem(position, false)
                 if (currentTab == TabType.ObnoDex) {
                     val badge = viewModel.badgeFlow
                     // Selecting ObnoDex while the flag is true clears it and stores -1 under
@@ -32,18 +32,17 @@ internal class TabSelectListener(
                         // reset the badge flag with a compare-and-set loop
                         do {
                             val current = badge.value
-                        } while (!badge.k(current, false))
+                        } while (!badge.compareAndSet(current, false))
                         (AppPreferences.prefs.kv as MMKV).putLong("key_auto_avoid_notch", -1L)
                     }
                 }
             }
         } else {
             val pager = (host as DelayRowBinding).pager
-            val position = tab.c
-            pager.x0 = false
+            val position = tab.position
             // Unlike the MainActivity branch, this one passes true as the third argument and
             // touches no badge.
-            pager.v(position, 0, true, false)
+            pager.setCurrentItem(position, true)
         }
     }
 }

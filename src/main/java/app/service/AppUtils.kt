@@ -47,9 +47,7 @@ import app.util2.ContextUtil
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.TaskCompletionSource
-import io.sentry.instrumentation.file.c_2
-import io.sentry.k2_2
-import io.sentry.w1_2
+import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
@@ -289,25 +287,11 @@ abstract class AppUtils {
         fun traceFileInputStream(file: File, stream: FileInputStream): FileInputStream {
             // The stream is wrapped only while tracing is enabled. Otherwise the given stream is
             // returned as is.
-            return if (w1_2.d().n().isTracingEnabled) {
-                val b = c_2.b(file, stream)
-                c_2(b)
-            } else {
-                stream
-            }
+            return SentryFileInputStream.Factory.create(stream, file)
         }
 
         fun traceFileDescriptorStream(stream: FileInputStream, descriptor: FileDescriptor): FileInputStream {
-            return if (w1_2.d().n().isTracingEnabled) {
-                // The parent may be null, in which case a null span is passed on.
-                val parentSpan: io.sentry.f0_2? = if (io.sentry.util.f_2.a) w1_2.d().c() else w1_2.d().b()
-                val span = parentSpan?.l("file.read")
-                val options: k2_2 = w1_2.d().n()
-                val initData = com.google.firebase.messaging.u_2(null, span, stream, options)
-                c_2(initData, descriptor)
-            } else {
-                stream
-            }
+            return SentryFileInputStream.Factory.create(stream, descriptor)
         }
 
         fun totalByteLength(e: ByteArrayHolder): Long {

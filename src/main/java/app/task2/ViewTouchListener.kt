@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import app.protocol.ProtoEnumHelper
 import app.stacktrace.Logger2
 import app.ui.attach.ClickDebouncer
+import app.ui3.onClearIconTouch
+import app.ui3.onTouchAnimator
 import com.ixsavo.app.ui.view.GestureContainer
 import com.ixsavo.app.ui.view.ScrollBallRollerView
 import com.ixsavo.app.ui.view.ScrollRollerView
@@ -246,49 +248,9 @@ class ViewTouchListener(val mode: Int, val target: Any) : View.OnTouchListener {
                 return true
             }
 
-            5 -> {
-                val animator = target as ValueAnimator
-                when (event?.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // The press animation starts 80 ms late. Returning false in every branch
-                        // leaves the view's own touch handling intact.
-                        animator.startDelay = 80
-                        animator.start()
-                        return false
-                    }
+            5 -> return onTouchAnimator(target as ValueAnimator, event)
 
-                    MotionEvent.ACTION_UP -> {
-                        // Cancelling first stops a forward run that is still playing or still
-                        // waiting out its delay; the reverse then starts with no delay.
-                        animator.cancel()
-                        animator.startDelay = 0
-                        animator.reverse()
-                        return false
-                    }
-
-                    MotionEvent.ACTION_CANCEL -> {
-                        animator.startDelay = 0
-                        animator.reverse()
-                        return false
-                    }
-                }
-                return false
-            }
-
-            else -> {
-                val editText = target as EditText
-                val drawableRight = editText.compoundDrawables[2]
-                // Index 2 of compoundDrawables is the right drawable. A release within its
-                // intrinsic width of the padded edge clears the text and removes every compound
-                // drawable. With width 400, paddingEnd 16 and icon 48, x must exceed 336.
-                if (drawableRight != null && event!!.action == MotionEvent.ACTION_UP &&
-                    event.x > v!!.width - v.paddingEnd - drawableRight.intrinsicWidth
-                ) {
-                    editText.setText("")
-                    editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                }
-                return false
-            }
+            else -> return onClearIconTouch(target as EditText, v, event)
         }
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.TouchDelegate
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -26,7 +27,6 @@ import androidx.core.view.isInvisible
 import app.core3.DebouncedClickListener
 import app.core3.OnClickAdapter
 import app.screen.ClickDispatcher
-import app.task2.ViewTouchListener
 import kotlin.math.acos
 import kotlin.math.hypot
 import app.util2.dpToPx
@@ -123,12 +123,12 @@ fun View.getActivity(): Activity? {
 fun EditText.setupEditText(maxLength: Int) {
     val padding = dpToPx(resources, 8)
     compoundDrawablePadding = padding
-    setOnTouchListener(ViewTouchListener(6, this))
+    setOnTouchListener { v, event -> onClearIconTouch(this, v, event) }
     addTextChangedListener(TextWatcherAdapter(this, maxLength))
 }
 
 fun View.setTouchAnimator(animator: ValueAnimator) {
-    setOnTouchListener(ViewTouchListener(5, animator))
+    setOnTouchListener { _, event -> onTouchAnimator(animator, event) }
 }
 
 fun View.show() {
@@ -313,4 +313,48 @@ fun angleBetween(
     // so 180 degrees.
     val cosTheta = (dot / (lenA * lenB)).coerceIn(-1.0, 1.0)
     return Math.toDegrees(acos(cosTheta))
+}
+
+/** The press animation of [setTouchAnimator]. */
+fun onTouchAnimator(animator: ValueAnimator, event: MotionEvent?): Boolean {
+    when (event?.action) {
+        MotionEvent.ACTION_DOWN -> {
+            // The press animation starts 80 ms late. Returning false in every branch
+            // leaves the view's own touch handling intact.
+            animator.startDelay = 80
+            animator.start()
+            return false
+        }
+
+        MotionEvent.ACTION_UP -> {
+            // Cancelling first stops a forward run that is still playing or still
+            // waiting out its delay; the reverse then starts with no delay.
+            animator.cancel()
+            animator.startDelay = 0
+            animator.reverse()
+            return false
+        }
+
+        MotionEvent.ACTION_CANCEL -> {
+            animator.startDelay = 0
+            animator.reverse()
+            return false
+        }
+    }
+    return false
+}
+
+/** The clear icon of [setupEditText]. */
+fun onClearIconTouch(editText: EditText, v: View?, event: MotionEvent?): Boolean {
+    val drawableRight = editText.compoundDrawables[2]
+    // Index 2 of compoundDrawables is the right drawable. A release within its
+    // intrinsic width of the padded edge clears the text and removes every compound
+    // drawable. With width 400, paddingEnd 16 and icon 48, x must exceed 336.
+    if (drawableRight != null && event!!.action == MotionEvent.ACTION_UP &&
+        event.x > v!!.width - v.paddingEnd - drawableRight.intrinsicWidth
+    ) {
+        editText.setText("")
+        editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+    }
+    return false
 }

@@ -9,7 +9,6 @@ import android.graphics.RectF
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.setCornerRadius
-import wa.QualifierFactory
 
 /** [RecyclerView.ItemDecoration] that draws rounded corners on the first and last items by masking their corners. */
 class RoundedCornerDecoration(
@@ -39,7 +38,7 @@ class RoundedCornerDecoration(
         (parent.layoutManager as? LinearLayoutManager)?.run {
             val viewRect = RectF()
             for (i in 0..childCount - 1) {
-                val child = QualifierFactory.getChildAt(parent, i)
+                val child = getChildAt(i)!!
                 viewRect.apply {
                     left = child.left.toFloat()
                     top = child.top.toFloat()

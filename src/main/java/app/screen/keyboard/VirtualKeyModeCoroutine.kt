@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import app.config2.KvStore
+import app.dispatch2.TaggedHolder
 import app.stacktrace.Logger2
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
@@ -36,7 +36,7 @@ internal suspend fun virtualKeyModeCoroutine(
         val isRecommondSuccess = runCatching {
             // An empty or unparsable config counts as absent, so the recommendation is still
             // awaited. Only a parsed config whose isRecommond reads false skips it.
-            val config = KvStore.of("config_kv_" + (-68)).getString("keymap_recommond", "")
+            val config = TaggedHolder.create("config_kv_" + (-68)).getString("keymap_recommond", "")
             val recommendConfig = if (config != null && config.isNotEmpty()) {
                 try {
                     JsonHolder.json.decodeFromString(JsonObject.serializer().nullable, config)

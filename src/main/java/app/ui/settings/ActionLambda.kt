@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import android.database.SQLException
-import com.google.android.gms.internal.measurement.E1_2
+import androidx.sqlite.throwSQLiteException
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -54,7 +54,7 @@ class ActionLambda(
                     pool.d.d(this)
                 }
                 try {
-                    E1_2.D(5, message)
+                    throwSQLiteException(5, message)
                 } catch (e: SQLException) {
                     // 1: 重新抛出，2: 打印堆栈
                     val policy = pool.Y

@@ -13,14 +13,6 @@ import app.storage.PelraRixIndexDao
 
 abstract class MainDataBase : AbstractDataBase() {
     companion object {
-        /**
-         * Runs once when the companion is initialized, so the native sqlcipher library is loaded
-         * before any database is opened.
-         */
-        init {
-            System.loadLibrary("sqlcipher")
-        }
-
         val logTag = MainDataBase::class.java.simpleName
 
         var instance: MainDataBase? = null

@@ -1,7 +1,6 @@
 package com.ixsavo.streamer
 
 import app.util2.ContextUtil
-import com.google.android.gms.internal.measurement.f2_2
 import com.ixsavo.streamer.api.IPluginStreamer
 import com.ixsavo.streamer.api.service.IControlledService
 import com.ixsavo.streamer.api.service.IControllerService
@@ -38,7 +37,7 @@ class PluginStreamer : Plugin("streamer"), IPluginStreamer {
                         val bytes = it.readBytes()
                         val streamerConfigDir =
                             ContextUtil.getApplication().filesDir.absolutePath + "/streamer_config/"
-                        f2_2.D("$streamerConfigDir/$STREAMER_CONFIG_FILE_NAME", bytes)
+                        File("$streamerConfigDir/$STREAMER_CONFIG_FILE_NAME").apply { parentFile?.mkdirs() }.writeBytes(bytes)
                     }
 
                     // 移动streamer配置文件到 configFile

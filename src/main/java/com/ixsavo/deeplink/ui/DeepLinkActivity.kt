@@ -9,7 +9,7 @@ import app.core3.ActivityLifecycleLogger
 import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import app.startup2.StartupPlugin
-import storage.SettingsStore
+import app.prefs.AppPreferences as SettingsStore
 import app.util2.ContextUtil
 import util.FullKeyboardItemCompanion
 import app.util2.HandlerUtil

@@ -1,6 +1,5 @@
 package com.ixsavo.app.ui.fragment.file
 
-import Z2.S_2
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -111,7 +110,7 @@ class FileTransferFragment : BlinkFragment() {
      * throws.
      */
     private val documentPickerLauncher = registerForActivityResult(
-        S_2(3),
+        ActivityResultContracts.OpenMultipleDocuments(),
         UriListCallback(this, 1)
     )
 
