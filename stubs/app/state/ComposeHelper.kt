@@ -6,6 +6,10 @@
 package app.state
 
 object ComposeHelper {
+    /** collectAsState of a StateFlow (see [Effects.collected]). */
+    @JvmStatic
+    fun <T> collectAsState(flow: kotlinx.coroutines.flow.StateFlow<T>, composer: Composer) = Effects.collected(flow, composer)
+
     /**
      * Hands [value] to the node being built when it is new or differs from the last pass
      * (Updater.set); [setter] names the node property, which the stand-in records by the value's type.

@@ -51,6 +51,20 @@ object Layouts {
     @JvmStatic fun u(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
 }
 
+/** The measure policy of a Column (arrangement, alignment, composer, changed). */
+object ColumnPolicies {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) =
+        Layouts.columnPolicy(arrangement, alignment, composer, changed)
+}
+
+/** The measure policy of a Row (arrangement, alignment, composer, changed). */
+object RowPolicies {
+    @JvmStatic
+    fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) =
+        Layouts.rowPolicy(arrangement, alignment, composer, changed)
+}
+
 /** Resources read through the composition's context: strings, colors, drawables, text units. */
 object Res {
     private fun context(composer: Composer): Context = composer.consume(LocalContext)

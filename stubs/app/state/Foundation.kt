@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -133,6 +134,8 @@ object Animations {
 /** Arrangements of rows and columns (Arrangement). */
 object Arrangements {
     @JvmField val vertical: Arrangement.Vertical = Arrangement.Top
+    @JvmField val top: Arrangement.Vertical = Arrangement.Top
+    @JvmField val horizontal: Arrangement.Horizontal = Arrangement.Start
     @JvmStatic fun spaced(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
 }
 
@@ -156,3 +159,9 @@ object Weights {
 
 /** [px] pixels in dp at this density (Density.toDp), as Float. */
 fun Density.pxToDp(px: Int): Float = px.toDp().value
+
+/** Layout callbacks as modifiers (OnGloballyPositionedModifier). */
+object LayoutModifiers {
+    /** onGloballyPositioned: [block] gets the node's LayoutCoordinates after each placement. */
+    @JvmStatic fun onPositioned(block: (Any?) -> Unit): Modifier = Modifier.onGloballyPositioned { block(it) }
+}

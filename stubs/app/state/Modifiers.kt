@@ -72,6 +72,9 @@ object Paddings {
 /** Alignments under the names the callers use: initial is a Box's default, top start. */
 object Alignments {
     @JvmField val initial: Alignment = Alignment.TopStart
+    @JvmField val start: Alignment.Horizontal = Alignment.Start
+    @JvmField val columnStart: Alignment.Horizontal = Alignment.Start
+    @JvmField val rowCenter: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val imageBoxAlignment: Alignment = Alignment.Center
     @JvmField val overlayBoxAlignment: Alignment = Alignment.Center
     @JvmField val columnAlignment: Alignment.Horizontal = Alignment.CenterHorizontally

@@ -16,4 +16,5 @@ object NodeSetters {
     @JvmField val factory: Any = nodeFactory
     @JvmField val setPolicy: Any = setMeasurePolicy
     @JvmField val setLocalMap: Any = setLocals
+    @JvmField val setCompositeKeyHash: Any = setKeyHash
 }

@@ -1,6 +1,6 @@
 package future
 
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import work.WorkFutures
@@ -11,7 +11,7 @@ import work.WorkFutures
  */
 class FutureObserver : Runnable {
     val mode: Int
-    val continuation: ReplyHandler
+    val continuation: CancellableContinuation<Any?>
     val futureToObserve: ListenableFuture<*>
 
     /**
@@ -20,7 +20,7 @@ class FutureObserver : Runnable {
      * which will be an object of the suspending coroutine.
      * @param mode Selects how the result of the future is read.
      */
-    constructor(futureToObserve: ListenableFuture<*>, continuation: ReplyHandler, mode: Int) {
+    constructor(futureToObserve: ListenableFuture<*>, continuation: CancellableContinuation<Any?>, mode: Int) {
         this.mode = mode
         this.futureToObserve = futureToObserve
         this.continuation = continuation

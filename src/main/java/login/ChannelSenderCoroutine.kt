@@ -1,6 +1,6 @@
 package login
 
-import app.coroutine2.EventChannel
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.dispatch2.SwitchingCoroutine
 import app.wrap.KeyboardShortcutLambda
 
@@ -8,5 +8,5 @@ import app.wrap.KeyboardShortcutLambda
  * Suspends for as long as collection of the shared registry channel runs.
  */
 suspend fun sendChannelEvent(source: KeyboardShortcutLambda){
-  EventChannel(ChannelRegistry.eventChannel).collect(SwitchingCoroutine(7, source))
+  ChannelRegistry.eventChannel.receiveAsFlow().collect(SwitchingCoroutine(7, source))
 }

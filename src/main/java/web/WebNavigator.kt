@@ -56,7 +56,7 @@ object WebNavigator {
         val available = pkg != null
         // The toast is shown here, so callers only need to check the result.
         if (!available) {
-            showAppToast(resString(2131952357), 0, 30)
+            showAppToast(resString(2131952357))
         }
         return available
     }

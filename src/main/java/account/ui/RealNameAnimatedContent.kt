@@ -5,13 +5,16 @@ import androidx.compose.runtime.MutableState as f0_2
 import androidx.compose.runtime.State as h1_2
 import androidx.compose.runtime.MutableIntState as l0_2
 import app.state.Composer as s_2
-import S0.n_2
-import Z.l_2
+import app.state.ModifierBase as n_2
+import app.state.AnimatedScope as l_2
 import action.ConfirmAction
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import input.InputChangeHandler
 import measure.SizeRecorder
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.unit.Dp
+import app.state.LayoutModifiers
+import app.state.Sizes
 
 /**
  * 实名认证的切换内容：为 true 时显示提示，否则显示输入表单。
@@ -25,23 +28,23 @@ class RealNameAnimatedContent(
     val confirmState: f0_2<*>,
     val realNameState: l0_2,
     val visible: Boolean,
-    val spacing: h1_2<O1.f_2>,
-) : gd.d_2<l_2, Boolean, s_2, Int, Unit> {
+    val spacing: h1_2<Dp>,
+) : Function4<l_2, Boolean, s_2, Int, Unit> {
 
     /**
      * true shows InfoBanner. false shows RealNameForm, with its handlers kept across calls.
      */
-    override fun i(animatedContentScope: l_2, showBanner: Boolean, composer: s_2, changed: Int) {
+    override fun invoke(animatedContentScope: l_2, showBanner: Boolean, composer: s_2, changed: Int) {
         if (showBanner) {
             composer.V(-49967873)
-            val fillWidth = androidx.compose.foundation.layout.d_2.b(n_2.b, 1.0f)
+            val fillWidth = Sizes.b(n_2.b, 1.0f)
             // When visible, the banner's size comes from spacing.value.d. Otherwise d_2.a is
             // applied with fraction 1.0.
             InfoBanner(
                 if (visible) {
-                    androidx.compose.foundation.layout.d_2.c(fillWidth, spacing.value.d)
+                    Sizes.c(fillWidth, spacing.value.value)
                 } else {
-                    androidx.compose.foundation.layout.d_2.a(fillWidth, 1.0f)
+                    Sizes.a(fillWidth, 1.0f)
                 },
                 composer,
                 0,
@@ -102,7 +105,7 @@ class RealNameAnimatedContent(
                 onIdentityNumberChange as (String) -> Unit,
                 onConfirm as () -> Unit,
                 loading,
-                androidx.compose.ui.layout.a_2.e(onPositioned as (Any?) -> Unit),
+                LayoutModifiers.onPositioned(onPositioned as (Any?) -> Unit),
                 composer,
                 0,
             )

@@ -1,10 +1,12 @@
 package app.allavio
 
 import android.animation.Animator
-import Ac.m_2
-import G4.e_2
-import G4.j
-import G4.k_2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import actions.DialogButtonAction
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
@@ -27,8 +29,6 @@ import rows.DelayRowBinding
 import app.ui.binding2.KeyViewBinding
 import layoutbinding.LoadingRowBinding
 import plugin.PluginManager
-import q4.v_2
-import q4.y_2
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.util2.resString
@@ -65,7 +65,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                         val params = Analytics.newEvent()
                         params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, "0")
-                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                        params.put(AnalyticsKey.cloud_device_type, it.deviceType)
                     }
                 }
                 // Tied to the page lifecycle scope, unlike the GlobalScope jobs in the other
@@ -89,7 +89,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                         val params = Analytics.newEvent()
                         params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.content_string, "0")
-                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                        params.put(AnalyticsKey.cloud_device_type, it.deviceType)
                     }
                 }
                 // Same analytics as branch 1, but boots immediately instead of asking for
@@ -112,7 +112,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
                         params.put(AnalyticsKey.data_analysis_version, 1)
-                        params.put(AnalyticsKey.cloud_device_type, it.cloudType)
+                        params.put(AnalyticsKey.cloud_device_type, it.deviceType)
                     }
                 }
                 // Unlike branch 3, this omits content_string and also switches the page into its
@@ -142,15 +142,15 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 val layout = host.binding
                 val desktopCover = layout.desktopCover
                 // Load the device cover into the image view, falling back to the default drawable
-                val imageLoader = y_2.a(desktopCover.context)
-                val request = e_2(desktopCover.context)
-                request.c = myDevice.cover
-                k_2.d(request, desktopCover)
-                request.k = m_2(2131231662, 2)
-                k_2.a(request, 2131231662)
-                j.a(request)
-                request.e = host.imageListener
-                (imageLoader as v_2).a(request.a())
+                val imageLoader = SingletonImageLoader.get(desktopCover.context)
+                val request = ImageRequest.Builder(desktopCover.context)
+                request.data(myDevice.cover)
+                request.target(desktopCover)
+                request.placeholder(2131231662)
+                request.error(2131231662)
+                request.crossfade(true)
+                request.listener(host.imageListener)
+                imageLoader.enqueue(request.build())
                 val obnoDex = myDevice.obnoDex
                 if (obnoDex != null) {
                     val obnoDexBoot = layout.obnoDexBoot
@@ -177,8 +177,8 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     // or the `!!` throws.
                     if (hasCostSample && costSample?.code != null) {
                         appBarRoot.visibility = 0
-                        appBar.fourthLabel.setText(TimeFormats.formatHoursMinutesSeconds(costSample!!.seconds()!!))
-                        appBar.thirdLabel.setText(resString(2131951772, costSample.label))
+                        appBar.fourthLabel.setText(TimeFormats.formatHoursMinutesSeconds(costSample!!.value!!))
+                        appBar.thirdLabel.setText(resString(2131951772, costSample.code))
                     } else {
                         appBarRoot.visibility = 8
                     }
@@ -198,7 +198,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.newEvent()
                         params.put(AnalyticsKey.data_analysis_version, 1)
-                        params.put(AnalyticsKey.cloud_device_type, obnoDex.cloudType)
+                        params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
                         titleRoot.visibility = 0
                     } else {
                         titleRoot.visibility = 8

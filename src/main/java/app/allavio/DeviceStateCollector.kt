@@ -87,7 +87,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                         val event = AnalyticsScreen.`$AppViewScreen`
                         val params = Analytics.createParams()
                         params.put(AnalyticsKey.data_analysis_version, 1)
-                        params.put(AnalyticsKey.cloud_device_type, obnoDex.type)
+                        params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
                     }
                 }
 

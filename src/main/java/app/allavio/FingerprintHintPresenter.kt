@@ -9,7 +9,7 @@ import app.action.AutoUnlockMessageBuilder
 import app.action.SystemStateHandler
 import app.alert.AlertParams
 import kotlinx.coroutines.delay
-import app.coroutines.Deferred2
+import kotlinx.coroutines.Job
 import app.crypto.PasswordCodec
 import app.device.model.DeviceSafetyConfig
 import app.device2.ScreenViewModel
@@ -67,13 +67,13 @@ class FingerprintHintPresenter(
     @JvmField var lastAttemptTime: Long = 0L // Cooldown timestamp
     @JvmField var authMode = 0
     @JvmField var pendingUnlock = false // True while an unlock attempt is pending
-    @JvmField var unlockJob: Deferred2? = null
+    @JvmField var unlockJob: Job? = null
     @JvmField var deviceControlGuideDialog: ToastPopup? = null
     @JvmField var lastState: SystemStateHandler? = null
 
     // State variables 
     @JvmField var fingerprintSettings: DeviceSafetyConfig = activityViewModel.safetyConfigLiveData.value!!
-    @JvmField var authJob: Deferred2? = null
+    @JvmField var authJob: Job? = null
     @JvmField val fingerprintService: FingerprintAuthenticator
 
     /**

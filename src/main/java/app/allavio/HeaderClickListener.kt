@@ -8,7 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsProperty
 import app.analytics.AnalyticsSink
 import app.common.DeviceDialogAction
-import app.flow.ProgressBinder
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import app.config.ConfigHolder
 import app.device.model.MyDevice
 import app.stacktrace.Logger2 as LogConfig
@@ -83,16 +88,16 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
                 Log.i("[" + LogConfig.processName + "][" + TAG + "]", "device: $data")
                 val binding = presenter.binding
                 val imageView = binding.desktopCoverImg
-                val imageLoader = q4.y_2.a(imageView.context)
-                val request = G4.e_2(imageView.context).apply {
-                    c = data.wallpaperUrl
-                    G4.k_2.d(this, imageView)
-                    k = ProgressBinder(R.drawable.streamer_preview_error, 2)
-                    G4.k_2.a(this, R.drawable.streamer_preview_error)
-                    G4.j.a(this)
-                    e = presenter.stateListener
-                }.a()
-                imageLoader.a(request)
+                val imageLoader = SingletonImageLoader.get(imageView.context)
+                val request = ImageRequest.Builder(imageView.context).apply {
+                    this.data(data.wallpaperUrl)
+                    target(imageView)
+                    placeholder(R.drawable.streamer_preview_error)
+                    error(R.drawable.streamer_preview_error)
+                    crossfade(true)
+                    listener(presenter.stateListener)
+                }.build()
+                imageLoader.enqueue(request)
 
                 // A disconnected device dims the card and action views to 0.7 alpha and disables
                 // them. A connected device restores 1.0 alpha.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.connect.FunctionObserver
-import app.coroutines.Deferred2
+import kotlinx.coroutines.Job
 import app.device.model.ParticipantInfo
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
@@ -38,7 +38,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
      * up to whoever sets it.
      */
     @JvmField
-    var job: Deferred2? = null
+    var job: Job? = null
 
     /**
      * Mode and binding type travel together: mode 0 is built only with a FormCardBinding and mode

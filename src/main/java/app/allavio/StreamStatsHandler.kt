@@ -4,7 +4,7 @@ import app.dialog.DialogUtils
 import app.helper.ContextHelper
 import app.model.ModelStateIdle
 import app.toast.ToastLocation
-import app.toast.ToastKt
+import app.toast.showAppToast
 import app.ui.dialog.ClickHandler
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.widget.dialog.MessageDialog
@@ -88,7 +88,7 @@ class StreamStatsHandler(
                     owner.isAttached = true
                     val text = resString(2131952358)
                     val gravity = ToastLocation.CENTER
-                    ToastKt.show(text, 0, 22)
+                    showAppToast(text, withGravity = gravity)
                 }
                 Unit
             }

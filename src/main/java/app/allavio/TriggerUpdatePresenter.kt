@@ -101,7 +101,7 @@ class TriggerUpdatePresenter(
             // confirmation.
             if (activityViewModel.getRemoteControl().currentState is PendingDevice) {
                 val activity = anchor.findActivity() as BlinkActivity
-                showFailedPopup(activity, resString(R.string.remote_not_support), 30)
+                activity.showFailedPopup(resString(R.string.remote_not_support))
                 return@launchWhenResumed
             }
 

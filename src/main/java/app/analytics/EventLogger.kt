@@ -19,7 +19,7 @@ object EventLogger {
             // debounce(1000L) passes a value on only after 1 s with no newer one, so a burst of
             // submits leads to a single upload.
             FlowCollectorAdapter(eventChannel, 2).debounce(1000L)
-                .collect(LogUploader)
+                .collect(LogUploader as kotlinx.coroutines.flow.FlowCollector<Any?>)
         }
     }
 

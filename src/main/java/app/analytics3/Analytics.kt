@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.appcontext.AppContextHolder
-import app.events3.CoroutineDispatchers
+import kotlinx.coroutines.GlobalScope
 import app.events3.EventDispatcher
 import app.events3.EventInserter
 import app.events3.EventSignalWaiter
@@ -53,7 +53,7 @@ class Analytics(context: Application, val logHubApi: String, defaultDebug: Boole
 
         val event = EventRecord(eventId, logHubApi, name, dataJson, resultJson)
 
-        CoroutineDispatchers.launch(EventDispatcher.ioDispatcher.value, block = EventInserter(event, null) as suspend CoroutineScope.() -> Unit)
+        GlobalScope.launch(EventDispatcher.ioDispatcher.value, block = EventInserter(event, null) as suspend CoroutineScope.() -> Unit)
     }
 
     init {
@@ -63,7 +63,7 @@ class Analytics(context: Application, val logHubApi: String, defaultDebug: Boole
         val wasEnabled = EventDispatcher.hasPending
         EventDispatcher.hasPending = defaultDebug
         if (defaultDebug && !wasEnabled) {
-            CoroutineDispatchers.launch(EventDispatcher.ioDispatcher.value, block = EventSignalWaiter(2, null) as suspend CoroutineScope.() -> Unit)
+            GlobalScope.launch(EventDispatcher.ioDispatcher.value, block = EventSignalWaiter(2, null) as suspend CoroutineScope.() -> Unit)
         }
         if (applicationContext is Application) {
             applicationContext.registerActivityLifecycleCallbacks(ActivityTracker(this, ReportTask(this, 1), ReportTask(this, 2)))

@@ -1,16 +1,16 @@
 package app.bridge;
 
-import app.coroutine.impl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume hook for handleSyncStatus; it keeps the resumed value and a label with its sign bit set.
  */
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SyncStatusHandler this$0;
 
-    public SuspendContinuation(SyncStatusHandler syncStatusHandler, ContinuationBase continuation) {
+    public SuspendContinuation(SyncStatusHandler syncStatusHandler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = syncStatusHandler;
     }

@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.bridge2;
 
 import app.home.callbacks.DispatchCallback;
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 import app.types.Channel;
 
 import kotlin.jvm.functions.Function1;

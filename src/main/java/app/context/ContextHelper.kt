@@ -2,6 +2,7 @@ package app.context
 
 import app.account2.AccountStore
 import app.startup2.StartupPlugin
+import app.util2.DeviceIdUtil
 import kotlinx.coroutines.CoroutineScope
 import plugin.PluginManager
 
@@ -36,4 +37,8 @@ object ContextHelper {
     /** The signed-in user's id, "" when signed out. */
     @JvmStatic
     fun currentId(): String = AccountStore.getUserId()
+
+    /** This device's id as the server registered it, "" before the first device sync. */
+    @JvmStatic
+    fun currentDeviceId(): String = DeviceIdUtil.getDeviceId()
 }

@@ -32,7 +32,7 @@ public final class DisconnectLogger extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The message is a literal string and carries no state from the caller.
-        ToastKt.showToast(0, "远程连接被断开");
+        ToastKt.postMessage(0, "远程连接被断开");
         return Unit.INSTANCE;
     }
 }

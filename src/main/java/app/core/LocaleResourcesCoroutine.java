@@ -4,7 +4,7 @@ import app.config2.AppLocale;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.flow.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.util2.ContextUtil;
 
 
@@ -47,7 +47,7 @@ public final class LocaleResourcesCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        ValueFlow localeFlow = AppLocale.localeFlow;
+        StateFlow localeFlow = AppLocale.localeFlow;
         // 获取本地化资源
         Resources resources = AppLocale.wrapContext(ContextUtil.getApplication()).getResources();
         // The wrapper's delegate is replaced, so later lookups use the app locale's resources.

@@ -8,6 +8,7 @@ import app.util2.ContextUtil
  */
 object BuildInfo {
     val VERSION_NAME = BuildConstants.versionName()
+    val CHANNEL = BuildConstants.getChannel()
     val ENVIRONMENT = BuildConstants.environment.value as String
-    val PACKAGE_NAME = ContextUtil.application().packageName
+    val PACKAGE_NAME = ContextUtil.getApplication().packageName
 }

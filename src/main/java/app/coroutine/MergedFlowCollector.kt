@@ -382,7 +382,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 					val newTab = tabLayout.newTab()
 					val tabTitle = i.title
 					if (i.isRecommended) {
-						val view = LayoutInflater.from(fragment.c0()).inflate(R.layout.layout_banshee_tab, null)
+						val view = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_banshee_tab, null)
 						val tab = view.findViewById<TextView>(R.id.tab)
 						val tag = view.findViewById<TextView>(R.id.tag)
 						tab.text = tabTitle

@@ -28,9 +28,8 @@ import app.controls.ScrollKeyView
 import app.controls.VirtualKeyFilter
 import app.controls.VirtualKeyWheel
 import app.controls.mode.EditMode
-import app.coroutines.JobHandle
+import kotlinx.coroutines.Job
 import app.coroutines.ModelProvider
-import app.coroutines.ScopeHandle
 import app.device.DeviceViewModel
 import app.device.SaveControlConfigBlock
 import app.device.model.AppItem
@@ -411,7 +410,7 @@ public final class MultiLambda private constructor(
             menuScope.items.add(separator)
             val manager = capturedB as TextFieldSelectionManager
             val canCut = !TextRange.isCollapsed(manager.value().selection) && (manager.editable.getValue() as Boolean)
-            val scope = capturedC as ScopeHandle
+            val scope = capturedC as CoroutineScope
             val context = capturedA as Context
             val items = menuScope.items
             // Actions are built even when their item is not added; only the added items ever reach
@@ -583,7 +582,7 @@ public final class MultiLambda private constructor(
                     if (entry.value as PermissionState == PermissionState.GRANTED) {
                         continue
                     }
-                    val context = (capturedC as FileTransferFragment).c0()
+                    val context = (capturedC as FileTransferFragment).requireContext()
                     val builder = AlertBuilder(context)
                     builder.setTitle(2131952614)
                     builder.setMessage(2131952633)
@@ -1003,7 +1002,7 @@ public final class MultiLambda private constructor(
                 vkViewControlFragment.launchTask(ExitBlock(vkViewControlFragment, null))
                 NavHostFragment.findNavController(vkViewControlFragment).popBackStack()
             } else {
-                (capturedA as ScopeHandle).launch(block = BackBlock(pageState, null) as suspend CoroutineScope.() -> Unit)
+                (capturedA as CoroutineScope).launch(block = BackBlock(pageState, null) as suspend CoroutineScope.() -> Unit)
             }
             Unit
         }
@@ -1040,7 +1039,7 @@ public final class MultiLambda private constructor(
             if (Math.abs(consumed) < Math.abs(delta)) {
                 val message = "Scroll animation cancelled because scroll was not consumed (" + consumed + " < " +
                     delta + ")"
-                val job = capturedC as JobHandle
+                val job = capturedC as Job
                 val cancellation = CancellationException(message)
                 cancellation.initCause(null)
                 job.cancel(cancellation)

@@ -5,6 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import app.toast.ToastKt;
+import app.toast.ToastLocation;
 import app.toast.ToastSize;
 import app.toast.ToastType;
 
@@ -45,6 +46,6 @@ public final class ShowTextToastF extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         ToastType toastType = ToastType.TEXT_TOAST;
         ToastSize toastSize = ToastSize.LARGE;
-        return ToastKt.showAppToast(this.text, 0, 8);
+        return ToastKt.showAppToast(this.text, 0, toastType, ToastLocation.CENTER, toastSize);
     }
 }

@@ -28,7 +28,7 @@ import errors.SelectorException
 
 import events.ConfigSnapshotEvent
 
-import flow.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import futures.CancellableFuture
 import futures.ResultCompleter
@@ -282,7 +282,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
                 val virtualMouse = screenViewModel.virtualMouse.currentValue() == true
                 val showMouseButton = screenViewModel.showMouseButton.currentValue() == true
                 val syncClipboard = screenViewModel.syncClipboard().value as Boolean
-                val sidebarMode = ((screenViewModel.sidebarSetting.state as ValueFlow).value as Number).toInt()
+                val sidebarMode = ((screenViewModel.sidebarSetting.state as StateFlow<*>).value as Number).toInt()
                 // Every sidebar value other than 0 and 1 is reported as "always_show".
                 val sidebarDisplay = when (sidebarMode) {
                     0 -> "key_mapping"
@@ -308,8 +308,8 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
                 val unlockState = screenViewModel.unlockState.currentValue() as UnlockState?
                 val autoUnlock = unlockState?.enabled ?: false
                 val autoLock = screenViewModel.autoLock.currentValue() == true
-                val deviceMuted = (screenViewModel.deviceMutedSetting.state as ValueFlow).value as Boolean
-                val restoreVolume = (screenViewModel.restoreVolumeSetting.state as ValueFlow).value as Boolean
+                val deviceMuted = (screenViewModel.deviceMutedSetting.state as StateFlow<*>).value as Boolean
+                val restoreVolume = (screenViewModel.restoreVolumeSetting.state as StateFlow<*>).value as Boolean
                 // Ordinals 0 and 1 map to "off" and ordinals 2 and 3 map to "screen_off". Any
                 // other ordinal throws before the event is sent.
                 val privacyModeSetting = when ((screenViewModel.privacyMode.value as PrivacyMode).ordinal) {

@@ -515,7 +515,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 postcard
                     .withString("group_type", fragment.getPageViewModel().groupType.value as String)
                     .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
-                    .navigation(fragment.c0())
+                    .navigation(fragment.requireContext())
                 return Unit
             }
 

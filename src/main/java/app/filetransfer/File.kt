@@ -1,6 +1,6 @@
 package app.filetransfer
 
-import filetype.FileType
+import app.serial.FileType
 
 /**
  * One explorer row; setItemSelected replaces selectState through copy.

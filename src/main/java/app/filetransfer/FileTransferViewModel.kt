@@ -155,7 +155,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         val version = device.getRoomConfig()
         if (version.fileTransferFtp < 1) {
-            showAppToast(resString(2131951872), 0, 30)
+            showAppToast(resString(2131951872))
             return
         }
         block()

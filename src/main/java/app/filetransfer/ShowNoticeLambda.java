@@ -37,7 +37,7 @@ public final class ShowNoticeLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ToastKt.showAppToast(ResExtKt.resString(R.string.notice), 0, 30);
+        ToastKt.showAppToast(ResExtKt.resString(R.string.notice));
         return Unit.INSTANCE;
     }
 }

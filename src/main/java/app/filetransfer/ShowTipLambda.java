@@ -38,6 +38,6 @@ public final class ShowTipLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The result of showAppToast is passed back unchanged to the caller.
-        return ToastKt.showAppToast(ResExtKt.resString(R.string.hint), 0, 30);
+        return ToastKt.showAppToast(ResExtKt.resString(R.string.hint));
     }
 }

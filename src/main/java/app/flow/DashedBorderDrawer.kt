@@ -3,7 +3,7 @@ package app.flow
 import android.graphics.DashPathEffect
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
@@ -22,7 +22,7 @@ class DashedBorderDrawer(
         // intervals, so dashes and gaps are equally long. strokeWidth sets the corner radius.
         val stroke = Stroke(
             width = dashPx,
-            pathEffect = DashPathEffect(floatArrayOf(gapPx, gapPx), 0.0f).asComposePathEffect(),
+            pathEffect = DashPathEffect(floatArrayOf(gapPx, gapPx), 0.0f).toComposePathEffect(),
         )
         val widthPx = with(scope) { Dp(strokeWidth).toPx() }
         val size = CornerRadius(widthPx, widthPx)

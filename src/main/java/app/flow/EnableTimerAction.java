@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.coroutine.api.Resumable;
-import app.coroutine.impl.SuspendBlock;
-import app.coroutine.state.SuspendState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.graphics.ColorValue;
 import app.node.DrawInvalidator;
 
@@ -15,19 +15,19 @@ import kotlin.ResultKt;
  * Applies a pressed/unpressed Boolean to the node's press color. The body completes without
  * suspending.
  */
-public final class EnableTimerAction extends SuspendBlock implements Function2 {
+public final class EnableTimerAction extends SuspendLambda implements Function2 {
     public boolean Z$0;
     public final PressIndication $indication;
     public final PressableNode this$0;
 
-    public EnableTimerAction(PressableNode pressableNode, PressIndication pressIndication, Resumable continuation) {
+    public EnableTimerAction(PressableNode pressableNode, PressIndication pressIndication, Continuation continuation) {
         super(2, continuation);
         this.this$0 = pressableNode;
         this.$indication = pressIndication;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         EnableTimerAction enableTimerAction = new EnableTimerAction(this.this$0, this.$indication, continuation);
         // The argument must be a non-null Boolean; anything else throws here.
         enableTimerAction.Z$0 = ((Boolean) obj).booleanValue();
@@ -36,14 +36,14 @@ public final class EnableTimerAction extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EnableTimerAction) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EnableTimerAction) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ColorValue colorValue;
         boolean z10 = this.Z$0;
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The color is always built from the indication. It is then dropped when the flag is
         // false, so pressColor becomes null.

@@ -2,10 +2,10 @@ package app.flow;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import app.coroutine.api.Resumable;
-import app.coroutine.state.SuspendState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.input.ScrollableRegion;
-import app.scope.Coroutines;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,11 +23,11 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(ScrollableRegion scrollableRegion, Resumable continuation) {
-        Object withContext = Coroutines.withContext(new ObnoDexDeviceDesktopHeaderPresenter(scrollableRegion, this.$onScroll, this.$timeNanos, null), continuation);
+    public final Object invoke(ScrollableRegion scrollableRegion, Continuation continuation) {
+        Object withContext = CoroutineScopeKt.coroutineScope(new ObnoDexDeviceDesktopHeaderPresenter(scrollableRegion, this.$onScroll, this.$timeNanos, null), continuation);
         // Suspension passes through. Otherwise the withContext result is dropped and Unit is
         // returned.
-        if (withContext == SuspendState.COROUTINE_SUSPENDED) {
+        if (withContext == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return withContext;
         }
         return Unit.INSTANCE;

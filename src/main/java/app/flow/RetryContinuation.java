@@ -1,17 +1,17 @@
 package app.flow;
 
-import app.coroutine.api.Resumable;
-import app.coroutine.impl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume hook for emit; it stores the result and sets label's sign bit before re-entry.
  */
-public final class RetryContinuation extends ContinuationBase {
+public final class RetryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WrappedCollector this$0;
 
-    public RetryContinuation(WrappedCollector wrappedCollector, Resumable continuation) {
+    public RetryContinuation(WrappedCollector wrappedCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = wrappedCollector;
     }

@@ -7,7 +7,7 @@ import app.connect2.StreamerCallback
 import app.controller.StreamerController2
 import app.roomservice.RoomServiceManager
 import app.stacktrace.Logger2
-import app.support2.ReplyHandler
+import kotlin.coroutines.Continuation
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.tencent.mars.xlog.Log
 
@@ -15,7 +15,7 @@ class RemoteRoomListener(
     private val viewModel: RemoteAssistanceViewModel,
     private val roomId: String,
     private val room: StreamerController2,
-    private val continuation: ReplyHandler,
+    private val continuation: Continuation<Boolean>,
 ) : StreamerCallback
 {
     override fun onConnected()

@@ -1,7 +1,7 @@
 package app.network
 
 import app.device.DeviceInfo
-import app.format.LogFormat
+import app.dispatch2.HashUtil as LogFormat
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
 
@@ -52,7 +52,7 @@ class DeviceApiRequest: EndpointRequest{
         kind=27
     }
 
-    override fun getHeaders(): Map<String, String>? {
+    override fun getHeaders(): Map<String, Any?>? {
         // Only kind 19 changes the headers: it sends deep_link on one device brand and null on all
         // others, instead of the base headers.
         return when(kind){

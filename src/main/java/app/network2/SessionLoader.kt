@@ -29,6 +29,7 @@ import app.pelrarix.model.PlanResult
 import app.pelrarix.model.PlanResultSuccess
 import json.JsonHolder
 import kotlinx.coroutines.async
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class SessionLoader(

@@ -2,11 +2,11 @@ package app.network3
 
 import app.core3.AbiInfo
 import app.core3.BuildInfo
-import app.time.TimeServer
+import app.account2.AccountStore
 import com.appsflyer.AppsFlyerLib
 import app.util2.ContextUtil
 import app.util2.DeviceIdUtil
-import ie.h_2
+
 import java.util.Locale
 
 class RequestHeaders {
@@ -28,7 +28,7 @@ class RequestHeaders {
 
                 put("X-Param-CHN", appVersion)
 
-                put("X-Param-OPR", abi)
+                put("X-Param-OPR", abi.joinToString(","))
 
                 put("X-Param-PKGN", BuildInfo.PACKAGE_NAME)
 
@@ -49,17 +49,17 @@ class RequestHeaders {
                 // Blank identifiers are sent as empty strings.
                 put("X-Param-client-id", DeviceIdUtil.clientId.takeUnless { it.isBlank() } ?: "")
 
-                put("X-Param-device-id", h_2.l()?.takeUnless { it.isBlank() } ?: "")
+                put("X-Param-device-id", DeviceIdUtil.getDeviceId().takeUnless { it.isBlank() } ?: "")
 
-                put("X-Param-user-id", h_2.o()?.takeUnless { it.isBlank() } ?: "")
+                put("X-Param-user-id", AccountStore.getUserId().takeUnless { it.isBlank() } ?: "")
 
                 put("X-Param-GAID", DeviceIdUtil.getGaid())
 
                 put("X-Param-Appsflyer-ID", AppsFlyerLib.getInstance()
                     .getAppsFlyerUID(ContextUtil.getApplication()).orEmpty())
 
-                // Epoch milliseconds from TimeServer, taken anew on every call.
-                put("X-Param-TS", TimeServer.instance.now().toEpochMillis().toString())
+                // Epoch milliseconds, taken anew on every call.
+                put("X-Param-TS", System.currentTimeMillis().toString())
 
                 put("X-Param-CNT", cnt)
 

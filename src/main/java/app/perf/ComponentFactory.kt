@@ -21,7 +21,7 @@ import app.screen.keyboard.PanelOpenedEvent
 import app.screen.keyboard.ScreenCommand
 import app.screen.keyboard.TransferOptions
 import app.stacktrace.Logger2
-import app.ui.dispatch2.ListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import app.ui.dispatch2.ObjectHolder
 import app.ui.settings.DelayedLogCoroutine
 import app.ui.settings.RemoteDisplaySettings

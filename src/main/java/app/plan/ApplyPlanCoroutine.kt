@@ -42,7 +42,7 @@ class ApplyPlanCoroutine(
             is PlanIdle -> return
             is NetworkFail -> {
                 val message = resString(2131952789, result.netMsg ?: resString(2131952353))
-                showFragmentPopup(dialog, message)
+                dialog.showFragmentPopup(message)
                 return
             }
             is PlanResultSuccess -> controller.viewModel.loadPlans(PlanSource.User, true, true).i()

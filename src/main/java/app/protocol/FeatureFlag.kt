@@ -99,7 +99,7 @@ class FeatureFlag(
         val ADAPTER: ProtoAdapter<FeatureFlag> = IntFieldsMessageAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             FeatureFlag::class,
-            Syntax.PROTO_3,
+            Syntax.PROTO_3, null,
         )
     }
 }

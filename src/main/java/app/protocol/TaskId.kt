@@ -23,7 +23,7 @@ class TaskId(
             return false
         }
         val o = other
-        return unknownFields == o.b() && this.taskId == o.taskId && this.fileIndex == o.fileIndex
+        return unknownFields == o.unknownFields && this.taskId == o.taskId && this.fileIndex == o.fileIndex
     }
 
     override fun hashCode(): Int {

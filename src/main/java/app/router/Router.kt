@@ -27,11 +27,11 @@ import com.alibaba.android.arouter.facade.service.PretreatmentService
 import com.alibaba.android.arouter.facade.template.IProvider
 import android.text.TextUtils
 import com.ixsavo.widget.dialog.MessageDialog
-import w2.o_2
-import w2.t0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 // Routing entry point; instances also serve several small interface implementations selected by [kind]
-class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontProvider, TypefaceResolver
+class Router(@JvmField val kind: Int) : FontFamilyResolver, OnApplyWindowInsetsListener, VariableFontProvider, TypefaceResolver
 {
 
     companion object
@@ -240,7 +240,7 @@ class Router(@JvmField val kind: Int) : FontFamilyResolver, o_2, VariableFontPro
         }
     }
 
-    override fun G(view: View, insets: t0_2): t0_2
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
     {
         when (kind)
         {

@@ -1,7 +1,7 @@
 package app.screen
 
 import android.view.View
-import app.coroutines.delay
+import kotlinx.coroutines.delay
 import app.extensions.setSelectedState
 import app.view.ChildViewSequence
 import com.ixsavo.app.ui.activity.AccountSettingActivity

@@ -1,7 +1,7 @@
 package app.screen
 
 import android.view.View
-import app.coroutines.delay
+import kotlinx.coroutines.delay
 import app.executors.ActivityUtils
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import androidx.lifecycle.lifecycleScope

@@ -180,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KProperty[] properties = OAuthLoginFragment.bindingProperties;
                 d5.a_2.k().getClass();
                 // Navigates to the debug test option route.
-                d5.a_2.h("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).c0());
+                d5.a_2.h("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).requireContext());
                 break;
         }
     }

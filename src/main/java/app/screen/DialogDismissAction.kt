@@ -2,7 +2,7 @@ package app.screen
 
 import analytics.Analytics
 import app.config.ConfigHolder
-import app.router.Router
+import web.WebNavigator as Router
 import app.screen.keyboard.TransferOptions
 import app.ui.settings.RemoteDisplaySettings
 import worker.AnalyticsKey

@@ -2,7 +2,7 @@ package app.screen;
 
 import app.config.ConfigHolder;
 import kotlin.coroutines.Continuation;
-import app.coroutine2.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.eventbus.EventBus;
 import app.home.callbacks.ObnoDexTab;
 import app.router.Router;
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * For each emitted device string, opens the TV or phone main screen, then asks it to show the
  * Devices tab and scroll to that device.
  */
-public final class HomeNavigationHandler implements Collector {
+public final class HomeNavigationHandler implements FlowCollector {
     @Override  // app.coroutine2.Collector
     public final Object emit(Object object, Continuation continuation) {
         // Non-String emissions fail here with ClassCastException.

@@ -24,7 +24,7 @@ import app.reflect.Reflection;
 import app.factory.IteratorSequences;
 import app.sequence.SequenceUtils;
 import app.serialization.CollectionSerializer;
-import app.ui.dispatch2.ListSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import app.ui.dispatch2.ObjectHolder;
 import app.startup2.StartupPlugin;
 import app.store.StoreFactory;
@@ -80,25 +80,25 @@ public final class PluginLookupFactory implements Function0 {
                                 Reflection.getOrCreateKotlinClass(StartupPlugin.class),
                                 " was found! Has you register it?").toString());
             case 1:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 2:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 3:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 4:
-                return new ListSerializer(DeviceItemSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(DeviceItemSerializer.INSTANCE);
             case 5:
                 return new CollectionSerializer(ObjectHolder.INSTANCE);
             case 6:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 7:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 8:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 9:
-                return new ListSerializer(MyDeviceSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 10:
-                return new ListSerializer(DeviceItemSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(DeviceItemSerializer.INSTANCE);
             case 11:
                 return new CollectionSerializer(ObjectHolder.INSTANCE);
             case 12:

@@ -3,7 +3,7 @@ package app.screen
 import androidx.lifecycle.MutableLiveData
 import analytics.Analytics
 import app.allavio.ScreenGuidePresenter
-import app.flow.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.stacktrace.Logger2 as LogConfig
 import app.navigation.NavController
 import app.navigation.NavDestination
@@ -99,7 +99,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 // The stack size is read from the back stack's current value at the moment of the
                 // change.
                 val message = "destination: " + destination.displayName() + ", stack size: " +
-                    ((navController.impl.state.backStack as ValueFlow).value as List<*>).size
+                    ((navController.impl.state.backStack as StateFlow<*>).value as List<*>).size
                 Log.i("[" + LogConfig.appTag + "][ScreenGuidePresenter]", message)
                 (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).j(destination.impl.id)
             }

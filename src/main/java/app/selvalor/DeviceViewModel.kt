@@ -8,7 +8,7 @@ import app.obnodex.boot.ObnoDexPlugin2
 import app.elnetix.BootParams
 import app.elnetix.DeviceTask
 import app.device.model.AppItem
-import app.device.model.ObnoDexCostInfo
+import app.device.model.CostSample
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
@@ -34,7 +34,7 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
      */
     val statusFlow: StateFlow<String?> = MutableStateFlow(null)
     val stoppingFlow: StateFlow<Boolean> = MutableStateFlow(false)
-    val costInfoFlow: StateFlow<ObnoDexCostInfo?> = MutableStateFlow(null)
+    val costInfoFlow: StateFlow<CostSample?> = MutableStateFlow(null)
     val isRunningFlow: StateFlow<Boolean> = MutableStateFlow(false)
     val viewModelHelper by lazy { DeviceViewModelHelper(this) }
 

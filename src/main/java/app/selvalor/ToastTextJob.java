@@ -2,6 +2,7 @@ package app.selvalor;
 
 
 import app.toast.ToastKt;
+import app.toast.ToastLocation;
 import app.toast.ToastSize;
 import app.toast.ToastType;
 
@@ -50,9 +51,9 @@ public final class ToastTextJob extends SuspendLambda implements Function2 {
         ToastSize size = ToastSize.LARGE;
 
         // Whatever showToast returns becomes this job's result.
-        return ToastKt.showToast(
+        return ToastKt.showAppToast(
                 this.text,
                 0,
-                8);
+                type, ToastLocation.CENTER, size);
     }
 }

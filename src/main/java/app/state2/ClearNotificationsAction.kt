@@ -1,6 +1,6 @@
 package app.state2
 
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.HasAnyTransferringTaskAsync
 
@@ -9,7 +9,7 @@ import app.transfer3.HasAnyTransferringTaskAsync
  */
 class ClearNotificationsAction(
     private val owner: TransferService,
-    private val callback: ReplyHandler,
+    private val callback: CancellableContinuation<Any?>,
 ) {
 
     suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package app.state2
 
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetTransferTaskAsync
 
@@ -10,7 +10,7 @@ import app.transfer3.GetTransferTaskAsync
 class ProgressNotificationAction(
     private val owner: TransferService,
     private val currentTime: Long,
-    private val callback: ReplyHandler,
+    private val callback: CancellableContinuation<Any?>,
 ) {
 
     suspend operator fun invoke() {

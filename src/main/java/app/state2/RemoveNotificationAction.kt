@@ -1,6 +1,6 @@
 package app.state2
 
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetAllSentTasksAsync
 
@@ -10,7 +10,7 @@ import app.transfer3.GetAllSentTasksAsync
 class RemoveNotificationAction(
     private val owner: TransferService,
     private val deviceId: String,
-    private val callback: ReplyHandler,
+    private val callback: CancellableContinuation<Any?>,
 ) {
     suspend operator fun invoke() {
         // requestId 5 is fixed for this action.

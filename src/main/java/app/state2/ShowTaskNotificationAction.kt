@@ -1,6 +1,6 @@
 package app.state2
 
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.filetransfer.FileInfo
 import app.transfer3.CreateDownloadTasksAsync
@@ -14,7 +14,7 @@ class ShowTaskNotificationAction(
     private val files: ArrayList<FileInfo>,
     private val deviceId: String,
     private val deviceName: String,
-    private val callback: ReplyHandler,
+    private val callback: CancellableContinuation<Any?>,
 ) {
 
     suspend operator fun invoke() {

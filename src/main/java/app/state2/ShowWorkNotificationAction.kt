@@ -1,7 +1,7 @@
 package app.state2
 
 import android.net.Uri
-import app.coroutine.ReplyHandler
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.CreateSendTasksAsync
 
@@ -13,7 +13,7 @@ class ShowWorkNotificationAction(
     private val owner: TransferService,
     private val uris: List<Uri>,
     private val deviceId: String,
-    private val callback: ReplyHandler,
+    private val callback: CancellableContinuation<Any?>,
 ) {
 
     suspend operator fun invoke() {

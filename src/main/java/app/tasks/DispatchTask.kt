@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.collections.ItemVector
 import app.collections.VectorList
 import app.core.QueuedEvent
-import app.coroutines.Launcher
+import kotlinx.coroutines.launch
 import app.credentials.CredentialCallback
 import app.credentials.requests.CredentialRequest
 import app.credentials.requests.CredentialResponse
@@ -178,7 +178,7 @@ class DispatchTask(typeFlag: Int, target: Any?, payload: Any?) : ArityLambda(0),
                     screenViewModel.previousKey.setValue(value)
                     val elapsed = screenViewModel.elapsedTime()
                     val captureTask = CaptureSettingResponseAdapter(screenViewModel, elapsed, null)
-                    Launcher.start(screenViewModel.scope, null, null, captureTask, 3)
+                    screenViewModel.scope.launch(block = captureTask)
                 }
                 screenViewModel.dragOffset.setValue(PackedOffset(0L))
                 mutableStateFlow.setValue(null)
@@ -188,12 +188,8 @@ class DispatchTask(typeFlag: Int, target: Any?, payload: Any?) : ArityLambda(0),
                     )
                 )
                 val scopeHolder = screenViewModel.scopeHolder
-                Launcher.start(
-                    scopeHolder.scope,
-                    null,
-                    null,
-                    ScopeHolderAlias(scopeHolder, null),
-                    3
+                scopeHolder.scope.launch(
+                    block = ScopeHolderAlias(scopeHolder, null)
                 )
                 screenViewModel.pendingTarget.setValue(null)
                 screenViewModel.pendingRequest.setValue(null)

@@ -1,7 +1,7 @@
 package app.toast
 
 import kotlinx.coroutines.delay
-import activity.ActivityBase
+import app.core.BaseActivity as ActivityBase
 import android.view.Gravity
 import android.widget.PopupWindow
 import app.executors.ActivityUtils

@@ -1,6 +1,6 @@
 package app.toast
 
-import activity.ActivityBase
+import app.core.BaseActivity as ActivityBase
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.res.Configuration
@@ -20,9 +20,10 @@ import app.ui3.gone
 import app.ui3.setPaddingDpDefault
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
-import fragment.FragmentBase
+import androidx.fragment.app.Fragment as FragmentBase
 import app.util2.dpToPx
 import app.util2.resString
+import kotlinx.coroutines.launch
 /**
  * Shared throttle on the main looper. Seeding lastShownTime with the current clock means a message
  * arriving within 3000 ms of creation is dropped.
@@ -52,7 +53,7 @@ fun applyToastType(binding: ToolbarBinding, toastType: ToastType) {
                 icon.setImageResource(2131231386)
             }
             4 -> progress.visibility = View.VISIBLE
-            else -> root.setPaddingDpDefault(null, null, 5)
+            else -> root.setPaddingDpDefault()
         }
     }
 }
@@ -67,7 +68,7 @@ fun FragmentBase.createFragmentPopup(
     withGravity: ToastLocation = ToastLocation.CENTER,
     popupSize: ToastSize
 ): PopupWindow? {
-    return getHostActivity()?.createPopup(message, durationMillis, withType, withGravity, popupSize)
+    return (activity as? ActivityBase)?.createPopup(message, durationMillis, withType, withGravity, popupSize)
 }
 
 /**
@@ -81,7 +82,7 @@ fun ActivityBase.createPopup(
     withGravity: ToastLocation,
     popupSize: ToastSize
 ): PopupWindow {
-    val binding = ToolbarBinding.inflate(LayoutInflater.from(AppHelpers.getAppContextWrapper(this)))
+    val binding = ToolbarBinding.inflate(LayoutInflater.from(AppHelpers.wrapApplicationContext(this)))
     val view = binding.root
     val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -97,7 +98,7 @@ fun ActivityBase.createPopup(
                 val popupWidth = dpToPx(168)
                 // Content width of 168dp
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    P = popupWidth
+                    matchConstraintMaxWidth = popupWidth
                 }
                 popupWidth
             }
@@ -108,7 +109,7 @@ fun ActivityBase.createPopup(
                     val popupWidth = dpToPx(283)
                     // Content width of 283dp
                     updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        P = popupWidth
+                        matchConstraintMaxWidth = popupWidth
                     }
                     popupWidth
                 }
@@ -137,7 +138,7 @@ fun ActivityBase.createPopup(
                             else -> {
                                 val popupWidth = dpToPx(368)
                                 updateLayoutParams<ConstraintLayout.LayoutParams> {
-                                    P = popupWidth
+                                    matchConstraintMaxWidth = popupWidth
                                 }
                                 popupWidth
                             }
@@ -147,7 +148,7 @@ fun ActivityBase.createPopup(
                         // Content width of 368dp
                         val popupWidth = dpToPx(368)
                         updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            P = popupWidth
+                            matchConstraintMaxWidth = popupWidth
                         }
                         popupWidth
                     }
@@ -168,31 +169,31 @@ fun ActivityBase.createPopup(
         animationStyle = 2132018027
     }
 
-    ActivityUtils.launch(uiScope) {
+    launch {
         dismissPopup(withGravity, window, durationMillis)
     }
 
     return window
 }
 
-public fun FragmentBase.showFragmentPopup(
+public fun FragmentBase.showFragmentPopupRes(
     message: Int,
     durationMillis: Long = 1500,
-    withType: ToastType = ToastType.TEXT_TOAST,
+    type: ToastType = ToastType.TEXT_TOAST,
     withGravity: ToastLocation = ToastLocation.CENTER
 ): PopupWindow? {
     // Resource-id messages always use the SMALL size.
-    return createFragmentPopup(resString(message), durationMillis, withType, withGravity, ToastSize.SMALL)
+    return createFragmentPopup(resString(message), durationMillis, type, withGravity, ToastSize.SMALL)
 }
 
 public fun FragmentBase.showFragmentPopup(
     message: String,
     durationMillis: Long = 1500,
-    withType: ToastType = ToastType.TEXT_TOAST,
+    type: ToastType = ToastType.TEXT_TOAST,
     withGravity: ToastLocation = ToastLocation.CENTER,
     popupSize: ToastSize = ToastSize.SMALL
 ): PopupWindow? {
-    return createFragmentPopup(message, durationMillis, withType, withGravity, popupSize)
+    return createFragmentPopup(message, durationMillis, type, withGravity, popupSize)
 }
 
 fun ActivityBase.showFailedPopup(
@@ -224,7 +225,7 @@ fun ContextWrapper.showToast(
     withGravity: ToastLocation,
     toastSize: ToastSize
 ): Toast {
-    val context = AppHelpers.getAppContextWrapper(this)
+    val context = AppHelpers.wrapApplicationContext(this)
     val customToast = Toast(context)
     val binding = ToolbarBinding.inflate(LayoutInflater.from(context))
     with (binding) {
@@ -234,7 +235,7 @@ fun ContextWrapper.showToast(
             // LARGE toasts are 254 wide, narrower than the popup's 283 or 368, and every other
             // size uses 168.
             val toastWidth = dpToPx(if (toastSize == ToastSize.LARGE) 254 else 168)
-            updateLayoutParams<ConstraintLayout.LayoutParams> { P = toastWidth }
+            updateLayoutParams<ConstraintLayout.LayoutParams> { matchConstraintMaxWidth = toastWidth }
             val desiredWidth = paint.measureText(message, 0, message.length)
             if (desiredWidth < toastWidth) setGravity(Gravity.CENTER)
         }
@@ -257,6 +258,7 @@ fun ContextWrapper.showToast(
 /**
  * Uses the application context, so no activity is needed.
  */
+@JvmOverloads
 fun showAppToast(
     message: CharSequence,
     duration: Int = Toast.LENGTH_SHORT,

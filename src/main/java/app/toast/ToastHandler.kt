@@ -20,7 +20,7 @@ internal class ToastHandler(looper: Looper) : Handler(looper) {
                 if ((currentTime - lastShownTime) >= 3000) {
                     lastShownTime = currentTime
                     @Suppress("UNCHECKED_CAST") val args = msg.obj as Array<Any>
-                    AppHelpers.getAppContextWrapper(ContextUtil.getApplication()).showToast(
+                    AppHelpers.wrapApplicationContext(ContextUtil.getApplication()).showToast(
                         message = args[0] as String,
                         duration = args[1] as Int,
                         withType = args[2] as ToastType,

@@ -6,6 +6,7 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment;
 
 import app.toast.ToastLocation;
 import app.toast.ToastKt;
+import app.toast.ToastType;
 import app.toast.ToastSize;
 import kotlin.reflect.KProperty;
 import app.util2.ResExtKt;
@@ -45,7 +46,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 ToastSize toastSize = ToastSize.LARGE;
                 // The toast is shown before the dialog is dismissed, so it still appears if
                 // dismissing fails.
-                ToastKt.showAppToast(message, 0, 6);
+                ToastKt.showAppToast(message, 0, ToastType.TEXT_TOAST, toastGravity, toastSize);
                 dialog.dismiss();
                 return;
             case 5:

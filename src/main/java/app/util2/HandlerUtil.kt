@@ -10,6 +10,11 @@ object HandlerUtil {
     val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
     val handler by handlerLazy
 
+    /** Runs block later on the main thread. */
+    fun post(block: () -> Unit) {
+        handler.post(block)
+    }
+
     // 空实现，不执行 block
     inline fun runBlock(crossinline block: () -> Any) {
     }

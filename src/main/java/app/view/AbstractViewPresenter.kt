@@ -15,9 +15,8 @@ abstract class AbstractViewPresenter : LifecycleOwner {
 
     var attached = false
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 
     open fun onAttach() {
         Log.i("[${AppLog.tag}][AbstractViewPresenter]", "$this, onAttach")

@@ -2,14 +2,14 @@ package app.virtualkey;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Always returns the shared FullKeyboardConfigSerializer instance; no new serializer is built.
  */
 public final class BorderSerializers {
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return FullKeyboardConfigSerializer.INSTANCE;
     }
 }

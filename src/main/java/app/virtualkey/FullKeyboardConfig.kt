@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.ixsavo.virtual_key.model.FullKeyboardConfig")
 data class FullKeyboardConfig(
     val keyRowList: List<List<FullKeyboardItem>>,
-    val standardParam: FullKeyboardStandardParam
+    @Serializable(with = FullKeyboardStandardParamSerializer::class) val standardParam: FullKeyboardStandardParam
 )

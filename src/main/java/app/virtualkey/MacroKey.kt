@@ -1,5 +1,7 @@
 package app.virtualkey
 
+import app.pelrarix.model.StateDetailMacro as PcVirtualKeyMacro
+
 /**
  * Type and label are both fixed to "macro_key". macros may be null.
  */

@@ -2,14 +2,14 @@ package app.virtualkey;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Always returns the shared FullKeyboardItemSerializer instance; no new serializer is built.
  */
 public final class PaddingSerializers {
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return FullKeyboardItemSerializer.INSTANCE;
     }
 }

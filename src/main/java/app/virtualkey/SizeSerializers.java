@@ -2,7 +2,7 @@ package app.virtualkey;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Always returns the shared FullKeyboardStandardParamSerializer instance. This is
@@ -10,7 +10,7 @@ import serialization.ModelSerializer;
  */
 public final class SizeSerializers {
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return FullKeyboardStandardParamSerializer.INSTANCE;
     }
 }

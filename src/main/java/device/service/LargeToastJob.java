@@ -2,6 +2,7 @@ package device.service;
 
 
 import app.toast.ToastKt;
+import app.toast.ToastLocation;
 import app.toast.ToastSize;
 import app.toast.ToastType;
 
@@ -49,6 +50,6 @@ public final class LargeToastJob extends SuspendLambda implements Function2 {
         ToastSize toastSize = ToastSize.LARGE;
 
         // The result of showAppToast becomes this job's result, not Unit.
-        return ((Object) ToastKt.showAppToast(message, 0, 8));
+        return ((Object) ToastKt.showAppToast(message, 0, toastType, ToastLocation.CENTER, toastSize));
     }
 }

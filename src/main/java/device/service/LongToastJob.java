@@ -2,6 +2,7 @@ package device.service;
 
 
 import app.toast.ToastKt;
+import app.toast.ToastLocation;
 import app.toast.ToastSize;
 import app.toast.ToastType;
 
@@ -48,6 +49,6 @@ public final class LongToastJob extends SuspendLambda implements Function2 {
         ToastSize toastSize = ToastSize.LARGE;
 
         // Returns showAppToast's result as the job result instead of Unit.
-        return ((Object) ToastKt.showAppToast(message, 0, 8));
+        return ((Object) ToastKt.showAppToast(message, 0, toastType, ToastLocation.CENTER, toastSize));
     }
 }

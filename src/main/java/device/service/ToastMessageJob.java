@@ -48,7 +48,7 @@ public final class ToastMessageJob extends SuspendLambda implements Function2 {
 
         ToastType toastType = ToastType.TEXT_TOAST;
 
-        ToastKt.showAppToast(message, 0, 26);
+        ToastKt.showAppToast(message, 0, toastType);
 
 
         return Unit.INSTANCE;

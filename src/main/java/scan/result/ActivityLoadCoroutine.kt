@@ -42,7 +42,7 @@ suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
     }.onFailure { e ->
         val message = "[" + Logger2.tag + "]"
         Log.e(message, StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString())
-        showWarningPopup(activity, 2131951727, 30)
+        activity.showWarningPopup(2131951727)
         activity.finish()
     }
 }

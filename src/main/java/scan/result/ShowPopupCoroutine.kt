@@ -8,7 +8,7 @@ suspend fun ShowPopupCoroutine(activity: ScanCodeActivity, tag: String) {
     // Same tag already showing: skip, so repeated failures show one popup.
     if (existing != null && existing.contentView.tag == tag) return
 
-    val popup = showFailedPopup(activity, tag, 30)
+    val popup = activity.showFailedPopup(tag)
     popup.contentView.tag = tag
     popup.setOnDismissListener(PopupDismissListener(activity, popup))
     activity.popupWindow = popup

@@ -15,7 +15,7 @@ import auth.QualifierFactory
 open class UiCallbacks(val kind: Int) :
 
  q.a_2<Any?, Any?>,
- G1.r_2, G3.d_2, w2.o_2,
+ G1.r_2, G3.d_2, androidx.core.view.OnApplyWindowInsetsListener,
 kotlin.coroutines.f_2 {
 
     companion object {
@@ -120,7 +120,7 @@ kotlin.coroutines.f_2 {
         @Suppress("unused") credential: QualifierFactory
     ): this(kind = 1)
 
-    override fun G(view: View, insets: w2.t0_2): w2.t0_2 {
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         when (kind) {
             // Kind 10 applies padding and every other kind applies margin; the insets are passed
             // on unchanged.

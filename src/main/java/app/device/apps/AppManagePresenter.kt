@@ -2,7 +2,7 @@ package app.device.apps
 
 import androidx.lifecycle.ViewModel
 import app.connect.FunctionObserver
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.launch
 import app.device.AppListViewModel
 import app.device.SelvaLorViewModel
 import app.dispatch2.ActionRunner
@@ -55,7 +55,7 @@ internal class AppManagePresenter private constructor(
         pickerBinding.clearIv.setDebouncedClickListener(UiLambdaDispatcher(2, pickerBinding))
         pickerBinding.cancelTv.setDebouncedClickListener(DispatchFunction1(29, pickerBinding, this))
         // IME visibility is collected in the presenter's own scope.
-        CoroutineHelpers.launch(scope(), ImeVisibilityCollector(this, null))
+        scope().launch(block = ImeVisibilityCollector(this, null))
         val viewDataBinding = viewModel
         (viewDataBinding as SelvaLorViewModel).filteredApps
             .observe(this, FunctionObserver(UiLambdaDispatcher(3, this), 0.toByte()))

@@ -57,7 +57,7 @@ class DeviceDetailLambda(
                     val stateView = (fragment.binding.pageBinding as PageBinding).titleView as TextView
                     // A null sample renders as the text "null", because toString is called on a
                     // nullable value.
-                    stateView.text = obnoDex.sample?.value.toString()
+                    stateView.text = obnoDex.costSample?.value.toString()
                     
                     val statusView = (fragment.binding.pageBinding as PageBinding).bodyView as ConnectStatusView
                     // Running or starting takes precedence over status. Otherwise only "QUEUE" and

@@ -20,7 +20,7 @@ class FragmentAction(
             }
 
             1 -> {
-                fragment.b0()
+                fragment.requireActivity()
             }
 
             else -> {

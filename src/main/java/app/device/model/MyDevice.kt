@@ -1,6 +1,6 @@
 package app.device.model
 
-import common.ContextHelper
+import app.context.ContextHelper
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

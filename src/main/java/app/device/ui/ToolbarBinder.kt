@@ -3,7 +3,7 @@ package app.device.ui
 import androidx.lifecycle.MutableLiveData
 import com.ixsavo.device.databinding.DeviceAppManageUiBinding
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
-import coroutines.Launchers
+import kotlinx.coroutines.launch
 import app.device.model.MyDevice
 import viewmodel.SaveAppsCoroutine
 import app.util2.resString
@@ -47,12 +47,8 @@ class ToolbarBinder private constructor(
                     val success = ToolbarBinder(uiBinding, activity)
                     val device = viewModel.device.value as MyDevice?
                     if (device != null) {
-                        Launchers.launch(
-                            viewModel.viewModelScope,
-                            null,
-                            null,
-                            SaveAppsCoroutine(device, viewModel, success, null),
-                            3
+                        viewModel.viewModelScope.launch(
+                            block = SaveAppsCoroutine(device, viewModel, success, null)
                         )
                     }
                 }

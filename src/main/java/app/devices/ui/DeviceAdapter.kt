@@ -17,6 +17,10 @@ import app.ui3.invisible
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
 import com.ixsavo.app.R
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import app.ui.binding3.TabContentBinding
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import plugin.Plugin
@@ -86,15 +90,15 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
                     adapter.listener?.onGroupClick(device)
                 }
                 // 加载桌面壁纸
-                val imageLoader = q4.y_2.a(desktop.context)
-                val requestBuilder = G4.e_2(desktop.context)
-                requestBuilder.c = device.wallpaperUrl
-                G4.k_2.d(requestBuilder, desktop)
-                requestBuilder.k = Ac.m_2(2131231662, 2)
-                G4.k_2.a(requestBuilder, 2131231662)
-                G4.j.a(requestBuilder)
-                val request = requestBuilder.a()
-                (imageLoader as q4.v_2).a(request)
+                val imageLoader = coil3.SingletonImageLoader.get(desktop.context)
+                val requestBuilder = coil3.request.ImageRequest.Builder(desktop.context)
+                requestBuilder.data(device.wallpaperUrl)
+                requestBuilder.target(desktop)
+                requestBuilder.placeholder(2131231662)
+                requestBuilder.error(2131231662)
+                requestBuilder.crossfade(true)
+                val request = requestBuilder.build()
+                imageLoader.enqueue(request)
                 (binding.labelView as TextView).text = device.alias
                 (binding.contentView as ImageView).setImageResource(DeviceStatusIcons.statusIcon(device))
                 val connectStatus = binding.connectStatus as RoundCornerConstraintLayout

@@ -178,7 +178,7 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
         val obnoDexSpec = device.obnoDex
         // Connected and pending look the same. Each check guards null, so a null obnoDex falls
         // through to the last branch.
-        if (obnoDexSpec != null && obnoDexSpec.isConnected || obnoDexSpec != null && obnoDexSpec.isPending) {
+        if (obnoDexSpec != null && obnoDexSpec.isRunning() || obnoDexSpec != null && obnoDexSpec.isStarting()) {
             headerLayoutView.show()
             headerView.setBackgroundResource(2131230926)
             device2.isAnimating = false

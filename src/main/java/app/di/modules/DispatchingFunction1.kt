@@ -263,7 +263,7 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 // Inflates through the wrapper from AppHelpers rather than the raw context. With a
                 // null parent and attachToRoot false, the root comes back detached, for the caller
                 // to add.
-                val layoutInflaterFrom = LayoutInflater.from(AppHelpers.getAppContextWrapper(context))
+                val layoutInflaterFrom = LayoutInflater.from(AppHelpers.wrapApplicationContext(context))
                 val inflate = layoutInflaterFrom.inflate(R.layout.item_shimmer_skeleton, null, false)
                 // missingId always holds the ID currently being looked up. If the chain stops
                 // early, the exception names the first view that was absent, checked in the order

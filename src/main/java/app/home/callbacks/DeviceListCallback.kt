@@ -163,7 +163,7 @@ class DeviceListCallback(
             else -> {
                 Router.getInstance().build("/device/DeviceManageActivity")
                     .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
-                    .navigation(fragment.c0())
+                    .navigation(fragment.requireContext())
             }
         }
         return Unit

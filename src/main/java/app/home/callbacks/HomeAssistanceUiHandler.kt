@@ -214,7 +214,7 @@ class HomeAssistanceUiHandler(
                             withString("launch_source", "assistance")
                             withParcelable("launch_app", null)
                             withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
-                            navigation(fragment.c0())
+                            navigation(fragment.requireContext())
                         }
                     }
                 }

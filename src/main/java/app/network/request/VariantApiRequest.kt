@@ -2,6 +2,7 @@ package app.network.request
 
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
 import app.stacktrace.Logger2
@@ -120,7 +121,7 @@ internal class VariantApiRequest private constructor(
     private fun encodeMap(key: String, mapValue: String?): String {
         val map = mapOf(key to mapValue)
         return try {
-            JsonHolder.json.encodeToString(MapSerializer(String.serializer(), String.serializer()), map)
+            JsonHolder.json.encodeToString(MapSerializer(String.serializer(), String.serializer().nullable), map)
         } catch (e: Exception) {
             // The log names only the map class, not the key or value.
             Logger2.d(JSON_LOG_TAG, map::class.simpleName.orEmpty(), e)

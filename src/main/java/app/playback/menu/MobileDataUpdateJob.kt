@@ -1,14 +1,14 @@
 package app.playback.menu
 
 import app.combine.ControllerCombineLambda
-import app.coroutine2.CombinedFlow
+import kotlinx.coroutines.flow.combine
 import app.coroutine2.CoroutineHelpers
-import app.coroutine2.FlowCountWrapper
+import kotlinx.coroutines.flow.Flow
 import app.ui.settings.FlowMapper
 import app.ui.settings.QualityLabelLambda
 
 class MobileDataUpdateJob(
-    val widget: FlowCountWrapper,
+    val widget: Flow<*>,
     val stateFlow: FlowMapper,
     val config: FlowCollectorMap,
     val controller: PlayerMenuController,
@@ -16,8 +16,8 @@ class MobileDataUpdateJob(
     suspend fun run() {
         // The widget and stateFlow pair is combined first, then joined with config; each combined
         // value refreshes the mobile data text.
-        val flow = CombinedFlow(
-            CombinedFlow(widget, stateFlow, ControllerCombineLambda(controller, null, 2)),
+        val flow = combine(
+            combine(widget, stateFlow, ControllerCombineLambda(controller, null, 2)),
             config,
             QualityLabelLambda(3, null, 1),
         )

@@ -1,7 +1,7 @@
 package app.playback.menu
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.coroutine2.ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.device2.ScreenViewModel
 import app.lambda.IndexedSupplier
 import app.lambda.bound.OwnerSupplier
@@ -56,12 +56,12 @@ class PlayerMenuController(
 
         @JvmStatic
         fun resetAndHide(
-            currentOption: ObservableValue<Any?>,
-            selectionListener: ObservableValue<Any?>,
+            currentOption: MutableStateFlow<Any?>,
+            selectionListener: MutableStateFlow<Any?>,
             controller: PlayerMenuController,
         ) {
-            currentOption.setValue(null)
-            selectionListener.compareAndSet(null, true)
+            currentOption.value = null
+            selectionListener.value = true
             (controller.widget.footer as TextTabLayout).setPrimaryIndicator()
         }
     }

@@ -15,7 +15,7 @@ abstract class StatusBarOverlay(
 
     init {
         // The content is a TouchInterceptLayout built on the app context wrapper.
-        val contentView = TouchInterceptLayout(AppHelpers.getAppContextWrapper(activity))
+        val contentView = TouchInterceptLayout(AppHelpers.wrapApplicationContext(activity))
         this.contentLayout = contentView
         setContentView(contentView)
         // Clipping is off so children may draw outside the padding and the bounds.

@@ -2,8 +2,8 @@ package app.screen.keyboard;
 
 import kotlin.coroutines.Continuation;
 import app.flow.WrappedCollector;
-import app.coroutine2.Collector;
-import app.coroutine2.ExceptionFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 import flows.StateSource;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Wraps the downstream collector before collecting upstream. kEarly picks the WrappedCollector
  * kind: 8 for 0, 15 otherwise.
  */
-public final class FlowCollectorWrapper implements ExceptionFlow {
+public final class FlowCollectorWrapper implements Flow {
     public final int kEarly;
     public final StateSource upstream;
 
@@ -22,7 +22,7 @@ public final class FlowCollectorWrapper implements ExceptionFlow {
     }
 
     @Override
-    public final Object collect(Collector messageStr, Continuation continuation) {
+    public final Object collect(FlowCollector messageStr, Continuation continuation) {
         switch (this.kEarly) {
             case 0:
                 {

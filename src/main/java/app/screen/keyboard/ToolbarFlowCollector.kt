@@ -8,7 +8,7 @@ import app.ui3.setPaddingOptional
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import w2.E_2
+import androidx.core.view.ViewCompat
 
 class ToolbarFlowCollector(
     private val fragment: ScreenToolbarFragment,
@@ -22,7 +22,7 @@ class ToolbarFlowCollector(
 
             if(isLandscape){
                 // if landscape change navigation to vertical
-                E_2.l(fragment.binding.root, fragment)
+                ViewCompat.setOnApplyWindowInsetsListener(fragment.binding.root, fragment)
                 val widgetLayout = fragment.binding.widgetLayout
                 // In landscape the widget layout fills the height, and width 0 lets its
                 // constraints size it beside the toolbar.
@@ -130,7 +130,7 @@ class ToolbarFlowCollector(
                     })
                 }
                 // Landscape passes the fragment here; portrait passes null.
-                E_2.l(fragment.binding.root, null)
+                ViewCompat.setOnApplyWindowInsetsListener(fragment.binding.root, null)
             }
         }
     }

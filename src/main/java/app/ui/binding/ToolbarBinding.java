@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
-import com.ixsavo.widget.view.GVSwitch;
 
 /**
  * One binding class for the toolbar-like layouts whose bindings were merged into one: a root,
@@ -130,8 +129,8 @@ public final class ToolbarBinding implements ViewBinding {
         return (RecyclerView) d;
     }
 
-    public GVSwitch getSwitchView() {
-        return (GVSwitch) d;
+    public View getSwitchView() {
+        return (View) d;
     }
 
     public View getLine() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import app.config.ConfigHolder
 import model.IdGenerator
-import app.toast.ToastKt
+import app.toast.showFragmentPopupRes
 import app.virtualkey.CollectionRoundKey
 import app.virtualkey.CollectionTableKey
 import app.virtualkey.PositionalVirtualKey
@@ -128,7 +128,7 @@ class CollectionEditClickHandler(
                         // index 2 of 4 slots adds a null at index 3, giving 5 slots.
                         mKeys.add(index + 1, null)
                         fragment.syncSlots(index + 1)
-                        ToastKt.showFragmentPopupRes(fragment, 2131952764, null, 30)
+                        fragment.showFragmentPopupRes(2131952764)
                     }
                 }
                 return Unit
@@ -146,9 +146,9 @@ class CollectionEditClickHandler(
                         // The toast differs depending on whether the removed slot was empty or
                         // held a key.
                         if (removedId.isNullOrEmpty()) {
-                            ToastKt.showFragmentPopupRes(fragment, 2131952765, null, 30)
+                            fragment.showFragmentPopupRes(2131952765)
                         } else {
-                            ToastKt.showFragmentPopupRes(fragment, 2131952763, null, 30)
+                            fragment.showFragmentPopupRes(2131952763)
                         }
                     }
                 }
@@ -196,7 +196,7 @@ class CollectionEditClickHandler(
                     fragment.pickedKeys[index] = null
                     fragment.syncSlots(index)
                     fragment.refreshPanel()
-                    ToastKt.showFragmentPopupRes(fragment, 2131952763, null, 30)
+                    fragment.showFragmentPopupRes(2131952763)
                 }
                 return Unit
             }

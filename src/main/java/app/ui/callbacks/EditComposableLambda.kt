@@ -1,17 +1,17 @@
 package app.ui.callbacks
 
-import androidx.compose.foundation.layout.d_2
-import app.apply.KeyHashUpdater
+import app.state.Sizes as d_2
+import app.state.Layouts as KeyHashUpdater
 import app.controls.KeyboardComposablesKt
-import app.layout.Arrangements
-import app.layout.ColumnLayout
-import app.modifier.Alignments
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierMaterializer
-import app.node.NodeOps
+import app.state.Arrangements
+import app.state.ColumnPolicies as ColumnLayout
+import app.state.Alignments
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierMaterializer
+import app.state.NodeSetters as NodeOps
 import app.state.ComposeHelper
 import app.state.Composer
-import app.state.Sentinels
+import app.state.Composer.Companion as Sentinels
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
 class EditComposableLambda(

@@ -34,11 +34,11 @@ class PelraRixCountRefresher(
         when {
             planCount > 0 -> {
                 val text = ContextUtil.getApplication().getString(R.string.plan_refresh_counter, planCount)
-                showFragmentPopup(planFragment, text, 0L, null, 30)
+                planFragment.showFragmentPopup(text)
             }
 
-            planCount == 0 -> showFragmentPopup(planFragment, resString(R.string.plan_refresh_empty), 0L, null, 30)
-            else -> showFragmentPopup(planFragment, resString(R.string.plan_refresh_fail), 0L, null, 30)
+            planCount == 0 -> planFragment.showFragmentPopup(resString(R.string.plan_refresh_empty))
+            else -> planFragment.showFragmentPopup(resString(R.string.plan_refresh_fail))
         }
 
         // The flag stays true for 500 ms after the popup before reset.

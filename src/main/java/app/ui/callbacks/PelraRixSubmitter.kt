@@ -60,7 +60,7 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
         }
 
         when (result) {
-            is PlanIdle -> showAppToast(resString(R.string.plan_saved_box), 0, 30)
+            is PlanIdle -> showAppToast(resString(R.string.plan_saved_box))
             is NetworkFail -> showAppToast(result.msg ?: resString(R.string.request_fail), 0, 14)
             is PlanResultSuccess -> {
                 PlanViewModel.launchRefresh(profileViewModel, PlanSource.User, 6).start()
@@ -68,7 +68,7 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
                 // ClassCastException before the toast, navigation and report.
                 val newHolder = (result.data as ControlLayoutHolder)
                 planService.selectPlan(newHolder)
-                showAppToast(resString(R.string.save_success), 0, 30)
+                showAppToast(resString(R.string.save_success))
                 NavHostFragment.findNavController(editFragment).popBackStack(R.id.action_vk_edit_fragment_to_vk_main_fragment, false)
                 PlanViewModel.reportPlanUsage(newHolder, textValue, "3")
             }

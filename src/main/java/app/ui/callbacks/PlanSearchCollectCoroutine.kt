@@ -7,7 +7,6 @@ import app.coroutine.marker.SuspendMarker
 import app.dispatch.BackgroundDispatchers
 import kotlinx.coroutines.CoroutineScope
 import app.flow.CombineBlock
-import app.flow.CombinedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -49,12 +48,12 @@ continuation: TaskContinuation?
         } else {
             B1_2.B(result)
             val viewModel = fragment.viewModel.value as PlanViewModel
-            val combine = CombinedFlow(viewModel.userPlanIds, viewModel.officialPlanIds, CombineTransform(3, null, 2))
-            val combine2 = CombinedFlow(viewModel.userPlans, viewModel.officialPlans, PlanListMerger(3, null, 0))
+            val combine = kotlinx.coroutines.flow.combine(viewModel.userPlanIds, viewModel.officialPlanIds, CombineTransform(3, null, 2))
+            val combine2 = kotlinx.coroutines.flow.combine(viewModel.userPlans, viewModel.officialPlans, PlanListMerger(3, null, 0))
             val searchEt = fragment.binding.searchEt
             // Filtering runs on the background dispatcher rather than the caller's.
             val searchResults = (
-                CombinedFlow(
+                kotlinx.coroutines.flow.combine(
                 combine2,
                 (
                     callbackFlow(TextChangesProducer(searchEt, null))).debounce(300L),

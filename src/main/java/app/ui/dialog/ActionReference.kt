@@ -15,7 +15,7 @@ import app.capture.CaptureSessions
 import app.check.Checks
 import app.cloud.ControllerState
 import app.contentcapture.ContentCaptureActionHolder
-import app.coroutines.ScopeUtils
+import kotlinx.coroutines.cancel
 import app.focus.FocusHolder
 import app.focus.FocusNode
 import app.focus.FocusStatus
@@ -305,8 +305,7 @@ class ActionReference(
                     ?: throw UninitializedPropertyAccessException("coroutineScope")
                 // The database scope is cancelled first, before the invalidation client stops and
                 // the connections close.
-                ScopeUtils.cancel(
-                    scope,
+                scope.cancel(
                     null,
                 )
                 val client = database.invalidationTracker().multiInstanceClient

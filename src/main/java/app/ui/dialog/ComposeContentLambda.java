@@ -194,7 +194,7 @@ implements Function2 {
                         // amount is null when there is no count flow or no current sample. That
                         // null is passed straight to ie.h_2.x.
                         if (countState != null && (costSample = (CostSample)countState.getValue()) != null) {
-                            amount = costSample.amount();
+                            amount = costSample.getValue();
                         } else {
                             amount = null;
                         }

@@ -13,23 +13,23 @@ class MessageConfirmClickHandler(
         when (kind) {
             0 -> {
                 p1 as View
-                // With no onConfirm callback this falls back to l0(true, false, false).
-                if (owner.onConfirm != null) owner.onConfirm!!.invoke(owner) else owner.l0(true, false, false)
+                // With no onConfirm callback the dialog just closes.
+                if (owner.onConfirm != null) owner.onConfirm!!.invoke(owner.confirmChecked == true) else owner.dismissAllowingStateLoss()
             }
             1 -> {
                 p1 as View
-                owner.binding.checkIcon.isSelected = !owner.binding.checkIcon.isSelected
+                owner.binding.confirmCheckBox.isSelected = !owner.binding.confirmCheckBox.isSelected
                 // confirmChecked is copied from the icon after each toggle, so the two always
                 // agree.
-                owner.confirmChecked = owner.binding.checkIcon.isSelected
+                owner.confirmChecked = owner.binding.confirmCheckBox.isSelected
             }
             2 -> {
                 p1 as MessageConfirmDialog
-                owner.m0()
+                owner.dismiss()
             }
             else -> {
                 p1 as MessageConfirmDialog
-                owner.m0()
+                owner.dismiss()
             }
         }
     }

@@ -34,7 +34,7 @@ class MessageDialogClickHandler(
             else -> {
                 p1 as CacheStore
                 // A zero value shows no popup.
-                if (p1.value != 0) showFragmentPopup(owner, resString(2131952047, p1.value), 0L, null, 30)
+                if (p1.value != 0) owner.showFragmentPopup(resString(2131952047, p1.value))
             }
         }
     }

@@ -40,7 +40,7 @@ class DeviceClickAction : (Any?) -> Unit {
             Router.buildPostcard("/app/RemoteDeviceDetailActivity")
                 .withString("device_id", device.deviceId)
                 .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
-                .navigation(fragment.c0())
+                .navigation(fragment.requireContext())
             return
         }
     }

@@ -68,7 +68,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                 for (device in devices)
                     // obnoDex is force-unwrapped, so a device with a null obnoDex throws and
                     // aborts the whole refresh.
-                    if (!device.obnoDex!!.isFinished() && !device.obnoDex!!.isCancelled())
+                    if (!device.obnoDex!!.isRunning() && !device.obnoDex!!.isStarting())
                         ls2.add(device)
                     else
                         ls.add(device)

@@ -34,7 +34,7 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
                 // A device already on this specId opens the confirmation dialog state; with none,
                 // ConfirmAddObnoDex is launched in the view model scope.
                 val device = existingDevices?.firstOrNull {
-                    (it as MyDevice).obnoDex?.specId == specId
+                    (it as MyDevice).obnoDex?.deviceType == specId
                 } as MyDevice?
                 if (device != null) {
                     vm.errorState.updateState(

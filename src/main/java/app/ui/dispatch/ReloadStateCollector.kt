@@ -3,7 +3,7 @@ package app.ui.dispatch
 import android.view.View
 import app.obnodex.ObnoDexState
 import app.obnodex.ErrorResult
-import app.coroutine2.Collector
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.binding.PageBinding
 import app.ui.binding3.ReloadBinding
 
@@ -14,7 +14,7 @@ import app.ui.binding3.ReloadBinding
 class ReloadStateCollector(
     private val binding: PageBinding,
     val kind: Int
-) : Collector {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (kind != 0) {

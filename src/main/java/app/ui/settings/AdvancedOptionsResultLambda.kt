@@ -9,10 +9,10 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.AdvancedOptionsFragment
  */
 suspend fun AdvancedOptionsResultLambda(fragment: AdvancedOptionsFragment, enable: Boolean) {
     when (fragment.viewModel.toggleUnattendedAccessAsync(enable).await()) {
-        ResultCode.SUCCESS -> showFragmentPopupRes(fragment, 2131952723)
+        ResultCode.SUCCESS -> fragment.showFragmentPopupRes(2131952723)
         ResultCode.NO_CHANGE -> {
         }
-        ResultCode.NO_ADMIN, ResultCode.NO_PERMISSION -> showFragmentPopupRes(fragment, 2131952721)
-        ResultCode.ERROR -> showFragmentPopupRes(fragment, 2131952722)
+        ResultCode.NO_ADMIN, ResultCode.NO_PERMISSION -> fragment.showFragmentPopupRes(2131952721)
+        ResultCode.ERROR -> fragment.showFragmentPopupRes(2131952722)
     }
 }

@@ -16,7 +16,7 @@ import worker.AnalyticsKey
 /**
  * Handles the option changes of the control center; [actionId] selects the option.
  */
-internal class ControlCenterToggleAction(
+class ControlCenterToggleAction(
     private val fragment: ControlCenterFragment,
     private val actionId: Int
 ) : Function1<Any?, Unit> {

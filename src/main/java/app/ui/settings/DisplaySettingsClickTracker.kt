@@ -8,8 +8,8 @@ import app.protocol.Screen
 import app.events.AnalyticsEvent
 import app.state.TrackingEvent
 import app.support2.RuntimeFailure
-import app.ui2.showFragmentPopup
-import app.ui2.showFragmentPopupRes
+import app.toast.showFragmentPopup
+import app.toast.showFragmentPopupRes
 import collection.ParamMap
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
@@ -44,11 +44,11 @@ internal class DisplaySettingsClickTracker(
             // A detail that is not valid JSON throws JSONException.
             val optInt = JSONObject(listItem.detail).optInt("error_code")
             if (optInt != 0) {
-                showFragmentPopup(fragment, resString(2131951879, *arrayOf<Any>(optInt)), 0L, null, 30)
+                fragment.showFragmentPopup(resString(2131951879, *arrayOf<Any>(optInt)))
                 applied = false
             } else {
                 if (showToast) {
-                    showFragmentPopupRes(fragment, 2131951880, null, 30)
+                    fragment.showFragmentPopupRes(2131951880)
                 }
                 applied = true
             }

@@ -41,8 +41,7 @@ class MuMuSettingsSaveAction(
                 if (!isInitializing) applySettings(range, settings)
             }
         }.onFailure {
-                showFragmentPopup(
-                    fragment,
+                fragment.showFragmentPopup(
                     message = fragment.getString(R.string.an_error_occurred_during_loading_settings),
                     type = ToastType.WARNING_TOAST
                 )

@@ -79,8 +79,7 @@ class NumericFieldFocusListener(
 						targetRange.first.toString(),
 						targetRange.last.toString()
 					)
-					showFragmentPopup(
-						fragment = fragment,
+					fragment.showFragmentPopup(
 						message = nextMessage
 					)
 					fragment.updateSaveButton()
@@ -131,8 +130,7 @@ class NumericFieldFocusListener(
 						targetRange.first.toString(),
 						targetRange.last.toString()
 					)
-					showFragmentPopup(
-						fragment = fragment,
+					fragment.showFragmentPopup(
 						message = nextMessage
 					)
 					fragment.updateSaveButton()
@@ -182,8 +180,7 @@ class NumericFieldFocusListener(
 						targetRange.first.toString(),
 						targetRange.last.toString()
 					)
-					showFragmentPopup(
-						fragment = fragment,
+					fragment.showFragmentPopup(
 						message = nextMessage
 					)
 					fragment.updateSaveButton()

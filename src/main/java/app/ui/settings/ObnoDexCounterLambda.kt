@@ -8,7 +8,7 @@ import util.orZero
 
 // Starts from the sampled amount and then counts up once per second
 suspend fun ObnoDexCounterLambda(billingCell: MutableState<CostSample?>?, counterHolder: IntState) {
-    counterHolder.setValue(billingCell?.value?.getAmount().orZero())
+    counterHolder.setValue(billingCell?.value?.value.orZero())
     delay(1000L)
     // Loops until the coroutine is cancelled. Each delay is where cancellation takes effect.
     while (true) {

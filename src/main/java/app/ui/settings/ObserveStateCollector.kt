@@ -3,9 +3,9 @@
 package app.ui.settings
 
 import androidx.lifecycle.asFlow
-import app.coroutine2.CoroutineHelpers
-import app.coroutine2.CombinedFlow
-import app.coroutine2.FlowCountWrapper
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import app.device2.ScreenViewModel
 import app.lambda.CombineLambda
 import app.playback.menu.PlayerMenuController
@@ -32,14 +32,14 @@ class ObserveStateCollector(
     override fun invokeSuspend(result: Any?): Any? {
         when (label) {
             0 -> {
-                val requestedQuality = FlowCountWrapper(viewModel.autoFrameState.asFlow(), 0)
+                val requestedQuality = viewModel.autoFrameState.asFlow().filterNotNull()
                     .map(SettingsHelper::parseQuality)
 
                 // QualityTabsUpdater destructures every emitted item as a Triple of QualityItem,
                 // Number and VideoQuality. Both combiners together must produce exactly that
                 // shape, or the cast fails at runtime.
-                val source = CombinedFlow(
-                    CombinedFlow(
+                val source = combine(
+                    combine(
                         viewModel.selectedQuality.asFlow(),
                         viewModel.compressionRate.asFlow(),
                         QualityLabelLambda(3, null, 0)
@@ -53,9 +53,8 @@ class ObserveStateCollector(
                 // instead of starting a second collection.
                 label = 1
                 val outcome = suspend {
-                    CoroutineHelpers.collect(
-                        source = source,
-                        block = block
+                    source.collectLatest(
+                        block
                     )
                 }.startCoroutineUninterceptedOrReturn(this)
                 // If collection suspends, the marker is passed up. This method is called again

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import app.coroutine2.SuspendTask
 
 /**
- * A coroutine body that collects the fragment view model's events with a Cd.f_2 collector built
+ * A coroutine body that collects the fragment view model's events with a SuspendTask collector built
  * from the fragment and both callbacks.
  */
 class SafetySettingsCollector(

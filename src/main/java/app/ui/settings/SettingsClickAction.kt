@@ -63,8 +63,7 @@ class SettingsClickAction(
 					fragment.applySettings(
 						settings = settingsMap
 					)
-					showFragmentPopup(
-						fragment = fragment,
+					fragment.showFragmentPopup(
 						message = fragment.getString(R.string.app_mumu_settings_applied_success)
 					)
 					NavHostFragment.findNavController(fragment).popBackStack()
@@ -80,8 +79,7 @@ class SettingsClickAction(
 						handler.applySettings(
 							settings = settingsMap
 						)
-						showFragmentPopup(
-							fragment = fragment,
+						fragment.showFragmentPopup(
 							message = fragment.getString(R.string.app_mumu_settings_applied_success)
 						)
 						NavHostFragment.findNavController(fragment).popBackStack()

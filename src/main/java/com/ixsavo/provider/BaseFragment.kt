@@ -5,7 +5,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import Ed.o_2
+import kotlinx.coroutines.Dispatchers
 import androidx.fragment.app.Fragment
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -75,7 +75,7 @@ open class BaseFragment : Fragment() {
      * Uses whichever scope object is current at call time.
      */
     fun launchInScope(block: Function2<Any?, Any?, Any?>): Job {
-        return scope.launch(o_2.a, block = block as suspend CoroutineScope.() -> Unit)
+        return scope.launch(Dispatchers.Main, block = block as suspend CoroutineScope.() -> Unit)
     }
 
     fun getDrawable(id: Int): Drawable {

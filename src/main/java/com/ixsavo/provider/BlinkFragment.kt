@@ -1,6 +1,5 @@
 package com.ixsavo.provider
 
-import Sc.n_2
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -19,7 +18,7 @@ open class BlinkFragment : BaseFragment() {
     /**
      * Created lazily and fired on every resume while enabled is true.
      */
-    private val lazyValue = n_2.b(CaseRunner(16, this))
+    private val lazyValue = lazy(CaseRunner(16, this))
     protected val enabled = true
     protected open val pageName = ""
     private val lastConfiguration = Configuration()
@@ -69,9 +68,9 @@ open class BlinkFragment : BaseFragment() {
     }
 
     /**
-     * Recomputed from c0() on every access.
+     * Recomputed from requireContext() on every access.
      */
-    val isPadDevice: Boolean get() = ContextUtil.isTablet(c0())
+    val isPadDevice: Boolean get() = ContextUtil.isTablet(requireContext())
 
     protected open fun createPresenter(): AnalyticsEvent? {
         return null

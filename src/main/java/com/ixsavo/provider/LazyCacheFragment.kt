@@ -36,15 +36,15 @@ abstract class LazyCacheFragment : BlinkFragment() {
         // Built once per instance. It survives O and is cleared only in N, so a recreated view
         // reuses it.
         if (contentView == null) {
-            contentView = (I0 as? FrameLayout)?.let {
-                createContentView(v(), it)
+            contentView = (view as? FrameLayout)?.let {
+                createContentView(layoutInflater, it)
             }
         }
         contentView?.let {
             // A null parent means the view is new or was detached in O. Reattaching runs the bind
             // hooks again.
             if (it.parent == null) {
-                (I0 as? FrameLayout)?.let { container ->
+                (view as? FrameLayout)?.let { container ->
                     container.addView(contentView)
                     // Requested after addView, so insets reach the now-attached view.
                     it.requestApplyInsets()

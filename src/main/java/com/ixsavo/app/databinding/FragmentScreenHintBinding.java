@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.screen.keyboard.HintBindingInflater;
 import app.ui.binding.PageBinding;
 import com.ixsavo.app.R;
 import com.ixsavo.app.ui.view.RemoteAuthenticateView;
@@ -62,7 +61,7 @@ public final class FragmentScreenHintBinding implements ViewBinding {
 
     @NonNull
     public static FragmentScreenHintBinding inflate(@NonNull LayoutInflater inflater) {
-        return HintBindingInflater.INSTANCE.invoke(inflater);
+        return bind(inflater.inflate(R.layout.fragment_screen_hint, null, false));
     }
 
     /** Looks up every required child the way HintBindingInflater does; a missing one throws. */

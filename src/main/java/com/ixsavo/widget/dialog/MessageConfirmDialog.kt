@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.font.AppHelpers
+import app.viewbinding.viewBinding
 import com.ixsavo.widget.R
 import app.ui.dialog.MessageConfirmClickHandler
 import app.ui.dialog.MessageConfirmInflater
@@ -20,7 +20,7 @@ import app.util2.dpToPx
  */
 class MessageConfirmDialog : AnimationDialog() {
 
-    val binding by AppHelpers.createInflaterWrapper(this, MessageConfirmInflater.INFLATER)
+    val binding by viewBinding(MessageConfirmInflater.INFLATER)
 
     private var title: String? = null
     fun setTitle(title: String) {

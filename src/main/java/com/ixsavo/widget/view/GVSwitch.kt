@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.widget.CompoundButton
 import com.ixsavo.widget.R
 import app.ui3.getColorCompat
-import messaging.postMessage
+import app.toast.postMessage
 import app.ui5.StyleableAttrs
 import app.recycler.ui.AnimatedViewProperty
 import app.recycler.ui.SwitchAnimationListener
@@ -126,7 +126,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
         // toggle mid-slide continues smoothly.
         thumbAnimator = ObjectAnimator.ofFloat(
             this,
-            THUMB_POS_PROPERTY,
+            THUMB_POS_PROPERTY as android.util.Property<GVSwitch, Float>,
             thumbNewPos,
         )
         thumbAnimator!!.duration = 200L
@@ -145,7 +145,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
         // pause.
         setTag(R.id.tag_gvs_render_timestamp, SystemClock.elapsedRealtime())
         if (renderSpeedMillis <= 500L) {
-            postMessage(what = 0, message = "click too fast ($renderSpeedMillis ms)")
+            postMessage(duration = 0, msg = "click too fast ($renderSpeedMillis ms)")
             // Returns true so the swallowed click still counts as handled.
             return true
         }
@@ -165,7 +165,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
 
     companion object {
         val THUMB_POS_PROPERTY = AnimatedViewProperty(
-            Float::class.javaPrimitiveType,
+            Float::class.javaPrimitiveType!!,
             "thumbPos",
             0,
         )

@@ -15,8 +15,8 @@ import app.ui3.updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
 import io.sentry.hints.i
-import w2.E_2
-import w2.P_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import app.util2.resString
 
 @Route(path = "/app/AboutActivity")
@@ -52,7 +52,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         Sc.a_2(7).i()
-        E_2.l(binding.root, d5.a_2(8))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, d5.a_2(8))
         with(binding) {
             avatarImage.setOnLongClickListener(VersionLongClickListener(this))
             // The version shown is fixed text and must be kept in step with Logger2.appVersion in
@@ -78,14 +78,14 @@ class AboutActivity : BaseActivity() {
             }
             settingList.apply {
                 // Show a divider under every row except the last one
-                P_2(this).forEachIndexed { index, view ->
+                children.forEachIndexed { index, view ->
                     if (index < this.childCount - 1) {
                         // With 4 rows, indices 0 to 2 get a divider and index 3 does not.
                         view.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
                     }
                 }
             }
-            E_2.l(scrollContent, i(8))
+            ViewCompat.setOnApplyWindowInsetsListener(scrollContent, i(8))
             scrollContent.addOnLayoutChangeListener(LayoutChangeHandler(1, this@AboutActivity))
         }
     }

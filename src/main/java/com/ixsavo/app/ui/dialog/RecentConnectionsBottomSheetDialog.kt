@@ -18,7 +18,7 @@ import app.screen.ClickDispatcher
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import io.sentry.hints.i
-import w2.E_2
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import app.util2.dpToPx
 
@@ -104,7 +104,7 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
             // 刷新列表高度
             updateListHeight()
             // 监听窗口边距的改变
-            E_2.l(it.root, i(10))
+            ViewCompat.setOnApplyWindowInsetsListener(it.root, i(10))
         }
     }
 

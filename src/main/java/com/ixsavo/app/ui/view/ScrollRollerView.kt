@@ -37,7 +37,7 @@ class ScrollRollerView(
             .inflate(R.layout.view_scroll_roller, this)
 
         // A missing image throws naming the resource.
-        val view: ImageView = ViewBindings.findChildViewById<View>(this, 2131362898)
+        val view: ImageView = ViewBindings.findChildViewById<ImageView>(this, 2131362898)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362898))
 
         binding = MultiLayoutBinding(this, view, 9)

@@ -2,7 +2,7 @@ package com.ixsavo.file.api.model
 
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
-import transfer.TransferType
+import app.serial.FileType as TransferType
 
 /**
  *

@@ -251,7 +251,7 @@ class VKEditFragment : BaseFragment() {
             EditComposableLambda(this@VKEditFragment, 0).invoke(currentComposer, 0)
         }
 
-        BackPressHandlers.addCallback(b0().a(), this, EditClickListener(this, 13))
+        BackPressHandlers.addCallback(requireActivity().onBackPressedDispatcher, this, EditClickListener(this, 13))
         editorViewModel.drawerExpanded.observe(B(), FunctionObserver(EditClickListener(this, 0)))
 
         // The view model outlives the view. Once restored is set, recreating the view does not

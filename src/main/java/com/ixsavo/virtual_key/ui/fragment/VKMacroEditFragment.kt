@@ -25,8 +25,8 @@ import app.cynenor.AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import fragmentext.contextOf
 import app.pelrarix.model.ConfigVKUtils
-import keyconfig.KeyCode
-import keyconfig.Macro
+import app.keycode.KeyCode
+import app.pelrarix.model.StateDetailMacro as Macro
 import app.stacktrace.Logger2 as LogTags
 import app.ui.callbacks.ImeMarginCollector
 import app.ui.callbacks.MacroEditActions

@@ -311,7 +311,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     }
 
     override fun W() {
-        super.W()
+        super.onStop()
         controllerHeaderPresenter?.onStop()
         tipsHeaderPresenter?.onStop()
         desktopHeaderPresenter?.onStop()
@@ -320,7 +320,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     }
 
     override fun T() {
-        super.T()
+        super.onResume()
 
         // This throws if no DevicePlugin is registered; installPlugin is called on every pass.
         val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
@@ -470,8 +470,8 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
                 return true
             }
         }
-        showFragmentPopup(this, resString(R.string.device_feature_unavailable),
-            0, ToastType.WARNING_TOAST)
+        showFragmentPopup(resString(R.string.device_feature_unavailable),
+            type = ToastType.WARNING_TOAST)
         return false
     }
 

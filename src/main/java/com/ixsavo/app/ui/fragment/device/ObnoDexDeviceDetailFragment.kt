@@ -224,7 +224,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         val content_num = apps?.indexOf(app).renderSafeValue()
         val state_bool = app.state == 1
         val state_string =
-            (appListViewModel.device.value as MyDevice?)?.obnoDex?.state ?: ""
+            (appListViewModel.device.value as MyDevice?)?.obnoDex?.status ?: ""
 
         val roomInfo = roomRepository.loadRoomInfo(app)
         // Labels of the boolean options that are currently at their enabled value, joined by
@@ -256,9 +256,9 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             // state gets the generic message. The message and the button label must use the same
             // condition.
             val message =
-                if ((obnoDex.state == "SHUTDOWN" && obnoDex.powerOnEnabled)) resString(2131951805, queryString) else resString(2131951760, queryString)
+                if ((obnoDex.status == "SHUTDOWN" && obnoDex.powerOnEnabled)) resString(2131951805, queryString) else resString(2131951760, queryString)
             val positiveButtonLabel =
-                if ((obnoDex.state == "SHUTDOWN" && obnoDex.powerOnEnabled)) 2131951806 else 2131951761
+                if ((obnoDex.status == "SHUTDOWN" && obnoDex.powerOnEnabled)) 2131951806 else 2131951761
             MessageDialog.showSimpleMessageDialog(
                 parentFragmentManager,
                 OfflineDialogBuilder(message, positiveButtonLabel, obnoDex, this, app, mindroidHolder, roomInfo)

@@ -58,13 +58,13 @@ class HomeProfileFragment : LazyCacheFragment() {
     val serviceLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(15, this, OwnerProducer(20, this)))
 
     override fun L(bundle: Bundle?) {
-        super.L(bundle)
+        super.onCreate(bundle)
         ContactConfigCache.state
         GlobalScope.launch(block = ContactConfigTask(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun T() {
-        super.T()
+        super.onResume()
         // Throws if no StartupPlugin is registered. initPlugin runs before the plugin is cast and
         // used.
         val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }

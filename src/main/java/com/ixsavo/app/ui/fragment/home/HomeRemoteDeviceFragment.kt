@@ -85,7 +85,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
    * is synced.
    */
   override fun T() {
-    super.T()
+    super.onResume()
     val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
       ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(devicePlugin)
@@ -99,7 +99,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
   }
 
   override fun W() {
-    super.W()
+    super.onStop()
     deviceListHelper?.onStop()
   }
 

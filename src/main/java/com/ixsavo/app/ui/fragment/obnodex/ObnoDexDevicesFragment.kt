@@ -62,12 +62,12 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
     override fun getPageName(): String = "cloud_device_page"
 
     override fun T() {
-        super.T()
+        super.onResume()
         DeviceService.syncCloudDevices(viewModelLazy.value as DeviceService)
     }
 
     override fun S() {
-        super.S()
+        super.onPause()
         // Clear the target so an id from before S() does not carry over.
         scrollTargetId = ""
     }

@@ -49,7 +49,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
     var binding: PageBinding? = null
 
     override fun N() {
-        super.N()
+        super.onDestroy()
         // binding stays null until onBindContentView, and there is nothing to unregister before
         // then.
         val b = binding ?: return
@@ -58,7 +58,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
     }
 
     override fun T() {
-        super.T()
+        super.onResume()
         Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
     }
 

@@ -51,13 +51,13 @@ class ScreenSurfaceFragment : BlinkFragment() {
     val binding by createInflaterWrapper(FragmentScreenSurfaceBinding::inflate)
     /**
      * NONE gives no locking, so the first access must not race between threads; the ViewModel is
-     * scoped to the owner returned by b0().
+     * scoped to the owner returned by requireActivity().
      */
     val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(b0())[ScreenViewModel::class.java]
+        ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
     private lateinit var label: String
-    val screenActivity: ScreenActivity by lazy { b0() as ScreenActivity }
+    val screenActivity: ScreenActivity by lazy { requireActivity() as ScreenActivity }
     val adapter: StreamerAdapter by lazy {
         StreamerAdapter(screenActivity)
     }
@@ -276,16 +276,16 @@ class ScreenSurfaceFragment : BlinkFragment() {
         // Rotations of 0 and 180 count as portrait, 90 and 270 as landscape; for example 270 % 180
         // = 90, which is landscape.
         val rotate = (content.rotation % 180) != 0
-        val requestedOrientation = b0().requestedOrientation
+        val requestedOrientation = requireActivity().requestedOrientation
         if (rotate && requestedOrientation != 2) {
             Log.i("[${AppLog.prefix}][surface]", "mumu rotate to landscape")
             viewModel.addBlockReason("mumu")
-            b0().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         } else if (!rotate && requestedOrientation != 1) {
             Log.i("[${AppLog.prefix}][surface]", "mumu rotate to portrait")
             // The block reason is added before each orientation request.
             viewModel.addBlockReason("mumu")
-            b0().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 

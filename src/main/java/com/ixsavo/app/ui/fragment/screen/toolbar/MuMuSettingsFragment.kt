@@ -87,11 +87,11 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         enterTransition.P(Slide(view))
         enterTransition.R(200L)
         enterTransition.O(x_2(1, this))
-        h0(enterTransition)
+        setEnterTransition(enterTransition)
         val exitTransition = z()
         exitTransition.P(Fade(view))
         exitTransition.R(200L)
-        i0(exitTransition)
+        setExitTransition(exitTransition)
         setContentView(binding.root)
         with(binding) {
             saveTv.setDebouncedClickListener(SettingsClickAction(this@MuMuSettingsFragment, 0))

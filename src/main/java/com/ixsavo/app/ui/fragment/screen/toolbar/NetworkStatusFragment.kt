@@ -70,7 +70,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
         val transition = M3.z()
         transition.P(SlideInTransition(view))
         transition.R(200L)
-        h0(transition)
+        setEnterTransition(transition)
 
         initToolbar(binding.root)
 
@@ -128,7 +128,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
             } else {
                 // Without a wide layout, each side gets 5% of I0's width, e.g. 1080 px gives 54. A
                 // null I0 gives no padding.
-                val total = I0?.width ?: 0
+                val total = view?.width ?: 0
                 (total * 0.05f).toInt()
             }
 

@@ -24,7 +24,7 @@ class PrivacyScreenFragment : ToolbarBaseFragment() {
         val transition = M3.z()
         transition.P(SlideInTransition(view))
         transition.R(200L)
-        h0(transition)
+        setEnterTransition(transition)
 
         // The navigation handle is obtained once and captured by the back callback.
         val nav = NavHostFragment.findNavController(this)

@@ -23,7 +23,7 @@ import events.UnsupportedRemoteVersionEvent
 import app.action.FeatureUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
-import app.coroutine2.FlowCountWrapper
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import graphics.AbstractTimePickerView
 import graphics.ActionSelectorView
@@ -327,8 +327,8 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             scope.launch(block = Typography(controller, null) as suspend CoroutineScope.() -> Unit)
         }
 
-        val qualityFlow = FlowCountWrapper(screenViewModel.qualitySetting.asFlow(), 0)
-        val encoderFlow = FlowCountWrapper(screenViewModel.encoderState.asFlow(), 0)
+        val qualityFlow = screenViewModel.qualitySetting.asFlow().filterNotNull()
+        val encoderFlow = screenViewModel.encoderState.asFlow().filterNotNull()
         val mappedEncoderFlow = StateFlowMapper(encoderFlow, 2)
         val bitrateCollector = FlowCollectorMap(bitrateFlow, 0)
         scope.launch(block = GraphicStateCollector(qualityFlow, mappedEncoderFlow, bitrateCollector, controller, null) as suspend CoroutineScope.() -> Unit)
