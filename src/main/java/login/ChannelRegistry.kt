@@ -1,12 +1,12 @@
 package login
 
-import app.channels.createChannel
+import kotlinx.coroutines.channels.Channel
 import app.signin.ServerClientIdReader
 
 object ChannelRegistry {
     val registry = arrayListOf<Any>()
 
-    val eventChannel = createChannel(-1)
+    val eventChannel = Channel<ChannelEvent>(Channel.CONFLATED)
 
     /**
      * Returns the first registered ServerClientIdReader, or null when none is registered.

@@ -3,7 +3,7 @@ package app.allavio
 import android.view.View
 import app.action.ClipboardRpcRequest
 import app.action.FeatureUtils
-import app.action.RpcRequest
+import app.action.RpcRequestHandler as RpcRequest
 import app.action.SystemStateHandler
 import app.connect.FunctionObserver
 import app.connect2.ConnectError

@@ -28,12 +28,12 @@ class DesktopController(
         super.onResume()
         // Registration happens in onResume and is paired with the call in onStop, so it does not
         // outlive a stop.
-        Analytics.registerSubscriber(ConfigHolder.DEFAULT, this)
+        Analytics.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
     }
 
     override fun onStop() {
         super.onStop()
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
     }
 
     @j

@@ -26,7 +26,7 @@ public final class DialogDismissAction implements Function0 {
                 // The popup is dismissed first; the safety settings request is then posted through
                 // ConfigHolder.
                 this.f$0.dismiss();
-                ConfigHolder.INSTANCE.post(new OpenSafetySettings(new SafetySettings()));
+                ConfigHolder.DEFAULT_CONFIG.post(new OpenSafetySettings(new SafetySettings()));
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -53,13 +53,13 @@ class LocalMousePresenter(
         activityViewModel.localMouseVisible.observe(this, viewModelObserver)
         (binding.pointerMouseView as PointerMouseView).setGestureHelper(gestureHelper)
         (binding.pointerMouseView as PointerMouseView).centerInParent()
-        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT, this)
+        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
     }
 
     override fun onDetach() {
         super.onDetach()
         activityViewModel.localMouseVisible.removeObserver(viewModelObserver)
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
     }
 
     @Suppress("unused")

@@ -67,7 +67,7 @@ class NetworkStatusPresenter(
         updateStatusMargins()
         updateSignalMargins()
 
-        EventBusUtils.registerSafely(ConfigHolder.DEFAULT, this)
+        EventBusUtils.registerSafely(ConfigHolder.DEFAULT_CONFIG, this)
 
         // Each observer gets a distinct index; securityConfigFlow is observed twice, with indices
         // 1 and 3.
@@ -79,7 +79,7 @@ class NetworkStatusPresenter(
 
     override fun onDetach() {
         super.onDetach()
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
     }
 
     fun buildStatsText(delayTime: Long, statsInfo: StatsInfo): SpannableStringBuilder {

@@ -42,11 +42,11 @@ class StreamStatsHandler(
                             val messageDialog = owner.messageDialog
                             val fragmentManager = owner.fragmentManager
                             if (messageDialog != null) {
-                                val dialogView = messageDialog.I0
+                                val dialogView = messageDialog.view
                                 // The cached dialog is shown again when any check fails, including
                                 // a null view, no window token, or visibility other than VISIBLE
                                 // (0).
-                                if (!messageDialog.E() || messageDialog.F() || dialogView == null || dialogView.windowToken == null || messageDialog.I0.visibility != 0)
+                                if (!messageDialog.isAdded || messageDialog.F() || dialogView == null || dialogView.windowToken == null || dialogView.visibility != 0)
                                 {
                                     DialogUtils.show(owner.messageDialog!!, fragmentManager, null)
                                 }

@@ -40,7 +40,7 @@ class TriggerUpdatePresenter(
 
     override fun onAttach() {
         super.onAttach()
-        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT, this)
+        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
         activityViewModel.getRemoteControl().addStreamerCallback(this)
 
         // The null checks mean repeated attaches reuse the existing popups and create no
@@ -80,7 +80,7 @@ class TriggerUpdatePresenter(
 
     override fun onDetach() {
         super.onDetach()
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
         activityViewModel.getRemoteControl().removeStreamerCallback(this)
         // Dismisses both popups and cancels the timer, so none outlive the detach.
         confirmPopup?.dismiss()

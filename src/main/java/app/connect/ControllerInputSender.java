@@ -35,27 +35,27 @@ public final class ControllerInputSender {
         }
         // Button 8 is posted as button 2; every other button number passes through unchanged.
         if (button == 8) {
-            ConfigHolder.INSTANCE.post(new MouseButtonEvent(2, pressed.booleanValue()));
+            ConfigHolder.DEFAULT_CONFIG.post(new MouseButtonEvent(2, pressed.booleanValue()));
         } else {
-            ConfigHolder.INSTANCE.post(new MouseButtonEvent(button, pressed.booleanValue()));
+            ConfigHolder.DEFAULT_CONFIG.post(new MouseButtonEvent(button, pressed.booleanValue()));
         }
     }
 
     public final void sendSwipe(PointF start, PointF end) {
-        ConfigHolder.INSTANCE.post(new MouseDevicePointerEvent(start, end));
+        ConfigHolder.DEFAULT_CONFIG.post(new MouseDevicePointerEvent(start, end));
     }
 
     public final void sendScroll(float deltaX, float deltaY) {
-        ConfigHolder.INSTANCE.post(new ScrollEvent(deltaX, deltaY));
+        ConfigHolder.DEFAULT_CONFIG.post(new ScrollEvent(deltaX, deltaY));
     }
 
     public final void sendZoom(float factor) {
         // A factor of exactly zero posts a bar-visibility event with false instead of a zoom, and
         // no ZoomEvent is sent.
         if (factor == 0.0f) {
-            ConfigHolder.INSTANCE.post(new BarVisibilityEvent(false));
+            ConfigHolder.DEFAULT_CONFIG.post(new BarVisibilityEvent(false));
             return;
         }
-        ConfigHolder.INSTANCE.post(new ZoomEvent(factor));
+        ConfigHolder.DEFAULT_CONFIG.post(new ZoomEvent(factor));
     }
 }

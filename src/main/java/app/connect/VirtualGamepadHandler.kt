@@ -138,7 +138,7 @@ class VirtualGamepadHandler(
         super.onAttach()
 
         socket?.addCallback(this)
-        ConfigHolder.DEFAULT.registerSafely(this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         inputHandler.listeners.add(listener)
 
         // Resyncs on every change of the connected value.
@@ -151,7 +151,7 @@ class VirtualGamepadHandler(
         super.onDetach()
 
         socket?.removeCallback(this)
-        ConfigHolder.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
 
         // Sends a disconnect for each occupied slot, the virtual gamepad included.
         for (i in slots.indices)

@@ -13,7 +13,7 @@ class PostRequestJob(
     val callback: CancellableContinuation<Any?>
 ) {
     suspend fun run() {
-        val rpcHandler = owner.rpcClient.value
+        val rpcHandler = owner.rpcClient
         // Success and RpcFailure alike reach the callback as a successful result.
         val onResult: (Any?) -> Unit = { result ->
             callback.resumeWith(Result.success(result))
@@ -23,7 +23,7 @@ class PostRequestJob(
         Log.i("[" + LogSettings.prefix + "][RpcHandler]", message)
         // Only requests the current room config accepts are queued; others fail at once through
         // the same callback.
-        if (request.accepts(rpcHandler.room.getRoomConfig())) {
+        if (request.accepts(rpcHandler.room.roomConfig)) {
             val msg = RpcMessage(EventType.POST_REQUEST, pendingTask)
             rpcHandler.channel.send(msg)
         } else {

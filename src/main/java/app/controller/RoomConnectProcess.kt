@@ -1,6 +1,6 @@
 package app.controller
 
-import app.service.AppUtils
+import app.connect2.RemoteDevice
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import statemachine.StateMachine
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 /**
  * Three states are registered, with InitState as the starting state.
  */
-class RoomConnectProcess(val remoteDevice: AppUtils): StateMachine("ControllerConnectProcess") {
+class RoomConnectProcess(val remoteDevice: RemoteDevice): StateMachine("ControllerConnectProcess") {
     var controller: StreamerController2? = null
     val maxRetries = 3
     val timeoutMillis = 3000

@@ -188,14 +188,14 @@ class RpcHandler(val room: StreamerController2) {
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val result = (plugin as IPluginStreamer).controllerService.sendFileData(
-            room.device.get(), task.action.toByteArray()
+            room.roomId.get(), task.action.toByteArray()
         )
         Log.i(
             "[${Logger2.tagPrefix}][RpcHandler]",
             "commit request: ${task.requestId}, commit result: $result}"
         )
         if (result == 0) {
-            val featureFlag = room.remoteFeatureFlag()
+            val featureFlag = room.roomConfig
             if (!task.action.isSupportedBy(featureFlag)) {
                 task.callback.invoke(RpcFailure(ErrorCode.REMOTE_NOT_SUPPORT))
             } else {

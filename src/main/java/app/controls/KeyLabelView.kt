@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.inputfilter.KeyMappingUtils
-import res.ColorResources
+import androidx.core.content.res.ResourcesCompat as ColorResources
 import app.util2.resColor
 import app.util2.resDrawable
 

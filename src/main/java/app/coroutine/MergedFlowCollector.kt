@@ -377,7 +377,7 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 				viewModel.refresh()
 				val obj = fragment.tabsBinding ?: return
 				val tabLayout = obj.tabLayout as TabLayout
-				tabLayout.j()
+				tabLayout.removeAllTabs()
 				for (i in tabs) {
 					val newTab = tabLayout.newTab()
 					val tabTitle = i.title
@@ -387,23 +387,22 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 						val tag = view.findViewById<TextView>(R.id.tag)
 						tab.text = tabTitle
 						tag.visibility = View.VISIBLE
-						tag.text = fragment.z(R.string.rec)
-						newTab.d = view
-						newTab.f?.d()
-						newTab.f.isEnabled = false
+						tag.text = fragment.getString(R.string.rec)
+						newTab.setCustomView(view)
+						newTab.view.isEnabled = false
 					} else {
-						newTab.b(tabTitle)
+						newTab.setText(tabTitle)
 					}
 
-					tabLayout.b(newTab, tabLayout.e.isEmpty())
+					tabLayout.addTab(newTab, tabLayout.tabCount == 0)
 				}
 				val currentItem = (obj.viewPager as ViewPager2).currentItem
 				// A page with no mapping falls back to tab 0. In the example above, page 0 selects
 				// tab 1.
 				val pos = list[currentItem] ?: 0
 				if (tabs.isNotEmpty() && pos < tabLayout.tabCount) {
-					val tab = tabLayout.g(pos)
-					tabLayout.k(tab, true)
+					val tab = tabLayout.getTabAt(pos)
+					tabLayout.selectTab(tab, true)
 				}
 			}
 			11 -> {

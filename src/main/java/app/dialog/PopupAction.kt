@@ -192,7 +192,7 @@ class PopupAction(
             if (FeatureUtils.isAtLeastV5(fragment.viewModel.currentDevice().agentVersion())) {
                 fragment.applySetting(capture2 as RemoteDisplayState, capture3 as Point2)
             } else {
-                ConfigHolder.post(ModalActor())
+                ConfigHolder.DEFAULT_CONFIG.post(ModalActor())
             }
             Unit
         }

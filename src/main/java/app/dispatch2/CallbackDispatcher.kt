@@ -280,7 +280,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
 
                 val mineTapBarItem = MainTab.Mine
                 // If Mine is not in tabs, indexOf gives -1.
-                val mineViewHolder = mainActivity.getMainBinding().tabLayout.g(mainActivity.tabs.indexOf(mineTapBarItem))
+                val mineViewHolder = mainActivity.getMainBinding().tabLayout.getTabAt(mainActivity.tabs.indexOf(mineTapBarItem))
                 val binding = mineViewHolder?.d?.let(TabItemBinding::bind)
                 binding?.redDot?.isVisible = newStatus
                 mainActivity.mineRedPointShown = newStatus

@@ -18,7 +18,7 @@ class FileTransferUpdateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         controller.statusLiveData.asFlow().first(StatusCondition(2, null))
         // The remote update hint is shown only once.
-        if (!VersionUtils.isUpToDate(controller.deviceInfo())) {
+        if (!VersionUtils.isUpToDate(controller.roomConfig)) {
             val store = AppPreferences.store
             // The flag is written before the tip is raised, so every later run skips the tip.
             if (!store.getBoolean("key_file_transfer_update_remote", false)) {

@@ -125,8 +125,8 @@ class RemoteAssistanceViewModel : ViewModel() {
             synchronized(devicePool) {
                 // Replace any existing controller for this device with a fresh one
                 devicePool.remove(otherId)?.also {
-                    it.disconnectRoom()
-                    it.logout()
+                    it.forceDisconnect()
+                    it.forceExit()
                 }
 
                 StreamerController2(PendingDevice(otherId, connectCode)).also {

@@ -116,9 +116,9 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                 input.getOrThrow()
             }
             val list = data as List<Any?>
-            val found = fragmentManager!!.F("NewVersionInfoDialog")
+            val found = fragmentManager!!.findFragmentByTag("NewVersionInfoDialog")
             var dialog = found as? NewVersionInfoDialog
-            if (dialog == null || !dialog.E()) {
+            if (dialog == null || !dialog.isAdded) {
                 // An empty list shows nothing. Otherwise a new dialog gets a copy of the list
                 // under versionInfos.
                 if (list.isEmpty()) {
@@ -126,7 +126,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                 } else {
                     dialog = NewVersionInfoDialog()
                     val pairs = arrayOf<Pair<String, Any?>>(Pair("versionInfos", ArrayList(list)))
-                    dialog.g0(bundleOf(*pairs))
+                    dialog.arguments = bundleOf(*pairs)
                     DialogUtils.showDialog(dialog, fragmentManager, "NewVersionInfoDialog")
                 }
             }

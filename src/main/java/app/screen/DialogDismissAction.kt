@@ -65,8 +65,8 @@ class DialogDismissAction(private val dialog: MessageDialog, private val index: 
 
             25 -> {
                 // Index 25 posts TransferOptions with the default remote display settings on
-                // ConfigHolder.DEFAULT.
-                ConfigHolder.DEFAULT.post(TransferOptions(RemoteDisplaySettings.DEFAULT))
+                // ConfigHolder.DEFAULT_CONFIG.
+                ConfigHolder.DEFAULT_CONFIG.post(TransferOptions(RemoteDisplaySettings.INSTANCE))
                 dialog.dismiss()
             }
 

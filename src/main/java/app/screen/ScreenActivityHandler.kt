@@ -340,7 +340,7 @@ class ScreenActivityHandler(
                         (activity.getViewModel().multiTouchMode as MutableLiveData<Boolean>)
                             .j(activity.getSettings().multiTouchModeSwitch)
                     }
-                    Analytics.post(ConfigHolder.DEFAULT, ScreenEventPayload())
+                    Analytics.post(ConfigHolder.DEFAULT_CONFIG, ScreenEventPayload())
                 }
             }
 

@@ -26,7 +26,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
     suspend operator fun invoke() {
         when {
             result.mumuScreenId == -5 -> Analytics.track(
-                ConfigHolder.DEFAULT,
+                ConfigHolder.DEFAULT_CONFIG,
                 AllaVioEvent.RemoteUnlockError
             )
 
@@ -55,8 +55,8 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                             showFailedPopup(activity, activity.getString(R.string.remote_screen_emulator_engine_not_run), type = ToastType.TEXT_TOAST)
                             ScreenActivity.navigateToEmulatorList(activity)
                             // After navigating to the emulator list, the same event is re-posted
-                            // on ConfigHolder.DEFAULT.
-                            ConfigHolder.DEFAULT.post(result)
+                            // on ConfigHolder.DEFAULT_CONFIG.
+                            ConfigHolder.DEFAULT_CONFIG.post(result)
                         }
 
                         -3 -> {

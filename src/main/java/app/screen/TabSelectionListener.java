@@ -29,7 +29,7 @@ public final class TabSelectionListener implements PageChangeListener {
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
-                activity.getBinding().tabLayout.k(activity.getBinding().tabLayout.g(i), true);
+                activity.getBinding().tabLayout.selectTab(activity.getBinding().tabLayout.getTabAt(i), true);
                 break;
             default:
                 DelayRowBinding vb = (DelayRowBinding) target;

@@ -31,12 +31,12 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                         }
                         // All tabs are removed first. Each entry is then added once, in list
                         // order.
-                        binding.tabLayout.j()
+                        binding.tabLayout.removeAllTabs()
                         for (tab in tabs) {
                             val tabLayout = binding.tabLayout
-                            val newTab = binding.tabLayout.h()
-                            newTab.f.background = null
-                            val item = CardItemBinding.bind(layoutInflater.inflate(2131558435, newTab.f, false))
+                            val newTab = binding.tabLayout.newTab()
+                            newTab.view.background = null
+                            val item = CardItemBinding.bind(layoutInflater.inflate(2131558435, newTab.view, false))
                             item.labelView.text =
                                 when (tab.ordinal) {
                                     0 -> resString(2131951924)
@@ -58,10 +58,9 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                             // shows only on Mine while isDataAnalysisEnabled is true.
                             item.newBadge.visibility = if (tab == TabType.ObnoDex && isFirstResume) View.VISIBLE else View.GONE
                             item.redPoint.visibility = if (tab == TabType.Mine && isDataAnalysisEnabled) View.VISIBLE else View.GONE
-                            newTab.d = item.imageView
-                            newTab.f?.d()
+                            newTab.setCustomView(item.imageView)
                             // The tab equal to currentTab is added as selected.
-                            tabLayout.b(newTab, tab == currentTab)
+                            tabLayout.addTab(newTab, tab == currentTab)
                         }
                     }
                 }
@@ -72,8 +71,8 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                     // Only a change in the flag touches the view. isFirstResume is updated even
                     // when no CardItemBinding could be bound.
                     if (shown != isFirstResume) {
-                        val tab = binding.tabLayout.g(tabs.indexOf(TabType.ObnoDex))
-                        val customView = tab?.d
+                        val tab = binding.tabLayout.getTabAt(tabs.indexOf(TabType.ObnoDex))
+                        val customView = tab?.customView
                         val item = if (customView != null) CardItemBinding.bind(customView) else null
                         if (item != null) {
                             item.newBadge.visibility = if (shown) View.VISIBLE else View.GONE

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.activity.ActivityBase;
+import app.core.BaseActivity;
 import app.device2.ScreenViewModel;
 import app.injection.QualifierFactory;
 import app.lifecycle.CreationExtras;
@@ -29,7 +29,7 @@ public final class ViewModelLazyFactory implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0: {
-                ActivityBase owner = this.activity;
+                BaseActivity owner = this.activity;
                 // Store and creation extras come from the activity, so repeated calls resolve
                 // through the activity's own view model store rather than a fresh one.
                 androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
@@ -39,7 +39,7 @@ public final class ViewModelLazyFactory implements Function0 {
                 return Closeables.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, extras, null, scope, null);
             }
             default: {
-                ActivityBase owner = this.activity;
+                BaseActivity owner = this.activity;
                 androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
 

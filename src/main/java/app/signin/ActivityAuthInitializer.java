@@ -1,6 +1,6 @@
 package app.signin;
 
-import activity.ActivityBase;
+import app.core.BaseActivity;
 
 import app.account.GuestAccountKey;
 
@@ -31,7 +31,7 @@ public final class ActivityAuthInitializer extends LambdaBase implements Functio
 
     @Override
     public final Object invoke() {
-        ActivityBase activityBase = this.activity;
+        BaseActivity activityBase = this.activity;
         switch (this.action) {
             case 0: {
                 Object outcome;
@@ -45,11 +45,11 @@ public final class ActivityAuthInitializer extends LambdaBase implements Functio
                 return new Result(outcome);
             }
             case 1:
-                return activityBase.getViewModelFactory();
+                return activityBase.getDefaultViewModelProviderFactory();
             case 2:
                 return activityBase.getViewModelStore();
             default:
-                return activityBase.getCreationExtras();
+                return activityBase.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -256,7 +256,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             }
             17 -> {
                 val animationDialogHolder = target as AnimationDialogHolder
-                (animationDialogHolder.viewModel.panelVisible as MutableLiveData<Boolean>).k(false)
+                (animationDialogHolder.viewModel.panelVisible as MutableLiveData<Boolean>).setValue(false)
                 animationDialogHolder.dialog?.dismiss()
                 Unit
             }

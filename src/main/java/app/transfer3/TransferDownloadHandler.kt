@@ -8,7 +8,7 @@ import app.action.BlockRequest
 import app.action.FileRequest
 import app.action.FtpQuotaHandler
 import app.action.FtpRequestNoOpHandler
-import app.action.RpcRequest
+import app.action.RpcRequestHandler as RpcRequest
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback

@@ -237,7 +237,7 @@ class TransferSender(
             setPaused(started)
         } else if (state == TransferState.TRANSFERRING) {
             val client = findTransferTask()
-            val config = client?.getRoomConfig()
+            val config = client?.roomConfig
 
             // Only remotes passing the V1 check can hold a paused transfer; others are told it was
             // canceled and the next send is not marked paused.

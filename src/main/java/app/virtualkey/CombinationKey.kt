@@ -13,6 +13,6 @@ class CombinationKey(
         "combination_key",
         label,
         "vk_combined",
-        startMarginRatio = startMarginRatio,
-        topMarginRatio = topMarginRatio
+        startMargin = startMarginRatio,
+        endMargin = topMarginRatio
 )

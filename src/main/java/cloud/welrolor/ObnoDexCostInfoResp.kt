@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.device.model.CostSample
 
-@Serializable(with = ObnoDexCostInfoRespSerializer::class)
 data class ObnoDexCostInfoResp(
    val costInfo: CostSample?
 ) {

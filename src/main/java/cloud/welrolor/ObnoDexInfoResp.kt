@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.device.model.MyDevice
 
-@Serializable(with = ObnoDexInfoRespSerializer::class)
 data class ObnoDexInfoResp(
    val device: MyDevice?
 ) {

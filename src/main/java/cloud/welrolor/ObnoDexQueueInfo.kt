@@ -3,7 +3,6 @@ package cloud.welrolor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable(with = ObnoDexQueueInfoSerializer::class)
 data class ObnoDexQueueInfo(
    val status: String = "",
    val pos: Int = 0,

@@ -2,7 +2,7 @@ package ui.tabs
 
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.list.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ListenerAdapter
 import app.ui3.setStrokeOutline
 import com.google.android.material.tabs.TabLayout
@@ -17,7 +17,7 @@ class TabLayoutMediator(
     val tabLayout: TabLayout, val viewPager: ViewPager2, val autoRefresh: Boolean, val tabConfig: ListenerAdapter
 ) {
 
-    var adapter: ListAdapter? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
     var attached = false
 
@@ -31,21 +31,21 @@ class TabLayoutMediator(
         attached = true
 
         // Add our custom OnPageChangeCallback to the ViewPager
-        viewPager.i_2.b.add(TabLayoutPageChangeCallback(tabLayout))
+        viewPager.registerOnPageChangeCallback(TabLayoutPageChangeCallback(tabLayout))
 
         // Now we'll add a tab selected listener to set ViewPager's current item
-        tabLayout.a(ViewPagerOnTabSelectedListener(viewPager, autoRefresh))
+        tabLayout.addOnTabSelectedListener(ViewPagerOnTabSelectedListener(viewPager, autoRefresh))
 
         // Now we'll populate ourselves from the pager adapter and observe it for changes
         adapter!!.registerAdapterDataObserver(AdapterDataObserver(1, this))
         // Now update the scroll position to match the ViewPager's current item
         populateTabs()
         // Runs after populateTabs, so the tab for the current page already exists.
-        tabLayout.m(viewPager.currentItem, 0f, true, true, true)
+        tabLayout.setScrollPosition(viewPager.currentItem, 0f, true, true)
     }
 
     fun populateTabs() {
-        tabLayout.j()
+        tabLayout.removeAllTabs()
         // With no adapter, no tabs are added.
         adapter?.let { adapter ->
             val count = adapter.itemCount
@@ -53,7 +53,7 @@ class TabLayoutMediator(
             // Tab i reads entry i of the fragment's list, so that list needs at least itemCount
             // entries.
             for (i in 0 until count) {
-                val tab = tabLayout.h()
+                val tab = tabLayout.newTab()
                 // Kind 14 configures the screen keyboard tabs, any other kind the virtual key plan tabs
                 when (tabConfig.kind) {
                     14 -> {
@@ -78,10 +78,9 @@ class TabLayoutMediator(
                         view.setTextColor(view.resources.getColor(2131099882, null))
                         view.setStrokeOutline()
                         tab.customView = view
-                        tab.view?.update()
                     }
                 }
-                tabLayout.b(tab, false)
+                tabLayout.addTab(tab, false)
             }
 
             // Make sure we reflect the currently set ViewPager item
@@ -93,7 +92,7 @@ class TabLayoutMediator(
                 val currItem =Math.min(viewPager.currentItem, lastItem)
                 // Reselects only when the position differs, which skips a redundant selection.
                 if (currItem != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.k(tabLayout.g(currItem), true)
+                    tabLayout.selectTab(tabLayout.getTabAt(currItem), true)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.auth.result
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import backpress.addBackCallback
-import base.ActivityBase
+import app.core.BaseActivity as ActivityBase
 import com.ps.login.oauth.google.GoogleAuthActivity
 import feedback.BackPressAction
 import kotlinx.coroutines.Dispatchers

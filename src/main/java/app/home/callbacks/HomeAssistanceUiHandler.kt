@@ -132,7 +132,7 @@ class HomeAssistanceUiHandler(
                         dialog.onItemClickListener = HomeAssistanceUiHandler(fragment, 0x3)
                         dialog.onItemLongClickListener = HomeAssistanceUiHandler(fragment, 0x4)
                         dialog.onDismissListener = HomeAssistanceActionHandler(fragment, 0x1)
-                        dialog.t0(fragmentManager, "dialog_recent_connections")
+                        dialog.showNow(fragmentManager, "dialog_recent_connections")
                     }
                     return kotlin.Unit
                 }
@@ -172,7 +172,7 @@ class HomeAssistanceUiHandler(
                         confirmText = resString(2131952192)
                         onConfirm = HomeAssistanceUiHandler(fragment, 0x2)
                     }
-                    dialog.s0(fragmentManager, "dialog_remote_controlled_error")
+                    dialog.show(fragmentManager, "dialog_remote_controlled_error")
                     // Codes are grouped into coarse categories for analytics. Codes not listed
                     // here fall into other_issue.
                     val reason = when (it.errorCode) {

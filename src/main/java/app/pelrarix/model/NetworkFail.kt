@@ -7,6 +7,6 @@ data class NetworkFail(val code: Int?, val msg: String?) : PlanResult() {
     /**
      * A null error yields a NetworkFail with both code and msg null.
      */
-    constructor(error: AppError?) : this(error?.code, error?.message)
+    constructor(error: AppError?) : this(error?.code, error?.msg)
 
 }

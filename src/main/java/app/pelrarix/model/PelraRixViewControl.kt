@@ -1,5 +1,6 @@
 package app.pelrarix.model
 
+import app.pelrarix.model.PelraRixViewControlScene as ViewControlScene
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(ViewControlGestureSerializer::class)
-internal data class PelraRixViewControlGesture(
+data class PelraRixViewControlGesture(
     val enable: Boolean = true,
     val actionType: ConnectionStatus = ConnectionStatus.MOVE_MOUSE,
     val moveToClick: Boolean = false,

@@ -2,6 +2,7 @@
 
 package app.pelrarix.model
 
+import app.pelrarix.model.PelraRixViewControlScene as ViewControlScene
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

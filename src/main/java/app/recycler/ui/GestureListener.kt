@@ -115,7 +115,7 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
                     if (Math.abs(distanceY) <= touchSlop ||  layout.dragging) {
                         if(layout.listener != null) {
                             Logger.debug("scroll $distanceY")
-                            ConfigHolder.instance.post(ScrollEvent(distanceY))
+                            ConfigHolder.DEFAULT_CONFIG.post(ScrollEvent(distanceY))
                         }
                         view.offsetTopAndBottom(-distanceY.toInt())
                     } else {
@@ -129,7 +129,7 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
                         if (layout.listener != null) {
                                 run {
                                     val bridge = layout.listener as ScreenBridge
-                                    ConfigHolder.instance.post(ScrollStartEvent())
+                                    ConfigHolder.DEFAULT_CONFIG.post(ScrollStartEvent())
                                     val fragment = bridge.delegate as ScreenToolbarFragment
                                     // The pending hide is cancelled, so the toolbar stays while
                                     // dragging.

@@ -39,7 +39,7 @@ import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.virtual_key.ui.fragment.VKGuideFragment
 import util.Closeables
-import fragment.FragmentBase
+import androidx.fragment.app.Fragment as FragmentBase
 import di.QualifierFactory
 
 /**

@@ -18,7 +18,7 @@ class VirtualKeyCallback(
             }
             else -> {
                 val ks = p1 as CursorShapeNotify
-                (fragment.menuViewModel.latestCursorShapeEvent as MutableLiveData<CursorShapeNotify?>).k(ks)
+                (fragment.menuViewModel.latestCursorShapeEvent as MutableLiveData<CursorShapeNotify?>).setValue(ks)
             }
         }
     }

@@ -217,7 +217,7 @@ class AttachStateListener(
             7, 8, 9, 10 -> {}
             else -> {
                 val gvDeviceInputView = target as GVDeviceInputView
-                Analytics.register(ConfigHolder.DEFAULT, gvDeviceInputView)
+                Analytics.register(ConfigHolder.DEFAULT_CONFIG, gvDeviceInputView)
             }
         }
     }
@@ -238,7 +238,7 @@ class AttachStateListener(
             10   -> removeViewBehaviorListener()
             else -> {
                 val inputView = target as GVDeviceInputView
-                ConfigHolder.DEFAULT.unregister(inputView)
+                ConfigHolder.DEFAULT_CONFIG.unregister(inputView)
             }
         }
     }

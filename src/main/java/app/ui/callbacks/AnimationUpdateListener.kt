@@ -23,7 +23,7 @@ class AnimationUpdateListener(
                 val fragment = target as VKEditFragment
                 // When E() is false, the animator held in payload is cancelled and no margin is
                 // written for this frame.
-                if (fragment.E()) {
+                if (fragment.isAdded) {
                     // Slides the top bar up by the animated fraction of its height.
                     val root = fragment.getBinding().topBar.root
                     val layoutParams = root.layoutParams as ConstraintLayout.LayoutParams

@@ -76,7 +76,7 @@ class PelraRixClickCallback(private val fragment: PelraRixFragment, private val 
             }
             5 -> {  // import plan
                 PelraRixImportDialog(null, "", LambdaDispatcher(28, fragment), LambdaSelector(18))
-                    .s0(fragment.t(), "PelraRixImportDialog")
+                    .show(fragment.childFragmentManager, "PelraRixImportDialog")
             }
             else -> {// new plan
                 fragment.run {

@@ -137,7 +137,7 @@ class VKEditClickHandler(
                             changedIds.add(linkedId)
                         }
                     }
-                    ConfigHolder.eventBus.post(UpdateLocalCyneNor(changedIds))
+                    ConfigHolder.DEFAULT_CONFIG.post(UpdateLocalCyneNor(changedIds))
                 }
                 binding.keyContainer.removeView(view)
                 fragment.editorViewModel.hasSelection.value = false

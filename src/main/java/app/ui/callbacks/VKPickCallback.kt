@@ -62,7 +62,7 @@ class VKPickCallback(private val fragment: VKPickFragment, private val kind: Int
                 // With a request key, the picks go back as a fragment result and the edit screen
                 // is skipped.
                 if (resultKey != null) {
-                    fragment.x().setFragmentResult(resultKey, Bundle().apply {
+                    fragment.parentFragmentManager.setFragmentResult(resultKey, Bundle().apply {
                         // A null selection is sent as an empty list rather than a missing key.
                         putStringArrayList("picked_vk", selections ?: arrayListOf())
                     })

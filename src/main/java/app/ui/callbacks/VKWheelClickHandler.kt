@@ -70,12 +70,12 @@ class VKWheelClickHandler(
                         pickerKey.type = "letter_wheel"
                         pickerKey.label = keyName
                     }
-                    ConfigHolder.eventBus.post(UpdateLocalCyneNor(listOf(updateId)))
+                    ConfigHolder.DEFAULT_CONFIG.post(UpdateLocalCyneNor(listOf(updateId)))
                 } else {
                     // Initializes the lazily created repository.
                     fragment.keyRepository.value
                     val newItem = KeyMappingUtils.createVKInfo("wasd", keyName)
-                    ConfigHolder.eventBus.post(AddLocalVirtualKey(newItem))
+                    ConfigHolder.DEFAULT_CONFIG.post(AddLocalVirtualKey(newItem))
                 }
 
                 NavHostFragment.findNavController(fragment).popBackStack(2131362311, false)

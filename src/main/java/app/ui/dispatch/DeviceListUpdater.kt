@@ -120,7 +120,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 val params = Analytics.newParams()
                                 params.put(AnalyticsKey.data_analysis_version, 1)
                                 params.put(AnalyticsKey.content_string, 3.toString())
-                                val inflater: LayoutInflater = fragment.v()
+                                val inflater: LayoutInflater = fragment.layoutInflater
                                 val bindings = RoundCornerImageBinding.bind(
                                     inflater.inflate(2131558679, binding.titleView as RecyclerView, false))
                                 val content = Html.fromHtml(resString(2131951785))

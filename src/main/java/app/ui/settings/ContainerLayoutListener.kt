@@ -16,7 +16,7 @@ class ContainerLayoutListener(
         view.removeOnLayoutChangeListener(this)
         val fragment = fragment
         // Nothing is resized when fragment.E() is false.
-        if (fragment.E()) {
+        if (fragment.isAdded) {
             if (fragment.isLargeScreen()) {
                 fragment.applyLargeScreenLayout()
             }

@@ -18,7 +18,7 @@ class GamepadListObserver(
         when (kind) {
             0 -> {
                 value as View
-                if (fragment.E()) {
+                if (fragment.isAdded) {
                     NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }

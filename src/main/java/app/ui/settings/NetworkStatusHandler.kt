@@ -26,13 +26,13 @@ class NetworkStatusHandler(
         when (type) {
             0 -> {
                 val view = p1 as View
-                if (fragment.E()) {
+                if (fragment.isAdded) {
                     NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
             1 -> {
                 val info = p1 as StatsInfo?
-                if (fragment.E()) {
+                if (fragment.isAdded) {
                     val binding = fragment.binding
                     // Any exception thrown while the rows are filled is printed and swallowed.
                     // Rows written before the failure keep their new text, and later rows keep

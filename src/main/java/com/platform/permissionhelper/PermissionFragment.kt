@@ -3,8 +3,8 @@ package com.platform.permissionhelper
 import feedback.ActivityResultDispatcher
 import feedback.PermissionCallback
 
-import fragment.FragmentBase
-import fragment.ResultContract
+import androidx.fragment.app.Fragment as FragmentBase
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PermissionFragment : FragmentBase() {
     var resultListener: PermissionCallback? = null
@@ -12,6 +12,6 @@ class PermissionFragment : FragmentBase() {
      * Registered in a property initializer, so it exists before the fragment starts.
      */
     val permissionLauncher = registerForActivityResult(
-        ResultContract(5), ActivityResultDispatcher(1, this)
+        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultDispatcher(1, this)
     )
 }

@@ -1,8 +1,8 @@
 package com.ixsavo.streamer.controller
 
 import app.action.BaseMessageHandler
-import app.action.RpcRequest
-import app.action.RpcResponse
+import app.action.RpcRequestHandler as RpcRequest
+import app.action.AbstractRpcResponseHandler as RpcResponse
 import com.ixsavo.streamer.StatsInfo
 
 /**

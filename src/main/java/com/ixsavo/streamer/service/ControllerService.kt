@@ -1,8 +1,8 @@
 package com.ixsavo.streamer.service
 
 import app.action.MessageTruncator
-import app.action.RpcRequest
-import app.action.RpcResponse
+import app.action.RpcRequestHandler as RpcRequest
+import app.action.AbstractRpcResponseHandler as RpcResponse
 import app.convert.toAppMessage
 import app.protocol.ConnectOptions
 import app.protocol.Message2

@@ -137,7 +137,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
                 if (isWideScreen()) 0 else (b0().resources.displayMetrics.widthPixels * 0.158).toInt()
             // Narrow landscape pads each side by 15.8% of the display width, e.g. 2400 px gives
             // 379 px per side.
-            I0?.setPadding(spacingHorizontal, 0, spacingHorizontal, 0)
+            view?.setPadding(spacingHorizontal, 0, spacingHorizontal, 0)
         } else {
             l1!!.window?.run {
                 val controller = KeyboardController(decorView)
@@ -147,7 +147,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
                 else InsetsControllerBase(this, controller)).show(2)
             }
             // Clears padding left over from a landscape pass.
-            I0?.setPadding(0, 0, 0, 0)
+            view?.setPadding(0, 0, 0, 0)
         }
     }
 
@@ -157,7 +157,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
             val isPortrait = display.rotation % 2 == 0
             val marginHorizontal =
                 (width * (if (isPortrait) 0.05 else 0.1).toFloat()).toInt()
-            I0?.setPaddingOptional(start = marginHorizontal, end = marginHorizontal)
+            view?.setPaddingOptional(start = marginHorizontal, end = marginHorizontal)
         }
     }
 

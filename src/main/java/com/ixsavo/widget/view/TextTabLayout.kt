@@ -44,7 +44,7 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
         if (background == null) {
             setBackgroundColor(getColorCompat(2131099886))
         }
-        binding.tabLayout.a(TabSelectionListener(0, this))
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(0, this))
 
     }
 
@@ -59,15 +59,15 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setTabDescription(index: Int, desc: String) {
-        val view = binding.tabLayout.g(index)?.customView ?: return
+        val view = binding.tabLayout.getTabAt(index)?.customView ?: return
         view.findViewById<TextView>(2131363068).text = desc
     }
 
     fun setTabs(tabs: List<TextItem>, selectIndex: Int = DEFAULT_INDEX, tabsToDisable : Set<Int>? = null) {
-        binding.tabLayout.j()
+        binding.tabLayout.removeAllTabs()
         tabs.forEachIndexed { index, item ->
-            binding.tabLayout.b(
-                binding.tabLayout.h().also { tab ->
+            binding.tabLayout.addTab(
+                binding.tabLayout.newTab().also { tab ->
                     val view = createTabContent(tab.view)
                     // Look up the tab's child views, failing like a generated view binding would
                     val leftDivider: View = ViewBindings.findChildViewById<View>(view, 2131362551)
@@ -130,7 +130,7 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setSelectIndex(index: Int) {
-        binding.tabLayout.g(index)?.select()
+        binding.tabLayout.getTabAt(index)?.select()
     }
 
     fun setTabBackground(res: Int) {

@@ -178,7 +178,7 @@ class FileTransferActivity : BaseActivity(),
                     // A direct-connect device connects right away, skipping the online and warning
                     // checks.
                     if (device.isDirectConnect()) {
-                        transferSession?.connect(buildConnectParams(), "")
+                        transferSession?.connectRoom(buildConnectParams(), "")
                         return
                     }
                     if (!it.isOnline()) {

@@ -84,7 +84,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        AppExtension.registerSafely(ConfigHolder.DEFAULT, this)
+        AppExtension.registerSafely(ConfigHolder.DEFAULT_CONFIG, this)
         // Throws if no RoomServicePlugin is registered; the plugin is initialised before its room
         // service is used.
         val roomServicePlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
@@ -102,7 +102,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
     override fun onDestroy() {
         super.onDestroy()
         pendingTarget = null
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
         val roomPlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
             "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
         }

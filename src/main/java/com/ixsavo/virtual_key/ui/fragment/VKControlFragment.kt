@@ -122,11 +122,11 @@ class VKControlFragment : BlinkFragment() {
         val plan = viewModel.currentPlan.value
         if (plan != null && plan.isGamepad()) {
             // Gamepad plans get a reset so virtual buttons do not stay held.
-            ConfigHolder.DEFAULT.post(GamepadResetEvent())
+            ConfigHolder.DEFAULT_CONFIG.post(GamepadResetEvent())
         }
         // Paired with registerSafely in onViewCreated, so event subscriptions live as long as the
         // view.
-        ConfigHolder.DEFAULT.unregister(
+        ConfigHolder.DEFAULT_CONFIG.unregister(
             this@VKControlFragment
         )
     }
@@ -161,7 +161,7 @@ class VKControlFragment : BlinkFragment() {
             // Cleared in onDestroyView.
             it.setOnSizeChanged(ComposeLambda(23, this@VKControlFragment, it))
         }
-        ConfigHolder.DEFAULT.registerSafely(this@VKControlFragment)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this@VKControlFragment)
 
         launchInView(
             ControlSyncCoroutine(this@VKControlFragment, null)
@@ -183,13 +183,13 @@ class VKControlFragment : BlinkFragment() {
         if (dispatchId == "visibility_switch" && !selected) {
             controlViewModel.keysVisible.value = !controlViewModel.keysVisible.value
         } else if (dispatchId == "keyboard_switch" && !selected) {
-            ConfigHolder.DEFAULT.post(KeyboardSwitchEvent())
+            ConfigHolder.DEFAULT_CONFIG.post(KeyboardSwitchEvent())
         } else if (dispatchId == "right_mouse_mode") {
-            ConfigHolder.DEFAULT.post(
+            ConfigHolder.DEFAULT_CONFIG.post(
                 RightMouseModeEvent(selected)
             )
         } else if (dispatchId == "quick_zoom") {
-            ConfigHolder.DEFAULT.post(
+            ConfigHolder.DEFAULT_CONFIG.post(
                 QuickZoomEvent(
                     configVKInfo.extra.zoomFactor ?: 1.5f,
                     selected
@@ -252,11 +252,11 @@ class VKControlFragment : BlinkFragment() {
                 val ordinal = button.ordinal
                 if (ordinal != 20 && ordinal != 21) {
                     // action 0 is press, 1 is release
-                    ConfigHolder.DEFAULT.post(VirtualGamepadButtonEvent(button, if (!selected) 1 else 0))
+                    ConfigHolder.DEFAULT_CONFIG.post(VirtualGamepadButtonEvent(button, if (!selected) 1 else 0))
                     return
                 }
                 // Triggers go fully down on press and back to zero on release.
-                ConfigHolder.DEFAULT.post(VirtualGamepadTriggerEvent(button, if (selected) 1.0f else 0.0f))
+                ConfigHolder.DEFAULT_CONFIG.post(VirtualGamepadTriggerEvent(button, if (selected) 1.0f else 0.0f))
                 return
             }
         } else if (selected) {

@@ -566,7 +566,7 @@ class VKMacroEditFragment : BlinkFragment() {
         if (macroId != null) {  // 更新宏
             val macroData = (macroRepository as SelectionViewModel).findKey(macroId!!) as? MacroKey
             macroData?.macros = newMacros
-            ConfigHolder.eventBus.post(
+            ConfigHolder.DEFAULT_CONFIG.post(
                 UpdateLocalCyneNor(
                     listOf(macroId!!)
                 )
@@ -577,7 +577,7 @@ class VKMacroEditFragment : BlinkFragment() {
             val id = ConfigVKUtils.generateId()
             val macroKey =
                 MacroKey(id, "\u5b8f\u6309\u952e", newMacros)
-            ConfigHolder.eventBus.post(AddLocalVirtualKey(macroKey))
+            ConfigHolder.DEFAULT_CONFIG.post(AddLocalVirtualKey(macroKey))
         }
 
         NavHostFragment.findNavController(this).popBackStack(2131362311, false)

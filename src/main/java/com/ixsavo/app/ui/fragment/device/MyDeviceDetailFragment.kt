@@ -101,7 +101,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         this.binding = binding
 
         // This registration is paired with the unregister in onUnbindContentView.
-        ConfigHolder.DEFAULT.registerSafely(this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
 
         // Presenters are created in createContentView; the safe calls skip any that are still
         // null.
@@ -338,7 +338,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
 
     override fun onUnbindContentView() {
         super.onUnbindContentView()
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
         controllerHeaderPresenter?.onDetach()
         tipsHeaderPresenter?.onDetach()
         desktopHeaderPresenter?.onDetach()
@@ -353,7 +353,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     @Subscribe(sticky = true)
     fun onEvent(event: TypeHolder) {
         if (event.type == UpgradeTarget.Control) {
-            ConfigHolder.DEFAULT.j(event)
+            ConfigHolder.DEFAULT_CONFIG.j(event)
             // The dialog is tied to the view lifecycle, so it is not shown once the view is gone.
             launchWithLifecycle(viewLifecycleOwner.lifecycle) {
                 MessageDialog.showUpgradeDialog(childFragmentManager, event)

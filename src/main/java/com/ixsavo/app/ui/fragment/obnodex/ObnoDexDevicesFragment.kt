@@ -82,9 +82,9 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
     override fun onBindContentView(view: View) {
         super.onBindContentView(view)
         binding = PageBinding.bindRefresh(view)
-        // Registered with ConfigHolder.DEFAULT here. onUnbindContentView removes it again with
+        // Registered with ConfigHolder.DEFAULT_CONFIG here. onUnbindContentView removes it again with
         // l(this), so the two calls must stay paired.
-        Analytics.register(ConfigHolder.DEFAULT, this)
+        Analytics.register(ConfigHolder.DEFAULT_CONFIG, this)
         (viewModelLazy.value as DeviceService).deviceState.deviceList.e(this, FunctionObserver(DeviceListUpdater(this)))
     }
 
@@ -150,7 +150,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
     override fun onUnbindContentView() {
         super.onUnbindContentView()
         // Undoes the Analytics.register call made in onBindContentView.
-        ConfigHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.l(this)
     }
 
     override fun onUpdatePadContent() {
