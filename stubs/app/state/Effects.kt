@@ -92,16 +92,16 @@ object Effects {
      * across a recreated activity: a new composition starts from [init] again.
      */
     @JvmStatic
-    fun rememberSaveable(inputs: Array<Any?>, init: Function0<*>, composer: Composer, changed: Int): Any? {
+    fun rememberSaveable(inputs: Array<out Any?>, init: Function0<*>, composer: Composer, changed: Int): Any? {
         val kept = composer.rememberedValue() as? Saved
         if (kept != null && kept.inputs.contentEquals(inputs)) return kept.value
         return init.invoke().also { composer.updateRememberedValue(Saved(inputs, it)) }
     }
 
-    private class Saved(val inputs: Array<Any?>, val value: Any?)
+    private class Saved(val inputs: Array<out Any?>, val value: Any?)
     private class LaunchedEffect(val key: Any?, val job: Job)
 
-    @JvmStatic fun c(inputs: Array<Any?>, init: Function0<*>, composer: Composer, changed: Int) =
+    @JvmStatic fun c(inputs: Array<out Any?>, init: Function0<*>, composer: Composer, changed: Int) =
         rememberSaveable(inputs, init, composer, changed)
     @JvmStatic fun <T> r(value: T) = mutableState(value)
     @JvmStatic fun <T> o(calculation: () -> T) = derived(calculation)

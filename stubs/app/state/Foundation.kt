@@ -112,7 +112,7 @@ class InnerTextField(
 /** The scope handed to animated content; the stand-in animates nothing. */
 object AnimatedScope
 
-/** AnimatedVisibility(visible, modifier, enter, exit, label, content). */
+/** AnimatedVisibility(visible, modifier, enter, exit, label, content) and AnimatedContent. */
 object Animations {
     /** Composes [content] (scope, composer, changed) while [visible]; nothing while hidden. */
     @JvmStatic
@@ -129,6 +129,26 @@ object Animations {
         visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?,
         content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int,
     ) = visibility(visible, modifier, enter, exit, label, content, composer, changed)
+
+    /**
+     * AnimatedContent(targetState, modifier, transitionSpec, contentAlignment, label, contentKey, content):
+     * composes [content] (scope, state, composer, changed) for the current [targetState] in a group of
+     * that state's own, so each state keeps its remembered values apart; the switch is not animated.
+     */
+    @JvmStatic
+    fun animatedContent(
+        targetState: Any?, modifier: Modifier?, transitionSpec: Any?, contentAlignment: Any?, label: String?,
+        contentKey: Any?, content: Function4<Any?, Any?, Any?, Any?, Any?>, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        composer.startReplaceGroup(targetState.hashCode())
+        content.invoke(AnimatedScope, targetState, composer, 0)
+        composer.endGroup()
+    }
+    @JvmStatic
+    fun b(
+        targetState: Any?, modifier: Modifier?, transitionSpec: Any?, contentAlignment: Any?, label: String?,
+        contentKey: Any?, content: Function4<Any?, Any?, Any?, Any?, Any?>, composer: Composer, changed: Int, defaults: Int,
+    ) = animatedContent(targetState, modifier, transitionSpec, contentAlignment, label, contentKey, content, composer, changed, defaults)
 }
 
 /** Arrangements of rows and columns (Arrangement). */

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -44,6 +45,8 @@ object Sizes {
     @JvmStatic fun k(modifier: Modifier, width: Float) = modifier.width(Dp(width))
     @JvmStatic fun h(modifier: Modifier, size: Float) = modifier.size(Dp(size))
     @JvmStatic fun d(modifier: Modifier, min: Float, max: Float) = modifier.heightIn(Dp(min), Dp(max))
+    /** wrapContentHeight() */
+    @JvmStatic fun m(modifier: Modifier) = modifier.wrapContentHeight()
     @JvmStatic
     fun l(modifier: Modifier, min: Float, max: Float, mask: Int) =
         modifier.widthIn(Dp(given(mask, 0, min, Float.NaN)), Dp(given(mask, 1, max, Float.NaN)))

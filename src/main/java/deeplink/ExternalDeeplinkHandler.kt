@@ -3,7 +3,7 @@ package deeplink
 import android.content.ContextWrapper
 import app.core3.ActivityLifecycleLogger
 import app.logging.ComponentHolder
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.router2.DeepLinkRouter
 import routing.DeeplinkHandler
 
@@ -30,7 +30,7 @@ class ExternalDeeplinkHandler : ComponentHolder(9) {
      * @param context 可以使用 Activity
      */
     fun navigateToRemoteDevice(context: ContextWrapper, id: String) {
-        val topActivity = ActivityLifecycleLogger.getTopActivity() ?: run {
+        val topActivity = ActivityLifecycleLogger.topActivity ?: run {
             return
         }
         val isAlreadyAtTop =
@@ -40,7 +40,7 @@ class ExternalDeeplinkHandler : ComponentHolder(9) {
             return
         }
         Router.getInstance()
-            .buildPostcard("/app/RemoteDeviceDetailActivity")
+            .build("/app/RemoteDeviceDetailActivity")
             .withString("device_id", id)
             .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
             .navigation(context)

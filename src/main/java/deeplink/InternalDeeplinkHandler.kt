@@ -11,7 +11,7 @@ class InternalDeeplinkHandler : ComponentHolder(9) {
 
     val handlerName = "InternalDeeplinkHandler"
 
-    private val openBrowserHandler = io.sentry.android.core.internal.gestures.c_2(14, this)
+    private val openBrowserHandler = DeepLinkRouter(14)
 
     private val feedbackHandler = DeepLinkRouter(7)
 

@@ -16,7 +16,7 @@ import app.stacktrace.Logger2
 import preload.BridgeStateParams
 import app.ui4.NormalParams
 import app.ui4.WebViewStateCache
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import serialization.HeaderMap
 import serializers.SerializerUtils
 import app.toast.showAppToast
@@ -94,7 +94,7 @@ object WebNavigator {
             // State prefetch starts before routing so it can run while the activity launches.
             WebViewStateCache.prefetch(BridgeStateParams(params.url))
             Router.getInstance()
-                .buildPostcard("/web/BridgeWebActivity")
+                .build("/web/BridgeWebActivity")
                 .withParcelable("params", params)
                 .withTransition(params.transitionEnterAnim, params.transitionExitAnim)
                 .navigation(context)
@@ -112,7 +112,7 @@ object WebNavigator {
         if (isWebViewAvailable()) {
             WebViewStateCache.prefetch(NormalParams(url = url))
             Router.getInstance()
-                .buildPostcard("/web/WebViewActivity")
+                .build("/web/WebViewActivity")
                 .withString("url", url)
                 .withString("title", params.title)
                 .withInt("enter_anim_res", params.enterAnimRes)

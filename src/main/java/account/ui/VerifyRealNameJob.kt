@@ -29,13 +29,13 @@ class VerifyRealNameJob(
         val secret = secretState.value
         val apiResult =
             withContext(Dispatchers.IO) {
-                ApiCallCoroutine(
+                apiCall(
                     ActionRequest(
-                        category = 0,
-                        data = id,
-                        displayText = secret,
+                        type = 0,
+                        firstValue = id,
+                        secondValue = secret,
                     ),
-                )()
+                )
             }
         if (apiResult is AppError) {
             // A network error only shows a toast and leaves resultState and the dialog's cancel

@@ -33,14 +33,12 @@ import app.executors.ActivityUtils
 import app.evrebex.EvreBexManager
 import app.keepalive.KeepAliveTask
 import app.keepalive.NetworkHelper
-import app.lifecycle.ForegroundCallback
 import app.stacktrace.Logger2 as LogConfig
 import app.messages.Listener
 import app.monitor.MainLooperMonitor
 import app.network.HttpClientFactory
 import app.network3.HttpClients
 import app.nrd.NrdConfig
-import app.observer.ObserverAdapter
 import app.perf.PerfModule
 import app.plugin2.BasicJSBridgePlugin
 import app.prefs.AppPreferences as PrefsHolder
@@ -65,7 +63,6 @@ import database.factory.DataBaseListener
 import database.factory.DataBaseManager
 import deeplink.ExternalDeeplinkHandler
 import deeplink.InternalDeeplinkHandler
-import http.ConnectionPool
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import java.io.PrintWriter
@@ -117,7 +114,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         // This is replaced with a new factory on every login. dismiss sets it back to null.
-        HttpClients.getHttpClient = HttpClientFactory(1)
+        HttpClients.client = HttpClientFactory(1)
     }
 
     override fun onDataBaseClose(dataBase: MainDataBase) {
@@ -130,8 +127,8 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         if (loggedIn) {
             // The client factory is cleared before the pool is emptied. The cast throws
             // ClassCastException if the pool is not this ConnectionPool type.
-            HttpClients.getHttpClient = null
-            (HttpClients.client.connectionPool as ConnectionPool).delegate.evictAll()
+            HttpClients.client = null
+            HttpClients.baseClient.client.connectionPool.evictAll()
             EventTracker.extraInfo["stardesk_user_id"] = ""
             EventTracker.extraInfo["user_mail"] = ""
             EventTracker.extraInfo["user_status"] = "guest"
@@ -292,7 +289,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-                manager.registerNetworkCallback(builder.build(), NetworkHelper.networkCallback)
+                manager.registerNetworkCallback(builder.build(), NetworkHelper.callback)
                 ContextUtil.getApplication().registerReceiver(
                     NetworkHelper.connectivityReceiver,
                     IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -306,7 +303,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         run {
-            ActivityLifecycleLogger.foreground.observeForever(ObserverAdapter(ForegroundCallback(2)))
+            ActivityLifecycleLogger.tracker.observeForever { EvreBexManager.onAppForeground(it) }
         }
 
         run {
@@ -441,12 +438,12 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 ?: throw IllegalStateException("No IPlugin of ${RegistryModule::class} was found! Has you register it?")
             PluginManager.installPlugin(registryPlugin)
             (registryPlugin as RegistryModule).bridgeWebService.run {
-                register(OnHandleUriMethod)
-                register(GetSystemConfigMethod)
-                register(SetSystemConfigMethod)
-                register(InvokeClientPayMethod)
+                register(OnHandleUriMethod.INSTANCE)
+                register(GetSystemConfigMethod.INSTANCE)
+                register(SetSystemConfigMethod.INSTANCE)
+                register(InvokeClientPayMethod.INSTANCE)
                 register(SyncStatusHandler)
-                register(TrackLogMethod)
+                register(TrackLogMethod.INSTANCE)
             }
         }
 

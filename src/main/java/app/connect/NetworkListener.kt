@@ -1,7 +1,7 @@
 package app.connect
 
 import app.keepalive.NetworkHelper
-import app.keepalive.NetworkStateListener
+import app.keepalive.NetworkListener as NetworkStateListener
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Job

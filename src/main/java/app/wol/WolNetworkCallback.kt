@@ -2,7 +2,7 @@ package app.wol
 
 import android.net.LinkProperties
 import android.net.Network
-import app.keepalive.NetworkStateListener
+import app.keepalive.NetworkListener as NetworkStateListener
 import app.stacktrace.Logger2 as Logger
 import kotlinx.coroutines.launch
 import com.tencent.mars.xlog.Log

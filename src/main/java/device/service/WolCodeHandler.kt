@@ -2,24 +2,26 @@ package device.service
 
 import android.net.Uri
 import app.core.ServerConfig
-import app.scan.CodeHandler
-import app.scan.HandleResult
-import app.scan.ScanResult
+import scan.ScanHandler
+import scan.ScanHandled
+import scan.ScanIgnored
+import scan.ScanKey
+import scan.ScanResult
 import app.stacktrace.Logger2
 import com.ixsavo.scan.ui.ScanCodeActivity
 import bridge.BridgeParams
 import bridge.BridgeType
 import web.WebNavigator
 
-class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
-    override suspend fun handle(
+class WolCodeHandler(private val wolCodeType:Int) : ScanHandler {
+    override suspend fun handleQrCode(
         activity: ScanCodeActivity,
-        scanResult: ScanResult
-    ): HandleResult {
+        scanResult: ScanKey
+    ): ScanResult {
         when(wolCodeType){
             0->{
                 runCatching {
-                    val uri = Uri.parse(scanResult.content)
+                    val uri = Uri.parse(scanResult.value)
                     if (uri.getQueryParameter("code_type") != "wol_guide") {
                         throw IllegalArgumentException("Not a wol guide qr code")
                     }
@@ -32,25 +34,25 @@ class WolCodeHandler(private val wolCodeType:Int) : CodeHandler {
 
                     WebNavigator.openBridgeWeb(activity, BridgeParams(redirectUri.toString(), BridgeType.Wol))
                 }.onSuccess {
-                    return HandleResult.Handled
+                    return ScanHandled
                 }.onFailure {
                     Logger2.d("WolService","handleCode: ",it)
                 }
             }
             else->{
                 val ssoOpen = try{
-                    val uri = Uri.parse(scanResult.content)
+                    val uri = Uri.parse(scanResult.value)
                     uri.getBooleanQueryParameter("uu_remote_feedback",false)
                 }catch (e:Exception){
                     false
                 }
                 if(ssoOpen){
-                    WebNavigator.openWebView(activity,scanResult.content)
-                    return HandleResult.Handled
+                    WebNavigator.openWebView(activity,scanResult.value)
+                    return ScanHandled
                 }
             }
         }
 
-        return HandleResult.Unhandled
+        return ScanIgnored
     }
 }

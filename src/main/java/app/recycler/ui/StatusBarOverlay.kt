@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
 
-import app.font.AppHelpers
+import app.context.AppContextWrapper
 
 abstract class StatusBarOverlay(
     val activity: Activity,
@@ -15,7 +15,7 @@ abstract class StatusBarOverlay(
 
     init {
         // The content is a TouchInterceptLayout built on the app context wrapper.
-        val contentView = TouchInterceptLayout(AppHelpers.wrapApplicationContext(activity))
+        val contentView = TouchInterceptLayout(AppContextWrapper.of(activity))
         this.contentLayout = contentView
         setContentView(contentView)
         // Clipping is off so children may draw outside the padding and the bounds.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
+import com.ixsavo.widget.view.GVSwitch;
 
 /**
  * One binding class for the toolbar-like layouts whose bindings were merged into one: a root,
@@ -151,6 +152,32 @@ public final class ToolbarBinding implements ViewBinding {
 
     public View getProgress() {
         return (View) f;
+    }
+
+    /** Kind 1: the wake-on-LAN switch of the account-settings toolbar. */
+    public GVSwitch getWolSwitch() {
+        return (GVSwitch) c;
+    }
+
+    public TextView getTvWolDescription() {
+        return (TextView) d;
+    }
+
+    public TextView getTvWolTitle() {
+        return (TextView) e;
+    }
+
+    /** Three-slot rows (slider rows: label, value, bar; kind 3: the three touch-mode choices). */
+    public View getFirst() {
+        return (View) c;
+    }
+
+    public View getSecond() {
+        return (View) d;
+    }
+
+    public View getThird() {
+        return (View) e;
     }
 
     @NonNull

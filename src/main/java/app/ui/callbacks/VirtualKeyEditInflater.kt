@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.ToolbarBinding
 import databinding.ContentBinding
 import databinding.ControlTemplateSummaryLayoutBinding
-import databinding.VirtualKeyEditFragmentBinding
+import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding
 import app.reflect.FunctionReferenceBase
 import androidx.viewbinding.ViewBindings
 

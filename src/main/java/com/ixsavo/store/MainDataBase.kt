@@ -18,6 +18,14 @@ abstract class MainDataBase : AbstractDataBase() {
         var instance: MainDataBase? = null
 
         /**
+         * Runs once when the companion is initialized, so the native sqlcipher library is loaded
+         * before any database is opened.
+         */
+        init {
+            System.loadLibrary("sqlcipher")
+        }
+
+        /**
          * The database of [userId], opened on first call and kept until close(); the open is
          * told to the listeners in DataBaseManager. Another user's database is closed first.
          */

@@ -6,19 +6,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import android.view.LayoutInflater
 import android.view.View
+import androidx.compose.foundation.layout.ColumnScope
+import app.state.Composer
 
 /**
  * Subclasses supply only the title and content. Dialog setup and the content view are final here.
  */
 abstract class AdaptiveFullScreenDialog : FullScreenDialog() {
+    /** On a tablet the content keeps a narrow column instead of filling the screen (see DialogContent). */
+    var fullScreenAdaptive = false
+
     /**
      * 子类提供标题字符串
      */
-    @Composable
-    abstract fun getDialogTitle(): String
+    abstract fun getDialogTitle(composer: Composer): String
 
-    @Composable
-    abstract fun drawContent(modifier: Modifier, showTitle: Boolean, dismissible: Boolean)
+    abstract fun ColumnScope.drawContent(wideLayout: Boolean, expanded: Boolean, composer: Composer, changed: Int)
 
     final override fun configureDialog(dialog: ComponentDialog) {
         super.configureDialog(dialog)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State as h1_2
 import app.state.Composer.Companion as n_2
 import app.state.Composer as s_2
 import app.state.Effects as k_2
-import accountdialog.RealNameDialogContent
+import account.ui.RealNameAnimatedContent as RealNameDialogContent
 import accountdialog.RealNameDialogRecompose
 import account.ui.RealNameStatus
 import android.content.DialogInterface
@@ -35,7 +35,7 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
         // The group opened here is closed by the p(false) call after the lookup; the two must stay
         // paired.
         composer.V(-297844593)
-        val title = U1.a_2.P(2131952414, composer)
+        val title = app.state.Res.P(2131952414, composer)
         composer.p(false)
         return title
     }
@@ -45,7 +45,7 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
         onDismissCallback?.invoke()
     }
 
-    override fun i0.s_2.drawContent(wideLayout: Boolean, expanded: Boolean, composer: s_2, changed: Int) {
+    override fun androidx.compose.foundation.layout.ColumnScope.drawContent(wideLayout: Boolean, expanded: Boolean, composer: s_2, changed: Int) {
         composer.X(-1092785115)
         var dirty = changed
         // Bits 0x30 track wideLayout and 0xc00 track this dialog. When the caller left them unset,
@@ -104,10 +104,10 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
                 heightInit = StateInitializer(27)
                 composer.g0(heightInit)
             }
-            val animatedHeight = k_2.c(emptyArray<Any>(), heightInit as Function0<*>, composer, 48) as F0.l0_2
+            val animatedHeight = k_2.c(emptyArray<Any>(), heightInit as Function0<*>, composer, 48) as androidx.compose.runtime.MutableIntState
 
-            val density = composer.j(s1.l0_2.h) as O1.c_2
-            val heightValue = animatedHeight.g()
+            val density = composer.j(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
+            val heightValue = animatedHeight.intValue
             val densityChanged = composer.f(density)
             // The derived value is rebuilt when the animated height value or the density changes,
             // or when nothing is stored yet.
@@ -121,15 +121,15 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
 
             // The animated block is shown while isEndNameInputEdit is true.
             val visible = isEndNameInputEdit.value as Boolean
-            val modifier = S0.n_2.b
-            androidx.compose.animation.a_2.b(
+            val modifier = app.state.ModifierBase.b
+            app.state.Animations.b(
                 visible,
-                androidx.compose.foundation.layout.a_2.l(
+                app.state.Paddings.l(
                     d_2.m(if (wideLayout) d_2.k(modifier, 364f) else d_2.b(modifier, 1.0f)),
                     0.0f, 0.0f, 0.0f, 48f, 7
                 ),
-                null, S0.c_2.w, null, null,
-                N0.f_2.e(
+                null, androidx.compose.ui.Alignment.Center, null, null,
+                app.state.ComposableLambda.e(
                     677020456,
                     RealNameDialogContent(
                         realNameTips, hasError, errorMsg, coroutineScope, this@RealNameDialog,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixsavo.app.R
 import app.ui.binding.ToolbarBinding
-import viewext.clickWithDebounce
+import app.ui3.setDebouncedClickListener as clickWithDebounce
 import app.ui3.gone
 import app.ui3.setDrawableResources
 import app.ui3.setStrokeOutline

@@ -1,0 +1,51 @@
+package com.ixsavo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ixsavo.app.R;
+
+/**
+ * View binding for res/layout/activity_remote_device_detail.xml, written by hand in the form the build tools generate.
+ */
+public final class ActivityRemoteDeviceDetailBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    public ActivityRemoteDeviceDetailBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityRemoteDeviceDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityRemoteDeviceDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_remote_device_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up every required child; a missing one throws with its resource name. */
+    @NonNull
+    public static ActivityRemoteDeviceDetailBinding bind(@NonNull View rootView) {
+
+        return new ActivityRemoteDeviceDetailBinding((ConstraintLayout) rootView);
+    }
+}
