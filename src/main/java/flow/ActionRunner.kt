@@ -57,7 +57,9 @@ import review.ReviewHelper
 import roomimpl.RoomServiceImpl
 import app.sync.RoomServicePlugin
 import screen.RemoveShortcutBlock
-import toast.Toasts
+import app.toast.showAppToast
+import app.toast.showFragmentPopupRes
+import app.toast.showFragmentPopup
 import toolbar.SettingOption
 import toolbar.ShortcutGroup
 import toolbar.ShortcutTabState
@@ -98,19 +100,19 @@ class ActionRunner(
         when (caseId) {
             0 -> {
                 val currentTime = System.currentTimeMillis()
-                val lastClick = receiver as F0.m0_2
+                val lastClick = receiver as androidx.compose.runtime.MutableLongState
 
                 // Ignore clicks that follow the previous one within 500 ms
-                if (currentTime - lastClick.g() < 500L) return Unit
+                if (currentTime - lastClick.longValue < 500L) return Unit
 
                 // The time is stored only for accepted clicks, so the window counts from the last
                 // click that ran. With clicks at 0, 400 and 600 ms, the 400 ms click is dropped
                 // and the 600 ms click runs, because 600 - 0 is at least 500.
-                lastClick.h(currentTime)
+                lastClick.longValue = currentTime
                 @Suppress("UNCHECKED_CAST")
                 val action = payload as () -> Unit
 
-                (target as CoroutineScope).launch(block = ThrottledClickBlock(action, null))
+                (target as CoroutineScope).launch { action() }
                 return Unit
             }
 
@@ -379,7 +381,7 @@ class ActionRunner(
                     }
 
                     // The toast is shown for an active device whether or not a room was found.
-                    Toasts.showToastRes(dialog, 2131951943, null, 30)
+                    dialog.showFragmentPopupRes(2131951943)
                 }
                 return Unit
             }
@@ -437,7 +439,7 @@ class ActionRunner(
 
                 // There is no active-device check here, so the toast is shown even when no room
                 // matches the id.
-                Toasts.showToastRes(dialog, 2131951943, null, 30)
+                dialog.showFragmentPopupRes(2131951943)
                 return Unit
             }
 
@@ -515,7 +517,7 @@ class ActionRunner(
                 (receiver as MuMuSettingsFragment).applySetting(payload as SettingOption)
 
                 val title = settingsDialog.getString(2131951989)
-                Toasts.showToastText(settingsDialog, title, 0L, null, 6)
+                settingsDialog.showFragmentPopup(title)
 
                 NavHostFragment.findNavController(settingsDialog).popBackStack()
 
@@ -543,7 +545,7 @@ class ActionRunner(
                     room.addListener(RoomClosedListener(refreshCallback, room, 2))
                 }
 
-                Toasts.showToastRes(messageDialog, 2131951943, null, 30)
+                messageDialog.showFragmentPopupRes(2131951943)
                 return Unit
             }
 
@@ -569,7 +571,7 @@ class ActionRunner(
             19 -> {
                 val deviceInfo = target as DeviceInfo
                 if (!deviceInfo.isActive()) {
-                    Toasts.showToast(resString(2131951946), 0, 30)
+                    showAppToast(resString(2131951946))
                 } else {
                     val deviceListFragment = receiver as DeviceListFragment
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState as l0_2
 import app.state.Composer as s_2
 import app.state.ModifierBase as n_2
 import app.state.AnimatedScope as l_2
-import action.ConfirmAction
+import app.device.detail.DeviceDetailTask as ConfirmAction
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import input.InputChangeHandler
 import measure.SizeRecorder

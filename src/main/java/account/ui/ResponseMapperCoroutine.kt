@@ -16,6 +16,7 @@ import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
+import app.network3.execute
 
 /**
  * 发送 [ActionRequest] 并把响应映射为 [ApiResult]，无响应时返回 null。
@@ -27,10 +28,10 @@ import app.network3.SuccessResponse
  * - 成功 → 解析出的 [SuccessResponse]，解析失败 → [ErrorParse]
  */
 suspend fun ActionRequest.toApiResult(): ApiResult? {
-    val response = this.toResult() ?: return null
-    val isError = HttpResponseUtils.isError(response)
-    val code = response.v
-    val rawBody = response.Y
+    val response = this.execute() ?: return null
+    val isError = HttpResponseUtils.isFailure(response)
+    val code = response.code
+    val rawBody = response.body
 
     if (isError) {
         if (rawBody == null) {
@@ -43,7 +44,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
             else if (code >= 400) ErrorServer(code)
             else ErrorUnknown()
         }
-        val bodyString = rawBody.s()
+        val bodyString = rawBody.string()
 
         val errorPayload: ApiErrorResponse? = try {
             // An empty body, or one that fails to parse (logged with the raw text), yields
@@ -58,7 +59,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
 
         return if (errorPayload != null) {
             ErrorResponse(
-                errorPayload.errc,
+                errorPayload.code,
                 JsonObject(errorPayload.data ?: emptyMap()),
                 errorPayload.message,
             )
@@ -74,10 +75,10 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
 
     val body = rawBody ?: return ErrorNoBody(code)
 
-    val source = body.o0()
+    val source = body.source()
     val payload: SuccessResponse<EmptyData>? = try {
         // When source.R() is true, nothing is parsed and the result is ErrorParse.
-        if (!source.R()) {
+        if (!source.exhausted()) {
             JsonHolder.json.decodeFromBufferedSource(SuccessResponse.serializer(EmptyData.serializer()).nullable, source)
         } else null
     } catch (e: Exception) {

@@ -8,7 +8,7 @@ import app.network3.ErrorNetwork
 import app.network3.SuccessResponse
 import app.request.ActionRequest
 import app.startup2.StartupPlugin
-import app.toast.ToastUtils
+import app.toast.showAppToast
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import json.EmptyData
 import plugin.PluginManager
@@ -41,7 +41,7 @@ class VerifyRealNameJob(
             // A network error only shows a toast and leaves resultState and the dialog's cancel
             // reason untouched, so the dialog stays open for another try.
             if (apiResult is ErrorNetwork) {
-                ToastUtils.show(resString(2131952353), 0, 30)
+                showAppToast(resString(2131952353))
             } else {
                 dialog.cancelReason = RealNameStatus.FAILED
                 resultState.value = true
@@ -57,7 +57,7 @@ class VerifyRealNameJob(
                 PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                     ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(startupPlugin)
-            (startupPlugin as StartupPlugin).accountService.refresh()
+            (startupPlugin as StartupPlugin).accountService.loadUserInfo()
             // successState is set last, after the refresh call has returned.
             successState.value = true
         }

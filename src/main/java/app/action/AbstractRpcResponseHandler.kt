@@ -6,7 +6,7 @@ import app.protocol.RpcResponse
 abstract class AbstractRpcResponseHandler : BaseMessageHandler() {
 
     @JvmField
-    var size: Long = 0
+    var requestId: Long = 0
 
     override fun onMessage(message: Message2) {
         super.onMessage(message)
@@ -16,7 +16,7 @@ abstract class AbstractRpcResponseHandler : BaseMessageHandler() {
             // Size takes the response's request id. A missing header keeps the old value, yet
             // handleResponse still runs.
             rpcResponse.responseHeader?.let { header ->
-                size = header.requestId
+                requestId = header.requestId
             }
             handleResponse(rpcResponse)
         }

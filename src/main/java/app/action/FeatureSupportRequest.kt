@@ -24,5 +24,5 @@ class FeatureSupportRequest(private val enabled: Boolean) : TimedRequest()
     /**
      * Always true for this request type.
      */
-    override val isExclusive: Boolean = true
+    override fun isExclusive(): Boolean = true
 }

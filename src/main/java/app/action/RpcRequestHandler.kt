@@ -6,7 +6,7 @@ import app.protocol.RpcRequest
 abstract class RpcRequestHandler : BaseMessageHandler() {
 
     @JvmField
-    var size: Long = 0
+    var requestId: Long = 0
 
     override fun onMessage(message: Message2) {
         super.onMessage(message)
@@ -16,7 +16,7 @@ abstract class RpcRequestHandler : BaseMessageHandler() {
             // Size takes the request id. Without a header it keeps the previous id, but the
             // request is still handled.
             rpcRequest.requestHeader?.let { header ->
-                size = header.requestId
+                requestId = header.requestId
             }
             handleRpcRequest(rpcRequest)
         }

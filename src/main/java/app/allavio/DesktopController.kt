@@ -41,14 +41,14 @@ class DesktopController(
         val device = clickDesktop.device
         // Available devices go straight to the toggle coroutine, disconnected ones get a toast,
         // and connected but unavailable ones go through a confirmation dialog first.
-        if (device.isAvailable()) {
+        if (device.isAvailable) {
             if (canUseDesktop()) {
                 val onDone = AdvancedOptionsLoader(this, device, 1)
                 getLifecycleRegistry().coroutineScope.launch {
                     toggleDesktop(device, this@DesktopController, onDone)
                 }
             }
-        } else if (!device.isConnected()) {
+        } else if (!device.isConnected) {
             val str = resString(2131952151)
             showAppToast(str, 0)
         } else {

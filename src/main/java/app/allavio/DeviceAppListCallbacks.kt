@@ -96,7 +96,7 @@ class DeviceAppListCallbacks(
                         // stopping or queued. A null status counts as ready.
                         status != "BOOTING" && status != "STOPPING" && status != "QUEUE" && status != "QUEUE_READY"
                     } else {
-                        p1.isConnected()
+                        p1.isConnected
                     }
                 }
                 // In a session the apps button stays enabled whatever the connection. Outside one
@@ -104,7 +104,7 @@ class DeviceAppListCallbacks(
                 val _isConnected = if (presenter.viewModel.hasSession()) {
                     true
                 } else {
-                    p1.isConnected()
+                    p1.isConnected
                 }
                 with(presenter) {
                     // Disabled views are dimmed to 70% opacity, not hidden.

@@ -101,21 +101,21 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
 
                 // A disconnected device dims the card and action views to 0.7 alpha and disables
                 // them. A connected device restores 1.0 alpha.
-                val disabledAlpha = if (!data.isConnected()) 0.7f else 1f
-                val connected = data.isConnected()
+                val disabledAlpha = if (!data.isConnected) 0.7f else 1f
+                val connected = data.isConnected
                 val card = binding.desktopCard as FrameLayout
                 card.isEnabled = connected
                 card.alpha = disabledAlpha
                 (binding.desktopEntry as TextView).visibility =
-                    if (data.isConnected()) View.VISIBLE else View.GONE
+                    if (data.isConnected) View.VISIBLE else View.GONE
                 // Shown only when the device is disconnected and supportWol is set.
                 binding.wolBoot.visibility =
-                    if (!data.isConnected() && data.supportWol) View.VISIBLE else View.GONE
+                    if (!data.isConnected && data.supportWol) View.VISIBLE else View.GONE
                 // Text views in deviceActions keep their state, and only the other views follow
                 // the connection.
                 binding.deviceActions.root.forEachView { view ->
                     if (view !is TextView) {
-                        view.isEnabled = data.isConnected()
+                        view.isEnabled = data.isConnected
                         view.alpha = disabledAlpha
                     }
                 }

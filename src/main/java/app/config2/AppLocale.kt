@@ -25,10 +25,10 @@ object AppLocale {
                 ?.applicationLocales?.get(0)?.also {
                     // Saved so the stored tag matches the system choice when the LocaleManager
                     // path yields nothing.
-                    ProviderStore.store.putText("key_language_tag", it.toLanguageTag())
+                    ProviderStore.mmkvProvider.putText("key_language_tag", it.toLanguageTag())
                 }
         } else null)
-            ?: ProviderStore.store.getText("key_language_tag", null)?.let { Locale.forLanguageTag(it) }
+            ?: ProviderStore.mmkvProvider.getText("key_language_tag", null)?.let { Locale.forLanguageTag(it) }
             ?: Locale.ENGLISH)
             .also { localeDefault ->
                 Locale.setDefault(localeDefault)

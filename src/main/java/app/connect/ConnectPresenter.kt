@@ -211,7 +211,7 @@ class ConnectPresenter(
             // the counter.
             reconnectTimes > maxReconnectTimes -> {
                 if (!connectError.errorMsg.isNullOrEmpty())
-                    showFailedPopup(activity, connectError.errorMsg ?: ""
+                    activity.showFailedPopup(connectError.errorMsg ?: ""
                     )
                 room?.releaseRoom()
             }

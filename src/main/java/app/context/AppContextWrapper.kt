@@ -5,13 +5,7 @@ import android.content.ContextWrapper
 import app.config2.AppLocale
 
 /**
- * The application context under the app's chosen locale, for views and toasts that are built
- * without an activity's own context.
+ * The application context under the app's chosen locale (see AppHelpers.wrapApplicationContext),
+ * so a context kept for later holds no Activity.
  */
-class AppContextWrapper(base: Context) : ContextWrapper(AppLocale.wrapContext(base)) {
-    companion object {
-        /** Wraps the application context of [context], so an Activity passed in is not retained. */
-        @JvmStatic
-        fun of(context: Context): AppContextWrapper = AppContextWrapper(context.applicationContext)
-    }
-}
+class AppContextWrapper(base: Context) : ContextWrapper(AppLocale.wrapContext(base))

@@ -11,6 +11,6 @@ class PendingTask(
      */
     val tag = request::class
     val requestId: Long = request.requestId
-    val timeoutMillis: Long = request.getTimeoutMs()
+    val timeoutMillis: Long = request.timeoutMs
     val cancellable: Boolean = request.isExclusive()
 }

@@ -24,7 +24,7 @@ class PostRequestJob(
         // Only requests the current room config accepts are queued; others fail at once through
         // the same callback.
         if (request.accepts(rpcHandler.room.roomConfig)) {
-            val msg = RpcMessage(EventType.POST_REQUEST, pendingTask)
+            val msg = RpcMessage(EventType.ACTION_ENQUEUE, pendingTask)
             rpcHandler.channel.send(msg)
         } else {
             // The remote side cannot handle this request, so fail it right away.

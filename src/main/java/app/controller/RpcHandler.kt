@@ -1,6 +1,6 @@
 package app.controller
 
-import app.action.RecvRpcResponse
+import app.action.AbstractRpcResponseHandler as RecvRpcResponse
 import app.room.ErrorCode
 import app.room.ParsedSuccess
 import app.room.RpcFailure
@@ -35,7 +35,7 @@ class RpcHandler(val room: StreamerController2) {
     /**
      * FIFO per tag: requests of one tag start in enqueue order.
      */
-    val waitingQueues = linkedMapOf<Any?, MutableList<RpcRequestTask>>()
+    val waitingQueues = linkedMapOf<Any?, MutableList<PendingTask>>()
 
     /**
      * liên tục take các request từ channel sau đó processing từng cái một
@@ -53,7 +53,7 @@ class RpcHandler(val room: StreamerController2) {
         // other event waits.
         scope.launch {
             for (message in channel) {
-                when (message.type) {
+                when (message.what) {
                     EventType.ACTION_ENQUEUE -> dispatch(message)
                     EventType.COMMIT_REQUEST -> dispatch(message)
                     EventType.RUN_REQUEST -> dispatch(message)
@@ -66,10 +66,10 @@ class RpcHandler(val room: StreamerController2) {
         }
     }
 
-    private fun dispatch(message: RpcMessage) {
-        when (message.type) {
+    fun dispatch(message: RpcMessage) {
+        when (message.what) {
             EventType.ACTION_ENQUEUE -> {
-                val event = message.payload as RpcRequestTask
+                val event = message.param as PendingTask
                 Log.i("[${Logger2.tagPrefix}][RpcHandler]", "post ${event.requestId}")
                 //Đẩy request vào queue
                 waitingQueues.getOrPut(event.tag) { mutableListOf() }.add(event)
@@ -77,7 +77,7 @@ class RpcHandler(val room: StreamerController2) {
             }
 
             EventType.COMMIT_REQUEST -> {
-                val event = message.payload as RpcRequestTask
+                val event = message.param as PendingTask
                 Log.i("[${Logger2.tagPrefix}][RpcHandler]", "commit ${event.requestId}")
                 // The 60 s timer starts only once the send returned 0, not when the request was
                 // enqueued.
@@ -93,7 +93,7 @@ class RpcHandler(val room: StreamerController2) {
             }
 
             EventType.RUN_REQUEST -> {
-                val event = message.payload as RpcRequestTask
+                val event = message.param as PendingTask
                 val remain = waitingQueues[event.tag]?.size ?: 0
                 Log.i(
                     "[${Logger2.tagPrefix}][RpcHandler]",
@@ -108,16 +108,16 @@ class RpcHandler(val room: StreamerController2) {
 
             EventType.RESPONSE -> {
                 //hoàn thành request
-                val event = message.payload as RecvRpcResponse
+                val event = message.param as RecvRpcResponse
                 Log.i("[${Logger2.tagPrefix}][RpcHandler]", "callback ${event.requestId}")
                 // remove returns null for an unknown id or one already timed out or cancelled, so
                 // a late response gets no second callback.
                 pendingCommits.remove(event.requestId)?.let { running ->
-                    val key = running.request.tag
+                    val key = running.task.tag
                     // Clamped at zero, e.g. a count of 0 stays 0 instead of becoming -1.
                     runningCounts[key] = ((runningCounts[key] ?: 0) - 1).takeIf { it >= 0 } ?: 0
-                    running.timeout.cancel()
-                    running.request.callback.invoke(
+                    running.job.cancel()
+                    running.task.callback.invoke(
                         ParsedSuccess(event)
                     )
                 }
@@ -125,14 +125,14 @@ class RpcHandler(val room: StreamerController2) {
             }
 
             EventType.TIME_OUT -> {
-                val event = message.payload as RpcRequestTask
+                val event = message.param as PendingTask
                 Log.i("[${Logger2.tagPrefix}][RpcHandler]", "timeout ${event.requestId}, take key: ${event.tag}")
                 // If the response already removed the entry, this only triggers scheduling.
                 pendingCommits.remove(event.requestId)?.let { running ->
-                    val key = running.request.tag
+                    val key = running.task.tag
                     runningCounts[key] = ((runningCounts[key] ?: 0) - 1).takeIf { it >= 0 } ?: 0
-                    running.timeout.cancel()
-                    running.request.callback.invoke(
+                    running.job.cancel()
+                    running.task.callback.invoke(
                         RpcFailure(ErrorCode.TIME_OUT)
                     )
                 }
@@ -150,8 +150,8 @@ class RpcHandler(val room: StreamerController2) {
                 }
                 waitingQueues.clear()
                 pendingCommits.forEach { (key, running) ->
-                    running.timeout.cancel()
-                    val request = running.request
+                    running.job.cancel()
+                    val request = running.task
                     request.callback.invoke(RpcFailure(ErrorCode.CANCELLED))
                 }
                 pendingCommits.clear()
@@ -181,14 +181,14 @@ class RpcHandler(val room: StreamerController2) {
      * Only a result of 0 counts as sent. The REMOTE_NOT_SUPPORT callback below runs in this
      * coroutine, not in the event loop.
      */
-    suspend fun commit(task: RpcRequestTask): Int {
+    suspend fun commit(task: PendingTask): Int {
         // Throwing here fails only this job: the scope's SupervisorJob keeps the event loop
         // running.
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val result = (plugin as IPluginStreamer).controllerService.sendFileData(
-            room.roomId.get(), task.action.toByteArray()
+            room.roomId.get(), task.request.toMessage()
         )
         Log.i(
             "[${Logger2.tagPrefix}][RpcHandler]",
@@ -196,7 +196,7 @@ class RpcHandler(val room: StreamerController2) {
         )
         if (result == 0) {
             val featureFlag = room.roomConfig
-            if (!task.action.isSupportedBy(featureFlag)) {
+            if (!task.request.accepts(featureFlag)) {
                 task.callback.invoke(RpcFailure(ErrorCode.REMOTE_NOT_SUPPORT))
             } else {
                 channel.send(RpcMessage(EventType.COMMIT_REQUEST, task))

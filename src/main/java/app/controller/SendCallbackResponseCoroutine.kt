@@ -1,9 +1,9 @@
 package app.controller
 
-import app.action.CallbackResponse
+import app.action.AbstractRpcResponseHandler as CallbackResponse
 
 suspend fun StreamerController2.sendCallbackResponseCoroutine(response: CallbackResponse) {
     val sessionState = this.rpcClient
     // Suspends while the channel cannot accept the message; the response is the payload.
-    sessionState.channel.send(RpcMessage(EventType.CALLBACK_RESPONSE, response))
+    sessionState.channel.send(RpcMessage(EventType.RESPONSE, response))
 }

@@ -3,5 +3,5 @@ package app.controller
 suspend fun StreamerController2.sendCancelRequestCoroutine() {
     val sessionState = this.rpcClient
     // Suspends while the channel cannot accept the message; a cancel has no payload.
-    sessionState.channel.send(RpcMessage(EventType.CANCEL_REQUEST, null))
+    sessionState.channel.send(RpcMessage(EventType.CANCEL, null))
 }

@@ -10,7 +10,7 @@ class TimeoutNotifier(
         val ms = task.timeoutMillis
         // REQUEST_TIMEOUT is posted after the delay unless this coroutine is cancelled first.
         delay(ms)
-        val msg = RpcMessage(EventType.REQUEST_TIMEOUT, task)
+        val msg = RpcMessage(EventType.TIME_OUT, task)
         owner.postEvent(msg)
     }
 }

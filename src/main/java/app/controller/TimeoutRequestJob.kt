@@ -11,7 +11,7 @@ class TimeoutRequestJob(
         owner.room.cancelRequest(task.request)
         val ms = task.timeoutMillis
         delay(ms)
-        val msg = RpcMessage(EventType.REQUEST_TIMEOUT, task)
+        val msg = RpcMessage(EventType.TIME_OUT, task)
         owner.postEvent(msg)
     }
 }

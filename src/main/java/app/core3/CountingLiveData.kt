@@ -1,6 +1,5 @@
 package app.core3
 
-import analytics.Analytics
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -13,7 +12,7 @@ import app.stacktrace.Logger2
 class CountingLiveData : LiveData<Boolean> {
     var setValueCount = 0
         private set
-    private val observerWrappers = Analytics.newMap<Observer<in Boolean>, Observer<in Boolean>>()
+    private val observerWrappers = LinkedHashMap<Observer<in Boolean>, Observer<in Boolean>>()
 
     constructor() : super()
     constructor(value: Boolean) : super(value)

@@ -74,7 +74,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             viewModelScope.launch {
                 val request = DeviceApiRequest(
                     deviceId = deviceRequest.deviceId,
-                    computer = deviceRequest.isTargetPlatform(),
+                    computer = deviceRequest.isTargetPlatform,
                     screen = 9,
                 )
                 // Outcome mapping: no response gives ErrorNetwork. A failure without a body gives

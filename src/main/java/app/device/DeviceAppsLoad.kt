@@ -33,7 +33,7 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 	suspend operator fun invoke() {
 		val request = DeviceApiRequest(
 			deviceId = request.deviceId,
-			computer = request.isTargetPlatform(),
+			computer = request.isTargetPlatform,
 			screen = 6,
 		)
 

@@ -35,7 +35,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 		val request = AppPinRequest(
 			deviceId = request.deviceId,
 			apps = viewModel.deviceApps.map { it.key() },
-			computer = request.isTargetPlatform(),
+			computer = request.isTargetPlatform,
 		)
 
 		// Same status mapping as loading. 400, 409, 422 and 429 are decoded as ApiErrorResponse,

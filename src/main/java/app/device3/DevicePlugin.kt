@@ -7,7 +7,7 @@ import app.keepalive.NetworkListener
 import app.messages.Listener
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
-import com.ixsavo.device.api.model.MyDevice
+import app.device.model.MyDevice
 import com.ixsavo.store.MainDataBase
 import com.tencent.mars.xlog.Log
 import database.factory.DataBaseManager
@@ -40,15 +40,15 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
     lateinit var settingsStore: PluginBridge
     lateinit var logStore: WolOperator
 
-    override fun onCreate() {
+    override fun onNetworkLost() {
 
     }
 
-    override fun onResume() {
+    override fun onCurrentNetworkConnected() {
 
     }
 
-    override fun onPause() {
+    override fun onCurrentNetworkDisconnected() {
     }
 
     override fun showMessage(userId: String) {
@@ -70,7 +70,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
             DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>().forEach {
                 repo.onDataBaseOpen(it)
             }
-            GlobalScope.async(block = DeviceIdSyncLambda(2, null) as suspend CoroutineScope.() -> Any?)
+            GlobalScope.async { DeviceIdSyncLambda().invoke() }
         }
         deviceConfigService = RoomRepository()
         settingsStore = PluginBridge()
@@ -106,9 +106,9 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
             isLoginSuccess = false
             deviceService.deviceState.apply {
                 //清除数据
-                (myDevices as MutableLiveData<List<MyDevice>?>).k(null)
-                (currentDevice as MutableLiveData<MyDevice?>).k(null)
-                (cloudDevices as MutableLiveData<List<MyDevice>?>).k(null)
+                (myDevices as MutableLiveData<List<MyDevice>?>).postValue(null)
+                (currentDevice as MutableLiveData<MyDevice?>).postValue(null)
+                (cloudDevices as MutableLiveData<List<MyDevice>?>).postValue(null)
             }
         }
     }
@@ -118,7 +118,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
      * Both device lists are synced, but only after login, since deviceService data is
      * user-specific.
      */
-    override fun refreshDevices() {
+    override fun onNetworkAvailable() {
         if (isLoginSuccess) {
             deviceService.syncMyDevices()
             deviceService.syncCloudDevices()

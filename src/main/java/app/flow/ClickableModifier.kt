@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import app.state.MutableLong
+import androidx.compose.runtime.mutableLongStateOf as MutableLong
+import flow.ActionRunner
 
 class ClickableModifier(
     private val interactionSource: MutableInteractionSource,
@@ -38,7 +39,7 @@ class ClickableModifier(
             interactionSource = interactionSource,
             indication = indication,
             enabled = enabled,
-            onClick = throttled,
+            onClick = { throttled() },
         )
         return modifier
     }

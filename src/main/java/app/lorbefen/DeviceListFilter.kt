@@ -12,7 +12,7 @@ class DeviceListFilter : ViewModel() {
         fun filterOnlineDevices(devices: List<MyDevice>): ArrayList<MyDevice> {
             val result = ArrayList<MyDevice>()
             devices.forEach {
-                if(it.isConnected()){
+                if(it.isConnected){
                     result.add(it)
                 }
             }

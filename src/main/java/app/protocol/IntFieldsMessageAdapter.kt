@@ -97,8 +97,8 @@ class IntFieldsMessageAdapter(
         if (value.fileTransferFtp != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 6, value.fileTransferFtp)
         }
-        if (value.fileTranserFastFtp != 0) {
-            ProtoAdapter.INT32.encodeWithTag(writer, 7, value.fileTranserFastFtp)
+        if (value.fileTransferFtp2 != 0) {
+            ProtoAdapter.INT32.encodeWithTag(writer, 7, value.fileTransferFtp2)
         }
         if (value.clipboard != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 8, value.clipboard)
@@ -132,8 +132,8 @@ class IntFieldsMessageAdapter(
         if (value.clipboard != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 8, value.clipboard)
         }
-        if (value.fileTranserFastFtp != 0) {
-            ProtoAdapter.INT32.encodeWithTag(writer, 7, value.fileTranserFastFtp)
+        if (value.fileTransferFtp2 != 0) {
+            ProtoAdapter.INT32.encodeWithTag(writer, 7, value.fileTransferFtp2)
         }
         if (value.fileTransferFtp != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 6, value.fileTransferFtp)
@@ -179,8 +179,8 @@ class IntFieldsMessageAdapter(
         if (value.fileTransferFtp != 0) {
             result += ProtoAdapter.INT32.encodedSizeWithTag(6, value.fileTransferFtp)
         }
-        if (value.fileTranserFastFtp != 0) {
-            result += ProtoAdapter.INT32.encodedSizeWithTag(7, value.fileTranserFastFtp)
+        if (value.fileTransferFtp2 != 0) {
+            result += ProtoAdapter.INT32.encodedSizeWithTag(7, value.fileTransferFtp2)
         }
         if (value.clipboard != 0) {
             result += ProtoAdapter.INT32.encodedSizeWithTag(8, value.clipboard)

@@ -32,7 +32,7 @@ class DeviceDetailCollector(
         if (device != null) {
             // Target-platform devices get the cloud PC fragment; every other device gets the
             // generic one.
-            val cls = if (device.isTargetPlatform()) {
+            val cls = if (device.isTargetPlatform) {
                 ObnoDexDeviceDetailFragment::class.java
             } else {
                 MyDeviceDetailFragment::class.java

@@ -38,8 +38,8 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                 dialog.show(activity.supportFragmentManager)
             }
 
-            result.mumuScreenId == -9 -> showFailedPopup(
-                activity, resString(R.string.remote_screen_retry_later))
+            result.mumuScreenId == -9 -> activity.showFailedPopup(
+                resString(R.string.remote_screen_retry_later))
 
             result is ScreenEventRetry -> ScreenActivity.showControlError(activity, result)
 
@@ -52,7 +52,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                     // Status codes other than -2 and -3 get no reaction at all.
                     when (result.mumuScreenId) {
                         -2 -> {
-                            showFailedPopup(activity, activity.getString(R.string.remote_screen_emulator_engine_not_run), type = ToastType.TEXT_TOAST)
+                            activity.showFailedPopup(activity.getString(R.string.remote_screen_emulator_engine_not_run), withType = ToastType.TEXT_TOAST)
                             ScreenActivity.navigateToEmulatorList(activity)
                             // After navigating to the emulator list, the same event is re-posted
                             // on ConfigHolder.DEFAULT_CONFIG.
@@ -76,7 +76,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                 // Code -1 gets a large centered network toast; any other code on a pass-through
                 // message gets the generic control error.
                 if (result.mumuScreenId == -1) {
-                    showFailedPopup(activity, activity.getString(R.string.remote_screen_network_not_available), gravity = ToastLocation.CENTER, size = ToastSize.LARGE)
+                    activity.showFailedPopup(activity.getString(R.string.remote_screen_network_not_available), withGravity = ToastLocation.CENTER, popupSize = ToastSize.LARGE)
                 } else {
                     ScreenActivity.showControlError(activity, result)
                 }

@@ -23,7 +23,7 @@ class AppListViewModel: ViewModel() {
 
     fun hasSession(): Boolean {
         // This is also false when no session is set, not only when the platform check fails.
-        return sessionState.value?.isTargetPlatform() == true
+        return sessionState.value?.isTargetPlatform == true
     }
 
     /**

@@ -14,7 +14,7 @@ class BootProcessJob(private val viewModel: DeviceViewModel, private val params:
     suspend operator fun invoke() {
         (viewModel.statusFlow as MutableStateFlow<String?>).emit(params.obnoDex!!.status)
         // Remote participants force the stopping state, whatever the status string says.
-        val isStopping = if (params.hasRemoteParticipants()) true else params.obnoDex!!.status == "STOPPING"
+        val isStopping = if (params.hasRemoteParticipants) true else params.obnoDex!!.status == "STOPPING"
         (viewModel.stoppingFlow as MutableStateFlow<Boolean>).emit(isStopping)
         // The cost info is taken now and published from the view model's scope.
         val costSample = params.obnoDex!!.costSample

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.executors.ActivityUtils
-import app.context.AppContextWrapper
+import app.ui5.HookedContext
 import app.ui.binding.ToolbarBinding
 import app.ui3.gone
 import app.ui3.setPaddingDpDefault
@@ -82,7 +82,7 @@ fun ActivityBase.createPopup(
     withGravity: ToastLocation,
     popupSize: ToastSize
 ): PopupWindow {
-    val binding = ToolbarBinding.inflate(LayoutInflater.from(AppContextWrapper.of(this)))
+    val binding = ToolbarBinding.inflate(LayoutInflater.from(HookedContext(this)))
     val view = binding.root
     val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -225,7 +225,7 @@ fun ContextWrapper.showToast(
     withGravity: ToastLocation,
     toastSize: ToastSize
 ): Toast {
-    val context = AppContextWrapper.of(this)
+    val context = HookedContext(this)
     val customToast = Toast(context)
     val binding = ToolbarBinding.inflate(LayoutInflater.from(context))
     with (binding) {

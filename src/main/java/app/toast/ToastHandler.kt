@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import app.context.AppContextWrapper
+import app.ui5.HookedContext
 import app.util2.ContextUtil
 
 internal class ToastHandler(looper: Looper) : Handler(looper) {
@@ -20,7 +20,7 @@ internal class ToastHandler(looper: Looper) : Handler(looper) {
                 if ((currentTime - lastShownTime) >= 3000) {
                     lastShownTime = currentTime
                     @Suppress("UNCHECKED_CAST") val args = msg.obj as Array<Any>
-                    AppContextWrapper.of(ContextUtil.getApplication()).showToast(
+                    HookedContext(ContextUtil.getApplication()).showToast(
                         message = args[0] as String,
                         duration = args[1] as Int,
                         withType = args[2] as ToastType,

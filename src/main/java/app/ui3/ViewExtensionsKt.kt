@@ -26,7 +26,6 @@ import androidx.core.view.children
 import androidx.core.view.isInvisible
 import app.core3.DebouncedClickListener
 import app.core3.OnClickAdapter
-import app.screen.ClickDispatcher
 import kotlin.math.acos
 import kotlin.math.hypot
 import app.util2.dpToPx
@@ -77,7 +76,7 @@ fun View.hideKeyboard() {
 
 fun View.setDebouncedClickListener(action: (View) -> Unit) {
     val inner: (View) -> Unit = { action(it) }
-    setOnClickListener(DebouncedClickListener(ClickDispatcher(9, inner)))
+    setOnClickListener(DebouncedClickListener { inner(it) })
 }
 
 inline fun ViewGroup.getLayoutInflater(): LayoutInflater = LayoutInflater.from(context)

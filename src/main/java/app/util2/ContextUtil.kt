@@ -16,9 +16,8 @@ import android.util.Size
 import android.view.WindowManager
 import androidx.core.net.toUri
 import app.stacktrace.Logger2 as Logger
-import com.ixsavo.app.BlinkApplication
+import android.app.Activity
 import com.tencent.mars.xlog.Log
-import app.core.BaseActivity
 import kotlin.math.roundToInt
 
 object ContextUtil {
@@ -26,7 +25,7 @@ object ContextUtil {
      * Must be assigned before any getApplication() call, or UninitializedPropertyAccessException
      * is thrown.
      */
-    lateinit var appInstance: BlinkApplication
+    lateinit var appInstance: Application
     fun getApplication(): Application {
         return appInstance
     }
@@ -197,7 +196,7 @@ object ContextUtil {
         vibrator.vibrate(vibrationEffect)
     }
 
-    fun getViewSize(activity: BaseActivity): Size {
+    fun getViewSize(activity: Activity): Size {
         // Both are 0 until the decor view has been laid out.
         return Size(activity.window.decorView.width, activity.window.decorView.height)
     }

@@ -168,7 +168,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
                                 selectDevice(last)
                             } else {
 
-                                val online = myDevices.firstOrNull {d -> d.isConnected() }
+                                val online = myDevices.firstOrNull {d -> d.isConnected }
                                 if (online != null) {
                                     Log.i("[" + Logger2.prefix + "][DeviceService]", "online device $online")
                                     selectDevice(online)

@@ -9,7 +9,7 @@ import app.font.CancellableTask
 import app.image.ImageRequest
 import app.image.ImageSource
 import app.image.ImageTarget
-import app.state.StateCell
+import androidx.compose.runtime.MutableState as StateCell
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.widget.dialog.MessageDialog
@@ -39,7 +39,7 @@ class DeviceDetailTask(
                 val item = third as AppItem
                 if (shutdown) {
                     fragment.viewModel().selectItem(item)
-                } else if ((fourth as MyDevice).isAvailable()) {
+                } else if ((fourth as MyDevice).isAvailable) {
                     fragment.connectDevice(item, fifth as ConnectOptions)
                 }
                 (sixth as MessageDialog).dismiss()
@@ -73,11 +73,11 @@ class DeviceDetailTask(
             }
 
             else -> {
-                val idState = second as StateCell
-                val secretState = third as StateCell
+                val idState = second as StateCell<String>
+                val secretState = third as StateCell<String>
                 val dialog = fourth as RealNameDialog
-                val resultState = fifth as StateCell
-                val successState = sixth as StateCell
+                val resultState = fifth as StateCell<Boolean>
+                val successState = sixth as StateCell<Boolean>
                 // first is the scope here. Verification runs as a launched coroutine, so invoke
                 // returns right away.
                 val verifyJob = VerifyRealNameJob(
@@ -87,7 +87,7 @@ class DeviceDetailTask(
                     resultState = resultState,
                     successState = successState,
                 )
-                (first as CoroutineScope).launch(block = verifyJob)
+                (first as CoroutineScope).launch { verifyJob() }
             }
         }
     }

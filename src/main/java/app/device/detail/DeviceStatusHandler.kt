@@ -20,10 +20,10 @@ internal class DeviceStatusHandler(private val fragment: MyDeviceDetailFragment,
             val binding = fragment.binding
             ((binding.primary as ViewBindingHolder).primary as TextView).text = device.name
             ((binding.primary as ViewBindingHolder).secondary as ConnectStatusView).updateStatus(
-                if (device.isConnected()) ConnectStatus.CONNECTED else ConnectStatus.DISCONNECTED,
+                if (device.isConnected) ConnectStatus.CONNECTED else ConnectStatus.DISCONNECTED,
             )
             ((binding.primary as ViewBindingHolder).primary as TextView).alpha =
-                if (!device.isConnected()) 0.7f else 1.0f
+                if (!device.isConnected) 0.7f else 1.0f
             Unit
         } else {
             fragment.requireActivity().finish()

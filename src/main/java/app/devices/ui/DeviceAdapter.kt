@@ -102,7 +102,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
                 (binding.labelView as TextView).text = device.alias
                 (binding.contentView as ImageView).setImageResource(DeviceStatusIcons.statusIcon(device))
                 val connectStatus = binding.connectStatus as RoundCornerConstraintLayout
-                if (device.isConnected()) {
+                if (device.isConnected) {
                     viewHolder.setDimmed(false)
                     connectStatus.show()
                     val multiple = ArrayList<ParticipantInfo>()
@@ -157,7 +157,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
                     adapter.listener?.onSingleClick(device)
                 }
                 (binding.titleView as TextView).text = device.alias
-                val connected = device.isConnected()
+                val connected = device.isConnected
                 val headerView = binding.headerView as ImageView
                 // The activated state lets the header drawable reflect whether the device is
                 // connected.

@@ -60,7 +60,7 @@ import app.plan2.PlanViewModel
 import app.plan2.RollerViewModel
 import app.plan2.SelectionViewModel
 
-import app.context.AppContextWrapper
+import app.ui5.HookedContext
 
 import effects.ColorStyleBuilder
 import effects.ColorStyle
@@ -263,7 +263,7 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 // Inflates through the wrapper from AppHelpers rather than the raw context. With a
                 // null parent and attachToRoot false, the root comes back detached, for the caller
                 // to add.
-                val layoutInflaterFrom = LayoutInflater.from(AppContextWrapper.of(context))
+                val layoutInflaterFrom = LayoutInflater.from(HookedContext(context))
                 val inflate = layoutInflaterFrom.inflate(R.layout.item_shimmer_skeleton, null, false)
                 // missingId always holds the ID currently being looked up. If the chain stops
                 // early, the exception names the first view that was absent, checked in the order

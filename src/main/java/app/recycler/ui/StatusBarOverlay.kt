@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
 
-import app.context.AppContextWrapper
+import app.ui5.HookedContext
 
 abstract class StatusBarOverlay(
     val activity: Activity,
@@ -15,7 +15,7 @@ abstract class StatusBarOverlay(
 
     init {
         // The content is a TouchInterceptLayout built on the app context wrapper.
-        val contentView = TouchInterceptLayout(AppContextWrapper.of(activity))
+        val contentView = TouchInterceptLayout(HookedContext(activity))
         this.contentLayout = contentView
         setContentView(contentView)
         // Clipping is off so children may draw outside the padding and the bounds.

@@ -35,7 +35,7 @@ class RestartEmulatorAction(
         fragment.navigate(EmulatorAction(viewModel.vmIndex, ControlAction.kMumuControlRestart))
         // The message is read from the dialog after it was dismissed above. The safe cast makes
         // closing the edit dialog a no-op when none is shown.
-        activity.showFailedPopup(dialog.getString(R.string.common_restart_message), ToastLocation.CENTER, ToastSize.LARGE)
+        activity.showFailedPopup(dialog.getString(R.string.common_restart_message), withGravity = ToastLocation.CENTER, popupSize = ToastSize.LARGE)
         ((activity.supportFragmentManager.findFragmentByTag("EmulatorEditDialog")) as? EmulatorEditDialog)?.dismiss()
     }
 }

@@ -407,4 +407,25 @@ public final class PageBinding implements ViewBinding {
 
     }
 
+    /**
+     * The toolbar view's own layout (layout_toolbar_view): built through the
+     * (ConstraintLayout, ImageView, View, TextView, TextView, int) constructor, so the back icon is
+     * headerView, the left action bodyView, the right action footerView and the title titleView.
+     */
+    public ImageView getMsivBackIcon() {
+        return (ImageView) headerView;
+    }
+
+    public TextView getMsivLeftAction() {
+        return (TextView) bodyView;
+    }
+
+    public TextView getMsivRightAction() {
+        return (TextView) footerView;
+    }
+
+    public TextView getMsivBodyTitle() {
+        return (TextView) titleView;
+    }
+
 }

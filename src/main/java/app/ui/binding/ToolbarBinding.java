@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
-import com.ixsavo.widget.view.GVSwitch;
 
 /**
  * One binding class for the toolbar-like layouts whose bindings were merged into one: a root,
@@ -154,9 +154,9 @@ public final class ToolbarBinding implements ViewBinding {
         return (View) f;
     }
 
-    /** Kind 1: the wake-on-LAN switch of the account-settings toolbar. */
-    public GVSwitch getWolSwitch() {
-        return (GVSwitch) c;
+    /** Kind 1: the wake-on-LAN switch (a GVSwitch) of the account-settings toolbar. */
+    public CompoundButton getWolSwitch() {
+        return (CompoundButton) c;
     }
 
     public TextView getTvWolDescription() {

@@ -4,7 +4,8 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
-import app.ui3.ViewUtils
+import app.ui3.gone
+import app.ui3.show
 
 /**
  * Runnable that is posted to a view; kind selects an animation, a keyboard request or a visibility
@@ -61,11 +62,10 @@ class ViewRunnable(val view: View, val kind: Int) : Runnable {
                     1,
                 )
 
-            3 -> ViewUtils.hide(view)
+            3 -> view.gone()
             4 -> {
                 // Visibility 0 is VISIBLE, so the view ends up shown but fully transparent.
-                if (view.visibility != 0) ViewUtils.visible(
-                    view
+                if (view.visibility != 0) view.show(
                 )
                 view.alpha = 0.0f
             }

@@ -10,10 +10,10 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.font.AppHelpers
+import app.viewbinding.viewBinding
 import com.ixsavo.widget.R
 import app.ui.dialog.DialogKeyListener
-import app.ui.dialog.LoadingDialogBindingInflater
+import app.ui.binding.LoadingDialogBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util2.dpToPx
@@ -29,7 +29,7 @@ class LoadingDialog : BaseDialog() {
 
     var rotationAnimator: ObjectAnimator? = null
 
-    val binding by AppHelpers.createInflaterWrapper(this, LoadingDialogBindingInflater.INFLATER)
+    val binding by viewBinding(LoadingDialogBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

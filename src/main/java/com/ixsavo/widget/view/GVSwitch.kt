@@ -12,7 +12,7 @@ import com.ixsavo.widget.R
 import app.ui3.getColorCompat
 import app.toast.postMessage
 import app.ui5.StyleableAttrs
-import app.recycler.ui.AnimatedViewProperty
+import android.util.Property
 import app.recycler.ui.SwitchAnimationListener
 
 class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(context, attrs, 0) {
@@ -126,7 +126,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
         // toggle mid-slide continues smoothly.
         thumbAnimator = ObjectAnimator.ofFloat(
             this,
-            THUMB_POS_PROPERTY as android.util.Property<GVSwitch, Float>,
+            THUMB_POS_PROPERTY,
             thumbNewPos,
         )
         thumbAnimator!!.duration = 200L
@@ -164,11 +164,14 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
     }
 
     companion object {
-        val THUMB_POS_PROPERTY = AnimatedViewProperty(
+        val THUMB_POS_PROPERTY = object : Property<GVSwitch, Float>(
             Float::class.javaPrimitiveType!!,
             "thumbPos",
-            0,
-        )
+        ) {
+            override fun get(view: GVSwitch): Float = view.thumbPosition
+
+            override fun set(view: GVSwitch, value: Float) = applyThumbPosition(view, value)
+        }
 
         // Lets the thumb property move the thumb without exposing the setter
         @JvmStatic

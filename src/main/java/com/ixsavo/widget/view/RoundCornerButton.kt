@@ -3,7 +3,7 @@ package com.ixsavo.widget.view
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import button.BaseButton
+import androidx.appcompat.widget.AppCompatButton as BaseButton
 import app.ui5.StyleableAttrs
 import widget.RoundOutlineProvider
 

@@ -14,7 +14,7 @@ import app.ui.binding.PageBinding
 import app.ui3.expandHitArea
 import app.ui3.getColorCompat
 import app.ui3.getLayoutInflater
-import extensions.setBold
+import app.ui3.setPrimaryBoldText as setBold
 import app.ui3.setDebouncedClickListener
 import app.ui3.setTextOrHide
 import app.ui5.StyleableAttrs

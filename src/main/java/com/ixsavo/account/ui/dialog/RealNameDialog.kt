@@ -76,28 +76,28 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
                 composer.g0(editInit)
             }
             // Each of the five states comes from its own once-stored initializer, 23 to 27.
-            val isEndNameInputEdit = k_2.c(emptyArray<Any>(), editInit as Function0<*>, composer, 48) as f0_2
+            val isEndNameInputEdit = k_2.c(emptyArray<Any>(), editInit as Function0<*>, composer, 48) as f0_2<Boolean>
 
             var tipsInit = composer.K()
             if (tipsInit === empty) {
                 tipsInit = StateInitializer(24)
                 composer.g0(tipsInit)
             }
-            val realNameTips = k_2.c(emptyArray<Any>(), tipsInit as Function0<*>, composer, 48) as f0_2
+            val realNameTips = k_2.c(emptyArray<Any>(), tipsInit as Function0<*>, composer, 48) as f0_2<String>
 
             var errorInit = composer.K()
             if (errorInit === empty) {
                 errorInit = StateInitializer(25)
                 composer.g0(errorInit)
             }
-            val errorMsg = k_2.c(emptyArray<Any>(), errorInit as Function0<*>, composer, 48) as f0_2
+            val errorMsg = k_2.c(emptyArray<Any>(), errorInit as Function0<*>, composer, 48) as f0_2<String>
 
             var hasErrorInit = composer.K()
             if (hasErrorInit === empty) {
                 hasErrorInit = StateInitializer(26)
                 composer.g0(hasErrorInit)
             }
-            val hasError = k_2.c(emptyArray<Any>(), hasErrorInit as Function0<*>, composer, 48) as f0_2
+            val hasError = k_2.c(emptyArray<Any>(), hasErrorInit as Function0<*>, composer, 48) as f0_2<Boolean>
 
             var heightInit = composer.K()
             if (heightInit === empty) {
@@ -117,7 +117,7 @@ class RealNameDialog : AdaptiveFullScreenDialog() {
                 derived = b_2.o(DispatchLambda(25, density, animatedHeight))
                 composer.g0(derived)
             }
-            val realNameVisible = derived as h1_2
+            val realNameVisible = derived as h1_2<androidx.compose.ui.unit.Dp>
 
             // The animated block is shown while isEndNameInputEdit is true.
             val visible = isEndNameInputEdit.value as Boolean

@@ -22,7 +22,7 @@ interface IControllerService {
     /**
      * The suspending send and render calls report success as a Boolean.
      */
-    suspend fun sendFileData(roomId: Long, msg: Message): Boolean
+    suspend fun sendFileData(roomId: Long, msg: Message): Int
     suspend fun sendTextData(roomId: Long, msg: Message): Boolean
     suspend fun startVideoRender(roomId: Long, videoRendererConfig: VideoRendererConfig): Boolean
     suspend fun startAudioRender(roomId: Long, audioRendererConfig: AudioRendererConfig): Boolean

@@ -41,7 +41,7 @@ import app.inputfilter.KeyMappingUtils
 import app.plan2.SelectionViewModel
 import app.recycler.ui.HeaderFooterAdapter
 import state.MacroEditState
-import toast.showFragmentPopupRes
+import app.toast.showFragmentPopupRes
 import viewbinding.ViewBindings
 import viewext.applyClickStyle
 import viewext.parentGroup
@@ -169,7 +169,7 @@ class VKMacroEditFragment : BlinkFragment() {
                         }.start()
                     }
                 }
-                showFragmentPopupRes(this, R.string.only_one_start_step)
+                showFragmentPopupRes(R.string.only_one_start_step)
                 return
             }
             return

@@ -13,7 +13,8 @@ import app.inputfilter.KeyMappingUtils
 import app.virtualkey.CombinedKeyEditParam
 import app.toast.ToastLocation
 import app.toast.ToastSize
-import app.toast.showActivityToast
+import app.toast.showToast
+import app.toast.ToastType
 import app.ui3.getActivity
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
@@ -108,7 +109,7 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
         // Labels must be unique; a duplicate shows a toast and changes nothing.
         if (keyNames.any { it.label == label }) {
             getActivity()?.let {
-                showActivityToast(it, resString(2131951656), ToastLocation.CENTER, ToastSize.LARGE)
+                it.showToast(resString(2131951656), 0, ToastType.TEXT_TOAST, ToastLocation.CENTER, ToastSize.LARGE)
             }
             return
         }
@@ -138,7 +139,7 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
             return
         }
         getActivity()?.let {
-            showActivityToast(it, resString(2131951655), ToastLocation.CENTER, ToastSize.LARGE)
+            it.showToast(resString(2131951655), 0, ToastType.TEXT_TOAST, ToastLocation.CENTER, ToastSize.LARGE)
         }
     }
 

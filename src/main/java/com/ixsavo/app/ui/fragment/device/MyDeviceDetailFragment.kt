@@ -57,7 +57,7 @@ import app.device.ui.DivideLineScrollListener
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
 import app.toast.showFragmentPopup
-import toast.showFragmentPopupRes
+import app.toast.showFragmentPopupRes
 import app.dialog.UpgradeTarget
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
@@ -448,8 +448,8 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
                 consumer(needReBoot)
             }
         } else {
-            showFragmentPopupRes(this, R.string.device_offline,
-                ToastType.WARNING_TOAST
+            showFragmentPopupRes(R.string.device_offline,
+                type = ToastType.WARNING_TOAST
             )
         }
     }

@@ -79,14 +79,14 @@ import bindings.RowBinding
 import app.device.ui.DivideLineScrollListener
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
-import toast.showFragmentToast
+import app.toast.showFragmentPopup
 import app.toast.showToast
 import tracking.Analytics
 import utils.renderSafeValue
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
 import views.LifecycleBlock
-import views.setBold
+import app.ui3.setPrimaryBoldText as setBold
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import androidx.viewbinding.ViewBindings
@@ -187,11 +187,11 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         val device = clickDesktop.device
         // Available devices boot at once. Disconnected ones only get a toast. Connected but
         // unavailable ones need a confirmation first.
-        if (device.isAvailable()) {
+        if (device.isAvailable) {
             startBoot(null, roomInfo)
             return
         }
-        if (!device.isConnected()) {
+        if (!device.isConnected) {
             showToast(resString(2131952151), type = ToastType.TEXT_TOAST)
             return
         }
@@ -247,9 +247,9 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         // handling stops here.
         val mindroidHolder = appListViewModel.device.value as MyDevice? ?: return
 
-        if (mindroidHolder.isAvailable()) {
+        if (mindroidHolder.isAvailable) {
             startBoot(app, roomInfo)
-        } else if (!mindroidHolder.isConnected()) {
+        } else if (!mindroidHolder.isConnected) {
             val obnoDex = mindroidHolder.obnoDex
             obnoDex ?: return
             // A shut-down PC that allows power-on gets the power-on wording. Every other offline
@@ -584,7 +584,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             }
         }
 
-        showFragmentToast(resString(2131951958), type = ToastType.WARNING_TOAST)
+        showFragmentPopup(resString(2131951958), type = ToastType.WARNING_TOAST)
         return false
     }
 

@@ -31,7 +31,7 @@ import com.ixsavo.app.ui.layoutmanager.SmoothScrollLinearLayoutManager
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.tencent.mars.xlog.Log
-import app.ui3.setBold
+import app.ui3.setPrimaryBoldText as setBold
 import app.ui3.setMarginsOptional
 import app.ui3.decelerateInterpolator
 import app.ui3.setTouchAnimator
