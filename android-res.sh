@@ -1,8 +1,9 @@
 #!/bin/sh
 # android-res.sh BASEDIR [ANDROID_ALL_JAR] -- run by Maven (exec-maven-plugin) in generate-sources,
 # after maven-dependency-plugin copied the AARs to target/aar/*.aar and target/test-aar/*.aar.
-#  1. unzip each AAR once per version; its classes.jar + libs/*.jar go to target/classes (test AARs:
-#     target/test-classes): those directories are on the compile and test class paths already.
+#  1. unzip each AAR once per version; its classes.jar + libs/*.jar go to target/aar-classes (test AARs:
+#     target/test-classes), and target/classes is laid anew from target/aar-classes, so that no class
+#     of a source file that has left the build stays behind to satisfy its users.
 #     Rewrite the few aapt2-only constructs in its res/ that aapt v1 rejects.
 #  2. aapt v1: app res + all AAR res -> target/resources.ap_, and R.java for the app package
 #     and for every library package (--extra-packages) -> target/generated-sources/r.
@@ -14,15 +15,15 @@ export LC_ALL=C
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 R=$T/generated-sources/r
-mkdir -p $T/classes $T/test-classes/com/android/tools
+mkdir -p $T/aar-classes $T/test-classes/com/android/tools
 
 # ---- 1. AARs ---------------------------------------------------------------------------------
 for a in $T/aar/*.aar $T/test-aar/*.aar; do
   [ -f "$a" ] || continue
   d=${a%.aar}; sum=$(cksum < "$a")
-  [ "$(cat "$d.cksum" 2>/dev/null)" = "$sum" ] && continue     # this version is unpacked already
-  rm -rf "$d"; unzip -qo "$a" -d "$d"; echo "$sum" > "$d.cksum"
-  case $a in $T/test-aar/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  [ "$(cat "$d.unpacked" 2>/dev/null)" = "$sum" ] && continue     # this version is unpacked already
+  rm -rf "$d"; unzip -qo "$a" -d "$d"; echo "$sum" > "$d.unpacked"
+  case $a in $T/test-aar/*) out=$T/test-classes ;; *) out=$T/aar-classes ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
   [ -d "$d/res" ] || continue
   # aapt v1 knows no <id name=".."/> (lifecycle >= 2.3, savedstate >= 1.1), no format="" on an
@@ -44,6 +45,8 @@ for a in $T/aar/*.aar $T/test-aar/*.aar; do
 done
 
 # the R packages that the app code imports besides its own
+rm -rf $T/classes; cp -a $T/aar-classes $T/classes
+
 RES="" PKGS=":com.ixsavo:com.ixsavo.virtual_key:com.ixsavo.device:com.ixsavo.account:com.ixsavo.widget:app:com.ixsavo.scan:com.ixsavo.notification:com.ixsavo.feedback:com.ixsavo.cloud"
 for d in $T/aar/*/; do
   [ -d "$d/res" ] && RES="$RES -S $d/res"
@@ -77,7 +80,7 @@ fi
 
 ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 if [ -f $T/resources.ap_ ] && [ -d "$R" ] && [ -z "$(find src/main/AndroidManifest.xml src/main/res \
-     ${ASSETS#-A } $T/aar/*.cksum -newer $T/resources.ap_ | head -1)" ]; then
+     ${ASSETS#-A } $T/aar/*.unpacked -newer $T/resources.ap_ | head -1)" ]; then
   echo "android-res.sh: resources up to date"
 else
   rm -rf "$R"; mkdir -p "$R"

@@ -1,7 +1,6 @@
 package statemachine
 
 import android.os.Message
-import app.font.OutlineRadiusProvider
 import app.stacktrace.Logger2
 import app.util2.HandlerUtil
 import com.tencent.mars.xlog.Log
@@ -15,17 +14,17 @@ abstract class StateMachine(val name: String) {
      * The hash code keeps log tags apart for two machines with the same name.
      */
     val tag = "$name@${hashCode()}"
-    val handler = OutlineRadiusProvider(this, name, HandlerUtil.getHandler())
-    private val states = mutableMapOf<Class<*>, LoggingState>()
+    val handler = StateMachineHost(this, name, HandlerUtil.handler)
+    protected val states = mutableMapOf<Class<*>, LoggingState>()
     /**
      * Volatile so a start() on one thread is seen by senders on other threads.
      */
     @Volatile
-    private var started = false
+    protected var started = false
 
-    fun <T : State> addState(cls: Class<T>, state: LoggingState) {
+    fun <T : State> addState(cls: Class<T>, state: LoggingState, parent: LoggingState? = null) {
         states[cls] = state
-        handler.stateMachineHandler.addState(state)
+        handler.stateMachineHandler.addState(state, parent)
     }
 
     /**
@@ -42,7 +41,7 @@ abstract class StateMachine(val name: String) {
         }
     }
 
-    fun removeMessages2(what: Int) {
+    fun removeMessages(what: Int) {
         if (started) {
             handler.stateMachineHandler.removeMessages(what)
         }
@@ -64,6 +63,13 @@ abstract class StateMachine(val name: String) {
     }
 
     /**
+     * The SmHandler logs through this while its debug flag is set.
+     */
+    fun logDebug(msg: String) {
+        Log.d("[${Logger2.tagPrefix}][$tag]", msg)
+    }
+
+    /**
      * A second call only logs and returns while started is set.
      */
     fun start() {
@@ -79,13 +85,13 @@ abstract class StateMachine(val name: String) {
      * Sizes both stacks to the longest parent chain. Example: A, B with parent A, and C with
      * parent B give maxDepth 3.
      */
-    private fun FullKeyboardItemCompanion.completeConstruction() {
+    private fun SmHandler.completeConstruction() {
         if (debug) log.logDebug("completeConstruction: E")
         // deepest chain of parent states
         var maxDepth = 0
         for (info in stateInfo.values) {
             var depth = 0
-            var curState: ActiveWindowChangeAdapter? = info
+            var curState: StateInfo? = info
             while (curState != null) {
                 depth++
                 curState = curState.parent
@@ -110,7 +116,7 @@ abstract class StateMachine(val name: String) {
         moveToInitialState()
 
         // -2: init command
-        sendMessageAtFrontOfQueue(obtainMessage(-2, FullKeyboardItemCompanion.handlerObj))
+        sendMessageAtFrontOfQueue(obtainMessage(-2, SmHandler.handlerObj))
         if (debug) log.logDebug("completeConstruction: X")
     }
 }

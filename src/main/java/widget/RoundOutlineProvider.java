@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.ixsavo.widget.view.RoundCornerButton;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import com.ixsavo.widget.view.RoundCornerFrameLayout;
@@ -32,7 +33,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (this.kind) {
             case 0:
-                final ChipDrawable chipDrawable = ((Chip) this.view).w;
+                final ChipDrawable chipDrawable = (ChipDrawable) ((Chip) this.view).getChipDrawable();
                 if (chipDrawable != null) {
                     chipDrawable.getOutline(outline);
                     break;
@@ -43,18 +44,18 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
                 }
             case 1:
                 final RoundCornerButton roundCornerButton = (RoundCornerButton) this.view;
-                final Rect rect = roundCornerButton.bounds;
+                final Rect rect = roundCornerButton.getBounds();
                 // No outline is set until bounds exist, and a null outline is skipped rather than
                 // dereferenced. The layouts below follow the same rule.
                 if (rect != null && outline != null) {
-                    outline.setRoundRect(rect, roundCornerButton.cornerRadius);
+                    outline.setRoundRect(rect, roundCornerButton.getCornerRadius());
                     break;
                 } else {
                     break;
                 }
             case 2:
                 final RoundCornerConstraintLayout roundCornerConstraintLayout = (RoundCornerConstraintLayout) this.view;
-                final Rect rect2 = roundCornerConstraintLayout.bounds;
+                final Rect rect2 = roundCornerConstraintLayout.getBounds();
                 if (rect2 != null && outline != null) {
                     outline.setRoundRect(rect2, roundCornerConstraintLayout.getCornerRadius());
                     break;
@@ -63,7 +64,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
                 }
             case 3:
                 final RoundCornerFrameLayout roundCornerFrameLayout = (RoundCornerFrameLayout) this.view;
-                final Rect rect3 = roundCornerFrameLayout.bounds;
+                final Rect rect3 = roundCornerFrameLayout.getBounds();
                 if (rect3 != null && outline != null) {
                     outline.setRoundRect(rect3, roundCornerFrameLayout.getCornerRadius());
                     break;
@@ -72,7 +73,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
                 }
             default:
                 final RoundCornerLinearLayout roundCornerLinearLayout = (RoundCornerLinearLayout) this.view;
-                final Rect rect4 = roundCornerLinearLayout.bounds;
+                final Rect rect4 = roundCornerLinearLayout.getBounds();
                 if (rect4 != null && outline != null) {
                     outline.setRoundRect(rect4, roundCornerLinearLayout.getCornerRadius());
                     break;

@@ -66,7 +66,7 @@ class OAuthLoginClickAction(
 						// With no device id, this waits for a sync. A null result shows a toast
 						// and resets to IdleState.
 						if (fragment.pluginHandle.getDeviceId().isEmpty()) {
-							val state = GlobalScope.async(block = DeviceIdSyncLambda(2, null) as suspend CoroutineScope.() -> Any?).await()
+							val state = GlobalScope.async { DeviceIdSyncLambda().invoke() }.await()
 							if (state == null) {
 								showAppToast(resString(2131951948))
 								fragment.viewModel.loginState.emit(IdleState)

@@ -10,7 +10,6 @@ import app.room.JoinRoomResult
 import app.room.RoomConfig
 import room.JoinRoomByDeviceRequest
 import com.ixsavo.streamer.model.StreamerRoomConfig
-import device.service.syncMyDevices
 import kotlinx.coroutines.coroutineScope
 import plugin.PluginManager
 
@@ -31,7 +30,7 @@ suspend fun RoomConnectProcess.connectRoomCoroutine(reconnect: Boolean) {
         }
         is ConnectedDevice -> {
             val req = JoinRoomByDeviceRequest(deviceConnectInfo.deviceId, reconnect)
-            coroutineScope { req.joinRoomByDevice() }
+            coroutineScope { JoinRoomRequestBlock(req).invoke() }
         }
         else -> throw NoWhenBranchMatchedException()
     }
@@ -42,12 +41,12 @@ suspend fun RoomConnectProcess.connectRoomCoroutine(reconnect: Boolean) {
         if (roomInfo.deviceName.isNotEmpty())
             sendAction(0, roomInfo.deviceName)
         val streamerConfig = StreamerRoomConfig(
-            token = roomInfo.token,
-            serverList = roomInfo.serverList,
-            timeoutSec = roomInfo.timeout,
-            reconnectDelaySec = roomInfo.signalReconnectDelay,
-            reportToken = roomInfo.reportToken,
-            reportUrl = roomInfo.reportUrl
+            roomInfo.token,
+            roomInfo.serverList,
+            roomInfo.timeout,
+            roomInfo.signalReconnectDelay,
+            roomInfo.reportToken,
+            roomInfo.reportUrl
         )
         // A config with code 0 marks a successful join.
         JoinRoomResult(streamerConfig, 0, null)
@@ -60,9 +59,9 @@ suspend fun RoomConnectProcess.connectRoomCoroutine(reconnect: Boolean) {
         plugin.deviceService.syncMyDevices()
         // Backend code and message go to the state machine; results that are neither success nor
         // AppError use -1.
-        JoinRoomResult(null, apiResult.code, apiResult.message)
+        JoinRoomResult(null, apiResult.code, apiResult.msg)
     } else
         JoinRoomResult(null, -1, null)
     // Message 1 delivers the join result to the state machine
-    sendAsyncMessage(1, obj = joinRoomResult)
+    sendMessage(1, param = joinRoomResult)
 }

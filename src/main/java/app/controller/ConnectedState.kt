@@ -11,7 +11,7 @@ class ConnectedState(val process: RoomConnectProcess) :
     LoggingState(process.name + ".Connected") {
     override fun enter() {
         super.enter()
-        process.emit(1, ConnectState.CONNECTED)
+        process.sendAction(1, ConnectState.CONNECTED)
     }
 
     override fun exit() {

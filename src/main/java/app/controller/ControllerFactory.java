@@ -28,7 +28,7 @@ public final class ControllerFactory implements Function0 {
                 // The controller is assigned before initialize() runs, so initialize already sees
                 // it.
                 roomConnectProcess2.controller = controller;
-                roomConnectProcess2.initialize();
+                roomConnectProcess2.start();
                 roomConnectProcess = roomConnectProcess2;
                 break;
         }

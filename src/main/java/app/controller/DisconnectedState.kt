@@ -12,7 +12,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
     LoggingState(process.name + ".Disconnected") {
     override fun enter() {
         super.enter()
-        process.emit(1, ConnectState.DISCONNECTED)
+        process.sendAction(1, ConnectState.DISCONNECTED)
     }
 
     override fun processMessage(msg: Message): Boolean {
@@ -44,7 +44,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
                 (plugin as IPluginStreamer).controllerService.exitRoom(process.startTime)
                 // Reset after exitRoom so later 9 or 10 messages skip calls with the old handle.
                 process.startTime = 0
-                process.emit(5)
+                process.sendAction(5)
                 return true
             }
 
@@ -52,7 +52,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
                 process.removeMessages(5)
                 // Pending 5 and 10 are dropped so they don't run after this.
                 process.removeMessages(10)
-                process.emit(4)
+                process.sendAction(4)
 
                 return true
             }
@@ -63,7 +63,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
                 // The message is re-sent after the transition so ConnectingState handles it; 6
                 // marks it with obj = true, 0 sends none, and 4 passes its obj on.
                 process.transitionTo(ConnectingState::class.java)
-                process.sendMessage(0, obj = true)
+                process.sendMessage(0, param = true)
                 return true
             }
 
@@ -77,7 +77,7 @@ class DisconnectedState(val process: RoomConnectProcess) :
             4 -> {
                 process.removeMessages(4)
                 process.transitionTo(ConnectingState::class.java)
-                process.sendMessage(4, obj = msg.obj)
+                process.sendMessage(4, param = msg.obj)
                 return true
             }
 

@@ -8,6 +8,7 @@ import app.network3.ErrorResponse
 import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
+import app.network3.execute
 import app.network3.SuccessResponse
 import room.JoinRoomByDeviceRequest
 import app.room.RoomConfig

@@ -10,7 +10,7 @@ fun StreamerController2.notifyMediaTrackCoroutine(mediaKind: String, trackId: In
         val videoIndex = videoPeerIndex.value ?: -1
         // A null index counts as -1, meaning no track is recorded yet.
         if (videoIndex < 0) {
-            (videoPeerIndex as MutableLiveData<Int>).j(trackId)
+            (videoPeerIndex as MutableLiveData<Int>).value = trackId
             this.callbacks.forEach {
                 it.onReceiveMediaTrack(trackId, mediaKind)
             }
@@ -18,7 +18,7 @@ fun StreamerController2.notifyMediaTrackCoroutine(mediaKind: String, trackId: In
     } else if (mediaKind == "audio") {
         val audioIndex = localStreamIndex.value ?: -1
         if (audioIndex < 0) {
-            (localStreamIndex as MutableLiveData<Int>).j(trackId)
+            (localStreamIndex as MutableLiveData<Int>).value = trackId
             this.callbacks.forEach {
                 it.onReceiveMediaTrack(trackId, mediaKind)
             }

@@ -8,6 +8,7 @@ import app.network3.ErrorResponse
 import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
+import app.network3.execute
 import app.network3.SuccessResponse
 import app.request.ActionRequest
 import app.room.RoomConfig
@@ -24,7 +25,7 @@ import okhttp3.Response
  */
 suspend fun ActionRequest.parseResponseCoroutine(): ApiResult? {
     val response: Response = this.execute() ?: return null
-    val responseError = HttpResponseUtils.isError(response)
+    val responseError = HttpResponseUtils.isFailure(response)
     val httpC = response.code
     val bodyC = response.body
     return if (responseError) {
@@ -53,7 +54,7 @@ suspend fun ActionRequest.parseResponseCoroutine(): ApiResult? {
                     if (resolved != null) {
                         ErrorResponse(
                             resolved.code,
-                            details = JsonObject(resolved.details ?: mapOf()),
+                            response = JsonObject(resolved.details ?: mapOf()),
                             resolved.message
                         )
                     } else ErrorParse(httpC)

@@ -18,17 +18,17 @@ class RoomConnectProcess(val remoteDevice: RemoteDevice): StateMachine("Controll
     var heartbeatTimer: Job? = null
 
     init {
-        val init = InitState(this)
+        val init = DisconnectedState(this)
         val connecting = ConnectingState(this)
         val connected = ConnectedState(this)
 
-        addState(InitState::class.java, init)
+        addState(DisconnectedState::class.java, init)
         addState(ConnectingState::class.java, connecting)
-        addState(ConnectedState::class.java, connected)
+        addState(ConnectedState::class.java, connected, connecting)
 
-        getHandler().initialState(init)
+        handler.setInitialState(init)
         // Idle is enabled in every state.
-        getHandler().idleUpdater?.setIdleInAllState(true)
+        handler.stateMachineHandler.debug = true
     }
 
     /**

@@ -14,7 +14,7 @@ class SendTextJob(
         val controllerService =
             PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }?.let {
                 val plugin = it as IPluginStreamer
-                PluginManager.installPlugin(plugin)
+                PluginManager.installPlugin(it)
                 plugin.controllerService
             } ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         controllerService.sendTextData(owner.roomId.get(), session.toTextData())

@@ -14,7 +14,7 @@ class StartAudioJob(
         val controllerService =
             PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }?.let {
                 val plugin = it as IPluginStreamer
-                PluginManager.installPlugin(plugin)
+                PluginManager.installPlugin(it)
                 plugin.controllerService
             } ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         controllerService.startAudioRender(owner.roomId.get(), audioConfig)

@@ -14,7 +14,7 @@ class StartVideoJob(
         val controllerService =
             PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }?.let {
                 val plugin = it as IPluginStreamer
-                PluginManager.installPlugin(plugin)
+                PluginManager.installPlugin(it)
                 plugin.controllerService
             } ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         controllerService.startVideoRender(owner.roomId.get(), videoConfig)

@@ -11,7 +11,7 @@ class StopAudioJob(
         val controllerService =
             PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }?.let {
                 val plugin = it as IPluginStreamer
-                PluginManager.installPlugin(plugin)
+                PluginManager.installPlugin(it)
                 plugin.controllerService
             } ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         // Stops renderId in the room current at run time; needs a registered IPluginStreamer.

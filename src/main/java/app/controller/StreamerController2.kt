@@ -185,6 +185,12 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     }
 
     override fun onConnectionState(state: PeerConnectionState, reason: Int) {
+        // The connect process goes on when the peer connects (3) and ends the room when it is lost (5).
+        when (state) {
+            PeerConnectionState.kPeerConnected -> connectProcess.sendMessage(3)
+            PeerConnectionState.kPeerError, PeerConnectionState.kPeerDisconnected -> connectProcess.sendMessage(5)
+            else -> {}
+        }
         mainScope.launch(block = PeerStateNotifier(this, state, reason, null) as suspend CoroutineScope.() -> Unit)
     }
 
@@ -207,6 +213,8 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     override fun onReceiveControlData(data: BaseMessageHandler) {
         if (data is SimpleActionFeatureFlagHandler) {
             data.feature?.let { roomConfig = it }
+            // The features arrived: stop asking for them.
+            connectProcess.sendMessage(8)
         }
         callbacks.forEach { it.onReceiveControlData(data) }
     }

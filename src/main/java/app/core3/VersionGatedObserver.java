@@ -20,12 +20,12 @@ public final class VersionGatedObserver implements Observer {
             case 1:
                 this.countingLiveData = countingLiveData;
                 this.delegate = delegate;
-                this.startVersion = countingLiveData.setValueCount;
+                this.startVersion = countingLiveData.getSetValueCount();
                 return;
             default:
                 this.countingLiveData = countingLiveData;
                 this.delegate = delegate;
-                this.startVersion = countingLiveData.setValueCount;
+                this.startVersion = countingLiveData.getSetValueCount();
                 return;
         }
     }
@@ -36,12 +36,12 @@ public final class VersionGatedObserver implements Observer {
             case 0:
                 // Strictly greater, so a value already set when this observer was made is never
                 // forwarded; e.g. with startVersion 3, values pass only once the count reaches 4.
-                if (countingLiveData.setValueCount > startVersion) {
+                if (countingLiveData.getSetValueCount() > startVersion) {
                     delegate.onChanged(value);
                 }
                 return;
             default:
-                if (countingLiveData.setValueCount > startVersion) {
+                if (countingLiveData.getSetValueCount() > startVersion) {
                     delegate.onChanged(value);
                 }
                 return;

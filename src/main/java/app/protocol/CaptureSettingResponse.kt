@@ -55,7 +55,7 @@ class CaptureSettingResponse(errors: List<String>, unknownFields: ByteString) :
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<CaptureSettingResponse> = CaptureSettingResponseAdapter(
+        val ADAPTER: ProtoAdapter<CaptureSettingResponse> = ListMessageAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             CaptureSettingResponse::class,
             Syntax.PROTO_3

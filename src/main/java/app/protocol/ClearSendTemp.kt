@@ -45,7 +45,7 @@ class ClearSendTemp(
 
     companion object {
         @JvmField
-        val ADAPTER: MessageType = MessageType(
+        val ADAPTER: StringKeyAdapter = StringKeyAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             ClearSendTemp::class,
             Syntax.PROTO_3,

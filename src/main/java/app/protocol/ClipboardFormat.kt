@@ -58,7 +58,7 @@ internal class ClipboardFormat(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ClipboardFormat> = ClipboardFormatAdapter(
+    val ADAPTER: ProtoAdapter<ClipboardFormat> = IntStringMessageAdapter(
       fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = ClipboardFormat::class,
       syntax = Syntax.PROTO_3,

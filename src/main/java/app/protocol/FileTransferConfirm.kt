@@ -62,7 +62,7 @@ internal class FileTransferConfirm(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<FileTransferConfirm> = FileTransferConfirmAdapter(
+    val ADAPTER: ProtoAdapter<FileTransferConfirm> = FlagsEnumLongMessageAdapter(
       fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = FileTransferConfirm::class,
       syntax = Syntax.PROTO_3,

@@ -13,7 +13,7 @@ class ListMessageAdapter
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
-    identity: Any?
+    identity: Any? = null
 ) : ProtoAdapter<CaptureSettingResponse>(fieldEncoding, type, null, syntax, identity as CaptureSettingResponse?) {
     // No field of CaptureSettingResponse is redacted.
     override fun redact(value: CaptureSettingResponse): CaptureSettingResponse = value

@@ -67,7 +67,7 @@ internal class MumuPlayerList(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<MumuPlayerList> = MumuPlayerListAdapter(
+    val ADAPTER: ProtoAdapter<MumuPlayerList> = ListMessageAdapter3(
       fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = MumuPlayerList::class,
       syntax = Syntax.PROTO_3,

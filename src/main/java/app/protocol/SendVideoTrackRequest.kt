@@ -4,7 +4,7 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
-import app.ui2.a_2
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 class SendVideoTrackRequest (
@@ -18,7 +18,7 @@ class SendVideoTrackRequest (
      * The stored property is the result of a_2.s, not the raw constructor argument. equals,
      * hashCode and toString all read the property.
      */
-    val videoTrackIndex: List<Int> = a_2.s("videoTrackIndex", videoTrackIndex)
+    val videoTrackIndex: List<Int> = immutableCopyOf("videoTrackIndex", videoTrackIndex)
 
     companion object {
         @JvmField

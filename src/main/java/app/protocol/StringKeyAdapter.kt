@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for ClearSendTemp, which has a single string field, taskUniqueId, under tag 1.
  */
 class StringKeyAdapter(fieldEncoding: FieldEncoding?, type: KClass<*>?, syntax: Syntax?, identity: Any?) :
-    ProtoAdapter<ClearSendTemp>(fieldEncoding, type, syntax, identity) {
+    ProtoAdapter<ClearSendTemp>(fieldEncoding!!, type, null, syntax!!, identity as ClearSendTemp?) {
     // No field of ClearSendTemp is redacted.
     override fun redact(value: ClearSendTemp): ClearSendTemp = value
 

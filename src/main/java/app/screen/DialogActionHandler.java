@@ -78,12 +78,12 @@ public final class DialogActionHandler implements Function0 {
                 // The analytics event is built only when screen info and its cloud PC record both
                 // exist. Dismissal and finish happen either way.
                 if (device != null) {
-                    CostRecord costRecord = device.obnoDex;
+                    CostRecord costRecord = device.getObnoDex();
                     if (costRecord != null) {
                         AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
                         AnalyticsParams event = Analytics.newParams();
                         event.put(AnalyticsKey.data_analysis_version, 1);
-                        event.put(AnalyticsKey.cloud_device_type, costRecord.deviceType);
+                        event.put(AnalyticsKey.cloud_device_type, costRecord.getDeviceType());
                     }
                 }
                 dialog.dismissWithAnimation();

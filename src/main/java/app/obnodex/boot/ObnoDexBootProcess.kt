@@ -48,7 +48,7 @@ class ObnoDexBootProcess(
         addState(BootingDeviceState::class.java, bootingState)
         // Messages are first handled by CheckDeviceHandler.
         handler.setInitialState(check)
-        (handler.smHandler as SmHandler?)?.debug = true
+        (handler.stateMachineHandler as SmHandler?)?.debug = true
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -71,9 +71,9 @@ class ObnoDexBootProcess(
             states.clear()
             // The quit message is sent only if the machine was started.
             if (started) {
-                (handler.smHandler as SmHandler?)?.run {
-                    if (debug) logger.log("quit:")
-                    val msg = obtainMessage(-1, SmHandler.quitObject)
+                (handler.stateMachineHandler as SmHandler?)?.run {
+                    if (debug) log.logDebug("quit:")
+                    val msg = obtainMessage(-1, SmHandler.handlerObj)
                     sendMessage(msg)
                 }
             }

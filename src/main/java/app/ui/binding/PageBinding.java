@@ -428,4 +428,21 @@ public final class PageBinding implements ViewBinding {
         return (TextView) titleView;
     }
 
+    /** Kind 13, the control centre's general-settings block: its four entry tiles in order. */
+    public Object getFirst() {
+        return headerView;
+    }
+
+    public Object getSecond() {
+        return titleView;
+    }
+
+    public Object getThird() {
+        return bodyView;
+    }
+
+    public Object getFourth() {
+        return footerView;
+    }
+
 }

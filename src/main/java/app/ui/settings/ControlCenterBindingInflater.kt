@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.reflect.FunctionReferenceBase
 import app.ui.binding.PageBinding
-import app.ui.binding3.FragmentControlCenterBinding
+import com.ixsavo.app.databinding.FragmentControlCenterBinding
 import bindings.RowBinding
 import com.ixsavo.app.R
 import kotlin.jvm.functions.Function1
