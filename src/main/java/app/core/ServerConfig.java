@@ -36,7 +36,7 @@ public abstract class ServerConfig {
         serverInfoArray[3] = custom;
 
         SERVERS = serverInfoArray;
-        String version = BuildInfo.versionName;
+        String version = BuildInfo.INSTANCE.getVERSION_NAME();
         DEFAULT_SERVER = prod;
     }
 
@@ -51,7 +51,7 @@ public abstract class ServerConfig {
         for(int index = 0; index < count; ++index) {
 
             ServerInfo server = selected[index];
-            String key = server.key;
+            String key = server.getKey();
             TaggedHolder mmkv = ProviderStore.mmkvProvider;
             // The stored selection is read again for each entry, up to four times per call.
             String selectedKey = mmkv.getText("key_selected_server", "");
@@ -74,8 +74,8 @@ public abstract class ServerConfig {
      */
     public static boolean isProduction() {
         boolean production;
-        if(!currentServer().key.equals("production")) {
-            production = currentServer().key.equals("pre");
+        if(!currentServer().getKey().equals("production")) {
+            production = currentServer().getKey().equals("pre");
         } else {
             production = true;
         }

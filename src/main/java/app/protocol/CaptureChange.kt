@@ -1,7 +1,7 @@
 package app.protocol
 
 import okio.ByteString
-import app.ui2.escapeSpecialChars
+import com.squareup.wire.internal.sanitize
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -51,7 +51,7 @@ class CaptureChange(
     result += "captureType=$captureType"
     result += "typeValue=$typeValue"
     // Only desc passes through escapeSpecialChars; the other fields print as they are.
-    result += "desc=${desc.escapeSpecialChars()}"
+    result += "desc=${sanitize(desc)}"
     return result.joinToString(prefix = "CaptureChange{", separator = ", ", postfix = "}")
   }
 
@@ -59,7 +59,7 @@ class CaptureChange(
     @JvmField
     val ADAPTER: ProtoAdapter<CaptureChange> = ClientInfoAdapter(
       fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
-      type = CaptureChange::class,
+      messageClass = CaptureChange::class,
       syntax = Syntax.PROTO_3,
       identity = null
     )

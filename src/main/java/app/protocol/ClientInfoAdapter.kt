@@ -26,7 +26,7 @@ internal class ClientInfoAdapter(
         var typeValue = 0
         var type = ClientType2.CT_DESKTOP
 
-        val token = reader.mark()
+        val token = reader.beginMessage()
         while (true) {
             // nextTag returns -1 at end of input. The cast throws ClassCastException if the
             // delegate is not a ReaderSource.
@@ -39,8 +39,8 @@ internal class ClientInfoAdapter(
                     } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An enum number outside ClientType2 keeps type at CT_DESKTOP and stores
                         // the raw number with tag 1 instead of throwing.
-                        reader.writeVarint(
-                            fieldTag,
+                        reader.addUnknownField(
+                            fieldTag, FieldEncoding.VARINT,
                             e.value.toLong()
                         )
                     }
@@ -75,7 +75,7 @@ internal class ClientInfoAdapter(
         writer.writeBytes(item.unknownFields)
     }
 
-    override fun encodeReversed(writer: ReverseProtoWriter, item: CaptureChange) {
+    override fun encode(writer: ReverseProtoWriter, item: CaptureChange) {
         // Tags are written 3, 2, 1 after the unknown bytes, and reversed writing turns this into
         // encode's order.
         writer.writeBytes(item.unknownFields)

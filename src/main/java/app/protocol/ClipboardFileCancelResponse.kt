@@ -25,7 +25,7 @@ class ClipboardFileCancelResponse(
         val o = other
         // b() takes part, so two responses with the same taskId and err but different b() are not
         // equal.
-        return unknownFields == o.b() && this.taskId == o.taskId && this.err == o.err
+        return unknownFields == o.unknownFields && this.taskId == o.taskId && this.err == o.err
     }
 
     /**

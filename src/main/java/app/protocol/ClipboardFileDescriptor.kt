@@ -88,7 +88,7 @@ class ClipboardFileDescriptor(
             ProtoEnumHelper.addIntAndStart(
                 ProtoEnumHelper.addFieldAndStart(
                     "fileName=",
-                    UiHelpers.escapeValue(fileName),
+                    com.squareup.wire.internal.sanitize(fileName),
                     list,
                     "fileAttributes="
                 ),

@@ -53,10 +53,10 @@ class ClipboardFileDescriptorSegmentConfirm(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<ClipboardFileDescriptorSegmentConfirm> = SimpleMessageAdapter(
-      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
+      encoding = FieldEncoding.LENGTH_DELIMITED,
       type = ClipboardFileDescriptorSegmentConfirm::class,
       syntax = Syntax.PROTO_3,
-      identity = null
+      defaultValue = null
     )
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 
-internal class ClipboardFormat(
+class ClipboardFormat(
   id: Int,
   name: String,
   unknownFields: ByteString,
@@ -52,7 +52,7 @@ internal class ClipboardFormat(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += "id=$id"
-    result += "name=${a.a_2.B(name)}"
+    result += "name=${com.squareup.wire.internal.sanitize(name)}"
     return result.joinToString(separator = ", ", prefix = "ClipboardFormat{", postfix = "}")
   }
 

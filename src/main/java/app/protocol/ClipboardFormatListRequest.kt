@@ -17,7 +17,7 @@ class ClipboardFormatListRequest(
      * Equality counts unknown fields too, so two requests with the same formats but different
      * unrecognised bytes are not equal.
      */
-    val formats: List<String> = UiHelpers.toUnmodifiableList("formats", formats)
+    val formats: List<String> = com.squareup.wire.internal.immutableCopyOf("formats", formats)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

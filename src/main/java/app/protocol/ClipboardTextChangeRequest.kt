@@ -4,7 +4,7 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
-import app.ui2.a_2
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class ClipboardTextChangeRequest (
@@ -63,7 +63,7 @@ class ClipboardTextChangeRequest (
     override fun toString(): String {
         val result = buildList {
             add("formatId=${formatId}")
-            add("data_=${a_2.B(data_)}")
+            add("data_=${sanitize(data_)}")
         }
         return result.joinToString(", ", prefix = "ClipboardTextChangeRequest{", postfix = "}")
     }

@@ -58,7 +58,7 @@ class ClipboardTextChangeResponse(err: ClipboardError, unknownFields: ByteString
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<ClipboardTextChangeResponse> =
-            ClipboardTextChangeResponseAdapter(
+            EnumMessageAdapter(
                 FieldEncoding.LENGTH_DELIMITED,
                 ClipboardTextChangeResponse::class,
                 Syntax.PROTO_3

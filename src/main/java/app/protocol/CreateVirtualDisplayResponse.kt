@@ -19,6 +19,10 @@ public class CreateVirtualDisplayResponse(
 	@JvmField
 	public val errorCode: Int = errorCode
 
+	// IntMessageAdapter.redact copies with the unknown fields cleared.
+	public fun copy(errorCode: Int = this.errorCode, unknownFields: ByteString = this.unknownFields):
+			CreateVirtualDisplayResponse = CreateVirtualDisplayResponse(errorCode, unknownFields)
+
 	public override fun equals(other: Any?): Boolean {
 		if (other === this) return true
 		if (other !is CreateVirtualDisplayResponse) return false

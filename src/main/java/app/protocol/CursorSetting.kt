@@ -30,11 +30,11 @@ class CursorSetting(
   public override fun hashCode(): Int {
     // The hash is cached in __hashCode, with 0 meaning not yet computed. A hash that really works
     // out to 0 is recomputed on every call.
-    var result = __hashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + cursorCapture.hashCode()
-      __hashCode = result
+      super.hashCode = result
     }
     return result
   }

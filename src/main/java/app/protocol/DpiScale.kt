@@ -29,7 +29,7 @@ class DpiScale(
     init {
         this.currentDpi = currentDpi
         this.recommendedDpi = recommendedDpi
-        this.dpis = UiHelpers.toUnmodifiableList("dpis", dpis)
+        this.dpis = com.squareup.wire.internal.immutableCopyOf("dpis", dpis)
     }
 
     override fun equals(other: Any?): Boolean {

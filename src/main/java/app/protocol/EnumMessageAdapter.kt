@@ -13,7 +13,7 @@ class EnumMessageAdapter
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
-    identity: Any?
+    identity: Any? = null
 ) : ProtoAdapter<ClipboardTextChangeResponse>(fieldEncoding, type, null, syntax, identity as ClipboardTextChangeResponse?) {
     // No field of ClipboardTextChangeResponse is redacted.
     override fun redact(value: ClipboardTextChangeResponse): ClipboardTextChangeResponse = value
@@ -37,7 +37,7 @@ class EnumMessageAdapter
                 } catch (e2: ProtoAdapter.EnumConstantNotFoundException) {
                     // unknown enum value is kept as an unknown varint field
                     val fieldEncoding = FieldEncoding.VARINT
-                    reader.addUnknownField(nextTag, e2.value.toLong())
+                    reader.addUnknownField(nextTag, FieldEncoding.VARINT, e2.value.toLong())
                 }
             } else {
                 reader.readUnknownField(nextTag)

@@ -1,5 +1,6 @@
 package app.protocol
 
+import com.squareup.wire.Syntax
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.FieldEncoding
 import okio.ByteString
@@ -47,7 +48,7 @@ class ErrorResponse(
     }
 
     override fun hashCode(): Int {
-        val hashCode = cachedHashCode
+        val hashCode = super.hashCode
         // A cached 0 means uncomputed, so a hash equal to 0 is rebuilt each time.
         if (hashCode != 0) return hashCode
         var newHashCode = unknownFields.hashCode()
@@ -55,7 +56,7 @@ class ErrorResponse(
         newHashCode = HashUtil.mixString(newHashCode, 37, errorMessage)
         // errorDetail is added without a final multiply by 37.
         newHashCode = errorDetail.hashCode() + newHashCode
-        cachedHashCode = newHashCode
+        super.hashCode = newHashCode
         return newHashCode
     }
 
@@ -68,11 +69,11 @@ class ErrorResponse(
 
         item = "errorMessage="
         // Both strings pass through escapeSpecialChars, while errorCode is printed as is.
-        item += UiHelpers.escapeValue(errorMessage)
+        item += com.squareup.wire.internal.sanitize(errorMessage)
         fields.add(item)
 
         item = "errorDetail="
-        item += UiHelpers.escapeValue(errorDetail)
+        item += com.squareup.wire.internal.sanitize(errorDetail)
         fields.add(item)
 
         // The prefix is "Error{", not the class name. Example: Error{errorCode=3,

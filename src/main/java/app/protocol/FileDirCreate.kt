@@ -2,6 +2,7 @@ package app.protocol
 
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
@@ -47,7 +48,7 @@ public class FileDirCreate(
 
 	public companion object {
 		@JvmField
-		public val ADAPTER: NameMessageAdapter =
-			NameMessageAdapter(FieldEncoding.LENGTH_DELIMITED, FileDirCreate::class, Syntax.PROTO_3, null)
+		public val ADAPTER: ProtoAdapter<FileDirCreate> =
+			NameMessageAdapter(FieldEncoding.LENGTH_DELIMITED, FileDirCreate::class, Syntax.PROTO_3)
 	}
 }

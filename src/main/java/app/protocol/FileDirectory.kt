@@ -27,7 +27,7 @@ class FileDirectory(
 
     init {
         // Entries can only be read through what toUnmodifiableList returns.
-        this.entries = UiHelpers.toUnmodifiableList("entries", entries)
+        this.entries = com.squareup.wire.internal.immutableCopyOf("entries", entries)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -59,7 +59,7 @@ class FileDirectory(
         val builder: kotlin.collections.MutableList<String> = java.util.ArrayList()
         // A null id and an empty entries list are left out of the text.
         if (id != null) builder.add("id=" + id)
-        HashUtil.addField("path=", UiHelpers.escapeValue(path), builder)
+        HashUtil.addField("path=", com.squareup.wire.internal.sanitize(path), builder)
         if (!entries.isEmpty()) ProtoEnumHelper.addListField("entries=", entries, builder)
         builder.add("fileError=" + fileError)
         builder.add("dirData=" + dirData)

@@ -17,7 +17,7 @@ class FileList(
     override fun newBuilder(): Nothing = throw AssertionError()
 
   @JvmField
-  val files: List<FileInfo> = UiHelpers.toUnmodifiableList("files", files)
+  val files: List<FileInfo> = com.squareup.wire.internal.immutableCopyOf("files", files)
 
 
   public override fun equals(other: Any?): Boolean {

@@ -63,8 +63,8 @@ class FileRename(path: String, newName: String, unknownFields: ByteString) :
      */
     override fun toString(): String {
         val list: MutableList<String> = ArrayList<String>()
-        HashUtil.addTextField("path=", UiHelpers.escapeValue(path), list)
-        HashUtil.addTextField("newName=", UiHelpers.escapeValue(newName), list)
+        HashUtil.addTextField("path=", com.squareup.wire.internal.sanitize(path), list)
+        HashUtil.addTextField("newName=", com.squareup.wire.internal.sanitize(newName), list)
         return list.joinToString(", ", "FileRename{", "}")
     }
 

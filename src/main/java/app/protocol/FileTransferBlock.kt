@@ -1,5 +1,6 @@
 package app.protocol
 
+import com.squareup.wire.Syntax
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.FieldEncoding
 import okio.ByteString
@@ -45,7 +46,7 @@ class FileTransferBlock(
     }
 
     override fun hashCode(): Int {
-        val hashCode = cachedHashCode
+        val hashCode = super.hashCode
         // 0 doubles as the "not computed" marker, so a real hash of 0 is recomputed on each call.
         if (hashCode != 0) return hashCode
         var newHashCode = unknownFields.hashCode()
@@ -54,7 +55,7 @@ class FileTransferBlock(
         newHashCode = ((id?.hashCode() ?: 0) + newHashCode * 37) * 37
         newHashCode = HashUtil.mixInt(blockId, newHashCode, 37)
         newHashCode = data_.hashCode() + newHashCode
-        cachedHashCode = newHashCode
+        super.hashCode = newHashCode
         return newHashCode
     }
 

@@ -6,7 +6,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 
-internal class FileTransferConfirm(
+class FileTransferConfirm(
   id: TaskId?,
   skip: Boolean,
   err: FileError,

@@ -34,7 +34,7 @@ class FileTransferFtpResponse(
      * case was sent. Setting two or more throws IllegalArgumentException at construction.
      */
     init {
-        if (UiHelpers.countNonNull(
+        if (com.squareup.wire.internal.countNonNull(
                 receiveResponse, sendResponse, fileConfirm, blockConfirm,
                 operationResult, result, fileDirectory, fileExistResponse
             ) > 1

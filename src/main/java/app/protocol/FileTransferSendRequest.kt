@@ -4,7 +4,7 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
-import app.ui2.a_2
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -74,7 +74,7 @@ class FileTransferSendRequest (
             // A null id is left out of the string rather than printed as "id=null". path and
             // listData are always printed.
             if (id != null) add("id=${id}")
-            add("path=${a_2.B(path)}")
+            add("path=${sanitize(path)}")
             add("listData=${listData}")
         }
         return result.joinToString(", ", prefix = "FileTransferSendRequest{", postfix = "}")

@@ -10,7 +10,7 @@ import com.squareup.wire.Message
  * listInfo and listVmIndex are typed List<Any>. equals and hashCode therefore rest on the
  * elements' own equals and hashCode.
  */
-internal class MumuPlayerList(
+class MumuPlayerList(
   getAll: Boolean,
   listInfo: List<Any>,
   listVmIndex: List<Any>,
@@ -26,8 +26,8 @@ internal class MumuPlayerList(
   val listVmIndex: List<Any>
 
   init {
-    this.listInfo = a.a_2.s("listInfo", listInfo)
-    this.listVmIndex = a.a_2.s("listVmIndex", listVmIndex)
+    this.listInfo = com.squareup.wire.internal.immutableCopyOf("listInfo", listInfo)
+    this.listVmIndex = com.squareup.wire.internal.immutableCopyOf("listVmIndex", listVmIndex)
   }
 
   override fun equals(other: Any?): Boolean {

@@ -61,7 +61,7 @@ class MumuSettingRange(
         // vmIndex and language are printed even when zero or empty. Language goes through
         // escapeSpecialChars before it is added.
         parts.add("vmIndex=" + vmIndex)
-        HashUtil.addStringField("language=", UiHelpers.escapeValue(language), parts)
+        HashUtil.addStringField("language=", com.squareup.wire.internal.sanitize(language), parts)
         if (renderList != null) parts.add("renderList=$renderList")
         if (performanceList != null) parts.add("performanceList=$performanceList")
         if (resolutionList != null) parts.add("resolutionList=$resolutionList")

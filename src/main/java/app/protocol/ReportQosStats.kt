@@ -39,7 +39,7 @@ class ReportQosStats(
             return false
         }
         val o = other
-        return unknownFields == o.b() && this.encoderType == o.encoderType && this.captureType == o.captureType && this.probeBps == o.probeBps && this.videoQuality == o.videoQuality && this.fastBitrate == o.fastBitrate && this.generalBitrate == o.generalBitrate && this.hdBitrate == o.hdBitrate && this.blurayBitrate == o.blurayBitrate
+        return unknownFields == o.unknownFields && this.encoderType == o.encoderType && this.captureType == o.captureType && this.probeBps == o.probeBps && this.videoQuality == o.videoQuality && this.fastBitrate == o.fastBitrate && this.generalBitrate == o.generalBitrate && this.hdBitrate == o.hdBitrate && this.blurayBitrate == o.blurayBitrate
     }
 
     /**
@@ -60,8 +60,8 @@ class ReportQosStats(
 
     override fun toString(): String {
         val arrayList = ArrayList<String>()
-        arrayList.add("encoderType=" + a.a_2.B(this.encoderType))
-        arrayList.add("captureType=" + a.a_2.B(this.captureType))
+        arrayList.add("encoderType=" + com.squareup.wire.internal.sanitize(this.encoderType))
+        arrayList.add("captureType=" + com.squareup.wire.internal.sanitize(this.captureType))
         arrayList.add("probeBps=" + this.probeBps)
         arrayList.add("videoQuality=" + this.videoQuality)
         arrayList.add("fastBitrate=" + this.fastBitrate)

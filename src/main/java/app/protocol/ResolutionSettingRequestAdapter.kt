@@ -13,7 +13,7 @@ class ResolutionSettingRequestAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<ResolutionSettingRequest>(fieldEncoding, type, null, syntax, identity as ResolutionSettingRequest?) {
+) : ProtoAdapter<ResolutionSettingRequest>(fieldEncoding!!, type, null, syntax!!, identity as ResolutionSettingRequest?) {
     // No field of ResolutionSettingRequest is redacted.
     override fun redact(value: ResolutionSettingRequest): ResolutionSettingRequest = value
 

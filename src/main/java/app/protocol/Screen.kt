@@ -65,7 +65,7 @@ internal class Screen(
     this.displayName = displayName
     this.resolutionType = resolutionType
     this.videoTrackIndex = videoTrackIndex
-    this.resolutions = a.a_2.s("resolutions", resolutions)
+    this.resolutions = com.squareup.wire.internal.immutableCopyOf("resolutions", resolutions)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -127,7 +127,7 @@ internal class Screen(
     result += "isPrimaryScreen=$isPrimaryScreen"
     result += "dpr=$dpr"
     if (dpiScale != null) result += "dpiScale=$dpiScale"
-    result += "displayName=${a.a_2.B(displayName)}"
+    result += "displayName=${com.squareup.wire.internal.sanitize(displayName)}"
     result += "resolutionType=$resolutionType"
     result += "videoTrackIndex=$videoTrackIndex"
     return result.joinToString(separator = ", ", prefix = "Screen{", postfix = "}")

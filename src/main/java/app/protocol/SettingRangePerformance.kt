@@ -36,9 +36,9 @@ class SettingRangePerformance(
 
     init {
         // The name passed to each call matches its field.
-        this.listRangeCustomCpu = UiHelpers.toUnmodifiableList("listRangeCustomCpu", listRangeCustomCpu)
-        this.listRangeCustomMem = UiHelpers.toUnmodifiableList("listRangeCustomMem", listRangeCustomMem)
-        this.listPerformance = UiHelpers.toUnmodifiableList("listPerformance", listPerformance)
+        this.listRangeCustomCpu = com.squareup.wire.internal.immutableCopyOf("listRangeCustomCpu", listRangeCustomCpu)
+        this.listRangeCustomMem = com.squareup.wire.internal.immutableCopyOf("listRangeCustomMem", listRangeCustomMem)
+        this.listPerformance = com.squareup.wire.internal.immutableCopyOf("listPerformance", listPerformance)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -75,15 +75,15 @@ class SettingRangePerformance(
     override fun toString(): String {
         val builder: kotlin.collections.MutableList<String> = java.util.ArrayList()
         // addField is called for every string field, whether or not it is empty.
-        HashUtil.addField("key=", UiHelpers.escapeValue(key), builder)
-        HashUtil.addField("keyCustomCpu=", UiHelpers.escapeValue(keyCustomCpu), builder)
-        HashUtil.addField("keyCustomMem=", UiHelpers.escapeValue(keyCustomMem), builder)
-        HashUtil.addField("currentValue=", UiHelpers.escapeValue(currentValue), builder)
-        HashUtil.addField("currentCustomCpu=", UiHelpers.escapeValue(currentCustomCpu), builder)
-        HashUtil.addField("currentCustomMem=", UiHelpers.escapeValue(currentCustomMem), builder)
+        HashUtil.addField("key=", com.squareup.wire.internal.sanitize(key), builder)
+        HashUtil.addField("keyCustomCpu=", com.squareup.wire.internal.sanitize(keyCustomCpu), builder)
+        HashUtil.addField("keyCustomMem=", com.squareup.wire.internal.sanitize(keyCustomMem), builder)
+        HashUtil.addField("currentValue=", com.squareup.wire.internal.sanitize(currentValue), builder)
+        HashUtil.addField("currentCustomCpu=", com.squareup.wire.internal.sanitize(currentCustomCpu), builder)
+        HashUtil.addField("currentCustomMem=", com.squareup.wire.internal.sanitize(currentCustomMem), builder)
         // A list is only added when it has entries.
-        if (!listRangeCustomCpu.isEmpty()) HashUtil.addField("listRangeCustomCpu=", UiHelpers.formatList(listRangeCustomCpu), builder)
-        if (!listRangeCustomMem.isEmpty()) HashUtil.addField("listRangeCustomMem=", UiHelpers.formatList(listRangeCustomMem), builder)
+        if (!listRangeCustomCpu.isEmpty()) HashUtil.addField("listRangeCustomCpu=", com.squareup.wire.internal.sanitize(listRangeCustomCpu), builder)
+        if (!listRangeCustomMem.isEmpty()) HashUtil.addField("listRangeCustomMem=", com.squareup.wire.internal.sanitize(listRangeCustomMem), builder)
         if (!listPerformance.isEmpty()) ProtoEnumHelper.addListField("listPerformance=", listPerformance, builder)
         return builder.joinToString(", ", "SettingRangePerformance{", "}")
     }

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for SettingRangePerformance. j must give exactly the byte count that f and g write, so
  * the empty-string checks below must stay the same in all three methods.
  */
-class SettingRangePerformanceAdapter(fieldEncoding: FieldEncoding?, type: KClass<*>?, syntax: Syntax?, identity: Any?) : ProtoAdapter<SettingRangePerformance>(fieldEncoding, type, null, syntax, identity as SettingRangePerformance?) {
+class SettingRangePerformanceAdapter(fieldEncoding: FieldEncoding?, type: KClass<*>?, syntax: Syntax?, identity: Any?) : ProtoAdapter<SettingRangePerformance>(fieldEncoding!!, type, null, syntax!!, identity as SettingRangePerformance?) {
     // No field of SettingRangePerformance is redacted.
     override fun redact(value: SettingRangePerformance): SettingRangePerformance = value
 

@@ -82,6 +82,6 @@ class SimpleMessageAdapter(encoding: FieldEncoding, type: KClass<*>?,
     return size
   }
 
-  override fun redact(value: ClipboardFileDescriptorSegmentConfirm): ClipboardFileDescriptorSegmentConfirm = value.copy(
+  override fun redact(value: ClipboardFileDescriptorSegmentConfirm): ClipboardFileDescriptorSegmentConfirm = (value
   )
 }

@@ -53,8 +53,8 @@ class TaskStatusAdapter(
 	 * A null fileId, an empty path and a false recursive are not written, so each reads back as
 	 * its default.
 	 */
-	override fun f(
-		writer: E_2,
+	override fun encode(
+		writer: com.squareup.wire.ProtoWriter,
 		value: FileRemoveDir
 	) {
 		val fileId: TaskId? = value.fileId

@@ -13,7 +13,7 @@ class TouchEventPointAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<TouchEventPoint>(fieldEncoding, type, null, syntax, identity as TouchEventPoint?) {
+) : ProtoAdapter<TouchEventPoint>(fieldEncoding!!, type, null, syntax!!, identity as TouchEventPoint?) {
     // No field of TouchEventPoint is redacted.
     override fun redact(value: TouchEventPoint): TouchEventPoint = value
 

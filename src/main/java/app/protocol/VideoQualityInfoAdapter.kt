@@ -24,7 +24,7 @@ internal class VideoQualityInfoAdapter(
     override fun decode(reader: ProtoReader): VideoQualitySetting {
         var frameQuality = VideoQuality.VideoQuality_UNKNOWN
 
-        val token = reader.mark()
+        val token = reader.beginMessage()
         while (true) {
             // The cast fails with ClassCastException for any other delegate type.
             val fieldTag = reader.nextTag()
@@ -36,8 +36,8 @@ internal class VideoQualityInfoAdapter(
                     } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An unrecognised enum number does not abort decoding. frameQuality stays
                         // VideoQuality_UNKNOWN and the raw number is recorded with tag 1.
-                        reader.writeVarint(
-                            fieldTag,
+                        reader.addUnknownField(
+                            fieldTag, FieldEncoding.VARINT,
                             e.value.toLong()
                         )
                     }
@@ -61,7 +61,7 @@ internal class VideoQualityInfoAdapter(
         writer.writeBytes(item.unknownFields)
     }
 
-    override fun encodeReversed(writer: ReverseProtoWriter, item: VideoQualitySetting) {
+    override fun encode(writer: ReverseProtoWriter, item: VideoQualitySetting) {
         // Writing unknown bytes first in reverse places them after field 1, as in encode.
         writer.writeBytes(item.unknownFields)
         if (item.frameQuality !== VideoQuality.VideoQuality_UNKNOWN) {

@@ -2,6 +2,7 @@ package app.protocol
 
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import okio.ByteString
 
@@ -46,7 +47,7 @@ public class VideoQualitySetting(
 
 	public companion object {
 		@JvmField
-		public val ADAPTER: VideoQualityInfoAdapter =
+		public val ADAPTER: ProtoAdapter<VideoQualitySetting> =
 			VideoQualityInfoAdapter(FieldEncoding.LENGTH_DELIMITED, VideoQualitySetting::class, Syntax.PROTO_3, null)
 	}
 }

@@ -56,7 +56,7 @@ class VirtualDisplayMode(
     }
     companion object {
         @JvmField
-        val ADAPTER: ThreeIntAdapter = ThreeIntAdapter(
+        val ADAPTER: VirtualDisplayModeAdapter = VirtualDisplayModeAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             VirtualDisplayMode::class,
             Syntax.PROTO_3,

@@ -97,6 +97,11 @@ class LoadingDialog : BaseDialog() {
         super.onDismiss(dialog)
     }
 
+    /** Back pressed while the box shows: the dialog is not cancelable, so back closes it here. */
+    fun dismissOnBack() {
+        dismiss()
+    }
+
     fun setMessage(message: String?) {
         this.message = message
         // Before CREATED the text is only stored; onViewCreated applies it later.
