@@ -5,7 +5,6 @@ import app.dispatch2.HashUtil
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.Syntax
-import app.ui2.UiHelpers
 
 class DpiScale(
     currentDpi: Int,

@@ -6,7 +6,6 @@ import com.squareup.wire.FieldEncoding
 import okio.ByteString
 import com.squareup.wire.Message
 import app.dispatch2.HashUtil
-import app.ui2.UiHelpers
 
 /**
  * Equality covers errorCode, errorMessage, errorDetail and unknownFields, so differing unknown

@@ -5,7 +5,6 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import app.dispatch2.HashUtil
-import app.ui2.UiHelpers
 
 /**
  * Message holding a file error, an optional id, a path, entries and dirData. Unknown fields take

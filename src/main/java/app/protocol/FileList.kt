@@ -1,7 +1,6 @@
 package app.protocol
 
 import okio.ByteString
-import app.ui2.UiHelpers
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.Syntax

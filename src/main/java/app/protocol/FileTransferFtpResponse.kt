@@ -3,7 +3,6 @@ package app.protocol
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.Syntax
-import app.ui2.UiHelpers
 import okio.ByteString
 
 class FileTransferFtpResponse(

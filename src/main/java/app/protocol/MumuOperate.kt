@@ -1,7 +1,7 @@
 package app.protocol
 
 import okio.ByteString
-import app.ui2.countNonNull
+import com.squareup.wire.internal.countNonNull
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -4,7 +4,6 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.Syntax
 import app.dispatch2.HashUtil
-import app.ui2.UiHelpers
 import okio.ByteString
 
 /**

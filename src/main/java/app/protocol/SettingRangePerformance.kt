@@ -5,7 +5,6 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import app.dispatch2.HashUtil
-import app.ui2.UiHelpers
 
 /**
  * Six string fields and three lists. Each list is kept only in the read-only form made in init.
