@@ -6,6 +6,9 @@
 package app.state
 
 object ComposeHelper {
+    /** derivedStateOf(calculation) */
+    @JvmStatic fun <T> derivedStateOf(calculation: () -> T) = Effects.derived(calculation)
+
     /** collectAsState of a StateFlow (see [Effects.collected]). */
     @JvmStatic
     fun <T> collectAsState(flow: kotlinx.coroutines.flow.StateFlow<T>, composer: Composer) = Effects.collected(flow, composer)

@@ -22,6 +22,8 @@ class Composer internal constructor(internal val composition: Composition) {
     }
 
     private val frames = ArrayList<Frame>()
+    /** SideEffect blocks of this pass, run once it has been composed. */
+    internal val sideEffects = ArrayList<Function0<*>>()
     internal val root = Emitted("root")
     /** Group paths entered in this pass; slots of paths not entered again are dropped after the pass. */
     internal val visited = HashSet<String>()
@@ -170,12 +172,12 @@ class Composer internal constructor(internal val composition: Composition) {
     val S: Boolean get() = inserting
     val isInserting: Boolean get() = inserting
 
-    /** The hash of the keys on the way from the root to the current group. */
-    val compoundKeyHash: Int get() = top.path.hashCode()
-    val T: Int get() = compoundKeyHash
-    val keyHash: Int get() = compoundKeyHash
-    val compositeKeyHash: Int get() = compoundKeyHash
-    val compoundKey: Int get() = compoundKeyHash
+    /** The hash of the keys on the way from the root to the current group (a Long, as the callers hash it). */
+    val compoundKeyHash: Long get() = top.path.hashCode().toLong()
+    val T: Long get() = compoundKeyHash
+    val keyHash: Long get() = compoundKeyHash
+    val compositeKeyHash: Long get() = compoundKeyHash
+    val compoundKey: Long get() = compoundKeyHash
 
     // ---- composition locals ----
 
@@ -252,6 +254,17 @@ class Composer internal constructor(internal val composition: Composition) {
 class RestartScope {
     @JvmField var d: Function2<*, *, *>? = null
     fun updateScope(block: Function2<*, *, *>) { d = block }
+
+    /** The same block under the names callers set it by. */
+    var block: Function2<*, *, *>?
+        get() = d
+        set(value) { d = value }
+    var updateBlock: Function2<*, *, *>?
+        get() = d
+        set(value) { d = value }
+    var body: Function2<*, *, *>?
+        get() = d
+        set(value) { d = value }
 }
 
 /** The type of [Composer.Empty], the value of a slot that holds nothing yet. */

@@ -21,6 +21,8 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     internal val slots = HashMap<String, ArrayList<Any?>>()
     internal val known = HashSet<String>()
     private val locals = HashMap<CompositionLocal<*>, Any?>()
+    /** Results of DisposableEffects still in force; disposed with the composition. */
+    internal val disposables = ArrayList<androidx.compose.runtime.DisposableEffectResult>()
     private var scheduled = false
     private var handles: List<ObserverHandle> = emptyList()
 
@@ -55,6 +57,7 @@ class Composition(private val content: Function2<Composer, Int, *>) {
         content.invoke(composer, 0)
         composer.finish()
         root = composer.root
+        composer.sideEffects.forEach { it.invoke() }
         return this
     }
 
@@ -72,6 +75,8 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     fun dispose() {
         handles.forEach { it.dispose() }
         handles = emptyList()
+        disposables.forEach { it.dispose() }
+        disposables.clear()
         scope.cancel()
     }
 

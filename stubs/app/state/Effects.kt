@@ -8,11 +8,13 @@ package app.state
 
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateOf as newMutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 object Effects {
-    @JvmStatic fun <T> mutableState(value: T): MutableState<T> = mutableStateOf(value)
+    @JvmStatic fun <T> mutableState(value: T): MutableState<T> = newMutableState(value)
     @JvmStatic fun <T> derived(calculation: () -> T): State<T> = derivedStateOf(calculation)
     @JvmStatic fun <T> derived(policy: SnapshotMutationPolicy<T>, calculation: () -> T): State<T> = derivedStateOf(policy, calculation)
 
@@ -32,7 +34,7 @@ object Effects {
     fun <T> updatedState(value: T, composer: Composer): State<T> {
         @Suppress("UNCHECKED_CAST")
         val state = composer.rememberedValue() as? MutableState<T>
-            ?: mutableStateOf(value).also { composer.updateRememberedValue(it) }
+            ?: newMutableState(value).also { composer.updateRememberedValue(it) }
         state.value = value
         return state
     }
@@ -43,7 +45,7 @@ object Effects {
         @Suppress("UNCHECKED_CAST")
         var state = composer.rememberedValue() as? MutableState<T>
         if (state == null) {
-            val created = mutableStateOf(flow.value)
+            val created = newMutableState(flow.value)
             composer.updateRememberedValue(created)
             composer.composition.scope.launch { flow.collect { created.value = it } }
             state = created
@@ -57,7 +59,7 @@ object Effects {
         @Suppress("UNCHECKED_CAST")
         var state = composer.rememberedValue() as? MutableState<Boolean>
         if (state == null) {
-            val created = mutableStateOf(false)
+            val created = newMutableState(false)
             composer.updateRememberedValue(created)
             composer.composition.scope.launch {
                 val presses = ArrayList<PressInteraction.Press>()
@@ -100,6 +102,40 @@ object Effects {
 
     private class Saved(val inputs: Array<out Any?>, val value: Any?)
     private class LaunchedEffect(val key: Any?, val job: Job)
+    private class Disposable(val keys: List<Any?>, val result: DisposableEffectResult)
+
+    /** SideEffect: [block] runs once this pass has been composed. */
+    @JvmStatic fun sideEffect(block: Function0<*>, composer: Composer) { composer.sideEffects.add(block) }
+
+    /**
+     * DisposableEffect(key1, key2, effect): runs [effect] when first composed and again whenever a key
+     * changes, disposing the last result first; the result is disposed with the composition.
+     */
+    @JvmStatic
+    fun disposableEffect(key1: Any?, key2: Any?, effect: Function1<Any?, Any?>, composer: Composer) {
+        val keys = listOf(key1, key2)
+        val kept = composer.rememberedValue() as? Disposable
+        if (kept != null && kept.keys == keys) return
+        if (kept != null) {
+            kept.result.dispose()
+            composer.composition.disposables.remove(kept.result)
+        }
+        val result = effect.invoke(DisposableEffectScope()) as DisposableEffectResult
+        composer.composition.disposables.add(result)
+        composer.updateRememberedValue(Disposable(keys, result))
+    }
+
+    @JvmStatic fun updateChangedFlags(flags: Int): Int = ComposeHelper.updateChangedFlags(flags)
+    @JvmStatic fun setNode(composer: Composer, value: Any?, setter: Any?) = ComposeHelper.set(composer, value, setter)
+    @JvmStatic fun <T> collect(flow: StateFlow<T>, composer: Composer) = collected(flow, composer)
+    @JvmStatic fun <T> mutable(value: T) = mutableState(value)
+    @JvmStatic fun <T> mutableStateOf(value: T) = mutableState(value)
+    @JvmStatic fun <T> rememberLatest(value: T, composer: Composer) = updatedState(value, composer)
+    @JvmStatic fun createScope(context: CoroutineContext, composer: Composer) = coroutineScope(context, composer)
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun launch(composer: Composer, key: Any?, block: Function2<*, *, *>) =
+        launched(composer, key, block as Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>)
 
     @JvmStatic fun c(inputs: Array<out Any?>, init: Function0<*>, composer: Composer, changed: Int) =
         rememberSaveable(inputs, init, composer, changed)

@@ -43,12 +43,26 @@ object Layouts {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) =
         columnPolicy(arrangement, alignment, composer, changed)
     @JvmStatic fun d(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
+    /** rememberBoxMeasurePolicy of a Box with its defaults: top start, no propagated constraints. */
+    @JvmStatic fun rememberDefault(composer: Composer) = boxPolicy(Alignments.initial, false)
+    @JvmStatic fun e(composer: Composer) = rememberDefault(composer)
     @JvmStatic fun c(composer: Composer, modifier: Modifier) = resolve(composer, modifier)
     @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = resolve(composer, modifier)
     @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun update(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun u(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
+    @JvmStatic fun writeTwoFields(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
+    @JvmStatic fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
+    @JvmStatic fun applyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
+    /** ContentScale.Fit */
+    @JvmField val fit: Any = androidx.compose.ui.layout.ContentScale.Fit
+    // The node setters, for callers that read them here.
+    @JvmField val setPolicy: Any = NodeSetters.setMeasurePolicy
+    @JvmField val setModifier: Any = NodeSetters.setModifier
+    @JvmField val setLocals: Any = NodeSetters.setLocals
+    @JvmField val setKeyHash: Any = NodeSetters.setKeyHash
+    @JvmField val factory: Any = NodeSetters.nodeFactory
 }
 
 /** The measure policy of a Column (arrangement, alignment, composer, changed). */
@@ -56,6 +70,10 @@ object ColumnPolicies {
     @JvmStatic
     fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) =
         Layouts.columnPolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun policy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
 }
 
 /** The measure policy of a Row (arrangement, alignment, composer, changed). */
@@ -63,6 +81,14 @@ object RowPolicies {
     @JvmStatic
     fun measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) =
         Layouts.rowPolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun policy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
+    @JvmStatic
+    fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = measurePolicy(arrangement, alignment, composer, changed)
 }
 
 /** Resources read through the composition's context: strings, colors, drawables, text units. */
@@ -87,6 +113,12 @@ object Res {
     /** TextAlign from its packed Int (an Int value class hashes to its value). */
     @JvmStatic fun textAlign(value: Int): TextAlign = TextAlign.values().first { it.hashCode() == value }
 
+    @JvmStatic fun stringResource(id: Int, composer: Composer) = string(id, composer)
+    @JvmStatic fun get(id: Int, composer: Composer) = string(id, composer)
+    @JvmStatic fun getColor(id: Int, composer: Composer) = color(id, composer)
+    @JvmStatic fun colorResource(id: Int, composer: Composer) = color(id, composer)
+    @JvmStatic fun colorOf(id: Int, composer: Composer) = color(id, composer)
+    @JvmStatic fun painterResource(id: Int, composer: Composer, changed: Int) = painter(id, composer, changed)
     @JvmStatic fun load(id: Int, composer: Composer) = string(id, composer)
     @JvmStatic fun P(id: Int, composer: Composer) = string(id, composer)
     @JvmStatic fun Q(id: Int, args: Array<Any?>, composer: Composer) = string(id, args, composer)
@@ -176,6 +208,9 @@ object Elements {
 class ComposableLambda(private val key: Int, private var block: Any) :
     Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
 
+    /** ComposableLambdaImpl(key, tracked, block) as compiled code builds it: (key, block, tracked). */
+    constructor(key: Int, block: Any, tracked: Boolean) : this(key, block)
+
     private fun run(composer: Any?, call: () -> Any?): Any? {
         (composer as Composer).startRestartGroup(key)
         val result = call()
@@ -204,5 +239,6 @@ class ComposableLambda(private val key: Int, private var block: Any) :
             return ComposableLambda(key, block).also { composer.updateRememberedValue(it) }
         }
         @JvmStatic fun e(key: Int, block: Any, composer: Composer) = remember(key, block, composer)
+        @JvmStatic fun rememberLambda(key: Int, block: Any, composer: Composer) = remember(key, block, composer)
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -47,8 +48,32 @@ object Draw {
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(color(color), shape)
     @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
     @JvmStatic fun roundedCorner(size: Float): Shape = RoundedCornerShape(Dp(size))
+    @JvmStatic fun roundedCorner(size: Int): Shape = roundedCorner(size.toFloat())
+    @JvmStatic fun a(size: Float): Shape = roundedCorner(size)
+    @JvmStatic fun g(modifier: Modifier, shape: Shape): Modifier = clip(modifier, shape)
+    /** Image(painter, modifier, alignment, contentScale, alpha) as compiled code orders it. */
+    @JvmStatic
+    fun a(painter: Any?, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float, composer: Composer, changed: Int, defaults: Int) =
+        Elements.image(painter, modifier, alignment, contentScale, alpha, composer, changed, defaults)
     @JvmStatic fun solidColor(color: Long): Brush = SolidColor(color(color))
     @JvmField val rectangle: Shape = RectangleShape
+    @JvmField val RECTANGLE: Shape = RectangleShape
+    /** The shape a background or clip takes when none is given: the plain rectangle. */
+    @JvmField val shape: Shape = RectangleShape
+    @JvmField val defaultShape: Shape = RectangleShape
+    /** RoundedCornerShape(size) on every corner. */
+    @JvmStatic fun all(size: Int): Shape = roundedCorner(size)
+    @JvmStatic fun rounded(size: Float): Shape = roundedCorner(size)
+    @JvmStatic fun rounded(size: Int): Shape = roundedCorner(size)
+    /**
+     * RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) in dp; bit n of [mask] set leaves
+     * corner n at 0.
+     */
+    @JvmStatic
+    fun corners(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float, mask: Int): Shape {
+        fun given(bit: Int, value: Float) = if (mask and (1 shl bit) != 0) 0f else value
+        return RoundedCornerShape(Dp(given(0, topStart)), Dp(given(1, topEnd)), Dp(given(2, bottomEnd)), Dp(given(3, bottomStart)))
+    }
     /** Color.Unspecified in packed form: an icon drawn in its own colors. */
     @JvmField val iconTint: Long = Color.Unspecified.value.toLong()
 
@@ -157,6 +182,21 @@ object Arrangements {
     @JvmField val top: Arrangement.Vertical = Arrangement.Top
     @JvmField val horizontal: Arrangement.Horizontal = Arrangement.Start
     @JvmStatic fun spaced(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
+    @JvmStatic fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = spaced(space)
+    @JvmStatic fun spacedBy(space: Int): Arrangement.HorizontalOrVertical = spaced(space.toFloat())
+    /** spacedBy(space, CenterHorizontally): children [space] apart, the group centered in a row. */
+    @JvmStatic fun spacedByCentered(space: Float): Arrangement.Horizontal = Arrangement.spacedBy(Dp(space), Alignment.CenterHorizontally)
+    @JvmField val COLUMN_TOP: Arrangement.Vertical = Arrangement.Top
+    /** Arrangement.Start and Arrangement.Top under the field names compiled code reads them by. */
+    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val b: Arrangement.Vertical = Arrangement.Top
+    @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top
+    @JvmField val ROW_START: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val startArrangement: Arrangement.Horizontal = Arrangement.Start
+    /** The default arrangement of a row's children: from the start. */
+    @JvmField val defaultArrangement: Arrangement.Horizontal = Arrangement.Start
+    /** Children spread over the row, the first at the start and the last at the end (SpaceBetween). */
+    @JvmField val spreadArrangement: Arrangement.Horizontal = Arrangement.SpaceBetween
 }
 
 /** Content scales of images (ContentScale). */
@@ -167,6 +207,9 @@ object ContentScales {
 /** The composition locals that compiled-form bodies read (see Composition.provide). */
 object CompositionLocals {
     @JvmField val density: CompositionLocal<Density> = LocalDensity
+    /** LocalContext under the field name compiled code reads it by. */
+    @JvmField val b: CompositionLocal<android.content.Context> = androidx.compose.ui.platform.LocalContext
+    @JvmField val LIFECYCLE_OWNER: CompositionLocal<androidx.lifecycle.LifecycleOwner> = androidx.lifecycle.compose.LocalLifecycleOwner
 }
 
 /** A child's share of the free space in a row or column (RowScope/ColumnScope.weight). */
@@ -184,4 +227,29 @@ fun Density.pxToDp(px: Int): Float = px.toDp().value
 object LayoutModifiers {
     /** onGloballyPositioned: [block] gets the node's LayoutCoordinates after each placement. */
     @JvmStatic fun onPositioned(block: (Any?) -> Unit): Modifier = Modifier.onGloballyPositioned { block(it) }
+}
+
+/**
+ * The scope of BoxWithConstraints content as compiled bodies read it; [c] is the largest width the
+ * content may take, in dp.
+ */
+interface BoxConstraints : androidx.compose.foundation.layout.BoxWithConstraintsScope {
+    fun c(): Float = maxWidth.value
+}
+
+/** The alignment a child of a box asks for (BoxScope.align); the stand-in places nothing. */
+class BoxChildAlignment(val alignment: androidx.compose.ui.Alignment, val matchParentSize: Boolean) : Modifier.Element
+
+/** BoxWithConstraintsScope for [constraints] at [density] (BoxWithConstraintsScopeImpl). */
+class BoxConstraintsScope(
+    private val density: Density,
+    override val constraints: androidx.compose.ui.unit.Constraints,
+) : BoxConstraints {
+    private fun dp(px: Int): Dp = if (px == androidx.compose.ui.unit.Constraints.Infinity) Dp.Infinity else with(density) { px.toDp() }
+    override val minWidth: Dp get() = dp(constraints.minWidth)
+    override val maxWidth: Dp get() = dp(constraints.maxWidth)
+    override val minHeight: Dp get() = dp(constraints.minHeight)
+    override val maxHeight: Dp get() = dp(constraints.maxHeight)
+    override fun Modifier.align(alignment: androidx.compose.ui.Alignment): Modifier = then(BoxChildAlignment(alignment, false))
+    override fun Modifier.matchParentSize(): Modifier = then(BoxChildAlignment(androidx.compose.ui.Alignment.Center, true))
 }

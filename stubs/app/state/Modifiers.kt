@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -28,6 +29,10 @@ private fun given(mask: Int, bit: Int, value: Float, default: Float) = if (mask 
 object ModifierBase {
     @JvmField val b: Modifier = Modifier
     @JvmField val instance: Modifier = Modifier
+    @JvmField val base: Modifier = Modifier
+    @JvmField val INSTANCE: Modifier = Modifier
+    @JvmField val empty: Modifier = Modifier
+    @JvmField val EMPTY: Modifier = Modifier
 }
 
 /** Size modifiers (SizeKt) with padding by start and top, and the parts of a packed DpOffset. */
@@ -44,6 +49,15 @@ object Sizes {
     @JvmStatic fun c(modifier: Modifier, height: Float) = modifier.height(Dp(height))
     @JvmStatic fun k(modifier: Modifier, width: Float) = modifier.width(Dp(width))
     @JvmStatic fun h(modifier: Modifier, size: Float) = modifier.size(Dp(size))
+    @JvmStatic fun h(modifier: Modifier, size: Int) = modifier.size(Dp(size.toFloat()))
+    /** size(width, height) */
+    @JvmStatic fun i(modifier: Modifier, width: Float, height: Float) = modifier.size(Dp(width), Dp(height))
+    /** wrapContentSize(align, unbounded); bit 0 of [mask] leaves the alignment at Center, bit 1 unbounded at false. */
+    @JvmStatic
+    fun n(modifier: Modifier, align: Alignment?, mask: Int) =
+        modifier.wrapContentSize(if (mask and 1 != 0 || align == null) Alignment.Center else align)
+    /** fillMaxWidth() */
+    @JvmField val a: Modifier = Modifier.fillMaxWidth()
     @JvmStatic fun d(modifier: Modifier, min: Float, max: Float) = modifier.heightIn(Dp(min), Dp(max))
     /** wrapContentHeight() */
     @JvmStatic fun m(modifier: Modifier) = modifier.wrapContentHeight()
@@ -82,6 +96,19 @@ object Alignments {
     @JvmField val overlayBoxAlignment: Alignment = Alignment.Center
     @JvmField val columnAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
     @JvmField val rowAlignment: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val centerVertically: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val rowCenterAlignment: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val top: Alignment.Vertical = Alignment.Top
+    @JvmField val center: Alignment = Alignment.Center
+    @JvmField val boxAlignment: Alignment = Alignment.Center
+    @JvmField val centerHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
+    // The same alignments under the field names compiled code reads them by (Alignment.Companion).
+    @JvmField val d: Alignment = Alignment.TopStart
+    @JvmField val e: Alignment = Alignment.TopCenter
+    @JvmField val w: Alignment = Alignment.Center
+    @JvmField val j0: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val m0: Alignment.Horizontal = Alignment.Start
+    @JvmField val n0: Alignment.Horizontal = Alignment.CenterHorizontally
 }
 
 /** Font weights under the names the callers use (read from their uses: e medium, v bold). */
@@ -92,4 +119,14 @@ object FontWeights {
     @JvmField val i0: FontWeight = FontWeight.W600
     /** The weight of the app's short labels under icons: medium, as its other labels. */
     @JvmField val labelWeight: FontWeight = FontWeight.Medium
+    /** Body text and hints: the regular weight. */
+    @JvmField val body: FontWeight = FontWeight.Normal
+    @JvmField val standard: FontWeight = FontWeight.Normal
+    @JvmField val PRESET: FontWeight = FontWeight.Normal
+    @JvmField val HINT: FontWeight = FontWeight.Normal
+    @JvmField val medium: FontWeight = FontWeight.Medium
+    /** Titles and emphasized labels: medium, as the app's other labels. */
+    @JvmField val heading: FontWeight = FontWeight.Medium
+    @JvmField val EMPHASIS: FontWeight = FontWeight.Medium
+    @JvmField val title: FontWeight = FontWeight.Medium
 }

@@ -17,4 +17,16 @@ object NodeSetters {
     @JvmField val setPolicy: Any = setMeasurePolicy
     @JvmField val setLocalMap: Any = setLocals
     @JvmField val setCompositeKeyHash: Any = setKeyHash
+    @JvmField val setCompositionLocals: Any = setLocals
+    @JvmField val SET_MEASURE_POLICY: Any = setMeasurePolicy
+    @JvmField val SET_LOCALS: Any = setLocals
+    @JvmField val SET_HASH: Any = setKeyHash
+    @JvmField val SET_MODIFIER: Any = setModifier
+    @JvmField val CONSTRUCTOR: Any = nodeFactory
+    // The same under the field names compiled code reads them by (ComposeUiNode.Companion).
+    @JvmField val b: Any = nodeFactory
+    @JvmField val c: Any = setModifier
+    @JvmField val d: Any = setLocals
+    @JvmField val e: Any = setMeasurePolicy
+    @JvmField val f: Any = setKeyHash
 }

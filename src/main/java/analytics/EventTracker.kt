@@ -1,6 +1,6 @@
 package analytics
 
-import app.bridge3.CacheLookup
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class EventTracker(
 
     private val eventQueue by lazy { DeviceInfoProvider.blockingQueueProviderB() }
 
-    private val flushSignal = CacheLookup.create(10, 6, null)
+    private val flushSignal = Channel<Unit>(10)
 
     init {
         val dispatcher by lazy { DeviceInfoProvider.singleThreadExecutorD() }

@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteException
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.contentValuesOf
-import app.bridge3.CacheLookup
 import analytics2.ConfigHolder
 import analytics2.SharedStateHolder
 import kotlinx.coroutines.Dispatchers
@@ -14,10 +13,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import settings.EmulatorSettingsArgs
+import emulator.EmulatorSettingsArgs
 import app.storage2.EventStore
 import app.tracking.FCountEvent
-import app.recycler.ui.DragLayoutAdapter
+import appstate.AppContext
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -31,12 +30,12 @@ import kotlin.math.roundToInt
 object EventUploader {
     private val scheduler by lazy { DeviceInfoProvider.singleThreadExecutorC() }
     private val ioDispatcher by lazy { DeviceInfoProvider.singleThreadExecutorA() }
-    private var config: EmulatorSettingsArgs? = null
+    var config: EmulatorSettingsArgs? = null
     private var uploadBlocked = false
     private val reportDispatcher by lazy { DeviceInfoProvider.singleThreadExecutorB() }
     var paused = false
     var initialized = false
-    private val lock = Any()
+    val lock = Any()
 
     /** Built events waiting to be stored by [saveEvent]. */
     val eventQueue by lazy { LinkedBlockingQueue<FCountEvent>() }
@@ -70,7 +69,7 @@ object EventUploader {
     suspend fun flushEvents() {
         while (true) {
             // A null result ends the flush with no further passes, the same as an empty result.
-            val events = withContext(scheduler) { EventStore.loadPendingEvents() } ?: return
+            val events = withContext(scheduler) { PendingEventsReader.readPendingEvents() } ?: return
             if (events.isEmpty()) break
             // Grouped by appKey because credentials are fetched once per key.
             val groups = events.groupByTo(mutableMapOf(), { it.appKey })
@@ -83,7 +82,7 @@ object EventUploader {
                     catch (e: ActionResult) { EventStore.deleteEvents(group); continue }
                     catch (e: IOException) { paused = true; continue }
                 val jsonArray = JSONArray().apply {
-                    group.forEach { put(JSONObject(it.eventParams).apply { put("project", credentials.project); put("secret", credentials.secret) }) }
+                    group.forEach { put(JSONObject(it.eventParams).apply { put("project", credentials.projectName); put("secret", credentials.projectSecret) }) }
                 }
                 val body = jsonArray.toString().toByteArray()
                 // For example, compressing the JSON array and closing GZIPOutputStream before
@@ -91,11 +90,11 @@ object EventUploader {
                 val gzipped = ByteArrayOutputStream().use { bos -> GZIPOutputStream(bos).use { it.write(body) }; bos.toByteArray() }
                 // Compression is signalled only through X-Content-Encoding. Content-Encoding says
                 // identity, so the HTTP layer does not decode the body.
-                val headers = mapOf("X-Auth-User" to credentials.authUser, "X-Auth-Token" to credentials.authToken, "Content-Encoding" to "identity", "X-Content-Encoding" to "gzip", "X-Content-Type" to "application/list", "Content-Type" to "application/json")
+                val headers = mapOf("X-Auth-User" to credentials.proximaUser, "X-Auth-Token" to credentials.proximaToken, "Content-Encoding" to "identity", "X-Content-Encoding" to "gzip", "X-Content-Type" to "application/list", "Content-Type" to "application/json")
                 // Only status 200 counts as success. Any other status, IOException or
                 // SecurityException leaves the events stored for a later flush.
-                val success = try { CacheLookup.post(credentials.url, headers, ByteArrayInputStream(gzipped)).statusCode == 200 }
-                    catch (e: IOException) { e.printStackTrace(); val stackTrace = Thread.currentThread().stackTrace; BackgroundScope.launch(Dispatchers.IO) { ResponseErrorLogger(stackTrace, e) }; false }
+                val success = try { AnalyticsHttp.post(credentials.proximaUrl, headers, ByteArrayInputStream(gzipped)).statusCode == 200 }
+                    catch (e: IOException) { e.printStackTrace(); val stackTrace = Thread.currentThread().stackTrace; BackgroundScope.launch(Dispatchers.IO) { ResponseErrorLogger.log(stackTrace, e) }; false }
                     catch (e: SecurityException) { e.printStackTrace(); false }
                 // If uploaded rows cannot be deleted, the next pass would reload and resend them,
                 // so the flush stops here.
@@ -109,14 +108,14 @@ object EventUploader {
 
     /** Persists a new event to SQLite and signals the upload channel. */
     suspend fun saveEvent(event: FCountEvent) {
-        val context = DragLayoutAdapter.app; val metrics = context.resources.displayMetrics
+        val context = AppContext.app; val metrics = context.resources.displayMetrics
         // For example, 1080 px at xdpi 420 gives 1080*160/420 = 411.4, rounded to 411. max(1.0f)
         // keeps a zero dpi from dividing by zero.
         val widthDp = (metrics.widthPixels * 160 / max(1.0f, metrics.xdpi)).roundToInt(); val heightDp = (metrics.heightPixels * 160 / max(1.0f, metrics.ydpi)).roundToInt()
         val locale = Locale.getDefault().toString(); val operator = (context.getSystemService("phone") as? TelephonyManager)?.simOperator
         val params = JSONObject(event.eventParams).apply {
             // Events without their own timestamp get the time they are saved.
-            put("source", "app"); put("timestamp", event.timestamp ?: System.currentTimeMillis()); put("unique_id", event.uuid)
+            put("source", "app"); put("timestamp", event.originatingTimeStamp ?: System.currentTimeMillis()); put("unique_id", event.uuid)
             // A __system_type already set by the caller is kept.
             if (optString("__system_type").isEmpty()) put("__system_type", "Android")
             put("__system_version", Build.VERSION.SDK_INT.toString()); put("__app_version_code", appVersion.second)
@@ -132,7 +131,7 @@ object EventUploader {
             put("__locale", locale); put("__operator", operator ?: jsonNull)
             put("__init_timestamp", (SharedStateHolder.sharedValue.value).toLong())
         }.toString()
-        val database = EventStore.database
+        val database = EventStore.database.value as android.database.sqlite.SQLiteDatabase?
         if (database != null) {
             try {
                 // A failed insert is only logged, so that event is lost, but the channel is still
@@ -146,7 +145,7 @@ object EventUploader {
     }
 
     private val abi by lazy { DeviceInfoProvider.cpuAbisProvider() }
-    @android.annotation.SuppressLint("HardwareIds")
+    @delegate:android.annotation.SuppressLint("HardwareIds")
     private val deviceId by lazy { DeviceInfoProvider.androidIdProvider() }
     @Suppress("DEPRECATION") private val appVersion by lazy { DeviceInfoProvider.packageVersionProvider() }
 }

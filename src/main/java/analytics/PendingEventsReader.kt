@@ -10,7 +10,7 @@ object PendingEventsReader {
      * lowest id first.
      */
     suspend fun readPendingEvents(): List<FCountEvent>? {
-        val db = EventStore.database.value ?: return emptyList()
+        val db = EventStore.database.value as android.database.sqlite.SQLiteDatabase? ?: return emptyList()
         return try {
             db.query(
                 "events", EventStore.eventColumns, "", null, "", "",

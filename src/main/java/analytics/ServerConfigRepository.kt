@@ -32,7 +32,7 @@ object ServerConfigRepository {
             keyBytes[0]
             "https://config-api.example"
         }
-        val response = withContext(Dispatchers.IO, ConfigRequest(url, key, byteArrayOf().inputStream(), null))
+        val response = withContext(Dispatchers.IO) { AnalyticsHttp.requestConfig(url, key) }
         // Any status other than 200 fails here, before the body is parsed.
         if (response.status != 200)
             throw IOException("Server error: " + response.status + " " + response.message)

@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.os.Handler
 import app.analytics2.PageViewLogger
 import app.analytics2.SessionIdSupplier
-import app.wrap.DispatchLambda
 
 class ActivityTracker(
     val getSid: SessionIdSupplier,
-    val updateSid: DispatchLambda,
+    val updateSid: (String) -> Unit,
     val logPageView: PageViewLogger,
 ) : Application.ActivityLifecycleCallbacks {
 
@@ -50,7 +49,7 @@ class ActivityTracker(
 
     override fun onActivityStarted(activity: Activity) {
         (mainHandler as Handler).removeCallbacks(sidResetTask)
-        if (getSid.session.sid.length == 0) {
+        if (getSid().orEmpty().isEmpty()) {
             sidGenerateTask.run()
         }
     }

@@ -15,7 +15,7 @@ class SessionIdTask(
             else -> {
                 // A new id is generated only when the current sid is empty, so a live session
                 // keeps its id.
-                if (owner.getSid.session.sid.length == 0) {
+                if (owner.getSid().orEmpty().isEmpty()) {
                     val newSid = UUID.randomUUID().toString()
                     owner.updateSid(newSid)
                 }

@@ -5,6 +5,9 @@ import android.os.Looper
 import app.storage2.ConfigStore
 import java.util.UUID
 
+/** Guards the first creation of the install id. */
+private val InstallIdLock = Any()
+
 /**
  * Each kind selects one initializer, and the companion holds one shared instance per kind for use
  * with `by lazy`.
@@ -12,7 +15,7 @@ import java.util.UUID
 class SessionInitializers(
     arity: Int,
     val kind: Int,
-) : hd.r_2<Any?>(arity), Function0<Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(arity), Function0<Any?> {
 
     companion object {
         @JvmField
@@ -32,9 +35,9 @@ class SessionInitializers(
             0 -> {
                 // The first stored time wins on later reads, and a missing or non-numeric value is
                 // replaced by the current time.
-                ConfigStore.readValue(ConfigStore, "init_time")?.toLongOrNull() ?: run {
+                ConfigStore.readValue("init_time")?.toLongOrNull() ?: run {
                     val o = System.currentTimeMillis()
-                    ConfigStore.writeValue(ConfigStore, "init_time", o.toString())
+                    ConfigStore.writeValue("init_time", o.toString())
                     o
                 }
             }
@@ -48,11 +51,11 @@ class SessionInitializers(
             }
             3 -> {
                 // Double-checked creation of the install id, persisted on first use
-                ConfigStore.readValue(ConfigStore, "install_id") ?: synchronized(InstallIdLock) {
+                ConfigStore.readValue("install_id") ?: synchronized(InstallIdLock) {
                     // Re-reading under the lock makes threads that both missed the first read keep
                     // the same id.
-                    ConfigStore.readValue(ConfigStore, "install_id") ?: UUID.randomUUID().toString().also {
-                        ConfigStore.writeValue(ConfigStore, "install_id", it)
+                    ConfigStore.readValue("install_id") ?: UUID.randomUUID().toString().also {
+                        ConfigStore.writeValue("install_id", it)
                     }
                 }
             }

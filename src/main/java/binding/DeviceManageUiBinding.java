@@ -91,4 +91,10 @@ public final class DeviceManageUiBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The title bar, as the device manage screen names it. */
+    @NonNull
+    public ToolbarView getToolbar() {
+        return titleBar;
+    }
 }

@@ -9,7 +9,7 @@ import input.DragNode;
 import kotlin.jvm.functions.Function1;
 
 import app.reflect.CancelFlag;
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import node.TraversalState;
 
@@ -17,7 +17,7 @@ import node.TraversalState;
  * Tree visitor with two modes. Mode 0 resets nodes at the start of a session. Mode 1 looks for an
  * active DragNode and, if it finds one, sets the shared flag to false.
  */
-public final class DragSessionVisitor extends LambdaBase implements Function1 {
+public final class DragSessionVisitor extends Lambda implements Function1 {
     public final int mode;
     public final CancelFlag $result;
 

@@ -316,7 +316,7 @@ class ActionRunner(
 
                 val viewModel = editNameFragment.viewModelLazy.value as DeviceNameViewModel
 
-                val newAlias = (receiver as F0.f0_2).value as String
+                val newAlias = (receiver as androidx.compose.runtime.MutableState<Any?>).value as String
 
                 // NavBackCallback is passed as the success callback, so the screen navigates back
                 // only after the rename block calls it.
@@ -743,8 +743,8 @@ class ActionRunner(
             }
 
             else -> {
-                val range = (target as F0.f0_2).value as gd.d_2
-                val onValueChange = (receiver as F0.f0_2).value as Function1<*, *>
+                val range = (target as androidx.compose.runtime.MutableState<Any?>).value as gd.d_2
+                val onValueChange = (receiver as androidx.compose.runtime.MutableState<Any?>).value as Function1<*, *>
                 // The step count is read from payload each time this runs, and any Number is
                 // truncated to an Int.
                 val steps = ((payload as Function0<*>).invoke() as Number).toInt()

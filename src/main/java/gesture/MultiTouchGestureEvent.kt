@@ -1,6 +1,7 @@
 package gesture
 
-import event.GestureEvent
+import app.gesture.GestureEvent
+import app.model.VideoStats as Point
 
 /**
  * Unlike the other gesture events, this has no default action and no serializer annotation.

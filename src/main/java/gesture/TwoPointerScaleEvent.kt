@@ -1,7 +1,7 @@
 package gesture
 
 import android.graphics.PointF
-import app.ui2.UiHelpers
+import app.gesture.GestureEvent
 
 /**
  * focus is a mutable PointF, so changing it later alters this event's equality and hash.
@@ -9,4 +9,4 @@ import app.ui2.UiHelpers
 data class TwoPointerScaleEvent(
     val diffScale: Float,
     val focus:PointF
-):UiHelpers()
+) : GestureEvent()

@@ -4,13 +4,14 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Runs [beforeRequest] (when given) ahead of each request of the client it is added to, then
- * passes the request on unchanged. HttpClients adds one with the keep-alive callback before its
- * body logger and one after it.
+ * Passes each request on unchanged. When the server answers 401 (the session's token is no
+ * longer accepted), [onUnauthorized] runs (when given): HttpClients adds one whose callback
+ * cancels the queued calls and ends the login session (cloud.welrolor.ServiceFactory case 13).
  */
-class RequestInterceptor(private val beforeRequest: (() -> Any?)? = null) : Interceptor {
+class RequestInterceptor(private val onUnauthorized: (() -> Any?)? = null) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        beforeRequest?.invoke()
-        return chain.proceed(chain.request())
+        val response = chain.proceed(chain.request())
+        if (response.code == 401) onUnauthorized?.invoke()
+        return response
     }
 }

@@ -3,7 +3,9 @@ package uikit
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.ripple
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.state.ClickAction
 import app.state.Composer
 import app.state.Effects
@@ -32,6 +34,18 @@ object ClickEffects {
             .then(ClickAction(true, onClick))
         composer.p(false)
         return clickable
+    }
+
+    /**
+     * The unbounded ripple of an icon button, [radius] dp around the press (the app's toolbar icons use
+     * 15 and 16).
+     */
+    @JvmStatic
+    fun indication(radius: Int, composer: Composer): Indication {
+        composer.V(-1286094536)
+        val indication = ripple(bounded = false, radius = radius.dp)
+        composer.p(false)
+        return indication
     }
 
     /** [pressed] while a press on [interactionSource] is held, else [normal] (colors in packed form). */

@@ -2,7 +2,7 @@ package upgrade
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.device3.DeviceInfo
+import app.util2.BuildConstants
 import app.model2.UpgradeInfo
 import app.network.request.VariantApiRequest
 import app.stacktrace.Logger2
@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log
 class GetUpdateInfoSuspend(private val service: UpgradeServiceImpl) {
 
     suspend operator fun invoke(): UpgradeInfo? {
-        val version = DeviceInfo.versionName()
+        val version = BuildConstants.versionName()
         val message = "getUpdateInfo: " + version
         Log.i("[" + Logger2.prefix + "][UpgradeService]", message)
         // The current version name goes into the request, and the same name is logged above.

@@ -20,7 +20,7 @@ import app.sync.RoomServicePlugin
 import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.showToast
-import app.transfer2.TransferPlugin
+import app.transfer2.ObnoDexPlugin as TransferPlugin
 import app.ui.StateObserver
 import app.ui.actions.ActionRunner
 import app.virtualkey.FullKeyboardItemSerializer

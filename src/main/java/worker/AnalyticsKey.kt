@@ -31,4 +31,9 @@ enum class AnalyticsKey {
     content3_string,
     content4_string,
     content5_string,
+    content,
+    device_id,
+    controlled_platform,
+    start_time,
+    end_time,
 }

@@ -94,4 +94,17 @@ public class MMKV {
     public void removeValueForKey(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    public boolean encode(String key, float value) {
+        prefs.edit().putFloat(key, value).apply();
+        return true;
+    }
+
+    public float decodeFloat(String key, float defaultValue) {
+        return prefs.getFloat(key, defaultValue);
+    }
+
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
 }

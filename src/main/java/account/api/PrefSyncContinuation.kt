@@ -12,7 +12,7 @@ class PrefSyncContinuation(
 ) {
     fun execute() {
         // loggedIn must be set before execute; a null value throws NullPointerException.
-        if (owner.loggedIn!!) callback.showMessage(AccountStore.userId)
+        if (owner.loggedIn!!) callback.showMessage(AccountStore.getUserId())
         else callback.dismiss()
     }
 }

@@ -14,10 +14,10 @@ import app.network3.ErrorUnknown
 import app.network3.HttpMethod
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
-import app.scope.getCoroutineScope
+import app.context.ContextHelper.getScope as getCoroutineScope
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
-import com.ixsavo.account.api.model.Userinfo
+import app.serialization.Userinfo
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
 import json.JsonHolder

@@ -87,7 +87,7 @@ class UserSession : ScanHandler {
 
         // A null from await is reported as ErrorNetwork, so result is never null.
         val result: ApiResult = cached ?: VariantApiRequest(key.value, 7).let { request ->
-            coroutineScope { coroutineScope { request.await() } ?: ErrorNetwork() }
+            coroutineScope { coroutineScope { InviteErrorMappingContinuation(request).execute() } ?: ErrorNetwork() }
         }
 
         // Only fresh errors are cached, never successes, and a cache hit is not stored again, so
@@ -135,6 +135,8 @@ class UserSession : ScanHandler {
                     }
                 }
             }
+
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -155,7 +157,7 @@ class UserSession : ScanHandler {
 
     suspend fun fetchUserData(token: String): ApiResult? {
         val request = VariantApiRequest(token, 4)
-        val result = coroutineScope { request.await() }
+        val result = coroutineScope { ErrorMappingContinuation(request).execute() }
         // A success on this request ends the local session.
         if (result is SuccessResponse<*>) {
             val data = result.data
@@ -188,6 +190,14 @@ class UserSession : ScanHandler {
         appInitializer?.dismiss()
         val snapshot = synchronized(listeners) { listeners.toList() }
         for (l in snapshot) l.dismiss()
+    }
+
+    /**
+     * Starts the session when a token is stored (after a login) and ends it otherwise (after a
+     * logout).
+     */
+    fun start() {
+        if (hasToken()) startSession() else clearSession()
     }
 
     fun hasToken(): Boolean {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.ixsavo.widget.view.FlexibleRoundCornerConstraintLayout
 import com.ixsavo.widget.view.MediumBoldTextView
 import databinding.DeleteAccountDialogBinding
-import app.reflect.o_2
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -18,7 +17,7 @@ class DeleteAccountDialogInflater(
     name: String,
     signature: String,
     flags: Int,
-) : o_2(arity, owner, name, signature, flags), Function1<LayoutInflater, DeleteAccountDialogBinding> {
+) : Function1<LayoutInflater, DeleteAccountDialogBinding> {
 
     /**
      * The views are checked in order, and missingId always holds the ID being checked, so the

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.binding2.DeleteAccountFirstBinding
+import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding as DeleteAccountFirstBinding
 import bindings.RowBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import androidx.viewbinding.ViewBindings

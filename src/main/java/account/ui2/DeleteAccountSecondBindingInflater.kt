@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.binding2.DeleteAccountSecondBinding
+import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding as DeleteAccountSecondBinding
 import bindings.RowBinding
 import com.ixsavo.widget.view.MediumBoldTextView
 import kotlin.jvm.internal.FunctionReferenceImpl

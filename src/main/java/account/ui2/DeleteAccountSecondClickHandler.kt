@@ -9,7 +9,7 @@ import app.network3.AppError
 import app.network3.SuccessResponse
 import plugin.PluginManager
 import app.startup2.StartupPlugin
-import app.ui.binding2.DeleteAccountSecondBinding
+import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding as DeleteAccountSecondBinding
 import app.ui3.disable
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment

@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  * at construction.
  */
 public final class RecomposeAction implements Function2 {
-    public final S0.q_2 context;
+    public final androidx.compose.ui.Modifier context;
     public final long endTime;
     public final long timeout;
     public final long startTime;
     public final Function0 action;
     public final int changedKeys;
 
-    public RecomposeAction(S0.q_2 context, long endTime, long timeout, long startTime, Function0 action, int changedKeys) {
+    public RecomposeAction(androidx.compose.ui.Modifier context, long endTime, long timeout, long startTime, Function0 action, int changedKeys) {
         this.context = context;
         this.endTime = endTime;
         this.timeout = timeout;

@@ -11,7 +11,7 @@ import keymapping.PlanFetchParams
 import app.stacktrace.Logger2
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
-import options.AdvancedOptionsLoader
+import api.ApiClient
 import org.json.JSONException
 import cloud.welrolor.SpeedTestResult
 
@@ -77,14 +77,14 @@ class ApiRequest : EndpointRequest {
     }
 
     // POST /api/v1/cloud_pc/network/speed, body = SpeedTestResult
-    constructor(result: SpeedTestResult) :
+    internal constructor(result: SpeedTestResult) :
         super(path = "/api/v1/cloud_pc/network/speed", method = HttpMethod.POST) {
         kind = 6
         payload = result
     }
 
     @Throws(JSONException::class)
-    override fun requestBody(): String? {
+    override fun getDebugInfo(): String? {
         // If serialization throws, the error is logged and an empty string is sent as the body,
         // not null.
         var s = ""
@@ -137,11 +137,11 @@ class ApiRequest : EndpointRequest {
                 }
                 s
             }
-            else -> super.requestBody()
+            else -> super.getDebugInfo()
         }
     }
 
-    override fun queryParams(): Map<String, Any?>? {
+    override fun getHeaders(): Map<String, Any?>? {
         return when (kind) {
             // Only the no-argument constructor sets kind 1, so this cast always holds.
             1 -> mapOf("filetype" to (payload as DownloadCheckpoint).value)
@@ -150,13 +150,13 @@ class ApiRequest : EndpointRequest {
                 val ts = it as Long?
                 if (ts != null) mapOf("last_request_ts" to ts) else null
             }
-            else -> super.queryParams()
+            else -> super.getHeaders()
         }
     }
 
-    override fun optionsLoader(): AdvancedOptionsLoader = when (kind) {
+    override fun getRetryPolicy(): ApiClient = when (kind) {
         // Only the boot request uses the short cache configuration.
         4 -> CacheConfig.shortCache
-        else -> super.optionsLoader()
+        else -> super.getRetryPolicy()
     }
 }

@@ -15,6 +15,7 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.network3.UploadParams
+import app.network3.execute
 
 /**
  * Executes [request] and turns the HTTP response into an [ApiResult].
@@ -27,17 +28,17 @@ internal class ResponseParser(private val request: ApiRequest) {
      * some ApiResult.
      */
     suspend fun parse(): ApiResult? {
-        val response = request.executeSuspending() ?: return null
+        val response = request.execute() ?: return null
 
         return if (HttpResponseUtils.isFailure(response)) {
-            val fail = response.Y
+            val fail = response.body
             when {
                 // A failure without a body becomes ErrorNoBody whatever the status.
-                fail == null -> ErrorNoBody(status = response.v)
+                fail == null -> ErrorNoBody(response.code)
 
                 // These statuses carry a structured error body
-                response.v in arrayOf(400, 409, 422, 429) -> {
-                    val body = fail.s()
+                response.code in arrayOf(400, 409, 422, 429) -> {
+                    val body = fail.string()
                     var parsed: ApiErrorResponse? = null
                     try {
                         if (body.isNotEmpty()) {
@@ -54,31 +55,27 @@ internal class ResponseParser(private val request: ApiRequest) {
 
                     // An empty body also leaves parsed null and gives ErrorParse with the status.
                     parsed?.let {
-                        ErrorResponse(
-                            code    = it.code,
-                            details = JsonObject(it.details.orEmpty()),
-                            message = it.message,
-                        )
-                    } ?: ErrorParse(response.v)
+                        ErrorResponse(it.code, it.details, it.message)
+                    } ?: ErrorParse(response.code)
                 }
 
                 // The listed statuses are matched first, so only other 4xx and 5xx codes reach
                 // these two branches.
-                response.v >= 500 -> ErrorServer(response.v)
-                response.v >= 400 -> ErrorServer(response.v)
+                response.code >= 500 -> ErrorServer(response.code)
+                response.code >= 400 -> ErrorServer(response.code)
 
                 else -> ErrorUnknown()
             }
         } else {
             // No content to decode
-            if (response.v == 204 || response.v == 205) return SuccessResponse<Any?>()
+            if (response.code == 204 || response.code == 205) return SuccessResponse<Any?>()
 
-            val fail = response.Y
+            val fail = response.body
             if (fail != null) {
-                val source = fail.o0()
+                val source = fail.source()
                 var typed: SuccessResponse<UploadParams>? = null
                 try {
-                    if (!source.R()) {
+                    if (!source.exhausted()) {
                         typed = JsonHolder.json.decodeFromBufferedSource(
                             SuccessResponse.serializer(UploadParams.serializer()).nullable,
                             source,
@@ -93,9 +90,9 @@ internal class ResponseParser(private val request: ApiRequest) {
                 }
 
                 // Skipped or failed decoding yields ErrorParse carrying the success status.
-                typed ?: ErrorParse(response.v)
+                typed ?: ErrorParse(response.code)
             } else {
-                ErrorNoBody(response.v)
+                ErrorNoBody(response.code)
             }
         }
     }

@@ -64,7 +64,7 @@ class BootMenuFactory(
                     // shows.
                     if (capturedState == null) {
                         val anchorLayout = binding.root
-                        val popupInflater = getLayoutInflater(anchorLayout)
+                        val popupInflater = anchorLayout.getLayoutInflater()
                         val inflatedView = popupInflater.inflate(2131558682, null as ViewGroup?, false)
                         
                         val rowView = inflatedView

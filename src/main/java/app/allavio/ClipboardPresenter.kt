@@ -45,7 +45,7 @@ class ClipboardPresenter(
         // Observe the system state
         val tap = UiLambdaDispatcher(22,this)
         val obs = FunctionObserver(tap, 0)
-        viewModel.systemStateData.e(this, obs)
+        viewModel.systemStateData.observe(this, obs)
 
         this.lifecycleScope.launch(block = CollectStateJob(this, null, viewModel) as suspend CoroutineScope.() -> Unit)
     }
@@ -99,7 +99,7 @@ class ClipboardPresenter(
                 viewModel.getRemoteControl().clipboardEnabled.d() == true
 
         if (prerequisiteMet) {
-            val systemHandler = viewModel.systemStateData.d() as SystemStateHandler?
+            val systemHandler = viewModel.systemStateData.value as SystemStateHandler?
             if (systemHandler != null && !systemHandler.systemEnabled) {
                 coroutineScope(ClipboardSyncJob(this, null, viewModel))
             }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.core2.ScreenBridge
 import common.SharedFunction
-import controller.DesktopController
+import app.allavio.DesktopController
 import app.ui.binding3.MediaCardBinding
 import itembinding.ViewBinder
 import kotlinx.coroutines.launch

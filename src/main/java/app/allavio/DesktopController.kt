@@ -1,6 +1,6 @@
 package app.allavio
 
-import analytics.Analytics
+import app.events.registerSafely
 import android.content.Context
 import app.config.ConfigHolder
 import app.executors.ActivityUtils
@@ -14,7 +14,7 @@ import app.ui.dispatch2.ActionDispatcher
 import app.view.AbstractViewPresenter
 import com.ixsavo.widget.dialog.MessageDialog
 import plugin.PluginManager
-import re.j
+import org.greenrobot.eventbus.Subscribe
 import app.util2.resString
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.launch
@@ -28,15 +28,15 @@ class DesktopController(
         super.onResume()
         // Registration happens in onResume and is paired with the call in onStop, so it does not
         // outlive a stop.
-        Analytics.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
-    @j
+    @Subscribe
     fun onClickDesktop(clickDesktop: DeviceHolder) {
         val device = clickDesktop.device
         // Available devices go straight to the toggle coroutine, disconnected ones get a toast,

@@ -25,16 +25,16 @@ import kotlinx.coroutines.launch
  * Header for the device app grid: the header button, a long press on a grid item and the add-app
  * tile all open the app picker.
  */
-internal class DeviceAppHeaderPresenter(
+class DeviceAppHeaderPresenter(
     private val deviceAppHeaderBinding: ButtonPanelBinding,
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     private val activityViewModel: AppListViewModel,
-    private val fragmentManager: FragmentManager,
+    val fragmentManager: FragmentManager,
 ): AbstractViewPresenter() {
 
   private var addAppBinding: DoublePanelBinding? = null
-  private val listUpdater = ItemDiffAdapter<DeviceAppEntity>()
-  private val lazyDelegate = lazy { computeSort() }
+  val listUpdater = ItemDiffAdapter<DeviceAppEntity>()
+  val lazyDelegate = lazy { computeSort() }
 
   override fun onAttach() {
     super.onAttach()
@@ -49,7 +49,7 @@ internal class DeviceAppHeaderPresenter(
     adapter.onItemLongClick = { openAppPicker() }
 
     val addAppView = DoublePanelBinding.inflate(
-      getLayoutInflater(recyclerView),
+      recyclerView.getLayoutInflater(),
       recyclerView,
       false
     )

@@ -20,7 +20,7 @@ class DeviceSessionTask(val owner: ControllerBinder) {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        val service = (plugin as ObnoDexPlugin).service
+        val service = (plugin as ObnoDexPlugin).getService()
         val deviceId = (owner.viewModel as DeviceViewModel).deviceId
         val deviceCache = service.deviceCache
         // One shared flow per device id.

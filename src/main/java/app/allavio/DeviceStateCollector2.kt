@@ -7,7 +7,7 @@ import app.device.model.ErrorState
 import app.device.model.SuccessState
 import app.dialog.MessageDialogSetup
 import app.event.DeviceConnectedEvent
-import app.eventbus.AppEventBus
+import app.config.ConfigHolder
 import app.toast.showToast
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ internal class DeviceStateCollector2(
             }
 
             value == SuccessState -> {
-                AppEventBus.instance.post(DeviceConnectedEvent())
+                ConfigHolder.DEFAULT_CONFIG.post(DeviceConnectedEvent())
                 val plugin = presenter.getDesktopController()
                 val deviceId = presenter.activityViewModel.deviceId
                 synchronized(plugin.cache) {

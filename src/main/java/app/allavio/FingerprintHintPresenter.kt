@@ -14,16 +14,16 @@ import app.crypto.PasswordCodec
 import app.device.model.DeviceSafetyConfig
 import app.device2.ScreenViewModel
 import app.dialog.DialogBuilder
-import app.eventbus.DEFAULT
+import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import app.executors.ActivityUtils
-import app.extensions.registerSubscriber
+import app.events.registerSafely as registerSubscriber
 import app.fingerprint2.FingerprintAuthenticator
 import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import plugin.web.WebPlugin
 import app.prefs.AppPreferences
 import app.protocol.ClientType2
-import app.screen.LambdaObserver
+import app.screen.ObserverAdapter as LambdaObserver
 import app.toast.showAppToast
 import app.toolbar.ToastPopup
 import rows.DelayRowBinding
@@ -157,7 +157,7 @@ class FingerprintHintPresenter(
         }
         currentState.fingerprintChoice = false
         activityViewModel.updateSafetyConfig(currentState)
-        val activity = getActivity(anchorView)!!
+        val activity = anchorView.getActivity()!!
         val builder = DialogBuilder(activity)
 
         builder.setTitle(2131952427)
@@ -195,7 +195,7 @@ class FingerprintHintPresenter(
     fun showDialog(titleRes: Int, messageRes: Int) {
         // Guard clause: don't show over an active session dialog
         if (dialog?.isShowing == true) return
-        val activity = getActivity(anchorView)!!
+        val activity = anchorView.getActivity()!!
         // Inflate the custom UI
         val layoutInflater = activity.layoutInflater
         val theme = DelayRowBinding.inflate(layoutInflater)
@@ -385,8 +385,8 @@ class FingerprintHintPresenter(
             // Both orientations reset the same constraints, zero the top margin and keep the start
             // and end margins. They differ only in the value passed for the bottom margin: 168 in
             // portrait and 62 otherwise.
-            params.i = ConstraintLayout.LayoutParams.UNSET
-            params.l = ConstraintLayout.LayoutParams.PARENT_ID
+            params.topToTop = ConstraintLayout.LayoutParams.UNSET
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             val bottomMarginPx = dpToPx(168)
             val marginStart = params.marginStart
             val marginEnd = params.marginEnd
@@ -395,8 +395,8 @@ class FingerprintHintPresenter(
             params.marginEnd = marginEnd
             params.bottomMargin = bottomMarginPx
         } else {
-            params.i = ConstraintLayout.LayoutParams.UNSET
-            params.l = ConstraintLayout.LayoutParams.PARENT_ID
+            params.topToTop = ConstraintLayout.LayoutParams.UNSET
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             val bottomMarginPx = dpToPx(62)
             val marginStart = params.marginStart
             val marginEnd = params.marginEnd

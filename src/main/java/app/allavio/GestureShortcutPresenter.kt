@@ -18,7 +18,7 @@ import app.util2.ContextUtil
 import app.view.AbstractViewPresenter
 import com.tencent.mars.xlog.Log
 import f2.d_2
-import views.ChildViewSequence
+import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import app.util2.resDimen
 
@@ -57,21 +57,21 @@ class GestureShortcutPresenter(
         // Show/Hide Toolbar based on control mode etc.
         val vm = screenViewModel
         // Both observers are bound to lifecycleOwner, so they stop when it ends.
-        vm.controlMode.e(lifecycleOwner, ObserverAdapter(17, MouseEventHandler(this@GestureShortcutPresenter, 0)))
-        vm.toolbarShown.e(lifecycleOwner, ObserverAdapter(17, MouseEventHandler(this@GestureShortcutPresenter, 1)))
+        vm.controlMode.observe(lifecycleOwner, ObserverAdapter(17, MouseEventHandler(this@GestureShortcutPresenter, 0)))
+        vm.toolbarShown.observe(lifecycleOwner, ObserverAdapter(17, MouseEventHandler(this@GestureShortcutPresenter, 1)))
     }
 
     fun refreshToolbarVisibility() {
         val vm = screenViewModel
-        val m = vm.controlMode.d()
-        val s = vm.toolbarShown.d()
+        val m = vm.controlMode.value
+        val s = vm.toolbarShown.value
 
         Log.i("[${Logger2.tagPrefix}][GestureShortcutPresenter]", "control mode: $m, toolbar show: $s")
 
         // Throws if toolbarShown has no value yet.
-        val toolbarShown = vm.toolbarShown.d()!! as Boolean
+        val toolbarShown = vm.toolbarShown.value!! as Boolean
         val root = viewBinding.root as LinearLayout
-        val condition = toolbarShown && vm.controlMode.d() != "mode_mumu" &&
+        val condition = toolbarShown && vm.controlMode.value != "mode_mumu" &&
                 root.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         if (condition) return root.show() // Hiện nếu thỏa tất cả
@@ -105,7 +105,7 @@ class GestureShortcutPresenter(
                 }
 
                 // Each child spans the LinearLayout width
-                val iterator = ChildViewSequence(root).iterator()
+                val iterator = root.children.iterator()
                 while (iterator.hasNext()) {
                     val child = iterator.next() as View
                     child.layoutParams = (child.layoutParams as LinearLayout.LayoutParams).apply {

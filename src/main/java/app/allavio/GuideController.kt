@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.device2.ScreenViewModel
-import app.eventbus.DEFAULT
+import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import app.executors.ActivityUtils
-import app.extensions.registerSubscriber
+import app.events.registerSafely as registerSubscriber
 import app.prefs.AppPreferences
-import app.screen.LambdaObserver
+import app.screen.ObserverAdapter as LambdaObserver
 import app.screen.ScreenDestinationListener
 import app.screen.keyboard.GuideEvent
 import app.view.AbstractViewPresenter
@@ -52,7 +52,7 @@ class GuideController(
     override fun onDetach() {
         super.onDetach()
         DEFAULT.unregister(this)
-        (screenViewModel.orientationLiveData as MutableLiveData<Int>).j(Configuration.ORIENTATION_UNDEFINED)
+        (screenViewModel.orientationLiveData as MutableLiveData<Int>).setValue(Configuration.ORIENTATION_UNDEFINED)
     }
 
     /**

@@ -76,7 +76,7 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
                 // Unlike events 0 to 2, this branch leaves the boot-state dialog open.
                 val data = presenter.activityViewModel.currentDevice.value as MyDevice?
                 data ?: return
-                ConfigHolder.DEFAULT_CONFIG.d(ConnectDeviceEvent(data))
+                ConfigHolder.DEFAULT_CONFIG.post(ConnectDeviceEvent(data))
             }
             4->{
                 val v = p1 as View

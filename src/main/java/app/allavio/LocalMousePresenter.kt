@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.action.CursorShape
-import app.analytics.AnalyticsSink
+import app.events.registerSafely
 import app.config.ConfigHolder
 import app.device2.ScreenViewModel
 import app.gamepad.CursorChange
@@ -53,17 +53,17 @@ class LocalMousePresenter(
         activityViewModel.localMouseVisible.observe(this, viewModelObserver)
         (binding.pointerMouseView as PointerMouseView).setGestureHelper(gestureHelper)
         (binding.pointerMouseView as PointerMouseView).centerInParent()
-        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     override fun onDetach() {
         super.onDetach()
         activityViewModel.localMouseVisible.removeObserver(viewModelObserver)
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     @Suppress("unused")
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onCursorShapeChange(cursorShape: CursorShape) {
         Log.i("[" + LogConfig.processName + "][" + TAG + "]", "onCursorShapeNotifyChange, ${cursorShape.end}")
         lifecycleScope.launch {
@@ -72,7 +72,7 @@ class LocalMousePresenter(
     }
 
     @Suppress("unused")
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onCursorTypeChange(cursorChange: CursorChange) {
         Log.i("[" + LogConfig.processName + "][" + TAG + "]", "onCursorTypeChange ${cursorChange.cursorType}")
         val mouseView = binding.pointerMouseView as PointerMouseView

@@ -3,7 +3,7 @@ package app.allavio
 import android.os.Message
 import com.ixsavo.app.ui.view.ScrollRollerView
 import app.config.ConfigHolder
-import gesture.GestureEvent
+import gesture.MouseButtonEvent as GestureEvent
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import analytics.Analytics
@@ -22,7 +22,7 @@ class MouseButtonAction(
                 val dispatcher = ConfigHolder.DEFAULT_CONFIG
                 // The button code sent here (1) pairs with leftMouseIv. Stage 1 sends the same
                 // code with false, so press and release must keep matching codes.
-                dispatcher.dispatch(GestureEvent(1, true))
+                dispatcher.post(GestureEvent(1, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
                 event.put(AnalyticsKey.data_analysis_version, 1)
@@ -44,7 +44,7 @@ class MouseButtonAction(
 
             1 -> {
                 val mouseType = ConfigHolder.DEFAULT_CONFIG
-                mouseType.dispatch(GestureEvent(1, false))
+                mouseType.post(GestureEvent(1, false))
                 val leftButton = owner.binding.leftMouseIv
                 leftButton.isPressed = false
                 // Release clears selected as well as pressed, so no button stays highlighted after
@@ -54,7 +54,7 @@ class MouseButtonAction(
 
             2 -> {
                 val dispatcher = ConfigHolder.DEFAULT_CONFIG
-                dispatcher.dispatch(GestureEvent(2, true))
+                dispatcher.post(GestureEvent(2, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
                 event.put(AnalyticsKey.data_analysis_version, 1)
@@ -74,7 +74,7 @@ class MouseButtonAction(
 
             3 -> {
                 val mouseType = ConfigHolder.DEFAULT_CONFIG
-                mouseType.dispatch(GestureEvent(2, false))
+                mouseType.post(GestureEvent(2, false))
                 val rightButton = owner.binding.rightMouseIv
                 rightButton.isPressed = false
                 rightButton.isSelected = false
@@ -82,7 +82,7 @@ class MouseButtonAction(
 
             4 -> {
                 val dispatcher = ConfigHolder.DEFAULT_CONFIG
-                dispatcher.dispatch(GestureEvent(4, true))
+                dispatcher.post(GestureEvent(4, true))
                 AnalyticsScreen.AppViewScreen
                 val event = Analytics.createEvent()
                 event.put(AnalyticsKey.data_analysis_version, 1)
@@ -100,7 +100,7 @@ class MouseButtonAction(
 
             5 -> {
                 val mouseType = ConfigHolder.DEFAULT_CONFIG
-                mouseType.dispatch(GestureEvent(4, false))
+                mouseType.post(GestureEvent(4, false))
                 val wheelButton = owner.binding.middleMouseIv
                 wheelButton.isPressed = false
                 wheelButton.isSelected = false

@@ -38,7 +38,7 @@ class MouseEventHandler(
                 viewModel.rightMouseLongPressed = true
                 val dispatcher = ConfigHolder.DEFAULT_CONFIG
                 val dispatch = StateHolder("right_mouse", true)
-                dispatcher.dispatch(dispatch)
+                dispatcher.post(dispatch)
                 AnalyticsScreen.AppViewScreen
                 val type = Analytics.createEvent()
                 type.put(AnalyticsKey.data_analysis_version, 1)
@@ -57,7 +57,7 @@ class MouseEventHandler(
                 val dispatcher = ConfigHolder.DEFAULT_CONFIG
                 val selected = viewModel.rightMouseSelected
                 val dispatch = StateHolder("right_mouse", selected)
-                dispatcher.dispatch(dispatch)
+                dispatcher.post(dispatch)
             }
         }
     }

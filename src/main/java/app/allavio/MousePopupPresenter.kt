@@ -3,12 +3,12 @@ package app.allavio
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import app.events.registerSafely
 import app.device2.ScreenViewModel
 import app.model2.MouseModeEvent
 import app.toolbar.ToastPopup
 import app.view.AbstractViewPresenter
-import bus.EventBusProvider
+import app.config.ConfigHolder
 import com.google.android.gms.internal.measurement.x
 import com.ixsavo.app.R
 import app.util2.resString
@@ -26,17 +26,17 @@ class MousePopupPresenter(
         super.onAttach()
         activityViewModel.mouseModeLiveData.observe(this, mouseModeObserver)
         activityViewModel.modeLiveData.observe(this, modeStateObserver)
-        Analytics.register(EventBusProvider.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBusProvider.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         // Only dismisses; the popup object is kept, and a later attach reuses it.
         popup?.dismiss()
     }
 
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onMouseModeChange(event: MouseModeEvent) {
         // Read before launching. A mode event therefore only refreshes a popup that is already
         // showing and never opens one.

@@ -72,16 +72,16 @@ class MouseThumbCallback(
                     // The toolbar size is taken from the right edge when modeStateFlow is true and
                     // from the bottom otherwise, never from both. A null toolbarSize throws while
                     // the toolbar is shown.
-                    val headerHeight = if (viewModel.toolbarShown.d() == true &&
+                    val headerHeight = if (viewModel.toolbarShown.value == true &&
                         (viewModel.modeStateFlow.value as Boolean)
                     ) {
-                        (viewModel.toolbarSize.d()!! as Number).toInt()
+                        (viewModel.toolbarSize.value!! as Number).toInt()
                     } else 0
 
-                    val footerHeight = if (viewModel.toolbarShown.d() == true &&
+                    val footerHeight = if (viewModel.toolbarShown.value == true &&
                         !(viewModel.modeStateFlow.value as Boolean)
                     ) {
-                        (viewModel.toolbarSize.d()!! as Number).toInt()
+                        (viewModel.toolbarSize.value!! as Number).toInt()
                     } else 0
 
                     val dragView = binding.dragView as DragFrameLayout

@@ -12,15 +12,15 @@ import app.action.FileDetailsHandler
 import app.config.ConfigHolder
 import app.device2.ScreenViewModel
 import app.device2.StatsPollingTask
-import app.eventbus.EventBusUtils
+import app.events.registerSafely
 import plugin.PluginManager
 import app.protocol.VideoQuality
 import app.startup2.StartupPlugin
 import app.stream.StreamSettings
 import app.text.appendWithSpan
-import app.ui.dialog.ActionReference
+import app.screen.ObserverAdapter as ActionReference
 import app.ui.settings.BooleanHolder
-import app.ui.settings.QualityItem
+import app.quality.QualityItem
 import rows.DelayRowBinding
 import app.ui3.formatMinutesSeconds
 import app.view.AbstractViewPresenter
@@ -67,19 +67,19 @@ class NetworkStatusPresenter(
         updateStatusMargins()
         updateSignalMargins()
 
-        EventBusUtils.registerSafely(ConfigHolder.DEFAULT_CONFIG, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
 
         // Each observer gets a distinct index; securityConfigFlow is observed twice, with indices
         // 1 and 3.
-        activityViewModel.statsLiveData.e(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 0)))
-        activityViewModel.securityConfigFlow.e(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 1)))
-        activityViewModel.deviceListHolder.e(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 2)))
-        activityViewModel.securityConfigFlow.e(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 3)))
+        activityViewModel.statsLiveData.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 0)))
+        activityViewModel.securityConfigFlow.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 1)))
+        activityViewModel.deviceListHolder.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 2)))
+        activityViewModel.securityConfigFlow.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 3)))
     }
 
     override fun onDetach() {
         super.onDetach()
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     fun buildStatsText(delayTime: Long, statsInfo: StatsInfo): SpannableStringBuilder {
@@ -143,9 +143,9 @@ class NetworkStatusPresenter(
             // Current video quality level
             val controlMode =
                 if (activityViewModel.isCustomQuality()) {
-                    "${(activityViewModel.bandwidthLiveData.d()!!.toInt() / 1000.0f / 1000.0f).toInt()}\u2006Mbps\n"
+                    "${(activityViewModel.bandwidthLiveData.value!!.toInt() / 1000.0f / 1000.0f).toInt()}\u2006Mbps\n"
                 } else if (activityViewModel.getControlMode() == QualityItem.AUTO) {
-                    val videoQuality = (activityViewModel.qualityStateLiveData.d() as FileDetailsHandler?)?.fileInfo
+                    val videoQuality = (activityViewModel.qualityStateLiveData.value as FileDetailsHandler?)?.fileInfo
                     // The quality name is prefixed only for the four known levels; otherwise just
                     // the auto label appears.
                     val qualityPrefix = when (videoQuality) {
@@ -245,15 +245,15 @@ class NetworkStatusPresenter(
             activityViewModel.statsIntervalMillis = intervalSeconds
             // Restart polling only when it is already running
             val job = activityViewModel.statsPollingJob
-            if (job != null && job.b()) {
-                activityViewModel.statsPollingJob?.m(null)
+            if (job != null && job.isActive) {
+                activityViewModel.statsPollingJob?.cancel(null)
                 // The old job is replaced, not left running beside the new task.
                 activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
 
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onStatsInfoEvent(event: BooleanHolder) {
         binding.networkStatus.isVisible = event.value
 
@@ -273,8 +273,8 @@ class NetworkStatusPresenter(
             activityViewModel.statsIntervalMillis = intervalSeconds
             // Restart polling only when it is already running
             val job = activityViewModel.statsPollingJob
-            if (job != null && job.b()) {
-                activityViewModel.statsPollingJob?.m(null)
+            if (job != null && job.isActive) {
+                activityViewModel.statsPollingJob?.cancel(null)
                 activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }

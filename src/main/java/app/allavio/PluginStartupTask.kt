@@ -14,7 +14,7 @@ class PluginStartupTask(val page: ObnoDexBootPage) {
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         // The plugin must also be a ObnoDexPlugin, or this cast throws.
-        val service = (plugin as ObnoDexPlugin).service
+        val service = (plugin as ObnoDexPlugin).getService()
         service.refreshDevice(page.viewModel.deviceId)
     }
 }

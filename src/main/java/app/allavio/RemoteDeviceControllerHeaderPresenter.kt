@@ -110,7 +110,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
                 // The content area starts hidden each time the header attaches.
                 binding.contentLayout.setVisibility(View.GONE)
 
-                setDebouncedClickListener(titleView, UiLambdaDispatcher(21, this))
+                titleView.setDebouncedClickListener(UiLambdaDispatcher(21, this))
 
                 lifecycleScope.launch(block = DisconnectAllCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
@@ -131,7 +131,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
         // Valid only in mode 0; in mode 1 the binding is a DelayRowBinding and this cast throws
         // ClassCastException.
         val root = (binding as FormCardBinding).cardRoot
-        val inflater = getLayoutInflater(root)
+        val inflater = root.getLayoutInflater()
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // container itself.
         val view = inflater.inflate(2131558676, null, false)
@@ -223,7 +223,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
         disconnectButtonView.setVisibility(if (shouldHideDisconnect) View.GONE else View.VISIBLE)
         // The participant is captured in the handler so the click acts on this row's participant
         // rather than on the current tag.
-        setDebouncedClickListener(disconnectButtonView, ActionDispatcher(14,
+        disconnectButtonView.setDebouncedClickListener(ActionDispatcher(14,
             this@RemoteDeviceControllerHeaderPresenter, participant))
     }
 }

@@ -25,8 +25,8 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
     val response = execute() ?: return null
 
     val isFailure = HttpResponseUtils.isFailure(response)
-    val httpCode = response.v
-    val body = response.Y
+    val httpCode = response.code
+    val body = response.body
 
     return if (isFailure) {
         // 错误分支
@@ -37,7 +37,7 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
             // with the HTTP code.
             400, 409, 422, 429 -> {
                 // 业务错误
-                val json = body.s()
+                val json = body.string()
                 var errorResp: ApiErrorResponse? = null
                 try {
                     if (json.isNotEmpty()) {
@@ -64,11 +64,11 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
             SuccessResponse<EmptyData>()
         } else {
             if (body != null) {
-                val source = body.o0()
+                val source = body.source()
                 var success: SuccessResponse<EmptyData>? = null
                 try {
-                    // When source.R() is true nothing is decoded, and the result is ErrorParse.
-                    if (!source.R()) {
+                    // When source.exhausted() is true nothing is decoded, and the result is ErrorParse.
+                    if (!source.exhausted()) {
                         success = JsonHolder.json.decodeFromBufferedSource(
                             SuccessResponse.serializer(EmptyData.serializer()).nullable,
                             source

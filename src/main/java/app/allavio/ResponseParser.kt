@@ -22,14 +22,14 @@ import json.JsonHolder
  */
 internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
     // A null response ends parsing with null, which fetchResponse reports as ErrorNetwork.
-    val httpResponse = request.execute() as Xd.B_2? ?: return null
-    val statusCode = httpResponse.v
-    val responseBody = httpResponse.Y
+    val httpResponse = request.execute() as okhttp3.Response? ?: return null
+    val statusCode = httpResponse.code
+    val responseBody = httpResponse.body
     return if (HttpResponseUtils.isFailure(httpResponse)) {
         if (responseBody == null) {
             ErrorNoBody(statusCode)
         } else if (statusCode == 400 || statusCode == 409 || statusCode == 422 || statusCode == 429) {
-            val rawBodyJson = responseBody.s()
+            val rawBodyJson = responseBody.string()
             val errorBody: ApiErrorResponse? = try {
                 // An empty or undecodable error body becomes ErrorParse; decode failures are
                 // logged under JsonIO.
@@ -61,9 +61,9 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
     } else if (statusCode == 204 || statusCode == 205) {
         SuccessResponse<EmptyData>()
     } else if (responseBody != null) {
-        val responseJsonStream = responseBody.o0()
+        val responseJsonStream = responseBody.source()
         val command: SuccessResponse<EmptyData>? = try {
-            if (responseJsonStream.R()) {
+            if (responseJsonStream.exhausted()) {
                 null
             } else {
                 val serializer = SuccessResponse.serializer(EmptyData.serializer())

@@ -29,11 +29,11 @@ class StreamStatsHandler(
                 {
                     // Prompts only on a switch away from Wi-Fi with custom quality and bandwidth
                     // of at least 50,000,000.
-                    if (!info.isWifiNetwork && owner.cachedFlag != null && vm.isCustomQuality() && ContextHelper.toInt(vm.bandwidth.d()) >= 50000000)
+                    if (!info.isWifiNetwork && owner.cachedFlag != null && vm.isCustomQuality() && ContextHelper.toInt(vm.bandwidth.value) >= 50000000)
                     {
-                        val qualityId = vm.selectedQualityId.d()
-                        val fpsId = vm.selectedFpsId.d()
-                        val screenId = vm.selectedScreenId.d()
+                        val qualityId = vm.selectedQualityId.value
+                        val fpsId = vm.selectedFpsId.value
+                        val screenId = vm.selectedScreenId.value
                         val streamState = vm.streamState.value
                         val isDefaultSelection = screenId == 2131362311 && fpsId == 2131362311
                                 && (qualityId == 2131363240 || qualityId == 2131362311)
@@ -76,7 +76,7 @@ class StreamStatsHandler(
             1 -> {
                 val info = p1 as StatsInfo
                 if (owner.binding.networkStatus.visibility == 0) {
-                    val latency = owner.activityViewModel.latency.d()
+                    val latency = owner.activityViewModel.latency.value
                     if (latency != null) {
                         owner.binding.networkStatus.setText(owner.buildStatsText(latency, info))
                     }
@@ -96,7 +96,7 @@ class StreamStatsHandler(
             2 -> {
                 val value = p1 as Long?
                 if (owner.binding.networkStatus.visibility == 0) {
-                    val info = owner.activityViewModel.streamStats.d()
+                    val info = owner.activityViewModel.streamStats.value
                     if (info != null) {
                         // value must be non-null while the status text is visible.
                         owner.binding.networkStatus.setText(owner.buildStatsText(value!!, info))

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.Analytics
+import app.events.registerSafely
 import app.device2.ScreenViewModel
 import app.model2.StateHolder
 import app.model2.SwitchToastEvent
@@ -16,7 +16,7 @@ import app.ui3.setTextOrHide
 import app.ui3.show
 import app.view.AbstractViewPresenter
 import app.cynenor.VirtualKeyRecord
-import bus.EventBusProvider
+import app.config.ConfigHolder
 import com.ixsavo.app.R
 import androidx.lifecycle.LifecycleOwner
 import app.util2.dpToPx
@@ -28,7 +28,7 @@ import app.util2.resString
  */
 class ToastHintPresenter(
     private val lifecycleOwner: LifecycleOwner,
-    private val hintView: TextView,
+    val hintView: TextView,
     private val toastTipContainer: ConstraintLayout,
     private val activityViewModel: ScreenViewModel
 ) : AbstractViewPresenter() {
@@ -64,7 +64,7 @@ class ToastHintPresenter(
 
     override fun onAttach() {
         super.onAttach()
-        Analytics.register(EventBusProvider.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         activityViewModel.screenOrientation.observe(lifecycleOwner) { adjustHintMargin() }
     }
 
@@ -74,7 +74,7 @@ class ToastHintPresenter(
      */
     override fun onDetach() {
         super.onDetach()
-        EventBusProvider.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         hintView.setTextOrHide(null)
         hintMap.clear()
         activeSources.clear()
@@ -120,7 +120,7 @@ class ToastHintPresenter(
         hintView.setTextOrHide(statusText)
     }
 
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onGestureToast(event: StateHolder) {
         val id = event.state
         if (event.enabled) {
@@ -138,7 +138,7 @@ class ToastHintPresenter(
         }
     }
 
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onKeyToast(event: VirtualKeyRecord) {
         val id = event.vkId
         // A null or empty label removes the key so it stops shadowing gesture hints. Re-putting an
@@ -151,7 +151,7 @@ class ToastHintPresenter(
         updateHint()
     }
 
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onSwitchToast(event: SwitchToastEvent) {
         Logger2.log("ToastHintPresenter", "switch toast " + event.message)
         val message = event.message

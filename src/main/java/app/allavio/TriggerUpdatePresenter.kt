@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.action.AbstractFileInfoHandler
 import app.action.BaseMessageHandler
-import app.analytics.AnalyticsSink
+import app.events.registerSafely
 import app.config.ConfigHolder
 import app.connect2.ConnectError
 import app.connect2.ConnectState
@@ -31,7 +31,7 @@ import app.util2.resString
  */
 class TriggerUpdatePresenter(
     private val anchor: View,
-    private val activityViewModel: ScreenViewModel,
+    val activityViewModel: ScreenViewModel,
 ) : AbstractViewPresenter(),
     StreamerCallback {
     private var confirmPopup: ToastPopup? = null
@@ -40,7 +40,7 @@ class TriggerUpdatePresenter(
 
     override fun onAttach() {
         super.onAttach()
-        AnalyticsSink.registerSubscriber(ConfigHolder.DEFAULT_CONFIG, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         activityViewModel.getRemoteControl().addStreamerCallback(this)
 
         // The null checks mean repeated attaches reuse the existing popups and create no
@@ -80,7 +80,7 @@ class TriggerUpdatePresenter(
 
     override fun onDetach() {
         super.onDetach()
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         activityViewModel.getRemoteControl().removeStreamerCallback(this)
         // Dismisses both popups and cancels the timer, so none outlive the detach.
         confirmPopup?.dismiss()
@@ -89,7 +89,7 @@ class TriggerUpdatePresenter(
     }
 
     @Suppress("unused")
-    @re.j
+    @org.greenrobot.eventbus.Subscribe
     fun onTriggerUpdateRemoteEvent(event: TriggerUpdateRemoteEvent) {
         // Remotes reporting triggerUpdateVersion below 1 are ignored and only logged.
         if (activityViewModel.getRemoteControl().getRemoteInfo().triggerUpdateVersion < 1) {

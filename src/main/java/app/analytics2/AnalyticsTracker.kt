@@ -4,20 +4,16 @@ import analytics.BackgroundScope
 import analytics.EventTracker
 import analytics.EventUploader
 import analytics2.ActivityTracker
-import analytics2.EventTrackerTranslator
-import analytics2.SessionInitializers
 import analytics2.SharedStateHolder
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Process
 import appstate.AppContext
-import callbacks.ActionCallback
 import emulator.EmulatorSettingsArgs
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.ScreenReporter
 
 // Handles analytics tracking
 class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: EmulatorSettingsArgs?) {
@@ -32,7 +28,7 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
             field = aUserId
             // Setting the same value again launches nothing.
             if (lastPageName != aUserId) {
-                BackgroundScope.scope.launch(Dispatchers.IO) {
+                BackgroundScope.launch(Dispatchers.IO) {
                     if (userId == aUserId) {
                         track("FLERKEN_change_user", null)
                     }
@@ -50,7 +46,7 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
             // uploader is still uninitialized.
             synchronized(EventUploader.lock) {
                 if (!EventUploader.initialized) {
-                    EventUploader.emulatorSettingsArgs = emulatorSettingsArgs
+                    EventUploader.config = emulatorSettingsArgs
                 }
             }
         }
@@ -92,7 +88,7 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
     private val animationDelegate: ActivityTracker by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTracker(
             { sessionId },
-            ActionCallback(4, this@AnalyticsTracker),
+            { sid: String -> sessionId = sid },
             { name: String, map: Map<String, Any?>? ->
                 if (registerEnable) {
                     val params: Map<String, Any?> = if (map != null && !map.isEmpty()) {
@@ -106,13 +102,6 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
                 }
             }
         )
-    }
-
-    private val eventTranslator: EventTrackerTranslator by lazy(LazyThreadSafetyMode.NONE) {
-        val translator = EventTrackerTranslator()
-        lazy(SessionInitializers.first)
-        lazy(SessionInitializers.second)
-        translator
     }
 
     var sessionId: String = UUID.randomUUID().toString()
@@ -129,12 +118,6 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
                 applicationContext.registerActivityLifecycleCallbacks(animationDelegate)
             }
         }
-        lazy {
-            ScreenReporter(
-                { name: String, params: Map<String, Any?> -> textClassifier.track(name, params) },
-                eventTranslator
-            )
-        }
     }
 
     fun track(name: String, map: Map<String, Any?>?) {
@@ -144,11 +127,6 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
         }
         // The map is copied, so later changes by the caller do not alter what is tracked.
         val params = map?.toMap()
-        // Touches the lazily created translator
-        eventTranslator
-        if (map != null) {
-            eventTranslator
-        }
-        textClassifier.track(name, params)
+        textClassifier.trackEvent(name, params)
     }
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import app.appcontext.AppContextHolder
+import appstate.AppContext
 import kotlinx.coroutines.GlobalScope
 import app.events3.EventDispatcher
 import app.events3.EventInserter
 import app.events3.EventSignalWaiter
-import app.logevent.EventRecord
+import app.eventmodel.EventRecord
 import java.util.UUID
 import org.json.JSONObject
 
@@ -53,17 +53,17 @@ class Analytics(context: Application, val logHubApi: String, defaultDebug: Boole
 
         val event = EventRecord(eventId, logHubApi, name, dataJson, resultJson)
 
-        GlobalScope.launch(EventDispatcher.ioDispatcher.value, block = EventInserter(event, null) as suspend CoroutineScope.() -> Unit)
+        GlobalScope.launch(EventDispatcher.ioDispatcher.value) { EventInserter(event).insert() }
     }
 
     init {
         val applicationContext = context.applicationContext
-        AppContextHolder.appContext = applicationContext
+        AppContext.app = applicationContext
         // 仅在开关由关变开时启动
         val wasEnabled = EventDispatcher.hasPending
         EventDispatcher.hasPending = defaultDebug
         if (defaultDebug && !wasEnabled) {
-            GlobalScope.launch(EventDispatcher.ioDispatcher.value, block = EventSignalWaiter(2, null) as suspend CoroutineScope.() -> Unit)
+            GlobalScope.launch(EventDispatcher.ioDispatcher.value) { EventSignalWaiter.await() }
         }
         if (applicationContext is Application) {
             applicationContext.registerActivityLifecycleCallbacks(ActivityTracker(this, ReportTask(this, 1), ReportTask(this, 2)))

@@ -45,7 +45,7 @@ import app.prefs.AppPreferences as PrefsHolder
 import device.service.WolCodeHandler
 import app.startup2.StartupPlugin
 import app.store.DeviceBindingStore
-import app.toast.ToastKt
+import app.toast.postMessage
 import app.track.Analytics
 import app.util2.BuildConstants
 import app.util2.ContextUtil
@@ -151,7 +151,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
 
         run {
             val server = ServerConfig.currentServer()
-            ToastKt.show(0, "${server.name} ${server.schemeHost}")
+            postMessage(0, "${server.name} ${server.schemeHost}")
             val primary = server.schemeHost
 
             // The primary host is the fallback config, an entry in the host list and the selected
@@ -235,8 +235,8 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 }
             }
         }
-        NrdConfig.strategies.add(ConfigUtil.SECONDARY)
-        NrdConfig.strategies.add(ConfigSyncStrategy)
+        NrdConfig.listeners.add(ConfigUtil.SECONDARY)
+        NrdConfig.listeners.add(ConfigSyncStrategy)
 
         run {
             val application = ContextUtil.getApplication()
@@ -453,7 +453,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             // The stored lastVersion decides the outcome. "1.1.0" gives Unchanging. No stored
             // value gives UpgradeFromLegacy. A value ending in ";install" comes from the
             // new-install block above. Any other value gives VersionChanged with that text.
-            VersionStore.version = if ("1.1.0" == lastVersion) {
+            VersionStore.currentVersion = if ("1.1.0" == lastVersion) {
                 Unchanging()
             } else if (lastVersion == null) {
                 UpgradeFromLegacy()

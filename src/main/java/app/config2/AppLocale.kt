@@ -40,6 +40,16 @@ object AppLocale {
             }
     ).asStateFlow()
 
+    /** The same flow as [appLocale], for the Java readers. */
+    @JvmField
+    val localeFlow: StateFlow<Locale> = appLocale
+
+    /** Where the app's resources are brought up to the current locale: the main thread. */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.Main
+
+    /** The same as [wrapContext]. */
+    fun wrap(context: Context): Context = wrapContext(context)
+
     fun wrapContext(context: Context): Context {
         val baseLocale = appLocale.value
         val resources = context.resources

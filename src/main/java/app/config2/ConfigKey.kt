@@ -11,4 +11,7 @@ enum class ConfigKey {
     mobile_pay_url,
     app_viewscreen_limit,
     event_report_limit,
+    android_perf_config,
+    community_popup_button_android,
+    android_contact_config,
 }

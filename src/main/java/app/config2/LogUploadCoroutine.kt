@@ -3,7 +3,7 @@ package app.config2
 import upload.UploadLogRegistry
 import app.stacktrace.Logger2
 
-suspend fun uploadLogs(token: String, tag: String, userId: String) {
+suspend fun uploadLogs(token: String?, tag: String?, userId: String?) {
     // The window covers the last hour. For example, an end at 10:30 gives a start at 9:30. The
     // clock is read twice, so the end may be a few millis later.
     val startMillis = System.currentTimeMillis() - 60 * 60 * 1000

@@ -86,7 +86,7 @@ object LogUploader {
      * Runs on GlobalScope, so the upload is not bound to any caller's lifecycle and cannot be
      * awaited or cancelled from here.
      */
-    fun launchLogUpload(token: String, tag: String, userId: String) {
+    fun launchLogUpload(token: String?, tag: String?, userId: String?) {
         GlobalScope.launch(Dispatchers.IO) {
             uploadLogs(
                 token = token,

@@ -3,7 +3,7 @@ package app.connect
 import app.account.AccountPlugin
 import app.action.AbstractFileInfoHandler
 import app.action.BaseMessageHandler
-import app.bus.DEFAULT_CONFIG
+import app.config.ConfigHolder.DEFAULT_CONFIG
 import app.connect2.ConnectError
 import app.connect2.ConnectErrorType
 import app.connect2.ConnectState

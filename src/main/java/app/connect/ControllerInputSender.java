@@ -6,7 +6,7 @@ import app.config.ConfigHolder;
 import app.model2.BarVisibilityEvent;
 import gesture.MouseButtonEvent;
 import gesture.MouseDevicePointerEvent;
-import gesture.ScrollEvent;
+import gesture.PinchEvent;
 import gesture.ZoomEvent;
 
 /**
@@ -46,7 +46,7 @@ public final class ControllerInputSender {
     }
 
     public final void sendScroll(float deltaX, float deltaY) {
-        ConfigHolder.DEFAULT_CONFIG.post(new ScrollEvent(deltaX, deltaY));
+        ConfigHolder.DEFAULT_CONFIG.post(new PinchEvent(deltaX, deltaY));
     }
 
     public final void sendZoom(float factor) {

@@ -1,14 +1,14 @@
 package app.connect
 
 import android.view.InputDevice
-import com.google.android.gms.internal.measurement.f2_2
-import controls.GamepadButton
+import app.input3.InputDeviceKinds
+import app.keyboard.GamepadButton
 
 /**
  * Writes input into the snapshot of the slot owned by a device, then dispatches that snapshot with
  * the slot index.
  */
-internal class DeviceInputWriter(
+class DeviceInputWriter(
     private val controller: VirtualGamepadHandler
 ) {
     fun setButton(device: InputDevice?, type: GamepadButton, value: Int) {
@@ -31,11 +31,11 @@ internal class DeviceInputWriter(
         val state = controller.snapshots[slots[index]] ?: return
 
         // L2/R2 buttons of vendor 0x057E devices are mapped onto the analog triggers
-        if (type == GamepadButton.BTN_L2 && f2_2.v(device) && device.vendorId == 0x057E) {
+        if (type == GamepadButton.BTN_L2 && InputDeviceKinds.isGamepad(device) && device.vendorId == 0x057E) {
             // The value is inverted: 0 becomes a full trigger (1f) and anything else becomes 0f.
             return setTrigger(device, GamepadButton.TRIGGER_L, if (value == 0) 1f else 0f)
         }
-        if (type == GamepadButton.BTN_R2 && f2_2.v(device) && device.vendorId == 0x057E) {
+        if (type == GamepadButton.BTN_R2 && InputDeviceKinds.isGamepad(device) && device.vendorId == 0x057E) {
             return setTrigger(device, GamepadButton.TRIGGER_R, if (value == 0) 1f else 0f)
         }
         // The same state object is mutated and dispatched, so earlier stick and trigger values
@@ -63,12 +63,12 @@ internal class DeviceInputWriter(
         // Other types leave the state unchanged, but it is still dispatched.
         when (type) {
             GamepadButton.JOYSTICK_L -> {
-                state.leftStickX = x
-                state.leftStickY = y
+                state.leftX = x
+                state.leftY = y
             }
             GamepadButton.JOYSTICK_R -> {
-                state.rightStickX = x
-                state.rightStickY = y
+                state.rightX = x
+                state.rightY = y
             }
             else -> {}
         }

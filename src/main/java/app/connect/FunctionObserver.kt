@@ -1,6 +1,6 @@
 package app.connect
 
-import app.reflect.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
 import app.allavio.ClickHandler
 import app.allavio.HeaderClickListener
@@ -25,7 +25,6 @@ import app.ui.dispatch.DeviceListUpdater
 import app.ui.dispatch2.ActionDispatcher
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui.settings.GamepadListObserver
-import functions.FunctionDelegate
 
 /**
  * Adapts many callback types to a LiveData Observer, and exposes the wrapped function through
@@ -206,7 +205,7 @@ class FunctionObserver :
      * not on which overload built this wrapper. The else branch serves kind 29, the only value
      * left.
      */
-    override fun getFunctionDelegate(): FunctionDelegate = when (kind) {
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
         0 -> function as CallbackDispatcher
         1 -> function as CallbackDispatcher
         2 -> function as DeviceAppManageCallback

@@ -62,7 +62,7 @@ internal class VibrationPlayer(
                 continue
             }
 
-            val inputDevice = VirtualGamepadHandler.getInputDeviceSource()
+            val inputDevice = VirtualGamepadHandler.inputDeviceService()
                 .getDevices(false)
                 .firstOrNull { it.id == deviceId } ?: continue
 

@@ -14,7 +14,7 @@ import app.input3.InputDeviceService
 import app.inputplugin.InputDevicePlugin
 import json.JsonHolder
 import app.keyboard.GamepadButton
-import app.messages.Listener
+import app.keyboard.GamepadListener as Listener
 import plugin.PluginManager
 import gesture.GamepadConnectEvent
 import gesture.GamepadDisconnectEvent
@@ -29,8 +29,8 @@ import app.cynenor.VirtualGamepadButtonEvent
 import app.cynenor.VirtualGamepadJoystickEvent
 import app.cynenor.VirtualGamepadSnapshotEvent
 import app.cynenor.VirtualGamepadTriggerEvent
-import bus.EventHandler
-import com.google.android.gms.internal.measurement.f2_2
+import org.greenrobot.eventbus.Subscribe as EventHandler
+import app.input3.InputDeviceKinds
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -100,10 +100,26 @@ class VirtualGamepadHandler(
      * Entries are created in assignSlot and removed in releaseSlot, so a key exists only while its
      * device holds a slot.
      */
-    private val snapshots = mutableMapOf<Int, DeviceState>()
+    val snapshots = mutableMapOf<Int, DeviceState>()
+
+    /**
+     * The last motor state per device id with the time it arrived; VibrationPlayer replays the
+     * recent ones. Int.MIN_VALUE is the on-screen gamepad.
+     */
+    val deviceStates = mutableMapOf<Int, Pair<MotorState, Long>>()
+
+    /** Records the motor state the PC sent for a slot against that slot's device and plays it. */
+    fun vibrate(state: MotorState) {
+        val deviceId = slots.getOrNull(state.index) ?: return
+        deviceStates[deviceId] = state to System.currentTimeMillis()
+        VibrationPlayer(this).play()
+    }
 
     // Device id per controller slot; Int.MIN_VALUE marks the on-screen virtual gamepad.
-    private val slots = MutableList<Int?>(4) { null }
+    val slots = MutableList<Int?>(4) { null }
+
+    /** Feeds the physical gamepads' input into their slots' snapshots. */
+    private val deviceWriter = DeviceInputWriter(this)
     /**
      * The slot index, 0 to 3, is what connect, disconnect and key events carry.
      */
@@ -139,7 +155,7 @@ class VirtualGamepadHandler(
 
         socket?.addCallback(this)
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
-        inputHandler.listeners.add(listener)
+        inputHandler.listeners.add(deviceWriter)
 
         // Resyncs on every change of the connected value.
         socket?.connected?.observe(this) {
@@ -157,7 +173,7 @@ class VirtualGamepadHandler(
         for (i in slots.indices)
             slots[i]?.let { releaseSlot(it) }
 
-        inputHandler.listeners.remove(listener)
+        inputHandler.listeners.remove(deviceWriter)
     }
 
     override fun onResume() {
@@ -190,7 +206,7 @@ class VirtualGamepadHandler(
         // a state at once.
         snapshots[deviceId] = DeviceState()
         if (socket != null) {
-            val event = GamepadConnectEvent(slot)
+            val event = GamepadConnectEvent(index = slot)
             // An encoding failure is logged rather than thrown, so the slot assignment above stays
             // in place.
             val content = try {
@@ -211,7 +227,7 @@ class VirtualGamepadHandler(
         // no state exists.
         snapshots.remove(deviceId)
         if (socket != null) {
-            val event = GamepadDisconnectEvent(slot)
+            val event = GamepadDisconnectEvent(index = slot)
             val content = try {
                 JsonHolder.json.encodeToString(GamepadDisconnectEvent.serializer(), event)
             } catch (e: Exception) {
@@ -226,8 +242,8 @@ class VirtualGamepadHandler(
     fun onInputDeviceConnect(event: InputDeviceConnectEvent) {
         val device = event.device
 
-        // Only devices passing f2_2.v trigger a resync.
-        if (!f2_2.v(device))
+        // Only gamepads trigger a resync.
+        if (!InputDeviceKinds.isGamepad(device))
             return
 
         syncDevices()
@@ -235,7 +251,7 @@ class VirtualGamepadHandler(
 
     private fun syncDevices() {
         val gamepads = inputDeviceService().getDevices(false)
-            .filter { f2_2.v(it) }
+            .filter { InputDeviceKinds.isGamepad(it) }
 
         // UNPLUG INVALID STATES
         for (i in slots.indices) {
@@ -261,7 +277,7 @@ class VirtualGamepadHandler(
         }
     }
 
-    private fun dispatchSnapshot(slot: Int, state: DeviceState) {
+    fun dispatchSnapshot(slot: Int, state: DeviceState) {
         // The coroutine reads the shared state when it runs, not when dispatched, so later changes
         // may be included.
         lifecycleScope.launch {
@@ -281,14 +297,14 @@ class VirtualGamepadHandler(
 
         // Android Index: leftY/rightY up/down is already negative, need to invert
         val event = GamepadKeyEvent(
-            slot = slot,
-            buttons = buttons,
-            leftTrigger = (state.leftTrigger * 255).toInt(),
-            rightTrigger = (state.rightTrigger * 255).toInt(),
-            leftStickX = (state.leftX * 32767).toInt(),
-            leftStickY = (-state.leftY * 32767).toInt(),
-            rightStickX = (state.rightX * 32767).toInt(),
-            rightStickY = (-state.rightY * 32767).toInt(),
+            index = slot,
+            buttonStateFlags = buttons,
+            triggerLAxis = (state.leftTrigger * 255).toInt(),
+            triggerRAxis = (state.rightTrigger * 255).toInt(),
+            joystickLAxisX = (state.leftX * 32767).toInt(),
+            joystickLAxisY = (-state.leftY * 32767).toInt(),
+            joystickRAxisX = (state.rightX * 32767).toInt(),
+            joystickRAxisY = (-state.rightY * 32767).toInt(),
         )
 
         if (socket != null) {
@@ -364,7 +380,7 @@ class VirtualGamepadHandler(
         when (val event = DImageryEvent.Companion.controlVariety(data)) {
             is MotorState -> {
                 lifecycleScope.launch {
-                    inputHandler.vibrate(event)
+                    vibrate(event)
                 }
             }
         }

@@ -271,7 +271,7 @@ class InputRouter : DirectionListener, InterceptorCallback {
         return request.completion.result
     }
 
-    override fun onStickMoved(xyToCenter: PointF) {
+    override fun onDirectionChanged(xyToCenter: PointF) {
         val targetDisplayResult = primary as String
         val latestPlan = secondary as VKControlFragment
         when (targetDisplayResult) {

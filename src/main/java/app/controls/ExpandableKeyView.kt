@@ -50,7 +50,7 @@ class ExpandableKeyView(
     private var pickerListener: PickerListener? = null
     private val iconPadding = dpToPx(5)
     private val activePointers = ArrayList<Int>()
-    var keys: Array<ConfigVKInfo>? = null
+    var keys: Array<ConfigVKInfo?>? = null
     override var pickedSlotIndex: Int = -1
         set(value) {
             slotGridView?.apply {
@@ -270,7 +270,7 @@ class ExpandableKeyView(
     /**
      * `keys` is assigned before pickedSlotIndex because that setter clamps against keys.size.
      */
-    override fun setKeys(configs: Array<ConfigVKInfo>, pickedSlot: Int) {
+    override fun setKeys(configs: Array<ConfigVKInfo?>, pickedSlot: Int) {
         this.keys = configs
         slotGridView?.apply {
             binding.recyclerView.adapter = SlotAdapter(

@@ -65,7 +65,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             innerRing.x = currentSize / 2f - innerRingRadius
             innerRing.y = currentSize / 2f - innerRingRadius
             if (wheel != null) {
-                gone(wheel!!)
+                wheel!!.gone()
             }
             directionListener?.onDirectionChanged(PointF(0f, 0f))
             return
@@ -82,7 +82,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
         if (wheel != null) {
             // atan2 gives -90 degrees for a touch straight up, so adding 90 makes that rotation 0.
             wheel!!.rotation = (radian / Math.PI * 180 + 90).toFloat()
-            show(wheel!!)
+            wheel!!.show()
         }
         directionListener?.onDirectionChanged(dir)
     }
@@ -181,7 +181,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
                 updatePosition()
                 setVKDirection(PointF(0f, 0f))
                 if (wheel != null) {
-                    gone(wheel!!)
+                    wheel!!.gone()
                 }
             }
         }
@@ -308,7 +308,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
         // Hiding also reports (0,0) so a held direction does not stay active.
         if (this.visibility != VISIBLE) {
             if (wheel != null) {
-                gone(wheel!!)
+                wheel!!.gone()
             }
             directionListener?.onDirectionChanged(PointF(0f, 0f))
         }
@@ -450,7 +450,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             // host layout it is never shown on screen.
             hostLayout?.addView(wheel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Stays hidden until a direction is set.
-            gone(wheel!!)
+            wheel!!.gone()
         }
 
         innerRing = ImageView(context).apply {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.pelrarix.model.ConfigVKInfo
-import editmode.EditMode
+import app.widget.EditMode
 import kotlin.math.abs
 import app.util2.dpToPxFloat
 

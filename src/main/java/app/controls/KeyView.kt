@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.KeyViewBinding
-import app.params.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import androidx.viewbinding.ViewBindings
 /**
  * Wraps the inflated key layout. The title is a square of currentSize; the name shares that width
@@ -99,11 +99,11 @@ class KeyView(context: Context) : VkWidget(context, null, 0) {
         }
     }
 
-    override fun getMaxVKSize() = 128
+    override val maxVKSize = 128
 
-    override fun getMinVKSize() = 28
+    override val minVKSize = 28
 
-    override fun getVkPadding() = 4
+    override val vkPadding = 4
 
     override fun dispatchSetSelected(selected: Boolean) {
         super.dispatchSetSelected(selected)

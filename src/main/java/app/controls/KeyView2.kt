@@ -59,14 +59,14 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
                 setTextColor(ResourcesCompat.getColor(resources, R.color.text_font_name, null))
-                textSize = getCurrentTitleTextSize().toFloat()
+                textSize = currentTitleTextSize.toFloat()
                 gravity = Gravity.CENTER
                 setLineSpacing(0f, 0.8f) // 缩小行间距
             }
 
             titleView = lb
             // The label is 70% of the key size, like the icon: size 80 gives 56.
-            addView(lb, LayoutParams((0.7f * getCurrentSize()).toInt(),FrameLayout.LayoutParams.WRAP_CONTENT).apply {
+            addView(lb, LayoutParams((0.7f * currentSize).toInt(),FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER // 文字层居中
             })
         }
@@ -78,28 +78,28 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
     override fun onRateChanged() {
         progressView?.apply {
             val lp = layoutParams as LayoutParams
-            lp.width = getCurrentSize()-2*edgePadding
-            lp.height = getCurrentSize()-2*edgePadding
+            lp.width = currentSize-2*edgePadding
+            lp.height = currentSize-2*edgePadding
             layoutParams = lp
         }
         titleView?.apply {
-            textSize = getCurrentTitleTextSize().toFloat()
+            textSize = currentTitleTextSize.toFloat()
         }
         titleView?.apply {
             var lp = layoutParams as LayoutParams
-            lp.width = (0.7f * getCurrentSize()).toInt()
+            lp.width = (0.7f * currentSize).toInt()
             lp.height = LayoutParams.WRAP_CONTENT
             layoutParams = lp
         }
         iconVew?.let { iv ->
             var lp = iv.layoutParams as LayoutParams
-            lp.width = (0.7f * getCurrentSize()).toInt()
-            lp.height = (0.7f * getCurrentSize()).toInt()
+            lp.width = (0.7f * currentSize).toInt()
+            lp.height = (0.7f * currentSize).toInt()
             iv.layoutParams = lp
         }
         layoutParams = layoutParams.apply {
-            width = getCurrentSize()
-            height = getCurrentSize()
+            width = currentSize
+            height = currentSize
         }
     }
 
@@ -131,21 +131,21 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
         }
     }
 
-    override fun getVkPadding(): Int {
+    override val vkPadding: Int get() {
         return 4
     }
 
-    override fun getMinVKSize(): Int {
+    override val minVKSize: Int get() {
         return 28
     }
 
-    override fun getMaxVKSize(): Int {
+    override val maxVKSize: Int get() {
         return 104
     }
 
     init {
-        val widthLB = getCurrentSize()
-        val heightLB = getCurrentSize()
+        val widthLB = currentSize
+        val heightLB = currentSize
         layoutParams = ViewGroup.LayoutParams(widthLB, heightLB)
         setBackgroundResource(R.drawable.btn_gaming_key)
         // The arc exists only when createLottie is set, so every other use goes through
@@ -155,8 +155,8 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
                 visibility = GONE
             }
             addView(progressView, FrameLayout.LayoutParams(
-                getCurrentSize() - 2 * edgePadding,
-                getCurrentSize() - 2 * edgePadding,
+                currentSize - 2 * edgePadding,
+                currentSize - 2 * edgePadding,
             ).apply {
                 gravity = Gravity.CENTER
             })
@@ -165,7 +165,7 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
             scaleType = ImageView.ScaleType.FIT_XY
             setImageResource(R.drawable.ic_adb)
             // Inside apply, addView resolves to this key's addView, and this is the ImageView.
-            addView(this, FrameLayout.LayoutParams((0.7f * getCurrentSize()).toInt(), (0.7f * getCurrentSize()).toInt()).apply {
+            addView(this, FrameLayout.LayoutParams((0.7f * currentSize).toInt(), (0.7f * currentSize).toInt()).apply {
                 gravity = Gravity.CENTER
             })
         }

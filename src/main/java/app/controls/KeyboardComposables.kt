@@ -2,39 +2,39 @@ package app.controls
 
 import android.content.Context
 import android.view.View
-import app.colors.ColorResources
-import app.composable.ComposableBlock
-import app.composable.ComposableLambdas
-import app.dimens.DimensionResources
+import app.state.Res as ColorResources
+import app.state.ComposableLambda as ComposableBlock
+import app.state.ComposableLambda as ComposableLambdas
+import app.state.Res as DimensionResources
 import app.flow.ContentLambda
 import app.flow.ProgressBinder
 import app.flow.RenderSheetAction
 import app.flow.TopAppBar
 import app.flow.ViewFactory
-import app.fonts.TextWeights
-import app.graphics.PathEffectValue
+import app.state.FontWeights as TextWeights
+import app.state.Draw as PathEffectValue
 import app.lambdas.AnimationTarget
 import app.lambdas.AnimationUtils2
 import app.lambdas.Easings
 import app.lambdas.RepeatModes
-import app.layout.Alignment2D
-import app.layout.BoxPolicies
-import app.layout.RowColumnPolicies
-import app.nodes.ComposeUiNodeSetters
-import app.protocol.ProtoEnumHelper
+import app.state.Arrangements as Alignment2D
+import app.state.Layouts as BoxPolicies
+import app.state.RowPolicies as RowColumnPolicies
+import app.state.NodeSetters as ComposeUiNodeSetters
+import app.state.Layouts as ProtoEnumHelper
 import app.screen.keyboard.BooleanUpdateLambda
 import app.state.ComposeHelper
 import app.state.Composer as ComposerHolder
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.state.Composer as UiComposer
-import app.strings.StringResources
+import app.state.Res as StringResources
 import app.toolbar.ParameterizedLambda
 import app.toolbar.TopBarContent
 import app.toolbar.TopBarTitleContent
-import app.ui.AlignmentsHolder
-import app.ui.Modifier2
-import app.ui.ModifierCompanion
-import app.ui.ModifierHelper
+import app.state.Alignments as AlignmentsHolder
+import androidx.compose.ui.Modifier as Modifier2
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierHelper
 import app.widgets.IconComposer
 import app.database.dao.TextComposer
 
@@ -49,8 +49,8 @@ fun ToggleItem(checked: Boolean, composer: UiComposer, changed: Int) {
     // is set.
     if (composer.shouldRender(i and 1, (i and 3) != 2)) {
         val modifier2 = ModifierCompanion.instance
-        val modifier = androidx.compose.foundation.layout.a_2.l(
-            androidx.compose.foundation.layout.d_2.b(modifier2, 1.0f), 0.0f, 40f, 0.0f, 0.0f, 13
+        val modifier = app.state.Paddings.l(
+            app.state.Sizes.b(modifier2, 1.0f), 0.0f, 40f, 0.0f, 0.0f, 13
         )
         val defaultArrangement = Alignment2D.defaultArrangement
         val rowPolicy = RowColumnPolicies.rowPolicy(
@@ -94,7 +94,7 @@ fun ToggleItem(checked: Boolean, composer: UiComposer, changed: Int) {
         ).valueState.value as Number).toFloat()
         val painter = DimensionResources.painter(2131231381, composer, 0)
         val iconTint = ColorResources.color(2131099880, composer)
-        val modifier4 = androidx.compose.foundation.layout.d_2.h(modifier2, 16f)
+        val modifier4 = app.state.Sizes.h(modifier2, 16f)
         // AlphaFade is rebuilt when the animated alpha moves or checked changed (4 in its slot).
         // Otherwise the remembered one is reused.
         val updated = composer.changedFloat(alpha) or ((i and 0xE) == 4)
@@ -213,7 +213,7 @@ fun SettingRow(
             130002
         )
         val companion = ModifierCompanion.instance
-        val modifierBuild = androidx.compose.foundation.layout.d_2.k(companion, 100f)
+        val modifierBuild = app.state.Sizes.k(companion, 100f)
         // Moves progress (bits 7 to 9) into NativeViewHost's value slot (0xE) and onValueChange
         // (bits 13 to 15) into its callback slot (0x380). 0x30 fills the modifier slot, so
         // NativeViewHost does not compare it. For example, progress changed gives 256, and 256 shr
@@ -228,7 +228,7 @@ fun SettingRow(
         )
         TextComposer.text(
             value,
-            androidx.compose.foundation.layout.d_2.l(companion, 32f, 0.0f, 2),
+            app.state.Sizes.l(companion, 32f, 0.0f, 2),
             ColorResources.color(2131100850, composer),
             DimensionResources.sp(12),
             weight,
@@ -278,9 +278,9 @@ fun PositionSettings(
         val modifier2 = ModifierCompanion.instance
         // Full-width box with a background colour. The title and the slider row are stacked in it
         // by the centered box policy.
-        val modifier = androidx.compose.foundation.layout.a_2.j(
-            androidx.compose.foundation.a_2.b(
-                androidx.compose.foundation.layout.d_2.b(modifier2, 1.0f),
+        val modifier = app.state.Paddings.j(
+            app.state.Draw.background(
+                app.state.Sizes.b(modifier2, 1.0f),
                 ColorResources.color(2131099749, composer),
                 PathEffectValue.defaultShape
             ), 0.0f, 7f, 1
@@ -313,7 +313,7 @@ fun PositionSettings(
         ComposeHelper.update(composer, materialized, setModifier)
         TextComposer.text(
             StringResources.string(2131952272, composer),
-            androidx.compose.foundation.layout.a_2.l(
+            app.state.Paddings.l(
                 modifier2,
                 42f,
                 0.0f,
@@ -338,7 +338,7 @@ fun PositionSettings(
             6,
             130000
         )
-        val rowModifier = androidx.compose.foundation.layout.a_2.l(
+        val rowModifier = app.state.Paddings.l(
             modifier2,
             158f,
             0.0f,

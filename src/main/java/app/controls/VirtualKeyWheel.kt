@@ -30,7 +30,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
-    app.controls.KeyWheel(context, null, 0), SlotPicker {
+    VkWidget(context, null, 0), KeyPadContract {
 
     private val wheelPadding = dpToPx(5)
 
@@ -50,7 +50,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
 
     var slotCount: Int = 0
 
-    private var keyFireListener: ((ConfigVKInfo, Boolean) -> Unit)? = null
+    var keyFireListener: ((ConfigVKInfo, Boolean) -> Unit)? = null
 
     private var keyPreSelectListener: ((ConfigVKInfo?) -> Unit)? = null
 
@@ -101,18 +101,18 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
             configs.map { it?.let { KeyMappingUtils.getConfigDisplayName(it) } }
 
         wheelView.slotsBackground.apply {
-            with(this.slots) {
+            with(this.mSlots) {
                 this.clear()
                 this.addAll(sectorGroup)
             }
             // keep the current selection only while it still points at an existing slot
-            val selected = this.selectedSlotIndex
+            val selected = this.selectedIndex
             if (selected == -1) {
                 invalidate()
             } else if (selected >= 0 && selected < sectorGroup.size) {
                 invalidate()
             } else {
-                this.selectedSlotIndex = -1
+                this.setSelectedSlotIndex(-1)
             }
         }
         wheelView.apply {
@@ -163,7 +163,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                         topMargin =
                             (wheelRadius + slotRadius * sin(Math.toRadians(slotMiddle.toDouble())) - labelHeight * 0.5F).toInt()
                         Log.d(
-                            "[${Logger2.TAG}][${wheelView.logTag}]",
+                            "[${Logger2.TAG}][${wheelView.tag}]",
                             "update slots, radius = ${wheelView.slotRadius}/${wheelView.wheelRadius}, middle = $slotMiddle" +
                                 ", label = $labelWidth/$labelHeight, marginStart = $marginStart, topMargin = $topMargin"
                         )
@@ -211,7 +211,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
     override val vkPadding: Int
         get() = 4
 
-    override fun isExpanded(): Boolean = expanded
+    override val currentExpandState: Boolean get() = expanded
 
     override fun isTouchInside(x: Float, y: Float): Boolean {
         val offset = toCenterOffset(x, y)
@@ -281,7 +281,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
         if (event == null) return super.onTouchEvent(event)
         // In edit mode touches go to the base class, leaving selection and firing to the code
         // below.
-        if (getWidgetMode() == "mode_edit") return super.onTouchEvent(event)
+        if (widgetMode == "mode_edit") return super.onTouchEvent(event)
         if (isTouchMode2) {
             // in this mode a single touch down only picks the slot under the finger
             if (event.actionMasked == MotionEvent.ACTION_DOWN && isTouchInside(
@@ -372,11 +372,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                         displayKeys?.getOrNull(lastIndex)?.let {
                             keyFireListener?.invoke(it, true)
                             this.findViewTreeLifecycleOwner()?.let { owner ->
-                                owner.lifecycleScope.launch(block = DelayedSlotCallback(
-                                        this,
-                                        it,
-                                        null
-                                    ) as suspend CoroutineScope.() -> Unit)
+                                owner.lifecycleScope.launch { delayedSlotCallback(it) }
                             }
                         }
                     }

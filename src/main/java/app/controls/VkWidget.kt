@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log
 import helper.ContextHelper
 import java.lang.ref.WeakReference
 import math.MathUtils
-import mode.EditMode
+import app.widget.EditMode
 import app.util2.dpToPx
 
 /**
@@ -108,7 +108,7 @@ constructor(
       field = value
       opacityAdapter.updateAlpha()
     }
-  private var touchIdle: Boolean = true
+  var touchIdle: Boolean = true
   private val layoutListener = GlobalLayoutListener(this, 0)
 
   fun getInitRateXY(): Pair<Float, Float> {
@@ -170,7 +170,7 @@ constructor(
       + minSize).toInt()
   }
 
-  private fun toCenterOffset(xInView: Float, yInView: Float): PointF {
+  fun toCenterOffset(xInView: Float, yInView: Float): PointF {
     return PointF(xInView - viewRadius, yInView - viewRadius)
   }
 

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.stacktrace.Logger2
 import app.ui3.setUniformScale
 import com.tencent.mars.xlog.Log
-import layout.ConstraintLayoutParams
-import res.ColorResources
-import views.ChildViewSequence
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
+import androidx.core.content.res.ResourcesCompat as ColorResources
+import androidx.core.view.children
 import app.util2.dpToPx
 import app.util2.resColor
 
@@ -57,6 +57,10 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
     var titleView: TextView? = null
     var expandAnimator: AnimatorSet? = null
     var selectedIndicator: View? = null
+    /** The slot highlighted on the ring, -1 for none. */
+    var selectedSlotIndex: Int
+        get() = slotsBackground.selectedIndex
+        set(value) = slotsBackground.setSelectedSlotIndex(value)
 
     /**
      * While expanded, the inner circle stays unselected even when this view is selected.
@@ -130,7 +134,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
             }
         }
         // Each label sits centred on the middle of the ring between the inner circle and the rim, at its slot's angle
-        ChildViewSequence(labelGroup).forEachIndexed { i, lb ->
+        labelGroup.children.forEachIndexed { i, lb ->
             var middle = slotAngles[i]
             FrameLayout.LayoutParams(labelWidth, labelHeight).apply {
                 marginStart = (wheelRadius.toDouble() + (wheelRadius * 0.5f + slotRadius * 0.5f) * Math.cos(Math.toRadians(middle.toDouble()))
@@ -193,11 +197,11 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
         if (expanded == true) {
             wheelBackground.apply {
                 visibility = View.VISIBLE
-                setUniformScale(wheelBackground, 1.0f)
+                wheelBackground.setUniformScale(1.0f)
             }
             slotsBackground.apply {
                 visibility = View.VISIBLE
-                setUniformScale(slotsBackground, 1.0f)
+                slotsBackground.setUniformScale(1.0f)
                 alpha = 1.0f
             }
             innerBackground.apply {
@@ -205,7 +209,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
             }
             selectedIndicator?.apply {
                 visibility = View.VISIBLE
-                setUniformScale(this, 1.0f)
+                this.setUniformScale(1.0f)
                 alpha = 0.8f
             }
             titleContainer.apply {
@@ -218,7 +222,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
             }
             labelGroup.apply {
                 visibility = View.VISIBLE
-                setUniformScale(labelGroup, 1.0f)
+                labelGroup.setUniformScale(1.0f)
                 alpha = 1.0f
             }
             innerCircle.apply {

@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
      */
     val windowLazy: Lazy<Any?> = lazy(ActivityLazyValue(this, 0))
 
-    open val screenName: String get() = ""
+    open fun getScreenName(): String = ""
 
     open fun isTrackingEnabled(): Boolean = true
 
@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
         super.onResume()
 
         if (isTrackingEnabled()) {
-            PageTracker.setName(this.screenName)
+            PageTracker.setName(getScreenName())
             val tracker = lazyTracker.value as OneShotEvent?
             tracker?.fire()
         }

@@ -1,31 +1,30 @@
 package app.core;
 
-import app.cache.Cache;
-import app.net.OutlineRadiusProvider;
-import app.net.TextWatcherAdapter;
+import api.ApiClient;
+import okhttp3.OkHttpClient;
 import app.network3.HttpClients;
 
 import java.util.concurrent.TimeUnit;
 
 // 缓存配置
 public abstract class CacheConfig {
-    public static final Cache shortCache;
-    public static final Cache longCache;
+    public static final ApiClient shortCache;
+    public static final ApiClient longCache;
 
     static {
         // Both caches start from the secure client's provider and differ only in timeouts:
         // shortCache uses 1 minute for connect and read, longCache uses 2 minutes.
-        Cache secure = HttpClients.secureClient;
-        OutlineRadiusProvider builder = ((TextWatcherAdapter) secure.provider).create();
+        ApiClient secure = HttpClients.Companion.getSecureClient();
+        OkHttpClient.Builder builder = secure.getClient().newBuilder();
         builder.connectTimeout(1L, TimeUnit.MINUTES);
         builder.readTimeout(1L, TimeUnit.MINUTES);
-        TextWatcherAdapter provider = new TextWatcherAdapter(builder);
-        shortCache = new Cache(provider);
-        OutlineRadiusProvider builder2 = ((TextWatcherAdapter) secure.provider).create();
+        OkHttpClient provider = builder.build();
+        shortCache = new ApiClient(provider);
+        OkHttpClient.Builder builder2 = secure.getClient().newBuilder();
         builder2.connectTimeout(2L, TimeUnit.MINUTES);
         builder2.readTimeout(2L, TimeUnit.MINUTES);
-        TextWatcherAdapter provider2 = new TextWatcherAdapter(builder2);
-        longCache = new Cache(provider2);
+        OkHttpClient provider2 = builder2.build();
+        longCache = new ApiClient(provider2);
     }
 
 }

@@ -17,7 +17,7 @@ import app.allavio.ObnoDexBootPage
 import app.allavio.GestureTouchPresenter
 import app.allavio.ResetProgressJob
 import app.core.BaseActivity
-import app.coroutine.CoroutineLaunchers
+import kotlinx.coroutines.launch
 import app.dialog.CloseListener
 import app.listener.LinkClickListener
 import app.listener.ProgressListener
@@ -264,7 +264,7 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
     override fun resetProgress() {
         val page = `$functionDelegate` as ObnoDexBootPage
         (page.viewHolder.binding as ScreenBinding).progressText.text = TimeFormats.format(0)
-        CoroutineLaunchers.launch(page.coroutineScope(), ResetProgressJob(page, null))
+        page.coroutineScope().launch(block = ResetProgressJob(page, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun bindWebView(webView: WebView, bindingOption: BindingOption) {

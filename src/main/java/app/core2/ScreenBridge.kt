@@ -140,8 +140,8 @@ import source.ItemSource
 
 import spec.WrappedAnimation
 
-import state.StateFactory
-import app.state.StateValue
+import app.state.Effects as StateFactory
+import androidx.compose.runtime.State as StateValue
 
 import app.state.StateHolder
 

@@ -15,6 +15,10 @@ object ActivityLifecycleLogger: ActivityLifecycleDefaults {
     private val visibleActivityHashes = HashSet<Int>()
     private val liveActivities = LinkedHashSet<Activity>()
 
+    /** The activities created and not yet destroyed, oldest first. */
+    @JvmStatic
+    val activities: Set<Activity> get() = liveActivities
+
     @JvmStatic
     val topActivity: Activity?
         get() {

@@ -11,11 +11,11 @@ import android.text.TextUtils
 import android.view.View
 import android.view.textclassifier.TextClassification
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.state.CompositionLocals as AndroidCompositionLocals_androidKt
 import actions.SaveLambda
 import activityactions.ActivityAction
 import badges.DeviceBadge
-import app.ui.binding3.SafetySettingsBinding
+import com.ixsavo.app.databinding.FragmentSafetySettingsBinding as SafetySettingsBinding
 import callbacks.SimpleAction
 import cards.CardModel
 import cards.Cards
@@ -38,7 +38,7 @@ import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.view.VKControlLayout
 import composables.ChangeRecorder
 import composables.LambdaHolder
-import composables.Lambdas
+import app.state.ComposableLambda as Lambdas
 import derived.DerivedValue
 import device.Device
 import devicescreens.DeviceScreens
@@ -56,13 +56,13 @@ import items.ItemData
 import jobs.Task
 import keys.InputKey
 import labels.Labels
-import layout.Arrangements
-import layout.ColumnLayout
-import layout.RowLayout
+import app.state.Arrangements
+import app.state.ColumnPolicies as ColumnLayout
+import app.state.RowPolicies as RowLayout
 import layout.SpacerLayout
 import layout.Spacing
 import material.ContentLambda
-import material.Texts
+import app.state.Elements as Texts
 import measure.MeasureRule
 import measure.SubcomposeScope
 import menu.MenuScope
@@ -75,7 +75,7 @@ import model.DeviceName
 import model.Latency
 import namedialog.NameDialog
 import nav.Navigation
-import node.NodeSetters
+import app.state.NodeSetters
 import observers.Observers
 import pager.PagerHolder
 import pages.PageContent
@@ -87,9 +87,9 @@ import res.Strings
 import results.GridResult
 import app.state.Composer as ComposeContext
 import app.state.Composer as Composers
-import runtime.Effects
+import app.state.Effects
 import runtime.IntValue
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import runtime.NodeHandle
 import runtime.ObserverHolder
 import runtime.ReusedWrapper
@@ -101,7 +101,7 @@ import scopes.TaskScope
 import app.device2.ScreenViewModel
 import settings.NetworkStats
 import settings.ScreenSettings
-import shapes.Shapes
+import app.state.Draw as Shapes
 import slots.SlotContent
 import slots.SlotScope
 import kotlin.Lazy as LazyValue
@@ -120,8 +120,8 @@ import toolbar.ToolbarScreens
 import topbar.ActionLambda
 import topbar.TopBar
 import ui.Alignments
-import ui.ModifierRoot
-import ui.ModifierTools
+import app.state.ModifierBase as ModifierRoot
+import app.state.Layouts as ModifierTools
 import ui.UiModifier
 import uikit.UiKit
 import units.Bounds
@@ -329,7 +329,7 @@ class ComposeLambda(
         val composer = p1 as ComposeContext
         val changed = p2 as Int
         if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
-            val modifier = androidx.compose.foundation.layout.d_2.b(ModifierRoot.instance, 1.0f)
+            val modifier = app.state.Sizes.b(ModifierRoot.instance, 1.0f)
             val pages = this.target as FrozenList<*>
             // Scrolling is enabled only with two or more pages. A single page or an empty list
             // gets a pager that does not scroll.
@@ -512,7 +512,7 @@ class ComposeLambda(
     ): Any? {
         val scope = p1 as SubcomposeScope
         val bounds = p2 as Bounds
-        val constraintsScope = androidx.compose.foundation.layout.c_2(scope, bounds.value)
+        val constraintsScope = app.state.BoxConstraintsScope(scope, bounds.value)
         val content = ContentLambda(1, this.arg as LambdaHolder, constraintsScope)
         // The slot id is always Unit. Each measure pass re-subcomposes that same slot with content
         // built for the current constraints.
@@ -707,7 +707,7 @@ class ComposeLambda(
                     Texts.text(
                         licenses,
                         UiKit.scroll(
-                            androidx.compose.foundation.layout.a_2.j(root, 16f, 0.0f, 2),
+                            app.state.Paddings.j(root, 16f, 0.0f, 2),
                             UiKit.rememberScroll(composer),
                             true,
                         ),
@@ -886,9 +886,9 @@ class ComposeLambda(
                 if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                     // gap 8 is used twice: in the outer row's padding and as a size of the divider
                     // spacer.
-                    val fullWidth = androidx.compose.foundation.layout.d_2.b(root, 1.0f)
+                    val fullWidth = app.state.Sizes.b(root, 1.0f)
                     val gap = 8f
-                    val padded = androidx.compose.foundation.layout.a_2.l(fullWidth, 0.0f, gap, 0.0f, 0.0f, 13)
+                    val padded = app.state.Paddings.l(fullWidth, 0.0f, gap, 0.0f, 0.0f, 13)
                     val rowAlignment = Alignments.rowAlignment
                     val outerPolicy = RowLayout.policy(Arrangements.spreadArrangement, rowAlignment, composer, 54)
                     val keyHash = composer.keyHash.hashCode()
@@ -975,10 +975,10 @@ class ComposeLambda(
                     }
                     ToolbarScreens.infoRow(2131231405, (labelRef as ValueHolder).value as String?, null, null, composer, 0)
                     SpacerLayout.spacer(
-                        androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.d_2.c(
-                                androidx.compose.foundation.layout.d_2.k(
-                                    androidx.compose.foundation.layout.a_2.j(root, 6f, 0.0f, 2),
+                        app.state.Draw.background(
+                            app.state.Sizes.c(
+                                app.state.Sizes.k(
+                                    app.state.Paddings.j(root, 6f, 0.0f, 2),
                                     1f,
                                 ),
                                 gap,

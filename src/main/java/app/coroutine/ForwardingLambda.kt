@@ -61,7 +61,7 @@ import app.state.ObservedState
 import app.state.Releasable
 import app.state.SlotGroups
 import app.state.SlotWrapper
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.support.AppUtils
 import app.support.SlotPaths
 import app.textfield.SelectionHandle
@@ -235,17 +235,17 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
 
             4 -> {
                 ((first as SimpleItem).switchRow.toggle as GVSwitch).isChecked = false
-                (second as MessageDialog).closeDialog()
+                (second as MessageDialog).dismiss()
             }
 
             5 -> {
                 (first as FileTransferActivity).binding?.cancel(true)
-                (second as MessageDialog).closeDialog()
+                (second as MessageDialog).dismiss()
             }
 
             6 -> {
                 (first as DeviceAppManageActivity).onConfirmed()
-                (second as MessageDialog).closeDialog()
+                (second as MessageDialog).dismiss()
             }
 
             7 -> {
@@ -276,14 +276,14 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
             10 -> {
                 val messageDialog = first as MessageDialog
                 val navigator = second as PageNavigator
-                messageDialog.closeDialog()
+                messageDialog.dismiss()
                 navigator.navigateBack()
             }
 
             11 -> {
                 val messageDialog = first as MessageDialog
                 val deviceManageDetailFragment = second as DeviceManageDetailFragment
-                messageDialog.closeDialog()
+                messageDialog.dismiss()
                 val mViewModel = deviceManageDetailFragment.getUiState()
                 val deviceDetailActions = DeviceDetailActions(deviceManageDetailFragment, 3)
                 // The pending device is set before launching, so the delete coroutine sees the
@@ -472,7 +472,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
             21 -> {
                 val screenKeyboardFragment = second as ScreenKeyboardFragment
                 val msgBtnDivideDialog = first as MsgBtnDivideDialog
-                msgBtnDivideDialog.closeDialog()
+                msgBtnDivideDialog.dismiss()
                 val bySlashes = screenKeyboardFragment.keyboardViewModel()
                 bySlashes.viewModelScope.launch(Dispatchers.Main.immediate, block = ResetPagesCoroutine(bySlashes, null))
             }
@@ -484,7 +484,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 // still active.
                 screenManageEmulatorFragment.sendCommand(command)
                 NavHostFragment.findNavController(screenManageEmulatorFragment).navigateBack()
-                (second as MsgBtnDivideDialog).closeDialog()
+                (second as MsgBtnDivideDialog).dismiss()
             }
 
             23 -> {
@@ -492,7 +492,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 (first as ScreenManageEmulatorFragment).sendCommand(command)
                 val dialog: AnimationDialog = second as MessageDialog
                 NavHostFragment.findNavController(dialog).navigateBack()
-                dialog.closeDialog()
+                dialog.dismiss()
             }
 
             24 -> {
@@ -583,7 +583,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
 
             28 -> {
                 val dialog = first as MessageDialog
-                dialog.closeDialog()
+                dialog.dismiss()
                 val screenViewModel = (second as RemoteDisplaySettingsFragment).screenViewModel()
                 val handleResp = DialogCallback(dialog, 4)
                 Log.i("[" + Logger2.tag + "][ScreenViewModel]", "quit super screen")
@@ -601,7 +601,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
             }
 
             else -> {
-                (first as MessageDialog).closeDialog()
+                (first as MessageDialog).dismiss()
                 val iterator = PluginManager.registeredPlugins.iterator()
                 var found: Plugin? = null
                 while (iterator.hasNext()) {

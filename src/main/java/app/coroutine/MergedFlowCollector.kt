@@ -60,18 +60,18 @@ import replay.state.ImageRequestBuilder
 import app.imagerequest.RequestListeners
 import app.imagerequest.RequestTargets
 import app.indication.IndicationStateHolder
-import app.interaction.DragCancel
-import app.interaction.DragStart
-import app.interaction.DragStop
-import app.interaction.FocusGain
-import app.interaction.FocusLoss
-import app.interaction.HoverEnter
-import app.interaction.HoverExit
-import app.interaction.Interaction
-import app.interaction.PressCancel
-import app.interaction.PressEvent
-import app.interaction.PressRelease
-import app.interaction.PressStart
+import androidx.compose.foundation.interaction.DragInteraction.Cancel as DragCancel
+import androidx.compose.foundation.interaction.DragInteraction.Start as DragStart
+import androidx.compose.foundation.interaction.DragInteraction.Stop as DragStop
+import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusGain
+import androidx.compose.foundation.interaction.FocusInteraction.Unfocus as FocusLoss
+import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverEnter
+import androidx.compose.foundation.interaction.HoverInteraction.Exit as HoverExit
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction.Cancel as PressCancel
+import androidx.compose.foundation.interaction.PressInteraction as PressEvent
+import androidx.compose.foundation.interaction.PressInteraction.Release as PressRelease
+import androidx.compose.foundation.interaction.PressInteraction.Press as PressStart
 import app.keys.KeyPlanUpdate
 import app.stacktrace.Logger2 as LogConfig
 import app.node.DrawInvalidation
@@ -93,7 +93,7 @@ import app.scanflow.FinishScanBlock
 import app.scanflow.OpenScannedLinkBlock
 import app.scanflow.ShowScanErrorBlock
 import app.state.MutableValueState
-import app.task.TaskState
+import app.remote.entity.TaskState
 import app.task3.TaskEvent
 import app.task3.TaskStateChanged
 import app.toast.Toaster
@@ -137,8 +137,8 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 			return
 		}
 		val flag = arg as CancelFlag
-		if (!flag.isSet) {
-			flag.isSet = true
+		if (!flag.value) {
+			flag.value = true
 			(ref as FlowCollector<Any?>).emit(SharingCommand.START)
 		}
 	}

@@ -27,7 +27,7 @@ import app.controls.RoundCollectionView
 import app.controls.ScrollKeyView
 import app.controls.VirtualKeyFilter
 import app.controls.VirtualKeyWheel
-import app.controls.mode.EditMode
+import app.widget.EditMode
 import kotlinx.coroutines.Job
 import app.coroutines.ModelProvider
 import app.device.DeviceViewModel
@@ -45,7 +45,7 @@ import app.drawing.FillStyle
 import app.effects.ObserverDisposable
 import app.emulator.EmulatorInstance
 import app.filetransfer.TransferTaskState
-import app.flow.ActionRunner
+import flow.ActionRunner
 import app.flows.BitrateState
 import replay.state.ImageRequestBuilder
 import replay.state.ImageRequestHelper
@@ -84,7 +84,7 @@ import app.permission.PermissionState
 import app.playback.menu.PlayerMenuController
 import app.pointer.PointerInputChange
 import app.pointer.PointerInputNode
-import app.quality.VideoQuality
+import app.protocol.VideoQuality
 import app.recycler.ui.InfoDialog
 import app.rects.RectFactory
 import app.reflect.CancelFlag
@@ -102,7 +102,7 @@ import app.startup.ObnoDexStatus
 import app.state.ComposeScope
 import app.state.FloatState
 import androidx.compose.runtime.MutableState
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.styles.TextDecorationValue
 import app.styles.UnspecifiedForeground
 import kotlin.Lazy as LazyValue
@@ -114,13 +114,13 @@ import app.tracking.VelocityTracking
 import app.transfer.DismissClickListener
 import app.transfer.FrameViewHolder
 import app.transfer.SettingsDialogClickListener
-import app.transfer.TransferListAdapter
-import app.ui.binding3.MuMuSettingsBinding
+import app.transfer.FileTransferViewModel as TransferListAdapter
+import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import app.ui3.show
 import app.units.Velocity
 import app.util.ViewBinderHolder
 import app.velocity.VelocityPacking
-import app.viewtree.ChildViewSequence
+import androidx.core.view.children
 import app.vkcontrol.BackBlock
 import app.vkcontrol.ExitBlock
 import app.vkedit.KeyEditState
@@ -932,7 +932,7 @@ public final class MultiLambda private constructor(
                             }
                             rightDimmed.clear()
                         }
-                        val keyViews = SequenceFilters.filter(ChildViewSequence(controlLayout), VirtualKeyFilter.instance)
+                        val keyViews = SequenceFilters.filter(controlLayout.children, VirtualKeyFilter.instance)
                         val iterator = FilteringIterator(keyViews)
                         while (iterator.hasNext()) {
                             val keyView = iterator.next() as KeyView

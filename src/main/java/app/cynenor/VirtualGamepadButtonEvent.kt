@@ -1,6 +1,6 @@
 package app.cynenor
 
-import app.gamepad.GamepadButton
+import app.keyboard.GamepadButton
 
 /**
  * action is a raw Int, and no range is enforced here.

@@ -1,6 +1,6 @@
 package app.cynenor
 
-import app.gamepad.GamepadButton
+import app.keyboard.GamepadButton
 
 /**
  * Axis values are stored exactly as given, with no clamping.

@@ -1,6 +1,6 @@
 package app.cynenor
 
-import app.gamepad.GamepadButton
+import app.keyboard.GamepadButton
 
 /**
  * A single axis value for keyType, stored as given without clamping.

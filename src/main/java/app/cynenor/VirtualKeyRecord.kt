@@ -3,7 +3,7 @@ package app.cynenor
 /**
  * Plain class rather than data, so equality is by identity. label may be null.
  */
-internal class VirtualKeyRecord(
+class VirtualKeyRecord(
     val vkId: String,
     val label: String?,
     val enabled: Boolean

@@ -50,7 +50,7 @@ internal class DeleteCloudDevice(
                 onDeleted.invoke()
                 // The device is matched by id in the currently cached list; if it is absent, the
                 // block is skipped.
-                repository.getDeviceInfo().deviceList.value?.firstOrNull { device ->
+                repository.getDeviceInfo().devices.value?.firstOrNull { device ->
                     return@firstOrNull device.deviceId == repository.getDeviceId()
                 }?.also { device: MyDevice ->
                     val obnoDexData = device.obnoDex!!

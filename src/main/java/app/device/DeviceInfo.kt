@@ -9,4 +9,17 @@ object DeviceInfo {
     /** The maker's brand in lower case ("xiaomi", "samsung"), "" when the system gives none. */
     @JvmStatic
     fun brand(): String = (Build.BRAND ?: "").lowercase(Locale.ROOT)
+
+    /** True on an Android TV (television UI mode or the leanback feature). */
+    @JvmStatic
+    fun isTv(): Boolean {
+        val context = app.util2.ContextUtil.getApplication()
+        val uiMode = context.getSystemService(android.content.Context.UI_MODE_SERVICE) as? android.app.UiModeManager
+        return uiMode?.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION ||
+            context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)
+    }
+
+    /** The system locale, read once. */
+    @JvmStatic
+    val localeLazy: Lazy<Locale> = lazy { Locale.getDefault() }
 }

@@ -28,7 +28,7 @@ internal suspend fun loadDeviceLambda(
         result.data as EmptyData
         val managed = viewModel.isManaged()
         if (managed) {
-            val value = viewModel.getDeviceInfo().deviceList.d()
+            val value = viewModel.getDeviceInfo().devices.value
             val data = value?.firstOrNull { it.deviceId == viewModel.getDeviceId() }
             if (data != null) {
                 // Throws if the matched device has no obnoDex.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.EventBusHolder
+import app.config.ConfigHolder
 import callback.CallbackAdapter
 import capability.ScreenRefreshRate
 import channel.ChannelMessage
@@ -22,10 +22,10 @@ import com.ixsavo.device.api.model.RemoteDeviceSafetyConfig
 import com.ixsavo.device.api.model.ResolutionConfig
 import com.ixsavo.proto.wire.CaptureType
 import app.protocol.ChooseType
-import com.ixsavo.proto.wire.FpsType
+import app.protocol.Fps as FpsType
 import com.ixsavo.proto.wire.PrivateScreenType
 import com.ixsavo.proto.wire.ScreenInfo
-import com.ixsavo.proto.wire.ScreenType
+import app.protocol.ScreenTypeConstants as ScreenType
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
 import connection.PeerConnectionInfo
@@ -52,7 +52,7 @@ import message.PointerPosition
 import mode.ModeChangeTask
 import model.EventLiveData
 import model.ScreenSize
-import observer.ObserverAdapter
+import app.screen.ObserverAdapter
 import org.json.JSONObject
 import panel.PanelEvent
 import plugin.PluginManager
@@ -466,7 +466,7 @@ class ScreenViewModel(
     fun postScreenNameEvent() {
         val screens = screenList.value ?: emptyList()
         val index = screens.indexOfFirst { it.id == currentScreenId.value }
-        val bus = EventBusHolder.DEFAULT
+        val bus = ConfigHolder.DEFAULT_CONFIG
         val event = ScreenNameEvent(getScreenName(index, screens))
         MainThread.handler().postDelayed(DelayedPostTask(2, bus, event), 200L)
     }
@@ -734,7 +734,7 @@ class ScreenViewModel(
      * starts.
      */
     fun switchMode(mode: String) {
-        EventBusHolder.DEFAULT.post(PanelEvent.HIDE)
+        ConfigHolder.DEFAULT_CONFIG.post(PanelEvent.HIDE)
         MainThread.post(ModeChangeTask(mode, 1))
         viewModelScope.launch(block = SwitchModeJob(this, mode) as suspend CoroutineScope.() -> Unit)
     }

@@ -108,7 +108,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
                 //清除数据
                 (myDevices as MutableLiveData<List<MyDevice>?>).postValue(null)
                 (currentDevice as MutableLiveData<MyDevice?>).postValue(null)
-                (cloudDevices as MutableLiveData<List<MyDevice>?>).postValue(null)
+                (devices as MutableLiveData<List<MyDevice>?>).postValue(null)
             }
         }
     }

@@ -40,7 +40,7 @@ import app.startup3.PlaceableRow
 import app.startup3.ViewHolderState
 import androidx.compose.runtime.MutableState
 import app.state.ScopeState
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.reflect.CancelFlag
 import app.reflect.CounterHolder
 import app.reflect.EmptyCallback

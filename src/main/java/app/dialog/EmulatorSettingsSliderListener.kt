@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.settings.ResolutionItem
-import app.ui.binding3.EmulatorSettingsBinding
+import com.ixsavo.app.databinding.DialogEmulatorSettingsBinding as EmulatorSettingsBinding
 import app.ui3.enable
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
 import java.util.ArrayList

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import account.api.SettingsStore
 import androidx.fragment.app.FragmentManager
-import app.config2.ConfigId
+import app.config2.ConfigKey
 import app.config2.ConfigUtil
 import app.connection.state.InviteReviewButtonConfig
 import json.JsonHolder
@@ -45,7 +45,7 @@ object InviteScoreHelper {
     suspend fun loadPopupConfig(): InviteReviewButtonConfig? {
         val configUtil = ConfigUtil.DEFAULT
         // The remote value is fetched and stored first, so the key-value read below sees it.
-        configUtil.fetchAndStore(arrayOf(ConfigId.community_popup_button_android))
+        configUtil.fetchAndStore(arrayOf(ConfigKey.community_popup_button_android))
         // A missing or empty value gives null. Malformed JSON is logged and also gives null.
         return TaggedHolder.create("config_kv_-45")
             .getString("community_popup_button_android", "")

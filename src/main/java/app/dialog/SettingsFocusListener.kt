@@ -6,7 +6,7 @@ import app.ui3.enable
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogEmulatorSettingsBinding
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
-import ranges.MathUtils
+import kotlin.ranges.coerceIn
 
 /**
  * Checks one resolution field when it loses focus: mode 0 is width, 1 is height, anything else is
@@ -42,7 +42,7 @@ class SettingsFocusListener(
                         } else {
                             // Out-of-range input is replaced by the value clamped into widthRange,
                             // and the user is told the allowed bounds.
-                            val fixed = MathUtils.clamp(input.toInt(), dialog.widthRange).toString()
+                            val fixed = input.toInt().coerceIn(dialog.widthRange).toString()
                             binding.widthInput.run {
                                 setText(fixed)
                                 setSelection(fixed.length)
@@ -80,7 +80,7 @@ class SettingsFocusListener(
                             }
                         } else {
                             // Height follows the same rules as width, checked against heightRange.
-                            val fixed = MathUtils.clamp(input.toInt(), dialog.heightRange).toString()
+                            val fixed = input.toInt().coerceIn(dialog.heightRange).toString()
                             binding.heightInput.run {
                                 setText(fixed)
                                 setSelection(fixed.length)
@@ -115,7 +115,7 @@ class SettingsFocusListener(
                             }
                         } else {
                             // Dpi uses its own tip string but the same clamping against dpiRange.
-                            val fixed = MathUtils.clamp(input.toInt(), dialog.dpiRange).toString()
+                            val fixed = input.toInt().coerceIn(dialog.dpiRange).toString()
                             binding.dpiInput.run {
                                 setText(fixed)
                                 setSelection(fixed.length)

@@ -273,7 +273,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
                 ScreenActivity.DEFAULT_VALUE
                 val screenActivity = target as ScreenActivity
                 val remoteTrigger = screenActivity.getCurrentRemoteTrigger()
-                val screenViewModel = screenActivity.getViewModel()
+                val screenViewModel = screenActivity.viewModel
                 // Only an explicit false counts as muted. A null value is reported as not muted.
                 val connectMuted = screenViewModel.audioEnabled.currentValue() == false
                 val deviceOrientation =

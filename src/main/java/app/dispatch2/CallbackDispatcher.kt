@@ -4,7 +4,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import A0.H_2
-import C1.W_2
+import androidx.compose.ui.text.TextLinkStyles as W_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import F0.C0_2
 import F0.I0_2
 import worker.AnalyticsKey as AnalyticsParam
@@ -43,7 +45,7 @@ import app.remote.entity.PlanId
 import app.remote.entity.PlanSource
 import plandao.PlanIndexDaoImpl
 import router.ContactNavigator
-import store.DeviceItem
+import app.devices.ui.DeviceItem
 import store.RemoteConfig
 import store.RemoteConfigStore
 import app.lorbefen.TabType as MainTab
@@ -59,6 +61,7 @@ import widget.EvenlyGridIndicator
 import app.util2.dpToPx
 import app.util2.resString
 import androidx.room.util.getColumnIndexOrThrow
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * One function object serves many callbacks, and kind picks the branch. Each branch casts target
@@ -93,25 +96,25 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
             }
 
             3 -> {
-                val span = p0 as C1.f_2
-                val fix = span.a as C1.c_2
+                val span = p0 as AnnotatedString.Range<LinkAnnotation>
+                val fix = span.item as LinkAnnotation
                 // Only v_2 and u_2 fixes with no b get surroundingSpan filled in. Every other span
                 // is returned unchanged.
-                val needsStyle = fix is C1.v_2 && fix.b == null
+                val needsStyle = fix is LinkAnnotation.Url && fix.styles == null
                 val surroundingSpan = target as W_2
                 if (needsStyle) {
-                    return C1.f_2.a(
-                        span,
-                        C1.v_2((fix as C1.v_2).a, surroundingSpan, (fix as C1.v_2).c),
-                        0,
-                        14,
+                    return span.copy(
+                        item =
+                        LinkAnnotation.Url((fix as LinkAnnotation.Url).url, surroundingSpan, (fix as LinkAnnotation.Url).linkInteractionListener),
+                        start = span.start,
+                        end = span.end,
                     )
-                } else if (fix is C1.u_2 && fix.b == null) {
-                    return C1.f_2.a(
-                        span,
-                        C1.u_2((fix as C1.u_2).a, surroundingSpan, (fix as C1.u_2).c),
-                        0,
-                        14,
+                } else if (fix is LinkAnnotation.Clickable && fix.styles == null) {
+                    return span.copy(
+                        item =
+                        LinkAnnotation.Clickable((fix as LinkAnnotation.Clickable).tag, surroundingSpan, (fix as LinkAnnotation.Clickable).linkInteractionListener),
+                        start = span.start,
+                        end = span.end,
                     )
                 } else {
                     return span
@@ -128,21 +131,21 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
             5 -> {
                 val it = p0 as View
                 val dismissDialog = target as BaseBottomDialog
-                dismissDialog.n0()
+                dismissDialog.dismiss()
                 return Unit
             }
 
             6 -> {
                 val processor = target as PlanSource
-                val connection = p0 as F3.a_2
+                val connection = p0 as androidx.sqlite.SQLiteConnection
                 // Only rows whose owner matches the bound source value are read. The value is
                 // bound as parameter 1, as a Long.
-                val statement = connection.D0("SELECT * FROM vk_plan_index Where owner = ?")
+                val statement = connection.prepare("SELECT * FROM vk_plan_index Where owner = ?")
                 val result: ArrayList<PlanId>
                 // The statement is closed in finally, so a failed read still releases it. The list
                 // is returned only after every row has been read.
                 try {
-                    statement.l(1, processor.value.toLong())
+                    statement.bindLong(1, processor.value.toLong())
                     // Column positions are looked up by name once, before the row loop.
                     val idColumnIndex = getColumnIndexOrThrow(statement, "id")
                     val updatedAtColumnIndex = getColumnIndexOrThrow(statement, "updatedAt")
@@ -153,17 +156,17 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     val recommendColumnIndex = getColumnIndexOrThrow(statement, "isRecommend")
                     val ownerColumnIndex = getColumnIndexOrThrow(statement, "owner")
                     result = ArrayList()
-                    while (statement.r0()) {
+                    while (statement.step()) {
                         // A null bgImgUrl stays null. isRecommend stays null when the column is
                         // null, otherwise any non-zero value means true.
                         result.add(
                             PlanId(
-                                id = statement.t(idColumnIndex),
+                                id = statement.getText(idColumnIndex),
                                 updatedAt = statement.getLong(updatedAtColumnIndex),
-                                name = statement.t(nameColumnIndex),
-                                planType = PlanIndexDaoImpl.toPlanType(statement.t(planTypeColumnIndex)),
-                                url = statement.t(urlColumnIndex),
-                                bgImgUrl = if (statement.isNull(bgImgUrlColumnIndex)) null else statement.t(bgImgUrlColumnIndex),
+                                name = statement.getText(nameColumnIndex),
+                                planType = PlanIndexDaoImpl.toPlanType(statement.getText(planTypeColumnIndex)),
+                                url = statement.getText(urlColumnIndex),
+                                bgImgUrl = if (statement.isNull(bgImgUrlColumnIndex)) null else statement.getText(bgImgUrlColumnIndex),
                                 isRecommend = (if (statement.isNull(recommendColumnIndex)) null else statement.getLong(recommendColumnIndex).toInt())?.let { it != 0 },
                                 owner = statement.getLong(ownerColumnIndex).toInt().let { io.sentry.hints.i.b(it) },
                             )
@@ -230,7 +233,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val videoSend = target as VideoSender
                 // Sending starts only when needLogin is true. A false value does nothing.
                 if (needLogin) {
-                    h7.b_2.F(videoSend.coroutineScope(), SendTask(videoSend, null))
+                    videoSend.coroutineScope().launch(block = SendTask(videoSend, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return Unit
             }
@@ -281,7 +284,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val mineTapBarItem = MainTab.Mine
                 // If Mine is not in tabs, indexOf gives -1.
                 val mineViewHolder = mainActivity.getMainBinding().tabLayout.getTabAt(mainActivity.tabs.indexOf(mineTapBarItem))
-                val binding = mineViewHolder?.d?.let(TabItemBinding::bind)
+                val binding = mineViewHolder?.customView?.let(TabItemBinding::bind)
                 binding?.redDot?.isVisible = newStatus
                 mainActivity.mineRedPointShown = newStatus
                 return Unit
@@ -294,8 +297,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 Tracker.newParams().put(AnalyticsParam.data_analysis_version, 1)
                 AtomicBoolean(false)
                 Tracker.newParams()
-                d5.a_2.k()
-                d5.a_2.h("/account/DeleteAccountActivity")
+                ARouter.getInstance()
+                ARouter.getInstance().build("/account/DeleteAccountActivity")
                     .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                     .navigation(activity)
                 return Unit
@@ -305,7 +308,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val it = p0 as MessageConfirmDialog
                 val activity = target as RemoteDeviceDetailActivity
                 // k0 on the dialog runs before the activity's confirm handling.
-                it.k0()
+                it.dismiss()
                 RemoteDeviceDetailActivity.onConfirm(activity)
                 return Unit
             }
@@ -509,8 +512,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
 
             28 -> {
                 val position = p0 as Int
-                d5.a_2.k()
-                val postcard = d5.a_2.h("/cloud/ObnoDexGamesActivity")
+                ARouter.getInstance()
+                val postcard = ARouter.getInstance().build("/cloud/ObnoDexGamesActivity")
                 val fragment = target as ObnoDexDiscoveryPageFragment
                 postcard
                     .withString("group_type", fragment.getPageViewModel().groupType.value as String)

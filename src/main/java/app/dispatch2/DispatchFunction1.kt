@@ -39,9 +39,9 @@ import app.storage.ShortcutKeyDao
 import app.ui.binding3.CardListBinding
 import app.widget.AppListViewHolder
 import app.widget.LoadingIndicator
-import binding.AppManageBinding
-import binding.DeviceManageBinding
-import binding.DeviceSearchPickerBinding
+import databinding.ActivityDeviceAppManageBinding as AppManageBinding
+import binding.DeviceManageUiBinding as DeviceManageBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
@@ -108,33 +108,33 @@ class DispatchFunction1(
             }
 
             3 -> {
-                val connection = param as F3.a_2
-                (target as ConfigStoreDao).insertAdapter.u(connection, argument as Config)
+                val connection = param as androidx.sqlite.SQLiteConnection
+                (target as ConfigStoreDao).insertAdapter.insert(connection, argument as Config)
                 return Unit
             }
 
             4 -> {
-                val connection = param as F3.a_2
-                (target as ShortcutKeyDao).insertAdapter.u(connection, argument as CustomShortcutKey)
+                val connection = param as androidx.sqlite.SQLiteConnection
+                (target as ShortcutKeyDao).insertAdapter.insert(connection, argument as CustomShortcutKey)
                 return Unit
             }
 
             5 -> {
-                val connection = param as F3.a_2
-                (target as DeviceAppConfigDao).insertAdapter.u(connection, argument as DeviceAppConfig)
+                val connection = param as androidx.sqlite.SQLiteConnection
+                (target as DeviceAppConfigDao).insertAdapter.insert(connection, argument as DeviceAppConfig)
                 return Unit
             }
 
             6 -> {
-                val connection = param as F3.a_2
-                (target as DeviceConfigDao).insertAdapter.u(connection, argument as DeviceConfigEntity)
+                val connection = param as androidx.sqlite.SQLiteConnection
+                (target as DeviceConfigDao).insertAdapter.insert(connection, argument as DeviceConfigEntity)
                 return Unit
             }
 
             7 -> { // binds every id in order, then runs the statement
                 val ids = argument as List<*>
-                val connection = param as F3.a_2
-                val statement = connection.D0(target as String)
+                val connection = param as androidx.sqlite.SQLiteConnection
+                val statement = connection.prepare(target as String)
                 try {
                     // Parameter positions start at 1, as SQL statement bindings are numbered from
                     // 1. With an empty list the statement still runs with nothing bound.
@@ -142,10 +142,10 @@ class DispatchFunction1(
                     for (id in ids) {
                         // Every id must be a Number, or the cast throws; the finally block still
                         // closes the statement in that case.
-                        statement.l(index, (id as Number).toLong())
+                        statement.bindLong(index, (id as Number).toLong())
                         index++
                     }
-                    statement.r0()
+                    statement.step()
                 } finally {
                     statement.close()
                 }
@@ -259,9 +259,9 @@ class DispatchFunction1(
                 val itemType = ItemListContent(0, devices)
                 val onCardClick = argument as Function1<*, *>
                 val rowContent = ItemListRowContent(devices, devices, onCardClick)
-                // The last two arguments are passed to N0.e_2 as given, together with the row
+                // The last two arguments are passed to app.state.ComposableLambda as given, together with the row
                 // content.
-                val itemContent = N0.e_2(2039820996, rowContent, true)
+                val itemContent = app.state.ComposableLambda(2039820996, rowContent, true)
                 p.c.b(size, k0.f_2(itemKey, itemType, itemContent))
                 return Unit
             }

@@ -5,14 +5,14 @@ import android.os.Bundle
 import app.callback.CallbackHandle
 import app.compose.ItemsContent
 import app.compose.VkKeyConfig
-import app.dispatch.EventDispatcher
+import app.events3.EventDispatcher
 import app.event.EventArgs
 import app.keys.ItemKeyFactory
 import app.lazy.LazyGridItem
 import app.lazy.LazyGridScope
 import app.mapping.TextRange
 import app.motion.FlingBehavior
-import app.motion.HttpMethod
+import app.network3.HttpMethod
 import app.motion.ScrollLayout
 import app.motion.ThresholdChecker
 import app.node.NodeCoordinator

@@ -88,7 +88,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                 return Unit
             }
             3 -> {
-                p1 as androidx.compose.foundation.layout.c_2
+                p1 as app.state.BoxConstraints
                 p2 as app.state.Composer
                 p3 as Int
 
@@ -109,10 +109,10 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     // Each K() read is followed by its g0 write, and the casts after them assume
                     // the same read order on every call.
                     if (widthChanged || holder0 == app.state.Composer.a) {
-                        holder0 = F0.b_2.o(ac.i(resources, p1, 0))
+                        holder0 = app.state.Effects.o(ac.i(resources, p1, 0))
                         p2.g0(holder0)
                     }
-                    val widthState = holder0 as F0.h1_2
+                    val widthState = holder0 as androidx.compose.runtime.State<Any?>
 
                     val height = p1.b()
                     // p2.f(resources) is called again here, so the height check also sees the
@@ -121,10 +121,10 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     val heightChanged = p2.c(height) or heightDensityChanged
                     var holder1 = p2.K()
                     if (heightChanged || holder1 == app.state.Composer.a) {
-                        holder1 = F0.b_2.o(ac.i(resources, p1, 1))
+                        holder1 = app.state.Effects.o(ac.i(resources, p1, 1))
                         p2.g0(holder1)
                     }
-                    val heightState = holder1 as F0.h1_2
+                    val heightState = holder1 as androidx.compose.runtime.State<Any?>
 
                     var holder2 = p2.K()
                     // The three callbacks are created only when the slot holds app.state.Composer.a and are
@@ -208,12 +208,12 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                 val composer = p2 as app.state.Composer
                 p3 as Int
 
-                val stringResource = U1.a_2.P(2131951734, composer)
+                val stringResource = app.state.Res.P(2131951734, composer)
                 val color = F.i.e(2131099648, composer)
-                val fontWeight = G1.l_2.e
-                val fontSize = Oc.c_2.r(14)
-                val lineHeight = Oc.c_2.r(18)
-                val paddedModifier = androidx.compose.foundation.layout.a_2.h(S0.n_2.b, 8)
+                val fontWeight = app.state.FontWeights.e
+                val fontSize = app.state.Res.r(14)
+                val lineHeight = app.state.Res.r(18)
+                val paddedModifier = app.state.Paddings.h(app.state.ModifierBase.b, 8)
                 val indication = PressIndication2(0.6f)
                 val adjustCtx = target as X0.i
                 val state = composer.h(adjustCtx)
@@ -225,7 +225,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     composer.g0(localSnapshotObserver)
                 }
                 val contentPadding = indicationClickable(paddedModifier, null, indication, false, localSnapshotObserver as () -> Unit, composer, 13)
-                D0.Z_2.b(stringResource, contentPadding, color, fontSize, fontWeight, 0L, null, lineHeight, 0, false, 0, 0, null, null, composer, 199680, 6, 130000)
+                app.state.Elements.b(stringResource, contentPadding, color, fontSize, fontWeight, 0L, null, lineHeight, 0, false, 0, 0, null, null, composer, 199680, 6, 130000)
                 return Unit
             }
             7 -> {
@@ -237,7 +237,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     flags = flags or if (composer.f(topBarScope)) 4 else 2
                 }
                 if (composer.N((flags and 1), ((flags and 0x13) != 18))) {
-                    val symbolCtx = target as F0.f0_2
+                    val symbolCtx = target as androidx.compose.runtime.MutableState<Any?>
                     // The flag passed is the negation of the state value, which must be a Boolean.
                     WebViewContent(topBarScope, !(symbolCtx.getValue() as Boolean), composer, flags and 14)
                 } else {
@@ -256,7 +256,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                     val element = target as WebContent
                     IconImageButton(
                         2131231094,
-                        androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.a_2.h(S0.n_2.b, 4), 30),
+                        app.state.Sizes.h(app.state.Paddings.h(app.state.ModifierBase.b, 4), 30),
                         element,
                         composer,
                         48

@@ -25,7 +25,7 @@ import java.io.File
 import java.math.BigInteger
 import keys.CompositeKey
 import lambdas.CallbackHolder
-import app.reflect.LambdaBase
+import kotlin.jvm.internal.Lambda as LambdaBase
 import layout.ComposeSlot
 import layout.SlotStateHolder
 import lists.ObjectList
@@ -42,7 +42,7 @@ import platform.PlatformHost
 import platform.ScopeHolder
 import popup.PopupLayout
 import runnables.SwitchRunnable
-import runtime.StateValue
+import androidx.compose.runtime.State as StateValue
 import scroll.ScrollHost
 import sessions.Session
 import storage.FileProvider
@@ -58,7 +58,7 @@ import app.wrap.ExecutorHolder
  * type, so a target of the wrong type throws ClassCastException, and any id above 27 goes to the
  * CallbackHolder branch.
  */
-class SwitchFunction0 : LambdaBase, Function0<Any?> {
+class SwitchFunction0 : LambdaBase<Any?>, Function0<Any?> {
 
     @JvmField
     val id: Int
@@ -76,7 +76,7 @@ class SwitchFunction0 : LambdaBase, Function0<Any?> {
      */
     constructor(function: Function0<*>) : super(0) {
         id = 16
-        target = function as LambdaBase
+        target = function as LambdaBase<*>
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -196,7 +196,7 @@ class SwitchFunction0 : LambdaBase, Function0<Any?> {
                 Unit
             }
             16 -> {
-                ((target as LambdaBase) as Function0<*>).invoke()
+                ((target as LambdaBase<*>) as Function0<*>).invoke()
                 Unit
             }
             // Same length as the descriptor array, with every element null.

@@ -10,10 +10,10 @@ import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
-import app.json.HeaderMap
+import kotlinx.serialization.json.JsonObject
 import app.service.AppUtils
 import app.stacktrace.Logger2
-import app.ui.ButtonHelper
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import json.EmptyData
 import json.JsonHolder
 
@@ -53,7 +53,7 @@ suspend fun fetchResponseTask(request: DeviceApiRequest): ApiResult? {
                 parsed?.let {
                     ErrorResponse(
                         it.code,
-                        HeaderMap(it.details ?: emptyMap()),
+                        JsonObject(it.details ?: emptyMap()),
                         it.message
                     )
                 } ?: ErrorParse(statusCode)
@@ -65,8 +65,7 @@ suspend fun fetchResponseTask(request: DeviceApiRequest): ApiResult? {
         val source = body.source()
         val parsed = try {
             if (!source.exhausted()) {
-                ButtonHelper.decodeFromSource(
-                    JsonHolder.json,
+                JsonHolder.json.decodeFromBufferedSource(
                     AppUtils.makeNullableSerializer(SuccessResponse.serializer(EmptyData.serializer())),
                     source
                 )

@@ -10,10 +10,10 @@ import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
-import app.json.HeaderMap
+import kotlinx.serialization.json.JsonObject
 import app.service.AppUtils
 import app.stacktrace.Logger2
-import app.ui.ButtonHelper
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import cloud.welrolor.CloudModel
 import json.JsonHolder
 
@@ -52,7 +52,7 @@ suspend fun networkFetchTask(request: ApiRequest): ApiResult? {
                 parsed?.let {
                     ErrorResponse(
                         it.code,
-                        HeaderMap(it.details ?: emptyMap()),
+                        JsonObject(it.details ?: emptyMap()),
                         it.message
                     )
                 } ?: ErrorParse(statusCode)
@@ -64,8 +64,7 @@ suspend fun networkFetchTask(request: ApiRequest): ApiResult? {
         val parsed = try {
             // An empty success body gives ErrorParse, not success.
             if (!source.exhausted()) {
-                ButtonHelper.decodeFromSource(
-                    JsonHolder.json,
+                JsonHolder.json.decodeFromBufferedSource(
                     AppUtils.makeNullableSerializer(SuccessResponse.serializer(CloudModel.serializer())),
                     source
                 )

@@ -11,17 +11,17 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import decoding.ButtonHelper
-import jsonmodel.HeaderMap
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.json.JsonObject
 import json.EmptyData
 import json.JsonHolder
-import serializers.SerializerUtils
+import kotlinx.serialization.builtins.nullable
 
 suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
     // Null means no HTTP response was obtained, unlike any error status.
     val response = execute() ?: return null
 
-    val code = response.statusCode
+    val code = response.code
     val body = response.body
 
     return if (HttpResponseUtils.isFailure(response)) {
@@ -32,7 +32,7 @@ suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
             val text = body.string()
             val apiError = try {
                 if (text.isNotEmpty()) {
-                    JsonHolder.json.decode(SerializerUtils.nullable(ApiErrorResponse.serializer()), text)
+                    JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                 } else {
                     null
                 }
@@ -43,7 +43,7 @@ suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
             // An empty body, a JSON null or a decode failure yields ErrorParse with the status
             // code.
             if (apiError != null) {
-                val details = HeaderMap(apiError.details ?: emptyMap())
+                val details = JsonObject(apiError.details ?: emptyMap())
                 ErrorResponse(apiError.code, details, apiError.message)
             } else {
                 ErrorParse(code)
@@ -66,9 +66,8 @@ suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
                 // An exhausted source or a decode failure yields ErrorParse, never an empty
                 // success.
                 if (!source.exhausted()) {
-                    ButtonHelper.decodeFromSource(
-                        JsonHolder.json,
-                        SerializerUtils.nullable(SuccessResponse.serializer(EmptyData.serializer())),
+                    JsonHolder.json.decodeFromBufferedSource(
+                        SuccessResponse.serializer(EmptyData.serializer()).nullable,
                         source
                     )
                 } else {

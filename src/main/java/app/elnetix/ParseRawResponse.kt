@@ -11,17 +11,17 @@ import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import decoding.ButtonHelper
-import jsonmodel.HeaderMap
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
+import kotlinx.serialization.json.JsonObject
 import cloud.welrolor.CreateObnoDexResp
 import json.JsonHolder
-import serializers.SerializerUtils
+import kotlinx.serialization.builtins.nullable
 
 suspend fun CloudRequest.parseRawResponse(): ApiResult? {
     // Null means no HTTP response came back; callers map it separately from error statuses.
     val response = this.execute() ?: return null
 
-    val code = response.statusCode
+    val code = response.code
     val body = response.body
 
     return if (HttpResponseUtils.isFailure(response)) {
@@ -32,7 +32,7 @@ suspend fun CloudRequest.parseRawResponse(): ApiResult? {
             val text = body.string()
             val apiError = try {
                 if (text.isNotEmpty()) {
-                    JsonHolder.json.decode(SerializerUtils.nullable(ApiErrorResponse.serializer()), text)
+                    JsonHolder.json.decodeFromString(ApiErrorResponse.serializer().nullable, text)
                 } else {
                     null
                 }
@@ -43,7 +43,7 @@ suspend fun CloudRequest.parseRawResponse(): ApiResult? {
             // An empty body, a JSON null or undecodable text all become ErrorParse with the HTTP
             // code.
             if (apiError != null) {
-                val details = HeaderMap(apiError.details ?: emptyMap())
+                val details = JsonObject(apiError.details ?: emptyMap())
                 ErrorResponse(apiError.code, details, apiError.message)
             } else {
                 ErrorParse(code)
@@ -66,9 +66,8 @@ suspend fun CloudRequest.parseRawResponse(): ApiResult? {
                 // Success bodies decode as CreateObnoDexResp; an empty or malformed body gives
                 // ErrorParse.
                 if (!source.exhausted()) {
-                    ButtonHelper.decodeFromSource(
-                        JsonHolder.json,
-                        SerializerUtils.nullable(SuccessResponse.serializer(CreateObnoDexResp.serializer())),
+                    JsonHolder.json.decodeFromBufferedSource(
+                        SuccessResponse.serializer(CreateObnoDexResp.serializer()).nullable,
                         source
                     )
                 } else {

@@ -1,7 +1,7 @@
 package app.elnetix
 
 import app.keepalive.ProbeTarget
-import app.keepalive.SpeedTestMeasure
+import app.keepalive.LatencyProber
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +18,7 @@ internal class SpeedTestProbe(
     suspend fun run() {
         val (region, target) = entry
         val reading = coroutineScope {
-            async { SpeedTestMeasure.measure(target) }
+            async { LatencyProber(target).measure() }
         }.await()
         latencies.put(region, reading.latency)
         qualities.put(region, reading.lossRate)

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object EventDispatcher {
-    val ioDispatcher = lazy(LazyInitializer(9))
-    val signals = lazy(LazyInitializer(11))
+    val ioDispatcher = lazy(LazyInitializer<CoroutineDispatcher>(9))
+    val signals = lazy(LazyInitializer<Any>(11))
 
     /**
      * Runs on first access of EventDispatcher, which starts both coroutines.
      */
     init {
-        val dispatcher = lazy(LazyInitializer(10))
+        val dispatcher = lazy(LazyInitializer<CoroutineDispatcher>(10))
         ScopeHolder.launch(dispatcher.value as CoroutineDispatcher) { PeriodicFlusher.run() }
         ScopeHolder.launch(dispatcher.value as CoroutineDispatcher) { EventFlushWaiter.await() }
     }

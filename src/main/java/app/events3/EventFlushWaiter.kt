@@ -1,10 +1,10 @@
 package app.events3
 
-import Bd.l_2
+import kotlinx.coroutines.channels.Channel
 
 internal object EventFlushWaiter {
     /**
      * Hands Unit to c on the same signals value that EventInserter uses after each insert.
      */
-    suspend fun await() = (EventDispatcher.signals.value as l_2<Unit>).c(Unit)
+    suspend fun await() = (EventDispatcher.signals.value as Channel<Unit>).send(Unit)
 }

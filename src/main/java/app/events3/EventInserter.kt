@@ -2,7 +2,7 @@ package app.events3
 
 import android.content.ContentValues
 
-import Bd.l_2
+import kotlinx.coroutines.channels.Channel
 import app.eventmodel.EventRecord
 import app.database.DatabaseSchema
 
@@ -39,6 +39,6 @@ internal class EventInserter(private val event: EventRecord) {
             // signal.
             insert("events", null, values)
         }
-        (signals.value as l_2<Unit>).c(Unit)
+        (signals.value as Channel<Unit>).send(Unit)
     }
 }

@@ -1,5 +1,9 @@
 package app.filetransfer
 
+import app.filetransfer.TransferTaskState as TransferTaskItem
+import app.filetransfer.TransferCollectionTitleState as SectionState
+import app.filetransfer.TransferringState as LoadingState
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -10,7 +14,7 @@ import app.device.SavedStateValueProvider
 import app.stacktrace.Logger2 as TagLog
 import app.dispatch2.TaggedHolder
 
-import app.remote.entity.TransferState
+import app.remote.entity.TaskState as TransferState
 import app.roomservice.RoomServiceManager
 import app.serial.ActionResult
 import app.serial.TransferTask

@@ -28,7 +28,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         SavedStateValueProvider(savedStateHandle, 14)() as String
     }
 
-    private val remoteFileService: TransferSettings
+    internal val remoteFileService: TransferSettings
 
     private val deviceRepository: RoomServiceManager
 
@@ -48,7 +48,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         deviceRepository = (roomPlugin as RoomServicePlugin).roomService
     }
 
-    private val pathSegments by lazy(FullKeyboardItemCompanion(1))
+    internal val pathSegments by lazy(FullKeyboardItemCompanion(1))
 
     val isLoading = MutableStateFlow(false)
     val isLoadingFlow = isLoading.asStateFlow()
@@ -65,7 +65,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     val errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow = errorMessage.asStateFlow()
 
-    private val selectionState by lazy(DispatchFunction(8, this))
+    internal val selectionState by lazy(DispatchFunction(8, this))
 
     /**
      * Runs block only for a known, connected device whose fileTransferFtp is at least 1. If the

@@ -3,8 +3,8 @@ package app.filetransfer
 /**
  * The defaults describe an idle, uncollapsed title with zero items.
  */
-data class TransferCollectionTittleState(
-    val type: SelectionMode = SelectionMode.Idle,
+data class TransferCollectionTitleState(
+    val type: UiState = SelectionMode.Idle,
     val size: Int = 0,
     val collapse: Boolean = false
 )

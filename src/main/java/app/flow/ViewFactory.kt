@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import app.action.FtpStatusHandler
 import app.bridge3.CacheLookup
-import app.layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.protocol.ProtoEnumHelper
 import app.room.ErrorCode
 import app.room.ParseResult

@@ -22,7 +22,7 @@ import androidx.core.R
 import app.common.FileRecord
 import app.stacktrace.Logger2 as Logger
 import app.context.AppContextWrapper
-import app.dao.TransferTaskDao
+import app.storage.TransferTaskDao
 import app.filetransfer.FileItem
 import json.JsonHolder
 import app.mapper.TransferStateMapper
@@ -725,7 +725,7 @@ abstract class AppHelpers {
                 gym.Q()
                 modifier = selectionContainer
             } else {
-                modifier = S0.n_2.b
+                modifier = app.state.ModifierBase.b
                 val selectionMode = fallbackMode.k
                 gym.W(1874216670)
                 gym.W(773894976)
@@ -735,35 +735,35 @@ abstract class AppHelpers {
                 // The stored slot equals the empty sentinel only before the first store. After
                 // that, later passes reuse the same value instead of creating a new one.
                 if (remembered === empty) {
-                    val holder = F0.C_2(F0.b_2.l(EmptyCoroutineContext, gym))
+                    val holder = F0.C_2(app.state.Effects.l(EmptyCoroutineContext, gym))
                     gym.g0(holder)
                     remembered = holder
                 }
                 gym.p(false)
                 val coroutineScope = (remembered as F0.C_2).d
                 gym.p(false)
-                val startState = F0.b_2.u(fallbackMode.g, gym)
-                val endState = F0.b_2.u(fallbackMode.h, gym)
-                val enabledState = F0.b_2.u(fallbackMode.c, gym)
-                val modeState = F0.b_2.u(selectionMode, gym)
+                val startState = app.state.Effects.u(fallbackMode.g, gym)
+                val endState = app.state.Effects.u(fallbackMode.h, gym)
+                val enabledState = app.state.Effects.u(fallbackMode.c, gym)
+                val modeState = app.state.Effects.u(selectionMode, gym)
 
                 // Each remembered value lives in its own replaceable group
                 gym.W(-954254569)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(Ud.g_2(state, 1))
+                    remembered = app.state.Effects.o(Ud.g_2(state, 1))
                     gym.g0(remembered)
                 }
-                val layoutDerived = remembered as F0.h1_2
+                val layoutDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954254484)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.r(false)
+                    remembered = app.state.Effects.r(false)
                     gym.g0(remembered)
                 }
-                val draggingState = remembered as F0.f0_2
+                val draggingState = remembered as androidx.compose.runtime.MutableState<Any?>
                 gym.p(false)
 
                 gym.W(-954254428)
@@ -778,55 +778,55 @@ abstract class AppHelpers {
                 gym.W(-954254359)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(Ud.g_2(state, 0))
+                    remembered = app.state.Effects.o(Ud.g_2(state, 0))
                     gym.g0(remembered)
                 }
-                val itemsDerived = remembered as F0.h1_2
+                val itemsDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954254143)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(F2.f_2(16, itemsDerived, state))
+                    remembered = app.state.Effects.o(F2.f_2(16, itemsDerived, state))
                     gym.g0(remembered)
                 }
-                val visibleDerived = remembered as F0.h1_2
+                val visibleDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954253489)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(F2.e_2(state, itemsDerived, visibleDerived, 7))
+                    remembered = app.state.Effects.o(F2.e_2(state, itemsDerived, visibleDerived, 7))
                     gym.g0(remembered)
                 }
-                val rangeDerived = remembered as F0.h1_2
+                val rangeDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954252658)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(Ud.d_2(rangeDerived, startState, endState, 1))
+                    remembered = app.state.Effects.o(Ud.d_2(rangeDerived, startState, endState, 1))
                     gym.g0(remembered)
                 }
-                val boundsDerived = remembered as F0.h1_2
+                val boundsDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954251866)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(S1.c_2(state, itemsDerived, rangeDerived, startState, layoutDerived, 2))
+                    remembered = app.state.Effects.o(S1.c_2(state, itemsDerived, rangeDerived, startState, layoutDerived, 2))
                     gym.g0(remembered)
                 }
-                val targetDerived = remembered as F0.h1_2
+                val targetDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954251343)
                 remembered = gym.K()
                 if (remembered === empty) {
-                    remembered = F0.b_2.o(F2.e_2(state, draggingState, enabledState, 6))
+                    remembered = app.state.Effects.o(F2.e_2(state, draggingState, enabledState, 6))
                     gym.g0(remembered)
                 }
-                val activeDerived = remembered as F0.h1_2
+                val activeDerived = remembered as androidx.compose.runtime.State<Any?>
                 gym.p(false)
 
                 gym.W(-954251206)
@@ -868,9 +868,9 @@ abstract class AppHelpers {
         @JvmStatic
         fun SelectionContainer(
             state: k0.u_2,
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             config: Td.f_2,
-            content: N0.e_2,
+            content: app.state.ComposableLambda,
             composer: app.state.Composer,
             flags: Int
         ) {
@@ -888,11 +888,11 @@ abstract class AppHelpers {
             } else {
                 composer.W(-111667380)
                 composer.W(733328855)
-                val measurePolicy = i0.m_2.e(composer)
+                val measurePolicy = app.state.Layouts.e(composer)
                 composer.W(-1323940314)
                 val compositeKeyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val constructor = r1.i.b
+                val constructor = app.state.NodeSetters.b
                 val materialized = p1.i0_2.k(modifier)
                 composer.Z()
                 if (composer.S) {
@@ -900,11 +900,11 @@ abstract class AppHelpers {
                 } else {
                     composer.j0()
                 }
-                app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
-                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
-                val setKeyHash = r1.i.f
+                app.state.ComposeHelper.v(composer, measurePolicy, app.state.NodeSetters.e)
+                app.state.ComposeHelper.v(composer, localMap, app.state.NodeSetters.d)
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != compositeKeyHash) {
-                    Ra.i.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    app.state.Layouts.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                 }
                 materialized.b(F0.O0_2(composer), composer, 0)
                 composer.W(2058660585)

@@ -3,7 +3,7 @@ package app.gesture
 import android.graphics.PointF
 import android.view.MotionEvent
 import app.stacktrace.Logger2
-import app.ui.callbacks.LongPressTask
+import app.gesture.LongPressTask
 import app.util2.HandlerUtil
 import com.tencent.mars.xlog.Log
 import gesture.DragEvent3
@@ -24,7 +24,7 @@ class DragLeftMouseDetector(
      * Posted LONG_PRESS_THRESHOLD ms after the tracked down and removed by reset(), so lifting or
      * leaving the slop earlier cancels it.
      */
-    val longPressTask = LongPressTask(20, this)
+    val longPressTask = LongPressTask(this)
 
     override fun onTouchEvent(event: MotionEvent) {
         when (event.actionMasked) {
@@ -37,7 +37,7 @@ class DragLeftMouseDetector(
                     startPoint =
                         PointF(event.getX(event.actionIndex), event.getY(event.actionIndex))
                     lastPoint = startPoint
-                    HandlerUtil.getHandler().postDelayed(
+                    HandlerUtil.handler.postDelayed(
                         longPressTask,
                         LONG_PRESS_THRESHOLD
                     )
@@ -52,7 +52,7 @@ class DragLeftMouseDetector(
                     downPointerId = pointerId
                     lastPoint =
                         PointF(event.getX(event.actionIndex), event.getY(event.actionIndex))
-                    HandlerUtil.getHandler().postDelayed(
+                    HandlerUtil.handler.postDelayed(
                         longPressTask,
                         LONG_PRESS_THRESHOLD
                     )
@@ -167,7 +167,7 @@ class DragLeftMouseDetector(
         startPoint = null
         lastPoint = null
         dragging = false
-        HandlerUtil.getHandler().removeCallbacks(longPressTask)
+        HandlerUtil.handler.removeCallbacks(longPressTask)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import com.tencent.mars.xlog.Log
-import common.Analytics
+import kotlin.collections.LinkedHashMap
 import gesture.DragEvent2
 import gesture.FlingEvent
 import kotlin.math.abs
@@ -24,7 +24,7 @@ class MovePointerDetector(
      * Maps each pointer id to its last seen position. The value stays null until that pointer's
      * first move, so the first move only records a position.
      */
-    val pointers: MutableMap<Int, PointF?> = Analytics.newMap()
+    val pointers: MutableMap<Int, PointF?> = LinkedHashMap()
     val velocityTracker = VelocityTracker.obtain()
     val minFlingVelocity: Int =
         ViewConfiguration.get(ContextUtil.getApplication()).scaledMinimumFlingVelocity

@@ -178,7 +178,7 @@ class ScrollRollerDetector(
                     if (startPoints.size() == 1) {
                         val startPoint = startPoints.valueAt(0)
                         val onTouch =
-                            if (useFixedSlop) {
+                            if (isTouchpad) {
                                 // Both axes must stay within a fixed 20px slop
                                 val point1 = startPoint!!
                                 val point2 = PointF(event.x, event.y)

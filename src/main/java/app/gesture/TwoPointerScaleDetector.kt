@@ -31,7 +31,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
     private var gestureStartTime: Long = 0
     private var state = GestureState.NONE
 
-    override fun handleTouchEvent(event: MotionEvent) {
+    override fun onTouchEvent(event: MotionEvent) {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 pointerStartPoints.put(event.getPointerId(event.actionIndex), PointF(event.x, event.y))
@@ -63,7 +63,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                 // RollingEvent(true) sent when the scale began.
                 if (state == GestureState.SCALE) {
                     state = GestureState.NONE
-                    callback.onGesture(RollingEvent(false))
+                    callback.onGestureEvent(RollingEvent(false))
                     handled = true
                 }
 
@@ -99,7 +99,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                 if (state == GestureState.NONE && pointerStartPoints.size() == 2 && scalePending) { // some finger temperately lifted in scaleGesture
                     Log.d("[${Logger2.prefix}][$TAG]", "pause scale resume")
                     state = GestureState.SCALE
-                    callback.onGesture(RollingEvent(true))
+                    callback.onGestureEvent(RollingEvent(true))
                     scaleDetector.onTouchEvent(event)
                     scalePending = false
                     return
@@ -211,7 +211,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                     if (gestureState == GestureState.SCALE) {
                         Logger2.log(TAG, "scale")
                         state = GestureState.SCALE
-                        callback.onGesture(RollingEvent(true))
+                        callback.onGestureEvent(RollingEvent(true))
                         // The deciding move is fed to the detector so scaling starts from this
                         // event.
                         scaleDetector.onTouchEvent(event)
@@ -230,7 +230,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                 scaleDetector.onTouchEvent(event)
                 if (state == GestureState.SCALE) {
                     state = GestureState.NONE
-                    callback.onGesture(RollingEvent(false))
+                    callback.onGestureEvent(RollingEvent(false))
                 }
                 resetGesture()
             }
@@ -252,7 +252,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
         // scaleFactor is relative to the previous scale event, not to the gesture start.
         val factor = detector.scaleFactor // 缩放比例
         val focus = PointF(detector.focusX, detector.focusY) //缩放焦点
-        callback.onGesture(TwoPointerScaleEvent(factor, focus))
+        callback.onGestureEvent(TwoPointerScaleEvent(factor, focus))
         return true
     }
 

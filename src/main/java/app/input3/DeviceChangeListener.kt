@@ -8,7 +8,6 @@ import app.connect.ControllerWrapper
 import app.connect.InputDeviceConnectEvent
 import app.connect.InputDevicePresenter
 import app.stacktrace.Logger2
-import com.google.android.gms.internal.measurement.f2_2
 import com.tencent.mars.xlog.Log
 
 /**
@@ -36,7 +35,7 @@ class DeviceChangeListener(val service: InputDeviceService) : InputManager.Input
         for (it in devices) {
             // Because of the else-if order, a handler is checked in one category only.
             // ControllerWrapper is tried before the other two.
-            if (it is ControllerWrapper && f2_2.v(device)) {
+            if (it is ControllerWrapper && InputDeviceKinds.isKeyboard(device)) {
                 val controller = it.controller
                 // Membership is sampled before the controller refreshes. An event is posted only
                 // when membership flips: true on joining, false on leaving. Each list's value must
@@ -48,7 +47,7 @@ class DeviceChangeListener(val service: InputDeviceService) : InputManager.Input
                 } else if (preContain && !InputDevicePresenter.containsDevice(controller.getKeyboardDevices().value!!, device)) {
                     ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(device, false))
                 }
-            } else if (it is ControllerAware && f2_2.y(device)) {
+            } else if (it is ControllerAware && InputDeviceKinds.isGamepad(device)) {
                 val controller = it.controller
                 val preContain =
                     InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, device)
@@ -58,7 +57,7 @@ class DeviceChangeListener(val service: InputDeviceService) : InputManager.Input
                 } else if (preContain && !InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, device)) {
                     ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(device, false))
                 }
-            } else if (it is ControllerBinding && f2_2.w(device)) {
+            } else if (it is ControllerBinding && InputDeviceKinds.isMouse(device)) {
                 val controller = it.controller
                 val preContain = InputDevicePresenter.containsDevice(controller.getMouseDevices().value!!, device)
                 controller.refreshMouseDevices()

@@ -10,11 +10,10 @@ import app.connect.ControllerBinding
 import app.connect.ControllerWrapper
 import app.connect.InputDeviceConnectEvent
 import app.connect.InputDevicePresenter
-import app.device.DeviceHandler
+import device.DeviceHandler
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
-import com.google.android.gms.internal.measurement.f2_2
 import com.tencent.mars.xlog.Log
 
 /**
@@ -88,21 +87,21 @@ class InputDeviceService {
                 for (it in devices) {
                     // Same branch order as in DeviceChangeListener. Only a false event is posted,
                     // and only if the controller's refresh dropped the device.
-                    if (it is ControllerWrapper && f2_2.v(dev)) {
+                    if (it is ControllerWrapper && InputDeviceKinds.isKeyboard(dev)) {
                         val controller = it.controller
                         val preContain = InputDevicePresenter.containsDevice(controller.getKeyboardDevices().value!!, dev)
                         controller.refreshKeyboardDevices()
                         if (preContain && !InputDevicePresenter.containsDevice(controller.getKeyboardDevices().value!!, dev)) {
                             ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(dev, false))
                         }
-                    } else if (it is ControllerAware && f2_2.y(dev)) {
+                    } else if (it is ControllerAware && InputDeviceKinds.isGamepad(dev)) {
                         val controller = it.controller
                         val preContain = InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, dev)
                         controller.refreshGamepadDevices()
                         if (preContain && !InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, dev)) {
                             ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(dev, false))
                         }
-                    } else if (it is ControllerBinding && f2_2.w(dev)) {
+                    } else if (it is ControllerBinding && InputDeviceKinds.isMouse(dev)) {
                         val controller = it.controller
                         val preContain = InputDevicePresenter.containsDevice(controller.getMouseDevices().value!!, dev)
                         controller.refreshMouseDevices()
@@ -125,7 +124,7 @@ class InputDeviceService {
                     // Only a true event is posted, and only when the controller's refresh newly
                     // adds the device.
                     for (devHandler in devices) {
-                        if (devHandler is ControllerWrapper && f2_2.v(device)) {
+                        if (devHandler is ControllerWrapper && InputDeviceKinds.isKeyboard(device)) {
                             val controller = devHandler.controller
                             val preContain =
                                 InputDevicePresenter.containsDevice(controller.getKeyboardDevices().value!!, device)
@@ -133,7 +132,7 @@ class InputDeviceService {
                             if (!preContain && InputDevicePresenter.containsDevice(controller.getKeyboardDevices().value!!, device)) {
                                 ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(device, true))
                             }
-                        } else if (devHandler is ControllerAware && f2_2.y(device)) {
+                        } else if (devHandler is ControllerAware && InputDeviceKinds.isGamepad(device)) {
                             val controller = devHandler.controller
                             val preContain =
                                 InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, device)
@@ -141,7 +140,7 @@ class InputDeviceService {
                             if (!preContain && InputDevicePresenter.containsDevice(controller.getExternalDevices().value!!, device)) {
                                 ConfigHolder.DEFAULT_CONFIG.post(InputDeviceConnectEvent(device, true))
                             }
-                        } else if (devHandler is ControllerBinding && f2_2.w(device)) {
+                        } else if (devHandler is ControllerBinding && InputDeviceKinds.isMouse(device)) {
                             val controller = devHandler.controller
                             val preContain =
                                 InputDevicePresenter.containsDevice(controller.getMouseDevices().value!!, device)

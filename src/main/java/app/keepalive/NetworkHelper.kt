@@ -8,7 +8,6 @@ import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +25,7 @@ object NetworkHelper : NetworkListener {
     val callback = NetworkMonitorCallback()
 
     @JvmField
-    val stateWatcher = NetworkStateWatcher()
+    val connectivityReceiver = NetworkStateWatcher()
 
     @JvmStatic
     fun addListener(listener: NetworkListener) {
@@ -34,7 +33,9 @@ object NetworkHelper : NetworkListener {
         synchronized(listeners) {
             listeners.add(listener)
         }
-        GlobalScope.launch(block = AddListenerCoroutine(listener, null) as suspend CoroutineScope.() -> Unit)
+        // A listener added while the network is up hears at once that the current network is
+        // connected, so it need not wait for the next change.
+        GlobalScope.launch { if (isConnected()) listener.onCurrentNetworkConnected() }
     }
 
     @JvmStatic

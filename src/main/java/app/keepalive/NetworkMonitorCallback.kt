@@ -1,29 +1,22 @@
 package app.keepalive
 
-import H7.o_2
-import X.H_2
+import java.util.concurrent.ConcurrentHashMap
+
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
-import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Build
-import app.runnable.IndexedRunnable
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
 import com.tencent.mars.xlog.Log
-import d4.t_2
-import io.sentry.K_2
-import io.sentry.L_2
-import io.sentry.q_2
 import java.io.PrintWriter
 import java.io.StringWriter
 
 /**
- * Network callback whose behaviour depends on [kind]: 0 tracks available networks,
- * 1 forwards constraint states, 2 notifies connection status observers and any
- * other value updates the network state tracker held in [target].
+ * Network callback whose behaviour depends on [kind]: 0 tracks the available networks in the map
+ * held in [target] and tells NetworkHelper when the first one appears or the last one goes; other
+ * kinds keep the framework defaults.
  */
 class NetworkMonitorCallback(
     @JvmField val kind: Int,
@@ -33,50 +26,20 @@ class NetworkMonitorCallback(
     /**
      * The default instance tracks available networks as kind 0.
      */
-    constructor() : this(0, b5.b_2.L())
+    constructor() : this(0, ConcurrentHashMap<Int, NetworkInfo>())
 
-    /**
-     * Kind 1 forwards constraint changes to the listener.
-     */
-    constructor(listener: o_2) : this(1, listener)
-
-    /**
-     * Reads the status once and pushes it to every observer. The token is closed on both paths,
-     * and a close failure is attached as suppressed to the observer's exception.
-     */
-    fun notifyConnectionStatus() {
-        val provider = target as io.sentry.android.core.internal.util.a_2
-        val status: K_2 = provider.a()
-        val token: q_2 = provider.e.a()
-        try {
-            @Suppress("UNCHECKED_CAST")
-            for (observer in provider.d as ArrayList<L_2>) {
-                observer.s(status)
-            }
-        } catch (e: Throwable) {
-            try {
-                token.close()
-            } catch (e1: Throwable) {
-                e.addSuppressed(e1)
-            }
-            throw e
-        }
-        token.close()
-    }
 
     override fun onAvailable(network: Network) {
-        // Kinds 1 and 3 keep the framework default here; only 0 tracks networks and 2 reports
-        // status.
         when (kind) {
             0 -> {
                 super.onAvailable(network)
                 try {
                     val connectivityManager = ContextUtil.getApplication().getSystemService("connectivity") as ConnectivityManager
                     @Suppress("UNCHECKED_CAST")
-                    val networkMonitor = target as H_2<Int, NetworkInfo>
-                    // Captured before the put, so the post below fires only when this put flips
-                    // networkMonitor.d.i() from true to false.
-                    val beforeAvailableNetwork = networkMonitor.d.i()
+                    val networkMonitor = target as MutableMap<Int, NetworkInfo>
+                    // Captured before the put, so the post below fires only when this put makes
+                    // the map non-empty.
+                    val beforeAvailableNetwork = networkMonitor.isEmpty()
                     connectivityManager.getLinkProperties(network)
                     val networkInfo = connectivityManager.getNetworkInfo(network)
                     if (networkInfo != null) {
@@ -87,10 +50,10 @@ class NetworkMonitorCallback(
                         // Keyed by network.hashCode(); onLost looks up with the same key.
                         networkMonitor.put(network.hashCode(), networkInfo)
                     }
-                    if (beforeAvailableNetwork && !networkMonitor.d.i()) {
+                    if (beforeAvailableNetwork && !networkMonitor.isEmpty()) {
                         Log.i("[" + Logger2.tagPrefix + "][NetworkMonitorCallback]", "Detect available network! network [" + network.hashCode() + "]")
                         // Listeners are notified through the handler, not inside this callback.
-                        HandlerUtil.getHandler().post(NetworkEventRunnable(0))
+                        HandlerUtil.handler.post { NetworkHelper.onNetworkAvailable() }
                     }
                 } catch (e: Exception) {
                     val writer = StringWriter()
@@ -100,48 +63,17 @@ class NetworkMonitorCallback(
                 }
             }
 
-            2 -> notifyConnectionStatus()
             else -> super.onAvailable(network)
         }
     }
 
-    override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
-        when (kind) {
-            1 -> {
-                t_2.e().a(i4.m_2.a, "NetworkRequestConstraintController onCapabilitiesChanged callback")
-                (target as o_2).invoke(i4.a_2.a)
-            }
-
-            3 -> {
-                t_2.e().a(k4.h_2.a, "Network capabilities changed: " + capabilities)
-                val tracker = target as k4.g_2
-                val state: i4.g_2
-                // API 28 and up reads capabilities directly; older releases derive the state from
-                // tracker.f. The numbers are NET_CAPABILITY_INTERNET, VALIDATED, NOT_METERED and
-                // NOT_ROAMING, with not-metered negated.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    state = i4.g_2(
-                        capabilities.hasCapability(12),
-                        capabilities.hasCapability(16),
-                        !capabilities.hasCapability(11),
-                        capabilities.hasCapability(18),
-                    )
-                } else {
-                    state = k4.h_2.a(tracker.f)
-                }
-                tracker.b(state)
-            }
-
-            else -> super.onCapabilitiesChanged(network, capabilities)
-        }
-    }
 
     override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
         when (kind) {
             0 -> {
                 super.onLinkPropertiesChanged(network, linkProperties)
                 // Network and properties go to the handler together.
-                HandlerUtil.getHandler().post(IndexedRunnable(11, network, linkProperties))
+                HandlerUtil.handler.post { NetworkHelper.onNetworkLinkPropertiesChanged(network, linkProperties) }
             }
 
             else -> super.onLinkPropertiesChanged(network, linkProperties)
@@ -153,20 +85,20 @@ class NetworkMonitorCallback(
             0 -> {
                 super.onLost(network)
                 @Suppress("UNCHECKED_CAST")
-                val networkMonitor = target as H_2<Int, NetworkInfo>
+                val networkMonitor = target as MutableMap<Int, NetworkInfo>
                 try {
-                    val networkInfo = networkMonitor.w.k(network.hashCode()) as NetworkInfo?
+                    val networkInfo = networkMonitor.remove(network.hashCode())
                     if (networkInfo != null) {
                         Log.i(
                             "[" + Logger2.tagPrefix + "][NetworkMonitorCallback]",
                             "network [" + network.hashCode() + "] lost, type:" + networkInfo.typeName + ", subType:" + networkInfo.subtypeName,
                         )
                     }
-                    // Unlike onAvailable, this posts whenever d.i() holds after a loss, not only
+                    // Unlike onAvailable, this posts whenever the map is empty after a loss, not only
                     // on a change.
-                    if (networkMonitor.d.i()) {
+                    if (networkMonitor.isEmpty()) {
                         Log.i("[" + Logger2.tagPrefix + "][NetworkMonitorCallback]", "Detect no available network!")
-                        HandlerUtil.getHandler().post(NetworkEventRunnable(1))
+                        HandlerUtil.handler.post { NetworkHelper.onNetworkLost() }
                     }
                 } catch (e: Exception) {
                     val writer = StringWriter()
@@ -176,25 +108,8 @@ class NetworkMonitorCallback(
                 }
             }
 
-            1 -> {
-                t_2.e().a(i4.m_2.a, "NetworkRequestConstraintController onLost callback")
-                (target as o_2).invoke(i4.b_2(7))
-            }
-
-            2 -> notifyConnectionStatus()
-            else -> {
-                t_2.e().a(k4.h_2.a, "Network connection lost")
-                val tracker = target as k4.g_2
-                tracker.b(k4.h_2.a(tracker.f))
-            }
+            else -> super.onLost(network)
         }
     }
 
-    override fun onUnavailable() {
-        when (kind) {
-            // Only kind 2 reacts; the others keep the framework default.
-            2 -> notifyConnectionStatus()
-            else -> super.onUnavailable()
-        }
-    }
 }

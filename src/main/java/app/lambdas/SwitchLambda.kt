@@ -71,13 +71,12 @@ import paging.ItemProvider
 import planselect.PlanSelection
 import plugin.PluginManager
 import app.prefs.AppPreferences as SPUtils
-import ranges.MathUtils
 import refs.BoolRef
 import refs.ObjRef
 import rounding.Rounding
 import runtime.EffectScope
 import runtime.SnapshotValue
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.protocol.Screen
 import scrolling.ScrollFling
 import scrolling.ScrollLayout
@@ -91,7 +90,7 @@ import support.MissingBranchError
 import swipe.SwipeHolder
 import tasks.Callback
 import units.DensityScope
-import units.DpValue
+import androidx.compose.ui.unit.Dp as DpValue
 import units.PackedOffset
 import app.cynenor.VirtualKeyRecord
 import app.virtualkey.VirtualKey
@@ -442,7 +441,7 @@ class SwitchLambda(
                 // The fractional remainder from the previous step is added back before clamping to
                 // [0, max].
                 val target = scroll.position.current() + delta + scroll.remainder
-                val clamped = MathUtils.coerceIn(target, 0.0f, scroll.maxPosition.current().toFloat())
+                val clamped = target.coerceIn(0.0f, scroll.maxPosition.current().toFloat())
                 val withinBounds = target == clamped
                 val position = scroll.position
                 val consumed = clamped - position.current()

@@ -11,8 +11,8 @@ import app.dispatch2.JsonNameOptions
 import app.mapping.ObnoDexDeviceDesktopHeaderPresenter
 import app.mapping.HeaderReadyEvent
 import app.mapping.LambdaDispatcher
-import app.util.ClipboardTextChangeError
-import app.util.ScreenViewModel
+import app.pipeline.ClipboardTextChangeError
+import app.device2.ScreenViewModel
 import app.wrap.DispatchLambda
 import async.FutureResult
 import callbacks.TaskHandler

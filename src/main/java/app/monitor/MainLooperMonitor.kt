@@ -7,7 +7,7 @@ import android.util.Printer
 import android.util.StringBuilderPrinter
 import app.report.SentryMessage
 import app.stacktrace.Logger2
-import app.toast.postToast
+import app.toast.postMessage
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 
@@ -44,7 +44,7 @@ class MainLooperMonitor : Printer {
                     val error = "${dispatchCount} runnable executed in one second."
                     val errMsg = "$error\n$dumpStr"
                     Logger2.d("MainLooperWatcher", errMsg, null)
-                    postToast(0, error)
+                    postMessage(0, error)
                 }
                 lastReportMillis = dispatchStartMillis
                 dispatchCount = 0
@@ -60,7 +60,7 @@ class MainLooperMonitor : Printer {
                     val error = "$tookInMillis ms cost for $x."
                     val errMsg = "$error \n$dumpStr"
                     Logger2.d("MainLooperWatcher", errMsg, null)
-                    postToast(0, error)
+                    postMessage(0, error)
                     val extra = mapOf(
                         "error" to error,
                         "looper_dump" to dumpStr

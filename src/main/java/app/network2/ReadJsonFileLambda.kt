@@ -1,7 +1,8 @@
 package app.network2
 
 import api.request.ApiRequest
-import app.encoding.ByteOrderMark
+import app.io.UTF8_BOM
+import app.io.utf8BomSize
 import app.network3.EndpointRequest
 import json.JsonHolder
 import app.network3.ApiResponse
@@ -28,8 +29,8 @@ class ReadJsonFileLambda(private val file: File, private val client: UploadClien
         if (!file.exists()) return null
         val wrapper = file.source().buffer().use { source ->
             // Skip a leading UTF-8 byte order mark.
-            if (source.rangeEquals(0L, ByteOrderMark.UTF8)) {
-                source.skip(ByteOrderMark.utf8Size())
+            if (source.rangeEquals(0L, UTF8_BOM)) {
+                source.skip(utf8BomSize)
             }
             try {
                 // An empty file, or one holding only the mark, counts as no data rather than a

@@ -8,4 +8,7 @@ abstract class AppError(open val code: Int, msg: String) : ApiResult() {
      * The constructor's msg is not stored here; subclasses supply this.
      */
     abstract val msg: String
+
+    /** [msg], under the name some callers read. */
+    val message: String get() = msg
 }

@@ -2,6 +2,7 @@ package app.network3;
 
 import kotlin.coroutines.Continuation;
 import api.ApiClient;
+import okhttp3.Response;
 
 
 import java.util.Map;
@@ -19,7 +20,17 @@ public abstract class DataProvider {
     public abstract String getTag();
     
     /** 异步获取数据的挂起函数 */
-    public final Object executeSuspending(Continuation continuation) {
+    public final Object executeSuspending(Continuation<? super Response> continuation) {
+        return DataProviderCalls.execute(this, continuation);
+    }
+
+    /** Sends the request and suspends until the reply arrives; null when the call failed. */
+    public final Object execute(Continuation<? super Response> continuation) {
+        return DataProviderCalls.execute(this, continuation);
+    }
+
+    /** The same call as execute, under the name some callers use. */
+    public final Object fetch(Continuation<? super Response> continuation) {
         return DataProviderCalls.execute(this, continuation);
     }
     
@@ -35,6 +46,6 @@ public abstract class DataProvider {
     
     /** 默认返回 HttpClients.secureClient */
     public ApiClient getRetryPolicy() {
-        return HttpClients.secureClient;
+        return HttpClients.Companion.getSecureClient();
     }
 }

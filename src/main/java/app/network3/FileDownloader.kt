@@ -1,6 +1,5 @@
 package app.network3
 
-import A0.JsonNameOptions
 import app.stacktrace.Logger2 as LogConfig
 
 import com.tencent.mars.xlog.Log
@@ -19,7 +18,7 @@ import java.io.StringWriter
  * Saves url to fileName under config.directory. Returns the File, or null when there is no body or
  * a failure, which is logged.
  */
-class FileDownloader(private val url: String, private val config: JsonNameOptions, private val fileName: String) {
+class FileDownloader(private val url: String, private val config: DownloadConfig, private val fileName: String) {
     suspend fun download(): Any? {
         return runCatching {
             val request: Request = Request.Builder().url(url).build()

@@ -11,9 +11,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object FilePickerParamSerializer : GeneratedSerializer<FilePicker.Param> {
+object FilePickerParamSerializer : GeneratedSerializer<UploadParams> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.ixsavo.http.FilePicker.Param", this, 2).apply {
             // false marks both elements as required in the descriptor.
@@ -25,7 +26,7 @@ object FilePickerParamSerializer : GeneratedSerializer<FilePicker.Param> {
         return arrayOf(String.serializer(), String.serializer())
     }
 
-    override fun deserialize(decoder: Decoder): FilePicker.Param {
+    override fun deserialize(decoder: Decoder): UploadParams {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
         var req_url: String? = null
@@ -55,14 +56,15 @@ object FilePickerParamSerializer : GeneratedSerializer<FilePicker.Param> {
         }
         // Must follow the loop so the decoder can close the structure.
         composite.endStructure(descriptor)
-        return FilePicker.Param(seen0, req_url, token)
+        if (seen0 != 3) throwMissingFieldException(seen0, 3, descriptor)
+        return UploadParams(req_url!!, token!!)
     }
 
-    override fun serialize(encoder: Encoder, value: FilePicker.Param) {
+    override fun serialize(encoder: Encoder, value: UploadParams) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         // Indices and order must match the descriptor elements.
-        composite.encodeStringElement(descriptor, 0, value.req_url)
+        composite.encodeStringElement(descriptor, 0, value.url)
         composite.encodeStringElement(descriptor, 1, value.token)
         composite.endStructure(descriptor)
     }

@@ -27,4 +27,7 @@ public object HttpResponseUtils {
         // in ResponseParser.
         return code < 200 || code >= 300
     }
+
+    /** The same test as [isFailure], under the name some callers use. */
+    public fun isError(response: Response): Boolean = isFailure(response)
 }

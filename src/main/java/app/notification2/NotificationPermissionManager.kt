@@ -3,7 +3,7 @@ package app.notification2
 import app.sync.LockWaiter
 import app.sync.RangeCompanion
 import app.prefs.AppPreferences as PushPermissionStore
-import app.base.BaseActivity
+import app.core.BaseActivity
 import app.scene.ObnoDexStatus
 import worker.AnalyticsScreen
 import worker.AnalyticsKey
@@ -12,7 +12,7 @@ import app.stacktrace.Logger2
 import app.compat.NotificationManagerWrapper
 import app.coroutine.ForwardingLambda
 import app.coroutine.MultiLambda
-import app.flow.ActionRunner
+import flow.ActionRunner
 import app.font.ActivityHolder
 import app.messages.Listener
 import app.permission.PermissionState

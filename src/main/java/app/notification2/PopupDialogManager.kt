@@ -5,7 +5,6 @@ import app.core3.ActivityLifecycleLogger
 import app.notification.NotificationParam
 import app.task2.AutoDismissPopup
 import app.util2.ContextUtil
-import kotlin.collections.CollectionsKt
 
 class PopupDialogManager {
     var dialog: AutoDismissPopup? = null
@@ -21,7 +20,7 @@ class PopupDialogManager {
         dialog?.dismiss()
         dialog = null
 
-        val activity: Activity = CollectionsKt.M(ActivityLifecycleLogger.activities) ?: return
+        val activity: Activity = ActivityLifecycleLogger.activities.lastOrNull() ?: return
         if (activity.isFinishing || activity.isDestroyed) {
             // Deferred until the next activity resumes, via lifecycleCallback.
             pendingRequest = param

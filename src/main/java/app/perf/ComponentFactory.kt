@@ -1,15 +1,15 @@
 package app.perf
 
-import keyboard.FullKeyboardItemCompanion
-import jsonmodel.ActiveWindowChangeAdapter
-import jsonmodel.CaptureSettingResponseAdapter
-import jsonmodel.DeviceDetail
-import jsonmodel.SettingsAdapter
-import jsonmodel.TextWatcherAdapter
-import registry.KeyRegistry
+import app.virtualkey.FullKeyboardItem
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import app.saveable.KeyRegistry
 import app.prefs.AppPreferences as PreferenceStore
-import proto.Adapters
-import proto.MapAdapter
+import com.squareup.wire.ProtoAdapter
 import app.analytics2.AnalyticsTracker
 import app.analytics3.Analytics
 import app.core.ServerConfig
@@ -19,7 +19,7 @@ import app.model2.ResetEvent
 import app.monitor.ThreadMonitor
 import app.screen.keyboard.PanelOpenedEvent
 import app.screen.keyboard.ScreenCommand
-import app.screen.keyboard.TransferOptions
+import toolbarevents.NavigateEvent
 import app.stacktrace.Logger2
 import kotlinx.serialization.builtins.ListSerializer
 import app.ui.dispatch2.ObjectHolder
@@ -27,12 +27,12 @@ import app.ui.settings.DelayedLogCoroutine
 import app.ui.settings.RemoteDisplaySettings
 import app.util2.BuildConstants
 import app.util2.ContextUtil
-import app.util2.DeviceInfo
+import app.device.DeviceInfo
 import app.cynenor.VKMenuTypeChange
-import bus.EventHub
+import app.config.ConfigHolder
 import analytics.Analytics as Globals
 import worker.AnalyticsKey
-import apphelper.ContextHelper
+import app.context.ContextHelper
 import input.gesture.TouchpadGestureHandler
 import emulator.EmulatorSettingsArgs
 
@@ -59,12 +59,12 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> ThreadMonitor()
         1 -> ListSerializer(ObjectHolder.INSTANCE)
-        2 -> ListSerializer(FullKeyboardItemCompanion.INSTANCE)
-        3 -> CaptureSettingResponseAdapter.INSTANCE
-        4 -> SettingsAdapter.INSTANCE
-        5 -> TextWatcherAdapter.INSTANCE
-        6 -> DeviceDetail.INSTANCE
-        7 -> ActiveWindowChangeAdapter.INSTANCE
+        2 -> ListSerializer(FullKeyboardItem.serializer())
+        3 -> JsonPrimitive.serializer().descriptor
+        4 -> JsonNull.serializer().descriptor
+        5 -> PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
+        6 -> JsonObject.serializer().descriptor
+        7 -> JsonArray.serializer().descriptor
         8 -> KeyRegistry(LinkedHashMap())
         9 -> null
         10 -> mapOf(
@@ -73,9 +73,9 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
         )
         11 -> {
             val context = ContextUtil.getApplication()
-            // The first key is used only when ContextHelper.instance is set and the server config
+            // The first key is used only when ContextHelper.handler is set and the server config
             // is production; every other case gets the second key.
-            val appKey = if (ContextHelper.instance != null && ServerConfig.isProduction()) "AUHuzkPlykaRkLnaeh8GcM4=" else "Af8qCdSbcj1Yr+y7T/eAaCE="
+            val appKey = if (ContextHelper.handler != null && ServerConfig.isProduction()) "AUHuzkPlykaRkLnaeh8GcM4=" else "Af8qCdSbcj1Yr+y7T/eAaCE="
             val args = EmulatorSettingsArgs(17)
             AnalyticsTracker(context.applicationContext, appKey, args)
         }
@@ -102,32 +102,32 @@ class ComponentFactory(val kind: Int) : Function0<Any?> {
         18 -> { Logger2.flush(); Unit }
         19 -> null
         20 -> null
-        21 -> { val mapAdapter = Adapters.scalarAdapter; MapAdapter(mapAdapter, mapAdapter) }
+        21 -> { val mapAdapter = ProtoAdapter.STRING; ProtoAdapter.newMapAdapter(mapAdapter, mapAdapter) }
         22 -> {
             Globals.analyticsStore().put(AnalyticsKey.data_analysis_version, 1)
-            val bus = EventHub.bus
+            val bus = ConfigHolder.DEFAULT_CONFIG
             // The menu type change is posted before PanelOpenedEvent; 23 follows the same order
             // with "switch_plan".
             bus.post(VKMenuTypeChange("edit_plan"))
-            bus.post(PanelOpenedEvent.INSTANCE)
+            bus.post(PanelOpenedEvent)
             Unit
         }
         23 -> {
             Globals.analyticsStore().put(AnalyticsKey.data_analysis_version, 1)
-            val bus = EventHub.bus
+            val bus = ConfigHolder.DEFAULT_CONFIG
             bus.post(VKMenuTypeChange("switch_plan"))
-            bus.post(PanelOpenedEvent.INSTANCE)
+            bus.post(PanelOpenedEvent)
             Unit
         }
-        24 -> { EventHub.bus.post(ResetEvent()); Unit }
-        25 -> { EventHub.bus.post(TransferOptions(RemoteDisplaySettings.INSTANCE)); Unit }
+        24 -> { ConfigHolder.DEFAULT_CONFIG.post(ResetEvent()); Unit }
+        25 -> { ConfigHolder.DEFAULT_CONFIG.post(NavigateEvent(RemoteDisplaySettings.INSTANCE)); Unit }
         26 -> { GlobalScope.launch(block = DelayedLogCoroutine(2, null) as suspend CoroutineScope.() -> Unit); Unit }
         27 -> {
-            EventHub.bus.post(OpenSettingsEvent())
-            EventHub.bus.post(PanelOpenedEvent.INSTANCE)
+            ConfigHolder.DEFAULT_CONFIG.post(OpenSettingsEvent())
+            ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent)
             Unit
         }
-        28 -> { EventHub.bus.post(PanelOpenedEvent.INSTANCE); EventHub.bus.post(ScreenCommand.ShowGestureGuide); Unit }
+        28 -> { ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent); ConfigHolder.DEFAULT_CONFIG.post(ScreenCommand.ShowGestureGuide); Unit }
         else -> Analytics(ContextUtil.getApplication(), ServerConfig.currentServer().baseUrl, PreferenceStore.instance.getBoolean("key_agree_licence", false))
     }
 }

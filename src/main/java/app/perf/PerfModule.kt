@@ -1,10 +1,10 @@
 package app.perf
 
-import jsonmodel.HeaderMap
+import kotlinx.serialization.json.JsonObject
 
-import app.config2.ConfigId
+import app.config2.ConfigKey
 import app.config2.ConfigUtil
-import app.mapping.ResourcesWatcher
+import app.watcher.ResourcesWatcher
 import app.monitor.MainLooperMonitor
 import app.monitor.ThreadMonitor
 import app.service.AppUtils
@@ -39,20 +39,20 @@ class PerfModule : Plugin("perf"), ActivityLifecycleDefaults {
         // The fetch runs in the background, so the read below may still see the previously cached
         // config rather than the one fetched now.
         GlobalScope.launch {
-            ConfigUtil.DEFAULT.fetchAndStore(arrayOf(ConfigId.android_perf_config))
+            ConfigUtil.DEFAULT.fetchAndStore(arrayOf(ConfigKey.android_perf_config))
         }
         monitor = MainLooperMonitor()
         resourcesWatcher = ResourcesWatcher()
 
         // Read the cached perf config and apply its limits to the watcher
         val rawJson = TaggedHolder.create("config_kv_56").getString("android_perf_config", "")
-        var headerMap: HeaderMap? = null
+        var headerMap: JsonObject? = null
         // A missing or empty cached value, or one that fails to decode, leaves headerMap null and
         // the watcher keeps its own defaults.
         if (rawJson != null && rawJson.length != 0) {
             try {
                 if (rawJson.length != 0) {
-                    headerMap = JsonHolder.json.decodeFromString(AppUtils.makeNullableSerializer(HeaderMap.serializer()), rawJson)
+                    headerMap = JsonHolder.json.decodeFromString(AppUtils.makeNullableSerializer(JsonObject.serializer()), rawJson)
                 }
             } catch (e: Exception) {
                 Logger2.d("JsonIO", rawJson, e)

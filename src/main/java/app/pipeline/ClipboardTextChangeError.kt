@@ -13,7 +13,7 @@ import app.mapping.ParagraphLayout
 import app.mapping.TextRangeState
 import app.prefs.PreferenceStoreHelper
 import app.state.StateHolder
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.support2.RuntimeFailure
 import app.ui.callbacks.GraphicsLayerScope
 import app.ui.callbacks.PathHolder

@@ -1,17 +1,17 @@
 package app.pipeline
 
-import app.composable.ComposableLambda
+import app.state.ComposableLambda as ComposableLambda
 import app.layout.LayoutPolicy
 import app.mapping.AnnotatedText
 import app.mapping.TextRangeState
-import app.node.Layouts
-import app.protocol.ProtoEnumHelper
+import app.state.Layouts
+import app.state.Layouts as ProtoEnumHelper
 import app.state.ComposeHelper
 import app.state.Composer
 import app.state.RecomposeLambda
-import app.state.SlotMarkers
-import app.ui2.ModifierCompanion
-import app.ui2.ModifierHelper
+import app.state.Composer.Companion as SlotMarkers
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierHelper
 
 object SelectionRenderer {
 

@@ -1,17 +1,17 @@
 package app.plugin
 
 import plugin.Plugin
-import upgrade.TabState
+import upgrade.UpgradeServiceImpl
 
 class InstallableModule(name: String): Plugin(name) {
 
     /**
      * Reading this before install() throws UninitializedPropertyAccessException.
      */
-    lateinit var helper: TabState
+    lateinit var upgradeService: UpgradeServiceImpl
 
     override fun install() {
         super.install()
-        helper = TabState()
+        upgradeService = UpgradeServiceImpl()
     }
 }

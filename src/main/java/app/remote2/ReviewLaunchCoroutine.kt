@@ -1,7 +1,7 @@
 package app.remote2
 
 import app.action.ActionResult
-import app.base.BaseActivity
+import app.core.BaseActivity
 import app.font.CryptoHolder
 import app.layout.LayoutHelperImpl
 import app.review.ReviewFlow

@@ -96,7 +96,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         (myDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
-            .myDeviceList
+            .myDevices
             .observeForever(deviceListListener)
         val cloudDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
@@ -104,7 +104,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         (cloudDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
-            .cloudDeviceList
+            .devices
             .observeForever(deviceListListener)
         // The selected device is observed only when debug flags are on; dismiss checks the same
         // flag to remove it.
@@ -115,7 +115,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
             (selectedDevicePlugin as DevicePlugin)
                 .deviceService
                 .deviceState
-                .selectedDevice
+                .currentDevice
                 .observeForever(deviceChangeListener)
         }
         // Lets a change in the tracked flag trigger a room reconnect.
@@ -171,7 +171,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         (myDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
-            .myDeviceList
+            .myDevices
             .removeObserver(deviceListListener)
         val cloudDevicesPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
@@ -179,7 +179,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         (cloudDevicesPlugin as DevicePlugin)
             .deviceService
             .deviceState
-            .cloudDeviceList
+            .devices
             .removeObserver(deviceListListener)
         if (DebugFlags.isEnabled) {
             val selectedDevicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
@@ -188,7 +188,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
             (selectedDevicePlugin as DevicePlugin)
                 .deviceService
                 .deviceState
-                .selectedDevice
+                .currentDevice
                 .removeObserver(deviceChangeListener)
         }
         ActivityLifecycleLogger.tracker.removeObserver(networkListener)
@@ -226,9 +226,9 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
             is TriggerUploadLog -> {
                 // Uploads logs for the ids carried in the push.
                 LogUploader.launchLogUpload(
-                    collectId = event.data.collectId,
-                    userDeviceId = event.data.userDeviceId,
-                    deviceId = event.data.deviceId
+                    token = event.data.collectId,
+                    tag = event.data.userDeviceId,
+                    userId = event.data.deviceId
                 )
             }
             is MessageCenterUserPush -> {

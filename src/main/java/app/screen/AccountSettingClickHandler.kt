@@ -7,7 +7,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import java.util.concurrent.atomic.AtomicBoolean
 import app.router.Router
 import task.TaskRunner
-import ui.setSelectedState
+import app.ui3.setSelectedTracked as setSelectedState
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class AccountSettingClickHandler(
             0 -> {
                 val view = target as View
                 // The clicked view is marked selected before any work or navigation starts.
-                setSelectedState(view, true)
+                view.setSelectedState(true)
 
                 activity.launch(block = AccountSettingViewTask(activity, view, null) as suspend CoroutineScope.() -> Unit)
 
@@ -38,7 +38,7 @@ class AccountSettingClickHandler(
             }
             1 -> {
                 val view = target as View
-                setSelectedState(view, true)
+                view.setSelectedState(true)
 
                 AnalyticsScreen.`$AppViewScreen`
                 Analytics.storage().put(AnalyticsKey.data_analysis_version, 1)

@@ -2,8 +2,8 @@ package app.screen
 
 import android.view.View
 import kotlinx.coroutines.delay
-import app.extensions.setSelectedState
-import app.view.ChildViewSequence
+import app.ui3.setSelectedTracked as setSelectedState
+import androidx.core.view.children
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 
 /**
@@ -16,7 +16,7 @@ class AccountSettingListHider(private val activity : AccountSettingActivity) {
 
         val settingList = activity.binding.settingList
         // Every direct child of settingList is deselected, whatever its position.
-        for (child in ChildViewSequence(settingList)) {
+        for (child in settingList.children) {
             (child as View).setSelectedState(false)
         }
     }

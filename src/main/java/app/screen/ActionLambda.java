@@ -26,7 +26,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Kind 1: subject is the shortcut key, peer the change callback, trailing the modifier.
      */
-    public ActionLambda(CustomShortcutKey shortcutKey, boolean flag, Function1 onChange, S0.q_2 modifier, int changed) {
+    public ActionLambda(CustomShortcutKey shortcutKey, boolean flag, Function1 onChange, androidx.compose.ui.Modifier modifier, int changed) {
         this.kind = 1;
         this.subject = shortcutKey;
         this.flag = flag;
@@ -49,7 +49,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Kind 0: subject is the title, peer the subtitle, trailing the modifier.
      */
-    public ActionLambda(String title, String subtitle, boolean flag, S0.q_2 modifier, int changed) {
+    public ActionLambda(String title, String subtitle, boolean flag, androidx.compose.ui.Modifier modifier, int changed) {
         this.kind = 0;
         this.subject = title;
         this.peer = subtitle;
@@ -60,7 +60,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Kind 3, whose layout the default branch assumes for any kind outside 0 to 2.
      */
-    public ActionLambda(String label, boolean flag, S0.q_2 modifier, Function1 onChange, int changed) {
+    public ActionLambda(String label, boolean flag, androidx.compose.ui.Modifier modifier, Function1 onChange, int changed) {
         this.kind = 3;
         this.subject = label;
         this.flag = flag;
@@ -74,16 +74,16 @@ public final class ActionLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        S0.q_2 settingModifier;
-        S0.q_2 checkboxModifier;
-        S0.q_2 rowModifier;
+        androidx.compose.ui.Modifier settingModifier;
+        androidx.compose.ui.Modifier checkboxModifier;
+        androidx.compose.ui.Modifier rowModifier;
         switch (this.kind) {
             case 0:
                 app.state.Composer rowComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
                 int rowFlags = app.state.ComposeHelper.y(1);
                 String title = (String) this.subject;
-                rowModifier = (S0.q_2) this.trailing;
+                rowModifier = (androidx.compose.ui.Modifier) this.trailing;
                 ScreenComposablesKt.ScreenRow(title, (String) this.peer, this.flag, rowModifier, rowComposer, rowFlags);
                 break;
             case 1:
@@ -91,7 +91,7 @@ public final class ActionLambda implements Function2 {
                 ((Integer) changed).intValue();
                 int settingFlags = app.state.ComposeHelper.y(1);
                 CustomShortcutKey customShortcutKey = (CustomShortcutKey) this.subject;
-                settingModifier = (S0.q_2) this.trailing;
+                settingModifier = (androidx.compose.ui.Modifier) this.trailing;
                 ComposeSections.SettingRow(customShortcutKey, this.flag, (Function1) this.peer, settingModifier, settingComposer, settingFlags);
                 break;
             case 2:
@@ -108,7 +108,7 @@ public final class ActionLambda implements Function2 {
                 app.state.Composer checkboxComposer = (app.state.Composer) composer;
                 ((Integer) changed).intValue();
                 int checkboxFlags = app.state.ComposeHelper.y(1);
-                checkboxModifier = (S0.q_2) this.trailing;
+                checkboxModifier = (androidx.compose.ui.Modifier) this.trailing;
                 ScreenContentKt.CheckboxRow((String) this.subject, this.flag, checkboxModifier, (Function1) this.peer, checkboxComposer, checkboxFlags);
                 break;
         }

@@ -1,19 +1,19 @@
 package app.screen
 
-import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import app.compose.ComposableLambda
+import app.state.BoxConstraints as BoxWithConstraintsScope
+import app.functions.TriFunction as ComposableLambda
 import app.dispatch2.DispatchFunction1
 import app.executors.ActivityUtils
 import app.grid.GridContent
-import app.modifier.EmptyModifier
-import app.res.ColorResources
-import app.shape.RoundedShape
-import app.shape.ShapeFactory
+import app.state.ModifierBase as EmptyModifier
+import app.state.Res as ColorResources
+import androidx.compose.ui.graphics.Shape as RoundedShape
+import app.state.Draw as ShapeFactory
 import app.state.ComposeHelper
 import app.state.Composer
 import app.state.Composer as ComposerHolder
-import app.state.StateValue
-import app.unit.DpValue
+import androidx.compose.runtime.State as StateValue
+import androidx.compose.ui.unit.Dp as DpValue
 
 /**
  * Content for a BoxWithConstraints: an item grid with a horizontal margin derived from the panel states.
@@ -64,9 +64,9 @@ class BoxConstraintsContent(
             val toolbarShape = shape as RoundedShape
             val toolbarModifier =
                 ActivityUtils.clip(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.b(
-                            androidx.compose.foundation.layout.a_2.j(
+                    app.state.Draw.background(
+                        app.state.Sizes.b(
+                            app.state.Paddings.j(
                                 EmptyModifier.INSTANCE,
                                 marginDp.value, 0.0f, 2,
                             ),

@@ -9,7 +9,7 @@ import android.view.KeyCharacterMap
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import androidx.lifecycle.MutableLiveData
-import bus.AppEventBus
+import app.config.ConfigHolder
 import clickable.InteractionNode
 import clickable.PendingInteractionTask
 import com.ixsavo.app.R
@@ -162,7 +162,7 @@ class CallbackAdapter(
                     ratio = ((value - 50).toFloat() / 50F)
                     ratio = 1.0f + ratio * (4.0f - 1.0f)
                 }
-                (viewModel.rotateSensitivity as MutableLiveData<Float>).k(ratio)
+                (viewModel.rotateSensitivity as MutableLiveData<Float>).postValue(ratio)
                 viewModel.settings()
                     .rotationSensitivity = ratio
                 return Unit
@@ -178,7 +178,7 @@ class CallbackAdapter(
             12 -> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ScreenSettingsViewModel
-                (viewModel.enableSpenStylusMode as MutableLiveData<Boolean>).k(enabled)
+                (viewModel.enableSpenStylusMode as MutableLiveData<Boolean>).postValue(enabled)
                 viewModel.settings()
                     .enableSpenStylusMode = enabled
                 return Unit
@@ -187,18 +187,18 @@ class CallbackAdapter(
             13 -> {
                 val newValue = (p1 as Number).toInt()
                 val viewModel = receiver as ScreenSettingsViewModel
-                (viewModel.touchAreaPosition as MutableLiveData<Int>).k(newValue)
+                (viewModel.touchAreaPosition as MutableLiveData<Int>).postValue(newValue)
                 viewModel.settings().touchAreaPosition = newValue
                 // Also posted on the event bus so that listeners outside this view model see the
                 // new position.
-                AppEventBus.instance.post(TouchAreaPositionEvent(newValue))
+                ConfigHolder.DEFAULT_CONFIG.post(TouchAreaPositionEvent(newValue))
                 return Unit
             }
 
             14 -> {
                 val value = (p1 as Number).toInt()
                 val viewModel = receiver as ScreenSettingsViewModel
-                (viewModel.heightMultiWindowPosition as MutableLiveData<Int>).k(value)
+                (viewModel.heightMultiWindowPosition as MutableLiveData<Int>).postValue(value)
                 viewModel.settings().heightMultiWindowPosition = value
                 return Unit
             }

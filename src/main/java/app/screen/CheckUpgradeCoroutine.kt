@@ -18,7 +18,7 @@ import app.model2.TypeHolder
 import app.popup.DialogQueue
 import app.upgrade.ForceUpgradeTask
 import app.upgrade.UpgradeChecker
-import app.version.UpgradeInfo
+import app.model2.UpgradeInfo
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog
 import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
@@ -86,7 +86,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val info = data as UpgradeInfo?
-                val existing = act.w().F(tag)
+                val existing = act.supportFragmentManager.findFragmentByTag(tag)
                 // If a dialog with this tag exists and E() is true, the coroutine ends without
                 // showing anything.
                 if (existing != null && existing.E()) return Unit
@@ -94,12 +94,12 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
                 // through to the info-dialog step.
                 if (info != null) {
                     val frag = VersionUpgradeDialog.Companion.create(info)
-                    val manager = act.w()
+                    val manager = act.supportFragmentManager
                     DialogUtils.showDialog(frag, manager, tag)
                     return Unit
                 }
                 val checker = lazyInfo.value as UpgradeChecker
-                fragmentManager = act.w()
+                fragmentManager = act.supportFragmentManager
                 result = null
                 this.tag = null
                 this.scopeHolder = null
@@ -151,7 +151,7 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity, complet
             input.getOrThrow()
         }
         val request = data as TypeHolder
-        val manager = act.w()
+        val manager = act.supportFragmentManager
         val target = request.value
         result = null
         this.tag = null

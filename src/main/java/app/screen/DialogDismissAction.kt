@@ -3,7 +3,7 @@ package app.screen
 import analytics.Analytics
 import app.config.ConfigHolder
 import web.WebNavigator as Router
-import app.screen.keyboard.TransferOptions
+import toolbarevents.NavigateEvent
 import app.ui.settings.RemoteDisplaySettings
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -66,7 +66,7 @@ class DialogDismissAction(private val dialog: MessageDialog, private val index: 
             25 -> {
                 // Index 25 posts TransferOptions with the default remote display settings on
                 // ConfigHolder.DEFAULT_CONFIG.
-                ConfigHolder.DEFAULT_CONFIG.post(TransferOptions(RemoteDisplaySettings.INSTANCE))
+                ConfigHolder.DEFAULT_CONFIG.post(NavigateEvent(RemoteDisplaySettings.INSTANCE))
                 dialog.dismiss()
             }
 

@@ -21,16 +21,16 @@ class FoldStateCollector(
             Log.i("[" + Logger2.logPrefix + "][ScreenActivity]", message)
             // In mode_mumu the fold state is ignored and both layouts are reset to full height.
             // This path returns before the bar visibility event is posted.
-            if (activity.viewModel.screenMode.d() == "mode_mumu") {
+            if (activity.viewModel.screenMode.value == "mode_mumu") {
                 val surfaceLayout = activity.binding.surfaceLayout
                 val params1 = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
                 params1.height = -1
-                params1.l = 0
+                params1.bottomToBottom = 0
                 surfaceLayout.layoutParams = params1
                 val toolbarLayout = activity.binding.toolbarLayout
                 val params2 = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                 params2.height = -1
-                params2.l = 0
+                params2.bottomToBottom = 0
                 toolbarLayout.layoutParams = params2
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
                 return@collect
@@ -45,19 +45,19 @@ class FoldStateCollector(
                 }
                 // A null toolbar flag counts as hidden, so in that case the toolbar is resized to
                 // the folded height as well.
-                val isToolbarVisible = activity.viewModel.toolbarVisible.d() == true
+                val isToolbarVisible = activity.viewModel.toolbarVisible.value == true
                 if (!isToolbarVisible) {
                     val toolbarLayout = activity.binding.toolbarLayout
                     val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                     toolbarParams.height = height
-                    toolbarParams.l = -1
+                    toolbarParams.bottomToBottom = -1
                     toolbarLayout.layoutParams = toolbarParams
                     activity.viewModel.applyLandscape(true)
                 }
                 val surfaceLayout = activity.binding.surfaceLayout
                 val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
                 surfaceParams.height = height
-                surfaceParams.l = -1
+                surfaceParams.bottomToBottom = -1
                 surfaceLayout.layoutParams = surfaceParams
                 val surfaceView = activity.binding.surfaceLayout
                 // Setting layoutParams above requests a layout, so this usually waits for the next
@@ -80,12 +80,12 @@ class FoldStateCollector(
                 val surfaceLayout = activity.binding.surfaceLayout
                 val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
                 surfaceParams.height = -1
-                surfaceParams.l = 0
+                surfaceParams.bottomToBottom = 0
                 surfaceLayout.layoutParams = surfaceParams
                 val toolbarLayout = activity.binding.toolbarLayout
                 val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                 toolbarParams.height = -1
-                toolbarParams.l = 0
+                toolbarParams.bottomToBottom = 0
                 toolbarLayout.layoutParams = toolbarParams
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
                 val surfaceSize = activity.viewModel.surfaceSize

@@ -3,7 +3,7 @@ package app.screen;
 import app.config.ConfigHolder;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.home.callbacks.ObnoDexTab;
 import app.router.Router;
 import app.ui.dispatch.PendingScrollToDeviceEvent;

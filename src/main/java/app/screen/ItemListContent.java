@@ -45,7 +45,7 @@ public final class ItemListContent implements gd.d_2 {
             composer.V(1587786501);
             String iconUrl = socialMedia.iconUrl;
             boolean showDivider = position < kotlin.collections.x_2.g(this.indexedItems);
-            S0.n_2 companion = S0.n_2.b;
+            S0.n_2 companion = app.state.ModifierBase.b;
             Function1 function1 = this.onItemClick;
             // The single | makes both checks run every time.
             boolean anyChanged = composer.f(function1) | composer.h(socialMedia);
@@ -56,7 +56,7 @@ public final class ItemListContent implements gd.d_2 {
                 remembered = new ItemClickLambda(0, function1, socialMedia);
                 composer.g0(remembered);
             }
-            S0.q_2 clickableModifier = UiComponentsKt.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
+            androidx.compose.ui.Modifier clickableModifier = UiComponentsKt.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
             ScreenComposablesKt.ScreenRow(iconUrl, socialMedia.name, showDivider, clickableModifier, composer, 0);
             composer.p(false);
         } else {

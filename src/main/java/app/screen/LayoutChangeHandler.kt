@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.navigation.fragment.AbstractListDetailFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import app.core.BaseActivity
 import app.core3.Point2
 import app.executors.ActivityUtils
 import app.pane.SlidingPane

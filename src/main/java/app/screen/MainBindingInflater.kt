@@ -6,14 +6,10 @@ import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.CustomViewPager
 import databinding.ActivityMainBinding
-import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
-object MainBindingInflater : FunctionReferenceBase(
-    1,
-    ActivityMainBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/ActivityMainBinding;", 0
-), Function1<LayoutInflater, ActivityMainBinding> {
+object MainBindingInflater : Function1<LayoutInflater, ActivityMainBinding> {
 
     override fun invoke(inflater: LayoutInflater): ActivityMainBinding {
         // Inflated without a parent, so the root keeps no parent layout params. The root must be a

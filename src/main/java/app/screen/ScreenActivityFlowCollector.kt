@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun screenActivityFlowCollector(activity: ScreenActivity) {
     // collectLatest cancels an unfinished handler when a newer clip request arrives.
-    activity.getViewModel().clipRequests.collectLatest(ClipRequestAction(activity, null))
+    activity.viewModel.clipRequests.collectLatest(ClipRequestAction(activity, null))
 }

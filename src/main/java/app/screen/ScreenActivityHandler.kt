@@ -26,7 +26,7 @@ import app.event.ScreenEventPayload
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
 import json.JsonHolder
-import app.model2.QualityItem
+import app.quality.QualityItem
 import app.stacktrace.Logger2
 import app.toast.showResToast
 import app.toast.showTextToast
@@ -90,25 +90,25 @@ class ScreenActivityHandler(
                             .mark("start_video_render", SystemClock.elapsedRealtime())
                         // A missing state and an index of -1 both count as no video track; only an
                         // index of 0 or above counts as available. The result is only logged.
-                        val isVideoTrackAvailable = ((activity.getViewModel().connectionSaveState.value as ConnectionSaveState?)
+                        val isVideoTrackAvailable = ((activity.viewModel.connectionSaveState.value as ConnectionSaveState?)
                             ?.videoTrackIndex ?: -1) >= 0
                         Logger2.e("ScreenActivity", "video prepared: $isVideoTrackAvailable")
-                        val fragment = activity.getSurfaceFragment()
+                        val fragment = activity.surfaceFragment
                         fragment?.requestVideoUpdate()
-                        val fragmentContainerView = activity.getBinding().pageLayout
+                        val fragmentContainerView = activity.binding.pageLayout
                         val hostFragment =
                             fragmentContainerView.getFragment<NavHostFragment>()
                         val destination = hostFragment.navController.currentBackStackEntry?.destination
                         // Audio rendering is resumed on every destination except this one.
                         if (destination?.id != 2131362598) {
-                            val fragment2 = activity.getSurfaceFragment()
+                            val fragment2 = activity.surfaceFragment
                             fragment2?.updateAudioRender()
                         }
                     }
 
                     else -> {
-                        activity.getViewModel().getStatsMonitor().reset()
-                        (activity.getViewModel().secureDesktopState as MutableLiveData<SecureDesktopState?>).k(null)
+                        activity.viewModel.getStatsMonitor().reset()
+                        (activity.viewModel.secureDesktopState as MutableLiveData<SecureDesktopState?>).postValue(null)
                     }
                 }
             }
@@ -122,12 +122,12 @@ class ScreenActivityHandler(
             }
 
             3 -> {
-                activity.getViewModel().refreshStream("local resolution changed")
+                activity.viewModel.refreshStream("local resolution changed")
             }
 
             4 -> {
                 val `in` = p1 as Int
-                val liveData = activity.getViewModel().connectionSaveState
+                val liveData = activity.viewModel.connectionSaveState
                 val current = liveData.value as ConnectionSaveState?
                 if (current != null && current.videoTrackIndex != `in`) {
                     current.videoTrackIndex = `in`
@@ -137,7 +137,7 @@ class ScreenActivityHandler(
 
             5 -> {
                 val `in` = p1 as Int
-                val liveData = activity.getViewModel().connectionSaveState
+                val liveData = activity.viewModel.connectionSaveState
                 val current = liveData.value as ConnectionSaveState?
                 if (current != null && current.audioTrackIndex != `in`) {
                     current.audioTrackIndex = `in`
@@ -152,18 +152,18 @@ class ScreenActivityHandler(
                     if (inputController != null) {
                         inputController.lifecycleScope.launch(block = PersistPendingItems(inputController, null) as suspend CoroutineScope.() -> Unit)
                     }
-                    val vm = activity.getViewModel()
+                    val vm = activity.viewModel
                     // The custom quality is restored only when multi-touch is unavailable, the
                     // screen is not high quality and the frame quality is CUSTOM.
-                    if (!activity.getViewModel().isMultiTouchAvailable()
+                    if (!activity.viewModel.isMultiTouchAvailable()
                         && !vm.isHighQualityScreen()
                         && vm.getFrameQuality() == QualityItem.CUSTOM
                     ) {
-                        (vm.screenQuality as MutableLiveData<ScreenQuality>).j(vm.customQuality)
+                        (vm.screenQuality as MutableLiveData<ScreenQuality>).setValue(vm.customQuality)
                     }
-                    activity.getViewModel().applyCaptureConfig()
-                    if (!activity.getViewModel().appLaunchSkipped) {
-                        val viewModel = activity.getViewModel()
+                    activity.viewModel.applyCaptureConfig()
+                    if (!activity.viewModel.appLaunchSkipped) {
+                        val viewModel = activity.viewModel
                         val pendingApp = viewModel.pendingLaunchApp
                         if (pendingApp != null) {
                             showTextToast(
@@ -193,31 +193,31 @@ class ScreenActivityHandler(
                         // most once.
                         viewModel.pendingLaunchApp = null
                     }
-                    val modeMessage = "control mode: " + activity.getViewModel().controlMode.value
+                    val modeMessage = "control mode: " + activity.viewModel.controlMode.value
                     Log.i("[" + Logger2.prefix + "][ScreenActivity]", modeMessage)
                     // In mumu mode capture is requested only when an index exists; with no index
                     // nothing is dispatched here.
-                    if (activity.getViewModel().controlMode.value == "mode_mumu") {
-                        val anInt = activity.getViewModel().getMumuIndex()
+                    if (activity.viewModel.controlMode.value == "mode_mumu") {
+                        val anInt = activity.viewModel.getMumuIndex()
                         if (anInt != null) {
-                            activity.getViewModel().dispatchAction(CaptureMumuAction(anInt))
+                            activity.viewModel.dispatchAction(CaptureMumuAction(anInt))
                         }
                     } else {
-                        activity.getViewModel().dispatchAction(BaseAction(0))
-                        activity.getViewModel().dispatchAction(BaseAction(2))
+                        activity.viewModel.dispatchAction(BaseAction(0))
+                        activity.viewModel.dispatchAction(BaseAction(2))
                     }
                     ReporterRegistry.getReporter("MuMuList")
                         .mark("connected", SystemClock.elapsedRealtime())
-                    activity.getViewModel().submitAction(ListSnapshotAction().also {
+                    activity.viewModel.submitAction(ListSnapshotAction().also {
                         it.enabled = true
                     })
-                    activity.getViewModel().getSession().send(ModeAction(1))
+                    activity.viewModel.getSession().send(ModeAction(1))
                     // The guide action is sent only for sessions below version 1 with the guide
                     // flow on; a null guideFlow value would fail the Boolean cast.
-                    if (activity.getViewModel().getSession().getInfo()
-                            .version < 1 && activity.getViewModel().guideFlow.value as Boolean
+                    if (activity.viewModel.getSession().getInfo()
+                            .version < 1 && activity.viewModel.guideFlow.value as Boolean
                     ) {
-                        activity.getViewModel().submitAction(BaseAction(6))
+                        activity.viewModel.submitAction(BaseAction(6))
                     }
                 }
             }
@@ -225,10 +225,10 @@ class ScreenActivityHandler(
             7 -> {
                 val b1 = p1 as Boolean
                 if (b1) {
-                    val fragment = activity.getSurfaceFragment()
+                    val fragment = activity.surfaceFragment
                     fragment?.updateAudioRender()
                 } else {
-                    val fragment3 = activity.getSurfaceFragment()
+                    val fragment3 = activity.surfaceFragment
                     fragment3?.stopAudioRender()
                 }
             }
@@ -237,7 +237,7 @@ class ScreenActivityHandler(
                 val s = p1 as String
                 when (s) {
                     "mode_vk" -> {
-                        val vmx = activity.getViewModel()
+                        val vmx = activity.viewModel
                         // A folded-height state keeps the current orientation. Otherwise, on
                         // phones only, a window whose width/height ratio is outside 0.8 to 1.2
                         // (1080x2340 gives about 0.46) is forced to landscape and the setting
@@ -249,7 +249,7 @@ class ScreenActivityHandler(
                             val size = Size(activity.window.decorView.width, activity.window.decorView.height)
                             val aspectRatio = size.width.toFloat() / size.height
                             if (aspectRatio <= 0.8f || aspectRatio >= 1.2f) {
-                                val vm2 = activity.getViewModel()
+                                val vm2 = activity.viewModel
                                 if (!ContextUtil.isTablet(activity)) {
                                     vm2.getSettings().isScreenLandscape = true
                                     activity.setRequestedOrientation(6)
@@ -260,7 +260,7 @@ class ScreenActivityHandler(
                     }
 
                     "mode_desktop" -> {
-                        val vmx2 = activity.getViewModel()
+                        val vmx2 = activity.viewModel
                         // Switching to desktop mode drops the "mumu" landscape reason.
                         vmx2.landscapeReasons.remove("mumu")
                         activity.onControlModeChanged()
@@ -282,7 +282,7 @@ class ScreenActivityHandler(
                 // Only these four destinations ask for landscape; any other destination removes
                 // the "vk_page" reason.
                 if (destId == 2131363242 || destId == 2131363241 || destId == 2131363245 || destId == 2131363247) {
-                    val foldState = activity.getViewModel().foldState.value
+                    val foldState = activity.viewModel.foldState.value
                     Log.i("[" + Logger2.prefix + "][ScreenActivity]", "folding screen: $foldState")
                     // Nothing happens when the folded height is below the display width. A
                     // FoldedSizeChange with a near-square window (ratio strictly between 0.8 and
@@ -296,15 +296,15 @@ class ScreenActivityHandler(
                                 // do nothing
                             } else {
                                 activity.setRequestedOrientation(6)
-                                activity.getViewModel().addLandscapeReason("vk_page")
+                                activity.viewModel.addLandscapeReason("vk_page")
                             }
                         } else {
                             activity.setRequestedOrientation(6)
-                            activity.getViewModel().addLandscapeReason("vk_page")
+                            activity.viewModel.addLandscapeReason("vk_page")
                         }
                     }
                 } else {
-                    val vmx3 = activity.getViewModel()
+                    val vmx3 = activity.viewModel
                     vmx3.landscapeReasons.remove("vk_page")
                 }
             }
@@ -312,32 +312,32 @@ class ScreenActivityHandler(
             11 -> {
                 val visible = p1 as Boolean
                 if (visible) {
-                    val toolbarLayout = activity.getBinding().toolbarLayout
+                    val toolbarLayout = activity.binding.toolbarLayout
                     val layoutParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                     // -1 is MATCH_PARENT for both sizes. Only visible=true changes the params;
                     // false leaves them as they are.
                     layoutParams.width = -1
                     layoutParams.height = -1
-                    layoutParams.l = 0
+                    layoutParams.bottomToBottom = 0
                     toolbarLayout.layoutParams = layoutParams
                 }
             }
 
             12 -> {
                 val list = p1 as List<InputDevice>
-                (activity.getViewModel().gamepadDevices as MutableLiveData<List<InputDevice>>).j(list)
+                (activity.viewModel.gamepadDevices as MutableLiveData<List<InputDevice>>).setValue(list)
             }
 
             13 -> {
                 val b1 = p1 as Boolean
                 // With touch disabled the toggle is ignored, including the analytics post. Turning
                 // it off falls back to the saved switch value, not to false.
-                if (activity.getViewModel().touchEnabled) {
+                if (activity.viewModel.touchEnabled) {
                     if (b1) {
-                        (activity.getViewModel().multiTouchMode as MutableLiveData<Boolean>).j(true)
+                        (activity.viewModel.multiTouchMode as MutableLiveData<Boolean>).setValue(true)
                         showResToast(activity, 2131952173)
                     } else {
-                        (activity.getViewModel().multiTouchMode as MutableLiveData<Boolean>)
+                        (activity.viewModel.multiTouchMode as MutableLiveData<Boolean>)
                             .j(activity.getSettings().multiTouchModeSwitch)
                     }
                     Analytics.post(ConfigHolder.DEFAULT_CONFIG, ScreenEventPayload())
@@ -370,13 +370,13 @@ class ScreenActivityHandler(
 
             16 -> {
                 val list = p1 as List<InputDevice>
-                (activity.getViewModel().mouseDevices as MutableLiveData<List<InputDevice>>).j(list)
+                (activity.viewModel.mouseDevices as MutableLiveData<List<InputDevice>>).setValue(list)
             }
 
             17 -> {
                 val list = p1 as List<InputDevice>
-                val vmx4 = activity.getViewModel()
-                (vmx4.keyboardDevices as MutableLiveData<List<InputDevice>>).j(list)
+                val vmx4 = activity.viewModel
+                (vmx4.keyboardDevices as MutableLiveData<List<InputDevice>>).setValue(list)
                 // Keyboard changes apply the capture config again only in vk mode.
                 if (vmx4.controlMode.value == "mode_vk") {
                     vmx4.applyCaptureConfig()
@@ -384,7 +384,7 @@ class ScreenActivityHandler(
             }
 
             18 -> {
-                val pageLayout = activity.getBinding().pageLayout
+                val pageLayout = activity.binding.pageLayout
                 val popped = pageLayout.findNavController().e()
                 // When the nav controller reports nothing popped, the screen exits instead.
                 if (!popped) {
@@ -394,12 +394,12 @@ class ScreenActivityHandler(
 
             19 -> {
                 val list = p1 as List<ProcessItem>?
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 // A null list, or no item matching the device id, gives a null cost, which is
                 // still passed on.
                 val minCost = if (list != null) {
                     val item: ProcessItem? = list.firstOrNull { processItem ->
-                        processItem.id == activity.getViewModel().deviceId
+                        processItem.id == activity.viewModel.deviceId
                     }
                     item?.let { obj -> obj.billing }?.cost
                 } else {

@@ -1,36 +1,36 @@
 package app.screen
 
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import app.state.LayoutWeight as LayoutWeightElement
+import app.state.Paddings as a_2
+import app.state.Sizes as d_2
 import app.checks.ArgumentChecks
 import app.components.ComponentLambda
 import app.components.Components
-import app.dimens.DimensionResources
+import app.state.Res as DimensionResources
 import app.image.NetworkImage
-import app.lambdas.ComposableLambdaHolder
-import app.lambdas.ComposableLambdas
-import app.layout.Alignment2D
+import app.state.ComposableLambda as ComposableLambdaHolder
+import app.state.ComposableLambda as ComposableLambdas
+import app.state.Arrangements as Alignment2D
 import app.screen.BoxConstraintsContent
-import app.layout.BoxLayoutHelper
+import app.state.ColumnPolicies as BoxLayoutHelper
 import app.layout.BoxScopeHelper
-import app.layout.RowLayoutHelper
-import app.material.IconComponent
-import app.material.TextComponent
-import app.node.ComposeUiNodeSetters
-import app.pointer.PathEffectValue
-import app.protocol.ProtoEnumHelper
-import app.render.AlignmentsHolder
-import app.render.Modifier2
-import app.render.ModifierCompanion
-import app.render.ModifierHelper
+import app.state.RowPolicies as RowLayoutHelper
+import app.state.Elements as IconComponent
+import app.state.Elements as TextComponent
+import app.state.NodeSetters as ComposeUiNodeSetters
+import app.state.Draw as PathEffectValue
+import app.state.Layouts as ProtoEnumHelper
+import app.state.Alignments as AlignmentsHolder
+import androidx.compose.ui.Modifier as Modifier2
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierHelper
 import app.restart.ClearAction
 import app.state.ComposeHelper
 import app.state.Composer
-import app.text.TextWeight
+import app.state.FontWeights as TextWeight
 import app.ui.dialog.ComposeContentLambda
-import app.ui2.StringResources
-import app.ui3.ColorResources
+import app.state.Res as StringResources
+import app.state.Res as ColorResources
 
 val composableContent = ComposableLambdaHolder(1499401134, ComponentLambda(1), false)
 
@@ -259,7 +259,7 @@ fun ScreenDivider(changed: Int, composer: Composer) {
     composer.startRestartGroup(-1541629269)
     if (composer.shouldExecute(changed and 1, changed != 0)) {
         // The divider is inset by 48 at the start and is drawn with a fixed color and shape.
-        val dividerModifier = androidx.compose.foundation.a_2.b(
+        val dividerModifier = app.state.Draw.background(
             d_2.c(d_2.b(a_2.l(ModifierCompanion.instance, 48f, 0.0f, 0.0f, 0.0f, 14), 1.0f), 0.3f),
             ColorResources.colorResource(2131099732, composer),
             PathEffectValue.shape

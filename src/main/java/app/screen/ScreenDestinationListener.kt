@@ -43,7 +43,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 } else {
                     activity.surfaceFragment?.stopAudioRender()
                 }
-                (activity.viewModel.currentDestinationId as MutableLiveData<Int>).j(destination.impl.id)
+                (activity.viewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.impl.id)
             }
             1 -> {
                 val fragment = owner as ScreenToolbarFragment
@@ -101,7 +101,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 val message = "destination: " + destination.displayName() + ", stack size: " +
                     ((navController.impl.state.backStack as StateFlow<*>).value as List<*>).size
                 Log.i("[" + LogConfig.appTag + "][ScreenGuidePresenter]", message)
-                (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).j(destination.impl.id)
+                (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.impl.id)
             }
         }
     }

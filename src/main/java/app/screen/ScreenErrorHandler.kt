@@ -32,7 +32,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
 
             result.mumuScreenId == -7 -> {
                 // The private screen type is reset before the tips dialog is shown.
-                activity.getViewModel().setPrivateScreenType(PictureStructure.PS_NOT_SET)
+                activity.viewModel.setPrivateScreenType(PictureStructure.PS_NOT_SET)
                 val dialog = MessageConfirmDialog()
                 dialog.message(resString(R.string.remote_screen_tips))
                 dialog.show(activity.supportFragmentManager)
@@ -46,7 +46,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
             result is ScreenEventStatus -> {
                 // The event's fileSize value is what gets compared against the current screen id.
                 val screenId = result.fileSize
-                val activeScreenId = activity.getViewModel().getCurrentScreenId()
+                val activeScreenId = activity.viewModel.getCurrentScreenId()
                 // Only react to events of the screen currently shown
                 if (activeScreenId == screenId) {
                     // Status codes other than -2 and -3 get no reaction at all.
@@ -62,7 +62,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                         -3 -> {
                             // The dialog shows only when privateScreenEnabled is exactly false;
                             // true or null returns without it.
-                            if (activity.getViewModel().privateScreenEnabled.value != false) {
+                            if (activity.viewModel.privateScreenEnabled.value != false) {
                                 return
                             }
 

@@ -20,7 +20,7 @@ suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
     val foldingFeature = displayFeatures?.firstOrNull()
     logE("ScreenActivity", "folding feature $foldingFeature")
 
-    val sessionId = activity.getViewModel().sessionId
+    val sessionId = activity.viewModel.sessionId
     val source = activity.getSource()
     val event = AnalyticsScreen.`$AppViewScreen`
     val params = AnalyticsParams.create()
@@ -32,8 +32,8 @@ suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
     val streamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
         ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
     PluginManager.installPlugin(streamerPlugin)
-    params.put(AnalyticsKey.state_string, (streamerPlugin as IPluginStreamer).getStreamerVersion())
-    params.put(AnalyticsKey.content3_string, activity.getViewModel().streamInfo.value)
+    params.put(AnalyticsKey.state_string, (streamerPlugin as IPluginStreamer).streamerVersion)
+    params.put(AnalyticsKey.content3_string, activity.viewModel.streamInfo.value)
 
     // Device details are only recorded when a display feature is present
     if (foldingFeature != null) {

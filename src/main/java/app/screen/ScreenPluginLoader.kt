@@ -15,6 +15,6 @@ suspend fun screenPluginLoader(activity: ScreenActivity) {
     // The plugin is installed before its service is requested.
     PluginManager.installPlugin(plugin)
     (plugin as ObnoDexPlugin2).getService()
-        .getOrCreateState(activity.getViewModel().deviceId)
+        .getOrCreateState(activity.viewModel.deviceId)
         .collectLatest(ScreenStateAction(activity, null))
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun screenWidgetCollector(activity: ScreenActivity) {
     // collectLatest drops an unfinished widget handler once a newer event arrives.
-    activity.getViewModel().widgetEvents.collectLatest(WidgetEventAction(activity, null))
+    activity.viewModel.widgetEvents.collectLatest(WidgetEventAction(activity, null))
 }

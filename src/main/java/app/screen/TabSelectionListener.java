@@ -3,14 +3,14 @@ package app.screen;
 import com.google.android.material.tabs.TabLayout;
 import com.ixsavo.app.ui.activity.MainActivity;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import rows.DelayRowBinding;
 
 /**
  * Keeps a TabLayout in step with a pager. Kind 0 expects target to be a MainActivity, any other
  * kind a DelayRowBinding. A mismatched target fails with ClassCastException.
  */
-public final class TabSelectionListener implements PageChangeListener {
+public final class TabSelectionListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final Object target;
 
@@ -19,10 +19,10 @@ public final class TabSelectionListener implements PageChangeListener {
         this.target = target;
     }
 
-    @Override  // app.pager.PageChangeListener
+    @Override  // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) { }
 
-    @Override  // app.pager.PageChangeListener
+    @Override  // ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         // Only page selection is mirrored. Scroll callbacks are left empty, so the tab does not
         // follow partial swipes.
@@ -35,11 +35,11 @@ public final class TabSelectionListener implements PageChangeListener {
                 DelayRowBinding vb = (DelayRowBinding) target;
                 TabLayout tabs2 = (TabLayout) vb.tabLayout;
 
-                tabs2.k(tabs2.g(i), true);
+                tabs2.selectTab(tabs2.getTabAt(i), true);
                 break;
         }
     }
 
-    @Override  // app.pager.PageChangeListener
+    @Override  // ViewPager.OnPageChangeListener
     public final void onPageScrolled(int i, float f) { }
 }

@@ -2,13 +2,13 @@ package app.screen;
 
 import android.view.View;
 
-import app.ui.binding3.ProfileBinding;
+import com.ixsavo.app.databinding.ActivityAboutBinding;
 import app.util2.ResExtKt;
 
 public final class VersionLongClickListener implements android.view.View.OnLongClickListener {
-    public final ProfileBinding binding;
+    public final ActivityAboutBinding binding;
 
-    public VersionLongClickListener(ProfileBinding binding) {
+    public VersionLongClickListener(ActivityAboutBinding binding) {
         this.binding = binding;
     }
 

@@ -1,6 +1,6 @@
 package app.serial
 
-import app.remote.entity.TransferState
+import app.remote.entity.TaskState
 
 /**
  * Every mutable field feeds equals and hashCode, so changing one while the status is a hash key or
@@ -11,13 +11,13 @@ class TransferTaskStatus {
     /**
      * The lateinit fields throw if read unset, and equals, hashCode and toString read all three.
      */
-    lateinit var state: TransferState
+    lateinit var state: TaskState
 
     var errorCode: Long = 0
 
     lateinit var errorMsg: String
 
-    lateinit var causeErrorState: TransferState
+    lateinit var causeErrorState: TaskState
 
     var createTimestamp: Long = 0
 

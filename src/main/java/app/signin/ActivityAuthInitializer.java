@@ -12,14 +12,14 @@ import identity.AuthClient;
 
 import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.ResultKt;
 
 /**
  * One lambda class serves four actions chosen by the action code. Any code above 2 returns the
  * creation extras.
  */
-public final class ActivityAuthInitializer extends LambdaBase implements Function0 {
+public final class ActivityAuthInitializer extends Lambda implements Function0 {
     public final int action;
     public final GoogleAuthActivity activity;
 

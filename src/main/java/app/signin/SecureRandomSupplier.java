@@ -4,12 +4,12 @@ import java.security.SecureRandom;
 
 import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every invoke creates a new SecureRandom. The shared instance holds no generator itself.
  */
-public final class SecureRandomSupplier extends LambdaBase implements Function0<SecureRandom> {
+public final class SecureRandomSupplier extends Lambda implements Function0<SecureRandom> {
     public static final SecureRandomSupplier instance = new SecureRandomSupplier(0);
 
     public SecureRandomSupplier(int arity) {

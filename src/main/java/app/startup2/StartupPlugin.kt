@@ -19,9 +19,16 @@ import kotlinx.coroutines.launch
  */
 class StartupPlugin(name: String) : Plugin(name) {
 
-    lateinit var loginService: UserSession
-    lateinit var accountService: UserInfoRepository
-    lateinit var configService: SettingsStore
+    @get:JvmName("loginServiceValue") lateinit var loginService: UserSession
+    @get:JvmName("accountServiceValue") lateinit var accountService: UserInfoRepository
+    @get:JvmName("configServiceValue") lateinit var configService: SettingsStore
+
+    /** The services under the getter names that callers use. */
+    fun getLoginService(): UserSession = loginService
+
+    fun getAccountService(): UserInfoRepository = accountService
+
+    fun getConfigService(): SettingsStore = configService
 
     override fun install() {
         super.install()

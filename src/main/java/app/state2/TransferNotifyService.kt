@@ -18,14 +18,14 @@ import kotlinx.coroutines.sync.Mutex
  * Posts one result summary per device; openedNotifiers keys by deviceId so each device gets at
  * most one notifier job.
  */
-class TransferNotifyService(private val transferService: TaskDao) {
+class TransferNotifyService(internal val transferService: TaskDao) {
 
     private val networkState by lazy { LazyFactory.transferOrFilePart() }
     private val settingState by lazy { LazyFactory.finishNotifyEntry() }
     private val deviceService: DeviceService by lazy { LazyFactory.recycleDevice() }
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val notifyChannel = Mutex()
-    private val openedNotifiers = hashMapOf<String, WatchingJobHolder>()
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val notifyChannel = Mutex()
+    internal val openedNotifiers = hashMapOf<String, WatchingJobHolder>()
 
     private suspend fun openFinishNotifier(
         deviceId: String,

@@ -14,7 +14,7 @@ import app.remote.entity.TransferTaskEntity
  * transfer_task.
  */
 class EntityInsertAdapter(val kind: Int) : CacheLookup<Any>() {
-    override fun bind(
+    public override fun bind(
         statement: DbStatement,
         entity: Any
     ) {

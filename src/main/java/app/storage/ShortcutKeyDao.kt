@@ -1,6 +1,6 @@
 package app.storage
 
-import app.bridge3.CacheLookup
+import androidx.room.util.performSuspending
 import androidx.room.RoomDatabase
 import app.dispatch2.DispatchFunction1
 import app.mapping.SwitchMapper
@@ -14,7 +14,7 @@ class ShortcutKeyDao (val db: RoomDatabase) {
 
     suspend fun insertAll(shortcutKeys: ArrayList<CustomShortcutKey>) {
         // This call always runs first, before any key is written, even for an empty list.
-        CacheLookup.performSuspending(SwitchMapper(11), this.db, false, true)
+        performSuspending(this.db, false, true, SwitchMapper(11))
         // each key is written by its own database call
         val iterator1: ListIterator<CustomShortcutKey> = shortcutKeys.listIterator()
         while (iterator1.hasNext()) {
@@ -27,7 +27,7 @@ class ShortcutKeyDao (val db: RoomDatabase) {
             )
             val database: RoomDatabase = b.db
             // Keys are written in list order, one call per key.
-            CacheLookup.performSuspending(insertAdapter, database, false, true)
+            performSuspending(database, false, true, insertAdapter)
         }
 
     }

@@ -3,14 +3,22 @@ package app.storage
 import androidx.sqlite.SQLiteStatement as DbStatement
 import app.remote.entity.PlanId
 import app.remote.entity.TransferTaskEntity
-import app.service.AppUtils
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 /**
  * Kind 0 binds a full transfer_task row for the UPDATE: 15 SET values plus task_id at 16 for the
  * WHERE clause. Any other kind binds only a PlanId's id at index 1.
  */
-class TransferTaskUpdateAdapter (val kind: Int): AppUtils(){
-    fun bind(statement: DbStatement, entity: Any) {
+class TransferTaskUpdateAdapter (val kind: Int): EntityDeleteOrUpdateAdapter<Any>(){
+    /** Kind 0 is the transfer_task UPDATE keyed by task_id; any other kind deletes a vk_plan_index row by id. */
+    override fun createQuery(): String =
+        if (kind == 0) {
+            "UPDATE OR ABORT `transfer_task` SET `task_id` = ?,`task_uuid` = ?,`device_id` = ?,`task_name` = ?,`version` = ?,`task_state` = ?,`cause_error_state` = ?,`error_code` = ?,`error_msg` = ?,`create_timestamp` = ?,`finish_timestamp` = ?,`state_ext_obj` = ?,`task_type` = ?,`task_type_obj` = ?,`task_ext` = ? WHERE `task_id` = ?"
+        } else {
+            "DELETE FROM `vk_plan_index` WHERE `id` = ?"
+        }
+
+    public override fun bind(statement: DbStatement, entity: Any) {
         if (kind == 0) {
             val task = entity as TransferTaskEntity
             val taskId=task.taskId

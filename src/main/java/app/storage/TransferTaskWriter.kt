@@ -34,7 +34,7 @@ class TransferTaskWriter (
                             adapter.bind(it, item)
                             it.step()
                             it.reset()
-                            sqliteDriver.getTotalChangedRows()
+                            getTotalChangedRows(sqliteDriver)
                         }
                     }
                 }
@@ -62,7 +62,7 @@ class TransferTaskWriter (
                                 stmt.reset()
                                 // -1 when the insert changed no row
                                 val _tmp: Long =
-                                    if (sqliteDriver.getTotalChangedRows() != 0) {
+                                    if (getTotalChangedRows(sqliteDriver) != 0) {
                                         // last_insert_rowid is read on the same connection right
                                         // after the step. Another insert in between would change
                                         // it.

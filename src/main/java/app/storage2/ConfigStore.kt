@@ -26,7 +26,7 @@ internal object ConfigStore {
         CREATE UNIQUE INDEX IF NOT EXISTS key ON config (key);
         """)
 
-    private fun readValue(key: String): String? {
+    fun readValue(key: String): String? {
         try {
             (database.value as SQLiteDatabase?)?.query("config", columns, "key = ?", arrayOf(key), null, null, null)?.use { cursor ->
                 return cursor.run {
@@ -44,7 +44,7 @@ internal object ConfigStore {
 
 
     // A null value removes the key
-    private fun writeValue(key: String, value: String?) {
+    fun writeValue(key: String, value: String?) {
         if (value == null) {
             try {
                 (database.value as SQLiteDatabase?)?.delete("config", "key = ?", arrayOf(key))

@@ -4,7 +4,7 @@ import analytics2.HiddenStackFrames
 import android.app.ActivityManager
 import android.content.Context
 import android.database.sqlite.SQLiteException
-import core.AppHolder
+import appstate.AppContext
 import java.security.MessageDigest
 
 /**
@@ -36,8 +36,8 @@ internal class StorageProvider(private val kind: Int) : () -> Any? {
                 return MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("", transform = ByteHexFormatter.byteToHex)
             }
 
-            val packageName = AppHolder.app.packageName
-            val am = AppHolder.app.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            val packageName = AppContext.app.packageName
+            val am = AppContext.app.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             val mp = android.os.Process.myPid()
             // If the current pid is not listed, the name falls back to the base without a suffix.
             val process = am?.runningAppProcesses?.firstOrNull { it.pid == mp }
@@ -52,7 +52,7 @@ internal class StorageProvider(private val kind: Int) : () -> Any? {
         }
 
         // Schema version 1; the name comes from the cached file-name provider.
-        2 -> StorageHelper(AppHolder.app, StorageHelper.dbName.value as String, null, 1)
+        2 -> StorageHelper(AppContext.app, StorageHelper.dbName.value as String, null, 1)
         3 -> try {
             (StorageHelper.instance.value as StorageHelper).writableDatabase
         } catch (e: SQLiteException) {

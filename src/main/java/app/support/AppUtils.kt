@@ -263,7 +263,7 @@ abstract class AppUtils : A2.h_2 {
 
         // Pager content written against the composer directly, including its change-flag bookkeeping.
         fun PagerContent(
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             state: n0.b_2,
             itemSpacing: i0.K_2,
             itemScaleAnimator: f0.h_2,
@@ -275,13 +275,13 @@ abstract class AppUtils : A2.h_2 {
             reverseLayout: n0.a_2,
             verticalAlignment: S0.g_2,
             flingBehavior: f0.m_2,
-            pageNestedScrollConnection: N0.e_2,
+            pageNestedScrollConnection: app.state.ComposableLambda,
             composer: app.state.Composer,
             changed: Int,
             changed1: Int,
         ) {
             val orientation: e0.o0_2 = e0.o0_2.Horizontal
-            val horizontalAlignment: S0.f_2 = S0.c_2.n0
+            val horizontalAlignment: S0.f_2 = app.state.Alignments.n0
             composer.X(-572816025)
             // Each argument owns a 3-bit slot in dirty or dirty1, starting at bit 1. A slot the
             // caller left at 0 is set to 4 or 2, depending on the composer check for that
@@ -362,8 +362,8 @@ abstract class AppUtils : A2.h_2 {
                 val stateFlags = shiftedDirty and 0xe
                 val contentFlags = dirty1 shr 15
                 val itemProviderFlags = stateFlags or (contentFlags and 0x70) or (dirty1 and 0x380)
-                val latestContent: F0.f0_2 = F0.b_2.u(pageNestedScrollConnection, composer)
-                val latestKey: F0.f0_2 = F0.b_2.u(null, composer)
+                val latestContent: androidx.compose.runtime.MutableState<Any?> = app.state.Effects.u(pageNestedScrollConnection, composer)
+                val latestKey: androidx.compose.runtime.MutableState<Any?> = app.state.Effects.u(null, composer)
                 val itemProviderChanged =
                     ((((itemProviderFlags and 0xe) xor 6) > 4 && composer.f(state)) || (itemProviderFlags and 6) == 4) or
                         composer.f(latestContent) or composer.f(latestKey) or composer.f(pageCount)
@@ -371,11 +371,11 @@ abstract class AppUtils : A2.h_2 {
                 // The value stored earlier is reused until one of its inputs changes, or when the
                 // slot is still empty.
                 if (itemProviderChanged || itemProviderValue === empty) {
-                    val stateClass = F0.h1_2::class.java
+                    val stateClass = androidx.compose.runtime.State<Any?>::class.java
                     val policy: F0.a0_2 = F0.a0_2.v
                     val intervalState: F0.H_2 =
-                        F0.b_2.n(policy, Ac.t_2(latestContent, latestKey, pageCount, 29))
-                    val providerState: F0.H_2 = F0.b_2.n(policy, U8.z(27, intervalState, state))
+                        app.state.Effects.n(policy, Ac.t_2(latestContent, latestKey, pageCount, 29))
+                    val providerState: F0.H_2 = app.state.Effects.n(policy, U8.z(27, intervalState, state))
                     itemProviderValue =
                         Ed.j(0, 3, stateClass, providerState, "value", "getValue()Ljava/lang/Object;")
                     composer.g0(itemProviderValue)
@@ -383,7 +383,7 @@ abstract class AppUtils : A2.h_2 {
                 val itemProvider = itemProviderValue as hd.x_2
                 var scopeValue: Any? = composer.K()
                 if (scopeValue === empty) {
-                    scopeValue = F0.b_2.l(EmptyCoroutineContext, composer)
+                    scopeValue = app.state.Effects.l(EmptyCoroutineContext, composer)
                     composer.g0(scopeValue)
                 }
                 val coroutineScope = scopeValue as CoroutineScope
@@ -458,8 +458,8 @@ abstract class AppUtils : A2.h_2 {
                     composer.g0(scrollSpecValue)
                 }
                 val scrollSpec = scrollSpecValue as n0.k_2
-                val emptyModifier: S0.n_2 = S0.n_2.b
-                val beyondBoundsModifier: S0.q_2
+                val emptyModifier: S0.n_2 = app.state.ModifierBase.b
+                val beyondBoundsModifier: androidx.compose.ui.Modifier
                 // The beyond-bounds state is only built when contentPadding is true. Otherwise the
                 // empty modifier stands in for it.
                 if (contentPadding) {
@@ -484,7 +484,7 @@ abstract class AppUtils : A2.h_2 {
                     composer.p(false)
                     beyondBoundsModifier = emptyModifier
                 }
-                val semanticsModifier: S0.q_2 = androidx.compose.foundation.lazy.layout.a_2.b(
+                val semanticsModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.lazy.layout.a_2.b(
                     modifier.f(state.y).f(state.w),
                     itemProvider,
                     semanticState,

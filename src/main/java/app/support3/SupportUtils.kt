@@ -9,7 +9,7 @@ import app.core3.CryptoText
 import app.core3.KeyStoreCrypto
 import app.device.model.DeviceSafetyConfig
 import app.di.modules.AppContextHolder
-import app.errors.ApiErrors
+import com.google.android.gms.common.internal.ApiExceptionUtil as ApiErrors
 import app.files.FileTextReader
 import app.font.FontFamilyEntry
 import app.fontfile.FontFileUtils
@@ -38,7 +38,7 @@ import app.signin.SignInSupport
 import app.signin.result.SignInResult
 import app.stacktrace.Logger2
 import app.support2.StyleSelector
-import app.tasks.TaskFactory
+import com.google.android.gms.tasks.Tasks as TaskFactory
 import app.tasks.core.TaskHandle
 import app.theme.ObjectListHelper
 import app.transfer3.DownloadCheckpoint
@@ -53,7 +53,7 @@ import app.ui.relocation.ChildBoundsProvider
 import app.ui.relocation.ScrollParentNode
 import json.JsonHolder
 import json.builtins.SerializerUtils
-import ranges.MathUtils
+import androidx.core.math.MathUtils
 import future.FutureHelper
 import io.sentry.android.core.internal.gestures.c_2
 import io.sentry.util.h_2
@@ -219,10 +219,10 @@ abstract class SupportUtils {
             if (status.c()) {
                 val account = result.account
                 if (account != null) {
-                    return TaskFactory.completed(account)
+                    return TaskFactory.forResult(account)
                 }
             }
-            return TaskFactory.failed(ApiErrors.fromStatus(status))
+            return TaskFactory.forException(ApiErrors.fromStatus(status))
         }
 
         @JvmStatic
@@ -987,7 +987,7 @@ abstract class SupportUtils {
             // 0, max 200 and wrapping, an intrinsic width of 150.3 rounds up to 151, which is
             // already inside 0..200.
             val width = if (ConstraintsUtil.minWidth(constraints) != maxWidth) {
-                MathUtils.coerceIn(
+                MathUtils.clamp(
                     PixelMath.ceilToInt(maxIntrinsicWidth),
                     ConstraintsUtil.minWidth(constraints),
                     maxWidth

@@ -1,11 +1,11 @@
 package app.task
 
-import app.config2.ActionResult
+import app.config2.ConfigKey
 import app.config2.ConfigUtil
 
 suspend fun fetchContactConfig() {
     ConfigUtil.fetchAndStore(
-        ActionResult.android_contact_config,
+        ConfigKey.android_contact_config,
     )
     // Reload only after storing, so loadConfig reads the fresh stored value.
     ContactConfigCache.loadConfig()

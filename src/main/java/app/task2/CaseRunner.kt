@@ -24,7 +24,7 @@ import app.counter.Counters
 import app.device.model.ParticipantInfo
 import app.device3.DevicePlugin
 import app.dialogs.DialogUtils
-import app.dispatch2.LogHelper
+import app.dispatch2.HashUtil as LogHelper
 import app.dispatch2.TaggedHolder
 import app.events.OneShotEvent
 import app.filetransfer.FileItemSelected
@@ -48,7 +48,7 @@ import app.surface.ScaleTranslateHandler
 import app.ui.binding.DimensionResources
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui3.hide
-import app.upgrade.model.UpgradeInfo
+import app.model2.UpgradeInfo
 import web.WebNavigator
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment

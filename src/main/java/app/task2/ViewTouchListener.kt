@@ -16,8 +16,8 @@ import com.ixsavo.app.ui.view.GestureContainer
 import com.ixsavo.app.ui.view.ScrollBallRollerView
 import com.ixsavo.app.ui.view.ScrollRollerView
 import kotlin.math.abs
-import metrics.Analytics
-import ranges.MathUtils
+import analytics.Analytics
+import androidx.core.math.MathUtils
 import worker.AnalyticsKey
 
 /**
@@ -239,7 +239,7 @@ class ViewTouchListener(val mode: Int, val target: Any) : View.OnTouchListener {
                         roller.binding.thumb.translationY = 0f
                         if (roller.rollerCallback != null) {
                             // Scroll wheel analytics parameters
-                            val params = Analytics.createEventParams()
+                            val params = Analytics.newParams()
                             params.put(AnalyticsKey.data_analysis_version, 1)
                             params.put(AnalyticsKey.content_string, "滚轮")
                         }

@@ -1,7 +1,7 @@
 package app.task3
 
-import entity.TaskState
-import entity.TaskType
+import app.remote.entity.TaskState
+import app.remote.entity.TaskType
 
 /**
  * Carries the type and state together with the id and device.

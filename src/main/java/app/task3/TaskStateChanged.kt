@@ -1,7 +1,7 @@
 package app.task3
 
-import entity.TaskState
-import entity.TaskType
+import app.remote.entity.TaskState
+import app.remote.entity.TaskType
 
 /**
  * errorCode is nullable but has no default, so every sender must pass it.

@@ -44,14 +44,14 @@ import app.relay.RelayHolder
 import app.relay.RelayTask
 import app.runnables.TaskRunnable
 import app.semantics.SemanticsEntry
-import app.state.StateValue
+import androidx.compose.runtime.State as StateValue
 import app.support.ArityLambda
 import app.support.ValueRef
-import app.support3.LogFormat
+import app.dispatch2.HashUtil as LogFormat
 import app.ui2.CaptureSettingResponseAdapter
 import app.ui2.ScopeHolderAlias
 import app.ui2.ScreenHost
-import app.ui2.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.units.PackedResult
 import app.work.SchedulerUtils
 import app.work.WorkManagerCore

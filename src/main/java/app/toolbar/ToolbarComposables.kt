@@ -1,34 +1,34 @@
 package app.toolbar
 
 import app.bridge3.CacheLookup
-import app.colors.ResourcesHelper
+import app.state.Res as ResourcesHelper
 import app.flow.ContentLambda
-import app.flow.UiComponents
-import app.composable.ComposableLambda
-import app.composable.ComposableLambdas
+import uikit.ClickEffects as UiComponents
+import app.state.ComposableLambda as ComposableLambda
+import app.state.ComposableLambda as ComposableLambdas
 import app.config.ConfigResources
-import app.font.FontWeights
+import app.state.FontWeights
 import app.geometry.CoroutineUtils
 import app.image.ButtonHelper
 import app.lambdas.ToolbarShowTitledBarScope
 import app.material.ViewBinder
-import app.measure.Layouts
-import app.modifier.Alignment2D
-import app.modifier.AlignmentsHolder
-import app.modifier.Modifier2
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierHelper
-import app.node.ComposeUiNodeSetters
-import app.resources.DimensionResources
+import app.state.Layouts
+import app.state.Arrangements as Alignment2D
+import app.state.Alignments as AlignmentsHolder
+import androidx.compose.ui.Modifier as Modifier2
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierHelper
+import app.state.NodeSetters as ComposeUiNodeSetters
+import app.state.Res as DimensionResources
 import app.restart.ShowTitleCardScope
-import app.shape.ShapeHelper
+import app.state.Draw as ShapeHelper
 import app.state.ComposeHelper
 import app.state.Composer
 import app.state.ShowNamedBarScope
 import app.support.TakeCaptureRunner
-import app.ui3.Arrangements
-import app.ui3.BoxLayouts
-import app.ui3.ColumnHelper
+import app.state.Arrangements
+import app.state.Layouts as BoxLayouts
+import app.state.ColumnPolicies as ColumnHelper
 
 object ToolbarComposables {
 
@@ -269,12 +269,12 @@ object ToolbarComposables {
                 dirty and 14
             )
 
-            val fillElement = androidx.compose.foundation.layout.d_2.a
+            val fillElement = app.state.Sizes.a
             // Width and height both come from the single Long iconSizeDp. Callers build it with
             // CoroutineUtils.dpSize, for example 34 by 20 in showNamedBar.
             ButtonHelper.image(
                 painter,
-                androidx.compose.foundation.layout.d_2.i(
+                app.state.Sizes.i(
                     baseModifier,
                     ConfigResources.width(
                         iconSizeDp
@@ -400,7 +400,7 @@ object ToolbarComposables {
                 ),
                 name,
                 color,
-                androidx.compose.foundation.layout.a_2.i(
+                app.state.Paddings.i(
                     modifier,
                     12f,
                     14f
@@ -470,8 +470,8 @@ object ToolbarComposables {
 
             val verticalPadding = 25f
 
-            val padded = androidx.compose.foundation.layout.a_2.j(
-                androidx.compose.foundation.a_2.b(
+            val padded = app.state.Paddings.j(
+                app.state.Draw.background(
                     modifier,
                     ResourcesHelper.color(
                         2131099886,
@@ -615,7 +615,7 @@ object ToolbarComposables {
 
             composer.endDefaults()
 
-            val paddedModifier = androidx.compose.foundation.layout.a_2.i(
+            val paddedModifier = app.state.Paddings.i(
                 barModifier,
                 6f, 6f
             )

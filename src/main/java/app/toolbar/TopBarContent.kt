@@ -1,21 +1,21 @@
 package app.toolbar
 
-import app.colors.ResourcesHelper
-import app.flow.UiComponents
+import app.state.Res as ResourcesHelper
+import uikit.ClickEffects as UiComponents
 import app.functions.ComposableContent
-import app.interaction.InteractionSource
-import app.material.IconViews
-import app.modifier.AlignmentsHolder
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierHelper
-import app.node.ComposeUiNodeSetters
-import app.resources.DimensionResources
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
+import app.state.Elements as IconViews
+import app.state.Alignments as AlignmentsHolder
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Layouts as ModifierHelper
+import app.state.NodeSetters as ComposeUiNodeSetters
+import app.state.Res as DimensionResources
 import app.state.ComposeHelper
 import app.state.Composer
-import app.state.ComposerCompanion
+import app.state.Composer.Companion as ComposerCompanion
 import app.support.TakeCaptureRunner
 import app.ui3.BaseTopBarScope
-import app.ui3.BoxLayouts
+import app.state.Layouts as BoxLayouts
 
 /**
  * Draws one icon inside a clickable box sized with 24. Mode 0 passes 16 to
@@ -41,7 +41,7 @@ class TopBarContent(
                     val alignment = AlignmentsHolder
                         .center
 
-                    val sizedModifier = androidx.compose.foundation.layout.d_2.h(
+                    val sizedModifier = app.state.Sizes.h(
                         ModifierCompanion.base,
                         24
                     )
@@ -183,7 +183,7 @@ class TopBarContent(
                     val alignment = AlignmentsHolder
                         .center
 
-                    val sizedModifier = androidx.compose.foundation.layout.d_2.h(
+                    val sizedModifier = app.state.Sizes.h(
                         ModifierCompanion.base,
                         24
                     )

@@ -3,7 +3,7 @@ package app.tracking
 /**
  * Data-class toString prints every field, including token and secret.
  */
-internal data class AppConfig(
+data class AppConfig(
     val proximaUrl: String,
     val proximaUser: String,
     val proximaToken: String,

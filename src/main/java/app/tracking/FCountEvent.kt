@@ -3,7 +3,7 @@ package app.tracking
 /**
  * eventParams is one string; originatingTimeStamp may be null.
  */
-internal data class FCountEvent(
+data class FCountEvent(
     val uuid: String,
     val appKey: String,
     val eventName: String,

@@ -3,8 +3,8 @@ package app.tracking
 /**
  * params may be null, and its keys and values are untyped.
  */
-internal data class LogEventRecord(
+data class LogEventRecord(
     val name: String,
-    val params: Map<*, *>?,
+    val params: Map<String, Any?>?,
     val tsMills: Long,
 )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.error2.FileExtensionGroup
+import app.error2.FileCategory as FileExtensionGroup
 import app.filetransfer.ExplorerItem
 import app.filetransfer.FileItem
 import app.filetransfer.GroupTitleItem

@@ -26,7 +26,7 @@ import app.filetransfer.SelectionMode
 import app.filetransfer.TransferCollectionTitleState
 import app.filetransfer.TransferTaskState
 import app.filetransfer.TransferringState
-import app.remote.entity.TaskStatus
+import app.remote.entity.TaskState as TaskStatus
 import app.support2.RuntimeFailure
 import app.ui.binding3.TabContentBinding
 import app.ui.binding3.TransferItemBinding

@@ -3,6 +3,7 @@ package app.transfer
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.transfer.FileTransferViewModel as TransferListAdapter
 
 /**
  * Reveals the row by scrolling its root view instead of translating it. The swipe gesture only

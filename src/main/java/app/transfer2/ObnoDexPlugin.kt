@@ -11,7 +11,7 @@ import plugin.Plugin
 class ObnoDexPlugin(packageName: String) : Plugin(packageName) {
     lateinit var settings: TransferSettings
     lateinit var transferService: TransferService
-    lateinit var keyboardPager: TransferNotifyService
+    lateinit var transferNotifyService: TransferNotifyService
 
     fun getTransferService(): TaskDao {
         return transferService
@@ -33,6 +33,6 @@ class ObnoDexPlugin(packageName: String) : Plugin(packageName) {
         }
         // This must run after transferService is assigned, because getTransferService reads that
         // lateinit field.
-        keyboardPager = TransferNotifyService(getTransferService())
+        transferNotifyService = TransferNotifyService(getTransferService())
     }
 }

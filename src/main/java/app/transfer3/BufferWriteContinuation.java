@@ -1,7 +1,7 @@
 package app.transfer3;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import serial.DuplicateAction;
+import app.serial.DuplicateAction;
 
 import java.util.Iterator;
 

@@ -1,7 +1,6 @@
 package app.transfer3
 
 import android.net.Uri
-import Bd.u_2
 
 /**
  * Command to create send tasks for these URIs to one device.
@@ -9,5 +8,5 @@ import Bd.u_2
 internal data class CreateSendTasksAsync(
   val uris: List<Uri>,
   val deviceId: String,
-  val callback: u_2
+  val callback: (List<Result<Long>>) -> Unit
 ) : TaskCommand

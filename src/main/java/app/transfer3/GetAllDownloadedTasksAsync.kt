@@ -1,11 +1,12 @@
 package app.transfer3
 
-import Bd.u_2
+import app.serial.TransferTask
+
 
 /**
  * Command to fetch all downloaded tasks for one device.
  */
-internal data class GetAllDownloadedTasksASync(
+internal data class GetAllDownloadedTasksAsync(
   val deviceId: String,
-  val callback: u_2
+  val callback: (Result<List<TransferTask>>) -> Unit
 ) : TaskCommand

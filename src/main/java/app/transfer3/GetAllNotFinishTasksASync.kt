@@ -1,9 +1,11 @@
 package app.transfer3
 
+import app.serial.TransferTask
+
 /**
  * Data command holding only a device id and the callback that receives the reply.
  */
-data class GetAllNotFinishTasksASync(
+data class GetAllNotFinishTasksAsync(
     val deviceId: String,
-    override val callback: ResponseWrapper2,
+    val callback: (Result<List<TransferTask>>) -> Unit,
 ) :  TaskCommand

@@ -1,9 +1,11 @@
 package app.transfer3
 
+import app.serial.TransferTask
+
 /**
  * Same shape as the unfinished-task command, kept as a separate type for dispatch.
  */
-data class GetAllSentTasksASync(
+data class GetAllSentTasksAsync(
     val deviceId: String,
-    override val callback: ResponseWrapper2
+    val callback: (Result<List<TransferTask>>) -> Unit
 ) : TaskCommand

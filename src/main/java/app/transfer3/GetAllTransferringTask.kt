@@ -1,9 +1,11 @@
 package app.transfer3
 
+import app.serial.TransferTask
+
 /**
  * Equal device id and callback make two commands equal, as a data class.
  */
-data class GetAllTransferringTask(
+data class GetAllTransferringTasksAsync(
     val deviceId: String,
-    override val callback: ResponseWrapper2
+    val callback: (Result<List<TransferTask>>) -> Unit
 ) : TaskCommand

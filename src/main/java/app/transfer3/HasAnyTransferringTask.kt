@@ -3,4 +3,4 @@ package app.transfer3
 /**
  * Unlike HasTransferringTask, this carries no device id, only the callback.
  */
-data class HasAnyTransferringTask(override val callback: ResponseWrapper2) : TaskCommand
+data class HasAnyTransferringTaskAsync(val callback: (Boolean) -> Unit) : TaskCommand

@@ -3,7 +3,7 @@ package app.transfer3
 /**
  * Unlike HasAnyTransferringTask, this carries the device id the check applies to.
  */
-data class HasTransferringTask(
+data class HasTransferringTaskAsync(
     val deviceId: String,
-    override val callback: ResponseWrapper2
+    val callback: (Boolean) -> Unit
 ) : TaskCommand

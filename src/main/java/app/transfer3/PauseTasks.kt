@@ -3,4 +3,4 @@ package app.transfer3
 /**
  * Data class: two commands with equal id lists compare equal.
  */
-data class PauseTasks(val ids: List<String>) : TaskCommand
+data class PauseTasks(val taskIds: List<Long>) : TaskCommand

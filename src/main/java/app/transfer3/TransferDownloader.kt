@@ -9,7 +9,7 @@ import app.action.FileAskMessage
 import app.action.FileDataMessage
 import app.action.FileFinishMessage
 import app.controller.StreamerController2
-import app.duplicate.DuplicateAction
+import app.serial.DuplicateAction
 import app.error2.DiskSpaceFailure
 import app.error2.FileAccessFailure
 import app.error2.FileIOFailure
@@ -45,6 +45,7 @@ import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import app.transfer3.SuspendCallbackWrapper as CallbackTask
 
 private const val TAG = "TransferDownloader2"
 
@@ -53,24 +54,24 @@ private const val TAG = "TransferDownloader2"
  * TRANSFERRING. Callbacks that touch shared state are queued on handler so they run one at a time.
  */
 internal class TransferDownloader(
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     // 串行callback
-    private val handler: Channel<CallbackTask>,
-    private val taskId: Long,
-    private val name: String,
-    private val deviceId: String,
-    private val deviceName: String,
-    private val isDirectory: Boolean,
+    internal val handler: Channel<TaskCommand>,
+    internal val taskId: Long,
+    internal val name: String,
+    internal val deviceId: String,
+    internal val deviceName: String,
+    internal val isDirectory: Boolean,
     private val downloadPath: String,
     targetPath: String,
     checkpoint: DownloadCheckpoint?,
     private var paused: Boolean,
     private val onDownloadCheckpointUpdated: (Long, DownloadCheckpoint) -> Unit,
     private val onDownloadCheckpointClean: (Long) -> Unit,
-    private val onPrepared: suspend (Long) -> Unit,
+    internal val onPrepared: suspend (Long) -> Unit,
     private val onStartedTransfer: suspend (Long, Long) -> Unit,
-    private val onTargetPathChanged: suspend (Long, String) -> Unit,
-    private val onProgressChanged: suspend (Long, Long, Long) -> Unit,
+    internal val onTargetPathChanged: suspend (Long, String) -> Unit,
+    internal val onProgressChanged: suspend (Long, Long, Long) -> Unit,
     private val onPaused: suspend (Long, TransferFailure) -> Unit,
     private val onFinished: suspend (Long) -> Unit,
     private val onError: suspend (Long, TransferFailure) -> Unit
@@ -88,14 +89,14 @@ internal class TransferDownloader(
     internal var lastProgressBytes = 0L
     internal var errorCount = 0
     private val curPosition = AtomicLong(0L)
-    private val lock = AtomicReference<Semaphore?>()
+    internal val lock = AtomicReference<Semaphore?>()
     private var renameAction: DuplicateAction = DuplicateAction.RENAME
-    private var state = TransferState.IDLE
+    internal var state = TransferState.IDLE
 
-    private var checkpoint = checkpoint ?: DownloadCheckpoint()
+    internal var checkpoint = checkpoint ?: DownloadCheckpoint()
     internal var completedBytes = this.checkpoint.transferredFileListBufferSize2
     internal var pendingFiles: List<TransferFile> = this.checkpoint.transferringFileList.toMutableList()
-    private var targetPath = targetPath
+    internal var targetPath = targetPath
 
     /**
      * Keyed by the remote uri and rebuilt from the checkpoint's path-to-info map, so partial files
@@ -115,7 +116,7 @@ internal class TransferDownloader(
         this.paused = paused
     }
 
-    private fun changeState(state: TransferState) {
+    internal fun changeState(state: TransferState) {
         if (state == this.state) {
             return
         }
@@ -123,13 +124,13 @@ internal class TransferDownloader(
         this.state = state
     }
 
-    private fun deleteCheckpoint() {
+    internal fun deleteCheckpoint() {
         checkpoint = DownloadCheckpoint()
         Log.i("[${Logger2.prefix}][$TAG]", "deleteCheckpoint: $taskId")
         onDownloadCheckpointClean.invoke(taskId)
     }
 
-    private fun updateCheckpoint(checkpoint: DownloadCheckpoint) {
+    internal fun updateCheckpoint(checkpoint: DownloadCheckpoint) {
         this.checkpoint = checkpoint
         Log.i("[${Logger2.prefix}][$TAG]", "updateCheckpoint: $taskId")
         onDownloadCheckpointUpdated.invoke(taskId, this.checkpoint)
@@ -139,7 +140,7 @@ internal class TransferDownloader(
      * Only acts while TRANSFERRING. Closing the channel ends the reply loop in transferAsync.
      * Partial files are released and closed but stay on disk.
      */
-    private fun recycleResources() {
+    internal fun recycleResources() {
         if (state != TransferState.TRANSFERRING) {
             Log.w("[${Logger2.prefix}][$TAG]", "recyclerTransferringResource: $taskId illegal state $state")
             return
@@ -171,7 +172,7 @@ internal class TransferDownloader(
     /**
      * Deletes every partial file still tracked in fileList and forgets the transfer's progress.
      */
-    private fun clearTransferringResource() {
+    internal fun clearTransferringResource() {
         Log.i("[${Logger2.prefix}][$TAG]", "clearTransferringResource: $taskId")
         fileList.values.forEach { transferFileLock ->
             runCatching {
@@ -201,7 +202,7 @@ internal class TransferDownloader(
      * Does nothing before the transfer has started or without a session. The report is sent
      * asynchronously.
      */
-    private fun reportStatus(stcode: FileError) {
+    internal fun reportStatus(stcode: FileError) {
         val index = startIndex ?: return
         val dev = getSession() ?: return
         scope.launch {
@@ -264,7 +265,7 @@ internal class TransferDownloader(
 
     override fun transferredBytes(): Long = curPosition.get()
 
-    private var prepareScope: CoroutineScope? = null
+    internal var prepareScope: CoroutineScope? = null
     private var transferAction: Deferred<Unit>? = null
     private var startIndex: Int? = null
 
@@ -713,7 +714,7 @@ internal class TransferDownloader(
         })
     }
 
-    private suspend fun onStopInternal(error: TransferFailure) {
+    internal suspend fun onStopInternal(error: TransferFailure) {
         val code = error.code
         // Failures with CODE_PAUSED or code 28 go through the pause path instead of ending the
         // task with an error.
@@ -750,7 +751,7 @@ internal class TransferDownloader(
         onPausedInternal(error)
     }
 
-    private suspend fun onPausedInternal(error: TransferFailure) {
+    internal suspend fun onPausedInternal(error: TransferFailure) {
         if (state == TransferState.IDLE) {
             Log.w("[${Logger2.prefix}][$TAG]", "onPausedInternal: $taskId illegal state $state")
             return

@@ -13,7 +13,7 @@ import app.room.ErrorCode
 import app.room.ParseResult
 import app.room.ParsedSuccess
 import app.room.RpcFailure
-import app.serial.ConflictPolicy
+import app.serial.DuplicateAction as ConflictPolicy
 import app.stacktrace.Logger2
 import app.sync.RoomServicePlugin
 import com.ixsavo.file.api.model.TransferFile
@@ -31,11 +31,11 @@ import kotlinx.coroutines.sync.Semaphore
 import plugin.PluginManager
 
 class TransferSender(
-    private val scope: CoroutineScope,
-    private val handler: CallbackHandle,
-    private val transferId: Long,
+    internal val scope: CoroutineScope,
+    internal val handler: CallbackHandle,
+    internal val transferId: Long,
     private val uuid: String,
-    private val name: String,
+    internal val name: String,
     private val deviceId: String,
     private val transferUri: String,
     private val targetPath: String,
@@ -43,16 +43,16 @@ class TransferSender(
     restart: Boolean,
     private val onSenderCheckpointUpdated: CheckpointUpdateListener,
     private val onSenderCheckpointClean: CheckpointCleanListener,
-    private val onPrepared: KeyboardShortcutLambda,
+    internal val onPrepared: KeyboardShortcutLambda,
     private val onStartedTransfer: TransferCallback,
     private val onProgressChanged: ProgressCallback,
     private val onPaused: TransferCallback,
-    private val onFinished: KeyboardShortcutLambda,
-    private val onError: TransferCallback,
+    internal val onFinished: KeyboardShortcutLambda,
+    internal val onError: TransferCallback,
 ) : TransferSession {
 
-    private val options: CheckpointOptions
-    private var state: TransferState = TransferState.IDLE
+    internal val options: CheckpointOptions
+    internal var state: TransferState = TransferState.IDLE
         private set
     private var paused: Boolean = false
     private val conflictResolutionLock = AtomicReference<Semaphore>()
@@ -60,17 +60,17 @@ class TransferSender(
     private var started: Boolean = false
     private val generation = AtomicLong(1L)
     private val lastProgress = AtomicLong(0L)
-    private val sentBytes = AtomicLong(0L)
-    private val retryCount = AtomicLong(0L)
-    private val chunkIndex = AtomicInteger(0)
-    private val pendingBytes = AtomicLong(0L)
+    internal val sentBytes = AtomicLong(0L)
+    internal val retryCount = AtomicLong(0L)
+    internal val chunkIndex = AtomicInteger(0)
+    internal val pendingBytes = AtomicLong(0L)
     private var remoteId: Int? = null
     private var progressListener: ProgressListener? = null
     private var transferJob: Job? = null
     private var prepareJob: Deferred<Boolean>? = null
     private var prepareScope: CoroutineScope? = null
     private var auxJob: Job? = null
-    private var restartFlag: Boolean = false
+    internal var restartFlag: Boolean = false
     private val mTransferredBytes = AtomicLong(0L)
 
     init {
@@ -295,7 +295,7 @@ class TransferSender(
         }
     }
 
-    private fun setPaused(paused: Boolean) {
+    internal fun setPaused(paused: Boolean) {
         val originPause = this.paused
         if (paused == originPause) {
             return
@@ -305,7 +305,7 @@ class TransferSender(
         this.paused = paused
     }
 
-    private fun setState(toState: TransferState) {
+    internal fun setState(toState: TransferState) {
         val currentState = this.state
         if (toState == currentState) {
             return
@@ -315,7 +315,7 @@ class TransferSender(
         this.state = toState
     }
 
-    private suspend fun pauseInternal(error: TransferFailure) {
+    internal suspend fun pauseInternal(error: TransferFailure) {
         val transferId = this.transferId
         // Ignored when already IDLE, for example after a user stop raced with the failure.
         if (state == TransferState.IDLE) {
@@ -331,7 +331,7 @@ class TransferSender(
         onPaused.onCallback(transferId, error)
     }
 
-    private suspend fun startInternal(
+    internal suspend fun startInternal(
         remoteId: Int,
         files: List<TransferFile>,
     ) {
@@ -407,7 +407,7 @@ class TransferSender(
         return Result.success(null)
     }
 
-    private fun findTransferTask(): StreamerController2? {
+    internal fun findTransferTask(): StreamerController2? {
         val instance = PluginManager.registeredPlugins.firstOrNull {
             it is RoomServicePlugin
         }

@@ -3,7 +3,7 @@ package app.transfer3
 import android.app.Application
 import android.content.ContentResolver
 import android.net.Uri
-import app.account.AccountPlugin
+import app.startup2.StartupPlugin as AccountPlugin
 import app.analytics.AnalyticsEvent
 import app.analytics.EventName
 import app.analytics.params.AnalyticsParams
@@ -27,16 +27,16 @@ import app.storage.encodeDownloadPayload
 import app.storage.encodeSendPayload
 import app.storage.toTransferRecord
 import app.storage.toTransferTask
-import app.transfer3.event.DeviceTransferringEnd
+import app.task3.DeviceAllTransferringTasksEnded as DeviceTransferringEnd
 import app.transfer3.event.ResumedTasks
-import app.transfer3.event.TaskCreated
+import app.task3.TaskAdded as TaskCreated
 import app.task3.TaskDeleted
 import app.task3.TaskFinishTimestampChanged
 import app.task3.TaskInfoUpdated
 import app.task3.TaskProgressChanged
 import app.task3.TaskStateChanged
-import app.transfer3.event.TaskTransferStarted
-import app.transfer3.event.TransferEvent
+import app.task3.TransferringTaskStarted as TaskTransferStarted
+import app.task3.TaskEvent as TransferEvent
 import app.util.CheckpointStore
 import app.util2.ContextUtil
 import app.util.launchSafely
@@ -64,6 +64,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
+import app.transfer3.TransferDownloader as DownloadTransfer
+import app.transfer3.TransferSender as SendTransfer
 
 /**
  * Owns the in-memory set of live transfers and keeps it in step with the task DAO. Commands arrive
@@ -76,7 +78,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
 
     private var resumePending = false
 
-    private val dbProviderLazy = lazy { TransferDbProvider() }
+    internal val dbProviderLazy = lazy { TransferDbProvider() }
     /**
      * Insertion-ordered, so checkStartPending and the PREPARED scans visit tasks in the order they
      * became active. Holds live tasks only; other rows exist only in the database.
@@ -91,7 +93,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
      * Unbounded, so sending never suspends. The transfers receive this channel and post their
      * commands back through it.
      */
-    val eventChannel = Channel<TransferCommand>(Channel.UNLIMITED)
+    val eventChannel = Channel<TaskCommand>(Channel.UNLIMITED)
     /**
      * No replay and an unbounded extra buffer, so emit never suspends. Events emitted while
      * nothing is collecting are lost.
@@ -115,7 +117,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         return UUID.randomUUID().toString().replace("-", "")
     }
 
-    suspend fun handleCommand(command: TransferCommand) {
+    suspend fun handleCommand(command: TaskCommand) {
         when (command) {
             is SetTaskDao -> {
                 // Live transfers are paused and persisted through the old DAO before it is swapped
@@ -220,7 +222,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
             }
 
             is SuspendCallbackWrapper -> {
-                command.coroutine()
+                command.callback()
             }
         }
     }
@@ -276,7 +278,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
             is SendRequest -> payload.fileSize = fileSize
         }
         taskDao?.update(task.toTransferRecord())
-        this.eventFlow.emit(TaskInfoUpdated(taskId, totalSize = fileSize))
+        this.eventFlow.emit(TaskInfoUpdated(taskId, bufferSize = fileSize))
         this.eventFlow.emit(TaskTransferStarted(taskId))
     }
 
@@ -434,7 +436,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is AccountPlugin }
             ?: throw IllegalStateException("No IPlugin of ${AccountPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        val userId = (plugin as AccountPlugin).accountStore().currentUser.value?.userId
+        val userId = (plugin as AccountPlugin).getAccountService().userInfo.value?.userId
             ?: return Result.failure(UserException(257L, "User id invalid", null))
         return Result.success(File(TransferDirs.checkpointDir, "$userId-$deviceId-$taskId"))
     }
@@ -504,8 +506,8 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
                 TaskDeleted(
                     taskId = task.taskId,
                     deviceId = task.device,
-                    type = type,
-                    status = status.state
+                    taskType = type,
+                    taskState = status.state
                 )
             )
         }

@@ -5,4 +5,4 @@ import app.serial.DuplicateAction
 /**
  * A single DuplicateAction applies to every id in taskIds.
  */
-data class UserConfirmDuplicateTasksAction(val taskIds: ArrayList<String>, val action: DuplicateAction) : TaskCommand
+data class UserConfirmDuplicateTasksAction(val taskIds: ArrayList<Long>, val action: DuplicateAction) : TaskCommand

@@ -6,10 +6,10 @@ import Ac.L_2
 import Ac.j
 import C1.Y_2
 import C1.t_2
-import D0.Z_2
-import F.i
+import app.state.Elements as Z_2
+import app.state.Res as i
 import androidx.compose.runtime.MutableState as f0_2
-import G1.l_2
+import app.state.FontWeights as l_2
 import M9.m_2
 import O1.c_2
 import O1.o_2
@@ -38,7 +38,7 @@ import android.util.Size
 import android.util.SizeF
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.VerticalAlignElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.state.CompositionLocals as AndroidCompositionLocals_androidKt
 import c0.r0_2
 import coil3.compose.AsyncImagePainter
 import com.google.android.gms.internal.measurement.n_2
@@ -46,7 +46,7 @@ import com.google.android.gms.internal.measurement.q_2
 import com.google.android.gms.internal.measurement.y1_2
 import de.e_2
 import i0.K_2
-import i0.N_2
+import app.state.RowPolicies as N_2
 import i0.P_2
 import java.io.Serializable
 import java.io.StringWriter
@@ -374,7 +374,7 @@ abstract class UiHelpers {
         fun DetailRow(
             title: String,
             value: String,
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             onClick: Function0<Unit>?,
             composer: app.state.Composer,
             changed: Int,
@@ -404,31 +404,31 @@ abstract class UiHelpers {
                     click = null
                 }
                 val rowModifier = j.n(modifier, null, F_2(i.e(2131099661, composer)), false, click, composer, 13)
-                val rowPolicy = N_2.a(i0.h_2.a, S0.c_2.j0, composer, 0)
+                val rowPolicy = N_2.a(app.state.Arrangements.a, app.state.Alignments.j0, composer, 0)
                 val keyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val materialized = S0.a_2.c(composer, rowModifier)
-                val constructor = r1.i.b
+                val materialized = app.state.Layouts.c(composer, rowModifier)
+                val constructor = app.state.NodeSetters.b
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
                 } else {
                     composer.j0()
                 }
-                app.state.ComposeHelper.v(composer, rowPolicy, r1.i.e)
-                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
-                val setKeyHash = r1.i.f
+                app.state.ComposeHelper.v(composer, rowPolicy, app.state.NodeSetters.e)
+                app.state.ComposeHelper.v(composer, localMap, app.state.NodeSetters.d)
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != keyHash) {
-                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                    app.state.Layouts.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
-                val base = S0.n_2.b
+                app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
+                val base = app.state.ModifierBase.b
                 val element = VerticalAlignElement()
                 val horizontalPadding = 14f
-                val titleModifier = androidx.compose.foundation.layout.a_2.l(element, horizontalPadding, 0f, 0f, 0f, 14)
+                val titleModifier = app.state.Paddings.l(element, horizontalPadding, 0f, 0f, 0f, 14)
                 val medium = l_2.e
-                val fontSize = Oc.c_2.r(15)
-                val lineHeight = Oc.c_2.r(20)
+                val fontSize = app.state.Res.r(15)
+                val lineHeight = app.state.Res.r(20)
                 Z_2.b(
                     title, titleModifier, i.e(2131099747, composer), fontSize, medium, 0L, null, lineHeight, 0, false,
                     0, 0, null, null, composer, (flags and 0xe) or 0x30c00, 6, 130000
@@ -436,7 +436,7 @@ abstract class UiHelpers {
                 val valuePadding = 12f
                 Z_2.b(
                     value,
-                    P_2.a(androidx.compose.foundation.layout.a_2.k(base, 30f, valuePadding, 4f, valuePadding), 1f)
+                    P_2.a(app.state.Paddings.k(base, 30f, valuePadding, 4f, valuePadding), 1f)
                         .f(VerticalAlignElement()),
                     i.e(2131099742, composer), 0L, medium, 0L, N1.k_2(6), 0L, 2, false, 0, 0, null, null, composer,
                     ((flags shr 3) and 0xe) or 0x30000, 48, 128472
@@ -445,16 +445,16 @@ abstract class UiHelpers {
                 // is drawn.
                 if (click != null) {
                     composer.V(-1444727258)
-                    val iconModifier = androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.a_2.l(base, 0f, 0f, horizontalPadding, 0f, 11)
+                    val iconModifier = app.state.Sizes.h(
+                        app.state.Paddings.l(base, 0f, 0f, horizontalPadding, 0f, 11)
                             .f(VerticalAlignElement()),
                         16f
                     )
-                    h7.b_2.a(Oc.c_2.x(2131231096, composer, 0), iconModifier, null, null, 0f, composer, 48, 120)
+                    app.state.Draw.a(app.state.Res.x(2131231096, composer, 0), iconModifier, null, null, 0f, composer, 48, 120)
                     composer.p(false)
                 } else {
                     composer.V(-1444406036)
-                    i0.c_2.b(composer, androidx.compose.foundation.layout.d_2.k(base, valuePadding))
+                    app.state.Elements.spacer(composer, app.state.Sizes.k(base, valuePadding))
                     composer.p(false)
                 }
                 composer.p(true)
@@ -504,33 +504,33 @@ abstract class UiHelpers {
                 } else {
                     0.9f
                 }
-                val base = S0.n_2.b
-                val verticalArrangement = i0.h_2.b
-                val horizontalAlignment = S0.c_2.m0
-                val columnPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                val base = app.state.ModifierBase.b
+                val verticalArrangement = app.state.Arrangements.b
+                val horizontalAlignment = app.state.Alignments.m0
+                val columnPolicy = app.state.Layouts.a(verticalArrangement, horizontalAlignment, composer, 0)
                 val keyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val materialized = S0.a_2.c(composer, base)
-                val constructor = r1.i.b
+                val materialized = app.state.Layouts.c(composer, base)
+                val constructor = app.state.NodeSetters.b
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
                 } else {
                     composer.j0()
                 }
-                val setMeasurePolicy = r1.i.e
+                val setMeasurePolicy = app.state.NodeSetters.e
                 app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = r1.i.d
+                val setLocalMap = app.state.NodeSetters.d
                 app.state.ComposeHelper.v(composer, localMap, setLocalMap)
-                val setKeyHash = r1.i.f
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != keyHash) {
-                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                    app.state.Layouts.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                val setModifier = r1.i.c
+                val setModifier = app.state.NodeSetters.c
                 app.state.ComposeHelper.v(composer, materialized, setModifier)
                 composer.V(-405074469)
-                val headerModifier = androidx.compose.foundation.layout.d_2.c(
-                    androidx.compose.foundation.layout.d_2.b(base, widthFraction), 42f
+                val headerModifier = app.state.Sizes.c(
+                    app.state.Sizes.b(base, widthFraction), 42f
                 ).f(HorizontalAlignElement())
                 j.f(
                     details.b, headerModifier, 0L, 0L, 0L, 0f, 1, 0, null, 0L, false, null, onBackClick, composer,
@@ -543,15 +543,15 @@ abstract class UiHelpers {
                     composer.p(false)
                 } else {
                     val scrollModifier = ie.h_2.C(
-                        androidx.compose.foundation.layout.d_2.b(base, widthFraction), ie.h_2.A(composer), true
+                        app.state.Sizes.b(base, widthFraction), ie.h_2.A(composer), true
                     )
                     val padding = 16f
-                    val listModifier = androidx.compose.foundation.layout.a_2.j(scrollModifier, padding, 0f, 2)
+                    val listModifier = app.state.Paddings.j(scrollModifier, padding, 0f, 2)
                         .f(HorizontalAlignElement())
-                    val listPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                    val listPolicy = app.state.Layouts.a(verticalArrangement, horizontalAlignment, composer, 0)
                     val listKeyHash = composer.T.hashCode()
                     val listLocalMap = composer.l()
-                    val listMaterialized = S0.a_2.c(composer, listModifier)
+                    val listMaterialized = app.state.Layouts.c(composer, listModifier)
                     composer.Z()
                     if (composer.S) {
                         composer.k(constructor)
@@ -561,19 +561,19 @@ abstract class UiHelpers {
                     app.state.ComposeHelper.v(composer, listPolicy, setMeasurePolicy)
                     app.state.ComposeHelper.v(composer, listLocalMap, setLocalMap)
                     if (composer.S || composer.K() != listKeyHash) {
-                        Ra.i.u(listKeyHash, composer, listKeyHash, setKeyHash)
+                        app.state.Layouts.u(listKeyHash, composer, listKeyHash, setKeyHash)
                     }
                     app.state.ComposeHelper.v(composer, listMaterialized, setModifier)
-                    val firstRowPadded = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, 0f, 13
+                    val firstRowPadded = app.state.Paddings.l(
+                        app.state.Sizes.b(base, 1f), 0f, padding, 0f, 0f, 13
                     )
                     val cornerRadius = 8f
-                    val firstRowClipped = h7.b_2.g(firstRowPadded, q0.e_2.a(cornerRadius))
+                    val firstRowClipped = app.state.Draw.g(firstRowPadded, app.state.Draw.a(cornerRadius))
                     val cardColor = i.e(2131100830, composer)
                     val rectangleShape = G_2.a_3
-                    val firstRowBackground = androidx.compose.foundation.a_2.b(firstRowClipped, cardColor, rectangleShape)
+                    val firstRowBackground = app.state.Draw.background(firstRowClipped, cardColor, rectangleShape)
                     val rowHeight = 52f
-                    val firstRowModifier = androidx.compose.foundation.layout.d_2.c(firstRowBackground, rowHeight)
+                    val firstRowModifier = app.state.Sizes.c(firstRowBackground, rowHeight)
                     // rows[0] must be a list whose first two entries are Strings. Otherwise this
                     // throws ClassCastException or IndexOutOfBoundsException.
                     val firstTitle = (rows.get(0) as List<*>).get(0) as String
@@ -588,16 +588,16 @@ abstract class UiHelpers {
                         composer.g0(firstRowClick)
                     }
                     DetailRow(firstTitle, firstValue, firstRowModifier, firstRowClick as Function0<Unit>, composer, 0, 0)
-                    i0.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, padding))
-                    val cardModifier = androidx.compose.foundation.a_2.b(
-                        h7.b_2.g(androidx.compose.foundation.layout.d_2.b(base, 1f), q0.e_2.a(cornerRadius)),
+                    app.state.Elements.spacer(composer, app.state.Sizes.e(base, padding))
+                    val cardModifier = app.state.Draw.background(
+                        app.state.Draw.g(app.state.Sizes.b(base, 1f), app.state.Draw.a(cornerRadius)),
                         i.e(2131100830, composer),
                         rectangleShape
                     )
-                    val cardPolicy = i0.p_2.a(verticalArrangement, horizontalAlignment, composer, 0)
+                    val cardPolicy = app.state.Layouts.a(verticalArrangement, horizontalAlignment, composer, 0)
                     val cardKeyHash = composer.T.hashCode()
                     val cardLocalMap = composer.l()
-                    val cardMaterialized = S0.a_2.c(composer, cardModifier)
+                    val cardMaterialized = app.state.Layouts.c(composer, cardModifier)
                     composer.Z()
                     if (composer.S) {
                         composer.k(constructor)
@@ -607,7 +607,7 @@ abstract class UiHelpers {
                     app.state.ComposeHelper.v(composer, cardPolicy, setMeasurePolicy)
                     app.state.ComposeHelper.v(composer, cardLocalMap, setLocalMap)
                     if (composer.S || composer.K() != cardKeyHash) {
-                        Ra.i.u(cardKeyHash, composer, cardKeyHash, setKeyHash)
+                        app.state.Layouts.u(cardKeyHash, composer, cardKeyHash, setKeyHash)
                     }
                     app.state.ComposeHelper.v(composer, cardMaterialized, setModifier)
                     val remainingRows = CollectionsKt.D(rows)
@@ -617,8 +617,8 @@ abstract class UiHelpers {
                         DetailRow(
                             StringsKt.f0(cells.get(0) as String).toString(),
                             StringsKt.f0(cells.get(1) as String).toString(),
-                            androidx.compose.foundation.layout.d_2.d(
-                                androidx.compose.foundation.layout.d_2.b(base, 1f), rowHeight, Float.NaN
+                            app.state.Sizes.d(
+                                app.state.Sizes.b(base, 1f), rowHeight, Float.NaN
                             ),
                             null,
                             composer,
@@ -638,18 +638,18 @@ abstract class UiHelpers {
                     }
                     composer.p(false)
                     composer.p(true)
-                    val center = S0.c_2.w
+                    val center = app.state.Alignments.w
                     val boxScope = androidx.compose.foundation.layout.b_2.a
-                    val topStart = S0.c_2.d
+                    val topStart = app.state.Alignments.d
                     if (showSecondaryButton) {
                         composer.V(-1010087959)
-                        val secondaryModifier = androidx.compose.foundation.layout.d_2.c(
-                            androidx.compose.foundation.a_2.b(
-                                h7.b_2.g(
-                                    androidx.compose.foundation.layout.a_2.l(
-                                        androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, 0f, 13
+                        val secondaryModifier = app.state.Sizes.c(
+                            app.state.Draw.background(
+                                app.state.Draw.g(
+                                    app.state.Paddings.l(
+                                        app.state.Sizes.b(base, 1f), 0f, padding, 0f, 0f, 13
                                     ),
-                                    q0.e_2.a(cornerRadius)
+                                    app.state.Draw.a(cornerRadius)
                                 ),
                                 i.e(2131100830, composer),
                                 rectangleShape
@@ -668,29 +668,29 @@ abstract class UiHelpers {
                         val secondaryClickable = j.n(
                             secondaryModifier, null, indication, false, secondaryClick as Function0<Unit>, composer, 13
                         )
-                        val boxPolicy = i0.m_2.d(topStart, false)
+                        val boxPolicy = app.state.Layouts.d(topStart, false)
                         val boxKeyHash = composer.T.hashCode()
                         val boxLocalMap = composer.l()
-                        val boxMaterialized = S0.a_2.c(composer, secondaryClickable)
-                        val boxConstructor = r1.i.b
+                        val boxMaterialized = app.state.Layouts.c(composer, secondaryClickable)
+                        val boxConstructor = app.state.NodeSetters.b
                         composer.Z()
                         if (composer.S) {
                             composer.k(boxConstructor)
                         } else {
                             composer.j0()
                         }
-                        app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
-                        app.state.ComposeHelper.v(composer, boxLocalMap, r1.i.d)
-                        val boxSetKeyHash = r1.i.f
+                        app.state.ComposeHelper.v(composer, boxPolicy, app.state.NodeSetters.e)
+                        app.state.ComposeHelper.v(composer, boxLocalMap, app.state.NodeSetters.d)
+                        val boxSetKeyHash = app.state.NodeSetters.f
                         if (composer.S || composer.K() != boxKeyHash) {
-                            Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
+                            app.state.Layouts.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
                         }
-                        app.state.ComposeHelper.v(composer, boxMaterialized, r1.i.c)
+                        app.state.ComposeHelper.v(composer, boxMaterialized, app.state.NodeSetters.c)
                         val labelModifier = boxScope.a(base, center)
-                        val label = U1.a_2.P(2131951942, composer)
+                        val label = app.state.Res.P(2131951942, composer)
                         val medium = l_2.e
-                        val fontSize = Oc.c_2.r(15)
-                        val lineHeight = Oc.c_2.r(20)
+                        val fontSize = app.state.Res.r(15)
+                        val lineHeight = app.state.Res.r(20)
                         Z_2.b(
                             label, labelModifier, i.e(2131099648, composer), fontSize, medium, 0L, null, lineHeight, 0,
                             false, 0, 0, null, null, composer, 199680, 6, 130000
@@ -700,13 +700,13 @@ abstract class UiHelpers {
                         composer.V(-1018045287)
                     }
                     composer.p(false)
-                    val primaryModifier = androidx.compose.foundation.layout.d_2.c(
-                        androidx.compose.foundation.a_2.b(
-                            h7.b_2.g(
-                                androidx.compose.foundation.layout.a_2.l(
-                                    androidx.compose.foundation.layout.d_2.b(base, 1f), 0f, padding, 0f, padding, 5
+                    val primaryModifier = app.state.Sizes.c(
+                        app.state.Draw.background(
+                            app.state.Draw.g(
+                                app.state.Paddings.l(
+                                    app.state.Sizes.b(base, 1f), 0f, padding, 0f, padding, 5
                                 ),
-                                q0.e_2.a(cornerRadius)
+                                app.state.Draw.a(cornerRadius)
                             ),
                             i.e(2131100830, composer),
                             rectangleShape
@@ -727,29 +727,29 @@ abstract class UiHelpers {
                     val primaryClickable = j.n(
                         primaryModifier, null, indication, primaryEnabled, primaryClick as Function0<Unit>, composer, 5
                     )
-                    val boxPolicy = i0.m_2.d(topStart, false)
+                    val boxPolicy = app.state.Layouts.d(topStart, false)
                     val boxKeyHash = composer.T.hashCode()
                     val boxLocalMap = composer.l()
-                    val boxMaterialized = S0.a_2.c(composer, primaryClickable)
-                    val boxConstructor = r1.i.b
+                    val boxMaterialized = app.state.Layouts.c(composer, primaryClickable)
+                    val boxConstructor = app.state.NodeSetters.b
                     composer.Z()
                     if (composer.S) {
                         composer.k(boxConstructor)
                     } else {
                         composer.j0()
                     }
-                    app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
-                    app.state.ComposeHelper.v(composer, boxLocalMap, r1.i.d)
-                    val boxSetKeyHash = r1.i.f
+                    app.state.ComposeHelper.v(composer, boxPolicy, app.state.NodeSetters.e)
+                    app.state.ComposeHelper.v(composer, boxLocalMap, app.state.NodeSetters.d)
+                    val boxSetKeyHash = app.state.NodeSetters.f
                     if (composer.S || composer.K() != boxKeyHash) {
-                        Ra.i.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
+                        app.state.Layouts.u(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
                     }
-                    app.state.ComposeHelper.v(composer, boxMaterialized, r1.i.c)
+                    app.state.ComposeHelper.v(composer, boxMaterialized, app.state.NodeSetters.c)
                     val labelModifier = boxScope.a(base, center)
-                    val label = U1.a_2.P(2131951953, composer)
+                    val label = app.state.Res.P(2131951953, composer)
                     val medium = l_2.e
-                    val fontSize = Oc.c_2.r(15)
-                    val lineHeight = Oc.c_2.r(20)
+                    val fontSize = app.state.Res.r(15)
+                    val lineHeight = app.state.Res.r(20)
                     val labelColor: Long
                     if (primaryEnabled) {
                         composer.V(-1359901206)
@@ -784,30 +784,30 @@ abstract class UiHelpers {
 
         /** An image loaded from the article's address, followed by its title and a collapsible description. */
         @JvmStatic
-        fun ArticleCard(article: Ob.c_2, modifier: S0.q_2, composer: app.state.Composer, changed: Int) {
+        fun ArticleCard(article: Ob.c_2, modifier: androidx.compose.ui.Modifier, composer: app.state.Composer, changed: Int) {
             composer.X(1450791588)
             val dirty = changed or (if (composer.h(article)) 4 else 2)
             if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
-                val columnPolicy = i0.p_2.a(i0.h_2.b, S0.c_2.m0, composer, 0)
+                val columnPolicy = app.state.Layouts.a(app.state.Arrangements.b, app.state.Alignments.m0, composer, 0)
                 val keyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val materialized = S0.a_2.c(composer, modifier)
-                val constructor = r1.i.b
+                val materialized = app.state.Layouts.c(composer, modifier)
+                val constructor = app.state.NodeSetters.b
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
                 } else {
                     composer.j0()
                 }
-                val setMeasurePolicy = r1.i.e
+                val setMeasurePolicy = app.state.NodeSetters.e
                 app.state.ComposeHelper.v(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = r1.i.d
+                val setLocalMap = app.state.NodeSetters.d
                 app.state.ComposeHelper.v(composer, localMap, setLocalMap)
-                val setKeyHash = r1.i.f
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != keyHash) {
-                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                    app.state.Layouts.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                val setModifier = r1.i.c
+                val setModifier = app.state.NodeSetters.c
                 app.state.ComposeHelper.v(composer, materialized, setModifier)
                 val contextLocal = AndroidCompositionLocals_androidKt.b
                 val requestBuilder = G4.e_2(composer.j(contextLocal) as Context)
@@ -837,7 +837,7 @@ abstract class UiHelpers {
                     val asyncPainter = rememberedPainter as AsyncImagePainter
                     var rememberedScope = composer.K()
                     if (rememberedScope === empty) {
-                        rememberedScope = F0.b_2.l(EmptyCoroutineContext, composer)
+                        rememberedScope = app.state.Effects.l(EmptyCoroutineContext, composer)
                         composer.g0(rememberedScope)
                     }
                     asyncPainter.l0 = rememberedScope as CoroutineScope
@@ -851,7 +851,7 @@ abstract class UiHelpers {
                 } finally {
                     Trace.endSection()
                 }
-                val painterState = F0.b_2.k(painter.t0, composer)
+                val painterState = app.state.Effects.k(painter.t0, composer)
                 val stateValue = painterState.value as r4.e_2
                 val stateChanged = composer.f(painterState) or composer.f(painter)
                 var effect = composer.K()
@@ -861,30 +861,30 @@ abstract class UiHelpers {
                     effect = Ub.e_2(painter, painterState, null)
                     composer.g0(effect)
                 }
-                F0.b_2.f(composer, stateValue, effect as Function2<Any?, Any?, Any?>)
+                app.state.Effects.f(composer, stateValue, effect as Function2<Any?, Any?, Any?>)
                 val crop = p1.i.c
-                val topCenter = S0.c_2.e
-                val base = S0.n_2.b
+                val topCenter = app.state.Alignments.e
+                val base = app.state.ModifierBase.b
                 // Full width at an aspect ratio of 1.675. For example, a width of 335 gives a
                 // height of 200.
-                h7.b_2.a(
+                app.state.Draw.a(
                     painter,
-                    androidx.compose.foundation.layout.a_2.a(
-                        androidx.compose.foundation.layout.d_2.b(base, 1f), 1.675f, false
+                    app.state.Paddings.a(
+                        app.state.Sizes.b(base, 1f), 1.675f, false
                     ),
                     topCenter, crop, 0f, composer, 28080, 96
                 )
-                val textModifier = androidx.compose.foundation.layout.d_2.b(
-                    androidx.compose.foundation.layout.a_2.j(
-                        androidx.compose.foundation.layout.a_2.l(base, 0f, 24f, 0f, 16f, 5), 20f, 0f, 2
+                val textModifier = app.state.Sizes.b(
+                    app.state.Paddings.j(
+                        app.state.Paddings.l(base, 0f, 24f, 0f, 16f, 5), 20f, 0f, 2
                     ),
                     1f
                 )
-                val startAlignment = S0.c_2.n0
-                val textPolicy = i0.p_2.a(i0.h_2.g(8f), startAlignment, composer, 54)
+                val startAlignment = app.state.Alignments.n0
+                val textPolicy = app.state.Layouts.a(i0.h_2.g(8f), startAlignment, composer, 54)
                 val textKeyHash = composer.T.hashCode()
                 val textLocalMap = composer.l()
-                val textMaterialized = S0.a_2.c(composer, textModifier)
+                val textMaterialized = app.state.Layouts.c(composer, textModifier)
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
@@ -894,13 +894,13 @@ abstract class UiHelpers {
                 app.state.ComposeHelper.v(composer, textPolicy, setMeasurePolicy)
                 app.state.ComposeHelper.v(composer, textLocalMap, setLocalMap)
                 if (composer.S || composer.K() != textKeyHash) {
-                    Ra.i.u(textKeyHash, composer, textKeyHash, setKeyHash)
+                    app.state.Layouts.u(textKeyHash, composer, textKeyHash, setKeyHash)
                 }
                 app.state.ComposeHelper.v(composer, textMaterialized, setModifier)
-                val titleSize = Oc.c_2.r(17)
+                val titleSize = app.state.Res.r(17)
                 val bold = l_2.v
                 val titleColor = i.e(2131099879, composer)
-                val titleLineHeight = Oc.c_2.r(24)
+                val titleLineHeight = app.state.Res.r(24)
                 Z_2.b(
                     article.e, null, titleColor, titleSize, bold, 0L, null, titleLineHeight, 0, false, 0, 0, null, null,
                     composer, 199680, 6, 130002
@@ -909,14 +909,14 @@ abstract class UiHelpers {
                 // onTextLayout below is built with this state.
                 var rememberedAlign = composer.K()
                 if (rememberedAlign === empty) {
-                    rememberedAlign = F0.b_2.r(N1.k_2(3))
+                    rememberedAlign = app.state.Effects.r(N1.k_2(3))
                     composer.g0(rememberedAlign)
                 }
                 val textAlignState = rememberedAlign as f0_2
-                val descriptionSize = Oc.c_2.r(15)
+                val descriptionSize = app.state.Res.r(15)
                 val regular = l_2.e
                 val descriptionColor = i.e(2131099882, composer)
-                val descriptionLineHeight = Oc.c_2.r(22)
+                val descriptionLineHeight = app.state.Res.r(22)
                 val alignValue = (textAlignState.value as N1.k_2).a
                 val textAlign = N1.k_2(alignValue)
                 var rememberedLayout = composer.K()
@@ -943,7 +943,7 @@ abstract class UiHelpers {
         @JvmStatic
         fun ItemList(
             items: l0.c_2,
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             listState: v_2,
             contentPadding: K_2,
             arrangement: i0.g_2,
@@ -1071,9 +1071,9 @@ abstract class UiHelpers {
             // unchanged.
             if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
                 i0.c_2.a(
-                    androidx.compose.foundation.layout.d_2.c,
-                    S0.c_2.w,
-                    N0.f_2.e(1699959226, Ub.b_2(model, onResult, onDismiss, 0), composer),
+                    app.state.Sizes.c,
+                    app.state.Alignments.w,
+                    app.state.ComposableLambda.e(1699959226, Ub.b_2(model, onResult, onDismiss, 0), composer),
                     composer,
                     3126,
                     4
@@ -1107,8 +1107,8 @@ abstract class UiHelpers {
                     (dirty and 0xe) or 0x180 or (dirty and 0x70), 8
                 )
                 i0.m_2.a(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.h(S0.n_2.b, 8f),
+                    app.state.Draw.background(
+                        app.state.Sizes.h(app.state.ModifierBase.b, 8f),
                         (animatedColor.value as Z0.r_2).a,
                         q0.e_2.a
                     ),
@@ -1129,7 +1129,7 @@ abstract class UiHelpers {
         fun PagerIndicator(
             currentPage: Int,
             pageCount: Int,
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             activeColor: Long,
             inactiveColor: Long,
             animationSpec: k0_2,
@@ -1153,25 +1153,25 @@ abstract class UiHelpers {
                     spec = a0.e_2.n(600, 6, null)
                 }
                 composer.q()
-                val startArrangement = i0.h_2.a
-                val rowPolicy = N_2.a(i0.h_2.h(8f), S0.c_2.j0, composer, 6)
+                val startArrangement = app.state.Arrangements.a
+                val rowPolicy = N_2.a(i0.h_2.h(8f), app.state.Alignments.j0, composer, 6)
                 val keyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val materialized = S0.a_2.c(composer, modifier)
-                val constructor = r1.i.b
+                val materialized = app.state.Layouts.c(composer, modifier)
+                val constructor = app.state.NodeSetters.b
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
                 } else {
                     composer.j0()
                 }
-                app.state.ComposeHelper.v(composer, rowPolicy, r1.i.e)
-                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
-                val setKeyHash = r1.i.f
+                app.state.ComposeHelper.v(composer, rowPolicy, app.state.NodeSetters.e)
+                app.state.ComposeHelper.v(composer, localMap, app.state.NodeSetters.d)
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != keyHash) {
-                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                    app.state.Layouts.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
+                app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
                 composer.V(1509801068)
                 // A pageCount of zero or less draws no dots. A currentPage outside 0 until
                 // pageCount leaves every dot inactive.
@@ -1214,7 +1214,7 @@ abstract class UiHelpers {
             text: String,
             textColor: Long,
             backgroundColor: Long,
-            modifier: S0.q_2,
+            modifier: androidx.compose.ui.Modifier,
             onClick: Function0<Unit>,
             composer: app.state.Composer,
             changed: Int,
@@ -1225,36 +1225,36 @@ abstract class UiHelpers {
                 (if (composer.h(onClick)) 16384 else 8192)
             // The body is skipped only when all five parameters are reported unchanged.
             if (composer.N(dirty and 1, (dirty and 0x2493) != 9362)) {
-                val background = androidx.compose.foundation.a_2.b(
-                    h7.b_2.g(modifier, q0.e_2.a(10f)), backgroundColor, G_2.a_3
+                val background = app.state.Draw.background(
+                    app.state.Draw.g(modifier, app.state.Draw.a(10f)), backgroundColor, G_2.a_3
                 )
                 val shifted = dirty shl 3
-                val clickable = androidx.compose.foundation.layout.a_2.j(
+                val clickable = app.state.Paddings.j(
                     j.n(background, null, null, false, onClick, composer, 15), 0f, 8f, 1
                 )
-                val boxPolicy = i0.m_2.d(S0.c_2.w, false)
+                val boxPolicy = app.state.Layouts.d(app.state.Alignments.w, false)
                 val keyHash = composer.T.hashCode()
                 val localMap = composer.l()
-                val materialized = S0.a_2.c(composer, clickable)
-                val constructor = r1.i.b
+                val materialized = app.state.Layouts.c(composer, clickable)
+                val constructor = app.state.NodeSetters.b
                 composer.Z()
                 if (composer.S) {
                     composer.k(constructor)
                 } else {
                     composer.j0()
                 }
-                app.state.ComposeHelper.v(composer, boxPolicy, r1.i.e)
-                app.state.ComposeHelper.v(composer, localMap, r1.i.d)
-                val setKeyHash = r1.i.f
+                app.state.ComposeHelper.v(composer, boxPolicy, app.state.NodeSetters.e)
+                app.state.ComposeHelper.v(composer, localMap, app.state.NodeSetters.d)
+                val setKeyHash = app.state.NodeSetters.f
                 if (composer.S || composer.K() != keyHash) {
-                    Ra.i.u(keyHash, composer, keyHash, setKeyHash)
+                    app.state.Layouts.u(keyHash, composer, keyHash, setKeyHash)
                 }
-                app.state.ComposeHelper.v(composer, materialized, r1.i.c)
+                app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
                 val bold = l_2.v
                 // The text's bits are kept at 0xe. Shifting left by 3 moves the textColor bits
                 // from 0x70 into 0x380, where the text call expects color.
                 Z_2.b(
-                    text, null, textColor, Oc.c_2.r(16), bold, 0L, null, Oc.c_2.r(24), 0, false, 0, 0, null, null,
+                    text, null, textColor, app.state.Res.r(16), bold, 0L, null, app.state.Res.r(24), 0, false, 0, 0, null, null,
                     composer, (dirty and 0xe) or 0x30c00 or (shifted and 0x380), 6, 130002
                 )
                 composer.p(true)

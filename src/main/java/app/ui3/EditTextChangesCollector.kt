@@ -3,7 +3,7 @@ package app.ui3
 import Bd.w_2
 import android.widget.EditText
 import app.analytics.Analytics
-import app.flow.ActionRunner
+import flow.ActionRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import app.composables.DeviceInfo;
 import app.database.dao.TextWatcherAdapter;
 import app.flow.UiComponentsKt;
 import app.reflect.ActionCallback;
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.layout.CheckpointOptions;
 import app.layout.LayoutReference;
 import app.reference.MethodReference;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ProgressIndicatorContent extends LambdaBase implements Function2 {
+public final class ProgressIndicatorContent extends Lambda implements Function2 {
     public final WebViewState $source;
     public final MutableState $stateHolder;
     public final long $toolbarHeight;
@@ -110,7 +110,7 @@ public final class ProgressIndicatorContent extends LambdaBase implements Functi
                     }
                     TextWatcherAdapter.progressIndicator(
                             fraction,
-                            androidx.compose.foundation.layout.d_2.c(
+                            app.state.Sizes.c(
                                     CheckpointOptions.constrain(modifier, progressRef, (Function1) progressConstraints),
                                     4
                             ),

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal object WebViewStateCache {
     private val mainQueue: MessageQueue = Looper.getMainLooper().queue
 
-    private val cache = ConcurrentHashMap<ContentSource, SoftReference<Deferred<WebViewState>>>()
+    val cache = ConcurrentHashMap<ContentSource, SoftReference<Deferred<WebViewState>>>()
 
     // Takes a prefetched state if it is already built, otherwise creates a fresh one.
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -4,50 +4,50 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import app.animation.FloatAnimations
 import app.animations.ClearIconLambdas
 import app.callbacks.PairLambda
-import app.compose.KeyHashUpdater
+import app.state.Layouts as KeyHashUpdater
 import app.composables.ContentLambda
 import app.composables.SelectorLambda
-import app.draw.ClipHelper
-import app.flow.RoundedShape
+import app.state.Draw as ClipHelper
+import androidx.compose.ui.graphics.Shape as RoundedShape
 import app.flow.UiComponentsKt
-import app.fonts.WeightStyle
+import app.state.FontWeights as WeightStyle
 import app.functions.TriFunction
 import app.graphics.ShapeDefaults
 import app.icons.KeyIconCatalog
 import app.indicator.TabOffsetLambda
 import app.state.ComposeScope
-import app.layout.Arrangements
-import app.layout.BoxPolicies
-import app.layout.ColumnPolicies
+import app.state.Arrangements
+import app.state.Layouts as BoxPolicies
+import app.state.ColumnPolicies
 import app.layout.Containers
-import app.layout.RowPolicies
+import app.state.RowPolicies
 import app.layout.WeightScope
 import app.layoutcalc.PaddingLambda
 import app.material.TabBounds
 import app.material.TabIndicator
-import app.material.TextLabels
+import app.state.Elements as TextLabels
 import app.model.TabsModel
-import app.node.NodeOps
+import app.state.NodeSetters as NodeOps
 import app.pager.PageCountProvider
 import app.render.ActivityCallbackLambda
-import app.res.ResourceColors
-import app.screen.AlignmentsHolder
+import app.state.Res as ResourceColors
+import app.state.Alignments as AlignmentsHolder
 import app.screen.LayoutMeasurer
-import app.screen.ModifierHelper
+import app.state.Layouts as ModifierHelper
 import app.screens.CallbackLambda
 import app.screens.PagerCardContent
-import app.shapes.RoundedShapes
+import app.state.Draw as RoundedShapes
 import app.snapshot.ObservableList
 import app.state.ComposeHelper
 import app.state.Composer as Composers
 import app.state.Composer as GroupComposer
-import app.state.MutableValue
-import app.state.StateValue
-import app.textunits.TextUnits
+import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.State as StateValue
+import app.state.Res as TextUnits
 import app.ui.dispatch3.DispatchBridge
 import app.ui.dispatch3.PagerModel
 import app.ui2.UiHelpers
-import app.units.DpValue
+import androidx.compose.ui.unit.Dp as DpValue
 import app.virtualkey.FullKeyboardConfig
 import app.virtualkey.FullKeyboardItem
 import app.virtualkey.FullKeyboardRow
@@ -144,11 +144,11 @@ class WebScreenLambda : TriFunction {
                         padding = ComposeHelper.createState(PaddingLambda(scope, contextState, configurationState, 2))
                         composer.updateRememberedValue(padding)
                     }
-                    val padded = androidx.compose.foundation.layout.a_2.j(
+                    val padded = app.state.Paddings.j(
                         modifierRoot, ((padding as StateValue).value as DpValue).value, 0.0f, 2
                     )
                     val spacing = 10f
-                    val card = androidx.compose.foundation.a_2.b(
+                    val card = app.state.Draw.background(
                         ClipHelper.clip(padded, RoundedShapes.rounded(spacing)),
                         ResourceColors.color(2131100830, composer),
                         ShapeDefaults.DEFAULT
@@ -207,8 +207,8 @@ class WebScreenLambda : TriFunction {
                         UiHelpers.PagerIndicator(
                             pagerState.pageIndex(),
                             pagerState.pageCount(),
-                            androidx.compose.foundation.layout.d_2.b(
-                                androidx.compose.foundation.layout.a_2.j(modifierRoot, 0.0f, spacing, 1), 1.0f
+                            app.state.Sizes.b(
+                                app.state.Paddings.j(modifierRoot, 0.0f, spacing, 1), 1.0f
                             ),
                             0L, 0L, null, composer, 384
                         )
@@ -231,8 +231,8 @@ class WebScreenLambda : TriFunction {
                         if (visibleState.value as Boolean) 1.0f else 0.0f, null, composer, 0, 30
                     )
                     Containers.container(
-                        androidx.compose.foundation.layout.d_2.b(
-                            androidx.compose.foundation.layout.a_2.i(modifierRoot, 14f, 20f), 1.0f
+                        app.state.Sizes.b(
+                            app.state.Paddings.i(modifierRoot, 14f, 20f), 1.0f
                         ),
                         null,
                         ComposeScope.compose(
@@ -309,8 +309,8 @@ class WebScreenLambda : TriFunction {
                     for (row in rows as Iterable<FullKeyboardRow>) {
                         // A row's offset is gapHeight*topGap and its size heightUnits*unitHeight,
                         // so all rows together fill maxHeight.
-                        val rowModifier = androidx.compose.foundation.layout.d_2.c(
-                            androidx.compose.foundation.layout.a_2.l(
+                        val rowModifier = app.state.Sizes.c(
+                            app.state.Paddings.l(
                                 modifierRoot, 0.0f, gapHeight * row.topGap, 0.0f, 0.0f, 13
                             ),
                             row.heightUnits * unitHeight
@@ -419,10 +419,10 @@ class WebScreenLambda : TriFunction {
                     changed
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-                    val field = androidx.compose.foundation.layout.d_2.m(
-                        androidx.compose.foundation.layout.d_2.d(
-                            androidx.compose.foundation.layout.d_2.b(
-                                androidx.compose.foundation.a_2.b(
+                    val field = app.state.Sizes.m(
+                        app.state.Sizes.d(
+                            app.state.Sizes.b(
+                                app.state.Draw.background(
                                     modifierRoot,
                                     ResourceColors.color(2131099767, composer),
                                     RoundedShapes.rounded(10f)
@@ -433,7 +433,7 @@ class WebScreenLambda : TriFunction {
                         )
                     )
                     val padding = 12f
-                    val padded = androidx.compose.foundation.layout.a_2.l(field, padding, 0.0f, 0.0f, 0.0f, 14)
+                    val padded = app.state.Paddings.l(field, padding, 0.0f, 0.0f, 0.0f, 14)
                     val centerAlignment = AlignmentsHolder.rowCenterAlignment
                     val rowPolicy = RowPolicies.rowPolicy(Arrangements.ROW_START, centerAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash.hashCode()
@@ -496,8 +496,8 @@ class WebScreenLambda : TriFunction {
                     // The clear button is the counterpart of the hint. It shows only when there is
                     // text.
                     val showClear = text.length > 0
-                    val clearModifier = androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.a_2.h(modifierRoot, padding), 16f
+                    val clearModifier = app.state.Sizes.h(
+                        app.state.Paddings.h(modifierRoot, padding), 16f
                     )
                     val shape = RoundedShape(0.5f)
                     val onClear = action as Function1<*, *>

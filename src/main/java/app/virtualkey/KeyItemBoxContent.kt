@@ -1,10 +1,10 @@
 package app.virtualkey
 
-import androidx.compose.foundation.layout.c_2
+import app.state.BoxConstraints as c_2
 import app.state.Composer
-import app.state.ComposerDefaults
+import app.state.Composer.Companion as ComposerDefaults
 import com.google.android.gms.internal.measurement.E1_2
-import composable.ComposableLambda
+import app.functions.TriFunction as ComposableLambda
 import keystate.Extras
 
 /**

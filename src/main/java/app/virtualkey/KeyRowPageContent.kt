@@ -3,7 +3,7 @@ package app.virtualkey
 import app.state.Composer
 import app.ui.dispatch3.PagerScope
 import com.google.android.gms.internal.measurement.E1_2
-import composable.ComposableLambda4
+import app.functions.QuadFunction as ComposableLambda4
 import keystate.Extras
 
 class KeyRowPageContent(

@@ -100,7 +100,7 @@ public final class KeyboardRowRenderer implements Function2 {
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onSelect = (Function0) remembered;
-                        Modifier2 tabModifier = androidx.compose.foundation.layout.d_2.d(ModifierCompanion.INSTANCE, 48, Float.NaN);
+                        Modifier2 tabModifier = app.state.Sizes.d(ModifierCompanion.INSTANCE, 48, Float.NaN);
                         MessageType.render(24960, 0L, 0L, composer,
                                 ComposableLambdas.rememberLambda(770077556, new TabLabelContent(pageState, index, label, (TabAppearance) this.$animation, (MeasuredList) this.$modifier), composer),
                                 tabModifier, onSelect, selected, false);

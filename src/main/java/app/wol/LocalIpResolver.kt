@@ -54,7 +54,7 @@ object LocalIpResolver : FlowCollector<Unit> {
             writer.flush()
             Log.e("[" + Logger2.prefix + "]", writer.toString())
         }
-        val isWifiConnected = NetworkHelper.isWifi()
+        val isWifiConnected = NetworkHelper.isWifi
 
         // With no address or no Wi-Fi, an empty IP and mask are still reported.
         if (ipInfo == null || !isWifiConnected) {

@@ -4,15 +4,15 @@ import app.stacktrace.Logger2 as Logger
 import app.messages.Listener
 import com.tencent.mars.xlog.Log
 
-val onAccountLogin = object : Listener {
+class WolAccountListener : Listener {
     private var needResume = false
     // Remembers whether the watcher was running, so a later login restarts only a watcher that
     // this logout stopped.
     override fun dismiss() {
         synchronized(WolWatcher) {
-            if (WolWatcher.initialized) {
+            if (WolWatcher.registered) {
                 Log.i("[${Logger.processTag}][WolWatcher]", "onAccountLogout: stop")
-                WolWatcher.stop()
+                WolWatcher.unregister()
                 needResume = true
             } else {
                 needResume = false
@@ -26,7 +26,7 @@ val onAccountLogin = object : Listener {
         synchronized(WolWatcher) {
             if (needResume) {
                 Log.i("[${Logger.processTag}][WolWatcher]", "onAccountLogin: restart")
-                WolWatcher.start()
+                WolWatcher.register()
                 needResume = false
             }
         }

@@ -1,5 +1,7 @@
 package cloud.welrolor
 
+import app.network3.ApiResult
+
 /**
  * The error branch of ApiResult, holding a numeric code and a message.
  */

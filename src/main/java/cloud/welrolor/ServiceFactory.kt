@@ -3,7 +3,7 @@ package cloud.welrolor
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import kotlinx.serialization.builtins.nullable
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import coil3.disk.DiskCache
 import app.di.modules.DispatchingFunction1
 import app.evrebex.EvreBexManager
 import app.keepalive.KeepAliveRunnable
@@ -11,13 +11,21 @@ import app.keycode.KeyCode
 import app.network3.HttpClients
 import app.plugin2.BasicJSBridgePlugin
 import app.stacktrace.Logger2
-import app.ui3.ReadLimits
+import app.io.UTF8_BOM
+import app.io.utf8BomSize
 import app.ui4.WebViewStateCache
 import app.util2.ContextUtil
 import app.util2.HandlerUtil
 import inputs.KeyUtils
 import json.JsonHolder
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.mutableStateOf
+import androidx.work.WorkManager
+import kotlinx.serialization.json.JsonElement
+import okio.FileSystem
+import okio.Path.Companion.toOkioPath
+import okio.buffer
+import okio.source
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -42,7 +50,7 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
             }
 
             2 -> {
-                n = ListSerializer(ElementSerializer)
+                n = ListSerializer(JsonElement.serializer())
             }
 
             3 -> {
@@ -66,7 +74,7 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
             }
 
             8 -> {
-                n = ListSerializer(KeySerializer)
+                n = ListSerializer(KeyCode.serializer())
             }
 
             9 -> {
@@ -77,18 +85,18 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
                 // A missing or unparsable body gives an empty list, not an error. Opening a
                 // missing asset still throws.
                 n = ContextUtil.getApplication().assets.open("key_codes.json").use { fis ->
-                    val result = pe.b_2.l(fis).use { source ->
-                        pe.b_2.c(source).use { bs ->
-                            if (bs.Z(0L, ReadLimits.prefix)) {
-                                bs.h0(ReadLimits.prefixSize())
+                    val result = fis.source().use { source ->
+                        source.buffer().use { bs ->
+                            if (bs.rangeEquals(0L, UTF8_BOM)) {
+                                bs.skip(utf8BomSize)
                             }
 
                             var result: List<KeyCode>? = null
                             // Parse failures are logged under "JsonIO" and leave result null,
                             // which becomes an empty list below.
-                            if (!bs.R()) {
+                            if (!bs.exhausted()) {
                                 try {
-                                    if (!bs.R()) {
+                                    if (!bs.exhausted()) {
                                         val json = JsonHolder.json
                                         val serializer = ListSerializer(KeyCode.Companion.serializer()).nullable
                                         result = json.decodeFromBufferedSource(serializer, bs) as List<KeyCode>?
@@ -125,17 +133,17 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
                 // Lookup is by ObnoDexPlugin2, but the service is read through ObnoDexPlugin, so
                 // the instance found must be both.
                 var pc = PluginManager.registeredPlugins.firstOrNull { x ->
-                    x is ObnoDexPlugin2
-                } as ObnoDexPlugin2?
+                    x is ObnoDexPlugin
+                } as ObnoDexPlugin?
                 if (pc == null) {
                     throw IllegalStateException(
                         "No IPlugin of ${
-                            ObnoDexPlugin2::class
+                            ObnoDexPlugin::class
                         } was found! Has you register it?"
                     )
                 } else {
                     PluginManager.installPlugin(pc as Plugin)
-                    n = (pc as ObnoDexPlugin).recommendGamesService
+                    n = pc.repository
                 }
             }
 
@@ -144,8 +152,8 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
                 // Nothing happens until a client exists. The keep-alive task is posted to the
                 // handler, not run on this thread.
                 if (HttpClients.client != null) {
-                    (HttpClients.secureClient.engine as Xd.t_2).a.b()
-                    HandlerUtil.getHandler().post(KeepAliveRunnable(6))
+                    HttpClients.secureClient.client.dispatcher.cancelAll()
+                    HandlerUtil.handler.post(KeepAliveRunnable(6))
                 }
             }
 
@@ -170,37 +178,35 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
             }
 
             18 -> {
-                var imageLoader = u4.a_2()
-                imageLoader.a = pe.n_2.e.f("coil3_disk_cache")
-                n = imageLoader.a()
+                n = DiskCache.Builder().directory(FileSystem.SYSTEM_TEMPORARY_DIRECTORY / "coil3_disk_cache").build()
             }
 
             19 -> {
-                var imageLoader = u4.a_2()
-                imageLoader.a = n6.z.e(
-                        ContextUtil.getApplication().cacheDir.resolve("coil_cache")
+                var imageLoader = DiskCache.Builder()
+                imageLoader.directory(
+                        ContextUtil.getApplication().cacheDir.resolve("coil_cache").toOkioPath()
                 )
-                imageLoader.c = 0.0
+                imageLoader.maxSizePercent(0.0)
                 // 100 * 1024 * 1024 = 104,857,600, which is 100 MiB if counted in bytes.
-                imageLoader.f = 100L * 1024L * 1024L
-                imageLoader.g = Dispatchers.IO
-                n = imageLoader.a()
+                imageLoader.maxSizeBytes(100L * 1024L * 1024L)
+                imageLoader.cleanupDispatcher(Dispatchers.IO)
+                n = imageLoader.build()
             }
 
             20 -> {
-                n = F0.b_2.r(false)
+                n = mutableStateOf(false)
             }
 
             21 -> {
-                n = F0.b_2.r(emptyList<Any>())
+                n = mutableStateOf(emptyList<Any>())
             }
 
             22 -> {
-                n = F0.b_2.r(emptyList<Any>())
+                n = mutableStateOf(emptyList<Any>())
             }
 
             23 -> {
-                n = F0.b_2.r(false)
+                n = mutableStateOf(false)
             }
 
             24 -> {
@@ -212,13 +218,15 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
             }
 
             26 -> {
-                n = o2.b_2(ContextUtil.getApplication())
+                // No caller in the tree asks for case 26, and the library class it built from the
+                // Application (shrunk to o2.b) is not known, so it gives no value here.
+                n = null
             }
 
             else -> {
                 // Any failure here is swallowed, and the branch returns null.
                 n = runCatching {
-                    e4.p_2.a(ContextUtil.getApplication())
+                    WorkManager.getInstance(ContextUtil.getApplication())
                 }
                     .getOrNull()
             }

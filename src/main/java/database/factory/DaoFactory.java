@@ -5,6 +5,7 @@ import app.storage.DeviceAppConfigDao;
 import app.storage.DeviceConfigDao;
 import app.storage.ScreenConfigDao;
 import app.storage.ShortcutKeyDao;
+import app.storage.TransferTaskDao;
 import app.storage.UserConfigDao;
 
 import com.ixsavo.store.MainDataBase_Impl;
@@ -33,6 +34,9 @@ implements Function0<Object> {
             default: {
                 MainDataBase_Impl mainDataBase_Impl = this.database;
                 return new UserConfigDao(mainDataBase_Impl);
+            }
+            case 5: {
+                return new TransferTaskDao(this.database);
             }
             case 4: {
                 MainDataBase_Impl mainDataBase_Impl = this.database;

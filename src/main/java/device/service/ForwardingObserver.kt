@@ -37,7 +37,7 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                     WolWatcher.unregister()
                 }
             }
-            1 -> (target as F0.f0_2).setValue(value)
+            1 -> (target as androidx.compose.runtime.MutableState<Any?>).setValue(value)
             2 -> {
                 var toolbarWidth = value as Int
                 val presenter = target as GestureTouchPresenter

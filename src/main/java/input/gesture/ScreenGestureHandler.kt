@@ -19,7 +19,7 @@ import app.gesture.TwoPointerScaleDetector
 import app.model2.BarVisibilityEvent
 import app.model2.StateHolder
 import app.stacktrace.Logger2
-import app.ui2.ActionResult
+import app.gesture.GestureEvent
 import com.tencent.mars.xlog.Log
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
@@ -69,7 +69,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
     private var lastVkDetectorOn = false
 
 
-    override fun onGestureEvent(event: ActionResult) {
+    override fun onGestureEvent(event: GestureEvent) {
 
         var postResult: Any? = null
 
@@ -204,7 +204,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
                 val pelraRix = controlLayoutHolder.layout.pelraRix
                 if (pelraRix != null && pelraRix.forbiddenTouch) {
                     // 光标形态为未设置时直接返回 true，否则按键盘是否自动收起判断
-                    val cs = activityViewModel.cursorShape.d()
+                    val cs = activityViewModel.cursorShape.value
                     if (cs == null || !cs.isUnset()) {
                         val controlLayoutHolder1 = activityViewModel.controlLayoutState.state.value
                             ?: return false
@@ -251,10 +251,10 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
     fun refreshDetectors() {
         // The detector list is rebuilt only when one of these seven inputs differs from the values
         // cached at the last rebuild.
-        if (activityViewModel.inputModeLive.d() == inputMode
+        if (activityViewModel.inputModeLive.value == inputMode
             && activityViewModel.controlMode == touchMode
-            && activityViewModel.flagK0Live.d() == lastFlagK0
-            && activityViewModel.flagL0Live.d() == lastFlagL0
+            && activityViewModel.flagK0Live.value == lastFlagK0
+            && activityViewModel.flagL0Live.value == lastFlagL0
             && isPopupShowing() == lastPopupShowing
             && isVkModeActive() == lastVkActive
             && isVkKeyboardShowing() == lastVkDetectorOn
@@ -272,10 +272,10 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
         dispatchTouch(cancelEvent)
 
         // These live values must be non-null here, or the !! throws.
-        inputMode = activityViewModel.inputModeLive.d()!!
+        inputMode = activityViewModel.inputModeLive.value!!
         touchMode = activityViewModel.controlMode
-        lastFlagK0 = activityViewModel.flagK0Live.d()!!
-        lastFlagL0 = activityViewModel.flagL0Live.d()!!
+        lastFlagK0 = activityViewModel.flagK0Live.value!!
+        lastFlagL0 = activityViewModel.flagL0Live.value!!
         // inputMode is assigned first, so the VK checks below see the new mode.
         lastPopupShowing = isPopupShowing()
         lastVkActive = isVkModeActive()
@@ -354,7 +354,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
     fun refreshVkDetectors() {
         // Reads the live mode rather than the cached one, and toggles two detectors without a
         // rebuild.
-        if (activityViewModel.inputModeLive.d() != "mode_vk") return
+        if (activityViewModel.inputModeLive.value != "mode_vk") return
 
         // Updating the cache stops refreshDetectors from rebuilding for a popup change alone.
         lastPopupShowing = isPopupShowing()

@@ -10,11 +10,11 @@ import app.gesture.ScrollRollerDetector
 import app.gesture.TouchDetector
 import app.gesture.TwoPointerScaleDetector
 import app.stacktrace.Logger2
-import app.ui2.ActionResult
+import app.gesture.GestureEvent
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.DragEvent2
-import gesture.JobStateEvent
+import gesture.MouseButtonEvent as JobStateEvent
 import gesture.MouseDevicePointerEvent
 import gesture.PinchEvent
 import gesture.RollingEvent
@@ -57,7 +57,7 @@ class TouchpadGestureHandler : GestureHandler {
         }
     }
 
-    override fun onGestureEvent(event: ActionResult) {
+    override fun onGestureEvent(event: GestureEvent) {
         Log.i("[" + Logger2.prefix + "][TouchpadGestureHandler]", "gesture detected: $event")
         when (event) {
             is DragEvent2 -> {

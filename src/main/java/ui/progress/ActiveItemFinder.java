@@ -7,13 +7,13 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 returns the first layout item whose index equals the owner scope id, or null when none
  * matches. Any other kind reads the state and always returns false.
  */
-public final class ActiveItemFinder extends LambdaBase implements Function0 {
+public final class ActiveItemFinder extends Lambda implements Function0 {
     public final int kind;
     public final Counters this$0;
 

@@ -5,7 +5,7 @@ import app.state.StateValue;
 
 import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import ranges.MathUtils;
 
@@ -13,7 +13,7 @@ import ranges.MathUtils;
  * Returns realValue limited to the range minValue..maxValue, reading all three states on each
  * call. Both kind branches compute the same thing, so kind does not change the result.
  */
-public final class ClampedValue extends LambdaBase implements Function0 {
+public final class ClampedValue extends Lambda implements Function0 {
     public final int kind;
     public final MutableState $maxValue;
     public final MutableState $minValue;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import layout.RetryPolicy;
 import layout.ScrollLayoutState;
@@ -21,7 +21,7 @@ import ranges.MathUtils;
  * Computes a progress fraction from the current layout state. Returns 0 when there are no items,
  * no visible items, or no ScrollOffset value.
  */
-public final class ProgressFraction extends LambdaBase implements Function0 {
+public final class ProgressFraction extends Lambda implements Function0 {
     public final StateValue $endStartOffset;
     public final MutableState $finalSize;
     public final MutableState $fullSize;

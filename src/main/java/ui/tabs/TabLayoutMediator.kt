@@ -59,7 +59,7 @@ class TabLayoutMediator(
                     14 -> {
                         // For kind 14 the owner must be a ScreenKeyboardFragment, or this cast
                         // throws.
-                        val fragment = tabConfig.owner as ScreenKeyboardFragment
+                        val fragment = tabConfig.target as ScreenKeyboardFragment
                         val tabData = fragment.tabs[i]
                         tab.setText(fragment.getString(tabData.titleRes))
                         tab.tag = tabData.key
@@ -71,7 +71,7 @@ class TabLayoutMediator(
                     }
                     else -> {
                         // Every kind other than 14 requires a PelraRixFragment owner.
-                        val fragment = tabConfig.owner as PelraRixFragment
+                        val fragment = tabConfig.target as PelraRixFragment
                         val view = TextView(fragment.requireContext())
                         view.text = view.resources.getString(fragment.planTabs[i].titleRes)
                         view.textSize = 16f

@@ -11,8 +11,8 @@ import app.list.AppListAdapter
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui3.setDebouncedClickListener
 import app.view.AbstractViewPresenter
-import binding.AppManageBinding
-import binding.DeviceSearchPickerBinding
+import databinding.ActivityDeviceAppManageBinding as AppManageBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import androidx.viewbinding.ViewBinding as RootBinding
 
 /** kind 0 drives the app list screen, kind 1 the searchable app picker screen. */

@@ -8,8 +8,8 @@ import app.device.SelvaLorViewModel
 import app.screen.SendPrepareBlock
 import app.ui.lambda.UiLambdaDispatcher
 import app.view.AbstractViewPresenter
-import binding.AppManageBinding
-import binding.DeviceSearchPickerBinding
+import databinding.ActivityDeviceAppManageBinding as AppManageBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import androidx.viewbinding.ViewBinding as RootBinding
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import app.device.model.AppItem
 import app.dispatch2.HashUtil
 import app.list.SelectableAdapter
 import app.stacktrace.Logger2
-import binding.DeviceSearchPickerBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 
 /**
  * Observers of the app picker: kind 0 sets the listed apps, kind 1 the selected ids,

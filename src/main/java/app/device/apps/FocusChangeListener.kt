@@ -12,7 +12,7 @@ import app.ui3.hideKeyboard
 import app.util2.ViewInsetsBinder
 import app.virtualkey.CombinationKey
 import app.virtualkey.ui.FragmentUiState
-import binding.DeviceSearchPickerBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
 /**

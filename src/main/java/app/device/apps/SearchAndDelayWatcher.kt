@@ -11,7 +11,7 @@ import app.stacktrace.Logger2
 import app.support3.SupportUtils
 import app.ui.callbacks.DelayViewHolder
 import app.ui.callbacks.SelectedData
-import binding.DeviceSearchPickerBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 
 // Mode 0 filters the app search list; any other mode guards the delay input.
 class SearchAndDelayWatcher(

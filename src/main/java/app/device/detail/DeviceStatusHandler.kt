@@ -8,7 +8,7 @@ import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import com.ixsavo.app.ui.view.ConnectStatusView
 
 // kind 0 shows the device name and connection state in the toolbar; any other kind closes the activity.
-internal class DeviceStatusHandler(private val fragment: MyDeviceDetailFragment, private val kind: Int) :
+class DeviceStatusHandler(private val fragment: MyDeviceDetailFragment, private val kind: Int) :
     (Any?) -> Any? {
     override fun invoke(value: Any?): Any? =
         if (kind == 0) {

@@ -8,7 +8,7 @@ import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
  * result, and any other kind returns the fragment.
  */
 class FragmentAction(
-    private val fragment: ObnoDexDeviceDetailFragment,
+    val fragment: ObnoDexDeviceDetailFragment,
     private val kind: Int
 ) : () -> Any {
     override fun invoke(): Any {

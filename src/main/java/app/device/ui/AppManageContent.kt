@@ -1,6 +1,6 @@
 package app.device.ui
 
-import androidx.compose.foundation.layout.d_2
+import app.state.Sizes as d_2
 import constraint.ChainStyleSpec
 import constraint.ConstrainBlock
 import constraint.ConstraintScope
@@ -8,23 +8,23 @@ import constraint.HelperId
 import constraint.ReferenceBase
 import constraint.Toggle
 import devicemodel.CloudPcDeviceDesktopHeaderPresenter
-import font.FontWeightOption
+import app.state.FontWeights as FontWeightOption
 import functions.ArityLambda
 import functions.Reflections
-import material.Texts
-import modifier.RootModifier
+import app.state.Elements as Texts
+import app.state.ModifierBase as RootModifier
 import parser.JsonArray
 import parser.JsonContainer
 import parser.JsonElement
 import parser.JsonNumber
 import parser.JsonText
-import resources.ColorResources
+import app.state.Res as ColorResources
 import app.state.Composer as ComposeContext
 import app.state.Composer as Composers
-import runtime.Effects
+import app.state.Effects
 import runtime.ForwardingCallback
-import runtime.ValueState
-import units.TextUnits
+import androidx.compose.runtime.State as ValueState
+import app.state.Res as TextUnits
 
 /**
  * Draws one app row: a title, an optional subtitle and a toggle, placed through the constraint

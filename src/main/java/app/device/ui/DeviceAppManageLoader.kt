@@ -3,7 +3,7 @@ package app.device.ui
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import com.ixsavo.device.api.model.MyDevice
+import app.device.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.device.ui
 
-import com.ixsavo.device.api.model.MyDevice
+import app.device.model.MyDevice
 
 // Picks the device whose id equals [value], looking in the first list before the second.
 class FindDeviceByNameContinuation(

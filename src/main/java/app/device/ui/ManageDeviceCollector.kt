@@ -2,7 +2,7 @@ package app.device.ui
 
 import androidx.lifecycle.MutableLiveData
 import com.ixsavo.device.R
-import com.ixsavo.device.api.model.MyDevice
+import app.device.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import app.util2.resString

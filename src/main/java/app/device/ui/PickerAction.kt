@@ -6,7 +6,7 @@ import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.device.AppsSyncer
-import com.ixsavo.device.api.model.MyDevice
+import app.device.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
 import tracking.Analytics
 

@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import binding.DeviceManageBinding;
+import binding.DeviceManageUiBinding;
 
 import com.ixsavo.widget.view.RefreshLoadLayout;
 
@@ -18,9 +18,9 @@ import kotlin.ResultKt;
  */
 public final class RefreshLoadingSuspend extends SuspendLambda implements Function2 {
 
-    public final DeviceManageBinding binding;
+    public final DeviceManageUiBinding binding;
 
-    public RefreshLoadingSuspend(DeviceManageBinding deviceManageBinding, Continuation continuation) {
+    public RefreshLoadingSuspend(DeviceManageUiBinding deviceManageBinding, Continuation continuation) {
         super(2, continuation);
         this.binding = deviceManageBinding;
     }

@@ -1,13 +1,13 @@
 package app.di.modules
 
-import module.ModuleBuilder
-import scope.Qualifiers
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.qualifier.StringQualifier
 import factories.DefinitionLambda
 import factories.ScopedDefinitionLambda
-import di.definition.BeanDefinition
-import di.definition.KoinDefinition
-import definition.Kind
-import instance.BeanFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory as BeanFactory
 
 import resolution.ResolutionRepository
 import resolution.ResolutionStore
@@ -19,17 +19,17 @@ import resolution.ResolutionViewModel
 
 import app.lorbefen.MainViewModel
 import app.selvalor.AppViewModel
-import home.AppListViewModel
+import app.device.AppListViewModel
 
 import app.lorbefen.DeviceListFilter
 import app.lorbefen.RemoteAssistanceViewModel
-import lorbefen.ScreenViewModel
+import app.device2.ScreenViewModel
 
 import app.device2.ModifierKeysViewModel
 import app.device2.PageListViewModel
 import app.filetransfer.DeviceSessionViewModel
 
-import filetransfer.FileTransferViewModel
+import app.filetransfer.FileTransferViewModel
 import app.filetransfer.RemoteExplorerViewModel
 import filetransfer.SettingsViewModel
 
@@ -39,7 +39,7 @@ import device.DeviceOverviewViewModel
 import device.DeviceAppListViewModel
 import app.device.SelvaLorViewModel
 import app.device.DeviceDetailViewModel
-import device.DeviceViewModel
+import app.selvalor.DeviceViewModel
 
 import app.ui.viewmodel.TransferViewModel
 import app.auth.OAuthLoginViewModel
@@ -62,13 +62,12 @@ import app.plan2.SelectionViewModel
 
 import app.ui5.HookedContext
 
-import effects.ColorStyleBuilder
-import effects.ColorStyle
+import com.facebook.shimmer.Shimmer
 
 import databinding.ShimmerBinding
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixsavo.R
+import com.ixsavo.app.R
 import com.ixsavo.widget.view.ShimmerLayout
 
 import android.content.Context
@@ -80,14 +79,13 @@ import java.lang.ref.SoftReference
 
 import kotlin.coroutines.CoroutineContext
 
-import canvas.CanvasScope
+import androidx.compose.ui.graphics.drawscope.DrawScope as CanvasScope
 
-import database.DbStatement
+import androidx.sqlite.SQLiteStatement as DbStatement
 
-import async.Deferred
-import async.DeferredImpl
-import async.CallbackContext
-import async.ExecutorContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineDispatcher as CallbackContext
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as ExecutorContext
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -95,6 +93,7 @@ import androidx.viewbinding.ViewBindings
  * Each instance runs one fixed branch, picked by the kind given at construction. Any kind other
  * than 0 to 6 falls through to the last branch.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
     val kind: Int = _kind
     override operator fun invoke(value: Any?): Any? {
@@ -110,8 +109,8 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 // A SoftReference that has been cleared returns null, so an entry counts as
                 // finished either when its deferred was collected or when it has completed. A
                 // Deferred that is not a DeferredImpl fails the cast.
-                val deferred = (mapEntry.value as SoftReference<*>).get() as Deferred?
-                deferred == null || (deferred as DeferredImpl).isCompleted()
+                val deferred = (mapEntry.value as SoftReference<*>).get() as Deferred<*>?
+                deferred == null || deferred.isCompleted
             }
             2 -> {
                 val dbStatement = value as DbStatement
@@ -135,125 +134,125 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 val moduleBuilder = value as ModuleBuilder
                 // Every definition shares the root qualifier, and Kind.Factory is used for all of
                 // them, including the view models.
-                val rootQualifier = Qualifiers.rootQualifier
+                val rootQualifier = StringQualifier("_root_")
                 // The number passed to each DefinitionLambda or ScopedDefinitionLambda is tied to
                 // its type and does not follow registration order. For example, MainViewModel uses
                 // 17 and DeviceListFilter uses 28. Moving or removing a line must keep its number
                 // paired with the same class.
-                val factory = BeanFactory(BeanDefinition(rootQualifier, ResolutionRepository::class, DefinitionLambda(0), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory)
+                val factory = BeanFactory(BeanDefinition(rootQualifier, ResolutionRepository::class, null, DefinitionLambda(0), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory)
                 // The KoinDefinition built after each register call is not kept.
                 KoinDefinition(moduleBuilder, factory)
-                val factory2 = BeanFactory(BeanDefinition(rootQualifier, ResolutionStore::class, DefinitionLambda(1), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory2)
+                val factory2 = BeanFactory(BeanDefinition(rootQualifier, ResolutionStore::class, null, DefinitionLambda(1), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory2)
                 KoinDefinition(moduleBuilder, factory2)
-                val factory3 = BeanFactory(BeanDefinition(rootQualifier, ResolutionMapper::class, DefinitionLambda(2), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory3)
+                val factory3 = BeanFactory(BeanDefinition(rootQualifier, ResolutionMapper::class, null, DefinitionLambda(2), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory3)
                 KoinDefinition(moduleBuilder, factory3)
-                val factory4 = BeanFactory(BeanDefinition(rootQualifier, LocalResolutionHelper::class, DefinitionLambda(3), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory4)
+                val factory4 = BeanFactory(BeanDefinition(rootQualifier, LocalResolutionHelper::class, null, DefinitionLambda(3), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory4)
                 KoinDefinition(moduleBuilder, factory4)
-                val factory5 = BeanFactory(BeanDefinition(rootQualifier, ResolutionPolicy::class, DefinitionLambda(4), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory5)
+                val factory5 = BeanFactory(BeanDefinition(rootQualifier, ResolutionPolicy::class, null, DefinitionLambda(4), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory5)
                 KoinDefinition(moduleBuilder, factory5)
-                val factory6 = BeanFactory(BeanDefinition(rootQualifier, ResolutionCache::class, DefinitionLambda(5), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory6)
+                val factory6 = BeanFactory(BeanDefinition(rootQualifier, ResolutionCache::class, null, DefinitionLambda(5), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory6)
                 KoinDefinition(moduleBuilder, factory6)
-                val factory7 = BeanFactory(BeanDefinition(rootQualifier, ResolutionViewModel::class, DefinitionLambda(6), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory7)
+                val factory7 = BeanFactory(BeanDefinition(rootQualifier, ResolutionViewModel::class, null, DefinitionLambda(6), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory7)
                 KoinDefinition(moduleBuilder, factory7)
-                val factory8 = BeanFactory(BeanDefinition(rootQualifier, MainViewModel::class, DefinitionLambda(17), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory8)
+                val factory8 = BeanFactory(BeanDefinition(rootQualifier, MainViewModel::class, null, DefinitionLambda(17), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory8)
                 KoinDefinition(moduleBuilder, factory8)
-                val factory9 = BeanFactory(BeanDefinition(rootQualifier, DeviceListFilter::class, DefinitionLambda(28), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory9)
+                val factory9 = BeanFactory(BeanDefinition(rootQualifier, DeviceListFilter::class, null, DefinitionLambda(28), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory9)
                 KoinDefinition(moduleBuilder, factory9)
-                val factory10 = BeanFactory(BeanDefinition(rootQualifier, RemoteAssistanceViewModel::class, ScopedDefinitionLambda(1), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory10)
+                val factory10 = BeanFactory(BeanDefinition(rootQualifier, RemoteAssistanceViewModel::class, null, ScopedDefinitionLambda(1), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory10)
                 KoinDefinition(moduleBuilder, factory10)
-                val factory11 = BeanFactory(BeanDefinition(rootQualifier, ScreenViewModel::class, ScopedDefinitionLambda(2), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory11)
+                val factory11 = BeanFactory(BeanDefinition(rootQualifier, ScreenViewModel::class, null, ScopedDefinitionLambda(2), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory11)
                 KoinDefinition(moduleBuilder, factory11)
-                val factory12 = BeanFactory(BeanDefinition(rootQualifier, ModifierKeysViewModel::class, ScopedDefinitionLambda(3), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory12)
+                val factory12 = BeanFactory(BeanDefinition(rootQualifier, ModifierKeysViewModel::class, null, ScopedDefinitionLambda(3), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory12)
                 KoinDefinition(moduleBuilder, factory12)
-                val factory13 = BeanFactory(BeanDefinition(rootQualifier, PageListViewModel::class, ScopedDefinitionLambda(4), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory13)
+                val factory13 = BeanFactory(BeanDefinition(rootQualifier, PageListViewModel::class, null, ScopedDefinitionLambda(4), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory13)
                 KoinDefinition(moduleBuilder, factory13)
-                val factory14 = BeanFactory(BeanDefinition(rootQualifier, DeviceSessionViewModel::class, ScopedDefinitionLambda(5), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory14)
+                val factory14 = BeanFactory(BeanDefinition(rootQualifier, DeviceSessionViewModel::class, null, ScopedDefinitionLambda(5), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory14)
                 KoinDefinition(moduleBuilder, factory14)
-                val factory15 = BeanFactory(BeanDefinition(rootQualifier, FileTransferViewModel::class, ScopedDefinitionLambda(6), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory15)
+                val factory15 = BeanFactory(BeanDefinition(rootQualifier, FileTransferViewModel::class, null, ScopedDefinitionLambda(6), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory15)
                 KoinDefinition(moduleBuilder, factory15)
-                val factory16 = BeanFactory(BeanDefinition(rootQualifier, RemoteExplorerViewModel::class, ScopedDefinitionLambda(7), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory16)
+                val factory16 = BeanFactory(BeanDefinition(rootQualifier, RemoteExplorerViewModel::class, null, ScopedDefinitionLambda(7), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory16)
                 KoinDefinition(moduleBuilder, factory16)
-                val factory17 = BeanFactory(BeanDefinition(rootQualifier, AppViewModel::class, DefinitionLambda(7), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory17)
+                val factory17 = BeanFactory(BeanDefinition(rootQualifier, AppViewModel::class, null, DefinitionLambda(7), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory17)
                 KoinDefinition(moduleBuilder, factory17)
-                val factory18 = BeanFactory(BeanDefinition(rootQualifier, AppListViewModel::class, DefinitionLambda(8), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory18)
+                val factory18 = BeanFactory(BeanDefinition(rootQualifier, AppListViewModel::class, null, DefinitionLambda(8), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory18)
                 KoinDefinition(moduleBuilder, factory18)
-                val factory19 = BeanFactory(BeanDefinition(rootQualifier, PinnedDeviceViewModel::class, DefinitionLambda(9), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory19)
+                val factory19 = BeanFactory(BeanDefinition(rootQualifier, PinnedDeviceViewModel::class, null, DefinitionLambda(9), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory19)
                 KoinDefinition(moduleBuilder, factory19)
-                val factory20 = BeanFactory(BeanDefinition(rootQualifier, DeviceOverviewViewModel::class, DefinitionLambda(10), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory20)
+                val factory20 = BeanFactory(BeanDefinition(rootQualifier, DeviceOverviewViewModel::class, null, DefinitionLambda(10), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory20)
                 KoinDefinition(moduleBuilder, factory20)
-                val factory21 = BeanFactory(BeanDefinition(rootQualifier, DeviceAppListViewModel::class, DefinitionLambda(11), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory21)
+                val factory21 = BeanFactory(BeanDefinition(rootQualifier, DeviceAppListViewModel::class, null, DefinitionLambda(11), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory21)
                 KoinDefinition(moduleBuilder, factory21)
-                val factory22 = BeanFactory(BeanDefinition(rootQualifier, SelvaLorViewModel::class, DefinitionLambda(12), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory22)
+                val factory22 = BeanFactory(BeanDefinition(rootQualifier, SelvaLorViewModel::class, null, DefinitionLambda(12), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory22)
                 KoinDefinition(moduleBuilder, factory22)
-                val factory23 = BeanFactory(BeanDefinition(rootQualifier, DeviceDetailViewModel::class, DefinitionLambda(13), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory23)
+                val factory23 = BeanFactory(BeanDefinition(rootQualifier, DeviceDetailViewModel::class, null, DefinitionLambda(13), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory23)
                 KoinDefinition(moduleBuilder, factory23)
-                val factory24 = BeanFactory(BeanDefinition(rootQualifier, DeviceViewModel::class, DefinitionLambda(14), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory24)
+                val factory24 = BeanFactory(BeanDefinition(rootQualifier, DeviceViewModel::class, null, DefinitionLambda(14), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory24)
                 KoinDefinition(moduleBuilder, factory24)
-                val factory25 = BeanFactory(BeanDefinition(rootQualifier, TransferViewModel::class, DefinitionLambda(15), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory25)
+                val factory25 = BeanFactory(BeanDefinition(rootQualifier, TransferViewModel::class, null, DefinitionLambda(15), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory25)
                 KoinDefinition(moduleBuilder, factory25)
-                val factory26 = BeanFactory(BeanDefinition(rootQualifier, OAuthLoginViewModel::class, DefinitionLambda(16), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory26)
+                val factory26 = BeanFactory(BeanDefinition(rootQualifier, OAuthLoginViewModel::class, null, DefinitionLambda(16), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory26)
                 KoinDefinition(moduleBuilder, factory26)
-                val factory27 = BeanFactory(BeanDefinition(rootQualifier, DeleteAccountViewModel::class, DefinitionLambda(18), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory27)
+                val factory27 = BeanFactory(BeanDefinition(rootQualifier, DeleteAccountViewModel::class, null, DefinitionLambda(18), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory27)
                 KoinDefinition(moduleBuilder, factory27)
-                val factory28 = BeanFactory(BeanDefinition(rootQualifier, FeedbackViewModel::class, DefinitionLambda(19), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory28)
+                val factory28 = BeanFactory(BeanDefinition(rootQualifier, FeedbackViewModel::class, null, DefinitionLambda(19), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory28)
                 KoinDefinition(moduleBuilder, factory28)
-                val factory29 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexListViewModel::class, DefinitionLambda(20), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory29)
+                val factory29 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexListViewModel::class, null, DefinitionLambda(20), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory29)
                 KoinDefinition(moduleBuilder, factory29)
-                val factory30 = BeanFactory(BeanDefinition(rootQualifier, GamePcSpecViewModel::class, DefinitionLambda(21), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory30)
+                val factory30 = BeanFactory(BeanDefinition(rootQualifier, GamePcSpecViewModel::class, null, DefinitionLambda(21), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory30)
                 KoinDefinition(moduleBuilder, factory30)
-                val factory31 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexSessionViewModel::class, DefinitionLambda(22), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory31)
+                val factory31 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexSessionViewModel::class, null, DefinitionLambda(22), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory31)
                 KoinDefinition(moduleBuilder, factory31)
-                val factory32 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexDiscoveryViewModel::class, DefinitionLambda(23), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory32)
+                val factory32 = BeanFactory(BeanDefinition(rootQualifier, ObnoDexDiscoveryViewModel::class, null, DefinitionLambda(23), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory32)
                 KoinDefinition(moduleBuilder, factory32)
-                val factory33 = BeanFactory(BeanDefinition(rootQualifier, SettingsViewModel::class, DefinitionLambda(24), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory33)
+                val factory33 = BeanFactory(BeanDefinition(rootQualifier, SettingsViewModel::class, null, DefinitionLambda(24), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory33)
                 KoinDefinition(moduleBuilder, factory33)
-                val factory34 = BeanFactory(BeanDefinition(rootQualifier, BridgeViewModel::class, DefinitionLambda(25), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory34)
+                val factory34 = BeanFactory(BeanDefinition(rootQualifier, BridgeViewModel::class, null, DefinitionLambda(25), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory34)
                 KoinDefinition(moduleBuilder, factory34)
-                val factory35 = BeanFactory(BeanDefinition(rootQualifier, WebPageViewModel::class, DefinitionLambda(26), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory35)
+                val factory35 = BeanFactory(BeanDefinition(rootQualifier, WebPageViewModel::class, null, DefinitionLambda(26), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory35)
                 KoinDefinition(moduleBuilder, factory35)
-                val factory36 = BeanFactory(BeanDefinition(rootQualifier, PlanViewModel::class, DefinitionLambda(27), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory36)
+                val factory36 = BeanFactory(BeanDefinition(rootQualifier, PlanViewModel::class, null, DefinitionLambda(27), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory36)
                 KoinDefinition(moduleBuilder, factory36)
-                val factory37 = BeanFactory(BeanDefinition(rootQualifier, RollerViewModel::class, DefinitionLambda(29), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory37)
+                val factory37 = BeanFactory(BeanDefinition(rootQualifier, RollerViewModel::class, null, DefinitionLambda(29), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory37)
                 KoinDefinition(moduleBuilder, factory37)
-                val factory38 = BeanFactory(BeanDefinition(rootQualifier, SelectionViewModel::class, ScopedDefinitionLambda(0), Kind.Factory, emptyList()))
-                moduleBuilder.register(factory38)
+                val factory38 = BeanFactory(BeanDefinition(rootQualifier, SelectionViewModel::class, null, ScopedDefinitionLambda(0), Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory38)
                 KoinDefinition(moduleBuilder, factory38)
                 Unit
             }
@@ -286,16 +285,16 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                             root.setTag(shimmerBinding)
                             // Both colors have to be set on the style before buildGradient, so
                             // that the gradient picks them up.
-                            val colorStyleBuilder = ColorStyleBuilder(1)
+                            val colorStyleBuilder = Shimmer.ColorHighlightBuilder()
                             val color = context.getColor(R.color.material_grey_400)
-                            val style = colorStyleBuilder.style as ColorStyle
+                            val style = colorStyleBuilder
                             // keeps the alpha of the current background color
-                            style.decorationBackgroundColor = (color and 0xffffff) or (style.decorationBackgroundColor and 0xffffff.inv())
-                            style.decorationAccentColor = context.getColor(R.color.grey_black_1000)
-                            val colorStyle = colorStyleBuilder.buildGradient()
+                            style.setBaseColor(color)
+                            style.setHighlightColor(context.getColor(R.color.grey_black_1000))
+                            val colorStyle = colorStyleBuilder.build()
                             // Both shimmer views get the same built style, so they render alike.
-                            shimmer1.b(colorStyle)
-                            shimmer2.applyShimmer(colorStyle)
+                            shimmer1.setShimmer(colorStyle)
+                            shimmer2.setShimmer(colorStyle)
                             return root
                         }
                     }

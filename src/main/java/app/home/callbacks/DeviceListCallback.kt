@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import app.router.Router
 import app.tracking.EventTracker
 import app.ui.binding.ScreenBinding
-import app.ui.view.hide
+import app.ui3.hide
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
 import binding.TextItemBinding

@@ -9,7 +9,7 @@ import app.anim.VectorPair
 import app.lorbefen.TabType
 import app.model2.DeviceAppHolder
 import app.device.model.DeviceApp
-import app.event.EventDispatcher
+import app.config.ConfigHolder
 import app.gamepad.GamepadEvent
 import app.keycode.KeyCode
 import plugin.PluginManager
@@ -37,7 +37,7 @@ class DispatchCallback(
     override fun invoke(action: Any?): Any? {
         return when (this.kind) {
             0 -> {
-                EventDispatcher.post(TabType.ObnoDex)
+                ConfigHolder.DEFAULT_CONFIG.post(TabType.ObnoDex)
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 EventParamsFactory.newParams().put(AnalyticsKey.data_analysis_version, 1)
                 Unit
@@ -84,7 +84,7 @@ class DispatchCallback(
             8 -> {
                 val event = action as GamepadEvent?
                 if (event != null) {
-                    EventDispatcher.post(event)
+                    ConfigHolder.DEFAULT_CONFIG.post(event)
                 }
                 Unit
             }
@@ -105,7 +105,7 @@ class DispatchCallback(
                 settings.debugMenuEnabled = enabled
                 // The event is posted only after the setting is written, so listeners see the new
                 // value.
-                EventDispatcher.post(PendingAction(23))
+                ConfigHolder.DEFAULT_CONFIG.post(PendingAction(23))
                 Unit
             }
             11 -> {
@@ -147,7 +147,7 @@ class DispatchCallback(
                 view.visibility == 0
             }
             20 -> {
-                EventDispatcher.post(DeviceAppHolder(action as DeviceApp))
+                ConfigHolder.DEFAULT_CONFIG.post(DeviceAppHolder(action as DeviceApp))
                 Unit
             }
             21 -> {

@@ -7,7 +7,7 @@ import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.model2.DeviceHolder
 import app.device.model.MyDevice
-import app.event.EventDispatcher
+import app.config.ConfigHolder
 import analytics.Analytics as EventParamsFactory
 import app.transition.DefaultTransition
 import app.transition.FoldTransitionListener
@@ -50,7 +50,7 @@ class FoldToggleCallback(
                 val device = p1 as MyDevice
                 // The device event is posted only when R() on the list returns false.
                 if (!(binding.contentPanel as RecyclerView).isAnimating) {
-                    EventDispatcher.post(DeviceHolder(device))
+                    ConfigHolder.DEFAULT_CONFIG.post(DeviceHolder(device))
                 }
             }
         }

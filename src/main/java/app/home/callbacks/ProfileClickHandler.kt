@@ -15,7 +15,7 @@ import app.remote.MessageCenterPlugin
 import app.router.Router
 import app.stacktrace.Logger2
 import app.ui.binding3.ScrollViewBinding
-import app.ui3.setSelectedState
+import app.ui3.setSelectedTracked as setSelectedState
 import app.ui3.setTextOrHide
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import kotlinx.coroutines.delay

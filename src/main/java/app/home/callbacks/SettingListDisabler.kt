@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.widget.LinearLayout
 import androidx.core.view.children
-import app.ui3.setSelectedState
+import app.ui3.setSelectedTracked as setSelectedState
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import kotlinx.coroutines.delay
 

@@ -1,7 +1,7 @@
 package app.media.fetch
 
 import errors.UploadException
-import feedback.HttpMethod
+import app.network3.HttpMethod
 import http.ContextHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

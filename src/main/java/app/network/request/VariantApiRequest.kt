@@ -26,7 +26,7 @@ import org.json.JSONObject
  * - VARIANT_MAP_ADD_BY_CODE / MAP_DELETE / MAP_REC_LIST / MAP_LIST / MAP_SHARE / MAP_SHARE_INFO: 键映射系列
  * - VARIANT_INVITE_SCORE_REPORT: 邀请积分事件上报
  */
-internal class VariantApiRequest private constructor(
+class VariantApiRequest private constructor(
     path: String,
     method: HttpMethod,
     private val variant: Int,

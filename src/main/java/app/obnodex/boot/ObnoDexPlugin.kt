@@ -29,11 +29,13 @@ import app.util2.resString
  * Registered under the name "cloud"; it listens for network changes, room state, login events and
  * pushes.
  */
-class ObnoDexPlugin : Plugin("cloud"), KeyboardRequest, app.messages.Listener,
+class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
     NetworkListener, PushListener {
 
     lateinit var repository: RecommendGamesCache
     lateinit var obnoDexService: ObnoDexRepository
+
+    override fun getService(): ObnoDexRepository = obnoDexService
 
     val lazyFirst = lazy { JSONObject() }
 

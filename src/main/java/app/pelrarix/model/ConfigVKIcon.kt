@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * alpha may be null but has no default, and radius and position are also required.
  */
 @Serializable(ConfigVKIconSerializer::class)
-internal data class ConfigVKIcon(
+data class ConfigVKIcon(
     val isVisible: Boolean = true,
     val radius: Float,
     val position: ConfigVKPosition,

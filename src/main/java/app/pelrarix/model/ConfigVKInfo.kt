@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
 @Serializable(ConfigVKInfoSerializer::class)
-internal class ConfigVKInfo(
+class ConfigVKInfo(
     val id: String,
     val type: String,
     @SerialName("description") val desc: String = "",

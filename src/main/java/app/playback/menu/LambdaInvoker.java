@@ -37,7 +37,7 @@ public final class LambdaInvoker implements Function2 {
         final int switchIndex = this.switchIndex;
         final app.state.Composer composer = (app.state.Composer) p0;
         final Integer changed = (Integer) p1;
-        // Case 0 passes a fixed 1 to F0.b_2.y. The overlay case passes arg1 with bit 0 set, so 4
+        // Case 0 passes a fixed 1 to app.state.Effects.y. The overlay case passes arg1 with bit 0 set, so 4
         // becomes 5.
         switch (switchIndex) {
             case 0: {

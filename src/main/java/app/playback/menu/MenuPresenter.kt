@@ -15,7 +15,7 @@ import app.transport.sync.SyncGuard
 import app.transport.upload.EventUploader
 import app.transport.upload.UploadScheduler
 import rows.DelayRowBinding
-import app.view.ChildViewSequence
+import androidx.core.view.children
 import app.work.WorkMarker
 import app.work.WorkSettings
 import app.work.foreground.ForegroundHandler
@@ -97,7 +97,7 @@ class MenuPresenter : ObjectProvider<Any> {
 
     fun updateSelection(screen: Screen) {
         val container = (binding as DelayRowBinding).container as LinearLayout
-        ChildViewSequence(container).forEachIndexed { _, view ->
+        container.children.forEachIndexed { _, view ->
             val id = view.tag as? Int
             val isSelected = id != null && id == screen.id
             (view.findViewById(R.id.btnApply) as TextView).isSelected = isSelected
@@ -137,7 +137,7 @@ class MenuPresenter : ObjectProvider<Any> {
             }
         }
         val container = (binding as DelayRowBinding).container as LinearLayout
-        ChildViewSequence(container).forEachIndexed { _, view ->
+        container.children.forEachIndexed { _, view ->
             val id = view.tag as? Int
             if (id != null && id == screen.id) {
                 val textView2 = view.findViewById(R.id.tv_txt_resolution) as TextView

@@ -8,7 +8,7 @@ import app.lambda.bound.OwnerSupplier
 import app.mapping.LambdaDispatcher
 import app.protocol.VideoQuality
 import app.ui.binding.ScreenBinding
-import app.ui.settings.QualityItem
+import app.quality.QualityItem
 import app.ui.settings.RemoteDisplaySettingsLambda
 import com.ixsavo.widget.view.TextTabLayout
 

@@ -87,17 +87,17 @@ class ScreenItemBinder(
                                                         // A null screen list is passed on as empty.
                                                         val screenList = viewModel.screenList.value as List<*>? ?: emptyList<Any>()
                                                         screenTv.text = viewModel.screenTitle(index, screenList)
-                                                        setDebouncedClickListener(screenTv, ActionDispatcher(16, presenter, screen))
+                                                        screenTv.setDebouncedClickListener(ActionDispatcher(16, presenter, screen))
                                                         // The marker follows the button's selected state at
                                                         // inflate time; updateSelection rewrites both once
                                                         // refreshPanel runs.
                                                         subMenuLayout.visibility = if (screenTv.isSelected) View.VISIBLE else View.GONE
-                                                        setDebouncedClickListener(resolutionLayout, ScreenItemBinder(presenter, 2))
-                                                        setDebouncedClickListener(scaleLayout, ScreenItemBinder(presenter, 3))
+                                                        resolutionLayout.setDebouncedClickListener(ScreenItemBinder(presenter, 2))
+                                                        scaleLayout.setDebouncedClickListener(ScreenItemBinder(presenter, 3))
                                                         // The quit control shows only for super-type
                                                         // screens.
                                                         quitLayout.visibility = if (screen.screenType == ScreenTypeConstants.ScreenType_Super) View.VISIBLE else View.GONE
-                                                        setDebouncedClickListener(quitLayout, ScreenItemBinder(presenter, 4))
+                                                        quitLayout.setDebouncedClickListener(ScreenItemBinder(presenter, 4))
                                                     }
                                                     val params = LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT,

@@ -3,7 +3,7 @@ package app.playback.menu
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.ScreenViewModel
-import app.auth.result.QualityItem
+import app.quality.QualityItem
 import rows.DelayRowBinding
 
 /**

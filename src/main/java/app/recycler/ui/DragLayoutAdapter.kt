@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import animatable.AnimatableKeyframes
 import animatable.AnimatableValueList
-import boxes.BoxPolicies
+import app.state.Layouts as BoxPolicies
 import com.ixsavo.app.ui.view.ScrollRollerView
 import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import com.ixsavo.widget.view.DragConstraintLayout
@@ -39,7 +39,7 @@ import fragments.ResultListenerHolder
 import futures.CombinedFuture
 import futures.FutureUtils
 import gradient.GradientStops
-import helpers.ComposeHelpers
+import app.state.Layouts as ComposeHelpers
 import immutable.ExtendableList
 import immutable.ExtendableListBuilder
 import immutable.ExtendableSetBuilder
@@ -54,12 +54,12 @@ import keyframe.KeyframeEntry
 import kinds.DescriptorKind
 import layout.Direction
 import layoutcalc.BoundsDerivation
-import layouts.LayoutModifiers
+import app.state.LayoutModifiers
 import listeners.ResultListenerAdapter
 import lists.ScrollListState
-import locals.CompositionLocals
+import app.state.CompositionLocals as CompositionLocals
 import modifiers.ViewModifier
-import nodes.NodeSetters
+import app.state.NodeSetters
 import orderedset.LinkedOrderedSet
 import orderedset.LinkedOrderedSetBuilder
 import parser.GradientParser
@@ -70,15 +70,15 @@ import primitives.PrimitiveDescriptor
 import resolvers.SurfaceResolver
 import resolvers.TimeoutResolver
 import restarts.RecomposeAction
-import runtime.ComposerDefaults
+import app.state.Composer.Companion as ComposerDefaults
 import runtime.FloatCell
 import app.state.Composer as GroupComposer
-import runtime.MutableCell
+import androidx.compose.runtime.MutableState as MutableCell
 import runtime.NodeApplier
-import runtime.ReadableCell
+import androidx.compose.runtime.State as ReadableCell
 import runtime.ScopeHolder
 import runtime.SlotEditor
-import runtime.StateFactory
+import app.state.Effects as StateFactory
 import runtime.UpdaterScope
 import scheduling.DelayScheduler
 import scheduling.TaskExecutor

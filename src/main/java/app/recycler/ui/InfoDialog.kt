@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.base.BaseActivity
+import app.core.BaseActivity
 import app.executors.ActivityUtils
 import app.ui.binding.ToolbarBinding
 import app.util2.ContextUtil

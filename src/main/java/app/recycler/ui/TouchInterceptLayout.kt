@@ -25,7 +25,7 @@ class TouchInterceptLayout(
     private var touchStartY = 0f
     private var intercepting = false
     private var orientation = resources.configuration.orientation
-    private val gestureListener = GestureListener(this)
+    val gestureListener = GestureListener(this)
 
     var orientationChangeListener: ((Int) -> Unit)? = null
     var scrollListener: ScrollListener? = null

@@ -1,6 +1,6 @@
 package app.screen.keyboard;
 
-import bus.EventBus;
+import app.config.ConfigHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.BarVisibilityEvent;
@@ -40,7 +40,7 @@ public final class DeviceDialogPresenter extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // equals is called on the incoming state, so it must not be null.
         if (state.equals(ScreenStateIdle.INSTANCE)) {
-            EventBus.INSTANCE.post(new BarVisibilityEvent(false));
+            ConfigHolder.DEFAULT_CONFIG.post(new BarVisibilityEvent(false));
         }
         return Unit.a;
     }

@@ -36,7 +36,7 @@ internal class EmulatorDialogLambda2(
                         17
                     )
                 )
-                val activityRef = activity as h.g_2
+                val activityRef = activity as androidx.appcompat.app.AppCompatActivity
                 val fragmentRef = fragment as ScreenManageEmulatorFragment
                 messageDialog.setNegativeButtonRes(
                     2131951991,

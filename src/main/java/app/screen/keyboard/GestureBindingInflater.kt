@@ -11,7 +11,7 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 
 // Inflates the gesture screen and binds its required views; a missing view fails with its resource name.
-internal object GestureBindingInflater : hd.o_2(1, GestureBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentScreenGestureBinding;", 0), (LayoutInflater) -> GestureBinding {
+internal object GestureBindingInflater : (LayoutInflater) -> GestureBinding {
     override fun invoke(p0: LayoutInflater): GestureBinding {
         // The view is inflated without a parent, and the cast below throws ClassCastException if
         // the layout root is not a ConstraintLayout.

@@ -27,11 +27,11 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
             if (foldState.height >= fragment.requireContext().resources.displayMetrics.widthPixels) return@collectLatest
             // In ViewGroup.LayoutParams, -1 is MATCH_PARENT.
             fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                this.height = foldState.height; this.l = -1
+                this.height = foldState.height; this.bottomToBottom = -1
             }
         } else {
             fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                this.height = -1; this.l = 0
+                this.height = -1; this.bottomToBottom = 0
             }
         }
         fragment.binding.gestureContainer.run container@{
@@ -45,28 +45,28 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
                 dc.clear()
                 tc.view.show(); bc.view.show()
                 tc.view.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.l = -1
+                    this.height = foldState.height; this.bottomToBottom = -1
                 }
                 pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.l = -1
+                    this.height = foldState.height; this.bottomToBottom = -1
                 }
                 kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.l = -1
+                    this.height = foldState.height; this.bottomToBottom = -1
                 }
                 bc.view.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = foldState.topMargin }
                 sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // A height of 0 is MATCH_CONSTRAINT, so the scroll roller's height comes from
                     // its constraints.
-                    this.height = 0; this.X = true; topMargin = foldState.topMargin
+                    this.height = 0; this.constrainedHeight = true; topMargin = foldState.topMargin
                 }
             } else {
                 dc.view.show()
                 tc.clear(); bc.clear()
                 pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = -1; this.l = 0
+                    this.height = -1; this.bottomToBottom = 0
                 }
                 kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = -1; this.l = 0
+                    this.height = -1; this.bottomToBottom = 0
                 }
                 sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     this.height = -1; topMargin = 0

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class GestureL0Collector(
     private val fragment: ScreenGestureFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished GestureInputCollector run whenever newer gesture
         // input is emitted.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class GestureWCollector(
     private val fragment: ScreenGestureFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarEventCollector run whenever a newer toolbar
         // event arrives.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class GestureYCollector(
     private val fragment: ScreenGestureFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels a still-running MessageType handler as soon as a newer value
         // arrives.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class GestureZCollector(
     private val fragment: ScreenGestureFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished GestureVkModeCleanup run whenever a newer value is
         // emitted.

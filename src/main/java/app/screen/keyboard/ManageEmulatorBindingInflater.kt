@@ -21,7 +21,7 @@ class ManageEmulatorBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+) :
     (LayoutInflater) -> FragmentScreenManageEmulatorBinding {
     companion object {
         @JvmField

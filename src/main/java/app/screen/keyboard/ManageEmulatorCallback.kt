@@ -7,9 +7,9 @@ import app.settings.SettingsRange
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.widget.dialog.MessageDialog
 
-internal class ManageEmulatorCallback(
+class ManageEmulatorCallback(
     private val fragment: ScreenManageEmulatorFragment,
-    private val activity: h.g_2,
+    private val activity: androidx.appcompat.app.AppCompatActivity,
     private val kind: Int // 0 and 2 pass the result to the fragment; other values show a dialog when edits are marked
 ) : gd.d_2 {
     override fun i(
@@ -33,14 +33,14 @@ internal class ManageEmulatorCallback(
             }
             1 -> {
                 if (editSettings.dirtyMark) {
-                    val fm = activity.w()
+                    val fm = activity.supportFragmentManager
                     val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
                     MessageDialog.show(fm, dismiss)
                 }
             }
             else -> {
                 if (editSettings.dirtyMark) {
-                    val fm = activity.w()
+                    val fm = activity.supportFragmentManager
                     val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
                     MessageDialog.show(fm, dismiss)
                 }

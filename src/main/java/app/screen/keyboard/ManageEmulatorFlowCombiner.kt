@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ManageEmulatorFlowCombiner(
     private val fragment: ScreenManageEmulatorFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // combine emits nothing until both flows have produced a value. distinctUntilChanged on
         // each input keeps repeated values from reopening the dialog with an unchanged pair.

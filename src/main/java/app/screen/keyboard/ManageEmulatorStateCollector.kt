@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ManageEmulatorStateCollector(
     private val fragment: ScreenManageEmulatorFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Plain collect, not collectLatest: every TimedAction reaches the handler, in emission
         // order.

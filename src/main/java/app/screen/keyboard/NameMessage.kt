@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.screen.keyboard
 
 import app.device2.ScreenViewModel
@@ -38,9 +40,9 @@ import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.virtual_key.ui.fragment.VKGuideFragment
-import util.Closeables
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.fragment.app.Fragment as FragmentBase
-import di.QualifierFactory
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Lazily resolves the view model needed by the fragment selected through [caseId],
@@ -73,8 +75,8 @@ class NameMessage(
                 // from owner, not from the provider's fragment, so it follows owner even though
                 // the scope is the activity.
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             1 -> {
@@ -82,8 +84,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ScreenToolbarFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             2 -> {
@@ -93,8 +95,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ScreenVirtualKeyFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             // Same holder as case 2, but at fragment scope. The store is the holder fragment's own
@@ -104,8 +106,8 @@ class NameMessage(
                 val store = (provider as ScreenVirtualKeyHolder).fragment.viewModelStore
                 val base = owner as ScreenVirtualKeyFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(PlanViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(PlanViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             4 -> {
@@ -113,8 +115,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as GestureGuideFirstFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             5 -> {
@@ -125,8 +127,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as GestureGuideThirdFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             6 -> {
@@ -134,8 +136,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as AdvancedOptionsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             7 -> {
@@ -143,8 +145,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ObnoDexFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             8 -> {
@@ -152,8 +154,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ControlCenterFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             9 -> {
@@ -161,8 +163,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ExternalDeviceFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             10 -> {
@@ -170,8 +172,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as GamepadManagerFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             11 -> {
@@ -179,8 +181,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as KeyboardManagerFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             12 -> {
@@ -188,8 +190,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as MoreToolbarSettingsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             13 -> {
@@ -197,8 +199,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as MouseManagerFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             14 -> {
@@ -208,8 +210,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as MuMuSettingsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             15 -> {
@@ -218,8 +220,8 @@ class NameMessage(
                 val store = (provider as MuMuSettingsProvider).fragment.viewModelStore
                 val base = owner as MuMuSettingsFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(TransferViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(TransferViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             16 -> {
@@ -227,8 +229,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as NetworkStatusFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             17 -> {
@@ -236,8 +238,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as RemoteDisplaySettingsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             18 -> {
@@ -245,8 +247,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as SafetySettingsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             19 -> {
@@ -254,8 +256,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ToolbarBaseFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             20 -> {
@@ -263,8 +265,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as ToolbarSelectorFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             21 -> {
@@ -272,8 +274,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as VKOtherSettingFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             22 -> {
@@ -281,8 +283,8 @@ class NameMessage(
                 val store = activity.viewModelStore
                 val base = owner as WindowsShortcutsFragment
                 val extras = activity.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(ScreenViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             23 -> {
@@ -292,8 +294,8 @@ class NameMessage(
                 val store = ((provider as VKAddFragmentProvider).invoke() as ViewModelStoreOwner).viewModelStore
                 val base = owner as VKAddFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(SelectionViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(SelectionViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             24 -> {
@@ -303,16 +305,16 @@ class NameMessage(
                 val store = ((provider as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
                 val base = owner as VKCollectionEditFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(SelectionViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(SelectionViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             25 -> {
                 val store = ((provider as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
                 val base = owner as VKControlFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(PlanViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(PlanViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             26 -> {
@@ -322,8 +324,8 @@ class NameMessage(
                 val store = ((provider as FragmentInvoker).target as VKControlFragment).viewModelStore
                 val base = owner as VKControlFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(RollerViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(RollerViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             27 -> {
@@ -333,8 +335,8 @@ class NameMessage(
                 val store = ((provider as EditAnimatorProvider).invoke() as ViewModelStoreOwner).viewModelStore
                 val base = owner as VKEditFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(PlanViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(PlanViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             28 -> {
@@ -344,8 +346,8 @@ class NameMessage(
                 val store = ((provider as FragmentInvoker).target as VKEditFragment).viewModelStore
                 val base = owner as VKEditFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(SelectionViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(SelectionViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
 
             else -> {
@@ -355,8 +357,8 @@ class NameMessage(
                 val store = ((provider as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
                 val base = owner as VKGuideFragment
                 val extras = base.defaultViewModelCreationExtras
-                val q = QualifierFactory.create(base)
-                Closeables.resolveViewModel(PlanViewModel::class, store, extras, null, q, null)
+                val q = base.getKoinScope()
+                resolveViewModel(PlanViewModel::class, store, extras = extras, qualifier = null, scope = q, parameters = null)
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class RefreshDelayTask(
     private val binding: FragmentScreenManageEmulatorBinding
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Finishes the refresh after 5000 ms. If the scope is cancelled during the delay,
         // finishRefresh never runs.

@@ -21,7 +21,7 @@ class ScreenGuideInflater : (LayoutInflater) -> FragmentScreenGuideBinding {
         // A layout without nav_host_container throws, naming the missing resource.
         val navHostContainer = ViewBindings.findChildViewById<View>(root, R.id.nav_host_container) as FragmentContainerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(root.resources.getResourceName(R.id.nav_host_container))
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.nav_host_container)
             )
         return FragmentScreenGuideBinding(
             root as ConstraintLayout,

@@ -8,7 +8,7 @@ import app.ui.binding3.FragmentScreenSurfaceBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings
 // Wrapper class for LayoutInflater -> FragmentScreenSurfaceBinding inflate() used as a function reference
-class ScreenSurfaceBindingInflater : hd.o_2, Function1<LayoutInflater, FragmentScreenSurfaceBinding> {
+class ScreenSurfaceBindingInflater : Function1<LayoutInflater, FragmentScreenSurfaceBinding> {
 
     /**
      * A single shared instance serves as a function reference to the binding's inflate.
@@ -18,7 +18,7 @@ class ScreenSurfaceBindingInflater : hd.o_2, Function1<LayoutInflater, FragmentS
         val INSTANCE: ScreenSurfaceBindingInflater = ScreenSurfaceBindingInflater(1, FragmentScreenSurfaceBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentScreenSurfaceBinding;", 0)
     }
 
-    constructor(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : super(arity, owner, name, signature, flags)
+    constructor(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
 
     override fun invoke(p0: LayoutInflater): FragmentScreenSurfaceBinding {
         // The view is inflated without a parent, so the root is not attached.

@@ -31,7 +31,7 @@ class ScreenSurfaceCallback(
         )
 
         fragment.requestVideoUpdate()
-        val isAudio = fragment.viewModel.audioOnly.d()
+        val isAudio = fragment.viewModel.audioOnly.value
         // Only an explicit false starts audio render, and only when the render view is not already
         // inside this fragment's surface container.
         if (isAudio == false && fragment.screenActivity.renderView().parent != fragment.binding11.surfaceContainer) {

@@ -21,7 +21,7 @@ class ToolbarBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+) :
     (LayoutInflater) -> FragmentScreenToolbarBinding {
     companion object {
         @JvmField

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class ToolbarE0Collector(
     private val fragment: ScreenToolbarFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarLayoutSetup run whenever a newer value
         // arrives.

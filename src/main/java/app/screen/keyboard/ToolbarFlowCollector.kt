@@ -29,22 +29,22 @@ class ToolbarFlowCollector(
                 widgetLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     width = 0
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    v = ConstraintLayout.LayoutParams.UNSET
-                    u = fragment.binding.toolbarContainer.id
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
-                    k = ConstraintLayout.LayoutParams.UNSET
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.UNSET
+                    endToStart = fragment.binding.toolbarContainer.id
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 }
                 val toolbarContainer = fragment.binding.toolbarContainer
                 // The toolbar becomes a full-height column with the fixed toolbarWidth.
                 toolbarContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     width = fragment.toolbarWidth
-                    t = ConstraintLayout.LayoutParams.UNSET
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.UNSET
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 // The navigation callback is added in both orientations, so it hears every layout
                 // change of the toolbar container.
@@ -86,12 +86,12 @@ class ToolbarFlowCollector(
                 widgetLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = 0
                     width = ConstraintLayout.LayoutParams.MATCH_PARENT
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    u = ConstraintLayout.LayoutParams.UNSET
-                    i = ConstraintLayout.LayoutParams.PARENT_ID
-                    l = ConstraintLayout.LayoutParams.UNSET
-                    k = fragment.binding.toolbarContainer.id
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToStart = ConstraintLayout.LayoutParams.UNSET
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                    bottomToTop = fragment.binding.toolbarContainer.id
                 }
 
                 val toolbarContainer = fragment.binding.toolbarContainer
@@ -99,10 +99,10 @@ class ToolbarFlowCollector(
                     // The toolbar becomes a full-width row whose height is toolbarPaddingPx.
                     height = fragment.toolbarPaddingPx
                     width = ConstraintLayout.LayoutParams.MATCH_PARENT
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    i = ConstraintLayout.LayoutParams.UNSET
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.UNSET
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
                 // Resets the right padding to 0 for the horizontal row.

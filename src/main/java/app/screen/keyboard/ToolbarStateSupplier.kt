@@ -13,7 +13,7 @@ import app.pelrarix.model.ControlLayoutHolder
  * Each instance wraps a state holder and a kind to produce the correct value.
  */
 class ToolbarStateSupplier(
-    val state: F0.f0_2<Any?>,
+    val state: androidx.compose.runtime.MutableState<Any?>,
     val kind: Int
 ) : Function0<Any?> {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class ToolbarWCollector(
     private val fragment: ScreenToolbarFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarStateCollector run whenever a newer toolbar
         // state arrives.

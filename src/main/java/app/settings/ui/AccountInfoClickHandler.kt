@@ -8,7 +8,7 @@ import com.ixsavo.account.ui.dialog.RealNameDialog
 import dialogs.safeShow
 import app.router.Router
 import analytics.Analytics.eventParams
-import ui.setSelectedState
+import app.ui3.setSelectedTracked as setSelectedState
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AccountInfoClickHandler(private val activity: AccountInfoActivity, private val type: Int) :

@@ -3,7 +3,7 @@ package app.settings.ui
 import androidx.core.view.children
 import com.ixsavo.account.ui.activity.AccountInfoActivity
 import kotlinx.coroutines.delay
-import ui.setSelectedState
+import app.ui3.setSelectedTracked as setSelectedState
 
 suspend fun AccountInfoActivity.showSettingsAfterDelay() {
     // Waits 300 ms, then clears the selected state of every settings list child.

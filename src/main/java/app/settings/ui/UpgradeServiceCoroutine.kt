@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.plugin.InstallableModule
 import plugin.PluginManager
-import version.UpgradeInfo
+import app.model2.UpgradeInfo
 
 suspend fun upgradeService(): UpgradeInfo? {
     // Uses the first registered InstallableModule; throws IllegalStateException when none is

@@ -61,6 +61,11 @@ public final class FragmentInvoker implements Function0 {
         this.f$0 = target;
     }
 
+    /** The captured receiver that invoke() acts on. */
+    public final Object getTarget() {
+        return this.f$0;
+    }
+
     @Override
     public final Object invoke() {
         // Ids 0 to 15 and 20 differ only in the cast before b0(), so each id is tied to exactly

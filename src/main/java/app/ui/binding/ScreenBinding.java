@@ -27,6 +27,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import com.ixsavo.widget.view.TextTabLayout;
 
 import androidx.viewbinding.ViewBinding;
+import itembinding.SettingItemBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -565,6 +566,20 @@ public final class ScreenBinding implements ViewBinding {
 
         this.bottomBar = bottomBar;
 
+    }
+
+    /**
+     * layoutType 9: the settings list of fragment_more_toolbar_settings, five setting rows in the
+     * order the inflater looks them up.
+     */
+    public ScreenBinding(ConstraintLayout rootLayout, SettingItemBinding leftPanel, SettingItemBinding contentPanel, SettingItemBinding listPanel, SettingItemBinding footer, SettingItemBinding bottomBar) {
+        this.layoutType = 9;
+        this.rootLayout = rootLayout;
+        this.leftPanel = leftPanel;
+        this.contentPanel = contentPanel;
+        this.listPanel = listPanel;
+        this.footer = footer;
+        this.bottomBar = bottomBar;
     }
 
     /**

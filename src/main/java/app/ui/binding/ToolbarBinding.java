@@ -20,7 +20,8 @@ import com.ixsavo.app.R;
  * (switch, title, text), 2 game card (gameIcon, title, divider), 3 stage-recorder hint, 4 device
  * detail page (nested toolbar, recyclerView), 5 authenticate bar (titleTv, cancelTv, line),
  * 6 switch row (title, switchView), 7 message toast or dialog (title, message, icon, progress), 8 back-button
- * toolbar, 9 plain toolbar include, 11 scroll-view header (divider, title, icon).
+ * toolbar, 9 plain toolbar include, 10 settings-page toolbar (titleTv, backIv), 11 scroll-view header
+ * (divider, title, icon).
  */
 public final class ToolbarBinding implements ViewBinding {
     @NonNull
@@ -112,6 +113,16 @@ public final class ToolbarBinding implements ViewBinding {
 
     public View getBack() {
         return (View) c;
+    }
+
+    /** The back button of the settings-page toolbar (kind 10). */
+    public ImageView getBackIv() {
+        return (ImageView) d;
+    }
+
+    /** The line under the settings-page toolbar (kind 10), shown once the page scrolls. */
+    public View getTopDivider() {
+        return (View) e;
     }
 
     public TextView getCancelTv() {
@@ -216,6 +227,11 @@ public final class ToolbarBinding implements ViewBinding {
         first = ViewBindings.findChildViewById(rootView, R.id.messageView);
         if (first != null) {
             return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.iconView), required(rootView, R.id.progress), 7);
+        }
+        first = ViewBindings.findChildViewById(rootView, R.id.title_tv);
+        if (first != null && ViewBindings.findChildViewById(rootView, R.id.back_iv) != null) {
+            // kind 10: the settings-page toolbar (res/layout/layout_toolbar_title.xml), title and back button.
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.back_iv), required(rootView, R.id.top_divider), null, 10);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.back);
         if (first != null) {

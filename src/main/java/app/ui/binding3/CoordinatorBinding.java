@@ -1,5 +1,6 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.dialog.EmulatorEditBindingFactory;
 import app.ui.binding.ToolbarBinding;
 
 /**
@@ -45,5 +47,23 @@ public final class CoordinatorBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return coordinatorRoot;
+    }
+
+    /** Inflates res/layout/layout_emulator_edit.xml through EmulatorEditBindingFactory, which checks every child. */
+    public static CoordinatorBinding inflate(LayoutInflater inflater) {
+        return EmulatorEditBindingFactory.Companion.getINFLATER().invoke(inflater);
+    }
+
+    /** The emulator menu rows as the edit dialog names them. */
+    public TextView getLaunchTv() {
+        return firstText;
+    }
+
+    public TextView getRebootTv() {
+        return secondText;
+    }
+
+    public TextView getShutdownTv() {
+        return thirdText;
     }
 }

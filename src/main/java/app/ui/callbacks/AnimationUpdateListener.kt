@@ -25,11 +25,11 @@ class AnimationUpdateListener(
                 // written for this frame.
                 if (fragment.isAdded) {
                     // Slides the top bar up by the animated fraction of its height.
-                    val root = fragment.getBinding().topBar.root
+                    val root = fragment.binding.topBar.root
                     val layoutParams = root.layoutParams as ConstraintLayout.LayoutParams
                     // The margin is negative, so the bar moves up. For example, height 120 and
                     // fraction 0.5 give a topMargin of -60.
-                    layoutParams.topMargin = -(fragment.getBinding().topBar.root.height * fraction).toInt()
+                    layoutParams.topMargin = -(fragment.binding.topBar.root.height * fraction).toInt()
                     // The params must be reassigned, because changing the margin alone does not
                     // request a new layout.
                     root.layoutParams = layoutParams

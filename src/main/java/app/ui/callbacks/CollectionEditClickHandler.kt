@@ -54,7 +54,7 @@ class CollectionEditClickHandler(
                 // Re-read because the branch above may have just assigned it.
                 val finalTargetId = fragment.updateId
                 if (finalTargetId != null) {
-                    val targetKey = fragment.getViewModel().findKey(finalTargetId)
+                    val targetKey = fragment.viewModel.findKey(finalTargetId)
                     if (targetKey is PositionalVirtualKey) {
                         // layerIndex stores the slot count of the container.
                         targetKey.layerIndex = slots.size
@@ -64,7 +64,7 @@ class CollectionEditClickHandler(
                     val keysToUpdate = mutableSetOf<String>()
                     // Children whose id is no longer in any slot are detached. They are queued
                     // into the same single update post.
-                    fragment.getViewModel().keys.forEach { key ->
+                    fragment.viewModel.keys.forEach { key ->
                         if (key.parentId == finalTargetId) {
                             val idxRaw = slots.indexOf(key.id)
                             if (idxRaw < 0) {
@@ -78,7 +78,7 @@ class CollectionEditClickHandler(
                     // Set new items
                     slots.forEachIndexed { idx, slotId ->
                         if (!slotId.isNullOrEmpty()) {
-                            val childKey = fragment.getViewModel().findKey(slotId)
+                            val childKey = fragment.viewModel.findKey(slotId)
                             if (childKey != null) {
                                 // Only keys whose parent or slot index actually changed are
                                 // queued. Empty slots are skipped, so they leave no child.
@@ -161,7 +161,7 @@ class CollectionEditClickHandler(
                 args.putString("request_key", "request_replace")
                 // Offers only spacing modifier keys that are either unattached or already children
                 // of this collection.
-                val filtered = fragment.getViewModel().keys.filter { key ->
+                val filtered = fragment.viewModel.keys.filter { key ->
                     ConfigVKUtils.isSpacingModifier(key) &&
                         (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
                 }
@@ -177,7 +177,7 @@ class CollectionEditClickHandler(
                 val args = Bundle()
                 args.putString("pick_mode", "type_add")
                 args.putString("request_key", "request_add")
-                val filtered = fragment.getViewModel().keys.filter { key ->
+                val filtered = fragment.viewModel.keys.filter { key ->
                     ConfigVKUtils.isSpacingModifier(key) &&
                         (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
                 }

@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import accountbinding.AccountInfoBinding
-import app.ui.binding2.DeleteAccountFirstBinding
-import app.ui.binding2.DeleteAccountSecondBinding
+import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding as DeleteAccountFirstBinding
+import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding as DeleteAccountSecondBinding
 import accountlambdas.AccountInfoAction
 import accountmodel.UserInfo
 import android.transition.ChangeBounds
@@ -26,7 +26,7 @@ import com.tencent.mars.xlog.Log
 import drawext.drawOutline
 import drawing.ContentDrawer
 import effects.DisposeAction
-import events.EventType
+import app.controller.EventType
 import flows.ReadOnlyCell
 import flows.StateCell
 import geometry.OffsetMath
@@ -74,7 +74,7 @@ import registry.Registry
 import registry.RegistryEntry
 import requests.PendingRequest
 import requests.RequestQueue
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import runtime.ValueStates
 import saveable.IndexCallback
 import saveable.StateHolder
@@ -93,8 +93,8 @@ import app.ui3.invisible
 import app.ui3.setOnClickAction
 import app.ui3.show
 import vkbinding.AgreementBinding
-import vkbinding.KeyItemBinding
-import vkbinding.WheelEditBinding
+import databinding.KeyItemBinding
+import app.databinding.WheelEditBinding
 import app.virtualkey.VirtualKey
 import vkpreview.PlanPreviewState
 import vkstate.PelraRix

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun observeFoldingState(fragment: VKEditFragment) {
     // A newer state cancels an unfinished handler; this suspends until the flow ends or the
     // coroutine is cancelled.
-    fragment.getProfileViewModel().foldState.collectLatest {
+    fragment.profileViewModel.foldState.collectLatest {
         handleFoldingScreen(
             fragment,
             it

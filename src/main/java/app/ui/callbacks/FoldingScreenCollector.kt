@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.stacktrace.Logger2
-import app.ui.FoldState
+import com.ixsavo.widget.util.FoldingScreen as FoldState
 import app.ui.FoldedHeightChange
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.tencent.mars.xlog.Log
@@ -17,7 +17,7 @@ fun handleFoldingScreen(fragment: VKEditFragment, state: FoldState) {
             // The margin is set only when the folded width is narrower than the display; otherwise
             // the previous margin is left unchanged.
             if (state.width < fragment.requireContext().resources.displayMetrics.widthPixels) {
-                fragment.getBinding().contentLayout.apply {
+                fragment.binding.contentLayout.apply {
                     val lp = layoutParams as ConstraintLayout.LayoutParams
                     lp.topMargin = state.topMargin
                     // Assigning layoutParams back requests a new layout; changing lp in place
@@ -28,7 +28,7 @@ fun handleFoldingScreen(fragment: VKEditFragment, state: FoldState) {
         }
 
         else -> {
-            fragment.getBinding().contentLayout.apply {
+            fragment.binding.contentLayout.apply {
                 val lp = layoutParams as ConstraintLayout.LayoutParams
                 lp.topMargin = 0
                 layoutParams = lp

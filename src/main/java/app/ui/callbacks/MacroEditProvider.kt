@@ -17,7 +17,7 @@ class MacroEditProvider(
         }
         else -> {
             ViewInsetsBinder(
-                macroFragment.getBinding().root,
+                macroFragment.binding.root,
                 macroFragment.viewLifecycleOwner.lifecycle,
                 false
             )

@@ -47,7 +47,7 @@ class PelraRixListLambda private constructor(
                 scope.items(
                     items.size,
                     key = ItemKeyProvider(5, items),
-                    itemContent = N0.e_2(-2035589573, ItemListContent(items, onResult, 1), true)
+                    itemContent = app.state.ComposableLambda(-2035589573, ItemListContent(items, onResult, 1), true)
                 )
                 // The footer is emitted after all key items, so it always stays last.
                 scope.item(content = ListComposables.footerItem)

@@ -28,14 +28,14 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
      * results is handled.
      */
     suspend fun submit() {
-        val profileViewModel = editFragment.getProfileViewModel()
+        val profileViewModel = editFragment.profileViewModel
         val currentPlan = profileViewModel.getCurrentPlan()
         // A null focused info becomes an empty string, so the new plan info and the usage report
         // never get null text.
         val textValue = profileViewModel.planService.getFocusedInfoFlow().getValue() ?: ""
         val planService = profileViewModel.planService
 
-        val editorViewModel = editFragment.getEditorViewModel()
+        val editorViewModel = editFragment.editorViewModel
         var result: PlanResult
 
         // With no current plan, the layout is saved as a new plan with the KeyBoard mapping type.

@@ -4,7 +4,7 @@ import app.collect.FragmentCollector
 import app.coroutine.core.TaskContinuation
 import app.coroutine.lambda.SuspendBlock
 import app.coroutine.marker.SuspendMarker
-import app.dispatch.BackgroundDispatchers
+import kotlinx.coroutines.Dispatchers as BackgroundDispatchers
 import kotlinx.coroutines.CoroutineScope
 import app.flow.CombineBlock
 import kotlinx.coroutines.flow.callbackFlow
@@ -58,7 +58,7 @@ continuation: TaskContinuation?
                 (
                     callbackFlow(TextChangesProducer(searchEt, null))).debounce(300L),
                 PlanSearchFilterCoroutine(3, null, 0)
-            )).flowOn(BackgroundDispatchers.background)
+            )).flowOn(BackgroundDispatchers.Default)
             val merger = SearchResultMerger(3, null, 0)
             val collector = FragmentCollector(10, fragment)
             // Resumes in the first branch once the combined collection completes

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 public final class RenderWrapper implements Function2 {
     public final int iconId;
     public final int labelId;
-    public final S0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
-    public RenderWrapper(int iconId, int labelId, S0.q_2 modifier, int changed) {
+    public RenderWrapper(int iconId, int labelId, androidx.compose.ui.Modifier modifier, int changed) {
         this.iconId = iconId;
         this.labelId = labelId;
         this.modifier = modifier;

@@ -11,13 +11,13 @@ public final class RenderWrapper2 implements Function2 {
     public final int iconId;
     public final int labelId;
     public final boolean checked;
-    public final S0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Integer descriptionId;
     public final Function1 onCheckedChange;
     public final int changed;
     public final int defaults;
 
-    public RenderWrapper2(int iconId, int labelId, boolean checked, S0.q_2 modifier, Integer descriptionId, Function1 onCheckedChange, int changed, int defaults) {
+    public RenderWrapper2(int iconId, int labelId, boolean checked, androidx.compose.ui.Modifier modifier, Integer descriptionId, Function1 onCheckedChange, int changed, int defaults) {
         this.iconId = iconId;
         this.labelId = labelId;
         this.checked = checked;

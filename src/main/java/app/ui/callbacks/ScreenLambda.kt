@@ -61,7 +61,7 @@ class ScreenLambda(
                         1,
                         remembered as Function1<*, *>,
                         null,
-                        N0.f_2.e(1485938556, ComposeLambdaFactory(5, target as VKWheelEditFragment), composer),
+                        app.state.ComposableLambda.e(1485938556, ComposeLambdaFactory(5, target as VKWheelEditFragment), composer),
                         composer,
                         3126,
                         4,
@@ -124,7 +124,7 @@ class ScreenLambda(
                     }
                     // The empty inputs array means the state is keyed by no values.
                     // InitialStateLambda provides its first value.
-                    val checkedState: F0.h1_2 = P0.k_2.c(inputs, initial as Function0<*>, composer, 48) as F0.f0_2
+                    val checkedState: androidx.compose.runtime.State<Any?> = app.state.Effects.c(inputs, initial as Function0<*>, composer, 48) as androidx.compose.runtime.MutableState<Any?>
                     val primaryChanged = composer.h(activity)
                     var primaryReference = composer.K()
                     if (primaryChanged || primaryReference === empty) {
@@ -138,7 +138,7 @@ class ScreenLambda(
                     val info = activity.info
                     // The title resource follows the checked state, so it switches whenever the
                     // toggle flips.
-                    val title = U1.a_2.P(if (checkedState.value as Boolean) 2131952463 else 2131952462, composer)
+                    val title = app.state.Res.P(if (checkedState.value as Boolean) 2131952463 else 2131952462, composer)
                     val secondaryChanged = composer.h(activity)
                     var secondaryReference = composer.K()
                     if (secondaryChanged || secondaryReference === empty) {
@@ -170,14 +170,14 @@ class ScreenLambda(
                 val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
                 if (composer.N(flags and 1, (3 and flags) != 2)) {
-                    val modifier = S0.n_2.b
-                    val fillModifier = androidx.compose.foundation.layout.d_2.b(modifier, 1.0f)
-                    val alignment = S0.c_2.n0
-                    val measurePolicy = i0.p_2.a(i0.h_2.b, alignment, composer, 48)
+                    val modifier = app.state.ModifierBase.b
+                    val fillModifier = app.state.Sizes.b(modifier, 1.0f)
+                    val alignment = app.state.Alignments.n0
+                    val measurePolicy = app.state.Layouts.a(app.state.Arrangements.b, alignment, composer, 48)
                     val hash = java.lang.Long.hashCode(composer.T)
                     val localMap = composer.l()
-                    val materialized = S0.a_2.c(composer, fillModifier)
-                    val nodeFactory = r1.i.b
+                    val materialized = app.state.Layouts.c(composer, fillModifier)
+                    val nodeFactory = app.state.NodeSetters.b
                     composer.Z()
                     // When S is true, a new node is created from the factory. Otherwise the
                     // existing node is reused through j0().
@@ -186,17 +186,17 @@ class ScreenLambda(
                     } else {
                         composer.j0()
                     }
-                    app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
-                    app.state.ComposeHelper.v(composer, localMap, r1.i.d)
-                    val setHash = r1.i.f
+                    app.state.ComposeHelper.v(composer, measurePolicy, app.state.NodeSetters.e)
+                    app.state.ComposeHelper.v(composer, localMap, app.state.NodeSetters.d)
+                    val setHash = app.state.NodeSetters.f
                     // The hash is written only when inserting or when the stored value differs.
                     // This avoids a write on every recomposition.
                     if (composer.S || composer.K() != hash) {
-                        Ra.i.u(hash, composer, hash, setHash)
+                        app.state.Layouts.u(hash, composer, hash, setHash)
                     }
-                    app.state.ComposeHelper.v(composer, materialized, r1.i.c)
-                    val buttonModifier = androidx.compose.foundation.layout.d_2.k(
-                        androidx.compose.foundation.layout.a_2.j(modifier, 32f, 0.0f, 2),
+                    app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
+                    val buttonModifier = app.state.Sizes.k(
+                        app.state.Paddings.j(modifier, 32f, 0.0f, 2),
                         311f,
                     )
                     val fragment = target as OAuthLoginFragment
@@ -247,28 +247,28 @@ class ScreenLambda(
                 val flags = arg2 as Int
                 if (composer.N(flags and 1, (flags and 3) != 2)) {
                     val activity = target as ObnoDexGamesActivity
-                    val uiState = F0.b_2.k(activity.getViewModel().uiState, composer)
+                    val uiState = app.state.Effects.k(activity.getViewModel().uiState, composer)
                     var firstRemembered = composer.K()
                     // The two boolean states start as true and false and are kept across
                     // recompositions. Their read order fixes which slot each one uses.
                     if (firstRemembered === empty) {
-                        firstRemembered = F0.b_2.r(true)
+                        firstRemembered = app.state.Effects.r(true)
                         composer.g0(firstRemembered)
                     }
-                    val boolState0 = firstRemembered as F0.f0_2
+                    val boolState0 = firstRemembered as androidx.compose.runtime.MutableState<Any?>
                     var secondRemembered = composer.K()
                     if (secondRemembered === empty) {
-                        secondRemembered = F0.b_2.r(false)
+                        secondRemembered = app.state.Effects.r(false)
                         composer.g0(secondRemembered)
                     }
-                    val boolState1 = secondRemembered as F0.f0_2
-                    val fullScreenState = F0.b_2.k(activity.getViewModel().showFullScreen, composer)
+                    val boolState1 = secondRemembered as androidx.compose.runtime.MutableState<Any?>
+                    val fullScreenState = app.state.Effects.k(activity.getViewModel().showFullScreen, composer)
                     val context = rememberContext(composer)
                     val context2 = rememberConfiguration(composer)
                     i0.c_2.a(
-                        androidx.compose.foundation.layout.d_2.c,
+                        app.state.Sizes.c,
                         null,
-                        N0.f_2.e(
+                        app.state.ComposableLambda.e(
                             -300759869,
                             ScreenContentLambda(activity, context, context2, boolState0, uiState, boolState1, fullScreenState),
                             composer,

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.event.EventBus
-import app.gamepad.GamepadButton
+import app.keyboard.GamepadButton
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2 as Logger
 import app.util2.ContextUtil

@@ -17,13 +17,13 @@ import app.util2.navigateSafely
 class VKEditCallback(
     val fragment: VKEditFragment,
     val kind: Int,
-) : Function1<Any?, Any> {
-    override fun invoke(arg: Any?): Any {
+) : Function1<Any?, Unit> {
+    override fun invoke(arg: Any?): Unit {
         when (kind) {
             0 -> {
                 val keyName = arg as String?
                 if (fragment.originalKeyName != keyName) {
-                    val binding = fragment.getBinding()
+                    val binding = fragment.binding
                     val originalKeyName = fragment.originalKeyName
                     // A null original name means no key was selected, so there is nothing to
                     // deselect.
@@ -32,35 +32,35 @@ class VKEditCallback(
                     }
                     fragment.originalKeyName = keyName
                 }
-                fragment.bindKeyEditor(fragment.getBinding(), fragment.getEditorViewModel().getCurrentKey())
+                fragment.bindKeyEditor(fragment.binding, fragment.editorViewModel.getCurrentKey())
                 return Unit
             }
             1 -> {
-                val destination = fragment.getNavController().b.g()
+                val destination = fragment.navController.currentDestination
                 // This navigates only while the current destination has this id. From any other
                 // destination, or with none, the call does nothing.
-                if (destination != null && destination.e.a == 2131362311) {
+                if (destination != null && destination.id == 2131362311) {
                     // editingSide is set before navigating, so the next screen reads the new side.
                     // Kind 1 uses side 0 and kind 2 uses side 1; otherwise they are identical.
-                    fragment.getEditorViewModel().editingSide = 0
-                    val botNav = fragment.getNavController()
+                    fragment.editorViewModel.editingSide = 0
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361917)
                 }
                 return Unit
             }
             2 -> {
-                val destination = fragment.getNavController().b.g()
-                if (destination != null && destination.e.a == 2131362311) {
-                    fragment.getEditorViewModel().editingSide = 1
-                    val botNav = fragment.getNavController()
+                val destination = fragment.navController.currentDestination
+                if (destination != null && destination.id == 2131362311) {
+                    fragment.editorViewModel.editingSide = 1
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361917)
                 }
                 return Unit
             }
             3 -> {
-                val destination = fragment.getNavController().b.g()
-                if (destination != null && destination.e.a == 2131362311) {
-                    val botNav = fragment.getNavController()
+                val destination = fragment.navController.currentDestination
+                if (destination != null && destination.id == 2131362311) {
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361909)
                 }
                 return Unit
@@ -74,10 +74,10 @@ class VKEditCallback(
                 // A false result leads to navigation, then two back steps. A true result keeps the
                 // fragment open and asks for confirmation with kind 12.
                 if (!fragment.saveConfigIfChanged()) {
-                    val keysNav = fragment.getNavController()
+                    val keysNav = fragment.navController
                     keysNav.navigateSafely(2131361889)
-                    val keysNav2 = fragment.getNavController()
-                    keysNav2.e()
+                    val keysNav2 = fragment.navController
+                    keysNav2.popBackStack()
                     NavHostFragment.findNavController(fragment).popBackStack()
                 } else {
                     val childFragmentManager = fragment.childFragmentManager
@@ -88,28 +88,28 @@ class VKEditCallback(
             6 -> {
                 // Kinds 6, 7 and 8 navigate only when the current key has the matching type. The
                 // key id goes in "update_id" and may be null.
-                if (fragment.getEditorViewModel().getCurrentKey() is DirectionKey) {
-                    val botNav = fragment.getNavController()
+                if (fragment.editorViewModel.getCurrentKey() is DirectionKey) {
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361910, Bundle().apply {
-                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                            putString("update_id", fragment.editorViewModel.keyId.value as String?)
                         })
                 }
                 return Unit
             }
             7 -> {
-                if (fragment.getEditorViewModel().getCurrentKey() is PositionalVirtualKey) {
-                    val botNav = fragment.getNavController()
+                if (fragment.editorViewModel.getCurrentKey() is PositionalVirtualKey) {
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361907, Bundle().apply {
-                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                            putString("update_id", fragment.editorViewModel.keyId.value as String?)
                         })
                 }
                 return Unit
             }
             8 -> {
-                if (fragment.getEditorViewModel().getCurrentKey() is MacroKey) {
-                    val botNav = fragment.getNavController()
+                if (fragment.editorViewModel.getCurrentKey() is MacroKey) {
+                    val botNav = fragment.navController
                     botNav.navigateSafely(2131361908, Bundle().apply {
-                            putString("update_id", fragment.getEditorViewModel().keyId.d() as String?)
+                            putString("update_id", fragment.editorViewModel.keyId.value as String?)
                         })
                 }
                 return Unit
@@ -126,15 +126,15 @@ class VKEditCallback(
                 val start = arg as Float
                 // The value is written to the view-model state. It is also written to the current
                 // key when one exists; with no key, only the state changes.
-                fragment.getEditorViewModel().startMarginState.m(null, start)
-                val uiKey = fragment.getEditorViewModel().getCurrentKey()
+                fragment.editorViewModel.startMarginState.value = start
+                val uiKey = fragment.editorViewModel.getCurrentKey()
                 uiKey?.startMargin = start
                 return Unit
             }
             11 -> {
                 val end = arg as Float
-                fragment.getEditorViewModel().endMarginState.m(null, end)
-                val uiKey = fragment.getEditorViewModel().getCurrentKey()
+                fragment.editorViewModel.endMarginState.value = end
+                val uiKey = fragment.editorViewModel.getCurrentKey()
                 uiKey?.endMargin = end
                 return Unit
             }
@@ -150,7 +150,7 @@ class VKEditCallback(
             else -> {
                 // The argument is only cast and then unused. The fragment is popped regardless of
                 // its content.
-                val scope = arg as b.t_2
+                val scope = arg as androidx.activity.OnBackPressedCallback
                 NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }

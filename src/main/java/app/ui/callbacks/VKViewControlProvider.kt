@@ -19,7 +19,7 @@ class VKViewControlProvider(
                 (fragment.state.value as PelraRixViewControl).inScene!!.move?.actionType
             }
 
-            2 -> F0.b_2.r((fragment.viewModel.value as SelectionViewModel).summaryState.value)
+            2 -> app.state.Effects.r((fragment.viewModel.value as SelectionViewModel).summaryState.value)
             3 -> (fragment.state.value as PelraRixViewControl).config!!
             else -> {
                 (fragment.state.value as PelraRixViewControl).inScene!!

@@ -1,13 +1,15 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.ui.callbacks
 
 import util.Util
-import viewmodels.Closeables
-import http2.ErrorCode
-import http2.Http2Connection
-import http2.Http2Reader
+import org.koin.androidx.viewmodel.resolveViewModel
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Reader
 import kotlinx.coroutines.CoroutineScope
-import tasks.Coroutines
-import injection.QualifierFactory
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
 import app.auth.DeleteAccountViewModel
 import app.auth.OAuthLoginViewModel
 import app.plan2.PlanViewModel
@@ -15,8 +17,7 @@ import app.plan2.SelectionViewModel
 import app.screen.DeviceDetailLoader
 import app.ui.action.FragmentInvoker
 import account.ui2.LoginRedirectAction
-import lambdas.LambdaBase
-import runtime.ClassReferences
+import kotlin.jvm.kotlin
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
@@ -42,7 +43,7 @@ class ViewModelLazyInit : () -> Any? {
     @JvmField
     val receiver: Any?
 
-    constructor(receiver: Any?, owner: LambdaBase?, caseIndex: Int) {
+    constructor(receiver: Any?, owner: Any?, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.receiver = receiver
         this.owner = owner
@@ -68,89 +69,89 @@ class ViewModelLazyInit : () -> Any? {
             // and the qualifier come from the fragment itself.
             val store = ((owner as MacroEditProvider).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as VKMacroEditFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     SelectionViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         1 -> {
             val store = ((owner as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
             val pickFragment = receiver as VKPickFragment
-            val extras = pickFragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(pickFragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = pickFragment.defaultViewModelCreationExtras
+            val qualifier = pickFragment.getKoinScope()
+            resolveViewModel(
+                (
                     SelectionViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         2 -> {
             val store = ((owner as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as PelraRixFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     PlanViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         3 -> {
             val store = ((owner as PlanSearchProvider).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as PelraRixSearchFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     PlanViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         4 -> {
             val store = ((owner as PlanTabFactory).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as PelraRixTabMyFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     PlanViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         5 -> {
             val store = ((owner as PlanFragmentProvider).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as PelraRixTabOfficialFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     PlanViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         6 -> {
             val store = ((owner as VKViewControlProvider).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as VKViewControlFragment
-            val extras = fragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(fragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = fragment.defaultViewModelCreationExtras
+            val qualifier = fragment.getKoinScope()
+            resolveViewModel(
+                (
                     SelectionViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         7 -> {
             val store = ((owner as DispatchFunction).invoke() as ViewModelStoreOwner).viewModelStore
             val wheelFragment = receiver as VKWheelEditFragment
-            val extras = wheelFragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(wheelFragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = wheelFragment.defaultViewModelCreationExtras
+            val qualifier = wheelFragment.getKoinScope()
+            resolveViewModel(
+                (
                     SelectionViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         8 -> {
@@ -193,9 +194,9 @@ class ViewModelLazyInit : () -> Any? {
         9 -> {
             val loader = owner as DeviceDetailLoader
             // The receiver must be a CoroutineScope. The loader is passed as the coroutine body.
-            Coroutines.launch(
-                receiver as CoroutineScope,
-                null, null, loader, 3
+            (
+                receiver as CoroutineScope
+            ).launch(block = loader as suspend CoroutineScope.() -> Unit
             )
             Unit
         }
@@ -204,12 +205,12 @@ class ViewModelLazyInit : () -> Any? {
             // a provider call.
             val store = (owner as LoginRedirectAction).fragment.viewModelStore
             val deleteSecondFragment = receiver as DeleteAccountSecondFragment
-            val extras = deleteSecondFragment.getDefaultViewModelCreationExtras()
-            val qualifier = QualifierFactory.create(deleteSecondFragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val extras = deleteSecondFragment.defaultViewModelCreationExtras
+            val qualifier = deleteSecondFragment.getKoinScope()
+            resolveViewModel(
+                (
                     DeleteAccountViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
         else -> {
@@ -217,13 +218,13 @@ class ViewModelLazyInit : () -> Any? {
             // activity. Only the qualifier is built from the fragment.
             val activity = ((owner as FragmentInvoker).target as OAuthLoginFragment).requireBaseActivity()
             val store = activity.viewModelStore
-            val extras = activity.getDefaultViewModelCreationExtras()
+            val extras = activity.defaultViewModelCreationExtras
             val oAuthLoginFragment = receiver as OAuthLoginFragment
-            val qualifier = QualifierFactory.create(oAuthLoginFragment)
-            Closeables.createViewModel(
-                ClassReferences.getOrCreateKotlinClass(
+            val qualifier = oAuthLoginFragment.getKoinScope()
+            resolveViewModel(
+                (
                     OAuthLoginViewModel::class.java
-                ), store, extras, null, qualifier, null
+                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
     }

@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
 public final class ViewSliderHandler implements Function1 {
     public final int variant;
     public final VKViewControlFragment fragment;
-    public final F0.h1_2 configState;
+    public final androidx.compose.runtime.State configState;
 
-    public ViewSliderHandler(VKViewControlFragment vKViewControlFragment, F0.h1_2 configState, int i) {
+    public ViewSliderHandler(VKViewControlFragment vKViewControlFragment, androidx.compose.runtime.State configState, int i) {
         this.variant = i;
         this.fragment = vKViewControlFragment;
         this.configState = configState;
@@ -27,7 +27,7 @@ public final class ViewSliderHandler implements Function1 {
     public final Object invoke(Object obj) {
         int intValue = (Integer) obj;
         VKViewControlFragment vKViewControlFragment = this.fragment;
-        F0.h1_2 configState = this.configState;
+        androidx.compose.runtime.State configState = this.configState;
         // Cases 1 to 3 read the current state, copy it with one config field replaced and write it
         // back, so all other fields are kept.
         switch (this.variant) {

@@ -8,11 +8,11 @@ import app.state.Composer
 import app.state.Composer as ComposerHolder
 import cloud.welrolor.GameItem
 import graphics.ClipShape
-import graphics.PathEffectValue
+import app.state.Draw as PathEffectValue
 import lazylist.ItemScope
-import modifier.ModifierCompanion
-import res.ColorResources
-import shapes.CornerShapes
+import app.state.ModifierBase as ModifierCompanion
+import app.state.Res as ColorResources
+import app.state.Draw as CornerShapes
 
 class GameListItemRenderer(
     private val kind: Int,

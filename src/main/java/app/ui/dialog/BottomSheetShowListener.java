@@ -2,22 +2,24 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 public final class BottomSheetShowListener
 implements DialogInterface.OnShowListener {
-    public final z6.e_2 sheetDialog;
+    public final BottomSheetDialog sheetDialog;
 
-    public BottomSheetShowListener(z6.e_2 bottomSheetDialog) {
+    public BottomSheetShowListener(BottomSheetDialog bottomSheetDialog) {
         this.sheetDialog = bottomSheetDialog;
     }
 
     /**
-     * Runs on every show, so I(3) and then H(0) are applied each time the dialog appears, not only
+     * Runs on every show, so the expanded state and a zero peek height are applied each time the dialog appears, not only
      * the first time.
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        z6.e_2 bottomSheetDialog = this.sheetDialog;
-        bottomSheetDialog.h().I(3);
-        bottomSheetDialog.h().H(0);
+        BottomSheetDialog bottomSheetDialog = this.sheetDialog;
+        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setPeekHeight(0);
     }
 }

@@ -80,8 +80,8 @@ implements Function2 {
                 ((Number)object2).intValue();
                 int n = app.state.ComposeHelper.y(385);
                 C0.r0_2 listState = (C0.r0_2)this.state;
-                N0.e_2 composeRequest = (N0.e_2)this.extra;
-                app.pipeline.P_2.e((S0.q_2)this.owner, listState, composeRequest, composer, n);
+                app.state.ComposableLambda composeRequest = (app.state.ComposableLambda)this.extra;
+                app.pipeline.P_2.e((androidx.compose.ui.Modifier)this.owner, listState, composeRequest, composer, n);
                 return Unit.INSTANCE;
             }
             // Passes on only the part not yet consumed. For example, if consumed.d is 10 and the
@@ -171,7 +171,7 @@ implements Function2 {
                 if (composer.N(n & 1, (n & 3) != 2)) {
                     ObnoDexFragment obnoDexFragment = (ObnoDexFragment)this.owner;
                     MutableStateFlow flow = ((ScreenViewModel)((Sc.m_2)obnoDexFragment.viewModelLazy3).getValue()).countSource;
-                    F0.f0_2 countState;
+                    androidx.compose.runtime.MutableState countState;
                     // Both branches call composer.p(false) to close the group opened by
                     // composer.V. countState stays null when the view model has no countSource.
                     if (flow == null) {
@@ -180,7 +180,7 @@ implements Function2 {
                         countState = null;
                     } else {
                         composer.V(115221740);
-                        countState = F0.b_2.k(flow, composer);
+                        countState = app.state.Effects.k(flow, composer);
                         composer.p(false);
                     }
                     // The K/g0 blocks below share one rule: reuse what K returns unless it is the
@@ -214,17 +214,17 @@ implements Function2 {
                         object4 = new ObnoDexCounterLambda(countState, intState, null);
                         composer.g0(object4);
                     }
-                    F0.b_2.f(composer, countState, (Function2)object4);
+                    app.state.Effects.f(composer, countState, (Function2)object4);
                     // The title provider is rebuilt whenever the counter's int value changes.
                     boolean intChanged = composer.d(intState.g());
                     Object object5 = composer.K();
                     if (intChanged || object5 == empty) {
-                        object5 = F0.b_2.o(new ScreenStateProvider(intState, 0));
+                        object5 = app.state.Effects.o(new ScreenStateProvider(intState, 0));
                         composer.g0(object5);
                     }
-                    F0.h1_2 titleState = (F0.h1_2)object5;
+                    androidx.compose.runtime.State titleState = (androidx.compose.runtime.State)object5;
                     UsageCounter usageCounter = (UsageCounter)this.state;
-                    F0.f0_2 usageState = Kc.g_2.y(usageCounter.counterFlow, composer);
+                    androidx.compose.runtime.MutableState usageState = Kc.g_2.y(usageCounter.counterFlow, composer);
                     Unit unit = Unit.INSTANCE;
                     boolean counterChanged = composer.h(usageCounter);
                     Object object6 = composer.K();
@@ -232,15 +232,15 @@ implements Function2 {
                         object6 = new DeviceSyncCoroutine(usageCounter, null);
                         composer.g0(object6);
                     }
-                    F0.b_2.f(composer, unit, (Function2)object6);
+                    app.state.Effects.f(composer, unit, (Function2)object6);
                     Object object7 = composer.K();
                     // Built only on the first pass and never rebuilt. It has no change check,
                     // unlike the blocks around it.
                     if (object7 == empty) {
-                        object7 = F0.b_2.o(new StateValueLambda(usageState, 1));
+                        object7 = app.state.Effects.o(new StateValueLambda(usageState, 1));
                         composer.g0(object7);
                     }
-                    F0.h1_2 remainingState = (F0.h1_2)object7;
+                    androidx.compose.runtime.State remainingState = (androidx.compose.runtime.State)object7;
                     j3.z navController = (j3.z)this.extra;
                     boolean navChanged = composer.h(navController);
                     Object object8 = composer.K();
@@ -284,7 +284,7 @@ implements Function2 {
         app.state.Composer composer = (app.state.Composer)object;
         ((Number)object2).intValue();
         int n = app.state.ComposeHelper.y(385);
-        N0.e_2 composeRequest = (N0.e_2)this.extra;
+        app.state.ComposableLambda composeRequest = (app.state.ComposableLambda)this.extra;
         ComposeFunction.render((Function0)this.owner, (String)this.state, composeRequest, composer, n);
         return Unit.INSTANCE;
     }

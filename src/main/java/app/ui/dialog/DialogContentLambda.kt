@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import app.connect.FragmentBase
-import app.flow.ActionRunner
+import flow.ActionRunner
 import app.functions.Callback5
 import app.serial.FileType
 import app.state.Composer as ComposeContext

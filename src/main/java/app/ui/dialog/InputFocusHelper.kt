@@ -2,14 +2,14 @@ package app.ui.dialog
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.insets.InsetsListener
-import app.insets.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-open class InputFocusHelper(val view: View?) : InsetsListener {
-    override fun onApplyInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+open class InputFocusHelper(val view: View?) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the bottom inset for mask 647 is applied, as bottom padding, and the other paddings
         // stay unchanged.
-        val c = insets.impl.getInsets(
+        val c = insets.getInsets(
             647,
         )
         val bottom = c.bottom

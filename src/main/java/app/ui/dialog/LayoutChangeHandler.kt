@@ -16,9 +16,9 @@ import app.util2.ContextUtil
 import app.ui3.AnimationsFinishedListener
 import app.ui3.setMarginsOptional
 import app.ui3.setPaddingOptional
-import app.vk.FragmentVkAddBinding
-import app.vk.FragmentVkMacroEditBinding
-import app.vk.WheelEditBinding
+import com.ixsavo.virtual_key.databinding.FragmentVkAddBinding
+import com.ixsavo.virtual_key.databinding.FragmentVkMacroEditBinding
+import app.databinding.WheelEditBinding
 import com.ixsavo.app.ui.activity.AboutActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment

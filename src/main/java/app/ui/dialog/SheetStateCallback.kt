@@ -3,8 +3,8 @@ package app.ui.dialog
 import android.view.View
 import app.dispatch2.HashUtil
 import app.protocol.EmulatorSettingsView
-import app.sheet.BottomSheetHost
-import app.sheet.SheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.stacktrace.Logger2
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
 import com.ixsavo.widget.dialog.BaseBottomDialog
@@ -17,8 +17,8 @@ class SheetStateCallback(
     val dialog: BaseBottomDialog,
     val owner: Any?,
     val kind: Int,
-) : SheetCallback() {
-    override fun onSlide(view: View) {
+) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(view: View, slideOffset: Float) {
         when (kind) {
             0 -> {}
             else -> {
@@ -36,16 +36,16 @@ class SheetStateCallback(
                     "][BaseBottomDialog]",
                     s,
                 )
-                val host = owner as BottomSheetHost
+                val host = owner as BottomSheetDialog
                 // State 4 dismisses only when the behavior's value resolves to 0 (-1 when f is
                 // set). State 6 is pushed back to state 4.
                 when (newState) {
                     4 -> {
-                        val behavior = host.behavior()
-                        if ((if (behavior.f) -1 else behavior.e) == 0) host.dismiss()
+                        val behavior = host.behavior
+                        if (behavior.peekHeight == 0) host.dismiss()
                     }
 
-                    6 -> host.behavior().I(4)
+                    6 -> host.behavior.state = 4
                 }
             }
 
@@ -60,7 +60,7 @@ class SheetStateCallback(
                     )
                     val bottomSheetBehavior = dialog.sheetBehavior
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.Y.remove(
+                        bottomSheetBehavior.removeBottomSheetCallback(
                             this,
                         )
                     }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * No lifecycle gating: collection lasts until the calling scope is cancelled.
  */
 internal suspend fun CoroutineScope.collectFlow(fragment: ObnoDexDiscoveryPageFragment) {
-    fragment.tabViewModel.addEventFlow.collect(DiscoveryHandler(fragment, 4))
+    fragment.getTabViewModel().addEventFlow.collect(DiscoveryHandler(fragment, 4))
 }

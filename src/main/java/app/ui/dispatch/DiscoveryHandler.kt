@@ -2,7 +2,7 @@ package app.ui.dispatch
 
 import app.obnodex.AddDeviceConfirmDialogState
 import app.obnodex.DiscoveryPageErrorDialogState
-import app.events.EventBusHolder
+import app.config.ConfigHolder
 import app.home.callbacks.ObnoDexTab
 import app.state.LoadingState
 import app.ui.dialog.MessageConfirmClickHandler
@@ -111,7 +111,7 @@ internal class DiscoveryHandler(
             // Switches to the devices tab and announces the added device.
             else -> {
                 val payload = value as String
-                val bus = EventBusHolder.bus
+                val bus = ConfigHolder.DEFAULT_CONFIG
                 // The tab switch is posted before the device event.
                 bus.post(ObnoDexTab.Devices)
                 bus.post(DeviceAddedEvent(payload))

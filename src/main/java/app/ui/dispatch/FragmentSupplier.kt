@@ -11,7 +11,7 @@ class FragmentSupplier(val fragment: ObnoDexDiscoveryPageFragment, val kind: Int
             // errorState and return Unit.
             0 -> fragment.requireParentFragment()
             else -> {
-                fragment.getTabViewModel().errorState.setValue(null)
+                fragment.getTabViewModel().errorState.value = null
                 Unit
             }
         }

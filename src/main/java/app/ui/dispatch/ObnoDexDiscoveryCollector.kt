@@ -12,7 +12,7 @@ class ObnoDexDiscoveryCollector(
 
     suspend fun collect() {
         val viewModelStateFlow = fragment.viewModelLazy.value.state
-        val viewLifecycleOwner = fragment.B()
+        val viewLifecycleOwner = fragment.viewLifecycleOwner
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val stateFlow = viewModelStateFlow.stateIn(lifecycleScope)
         // Kind 0 makes the collector treat each value as a ObnoDexState and toggle the reload

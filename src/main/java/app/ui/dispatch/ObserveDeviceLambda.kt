@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
  * StateFlow drops consecutive equal loading states, so the dialog updates only on change.
  */
 internal suspend fun CoroutineScope.observeDevice(fragment: ObnoDexDiscoveryPageFragment) {
-    fragment.tabViewModel.uiStateFlow
+    fragment.getTabViewModel().uiStateFlow
         .stateIn(fragment.viewLifecycleOwner.lifecycleScope)
         .collect(DiscoveryHandler(fragment, 1))
 }

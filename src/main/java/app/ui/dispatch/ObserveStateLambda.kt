@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
  * collect returns only on cancellation.
  */
 internal suspend fun CoroutineScope.observeState(fragment: ObnoDexDiscoveryPageFragment) {
-    fragment.tabViewModel.pcTypeGroupsState
+    fragment.getTabViewModel().pcTypeGroupsState
         .stateIn(fragment.viewLifecycleOwner.lifecycleScope)
         .collect(DiscoveryHandler(fragment, 0))
 }

@@ -1,25 +1,25 @@
 package app.ui.settings
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import app.state.LayoutWeight as LayoutWeightElement
 import app.compose.animation.VisibilityScope
-import app.compose.arrangement.Arrangements
-import app.compose.arrangement.RowPolicies
+import app.state.Arrangements
+import app.state.RowPolicies
 import app.compose.checks.Preconditions
-import app.compose.font.TextWeight
-import app.compose.graphics.Shapes
-import app.compose.material.TextComposable
-import app.compose.node.NodeSetters
+import app.state.FontWeights as TextWeight
+import app.state.Draw as Shapes
+import app.state.Elements as TextComposable
+import app.state.NodeSetters
 import app.compose.outline.ComposeOutlines
-import app.compose.res.ColorResources
-import app.compose.runtime.ComposeUpdater
+import app.state.Res as ColorResources
+import app.state.ComposeHelper as ComposeUpdater
 import app.state.Composer as UiComposer
-import app.compose.strings.StringResources
+import app.state.Res as StringResources
 import app.compose.ui.Alignments
-import app.compose.ui.EmptyModifier
-import app.compose.ui.ModifierMaterializer
-import app.compose.units.TextUnits
+import app.state.ModifierBase as EmptyModifier
+import app.state.Layouts as ModifierMaterializer
+import app.state.Res as TextUnits
 import app.compose.widgets.Toggle
-import app.functions.Lambda3
+import app.functions.TriFunction as Lambda3
 
 /**
  * Lays out one row: a title text that takes the free width, followed by a toggle that gets
@@ -39,9 +39,9 @@ class AnimatedVisibilityContent(
         val modifier = EmptyModifier.INSTANCE
         // Row modifier wraps the empty modifier, a background color from resources drawn as a
         // rectangle, and 12f; wrappers apply in this nesting order.
-        val rowModifier = androidx.compose.foundation.layout.a_2.h(
-            androidx.compose.foundation.a_2.b(
-                androidx.compose.foundation.layout.d_2.b(modifier, 1.0f),
+        val rowModifier = app.state.Paddings.h(
+            app.state.Draw.background(
+                app.state.Sizes.b(modifier, 1.0f),
                 ColorResources.colorResource(2131099886, uiComposer),
                 Shapes.RECTANGLE
             ),
@@ -78,7 +78,7 @@ class AnimatedVisibilityContent(
         val lineHeight = TextUnits.sp(20)
         val weight = TextWeight.PRESET
         val textColor = ColorResources.colorResource(2131100830, uiComposer)
-        val textModifier = androidx.compose.foundation.layout.a_2.j(modifier, 0.0f, 2f, 1)
+        val textModifier = app.state.Paddings.j(modifier, 0.0f, 2f, 1)
         // LayoutWeightElement needs a weight above zero; with the literal 1.0 this check always
         // passes, and any new weight must keep it true.
         if (!(1.0f > 0.0)) {
@@ -90,8 +90,8 @@ class AnimatedVisibilityContent(
             title, textModifier.then(LayoutWeightElement(1.0f, true)), textColor, fontSize, weight, 0L, null,
             lineHeight, 0, false, 0, 0, null, null, uiComposer, 199680, 6, 130000
         )
-        val toggleModifier = androidx.compose.foundation.layout.d_2.i(
-            androidx.compose.foundation.layout.a_2.l(modifier, spacing, 0.0f, 0.0f, 0.0f, 14),
+        val toggleModifier = app.state.Sizes.i(
+            app.state.Paddings.l(modifier, spacing, 0.0f, 0.0f, 0.0f, 14),
             32f,
             20f
         )

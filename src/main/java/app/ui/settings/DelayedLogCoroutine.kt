@@ -7,12 +7,12 @@ import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import app.dialog.TransferOptions
-import app.events.ExecutorsHolder
+import toolbarevents.NavigateEvent
+import app.config.ConfigHolder
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Suspends for 1000 ms, then posts a TransferOptions that wraps a new SettingsGroup.
+ * Suspends for 1000 ms, then posts a NavigateEvent to a new SettingsGroup.
  */
 class DelayedLogCoroutine(arity: Int, continuation: Continuation<Any?>?) : SuspendLambda(arity, continuation), (Any?, Any?) -> Any? {
     var label = 0
@@ -45,7 +45,7 @@ class DelayedLogCoroutine(arity: Int, continuation: Continuation<Any?>?) : Suspe
 
         // Reached from both the non-suspending path and the resume path. Each run posts exactly
         // once.
-        ExecutorsHolder.appConfig.post(TransferOptions(SettingsGroup()))
+        ConfigHolder.DEFAULT_CONFIG.post(NavigateEvent(SettingsGroup()))
         return Unit
     }
 }

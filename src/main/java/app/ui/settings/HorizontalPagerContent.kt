@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import app.state.Composer as UiComposer
-import app.functions.Lambda4
+import app.functions.QuadFunction as Lambda4
 import app.ui.pager.PagerItemScope
 
 /**

@@ -11,7 +11,7 @@ import app.ui.config.ConfigHolderContent
 import app.ui.modifiers.ActionPanelKt
 import app.ui.progress.ProgressBars
 import app.ui.widgets.DrawChange
-import app.util.NodeUpdates
+import app.state.ComposeHelper as NodeUpdates
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.ui.fragment.screen.toolbar.DebugMenuFragment
 import com.ixsavo.feedback.ui.activity.FeedbackActivity
@@ -44,7 +44,7 @@ class LambdaWrapper(
 
     /**
      * p1 is always the composer. p2 is read only in cases 1 and 2; the other cases build their own
-     * flags with F0.b_2.y.
+     * flags with app.state.Effects.y.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (caseIndex) {
@@ -68,19 +68,19 @@ class LambdaWrapper(
                 // The low two bits of the flags, together with the composer, decide whether the
                 // body runs. When it does not run, Q() in the else branch skips the group.
                 if (composer.N(intValue and 1, (intValue and 3) != 2)) {
-                    val visibleState = F0.b_2.k(owner as MutableStateFlow<*>, composer)
-                    val sourceState = F0.b_2.k(param1 as kotlinx.coroutines.flow.StateFlow<*>, composer)
+                    val visibleState = app.state.Effects.k(owner as MutableStateFlow<*>, composer)
+                    val sourceState = app.state.Effects.k(param1 as kotlinx.coroutines.flow.StateFlow<*>, composer)
                     val changed = composer.d((sourceState.value as Number).toInt())
                     var derived = composer.K()
                     val empty = app.state.Composer.a
                     // The derived state is rebuilt when the source value changed or when nothing
                     // has been remembered yet. It is then stored with g0 so later passes reuse it.
                     if (changed || derived === empty) {
-                        derived = F0.b_2.o(SwitchId(sourceState, 9))
+                        derived = app.state.Effects.o(SwitchId(sourceState, 9))
                         composer.g0(derived)
                     }
-                    val derivedState = derived as F0.h1_2<*>
-                    val layerState = F0.b_2.k(param2 as MutableStateFlow<*>, composer)
+                    val derivedState = derived as androidx.compose.runtime.State<*>
+                    val layerState = app.state.Effects.k(param2 as MutableStateFlow<*>, composer)
 
                     var remembered = composer.K()
                     // The size holder is created once, starting at 0. DrawChange writes into it
@@ -91,33 +91,33 @@ class LambdaWrapper(
                     }
                     val sizeState = remembered as F0.l0_2
 
-                    val modifier = S0.n_2.b
-                    val fullWidth = androidx.compose.foundation.layout.d_2.b(modifier, 1.0f)
-                    val measurePolicy = i0.m_2.d(S0.c_2.d, false)
+                    val modifier = app.state.ModifierBase.b
+                    val fullWidth = app.state.Sizes.b(modifier, 1.0f)
+                    val measurePolicy = app.state.Layouts.d(app.state.Alignments.d, false)
                     val hashCode = composer.T.hashCode()
                     val locals = composer.l()
-                    val materialized = S0.a_2.c(composer, fullWidth)
-                    val factory = r1.i.b
+                    val materialized = app.state.Layouts.c(composer, fullWidth)
+                    val factory = app.state.NodeSetters.b
 
                     // Box node: create or reuse, then write its policy, locals, key hash and modifier
                     composer.Z()
                     // While S is set the node is created with factory; otherwise the existing node
                     // is reused.
                     if (composer.S) composer.k(factory) else composer.j0()
-                    app.state.ComposeHelper.v(composer, measurePolicy, r1.i.e)
-                    app.state.ComposeHelper.v(composer, locals, r1.i.d)
-                    val setHash = r1.i.f
+                    app.state.ComposeHelper.v(composer, measurePolicy, app.state.NodeSetters.e)
+                    app.state.ComposeHelper.v(composer, locals, app.state.NodeSetters.d)
+                    val setHash = app.state.NodeSetters.f
                     // The key hash is written on insert, or when the stored value differs from the
                     // current one.
                     if (composer.S || composer.K() != hashCode) {
                         NodeUpdates.writeTwoFields(hashCode, composer, hashCode, setHash)
                     }
-                    app.state.ComposeHelper.v(composer, materialized, r1.i.c)
+                    app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
 
                     val booleanValue = visibleState.value as Boolean
                     val enter = Z.H_2.c(null, 3)
                     val exit = Z.H_2.d(null, 3)
-                    val wrapped = androidx.compose.foundation.layout.d_2.n(modifier, null, 3)
+                    val wrapped = app.state.Sizes.n(modifier, null, 3)
                     var sizeCallback = composer.K()
                     if (sizeCallback === empty) {
                         sizeCallback = DrawChange(sizeState, 0)
@@ -143,7 +143,7 @@ class LambdaWrapper(
                         enter,
                         exit,
                         null,
-                        N0.f_2.e(627303144, VisibilityContent(derivedState, 1), composer),
+                        app.state.ComposableLambda.e(627303144, VisibilityContent(derivedState, 1), composer),
                         composer,
                         200064,
                         16
@@ -163,7 +163,7 @@ class LambdaWrapper(
                 if (composer.N(changedFlags and 1, (3 and changedFlags) != 2)) {
                     ProgressBars.FeedbackBody(
                         ActionPanelKt.clickable(
-                            androidx.compose.foundation.layout.d_2.c,
+                            app.state.Sizes.c,
                             false,
                             null,
                             PopupAction(owner as app.reflect.D_2, param1 as ActionCallback, param2 as FeedbackActivity, param3 as FeedbackSession, 6),
@@ -211,7 +211,7 @@ class LambdaWrapper(
                 val changedFlags = app.state.ComposeHelper.y(1)
                 val firstState = param2 as app.startup3.W_2
                 val secondState = param3 as app.startup3.L_2
-                app.startup3.F_2.a(owner as hd.x_2, param1 as S0.q_2, firstState, secondState, composer, changedFlags)
+                app.startup3.F_2.a(owner as hd.x_2, param1 as androidx.compose.ui.Modifier, firstState, secondState, composer, changedFlags)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.binding3.MuMuSettingsBinding
+import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import com.ixsavo.widget.view.TextTabLayout

@@ -2,7 +2,7 @@ package app.ui.settings
 
 import android.view.View
 import app.toast.showFragmentPopup
-import app.ui.binding3.MuMuSettingsBinding
+import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
 

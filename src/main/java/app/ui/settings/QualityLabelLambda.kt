@@ -34,14 +34,14 @@ class QualityLabelLambda(
                     else -> {
                         val bitrateConfig = E1_2.j()
                         when (quality) {
-                            QualityItem.BLU_RAY -> E1_2.z(bitrateConfig.blurayBitrate) ?: ""
+                            QualityItem.BLUE_RAY -> E1_2.z(bitrateConfig.blurayBitrate) ?: ""
 
                             // AUTO has no fixed bitrate, so it gets a dash as a placeholder label.
                             QualityItem.AUTO -> "——"
 
-                            QualityItem.FAST -> E1_2.z(bitrateConfig.fastBitrate) ?: ""
+                            QualityItem.TOP_SPEED -> E1_2.z(bitrateConfig.fastBitrate) ?: ""
 
-                            QualityItem.GENERAL -> E1_2.z(bitrateConfig.generalBitrate) ?: ""
+                            QualityItem.General -> E1_2.z(bitrateConfig.generalBitrate) ?: ""
 
                             QualityItem.HD -> E1_2.z(bitrateConfig.hdBitrate) ?: ""
 

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import app.ui.binding.ScreenBinding
 import app.ui.binding.ToolbarBinding
 import com.ixsavo.widget.view.TextTabLayout
-import databinding.FragmentRemoteDisplaySettingsBinding
+import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import bindings.RowBinding
 import androidx.viewbinding.ViewBindings

@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import android.view.View
-import app.ui.binding3.MuMuSettingsBinding
+import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import app.ui3.enable
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
 

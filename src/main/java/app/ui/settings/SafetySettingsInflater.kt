@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.binding.IncludedLayoutBinding
-import app.ui.binding3.SafetySettingsBinding
+import com.ixsavo.app.databinding.FragmentSafetySettingsBinding as SafetySettingsBinding
 import com.ixsavo.widget.view.GVSwitch
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import androidx.viewbinding.ViewBindings

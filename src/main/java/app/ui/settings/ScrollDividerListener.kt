@@ -3,8 +3,8 @@ package app.ui.settings
 import android.view.View
 import androidx.viewbinding.ViewBinding as RootBinding
 import app.ui.binding3.AdvancedOptionsBinding
-import app.ui.binding3.MuMuSettingsBinding
-import app.ui.binding3.SafetySettingsBinding
+import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
+import com.ixsavo.app.databinding.FragmentSafetySettingsBinding as SafetySettingsBinding
 import app.ui3.invisible
 import app.ui3.show
 

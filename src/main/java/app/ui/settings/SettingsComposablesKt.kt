@@ -209,7 +209,7 @@ fun iconText(iconRes: Int, text: String, textModifier: Modifier = Modifier, modi
             modifier = textModifier,
             color = colorResource(id = 2131100842),
             fontSize = 11.sp,
-            fontWeight = G1.l_2.e,
+            fontWeight = app.state.FontWeights.e,
             lineHeight = 16.sp
         )
     }
@@ -485,7 +485,7 @@ fun statusRow(content: Int, onClick: () -> Unit) {
             text = stringResource(id = 2131952719, content),
             color = colorResource(id = 2131100830),
             fontSize = 13.sp,
-            fontWeight = G1.l_2.e,
+            fontWeight = app.state.FontWeights.e,
             lineHeight = 16.sp
         )
         // Shared by the press color and the click handler, so the background changes color while
@@ -627,7 +627,7 @@ fun labeledButton(label: String, onClick: () -> Unit) {
                 text = stringResource(id = 2131952704),
                 color = colorResource(id = 2131100830),
                 fontSize = 13.sp,
-                fontWeight = G1.l_2.e,
+                fontWeight = app.state.FontWeights.e,
                 lineHeight = 20.sp
             )
         }
@@ -642,7 +642,7 @@ fun labeledButton(label: String, onClick: () -> Unit) {
                 modifier = Modifier.weight(1f),
                 color = colorResource(id = 2131100845),
                 fontSize = 12.sp,
-                fontWeight = G1.l_2.e,
+                fontWeight = app.state.FontWeights.e,
                 textAlign = TextAlign.Right,
                 lineHeight = 16.sp
             )
@@ -676,7 +676,7 @@ fun enumSelector(onBackRequested: () -> Unit, picture: PictureStructure, onPictu
                         .fillMaxWidth()
                         .clickableItem(onClick = { onPictureSelected(option) })
                         .padding(12.dp),
-                    fontWeight = if (option == picture) G1.l_2.e else null
+                    fontWeight = if (option == picture) app.state.FontWeights.e else null
                 )
             }
         }
@@ -710,7 +710,7 @@ fun badgeItem(
                 modifier = Modifier.padding(vertical = 4.dp),
                 color = colorResource(id = 2131100830),
                 fontSize = 13.sp,
-                fontWeight = G1.l_2.e,
+                fontWeight = app.state.FontWeights.e,
                 lineHeight = 20.sp
             )
             // No description line when descriptionRes is null, which is the default.
@@ -719,7 +719,7 @@ fun badgeItem(
                     text = stringResource(id = descriptionRes),
                     color = colorResource(id = 2131100842),
                     fontSize = 12.sp,
-                    fontWeight = G1.l_2.e,
+                    fontWeight = app.state.FontWeights.e,
                     lineHeight = 18.sp
                 )
             }
@@ -768,7 +768,7 @@ fun toggleCard(
                         text = stringResource(id = 2131952437),
                         color = colorResource(id = 2131100830),
                         fontSize = 13.sp,
-                        fontWeight = G1.l_2.e,
+                        fontWeight = app.state.FontWeights.e,
                         lineHeight = 20.sp
                     )
                 }
@@ -777,7 +777,7 @@ fun toggleCard(
                     text = stringResource(id = if (checked) 2131952432 else 2131952433),
                     color = colorResource(id = 2131100842),
                     fontSize = 11.sp,
-                    fontWeight = G1.l_2.e,
+                    fontWeight = app.state.FontWeights.e,
                     lineHeight = 18.sp
                 )
             }
@@ -810,7 +810,7 @@ fun actionButton(
             modifier = Modifier.padding(start = 4.dp),
             color = colorResource(id = 2131100830),
             fontSize = 13.sp,
-            fontWeight = G1.l_2.e,
+            fontWeight = app.state.FontWeights.e,
             lineHeight = 16.sp
         )
         // The slider fills whatever width is left after the title and the 21 dp gap.
@@ -854,7 +854,7 @@ fun checkCard(
                     text = stringResource(id = 2131952436),
                     color = colorResource(id = 2131100830),
                     fontSize = 13.sp,
-                    fontWeight = G1.l_2.e,
+                    fontWeight = app.state.FontWeights.e,
                     lineHeight = 20.sp
                 )
             }
@@ -862,7 +862,7 @@ fun checkCard(
                 text = stringResource(id = 2131952435),
                 color = colorResource(id = 2131100842),
                 fontSize = 12.sp,
-                fontWeight = G1.l_2.e,
+                fontWeight = app.state.FontWeights.e,
                 lineHeight = 18.sp
             )
         }
@@ -898,7 +898,7 @@ fun infoCard(title: String) {
                 text = label,
                 color = labelColor,
                 fontSize = 13.sp,
-                fontWeight = G1.l_2.e,
+                fontWeight = app.state.FontWeights.e,
                 lineHeight = 16.sp
             )
         }
@@ -907,7 +907,7 @@ fun infoCard(title: String) {
             text = title,
             color = colorResource(id = 2131100845),
             fontSize = 12.sp,
-            fontWeight = G1.l_2.e,
+            fontWeight = app.state.FontWeights.e,
             lineHeight = 16.sp
         )
     }

@@ -6,7 +6,7 @@ import app.startup2.StartupPlugin;
 import account.api.SettingsStore;
 import com.ixsavo.app.ui.fragment.screen.toolbar.NetworkStatusFragment;
 import eventbus.EventBus;
-import events.EventBusHolder;
+import app.config.ConfigHolder;
 import java.util.Iterator;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -21,7 +21,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         KProperty[] properties = NetworkStatusFragment.delegatedProperties;
-        EventBus eventBus = EventBusHolder.instance;
+        EventBus eventBus = ConfigHolder.DEFAULT_CONFIG;
         BooleanHolder booleanHolder = new BooleanHolder();
         booleanHolder.enabled = z;
         // Posted before the plugin lookup, so subscribers see the change even when the lookup

@@ -1,13 +1,13 @@
 package app.ui.settings
 
 import android.view.View
-import app.ui.binding.ControlCenterBinding
-import app.ui.binding.GamepadManagerBinding
-import app.ui.binding.MoreToolbarSettingsBinding
-import app.ui.binding.NetworkStatusBinding
-import app.ui.binding.RemoteDisplaySettingsBinding
-import app.ui.binding.WindowsShortcutsBinding
-import app.ui.view.hide
+import com.ixsavo.app.databinding.FragmentControlCenterBinding as ControlCenterBinding
+import com.ixsavo.app.databinding.FragmentGamepadManagerBinding as GamepadManagerBinding
+import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding as MoreToolbarSettingsBinding
+import app.ui.binding3.SettingsBinding as NetworkStatusBinding
+import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding as RemoteDisplaySettingsBinding
+import com.ixsavo.app.databinding.FragmentWindowsShortcutsBinding as WindowsShortcutsBinding
+import app.ui3.hide
 import app.ui3.show
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadManagerFragment

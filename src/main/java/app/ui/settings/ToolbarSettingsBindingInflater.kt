@@ -7,6 +7,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
+import app.ui.binding.ScreenBinding
+import app.ui.binding.ToolbarBinding
+import itembinding.SettingItemBinding
 import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding
 
 /**

@@ -65,7 +65,7 @@ public final class VKAddContent implements Function2 {
                         composer4.g0(k);
                     }
                     Function1 function1 = (Function1) k;
-                    e_2 e2 = N0.f_2.e(-1463535832, new ComposeLambdaFactory(3, vKAddFragment), composer3);
+                    e_2 e2 = app.state.ComposableLambda.e(-1463535832, new ComposeLambdaFactory(3, vKAddFragment), composer3);
                     ComposeFunction.render(this.key, function1, null, e2, composer4, 3072, 4);
                 } else {
                     composer4.Q();

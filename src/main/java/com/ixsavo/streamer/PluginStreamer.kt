@@ -52,7 +52,7 @@ class PluginStreamer : Plugin("streamer"), IPluginStreamer {
 
             init()
             // Reading streamerVersion before install() runs throws, since it is lateinit.
-            streamerVersion = version
+            streamerVersion = getVersion()
             Log.i("[${LogConfig.tagPrefix}][$TAG]", "streamer version: $streamerVersion")
         }
         controllerService = ControllerService()

@@ -92,4 +92,10 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The Compose host of the reload page, as the feedback screen names it. */
+    @NonNull
+    public ComposeView getReloadView() {
+        return composeView;
+    }
 }

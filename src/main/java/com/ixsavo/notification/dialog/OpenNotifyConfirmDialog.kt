@@ -6,10 +6,10 @@ import android.view.View
 import com.ixsavo.notification.databinding.NotificationOpenConfirmDialogBinding
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import app.coroutine.ForwardingLambda
-import app.flow.ActionRunner
+import flow.ActionRunner
 import status.CloudPcStatus
 import app.ui3.setDebouncedClickListener
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.util2.resString
 
 class OpenNotifyConfirmDialog(private val scene: CloudPcStatus) : BaseBottomDialog() {

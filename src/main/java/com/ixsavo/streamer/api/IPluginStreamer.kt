@@ -12,5 +12,5 @@ interface IPluginStreamer {
     /**
      * streamer版本号
      */
-    fun getStreamerVersion(): String
+    val streamerVersion: String
 }

@@ -13,9 +13,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import app.dispatch2.CallbackDispatcher
 import app.executors.ActivityUtils
-import app.keyboard.KeyboardController
 import app.resources.DimensionResources
-import app.sheet.FullKeyboardConfigCompanion
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.dialog.BottomDialogLayoutListener
 import app.ui.dialog.BottomSheetShowListener
 import app.ui.dialog.InputFocusHelper
@@ -23,10 +22,8 @@ import app.ui.dialog.SheetStateCallback
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.util2.ContextUtil
-import app.views.InsetsControllerApi30
-import app.views.InsetsControllerApi35
-import app.views.InsetsControllerBase
-import app.views.ViewInsets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -34,9 +31,9 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
     private val dialogTag = ""
     open fun getDialogTag(): String = dialogTag
 
-    override fun L(savedInstanceState: Bundle?) {
-        super.L(savedInstanceState)
-        q0(2132017446)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017446)
     }
 
     protected val applyWindowInsets = true
@@ -48,25 +45,25 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
      */
     protected var coroutineScope = MainScope()
 
-    final override fun M(
+    final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val inflater2 = v()
+        val inflater2 = layoutInflater
         // With no content view from the subclass, no view is created at all.
         val mainView = createContentView(inflater2) ?: return null
-        ViewInsets.setListener(mainView, InputFocusHelper(mainView))
-        return FrameLayout(c0()).apply {
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, InputFocusHelper(mainView))
+        return FrameLayout(requireContext()).apply {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             layoutParams = FrameLayout.LayoutParams(-1, -2)
             addView(mainView)
-            setDebouncedClickListener(callback = CallbackDispatcher(5, this@BaseBottomDialog))
+            setDebouncedClickListener { CallbackDispatcher(5, this@BaseBottomDialog)(it) }
         }
     }
 
-    override fun O() {
+    override fun onDestroyView() {
         // Pending work is cancelled before the superclass tears the view down.
         coroutineScope.cancel(null)
-        super.O()
+        super.onDestroyView()
     }
 
     open fun createContentView(inflater: LayoutInflater): View? {
@@ -74,14 +71,14 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
     }
 
 
-    override fun X(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // The scope is recreated only after it was cancelled, so running jobs survive.
         if (!coroutineScope.isActive) {
             coroutineScope = MainScope()
         }
         if (isWideScreen()) {
-            l1?.window?.decorView?.run {
+            dialog?.window?.decorView?.run {
                 // updateDialogMargin reads the decor width, so it waits for a layout pass if none
                 // has completed.
                 if (isLaidOut && !isLayoutRequested) {
@@ -93,58 +90,45 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
         }
     }
 
-    final override fun o0(savedInstanceState: Bundle?): Dialog {
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // applyWindowInsets is a true val, so the dialog is always tracked.
         if (applyWindowInsets) {
             DimensionResources.trackDialog(getDialogTag())
         }
-        val dialog2 = super.o0(savedInstanceState)
-        (dialog2 as FullKeyboardConfigCompanion).run {
-            bottomSheetBehavior = dialog2.behavior()
+        val dialog2 = super.onCreateDialog(savedInstanceState)
+        (dialog2 as BottomSheetDialog).run {
+            bottomSheetBehavior = dialog2.behavior
             setOnShowListener(BottomSheetShowListener(dialog2))
-            with(dialog2.behavior()) {
+            with(dialog2.behavior) {
                 val callback = SheetStateCallback(this@BaseBottomDialog, dialog2, 0)
                 // The callback is not added if an equal one is already present, avoiding duplicate
                 // sheet callbacks.
-                if (!Y.contains(callback))
-                    Y.add(callback)
+                addBottomSheetCallback(callback)
             }
         }
         return dialog2
     }
 
     open fun applyEdgeToEdge() {
-        if (ActivityUtils.isLandscape(b0())) {
-            // Throws if l1 is null.
-            l1!!.window?.run {
+        if (ActivityUtils.isLandscape(requireActivity())) {
+            // Throws if the dialog is null.
+            dialog!!.window?.run {
                 // Landscape wide screens show the same inset type that narrow screens hide.
                 if (isWideScreen()) {
-                    val controller = KeyboardController(decorView)
-                    val sdk = Build.VERSION.SDK_INT
-                    (if (sdk >= 35) InsetsControllerApi35(this, controller)
-                    else if (sdk >= 30) InsetsControllerApi30(this, controller)
-                    else InsetsControllerBase(this, controller)).show(2)
+                    WindowInsetsControllerCompat(this, decorView).show(2)
                 } else {
-                    val controller = KeyboardController(decorView)
-                    val sdk = Build.VERSION.SDK_INT
-                    (if (sdk >= 35) InsetsControllerApi35(this, controller)
-                    else if (sdk >= 30) InsetsControllerApi30(this, controller)
-                    else InsetsControllerBase(this, controller)).hide(2)
+                    WindowInsetsControllerCompat(this, decorView).hide(2)
                 }
             }
             // 添加内部padding
             val spacingHorizontal =
-                if (isWideScreen()) 0 else (b0().resources.displayMetrics.widthPixels * 0.158).toInt()
+                if (isWideScreen()) 0 else (requireActivity().resources.displayMetrics.widthPixels * 0.158).toInt()
             // Narrow landscape pads each side by 15.8% of the display width, e.g. 2400 px gives
             // 379 px per side.
             view?.setPadding(spacingHorizontal, 0, spacingHorizontal, 0)
         } else {
-            l1!!.window?.run {
-                val controller = KeyboardController(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                (if (sdk >= 35) InsetsControllerApi35(this, controller)
-                else if (sdk >= 30) InsetsControllerApi30(this, controller)
-                else InsetsControllerBase(this, controller)).show(2)
+            dialog!!.window?.run {
+                WindowInsetsControllerCompat(this, decorView).show(2)
             }
             // Clears padding left over from a landscape pass.
             view?.setPadding(0, 0, 0, 0)
@@ -152,21 +136,21 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
     }
 
     open fun updateDialogMargin() {
-        l1?.window?.decorView?.run {
+        dialog?.window?.decorView?.run {
             // Rotations 0 and 180 count as portrait.
             val isPortrait = display.rotation % 2 == 0
             val marginHorizontal =
                 (width * (if (isPortrait) 0.05 else 0.1).toFloat()).toInt()
-            view?.setPaddingOptional(start = marginHorizontal, end = marginHorizontal)
+            view?.setPaddingOptional(left = marginHorizontal, right = marginHorizontal)
         }
     }
 
-    fun isWideScreen(): Boolean = ContextUtil.isTablet(c0())
+    fun isWideScreen(): Boolean = ContextUtil.isTablet(requireContext())
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (isWideScreen()) {
-            l1?.window?.decorView?.run {
+            dialog?.window?.decorView?.run {
                 // Margins are recomputed after the next layout, once the decor view has its new
                 // width.
                 addOnLayoutChangeListener(BottomDialogLayoutListener(this@BaseBottomDialog, 0))

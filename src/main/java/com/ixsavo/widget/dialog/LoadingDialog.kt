@@ -23,7 +23,7 @@ import app.util2.dpToPx
  */
 class LoadingDialog : BaseDialog() {
 
-    private var message: String? = null
+    var message: String? = null
 
     var showDelay: Long = 0L
 

@@ -22,12 +22,12 @@ class MessageConfirmDialog : AnimationDialog() {
 
     val binding by viewBinding(MessageConfirmInflater.INFLATER)
 
-    private var title: String? = null
+    var title: String? = null
     fun setTitle(title: String) {
         this.title = title
     }
 
-    private var content: String? = null
+    var content: String? = null
     fun setContent(content: String) {
         this.content = content
     }

@@ -38,11 +38,15 @@ class MessageDialog() : AnimationDialog() {
             dialog.showWithManager(manager)
             return dialog
         }
+
+        /** The name the screen's callers use for [show]. */
+        fun showMessageDialogWithResult(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+            show(manager, setup)
     }
 
     private val binding by viewBinding(DialogMessageBtnFillBinding::inflate)
-    private var title: CharSequence = ""
-    private var message: CharSequence = ""
+    var title: CharSequence = ""
+    var message: CharSequence = ""
     private var positiveText = resString(R.string.already)
     private var negativeText = resString(R.string.shutDown)
     var negative2Text = ""
@@ -88,6 +92,15 @@ class MessageDialog() : AnimationDialog() {
     fun setTitle(id: Int) {
         this.title = resText(id)
     }
+
+    // The resource-id forms under the names most callers use.
+    fun setTitleRes(id: Int) = setTitle(id)
+
+    fun setMessageRes(id: Int) = setMessage(id)
+
+    fun setPositiveButtonRes(stringId: Int, onClick: () -> Unit) = setPositiveButton(stringId, onClick)
+
+    fun setNegativeButtonRes(stringId: Int, onClick: () -> Unit) = setNegativeButton(stringId, onClick)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

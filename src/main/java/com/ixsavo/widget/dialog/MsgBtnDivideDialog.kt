@@ -23,7 +23,7 @@ class MsgBtnDivideDialog : AnimationDialog() {
     private var positiveResId: Int? = null
     private var negativeResId: Int? = null
     private var title = ""
-    private var message = ""
+    var message = ""
     private var positiveText = ""
     private var negativeText = ""
     private var positiveListener: (() -> Unit)? = null

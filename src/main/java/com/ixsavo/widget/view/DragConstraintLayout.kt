@@ -24,7 +24,7 @@ open class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
     private val dragHelper: Lazy<DragHelper> = lazy {
         DragHelper(this, dragListener)
     }
-    private val dragListener = DragLayoutAdapter(this, 0)
+    val dragListener = DragLayoutAdapter(this, 0)
 
     /**
      * By default a child may move only inside this layout minus its margins. The Rect holds the

@@ -25,7 +25,7 @@ open class DragFrameLayout(context: Context, attrs: AttributeSet?) :
         DragHelper(this, dragListener)
     }
 
-    private val dragListener = DragLayoutAdapter(this, 1)
+    val dragListener = DragLayoutAdapter(this, 1)
 
     /**
      * By default a child may move only inside this frame minus its margins. The Rect holds the

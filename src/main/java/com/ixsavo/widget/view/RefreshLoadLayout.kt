@@ -68,7 +68,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
                 it.visibility = View.INVISIBLE
             }
         }
-    private var refreshHeight = 0
+    var refreshHeight = 0
     private var contentView: View? = null
     private var contentViewId = 0
     var loadView: View? = null

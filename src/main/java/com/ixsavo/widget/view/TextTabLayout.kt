@@ -16,7 +16,7 @@ import app.ui3.disableRecursively
 import app.ui3.enableRecursively
 import app.ui3.forEachView
 import app.ui3.getColorCompat
-import extensions.setMargins
+import app.ui3.setMarginsOrKeep as setMargins
 
 class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
     RoundCornerFrameLayout(context, attrs) {

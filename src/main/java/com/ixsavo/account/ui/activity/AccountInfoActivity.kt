@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.BaseActivity
-import databinding.AccountSettingsInfoLayoutBinding
+import accountbinding.ActivityAccountInfoBinding as AccountSettingsInfoLayoutBinding
 import delegates.inflateActivityBinding
 import handlers.BindingActivityLambda
 import app.lambdas.SwitchLambda
-import observers.ObserverAdapter
+import app.screen.ObserverAdapter
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.executors.ActivityUtils

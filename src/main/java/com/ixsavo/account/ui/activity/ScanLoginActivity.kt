@@ -31,7 +31,7 @@ class ScanLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must come before anything reads qrCode or info.
         ARouter.getInstance().inject(this)
-        c.e_2.a(this, N0.e_2(2066906013, ActivityLambda(4, this), true))
+        c.e_2.a(this, app.state.ComposableLambda(2066906013, ActivityLambda(4, this), true))
     }
 
     /**

@@ -10,7 +10,7 @@ import bindings.RowBinding
 import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding
 import com.ixsavo.provider.BlinkFragment
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 

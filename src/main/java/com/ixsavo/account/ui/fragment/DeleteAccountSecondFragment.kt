@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.util2.ViewInsetsBinder
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.auth.DeleteAccountViewModel
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import device.service.DeviceService
 import app.util2.HandlerUtil
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.auth.OAuthLoginViewModel
 import java.util.Calendar
 import kotlinx.coroutines.launch

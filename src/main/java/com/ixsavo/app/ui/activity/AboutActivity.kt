@@ -5,13 +5,13 @@ import android.view.View
 import app.core.BaseActivity
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
-import app.font.AppHelpers
+import delegates.inflateActivityBinding
 import app.screen.AboutBindingInflater
 import app.screen.AboutClickListener
 import app.screen.VersionLongClickListener
 import app.ui.dialog.LayoutChangeHandler
 import app.ui3.setOnClickAction
-import app.ui3.updatePaddingSafe
+import androidx.core.view.updatePadding as updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
 import io.sentry.hints.i
@@ -35,7 +35,7 @@ class AboutActivity : BaseActivity() {
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out)
     }
 
-    val binding by AppHelpers.inflateActivityBinding(this, AboutBindingInflater.INFLATE)
+    val binding by inflateActivityBinding(AboutBindingInflater.INFLATE)
 
     override fun onLayoutReady() {
         // Side padding is 10% of the root width on large screens, otherwise 5%. At 1080 px wide

@@ -8,7 +8,7 @@ import app.device3.DevicePlugin
 import app.dispatch2.TaggedHolder
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
-import app.font.AppHelpers
+import delegates.inflateActivityBinding
 import app.screen.AccountSettingClickHandler
 import app.screen.AccountSettingInflater
 import app.screen.AccountSettingListHider
@@ -17,7 +17,7 @@ import app.ui3.gone
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener
 import app.ui3.setOnClickAction
-import app.ui3.updatePaddingSafe
+import androidx.core.view.updatePadding as updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.LoadingDialog
@@ -38,7 +38,7 @@ class AccountSettingActivity : BaseActivity() {
         return "setting"
     }
 
-    val binding by AppHelpers.inflateActivityBinding(this, AccountSettingInflater.INFLATER)
+    val binding by inflateActivityBinding(AccountSettingInflater.INFLATER)
 
     override fun onLayoutReady() {
         // Same side padding as About: 10% of width on large screens, 5% otherwise.

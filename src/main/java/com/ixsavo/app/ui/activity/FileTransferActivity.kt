@@ -19,7 +19,7 @@ import com.ixsavo.streamer.api.IPluginStreamer
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
 import common.createParamMap
-import common.registerSubscriber
+import app.events.registerSafely
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
@@ -28,14 +28,14 @@ import databinding.ActivityFileTransferLayoutBinding
 import databinding.LoadingLayoutBinding
 import app.camerapreview.DelegateWrapper
 import dialog.DialogResultHandler
-import event.AppEventBus
+import app.config.ConfigHolder
 import factory.ControllerFactoryImpl
 import app.action.FeatureUtils
-import filetransfer.FileTransferPlugin
+import app.transfer2.ObnoDexPlugin as FileTransferPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.DismissLoadingEvent
-import loading.ShowLoadingEvent
+import event.DismissLoadingEvent
+import event.ShowLoadingEvent
 import app.stacktrace.Logger2 as LogConfig
 import org.greenrobot.eventbus.Subscribe
 import plugin.PluginManager
@@ -139,7 +139,7 @@ class FileTransferActivity : BaseActivity(),
         // session itself is released.
         this.transferController?.release()
         this.loadingController?.release()
-        AppEventBus.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         this.transferSession?.apply {
             this.removeCallback(this@FileTransferActivity)
             this.release()
@@ -287,7 +287,7 @@ class FileTransferActivity : BaseActivity(),
                 this.loadingController?.start()
                 // The bus is registered last, so loading and connect events only arrive once both
                 // presenters exist.
-                AppEventBus.DEFAULT.registerSubscriber(this)
+                ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
                 return
             }
             missingId = 2131362597

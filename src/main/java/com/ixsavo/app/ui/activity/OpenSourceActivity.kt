@@ -1,8 +1,8 @@
 package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
-import app.compose.ComposableBlock
-import app.compose.ContentHost
+import app.state.ComposableLambda as ComposableBlock
+import androidx.activity.compose.setContent
 import app.core.BaseActivity
 import app.reflect.EmptyCallback
 import app.screen.LicenseTextLoader
@@ -30,7 +30,7 @@ class OpenSourceActivity : BaseActivity() {
         textState.value = ComposeHelper.stateOf("")
         this.launch(block = LicenseTextLoader(textState, null) as suspend CoroutineScope.() -> Unit)
 
-        ContentHost.setContent(this, ComposableBlock(1050612545, ComposeLambda(4, this, textState), true))
+        setContent(content = app.state.standInView(ComposableBlock(1050612545, ComposeLambda(4, this, textState), true)))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.core.view.children
 import app.core.BaseActivity
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
-import app.font.AppHelpers
+import delegates.inflateActivityBinding
 import app.screen.PhoneNumberBindingInflater
 import app.screen.PhoneNumberSettleJob
 import app.ui3.setOnClickAction
@@ -31,7 +31,7 @@ class PhoneNumberActivity : BaseActivity() {
             // a phone and 108 px on a tablet.
             val scale =  if (ContextUtil.isTablet(this@PhoneNumberActivity)) 0.1f else 0.05f
             val margin = (root.width * scale).toInt()
-            root.setPaddingOptional(start = margin, end = margin)
+            root.setPaddingOptional(left = margin, right = margin)
         }
     }
 
@@ -40,7 +40,7 @@ class PhoneNumberActivity : BaseActivity() {
         overridePendingTransition(com.ixsavo.app.R.anim.page_close_enter, com.ixsavo.app.R.anim.page_close_exit)
     }
 
-    private val binding by AppHelpers.inflateActivityBinding(this, PhoneNumberBindingInflater.INFLATE)
+    val binding by inflateActivityBinding(PhoneNumberBindingInflater.INFLATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class PhoneNumberActivity : BaseActivity() {
         super.onResume()
         // Launched on every resume, not only on creation, so the job runs again each time the page
         // returns to the foreground.
-        this.launch(block = PhoneNumberSettleJob(this, null) as suspend CoroutineScope.() -> Unit)
+        this.launch { PhoneNumberSettleJob(this@PhoneNumberActivity).settle() }
     }
 
     companion object {

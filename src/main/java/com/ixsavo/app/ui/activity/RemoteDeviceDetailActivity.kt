@@ -10,8 +10,8 @@ import app.config.ConfigHolder
 import app.core.BaseActivity
 import app.device3.DevicePlugin
 import app.device3.DeviceRemovedEvent
-import app.event.AppExtension
-import app.font.AppHelpers
+import app.events.registerSafely
+import delegates.inflateActivityBinding
 import app.stacktrace.Logger2 as LogContext
 import app.selvalor.AppListViewModel
 import app.selvalor.LoadAppsJob
@@ -34,7 +34,7 @@ import com.ixsavo.streamer.push.TriggerDeviceAppListRefresh
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import re.j
+import org.greenrobot.eventbus.Subscribe as j
 
 /**
  * Remote device detail page
@@ -51,7 +51,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         super.finish()
     }
 
-    private val binding by AppHelpers.inflateActivityBinding(this, RemoteDeviceDetailBindingInflater.INFLATE)
+    private val binding by inflateActivityBinding(RemoteDeviceDetailBindingInflater.INFLATE)
     val viewModel: AppListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[AppListViewModel::class.java]
     }
@@ -84,7 +84,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        AppExtension.registerSafely(ConfigHolder.DEFAULT_CONFIG, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         // Throws if no RoomServicePlugin is registered; the plugin is initialised before its room
         // service is used.
         val roomServicePlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
@@ -97,12 +97,12 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         onNewIntent(intent)
     }
 
-    private var pendingTarget: Class<*>? = null
+    var pendingTarget: Class<*>? = null
 
     override fun onDestroy() {
         super.onDestroy()
         pendingTarget = null
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         val roomPlugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }) {
             "No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?"
         }

@@ -1,6 +1,6 @@
 package com.ixsavo.app.ui.activity
 
-import analytics.EventKey
+import worker.AnalyticsKey as EventKey
 import analytics.EventTracker
 import android.content.res.Configuration
 import android.graphics.Matrix
@@ -23,7 +23,7 @@ import app.DeviceInfo
 import app.MainThread
 import com.appsflyer.AppsFlyerLib
 import app.core.BaseActivity
-import binding.viewBinding
+import app.viewbinding.viewBinding
 import cloud.CloudLimits
 import app.transfer2.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -55,7 +55,7 @@ import com.ixsavo.proto.ReportQosStatsNotify
 import com.ixsavo.proto.ScreenInfoMessage
 import com.ixsavo.proto.SecureDesktopState
 import com.ixsavo.proto.SystemChange
-import com.ixsavo.proto.SystemMetrics
+import app.protocol.SystemMetrics
 import com.ixsavo.proto.VmLaunchedMessage
 import com.ixsavo.proto.VmStatusMessage
 import com.ixsavo.proto.WindowChangeMessage
@@ -80,11 +80,11 @@ import event.SecureDesktopClosedEvent
 import event.ShowFileTransferEvent
 import event.ShowInviteScoreEvent
 import event.ShowLoadingEvent
-import eventbus.Bus
-import ext.newEventParams
+import app.config.ConfigHolder
+import analytics.Analytics.newEventParams
 import ext.postSafely
-import ext.registerSafely
-import filetransfer.PrepareFileTransferEvent
+import app.events.registerSafely
+import session.PrepareFileTransferConnectEvent as PrepareFileTransferEvent
 import format.DisplayFormats
 import gesture.GestureController
 import inputhandler.GamepadHandler
@@ -115,7 +115,7 @@ import profiler.ProfilerUploader
 import protocol.CaptureType
 import protocol.MumuErrorCode
 import app.protocol.MumuNotifyType
-import protocol.ScreenType
+import app.protocol.ScreenTypeConstants as ScreenType
 import report.ReportEvent
 import reporter.ConnectReport
 import reporter.ConnectStartReport
@@ -134,14 +134,14 @@ import toast.showDebugToast
 import app.toast.showToast
 import touch.TouchGestureHelper
 import tracker.TraceRegistry
-import transfer.TransferPlugin
+import app.transfer2.ObnoDexPlugin as TransferPlugin
 import uiext.isTablet
 import uiext.launchOnLifecycle
 import uiext.launchWhenResumed
 import uiext.launchWhenStarted
-import viewext.hide
+import app.ui3.gone as hide
 import app.ui3.show
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import virtualkey.VirtualKeyMenu
 import app.core2.ScreenBridge
 import java.util.UUID
@@ -308,7 +308,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
             bundle.putBoolean("single_auto_launch", singleAutoLaunch)
             navController.navigateSafely(2131361892, bundle)
-            Bus.DEFAULT.post(ShowEmulatorManageEvent)
+            ConfigHolder.DEFAULT_CONFIG.post(ShowEmulatorManageEvent)
         }
     }
 
@@ -607,7 +607,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                         // Leaving the secure desktop posts SecureDesktopClosedEvent. Entering it
                         // while capture is in window mode sends ControlCommand(2).
                         if (!msg.isSecure) {
-                            Bus.DEFAULT.postSafely(SecureDesktopClosedEvent(null))
+                            ConfigHolder.DEFAULT_CONFIG.postSafely(SecureDesktopClosedEvent(null))
                             return
                         }
                         val window = vm.activeWindow.value
@@ -785,7 +785,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         setContentView(binding.root)
         startTime = System.currentTimeMillis()
         resetInputState()
-        Bus.DEFAULT.registerSafely(this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
 
         // 初始化设备参数
         val vm = viewModel
@@ -888,7 +888,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val streamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
         PluginManager.installPlugin(streamerPlugin)
-        startParams.put(EventKey.state_string, (streamerPlugin as IPluginStreamer).getStreamerVersion())
+        startParams.put(EventKey.state_string, (streamerPlugin as IPluginStreamer).streamerVersion)
         startParams.put(EventKey.content3_string, viewModel.deviceType)
         // Bandwidth in whole megabits, truncated, and only reported for a custom bitrate. For
         // example, 8_500_000 gives 8.
@@ -912,7 +912,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val quitStreamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
         PluginManager.installPlugin(quitStreamerPlugin)
-        quitParams.put(EventKey.state_string, (quitStreamerPlugin as IPluginStreamer).getStreamerVersion())
+        quitParams.put(EventKey.state_string, (quitStreamerPlugin as IPluginStreamer).streamerVersion)
         quitRemoteProcess = quitTracker
 
         val loadingDeviceId = viewModel.deviceId
@@ -935,7 +935,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val sessionStreamerPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of " + IPluginStreamer::class + " was found! Has you register it?")
         PluginManager.installPlugin(sessionStreamerPlugin)
-        sessionParams.put(EventKey.state_string, (sessionStreamerPlugin as IPluginStreamer).getStreamerVersion())
+        sessionParams.put(EventKey.state_string, (sessionStreamerPlugin as IPluginStreamer).streamerVersion)
         sessionParams.put(EventKey.content3_string, viewModel.deviceType)
         remoteSession = sessionTracker
 
@@ -1067,9 +1067,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
         val vm = viewModel
         if (vm.isObnoDex() && !vm.exitHandled) {
-            Bus.DEFAULT.post(CloudPcExitEvent())
+            ConfigHolder.DEFAULT_CONFIG.post(CloudPcExitEvent())
         }
-        Bus.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         val presenter = sessionController!!
         val error = presenter.lastError
         // onFrameChange sets state to 1 on the first frame. Any other value means no frame ever
@@ -1225,7 +1225,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     if (shouldInvite) {
                         // The event is posted sticky, so a subscriber that registers after this
                         // activity is gone still receives it.
-                        Bus.DEFAULT.postSticky(ShowInviteScoreEvent(InviteScene.Control))
+                        ConfigHolder.DEFAULT_CONFIG.postSticky(ShowInviteScoreEvent(InviteScene.Control))
                     }
                 }
             }

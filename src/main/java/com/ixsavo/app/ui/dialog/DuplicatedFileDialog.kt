@@ -28,7 +28,7 @@ class DuplicatedFileDialog : AnimationDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.AppTheme_BasePermissionDialog)
+        setDialogStyle(R.style.AppTheme_BasePermissionDialog)
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class DuplicatedFileDialog : AnimationDialog() {
         ) - dpToPx(resources, 30) * 2
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Tablets get the fixed a_2.r(288) width instead. Height always wraps the content.
-        dialog?.window?.setLayout(if (isTablet) dpToPx(288) else width, height)
+        dialog?.window?.setLayout(if (isTablet()) dpToPx(288) else width, height)
 
         setupViews()
     }

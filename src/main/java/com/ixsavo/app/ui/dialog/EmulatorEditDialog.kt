@@ -17,7 +17,7 @@ import app.ui3.disable
 import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
 import com.ixsavo.app.R
-import com.ixsavo.app.databinding.DialogEmulatorEditBinding
+import app.ui.binding3.CoordinatorBinding as DialogEmulatorEditBinding
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import io.sentry.hints.i
 import app.util2.dpToPx
@@ -44,7 +44,7 @@ class EmulatorEditDialog : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.AppThemeEmulatorEditDialog)
+        setStyle(STYLE_NORMAL, R.style.AppThemeEmulatorEditDialog)
 
         // Arguments are read under "mumu_emulator". With no arguments or no value, emulatorInfo is
         // null and the row setup below is skipped.

@@ -34,7 +34,7 @@ import app.parser.buildSettingKeys
 import app.parser.parseSettingsRange
 import app.parser.resolveSettingsForDevice
 import app.protocol.InstanceEntry
-import app.res.dpToPx
+import app.util2.dpToPx
 import app.res.formatResString
 import app.settings.Settings2
 import app.settings.SettingsKeys

@@ -23,7 +23,7 @@ class GameControlSettingsDialog : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setTheme(R.style.ZdBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.ZdBottomSheetDialogTheme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import content.InviteReviewContent;
 
 import review.AppReviewLauncher;
 
-import composable.ComposableContent;
+import app.state.ComposableLambda;
 
 import logging.LogConfig;
 
@@ -95,6 +95,6 @@ public final class InviteReviewDialog extends AnimationDialog {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((ComposeView) view).setContent(new ComposableContent(-83669507, new InviteReviewContent(14, this), true));
+        ((ComposeView) view).setContent(app.state.StandInContentKt.standInView(new ComposableLambda(-83669507, new InviteReviewContent(14, this), true)));
     }
 }

@@ -16,7 +16,7 @@ import com.ixsavo.app.databinding.LayoutPointerCursorBinding
 import com.ixsavo.app.databinding.LayoutScreenBinding
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.tencent.mars.xlog.Log
-import device.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.font.GestureHolder
 import input.gesture.ScreenGestureHandler
 import app.stacktrace.Logger2 as Logger
@@ -55,7 +55,7 @@ class GestureContainer(
     val topGestureLayer: GestureHolder
     val bottomGestureLayer: GestureHolder
     private val scrollRollerController: RemoteMouseController
-    private val pointerController: LocalMousePresenter
+    val pointerController: LocalMousePresenter
     private val desktopController: GestureTouchPresenter
 
     var controlMode: String? = null

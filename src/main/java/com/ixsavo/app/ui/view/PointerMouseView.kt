@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import bus.EventDispatcher
+import app.config.ConfigHolder
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.tencent.mars.xlog.Log
@@ -14,7 +14,7 @@ import app.model2.PointerMoveEvent
 import gesture.GestureHelper
 import icons.ColorResources
 import app.stacktrace.Logger2
-import ranges.RangeUtils
+import kotlin.ranges.coerceIn
 import touch.LayoutHelperImpl
 
 /**
@@ -86,8 +86,8 @@ class PointerMouseView : AppCompatImageView {
         val x = pointer.x
         val y = pointer.y
 
-        val targetX = RangeUtils.clamp(x + dx, frameLeft, frameRight)
-        val targetY = RangeUtils.clamp(y + dy, frameTop, frameBottom)
+        val targetX = (x + dx).coerceIn(frameLeft, frameRight)
+        val targetY = (y + dy).coerceIn(frameTop, frameBottom)
 
         moveToClamped(targetX, targetY)
     }
@@ -100,16 +100,16 @@ class PointerMouseView : AppCompatImageView {
     fun moveToClamped(targetX: Float, targetY: Float) {
 
         // Clamp first to the content frame, then to the part of it inside the parent padding box.
-        val targetX = RangeUtils.clamp(targetX, frameLeft, frameRight)
-        val targetY = RangeUtils.clamp(targetY, frameTop, frameBottom)
+        val targetX = targetX.coerceIn(frameLeft, frameRight)
+        val targetY = targetY.coerceIn(frameTop, frameBottom)
 
         // An empty frame and parent overlap leaves no valid position, so the view stays put.
         if (limitLeft > limitRight || limitTop > limitBottom) {
             return  // 无法安全移动
         }
 
-        val clampedX = RangeUtils.clamp(targetX, limitLeft, limitRight)
-        val clampedY = RangeUtils.clamp(targetY, limitTop, limitBottom)
+        val clampedX = targetX.coerceIn(limitLeft, limitRight)
+        val clampedY = targetY.coerceIn(limitTop, limitBottom)
 
         // 键盘弹起时，以键盘上沿作为底部边界
         val keyboardOffset = gestureHelper?.let {
@@ -165,7 +165,7 @@ class PointerMouseView : AppCompatImageView {
 
         Logger2.log("targetX ${targetX}, parentLeft ${parentLeft}, parentBottom ${parentBottom}, dragX ${dX}, dragY ${dY}")
         if (dX != 0f || dY != 0f) {
-            EventDispatcher.post(PointerMoveEvent(dX, dY))
+            ConfigHolder.DEFAULT_CONFIG.post(PointerMoveEvent(dX, dY))
         }
 
         requestLayout()

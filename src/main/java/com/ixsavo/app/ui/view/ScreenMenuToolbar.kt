@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.binding.MultiLayoutBinding
 import app.stacktrace.Logger2 as LogConfig
-import screen.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.toolbar.ButtonSpec
 import app.toolbar.ExitButtonSpec
 import app.toolbar.HelpButtonSpec
@@ -49,9 +49,9 @@ class ScreenMenuToolbar(
 ) : LinearLayoutCompat(context, attrs, 0) {
 
     private val binding: MultiLayoutBinding
-    private val itemViews = mutableMapOf<Int, ImageTextBinding>()
+    val itemViews = mutableMapOf<Int, ImageTextBinding>()
     private val menuItems = mutableMapOf<Int, ButtonSpec>()
-    private val viewModel: ScreenViewModel
+    val viewModel: ScreenViewModel
     /**
      * -1 matches no ordinal, so the first setMode call always runs in full.
      */

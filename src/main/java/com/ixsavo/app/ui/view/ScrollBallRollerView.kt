@@ -21,13 +21,13 @@ class ScrollBallRollerView(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: DelayRowBinding
+    val binding: DelayRowBinding
 
     var scrollRollerCallback: ScrollListener? = null
 
     private val width: Int
     private val height: Int
-    private val sensitivity: Float
+    val sensitivity: Float
 
     val scrollBar: View
         get() = binding.scrollBar as ImageView
@@ -38,9 +38,9 @@ class ScrollBallRollerView(
         )
 
         // A missing child throws with its resource name at inflation.
-        val rollerImage: ImageView = ViewBindings.findChildViewById<View>(this, 2131362928)
+        val rollerImage: ImageView = ViewBindings.findChildViewById<ImageView>(this, 2131362928)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362928))
-        val view: ImageView = ViewBindings.findChildViewById<View>(this, 2131362929)
+        val view: ImageView = ViewBindings.findChildViewById<ImageView>(this, 2131362929)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362929))
 
         binding = DelayRowBinding(this, rollerImage, view, 6)
@@ -53,6 +53,6 @@ class ScrollBallRollerView(
         view.setOnTouchListener(ViewTouchListener(3, this))
     }
 
-    private var lastTouchPoint: PointF? = null
+    var lastTouchPoint: PointF? = null
 
 }

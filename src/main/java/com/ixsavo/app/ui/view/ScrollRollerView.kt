@@ -19,9 +19,9 @@ class ScrollRollerView(
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    private val binding: MultiLayoutBinding
+    val binding: MultiLayoutBinding
 
-    private var lastTouchPoint: PointF? = null
+    var lastTouchPoint: PointF? = null
 
     /**
      * Children never receive pressed state, so no pressed drawable shows on them.

@@ -6,8 +6,8 @@ import app.core.BaseActivity
 import app.ui.callbacks.ScreenLambda
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.cloud.R
-import composable.ComposableContent
-import compose.ContentHost
+import app.state.ComposableLambda as ComposableContent
+import androidx.activity.compose.setContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.ObnoDexGamesViewModel
 import worker.AnalyticsKey
@@ -34,7 +34,7 @@ class ObnoDexGamesActivity : BaseActivity() {
         
         val content = ScreenLambda(10, this)
         // The Compose content is hosted with ScreenLambda as its body.
-        ContentHost.setContent(this, ComposableContent(1359593581, content, true))
+        setContent(content = app.state.standInView(ComposableContent(1359593581, content, true)))
     }
     
     override fun onStart() {

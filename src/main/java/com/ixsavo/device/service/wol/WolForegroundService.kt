@@ -44,15 +44,15 @@ class WolForegroundService : Service() {
      * off the main thread.
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private var wakeLock: PowerManager.WakeLock? = null
+    internal var wakeLock: PowerManager.WakeLock? = null
     private var watchJob: Job? = null
 
-    private val notificationManager by lazy {
+    internal val notificationManager by lazy {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private val lastEventTime = AtomicLong(0)
+    internal val lastEventTime = AtomicLong(0)
 
-    private fun createNotification(): Notification {
+    internal fun createNotification(): Notification {
         val builder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setContentTitle(getString(R.string.wol_notification_title))
             .setContentText(getString(R.string.wol_notification_summary))

@@ -33,7 +33,7 @@ import app.device.apps.AppManagePresenter
 import app.device.apps.AppPickerPresenter
 import app.util2.ContextUtil
 import util.FullKeyboardItemCompanion
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.device.AppListViewModel
 import app.ui3.setPaddingOptional
 import app.util2.dpToPx

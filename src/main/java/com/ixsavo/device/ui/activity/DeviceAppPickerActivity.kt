@@ -14,8 +14,8 @@ import com.ixsavo.device.R
 import com.ixsavo.widget.dialog.MessageDialog
 import app.util2.ContextUtil
 import common.DeviceTypeHelper
-import databinding.DeviceAppPickerBinding
-import delegate.viewBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceAppPickerBinding
+import app.viewbinding.viewBinding
 import app.device3.DevicePlugin
 import ext.orZero
 import kotlinx.coroutines.flow.combine
@@ -27,7 +27,7 @@ import app.device.apps.AppManagePresenter
 import app.device.apps.AppPickerPresenter
 import res.dp
 import res.dpF
-import res.resString
+import app.util2.resString
 import app.router.Router
 import util.isWideScreen
 import util.launchOnStarted

@@ -16,8 +16,8 @@ import com.ixsavo.streamer.push.DeviceBind
 import com.ixsavo.streamer.push.DeviceInfoChanged
 import com.ixsavo.streamer.push.DeviceUnbind
 import com.ixsavo.streamer.push.PushUtil
-import binding.DeviceManageBinding
-import delegate.viewBinding
+import binding.DeviceManageUiBinding as DeviceManageBinding
+import app.viewbinding.viewBinding
 import app.devices.ui.DeviceAdapter
 import deviceadapter.SectionedAdapter
 import app.device.ui.DivideLineScrollListener
@@ -26,7 +26,7 @@ import app.recycler.ui.RoundedCornerDecoration
 import plugin.PluginManager
 import pushapi.PushListener
 import res.dpF
-import res.resDrawable
+import app.util2.resDrawable
 import app.sync.RoomServicePlugin
 import app.router.Router
 import tracking.newEventParams

@@ -14,7 +14,7 @@ import app.util2.ContextUtil
 import common.DeviceTypeHelper
 import plugin.PluginManager
 import pushapi.PushListener
-import res.resString
+import app.util2.resString
 import app.sync.RoomServicePlugin
 import app.router.Router
 import app.device.DeviceDetailViewModel

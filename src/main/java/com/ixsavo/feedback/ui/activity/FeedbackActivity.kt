@@ -7,7 +7,7 @@ import app.core.BaseActivity
 import app.device3.DevicePlugin
 import com.alibaba.android.arouter.facade.annotation.Route
 import config.ConfigPlugin
-import databinding.FeedbackActivityBinding
+import com.ixsavo.feedback.databinding.ActivityFeedbackBinding as FeedbackActivityBinding
 import feedback.FeedbackClientConfig
 import feedback.FeedbackLifecycleObserver
 import feedback.FeedbackPage
@@ -26,7 +26,7 @@ import provider.TokenGeneratorImpl
 import route.path
 import account.api.SettingsStore
 import app.reflect.CancelFlag
-import ui.hide
+import app.ui3.hide
 import app.ui3.show
 import web.WebNavigator
 import java.util.UUID

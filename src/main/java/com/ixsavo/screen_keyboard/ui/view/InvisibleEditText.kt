@@ -13,7 +13,7 @@ class InvisibleEditText(
 ) : AppCompatEditText(context, attrs, 0) {
     private val mInputConnection: InvisibleInputConnection
     private var onWindowFocusChangedListener: ((Boolean) -> Unit)? = null
-    private var onCommitTextListener:((String,Int) -> Unit)?=null
+    var onCommitTextListener:((String?,Int?) -> Unit)?=null
     /**
      * Focusable in touch mode so the view can take focus and open the IME while staying invisible.
      * No enter action and no fullscreen extract UI keep the keyboard from replacing the screen.
@@ -49,7 +49,7 @@ class InvisibleEditText(
         onWindowFocusChangedListener?.invoke(hasWindowFocus)
     }
 
-    public fun setOnCommitTextListener(listener:(String,Int) -> Unit) {
+    public fun setOnCommitTextListener(listener:(String?,Int?) -> Unit) {
        this.onCommitTextListener=listener
     }
 

@@ -71,5 +71,10 @@ class VersionUpgradeDialog : AnimationDialog() {
         }
     }
 
-    companion object
+    companion object {
+        /** A dialog for the given upgrade; it reads the info back from its arguments. */
+        fun create(info: app.model2.UpgradeInfo): VersionUpgradeDialog = VersionUpgradeDialog().apply {
+            arguments = android.os.Bundle().apply { putParcelable("releaseInfo", info) }
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.FragmentVkCollectionEditBinding
 import contexts.ContextHelper
 import app.util2.ContextUtil
-import edit.EditMode
+import app.widget.EditMode
 import app.inputfilter.KeyMappingUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.recycler.ui.DragLayoutAdapter
@@ -42,12 +42,12 @@ class VKCollectionEditFragment : BlinkFragment() {
     val binding: FragmentVkCollectionEditBinding by inflateWith(
         FragmentVkCollectionEditBinding::inflate
     )
-    private var updateId: String? = null
-    private var vkType: String? = null
-    private val pickedKeys = ArrayList<String?>()
+    var updateId: String? = null
+    var vkType: String? = null
+    val pickedKeys = ArrayList<String?>()
     val viewModel by activityViewModel<SelectionViewModel>()
     private var panelShown = false
-    private var keyPicker: VkWidget? = null
+    var keyPicker: VkWidget? = null
     private var showAnimator: AnimatorSet? = null
     private var hideAnimator: AnimatorSet? = null
     private var pickedSlot: Int = -1

@@ -23,7 +23,7 @@ import events.RightMouseModeEvent
 import app.cynenor.VirtualGamepadButtonEvent
 import app.cynenor.VirtualGamepadTriggerEvent
 import fragmentext.launchInView
-import gamepad.GamepadButton
+import app.keyboard.GamepadButton
 import app.config.ConfigHolder
 import json.JsonHolder
 import keyboard.KeyboardSwitchEvent
@@ -39,7 +39,7 @@ import app.util2.ContextUtil
 import threading.MainThread
 import app.controls.TouchForwardLayout
 import app.ui3.LifecycleRepeatOnStart
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.plan2.PlanViewModel
 import viewmodel.VKControlViewModel
 import app.pelrarix.model.ConfigVKUtils

@@ -54,7 +54,7 @@ import app.ui3.invisible
 import viewext.setDebouncedOnClickListener
 import viewext.setQuickOnClickListener
 import viewext.string
-import viewext.visible
+import app.ui3.visible
 import vkchecks.VKInfoTypes
 import app.pelrarix.model.ConfigVKInfo
 import vkconfig.ConfigVKTypes
@@ -90,7 +90,7 @@ import app.virtualkey.OnewayMouseScrollKey
 import app.virtualkey.PositionalVirtualKey
 import app.virtualkey.QuickZoomKey
 import app.virtualkey.VirtualKey
-import vkmode.EditMode
+import app.widget.EditMode
 import watchers.KeyNameWatcher
 import kotlin.math.roundToInt
 import androidx.viewbinding.ViewBindings

@@ -9,7 +9,7 @@ import com.ixsavo.virtual_key.databinding.FragmentVkGuideBinding
 import guidecallbacks.GuideInvoker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui3.setDebouncedClickListener
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import viewmodel.VKControlViewModel
 
 /**

@@ -42,7 +42,7 @@ import app.plan2.SelectionViewModel
 import app.recycler.ui.HeaderFooterAdapter
 import state.MacroEditState
 import app.toast.showFragmentPopupRes
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import viewext.applyClickStyle
 import viewext.parentGroup
 import viewext.setOnSingleClickListener
@@ -58,7 +58,7 @@ import androidx.lifecycle.lifecycleScope
 
 class VKMacroEditFragment : BlinkFragment() {
 
-    private val binding by ViewBindings.viewBinding(this, MacroEditBindingInflater.INSTANCE)
+    val binding by ViewBindings.viewBinding(this, MacroEditBindingInflater.INSTANCE)
     /**
      * Null means a new macro is being created. It is set from the "update_id" argument.
      */
@@ -85,15 +85,15 @@ class VKMacroEditFragment : BlinkFragment() {
     /**
      * Used when no earlier delay exists to copy.
      */
-    private val defaultDelay = 300  // 默认延迟300ms
+    val defaultDelay = 300  // 默认延迟300ms
     // endregion
 
     // region 步骤数据结构
-    private val steps = ArrayList<DownloadCheckpoint>()
+    val steps = ArrayList<DownloadCheckpoint>()
     /**
      * Every update passes the same steps instance.
      */
-    private val stepsLiveData = MutableLiveData<ArrayList<DownloadCheckpoint>>()
+    val stepsLiveData = MutableLiveData<ArrayList<DownloadCheckpoint>>()
     private val viewModel by lazy(MacroEditProvider(this, 1))
 
     fun isActionStep(c: DownloadCheckpoint): Boolean {

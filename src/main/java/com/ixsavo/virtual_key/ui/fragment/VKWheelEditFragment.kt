@@ -19,13 +19,13 @@ import app.ui.callbacks.VKWheelClickHandler
 import app.ui.callbacks.ViewModelLazyInit
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
-import databinding.FragmentVkWheelEditBinding
+import app.databinding.WheelEditBinding as FragmentVkWheelEditBinding
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2 as LogConfig
 import app.ui3.getParentGroup
 import app.ui3.setDebouncedClickListener
 import app.ui3.setOnClickAction
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import viewmodel.VirtualKeyViewModel
 import app.util2.dpToPx
 

@@ -10,11 +10,11 @@ import android.widget.FrameLayout
 import app.analytics.Analytics
 import app.controls.KeyLabelView
 import app.controls.VkWidget
-import app.flow.ActionRunner
+import flow.ActionRunner
 import app.ui3.getDrawableCompat
 import app.ui3.invisible
 import app.ui3.show
-import app.views.ChildViewSequence
+import androidx.core.view.children
 import app.pelrarix.model.ConfigVKInfo
 
 /**
@@ -35,7 +35,7 @@ class VKControlLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var vkVisibility: Boolean = false
         set(value) {
             field = value
-            for (kv in ChildViewSequence(this)) {
+            for (kv in this.children) {
                 // Children without a ConfigVKInfo tag are skipped, both here and in
                 // setVKVisibility.
                 val vkInfo = kv.tag as? ConfigVKInfo ?: continue
@@ -74,7 +74,7 @@ class VKControlLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun updateAllVisibility() {
-        for (item in ChildViewSequence(this)) {
+        for (item in this.children) {
             setVKVisibility(item)
         }
     }

@@ -40,7 +40,7 @@ import app.model2.DeviceAppHolder
 import events.FileTransferHolder
 import app.model2.TypeHolder
 import extensions.newAnalyticsParams
-import extensions.registerSafely
+import app.events.registerSafely
 import app.allavio.BootTipsController
 import app.allavio.ControllerBinder
 import app.allavio.DesktopBootPage
@@ -69,7 +69,7 @@ import app.util2.isLandscape
 
 class MyDeviceDetailFragment : LazyCacheFragment() {
 
-    private val deviceViewModel: AppListViewModel by viewModel()
+    internal val deviceViewModel: AppListViewModel by viewModel()
     private val tipsState: AppViewModel by viewModel()
 
     private lateinit var binding: ToolbarBinding
@@ -338,7 +338,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
 
     override fun onUnbindContentView() {
         super.onUnbindContentView()
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         controllerHeaderPresenter?.onDetach()
         tipsHeaderPresenter?.onDetach()
         desktopHeaderPresenter?.onDetach()

@@ -21,9 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PageBinding
 import app.ui.binding.ToolbarBinding
-import bus.EventBusHolder
+import app.config.ConfigHolder
+import app.events.registerSafely
 import app.coroutine.ForwardingLambda
-import cardbinding.PriceRowBinding
+import binding.TextItemBinding as PriceRowBinding
 import app.obnodex.boot.ObnoDexBootProcess
 import app.obnodex.boot.ObnoDexPlugin
 import obnodex.ObnoDexPluginImpl
@@ -39,7 +40,7 @@ import detail.ContentCollector
 import detail.DeviceStateCollector
 import app.device.detail.FragmentAction
 import detail.OfflineDialogBuilder
-import detail.OwnerProducer
+import app.device.detail.FragmentAction as OwnerProducer
 import app.device.detail.PluginStartCollector
 import detail.ResumeJob
 import detail.ShutdownJob
@@ -60,20 +61,20 @@ import app.ui.binding3.QuadLabelBinding
 import app.ui.binding3.RoundCornerImageBinding
 import kotlinx.coroutines.launch
 import app.executors.ActivityUtils
-import layout.LayoutChangeHandler
+import app.ui.dialog.LayoutChangeHandler
 import mappers.OptionLabelMapper
 import app.device.model.AppItem
 import app.device.model.ConnectOptions
 import app.device.model.MyDevice
 import app.keepalive.NetworkHelper
 import plugin.PluginManager
-import re.j
+import org.greenrobot.eventbus.Subscribe as j
 import app.recycler.ui.GridSpacingItemDecoration
 import app.recycler.ui.HeaderFooterRecyclerAdapter
 import device.service.RoomRepository
 import app.roomservice.RoomServiceManager
 import rows.DelayRowBinding
-import rowbinding.IconRowBinding
+import bindings.RowBinding as IconRowBinding
 import app.ui.binding2.KeyViewBinding
 import bindings.RowBinding
 import app.device.ui.DivideLineScrollListener
@@ -81,7 +82,7 @@ import app.sync.RoomServicePlugin
 import app.toast.ToastType
 import app.toast.showFragmentPopup
 import app.toast.showToast
-import tracking.Analytics
+import analytics.Analytics
 import utils.renderSafeValue
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
@@ -293,7 +294,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         super.onViewCreated(view)
         binding = ToolbarBinding.bind(view)
         // This registration is undone in onDestroy.
-        Analytics.register(EventBusHolder.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         // The presenters are built in updateContentView. If that has not run yet they are still
         // null and these calls do nothing.
         controllerHeaderPresenter?.onCreate()
@@ -520,7 +521,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // This undoes the event bus registration made in onViewCreated.
-        EventBusHolder.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         controllerHeaderPresenter?.onDestroy()
         tipsHeaderPresenter?.onDestroy()
         desktopHeaderPresenter?.onDestroy()

@@ -28,7 +28,7 @@ import app.ui.dispatch.ScrollCallback
 import app.events.AnalyticsEvent
 import events.TrackEvent
 import app.executors.ActivityUtils
-import filetransfer.FileTransferViewModel
+import app.filetransfer.FileTransferViewModel
 import header.ConnectStatusHeaderBinding
 import app.font.GestureHolder
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import app.stacktrace.Logger2 as LogConfig
 import app.model2.TypeHolder
 import org.greenrobot.eventbus.Subscribe
 import app.recycler.ui.ListItemDecoration
-import screen.FunctionObserver
+import androidx.lifecycle.Observer
 import app.screen.ViewModelInitializer
 import app.events2.FileTransferEvent
 import app.transfer.CollectDialogCoroutine
@@ -49,12 +49,12 @@ import app.transfer.FileTransferCallback
 import app.transfer.FileTransferLayoutListener
 import app.transfer.ObserveDuplicateFlowCoroutine
 import app.transfer.ObserveUpdateFlowCoroutine
-import transfer.OwnerProducer
+import app.transfer.FileTransferNavAction as OwnerProducer
 import app.transfer.PlaceholderViewHolder
 import app.transfer.SwipeRevealCallback
 import app.transfer.TipsAdapter
 import app.transfer.TipsViewHolder
-import app.transfer.TransferListAdapter
+import app.transfer.FileTransferViewModel as TransferListAdapter
 import app.transfer.UriListCallback
 import app.ui3.TouchAlphaListener
 import app.ui3.setDebouncedClickListener
@@ -65,11 +65,11 @@ import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 
 class FileTransferFragment : BlinkFragment() {
-    private var binding: ScreenBinding? = null
+    internal var binding: ScreenBinding? = null
     private lateinit var entranceAdapter: ExplorerAdapter
-    private lateinit var transferringCollectionAdapter: TransferListAdapter
-    private lateinit var downloadedCollectionAdapter: TransferListAdapter
-    private lateinit var sentCollectionAdapter: TransferListAdapter
+    internal lateinit var transferringCollectionAdapter: TransferListAdapter
+    internal lateinit var downloadedCollectionAdapter: TransferListAdapter
+    internal lateinit var sentCollectionAdapter: TransferListAdapter
     private lateinit var spacerAdapter: TipsAdapter
     private var connectStatusBinder: FileTransferConnectPresenter? = null
     private val fileTransferTag = "file_transfer"
@@ -78,7 +78,7 @@ class FileTransferFragment : BlinkFragment() {
      * Initialization is not synchronized. This relies on the view model being read only from the
      * main thread, as all the lifecycle callbacks here are.
      */
-    private val viewModel: FileTransferViewModel by lazy(
+    val viewModel: FileTransferViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(11, this, OwnerProducer(this, 1))
     )
@@ -89,7 +89,7 @@ class FileTransferFragment : BlinkFragment() {
     private val lastConfiguration = Configuration()
 
     // The system photo picker limit applies on API 33+, or on API 30+ with SDK extension 2
-    private val imagePickerLauncher = registerForActivityResult(
+    internal val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia(
             if (Build.VERSION.SDK_INT >= 33 ||
                 Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
@@ -109,7 +109,7 @@ class FileTransferFragment : BlinkFragment() {
      * called before the fragment is created. Registering later, for example in a click handler,
      * throws.
      */
-    private val documentPickerLauncher = registerForActivityResult(
+    internal val documentPickerLauncher = registerForActivityResult(
         ActivityResultContracts.OpenMultipleDocuments(),
         UriListCallback(this, 1)
     )
@@ -323,16 +323,16 @@ class FileTransferFragment : BlinkFragment() {
 
         // Observers and coroutines are bound to viewLifecycleOwner. They stop with the view and
         // are attached again for the next view without piling up duplicates.
-        viewModel.uiStateView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 0)))
-        viewModel.transferTasksView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 6)))
-        viewModel.progressView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 12)))
-        viewModel.duplicatedTasksView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 15)))
-        viewModel.bannerView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 16)))
-        viewModel.selectedTasksView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 17)))
+        viewModel.uiStateView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 0)))
+        viewModel.transferTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 6)))
+        viewModel.progressView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 12)))
+        viewModel.duplicatedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 15)))
+        viewModel.bannerView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 16)))
+        viewModel.selectedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 17)))
         viewLifecycleOwner.lifecycleScope.launch(block = ObserveDuplicateFlowCoroutine(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = ObserveUpdateFlowCoroutine(this, null))
-        viewModel.deviceNameView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 18)))
-        viewModel.loadingView.observe(viewLifecycleOwner, FunctionObserver(2, FileTransferCallback(this, 19)))
+        viewModel.deviceNameView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 18)))
+        viewModel.loadingView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 19)))
         viewLifecycleOwner.lifecycleScope.launch(block = CollectDialogCoroutine(this, null))
     }
 

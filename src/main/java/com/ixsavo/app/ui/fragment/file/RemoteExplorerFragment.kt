@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.stacktrace.Logger2 as LogTag
 import navigation.NavigateHandler
 import app.screen.ViewModelInitializer
-import state.OwnerProvider
+import app.state.FragmentHolder
 import kotlin.LazyThreadSafetyMode as LazyMode
 import kotlin.Lazy as LazyValue
 import support.lazy
@@ -57,7 +57,7 @@ class RemoteExplorerFragment : BlinkFragment() {
     override val pageName = "remote_file_explorer"
 
     var binding: ChipLayoutBinding? = null
-    val viewModelLazy: LazyValue<*> = lazy(LazyMode.NONE, ViewModelInitializer(12, this, OwnerProvider(17, this)))
+    val viewModelLazy: LazyValue<*> = lazy(LazyMode.NONE, ViewModelInitializer(12, this, FragmentHolder(this)))
     lateinit var explorerItemAdapter: ExplorerAdapter
 
     var rotateAnimator: ViewPropertyAnimator? = null

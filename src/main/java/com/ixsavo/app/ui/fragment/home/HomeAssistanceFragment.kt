@@ -30,10 +30,10 @@ import app.ui.binding.ScreenBinding
 
 import app.lorbefen.RemoteAssistanceViewModel
 
-import screen.FunctionObserver
+import androidx.lifecycle.Observer
 import app.screen.ViewModelInitializer
 
-import state.StateHolderFactory
+import app.state.FragmentHolder
 
 import app.ui3.setPaddingOptional
 import app.ui3.setPaddingOrKeep
@@ -47,7 +47,7 @@ class HomeAssistanceFragment : LazyCacheFragment() {
     /**
      * No locking is done, so the first read of viewModel must not race between threads.
      */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(13, this, StateHolderFactory(18, this)))
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(13, this, FragmentHolder(this)))
     private val lazyPanel = lazy(HomeAssistanceActionHandler(this, 0))
     private lateinit var binding: ScreenBinding
     var messageDialog: MessageDialog? = null
@@ -63,15 +63,15 @@ class HomeAssistanceFragment : LazyCacheFragment() {
         lifecycleScope.launch(block = HomeAssistanceCollector(this, null) as suspend CoroutineScope.() -> Unit)
         // The observers are tied to the view lifecycle, so they go away when the view is destroyed
         // and a recreated view does not add a second set.
-        viewModel.connectIdState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 0)))
-        viewModel.connectCodeState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 5)))
-        viewModel.canConnectState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 6)))
-        viewModel.remoteSessionIdState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 7)))
-        viewModel.remoteActiveState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 8)))
-        viewModel.exitFlagState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 9)))
-        viewModel.sessionInfoState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 10)))
-        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 11)))
-        viewModel.lastErrorState.observe(viewLifecycleOwner, FunctionObserver(3, HomeAssistanceUiHandler(this, 12)))
+        viewModel.connectIdState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 0)))
+        viewModel.connectCodeState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 5)))
+        viewModel.canConnectState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 6)))
+        viewModel.remoteSessionIdState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 7)))
+        viewModel.remoteActiveState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 8)))
+        viewModel.exitFlagState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 9)))
+        viewModel.sessionInfoState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 10)))
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 11)))
+        viewModel.lastErrorState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 12)))
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import app.perf.ComponentFactory
 
-import re.j
+import org.greenrobot.eventbus.Subscribe as j
 
 import rows.DelayRowBinding
 
@@ -38,7 +38,7 @@ import app.screen.TabSelectListener
 import screen.TabSelectionListener
 import app.screen.ViewModelInitializer
 
-import state.StateHolderFactory
+import app.state.FragmentHolder
 
 import app.ui3.setMarginsOptional
 import androidx.viewbinding.ViewBindings
@@ -46,11 +46,11 @@ import app.util2.resString
 import app.util2.isLandscape
 
 class HomeObnoDexFragment : LazyCacheFragment() {
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(14, this, StateHolderFactory(19, this)))
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(14, this, FragmentHolder(this)))
     /**
      * The list order sets both the tab order and the index that onSwitchTab looks up.
      */
-    private val tabs = mutableListOf(ObnoDexTab.Devices, ObnoDexTab.Discovery)
+    val tabs = mutableListOf(ObnoDexTab.Devices, ObnoDexTab.Discovery)
     private val lazyCallback = lazy(ComponentFactory(10))
     private lateinit var binding: DelayRowBinding
 

@@ -23,18 +23,18 @@ import itembinding.SettingItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import loader.ViewModelLoader
+import app.screen.ViewModelInitializer as ViewModelLoader
 import app.remote.MessageCenterPlugin
-import app.connect.FunctionObserver
+import androidx.lifecycle.Observer
 import pagebinding.MineBinding
 import plugin.PluginManager
-import producer.OwnerProducer
+import app.state.FragmentHolder
 import app.router.Router
 import app.startup2.StartupPlugin
 import viewbinding.MineHeaderBinding
 import app.ui3.gone
 import app.ui3.setOnClickAction
-import viewext.setOnItemClickAction
+import app.ui3.setOnClickAction as setOnItemClickAction
 import app.ui3.setPaddingOptional
 import viewmodel.HomeSharedViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +55,7 @@ class HomeProfileFragment : LazyCacheFragment() {
      * NONE thread safety assumes the value is only read on the main thread. The view model is
      * created on the first value access.
      */
-    val serviceLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(15, this, OwnerProducer(20, this)))
+    val serviceLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(15, this, FragmentHolder(this)))
 
     override fun L(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -92,7 +92,7 @@ class HomeProfileFragment : LazyCacheFragment() {
         // Observed with viewLifecycleOwner so the observer goes away with the view, and a rebuilt
         // view does not add a second one.
         messageCenterController.unreadState
-          .observe(viewLifecycleOwner, FunctionObserver(MineActions(this, 0)))
+          .observe(viewLifecycleOwner, Observer(MineActions(this, 0)))
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {

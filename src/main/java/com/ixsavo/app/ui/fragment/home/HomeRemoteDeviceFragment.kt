@@ -27,13 +27,13 @@ import headerbinding.GroupHeaderBinding
 import homeaction.DeviceActions
 import homeaction.DeviceBindingActions
 import homeaction.DeviceGroupActions
-import homeaction.DeviceOwnerProducer
+import app.home.callbacks.HomeRemoteDeviceCallback as DeviceOwnerProducer
 import homeaction.DeviceStartedTask
 import homeaction.StaticAction
 import lifecycleext.LifecycleLaunch
 import link.LinkClickAction
-import loader.ViewModelLoader
-import app.connect.FunctionObserver
+import app.screen.ViewModelInitializer as ViewModelLoader
+import androidx.lifecycle.Observer
 import page.ListPage
 import pagebinding.DeviceButtonBinding
 import plugin.PluginManager
@@ -42,7 +42,7 @@ import app.recycler.ui.LoadingView
 import app.recycler.ui.ListItemDecoration
 import refresh.RefreshCallback
 import app.router.Router
-import scroll.ScrollCallback
+import app.ui.dispatch.ScrollCallback
 import theme.ThemeColors
 import viewbinding.DeviceHomeBinding
 import app.ui3.setDrawableResources
@@ -108,7 +108,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     binding = DeviceHomeBinding.bind(view)
     (getDeviceViewModel().state.value as DeviceListState)
       .deviceList
-      .observe(this, FunctionObserver(DeviceActions(this, 0)))
+      .observe(this, Observer(DeviceActions(this, 0)))
     ((binding.header as DeviceHomeBinding).body as TextView).text =
       Html.fromHtml(resString(2131951660))
     ThemeColors.highlight

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.app.R
 import app.ui.binding.PageBinding
-import app.connect.FunctionObserver
+import androidx.lifecycle.Observer
 import app.screen.PluginLookupFactory
 import app.devices.ui.ObnoDexDiscoveryPageAdapter
 import device.service.DeviceService
@@ -24,7 +24,8 @@ import app.ui.dispatch.DeviceClickAction
 import app.ui.dispatch.DeviceListUpdater
 import app.diff.ItemDiffAdapter
 import app.config.ConfigHolder
-import re.j
+import app.events.registerSafely
+import org.greenrobot.eventbus.Subscribe as j
 import analytics.Analytics
 import app.stacktrace.Logger2 as LogConfig
 import com.ixsavo.app.ui.layoutmanager.SmoothScrollLinearLayoutManager
@@ -84,8 +85,8 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
         binding = PageBinding.bindRefresh(view)
         // Registered with ConfigHolder.DEFAULT_CONFIG here. onUnbindContentView removes it again with
         // l(this), so the two calls must stay paired.
-        Analytics.register(ConfigHolder.DEFAULT_CONFIG, this)
-        (viewModelLazy.value as DeviceService).deviceState.deviceList.e(this, FunctionObserver(DeviceListUpdater(this)))
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
+        (viewModelLazy.value as DeviceService).deviceState.devices.observe(this, Observer(DeviceListUpdater(this)))
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
@@ -150,7 +151,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
     override fun onUnbindContentView() {
         super.onUnbindContentView()
         // Undoes the Analytics.register call made in onBindContentView.
-        ConfigHolder.DEFAULT_CONFIG.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     override fun onUpdatePadContent() {

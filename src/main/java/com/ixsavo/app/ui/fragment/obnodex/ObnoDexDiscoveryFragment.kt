@@ -1,7 +1,7 @@
 package com.ixsavo.app.ui.fragment.obnodex
 
 import app.ui.binding.PageBinding
-import app.state.OwnerProducer
+import app.state.FragmentHolder
 import app.screen.ViewModelInitializer
 import app.ui.dispatch.PageChangeDispatcher
 import app.recycler.ui.TabSelectionListener
@@ -40,7 +40,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
     /**
      * NONE skips synchronization, so this lazy must only be read from one thread.
      */
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(2, this, OwnerProducer(11, this)))
+    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(2, this, FragmentHolder(this)))
     var pagerAdapter: ObnoDexViewModel? = null
     val pageStatesByTab = LinkedHashMap<Any?, Any?>()
     val pageFragmentsByTab = LinkedHashMap<Any?, Any?>()

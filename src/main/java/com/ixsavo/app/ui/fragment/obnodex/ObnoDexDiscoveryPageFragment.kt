@@ -1,6 +1,6 @@
 package com.ixsavo.app.ui.fragment.obnodex
 
-import app.state.OwnerProducer
+import app.state.FragmentHolder
 import app.screen.ViewModelInitializer
 import app.devices.ui.ObnoDexDiscoveryPageAdapter2
 import app.obnodex.ObnoDexDiscoveryViewModel
@@ -37,7 +37,7 @@ import worker.AnalyticsKey
 class ObnoDexDiscoveryPageFragment : BlinkFragment() {
     lateinit var contentAdapter: ObnoDexDiscoveryPageAdapter2
     var recyclerView: RecyclerView? = null
-    val tabViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(3, this, OwnerProducer(12, this)))
+    val tabViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(3, this, FragmentHolder(this)))
     val scrollViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(4, this, FragmentSupplier(this, 0)))
     var dialog: MessageDialog? = null
     var confirmDialog: MessageConfirmDialog? = null

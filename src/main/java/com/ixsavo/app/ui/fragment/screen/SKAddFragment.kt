@@ -30,16 +30,16 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setupEditText
 import keyboard.KeyItemAlignHelper
 import shortcut.ShortcutKey
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 
 class SKAddFragment : BaseFragment() {
 
-    private var isLandscape = false
+    var isLandscape = false
 
     companion object
 
     private val landscapeBinding by viewBinding(FragmentLandSkAddBinding::inflate)
-    private val portraitBinding by viewBinding(FragmentPortSkAddBinding::inflate)
+    val portraitBinding by viewBinding(FragmentPortSkAddBinding::inflate)
 
     private val viewModel: SKAddViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[SKAddViewModel::class.java]
@@ -52,10 +52,10 @@ class SKAddFragment : BaseFragment() {
     private val defaultKeys by lazy { mutableListOf<String>() }
 
     private val keyEditText: EditText get() = if (isLandscape) landscapeBinding.keyEt else portraitBinding.keyEt
-    private val shortcutEditText: EditText get() = if (isLandscape) landscapeBinding.nameEt else portraitBinding.nameEt
+    val shortcutEditText: EditText get() = if (isLandscape) landscapeBinding.nameEt else portraitBinding.nameEt
 
     // Parts of the key combination, e.g. "Ctrl+A" is held as ["Ctrl", "A"]
-    private val keyParts = arrayListOf<String>()
+    val keyParts = arrayListOf<String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Any orientation other than portrait, including square or undefined, uses the landscape
@@ -184,7 +184,7 @@ class SKAddFragment : BaseFragment() {
         })
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         // Needs at least one key part and a non-empty name.
         val isEnabled = keyParts.isNotEmpty() && shortcutEditText.text.isNotEmpty()
         (if (isLandscape) landscapeBinding.saveTv else portraitBinding.saveTv).isEnabled = isEnabled
@@ -203,7 +203,7 @@ class SKAddFragment : BaseFragment() {
         onSaveClick()
     }
 
-    private fun onSaveClick() {
+    fun onSaveClick() {
         // A disabled save button means nothing valid to keep, so close without asking.
         if (!(if (isLandscape) landscapeBinding.saveTv else portraitBinding.saveTv).isEnabled) {
             closeFragment()
@@ -230,7 +230,7 @@ class SKAddFragment : BaseFragment() {
         dialog.showSafely(childFragmentManager, "MsgBtnDivideDialog")
     }
 
-    private fun closeFragment() {
+    fun closeFragment() {
         // A second close, such as a dialog action after back, would hit parentFragmentManager on a
         // detached fragment, which throws.
         if (!isAdded) return

@@ -11,15 +11,15 @@ import com.ixsavo.app.databinding.FragmentScreenGuideBinding
 import com.ixsavo.provider.BlinkFragment
 import app.allavio.GuideController
 import app.stacktrace.Logger2 as LogConfig
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.util2.navigateSafely
 import com.tencent.mars.xlog.Log
 
 class ScreenGuideFragment : BlinkFragment() {
 
-    private val binding by viewBinding(FragmentScreenGuideBinding::inflate)
+    val binding by viewBinding(FragmentScreenGuideBinding::inflate)
 
-    private val viewModel: ScreenGuideViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: ScreenGuideViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[ScreenGuideViewModel::class.java]
     }
 

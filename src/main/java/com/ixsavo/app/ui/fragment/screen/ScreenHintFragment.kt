@@ -22,6 +22,7 @@ import app.stacktrace.Logger2
 import com.ixsavo.app.databinding.FragmentScreenHintBinding
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
+import app.viewbinding.viewBinding
 
 class ScreenHintFragment : BlinkFragment() {
 
@@ -33,7 +34,7 @@ class ScreenHintFragment : BlinkFragment() {
         val owner = requireParentFragment()
         ViewModelProvider(owner)[ScreenViewModel::class.java]
     }
-    private val binding by viewBindingC(FragmentScreenHintBinding::bind)
+    private val binding by viewBinding(FragmentScreenHintBinding::inflate)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import bus.DEFAULT
+import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import ui.tabs.TabLayoutMediator
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -20,7 +20,7 @@ import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.screen_keyboard.databinding.FragmentScreenKeyboardBinding
 import app.perf.ComponentFactory
 import app.device2.PageListViewModel
-import device.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.ui.lambda.UiLambdaDispatcher
 import display.OutputSurfaceController
 import display.isTablet
@@ -52,19 +52,19 @@ import app.listeners.ListenerAdapter
 import app.stacktrace.Logger2
 import app.mapping.LambdaDispatcher
 import model.ActiveWindowChangeAdapter
-import model.KeyboardDocked
-import model.KeyboardFloating
-import model.KeyboardFullscreen
-import model.KeyboardHidden
+import app.model.KeyboardDocked
+import app.model.KeyboardFloating
+import app.model.KeyboardFullscreen
+import app.model.KeyboardHidden
 import app.devices.ui.ObnoDexViewModel
 import app.protocol.FlagSource
-import re.j
+import org.greenrobot.eventbus.Subscribe as j
 import scopes.launchWithViewLifecycle
 import softkeyboard.DisplayMode
 import softkeyboard.KeyboardToggleEvent
-import subscribers.registerSubscriber
+import app.events.registerSafely
 import app.recycler.ui.TabSelectionListener
-import viewbinding.inflaterEx
+import app.viewbinding.viewBinding as inflaterEx
 import app.screen.ViewModelInitializer
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
@@ -77,7 +77,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
      */
     val screenTag = "keyboard"
     override fun getPageName(): String = screenTag
-    val binding: FragmentScreenKeyboardBinding by inflaterEx(ScreenKeyboardBindingInflater.inflater)
+    val binding: FragmentScreenKeyboardBinding by inflaterEx(ScreenKeyboardBindingInflater)
 
     /**
      * Lazy without synchronization, so this must only be read from the main thread.
@@ -139,7 +139,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DEFAULT.l(this)
+        DEFAULT.unregister(this)
         // Readers of keyboardState see the keyboard as hidden once the view is gone;
         // keyboardOffset then returns 0.
         keyboardInputViewModel.keyboardState.value = KeyboardHidden
@@ -233,7 +233,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         )
         launchWithViewLifecycle(KeyboardStateCollector3(this, null))
         val eventBus = DEFAULT
-        registerSubscriber(eventBus, this)
+        eventBus.registerSafely(this)
         launchWithViewLifecycle(KeyboardFragmentObserver(this, null))
         launchWithViewLifecycle(KeyboardStateCollector5(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment, null) as suspend CoroutineScope.() -> Unit)
@@ -287,7 +287,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
                 positiveValue = abs
             }
         }
-        DEFAULT.d(PointerMoveEvent(0.0f, positiveValue))
+        DEFAULT.post(PointerMoveEvent(0.0f, positiveValue))
         keyboardSurfaceViewModel.zoom = zoom
         Logger2.i(
             "ScreenKeyboardFragment",

@@ -8,16 +8,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import com.ixsavo.provider.BaseFragment
-import device.ScreenViewModel
-import model.KeyboardHidden
-import state.ImeViewModelLambda
+import app.device2.ScreenViewModel
+import app.model.KeyboardHidden
+import app.state.FragmentHolder
 import app.screen.ViewModelInitializer
 
 class ScreenKeyboardIMEFragment : BaseFragment() {
 
     val mViewModel: ScreenViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(26, this, ImeViewModelLambda(24, this))
+        ViewModelInitializer(26, this, FragmentHolder(this))
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -36,8 +36,8 @@ import command.ScreenAction
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
 import app.emulator.EmulatorInstance
-import eventbus.EventBusHolder
-import extensions.registerSafely
+import app.config.ConfigHolder
+import app.events.registerSafely
 import app.ui2.UiHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -51,27 +51,27 @@ import app.settings.Settings2
 import app.settings.SettingsKeys
 import app.toast.showFragmentPopup
 import tracking.TimingTracker
-import viewbinding.viewBinding
-import viewmodel.ScreenViewModel
+import app.viewbinding.viewBinding
+import app.device2.ScreenViewModel
 import app.ui3.setPaddingOptional
 import app.recycler.ui.GridSpacingItemDecoration
 import app.recycler.ui.LoadingView
 
 class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
-    private val binding by viewBinding(FragmentScreenManageEmulatorBinding::bind)
+    val binding by viewBinding(FragmentScreenManageEmulatorBinding::bind)
 
-    private lateinit var emulatorAdapter: EmulatorListAdapter
+    lateinit var emulatorAdapter: EmulatorListAdapter
 
     private lateinit var spanSizeLookup: EmulatorSpanLookup
 
     private lateinit var layoutManager: GridLayoutManager
 
-    private val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
 
-    private lateinit var cannotLaunchToast: ToastPopup
+    lateinit var cannotLaunchToast: ToastPopup
 
     private val portraitItemInsets =
         GridSpacingItemDecoration(0, UiHelpers.dp(20), UiHelpers.dp(20), UiHelpers.dp(10))
@@ -85,15 +85,15 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
     private val portraitFoldedItemInsets =
         GridSpacingItemDecoration(0, UiHelpers.dp(20), 0, UiHelpers.dp(10))
 
-    private var firstAttach = true
+    var firstAttach = true
 
-    private var launchPopup: PopupWindow? = null
+    var launchPopup: PopupWindow? = null
 
-    private var reportErrorPopup: PopupWindow? = null
+    var reportErrorPopup: PopupWindow? = null
 
     private var pendingNavigationUp = false
 
-    private var launchJob: Job? = null
+    var launchJob: Job? = null
 
     /**
      * Requests a snapshot of just this one emulator, not a full refresh.
@@ -154,7 +154,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         launchJob?.cancel()
         launchJob = null
         // Pairs with registerSafely in onViewCreated so events stop once the view is gone.
-        EventBusHolder.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
         // The toast is assigned in onViewCreated, so this relies on that having run.
         cannotLaunchToast.dismiss()
     }
@@ -239,7 +239,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
             findNavController().navigateUp()
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, this)
-        EventBusHolder.DEFAULT.registerSafely(this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     override fun getPageName(): String = "mumu_multiple"

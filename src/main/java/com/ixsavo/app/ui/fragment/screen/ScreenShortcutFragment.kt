@@ -13,7 +13,7 @@ import app.device2.PageListViewModel
 
 class ScreenShortcutFragment : BaseFragment() {
 
-    private val viewModel: PageListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PageListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to the parent fragment, so this page shares the parent's list state.
         ViewModelProvider(requireParentFragment())[PageListViewModel::class.java]
     }

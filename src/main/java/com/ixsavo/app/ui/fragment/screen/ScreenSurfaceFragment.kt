@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import appbus.DEFAULT
-import applog.AppLog
-import bus.Subscribe
-import busutil.registerSafely
-import com.ixsavo.app.databinding.FragmentScreenSurfaceBinding
+import app.config.ConfigHolder
+import app.stacktrace.Logger2 as AppLog
+import org.greenrobot.eventbus.Subscribe
+import app.events.registerSafely
+import app.ui.binding3.FragmentScreenSurfaceBinding
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.streamer.api.IPluginStreamer
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import app.ui.dispatch.PageChangeDispatcher
 import plugin.PluginManager
 import app.core3.ReporterRegistry
-import screenmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.screen.keyboard.ScreenSurfaceCallback
 import app.screen.keyboard.SurfaceChangeHandler
 import app.model2.IndexedResult
@@ -44,7 +44,7 @@ import surfaceevents.ScrollSurfaceStartEvent
 import app.devices.ui.StreamItem
 import app.devices.ui.StreamerAdapter
 import app.toast.showFragmentPopup
-import viewbinding.createInflaterWrapper
+import app.viewbinding.viewBinding as createInflaterWrapper
 import app.util2.resString
 
 class ScreenSurfaceFragment : BlinkFragment() {
@@ -78,7 +78,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
         // unregistration below happen before rendering has actually stopped.
         launchInScope { stopRender() }
         sendOrientationEvent(false)
-        DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     override fun onResume() {
@@ -92,7 +92,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DEFAULT.registerSafely(this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
         binding.apply {
             with(surfacePager) {
                 orientation = ViewPager2.ORIENTATION_VERTICAL
@@ -135,10 +135,10 @@ class ScreenSurfaceFragment : BlinkFragment() {
     }
 
     suspend fun stopRender() {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
-        if (E()) {
+        if (isAdded) {
             tuneVideoRender(false)
         }
         // Audio is stopped even when the video stop returned early because the surface was
@@ -147,7 +147,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
     }
 
     fun requestVideoUpdate() {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         val connectionSaveState = viewModel.connectionState.value
@@ -178,7 +178,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
     }
 
     fun updateAudioRender() {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         var audioEnabled = viewModel.audioEnabled.value == true
@@ -234,7 +234,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     fun stopAudioRender() {
         AppLog.ensureInit()
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         setAudioRender(false)
@@ -324,7 +324,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     @Subscribe
     fun onScrollSurface(event: ScrollSurfaceEvent) {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         AppLog.log("onScrollSurface ${event.delta}")
@@ -334,7 +334,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     @Subscribe
     fun onScrollSurfaceStart(event: ScrollSurfaceStartEvent) {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         val surfacePager = binding.surfacePager
@@ -345,7 +345,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     @Subscribe
     fun onScrollSurfaceEnd(event: ScrollSurfaceEndEvent) {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         // The fake drag begun in onScrollSurfaceStart is ended before currentItem is read for the

@@ -24,11 +24,12 @@ import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.provider.BlinkFragment
 import config.ConfigPlugin
 import configstore.ConfigStore
-import eventbus.Subscribe
-import events.EventBusHolder
+import org.greenrobot.eventbus.Subscribe
+import app.config.ConfigHolder
+import app.events.registerSafely
 import app.core2.ScreenBridge
 import app.util2.HandlerUtil
-import keyboard.KeyboardHidden
+import app.model.KeyboardHidden
 import lifecycleext.launchOnResumed
 import lifecycleext.repeatOnStarted
 import app.stacktrace.Logger2 as Logger
@@ -39,12 +40,12 @@ import app.screen.keyboard.PanelClosedEvent
 import app.screen.keyboard.PanelOpenedEvent
 import toolbarevents.ToolbarEvent
 import toolbarmode.ToolbarMode
-import utils.CommonUtils
-import viewbinding.viewBinding
+import analytics.Analytics
+import app.viewbinding.viewBinding
 import app.ui3.gone
 import app.ui3.invisible
 import app.ui3.show
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import app.util2.dpToPx
 import app.util2.navigateSafely
@@ -75,7 +76,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHolder.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     override fun onPause() {
@@ -118,7 +119,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
             screenViewModel2.keyboardState.collect { scheduleAutoHide() }
         }
         // Paired with the unregister in onDestroyView.
-        CommonUtils.safeRegister(EventBusHolder.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -249,9 +250,9 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     fun navigateTo(target: NavTarget?) {
         val page = AnalyticsPage.`$AppViewScreen`
-        CommonUtils.analyticsParams().put(AnalyticsKey.data_analysis_version, 1)
+        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
         AtomicBoolean(false)
-        CommonUtils.analyticsParams()
+        Analytics.params()
         val navController = navController
         // Pops inclusively back to this id first, so repeated calls replace the page instead of
         // stacking copies.

@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.app.R
-import eventbus.Subscribe
-import events.EventBusHolder
+import org.greenrobot.eventbus.Subscribe
+import app.config.ConfigHolder
+import app.events.registerSafely
 import app.plan2.PlanViewModel
-import utils.CommonUtils
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.cynenor.SendVKControlEvent
 import app.cynenor.VKMenuTypeChange
 import kotlinx.coroutines.launch
@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
  */
 class ScreenVirtualKeyFragment : NavHostFragment() {
 
-    private val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
-    private val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
+    val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
+    val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
 
     override fun onDestroyView() {
         super.onDestroyView()
         (vkViewModel.vkMenuDestination as MutableLiveData<Int>).postValue(0)
-        EventBusHolder.DEFAULT.unregister(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
         navController.setGraph(navGraph, null)
 
         navController.addOnDestinationChangedListener { _, _, _ -> }
-        CommonUtils.safeRegister(EventBusHolder.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
     fun getVkViewModel(): ScreenViewModel = vkViewModel

@@ -15,7 +15,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideFirstBinding
 import com.ixsavo.provider.BlinkFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 
 /**
  * Step 1 of 3 of the gesture guide. Setting the button text here keeps the step counter in code,

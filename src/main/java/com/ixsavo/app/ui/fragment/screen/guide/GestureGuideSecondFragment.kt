@@ -14,7 +14,7 @@ import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideSecondBinding
 import com.ixsavo.provider.BlinkFragment
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.util2.resDimen
 
 class GestureGuideSecondFragment : BlinkFragment() {

@@ -16,7 +16,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideThirdBinding
 import com.ixsavo.provider.BlinkFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import app.util2.resDimen
 
 class GestureGuideThirdFragment : BlinkFragment() {

@@ -22,16 +22,16 @@ import app.ui.binding3.TabContentBinding
 import com.ixsavo.widget.view.GVSwitch
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import com.ixsavo.widget.view.TextTabLayout
-import commonbindings.CommonNormalToolbarSettingsBinding
+import binding.TextItemBinding as CommonNormalToolbarSettingsBinding
 import app.coroutine.ComposeLambda
-import composition.ComposableBlock
+import app.state.ComposableLambda as ComposableBlock
 import app.ui.settings.ControlCenterActionLambda
 import app.ui.settings.ControlCenterCollector
 import app.ui.settings.ControlCenterStateObserver
 import app.ui.settings.ControlCenterToggleAction
 import app.ui.settings.MouseModeObserver
 import app.ui.settings.ToolbarScrollListener
-import delegates.viewBinding
+import app.viewbinding.viewBinding
 import devices.ExtendedDevice
 import app.ui3.fadeIn
 import app.ui3.invisible
@@ -41,14 +41,14 @@ import app.ui3.setOnClickAction
 import app.ui3.setPaddingDp
 import app.ui3.show
 import fades.ContentFade
-import fragmentactions.FragmentAction
+import app.device.detail.FragmentAction
 import helpers.LayoutHelperImpl
 import app.dispatch2.TaggedHolder
 import imagerequests.PictureRequestBuilder
 import imagerequests.PictureRequests
 import imaging.PictureLoaders
 import imaging.RealPictureLoader
-import observers.LambdaObserver
+import app.connect.FunctionObserver as LambdaObserver
 import plugin.PluginManager
 import app.playback.menu.ActionClickRouter
 import presenters.AdvancedOptionsPresenter
@@ -63,7 +63,7 @@ import producers.FragmentProducer
 import results.ActionResult
 import rows.DelayRowBinding
 import bindings.RowBinding
-import screen.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.playback.menu.SeekBarController
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
@@ -71,7 +71,7 @@ import staticactions.StaticAction
 import app.recycler.ui.TextItem
 import app.allavio.TouchDispatcher
 import transitions.TransitionGroup
-import app.screen.keyboard.ViewModelInitializer
+import app.screen.ViewModelInitializer
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -444,7 +444,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(userPlugin)
             val userInfo = (userPlugin as StartupPlugin).userInfoRepository()
-            obnoDexInfo.setContent(ComposableBlock(-163639628, ComposeLambda(10, this, userInfo), true))
+            obnoDexInfo.setContent(app.state.standInView(ComposableBlock(-163639628, ComposeLambda(10, this, userInfo), true)))
             val cloudEntry = DelayRowBinding.bind(fragmentBinding.cloudEntryStub.inflate())
             val cloudBridge = ScreenBridge()
             val cloudRadius = dpToPx(8).toFloat()

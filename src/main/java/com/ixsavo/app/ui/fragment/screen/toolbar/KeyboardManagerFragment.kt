@@ -9,8 +9,8 @@ import androidx.navigation.fragment.findNavController
 import M3.z
 import transitions.EnterTransitionEffect
 import transitions.SlideDirection
-import util.AppUtils
-import viewmodel.ScreenViewModel
+import app.support.AppUtils
+import app.device2.ScreenViewModel
 
 class KeyboardManagerFragment : ToolbarBaseFragment() {
 

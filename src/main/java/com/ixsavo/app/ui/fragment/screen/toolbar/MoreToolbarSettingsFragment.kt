@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBinding
+import app.viewbinding.viewBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding
 import app.connect2.ConnectedDevice
@@ -16,7 +16,7 @@ import M3.z
 import transitions.EnterTransitionEffect
 import transitions.ExitTransitionEffect
 import transitions.SlideDirection
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import widget.ExtendSettingsPresenter
 import app.util2.dpToPx
 import app.util2.resString

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import M3.z
 import transitions.EnterTransitionEffect
 import transitions.SlideDirection
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 
 class MouseManagerFragment : ToolbarBaseFragment() {
 

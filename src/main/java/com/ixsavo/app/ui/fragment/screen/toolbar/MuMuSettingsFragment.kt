@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.action.ConfigUpdateAction
-import app.binding.createInflaterWrapper
+import app.viewbinding.viewBinding as createInflaterWrapper
 import app.command.ComposeFunction
 import app.confirm.ConfirmDialogSetup
 import app.coroutine.MultiLambda
@@ -14,7 +14,7 @@ import app.device2.ScreenViewModel
 import app.dialog.TextLengthLimitWatcher
 import app.emulator.EmulatorInstance
 import app.recycler.ui.TextItem
-import app.screen.keyboard.ViewModelInitializer
+import app.screen.ViewModelInitializer
 import app.settings.ResolutionItem
 import app.settings.Settings2
 import app.settings.SettingsKeys
@@ -228,7 +228,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
             }
 
     fun confirmSave() {
-        if (!E()) {
+        if (!isAdded) {
             return
         }
         val tempInst = this.tempInst

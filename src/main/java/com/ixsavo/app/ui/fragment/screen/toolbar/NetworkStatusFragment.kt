@@ -12,8 +12,8 @@ import codec.CodecInfo
 import app.action.FeatureUtils
 import com.ixsavo.streamer.StatsInfo
 import app.ui.binding3.SettingsBinding
-import delegate.viewBinding
-import observer.FunctionObserver
+import app.viewbinding.viewBinding
+import androidx.lifecycle.Observer
 import plugin.PluginManager
 import rows.DelayRowBinding
 import app.ui.settings.NetworkStatusBindingInflater
@@ -25,7 +25,7 @@ import account.api.SettingsStore
 import transitions.SlideInTransition
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import app.util2.dpToPx
 
 class NetworkStatusFragment : ToolbarBaseFragment() {
@@ -102,17 +102,17 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
 
         viewModel.statsInfo.observe(
             viewLifecycleOwner,
-            FunctionObserver(11, NetworkStatusHandler(this, 1))
+            Observer(NetworkStatusHandler(this, 1))
         )
 
         viewModel.peerId.observe(
             viewLifecycleOwner,
-            FunctionObserver(11, NetworkStatusHandler(this, 2))
+            Observer(NetworkStatusHandler(this, 2))
         )
 
         viewModel.hideStatsInfoSwitch.observe(
             viewLifecycleOwner,
-            FunctionObserver(11, NetworkStatusHandler(this, 3))
+            Observer(NetworkStatusHandler(this, 3))
         )
     }
 

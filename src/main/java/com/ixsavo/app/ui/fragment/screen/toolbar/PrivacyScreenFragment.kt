@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import transitions.SlideInTransition
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import androidx.navigation.fragment.NavHostFragment
 
 class PrivacyScreenFragment : ToolbarBaseFragment() {

@@ -8,14 +8,14 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import animation.TransitionSet
-import bus.Analytics
+import app.config.ConfigHolder
 import app.home.callbacks.DispatchCallback
 import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
 import comparators.SelectorComparator
-import compose.ComposableContent
+import app.state.ComposableLambda as ComposableContent
 import display.Resolution
 import app.model2.BarVisibilityEvent
 import events.ScreenViewModelEvent
@@ -39,11 +39,11 @@ import graphics.Typography
 import kotlinx.coroutines.launch
 import app.coroutine.MultiLambda
 import app.stacktrace.Logger2
-import observers.ObserverAdapter
+import app.screen.ObserverAdapter
 import producers.OwnerProducer
-import quality.QualityItem
+import app.quality.QualityItem
 import app.protocol.Screen
-import resolution.ResolutionItem
+import app.settings.ResolutionItem
 import resolution.ScaleSelector
 import resolution.ScreenState
 import settings.BlockingHelper
@@ -61,13 +61,13 @@ import app.transition.Fade
 import app.transition.Slide
 import app.font.AppHelpers
 import viewmodel.ResolutionChangeTask
-import viewmodel.ScreenViewModel
-import app.screen.keyboard.ViewModelInitializer
+import app.device2.ScreenViewModel
+import app.screen.ViewModelInitializer
 import app.ui3.gone
-import views.onClick
-import views.updateMargins
-import views.updatePaddings
-import views.visible
+import app.ui3.setOnClickAction as onClick
+import app.ui3.setMarginsOrKeep as updateMargins
+import androidx.core.view.updatePadding as updatePaddings
+import app.ui3.show as visible
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
@@ -177,7 +177,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                                 if (captureFeature.version >= 2) {
                                     applyResolution(type, resolution)
                                 } else {
-                                    Analytics.bus.post(UnsupportedRemoteVersionEvent())
+                                    ConfigHolder.DEFAULT_CONFIG.post(UnsupportedRemoteVersionEvent())
                                 }
                             } else {
                                 applyResolution(type, resolution)
@@ -221,7 +221,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                         // exists.
                         if (screenViewModel.getScreenInfo() != null) {
                             screenViewModel.modifyScreen(scale = scale, handleResp = handleResp)
-                            val bus = Analytics.bus
+                            val bus = ConfigHolder.DEFAULT_CONFIG
                             bus.post(BarVisibilityEvent(true))
                             bus.post(ScreenViewModelEvent())
                         }
@@ -316,7 +316,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             bitrateLayout.root.gone()
         } else {
             val composeView = bitrateLayout.composeView
-            composeView.setContent(ComposableContent(1261665674, LambdaWrapper(draggingFlow, bitrateFlow, progressFlow, bitrateLayout, 1), true))
+            composeView.setContent(app.state.standInView(ComposableContent(1261665674, LambdaWrapper(draggingFlow, bitrateFlow, progressFlow, bitrateLayout, 1), true)))
             val seekBar = bitrateLayout.seekBar
             // The progress is set before the listener is attached, so the initial position does
             // not trigger a change callback.
@@ -393,7 +393,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         screenViewModel.modifyScreen(resolution = ResolutionItem(width, height, typeOrdinal), handleResp = handleResp)
         // Runs in viewModelScope, so the follow-up outlives this fragment's view.
         screenViewModel.viewModelScope.launch(block = ResolutionChangeTask(screenViewModel, resolution, type, null))
-        val bus = Analytics.bus
+        val bus = ConfigHolder.DEFAULT_CONFIG
         bus.post(BarVisibilityEvent(true))
         bus.post(ScreenViewModelEvent())
     }

@@ -25,8 +25,8 @@ import plugin.PluginManager
 import app.transition.Fade
 import app.transition.Slide
 import transition.SlideDirection
-import viewbinding.viewBindingService
-import viewmodel.ScreenViewModel
+import app.viewbinding.viewBinding as viewBindingService
+import app.device2.ScreenViewModel
 import app.util2.dpToPx
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.launch

@@ -12,8 +12,8 @@ import app.ui3.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.settings.ContainerLayoutListener
-import viewbinding.viewBindingService
-import viewmodel.ScreenViewModel
+import app.viewbinding.viewBinding as viewBindingService
+import app.device2.ScreenViewModel
 
 open class ToolbarBaseFragment : BlinkFragment() {
 

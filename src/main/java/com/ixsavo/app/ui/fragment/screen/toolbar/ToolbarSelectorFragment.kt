@@ -53,7 +53,7 @@ import my.nanihadesuka.compose.ScrollbarSettings
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.FadeTransition
 import transition.SlideTransition
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import widget.showBackBar
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.transition.TransitionSet
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.SlideTransition
-import viewmodel.ScreenViewModel
+import app.device2.ScreenViewModel
 import androidx.navigation.fragment.NavHostFragment
 
 class VKOtherSettingFragment : ToolbarBaseFragment() {

@@ -13,14 +13,14 @@ import transition.FadeTransition
 import transition.SlideTransition
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOrKeep
-import viewbinding.createInflaterWrapper
-import viewmodel.ScreenViewModel
+import app.viewbinding.viewBinding as createInflaterWrapper
+import app.device2.ScreenViewModel
 import app.util2.dpToPx
 
 class WindowsShortcutsFragment : ToolbarBaseFragment() {
     private val viewModel: ScreenViewModel by activityViewModel()
 
-    val binding: FragmentWindowsShortcutsBinding by createInflaterWrapper(from = FragmentWindowsShortcutsBinding::bind)
+    val binding: FragmentWindowsShortcutsBinding by createInflaterWrapper(FragmentWindowsShortcutsBinding::bind)
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         enterTransition = TransitionSet().apply {

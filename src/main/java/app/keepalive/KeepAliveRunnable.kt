@@ -1,0 +1,24 @@
+package app.keepalive
+
+import app.startup2.StartupPlugin
+import plugin.PluginManager
+
+/**
+ * Work posted to the main thread by the HTTP layer. Kind 6 ends the login session after the
+ * server refused the session's token: the stored token is cleared and every session listener is
+ * told (see UserSession.clearSession).
+ */
+class KeepAliveRunnable(private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            6 -> {
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
+                    ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                (plugin as StartupPlugin).loginService.clearSession()
+            }
+
+            else -> throw IllegalArgumentException("Unknown KeepAliveRunnable kind $kind")
+        }
+    }
+}

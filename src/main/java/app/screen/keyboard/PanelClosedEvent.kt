@@ -1,0 +1,6 @@
+package app.screen.keyboard
+
+import toolbarevents.ToolbarEvent
+
+/** Closes the toolbar's open panel. */
+object PanelClosedEvent : ToolbarEvent

@@ -1,0 +1,57 @@
+package com.ixsavo.screen_keyboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import app.screen.keyboard.ScreenKeyboardBindingInflater;
+import app.ui.binding.PageBinding;
+import bindings.RowBinding;
+import com.ixsavo.screen_keyboard.ui.view.InvisibleEditText;
+
+/**
+ * View binding for res/layout/fragment_screen_keyboard.xml, written by hand in the form the build tools generate.
+ */
+public final class FragmentScreenKeyboardBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final FrameLayout keyboardContainer;
+
+    @NonNull
+    public final InvisibleEditText inputView;
+
+    @NonNull
+    public final RowBinding headerBinding;
+
+    @NonNull
+    public final ViewPager2 keyViewPager;
+
+    @NonNull
+    public final PageBinding titleLayout;
+
+    public FragmentScreenKeyboardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout keyboardContainer, @NonNull InvisibleEditText inputView, @NonNull RowBinding headerBinding, @NonNull ViewPager2 keyViewPager, @NonNull PageBinding titleLayout) {
+        this.rootView = rootView;
+        this.keyboardContainer = keyboardContainer;
+        this.inputView = inputView;
+        this.headerBinding = headerBinding;
+        this.keyViewPager = keyViewPager;
+        this.titleLayout = titleLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** Inflates res/layout/fragment_screen_keyboard.xml through ScreenKeyboardBindingInflater, which looks up and checks every child. */
+    @NonNull
+    public static FragmentScreenKeyboardBinding inflate(@NonNull LayoutInflater inflater) {
+        return ScreenKeyboardBindingInflater.INSTANCE.invoke(inflater);
+    }
+}

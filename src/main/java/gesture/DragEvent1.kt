@@ -1,0 +1,6 @@
+package gesture
+
+import app.gesture.GestureEvent
+
+/** Two fingers moving the same way, by (dx, dy) since the last event. */
+data class DragEvent1(val dx: Float, val dy: Float) : GestureEvent()

@@ -1,0 +1,4 @@
+package gesture
+
+/** Zoom the remote picture by [factor] (relative to the current scale). */
+data class ZoomEvent(val factor: Float)

@@ -1,0 +1,4 @@
+package navevent
+
+/** Asks the control page to open the emulator management page. */
+object ShowEmulatorManageEvent

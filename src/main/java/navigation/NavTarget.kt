@@ -1,0 +1,4 @@
+package navigation
+
+/** The settings-panel page a toolbar navigation goes to. */
+typealias NavTarget = app.ui.carousel.Destination

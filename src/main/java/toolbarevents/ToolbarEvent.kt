@@ -1,0 +1,4 @@
+package toolbarevents
+
+/** Posted on the app's event bus for the session toolbar (ScreenToolbarFragment.onToolbarEvent). */
+interface ToolbarEvent
