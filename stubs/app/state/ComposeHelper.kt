@@ -8,6 +8,7 @@ package app.state
 object ComposeHelper {
     /** derivedStateOf(calculation) */
     @JvmStatic fun <T> derivedStateOf(calculation: () -> T) = Effects.derived(calculation)
+    @JvmStatic fun <T> derivedState(calculation: () -> T) = Effects.derived(calculation)
 
     /** collectAsState of a StateFlow (see [Effects.collected]). */
     @JvmStatic
@@ -42,4 +43,14 @@ object ComposeHelper {
     @JvmStatic fun updateChanged(flags: Int): Int = updateChangedFlags(flags)
     @JvmStatic fun changedFlags(flags: Int): Int = updateChangedFlags(flags)
     @JvmStatic fun y(flags: Int): Int = updateChangedFlags(flags)
+    @JvmStatic fun hashKey(flags: Int): Int = updateChangedFlags(flags)
+
+    /** collectAsState of a StateFlow. */
+    @JvmStatic fun <T> asState(flow: kotlinx.coroutines.flow.StateFlow<T>, composer: Composer) = Effects.collected(flow, composer)
+
+    /** LaunchedEffect(key, block). */
+    @JvmStatic fun launchedEffect(composer: Composer, key: Any?, block: Function2<*, *, *>) = Effects.launch(composer, key, block)
+
+    /** SideEffect(block): [block] runs once this pass has been composed. */
+    @JvmStatic fun onChanged(block: Function0<*>, composer: Composer) = Effects.sideEffect(block, composer)
 }

@@ -48,9 +48,11 @@ class Composer internal constructor(internal val composition: Composition) {
         lastRead = -1
     }
 
-    fun endGroup() {
+    /** Closes the current group; for a restart group the scope is where its restart block goes. */
+    fun endGroup(): RestartScope? {
         if (frames.size > 1) frames.removeAt(frames.size - 1)
         lastRead = -1
+        return RestartScope()
     }
 
     /** `end(true)` closes a node, `end(false)` a group. */
@@ -75,6 +77,7 @@ class Composer internal constructor(internal val composition: Composition) {
     fun W(key: Int) = startGroup(key)
     fun endReplaceGroup() = endGroup()
     fun endReplaceableGroup() = endGroup()
+    fun endReplaceableGroup(isNode: Boolean) = end(isNode)
     fun q() = endGroup()
 
     // Defaults groups: defaults are worked out again on every pass.
@@ -187,6 +190,7 @@ class Composer internal constructor(internal val composition: Composition) {
     fun localMap(): LocalMap = currentLocalMap()
     fun localValues(): LocalMap = currentLocalMap()
     fun currentLocals(): LocalMap = currentLocalMap()
+    fun currentCompositionLocalMap(): LocalMap = currentLocalMap()
 
     fun <T> consume(local: CompositionLocal<T>): T = composition.local(local)
     fun <T> j(local: CompositionLocal<T>): T = consume(local)

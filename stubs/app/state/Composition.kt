@@ -24,6 +24,8 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     /** Results of DisposableEffects still in force; disposed with the composition. */
     internal val disposables = ArrayList<androidx.compose.runtime.DisposableEffectResult>()
     private var scheduled = false
+    /** Called after each pass (StandInContent composes the pass's real parts again). */
+    internal var onComposed: (() -> Unit)? = null
     private var handles: List<ObserverHandle> = emptyList()
 
     /** Where the bodies' effects and remembered coroutine scopes run; cancelled by [dispose]. */
@@ -58,6 +60,7 @@ class Composition(private val content: Function2<Composer, Int, *>) {
         composer.finish()
         root = composer.root
         composer.sideEffects.forEach { it.invoke() }
+        onComposed?.invoke()
         return this
     }
 

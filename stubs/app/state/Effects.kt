@@ -130,6 +130,7 @@ object Effects {
     @JvmStatic fun <T> collect(flow: StateFlow<T>, composer: Composer) = collected(flow, composer)
     @JvmStatic fun <T> mutable(value: T) = mutableState(value)
     @JvmStatic fun <T> mutableStateOf(value: T) = mutableState(value)
+    @JvmStatic fun y(flags: Int): Int = ComposeHelper.updateChangedFlags(flags)
     @JvmStatic fun <T> rememberLatest(value: T, composer: Composer) = updatedState(value, composer)
     @JvmStatic fun createScope(context: CoroutineContext, composer: Composer) = coroutineScope(context, composer)
     @Suppress("UNCHECKED_CAST")
@@ -149,3 +150,9 @@ object Effects {
     fun f(composer: Composer, key: Any?, block: Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>) =
         launched(composer, key, block)
 }
+
+/** Snapshot state of any value, for bodies that hold state without its type. */
+typealias AnyState = State<*>
+
+/** Mutable snapshot state of any value, for bodies that hold and write state without its type. */
+typealias AnyMutableState = MutableState<Any?>

@@ -53,6 +53,7 @@ object Layouts {
     @JvmStatic fun update(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun u(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun writeTwoFields(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
+    @JvmStatic fun updateHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     @JvmStatic fun applyHash(hash: Int, composer: Composer, value: Int, setter: Any?) = updateKeyHash(hash, composer, value, setter)
     /** ContentScale.Fit */

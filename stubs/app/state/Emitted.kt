@@ -11,6 +11,8 @@ class Emitted(val kind: String) {
     var factory: Any? = null
     var text: String? = null
     var onValueChange: ((String) -> Unit)? = null
+    /** A composable of the real runtime that the hosting real composition composes (see RealContent). */
+    var real: (@androidx.compose.runtime.Composable () -> Unit)? = null
 
     /** The node's modifier; its [ClickAction] elements give [onClick]. */
     var modifier: Modifier = Modifier

@@ -20,8 +20,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -46,11 +48,15 @@ object Draw {
     }
 
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(color(color), shape)
+    @JvmStatic fun b(modifier: Modifier, color: Long, shape: Shape): Modifier = background(modifier, color, shape)
     @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
     @JvmStatic fun roundedCorner(size: Float): Shape = RoundedCornerShape(Dp(size))
     @JvmStatic fun roundedCorner(size: Int): Shape = roundedCorner(size.toFloat())
     @JvmStatic fun a(size: Float): Shape = roundedCorner(size)
     @JvmStatic fun g(modifier: Modifier, shape: Shape): Modifier = clip(modifier, shape)
+    /** graphicsLayer(block): [block] gets the layer's GraphicsLayerScope. */
+    @JvmStatic
+    fun graphicsLayer(modifier: Modifier, block: (Any?) -> Unit): Modifier = modifier.graphicsLayer { block(this) }
     /** Image(painter, modifier, alignment, contentScale, alpha) as compiled code orders it. */
     @JvmStatic
     fun a(painter: Any?, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float, composer: Composer, changed: Int, defaults: Int) =
@@ -155,6 +161,17 @@ object Animations {
         content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int,
     ) = visibility(visible, modifier, enter, exit, label, content, composer, changed)
 
+    /** AnimatedVisibility with the `$default` mask of the arguments left at their defaults. */
+    @JvmStatic
+    fun visibility(
+        visible: Boolean, modifier: Modifier?, enter: Any?, exit: Any?, label: String?,
+        content: Function3<Any?, Any?, Any?, Any?>, composer: Composer, changed: Int, defaults: Int,
+    ) = visibility(visible, modifier, enter, exit, label, content, composer, changed)
+
+    /** fadeIn() and fadeOut() with their default spec and alpha (the stand-in animates nothing). */
+    @JvmStatic fun fadeIn(spec: Any?, mask: Int): androidx.compose.animation.EnterTransition = androidx.compose.animation.fadeIn()
+    @JvmStatic fun fadeOut(spec: Any?, mask: Int): androidx.compose.animation.ExitTransition = androidx.compose.animation.fadeOut()
+
     /**
      * AnimatedContent(targetState, modifier, transitionSpec, contentAlignment, label, contentKey, content):
      * composes [content] (scope, state, composer, changed) for the current [targetState] in a group of
@@ -227,6 +244,11 @@ fun Density.pxToDp(px: Int): Float = px.toDp().value
 object LayoutModifiers {
     /** onGloballyPositioned: [block] gets the node's LayoutCoordinates after each placement. */
     @JvmStatic fun onPositioned(block: (Any?) -> Unit): Modifier = Modifier.onGloballyPositioned { block(it) }
+    /** onSizeChanged: [block] gets the node's size (IntSize) after each measure. */
+    @JvmStatic
+    fun onSizeChanged(modifier: Modifier, block: (Any?) -> Unit): Modifier =
+        modifier.then(androidx.compose.ui.Modifier.onSizeChanged { block(it) })
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier): Modifier = Layouts.resolve(composer, modifier)
 }
 
 /**
@@ -252,4 +274,28 @@ class BoxConstraintsScope(
     override val maxHeight: Dp get() = dp(constraints.maxHeight)
     override fun Modifier.align(alignment: androidx.compose.ui.Alignment): Modifier = then(BoxChildAlignment(alignment, false))
     override fun Modifier.matchParentSize(): Modifier = then(BoxChildAlignment(androidx.compose.ui.Alignment.Center, true))
+}
+
+/** BoxWithConstraints as compiled bodies call it. */
+object ConstrainedBoxes {
+    /**
+     * BoxWithConstraints(modifier, contentAlignment, content): [content] (scope, composer, changed) is
+     * composed in a node of its own; nothing is measured, so its constraints are the screen's size
+     * (the largest a box can be).
+     */
+    @JvmStatic
+    fun boxWithConstraints(
+        modifier: Modifier?, contentAlignment: Any?, content: Function3<Any?, Any?, Any?, Any?>,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        composer.startReplaceGroup(-1781813501)
+        val density = composer.consume(LocalDensity)
+        val metrics = composer.consume(androidx.compose.ui.platform.LocalContext).resources.displayMetrics
+        val constraints = androidx.compose.ui.unit.Constraints(maxWidth = metrics.widthPixels, maxHeight = metrics.heightPixels)
+        composer.startNode()
+        composer.apply(modifier ?: Modifier)
+        content.invoke(BoxConstraintsScope(density, constraints), composer, 6)
+        composer.endNode()
+        composer.endGroup()
+    }
 }

@@ -42,48 +42,48 @@ object Sizes {
     @JvmStatic fun horizontal(offset: Long): Float = Float.fromBits((offset shr 32).toInt())
     @JvmStatic fun vertical(offset: Long): Float = Float.fromBits(offset.toInt())
     @JvmStatic
-    fun g(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
+    fun g(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
         Paddings.l(modifier, start, top, end, bottom, mask)
-    @JvmStatic fun b(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
-    @JvmStatic fun a(modifier: Modifier, fraction: Float) = modifier.fillMaxHeight(fraction)
-    @JvmStatic fun c(modifier: Modifier, height: Float) = modifier.height(Dp(height))
-    @JvmStatic fun k(modifier: Modifier, width: Float) = modifier.width(Dp(width))
-    @JvmStatic fun h(modifier: Modifier, size: Float) = modifier.size(Dp(size))
-    @JvmStatic fun h(modifier: Modifier, size: Int) = modifier.size(Dp(size.toFloat()))
+    @JvmStatic fun b(modifier: Modifier?, fraction: Float) = (modifier ?: Modifier).fillMaxWidth(fraction)
+    @JvmStatic fun a(modifier: Modifier?, fraction: Float) = (modifier ?: Modifier).fillMaxHeight(fraction)
+    @JvmStatic fun c(modifier: Modifier?, height: Float) = (modifier ?: Modifier).height(Dp(height))
+    @JvmStatic fun k(modifier: Modifier?, width: Float) = (modifier ?: Modifier).width(Dp(width))
+    @JvmStatic fun h(modifier: Modifier?, size: Float) = (modifier ?: Modifier).size(Dp(size))
+    @JvmStatic fun h(modifier: Modifier?, size: Int) = (modifier ?: Modifier).size(Dp(size.toFloat()))
     /** size(width, height) */
-    @JvmStatic fun i(modifier: Modifier, width: Float, height: Float) = modifier.size(Dp(width), Dp(height))
+    @JvmStatic fun i(modifier: Modifier?, width: Float, height: Float) = (modifier ?: Modifier).size(Dp(width), Dp(height))
     /** wrapContentSize(align, unbounded); bit 0 of [mask] leaves the alignment at Center, bit 1 unbounded at false. */
     @JvmStatic
-    fun n(modifier: Modifier, align: Alignment?, mask: Int) =
-        modifier.wrapContentSize(if (mask and 1 != 0 || align == null) Alignment.Center else align)
+    fun n(modifier: Modifier?, align: Alignment?, mask: Int) =
+        (modifier ?: Modifier).wrapContentSize(if (mask and 1 != 0 || align == null) Alignment.Center else align)
     /** fillMaxWidth() */
     @JvmField val a: Modifier = Modifier.fillMaxWidth()
-    @JvmStatic fun d(modifier: Modifier, min: Float, max: Float) = modifier.heightIn(Dp(min), Dp(max))
+    @JvmStatic fun d(modifier: Modifier?, min: Float, max: Float) = (modifier ?: Modifier).heightIn(Dp(min), Dp(max))
     /** wrapContentHeight() */
-    @JvmStatic fun m(modifier: Modifier) = modifier.wrapContentHeight()
+    @JvmStatic fun m(modifier: Modifier?) = (modifier ?: Modifier).wrapContentHeight()
     @JvmStatic
-    fun l(modifier: Modifier, min: Float, max: Float, mask: Int) =
-        modifier.widthIn(Dp(given(mask, 0, min, Float.NaN)), Dp(given(mask, 1, max, Float.NaN)))
+    fun l(modifier: Modifier?, min: Float, max: Float, mask: Int) =
+        (modifier ?: Modifier).widthIn(Dp(given(mask, 0, min, Float.NaN)), Dp(given(mask, 1, max, Float.NaN)))
 }
 
 /** Padding and aspect-ratio modifiers (PaddingKt, AspectRatioKt). */
 object Paddings {
     /** offset(y = [y]) on the plain Modifier. */
     @JvmStatic fun g(y: Float): Modifier = Modifier.offset(y = Dp(y))
-    @JvmStatic fun h(modifier: Modifier, all: Float) = modifier.padding(Dp(all))
-    @JvmStatic fun i(modifier: Modifier, horizontal: Float, vertical: Float) = modifier.padding(Dp(horizontal), Dp(vertical))
+    @JvmStatic fun h(modifier: Modifier?, all: Float) = (modifier ?: Modifier).padding(Dp(all))
+    @JvmStatic fun i(modifier: Modifier?, horizontal: Float, vertical: Float) = (modifier ?: Modifier).padding(Dp(horizontal), Dp(vertical))
     @JvmStatic
-    fun j(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) =
+    fun j(modifier: Modifier?, horizontal: Float, vertical: Float, mask: Int) =
         i(modifier, given(mask, 0, horizontal, 0f), given(mask, 1, vertical, 0f))
     @JvmStatic
-    fun k(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) =
-        modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+    fun k(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float) =
+        (modifier ?: Modifier).padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
     @JvmStatic
-    fun l(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
+    fun l(modifier: Modifier?, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
         k(modifier, given(mask, 0, start, 0f), given(mask, 1, top, 0f), given(mask, 2, end, 0f), given(mask, 3, bottom, 0f))
     @JvmStatic
-    fun a(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean) =
-        modifier.aspectRatio(ratio, matchHeightConstraintsFirst)
+    fun a(modifier: Modifier?, ratio: Float, matchHeightConstraintsFirst: Boolean) =
+        (modifier ?: Modifier).aspectRatio(ratio, matchHeightConstraintsFirst)
 }
 
 /** Alignments under the names the callers use: initial is a Box's default, top start. */
@@ -103,6 +103,7 @@ object Alignments {
     @JvmField val boxAlignment: Alignment = Alignment.Center
     @JvmField val centerHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
     // The same alignments under the field names compiled code reads them by (Alignment.Companion).
+    @JvmField val centerStart: Alignment = Alignment.CenterStart
     @JvmField val d: Alignment = Alignment.TopStart
     @JvmField val e: Alignment = Alignment.TopCenter
     @JvmField val w: Alignment = Alignment.Center

@@ -23,6 +23,7 @@ object NodeSetters {
     @JvmField val SET_HASH: Any = setKeyHash
     @JvmField val SET_MODIFIER: Any = setModifier
     @JvmField val CONSTRUCTOR: Any = nodeFactory
+    @JvmField val nodeConstructor: Any = nodeFactory
     // The same under the field names compiled code reads them by (ComposeUiNode.Companion).
     @JvmField val b: Any = nodeFactory
     @JvmField val c: Any = setModifier

@@ -1,5 +1,6 @@
 package binding;
 
+import com.ixsavo.app.R;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -93,4 +94,21 @@ public final class TextItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362184)));
     }
 
+    /**
+     * Binds whichever of the shapes the view holds: the header (kind 2), the footer (kind 4) or
+     * the plain text row (kind 0), found by the id of its text view.
+     */
+    public static TextItemBinding bind(View view) {
+        if (ViewBindings.findChildViewById(view, R.id.text_view_3) != null) {
+            return bindHeader(view);
+        }
+        if (ViewBindings.findChildViewById(view, R.id.text_view_4) != null) {
+            return bindFooter(view);
+        }
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_8);
+        if (textView != null) {
+            return new TextItemBinding((ConstraintLayout) view, textView, 0);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.text_view_8)));
+    }
 }

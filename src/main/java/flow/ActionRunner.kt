@@ -27,7 +27,7 @@ import devicename.RenameDeviceBlock
 import devices.DeviceListFragment
 import devices.OpenDeviceBlock
 import devices.RefreshCallback
-import dialogs.DialogUtils
+import app.dialog.DialogUtils
 import entry.EntryType
 import event.PopupEvent
 import explorer.RefreshFilesBlock

@@ -1,6 +1,6 @@
 package gesture
 
 import android.graphics.PointF
-import app.ui2.UiHelpers
+import app.gesture.GestureEvent
 
-data class MouseDevicePointerEvent(val axis: PointF?, val delta: PointF?) : UiHelpers()
+data class MouseDevicePointerEvent(val axis: PointF?, val delta: PointF?) : GestureEvent()

@@ -204,4 +204,24 @@ public final class DelayRowBinding implements ViewBinding {
         }
         return view;
     }
+
+    /** Kind 6 (the scroll-ball roller): the ball that follows the finger. */
+    public ImageView getBall() {
+        return (ImageView) c;
+    }
+
+    /** Kind 6 (the scroll-ball roller): the track the ball moves in. */
+    public ImageView getTrack() {
+        return (ImageView) d;
+    }
+
+    /** A title-and-value row (kind 10): the value view, read and set by the network status page. */
+    public Object getValue() {
+        return d;
+    }
+
+    /** A title-and-value row (kind 10): the title view. */
+    public Object getLabel() {
+        return c;
+    }
 }

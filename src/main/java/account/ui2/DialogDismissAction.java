@@ -1,5 +1,6 @@
 package account.ui2;
 
+import app.login.LoginIdle;
 import app.util2.ContextUtil;
 
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment;
@@ -27,23 +28,23 @@ public final class DialogDismissAction implements Function0 {
     @Override
     public final Object invoke() {
         AnimationDialog animationDialog = this.dialog;
-        DismissedDialogState dismissed = DismissedDialogState.INSTANCE;
+        LoginIdle dismissed = LoginIdle.INSTANCE;
         OAuthLoginFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                fragment.getViewModel().state.m(null, dismissed);
-                animationDialog.k0();
+                fragment.getViewModel().getLoginState().setValue(dismissed);
+                animationDialog.dismiss();
                 // Only kind 0 also opens the login FAQ page, using the application context.
                 ContextUtil.openUrl(ContextUtil.getApplication(), "https://www.desk-app.example/blog/android-google-login-faq.html");
                 return Unit.INSTANCE;
             case 1:
-                fragment.getViewModel().state.m(null, dismissed);
-                animationDialog.k0();
+                fragment.getViewModel().getLoginState().setValue(dismissed);
+                animationDialog.dismiss();
                 return Unit.INSTANCE;
             // Kind 1 and every higher kind behave the same.
             default:
-                fragment.getViewModel().state.m(null, dismissed);
-                animationDialog.k0();
+                fragment.getViewModel().getLoginState().setValue(dismissed);
+                animationDialog.dismiss();
                 return Unit.INSTANCE;
         }
     }

@@ -11,4 +11,10 @@ data class LoginApiError(val login: LoginErrorEvent?, val api: AppError?) : Keyb
      * Prints as "Error(...)" instead of the data class default name.
      */
     override fun toString(): String = "Error(login=$login, api=$api)"
+
+    /** [login], under the name the login screen reads. */
+    val authError: LoginErrorEvent? get() = login
+
+    /** [api], under the name the login screen reads. */
+    val apiError: AppError? get() = api
 }

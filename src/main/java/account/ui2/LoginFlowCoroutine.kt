@@ -1,7 +1,7 @@
 package account.ui2
 
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
-import common.IndexedCollector
+import app.dispatch2.SwitchingCoroutine as IndexedCollector
 import kotlinx.coroutines.CoroutineScope
 
 class SwitchingCoroutine(val fragment: OAuthLoginFragment) : suspend (CoroutineScope) -> Unit {

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import device.service.DeviceIdSyncLambda
 import app.events.AnalyticsEvent
-import app.events.TrackEvent
+import app.events.EventHolder as TrackEvent
 import app.toast.showAppToast
-import clicks.ViewClickAction
-import collection.ParamsMap
+import app.screen.ClickDispatcher as ViewClickAction
+import app.analytics2.Extras as ParamsMap
 import com.ps.login.oauth.google.GoogleAuthActivity
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
 import kotlinx.coroutines.GlobalScope
@@ -16,9 +16,10 @@ import app.log.LogFacade
 import login.ChannelRegistry
 import signin.SignInLifecycleObserver
 import signin.SignInViewModel
-import tracking.TrackEventImpl
+import app.events2.FileTransferEvent as TrackEventImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import com.ixsavo.provider.launchInScope
 import app.util2.resString
 
 class OAuthLoginClickAction(
@@ -48,24 +49,24 @@ class OAuthLoginClickAction(
 				// Binds the sign-in flow to the fragment lifecycle; results go to
 				// OAuthLoginResultHandler type 0.
 				fragment.lifecycle.addObserver(
-					SignInLifecycleObserver(signInViewModel, context, fragment, authResult)
+					SignInLifecycleObserver(context, fragment, authResult)
 				)
 				return signInViewModel
 			}
 
 			else -> {
 				val event: TrackEvent = TrackEventImpl(AnalyticsEvent.login_click)
-				val params = event.params as ParamsMap
+				val params = event.config as ParamsMap
 				params.put("item_type", "button")
 				params.put("item_name", "google_login")
-				event.send()
+				event.launchEvent()
 				// Proceeds only on a move from IdleState to LoggingInState, so taps during a login
 				// are ignored.
 				if (fragment.viewModel.loginState.compareAndSet(IdleState, LoggingInState)) {
 					fragment.launchInScope {
 						// With no device id, this waits for a sync. A null result shows a toast
 						// and resets to IdleState.
-						if (fragment.pluginHandle.getDeviceId().isEmpty()) {
+						if (fragment.pluginHandle.deviceId.isEmpty()) {
 							val state = GlobalScope.async { DeviceIdSyncLambda().invoke() }.await()
 							if (state == null) {
 								showAppToast(resString(2131951948))

@@ -20,7 +20,7 @@ class OAuthLoginResultHandler(
 			0 -> {
 				val result = p1 as ChannelEvent
 				val viewModel = fragment.viewModel
-				viewModel.viewModelScope.launch(block = AuthResultTask(result, viewModel, null) as suspend CoroutineScope.() -> Unit)
+				viewModel.viewModelScope.launch { AuthResultTask(result, viewModel).run() }
 			}
 
 			else -> {
@@ -29,8 +29,8 @@ class OAuthLoginResultHandler(
 				val dialog = p1 as MessageDialog
 				dialog.setTitleRes(R.string.go_phone_sign_in)
 				dialog.setMessageRes(R.string.already_register_tips)
-				dialog.setPositiveButtonRes(R.string.determine, OAuthLoginDialogAction(fragment, dialog, 0))
-				dialog.setNegativeButtonRes(2131952368, OAuthLoginDialogAction(fragment, dialog, 1))
+				dialog.setPositiveButtonRes(R.string.determine, DialogDismissAction(fragment, dialog, 0))
+				dialog.setNegativeButtonRes(2131952368, DialogDismissAction(fragment, dialog, 1))
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.action
 
 import app.protocol.FileError
 import app.protocol.FileTransferFtpRequest
-import util.orZero
+import ext.orZero
 
 class FtpQuotaHandler : AbstractRpcRequestHandler() {
 

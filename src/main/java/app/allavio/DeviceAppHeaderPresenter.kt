@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diff.ItemDiffAdapter
 import app.selvalor.AppListViewModel
 import app.router.Router
-import app.screen.LiveDataObserver
+import androidx.lifecycle.Observer as LiveDataObserver
 import app.ui.binding3.ButtonPanelBinding
 import app.ui.binding3.DoublePanelBinding
 import app.ui3.decelerateInterpolator

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import analytics.Analytics
-import app.bus.UiEventBus
+import app.config.ConfigHolder
 import app.camerapreview.DelegateWrapper
 import app.core2.DispatchAdapter
 import device.service.ForwardingObserver
@@ -22,7 +22,7 @@ import json.JsonHolder
 import app.model2.PointerClickEvent
 import app.model2.PointerMoveEvent
 import app.monitor.ResourceWatcherHandler
-import app.screen.ObserverWrapper
+import app.screen.ObserverAdapter as ObserverWrapper
 import app.stacktrace.Logger2
 import app.ui.binding3.MediaCardBinding
 import app.ui3.invisible
@@ -67,7 +67,7 @@ class GestureTouchPresenter (
 
     val reshowObserver = ForwardingObserver(2,this)
 
-    val handler = ResourceWatcherHandler(this, HandlerUtil.getHandler().looper, 3)
+    val handler = ResourceWatcherHandler(this, HandlerUtil.handler.looper, 3)
 
     /**
      * The drag container is shown only when mouse mode is on and inputState is null or has
@@ -184,7 +184,7 @@ class GestureTouchPresenter (
             val pointF = pointerPosition
             // The position is copied, so later changes to pointerPosition do not alter the posted
             // event.
-            UiEventBus.default.post(PointerClickEvent(PointF(pointF.x, pointF.y)))
+            ConfigHolder.DEFAULT_CONFIG.post(PointerClickEvent(PointF(pointF.x, pointF.y)))
 
             if (viewModel.customResolutionEnabled.value == true) {
                 viewModel.setCustomResolution(pointF.x, pointF.y)
@@ -331,7 +331,7 @@ class GestureTouchPresenter (
             // sign of its pan times dragSpeed, so a dx of -40 gives a speed.x of -10, sent as
             // MSG_DRAG_MOVE after 50 ms.
             if (dx != 0f || dy != 0f) {
-                UiEventBus.default.post(PointerMoveEvent(dx, dy))
+                ConfigHolder.DEFAULT_CONFIG.post(PointerMoveEvent(dx, dy))
                 val speed = PointF(0f, 0f)
                 if (dx != 0f) {
                     speed.x = dx / abs(dx) * presenter.dragSpeed

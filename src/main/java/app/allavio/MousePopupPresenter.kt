@@ -9,7 +9,7 @@ import app.model2.MouseModeEvent
 import app.toolbar.ToastPopup
 import app.view.AbstractViewPresenter
 import app.config.ConfigHolder
-import com.google.android.gms.internal.measurement.x
+import kotlinx.coroutines.launch
 import com.ixsavo.app.R
 import app.util2.resString
 /**
@@ -41,7 +41,7 @@ class MousePopupPresenter(
         // Read before launching. A mode event therefore only refreshes a popup that is already
         // showing and never opens one.
         val wasVisible = popup?.isShowing == true
-        lifecycleScope.x { updatePopup(wasVisible) }
+        lifecycleScope.launch { updatePopup(wasVisible) }
     }
 
     /**
@@ -79,7 +79,7 @@ class MousePopupPresenter(
     private val mouseModeObserver =
         Observer<Boolean?> { visible ->
             val showPopup = visible!!
-            lifecycleScope.x {
+            lifecycleScope.launch {
                 updatePopup(showPopup)
             }
         }
@@ -88,7 +88,7 @@ class MousePopupPresenter(
         Observer<String?> {
             // A mode change only updates the text of a popup that is already visible.
             val wasVisible = popup?.isShowing == true
-            lifecycleScope.x {
+            lifecycleScope.launch {
                 updatePopup(wasVisible)
             }
         }

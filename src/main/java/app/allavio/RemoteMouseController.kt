@@ -40,7 +40,7 @@ class RemoteMouseController(
     /**
      * Handler on HandlerUtil's looper; every message it holds is dropped in onDetach.
      */
-    val handler = ResourceWatcherHandler(this, HandlerUtil.getHandler().looper, 2)
+    val handler = ResourceWatcherHandler(this, HandlerUtil.handler.looper, 2)
 
     override fun onAttach() {
         super.onAttach()

@@ -343,7 +343,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             val callbackPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(callbackPlugin)
-            (callbackPlugin as StartupPlugin).loginService.pushClient = this
+            (callbackPlugin as StartupPlugin).loginService.appInitializer = this
 
             val tokenPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
@@ -366,7 +366,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 ?: throw IllegalStateException("No IPlugin of ${PerfModule::class} was found! Has you register it?")
             PluginManager.installPlugin(perfPlugin)
             val perfModule = perfPlugin as PerfModule
-            val watcher = perfModule.mainLooperWatcher
+            val watcher = perfModule.monitor!!
             // The looper hook is installed only in the main process, where the package name equals
             // the process name.
             if (ContextUtil.getApplication().packageName == ActivityUtils.getProcessName()) {
@@ -379,7 +379,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                     declaredField?.isAccessible = true
                     val printer = declaredField?.get(mainLooper) as? Printer
                     if (printer !is MainLooperMonitor) {
-                        watcher.originalPrinter = printer
+                        watcher.delegate = printer
                         mainLooper.setMessageLogging(watcher)
                     }
                 } catch (e: Throwable) {
@@ -423,7 +423,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(devicePlugin)
             // fails fast while the WOL service is not set up yet
-            (devicePlugin as DevicePlugin).wolService
+            (devicePlugin as DevicePlugin).logStore
         }
 
         run {
@@ -474,6 +474,6 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         // This is posted last, after every other step has run.
-        HandlerUtil.getHandler().post(KeepAliveTask(5))
+        HandlerUtil.handler.post(KeepAliveTask(5))
     }
 }

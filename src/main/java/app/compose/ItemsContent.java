@@ -9,7 +9,7 @@ import app.executors.ActivityUtils;
 import app.flow.UiComponentsKt;
 import app.functions.QuadFunction;
 import app.lazy.ItemScope;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
 import app.shape.ItemShape;
 import app.state.Composer;
@@ -55,10 +55,10 @@ public final class ItemsContent implements QuadFunction {
             // another type throws ClassCastException.
             ActionResult item = (ActionResult) this.$items[i];
             composer.V(-2117398334);
-            Modifier2 modifier = app.state.Sizes.c(app.state.Sizes.b(ModifierCompanion.EMPTY, 1.0F), 138);
+            Modifier modifier = app.state.Sizes.c(app.state.Sizes.b(ModifierCompanion.EMPTY, 1.0F), 138);
             long color = ColorResources.getColor(R.color.theme, composer);
             ItemShape shape = this.$state;
-            Modifier2 modifier2 = ActivityUtils.clip(app.state.Draw.background(modifier, color, shape), shape);
+            Modifier modifier2 = ActivityUtils.clip(app.state.Draw.background(modifier, color, shape), shape);
             Function1 onConfirm = this.$onConfirm;
             // The non-short-circuit | guarantees all three calls run, whatever the earlier
             // results.

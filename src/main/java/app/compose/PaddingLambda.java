@@ -2,7 +2,7 @@ package app.compose;
 
 import app.state.Composer;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.state.ComposeHelper;
 import app.strings.StringResources;
 import app.widgets.LayoutControls;
@@ -40,16 +40,16 @@ public final class PaddingLambda implements Function2 {
                 // The flag values 1 and 385 are fixed here, and the changed constructor argument
                 // is not used.
                 int changed2 = ComposeHelper.updateFlags(385);
-                StringResources.show(this.$maxItemsPerRow, this.$rowPadding, (Modifier2) this.$content, composer, changed2);
+                StringResources.show(this.$maxItemsPerRow, this.$rowPadding, (Modifier) this.$content, composer, changed2);
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * This constructor fixes variant 1, so $content always holds a Modifier2 for the default
+     * This constructor fixes variant 1, so $content always holds a Modifier for the default
      * branch's cast.
      */
-    public PaddingLambda(int i, float f, Modifier2 content, int changed) {
+    public PaddingLambda(int i, float f, Modifier content, int changed) {
         this.variant = 1;
         this.$maxItemsPerRow = i;
         this.$rowPadding = f;

@@ -35,8 +35,8 @@ import app.state.Alignments as AlignmentsHolder
 import androidx.compose.ui.Modifier as Modifier2
 import app.state.ModifierBase as ModifierCompanion
 import app.state.Layouts as ModifierHelper
-import app.widgets.IconComposer
-import app.database.dao.TextComposer
+import app.state.Elements as IconComposer
+import app.state.Elements as TextComposer
 
 val cachedLambda = ComposableBlock(977846907, ContentLambda(6), false)
 
@@ -106,7 +106,7 @@ fun ToggleItem(checked: Boolean, composer: UiComposer, changed: Int) {
         IconComposer.icon(
             painter,
             null,
-            androidx.compose.ui.graphics.a_2.a(modifier4, obj as (Any?) -> Unit),
+            app.state.Draw.graphicsLayer(modifier4, obj as (Any?) -> Unit),
             iconTint,
             composer,
             48,
@@ -580,3 +580,14 @@ fun TopBar(
             ParameterizedLambda(title, modifier, icon, color, actions, onNavClick, changed, 1)
     }
 }
+
+/** [PositionSettings] for callers that hold the change callbacks untyped. */
+@Suppress("UNCHECKED_CAST")
+fun PositionSettings(
+    horizontal: Float,
+    onHorizontalChange: Function1<*, *>,
+    vertical: Float,
+    onVerticalChange: Function1<*, *>,
+    composer: UiComposer,
+    changed: Int
+) = PositionSettings(horizontal, onHorizontalChange as (Float) -> Unit, vertical, onVerticalChange as (Float) -> Unit, composer, changed)

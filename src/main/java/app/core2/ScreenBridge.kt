@@ -134,14 +134,14 @@ import screen.UnsupportedResolutionJob
 
 import scroll.ScrollEndEvent
 
-import sizes.ScreenSize
+import model.ScreenSize
 
 import source.ItemSource
 
 import spec.WrappedAnimation
 
 import app.state.Effects as StateFactory
-import androidx.compose.runtime.State as StateValue
+import app.state.AnyState as StateValue
 
 import app.state.StateHolder
 

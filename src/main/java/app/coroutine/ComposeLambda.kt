@@ -89,7 +89,7 @@ import app.state.Composer as ComposeContext
 import app.state.Composer as Composers
 import app.state.Effects
 import runtime.IntValue
-import androidx.compose.runtime.MutableState as MutableValue
+import app.state.AnyMutableState as MutableValue
 import runtime.NodeHandle
 import runtime.ObserverHolder
 import runtime.ReusedWrapper
@@ -122,7 +122,7 @@ import topbar.TopBar
 import ui.Alignments
 import app.state.ModifierBase as ModifierRoot
 import app.state.Layouts as ModifierTools
-import ui.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import uikit.UiKit
 import units.Bounds
 import units.LayoutDir
@@ -1029,7 +1029,7 @@ class ComposeLambda(
                     val bannerState = bannerRef as ValueHolder
                     // The banner is visible while the derived session text is non-null. That text
                     // is re-derived only when the observed duration value changes.
-                    androidx.compose.animation.b_2.d(
+                    app.state.Animations.visibility(
                         bannerState.value as String? != null,
                         null,
                         null,

@@ -6,7 +6,7 @@ import app.network.request.AppPinRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
 
-class DeviceAppsFetcher(private val source: AppPinRequest) {
+internal class DeviceAppsFetcher(private val source: AppPinRequest) {
     /**
      * Never returns null: a null from the wrapped block becomes ErrorNetwork.
      */

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.okio.decodeFromBufferedSource
  * Maps one AppPinRequest response to an ApiResult of EmptyData; the result is null only when
  * execute() gave no response.
  */
-class DeviceAppsResponseMapper(private val source: AppPinRequest) {
+internal class DeviceAppsResponseMapper(private val source: AppPinRequest) {
     suspend operator fun invoke(): ApiResult? {
         val response = source.execute() ?: return null
         val isError = HttpResponseUtils.isFailure(response)

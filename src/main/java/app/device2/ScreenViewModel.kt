@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.E1_2
 import com.ixsavo.device.api.model.DeviceInfo
 import com.ixsavo.device.api.model.LaunchApp
 import com.ixsavo.device.api.model.LaunchAppControlConfig
-import com.ixsavo.device.api.model.RemoteDeviceSafetyConfig
+import app.device.model.DeviceSafetyConfig as RemoteDeviceSafetyConfig
 import com.ixsavo.device.api.model.ResolutionConfig
 import com.ixsavo.proto.wire.CaptureType
 import app.protocol.ChooseType
@@ -65,7 +65,7 @@ import protocol.CloudScreen
 import protocol.PointerPositionMessage
 import protocol.ScreenSelectMessage
 import protocol.ToggleMessage
-import quality.FrameQuality
+import app.quality.QualityItem as FrameQuality
 import repository.DeviceRepository
 import scope.AppScopes
 import screen.ScreenExt
@@ -85,7 +85,7 @@ import usecase.ChangeScreenByOrderUseCase
 import usecase.CheckFpsRemoteSupportUseCase
 import usecase.GetScreenDisplayNameUseCase
 import utils.DeviceUtils
-import utils.MainThread
+import app.util2.HandlerUtil as MainThread
 import app.network2.PelraRixPlugin
 import app.network2.PelraRixService
 import java.util.ArrayList
@@ -152,6 +152,8 @@ class ScreenViewModel(
     private val _modeStateFlow = MutableLiveData("mode_desktop")
     val modeStateFlow: LiveData<String> = _modeStateFlow
     val isMenuExpanded = MutableStateFlow(false)
+    /** How the on-screen keyboard for the remote PC is shown; the keyboard page sets it. */
+    val keyboardState = MutableStateFlow<app.model.KeyboardState>(app.model.KeyboardHidden)
     /**
      * The initializers from here on call the settingsRepository and deviceRepository getters,
      * which read lazies declared above. If those lazies moved below these lines, they would still

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import app.coroutine.MultiLambda
 import app.events2.FileTransferEvent
 import app.state.ModelProvider
-import app.widget.showDialog
+import app.dialog.showDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 
 // Shows the enjoy popup and reports it for the given connection type.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.ui.binding.PageBinding
+import databinding.ItemGameControlSectionBinding as PageBinding
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogGameControlSettingsBinding
 

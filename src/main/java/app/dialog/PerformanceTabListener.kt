@@ -5,8 +5,8 @@ import app.settings.PerformanceItem
 import app.ui3.enable
 import com.ixsavo.app.databinding.DialogEmulatorSettingsBinding
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
-import ui.tabs.Tab
-import ui.tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
 
 class PerformanceTabListener(
     val dialog: EmulatorSettingsDialog,
@@ -34,5 +34,9 @@ class PerformanceTabListener(
      * Deselecting a tab needs no action.
      */
     override fun onTabUnselected(tab: Tab) {
+    }
+
+    /** Reselecting the current tab needs no action either. */
+    override fun onTabReselected(tab: Tab) {
     }
 }

@@ -39,7 +39,7 @@ import app.toast.showToast
 import app.toast.toastMessage
 import app.core.BaseActivity
 import app.ui3.show
-import app.widget.showDialog
+import app.dialog.showDialog
 import app.work.ForegroundLock
 import app.work.WorkSpecHolder
 import app.work.foreground.ForegroundIntents

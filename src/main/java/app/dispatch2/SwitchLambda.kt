@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.action.SnapshotAction
-import app.core.BaseTopBarScope
+import androidx.compose.foundation.layout.RowScope as BaseTopBarScope
 import app.core.ScopeInfo
 import app.flow.PressIndication2
 import app.indication.indicationClickable

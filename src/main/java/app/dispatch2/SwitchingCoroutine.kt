@@ -545,7 +545,7 @@ class SwitchingCoroutine(
                         if (authError != null) {
                             // This is an exact string match; any other message falls through to
                             // the generic failure dialog.
-                            if (authError.status.message == "Google Play services unavailable") {
+                            if (authError.error.type == "Google Play services unavailable") {
                                 val availability = GoogleApiAvailability.getInstance()
                                 val availabilityCode = availability.isGooglePlayServicesAvailable(
                                     fragment.requireContext(),

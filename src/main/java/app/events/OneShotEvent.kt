@@ -1,6 +1,6 @@
 package app.events
 
-import app.analytics.Analytics
+import app.analytics2.Extras
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,7 +12,7 @@ abstract class OneShotEvent(event: AnalyticsEvent) : EventHolder(event) {
     val fired = AtomicBoolean(false)
 
     init {
-        Analytics.createExtras()
+        checkNotNull(event)
     }
 
     fun fire() {

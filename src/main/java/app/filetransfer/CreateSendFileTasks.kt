@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.error2.ServiceError
 import app.stacktrace.Logger2
+import app.filetransfer.FileTransferViewModel.Companion.TAG
 
 internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<String>, transferId: String) {
   Logger2.i(TAG, "createSendFileTasks: start create send file tasks ${localPath.size}")

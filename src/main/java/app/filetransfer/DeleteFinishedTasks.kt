@@ -1,6 +1,7 @@
 package app.filetransfer
 
 import app.stacktrace.Logger2
+import app.filetransfer.FileTransferViewModel.Companion.TAG
 
 /**
  * Logs the whole id list, then deletes all of them in one call.

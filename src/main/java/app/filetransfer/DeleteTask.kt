@@ -1,6 +1,7 @@
 package app.filetransfer
 
 import app.stacktrace.Logger2
+import app.filetransfer.FileTransferViewModel.Companion.TAG
 
 /**
  * Wraps the single id in a list for the batch delete call.

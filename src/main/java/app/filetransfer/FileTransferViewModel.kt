@@ -267,6 +267,8 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     companion object {
+        const val TAG = "FileTransferViewModel"
+
         /**
          * Ignores events for other devices. A load failure is logged and the event is dropped.
          */

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.filetransfer.File as FileItem
 
 /**
  * Creates send tasks for the chosen files and starts them, or shows a tip when the limit check

@@ -2,7 +2,7 @@ package app.flow;
 
 import java.util.List;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.state.ComposeHelper;
 import app.state.Composer;
 
@@ -19,10 +19,10 @@ public final class DeferredRenderAction implements Function2 {
     public final int $count;
     public final int $index;
     public final Function1 $onDownloadClick;
-    public final Modifier2 $style;
+    public final Modifier $style;
     public final List $tasks;
 
-    public DeferredRenderAction(List list, Modifier2 modifier2, int i10, int i11, Function1 function1, int i12, int i13) {
+    public DeferredRenderAction(List list, Modifier modifier2, int i10, int i11, Function1 function1, int i12, int i13) {
         this.$tasks = list;
         this.$style = modifier2;
         this.$index = i10;

@@ -1,7 +1,7 @@
 package app.flow;
 
 import app.composable.ComposableContent;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.slot.SlotContent;
 import app.state.ComposeHelper;
 import app.state.Composer;
@@ -20,13 +20,13 @@ public final class RenderBarAction implements Function2 {
     public final ComposableContent $dimensions;
     public final SlotContent $geometry;
     public final long $revision;
-    public final Modifier2 $style;
+    public final Modifier $style;
 
     /**
      * $container and $dimensions have the same type, so swapping those two arguments compiles but
      * changes the result.
      */
-    public RenderBarAction(Modifier2 modifier2, long j8, boolean z10, ComposableContent container, ComposableContent dimensions, SlotContent slotContent, int i10, int i11) {
+    public RenderBarAction(Modifier modifier2, long j8, boolean z10, ComposableContent container, ComposableContent dimensions, SlotContent slotContent, int i10, int i11) {
         this.$style = modifier2;
         this.$revision = j8;
         this.$view = z10;

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.state.ComposeHelper;
 import app.state.Composer;
 import app.ui.settings.SettingsComposablesKt;
@@ -18,13 +18,13 @@ public final class RenderIntAction implements Function2 {
     public final boolean $userNoteOp;
     public final int $sortData;
     public final Object $b;
-    public final Modifier2 $styledEditor;
+    public final Modifier $styledEditor;
     public final int $$changed1;
 
     /**
      * i11 is ignored. Here $sortData is a plain value and $$changed1 comes from i12.
      */
-    public RenderIntAction(boolean z10, int i10, Integer num, Modifier2 modifier2, int i11, int i12) {
+    public RenderIntAction(boolean z10, int i10, Integer num, Modifier modifier2, int i11, int i12) {
         this.variant = 1;
         this.$userNoteOp = z10;
         this.$sortData = i10;
@@ -33,7 +33,7 @@ public final class RenderIntAction implements Function2 {
         this.$$changed1 = i12;
     }
 
-    public RenderIntAction(boolean z10, Modifier2 modifier2, Function1 function1, int i10, int i11) {
+    public RenderIntAction(boolean z10, Modifier modifier2, Function1 function1, int i10, int i11) {
         this.variant = 0;
         this.$userNoteOp = z10;
         this.$styledEditor = modifier2;

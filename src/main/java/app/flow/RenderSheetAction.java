@@ -1,7 +1,7 @@
 package app.flow;
 
 import app.controls.KeyboardComposablesKt;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.state.ComposeHelper;
 import app.state.Composer;
 
@@ -16,13 +16,13 @@ public final class RenderSheetAction implements Function2 {
     public final int variant;
     public final int $flags;
     public final Function1 $onToggle;
-    public final Modifier2 $style;
+    public final Modifier $style;
     public final int $text;
 
     /**
      * The variant is the last argument. i10 is stored as $text and i11 as $flags.
      */
-    public RenderSheetAction(int i10, Modifier2 modifier2, Function1 function1, int i11, int i12) {
+    public RenderSheetAction(int i10, Modifier modifier2, Function1 function1, int i11, int i12) {
         this.variant = i12;
         this.$text = i10;
         this.$style = modifier2;

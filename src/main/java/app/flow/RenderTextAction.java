@@ -2,7 +2,7 @@ package app.flow;
 
 import app.composable.ComposableContent;
 import app.graphics.ColorValue;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.state.ComposeHelper;
 import app.state.Composer;
 
@@ -27,7 +27,7 @@ public final class RenderTextAction implements Function2 {
     public final ComposableContent $option;
     public final float $pixelDensity;
     public final ColorValue $shadowColor;
-    public final Modifier2 $style;
+    public final Modifier $style;
     public final String $textAlign;
     public final boolean $textInline;
     public final long $verticalPadding;
@@ -36,7 +36,7 @@ public final class RenderTextAction implements Function2 {
      * The arguments are positional. j8, j10 and j11 become lineHeight, itemSpacing and fontSize,
      * all longs, so a swapped order still compiles.
      */
-    public RenderTextAction(String str, Modifier2 modifier2, long j8, long j10, long j11, float f3, int i10, int i11, ColorValue colorValue, long j12, boolean z10, ComposableContent option, Function0 function0, int i12, int i13, int i14) {
+    public RenderTextAction(String str, Modifier modifier2, long j8, long j10, long j11, float f3, int i10, int i11, ColorValue colorValue, long j12, boolean z10, ComposableContent option, Function0 function0, int i12, int i13, int i14) {
         this.$textAlign = str;
         this.$style = modifier2;
         this.$lineHeight = j8;

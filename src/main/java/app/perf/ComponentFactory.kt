@@ -7,7 +7,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import app.saveable.KeyRegistry
 import app.prefs.AppPreferences as PreferenceStore
 import com.squareup.wire.ProtoAdapter
 import app.analytics2.AnalyticsTracker
@@ -22,7 +21,6 @@ import app.screen.keyboard.ScreenCommand
 import toolbarevents.NavigateEvent
 import app.stacktrace.Logger2
 import kotlinx.serialization.builtins.ListSerializer
-import app.ui.dispatch2.ObjectHolder
 import app.ui.settings.DelayedLogCoroutine
 import app.ui.settings.RemoteDisplaySettings
 import app.util2.BuildConstants
@@ -58,14 +56,12 @@ import kotlinx.coroutines.launch
 class ComponentFactory(val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> ThreadMonitor()
-        1 -> ListSerializer(ObjectHolder.INSTANCE)
         2 -> ListSerializer(FullKeyboardItem.serializer())
         3 -> JsonPrimitive.serializer().descriptor
         4 -> JsonNull.serializer().descriptor
         5 -> PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
         6 -> JsonObject.serializer().descriptor
         7 -> JsonArray.serializer().descriptor
-        8 -> KeyRegistry(LinkedHashMap())
         9 -> null
         10 -> mapOf(
             ObnoDexTab.Devices to ObnoDexDevicesFragment(),

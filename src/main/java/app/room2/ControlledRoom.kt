@@ -25,7 +25,7 @@ import plugin.PluginManager
  * creation with a delay that grows by one second per attempt.
  */
 class ControlledRoom(deviceId: String) : StreamerControlledCallback {
-    private val roomHandle = AtomicLong(0L)
+    internal val roomHandle = AtomicLong(0L)
     private val callbacks: MutableSet<ControlledRoomListener> = mutableSetOf()
     private val lastState = AtomicReference<ControlledRoomState?>()
     private var retryDelaySec = 1
@@ -40,7 +40,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
         // Concurrent callers share one Deferred and all await the same creation result.
         if (roomJob == null) {
             roomJob = ContextHelper.currentScope()?.let {
-                it.async { CreateRoomJob.run(this@ControlledRoom) }
+                it.async { CreateRoomJob(this@ControlledRoom)() }
             }
         } else {
             Logger2.trace()

@@ -3,7 +3,7 @@ package app.screen
 import app.state.BoxConstraints as BoxWithConstraintsScope
 import app.functions.TriFunction as ComposableLambda
 import app.dispatch2.DispatchFunction1
-import app.executors.ActivityUtils
+import app.state.Draw as ActivityUtils
 import app.grid.GridContent
 import app.state.ModifierBase as EmptyModifier
 import app.state.Res as ColorResources

@@ -6,7 +6,7 @@ import app.device.model.MyDevice
 import app.device.model2.HomeUiState
 import app.dispatch2.CallbackDispatcher
 import app.selvalor.LoadAppsJob
-import app.selvalor.LoadSelvaLorCoroutine
+import app.selvalor.load
 import app.selvalor.UpdateAppStatusCoroutine
 import app.stacktrace.Logger2
 import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
@@ -69,7 +69,7 @@ class DeviceDetailCollector(
                 viewModel.viewModelScope.launch(block = LoadAppsJob(viewModel))
             }
             if (viewModel.deviceKey.length > 0) {
-                viewModel.viewModelScope.launch(block = LoadSelvaLorCoroutine(viewModel, true))
+                viewModel.viewModelScope.launch { viewModel.load(true) }
             }
         } else {
             // The dialog is shown only when both states already hold a value.

@@ -2,12 +2,6 @@ package app.storage
 
 import androidx.sqlite.SQLiteConnection as DbConnection
 import app.remote.entity.TransferTaskEntity
-import app.ui.core.CanvasScope
-import app.ui.core.DrawScope
-import app.ui.core.MeasureScope
-import app.ui.core.Measurable
-import app.ui.modifier.LayerPainter
-import app.ui.modifier.ModifierState
 import androidx.room.util.getColumnIndexOrThrow
 /**
  * One callable with three modes chosen by kind. Mode 0 runs a transfer_task SELECT and returns the
@@ -44,26 +38,6 @@ class TransferTaskQuery: (Any) -> Any {
         extra=postArgs
         offset=validStart
         tail=column
-    }
-
-    /**
-     * Draw mode is always kind 2. The measured size and offset reuse argCount and offset.
-     */
-    constructor(
-        drawState: DrawScope,
-        mesurable: Measurable,
-        measuredScope: MeasureScope,
-        measuredSize: Int,
-        mesuredOffset: Int,
-        modifierState: ModifierState
-    ){
-        this.kind=2
-        target=drawState
-        tail=mesurable
-        source=measuredScope
-        argCount=measuredSize
-        offset=mesuredOffset
-        extra=modifierState
     }
 
     override fun invoke(input: Any): Any {
@@ -141,7 +115,7 @@ class TransferTaskQuery: (Any) -> Any {
                 }
             }
 
-            1->{
+            else->{
 
                 val connection=input as DbConnection
                 val statement = connection.prepare(target as String)
@@ -165,28 +139,6 @@ class TransferTaskQuery: (Any) -> Any {
                 }finally {
                     statement.close()
                 }
-                return Unit
-            }
-
-            else->{
-
-                // In draw mode the input is the canvas scope. target, tail, source and extra hold
-                // the draw scope, measurable, measure scope and modifier state.
-                val drawScope = input as CanvasScope
-
-                // Layout direction and graphics layer are read at draw time, from the objects held
-                // since construction.
-                val layoutDirection=(source as MeasureScope).layoutDirection
-                val gl_layer=(extra as ModifierState).graphicsLayer
-                LayerPainter.draw(
-                    drawScope,
-                    target as DrawScope,
-                    tail as Measurable,
-                    layoutDirection,
-                    argCount,
-                    offset,
-                    gl_layer)
-
                 return Unit
             }
         }

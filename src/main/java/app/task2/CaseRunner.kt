@@ -23,7 +23,7 @@ import app.controller.ControllerStateHolder
 import app.counter.Counters
 import app.device.model.ParticipantInfo
 import app.device3.DevicePlugin
-import app.dialogs.DialogUtils
+import app.dialog.DialogUtils
 import app.dispatch2.HashUtil as LogHelper
 import app.dispatch2.TaggedHolder
 import app.events.OneShotEvent

@@ -220,10 +220,10 @@ fun ActivityBase.showWarningPopup(
 
 fun ContextWrapper.showToast(
     message: CharSequence,
-    duration: Int,
-    withType: ToastType,
-    withGravity: ToastLocation,
-    toastSize: ToastSize
+    duration: Int = Toast.LENGTH_SHORT,
+    withType: ToastType = ToastType.TEXT_TOAST,
+    withGravity: ToastLocation = ToastLocation.CENTER,
+    toastSize: ToastSize = ToastSize.SMALL
 ): Toast {
     val context = HookedContext(this)
     val customToast = Toast(context)

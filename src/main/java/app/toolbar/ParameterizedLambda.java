@@ -2,10 +2,10 @@ package app.toolbar;
 
 import app.controls.KeyboardComposablesKt;
 
-import F0.b_2;
+import app.state.ComposeHelper;
 import app.state.Composer;
-import N0.e_2;
-import S0.q_2;
+import app.state.ComposableLambda;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,19 +21,19 @@ public final class ParameterizedLambda implements Function2 {
 
     public final String text;
 
-    public final q_2 modifier;
+    public final Modifier modifier;
 
     public final int size;
 
     public final long color;
 
-    public final e_2 config;
+    public final ComposableLambda config;
 
     public final Function0<Unit> onClick;
 
     public final int changed;
 
-    public ParameterizedLambda(String text, q_2 modifier, int size, long color, e_2 config, Function0<Unit> onClick, int changed, int which) {
+    public ParameterizedLambda(String text, Modifier modifier, int size, long color, ComposableLambda config, Function0<Unit> onClick, int changed, int which) {
         this.which = which;
         this.text = text;
         this.modifier = modifier;
@@ -49,16 +49,16 @@ public final class ParameterizedLambda implements Function2 {
         Composer composer = (Composer) o;
         // The lowest bit is always set before the flags pass through b_2.y.
         int flags = this.changed | 1;
-        e_2 config = this.config;
+        ComposableLambda config = this.config;
         Function0<Unit> onClick = this.onClick;
         // Only 0 renders TextItem. Every other value of which renders KeyItem with the same
         // arguments.
         switch (this.which) {
             case 0:
-                ToolbarComposables.TextItem(this.text, this.modifier, this.size, this.color, config, onClick, composer, b_2.y(flags));
+                ToolbarComposables.TextItem(this.text, this.modifier, this.size, this.color, config, onClick, composer, ComposeHelper.y(flags));
                 return Unit.INSTANCE;
             default:
-                KeyboardComposablesKt.KeyItem(this.text, this.modifier, this.size, this.color, config, onClick, composer, b_2.y(flags));
+                KeyboardComposablesKt.TopBar(this.text, this.modifier, this.size, this.color, config, onClick, composer, ComposeHelper.y(flags));
                 return Unit.INSTANCE;
         }
     }

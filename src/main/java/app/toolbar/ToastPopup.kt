@@ -18,7 +18,7 @@ import app.text.appendText
 import app.theme.ThemeContexts
 import rows.DelayRowBinding
 import app.ui.lambda.UiLambdaDispatcher
-import app.views.findActivity
+import app.ui3.findActivity
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import androidx.viewbinding.ViewBindings

@@ -25,7 +25,7 @@ import app.state.Draw as ShapeHelper
 import app.state.ComposeHelper
 import app.state.Composer
 import app.state.ShowNamedBarScope
-import app.support.TakeCaptureRunner
+import app.state.Layouts as TakeCaptureRunner
 import app.state.Arrangements
 import app.state.Layouts as BoxLayouts
 import app.state.ColumnPolicies as ColumnHelper

@@ -13,8 +13,8 @@ import app.state.Res as DimensionResources
 import app.state.ComposeHelper
 import app.state.Composer
 import app.state.Composer.Companion as ComposerCompanion
-import app.support.TakeCaptureRunner
-import app.ui3.BaseTopBarScope
+import app.state.Layouts as TakeCaptureRunner
+import androidx.compose.foundation.layout.RowScope as BaseTopBarScope
 import app.state.Layouts as BoxLayouts
 
 /**

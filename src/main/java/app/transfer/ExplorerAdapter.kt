@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.error2.FileCategory as FileExtensionGroup
-import app.filetransfer.ExplorerItem
-import app.filetransfer.FileItem
-import app.filetransfer.GroupTitleItem
+import app.filetransfer.ExplorerItemState as ExplorerItem
+import app.filetransfer.File as FileItem
+import app.filetransfer.GroupTitle as GroupTitleItem
 import app.support2.RuntimeFailure
 import app.ui.dialog.DialogContentLambda
 import app.ui3.setDebouncedClickListener

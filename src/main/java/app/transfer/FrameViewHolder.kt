@@ -1,6 +1,6 @@
 package app.transfer
 
-import app.ui.binding3.FrameBinding
+import app.ui.binding3.TransferItemBinding as FrameBinding
 
 /**
  * FrameBinding's root becomes the holder's item view.

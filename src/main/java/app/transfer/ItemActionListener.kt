@@ -1,7 +1,7 @@
 package app.transfer
 
 import android.view.View
-import app.filetransfer.FileItem
+import app.filetransfer.File as FileItem
 import app.wrap.KeyboardShortcutLambda
 import app.ui.dialog.DialogContentLambda
 

@@ -16,7 +16,7 @@ import app.room.ErrorCode
 import app.action.FileListRequest
 import app.action.FileInfoResponseHandler
 import app.action.AbstractFtpResponseHandler
-import app.files.UriFileUtils
+import androidx.core.net.toFile
 import app.storage.StorageUtils
 import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log
@@ -82,7 +82,7 @@ class DownloadTaskCoroutine(
                             true
                         )
                     localUri = Uri.fromFile(dest)
-                    val dir = UriFileUtils.toFile(localUri)
+                    val dir = localUri.toFile()
                     // A false mkdirs ends the task; access denial is reported apart from other
                     // failures.
                     if (!dir.mkdirs()) {
@@ -118,7 +118,7 @@ class DownloadTaskCoroutine(
         } else if (!resume && downloader.isDirectory &&
             !localFile.exists()
         ) {
-            val dir = UriFileUtils.toFile(uri)
+            val dir = uri.toFile()
             if (!dir.mkdirs()) {
                 val error = if (StorageUtils.isAccessDenied(dir)) {
                     RemoteError.AccessDenied(null)
@@ -159,7 +159,7 @@ class DownloadTaskCoroutine(
                 }
             }
         } else if (resume && downloader.isDirectory &&
-            !UriFileUtils.toFile(uri).isDirectory
+            !uri.toFile().isDirectory
         ) {
             // A resumed directory download needs its target directory to still exist.
             val error = FileInfoError()

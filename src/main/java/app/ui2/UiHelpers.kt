@@ -1070,7 +1070,7 @@ abstract class UiHelpers {
             // The body is skipped only when model, onDismiss and onResult are all reported
             // unchanged.
             if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
-                i0.c_2.a(
+                app.state.ConstrainedBoxes.boxWithConstraints(
                     app.state.Sizes.c,
                     app.state.Alignments.w,
                     app.state.ComposableLambda.e(1699959226, Ub.b_2(model, onResult, onDismiss, 0), composer),

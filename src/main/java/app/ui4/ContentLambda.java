@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.compose.ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.composables.DeviceInfo;
 import app.state.ComposeHelper;
 import app.state.Composer;
@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
-    public final Modifier2 $modifier;
+    public final Modifier $modifier;
     public final WebViewState $source;
     public final long $toolbarHeight;
     public final int $$changed;
 
-    public ContentLambda(int i, long j, Modifier2 modifier, WebViewState webViewState) {
+    public ContentLambda(int i, long j, Modifier modifier, WebViewState webViewState) {
         this.$toolbarHeight = j;
         this.$modifier = modifier;
         this.$source = webViewState;

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.compose.ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.compose.ui.ModifierCompanion;
 import app.composables.DeviceInfo;
 import app.database.dao.TextWatcherAdapter;
@@ -64,7 +64,7 @@ public final class ProgressIndicatorContent extends Lambda implements Function2 
                 contentConstraints = new ActionDispatcher(9, source);
                 composer.updateRememberedValue(contentConstraints);
             }
-            Modifier2 contentModifier = CheckpointOptions.constrain(modifier, contentRef, (Function1) contentConstraints);
+            Modifier contentModifier = CheckpointOptions.constrain(modifier, contentRef, (Function1) contentConstraints);
             DeviceInfo.render(0, $toolbarHeight, composer, contentModifier, this.$source);
             if (showReload) {
                 composer.startReplaceableGroup(1339744842);
@@ -73,7 +73,7 @@ public final class ProgressIndicatorContent extends Lambda implements Function2 
                     reloadConstraints = FullKeyboardItemCompanion.defaultHandler;
                     composer.updateRememberedValue(reloadConstraints);
                 }
-                Modifier2 reloadModifier = CheckpointOptions.constrain(modifier, reloadRef, (Function1) reloadConstraints);
+                Modifier reloadModifier = CheckpointOptions.constrain(modifier, reloadRef, (Function1) reloadConstraints);
                 boolean changed2 = composer.changed(source);
                 Object reloadAction = composer.rememberedValue();
                 if (changed2 || reloadAction == empty) {

@@ -5,7 +5,7 @@ import app.coroutine.SuspendBlock
 import app.scope.Delays
 import app.scope.JobHandle
 import app.scope.ScopeHandle
-import androidx.compose.runtime.MutableState as MutableValue
+import app.state.AnyMutableState as MutableValue
 import app.suspension.SuspendMarker
 import coil3.compose.AsyncImagePainter
 import com.google.android.gms.internal.measurement.B1_2

@@ -7,7 +7,7 @@ import app.input.GestureEvent
 import app.measure.NodeCoordinates
 import app.protocol.ProtoEnumHelper
 import app.register.AnnotationDeque
-import androidx.compose.runtime.MutableState as MutableValue
+import app.state.AnyMutableState as MutableValue
 import app.mapping.ParagraphLayout
 import app.theme.SchemeHolder
 

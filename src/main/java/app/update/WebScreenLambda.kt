@@ -41,8 +41,8 @@ import app.snapshot.ObservableList
 import app.state.ComposeHelper
 import app.state.Composer as Composers
 import app.state.Composer as GroupComposer
-import androidx.compose.runtime.MutableState as MutableValue
-import androidx.compose.runtime.State as StateValue
+import app.state.AnyMutableState as MutableValue
+import app.state.AnyState as StateValue
 import app.state.Res as TextUnits
 import app.ui.dispatch3.DispatchBridge
 import app.ui.dispatch3.PagerModel
@@ -508,7 +508,7 @@ class WebScreenLambda : TriFunction {
                         onClick = CallbackLambda(18, onClear)
                         composer.updateRememberedValue(onClick)
                     }
-                    androidx.compose.animation.b_2.d(
+                    app.state.Animations.visibility(
                         showClear,
                         UiComponentsKt.clickableWithShape(clearModifier, null, shape, false, onClick as Function0<*>, composer, 13),
                         null, null, null, ClearIconLambdas.content, composer, 1572870, 28

@@ -15,6 +15,14 @@ object HandlerUtil {
         handler.post(block)
     }
 
+    /** The main-thread handler, for callers that use the call form. */
+    fun handler(): Handler = handler
+
+    /** Runs [task] later on the main thread. */
+    fun post(task: Runnable) {
+        handler.post(task)
+    }
+
     // 空实现，不执行 block
     inline fun runBlock(crossinline block: () -> Any) {
     }

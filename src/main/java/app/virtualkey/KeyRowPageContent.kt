@@ -1,7 +1,7 @@
 package app.virtualkey
 
 import app.state.Composer
-import app.ui.dispatch3.PagerScope
+import androidx.compose.foundation.pager.PagerScope
 import com.google.android.gms.internal.measurement.E1_2
 import app.functions.QuadFunction as ComposableLambda4
 import keystate.Extras

@@ -32,7 +32,7 @@ import labeled.LabeledContent;
 
 import layout.MeasuredList;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
 
 import paging.PageState;
@@ -75,7 +75,7 @@ public final class KeyboardRowRenderer implements Function2 {
                 // Variants 0 and 2 only call their composable again, using the captured arguments
                 // and flags with the low bit set.
                 int changed = ComposeHelper.updateChangedFlags(this.$$changed | 1);
-                E1_2.e((ArrayList) this.$itemLinePadDetector, (List) this.$onClick, (Extras) this.$animation, (Function1) this.$activeButtons, (Modifier2) this.$modifier, composer, changed);
+                E1_2.e((ArrayList) this.$itemLinePadDetector, (List) this.$onClick, (Extras) this.$animation, (Function1) this.$activeButtons, (Modifier) this.$modifier, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -100,7 +100,7 @@ public final class KeyboardRowRenderer implements Function2 {
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onSelect = (Function0) remembered;
-                        Modifier2 tabModifier = app.state.Sizes.d(ModifierCompanion.INSTANCE, 48, Float.NaN);
+                        Modifier tabModifier = app.state.Sizes.d(ModifierCompanion.INSTANCE, 48, Float.NaN);
                         MessageType.render(24960, 0L, 0L, composer,
                                 ComposableLambdas.rememberLambda(770077556, new TabLabelContent(pageState, index, label, (TabAppearance) this.$animation, (MeasuredList) this.$modifier), composer),
                                 tabModifier, onSelect, selected, false);
@@ -112,7 +112,7 @@ public final class KeyboardRowRenderer implements Function2 {
             }
             default: {
                 ((Integer) obj2).intValue();
-                LabeledContent.render((String) this.$itemLinePadDetector, (LabelStyle) this.$onClick, (Modifier2) this.$modifier, (ContentLambda) this.$animation, (Function0) this.$activeButtons, composer, ComposeHelper.updateChangedFlags(this.$$changed | 1));
+                LabeledContent.render((String) this.$itemLinePadDetector, (LabelStyle) this.$onClick, (Modifier) this.$modifier, (ContentLambda) this.$animation, (Function0) this.$activeButtons, composer, ComposeHelper.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
         }
@@ -121,7 +121,7 @@ public final class KeyboardRowRenderer implements Function2 {
     /**
      * Variant 0 constructor. Here $$changed holds change flags.
      */
-    public KeyboardRowRenderer(ArrayList arrayList, List list, Extras extras, Function1 function1, Modifier2 modifier2, int changed) {
+    public KeyboardRowRenderer(ArrayList arrayList, List list, Extras extras, Function1 function1, Modifier modifier2, int changed) {
         this.variant = 0;
         this.$itemLinePadDetector = arrayList;
         this.$onClick = list;
@@ -135,7 +135,7 @@ public final class KeyboardRowRenderer implements Function2 {
      * Variant 2 constructor. Field names do not match their contents here: $itemLinePadDetector
      * holds the text, and $activeButtons holds the Function0.
      */
-    public KeyboardRowRenderer(String text, LabelStyle labelStyle, Modifier2 modifier2, ContentLambda content, Function0 function0, int changed) {
+    public KeyboardRowRenderer(String text, LabelStyle labelStyle, Modifier modifier2, ContentLambda content, Function0 function0, int changed) {
         this.variant = 2;
         this.$itemLinePadDetector = text;
         this.$onClick = labelStyle;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
  * 该方法会同步等待处理结果
  * 如果是主协程使用建议使用 launch(Dispatchers.Default)或IO里面包起来
  */
-fun ReportRequest.callApiResponse(): ApiResult {
+internal fun ReportRequest.callApiResponse(): ApiResult {
     // runBlocking holds the calling thread until the request finishes; a null result becomes
     // ErrorNetwork.
     return runBlocking {

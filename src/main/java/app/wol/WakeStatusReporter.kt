@@ -9,21 +9,19 @@ import android.os.Build
 import android.os.PowerManager
 import app.stacktrace.Logger2 as Logger
 import app.prefs.AppPreferences as MmkvStore
-import com.google.firebase.messaging.u_2
 import com.ixsavo.device.service.wol.WolForegroundService
 import com.tencent.mmkv.MMKV
 import java.util.Date
-import unnamed.FreezingRisk
 
-internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: u_2) {
+internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: SystemFreezeMonitor) {
     // The 5-minute timeout (300000 ms) lets the wake lock release itself even if nothing releases
     // it; each report acquires it again.
     wolService.wakeLock?.acquire(5 * 60 * 1000L)
     Logger.e("WolForegroundService", "acquireWakeLock: ${wolService.wakeLock?.isHeld}")
 
     // 获取系统唤醒状态信息
-    val powerManager = entryPoint.e as PowerManager
-    val mmkv = (entryPoint.v as MmkvStore).mmkv as MMKV
+    val powerManager = entryPoint.powerManager
+    val mmkv = entryPoint.freezeAnalysis
 
     // 屏幕状态
     val screenOn = powerManager.isInteractive
@@ -54,17 +52,17 @@ internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: u_2)
     } else false
 
     // 检查电池优化状态
-    val context: Context = entryPoint.d as WolForegroundService
+    val context: Context = entryPoint.service
     val ignoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations(context.packageName)
 
     // 检查内存状态
-    val activityManager = entryPoint.i_2 as ActivityManager
+    val activityManager = entryPoint.activityManager
     val memoryInfo = ActivityManager.MemoryInfo()
     activityManager.getMemoryInfo(memoryInfo)
     val lowMemory = memoryInfo.lowMemory
 
     // 检查待机分组
-    val standbyBucket = entryPoint.k()
+    val standbyBucket = entryPoint.standbyBucket()
 
     // 检查系统后台限制
     val backgroundRestricted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -155,7 +153,7 @@ internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: u_2)
         report.appendLine("电池优化: ${if (!ignoringBatteryOptimizations) "已启用" else "已关闭"}")
 
         // 待机分组
-        val currentBucket = entryPoint.k()
+        val currentBucket = entryPoint.standbyBucket()
         val bucketName = when (currentBucket) {
             UsageStatsManager.STANDBY_BUCKET_ACTIVE -> "活跃状态"
             UsageStatsManager.STANDBY_BUCKET_WORKING_SET -> "工作集"
@@ -213,7 +211,7 @@ internal fun reportWakeStatus(wolService: WolForegroundService, entryPoint: u_2)
 
     // 更新通知
     val notification = wolService.createNotification()
-    val notificationManager by wolService.notificationManager
+    val notificationManager = wolService.notificationManager
     // Fixed id 2000 makes each report replace the same notification instead of adding a new one.
     notificationManager.notify(2000, notification)
 }

@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log
  * Only connecting to the current network and link property changes wake the watcher; availability
  * and loss are ignored.
  */
-internal val wolNetworkCallback = object : NetworkStateListener {
+class WolNetworkCallback : NetworkStateListener {
 
     override fun onNetworkAvailable() {}
 

@@ -65,7 +65,7 @@ object WolWatcher {
         val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(startupPlugin)
-        (startupPlugin as StartupPlugin).getConfigService().addListener(
+        (startupPlugin as StartupPlugin).loginService.addListener(
             connectivityListener
         )
     }
@@ -106,7 +106,7 @@ object WolWatcher {
                     .roomService
 
             val roomState =
-                pushSession.getRoomState()
+                pushSession.roomState
 
             roomState.addCallback(pushListener)
             subscription = roomState

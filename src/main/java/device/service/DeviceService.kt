@@ -203,7 +203,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
                     // Errors are always logged, but the error job only starts when the caller
                     // asked for it.
                     if (showError) {
-                        this.launch(block = SyncErrorJob(d, null) as suspend CoroutineScope.() -> Unit)
+                        this.launch(block = ToastMessageJob(d, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -223,7 +223,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
     var databaseReady = false
 
     fun syncCloudDevices() {
-        GlobalScope.launch(block = CloudDevicesSyncJob(this, false, null) as suspend CoroutineScope.() -> Unit)
+        GlobalScope.launch { ObnoDexSyncLambda(this@DeviceService, false)(this) }
     }
 
     override fun onDataBaseOpen(dataBase: MainDataBase) {

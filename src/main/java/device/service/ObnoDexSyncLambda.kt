@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.tencent.mars.xlog.Log
+import app.toast.showAppToast
 
 /**
  * notifyError only controls whether a failure shows a toast; failures are logged either way.
@@ -32,7 +33,7 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
                 // A success with no data or no device list publishes an empty list, which clears
                 // previously shown devices.
                 val devices = (response.data as ObnoDexDevicesResp?)?.devices.orEmpty()
-                (viewModel.deviceData.devices as MutableLiveData<List<MyDevice>?>).value = devices
+                (viewModel.deviceState.devices as MutableLiveData<List<MyDevice>?>).value = devices
 
                 // The list is persisted only once the database is ready; before that it is shown
                 // but not cached.
@@ -53,7 +54,7 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
                         )
                         ""
                     }
-                    viewModel.settings.obnoDexDevices = deviceJson
+                    viewModel.getSettings().obnoDexDevices = deviceJson
                 }
             }
 
@@ -62,7 +63,7 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
                 Log.i("[" + Logger2.LOG_TAG + "][DeviceService]", "sync cloud pc device error")
                 if (notifyError) {
                     scope.launch {
-                        ToastMessageJobHelper(response).invoke()
+                        showAppToast(response.message)
                     }
                 }
 

@@ -60,12 +60,12 @@ class TabLayoutMediator(
                         // For kind 14 the owner must be a ScreenKeyboardFragment, or this cast
                         // throws.
                         val fragment = tabConfig.target as ScreenKeyboardFragment
-                        val tabData = fragment.tabs[i]
-                        tab.setText(fragment.getString(tabData.titleRes))
-                        tab.tag = tabData.key
+                        val tabData = fragment.keyboardTypes[i]
+                        tab.setText(fragment.getString(tabData.titleId))
+                        tab.tag = tabData.state
                         // Selects the tab whose key equals the view model's current selected-tab
                         // value.
-                        if (tabData.key == fragment.viewModel.selectedTab.value) {
+                        if (tabData.state == fragment.keyboardInputViewModel.keyboardState.value) {
                             tab.select()
                         }
                     }

@@ -3,7 +3,7 @@ package app.device.apps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class ImeVisibilityCollector(private val screen: AppManagePresenter) {
+internal class ImeVisibilityCollector(private val screen: AppManagePresenter) {
     suspend fun CoroutineScope.collect() {
         // collectLatest cancels an unfinished update once a newer value arrives.
         screen.adapter.insetsRequest.collectLatest(BottomMarginUpdater(screen)::update)

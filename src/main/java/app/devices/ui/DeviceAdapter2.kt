@@ -13,10 +13,11 @@ import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui3.setDebouncedClickListener
 import bindings.RowBinding
 import com.ixsavo.app.R
-import images.ImageLoaders
+import coil3.SingletonImageLoader
 import androidx.recyclerview.widget.RecyclerView
-import replay.state.ImageRequestBuilder
-import replay.state.ImageRequestHelper
+import coil3.request.ImageRequest
+import coil3.request.placeholder
+import coil3.request.target
 import app.util2.resString
 
 /**
@@ -102,11 +103,11 @@ class DeviceAdapter2 : HeaderFooterRecyclerAdapter() {
                 }
 
                 // The icon loads asynchronously and shows the round placeholder until it arrives.
-                val imageLoader = ImageLoaders.get(binding.icon.context)
-                imageLoader.enqueue(ImageRequestBuilder(binding.icon.context).apply {
-                    data = item.iconUrl
-                    ImageRequestHelper.into(this, binding.icon)
-                    ImageRequestHelper.placeholder(this, R.drawable.placeholder_round)
+                val imageLoader = SingletonImageLoader.get(binding.icon.context)
+                imageLoader.enqueue(ImageRequest.Builder(binding.icon.context).apply {
+                    data(item.iconUrl)
+                    target(binding.icon)
+                    placeholder(R.drawable.placeholder_round)
                 }.build())
 
                 binding.title.text = item.name

@@ -23,12 +23,13 @@ import app.ui3.show
 import binding.ChipLayoutBinding
 import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
-import imageloader.ImageLoaders
-import imageloader.ImageRequestQueueImpl
+import coil3.SingletonImageLoader
+import coil3.request.crossfade
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import replay.state.CheckpointOptions
-import replay.state.ImageRequestBuilder
-import replay.state.ImageRequestHelper
+import coil3.request.fallback
+import coil3.request.ImageRequest
+import coil3.request.placeholder
+import coil3.request.target
 import androidx.viewbinding.ViewBindings
 import app.util2.dpToPx
 import app.util2.resColor
@@ -160,16 +161,16 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
             adapter.selectionListener?.invoke(device)
         }
         val iconView = binding.iconView
-        val imageLoader = ImageLoaders.get(iconView.context)
-        val request = ImageRequestBuilder(iconView.context)
+        val imageLoader = SingletonImageLoader.get(iconView.context)
+        val request = ImageRequest.Builder(iconView.context)
         // The wallpaper URL doubles as the memory cache key. Progress and fallback share one
         // drawable.
-        request.memoryCacheKey = device.wallpaperUrl
-        ImageRequestHelper.target(request, iconView)
-        request.progressBinder = ProgressBinder(2131231662, 2)
-        ImageRequestHelper.fallbackDrawable(request, 2131231662)
-        CheckpointOptions.fadeInEnabled(request)
-        (imageLoader as ImageRequestQueueImpl).enqueue(request.build())
+        request.memoryCacheKey(device.wallpaperUrl)
+        request.target(iconView)
+        request.placeholder(2131231662)
+        request.fallback(2131231662)
+        request.crossfade(true)
+        imageLoader.enqueue(request.build())
         val title = device.alias
         binding.titleView.text = title
         val subTitle = binding.subtitleView

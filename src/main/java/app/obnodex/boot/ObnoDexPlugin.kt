@@ -6,7 +6,7 @@ import app.elnetix.RecommendGamesCache
 import app.keepalive.NetworkHelper
 import app.keepalive.NetworkListener
 import app.notification.NotificationParam
-import app.push.PushListener
+import app.push.ControlledPushListener as PushListener
 import app.roomservice.RoomServiceManager
 import app.startup2.StartupPlugin
 import app.sync.RoomServicePlugin

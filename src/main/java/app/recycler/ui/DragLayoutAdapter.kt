@@ -73,9 +73,9 @@ import restarts.RecomposeAction
 import app.state.Composer.Companion as ComposerDefaults
 import runtime.FloatCell
 import app.state.Composer as GroupComposer
-import androidx.compose.runtime.MutableState as MutableCell
+import app.state.AnyMutableState as MutableCell
 import runtime.NodeApplier
-import androidx.compose.runtime.State as ReadableCell
+import app.state.AnyState as ReadableCell
 import runtime.ScopeHolder
 import runtime.SlotEditor
 import app.state.Effects as StateFactory

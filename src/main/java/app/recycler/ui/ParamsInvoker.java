@@ -1,6 +1,6 @@
 package app.recycler.ui;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.state.Composer;
 import app.state.ComposeHelper;
@@ -21,10 +21,10 @@ public final class ParamsInvoker implements Function2 {
     public final long endColor;
     public final long borderColor;
     public final long fillColor;
-    public final Modifier2 state;
+    public final Modifier state;
     public final boolean enabled;
 
-    public ParamsInvoker(Modifier2 state, boolean enabled, float radius,
+    public ParamsInvoker(Modifier state, boolean enabled, float radius,
                           long startColor, long endColor, long borderColor, long fillColor,
                           Function1 onChange, int mul) {
         this.state = state;

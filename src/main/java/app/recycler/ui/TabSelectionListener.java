@@ -17,15 +17,15 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import ui.tabs.Tab;
-import ui.tabs.TabListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab listener whose behaviour depends on kind: 0 forwards to a TextTabLayout, 1 drives a
  * ObnoDexDiscoveryFragment pager, 2 a ScreenKeyboardFragment, and any other value a ViewPager. The
  * owner must be that type or the cast throws.
  */
-public class TabSelectionListener implements TabListener {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object owner;
 
@@ -37,14 +37,11 @@ public class TabSelectionListener implements TabListener {
     private final void onTabHighlight(Tab tab) {
     }
 
-    private final void onTabReselected(Tab tab) {
-    }
-
-    private final void onTabUnselected(Tab tab) {
+    public void onTabReselected(Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(Tab tab) {
+    public final void onTabUnselected(Tab tab) {
         switch (this.kind) {
             case 0:
                 break;
@@ -53,7 +50,7 @@ public class TabSelectionListener implements TabListener {
                 // onTabSelectionChanged passes true for the same fragment.
                 if (tab != null) {
                     ObnoDexDiscoveryFragment.updateTabTypeface((ObnoDexDiscoveryFragment) this.owner,
-                            tab.position, false);
+                            tab.getPosition(), false);
                     return;
                 }
                 return;
@@ -63,10 +60,10 @@ public class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public void onTabSelectionChanged(Tab tab) {
+    public void onTabSelected(Tab tab) {
         switch (this.kind) {
             case 0:
-                int pos = tab.position;
+                int pos = tab.getPosition();
                 // Negative positions are dropped; the callback only ever sees positions of 0 or
                 // more.
                 if (pos >= 0) {
@@ -87,7 +84,7 @@ public class TabSelectionListener implements TabListener {
                 if (build != null) {
                     ObnoDexViewModel obnoDexViewModel = obnoDexDiscoveryFragment.pagerAdapter;
                     if (obnoDexViewModel != null) {
-                        int i = tab.position;
+                        int i = tab.getPosition();
                         Integer num = (Integer) obnoDexDiscoveryFragment.pageStatesByTab.get(i);
                         if (num != null) {
                             int intValue = num.intValue();
@@ -116,7 +113,7 @@ public class TabSelectionListener implements TabListener {
                 }
                 return;
             default:
-                ((ViewPager) this.owner).setCurrentItem(tab.position);
+                ((ViewPager) this.owner).setCurrentItem(tab.getPosition());
                 return;
         }
     }

@@ -1,20 +1,20 @@
 package app.screen.keyboard
 
 import app.devices.ui.ObnoDexDiscoveryPageAdapter2
-import app.events.EventHolder
+import androidx.recyclerview.widget.GridLayoutManager
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 
 // kind 0 sizes the emulator list of the fragment, kind 1 sizes by the adapter's view types
-class EmulatorSpanLookup : EventHolder {
+class EmulatorSpanLookup : GridLayoutManager.SpanSizeLookup {
     val kind: Int
     val target: Any
 
-    constructor(adapter: ObnoDexDiscoveryPageAdapter2) : super(4) {
+    constructor(adapter: ObnoDexDiscoveryPageAdapter2) : super() {
         kind = 1
         target = adapter
     }
 
-    constructor(fragment: ScreenManageEmulatorFragment) : super(4) {
+    constructor(fragment: ScreenManageEmulatorFragment) : super() {
         kind = 0
         target = fragment
     }

@@ -3,9 +3,9 @@ package app.screen.keyboard
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.device2.DeviceEvent
-import app.ext.hide
+import app.ui3.hide
 import app.ui3.show
-import app.ext.showSoftInput
+import app.ui3.showKeyboard as showSoftInput
 import app.model.KeyboardMode
 import app.model.KeyboardState
 import com.ixsavo.app.R

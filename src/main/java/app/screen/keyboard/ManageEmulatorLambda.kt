@@ -12,7 +12,7 @@ import app.emulator.EmulatorInstance
 import app.emulator.EmulatorStatus
 import app.stacktrace.Logger2 as LogContext
 import app.protocol.ControlAction
-import app.screen.ScreenObserver
+import app.screen.ObserverAdapter as ScreenObserver
 import app.toast.ToastType
 import app.toast.showFragmentPopupRes
 import com.ixsavo.app.R

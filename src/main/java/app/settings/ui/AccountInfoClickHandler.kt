@@ -5,7 +5,7 @@ import worker.AnalyticsKey as AnalyticsParam
 import android.view.View
 import com.ixsavo.account.ui.activity.AccountInfoActivity
 import com.ixsavo.account.ui.dialog.RealNameDialog
-import dialogs.safeShow
+import app.dialog.safeShow
 import app.router.Router
 import analytics.Analytics.eventParams
 import app.ui3.setSelectedTracked as setSelectedState

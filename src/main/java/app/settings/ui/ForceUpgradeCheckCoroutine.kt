@@ -2,7 +2,7 @@ package app.settings.ui
 
 import com.ixsavo.account.ui.activity.LoginActivity
 import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
-import dialogs.safeShow
+import app.dialog.safeShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

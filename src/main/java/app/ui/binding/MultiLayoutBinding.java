@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.ImageView;
 import app.recycler.ui.LoadingView;
 
 import android.view.View;
@@ -71,5 +72,10 @@ public final class MultiLayoutBinding implements ViewBinding {
 
         this.rootView = rootView;
         this.payload = choice;
+    }
+
+    /** Layout type 9 (the scroll roller): the thumb image. */
+    public ImageView getThumb() {
+        return (ImageView) payload;
     }
 }

@@ -99,6 +99,10 @@ public final class ToolbarBinding implements ViewBinding {
         return (TextView) c;
     }
 
+    public TextView getTextTitle() {
+        return (TextView) c;
+    }
+
     public TextView getTitle() {
         return (TextView) c;
     }

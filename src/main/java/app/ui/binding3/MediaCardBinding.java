@@ -1,6 +1,10 @@
 package app.ui.binding3;
 
 import android.view.View;
+import com.ixsavo.app.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,5 +89,64 @@ public final class MediaCardBinding implements ViewBinding {
             default:
                 return (RoundCornerConstraintLayout) rootLayout;
         }
+    }
+
+    // Variant 0 is the desktop mouse overlay (res/layout/layout_media_card.xml); the touch
+    // presenters name its views as below. Its children follow the ids in name order.
+
+    public ConstraintLayout getClickLayout() {
+        return rootLayout;
+    }
+
+    public ImageView getCloseIv() {
+        return altImage;
+    }
+
+    public DragFrameLayout getDragContainer() {
+        return (DragFrameLayout) dragView;
+    }
+
+    public ImageView getFrameView() {
+        return (ImageView) mainLayout;
+    }
+
+    public ScrollBallRollerView getScrollLayout() {
+        return (ScrollBallRollerView) rollerView;
+    }
+
+    public ImageView getThumbMouse() {
+        return (ImageView) badgeView;
+    }
+
+    public static MediaCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_media_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds variant 0; a missing child throws with its resource name. */
+    public static MediaCardBinding bind(View rootView) {
+        return new MediaCardBinding((ConstraintLayout) rootView,
+                (ImageView) required(rootView, R.id.cover_image),
+                (ConstraintLayout) required(rootView, R.id.click_layout),
+                (ImageView) required(rootView, R.id.close_iv),
+                (DragFrameLayout) required(rootView, R.id.drag_container),
+                (ImageView) required(rootView, R.id.frame_view),
+                (ImageView) required(rootView, R.id.overlay_view),
+                (ImageView) required(rootView, R.id.left_item),
+                (ImageView) required(rootView, R.id.right_item),
+                (ImageView) required(rootView, R.id.bottom_item),
+                (ScrollBallRollerView) required(rootView, R.id.scroll_layout),
+                (ImageView) required(rootView, R.id.thumb_mouse));
+    }
+
+    private static View required(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

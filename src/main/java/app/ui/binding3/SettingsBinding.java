@@ -92,4 +92,108 @@ public final class SettingsBinding implements ViewBinding {
      */
     @Override
     public View getRoot() { return root; }
+
+    // The network status page names its rows; rows 1 to 13 follow the ids in name order.
+
+    public DelayRowBinding getBandwidthRow() {
+        return row1;
+    }
+
+    public DelayRowBinding getCaptureRow() {
+        return row2;
+    }
+
+    public DelayRowBinding getCodecRow() {
+        return row3;
+    }
+
+    public DelayRowBinding getConnectionTypeRow() {
+        return row4;
+    }
+
+    public DelayRowBinding getDurationRow() {
+        return row5;
+    }
+
+    public DelayRowBinding getFpsRow() {
+        return row6;
+    }
+
+    public DelayRowBinding getFrameDelayRow() {
+        return row7;
+    }
+
+    public DelayRowBinding getLocalIpRow() {
+        return row8;
+    }
+
+    public DelayRowBinding getLossRateRow() {
+        return row9;
+    }
+
+    public DelayRowBinding getNetworkRow() {
+        return row10;
+    }
+
+    public DelayRowBinding getPlatformRow() {
+        return row11;
+    }
+
+    public DelayRowBinding getRemoteIpRow() {
+        return row12;
+    }
+
+    public DelayRowBinding getVersionRow() {
+        return row13;
+    }
+
+    /** The remote PC address row. */
+    public DelayRowBinding getControlledIp() {
+        return row12;
+    }
+
+    /** This device's address row. */
+    public DelayRowBinding getControllerIp() {
+        return row8;
+    }
+
+    /** The client version row. */
+    public DelayRowBinding getClientVersion() {
+        return row13;
+    }
+
+    /** The client platform row. */
+    public DelayRowBinding getClientOs() {
+        return row11;
+    }
+
+    /** The scrolling content. */
+    public NestedScrollView getScrollView() {
+        return scroll1;
+    }
+
+    /** The list of rows. */
+    public LinearLayout getContentLayout() {
+        return artsList;
+    }
+
+    /** The signal strength icon. */
+    public AppCompatImageView getSignalIv() {
+        return image;
+    }
+
+    /** The row holding the statistics switch. */
+    public RoundCornerConstraintLayout getStatsInfoSwitchContainer() {
+        return roundedContainer;
+    }
+
+    /** The switch that shows statistics on the stream. */
+    public GVSwitch getStatsInfoSwitch() {
+        return switchView;
+    }
+
+    /** The toolbar include, as the scroll listener names it. */
+    public ToolbarBinding getTitleBar() {
+        return toolbar;
+    }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.state.Sizes as d_2
 import app.state.Layouts as KeyHashUpdater
-import app.controls.KeyboardComposablesKt
+import app.controls.PositionSettings
 import app.state.Arrangements
 import app.state.ColumnPolicies as ColumnLayout
 import app.state.Alignments
@@ -94,7 +94,7 @@ val index: Int
                             onSecondaryChange = EditCallback(fragment, 11)
                             composer.updateRememberedValue(onSecondaryChange)
                         }
-                        KeyboardComposablesKt.valueControls(
+                        PositionSettings(
                             primary,
                             function,
                             secondary,

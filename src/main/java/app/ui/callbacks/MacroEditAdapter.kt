@@ -37,12 +37,12 @@ class MacroEditAdapter(
     }
 
     override fun getContentItemViewType(position: Int): Int {
-        return (getContent()[toContentPosition(position)] as ViewTypeItem).viewType
+        return (content[toContentPosition(position)] as ViewTypeItem).viewType
     }
 
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
         val baseHolder = holder as BaseViewHolder
-        val item = getContent()[toContentPosition(position)] as ViewTypeItem
+        val item = content[toContentPosition(position)] as ViewTypeItem
         val itemViewType = item.viewType
 
         // An unmapped view type binds nothing.

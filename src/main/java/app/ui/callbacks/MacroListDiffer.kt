@@ -47,22 +47,22 @@ class MacroListDiffer(
      */
     override fun onInserted(position: Int, count: Int) {
         adapter.setContent(currentList())
-        adapter.onItemRangeInserted(position, count)
+        adapter.onInserted(position, count)
     }
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter.setContent(currentList())
-        adapter.onItemRangeMoved(fromPosition, toPosition)
+        adapter.onMoved(fromPosition, toPosition)
     }
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
         adapter.setContent(currentList())
-        adapter.onItemRangeChanged(position, count, payload)
+        adapter.onChanged(position, count, payload)
     }
 
     override fun onRemoved(position: Int, count: Int) {
         adapter.setContent(currentList())
-        adapter.onItemRangeRemoved(position, count)
+        adapter.onRemoved(position, count)
     }
 
     override fun getNewListSize(): Int {

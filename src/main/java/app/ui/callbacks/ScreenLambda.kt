@@ -265,12 +265,12 @@ class ScreenLambda(
                     val fullScreenState = app.state.Effects.k(activity.getViewModel().showFullScreen, composer)
                     val context = rememberContext(composer)
                     val context2 = rememberConfiguration(composer)
-                    i0.c_2.a(
+                    app.state.ConstrainedBoxes.boxWithConstraints(
                         app.state.Sizes.c,
                         null,
                         app.state.ComposableLambda.e(
                             -300759869,
-                            ScreenContentLambda(activity, context, context2, boolState0, uiState, boolState1, fullScreenState),
+                            app.state.RealContent.scoped { ScreenContentLambda(activity, context, context2, boolState0, uiState, boolState1, fullScreenState).invoke(it as androidx.compose.foundation.layout.BoxWithConstraintsScope) },
                             composer,
                         ),
                         composer,

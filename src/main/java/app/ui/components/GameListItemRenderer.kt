@@ -1,15 +1,15 @@
 package app.ui.components
 
-import androidx.compose.foundation.a_2
-import app.executors.ActivityUtils
+import app.state.Draw as a_2
+import app.state.Draw as ActivityUtils
 import app.flow.clickableImpl
-import app.render.ItemContent
+import app.functions.ItemContent
 import app.state.Composer
 import app.state.Composer as ComposerHolder
 import cloud.welrolor.GameItem
-import graphics.ClipShape
+import androidx.compose.ui.graphics.Shape as ClipShape
 import app.state.Draw as PathEffectValue
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import app.state.ModifierBase as ModifierCompanion
 import app.state.Res as ColorResources
 import app.state.Draw as CornerShapes
@@ -64,11 +64,11 @@ class GameListItemRenderer(
                 composer,
                 15
             )
-            IconLabelRow(item.name, iconUrl, onGameClick, composer, 0, 0)
+            app.state.RealContent.emit(composer) { IconLabelRow(item.name, iconUrl, onGameClick) }
             // 除 index 等于 count 的项外，每项下方显示 LoadingPlaceholder
             if (index in 0..<count) {
                 composer.startReplaceGroup(1988152783)
-                LoadingPlaceholder(0, composer)
+                app.state.RealContent.emit(composer) { LoadingPlaceholder() }
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(1977135972)

@@ -1,9 +1,9 @@
 package app.ui.components;
 
-import F0.b_2;
+import app.state.ComposeHelper;
 import app.state.Composer;
 
-import S0.q_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class ItemActionLambda implements Function2 {
     public final List items;
     public final Function1 onSelect;
     public final Function0 onLongPress;
-    public final q_2 state;
+    public final Modifier state;
 
     public ItemActionLambda(
             boolean enabled,
@@ -37,7 +37,7 @@ public final class ItemActionLambda implements Function2 {
             List items,
             Function1 onSelect,
             Function0 onLongPress,
-            q_2 state,
+            Modifier state,
             int i) {
         this.enabled = enabled;
         this.onClick = onClick;
@@ -57,7 +57,7 @@ public final class ItemActionLambda implements Function2 {
     @Override
     public Object invoke(Object p0, Object p1) {
         // Passed as the last argument to OptionsDialog.
-        int value = b_2.y(1);
+        int value = ComposeHelper.y(1);
 
         ComponentsKt.OptionsDialog(
                 this.enabled,

@@ -1,11 +1,11 @@
 package app.ui.dialog
 
-import app.connect.FragmentBase
+import androidx.fragment.app.Fragment as FragmentBase
 import flow.ActionRunner
 import app.functions.Callback5
 import app.serial.FileType
 import app.state.Composer as ComposeContext
-import app.ui.binding.DialogContainer
+import androidx.compose.foundation.layout.ColumnScope as DialogContainer
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
 import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog
 

@@ -2,7 +2,7 @@ package app.ui.settings
 
 import app.state.Composer as UiComposer
 import app.functions.QuadFunction as Lambda4
-import app.ui.pager.PagerItemScope
+import androidx.compose.foundation.pager.PagerScope as PagerItemScope
 
 /**
  * Page 0 shows the first page with `enabled` and `header`, page 1 the three slots, and any other

@@ -86,10 +86,10 @@ class LambdaWrapper(
                     // The size holder is created once, starting at 0. DrawChange writes into it
                     // and the layer block reads it.
                     if (remembered === empty) {
-                        remembered = F0.l0_2(0)
+                        remembered = androidx.compose.runtime.mutableIntStateOf(0)
                         composer.g0(remembered)
                     }
-                    val sizeState = remembered as F0.l0_2
+                    val sizeState = remembered as androidx.compose.runtime.MutableIntState
 
                     val modifier = app.state.ModifierBase.b
                     val fullWidth = app.state.Sizes.b(modifier, 1.0f)
@@ -115,15 +115,15 @@ class LambdaWrapper(
                     app.state.ComposeHelper.v(composer, materialized, app.state.NodeSetters.c)
 
                     val booleanValue = visibleState.value as Boolean
-                    val enter = Z.H_2.c(null, 3)
-                    val exit = Z.H_2.d(null, 3)
+                    val enter = app.state.Animations.fadeIn(null, 3)
+                    val exit = app.state.Animations.fadeOut(null, 3)
                     val wrapped = app.state.Sizes.n(modifier, null, 3)
                     var sizeCallback = composer.K()
                     if (sizeCallback === empty) {
                         sizeCallback = DrawChange(sizeState, 0)
                         composer.g0(sizeCallback)
                     }
-                    val sized = androidx.compose.ui.layout.a_2.f(wrapped, sizeCallback as (Any?) -> Unit)
+                    val sized = app.state.LayoutModifiers.onSizeChanged(wrapped, sizeCallback as (Any?) -> Unit)
 
                     val node = param3 as UiNode
                     // The non-short-circuit or makes both the h and f checks run on every pass,
@@ -137,9 +137,9 @@ class LambdaWrapper(
                     }
                     val onDrawWrapper = layerBlock as (Any?) -> Unit
 
-                    androidx.compose.animation.b_2.c(
+                    app.state.Animations.visibility(
                         booleanValue,
-                        androidx.compose.ui.graphics.a_2.a(sized, onDrawWrapper),
+                        app.state.Draw.graphicsLayer(sized, onDrawWrapper),
                         enter,
                         exit,
                         null,

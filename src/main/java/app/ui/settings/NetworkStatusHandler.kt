@@ -8,7 +8,7 @@ import app.ui3.TimeFormats
 import com.ixsavo.app.ui.fragment.screen.toolbar.NetworkStatusFragment
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.StreamStatsInfo
-import util.orZero
+import ext.orZero
 import androidx.navigation.fragment.NavHostFragment
 import app.util2.resString
 

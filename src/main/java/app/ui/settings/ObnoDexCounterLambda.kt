@@ -4,7 +4,7 @@ import app.device.model.CostSample
 import app.state.IntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import util.orZero
+import ext.orZero
 
 // Starts from the sampled amount and then counts up once per second
 suspend fun ObnoDexCounterLambda(billingCell: MutableState<CostSample?>?, counterHolder: IntState) {

@@ -129,7 +129,7 @@ class SettingsBoxContent(
             )
             SettingsRows.IconLabel(2131231414, 2131952692, label1, listModifier1, composer, 0)
             // Appears only between rows, never after the third.
-            SettingsFormatter.SettingsLabel(app.state.Paddings.j(modifier, cardPadding, 0.0f, 2), composer, 6, 0)
+            app.state.RealContent.emit(composer) { SettingsFormatter.SettingsLabel(app.state.Paddings.j(modifier, cardPadding, 0.0f, 2)) }
 
             val count2 = secondCount
             val label2: String
@@ -149,7 +149,7 @@ class SettingsBoxContent(
                 composer, 15
             )
             SettingsRows.IconLabel(2131231419, 2131952693, label2, listModifier2, composer, 0)
-            SettingsFormatter.SettingsLabel(app.state.Paddings.j(modifier, cardPadding, 0.0f, 2), composer, 6, 0)
+            app.state.RealContent.emit(composer) { SettingsFormatter.SettingsLabel(app.state.Paddings.j(modifier, cardPadding, 0.0f, 2)) }
 
             val count3 = thirdCount
             val label3: String

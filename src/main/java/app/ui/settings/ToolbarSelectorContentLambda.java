@@ -3,7 +3,7 @@ package app.ui.settings;
 import app.state.ComposeHelper;
 import app.state.Composer;
 import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToolbarSelectorContentLambda implements Function2 {
    public final ToolbarSelectorFragment fragment;
-   public final Modifier2 optionState;
+   public final Modifier optionState;
    public final Object options;
    public final int selectedIndex;
    public final Function1 onSelect;
    public final Function0 onDismiss;
    public final int changedFlags;
 
-   public ToolbarSelectorContentLambda(ToolbarSelectorFragment fragment, Modifier2 optionState, List options, int selectedIndex, Function1 onSelect, Function0 onDismiss, int changedFlags) {
+   public ToolbarSelectorContentLambda(ToolbarSelectorFragment fragment, Modifier optionState, List options, int selectedIndex, Function1 onSelect, Function0 onDismiss, int changedFlags) {
       this.fragment = fragment;
       this.optionState = optionState;
       this.options = options;

@@ -75,4 +75,10 @@ open class BlinkFragment : BaseFragment() {
     protected open fun createPresenter(): AnalyticsEvent? {
         return null
     }
+
+    /** The page-show event sent once, on the first resume; none unless a screen names one. */
+    protected open val initialPage: AnalyticsEvent? get() = createPresenter()
+
+    /** The event [lazyValue] wraps (CaseRunner type 16). */
+    fun eventPayload(): AnalyticsEvent? = initialPage
 }

@@ -1,8 +1,8 @@
 package com.ixsavo.virtual_key.databinding;
 
-import android.clearAllButton.LayoutInflater;
-import android.clearAllButton.View;
-import android.clearAllButton.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
-import com.ixsavo.virtual_key.ui.clearAllButton.CombinedVKPreLayout;
+import com.ixsavo.virtual_key.ui.view.CombinedVKPreLayout;
 
 /**
  * View binding for res/layout/fragment_vk_add.xml, written by hand in the form the build tools generate.

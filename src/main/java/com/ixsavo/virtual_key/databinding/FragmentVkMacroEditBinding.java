@@ -1,8 +1,8 @@
 package com.ixsavo.virtual_key.databinding;
 
-import android.actionClickTv.LayoutInflater;
-import android.actionClickTv.View;
-import android.actionClickTv.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

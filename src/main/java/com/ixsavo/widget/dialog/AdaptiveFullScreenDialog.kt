@@ -23,6 +23,10 @@ abstract class AdaptiveFullScreenDialog : FullScreenDialog() {
 
     abstract fun ColumnScope.drawContent(wideLayout: Boolean, expanded: Boolean, composer: Composer, changed: Int)
 
+    /** [drawContent] with the column scope passed first, as compiled-form callers call it. */
+    fun drawContent(scope: ColumnScope, wideLayout: Boolean, expanded: Boolean, composer: Composer, changed: Int) =
+        scope.drawContent(wideLayout, expanded, composer, changed)
+
     final override fun configureDialog(dialog: ComponentDialog) {
         super.configureDialog(dialog)
         // The custom window animation applies only off tablets. Tablets keep the default one.

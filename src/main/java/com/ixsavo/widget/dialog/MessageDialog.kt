@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
+import app.dialog.InviteScoreHelper
+import app.model2.TypeHolder
 import app.ui3.setDebouncedClickListener
 import app.ui3.setTextOrHide
 import com.ixsavo.widget.R
@@ -42,11 +44,18 @@ class MessageDialog() : AnimationDialog() {
         /** The name the screen's callers use for [show]. */
         fun showMessageDialogWithResult(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
             show(manager, setup)
+
+        /**
+         * After a remote session or a file transfer ([holder] says which): the invite-to-review
+         * popups, when they are due.
+         */
+        suspend fun showUpgradeDialog(manager: FragmentManager, holder: TypeHolder) =
+            InviteScoreHelper.checkInviteScore(manager, holder.type)
     }
 
     private val binding by viewBinding(DialogMessageBtnFillBinding::inflate)
     var title: CharSequence = ""
-    var message: CharSequence = ""
+    private var message: CharSequence = ""
     private var positiveText = resString(R.string.already)
     private var negativeText = resString(R.string.shutDown)
     var negative2Text = ""

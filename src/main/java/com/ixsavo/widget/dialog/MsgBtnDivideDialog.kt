@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.ui3.setDebouncedClickListener
 import app.ui3.setStrokeOutline
 import com.ixsavo.widget.R
-import app.ui.binding.ScreenBinding
+import com.ixsavo.widget.databinding.DialogMsgBtnDivideBinding as ScreenBinding
 import app.util2.dpToPx
 /**
  * Texts are set as resource ids and resolved in onViewCreated. Only the resolved strings go into

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ui5.StyleableAttrs
 import com.tencent.mars.xlog.Log
-import nestedscroll.NestedScrollingChildCompat
-import nestedscroll.NestedScrollingParentCompat
-import nestedscroll.NestedViewSupport
-import nestedscroll.ScrollChildHelper
-import app.pipeline.NestedScrollOffsets
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
+import androidx.core.view.NestedScrollingParent3
+import androidx.core.view.NestedScrollingParentHelper
+import androidx.core.view.ViewCompat
 import app.recycler.ui.ClickCallback
 import app.recycler.ui.CompletionCallback
 import app.stacktrace.Logger2
@@ -22,7 +22,7 @@ import app.stacktrace.Logger2
  * Overscroll from nested scrolling moves this layout's scrollY, where a negative value exposes the
  * header and a positive value exposes the footer.
  */
-class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrollingChildCompat,
+class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingChild,
     ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
@@ -43,14 +43,14 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         typedArray.recycle()
         scrollAnimator.addUpdateListener(this)
         scrollAnimator.addListener(this)
-        NestedViewSupport.setNestedScrollingEnabled(this, true)
+        ViewCompat.setNestedScrollingEnabled(this, true)
         val nestedScrollingEnabled = isNestedScrollingEnabled
         // If the helper was already enabled, any nested scroll in progress is stopped before the
         // enabled flag is copied over.
-        if (nestedScrollingHelper.nestedScrollingEnabled) {
-            NestedViewSupport.stopNestedScroll(nestedScrollingHelper.view)
+        if (nestedScrollingHelper.isNestedScrollingEnabled) {
+            ViewCompat.stopNestedScroll(this)
         }
-        nestedScrollingHelper.nestedScrollingEnabled = nestedScrollingEnabled
+        nestedScrollingHelper.isNestedScrollingEnabled = nestedScrollingEnabled
     }
 
     private val tag = "RefreshLoadLayout"
@@ -89,8 +89,8 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
      */
     private val scrollAnimator = ValueAnimator.ofFloat(1F, 0F).setDuration(300)
     private var animStartScrollY = 0
-    private val nestedScrollOffsets = NestedScrollOffsets()
-    private val nestedScrollingHelper = ScrollChildHelper(this)
+    private val nestedScrollOffsets = NestedScrollingParentHelper(this)
+    private val nestedScrollingHelper = NestedScrollingChildHelper(this)
     private var lastDy = 0
     private var isRefreshing = false
     private var isLoading = false
@@ -106,7 +106,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray) {
-        preScroll(target, dx, dy, consumed, 0)
+        onNestedPreScroll(target, dx, dy, consumed, 0)
     }
 
     override fun onNestedScroll(
@@ -116,7 +116,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         dxUnconsumed: Int,
         dyUnconsumed: Int,
     ) {
-        scrollNoConsumed(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0)
+        onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0)
     }
 
     override fun onNestedFling(target: View, velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
@@ -128,15 +128,15 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
     }
 
     override fun onStartNestedScroll(child: View, target: View, nestedScrollAxes: Int): Boolean {
-        return startScroll(child, target, nestedScrollAxes, 0)
+        return onStartNestedScroll(child, target, nestedScrollAxes, 0)
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, nestedScrollAxes: Int) {
-        acceptScroll(child, target, nestedScrollAxes, 0)
+        onNestedScrollAccepted(child, target, nestedScrollAxes, 0)
     }
 
     override fun onStopNestedScroll(target: View) {
-        stopScroll(target, 0)
+        onStopNestedScroll(target, 0)
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
@@ -152,7 +152,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?): Boolean {
-        return nestedScrollingHelper.dispatchNestedPreScroll(consumed, dx, dy, offsetInWindow, 0)
+        return nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0)
     }
 
     override fun dispatchNestedScroll(
@@ -163,12 +163,11 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         offsetInWindow: IntArray?,
     ): Boolean {
         return nestedScrollingHelper.dispatchNestedScroll(
-            offsetInWindow,
             dxConsumed,
             dyConsumed,
             dxUnconsumed,
             dyUnconsumed,
-            null,
+            offsetInWindow,
             0
         )
     }
@@ -260,11 +259,11 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
     }
 
     // Pulls the refresh header or pushes the load footer when the content can't scroll further
-    override fun preScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+    override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         // The parent consumes first, and only the remainder can move the header or footer.
-        nestedScrollingHelper.dispatchNestedPreScroll(consumed, dx, dy, null, type)
+        nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, null, type)
         val dyUnconsumed = dy - consumed[1]
-        // Stored so that stopScroll knows the direction of the last drag.
+        // Stored so that onStopNestedScroll knows the direction of the last drag.
         lastDy = dyUnconsumed
         contentView?.let {
             if (dyUnconsumed < 0) {
@@ -335,10 +334,10 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         type: Int
     ) {
         // What the parent consumes is written into consumed.
-        nestedScrollingHelper.dispatchNestedScroll(null, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, consumed, type)
+        nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type, consumed)
     }
 
-    override fun scrollWithConsumed(
+    override fun onNestedScroll(
         target: View,
         dxConsumed: Int,
         dyConsumed: Int,
@@ -350,11 +349,11 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         dispatchNestedScrollInternal(null, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, consumed, type)
     }
 
-    override fun scrollNoConsumed(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
-        nestedScrollingHelper.dispatchNestedScroll(null, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
+    override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
+        nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
     }
 
-    override fun startScroll(child: View, target: View, axes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(child: View, target: View, axes: Int, type: Int): Boolean {
         Log.d("[${Logger2.tagPrefix}][$tag]", "onStartNestedScroll $axes")
         nestedScrollingHelper.startNestedScroll(axes, type)
         // 2 is the vertical axis, so only vertical scrolls are accepted. The parent's scroll is
@@ -362,22 +361,14 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParentCompat, NestedScrol
         return (axes and 2) != 0
     }
 
-    override fun acceptScroll(child: View, target: View, axes: Int, type: Int) {
-        if (type == 1) {
-            // Touch (type 0) and non-touch (type 1) axes are tracked separately.
-            nestedScrollOffsets.mScrollEdge2 = axes
-        } else {
-            nestedScrollOffsets.mScrollEdge1 = axes
-        }
+    override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
+        // Touch (type 0) and non-touch (type 1) axes are tracked separately.
+        nestedScrollOffsets.onNestedScrollAccepted(child, target, axes, type)
     }
 
-    override fun stopScroll(target: View, type: Int) {
+    override fun onStopNestedScroll(target: View, type: Int) {
         nestedScrollingHelper.stopNestedScroll(type)
-        if (type == 1) {
-            nestedScrollOffsets.mScrollEdge2 = View.SCROLL_AXIS_NONE
-        } else {
-            nestedScrollOffsets.mScrollEdge1 = View.SCROLL_AXIS_NONE
-        }
+        nestedScrollOffsets.onStopNestedScroll(target, type)
         Log.d("[${Logger2.tagPrefix}][$tag]", "onStopNestedScroll, lastDy $lastDy, type $type, isRefreshing $isRefreshing, isLoading $isLoading, target $target")
         contentView?.also {
             // The header and footer are settled only while no refresh or load is in progress.

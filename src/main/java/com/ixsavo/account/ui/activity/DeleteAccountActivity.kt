@@ -39,7 +39,7 @@ class DeleteAccountActivity : BaseActivity() {
         with(binding) {
             // The cast throws if navHost holds anything but a NavHostFragment. The graph is
             // inflated and set here rather than declared on the host.
-            val navController = (navHost.fragment as NavHostFragment).navController
+            val navController = navHost.getFragment<NavHostFragment>().navController
             val graph = navController.navInflater.inflate(2131755009)
             navController.graph = graph
             // The title's click action gets both the nav controller and this activity.

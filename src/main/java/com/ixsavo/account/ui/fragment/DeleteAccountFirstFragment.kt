@@ -56,7 +56,7 @@ class DeleteAccountFirstFragment: BlinkFragment() {
         nextBtn.isEnabled = b.agreementLayout.checkBox.isSelected
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "close_account"
     }
 
@@ -68,7 +68,7 @@ class DeleteAccountFirstFragment: BlinkFragment() {
         // Side inset is 5% of the width in portrait and 10% in landscape. For example, a width of
         // 1200 gives 60 px in portrait and 120 px in landscape.
         val start = (b.root.width * if (isPortrait) 0.05f else 0.1f).toInt()
-        b.contentTv.setPaddingOptional(start = start, end = start)
+        b.contentTv.setPaddingOptional(left = start, right = start)
         val agreementRoot: View = b.agreementLayout.root
         val lp2 = agreementRoot.layoutParams as ConstraintLayout.LayoutParams
         lp2.marginStart = start

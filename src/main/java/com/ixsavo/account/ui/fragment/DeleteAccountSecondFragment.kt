@@ -34,7 +34,7 @@ class DeleteAccountSecondFragment: BlinkFragment() {
 
     private val deleteAccountVm: DeleteAccountViewModel by viewModel()
     private val binding: FragmentDeleteAccountSecondBinding by viewBinding(FragmentDeleteAccountSecondBinding::bind)
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
 
     override fun onCreateView(
@@ -110,7 +110,7 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         updateNextButtonState(b)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "confirm_close_account"
     }
 
@@ -125,7 +125,7 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         val b = binding
         val isPortrait = b.root.display.rotation % 2 == 0
         val start = (b.root.width * if (isPortrait) 0.05f else 0.1f).toInt()
-        b.contentTv.setPaddingOptional(start = start, end = start)
+        b.contentTv.setPaddingOptional(left = start, right = start)
         val lp2 = b.phoneNumberTv.layoutParams as ConstraintLayout.LayoutParams
         lp2.marginStart = start
         lp2.marginEnd = start

@@ -23,20 +23,38 @@ import kotlinx.coroutines.launch
 import app.util2.resString
 import app.util2.setLinkClickable
 import app.util2.resColor
+import account.ui2.OAuthLoginClickAction
+import account.ui2.SwitchingCoroutine as LoginStateCollector
+import androidx.compose.runtime.Composable
+import app.state.StandInContent
+import app.ui.callbacks.DispatchLambda
+import app.ui.callbacks.ScreenLambda
+import com.ixsavo.widget.dialog.MessageDialog
 
 /**
  * Login screen. The host activity finishes once login succeeds.
  */
 class OAuthLoginFragment: BlinkFragment() {
 
-    private val viewModel: OAuthLoginViewModel by viewModel()
+    val viewModel: OAuthLoginViewModel by viewModel()
     private val binding: FragmentOauthLoginBinding by viewBinding(FragmentOauthLoginBinding::bind)
     override val initialPage: AnalyticsEvent = AnalyticsEvent.login_show
 
     private var popupWindow: PopupWindow? = null
+
+    /** The loading popup shown while a login runs ([popupWindow]). */
+    var loadingPopup: PopupWindow?
+        get() = popupWindow
+        set(value) { popupWindow = value }
+
+    /** The view binding, for the screen's click actions. */
+    val binding3: FragmentOauthLoginBinding get() = binding
+
+    /** Built on first use: binds Google sign-in to this fragment (OAuthLoginClickAction type 1). */
+    val signInViewModel by lazy(OAuthLoginClickAction(this, 1))
     private val deferredHelper by lazy { CoroutineUtils.Deferred(this) }
 
-    private val pluginHandle: DeviceService
+    val pluginHandle: DeviceService
     /**
      * Runs when the fragment is constructed, before any view exists. It fails fast with
      * IllegalStateException if no DevicePlugin is registered.
@@ -46,7 +64,7 @@ class OAuthLoginFragment: BlinkFragment() {
         val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
-        pluginHandle = (devicePlugin as DevicePlugin).getDeviceHandle()
+        pluginHandle = (devicePlugin as DevicePlugin).deviceService
     }
 
     override fun onCreateView(
@@ -57,6 +75,15 @@ class OAuthLoginFragment: BlinkFragment() {
         val lb: FragmentOauthLoginBinding = binding
         return lb.root
     }
+
+    /** Sets up the failed-login dialog: [message], or none for a sign-in error (DispatchLambda type 27). */
+    fun setupLoginFailedDialog(dialog: MessageDialog, message: String? = null) {
+        DispatchLambda(27, message, this).invoke(dialog)
+    }
+
+    /** The screen's content: the Google login button, in compiled form (ScreenLambda type 5). */
+    @Composable
+    fun LoginScreen() = StandInContent(ScreenLambda(5, this))
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -95,5 +122,7 @@ class OAuthLoginFragment: BlinkFragment() {
             // Any emission finishes the host activity, which closes the login screen.
             viewModel.loginSuccess.collect { requireActivity().finish() }
         }
+        // Shows each login state: the loading popup, the failure dialogs, the main screen.
+        viewLifecycleOwner.lifecycleScope.launch(block = LoginStateCollector(this))
     }
 }

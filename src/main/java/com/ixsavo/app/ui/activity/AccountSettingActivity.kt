@@ -126,7 +126,7 @@ class AccountSettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on creation.
-        this.launch(block = AccountSettingListHider(this, null) as suspend CoroutineScope.() -> Unit)
+        this.launch { AccountSettingListHider(this@AccountSettingActivity).run() }
     }
 
 }

@@ -18,7 +18,7 @@ import com.ixsavo.app.R
 import com.ixsavo.streamer.api.IPluginStreamer
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import common.createParamMap
+import analytics.Analytics.params as createParamMap
 import app.events.registerSafely
 import app.connect2.ConnectError
 import app.connect2.ConnectState
@@ -47,7 +47,7 @@ import app.protocol.ChooseType
 import app.protocol.ConnectOptions
 import app.protocol.ConnectType
 import app.protocol.ControlConnectType2
-import app.protocol.FpsSettings
+import app.protocol.Fps as FpsSettings
 import app.protocol.ScreenResolution
 import repository.DeviceRepository
 import app.filetransfer.DeviceSessionViewModel

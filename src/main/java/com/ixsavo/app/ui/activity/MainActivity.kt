@@ -71,6 +71,6 @@ class MainActivity : BaseActivity() {
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
         lifecycleScope.launch(block = ObserveTabsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = ObserveBadgeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
-        lifecycleScope.launch(block = CheckUpgradeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = CheckUpgradeCoroutine(this))
     }
 }

@@ -15,14 +15,14 @@ import delegates.inflateActivityBinding
 import app.stacktrace.Logger2 as LogContext
 import app.selvalor.AppListViewModel
 import app.selvalor.LoadAppsJob
-import app.selvalor.LoadSelvaLorCoroutine
+import app.selvalor.load
 import plugin.PluginManager
-import app.push.PushListener
+import app.push.ControlledPushListener as PushListener
 import app.router.Router
 import app.screen.DeviceDetailLoader
 import app.screen.RemoteDeviceDetailBindingInflater
 import app.sync.RoomServicePlugin
-import app.ui3.LifecycleWhenStartedCollector
+import androidx.lifecycle.whenStarted
 import app.util2.ContextUtil
 import app.util2.FullKeyboardItemCompanion
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -69,11 +69,11 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
                 // Reloads are skipped while no device key is set, since neither list can be loaded
                 // without one.
                 if (appListViewModel.deviceKey.isNotEmpty()) {
-                    appListViewModel.viewModelScope.launch(block = LoadAppsJob(appListViewModel, null))
+                    appListViewModel.viewModelScope.launch { LoadAppsJob(appListViewModel)() }
                 }
                 val pinnedViewModel = viewModel
                 if (pinnedViewModel.deviceKey.isNotEmpty()) {
-                    pinnedViewModel.viewModelScope.launch(block = LoadSelvaLorCoroutine(pinnedViewModel, false, null))
+                    pinnedViewModel.viewModelScope.launch { pinnedViewModel.load(false) }
                 }
             }
 
@@ -159,10 +159,10 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         // Cancels the collector for the previous device so only one loader runs. The new job lives
         // in the lifecycle scope and ends on destroy.
         this.deviceJob?.cancel()
-        val loader = DeviceDetailLoader(deviceListFlow, onDeviceClickEventFlow, this, homeUiState, null)
+        val loader = DeviceDetailLoader(deviceListFlow, onDeviceClickEventFlow, this, homeUiState)
         val activityLifecycle = lifecycle
         this.deviceJob = activityLifecycle.coroutineScope.launch(
-            block = LifecycleWhenStartedCollector(activityLifecycle, loader, null)
+            block = { activityLifecycle.whenStarted { loader.load() } }
         )
     }
 

@@ -20,7 +20,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.AppContext
 import app.DeviceInfo
-import app.MainThread
+import app.util2.HandlerUtil as MainThread
 import com.appsflyer.AppsFlyerLib
 import app.core.BaseActivity
 import app.viewbinding.viewBinding

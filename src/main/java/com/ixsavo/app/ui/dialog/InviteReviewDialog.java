@@ -17,9 +17,8 @@ import review.AppReviewLauncher;
 
 import app.state.ComposableLambda;
 
-import logging.LogConfig;
+import app.stacktrace.Logger2;
 
-import format.LogFormatter;
 
 public final class InviteReviewDialog extends AnimationDialog {
     public final String logTag = "InviteReviewDialog";
@@ -64,7 +63,7 @@ public final class InviteReviewDialog extends AnimationDialog {
         String message = sb.toString();
         String tag = this.logTag;
         // The tag has the form "[prefix][InviteReviewDialog]".
-        Log.i(LogFormatter.concat("[", LogConfig.prefix, "][", tag, "]"), message);
+        Log.i("[" + Logger2.INSTANCE.getPrefix() + "][" + tag + "]", message);
         // Record the invite event whenever the dialog becomes visible
         if (this.reportOnVisible && !isHidden()) {
             AppReviewLauncher.record(this.inviteEventName);
@@ -81,7 +80,7 @@ public final class InviteReviewDialog extends AnimationDialog {
         sb.append(hidden);
         String message = sb.toString();
         String tag = this.logTag;
-        Log.i(LogFormatter.concat("[", LogConfig.prefix, "][", tag, "]"), message);
+        Log.i("[" + Logger2.INSTANCE.getPrefix() + "][" + tag + "]", message);
         // This is the same check as in onHiddenChanged, so the event is recorded again on every
         // resume while shown, not once per dialog.
         if (this.reportOnVisible && !isHidden()) {

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixsavo.app.R
-import drawable.DrawableFactory
+import android.graphics.drawable.ColorDrawable
 import app.toolbar.ConnectStatus
 import app.ui3.getColorCompat
-import app.ui3.setPaddingDpDefault
+import app.ui3.setPaddingDp
 import app.util2.dpToPx
 import app.util2.resColor
 
@@ -20,8 +20,8 @@ class ConnectStatusView : AppCompatTextView {
     ) {
         // These values match the DISCONNECTED branch applied right below. Padding, text size and
         // icon padding are set only here and stay the same for every status.
-        setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
-        setPaddingDpDefault(7, 9, 10)
+        setBackground(ColorDrawable(resColor(2131099811)))
+        setPaddingDp(left = 7, right = 9)
         setTextColor(getColorCompat(R.color.color_white_87))
         setTextSize(12f)
         compoundDrawablePadding =
@@ -41,7 +41,7 @@ class ConnectStatusView : AppCompatTextView {
         // Branches are keyed by the declaration order of ConnectStatus.
         when (status.ordinal) {
             0 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
+                setBackground(ColorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952570)
                 gravity = Gravity.CENTER_VERTICAL
@@ -49,7 +49,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             1 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099869)))
+                setBackground(ColorDrawable(resColor(2131099869)))
                 // The icon must be cleared explicitly because an earlier status may have set one.
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 setText(2131952568)
@@ -58,7 +58,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             2 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
+                setBackground(ColorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230929, 0, 0, 0)
                 setText(2131952567)
                 gravity = Gravity.CENTER_VERTICAL
@@ -66,7 +66,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             3 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
+                setBackground(ColorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952572)
                 gravity = Gravity.CENTER_VERTICAL
@@ -74,7 +74,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             4 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099869)))
+                setBackground(ColorDrawable(resColor(2131099869)))
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 setText(2131952573)
                 gravity = Gravity.CENTER
@@ -82,7 +82,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             5 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
+                setBackground(ColorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230929, 0, 0, 0)
                 setText(2131952569)
                 gravity = Gravity.CENTER_VERTICAL
@@ -90,7 +90,7 @@ class ConnectStatusView : AppCompatTextView {
             }
 
             6 -> {
-                setBackground(DrawableFactory.colorDrawable(resColor(2131099811)))
+                setBackground(ColorDrawable(resColor(2131099811)))
                 setCompoundDrawablesWithIntrinsicBounds(2131230926, 0, 0, 0)
                 setText(2131952571)
                 gravity = Gravity.CENTER_VERTICAL

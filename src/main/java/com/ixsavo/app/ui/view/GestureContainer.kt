@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.allavio.GestureTouchPresenter
 import app.allavio.LocalMousePresenter
 import app.allavio.RemoteMouseController
-import com.ixsavo.app.databinding.LayoutMediaCardBinding
+import app.ui.binding3.MediaCardBinding as LayoutMediaCardBinding
 import com.ixsavo.app.databinding.LayoutPointerCursorBinding
 import com.ixsavo.app.databinding.LayoutScreenBinding
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -38,7 +38,7 @@ class GestureContainer(
     // The activity is resolved right away; the view model is created on first use.
     private val viewModelLazy = screenActivity.let { activity ->
         lazy(LazyThreadSafetyMode.NONE) {
-            ScreenViewModel(activity)
+            activity.viewModel
         }
     }
 

@@ -28,7 +28,7 @@ import app.toolbar.ParamButtonSpecC
 import app.toolbar.PrimaryButtonSpec
 import app.toolbar.SettingsButtonSpec
 import app.toolbar.TextEdgeTouchListener
-import toolbar.ToolbarMode
+import toolbarmode.ToolbarMode
 import app.toolbar.ToolbarStateCollector
 import app.ui3.disableRecursively
 import app.ui3.enableRecursively
@@ -158,12 +158,12 @@ class ScreenMenuToolbar(
                 menuItems.put(3, HelpButtonSpec())
             }
 
-            ToolbarMode.KEYBOARD -> {
+            ToolbarMode.GAME -> {
                 fillMenuItems()
             }
 
             // This mode gets the same slots as NORMAL.
-            ToolbarMode.REMOTE_CONTROL_AD -> {
+            ToolbarMode.MUMU -> {
                 menuItems.clear()
                 menuItems.put(0, PrimaryButtonSpec())
                 menuItems.put(1, ExitButtonSpec())
@@ -171,7 +171,7 @@ class ScreenMenuToolbar(
                 menuItems.put(3, HelpButtonSpec())
             }
 
-            ToolbarMode.REMOTE_CONTROL -> {
+            ToolbarMode.EMULATOR_MANAGE -> {
                 fillMenuItems()
                 // Only the primary button stays usable. The other slots are shown but disabled.
                 menuItems.forEach { (index, item) ->

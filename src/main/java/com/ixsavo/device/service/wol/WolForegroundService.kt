@@ -1,6 +1,6 @@
 package com.ixsavo.device.service.wol
 
-import analysis.AnalysisRecorder
+import com.tencent.mmkv.MMKV
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationChannel
@@ -14,7 +14,7 @@ import android.os.IBinder
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import com.google.firebase.messaging.SystemFreezeMonitor
+import app.wol.SystemFreezeMonitor
 import com.ixsavo.device.R
 import app.config2.AppLocale
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.stacktrace.Logger2 as Logger
 import app.util2.ContextUtil
-import app.wol.WolHeartbeatLoop
+import app.wol.runWolHeartbeat
 import app.wol.WolWatcher
 import java.util.concurrent.atomic.AtomicLong
 
@@ -93,10 +93,10 @@ class WolForegroundService : Service() {
             service = this@WolForegroundService
             powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            freezeAnalysis = AnalysisRecorder.create("system_freeze_analysis")
+            freezeAnalysis = MMKV.mmkvWithID("system_freeze_analysis")
         }
         // The loop runs until watchJob is cancelled in onDestroy.
-        watchJob = scope.launch { WolHeartbeatLoop(this@WolForegroundService, config).run() }
+        watchJob = scope.launch { runWolHeartbeat(this@WolForegroundService, config) }
         running = true
     }
 

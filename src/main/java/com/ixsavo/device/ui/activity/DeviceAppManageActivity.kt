@@ -33,7 +33,7 @@ import app.device.apps.AppManagePresenter
 import app.device.apps.AppPickerPresenter
 import app.util2.ContextUtil
 import util.FullKeyboardItemCompanion
-import app.viewbinding.viewBinding
+import delegates.inflateActivityBinding as viewBinding
 import app.device.AppListViewModel
 import app.ui3.setPaddingOptional
 import app.util2.dpToPx

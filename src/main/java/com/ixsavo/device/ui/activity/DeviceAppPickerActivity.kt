@@ -15,7 +15,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import app.util2.ContextUtil
 import common.DeviceTypeHelper
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceAppPickerBinding
-import app.viewbinding.viewBinding
+import delegates.inflateActivityBinding as viewBinding
 import app.device3.DevicePlugin
 import ext.orZero
 import kotlinx.coroutines.flow.combine

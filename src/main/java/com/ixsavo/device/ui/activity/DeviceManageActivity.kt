@@ -17,7 +17,7 @@ import com.ixsavo.streamer.push.DeviceInfoChanged
 import com.ixsavo.streamer.push.DeviceUnbind
 import com.ixsavo.streamer.push.PushUtil
 import binding.DeviceManageUiBinding as DeviceManageBinding
-import app.viewbinding.viewBinding
+import delegates.inflateActivityBinding as viewBinding
 import app.devices.ui.DeviceAdapter
 import deviceadapter.SectionedAdapter
 import app.device.ui.DivideLineScrollListener

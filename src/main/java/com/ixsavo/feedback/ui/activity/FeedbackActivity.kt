@@ -2,6 +2,7 @@ package com.ixsavo.feedback.ui.activity
 
 import com.ixsavo.app.R
 import android.os.Bundle
+import delegates.inflateActivityBinding
 import androidx.activity.addCallback
 import app.core.BaseActivity
 import app.device3.DevicePlugin

@@ -36,7 +36,7 @@ import plugin.PluginManager
 import app.coroutine.ComposeLambda
 import app.startup2.StartupPlugin
 import app.util2.ContextUtil
-import threading.MainThread
+import app.util2.HandlerUtil as MainThread
 import app.controls.TouchForwardLayout
 import app.ui3.LifecycleRepeatOnStart
 import app.viewbinding.viewBinding

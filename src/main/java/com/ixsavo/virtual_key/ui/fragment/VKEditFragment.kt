@@ -51,7 +51,7 @@ import tracking.CreateVKEvent
 import app.font.AppHelpers
 import app.ui3.gone
 import app.ui3.invisible
-import viewext.setDebouncedOnClickListener
+import app.ui3.setDebouncedClickListener as setDebouncedOnClickListener
 import viewext.setQuickOnClickListener
 import viewext.string
 import app.ui3.visible

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import back.addBackCallback
-import checkpoint.DownloadCheckpoint
+import app.ui.callbacks.DownloadCheckpoint
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.tencent.mars.xlog.Log
@@ -42,7 +42,7 @@ import app.plan2.SelectionViewModel
 import app.recycler.ui.HeaderFooterAdapter
 import state.MacroEditState
 import app.toast.showFragmentPopupRes
-import androidx.viewbinding.ViewBindings
+import app.viewbinding.viewBinding
 import viewext.applyClickStyle
 import viewext.parentGroup
 import viewext.setOnSingleClickListener
@@ -58,7 +58,7 @@ import androidx.lifecycle.lifecycleScope
 
 class VKMacroEditFragment : BlinkFragment() {
 
-    val binding by ViewBindings.viewBinding(this, MacroEditBindingInflater.INSTANCE)
+    val binding by viewBinding(MacroEditBindingInflater)
     /**
      * Null means a new macro is being created. It is set from the "update_id" argument.
      */

@@ -310,7 +310,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         binding.toolbar.root.setPaddingOptional(layoutPadding, null, layoutPadding, null)
     }
 
-    override fun W() {
+    override fun onStop() {
         super.onStop()
         controllerHeaderPresenter?.onStop()
         tipsHeaderPresenter?.onStop()
@@ -319,7 +319,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         deviceDetailPresenter?.onStop()
     }
 
-    override fun T() {
+    override fun onResume() {
         super.onResume()
 
         // This throws if no DevicePlugin is registered; installPlugin is called on every pass.

@@ -29,7 +29,7 @@ import app.events.AnalyticsEvent
 import events.TrackEvent
 import app.executors.ActivityUtils
 import app.filetransfer.FileTransferViewModel
-import header.ConnectStatusHeaderBinding
+import binding.TextItemBinding as ConnectStatusHeaderBinding
 import app.font.GestureHolder
 import kotlinx.coroutines.launch
 import app.stacktrace.Logger2 as LogConfig
@@ -336,7 +336,7 @@ class FileTransferFragment : BlinkFragment() {
         viewLifecycleOwner.lifecycleScope.launch(block = CollectDialogCoroutine(this, null))
     }
 
-    override fun getPageName(): String = fileTransferTag
+    override val pageName: String get() = fileTransferTag
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -60,7 +60,7 @@ class HomeAssistanceFragment : LazyCacheFragment() {
         // The binding is rebuilt from the given view and replaces the one stored while creating
         // it.
         binding = ScreenBinding.bind(view)
-        lifecycleScope.launch(block = HomeAssistanceCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { HomeAssistanceCollector() }
         // The observers are tied to the view lifecycle, so they go away when the view is destroyed
         // and a recreated view does not add a second set.
         viewModel.connectIdState.observe(viewLifecycleOwner, Observer(HomeAssistanceUiHandler(this, 0)))

@@ -35,7 +35,7 @@ import rows.DelayRowBinding
 
 import app.screen.TabPagerAdapter
 import app.screen.TabSelectListener
-import screen.TabSelectionListener
+import app.screen.TabSelectionListener
 import app.screen.ViewModelInitializer
 
 import app.state.FragmentHolder

@@ -15,7 +15,7 @@ import com.ixsavo.provider.LazyCacheFragment
 import app.task.ContactConfigCache
 import contact.ContactConfigTask
 import headerbinding.GroupHeaderBinding
-import homeaction.MineActions
+import app.home.callbacks.ProfileClickHandler as MineActions
 import homeaction.MineCollectTask
 import homeaction.MineResumeTask
 import homeaction.WalletItemTask
@@ -57,13 +57,13 @@ class HomeProfileFragment : LazyCacheFragment() {
      */
     val serviceLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelLoader(15, this, FragmentHolder(this)))
 
-    override fun L(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ContactConfigCache.state
         GlobalScope.launch(block = ContactConfigTask(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    override fun T() {
+    override fun onResume() {
         super.onResume()
         // Throws if no StartupPlugin is registered. initPlugin runs before the plugin is cast and
         // used.

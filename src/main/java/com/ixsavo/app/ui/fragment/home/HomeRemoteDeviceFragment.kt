@@ -24,12 +24,12 @@ import device.service.DeviceService
 import devicestate.DeviceListState
 import app.diff.ItemDiffAdapter
 import headerbinding.GroupHeaderBinding
-import homeaction.DeviceActions
-import homeaction.DeviceBindingActions
-import homeaction.DeviceGroupActions
+import app.home.callbacks.DeviceListCallback as DeviceActions
+import app.home.callbacks.FoldToggleCallback as DeviceBindingActions
+import app.home.callbacks.DeviceSelectCallback as DeviceGroupActions
 import app.home.callbacks.HomeRemoteDeviceCallback as DeviceOwnerProducer
 import homeaction.DeviceStartedTask
-import homeaction.StaticAction
+import app.home.callbacks.DispatchCallback as StaticAction
 import lifecycleext.LifecycleLaunch
 import link.LinkClickAction
 import app.screen.ViewModelInitializer as ViewModelLoader
@@ -84,7 +84,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
    * Throws if no DevicePlugin is registered. The plugin is initialised before its device service
    * is synced.
    */
-  override fun T() {
+  override fun onResume() {
     super.onResume()
     val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
       ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
@@ -98,7 +98,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     deviceListHelper?.onResume()
   }
 
-  override fun W() {
+  override fun onStop() {
     super.onStop()
     deviceListHelper?.onStop()
   }

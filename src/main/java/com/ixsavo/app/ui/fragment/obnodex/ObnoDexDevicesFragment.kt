@@ -60,14 +60,14 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
      */
     var scrollTargetId = ""
 
-    override fun getPageName(): String = "cloud_device_page"
+    override val pageName: String get() = "cloud_device_page"
 
-    override fun T() {
+    override fun onResume() {
         super.onResume()
         DeviceService.syncCloudDevices(viewModelLazy.value as DeviceService)
     }
 
-    override fun S() {
+    override fun onPause() {
         super.onPause()
         // Clear the target so an id from before S() does not carry over.
         scrollTargetId = ""

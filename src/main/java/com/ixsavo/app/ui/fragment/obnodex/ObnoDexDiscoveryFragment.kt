@@ -48,7 +48,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
     val tabSelectedListener = TabSelectionListener(1, this)
     var binding: PageBinding? = null
 
-    override fun N() {
+    override fun onDestroy() {
         super.onDestroy()
         // binding stays null until onBindContentView, and there is nothing to unregister before
         // then.
@@ -57,7 +57,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
         (b.headerView as TabLayout).removeOnTabSelectedListener(tabSelectedListener)
     }
 
-    override fun T() {
+    override fun onResume() {
         super.onResume()
         Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
     }

@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentScreenGuideBinding
 import com.ixsavo.provider.BlinkFragment
 import app.allavio.GuideController
+import app.device2.ScreenViewModel
+import com.ixsavo.app.ui.activity.ScreenActivity
 import app.stacktrace.Logger2 as LogConfig
 import app.viewbinding.viewBinding
 import app.util2.navigateSafely
@@ -19,14 +21,12 @@ class ScreenGuideFragment : BlinkFragment() {
 
     val binding by viewBinding(FragmentScreenGuideBinding::inflate)
 
-    val viewModel: ScreenGuideViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[ScreenGuideViewModel::class.java]
-    }
+    val viewModel: ScreenViewModel by activityViewModel()
 
     /**
      * Created once, on first use in onViewCreated, with the root of that first view.
      */
-    private val guideController by lazy { GuideController(binding.root, this) }
+    private val guideController by lazy { GuideController(binding.navHostFragment, requireActivity() as ScreenActivity, viewModel) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -35,18 +35,18 @@ class ScreenGuideFragment : BlinkFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Balances the start in onViewCreated.
-        guideController.stop()
+        guideController.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        guideController.start()
+        guideController.onAttach()
     }
 
     /**
      * Also appears in the guide log tag.
      */
-    override fun getPageName(): String = "guide"
+    override val pageName: String get() = "guide"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -56,7 +56,7 @@ class ScreenGuideFragment : BlinkFragment() {
         Log.i("[" + LogConfig.tagPrefix + "][guide]", message)
         val controller = guideController
         // Nothing is done while the controller is inactive.
-        if (controller.isActive()) {
+        if (controller.attached) {
             controller.navController.navigateSafely(R.id.qrCodeFragment)
         }
     }

@@ -76,7 +76,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
      * Used as the page name reported to BlinkFragment.
      */
     val screenTag = "keyboard"
-    override fun getPageName(): String = screenTag
+    override val pageName: String get() = screenTag
     val binding: FragmentScreenKeyboardBinding by inflaterEx(ScreenKeyboardBindingInflater)
 
     /**

@@ -242,7 +242,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
-    override fun getPageName(): String = "mumu_multiple"
+    override val pageName: String get() = "mumu_multiple"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

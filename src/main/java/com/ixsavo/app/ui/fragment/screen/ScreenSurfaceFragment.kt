@@ -64,7 +64,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     private val surfaceItems: MutableList<Any> = mutableListOf()
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "surface"
     }
 

@@ -63,7 +63,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     private val screenViewModel2: ScreenViewModel by viewModels({ requireParentFragment() })
     private val pageTag = "toolbar"
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return pageTag
     }
 

@@ -39,10 +39,10 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
      * keyboard-lock state with its siblings.
      */
     private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
-    private val binding by viewBindingService { layoutInflater ->
+    private val binding by viewBindingService { layoutInflater: android.view.LayoutInflater ->
         FragmentSafetySettingsBinding.inflate(layoutInflater)
     }
-    private lateinit var deviceSafetyConfig: DeviceSafetyConfig
+    internal lateinit var deviceSafetyConfig: DeviceSafetyConfig
     private var progressDialog: AlertDialog? = null
     /**
      * Resolved when the fragment is constructed, so a missing FingerprintPlugin throws here before

@@ -75,7 +75,7 @@ open class ToolbarBaseFragment : BlinkFragment() {
      * Same owner and class as the subclass's view model, so both get the same instance.
      */
     private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
-    private val binding by viewBindingService { layoutInflater ->
+    private val binding by viewBindingService { layoutInflater: LayoutInflater ->
         FragmentToolbarBaseBinding.inflate(layoutInflater)
     }
 }
