@@ -9,6 +9,10 @@ object ComposeHelper {
     /** derivedStateOf(calculation) */
     @JvmStatic fun <T> derivedStateOf(calculation: () -> T) = Effects.derived(calculation)
     @JvmStatic fun <T> derivedState(calculation: () -> T) = Effects.derived(calculation)
+    @JvmStatic fun <T> createState(calculation: () -> T) = Effects.derived(calculation)
+
+    /** Hands the node's compound key hash to the node (see [Layouts.updateKeyHash]). */
+    @JvmStatic fun writeTwoFields(hash: Int, composer: Composer, value: Int, setter: Any?) = Layouts.updateKeyHash(hash, composer, value, setter)
 
     /** collectAsState of a StateFlow (see [Effects.collected]). */
     @JvmStatic

@@ -156,3 +156,12 @@ typealias AnyState = State<*>
 
 /** Mutable snapshot state of any value, for bodies that hold and write state without its type. */
 typealias AnyMutableState = MutableState<Any?>
+
+/** Snapshot state holding an Int without boxing (mutableIntStateOf). */
+typealias IntState = androidx.compose.runtime.MutableIntState
+
+/** Snapshot state holding a Float without boxing (mutableFloatStateOf). */
+typealias FloatState = androidx.compose.runtime.MutableFloatState
+
+/** Mutable snapshot state of any value. */
+typealias MutableValueState = MutableState<Any?>

@@ -45,6 +45,8 @@ object Layouts {
     @JvmStatic fun d(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
     /** rememberBoxMeasurePolicy of a Box with its defaults: top start, no propagated constraints. */
     @JvmStatic fun rememberDefault(composer: Composer) = boxPolicy(Alignments.initial, false)
+    /** The plain Modifier, for callers that start their chains here. */
+    @JvmField val INSTANCE: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
     @JvmStatic fun e(composer: Composer) = rememberDefault(composer)
     @JvmStatic fun c(composer: Composer, modifier: Modifier) = resolve(composer, modifier)
     @JvmStatic fun measurePolicy(alignment: Any?, propagateMinConstraints: Boolean) = boxPolicy(alignment, propagateMinConstraints)
@@ -241,5 +243,9 @@ class ComposableLambda(private val key: Int, private var block: Any) :
         }
         @JvmStatic fun e(key: Int, block: Any, composer: Composer) = remember(key, block, composer)
         @JvmStatic fun rememberLambda(key: Int, block: Any, composer: Composer) = remember(key, block, composer)
+        @JvmStatic fun compose(key: Int, block: Any, composer: Composer) = remember(key, block, composer)
     }
 }
+
+/** Composable lambdas as some callers name them (see [ComposableLambda.compose]). */
+typealias ComposeScope = ComposableLambda

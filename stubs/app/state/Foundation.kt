@@ -299,3 +299,8 @@ object ConstrainedBoxes {
         composer.endGroup()
     }
 }
+
+/** The argument checks compiled Compose code makes (PreconditionsKt). */
+object Preconditions {
+    @JvmStatic fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+}

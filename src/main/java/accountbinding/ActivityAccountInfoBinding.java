@@ -28,8 +28,13 @@ public final class ActivityAccountInfoBinding implements ViewBinding {
     @NonNull
     public final RoundCornerConstraintLayout settingList;
 
+    @NonNull
+    public final AccountLinkRowBinding linkRow;
+
     public ActivityAccountInfoBinding(@NonNull ConstraintLayout rootView, @NonNull CardBinding header, @NonNull CardBinding footer, @NonNull RoundCornerConstraintLayout settingList) {
         this.rootView = rootView;
+        // The account-link row is not among the views the inflater checks; it is looked up here.
+        this.linkRow = AccountLinkRowBinding.bind(rootView.findViewById(R.id.link_row));
         this.header = header;
         this.footer = footer;
         this.settingList = settingList;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsavo.app.R;
 import com.ixsavo.widget.view.FlowLayout;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 
@@ -43,6 +44,34 @@ public final class ChipLayoutBinding implements ViewBinding {
 
     public final TextView titleView;
 
+    /**
+     * The remote explorer's views (kind 2, res/layout/layout_remote_explorer.xml) under their own
+     * names; null for the other kinds.
+     */
+    public final ConstraintLayout rootView;
+
+    public final ImageView back;
+
+    public final ImageView close;
+
+    public final TextItemBinding connectStatusHeader;
+
+    public final Button downloadBtn;
+
+    public final TextView downloadTipText;
+
+    public final ConstraintLayout downloadTipContainer;
+
+    public final RecyclerView cardRecyclerView;
+
+    public final TextView locationText;
+
+    public final TextView subtitleText;
+
+    public final TextView titleText;
+
+    public final ConstraintLayout toolBar;
+
 
 
     public ChipLayoutBinding(ConstraintLayout rootLayout, ImageView imageView, TextView textView, ConstraintLayout constraintLayout, ImageView imageView2, View view, TextView textView2, ImageView imageView3, ImageView imageView4) {
@@ -56,6 +85,18 @@ public final class ChipLayoutBinding implements ViewBinding {
         this.subtitleView = textView2;
         this.footerView = imageView3;
         this.actionView = imageView4;
+        this.rootView = null;
+        this.back = null;
+        this.close = null;
+        this.connectStatusHeader = null;
+        this.downloadBtn = null;
+        this.downloadTipText = null;
+        this.downloadTipContainer = null;
+        this.cardRecyclerView = null;
+        this.locationText = null;
+        this.subtitleText = null;
+        this.titleText = null;
+        this.toolBar = null;
     }
 
     /**
@@ -73,6 +114,18 @@ public final class ChipLayoutBinding implements ViewBinding {
         this.footerView = view2;
         this.subtitleView = textView2;
         this.actionView = imageView3;
+        this.rootView = null;
+        this.back = null;
+        this.close = null;
+        this.connectStatusHeader = null;
+        this.downloadBtn = null;
+        this.downloadTipText = null;
+        this.downloadTipContainer = null;
+        this.cardRecyclerView = null;
+        this.locationText = null;
+        this.subtitleText = null;
+        this.titleText = null;
+        this.toolBar = null;
     }
 
     /**
@@ -89,6 +142,38 @@ public final class ChipLayoutBinding implements ViewBinding {
         this.iconView = imageView3;
         this.actionView = textView3;
         this.badgeView = textView4;
+        this.rootView = rootLayout;
+        this.back = imageView;
+        this.close = imageView2;
+        this.connectStatusHeader = textItem;
+        this.downloadBtn = button;
+        this.downloadTipText = wrapLayout;
+        this.downloadTipContainer = constraintLayout;
+        this.cardRecyclerView = recyclerView;
+        this.locationText = textView2;
+        this.subtitleText = textView3;
+        this.titleText = textView4;
+        this.toolBar = constraintLayout2;
+    }
+
+    /** Kind 2: the file list is the card recycler view. */
+    public RecyclerView getFileItemList() {
+        return cardRecyclerView;
+    }
+
+    /** Kind 2: the spinner shown while a folder loads. */
+    public ImageView getLoadingView() {
+        return (ImageView) rootLayout.findViewById(R.id.loading_view);
+    }
+
+    /** Kind 2: the text shown under the spinner while a folder loads. */
+    public TextView getLoadingText() {
+        return (TextView) rootLayout.findViewById(R.id.loading_text);
+    }
+
+    /** Kind 2: the toolbar text button that cancels selection or stops an operation. */
+    public TextView getSelectAllOrNot() {
+        return (TextView) rootLayout.findViewById(R.id.select_all_or_not);
     }
 
     /**

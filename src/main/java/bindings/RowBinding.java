@@ -64,6 +64,11 @@ public final class RowBinding implements ViewBinding {
         return (CheckBox) c;
     }
 
+    /** The agreement row's check box (kind 8), under the name the delete-account callbacks use. */
+    public CheckBox getCheckbox() {
+        return (CheckBox) c;
+    }
+
     public TextView getTitle() {
         return (TextView) c;
     }

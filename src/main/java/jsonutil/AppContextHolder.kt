@@ -2,6 +2,7 @@ package jsonutil
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.longOrNull
 
@@ -12,4 +13,14 @@ object AppContextHolder {
 
     fun getInt(default: Int, json: JsonObject, key: String): Int =
         (json[key] as? JsonPrimitive)?.intOrNull ?: default
+
+    /** False when the field is missing or not a boolean. */
+    fun getBoolean(json: JsonObject, key: String): Boolean =
+        (json[key] as? JsonPrimitive)?.booleanOrNull ?: false
+
+    /** The field's text, or [default] when it is missing or not a string. */
+    fun getString(json: JsonObject, key: String, default: String?): String? {
+        val primitive = json[key] as? JsonPrimitive ?: return default
+        return if (primitive.isString) primitive.content else default
+    }
 }

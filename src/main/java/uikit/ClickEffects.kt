@@ -37,6 +37,29 @@ object ClickEffects {
     }
 
     /**
+     * clickable(interactionSource, indication, enabled, onClick) as compiled callers pass it, with the
+     * `$default` mask of the arguments left at their defaults: bit 2 set leaves [enabled] at true.
+     */
+    @JvmStatic
+    fun clickableImpl(
+        modifier: Modifier,
+        interactionSource: MutableInteractionSource?,
+        indication: Indication?,
+        enabled: Boolean,
+        onClick: () -> Unit,
+        composer: Composer,
+        defaults: Int,
+    ): Modifier {
+        composer.V(-1525724089)
+        val isEnabled = defaults and 4 != 0 || enabled
+        val clickable = modifier
+            .clickable(interactionSource, indication, enabled = isEnabled, onClick = onClick)
+            .then(ClickAction(isEnabled, onClick))
+        composer.p(false)
+        return clickable
+    }
+
+    /**
      * The unbounded ripple of an icon button, [radius] dp around the press (the app's toolbar icons use
      * 15 and 16).
      */

@@ -57,6 +57,16 @@ public final class DeviceHomeBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The page: the pull-to-refresh layout, under the name the device-list callbacks use. */
+    public Object getLeftPanel() {
+        return deviceLayout;
+    }
+
+    /** The page: the device RecyclerView, under the name the device-list callbacks use. */
+    public Object getContentPanel() {
+        return body;
+    }
+
     /** The page is recognised by its refresh layout; anything else is bound as the tips header. */
     @NonNull
     public static DeviceHomeBinding bind(@NonNull View rootView) {

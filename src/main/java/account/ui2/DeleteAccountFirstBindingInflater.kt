@@ -22,7 +22,7 @@ class DeleteAccountFirstBindingInflater : FunctionReferenceImpl(
 	"inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/account/databinding/FragmentDeleteAccountFirstBinding;",
 	0
 ),
-	Function1<LayoutInflater, DeleteAccountFirstBinding> {
+	Function1<LayoutInflater, Any?> {
 
 	companion object {
 		/**

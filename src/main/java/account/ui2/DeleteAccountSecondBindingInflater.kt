@@ -23,7 +23,7 @@ class DeleteAccountSecondBindingInflater : FunctionReferenceImpl(
 	"inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/account/databinding/FragmentDeleteAccountSecondBinding;",
 	0
 ),
-	Function1<LayoutInflater, DeleteAccountSecondBinding> {
+	Function1<LayoutInflater, Any?> {
 
 	companion object {
 		val instance = DeleteAccountSecondBindingInflater()

@@ -22,7 +22,7 @@ class OAuthLoginBindingInflater : FunctionReferenceImpl(
 	"inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/account/databinding/FragmentOauthLoginBinding;",
 	0
 ),
-	Function1<LayoutInflater, OAuthLoginBinding> {
+	Function1<LayoutInflater, Any?> {
 
 	companion object {
 		val instance = OAuthLoginBindingInflater()

@@ -29,8 +29,8 @@ class OAuthLoginResultHandler(
 				val dialog = p1 as MessageDialog
 				dialog.setTitleRes(R.string.go_phone_sign_in)
 				dialog.setMessageRes(R.string.already_register_tips)
-				dialog.setPositiveButtonRes(R.string.determine, DialogDismissAction(fragment, dialog, 0))
-				dialog.setNegativeButtonRes(2131952368, DialogDismissAction(fragment, dialog, 1))
+				dialog.setPositiveButtonRes(R.string.determine, DialogDismissAction(fragment, dialog, 0) as () -> Unit)
+				dialog.setNegativeButtonRes(2131952368, DialogDismissAction(fragment, dialog, 1) as () -> Unit)
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.animation.LinearInterpolator
 import app.device.model.MyDevice
 import app.router.Router
-import layoutbinding.LoadingRowBinding
+import app.ui.binding2.KeyViewBinding as LoadingRowBinding
 
 /**
  * Returns Any: an animator for actions 0 and 1 and Unit otherwise, so callers must cast.
@@ -31,7 +31,7 @@ class AnimatorFactory(private val host: ObnoDexBootPage, private val action: Int
                 if (myDevice != null) {
                     // Opens device details with the id and alias. Nothing happens when no device
                     // is selected.
-                    Router.getInstance().buildPostcard("/device/DeviceManageDetailActivity")
+                    Router.getInstance().build("/device/DeviceManageDetailActivity")
                         .withString("my_device", myDevice.deviceId)
                         .withString("device_alias", myDevice.alias)
                         .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)

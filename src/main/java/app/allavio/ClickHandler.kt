@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import rows.DelayRowBinding
 import app.ui.binding2.KeyViewBinding
-import layoutbinding.LoadingRowBinding
+import app.ui.binding2.KeyViewBinding as LoadingRowBinding
 import plugin.PluginManager
 import worker.AnalyticsKey
 import worker.AnalyticsScreen

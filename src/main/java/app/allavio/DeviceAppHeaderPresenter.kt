@@ -96,7 +96,7 @@ class DeviceAppHeaderPresenter(
     val key = activityViewModel.deviceKey
     if (key.isNotEmpty()) {
       Router.getInstance()
-        .buildPostcard("/device/DeviceAppPickerActivity")
+        .build("/device/DeviceAppPickerActivity")
         .withString("device_id", key)
         .withParcelableArrayList("device_apps", ArrayList(activityViewModel.apps.value ?: emptyList()))
         .withParcelableArrayList(

@@ -144,7 +144,7 @@ class NetworkStatusPresenter(
             val controlMode =
                 if (activityViewModel.isCustomQuality()) {
                     "${(activityViewModel.bandwidthLiveData.value!!.toInt() / 1000.0f / 1000.0f).toInt()}\u2006Mbps\n"
-                } else if (activityViewModel.getControlMode() == QualityItem.AUTO) {
+                } else if (activityViewModel.getQuality() == QualityItem.AUTO) {
                     val videoQuality = (activityViewModel.qualityStateLiveData.value as FileDetailsHandler?)?.fileInfo
                     // The quality name is prefixed only for the four known levels; otherwise just
                     // the auto label appears.
@@ -157,7 +157,7 @@ class NetworkStatusPresenter(
                     }
                     qualityPrefix + resString(R.string.auto_quality_format) + "\n"
                 } else {
-                    E1_2.E(activityViewModel.getControlMode(), null) + "\n"
+                    E1_2.E(activityViewModel.getQuality(), null) + "\n"
             }
             appendWithSpan(controlMode, ForegroundColorSpan(defaultColor))
             // Network detail type

@@ -6,7 +6,7 @@ import app.state.Composer;
 
 import app.colors.ColorResources;
 import app.executors.ActivityUtils;
-import app.flow.UiComponentsKt;
+import uikit.ClickEffects;
 import app.functions.QuadFunction;
 import app.lazy.ItemScope;
 import androidx.compose.ui.Modifier;
@@ -71,7 +71,7 @@ public final class ItemsContent implements QuadFunction {
                 action = new ConfirmAction(onConfirm, item, onShortClick, this.$selectedIndex$delegate);
                 composer.g0(action);
             }
-            ActionItemView.show(item, UiComponentsKt.clickableImpl(modifier2, null, null, false, (Function0) action, composer, 15), composer, 0);
+            ActionItemView.show(item, ClickEffects.clickableImpl(modifier2, null, null, false, (Function0) action, composer, 15), composer, 0);
             composer.p(false);
         } else {
             composer.Q();

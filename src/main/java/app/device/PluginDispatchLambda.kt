@@ -3,7 +3,7 @@ package app.device
 import app.device.model.ConnectOptions
 import app.device3.DevicePlugin
 import app.stacktrace.Logger2 as Logger
-import app.remote.entity.DownloadCheckpoint
+import app.remote.entity.DeviceAppConfig
 import app.store.DeviceBindingStore
 import json.JsonHolder
 import plugin.PluginManager
@@ -18,7 +18,7 @@ internal suspend fun pluginDispatchLambda(eventName: String, eventData: ConnectO
             "No IPlugin of ${DevicePlugin::class} was found! Has you register it?"
         )
     PluginManager.installPlugin(plugin)
-    (plugin as DevicePlugin).onCreate()
+    (plugin as DevicePlugin).deviceConfigService
     val dbDao = DeviceBindingStore.eventDao
     // Without an event DAO the event is not persisted.
     if (dbDao != null) {
@@ -29,7 +29,7 @@ internal suspend fun pluginDispatchLambda(eventName: String, eventData: ConnectO
             Logger.d("JsonIO", eventData::class.simpleName ?: "", e)
             ""
         }
-        val eventItem = DownloadCheckpoint(eventName, raw)
+        val eventItem = DeviceAppConfig(eventName, raw)
         dbDao.insert(eventItem)
     }
 }

@@ -25,6 +25,6 @@ public final class ModifierKeysViewModel extends ViewModel {
             arrayList.add(KeyUtils.findKeyByName(name));
         }
         // Kept immutable so later code cannot reorder or change the modifier list.
-        this.modifiers = DragLayoutAdapter.toImmutableList(arrayList);
+        this.modifiers = kotlinx.collections.immutable.ExtensionsKt.toImmutableList(arrayList);
     }
 }

@@ -1,6 +1,14 @@
 package app.device2
 
 import android.util.SparseArray
+import android.view.InputDevice
+import androidx.lifecycle.asFlow
+import com.ixsavo.streamer.StatsInfo
+import com.ixsavo.streamer.controller.VideoContent
+import kotlinx.coroutines.flow.Flow
+import app.action.SystemStateHandler
+import app.connection.state.ConnectionSaveState
+import com.ixsavo.widget.util.FoldingScreen
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -24,7 +32,7 @@ import com.ixsavo.proto.wire.CaptureType
 import app.protocol.ChooseType
 import app.protocol.Fps as FpsType
 import com.ixsavo.proto.wire.PrivateScreenType
-import com.ixsavo.proto.wire.ScreenInfo
+import app.protocol.Screen as ScreenInfo
 import app.protocol.ScreenTypeConstants as ScreenType
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
@@ -34,7 +42,7 @@ import di.ServiceProvider
 import event.EventTransformer
 import host.DesktopHost
 import json.JsonHolder
-import jsonext.JsonObjectExt
+import jsonutil.AppContextHolder as JsonObjectExt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -187,9 +195,9 @@ class ScreenViewModel(
      * config in PC mode.
      */
     val qualityLiveData = MutableLiveData(run {
-        val level = E1_2.J(defaultQuality)
+        val level = defaultQuality.ordinal
         val config = getObnoDexConfig()
-        E1_2.N(if (config != null) CloudPcLimits.limitQuality(config, level) else level)
+        FrameQuality.entries[if (config != null) CloudPcLimits.limitQuality(config, level) else level]
     })
     val customBitrateLiveData = MutableLiveData(30000000)
     var needApplyCaptureConfig = true
@@ -324,14 +332,14 @@ class ScreenViewModel(
         val customBitrate = customBitrateLiveData.value!!
         val captureScreenId = screenId ?: -1
         val captureScale = scale ?: 0
-        val currentResolution = screen?.captureResolution
+        val currentResolution = screen?.currentResolution
         // An explicit resolution wins. Otherwise the current screen's capture resolution is kept
         // only when a non-zero scale is given. In every other case DEFAULT with a -1 x -1 size is
         // sent.
         val (chooseType, size) = if (resolution != null) {
             Pair(ScreenExt.chooseTypeOf(resolution), ScreenSize(resolution.width, resolution.height))
         } else if (screen != null && currentResolution != null && captureScale != 0) {
-            Pair(screen.chooseType, ScreenSize(currentResolution.width, currentResolution.height))
+            Pair(screen.resolutionType, ScreenSize(currentResolution.width, currentResolution.height))
         } else {
             Pair(ChooseType.ChooseType_DEFAULT, ScreenSize(-1, -1))
         }
@@ -676,7 +684,7 @@ class ScreenViewModel(
                 list.add(ResolutionConfig(width, height, 2))
                 keys.add(ScreenExt.sizeKey(local))
             }
-            val nativeResolution = screen.nativeResolution
+            val nativeResolution = screen.initResolution
             if (nativeResolution != null) {
                 list.add(ResolutionConfig(nativeResolution.width, nativeResolution.height, 3))
                 keys.add(ScreenExt.resolutionKey(nativeResolution))
@@ -907,11 +915,11 @@ class ScreenViewModel(
         if (!advanced) {
             return resString(2131952391, *arrayOf<Any>(index + 1))
         }
-        if (screen.type == ScreenType.ScreenType_Super) {
+        if (screen.screenType == ScreenType.ScreenType_Super) {
             return resString(2131952574)
         }
         val target = screenList.getOrNull(index) ?: return null
-        val name = target.name
+        val name = target.displayName
         if (ScreenExt.isPhysical(target)) {
             val number = screenList.subList(0, index).count { ScreenExt.isPhysical(it) } + 1
             if (name.length > 0) {
@@ -919,8 +927,8 @@ class ScreenViewModel(
             }
             return resString(2131952391, *arrayOf<Any>(number))
         }
-        if (target.type == ScreenType.ScreenType_Virtual) {
-            val number = screenList.subList(0, index).count { it.type == ScreenType.ScreenType_Virtual } + 1
+        if (target.screenType == ScreenType.ScreenType_Virtual) {
+            val number = screenList.subList(0, index).count { it.screenType == ScreenType.ScreenType_Virtual } + 1
             if (name.length > 0) {
                 return resString(2131952761, *arrayOf<Any>(number, name))
             }
@@ -945,5 +953,142 @@ class ScreenViewModel(
 
     fun isCustomQuality(): Boolean {
         return qualityLiveData.value == FrameQuality.CUSTOM && isCustomQualitySupported()
+    }
+
+    // The members below are the names the screen activity, its fragments and presenters use for
+    // the state and actions above.
+
+    /** The page mode ("mode_desktop", "mode_vk", "mode_mumu"), under the names its readers use. */
+    val modeLiveData: LiveData<String>
+        get() = modeStateFlow
+    val mode: LiveData<String>
+        get() = modeStateFlow
+    val connectMode: LiveData<String>
+        get() = modeStateFlow
+    val controlMode: LiveData<String>
+        get() = modeStateFlow
+    val inputModeLive: LiveData<String>
+        get() = modeStateFlow
+
+    val fps: LiveData<Int>
+        get() = fpsLiveData
+
+    /** The custom bitrate in bits per second; it counts only while hasCustomBitrate() holds. */
+    val bitrate: MutableLiveData<Int>
+        get() = customBitrateLiveData
+
+    fun hasCustomBitrate(): Boolean = isCustomQuality()
+
+    val bandwidthLiveData: MutableLiveData<Int>
+        get() = customBitrateLiveData
+
+    val toolbarShown: MutableLiveData<Boolean>
+        get() = showToolbar
+
+    var statsPollingJob: Job?
+        get() = statsJob
+        set(value) {
+            statsJob = value
+        }
+
+    var statsIntervalMillis: Long
+        get() = statsInterval
+        set(value) {
+            statsInterval = value
+        }
+
+    /**
+     * Track indexes, room and peer state of the connection. The activity's stream callbacks change
+     * the held instance in place and set it again; a track index below 0 means no track yet.
+     */
+    val connectionSaveState: MutableLiveData<ConnectionSaveState> = MutableLiveData(ConnectionSaveState().apply {
+        videoTrackIndex = -1
+        audioTrackIndex = -1
+    })
+    val connectionState: LiveData<ConnectionSaveState>
+        get() = connectionSaveState
+    val connectionStateLiveData: LiveData<ConnectionSaveState>
+        get() = connectionSaveState
+
+    /** The remote system state (lock state and the like) as last reported. */
+    val systemState: LiveData<SystemStateHandler?> = MutableLiveData()
+    val systemStateData: LiveData<SystemStateHandler?>
+        get() = systemState
+    val systemStateLiveData: LiveData<SystemStateHandler?>
+        get() = systemState
+
+    /** Local input devices, set by the activity when devices are added or removed. */
+    val gamepadDevices: LiveData<List<InputDevice>> = MutableLiveData()
+    val mouseDevices: LiveData<List<InputDevice>> = MutableLiveData()
+    val keyboardDevices: LiveData<List<InputDevice>> = MutableLiveData()
+    val connectedMice: LiveData<List<InputDevice>>
+        get() = mouseDevices
+
+    val multiTouchMode: LiveData<Boolean> = MutableLiveData()
+    val orientationLiveData: LiveData<Int> = MutableLiveData()
+    val foldingScreenState: StateFlow<FoldingScreen?> = MutableStateFlow(null)
+    var foldingFeatureSeen = false
+    var exitHandled = false
+    var mouseCheckJob: Job? = null
+    var activeWindowJob: Job? = null
+
+    /** Reasons that hold the activity in landscape ("mumu", "vk_page"); see reasons. */
+    val landscapeReasons: LinkedHashSet<String>
+        get() = reasons
+
+    fun addLandscapeReason(reason: String) = addReason(reason)
+
+    fun addBlockReason(reason: String) = addReason(reason)
+
+    fun markOrientationRequest(reason: String) = addReason(reason)
+
+    fun handleRawEvent(rawEvent: String) = sendRawEvent(rawEvent)
+
+    fun isObnoDex(): Boolean = isPcMode
+
+    fun getCurrentScreen(): ScreenInfo? = currentScreen()
+
+    fun getScreenInfo(): ScreenInfo? = currentScreen()
+
+    fun buildResolutionOptions(screen: ScreenInfo): ArrayList<ResolutionConfig> = buildResolutionList(screen)
+
+    fun screenTitle(index: Int, screenList: List<ScreenInfo>): String? = getScreenName(index, screenList)
+
+    fun getCurrentFps(): Int = getFps()
+
+    fun getCurrentQuality(): FrameQuality = getQuality()
+
+    fun getFrameQuality(): FrameQuality = getQuality()
+
+    val vibrateEnabled: MutableLiveData<Boolean>
+        get() = vibrationEnabled
+
+    val screens: LiveData<List<ScreenInfo>>
+        get() = screenList
+
+    val selectedScreen: LiveData<Int>
+        get() = currentScreenId
+
+    /** Switching the control mode goes through switchMode, which also hides the panel. */
+    fun setControlMode(mode: String) = switchMode(mode)
+
+    /** True when the session was opened from an emulator ("mumu") source; the activity sets it. */
+    var isMumu = false
+
+    /** The last valid QoS stats of the stream; invalid reports are dropped before they get here. */
+    val statsInfo = MutableLiveData<StatsInfo>()
+
+    /** The frame currently shown; the activity posts each change of the video content. */
+    val videoContent = MutableLiveData<VideoContent>()
+    val videoContentFlow: Flow<VideoContent>
+        get() = videoContent.asFlow()
+
+    /** The navigation destination shown in the screen activity and the one shown before it. */
+    val destinationId: LiveData<Int> = MutableLiveData()
+    val previousDestinationId: LiveData<Int> = MutableLiveData()
+
+    fun onDestinationChanged(id: Int) {
+        (previousDestinationId as MutableLiveData<Int>).value = destinationId.value
+        (destinationId as MutableLiveData<Int>).value = id
     }
 }

@@ -49,6 +49,14 @@ object HashUtil {
     fun concat(first: String, second: String, third: String): String = first + second + third
 
     @JvmStatic
+    fun concat(first: String, second: String, third: String, fourth: String, fifth: String): String =
+        first + second + third + fourth + fifth
+
+    /** A log line such as "instantiateItem 2, 1234": [prefix], [first], [separator], [second]. */
+    @JvmStatic
+    fun concat(prefix: String, first: Int, second: Int, separator: String): String = prefix + first + separator + second
+
+    @JvmStatic
     fun join(open: String, prefix: String, name: String): String = open + prefix + name
 
     @JvmStatic

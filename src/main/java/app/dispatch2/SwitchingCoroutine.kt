@@ -54,7 +54,7 @@ import app.task3.TaskProgressChanged
 import app.task3.TaskStateChanged
 import app.task3.TransferringTaskStarted
 import app.toast.ToastType
-import app.toast.showPopupToast
+import app.toast.showFragmentPopup
 import app.toast.showToast
 import app.transfer.ExplorerDiffCallback
 import app.transferstats.TransferTimingInfo
@@ -535,7 +535,7 @@ class SwitchingCoroutine(
 
                     LoginLoading -> {
                         fragment.loadingPopup =
-                            showPopupToast(fragment, "", 120000L, ToastType.LOADING_TOAST)
+                            fragment.showFragmentPopup("", 120000L, ToastType.LOADING_TOAST)
                     }
 
                     is LoginFailed -> {
@@ -552,7 +552,7 @@ class SwitchingCoroutine(
                                     GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
                                 )
                                 if (availability.isUserResolvableError(availabilityCode)) {
-                                    val dialog = availability.c(availabilityCode, fragment)
+                                    val dialog = availability.getErrorDialog(fragment, availabilityCode, 0)
                                     if (dialog != null) {
                                         dialog.show()
                                         // After the resolution dialog is shown, the state is reset

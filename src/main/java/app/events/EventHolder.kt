@@ -34,7 +34,7 @@ abstract class EventHolder {
             var extras: Extras? = config as Extras
 
             // 附加参数为空时不合并
-            if (extras.delegate.isEmpty()) {
+            if (config.delegate.isEmpty()) {
                 extras = null
             }
 

@@ -148,7 +148,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Runs block only for a connected device with fileTransferFtp >= 1. An offline device posts
      * DeviceOfflineEvent, a low version shows a toast, and an unknown device returns silently.
      */
-    fun runWhenReady(block: () -> Unit) {
+    fun runWhenReady(block: () -> Any?) {
         val deviceId = getCurrentDeviceId() ?: return
         val device = (taskManager() as RoomServiceManager).getDevice(deviceId) ?: return
 

@@ -15,6 +15,8 @@ import app.state.ViewState
 import app.ui.FoldedHeightChange
 import app.ui.FoldedWidthChange
 import app.ui.NoFoldChange
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowLayoutInfo
 import cloud.welrolor.CloudDiscoveryTabData
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -34,15 +36,15 @@ class WrappedCollector(
             3 -> {
                 // A null event is emitted as null. Otherwise a() must hold and c must differ from
                 // e, or the result is NoFoldChange.
-                val changeEvent = value as X3.c_2?
+                val changeEvent = value as FoldingFeature?
                 val featureChange = if (changeEvent != null) {
-                    if (changeEvent.a() && changeEvent.c != X3.b_2.e) {
-                        val bounds = changeEvent.a.c()
+                    if (changeEvent.isSeparating && changeEvent.state != FoldingFeature.State.FLAT) {
+                        val bounds = changeEvent.bounds
                         // A feature wider than it is tall runs horizontally.
-                        val orientation = if (changeEvent.a.b() > changeEvent.a.a()) X3.b_2.d else X3.b_2.c
+                        val orientation = if (changeEvent.bounds.width() > changeEvent.bounds.height()) FoldingFeature.Orientation.HORIZONTAL else FoldingFeature.Orientation.VERTICAL
                         when (orientation) {
-                            X3.b_2.d -> FoldedHeightChange(bounds.top, bounds.bottom)
-                            X3.b_2.c -> FoldedWidthChange(bounds.left, bounds.right)
+                            FoldingFeature.Orientation.HORIZONTAL -> FoldedHeightChange(bounds.top, bounds.bottom)
+                            FoldingFeature.Orientation.VERTICAL -> FoldedWidthChange(bounds.left, bounds.right)
                             else -> NoFoldChange
                         }
                     } else {
@@ -57,23 +59,12 @@ class WrappedCollector(
                 val event = value as LogEvent
                 // The event is appended to the shared EventLogger.events, and the whole
                 // accumulated collection is emitted, not just the new event.
-                EventLogger.events.add(event)
-                downstream.emit(EventLogger.events)
+                EventLogger.pendingEvents.add(event)
+                downstream.emit(EventLogger.pendingEvents)
             }
             5 -> {
-                val featureChangeEvents = (value as X3.l_2).a.filterIsInstance<X3.c_2>()
+                val featureChangeEvents = (value as WindowLayoutInfo).displayFeatures.filterIsInstance<FoldingFeature>()
                 downstream.emit(featureChangeEvents)
-            }
-            6 -> {
-                // Q_2 rethrows its held throwable into the flow, and only c_2 carries a value
-                // downstream.
-                when (val result = value as N2.Y_2) {
-                    is N2.Q_2 -> throw result.b
-                    is N2.c_2 -> downstream.emit(result.b)
-                    is N2.O_2, is N2.Z_2 -> {
-                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    }
-                }
             }
             7 -> {
                 val email = (value as Userinfo?)?.email
@@ -122,9 +113,9 @@ class WrappedCollector(
             14 -> {
                 val obnoDexDiscoveryTabStates = (value as List<CloudDiscoveryTabData>).map { tab ->
                     ObnoDexDiscoveryTabState(
-                        accountId = tab.accountId,
-                        accountName = tab.accountName,
-                        laptopName = tab.laptopName,
+                        groupCode = tab.pcTypeGroupCode,
+                        name = tab.name,
+                        comingSoon = tab.comingSoon,
                     )
                 }
                 downstream.emit(obnoDexDiscoveryTabStates)

@@ -3,7 +3,7 @@ package app.lambdas
 import accountmodel.AccountInfo
 import accountplugin.AccountPlugin
 import account.api.SettingsStore
-import accountui.AccountInfoBinding
+import accountbinding.ActivityAccountInfoBinding as AccountInfoBinding
 import worker.AnalyticsKey
 import android.content.Context
 import android.view.MotionEvent

@@ -6,8 +6,21 @@ public abstract class LogFacade implements Logger2 {
      */
     public static Logger2 logger;
 
+    /** The facade: forwards each call to the current {@link #logger}, so a replaced logger takes effect at once. */
+    public static final LogFacade instance = new LogFacade() {
+        @Override
+        public void error(String msg, Throwable exception) {
+            logger.error(msg, exception);
+        }
+
+        @Override
+        public void warn(String msg, Throwable exception) {
+            logger.warn(msg, exception);
+        }
+    };
+
     static {
-        Logger2 defaultLogger = new DefaultLogger();
+        Logger2 defaultLogger = new GoogleLogger();
         logger = defaultLogger;
     }
 }

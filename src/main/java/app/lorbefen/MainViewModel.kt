@@ -6,6 +6,7 @@ import app.obnodex.boot.ObnoDexPlugin2
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
+import app.prefs.AppPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.tencent.mars.xlog.Log
 
@@ -16,6 +17,13 @@ class MainViewModel : ViewModel() {
     val obnoDexEnabled =
         MutableStateFlow<Boolean>(false)
     val enabledLive = MutableLiveData<Boolean?>()
+
+    /**
+     * Whether the ObnoDex tab shows its "new" badge. Opening that tab clears it for good by storing
+     * -1 under key_auto_avoid_notch (TabSelectListener), so it starts shown until then.
+     */
+    val badgeFlow =
+        MutableStateFlow<Boolean>(AppPreferences.kv.decodeLong("key_auto_avoid_notch", 0L) != -1L)
 
     /**
      * Throws if either ObnoDexPlugin2 or StartupPlugin is not registered, so this ViewModel cannot

@@ -6,7 +6,7 @@ import app.dispatch2.HashUtil
 import app.network3.AppError
 import app.network3.SuccessResponse
 import app.stacktrace.Logger2
-import com.ixsavo.cloud.model.CreateObnoDexResp
+import cloud.welrolor.CreateObnoDexResp
 import kotlinx.coroutines.flow.update
 import worker.AnalyticsKey
 import app.util2.resString

@@ -4,6 +4,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.FieldEncoding
 import okio.ByteString
 import app.dispatch2.HashUtil
+import com.squareup.wire.Message as Message2
 
 /**
  * Equality and hash cover taskId, segmentCount, err and unknownFields.

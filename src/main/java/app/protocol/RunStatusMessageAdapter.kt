@@ -13,7 +13,7 @@ class RunStatusMessageAdapter(
     type: KClass<*>?,
     syntax: Syntax?,
     identity: Any?
-) : ProtoAdapter<VmStatusInfo>(fieldEncoding, type, null, syntax, identity as VmStatusInfo?) {
+) : ProtoAdapter<VmStatusInfo>(fieldEncoding!!, type, null, syntax!!, identity as VmStatusInfo?) {
     // No field of VmStatusInfo is redacted.
     override fun redact(value: VmStatusInfo): VmStatusInfo = value
 

@@ -11,7 +11,7 @@ import java.util.ArrayList
  * The constructor takes an ArrayList, but the property is exposed as a read-only List.
  * ScreenAdapter.d passes the list it built while decoding.
  */
-internal class Screen(
+class Screen(
   id: Int,
   fps: Int,
   resolutions: ArrayList<WinRect>,

@@ -27,7 +27,7 @@ public class SettingsMessageAdapter(kclass: KClass<*>) : ProtoAdapter<MumuSettin
      * Created on first access, then shared by every decode, encode and size call.
      */
     @JvmField
-    public val mapAdapterDelegate: Lazy<ProtoAdapter<Map<String, String>>> = lazy(ComponentFactory(21))
+    public val mapAdapterDelegate: Lazy<ProtoAdapter<Map<String, String>>> = lazy(ComponentFactory(21)) as Lazy<ProtoAdapter<Map<String, String>>>
 
     private fun getMapAdapter(): ProtoAdapter<Map<String, String>> =
         mapAdapterDelegate.value

@@ -2,6 +2,8 @@ package app.protocol
 
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
@@ -25,7 +27,7 @@ class TouchRequestAdapter(
      * eventType defaults to TOUCH_POINT_UNDEFINED and touchPoints to empty. Each tag-2 point is
      * appended in arrival order.
      */
-    override fun d (reader: d_2): TouchEvent {
+    override fun decode(reader: ProtoReader): TouchEvent {
         var eventType: TouchEventType = TouchEventType.TOUCH_POINT_UNDEFINED
         val touchPoints = ArrayList<TouchEventPoint>()
         val beginMessage: Long = reader.beginMessage()
@@ -45,7 +47,7 @@ class TouchRequestAdapter(
                     catch (e: ProtoAdapter.EnumConstantNotFoundException)
                     {
                         // An unrecognised enum value is kept as an unknown varint field
-                        reader.addUnknownField(nextTag, e.value.toLong())
+                        reader.addUnknownField(nextTag, FieldEncoding.VARINT, e.value.toLong())
                     }
                 }} else {
                 return TouchEvent(eventType,touchPoints, reader.endMessageAndGetUnknownFields(beginMessage))
@@ -53,7 +55,7 @@ class TouchRequestAdapter(
         }
     }
 
-    override fun f( writer: E_2,  value: TouchEvent) {
+    override fun encode(writer: ProtoWriter, value: TouchEvent) {
         // TOUCH_POINT_UNDEFINED is not written, and the reader's default restores it. The points
         // list is always passed on.
         if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.encodeWithTag(writer,1,
@@ -66,7 +68,7 @@ class TouchRequestAdapter(
     /**
      * Reverse of f: b() first, then the tag-2 points, then tag 1.
      */
-    override fun g( writer: ReverseProtoWriter,  value: TouchEvent) {
+    override fun encode(writer: ReverseProtoWriter, value: TouchEvent) {
         writer.writeBytes(value.unknownFields)
         TouchEventPoint.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.touchPoints)
         if (value.eventType !== TouchEventType.TOUCH_POINT_UNDEFINED) TouchEventType.ADAPTER.encodeWithTag(writer,

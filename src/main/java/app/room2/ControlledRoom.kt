@@ -28,7 +28,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
     internal val roomHandle = AtomicLong(0L)
     private val callbacks: MutableSet<ControlledRoomListener> = mutableSetOf()
     private val lastState = AtomicReference<ControlledRoomState?>()
-    private var retryDelaySec = 1
+    var retryDelaySec = 1
 
     suspend fun createRoom() {
         val handle = roomHandle.get()
@@ -100,6 +100,11 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
         }
     }
 
+    /** Screens that follow the room's pushes register here; the same list as [addCallback]. */
+    fun addListener(listener: ControlledRoomListener) = addCallback(listener)
+
+    fun removeListener(listener: ControlledRoomListener) = removeCallback(listener)
+
     companion object {
         private const val TAG = "ControlledRoom"
     }
@@ -110,7 +115,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
         mainHandler.sendMessageDelayed(Message.obtain(mainHandler, retryTask), retryDelaySec * 1000L)
     }
 
-    private val retryTask = Runnable {
+    val retryTask = Runnable {
         // Raised before the attempt, so the delays run 1s, 2s, 3s and so on.
         retryDelaySec++
         ContextHelper.currentScope()?.launch {

@@ -1,16 +1,16 @@
 package app.roomservice
 
-import app.account.AccountListener
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import app.listener.ControlledRoomListener
+import app.room2.ControlledRoom
+import app.util2.mainHandler
 import account.ui2.ServiceSupplier
 import app.config2.LogUploader
 import app.controller.StreamerController2
 import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
-import app.devicesync.syncCloudDevices
-import app.devicesync.syncMyDevices
-import app.keepalive.KeepAliveListener
+import app.util2.DeviceIdUtil
+import com.ixsavo.streamer.controller.ControlledRoomState
+import app.keepalive.NetworkListener
 import app.lifecycle2.RoomLifecycleListener
 import app.messages.Listener
 import app.remote.MessageCenterPlugin
@@ -37,15 +37,15 @@ import com.tencent.mars.xlog.Log
  * Ties the room lifecycle, account login and logout, and controlled pushes to the per-device
  * controllers kept in deviceMap.
  */
-class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, AccountListener, StreamerControlledCallback {
+class RoomServiceManager: RoomLifecycleListener, Listener, NetworkListener, ControlledRoomListener, StreamerControlledCallback {
     /**
      * Lazy, so the room state is not supplied until it is first used.
      */
-    private val statusHolder = lazy(ServiceSupplier::supplyRoomState)
+    private val statusHolder = lazy { ControlledRoom(DeviceIdUtil.getDeviceId()) }
     val roomState get() = statusHolder.value
     private var loggedIn = false
 
-    val deviceMap: AnalyticsEvent<String, StreamerController2> = Analytics.create()
+    val deviceMap: MutableMap<String, StreamerController2> = java.util.Collections.synchronizedMap(HashMap())
 
     private val networkListener = DeviceObserver(this, 0)
 
@@ -84,9 +84,9 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         roomState.apply {
             // Drops any retry already queued on the main handler before the session job is
             // launched.
-            HandlerUtil.mainHandler().removeCallbacks(retryTask)
+            mainHandler.removeCallbacks(retryTask)
         }
-        GlobalScope.launch { PrepareSessionJob(roomState).run() }
+        GlobalScope.launch { PrepareSessionJob(roomState)() }
         roomState.addCallback(this)
         // Throws if no DevicePlugin is registered; ensureInitialized runs before its deviceService
         // is touched.
@@ -194,8 +194,11 @@ class RoomServiceManager: RoomLifecycleListener, Listener, KeepAliveListener, Ac
         ActivityLifecycleLogger.tracker.removeObserver(networkListener)
     }
 
+    /** Both listener types give onRoomState an empty default; room state changes need nothing here. */
+    override fun onRoomState(state: ControlledRoomState, code: Int) {}
+
     override fun onControlledPush(msg: String) {
-        super.onControlledPush(msg)
+        super<StreamerControlledCallback>.onControlledPush(msg)
         // Bind, unbind and info changes resync the whole matching list, while a cloud PC info
         // change updates a single device from its payload.
         val event = PushUtil.covert(msg)

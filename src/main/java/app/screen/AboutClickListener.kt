@@ -40,7 +40,7 @@ class AboutClickListener(
                 // Navigation uses the activity as its context, with a slide-in-from-right
                 // transition.
                 Router.getInstance()
-                Router.buildPostcard("/app/OpenSourceActivity")
+                Router.build("/app/OpenSourceActivity")
                     .withTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     .navigation(owner)
             }

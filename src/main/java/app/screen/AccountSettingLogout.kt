@@ -34,7 +34,7 @@ class AccountSettingLogout(private val activity : AccountSettingActivity) {
         // TV devices go to the TV login route, all others to the standard one.
         val routePath = if (FullKeyboardItemCompanion.isTv()) "/account/TvLoginActivity" else "/account/LoginActivity"
         // Navigation uses the application context because this activity is finished right after.
-        Router.buildPostcard(routePath).withTransition(0, 0).addFlags(0x10008000).navigation(ContextUtil.getApplication())
+        Router.build(routePath).withTransition(0, 0).addFlags(0x10008000).navigation(ContextUtil.getApplication())
         activity.finish()
         // This runs after finish() so that the slide animation applies to leaving this screen.
         activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out)

@@ -18,7 +18,7 @@ class AccountSettingSwitchListener(
         // switching off clears wolEnabled at once with no dialog.
         if (checked) {
             MessageDialog.defaultSpec
-            Router.showMessageDialogWithResult(
+            Router.openMessageDialog(
                 activity.supportFragmentManager,
                 DispatchFunction1(
                     id = 13,

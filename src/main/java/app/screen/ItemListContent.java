@@ -3,7 +3,7 @@ package app.screen;
 import java.util.List;
 
 import app.connection.state.SocialMedia;
-import app.flow.UiComponentsKt;
+import uikit.ClickEffects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +56,7 @@ public final class ItemListContent implements gd.d_2 {
                 remembered = new ItemClickLambda(0, function1, socialMedia);
                 composer.g0(remembered);
             }
-            androidx.compose.ui.Modifier clickableModifier = UiComponentsKt.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
+            androidx.compose.ui.Modifier clickableModifier = ClickEffects.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
             ScreenComposablesKt.ScreenRow(iconUrl, socialMedia.name, showDivider, clickableModifier, composer, 0);
             composer.p(false);
         } else {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.common.Outlines
+import app.dispatch2.HashUtil as Outlines
 import app.stacktrace.Logger2 as LogConfig
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment

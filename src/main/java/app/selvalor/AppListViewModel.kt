@@ -1,7 +1,5 @@
 package app.selvalor
 
-import Sc.n_2
-import Sc.x_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.device.model.AppItem
@@ -13,7 +11,7 @@ class AppListViewModel: ViewModel() {
     val sessionState = MutableLiveData<MyDevice?>(null)
     var deviceKey: String = ""
     val apps = MutableLiveData<List<AppItem>>(emptyList<AppItem>())
-    val statusFlow: x_2<RoomRepository> = n_2.b(ProviderFactory(14))
+    val statusFlow: Lazy<RoomRepository> = lazy(ProviderFactory(14)) as Lazy<RoomRepository>
     val filteredApps = MutableLiveData<List<AppItem>?>(null)
     /**
      * The linked map keeps entries in insertion order.

@@ -42,7 +42,7 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
      * The boot process is reset and restarted on every call, even when a task for this device is
      * already running.
      */
-    fun startBoot(appItem: AppItem) {
+    fun startBoot(appItem: AppItem?) {
         val bootParams = BootParams(isFirstBoot, appItem)
         bootProcess.reset()
         bootProcess.bootParams = bootParams

@@ -12,12 +12,9 @@ import worker.AnalyticsScreen
 import app.allavio.AnimationDialogHolder
 import app.allavio.GuideController
 import app.allavio.ScrollPresenter
-import app.allavio.StatusBarBinding
+import app.allavio.StatusBarHintPresenter as StatusBarBinding
 import app.allavio.ToastHintPresenter
-import app.cache.CacheEntryHolder
-import app.cache.ScopeObserver
 import app.collections.ElementList
-import app.collections.ObjectList
 import app.context.ContextResolver
 import app.controller.ControllerStateHolder
 import app.counter.Counters
@@ -135,76 +132,6 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 router.navigate(activity, UpgradeInfoKind.MESSAGE_CENTER)
                 Unit
             }
-            7 -> {
-                val cacheEntry = target as CacheEntryHolder
-                // The whole pass repeats for as long as drainChanges() returns true.
-                do {
-                    synchronized(cacheEntry.lock) {
-                        // Another pass over this entry is already dispatching, so this pass skips
-                        // delivery and relies on the outer loop.
-                        if (!cacheEntry.dispatching) {
-                            cacheEntry.dispatching = true
-                            try {
-                                val observers = cacheEntry.observers
-                                val content = observers.content
-                                val size = observers.size
-                                for (index in 0 until size) {
-                                    val observer = content[index] as ScopeObserver
-                                    val pending = observer.pending
-                                    val elements = pending.elements
-                                    val metadata = pending.metadata
-                                    // The last metadata word is never scanned. Fewer than two
-                                    // words means there is nothing to visit, but pending is still
-                                    // cleared.
-                                    val lastIndex = metadata.size - 2
-                                    if (lastIndex >= 0) {
-                                        var i = 0
-                                        while (true) {
-                                            var slot = metadata[i]
-                                            // Skip groups whose eight slots are all empty or deleted.
-                                            if (slot.inv() shl 7 and slot and -9187201950435737472L != -9187201950435737472L) {
-                                                // Each word holds eight slots, except the word at
-                                                // lastIndex, where only seven are read. For i <
-                                                // lastIndex the shift yields 0 and count is 8; for i
-                                                // == lastIndex it yields 1 and count is 7.
-                                                val count = 8 - ((i - lastIndex).inv() ushr 31)
-                                                for (j in 0 until count) {
-                                                    // A metadata byte below 0x80 marks an occupied slot.
-                                                    if (slot and 0xFFL < 128L) {
-                                                        // Slot j of word i maps to element i*8 + j, so word
-                                                        // 2, byte 3 is element 19.
-                                                        observer.onChanged(elements[(i shl 3) + j])
-                                                    }
-                                                    // Moves the next slot's metadata byte into the low
-                                                    // eight bits.
-                                                    slot = slot shr 8
-                                                }
-                                                // A short count only happens on the final word, so
-                                                // the scan ends there.
-                                                if (count != 8) {
-                                                    break
-                                                }
-                                            }
-                                            if (i == lastIndex) {
-                                                break
-                                            }
-                                            i++
-                                        }
-                                    }
-                                    // Pending elements are cleared only after every one has been
-                                    // delivered. If onChanged throws, they stay queued.
-                                    pending.clear()
-                                }
-                            } finally {
-                                // The flag is reset even when an observer throws, so later passes
-                                // are not blocked for good.
-                                cacheEntry.dispatching = false
-                            }
-                        }
-                    }
-                } while (cacheEntry.drainChanges())
-                Unit
-            }
             8 -> {
                 val activity = (target as ScreenGestureFragment).requireActivity() as ScreenActivity
                 ScaleTranslateHandler(activity.inputController)
@@ -299,7 +226,6 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 target2.hintView.startAnimation(target2.hintAnimation)
                 Unit
             }
-            23 -> (target as ObjectList<*>).size
             24 -> {
                 val versionUpgradeDialog = target as VersionUpgradeDialog
                 val args = versionUpgradeDialog.arguments

@@ -14,7 +14,7 @@ import app.font.ActivityHolder
 import app.permission.PermissionState
 import app.picker.PickerRequests
 import app.recycler.ui.InfoDialog
-import app.toast.ToastUtils
+import app.toast.showAppToast
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 // A null or empty task list and a list with nothing in a matching state show
                 // different toasts.
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(resString(2131952632))
+                    showAppToast(resString(2131952632))
                     return
                 }
                 val ids =
@@ -51,7 +51,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4) it.id else null
                     }
                 if (ids.isEmpty()) {
-                    ToastUtils.show(resString(2131952630))
+                    showAppToast(resString(2131952630))
                     return
                 }
                 val viewModel = fragment.viewModel
@@ -110,7 +110,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
             4 -> {
                 val tasks = fragment.viewModel.transferTasksView.value
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(resString(2131952632))
+                    showAppToast(resString(2131952632))
                     return
                 }
                 // The confirmation dialog is only offered when there are tasks to act on.
@@ -124,7 +124,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
             6 -> {
                 val tasks = fragment.viewModel.transferTasksView.value
                 if (tasks.isNullOrEmpty()) {
-                    ToastUtils.show(resString(2131952632))
+                    showAppToast(resString(2131952632))
                     return
                 }
                 val ids =
@@ -135,7 +135,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         if (ordinal == 0 || ordinal == 5 || ordinal == 6 || ordinal == 7) it.id else null
                     }
                 if (ids.isEmpty()) {
-                    ToastUtils.show(resString(2131952631))
+                    showAppToast(resString(2131952631))
                     return
                 }
                 val viewModel = fragment.viewModel

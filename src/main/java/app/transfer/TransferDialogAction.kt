@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.filetransfer.ClearDownloadedTasksCoroutine
 import app.filetransfer.ClearSentTasksCoroutine
 import app.filetransfer.DeleteFinishedTasks
-import app.toast.ToastUtils
+import app.toast.showAppToast
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ class TransferDialogAction(
                     val viewModel = fragment.viewModel
                     viewModel.viewModelScope.launch(block = DeleteFinishedTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    ToastUtils.show(resString(2131952632))
+                    showAppToast(resString(2131952632))
                 }
                 dialog.dismiss()
             }

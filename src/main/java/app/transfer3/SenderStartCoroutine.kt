@@ -12,5 +12,7 @@ internal suspend fun TransferSender.startSender() {
             val error = ErrorHolder()
             commandExecutor.execute { transferWith(error) }
         }
+        // The sender never enters QUEUED or STOPPING (the downloader's states).
+        else -> Unit
     }
 }

@@ -25,5 +25,5 @@ suspend fun CoroutineScope.lifecycleWhenCreated(lifecycle: Lifecycle, block: sus
         }
     }
     lifecycle.withStateAtLeast(state,
-        ItemClickListener(this, block, 0))
+        { this.launch(block = block) })
 }

@@ -25,5 +25,5 @@ suspend fun CoroutineScope.lifecycleWhenResumed(lifecycle: Lifecycle, block: sus
         }
     }
     lifecycle.withStateAtLeast(state,
-        ItemClickListener(this, block, 1))
+        { this.launch(block = block) })
 }

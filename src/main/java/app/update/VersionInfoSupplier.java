@@ -53,7 +53,7 @@ public final class VersionInfoSupplier implements Function0 {
                         listOf = bundle.getParcelableArrayList("versionInfos");
                     }
                     if (listOf != null) {
-                        releaseInfo = DragLayoutAdapter.toImmutableList(listOf);
+                        releaseInfo = kotlinx.collections.immutable.ExtensionsKt.toImmutableList(listOf);
                     }
                     if (releaseInfo != null) {
                         return releaseInfo;

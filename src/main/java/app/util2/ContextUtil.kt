@@ -26,6 +26,7 @@ object ContextUtil {
      * is thrown.
      */
     lateinit var appInstance: Application
+    @JvmStatic
     fun getApplication(): Application {
         return appInstance
     }
@@ -94,6 +95,7 @@ object ContextUtil {
         }.isSuccess
     }
 
+    @JvmStatic
     fun openUrl(context: Context, url: String): Boolean {
         return jumpActivitySafely(context, url.toUri())
     }

@@ -3,7 +3,7 @@ package device.service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.os.SystemClock
-import app.context.AppContextHolder
+import jsonutil.AppContextHolder
 import app.device.model.ConnectingState
 import app.device.model.DeviceStateConstant
 import app.device.model.ErrorState

@@ -2,7 +2,7 @@ package app.auth.result
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import backpress.addBackCallback
+import androidx.activity.addCallback
 import app.core.BaseActivity as ActivityBase
 import com.ps.login.oauth.google.GoogleAuthActivity
 import feedback.BackPressAction
@@ -19,10 +19,9 @@ abstract class GoogleAuthBaseActivity : ActivityBase() {
         // added while settings is null.
         super.onCreate(savedInstanceState)
         (this as GoogleAuthActivity).viewModel.value.settings?.let { settings ->
-            addBackCallback(
-                onBackPressedDispatcher,
+            onBackPressedDispatcher.addCallback(
                 this,
-                BackPressAction(8, this, settings)
+                onBackPressed = BackPressAction(8, this, settings)
             )
         }
     }

@@ -12,8 +12,8 @@ internal class NavigationLambda(private val fragment: MyDeviceDetailFragment, pr
     override fun invoke(): Any? =
         if (kind == 0) {
             // Navigation needs the fragment attached, because requireContext throws otherwise.
-            Router.instance
-                .buildPostcard("/app/FileTransferActivity")
+            Router.getInstance()
+                .build("/app/FileTransferActivity")
                 .withString("device_id", fragment.deviceViewModel.deviceId)
                 .withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
                 .navigation(fragment.requireContext())

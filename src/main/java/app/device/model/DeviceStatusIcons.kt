@@ -33,14 +33,9 @@ object DeviceStatusIcons {
         -1,
         "",
         "",
-        "",
-        "",
-        0L,
+        null,
         0,
         null,
-        0L,
-        0L,
-        0L,
         null
     )
 }

@@ -1,5 +1,6 @@
 package app.device.model2
 
+import app.device.model.DeviceApp
 import app.screen.PluginLookupFactory
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

@@ -2,6 +2,7 @@
 
 package app.device.model2
 
+import app.device.model.DeviceApp
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

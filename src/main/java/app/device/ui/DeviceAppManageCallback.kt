@@ -45,7 +45,7 @@ class DeviceAppManageCallback(
                     // navigation happens.
                     if (!app.options?.values.orEmpty().isEmpty()) {
                         Router.getInstance()
-                            .buildPostcard("/device/DeviceAppConfigActivity")
+                            .build("/device/DeviceAppConfigActivity")
                             .withParcelable("device_app", app)
                             .withTransition(R.anim.fade_in, R.anim.fade_out)
                             .navigation(activity)

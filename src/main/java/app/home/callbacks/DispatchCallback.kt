@@ -4,8 +4,6 @@ import android.view.View
 import app.action.PendingAction
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
-import app.anim.AnimationFloat
-import app.anim.VectorPair
 import app.lorbefen.TabType
 import app.model2.DeviceAppHolder
 import app.device.model.DeviceApp
@@ -13,19 +11,14 @@ import app.config.ConfigHolder
 import app.gamepad.GamepadEvent
 import app.keycode.KeyCode
 import plugin.PluginManager
-import app.recycler.ui.ListUtils
+import kotlinx.collections.immutable.toImmutableList
 import app.result.ListResult
 import app.screen.DialogDismissAction
 import app.screen.keyboard.KeyCodeUi
-import app.sequence.SequenceUtils
 import app.settings.AppSettings
-import app.snapshot.SnapshotState
 import app.startup2.StartupPlugin
 import analytics.Analytics as EventParamsFactory
-import app.unit.FloatHolder
-import app.unit.PackedVector
 import com.ixsavo.widget.dialog.MessageDialog
-import kotlin.collections.CollectionsKt
 
 /**
  * The kind value picks one of many small, unrelated actions. The expected input type depends on
@@ -42,20 +35,6 @@ class DispatchCallback(
                 EventParamsFactory.newParams().put(AnalyticsKey.data_analysis_version, 1)
                 Unit
             }
-            1 -> {
-                // Notify every registered observer while holding the shared lock
-                synchronized(SnapshotState.lock) {
-                    val observers = SnapshotState.observers
-                    val size = (observers as Collection<*>).size
-                    // The size is read once before the loop, and every observer is called in list
-                    // order while the lock is held.
-                    for (index in 0 until size) {
-                        @Suppress("UNCHECKED_CAST")
-                        ((observers as List<*>)[index] as (Any?) -> Any?).invoke(action)
-                    }
-                }
-                Unit
-            }
             2 -> {
                 Unit
             }
@@ -63,11 +42,11 @@ class DispatchCallback(
                 val list = action as List<*>
                 // Each key code maps to a KeyCodeUi through kind 6, which gives Space and Enter a
                 // larger factor. Kind 4 uses kind 7 and gives every key 1.
-                ListUtils.toImmutableList(SequenceUtils.map(CollectionsKt.A(list), DispatchCallback(6)))
+                list.asSequence().map(DispatchCallback(6)).toImmutableList()
             }
             4 -> {
                 val list = action as List<*>
-                ListUtils.toImmutableList(SequenceUtils.map(CollectionsKt.A(list), DispatchCallback(7)))
+                list.asSequence().map(DispatchCallback(7)).toImmutableList()
             }
             5 -> {
                 (action as KeyCode).alias
@@ -157,40 +136,7 @@ class DispatchCallback(
                 (action as () -> Any?).invoke()
                 Unit
             }
-            23 -> {
-                AnimationFloat(action as Float)
-            }
-            24 -> {
-                AnimationFloat((action as Int).toFloat())
-            }
-            25 -> {
-                (action as AnimationFloat).value.toInt()
-            }
-            26 -> {
-                AnimationFloat((action as FloatHolder).value)
-            }
-            27 -> {
-                val fl = action as AnimationFloat
-                FloatHolder(fl.value)
-            }
-            28 -> {
-                // Unpack two floats stored in the high and low 32 bits
-                val vec = action as PackedVector
-                VectorPair(
-                    java.lang.Float.intBitsToFloat((vec.packedValue shr 32).toInt()),
-                    java.lang.Float.intBitsToFloat((vec.packedValue and 0xFFFFFFFFL).toInt()),
-                )
-            }
-            else -> {
-                val pair = action as VectorPair
-                // This is the inverse of kind 28, with x in the high 32 bits and y in the low 32.
-                // Masking y stops a negative bit pattern from sign-extending over x. Raw bits keep
-                // NaN payloads, so a round trip is exact.
-                PackedVector(
-                    (java.lang.Float.floatToRawIntBits(pair.x).toLong() shl 32) or
-                        (java.lang.Float.floatToRawIntBits(pair.y).toLong() and 0xFFFFFFFFL),
-                )
-            }
+            else -> Unit
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
-import pushlistener.ControlledPushListener
+import app.push.ControlledPushListener
 import app.sync.RoomServicePlugin
 import app.roomservice.RoomServiceManager
 import statemachine.LoggingState
@@ -58,7 +58,7 @@ class BootingDeviceState(
         val p = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(p)
-        ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().addListener(this)
+        ((p as RoomServicePlugin).roomService as RoomServiceManager).roomState.addListener(this)
     }
 
     override fun exit() {
@@ -66,7 +66,7 @@ class BootingDeviceState(
         val p = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(p)
-        ((p as RoomServicePlugin).roomService() as RoomServiceManager).pushDispatcher().removeListener(this)
+        ((p as RoomServicePlugin).roomService as RoomServiceManager).roomState.removeListener(this)
 
         // The listener is removed before the poll is cancelled, so no push or poll result arrives
         // after leaving.
@@ -200,17 +200,18 @@ class BootingDeviceState(
         val c = PushUtil.covert(msg)
         when (c) {
             is ObnoDexDeviceInfoChanged -> {
-                c.data.statusInfo?.let { devInfo ->
+                c.data.obnoDex?.let { devInfo ->
                     if (c.data.deviceId == controller.deviceId) {
                         if (devInfo.isRunning()) {
                             controller.sendAction(2)
                             controller.transitionToDestination()
-                        } else if (!devInfo.isBooting()) {
+                        } else if (!devInfo.isStarting()) {
                             controller.transitionToDestination()
                         }
                     }
                 }
             }
+            else -> {}
         }
     }
 

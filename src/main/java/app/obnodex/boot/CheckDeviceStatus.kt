@@ -2,7 +2,7 @@ package app.obnodex.boot
 
 import app.network3.ApiError
 import app.network3.SuccessResponse
-import com.ixsavo.cloud.model.ObnoDexInfoResp
+import cloud.welrolor.ObnoDexInfoResp
 import com.tencent.mars.xlog.Log
 import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager

@@ -171,6 +171,7 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
                     NotificationCallback(this@ObnoDexPlugin, param).onEvent()
                 }
             }
+            else -> {}
         }
 
     }

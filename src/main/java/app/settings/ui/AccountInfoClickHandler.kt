@@ -26,7 +26,7 @@ class AccountInfoClickHandler(private val activity: AccountInfoActivity, private
                 AtomicBoolean(false)
                 eventParams()
 
-                Router.getInstance().buildPostcard("/app/PhoneNumberActivity")
+                Router.getInstance().build("/app/PhoneNumberActivity")
                     .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(activity)
             }

@@ -111,4 +111,18 @@ public final class CardBinding implements ViewBinding {
 
     }
 
+    /** The card's title, which holds a name where the card shows an account. */
+    public TextView getNameText() {
+        return titleView;
+    }
+
+    /** The description view beside the title (the 2131362461 view that bind requires). */
+    public View getDesc() {
+        return rootLayout.findViewById(2131362461);
+    }
+
+    /** The card's root, under the name the device list's view holder uses. */
+    public ConstraintLayout getRootView() {
+        return rootLayout;
+    }
 }

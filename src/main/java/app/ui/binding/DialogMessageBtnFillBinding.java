@@ -128,4 +128,9 @@ public final class DialogMessageBtnFillBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The check box icon, under the name the dialog's click handler uses. */
+    public ImageView getCheckIcon() {
+        return checkBox;
+    }
 }

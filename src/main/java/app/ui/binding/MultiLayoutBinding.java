@@ -74,8 +74,41 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.payload = choice;
     }
 
+    /** The tips block of a device detail header (layoutType 1): its rounded tip card. */
+    public MultiLayoutBinding(ConstraintLayout rootView, app.ui.binding3.RoundCornerImageBinding payload) {
+        this(rootView, payload, 1);
+    }
+
     /** Layout type 9 (the scroll roller): the thumb image. */
     public ImageView getThumb() {
         return (ImageView) payload;
+    }
+
+    /**
+     * Inflates res/layout/layout_pointer_cursor.xml, the local pointer overlay: a ConstraintLayout
+     * root (layoutType 1) holding the PointerMouseView as payload.
+     */
+    public static MultiLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.ixsavo.app.R.layout.layout_pointer_cursor, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = com.ixsavo.app.R.id.pointer_mouse_view;
+        View pointer = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (pointer == null) {
+            String name = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+        return new MultiLayoutBinding(root, (com.ixsavo.app.ui.view.PointerMouseView) pointer, 1);
+    }
+
+    /** The pointer overlay: the cursor view. */
+    public com.ixsavo.app.ui.view.PointerMouseView getPointerMouseView() {
+        return (com.ixsavo.app.ui.view.PointerMouseView) payload;
+    }
+
+    /** The pointer overlay: the cursor view, which moves inside the overlay. */
+    public com.ixsavo.app.ui.view.PointerMouseView getCursorLayout() {
+        return (com.ixsavo.app.ui.view.PointerMouseView) payload;
     }
 }

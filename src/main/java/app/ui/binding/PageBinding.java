@@ -445,4 +445,71 @@ public final class PageBinding implements ViewBinding {
         return footerView;
     }
 
+    /**
+     * The device detail header (layout type 6): app header, controller header, desktop header and
+     * tips header, in the slots the six-argument constructor gives them.
+     */
+    public PageBinding(ConstraintLayout rootGroup, app.ui.binding3.ButtonPanelBinding appHeader, app.ui.binding3.FormCardBinding controllerHeader, cards.DesktopHeaderBinding desktopHeader, MultiLayoutBinding tipsHeader) {
+        this(rootGroup, appHeader, controllerHeader, desktopHeader, tipsHeader, 6);
+    }
+
+    /** Layout type 6 (my device's detail header): the app header. */
+    public app.ui.binding3.ButtonPanelBinding getAppHeader() {
+        return (app.ui.binding3.ButtonPanelBinding) headerView;
+    }
+
+    /** Layout type 6 (my device's detail header): the controller header. */
+    public app.ui.binding3.FormCardBinding getControllerHeader() {
+        return (app.ui.binding3.FormCardBinding) titleView;
+    }
+
+    /** Layout type 6 (my device's detail header): the desktop header. */
+    public cards.DesktopHeaderBinding getDesktopHeader() {
+        return (cards.DesktopHeaderBinding) bodyView;
+    }
+
+    /** Layout type 6 (my device's detail header): the tips header. */
+    public MultiLayoutBinding getTipsHeader() {
+        return (MultiLayoutBinding) footerView;
+    }
+
+    /** Layout type 6 (cloud PC detail header): the controller header. */
+    public Object getFirstChild() {
+        return titleView;
+    }
+
+    /** Layout type 6 (cloud PC detail header): the app header. */
+    public Object getSecondChild() {
+        return headerView;
+    }
+
+    /** Layout type 6 (cloud PC detail header): the desktop header. */
+    public Object getThirdChild() {
+        return bodyView;
+    }
+
+    /** Layout type 6 (cloud PC detail header): the tips header. */
+    public Object getFourthChild() {
+        return footerView;
+    }
+
+    /** Layout type 11 (the lag hint of the screen): the confirm button of the detail card. */
+    public Object getConfirmButton() {
+        return titleView;
+    }
+
+    /** Layout type 11 (the lag hint of the screen): the detail card. */
+    public ConstraintLayout getLaggingHintDetail() {
+        return (ConstraintLayout) footerView;
+    }
+
+    /** Layout type 11 (the lag hint of the screen): the hint icon. */
+    public ImageView getLaggingHintIcon() {
+        return (ImageView) headerView;
+    }
+
+    /** Layout type 11 (the lag hint of the screen): the hint text. */
+    public Object getLaggingHintText() {
+        return bodyView;
+    }
 }

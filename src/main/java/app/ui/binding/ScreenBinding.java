@@ -681,4 +681,68 @@ public final class ScreenBinding implements ViewBinding {
 
     }
 
+    /**
+     * Inflates res/layout/layout_screen_mouse.xml, the mouse-button and scroll-roller overlay
+     * (layoutType 6).
+     */
+    public static ScreenBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.ixsavo.app.R.layout.layout_screen_mouse, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bindMouse(root);
+    }
+
+    /** Binds layout type 6; a missing child throws with its resource name. */
+    public static ScreenBinding bindMouse(View view) {
+        int[] ids = {
+            com.ixsavo.app.R.id.drag_layout, com.ixsavo.app.R.id.left_mouse_iv, com.ixsavo.app.R.id.middle_mouse_iv,
+            com.ixsavo.app.R.id.right_mouse_iv, com.ixsavo.app.R.id.roller_view
+        };
+        View[] found = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            found[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (found[i] == null) {
+                String name = view.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(name));
+            }
+        }
+        return new ScreenBinding((ConstraintLayout) view, (DragConstraintLayout) found[0], (ImageView) found[1],
+            (ImageView) found[2], (ImageView) found[3], (ScrollRollerView) found[4], null);
+    }
+
+    /** Layout type 6: the area the mouse buttons are dragged in. */
+    public DragConstraintLayout getDragLayout() {
+        return (DragConstraintLayout) contentPanel;
+    }
+
+    /** Layout type 6: the left mouse button. */
+    public ImageView getLeftMouseIv() {
+        return (ImageView) leftPanel;
+    }
+
+    /** Layout type 6: the middle (wheel) mouse button. */
+    public ImageView getMiddleMouseIv() {
+        return (ImageView) listPanel;
+    }
+
+    /** Layout type 6: the right mouse button. */
+    public ImageView getRightMouseIv() {
+        return (ImageView) footer;
+    }
+
+    /** Layout type 6: the scroll roller. */
+    public ScrollRollerView getRollerView() {
+        return (ScrollRollerView) bottomBar;
+    }
+
+    /** Layout type 1 (the file-transfer page): the connection status header. */
+    public TextItemBinding getConnectStatusHeader() {
+        return (TextItemBinding) leftPanel;
+    }
+
+    /** Layout type 1 (the file-transfer page): the grid of entrances. */
+    public RecyclerView getHexGrid() {
+        return (RecyclerView) bottomBar;
+    }
 }

@@ -66,6 +66,11 @@ public final class KeyViewBinding implements ViewBinding {
         return (ImageView) c;
     }
 
+    /** Kind 1: the key icon, which spins while a cloud PC stops. */
+    public ImageView getIvLoading() {
+        return (ImageView) c;
+    }
+
     public TextView getKeyTitleTv() {
         return (TextView) d;
     }

@@ -39,4 +39,16 @@ public final class GestureBinding implements ViewBinding {
     public static GestureBinding inflate(@NonNull LayoutInflater inflater) {
         return GestureBindingInflater.INSTANCE.invoke(inflater);
     }
+
+    /** The gesture layer, under the name the screen callbacks use. */
+    @NonNull
+    public GestureContainer getGestureContainer() {
+        return container;
+    }
+
+    /** The side panel (a PageBinding of layout type 9), under the name the screen callbacks use. */
+    @NonNull
+    public PageBinding getPanelLayout() {
+        return panelBinding;
+    }
 }

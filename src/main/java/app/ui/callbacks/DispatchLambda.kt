@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import accountbinding.AccountInfoBinding
+import accountbinding.ActivityAccountInfoBinding as AccountInfoBinding
 import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding as DeleteAccountFirstBinding
 import com.ixsavo.account.databinding.FragmentDeleteAccountSecondBinding as DeleteAccountSecondBinding
 import accountlambdas.AccountInfoAction
@@ -52,7 +52,7 @@ import app.ui3.gone
 import app.ui3.invisible
 import app.ui3.setOnClickAction
 import app.ui3.show
-import vkbinding.AgreementBinding
+import bindings.RowBinding as AgreementBinding
 import databinding.KeyItemBinding
 import app.databinding.WheelEditBinding
 import app.virtualkey.VirtualKey

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.databinding.EditItemBinding
+import com.ixsavo.virtual_key.databinding.OptionPairBinding as EditItemBinding
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
 class EditClickListener(

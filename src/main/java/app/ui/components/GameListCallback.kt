@@ -21,7 +21,7 @@ class GameListCallback(private val activity: ObnoDexGamesActivity, private val k
                 val item = arg as GameItem
                 // 跳转到 GamePcSpecActivity 页面
                 Router.getInstance()
-                    .buildPostcard("/app/GamePcSpecActivity")
+                    .build("/app/GamePcSpecActivity")
                     .withString("game_id", item.id)
                     .withString("game_name", item.name)
                     .withString("game_icon", item.icon)

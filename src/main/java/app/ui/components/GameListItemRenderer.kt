@@ -2,7 +2,7 @@ package app.ui.components
 
 import app.state.Draw as a_2
 import app.state.Draw as ActivityUtils
-import app.flow.clickableImpl
+import uikit.ClickEffects.clickableImpl
 import app.functions.ItemContent
 import app.state.Composer
 import app.state.Composer as ComposerHolder

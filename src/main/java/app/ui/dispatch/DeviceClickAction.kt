@@ -37,7 +37,7 @@ class DeviceClickAction : (Any?) -> Unit {
         if (!recyclerView.isAnimating) {
             val fragment = fragment_field
             Router.getInstance()
-            Router.buildPostcard("/app/RemoteDeviceDetailActivity")
+            Router.build("/app/RemoteDeviceDetailActivity")
                 .withString("device_id", device.deviceId)
                 .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                 .navigation(fragment.requireContext())

@@ -1,20 +1,20 @@
 package app.ui.settings
 
 import app.state.LayoutWeight as LayoutWeightElement
-import app.compose.animation.VisibilityScope
+import app.state.AnimatedScope as VisibilityScope
 import app.state.Arrangements
 import app.state.RowPolicies
-import app.compose.checks.Preconditions
+import app.state.Preconditions
 import app.state.FontWeights as TextWeight
 import app.state.Draw as Shapes
 import app.state.Elements as TextComposable
 import app.state.NodeSetters
-import app.compose.outline.ComposeOutlines
+import app.state.Layouts as ComposeOutlines
 import app.state.Res as ColorResources
 import app.state.ComposeHelper as ComposeUpdater
 import app.state.Composer as UiComposer
 import app.state.Res as StringResources
-import app.compose.ui.Alignments
+import app.state.Alignments
 import app.state.ModifierBase as EmptyModifier
 import app.state.Layouts as ModifierMaterializer
 import app.state.Res as TextUnits

@@ -17,7 +17,7 @@ public final class SafetySettings extends Destination {
     public SafetySettings() {
         super(R.id.safetySettings);
         // Built once per instance; getArguments returns this same bundle each time.
-        this.arguments = UiHelpers.bundleOf(new Pair("arg_params_scroll_to_view_id", 2131363067));
+        this.arguments = androidx.core.os.BundleKt.bundleOf(new Pair("arg_params_scroll_to_view_id", 2131363067));
     }
 
     @Override // app.ui.carousel.Destination

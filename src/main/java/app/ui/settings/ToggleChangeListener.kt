@@ -2,7 +2,7 @@ package app.ui.settings
 
 import account.api.SettingsStore
 import androidx.lifecycle.lifecycleScope
-import app.event.AppEvents
+import app.config.ConfigHolder
 import app.model2.FeatureUnsupportedEvent
 import app.ui.binding3.AdvancedOptionsBinding
 import com.ixsavo.app.R
@@ -33,7 +33,7 @@ class ToggleChangeListener(
                         // The switch is turned back off and FeatureUnsupportedEvent is posted, so
                         // the user is told why.
                         binding.virtualMouseSwitch.setChecked(false)
-                        AppEvents.instance.post(FeatureUnsupportedEvent())
+                        ConfigHolder.DEFAULT_CONFIG.post(FeatureUnsupportedEvent())
                     }
                 }
             }

@@ -36,6 +36,18 @@ public final class FragmentDeleteAccountFirstBinding implements ViewBinding {
         this.nextStepBtn = nextStepBtn;
     }
 
+    /** The agreement row, under the name the delete-account callbacks use. */
+    @NonNull
+    public RowBinding getAgreement() {
+        return agreementLayout;
+    }
+
+    /** The next-step button, under the name the delete-account callbacks use. */
+    @NonNull
+    public TextView getNextButton() {
+        return nextStepBtn;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

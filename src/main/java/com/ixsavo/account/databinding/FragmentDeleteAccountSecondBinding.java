@@ -50,6 +50,12 @@ public final class FragmentDeleteAccountSecondBinding implements ViewBinding {
         this.verifyEt = verifyEt;
     }
 
+    /** The verification-code field, under the name the submit handler uses. */
+    @NonNull
+    public EditText getCodeInput() {
+        return verifyEt;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -50,6 +50,12 @@ public final class ActivityScreenBinding implements ViewBinding {
         this.toolbarLayout = toolbarLayout;
     }
 
+    /** The surface area: the nav host that holds the remote screen's fragments. */
+    @NonNull
+    public FragmentContainerView getSurfaceLayout() {
+        return navHost;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -264,4 +264,28 @@ public final class DialogEmulatorSettingsBinding implements ViewBinding {
     public TabLayout getTabLayout() {
         return performanceTabLayout;
     }
+
+    /** The Vulkan option; its selected state marks the chosen render mode. */
+    @NonNull
+    public AppCompatTextView getVulkanSwitch() {
+        return vulkanTv;
+    }
+
+    /** The DirectX option; its selected state marks the chosen render mode. */
+    @NonNull
+    public AppCompatTextView getDxSwitch() {
+        return dxTv;
+    }
+
+    /** The sheet whose minimum height the dialog sets. */
+    @NonNull
+    public ConstraintLayout getContainer() {
+        return constraintLayout;
+    }
+
+    /** The card laid over the content while settings load. */
+    @NonNull
+    public CardView getOverlay() {
+        return cardView;
+    }
 }

@@ -7,9 +7,9 @@ import app.input2.InputDispatchView
 import app.keyboard.MouseInputHandler
 import settings.FullKeyboardItemCompanion
 import gesture.TouchpadMotionEvent
-import eventbus.Subscribe
-import events.AppEvents
-import accessibility.ActionResult
+import org.greenrobot.eventbus.Subscribe
+import app.config.ConfigHolder
+import app.input.KeyEventWrapper as ActionResult
 import compat.ApiLevel30Compat
 
 import android.content.Context
@@ -67,7 +67,7 @@ class GVDeviceInputView : InputDispatchView {
     override fun onCapturedPointerEvent(event: MotionEvent): Boolean {
         logger.log(tag, "onCapturedPointerEvent, device ${event.device}, ${event.x}, ${event.y}, $event")
         if (event.isFromSource(InputDevice.SOURCE_TOUCHPAD)) {
-            AppEvents.bus.post(
+            ConfigHolder.DEFAULT_CONFIG.post(
                 TouchpadMotionEvent(
                     MotionEvent.obtain(event).also {
                         val rangeX = event.device?.getMotionRange(MotionEvent.AXIS_X)
@@ -128,7 +128,7 @@ class GVDeviceInputView : InputDispatchView {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         logger.log(tag, "onTouchEvent, device ${event.device}, ${event.x}, ${event.y}, $event")
         if (event.isFromSource(InputDevice.SOURCE_TOUCHPAD)) {
-            AppEvents.bus.post(TouchpadMotionEvent(event))
+            ConfigHolder.DEFAULT_CONFIG.post(TouchpadMotionEvent(event))
             return true
         }
 
@@ -138,7 +138,7 @@ class GVDeviceInputView : InputDispatchView {
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
         logger.log(tag, "onGenericMotionEvent, device ${event.device}, ${event.x}, ${event.y}, $event")
         if (event.isFromSource(InputDevice.SOURCE_TOUCHPAD)) {
-            AppEvents.bus.post(TouchpadMotionEvent(event))
+            ConfigHolder.DEFAULT_CONFIG.post(TouchpadMotionEvent(event))
             return true
         }
 

@@ -41,6 +41,16 @@ public final class VirtualKeyEditFragmentBinding implements ViewBinding {
         this.editPanel = editPanel;
     }
 
+    /** The edit panel along the top, under the name the show/hide animations use. */
+    public ContentBinding getTopPanel() {
+        return editPanel;
+    }
+
+    /** The edit panel along the top, under the name the slide animation uses. */
+    public ContentBinding getTopBar() {
+        return editPanel;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -145,6 +145,15 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
         }
     }
 
+    /**
+     * Dismisses only while added, and allows state loss, so a late close (after the state was
+     * saved) does not throw.
+     */
+    fun dismissSafely() {
+        if (!isAdded) return
+        dismissAllowingStateLoss()
+    }
+
     fun isWideScreen(): Boolean = ContextUtil.isTablet(requireContext())
 
     override fun onConfigurationChanged(newConfig: Configuration) {

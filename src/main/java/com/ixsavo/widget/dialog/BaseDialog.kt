@@ -104,6 +104,12 @@ open class BaseDialog : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    /** The dismiss that close buttons and back actions are bound to; the same as [dismiss]. */
+    fun dismissDialog() = dismiss()
+
+    /** The same safe dismiss, under the name other callers use. */
+    fun dismissSafely() = dismiss()
+
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Log.i("[${Logger2.prefix}][${logTag}]", "onCreateDialog")
         // The cast throws if the created dialog is not a ComponentDialog.

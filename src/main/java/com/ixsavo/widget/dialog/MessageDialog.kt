@@ -45,6 +45,22 @@ class MessageDialog() : AnimationDialog() {
         fun showMessageDialogWithResult(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
             show(manager, setup)
 
+        /** The same as [show], under the name some callers use. */
+        fun showSimpleMessageDialog(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+            show(manager, setup)
+
+        /** The same as [show]: the "resolution not supported" warning that [setup] fills in. */
+        fun showResolutionWarning(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+            show(manager, setup)
+
+        /** The default confirm button of [builder], running [onClick]. */
+        fun setConfirmAction(builder: MessageDialog, onClick: () -> Any?) =
+            setDefaultPositiveButton(builder) { onClick() }
+
+        /** The default cancel button of [builder], running [onClick]. */
+        fun setCancelAction(builder: MessageDialog, onClick: () -> Any?) =
+            setDefaultNegativeButton(builder) { onClick() }
+
         /**
          * After a remote session or a file transfer ([holder] says which): the invite-to-review
          * popups, when they are due.
@@ -53,14 +69,14 @@ class MessageDialog() : AnimationDialog() {
             InviteScoreHelper.checkInviteScore(manager, holder.type)
     }
 
-    private val binding by viewBinding(DialogMessageBtnFillBinding::inflate)
+    val binding by viewBinding(DialogMessageBtnFillBinding::inflate)
     var title: CharSequence = ""
-    private var message: CharSequence = ""
+    var message: CharSequence = ""
     private var positiveText = resString(R.string.already)
     private var negativeText = resString(R.string.shutDown)
     var negative2Text = ""
-    private var negativeListener: (() -> Unit)? = null
-    private var positiveListener: (() -> Unit)? = null
+    var negativeListener: (() -> Any?)? = null
+    var positiveListener: (() -> Any?)? = null
     var negative2Listener: (() -> Unit)? = null
     /**
      * Null means no checkbox: the group is never made visible here and dismissListener is never
@@ -70,22 +86,22 @@ class MessageDialog() : AnimationDialog() {
     var checkBoxText: String = ""
     var dismissListener: ((Boolean) -> Unit)? = null
 
-    fun setNegativeButton(text: String, onClick: () -> Unit) {
+    fun setNegativeButton(text: String, onClick: () -> Any?) {
         this.negativeText = text
         this.negativeListener = onClick
     }
 
-    fun setNegativeButton(stringId: Int, onClick: () -> Unit) {
+    fun setNegativeButton(stringId: Int, onClick: () -> Any?) {
         this.negativeText = resString(stringId)
         this.negativeListener = onClick
     }
 
-    fun setPositiveButton(text: String, onClick: () -> Unit) {
+    fun setPositiveButton(text: String, onClick: () -> Any?) {
         this.positiveText = text
         this.positiveListener = onClick
     }
 
-    fun setPositiveButton(stringId: Int, onClick: () -> Unit) {
+    fun setPositiveButton(stringId: Int, onClick: () -> Any?) {
         this.positiveText = resString(stringId)
         this.positiveListener = onClick
     }
@@ -107,9 +123,20 @@ class MessageDialog() : AnimationDialog() {
 
     fun setMessageRes(id: Int) = setMessage(id)
 
-    fun setPositiveButtonRes(stringId: Int, onClick: () -> Unit) = setPositiveButton(stringId, onClick)
+    fun setPositiveButtonRes(stringId: Int, onClick: () -> Any?) = setPositiveButton(stringId, onClick)
 
-    fun setNegativeButtonRes(stringId: Int, onClick: () -> Unit) = setNegativeButton(stringId, onClick)
+    fun setNegativeButtonRes(stringId: Int, onClick: () -> Any?) = setNegativeButton(stringId, onClick)
+
+    // The same setters under the other names callers use; a null text leaves the message empty.
+    fun setTitleText(id: Int) = setTitle(id)
+
+    fun setContentText(id: Int) = setMessage(id)
+
+    fun setMessageText(text: String?) = setMessage(text ?: "")
+
+    fun setConfirmButton(text: String, onClick: () -> Any?) = setPositiveButton(text, onClick)
+
+    fun setConfirmButton(stringId: Int, onClick: () -> Any?) = setPositiveButton(stringId, onClick)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

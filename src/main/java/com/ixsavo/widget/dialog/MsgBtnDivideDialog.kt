@@ -22,21 +22,21 @@ class MsgBtnDivideDialog : AnimationDialog() {
     private var messageResId: Int? = null
     private var positiveResId: Int? = null
     private var negativeResId: Int? = null
-    private var title = ""
+    var title = ""
     var message = ""
     private var positiveText = ""
     private var negativeText = ""
-    private var positiveListener: (() -> Unit)? = null
-    private var negativeListener: (() -> Unit)? = null
+    var positiveListener: (() -> Any?)? = null
+    var negativeListener: (() -> Any?)? = null
     var closeVisible: Boolean = true
     var maxContentWidth: Int? = null
 
-    fun setPositiveButton(stringId: Int, onClick: () -> Unit) {
+    fun setPositiveButton(stringId: Int, onClick: () -> Any?) {
         positiveResId = stringId
         positiveListener = onClick
     }
 
-    fun setNegativeButton(stringId: Int, onClick: () -> Unit) {
+    fun setNegativeButton(stringId: Int, onClick: () -> Any?) {
         negativeResId = stringId
         negativeListener = onClick
     }

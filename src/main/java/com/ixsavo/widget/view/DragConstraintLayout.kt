@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.mars.xlog.Log
 import app.dispatch2.HashUtil
 import app.stacktrace.Logger2 as LogConfig
-import gesture.DragHelper
-import strings.LogFormat
+import androidx.customview.widget.ViewDragHelper
+import app.dispatch2.HashUtil as LogFormat
 import app.recycler.ui.DragLayoutAdapter
 import viewsupport.ItemClickListener
 
@@ -21,8 +21,8 @@ open class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
      * Lazy because dragListener is declared below. An eager initializer would run first and pass
      * null.
      */
-    private val dragHelper: Lazy<DragHelper> = lazy {
-        DragHelper(this, dragListener)
+    private val dragHelper: Lazy<ViewDragHelper> = lazy {
+        ViewDragHelper.create(this, dragListener)
     }
     val dragListener = DragLayoutAdapter(this, 0)
 
@@ -45,7 +45,7 @@ open class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
      * Final so subclasses cannot route touches around the drag helper.
      */
     final override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        val shouldIntercept = dragHelper.value.shouldIntercept(event)
+        val shouldIntercept = dragHelper.value.shouldInterceptTouchEvent(event)
         Log.d(LogFormat.concat("[", LogConfig.prefix, "][", "DragConstraintLayout", "]"), "onInterceptTouchEvent, $event, shouldIntercept $shouldIntercept")
         return shouldIntercept
     }
@@ -54,7 +54,7 @@ open class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
         dragHelper.value.processTouchEvent(event)
         HashUtil.v("[", LogConfig.prefix, "][DragConstraintLayout]", "onTouchEvent, event $event")
         // Consumes the event only while the helper reports state 1.
-        return dragHelper.value.state == 1
+        return dragHelper.value.viewDragState == ViewDragHelper.STATE_DRAGGING
     }
 
     companion object {

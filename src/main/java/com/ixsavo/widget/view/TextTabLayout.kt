@@ -91,13 +91,12 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
                     // The description row collapses when the item has no text.
                     tabDesc.visibility = if (tabDesc.text.isNotEmpty()) VISIBLE else GONE
                     tab.customView = root
-                    tab.view?.update()
                     // A tab is enabled unless its index is in tabsToDisable. A null or empty set
                     // enables every tab.
                     val enableState = tabsToDisable.isNullOrEmpty() || !tabsToDisable.contains(index)
                     tab.view.forEachView { it.isEnabled = enableState }
                 }
-            , binding.tabLayout.e.isEmpty())
+            , binding.tabLayout.tabCount == 0)
 
         }
 

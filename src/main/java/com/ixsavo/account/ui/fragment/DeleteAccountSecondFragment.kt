@@ -36,6 +36,9 @@ class DeleteAccountSecondFragment: BlinkFragment() {
     private val binding: FragmentDeleteAccountSecondBinding by viewBinding(FragmentDeleteAccountSecondBinding::bind)
     var loadingDialog: LoadingDialog? = null
 
+    /** The view binding, for the screen's observers and click handlers. */
+    val binding2: FragmentDeleteAccountSecondBinding get() = binding
+
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -62,7 +62,7 @@ import androidx.navigation.fragment.NavHostFragment
 @Route(path = "/app/FileTransferActivity")
 class FileTransferActivity : BaseActivity(),
     StreamerCallback {
-    private lateinit var binding: ActivityFileTransferLayoutBinding
+    lateinit var binding: ActivityFileTransferLayoutBinding
     private var transferSession: StreamerController2? = null
     /**
      * NONE is used because the lazy value is only read from the main thread.

@@ -69,8 +69,8 @@ class MainActivity : BaseActivity() {
         binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
         binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
-        lifecycleScope.launch(block = ObserveTabsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
-        lifecycleScope.launch(block = ObserveBadgeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = ObserveTabsCoroutine(this))
+        lifecycleScope.launch(block = ObserveBadgeCoroutine(this))
         lifecycleScope.launch(block = CheckUpgradeCoroutine(this))
     }
 }

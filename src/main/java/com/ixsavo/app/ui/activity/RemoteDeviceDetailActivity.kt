@@ -176,7 +176,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
             // Closes without the exit transition of finish(), matching the zero transition of the
             // main-page navigation.
             remoteDetailActivity.superFinish()
-            Router.getInstance().buildPostcard(
+            Router.getInstance().build(
                 if (FullKeyboardItemCompanion.isTv()) "/app/TvMainActivity"
                 else "/app/MainActivity"
             )

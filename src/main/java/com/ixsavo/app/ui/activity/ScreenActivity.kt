@@ -1433,7 +1433,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     override fun needCheckLogin(): Boolean = false
 
-    private companion object {
+    companion object {
         const val DEFAULT_VALUE = 0
     }
 }

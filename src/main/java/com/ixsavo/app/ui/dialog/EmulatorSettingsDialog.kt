@@ -78,7 +78,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
      * Does nothing until all four values are present, so saving or cancelling before settings have
      * loaded reports nothing.
      */
-    private fun applySettings() {
+    fun applySettings() {
         if (emulator == null ||
             settingsRange == null ||
             settingsKey == null ||
@@ -252,7 +252,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         }
     }
 
-    private fun updateCustomResolution(
+    fun updateCustomResolution(
         binding: DialogEmulatorSettingsBinding,
         isCustom: Boolean,
     ) {

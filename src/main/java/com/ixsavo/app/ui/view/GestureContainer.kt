@@ -12,8 +12,8 @@ import app.allavio.GestureTouchPresenter
 import app.allavio.LocalMousePresenter
 import app.allavio.RemoteMouseController
 import app.ui.binding3.MediaCardBinding as LayoutMediaCardBinding
-import com.ixsavo.app.databinding.LayoutPointerCursorBinding
-import com.ixsavo.app.databinding.LayoutScreenBinding
+import app.ui.binding.MultiLayoutBinding as LayoutPointerCursorBinding
+import app.ui.binding.ScreenBinding as LayoutScreenBinding
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.tencent.mars.xlog.Log
 import app.device2.ScreenViewModel
@@ -54,9 +54,9 @@ class GestureContainer(
     val defaultGestureLayer: GestureHolder
     val topGestureLayer: GestureHolder
     val bottomGestureLayer: GestureHolder
-    private val scrollRollerController: RemoteMouseController
+    val scrollRollerController: RemoteMouseController
     val pointerController: LocalMousePresenter
-    private val desktopController: GestureTouchPresenter
+    val desktopController: GestureTouchPresenter
 
     var controlMode: String? = null
     var mouseMode: String? = null
@@ -80,7 +80,7 @@ class GestureContainer(
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            X = true
+            constrainedHeight = true
         })
         // refreshLayout runs only after the view has its layout params attached.
         topGestureLayer.refreshLayout()
@@ -92,7 +92,7 @@ class GestureContainer(
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            X = true
+            constrainedHeight = true
         })
         bottomGestureLayer.refreshLayout()
 

@@ -37,8 +37,8 @@ class PointerMouseView : AppCompatImageView {
     val mouseRadius: PointF
         get() = PointF(offsetX, offsetY)
 
-    private var offsetX = 0f
-    private var offsetY = 0f
+    var offsetX = 0f
+    var offsetY = 0f
 
     var gestureHelper: GestureHelper? = null  // 手势布局信息，用于计算虚拟鼠标可移动的区域
 

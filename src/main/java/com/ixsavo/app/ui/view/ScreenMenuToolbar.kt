@@ -118,7 +118,7 @@ class ScreenMenuToolbar(
         // owner's lifecycle.
         findViewTreeLifecycleOwner()?.let {
             @Suppress("UNCHECKED_CAST")
-            val toolbarCollector = ToolbarStateCollector(this, null) as suspend CoroutineScope.() -> Unit
+            val toolbarCollector: suspend CoroutineScope.() -> Unit = ToolbarStateCollector(this)
             it.lifecycleScope.launch(block = toolbarCollector)
         }
     }

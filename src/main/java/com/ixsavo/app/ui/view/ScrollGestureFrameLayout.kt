@@ -28,9 +28,9 @@ class ScrollGestureFrameLayout(
 
     var dragging = false
 
-    private val pressTimeout = 3000
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private var startY = 0f
+    val pressTimeout = 3000
+    val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    var startY = 0f
     private val pendingAction = GestureListener(2, this)
 
 

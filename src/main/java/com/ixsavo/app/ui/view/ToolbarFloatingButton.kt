@@ -17,7 +17,7 @@ import app.toolbar.ToolbarDragTouchListener
 import app.ui.dialog.LayoutChangeHandler
 import com.ixsavo.app.R
 import app.reflect.FadeValues
-import holders.ItemAdapter
+import app.reflect.LongHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import worker.AnalyticsKey
@@ -99,7 +99,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
     private val parentView get() = parent as ViewGroup
     
     init {
-        val pressTime = ItemAdapter(0)  // 按压开始时间
+        val pressTime = LongHolder(0)  // 按压开始时间
         val startX = FadeValues()  // 拖动开始时的按钮X坐标
         val startY = FadeValues()  // 拖动开始时的按钮Y坐标
         val downX = FadeValues()  // 按下点的全局X坐标
@@ -224,7 +224,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
         }
         fun handleTouch(
             btn: ToolbarFloatingButton,
-            pressTime: ItemAdapter,
+            pressTime: LongHolder,
             startX: FadeValues,
             startY: FadeValues,
             downX: FadeValues,

@@ -4,4 +4,8 @@ package com.ixsavo.device.api.model
  * A capture resolution to ask the remote PC for. [source] tells where it came from: 1 one of the
  * PC's own resolutions, 2 the phone's screen size, 3 the PC screen's native resolution.
  */
-data class ResolutionConfig(val width: Int, val height: Int, val source: Int)
+data class ResolutionConfig(val width: Int, val height: Int, val source: Int) {
+    /** The settings pages read [source] under this name. */
+    val type: Int
+        get() = source
+}

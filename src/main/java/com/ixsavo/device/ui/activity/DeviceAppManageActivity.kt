@@ -32,7 +32,7 @@ import plugin.PluginManager
 import app.device.apps.AppManagePresenter
 import app.device.apps.AppPickerPresenter
 import app.util2.ContextUtil
-import util.FullKeyboardItemCompanion
+import app.device.DeviceInfo
 import delegates.inflateActivityBinding as viewBinding
 import app.device.AppListViewModel
 import app.ui3.setPaddingOptional
@@ -50,7 +50,7 @@ class DeviceAppManageActivity : BaseActivity() {
     fun returnToMain() {
         super.finish()
         // CLEAR_TOP with SINGLE_TOP reuses an existing main screen rather than stacking a new one.
-        ARouter.getInstance().build(if (FullKeyboardItemCompanion.isTvDevice()) "/app/TvMainActivity" else "/app/MainActivity")
+        ARouter.getInstance().build(if (DeviceInfo.isTv()) "/app/TvMainActivity" else "/app/MainActivity")
             .withTransition(0, 0)
             .with(null)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.device.R
 import com.ixsavo.widget.dialog.MessageDialog
 import app.util2.ContextUtil
-import common.DeviceTypeHelper
+import app.device.DeviceInfo
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceAppPickerBinding
 import delegates.inflateActivityBinding as viewBinding
 import app.device3.DevicePlugin
@@ -248,8 +248,8 @@ class DeviceAppPickerActivity : BaseActivity() {
         super.finish()
         // CLEAR_TOP with SINGLE_TOP reuses an existing main screen and removes everything above
         // it. NEW_TASK is needed because navigation starts from the application context.
-        Router.getInstance().buildPostcard(
-            if (DeviceTypeHelper.isTvDevice()) "/app/TvMainActivity" else "/app/MainActivity"
+        Router.getInstance().build(
+            if (DeviceInfo.isTv()) "/app/TvMainActivity" else "/app/MainActivity"
         ).withTransition(0, 0).with(null).addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or

@@ -24,12 +24,12 @@ import app.device.ui.DivideLineScrollListener
 import app.recycler.ui.LoadingView
 import app.recycler.ui.RoundedCornerDecoration
 import plugin.PluginManager
-import pushapi.PushListener
+import app.push.ControlledPushListener as PushListener
 import res.dpF
 import app.util2.resDrawable
 import app.sync.RoomServicePlugin
 import app.router.Router
-import tracking.newEventParams
+import analytics.Analytics.newEventParams
 import util.isWideScreen
 import util.putEventValue
 import app.ui3.setPaddingOptional
@@ -204,7 +204,7 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         params.put(AnalyticsKey.state_string, status)
         // The detail screen reads the device id from "my_device" and the alias from
         // "device_alias".
-        Router.getInstance().buildPostcard(
+        Router.getInstance().build(
             "/device/DeviceManageDetailActivity"
         ).withString(
             "my_device",

@@ -11,9 +11,9 @@ import com.ixsavo.streamer.push.DeviceUnbind
 import com.ixsavo.streamer.push.PushUtil
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import app.util2.ContextUtil
-import common.DeviceTypeHelper
+import app.device.DeviceInfo
 import plugin.PluginManager
-import pushapi.PushListener
+import app.push.ControlledPushListener as PushListener
 import app.util2.resString
 import app.sync.RoomServicePlugin
 import app.router.Router
@@ -112,9 +112,9 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
                 // super.finish() skips the slide-out animation, matching the zero transition on
                 // the main-screen postcard.
                 super.finish()
-                Router.getInstance().buildPostcard(
+                Router.getInstance().build(
                     when {
-                        DeviceTypeHelper.isTvDevice() -> "/app/TvMainActivity"
+                        DeviceInfo.isTv() -> "/app/TvMainActivity"
                         else -> "/app/MainActivity"
                     }
                 ).withTransition(0, 0).with(null).addFlags(

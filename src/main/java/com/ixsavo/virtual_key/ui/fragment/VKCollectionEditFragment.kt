@@ -105,8 +105,8 @@ class VKCollectionEditFragment : BlinkFragment() {
             arguments = null
         }
         // Add and replace share one listener. A result always fills the selected slot.
-        DragLayoutAdapter.setFragmentResultListener(this, "request_add", resultListener)
-        DragLayoutAdapter.setFragmentResultListener(this, "request_replace", resultListener)
+        parentFragmentManager.setFragmentResultListener("request_add", this, resultListener)
+        parentFragmentManager.setFragmentResultListener("request_replace", this, resultListener)
 
 
         UiHelpers.addBackCallback(requireActivity().onBackPressedDispatcher, this@VKCollectionEditFragment) {

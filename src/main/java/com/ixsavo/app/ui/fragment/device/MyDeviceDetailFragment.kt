@@ -72,7 +72,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     internal val deviceViewModel: AppListViewModel by viewModel()
     private val tipsState: AppViewModel by viewModel()
 
-    private lateinit var binding: ToolbarBinding
+    lateinit var binding: ToolbarBinding
     private lateinit var deviceDetailHeaderBinding: PageBinding
     private var controllerHeaderPresenter: ControllerBinder? = null
     private var tipsHeaderPresenter: BootTipsController? = null
@@ -478,7 +478,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     companion object {
 
         // Remaining list height below the desktop and app headers, published to the view model
-        private fun updateHeaderOffset(fragment: MyDeviceDetailFragment) {
+        fun updateHeaderOffset(fragment: MyDeviceDetailFragment) {
             //update layout
             var padding = fragment.binding.recyclerView.height
             // Worked example: recycler height 2000, desktop header 800 with margins 20 and 20, app

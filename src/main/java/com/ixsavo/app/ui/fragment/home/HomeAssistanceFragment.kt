@@ -26,7 +26,7 @@ import emulator.EmulatorSettingsArgs
 
 import app.executors.ActivityUtils
 
-import app.ui.binding.ScreenBinding
+import app.ui.binding.HomeAssistanceBinding as ScreenBinding
 
 import app.lorbefen.RemoteAssistanceViewModel
 
@@ -48,8 +48,8 @@ class HomeAssistanceFragment : LazyCacheFragment() {
      * No locking is done, so the first read of viewModel must not race between threads.
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(13, this, FragmentHolder(this)))
-    private val lazyPanel = lazy(HomeAssistanceActionHandler(this, 0))
-    private lateinit var binding: ScreenBinding
+    val lazyPanel = lazy(HomeAssistanceActionHandler(this, 0))
+    lateinit var binding: ScreenBinding
     var messageDialog: MessageDialog? = null
 
     val viewModel: RemoteAssistanceViewModel

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 
-import bus.EventBusProvider
+import app.config.ConfigHolder
 
 import app.home.callbacks.ObnoDexTab
 
@@ -21,7 +21,6 @@ import com.ixsavo.provider.LazyCacheFragment
 
 import display.VirtualDisplay
 
-import events.EventBusUtils
 
 import java.util.Objects
 
@@ -51,14 +50,14 @@ class HomeObnoDexFragment : LazyCacheFragment() {
      * The list order sets both the tab order and the index that onSwitchTab looks up.
      */
     val tabs = mutableListOf(ObnoDexTab.Devices, ObnoDexTab.Discovery)
-    private val lazyCallback = lazy(ComponentFactory(10))
+    val tabFragments = lazy(ComponentFactory(10))
     private lateinit var binding: DelayRowBinding
 
     override fun onResume() {
         super.onResume()
         // fails with a NullPointerException when the view model has no header
         Objects.requireNonNull((viewModelLazy.value as ObnoDexViewModel).header)
-        AppGlobals.ioScope.launch(block = RefreshCloudDiscovery(false, null))
+        AppGlobals.ioScope.launch { RefreshCloudDiscovery(false).run() }
     }
 
     @j
@@ -71,7 +70,7 @@ class HomeObnoDexFragment : LazyCacheFragment() {
         super.onBindContentView(view)
         binding = DelayRowBinding.bind(view)
         // Registration happens only after binding is assigned, because onSwitchTab reads it.
-        EventBusUtils.register(EventBusProvider.DEFAULT, this)
+        ConfigHolder.DEFAULT_CONFIG.register(this)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
@@ -103,7 +102,7 @@ class HomeObnoDexFragment : LazyCacheFragment() {
 
     override fun onUnbindContentView() {
         super.onUnbindContentView()
-        EventBusProvider.DEFAULT.l(this)
+        ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
 
     override fun onUpdatePadContent() {
@@ -115,6 +114,6 @@ class HomeObnoDexFragment : LazyCacheFragment() {
         // display 1080 px wide gives 108 px on each side when isTablet is true and 54 px
         // otherwise.
         val margin = (if (isTablet) context.resources.displayMetrics.widthPixels * 0.1 else context.resources.displayMetrics.widthPixels * 0.05).toInt()
-        binding.tabs.setMarginsOptional(left = margin, right = margin)
+        binding.tabs.setMarginsOptional(start = margin, end = margin)
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
-import config.ConfigStore
+import app.prefs.AppPreferences
 import app.device3.DevicePlugin
 import app.devices.ui.DeviceAdapter
 import deviceadapter.MergeAdapter
@@ -179,9 +179,9 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     // below are zeroed so only this padding insets the content.
     val k = ((if (isLandscape) 0.1f else 0.05f) * (binding.root as ConstraintLayout).width).toInt()
     (binding.root as ConstraintLayout).setPaddingOptional(left = k, right = k)
-    (binding.footer as DeviceButtonBinding).root.setMarginsOptional(left = 0, right = 0)
-    ((binding.header as DeviceHomeBinding).root as ScrollView).setMarginsOptional(left = 0, right = 0)
-    (binding.deviceLayout as RefreshLoadLayout).setMarginsOptional(left = 0, right = 0)
+    (binding.footer as DeviceButtonBinding).root.setMarginsOptional(start = 0, end = 0)
+    ((binding.header as DeviceHomeBinding).root as ScrollView).setMarginsOptional(start = 0, end = 0)
+    (binding.deviceLayout as RefreshLoadLayout).setMarginsOptional(start = 0, end = 0)
   }
 
   fun getDeviceViewModel(): DeviceListViewModel = viewModel.value as DeviceListViewModel
@@ -204,7 +204,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     ) {
       // Defaults to expanded when the key is absent. When collapsed, an empty list goes to both
       // the adapter and the differ, so the group shows no rows while its header stays.
-      val onlineCollapse = ConfigStore.loadConfig().optBoolean("online_collapse", false)
+      val onlineCollapse = AppPreferences.config().optBoolean("online_collapse", false)
       with(header.countTv) {
         if (onlineCollapse) {
           setDrawableResources(right = 2131231232)
@@ -229,7 +229,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
       fragment: HomeRemoteDeviceFragment,
       deviceList: ArrayList<Any>
     ) {
-      val offlineCollapse = ConfigStore.loadConfig().optBoolean("offline_collapse", false)
+      val offlineCollapse = AppPreferences.config().optBoolean("offline_collapse", false)
       with(header.countTv) {
         if (offlineCollapse) {
           setDrawableResources(right = 2131231232)

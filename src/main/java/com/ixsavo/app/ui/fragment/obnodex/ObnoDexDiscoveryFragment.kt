@@ -90,7 +90,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
         val adapter = pagerAdapter ?: return
         // These jobs run in the view lifecycle scope, so they are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ObnoDexDiscoveryCollector(this, pageView, null))
+        viewLifecycleOwner.lifecycleScope.launch { ObnoDexDiscoveryCollector(this@ObnoDexDiscoveryFragment, pageView).collect() }
         viewLifecycleOwner.lifecycleScope.launch(block = ObnoDexStateCollector(this, adapter, null))
         viewLifecycleOwner.lifecycleScope.launch(block = ObnoDexBindingCollector(this, pageView, null))
     }
@@ -102,7 +102,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
         // Padding is 10% of the screen width in landscape or 5% in portrait, minus a_2.r(12). For
         // example, a width of 1000 in portrait gives 50 minus a_2.r(12).
         val paddingSize = (requireContext().resources.displayMetrics.widthPixels * (if (isLandscape) 0.1 else 0.05)).toInt() - dpToPx(12)
-        (b.headerView as TabLayout).setPaddingOptional(paddingSize, end = paddingSize)
+        (b.headerView as TabLayout).setPaddingOptional(paddingSize, right = paddingSize)
     }
 
     companion object {

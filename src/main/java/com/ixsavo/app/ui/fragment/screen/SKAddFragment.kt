@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import app.dialog.safeShow
 import adapter.SkAddKeyAdapter
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -227,7 +228,7 @@ class SKAddFragment : BaseFragment() {
         val dialog = MsgBtnDivideDialog()
         block(dialog)
         // Uses childFragmentManager, which is why onViewCreated dismisses leftover dialogs.
-        dialog.showSafely(childFragmentManager, "MsgBtnDivideDialog")
+        dialog.safeShow(childFragmentManager, "MsgBtnDivideDialog")
     }
 
     fun closeFragment() {

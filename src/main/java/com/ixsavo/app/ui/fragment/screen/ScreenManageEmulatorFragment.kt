@@ -35,6 +35,7 @@ import com.tencent.mars.xlog.Log
 import command.ScreenAction
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
+import app.util2.isLandscape
 import app.emulator.EmulatorInstance
 import app.config.ConfigHolder
 import app.events.registerSafely
@@ -396,4 +397,8 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
     fun popNavigation(action: ScreenAction) {
         viewModel.actionQueue().remove(action)
     }
+
+    /** Whether the wide (pad) layout applies: the screen is in landscape. */
+    private fun isPad(): Boolean = resources.configuration.isLandscape()
+
 }

@@ -221,7 +221,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
      * This runnable does not hide the toolbar outright. It goes through showToolbarIfAllowed,
      * which may decide to keep the toolbar expanded.
      */
-    private val hideToolbarRunnable = Runnable {
+    val hideToolbarRunnable = Runnable {
         showToolbarIfAllowed()
     }
 

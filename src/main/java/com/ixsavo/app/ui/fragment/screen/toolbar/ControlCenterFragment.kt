@@ -36,6 +36,7 @@ import devices.ExtendedDevice
 import app.ui3.fadeIn
 import app.ui3.invisible
 import app.ui3.setDebouncedClickListener
+import app.ui.lambda.UiLambdaDispatcher
 import app.ui3.setDrawables
 import app.ui3.setOnClickAction
 import app.ui3.setPaddingDp

@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import M3.z
-import transitions.EnterTransitionEffect
-import transitions.SlideDirection
+import androidx.transition.TransitionSet
+import transition.SlideTransition
+import app.transition.AdvancedOptionsLoader as SlideDirection
 import app.support.AppUtils
 import app.device2.ScreenViewModel
 
@@ -30,10 +30,10 @@ class KeyboardManagerFragment : ToolbarBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val transition = z()
+        val transition = TransitionSet()
         val slideDirection = SlideDirection.RIGHT
-        transition.P(EnterTransitionEffect(view))
-        transition.R(200L)
+        transition.addTransition(SlideTransition(view))
+        transition.setDuration(200L)
         enterTransition = transition
         val navController = findNavController()
         val context = view.context

@@ -12,10 +12,10 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources
 import app.ui3.setPaddingOptional
 import app.ui3.show
-import M3.z
-import transitions.EnterTransitionEffect
-import transitions.ExitTransitionEffect
-import transitions.SlideDirection
+import androidx.transition.TransitionSet
+import transition.SlideTransition
+import transition.FadeTransition
+import app.transition.AdvancedOptionsLoader as SlideDirection
 import app.device2.ScreenViewModel
 import widget.ExtendSettingsPresenter
 import app.util2.dpToPx
@@ -30,14 +30,14 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val enter = z()
+        val enter = TransitionSet()
         val slideDirection = SlideDirection.RIGHT
-        enter.P(EnterTransitionEffect(view))
-        enter.R(200L)
+        enter.addTransition(SlideTransition(view))
+        enter.setDuration(200L)
         enterTransition = enter
-        val exit = z()
-        exit.P(ExitTransitionEffect(view))
-        exit.R(200L)
+        val exit = TransitionSet()
+        exit.addTransition(FadeTransition(view))
+        exit.setDuration(200L)
         exitTransition = exit
 
         // Auto-hide value stored on the previous back stack entry

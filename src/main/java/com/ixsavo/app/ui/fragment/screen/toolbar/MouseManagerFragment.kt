@@ -5,9 +5,9 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import M3.z
-import transitions.EnterTransitionEffect
-import transitions.SlideDirection
+import androidx.transition.TransitionSet
+import transition.SlideTransition
+import app.transition.AdvancedOptionsLoader as SlideDirection
 import app.device2.ScreenViewModel
 
 class MouseManagerFragment : ToolbarBaseFragment() {
@@ -27,10 +27,10 @@ class MouseManagerFragment : ToolbarBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only an enter transition of 200 ms is set here. No exit transition is set.
-        val transition = z()
+        val transition = TransitionSet()
         val slideDirection = SlideDirection.RIGHT
-        transition.P(EnterTransitionEffect(view))
-        transition.R(200L)
+        transition.addTransition(SlideTransition(view))
+        transition.setDuration(200L)
         enterTransition = transition
         val navController = findNavController()
         val context = view.context

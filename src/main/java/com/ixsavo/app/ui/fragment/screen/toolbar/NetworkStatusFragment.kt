@@ -22,7 +22,7 @@ import app.ui.settings.ToggleCheckListener
 import app.ui.settings.ToolbarScrollListener
 import settings.SettingsPlugin
 import account.api.SettingsStore
-import transitions.SlideInTransition
+import transition.SlideTransition
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.device2.ScreenViewModel
@@ -67,9 +67,9 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val transition = M3.z()
-        transition.P(SlideInTransition(view))
-        transition.R(200L)
+        val transition = androidx.transition.TransitionSet()
+        transition.addTransition(SlideTransition(view))
+        transition.setDuration(200L)
         setEnterTransition(transition)
 
         initToolbar(binding.root)

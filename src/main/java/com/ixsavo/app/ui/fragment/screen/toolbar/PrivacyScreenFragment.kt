@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import transitions.SlideInTransition
+import transition.SlideTransition
 import app.device2.ScreenViewModel
 import androidx.navigation.fragment.NavHostFragment
 
@@ -21,9 +21,9 @@ class PrivacyScreenFragment : ToolbarBaseFragment() {
 
 
         // Same 200 ms slide-in as the other toolbar screens.
-        val transition = M3.z()
-        transition.P(SlideInTransition(view))
-        transition.R(200L)
+        val transition = androidx.transition.TransitionSet()
+        transition.addTransition(SlideTransition(view))
+        transition.setDuration(200L)
         setEnterTransition(transition)
 
         // The navigation handle is obtained once and captured by the back callback.

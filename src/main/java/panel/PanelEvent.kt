@@ -1,0 +1,6 @@
+package panel
+
+/** Asks the screen's side panel to change; posted on the event bus. */
+enum class PanelEvent {
+    HIDE,
+}
