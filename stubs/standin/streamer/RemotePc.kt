@@ -12,6 +12,7 @@ package standin.streamer
 import app.protocol.ActionTypeConstants
 import app.protocol.FeatureFlag
 import app.protocol.RequestHeader
+import com.ixsavo.streamer.controller.ViewPort
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
@@ -34,6 +35,9 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
      * requests it answers are set.
      */
     val features = FeatureFlag(captureSetting = 1, simpleAction = 1, privateScreen = 1, clipboard = 1, virtualMouseDevice = 1)
+
+    /** The PC's desktop, the area its video track shows. */
+    val screen = ViewPort(x = 0, y = 0, width = 1920, height = 1080, widthOffset = 0, heightOffset = 0)
 
     /** Text the client typed into the PC (the SDK's "text_input" control event). */
     val typedText = StringBuilder()

@@ -7,11 +7,14 @@ package standin.streamer
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.ixsavo.streamer.controller.StreamerController
+import com.ixsavo.streamer.controller.VideoFrameType
+import com.ixsavo.streamer.controller.ViewPort
 import com.ixsavo.streamer.model.AudioRendererConfig
 import com.ixsavo.streamer.model.StreamerRoomConfig
 import com.ixsavo.streamer.model.VideoRendererConfig
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
+import json.JsonHolder
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -160,10 +163,24 @@ class ShadowStreamerController {
         callback(name, handle, param(ByteArray::class.java, bytes))
     }
 
+    /**
+     * Once a video track renders, its first frame is reported: the PC's whole screen, unrotated,
+     * in the arguments as ControllerService reads them (rotation, frame type, source id, unused).
+     */
     private fun startRender(handle: Long, trackId: Int?, kind: String): Int {
         val room = rooms[handle] ?: return StandInSdk.ERROR
-        if (room.pc == null || trackId == null || TRACKS[trackId] != kind) return StandInSdk.ERROR
-        room.rendering.add(trackId)
+        val pc = room.pc
+        if (pc == null || trackId == null || TRACKS[trackId] != kind) return StandInSdk.ERROR
+        if (room.rendering.add(trackId) && kind == MEDIA_TYPE_VIDEO) {
+            val viewPort = JsonHolder.json.encodeToString(ViewPort.serializer(), pc.screen)
+            post {
+                callback(
+                    "onFrameChange", handle, param(Int::class.java, 0),
+                    param(Int::class.java, VideoFrameType.TYPE_SCREEN.ordinal), param(Int::class.java, 0),
+                    param(Int::class.java, 0), param(String::class.java, viewPort)
+                )
+            }
+        }
         return StandInSdk.OK
     }
 

@@ -1,6 +1,6 @@
 package app.connect
 
-import app.account.AccountPlugin
+import app.startup2.StartupPlugin as AccountPlugin
 import app.action.AbstractFileInfoHandler
 import app.action.BaseMessageHandler
 import app.config.ConfigHolder.DEFAULT_CONFIG
@@ -199,7 +199,7 @@ class ConnectPresenter(
 
     override fun onConnected() {
         if (silentUpgrading) return
-        val foreground = ActivityLifecycleLogger.isForeground()
+        val foreground = ActivityLifecycleLogger.isForeground
         Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "room reconnect, times $reconnectTimes, foreground: $foreground")
         when {
             // In the background nothing happens and the counter stays as it is. ForegroundObserver
@@ -257,7 +257,7 @@ class ConnectPresenter(
             ?: throw IllegalStateException("No IPlugin of ${AccountPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(readPlugin)
         // A missing, empty or undecodable history counts as none, and decode errors are logged.
-        val history = (readPlugin as AccountPlugin).settingsStore.connectedHistory ?: ""
+        val history = (readPlugin as AccountPlugin).configService.connectedHistory ?: ""
         val devices: List<String>? = if (history.isEmpty()) null else try {
             if (history.isNotEmpty()) JsonHolder.json.decodeFromString<List<String>?>(history) else null
         } catch (e: Exception) {
@@ -274,7 +274,7 @@ class ConnectPresenter(
         val writePlugin = PluginManager.registeredPlugins.firstOrNull { it is AccountPlugin }
             ?: throw IllegalStateException("No IPlugin of ${AccountPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(writePlugin)
-        val store = (writePlugin as AccountPlugin).settingsStore
+        val store = (writePlugin as AccountPlugin).configService
         var json = ""
         try {
             json = JsonHolder.json.encodeToString<List<String>>(newDevices)
@@ -302,7 +302,7 @@ class ConnectPresenter(
      * later.
      */
     fun reconnectIfForeground() {
-        if (ActivityLifecycleLogger.isForeground())
+        if (ActivityLifecycleLogger.isForeground)
             room?.connectRoom(callback.stateFlow, reportSessionId)
     }
 

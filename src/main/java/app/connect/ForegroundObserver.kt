@@ -36,7 +36,7 @@ class ForegroundObserver(val presenter: ConnectPresenter) : Observer<Boolean> {
                 // cancels it.
                 job = presenter.lifecycleScope.launch {
                     delay(presenter.backgroundDisconnectDelay)
-                    if (!ActivityLifecycleLogger.isForeground()) presenter.room?.forceDisconnect()
+                    if (!ActivityLifecycleLogger.isForeground) presenter.room?.forceDisconnect()
                 }
         }
     }

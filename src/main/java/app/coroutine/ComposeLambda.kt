@@ -506,20 +506,6 @@ class ComposeLambda(
         return Unit
     }
 
-    private fun measureContent(
-        p1: Any?,
-        p2: Any?,
-    ): Any? {
-        val scope = p1 as SubcomposeScope
-        val bounds = p2 as Bounds
-        val constraintsScope = app.state.BoxConstraintsScope(scope, bounds.value)
-        val content = ContentLambda(1, this.arg as LambdaHolder, constraintsScope)
-        // The slot id is always Unit. Each measure pass re-subcomposes that same slot with content
-        // built for the current constraints.
-        val measurables = scope.subcompose(Unit, LambdaHolder(-431986394, content, true))
-        return (this.target as MeasureRule).measure(scope, measurables, bounds.value)
-    }
-
     private fun invoke2(
         p1: Any?,
         p2: Any?,
@@ -527,125 +513,6 @@ class ComposeLambda(
         val root = ModifierRoot.instance
         val empty = Composers.empty
         when (this.kind) {
-            0 -> {
-                val composer = p1 as ComposeContext
-                p2 as Int
-                val flags = Effects.updateChangedFlags(49)
-                UiKit.box(this.target as UiModifier, this.arg as LambdaHolder, composer, flags)
-                return Unit
-            }
-
-            1 -> {
-                val menu = p1 as MenuScope
-                val context = p2 as Context
-                val manager = this.target as SelectionManager
-                val editable = manager.editable.value as Boolean
-                val styledText = manager.currentText()
-                val text: String? = styledText?.text
-                val selection = manager.selection
-                val range: Range?
-                if (selection != null) {
-                    val offsetMap = manager.offsetMap
-                    val packed = selection.packed
-                    // The selection packs start into the high 32 bits and end into the low 32:
-                    // packed (3 shl 32) or 7 gives start 3, end 7.
-                    val start = (packed shr 32).toInt()
-                    offsetMap.map(start)
-                    val end = (packed and 0xffffffffL).toInt()
-                    offsetMap.map(end)
-                    range = Range(Ranges.pack(start, end))
-                } else {
-                    range = null
-                }
-                val classifier = manager.classifier
-                val addDefaultItems = CallbackLambda(manager, this.arg as TaskScope, context, 1)
-                // TextClassification.getActions exists from API 28. Older devices, and any case
-                // without text, a selection or a classifier, get only the default items.
-                if (Build.VERSION.SDK_INT >= 28 && text != null && range != null && classifier != null) {
-                    val task: Task = classifier.pendingTask
-                    val classification: TextClassification?
-                    if (!task.isActive()) {
-                        classification = null
-                    } else {
-                        // Reuse the last classification only if it was made for this exact text and selection
-                        val last = classifier.lastResult.value as ClassificationResult?
-                        classification =
-                            if (last != null && Range.same(range.packed, last.range) && text == last.text) {
-                                last.classification
-                            } else {
-                                null
-                            }
-                        task.cancel(null)
-                    }
-                    if (classification == null) {
-                        addDefaultItems.invoke(menu)
-                    } else {
-                        val noActions = classification.actions.isEmpty()
-                        val owner = classifier.owner
-                        // Menu order is: the primary item (action 0), or, when there are no
-                        // actions, an item built from an icon or label plus an intent or click
-                        // listener (index -1); then the default items; then every action after the
-                        // first; then TextMenus.addDefaults.
-                        if (!noActions) {
-                            menu.items.add(ClassifierItem(owner, classification, 0))
-                        } else if ((classification.icon != null || !TextUtils.isEmpty(classification.label)) &&
-                            (classification.intent != null || classification.onClickListener != null)
-                        ) {
-                            menu.items.add(ClassifierItem(owner, classification, -1))
-                        }
-                        addDefaultItems.invoke(menu)
-                        val actions: List<RemoteAction> = classification.actions
-                        val size = actions.size
-                        // Index 0 is skipped because it already went in as the primary item.
-                        // action is read but not used.
-                        for (i in 0 until size) {
-                            val action = actions[i]
-                            if (i > 0) {
-                                menu.items.add(ClassifierItem(owner, classification, i))
-                            }
-                        }
-                    }
-                    TextMenus.addDefaults(menu, context, editable, text, range.packed)
-                } else {
-                    addDefaultItems.invoke(menu)
-                    if (text != null && range != null) {
-                        TextMenus.addDefaults(menu, context, editable, text, range.packed)
-                    }
-                }
-                return Unit
-            }
-
-            2 -> {
-                val composer = p1 as ComposeContext
-                p2 as Int
-                val flags = Effects.updateChangedFlags(1)
-                Texts.provideStyle(this.target as TextStyleData, this.arg as Function2<*, *, *>, composer, flags)
-                return Unit
-            }
-
-            3 -> {
-                val index = p1 as Int
-                val recorder = this.target as ChangeRecorder
-                // Node handles are only queued for later release here. An ObserverHolder wrapping
-                // a ReusedWrapper keeps its slot; any other holder is cleared and forgotten. A
-                // ScopeEntry is cleared first, then released. Any other slot value is left as is.
-                if (p2 is NodeHandle) {
-                    recorder.releasedNodes.add(p2)
-                } else {
-                    val writer = this.arg as SlotWriter
-                    if (p2 is ObserverHolder) {
-                        if (p2.wrapped !is ReusedWrapper) {
-                            SlotOps.clearSlot(writer, index, p2)
-                            recorder.forget(p2)
-                        }
-                    } else if (p2 is ScopeEntry) {
-                        SlotOps.clearSlot(writer, index, p2)
-                        p2.release()
-                    }
-                }
-                return Unit
-            }
-
             4 -> {
                 val composer = p1 as ComposeContext
                 val changed = p2 as Int
@@ -1417,29 +1284,7 @@ class ComposeLambda(
             26 -> return consumeDelta(p1, p2)
 
             27 -> return keySelected(p1, p2)
-
-            28 -> return measureContent(p1, p2)
-
-            else -> {
-                val density = p1 as PixelDensity
-                val bounds = p2 as Bounds
-                // Int.MAX_VALUE as max width means the parent gave no bound. This is reported
-                // through Errors.illegalArgument before any cell sizes are computed.
-                if (Bounds.maxWidth(bounds.value) == Int.MAX_VALUE) {
-                    Errors.illegalArgument("LazyVerticalGrid's width should be bound by parent.")
-                }
-                val width = Bounds.maxWidth(bounds.value)
-                val spacing = this.arg as Spacing
-                // Spacing is rounded to whole pixels once, and the same value is used for sizing
-                // and for arranging.
-                val spacingPx = density.roundToPx(spacing.spacing())
-                val sizes = ((this.target as CellSizes).sizes(density, width, spacingPx) as List<Int>).toIntArray()
-                // One position per cell, filled in place by arrange. Layout direction is always
-                // left-to-right here.
-                val positions = IntArray(sizes.size)
-                spacing.arrange(density, width, sizes, LayoutDir.Ltr, positions)
-                return GridResult(16, sizes, positions)
-            }
+            else -> throw IllegalArgumentException("Unknown kind: " + this.kind)
         }
     }
 

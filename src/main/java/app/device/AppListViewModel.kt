@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import analytics.Analytics
@@ -153,7 +155,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     errorMessage = result.message
                 }
                 if (!errorMessage.isBlank()) {
-                    withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
+                    withContext(Dispatchers.Main) { showAppToast(errorMessage, toastSize = ToastSize.LARGE) }
                 }
             }
         }

@@ -1,6 +1,8 @@
 package app.device
 
 import kotlinx.coroutines.Dispatchers
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.withContext
 import app.analytics.params.AnalyticsParams as EventParams
 import app.device.model.AppItem
@@ -17,7 +19,7 @@ class AppsSyncer(private val app: MyDevice, private val apps: List<AppItem>, pri
     suspend operator fun invoke() {
         // The request carries the ids of existing and added apps together, existing ones first.
         val list = apps + addedApps
-        val ids = list.map { it.appId() }
+        val ids = list.mapTo(ArrayList()) { it.appId() }
 
         val data = AppPinRequest(app.deviceId, ids, app.isTargetPlatform)
         val pinResult = withContext(Dispatchers.IO) { DeviceAppsFetcher(data)() }
@@ -30,7 +32,7 @@ class AppsSyncer(private val app: MyDevice, private val apps: List<AppItem>, pri
         // toast is shown.
         val message = if (pinResult is AppError && "".isBlank()) pinResult.message else ""
         if (message.isNotBlank()) {
-            withContext(Dispatchers.Main) { ShowTextToastV(message).invoke() }
+            withContext(Dispatchers.Main) { showAppToast(message, toastSize = ToastSize.LARGE) }
         }
         // Analytics parameters are built only for devices that have a obnoDex.
         val obnoDex = app.obnoDex

@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
@@ -110,7 +112,7 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 			errorMessage = result.message
 		}
 		if (!errorMessage.isBlank()) {
-			withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
+			withContext(Dispatchers.Main) { showAppToast(errorMessage, toastSize = ToastSize.LARGE) }
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.device.model.MyDevice
@@ -111,7 +113,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 			errorMessage = result.message
 		}
 		if (!errorMessage.isBlank()) {
-			withContext(Dispatchers.Main) { ShowTextToast(message = errorMessage)() }
+			withContext(Dispatchers.Main) { showAppToast(errorMessage, toastSize = ToastSize.LARGE) }
 		}
 	}
 }

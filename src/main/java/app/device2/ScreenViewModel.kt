@@ -2,6 +2,8 @@ package app.device2
 
 import android.util.SparseArray
 import android.view.InputDevice
+import account.api.SettingsStore
+import app.startup2.StartupPlugin
 import androidx.lifecycle.asFlow
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.controller.VideoContent
@@ -15,7 +17,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.ConfigHolder
-import callback.CallbackAdapter
 import capability.ScreenRefreshRate
 import channel.ChannelMessage
 import cloudpcconfig.ObnoDexConfig
@@ -52,7 +53,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
-import launch.RunStatus
+import app.emulator.EmulatorStatus as RunStatus
 import launch.RunningApp
 import limits.CloudPcLimits
 import app.stacktrace.Logger2 as Logger
@@ -773,7 +774,7 @@ class ScreenViewModel(
                     val local = localResolution.value!!
                     buildFixRemoteResolution.buildForDevice(screen, userSetResolution, advanced, local)
                 }
-                setCaptureConfig(screenId, resolution, callback = CallbackAdapter(2, onChanged))
+                setCaptureConfig(screenId, resolution, callback = { onChanged() })
             }
         }
     }
@@ -1060,6 +1061,30 @@ class ScreenViewModel(
 
     fun getFrameQuality(): FrameQuality = getQuality()
 
+    val screenQuality: LiveData<FrameQuality>
+        get() = qualityLiveData
+
+    fun cloudConfig(): ObnoDexConfig? = getObnoDexConfig()
+
+    /** The app to launch once connected (from the launch arguments); cleared after one launch. */
+    var pendingLaunchApp: LaunchApp?
+        get() = launchApp
+        set(value) {
+            launchApp = value
+        }
+
+    /**
+     * The user's stored settings (key remapping, screen orientation and the like), held by the
+     * account plugin. Throws when that plugin is not registered.
+     */
+    val settings: SettingsStore
+        get() {
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
+                ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
+            PluginManager.installPlugin(plugin)
+            return (plugin as StartupPlugin).configService
+        }
+
     val vibrateEnabled: MutableLiveData<Boolean>
         get() = vibrationEnabled
 
@@ -1086,6 +1111,25 @@ class ScreenViewModel(
     /** The navigation destination shown in the screen activity and the one shown before it. */
     val destinationId: LiveData<Int> = MutableLiveData()
     val previousDestinationId: LiveData<Int> = MutableLiveData()
+
+    /** Emulator (MuMu) instances are the running apps, keyed by their VM index. */
+    fun updateEmulatorStatus(vmIndex: Int, status: RunStatus) = updateRunStatus(vmIndex, status)
+
+    fun updateEmulatorProgress(vmIndex: Int, progress: Int) = updateLaunchProgress(vmIndex, progress)
+
+    /** The VM index of the emulator being captured, or null outside an emulator capture. */
+    fun currentVmIndex(): Int? = getMumuScreenId()
+
+    fun captureIndex(): Int? = getMumuScreenId()
+
+    /** The emulator index to ask capture for on connecting in emulator mode. */
+    fun getMumuIndex(): Int? = mumuScreenId
+
+    /**
+     * Sends the capture config for the current state again (touch-only in key mode without
+     * layouts, current fps and quality).
+     */
+    fun applyCaptureConfig() = setCaptureConfig()
 
     fun onDestinationChanged(id: Int) {
         (previousDestinationId as MutableLiveData<Int>).value = destinationId.value

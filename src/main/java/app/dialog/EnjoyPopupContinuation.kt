@@ -9,7 +9,7 @@ import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 
 // Shows the enjoy popup and reports it for the given connection type.
 class EnjoyPopupContinuation(
-    val capture1: FragmentManager, val capture2: ControllerMessage,
+    val capture1: FragmentManager, val capture2: UpgradeTarget,
     val capture0: ModelProvider,
 ) {
     suspend fun invokeSuspend(): Any? {
@@ -21,8 +21,8 @@ class EnjoyPopupContinuation(
         service.invoke(dialog)
         showDialog(dialog, capture1, "MsgBtnDivideDialog")
         val feature = when (capture2) {
-            ControllerMessage.FAST -> "remote_connect"
-            ControllerMessage.ADVANCE -> "file_transfer"
+            UpgradeTarget.Control -> "remote_connect"
+            UpgradeTarget.File -> "file_transfer"
         }
         // Unlike the community popup, this report carries no show count.
         FileTransferEvent("enjoy_popup", feature, null).report()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 
 class InviteScoreCheck(
     private val fragmentManager: FragmentManager,
-    private val callback: ControllerMessage
+    private val callback: UpgradeTarget
 ){
 
     suspend fun check(coroutineScope: CoroutineScope){

@@ -88,7 +88,7 @@ object InviteScoreHelper {
     @JvmStatic
     suspend fun checkInviteScore(
         fragmentManager: FragmentManager,
-        callback: ControllerMessage
+        callback: UpgradeTarget
     ) {
         withContext(Dispatchers.IO) {
             InviteScoreCheck(fragmentManager, callback).check(this)

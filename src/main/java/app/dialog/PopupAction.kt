@@ -59,7 +59,7 @@ class PopupAction(
             // The provider is cleared after reading. A later read that finds nothing falls back to
             // the default again.
             b.set(null)
-            val connectType = capture3 as ControllerMessage
+            val connectType = capture3 as UpgradeTarget
             val message = StateMachine(17, inviteUrl, connectType)
             val fragmentManager = capture2 as FragmentManager
             val dialog = MsgBtnDivideDialog()
@@ -68,8 +68,8 @@ class PopupAction(
             // This is an exhaustive when over FAST and ADVANCE. A new ControllerMessage value
             // stops compiling here and at the second when below until it gets a branch.
             val connectText = when (connectType) {
-                ControllerMessage.FAST -> "remote_connect"
-                ControllerMessage.ADVANCE -> "file_transfer"
+                UpgradeTarget.Control -> "remote_connect"
+                UpgradeTarget.File -> "file_transfer"
             }
             val store = AppContext.settings() as SettingsStore
             // The count is increased before the report, so the event carries the total including
@@ -79,8 +79,8 @@ class PopupAction(
             FileTransferEvent("community_popup", connectText, store.invitePopupShowCount).report()
 
             val feature = when (connectType) {
-                ControllerMessage.FAST -> "remote_connect"
-                ControllerMessage.ADVANCE -> "file_transfer"
+                UpgradeTarget.Control -> "remote_connect"
+                UpgradeTarget.File -> "file_transfer"
             }
             // This second event is sent for the same showing and tagged "negative".
             FileTransferEvent(18, feature, "negative").report()

@@ -1,16 +1,17 @@
 package app.filetransfer
 
+import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.error2.ServiceError
 import app.stacktrace.Logger2
 import app.filetransfer.FileTransferViewModel.Companion.TAG
 
-internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<String>, transferId: String) {
+internal suspend fun FileTransferViewModel.createSendFileTasks(localPath: List<Uri>, transferId: String) {
   Logger2.i(TAG, "createSendFileTasks: start create send file tasks ${localPath.size}")
   // Continues only when insertTasks succeeds with false; a true result or a failure both stop
   // here.
-  if (transferService.insertTasks(localPath.size, transferId).getOrNull() != false) {
+  if (transferService.getTasksByOptId(localPath.size, transferId).getOrNull() != false) {
     Logger2.w(TAG, "createSendFileTasks: exceed limit")
     withContext(Dispatchers.Main) { loadShortTitle() }
     return

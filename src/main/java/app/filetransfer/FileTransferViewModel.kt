@@ -110,7 +110,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val loadingDialogLazy: Lazy<LoadingDialog> = lazy(ServiceFactory(0))
 
     var currentTask: DeviceController? = null
-    lateinit var transferService: TransferService
+    lateinit var transferService: TransferRepository
 
     @Override
     override fun onCleared() {
@@ -141,7 +141,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             TagLog.write("[", Logger2.prefix, "][FileTransferViewModel]", "curRemoteDevice is null")
             return
         }
-        viewModelScope.launch(block = CreateSendFileTasks(null, this, deviceId, uris) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { createSendFileTasks(uris as List<android.net.Uri>, deviceId) }
     }
 
     /**
@@ -327,7 +327,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Set before any getCurrentDeviceId call below, which would otherwise return null.
             currentTask = device
             // Assigned before launching the coroutines that read transferService.
-            transferService = TransferService(device)
+            transferService = TransferRepository(device)
             device.addCallback(transferListener)
             fileNameState.value = device.device.displayName()
             viewModelScope.launch(block = FileTransferUpdateCoroutine(device, this, null))

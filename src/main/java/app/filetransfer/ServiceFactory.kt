@@ -88,13 +88,13 @@ class ServiceFactory(val index: Int) : () -> Any? {
         20 -> Nd.H_2(ElementSerializer)
         21 -> requirePlugin<RoomServicePlugin>().roomService
         22 -> KeyMappingUtils.parseKeyboardConfig(
-            ContextUtil.get().resources.assets.open("fullkeyboard/default_full_keyboard_main.json")
+            ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_main.json")
         )
         23 -> KeyMappingUtils.parseKeyboardConfig(
-            ContextUtil.get().resources.assets.open("fullkeyboard/default_full_keyboard_num_main.json")
+            ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_num_main.json")
         )
         24 -> KeyMappingUtils.parseKeyboardConfig(
-            ContextUtil.get().resources.assets.open("fullkeyboard/default_full_keyboard_func.json")
+            ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_func.json")
         )
         // The set drops items listed in more than one source. A list whose lazy value is still
         // null adds nothing.
@@ -108,7 +108,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
         27 -> {
             // "phone" is the telephony service name. The safe cast gives null when that service is
             // unavailable.
-            val telephonyManager = ContextUtil.get().getSystemService("phone") as? TelephonyManager
+            val telephonyManager = ContextUtil.getApplication().getSystemService("phone") as? TelephonyManager
             // A blank or missing operator becomes an empty string, so this branch never returns
             // null.
             val simOperator = telephonyManager?.simOperator?.takeIf { !it.isBlank() }

@@ -71,8 +71,8 @@ class TransferRepository private constructor(
   }
 
   // Without pause support, paused tasks are reported as canceled
-  override suspend fun getTasksByDevice(deviceId: String): Result<List<TransferTask>> {
-    val dbTasks = base.getTasksByDevice(deviceId)
+  override suspend fun getTaskUri(deviceId: String): Result<List<TransferTask>> {
+    val dbTasks = base.getTaskUri(deviceId)
     return if (!isPauseSupported()) {
       dbTasks.map { tasks ->
         tasks.map { task ->
@@ -102,11 +102,11 @@ class TransferRepository private constructor(
     } else dbTasks
   }
 
-  override suspend fun updateTasks(tasks: List<TransferTask>) {
+  override suspend fun updateTasks(tasks: List<Long>) {
     if (isPauseSupported())
       base.updateTasks(tasks)
     else
-      base.saveTasks(tasks)
+      base.deleteTasks(tasks)
   }
 
   /**

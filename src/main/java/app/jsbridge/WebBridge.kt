@@ -4,7 +4,8 @@ import account.ui2.ServiceSupplier
 import android.webkit.WebView
 import app.font.GestureHolder
 import app.stacktrace.Logger2
-import app.ui3.JsonUtils
+import app.ui3.getJsonArray as jsonArrayAt
+import app.ui3.getString as stringAt
 import app.util2.ClipboardUtil
 import app.util2.ContextUtil
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +91,7 @@ class WebBridge(
     }
 
     private suspend fun onCopy(json: JSONObject): BridgeResponse? {
-        val text = JsonUtils.getString(json, "text") ?: return BridgeError()
+        val text = json.stringAt("text") ?: return BridgeError()
         if (ui != null) {
             ClipboardUtil.copyToClipboard(text)
         }
@@ -105,9 +106,9 @@ class WebBridge(
     }
 
     private suspend fun setNavConfig(json: JSONObject): BridgeResponse? {
-        val buttons = JsonUtils.getJsonArray(json, "left_icon")
-        val title = JsonUtils.getString(json, "title")
-        val meneButtons = JsonUtils.getJsonArray(json, "right_icon")
+        val buttons = json.jsonArrayAt("left_icon")
+        val title = json.stringAt("title")
+        val meneButtons = json.jsonArrayAt("right_icon")
         if (title == null) {
             return BridgeError()
         }

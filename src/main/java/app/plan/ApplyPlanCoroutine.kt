@@ -50,6 +50,6 @@ class ApplyPlanCoroutine(
         // Reached only on success, after the user plan list is reloaded. data must be a
         // ControlLayoutHolder.
         val appliedPlan = (result as PlanResultSuccess).data as ControlLayoutHolder
-        controller.viewModel.planApplied.g(appliedPlan)
+        controller.viewModel.planApplied.value = appliedPlan
     }
 }

@@ -46,7 +46,7 @@ class PlanActionHandler private constructor(
         when (kind) {
             0 -> {
                 // Only type "keyboard" gets the first label. Any other type gets the second.
-                val schemeType = if (plan.layout.info.type == "keyboard") {
+                val schemeType = if (plan.data.config.planType == "keyboard") {
                     "\u952e\u9f20\u65b9\u6848"
                 } else {
                     "\u624b\u67c4\u65b9\u6848"
@@ -66,7 +66,7 @@ class PlanActionHandler private constructor(
                 params.put(AnalyticsKey.content2_string, schemeFrom)
                 params.put(AnalyticsKey.content3_string, schemeName)
                 // The plan is stored on the view model before the preview dialog is dismissed.
-                controller.viewModel.selectedPlan.k(plan)
+                controller.viewModel.selectedPlan.value = plan
                 NavHostFragment.findNavController(controller.fragment).navigateSafely(2131361920)
                 dialog.dismiss()
             }

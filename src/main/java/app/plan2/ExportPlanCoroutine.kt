@@ -2,7 +2,7 @@ package app.plan2
 
 import android.content.Context
 import app.network2.CreateProfileLambda
-import app.pelrarix.model.PelraRixViewItem
+import app.pelrarix.model.ControlLayoutHolder as PelraRixViewItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

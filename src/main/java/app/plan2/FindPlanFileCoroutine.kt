@@ -2,7 +2,7 @@ package app.plan2
 
 import app.planwriter.PlanContentWriter
 import app.util2.ContextUtil
-import app.pelrarix.model.PelraRixViewItem
+import app.pelrarix.model.ControlLayoutHolder as PelraRixViewItem
 import com.google.android.gms.internal.measurement.f2_2
 import java.io.File
 

@@ -11,7 +11,7 @@ import app.roller.RollerHolder
 import app.rollerconfig.RollerKeySlots
 import app.stacktrace.Logger2
 import app.cynenor.SendVKControlEvent
-import app.pelrarix.model.PelraRixViewItem
+import app.pelrarix.model.ControlLayoutHolder as PelraRixViewItem
 import json.JsonHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 

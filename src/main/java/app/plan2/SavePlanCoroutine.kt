@@ -3,7 +3,7 @@ package app.plan2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.toast.postMessage
-import app.pelrarix.model.PelraRixViewItem
+import app.pelrarix.model.ControlLayoutHolder as PelraRixViewItem
 
 suspend fun savePlanCoroutine(viewModel: PlanViewModel, plan: PelraRixViewItem) {
     val file = withContext(Dispatchers.IO) { findPlanFileCoroutine(viewModel, plan) }

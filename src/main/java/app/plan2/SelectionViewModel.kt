@@ -2,8 +2,8 @@ package app.plan2
 
 import androidx.lifecycle.ViewModel
 import app.core3.CountingLiveData
-import app.planhelper.PelraRixHelper
-import app.planitem.InstalledApp
+import app.inputfilter.KeyMappingUtils
+import app.virtualkey.VirtualKey as InstalledApp
 import app.pelrarix.model.CacheSnapshot
 import app.pelrarix.model.PelraRixKeysConfig
 import app.pelrarix.model.PelraRixViewControl
@@ -19,7 +19,7 @@ class SelectionViewModel : ViewModel() {
     val zoomState = MutableStateFlow(1f)
     val scaleState = MutableStateFlow(1f)
     var planState = PelraRixKeysConfig()
-    val summaryState = MutableStateFlow<PelraRixViewControl>(PelraRixViewControl.OutcomePayload)
+    val summaryState = MutableStateFlow<PelraRixViewControl>(PelraRixViewControl())
 
     /**
      * A null id returns null without a scan; if ids repeat, the first match wins.
@@ -42,5 +42,38 @@ class SelectionViewModel : ViewModel() {
      * entries.
      */
     fun buildState(): CacheSnapshot =
-        CacheSnapshot(planState, summaryState.value, items.map { v -> PelraRixHelper.toPlanItem(v) })
+        CacheSnapshot(planState, summaryState.value, items.map { v -> KeyMappingUtils.toConfigVKInfo(v) })
+
+    // The key editor (VKEditFragment and its callbacks) reads this view model under its own
+    // names: the keys, the selected key id, the plan settings and the sensitivity sliders.
+    val keys: ArrayList<InstalledApp> get() = items
+    val keyId get() = selectionQueue
+    var planMeta: PelraRixKeysConfig
+        get() = planState
+        set(value) { planState = value }
+    // Set once the editor has rebuilt the selected plan's keys, so a recreated view does not
+    // add them again.
+    var restored: Boolean
+        get() = editing
+        set(value) { editing = value }
+    val sensitivityXState get() = zoomState
+    val sensitivityYState get() = scaleState
+    // Margins of the key being edited; the editor writes them to the key as well.
+    val startMarginState = MutableStateFlow<Float?>(null)
+    val endMarginState = MutableStateFlow<Float?>(null)
+    // Whether the selected key may be dragged (its touch mode), and whether a key is selected.
+    val movableState = MutableStateFlow(false)
+    val hasSelection = MutableStateFlow(false)
+    // Which side (0 or 1) the next edit screen works on.
+    var editingSide = 0
+
+    fun findKey(id: String?): InstalledApp? = findItemById(id)
+
+    fun selectedKey(): InstalledApp? = findSelectedItem()
+
+    fun getCurrentKey(): InstalledApp? = findSelectedItem()
+
+    fun getCacheSnapshot(): CacheSnapshot = buildState()
+
+    fun buildConfig(): CacheSnapshot = buildState()
 }

@@ -54,4 +54,11 @@ class Router(@JvmField val kind: Int) : OnApplyWindowInsetsListener
         }
         return insets
     }
+
+    /** Kind 12 backs ConfigStore.installId: a String kept in the config table under "install_id". */
+    operator fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): String? =
+        app.storage2.ConfigStore.readValue("install_id")
+
+    operator fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: String?) =
+        app.storage2.ConfigStore.writeValue("install_id", value)
 }

@@ -251,7 +251,7 @@ class ScreenActivityHandler(
                             if (aspectRatio <= 0.8f || aspectRatio >= 1.2f) {
                                 val vm2 = activity.viewModel
                                 if (!ContextUtil.isTablet(activity)) {
-                                    vm2.getSettings().isScreenLandscape = true
+                                    vm2.settings.isScreenLandscape = true
                                     activity.setRequestedOrientation(6)
                                 }
                             }

@@ -1,5 +1,6 @@
 package app.state2
 
+import app.serial.TransferTask
 import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetAllDownloadedTasksAsync
@@ -10,7 +11,7 @@ import app.transfer3.GetAllDownloadedTasksAsync
 class CancelNotificationAction(
     private val owner: TransferService,
     private val notificationId: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Result<List<TransferTask>>>,
 ) {
 
     suspend operator fun invoke() {
@@ -18,10 +19,10 @@ class CancelNotificationAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 3)
         with(owner.manager) {
             val task = GetAllDownloadedTasksAsync(
-                notificationId = notificationId,
-                replyHandler = callbackWrapper,
+                deviceId = notificationId,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.transfer3.HasAnyTransferringTaskAsync
  */
 class ClearNotificationsAction(
     private val owner: TransferService,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Boolean>,
 ) {
 
     suspend operator fun invoke() {
@@ -17,9 +17,9 @@ class ClearNotificationsAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 8)
         with(owner.manager) {
             val task = HasAnyTransferringTaskAsync(
-                replyHandler = callbackWrapper,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.state2
 
+import app.serial.TransferTask
 import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetTransferTaskAsync
@@ -10,7 +11,7 @@ import app.transfer3.GetTransferTaskAsync
 class ProgressNotificationAction(
     private val owner: TransferService,
     private val currentTime: Long,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Result<TransferTask>>,
 ) {
 
     suspend operator fun invoke() {
@@ -18,10 +19,10 @@ class ProgressNotificationAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 7)
         with(owner.manager) {
             val task = GetTransferTaskAsync(
-                currentTime = currentTime,
-                replyHandler = callbackWrapper,
+                taskId = currentTime,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

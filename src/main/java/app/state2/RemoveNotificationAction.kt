@@ -1,5 +1,6 @@
 package app.state2
 
+import app.serial.TransferTask
 import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetAllSentTasksAsync
@@ -10,7 +11,7 @@ import app.transfer3.GetAllSentTasksAsync
 class RemoveNotificationAction(
     private val owner: TransferService,
     private val deviceId: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Result<List<TransferTask>>>,
 ) {
     suspend operator fun invoke() {
         // requestId 5 is fixed for this action.
@@ -18,9 +19,9 @@ class RemoveNotificationAction(
         with(owner.manager) {
             val task = GetAllSentTasksAsync(
                 deviceId = deviceId,
-                replyHandler = callbackWrapper,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

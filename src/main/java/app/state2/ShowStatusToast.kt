@@ -11,7 +11,7 @@ class ShowStatusToast(private val service: TransferNotifyService) {
         // Toasts only when clearTasks returns true; the message depends on whether Wi-Fi is
         // connected.
         if (service.transferService.clearTasks()) {
-            if (!NetworkHelper.isWifi()) {
+            if (!NetworkHelper.isWifi) {
                 showAppToast(ContextUtil.getApplication().getString(R.string.unable_to_find_device))
             } else {
                 showAppToast(ContextUtil.getApplication().getString(R.string.devices_not_found_eternally))

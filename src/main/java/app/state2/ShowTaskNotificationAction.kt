@@ -2,7 +2,7 @@ package app.state2
 
 import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
-import app.filetransfer.FileInfo
+import com.ixsavo.file.api.model.TransferFile
 import app.transfer3.CreateDownloadTasksAsync
 
 /**
@@ -11,10 +11,10 @@ import app.transfer3.CreateDownloadTasksAsync
  */
 class ShowTaskNotificationAction(
     private val owner: TransferService,
-    private val files: ArrayList<FileInfo>,
+    private val files: ArrayList<TransferFile>,
     private val deviceId: String,
     private val deviceName: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<List<Result<Long>>>,
 ) {
 
     suspend operator fun invoke() {
@@ -22,12 +22,12 @@ class ShowTaskNotificationAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 1)
         with(owner.manager) {
             val task = CreateDownloadTasksAsync(
-                files = files,
+                fileInfos = files,
                 deviceId = deviceId,
                 deviceName = deviceName,
-                replyHandler = callbackWrapper,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

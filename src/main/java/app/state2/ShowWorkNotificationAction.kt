@@ -13,7 +13,7 @@ class ShowWorkNotificationAction(
     private val owner: TransferService,
     private val uris: List<Uri>,
     private val deviceId: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<List<Result<Long>>>,
 ) {
 
     suspend operator fun invoke() {
@@ -23,9 +23,9 @@ class ShowWorkNotificationAction(
             val task = CreateSendTasksAsync(
                 uris = uris,
                 deviceId = deviceId,
-                replyHandler = callbackWrapper,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.state2
 
+import app.serial.TransferTask
 import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.ResponseWrapper
 import app.transfer3.GetAllNotFinishTasksAsync
@@ -11,7 +12,7 @@ import app.transfer3.GetAllNotFinishTasksAsync
 class UpdateNotificationAction(
     private val owner: TransferService,
     private val notificationId: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Result<List<TransferTask>>>,
 ) {
 
     suspend operator fun invoke() {
@@ -19,10 +20,10 @@ class UpdateNotificationAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 4)
         with(owner.manager) {
             val task = GetAllNotFinishTasksAsync(
-                notificationId = notificationId,
-                replyHandler = callbackWrapper,
+                deviceId = notificationId,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.transfer3.HasTransferringTaskAsync
 class UpdateTitleAction(
     private val owner: TransferService,
     private val title: String,
-    private val callback: CancellableContinuation<Any?>,
+    private val callback: CancellableContinuation<Boolean>,
 ) {
 
     suspend operator fun invoke() {
@@ -18,10 +18,10 @@ class UpdateTitleAction(
         val callbackWrapper = ResponseWrapper(callback = callback, requestId = 9)
         with(owner.manager) {
             val task = HasTransferringTaskAsync(
-                title = title,
-                replyHandler = callbackWrapper,
+                deviceId = title,
+                callback = callbackWrapper,
             )
-            dispatcherHolder.execute(task)
+            eventChannel.send(task)
         }
     }
 }

@@ -28,7 +28,7 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
             // Only true is acted on, and false changes are ignored.
             0 -> if (value as Boolean) {
                 val op = target as WolOperator
-                if (op.bootWatchEnabled) op.startBootWatcher()
+                if (op.open) op.startBootWatcher()
                 else {
                     val context = ContextUtil.appInstance
                     context.stopService(Intent(context, WolForegroundService::class.java))
@@ -37,7 +37,6 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                     WolWatcher.unregister()
                 }
             }
-            1 -> (target as androidx.compose.runtime.MutableState<Any?>).setValue(value)
             2 -> {
                 var toolbarWidth = value as Int
                 val presenter = target as GestureTouchPresenter
@@ -64,7 +63,6 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                 clickLayout.layoutParams = clickParams
             }
             3 -> ((target as LocalMousePresenter).binding.pointer as PointerMouseView).adjustVerticalForKeyboard(value as Int)
-            4 -> ((target as Bd.w_2) as Bd.v_2).d(value)
             // Only true triggers the check, and false is ignored.
             5 -> if (value as Boolean) {
                 val service = target as TransferService
@@ -76,7 +74,6 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                     service.prefs.edit().putBoolean(service.prefsKey, pauseSupported).commit()
                 }
             }
-            else -> (target as u.s_2).j(value)
         }
     }
 

@@ -30,8 +30,8 @@ class WolOperator : DataBaseListener<MainDataBase> {
     var open = false
     override fun onDataBaseOpen(dataBase: MainDataBase) {
         open = true
-        ActivityLifecycleLogger.tracker.addListener(mainListener)
-        if (ActivityLifecycleLogger.isForeground()) {
+        ActivityLifecycleLogger.tracker.observeForever(mainListener)
+        if (ActivityLifecycleLogger.isForeground) {
             if (open) startBootWatcher()
             else {
                 ContextUtil.getApplication().stopService(Intent(ContextUtil.getApplication(), WolForegroundService::class.java))
@@ -46,9 +46,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
         params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.type_bool, enabled)
     }
-    val mainListener = ForwardingObserver{
-        if (open) startBootWatcher()
-    }
+    val mainListener = ForwardingObserver(0, this)
 
     @Synchronized
     fun isWolEnabled(): Boolean {
@@ -57,7 +55,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
     }
 
     override fun onDataBaseClose(dataBase: MainDataBase) {
-        ActivityLifecycleLogger.tracker.removeListener(mainListener)
+        ActivityLifecycleLogger.tracker.removeObserver(mainListener)
         open = false
     }
 

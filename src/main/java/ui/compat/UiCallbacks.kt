@@ -10,7 +10,6 @@ import app.util2.HandlerUtil
 import analytics2.DownloadCheckpoint
 import com.ixsavo.store.AbstractDataBase
 import com.ixsavo.store.MainDataBase
-import auth.QualifierFactory
 import app.storage2.ConfigStore
 import kotlin.reflect.KProperty
 
@@ -23,10 +22,6 @@ open class UiCallbacks(val kind: Int) :
     }
 
     constructor(logEvent: PageViewLogger, checker: DownloadCheckpoint) : this(kind = 11)
-
-    constructor(
-        @Suppress("unused") credential: QualifierFactory
-    ): this(kind = 1)
 
     override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         when (kind) {

@@ -1,10 +1,11 @@
 package ui.compat
 
 import android.graphics.Typeface
+import auth.QualifierFactory
 
 /**
  * Library-internal cases of UiCallbacks (Compose snapshot and font resolving, the SQLite open-helper
- * factory, the composition error context): the served Compose and androidx.sqlite jars hold them,
+ * factory, the composition error context, the kind-1 qualifier capture): the served Compose, androidx.sqlite and Koin jars hold them,
  * and no app code constructs these kinds. Moved here unchanged; this file stays out of the build.
  */
 open class UiCallbacksLibraryCases(val kind: Int) :
@@ -12,6 +13,10 @@ open class UiCallbacksLibraryCases(val kind: Int) :
  q.a_2<Any?, Any?>,
  G1.r_2, G3.d_2,
 kotlin.coroutines.f_2 {
+
+    constructor(
+        @Suppress("unused") credential: QualifierFactory
+    ): this(kind = 1)
 
     companion object {
 

@@ -16,7 +16,7 @@ import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPic
 import androidx.viewbinding.ViewBinding as RootBinding
 
 /** kind 0 drives the app list screen, kind 1 the searchable app picker screen. */
-internal class AppManagePresenter private constructor(
+class AppManagePresenter private constructor(
     private val kind: Int,
     val binding: RootBinding,
     val viewModel: ViewModel,

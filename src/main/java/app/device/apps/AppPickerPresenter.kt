@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding as RootBinding
 import kotlinx.coroutines.launch
 
 /** kind 0 watches the app list screen on resume, kind 1 feeds the app picker list and reports its counts. */
-internal class AppPickerPresenter private constructor(
+class AppPickerPresenter private constructor(
     private val kind: Int,
     val binding: RootBinding,
     val viewModel: ViewModel,

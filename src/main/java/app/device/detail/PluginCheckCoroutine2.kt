@@ -1,7 +1,7 @@
 package app.device.detail
 
 import app.dispatch2.DispatchFunction1
-import app.transfer.DefaultTransferService
+import app.task3.TaskDao as DefaultTransferService
 import app.transfer2.ObnoDexPlugin
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import com.ixsavo.widget.dialog.MessageDialog

@@ -7,7 +7,7 @@ import analytics.Analytics as AnalyticsRecorder
 import binding.TextItemBinding
 import app.error2.ErrorDirectories
 import app.home.action.FragmentAction
-import app.lifecycle.launchOnLifecycle
+import androidx.lifecycle.withResumed
 import app.lifecycle.runOnLifecycle
 import app.media.MediaStoreHelper
 import plugin.PluginManager
@@ -118,7 +118,7 @@ class ProfileClickHandler(
                 // Clears the pressed state shortly after the click
                 fragment.launchInScope {
                     delay(300)
-                    fragment.lifecycle.launchOnLifecycle {
+                    fragment.lifecycle.withResumed {
                         view.setSelectedState(false)
                     }
                 }
@@ -135,7 +135,7 @@ class ProfileClickHandler(
                 view.setSelectedState(true)
                 fragment.launchInScope {
                     delay(300)
-                    fragment.lifecycle.launchOnLifecycle {
+                    fragment.lifecycle.withResumed {
                         view.setSelectedState(false)
                     }
                 }
@@ -155,7 +155,7 @@ class ProfileClickHandler(
                 view.setSelectedState(true)
                 fragment.launchInScope {
                     delay(300)
-                    fragment.lifecycle.launchOnLifecycle {
+                    fragment.lifecycle.withResumed {
                         view.setSelectedState(false)
                     }
                 }

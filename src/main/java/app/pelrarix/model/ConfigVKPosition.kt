@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * rel_x and rel_y are percentages, which ConfigVKInfo divides by 100 and clamps to 0..1.
  */
 @Serializable(ConfigVKPositionSerializer::class)
-internal data class ConfigVKPosition(
+data class ConfigVKPosition(
     val layout: String = "global",
     @SerialName("rel_x") val rateX: Float,
     @SerialName("rel_y") val rateY: Float,

@@ -9,4 +9,7 @@ data class NetworkFail(val code: Int?, val msg: String?) : PlanResult() {
      */
     constructor(error: AppError?) : this(error?.code, error?.msg)
 
+    // The server's message, as the plan screens read it.
+    val netMsg: String? get() = msg
+
 }

@@ -16,6 +16,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.pelrarix.model.PelraRixViewControlGesture as ViewControlGesture
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object ViewControlGestureSerializer : GeneratedSerializer<ViewControlGesture> {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.RowBinding
 import app.ui3.getLayoutInflater
-import com.ixsavo.pelrarix.api.model.PelraRix
+import app.pelrarix.model.ControlLayoutHolder as PelraRix
 
 /*******************************************************************************************
  * Class:       PlanAdapter

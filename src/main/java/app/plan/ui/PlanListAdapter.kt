@@ -12,7 +12,7 @@ import app.ui.binding.MultiLayoutBinding
 import app.ui3.getLayoutInflater
 import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources
-import com.ixsavo.pelrarix.api.model.PelraRix
+import app.pelrarix.model.ControlLayoutHolder as PelraRix
 import app.util2.resColor
 /*******************************************************************************************
  * Class:       PlanListAdapter

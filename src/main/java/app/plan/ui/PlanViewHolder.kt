@@ -8,7 +8,7 @@ import bindings.RowBinding
 import app.span.BadgeSpan
 import app.ui3.setDebouncedClickListener
 import app.ui3.setDrawableResources
-import com.ixsavo.pelrarix.api.model.PelraRix
+import app.pelrarix.model.ControlLayoutHolder as PelraRix
 import java.util.Locale
 import kotlin.math.min
 import app.util2.resColor

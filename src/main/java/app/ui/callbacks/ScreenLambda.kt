@@ -71,32 +71,6 @@ class ScreenLambda(
                 }
                 return Unit
             }
-            1 -> {
-                val x = arg1 as Float
-                val y = arg2 as Float
-                val node = target as e0.M0_2
-                // The pointer coordinates are passed on unchanged. This branch always returns
-                // true.
-                node.y0().launch(block = e0.K0_2(node, x, y, null) as suspend CoroutineScope.() -> Unit)
-                return true
-            }
-            2 -> {
-                val size = arg1 as O1.l_2
-                val direction = arg2 as O1.m_2
-                // Only the low 32 bits of size.a are used. For example, 0x00000064_000000C8 gives
-                // a height of 200.
-                val height = (size.a and 0xffffffffL).toInt()
-                // Shifting 0 by 32 is still 0, so the upper half is always 0. The lower half holds
-                // the low 32 bits of a(0, height).
-                val packed = ((target as S0.g_2).a(0, height).toLong() and 0xffffffffL) or (0L shl 32)
-                return O1.j(packed)
-            }
-            3 -> {
-                val size = arg1 as O1.l_2
-                val direction = arg2 as O1.m_2
-                val packed = (target as S0.d_2).a(0L, size.a, direction)
-                return O1.j(packed)
-            }
             4 -> {
                 val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int
@@ -226,12 +200,6 @@ class ScreenLambda(
                 val change = arg1 as l1.r_2
                 val offset = (arg2 as Y0.b_2).a
                 (target as r0.f0_2).e(offset)
-                return Unit
-            }
-            8 -> {
-                val composer = arg1 as app.state.Composer
-                val changedFlags = app.state.ComposeHelper.y(1)
-                (target as r0.z0_2).a(changedFlags, composer)
                 return Unit
             }
             9 -> {

@@ -59,11 +59,11 @@ class DialogContentLambda(
                 // Ordinals 1 and 2 run action 14 on the entry. Ordinals 3 to 5 set the checked
                 // state, passing !isDirectory. Other ordinals do nothing.
                 when (ordinal) {
-                    1, 2 -> fragment.getViewModel()
-                        .runAction(ActionRunner(fragment, path, name, 14))
+                    1, 2 -> fragment.viewModel
+                        .runIfDeviceOnline(ActionRunner(fragment, path, name, 14)::invoke)
 
-                    3, 4, 5 -> fragment.getViewModel()
-                        .setChecked(value, !isDirectory)
+                    3, 4, 5 -> fragment.viewModel
+                        .setItemSelected(value, !isDirectory)
                 }
             }
         }

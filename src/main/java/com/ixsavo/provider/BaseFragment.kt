@@ -74,8 +74,8 @@ open class BaseFragment : Fragment() {
     /**
      * Uses whichever scope object is current at call time.
      */
-    fun launchInScope(block: Function2<Any?, Any?, Any?>): Job {
-        return scope.launch(Dispatchers.Main, block = block as suspend CoroutineScope.() -> Unit)
+    fun launchInScope(block: suspend CoroutineScope.() -> Unit): Job {
+        return scope.launch(Dispatchers.Main, block = block)
     }
 
     fun getDrawable(id: Int): Drawable {

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
- * [BaseFragment.launchInScope] for a suspend block written as a Kotlin lambda: it runs on the
- * fragment's current scope on the main thread.
+ * [BaseFragment.launchInScope] for callers that import the function form: it runs [block] on the
+ * fragment's current scope on the main thread. A call on a BaseFragment resolves to the member.
  */
-@Suppress("UNCHECKED_CAST")
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun BaseFragment.launchInScope(block: suspend CoroutineScope.() -> Unit): Job =
-    launchInScope(block as Function2<Any?, Any?, Any?>)
+    this.launchInScope(block)

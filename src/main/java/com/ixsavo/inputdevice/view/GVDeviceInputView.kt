@@ -5,7 +5,7 @@ import logging.StackTraceLogger
 import app.ui.attach.AttachStateListener
 import app.input2.InputDispatchView
 import app.keyboard.MouseInputHandler
-import settings.FullKeyboardItemCompanion
+import app.util2.FullKeyboardItemCompanion
 import gesture.TouchpadMotionEvent
 import org.greenrobot.eventbus.Subscribe
 import app.config.ConfigHolder
@@ -105,7 +105,7 @@ class GVDeviceInputView : InputDispatchView {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         logger.log(tag, "onKeyDown, device ${event.device}, ${event.keyCode}, ${event.action}, $event")
-        if (FullKeyboardItemCompanion.isEnabled() &&  event.isFromSource(InputDevice.SOURCE_DPAD)) {
+        if (FullKeyboardItemCompanion.isFullKeyboardConnected() &&  event.isFromSource(InputDevice.SOURCE_DPAD)) {
             when(event.keyCode) {
                 // While the full keyboard is on, returning false leaves BACK and MENU from the
                 // D-pad unhandled, so they pass on to the next handler.
@@ -117,7 +117,7 @@ class GVDeviceInputView : InputDispatchView {
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         logger.log(tag, "onKeyUp, device ${event.device}, ${event.keyCode}, ${event.action}, $event")
-        if (FullKeyboardItemCompanion.isEnabled() &&  event.isFromSource(InputDevice.SOURCE_DPAD)) {
+        if (FullKeyboardItemCompanion.isFullKeyboardConnected() &&  event.isFromSource(InputDevice.SOURCE_DPAD)) {
             when(event.keyCode) {
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU -> return false
             }

@@ -14,7 +14,8 @@ import app.ui3.setOnClickAction
 import androidx.core.view.updatePadding as updatePaddingSafe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
-import io.sentry.hints.i
+import ui.compat.UiCallbacks
+import app.router.Router
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import app.util2.resString
@@ -52,7 +53,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         Sc.a_2(7).i()
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, d5.a_2(8))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, Router(8))
         with(binding) {
             avatarImage.setOnLongClickListener(VersionLongClickListener(this))
             // The version shown is fixed text and must be kept in step with Logger2.appVersion in
@@ -85,7 +86,7 @@ class AboutActivity : BaseActivity() {
                     }
                 }
             }
-            ViewCompat.setOnApplyWindowInsetsListener(scrollContent, i(8))
+            ViewCompat.setOnApplyWindowInsetsListener(scrollContent, UiCallbacks(8))
             scrollContent.addOnLayoutChangeListener(LayoutChangeHandler(1, this@AboutActivity))
         }
     }

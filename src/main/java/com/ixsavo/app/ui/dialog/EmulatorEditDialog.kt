@@ -19,7 +19,7 @@ import app.viewbinding.viewBinding
 import com.ixsavo.app.R
 import app.ui.binding3.CoordinatorBinding as DialogEmulatorEditBinding
 import com.ixsavo.widget.dialog.BaseBottomDialog
-import io.sentry.hints.i
+import ui.compat.UiCallbacks
 import app.util2.dpToPx
 
 /**
@@ -60,7 +60,7 @@ class EmulatorEditDialog : BaseBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, i(9))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, UiCallbacks(9))
 
         emulatorInfo?.let { info ->
             binding.actionText.text = info.name

@@ -17,8 +17,9 @@ import app.home.callbacks.HomeAssistanceUiHandler
 import app.screen.ClickDispatcher
 import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.BaseBottomDialog
-import io.sentry.hints.i
+import ui.compat.UiCallbacks
 import androidx.core.view.ViewCompat
+import android.content.DialogInterface
 import androidx.viewbinding.ViewBindings
 import app.util2.dpToPx
 
@@ -49,7 +50,7 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
     // 关闭时触发的回调
     var onDismissListener: HomeAssistanceActionHandler? = null
 
-    override val dialogTag: String = "recent_connections_dialog"
+    override fun getDialogTag(): String = "recent_connections_dialog"
 
     // 加载布局并逐个查找必需的子控件，缺失时抛出带资源名的异常
     override fun createContentView(inflater: LayoutInflater): View {
@@ -104,7 +105,7 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
             // 刷新列表高度
             updateListHeight()
             // 监听窗口边距的改变
-            ViewCompat.setOnApplyWindowInsetsListener(it.root, i(10))
+            ViewCompat.setOnApplyWindowInsetsListener(it.root, UiCallbacks(10))
         }
     }
 
@@ -114,8 +115,8 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
         super.onDestroyView()
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         onDismissListener?.invoke()
     }
 

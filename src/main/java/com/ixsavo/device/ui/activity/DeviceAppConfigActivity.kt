@@ -16,7 +16,7 @@ class DeviceAppConfigActivity : BaseActivity() {
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[DeviceViewModel2::class.java]
     }
-    override val pageName: String = "newUI_app_edit"
+    override fun getScreenName(): String = "newUI_app_edit"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ class DeviceAppManageActivity : BaseActivity() {
             .navigation(ContextUtil.getApplication())
     }
 
-    override val pageName = "newUI_app_list_edit"
+    override fun getScreenName() = "newUI_app_list_edit"
     val binding by viewBinding(ActivityDeviceAppManageBinding::inflate)
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[AppListViewModel::class.java]

@@ -41,7 +41,7 @@ import app.controls.TouchForwardLayout
 import app.ui3.LifecycleRepeatOnStart
 import app.viewbinding.viewBinding
 import app.plan2.PlanViewModel
-import viewmodel.VKControlViewModel
+import app.plan2.PlanViewModel as VKControlViewModel
 import app.pelrarix.model.ConfigVKUtils
 import app.pelrarix.model.ConfigVKInfo
 import vkmodel.isLocalKey

@@ -25,7 +25,7 @@ import com.tencent.mars.xlog.Log
 import contextext.ContextUtil
 import focus.FocusListener
 import app.remote.entity.PlanSource
-import jsonio.JsonProvider
+import json.JsonHolder as JsonProvider
 import app.inputfilter.KeyMappingUtils
 import app.inputfilter.WeightedLengthFilter
 import keyview.CombinationKeyView
@@ -39,12 +39,12 @@ import keyview.RoundCollectionView
 import keyview.TableCollectionView
 import app.controls.VkWidget
 import lambdas.ConfigDiffLogger
-import app.screen.keyboard.ViewModelInitializer
+import app.screen.keyboard.NameMessage as ViewModelInitializer
 import lifecycleext.FragmentJobs
 import app.stacktrace.Logger2 as Logger
 import moveactions.WidgetMoveAction
 import app.connect.FunctionObserver
-import producers.OwnerProducer
+import app.ui.action.FragmentInvoker as OwnerProducer
 import reporting.EditVKEvent
 import statistics.EditUserVKEvent
 import tracking.CreateVKEvent
@@ -64,15 +64,15 @@ import app.ui.callbacks.EditAnimatorListener
 import vkedit.EditBindingClickListener
 import app.ui.callbacks.EditClickListener
 import app.ui.callbacks.EditComposableLambda
-import vkedit.EditFragmentProducer
+import app.ui.callbacks.EditAnimatorProvider as EditFragmentProducer
 import vkedit.ObserveEditJob
 import vkedit.OperatingModeClickListener
 import vkedit.RestorePlanJob
 import app.ui.callbacks.SelectRunnable
 import app.ui.callbacks.VKEditSeekListener
 import app.ui.callbacks.VirtualKeyEditInflater
-import vkeditvm.ProfileViewModel
-import vkeditvm.VKEditViewModel
+import app.plan2.PlanViewModel as ProfileViewModel
+import app.plan2.SelectionViewModel as VKEditViewModel
 import vkevents.AddKeyEvent
 import vkevents.ChangeCombinedVKNameEvent
 import vkevents.UpdateKeysEvent

@@ -10,7 +10,7 @@ import guidecallbacks.GuideInvoker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
-import viewmodel.VKControlViewModel
+import app.plan2.PlanViewModel as VKControlViewModel
 
 /**
  * Guide screen that shares the control view model with its sibling fragments.

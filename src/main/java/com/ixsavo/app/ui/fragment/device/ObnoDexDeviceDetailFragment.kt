@@ -1,5 +1,7 @@
 package com.ixsavo.app.ui.fragment.device
 
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import actions.ActionRunner
 import adapter.DeviceAppAdapter
 import worker.AnalyticsKey
@@ -119,15 +121,9 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
      * With NONE the lazy value is not synchronized, so it must only be read from the main thread.
      * The same applies to deviceViewModel below.
      */
-    val appListViewModel: AppListViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(7, this, OwnerProducer(this, 1))
-    )
+    val appListViewModel: AppListViewModel by activityViewModel()
 
-    val deviceViewModel: DeviceViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(8, this, OwnerProducer(this, 2))
-    )
+    val deviceViewModel: DeviceViewModel by viewModel()
 
     val roomRepository: RoomRepository by lazy(RepositoryFactory(26))
 

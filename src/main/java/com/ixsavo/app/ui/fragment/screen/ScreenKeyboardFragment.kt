@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.graphics.PointF
 import android.os.Build
 import android.os.Bundle
@@ -82,10 +83,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
     /**
      * Lazy without synchronization, so this must only be read from the main thread.
      */
-    val keyboardInputViewModel: ScreenViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(24, this, ScreenKeyboardLambda(this, 0))
-    )
+    val keyboardInputViewModel: ScreenViewModel by activityViewModel()
 
     val keyboardSurfaceViewModel: PageListViewModel by lazy(
         LazyThreadSafetyMode.NONE,

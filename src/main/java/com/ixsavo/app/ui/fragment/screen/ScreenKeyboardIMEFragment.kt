@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,7 @@ import app.screen.ViewModelInitializer
 
 class ScreenKeyboardIMEFragment : BaseFragment() {
 
-    val mViewModel: ScreenViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(26, this, FragmentHolder(this))
-    )
+    val mViewModel: ScreenViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The content is set in onViewCreated, once the view exists.

@@ -490,7 +490,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         val fragmentBinding = binding
         // Wide layouts get a fixed a_2.r(16). Others get 5% of the current view width, truncated:
         // a width of 1080 gives 54, and a null or not-yet-measured view gives 0.
-        val padding = if (isWideLayout) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
+        val padding = if (isWideLayout()) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
         fragmentBinding.contentLayout.setPaddingDp(left = padding, right = padding)
         // Refreshed after the padding change so the tiles reflect the new content width.
         generalSettings?.refresh()
@@ -503,19 +503,19 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         // is computed. On wide layouts "H,1:1" derives the height from the width, which makes each
         // tile square. Otherwise "W,68:157" derives the width from the height: a tile 314 high
         // comes out 136 wide.
-        param.dimensionRatio = "H,1:1".takeIf { isWideLayout } ?: "W,68:157"
+        param.dimensionRatio = "H,1:1".takeIf { isWideLayout() } ?: "W,68:157"
         firstRoot.layoutParams = param
         val secondRoot: View = (generalLayout.second as RowBinding).root
         val param2 = (secondRoot.layoutParams as ConstraintLayout.LayoutParams)
-        param2.dimensionRatio = "H,1:1".takeIf { isWideLayout } ?: "W,68:157"
+        param2.dimensionRatio = "H,1:1".takeIf { isWideLayout() } ?: "W,68:157"
         secondRoot.layoutParams = param2
         val thirdRoot: View = (generalLayout.third as RowBinding).root
         val param3 = (thirdRoot.layoutParams as ConstraintLayout.LayoutParams)
-        param3.dimensionRatio = "H,1:1".takeIf { isWideLayout } ?: "W,68:157"
+        param3.dimensionRatio = "H,1:1".takeIf { isWideLayout() } ?: "W,68:157"
         thirdRoot.layoutParams = param3
         val fourthRoot: View = (generalLayout.fourth as RowBinding).root
         val param4 = (fourthRoot.layoutParams as ConstraintLayout.LayoutParams)
-        param4.dimensionRatio = "H,1:1".takeIf { isWideLayout } ?: "W,68:157"
+        param4.dimensionRatio = "H,1:1".takeIf { isWideLayout() } ?: "W,68:157"
         fourthRoot.layoutParams = param4
     }
 

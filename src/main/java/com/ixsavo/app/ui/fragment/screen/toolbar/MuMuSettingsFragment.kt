@@ -156,7 +156,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                 ?.c()
                 ?.a("result_cpu")
                 ?.let { cpuIndex ->
-                    if (tempInst.performance.isCustom) {
+                    if (tempInst.performance.isCustom()) {
                         // The result is an index into customCpuRange, not a CPU count. Only a
                         // custom performance choice becomes a pending change.
                         tempInst.performance.cpuCount = tempRes.customCpuRange[cpuIndex as Int]
@@ -164,7 +164,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                     }
                     // The custom preset in res gets the same value, so switching away from the
                     // custom tab and back keeps the chosen count.
-                    tempRes.performances.firstOrNull { it.isCustom }?.let {
+                    tempRes.performances.firstOrNull { it.isCustom() }?.let {
                         it.cpuCount = tempRes.customCpuRange[cpuIndex as Int]
                     }
                 }
@@ -173,13 +173,13 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                 ?.c()
                 ?.a("result_mem")
                 ?.let { memIndex ->
-                    if (tempInst.performance.isCustom) {
+                    if (tempInst.performance.isCustom()) {
                         // The result is an index into customMemoryRange, handled the same way as
                         // the CPU result.
                         tempInst.performance.memorySize = tempRes.customMemoryRange[memIndex as Int]
                         tempInst.dirtyMark = true
                     }
-                    tempRes.performances.firstOrNull { it.isCustom }?.let {
+                    tempRes.performances.firstOrNull { it.isCustom() }?.let {
                         it.memorySize = tempRes.customMemoryRange[memIndex as Int]
                     }
                 }
@@ -213,7 +213,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         super.updatePadLayout()
         // In the narrow layout the padding is 5% of the view width on each side, so a 1080 px wide
         // view gets 54 px. Before layout the width is 0, which gives no padding.
-        val h = if (isWideLayout) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
+        val h = if (isWideLayout()) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
         binding.contentLayout.setPaddingOptional(left = h, right = h)
     }
 
@@ -288,7 +288,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
             )
             cpuSelectorTv.text = activeTab.cpuCount.toString()
             memorySelectorTv.text = formatFloatLabel(activeTab.memorySize)
-            val isEnable = activeTab.isCustom
+            val isEnable = activeTab.isCustom()
             // Fixed presets show CPU and memory dimmed to 0.4 alpha and disabled. Only the custom
             // preset can be edited.
             val alpha = if (isEnable) 1.0f else 0.4f
@@ -309,7 +309,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
             resolutionTypeTabs.setTabLayoutMargin(0)
             resolutionTypeTabs.setTabs(
                 activeResType,
-                if (windowSize.isCustom) 1 else 0,
+                if (windowSize.isCustom()) 1 else 0,
             )
             resolutionTypeTabs.setOnTabSelectedListener(
                 MultiLambda(
@@ -319,7 +319,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                     15,
                 ),
             )
-            setCustomResolutionVisible(binding, windowSize.isCustom)
+            setCustomResolutionVisible(binding, windowSize.isCustom())
             val maxScreenSize = ContextUtil.getAppScreenSize()
             resolutionSelectorTv.text =
                 if (windowSize.key == "_follow_device_") {

@@ -1,0 +1,162 @@
+// Stands in for the app's HTTP API server: the accounts, devices, cloud PCs, pinned apps, key plans
+// and sessions that server keeps, held in memory for the life of the stand-in.
+package standin.api
+
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.JsonObject
+
+/** One account, made on its first Google login. */
+class User(
+    val userId: String,
+    val googleSub: String,
+    var email: String,
+    var nickname: String,
+    var givenName: String,
+) {
+    var realName: String? = null
+    var idNumber: String? = null
+    var coinBalance: Int = 0
+    /** Seconds since the epoch; null while the user has no membership. */
+    var memberExpiredAt: Long? = null
+}
+
+/** A phone or TV that ran device init; the id it gets goes back in X-Param-device-id. */
+class ClientDevice(
+    val deviceId: String,
+    val clientId: String,
+    val platform: Int,
+    var name: String,
+    val createdAt: Long,
+    var versionName: String,
+) {
+    var userId: String? = null
+    /** Last LAN address reported for Wake-on-LAN, with its mask. */
+    var innerIp: String? = null
+    var subnetMask: String? = null
+}
+
+/** One app of a PC or cloud PC. */
+class DeviceApp(val dappId: String, val name: String, var iconUrl: String = "", val shortcutId: String? = null)
+
+/** Someone connected to a PC. */
+class Participant(val clientId: String, val deviceId: String, val alias: String, val platform: Int, val since: Long)
+
+/** A PC running the controlled client (or a cloud PC when [cloud] is set), bound to one user. */
+class RemoteDevice(
+    val deviceId: String,
+    var ownerId: String,
+    var alias: String,
+    val platform: Int,
+    val createdAt: Long,
+) {
+    var online: Boolean = true
+    var versionName: String = ""
+    var wallpaperUrl: String = ""
+    var supportWol: Boolean = false
+    var mac: String = ""
+    var innerIp: String = ""
+    var subnetMask: String = ""
+    /** Id and code a helper types in to assist this PC (remote assistance). */
+    var connectId: String = ""
+    var connectCode: String = ""
+    val participants = mutableListOf<Participant>()
+    val apps = mutableListOf<DeviceApp>()
+    val pinned = mutableListOf<String>()
+    var cloud: CloudPc? = null
+}
+
+/** The cloud side of a cloud PC. */
+class CloudPc(val id: String, val pcType: Int, val gameId: String?) {
+    /** SHUTDOWN, QUEUE, QUEUE_READY, BOOTING or RUNNING. */
+    var status: String = "SHUTDOWN"
+    var bootedAt: Long? = null
+    var usedSeconds: Int = 0
+    var queueTicket: Int? = null
+    var bootFailures: Int = 0
+}
+
+/** A key-mapping plan as the app posted it, with the id the server gave it. */
+class KeyPlan(val id: String, var ownerId: String, var body: JsonObject) {
+    var shareString: String? = null
+}
+
+/** What the server holds. Every list is guarded by this object's lock. */
+class ApiState {
+    private val random = SecureRandom()
+    private val ids = AtomicLong(1000)
+
+    val users = ConcurrentHashMap<String, User>()
+    /** Bearer token to user id. */
+    val tokens = ConcurrentHashMap<String, String>()
+    val clients = ConcurrentHashMap<String, ClientDevice>()
+    val devices = ConcurrentHashMap<String, RemoteDevice>()
+    val plans = ConcurrentHashMap<String, KeyPlan>()
+    /** Remote config by configure id, as the app asks for it with /tool/configures. */
+    val configures = ConcurrentHashMap<String, JsonObject>()
+    /** E-mail codes sent per address, the last one wins. */
+    val emailCodes = ConcurrentHashMap<String, String>()
+    /** Scanned PC login codes: jump url to the user who scanned it, and the result once acted on. */
+    val qrScans = ConcurrentHashMap<String, String>()
+    val qrResults = ConcurrentHashMap<String, String>()
+    /** Events the app reported, newest last. */
+    val events = java.util.Collections.synchronizedList(mutableListOf<JsonObject>())
+    /** Change log of a forced upgrade for clients below [forceUpgradeBelow] (version code); none when null. */
+    @Volatile var forceUpgrade: List<String>? = null
+    @Volatile var forceUpgradeBelow: Int = 0
+    /** "What's new" popups per source version. */
+    val popups = ConcurrentHashMap<String, List<JsonObject>>()
+
+    fun newId(prefix: String): String = prefix + ids.incrementAndGet()
+
+    fun newToken(): String {
+        val bytes = ByteArray(24)
+        random.nextBytes(bytes)
+        return bytes.joinToString("") { "%02x".format(it) }
+    }
+
+    fun newCode(length: Int, alphabet: String): String =
+        (1..length).map { alphabet[random.nextInt(alphabet.length)] }.joinToString("")
+
+    /** Same Google subject, same user; the profile fields follow the newest token. */
+    fun userForGoogle(sub: String, email: String, name: String, givenName: String): User = synchronized(this) {
+        val found = users.values.firstOrNull { it.googleSub == sub }
+        if (found != null) {
+            if (email.isNotEmpty()) found.email = email
+            if (name.isNotEmpty()) found.nickname = name
+            if (givenName.isNotEmpty()) found.givenName = givenName
+            return found
+        }
+        val user = User(newId("u"), sub, email, name.ifEmpty { email.substringBefore('@') }, givenName)
+        users[user.userId] = user
+        user
+    }
+
+    fun devicesOf(userId: String): List<RemoteDevice> =
+        devices.values.filter { it.ownerId == userId }.sortedBy { it.createdAt }
+
+    /**
+     * Binds a PC running the controlled client to [userId], as that client does when its user
+     * signs in on it. Returns the PC so a caller can add apps or take it offline.
+     */
+    fun bindPc(userId: String, alias: String, online: Boolean = true): RemoteDevice {
+        val pc = RemoteDevice(newId("pc"), userId, alias, PLATFORM_PC, System.currentTimeMillis() / 1000)
+        pc.online = online
+        pc.connectId = newCode(9, "0123456789")
+        pc.connectCode = newCode(6, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")
+        devices[pc.deviceId] = pc
+        return pc
+    }
+
+    fun sha256(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    companion object {
+        /** Platform number of a Windows PC; the app treats 51 as its target platform. */
+        const val PLATFORM_PC = 51
+        /** Platform number of a cloud PC row. */
+        const val PLATFORM_CLOUD_PC = 61
+    }
+}
