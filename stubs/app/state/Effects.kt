@@ -165,3 +165,6 @@ typealias FloatState = androidx.compose.runtime.MutableFloatState
 
 /** Mutable snapshot state of any value. */
 typealias MutableValueState = MutableState<Any?>
+
+/** A lazily built value of any type, for bodies that read a lazily built view model without its type. */
+typealias AnyLazy = Lazy<*>

@@ -103,12 +103,15 @@ class ApiDispatcher(val state: ApiState) : Dispatcher() {
                 ?.let { state.users[it] }
             if (!route.first.open && user == null) throw ApiRefusal(401, 401, "unauthorized")
             val body = if (bodyText.isBlank()) JsonObject(emptyMap()) else JSON.parseToJsonElement(bodyText)
-            val data = route.first.handler(ApiCall(request, route.second, body, user, state))
+            // One call at a time: the handlers change the shared state in several steps.
+            val data = synchronized(state) { route.first.handler(ApiCall(request, route.second, body, user, state)) }
             success(data)
         } catch (e: ApiRefusal) {
             error(e.status, e.code, e.message ?: "")
         } catch (e: kotlinx.serialization.SerializationException) {
             error(400, 400, "malformed body")
+        } catch (e: RuntimeException) {
+            error(500, 500, e.toString())
         }
     }
 

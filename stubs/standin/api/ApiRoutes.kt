@@ -87,7 +87,9 @@ internal object ApiRoutes {
     fun costJson(c: CloudPc) = buildJsonObject {
         val started = c.bootedAt
         put("start_ts", started?.let { JsonPrimitive(it) } ?: JsonNull)
-        put("used_seconds", c.usedSeconds + (started?.let { (now() - it).toInt() } ?: 0))
+        val used = c.usedSeconds + (started?.let { (now() - it).toInt() } ?: 0)
+        put("used_seconds", used)
+        put("cost_label", "%d:%02d".format(used / 3600, used / 60 % 60))
     }
 
     /** Room fields as app/room/RoomConfig reads them; the signalling host is this server's own. */
@@ -272,11 +274,13 @@ internal object ApiRoutes {
             if (alias.isEmpty()) call.refuse(42209, "name is required", 422)
             if (alias.length > 32) call.refuse(42210, "name is too long", 422)
             dev.alias = alias
+            call.state.push(dev.ownerId, if (dev.cloud == null) "device_info_changed" else "cpc_device_info_changed", deviceJson(dev))
             null
         }
         d.signedIn("POST", "/api/v1/device/{id}/unbind") { call ->
             val dev = call.ownDevice()
             call.state.devices.remove(dev.deviceId)
+            call.state.push(dev.ownerId, "device_unbind", deviceJson(dev))
             null
         }
         d.signedIn("POST", "/api/v1/device/{id}/reboot") { call ->
@@ -292,6 +296,14 @@ internal object ApiRoutes {
             val helpers = call.state.clients.values.filter {
                 it.userId == dev.ownerId && it.innerIp != null && sameSubnet(it.innerIp!!, it.subnetMask, dev.innerIp)
             }
+            // Each helper phone on the PC's LAN is asked to send the wake packet.
+            if (helpers.isNotEmpty()) call.state.push(dev.ownerId, "wake_on_lan", buildJsonObject {
+                put("target_device", buildJsonObject {
+                    put("inner_ip", dev.innerIp)
+                    put("subnet_mask", dev.subnetMask)
+                    put("mac", dev.mac)
+                })
+            })
             buildJsonObject {
                 put("current_device_in_same_network", me != null && helpers.any { it.deviceId == me.deviceId })
                 put("assist_count", helpers.size)
@@ -330,8 +342,15 @@ internal object ApiRoutes {
                     ?: call.refuse(42211, "no apps given", 422)
                 val known = dev.apps.map { it.dappId }.toSet()
                 if (!known.containsAll(ids)) call.refuse(42212, "unknown app", 422)
+                val removed = dev.pinned - ids.toSet()
                 dev.pinned.clear()
                 dev.pinned.addAll(ids.distinct())
+                val byId = dev.apps.associateBy { it.dappId }
+                call.state.push(dev.ownerId, if (dev.cloud == null) "device_app_list_changed" else "cpc_device_app_list_changed", buildJsonObject {
+                    put("device_id", dev.deviceId)
+                    put("device_app_list", JsonArray(dev.pinned.mapNotNull { byId[it] }.map { appJson(it, dev.ownerId) }))
+                    put("removed_device_app_list", JsonArray(removed.map { buildJsonObject { put("dapp_id", it) } }))
+                })
                 null
             }
         }
@@ -393,12 +412,14 @@ internal object ApiRoutes {
             cpc.cloud = CloudPc(call.state.newId("c"), type, call.text("game_id"))
             cpc.online = false
             call.state.devices[cpc.deviceId] = cpc
-            deviceJson(cpc)
+            call.state.push(user.userId, "cpc_device_binded", deviceJson(cpc))
+            buildJsonObject { put("device_id", cpc.deviceId) }
         }
-        d.signedIn("POST", "/api/v1/cloud_pc/delete/{id}") { call ->
+        d.signedIn("DELETE", "/api/v1/cloud_pc/delete/{id}") { call ->
             val dev = call.ownDevice()
             if (dev.cloud == null) call.refuse(40910, "not a cloud PC", 409)
             call.state.devices.remove(dev.deviceId)
+            call.state.push(dev.ownerId, "cpc_device_deleted", buildJsonObject { put("device_id", dev.deviceId) })
             null
         }
         d.signedIn("POST", "/api/v1/cloud_pc/boot/{id}") { call ->
@@ -415,20 +436,29 @@ internal object ApiRoutes {
                 c.status = "RUNNING"
                 c.bootedAt = now()
                 dev.online = true
+                call.state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
             }
             buildJsonObject {
                 put("status", c.status)
                 put("boot_failures", c.bootFailures)
+                put("device", deviceJson(dev))
             }
         }
         d.signedIn("GET", "/api/v1/device/cloud_pc/{id}/cost_info") { call ->
-            costJson(call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409))
+            val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            buildJsonObject { put("cpc_device_cost_info", costJson(c)) }
         }
         d.signedIn("POST", "/api/v1/cloud_pc/queue/{id}/ticket") { call ->
             val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            // Nobody else queues here, so the ticket is ready at once.
             c.status = "QUEUE_READY"
             c.queueTicket = 0
-            buildJsonObject { put("position", 0) }
+            buildJsonObject {
+                put("status", c.status)
+                put("position", 0)
+                put("estimate_wait_time", 0)
+                put("token", call.state.newToken())
+            }
         }
         d.signedIn("POST", "/api/v1/cloud_pc/queue/{id}/confirmation") { call ->
             val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
@@ -498,6 +528,26 @@ internal object ApiRoutes {
         d.signedIn("POST", "/api/v1/keymapping/selected") { call ->
             call.ownPlan(call.text("keymapping_id"))
             null
+        }
+
+        // The token for the third-party feedback pages: "id:" + base64 of its settings. That host has
+        // no stand-in, so its domains name this server.
+        d.signedIn("GET", "/api/v1/tool/feedback_3rd/configure") { call ->
+            val url = call.request.requestUrl!!
+            val here = "http://${url.host}:${url.port}"
+            val info = buildJsonObject {
+                put("product_tag", "standin")
+                put("fb_domain", here)
+                put("web_domain", here)
+                put("timestamp", now() + 3600)
+            }
+            val encoded = Base64.getEncoder().encodeToString(info.toString().toByteArray())
+            buildJsonObject { put("token", call.requireUser().userId + ":" + encoded) }
+        }
+        d.signedIn("GET", "/api/v1/cloud_pc/ui_switch") { call ->
+            // The cloud-PC screens are switched on for a user once they own a cloud PC.
+            val owns = call.state.devicesOf(call.requireUser().userId).any { it.cloud != null }
+            buildJsonObject { put("switch", owns) }
         }
 
         // Uploads: the app asks for a token, then posts the file to req_url

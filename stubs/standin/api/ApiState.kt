@@ -7,6 +7,7 @@ import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /** One account, made on its first Google login. */
 class User(
@@ -109,6 +110,20 @@ class ApiState {
     /** "What's new" popups per source version. */
     val popups = ConcurrentHashMap<String, List<JsonObject>>()
 
+    /**
+     * Pushes the server sends a user's devices, as the JSON text the push channel carries
+     * ({"type":..., "data":...}). Whoever holds that channel listens here and delivers them.
+     */
+    val pushListeners = java.util.concurrent.CopyOnWriteArrayList<(userId: String, message: String) -> Unit>()
+    /** Every push sent so far: user id to message. */
+    val pushes = java.util.Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+
+    fun push(userId: String, type: String, data: JsonObject) {
+        val message = JsonObject(mapOf("type" to JsonPrimitive(type), "data" to data)).toString()
+        pushes += userId to message
+        pushListeners.forEach { it(userId, message) }
+    }
+
     fun newId(prefix: String): String = prefix + ids.incrementAndGet()
 
     fun newToken(): String {
@@ -141,13 +156,14 @@ class ApiState {
      * Binds a PC running the controlled client to [userId], as that client does when its user
      * signs in on it. Returns the PC so a caller can add apps or take it offline.
      */
-    fun bindPc(userId: String, alias: String, online: Boolean = true): RemoteDevice {
+    fun bindPc(userId: String, alias: String, online: Boolean = true): RemoteDevice = synchronized(this) {
         val pc = RemoteDevice(newId("pc"), userId, alias, PLATFORM_PC, System.currentTimeMillis() / 1000)
         pc.online = online
         pc.connectId = newCode(9, "0123456789")
         pc.connectCode = newCode(6, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")
         devices[pc.deviceId] = pc
-        return pc
+        push(userId, "device_binded", ApiRoutes.deviceJson(pc))
+        pc
     }
 
     fun sha256(text: String): String =

@@ -5,6 +5,7 @@ package standin.api
 
 import android.content.Context
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.MockWebServer
 
@@ -42,7 +43,7 @@ object StandInApi {
     @JvmStatic
     fun useFrom(context: Context): HttpUrl {
         val url = start()
-        MMKV.initialize(context, context.filesDir.absolutePath + "/mmkv", null)
+        MMKV.initialize(context, context.filesDir.absolutePath + "/mmkv", MMKVLogLevel.LevelInfo)
         val store = MMKV.mmkvWithID("ProviderMMKV")
         store.encode("key_selected_server", "custom")
         store.encode("key_custom_scheme", url.scheme)
@@ -54,6 +55,12 @@ object StandInApi {
     @JvmStatic
     fun checkSign(on: Boolean) {
         dispatcher?.checkSign = on
+    }
+
+    /** Calls [listener] with each push the server sends (user id, JSON text of the push). */
+    @JvmStatic
+    fun onPush(listener: (userId: String, message: String) -> Unit) {
+        state.pushListeners += listener
     }
 
     /** Stops the server and forgets everything it held. */

@@ -48,7 +48,7 @@ import model.DeviceMenuAction
 import model.DeviceMenuItem
 import nav.NavBackCallback
 import params.ParamsFactory
-import plugin.PluginRegistry
+import plugin.PluginManager as PluginRegistry
 import popup.PopupSource
 import popup.PopupTracker
 import app.prefs.AppPreferences

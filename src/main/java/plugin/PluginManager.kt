@@ -14,6 +14,14 @@ abstract class PluginManager {
         @JvmField
         val lock = Any()
 
+        /** The registered plugins, under the name some callers read them by. */
+        @JvmStatic
+        val plugins: Set<Plugin> get() = registeredPlugins
+
+        /** Installs [plugin] and its dependencies (see [installPlugin]), under the name some callers use. */
+        @JvmStatic
+        fun prepare(plugin: Plugin) = installPlugin(plugin)
+
         @JvmStatic
         fun registerPlugin(plugin: Plugin) {
             // Duplicates are judged by name through Plugin.equals, so a second plugin with a taken

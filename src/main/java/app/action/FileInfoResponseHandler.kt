@@ -1,5 +1,6 @@
 package app.action
 
+import app.protocol.FileInfo
 import android.util.Log
 import app.protocol.FileError
 import app.protocol.FileList

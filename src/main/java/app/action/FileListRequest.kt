@@ -1,5 +1,6 @@
 package app.action
 
+import app.protocol.FileInfo
 import app.protocol.FileList
 import app.protocol.FileTransferFtpRequest
 import app.protocol.FileTransferSendRequest

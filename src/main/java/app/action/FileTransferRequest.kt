@@ -1,5 +1,6 @@
 package app.action
 
+import app.protocol.FileInfo
 import app.protocol.FileList
 import app.protocol.FileOpStrategy
 import app.protocol.FileTransferFtpRequest
@@ -28,11 +29,11 @@ class FileTransferRequest
             // taskInfo takes the numeric requestCode, while the string taskId goes into
             // taskUniqueId.
             payload = RpcRequest(fileTransferFtpRequest = FileTransferFtpRequest(receiveRequest = FileTransferReceiveRequest(
-                    taskInfo = TaskId(taskId = requestCode),
-                    targetPath = targetPath,
-                    fileInfos = if (recursive) listOf() else fileInfos,
+                    id = TaskId(taskId = requestCode),
+                    path = targetPath,
+                    files = if (recursive) listOf() else fileInfos,
                     fileOpStrategy = fileOpStrategy,
-                    ext = "",
+                    folderName = "",
                     // In recursive mode the file list travels as gzip-compressed protobuf data
                     listData = fileInfos.let { files ->
                         if (!recursive) ByteString.EMPTY else {
@@ -40,7 +41,7 @@ class FileTransferRequest
                         }
                     },
                     taskUniqueId = taskId,
-                    serviceId = ByteString.EMPTY)
+                    unknownFields = ByteString.EMPTY)
             ))
         }
 

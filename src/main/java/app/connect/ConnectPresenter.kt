@@ -79,7 +79,7 @@ class ConnectPresenter(
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val roomService = (plugin as RoomServicePlugin).roomService
-        room = roomService.controllerFor(deviceId)
+        room = roomService.getDevice(deviceId)
         networkMonitor = roomService.pushChannel()
     }
 

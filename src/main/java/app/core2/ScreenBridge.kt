@@ -7,7 +7,7 @@ import android.view.View
 
 
 
-import bytes.ByteData
+import okio.ByteString as ByteData
 
 
 import capture.CaptureDefaults
@@ -76,14 +76,14 @@ import plugins.PluginRegistry
 
 
 import proto.CaptureTargetType
-import proto.CaptureType
+import app.protocol.ConnectType as CaptureType
 import app.protocol.ChooseType
-import proto.ConnectRequest
-import proto.ControlConnectType
-import proto.DisplayMode
-import proto.FrameRate
-import proto.Size
-import proto.VideoSettings
+import app.protocol.ConnectOptions as ConnectRequest
+import app.protocol.ControlConnectType2 as ControlConnectType
+import app.protocol.VirtualDisplayMode as DisplayMode
+import app.protocol.Fps as FrameRate
+import app.protocol.ScreenResolution as Size
+import app.protocol.CaptureParams as VideoSettings
 
 
 import quality.StreamQuality

@@ -19,7 +19,6 @@ import com.ixsavo.app.databinding.FragmentSafetySettingsBinding as SafetySetting
 import callbacks.SimpleAction
 import cards.CardModel
 import cards.Cards
-import checks.Errors
 import collections.FrozenList
 import com.google.android.gms.internal.measurement.B1_2
 import com.ixsavo.app.ui.activity.OpenSourceActivity
@@ -36,8 +35,6 @@ import com.ixsavo.device.ui.activity.DeviceAppConfigActivity
 import com.ixsavo.device.ui.fragment.DeviceEditNameFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.view.VKControlLayout
-import composables.ChangeRecorder
-import composables.LambdaHolder
 import app.state.ComposableLambda as Lambdas
 import derived.DerivedValue
 import device.Device
@@ -49,24 +46,16 @@ import feedback.Haptics
 import fonts.Weights
 import fragmentactions.FragmentAction
 import gestures.DeltaFilter
-import grid.CellSizes
 import handlers.SimpleHandler
 import itemviews.ItemViews
 import items.ItemData
-import jobs.Task
 import keys.InputKey
 import labels.Labels
 import app.state.Arrangements
 import app.state.ColumnPolicies as ColumnLayout
 import app.state.RowPolicies as RowLayout
 import layout.SpacerLayout
-import layout.Spacing
-import material.ContentLambda
 import app.state.Elements as Texts
-import measure.MeasureRule
-import measure.SubcomposeScope
-import menu.MenuScope
-import menuitems.ClassifierItem
 import methodrefs.MethodRef
 import model.AppConfig
 import model.AppEntry
@@ -74,9 +63,9 @@ import model.ConfigEntry
 import model.DeviceName
 import model.Latency
 import namedialog.NameDialog
-import nav.Navigation
+import androidx.navigation.NavController as Navigation
 import app.state.NodeSetters
-import observers.Observers
+import app.state.LiveDataStates as Observers
 import pager.PagerHolder
 import pages.PageContent
 import privacy.PrivacyModeLambda
@@ -84,37 +73,24 @@ import protocol.CompositeKeys
 import protocol.PrivacyMode
 import refs.ReceiverRef
 import res.Strings
-import results.GridResult
 import app.state.Composer as ComposeContext
 import app.state.Composer as Composers
 import app.state.Effects
 import runtime.IntValue
 import app.state.AnyMutableState as MutableValue
-import runtime.NodeHandle
-import runtime.ObserverHolder
-import runtime.ReusedWrapper
-import runtime.ScopeEntry
-import runtime.SlotOps
-import runtime.SlotWriter
-import runtime.ValueHolder
-import scopes.TaskScope
+import app.state.AnyState as ValueHolder
 import app.device2.ScreenViewModel
 import settings.NetworkStats
 import settings.ScreenSettings
 import app.state.Draw as Shapes
 import slots.SlotContent
 import slots.SlotScope
-import kotlin.Lazy as LazyValue
+import app.state.AnyLazy as LazyValue
 import tasks.ViewTask
-import text.Range
-import text.Ranges
-import text.TextStyleData
-import textmenu.TextMenus
 import toasts.Toasts
 import toolbar.BannerContent
 import toolbar.LatencyCollector
 import toolbar.LatencyLabel
-import toolbar.NavigateRef
 import toolbar.RefreshEffect
 import toolbar.ToolbarScreens
 import topbar.ActionLambda
@@ -124,9 +100,6 @@ import app.state.ModifierBase as ModifierRoot
 import app.state.Layouts as ModifierTools
 import androidx.compose.ui.Modifier as UiModifier
 import uikit.UiKit
-import units.Bounds
-import units.LayoutDir
-import units.PixelDensity
 import viewmodels.AppConfigViewModel
 import viewmodels.EditNameViewModel
 import views.ChildViews
@@ -243,7 +216,7 @@ class ComposeLambda(
             if (navChanged || backRef === empty) {
                 // Rebuilt only when a different Navigation instance arrives, so the screen keeps a
                 // stable back callback across recompositions.
-                val ref = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 6)
+                val ref = nav::navigateUp
                 composer.updateRemembered(ref)
                 backRef = ref
             }
@@ -258,7 +231,7 @@ class ComposeLambda(
             // rule applies to the four below.
             if (vmChanged || transparencyRef === empty) {
                 val ref =
-                    MethodRef(1, viewModel, ScreenViewModel::class.java, "adjustKeyTransparency", "adjustKeyTransparency(I)V", 0, 13)
+                    viewModel::adjustKeyTransparency
                 composer.updateRemembered(ref)
                 transparencyRef = ref
             }
@@ -269,7 +242,7 @@ class ComposeLambda(
             var sensitivityRef = composer.remembered()
             if (vmChanged1 || sensitivityRef === empty) {
                 sensitivityRef =
-                    MethodRef(1, viewModel1, ScreenViewModel::class.java, "adjustKeySensitivity", "adjustKeySensitivity(I)V", 0, 14)
+                    viewModel1::adjustKeySensitivity
                 composer.updateRemembered(sensitivityRef)
             }
             val onSensitivity = sensitivityRef as Function1<*, *>
@@ -278,7 +251,7 @@ class ComposeLambda(
             val vmChanged3 = composer.changedInstance(viewModel3)
             var pinchRef = composer.remembered()
             if (vmChanged3 || pinchRef === empty) {
-                val ref = MethodRef(1, viewModel3, ScreenViewModel::class.java, "setPinchToZoom", "setPinchToZoom(Z)V", 0, 15)
+                val ref = viewModel3::setPinchToZoom
                 composer.updateRemembered(ref)
                 pinchRef = ref
             }
@@ -287,7 +260,7 @@ class ComposeLambda(
             val vmChanged4 = composer.changedInstance(viewModel4)
             var clickRef = composer.remembered()
             if (vmChanged4 || clickRef === empty) {
-                clickRef = MethodRef(1, viewModel4, ScreenViewModel::class.java, "setClickVibrate", "setClickVibrate(Z)V", 0, 16)
+                clickRef = viewModel4::setClickVibrate
                 composer.updateRemembered(clickRef)
             }
             val onClickVibrate = clickRef as Function1<*, *>
@@ -297,7 +270,7 @@ class ComposeLambda(
             var simulateSetRef = composer.remembered()
             if (vmChanged5 || simulateSetRef === empty) {
                 simulateSetRef =
-                    MethodRef(1, viewModel5, ScreenViewModel::class.java, "setSimulateVibrate", "setSimulateVibrate(Z)V", 0, 17)
+                    viewModel5::setSimulateVibrate
                 composer.updateRemembered(simulateSetRef)
             }
             ToolbarScreens.vkSettingsScreen(
@@ -922,7 +895,7 @@ class ComposeLambda(
                     val navChanged = composer.changedInstance(nav)
                     var backRef = composer.remembered()
                     if (navChanged || backRef === empty) {
-                        backRef = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 1)
+                        backRef = nav::navigateUp
                         composer.updateRemembered(backRef)
                     }
                     val onBack = backRef as Function0<*>
@@ -959,7 +932,7 @@ class ComposeLambda(
                     val navChanged = composer.changedInstance(nav)
                     var backRef = composer.remembered()
                     if (navChanged || backRef === empty) {
-                        backRef = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 2)
+                        backRef = nav::navigateUp
                         composer.updateRemembered(backRef)
                     }
                     val onBack = backRef as Function0<*>
@@ -1025,7 +998,7 @@ class ComposeLambda(
                     val navChanged = composer.changedInstance(nav)
                     var backRef = composer.remembered()
                     if (navChanged || backRef === empty) {
-                        backRef = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 3)
+                        backRef = nav::navigateUp
                         composer.updateRemembered(backRef)
                     }
                     val onBack = backRef as Function0<*>
@@ -1051,7 +1024,7 @@ class ComposeLambda(
                     var ctrlRef = composer.remembered()
                     if (vmChanged1 || ctrlRef === empty) {
                         val ref =
-                            MethodRef(1, viewModel1, ScreenViewModel::class.java, "checkRightCtrlToWin", "checkRightCtrlToWin(Z)V", 0, 7)
+                            viewModel1::checkRightCtrlToWin
                         composer.updateRemembered(ref)
                         ctrlRef = ref
                     }
@@ -1060,7 +1033,7 @@ class ComposeLambda(
                     var altRef = composer.remembered()
                     if (vmChanged2 || altRef === empty) {
                         val ref =
-                            MethodRef(1, viewModel2, ScreenViewModel::class.java, "checkRightAltToEsc", "checkRightAltToEsc(Z)V", 0, 8)
+                            viewModel2::checkRightAltToEsc
                         composer.updateRemembered(ref)
                         altRef = ref
                     }
@@ -1068,7 +1041,7 @@ class ComposeLambda(
                     val vmChanged3 = composer.changedInstance(viewModel3)
                     var capsRef = composer.remembered()
                     if (vmChanged3 || capsRef === empty) {
-                        val ref = MethodRef(1, viewModel3, ScreenViewModel::class.java, "checkCapsToTab", "checkCapsToTab(Z)V", 0, 9)
+                        val ref = viewModel3::checkCapsToTab
                         composer.updateRemembered(ref)
                         capsRef = ref
                     }
@@ -1120,7 +1093,7 @@ class ComposeLambda(
                     val navChanged = composer.changedInstance(nav)
                     var backRef = composer.remembered()
                     if (navChanged || backRef === empty) {
-                        backRef = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 4)
+                        backRef = nav::navigateUp
                         composer.updateRemembered(backRef)
                     }
                     val onBack = backRef as Function0<*>
@@ -1178,7 +1151,7 @@ class ComposeLambda(
                     var impressiveRef = composer.remembered()
                     if (vmChanged3 || impressiveRef === empty) {
                         impressiveRef =
-                            MethodRef(1, viewModel3, ScreenViewModel::class.java, "checkImpressiveMouse", "checkImpressiveMouse(Z)V", 0, 12)
+                            viewModel3::checkImpressiveMouse
                         composer.updateRemembered(impressiveRef)
                     }
                     ToolbarScreens.mouseScreen(
@@ -1216,7 +1189,7 @@ class ComposeLambda(
                     val navChanged = composer.changedInstance(nav)
                     var backRef = composer.remembered()
                     if (navChanged || backRef === empty) {
-                        backRef = NavigateRef(0, nav, Navigation::class.java, "navigateUp", "navigateUp()Z", 8, 5)
+                        backRef = nav::navigateUp
                         composer.updateRemembered(backRef)
                     }
                     val onBack = backRef as Function0<*>

@@ -2,6 +2,7 @@ package app.device2
 
 import android.util.SparseArray
 import android.view.InputDevice
+import app.controller.StreamerController2
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
 import androidx.lifecycle.asFlow
@@ -1065,6 +1066,11 @@ class ScreenViewModel(
         get() = qualityLiveData
 
     fun cloudConfig(): ObnoDexConfig? = getObnoDexConfig()
+
+    /** The streamer controller that carries this device's session (held by the remoteControl lazy). */
+    fun getRemoteControl(): StreamerController2 = remoteControl.value as StreamerController2
+
+    fun controller(): StreamerController2 = getRemoteControl()
 
     /** The app to launch once connected (from the launch arguments); cleared after one launch. */
     var pendingLaunchApp: LaunchApp?

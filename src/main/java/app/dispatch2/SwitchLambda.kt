@@ -13,11 +13,6 @@ import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 import kotlin.math.min
-import p1.N_2
-import p1.Q_2
-import p1.c0_2
-import app.pipeline.I_2
-import app.pipeline.v0_2
 
 // Several three-argument lambdas in one class: kind selects the body, target is the captured value.
 class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?, Any?> {

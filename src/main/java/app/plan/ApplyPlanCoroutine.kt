@@ -45,7 +45,7 @@ class ApplyPlanCoroutine(
                 dialog.showFragmentPopup(message)
                 return
             }
-            is PlanResultSuccess -> controller.viewModel.loadPlans(PlanSource.User, true, true).i()
+            is PlanResultSuccess -> controller.viewModel.loadPlans(PlanSource.User, true, true).await()
         }
         // Reached only on success, after the user plan list is reloaded. data must be a
         // ControlLayoutHolder.

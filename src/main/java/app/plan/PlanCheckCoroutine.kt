@@ -25,7 +25,7 @@ class PlanCheckCoroutine(
         val deferred = viewModel.viewModelScope.async(block = DeletePlanBlock(viewModel, plan, null) as suspend CoroutineScope.() -> Any?)
         // The delete result must be a Boolean. true closes the confirmation dialog, and false
         // leaves it open.
-        val isSuccess = deferred.i() as Boolean
+        val isSuccess = deferred.await() as Boolean
         if (isSuccess) {
             showAppToast(resString(2131952792))
             dialog.dismiss()

@@ -1,10 +1,13 @@
 package app.plan2
 
-import app.planwriter.PlanContentWriter
+import okio.buffer
 import app.util2.ContextUtil
 import app.pelrarix.model.ControlLayoutHolder as PelraRixViewItem
-import com.google.android.gms.internal.measurement.f2_2
+import okio.sink
 import java.io.File
+import app.pelrarix.model.CacheSnapshot
+import json.JsonHolder
+import kotlinx.serialization.json.okio.encodeToBufferedSink
 
 suspend fun findPlanFileCoroutine(viewModel: PlanViewModel, plan: PelraRixViewItem): File? {
     val externalCacheDir = ContextUtil.getApplication().externalCacheDir
@@ -13,7 +16,7 @@ suspend fun findPlanFileCoroutine(viewModel: PlanViewModel, plan: PelraRixViewIt
     if (parentPath != null) {
         // The name comes from the plan's name, so plans with the same name write to one file.
         val file = File(parentPath, plan.info.name + ".json")
-        return if (f2_2.E(file, PlanContentWriter(1, plan.content))) file else null
+        return if (runCatching { file.parentFile?.mkdirs(); file.sink().buffer().use { JsonHolder.json.encodeToBufferedSink(CacheSnapshot.serializer(), plan.content, it) } }.isSuccess) file else null
     }
     return null
 }

@@ -10,7 +10,7 @@ import app.pelrarix.model.PelraRixViewControl
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SelectionViewModel : ViewModel() {
-    val selectionQueue = CountingLiveData<String>()
+    val selectionQueue = androidx.lifecycle.MutableLiveData<String?>()
     val items = ArrayList<InstalledApp>()
     var pageIndex = 0
     val savingState = MutableStateFlow(false)
@@ -26,14 +26,14 @@ class SelectionViewModel : ViewModel() {
      */
     fun findItemById(id: String?): InstalledApp? = if (id == null) null else items.firstOrNull { it.vkId == id }
 
-    fun findSelectedItem(): InstalledApp? = items.firstOrNull { it.vkId == selectionQueue.d() }
+    fun findSelectedItem(): InstalledApp? = items.firstOrNull { it.vkId == selectionQueue.value }
 
     fun updateSelection(vkId: String?, selected: Boolean) {
-        val current = selectionQueue.d()
+        val current = selectionQueue.value
         // A deselect clears the selection only when it names the current id, so a stale deselect
         // leaves another selection in place.
-        if (selected) selectionQueue.k(vkId) else {
-            if (current == vkId) selectionQueue.k(null)
+        if (selected) selectionQueue.value = vkId else {
+            if (current == vkId) selectionQueue.value = null
         }
     }
 
@@ -48,6 +48,9 @@ class SelectionViewModel : ViewModel() {
     // names: the keys, the selected key id, the plan settings and the sensitivity sliders.
     val keys: ArrayList<InstalledApp> get() = items
     val keyId get() = selectionQueue
+    // The selected key id, observed by the editor to bind the key panel.
+    val selectedKey get() = selectionQueue
+    val drawerExpanded get() = selectionQueue
     var planMeta: PelraRixKeysConfig
         get() = planState
         set(value) { planState = value }
@@ -68,6 +71,8 @@ class SelectionViewModel : ViewModel() {
     var editingSide = 0
 
     fun findKey(id: String?): InstalledApp? = findItemById(id)
+
+    fun getKey(id: String?): InstalledApp? = findItemById(id)
 
     fun selectedKey(): InstalledApp? = findSelectedItem()
 

@@ -2,6 +2,7 @@ package app.protocol
 
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
 import okio.ByteString
 import app.dispatch2.HashUtil
 import com.squareup.wire.Message as Message2
@@ -15,10 +16,13 @@ class ClipboardFileDescriptorListResponse(
     val err: ClipboardError,
     unknownFields: ByteString
 ) :
-    Message2<ClipboardFileDescriptorListResponse, Nothing?>(
+    Message2<ClipboardFileDescriptorListResponse, Nothing>(
         ADAPTER,
         unknownFields
     ) {
+    // There is no builder type. Calling newBuilder always throws.
+    override fun newBuilder(): Nothing = throw AssertionError()
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ClipboardFileDescriptorListResponse) {
@@ -48,14 +52,14 @@ class ClipboardFileDescriptorListResponse(
     override fun hashCode(): Int {
         // 0 means "not computed yet", so a hash that itself comes out 0 is recomputed on every
         // call.
-        val hashCode = cachedHashCode
+        val hashCode = super.hashCode
         if (hashCode != 0) return hashCode
         var newHashCode = unknownFields.hashCode()
         newHashCode = HashUtil.mixInt(taskId, newHashCode * 37, 37)
         newHashCode = HashUtil.mixInt(segmentCount, newHashCode, 37)
         // err is added last, without a further multiply by 37.
         newHashCode = err.hashCode() + newHashCode
-        cachedHashCode = newHashCode
+        super.hashCode = newHashCode
         return newHashCode
     }
 

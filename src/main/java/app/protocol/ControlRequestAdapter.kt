@@ -16,7 +16,7 @@ class ControlRequestAdapter(
 	// No field of MumuControl is redacted.
 	override fun redact(value: MumuControl): MumuControl = value
 
-    override fun d ( reader: d_2): MumuControl {
+    override fun decode(reader: com.squareup.wire.ProtoReader): MumuControl {
         // The list is allocated on the first tag 1 only. If tag 1 never appears, the message gets
         // an empty list.
         var listVmIndex: MutableList<Int>? =null
@@ -37,7 +37,7 @@ class ControlRequestAdapter(
                         } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                             // An unrecognised enum value is kept as an unknown varint field
                             reader.addUnknownField(
-                                nextTag,
+                                nextTag, FieldEncoding.VARINT,
                                 e.value.toLong()
                             )
                         }

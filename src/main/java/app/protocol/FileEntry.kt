@@ -1,5 +1,6 @@
 package app.protocol
 
+import app.serial.FileType
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.Syntax

@@ -10,9 +10,9 @@ import com.squareup.wire.Syntax
  * A null id means tag 1 is absent; an absent tag 2 yields FT_UNSPECIFIED.
  */
 class FileTransferComplete(
-    val id: RequestId?,
-    val error: FileTransferResult,
-    unknownFields: ByteString,
+    val id: TaskId?,
+    val error: FileError,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FileTransferComplete, Nothing>(ADAPTER, unknownFields) {
     // There is no builder type. Calling newBuilder always throws.
     override fun newBuilder(): Nothing = throw AssertionError()

@@ -22,17 +22,17 @@ class FileTransferCompleteAdapter(
     override fun redact(value: FileTransferComplete): FileTransferComplete = value
 
   override fun decode(reader: ProtoReader): FileTransferComplete {
-    var id: RequestId? = null
+    var id: TaskId? = null
     // Stays FT_UNSPECIFIED when tag 2 is absent, which matches encode omitting that value.
-    var error: FileTransferResult = FileTransferResult.FT_UNSPECIFIED
+    var error: FileError = FileError.FT_UNSPECIFIED
     val unknownFields = reader.beginMessage()
     var tag: Int
     // Reads until nextTag returns -1; a tag seen twice keeps its last value.
     while (reader.nextTag().also { tag = it } != -1) {
       when (tag) {
-        1 -> id = RequestId.ADAPTER.decode(reader)
+        1 -> id = TaskId.ADAPTER.decode(reader)
         2 -> try {
-          error = FileTransferResult.ADAPTER.decode(reader)
+          error = FileError.ADAPTER.decode(reader)
         } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
           // Unrecognized enum values are kept as unknown varint fields.
           reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
@@ -48,9 +48,9 @@ class FileTransferCompleteAdapter(
   }
 
   override fun encode(writer: ProtoWriter, value: FileTransferComplete) {
-    value.id?.let { RequestId.ADAPTER.encodeWithTag(writer, 1, it) }
-    if (value.error != FileTransferResult.FT_UNSPECIFIED) {
-      FileTransferResult.ADAPTER.encodeWithTag(writer, 2, value.error)
+    value.id?.let { TaskId.ADAPTER.encodeWithTag(writer, 1, it) }
+    if (value.error != FileError.FT_UNSPECIFIED) {
+      FileError.ADAPTER.encodeWithTag(writer, 2, value.error)
     }
     writer.writeBytes(value.unknownFields)
   }
@@ -60,10 +60,10 @@ class FileTransferCompleteAdapter(
    */
   override fun encode(writer: ReverseProtoWriter, value: FileTransferComplete) {
     writer.writeBytes(value.unknownFields)
-    if (value.error != FileTransferResult.FT_UNSPECIFIED) {
-      FileTransferResult.ADAPTER.encodeWithTag(writer, 2, value.error)
+    if (value.error != FileError.FT_UNSPECIFIED) {
+      FileError.ADAPTER.encodeWithTag(writer, 2, value.error)
     }
-    value.id?.let { RequestId.ADAPTER.encodeWithTag(writer, 1, it) }
+    value.id?.let { TaskId.ADAPTER.encodeWithTag(writer, 1, it) }
   }
 
   /**
@@ -71,9 +71,9 @@ class FileTransferCompleteAdapter(
    */
   override fun encodedSize(`value`: FileTransferComplete): Int {
     var size = value.unknownFields.size
-    value.id?.let { size += RequestId.ADAPTER.encodedSizeWithTag(1, it) }
-    if (value.error != FileTransferResult.FT_UNSPECIFIED) {
-      size += FileTransferResult.ADAPTER.encodedSizeWithTag(2, value.error)
+    value.id?.let { size += TaskId.ADAPTER.encodedSizeWithTag(1, it) }
+    if (value.error != FileError.FT_UNSPECIFIED) {
+      size += FileError.ADAPTER.encodedSizeWithTag(2, value.error)
     }
     return size
   }

@@ -51,7 +51,7 @@ class SettingsBundleAdapter(
                 7,
                 value.privateScreenSetting
         )
-        size += FileTransferFtpRequest.adapter.encodedSizeWithTag(8, value.fileTransferFtpRequest)
+        size += FileTransferFtpRequest.ADAPTER.encodedSizeWithTag(8, value.fileTransferFtpRequest)
         size += ClipboardRequest.ADAPTER.encodedSizeWithTag(9, value.clipRequest)
         size += ClipboardTextChangeRequest.ADAPTER.encodedSizeWithTag(10, value.textChangeRequest)
         size += VirtualMouseSwitchRequest.ADAPTER.encodedSizeWithTag(11, value.mouseSwitchRequest)
@@ -84,7 +84,7 @@ class SettingsBundleAdapter(
         CursorSetting.ADAPTER.encodeWithTag(writer, 5, value.cursorSetting)
         ResolutionSettingRequest.ADAPTER.encodeWithTag(writer, 6, value.resolutionSetting)
         PrivateScreenSettingRequest.ADAPTER.encodeWithTag(writer, 7, value.privateScreenSetting)
-        FileTransferFtpRequest.adapter.encodeWithTag(writer, 8, value.fileTransferFtpRequest)
+        FileTransferFtpRequest.ADAPTER.encodeWithTag(writer, 8, value.fileTransferFtpRequest)
         ClipboardRequest.ADAPTER.encodeWithTag(writer, 9, value.clipRequest)
         ClipboardTextChangeRequest.ADAPTER.encodeWithTag(writer, 10, value.textChangeRequest)
         VirtualMouseSwitchRequest.ADAPTER.encodeWithTag(writer, 11, value.mouseSwitchRequest)
@@ -116,7 +116,7 @@ class SettingsBundleAdapter(
         VirtualMouseSwitchRequest.ADAPTER.encodeWithTag(writer, 11, value.mouseSwitchRequest)
         ClipboardTextChangeRequest.ADAPTER.encodeWithTag(writer, 10, value.textChangeRequest)
         ClipboardRequest.ADAPTER.encodeWithTag(writer, 9, value.clipRequest)
-        FileTransferFtpRequest.adapter.encodeWithTag(writer, 8, value.fileTransferFtpRequest)
+        FileTransferFtpRequest.ADAPTER.encodeWithTag(writer, 8, value.fileTransferFtpRequest)
         PrivateScreenSettingRequest.ADAPTER.encodeWithTag(
             writer,
             7,
@@ -163,7 +163,7 @@ class SettingsBundleAdapter(
                 5 -> cursorSetting = CursorSetting.ADAPTER.decode(reader)
                 6 -> resolutionSetting = ResolutionSettingRequest.ADAPTER.decode(reader)
                 7 -> privateScreenSetting = PrivateScreenSettingRequest.ADAPTER.decode(reader)
-                8 -> fileTransferFtpRequest = FileTransferFtpRequest.adapter.decode(reader)
+                8 -> fileTransferFtpRequest = FileTransferFtpRequest.ADAPTER.decode(reader)
                 9 -> clipRequest = ClipboardRequest.ADAPTER.decode(reader)
                 10 -> textChangeRequest = ClipboardTextChangeRequest.ADAPTER.decode(reader)
                 11 -> mouseSwitchRequest = VirtualMouseSwitchRequest.ADAPTER.decode(reader)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bindings.RowBinding
-import app.ui.callbacks.PlanSelectAction
+import app.ui.callbacks.PlanSelectionHandler as PlanSelectAction
 import app.span.BadgeSpan
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.getLayoutInflater
@@ -98,7 +98,7 @@ class PlanListAdapter(
                     )
                 }
                 text = displayName
-                setDrawableResources(startResId = if (plan.isPrivate) 2131231491 else 2131231492)
+                setDrawableResources(left = if (plan.isPrivate) 2131231491 else 2131231492)
             }
             holder.binding.root.isSelected = isSelected
             // Listeners are replaced on every bind so a recycled row reports the plan it now

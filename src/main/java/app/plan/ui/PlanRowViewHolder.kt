@@ -2,7 +2,7 @@ package app.plan.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import bindings.RowBinding
-import app.ui.callbacks.PlanSelectAction
+import app.ui.callbacks.PlanSelectionHandler as PlanSelectAction
 
 /**
  * Only holds binding and callbacks; PlanListAdapter binds the row itself.

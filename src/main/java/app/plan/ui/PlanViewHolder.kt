@@ -87,7 +87,7 @@ internal fun PlanViewHolder.bind(
         // --- Apply Final Text and Icon ---
         text = displayName
         val iconRes = if (data.isPrivate) 2131231491 else 2131231492
-        setDrawableResources(startResId = iconRes)
+        setDrawableResources(left = iconRes)
     }
 
     // --- Selection State and Click Listeners ---

@@ -30,6 +30,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        standin.api.StandInApi.useFrom(app) // the API server's stand-in, through the app's custom-server setting
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = open(launch)
         show(1)

@@ -61,12 +61,12 @@ import vkconfig.ConfigVKTypes
 import app.pelrarix.model.PelraRixKeysConfig
 import vkedit.CollectEditStateJob
 import app.ui.callbacks.EditAnimatorListener
-import vkedit.EditBindingClickListener
-import app.ui.callbacks.EditClickListener
+import app.ui.callbacks.VKEditClickHandler as EditBindingClickListener
+import app.ui.callbacks.VKEditCallback as EditClickListener
 import app.ui.callbacks.EditComposableLambda
 import app.ui.callbacks.EditAnimatorProvider as EditFragmentProducer
 import vkedit.ObserveEditJob
-import vkedit.OperatingModeClickListener
+import app.ui.callbacks.EditClickListener as OperatingModeClickListener
 import vkedit.RestorePlanJob
 import app.ui.callbacks.SelectRunnable
 import app.ui.callbacks.VKEditSeekListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixsavo.provider.BaseFragment
 import com.ixsavo.virtual_key.databinding.FragmentVkGuideBinding
-import guidecallbacks.GuideInvoker
+import app.lambdas.SwitchLambda as GuideInvoker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
@@ -34,6 +34,6 @@ class VKGuideFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Debounced so rapid taps on next do not advance twice.
-        binding.nextTv.setDebouncedClickListener(GuideInvoker(4, this@VKGuideFragment))
+        binding.nextTv.setDebouncedClickListener { GuideInvoker(4, this@VKGuideFragment).invoke(it) }
     }
 }

@@ -45,7 +45,7 @@ import app.toast.showFragmentPopupRes
 import app.viewbinding.viewBinding
 import viewext.applyClickStyle
 import viewext.parentGroup
-import viewext.setOnSingleClickListener
+import app.ui3.setDebouncedClickListener as setOnSingleClickListener
 import viewext.setOnTapListener
 import app.virtualkey.MacroKey
 import app.virtualkey.VirtualKey

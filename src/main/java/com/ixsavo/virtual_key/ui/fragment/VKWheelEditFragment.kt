@@ -26,7 +26,7 @@ import app.ui3.getParentGroup
 import app.ui3.setDebouncedClickListener
 import app.ui3.setOnClickAction
 import app.viewbinding.viewBinding
-import viewmodel.VirtualKeyViewModel
+import app.plan2.SelectionViewModel as VirtualKeyViewModel
 import app.util2.dpToPx
 
 /**

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.analytics.Analytics
+import kotlin.collections.LinkedHashMap
 import app.controls.KeyLabelView
 import app.controls.VkWidget
 import flow.ActionRunner
@@ -29,8 +29,8 @@ class VKControlLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var rightVkId: String? = null
     var leftAction: ActionRunner? = null
     var rightAction: ActionRunner? = null
-    private val leftAlphaMap = Analytics.newMap<View, Float>()
-    private val rightAlphaMap = Analytics.newMap<View, Float>()
+    private val leftAlphaMap = LinkedHashMap<View, Float>()
+    private val rightAlphaMap = LinkedHashMap<View, Float>()
 
     var vkVisibility: Boolean = false
         set(value) {
@@ -41,7 +41,7 @@ class VKControlLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 val vkInfo = kv.tag as? ConfigVKInfo ?: continue
                 if (vkInfo.resolveCompatLabel() == "visibility_switch") {
                     (kv as? KeyLabelView)?.setIconDrawable(
-                        getDrawableCompat(this, if (value) 2131231199 else 2131231197)
+                        getDrawableCompat(if (value) 2131231199 else 2131231197)
                     )
                 }
                 // Every tagged child is re-evaluated, so toggling the flag also reapplies

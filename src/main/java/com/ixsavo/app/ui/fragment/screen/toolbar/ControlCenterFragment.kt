@@ -95,6 +95,9 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         ViewModelInitializer(this, FragmentProducer(3, this), 8)
     )
 
+    /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
+    fun viewModel(): ScreenViewModel = viewModel
+
     var generalSettings: ControlCenterBindingInflater? = null
 
     override fun onDestroyView() {

@@ -24,6 +24,9 @@ class MouseManagerFragment : ToolbarBaseFragment() {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
 
+    /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
+    fun viewModel(): ScreenViewModel = viewModel
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only an enter transition of 200 ms is set here. No exit transition is set.

@@ -39,6 +39,9 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
      * keyboard-lock state with its siblings.
      */
     private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+
+    /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
+    fun viewModel(): ScreenViewModel = viewModel
     private val binding by viewBindingService { layoutInflater: android.view.LayoutInflater ->
         FragmentSafetySettingsBinding.inflate(layoutInflater)
     }

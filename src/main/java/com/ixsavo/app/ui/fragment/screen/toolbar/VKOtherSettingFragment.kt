@@ -12,6 +12,9 @@ import androidx.navigation.fragment.NavHostFragment
 class VKOtherSettingFragment : ToolbarBaseFragment() {
     val viewModel: ScreenViewModel by activityViewModel()
 
+    /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
+    fun viewModel(): ScreenViewModel = viewModel
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         enterTransition = TransitionSet().apply {
