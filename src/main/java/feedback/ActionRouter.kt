@@ -2,7 +2,7 @@ package feedback
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.mapping.ComponentContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

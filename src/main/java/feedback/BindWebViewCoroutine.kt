@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.core2.DispatchAdapter
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.media.fetch.FeedbackUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

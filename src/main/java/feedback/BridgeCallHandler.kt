@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import app.analytics.FileUploadErrorEvent
 import app.font.ActivityHolder
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.mapping.ComponentContainer
 import app.ui3.gone
 import app.ui3.invisible

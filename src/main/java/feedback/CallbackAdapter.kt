@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import app.compose.ComposeEffect
 import app.compose.ComposeEffectJob
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.gesture.PressState
 import app.mapping.ComponentContainer
 import kotlin.jvm.internal.Lambda

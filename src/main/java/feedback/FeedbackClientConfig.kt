@@ -19,8 +19,8 @@ class FeedbackClientConfig(
     /**
      * The empty token and zero timestamp make the first getToken call always fetch.
      */
-    private var token: String = ""
-    private var tokenTimestamp: Long = 0
+    var token: String = ""
+    var tokenTimestamp: Long = 0
     var productTag: String = ""
         private set
     private var fbDomain: String = ""
@@ -153,4 +153,11 @@ class FeedbackClientConfig(
         // Only leading and trailing slashes are removed, so "a/b/" becomes "a/b".
         return fbDomain.trim('/')
     }
+
+    /** [getTrimmedFbDomain] as a property, as the binding code reads it. */
+    val trimmedFbDomain: String
+        @JvmName("trimmedFbDomain") get() = getTrimmedFbDomain()
+
+    /** The page token, from the cache while it is fresh (see [getToken]). */
+    suspend fun fetchToken(): String = getToken()
 }

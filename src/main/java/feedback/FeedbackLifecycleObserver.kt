@@ -3,6 +3,7 @@ package feedback
 import android.net.Uri
 import android.webkit.CookieManager
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
@@ -19,8 +20,8 @@ import java.util.LinkedList
 /**
  * Registers media pick launchers on create and blanks the feedback cookies on destroy.
  */
-internal class FeedbackLifecycleObserver(
-    private val activity: FeedbackActivity,
+class FeedbackLifecycleObserver(
+    val activity: FeedbackActivity,
     private val registry: ActivityResultRegistry
 ) :
     LifecycleEventObserver {
@@ -28,7 +29,17 @@ internal class FeedbackLifecycleObserver(
     var launcher: ActivityResultLauncher<*>? = null
     private val launchers: MutableList<ActivityResultLauncher<*>> = ArrayList()
 
-    private val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
+
+    /** The GetContent launcher, registered when no media picker is available. */
+    @Suppress("UNCHECKED_CAST")
+    val contentLauncher: ActivityResultLauncher<String>
+        get() = launcher as ActivityResultLauncher<String>
+
+    /** The pick-media launchers; position i allows i+1 items. */
+    @Suppress("UNCHECKED_CAST")
+    val pickerLaunchers: List<ActivityResultLauncher<PickVisualMediaRequest>>
+        get() = launchers as List<ActivityResultLauncher<PickVisualMediaRequest>>
 
     /**
      * Shared empty list returned when nothing was picked.

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core2.DispatchAdapter
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.analytics.EventLogger
 import app.analytics.PageLoadErrorEvent
 import app.analytics.PageShownTimeEvent

@@ -1,6 +1,6 @@
 package feedback
 
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.mapping.ComponentContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -129,7 +129,7 @@ class ActionRunner(
 
                 val messageDialog = payload as MessageDialog
 
-                messageDialog.k0()
+                messageDialog.dismiss()
 
                 return Unit
             }
@@ -146,7 +146,7 @@ class ActionRunner(
 
                 LinkOpener.open(link.banner, mode, bannerType, context)
 
-                streamingDialog.k0()
+                streamingDialog.dismiss()
 
                 PopupTracker.record("joined_media")
 
@@ -177,7 +177,7 @@ class ActionRunner(
 
                 val streamingDialog = receiver as MsgBtnDivideDialog
 
-                streamingDialog.k0()
+                streamingDialog.dismiss()
 
                 PopupTracker.record("like")
 
@@ -198,7 +198,7 @@ class ActionRunner(
 
             6 -> {
                 val streamingDialog = target as MsgBtnDivideDialog
-                streamingDialog.k0()
+                streamingDialog.dismiss()
 
                 val type = payload as PopupSource
 
@@ -278,7 +278,7 @@ class ActionRunner(
             9 -> {
                 val dialog: AnimationDialog = target as MessageDialog
 
-                dialog.k0()
+                dialog.dismiss()
 
                 val obnoDexDeviceDetailFragment = receiver as ObnoDexDeviceDetailFragment
 
@@ -322,7 +322,7 @@ class ActionRunner(
 
             11 -> {
                 val dialog = target as MessageDialog
-                dialog.k0()
+                dialog.dismiss()
 
                 val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
@@ -345,7 +345,7 @@ class ActionRunner(
 
             12 -> {
                 val dialog: AnimationDialog = target as MessageDialog
-                dialog.k0()
+                dialog.dismiss()
 
                 val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
@@ -372,7 +372,7 @@ class ActionRunner(
 
             13 -> {
                 val dialog = target as MessageDialog
-                dialog.k0()
+                dialog.dismiss()
 
                 val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
@@ -419,7 +419,7 @@ class ActionRunner(
             15 -> {
                 val dialog = target as MsgBtnDivideDialog
 
-                dialog.k0()
+                dialog.dismiss()
 
                 val shortcutViewModel = (receiver as ScreenShortcutFragment).shortcutViewModel()
                 val key = payload as ShortcutKey
@@ -437,7 +437,7 @@ class ActionRunner(
                 val settingsDialog = target as MessageDialog
                 // The dialog is dismissed before the setting is applied, and navigation happens
                 // only after the confirmation toast.
-                settingsDialog.k0()
+                settingsDialog.dismiss()
 
                 ParamsFactory.create().put(AnalyticsKey.data_analysis_version, 1)
 
@@ -453,7 +453,7 @@ class ActionRunner(
 
             17 -> {
                 val messageDialog: AnimationDialog = target as MessageDialog
-                messageDialog.k0()
+                messageDialog.dismiss()
 
                 val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
@@ -478,7 +478,7 @@ class ActionRunner(
 
             18 -> {
                 val dialog = target as MessageDialog
-                dialog.k0()
+                dialog.dismiss()
 
                 val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
@@ -505,7 +505,7 @@ class ActionRunner(
                     deviceListFragment.lifecycleScope.launch(block = OpenDeviceBlock(deviceListFragment, deviceInfo, null) as suspend CoroutineScope.() -> Unit)
                 }
 
-                (payload as MessageDialog).k0()
+                (payload as MessageDialog).dismiss()
 
                 return Unit
             }

@@ -5,7 +5,7 @@ import app.protocol.Message2
 import app.protocol.TouchEvent
 import app.protocol.TouchEventPoint
 import app.protocol.TouchEventType
-import base.ComposeFunction
+import app.base.ComposeFunction
 import okio.ByteString
 
 /**

@@ -119,7 +119,7 @@ class DesktopBootPage(
         // the text is set.
         arrow.setBounds(0, 0, width, height)
         // The arrow is attached to a single space appended after the tip text.
-        SupportUtils.appendSpan(builder, " ", span, 4)
+        SupportUtils.appendSpan(builder, " ", span)
         binding.desktopTip.text = builder
         // The observer is bound to this page's lifecycle, so LiveData drops it once that lifecycle
         // is destroyed.

@@ -36,6 +36,9 @@ class GuideController(
         fragmentContainer.findNavController()
     }
 
+    /** The guide's own nav controller (resolved through [guideDialog]). */
+    val navController: NavController get() = guideDialog.value
+
     override fun onAttach() {
         super.onAttach()
         guideDialog.value.a(ScreenDestinationListener(this, 3))

@@ -38,7 +38,7 @@ class ToastHintPresenter(
     // 手势暂态事件
     private val activeSources = HashSet<String>()
     // 屏幕旋转状态
-    private var orientation = hintView.resources.configuration.orientation
+    var orientation = hintView.resources.configuration.orientation
     // 定时器
     private val delayMillis = 400L
     /**
@@ -88,7 +88,7 @@ class ToastHintPresenter(
      * resource is missing). Landscape adds the observed screenOrientation value to a start margin
      * of 12 and uses a top margin of 6.
      */
-    private fun adjustHintMargin() {
+    fun adjustHintMargin() {
         val params = hintView.layoutParams as ConstraintLayout.LayoutParams
         Logger2.debug("screenOrientation $orientation")
         val statusBarHeight = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -181,7 +181,7 @@ class ToastHintPresenter(
      * Only one of the two bold views is visible at a time. Both always get the same text, so
      * switching needs no re-set.
      */
-    private fun swapHintViews() {
+    fun swapHintViews() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             toastTipContainer.findViewById<View>(R.id.tv_tip_hint_land_bold).invisible()
             toastTipContainer.findViewById<View>(R.id.tv_tip_hint_port_bold).show()

@@ -20,9 +20,9 @@ import decoding.ImageFactory
 import fling.FlingParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import imageinfo.ImageInfoHolder
-import imageload.LoadListener
-import imageload.LoadRequest
-import imageload.LoadSuccess
+import coil3.request.ImageRequest.Listener as LoadListener
+import coil3.request.ImageRequest as LoadRequest
+import coil3.request.SuccessResult as LoadSuccess
 import imagemeta.ImmutableInfo
 import imaging.TagBundle
 import items.ItemSource
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import linkclick.LinkClickListener
 import links.LinkOpener
 import app.analytics.params.AnalyticsParams as ParamMap
-import peer.TransferConnectionListener
+import app.connect.ControllerCallback as TransferConnectionListener
 import app.router.Router
 import scroll.ScrollFriction
 import scroll.ScrollPhysics
@@ -42,9 +42,9 @@ import storestate.DataStoreEmpty
 import storestate.DataStoreProvider
 import transfer.TransferStartTask
 import units.ScreenDensity
-import viewcompat.InsetsListener
-import viewcompat.WindowInsetsHolder
-import viewutil.setPaddingValues
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import androidx.core.view.updatePadding as setPaddingValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -108,16 +108,16 @@ class DelegateWrapper : InsetsListener,
 
     constructor()
 
-    override fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         // Only the left and right values of this inset become padding, and the insets are returned
         // as received.
-        val cutoutInsets = insets.impl.getInsets(128)
+        val cutoutInsets = insets.getInsets(128)
         (delegate as View).setPaddingValues(left = cutoutInsets.left, right = cutoutInsets.right)
         return insets
     }
 
-    override fun getConnectOptions(): ConnectOptions {
-        return (delegate as FileTransferActivity).getConnectOptions()
+    override fun getTimer(): ConnectOptions {
+        return (delegate as FileTransferActivity).buildConnectParams()
     }
 
     override fun onStart(request: LoadRequest) {
@@ -179,7 +179,7 @@ class DelegateWrapper : InsetsListener,
         val fragment = delegate as CropFragment
         val image = result.image
         // Crop to the strip at the bottom of the image as tall as the panel.
-        val rect = Rect(0, result.image.getHeight() - fragment.binding.bottomPanel.height, image.getWidth(), image.getHeight())
+        val rect = Rect(0, result.image.height - fragment.binding.bottomPanel.height, image.width, image.height)
         fragment.lifecycleScope.launch(block = CropRectTask(result, rect, fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }

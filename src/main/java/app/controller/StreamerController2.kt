@@ -26,6 +26,8 @@ import com.ixsavo.streamer.model.VideoRendererConfig
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import app.protocol.Message2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,6 +80,11 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     var roomConfig: FeatureFlag = FeatureFlag()
         private set
 
+    /**
+     * The last room state the service reported; kControllerRoomUnknown until the first report.
+     */
+    val roomState = AtomicReference(ControllerRoomState.kControllerRoomUnknown)
+
     var connectOptions: ConnectOptions? = null
         private set
     var reportSessionId: String = ""
@@ -90,6 +97,11 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     fun removeCallback(callback: StreamerCallback) {
         callbacks.remove(callback)
     }
+
+    fun addStreamerCallback(callback: StreamerCallback) = addCallback(callback)
+
+    /** The features the peer announced; the feature versions tell which protocol it speaks. */
+    fun getProtocolVersion(): FeatureFlag = roomConfig
 
     /**
      * Starts or retries the connection with these options; the session id tags the connection in
@@ -113,6 +125,9 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         forceDisconnect()
         forceExit()
     }
+
+    /** Ends the session's room; the screen calls it when it closes. */
+    fun release() = releaseRoom()
 
     /**
      * Actions the connect process reports: 0 the device name from the join reply, 1 a
@@ -161,6 +176,11 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         return result as ParseResult
     }
 
+    /** Sends a control message to the peer off the caller's thread, in launch order. */
+    fun sendControlDataAsync(message: Message2) {
+        mainScope.launch(workContext) { controllerService().sendControlData(roomId.get(), message) }
+    }
+
     fun sendControlEvent2(content: String) {
         controllerService().sendControlEvent(roomId.get(), content)
     }
@@ -195,6 +215,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     }
 
     override fun onRoomState(state: ControllerRoomState, reason: Int) {
+        roomState.set(state)
         mainScope.launch(block = RoomStateNotifier(this, state, reason, null) as suspend CoroutineScope.() -> Unit)
         // Kicked out by another controller: the callbacks end their screens.
         if (state == ControllerRoomState.kControllerRoomKickOut) {

@@ -406,7 +406,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             addView(label, rightLabelParams)
         }
 
-        val keyNames = KeyMappingUtils.parseKeyNames(mapping)
+        val keyNames = KeyMappingUtils.splitKeyLabels(mapping)
         for ((idx, labelView) in labelViews.withIndex()) {
             val item = keyNames.getOrNull(idx)
             // Slots without a parsed key name keep their previous text.

@@ -121,7 +121,7 @@ class KeyBindView(context: Context) : VkWidget(context, null, 0) {
         val keyName = when {
             info.type == "directional_mouse_scroll" -> "双向滚轮"
             info.type == "oneway_mouse_scroll" ->
-                when (info.extra.description) {
+                when (info.extra.direction) {
                     "up" -> "上滚轮"
                     "down" -> "下滚轮"
                     else -> info.displayName

@@ -3,7 +3,7 @@ package app.controls
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.util.MathUtils
+import kotlin.math.roundToInt
 import app.util2.dpToPx
 class WheelIndicator(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : AppCompatImageView(context!!, attrs, defStyleAttr) {
     private val wheelRate: Float
@@ -15,7 +15,7 @@ class WheelIndicator(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     fun positionWheel(locX: Float, locY: Float, radius: Int) {
         // Half the wheel's side: the padded joystick radius times 1.4, so the wheel reaches past
         // the joystick's own edge.
-        val wheelSize = MathUtils.roundToSize((radius - wheelPadding) * wheelRate)
+        val wheelSize = ((radius - wheelPadding) * wheelRate).roundToInt()
         val layoutParams = getLayoutParams()
         // wheelSize is a half-width, hence doubled.
         layoutParams.height = wheelSize * 2

@@ -21,6 +21,7 @@ import app.dialog.CloseListener
 import app.listener.LinkClickListener
 import app.listener.ProgressListener
 import app.stacktrace.Logger2
+import com.tencent.mars.xlog.Log
 import app.state.EnabledProvider
 import app.toolbar.ScrollListener
 import app.ui.binding3.AppBarBinding
@@ -42,7 +43,7 @@ import feedback.FeedbackController
 import feedback.FeedbackLifecycleObserver
 import feedback.FeedbackWebChromeClient
 import feedback.FeedbackWebViewClient
-import feedback.binding.BindingOption
+import hybrid.HybridConfig as BindingOption
 import feedback.binding.EditTextHelper
 import app.mapping.ComponentContainer as FeedbackJsBridge
 import feedback.config.ConfigHelper
@@ -62,6 +63,10 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
 
     @JvmField
     var `$functionDelegate`: Any? = null
+
+    /** The object this adapter works for (the feedback client config when it binds a WebView). */
+    val target: Any?
+        get() = `$functionDelegate`
 
     constructor(type: Int) {
         this.`$type` = type
@@ -241,10 +246,10 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
         return true
     }
 
-    fun onHorizontalScroll(value: Float) {
+    override fun onHorizontalScroll(value: Float) {
         val presenter = `$functionDelegate` as GestureTouchPresenter
         val message = "scroll horizontal, value: $value"
-        A0.c_2.v("[", Logger2.prefix, "][GestureTouchPresenter]", message)
+        Log.i("[" + Logger2.prefix + "][GestureTouchPresenter]", message)
         val what = presenter.msgHorizontalScroll
         val handler = presenter.handler
         // A zero value cancels any pending scroll message and resets the last value, so the next
@@ -264,10 +269,10 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
         presenter.lastHorizontalScroll = value
     }
 
-    fun onVerticalScroll(value: Float) {
+    override fun onVerticalScroll(value: Float) {
         val presenter = `$functionDelegate` as GestureTouchPresenter
         val message = "scroll vertical, value: $value"
-        A0.c_2.v("[", Logger2.prefix, "][GestureTouchPresenter]", message)
+        Log.i("[" + Logger2.prefix + "][GestureTouchPresenter]", message)
         val what = presenter.msgVerticalScroll
         val handler = presenter.handler
         if (value == 0.0f) {

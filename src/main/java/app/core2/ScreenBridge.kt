@@ -39,7 +39,7 @@ import binding.ChipLayoutBinding as DownloadTipBinding
 
 import app.device3.DevicePlugin
 
-import displays.DisplayMetricsHelper
+import app.util2.ContextUtil as DisplayMetricsHelper
 
 
 import events.EventBus
@@ -50,12 +50,12 @@ import files.FileEntry
 
 
 import imageload.ImageCallbacks
-import imageload.LoadRequest
-import imageload.LoadSuccess
-import imageload.RequestListener
+import coil3.request.ImageRequest as LoadRequest
+import coil3.request.SuccessResult as LoadSuccess
+import coil3.request.ImageRequest.Listener as RequestListener
 
-import insets.InsetsListener
-import insets.WindowInsetsState
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 
 import java.io.File
@@ -72,7 +72,7 @@ import app.stacktrace.Logger2 as AppLog
 import notices.NoticeListener
 
 
-import plugins.PluginRegistry
+import plugin.PluginManager as PluginRegistry
 
 
 import proto.CaptureTargetType
@@ -107,8 +107,7 @@ import source.ItemSource
 
 import app.state.StateHolder
 
-import streaming.ConnectionConfigSource
-import streaming.RoomStateListener
+import app.connect.ControllerCallback
 
 import suppliers.SourceSupplier
 import suppliers.ValueSupplier
@@ -128,7 +127,7 @@ import androidx.lifecycle.lifecycleScope
  * match what it was built with; any other call fails with a cast exception.
  */
 open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
-    InsetsListener, RoomStateListener, ConnectionConfigSource, RequestListener,
+    InsetsListener, ControllerCallback, RequestListener,
     ValueSupplier, HandleOwner {
     var delegate: Any? = null
 
@@ -158,7 +157,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
      * Throws IllegalStateException when no DevicePlugin is registered. The current screen size
      * must already be set.
      */
-    override fun buildConnectRequest(): ConnectRequest {
+    override fun getTimer(): ConnectRequest {
         val activity = delegate as ScreenActivity
         // CUSTOM is never sent as is; it is replaced by customQuality.
         val quality = if (activity.screenViewModel().currentQuality() == StreamQuality.CUSTOM) {
@@ -176,7 +175,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         val captureTarget = activity.screenViewModel().captureTarget.d() as CaptureTarget?
         val plugin = PluginRegistry.plugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
-        PluginRegistry.markUsed(plugin)
+        PluginRegistry.prepare(plugin)
         val deviceId = (plugin as DevicePlugin).deviceInfo().deviceId()
         val controlType = if (activity.screenViewModel().session().role is NormalControlRole) {
             ControlConnectType.ControlConnectType_Normal
@@ -280,12 +279,12 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         return delegate as LayoutTarget
     }
 
-    override fun onImageStart(request: LoadRequest) {
+    override fun onStart(request: LoadRequest) {
 
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
-        val systemInsets = insets.impl.getInsets(647)
+        val systemInsets = insets.getInsets(647)
         val downloadTipContainer: View = (delegate as DownloadTipBinding).downloadTipContainer
         // Only the bottom inset is applied, and the other sides keep their current padding. The
         // insets are returned unchanged so that later listeners still see them.
@@ -298,7 +297,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         return insets
     }
 
-    override fun onRoomStateChanged(state: ControllerRoomState) {
+    override fun onRoomState(state: ControllerRoomState) {
         // When no room info is present the state change is dropped.
         val roomInfo = (delegate as ScreenActivity).screenViewModel().roomInfo
         (roomInfo.d() as RoomInfo?)?.let { info ->
@@ -376,11 +375,11 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         return delegate as TaskNode
     }
 
-    override fun onPeerConnectionStateChanged(state: PeerConnectionState) {
+    override fun onPeerConnectionState(state: PeerConnectionState) {
         (delegate as ScreenActivity).screenViewModel().updatePeerConnectionState(state)
     }
 
-    override fun onImageCancel(request: LoadRequest) {
+    override fun onCancel(request: LoadRequest) {
 
     }
 
@@ -388,11 +387,11 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
      * The crop keeps the bottom strip of the image, as tall as the preview view. A 1000x3000 image
      * with an 800 px preview gives Rect(0, 2200, 1000, 3000).
      */
-    override fun onImageLoaded(request: LoadRequest, result: LoadSuccess) {
+    override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
         val dialog = delegate as PreviewDialog
         dialog.lifecycleScope.launch(block = ShowPreviewJob(
                 result,
-                Rect(0, result.image.height() - dialog.binding.preview.height, result.image.width(), result.image.height()),
+                Rect(0, result.image.height - dialog.binding.preview.height, result.image.width, result.image.height),
                 dialog,
                 null
             ) as suspend CoroutineScope.() -> Unit)

@@ -1,6 +1,6 @@
 package app.cynenor
 
 /**
- * Events are untyped; data-class equality compares list contents element by element.
+ * Each event is one raw control event string; data-class equality compares list contents element by element.
  */
-internal data class SendVKControlEvent(val events: List<*>)
+data class SendVKControlEvent(val events: List<String>)

@@ -3,4 +3,4 @@ package app.cynenor
 /**
  * menuType is a free string and is not validated here.
  */
-internal data class VKMenuTypeChange(val menuType: String)
+data class VKMenuTypeChange(val menuType: String)

@@ -19,6 +19,12 @@ object DeviceInfo {
             context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)
     }
 
+    /** The phone's model name (Build.MODEL) as the reports send it, "" when the system gives none. */
+    val model: Lazy<String> = lazy { Build.MODEL ?: "" }
+
+    /** The maker's brand as the system spells it (Build.BRAND), for the reports beside [model]. */
+    val brand: Lazy<String> = lazy { Build.BRAND ?: "" }
+
     /** The system locale, read once. */
     @JvmStatic
     val localeLazy: Lazy<Locale> = lazy { Locale.getDefault() }

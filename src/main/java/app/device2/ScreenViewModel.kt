@@ -24,16 +24,16 @@ import cloudpcconfig.ObnoDexConfig
 import app.obnodex.boot.ObnoDexPlugin
 import cloudpcplugin.ObnoDexPluginImpl
 import codec.JsonEncoder
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.toVideoQuality
 import com.ixsavo.device.api.model.DeviceInfo
 import com.ixsavo.device.api.model.LaunchApp
 import com.ixsavo.device.api.model.LaunchAppControlConfig
 import app.device.model.DeviceSafetyConfig as RemoteDeviceSafetyConfig
 import com.ixsavo.device.api.model.ResolutionConfig
-import com.ixsavo.proto.wire.CaptureType
+import app.protocol.ClientType2 as CaptureType
 import app.protocol.ChooseType
 import app.protocol.Fps as FpsType
-import com.ixsavo.proto.wire.PrivateScreenType
+import app.protocol.PictureStructure as PrivateScreenType
 import app.protocol.Screen as ScreenInfo
 import app.protocol.ScreenTypeConstants as ScreenType
 import com.ixsavo.streamer.controller.PeerConnectionState
@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 import app.emulator.EmulatorStatus as RunStatus
-import launch.RunningApp
+import app.emulator.EmulatorInstance as RunningApp
 import limits.CloudPcLimits
 import app.stacktrace.Logger2 as Logger
 import message.PointerPosition
@@ -69,7 +69,7 @@ import plugin.PluginManager
 import preferences.SettingsRepository
 import protocol.ActionMessage
 import protocol.CaptureCapabilities
-import protocol.CaptureChange
+import app.protocol.CaptureChange
 import protocol.CaptureConfigMessage
 import protocol.CloudScreen
 import protocol.PointerPositionMessage
@@ -362,7 +362,7 @@ class ScreenViewModel(
             144 -> FpsType.FPS_144
             else -> FpsType.FPS_60
         }
-        val videoQuality = E1_2.I(quality)
+        val videoQuality = quality.toVideoQuality()
         val message = CaptureConfigMessage(
             fpsType,
             videoQuality,
@@ -581,13 +581,13 @@ class ScreenViewModel(
     }
 
     fun onCaptureChange(captureChange: CaptureChange) {
-        val message = "captureChange, type: ${captureChange.type}"
+        val message = "captureChange, type: ${captureChange.captureType}"
         Log.i("[" + Logger.identity + "][ScreenViewModel]", message)
-        if (captureChange.type == CaptureType.CT_MUMU) {
-            mumuScreenId = captureChange.screenId
+        if (captureChange.captureType == CaptureType.CT_MUMU) {
+            mumuScreenId = captureChange.typeValue
             switchMode("mode_mumu")
             val select = ScreenSelectMessage()
-            select.screenIds.add(captureChange.screenId)
+            select.screenIds.add(captureChange.typeValue)
             sendCommand(select)
         }
         // This is assigned last. While switchMode and the selection above run, getMumuScreenId
@@ -622,9 +622,9 @@ class ScreenViewModel(
         // shared and changed in place. An unknown id reposts the list unchanged.
         val list = ArrayList<RunningApp>()
         list.addAll(runningApps.value ?: emptyList())
-        val app = list.firstOrNull { it.id == id }
+        val app = list.firstOrNull { it.vmIndex == id }
         if (app != null) {
-            app.status = runStatus
+            app.runStatus = runStatus
             // Progress is reset to 0 once the app is running or its launch failed.
             if (runStatus == RunStatus.STATUS_RUNNING || runStatus == RunStatus.STATUS_LAUNCH_ERROR) {
                 app.progress = 0
@@ -639,7 +639,7 @@ class ScreenViewModel(
         // Same copy-and-repost rule as updateRunStatus.
         val list = ArrayList<RunningApp>()
         list.addAll(runningApps.value ?: emptyList())
-        val app = list.firstOrNull { it.id == id }
+        val app = list.firstOrNull { it.vmIndex == id }
         if (app != null) {
             app.progress = progress
         }
@@ -874,11 +874,11 @@ class ScreenViewModel(
      */
     fun getRunningMumuApp(): RunningApp? {
         return runningApps.value?.firstOrNull { app ->
-            if (!app.isActive()) {
+            if (!app.isRunning) {
                 false
             } else {
                 val id = mumuScreenId
-                id != null && app.id == id
+                id != null && app.vmIndex == id
             }
         }
     }
@@ -897,10 +897,11 @@ class ScreenViewModel(
         return "touch_mode"
     }
 
+    @JvmName("currentMumuScreenId")
     fun getMumuScreenId(): Int? {
         val captureChange = captureChangeLiveData.value
-        if (captureChange != null && captureChange.type == CaptureType.CT_MUMU) {
-            return captureChange.screenId
+        if (captureChange != null && captureChange.captureType == CaptureType.CT_MUMU) {
+            return captureChange.typeValue
         }
         return null
     }

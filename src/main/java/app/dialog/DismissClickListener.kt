@@ -13,7 +13,7 @@ class DismissClickListener(
      */
     override fun invoke(view: View) {
         with(dialog) {
-            k0()
+            dismiss()
         }
     }
 

@@ -16,7 +16,7 @@ class DuplicatedFileBindingInflater(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    Function1<LayoutInflater, DialogDuplicatedFileBinding> {
+    Function1<LayoutInflater, Any?> {
 
     override fun invoke(inflater: LayoutInflater): DialogDuplicatedFileBinding {
         // Inflated with no parent and not attached, so the caller decides where the root view

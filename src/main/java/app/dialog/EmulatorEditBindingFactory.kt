@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
  * Any missing child throws instead of returning a partial binding.
  */
 class EmulatorEditBindingFactory(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceBase(arity, owner, name, signature, flags), (LayoutInflater) -> CoordinatorBinding {
+    FunctionReferenceBase(arity, owner, name, signature, flags), (LayoutInflater) -> Any? {
     override fun invoke(inflater: LayoutInflater): CoordinatorBinding {
         val view = inflater.inflate(2131558487, null, false)
         // Views are looked up in a fixed order, and the first missing ID is the one reported. The

@@ -25,7 +25,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                         rebootAction.invoke(emulatorInfo)
                     }
                 }
-                dialog.k0()
+                dialog.dismiss()
             }
             1 -> {
                 val emulatorInfo2 = dialog.emulatorInfo
@@ -35,7 +35,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                         actionGroup.invoke(emulatorInfo2)
                     }
                 }
-                dialog.k0()
+                dialog.dismiss()
             }
             2 -> {
                 val emulatorInfo3 = dialog.emulatorInfo
@@ -45,7 +45,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                         shutdownOption.invoke(emulatorInfo3)
                     }
                 }
-                dialog.k0()
+                dialog.dismiss()
             }
             3 -> {
                 val emulatorInfo4 = dialog.emulatorInfo
@@ -55,7 +55,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                         launchAction.invoke(emulatorInfo4)
                     }
                 }
-                dialog.k0()
+                dialog.dismiss()
             }
             4 -> {
                 val emulatorInfo5 = dialog.emulatorInfo
@@ -65,7 +65,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                         shutdownAction.invoke(emulatorInfo5)
                     }
                 }
-                dialog.k0()
+                dialog.dismiss()
             }
             5 -> {
                 // Unlike the other codes, this branch does not call k0, so the edit dialog stays
@@ -90,7 +90,7 @@ class EmulatorEditClickListener(private val dialog: EmulatorEditDialog, private 
                 }
             }
             else -> {
-                dialog.k0()
+                dialog.dismiss()
             }
         }
     }

@@ -17,7 +17,7 @@ import app.emulator.EmulatorInstance
 import app.emulator.EmulatorStatus
 import app.events2.FileTransferEvent
 import app.reflect.CancelFlag
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import analytics.Analytics
 import app.protocol.ControlAction
 import account.api.SettingsStore

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.Space
 import androidx.core.view.isVisible
 import app.coroutine.ForwardingLambda
-import obnodex.ObnoDexRepository
+import app.elnetix.ObnoDexRepository
 import obnodex.RefreshTask
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.ContactActivity

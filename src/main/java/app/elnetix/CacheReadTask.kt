@@ -16,7 +16,7 @@ suspend fun cacheReadTask(
 ): CloudModel? {
     // Any failure, including an unreadable file, yields null, so callers treat it as a cache miss.
     return try {
-        val file: File = withContext(Dispatchers.IO, ScopeHolder(store, key, null) as suspend CoroutineScope.() -> Any?)
+        val file: File = withContext(Dispatchers.IO) { store.cacheFile(key) }
         if (file.exists()) {
             val text = FileIO.loadFileText(file)
             try {

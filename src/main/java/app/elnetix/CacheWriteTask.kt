@@ -4,5 +4,5 @@ import cloud.welrolor.CloudModel
 
 suspend fun cacheWriteTask(store: RecommendGamesCache, key: String, entry: CloudModel) {
     // Uses the same store call that pageSyncTask uses to save fresh data.
-    RecommendGamesCache.fetchRecommendGames(store, key, entry)
+    store.fetchRecommendGames(key, entry)
 }

@@ -13,14 +13,14 @@ suspend fun cancelQueueTicket(
     obnoDexRepository: ObnoDexRepository
 ){
     val request = DeviceApiRequest(
-        path = "/api/v1/cloud_pc/queue/$deviceHostId/ticket",
+        fullUrl = "/api/v1/cloud_pc/queue/$deviceHostId/ticket",
         method = HttpMethod.DELETE,
-        timeout = 20
+        kind = 20
     )
     val response = withContext(Dispatchers.IO) { request.fetchCloudResponse() }
     var errorMsg = ""
     when (response) {
-        is SuccessResponse -> {
+        is SuccessResponse<*> -> {
             val success = response.data as EmptyData
             // Cloud PC info is refetched only on success; error results skip the refresh.
             obnoDexRepository.fetchObnoDexInfo(deviceHostId)

@@ -10,7 +10,7 @@ suspend fun CoroutineScope.clearStaleFilesTask(
     keys: ArrayList<String>
 ): Any? {
     // listFiles returns null for a missing or unreadable directory, and then nothing is deleted.
-    val files = store.cacheDir.listFiles(FeedbackUploadFile(keys))
+    val files = store.cacheDir.listFiles { file -> file.name !in keys }
     files?.forEach { it.delete() }
     // Results keep key order. Failed deletes above are ignored.
     return keys.map { key -> this.async { pageSyncTask(store, key) } }.awaitAll()

@@ -2,12 +2,12 @@ package app.elnetix
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.coroutine.CoroutineUtils
+import com.ixsavo.account.ui.fragment.CoroutineUtils
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import cloud.costinfo.CostInfo
+import app.device.model.CostSample as CostInfo
 import cloud.welrolor.ObnoDexCostInfoResp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,13 +21,13 @@ internal class CostInfoPoller(private val deviceId: String) {
             val url = "/api/v1/device/cloud_pc/$deviceId/cost_info"
             val response = withContext(Dispatchers.IO) {
                 val request = DeviceApiRequest(
-                    url = url,
+                    fullUrl = url,
                     method = HttpMethod.GET,
-                    connectTimeout = 25,
+                    kind = 25,
                 )
                 CostInfoFetcher(request = request).fetch()
             }
-            if (response is SuccessResponse) {
+            if (response is SuccessResponse<*>) {
                 // A success without costInfo emits nothing but still keeps polling.
                 val costInfoData = response.data as ObnoDexCostInfoResp
                 val costInfo = costInfoData.costInfo

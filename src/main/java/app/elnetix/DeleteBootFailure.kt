@@ -16,14 +16,14 @@ suspend fun deleteBootFailure(
     obnoDexRepository: ObnoDexRepository
 ){
     val request = DeviceApiRequest(
-        path = "/api/v1/cloud_pc/boot_failures/$deviceHostId",
+        fullUrl = "/api/v1/cloud_pc/boot_failures/$deviceHostId",
         method = HttpMethod.DELETE,
-        timeout = 21
+        kind = 21
     )
     val response = withContext(Dispatchers.IO) { request.fetchCloudResponse() }
     var errorMsg = ""
     when (response) {
-        is SuccessResponse -> {
+        is SuccessResponse<*> -> {
             val success = response.data as EmptyData
             // The cloud PC info is fetched again only after a successful delete, so state after an
             // error is left as is.

@@ -51,8 +51,8 @@ internal class ItemListParser(private val request: DeviceApiRequest) {
                         // details become an empty JSON object.
                         ErrorResponse(
                             code = wrapperError.code,
-                            headers = JsonObject(wrapperError.details ?: emptyMap()),
-                            message = wrapperError.message,
+                            response = JsonObject(wrapperError.details ?: emptyMap()),
+                            msg = wrapperError.message,
                         )
                     } else {
                         app.network3.ErrorParse(code)
@@ -67,7 +67,7 @@ internal class ItemListParser(private val request: DeviceApiRequest) {
         } else {
             // No-content statuses count as success without data and skip reading the body.
             if (code == 204 || code == 205) {
-                return SuccessResponse()
+                return SuccessResponse<Any?>()
             }
             result = if (body != null) {
                 val source = body.source()

@@ -15,6 +15,6 @@ suspend fun pageSyncTask(store: RecommendGamesCache, key: String): Any? {
         page?.content
     } else {
         // Fresh data replaces the cached entry, and this call's result is returned.
-        RecommendGamesCache.fetchRecommendGames(store, key, fresh)
+        store.fetchRecommendGames(key, fresh)
     }
 }

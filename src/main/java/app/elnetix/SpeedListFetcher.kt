@@ -2,7 +2,7 @@ package app.elnetix
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.coroutine.CoroutineUtils
+import com.ixsavo.account.ui.fragment.CoroutineUtils
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork

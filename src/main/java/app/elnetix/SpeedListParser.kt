@@ -51,8 +51,8 @@ internal class SpeedListParser(private val request: DeviceApiRequest) {
                         // details give an empty JSON object.
                         ErrorResponse(
                             code = wrapperError.code,
-                            headers = JsonObject(wrapperError.details ?: emptyMap()),
-                            message = wrapperError.message,
+                            response = JsonObject(wrapperError.details ?: emptyMap()),
+                            msg = wrapperError.message,
                         )
                     } else {
                         app.network3.ErrorParse(code)
@@ -67,7 +67,7 @@ internal class SpeedListParser(private val request: DeviceApiRequest) {
         } else {
             // 204 and 205 succeed with no data, before the body is touched.
             if (code == 204 || code == 205) {
-                return SuccessResponse()
+                return SuccessResponse<Any?>()
             }
             result = if (body != null) {
                 val source = body.source()

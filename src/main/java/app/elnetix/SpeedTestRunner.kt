@@ -41,8 +41,8 @@ internal class SpeedTestRunner(private val config: SpeedTestConfig) {
         val result = SpeedResult(
             regions = config.regions,
             method = config.method,
-            latencies = latencies,
-            qualities = qualities,
+            latencyMap = latencies.mapValues { it.value.toLong() },
+            lossRateMap = qualities.mapValues { it.value.toDouble() },
         )
         Log.i("[${Logger2.tag}][ObnoDexService]", "speed test end, " + result)
         return result

@@ -8,6 +8,13 @@ import app.events.EventHolder
  */
 class FileTransferEvent : EventHolder {
 
+    /** The keys this event reports. */
+    val params: app.analytics2.Extras
+        get() = config
+
+    /** Reports the event (asynchronously). */
+    fun send() = launchEvent()
+
     /**
      * Pause event; the only constructor that records task_size_mb, plus the caller's actionType.
      */

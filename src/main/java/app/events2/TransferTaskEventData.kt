@@ -8,4 +8,11 @@ data class TransferTaskEventData(
     val taskId: String,
     val taskExtension: String,
     val taskSizeMb: Double
-)
+) {
+    /** The transfer service's names for [taskExtension] and [taskSizeMb]. */
+    val extension: String
+        get() = taskExtension
+
+    val sizeMb: Double
+        get() = taskSizeMb
+}

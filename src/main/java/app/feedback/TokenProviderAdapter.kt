@@ -8,7 +8,7 @@ import app.reflect.o_2
 /**
  * Function adapter exposing a bound reference to the view model's getToken function.
  */
-internal class TokenProviderAdapter(
+class TokenProviderAdapter(
     private val vm: FeedbackViewModel
 ) : l_2 {
 

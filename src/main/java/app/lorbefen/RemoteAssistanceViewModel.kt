@@ -46,6 +46,11 @@ class RemoteAssistanceViewModel : ViewModel() {
     private val _remoteActive = MutableLiveData<Boolean?>(false)
     val remoteActiveState: MutableLiveData<Boolean?> get() = _remoteActive
 
+    // The same states under the names the home callbacks write them through.
+    val connectId: MutableLiveData<String?> get() = _connectId
+    val connectCode: MutableLiveData<String?> get() = _connectCode
+    val remoteActive: MutableLiveData<Boolean?> get() = _remoteActive
+
     init {
         _canConnect.value = false
         viewModelScope.launch(block = LoadHistoryDevices(this, null))

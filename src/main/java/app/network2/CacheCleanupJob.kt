@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.withLock
 
 class CacheCleanupJob(
-    private val repository: CacheStore,
+    private val repository: PelraRixService,
 ) {
 
     /**

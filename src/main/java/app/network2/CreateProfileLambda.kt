@@ -27,7 +27,7 @@ class CreateProfileLambda(private val store: PelraRixService, private val appCon
                 } ?: sourceName
             // The copied snapshot's config is given the chosen name so it matches the new plan.
             val sanitizedCache = project.snapshot.copy(config = PelraRixKeysConfig.withName(project.snapshot.config, nextName))
-            store.createPlan(scope, BasicNewPelraRixInfo(nextName, project.plan.details, newName), sanitizedCache)
+            store.createPlan(scope, BasicNewPelraRixInfo(nextName, project.plan.planType, newName), sanitizedCache)
         }
     }
 

@@ -2,7 +2,7 @@ package app.network2
 
 import app.network3.UploadClient
 import app.network3.UploadParams
-import app.network3.UploadRequestCoroutine
+import app.network3.uploadRequest
 import app.pelrarix.model.CacheSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -16,6 +16,6 @@ class LoadConfigLambda(
         val body = PlanJsonBody(snapshot)
         // Runs the upload in a child scope, so this returns only after the upload and any
         // coroutines it starts have finished.
-        return coroutineScope(UploadRequestCoroutine(params, body, client))
+        return uploadRequest(params, body, client)
     }
 }

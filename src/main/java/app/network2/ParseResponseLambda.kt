@@ -12,6 +12,7 @@ import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
+import app.network3.execute
 import app.stacktrace.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.builtins.nullable
@@ -19,10 +20,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import okhttp3.Response
 
-class ParseResponseLambda(private val request: VariantApiRequest<*>) : suspend (CoroutineScope) -> Any? {
+class ParseResponseLambda(private val request: VariantApiRequest) : suspend (CoroutineScope) -> Any? {
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
         // A null response gives null rather than an ApiResult.
-        val response: Response? = request.send()
+        val response: Response? = request.execute()
         var apiResult: ApiResult? = null
         if (response == null) {
             return null

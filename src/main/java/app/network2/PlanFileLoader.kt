@@ -1,8 +1,8 @@
 package app.network2
 
 import app.config2.EventName
-import app.download.Context
-import app.io.FilePrefix
+import app.network3.DownloadConfig
+import app.io.UTF8_BOM
 import app.keylock.KeyedLocks
 import app.remote.entity.PlanEntry
 import app.remote.entity.PlanId
@@ -29,8 +29,8 @@ suspend fun CoroutineScope.loadPlanFile(
     cachedPlans: LinkedHashMap<String, ControlLayoutHolder>,
     initialPlanInfo: PlanId,
     planCache: LinkedHashMap<String, PlanEntry>?,
-    initialService: CacheStore,
-    initialContext: Context
+    initialService: PelraRixService,
+    initialContext: DownloadConfig
 ): ControlLayoutHolder? {
     val planId = initialPlanInfo
     val savedPlanHolder = cachedPlans[planId.fileId]
@@ -115,8 +115,8 @@ private fun readPlanData(file: File): CacheSnapshot? {
     file.source().use { source ->
         source.buffer().use {
             // skip the leading prefix bytes when the file starts with them
-            if (it.rangeEquals(0L, FilePrefix.bytes)) {
-                it.skip(FilePrefix.size)
+            if (it.rangeEquals(0L, UTF8_BOM)) {
+                it.skip(UTF8_BOM.size.toLong())
             }
             return try {
                 // An empty body yields null, which makes the caller download the plan.

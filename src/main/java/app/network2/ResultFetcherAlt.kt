@@ -32,13 +32,13 @@ class ResultFetcherAlt(
     suspend fun fetch(): ApiResult =
         withContext(Dispatchers.IO) {
             val response = request.execute()
-                ?: return@O null
+                ?: return@withContext null
 
             val isFail = response.isFailure
             val code = response.code
             val body = response.body
 
-            return@O if (isFail) {
+            return@withContext if (isFail) {
                 if (body == null) {
                     ErrorNoBody(code)
                 } else {
@@ -69,8 +69,8 @@ class ResultFetcherAlt(
                             parsedBody?.let {
                                 ErrorResponse(
                                     code = parsedBody.code,
-                                    headers = JsonObject(parsedBody.details ?: emptyMap()),
-                                    message = parsedBody.message,
+                                    response = JsonObject(parsedBody.details ?: emptyMap()),
+                                    msg = parsedBody.message,
                                 )
                             } ?: ErrorParse(code)
                         }

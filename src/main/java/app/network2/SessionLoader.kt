@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class SessionLoader(
 
     private val url: String,
-    private val store: CacheStore,
+    private val store: PelraRixService,
     private val key: String
 ) {
 
@@ -47,24 +47,24 @@ class SessionLoader(
             withContext(Dispatchers.IO) {
                 // A missing response makes the inner block null, which the outer elvis turns into
                 // ErrorNetwork.
-                val httpResponse = dataConnection.executeSuspending() ?: return@O null
+                val httpResponse = dataConnection.executeSuspending() ?: return@withContext null
 
                 if (HttpResponseUtils.isFailure(httpResponse)) {
-                    val errorBody = httpResponse.Y
-                    val code = httpResponse.v
+                    val errorBody = httpResponse.body
+                    val code = httpResponse.code
                     if (errorBody == null) {
                         ErrorNoBody(code)
                     } else if (code == 400 || code == 409 || code == 422 || code == 429) {
-                        val str = errorBody.s()
+                        val str = errorBody.string()
                         var apiErrorResponse: ApiErrorResponse? = null
 
                         try {
                             if (str.isNotEmpty()) {
                                 val parser = JsonHolder.json
                                 val serializer = AppUtils.makeNullableSerializer(
-                                    ApiErrorResponse.serializer() as DeserializationStrategy<Any>
-                                ) as DeserializationStrategy<ApiErrorResponse>
-                                apiErrorResponse = parser.a(serializer, str)
+                                    ApiErrorResponse.serializer()
+                                )
+                                apiErrorResponse = parser.decodeFromString(serializer, str)
                             }
                         } catch (e: Exception) {
                             // A malformed error body is only logged; the null result then becomes
@@ -95,19 +95,19 @@ class SessionLoader(
                         ErrorUnknown()
                     }
                 } else {
-                    val code = httpResponse.v
+                    val code = httpResponse.code
                     // 204 and 205 are not read for a body; they yield an empty SuccessResponse.
                     if (code != 204 && code != 205) {
-                        val body = httpResponse.Y
+                        val body = httpResponse.body
                         if (body != null) {
-                            val bufferedSource = body.o0()
+                            val bufferedSource = body.source()
                             var response: SuccessResponse<Item>? = null
                             try {
-                                if (!bufferedSource.R()) {
+                                if (!bufferedSource.exhausted()) {
                                     val parser = JsonHolder.json
                                     val serializer = AppUtils.makeNullableSerializer(
-                                        SuccessResponse.serializer(Item.serializer()) as DeserializationStrategy<Any>
-                                    ) as DeserializationStrategy<SuccessResponse<Item>>
+                                        SuccessResponse.serializer(Item.serializer())
+                                    )
                                     response =
                                         parser.decodeFromBufferedSource(serializer, bufferedSource)
 

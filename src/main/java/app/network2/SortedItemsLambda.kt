@@ -1,6 +1,6 @@
 package app.network2
 
-import app.dispatch2.JsonNameOptions
+
 import app.remote.entity.PlanEntry
 import app.remote.entity.PlanId
 import app.pelrarix.model.ControlLayoutHolder
@@ -16,7 +16,7 @@ class SortedItemsLambda(private val store: PelraRixService, private val entries:
     override suspend operator fun invoke(scope: CoroutineScope): Any {
         val entriesById = entries?.associateBy { e: PlanEntry -> e.id }
         val itemsById = items.associateBy { it.plan.id }
-        val options = JsonNameOptions(store.settings)
+        val options = store.downloadConfig
         val deferred = keys.map { key ->
             scope.async(block = PlanFileLoader(itemsById, key, entriesById, store, options))
         }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.coroutineScope
 class TextRequestLambda : suspend (CoroutineScope) -> Any? {
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
         // Sends an ApiRequest built with no arguments and returns what ResultExtractor yields.
-        return coroutineScope(ResultExtractor(ApiRequest()))
+        return ResultExtractor(ApiRequest()).extract()
     }
 }

@@ -31,7 +31,7 @@ class ApplyPlanCoroutine(
         val value = (viewModel.planService.focusedGame.state as MutableStateFlow<*>).value as String?
         val focusedInfo = value ?: ""
         val viewModelScope = viewModel.viewModelScope
-        val block = ApplyPlanBlock(viewModel, context, plan, focusedInfo, null)
+        val block = ApplyPlanBlock(viewModel, context, plan, focusedInfo)
         val start = CoroutineStart.DEFAULT
         val defaultDispatcher = Dispatchers.Default
         // Runs the apply request on the main dispatcher and waits for its result

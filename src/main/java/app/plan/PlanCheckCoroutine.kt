@@ -22,7 +22,7 @@ class PlanCheckCoroutine(
         val loadingDialog = LoadingDialog()
         loadingDialog.showWithManager(dialog.childFragmentManager)
         val viewModel = controller.viewModel
-        val deferred = viewModel.viewModelScope.async(block = DeletePlanBlock(viewModel, plan, null) as suspend CoroutineScope.() -> Any?)
+        val deferred = viewModel.viewModelScope.async(block = DeletePlanBlock(viewModel, plan) as suspend CoroutineScope.() -> Any?)
         // The delete result must be a Boolean. true closes the confirmation dialog, and false
         // leaves it open.
         val isSuccess = deferred.await() as Boolean

@@ -3,6 +3,10 @@ package app.plan2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.remote.entity.PlanSource
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import app.network2.PelraRixPlugin
 import app.network2.PelraRixService
 import app.pelrarix.model.ControlLayoutHolder
@@ -52,4 +56,31 @@ class PlanViewModel : ViewModel() {
     val planUpdates get() = planService.planState
 
     fun getCurrentPlan(): ControlLayoutHolder? = planService.planState.value
+
+    /**
+     * Loads the plan list of [source] into [userPlans] or [officialPlans]. The result is how many
+     * plans were loaded: 0 for none, negative when the request failed. A list already loaded is
+     * only requested again with [force] or [forceRefreshConfigs].
+     */
+    fun loadPlans(source: PlanSource, force: Boolean = false, forceRefreshConfigs: Boolean = false): Deferred<Int> =
+        viewModelScope.async {
+            val target = if (source == PlanSource.Official) officialPlans else userPlans
+            val loaded = target.value
+            if (loaded != null && !force && !forceRefreshConfigs) return@async loaded.size
+            val count = planService.loadPlans(source)
+            if (count >= 0) {
+                target.value = if (source == PlanSource.Official) planService.officialPlans.value else planService.projects.value
+            }
+            count
+        }
+
+    /**
+     * The key-plan menu action asked for from outside the control page ("edit_plan",
+     * "switch_plan", from VKMenuTypeChange); the control page acts on each value.
+     */
+    val planEvents = MutableLiveData<String?>()
+    val planEventsView: LiveData<String?> get() = planEvents
+
+    /** Set to true when the user leaves the key plan ("exit_plan" on the control page). */
+    val planSignal = MutableLiveData<Boolean>()
 }

@@ -12,7 +12,7 @@ import okio.ByteString
  */
 class CaptureSettingRequest 
 (
-    val fps: FpsSettings,
+    val fps: Fps,
     val frameQuality: VideoQuality,
     val cursorCapture: Boolean,
     val screenId: Int,

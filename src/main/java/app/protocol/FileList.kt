@@ -30,12 +30,12 @@ class FileList(
   }
 
   public override fun hashCode(): Int {
-    var result = __hashCode
+    var result = super.hashCode
     // A 0 in __hashCode means not yet computed, so a real hash of 0 is recomputed each time.
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + files.hashCode()
-      __hashCode = result
+      super.hashCode = result
     }
     return result
   }

@@ -9,7 +9,7 @@ import com.squareup.wire.Message
  * Wraps a single FpsSettings. Its unknown fields count in equals and hashCode.
  */
 class FpsSettingRequest(
-    @JvmField val fps: FpsSettings,
+    @JvmField val fps: Fps,
     unknownFields: ByteString
 ) : Message<FpsSettingRequest, Nothing>(ADAPTER, unknownFields) {
     // There is no builder type. Calling newBuilder always throws.

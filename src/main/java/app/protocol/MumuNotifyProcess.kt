@@ -60,7 +60,7 @@ class MumuNotifyProcess(
     }
 
     override fun hashCode(): Int {
-        var hashCode = cachedHashCode
+        var hashCode = super.hashCode
         // 0 means not yet computed, so a result of 0 is recomputed on each call.
         if (hashCode == 0) {
             // Int.hashCode returns the value itself, so progress is added unchanged.
@@ -69,7 +69,7 @@ class MumuNotifyProcess(
                 (unknownFields.hashCode() * 37),
                 37
             ) + type.hashCode()) * 37) + progress.hashCode()
-            cachedHashCode = hashCode
+            super.hashCode = hashCode
         }
         return hashCode
     }

@@ -41,6 +41,21 @@ class TransferTask(
         return result
     }
 
+    /** The transfer service's name for [uuid]: the task key also used for checkpoints. */
+    val taskKey: String
+        get() = uuid
+
+    /** What the task moves: a [TransferRequest] (download) or a [SendRequest] (upload). */
+    val payload: TransferItem
+        get() = obj
+
+    val item: TransferItem
+        get() = obj
+
+    /** The transfer group the task was created in. */
+    val groupId: String
+        get() = ext.groupId
+
     override fun toString(): String {
         return "TransferTask(id=$taskId, uuid=$uuid, device=$device, name=$name, status=$status, obj=$obj, ext=$ext)"
     }

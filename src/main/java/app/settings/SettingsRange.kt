@@ -76,6 +76,17 @@ data class SettingsRange(
         customResolutionDpiMax = source.readInt(),
     )
 
+    // The same lists and limits under the names the settings resolver (AppUtils) reads them by.
+    val renderModeList: ArrayList<RenderModeItem> get() = renderModes
+    val performanceList: ArrayList<PerformanceItem> get() = performances
+    val resolutionList: ArrayList<ResolutionItem> get() = resolutions
+    val widthMin: Int get() = customResolutionWidthMin
+    val widthMax: Int get() = customResolutionWidthMax
+    val heightMin: Int get() = customResolutionHeightMin
+    val heightMax: Int get() = customResolutionHeightMax
+    val dpiMin: Int get() = customResolutionDpiMin
+    val dpiMax: Int get() = customResolutionDpiMax
+
     override fun describeContents(): Int =
         0
 

@@ -113,6 +113,23 @@ abstract class SupportUtils {
         }
 
         /**
+         * Appends [text] with [what] (any span, e.g. an image span) set over exactly the appended
+         * range with [flags].
+         */
+        @JvmStatic
+        fun appendSpan(
+            builder: SpannableStringBuilder,
+            text: CharSequence,
+            what: Any,
+            flags: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        ): SpannableStringBuilder {
+            val from = builder.length
+            builder.append(text)
+            builder.setSpan(what, from, builder.length, flags)
+            return builder
+        }
+
+        /**
          * Concatenate the given [CharacterStyles][CharacterStyle] with the given text.
          */
         @JvmStatic

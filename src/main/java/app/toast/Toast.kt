@@ -297,3 +297,27 @@ fun postMessage(duration: Int, msg: String) {
         showAppToast(msg, duration)
     }
 }
+
+/**
+ * The same toast under the parameter names some screens use (gravity and size instead of
+ * withGravity and toastSize).
+ */
+fun ContextWrapper.showToast(
+    message: CharSequence,
+    duration: Int = Toast.LENGTH_SHORT,
+    gravity: ToastLocation,
+    size: ToastSize = ToastSize.SMALL
+): Toast {
+    return showToast(message, duration, ToastType.TEXT_TOAST, withGravity = gravity, toastSize = size)
+}
+
+/**
+ * A fragment's toast shows through its activity, centered and SMALL.
+ */
+fun FragmentBase.showToast(
+    message: CharSequence,
+    type: ToastType,
+    duration: Int = Toast.LENGTH_SHORT
+): Toast {
+    return requireActivity().showToast(message, duration, withType = type)
+}

@@ -1,5 +1,6 @@
 package app.transfer3
 
+import com.ixsavo.file.api.model.TransferFile as TransferringFile
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +11,5 @@ internal data class DownloadCheckpoint(
     var version: Int = 1,
     var transferredFileListBufferSize: Long = 0L,
     var transferringFileList: List<TransferringFile> = listOf(),
-    var transferringTmpFileList: Map<String, String> = mapOf(),
+    var transferringTmpFileList: Map<String, TransferringFile> = mapOf(),
 )

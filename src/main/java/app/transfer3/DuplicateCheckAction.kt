@@ -7,4 +7,4 @@ import kotlinx.coroutines.Deferred
  */
 internal class DuplicateCheckAction(
   val isDuplicated: Deferred<Boolean>
-) : ActiveWindowChangeAdapter
+) : PrepareResult

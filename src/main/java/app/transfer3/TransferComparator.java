@@ -18,9 +18,9 @@ public final class TransferComparator implements Comparator {
       case 0:
          // Second is compared against first, so larger updateTime sorts earlier: 200 comes before
          // 100.
-         return Uc.a_2.a(((TransferTask)second).info.updateTime, ((TransferTask)first).info.updateTime);
+         return Long.compare(((TransferTask)second).getStatus().getFinishTimestamp(), ((TransferTask)first).getStatus().getFinishTimestamp());
       default:
-         return Uc.a_2.a(((TransferTask)second).info.updateTime, ((TransferTask)first).info.updateTime);
+         return Long.compare(((TransferTask)second).getStatus().getFinishTimestamp(), ((TransferTask)first).getStatus().getFinishTimestamp());
       }
    }
 }

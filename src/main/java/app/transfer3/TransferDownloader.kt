@@ -71,7 +71,7 @@ internal class TransferDownloader(
     internal val onPrepared: suspend (Long) -> Unit,
     private val onStartedTransfer: suspend (Long, Long) -> Unit,
     internal val onTargetPathChanged: suspend (Long, String) -> Unit,
-    internal val onProgressChanged: suspend (Long, Long, Long) -> Unit,
+    internal val onProgressChanged: suspend (Long, Float, Int, Long) -> Unit,
     private val onPaused: suspend (Long, TransferFailure) -> Unit,
     private val onFinished: suspend (Long) -> Unit,
     private val onError: suspend (Long, TransferFailure) -> Unit
@@ -94,7 +94,7 @@ internal class TransferDownloader(
     internal var state = TransferState.IDLE
 
     internal var checkpoint = checkpoint ?: DownloadCheckpoint()
-    internal var completedBytes = this.checkpoint.transferredFileListBufferSize2
+    internal var completedBytes = this.checkpoint.transferredFileListBufferSize
     internal var pendingFiles: List<TransferFile> = this.checkpoint.transferringFileList.toMutableList()
     internal var targetPath = targetPath
 
@@ -103,7 +103,7 @@ internal class TransferDownloader(
      * from an earlier run can be resumed.
      */
     private val fileList = LinkedHashMap<String, TransferFileLock>().also { hashMap ->
-        this.checkpoint.serializers.forEach { (path, info) ->
+        this.checkpoint.transferringTmpFileList.forEach { (path, info) ->
             hashMap[info.uri] = TransferFileLock(info, File(path))
         }
     }
@@ -269,10 +269,10 @@ internal class TransferDownloader(
     private var transferAction: Deferred<Unit>? = null
     private var startIndex: Int? = null
 
-    override fun prepare(): ActionCallbackResult {
+    override fun prepare(): PrepareResult {
         if (state >= TransferState.PREPARED) {
             Log.i("[${Logger2.prefix}][$TAG]", "prepare: $taskId is prepared $state")
-            return PreparedResult
+            return DefaultTransferSource.INSTANCE
         }
         // if is preparing, return exist action
         if (state == TransferState.PREPARING) {
@@ -469,9 +469,9 @@ internal class TransferDownloader(
         files.remove(file)
         updateCheckpoint(
             checkpoint.copy(
-                transferredFileListBufferSize2 = completedBytes,
+                transferredFileListBufferSize = completedBytes,
                 transferringFileList = files,
-                serializers = fileList.values.associate { it.file.toString() to it.info }
+                transferringTmpFileList = fileList.values.associate { it.file.toString() to it.info }
             )
         )
     }

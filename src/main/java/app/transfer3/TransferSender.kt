@@ -26,13 +26,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import plugin.PluginManager
 
 class TransferSender(
     internal val scope: CoroutineScope,
-    internal val handler: CallbackHandle,
+    internal val handler: Channel<TaskCommand>,
     internal val transferId: Long,
     private val uuid: String,
     internal val name: String,
@@ -41,14 +42,14 @@ class TransferSender(
     private val targetPath: String,
     checkpointOptions: CheckpointOptions?,
     restart: Boolean,
-    private val onSenderCheckpointUpdated: CheckpointUpdateListener,
-    private val onSenderCheckpointClean: CheckpointCleanListener,
-    internal val onPrepared: KeyboardShortcutLambda,
-    private val onStartedTransfer: TransferCallback,
-    private val onProgressChanged: ProgressCallback,
-    private val onPaused: TransferCallback,
-    internal val onFinished: KeyboardShortcutLambda,
-    internal val onError: TransferCallback,
+    private val onSenderCheckpointUpdated: (Long, SenderCheckpoint) -> Unit,
+    private val onSenderCheckpointClean: (Long) -> Unit,
+    internal val onPrepared: suspend (Long) -> Unit,
+    private val onStartedTransfer: suspend (Long, Long) -> Unit,
+    internal val onProgressChanged: suspend (Long, Float, Int, Long) -> Unit,
+    private val onPaused: suspend (Long, TransferFailure) -> Unit,
+    internal val onFinished: suspend (Long) -> Unit,
+    internal val onError: suspend (Long, TransferFailure) -> Unit,
 ) : TransferSession {
 
     internal val options: CheckpointOptions
@@ -82,12 +83,12 @@ class TransferSender(
         started = options.started
     }
 
-    override fun prepare(): ActiveWindowChangeAdapter {
+    override fun prepare(): PrepareResult {
         // Relies on TransferState being declared in lifecycle order, so every state past PREPARED
         // counts as prepared.
         if (state >= TransferState.PREPARED) {
             Logger2.i(TAG, "prepare: $transferId is prepared $state")
-            return DefaultTransferSource
+            return DefaultTransferSource.INSTANCE
         }
 
         // A second prepare while one is running shares the pending result instead of starting a
@@ -146,7 +147,7 @@ class TransferSender(
         return DuplicateCheckAction(resultJob)
     }
 
-    override fun commitPreparing(policy: ConflictPolicy) {
+    override suspend fun commitPreparing(policy: ConflictPolicy) {
         if (paused) {
             Logger2.w(TAG, "preparingCommitDuplicated: paused")
             return
@@ -229,7 +230,7 @@ class TransferSender(
         return Result.success(Unit)
     }
 
-    override fun pause() {
+    override suspend fun pause() {
         if (state == TransferState.PREPARING) {
             cancelPreparing()
             // Paused stays true only if the remote had already started, keeping the checkpoint
@@ -258,7 +259,7 @@ class TransferSender(
         setState(TransferState.IDLE)
     }
 
-    override fun stop() {
+    override suspend fun stop() {
         if (state == TransferState.PREPARING) {
             cancelPreparing()
         } else if (state == TransferState.TRANSFERRING) {
@@ -272,7 +273,7 @@ class TransferSender(
         setPaused(false)
     }
 
-    override fun getTransferredBytes(): Long {
+    override fun transferredBytes(): Long {
         return mTransferredBytes.get()
     }
 
@@ -328,7 +329,7 @@ class TransferSender(
 
         Logger2.i(TAG, "onPausedInternal: $transferId")
         pause()
-        onPaused.onCallback(transferId, error)
+        onPaused(transferId, error)
     }
 
     internal suspend fun startInternal(
@@ -346,7 +347,7 @@ class TransferSender(
         this.remoteId = remoteId
         started = true
         // Reports the first file's size, or 0 when the list is empty.
-        onStartedTransfer.onCallback(transferId, files.firstOrNull()?.size ?: 0L)
+        onStartedTransfer(transferId, files.firstOrNull()?.size ?: 0L)
 
         // Persisting started makes a later restart come back in paused mode.
         options.started = started

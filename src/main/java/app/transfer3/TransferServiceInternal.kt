@@ -4,14 +4,14 @@ import android.app.Application
 import android.content.ContentResolver
 import android.net.Uri
 import app.startup2.StartupPlugin as AccountPlugin
-import app.analytics.AnalyticsEvent
-import app.analytics.EventName
+import app.events2.FileTransferEvent as AnalyticsEvent
+import app.events.AnalyticsEvent as EventName
 import app.analytics.params.AnalyticsParams
 import worker.AnalyticsKey as ParamKey
 import app.device.TransferDbProvider
-import app.events2.QueueStateEvent
+import app.events2.FileTransferEvent as QueueStateEvent
 import app.events2.toEventData
-import app.fileinfo.queryFileInfo
+import app.media.MediaStoreHelper.queryFileInfo
 import json.JsonHolder
 import app.stacktrace.Logger2
 import plugin.PluginManager
@@ -64,6 +64,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
+import app.transfer3.TransferComparator as TaskComparator
 import app.transfer3.TransferDownloader as DownloadTransfer
 import app.transfer3.TransferSender as SendTransfer
 
@@ -76,7 +77,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
 
     private var taskDao: TransferTaskDao? = null
 
-    private var resumePending = false
+    internal var resumePending = false
 
     internal val dbProviderLazy = lazy { TransferDbProvider() }
     /**
@@ -99,7 +100,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
      * nothing is collecting are lost.
      */
     val eventFlow = MutableSharedFlow<TransferEvent>(0, Int.MAX_VALUE)
-    private var idCounter = 1
+    internal var idCounter = 1
 
     init {
         // commands are handled one after another on the service scope
@@ -341,7 +342,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         this.checkStartPending()
 
         val data = task.toEventData()
-        val seconds = (status.finishTimestamp - status.startTime) / 1000.0
+        val seconds = (status.finishTimestamp - holder.timer.startTime) / 1000.0
         // With 2500 ms between start and finish this reports 2.5 seconds, rounded up to three
         // decimals.
         val duration = BigDecimal(seconds).setScale(3, RoundingMode.CEILING).toDouble()
@@ -681,7 +682,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
                                     val text = file.readText()
                                     try {
                                         if (text.length != 0) {
-                                            JsonHolder.json.decodeFromString(SendCheckpoint.serializer().nullable, text)
+                                            JsonHolder.json.decodeFromString(SenderCheckpointSerializer.nullable, text)
                                         } else {
                                             null
                                         }
@@ -743,13 +744,13 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
             val item = iterator.next()
             this.updateTaskStatus(item, TaskState.PREPARING, 0L, "")
             when (val result = item.transfer.prepare()) {
-                PrepareSuccess -> {
+                DefaultTransferSource.INSTANCE -> {
                     this.updateTaskStatus(item, TaskState.PREPARED, 0L, "")
                     ready.add(item)
                     iterator.remove()
                 }
 
-                is PrepareConflict -> {
+                is DuplicateCheckAction -> {
                     val task = item.task
                     when (val payload = task.payload) {
                         is TransferRequest -> {
@@ -773,7 +774,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         if (conflicts.isEmpty()) {
             this.resumePending = false
         } else {
-            serviceScope.launch { handlePrepareConflicts(conflicts, this@TransferServiceInternal, isManual) }
+            serviceScope.launch { updateTaskStatesCoroutine(resumePending, conflicts, isManual) }
         }
 
         val readyIds = ready.map { it.task.taskId }

@@ -10,3 +10,13 @@ class TransferTaskHolder(val task: TransferTask, val transfer: TransferSession) 
         it.value = 0
     }
 }
+
+/** The service's timer of a task: when its current transferring run started (0 = not running). */
+val TransferTaskHolder.timer: ProgressOffset
+    get() = statisticsData
+
+var ProgressOffset.startTime: Long
+    get() = value
+    set(v) {
+        value = v
+    }

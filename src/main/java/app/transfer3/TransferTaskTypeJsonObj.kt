@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field has a default, so JSON with missing keys still decodes.
  */
-@Serializable
+@Serializable(with = TransferTaskTypeSerializer::class)
 data class TransferTaskTypeJsonObj(
     val uri: String = "",
     val deviceName: String = "",

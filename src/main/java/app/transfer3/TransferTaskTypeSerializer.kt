@@ -93,7 +93,7 @@ object TransferTaskTypeSerializer : GeneratedSerializer<TransferTaskInfo> {
         dec.endStructure(descriptor)
         // The mask has one bit per element read. For example, reading uri and total_buffer_size
         // gives 0x01 or 0x08 = 0x09.
-        return TransferTaskInfo(bitMask, uri, deviceName, targetUri, totalBufferSize, totalTransferFilesCount)
+        return TransferTaskInfo(uri ?: "", deviceName ?: "", targetUri ?: "", totalBufferSize, totalTransferFilesCount)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

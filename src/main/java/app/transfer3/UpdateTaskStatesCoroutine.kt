@@ -2,6 +2,7 @@ package app.transfer3
 
 import app.serial.TransferRecord
 import app.serial.TransferRequest
+import app.serial.TransferTask
 import app.task3.TaskDuplicatedDetected
 
 /*
@@ -9,26 +10,26 @@ import app.task3.TaskDuplicatedDetected
  */
 suspend fun TransferServiceInternal.updateTaskStatesCoroutine(
     running: Boolean,
-    files: List<TaskState>,
+    files: List<Pair<TransferTask, PrepareResult>>,
     success: Boolean,
 ) {
     // When not running, every listed task is resumed at once and no decision is awaited.
     if (!running) {
-        this.running = false
+        this.resumePending = false
         this.resumeTasks(files.map { it.first.taskId }, success, false)
         return
     }
 
     // Post-increment: this batch uses the current counter value, and the next batch gets one more.
-    val version = versionCounter++
-    val fileIds = mutableListOf<Long>()
+    val version = idCounter++
+    val fileIds = mutableListOf<String?>()
     val fileNames = mutableListOf<String>()
 
     // Decisions are awaited in list order, so one slow prompt holds back later tasks and the emit.
     for ((taskState, promptHandle) in files) {
         val value = promptHandle.decision.await()
         if (value) {
-            fileIds.add(taskState.taskId)
+            fileIds.add(taskState.taskId.toString())
             fileNames.add(taskState.name)
         }
         // The version goes into state for TransferRequest but into retryCount for TransferRecord;
@@ -46,5 +47,5 @@ suspend fun TransferServiceInternal.updateTaskStatesCoroutine(
     }
 
     // Emitted once per batch; the lists are empty when nothing was accepted.
-    transferFlow.emit(TaskDuplicatedDetected(version, fileIds, fileNames))
+    eventFlow.emit(TaskDuplicatedDetected(version, fileIds, fileNames))
 }

@@ -1,44 +1,43 @@
 package app.transition
 
-import M3.O_2
+import androidx.transition.Visibility
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.TransitionValues
-import app.reflect.D_2
-import app.reflect.E_2
+import app.reflect.CancelFlag
+import app.reflect.FadeValues
 
-class Fade(val target: View): O_2() {
+class Fade(val target: View): Visibility() {
 
-    override fun R(
-        sceneRoot: ViewGroup,
+    override fun onAppear(
+        sceneRoot: ViewGroup, view: View,
         startValues: TransitionValues?,
         endValues: TransitionValues?
     ): Animator? {
         val transitionAlpha = (startValues?.values?.get("android:fade:transitionAlpha") as Float?) ?: 0f
 
-        val fadeValues = E_2().apply {
-            d = transitionAlpha
+        val fadeValues = FadeValues().apply {
+            value = transitionAlpha
         }
 
         // Starting at 1 would animate 1 to 1, so it starts from 0; a start of 0.4 animates 0.4 to
         // 1.
         if (transitionAlpha == 1f) {
-            fadeValues.d = 0f
+            fadeValues.value = 0f
         }
 
-        val animator = ObjectAnimator.ofFloat(target, View.ALPHA, fadeValues.d, 1f)
+        val animator = ObjectAnimator.ofFloat(target, View.ALPHA, fadeValues.value, 1f)
 
         animator.addListener(TransitionListener(0, this, fadeValues))
         return animator
     }
 
-    override fun T(
-        sceneRoot: ViewGroup,
+    override fun onDisappear(
+        sceneRoot: ViewGroup, view: View,
         startValues: TransitionValues?,
         endValues: TransitionValues?,
-        mode: Int
     ): Animator? {
         val startAlpha: Float = if (startValues != null) {
             (startValues.values.get("android:fade:transitionAlpha") as Float?) ?: 0f
@@ -49,10 +48,10 @@ class Fade(val target: View): O_2() {
         // start values give 1.
         val endAlpha = if (startAlpha == 0f) { 1f } else { startAlpha }
 
-        val cancelFlag = D_2(0)
+        val cancelFlag = CancelFlag(0)
         // Keep the view attached while it fades out; the listener removes it afterwards
         if (sceneRoot.indexOfChild(target) == -1) {
-            cancelFlag.d = true
+            cancelFlag.value = true
             sceneRoot.addView(target)
         }
 

@@ -1,16 +1,16 @@
 package app.transition
 
-import M3.O_2
+import androidx.transition.Visibility
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.ViewGroup
-import app.reflect.D_2
+import app.reflect.CancelFlag
 
 // Detaches the transition's view from [sceneRoot] if it was attached only for the animation.
 class RemoveViewListener(
-    val transitionData: D_2,
+    val transitionData: CancelFlag,
     val sceneRoot: ViewGroup,
-    val transition: O_2,
+    val transition: Visibility,
     val mode: Int
 ) : AnimatorListenerAdapter() {
 
@@ -20,14 +20,14 @@ class RemoveViewListener(
             0 -> {
                 // d is true only when the view was added just for this animation, so existing
                 // children stay.
-                if (transitionData.d) {
+                if (transitionData.value) {
                     val fade = transition as Fade
                     val view = fade.target
                     sceneRoot.removeView(view)
                 }
             }
             else -> {
-                if (transitionData.d) {
+                if (transitionData.value) {
                     val slide = transition as Slide
                     val view = slide.target
                     sceneRoot.removeView(view)

@@ -1,22 +1,22 @@
 package app.transition
 
-import M3.O_2
+import androidx.transition.Visibility
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.TransitionValues
-import app.reflect.D_2
+import app.reflect.CancelFlag
 
-class Slide(val target: View): O_2() {
+class Slide(val target: View): Visibility() {
 
     /**
      * edge is always RIGHT, so only the TRANSLATION_X branches run.
      */
     val edge = AdvancedOptionsLoader.RIGHT
 
-    override fun R(
-        sceneRoot: ViewGroup,
+    override fun onAppear(
+        sceneRoot: ViewGroup, view: View,
         startValues: TransitionValues?,
         endValues: TransitionValues?
     ): Animator? {
@@ -49,21 +49,20 @@ class Slide(val target: View): O_2() {
         return animator
     }
 
-    override fun T(
-        sceneRoot: ViewGroup,
+    override fun onDisappear(
+        sceneRoot: ViewGroup, view: View,
         startValues: TransitionValues?,
         endValues: TransitionValues?,
-        mode: Int
     ): Animator? {
         // With no start values there is nothing to slide out, so no animator is made.
         if (startValues == null) {
             return null
         }
 
-        val cancelFlag = D_2(0)
+        val cancelFlag = CancelFlag(0)
         // Keep the view attached while it slides out; the listener removes it afterwards
         if (sceneRoot.indexOfChild(target) == -1) {
-            cancelFlag.d = true
+            cancelFlag.value = true
             sceneRoot.addView(target)
         }
 

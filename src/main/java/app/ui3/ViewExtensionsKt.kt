@@ -42,11 +42,11 @@ fun View.enable() {
 }
 
 fun View.disableRecursively() {
-    forEachView { disable() }
+    forEachView { it.disable() }
 }
 
 fun View.enableRecursively() {
-    forEachView { enable() }
+    forEachView { it.enable() }
 }
 
 fun View.expandHitArea(margin: Int) {
@@ -64,7 +64,7 @@ fun View.expandHitArea(margin: Int) {
 }
 
 // Applies the block to this view and then to every descendant, depth first.
-fun View.forEachView(block: View.() -> Unit) {
+fun View.forEachView(block: (View) -> Unit) {
     block(this)
     if (this is ViewGroup) children.forEach { it.forEachView(block) }
 }

@@ -158,6 +158,12 @@ object ContextUtil {
         return getScreenSize(getApplication())
     }
 
+    /** The app's screen size, long side first (see [getScreenSize]), under the name some callers use. */
+    fun screenSize(): Point = getAppScreenSize()
+
+    /** The application context, under the name some callers use. */
+    fun context(): Context = getApplication()
+
     /**
      * Example: 1080 px at 420 xdpi gives about 411.
      */

@@ -23,18 +23,18 @@ class HomeAssistanceActionHandler(
                 )
             }
             1 -> {
-                fragment.viewModel.remoteActive.j(false)
+                fragment.viewModel.remoteActive.value = false
                 return kotlin.Unit
             }
             2 -> {
                 val fragment = fragment
-                fragment.viewModel.showConfirmDialog.j(false)
+                fragment.viewModel.showConfirmDialog.value = false
                 // Confirm path: the prompt flag is cleared before remote control starts with true.
                 fragment.viewModel.startRemoteControl(true)
                 return kotlin.Unit
             }
             else -> {
-                fragment.viewModel.showConfirmDialog.j(false)
+                fragment.viewModel.showConfirmDialog.value = false
                 return kotlin.Unit
             }
         }

@@ -18,14 +18,14 @@ class HomeAssistanceTextWatcher(
         when (mode) {
             0 -> {
                 (target as HomeAssistanceFragment).viewModel.apply {
-                    connectId.j(s.toString())
+                    connectId.value = s.toString()
                     updateCanConnect()
                 }
                 return
             }
             1 -> {
                 (target as HomeAssistanceFragment).viewModel.apply {
-                    connectCode.j(s.toString())
+                    connectCode.value = s.toString()
                     updateCanConnect()
                 }
                 return

@@ -43,7 +43,7 @@ class HomeAssistanceUiHandler(
                 return kotlin.Unit
             }
             2 -> {
-                fragment.viewModel.sessionInfo.j(null)
+                fragment.viewModel.sessionInfo.value = null
                 return kotlin.Unit
             }
             3 -> {
@@ -52,16 +52,16 @@ class HomeAssistanceUiHandler(
                 // false.
                 val targetId = value as String
                 with(fragment.viewModel) {
-                    connectId.j(targetId)
+                    connectId.value = targetId
                     remoteSessionId.value?.find {
                         it.id == targetId
                     }?.let {
                         it.code?.let {
-                            connectCode.j(it)
+                            connectCode.value = it
                         }
                     }
                     updateCanConnect()
-                    remoteActive.j(false)
+                    remoteActive.value = false
                 }
                 return kotlin.Unit
             }
@@ -77,7 +77,7 @@ class HomeAssistanceUiHandler(
                     }
                     if (list.size != newList.size) {
                         saveHistory(newList)
-                        remoteSessionId.j(newList)
+                        remoteSessionId.value = newList
                     }
                 }
                 return kotlin.Unit
@@ -108,7 +108,7 @@ class HomeAssistanceUiHandler(
                     refreshDevices()
                     // If an open dialog's list becomes empty, remoteActive is reset.
                     if (value.isEmpty()) {
-                        fragment.viewModel.remoteActive.j(false)
+                        fragment.viewModel.remoteActive.value = false
                     }
                 }
                 return kotlin.Unit
@@ -121,9 +121,9 @@ class HomeAssistanceUiHandler(
                 if (value && fragment.findRecentConnectionsDialog() == null) {
                     val allDevices = fragment.viewModel.devices.value.orEmpty()
                     if (allDevices.isEmpty()) {
-                        fragment.viewModel.remoteActive.j(false)
+                        fragment.viewModel.remoteActive.value = false
                     } else {
-                        fragment.findRecentConnectionsDialog()?.m0()
+                        fragment.findRecentConnectionsDialog()?.dismiss()
                         val dialog = RecentConnectionsBottomSheetDialog()
                         dialog.allDevices = allDevices
                         dialog.refreshDevices()
@@ -137,7 +137,7 @@ class HomeAssistanceUiHandler(
                     return kotlin.Unit
                 }
                 if (!value && fragment.findRecentConnectionsDialog() != null) {
-                    fragment.findRecentConnectionsDialog()?.m0()
+                    fragment.findRecentConnectionsDialog()?.dismiss()
                 }
                 return kotlin.Unit
             }
@@ -150,7 +150,7 @@ class HomeAssistanceUiHandler(
                         HomeAssistanceUiHandler(fragment, 0x1),
                     )
                 } else {
-                    fragment.messageDialog?.m0()
+                    fragment.messageDialog?.dismiss()
                     // The reference is cleared so that a later false has no dialog to dismiss.
                     fragment.messageDialog = null
                 }
@@ -162,7 +162,7 @@ class HomeAssistanceUiHandler(
                 // Any earlier error dialog is dismissed first, so at most one is shown. A null
                 // error only clears it.
                 val dialog = fragmentManager.findFragmentByTag("dialog_remote_controlled_error") as? MessageConfirmDialog
-                dialog?.m0()
+                dialog?.dismiss()
                 value1?.let {
                     val errorMsg = it.errorMsg
                     // Falls back to a stock message when errorMsg is null or blank.

@@ -4,7 +4,7 @@ import android.util.Base64
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class FPConfig(
+class FPConfig(
     val product: String,
     val uploadUrl: String,
     val token: String,

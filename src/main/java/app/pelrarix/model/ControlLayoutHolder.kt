@@ -9,7 +9,7 @@ import app.remote.entity.PlanSource
  * Callers read the parts under several names: item, info, layout, plan and pelraRix stand for the entry,
  * snapshot, controlLayout and content for the file content, source for the owner.
  */
-data class ControlLayoutHolder(val entry: PlanEntry, val owner: PlanSource, val data: CacheSnapshot) {
+data class ControlLayoutHolder(val entry: PlanEntry, val owner: PlanSource, val data: CacheSnapshot) : PlanEntry by entry {
     val item: PlanEntry get() = entry
     val info: PlanEntry get() = entry
     val layout: PlanEntry get() = entry

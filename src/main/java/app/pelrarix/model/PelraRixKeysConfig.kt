@@ -12,4 +12,9 @@ data class PelraRixKeysConfig(
     val planType: String = "keyboard",
     val viewportXSens: Float? = null,
     val viewportYSens: Float? = null
-)
+) {
+    companion object {
+        /** A copy of [config] under the plan name [name]. */
+        fun withName(config: PelraRixKeysConfig, name: String): PelraRixKeysConfig = config.copy(name = name)
+    }
+}

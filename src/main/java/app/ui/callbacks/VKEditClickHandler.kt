@@ -24,7 +24,7 @@ class VKEditClickHandler(
     val binding: FragmentUiState,
     val fragment: VKEditFragment,
     val modeId: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * This constructor only swaps the argument order. Either form builds the same handler, and
@@ -36,7 +36,7 @@ class VKEditClickHandler(
         modeId: Int
     ) : this(binding, fragment, modeId)
 
-    override operator fun invoke(p1: Any?): Any? {
+    override operator fun invoke(p1: Any?): Unit {
         when (modeId) {
             0 -> {
                 val form = binding.form

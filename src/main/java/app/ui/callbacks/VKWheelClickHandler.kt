@@ -12,9 +12,9 @@ import androidx.navigation.fragment.NavHostFragment
 class VKWheelClickHandler(
     val fragment: VKWheelEditFragment,
     val callbackId: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
-    override operator fun invoke(p1: Any?): Any? {
+    override operator fun invoke(p1: Any?): Unit {
         when (callbackId) {
             0 -> {
                 NavHostFragment.findNavController(fragment).popBackStack()

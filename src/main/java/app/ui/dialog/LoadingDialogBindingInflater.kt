@@ -21,7 +21,7 @@ object LoadingDialogBindingInflater :
         "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/widget/databinding/WidgetDialogLoadingBinding;",
         0,
     ),
-    Function1<LayoutInflater, LoadingDialogBinding> {
+    Function1<LayoutInflater, Any?> {
     override fun invoke(o: LayoutInflater): LoadingDialogBinding {
         val inflater = o
         // Inflated without a parent, so the caller must attach the root.

@@ -21,15 +21,15 @@ class MessageDialogClickHandler(
             1 -> {
                 p1 as View
                 // Each button falls back to k0() when its listener is null.
-                if (owner.positiveListener != null) owner.positiveListener!!.invoke() else owner.k0()
+                if (owner.positiveListener != null) owner.positiveListener!!.invoke() else owner.dismiss()
             }
             2 -> {
                 p1 as View
-                if (owner.negativeListener != null) owner.negativeListener!!.invoke() else owner.k0()
+                if (owner.negativeListener != null) owner.negativeListener!!.invoke() else owner.dismiss()
             }
             3 -> {
                 p1 as View
-                if (owner.negative2Listener != null) owner.negative2Listener!!.invoke() else owner.k0()
+                if (owner.negative2Listener != null) owner.negative2Listener!!.invoke() else owner.dismiss()
             }
             else -> {
                 p1 as CacheStore

@@ -12,7 +12,7 @@ class MsgBtnDivideClickHandler(
         when (kind) {
             0 -> if (dialog.positiveListener != null) dialog.positiveListener!!.invoke()
             1 -> if (dialog.negativeListener != null) dialog.negativeListener!!.invoke()
-            else -> dialog.k0()
+            else -> dialog.dismiss()
         }
     }
 }

@@ -44,7 +44,7 @@ class ControlCenterActionLambda(
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 val navController = (controlCenterFragment.requireActivity() as ScreenActivity).binding.navHost
-                    .getFragment<NavHostFragment>().k0()
+                    .getFragment<NavHostFragment>().navController
                 // With an empty back stack nothing is navigated, but the event is still posted.
                 val entry = navController.backStack.lastEntry()
                 if (entry != null) {
@@ -100,7 +100,7 @@ class ControlCenterActionLambda(
                     val screenActivity = controlCenterFragment.requireActivity() as ScreenActivity
                     // endReason is set before finish() so the quit reason is in place when the
                     // activity finishes.
-                    screenActivity.endReason = ScreenExitType.QUIT_BUTTON
+                    screenActivity.endReason = ScreenExitType.EXIT
                     screenActivity.finish()
                 }
                 // The exit report is sent on both paths, including when only the dialog was shown.

@@ -27,7 +27,7 @@ object ControlCenterBindingInflater :
         "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentControlCenterBinding;",
         0
     ),
-    Function1<LayoutInflater, FragmentControlCenterBinding> {
+    Function1<LayoutInflater, Any?> {
 
     override fun invoke(inflater: LayoutInflater): FragmentControlCenterBinding {
         // Inflated with no parent and not attached. The caller decides where the root view goes.

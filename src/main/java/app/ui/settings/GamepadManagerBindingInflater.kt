@@ -25,7 +25,7 @@ class GamepadManagerBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<LayoutInflater, FragmentGamepadManagerBinding> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<LayoutInflater, Any?> {
     override fun invoke(inflater: LayoutInflater): FragmentGamepadManagerBinding {
         val view = inflater.inflate(R.layout.fragment_gamepad_manager, null, false)
         // Id of the first required child that is missing

@@ -3,7 +3,7 @@ package app.ui.settings
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.reflect.ActionCallback
 import app.dialog.SwitchId
-import app.font.FeedbackSession
+import hybrid.HybridConfig as FeedbackSession
 import app.virtualkey.FullKeyboardConfig
 import app.state.UiNode
 import app.dialog.PopupAction

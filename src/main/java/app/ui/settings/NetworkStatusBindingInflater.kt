@@ -19,7 +19,7 @@ import rows.DelayRowBinding
  * LayoutInflater-to-binding factory is expected. The argument must be a LayoutInflater, or the
  * cast throws ClassCastException.
  */
-object NetworkStatusBindingInflater : FunctionReferenceImpl(1, SettingsBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentNetworkStatusBinding;", 0), Function1<Any, Any> {
+object NetworkStatusBindingInflater : FunctionReferenceImpl(1, SettingsBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentNetworkStatusBinding;", 0), Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // Inflated with no parent and without attaching, so the caller decides where the root view
         // is added.

@@ -27,7 +27,7 @@ internal object RemoteDisplaySettingsInflater : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentRemoteDisplaySettingsBinding;",
     0
-), Function1<LayoutInflater, FragmentRemoteDisplaySettingsBinding> {
+), Function1<LayoutInflater, Any?> {
     /**
      * Every view is required. A missing ID throws NullPointerException with the resource name, so
      * the layout and this binding must change together.

@@ -17,7 +17,7 @@ class ToolbarBaseBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<LayoutInflater, FragmentToolbarBaseBinding> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<LayoutInflater, Any?> {
     override fun invoke(inflater: LayoutInflater): FragmentToolbarBaseBinding {
         // Inflated with no parent, so the caller attaches the root.
         val view = inflater.inflate(R.layout.fragment_toolbar_base, null, false)

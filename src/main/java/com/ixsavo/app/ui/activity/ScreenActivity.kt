@@ -18,19 +18,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import app.AppContext
-import app.DeviceInfo
+import app.util2.ContextUtil as AppContext
+import app.device.DeviceInfo
 import app.util2.HandlerUtil as MainThread
 import com.appsflyer.AppsFlyerLib
 import app.core.BaseActivity
 import app.viewbinding.viewBinding
-import cloud.CloudLimits
+import limits.CloudPcLimits as CloudLimits
 import app.transfer2.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.internal.measurement.f2_2
 import com.ixsavo.app.R
-import com.ixsavo.app.contract.screen.ScreenQuality
+import app.protocol.FrameQuality as ScreenQuality
 import com.ixsavo.app.databinding.ActivityScreenBinding
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenGuideFragment
@@ -99,7 +99,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.stacktrace.Logger2 as LogConfig
 import navevent.ShowEmulatorManageEvent
-import network.NetworkMonitor
+import app.keepalive.NetworkHelper as NetworkMonitor
 import org.greenrobot.eventbus.Subscribe
 import orientation.OrientationHelper
 import plugin.Plugin as IPlugin
@@ -113,14 +113,14 @@ import presenter.LoadingType
 import app.connect.VirtualGamepadHandler
 import profiler.ProfilerUploader
 import protocol.CaptureType
-import protocol.MumuErrorCode
+import app.protocol.MumuErrorCodeConstants as MumuErrorCode
 import app.protocol.MumuNotifyType
 import app.protocol.ScreenTypeConstants as ScreenType
 import report.ReportEvent
 import reporter.ConnectReport
 import reporter.ConnectStartReport
 import reporter.SnapshotReport
-import screen.ExitReason
+import app.screen.ScreenExitType as ExitReason
 import settings.AppSettings
 import app.connection.state.ConnectionSaveState
 import app.connect2.StreamerCallback
@@ -135,7 +135,7 @@ import app.toast.showToast
 import touch.TouchGestureHelper
 import tracker.TraceRegistry
 import app.transfer2.ObnoDexPlugin as TransferPlugin
-import uiext.isTablet
+import app.util2.ContextUtil.isTablet
 import uiext.launchOnLifecycle
 import uiext.launchWhenResumed
 import uiext.launchWhenStarted
@@ -406,6 +406,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     val viewModel: ScreenViewModel
         get() = viewModelDelegate.value
+
+    /** The session's view model, as the helpers that only hold this activity ask for it. */
+    fun screenViewModel(): ScreenViewModel = viewModel
 
     /** 隐藏状态栏和导航栏 */
     fun resetInputState() {
@@ -948,7 +951,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // A null connection count means no session has been counted yet, so this is treated as the
         // first remote control.
         if (getSettings().connectionCount == null) {
-            val application = AppContext.application()
+            val application = AppContext.getApplication()
             AppsFlyerLib.getInstance().logEvent(application, "remote_control_initiated", null)
         }
 
@@ -1148,7 +1151,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 // whether a network is available right now: with one it is "unknown", without one
                 // it is "network_error".
                 ExitReason.UNKNOWN -> {
-                    val info = NetworkMonitor.activeNetworkInfo()
+                    val info = NetworkMonitor.getNetworkInfo()
                     if (info?.isAvailable == true) "unknown" else "network_error"
                 }
             }
@@ -1291,7 +1294,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         if (!clientConnectSuccess.sent.get()) {
             clientConnectSuccess.sendOnce()
             if (getSettings().connectionCount == null) {
-                val application = AppContext.application()
+                val application = AppContext.getApplication()
                 AppsFlyerLib.getInstance().logEvent(application, "first_device_connection", null)
             }
         }

@@ -14,7 +14,6 @@ import feedback.FeedbackLifecycleObserver
 import feedback.FeedbackPage
 import feedback3.FeedbackViewModel
 import hybrid.HybridConfig
-import hybrid.inflateActivityBinding
 import interaction.Interaction
 import app.core2.ScreenBridge
 import json.JsonHolder
@@ -37,7 +36,7 @@ import java.util.UUID
  */
 @Route(path = "/feedback/FeedbackActivity")
 class FeedbackActivity : BaseActivity() {
-    private val binding by inflateActivityBinding(FeedbackActivityBinding::inflate)
+    val binding by inflateActivityBinding(FeedbackActivityBinding::inflate)
     private val viewModel by viewModel<FeedbackViewModel>()
 
     //第一次进入页面生成的uuid

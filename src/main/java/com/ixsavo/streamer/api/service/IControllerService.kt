@@ -1,7 +1,7 @@
 package com.ixsavo.streamer.api.service
 
 import app.protocol.ConnectOptions
-import com.squareup.wire.Message
+import app.protocol.Message2 as Message
 import com.ixsavo.streamer.controller.StreamerControllerCallback
 import com.ixsavo.streamer.model.AudioRendererConfig
 import com.ixsavo.streamer.model.StreamerRoomConfig
@@ -20,17 +20,17 @@ interface IControllerService {
     fun destroyConnection(roomId: Long)
     fun sendControlData(roomId: Long, msg: Message)
     /**
-     * The suspending send and render calls report success as a Boolean.
+     * The suspending send and render calls report a result code, -1 for an unknown room.
      */
     suspend fun sendFileData(roomId: Long, msg: Message): Int
-    suspend fun sendTextData(roomId: Long, msg: Message): Boolean
-    suspend fun startVideoRender(roomId: Long, videoRendererConfig: VideoRendererConfig): Boolean
-    suspend fun startAudioRender(roomId: Long, audioRendererConfig: AudioRendererConfig): Boolean
+    suspend fun sendTextData(roomId: Long, msg: Message): Int
+    suspend fun startVideoRender(roomId: Long, videoRendererConfig: VideoRendererConfig): Int
+    suspend fun startAudioRender(roomId: Long, audioRendererConfig: AudioRendererConfig): Int
     /**
      * Stopping a render names the track by id, not by renderer config.
      */
-    suspend fun stopVideoRender(roomId: Long, trackId: Int): Boolean
-    suspend fun stopAudioRender(roomId: Long, trackId: Int): Boolean
+    suspend fun stopVideoRender(roomId: Long, trackId: Int): Int
+    suspend fun stopAudioRender(roomId: Long, trackId: Int): Int
     fun requestConnectionStats(roomId: Long)
     fun sendText(roomId: Long, text: String)
     fun sendControlEvent(roomId: Long, event: String)

@@ -16,7 +16,7 @@ class NewVersionInfoDialog : FullScreenAnimationDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q0(2132017171)
+        setDialogStyle(2132017171)
     }
 
     override fun createContentView(inflater: LayoutInflater): View {
@@ -24,14 +24,14 @@ class NewVersionInfoDialog : FullScreenAnimationDialog() {
         return ComposeView(context).apply {
             // With no items, m0 is called and the ComposeView is returned without any content set.
             if (versionItems.isEmpty()) {
-                m0()
+                dismiss()
                 return@apply
             }
             setContent {
                 // Continue calls the same m0 as the empty case.
                 VersionInfoPage(
                     items = versionItems,
-                    onContinue = this@NewVersionInfoDialog::m0,
+                    onContinue = this@NewVersionInfoDialog::dismiss,
                 )
             }
         }

@@ -22,7 +22,7 @@ class VersionUpgradeDialog : AnimationDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q0(2132017171)
+        setDialogStyle(2132017171)
     }
 
     override fun onCreateView(

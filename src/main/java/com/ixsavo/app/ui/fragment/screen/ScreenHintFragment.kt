@@ -133,7 +133,7 @@ class ScreenHintFragment : BlinkFragment() {
 
         gestureHintController?.let {
             it.orientation = newConfig.orientation
-            it.updateMargins()
+            it.adjustHintMargin()
             it.swapHintViews()
         }
     }

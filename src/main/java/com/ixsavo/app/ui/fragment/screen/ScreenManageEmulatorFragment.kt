@@ -32,7 +32,7 @@ import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.streamer.controller.VideoFrameType
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import command.ScreenAction
+import app.base.ComposeFunction as ScreenAction
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
 import app.util2.isLandscape
@@ -51,7 +51,7 @@ import app.ui.dispatch.ScrollCallback
 import app.settings.Settings2
 import app.settings.SettingsKeys
 import app.toast.showFragmentPopup
-import tracking.TimingTracker
+import app.core3.ReporterRegistry as TimingTracker
 import app.viewbinding.viewBinding
 import app.device2.ScreenViewModel
 import app.ui3.setPaddingOptional
@@ -149,7 +149,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         launchPopup?.dismiss()
         launchPopup = null
 
-        TimingTracker.get("MuMuList").clear()
+        TimingTracker.getReporter("MuMuList").release()
         // Mirrors the true set in onViewCreated.
         viewModel.pageVisible.value = false
         launchJob?.cancel()
@@ -232,7 +232,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         lifecycleScope.launch {
             viewModel.syncEmulators()
         }
-        TimingTracker.get("MuMuList").record("view_created", SystemClock.elapsedRealtime())
+        TimingTracker.getReporter("MuMuList")["view_created"] = SystemClock.elapsedRealtime()
 
         viewModel.pageVisible.value = true
         // Bound to viewLifecycleOwner, so the callback is removed with the view.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.action.ConfigUpdateAction
 import app.viewbinding.viewBinding as createInflaterWrapper
-import app.command.ComposeFunction
+import app.base.ComposeFunction
 import app.confirm.ConfirmDialogSetup
 import app.coroutine.MultiLambda
 import app.device2.ScreenViewModel

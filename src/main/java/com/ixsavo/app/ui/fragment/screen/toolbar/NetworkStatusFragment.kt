@@ -20,7 +20,7 @@ import app.ui.settings.NetworkStatusBindingInflater
 import app.ui.settings.NetworkStatusHandler
 import app.ui.settings.ToggleCheckListener
 import app.ui.settings.ToolbarScrollListener
-import settings.SettingsPlugin
+import app.startup2.StartupPlugin as SettingsPlugin
 import account.api.SettingsStore
 import transition.SlideTransition
 import app.ui3.setDebouncedClickListener
@@ -86,7 +86,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
         PluginManager.installPlugin(plugin)
         val settingsStore = (plugin as SettingsPlugin).configService as SettingsStore
 
-        val showStatInfo = settingsStore.showStatInfo2
+        val showStatInfo = settingsStore.showStatInfo
         binding.statsInfoSwitch.isChecked = showStatInfo
 
         binding.statsInfoSwitch.setOnCheckedChangeListener(ToggleCheckListener())
@@ -133,7 +133,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
             }
 
             // apply padding to the content layout
-            contentLayout.setPaddingOptional(start = horizontalPad, end = horizontalPad)
+            contentLayout.setPaddingOptional(left = horizontalPad, right = horizontalPad)
 
             // apply layout weights
             applyRowWeights(latencyFrame)
