@@ -66,6 +66,11 @@ object EventUploader {
 
     val flushIntervalMs = 10000L
 
+    /** Asks for one flush; requests made before it starts collapse into one (the channel is conflated). */
+    fun requestFlush() {
+        eventChannel.trySend(Unit)
+    }
+
     suspend fun flushEvents() {
         while (true) {
             // A null result ends the flush with no further passes, the same as an empty result.

@@ -12,7 +12,7 @@ class SubtitleViewHolder(
     init {
         // Only the subtitle text takes taps, and rapid repeats are debounced.
         binding.subtitleText.setDebouncedClickListener {
-            listener?.onSubtitleClicked(this)
+            listener?.invoke(this)
         }
     }
 }

@@ -35,8 +35,8 @@ class FeedbackViewModel : ViewModel() {
                 if (response == null) {
                     null
                 } else {
-                    val code = response.v
-                    val body = response.Y
+                    val code = response.code
+                    val body = response.body
                     if (HttpResponseUtils.isError(response)) {
                         if (body == null) {
                             ErrorNoBody(code)
@@ -44,7 +44,7 @@ class FeedbackViewModel : ViewModel() {
                             if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                         } else {
                             // These codes carry a JSON error body
-                            val text = body.s()
+                            val text = body.string()
                             var error: ApiErrorResponse? = null
                             try {
                                 // An empty body skips parsing, so it leads to ErrorParse.
@@ -65,11 +65,11 @@ class FeedbackViewModel : ViewModel() {
                     } else if (code == 204 || code == 205) {
                         SuccessResponse<FeedbackTokenResp>()
                     } else if (body != null) {
-                        val source = body.o0()
+                        val source = body.source()
                         var success: SuccessResponse<FeedbackTokenResp>? = null
                         try {
                             // An exhausted source is not parsed and ends as ErrorParse.
-                            if (!source.R()) {
+                            if (!source.exhausted()) {
                                 success = JsonHolder.json.decodeFromBufferedSource(
                                     SuccessResponse.serializer(FeedbackTokenResp.serializer()).nullable,
                                     source

@@ -4,7 +4,17 @@ import com.ixsavo.app.R
 import gesture.InterruptKeyPressEvent
 import gesture.InterruptKeyReleaseEvent
 import json.JsonHolder
+import app.keycode.ALT
+import app.keycode.BACK
+import app.keycode.CAPS_LOCK
+import app.keycode.CTRL
+import app.keycode.DOWN
 import app.keycode.KeyCode
+import app.keycode.LEFT
+import app.keycode.RIGHT
+import app.keycode.SHIFT
+import app.keycode.UP
+import app.keycode.WIN
 import app.stacktrace.Logger2 as Logger
 
 object KeyUtils {

@@ -12,10 +12,10 @@ import kotlinx.serialization.encoding.Encoder
 abstract class IntEnumSerializer<E : Enum<E>>(enums: EnumEntries<E>, val default: E) : KSerializer<E> {
 
     /**
-     * Every entry must implement ItemClickListener, or the cast fails on construction; with
+     * Every entry must implement IdentifiedEnum, or the cast fails on construction; with
      * duplicate ids the last entry wins.
      */
-    private val enumsMap: Map<Int, E> = buildMap { for (it in enums) put((it as ItemClickListener).id, it) }
+    private val enumsMap: Map<Int, E> = buildMap { for (it in enums) put((it as IdentifiedEnum).id, it) }
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("IntEnum", PrimitiveKind.STRING)
 
@@ -27,7 +27,7 @@ abstract class IntEnumSerializer<E : Enum<E>>(enums: EnumEntries<E>, val default
     }
 
     override fun serialize(encoder: Encoder, value: E) {
-        val id = (value as ItemClickListener).id
+        val id = (value as IdentifiedEnum).id
         encoder.encodeInt(id)
     }
 

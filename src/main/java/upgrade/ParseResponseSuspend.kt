@@ -3,7 +3,7 @@ package upgrade
 import json.JsonHolder
 import app.model2.UpgradeInfo
 import app.network.request.VariantApiRequest
-import app.network3.ApiError
+import app.network3.ErrorResponse
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
 import app.network3.ErrorNoBody
@@ -54,7 +54,7 @@ class ParseResponseSuspend(private val request: VariantApiRequest) {
                         // Missing data becomes an empty JsonObject, so ApiError always carries an
                         // object.
                         val map = if (data == null) emptyMap() else data
-                        result = ApiError(error.code, JsonObject(map), error.message)
+                        result = ErrorResponse(error.code, JsonObject(map), error.message)
                     } else {
                         result = ErrorParse(code)
                     }

@@ -1,6 +1,6 @@
 package web
 
-import bridge.BridgeHandler
+import app.bridge.api.BridgeMethod as BridgeHandler
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class HandlerRegistry {
     /**
-     * Keyed by handler.key(). Safe to read and write from several threads at once.
+     * Keyed by handler.methodName. Safe to read and write from several threads at once.
      */
     val handlers = ConcurrentHashMap<String, BridgeHandler>()
 
@@ -16,6 +16,6 @@ class HandlerRegistry {
      * A handler whose key is already present replaces the earlier one without warning.
      */
     fun register(handler: BridgeHandler) {
-        handlers[handler.key()] = handler
+        handlers[handler.methodName] = handler
     }
 }

@@ -9,16 +9,16 @@ import android.webkit.WebView
 import app.core.ApiUrls
 import bridge.BridgeParams
 import bridge.LoadingStyle
-import config.ConfigStore
+import app.dispatch2.TaggedHolder as ConfigStore
 import json.JsonHolder
 import jsonutil.string
 import app.stacktrace.Logger2
-import preload.BridgeStateParams
-import app.ui4.NormalParams
+import app.ui4.Bridge as BridgeStateParams
+import app.ui4.Normal as NormalParams
 import app.ui4.WebViewStateCache
 import com.alibaba.android.arouter.launcher.ARouter as Router
-import serialization.HeaderMap
-import serializers.SerializerUtils
+import kotlinx.serialization.json.JsonObject as HeaderMap
+import kotlinx.serialization.builtins.nullable
 import app.toast.showAppToast
 import app.util2.ContextUtil
 import worker.AnalyticsKey
@@ -110,7 +110,7 @@ object WebNavigator {
         // Built only to reuse BridgeParams' default title and animation values.
         val params = BridgeParams(url = url)
         if (isWebViewAvailable()) {
-            WebViewStateCache.prefetch(NormalParams(url = url))
+            WebViewStateCache.prefetch(NormalParams(initUrl = url))
             Router.getInstance()
                 .build("/web/WebViewActivity")
                 .withString("url", url)
@@ -126,14 +126,14 @@ object WebNavigator {
 
     fun openPayPage(context: Context, referSource: String) {
         // oneclick_login 配置组中的支付配置
-        val rawConfig = ConfigStore.open("config_kv_" + (-13)).getString("mobile_pay_url", "")
+        val rawConfig = ConfigStore.create("config_kv_" + (-13)).getString("mobile_pay_url", "")
         // Stays null when the config is missing, empty or fails to parse, which selects the
         // default recharge URL.
         var payConfig: HeaderMap? = null
         if (!rawConfig.isNullOrEmpty()) {
             try {
                 payConfig = JsonHolder.json.decodeFromString(
-                    SerializerUtils.nullable(HeaderMap.serializer()),
+                    HeaderMap.serializer().nullable,
                     rawConfig
                 )
             } catch (e: Exception) {

@@ -16,7 +16,7 @@ abstract class AbstractFileInfoHandler : BaseMessageHandler() {
         message.reportError?.let { info ->
             fileId = info.errorMessage
             fileCount = info.errorCode
-            fileType = info.action.type
+            fileType = info.action.value
         }
     }
 }

@@ -4,7 +4,7 @@ import app.protocol.FileError
 import app.protocol.FileTransferFtpResponse
 import app.protocol.RpcResponse
 
-abstract class AbstractFtpResponseHandler : SuspendBlockWrapper() {
+abstract class AbstractFtpResponseHandler : AbstractRpcResponseHandler() {
 
     /**
      * Stays FT_UNSPECIFIED until a subclass reads an error from a matching response.

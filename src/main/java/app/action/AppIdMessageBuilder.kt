@@ -2,7 +2,7 @@ package app.action
 
 import app.base.ComposeFunction
 import app.protocol.LaunchObnoDexApp
-import app.protocol.Message
+import app.protocol.Message2
 import okio.ByteString
 
 class AppIdMessageBuilder(val appId: String, val cpcAppId: String) : ComposeFunction()
@@ -11,16 +11,16 @@ class AppIdMessageBuilder(val appId: String, val cpcAppId: String) : ComposeFunc
     var detail: String? = null
     var extra: String? = null
 
-    override fun buildMessage(): Message
+    override fun buildMessage(): Message2
     {
         // Any of label, detail or extra left unset goes out as empty. appId and cpcAppId are fixed
         // at construction.
-        return super.buildMessage().copy(showApp = LaunchObnoDexApp(
+        return super.buildMessage().copy(launchObnoDexApp = LaunchObnoDexApp(
             appId = appId,
             cpcAppId = cpcAppId,
             label = label.orEmpty(),
             detail = detail.orEmpty(),
             extra = extra.orEmpty(),
-            serviceId = ByteString.EMPTY))
+            unknownFields = ByteString.EMPTY))
     }
 }

@@ -2,7 +2,7 @@ package app.action
 
 import app.base.ComposeFunction
 import app.protocol.LaunchApp
-import app.protocol.Message
+import app.protocol.Message2
 import okio.ByteString
 
 class AppInfoMessageBuilder(val appId: String) : ComposeFunction()
@@ -11,15 +11,15 @@ class AppInfoMessageBuilder(val appId: String) : ComposeFunction()
     var version: String? = null
     var region: String? = null
 
-    override fun buildMessage(): Message
+    override fun buildMessage(): Message2
     {
         // Any of name, version or region left unset before this call goes out as an empty string.
         return super.buildMessage().copy(launchApp = LaunchApp(
-            appId = appId,
+            dappId = appId,
             name = name.orEmpty(),
-            version = version.orEmpty(),
-            region = region.orEmpty(),
-            serviceId = ByteString.EMPTY
+            targetPath = version.orEmpty(),
+            args = region.orEmpty(),
+            unknownFields = ByteString.EMPTY
         ))
     }
 }

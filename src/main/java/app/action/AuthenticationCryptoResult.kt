@@ -23,13 +23,13 @@ class AuthenticationCryptoResult @JvmOverloads constructor(
      */
     override fun createPayload(): RpcResponse {
         return RpcResponse(
-            file_transfer_ftp_response = FileTransferFtpResponse(
-                file_confirm = FileTransferConfirm(
-                    task_id = TaskId(code),
-                    is_set = false,
-                    error = this.error,
-                    timestamp = this.timestamp,
-                    platform_data = ByteString.EMPTY
+            fileTransferFtpResponse = FileTransferFtpResponse(
+                fileConfirm = FileTransferConfirm(
+                    id = TaskId(code),
+                    skip = false,
+                    err = this.error,
+                    resumePoint = this.timestamp,
+                    unknownFields = ByteString.EMPTY
                 )
             )
         )

@@ -2,14 +2,14 @@ package app.action
 
 import json.JsonHolder
 import app.protocol.ActionTypeConstants
-import app.protocol.Message
+import app.protocol.Message2
 import app.protocol.SimpleAction
 import app.stacktrace.Logger2
 import kotlinx.serialization.encodeToString
 
 class AutoUnlockMessageBuilder(val password: String) : BaseAction()
 {
-    override fun buildMessage(): Message
+    override fun buildMessage(): Message2
     {
         val base = super.buildMessage()
         val values = mapOf("key" to password)

@@ -17,10 +17,10 @@ class ClickActionInner(
         return when (kind) {
             0 -> {
                 RpcRequest(
-                    file_transfer_ftp_request = FileTransferFtpRequest(
-                        clear_send_temp = ClearSendTemp(
-                            uniq_sign = value,
-                            platform_data = ByteString.EMPTY
+                    fileTransferFtpRequest = FileTransferFtpRequest(
+                        clearSendTemp = ClearSendTemp(
+                            taskUniqueId = value,
+                            unknownFields = ByteString.EMPTY
                         )
                     )
                 )
@@ -28,10 +28,10 @@ class ClickActionInner(
 
             else -> {
                 RpcRequest(
-                    file_transfer_ftp_request = FileTransferFtpRequest(
-                        read_dir = ReadDir(
+                    fileTransferFtpRequest = FileTransferFtpRequest(
+                        readDir = ReadDir(
                             path = value,
-                            platform_data = ByteString.EMPTY
+                            unknownFields = ByteString.EMPTY
                         )
                     )
                 )

@@ -9,7 +9,7 @@ class ClipboardChangeNotice : AbstractRpcResponseHandler() {
     override fun handleResponse(response: RpcResponse) {
         // Count holds the private screen setting's error code, not a tally.
         response.privateScreenSetting?.let { privateScreenSetting ->
-            count = privateScreenSetting.error_code
+            count = privateScreenSetting.errorCode
         }
     }
 }

@@ -9,7 +9,7 @@ class ClipboardRpcRequest : RpcRequestHandler() {
     override fun handleRpcRequest(rpcRequest: RpcRequest) {
         // Keeps the latest text from an incoming text change request; other requests leave it.
         rpcRequest.textChangeRequest?.let { request ->
-            text3 = request.data
+            text3 = request.data_
         }
     }
 }

@@ -18,11 +18,11 @@ class CursorShape : AbstractSystemChangeHandler() {
 
     override fun onSystemStateChange(systemStateChange: SystemStateChange) {
         systemStateChange.cursorShape?.let { record ->
-            start = Point2(record.pos_x, record.pos_y)
+            start = Point2(record.posX, record.posY)
             // End holds the cursor's width and height, not a second position.
             end = Point2(record.width, record.height)
-            data = record.byte_value.toByteArray()
-            timestamp2 = record.cursor_type
+            data = record.byteValue.toByteArray()
+            timestamp2 = record.cursorType.toLong()
         }
     }
 

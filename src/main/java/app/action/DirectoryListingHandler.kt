@@ -31,7 +31,7 @@ class DirectoryListingHandler : AbstractFtpResponseHandler() {
                                 source.buffer().readByteArray()
                             }
                             DirectoryData.ADAPTER.decode(bytes)
-                        }.printStackTrace().getOrNull()
+                        }.onFailure { it.printStackTrace() }.getOrNull()
                     } else {
                         null
                     }

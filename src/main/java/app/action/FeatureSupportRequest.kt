@@ -12,7 +12,7 @@ class FeatureSupportRequest(private val enabled: Boolean) : TimedRequest()
         var payload: RpcRequest
         run {
             // serviceId is always empty; only the enabled flag fixed at construction varies.
-            payload = RpcRequest(mouseSwitchRequest = VirtualMouseSwitchRequest(enabled = enabled, serviceId = ByteString.EMPTY))
+            payload = RpcRequest(mouseSwitchRequest = VirtualMouseSwitchRequest(enable = enabled, unknownFields = ByteString.EMPTY))
         }
 
         return payload

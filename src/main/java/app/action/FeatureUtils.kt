@@ -1,12 +1,14 @@
 package app.action
 
 import app.protocol.CaptureSettingConstants
-import app.protocol.EmulatorSettingsConstants
 import app.protocol.FeatureFlag
 import app.protocol.FileTransferFtp2Constants
 import app.protocol.FileTransferFtpConstants
 import app.protocol.PrivateScreenSettingConstants
-import app.protocol.RouterConstants
+import app.protocol.MumuControlConstants
+import app.protocol.QosStatConstants
+import app.protocol.UpdateAcquireConstants
+import app.protocol.VirtualMouseDeviceConstants
 import app.protocol.SimpleActionConstants
 
 sealed class FeatureUtils {
@@ -20,14 +22,16 @@ sealed class FeatureUtils {
          */
         @JvmField
         val ALL_FEATURES: FeatureFlag = FeatureFlag(
-            supportSwipeFeature = SimpleActionConstants.CURRENT_VERSION,
-            supportKeyEventFeature = SimpleActionConstants.CURRENT_VERSION,
-            inputMethod = EmulatorSettingsConstants.CURRENT_VERSION,
-            fileTransferFtp = FileTransferFtpConstants.CURRENT_VERSION,
-            fileTransferFtp2 = FileTransferFtp2Constants.CURRENT_VERSION,
-            router = RouterConstants.CURRENT_VERSION,
-            captureSetting = CaptureSettingConstants.CURRENT_VERSION,
-            privateScreen = PrivateScreenSettingConstants.CURRENT_VERSION
+            // The current version of a feature is the highest value its enum lists.
+            simpleAction = SimpleActionConstants.entries.last().value,
+            updateAcquire = UpdateAcquireConstants.entries.last().value,
+            qosStat = QosStatConstants.entries.last().value,
+            mumuControl = MumuControlConstants.entries.last().value,
+            virtualMouseDevice = VirtualMouseDeviceConstants.entries.last().value,
+            fileTransferFtp = FileTransferFtpConstants.entries.last().value,
+            fileTransferFtp2 = FileTransferFtp2Constants.entries.last().value,
+            captureSetting = CaptureSettingConstants.entries.last().value,
+            privateScreen = PrivateScreenSettingConstants.entries.last().value
         )
 
         /**

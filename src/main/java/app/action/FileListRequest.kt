@@ -22,13 +22,13 @@ class FileListRequest
         var payload: RpcRequest
         run {
             payload = RpcRequest(fileTransferFtpRequest = FileTransferFtpRequest(sendRequest = FileTransferSendRequest(
-                    taskInfo = TaskId(taskId = priority),
-                    targetPath = name.orEmpty(),
+                    id = TaskId(taskId = priority),
+                    path = name.orEmpty(),
                     listData = this.payload?.let { files ->
                         FileList(files).encodeByteString()
                             .let { if (compressed) it.gzipCompress() else it }
                     } ?: ByteString.EMPTY,
-                    serviceId = ByteString.EMPTY)
+                    unknownFields = ByteString.EMPTY)
             ))
         }
 

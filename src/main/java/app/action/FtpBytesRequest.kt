@@ -22,8 +22,9 @@ class FtpBytesRequest(
             fileTransferFtpRequest = FileTransferFtpRequest(
                 fileBlock = FileTransferBlock(
                     id = TaskId(taskId = offset, fileIndex = length),
-                    data = bytes,
-                    blockId = flags
+                    data_ = bytes,
+                    blockId = flags,
+                    unknownFields = ByteString.EMPTY
                 )
             )
         )

@@ -1,13 +1,13 @@
 package app.action
 
-import app.protocol.Message
+import app.protocol.Message2
 
 class FtpMessageHandler : AbstractFileInfoHandler()
 {
     /**
      * Adds nothing beyond the base class; all handling happens in super.onMessage.
      */
-    override fun onMessage(message: Message)
+    override fun onMessage(message: Message2)
     {
         super.onMessage(message)
     }

@@ -9,7 +9,7 @@ class FtpResultHandler : AbstractFtpResponseHandler() {
      */
     override fun onFtpResponse(fileTransferFtpResponse: FileTransferFtpResponse) {
         fileTransferFtpResponse.receiveResponse?.let { result ->
-            error = result.err
+            error = result.err.fileError
         }
     }
 }

@@ -15,11 +15,11 @@ class KeyboardRequest(
      */
     override fun createPayload(): RpcRequest {
         return RpcRequest(
-            file_transfer_ftp_request = FileTransferFtpRequest(
-                file_exist = FileExist(
+            fileTransferFtpRequest = FileTransferFtpRequest(
+                fileExist = FileExist(
                     path = path,
                     names = names,
-                    platform_data = ByteString.EMPTY
+                    unknownFields = ByteString.EMPTY
                 )
             )
         )

@@ -10,7 +10,7 @@ class MessageBytesHandler : AbstractTaskCountHandler() {
         // The super call updates taskCount from the same romMessage before data is read.
         super.onMessage(message)
         message.romMessage?.let { info ->
-            data = info.byteValue.s()
+            data = info.byteValue.toByteArray()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.protocol.MumuSettingRange
 /**
  * 接收可调档位回复信息
  */
-class MumuSettingAction : TimedAction() {
+class MumuSettingAction : BaseMessageHandler() {
     @JvmField
     var config: MumuSettingRange? = null
 

@@ -1,9 +1,8 @@
 package app.action
 
 import json.JsonHolder
-import app.jsonext.getField
-import app.jsonext.getIntField
-import app.protocol.Message
+import jsonutil.AppContextHolder
+import app.protocol.Message2
 import app.stacktrace.Logger2
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
@@ -13,11 +12,11 @@ class PositionMessageHandler : AbstractTaskCountHandler()
     var action: String? = null
     var offsetY: Int = 0
 
-    override fun onMessage(message: Message)
+    override fun onMessage(message: Message2)
     {
         super.onMessage(message)
         message.romMessage?.let { romValue ->
-            val value = romValue.value
+            val value = romValue.value_
             // An empty or malformed value gives null, and then action and offsetY keep their
             // earlier values.
             val data: JsonObject? = try
@@ -30,12 +29,12 @@ class PositionMessageHandler : AbstractTaskCountHandler()
                 null
             }
             data?.let { root ->
-                action = root.getField("action", "") ?: ""
+                action = AppContextHolder.getString(root, "action", "") ?: ""
                 (root["position"] as? JsonObject)
                     ?.also { positionNode ->
-                        val type = positionNode.getField("type", "")
-                        val y = getIntField(0, positionNode, "onscreen_y")
-                        val height = getIntField(0, positionNode, "height")
+                        val type = AppContextHolder.getString(positionNode, "type", "")
+                        val y = AppContextHolder.getInt(0, positionNode, "onscreen_y")
+                        val height = AppContextHolder.getInt(0, positionNode, "height")
 
                         // For webview, y is clamped at zero, so -20 gives 0. Other types use the
                         // bottom edge: y 100, height 50 gives 150. Missing fields count as 0.

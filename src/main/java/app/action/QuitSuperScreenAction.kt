@@ -9,7 +9,7 @@ import okio.ByteString
 class QuitSuperScreenAction : TimedRequest() {
 
     override fun createPayload(): RpcRequest {
-        return RpcRequest(quit_super_screen = QuitSuperScreenRequest(ByteString.EMPTY))
+        return RpcRequest(quitSuperScreen = QuitSuperScreenRequest(ByteString.EMPTY))
     }
 
     /**

@@ -9,7 +9,7 @@ class QuitSuperScreenResponseHandler : AbstractRpcResponseHandler() {
     override fun handleResponse(response: RpcResponse) {
         // Value holds the quit response's error code; other responses leave it unchanged.
         response.quitSuperScreen?.let { quitSuperScreen ->
-            value = quitSuperScreen.error_code
+            value = quitSuperScreen.errorCode
         }
     }
 }

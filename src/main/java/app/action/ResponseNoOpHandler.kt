@@ -2,7 +2,7 @@ package app.action
 
 import app.protocol.RpcResponse
 
-class ResponseNoOpHandler : AbstractResponseHandler()
+class ResponseNoOpHandler : AbstractRpcResponseHandler()
 {
     /**
      * Every response is ignored, so handling one changes nothing.

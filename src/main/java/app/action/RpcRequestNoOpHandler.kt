@@ -2,7 +2,7 @@ package app.action
 
 import app.protocol.RpcRequest
 
-class RpcRequestNoOpHandler : AbstractRpcRequestObserver()
+class RpcRequestNoOpHandler : RpcRequestHandler()
 {
     /**
      * Every RPC request is ignored, so handling one changes nothing.

@@ -1,13 +1,14 @@
 package app.action
 
-import app.protocol.Message
+import app.protocol.Message2
+import app.protocol.MumuInfo
 
-class ServerConfigMessageHandler : TimedAction()
+class ServerConfigMessageHandler : BaseMessageHandler()
 {
     var enabled = false
-    var entries: List<PlayerInfo>? = null
+    var entries: List<MumuInfo>? = null
 
-    override fun onMessage(message: Message)
+    override fun onMessage(message: Message2)
     {
         super.onMessage(message)
         // Messages without mumuOperate leave both fields as they were. A missing playerList
@@ -15,7 +16,7 @@ class ServerConfigMessageHandler : TimedAction()
         message.mumuOperate?.let { handlerValue ->
             handlerValue.playerList.also { list ->
                 enabled = list?.getAll ?: false
-                entries = list?.listInfo.orEmpty()
+                entries = list?.listInfo.orEmpty().filterIsInstance<MumuInfo>()
             }
         }
     }

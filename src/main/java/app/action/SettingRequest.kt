@@ -25,10 +25,10 @@ class SettingRequest private constructor(
         return when (requestType) {
             0 -> {
                 RpcRequest(
-                    text_change_request = ClipboardTextChangeRequest(
-                        biz_type = 1,
-                        data = data as String,
-                        platform_data = ByteString.EMPTY
+                    textChangeRequest = ClipboardTextChangeRequest(
+                        formatId = 1,
+                        data_ = data as String,
+                        unknownFields = ByteString.EMPTY
                     )
                 )
             }
@@ -36,10 +36,10 @@ class SettingRequest private constructor(
             else -> {
                 // Private screen is reported open for any structure other than PS_NOT_SET.
                 RpcRequest(
-                    private_screen_setting = PrivateScreenSettingRequest(
-                        is_open_private_screen = data != PictureStructure.PS_NOT_SET,
-                        private_screen_setting = data as PictureStructure,
-                        platform_data = ByteString.EMPTY
+                    privateScreenSetting = PrivateScreenSettingRequest(
+                        isOpenPrivateScreen = data != PictureStructure.PS_NOT_SET,
+                        privateScreenSetting = data as PictureStructure,
+                        unknownFields = ByteString.EMPTY
                     )
                 )
             }

@@ -2,7 +2,7 @@ package app.action
 
 import app.protocol.RpcResponse
 
-class StatusResponseHandler : AbstractResponseHandler()
+class StatusResponseHandler : AbstractRpcResponseHandler()
 {
     var status: ResultCode? = null
 

@@ -1,11 +1,12 @@
 package app.action
 
 import app.protocol.Message2
+import app.protocol.Screen
 
 class TaskListHandler : BaseMessageHandler() {
 
     var taskStatus: Int = -1
-    val taskList: MutableList<Long> = ArrayList()
+    val taskList: MutableList<Screen> = ArrayList()
 
     override fun onMessage(message: Message2) {
         super.onMessage(message)

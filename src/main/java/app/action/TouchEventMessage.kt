@@ -22,28 +22,28 @@ class TouchEventMessage(
         // pressure. Only id and coordinates come from the caller.
         val touchPoints = points.map { point ->
             TouchEventPoint(
-                point_id = point.pointId,
-                point_x = point.pointX,
-                point_y = point.pointY,
-                point_major = 2.0f,  // 接触椭圆的长轴长度
-                point_minor = 2.0f,  // 接触椭圆的短轴长度
-                point_angle = 0f,  // 接触椭圆的方向
-                point_pressure = 0f,  // 压力
-                platform_data = ByteString.EMPTY
+                id = point.pointId,
+                x = point.pointX,
+                y = point.pointY,
+                radiusX = 2.0f,  // 接触椭圆的长轴长度
+                radiusY = 2.0f,  // 接触椭圆的短轴长度
+                angle = 0f,  // 接触椭圆的方向
+                pressure = 0f,  // 压力
+                unknownFields = ByteString.EMPTY
             )
         }
 
         val touchEvent = TouchEvent(
-            type = type,
-            points = touchPoints,
-            platform_data = ByteString.EMPTY
+            eventType = type,
+            touchPoints = touchPoints,
+            unknownFields = ByteString.EMPTY
         )
 
         // Copies the base message so its own fields stay and only the input event is added.
         return baseMessage.copy(
-            input_event = InputEvent(
-                touch_event = touchEvent,
-                platform_data = ByteString.EMPTY
+            inputEvent = InputEvent(
+                touchEvent = touchEvent,
+                unknownFields = ByteString.EMPTY
             )
         )
     }

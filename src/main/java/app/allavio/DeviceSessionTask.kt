@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import plugin.PluginManager
 import app.selvalor.DeviceViewModel
+import app.allavio.RemoteDeviceControllerHeaderPresenter as ControllerBinder
 
 class DeviceSessionTask(val owner: ControllerBinder) {
     suspend fun CoroutineScope.run() {

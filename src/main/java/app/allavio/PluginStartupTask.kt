@@ -15,6 +15,6 @@ class PluginStartupTask(val page: ObnoDexBootPage) {
         PluginManager.installPlugin(plugin)
         // The plugin must also be a ObnoDexPlugin, or this cast throws.
         val service = (plugin as ObnoDexPlugin).getService()
-        service.refreshDevice(page.viewModel.deviceId)
+        service.scheduleDeviceRefresh(page.viewModel.deviceId)
     }
 }

@@ -12,7 +12,7 @@ class ResultLoader(val repository: CloudRequest) {
      */
     suspend fun load(): ApiResult {
         return coroutineScope<ApiResult?> {
-            repository.cloudCall()
+            repository.mapResponse()
         } ?: ErrorNetwork()
     }
 }

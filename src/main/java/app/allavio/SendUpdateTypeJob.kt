@@ -12,5 +12,5 @@ suspend fun TriggerUpdatePresenter.sendUpdateType() {
     // The request body is {"updateType":2}, sent for the activity's device id.
     json.put("updateType", 2)
     val request = CloudRequest(deviceId, json)
-    withContext(Dispatchers.IO, PostRequestJob(request, null) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.IO) { ResultLoader(request).load() }
 }

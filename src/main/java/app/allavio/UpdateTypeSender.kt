@@ -16,5 +16,5 @@ internal suspend fun sendUpdateType(presenter: TriggerUpdatePresenter) {
         put("updateType", 1)
     }
     val cloudRequest = CloudRequest(allavioStateHolder, allavioModel)
-    withContext(Dispatchers.IO, ResultLoader(cloudRequest, null) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.IO) { ResultLoader(cloudRequest).load() }
 }

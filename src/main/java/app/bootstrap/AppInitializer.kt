@@ -1,8 +1,7 @@
 package app.bootstrap
 
 import app.events.EventTracker
-import analytics.BackgroundScope
-import analytics.upload.UploadLoop
+import analytics.EventUploader
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -19,14 +18,12 @@ import app.bridge.SyncStatusHandler
 import app.bridge.TrackLogMethod
 import app.config2.ConfigSyncStrategy
 import app.config2.ConfigUtil
-import app.config2.DateFormats
 import app.context.ContextHelper
 import app.core.ServerConfig
 import app.core3.ActivityLifecycleLogger
 import app.dbutil.AccountConfigDbUtil
 import app.dbutil.ConfigListDbUtil
 import app.dbutil.PelraRixDbUtil
-import app.device.DeviceDetail
 import app.device3.DevicePlugin
 import app.error.CustomException
 import app.executors.ActivityUtils
@@ -36,7 +33,6 @@ import app.keepalive.NetworkHelper
 import app.stacktrace.Logger2 as LogConfig
 import app.messages.Listener
 import app.monitor.MainLooperMonitor
-import app.network.HttpClientFactory
 import app.network3.HttpClients
 import app.nrd.NrdConfig
 import app.perf.PerfModule
@@ -46,7 +42,6 @@ import device.service.WolCodeHandler
 import app.startup2.StartupPlugin
 import app.store.DeviceBindingStore
 import app.toast.postMessage
-import app.track.Analytics
 import app.util2.BuildConstants
 import app.util2.ContextUtil
 import app.util2.DeviceIdUtil
@@ -56,7 +51,8 @@ import app.version.Unchanging
 import app.version.UpgradeFromLegacy
 import app.version.VersionChanged
 import app.version.VersionStore
-import com.google.firebase.messaging.p_2
+import app.config2.LimitsSyncCoroutine
+import io.sentry.protocol.User
 import com.ixsavo.store.MainDataBase
 import com.tencent.mars.xlog.Log
 import database.factory.DataBaseListener
@@ -83,7 +79,8 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
     var loggedIn = false
 
     override fun onDataBaseOpen(dataBase: MainDataBase) {
-        Sentry.configureScope(p_2(1))
+        // Events are reported under the user whose database is open.
+        Sentry.configureScope { scope -> scope.user = User().apply { id = dataBase.m } }
         // mail is null when there is no handler, and "" when StartupPlugin has no email. Both end
         // up as "" below, so user_mail is never null.
         val mail: String? = if (ContextHelper.handler != null) {
@@ -114,7 +111,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         // This is replaced with a new factory on every login. dismiss sets it back to null.
-        HttpClients.client = HttpClientFactory(1)
+        HttpClients.client = { HttpClients.secureClient }
     }
 
     override fun onDataBaseClose(dataBase: MainDataBase) {
@@ -146,7 +143,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             if (!PrefsHolder.prefs.getFlag("key_agree_licence", false)) {
                 return
             }
-            ContextHelper.handler = DeviceDetail(16)
+            ContextHelper.handler = { PrefsHolder.prefs.getFlag("key_agree_licence", false) }
         }
 
         run {
@@ -227,10 +224,10 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 }
             }
 
-            DateFormats.ZERO.run {
+            run {
                 GlobalScope.launch {
                     withContext(Dispatchers.IO) {
-                        ConfigServiceProvider.get().removeLimitRange(0, 4)
+                        LimitsSyncCoroutine().invoke(this)
                     }
                 }
             }
@@ -249,23 +246,16 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 options.sessionReplay.sessionSampleRate = 1.0
             }
         }
-        Sentry.configureScope(p_2(2))
+        Sentry.configureScope { scope -> scope.setTag("channel", BuildConstants.getChannel()) }
 
         run {
             // Tracking starts as a guest with no user id. showMessage sets the id on login.
             EventTracker.reportUserId(null)
             EventTracker.tracker.channel = BuildConstants.getChannel()
-            val uploader = EventTracker.tracker.uploader
-            // started is read and then set before the launch, so a later call finds it true and
-            // does not start a second loop. The trigger post below still runs on every call.
-            val wasStarted = UploadLoop.started
-            UploadLoop.started = true
-            if (!wasStarted) {
-                BackgroundScope.launch(UploadLoop.dispatcher) {
-                    UploadLoop.loop()
-                }
-            }
-            uploader.trigger.post(Unit)
+            val uploader = EventUploader
+            // The uploader starts its save and flush loops once, when first touched, so a later
+            // call does not start a second loop. The flush request below still runs on every call.
+            uploader.requestFlush()
         }
 
         run {
@@ -323,7 +313,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 VersionStore.prefs.putText("lastVersion", "1.1.0;install")
                 GlobalScope.launch {
                     withContext(Dispatchers.Default) {
-                        Analytics.sendNow()
+                        EventUploader.requestFlush()
                     }
                 }
                 // These two flags are set only on tablets.
@@ -423,7 +413,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(devicePlugin)
             // fails fast while the WOL service is not set up yet
-            (devicePlugin as DevicePlugin).logStore
+            (devicePlugin as DevicePlugin).wolService
         }
 
         run {

@@ -4,16 +4,16 @@ import app.dispatch2.HashUtil
 import app.stacktrace.Logger2
 import app.ui3.JsonUtils
 import com.tencent.mars.xlog.Log
-import handlers.BridgeHandler
-import handlers.ErrorResult
-import handlers.SuccessResult
+import app.bridge.api.BridgeMethod as BridgeHandler
+import app.jsapi.FailureResult as ErrorResult
+import app.jsapi.SuccessResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.json.JSONObject
 
 // handle paymentSuccess event
 object SyncStatusHandler : BridgeHandler {
-    override val name: String
+    override val methodName: String
         get() = "syncClientStatus"
 
     /**
@@ -25,7 +25,7 @@ object SyncStatusHandler : BridgeHandler {
 
 
     suspend fun handle(env: String, data: JSONObject): Any {
-        val status = JsonUtils.readString(data, "status")
+        val status = JsonUtils.getString(data, "status")
         // Only "paymentSuccess" emits env; any other status gets ErrorResult(3).
         if (status == "paymentSuccess") {
             events.emit(env)

@@ -9,5 +9,5 @@ public abstract class EventFactory {
     /**
      * Each subclass returns the KSerializer for the given dispatcher list.
      */
-    public abstract KSerializer createEvent(List dispatchers);
+    public abstract KSerializer<?> createEvent(List<KSerializer<?>> dispatchers);
 }

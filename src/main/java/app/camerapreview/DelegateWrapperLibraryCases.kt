@@ -93,7 +93,7 @@ import androidx.camera.core.Logger
 import androidx.lifecycle.lifecycleScope
 
 /**
- * Library-internal members of [DelegateWrapper], moved here unchanged: they are CameraX (image readers and planes, the preview view's surface requests, observable adapters, future chains), DataStore, core's NestedScrollView flings and Compose node wrappers,
+ * Library-internal members of [DelegateWrapper], moved here unchanged: they are CameraX (image readers and planes, the preview view's surface requests, observable adapters, future chains), DataStore, core's NestedScrollView flings, Compose node wrappers and fling decay, ViewPager2's accessibility page command and a list item source,
  * which the served jars hold themselves, and no app code calls them. Kept out of the build
  * (a `keep:` line in out-of-build.txt).
  */
@@ -291,4 +291,60 @@ internal abstract class DelegateWrapperLibraryCases {
 
     override val data: DataFlow
         get() = (delegate as DataStoreProvider).data
+
+    companion object {
+        @JvmStatic
+        fun wrapImage(image: CameraImage?): SizedImage? {
+            // A null image stays null; otherwise only the timestamp is kept, with an empty tag
+            // bundle.
+            if (image == null) {
+                return null
+            }
+            val tagBundle = TagBundle.empty
+            return SizedImage(image, Size(image.getWidth(), image.getHeight()), ImageInfoHolder(ImmutableInfo(null, tagBundle, image.getImageInfo().getTimestamp())))
+        }
+    }
+
+    constructor(density: ScreenDensity) {
+        val friction = ScrollFriction.value
+        val params = FlingParams(0)
+        params.friction = friction
+        val screenDensity = density.density
+        ScrollPhysics.value
+        // Example: density 2.0 gives 2 × 386.0878 × 160 × 0.84 ≈ 103,780.4.
+        params.physicalCoefficient = screenDensity * 386.0878f * 160.0f * 0.84f
+        delegate = params
+    }
+
+    constructor(value: Int) {
+        delegate = when (value) {
+            13 -> HashMap<Any, Any>()
+            9 -> null
+            14 -> MutableStateFlow(DataStoreEmpty)
+            15 -> AtomicBoolean(false)
+            8 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageFactory(7) else Router(7)
+            else -> HashSet<Any>()
+        }
+    }
+
+    constructor(delegate: DataStoreProvider) {
+        this.delegate = delegate
+    }
+
+
+    override fun perform(view: View): Boolean {
+        // The target index comes from the view passed in; the move is made on the delegate's
+        // pager, and only when its u0 is true.
+        val nextItem = (view as ViewPager2).currentItem + 1
+        val pager = (delegate as com.google.firebase.messaging.u_2).v as ViewPager2
+        if (pager.u0) {
+            pager.d(nextItem, true)
+        }
+        return true
+    }
+
+    override fun get(index: Int): ListItem {
+        // The same item is returned for every index.
+        return delegate as SingleListItem
+    }
 }

@@ -19,6 +19,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.collections.CollectionsKt;
 
 import cloud.welrolor.ServiceFactory;
+import cloud.welrolor.CloudDiscoveryPageData;
+import cloud.welrolor.CloudDiscoveryTabData;
+import java.util.List;
 
 /**
  * 全局状态对象
@@ -44,15 +47,15 @@ public final class AppGlobals {
     public static final PriceCache baseHolder = PriceCache.INSTANCE;
 
     // 状态流
-    public static final MutableStateFlow emptyScope = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public static final MutableStateFlow<List<CloudDiscoveryTabData>> emptyScope = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     // 映射表
-    public static final LinkedHashMap pendingRequests = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, MutableStateFlow<CloudDiscoveryPageData>> pendingRequests = new LinkedHashMap<>();
 
     // 状态持有者（初始状态为禁用）
-    public static final MutableStateFlow stateHolder;
+    public static final MutableStateFlow<ModeSpec> stateHolder;
     // 默认状态别名
-    public static final MutableStateFlow defaultState;
+    public static final MutableStateFlow<ModeSpec> defaultState;
 
     // 加载状态标志（线程安全）
     public static final AtomicBoolean isLoading;
@@ -61,7 +64,7 @@ public final class AppGlobals {
     public static final AtomicLong lastUpdateTime;
 
     static {
-        MutableStateFlow create = StateFlowKt.MutableStateFlow(ModeSingleton.disabled);
+        MutableStateFlow<ModeSpec> create = StateFlowKt.MutableStateFlow(ModeSingleton.disabled);
         stateHolder = create;
         defaultState = create;
         // 初始化加载状态标志

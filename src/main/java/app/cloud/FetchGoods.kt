@@ -5,10 +5,9 @@ import kotlinx.coroutines.withContext
 import app.network.DeviceApiRequest
 import app.network3.ApiResult
 import app.network3.ErrorNetwork
-import cloud.api.CloudDiscoveryGoodsList
 
 class FetchGoods(
-    private val api: DeviceApiRequest<CloudDiscoveryGoodsList>
+    private val api: DeviceApiRequest
 ) {
     suspend fun run(): ApiResult {
         val execute = withContext(Dispatchers.IO) {

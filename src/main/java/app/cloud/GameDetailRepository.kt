@@ -24,7 +24,7 @@ object GameDetailRepository {
         // not the completion time.
         val startMs = System.currentTimeMillis()
         val path = "/api/v1/cloud_pc/recommend/game_detail/$gameId"
-        val request = DeviceApiRequest(path, HttpMethod.GET)
+        val request = DeviceApiRequest(path, HttpMethod.GET, 0)
 
         val response = withContext(Dispatchers.IO) { ResponseFetcher(request).fetch() }
 
@@ -39,12 +39,14 @@ object GameDetailRepository {
                     developer = dto.detail.developer,
                     publisher = dto.detail.publisher,
                     description = dto.detail.description,
-                    cover = dto.detail.cover
+                    cover = dto.detail.cover,
+                    icon = dto.detail.icon,
+                    background = dto.detail.background
                 ),
-                specs = dto.detail.pcList.map {
+                pcSpecs = dto.detail.pcList.map {
                     GamePcSpecData(
-                        pcId = it.pcId, pcType = it.pcType, priceInfo = ObnoDexPriceInfo(it.priceInfo.pricePerHour, it.priceInfo.originalPricePerHour), systemDiskTitle = it.systemDiskTitle, systemDiskDesc = it.systemDiskDesc,
-                        dataDiskTitle = it.dataDiskTitle, dataDiskDesc = it.dataDiskDesc
+                        pcType = it.pcType, pcTypeName = it.pcTypeName, priceInfo = ObnoDexPriceInfo(it.priceInfo.pricePerHour, it.priceInfo.originalPricePerHour),
+                        graphicsRecommendation = it.graphicsRecommendation, resolutionRecommendation = it.resolutionRecommendation, targetFps = it.targetFps, recommend = it.recommend
                     )
                 }
             )
@@ -52,8 +54,8 @@ object GameDetailRepository {
 
         // One update per PC spec. Nothing is updated when the result is null or the spec list is
         // empty.
-        result?.specs?.forEach {  spec ->
-            analytics.update(spec.pcId, spec.priceInfo, startMs)
+        result?.pcSpecs?.forEach {  spec ->
+            analytics.update(spec.pcType, spec.priceInfo, startMs)
         }
 
         return result

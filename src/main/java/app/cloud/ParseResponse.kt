@@ -1,6 +1,5 @@
 package app.cloud
 
-import app.io.ButtonHelper
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -16,9 +15,10 @@ import app.stacktrace.Logger2
 import cloud.api.CloudDiscoveryGoodsList
 import json.JsonHolder
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
 
 class ParseResponse(
-    private val request: DeviceApiRequest<CloudDiscoveryGoodsList>
+    private val request: DeviceApiRequest
 ) {
     suspend fun run(): ApiResult? {
         // A null from execute is passed on as null, not turned into an error result.
@@ -74,7 +74,7 @@ class ParseResponse(
             }
 
             // 204 and 205 carry no content, so success is returned without reading the body.
-            resp == 204 || resp == 205 -> SuccessResponse()
+            resp == 204 || resp == 205 -> SuccessResponse<CloudDiscoveryGoodsList>()
 
             else -> when (val body = execute.body) {
                 null -> ErrorNoBody(resp)
@@ -88,8 +88,7 @@ class ParseResponse(
                             val deserializer = AppUtils.makeNullableSerializer(
                                 SuccessResponse.serializer(CloudDiscoveryGoodsList.serializer())
                             )
-                            result = ButtonHelper.decodeFromSource(
-                                JsonHolder.json,
+                            result = JsonHolder.json.decodeFromBufferedSource(
                                 deserializer,
                                 source
                             )

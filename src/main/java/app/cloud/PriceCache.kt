@@ -4,12 +4,12 @@ import androidx.collection.MutableIntObjectMap
 import cloud.welrolor.ObnoDexPriceInfo
 
 object PriceCache {
-    private val cache = MutableIntObjectMap<WeakRefHolder>()
+    val references = MutableIntObjectMap<WeakRefHolder>()
 
     fun update(timestamp: Int, price: ObnoDexPriceInfo, limit: Long) {
-        val holder = synchronized(cache) { cache[timestamp] } ?: return
+        val holder = synchronized(references) { references[timestamp] } ?: return
         synchronized(holder) {
-            val context = holder.contextRef.get() ?: return
+            val context = holder.referent.get() ?: return
             // Only a strictly newer limit replaces the price, so stale or repeated updates are
             // dropped.
             if (holder.lastAccessMillis < limit) {

@@ -2,8 +2,9 @@ package app.cloud
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.elnetix.CacheLoadTask
-import app.elnetix.ClearStaleFilesTask
+import app.elnetix.RecommendGamesCache
+import app.elnetix.cacheLoadTask
+import app.elnetix.clearStaleFilesTask
 import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
@@ -30,7 +31,7 @@ class RefreshCloudDiscovery(
             return
         }
         try {
-            AppGlobals.stateHolder.value = DownloadCheckpoint.LOADING
+            AppGlobals.stateHolder.value = ModeSingleton.disabled
             val now = System.currentTimeMillis()
 
             // Refresh when forced, when nothing is loaded yet, or after 12 hours
@@ -39,22 +40,23 @@ class RefreshCloudDiscovery(
 
             if (!shouldRefresh) {
                 Logger2.info("CloudDiscoveryRepository", "refresh: no need to refresh")
-                AppGlobals.stateHolder.value = DownloadCheckpoint.SUCCESS
+                AppGlobals.stateHolder.value = ModeSingleton.enabled
             } else {
                 // The timestamp is set before the request, so even a failed fetch delays the next
                 // unforced refresh while tabs are loaded.
                 AppGlobals.lastUpdateTime.set(now)
                 Logger2.info("CloudDiscoveryRepository", "refresh data")
-                val api = DeviceApiRequest<CloudDiscoveryGoodsList>(
+                val api = DeviceApiRequest(
                     "/api/v1/cloud_pc/goods/pc",
-                    method = HttpMethod.GET
+                    method = HttpMethod.GET,
+                    kind = 0
                 )
                 val response = withContext(Dispatchers.IO) {
                     FetchGoods(api).run()
                 }
                 // Any non-success response yields null data and takes the failure branch.
                 val resBuildHexv1 = when (response) {
-                    is SuccessResponse -> response.data
+                    is SuccessResponse<*> -> response.data as CloudDiscoveryGoodsList?
                     else -> null
                 }
                 when (resBuildHexv1) {
@@ -73,67 +75,59 @@ class RefreshCloudDiscovery(
 
                     else -> {
                         val goodsTabs = ArrayList<CloudDiscoveryTabData>()
-                        // LinkedHashMap keeps the collections in server order when they are
+                        // LinkedHashMap keeps the groups in server order when they are
                         // published.
                         val goodsPages = LinkedHashMap<String, CloudDiscoveryPageData>()
-                        val cache = AppGlobals.reloadFlow.value
-                        val collectionIds: List<String> = resBuildHexv1.collections.map { it.id }
-                        // This runs once with every collection id before any per-collection load.
-                        val task = ClearStaleFilesTask(cache, collectionIds)
+                        val cache = AppGlobals.reloadFlow.value as RecommendGamesCache
+                        val groupCodes = ArrayList(resBuildHexv1.groups.map { it.code })
+                        // The recommended-games caches of groups that are gone are dropped and the
+                        // others refreshed, once, before any per-group load.
                         withContext(Dispatchers.IO) {
-                            task.run()
+                            clearStaleFilesTask(cache, groupCodes)
                         }
 
-                        for (response in resBuildHexv1.collections) {
-                            val collectionId = response.id
-                            val collectionName = response.name
-                            val isExclusive = !response.isShared
-
-                            val collectionTab =
-                                CloudDiscoveryTabData(
-                                    id = collectionId,
-                                    name = collectionName,
-                                    isExclusive = isExclusive
-                                )
-                            goodsTabs += collectionTab
-
-                            val loadTask = CacheLoadTask(cache, collectionId)
-                            val msg =
-                                withContext(Dispatchers.IO) {
-                                    loadTask.run()
-                                }
-
-                            val games = ArrayList<CloudDiscoveryPcData>()
-                            for (game in response.goods) {
-                                val price = ObnoDexPriceInfo(
-                                    origin = game.origin,
-                                    discount = game.discount
-                                )
-                                // Every update in this refresh passes the same now, so a game id
-                                // repeated across collections keeps only its first price.
-                                PriceCache.update(game.id, price, now)
-                                val goodsData = CloudDiscoveryPcData(
-                                    logo = game.id,
-                                    name = game.name,
-                                    labels = game.labels,
-                                    isGoodToClick = game.isGoodToClick,
-                                    isFirstRecommend = game.isFirstRecommend,
-                                    cloudGameId = game.cloudGameId,
-                                    price = price
-                                )
-                                games += goodsData
-                            }
-
-                            // At most four cached items are shown; a null load result gives an
-                            // empty list.
-                            val data = CloudDiscoveryGameCollection(
-                                id = collectionId,
-                                description = response.description,
-                                logoUrl = response.logoUrl,
-                                games = msg?.items?.take(4) ?: emptyList()
+                        for (group in resBuildHexv1.groups) {
+                            val groupCode = group.code
+                            goodsTabs += CloudDiscoveryTabData(
+                                pcTypeGroupCode = groupCode,
+                                name = group.name,
+                                comingSoon = group.comingSoon
                             )
 
-                            goodsPages[collectionId] = CloudDiscoveryPageData(response.isShared, games, data)
+                            // Loads the group's recommended games into the cache when none are
+                            // cached yet, so the page opens with them.
+                            withContext(Dispatchers.IO) {
+                                cacheLoadTask(cache, groupCode)
+                            }
+
+                            // Every update in this refresh passes the same now, so a pc type
+                            // repeated across groups keeps only its first price.
+                            val toPcData = { pc: CloudDiscoveryGoodsList.Pc ->
+                                val price = ObnoDexPriceInfo(
+                                    pricePerHour = pc.priceInfo.pricePerHour,
+                                    originalPricePerHour = pc.priceInfo.originalPricePerHour
+                                )
+                                PriceCache.update(pc.pcType, price, now)
+                                CloudDiscoveryPcData(
+                                    pcType = pc.pcType,
+                                    pcTypeName = pc.pcTypeName,
+                                    tags = pc.tags,
+                                    description = pc.description,
+                                    coverUrl = pc.coverUrl,
+                                    coverTag = pc.coverTag,
+                                    priceInfo = price
+                                )
+                            }
+                            val pcs = group.pcList.map(toPcData)
+                            val collection = group.gameCollection
+                            val data = CloudDiscoveryGameCollection(
+                                type = collection?.type.orEmpty(),
+                                title = collection?.title.orEmpty(),
+                                subTitle = collection?.subTitle.orEmpty(),
+                                data = collection?.data.orEmpty().map(toPcData)
+                            )
+
+                            goodsPages[groupCode] = CloudDiscoveryPageData(group.visible, pcs, data)
                         }
 
                         AppGlobals.emptyScope.value = goodsTabs
@@ -158,7 +152,7 @@ class RefreshCloudDiscovery(
                             }
                         }
                         // SUCCESS is set only after both the tabs and the pages are published.
-                        AppGlobals.stateHolder.value = DownloadCheckpoint.SUCCESS
+                        AppGlobals.stateHolder.value = ModeSingleton.enabled
                     }
                 }
             }

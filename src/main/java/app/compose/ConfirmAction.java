@@ -1,6 +1,6 @@
 package app.compose;
 
-import F0.f0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,12 +10,12 @@ public final class ConfirmAction implements Function0 {
     public final ActionResult $item;
     public final Function1 $onConfirm;
     public final Function0 $onDismiss;
-    public final f0_2 $enabled$delegate;
+    public final MutableState $enabled$delegate;
 
     /**
      * Parameter names do not match the fields; the assignments below decide what each one holds.
      */
-    public ConfirmAction(Function1 onClick, ActionResult onLongClick, Function0 onLongClickLabel, f0_2 enabled) {
+    public ConfirmAction(Function1 onClick, ActionResult onLongClick, Function0 onLongClickLabel, MutableState enabled) {
         this.$onConfirm = onClick;
         this.$item = onLongClick;
         this.$onDismiss = onLongClickLabel;

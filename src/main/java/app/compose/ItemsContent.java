@@ -1,7 +1,7 @@
 package app.compose;
 
 import com.ixsavo.app.R;
-import F0.f0_2;
+import androidx.compose.runtime.MutableState;
 import app.state.Composer;
 
 import app.colors.ColorResources;
@@ -23,9 +23,9 @@ public final class ItemsContent implements QuadFunction {
     public final ItemShape $state;
     public final Function1 $onConfirm;
     public final Function0 $onLongClick;
-    public final f0_2 $selectedIndex$delegate;
+    public final MutableState $selectedIndex$delegate;
 
-    public ItemsContent(Object[] items, ItemShape state, Function1 onConfirm, Function0 onClick, f0_2 selectedIndex) {
+    public ItemsContent(Object[] items, ItemShape state, Function1 onConfirm, Function0 onClick, MutableState selectedIndex) {
         this.$items = items;
         this.$state = state;
         this.$onConfirm = onConfirm;

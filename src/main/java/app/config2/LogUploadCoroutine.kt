@@ -13,6 +13,6 @@ suspend fun uploadLogs(token: String?, tag: String?, userId: String?) {
     // Nothing is enqueued when the upload failed or returned a blank URL.
     if (!logFileUrl.isNullOrBlank()) {
         val workRequest = UploadLogRegistry(logFileUrl, token, tag, userId)
-        workRequest.enqueue()
+        workRequest.report()
     }
 }

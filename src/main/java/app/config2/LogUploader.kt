@@ -50,7 +50,7 @@ object LogUploader {
             endpoint = "/api/v1/tool/fp/token/of/log/archive",
             httpMethod = HttpMethod.GET
         )
-        val params = coroutineScope { extractResponseBody(api) } as UploadParams.Url?
+        val params = coroutineScope { extractResponseBody(api) } as UploadParams?
             ?: return null
         val file = zipFile.absolutePath
         Logger2.i("LogUtil", "upload log to url: ${params.url}, token: ***, file: $file")
@@ -106,8 +106,8 @@ object LogUploader {
             return null
         }
 
-        val startDate = dateFormatter.format(Date(startTimestamp))
-        val endDate = dateFormatter.format(Date(endTimestamp))
+        val startDate = dateFormatter.formatDate(Date(startTimestamp))
+        val endDate = dateFormatter.formatDate(Date(endTimestamp))
 
         val now = System.currentTimeMillis()
         val applicationFilesDir = ContextUtil.getApplication().filesDir.absolutePath

@@ -6,7 +6,7 @@ import app.network3.ErrorNetwork
 import kotlinx.coroutines.coroutineScope
 
 suspend fun loadResponse(request: VariantApiRequest): ApiResult {
-    // A null result from executeVariantRequest becomes ErrorNetwork, so callers always get an
+    // A null result from ErrorResponseConverter.convert becomes ErrorNetwork, so callers always get an
     // ApiResult.
-    return coroutineScope { executeVariantRequest(request) } ?: ErrorNetwork()
+    return coroutineScope { ErrorResponseConverter.convert(request) } ?: ErrorNetwork()
 }

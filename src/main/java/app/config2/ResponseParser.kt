@@ -64,7 +64,7 @@ suspend fun parseResponse(request: DeviceApiRequest): ApiResult? {
         } else {
             // 204 and 205 carry no content, so they succeed without reading the body.
             return if (code == 204 || code == 205) {
-                SuccessResponse<UploadParams.Url>()
+                SuccessResponse<UploadParams>()
             } else if (body == null) {
                 ErrorNoBody(code)
             } else {
@@ -73,7 +73,7 @@ suspend fun parseResponse(request: DeviceApiRequest): ApiResult? {
                     // An empty body is not decoded and ends up as ErrorParse.
                     if (!source.exhausted()) {
                         JsonHolder.json.decodeFromBufferedSource(
-                            SuccessResponse.serializer(UploadParams.Url.serializer()).nullable,
+                            SuccessResponse.serializer(UploadParams.serializer()).nullable,
                             source
                         )
                     } else {

@@ -244,7 +244,7 @@ class ConnectPresenter(
         super.onAttach()
         // Everything registered here is removed in onDetach. connectRoom starts the first attempt.
         room?.addCallback(this)
-        room?.connectRoom(callback.stateFlow, reportSessionId)
+        room?.connectRoom(callback.getTimer(), reportSessionId)
         networkMonitor.addCallback(pushListener)
         NetworkHelper.addListener(networkListener)
         ActivityLifecycleLogger.tracker.observeForever(foregroundObserver)
@@ -303,7 +303,7 @@ class ConnectPresenter(
      */
     fun reconnectIfForeground() {
         if (ActivityLifecycleLogger.isForeground)
-            room?.connectRoom(callback.stateFlow, reportSessionId)
+            room?.connectRoom(callback.getTimer(), reportSessionId)
     }
 
     fun handleControlData(data: BaseMessageHandler) {

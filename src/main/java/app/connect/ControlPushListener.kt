@@ -25,7 +25,7 @@ class ControlPushListener(val presenter: ConnectPresenter) : ControlledPushListe
                         // DevicePlugin is registered, but an empty participants list never reaches
                         // it.
                         PluginManager.installPlugin(plugin)
-                        info.deviceId == (plugin as DevicePlugin).deviceService.currentDeviceId()
+                        info.deviceId == (plugin as DevicePlugin).deviceService.deviceId
                     }
                     if (participant != null) {
                         Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "peer upgrade finish, reconnect")
@@ -41,6 +41,7 @@ class ControlPushListener(val presenter: ConnectPresenter) : ControlledPushListe
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

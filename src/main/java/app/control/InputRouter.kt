@@ -1,5 +1,6 @@
 package app.control
 
+import app.plan2.RollerViewModel
 import android.graphics.PointF
 import app.controls.DirectionListener
 import app.controls.JoystickView
@@ -76,7 +77,7 @@ class InputRouter : DirectionListener {
                 // code holds the last reported direction, which is 0 at construction. Only changes
                 // are reported, with the old value passed first.
                 if (direction != code) {
-                    latestPlan.viewModel.reportRollerResult(
+                    RollerViewModel.reportRollerResult(
                         code,
                         direction,
                         targetDisplayResult

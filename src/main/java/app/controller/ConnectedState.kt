@@ -1,7 +1,7 @@
 package app.controller
 
 import android.os.Message
-import app.action.ActionResult
+import app.action.BaseAction
 import app.connect2.ConnectState
 import com.ixsavo.streamer.api.IPluginStreamer
 import plugin.PluginManager
@@ -32,7 +32,7 @@ class ConnectedState(val process: RoomConnectProcess) :
                 PluginManager.installPlugin(plugin)
                 (plugin as IPluginStreamer).controllerService.sendControlData(
                     process.startTime,
-                    ActionResult(11).toByteArray()
+                    BaseAction(11).buildMessage()
                 )
                 process.sendMessage(7, 100)
                 return true

@@ -66,7 +66,7 @@ class JoinRoomResponseParser(val request: JoinRoomByDeviceRequest) {
         } else {
             // 204 and 205 carry no content, so this returns an empty SuccessResponse before the
             // body is looked at.
-            if (code == 204 || code == 205) return SuccessResponse()
+            if (code == 204 || code == 205) return SuccessResponse<RoomConfig>()
             if (body != null) {
                 val source = body.source()
                 var parsed: SuccessResponse<RoomConfig>? = null

@@ -1,6 +1,6 @@
 package app.controller
 
-import compose.ComposeFunction
+import app.base.ComposeFunction
 import com.ixsavo.streamer.api.IPluginStreamer
 import plugin.PluginManager
 
@@ -17,6 +17,6 @@ class SendTextJob(
                 PluginManager.installPlugin(it)
                 plugin.controllerService
             } ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
-        controllerService.sendTextData(owner.roomId.get(), session.toTextData())
+        controllerService.sendTextData(owner.roomId.get(), session.buildMessage())
     }
 }

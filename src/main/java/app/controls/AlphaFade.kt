@@ -1,10 +1,10 @@
 package app.controls
 
-import Z0.H_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class AlphaFade(val alpha: Float, val visible: Boolean) : (H_2) -> Unit {
-    override fun invoke(graphicsLayer: H_2) {
+class AlphaFade(val alpha: Float, val visible: Boolean) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // When hidden, 0 is passed in place of alpha.
-        graphicsLayer.h(if (visible) alpha else 0f)
+        graphicsLayer.alpha = if (visible) alpha else 0f
     }
 }

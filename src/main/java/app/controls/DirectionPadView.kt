@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setPadding
 import androidx.core.view.updateLayoutParams
 import app.inputfilter.KeyMappingUtils
-import app.ui.binding.PageBinding
+import com.ixsavo.virtual_key.databinding.ViewDirectionPadBinding
 import app.ui.callbacks.VKControlHandler
 
 /**
@@ -25,7 +25,7 @@ class DirectionPadView(context: Context) : VkWidget(context) {
      */
     private var activePointerId4 = -1
     private var onDirectionChange: VKControlHandler? = null
-    private val binding = PageBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewDirectionPadBinding.inflate(LayoutInflater.from(context), this, true)
 
     override val minVKSize: Int
         get() = 120
@@ -81,7 +81,7 @@ class DirectionPadView(context: Context) : VkWidget(context) {
                 if (activePointerId4 == -1) {
                     if (isTouchInside(event.getX(event.actionIndex), event.getY(event.actionIndex))) {
                         activePointerId4 = pointerId
-                        val newDir = KeyMappingUtils.direction8(toCenterOffset(event.getX(event.actionIndex), event.getY(event.actionIndex)))
+                        val newDir = KeyMappingUtils.getDirection8(toCenterOffset(event.getX(event.actionIndex), event.getY(event.actionIndex)))
                         if (direction != newDir) {
                             setVKDirection(newDir)
                         }
@@ -97,7 +97,7 @@ class DirectionPadView(context: Context) : VkWidget(context) {
                 // tracked, so such moves are skipped.
                 val index = event.findPointerIndex(activePointerId4)
                 if (index >= 0) {
-                    val newDir = KeyMappingUtils.direction8(toCenterOffset(event.getX(index), event.getY(index)))
+                    val newDir = KeyMappingUtils.getDirection8(toCenterOffset(event.getX(index), event.getY(index)))
                     if (direction != newDir) {
                         setVKDirection(newDir)
                     }

@@ -96,17 +96,17 @@ class ExpandableKeyView(
         // 初始化槽位网格
         if (showSlotGrid) {
             val grid = SlotGridView(slotGridFlag, context).apply {
-                setSelectedSlotChecker { this@ExpandableKeyView.pickedSlotIndex }
-                setSelectedLockChecker { this@ExpandableKeyView.expanded }
+                selectedSlotChecker = { this@ExpandableKeyView.pickedSlotIndex }
+                selectedLockChecker = { this@ExpandableKeyView.lockedSlots() }
                 // Touches on the grid go through this view's pointer tracking, so they count
                 // toward opening and closing.
-                setTouchIntercept { _, event ->
+                touchIntercept = { event ->
                     this@ExpandableKeyView.onTouchEvent(event)
                 }
 
                 // A key fires only when the chosen slot differs from the current one. Any choice
                 // collapses the view.
-                setSlotSelectedCallback { _, slotnum ->
+                slotSelectedCallback = { slotnum, _ ->
                     if (slotnum != this@ExpandableKeyView.pickedSlotIndex) {
                         this@ExpandableKeyView.pickedSlotIndex = slotnum
                         val key = this@ExpandableKeyView.keys?.getOrNull(slotnum)
@@ -273,7 +273,7 @@ class ExpandableKeyView(
     override fun setKeys(configs: Array<ConfigVKInfo?>, pickedSlot: Int) {
         this.keys = configs
         slotGridView?.apply {
-            binding.recyclerView.adapter = SlotAdapter(
+            recyclerView.adapter = SlotAdapter(
                 this, configs
             )
             this@ExpandableKeyView.pickedSlotIndex = pickedSlot
@@ -301,6 +301,10 @@ class ExpandableKeyView(
             }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         }
     }
+
+    /** Slot indexes whose keys are held locked; the grid shows them with the lock state. */
+    private fun lockedSlots(): Set<Int> =
+        keys?.indices?.filter { keys?.get(it) in selectedKeys }?.toSet() ?: emptySet()
 
     fun setPickerListener(listener: PickerListener) {
         pickerListener = listener

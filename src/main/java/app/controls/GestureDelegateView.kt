@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.config.ConfigHolder
-import app.events.EventDispatcher
 import app.protocol.ProtoEnumHelper
 import app.stacktrace.Logger2
 import app.cynenor.VKTouchEvent
@@ -45,9 +44,9 @@ class GestureDelegateView : View {
                     "tag",
                     "message"
                 )
-                Logger2.log("[", ConfigHolder.tag, "][GestureDelegateView]", message)
+                Logger2.log("[", Logger2.tagPrefix, "][GestureDelegateView]", message)
                 // Forward the touch to the virtual key handling
-                EventDispatcher.instance.dispatch(
+                ConfigHolder.DEFAULT_CONFIG.post(
                     VKTouchEvent(
                         event
                     )

@@ -30,7 +30,7 @@ class KeyBindView(context: Context) : VkWidget(context, null, 0) {
     private fun getCurrentPadding(): Int {
         // Padding scales with currentRate between the values of minPadding (7f) and maxPadding
         // (15f), both passed through a_2.s with resources.
-        return lerp(minPadding, maxPadding, currentRate).toInt()
+        return interpolate(minPadding, maxPadding, currentRate).toInt()
     }
 
     override val minVKSize: Int

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.ui3.removeFromParent
 import app.pelrarix.model.ConfigVKInfo
-import app.pelrarix.model.StateDetailMacro as MacroStep
+import app.pelrarix.model.MacroStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -30,6 +30,9 @@ class SlotGridView(val selectable: Boolean, context: Context) :
     var slotSelectedCallback: ((position: Int, value: Boolean) -> Unit)? = null
     var touchIntercept: ((MotionEvent?) -> Boolean)? = null
 
+    internal val recyclerView: RecyclerView
+        get() = binding.payload as RecyclerView
+
     internal val cellHeight: Int
         get() = dpToPx(50)
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2
-import app.ui.callbacks.TransferSettings
 import app.ui3.gone
 import app.ui3.removeFromParent
 import app.ui3.setTextOrHide
@@ -58,7 +57,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
 
     var expanded: Boolean = false
 
-    var editorHolder: TransferSettings? = null
+    var editorHolder: (() -> Unit)? = null
 
     init {
 
@@ -526,13 +525,9 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
     }
 
     private fun refreshFragment() {
-        editorHolder?.let {
-            // The host must be a VKCollectionEditFragment, or this cast throws ClassCastException.
-            // With no editorHolder nothing is refreshed.
-            val fragment = it.host as VKCollectionEditFragment
-            fragment.updateButtons()
-            fragment.refreshPanel()
-        }
+        // The VKCollectionEditFragment host sets a holder that updates its buttons and refreshes
+        // its panel. With no editorHolder nothing is refreshed.
+        editorHolder?.invoke()
     }
 
     private val isTouchMode2: Boolean

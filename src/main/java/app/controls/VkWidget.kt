@@ -10,9 +10,8 @@ import app.recycler.ui.DraggableFrameLayout
 import app.stacktrace.Logger2
 import app.ui.callbacks.ControlChangeHandler
 import com.tencent.mars.xlog.Log
-import helper.ContextHelper
 import java.lang.ref.WeakReference
-import math.MathUtils
+import android.view.ViewTreeObserver
 import app.widget.EditMode
 import app.util2.dpToPx
 
@@ -109,7 +108,15 @@ constructor(
       opacityAdapter.updateAlpha()
     }
   var touchIdle: Boolean = true
-  private val layoutListener = GlobalLayoutListener(this, 0)
+  private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+    // A resized parent places the widget again from its stored centre fractions.
+    val p = parentRef?.get() ?: return@OnGlobalLayoutListener
+    if (p.width != lastParentWidth || p.height != lastParentHeight) {
+      lastParentWidth = p.width
+      lastParentHeight = p.height
+      updatePosition()
+    }
+  }
 
   fun getInitRateXY(): Pair<Float, Float> {
     return Pair(initRateX, initRateY)
@@ -152,9 +159,12 @@ constructor(
   protected val currentTitleTextSize: Float
     get() = interpolateTextSize(minTitleTextSize, maxTitleTextSize, currentRate)
 
+  /** A text size between [min] and [max] for [rate], as the name and title sizes are taken. */
+  protected fun interpolate(min: Float, max: Float, rate: Int): Float = interpolateTextSize(min, max, rate)
+
   private fun interpolateTextSize(min: Float, max: Float, rate: Int): Float {
     val sizeRate = if (rateFactor == 1f) rate * 1f
-    else ContextHelper.round(sizeToRate(rateToVkSize(rate) * rateFactor)).toFloat()
+    else Math.round(sizeToRate(rateToVkSize(rate) * rateFactor)).toFloat()
     // Linear from min at rate 1 to max at rate 20: the name size at rate 5 is (5-1)*24/19+6, about
     // 11.05.
     return (sizeRate - minRate) * ((max - min) / (maxRate - minRate)) + min
@@ -165,7 +175,7 @@ constructor(
     // gives 22, times 2 is 44, which is rate 16. The result is not clamped, so scaled sizes can
     // pass maxSize.
     val sizeRate = if (rateFactor == 1f) rate * 1f
-    else ContextHelper.round(sizeToRate(rateToVkSize(rate) * rateFactor)).toFloat()
+    else Math.round(sizeToRate(rateToVkSize(rate) * rateFactor)).toFloat()
     return ((sizeRate - minRate) * ((maxSize - minSize).toFloat() / (maxRate - minRate))
       + minSize).toInt()
   }
@@ -189,7 +199,7 @@ constructor(
     setY(this.clampY(newY))
   }
 
-  protected fun fitRateToSize(size: Float) {
+  fun fitRateToSize(size: Float) {
     var rate = maxRate
     // Steps down from maxRate to the largest rate whose interpolated pixel size is at most size.
     while (interpolateSize(rate, minSize, maxSize) > size && rate >= minRate) {
@@ -447,7 +457,7 @@ constructor(
     val stepForVkWidth = (maxVKSize - minVKSize).toFloat() /
       (maxRate - minRate)
     // size is read as a half width like rateToVkSize's result: 22 gives (44-28)/4+1 = 5.
-    val rate = MathUtils.roundToInt((2 * size - minVKSize) / stepForVkWidth) + minRate
+    val rate = Math.round((2 * size - minVKSize) / stepForVkWidth) + minRate
     // Results below 1 become 1.
     if (rate < 1)
       return 1

@@ -3,19 +3,16 @@ package app.controls
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import fade.FadeController
 
 /**
  * One listener type serves two owners. kind 0 is a WheelSlotView and kind 1 is a FadeController,
- * chosen by the constructor used.
+ * chosen by the constructor used. Kind 1 (the fast scroller's listener, held by the served
+ * recyclerview library) is kept in WheelAnimListenerLibraryCases.
  */
 public class WheelAnimListener private constructor(val kind: Int, val owner: Any) : AnimatorListenerAdapter() {
     var cancelled: Boolean = false
 
     public constructor(owner: WheelSlotView) : this(0, owner as Any)
-    public constructor(owner: FadeController) : this(1, owner as Any) {
-        cancelled = false
-    }
 
     /**
      * An animator calls onAnimationEnd after onAnimationCancel, so this flag is what stops the end
@@ -25,9 +22,6 @@ public class WheelAnimListener private constructor(val kind: Int, val owner: Any
         when (kind) {
             0 -> {
                 super.onAnimationCancel(animation)
-                cancelled = true
-            }
-            else -> {
                 cancelled = true
             }
         }
@@ -48,23 +42,6 @@ public class WheelAnimListener private constructor(val kind: Int, val owner: Any
                     view.selectedIndicator?.apply { visibility = View.INVISIBLE }
                     view.closeIcon.visibility = View.INVISIBLE
                     view.labelGroup.visibility = View.INVISIBLE
-                }
-            }
-            else -> {
-                // Clearing the flag lets the same kind 1 listener serve the next run.
-                if (cancelled) {
-                    cancelled = false
-                } else {
-                    val view = owner as FadeController
-                    // The cast throws if the animator does not produce a Float. A non-zero end
-                    // value gives state 2, and zero gives state 0.
-                    if ((view.showHideAnimator.getAnimatedValue() as Float) != 0.0f) {
-                        view.animationState = 2
-                        view.hostView.invalidate()
-                    } else {
-                        view.animationState = 0
-                        view.setState(0)
-                    }
                 }
             }
         }

@@ -1,9 +1,7 @@
 package app.core3
 
-import analytics.Analytics
-
 object ReporterRegistry {
-    val reporters = Analytics.newMap<String, StatisticsReporter>()
+    val reporters = HashMap<String, StatisticsReporter>()
 
     /**
      * Returns one shared reporter per tag, created under the map lock on first request.

@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
@@ -21,9 +23,30 @@ public final class GamePcSpecBinding implements ViewBinding {
     @NonNull
     public final ImageView ivGamePic;
 
-    public GamePcSpecBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivGamePic) {
+    @NonNull
+    public final ImageView ivBack;
+
+    @NonNull
+    public final RecyclerView rvSpec;
+
+    @NonNull
+    public final TextView tvAdd;
+
+    @NonNull
+    public final TextView tvRemove;
+
+    @NonNull
+    public final TextView tvRetry;
+
+    public GamePcSpecBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivGamePic, @NonNull ImageView ivBack,
+            @NonNull RecyclerView rvSpec, @NonNull TextView tvAdd, @NonNull TextView tvRemove, @NonNull TextView tvRetry) {
         this.rootView = rootView;
         this.ivGamePic = ivGamePic;
+        this.ivBack = ivBack;
+        this.rvSpec = rvSpec;
+        this.tvAdd = tvAdd;
+        this.tvRemove = tvRemove;
+        this.tvRetry = tvRetry;
     }
 
     @Override
@@ -55,7 +78,32 @@ public final class GamePcSpecBinding implements ViewBinding {
         if (ivGamePic == null) {
             return missing(rootView, id);
         }
-        return new GamePcSpecBinding((ConstraintLayout) rootView, ivGamePic);
+        id = R.id.iv_back;
+        ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+        if (ivBack == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.rv_spec;
+        RecyclerView rvSpec = ViewBindings.findChildViewById(rootView, id);
+        if (rvSpec == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.tv_add;
+        TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
+        if (tvAdd == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.tv_remove;
+        TextView tvRemove = ViewBindings.findChildViewById(rootView, id);
+        if (tvRemove == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.tv_retry;
+        TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
+        if (tvRetry == null) {
+            return missing(rootView, id);
+        }
+        return new GamePcSpecBinding((ConstraintLayout) rootView, ivGamePic, ivBack, rvSpec, tvAdd, tvRemove, tvRetry);
     }
 
     private static GamePcSpecBinding missing(View rootView, int id) {

@@ -10,5 +10,5 @@ internal class ExecuteDetailRequest(private val request: DeviceApiRequest) {
     /**
      * A null parse result becomes ErrorNetwork, so callers never receive null.
      */
-    suspend fun execute(): ApiResult = withContext(Dispatchers.IO) { AppsResponseMapper(request).parse() } ?: ErrorNetwork()
+    suspend fun execute(): ApiResult = withContext(Dispatchers.IO) { AppsResponseMapper(request)() } ?: ErrorNetwork()
 }

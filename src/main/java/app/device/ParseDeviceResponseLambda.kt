@@ -1,6 +1,6 @@
 package app.device
 
-import app.device.model2.DeviceListResp
+import app.device.model2.MyDevicesResp as DeviceListResp
 import app.stacktrace.Logger2 as Logger
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse

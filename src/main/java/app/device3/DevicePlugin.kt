@@ -38,7 +38,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
     lateinit var deviceService: DeviceService
     lateinit var deviceConfigService: RoomRepository
     lateinit var settingsStore: PluginBridge
-    lateinit var logStore: WolOperator
+    lateinit var wolService: WolOperator
 
     override fun onNetworkLost() {
 
@@ -74,7 +74,7 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
         }
         deviceConfigService = RoomRepository()
         settingsStore = PluginBridge()
-        logStore=WolOperator().also { repo ->
+        wolService=WolOperator().also { repo ->
             synchronized(DataBaseManager.listeners) {
                 DataBaseManager.listeners.add(repo)
             }

@@ -51,7 +51,7 @@ class EmulatorSettingsSliderListener(private val dialog: EmulatorSettingsDialog,
                     }
                 }
                 // The slider position is kept, not the memory value.
-                settingsDialog.emulator = index
+                settingsDialog.memoryIndex = index
             }
             else -> {
                 val editSettings3 = settingsDialog.editSettings

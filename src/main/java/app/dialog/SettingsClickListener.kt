@@ -41,9 +41,7 @@ class SettingsClickListener(
                 // Each value was read into a local so the null checks hold. Settings are applied
                 // only when all four are present, but the dialog is dismissed either way.
                 if (key != null && range != null && editSettings != null && act != null) {
-                    cancelAction?.apply {
-                        applyTo(act, range, key, editSettings!!)
-                    }
+                    cancelAction?.invoke(act, range, key, editSettings!!)
                 }
                 dismiss()
             }

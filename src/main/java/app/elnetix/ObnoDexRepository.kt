@@ -52,8 +52,11 @@ class ObnoDexRepository {
         return SuccessResponse(result.code, result.msg, ObnoDexInfoResp(device))
     }
 
-    /** POST /api/v1/cloud_pc/create for a cloud PC of [pcType]; a success carries CreateObnoDexResp. */
-    suspend fun createObnoDex(pcType: Int): ApiResult = CloudRequest(pcType, null).fetchRawResponse()
+    /**
+     * POST /api/v1/cloud_pc/create for a cloud PC of [pcType], for the game [gameId] when it is
+     * opened from a game's spec page; a success carries CreateObnoDexResp.
+     */
+    suspend fun createObnoDex(pcType: Int, gameId: String? = null): ApiResult = CloudRequest(pcType, gameId).fetchRawResponse()
 
     /**
      * Refreshes the info of [deviceId] in the background, unless a refresh of it is already

@@ -7,6 +7,10 @@ package app.events
 @Suppress("EnumEntryName")
 enum class AnalyticsEvent {
     client_connect_attempt,
+    client_connect_end,
+    client_connect_fail,
+    client_connect_success,
+    connect_display_snapshot,
     display_resolution_setting_click,
     display_strategy_setting_click,
     file_transfer_enter,

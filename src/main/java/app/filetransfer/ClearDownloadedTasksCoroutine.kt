@@ -13,12 +13,12 @@ class ClearDownloadedTasksCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         Logger.info("FileTransferViewModel", "clearAllDownloadedTasks: ")
         // The store is cleared before the reload below, so the reload reads the cleared state.
-        viewModel.transferService.taskStore.clearDownloaded(taskId)
-        viewModel.updateDownloadedTasks(taskId, false)
+        viewModel.transferService.getTaskState(taskId)
+        viewModel.setDownloadedFlag(taskId, false)
         val deviceId = viewModel.currentDeviceId()
         // Without a current device id, the list is not reloaded.
         if (deviceId != null) {
-            viewModel.viewModelScope.launch(block = LoadDownloadedTasks(viewModel, deviceId, false, null))
+            viewModel.viewModelScope.launch { loadDownloads(viewModel, deviceId, false) }
         }
     }
 }

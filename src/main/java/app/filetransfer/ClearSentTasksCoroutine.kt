@@ -13,12 +13,12 @@ class ClearSentTasksCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         Logger.info("FileTransferViewModel", "clearAllSentTasks: ")
         // The store is cleared before the reload below, so the reload reads the cleared state.
-        viewModel.transferService.taskStore.clearSent(taskId)
-        viewModel.updateSentTasks(taskId, false)
+        viewModel.transferService.getTaskType(taskId)
+        viewModel.setSentFlag(taskId, false)
         val deviceId = viewModel.currentDeviceId()
         // Without a current device id, the list is not reloaded.
         if (deviceId != null) {
-            viewModel.viewModelScope.launch(block = LoadSentTasks(viewModel, deviceId, false, null))
+            viewModel.viewModelScope.launch { loadUploads(viewModel, deviceId, false) }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.filetransfer
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.error2.ServiceError
+import com.ixsavo.file.api.FilePluginException as ServiceError
 import app.stacktrace.Logger2
 import app.filetransfer.FileTransferViewModel.Companion.TAG
 

@@ -8,5 +8,5 @@ import app.filetransfer.FileTransferViewModel.Companion.TAG
  */
 internal suspend fun FileTransferViewModel.deleteFinishedTasks(tasks: ArrayList<Long>) {
   Logger2.i(TAG, "deleteFinishedTasks: $tasks")
-  transferService.deleteTasks(tasks)
+  transferService.countTasks(tasks)
 }

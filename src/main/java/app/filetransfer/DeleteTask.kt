@@ -8,5 +8,5 @@ import app.filetransfer.FileTransferViewModel.Companion.TAG
  */
 internal suspend fun FileTransferViewModel.deleteTask(dbId: Long) {
   Logger2.i(TAG, "deleteTask: $dbId")
-  transferService.deleteTasks(listOf(dbId))
+  transferService.countTasks(listOf(dbId))
 }

@@ -20,9 +20,9 @@ internal class DeviceLookup(
                         )
                 // The plugin is installed before its service is read.
                 PluginManager.installPlugin(plugin)
-                (plugin as DevicePlugin).getDeviceService()
-                        .deviceService
-                        .deviceList
+                (plugin as DevicePlugin).deviceService
+                        .deviceState
+                        .devices
                         .value
                         ?.find { device -> device.deviceId == sessionViewModel.deviceId }
             }

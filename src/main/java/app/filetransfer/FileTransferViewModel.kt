@@ -9,23 +9,24 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.ConfigHolder
-import app.controller.DeviceController
+import app.controller.StreamerController2 as DeviceController
 import app.device.SavedStateValueProvider
 import app.stacktrace.Logger2 as TagLog
 import app.dispatch2.TaggedHolder
 
 import app.remote.entity.TaskState as TransferState
 import app.roomservice.RoomServiceManager
-import app.serial.ActionResult
+import app.serial.DuplicateAction as ActionResult
 import app.serial.TransferTask
-import app.session.DeviceManager
+import app.roomservice.RoomServiceManager as DeviceManager
 import app.stacktrace.Logger2
 import app.state2.LockedTaskRunner
 import app.state2.RemoveWatchingJob
 import app.state2.TransferNotifyService
 import upgrade.ProviderFactory
-import app.task.LoadingDialog
+import com.ixsavo.widget.dialog.LoadingDialog
 import app.toast.showAppToast
+import session.PrepareFileTransferConnectEvent
 import app.task3.TaskAdded
 import com.tencent.mars.xlog.Log
 import java.io.StringWriter
@@ -52,9 +53,11 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     // Stores the collapsed flags of the downloaded and sent sections per device
     val prefs: TaggedHolder = TaggedHolder.create("FileTransferViewModel_Collapsed")
 
-    val remoteRepository: Lazy<TransferNotifyService> = lazy(ProviderFactory(28))
+    @Suppress("UNCHECKED_CAST")
+    val remoteRepository: Lazy<TransferNotifyService> = lazy(ProviderFactory(28)) as Lazy<TransferNotifyService>
 
-    val taskManagerLazy: Lazy<DeviceManager> = lazy(ProviderFactory(29))
+    @Suppress("UNCHECKED_CAST")
+    val taskManagerLazy: Lazy<DeviceManager> = lazy(ProviderFactory(29)) as Lazy<DeviceManager>
 
     val transferListener: DeviceDialogPresenter = DeviceDialogPresenter(this)
 
@@ -100,6 +103,16 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val duplicateSummaryState: MutableStateFlow<TransferDuplicatedDialogState?> = MutableStateFlow(null)
     val duplicateSummaryFlow: StateFlow<TransferDuplicatedDialogState?> = duplicateSummaryState.asStateFlow()
 
+    /**
+     * True while the "update the PC app" tip should show: set once when the PC's file transfer
+     * version is behind, cleared when the user answers the tip.
+     */
+    val remoteUpdateTip: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** [remoteUpdateTip] under the names the list actions and the tip observer use. */
+    val stopNativeUi: MutableStateFlow<Boolean> get() = remoteUpdateTip
+    val updateFlow: StateFlow<Boolean> get() = remoteUpdateTip
+
     val sendingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val sendingFlow: StateFlow<Boolean> = sendingState.asStateFlow()
 
@@ -107,7 +120,8 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Created on first access; onCleared calls getDialog, so it is created there if it was never
      * used.
      */
-    val loadingDialogLazy: Lazy<LoadingDialog> = lazy(ServiceFactory(0))
+    @Suppress("UNCHECKED_CAST")
+    val loadingDialogLazy: Lazy<LoadingDialog> = lazy(ServiceFactory(0)) as Lazy<LoadingDialog>
 
     var currentTask: DeviceController? = null
     lateinit var transferService: TransferRepository
@@ -118,7 +132,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // cancelled once onCleared runs.
         getCurrentDeviceId()?.let { deviceId ->
             val service = remoteRepository.value
-            service.scope.launch(block = LockedTaskRunner(service, deviceId, null))
+            service.scope.launch { LockedTaskRunner(service, deviceId).run() }
         }
 
         getCurrentDeviceId()?.let { deviceId ->
@@ -129,10 +143,10 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             currentTask = null
             // transferService is only assigned in init when a device was found.
             if (::transferService.isInitialized) {
-                transferService.dao.tasksLiveData.removeObserver(transferService.roomListener)
+                transferService.release()
             }
         }
-        getDialog().close()
+        getDialog().dismissAllowingStateLoss()
     }
 
     fun sendFiles(uris: List<*>) {
@@ -146,18 +160,18 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**
      * Runs block only for a connected device with fileTransferFtp >= 1. An offline device posts
-     * DeviceOfflineEvent, a low version shows a toast, and an unknown device returns silently.
+     * PrepareFileTransferConnectEvent, a low version shows a toast, and an unknown device returns silently.
      */
     fun runWhenReady(block: () -> Any?) {
         val deviceId = getCurrentDeviceId() ?: return
         val device = (taskManager() as RoomServiceManager).getDevice(deviceId) ?: return
 
         if (device.connected.value != true) {
-            ConfigHolder.DEFAULT_CONFIG.post(DeviceOfflineEvent())
+            ConfigHolder.DEFAULT_CONFIG.post(PrepareFileTransferConnectEvent)
             return
         }
 
-        val version = device.getRoomConfig()
+        val version = device.roomConfig
         if (version.fileTransferFtp < 1) {
             showAppToast(resString(2131951872))
             return
@@ -195,7 +209,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
 
         // Launched even when ids is empty, for example when taskId is not in the group.
-        viewModelScope.launch(block = ResumeTasksCoroutine(this, ids, action, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = ResumeTasksCoroutine(this, ids, action))
 
         // Records are already removed, so this advances to the next record or group.
         refreshDuplicateSummary()
@@ -218,7 +232,23 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Null until init finds the device.
      */
-    fun getCurrentDeviceId(): String? = currentTask?.let { it.device.deviceId() }
+    fun getCurrentDeviceId(): String? = currentTask?.let { it.device.deviceId }
+
+    /** The screen's device, under the name the list callbacks use. */
+    fun getSelectedDeviceId(): String? = getCurrentDeviceId()
+
+    fun currentDeviceId(): String? = getCurrentDeviceId()
+
+    /** Section title states under the names the list callbacks use. */
+    val downloadedTitle: MutableLiveData<SectionState> get() = progressLive
+    val sentTitle: MutableLiveData<SectionState> get() = bannerLive
+    val transferringTitle: MutableLiveData<SectionState> get() = uiStateLive
+
+    /** The stored collapse flag of a device's downloaded section (read in init). */
+    fun saveDownloadedExpanded(deviceId: String, collapse: Boolean) = setDownloadedFlag(deviceId, collapse)
+
+    /** The stored collapse flag of a device's sent section (read in init). */
+    fun saveSentExpanded(deviceId: String, collapse: Boolean) = setSentFlag(deviceId, collapse)
 
     fun getDialog(): LoadingDialog = loadingDialogLazy.value
 
@@ -279,7 +309,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", "TaskAdded: ${taskAdded.taskId}")
 
             val service = viewModel.transferService
-            val result = service.loadTask(taskAdded.taskId)
+            val result = service.getTaskBufferSize(taskAdded.taskId)
 
             val error = result.exceptionOrNull()
             if (error != null) {
@@ -292,9 +322,8 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             withContext(Dispatchers.Main, AddTransferringTaskCoroutine(
                     viewModel,
                     newTask as TransferTask,
-                    deviceId,
-                    null
-                ) as suspend CoroutineScope.() -> Any?)
+                    deviceId
+                ))
         }
 
         /**
@@ -322,33 +351,33 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val fileNameState = MutableStateFlow("")
         fileNameFlow = fileNameState.asStateFlow()
 
-        val device = (taskManager() as RoomServiceManager).getDevice(deviceIdState.value as String?)
+        val device = (taskManager() as RoomServiceManager).getDevice(deviceIdState.value as String? ?: "")
         if (device != null) {
             // Set before any getCurrentDeviceId call below, which would otherwise return null.
             currentTask = device
             // Assigned before launching the coroutines that read transferService.
             transferService = TransferRepository(device)
             device.addCallback(transferListener)
-            fileNameState.value = device.device.displayName()
-            viewModelScope.launch(block = FileTransferUpdateCoroutine(device, this, null))
+            fileNameState.value = device.device.name
+            viewModelScope.launch(block = FileTransferUpdateCoroutine(device, this))
             getCurrentDeviceId()?.let {
                 Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", "initUnFinishedTasks: $it")
-                viewModelScope.launch(Dispatchers.IO, block = ObserveTransferUpdatesLambda(this, null))
-                viewModelScope.launch(block = LoadUnfinishedTasks(this, it, null) as suspend CoroutineScope.() -> Unit)
+                viewModelScope.launch(Dispatchers.IO) { observeTransferUpdates(this@FileTransferViewModel) }
+                viewModelScope.launch(block = LoadUnfinishedTasks(this, it))
             }
             // Inside this branch the id is never null; orEmpty only satisfies the String type. The
             // flag defaults to false.
             val downloadCacheCleared = prefs.getFlag("downloaded_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                viewModelScope.launch(block = LoadUploadsLambda(this, it, downloadCacheCleared, null) as suspend CoroutineScope.() -> Unit)
+                viewModelScope.launch { loadUploads(this@FileTransferViewModel, it, downloadCacheCleared) }
             }
             val uploadCacheCleared = prefs.getFlag("sent_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                viewModelScope.launch(block = LoadDownloadsLambda(this, it, uploadCacheCleared, null) as suspend CoroutineScope.() -> Unit)
+                viewModelScope.launch { loadDownloads(this@FileTransferViewModel, it, uploadCacheCleared) }
             }
             getCurrentDeviceId()?.let { deviceId ->
                 remoteRepository.value.scope.launch(
-                    block = RemoveWatchingJob(remoteRepository.value, deviceId, null)
+                    block = { RemoveWatchingJob(remoteRepository.value, deviceId).run() }
                 )
             }
         }

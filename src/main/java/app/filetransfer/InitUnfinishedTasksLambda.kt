@@ -18,7 +18,7 @@ suspend fun initUnfinishedTasks(
     // Without Wi-Fi, or for an unknown device, nothing is registered or resumed.
     if (!isOnWifi) return
 
-    val roomServiceManager = self.taskManager as RoomServiceManager
+    val roomServiceManager = self.taskManager() as RoomServiceManager
     val streamer = roomServiceManager.getDevice(device) ?: return
 
     // Suspends until the device's connection state emits a matching value.
@@ -40,9 +40,9 @@ suspend fun initUnfinishedTasks(
     val message = "initUnFinishedTasks: auto resume $finalKeys"
     Log.i("[" + Logger2.prefix + "][FileTransferViewModel]", message)
 
-    self.transferService.transferManager.queryTasks(
+    self.transferService.queryTasks(
         finalKeys,
-        isHandleTaskId = false,
-        isPause = false
+        false,
+        false
     )
 }

@@ -9,7 +9,7 @@ suspend fun CoroutineScope.loadDownloads(
     finalTaskId: String,
     hasSelection: Boolean
 ) {
-    val taskResult = self.transferService.getDownloadTasks(finalTaskId)
+    val taskResult = self.transferService.deleteTasksByDevice(finalTaskId)
     // A failed lookup yields an empty list, so the progress state then shows size 0.
     val downloadTasks = taskResult.getOrDefault(emptyList())
     val downloadRequests = downloadTasks.map(TransferTask::toDownloadRequest)

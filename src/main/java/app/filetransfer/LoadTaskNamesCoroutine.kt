@@ -16,6 +16,6 @@ class LoadTaskNamesCoroutine(
             deviceId,
             sourceRef.element
         )
-        return result.map { it.sortedWith(TaskNameComparator()) }
+        return result.map { it.sortedWith(TransferFileComparator()) }
     }
 }

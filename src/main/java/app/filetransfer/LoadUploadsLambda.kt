@@ -9,7 +9,7 @@ suspend fun CoroutineScope.loadUploads(
     finalTaskId: String,
     hasSelection: Boolean
 ) {
-    val taskResult = self.transferService.getUploadTasks(finalTaskId)
+    val taskResult = self.transferService.getTaskUri(finalTaskId)
     // A failed lookup yields an empty list, so the banner then shows size 0.
     val uploadTasks = taskResult.getOrDefault(emptyList())
     val downloadRequests = uploadTasks.map(TransferTask::toDownloadRequest)

@@ -4,12 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsavo.app.R
-import event.EventDispatcher
+import app.config.ConfigHolder
+import session.PrepareFileTransferConnectEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import plugin.PluginManager
-import remotefile.RemoteFilePlugin
+import app.transfer2.ObnoDexPlugin as RemoteFilePlugin
 import app.sync.RoomServicePlugin
 import app.roomservice.RoomServiceManager
 import app.device.SavedStateValueProvider
@@ -17,6 +18,10 @@ import app.toast.showAppToast
 import app.ui.callbacks.DispatchFunction
 import app.ui.callbacks.TransferSettings
 import app.util2.resString
+import app.task3.TaskDao
+import app.reflect.CancelFlag
+import app.reflect.CounterHolder
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Both plugins are found and installed during construction. If either is missing,
@@ -38,7 +43,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                         "No IPlugin of ${RemoteFilePlugin::class} was found! Has you register it?"
                 )
         PluginManager.installPlugin(filePlugin)
-        remoteFileService = (filePlugin as RemoteFilePlugin).remoteFileExplorerService
+        remoteFileService = (filePlugin as RemoteFilePlugin).settings
 
         val roomPlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                 ?: throw IllegalStateException(
@@ -48,7 +53,8 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         deviceRepository = (roomPlugin as RoomServicePlugin).roomService
     }
 
-    internal val pathSegments by lazy(FullKeyboardItemCompanion(1))
+    @Suppress("UNCHECKED_CAST")
+    internal val pathSegments: Lazy<TaskDao> = lazy(ServiceFactory(1)) as Lazy<TaskDao>
 
     val isLoading = MutableStateFlow(false)
     val isLoadingFlow = isLoading.asStateFlow()
@@ -70,19 +76,33 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     /**
      * Runs block only for a known, connected device whose fileTransferFtp is at least 1. If the
      * device is unknown, nothing happens. If it is connected but below 1, a toast is shown. If
-     * connected is false or null, NotConnectedEvent is posted.
+     * connected is false or null, PrepareFileTransferConnectEvent is posted.
      */
     fun runIfDeviceOnline(block: () -> Unit) {
         val device = deviceRepository.getDevice(deviceId) ?: return
         if (device.connected.value == true) {
-            if (device.getRoomConfig().fileTransferFtp >= 1) {
+            if (device.roomConfig.fileTransferFtp >= 1) {
                 block()
             } else {
                 showAppToast(resString(R.string.remote_explorer_not_ready))
             }
             return
         }
-        EventDispatcher.instance.post(NotConnectedEvent())
+        ConfigHolder.DEFAULT_CONFIG.post(PrepareFileTransferConnectEvent)
+    }
+
+    /**
+     * Selects (true) or clears (false) every file of the shown folder, the steps of
+     * ToggleAllSelectionLambda: nothing changes while selection is off (selectedFile null); the
+     * badge then counts the whole list, or is cleared.
+     */
+    fun toggleAllSelection(select: Boolean) {
+        if (selectedFile.value == null) return
+        val list = items.value
+        items.value = list.map { if (it is File) it.copy(selectState = select) else it }
+        selectedFile.value = !select
+        val count = if (select) list.size else 0
+        viewModelScope.launch(block = BadgeCountLambda(count, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun setItemSelected(index: Int, isSelected: Boolean) {
@@ -123,6 +143,6 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
 
         // items is not assigned here. Example: files marked true, false, true with index 1
         // selected give selectedCount 3 and isAllUnselected true.
-        viewModelScope.launch(block = UpdateSelectionLambda(this, newItems, isAllUnselected, selectedCount))
+        viewModelScope.launch(block = UpdateSelectionLambda(this, newItems, CancelFlag().also { it.value = isAllUnselected }, CounterHolder().also { it.value = selectedCount }, null) as suspend CoroutineScope.() -> Unit)
     }
 }

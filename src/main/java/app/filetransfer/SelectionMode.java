@@ -7,4 +7,10 @@ package app.filetransfer;
 public final class SelectionMode implements UiState {
     public static final SelectionMode Idle = new SelectionMode();
     public static final SelectionMode Active = new SelectionMode();
+
+    /** The section of files downloaded from the device. */
+    public static final SelectionMode DOWNLOADED = Idle;
+
+    /** The section of files sent to the device. */
+    public static final SelectionMode SENT = Active;
 }

@@ -1,6 +1,6 @@
 package app.filetransfer
 
-import app.error2.ErrorClass
+import com.ixsavo.file.api.FilePluginException as ErrorClass
 import app.stacktrace.Logger2
 import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log

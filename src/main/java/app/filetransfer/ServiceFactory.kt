@@ -29,7 +29,7 @@ import app.sync.RoomServicePlugin
 import serial.ElementSerializer
 import app.startup2.StartupPlugin
 import app.dispatch2.TaggedHolder
-import task.TaskHolder
+import com.ixsavo.widget.dialog.LoadingDialog
 
 // Provides lazily created values; index selects which one.
 class ServiceFactory(val index: Int) : () -> Any? {
@@ -39,7 +39,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
      * and 21 all give roomService. Any index outside 0 to 28 yields the writable database.
      */
     override fun invoke(): Any? = when (index) {
-        0 -> TaskHolder()
+        0 -> LoadingDialog()
         1 -> requirePlugin<ObnoDexPlugin>().transferService
         2 -> ScreenInfo.create()
         3 -> StatsInfo.create()
@@ -47,7 +47,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
         4 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
         5 -> requirePlugin<StartupPlugin>().configService
         6 -> requirePlugin<RoomServicePlugin>().roomService
-        7 -> requirePlugin<DevicePlugin>().deviceService.state
+        7 -> requirePlugin<DevicePlugin>().deviceService.deviceState
         8 -> buildJsonObject { put("home", 1) }
         9 -> true
         10 -> {
@@ -73,7 +73,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
         }
         11 -> requirePlugin<DevicePlugin>().deviceManager
         12 -> requirePlugin<StartupPlugin>().configService
-        13 -> requirePlugin<DevicePlugin>().deviceService.state
+        13 -> requirePlugin<DevicePlugin>().deviceService.deviceState
         14 -> requirePlugin<RoomServicePlugin>().roomService
         15 -> requirePlugin<NotificationPlugin>().notificationService
         16 -> requirePlugin<RoomServicePlugin>().roomService

@@ -7,4 +7,7 @@ data class TransferCollectionTitleState(
     val type: UiState = SelectionMode.Idle,
     val size: Int = 0,
     val collapse: Boolean = false
-)
+) {
+    /** The number of tasks in the section, under the name the list callbacks use. */
+    val count: Int get() = size
+}

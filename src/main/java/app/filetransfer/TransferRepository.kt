@@ -1,5 +1,6 @@
 package app.filetransfer
 
+import app.action.FeatureUtils.Companion.isAtLeastV1
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.Observer
@@ -53,7 +54,7 @@ class TransferRepository private constructor(
     override fun onChanged(value: Boolean) {
       // Only connect events refresh the flag; a disconnect keeps the last stored value.
       if (value) {
-        val support = FeatureUtils.isAtLeastV1(deviceRoom.roomConfig)
+        val support = deviceRoom.roomConfig.isAtLeastV1()
         supportPause.set(support)
         // Persisted so the next instance for this device starts from it.
         prefs.edit().putBoolean(prefsKey, support).apply()
@@ -61,10 +62,15 @@ class TransferRepository private constructor(
     }
   }.also { deviceRoom.connected.observeForever(it) }
 
+  /** Stops following the device's connection state; the view model calls it when cleared. */
+  fun release() {
+    deviceRoom.connected.removeObserver(roomListener)
+  }
+
   fun isPauseSupported(): Boolean {
     // While connected, the live room config wins over the stored flag.
     if (deviceRoom.connected.value == true) {
-      return FeatureUtils.isAtLeastV1(deviceRoom.roomConfig)
+      return deviceRoom.roomConfig.isAtLeastV1()
     }
     // False if this device has never been seen connected.
     return supportPause.get()
@@ -88,7 +94,7 @@ class TransferRepository private constructor(
   }
 
   override suspend fun deleteTasksByDevice(deviceId: String): Result<List<TransferTask>> {
-    val dbTasks = base.getTasksByDevice(deviceId)
+    val dbTasks = base.deleteTasksByDevice(deviceId)
     return if (!isPauseSupported()) {
       dbTasks.map { tasks ->
         tasks.map { task ->
@@ -108,22 +114,5 @@ class TransferRepository private constructor(
     else
       base.deleteTasks(tasks)
   }
-
-  /**
-   * Pause support is checked again for each emitted list, so a change applies from the next
-   * emission.
-   */
-  override fun observeTasks(): Flow<List<TransferTask>> =
-    base.observeTasks().map { tasks ->
-      if (!isPauseSupported()) {
-        tasks.map { task ->
-          task.apply {
-            status.run {
-              if (state == TaskState.TRANSFER_PAUSE) state = TaskState.CANCELED
-            }
-          }
-        }
-      } else tasks
-    }
 
 }

@@ -53,14 +53,14 @@ public final class UpdateSelectionLambda extends SuspendLambda implements Functi
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateSelection;
         // The items are replaced before the badge update, so the count and the list change
         // together.
-        remoteExplorerViewModel.items.updateState(null, this.$selected);
+        remoteExplorerViewModel.items.setValue(this.$selected);
         // selectedFile is only changed while it is non-null. A null value stays null.
         if (remoteExplorerViewModel.selectedFile.getValue() != null) {
             // Stores the inverse of the CancelFlag's flag.
-            remoteExplorerViewModel.selectedFile.updateState(null, Boolean.valueOf(!this.$directory.flag));
+            remoteExplorerViewModel.selectedFile.setValue(Boolean.valueOf(!this.$directory.value));
         }
         // The badge shows the CounterHolder's count. A count of 0 clears the message.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(this.$targetState.count, remoteExplorerViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(this.$targetState.value, remoteExplorerViewModel, null));
         return Unit.INSTANCE;
     }
 }

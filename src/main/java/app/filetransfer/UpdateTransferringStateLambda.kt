@@ -2,15 +2,15 @@ package app.filetransfer
 
 suspend fun updateTransferringState(
     self: FileTransferViewModel,
-    displayList: List<DownloadRequest>,
+    displayList: List<TransferTaskState>,
     deviceId: String
 ) {
     self.transferTasksLive.value = displayList
 
     // uiStateLive must already hold a value; the !! throws otherwise.
     self.uiStateLive.value!!
-    val hasFinished = self.hasFinishedTransfers()
-    val hasActive = self.hasActiveTransfers()
+    val hasFinished = FileTransferViewModel.hasFinishedTransfers(self)
+    val hasActive = FileTransferViewModel.hasActiveTransfers(self)
     val flags = TransferringState(hasFinished, hasActive)
 
     val size = displayList.size

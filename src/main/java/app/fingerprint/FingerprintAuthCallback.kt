@@ -1,16 +1,14 @@
 package app.fingerprint
 
-import Bd.v_2
 import android.hardware.fingerprint.FingerprintManager
 import app.core3.KeyStoreCrypto
-import app.crypto.AuthenticationCryptoResult
 import app.fingerprint2.FingerprintAuthenticator
-import app.font.CryptoHolder
 import app.stacktrace.Logger2
 import auth2.AuthenticateInfo
 import com.tencent.mars.xlog.Log
 import java.io.PrintWriter
 import java.io.StringWriter
+import java.security.SecureRandom
 import java.security.Signature
 
 /**
@@ -21,7 +19,7 @@ class FingerprintAuthCallback(private val owner: FingerprintAuthenticator) : Fin
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         // The error code is passed on modulo 100, so 1007 becomes 7 while 5 stays 5.
         Log.i("[${Logger2.prefix}][FingerprintService]", "authenticate error, $errorCode, $errString")
-        (owner.resultChannel as v_2).d(
+        owner.resultChannel.trySend(
             AuthenticateInfo(false, errorCode % 100, errString),
         )
     }
@@ -31,7 +29,7 @@ class FingerprintAuthCallback(private val owner: FingerprintAuthenticator) : Fin
      */
     override fun onAuthenticationFailed() {
         Log.i("[${Logger2.prefix}][FingerprintService]", "authenticate failed")
-        (owner.resultChannel as v_2).d(
+        owner.resultChannel.trySend(
             AuthenticateInfo(false, 0, ""),
         )
     }
@@ -42,26 +40,17 @@ class FingerprintAuthCallback(private val owner: FingerprintAuthenticator) : Fin
 
     override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult) {
         val cryptoObject = result.cryptoObject
-        // Only the first non-null primitive is kept, checked as cipher, then signature, then mac.
-        val cryptoHolder = when {
-            cryptoObject == null -> null
-            cryptoObject.cipher != null -> CryptoHolder(cryptoObject.cipher)
-            cryptoObject.signature != null -> CryptoHolder(cryptoObject.signature)
-            cryptoObject.mac != null -> CryptoHolder(cryptoObject.mac)
-            else -> null
-        }
-        val authenticationCryptoResult = AuthenticationCryptoResult(cryptoHolder)
         Log.i("[${Logger2.prefix}][FingerprintService]", "authenticate success")
         // Signs random bytes with the authenticated key and checks the signature against the stored certificate
-        val signature = cryptoHolder?.signature as Signature?
+        val signature = cryptoObject?.signature
         val isVerified = if (signature != null) {
             // Any exception while loading the certificate, signing or verifying is logged and
             // counts as not verified.
             runCatching {
-                val certificate = KeyStoreCrypto.loadCertificate()
+                val certificate = KeyStoreCrypto.getSignatureCertificate()
                 // Fresh random bytes each time, so the check signs a value never signed before.
                 val challenge = ByteArray(64)
-                KeyStoreCrypto.random.nextBytes(challenge)
+                SecureRandom().nextBytes(challenge)
                 signature.update(challenge)
                 val signed = signature.sign()
                 // The verifier uses the signing algorithm so it matches the authenticated key.
@@ -80,7 +69,7 @@ class FingerprintAuthCallback(private val owner: FingerprintAuthenticator) : Fin
             // A success without a signature is reported as a failure with code 5.
             false
         }
-        (owner.resultChannel as v_2).d(
+        owner.resultChannel.trySend(
             if (isVerified) { AuthenticateInfo(true, 0, "") } else { AuthenticateInfo(false, 5, "") }
         )
     }

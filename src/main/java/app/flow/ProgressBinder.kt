@@ -2,12 +2,7 @@ package app.flow
 
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import app.device.model.DeviceBinding
 import app.emulator.EmulatorInstance
-import app.info.DeviceInfo
-import app.metric.Metric
-import app.option.OptionUtils
-import replay.state.ImageRequest
 import app.util2.resDrawable
 /**
  * Applies value to the target chosen by kind. The target is cast per branch, so a mismatched
@@ -31,29 +26,13 @@ class ProgressBinder(
             Unit
         }
 
-        1 -> OptionUtils.toOption(
-            DeviceInfo.valueAt(
-                (target as ImageRequest).source,
-                this.value
-            )
-        )
-        2 -> OptionUtils.toOption(
-            DeviceInfo.valueAt(
-                (target as ImageRequest).source,
-                this.value
-            )
-        )
         3 -> (target as EmulatorInstance).vmIndex == this.value
-        4 -> {
-            (target as DeviceBinding).slot = value
-            Unit
-        }
 
         5 -> {
             (target as SeekBar).setProgress(this.value)
             Unit
         }
 
-        else -> (target as Metric).current - this.value
+        else -> throw IllegalArgumentException("Unknown kind: " + kind)
     }
 }

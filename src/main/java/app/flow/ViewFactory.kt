@@ -3,24 +3,16 @@ package app.flow
 import android.content.Context
 import android.os.Build
 import android.widget.SeekBar
-import androidx.appcompat.widget.AppCompatSeekBar
 import app.action.FtpStatusHandler
-import app.bridge3.CacheLookup
+import androidx.appcompat.content.res.AppCompatResources as CacheLookup
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.protocol.ProtoEnumHelper
 import app.room.ErrorCode
 import app.room.ParseResult
 import app.room.ParsedSuccess
 import app.room.RpcFailure
-import app.store.StoreAction
-import app.store.StoreEntry
-import app.store.StoreHolder
 import app.support2.RuntimeFailure
-import app.ui3.setPaddingDpDefault
-import com.ixsavo.app.ui.fragment.screen.toolbar.DebugMenuFragment
-import com.ixsavo.widget.view.GVSwitch
 import app.util2.dpToPx
-import app.util2.resDrawable
 /**
  * Dispatches on kind, and each branch casts value to the type that branch expects. A value of the
  * wrong type throws ClassCastException, and any kind outside 0 to 14 throws as well.
@@ -31,64 +23,6 @@ class ViewFactory(
 ) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val resolved = value as Context
-                AppCompatSeekBar(resolved, null).apply {
-                    layoutParams = android.view.ViewGroup.LayoutParams(
-                        -1,
-                        -1
-                    )
-                    setPaddingDpDefault(
-                        this,
-                        10,
-                        10,
-                        10
-                    )
-                    setProgressDrawable(null)
-                    // mutate() gives this seek bar its own drawable state, so level changes made
-                    // on the background do not leak to other users of the same drawable.
-                    background =
-                        resDrawable(2131231011)
-                            .mutate()
-                    setOnSeekBarChangeListener(SeekBarListener(0, callback))
-                }
-            }
-
-            1 -> {
-                val resolved = value as Context
-                GVSwitch(resolved, null, 6).apply {
-                    setGVSwitchCheckedChangeListener(
-                        RenderBooleanAction(
-                            callback
-                        )
-                    )
-                    layoutParams = android.view.ViewGroup.LayoutParams(
-                        -1,
-                        -1
-                    )
-                }
-            }
-
-            2 -> {
-                // The id is recorded only after the callback returns an entry, so a callback that
-                // throws leaves openEntries unchanged.
-                val entry = callback.invoke(value as StoreAction) as StoreEntry
-                // Register the new entry's id while holding the shared lock
-                synchronized(StoreHolder.lock) {
-                    StoreHolder.openEntries =
-                        StoreHolder.openEntries.withId(entry.id)
-                    Unit
-                }
-                entry
-            }
-
-            3 -> {
-                val enabled = value as Boolean
-                DebugMenuFragment.defaultFlags
-                callback?.invoke(enabled)
-                Unit
-            }
-
             4 -> {
                 callback.invoke(value as Boolean)
                 Unit
@@ -156,12 +90,12 @@ class ViewFactory(
                         minHeight = margin
                         maxHeight = margin
                     }
-                    thumb = CacheLookup.loadDrawable(
+                    thumb = CacheLookup.getDrawable(
                         resolved,
                         2131231251
                     )
                     setProgressDrawable(
-                        CacheLookup.loadDrawable(
+                        CacheLookup.getDrawable(
                             resolved,
                             2131230965
                         )

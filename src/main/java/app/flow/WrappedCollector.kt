@@ -5,13 +5,8 @@ import app.action.FileDetailsHandler
 import app.analytics.EventLogger
 import app.analytics.LogEvent
 import app.obnodex.ObnoDexDiscoveryTabState
-import app.context.ContextHelper
-import app.device.model.MyDevice
-import app.playback.menu.SettingsFormatter
 import app.protocol.FeatureFlag
 import app.serialization.Userinfo
-import app.state.ActiveViewState
-import app.state.ViewState
 import app.ui.FoldedHeightChange
 import app.ui.FoldedWidthChange
 import app.ui.NoFoldChange
@@ -30,8 +25,6 @@ class WrappedCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (caseIndex) {
-            0 -> downstream.emit((value as ViewState) is ActiveViewState)
-            1 -> downstream.emit((value as ViewState) is ActiveViewState)
             2 -> if (value != null) downstream.emit(value)
             3 -> {
                 // A null event is emitted as null. Otherwise a() must hold and c must differ from
@@ -74,35 +67,6 @@ class WrappedCollector(
             }
             8 -> downstream.emit((value as FeatureFlag).mumuControl)
             9 -> downstream.emit((value as FileDetailsHandler).fileInfo)
-            10 -> {
-                val participantsInfo = (value as MyDevice).participantsInfo
-                val filteredParticipants =
-                    participantsInfo.filter { it.type != 1 || it.id != ContextHelper.currentId() }
-                downstream.emit(filteredParticipants)
-            }
-            11 -> {
-                // Inputs outside 0..50 are clamped first, so 80 maps like 50 and -5 maps like 0.
-                val clampedValue = (value as Number).toInt().coerceIn(0, 50)
-                val progressValues = SettingsFormatter.progressValues
-                val step = SettingsFormatter.steps
-                // Linear interpolation between the step breakpoints.
-                val mappedValue = (0..4).firstNotNullOfOrNull { index ->
-                    val lower = step[index + 1]
-                    // The loop reads step up to index 5 and progressValues up to index 5, so both
-                    // need at least six entries.
-                    if (clampedValue <= lower) {
-                        val upper = step[index]
-                        val leftValue = progressValues[index]
-                        val rightValue = progressValues[index + 1]
-                        // Halfway between step[i] and step[i+1] gives the midpoint of
-                        // progressValues[i] and progressValues[i+1], truncated toward zero.
-                        return@firstNotNullOfOrNull (leftValue + ((clampedValue - upper).toFloat() / (lower - upper)) * (rightValue - leftValue)).toInt()
-                    }
-                    null
-                } ?: progressValues.last()
-                // If no breakpoint covers the value, the last entry of progressValues is emitted.
-                downstream.emit(mappedValue)
-            }
             12 -> {
                 downstream.emit((value as FileDetailsHandler).fileInfo)
             }
@@ -141,10 +105,6 @@ class WrappedCollector(
                 if ((value as List<*>).isNotEmpty()) {
                     downstream.emit(value)
                 }
-            }
-            19 -> {
-                val iconUrl = (value as Userinfo?)?.iconUrl
-                downstream.emit(iconUrl)
             }
             20 -> {
                 val removedBlankAndCorrectedPhoneNumbers =

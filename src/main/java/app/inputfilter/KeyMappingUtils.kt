@@ -30,9 +30,6 @@ import app.pelrarix.model.ConfigVKIcon
 import app.pelrarix.model.ConfigVKInfo
 import app.pelrarix.model.ConfigVKPosition
 import app.pelrarix.model.ConfigVKUtils
-import buttons.ButtonHelper
-import device.DeviceInfo
-import extras.Extras
 import gesture.VKReleaseEvent
 import java.io.IOException
 import java.io.InputStream
@@ -42,9 +39,9 @@ import kotlinx.serialization.builtins.nullable
 import app.util2.resString
 
 object KeyMappingUtils {
-    val lazyKeyItems: Lazy<List<FullKeyboardItem>> = lazy(ServiceFactory(22))
+    val lazyKeyItems: Lazy<FullKeyboardConfig?> = lazy { ServiceFactory(22)() as FullKeyboardConfig? }
 
-    val lazyMouseItems: Lazy<List<FullKeyboardItem?>> = lazy(ServiceFactory(23))
+    val lazyMouseItems: Lazy<FullKeyboardConfig?> = lazy { ServiceFactory(23)() as FullKeyboardConfig? }
 
     val mouseWheelItems: List<FullKeyboardItem> =
         listOf(
@@ -53,11 +50,11 @@ object KeyMappingUtils {
             FullKeyboardItem(KeyEvent.KEYCODE_NUMPAD_ENTER, "Enter"),
         )
 
-    val lazyScrollItems: Lazy<List<FullKeyboardItem>> = lazy(ServiceFactory(24))
+    val lazyScrollItems: Lazy<FullKeyboardConfig?> = lazy { ServiceFactory(24)() as FullKeyboardConfig? }
 
-    val lazyAllItems: Lazy<List<FullKeyboardItem>> = lazy(ServiceFactory(25))
+    val lazyAllItems: Lazy<List<FullKeyboardItem>> = lazy { (ServiceFactory(25)() as Collection<*>).filterIsInstance<FullKeyboardItem>() }
 
-    val keycodeLabels: Extras = Analytics.fromPairs(
+    val keycodeLabels: Map<Int, String> = mapOf(
         *arrayOf(
             Pair(KeyEvent.KEYCODE_DEL, "Back"),
             Pair(KeyEvent.KEYCODE_ESCAPE, "Esc"),
@@ -103,7 +100,7 @@ object KeyMappingUtils {
                 label = customLabel ?: "W+A+S+D",
                 displayName = name,
                 weight = 0.1f,
-                repeatCount = null
+                _repeatCount = null
             )
 
             "direction arrow" -> DirectionKey(
@@ -112,7 +109,7 @@ object KeyMappingUtils {
                 label = "DPAD_UP+DPAD_LEFT+DPAD_DOWN+DPAD_RIGHT",
                 displayName = name,
                 weight = 0.1f,
-                repeatCount = null
+                _repeatCount = null
             )
 
             "上滚轮" -> {
@@ -120,7 +117,7 @@ object KeyMappingUtils {
                     ConfigVKUtils.randomId(),
                     displayName = "上滚轮",
                     direction = "up",
-                    scrollSpeed = 50
+                    keyCode = 50
                 )
             }
 
@@ -129,7 +126,7 @@ object KeyMappingUtils {
                     ConfigVKUtils.randomId(),
                     displayName = "下滚轮",
                     direction = "down",
-                    scrollSpeed = 50
+                    keyCode = 50
                 )
             }
 
@@ -198,7 +195,7 @@ object KeyMappingUtils {
 
     fun getItemLabel(fullKeyboardItem: FullKeyboardItem): String {
         // A keycode in keycodeLabels overrides the item's own displayName.
-        return keycodeLabels.lookup.get(fullKeyboardItem.keyCode) as String?
+        return keycodeLabels[fullKeyboardItem.keyCode]
             ?: fullKeyboardItem.displayName
     }
 
@@ -341,7 +338,7 @@ object KeyMappingUtils {
         // Scale is written as a percentage, for example 0.25 becomes 25.
         val scaleX = localVK.scaleX * 100f
         val scaleY = localVK.scaleY * 100f
-        val position2 = ConfigVKPosition(scaleX, scaleY)
+        val position2 = ConfigVKPosition(rateX = scaleX, rateY = scaleY)
         val extra = ConfigVKExtra(
             isMovable,
             isLocked,
@@ -355,7 +352,7 @@ object KeyMappingUtils {
             position,
             repeatCount
         )
-        val imageInfo = ConfigVKIcon(alpha, position2, maxValue)
+        val imageInfo = ConfigVKIcon(radius = alpha, position = position2, alpha = maxValue)
         return ConfigVKInfo(
             localVK.vkId,
             type,
@@ -473,7 +470,7 @@ object KeyMappingUtils {
     fun getConfigDisplayName(configVKInfo: ConfigVKInfo): String {
         return resolveDisplayName(
             type = configVKInfo.type,
-            macroText = configVKInfo.description,
+            macroText = configVKInfo.desc,
             label = configVKInfo.resolveCompatLabel(),
             displayName = configVKInfo.displayName,
             getDirection = { configVKInfo.extra?.direction ?: "" }
@@ -548,6 +545,9 @@ object KeyMappingUtils {
         } else 0
     }
 
+    /** A single key is plain when its label names one key, not a chord joined with "+". */
+    private fun isPlainKey(localVK: VirtualKey): Boolean = !localVK.label.contains("+")
+
     fun isCombinedKey(localVK: VirtualKey): Boolean {
         return when (localVK.type) {
             "single_key" -> {
@@ -558,7 +558,7 @@ object KeyMappingUtils {
                 ) {
                     true
                 } else {
-                    !DeviceInfo.isPlainKey(localVK)
+                    !isPlainKey(localVK)
                 }
             }
 
@@ -573,7 +573,7 @@ object KeyMappingUtils {
         // Every failure is caught and returns null, so callers see null rather than an exception.
         // The finally block closes the stream on every path, including a failed read.
         return try {
-            val content = ButtonHelper.readBytes(stream).toString(Charsets.UTF_8)
+            val content = stream.readBytes().toString(Charsets.UTF_8)
             // An empty stream yields no config; a malformed one is logged and yields none either
             try {
                 if (content.isNotEmpty()) {
@@ -611,7 +611,7 @@ object KeyMappingUtils {
         return try {
             JsonHolder.json.encodeToString(
                 serializer = VKReleaseEvent.serializer(),
-                value = VKReleaseEvent(info = jsonStr)
+                value = VKReleaseEvent(config = jsonStr)
             )
         } catch (e: Exception) {
             // Only when the outer encoding fails is the whole result "".

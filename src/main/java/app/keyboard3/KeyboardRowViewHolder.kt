@@ -435,7 +435,7 @@ class KeyboardRowViewHolder(
                     } else {
                         dpToPx(resources, 48)
                     },
-                    config[i].priority
+                    config[i].priority.toFloat()
                 ).apply {
                     if (rightGap) {
                         setMargins(0, 0, dpToPx(resources, 4), 0)

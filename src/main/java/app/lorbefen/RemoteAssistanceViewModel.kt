@@ -22,6 +22,11 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import app.connect2.ConnectError
+import app.protocol.ConnectOptions
+import app.toast.showAppToast
+import app.util2.resString
+import com.ixsavo.app.R
 
 class RemoteAssistanceViewModel : ViewModel() {
     private val controller by lazy(ServiceFactory(6))
@@ -31,14 +36,14 @@ class RemoteAssistanceViewModel : ViewModel() {
     val connectIdState: MutableLiveData<String?> get() = _connectId
     private val _connectCode = MutableLiveData<String?>()
     val connectCodeState: MutableLiveData<String?> get() = _connectCode
-    private val _remoteSessionId = MutableLiveData<String?>()
-    val remoteSessionIdState: MutableLiveData<String?> get() = _remoteSessionId
+    private val _remoteSessionId = MutableLiveData<List<DeviceItem>?>()
+    val remoteSessionIdState: MutableLiveData<List<DeviceItem>?> get() = _remoteSessionId
     private val _canConnect = MutableLiveData<Boolean?>()
     val canConnectState: MutableLiveData<Boolean?> get() = _canConnect
     private val _exitFlag = MutableLiveData<Boolean?>()
     val exitFlagState: MutableLiveData<Boolean?> get() = _exitFlag
-    private val _sessionInfo = MutableLiveData<StreamerSessionInfo?>()
-    val sessionInfoState: MutableLiveData<StreamerSessionInfo?> get() = _sessionInfo
+    private val _sessionInfo = MutableLiveData<ConnectError?>()
+    val sessionInfoState: MutableLiveData<ConnectError?> get() = _sessionInfo
     private val _loading = MutableLiveData<Boolean?>()
     val loadingState: MutableLiveData<Boolean?> get() = _loading
     private val _lastError = MutableLiveData<String?>()
@@ -51,9 +56,21 @@ class RemoteAssistanceViewModel : ViewModel() {
     val connectCode: MutableLiveData<String?> get() = _connectCode
     val remoteActive: MutableLiveData<Boolean?> get() = _remoteActive
 
+    // The states under the names the assistance helpers (history, room listener, start) use: the
+    // recent devices, the last join-room error, the loading and connect flags, and the id of the
+    // device whose screen opens once connected.
+    val sessionInfo: MutableLiveData<List<DeviceItem>?> get() = _remoteSessionId
+    val connectError: MutableLiveData<ConnectError?> get() = _sessionInfo
+    val loading: MutableLiveData<Boolean?> get() = _loading
+    val canConnect: MutableLiveData<Boolean?> get() = _canConnect
+    val lastError: MutableLiveData<String?> get() = _lastError
+    val settings: Any? get() = settingsHolder
+
+    fun getController(): Any? = controller
+
     init {
         _canConnect.value = false
-        viewModelScope.launch(block = LoadHistoryDevices(this, null))
+        viewModelScope.launch(Dispatchers.IO) { loadHistoryDevices() }
     }
 
     /**
@@ -81,19 +98,20 @@ class RemoteAssistanceViewModel : ViewModel() {
         Log.i("[" + Logger2.tagPrefix + "][RemoteAssistanceViewModel]", "startRemoteControl: start remote control")
         _exitFlag.value = false
         _sessionInfo.value = null
-        viewModelScope.launch(Dispatchers.IO) {
-            startRemoteControlInternal(connectId, connectCode, forceExitFileTransfer)
+        // On the main dispatcher: startRemoteControl sets the states directly once the wait ends.
+        viewModelScope.launch {
+            startRemoteControl(connectId, connectCode, forceExitFileTransfer)
         }
     }
 
-    private suspend fun startRemoteControlInternal(
+    internal suspend fun startRemoteControlInternal(
         otherId: String,
         connectCode: String,
         forceExitFileTransfer: Boolean
     ): Boolean {
         // Offline: fails before any plugin or controller is touched.
         if (!NetworkHelper.isConnected()) {
-            withContext(Dispatchers.Main, FullKeyboardConfigCompanion(2, null) as suspend CoroutineScope.() -> Any?)
+            withContext(Dispatchers.Main) { showAppToast(resString(R.string.error_network)) }
             return false
         }
         // Throws if ObnoDexPlugin was never registered with PluginManager.
@@ -142,52 +160,10 @@ class RemoteAssistanceViewModel : ViewModel() {
         // Suspends until the streamer reports an outcome. Each terminal branch removes the
         // callback before resuming, so a later event cannot resume the continuation a second time.
         return suspendCancellableCoroutine { cont ->
-            val call = object : StreamerCallback {
-                override fun onStreamerCallback(params: StreamerCallbackParams) {
-                    // LiveData.value may only be set on the main thread.
-                    runOnMainThread {
-                        when (params.classType) {
-                            // Connected: the session is stored and the device is added to history
-                            // before resuming with true.
-                            2 -> {
-                                streamerController.removeCallback(this)
-                                _loading.value = false
-                                _sessionInfo.value = params.sessionInfo ?: return@runOnMainThread
-                                _remoteSessionId.value = _sessionInfo.value?.sessionId
-                                addHistoryDevice(otherId, this@RemoteAssistanceViewModel)
-                                cont.resume(true)
-                            }
-
-                            3 -> {
-                                streamerController.removeCallback(this)
-                                _loading.value = false
-                                _lastError.value = params.err ?: params.content
-                                cont.resume(false)
-                            }
-
-                            5 -> {
-                                streamerController.removeCallback(this)
-                                _loading.value = false
-                                _lastError.value = params.err ?: params.content
-                                cont.resume(false)
-                            }
-
-                            // Not terminal: the callback stays registered and the result is still
-                            // pending.
-                            61 -> {
-                                _remoteActive.value = true
-                            }
-
-                            62 -> {
-                                streamerController.removeCallback(this)
-                                cont.resume(false)
-                            }
-                        }
-                    }
-                }
-            }
-            streamerController.addCallback(call)
-            streamerController.loginRoom(false)
+            // RemoteRoomListener ends the wait: true once the room is logged in, false when the
+            // stream ends. A join-room error is reported through connectError.
+            streamerController.addCallback(RemoteRoomListener(this, otherId, streamerController, cont))
+            streamerController.connectRoom(ConnectOptions(deviceId = otherId), "")
         }
     }
 

@@ -6,7 +6,7 @@ import app.roomservice.RoomServiceManager
 internal fun RemoteAssistanceViewModel.saveHistoryDevice(deviceId: String, id: String)
 {
     // An unknown device is stored with an empty name.
-    val name = (getController() as RoomServiceManager).getDevice(deviceId)?.device?.getName() ?: ""
+    val name = (getController() as RoomServiceManager).getDevice(deviceId)?.device?.name ?: ""
     val history = sessionInfo.value?.toMutableList() ?: mutableListOf()
     // The device moves to the front and appears only once. The list is capped at 10 entries, so an
     // 11th drops the oldest.

@@ -23,8 +23,8 @@ internal suspend fun ObnoDexDiscoveryViewModel.confirmAddObnoDex(pcType: Int) {
 
     val result = obnoDexService.createObnoDex(pcType)
 
-    if (result is SuccessResponse) {
-        val resp = result.t as CreateObnoDexResp
+    if (result is SuccessResponse<*>) {
+        val resp = result.data as CreateObnoDexResp
         val addSource = "1"
         val params = Analytics.createParams()
         params.put(AnalyticsKey.data_analysis_version, 1)

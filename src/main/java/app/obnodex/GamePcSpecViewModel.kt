@@ -43,7 +43,7 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as ObnoDexPlugin2).service
+        (plugin as ObnoDexPlugin2).getService()
     }
 
     val pcSpecMapper = GameDetailRepository
@@ -55,7 +55,7 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as DevicePlugin).deviceService.deviceRepository
+        (plugin as DevicePlugin).deviceService.deviceState
     }
 
     val specCardsState = MutableStateFlow<List<CardItem>>(emptyList())
@@ -73,7 +73,7 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
     val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
 
-    val statusState = MutableStateFlow(OutlineRadiusProvider.IDLE)
+    val statusState = MutableStateFlow(LoadState.IDLE)
     val statusFlow = statusState.asStateFlow()
 
     /**
@@ -98,7 +98,7 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
     /**
      * Find out the selected pc spec card from the collected list.
      */
-    private fun getSelectedCardItem(): Result<PcSpecCardItem> {
+    fun getSelectedCardItem(): Result<PcSpecCardItem> {
         // Fails when the index is out of range or points at DefaultState, because the cast then
         // throws.
         return kotlin.runCatching {

@@ -12,7 +12,7 @@ internal class LoadPcSpecsAction(
      * detail is found.
      */
     suspend operator fun invoke() {
-        viewModel.statusState.value = OutlineRadiusProvider.LOADING
+        viewModel.statusState.value = LoadState.LOADING
 
         val gameDetail = viewModel.pcSpecMapper.fetchGameDetail(
             viewModel.gameKey.value,
@@ -24,7 +24,7 @@ internal class LoadPcSpecsAction(
             viewModel.gameNameState.value = ""
             viewModel.gameIconState.value = ""
             viewModel.gameBackgroundState.value = ""
-            viewModel.statusState.value = OutlineRadiusProvider.ERROR
+            viewModel.statusState.value = LoadState.ERROR
             return
         }
 
@@ -32,7 +32,7 @@ internal class LoadPcSpecsAction(
         val specCards = mutableListOf<CardItem>().apply {
             // the default item
             add(
-                element = DefaultState,
+                element = DefaultState.INSTANCE,
             )
 
             gameDetail.pcSpecs.forEach { pcSpec ->
@@ -40,9 +40,9 @@ internal class LoadPcSpecsAction(
                     id = pcSpec.pcType,
                     price = pcSpec.priceInfo.pricePerHour,
                     name = pcSpec.pcTypeName,
-                    specs = "${pcSpec.graphicsRecommendation}/${pcSpec.resolutionRecommendation}",
-                    fps = pcSpec.targetFps,
-                    hint = pcSpec.recommend,
+                    qualityResolution = "${pcSpec.graphicsRecommendation}/${pcSpec.resolutionRecommendation}",
+                    frameRate = pcSpec.targetFps,
+                    isRecommended = pcSpec.recommend,
                 )
 
                 add(item)
@@ -58,6 +58,6 @@ internal class LoadPcSpecsAction(
         // Index 1 is the first spec card after DefaultState. This must run after specCardsState is
         // set so the lookup sees the new list.
         viewModel.selectCard(1)
-        viewModel.statusState.value = OutlineRadiusProvider.LOADED
+        viewModel.statusState.value = LoadState.LOADED
     }
 }

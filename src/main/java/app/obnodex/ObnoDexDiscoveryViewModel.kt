@@ -20,25 +20,25 @@ import plugin.PluginManager
 
 class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    val deviceIdArg: String? by lazy { savedStateHandle.get<String>("deviceId") }
+    val deviceIdArg: Lazy<String?> = lazy { savedStateHandle.get<String>("deviceId") }
 
     /**
      * A missing argument becomes "", which still keys its own page flow in pcTypeCache.pageFlows.
      */
-    val pcTypeArg: String by lazy { savedStateHandle.get<String>("pcTypeGroupCode").orEmpty() }
+    val pcTypeArg: Lazy<String> = lazy { savedStateHandle.get<String>("pcTypeGroupCode").orEmpty() }
 
     /**
      * Construction throws if ObnoDexPlugin2 is not registered. The same holds for DevicePlugin
      * below.
      */
     val obnoDexService = run {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 } as ObnoDexPlugin2?
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        plugin.service
+        (plugin as ObnoDexPlugin2).getService()
     }
 
-    val pcTypeCache = AppGlobals
+    internal val pcTypeCache = AppGlobals.pendingRequests
 
     val referenceCache = PriceCache
 
@@ -46,11 +46,11 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        plugin.deviceService.homeUiState
+        plugin.deviceService.deviceState
     }
 
-    val pcTypeGroups = MutableStateFlow<List<CloudDiscoveryPcData>>(emptyList())
-    val pcTypeGroupsState = pcTypeGroups
+    internal val pcTypeGroups = MutableStateFlow<List<CloudDiscoveryPcData>>(emptyList())
+    internal val pcTypeGroupsState = pcTypeGroups
 
     // pc types that are currently being added
     val uiStateFlow = MutableStateFlow<IntSet>(emptyIntSet())
@@ -63,23 +63,23 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val addEventFlow = MutableSharedFlow<String>(0)
     val addEvents = addEventFlow
 
-    val errorStateFlow = MutableStateFlow<DiscoveryPageErrorDialogState?>(null)
-    val errorState = errorStateFlow
+    internal val errorStateFlow = MutableStateFlow<DiscoveryPageErrorDialogState?>(null)
+    internal val errorState = errorStateFlow
 
-    val navEventFlow = MutableSharedFlow<DiscoveryPageErrorDialogState>()
-    val navEvents = navEventFlow
+    internal val navEventFlow = MutableSharedFlow<DiscoveryPageErrorDialogState>()
+    internal val navEvents = navEventFlow
 
     var loadJob: Job? = null
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
             // The lock makes view models with the same pcTypeArg share one page flow.
-            val pageFlow = synchronized(pcTypeCache.pageFlows) {
-                pcTypeCache.pageFlows.getOrPut(pcTypeArg) { MutableStateFlow(CloudDiscoveryPageData()) }
+            val pageFlow = synchronized(pcTypeCache) {
+                pcTypeCache.getOrPut(pcTypeArg.value) { MutableStateFlow(CloudDiscoveryPageData()) }
             }
             // This never completes and runs until viewModelScope is cancelled.
             pageFlow.collect { pageData ->
-                val groups = pageData.groups
+                val groups = pageData.pcList
                 pcTypeGroups.value = groups
                 // warmPcTypeCache does not finish on its own. Without this cancel, every new page
                 // would add another set of collectors.

@@ -2,6 +2,7 @@ package app.obnodex
 
 import app.cloud.WeakRefHolder
 import cloud.welrolor.CloudDiscoveryPcData
+import cloud.welrolor.ObnoDexPriceInfo
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  * For each group, gets or creates a flow per pc type and republishes pcTypeGroups on every value
  * it emits.
  */
-suspend fun ObnoDexDiscoveryViewModel.warmPcTypeCache(groups: List<CloudDiscoveryPcData>) =
+internal suspend fun ObnoDexDiscoveryViewModel.warmPcTypeCache(groups: List<CloudDiscoveryPcData>) =
     coroutineScope {
         groups.forEach { pcTypeData ->
             val pcType = pcTypeData.pcType
@@ -22,7 +23,7 @@ suspend fun ObnoDexDiscoveryViewModel.warmPcTypeCache(groups: List<CloudDiscover
                 // The cache holds the flow only weakly. Null means it was reclaimed, so a new one
                 // replaces it and any existing holder is reused.
                 if (flow == null) {
-                    flow = MutableStateFlow(null)
+                    flow = MutableStateFlow<ObnoDexPriceInfo?>(null)
                     val reference = WeakReference(flow)
                     if (holder == null) {
                         referenceCache.references.put(pcType, WeakRefHolder(WeakReference(flow)))

@@ -85,7 +85,7 @@ class PlanActionHandler private constructor(
             }
             // Share and apply run as coroutines that dismiss the dialog themselves: share only on
             // success, apply before its request.
-            3 -> controller.fragment.launch(SharePlanCoroutine(dialog, controller, plan))
+            3 -> controller.fragment.lifecycleScope.launch(block = SharePlanCoroutine(dialog, controller, plan) as suspend CoroutineScope.() -> Unit)
             else -> controller.fragment.lifecycleScope.launch(block = ApplyPlanCoroutine(dialog, controller, plan) as suspend CoroutineScope.() -> Unit)
         }
     }

@@ -56,7 +56,7 @@ class PlanDialogInitializer private constructor(
                     resString(2131952791),
                     DialogConfirmAction(controller, dialog, plan, 24)
                 )
-                dialog.setNegativeButton(action = DialogCallback(dialog, 2))
+                MessageDialog.setDefaultNegativeButton(dialog, DialogCallback(dialog, 2))
             }
         }
     }

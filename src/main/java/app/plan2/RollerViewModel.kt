@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.config.ConfigHolder
 import app.core3.CountingLiveData
 import app.input.InputKeys
-import app.inputs.AuthenticationCryptoResult
-import app.inputs.KeyboardRequest
+import gesture.KeyReleaseEvent as AuthenticationCryptoResult
+import gesture.KeyPressEvent as KeyboardRequest
 import app.roller.RollerHolder
 import app.rollerconfig.RollerKeySlots
 import app.stacktrace.Logger2
@@ -19,7 +19,7 @@ class RollerViewModel : ViewModel() {
     val rollerItems = ArrayList<PelraRixViewItem>()
     val liveEvents = MutableLiveData<PelraRixViewItem?>()
     val loading = MutableStateFlow(true)
-    val eventQueue = CountingLiveData<PelraRixViewItem>()
+    val eventQueue = CountingLiveData()
     var selectedPlan: PelraRixViewItem? = null
     /**
      * Roller events are forwarded one at a time, each as a single-element list.

@@ -8,7 +8,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 import kotlin.collections.joinToString
 
-class CaptureSettingResponse(errors: List<String>, unknownFields: ByteString) :
+class CaptureSettingResponse(errors: List<ErrorResponse>, unknownFields: ByteString) :
     Message<CaptureSettingResponse, Nothing>(
         ADAPTER,
         unknownFields
@@ -17,7 +17,7 @@ class CaptureSettingResponse(errors: List<String>, unknownFields: ByteString) :
      * The list is copied into an immutable one, so later changes to the caller's list do not reach
      * this message.
      */
-    val errors: List<String> = immutableCopyOf("errors", errors)
+    val errors: List<ErrorResponse> = immutableCopyOf("errors", errors)
 
     /**
      * There is no builder type. Calling newBuilder always throws.

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * The file-transfer part of an RpcRequest (tag 8): exactly one of its fields is set, like its
  * counterpart FileTransferFtpResponse. The client sends send/receive requests, blocks, completions,
  * temp clean-ups and existence checks; during a download the remote PC sends fileAsk, fileBlock
- * and complete. Tags 1 to 7 are this build's own because the tree gives none (the remote PC here
+ * and complete; readDir asks for a directory's listing (answered by FileDirectory). Tags 1 to 8 are this build's own because the tree gives none (the remote PC here
  * is this build's own stand-in using the same class).
  */
 class FileTransferFtpRequest(
@@ -26,20 +26,21 @@ class FileTransferFtpRequest(
     @JvmField val complete: FileTransferComplete? = null,
     @JvmField val clearSendTemp: ClearSendTemp? = null,
     @JvmField val fileExist: FileExist? = null,
+    @JvmField val readDir: ReadDir? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FileTransferFtpRequest, Nothing>(ADAPTER, unknownFields) {
     init {
-        require(countNonNull(sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist) <= 1) {
-            "At most one of sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist may be non-null"
+        require(countNonNull(sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist, readDir) <= 1) {
+            "At most one of sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist, readDir may be non-null"
         }
     }
 
     // There is no builder type. Calling newBuilder always throws.
     override fun newBuilder(): Nothing = throw AssertionError()
 
-    // The seven fields in tag order, 1 to 7.
+    // The eight fields in tag order, 1 to 8.
     internal fun fields(): List<Message<*, *>?> =
-        listOf(sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist)
+        listOf(sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist, readDir)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
@@ -58,7 +59,7 @@ class FileTransferFtpRequest(
     }
 
     override fun toString(): String {
-        val names = listOf("sendRequest", "receiveRequest", "fileAsk", "fileBlock", "complete", "clearSendTemp", "fileExist")
+        val names = listOf("sendRequest", "receiveRequest", "fileAsk", "fileBlock", "complete", "clearSendTemp", "fileExist", "readDir")
         val result = fields().mapIndexedNotNull { i, field -> field?.let { "${names[i]}=$it" } }
         return result.joinToString(prefix = "FileTransferFtpRequest{", separator = ", ", postfix = "}")
     }
@@ -90,6 +91,7 @@ class FileTransferFtpRequestAdapter(
         size += FileTransferComplete.ADAPTER.encodedSizeWithTag(5, value.complete)
         size += ClearSendTemp.ADAPTER.encodedSizeWithTag(6, value.clearSendTemp)
         size += FileExist.ADAPTER.encodedSizeWithTag(7, value.fileExist)
+        size += ReadDir.ADAPTER.encodedSizeWithTag(8, value.readDir)
         return size
     }
 
@@ -102,11 +104,13 @@ class FileTransferFtpRequestAdapter(
         FileTransferComplete.ADAPTER.encodeWithTag(writer, 5, value.complete)
         ClearSendTemp.ADAPTER.encodeWithTag(writer, 6, value.clearSendTemp)
         FileExist.ADAPTER.encodeWithTag(writer, 7, value.fileExist)
+        ReadDir.ADAPTER.encodeWithTag(writer, 8, value.readDir)
         writer.writeBytes(value.unknownFields)
     }
 
     override fun encode(writer: ReverseProtoWriter, value: FileTransferFtpRequest) {
         writer.writeBytes(value.unknownFields)
+        ReadDir.ADAPTER.encodeWithTag(writer, 8, value.readDir)
         FileExist.ADAPTER.encodeWithTag(writer, 7, value.fileExist)
         ClearSendTemp.ADAPTER.encodeWithTag(writer, 6, value.clearSendTemp)
         FileTransferComplete.ADAPTER.encodeWithTag(writer, 5, value.complete)
@@ -124,6 +128,7 @@ class FileTransferFtpRequestAdapter(
         var complete: FileTransferComplete? = null
         var clearSendTemp: ClearSendTemp? = null
         var fileExist: FileExist? = null
+        var readDir: ReadDir? = null
         val unknownFields = reader.forEachTag { tag ->
             when (tag) {
                 1 -> sendRequest = FileTransferSendRequest.ADAPTER.decode(reader)
@@ -133,11 +138,12 @@ class FileTransferFtpRequestAdapter(
                 5 -> complete = FileTransferComplete.ADAPTER.decode(reader)
                 6 -> clearSendTemp = ClearSendTemp.ADAPTER.decode(reader)
                 7 -> fileExist = FileExist.ADAPTER.decode(reader)
+                8 -> readDir = ReadDir.ADAPTER.decode(reader)
                 else -> reader.readUnknownField(tag)
             }
         }
         return FileTransferFtpRequest(
-            sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist, unknownFields
+            sendRequest, receiveRequest, fileAsk, fileBlock, complete, clearSendTemp, fileExist, readDir, unknownFields
         )
     }
 }

@@ -9,13 +9,13 @@ import okio.ByteString
 /**
  * Wire message with no builder; instances are built only through the constructor or ADAPTER.
  */
-class FileTransferReceiveResponse(@JvmField val id: TaskId?, files: ArrayList<FileTransferMeta>, @JvmField val err: FileTransferResult, unknownFields: ByteString): Message<FileTransferReceiveResponse, Nothing>(ADAPTER, unknownFields) {
+class FileTransferReceiveResponse(@JvmField val id: TaskId?, files: ArrayList<FileInfo>, @JvmField val err: FileTransferResult, unknownFields: ByteString): Message<FileTransferReceiveResponse, Nothing>(ADAPTER, unknownFields) {
     /**
      * Copied into an immutable list, so later changes to the caller's ArrayList never show through
      * this message.
      */
     @JvmField
-    val files: List<FileTransferMeta> = immutableCopyOf("files", files)
+    val files: List<FileInfo> = immutableCopyOf("files", files)
 
     // This message type has no builder.
     override fun newBuilder(): Nothing = throw AssertionError()

@@ -34,7 +34,7 @@ internal class FileTransferSendResponseAdapter internal constructor(
                 // FT_UNSPECIFIED.
                 2 -> try {
                     err = FileError.ADAPTER.decode(reader)
-                } catch (e: ProtoAdapter.EnumConstantNotPresentException) {
+                } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                     reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                 }
 

@@ -21,6 +21,13 @@ class ListMessageAdapter3(
     // No field of MumuPlayerList is redacted.
     override fun redact(value: MumuPlayerList): MumuPlayerList = value
 
+    // The message keeps both lists untyped; on the wire they hold MumuInfo records and uint32s.
+    @Suppress("UNCHECKED_CAST")
+    private fun infos(value: MumuPlayerList): List<MumuInfo> = value.listInfo as List<MumuInfo>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun indices(value: MumuPlayerList): List<Int> = value.listVmIndex as List<Int>
+
     override fun decode(reader: ProtoReader): MumuPlayerList {
         val listInfo1 = ArrayList<MumuInfo>()
         val token: Long = reader.beginMessage()
@@ -55,9 +62,9 @@ class ListMessageAdapter3(
     override fun encode(writer: ProtoWriter, value: MumuPlayerList) {
         val getAllBoolean = value.getAll
         if (getAllBoolean) BOOL.encodeWithTag(writer, 1, getAllBoolean)
-        MumuInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.listInfo)
+        MumuInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, infos(value))
         // All indices go into one length-delimited record.
-        UINT32.asPacked().encodeWithTag(writer, 3, value.listVmIndex)
+        UINT32.asPacked().encodeWithTag(writer, 3, indices(value))
         writer.writeBytes(value.unknownFields)
     }
 
@@ -67,8 +74,8 @@ class ListMessageAdapter3(
      */
     override fun encode(writer: ReverseProtoWriter, value: MumuPlayerList) {
         writer.writeBytes(value.unknownFields)
-        UINT32.asPacked().encodeWithTag(writer, 3, value.listVmIndex)
-        MumuInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.listInfo)
+        UINT32.asPacked().encodeWithTag(writer, 3, indices(value))
+        MumuInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, infos(value))
         val getAllBoolean = value.getAll
         if (getAllBoolean) BOOL.encodeWithTag(writer, 1, getAllBoolean)
     }
@@ -81,6 +88,6 @@ class ListMessageAdapter3(
         var size = value.unknownFields.size
         val getAllBoolean = value.getAll
         if (getAllBoolean) size += BOOL.encodedSizeWithTag(1, getAllBoolean)
-        return (size + MumuInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.listInfo) + UINT32.asPacked().encodedSizeWithTag(3, value.listVmIndex))
+        return (size + MumuInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, infos(value)) + UINT32.asPacked().encodedSizeWithTag(3, indices(value)))
     }
 }

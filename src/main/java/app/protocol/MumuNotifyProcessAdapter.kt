@@ -26,7 +26,7 @@ internal class MumuNotifyProcessAdapter(
         var type = MumuNotifyType.kMumuNotifyLaunch
         var progress = 0
 
-        val token = reader.mark()
+        val token = reader.beginMessage()
         while (true) {
             // The cast throws ClassCastException if the reader's delegate is not a ReaderSource.
             var fieldTag = reader.nextTag()
@@ -41,9 +41,9 @@ internal class MumuNotifyProcessAdapter(
                     } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                         // An enum number with no known constant does not fail the decode. type
                         // stays kMumuNotifyLaunch and the raw value is recorded against tag 2.
-                        reader.writeVarint(
+                        reader.addUnknownField(
                             fieldTag,
-                            e.value.toLong()
+                            FieldEncoding.VARINT, e.value.toLong()
                         )
                     }
                 }
@@ -82,7 +82,7 @@ internal class MumuNotifyProcessAdapter(
         writer.writeBytes(item.unknownFields)
     }
 
-    override fun encodeReversed(writer: ReverseProtoWriter, item: MumuNotifyProcess) {
+    override fun encode(writer: ReverseProtoWriter, item: MumuNotifyProcess) {
         // Runs in the opposite order to encode: unknown bytes first, then tags 3, 2, 1. Writing
         // back to front then yields encode's byte order.
         writer.writeBytes(item.unknownFields)

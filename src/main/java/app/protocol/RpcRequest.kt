@@ -20,7 +20,7 @@ class RpcRequest(
     val resolutionSetting: ResolutionSettingRequest? = null,
     val privateScreenSetting: PrivateScreenSettingRequest? = null,
     val fileTransferFtpRequest: FileTransferFtpRequest? = null,
-    val clipRequest: ClipRequest? = null,
+    val clipRequest: ClipboardRequest? = null,
     val textChangeRequest: ClipboardTextChangeRequest? = null,
     val mouseSwitchRequest: VirtualMouseSwitchRequest? = null,
     val createVirtualDisplayReq: CreateVirtualDisplayRequest? = null,
@@ -132,7 +132,7 @@ class RpcRequest(
     fun copy(
         requestHeader: RequestHeader? = this.requestHeader,
         fileTransferFtpRequest: FileTransferFtpRequest? = this.fileTransferFtpRequest,
-        clipRequest: ClipRequest? = this.clipRequest,
+        clipRequest: ClipboardRequest? = this.clipRequest,
     ): RpcRequest = RpcRequest(requestHeader, captureSetting, fpsSetting, videoQualitySetting, cursorSetting, resolutionSetting, privateScreenSetting, fileTransferFtpRequest, clipRequest, textChangeRequest, mouseSwitchRequest, createVirtualDisplayReq, removeVirtualDisplayReq, quitSuperScreen, sendVideoTrackReq, unknownFields)
 
     companion object {

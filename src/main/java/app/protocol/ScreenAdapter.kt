@@ -182,7 +182,7 @@ internal class ScreenAdapter(
           screenType = ScreenTypeConstants.ADAPTER.decode(reader)
         }
         catch (e: ProtoAdapter.EnumConstantNotFoundException) {
-          reader.addUnknownField(tag, e.value.toLong())
+          reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
         }
         6 -> initResolution = WinRect.ADAPTER.decode(reader)
         7 -> isPrimaryScreen = ProtoAdapter.BOOL.decode(reader)
@@ -193,7 +193,7 @@ internal class ScreenAdapter(
           resolutionType = ChooseType.ADAPTER.decode(reader)
         }
         catch (e: ProtoAdapter.EnumConstantNotFoundException) {
-          reader.addUnknownField(tag, e.value.toLong())
+          reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
         }
         12 -> videoTrackIndex = ProtoAdapter.INT32.decode(reader)
         else -> reader.readUnknownField(tag)

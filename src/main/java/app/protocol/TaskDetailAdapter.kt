@@ -7,6 +7,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
+import okio.ByteString
 
 internal class TaskDetailAdapter(
     fieldEncoding: FieldEncoding,
@@ -27,7 +28,7 @@ internal class TaskDetailAdapter(
         var progress: Int = 0
         var value: String = ""
 
-        val token = reader.mark()
+        val token = reader.beginMessage()
         while (true) {
             // -1 marks end of input. The cast throws ClassCastException unless the delegate is a
             // ReaderSource.
@@ -62,8 +63,8 @@ internal class TaskDetailAdapter(
         if (item.name != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, item.name)
         }
-        if (item.value != "") {
-            ProtoAdapter.STRING.encodeWithTag(writer, 2, item.value)
+        if (item.value_ != "") {
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, item.value_)
         }
         if (item.index != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 3, item.index)
@@ -74,7 +75,7 @@ internal class TaskDetailAdapter(
         writer.writeBytes(item.unknownFields)
     }
 
-    override fun encodeReversed(writer: ReverseProtoWriter, item: RomMessage) {
+    override fun encode(writer: ReverseProtoWriter, item: RomMessage) {
         // Unknown bytes go first, then tags 4 down to 1, so the reversed output matches encode's
         // layout.
         writer.writeBytes(item.unknownFields)
@@ -84,8 +85,8 @@ internal class TaskDetailAdapter(
         if (item.index != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 3, item.index)
         }
-        if (item.value != "") {
-            ProtoAdapter.STRING.encodeWithTag(writer, 2, item.value)
+        if (item.value_ != "") {
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, item.value_)
         }
         if (item.name != "") {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, item.name)
@@ -104,10 +105,10 @@ internal class TaskDetailAdapter(
                 item.name
             )
         }
-        if (item.value != "") {
+        if (item.value_ != "") {
             accumulator += ProtoAdapter.STRING.encodedSizeWithTag(
                 2,
-                item.value
+                item.value_
             )
         }
         if (item.index != 0) {

@@ -61,12 +61,12 @@ class VideoQualitySettingRequest(
                 var result = value.unknownFields.size
                 // kMumuVideoQualityInvalid is the default and is never written. A request holding
                 // it, with no unknown fields, encodes to zero bytes.
-                if (value.frameQuality != VideoQuality.kMumuVideoQualityInvalid) result += VideoQuality.ADAPTER.encodedSizeWithTag(1, value.frameQuality)
+                if (value.frameQuality != VideoQuality.VideoQuality_UNKNOWN) result += VideoQuality.ADAPTER.encodedSizeWithTag(1, value.frameQuality)
                 return result
             }
             
             override fun encode(writer: ProtoWriter, value: VideoQualitySettingRequest) {
-                if (value.frameQuality != VideoQuality.kMumuVideoQualityInvalid) VideoQuality.ADAPTER.encodeWithTag(writer, 1, value.frameQuality)
+                if (value.frameQuality != VideoQuality.VideoQuality_UNKNOWN) VideoQuality.ADAPTER.encodeWithTag(writer, 1, value.frameQuality)
                 writer.writeBytes(value.unknownFields)
             }
             
@@ -74,13 +74,13 @@ class VideoQualitySettingRequest(
             // fills from the end.
             override fun encode(writer: ReverseProtoWriter, value: VideoQualitySettingRequest) {
                 writer.writeBytes(value.unknownFields)
-                if (value.frameQuality != VideoQuality.kMumuVideoQualityInvalid) VideoQuality.ADAPTER.encodeWithTag(writer, 1, value.frameQuality)
+                if (value.frameQuality != VideoQuality.VideoQuality_UNKNOWN) VideoQuality.ADAPTER.encodeWithTag(writer, 1, value.frameQuality)
             }
             
             override fun decode(reader: ProtoReader): VideoQualitySettingRequest {
                 // An absent field decodes to kMumuVideoQualityInvalid, which matches what encode
                 // leaves out.
-                var frameQuality: VideoQuality = VideoQuality.kMumuVideoQualityInvalid
+                var frameQuality: VideoQuality = VideoQuality.VideoQuality_UNKNOWN
                 val token = reader.beginMessage()
                 while (true) {
                     when (val tag = reader.nextTag()) {

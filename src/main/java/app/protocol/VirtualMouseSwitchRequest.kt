@@ -6,7 +6,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 
-internal class VirtualMouseSwitchRequest(
+class VirtualMouseSwitchRequest(
   enable: Boolean,
   unknownFields: ByteString,
 ) : Message<VirtualMouseSwitchRequest, Nothing>(ADAPTER, unknownFields) {

@@ -2,7 +2,7 @@ package app.remote2
 
 import android.content.Context
 
-internal class CacheKey(val context: Context) {
+class CacheKey(val context: Context) {
     val cacheKey = "${this::class.java.name}.30.0"
 
     /**

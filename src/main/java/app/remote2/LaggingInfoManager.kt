@@ -5,7 +5,8 @@ import app.quality.QualityItem
 import app.stacktrace.Logger2
 import app.task2.CaseRunner
 import com.tencent.mars.xlog.Log
-internal class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
+import kotlinx.coroutines.Job
+class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
 
     val pendingKeys = mutableSetOf<CacheKey>()
     /**
@@ -13,7 +14,10 @@ internal class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
      */
     var laggyStartTime: Long = -1
     var lastResetTime: Long = -1
-    var laggyTask: LaggyTask? = null
+    var laggyTask: Job? = null
+
+    /** When the last lagging hint was shown; -1 until one has been. */
+    var lastHintTime: Long = -1
 
     /**
      * Cancels any pending task before clearing the start time, then calls onReset if set;

@@ -26,8 +26,8 @@ class ExecuteRequestCall(
      */
     suspend operator fun invoke(): ApiResult? {
         val httpResponse = request.execute() ?: return null
-        val responseCode = httpResponse.v
-        val depResponse = httpResponse.Y
+        val responseCode = httpResponse.code
+        val depResponse = httpResponse.body
         if (HttpResponseUtils.isError(httpResponse)) {
             if (depResponse == null) {
                 return ErrorNoBody(responseCode)
@@ -36,7 +36,7 @@ class ExecuteRequestCall(
                 // Only these statuses are parsed as ApiErrorResponse. An empty or unparsable body
                 // gives ErrorParse with the status.
                 400, 409, 422, 429 -> {
-                    val content = depResponse.s()
+                    val content = depResponse.string()
                     var errorResp: ApiErrorResponse? = null
                     try {
                         if (content.isNotEmpty()) {
@@ -51,8 +51,8 @@ class ExecuteRequestCall(
                     if (errorResp != null) {
                         ErrorResponse(
                             code = errorResp.code,
-                            headerMap = JsonObject(errorResp.details ?: emptyMap()),
-                            message = errorResp.message,
+                            response = JsonObject(errorResp.details ?: emptyMap()),
+                            msg = errorResp.message,
                         )
                     } else {
                         ErrorParse(responseCode)
@@ -81,10 +81,10 @@ class ExecuteRequestCall(
             else -> {
                 // Every other success status needs a body; without one the result is ErrorNoBody.
                 val depBody = depResponse ?: return ErrorNoBody(responseCode)
-                val content = depBody.o0()
+                val content = depBody.source()
                 var parsed: SuccessResponse<RoomConfig>? = null
                 try {
-                    if (!content.R()) {
+                    if (!content.exhausted()) {
                         parsed =
                             JsonHolder.json.decodeFromBufferedSource(
                                 SuccessResponse.serializer(RoomConfig.serializer()).nullable,

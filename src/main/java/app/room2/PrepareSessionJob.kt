@@ -4,9 +4,9 @@ class PrepareSessionJob(
     private val service: ControlledRoom,
 ) {
     /**
-     * Delegates to service.prepareSession with no added checks or error handling.
+     * Delegates to service.createRoom with no added checks or error handling.
      */
     suspend operator fun invoke() {
-        service.prepareSession()
+        service.createRoom()
     }
 }

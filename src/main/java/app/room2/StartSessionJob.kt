@@ -4,9 +4,9 @@ class StartSessionJob(
     private val service: ControlledRoom,
 ) {
     /**
-     * Runs the same service.prepareSession call as PrepareSessionJob, with no extra steps.
+     * Runs the same service.createRoom call as PrepareSessionJob, with no extra steps.
      */
     suspend operator fun invoke() {
-        service.prepareSession()
+        service.createRoom()
     }
 }

@@ -3,13 +3,13 @@ package app.screen
 import android.widget.CompoundButton
 import app.dispatch2.DispatchFunction1
 import app.router.Router
-import app.ui.binding3.CardListBinding
+import com.ixsavo.app.databinding.ActivityAccountSettingBinding
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.widget.dialog.MessageDialog
 
 class AccountSettingSwitchListener(
     private val activity: AccountSettingActivity,
-    private val binding: CardListBinding
+    private val binding: ActivityAccountSettingBinding
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(p1: CompoundButton, checked: Boolean) {
@@ -21,9 +21,9 @@ class AccountSettingSwitchListener(
             Router.openMessageDialog(
                 activity.supportFragmentManager,
                 DispatchFunction1(
-                    id = 13,
-                    f = activity,
-                    arg1 = binding
+                    kind = 13,
+                    target = activity,
+                    argument = binding
                 )
             )
         } else {

@@ -16,9 +16,9 @@ class FileTransferDialogHandler(private val activity: FileTransferActivity, priv
         when(mode) {
             0 -> {
                 val dialog = it as MessageDialog
-                dialog.message(R.string.remote_file_change_tips)
-                dialog.positive(resString(R.string.got_it), ForwardingLambda(5, activity, dialog))
-                dialog.negative(resString(R.string.cancel), DialogDismissAction(dialog, 0))
+                dialog.setMessage(R.string.remote_file_change_tips)
+                dialog.setPositiveButton(resString(R.string.got_it), ForwardingLambda(5, activity, dialog))
+                dialog.setNegativeButton(resString(R.string.cancel), DialogDismissAction(dialog, 0))
             }
             else-> {
                 (it as MessageConfirmDialog).dismissAllowingStateLoss()

@@ -20,7 +20,7 @@ internal class ReportRequestCoroutine(private val activity: MainActivity, privat
 
     override operator fun invoke(scope: Any?, completion: Any?): Any? {
         return (create(scope as CoroutineScope, completion as Continuation<Any?>) as ReportRequestCoroutine).
-        invokeSuspend(Unit)
+        invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -32,12 +32,13 @@ internal class ReportRequestCoroutine(private val activity: MainActivity, privat
         }
         else {
             result.getOrThrow()
-            val reporter: Bd.z = activity.upgradeReporter
+            val reporter = activity.upgradeReporter
             val request1 = request
             // The label is set before the call so that a later resume lands in the label-1 branch.
             label = 1
             // Any value from c other than COROUTINE_SUSPENDED is dropped and Unit is returned.
-            if (reporter.c(this, request1) == suspended) return suspended
+            // upgradeReporter is unlimited, so trySend never has to wait; a closed channel throws as send would.
+            reporter.trySend(request1).getOrThrow()
         }
         return Unit
     }

@@ -32,9 +32,9 @@ import app.toast.showResToast
 import app.toast.showTextToast
 import app.ui.FoldedHeightChange
 import app.ui.FoldedSizeChange
-import com.ixsavo.app.contract.screen.ScreenQuality
+import app.quality.QualityItem as ScreenQuality
 import com.ixsavo.app.ui.activity.ScreenActivity
-import com.ixsavo.proto.SecureDesktopState
+import app.action.SystemStateHandler as SecureDesktopState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log

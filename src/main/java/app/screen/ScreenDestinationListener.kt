@@ -5,8 +5,9 @@ import analytics.Analytics
 import app.allavio.ScreenGuidePresenter
 import kotlinx.coroutines.flow.StateFlow
 import app.stacktrace.Logger2 as LogConfig
-import app.navigation.NavController
-import app.navigation.NavDestination
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import com.ixsavo.app.R
@@ -19,19 +20,19 @@ import com.tencent.mars.xlog.Log
 import androidx.lifecycle.LifecycleOwner
 
 // pageType selects the owner: 0 screen activity, 1 toolbar fragment, 2 virtual key fragment, else guide presenter.
-class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
+class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) : NavController.OnDestinationChangedListener {
     /**
      * Each pageType value fixes which concrete owner type is cast below. A mismatched owner fails
      * with ClassCastException on the first navigation.
      */
-    fun onDestinationChanged(navController: NavController, destination: NavDestination) {
+    override fun onDestinationChanged(navController: NavController, destination: NavDestination, arguments: Bundle?) {
         when (pageType) {
             0 -> {
                 val message = "page destination $destination"
                 Log.i("[" + LogConfig.appTag + "][ScreenActivity]", message)
                 // The id is published after the audio decision, so observers of
                 // currentDestinationId see it only once audio has been started or stopped.
-                val destinationId = destination.impl.id
+                val destinationId = destination.id
                 val activity = owner as ScreenActivity
                 // Audio render stays active only while the surface destination is shown. Any other
                 // destination stops it.
@@ -43,7 +44,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 } else {
                     activity.surfaceFragment?.stopAudioRender()
                 }
-                (activity.viewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.impl.id)
+                (activity.viewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.id)
             }
             1 -> {
                 val fragment = owner as ScreenToolbarFragment
@@ -51,7 +52,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 // surface.
                 fragment.scheduleAutoHide()
                 // Analytics parameters are built only when the surface destination is reached.
-                if (destination.impl.id == R.id.remoteScreenSurfaceFragment) {
+                if (destination.id == R.id.remoteScreenSurfaceFragment) {
                     val screen = AnalyticsScreen.`$AppViewScreen`
                     val params = Analytics.newParams()
                     params.put(AnalyticsKey.data_analysis_version, 1)
@@ -85,10 +86,10 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
             // The virtual key page only mirrors the destination id into its own view model.
             2 -> {
                 ((owner as ScreenVirtualKeyFragment).vkViewModel.currentDestinationId as MutableLiveData<Int>)
-                    .j(destination.impl.id)
+                    .setValue(destination.id)
             }
             else -> {
-                val destinationId = destination.impl.id
+                val destinationId = destination.id
                 val presenter = owner as ScreenGuidePresenter
                 // The gesture guide opens only on the surface destination while the presenter says
                 // it is still needed. It navigates through guideDialog's controller, not the
@@ -98,10 +99,10 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) {
                 }
                 // The stack size is read from the back stack's current value at the moment of the
                 // change.
-                val message = "destination: " + destination.displayName() + ", stack size: " +
-                    ((navController.impl.state.backStack as StateFlow<*>).value as List<*>).size
+                val message = "destination: " + destination.displayName + ", stack size: " +
+                    navController.currentBackStack.value.size
                 Log.i("[" + LogConfig.appTag + "][ScreenGuidePresenter]", message)
-                (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.impl.id)
+                (presenter.screenViewModel.currentDestinationId as MutableLiveData<Int>).setValue(destination.id)
             }
         }
     }

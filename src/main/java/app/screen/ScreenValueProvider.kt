@@ -3,7 +3,7 @@ package app.screen
 import app.dispatch2.HashUtil
 import app.events.AnalyticsEvent
 import app.events.EventHolder
-import app.events2.FilterReceiverPrimary
+import reporter.ConnectReport as FilterReceiverPrimary
 import app.keyboard.GamepadInputHandler
 import app.keyboard.MouseInputHandler
 import app.keyboard.RemoteKeyHandler
@@ -42,7 +42,7 @@ class ScreenValueProvider(
                 }.let {
                     // Index 1 wraps the label in a client_connect_attempt event under the
                     // remote_trigger key.
-                    val event: EventHolder = FilterReceiverPrimary(AnalyticsEvent.client_connect_attempt)
+                    val event = FilterReceiverPrimary(AnalyticsEvent.client_connect_attempt)
                     event.params.put("remote_trigger", it)
                     event
                 }

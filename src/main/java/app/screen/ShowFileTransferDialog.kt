@@ -8,10 +8,10 @@ class ShowFileTransferDialog(private val activity: FileTransferActivity) {
 
     suspend operator fun invoke() {
         MessageConfirmDialog().also { dialog ->
-            dialog.message(resString(R.string.remote_file_transfer_exit_tips))
+            dialog.setContent(resString(R.string.remote_file_transfer_exit_tips))
             // Mode 1 makes confirming dismiss the dialog and finish the activity.
             dialog.onConfirm = FileTransferDialogHandler(activity, 1)
-            dialog.show(activity.supportFragmentManager)
+            dialog.showWithManager(activity.supportFragmentManager)
         }
     }
 }

@@ -54,7 +54,7 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
         PluginManager.installPlugin(plugin)
         val service = (plugin as ObnoDexPlugin).getService()
         val deviceId = deviceId
-        val jobs = service.jobs
+        val jobs = service.deviceJobs
         // Only one job per device.
         if (jobs.containsKey(deviceId)) {
             return

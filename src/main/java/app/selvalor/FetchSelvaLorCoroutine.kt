@@ -8,5 +8,5 @@ import app.network3.ErrorNetwork
 
 suspend fun fetchSelvaLor(req: DeviceApiRequest): ApiResult {
     // A null result from E1_2.O falls back to ErrorNetwork, so callers always get an ApiResult.
-    return withContext(Dispatchers.IO) { ParseAppResponseJob(req).execute() } ?: ErrorNetwork()
+    return withContext(Dispatchers.IO) { ParseAppResponseJob(req).invoke() } ?: ErrorNetwork()
 }

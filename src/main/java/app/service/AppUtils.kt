@@ -160,18 +160,18 @@ abstract class AppUtils {
                 if (customItem != null) {
                     // A blank custom value sets the count or memory to 0.
                     customItem.cpuCount = performance?.customCpu?.takeUnless { it.isBlank() }?.toFloat()?.toInt() ?: 0
-                    customItem.memory = performance?.customMemory?.takeUnless { it.isBlank() }?.toFloat() ?: 0.0f
+                    customItem.memorySize = performance?.customMemory?.takeUnless { it.isBlank() }?.toFloat() ?: 0.0f
                 }
             }
 
-            val cpuOptions = ArrayList<Int>()
+            val cpuOptions = ArrayList<Number>()
             performance?.cpuOptions?.forEach { value ->
                 if (!value.isBlank()) {
                     cpuOptions.add(value.toFloat().toInt())
                 }
             }
 
-            val memoryOptions = ArrayList<Float>()
+            val memoryOptions = ArrayList<Number>()
             performance?.memoryOptions?.forEach { value ->
                 if (!value.isBlank()) {
                     memoryOptions.add(value.toFloat())

@@ -5,15 +5,14 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.connection.state.SocialMediaList
-import app.mapping.SwitchMapper
-import app.sorting.SwitchComparator
+import app.connection.state.SocialMedia
 import app.stacktrace.Logger2
 import app.dispatch2.TaggedHolder
 import json.JsonHolder
 
 object ContactConfigCache {
     @JvmField
-    val contactsState = MutableStateFlow(emptyList<UnifiedItemBase>())
+    val contactsState = MutableStateFlow(emptyList<SocialMedia>())
 
     @JvmField
     val contactsFlow = contactsState.asStateFlow()
@@ -64,10 +63,8 @@ object ContactConfigCache {
             config
                 .socialMediaList
                 .asSequence()
-                .map(
-                    SwitchMapper(15),
-                )
-                .sortedWith(SwitchComparator(4))
+                .filter { it.visible }
+                .sortedBy { it.order }
                 .toList()
 
         // Contacts count as present only when the config enables them and the mapped list is

@@ -4,8 +4,8 @@ import app.config2.ConfigKey
 import app.config2.ConfigUtil
 
 suspend fun fetchContactConfig() {
-    ConfigUtil.fetchAndStore(
-        ConfigKey.android_contact_config,
+    ConfigUtil.DEFAULT.fetchAndStore(
+        arrayOf(ConfigKey.android_contact_config),
     )
     // Reload only after storing, so loadConfig reads the fresh stored value.
     ContactConfigCache.loadConfig()

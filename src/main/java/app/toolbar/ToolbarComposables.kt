@@ -1,30 +1,25 @@
 package app.toolbar
 
-import app.bridge3.CacheLookup
 import app.state.Res as ResourcesHelper
 import app.flow.ContentLambda
-import uikit.ClickEffects as UiComponents
 import app.state.ComposableLambda as ComposableLambda
 import app.state.ComposableLambda as ComposableLambdas
-import app.config.ConfigResources
+import app.state.Sizes as ConfigResources
 import app.state.FontWeights
-import app.geometry.CoroutineUtils
-import app.image.ButtonHelper
-import app.lambdas.ToolbarShowTitledBarScope
-import app.material.ViewBinder
+import app.toolbar.DpSizes as CoroutineUtils
+import app.state.Elements as ButtonHelper
+import app.state.Elements as ViewBinder
 import app.state.Layouts
-import app.state.Arrangements as Alignment2D
+import androidx.compose.ui.Alignment as Alignment2D
 import app.state.Alignments as AlignmentsHolder
 import androidx.compose.ui.Modifier as Modifier2
 import app.state.ModifierBase as ModifierCompanion
 import app.state.Layouts as ModifierHelper
 import app.state.NodeSetters as ComposeUiNodeSetters
 import app.state.Res as DimensionResources
-import app.restart.ShowTitleCardScope
 import app.state.Draw as ShapeHelper
 import app.state.ComposeHelper
 import app.state.Composer
-import app.state.ShowNamedBarScope
 import app.state.Layouts as TakeCaptureRunner
 import app.state.Arrangements
 import app.state.Layouts as BoxLayouts
@@ -276,10 +271,10 @@ object ToolbarComposables {
                 painter,
                 app.state.Sizes.i(
                     baseModifier,
-                    ConfigResources.width(
+                    ConfigResources.horizontal(
                         iconSizeDp
                     ),
-                    ConfigResources.height(
+                    ConfigResources.vertical(
                         iconSizeDp
                     )
                 ),
@@ -339,16 +334,7 @@ object ToolbarComposables {
 
         // The restart block captures the original changed, not dirty, so a restart compares the
         // values again.
-        scope?.updateBlock =
-            ToolbarShowTitledBarScope(
-                iconRes,
-                iconSizeDp,
-                title,
-                titleColor,
-                modifier,
-                contentAlignment,
-                changed
-            )
+        scope?.updateBlock = { c: Composer, _: Int -> showTitledBar(iconRes, iconSizeDp, title, titleColor, modifier, contentAlignment, c, ComposeHelper.updateChangedFlags(changed or 1)) }
     }
 
     /**
@@ -418,14 +404,7 @@ object ToolbarComposables {
 
         val scope = composer.endRestartGroup()
 
-        scope?.updateBlock =
-            ShowNamedBarScope(
-                iconRes,
-                name,
-                modifier,
-                changed,
-                3
-            )
+        scope?.updateBlock = { c: Composer, _: Int -> showNamedBar(iconRes, name, modifier, c, ComposeHelper.updateChangedFlags(changed or 1)) }
     }
 
     /**
@@ -472,7 +451,7 @@ object ToolbarComposables {
 
             val padded = app.state.Paddings.j(
                 app.state.Draw.background(
-                    modifier,
+                    modifier ?: ModifierCompanion.base,
                     ResourcesHelper.color(
                         2131099886,
                         composer
@@ -502,13 +481,7 @@ object ToolbarComposables {
 
         val scope = composer.endRestartGroup()
 
-        scope?.updateBlock =
-            ShowTitleCardScope(
-                title,
-                modifier,
-                changed,
-                21
-            )
+        scope?.updateBlock = { c: Composer, _: Int -> showTitleCard(title, modifier, c, ComposeHelper.updateChangedFlags(changed or 1)) }
     }
 
     /**
@@ -603,7 +576,7 @@ object ToolbarComposables {
 
                 barModifier = ModifierCompanion.base
 
-                barPadding = CacheLookup.defaultColor
+                barPadding = BaseTopBar.defaultColor
 
                 content = cachedContent
 
@@ -624,7 +597,7 @@ object ToolbarComposables {
             // recompositions.
             val titleLambda = ComposableLambdas.rememberLambda(
                 1194202800,
-                TopBarTitle(
+                TopBarTitleContent(
                     title,
                     0
                 ),
@@ -643,7 +616,7 @@ object ToolbarComposables {
 
             // ignored shr 6 and 112 moves contentPadding's slot from 3072 to 48. shl 3 and 458752
             // moves topBarContent's slot from 24576 to 196608.
-            UiComponents.baseTopBar(
+            BaseTopBar.baseTopBar(
                 paddedModifier,
                 barPadding,
                 false,
@@ -672,17 +645,7 @@ object ToolbarComposables {
 
         // The restart block receives the resolved values, so a restart reuses whatever defaults
         // were chosen.
-        scope?.updateBlock =
-            ShowBackBarScope(
-                title,
-                barModifier,
-                iconRes,
-                barPadding,
-                content,
-                onNavClick,
-                changed,
-                0
-            )
+        scope?.updateBlock = { c: Composer, _: Int -> showBackBar(title, barModifier, iconRes, barPadding, content, onNavClick, c, ComposeHelper.updateChangedFlags(changed or 1)) }
     }
 
     /**

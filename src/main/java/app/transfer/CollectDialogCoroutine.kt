@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Each dialogFlow value goes to mode 1, which writes it into contentPanel.
  */
 internal suspend fun CoroutineScope.collectDialogCoroutine(fragment: FileTransferFragment) {
-    fragment.viewModel.dialogFlow.collect(TransferStateObserver(fragment, 1))
+    fragment.viewModel.fileNameFlow.collect(TransferStateObserver(fragment, 1))
 }

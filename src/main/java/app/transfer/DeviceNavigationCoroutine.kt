@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.deviceNavigationCoroutine(fragment: FileTran
     fragment.viewLifecycleOwner.withStarted {
         val navController = fragment.findNavController()
         val args = Bundle().apply {
-            putString("device_id", fragment.viewModel.deviceIdState.value)
+            putString("device_id", fragment.viewModel.deviceIdState.value as String?)
         }
         navController.navigateSafely(R.id.action_fileTransfer_to_deviceFragment, args)
     }

@@ -3,13 +3,13 @@ package app.transfer
 import android.text.TextUtils
 import android.text.TextUtils.TruncateAt
 import android.widget.TextView
-import app.util.DirectoryProgressListener
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class EllipsizeRunnable(
     private val availableWidth: Float,
     private val targetView: TextView,
-    private val ellipsizedText: DirectoryProgressListener,
+    private val ellipsizedText: Ref.ObjectRef<CharSequence>,
     private val originalText: String,
 ) : Runnable {
 
@@ -21,7 +21,7 @@ class EllipsizeRunnable(
         // Only text wider than twice the view width is cut in the middle. For example, width 300
         // keeps text up to 600 px.
         if (availableWidth > maxWidth) {
-            ellipsizedText.value = TextUtils.ellipsize(
+            ellipsizedText.element = TextUtils.ellipsize(
                 originalText,
                 targetView.paint,
                 min(availableWidth, 2f * targetView.width),
@@ -29,6 +29,6 @@ class EllipsizeRunnable(
             )
         }
         // Otherwise the full text already held in ellipsizedText is shown.
-        targetView.text = ellipsizedText.value.toString()
+        targetView.text = ellipsizedText.element.toString()
     }
 }

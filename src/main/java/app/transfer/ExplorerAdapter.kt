@@ -15,10 +15,9 @@ import app.filetransfer.ExplorerItemState as ExplorerItem
 import app.filetransfer.File as FileItem
 import app.filetransfer.GroupTitle as GroupTitleItem
 import app.support2.RuntimeFailure
-import app.ui.dialog.DialogContentLambda
+import app.serial.FileType
 import app.ui3.setDebouncedClickListener
 import app.util2.ContextUtil
-import app.wrap.KeyboardShortcutLambda
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding
 import app.util2.dpToPx
@@ -35,18 +34,18 @@ class ExplorerAdapter private constructor(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     constructor(
-        onItemClickListener: DialogContentLambda,
-        checkboxChangeListener: KeyboardShortcutLambda
-    ) : this(0, onItemClickListener, checkboxChangeListener, emptyList<Any>())
+        onNavigate: (Int, String, String, FileType, Boolean) -> Unit,
+        onItemClick: (Int, Boolean) -> Unit
+    ) : this(0, onNavigate, onItemClick, emptyList<Any>())
 
     /**
      * Here items holds a DownloadCheckpoint, not a list, so the list casts on items belong to type
      * 0 only.
      */
     constructor(
-        onMediaContainerClicked: AdvancedOptionsLoader,
-        onFileContainerClicked: AdvancedOptionsLoader,
-        onRemoteExplorerContainerClicked: DownloadCheckpoint
+        onMediaContainerClicked: () -> Any?,
+        onFileContainerClicked: () -> Any?,
+        onRemoteExplorerContainerClicked: () -> Any?
     ) : this(1, onMediaContainerClicked, onFileContainerClicked, onRemoteExplorerContainerClicked)
 
     override fun getItemCount(): Int = when (type) {
@@ -130,7 +129,7 @@ class ExplorerAdapter private constructor(
                 // Read once per bind and used for the padding of both row kinds.
                 val isWide = context.resources.configuration.isLandscape()
                 when (holder) {
-                    is BindingViewHolder<*> -> {
+                    is BindingViewHolder -> {
                         val groupTitle = (items as List<ExplorerItem>)[position] as GroupTitleItem
                         val binding = holder.binding as MultiLayoutBinding
                         binding.payload.text = groupTitle.name
@@ -258,13 +257,13 @@ class ExplorerAdapter private constructor(
                 binding.firstView.run {
                     // Indices 0 to 2 tag the three containers for FooterClickListener; they are
                     // rebound on every bind.
-                    setDebouncedClickListener(FooterClickListener(this@ExplorerAdapter, 0))
+                    setDebouncedClickListener(ViewClickHandler(this@ExplorerAdapter, 0))
                 }
                 binding.secondView.run {
-                    setDebouncedClickListener(FooterClickListener(this@ExplorerAdapter, 1))
+                    setDebouncedClickListener(ViewClickHandler(this@ExplorerAdapter, 1))
                 }
                 binding.thirdView.run {
-                    setDebouncedClickListener(FooterClickListener(this@ExplorerAdapter, 2))
+                    setDebouncedClickListener(ViewClickHandler(this@ExplorerAdapter, 2))
                 }
             }
         }

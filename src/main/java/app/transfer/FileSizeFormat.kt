@@ -1,7 +1,6 @@
 package app.transfer
 
 import app.screen.PluginLookupFactory
-import app.support2.lazy
 import kotlin.math.ceil
 import kotlin.math.pow
 
@@ -29,7 +28,8 @@ abstract class FileSizeFormat {
             }
         }
 
-        private val units by lazy(PluginLookupFactory(28))
+        @Suppress("UNCHECKED_CAST")
+        private val units by lazy { PluginLookupFactory(28).invoke() as Array<String> }
 
         private val base = 2.0.pow(10.0)
     }

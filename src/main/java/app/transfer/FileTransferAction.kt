@@ -55,7 +55,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                     return
                 }
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = PauseTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch(block = PauseTasks(viewModel, ids))
             }
 
             1 -> {
@@ -139,7 +139,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                     return
                 }
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = ResumeTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch(block = ResumeTasks(viewModel, ids))
             }
 
             7 -> {
@@ -165,7 +165,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 vm.stopNativeUi.value = false
                 val deviceId = vm.getSelectedDeviceId()
                 if (deviceId != null) {
-                    vm.viewModelScope.launch(block = CancelTransferTasks(vm, deviceId, null) as suspend CoroutineScope.() -> Unit)
+                    vm.viewModelScope.launch(block = CancelTransferTasks(vm, deviceId))
                     vm.viewModelScope.launch(block = SendUpdateTypeRequest(deviceId, null))
                 }
             }

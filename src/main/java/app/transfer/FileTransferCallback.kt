@@ -2,12 +2,15 @@ package app.transfer
 
 import android.view.View
 import app.action.FeatureUtils
-import app.event.EventCenter
+import app.config.ConfigHolder
+import app.action.FeatureUtils.Companion.isAtLeastV1
+import app.roomservice.RoomServiceManager
+import session.PrepareFileTransferConnectEvent
 import app.filetransfer.TransferCollectionTitleState
 import app.filetransfer.TransferDuplicatedDialogState
-import app.filetransfer.TransferWarning
+import app.filetransfer.TransferTaskState
 import app.screen.DialogDismissAction
-import app.serial.ResolveAction
+import app.serial.DuplicateAction as ResolveAction
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import app.util2.resString
@@ -40,7 +43,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                         // Persisted per device before the live title state changes, so the choice
                         // survives reloads for that device only.
                         viewModel.saveDownloadedExpanded(deviceId, expanded)
-                        titleState.value = titleState.value!!.copy(expanded = expanded)
+                        titleState.value = titleState.value!!.copy(collapse = expanded)
                     }
                 }
             }
@@ -63,7 +66,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                     val current = titleState.value
                     if (current == null || current.count != 0) {
                         viewModel.saveSentExpanded(deviceId, expanded)
-                        titleState.value = titleState.value!!.copy(expanded = expanded)
+                        titleState.value = titleState.value!!.copy(collapse = expanded)
                     }
                 }
             }
@@ -76,7 +79,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 )
             }
 
-            6 -> fragment.transferringCollectionAdapter.submitList(p1 as List<Any?>)
+            6 -> fragment.transferringCollectionAdapter.submitList(p1 as List<TransferTaskState>)
             7 -> {
                 p1 as Boolean
                 val viewModel = fragment.viewModel
@@ -87,8 +90,8 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                     val current = titleState.value
                     if (current == null || current.count != 0) {
                         // Stored under a per-device key, e.g. device "d1" gives "transferring_d1".
-                        viewModel.preferences.saveBoolean("transferring_$deviceId", expanded)
-                        titleState.value = titleState.value!!.copy(expanded = expanded)
+                        viewModel.prefs.putFlag("transferring_$deviceId", expanded)
+                        titleState.value = titleState.value!!.copy(collapse = expanded)
                     }
                 }
             }
@@ -108,16 +111,16 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 // only posts a warning; a connected client without feature support sets
                 // stopNativeUi instead of running the action.
                 if (deviceId != null) {
-                    val session = viewModel.sessionManager().findSession(deviceId)
+                    val session = (viewModel.taskManager() as RoomServiceManager).getDevice(deviceId)
                     if (session != null) {
                         if (session.connected.value == true) {
-                            if (FeatureUtils.isSupported(session.clientInfo())) {
+                            if (session.roomConfig.isAtLeastV1()) {
                                 action.invoke()
                             } else {
                                 viewModel.stopNativeUi.value = true
                             }
                         } else {
-                            EventCenter.post(TransferWarning())
+                            ConfigHolder.DEFAULT_CONFIG.post(PrepareFileTransferConnectEvent)
                         }
                     }
                 }
@@ -135,10 +138,10 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952616))
                 p1.setPositiveButton(
-                    text = 2131951844,
+                    stringId = 2131951844,
                     onClick = TransferDialogAction(fragment, p1, 1)
                 )
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 13))
+                p1.negativeListener = DialogDismissAction(p1, 13)
             }
 
             12 -> fragment.sentCollectionAdapter.setState(p1 as TransferCollectionTitleState)
@@ -146,25 +149,25 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952619))
                 p1.setPositiveButton(
-                    text = 2131951848,
+                    stringId = 2131951848,
                     onClick = TransferDialogAction(fragment, p1, 0)
                 )
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 12))
+                p1.negativeListener = DialogDismissAction(p1, 12)
             }
 
             14 -> {
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952616))
                 p1.setPositiveButton(
-                    text = 2131951844,
+                    stringId = 2131951844,
                     onClick = TransferDialogAction(fragment, p1, 2)
                 )
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 15))
+                p1.negativeListener = DialogDismissAction(p1, 15)
             }
 
-            15 -> fragment.sentCollectionAdapter.submitList(p1 as List<Any?>)
+            15 -> fragment.sentCollectionAdapter.submitList(p1 as List<TransferTaskState>)
             16 -> fragment.downloadedCollectionAdapter.setState(p1 as TransferCollectionTitleState)
-            17 -> fragment.downloadedCollectionAdapter.submitList(p1 as List<Any?>)
+            17 -> fragment.downloadedCollectionAdapter.submitList(p1 as List<TransferTaskState>)
             18 -> {
                 p1 as String
                 // Item 0 is rebound only when the name actually changes; the Unit payload asks for
@@ -190,7 +193,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 // SKIP keeps the existing file; applyAll extends the choice to the remaining
                 // duplicates of the task.
                 fragment.viewModel.resolveDuplicate(
-                    p1.id,
+                    p1.optId,
                     p1.taskId,
                     ResolveAction.SKIP,
                     p1.applyAll
@@ -202,7 +205,7 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
                 // RENAME keeps both files under distinct names, with the same applyAll scope as
                 // SKIP.
                 fragment.viewModel.resolveDuplicate(
-                    p1.id,
+                    p1.optId,
                     p1.taskId,
                     ResolveAction.RENAME,
                     p1.applyAll

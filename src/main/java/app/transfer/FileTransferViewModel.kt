@@ -30,7 +30,6 @@ import app.remote.entity.TaskState as TaskStatus
 import app.support2.RuntimeFailure
 import app.ui.binding3.TabContentBinding
 import app.ui.binding3.TransferItemBinding
-import app.ui.callbacks.TransferSettings
 import app.ui.dispatch.DispatchRunnable
 import app.ui.dispatch2.ActionDispatcher
 import app.ui.lambda.UiLambdaDispatcher
@@ -71,6 +70,9 @@ class FileTransferViewModel(
         fun positionToIndex(adapter: FileTransferViewModel, position: Int) = position - 1
     }
 
+    /** List index of adapter [position]; the header row gives -1. */
+    fun positionToIndex(position: Int) = positionToIndex(this, position)
+
     @JvmField
     var popupWindow: PopupWindow? = null
 
@@ -94,7 +96,7 @@ class FileTransferViewModel(
     val selectedIds = MutableLongSet()
 
     @JvmField
-    val dateFormatter: DateFormatter = ContextUtil.dateFormatter
+    val dateFormatter: DateFormatter = ContextUtil.getDateFormatter()
 
     /**
      * The header row is always rebound. When collapse flips, all item rows 1..items.size are
@@ -197,7 +199,7 @@ class FileTransferViewModel(
     fun submitList(taskStateList: List<TransferTaskState>) {
         DiffUtil.calculateDiff(
             ItemDiffCallback(this, taskStateList)
-        ).dispatchUpdatesTo(TransferSettings(20, this))
+        ).dispatchUpdatesTo(this)
         items = taskStateList
     }
 
@@ -251,7 +253,7 @@ class FileTransferViewModel(
                     holder.animator?.let { drawable ->
                         drawable.valueAnimator?.cancel()
                         drawable.valueAnimator = null
-                        drawable.isAnimating = false
+                        drawable.running = false
                         drawable.invalidateSelf()
                     }
                     (binding.contentView as ImageView).isVisible = false
@@ -359,7 +361,7 @@ class FileTransferViewModel(
                 val binding = holder.binding
 
                 val itemState = item.state
-                val progress = item.progress
+                val progress = (item.progress * 100).toInt()
                 // Branches are chosen by the ordinal of item.state, so reordering or inserting
                 // constants in that enum silently moves rows into different branches; an ordinal
                 // with no branch throws RuntimeFailure.
@@ -594,14 +596,14 @@ class FileTransferViewModel(
                                 if (totalSeconds < 0L || hours > 48L) {
                                     root.getFormattedString(
                                         R.string.transfer_progress,
-                                        fileSpeed.toLong().formatBytes(),
+                                        FileSizeFormat.formatBytes(fileSpeed.toLong()),
                                         progress,
                                         "--:--:--"
                                     )
                                 } else {
                                     root.getFormattedString(
                                         R.string.transfer_progress,
-                                        fileSpeed.toLong().formatBytes(),
+                                        FileSizeFormat.formatBytes(fileSpeed.toLong()),
                                         progress,
                                         "%02d:%02d:%02d".format(hours, minutes, seconds)
                                     )
@@ -705,7 +707,7 @@ class FileTransferViewModel(
                             // throw.
                             when (type.ordinal) {
                                 0, 1 -> {
-                                    "${formatDate(Date(timestamp))} - ${item.taskSize.formatBytes()}"
+                                    "${formatDate(Date(timestamp))} - ${FileSizeFormat.formatBytes(item.taskSize)}"
                                 }
                                 2 -> {
                                     formatDate(Date(timestamp))
@@ -875,7 +877,7 @@ class FileTransferViewModel(
                 holder.animator?.let { drawable ->
                     drawable.valueAnimator?.cancel()
                     drawable.valueAnimator = null
-                    drawable.isAnimating = false
+                    drawable.running = false
                     drawable.invalidateSelf()
                 }
                 holder.animator = null

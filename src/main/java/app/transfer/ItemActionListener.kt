@@ -2,8 +2,7 @@ package app.transfer
 
 import android.view.View
 import app.filetransfer.File as FileItem
-import app.wrap.KeyboardShortcutLambda
-import app.ui.dialog.DialogContentLambda
+import app.serial.FileType
 
 /**
  * The argument order picks the kind: (item, owner, position) builds a checkbox toggle, (owner,
@@ -25,10 +24,12 @@ class ItemActionListener private constructor(
                 // An item with no select state can't be toggled, so the tap is ignored; otherwise
                 // the inverted state is sent.
                 val current = item.selectState ?: return
-                (owner.onCheckboxChange as KeyboardShortcutLambda).invoke(position, !current)
+                @Suppress("UNCHECKED_CAST")
+                (owner.onCheckboxChange as (Int, Boolean) -> Unit).invoke(position, !current)
             }
             else -> {
-                (owner.onItemClick as DialogContentLambda).onItemClicked(
+                @Suppress("UNCHECKED_CAST")
+                (owner.onItemClick as (Int, String, String, FileType, Boolean) -> Unit).invoke(
                     position,
                     item.path,
                     item.name,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 class ItemDiffCallback(
     private val owner: FileTransferViewModel,
-    private val newItems: List<Any>,
+    private val newItems: List<TransferTaskState>,
 ) : DiffUtil.Callback() {
 
     /**

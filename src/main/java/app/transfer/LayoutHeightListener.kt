@@ -2,12 +2,13 @@ package app.transfer
 
 import android.view.View
 import binding.ChipLayoutBinding
+import transfer.BottomSpaceDecoration
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
 import app.util2.dpToPx
 
 internal class LayoutHeightListener(
     private val binding: ChipLayoutBinding,
-    private val offsetHolder: MessageType,
+    private val offsetHolder: BottomSpaceDecoration,
     private val fragment: RemoteExplorerFragment,
 ) : View.OnLayoutChangeListener {
 
@@ -30,7 +31,7 @@ internal class LayoutHeightListener(
             binding.contentView.translationY = binding.contentView.height.toFloat()
         }
         // The offset is the measured height plus a_2.p(resources, 16).
-        offsetHolder.value =
+        offsetHolder.bottomSpace =
             binding.contentView.height + dpToPx(fragment.resources, 16)
     }
 }

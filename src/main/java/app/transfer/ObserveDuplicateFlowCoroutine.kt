@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  * Each duplicateFlow value goes to mode 2. A null value dismisses the duplicate dialog.
  */
 internal suspend fun CoroutineScope.observeDuplicateFlowCoroutine(fragment: FileTransferFragment) =
-    fragment.viewModel.duplicateFlow.flowWithLifecycle(
+    fragment.viewModel.duplicateSummaryFlow.flowWithLifecycle(
         fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED
     ).collect(TransferStateObserver(fragment, 2))

@@ -26,7 +26,7 @@ internal class RemoteExplorerClickListener(
             }
 
             2 -> {
-                fragment.viewModel.runTask {
+                fragment.viewModel.runIfDeviceOnline {
                     fragment.startUpload()
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.KeyViewBinding
-import app.util.DirectoryProgressListener
+import kotlin.jvm.internal.Ref
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.util2.resString
@@ -42,8 +42,8 @@ class TipsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val tip1Width = binding.remoteTargetTips1.paint.measureText(tip)
             // This holder starts as the full tip, and the runnable may replace its value with the
             // cut text.
-            val refString = DirectoryProgressListener(0)
-            refString.value = tip
+            val refString = Ref.ObjectRef<CharSequence>()
+            refString.element = tip
             binding.remoteTargetTips1.post(
                 EllipsizeRunnable(
                     tip1Width,

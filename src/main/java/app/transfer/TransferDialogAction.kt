@@ -3,7 +3,7 @@ package app.transfer
 import androidx.lifecycle.viewModelScope
 import app.filetransfer.ClearDownloadedTasksCoroutine
 import app.filetransfer.ClearSentTasksCoroutine
-import app.filetransfer.DeleteFinishedTasks
+import app.filetransfer.deleteFinishedTasks
 import app.toast.showAppToast
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.widget.dialog.MessageDialog
@@ -28,7 +28,7 @@ class TransferDialogAction(
                     fragment.viewModel.transferTasksView.value?.map { it.id }
                 if (!ids.isNullOrEmpty()) {
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = DeleteFinishedTasks(null, viewModel, ids) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch { viewModel.deleteFinishedTasks(ArrayList(ids)) }
                 } else {
                     showAppToast(resString(2131952632))
                 }
@@ -40,7 +40,7 @@ class TransferDialogAction(
                 val deviceId = viewModel.getSelectedDeviceId()
                 // Without a selected device nothing is cleared, yet the dialog still closes.
                 if (deviceId != null) {
-                    viewModel.viewModelScope.launch(block = ClearSentTasksCoroutine(viewModel, deviceId, null) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch(block = ClearSentTasksCoroutine(viewModel, deviceId))
                 }
                 dialog.dismiss()
             }
@@ -49,7 +49,7 @@ class TransferDialogAction(
                 val viewModel = fragment.viewModel
                 val deviceId = viewModel.getSelectedDeviceId()
                 if (deviceId != null) {
-                    viewModel.viewModelScope.launch(block = ClearDownloadedTasksCoroutine(viewModel, deviceId, null) as suspend CoroutineScope.() -> Unit)
+                    viewModel.viewModelScope.launch(block = ClearDownloadedTasksCoroutine(viewModel, deviceId))
                 }
                 dialog.dismiss()
             }

@@ -19,32 +19,32 @@ class TransferDialogCallback(
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952620))
                 p1.setPositiveButton(
-                    text = 2131951845,
+                    stringId = 2131951845,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 2)
                 )
                 // The negative button only dismisses; the file is affected only through the
                 // positive button.
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 16))
+                p1.negativeListener = DialogDismissAction(p1, 16)
             }
 
             1 -> {
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952620))
                 p1.setPositiveButton(
-                    text = 2131951845,
+                    stringId = 2131951845,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 1)
                 )
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 14))
+                p1.negativeListener = DialogDismissAction(p1, 14)
             }
 
             else -> {
                 p1 as MessageDialog
                 p1.setMessage(resString(2131952621))
                 p1.setPositiveButton(
-                    text = 2131951846,
+                    stringId = 2131951846,
                     onClick = FileTransferDialogAction(fragment, fileId, p1, 0)
                 )
-                p1.setNegativeButton(onClick = DialogDismissAction(p1, 11))
+                p1.negativeListener = DialogDismissAction(p1, 11)
             }
         }
     }

@@ -28,15 +28,15 @@ internal class TransferStateObserver(
                     dialog?.dismiss()
                 } else {
                     val dialog = MessageDialog().apply {
-                        title = 2131952618
-                        message = 2131952617
-                        positiveButton(
+                        setTitle(2131952618)
+                        setMessage(2131952617)
+                        setPositiveButton(
                             resString(2131952638),
-                            DownloadCheckpoint(fragment, 10)
+                            FileTransferAction(fragment, 10)
                         )
-                        snackbar(
+                        setNegativeButton(
                             resString(2131952629),
-                            DownloadCheckpoint(fragment, 11)
+                            FileTransferAction(fragment, 11)
                         )
                     }
                     dialog.show(fm, "dialog_update_remote_target")
@@ -75,9 +75,9 @@ internal class TransferStateObserver(
                     }
                     // The listeners are reassigned on every emission, including for a reused
                     // dialog.
-                    dialog.onSkipListener = FileTransferCallback(fragment, 20)
-                    dialog.onOverwriteListener = FileTransferCallback(fragment, 21)
-                    dialog.onCancelListener = FileTransferCallback(fragment, 22)
+                    dialog.skipListener = FileTransferCallback(fragment, 20)
+                    dialog.overwriteListener = FileTransferCallback(fragment, 21)
+                    dialog.cancelListener = FileTransferCallback(fragment, 22)
                 } else {
                     (fragment.childFragmentManager.findFragmentByTag("dialog_duplicate_file") as? DuplicatedFileDialog)?.dismiss()
                 }

@@ -1,7 +1,7 @@
 package app.transfer
 
 import android.net.Uri
-import app.util.ValueCallback
+import androidx.activity.result.ActivityResultCallback
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 
 /**
@@ -10,19 +10,19 @@ import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 internal class UriListCallback(
     private val fragment: FileTransferFragment,
     private val mode: Int,
-) : ValueCallback {
-    override fun accept(value: Any?) {
-        val uris = value as List<Uri>
+) : ActivityResultCallback<List<Uri>> {
+    override fun onActivityResult(value: List<Uri>) {
+        val uris = value
         when (mode) {
             0 -> {
                 if (uris.isNotEmpty()) {
-                    fragment.viewModel.submitUris(uris)
+                    fragment.viewModel.sendFiles(uris)
                 }
             }
 
             else -> {
                 if (uris.isNotEmpty()) {
-                    fragment.viewModel.submitUris(uris)
+                    fragment.viewModel.sendFiles(uris)
                 }
             }
         }

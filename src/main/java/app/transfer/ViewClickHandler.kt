@@ -6,12 +6,13 @@ class ViewClickHandler(
     private val owner: ExplorerAdapter,
     private val kind: Int,
 ) : (View) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(view: View) {
         // Kind 0 and 1 pick fixed callbacks. Any other value invokes items.
         when (kind) {
-            0 -> owner.onItemClick.invoke()
-            1 -> owner.onCheckboxChange.invoke()
-            else -> owner.items.invoke()
+            0 -> (owner.onItemClick as () -> Any?).invoke()
+            1 -> (owner.onCheckboxChange as () -> Any?).invoke()
+            else -> (owner.items as () -> Any?).invoke()
         }
     }
 }

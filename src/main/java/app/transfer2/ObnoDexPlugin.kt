@@ -19,7 +19,7 @@ class ObnoDexPlugin(packageName: String) : Plugin(packageName) {
 
     override fun install() {
         super.install()
-        settings = TransferSettings(4, 0.toByte())
+        settings = TransferSettings()
         transferService = TransferService().also {
             // The shared listener list is locked before the new service is added to it.
             synchronized(DataBaseManager.listeners) {

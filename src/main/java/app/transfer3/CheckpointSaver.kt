@@ -80,7 +80,7 @@ class CheckpointSaver(
                         var text = ""
                         try {
                             text = JsonHolder.json.encodeToString(
-                                SenderCheckpoint.serializer(),
+                                SenderCheckpointSerializer,
                                 checkpoint
                             )
                         } catch (e: Exception) {

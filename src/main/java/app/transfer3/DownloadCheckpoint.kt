@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Fields missing from stored data fall back to these defaults when decoded.
  */
 @Serializable
-internal data class DownloadCheckpoint(
+data class DownloadCheckpoint(
     var version: Int = 1,
     var transferredFileListBufferSize: Long = 0L,
     var transferringFileList: List<TransferringFile> = listOf(),

@@ -5,5 +5,5 @@ import java.io.File
 
 internal suspend fun TransferDownloader.downloadFile(file: TransferFile, local: File) {
     // Passes the file and its local copy straight to onTransferFileFinished.
-    onTransferFileFinished(file, local)
+    onTransferFileFinishedInternal(file, local)
 }

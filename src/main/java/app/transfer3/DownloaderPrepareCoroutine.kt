@@ -15,8 +15,8 @@ internal suspend fun TransferDownloader.onPreparedInternal() {
 
     // Preparation scope, cached stats and job are cleared before the state advances.
     prepareScope = null
-    statsCache.set(null)
-    prepareJob = null
-    setState(TransferState.PREPARED)
+    lock.set(null)
+    transferAction = null
+    changeState(TransferState.PREPARED)
     onPrepared(taskId)
 }

@@ -1,7 +1,7 @@
 package app.transfer3
 
 import app.dispatch2.HashUtil
-import app.protocol.FileTransferResult
+import app.protocol.FileError
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 internal suspend fun finishInternalCoroutine(task: TransferDownloader) {
@@ -12,7 +12,7 @@ internal suspend fun finishInternalCoroutine(task: TransferDownloader) {
         return
     }
     Log.i("[" + Logger2.prefix + "][TransferDownloader2]", "onFinishInternal: $taskId")
-    task.reportStatus(FileTransferResult.FT_SUCCEEDED)
+    task.reportStatus(FileError.FT_SUCCEEDED)
     task.recycleResources()
     task.clearTransferringResource()
     task.deleteCheckpoint()

@@ -1,6 +1,6 @@
 package app.transfer3
 
-import app.action.RpcPayload
+import app.action.ClickActionInner as RpcPayload
 import app.serial.TransferTask
 
 /**

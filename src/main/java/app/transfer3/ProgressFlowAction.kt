@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ProgressFlowAction(
     private val controller: StreamerController2,
-    private val limit: Int?,
+    private val limit: Int,
     private val error: FileError,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

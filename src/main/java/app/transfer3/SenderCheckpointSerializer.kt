@@ -70,11 +70,11 @@ internal object SenderCheckpointSerializer :
 
     compositeDecoder.endStructure(descriptor)
     // An absent element takes its default: version 1, and both flags false.
-    return SenderCheckpoint(
-      version = if ((fieldMask and 1) == 0) 1 else version,
-      isStartedTransferData = if ((fieldMask and 2) == 0) false else isStartedTransferData,
-      isTransferFileEnd = if ((fieldMask and 4) == 0) false else isTransferFileEnd
-    )
+    return SenderCheckpoint().also {
+      it.version = if ((fieldMask and 1) == 0) 1 else version
+      it.isStartedTransferData = if ((fieldMask and 2) == 0) false else isStartedTransferData
+      it.isTransferFileEnd = if ((fieldMask and 4) == 0) false else isTransferFileEnd
+    }
   }
 
   override fun serialize(encoder: Encoder, value: SenderCheckpoint) {

@@ -1,6 +1,6 @@
 package app.transfer3
 
-import app.protocol.FileTransferResult
+import app.protocol.FileError
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 
@@ -14,9 +14,9 @@ internal suspend fun TransferSender.finishSender() {
     }
     Log.i("[${Logger2.tagPrefix}][TransferSender2]", "onFinishInternal: $tid")
     // Success is reported before resources are released and the snapshot exported.
-    reportTransferOutcome(FileTransferResult.FT_SUCCEEDED)
-    releaseTransferResources()
-    exportSnapshot()
+    reportStatus(FileError.FT_SUCCEEDED)
+    recycleResources()
+    resetCheckpoint()
     setState(TransferState.IDLE)
     onFinished(tid)
 }

@@ -13,7 +13,7 @@ internal suspend fun TransferSender.prepareSender() {
     }
     Log.i("[${Logger2.tagPrefix}][TransferSender2]", "onPreparedInternal: $tid")
     // Preparation is ended before the state advances.
-    onCancelPreparing()
+    cancelPreparing()
     setState(TransferState.PREPARED)
     onPrepared(tid)
 }

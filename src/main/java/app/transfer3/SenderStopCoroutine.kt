@@ -1,7 +1,7 @@
 package app.transfer3
 
 import app.error2.TransferFailure
-import app.protocol.FileTransferResult
+import app.protocol.FileError
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 
@@ -24,14 +24,14 @@ internal suspend fun TransferSender.stopSender(error: TransferFailure) {
     // Cleanup depends on state. PREPARED needs none.
     when (state) {
         TransferState.PREPARING -> {
-            onCancelPreparing()
+            cancelPreparing()
         }
         TransferState.TRANSFERRING -> {
             // An interrupted transfer is reported as an I/O error before its resources are
             // released.
-            reportTransferOutcome(FileTransferResult.FT_IO_ERROR)
-            releaseTransferResources()
-            exportSnapshot()
+            reportStatus(FileError.FT_IO_ERROR)
+            recycleResources()
+            resetCheckpoint()
         }
         else -> { /* no-op */ }
     }

@@ -70,6 +70,6 @@ class TransferDownloadHandler(private val scope: TransferDownloader, private val
 			UnknownFailure(e)
 		}
 		Logger2.d("TransferDownloader2", "downloading handler something error", failure)
-		scope.sendEvent(failure)
+		scope.postError(failure)
 	}
 }

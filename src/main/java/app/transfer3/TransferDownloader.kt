@@ -1,10 +1,12 @@
 package app.transfer3
 
+import app.action.FeatureUtils.Companion.isAtLeastV3
 import android.net.Uri
 import android.os.Environment
 import android.os.StatFs
 import androidx.core.net.toFile
 import app.action.FeatureUtils
+import app.action.FtpQuotaRequest
 import app.action.FileAskMessage
 import app.action.FileDataMessage
 import app.action.FileFinishMessage
@@ -53,7 +55,7 @@ private const val TAG = "TransferDownloader2"
  * Downloads one file or a directory from a device. State moves IDLE -> PREPARING -> PREPARED ->
  * TRANSFERRING. Callbacks that touch shared state are queued on handler so they run one at a time.
  */
-internal class TransferDownloader(
+class TransferDownloader(
     internal val scope: CoroutineScope,
     // 串行callback
     internal val handler: Channel<TaskCommand>,
@@ -73,7 +75,7 @@ internal class TransferDownloader(
     internal val onTargetPathChanged: suspend (Long, String) -> Unit,
     internal val onProgressChanged: suspend (Long, Float, Int, Long) -> Unit,
     private val onPaused: suspend (Long, TransferFailure) -> Unit,
-    private val onFinished: suspend (Long) -> Unit,
+    internal val onFinished: suspend (Long) -> Unit,
     private val onError: suspend (Long, TransferFailure) -> Unit
 ) : TransferSession {
     private var listener: TransferDownloadHandler? = null
@@ -87,6 +89,19 @@ internal class TransferDownloader(
     internal var transferPosition = 0L
     internal var lastProgressTime = 0L
     internal var lastProgressBytes = 0L
+    /** Last reported speed in bytes per second, smoothed into the next sample. */
+    internal var lastSpeed = 0
+
+    /** The progress fields under the names the progress step uses. */
+    internal var totalBytes: Long
+        get() = totalSize
+        set(value) { totalSize = value }
+    internal var timestamp: Long
+        get() = lastProgressBytes
+        set(value) { lastProgressBytes = value }
+    internal var resumeOffset: Long
+        get() = lastProgressTime
+        set(value) { lastProgressTime = value }
     internal var errorCount = 0
     private val curPosition = AtomicLong(0L)
     internal val lock = AtomicReference<Semaphore?>()
@@ -147,7 +162,7 @@ internal class TransferDownloader(
         }
         Log.i("[${Logger2.prefix}][$TAG]", "recyclerTransferringResource: $taskId")
         listener?.let {
-            getSession()?.removeListener(it)
+            getSession()?.removeCallback(it)
             listener = null
         }
 
@@ -195,7 +210,7 @@ internal class TransferDownloader(
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        return (plugin as RoomServicePlugin).roomServiceManager.getController(deviceId)
+        return (plugin as RoomServicePlugin).roomService.getDevice(deviceId)
     }
 
     /**
@@ -206,7 +221,7 @@ internal class TransferDownloader(
         val index = startIndex ?: return
         val dev = getSession() ?: return
         scope.launch {
-            dev.reportStatus(index, stcode)
+            dev.sendRpcRequest(FtpQuotaRequest(index, -1, stcode))
         }
     }
 
@@ -219,10 +234,10 @@ internal class TransferDownloader(
             }
 
             TransferState.TRANSFERRING -> {
-                val fea = getSession()?.featureFlag
+                val fea = getSession()?.roomConfig
                 // V3 devices can resume, so the temporary files and checkpoint are kept. Older
                 // devices get a cancel, and everything is cleared.
-                if (fea != null && FeatureUtils.isAtLeastV3(fea)) {
+                if (fea != null && fea.isAtLeastV3()) {
                     reportStatus(FileError.FT_PAUSED)
                     changePauseState(true)
                     recycleResources()
@@ -266,7 +281,7 @@ internal class TransferDownloader(
     override fun transferredBytes(): Long = curPosition.get()
 
     internal var prepareScope: CoroutineScope? = null
-    private var transferAction: Deferred<Unit>? = null
+    internal var transferAction: Deferred<Boolean>? = null
     private var startIndex: Int? = null
 
     override fun prepare(): PrepareResult {
@@ -279,7 +294,7 @@ internal class TransferDownloader(
             // A second prepare while one is running gets the same deferred instead of starting
             // another.
             transferAction?.also {
-                return PrepareDuplicateCheck(it)
+                return DuplicateCheckAction(it)
             } ?: Log.w("[${Logger2.prefix}][$TAG]", "prepare: duplicated action is null??")
         }
         Log.i("[${Logger2.prefix}][$TAG]", "prepare: $taskId")
@@ -299,8 +314,9 @@ internal class TransferDownloader(
         scope.launch { prepareJobBody(action) }
         val lock = scope.async {
             action.await()
+            true
         }
-        val prepareAction1 = PrepareDuplicateCheck(lock)
+        val prepareAction1 = DuplicateCheckAction(lock)
         this.prepareScope = scope
         this.transferAction = lock
         return prepareAction1
@@ -383,9 +399,9 @@ internal class TransferDownloader(
         this.channel = channel
         val listener = TransferDownloadHandler(this, canResume, channel, dev)
         // Removes the previous listener first, so messages are not handled twice.
-        this@TransferDownloader.listener?.let { dev.removeListener(it) }
+        this@TransferDownloader.listener?.let { dev.removeCallback(it) }
         this@TransferDownloader.listener = listener
-        dev.addListener(listener)
+        dev.addCallback(listener)
         job = this.scope.launch {
             transferAsync(
                 renameAction = renameAction,
@@ -440,7 +456,7 @@ internal class TransferDownloader(
         // Partial files end in ".dltmp"; removing the suffix gives the final name.
         val targetFile = File(tmpFile.parentFile, tmpFile.name.removeSuffix(".dltmp"))
         var renamed = true
-        fileMutex.withLock {
+        TransferFileUtils.lock.withLock {
             // An existing file is never overwritten; the task stops with RenameFileFailure
             // instead.
             if (targetFile.exists()) {
@@ -549,7 +565,7 @@ internal class TransferDownloader(
         }
         // Choosing names, creating files and renaming all happen under fileMutex, so two files
         // cannot claim the same name.
-        return fileMutex.withLock {
+        return TransferFileUtils.lock.withLock {
             val parentFile = targetFile.parentFile
             // && binds tighter than ||, so this reads: the parent exists as a directory, or it
             // could be created.
@@ -595,12 +611,12 @@ internal class TransferDownloader(
                     var target = targetFile
                     // looks for a temporary file whose final name is not taken yet
                     do {
-                        val newTmp = generateUniqueFile(File(target.parentFile, target.name + ".dltmp"), false)
+                        val newTmp = TransferFileUtils.findAvailableFile(File(target.parentFile, target.name + ".dltmp"), false)
                         tmpFile = newTmp
                         val candidate = File(targetFile.parentFile, newTmp.name.removeSuffix(".dltmp"))
                         val duplicated = candidate.exists()
                         if (duplicated) {
-                            target = generateUniqueFile(candidate, false)
+                            target = TransferFileUtils.findAvailableFile(candidate, false)
                         }
                     } while (duplicated)
                     if (target.name != targetFile.name) {
@@ -697,12 +713,12 @@ internal class TransferDownloader(
         false
     }.getOrDefault(false)
 
-    private suspend fun postError(error: TransferFailure) {
+    internal suspend fun postError(error: TransferFailure) {
         handler.send(CallbackTask { onStopInternal(error) })
     }
 
     private suspend fun postFinished() {
-        handler.send(CallbackTask { onFinished(taskId) })
+        handler.send(CallbackTask { finishInternalCoroutine(this) })
     }
 
     private suspend fun postTargetPathChanged(path: String) {

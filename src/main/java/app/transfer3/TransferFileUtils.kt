@@ -1,17 +1,16 @@
 package app.transfer3
 
-import app.error2.ErrorDirectories
 import app.media.MediaStoreHelper
-import Id.d_2
+import kotlinx.coroutines.sync.Mutex
 import java.io.File
 
 internal object TransferFileUtils {
-  val lock = d_2()
+  val lock = Mutex()
 
   val DIGITS = "0123456789".toCharArray()
 
   /**
-   * Builds a path under ErrorDirectories.internalDir, foldered by device name when that name isn't
+   * Builds a path under DownloadPaths.downloadsDir, foldered by device name when that name isn't
    * blank.
    */
   fun buildSafeFile(deviceName: String, relPath: String): File {
@@ -26,7 +25,7 @@ internal object TransferFileUtils {
     val normalizedRelPath = normalizeRelPath(relPath)
     // A blank name, such as one with every character filtered out, adds no device folder.
     val safeRelPath = if (safeDeviceName.trim().isEmpty()) normalizedRelPath else "$safeDeviceName${File.separator}$normalizedRelPath"
-    return File(ErrorDirectories.internalDir, safeRelPath)
+    return File(DownloadPaths.downloadsDir, safeRelPath)
   }
 
   /**

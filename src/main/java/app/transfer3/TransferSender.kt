@@ -1,5 +1,6 @@
 package app.transfer3
 
+import app.action.FeatureUtils.Companion.isAtLeastV1
 import app.action.FeatureUtils
 import app.action.FileExistRequest
 import app.action.FileExistResponse
@@ -8,7 +9,8 @@ import app.error2.IllegalStateFailure
 import app.error2.RemoteError
 import app.error2.TransferFailure
 import app.error2.UnknownTransferFailure
-import app.protocol.Common
+import app.action.FtpQuotaRequest
+import app.protocol.FileError
 import app.room.ErrorCode
 import app.room.ParseResult
 import app.room.ParsedSuccess
@@ -242,11 +244,11 @@ class TransferSender(
 
             // Only remotes passing the V1 check can hold a paused transfer; others are told it was
             // canceled and the next send is not marked paused.
-            if (client != null && config != null && FeatureUtils.isAtLeastV1(config)) {
-                reportStatus(Common.EFileTransferStatus.FT_PAUSED)
+            if (client != null && config != null && config.isAtLeastV1()) {
+                reportStatus(FileError.FT_PAUSED)
                 setPaused(true)
             } else {
-                reportStatus(Common.EFileTransferStatus.FT_CANCELED)
+                reportStatus(FileError.FT_CANCELED)
                 setPaused(false)
             }
 
@@ -263,7 +265,7 @@ class TransferSender(
         if (state == TransferState.PREPARING) {
             cancelPreparing()
         } else if (state == TransferState.TRANSFERRING) {
-            reportStatus(Common.EFileTransferStatus.FT_CANCELED)
+            reportStatus(FileError.FT_CANCELED)
             recycleResources()
             resetCheckpoint()
         }
@@ -354,7 +356,7 @@ class TransferSender(
         onSenderCheckpointUpdated.invoke(transferId, options)
     }
 
-    private fun resetCheckpoint() {
+    internal fun resetCheckpoint() {
         started = false
         options.started = false
         onSenderCheckpointClean.invoke(transferId)
@@ -425,17 +427,17 @@ class TransferSender(
         return service.getDevice(deviceId)
     }
 
-    private fun reportStatus(errorCode: Common.EFileTransferStatus) {
+    internal fun reportStatus(errorCode: FileError) {
         // Nothing is reported before the remote assigned an id or when the device is gone.
         val currentId = this.remoteId ?: return
         val roomDevice = findTransferTask() ?: return
 
         scope.launch {
-            roomDevice.sendFileTransferStatus(currentId, errorCode)
+            roomDevice.sendRpcRequest(FtpQuotaRequest(currentId, -1, errorCode))
         }
     }
 
-    private fun recycleResources() {
+    internal fun recycleResources() {
         val currentState = state
         val transferId = this.transferId
 
@@ -463,7 +465,7 @@ class TransferSender(
         auxJob = null
     }
 
-    private fun cancelPreparing() {
+    internal fun cancelPreparing() {
         prepareScope?.cancel(null)
         prepareScope = null
         conflictResolutionLock.set(null)

@@ -489,7 +489,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
                 }
             } else {
                 if (status.state != TaskState.FINISH) {
-                    launchSafely(serviceScope) { cleanUpSendTask(this@TransferServiceInternal, task) }
+                    launchSafely(serviceScope) { getDownloadTaskCoroutine(this@TransferServiceInternal, task) }
                     val file = getCheckpointFile(task.taskId, task.device).getOrNull()
                     if (file != null && file.exists()) {
                         runCatching { file.delete() }
@@ -1251,7 +1251,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
                 // Resetting to 0 makes a task that ends before transferring report zero seconds.
                 holder.timer.startTime = 0L
                 val device = dbProviderLazy.value.getDevice(task.device)
-                val deviceName = device?.info?.getDeviceName() ?: ""
+                val deviceName = device?.device?.name ?: ""
                 val payload = task.payload
                 val direction = when (payload) {
                     is TransferRequest -> "download"
@@ -1320,7 +1320,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         val seconds = if (timer.startTime <= 0L) 0.0f else (System.currentTimeMillis() - timer.startTime) / 1000.0f
         val status = task.status
         val finished = if (status.state == TaskState.FINISH) 1 else 0
-        val deviceName = device?.info?.getDeviceName() ?: ""
+        val deviceName = device?.device?.name ?: ""
         val stage = when (status.state) {
             TaskState.PENDING_FOR_TRANSFER -> "Queue"
             TaskState.TRANSFERRING -> "Process"

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import app.jsbridge.ChannelBridge
 
 class BridgeWebViewState(bridgeParams: Bridge): WebViewState(bridgeParams) {
-    private val bridge = ChannelBridge()
+    val bridge = ChannelBridge()
 
     init {
         buildWebView()

@@ -31,6 +31,6 @@ public final class RefreshLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return this.this$0.getPresenter();
+        return this.this$0.createState();
     }
 }

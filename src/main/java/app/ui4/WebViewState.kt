@@ -13,7 +13,7 @@ import app.util2.ContextUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import web.configureWebView
+import web.WebNavigator
 
 abstract class WebViewState(
     open val params: ContentSource
@@ -103,7 +103,7 @@ abstract class WebViewState(
 
     fun buildWebView() {
         runCatching {
-            WebView(MutableContextWrapper(ContextUtil.appContext().applicationContext)).apply {
+            WebView(MutableContextWrapper(ContextUtil.getApplication().applicationContext)).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -127,7 +127,7 @@ abstract class WebViewState(
     }
 
     open fun configureWebView(web: WebView) {
-        web.configureWebView()
+        WebNavigator.configureWebView(web)
     }
 
 }

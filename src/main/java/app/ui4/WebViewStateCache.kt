@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference
 import java.util.concurrent.ConcurrentHashMap
 
 internal object WebViewStateCache {
-    private val mainQueue: MessageQueue = Looper.getMainLooper().queue
+    val mainQueue: MessageQueue = Looper.getMainLooper().queue
 
     val cache = ConcurrentHashMap<ContentSource, SoftReference<Deferred<WebViewState>>>()
 

@@ -18,7 +18,7 @@ suspend fun CoroutineScope.fetchGaid() {
         if (!advertisingInfo.isLimitAdTrackingEnabled) {
             val gaid: String =
                 advertisingInfo.id ?.toString().orEmpty()
-            DeviceInfoStorageKeys.storage.putText("key_gaid", gaid)
+            DeviceInfoStorageKeys.baseInfoStorage.putText("key_gaid", gaid)
             Log.i("[${Logger.TAG}][DeviceUtil]", "get gaid: ${advertisingInfo.id}")
         }
     }.onFailure { e ->

@@ -2,10 +2,9 @@ package app.util2
 
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
-import app.mapping.ComponentContainer
 import kotlin.jvm.internal.Ref
 
-class InsetsAnimationSync(private val view: Ref.IntRef, private val callback: ComponentContainer, val heightListener: (Int) -> Unit) : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP) {
+class InsetsAnimationSync(private val view: Ref.IntRef, private val callback: CheckpointOptions, val heightListener: (Int) -> Unit) : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP) {
 
     override fun onEnd(animation: WindowInsetsAnimationCompat) {
         // Only IME animations change visibility: shown when the last IME bottom inset seen in

@@ -39,7 +39,7 @@ class FullKeyboardRow(
         init {
             // PUBLICATION lets racing threads each build the serializer, but only the first result
             // is kept.
-            serializers[0] = lazy(LazyThreadSafetyMode.PUBLICATION, ProviderFactory(10))
+            serializers[0] = lazy(LazyThreadSafetyMode.PUBLICATION) { ProviderFactory(10)() as KSerializer<*> }
         }
     }
 

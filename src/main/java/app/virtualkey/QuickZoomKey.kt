@@ -2,7 +2,7 @@ package app.virtualkey
 
 import app.util2.resString
 
-class QuickZoomKey(vkId: String, displayName: String, var zoomFactor: Float) : FunctionKey(vkId=vkId, type="quick_zoom", displayName=displayName) {
+class QuickZoomKey(vkId: String, displayName: String, var zoomFactor: Float) : FunctionKey(vkId=vkId, label="quick_zoom", displayName=displayName) {
 
     /**
      * The text is resolved once at construction, so every call returns the same string.

@@ -1,16 +1,16 @@
 package app.virtualkey
 
-import app.ui.dispatch3.DispatchHelper
-import app.ui.dispatch3.DispatchSource
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspending task that dispatches the given position to the source.
  */
-class RowRefreshLambda(private val source: DispatchSource, private val position: Int) {
+class RowRefreshLambda(private val source: PagerState, private val position: Int) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until dispatch returns, using the position fixed at construction.
      */
-    suspend operator fun invoke() {
-        DispatchHelper.dispatch(source, position)
+    override suspend fun invoke(scope: CoroutineScope) {
+        source.animateScrollToPage(position)
     }
 }

@@ -45,8 +45,8 @@ internal suspend inline fun parseApiResponse(request: ReportRequest): ApiResult?
                 }
                 (if (e != null) ErrorResponse(
                     code = e.code,
-                    headers = JsonObject(e.details ?: emptyMap()),
-                    message = e.message
+                    response = JsonObject(e.details ?: emptyMap()),
+                    msg = e.message
                 ) else ErrorParse(code))
             }
 

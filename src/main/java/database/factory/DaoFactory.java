@@ -3,10 +3,9 @@ package database.factory;
 import app.storage.ConfigStoreDao;
 import app.storage.DeviceAppConfigDao;
 import app.storage.DeviceConfigDao;
-import app.storage.ScreenConfigDao;
+import app.storage.PelraRixIndexDao;
 import app.storage.ShortcutKeyDao;
 import app.storage.TransferTaskDao;
-import app.storage.UserConfigDao;
 
 import com.ixsavo.store.MainDataBase_Impl;
 
@@ -30,17 +29,16 @@ implements Function0<Object> {
     public final Object invoke() {
         // provider selects which DAO is created for the database
         switch (this.provider) {
-            // Any provider outside 0 to 4 silently yields a UserConfigDao rather than failing.
+            // MainDataBase_Impl asks only for providers 0 to 5.
             default: {
-                MainDataBase_Impl mainDataBase_Impl = this.database;
-                return new UserConfigDao(mainDataBase_Impl);
+                throw new IllegalArgumentException("Unknown DAO provider " + this.provider);
             }
             case 5: {
                 return new TransferTaskDao(this.database);
             }
             case 4: {
                 MainDataBase_Impl mainDataBase_Impl = this.database;
-                return new ScreenConfigDao(mainDataBase_Impl);
+                return new PelraRixIndexDao(mainDataBase_Impl);
             }
             case 3: {
                 MainDataBase_Impl mainDataBase_Impl = this.database;

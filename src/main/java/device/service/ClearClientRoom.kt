@@ -20,7 +20,7 @@ internal class ClearClientRoom(
     suspend operator fun invoke() {
         val url = "/api/v1/room/clear/$deviceId/$clientId"
         val request = DeviceApiRequest(
-            request = url,
+            fullUrl = url,
             method = HttpMethod.POST,
             3
         )
@@ -43,7 +43,7 @@ internal class ClearClientRoom(
                     }
                 }
                 if (feedback.isNotBlank()) {
-                    withContext(Dispatchers.Main, LongToastJob(feedback) as suspend CoroutineScope.() -> Any?)
+                    withContext(Dispatchers.Main, LongToastJob(feedback, null) as suspend CoroutineScope.() -> Any?)
                 }
             }
         }

@@ -19,7 +19,7 @@ internal class ClearDeviceRoom(
     suspend operator fun invoke() {
         val url = "/api/v1/room/clear/by_device/$deviceId"
         val request = DeviceApiRequest(
-            request = url,
+            fullUrl = url,
             method = HttpMethod.POST,
             2
         )
@@ -43,7 +43,7 @@ internal class ClearDeviceRoom(
                     }
                 }
                 if (feedback.isNotBlank()) {
-                    withContext(Dispatchers.Main, LargeToastJob(feedback) as suspend CoroutineScope.() -> Any?)
+                    withContext(Dispatchers.Main, LargeToastJob(feedback, null) as suspend CoroutineScope.() -> Any?)
                 }
             }
         }

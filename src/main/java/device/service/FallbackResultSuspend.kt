@@ -15,7 +15,7 @@ class FallbackResultSuspend(
      */
     suspend operator fun invoke(): ApiResult {
         val result = withContext(Dispatchers.IO) {
-            WolDeviceResponseMapper(repository).requestFallbackDevices()
+            WolDeviceResponseMapper(repository).run()
         }
 
         return result ?: ErrorNetwork()

@@ -1,5 +1,6 @@
 package device.service
 
+import app.action.FeatureUtils.Companion.isAtLeastV1
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -66,7 +67,7 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
             // Only true triggers the check, and false is ignored.
             5 -> if (value as Boolean) {
                 val service = target as TransferService
-                val pauseSupported = FeatureUtils.isAtLeastV1(service.room.version())
+                val pauseSupported = service.room.version().isAtLeastV1()
                 // getAndSet returns the previous flag, so prefs are written only when support
                 // actually changes.
                 if (pauseSupported != service.pauseSupported.getAndSet(pauseSupported)) {

@@ -25,7 +25,7 @@ class ObnoDexSyncLambda(private val viewModel: DeviceService, private val notify
 
     suspend operator fun invoke(scope: CoroutineScope) {
 
-        val request = DeviceApiRequest("/api/v1/device/cloud_pc/list", HttpMethod.GET)
+        val request = DeviceApiRequest("/api/v1/device/cloud_pc/list", HttpMethod.GET, 0)
         val response = withContext(Dispatchers.IO) { ResponseWrapLambda(request).invoke() } as ApiResult
         when (response) {
 

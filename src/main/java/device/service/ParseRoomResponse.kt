@@ -50,7 +50,7 @@ internal class ParseRoomResponse(
                     when {
                         // Absent details become an empty JsonObject, so ErrorResponse always gets
                         // a non-null details value.
-                        parsed != null -> ErrorResponse(code = parsed.code, details = JsonObject(parsed.details.orEmpty()), message = parsed.message)
+                        parsed != null -> ErrorResponse(code = parsed.code, response = JsonObject(parsed.details.orEmpty()), msg = parsed.message)
                         else -> ErrorParse(status)
                     }
                 } else if (status >= 500) {

@@ -50,7 +50,7 @@ internal class ParseRoomResult(
                     when {
                         // Missing details are replaced by an empty object so callers always get a
                         // JsonObject.
-                        parsed != null -> ErrorResponse(code = parsed.code, details = JsonObject(parsed.details.orEmpty()), message = parsed.message)
+                        parsed != null -> ErrorResponse(code = parsed.code, response = JsonObject(parsed.details.orEmpty()), msg = parsed.message)
                         else -> ErrorParse(status)
                     }
                 } else if (status >= 500) {

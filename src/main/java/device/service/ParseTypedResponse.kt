@@ -52,8 +52,8 @@ internal class ParseTypedResponse(
                         // one.
                         parsed != null -> ErrorResponse(
                             code = parsed.code,
-                            details = JsonObject(parsed.details.orEmpty()),
-                            message = parsed.message
+                            response = JsonObject(parsed.details.orEmpty()),
+                            msg = parsed.message
                         )
                         else -> ErrorParse(status)
                     }

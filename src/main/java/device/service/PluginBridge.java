@@ -34,20 +34,20 @@ import androidx.lifecycle.FlowLiveDataConversions;
 public final class PluginBridge {
 
     public final CoroutineScope scope;
-    public final ConcurrentHashMap cache;
-    public final LinkedHashMap history;
-    public final ConcurrentHashMap listeners;
-    public final HashMap index;
+    public final ConcurrentHashMap<String, kotlinx.coroutines.flow.MutableStateFlow<app.device.model.DeviceState>> cache;
+    public final LinkedHashMap<String, java.util.List<CacheEntryInfo>> history;
+    public final ConcurrentHashMap<String, kotlinx.coroutines.Job> listeners;
+    public final HashMap<String, kotlinx.coroutines.Job> index;
 
     {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         CompletableJob context = JobKt.Job(null);
         this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(context));
-        this.cache = new ConcurrentHashMap();
-        this.history = new LinkedHashMap();
-        this.listeners = new ConcurrentHashMap();
-        this.index = new HashMap();
+        this.cache = new ConcurrentHashMap<>();
+        this.history = new LinkedHashMap<>();
+        this.listeners = new ConcurrentHashMap<>();
+        this.index = new HashMap<>();
     }
 
     /**

@@ -10,7 +10,7 @@ import app.network3.ErrorServer
 import app.network3.ErrorUnknown
 import app.network3.HttpResponseUtils
 import app.network3.SuccessResponse
-import app.serialization.decodeFromSource
+import kotlinx.serialization.json.okio.decodeFromBufferedSource
 import app.stacktrace.Logger2
 import app.device.model2.ObnoDexDevicesResp
 import json.JsonHolder
@@ -52,8 +52,8 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
                     if (errorResponse != null) {
                         ErrorResponse(
                             code = errorResponse.code,
-                            details = JsonObject(errorResponse.details ?: emptyMap()),
-                            message = errorResponse.message
+                            response = JsonObject(errorResponse.details ?: emptyMap()),
+                            msg = errorResponse.message
                         )
                     } else ErrorParse(
                         statusCode
@@ -71,7 +71,7 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
             val result = try {
                 // An empty body decodes to null and ends as ErrorParse, just like invalid JSON.
                 if (!source.exhausted()) {
-                    JsonHolder.instance.decodeFromSource(
+                    JsonHolder.instance.decodeFromBufferedSource(
                         SuccessResponse.serializer(ObnoDexDevicesResp.serializer()).nullable,
                         source
                     )

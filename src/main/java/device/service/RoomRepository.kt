@@ -1,6 +1,7 @@
 package device.service
 
-import app.bridge3.CacheLookup
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import app.database.dao.QueryFunction
 import app.device.model.AppItem
 import app.device.model.ConnectOptions
@@ -26,7 +27,7 @@ class RoomRepository {
         // Without the event DAO the stored config is never read, so the item's own options are
         // returned.
         if (events != null) {
-            val microAppConfig: DeviceAppConfig? = CacheLookup.query(events.db, true, false, QueryFunction(deviceId))
+            val microAppConfig: DeviceAppConfig? = performBlocking(events.db, true, false) { connection: SQLiteConnection -> QueryFunction(deviceId, 4).invoke(connection) as DeviceAppConfig? }
 
             val config = microAppConfig?.config
             if (config != null) {

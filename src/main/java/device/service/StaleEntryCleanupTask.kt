@@ -18,8 +18,8 @@ class StaleEntryCleanupTask(
 
     suspend operator fun invoke() {
         // Appended under the cache lock because other tasks for the same key share this list.
-        synchronized(store.cache) {
-            store.cache
+        synchronized(store.history) {
+            store.history
                 .getOrPut(key) { mutableListOf() }
                 .add(CacheEntryInfo(windowMillis, isForced))
         }
@@ -38,8 +38,8 @@ class StaleEntryCleanupTask(
         }
 
         if (hasDelay) {
-            synchronized(store.cache) {
-                val entries = store.cache[key]
+            synchronized(store.history) {
+                val entries = store.history[key]
                 val now = SystemClock.elapsedRealtime()
                 var entry: CacheEntryInfo? = null
                 var elapsed: Long? = null
@@ -71,8 +71,8 @@ class StaleEntryCleanupTask(
 
         // Reached after both wait outcomes; it drops every entry recorded for the key, not only
         // the one this task added.
-        synchronized(store.cache) {
-            store.cache.remove(key)
+        synchronized(store.history) {
+            store.history.remove(key)
         }
     }
 

@@ -1,8 +1,8 @@
 package device.service
 
-class WolDelayTask(private val plugin: WolPlugin, private val deviceId: String) {
+class WolDelayTask(private val plugin: PluginBridge, private val deviceId: String) {
 
     public suspend fun run() {
-        plugin.awaitDelay(deviceId)
+        plugin.reportDelay(deviceId)
     }
 }

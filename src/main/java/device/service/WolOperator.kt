@@ -11,7 +11,7 @@ import com.ixsavo.device.service.wol.WolForegroundService
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
 import plugin.PluginManager
-import settings.SettingsPlugin
+import app.startup2.StartupPlugin as SettingsPlugin
 import worker.AnalyticsKey
 
 // name: WolOperator
@@ -24,7 +24,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is SettingsPlugin }
             ?: error("No IPlugin of ${SettingsPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        settings = (plugin as SettingsPlugin).settingsStore()
+        settings = (plugin as SettingsPlugin).getConfigService()
     }
 
     var open = false
@@ -50,7 +50,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
 
     @Synchronized
     fun isWolEnabled(): Boolean {
-        val enabled = settings.wolEnabled
+        val enabled = settings.enableWolForegroundService
         return enabled
     }
 
@@ -78,7 +78,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
     @Synchronized
     fun setWolEnabled(enabled: Boolean) {
         if (isWolEnabled() == enabled) return
-        settings.wolEnabled = enabled
+        settings.enableWolForegroundService = enabled
         ContextUtil.getApplication().stopService(Intent(ContextUtil.getApplication(), WolForegroundService::class.java))
         // 注销网络变化监听
         WolWatcher.unregister()

@@ -1,12 +1,12 @@
 package device.service
 
 import app.device.model.DeviceStateConstant
-import app.device.model.DisconnectedState
+import app.device.model.DeviceState
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withTimeout
 
-class WolTimeoutWatcher(private val connState:MutableStateFlow<Any>,private val plugin:WolPlugin,private val deviceId:String) {
+class WolTimeoutWatcher(private val connState:MutableStateFlow<DeviceState>,private val plugin:PluginBridge,private val deviceId:String) {
 
     public suspend fun run(){
         // 判断是否超时(2分钟)
@@ -17,7 +17,7 @@ class WolTimeoutWatcher(private val connState:MutableStateFlow<Any>,private val 
             connState.value = DeviceStateConstant.FINISHED
         } catch (_: TimeoutCancellationException) {
             // 这里处理超时
-            connState.value = DisconnectedState
+            connState.value = DeviceStateConstant.DISCONNECTED
         }
     }
 }

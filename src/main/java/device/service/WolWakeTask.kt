@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import android.os.SystemClock
 import jsonutil.AppContextHolder
 import app.device.model.ConnectingState
+import app.device.model.DeviceState
 import app.device.model.DeviceStateConstant
 import app.device.model.ErrorState
 import app.network.DeviceApiRequest
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 
-class WolWakeTask(private val statusFlow: MutableStateFlow<Any>,private val deviceId:String,private val operator: WolPlugin) {
+class WolWakeTask(private val statusFlow: MutableStateFlow<DeviceState>,private val deviceId:String,private val operator: PluginBridge) {
     public suspend fun run() {
         // 开始连接状态
         statusFlow.value = DeviceStateConstant.STARTED
@@ -28,7 +29,7 @@ class WolWakeTask(private val statusFlow: MutableStateFlow<Any>,private val devi
         var routerModel = ""
     
         val request =
-            DeviceApiRequest("/api/v1/device/$deviceId/wake_on_lan/req", method = HttpMethod.POST)
+            DeviceApiRequest("/api/v1/device/$deviceId/wake_on_lan/req", method = HttpMethod.POST, kind = 0)
         val result = withContext(Dispatchers.IO) {
             WolRequestRunner(request).run()
         }
@@ -87,12 +88,12 @@ class WolWakeTask(private val statusFlow: MutableStateFlow<Any>,private val devi
                 assistCount,
                 operator,
                 deviceId
-            ).run()
+            ).invoke()
         }
 
-        if (error == null) (operator. cache[deviceId]?.cancel()).also {
-            operator. cache[deviceId] = operator.scope.launch {
-                StaleEntryCleanupTask(operator,deviceId,createTime,currentDeviceInSameNetwork).run()
+        if (error == null) (operator. index[deviceId]?.cancel()).also {
+            operator. index[deviceId] = operator.scope.launch {
+                StaleEntryCleanupTask(operator,deviceId,createTime,currentDeviceInSameNetwork).invoke()
             }
         }
     }

@@ -2,7 +2,7 @@ package web.page
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.ui4.NormalParams
+import app.ui4.Normal as NormalParams
 import app.ui4.NormalWebViewState
 import app.ui4.WebViewStateCache
 import plugin.PluginManager
@@ -29,7 +29,7 @@ class WebPageViewModel(arguments: SavedStateHandle) : ViewModel() {
     WebViewStateCache.mainQueue
     val param = NormalParams(url)
     webView = WebViewStateCache.obtain(param) as NormalWebViewState
-    webView.urlOverrideHandler = { !it.startsWith("http") }
+    webView.urlOverrideHandler = { _, uri -> !uri.toString().startsWith("http") }
   }
 
   override fun onCleared() {

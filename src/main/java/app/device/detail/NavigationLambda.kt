@@ -14,7 +14,7 @@ internal class NavigationLambda(private val fragment: MyDeviceDetailFragment, pr
             // Navigation needs the fragment attached, because requireContext throws otherwise.
             Router.getInstance()
                 .build("/app/FileTransferActivity")
-                .withString("device_id", fragment.deviceViewModel.deviceId)
+                .withString("device_id", fragment.deviceViewModel.deviceKey)
                 .withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
                 .navigation(fragment.requireContext())
             val screen = AnalyticsScreen.`$AppViewScreen`

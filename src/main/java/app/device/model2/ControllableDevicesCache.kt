@@ -16,7 +16,7 @@ data class ControllableDevicesCache(
     // Used by the serializer; seen1 holds one bit per decoded element.
     @OptIn(InternalSerializationApi::class)
     constructor(seen1: Int, timestamp: Long, devices: List<ControllableDevice>?) : this(
-        run {
+        kotlin.run {
             // A missing timestamp throws rather than defaulting, because bit 1 must be set.
             if (1 != (seen1 and 1)) {
                 throwMissingFieldException(seen1, 1, ControllableDevicesCacheSerializer.descriptor)
@@ -31,7 +31,7 @@ data class ControllableDevicesCache(
         // serializer.
         val lazyChildSerializers: Array<Lazy<KSerializer<Any?>>?> = arrayOf(
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(3))
+            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(3) as () -> KSerializer<Any?>)
         )
     }
 }

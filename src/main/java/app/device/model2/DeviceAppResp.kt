@@ -23,7 +23,7 @@ data class DeviceAppResp(
         deviceAppList: List<DeviceApp>?,
         specialAppMap: Map<String, DeviceApp>?,
     ) : this(
-        run {
+        kotlin.run {
             // Bit 1 must be set, or decoding throws a missing-field error naming device_app_list.
             // The !! below relies on that bit.
             if (1 != (seen1 and 1)) {
@@ -38,8 +38,8 @@ data class DeviceAppResp(
         // Slot 0 is the list serializer and slot 1 is the map serializer, each resolved once on
         // first use.
         val lazyChildSerializers: Array<Lazy<KSerializer<Any?>>> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(4)),
-            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(5))
+            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(4) as () -> KSerializer<Any?>),
+            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(5) as () -> KSerializer<Any?>)
         )
     }
 }

@@ -16,7 +16,7 @@ data class ObnoDexDevicesCache(
     // Used by the serializer; seen1 holds one bit per decoded element.
     @OptIn(InternalSerializationApi::class)
     constructor(seen1: Int, timestamp: Long, devices: List<ObnoDexDevice>?) : this(
-        run {
+        kotlin.run {
             // timestamp has no default. Without bit 1, decoding fails with a missing-field error
             // rather than yielding 0.
             if (1 != (seen1 and 1)) {
@@ -32,7 +32,7 @@ data class ObnoDexDevicesCache(
         // more than once, and one result is kept.
         val lazyChildSerializers = arrayOf<Lazy<KSerializer<Any?>>?>(
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(1)),
+            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(1) as () -> KSerializer<Any?>),
         )
     }
 }

@@ -21,7 +21,7 @@ data class ObnoDexDevicesResp(
     companion object {
         // Slot 0 holds the devices serializer, built lazily on first use.
         val lazyChildSerializers = arrayOf<Lazy<KSerializer<Any?>>?>(
-            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(2))
+            lazy(LazyThreadSafetyMode.PUBLICATION, PluginLookupFactory(2) as () -> KSerializer<Any?>)
         )
     }
 }

@@ -19,7 +19,7 @@ class HomeAssistanceActionHandler(
                 return ViewInsetsBinder(
                     fragment.binding.root,
                     fragment.viewLifecycleOwner.lifecycle,
-                    horizontal = false,
+                    useAnimatedInsets = false,
                 )
             }
             1 -> {

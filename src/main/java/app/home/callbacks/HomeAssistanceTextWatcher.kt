@@ -2,19 +2,18 @@ package app.home.callbacks
 
 import android.text.Editable
 import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
-import K6.j
-import U6.l_2
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Mode 0 writes connectId and mode 1 writes connectCode, and both recheck whether connecting is
- * allowed. Other modes forward to an l_2 target.
+ * allowed. (The library's own modes are in HomeAssistanceTextWatcherLibraryCases.)
  */
 class HomeAssistanceTextWatcher(
     val mode: Int,
     val target: Any,
-) : j() {
+) : TextWatcherAdapter() {
 
-    override fun afterTextChanged(s: Editable?): Unit {
+    override fun afterTextChanged(s: Editable): Unit {
         when (mode) {
             0 -> {
                 (target as HomeAssistanceFragment).viewModel.apply {
@@ -30,22 +29,6 @@ class HomeAssistanceTextWatcher(
                 }
                 return
             }
-            else -> {
-                (target as l_2).b().a()
-                return
-            }
-        }
-    }
-
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int): Unit {
-        when (mode) {
-            // Only mode 2 acts before a change. Modes 0 and 1 react only after the text has
-            // changed.
-            2 -> {
-                (target as l_2).b().b()
-                return
-            }
-            else -> return
         }
     }
 }

@@ -12,10 +12,10 @@ internal class UriUploadSuccessLambda(
     suspend operator fun invoke(result: FPResult) {
         // The name falls back to the whole URI string when the URI has no last path segment.
         val uploadFile = FeedbackUploadFile(
-            name = uri.lastPathSegment ?: uri.toString(),
+            showName = uri.lastPathSegment ?: uri.toString(),
             file = File(uri.toString()),
             url = result.url,
-            mimeType = result.mimeType,
+            mime = result.mimeType,
             fileSize = result.fileSize
         )
         callback(uploadFile)

@@ -14,7 +14,7 @@ class UiSwitchSync(private val plugin: ObnoDexPlugin) {
     suspend fun sync() {
         val result = coroutineScope {
             // The fetched data must be a JsonObject or null, or the cast below throws.
-            ResultDataFetcher(DeviceApiRequest("/api/v1/cloud_pc/ui_switch", HttpMethod.GET)).fetch()
+            ResultDataFetcher(DeviceApiRequest("/api/v1/cloud_pc/ui_switch", HttpMethod.GET, 0)).fetch()
         } as JsonObject?
 
         if (result != null) {

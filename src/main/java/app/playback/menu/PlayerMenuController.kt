@@ -56,8 +56,8 @@ class PlayerMenuController(
 
         @JvmStatic
         fun resetAndHide(
-            currentOption: MutableStateFlow<Any?>,
-            selectionListener: MutableStateFlow<Any?>,
+            currentOption: MutableStateFlow<Long?>,
+            selectionListener: MutableStateFlow<Boolean>,
             controller: PlayerMenuController,
         ) {
             currentOption.value = null

@@ -51,7 +51,7 @@ internal class SeekBarTouchListener(
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL,
             -> {
-                val c = v.widget.footerView as TextTabLayout
+                val c = v.widget.footer as TextTabLayout
                 c.setSecondaryIndicator()
                 // On release or cancel, a deadline 500 ms ahead is written into onDragStart,
                 // replacing any earlier value.

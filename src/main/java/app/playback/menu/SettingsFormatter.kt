@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.flow.CheckBoxView
+import components.ToggleSwitch
 
 /**
  * Formatters and composables used by the Compose settings menu.
@@ -91,10 +91,10 @@ internal object SettingsFormatter {
                 fontWeight = FontWeight.Medium,
                 lineHeight = 16.sp,
             )
-            CheckBoxView(
+            ToggleSwitch(
                 checked = checked,
                 modifier = Modifier.size(32.dp, 20.dp),
-                onChangeChecked = onChangeChecked,
+                onCheckedChange = onChangeChecked,
             )
         }
     }

@@ -12,7 +12,7 @@ class VisibilityObserver(val playerMenu: PlayerMenuController) {
         val v = playerMenu.activityViewModel
         // asFlow emits the current value first, then each change. collectLatest cancels an
         // unfinished update.
-        v.selectedQuality
+        v.screenQuality
             .asFlow()
             .collectLatest(VisibilityUpdater(playerMenu, v)::update)
     }

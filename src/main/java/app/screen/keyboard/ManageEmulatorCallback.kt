@@ -11,13 +11,13 @@ class ManageEmulatorCallback(
     private val fragment: ScreenManageEmulatorFragment,
     private val activity: androidx.appcompat.app.AppCompatActivity,
     private val kind: Int // 0 and 2 pass the result to the fragment; other values show a dialog when edits are marked
-) : gd.d_2 {
-    override fun i(
-        p0: Any,
-        p1: Any,
-        p2: Any,
-        p3: Any
-    ): Any {
+) : (EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit {
+    override fun invoke(
+        p0: EmulatorInstance,
+        p1: SettingsRange,
+        p2: SettingsKeys,
+        p3: Settings2
+    ) {
         // Each argument is cast unchecked, so a caller passing other types gets a
         // ClassCastException.
         val emulator = p0 as EmulatorInstance

@@ -15,7 +15,7 @@ class ScreenSurfaceCallback(
 ) : SurfaceHolder.Callback {
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        val prefix = u.p_2.f("[", Logger2.tagPrefix, "][", "surface", "]")
+        val prefix = "[" + Logger2.tagPrefix + "][" + "surface" + "]"
         val suffix = "surfaceHolder Created, ${holder}"
         Log.i(prefix, suffix)
     }

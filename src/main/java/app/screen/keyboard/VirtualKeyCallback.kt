@@ -2,7 +2,7 @@ package app.screen.keyboard
 
 import androidx.lifecycle.MutableLiveData
 import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
-import com.ixsavo.proto.CursorShapeNotify
+import app.action.CursorShape as CursorShapeNotify
 
 class VirtualKeyCallback(
     private val fragment: ScreenVirtualKeyFragment,

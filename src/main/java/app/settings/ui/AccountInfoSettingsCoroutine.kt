@@ -8,7 +8,7 @@ import app.ui3.setSelectedTracked as setSelectedState
 suspend fun AccountInfoActivity.showSettingsAfterDelay() {
     // Waits 300 ms, then clears the selected state of every settings list child.
     delay(300)
-    binding.value.settingList.children.forEach {
+    binding.settingList.children.forEach {
         it.setSelectedState(false)
     }
 }

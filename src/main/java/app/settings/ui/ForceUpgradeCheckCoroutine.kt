@@ -14,7 +14,7 @@ suspend fun LoginActivity.checkForceUpgrade(scope: CoroutineScope) {
     val upgradeInfo = deferredVersionInfo.await()
     // A null result means no dialog is shown.
     upgradeInfo?.let {
-        VersionUpgradeDialog.newInstance(it)
+        VersionUpgradeDialog.create(it)
             .safeShow(supportFragmentManager, "ForceUpgradeDialog")
     }
 }

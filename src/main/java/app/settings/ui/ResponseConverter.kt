@@ -66,7 +66,7 @@ suspend fun QrLoginRequest.responseConverter(): ApiResult? {
 
             (response.code == 204 || response.code == 205) -> {
                 // 204 and 205 carry no content, so success is returned without reading the body.
-                SuccessResponse()
+                SuccessResponse<EmptyData>()
             }
 
             response.body != null -> {

@@ -8,6 +8,7 @@ import analytics.Analytics
 import app.network3.ApiResult
 import app.network3.AppError
 import app.network3.SuccessResponse
+import app.toast.showToast
 import androidx.compose.runtime.MutableState
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -35,7 +36,7 @@ suspend fun ScanLoginActivity.scanLoginHandler(scope: CoroutineScope, scanDoneFl
     // The analytics event is logged while the request is in flight, before its result is awaited.
     val resultDeferred = scope.async { scanLoginCheck() }
     Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)
-    val result: ApiResult? = resultDeferred.await()
+    val result = resultDeferred.await() as ApiResult?
     if (result is AppError) {
         when (result.code) {
             // Only codes 1120 and 1190 set the flag; other errors just show their message.
@@ -45,7 +46,7 @@ suspend fun ScanLoginActivity.scanLoginHandler(scope: CoroutineScope, scanDoneFl
         }
         val msg = if (result != null && "".isBlank()) result.message else ""
         if (!msg.isNullOrBlank()) {
-            withContext(Dispatchers.Main) { showMessage(msg) }
+            withContext(Dispatchers.Main) { showToast(msg) }
         }
     }
 

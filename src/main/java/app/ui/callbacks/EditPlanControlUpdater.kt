@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Publishes the view control of [planControl] through the editor view model's state.
  */
 suspend fun updatePlanControl(fragment: VKEditFragment, planControl: ControlLayoutHolder) {
-    (fragment.editorViewModel.summaryState as MutableStateFlow<PelraRixViewControl>).value =
+    (fragment.editorViewModel.summaryState as MutableStateFlow<PelraRixViewControl?>).value =
         planControl.controlLayout.viewControl
 }

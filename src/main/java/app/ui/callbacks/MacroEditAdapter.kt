@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import android.util.SparseArray
 import app.recycler.delegate.BaseViewHolder
 import app.recycler.delegate.EmptyDelegate
 import app.recycler.delegate.ViewTypeDelegate
@@ -17,7 +17,7 @@ class MacroEditAdapter(
      * Maps each item view type to its delegate. A type with no delegate gets emptyDelegate on
      * create and is skipped on bind.
      */
-    private val delegates = Analytics.create()
+    private val delegates = SparseArray<ViewTypeDelegate>()
     private val emptyDelegate = EmptyDelegate()
 
     init {
@@ -46,7 +46,7 @@ class MacroEditAdapter(
         val itemViewType = item.viewType
 
         // An unmapped view type binds nothing.
-        val delegate = delegates.d.g(itemViewType) as? ViewTypeDelegate
+        val delegate = delegates.get(itemViewType)
         if (delegate != null) {
             // The item's view type is passed as actionType, which the operation delegate uses to
             // choose the title.
@@ -55,7 +55,7 @@ class MacroEditAdapter(
     }
 
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val delegate = delegates.d.g(viewType) as ViewTypeDelegate?
+        val delegate = delegates.get(viewType)
         return (delegate ?: emptyDelegate).create(parent)
     }
 }

@@ -17,7 +17,7 @@ class MacroItemViewHolder(
      */
     fun setItemSelected(selected: Boolean) {
         itemView.isSelected = selected
-        binding.headerView.visibility = if (selected) View.VISIBLE else View.GONE
-        binding.bodyView.visibility = if (selected) View.VISIBLE else View.GONE
+        (binding.headerView as View).visibility = if (selected) View.VISIBLE else View.GONE
+        (binding.bodyView as View).visibility = if (selected) View.VISIBLE else View.GONE
     }
 }

@@ -5,14 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.widget.view.RefreshLoadLayout
 import databinding.FragmentVkPlanTabMyBinding
-import app.reflect.FunctionReferenceBase
 import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the "my plans" tab binding's inflate.
  */
 class PlanTabInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceBase(arity, owner, name, signature, flags),
     Function1<LayoutInflater, FragmentVkPlanTabMyBinding> {
 
     /**

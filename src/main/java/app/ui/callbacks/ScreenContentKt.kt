@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.ConfigureButton
 import app.components.OptionDropdown
-import app.components.ToggleSwitch
-import app.components.ValueSlider
+import components.ToggleSwitch
+import components.StepSlider as ValueSlider
 import app.controls.TopBar
 import app.keys.KeyItem
 import app.keys.KeyItemRow

@@ -67,6 +67,19 @@ internal class ScreenLambdaLibraryCases {
                 (target as r0.z0_2).a(changedFlags, composer)
                 return Unit
             }
+            6 -> {
+                val composer = arg1 as app.state.Composer
+                // The changed flags are built from a constant here, and arg2 is not read.
+                val changedFlags = app.state.ComposeHelper.y(1)
+                app.pipeline.P_2.h(target as C0.r0_2, composer, changedFlags)
+                return Unit
+            }
+            7 -> {
+                val change = arg1 as l1.r_2
+                val offset = (arg2 as Y0.b_2).a
+                (target as r0.f0_2).e(offset)
+                return Unit
+            }
         }
     }
 

@@ -2,11 +2,10 @@ package app.ui.callbacks
 
 import android.view.LayoutInflater
 import com.ixsavo.virtual_key.databinding.FragmentVkPickBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to FragmentVkPickBinding.inflate(LayoutInflater)
 class VKPickBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<LayoutInflater, FragmentVkPickBinding> {
+    Function1<LayoutInflater, FragmentVkPickBinding> {
     /**
      * Each call inflates a new binding from the given inflater.
      */

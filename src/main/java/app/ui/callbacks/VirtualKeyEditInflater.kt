@@ -16,14 +16,13 @@ import app.ui.binding.ToolbarBinding
 import databinding.ContentBinding
 import databinding.ControlTemplateSummaryLayoutBinding
 import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding
-import app.reflect.FunctionReferenceBase
 import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference to the edit screen binding's inflate; every required child view must be present.
  */
 class VirtualKeyEditInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceBase(arity, owner, name, signature, flags), Function1<LayoutInflater, VirtualKeyEditFragmentBinding> {
+    Function1<LayoutInflater, VirtualKeyEditFragmentBinding> {
     /**
      * Every required child is checked here, so a layout that drops, renames or retypes one of
      * these ids fails at inflate time. An absent view throws NullPointerException naming its

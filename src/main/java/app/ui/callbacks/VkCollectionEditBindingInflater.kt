@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.VkCollectionEditBinding
-import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -20,7 +19,7 @@ class VkCollectionEditBindingInflater(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceBase(arity, owner, name, signature, flags), (LayoutInflater) -> VkCollectionEditBinding {
+) : (LayoutInflater) -> VkCollectionEditBinding {
     override fun invoke(p0: LayoutInflater):VkCollectionEditBinding {
         // The layout is inflated with no parent and is not attached, so the caller must add the
         // root to its own container.

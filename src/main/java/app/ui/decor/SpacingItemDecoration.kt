@@ -23,7 +23,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         if (position == -1) return
 
         val adapter = parent.adapter as? ObnoDexDiscoveryPageAdapter2 ?: return
-        val viewType = adapter.getItemSection(position)
+        val viewType = adapter.getItemViewType(position)
 
         when (viewType) {
             1 -> {
@@ -33,7 +33,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
                 outRect.bottom = dpToPx(2)
             }
             2 -> {
-                if (position - 1 < 0 || adapter.getItemSection(position - 1) != 2) {
+                if (position - 1 < 0 || adapter.getItemViewType(position - 1) != 2) {
                     groupStartPosition = position
                 }
                 // Columns are counted from the start of the run. With a start of 3, position 6

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * states.
  */
 internal suspend fun CoroutineScope.collectOnDestroyAlt(fragment: ObnoDexDiscoveryPageFragment) {
-    fragment.getTabViewModel().navEventFlow
+    fragment.getTabViewModel().errorStateFlow
         .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
         .collect(DiscoveryHandler(fragment, 2))
 }

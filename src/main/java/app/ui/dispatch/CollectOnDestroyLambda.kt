@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Error states are collected through flowWithLifecycle on the view lifecycle, not the fragment's.
  */
 internal suspend fun CoroutineScope.collectOnDestroy(fragment: ObnoDexDiscoveryPageFragment) {
-    fragment.getTabViewModel().errorStateFlow
+    fragment.getTabViewModel().navEventFlow
         .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
         .collect(DiscoveryHandler(fragment, 3))
 }

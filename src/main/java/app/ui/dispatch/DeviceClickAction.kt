@@ -7,9 +7,8 @@ import app.ui.binding.PageBinding
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 
 /**
- * One callback with two behaviours picked by the constructor: kind 0 handles a device click and
- * kind 1 handles a Throwable. Both constructors take the same types, so argument order alone
- * decides the kind.
+ * Handles a device click (kind 0). The kind 1 Throwable path, which no caller builds, is in
+ * DeviceClickActionUnbuiltCases.
  */
 class DeviceClickAction : (Any?) -> Unit {
     val kind_var: Int
@@ -20,17 +19,8 @@ class DeviceClickAction : (Any?) -> Unit {
         kind_var = 0; this.binding_field = binding; fragment_field = fragment
     }
 
-    constructor(fragment: ObnoDexDevicesFragment, binding: PageBinding) {
-        kind_var = 1; fragment_field = fragment; this.binding_field = binding
-    }
-
     override fun invoke(p1: Any?) {
         val arg = p1
-        if (kind_var != 0) {
-            val throwable = arg as Throwable
-            fragment_field.launchInScope(AdvancedOptionsLoader(binding_field, null))
-            return
-        }
         // Kind 0 casts the argument to MyDevice, so any other value throws ClassCastException.
         val device = arg as MyDevice
         val recyclerView = binding_field.titleView as RecyclerView

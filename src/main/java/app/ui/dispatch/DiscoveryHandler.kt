@@ -4,7 +4,7 @@ import app.obnodex.AddDeviceConfirmDialogState
 import app.obnodex.DiscoveryPageErrorDialogState
 import app.config.ConfigHolder
 import app.home.callbacks.ObnoDexTab
-import app.state.LoadingState
+import androidx.collection.IntSet
 import app.ui.dialog.MessageConfirmClickHandler
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
@@ -41,9 +41,9 @@ internal class DiscoveryHandler(
             }
             // Shows or hides the "adding device" loading dialog.
             1 -> {
-                val loading = value as LoadingState
-                // Status 0 hides the dialog; every other status shows it.
-                val show = loading.status != 0
+                val loading = value as IntSet
+                // No spec being added hides the dialog; any spec being added shows it.
+                val show = loading.size != 0
                 val fragmentManager = fragment.childFragmentManager
                 // Looking up by tag reuses a dialog already shown, so repeated non-zero states do
                 // not stack dialogs. The confirmation of kind 2 uses the same tag, and as? yields
@@ -90,7 +90,8 @@ internal class DiscoveryHandler(
                             StateActionThunk(fragment, state, StateActionThunk.REMOVE_PREV),
                         )
                         // A third button, shown after the two buttons above.
-                        val listener = DialogDismissListener(fragment, 1)
+                        // Cancelling clears the confirmation state, which closes this dialog.
+                        val listener = { fragment.getTabViewModel().errorStateFlow.value = null }
                         negative2Text = resString(R.string.cancel_create)
                         negative2Listener = listener
                     }.let { fragment.dialog = it; it.show(fragment.childFragmentManager, "lll_add_device") }
@@ -114,7 +115,7 @@ internal class DiscoveryHandler(
                 val bus = ConfigHolder.DEFAULT_CONFIG
                 // The tab switch is posted before the device event.
                 bus.post(ObnoDexTab.Devices)
-                bus.post(DeviceAddedEvent(payload))
+                bus.post(PendingScrollToDeviceEvent(payload))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.dispatch
 
 import analytics.Analytics
 import app.obnodex.AddDeviceConfirmDialogState
-import app.obnodex.ConfirmAddObnoDex
+import app.obnodex.confirmAddObnoDex
 import app.devices.ui.GameItem
 import app.devices.ui.SpecCardItem
 import app.router.Router
@@ -28,24 +28,24 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
             0 -> {
                 val item = p2 as SpecCardItem
                 val vm = self.getTabViewModel()
-                val specName = item.specName
-                val existingDevices = vm.deviceScan.devices.currentValue() as List<*>?
-                val specId = item.specId
+                val specName = item.name
+                val existingDevices = vm.deviceScan.devices.value as List<*>?
+                val specId = item.id
                 // A device already on this specId opens the confirmation dialog state; with none,
                 // ConfirmAddObnoDex is launched in the view model scope.
                 val device = existingDevices?.firstOrNull {
                     (it as MyDevice).obnoDex?.deviceType == specId
                 } as MyDevice?
                 if (device != null) {
-                    vm.errorState.updateState(
+                    vm.errorStateFlow.compareAndSet(
                         null,
-                        AddDeviceConfirmDialogState(specId, device.deviceId, specName)
+                        AddDeviceConfirmDialogState(deviceId = device.deviceId, name = specName, pcType = specId)
                     )
                 } else {
                     val scope = vm.viewModelScope
                     scope.launch(
                         Dispatchers.IO + NonCancellable,
-                        block = ConfirmAddObnoDex(vm, specId, null)
+                        block = { vm.confirmAddObnoDex(specId) }
                     )
                 }
                 return Unit
@@ -55,9 +55,9 @@ class FragmentItemAction(val fragment: ObnoDexDiscoveryPageFragment, val kind: I
                 Router.getInstance()
                 // game_id, game_icon and game_name travel as string extras to the route.
                 val postcard: Postcard = Router.build("/app/GamePcSpecActivity")
-                    .withString("game_id", item.gameId)
+                    .withString("game_id", item.id)
                     .withString("game_icon", item.iconUrl)
-                val gameName = item.gameName
+                val gameName = item.name
                 postcard.withString("game_name", gameName)
                     .withTransition(com.ixsavo.app.R.anim.page_open_enter, com.ixsavo.app.R.anim.page_open_exit)
                     .navigation(self.requireContext())

@@ -2,8 +2,8 @@ package app.ui.dispatch
 
 import androidx.lifecycle.viewModelScope
 import app.obnodex.AddDeviceConfirmDialogState
-import app.obnodex.ConfirmAddObnoDex
-import app.obnodex.RemoveObnoDex
+import app.obnodex.confirmAddObnoDex
+import app.obnodex.removeObnoDex
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -19,23 +19,21 @@ internal class StateActionThunk(
 ) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         CONFIRM_ADD -> {
-            val viewModel = fragment.tabViewModel
+            val viewModel = fragment.getTabViewModel()
             // The error state is cleared right away, without waiting for the launched work.
-            viewModel.viewModelScope.launch(block = ConfirmAddObnoDex(state, viewModel))
-            fragment.tabViewModel.discoveryPageErrorState.value = null
+            viewModel.viewModelScope.launch { viewModel.confirmAddObnoDex(state.pcType) }
+            fragment.getTabViewModel().errorStateFlow.value = null
             Unit
         }
         else -> {
-            val viewModel = fragment.tabViewModel
-            // The id is read from state before launching, and the launched block receives that
-            // value.
-            val previousDeviceId = state.previousDeviceId
+            val viewModel = fragment.getTabViewModel()
+            // The launched block reads the device id from state.
             // Removal runs on IO and is not cancelled with the view model's scope.
             viewModel.viewModelScope.launch(
                 Dispatchers.IO + NonCancellable,
-                block = RemoveObnoDex(viewModel, previousDeviceId),
+                block = { viewModel.removeObnoDex(state) },
             )
-            fragment.tabViewModel.discoveryPageErrorState.value = null
+            fragment.getTabViewModel().errorStateFlow.value = null
             Unit
         }
     }

@@ -71,7 +71,7 @@ public final class ComposeBridgeLambda implements Function2 {
             // changedArg is ignored here. The callee always gets the flags derived from 1, as when
             // the composable restarts itself.
             int changed = ComposeHelper.updateChangedFlags(1);
-            SettingsComposablesKt.contentSection(flag, (Function0) target, composer, changed);
+            app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.contentSection(flag, (Function0) target, realComposer, changed); return Unit.INSTANCE; });
             return Unit.INSTANCE;
          }
          case 1: {

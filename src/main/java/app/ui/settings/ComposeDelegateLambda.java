@@ -32,7 +32,10 @@ public final class ComposeDelegateLambda implements Function2 {
       int changed = ComposeHelper.updateChangedFlags(1);
       Function1 onEnd = this.onEnd;
       Function1 onChange = this.onChange;
-      SettingsComposablesKt.optionsSheet(this.enabled, this.onAction, this.onStart, onEnd, onChange, composer, changed);
+      boolean enabled = this.enabled;
+      Function0 onAction = this.onAction;
+      Function1 onStart = this.onStart;
+      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.optionsSheet(enabled, onAction, onStart, onEnd, onChange, realComposer, changed); return Unit.INSTANCE; });
       return Unit.INSTANCE;
    }
 }

@@ -8,11 +8,11 @@ import ext.orZero
 
 // Starts from the sampled amount and then counts up once per second
 suspend fun ObnoDexCounterLambda(billingCell: MutableState<CostSample?>?, counterHolder: IntState) {
-    counterHolder.setValue(billingCell?.value?.value.orZero())
+    counterHolder.intValue = billingCell?.value?.value.orZero()
     delay(1000L)
     // Loops until the coroutine is cancelled. Each delay is where cancellation takes effect.
     while (true) {
-        counterHolder.setValue(counterHolder.getValue() + 1)
+        counterHolder.intValue = counterHolder.intValue + 1
         delay(1000L)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import app.ui.dispatch3.PagerController;
+import androidx.compose.foundation.pager.PagerState;
 import app.virtualkey.RowRefreshLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class PageScrollLambda implements Function1 {
    public final int mode;
    public final CoroutineScope controller;
-   public final PagerController pagerState;
+   public final PagerState pagerState;
 
-   public PageScrollLambda(CoroutineScope controller, PagerController pagerState, int mode) {
+   public PageScrollLambda(CoroutineScope controller, PagerState pagerState, int mode) {
       this.mode = mode;
       this.controller = controller;
       this.pagerState = pagerState;
@@ -39,7 +39,7 @@ public final class PageScrollLambda implements Function1 {
             return Unit.INSTANCE;
          }
          default: {
-            RowRefreshLambda refresh = new RowRefreshLambda(this.pagerState, page, null);
+            RowRefreshLambda refresh = new RowRefreshLambda(this.pagerState, page);
             BuildersKt.launch(this.controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, refresh);
             return Unit.INSTANCE;
          }

@@ -16,6 +16,7 @@ import com.ixsavo.widget.view.TextTabLayout
 import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import bindings.RowBinding
+import rows.DelayRowBinding
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -67,7 +68,7 @@ internal object RemoteDisplaySettingsInflater : FunctionReferenceImpl(
             ?: throw NullPointerException("Missing required view with ID: " + sliderView.resources.getResourceName(2131362959))
         // The slider's root is cast to ConstraintLayout. A different root type in the layout
         // throws ClassCastException here.
-        val sliderBinding = RowBinding(sliderView as ConstraintLayout, seekBar, composeView, 12)
+        val sliderBinding = DelayRowBinding(sliderView as ConstraintLayout, seekBar, composeView, 2)
         ViewBindings.findChildViewById<View>(screenView, 2131363127) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + screenView.resources.getResourceName(2131363127))
         val screenBinding = ScreenBinding(screenView as ConstraintLayout, firstTabs, textView, labelView, secondTabs, sliderBinding)

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
  * signature passed to the base describe the referenced inflate function.
  */
 class SafetySettingsInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    hd.o_2(arity, owner, name, signature, flags), (LayoutInflater) -> SafetySettingsBinding {
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (LayoutInflater) -> Any? {
 
     /**
      * Holds nothing beyond that description, so one shared instance serves all callers.

@@ -1,8 +1,6 @@
 package app.ui.settings;
 
 import app.ui3.TimeFormats;
-import com.ixsavo.app.ui.fragment.screen.toolbar.ObnoDexFragment;
-import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
@@ -12,9 +10,9 @@ import kotlin.reflect.KProperty;
  */
 public final class ScreenStateProvider implements Function0 {
     public final int index;
-    public final F0.l0_2 state;
+    public final androidx.compose.runtime.MutableIntState state;
 
-    public ScreenStateProvider(F0.l0_2 intState, int i) {
+    public ScreenStateProvider(androidx.compose.runtime.MutableIntState intState, int i) {
         this.index = i;
         this.state = intState;
     }
@@ -23,12 +21,10 @@ public final class ScreenStateProvider implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0: {
-                int stable = ObnoDexFragment.stable;
-                return TimeFormats.formatHoursMinutesSeconds(this.state.g());
+                return TimeFormats.formatHoursMinutesSeconds(this.state.getIntValue());
             }
             default: {
-                KProperty[] properties = ControlCenterFragment.delegatedProperties;
-                return TimeFormats.formatHoursMinutesSeconds(this.state.g());
+                return TimeFormats.formatHoursMinutesSeconds(this.state.getIntValue());
             }
         }
     }

@@ -2,8 +2,8 @@
 
 package app.ui.settings
 
-import app.ui.pager.PagerController
-import app.ui.pager.PagerScrolling
+import androidx.compose.foundation.pager.PagerState as PagerController
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -37,7 +37,7 @@ class ScrollToFirstPageCoroutine(
                 // `label` moves to 1 before the call, so a resume after a suspended scroll enters
                 // state 1.
                 label = 1
-                if (PagerScrolling.scrollToPage(pagerState, 0, this) === coroutineSuspended) {
+                if (suspend { pagerState.scrollToPage(0) }.startCoroutineUninterceptedOrReturn(this) === coroutineSuspended) {
                     return coroutineSuspended
                 }
             }

@@ -202,7 +202,7 @@ fun iconText(iconRes: Int, text: String, textModifier: Modifier = Modifier, modi
             painter = painterResource(id = iconRes),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = Z0.r_2.g
+            tint = androidx.compose.ui.graphics.Color.Unspecified
         )
         Text(
             text = text,
@@ -510,7 +510,7 @@ fun statusRow(content: Int, onClick: () -> Unit) {
                 text = stringResource(id = 2131952663),
                 color = colorResource(id = 2131100830),
                 fontSize = 12.sp,
-                fontWeight = G1.l_2.i_2,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
                 lineHeight = 18.sp
             )
         }
@@ -520,7 +520,8 @@ fun statusRow(content: Int, onClick: () -> Unit) {
 @Composable
 fun emptyState() {
     // Delegates to the shared title card with this screen's empty-state text at full width.
-    ToolbarComposables.showTitleCard(stringResource(id = 2131952685), Modifier.fillMaxWidth())
+    val title = stringResource(id = 2131952685)
+    app.state.StandInContent(remember(title) { { composer: app.state.Composer, changed: Int -> ToolbarComposables.showTitleCard(title, Modifier.fillMaxWidth(), composer, changed) } })
 }
 
 @Composable

@@ -38,7 +38,8 @@ public final class SettingsContentLambda implements Function2 {
       int changed = ComposeHelper.updateChangedFlags(1);
       Function1 onChange = this.onChange;
       Function1 onDismiss = this.onDismiss;
-      SettingsComposablesKt.selectionScreen(this.onBack, this.state, this.flags, this.enabled, this.onSelect, onChange, onDismiss, composer, changed);
+      SettingsContentLambda self = this;
+      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.selectionScreen(self.onBack, self.state, self.flags, self.enabled, self.onSelect, onChange, onDismiss, realComposer, changed); return Unit.INSTANCE; });
       return Unit.INSTANCE;
    }
 }

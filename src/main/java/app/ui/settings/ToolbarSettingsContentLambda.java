@@ -48,7 +48,8 @@ public final class ToolbarSettingsContentLambda implements Function2 {
       int changed = ComposeHelper.updateChangedFlags(1);
       boolean lastFlag = this.lastFlag;
       Function1 onAction = this.onAction;
-      SettingsComposablesKt.scaffoldContent(this.onBack, this.titleRes, this.onSelect, this.selectedIndex, this.onChange, this.enabledFlag, this.onToggle, this.checked, this.onReset, this.visibleFlag, lastFlag, onAction, composer, changed);
+      ToolbarSettingsContentLambda self = this;
+      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.scaffoldContent(self.onBack, self.titleRes, self.onSelect, self.selectedIndex, self.onChange, self.enabledFlag, self.onToggle, self.checked, self.onReset, self.visibleFlag, lastFlag, onAction, realComposer, changed); return Unit.INSTANCE; });
       return Unit.INSTANCE;
    }
 }

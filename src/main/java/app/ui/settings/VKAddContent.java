@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
 import lambdas.ComposeLambdaFactory;
 
-import N0.e_2;
+
 
 /**
  * Two-argument content lambda with two modes fixed by the constructor: mode 0 renders a status row
@@ -44,12 +44,12 @@ public final class VKAddContent implements Function2 {
                 app.state.Composer composer = (app.state.Composer) obj;
                 ((Integer) obj2).getClass();
                 int y = app.state.ComposeHelper.y(1);
-                SettingsComposablesKt.statusRow(this.key, y, composer, (Function0) obj3);
+                int key = this.key;
+                app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.statusRow(key, (Function0) obj3, realComposer, y); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
             default:
                 app.state.Composer composer3 = (app.state.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                KProperty[] properties = VKAddFragment.bindingProperties;
                 VKAddFragment vKAddFragment = (VKAddFragment) obj3;
                 app.state.Composer composer4 = composer3;
                 // Only the low two bits of intValue are used; when N returns false, Q() is called
@@ -65,7 +65,7 @@ public final class VKAddContent implements Function2 {
                         composer4.g0(k);
                     }
                     Function1 function1 = (Function1) k;
-                    e_2 e2 = app.state.ComposableLambda.e(-1463535832, new ComposeLambdaFactory(3, vKAddFragment), composer3);
+                    app.state.ComposableLambda e2 = app.state.ComposableLambda.e(-1463535832, new ComposeLambdaFactory(3, vKAddFragment), composer3);
                     ComposeFunction.render(this.key, function1, null, e2, composer4, 3072, 4);
                 } else {
                     composer4.Q();

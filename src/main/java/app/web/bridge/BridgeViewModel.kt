@@ -7,7 +7,7 @@ import bridge.BridgeParams
 import app.jsbridge.WebBridge
 import plugin.PluginManager
 import app.ui4.BridgeWebViewState
-import ui4.WebViewOptions
+import app.ui4.Bridge as WebViewOptions
 import app.ui4.WebViewStateCache
 import web.RegistryModule as BridgeWebPlugin
 import kotlinx.coroutines.launch
@@ -30,8 +30,8 @@ class BridgeViewModel(arguments: SavedStateHandle) : ViewModel() {
          params = arguments.get<BridgeParams>("params") ?: throw IllegalStateException("params is null")
          // The cached state for this URL must be a BridgeWebViewState, or the cast throws.
          webView = WebViewStateCache.obtain(WebViewOptions(params.url)) as BridgeWebViewState
-         bridgeService = WebBridge(this::viewModelScope, webView::waitWebView)
-         webView.pageCallback = { }
+         bridgeService = WebBridge(this::viewModelScope, webView::awaitWebView)
+         webView.closeWindowHandler = { }
          viewModelScope.launch { dispatchInitialEvent(this@BridgeViewModel) }
    }
 

@@ -1,9 +1,7 @@
 package app.web.bridge
 
-import app.allavio.ControllerListCollector
-
 internal suspend fun dispatchInitialEvent(viewModel: BridgeViewModel) {
       // Called from BridgeViewModel init with a collector built on its bridge service.
-      viewModel.webView.bridge.events.send(
-            ControllerListCollector(viewModel.bridgeService))
+      // Each message the page posts to the bridge is handed to the bridge service, in order.
+      viewModel.webView.bridge.flow.collect { viewModel.bridgeService.dispatch(it) }
 }

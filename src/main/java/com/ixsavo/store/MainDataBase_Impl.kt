@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.storage.ConfigStoreDao
 import app.storage.DeviceAppConfigDao
 import app.storage.DeviceConfigDao
@@ -94,6 +95,23 @@ class MainDataBase_Impl : MainDataBase() {
         entries[TransferTaskDao::class] = emptyList()
         return entries
 
+    }
+
+    /** Lets the open delegate start invalidation tracking on the opened connection. */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
+    override fun clearAllTables() {
+        performClear(
+            false,
+            "config_store",
+            "device_config",
+            "device_app_config",
+            "custom_shortcut_key",
+            "vk_plan_index",
+            "transfer_task",
+        )
     }
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {

@@ -50,6 +50,12 @@ public final class FragmentDeleteAccountSecondBinding implements ViewBinding {
         this.verifyEt = verifyEt;
     }
 
+    /** The account line above the code field (email or phone), under the name the observer uses. */
+    @NonNull
+    public MediumBoldTextView getEmailTv() {
+        return phoneNumberTv;
+    }
+
     /** The verification-code field, under the name the submit handler uses. */
     @NonNull
     public EditText getCodeInput() {

@@ -57,6 +57,12 @@ public final class FragmentGamepadManagerBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The toolbar include under the name the toolbar panels read it by. */
+    @NonNull
+    public ToolbarBinding getTitleBar() {
+        return layoutToolbar;
+    }
+
     @NonNull
     public static FragmentGamepadManagerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -29,7 +29,7 @@ class StarDeskAccessibilityService : AccessibilityService() {
      */
     override fun onKeyEvent(event: KeyEvent?): Boolean {
         // Key events are only consumed and forwarded while the app is in the foreground
-        if (event != null && ActivityLifecycleLogger.isForeground()) {
+        if (event != null && ActivityLifecycleLogger.isForeground) {
             ConfigHolder.DEFAULT_CONFIG.post(KeyEventWrapper(event))
             return true
         }

@@ -54,11 +54,11 @@ class ScanCodeActivity : BaseActivity() {
      * Holds up to 5 unconsumed values; a sixth emit drops the oldest instead of suspending the
      * emitter.
      */
-    private val eventFlow = MutableSharedFlow<String>(
+    internal val eventFlow = MutableSharedFlow<String>(
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private var popupWindow: PopupWindow? = null
+    internal var popupWindow: PopupWindow? = null
     private val permissionLauncher = ActivityHolder(this)
     private var alertDialog: AlertDialog? = null
     private var permissionDialog: InfoDialog? = null

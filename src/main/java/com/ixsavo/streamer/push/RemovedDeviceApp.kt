@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No default value, so a payload without "dapp_id" fails to decode.
  */
 @Serializable
-internal data class RemovedDeviceApp(
+data class RemovedDeviceApp(
     @SerialName("dapp_id")
     val appIdOfDevice: String,
 )

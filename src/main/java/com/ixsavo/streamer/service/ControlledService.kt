@@ -19,7 +19,7 @@ class ControlledService(
      * Maps room handle to listener. Every access locks on the map itself, because lookups run on
      * the callback thread while add and remove run on the caller's thread.
      */
-    private val handleCallback: MutableMap<Long, StreamerControlledCallback> = linkedHashMapOf()
+    private val handleCallback: MutableMap<Long, StreamerControlledCallback> = linkedMapOf()
 
     // Callbacks are delivered one after another on a dedicated thread.
     private val streamerCallbackContext = newSingleThreadContext("StreamerControlledCallback")

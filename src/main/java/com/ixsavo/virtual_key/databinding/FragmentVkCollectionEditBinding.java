@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -14,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
 
 /**
- * View binding for res/layout/fragment_vk_collection_edit.xml, written by hand in the form the build tools generate.
+ * View binding for res/layout/fragment_vk_collection_edit.xml (the collection key editor: title bar, the key picker, the slot and key buttons), written by hand in the form the build tools
+ * generate.
  */
 public final class FragmentVkCollectionEditBinding implements ViewBinding {
     @NonNull
@@ -32,12 +34,40 @@ public final class FragmentVkCollectionEditBinding implements ViewBinding {
     @NonNull
     public final TextView delSlotTv;
 
-    public FragmentVkCollectionEditBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout wheelContainer, @NonNull LinearLayout buttonLayout, @NonNull TextView addSlotTv, @NonNull TextView delSlotTv) {
+    @NonNull
+    public final ImageView backIv;
+
+    @NonNull
+    public final TextView flowTitle;
+
+    @NonNull
+    public final TextView saveTv;
+
+    @NonNull
+    public final TextView replaceKeyTv;
+
+    @NonNull
+    public final TextView addKeyTv;
+
+    @NonNull
+    public final TextView delKeyTv;
+
+    @NonNull
+    public final TextView selectedKeyTv;
+
+    public FragmentVkCollectionEditBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout wheelContainer, @NonNull LinearLayout buttonLayout, @NonNull TextView addSlotTv, @NonNull TextView delSlotTv, @NonNull ImageView backIv, @NonNull TextView flowTitle, @NonNull TextView saveTv, @NonNull TextView replaceKeyTv, @NonNull TextView addKeyTv, @NonNull TextView delKeyTv, @NonNull TextView selectedKeyTv) {
         this.rootView = rootView;
         this.wheelContainer = wheelContainer;
         this.buttonLayout = buttonLayout;
         this.addSlotTv = addSlotTv;
         this.delSlotTv = delSlotTv;
+        this.backIv = backIv;
+        this.flowTitle = flowTitle;
+        this.saveTv = saveTv;
+        this.replaceKeyTv = replaceKeyTv;
+        this.addKeyTv = addKeyTv;
+        this.delKeyTv = delKeyTv;
+        this.selectedKeyTv = selectedKeyTv;
     }
 
     @Override
@@ -84,7 +114,42 @@ public final class FragmentVkCollectionEditBinding implements ViewBinding {
         if (delSlotTv == null) {
             return missing(rootView, id);
         }
-        return new FragmentVkCollectionEditBinding((ConstraintLayout) rootView, wheelContainer, buttonLayout, addSlotTv, delSlotTv);
+        id = R.id.back_iv;
+        ImageView backIv = ViewBindings.findChildViewById(rootView, id);
+        if (backIv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.flow_title;
+        TextView flowTitle = ViewBindings.findChildViewById(rootView, id);
+        if (flowTitle == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.save_tv;
+        TextView saveTv = ViewBindings.findChildViewById(rootView, id);
+        if (saveTv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.replace_key_tv;
+        TextView replaceKeyTv = ViewBindings.findChildViewById(rootView, id);
+        if (replaceKeyTv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.add_key_tv;
+        TextView addKeyTv = ViewBindings.findChildViewById(rootView, id);
+        if (addKeyTv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.del_key_tv;
+        TextView delKeyTv = ViewBindings.findChildViewById(rootView, id);
+        if (delKeyTv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.selected_key_tv;
+        TextView selectedKeyTv = ViewBindings.findChildViewById(rootView, id);
+        if (selectedKeyTv == null) {
+            return missing(rootView, id);
+        }
+        return new FragmentVkCollectionEditBinding((ConstraintLayout) rootView, wheelContainer, buttonLayout, addSlotTv, delSlotTv, backIv, flowTitle, saveTv, replaceKeyTv, addKeyTv, delKeyTv, selectedKeyTv);
     }
 
     private static FragmentVkCollectionEditBinding missing(View rootView, int id) {

@@ -2,7 +2,7 @@ package com.ixsavo.account.ui.activity
 
 import app.settings.ui.AccountInfoBindingFactory
 import app.settings.ui.AccountInfoClickHandler
-import app.settings.ui.AccountInfoSettingsCoroutine
+import app.settings.ui.showSettingsAfterDelay
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -29,7 +29,7 @@ import app.util2.resString
 
 @Route(path = "/account/AccountInfoActivity")
 class AccountInfoActivity : BaseActivity() {
-    private val binding: AccountSettingsInfoLayoutBinding by inflateActivityBinding(AccountInfoBindingFactory)
+    internal val binding: AccountSettingsInfoLayoutBinding by inflateActivityBinding(AccountInfoBindingFactory)
 
     override fun getScreenName(): String = "account"
 
@@ -60,7 +60,7 @@ class AccountInfoActivity : BaseActivity() {
 
             header.root.setOnClickAction(AccountInfoClickHandler(this@AccountInfoActivity, 0))
             header.subtitleView.text = resString(2131952513)
-            header.desc.setMarginsOptional(right = dpToPx(5))
+            header.desc.setMarginsOptional(end = dpToPx(5))
             // Both observers on userInfo use this activity as lifecycle owner, so each update
             // reaches both of them.
             accountService.userInfo.observe(this@AccountInfoActivity, ObserverAdapter(24, SwitchLambda(22, this)))
@@ -88,6 +88,6 @@ class AccountInfoActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not only on first creation, so the screen's work repeats each
         // time the user returns.
-        this.launch(block = AccountInfoSettingsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        this.launch { showSettingsAfterDelay() }
     }
 }

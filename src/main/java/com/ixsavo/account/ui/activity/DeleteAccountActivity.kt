@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.BaseActivity
 import accountbinding.ActivityDeleteAccountBinding as AccountInfoDeleteActivityBinding
 import delegates.inflateActivityBinding
-import dispatch.DispatchLambda
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
 import app.ui3.setPaddingOptional
@@ -43,7 +42,8 @@ class DeleteAccountActivity : BaseActivity() {
             val graph = navController.navInflater.inflate(2131755009)
             navController.graph = graph
             // The title's click action gets both the nav controller and this activity.
-            title.setWidgetClickListener(DispatchLambda(21, navController, this@DeleteAccountActivity))
+            // Back steps through the delete flow's pages first and closes the screen on the first one.
+            title.onBackClick = { if (!navController.popBackStack()) this@DeleteAccountActivity.finish() }
         }
     }
 }

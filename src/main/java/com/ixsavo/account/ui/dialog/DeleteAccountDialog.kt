@@ -12,7 +12,7 @@ import app.ui3.setOnClickAction
 
 class DeleteAccountDialog(val callback: LoginRedirectAction) : BaseBottomDialog() {
     private val binding: DeleteAccountDialogBinding by inflateDialogContentBinding(
-        DeleteAccountDialogInflater
+        DeleteAccountDialogInflater.INSTANCE
     )
 
     init {
@@ -23,7 +23,7 @@ class DeleteAccountDialog(val callback: LoginRedirectAction) : BaseBottomDialog(
     override fun createContentView(inflater: LayoutInflater): View {
         // The agree action is bound each time the content view is created, on the same binding
         // that is returned.
-        binding.agreeBtn.setOnClickAction(SwitchLambda(28, this))
+        binding.agreeBtn.setOnClickAction { SwitchLambda(28, this)(it) }
         return binding.root
     }
 }

@@ -66,8 +66,8 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         val actHandle = startupPlugin as StartupPlugin
 
         // A null account clears the phone number text.
-        actHandle.accountService.stateLiveData.observe(viewLifecycleOwner) { account ->
-            binding.phoneNumberTv.text = account?.phone
+        actHandle.accountService.userInfo.observe(viewLifecycleOwner) { account ->
+            binding.phoneNumberTv.text = account?.email
         }
 
         val v = binding.root
@@ -92,7 +92,7 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         val highlightColor = resColor(R.color.delete_privacy_policy_press)
         tvDesc.setLinkClickable(linkColor, highlightColor) { }
 
-        val ivBox = b.getVerifyTv
+        val ivBox = b.verifyTv
         ivBox.setDebouncedClickListener { deleteAccountVm.sendVerifyCode() }
 
         val vSubmitContent = b.verifyEt

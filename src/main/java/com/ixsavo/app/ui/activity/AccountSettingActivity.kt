@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.View
 import app.core.BaseActivity
 import app.device3.DevicePlugin
-import app.dispatch2.TaggedHolder
+import web.WebNavigator
 import app.executors.ActivityUtils
 import app.util2.ContextUtil
 import delegates.inflateActivityBinding
@@ -23,8 +23,9 @@ import com.ixsavo.app.R
 import com.ixsavo.widget.dialog.LoadingDialog
 import device.service.WolOperator
 import plugin.PluginManager
-import w2.P_2
+import androidx.core.view.children
 import worker.AnalyticsKey
+import analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.util2.dpToPxFloat
@@ -68,7 +69,7 @@ class AccountSettingActivity : BaseActivity() {
         if (enabled != wolService.isWolEnabled()) {
             wolService.setWolEnabled(enabled)
             if (enabled) {
-                b5.b_2.L().put(AnalyticsKey.data_analysis_version, 1)
+                Analytics.store().put(AnalyticsKey.data_analysis_version, 1)
             }
         }
     }
@@ -94,7 +95,7 @@ class AccountSettingActivity : BaseActivity() {
                 val wolContent = Html.fromHtml(resString(R.string.account_setting_wol_description), Html.FROM_HTML_MODE_LEGACY)
                 tvWolDescription.apply {
                     text = wolContent
-                    this.setLinkClickable(resColor(R.color.wol_highlight_color), resColor(R.color.wol_highlight_sub_color), TaggedHolder(10, this@AccountSettingActivity))
+                    this.setLinkClickable(resColor(R.color.wol_highlight_color), resColor(R.color.wol_highlight_sub_color), { url -> WebNavigator.openWebView(this@AccountSettingActivity, url) })
                 }
             }
             detailBinding.apply {
@@ -113,7 +114,7 @@ class AccountSettingActivity : BaseActivity() {
             settingList.apply {
                 setCornerRadius(dpToPxFloat(8))
                 // Show a divider under every row except the last one
-                P_2(this).forEachIndexed { index, view ->
+                children.forEachIndexed { index, view ->
                     if (index < this.childCount - 1) {
                         view.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
                     }

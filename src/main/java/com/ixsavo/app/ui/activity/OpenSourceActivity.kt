@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import app.core.BaseActivity
 import app.reflect.EmptyCallback
 import app.screen.LicenseTextLoader
-import app.state.ComposeHelper
+import androidx.compose.runtime.mutableStateOf
 import app.coroutine.ComposeLambda
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.CoroutineScope
@@ -27,8 +27,8 @@ class OpenSourceActivity : BaseActivity() {
         val textState = EmptyCallback(0)
         // The holder gets its state before the loader and the content receive it, so both start
         // from the same empty text.
-        textState.value = ComposeHelper.stateOf("")
-        this.launch(block = LicenseTextLoader(textState, null) as suspend CoroutineScope.() -> Unit)
+        textState.value = mutableStateOf("")
+        this.launch { LicenseTextLoader(textState).load() }
 
         setContent(content = app.state.standInView(ComposableBlock(1050612545, ComposeLambda(4, this, textState), true)))
     }

@@ -1,7 +1,7 @@
 package com.ixsavo.app.ui.activity
 
 import worker.AnalyticsKey as EventKey
-import analytics.EventTracker
+import analytics.TrackedProcess as EventTracker
 import android.content.res.Configuration
 import android.graphics.Matrix
 import android.os.Bundle
@@ -25,12 +25,11 @@ import com.appsflyer.AppsFlyerLib
 import app.core.BaseActivity
 import app.viewbinding.viewBinding
 import limits.CloudPcLimits as CloudLimits
-import app.transfer2.ObnoDexPlugin
+import app.obnodex.boot.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
-import com.google.android.gms.internal.measurement.f2_2
+import app.input3.InputDeviceKinds
 import com.ixsavo.app.R
-import app.protocol.FrameQuality as ScreenQuality
+import app.quality.QualityItem as ScreenQuality
 import com.ixsavo.app.databinding.ActivityScreenBinding
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenGuideFragment
@@ -40,26 +39,26 @@ import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
 import com.ixsavo.proto.ActiveWindowChange
-import com.ixsavo.proto.ControlCommand
-import com.ixsavo.proto.ControlErrorMessage
-import com.ixsavo.proto.ControlMessage
-import com.ixsavo.proto.CursorShapeNotify
+import app.action.BaseAction as ControlCommand
+import app.action.ScreenEventStatus as ControlErrorMessage
+import app.action.BaseMessageHandler as ControlMessage
+import app.action.CursorShape as CursorShapeNotify
 import com.ixsavo.proto.EmulatorListMessage
 import com.ixsavo.proto.EmulatorMessage
 import com.ixsavo.proto.EmulatorNotifyMessage
 import com.ixsavo.proto.EmulatorProgressMessage
-import com.ixsavo.proto.ErrorMessage
-import com.ixsavo.proto.OtherSystemChange
+import app.action.AbstractFileInfoHandler as ErrorMessage
+import app.action.SystemStateNoOpHandler as OtherSystemChange
 import com.ixsavo.proto.QuerySystemStateMessage
-import com.ixsavo.proto.ReportQosStatsNotify
-import com.ixsavo.proto.ScreenInfoMessage
-import com.ixsavo.proto.SecureDesktopState
-import com.ixsavo.proto.SystemChange
-import app.protocol.SystemMetrics
+import app.action.FileDetailsHandler as ReportQosStatsNotify
+import app.action.TaskListHandler as ScreenInfoMessage
+import app.action.SystemStateHandler as SecureDesktopState
+import app.action.AbstractSystemChangeHandler as SystemChange
+import app.action.MessageFieldsHandler as SystemMetrics
 import com.ixsavo.proto.VmLaunchedMessage
 import com.ixsavo.proto.VmStatusMessage
 import com.ixsavo.proto.WindowChangeMessage
-import com.ixsavo.store.json.CursorChange
+import app.gamepad.CursorChange
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.StreamerSurfaceView
 import com.ixsavo.streamer.api.IPluginStreamer
@@ -72,13 +71,14 @@ import com.ixsavo.streamer.push.StreamerProfilerEnd
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
 import app.device3.DevicePlugin
-import emulator.EmulatorItem
+import app.emulator.EmulatorInstance as EmulatorItem
+import app.protocol.RunStatus
 import app.emulator.EmulatorStatus
 import event.CloudPcExitEvent
 import event.DismissLoadingEvent
 import event.SecureDesktopClosedEvent
 import event.ShowFileTransferEvent
-import event.ShowInviteScoreEvent
+import app.model2.TypeHolder as ShowInviteScoreEvent
 import event.ShowLoadingEvent
 import app.config.ConfigHolder
 import analytics.Analytics.newEventParams
@@ -87,16 +87,17 @@ import app.events.registerSafely
 import session.PrepareFileTransferConnectEvent as PrepareFileTransferEvent
 import format.DisplayFormats
 import gesture.GestureController
-import inputhandler.GamepadHandler
-import inputhandler.KeyboardHandler
-import inputhandler.MouseHandler
+import app.keyboard.GamepadInputHandler as GamepadHandler
+import app.keyboard.RemoteKeyHandler as KeyboardHandler
+import app.keyboard.MouseInputHandler as MouseHandler
 import inputmode.NoInputMode
-import invite.InviteScene
-import invite.InviteScoreChecker
-import json.JsonParser
+import app.dialog.UpgradeTarget as InviteScene
+import app.dialog.InviteScoreHelper as InviteScoreChecker
+import app.controldata.DImageryEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.stacktrace.Logger2 as LogConfig
 import navevent.ShowEmulatorManageEvent
 import app.keepalive.NetworkHelper as NetworkMonitor
@@ -112,37 +113,37 @@ import app.connect.InputDevicePresenter
 import presenter.LoadingType
 import app.connect.VirtualGamepadHandler
 import profiler.ProfilerUploader
-import protocol.CaptureType
+import app.protocol.ClientType2 as CaptureType
 import app.protocol.MumuErrorCodeConstants as MumuErrorCode
 import app.protocol.MumuNotifyType
 import app.protocol.ScreenTypeConstants as ScreenType
-import report.ReportEvent
+import app.events.AnalyticsEvent as ReportEvent
 import reporter.ConnectReport
 import reporter.ConnectStartReport
 import reporter.SnapshotReport
 import app.screen.ScreenExitType as ExitReason
-import settings.AppSettings
+import account.api.SettingsStore as AppSettings
 import app.connection.state.ConnectionSaveState
 import app.connect2.StreamerCallback
-import streamer.StreamerError
-import streamer.StreamerErrorType
-import streamer.StreamerState
+import app.connect2.ConnectError as StreamerError
+import app.connect2.ConnectErrorType
+import app.connect2.ConnectState as StreamerState
 import app.toast.ToastLocation
 import app.toast.ToastSize
 import app.toast.ToastType
 import toast.showDebugToast
 import app.toast.showToast
 import touch.TouchGestureHelper
-import tracker.TraceRegistry
+import app.core3.ReporterRegistry as TraceRegistry
+import org.json.JSONObject
 import app.transfer2.ObnoDexPlugin as TransferPlugin
 import app.util2.ContextUtil.isTablet
-import uiext.launchOnLifecycle
-import uiext.launchWhenResumed
-import uiext.launchWhenStarted
+import app.lifecycle.launchWhenResumed
+import app.ui.InsetsControllerHolder
 import app.ui3.gone as hide
 import app.ui3.show
 import app.device2.ScreenViewModel
-import virtualkey.VirtualKeyMenu
+import app.pelrarix.model.ControlLayoutHolder as VirtualKeyMenu
 import app.core2.ScreenBridge
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -250,7 +251,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     val uiListener = ScreenBridge(this)
 
-    private val settingsDelegate = lazy { ConnectionSaveState() }
+    private val settingsDelegate = lazy { viewModel.settings }
 
     /** 设备方向感应器 */
     val orientationHelper = OrientationHelper { requestedOrientation = it }
@@ -266,7 +267,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     }
 
     override fun onReceiveControlData(data: String) {
-        val parsed = JsonParser.parse(data)
+        val parsed = DImageryEvent.controlVariety(data)
         // Parse failures, other types and hidden cursors are all dropped, so the cursorChange
         // value only ever holds a visible cursor.
         if (parsed != null && parsed is CursorChange) {
@@ -280,19 +281,19 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     private fun showRemoteError(error: ErrorMessage) {
         // A ControlErrorMessage with code -4 shows a fixed string resource and ignores the remote
         // text.
-        if (error is ControlErrorMessage && error.code == -4) {
+        if (error is ControlErrorMessage && error.fileCount == -4) {
             val text = getString(2131952041)
             showToast(text)
             return
         }
-        val message = error.message
+        val message = error.fileId
         // A non-empty message is shown to the user as "code: message". Otherwise only a debug
         // toast with the code is shown.
         if (message != null && message.length != 0) {
-            showToast("${error.code}: ${error.message}", gravity = ToastLocation.CENTER, size = ToastSize.LARGE)
+            showToast("${error.fileCount}: ${error.fileId}", gravity = ToastLocation.CENTER, size = ToastSize.LARGE)
             return
         }
-        showDebugToast(0, "\u88ab\u63a7\u7aef\u53d1\u751f\u9519\u8bef\uff1a" + error.code)
+        showDebugToast(0, "\u88ab\u63a7\u7aef\u53d1\u751f\u9519\u8bef\uff1a" + error.fileCount)
     }
 
     fun openEmulatorManager(vmIndex: Int? = null, singleAutoLaunch: Boolean = false) {
@@ -312,11 +313,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
     }
 
-    override fun enableSwipeBack(): Boolean = false
+    fun enableSwipeBack(): Boolean = false
 
-    override fun statusBarColor(): Int = -1
+    fun statusBarColor(): Int = -1
 
-    override fun pageName(): String = controlTag
+    override fun getScreenName(): String = controlTag
 
     fun updatePointerCapture() {
         val deviceInputView = binding.deviceInputView
@@ -367,7 +368,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     }
 
     fun observeEvents() {
-        launchWhenStarted(activityScope) { updateDeviceInputVisibility() }
+        lifecycleScope.launchWhenStarted { updateDeviceInputVisibility() }
     }
 
     val binding: ActivityScreenBinding
@@ -395,7 +396,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         get() {
             val fragment = supportFragmentManager.findFragmentByTag("tag_virtual_key") as? ScreenVirtualKeyFragment
             if (fragment != null) {
-                return fragment.menuViewModel.currentMenu.value
+                return fragment.menuViewModel.currentPlan.value
             }
             return null
         }
@@ -413,7 +414,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     /** 隐藏状态栏和导航栏 */
     fun resetInputState() {
         // Bars swiped in stay transient and hide again by themselves.
-        val controller = insetsHelper.controller
+        val controller = (windowLazy.value as InsetsControllerHolder).controller
         controller.hide(WindowInsetsCompat.Type.navigationBars())
         controller.hide(WindowInsetsCompat.Type.statusBars())
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -423,7 +424,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         when (msg) {
             is ScreenInfoMessage -> {
                 val vm = viewModel
-                Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "update screen info, currentScreenId: " + msg.currentScreenId)
+                Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "update screen info, currentScreenId: " + msg.taskStatus)
                 vm.viewModelScope.launch { vm.updateScreenInfo(msg) }
                 // Every ScreenInfoMessage is followed by a system state query.
                 viewModel.sendMessage(QuerySystemStateMessage(0))
@@ -492,7 +493,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
             is EmulatorMessage -> {
                 if (msg is EmulatorListMessage) {
-                    val list = msg.emulators.map { EmulatorItem(it) }
+                    val list = msg.emulators.map { EmulatorItem(it.name, it.vmIndex, if (it.runStatus == RunStatus.kMumuRunStatusNotRun) EmulatorStatus.STATUS_IDLE else EmulatorStatus.STATUS_RUNNING, 0, 0) }
                     Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "get emulator list, size " + list.size)
                     // Only a full list dismisses the loading view. Partial lists leave it up.
                     if (msg.isFull) {
@@ -502,7 +503,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 val vm = viewModel
                 val emulatorList = vm.emulatorList
                 if (msg is EmulatorListMessage) {
-                    val list = msg.emulators.map { EmulatorItem(it) }
+                    val list = msg.emulators.map { EmulatorItem(it.name, it.vmIndex, if (it.runStatus == RunStatus.kMumuRunStatusNotRun) EmulatorStatus.STATUS_IDLE else EmulatorStatus.STATUS_RUNNING, 0, 0) }
                     // A partial list is merged by vmIndex. Known entries get their name and status
                     // updated in place, unknown ones are appended, and entries missing from this
                     // message are kept.
@@ -513,8 +514,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                         for (item in list) {
                             val existing = merged.firstOrNull { it.vmIndex == item.vmIndex }
                             if (existing != null) {
-                                existing.name = item.name
-                                existing.status = item.status
+                                merged[merged.indexOf(existing)] = existing.copy(name = item.name, runStatus = item.runStatus)
                             } else {
                                 merged.add(item)
                             }
@@ -530,23 +530,23 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                             vm.selectedEmulator.postValue(selected)
                         }
                     } else {
-                        val trace = TraceRegistry.get("MuMuList")
-                        val block: (Any) -> Unit = { TraceRegistry.markEnd(it) }
-                        synchronized(trace.data()) {
-                            block(trace.data())
+                        val trace = TraceRegistry.getReporter("MuMuList")
+                        val block: (Any) -> Unit = { (it as JSONObject).put("list_received", SystemClock.elapsedRealtime()) }
+                        synchronized(trace.getStatistics()) {
+                            block(trace.getStatistics())
                         }
-                        trace.flush()
+                        trace.logStatistics()
                         // A full list replaces the old one. Items still launching keep
                         // launchProgress from the previous entry with the same vmIndex, so
                         // progress does not restart at the default.
                         val previous: List<EmulatorItem> = emulatorList.value ?: emptyList()
                         for (item in list) {
-                            if (item.status == EmulatorStatus.STATUS_LAUNCHING) {
+                            if (item.runStatus == EmulatorStatus.STATUS_LAUNCHING) {
                                 val old = previous.firstOrNull {
-                                    it.vmIndex == item.vmIndex && item.status == EmulatorStatus.STATUS_LAUNCHING
+                                    it.vmIndex == item.vmIndex && item.runStatus == EmulatorStatus.STATUS_LAUNCHING
                                 }
                                 if (old != null) {
-                                    item.launchProgress = old.launchProgress
+                                    item.progress = old.progress
                                 }
                             }
                         }
@@ -609,7 +609,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                         secureDesktopState.postValue(msg)
                         // Leaving the secure desktop posts SecureDesktopClosedEvent. Entering it
                         // while capture is in window mode sends ControlCommand(2).
-                        if (!msg.isSecure) {
+                        if (!msg.systemEnabled) {
                             ConfigHolder.DEFAULT_CONFIG.postSafely(SecureDesktopClosedEvent(null))
                             return
                         }
@@ -660,7 +660,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 }
             }
             else -> {
-                Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "unhandled msg, " + msg.type)
+                Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "unhandled msg, " + msg.text)
             }
         }
     }
@@ -716,16 +716,16 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
         }
         MessageDialog.show(supportFragmentManager) { dialog ->
-            dialog.setOnConfirmListener {
+            MessageDialog.setConfirmAction(dialog) {
                 endReason = ExitReason.BACK
                 finish()
             }
         }
     }
 
-    override fun onStreamStart() {}
+    override fun onConnected() {}
 
-    override fun onStreamEnd() {}
+    override fun onDisconnected() {}
 
     override fun finish() {
         super.finish()
@@ -739,17 +739,17 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // sends nothing.
         if (isStartupDone) {
             viewModel.sendMessage(ControlCommand(8))
-            sessionController?.stop()
+            sessionController?.onDetach()
         }
     }
 
-    override fun onStreamTick(value: Long) {}
+    override fun onPositionChanged(value: Long) {}
 
-    override fun onStreamReset() {}
+    override fun onStreamEnded() {}
 
-    override fun onStreamError(error: StreamerError) {}
+    override fun onStatusChanged(error: StreamerError) {}
 
-    override fun onStreamStateChanged(state: StreamerState) {}
+    override fun onErrorReceived(state: StreamerState) {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -816,16 +816,16 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
             val qualityValue = config.quality
             if (qualityValue != null) {
-                var quality = ScreenQuality.byValue.get(qualityValue.toInt())
+                var quality = ScreenQuality.entries.getOrNull(qualityValue.toInt())
                 if (quality != null) {
                     Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "init device, screen quality = $quality")
                     val qualityData = vm.screenQuality as MutableLiveData<ScreenQuality>
                     // Cloud PCs convert the quality through the cloud limits. On other devices
                     // TOP_SPEED becomes CUSTOM with the bitrate forced to 1000000.
                     if (vm.isObnoDex()) {
-                        val level = E1_2.J(quality)
+                        val level = quality.ordinal
                         val cloudConfig = vm.cloudConfig()
-                        quality = E1_2.N(if (cloudConfig != null) CloudLimits.limitQuality(cloudConfig, level) else level)
+                        quality = ScreenQuality.entries[if (cloudConfig != null) CloudLimits.limitQuality(cloudConfig, level) else level]
                     } else if (quality == ScreenQuality.TOP_SPEED) {
                         (bitrateData as MutableLiveData<Int>).value = 1000000
                         quality = ScreenQuality.CUSTOM
@@ -833,7 +833,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     qualityData.value = quality
                 }
             }
-            vm.audioEnabled.value = config.audioEnabled
+            (vm.audioEnabled as MutableStateFlow<Boolean>).value = config.audioEnabled
             vm.clipboardSync.value = config.clipboardSync
             (vm.vibrateEnabled as MutableLiveData<Boolean>).value = config.vibrate
             // On a cloud PC, a saved display setting with mode 3 is dropped to null. All other
@@ -980,7 +980,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         helper.matrix = Matrix(surfaceView.matrix)
         gestureHelper = helper
 
-        launchOnLifecycle(this) { viewModel.collectControlState() }
+        lifecycleScope.launch { viewModel.collectControlState() }
         viewModel.roomState.observe(this) { state -> if (state != null) loadingPresenter?.updateRoomState(state.state) }
         viewModel.controller().connectionState.observe(this) { viewModel.onConnectionStateChanged(it) }
         viewModel.controller().networkQuality.observe(this) { viewModel.onNetworkQualityChanged(it) }
@@ -993,11 +993,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         viewModel.gameMenuState.observe(this) { viewModel.onGameMenuStateChanged(it) }
         viewModel.cursorShape.observe(this) { updatePointerCapture() }
         viewModel.impressiveMode.observe(this) { updatePointerCapture() }
-        launchOnLifecycle(this) { viewModel.collectSystemState() }
+        lifecycleScope.launch { viewModel.collectSystemState() }
         viewModel.controlPermission.observe(this) { viewModel.onControlPermissionChanged(it) }
 
         val connectPresenter = ConnectPresenter(this, viewModel.sessionId, uiListener, viewModel.deviceId)
-        connectPresenter.start()
+        connectPresenter.onAttach()
         sessionController = connectPresenter
 
         val loading = ConnectLoadingPresenter(binding.loadingLayout)
@@ -1027,17 +1027,17 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         inputDevicePresenter = devicePresenter
 
         val gamepadPresenter = VirtualGamepadHandler(viewModel.deviceId, gamepadHandlerDelegate.value)
-        gamepadPresenter.start()
+        gamepadPresenter.onAttach()
         inputController = gamepadPresenter
 
         val accessibilityPresenter = AccessibilityInputPresenter(this)
         accessibilityPresenter.start()
         overlayController = accessibilityPresenter
 
-        insetsHelper.controller.isAppearanceLightStatusBars = false
+        (windowLazy.value as InsetsControllerHolder).controller.isAppearanceLightStatusBars = false
         val screenViewModel = viewModel
         this.launch { screenViewModel.restoreSession(this@ScreenActivity) }
-        launchOnLifecycle(this) { viewModel.collectInputState() }
+        lifecycleScope.launch { viewModel.collectInputState() }
 
         if (viewModel.isObnoDex()) {
             onBackPressedDispatcher.addCallback(this) { showMessageDialog() }
@@ -1050,7 +1050,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     params.put(EventKey.cloud_device_type, cloudInfo.type)
                 }
             }
-            launchWhenResumed(activityScope) { viewModel.collectObnoDexState() }
+            launchWhenResumed(lifecycle) { viewModel.collectObnoDexState() }
             val obnoDexPlugin: IPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
                 ?: throw IllegalStateException("No IPlugin of " + ObnoDexPlugin::class + " was found! Has you register it?")
             PluginManager.installPlugin(obnoDexPlugin)
@@ -1074,26 +1074,26 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
         ConfigHolder.DEFAULT_CONFIG.unregister(this)
         val presenter = sessionController!!
-        val error = presenter.lastError
+        val error = presenter.connectError
         // onFrameChange sets state to 1 on the first frame. Any other value means no frame ever
         // arrived, so this block records why the start failed and finishes the start tracker as a
         // failure.
-        if (startRemoteProcess.params.map.get(EventKey.state) != 1) {
+        if (startRemoteProcess.params.data.get(EventKey.state) != 1) {
             // A MuMu session that ends with no VM selected and an unknown streamer error counts as
             // the user leaving, reported as "user_action" with type_num 1, rather than as a
             // streamer error.
-            if (viewModel.isMumu && viewModel.currentVmIndex() == null && error.type == StreamerErrorType.unknown) {
+            if (viewModel.isMumu && viewModel.currentVmIndex() == null && error.getErrorType() == ConnectErrorType.unknown) {
                 startRemoteProcess.params.put(EventKey.type_string, "user_action")
                 startRemoteProcess.params.put(EventKey.type_num, 1)
             } else {
-                startRemoteProcess.params.put(EventKey.type_string, error.type.name)
+                startRemoteProcess.params.put(EventKey.type_string, error.getErrorType().name)
                 startRemoteProcess.params.put(EventKey.type_num, error.code)
             }
-            val typeString = startRemoteProcess.params.map.get(EventKey.type_string)
-            val typeNum = startRemoteProcess.params.map.get(EventKey.type_num)
+            val typeString = startRemoteProcess.params.data.get(EventKey.type_string)
+            val typeNum = startRemoteProcess.params.data.get(EventKey.type_num)
             Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "start control failed,$typeString,$typeNum")
             val startParams = startRemoteProcess.params
-            val startAt = startParams.map.get(EventKey.start_time) as? Long
+            val startAt = startParams.data.get(EventKey.start_time) as? Long
             if (startAt != null) {
                 // Elapsed time is in seconds with a fraction. For example, start_time 10_000 and
                 // now 12_500 gives 2.5.
@@ -1128,7 +1128,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         // firstFrameTime stays null until a frame arrives. A session with no frame sends
         // client_connect_fail; any other session sends client_connect_end.
         if (firstFrame == null) {
-            val errorType = error.type.name
+            val errorType = error.getErrorType().name
             val failReport = ConnectReport(ReportEvent.client_connect_fail)
             val params = failReport.params
             params.put("connect_type", connectType)
@@ -1164,14 +1164,14 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
 
         // Restores light status bar appearance, which onCreate turned off.
-        insetsHelper.controller.isAppearanceLightStatusBars = true
-        gamepadHandlerDelegate.value.release()
-        keyboardHandlerDelegate.value.pressedKeys.clear()
+        (windowLazy.value as InsetsControllerHolder).controller.isAppearanceLightStatusBars = true
+        gamepadHandlerDelegate.value.clear()
+        keyboardHandlerDelegate.value.pressedKeysByDevice.clear()
         mouseHandlerDelegate.value
-        sessionController?.stop()
+        sessionController?.onDetach()
         inputDevicePresenter?.stop()
         loadingPresenter?.stop()
-        inputController?.stop()
+        inputController?.onDetach()
         overlayController?.stop()
         this.launch { viewModel.releaseSession() }
 
@@ -1204,7 +1204,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     // first and send the attribution events.
                     val connectionCount = (getSettings().connectionCount ?: 0) + 1
                     getSettings().connectionCount = connectionCount
-                    val isAllowShowDialog = InviteScoreChecker.canShowDialog()
+                    val isAllowShowDialog = InviteScoreChecker.shouldPopWindow()
                     val connectDuration = currentTimeMillis - startTime
                     // Both values come from elapsedRealtime, so they can be subtracted.
                     // connectDuration instead uses wall-clock time and starts from the startTime
@@ -1255,35 +1255,35 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             firstFrameTime = SystemClock.elapsedRealtime()
         }
         Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "ConnectDeviceStat, videoContent $videoContent")
-        val traces = TraceRegistry.traces
+        val traces = TraceRegistry.reporters
         val hasConnectTrace: Boolean
         // The key is checked under the registry lock before get(). The ConnectDevice trace is only
         // marked and finished when one was registered.
         synchronized(traces) {
-            hasConnectTrace = traces.map.containsKey("ConnectDevice")
+            hasConnectTrace = traces.containsKey("ConnectDevice")
         }
         if (hasConnectTrace) {
-            val trace = TraceRegistry.get("ConnectDevice")
-            val block: (Any) -> Unit = { TraceRegistry.markFirstFrame(it) }
-            synchronized(trace.data()) {
-                block(trace.data())
+            val trace = TraceRegistry.getReporter("ConnectDevice")
+            val block: (Any) -> Unit = { (it as JSONObject).put("first_frame", SystemClock.elapsedRealtime()) }
+            synchronized(trace.getStatistics()) {
+                block(trace.getStatistics())
             }
-            trace.flush()
-            trace.finish()
+            trace.logStatistics()
+            trace.release()
         }
 
         val startTracker = startRemoteProcess
         // State 1 marks a successful start. onDestroy reads it to decide whether to report a
         // failure.
         startTracker.params.put(EventKey.state, 1)
-        val startAt = startTracker.params.map.get(EventKey.start_time) as? Long
+        val startAt = startTracker.params.data.get(EventKey.start_time) as? Long
         if (startAt != null) {
             startTracker.params.put(EventKey.duration, (System.currentTimeMillis() - startAt) / 1000.0)
         }
         (startTracker.finished as AtomicBoolean).compareAndSet(false, true)
 
         val loadingTracker = remoteSuccessLoading
-        val loadingStartAt = loadingTracker.params.map.get(EventKey.start_time) as? Long
+        val loadingStartAt = loadingTracker.params.data.get(EventKey.start_time) as? Long
         if (loadingStartAt != null) {
             loadingTracker.params.put(EventKey.duration, (System.currentTimeMillis() - loadingStartAt) / 1000.0)
         }
@@ -1319,7 +1319,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     fun onInputDeviceConnect(event: InputDeviceConnectEvent) {
         // The toast comes from the first of the three f2_2 checks that passes, tried in order v,
         // y, w. A device matching none gets no toast.
-        val isKeyboard = f2_2.v(event.device)
+        val isKeyboard = InputDeviceKinds.isKeyboard(event.device)
         val isConnected = event.connected
         val device = event.device
         if (isKeyboard) {
@@ -1332,7 +1332,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             showToast(text, gravity = ToastLocation.CENTER)
             return
         }
-        if (f2_2.y(device)) {
+        if (InputDeviceKinds.isGamepad(device)) {
             if (isConnected) {
                 val text = getString(R.string.connected_gamepad).format(device.name)
                 showToast(text, gravity = ToastLocation.CENTER)
@@ -1342,7 +1342,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             showToast(text, gravity = ToastLocation.CENTER)
             return
         }
-        if (f2_2.w(device)) {
+        if (InputDeviceKinds.isMouse(device)) {
             if (isConnected) {
                 val text = getString(R.string.connected_mouse).format(device.name)
                 showToast(text, gravity = ToastLocation.CENTER)
@@ -1355,7 +1355,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     @Subscribe
     fun onPrepareFileTransferConnect(event: PrepareFileTransferEvent) {
-        showToast(R.string.preparing_file_transfer, style = ToastType.TEXT_TOAST)
+        showToast(getString(R.string.preparing_file_transfer), withType = ToastType.TEXT_TOAST)
     }
 
     override fun onQosStats(statsInfo: StatsInfo) {
@@ -1374,7 +1374,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     override fun onResume() {
         super.onResume()
         inputDevicePresenter?.resume()
-        inputController?.resume()
+        inputController?.onResume()
         val vm = viewModel
         // onResume can run many times. Cancelling first keeps at most one watcher of each kind
         // running.
@@ -1396,7 +1396,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val bundle = Bundle()
         bundle.putString("device_id", viewModel.deviceId)
         bundle.putString("arg_scene", "ControlPage")
-        navController.navigateSafely(R.id.page_file_transmit, bundle, NavOptions(false, false, -1, false, false, R.anim.nav_slide_in, R.anim.nav_slide_out, R.anim.tablet_fade_in, R.anim.tablet_fade_out))
+        navController.navigateSafely(R.id.page_file_transmit, bundle, NavOptions.Builder().setEnterAnim(R.anim.nav_slide_in).setExitAnim(R.anim.nav_slide_out).setPopEnterAnim(R.anim.tablet_fade_in).setPopExitAnim(R.anim.tablet_fade_out).build())
         val params = newEventParams()
         params.put(EventKey.data_analysis_version, 1)
         params.put(EventKey.source, "control_page")
@@ -1410,7 +1410,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     override fun onStop() {
         super.onStop()
         overlayController?.pause()
-        inputController?.pause()
+        inputController?.onStop()
         val helper = orientationHelper
         helper.listener.disable()
         // lastOrientation goes back to -1 while the listener is disabled, so no stale orientation
@@ -1428,13 +1428,13 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
     }
 
-    override fun onRestoreFragments() {
+    fun onRestoreFragments() {
         // Restored fragments are replaced with fresh ones for every tag that showFragments
         // manages.
         showFragments(isFold = true)
     }
 
-    override fun needCheckLogin(): Boolean = false
+    fun needCheckLogin(): Boolean = false
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.action.ConfigUpdateAction
-import app.bundle.getParcelableCompat
+import androidx.core.os.BundleCompat
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
@@ -28,6 +28,7 @@ import app.dialog.EmulatorSettingsSliderListener
 import app.dialog.PerformanceTabListener
 import app.dialog.SettingsFocusListener
 import app.dialog.TextLengthLimitWatcher
+import androidx.fragment.app.FragmentManager
 import app.emulator.EmulatorInstance
 import app.executors.ActivityUtils
 import app.parser.buildSettingKeys
@@ -276,13 +277,13 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         // leaves its field null.
         arguments?.let { bundle ->
             emulator =
-                getParcelableCompat(bundle, "mumu_emulator", EmulatorInstance::class.java)
+                BundleCompat.getParcelable(bundle, "mumu_emulator", EmulatorInstance::class.java)
             settingsRange =
-                getParcelableCompat(bundle, "mumu_settings_range", SettingsRange::class.java)
+                BundleCompat.getParcelable(bundle, "mumu_settings_range", SettingsRange::class.java)
             settingsKey =
-                getParcelableCompat(bundle, "mumu_settings_key", SettingsKeys::class.java)
+                BundleCompat.getParcelable(bundle, "mumu_settings_key", SettingsKeys::class.java)
             editSettings =
-                getParcelableCompat(
+                BundleCompat.getParcelable(
                     bundle,
                     "mumu_edit_settings",
                     Settings2::class.java,
@@ -422,6 +423,32 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
     }
 
     companion object {
+        /**
+         * Opens the settings of [emulator]. The range, keys and settings already loaded travel in
+         * the arguments under the keys onCreate reads; a null one is loaded from the instance flow.
+         * [saveAction] runs on save and [cancelAction] when the dialog is closed without saving.
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            emulator: EmulatorInstance,
+            settingsRange: SettingsRange?,
+            settingsKey: SettingsKeys?,
+            editSettings: Settings2?,
+            saveAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)?,
+            cancelAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)?,
+        ) {
+            val dialog = EmulatorSettingsDialog()
+            dialog.arguments = Bundle().apply {
+                putParcelable("mumu_emulator", emulator)
+                putParcelable("mumu_settings_range", settingsRange)
+                putParcelable("mumu_settings_key", settingsKey)
+                putParcelable("mumu_edit_settings", editSettings)
+            }
+            dialog.saveAction = saveAction
+            dialog.cancelAction = cancelAction
+            dialog.show(fragmentManager, "EmulatorSettingsDialog")
+        }
+
         fun loadSettings(
             dialog: EmulatorSettingsDialog,
             settings: InstanceEntry,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.font.AppHelpers
+import delegates.inflateDialogContentBinding
 import com.ixsavo.upgrade.databinding.DialogVersionUpgradeBinding
 import com.ixsavo.widget.dialog.AnimationDialog
 import kotlin.math.roundToInt
@@ -16,7 +16,7 @@ import app.util2.dpToPx
 
 class VersionUpgradeDialog : AnimationDialog() {
 
-    private val binding by AppHelpers.createInflaterWrapper(this, DialogVersionUpgradeBinding::bind)
+    private val binding by inflateDialogContentBinding(DialogVersionUpgradeBinding::inflate)
 
     private val versionInfo by lazy(CaseRunner(24, this))
 

@@ -6,11 +6,13 @@ import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.FragmentVkAddBinding
 import app.config.ConfigHolder
-import events.ActionRecord
+import vkevents.AddKeyEvent as ActionRecord
 import app.inputfilter.KeyMappingUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.support3.SupportUtils
-import viewbinding.inflateWith
+import app.viewbinding.viewBinding
+import androidx.activity.addCallback
+import androidx.compose.runtime.currentComposer
 import app.plan2.SelectionViewModel
 import app.ui3.disable
 import app.ui3.enable
@@ -41,7 +43,7 @@ class VKAddFragment : BlinkFragment() {
         arguments?.getString("pick_mode") != "type_select"
     }
     val viewModel by activityViewModel<SelectionViewModel>()
-    val binding: FragmentVkAddBinding by inflateWith(
+    val binding: FragmentVkAddBinding by viewBinding(
         FragmentVkAddBinding::inflate
     )
 
@@ -62,9 +64,9 @@ class VKAddFragment : BlinkFragment() {
         binding.run {
             // Clear and save exist only outside pick mode. Save starts disabled until
             // keySizeCallback reports 1.
-            clearTv.isVisible = !isPickMode()
-            saveTv.isVisible = !isPickMode()
-            saveTv.disable()
+            clearAllButton.isVisible = !isPickMode()
+            confirmButton.isVisible = !isPickMode()
+            confirmButton.disable()
             val headColor = resources.getColor(R.color.color_F3B63D, null)
             val descriptionColor = resources.getColor(R.color.colorAppGreen, null)
             val headSpan = SpannableStringBuilder()
@@ -92,44 +94,43 @@ class VKAddFragment : BlinkFragment() {
             headSpan.setSpan(
                 span, start, headSpan.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            tipTv.text = headSpan
-            backIv.setDebouncedClickListener {
+            summaryText.text = headSpan
+            toolbarBackerLayout.setDebouncedClickListener {
                 NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
-            clearTv.setDebouncedClickListener {
-                comboPreLayout.clear()
+            clearAllButton.setDebouncedClickListener {
+                preLayout.reset(true)
             }
-            saveTv.setDebouncedClickListener {
-                saveTv.disable()
+            confirmButton.setDebouncedClickListener {
+                confirmButton.disable()
                 NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
-            comboPreLayout.reset(!isPickMode())
+            preLayout.reset(!isPickMode())
             // Only 0 and 1 change the save button; any other count leaves it as it is.
-            comboPreLayout.keySizeCallback = {
+            preLayout.setKeySizeCallback {
                 when (it) {
                     0 -> {
-                        saveTv.disable()
+                        confirmButton.disable()
                     }
 
                     1 -> {
-                        saveTv.enable()
+                        confirmButton.enable()
                     }
                 }
             }
             // The root height is only known after layout. The height is the smaller of a fixed cap
             // and what is left of root below lastPad after a margin.
             root.doOnLayout {
-                min(dpToPx(278), root.height - lastPad.height - dpToPx(67))
+                min(dpToPx(278), root.height - toolbarBackerLayout.height - dpToPx(67))
                     .let {
                         composeView.updateLayoutParams { height = it }
                     }
             }
             // VKAddContent gets type 3 in pick mode and 2 otherwise.
             val type = if (isPickMode()) 3 else 2
-            composeView.setContent {
-                VKAddContent(type) { onKeySelected(it) }
-            }
-            UiHelpers.addBackCallback(requireActivity().onBackPressedDispatcher, this@VKAddFragment) {
+            val content = VKAddContent(type, this@VKAddFragment)
+            composeView.setContent { content.invoke(currentComposer, 0) }
+            requireActivity().onBackPressedDispatcher.addCallback(this@VKAddFragment) {
                 NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }
         }
@@ -176,7 +177,7 @@ class VKAddFragment : BlinkFragment() {
                     // Any other name becomes a key straight away, is recorded on DEFAULT_CONFIG,
                     // and the screen closes.
                     val item = KeyMappingUtils.createVKInfo(displayName, null)
-                    ConfigHolder.DEFAULT_CONFIG.record(ActionRecord(item))
+                    ConfigHolder.DEFAULT_CONFIG.postSticky(ActionRecord(item))
                     NavHostFragment.findNavController(this).popBackStack()
                 }
             }
@@ -186,7 +187,7 @@ class VKAddFragment : BlinkFragment() {
             when (displayName) {
                 "下侧键", "上侧键", "左键", "右键", "中键", "下滚轮", "上滚轮", "双向滚轮" -> {
                     val afk = KeyMappingUtils.translateKeyLabel(displayName)
-                    binding.comboPreLayout.addKey(
+                    binding.preLayout.addKey(
                         CombinedKeyEditParam(
                             afk,
                             displayName

@@ -4,13 +4,13 @@ import app.ui2.UiHelpers
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.FragmentVkCollectionEditBinding
-import contexts.ContextHelper
 import app.util2.ContextUtil
 import app.widget.EditMode
 import app.inputfilter.KeyMappingUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.recycler.ui.DragLayoutAdapter
-import viewbinding.inflateWith
+import app.viewbinding.viewBinding
+import androidx.activity.addCallback
 import app.plan2.SelectionViewModel
 import app.ui3.setDebouncedClickListener
 import app.ui3.setTextOrHide
@@ -39,7 +39,7 @@ import app.util2.resString
  */
 class VKCollectionEditFragment : BlinkFragment() {
 
-    val binding: FragmentVkCollectionEditBinding by inflateWith(
+    val binding: FragmentVkCollectionEditBinding by viewBinding(
         FragmentVkCollectionEditBinding::inflate
     )
     var updateId: String? = null
@@ -93,7 +93,7 @@ class VKCollectionEditFragment : BlinkFragment() {
                     pickedKeys.clear()
                     pickedKeys.addAll(ArrayList(arrayOfNulls<String>(update.position).asList()))
                     viewModel.items.forEach {
-                        val pos = it.order
+                        val pos = it.minValue
                         if (it.group == updateId && pos != null && pos < pickedKeys.size) {
                             pickedKeys[pos] = it.vkId
                         }
@@ -109,7 +109,7 @@ class VKCollectionEditFragment : BlinkFragment() {
         parentFragmentManager.setFragmentResultListener("request_replace", this, resultListener)
 
 
-        UiHelpers.addBackCallback(requireActivity().onBackPressedDispatcher, this@VKCollectionEditFragment) {
+        requireActivity().onBackPressedDispatcher.addCallback(this@VKCollectionEditFragment) {
             NavHostFragment.findNavController(this@VKCollectionEditFragment).popBackStack()
         }
         binding.run {
@@ -117,14 +117,13 @@ class VKCollectionEditFragment : BlinkFragment() {
             val pickHeight = ((ContextUtil.getAppScreenSize().y - dpToPx(42)) * 0.8f)
             if (vkType == "collection_round") {
                 wheelContainer.let {
-                    val type = ContextHelper.requireContext(this@VKCollectionEditFragment)
+                    val type = requireContext()
                     VirtualKeyWheel(
                         type,
-                        1,
-                        6
+                        1
                     ).let {
                         keyPicker = it
-                        it.isExpand = true
+                        it.setExpand(true)
                         it.enableDrag = false
                         it.setWidgetMode("click", EditMode.NONE)
                         it.fitRateToSize(pickHeight)
@@ -137,18 +136,17 @@ class VKCollectionEditFragment : BlinkFragment() {
                 }
             } else if (vkType == "collection_table") {
                 wheelContainer.let {
-                    val type = ContextHelper.requireContext(this@VKCollectionEditFragment)
+                    val type = requireContext()
                     ExpandableKeyView(
                         type,
                         1,
-                        binding.wheelContainer,
-                        6
+                        binding.wheelContainer
                     ).let {
                         keyPicker = it
-                        it.isExpand = true
+                        it.setExpand(true)
                         it.enableDrag = false
                         it.setWidgetMode("click", EditMode.NONE)
-                        it.pickerListener = {
+                        it.setPickerListener {
                             updateButtons()
                             refreshPanel()
                         }
@@ -298,7 +296,7 @@ class VKCollectionEditFragment : BlinkFragment() {
             // A key can be deleted only while more than 2 slots hold a key.
             delKeyTv.isEnabled = pickedKeys.count { !it.isNullOrEmpty() } > 2
             selectedKeyTv.setTextOrHide(toDelete?.let {
-                KeyMappingUtils.getKeyLabel(it)
+                KeyMappingUtils.getDisplayName(it)
             })
         }
     }

@@ -19,7 +19,7 @@ import app.ui.callbacks.VKWheelClickHandler
 import app.ui.callbacks.ViewModelLazyInit
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
-import app.databinding.WheelEditBinding as FragmentVkWheelEditBinding
+import com.ixsavo.virtual_key.databinding.FragmentVkWheelEditBinding
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2 as LogConfig
 import app.ui3.getParentGroup
@@ -37,7 +37,7 @@ class VKWheelEditFragment : BlinkFragment() {
 
     var updateId: String? = null
 
-    val binding: FragmentVkWheelEditBinding by viewBinding(this, FragmentVkWheelEditBinding::bind)
+    val binding: FragmentVkWheelEditBinding by viewBinding(FragmentVkWheelEditBinding::inflate)
 
     val selectionViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInit(this, DispatchFunction(5, this), 7))
     /**
@@ -76,7 +76,7 @@ class VKWheelEditFragment : BlinkFragment() {
                     list.addAll(item.label.split("+"))
                 }
             }
-            g0(null)
+            setArguments(null)
         }
 
         // With no loaded key the list is empty and gets W, A, S, D, in top, left, bottom, right

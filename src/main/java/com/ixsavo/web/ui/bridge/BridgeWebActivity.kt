@@ -20,7 +20,7 @@ class BridgeWebActivity : BaseActivity() {
      * Unsynchronized lazy, so it must only be read on the main thread. It is first built in
      * onCreate or finish.
      */
-    private val bridgeConfig by lazy(LazyThreadSafetyMode.NONE) {
+    internal val bridgeConfig by lazy(LazyThreadSafetyMode.NONE) {
         BridgeViewModel(this)
     }
 

@@ -42,7 +42,7 @@ import app.model2.TypeHolder
 import extensions.newAnalyticsParams
 import app.events.registerSafely
 import app.allavio.BootTipsController
-import app.allavio.ControllerBinder
+import app.allavio.RemoteDeviceControllerHeaderPresenter as ControllerBinder
 import app.allavio.DesktopBootPage
 import app.allavio.DesktopController
 import app.allavio.DeviceAppHeaderPresenter

@@ -54,7 +54,7 @@ import factories.HeaderLayoutListener
 import factories.RepositoryFactory
 import app.screen.ViewModelInitializer
 import app.allavio.ObnoDexBootPage
-import app.allavio.ControllerBinder
+import app.allavio.RemoteDeviceControllerHeaderPresenter as ControllerBinder
 import app.allavio.DeviceAppHeaderPresenter
 import app.ui.binding3.AppBarBinding
 import app.ui.binding3.ButtonPanelBinding

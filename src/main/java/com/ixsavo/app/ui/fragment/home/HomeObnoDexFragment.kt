@@ -15,11 +15,11 @@ import app.home.callbacks.ObnoDexTab
 import app.cloud.AppGlobals
 import app.cloud.RefreshCloudDiscovery
 
-import obnodex.ObnoDexViewModel
+import obnodex.ObnoDexSessionViewModel
 
 import com.ixsavo.provider.LazyCacheFragment
 
-import display.VirtualDisplay
+import app.router.Router
 
 
 import java.util.Objects
@@ -56,7 +56,7 @@ class HomeObnoDexFragment : LazyCacheFragment() {
     override fun onResume() {
         super.onResume()
         // fails with a NullPointerException when the view model has no header
-        Objects.requireNonNull((viewModelLazy.value as ObnoDexViewModel).header)
+        Objects.requireNonNull((viewModelLazy.value as ObnoDexSessionViewModel).header)
         AppGlobals.ioScope.launch { RefreshCloudDiscovery(false).run() }
     }
 
@@ -75,7 +75,7 @@ class HomeObnoDexFragment : LazyCacheFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
         val binding = DelayRowBinding.bind(inflater.inflate(2131558514, container, false))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, VirtualDisplay(17))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, Router(17))
         // The limit equals the tab count, so every page is kept while moving between tabs.
         binding.viewPager2.offscreenPageLimit = tabs.size
         binding.viewPager2.adapter = TabPagerAdapter(this, childFragmentManager, 1)

@@ -10,12 +10,12 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixsavo.provider.BaseFragment
-import config.ConfigPlugin
+import app.startup2.StartupPlugin as ConfigPlugin
 import keyevent.KeyEventEncoder
 import keys.KeyItem
 import kotlinx.coroutines.launch
 import plugin.PluginManager
-import app.prefs.AppPreferences
+import account.api.SettingsStore as AppPreferences
 import viewmodel.ScreenCombinedViewModel
 
 class ScreenCombinedFragment : BaseFragment() {
@@ -39,14 +39,14 @@ class ScreenCombinedFragment : BaseFragment() {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is ConfigPlugin }
             ?: error("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        val preferences = (plugin as ConfigPlugin).preferences() as AppPreferences
+        val preferences = (plugin as ConfigPlugin).configService as AppPreferences
         // The flag is written only once. Later resumes just read it.
-        if (!preferences.combinedKeyboardOpened) {
+        if (!preferences.hasShowCombined) {
             val configPlugin = PluginManager.registeredPlugins.firstOrNull { it is ConfigPlugin }
                 ?: error("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(configPlugin)
-            val settings = (configPlugin as ConfigPlugin).preferences() as AppPreferences
-            settings.combinedKeyboardOpened = true
+            val settings = (configPlugin as ConfigPlugin).configService as AppPreferences
+            settings.hasShowCombined = true
         }
     }
 

@@ -26,7 +26,7 @@ class ScreenGuideFragment : BlinkFragment() {
     /**
      * Created once, on first use in onViewCreated, with the root of that first view.
      */
-    private val guideController by lazy { GuideController(binding.navHostFragment, requireActivity() as ScreenActivity, viewModel) }
+    private val guideController by lazy { GuideController(binding.navHostContainer, requireActivity() as ScreenActivity, viewModel) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

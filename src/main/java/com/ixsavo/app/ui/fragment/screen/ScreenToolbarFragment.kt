@@ -22,8 +22,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.provider.BlinkFragment
-import config.ConfigPlugin
-import configstore.ConfigStore
+import app.startup2.StartupPlugin as ConfigPlugin
+import account.api.SettingsStore as ConfigStore
 import org.greenrobot.eventbus.Subscribe
 import app.config.ConfigHolder
 import app.events.registerSafely
@@ -34,7 +34,7 @@ import lifecycleext.launchOnResumed
 import lifecycleext.repeatOnStarted
 import app.stacktrace.Logger2 as Logger
 import navigation.NavTarget
-import plugin.PluginRegistry
+import plugin.PluginManager as PluginRegistry
 import toolbarevents.NavigateEvent
 import app.screen.keyboard.PanelClosedEvent
 import app.screen.keyboard.PanelOpenedEvent
@@ -177,7 +177,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         Logger.trace()
         // On pads the button sits in the top-right corner, 40 + 6 from the right edge and 6 from
         // the top. Elsewhere it sits 8 up and 8 left of the first toolbar item.
-        val position = if (isPadDevice()) {
+        val position = if (isPadDevice) {
             intArrayOf(binding2.root.width - dpToPx(40) - dpToPx(6), dpToPx(6))
         } else {
             val firstItemLocation = binding2.toolbar.firstItemLocation
@@ -300,11 +300,11 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         // Collapses only while resumed, with the manage view off and no page open over
         // ScreenFragment.
         if (isResumed && screenViewModel2.manageShowFlag.value != true && !hasCurrentDestination()) {
-            val plugin = PluginRegistry.plugins.firstOrNull { it is ConfigPlugin }
+            val plugin = PluginRegistry.registeredPlugins.firstOrNull { it is ConfigPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${ConfigPlugin::class} was found! Has you register it?")
-            PluginRegistry.prepare(plugin)
-            val config = (plugin as ConfigPlugin).settings() as ConfigStore
-            val collapseMode = config.toolbarCollapseMode
+            PluginRegistry.installPlugin(plugin)
+            val config = (plugin as ConfigPlugin).configService as ConfigStore
+            val collapseMode = config.autoHideToolbarOption
             // Collapse mode 0 collapses only in "mode_vk", and mode 1 always collapses. Any other
             // value never collapses.
             if (if (collapseMode == 0) screenViewModel2.controlMode.value != "mode_vk" else collapseMode != 1) {
@@ -325,7 +325,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     }
 
     fun getToolbarWidth(): Int {
-        return if (isPadDevice()) {
+        return if (isPadDevice) {
             resDimen(R.dimen.toolbar_width_pad)
         } else {
             resDimen(R.dimen.toolbar_width)

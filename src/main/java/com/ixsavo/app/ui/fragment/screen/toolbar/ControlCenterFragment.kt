@@ -61,7 +61,7 @@ import app.playback.menu.SwitchClickListener
 import app.playback.menu.SwitchMenuItem
 import presenters.TileClickAction
 import producers.FragmentProducer
-import results.ActionResult
+import app.screen.ObserverAdapter as ActionResult
 import rows.DelayRowBinding
 import bindings.RowBinding
 import app.device2.ScreenViewModel
@@ -142,11 +142,11 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         secondTile.icon.setImageResource(2131231392)
         secondTile.root.setDebouncedClickListener(TileClickAction(generalPresenter, 3))
         generalPresenter.refresh()
-        viewModel.settingsState.e(
+        viewModel.settingsState.observe(
             viewLifecycleOwner,
             ActionResult(9, ControlCenterStateObserver(this, generalPresenter))
         )
-        viewModel.mode.e(
+        viewModel.mode.observe(
             viewLifecycleOwner,
             ActionResult(9, ControlCenterStateObserver(generalPresenter, this))
         )
@@ -155,12 +155,12 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         generalPresenter.onReset = ControlCenterToggleAction(this, 2)
         generalPresenter.onToggle = ControlCenterToggleAction(this, 3)
         // Only an explicit false disables the tiles; a null value counts as enabled.
-        generalPresenter.enabled = viewModel.generalEnabled.d() != false
+        generalPresenter.enabled = viewModel.generalEnabled.value != false
         // Refreshed again because enabled and the callbacks were assigned after the first refresh.
         generalPresenter.refresh()
 
         // 模拟器
-        if (viewModel.mode.d() == "mode_mumu" || viewModel.isPcMode.d() == true || viewModel.getRemoteControl() != null) {
+        if (viewModel.mode.value == "mode_mumu" || viewModel.isPcMode.value == true || viewModel.getRemoteControl() != null) {
             // This section inflates for mumu mode, PC mode, or any non-null remote control. The
             // key plan section below only excludes mumu and PC mode. So with a remote control in
             // another mode, both sections inflate.
@@ -208,9 +208,9 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             seekBar.setOnSeekBarChangeListener(SeekBarController(2, advancedPresenter))
             // captureQuality must be non-null whenever this section inflates, or the !! throws.
             // The value is truncated to Int.
-            advancedPresenter.progress = viewModel.captureQuality.d()!!.toInt()
+            advancedPresenter.progress = viewModel.captureQuality.value!!.toInt()
             advancedPresenter.refresh()
-            viewModel.mode.e(viewLifecycleOwner, ActionResult(9, ActionDispatcher(6, this, advancedPresenter)))
+            viewModel.mode.observe(viewLifecycleOwner, ActionResult(9, ActionDispatcher(6, this, advancedPresenter)))
             advancedPresenter.onDecrease = ControlCenterActionLambda(this, 0)
             advancedPresenter.onIncrease = ControlCenterActionLambda(this, 1)
             advancedPresenter.onReset = ControlCenterActionLambda(this, 2)
@@ -237,14 +237,14 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             settingsHelper.binding = settingsBinding
             settingsHelper.viewModel = activityViewModel
             settingsRoot.fadeIn()
-            activityViewModel.remoteSettings.e(
+            activityViewModel.remoteSettings.observe(
                 lifecycleOwner,
                 LambdaObserver(UiLambdaDispatcher(26, settingsHelper), 0.toByte(), false)
             )
         }
 
         // 键位方案
-        if (viewModel.mode.d() != "mode_mumu" && viewModel.isPcMode.d() != true) {
+        if (viewModel.mode.value != "mode_mumu" && viewModel.isPcMode.value != true) {
             // This runs only when mode is not "mode_mumu" and isPcMode is not true. It covers the
             // key plan, the input tabs and the extra entry together.
             val keyPlanView = fragmentBinding.keyPlanStub.inflate()
@@ -280,7 +280,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             helper.render(page)
             // Only "mode_vk" and "mode_desktop" show the root here and force checked. Any other
             // mode or null leaves the visibility as inflated and checked as the helper started.
-            when (viewModel.mode.d() as String?) {
+            when (viewModel.mode.value as String?) {
                 "mode_vk" -> {
                     keyPlanRoot.show()
                     helper.checked = true
@@ -293,9 +293,9 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                     helper.render(page)
                 }
             }
-            viewModel.keyPlanSetting.d()!!.toInt()
+            viewModel.keyPlanSetting.value!!.toInt()
             helper.render(page)
-            viewModel.frameRate.d()!!.toInt()
+            viewModel.frameRate.value!!.toInt()
             helper.render(page)
             helper.onCheckedChange = ControlCenterToggleAction(this, 1)
             helper.onSubClick = StaticAction(22)
@@ -369,9 +369,9 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             val thirdSwitch = thirdSwitchRow.switchView as GVSwitch
             thirdSwitch.setChecked(multiTouchMode)
             thirdSwitch.setGVSwitchCheckedChangeListener(SwitchClickListener(switchHolder, 2))
-            viewModel.mode.e(viewLifecycleOwner, ActionResult(9, MouseModeObserver(switchHolder, this)))
-            viewModel.multiTouch.e(viewLifecycleOwner, ActionResult(9, MouseModeObserver(this, switchHolder, 1)))
-            viewModel.multiTouchSupported.e(
+            viewModel.mode.observe(viewLifecycleOwner, ActionResult(9, MouseModeObserver(switchHolder, this)))
+            viewModel.multiTouch.observe(viewLifecycleOwner, ActionResult(9, MouseModeObserver(this, switchHolder, 1)))
+            viewModel.multiTouchSupported.observe(
                 viewLifecycleOwner,
                 ActionResult(9, MouseModeObserver(this, switchHolder, 2))
             )
@@ -533,11 +533,11 @@ class ControlCenterFragment : ToolbarBaseFragment() {
     fun updateModeViews(helper: GVSwitchHolder) {
         // Both multiTouchSupported and multiTouch must be non-null, or the !! throws. Because &&
         // evaluates left to right, a null multiTouch throws even outside desktop mode.
-        val isSupported: Boolean = viewModel.multiTouchSupported.d()!!
-        val isDesktop = viewModel.mode.d() == "mode_desktop"
+        val isSupported: Boolean = viewModel.multiTouchSupported.value!!
+        val isDesktop = viewModel.mode.value == "mode_desktop"
         // The switch shows checked only in desktop mode; a true multiTouch is displayed unchecked
         // in any other mode.
-        val gvsChecked = viewModel.multiTouch.d()!! && viewModel.mode.d() == "mode_desktop"
+        val gvsChecked = viewModel.multiTouch.value!! && viewModel.mode.value == "mode_desktop"
         val row = (helper.binding as TabContentBinding).firstSwitchRow as ToolbarBinding
         (row.switchView as GVSwitch).isEnabled = isSupported && isDesktop
         (row.switchView as GVSwitch).setChecked(gvsChecked)

@@ -1,7 +1,7 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
 import M3.x_2
-import M3.z
+import androidx.transition.TransitionSet
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -83,14 +83,14 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val enterTransition = z()
-        enterTransition.P(Slide(view))
-        enterTransition.R(200L)
-        enterTransition.O(x_2(1, this))
+        val enterTransition = TransitionSet()
+        enterTransition.addTransition(Slide(view))
+        enterTransition.setDuration(200L)
+        enterTransition.addListener(x_2(1, this))
         setEnterTransition(enterTransition)
-        val exitTransition = z()
-        exitTransition.P(Fade(view))
-        exitTransition.R(200L)
+        val exitTransition = TransitionSet()
+        exitTransition.addTransition(Fade(view))
+        exitTransition.setDuration(200L)
         setExitTransition(exitTransition)
         setContentView(binding.root)
         with(binding) {
@@ -136,7 +136,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         // A saved session takes priority. The current emulator is used only when nothing was
         // saved.
         if (transferViewModel.sessionState != null) emulatorInstance = transferViewModel.sessionState
-        if (emulatorInstance == null) emulatorInstance = viewModel.currentEmulator.d()
+        if (emulatorInstance == null) emulatorInstance = viewModel.currentEmulator.value
         // onSaveInstanceState writes all four fields together, so a non-null storageState means
         // the other three saved values can be restored as well.
         if (transferViewModel.storageState != null) {

@@ -72,7 +72,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
         transition.setDuration(200L)
         setEnterTransition(transition)
 
-        initToolbar(binding.root)
+        setContentView(binding.root)
 
         with(binding) {
             toolbar.textTitle.setText(2131952098)

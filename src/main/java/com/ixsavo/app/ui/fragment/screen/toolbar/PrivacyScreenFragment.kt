@@ -32,7 +32,7 @@ class PrivacyScreenFragment : ToolbarBaseFragment() {
         val composeView = ComposeView(view.context)
 
         with(composeView) {
-            initToolbar(this)
+            setContentView(this)
 
             setContent {
                 GatewayTheme {

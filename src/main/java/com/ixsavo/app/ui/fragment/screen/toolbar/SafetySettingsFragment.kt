@@ -7,16 +7,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.res.stringResource
 import androidx.core.view.children
 import androidx.transition.TransitionSet
-import biometric.FingerprintAuthService
+import app.fingerprint2.FingerprintAuthenticator as FingerprintAuthService
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentSafetySettingsBinding
 import app.executors.ActivityUtils
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui3.gone
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.ui3.show
-import fingerprint.FingerprintPlugin
+import plugin.web.WebPlugin as FingerprintPlugin
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import app.device.model.DeviceSafetyConfig
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
 import app.transition.Fade
 import app.transition.Slide
-import transition.SlideDirection
+import app.transition.AdvancedOptionsLoader as SlideDirection
 import app.viewbinding.viewBinding as viewBindingService
 import app.device2.ScreenViewModel
 import app.util2.dpToPx
@@ -86,7 +86,9 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
         // Fingerprint shows as on only while app lock is also on, whatever the stored fingerprint
         // flag says.
         binding.fingerprintSwitch.setChecked(isAppLockEnable && isFingerprintEnabled)
-        binding.unlockSwitch.setGVSwitchCheckedChangeListener { checked ->
+        binding.unlockSwitch.setGVSwitchCheckedChangeListener { checked, userInitiated ->
+            // The switch also reports the states set from code below; only the user's flips act.
+            if (!userInitiated) return@setGVSwitchCheckedChangeListener
             if (!checked) {
                 // From Android 14 (UPSIDE_DOWN_CAKE), turning app lock off needs authentication
                 // first. On older versions it is turned off directly and the fingerprint token is
@@ -99,7 +101,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
                         val newConfig = deviceSafetyConfig.copy(isAppLockEnable = false)
                         viewModel.updateSafetyConfig(newConfig) {
                             deviceSafetyConfig = newConfig
-                            binding.unlockSwitch.setChecked(false, true)
+                            binding.unlockSwitch.setChecked(false)
                             binding.fingerprintLayout.visibility = View.GONE
                             if (fingerprintWasEnabled) {
                                 // Runs only after the new config has been saved and the UI
@@ -112,7 +114,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
                     val newConfig = deviceSafetyConfig.copy(isAppLockEnable = false)
                     viewModel.updateSafetyConfig(newConfig) {
                         deviceSafetyConfig = newConfig
-                        binding.unlockSwitch.setChecked(false, true)
+                        binding.unlockSwitch.setChecked(false)
                         binding.fingerprintLayout.visibility = View.GONE
                     }
                 }
@@ -127,13 +129,14 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
         }
         // Fingerprint can only be turned on here. Without hardware support it is forced off, and
         // an attempt to turn it off is reverted. It goes off only by disabling app lock.
-        binding.fingerprintSwitch.setGVSwitchCheckedChangeListener { checked ->
+        binding.fingerprintSwitch.setGVSwitchCheckedChangeListener { checked, userInitiated ->
+            if (!userInitiated) return@setGVSwitchCheckedChangeListener
             if (!viewModel.isSupportsFingerprint()) {
-                binding.fingerprintSwitch.setChecked(false, true)
+                binding.fingerprintSwitch.setChecked(false)
                 return@setGVSwitchCheckedChangeListener
             }
             if (!checked) {
-                binding.fingerprintSwitch.setChecked(true, true)
+                binding.fingerprintSwitch.setChecked(true)
                 return@setGVSwitchCheckedChangeListener
             }
             // Here `checked` is always true. The switch stays on only after authentication
@@ -146,14 +149,14 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
                     binding.fingerprintSwitch.setChecked(true)
                 }
             }, onFailed = {
-                binding.fingerprintSwitch.setChecked(false, true)
+                binding.fingerprintSwitch.setChecked(false)
             })
         }
         viewModel.controlStateVo.observe(viewLifecycleOwner) { state ->
             binding.keyLockSwitch.setChecked(state.isKeyboardLocked ?: binding.keyLockSwitch.isChecked())
         }
-        binding.keyLockSwitch.setGVSwitchCheckedChangeListener {
-            viewModel.setKeyboardLocked(it)
+        binding.keyLockSwitch.setGVSwitchCheckedChangeListener { checked, userInitiated ->
+            if (userInitiated) viewModel.setKeyboardLocked(checked)
         }
         binding.overlay.gone()
         // Empty listener so taps on the overlay are swallowed while authentication is running.

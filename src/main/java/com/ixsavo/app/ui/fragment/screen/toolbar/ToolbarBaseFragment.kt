@@ -61,6 +61,15 @@ open class ToolbarBaseFragment : BlinkFragment() {
         return isWideLayout
     }
 
+    /** True on a tablet-sized screen, where the panel gets its fixed width (see ContainerLayoutListener). */
+    fun isLargeScreen(): Boolean = isPadDevice
+
+    /** Lays the panel's content out again for a tablet-sized screen. */
+    fun applyLargeScreenLayout() = updatePadLayout()
+
+    /** The shell around the panel's content: the root and the container the content goes in. */
+    fun baseBinding(): FragmentToolbarBaseBinding = binding
+
     open fun requestRelayout(relayoutToEnd: Boolean) {
         binding.apply {
             root.requestLayout()

@@ -1,9 +1,0 @@
-package app.ui4;
-
-public interface ContentSource {
-    
-    String getTitle();
-
-    WebViewState getPresenter();
-    
-}
