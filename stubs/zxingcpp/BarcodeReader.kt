@@ -1,3 +1,5 @@
+// Stands in for zxing-cpp (a native library): BarcodeReader decodes camera frames with ZXing's Java
+// library (com.google.zxing:core), which runs on the JVM.
 package zxingcpp
 
 import androidx.camera.core.ImageProxy

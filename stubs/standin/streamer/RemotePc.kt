@@ -11,6 +11,13 @@ package standin.streamer
 
 import app.protocol.ActionTypeConstants
 import app.protocol.FeatureFlag
+import app.protocol.FileError
+import app.protocol.FileExistResponse
+import app.protocol.FileExistResult
+import app.protocol.FileTransferBlockConfirm
+import app.protocol.FileTransferConfirm
+import app.protocol.FileTransferFtpRequest
+import app.protocol.FileTransferResult
 import app.protocol.RequestHeader
 import com.ixsavo.streamer.controller.ViewPort
 import com.squareup.wire.FieldEncoding
@@ -34,7 +41,11 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
      * What this PC can do, announced in its answer to a simple-action query. Only features whose
      * requests it answers are set.
      */
-    val features = FeatureFlag(captureSetting = 1, simpleAction = 1, privateScreen = 1, clipboard = 1, virtualMouseDevice = 1)
+    val features = FeatureFlag(
+        captureSetting = 1, simpleAction = 1, privateScreen = 1, clipboard = 1, virtualMouseDevice = 1,
+        // File lists travel inline (no compressed lists), and a paused upload keeps what arrived.
+        fileTransferFtp = 1, fileTransferFtp2 = 1,
+    )
 
     /** The PC's desktop, the area its video track shows. */
     val screen = ViewPort(x = 0, y = 0, width = 1920, height = 1080, widthOffset = 0, heightOffset = 0)
@@ -106,12 +117,86 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         val requestHeader = header
         if (!read || requestHeader == null) return
+        val ftp = if (request == FIELD_FILE_TRANSFER) fileTransferPart(payload)?.let { answerFileTransfer(it) } else null
         val reply = writeMessage { writer ->
             // The response header is laid out as the request header: the request id in field 1.
             RequestHeader.ADAPTER.encodeWithTag(writer, 1, requestHeader)
-            REQUEST_TO_RESPONSE[request]?.let { ProtoAdapter.BYTES.encodeWithTag(writer, it, ByteString.EMPTY) }
+            REQUEST_TO_RESPONSE[request]?.let { ProtoAdapter.BYTES.encodeWithTag(writer, it, ftp ?: ByteString.EMPTY) }
         }
         send(channel, FIELD_RPC_RESPONSE, reply)
+    }
+
+    /** Bytes received per uploaded file, keyed by the PC's task id and the file's place. */
+    val uploadedBytes = mutableMapOf<Pair<Int, Int>, Long>()
+
+    /** Names in each folder of this PC that an upload completed. */
+    val receivedNames = mutableMapOf<String, MutableSet<String>>()
+
+    private val uploadFolders = mutableMapOf<Int, Pair<String, List<String>>>()
+
+    private fun fileTransferPart(payload: ByteString): FileTransferFtpRequest? {
+        var part: FileTransferFtpRequest? = null
+        readMessage(payload) { tag, reader ->
+            if (tag == FIELD_FILE_TRANSFER) part = FileTransferFtpRequest.ADAPTER.decode(reader) else reader.skip()
+            true
+        }
+        return part
+    }
+
+    /**
+     * The PC's side of an upload: it takes a receive request, confirms each file from its start, each
+     * block and each completion, and tells which names are already in a folder. It holds no files to
+     * send, so a download request is answered with FT_FILE_NOT_FOUND. Returns the
+     * FileTransferFtpResponse (field numbers of MumuConfigAdapter: 1 receive, 2 send, 3 file confirm,
+     * 4 block confirm, 6 result, 8 exist).
+     */
+    private fun answerFileTransfer(request: FileTransferFtpRequest): ByteString = writeMessage { writer ->
+        val succeeded = FileTransferResult(fileError = FileError.FT_SUCCEEDED)
+        request.receiveRequest?.let { receive ->
+            val id = receive.id?.taskId ?: 0
+            synchronized(uploadFolders) { uploadFolders[id] = receive.path to receive.files.map { it.relPath } }
+            // FileTransferReceiveResponse (FileDescListAdapter): the task in 1, the result in 3.
+            val body = writeMessage { w ->
+                receive.id?.let { app.protocol.TaskId.ADAPTER.encodeWithTag(w, 1, it) }
+                FileTransferResult.ADAPTER.encodeWithTag(w, 3, succeeded)
+            }
+            ProtoAdapter.BYTES.encodeWithTag(writer, 1, body)
+        }
+        request.sendRequest?.let { send ->
+            // FileTransferSendResponse (FileTransferSendResponseAdapter): the task in 1, the result in 2.
+            val body = writeMessage { w ->
+                send.id?.let { app.protocol.TaskId.ADAPTER.encodeWithTag(w, 1, it) }
+                FileError.ADAPTER.encodeWithTag(w, 2, FileError.FT_FILE_NOT_FOUND)
+            }
+            ProtoAdapter.BYTES.encodeWithTag(writer, 2, body)
+        }
+        request.fileAsk?.let { ask ->
+            val id = ask.fileId
+            val key = (id?.taskId ?: 0) to (id?.fileIndex ?: 0)
+            val resumePoint = synchronized(uploadedBytes) { uploadedBytes.getOrPut(key) { 0L } }
+            FileTransferConfirm.ADAPTER.encodeWithTag(writer, 3, FileTransferConfirm(id, false, FileError.FT_SUCCEEDED, resumePoint, ByteString.EMPTY))
+        }
+        request.fileBlock?.let { block ->
+            val key = (block.id?.taskId ?: 0) to (block.id?.fileIndex ?: 0)
+            synchronized(uploadedBytes) { uploadedBytes[key] = (uploadedBytes[key] ?: 0L) + block.data_.size }
+            FileTransferBlockConfirm.ADAPTER.encodeWithTag(writer, 4, FileTransferBlockConfirm(block.id, block.blockId, FileError.FT_SUCCEEDED, block.data_.size))
+        }
+        request.complete?.let { complete ->
+            val id = complete.id?.taskId ?: 0
+            val index = complete.id?.fileIndex ?: 0
+            val upload = synchronized(uploadFolders) { uploadFolders[id] }
+            if (upload != null && complete.error == FileError.FT_SUCCEEDED && index >= 1) {
+                upload.second.getOrNull(index - 1)?.let { name ->
+                    synchronized(receivedNames) { receivedNames.getOrPut(upload.first) { mutableSetOf() }.add(name.substringBefore('/')) }
+                }
+            }
+            FileTransferResult.ADAPTER.encodeWithTag(writer, 6, FileTransferResult(complete.id, FileError.FT_SUCCEEDED))
+        }
+        request.fileExist?.let { exist ->
+            val names = synchronized(receivedNames) { receivedNames[exist.path].orEmpty().toSet() }
+            val results = exist.names.map { FileExistResult(it, it in names, false) }
+            FileExistResponse.ADAPTER.encodeWithTag(writer, 8, FileExistResponse(results))
+        }
     }
 
     private fun send(channel: Channel, field: Int, payload: ByteString) {
@@ -174,6 +259,9 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         const val FIELD_SIMPLE_ACTION = 3
         const val FIELD_RPC_REQUEST = 21
         const val FIELD_RPC_RESPONSE = 22
+
+        /** RpcRequest's fileTransferFtp field (SettingsBundleAdapter). */
+        const val FIELD_FILE_TRANSFER = 8
 
         /**
          * RpcRequest field (SettingsBundleAdapter) to the RpcResponse field (OperateCommandAdapter)

@@ -9,7 +9,7 @@ import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
 class PlanCallback(val kind: Int, val controller: PlanListController, val dialog: PelraRixPreviewDialog) : () -> String {
     override fun invoke(): String {
         val previewed = dialog.plan?.item?.id
-        val current = controller.viewModel.getCurrentPlan()?.item?.id
+        val current = controller.viewModel.planUpdates.value?.item?.id
         return "preview plan $previewed, current plan $current"
     }
 }

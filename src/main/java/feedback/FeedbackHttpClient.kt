@@ -3,7 +3,9 @@ package feedback
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import network.ContextHelper
+import http.ContextHelper
+import analytics.HttpResponse
+import app.network3.HttpMethod
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionCallbackAdapter(private val function: DispatchLambda) : ActivityResultCallback<Any?>,
     FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onActivityResult(result: Any?) {
         function(result)

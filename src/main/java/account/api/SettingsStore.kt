@@ -100,6 +100,14 @@ class SettingsStore : TrackerConfig, Listener, DataBaseListener<MainDataBase> {
     var rightAltToEsc by BooleanPreference("right_alt_to_esc", false)
     var capsToTab by BooleanPreference("caps_to_tab", true)
 
+    /** The switches of the session settings sheet's privacy page (premium, patch, notifications). */
+    var premiumEnabled by BooleanPreference("premium_enabled", false)
+    var patchInstalled by BooleanPreference("patch_installed", false)
+    var notifyEnabled by BooleanPreference("notify_enabled", true)
+
+    /** With system auto-rotate off: whether the session page still follows the sensor. */
+    var rotationSetting by BooleanPreference("rotation_setting", false)
+
     var gamepadDesktopLabel: String? by stringPref("gamepad_desktop_label")
     var tvShouldShowAutoUnlockHint: Boolean by boolPref("tv_should_show_autoUnlockHint")
 

@@ -2,7 +2,8 @@ package app.action
 
 import app.protocol.GeneralMetric
 import app.protocol.Message2
-import app.protocol.Metric
+import app.protocol.MetricTypeConstants as Metric
+import app.protocol.SettingRangeConfig as TransferDownloader
 import app.protocol.SettingMetric
 import app.stacktrace.Logger2
 import json.JsonHolder
@@ -19,7 +20,7 @@ class MessageFieldsHandler : BaseMessageHandler() {
         message.systemMetrics?.let { result ->
             for (metric in result.metrics) {
                 when (metric) {
-                    Metric.Transfer -> {
+                    Metric.METRIC_MUMU -> {
                         val response = result.response
                         var parsed: TransferDownloader? = null
                         try {
@@ -40,10 +41,10 @@ class MessageFieldsHandler : BaseMessageHandler() {
                         // response clears earlier metadata to null.
                         this.metadata = parsed
                     }
-                    Metric.General -> {
+                    Metric.METRIC_GENERAL -> {
                         this.generalMetric = result.general
                     }
-                    Metric.Setting -> {
+                    Metric.METRIC_SETTING -> {
                         this.settingMetric = result.setting
                     }
                 }

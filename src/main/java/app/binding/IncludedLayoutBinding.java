@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
 
 /**
- * View binding for the toolbar include of the settings pages (res/layout/layout_toolbar_title.xml): back button and title.
+ * View binding for the toolbar include of the settings pages (res/layout/layout_toolbar_title.xml): back button, title
+ * and the divider shown while the page is scrolled.
  */
 public final class IncludedLayoutBinding implements ViewBinding {
     @NonNull
@@ -24,10 +25,14 @@ public final class IncludedLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    public IncludedLayoutBinding(@NonNull View rootView, @NonNull ImageView backIv, @NonNull TextView title) {
+    @NonNull
+    public final View topDivider;
+
+    public IncludedLayoutBinding(@NonNull View rootView, @NonNull ImageView backIv, @NonNull TextView title, @NonNull View topDivider) {
         this.rootView = rootView;
         this.backIv = backIv;
         this.title = title;
+        this.topDivider = topDivider;
     }
 
     @Override
@@ -64,7 +69,12 @@ public final class IncludedLayoutBinding implements ViewBinding {
         if (title == null) {
             return missing(rootView, id);
         }
-        return new IncludedLayoutBinding((View) rootView, backIv, title);
+        id = R.id.top_divider;
+        View topDivider = ViewBindings.findChildViewById(rootView, id);
+        if (topDivider == null) {
+            return missing(rootView, id);
+        }
+        return new IncludedLayoutBinding((View) rootView, backIv, title, topDivider);
     }
 
     private static IncludedLayoutBinding missing(View rootView, int id) {

@@ -13,8 +13,8 @@ import crop.CropRectTask
 import coil3.request.ImageRequest.Listener as LoadListener
 import coil3.request.ImageRequest as LoadRequest
 import coil3.request.SuccessResult as LoadSuccess
-import linkclick.LinkClickListener
-import links.LinkOpener
+import app.listener.LinkClickListener
+import web.WebNavigator as LinkOpener
 import app.analytics.params.AnalyticsParams as ParamMap
 import app.connect.ControllerCallback as TransferConnectionListener
 import transfer.TransferStartTask
@@ -63,7 +63,7 @@ class DelegateWrapper : InsetsListener,
     override fun onStart(request: LoadRequest) {
     }
 
-    override fun onReady() {
+    override fun onStreamStarted() {
         val activity = delegate as FileTransferActivity
         activity.launch(block = TransferStartTask(activity, null) as suspend CoroutineScope.() -> Unit)
     }
@@ -93,7 +93,7 @@ class DelegateWrapper : InsetsListener,
     override fun onLinkClick(view: View, url: String) {
         val opener = LinkOpener
         val context = (delegate as GamepadManagerFragment).requireContext()
-        opener.open(context, url)
+        opener.openWebView(context, url)
     }
 
     override fun onCancel(request: LoadRequest) {

@@ -79,6 +79,8 @@ object LogUploader {
                     result.url
                 }
             }
+            // upload gives only the two results above.
+            else -> null
         }
     }
 
@@ -150,13 +152,13 @@ object LogUploader {
                         // Byte range covering the records whose hour lies in [startBlockHour, endBlockHour]
                         var tailTimestampMicros = 0L
                         var headTimestampMicros = Long.MAX_VALUE
-                        for (record in AppHelpers.readAllRecords(logFile.absolutePath)) {
+                        for (record in AppHelpers.readRecords(logFile.absolutePath)) {
                             // channel is compared as an hour of day.
-                            val hour = record.channel
+                            val hour = record.flags
                             if (startBlockHour <= hour && hour <= endBlockHour) {
                                 // timestampMicros is used as a byte offset. For example, offset
                                 // 100 with header 10 and data 50 gives tail 161.
-                                val offset = record.timestampMicros
+                                val offset = record.offset
                                 if (offset < headTimestampMicros) {
                                     headTimestampMicros = offset
                                 }

@@ -22,7 +22,8 @@ import app.sync.RoomServicePlugin
 import app.toast.showFailedPopup
 import app.ui5.AttachStateWatcher
 import app.view.AbstractViewPresenter
-import app.worker.EventParams
+import analytics.TrackedProcess as EventParams
+import worker.AnalyticsKey
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import json.JsonHolder
@@ -80,7 +81,7 @@ class ConnectPresenter(
         PluginManager.installPlugin(plugin)
         val roomService = (plugin as RoomServicePlugin).roomService
         room = roomService.getDevice(deviceId)
-        networkMonitor = roomService.pushChannel()
+        networkMonitor = roomService.roomState
     }
 
     var reconnectTimes = 0
@@ -108,7 +109,7 @@ class ConnectPresenter(
     private fun onSilentUpgradeStart() {
         // A new upgrade notice replaces any running countdown, so only one countdown can report a
         // result.
-        eventParams.params.put("start_time", System.currentTimeMillis())
+        eventParams.params.put(AnalyticsKey.start_time, System.currentTimeMillis())
         upgradeCountdown?.cancel()
         upgradeCountdown = AttachStateWatcher(activity.window.decorView).let {
             it.firstCount = silentUpgradeSeconds

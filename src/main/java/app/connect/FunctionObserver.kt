@@ -14,7 +14,7 @@ import app.device2.PageCallback
 import app.dispatch2.CallbackDispatcher
 import app.dispatch2.DispatchFunction1
 import app.coroutine.MultiLambda
-import app.handlers.SwitchLambda_3
+import app.ui.dispatch3.SwitchLambda as SwitchLambda_3
 import app.home.callbacks.DeviceListCallback
 import app.home.callbacks.ProfileClickHandler
 import app.lambdas.SwitchLambda
@@ -270,7 +270,7 @@ class FunctionObserver :
             23 -> (function as ActionDispatcher).invoke(p)
             24 -> (function as VKPickCallback).invoke(p)
             25 -> (function as DispatchLambda).invoke(p)
-            26 -> (function as PageCallback).invoke(p)
+            26 -> (function as PageCallback).invoke(p as Int)
             27 -> (function as SwitchLambda).invoke(p)
             28 -> (function as MultiLambda).invoke(p)
             else -> (function as SwitchLambda_3).invoke(p)

@@ -1,5 +1,8 @@
 package app.controller
 
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.core.net.toFile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.action.BaseMessageHandler
@@ -7,6 +10,35 @@ import app.action.RpcRequestHandler
 import app.action.AbstractRpcResponseHandler
 import app.action.SimpleActionFeatureFlagHandler
 import app.action.TimedRequest
+import app.action.FileAskRequest
+import app.action.FileInfoResponseHandler
+import app.action.FileListRequest
+import app.action.FileTransferRequest
+import app.action.FtpBytesRequest
+import app.action.FtpProgressHandler
+import app.action.FtpQuotaRequest
+import app.action.FtpResultHandler
+import app.action.FtpStatusHandler
+import app.action.AbstractFtpResponseHandler
+import app.action.PayloadAction
+import app.error2.RemoteError
+import app.error2.TransferFailure
+import app.error2.UnknownTransferFailure
+import app.protocol.FileError
+import app.protocol.FileInfo
+import app.protocol.FileOpStrategy
+import app.protocol.FileTransferFtpConstants
+import app.room.ParsedSuccess
+import app.room.RpcFailure
+import app.serial.DuplicateAction
+import app.serial.FileType
+import app.transfer3.TransferFileUtils
+import app.transfer3.TransferIdGenerator
+import app.util2.ContextUtil
+import com.ixsavo.file.api.model.TransferFile
+import java.io.File
+import java.io.InputStream
+import okio.ByteString.Companion.toByteString
 import app.connect2.ConnectState
 import app.connect2.RemoteDevice
 import app.connect2.StreamerCallback
@@ -84,6 +116,19 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
      * The last room state the service reported; kControllerRoomUnknown until the first report.
      */
     val roomState = AtomicReference(ControllerRoomState.kControllerRoomUnknown)
+
+    /** The last peer connection state the service reported; kPeerDisconnected until the first report. */
+    val peerState = AtomicReference(PeerConnectionState.kPeerDisconnected)
+
+    /** The connect process's state, as [statusLiveData] holds it; the screen observes it under this name. */
+    val connectionState: LiveData<ConnectState>
+        get() = statusLiveData
+
+    /** The latest QoS report of the room; set on the main thread each time the service reports. */
+    val networkQuality: LiveData<StatsInfo> = MutableLiveData()
+
+    /** The current delay in ms of the room's first media stream, from the latest QoS report. */
+    val latency: LiveData<Int> = MutableLiveData()
 
     var connectOptions: ConnectOptions? = null
         private set
@@ -185,6 +230,211 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         controllerService().sendControlEvent(roomId.get(), content)
     }
 
+    /**
+     * A download's listener on this session (app.transfer3's download listener). requestDownload
+     * tells the one registered for its task how the PC answered: the task id the PC's asks, blocks
+     * and finishes carry and the files it is going to send, a new local target, or the end of the
+     * download before any file (nothing to send, or a failure).
+     */
+    interface DownloadListener {
+        val downloadTaskId: Long
+        suspend fun onDownloadStart(index: Int, files: List<TransferFile>)
+        suspend fun onDownloadTargetChanged(path: String)
+        suspend fun onDownloadEnd(error: TransferFailure?)
+    }
+
+    /**
+     * An upload's listener on this session (app.transfer3's sender registers one while it
+     * transfers): sendFile tells the one for its task (uploadId, the task's uuid) how many of the
+     * task's bytes the PC has confirmed.
+     */
+    interface UploadListener {
+        val uploadId: String
+        suspend fun onUploadProgress(sent: Long, total: Long)
+    }
+
+    /**
+     * Asks the PC to send downloadPath (a file or a folder) to targetPath on this phone. A resumed
+     * download asks only for the files still left (fileList); a fresh one applies renameAction to a
+     * target that is already there. The PC answers with the file list and then sends each file
+     * (FileAskMessage, FileDataMessage, FileFinishMessage), which the task's listener handles; the
+     * answer to this request goes to that listener.
+     */
+    suspend fun requestDownload(
+        taskId: Long,
+        downloadPath: String,
+        targetPath: Uri,
+        resume: Boolean,
+        fileList: List<TransferFile>,
+        renameAction: DuplicateAction
+    ) {
+        val listener = callbacks.filterIsInstance<DownloadListener>().firstOrNull { it.downloadTaskId == taskId }
+        if (listener == null) {
+            Log.w("[${Logger2.tagPrefix}][StreamerController2]", "requestDownload: $taskId has no listener")
+            return
+        }
+        // A resume with nothing left has finished already.
+        if (resume && fileList.isEmpty()) {
+            listener.onDownloadEnd(null)
+            return
+        }
+        val target = targetPath.toFile()
+        if (!resume && target.exists()) {
+            when (renameAction) {
+                DuplicateAction.SKIP -> {
+                    listener.onDownloadEnd(null)
+                    return
+                }
+                // Keeps the existing copy and downloads beside it under a free name.
+                DuplicateAction.RENAME -> {
+                    val free = TransferFileUtils.findAvailableFile(target, target.isDirectory)
+                    listener.onDownloadTargetChanged(Uri.fromFile(free).toString())
+                }
+                // A file is replaced once the new copy is complete (the listener writes to a
+                // temporary file first); a folder takes the files in beside those it holds.
+                DuplicateAction.OVERRIDE -> if (target.isFile) target.delete()
+            }
+        }
+        // The PC's task id; each download gets a fresh one.
+        val index = TransferIdGenerator.nextId.incrementAndGet()
+        val files = if (resume) fileList.map { FileInfo(relPath = it.uri, size = it.size, modifiedTime = it.modifyTimestamp) } else emptyList()
+        val compressed = roomConfig.fileTransferFtp >= FileTransferFtpConstants.FF_FILE_TRANSFER_FTP_LIST_COMPRESS.value
+        Log.i("[${Logger2.tagPrefix}][StreamerController2]", "requestDownload: $taskId as $index, ${files.size} files")
+        when (val result = sendRpcRequest(FileListRequest(index, downloadPath, files, compressed))) {
+            is ParsedSuccess -> {
+                val response = result.value as? FileInfoResponseHandler
+                if (response == null || response.error != FileError.FT_SUCCEEDED) {
+                    listener.onDownloadEnd(RemoteError(response?.error?.value ?: FileError.FT_PROTOCOL_ERROR.value, "req download error"))
+                    return
+                }
+                // The PC's paths use backslashes on Windows.
+                val list = response.files.orEmpty().map {
+                    TransferFile("", it.relPath.replace('\\', '/'), FileType.FILE, it.modifiedTime, it.size, "")
+                }
+                listener.onDownloadStart(index, list)
+            }
+            is RpcFailure -> listener.onDownloadEnd(RemoteError(result.rpcError.ordinal, "req download ${result.rpcError}"))
+        }
+    }
+
+    /**
+     * Sends an answer to a request the PC made (a PayloadAction, e.g. the confirmation of a file
+     * or block it sent) on the file-data channel, the channel requests arrive on. Null sends nothing.
+     */
+    suspend fun reply(reply: Any?) {
+        val action = reply as? PayloadAction ?: return
+        controllerService().sendFileData(roomId.get(), action.toMessage())
+    }
+
+    /**
+     * Sends the phone's file or folder transferUri to targetPath on the PC. A new task (no
+     * remoteId) first asks the PC to receive it, with conflictPolicy for a name that is taken there;
+     * uuid lets the PC find the partial files of a task that was paused or restarted. onStart gets
+     * the PC's task id and the files. Each file is announced (the PC answers with the point to go on
+     * from), sent in blocks and completed. A refusal by the PC fails with a TransferFailure.
+     */
+    suspend fun sendFile(
+        uuid: String,
+        name: String,
+        transferUri: String,
+        targetPath: String,
+        remoteId: Int?,
+        restart: Boolean,
+        paused: Boolean,
+        conflictPolicy: DuplicateAction,
+        onStart: suspend (Int, List<TransferFile>) -> Unit,
+    ): Result<Unit> {
+        val sources = localSources(Uri.parse(transferUri), name)
+        if (sources.isEmpty()) return Result.failure(UnknownTransferFailure())
+        val files = sources.map { TransferFile(it.relPath.substringAfterLast('/'), it.relPath, FileType.FILE, it.modified, it.size, "") }
+        Log.i("[${Logger2.tagPrefix}][StreamerController2]", "sendFile: $uuid ${files.size} files, remote $remoteId restart $restart paused $paused")
+        val index = remoteId ?: run {
+            val id = TransferIdGenerator.nextId.incrementAndGet()
+            val strategy = when (conflictPolicy) {
+                DuplicateAction.RENAME -> FileOpStrategy.FOS_RENAME
+                DuplicateAction.SKIP -> FileOpStrategy.FOS_SKIP
+                DuplicateAction.OVERRIDE -> FileOpStrategy.FOS_OVERRIDE
+            }
+            val infos = ArrayList(files.map { FileInfo(relPath = it.uri, size = it.size, modifiedTime = it.modifyTimestamp) })
+            val compressed = roomConfig.fileTransferFtp >= FileTransferFtpConstants.FF_FILE_TRANSFER_FTP_LIST_COMPRESS.value
+            ftpCheck(sendRpcRequest(FileTransferRequest(uuid, id, targetPath, compressed, strategy, infos)), "req receive")?.let { return Result.failure(it) }
+            id
+        }
+        onStart(index, files)
+        val progress = callbacks.filterIsInstance<UploadListener>().firstOrNull { it.uploadId == uuid }
+        val total = sources.sumOf { it.size }
+        // Bytes of the files before the current one, and of the current one up to its offset.
+        var done = 0L
+        sources.forEachIndexed { i, source ->
+            val order = i + 1
+            val ask = sendRpcRequest(FileAskRequest(index, order, source.size, source.modified))
+            ftpCheck(ask, "ask file")?.let { return Result.failure(it) }
+            var offset = ((ask as ParsedSuccess).value as? FtpProgressHandler)?.startTime ?: 0L
+            progress?.onUploadProgress(done + offset, total)
+            source.open().use { input ->
+                var skipped = 0L
+                while (skipped < offset) {
+                    val n = input.skip(offset - skipped)
+                    if (n <= 0) break
+                    skipped += n
+                }
+                val buffer = ByteArray(BLOCK_SIZE)
+                var block = 0
+                while (offset < source.size) {
+                    val read = input.read(buffer)
+                    if (read <= 0) break
+                    val sent = sendRpcRequest(FtpBytesRequest(index, order, block++, buffer.toByteString(0, read)))
+                    ftpCheck(sent, "send block")?.let { return Result.failure(it) }
+                    offset += read
+                    progress?.onUploadProgress(done + offset, total)
+                }
+            }
+            done += source.size
+            ftpCheck(sendRpcRequest(FtpQuotaRequest(index, order, FileError.FT_SUCCEEDED)), "complete file")?.let { return Result.failure(it) }
+        }
+        // The task as a whole (file place -1) ends, as a download's end is reported.
+        ftpCheck(sendRpcRequest(FtpQuotaRequest(index, -1, FileError.FT_SUCCEEDED)), "complete task")?.let { return Result.failure(it) }
+        return Result.success(Unit)
+    }
+
+    /** Null when the PC answered a file request with FT_SUCCEEDED, else the failure to end with. */
+    private fun ftpCheck(result: app.room.ParseResult, what: String): TransferFailure? {
+        val error = when (result) {
+            is ParsedSuccess -> (result.value as? AbstractFtpResponseHandler)?.error ?: FileError.FT_PROTOCOL_ERROR
+            is RpcFailure -> return RemoteError(result.rpcError.ordinal, "$what ${result.rpcError}")
+        }
+        return if (error == FileError.FT_SUCCEEDED) null else RemoteError(error.value, "$what error")
+    }
+
+    /** One file to upload: its path relative to the sent item (the item's name first). */
+    private class LocalSource(val relPath: String, val size: Long, val modified: Long, val open: () -> InputStream)
+
+    /**
+     * The files of a file or folder on this phone: a file: uri or path (a folder is walked), or a
+     * content: uri of one document, named name.
+     */
+    private fun localSources(uri: Uri, name: String): List<LocalSource> {
+        if (uri.scheme == "content") {
+            val resolver = ContextUtil.getApplication().contentResolver
+            val size = resolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { c ->
+                if (c.moveToFirst()) c.getLong(0) else -1L
+            } ?: -1L
+            if (size < 0) return emptyList()
+            return listOf(LocalSource(name, size, 0L) { resolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(uri.toString()) })
+        }
+        val root = File(uri.path ?: return emptyList())
+        if (!root.exists()) return emptyList()
+        return root.walkTopDown().filter { it.isFile }.map { file ->
+            val rel = if (file == root) name else name + "/" + file.relativeTo(root).invariantSeparatorsPath
+            LocalSource(rel, file.length(), file.lastModified()) { file.inputStream() }
+        }.toList()
+    }
+
+    private companion object {
+        /** Bytes per block of an upload. */
+        const val BLOCK_SIZE = 204800
+    }
+
     suspend fun startVideo(config: VideoRendererConfig) {
         StartVideoJob(this, config).run()
     }
@@ -205,6 +455,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     }
 
     override fun onConnectionState(state: PeerConnectionState, reason: Int) {
+        peerState.set(state)
         // The connect process goes on when the peer connects (3) and ends the room when it is lost (5).
         when (state) {
             PeerConnectionState.kPeerConnected -> connectProcess.sendMessage(3)
@@ -261,6 +512,10 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     }
 
     override fun onQosStats(statsInfo: StatsInfo) {
+        mainScope.launch {
+            (networkQuality as MutableLiveData<StatsInfo>).value = statsInfo
+            (latency as MutableLiveData<Int>).value = statsInfo.defaultStreamStatsInfo.currentDelay.toInt()
+        }
         callbacks.forEach { it.onQosStats(statsInfo) }
     }
 

@@ -55,8 +55,8 @@ import app.util2.dpToPxFloat
 /**
  * Shared adapter whose behaviour depends on [`$type`]; [`$functionDelegate`] holds the object it works on.
  */
-class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsListener, OnCompleteListener<Void>, ProgressListener, CloseListener,
-    O5.h_2, x2.m_2, EnabledProvider, ScrollListener, a0.t_2, LinkClickListener {
+class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnCompleteListener<Void>, ProgressListener, CloseListener,
+    EnabledProvider, ScrollListener, LinkClickListener {
 
     @JvmField
     var `$type`: Int = 0
@@ -77,21 +77,6 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
         this.`$functionDelegate` = functionDelegate
     }
 
-    constructor(function: H2.c_2) {
-        `$type` = 26
-        `$functionDelegate` = function
-    }
-
-    constructor(client: b6.a_2, request: c6.v_2) {
-        `$type` = 28
-        `$functionDelegate` = request
-    }
-
-    constructor(options: O5.n_2) {
-        `$type` = 11
-        `$functionDelegate` = options
-    }
-
     constructor(loader: ClassLoader) {
         `$type` = 22
         `$functionDelegate` = loader
@@ -100,19 +85,6 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
     constructor(text: EditText) {
         `$type` = 23
         `$functionDelegate` = EditTextHelper(text)
-    }
-
-    override fun get(): Any {
-        // A null package name is rejected with a NullPointerException rather than returned.
-        val packageName = ((`$functionDelegate` as q4.i).d as Context).packageName
-        if (packageName == null) {
-            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        }
-        return packageName
-    }
-
-    override fun get(index: Int): app.lambdas.A_2 {
-        return `$functionDelegate` as app.lambdas.A_2
     }
 
     override fun onClose() {
@@ -170,18 +142,6 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
             TimeFormats.format(value)
     }
 
-    override fun apply(input: Any?): g7.b_2 {
-        return G.h_2.c((`$functionDelegate` as q.a_2).apply_2(input))
-    }
-
-    fun adjustCornerSize(cornerSize: Q6.d_2): Q6.d_2 {
-        // Q6.j sizes are returned unchanged, and all others are wrapped.
-        if (cornerSize is Q6.j) {
-            return cornerSize
-        }
-        return Q6.b_2(-(`$functionDelegate` as Q6.i).j(), cornerSize)
-    }
-
     override fun resetProgress() {
         val page = `$functionDelegate` as ObnoDexBootPage
         (page.viewHolder.binding as ScreenBinding).progressText.text = TimeFormats.format(0)
@@ -225,25 +185,6 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
         val mainDispatcher = Dispatchers.Main
         // The binding work runs on the main dispatcher inside the controller's scope.
         controller.scope.launch(mainDispatcher, block = BindWebViewCoroutine(bindingOption, this, webView, null) as suspend CoroutineScope.() -> Unit)
-    }
-
-    override fun e(result: Any?) {
-        (`$functionDelegate` as H2.c_2).invoke(result)
-    }
-
-    fun requireTarget() {
-        `$functionDelegate` as F0.v_2
-    }
-
-    override fun g(view: View): Boolean {
-        // On the first page the target index is -1. The pager moves only while pager.u0 is true,
-        // and the view is always reported as handled.
-        val item = (view as ViewPager2).currentItem - 1
-        val pager = (`$functionDelegate` as com.google.firebase.messaging.u_2).v as ViewPager2
-        if (pager.u0) {
-            pager.d(item, true)
-        }
-        return true
     }
 
     override fun onHorizontalScroll(value: Float) {
@@ -302,21 +243,10 @@ class DispatchAdapter : v5.b_2, G.a_2, androidx.core.view.OnApplyWindowInsetsLis
         return true
     }
 
-    override fun onPageFinished(view: View, url: String) {
+    override fun onLinkClick(view: View, url: String) {
         val binding = (`$functionDelegate` as HomeRemoteDeviceFragment).binding
-        val context = (binding.rootView as ConstraintLayout).context
-        WebNavigator.open(context, url)
+        val context = (binding.root as ConstraintLayout).context
+        WebNavigator.openWebView(context, url)
     }
 
-    companion object {
-
-        @JvmStatic
-        fun checkEmpty(list: List<*>) {
-            val iterator = list.iterator()
-            if (iterator.hasNext()) {
-                throw A0.c_2.f(iterator)
-            }
-        }
-
-    }
 }

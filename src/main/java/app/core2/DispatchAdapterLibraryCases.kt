@@ -289,7 +289,76 @@ internal abstract class DispatchAdapterLibraryCases {
         }
     }
 
+    // Moved from DispatchAdapter: library-internal members (dagger provider, CameraX futures, material corner sizes, ViewPager2 accessibility and others)
+    constructor(function: H2.c_2) {
+        `$type` = 26
+        `$functionDelegate` = function
+    }
+
+    constructor(client: b6.a_2, request: c6.v_2) {
+        `$type` = 28
+        `$functionDelegate` = request
+    }
+
+    constructor(options: O5.n_2) {
+        `$type` = 11
+        `$functionDelegate` = options
+    }
+
+    override fun get(): Any {
+        // A null package name is rejected with a NullPointerException rather than returned.
+        val packageName = ((`$functionDelegate` as q4.i).d as Context).packageName
+        if (packageName == null) {
+            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        }
+        return packageName
+    }
+
+    override fun get(index: Int): app.lambdas.A_2 {
+        return `$functionDelegate` as app.lambdas.A_2
+    }
+
+    override fun apply(input: Any?): g7.b_2 {
+        return G.h_2.c((`$functionDelegate` as q.a_2).apply_2(input))
+    }
+
+    fun adjustCornerSize(cornerSize: Q6.d_2): Q6.d_2 {
+        // Q6.j sizes are returned unchanged, and all others are wrapped.
+        if (cornerSize is Q6.j) {
+            return cornerSize
+        }
+        return Q6.b_2(-(`$functionDelegate` as Q6.i).j(), cornerSize)
+    }
+
+    override fun e(result: Any?) {
+        (`$functionDelegate` as H2.c_2).invoke(result)
+    }
+
+    fun requireTarget() {
+        `$functionDelegate` as F0.v_2
+    }
+
+    override fun g(view: View): Boolean {
+        // On the first page the target index is -1. The pager moves only while pager.u0 is true,
+        // and the view is always reported as handled.
+        val item = (view as ViewPager2).currentItem - 1
+        val pager = (`$functionDelegate` as com.google.firebase.messaging.u_2).v as ViewPager2
+        if (pager.u0) {
+            pager.d(item, true)
+        }
+        return true
+    }
+
     companion object {
+
+        @JvmStatic
+        fun checkEmpty(list: List<*>) {
+            val iterator = list.iterator()
+            if (iterator.hasNext()) {
+                throw A0.c_2.f(iterator)
+            }
+        }
+
         /** Names longer than the allowed length are replaced by their MD5 hex digest. */
         @JvmStatic
         fun buildCacheFileName(url: String, extension: V4.b_2, isTemp: Boolean): String {

@@ -17,7 +17,7 @@ import capture.CaptureTarget
 import clients.Client
 import clients.ClientWrapper
 
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.toVideoQuality
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.streamer.controller.ControllerRoomState
@@ -27,10 +27,8 @@ import controls.PreviewDialog
 import controls.ScrollController
 import controls.ShowPreviewJob
 
-import convert.ChoiceMapper
+import screen.ScreenExt
 
-import coroutines.TaskHandle
-import coroutines.TaskNode
 
 import binding.ChipLayoutBinding as DownloadTipBinding
 
@@ -61,7 +59,6 @@ import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-import jobs.HandleOwner
 
 
 import layout.LayoutTarget
@@ -86,9 +83,8 @@ import app.protocol.ScreenResolution as Size
 import app.protocol.CaptureParams as VideoSettings
 
 
-import quality.StreamQuality
+import app.quality.QualityItem as StreamQuality
 
-import requests.PendingRequest
 
 import roles.NormalControlRole
 
@@ -113,10 +109,9 @@ import suppliers.SourceSupplier
 import suppliers.ValueSupplier
 
 
-import toast.Toasts
+import app.toast.showToast
 
 
-import vectors.ObjectVector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.util2.resString
@@ -128,7 +123,7 @@ import androidx.lifecycle.lifecycleScope
  */
 open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
     InsetsListener, ControllerCallback, RequestListener,
-    ValueSupplier, HandleOwner {
+    ValueSupplier {
     var delegate: Any? = null
 
     /** What a click on the entry this bridge backs runs (a control-center entry sets it). */
@@ -136,16 +131,6 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
 
     constructor(o: Any?) {
         delegate = o
-    }
-
-    // The kind picks the backing store: a cache map, a request vector or a plain set
-    constructor(kind: Int) {
-        delegate = when (kind) {
-            // Kind 12 backs lookup, and kind 29 backs cancelAndRemoveAll and resumeAndRemoveAll.
-            12 -> ConcurrentHashMap<Any, Any>(16)
-            29 -> ObjectVector(arrayOfNulls<PendingRequest>(16))
-            else -> HashSet<Any>()
-        }
     }
 
     /**
@@ -165,14 +150,14 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         } else {
             activity.screenViewModel().currentQuality()
         }
-        val screenSize = activity.screenViewModel().screenSize.d()!! as ScreenSize
+        val screenSize = activity.screenViewModel().screenSize.value!! as ScreenSize
         // A pending resolution takes priority over the selected one.
         val resolutionChoice = if (activity.screenViewModel().hasPendingResolution()) {
             activity.screenViewModel().pendingResolution()
         } else {
             activity.screenViewModel().selectedResolution
         }
-        val captureTarget = activity.screenViewModel().captureTarget.d() as CaptureTarget?
+        val captureTarget = activity.screenViewModel().captureTarget.value as CaptureTarget?
         val plugin = PluginRegistry.plugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginRegistry.prepare(plugin)
@@ -182,7 +167,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         } else {
             ControlConnectType.ControlConnectType_Assistance
         }
-        val fps = activity.screenViewModel().frameRate()
+        val fps = activity.screenViewModel().frameRate.value
         // Any other rate, for example 120, falls back to FPS_60.
         val frameRate = when (fps) {
             30 -> FrameRate.FPS_30
@@ -191,15 +176,15 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
             144 -> FrameRate.FPS_144
             else -> FrameRate.FPS_60
         }
-        val qualityLevel = E1_2.I(quality)
+        val qualityLevel = quality.toVideoQuality()
         val size = Size(screenSize.width, screenSize.height)
         val chooseType = if (resolutionChoice != null) {
-            ChoiceMapper.toChooseType(resolutionChoice)
+            ScreenExt.chooseTypeOf(resolutionChoice)
         } else {
             ChooseType.ChooseType_DEFAULT
         }
         // Only a choice of kind 1 carries its own size
-        val customSize = if (resolutionChoice != null && resolutionChoice.kind == 1) {
+        val customSize = if (resolutionChoice != null && resolutionChoice.source == 1) {
             Size(resolutionChoice.width, resolutionChoice.height)
         } else {
             null
@@ -209,7 +194,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         val captureType: CaptureType
         // mode_mumu overrides the capture target. Without a window or desktop target, desktop is
         // assumed unless targetUnset is set, which gives CT_UNKNOWN.
-        if (activity.screenViewModel().mode.d() == "mode_mumu") {
+        if (activity.screenViewModel().mode.value == "mode_mumu") {
             captureType = CaptureType.CT_MUMU
         } else {
             captureType = when (captureTarget?.type) {
@@ -223,7 +208,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         // Window and desktop targets use the target id. Any other target gives -1 unless
         // targetUnset is set, which keeps 0.
         var displayIndex = 0
-        if (activity.screenViewModel().mode.d() == "mode_mumu") {
+        if (activity.screenViewModel().mode.value == "mode_mumu") {
             val mumuDisplayId = activity.screenViewModel().mumuDisplayId()
             if (mumuDisplayId != null) {
                 displayIndex = mumuDisplayId
@@ -241,7 +226,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         }
 
         // A desktop capture reports the local screen as its display mode
-        val displayModes = if (activity.screenViewModel().mode.d() != "mode_mumu" &&
+        val displayModes = if (activity.screenViewModel().mode.value != "mode_mumu" &&
             (captureTarget?.type == CaptureTargetType.CT_DESKTOP ||
                 captureTarget?.type != CaptureTargetType.CT_WINDOW && !activity.screenViewModel().targetUnset)
         ) {
@@ -299,10 +284,10 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
 
     override fun onRoomState(state: ControllerRoomState) {
         // When no room info is present the state change is dropped.
-        val roomInfo = (delegate as ScreenActivity).screenViewModel().roomInfo
-        (roomInfo.d() as RoomInfo?)?.let { info ->
-            info.roomState = state
-            roomInfo.k(info)
+        val roomInfo = (delegate as ScreenActivity).screenViewModel().roomState
+        (roomInfo.value as RoomInfo?)?.let { info ->
+            info.state = state
+            roomInfo.value = info
         }
     }
 
@@ -355,24 +340,20 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
     override fun onResolutionUnsupported() {
         val s1 = resString(2131952181)
         val activity = delegate as ScreenActivity
-        Toasts.show(activity, s1, 26)
+        activity.showToast(s1)
         activity.launch(block = UnsupportedResolutionJob(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDurationOver() {
         val s1 = resString(2131952428)
         val activity = delegate as ScreenActivity
-        Toasts.show(activity, s1, 26)
+        activity.showToast(s1)
         activity.launch(block = DurationOverJob(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun supply(): Any? {
         val client = (delegate as SourceSupplier).supply()
         return ClientWrapper(client as Client)
-    }
-
-    override fun getHandle(): TaskHandle {
-        return delegate as TaskNode
     }
 
     override fun onPeerConnectionState(state: PeerConnectionState) {

@@ -1,5 +1,11 @@
 package app.core2
 
+import coroutines.TaskHandle
+import coroutines.TaskNode
+import jobs.HandleOwner
+import vectors.ObjectVector
+import requests.PendingRequest
+
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
@@ -115,6 +121,21 @@ import androidx.lifecycle.lifecycleScope
  * (a `keep:` line in out-of-build.txt).
  */
 internal abstract class ScreenBridgeLibraryCases {
+    // Moved from ScreenBridge: its library-internal store constructor and task-handle owner role
+    // The kind picks the backing store: a cache map, a request vector or a plain set
+    constructor(kind: Int) {
+        delegate = when (kind) {
+            // Kind 12 backs lookup, and kind 29 backs cancelAndRemoveAll and resumeAndRemoveAll.
+            12 -> ConcurrentHashMap<Any, Any>(16)
+            29 -> ObjectVector(arrayOfNulls<PendingRequest>(16))
+            else -> HashSet<Any>()
+        }
+    }
+
+    override fun getHandle(): TaskHandle {
+        return delegate as TaskNode
+    }
+
     override fun getValueFromNanos(
         playTimeNanos: Long,
         initialValue: AnimationVector,

@@ -1,11 +1,24 @@
 package app.device2
 
+import android.content.res.Configuration
 import android.util.SparseArray
 import android.view.InputDevice
 import app.controller.StreamerController2
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
 import androidx.lifecycle.asFlow
+import app.connect2.ConnectState
+import app.action.CaptureMumuAction
+import app.action.ListSnapshotAction
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import android.os.Looper
+import app.base.ComposeFunction
+import app.protocol.SecureDesktopState
+import com.ixsavo.proto.WindowChangeMessage
+import okio.ByteString
+import androidx.lifecycle.map
+import app.fingerprint2.FingerprintAuthenticator
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.controller.VideoContent
 import kotlinx.coroutines.flow.Flow
@@ -22,10 +35,10 @@ import capability.ScreenRefreshRate
 import channel.ChannelMessage
 import cloudpcconfig.ObnoDexConfig
 import app.obnodex.boot.ObnoDexPlugin
-import cloudpcplugin.ObnoDexPluginImpl
+import app.obnodex.boot.ObnoDexPlugin as ObnoDexPluginImpl
 import codec.JsonEncoder
 import app.quality.toVideoQuality
-import com.ixsavo.device.api.model.DeviceInfo
+import app.device.model.MyDevice as DeviceInfo
 import com.ixsavo.device.api.model.LaunchApp
 import com.ixsavo.device.api.model.LaunchAppControlConfig
 import app.device.model.DeviceSafetyConfig as RemoteDeviceSafetyConfig
@@ -133,7 +146,7 @@ class ScreenViewModel(
     var isKeyboardShown = false
 
     val deviceId: String = arguments.get<String>("device_id") ?: ""
-    private val remoteControl: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 3))
+    private val remoteControlLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 3))
     private val screenDisplayHelperLazy: Lazy<Any?> = lazy(ScreenViewModelProvider(this, 4))
     private val deviceRepositoryLazy: Lazy<Any?> = lazy(ServiceProvider(11))
     private val settingsRepositoryLazy: Lazy<Any?> = lazy(ServiceProvider(12))
@@ -160,7 +173,7 @@ class ScreenViewModel(
     val screenState = MutableStateFlow(ScreenState.INITIAL)
     val closeLiveData = MutableLiveData<Any?>()
     private val _modeStateFlow = MutableLiveData("mode_desktop")
-    val modeStateFlow: LiveData<String> = _modeStateFlow
+    val modeLiveData: LiveData<String> = _modeStateFlow
     val isMenuExpanded = MutableStateFlow(false)
     /** How the on-screen keyboard for the remote PC is shown; the keyboard page sets it. */
     val keyboardState = MutableStateFlow<app.model.KeyboardState>(app.model.KeyboardHidden)
@@ -323,7 +336,7 @@ class ScreenViewModel(
         val screen = currentScreen()
         // Touch-only capture is requested in virtual-key mode with touch control while no key
         // layout is loaded (null or empty).
-        val touchOnly = if (modeStateFlow.value == "mode_vk" && controlMode() == "touch_mode") {
+        val touchOnly = if (modeLiveData.value == "mode_vk" && controlMode() == "touch_mode") {
             val layouts = virtualKeyLayouts.value
             layouts == null || layouts.isEmpty()
         } else {
@@ -962,16 +975,16 @@ class ScreenViewModel(
     // the state and actions above.
 
     /** The page mode ("mode_desktop", "mode_vk", "mode_mumu"), under the names its readers use. */
-    val modeLiveData: LiveData<String>
-        get() = modeStateFlow
     val mode: LiveData<String>
-        get() = modeStateFlow
+        get() = modeLiveData
     val connectMode: LiveData<String>
-        get() = modeStateFlow
+        get() = modeLiveData
     val controlMode: LiveData<String>
-        get() = modeStateFlow
+        get() = modeLiveData
     val inputModeLive: LiveData<String>
-        get() = modeStateFlow
+        get() = modeLiveData
+    val inputMode: LiveData<String>
+        get() = modeLiveData
 
     val fps: LiveData<Int>
         get() = fpsLiveData
@@ -1027,7 +1040,7 @@ class ScreenViewModel(
     val connectedMice: LiveData<List<InputDevice>>
         get() = mouseDevices
 
-    val multiTouchMode: LiveData<Boolean> = MutableLiveData()
+    val multiTouchMode: LiveData<Boolean> = MutableLiveData(multiTouchEnabled)
     val orientationLiveData: LiveData<Int> = MutableLiveData()
     val foldingScreenState: StateFlow<FoldingScreen?> = MutableStateFlow(null)
     var foldingFeatureSeen = false
@@ -1068,8 +1081,12 @@ class ScreenViewModel(
 
     fun cloudConfig(): ObnoDexConfig? = getObnoDexConfig()
 
-    /** The streamer controller that carries this device's session (held by the remoteControl lazy). */
-    fun getRemoteControl(): StreamerController2 = remoteControl.value as StreamerController2
+    /** The streamer controller that carries this device's session (held by remoteControlLazy). */
+    fun getRemoteControl(): StreamerController2 = remoteControlLazy.value as StreamerController2
+
+    /** The session's control side: commands and capture requests to the remote PC. */
+    val remoteControl: StreamController
+        get() = screenDisplayHelper
 
     fun controller(): StreamerController2 = getRemoteControl()
 
@@ -1120,9 +1137,15 @@ class ScreenViewModel(
     val previousDestinationId: LiveData<Int> = MutableLiveData()
 
     /** Emulator (MuMu) instances are the running apps, keyed by their VM index. */
-    fun updateEmulatorStatus(vmIndex: Int, status: RunStatus) = updateRunStatus(vmIndex, status)
+    fun updateEmulatorStatus(vmIndex: Int, status: RunStatus) {
+        updateRunStatus(vmIndex, status)
+        (emulatorStateChanged as MutableLiveData<Int>).value = vmIndex
+    }
 
-    fun updateEmulatorProgress(vmIndex: Int, progress: Int) = updateLaunchProgress(vmIndex, progress)
+    fun updateEmulatorProgress(vmIndex: Int, progress: Int) {
+        updateLaunchProgress(vmIndex, progress)
+        (emulatorStateChanged as MutableLiveData<Int>).value = vmIndex
+    }
 
     /** The VM index of the emulator being captured, or null outside an emulator capture. */
     fun currentVmIndex(): Int? = getMumuScreenId()
@@ -1141,5 +1164,297 @@ class ScreenViewModel(
     fun onDestinationChanged(id: Int) {
         (previousDestinationId as MutableLiveData<Int>).value = destinationId.value
         (destinationId as MutableLiveData<Int>).value = id
+    }
+    /**
+     * True while the phone is in landscape: the toolbars, panels and the mouse pad then use the wide
+     * layout (toolbar on the right edge). onOrientationChanged keeps it current.
+     */
+    val landscapeState = MutableStateFlow(
+        DeviceUtils.appContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    )
+    val modeStateFlow: StateFlow<Boolean>
+        get() = landscapeState
+    val isLandscape: StateFlow<Boolean>
+        get() = landscapeState
+    val stateFlow: StateFlow<Boolean>
+        get() = landscapeState
+
+    fun applyLandscape(isLandscape: Boolean) = onOrientationChanged(isLandscape)
+
+    /** Takes the phone's screen size again (it changes with rotation and folding). */
+    fun refreshLocalResolution() {
+        val size = DeviceUtils.screenSize()
+        val local = ScreenSize(size.x, size.y)
+        if (localResolution.value != local) {
+            localResolution.value = local
+        }
+    }
+
+    // Members the screen's toolbar and settings pages read.
+
+    /** The page shown in the key-plan menu (a navigation destination id), 0 while it is closed. */
+    val vkMenuDestination: LiveData<Int> = MutableLiveData(0)
+
+    /** The page shown in the file menu (a navigation destination id), 0 while it is closed. */
+    val fileMenuDestination: LiveData<Int> = MutableLiveData(0)
+
+    /** Whether the toolbar is expanded; the toolbar page sets it. */
+    val toolbarExpanded: LiveData<Boolean> = MutableLiveData(false)
+
+    /** Each value asks the toolbar page to show the toolbar again. */
+    val toolbarRequest: LiveData<Unit> = EventLiveData<Unit>()
+
+    /** True while the emulator manage page is shown; the page sets it. */
+    val pageVisible = MutableLiveData(false)
+
+    /** While the emulator manage page is shown the toolbar switches to its manage mode. */
+    val manageShowFlag: LiveData<Boolean>
+        get() = pageVisible
+
+    /** The space taken at the right edge (cutout or toolbar) that pages keep clear, in pixels. */
+    val rightInset = MutableLiveData(0)
+
+    /** The emulators of the remote PC, as the running-app list holds them. */
+    val emulators: LiveData<List<RunningApp>>
+        get() = runningApps
+
+    /** The emulator being streamed, or null outside an emulator capture. */
+    val currentEmulator: LiveData<RunningApp?> = runningApps.map { getRunningMumuApp() }
+
+    /** The VM index of the emulator whose capture started last, -1 for any other capture. */
+    val startedCaptureIndex: LiveData<Int> = captureChangeLiveData.map {
+        if (it.captureType == CaptureType.CT_MUMU) it.typeValue else -1
+    }
+
+    /** Each value is the VM index of an emulator whose status or launch progress changed. */
+    val emulatorStateChanged: LiveData<Int> = EventLiveData<Int>()
+
+    /**
+     * Turning privacy mode on blanks the remote PC's own display while the session runs (its
+     * private screen).
+     */
+    val isPrivacyMode = MutableLiveData(false)
+    private val privacyModeObserver = androidx.lifecycle.Observer<Boolean> { on ->
+        isPrivateScreenOn.value = on == true
+    }
+
+    /** Holds the key lock of the safety settings. */
+    val controlStateVo: LiveData<ControlStateVo> = MutableLiveData(ControlStateVo())
+
+    /** True while input to the remote PC is held back. */
+    val inputLockedLiveData: LiveData<Boolean> = MutableLiveData(false)
+
+    /** Each value tells the safety settings page that the safety config was changed. */
+    val safetyConfigUpdated: LiveData<RemoteDeviceSafetyConfig> = EventLiveData<RemoteDeviceSafetyConfig>()
+
+    /** Multi-touch mode as the user set it; it starts as the launch config asks. */
+    val multiTouch: LiveData<Boolean>
+        get() = multiTouchMode
+
+    /** The launch config offers a multi-touch control for this app. */
+    val multiTouchSupported: LiveData<Boolean> =
+        MutableLiveData(launchAppControlConfig?.controls?.any { it.type == "multi_touch" } == true)
+
+    val frameRate: LiveData<Int>
+        get() = fpsLiveData
+
+    val qualitySetting: LiveData<FrameQuality>
+        get() = qualityLiveData
+
+    /** The peer of this session: the remote device's id. */
+    val peerId: LiveData<String> = MutableLiveData(deviceId)
+
+    /** The auto-hide option of the toolbar, from the user's stored settings. */
+    val autoHideToolbarOption: MutableLiveData<Int?> by lazy { MutableLiveData(settings.autoHideToolbarOption) }
+
+    /** The safety config is changed as in updateSafetyConfig, then [onDone] runs. */
+    fun updateSafetyConfig(config: RemoteDeviceSafetyConfig, onDone: () -> Unit) {
+        updateSafetyConfig(config)
+        (safetyConfigUpdated as MutableLiveData<RemoteDeviceSafetyConfig>).value = config
+        onDone()
+    }
+
+    /** Holds input to the remote PC back (or lets it through again). */
+    fun setKeyboardLocked(locked: Boolean) {
+        val state = controlStateVo.value ?: ControlStateVo()
+        (controlStateVo as MutableLiveData<ControlStateVo>).value = state.copy(isKeyboardLocked = locked)
+        (inputLockedLiveData as MutableLiveData<Boolean>).value = locked
+    }
+
+    /** The phone has a fingerprint sensor to unlock the session with. */
+    fun isSupportsFingerprint(): Boolean = FingerprintAuthenticator().hasFingerprintHardware()
+
+    /** True while multi-touch mode is on. */
+    fun isMultiTouchAvailable(): Boolean = multiTouchMode.value == true
+
+    /** A cloud PC whose plan limits frame rates and qualities. */
+    fun isLimitedMode(): Boolean = getObnoDexConfig() != null
+
+    fun getLimits(): ObnoDexConfig? = getObnoDexConfig()
+
+    /** Cloud PC addresses and client versions are not shown to the user. */
+    fun shouldHideClientInfo(): Boolean = isPcMode
+
+    /** The session's control side (see remoteControl). */
+    fun getSession(): StreamController = screenDisplayHelper
+
+    fun getScreenDisplayHelper(): StreamController = screenDisplayHelper
+
+    fun getDeviceRepository(): DeviceRepository = deviceRepository
+
+    /**
+     * Asks the remote PC to change the current screen's resolution (remembered as the user's
+     * choice) or scale; [handleResp] gets the result of the capture settings request.
+     */
+    fun modifyScreen(resolution: ResolutionConfig? = null, scale: Int? = null, handleResp: (Any?) -> Any?) {
+        if (resolution != null) {
+            userResolution = resolution
+        }
+        setCaptureConfig(currentScreenId.value, resolution, scale) { handleResp(it) }
+    }
+
+    /** The remote PC's latency in milliseconds; high latency turns the lag watcher on. */
+    fun onLatencyChanged(latencyMs: Int) {
+        latencyLiveData.value = latencyMs
+        highLagStateWatcher.onLatency(latencyMs)
+    }
+
+    init {
+        isPrivacyMode.observeForever(privacyModeObserver)
+    }
+
+    override fun onCleared() {
+        isPrivacyMode.removeObserver(privacyModeObserver)
+        if (actionQueueLazy.isInitialized()) actionQueueLazy.value.release()
+        super.onCleared()
+    }
+    // Members the screen activity reads.
+
+    /** The window or emulator the remote PC captures now, as last reported. */
+    val activeWindow: LiveData<WindowChangeMessage?> = MutableLiveData(null)
+
+    /** The remote PC changed its capture; handled on the main thread like any capture change. */
+    fun onWindowChanged(msg: WindowChangeMessage) {
+        val apply = {
+            (activeWindow as MutableLiveData<WindowChangeMessage?>).value = msg
+            onCaptureChange(CaptureChange(msg.captureType, msg.windowId, msg.title, ByteString.EMPTY))
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) apply() else MainThread.post { apply() }
+    }
+
+    /** Sends a control command to the remote PC in order with the other commands. */
+    fun sendMessage(msg: ComposeFunction) {
+        getRemoteControl().sendControlDataAsync(msg.buildMessage())
+    }
+
+    /** The remote PC's secure desktop (UAC or lock screen) state, as last reported. */
+    val secureDesktopState: LiveData<SecureDesktopState?> = MutableLiveData(null)
+
+    /** The emulator list the activity merges the remote PC's reports into. */
+    val emulatorList: MutableLiveData<List<RunningApp>>
+        get() = runningApps
+
+    val reconnectCount: Int
+        get() = sessionHelper.reconnectCount
+
+    val interruptCount: Int
+        get() = sessionHelper.interruptCount
+    /** The commands for the remote PC that wait for the connection; see ScreenActionQueue. */
+    private val actionQueueLazy = lazy { ScreenActionQueue(getRemoteControl()) }
+
+    fun actionQueue(): ScreenActionQueue = actionQueueLazy.value
+
+    fun submitAction(action: ComposeFunction) = actionQueue().send(action)
+
+    fun dispatchAction(action: ComposeFunction) = actionQueue().send(action)
+
+    /** The launch control options handed to the remote PC with the pending app launch. */
+    val launchOptions: LaunchAppControlConfig?
+        get() = launchAppControlConfig
+
+    /** The device's entry in the user's device lists. */
+    fun device(): DeviceInfo? = getDeviceInfo()
+
+    /** Sends the capture settings again after something local changed (logged with [reason]). */
+    fun refreshStream(reason: String) {
+        Logger.info("ScreenViewModel", "refresh stream: $reason")
+        setCaptureConfig()
+    }
+
+    /** The phone's own screen size, the local entry of the resolution lists. */
+    val localResolutions: List<ScreenSize>
+        get() = listOfNotNull(localResolution.value)
+
+    val gamepads: LiveData<List<InputDevice>>
+        get() = gamepadDevices
+    val keyboards: LiveData<List<InputDevice>>
+        get() = keyboardDevices
+    val mice: LiveData<List<InputDevice>>
+        get() = mouseDevices
+
+    /** The touch control mode: "touch_mode" (touch goes to the PC as touch) or a pointer mode. */
+    private val touchControlMode = MutableLiveData(controlMode())
+
+    /** True in a pointer (mouse) mode. */
+    val mouseModeEnabled: LiveData<Boolean> = touchControlMode.map { it != "touch_mode" }
+    val mouseModeLiveData: LiveData<Boolean>
+        get() = mouseModeEnabled
+
+    /** Stores the touch control mode and tells the pages. */
+    fun setMouseMode(mode: String) {
+        (settingsRepository as SettingsRepositoryImpl).controlMode = mode
+        touchControlMode.value = mode
+    }
+    /** Asks the remote PC for its full emulator list again. */
+    fun syncEmulators() {
+        actionQueue().send(ListSnapshotAction().apply { fullRefresh = true })
+    }
+
+    /**
+     * Waits until the emulator has started or failed to; once it runs, its capture is asked for.
+     */
+    suspend fun awaitEmulatorStart(instance: RunningApp) {
+        val status = runningApps.asFlow()
+            .map { list -> list.firstOrNull { it.vmIndex == instance.vmIndex }?.runStatus }
+            .first { it == RunStatus.STATUS_RUNNING || it == RunStatus.STATUS_LAUNCH_ERROR }
+        Logger.info("ScreenViewModel", "emulator ${instance.vmIndex} launch finished: $status")
+        if (status == RunStatus.STATUS_RUNNING) {
+            mumuScreenId = instance.vmIndex
+            actionQueue().send(CaptureMumuAction(instance.vmIndex))
+        }
+    }
+    /**
+     * The session's connection changed: the session state follows (connected, or lost; losing a
+     * connection that was up counts as a reconnect).
+     */
+    fun onConnectionStateChanged(state: ConnectState) {
+        when (state) {
+            ConnectState.CONNECTED -> screenState.value = ScreenState.CONNECTED
+            ConnectState.DISCONNECTED -> {
+                if (screenState.value == ScreenState.CONNECTED) {
+                    sessionHelper.reconnectCount++
+                }
+                screenState.value = ScreenState.DISCONNECTED
+            }
+            else -> {}
+        }
+    }
+
+    fun onNetworkQualityChanged(quality: Any?) {
+        networkQuality.value = quality
+    }
+    /**
+     * The screen is closing: the session's own jobs stop and waiting commands are dropped. The
+     * device's streamer controller stays with the room service, which other pages share.
+     */
+    fun releaseSession() {
+        isExiting = true
+        statsJob?.cancel(null)
+        statsJob = null
+        reconnectJob?.cancel(null)
+        reconnectJob = null
+        highLagStateWatcher.holdJob?.cancel(null)
+        highLagStateWatcher.holdJob = null
+        if (actionQueueLazy.isInitialized()) actionQueueLazy.value.release()
     }
 }

@@ -11,8 +11,6 @@ import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import app.remote.entity.PlanSource
-import plandao.PlanIndexDaoImpl
 import widget.EvenlyGridIndicator
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -22,11 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter
  * ClassCastException. A kind with no branch here throws (see CallbackDispatcherUnbuiltCases).
  */
 class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
-
-    /**
-     * Always builds the kind 6 query branch, bound to data. Only data is kept.
-     */
-    constructor(dao: PlanIndexDaoImpl, data: PlanSource) : this(6, data)
 
     override fun invoke(p0: Any?): Any? {
         when (kind) {

@@ -61,6 +61,12 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 4, 6, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 21, 23, 24, 25, 26, the default (else) branch.
  */
 internal class CallbackDispatcherUnbuiltCases {
+    // Moved with kind 6, which only this constructor built; no code calls it (the plan index DAO is app.storage.PelraRixIndexDao now).
+    /**
+     * Always builds the kind 6 query branch, bound to data. Only data is kept.
+     */
+    constructor(dao: PlanIndexDaoImpl, data: PlanSource) : this(6, data)
+
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
             0 -> {

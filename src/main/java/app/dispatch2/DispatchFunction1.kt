@@ -14,7 +14,7 @@ import app.screen.ItemListContent
 import app.screen.ItemListRowContent
 import app.screen.ScreenComposablesKt
 import app.storage.ShortcutKeyDao
-import app.ui.binding3.CardListBinding
+import com.ixsavo.app.databinding.ActivityAccountSettingBinding as CardListBinding
 import app.widget.LoadingIndicator
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding

@@ -84,7 +84,7 @@ import app.util2.resString
 
 /**
  * Cases of [SwitchingCoroutine] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 5, 6, 8, 9, 10, the default (else) branch.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 5, 6, 9, 10, the default (else) branch.
  */
 internal class SwitchingCoroutineUnbuiltCases {
     fun invoke(vararg args: Any?): Any? {
@@ -152,118 +152,6 @@ internal class SwitchingCoroutineUnbuiltCases {
                 if (event is SettingsSaveEvent) {
                     val settingsFragment = target as MuMuSettingsFragment
                     settingsFragment.launchOnView { settingsFragment.applySettings(event) }
-                }
-            }
-            8 -> {
-                val authInfo = value as AuthenticateInfo
-                val presenter = target as FingerprintHintPresenter
-                if (authInfo.success) {
-                    Log.i(
-                        "[${LogConfig.processTag}][FingerprintHintPresenter]",
-                        "startAuthenticate success"
-                    )
-                    // The timeout is cancelled on success and on coded errors. A plain rejected
-                    // attempt, errorCode 0, leaves it running.
-                    presenter.timeoutJob?.cancel()
-                    presenter.lifecycleScope.launch { presenter.onAuthenticateSuccess() }
-                    val actionType = presenter.actionType
-                    // Action types other than 1, 2 and 3 get only the success callback above.
-                    if (actionType == 1) {
-                        val encryptedPassword = presenter.safetyConfig.encryptedPassword
-                        val decrypted =
-                            if (encryptedPassword != null) SupportUtils.decryptPassword(
-                                encryptedPassword
-                            ) else null
-                        // Both a missing stored password and a failed decryption lead to the same
-                        // dialog.
-                        if (decrypted != null) {
-                            presenter.attemptUnlock(decrypted)
-                        } else {
-                            presenter.showDialog(2131952036, 2131952034)
-                        }
-                    } else if (actionType == 2) {
-                        presenter.showDialog(2131952749, 2131952750)
-                    } else if (actionType == 3) {
-                        val safetyConfig = presenter.safetyConfig
-                        // The same config object is mutated and then posted, so observers receive
-                        // the updated instance.
-                        safetyConfig.fingerprintEnabled = true
-                        presenter.safetyConfigUpdates.postValue(safetyConfig)
-                        Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
-                        Analytics.newParams()
-                        showToast(resString(2131952033))
-                    }
-                } else {
-                    val errorCode = authInfo.errorCode
-                    if (errorCode != 0) {
-                        Log.i(
-                            "[${LogConfig.processTag}][FingerprintHintPresenter]",
-                            "startAuthenticate error, $authInfo"
-                        )
-                        presenter.timeoutJob?.cancel()
-                        // Code 5 and code 10 cancel the timeout and show nothing. Codes 7 and 9
-                        // share one dialog, and every other code shares another.
-                        if (errorCode != 5) {
-                            val rootView = presenter.rootView
-                            if (errorCode == 7 || errorCode == 9) {
-                                if (presenter.actionType == 3) {
-                                    val builder = MaterialAlertDialogBuilder(rootView.context)
-                                    builder.setTitle(2131952078)
-                                    builder.setMessage(2131952077)
-                                    builder.setPositiveButton(2131951843) { dialog, _ -> dialog.dismiss() }
-                                    builder.show()
-                                } else {
-                                    // rootView must belong to an activity context, or this throws.
-                                    val activity = rootView.findActivity()!!
-                                    val builder = MaterialAlertDialogBuilder(activity)
-                                    builder.setTitle(2131951709)
-                                    builder.setMessage(2131951707)
-                                    builder.setPositiveButton(2131952037) { _, _ -> presenter.onFingerprintLockedOut() }
-                                    builder.setNegativeButton(2131951734) { dialog, _ -> dialog.dismiss() }
-                                    // The dialog cannot be dismissed by back or outside touch, so
-                                    // one of the buttons must be chosen.
-                                    builder.setCancelable(false)
-                                    builder.show()
-                                }
-                            } else if (errorCode != 10) {
-                                if (presenter.actionType == 3) {
-                                    val activity = rootView.findActivity()!!
-                                    val builder = MaterialAlertDialogBuilder(activity)
-                                    builder.setTitle(2131951709)
-                                    builder.setMessage(2131951708)
-                                    builder.setPositiveButton(2131952368) { dialog, _ -> dialog.dismiss() }
-                                    builder.setCancelable(false)
-                                    builder.show()
-                                } else {
-                                    presenter.showDialog(2131952038, 2131951694)
-                                }
-                            }
-                        }
-                    } else {
-                        Log.i(
-                            "[${LogConfig.processTag}][FingerprintHintPresenter]",
-                            "startAuthenticate failed"
-                        )
-                        // Shake the authenticate view to signal the rejected fingerprint.
-                        val authenticateView = presenter.authenticateView
-                        // Any running shake is stopped and the offset reset first, so quick
-                        // repeated failures do not stack offsets.
-                        authenticateView.shakeAnimator?.cancel()
-                        authenticateView.shakeAnimator = null
-                        authenticateView.translationX = 0.0f
-                        // The keyframes 0, -1, 0, 1, 0 are unit offsets passed to
-                        // applyShakeOffset. With a duration of 200 ms and repeatCount 1 the
-                        // sequence plays twice, about 400 ms in all.
-                        val animator = ValueAnimator.ofFloat(0.0f, -1.0f, 0.0f, 1.0f, 0.0f)
-                        animator.duration = 200L
-                        animator.repeatCount = 1
-                        animator.repeatMode = ValueAnimator.RESTART
-                        animator.addUpdateListener {
-                            authenticateView.applyShakeOffset(it.animatedValue as Float)
-                        }
-                        authenticateView.shakeAnimator = animator
-                        animator.start()
-                    }
                 }
             }
             9 -> {

@@ -27,5 +27,6 @@ enum class AnalyticsEvent {
     popup_click,
     popup_show,
     remote_assistance_click,
+    remote_assistance_request_fail,
     sidebar_click,
 }

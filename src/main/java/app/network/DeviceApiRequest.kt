@@ -19,6 +19,9 @@ class DeviceApiRequest: EndpointRequest{
         this.kind=kind
     }
 
+    /** A request to [endpoint] with the base headers (no kind of its own). */
+    constructor(endpoint: String, httpMethod: HttpMethod) : this(endpoint, httpMethod, 0)
+
     // kind 9 asks for the pinned apps of a device, any other kind for its app list
     constructor(
         deviceId: String,

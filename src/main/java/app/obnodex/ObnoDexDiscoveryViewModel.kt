@@ -63,7 +63,7 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val addEventFlow = MutableSharedFlow<String>(0)
     val addEvents = addEventFlow
 
-    internal val errorStateFlow = MutableStateFlow<DiscoveryPageErrorDialogState?>(null)
+    internal val errorStateFlow = MutableStateFlow<AddDeviceConfirmDialogState?>(null)
     internal val errorState = errorStateFlow
 
     internal val navEventFlow = MutableSharedFlow<DiscoveryPageErrorDialogState>()

@@ -12,8 +12,13 @@ import app.network2.PelraRixService
 import app.pelrarix.model.ControlLayoutHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import plugin.PluginManager
+import app.network2.fetchPlanResult
+import app.request.ActionRequest
+import app.stacktrace.Logger2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Key-plan state shared by the virtual-key screens: the user's and the official plan lists, the
@@ -51,11 +56,18 @@ class PlanViewModel : ViewModel() {
     // The plan that was last applied to the focused window.
     val planApplied = MutableLiveData<ControlLayoutHolder?>()
 
-    /** The plan in use, as the plan service holds it. */
-    val currentPlan get() = planService.planState
-    val planUpdates get() = planService.planState
+    /**
+     * The plan the editor works on, under the name the control page, the plan library and the
+     * editor's save use: the control page's "edit_plan" sets it to the plan in use, the library's
+     * "new plan" clears it, and saving updates it (or creates a plan when it is null). The same
+     * value as [selectedPlan].
+     */
+    val currentPlan: MutableLiveData<ControlLayoutHolder?> get() = selectedPlan
 
-    fun getCurrentPlan(): ControlLayoutHolder? = planService.planState.value
+    fun getCurrentPlan(): ControlLayoutHolder? = selectedPlan.value
+
+    /** The plan in use, as the plan service holds it. */
+    val planUpdates get() = planService.planState
 
     /**
      * Loads the plan list of [source] into [userPlans] or [officialPlans]. The result is how many
@@ -74,6 +86,10 @@ class PlanViewModel : ViewModel() {
             count
         }
 
+    /** Reloads the plan list of [source] from the server, by default even when it is loaded. */
+    fun launchRefresh(source: PlanSource, force: Boolean = true, forceRefreshConfigs: Boolean = false): Deferred<Int> =
+        loadPlans(source, force, forceRefreshConfigs)
+
     /**
      * The key-plan menu action asked for from outside the control page ("edit_plan",
      * "switch_plan", from VKMenuTypeChange); the control page acts on each value.
@@ -83,4 +99,23 @@ class PlanViewModel : ViewModel() {
 
     /** Set to true when the user leaves the key plan ("exit_plan" on the control page). */
     val planSignal = MutableLiveData<Boolean>()
+
+    /**
+     * Plans to bring into view in the plan library (one just saved, imported or applied): the
+     * library turns to the page of the plan's source and that page selects it.
+     */
+    val planRequests = MutableSharedFlow<ControlLayoutHolder>(extraBufferCapacity = 1)
+    val planRequestFlow: SharedFlow<ControlLayoutHolder> get() = planRequests
+
+    companion object {
+        /**
+         * Tells the server that [plan] is now used for the focused window ([focusedInfo]):
+         * `POST /api/v1/keymapping/selected`. [scene] says where the plan was chosen ("3": saved
+         * in the editor) and goes to the log with the outcome.
+         */
+        suspend fun reportPlanUsage(plan: ControlLayoutHolder, focusedInfo: String, scene: String) {
+            val reply = ActionRequest(1, plan.id, focusedInfo).fetchPlanResult(JsonElement.serializer())
+            Logger2.i("PlanViewModel", "plan ${plan.id} in use from scene $scene: ${reply::class.simpleName}")
+        }
+    }
 }

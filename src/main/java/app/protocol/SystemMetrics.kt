@@ -12,14 +12,14 @@ import okio.ByteString
  * metrics has no default and must always be passed, even as an empty list.
  */
 class SystemMetrics(
-    metrics: List<GeneralMetric>,
+    metrics: List<MetricTypeConstants>,
     response: String = "",
     general: GeneralMetric? = null,
     setting: SettingMetric? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<SystemMetrics, Nothing>(ADAPTER, unknownFields) {
     @JvmField
-    val metrics: List<GeneralMetric> = immutableCopyOf("metrics", metrics)
+    val metrics: List<MetricTypeConstants> = immutableCopyOf("metrics", metrics)
 
     @JvmField
     val response: String = response

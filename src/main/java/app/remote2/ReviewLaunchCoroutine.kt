@@ -1,10 +1,10 @@
 package app.remote2
 
-import app.action.ActionResult
+import com.google.android.play.core.review.ReviewInfo as ActionResult
 import app.core.BaseActivity
-import app.font.CryptoHolder
-import app.layout.LayoutHelperImpl
-import app.review.ReviewFlow
+import app.remote2.InAppReviewHolder as CryptoHolder
+import com.google.android.play.core.review.ReviewManager as LayoutHelperImpl
+import kotlinx.coroutines.tasks.await
 import app.stacktrace.Logger2
 import kotlinx.coroutines.CoroutineScope
 import com.tencent.mars.xlog.Log
@@ -17,7 +17,7 @@ private suspend fun CoroutineScope.launchReview(reviewHolder: CryptoHolder): Boo
         // A throw from await, from either cast or from launch is logged and leaves the result
         // false.
         kotlin.runCatching {
-            ReviewFlow.launch(reviewHolder.manager as LayoutHelperImpl, reviewHolder.info as BaseActivity, it.await() as ActionResult)
+            (reviewHolder.manager as LayoutHelperImpl).launchReviewFlow(reviewHolder.info as BaseActivity, it.await() as ActionResult).await()
         }.onFailure {
             Logger2.error("InAppReviewsUtil", "launchReview() failed", it)
         }.onSuccess {

@@ -4,6 +4,7 @@ import app.core3.Point2
 import app.device.model.RemoteDisplayState
 import app.device.model.Resolution
 import app.display.chooseType
+import app.display.rawValue
 import app.protocol.ChooseType
 import app.protocol.Screen
 

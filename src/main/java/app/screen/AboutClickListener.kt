@@ -16,7 +16,6 @@ class AboutClickListener(
 
     override fun invoke(view: View) {
         val owner = activity
-        val i = AboutActivity.zeroValue
         val webNavigator = WebNavigator
         // Indexes 0 to 2 log the same analytics key and open a web page; any other index opens the
         // open-source screen.

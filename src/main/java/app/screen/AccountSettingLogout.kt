@@ -5,7 +5,7 @@ import app.router.Router
 import app.signin.ServerClientIdReader
 import app.startup2.StartupPlugin
 import app.util2.ContextUtil
-import app.util2.FullKeyboardItemCompanion
+import app.device.DeviceInfo
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 
@@ -32,7 +32,7 @@ class AccountSettingLogout(private val activity : AccountSettingActivity) {
         activity.loadingDialog?.dismiss()
         Router.getInstance()
         // TV devices go to the TV login route, all others to the standard one.
-        val routePath = if (FullKeyboardItemCompanion.isTv()) "/account/TvLoginActivity" else "/account/LoginActivity"
+        val routePath = if (DeviceInfo.isTv()) "/account/TvLoginActivity" else "/account/LoginActivity"
         // Navigation uses the application context because this activity is finished right after.
         Router.build(routePath).withTransition(0, 0).addFlags(0x10008000).navigation(ContextUtil.getApplication())
         activity.finish()

@@ -3,7 +3,7 @@ package app.screen;
 import com.ixsavo.app.ui.activity.ScreenActivity;
 import com.ixsavo.widget.dialog.MessageDialog;
 
-import app.action.ActionResult;
+import app.action.BaseAction;
 import app.action.CaptureMumuAction;
 import app.action.CaptureWindowAction;
 import app.action.ModelInfoParser;
@@ -90,7 +90,7 @@ public final class DialogActionHandler implements Function0 {
                 activity.finish();
                 return Unit.INSTANCE;
             case 1:
-                activity.getViewModel().sendCommand(new ActionResult(2));
+                activity.getViewModel().sendCommand(new BaseAction(2));
                 dialog.dismissWithAnimation();
                 return Unit.INSTANCE;
             case 2:
@@ -98,7 +98,7 @@ public final class DialogActionHandler implements Function0 {
                 dialog.dismissWithAnimation();
                 return Unit.INSTANCE;
             default:
-                ModelInfoParser info = (ModelInfoParser) activity.getViewModel().captureInfo.d();
+                ModelInfoParser info = (ModelInfoParser) activity.getViewModel().captureInfo.getValue();
                 // With no capture info no command is sent, but the dialog is still dismissed.
                 if (info != null) {
                     ClientType2 client = info.model;

@@ -385,7 +385,7 @@ class ScreenActivityHandler(
 
             18 -> {
                 val pageLayout = activity.binding.pageLayout
-                val popped = pageLayout.findNavController().e()
+                val popped = pageLayout.findNavController().popBackStack()
                 // When the nav controller reports nothing popped, the screen exits instead.
                 if (!popped) {
                     activity.exitScreen()

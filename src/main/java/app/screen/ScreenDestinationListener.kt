@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.lifecycle.MutableLiveData
 import analytics.Analytics
-import app.allavio.ScreenGuidePresenter
+import app.allavio.GuideController as ScreenGuidePresenter
 import kotlinx.coroutines.flow.StateFlow
 import app.stacktrace.Logger2 as LogConfig
 import android.os.Bundle
@@ -94,7 +94,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) : 
                 // The gesture guide opens only on the surface destination while the presenter says
                 // it is still needed. It navigates through guideDialog's controller, not the
                 // navController passed in.
-                if (destinationId == R.id.remoteScreenSurfaceFragment && presenter.isGestureGuideNeeded) {
+                if (destinationId == R.id.remoteScreenSurfaceFragment && presenter.isGestureGuideNeeded()) {
                     (presenter.guideDialog.value as NavController).navigateSafely(R.id.action_to_gestureGuideDialog)
                 }
                 // The stack size is read from the back stack's current value at the moment of the

@@ -12,8 +12,8 @@ import app.device2.ScreenViewModel
 import app.filetransfer.FileTransferViewModel
 import app.filetransfer.RemoteExplorerViewModel
 import app.obnodex.ObnoDexDiscoveryViewModel
-import app.obnodex.ObnoDexHomeViewModel
-import app.obnodex.ObnoDexTabViewModel
+import obnodex.ObnoDexSessionViewModel as ObnoDexHomeViewModel
+import cloudpclist.ObnoDexListViewModel as ObnoDexTabViewModel
 import app.home.callbacks.HomeRemoteDeviceCallback
 import app.selvalor.AppListViewModel
 import app.selvalor.AppViewModel

@@ -19,6 +19,10 @@ class AppListViewModel: ViewModel() {
     val appIdMap: LinkedHashMap<String, String> = linkedMapOf()
     val totalCount = MutableLiveData(0)
 
+    /** The device shown by the detail screen, under the name the cloud PC pages read. */
+    val device: MutableLiveData<MyDevice?>
+        get() = sessionState
+
     fun hasSession(): Boolean {
         // This is also false when no session is set, not only when the platform check fails.
         return sessionState.value?.isTargetPlatform == true

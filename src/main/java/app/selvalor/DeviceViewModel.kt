@@ -38,6 +38,42 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
     val isRunningFlow: StateFlow<Boolean> = MutableStateFlow(false)
     val viewModelHelper by lazy { DeviceViewModelHelper(this) }
 
+    /** The cloud PC's status, under the name the boot page collects. */
+    val stateFlow: StateFlow<String?>
+        get() = statusFlow
+
+    /** The running cost sample (seconds used and price code), under the name the boot page uses. */
+    val costTime: StateFlow<CostSample?>
+        get() = costInfoFlow
+
+    fun deviceId(): String = deviceId
+
+    @JvmName("requireDeviceId")
+    fun getDeviceId(): String = deviceId
+
+    /**
+     * Set when the user confirms booting although the coin balance is low; the next boot then
+     * forces it (the same flag as isFirstBoot, which BootParams carries).
+     */
+    var stopRequested: Boolean
+        get() = isFirstBoot
+        set(value) {
+            isFirstBoot = value
+        }
+
+    /** Boots the cloud PC for [item] (null boots to the desktop). */
+    fun selectItem(item: AppItem?) {
+        startBoot(item)
+    }
+
+    /**
+     * Runs the last operation again (after a top-up): a new boot with [appItem], or with the app
+     * of the previous boot when it is null.
+     */
+    fun restartOperation(appItem: AppItem?) {
+        startBoot(appItem ?: bootProcess.bootParams?.launchApp)
+    }
+
     /**
      * The boot process is reset and restarted on every call, even when a task for this device is
      * already running.

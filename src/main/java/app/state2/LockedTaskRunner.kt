@@ -7,7 +7,7 @@ class LockedTaskRunner(private val service: TransferNotifyService, private val r
         service.notifyChannel.withLock {
             // Held under notifyChannel so this cannot interleave with other locked notifier
             // updates.
-            TransferNotifyService.openFinishNotifier(service, reason)
+            service.openFinishNotifier(reason)
         }
     }
 }

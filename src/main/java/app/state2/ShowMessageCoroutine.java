@@ -43,7 +43,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // Completes without suspending, so the popup is requested on the first run.
         ResultKt.throwOnFailure(obj);
-        ((PopupDialogManager) this.owner.taskStates.getValue()).show(new NotificationParam(2131231068, this.title, this.message, null, 56));
+        ((PopupDialogManager) this.owner.taskStates.getValue()).show(new NotificationParam(2131231068, this.title, this.message, 3000L, false, null));
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.state2
 
 import app.R
 import app.coroutine.Coroutines
+import app.notification.NotificationParam
+import app.notification2.PopupDialogManager
 import device.service.DeviceService
 import app.serial.TransferTask
 import app.stacktrace.Logger2
@@ -21,13 +23,13 @@ import kotlinx.coroutines.sync.Mutex
 class TransferNotifyService(internal val transferService: TaskDao) {
 
     private val networkState by lazy { LazyFactory.transferOrFilePart() }
-    private val settingState by lazy { LazyFactory.finishNotifyEntry() }
+    @JvmField internal val taskStates: Lazy<PopupDialogManager> = lazy { LazyFactory.finishNotifyEntry() }
     private val deviceService: DeviceService by lazy { LazyFactory.recycleDevice() }
     internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     internal val notifyChannel = Mutex()
     internal val openedNotifiers = hashMapOf<String, WatchingJobHolder>()
 
-    private suspend fun openFinishNotifier(
+    internal suspend fun openFinishNotifier(
         deviceId: String,
     ) {
         if (openedNotifiers[deviceId] != null) {
@@ -99,9 +101,9 @@ class TransferNotifyService(internal val transferService: TaskDao) {
         val sentCount = allFinishedTasks.size - failedCount
         val message = ContextUtil.getApplication().getString(R.string.notify_transfer_result, sentCount, failedCount)
         Coroutines.postMessageToMain {
-            ShowMessageCoroutine(
-                deviceName = deviceName,
-                message = message
+            taskStates.value.show(
+                NotificationParam(2131231068, deviceName,
+                message)
             )
         }
     }

@@ -12,6 +12,6 @@ internal class ToolbarStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        toolbar.viewModel.stateFlow.collectLatest(ToolbarOrientationCollector(toolbar))
+        toolbar.viewModel.isLandscape.collectLatest(ToolbarOrientationCollector(toolbar))
     }
 }

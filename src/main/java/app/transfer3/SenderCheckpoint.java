@@ -47,15 +47,15 @@ public final class SenderCheckpoint {
       // Combines version, then isStartedTransferData, then isTransferFileEnd, the same fields
       // equals checks.
       return Boolean.hashCode(this.isTransferFileEnd)
-         + A0.c_2.c(Integer.hashCode(this.version) * 31, 31, this.isStartedTransferData);
+         + (Integer.hashCode(this.version) * 31 + Boolean.hashCode(this.isStartedTransferData)) * 31;
    }
 
    @NotNull
    @Override
    public final String toString() {
-      return A0.c_2.o(new StringBuilder("SenderCheckpoint(version=").append(this.version)
+      return new StringBuilder("SenderCheckpoint(version=").append(this.version)
             .append(", isStartedTransferData=").append(this.isStartedTransferData)
-            .append(", isTransferFileEnd="), this.isTransferFileEnd, ")");
+            .append(", isTransferFileEnd=").append(this.isTransferFileEnd).append(")").toString();
    }
 
    // Leaves every field at its default value.

@@ -78,7 +78,7 @@ class TransferDownloader(
     internal val onFinished: suspend (Long) -> Unit,
     private val onError: suspend (Long, TransferFailure) -> Unit
 ) : TransferSession {
-    private var listener: TransferDownloadHandler? = null
+    private var listener: DownloadMessageListener? = null
 
     private var job: Job? = null
     internal var progressJob: Job? = null
@@ -117,7 +117,7 @@ class TransferDownloader(
      * Keyed by the remote uri and rebuilt from the checkpoint's path-to-info map, so partial files
      * from an earlier run can be resumed.
      */
-    private val fileList = LinkedHashMap<String, TransferFileLock>().also { hashMap ->
+    internal val fileList = LinkedHashMap<String, TransferFileLock>().also { hashMap ->
         this.checkpoint.transferringTmpFileList.forEach { (path, info) ->
             hashMap[info.uri] = TransferFileLock(info, File(path))
         }
@@ -282,7 +282,7 @@ class TransferDownloader(
 
     internal var prepareScope: CoroutineScope? = null
     internal var transferAction: Deferred<Boolean>? = null
-    private var startIndex: Int? = null
+    internal var startIndex: Int? = null
 
     override fun prepare(): PrepareResult {
         if (state >= TransferState.PREPARED) {
@@ -397,7 +397,7 @@ class TransferDownloader(
         channel?.close()
         val channel = Channel<HandleResult>(Channel.UNLIMITED)
         this.channel = channel
-        val listener = TransferDownloadHandler(this, canResume, channel, dev)
+        val listener = DownloadMessageListener(this, canResume, channel, dev)
         // Removes the previous listener first, so messages are not handled twice.
         this@TransferDownloader.listener?.let { dev.removeCallback(it) }
         this@TransferDownloader.listener = listener

@@ -9,8 +9,8 @@ public abstract class TransferIdGenerator {
 
 
    static {
-      ld.d_2.d.getClass();
-      int start = ld.d_2.e.d(1, 10000);
+      kotlin.random.Random.Default.getClass();
+      int start = kotlin.random.Random.Default.nextInt(1, 10000);
       // Shared counter; AtomicInteger lets threads take ids without locking.
       nextId = new AtomicInteger(start);
    }

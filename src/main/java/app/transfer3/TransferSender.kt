@@ -3,7 +3,11 @@ package app.transfer3
 import app.action.FeatureUtils.Companion.isAtLeastV1
 import app.action.FeatureUtils
 import app.action.FileExistRequest
-import app.action.FileExistResponse
+import app.action.FileExistResponseHandler as FileExistResponse
+import app.action.FileExistData
+import app.connect2.ConnectError
+import app.connect2.ConnectState
+import app.connect2.StreamerCallback
 import app.controller.StreamerController2
 import app.error2.IllegalStateFailure
 import app.error2.RemoteError
@@ -369,8 +373,8 @@ class TransferSender(
         val req = FileExistRequest(fileDir = targetPath, names = listOf(fileName))
         val response = client.sendRpcRequest(req)
 
-        val res: ParseResult<FileExistResponse> = when (response) {
-            is ParsedSuccess<*> -> {
+        val res: ParseResult = when (response) {
+            is ParsedSuccess -> {
                 val value = response.value
                 if (value is FileExistResponse) {
                     ParsedSuccess(value)
@@ -379,16 +383,16 @@ class TransferSender(
                 }
             }
 
-            is RpcFailure<*> -> RpcFailure(response.rpcError)
+            is RpcFailure -> RpcFailure(response.rpcError)
         }
 
         val code = when (res) {
-            is RpcFailure -> res.rpcError.code
-            is ParsedSuccess -> res.value.error.code
+            is RpcFailure -> -1 - res.rpcError.ordinal
+            is ParsedSuccess -> (res.value as FileExistResponse).error.value
         }
         // Only code 1 continues; any other code, from the RPC or the response, fails preparation.
         if (code != 1) {
-            val error = RemoteError(code, 4, "req FileExist error")
+            val error = RemoteError(code, "req FileExist error")
             Logger2.d(
                 "TransferSender2",
                 "prepareSendTask: req FileExist error $transferId",
@@ -397,7 +401,7 @@ class TransferSender(
             return Result.failure(error)
         }
 
-        val files = (res as ParsedSuccess).value.files
+        val files = ((res as ParsedSuccess).value as FileExistResponse).files as List<FileExistData>
         for (i in files.indices) {
             val file = files[i]
             if (file.name == fileName && file.exist) {
@@ -470,6 +474,51 @@ class TransferSender(
         prepareScope = null
         conflictResolutionLock.set(null)
         prepareJob = null
+    }
+
+    /**
+     * Registered on the session while this sender transfers: StreamerController2.sendFile tells it
+     * the bytes sent so far, and it reports progress, speed (bytes per second, smoothed with the
+     * previous sample) and seconds left, at most about twice a second, on the handler queue.
+     */
+    inner class ProgressListener : StreamerCallback, StreamerController2.UploadListener {
+        override val uploadId: String
+            get() = uuid
+
+        override suspend fun onUploadProgress(sent: Long, total: Long) {
+            mTransferredBytes.set(sent)
+            sentBytes.set(sent)
+            val now = System.currentTimeMillis()
+            val lastTime = lastProgress.get()
+            if (sent < total && now - lastTime < 500L) {
+                return
+            }
+            val elapsed = maxOf(1L, now - lastTime)
+            val delta = maxOf(0L, sent - pendingBytes.get()) * 1000
+            val speed = (0.38200003f * chunkIndex.get() + 0.618f * delta / elapsed.toFloat()).toInt()
+            val progress = if (total <= 0L) 1f else (sent.toDouble() / total.toDouble()).toFloat()
+            val remaining = (total - sent) / maxOf(1, (speed / 1000) * 1000)
+            chunkIndex.set(speed)
+            pendingBytes.set(sent)
+            lastProgress.set(now)
+            handler.invoke {
+                onProgressChanged(transferId, progress, speed, remaining)
+            }
+        }
+
+        // Connection events reach the send itself: its requests fail, and the failure pauses the
+        // transfer.
+        override fun onConnected() = Unit
+
+        override fun onDisconnected() = Unit
+
+        override fun onStreamEnded() = Unit
+
+        override fun onErrorReceived(errorState: ConnectState) = Unit
+
+        override fun onStatusChanged(status: ConnectError) = Unit
+
+        override fun onPositionChanged(position: Long) = Unit
     }
 
     companion object {

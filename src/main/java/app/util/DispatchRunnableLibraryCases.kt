@@ -48,6 +48,27 @@ import androidx.camera.core.Logger
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class DispatchRunnableLibraryCases {
+	/**
+	 * Fixes taskType to 5. The processor completes the request through the completer.
+	 */
+	constructor(processor: M.e_2, request: B.v_2, completer: T1.i) : this(processor, request, completer, 5) {
+		val map = Collections.EMPTY_MAP
+	}
+
+	/**
+	 * Fixes taskType to 3, the same flow as 5 with an L.c_2 processor.
+	 */
+	constructor(processor: L.c_2, request: B.v_2, completer: T1.i) : this(processor, request, completer, 3) {
+		val map = Collections.EMPTY_MAP
+	}
+
+	/**
+	 * Fixes taskType to 18, so the completer receives the function's result unless the flag is
+	 * already set.
+	 */
+	constructor(cancelled: AtomicBoolean, completer: T1.i, function: Function0<*>) :
+		this(cancelled, completer, function as hd.r_2, 18)
+
 	fun run() {
 		when (taskType) {
 			0 -> {

@@ -1,7 +1,7 @@
 package app.util2
 
 import android.os.PowerManager
-import com.google.android.gms.internal.measurement.H_2
+import android.os.Handler
 
 object WakeLockHolder {
     /**
@@ -17,5 +17,5 @@ object WakeLockHolder {
     /**
      * Built when the object initializes, so ContextUtil.appInstance must already be set.
      */
-    val mainHandler: H_2 = H_2(ContextUtil.getApplication().mainLooper, 5, false)
+    val mainHandler: Handler = Handler(ContextUtil.getApplication().mainLooper)
 }

@@ -32,6 +32,12 @@ abstract class AbstractViewPresenter : LifecycleOwner {
         attached = false
     }
 
+    /** The page's name for [onAttach]: called when the page that holds the presenter is created. */
+    fun onCreate() = onAttach()
+
+    /** The page's name for [onDetach]: called when the page's view is destroyed. */
+    fun onDestroy() = onDetach()
+
     open fun onResume() {
         Log.i("[${AppLog.tag}][AbstractViewPresenter]", "$this, onResume")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)

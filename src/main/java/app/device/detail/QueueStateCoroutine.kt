@@ -2,7 +2,7 @@ package app.device.detail
 
 import app.notice.QueueNoticePlugin
 import app.notification2.NotificationPermissionManager
-import app.status.ObnoDexStatus
+import app.device.ObnoDexStatus
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

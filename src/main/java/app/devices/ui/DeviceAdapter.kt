@@ -39,6 +39,20 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
      * nothing.
      */
     var listener: StateHolder? = null
+
+    /** The row tap handler (opens the device), kept in [listener]. */
+    var itemListener: ((MyDevice) -> Any?)?
+        get() = listener?.singleClick
+        set(value) {
+            (listener ?: StateHolder().also { listener = it }).singleClick = value
+        }
+
+    /** The desktop-icon tap handler, kept in [listener]. */
+    var headerListener: ((MyDevice) -> Any?)?
+        get() = listener?.groupClick
+        set(value) {
+            (listener ?: StateHolder().also { listener = it }).groupClick = value
+        }
     /**
      * Compared as String? when binding sidebar rows, so it must hold a String or null, or binding
      * throws ClassCastException.

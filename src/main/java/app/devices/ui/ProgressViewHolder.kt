@@ -29,7 +29,7 @@ class ProgressViewHolder(val owner: StreamerAdapter, val binding: MultiLayoutBin
      * left unchanged.
      */
     fun hideLoading() {
-        val loadingGroup = binding.loading as Group
+        val loadingGroup = binding.payload as Group
         loadingGroup.visibility = View.GONE
         loading = false
         (binding.rootView as ConstraintLayout).removeCallbacks(hideRunnable)

@@ -1,6 +1,8 @@
 package app.home.callbacks
 
 import androidx.lifecycle.asFlow
+import app.device.model2.HomeUiState
+import app.lorbefen.DeviceListFilter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import app.analytics.params.AnalyticsParams as EventParamsFactory
@@ -14,8 +16,8 @@ class DeviceCountCollector(val fragment: HomeRemoteDeviceFragment) {
      * in a new params object.
      */
     suspend fun collect(): Unit {
-        val devices = fragment.viewModel.uiState.value.devices.asFlow().filterNotNull().first()
-        val onlineCount = fragment.viewModel.filterOnlineDevices(devices).size
+        val devices = (fragment.getDeviceViewModel().state.value as HomeUiState).myDevices.asFlow().filterNotNull().first()
+        val onlineCount = DeviceListFilter.filterOnlineDevices(devices).size
         val params = EventParamsFactory.create()
         params.put(EventParams.data_analysis_version, 1)
         params.put(EventParams.count_num, onlineCount)

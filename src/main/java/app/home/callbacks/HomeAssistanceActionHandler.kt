@@ -28,13 +28,13 @@ class HomeAssistanceActionHandler(
             }
             2 -> {
                 val fragment = fragment
-                fragment.viewModel.showConfirmDialog.value = false
+                fragment.viewModel.exitFlagState.value = false
                 // Confirm path: the prompt flag is cleared before remote control starts with true.
                 fragment.viewModel.startRemoteControl(true)
                 return kotlin.Unit
             }
             else -> {
-                fragment.viewModel.showConfirmDialog.value = false
+                fragment.viewModel.exitFlagState.value = false
                 return kotlin.Unit
             }
         }

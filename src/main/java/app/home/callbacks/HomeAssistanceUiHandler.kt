@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.connect2.ConnectError
 import app.events.AnalyticsEvent
-import app.events.EventName
+import app.devices.ui.DeviceItem
 import app.trackers.NamedEvent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsavo.app.ui.dialog.RecentConnectionsBottomSheetDialog
@@ -38,12 +38,12 @@ class HomeAssistanceUiHandler(
                 dialog.setMessage(resString(2131952069))
                 // Handler 0x2 hides the prompt and starts remote control. Handler 0x3 only hides
                 // the prompt.
-                dialog.setDefaultPositiveButton(HomeAssistanceActionHandler(fragment, 0x2))
-                dialog.setDefaultNegativeButton(HomeAssistanceActionHandler(fragment, 0x3))
+                dialog.positiveListener = HomeAssistanceActionHandler(fragment, 0x2)
+                dialog.negativeListener = HomeAssistanceActionHandler(fragment, 0x3)
                 return kotlin.Unit
             }
             2 -> {
-                fragment.viewModel.sessionInfo.value = null
+                fragment.viewModel.sessionInfoState.value = null
                 return kotlin.Unit
             }
             3 -> {
@@ -53,10 +53,10 @@ class HomeAssistanceUiHandler(
                 val targetId = value as String
                 with(fragment.viewModel) {
                     connectId.value = targetId
-                    remoteSessionId.value?.find {
-                        it.id == targetId
+                    remoteSessionIdState.value?.find {
+                        it.deviceId == targetId
                     }?.let {
-                        it.code?.let {
+                        it.deviceCode?.let {
                             connectCode.value = it
                         }
                     }
@@ -68,12 +68,12 @@ class HomeAssistanceUiHandler(
             4 -> {
                 val devices1 = value as List<*>
                 fragment.viewModel.apply {
-                    val remoteSessionId = remoteSessionId
+                    val remoteSessionId = remoteSessionIdState
                     // The value holds IDs to remove. History is saved and republished only when
                     // something was removed, so a long-press on an unknown ID writes nothing.
                     val list = remoteSessionId.value?.toMutableList() ?: ArrayList()
                     val newList = list.filter {
-                        !devices1.contains(it.id)
+                        !devices1.contains(it.deviceId)
                     }
                     if (list.size != newList.size) {
                         saveHistory(newList)
@@ -98,7 +98,7 @@ class HomeAssistanceUiHandler(
                 return kotlin.Unit
             }
             7 -> {
-                val value = value as List<*>?
+                val value = value as List<DeviceItem>?
                 fragment.binding.contentPanel.btnRecentConnections.run {
                     // The recent-connections button is hidden when the list is null or empty.
                     isGone = value.isNullOrEmpty()
@@ -119,7 +119,7 @@ class HomeAssistanceUiHandler(
                 // The dialog opens only when requested and not already shown. With no devices,
                 // remoteActive is reset instead of showing an empty sheet.
                 if (value && fragment.findRecentConnectionsDialog() == null) {
-                    val allDevices = fragment.viewModel.devices.value.orEmpty()
+                    val allDevices = fragment.viewModel.remoteSessionIdState.value.orEmpty()
                     if (allDevices.isEmpty()) {
                         fragment.viewModel.remoteActive.value = false
                     } else {
@@ -175,7 +175,7 @@ class HomeAssistanceUiHandler(
                     dialog.show(fragmentManager, "dialog_remote_controlled_error")
                     // Codes are grouped into coarse categories for analytics. Codes not listed
                     // here fall into other_issue.
-                    val reason = when (it.errorCode) {
+                    val reason = when (it.code) {
                         1002 -> "auth_verification_issue"
                         2001 -> "device_connection_issue"
                         1120 -> "auth_verification_issue"
@@ -183,7 +183,7 @@ class HomeAssistanceUiHandler(
                         1131 -> "auth_verification_issue"
                         else -> "other_issue"
                     }
-                    val event: AnalyticsEvent = NamedEvent(EventName.remote_assistance_request_fail)
+                    val event = NamedEvent(AnalyticsEvent.remote_assistance_request_fail)
                     event.params.put("error_category", reason)
                     event.trace()
                 }

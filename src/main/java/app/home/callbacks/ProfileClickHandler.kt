@@ -14,7 +14,7 @@ import plugin.PluginManager
 import app.remote.MessageCenterPlugin
 import app.router.Router
 import app.stacktrace.Logger2
-import app.ui.binding3.ScrollViewBinding
+import pagebinding.MineBinding as ScrollViewBinding
 import app.ui3.setSelectedTracked as setSelectedState
 import app.ui3.setTextOrHide
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
@@ -44,7 +44,7 @@ class ProfileClickHandler(
                 // A null count throws at the !! below. For example, 150 shows "99+", 5 shows "5",
                 // and zero or less passes an empty string.
                 val count = value as Int?
-                val tag = (fragment.binding.messageItem as TextItemBinding).tag
+                val tag = fragment.binding.preferenceItem.countTv
                 val number = count!!
                 tag.setTextOrHide(if (number > 99) "99+" else if (number > 0) number.toString() else "")
             }

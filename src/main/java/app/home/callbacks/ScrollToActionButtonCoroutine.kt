@@ -35,7 +35,7 @@ class ScrollToActionButtonCoroutine(
         val decorViewHeight = activity.window.decorView.height
         // Offset is how far the button plus the inset extends past the decor view. For example, an
         // inset of 800, a bottom of 1500 and a height of 2000 give an offset of 300.
-        val visibleFrameHeight = fragment.lazyPanel.value.insetsState.value + btnBottom
+        val visibleFrameHeight = fragment.panel.insetsRequest.value + btnBottom
         val offset = visibleFrameHeight - Size(
             activity.window.decorView.width,
             decorViewHeight

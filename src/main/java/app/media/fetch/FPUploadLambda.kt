@@ -5,7 +5,6 @@ import app.network3.HttpMethod
 import http.ContextHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import streams.ButtonHelper
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -93,7 +92,7 @@ internal class FPUploadLambda(
                 connection.errorStream ?: throw e
             }
 
-            val resultData = ButtonHelper.readExactly(body)
+            val resultData = body.readBytes()
             // Only a 2xx status is parsed; missing fields default to "" or 0.
             return when (code) {
                 in 200 until 300 -> {

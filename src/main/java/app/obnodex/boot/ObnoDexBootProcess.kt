@@ -64,6 +64,24 @@ class ObnoDexBootProcess(
         }
     }
 
+    /**
+     * Back to the start before a new boot: pending actions are dropped and a running machine
+     * returns to the device check (its initial state).
+     */
+    fun reset() {
+        removeMessages(ACTION_CHECK_DEVICE)
+        removeMessages(ACTION_CONTROLLER_STATE)
+        removeMessages(ACTION_BOOT_BATCH)
+        removeMessages(ACTION_BOOT_FAIL)
+        transitionTo(CheckDeviceHandler::class.java)
+    }
+
+    /** Starts the machine if it is not running yet and sends it [what] (0 checks the device). */
+    fun startMachine(what: Int) {
+        start()
+        sendMessage(what)
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_DESTROY targets DESTROYED.
         if (event.targetState == Lifecycle.State.DESTROYED) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import app.ui5.HookedContext
+import app.toolbar.ScrollListener
 import kotlin.math.abs
 
 /** FrameLayout that intercepts vertical swipes on its child and reports them to [scrollListener]. */
@@ -68,7 +69,7 @@ class TouchInterceptLayout(
     /** Delays the pressed state of children, so a swipe does not press them. */
     override fun shouldDelayChildPressedState() = true
 
-    private class GestureListener(
+    class GestureListener(
         private val layout: TouchInterceptLayout,
     ) : GestureDetector.SimpleOnGestureListener() {
         /**

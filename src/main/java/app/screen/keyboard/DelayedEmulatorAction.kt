@@ -11,6 +11,6 @@ class DelayedEmulatorAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         // If the scope is cancelled during this one second wait, the list is never touched.
         delay(1000)
-        fragment.binding.rvListEmulator.o0(position)
+        fragment.binding.content.scrollToPosition(position)
     }
 }

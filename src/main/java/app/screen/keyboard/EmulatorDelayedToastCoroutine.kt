@@ -9,6 +9,6 @@ internal suspend fun emulatorDelayedToastCoroutine(fragment: ScreenManageEmulato
     // If the coroutine is cancelled during this delay, both the scroll and the success popup are
     // skipped.
     delay(1000L)
-    fragment.getBinding10().emulatorList.scrollToPosition(position)
+    fragment.binding.content.scrollToPosition(position)
     fragment.showFragmentPopup(fragment.getString(R.string.save_action_success))
 }

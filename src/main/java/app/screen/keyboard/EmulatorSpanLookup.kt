@@ -28,9 +28,9 @@ class EmulatorSpanLookup : GridLayoutManager.SpanSizeLookup {
             0 -> {
                 val fragment = target as ScreenManageEmulatorFragment
                 return when {
-                    fragment.isLandscape && fragment.emulatorAdapter.emulators.size == 0 -> 1
-                    fragment.isLandscape && position < fragment.emulatorAdapter.emulators.size -> 1
-                    fragment.isLandscape -> 2
+                    fragment.isLandscape() && fragment.emulatorAdapter.emulators.size == 0 -> 1
+                    fragment.isLandscape() && position < fragment.emulatorAdapter.emulators.size -> 1
+                    fragment.isLandscape() -> 2
                     else -> 2
                 }
             }

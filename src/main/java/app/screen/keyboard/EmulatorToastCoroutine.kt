@@ -16,6 +16,6 @@ internal suspend fun emulatorToastCoroutine(
 
     // If the coroutine is cancelled during this delay, the scroll and popup never happen.
     delay(1000L)
-    fragment.getBinding10().emulatorList.scrollToPosition(position)
+    fragment.binding.content.scrollToPosition(position)
     fragment.showFragmentPopup(fragment.getString(R.string.switch_action_success))
 }

@@ -10,7 +10,7 @@ class GestureL0Collector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished GestureInputCollector run whenever newer gesture
         // input is emitted.
-        fragment.getViewModel().gestureInputFlow.collectLatest(
+        fragment.viewModel.gestureInputFlow.collectLatest(
             GestureInputCollector(fragment, null),
         )
     }

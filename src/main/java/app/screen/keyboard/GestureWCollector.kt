@@ -10,7 +10,7 @@ class GestureWCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarEventCollector run whenever a newer toolbar
         // event arrives.
-        fragment.getViewModel().toolbarEventFlow.collectLatest(
+        fragment.viewModel.toolbarEventFlow.collectLatest(
             ToolbarEventCollector(2, null),
         )
     }

@@ -10,7 +10,7 @@ class GestureYCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels a still-running MessageType handler as soon as a newer value
         // arrives.
-        fragment.getViewModel().messageTypeFlow.collectLatest(
+        fragment.viewModel.messageTypeFlow.collectLatest(
             MessageType(fragment, null),
         )
     }

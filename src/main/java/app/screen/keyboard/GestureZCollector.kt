@@ -10,7 +10,7 @@ class GestureZCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished GestureVkModeCleanup run whenever a newer value is
         // emitted.
-        fragment.getViewModel().vkModeCleanupFlow.collectLatest(
+        fragment.viewModel.vkModeCleanupFlow.collectLatest(
             GestureVkModeCleanup(fragment, null),
         )
     }

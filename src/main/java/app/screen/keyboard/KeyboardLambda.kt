@@ -18,7 +18,7 @@ class KeyboardLambda(
                 Unit
             }
             else -> {
-                val keyboardView = fragment.getBinding9().root
+                val keyboardView = fragment.binding.root
                 // viewLifecycleOwner throws while the fragment has no view, so invoke only while
                 // the view exists.
                 val lifecycle = fragment.viewLifecycleOwner.lifecycle

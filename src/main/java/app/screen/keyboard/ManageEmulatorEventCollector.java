@@ -3,7 +3,7 @@ package app.screen.keyboard;
 import app.action.EncodingInfoParser;
 import app.action.NameCodeParser;
 import app.action.ServerConfigMessageHandler;
-import app.action.TimedAction;
+import app.action.BaseMessageHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,10 +21,10 @@ import kotlin.ResultKt;
  * EmulatorLaunchStateHandler.
  */
 public final class ManageEmulatorEventCollector extends SuspendLambda implements Function2 {
-    public final TimedAction event;
+    public final BaseMessageHandler event;
     public final ScreenManageEmulatorFragment fragment;
 
-    public ManageEmulatorEventCollector(TimedAction event, ScreenManageEmulatorFragment completion, Continuation cVar) {
+    public ManageEmulatorEventCollector(BaseMessageHandler event, ScreenManageEmulatorFragment completion, Continuation cVar) {
         super(2, cVar);
         this.event = event;
         this.fragment = completion;
@@ -46,7 +46,7 @@ public final class ManageEmulatorEventCollector extends SuspendLambda implements
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        TimedAction event = this.event;
+        BaseMessageHandler event = this.event;
         ScreenManageEmulatorFragment completion = this.fragment;
         // Types are checked in this order and only the first match launches. An event of several
         // of these types therefore starts a single coroutine.

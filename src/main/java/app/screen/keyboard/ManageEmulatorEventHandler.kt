@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import app.action.TimedAction
+import app.action.BaseMessageHandler as TimedAction
 import app.callback.MappingCallback
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.widget.dialog.MessageDialog

@@ -14,8 +14,8 @@ class ManageEmulatorFlowCombiner(
     override suspend fun invoke(scope: CoroutineScope) {
         // combine emits nothing until both flows have produced a value. distinctUntilChanged on
         // each input keeps repeated values from reopening the dialog with an unchanged pair.
-        val first = fragment.getViewModel().stateLiveData.asFlow().distinctUntilChanged()
-        val valueFlow = fragment.getViewModel().getSource().valueFlow
+        val first = fragment.viewModel.stateLiveData.asFlow().distinctUntilChanged()
+        val valueFlow = fragment.viewModel.getSource().valueFlow
         val second = MappedFlow(valueFlow, 0).distinctUntilChanged()
         // Both values are combined into a pair that the handler shows in a dialog
         combine(first, second, FlowParams(3, null, 3))

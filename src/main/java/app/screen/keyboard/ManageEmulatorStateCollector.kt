@@ -9,7 +9,7 @@ class ManageEmulatorStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Plain collect, not collectLatest: every TimedAction reaches the handler, in emission
         // order.
-        fragment.getViewModel().timedActionFlow.collect(
+        fragment.viewModel.timedActionFlow.collect(
             ManageEmulatorEventHandler(fragment, 0),
         )
     }

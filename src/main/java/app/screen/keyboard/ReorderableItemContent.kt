@@ -30,7 +30,7 @@ fun ReorderableCollectionItemScope.ReorderableItemContent(
     }
     // Dragging works only while editing; start and stop give different haptic feedback through
     // anchorView.
-    ShortcutKeyItem(
+    ComposeSections.SettingRow(
         item,
         editing,
         onItemAction,

@@ -34,8 +34,8 @@ class ScreenSurfaceCallback(
         val isAudio = fragment.viewModel.audioOnly.value
         // Only an explicit false starts audio render, and only when the render view is not already
         // inside this fragment's surface container.
-        if (isAudio == false && fragment.screenActivity.renderView().parent != fragment.binding11.surfaceContainer) {
-            Logger2.info("surface", "start audio render ${binding.viewPager.currentItem}")
+        if (isAudio == false && fragment.screenActivity.renderView().parent != fragment.binding.surfaceContainer) {
+            Logger2.info("surface", "start audio render ${binding.surfacePager.currentItem}")
             fragment.updateAudioRender()
         }
     }

@@ -9,5 +9,6 @@ suspend fun ScreenSurfaceFragment.collectSurfaceState() {
     val stateFlow = ActivityLifecycleLogger.tracker.asFlow()
     // A new collector is created on each call and bound to this fragment.
     val collector = ScreenSurfaceFlagCollector(this, null)
-    stateFlow.collectLatest(collector)
+    @Suppress("UNCHECKED_CAST")
+    stateFlow.collectLatest(collector as suspend (Boolean) -> Unit)
 }

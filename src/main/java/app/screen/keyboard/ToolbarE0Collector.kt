@@ -10,7 +10,7 @@ class ToolbarE0Collector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarLayoutSetup run whenever a newer value
         // arrives.
-        fragment.getViewModel().layoutSetupFlow.collectLatest(
+        fragment.viewModel.layoutSetupFlow.collectLatest(
             ToolbarLayoutSetup(fragment),
         )
     }

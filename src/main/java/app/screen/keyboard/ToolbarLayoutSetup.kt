@@ -7,7 +7,7 @@ class ToolbarLayoutSetup(
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
         // The emitted value is ignored, and every emission registers one more layout listener.
-        fragment.getBinding12().root.addOnLayoutChangeListener(
+        fragment.requireView().addOnLayoutChangeListener(
             ToolbarLayoutChangeListener(fragment, 0)
         )
     }

@@ -10,7 +10,7 @@ class ToolbarWCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished ToolbarStateCollector run whenever a newer toolbar
         // state arrives.
-        fragment.getViewModel().toolbarStateFlow.collectLatest(
+        fragment.viewModel.toolbarStateFlow.collectLatest(
             ToolbarStateCollector(fragment, null),
         )
     }

@@ -22,9 +22,9 @@ internal suspend fun virtualKeyModeCoroutine(
     holder: Ref.ObjectRef<String>,
 ) {
     if (mode != "mode_vk") {
-        fragment.getNavController().navigateSafely(R.id.action_to_screen_control)
-        fragment.getNavController().popBackStack()
-        val stackSize = fragment.getNavController().currentBackStack.value.size
+        fragment.navController.navigateSafely(R.id.action_to_screen_control)
+        fragment.navController.popBackStack()
+        val stackSize = fragment.navController.currentBackStack.value.size
         Logger2.info("pop stack size: $stackSize")
     } else {
         val showRecommend = fragment.getVkViewModel().keyMapController.keyMapId.value
@@ -58,7 +58,7 @@ internal suspend fun virtualKeyModeCoroutine(
         }.getOrNull()
 
         // Navigation proceeds whether the recommendation arrived, timed out or failed.
-        fragment.getNavController().navigateSafely(R.id.action_to_virtual_key)
+        fragment.navController.navigateSafely(R.id.action_to_virtual_key)
         val pelraRix = fragment.getViewModel().selectedPlan.value
         if (pelraRix != null) {
             fragment.getViewModel().reportUsage(pelraRix, showRecommend, "2")

@@ -18,3 +18,15 @@ suspend fun ScanLoginActivity.scanLoginExit() {
         overridePendingTransition(R.anim.no_change,R.anim.fragment_slide_right_out)
     }
 }
+
+/**
+ * The scan-login screen's close, cancel and back action as a coroutine body: sends the cancel
+ * request and leaves ([scanLoginExit]). The second argument is the unused completion of the
+ * compiled form.
+ */
+class ScanLoginExit(
+    private val activity: ScanLoginActivity,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.scanLoginExit()
+}

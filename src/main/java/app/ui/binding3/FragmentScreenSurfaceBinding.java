@@ -19,15 +19,15 @@ public final class FragmentScreenSurfaceBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout surfacePager;
+    public final FrameLayout surfaceContainer;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 surfacePager;
 
-    public FragmentScreenSurfaceBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout surfacePager, @NonNull ViewPager2 viewPager) {
+    public FragmentScreenSurfaceBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout surfaceContainer, @NonNull ViewPager2 surfacePager) {
         this.rootView = rootView;
+        this.surfaceContainer = surfaceContainer;
         this.surfacePager = surfacePager;
-        this.viewPager = viewPager;
     }
 
     @Override
@@ -55,16 +55,16 @@ public final class FragmentScreenSurfaceBinding implements ViewBinding {
     public static FragmentScreenSurfaceBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.layout_2;
-        FrameLayout surfacePager = ViewBindings.findChildViewById(rootView, id);
-        if (surfacePager == null) {
+        FrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
+        if (surfaceContainer == null) {
             return missing(rootView, id);
         }
         id = R.id.pager;
-        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-        if (viewPager == null) {
+        ViewPager2 surfacePager = ViewBindings.findChildViewById(rootView, id);
+        if (surfacePager == null) {
             return missing(rootView, id);
         }
-        return new FragmentScreenSurfaceBinding((FrameLayout) rootView, surfacePager, viewPager);
+        return new FragmentScreenSurfaceBinding((FrameLayout) rootView, surfaceContainer, surfacePager);
     }
 
     private static FragmentScreenSurfaceBinding missing(View rootView, int id) {

@@ -1,5 +1,11 @@
 package app.ui.callbacks
 
+import accountbinding.ActivityAccountInfoBinding as AccountInfoBinding
+import accountlambdas.AccountInfoAction
+import accountmodel.UserInfo
+import com.ixsavo.account.ui.activity.AccountInfoActivity
+import app.ui3.invisible
+import app.ui3.setOnClickAction
 import android.transition.ChangeBounds
 import android.transition.Transition
 import android.transition.TransitionManager
@@ -28,7 +34,7 @@ import app.ui3.gone
 import app.ui3.show
 import bindings.RowBinding as AgreementBinding
 import databinding.KeyItemBinding
-import app.databinding.WheelEditBinding
+import com.ixsavo.virtual_key.databinding.FragmentVkWheelEditBinding as WheelEditBinding
 import app.virtualkey.VirtualKey
 
 /**
@@ -156,6 +162,24 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
                 Unit
             }
 
+            20 -> {
+                val userInfo = arg as UserInfo?
+                val row = (first as AccountInfoBinding).linkRow
+                // A null userInfo is handled as an unlinked account.
+                if (userInfo != null && userInfo.linked) {
+                    row.arrowIv.invisible()
+                    row.statusTv.setText(2131952415)
+                    // A linked row gets no click handler.
+                    row.root.setOnClickListener(null)
+                } else {
+                    row.arrowIv.show()
+                    row.statusTv.setText(2131952416)
+                    val root = row.root
+                    val activity = second as AccountInfoActivity
+                    root.setOnClickAction(AccountInfoAction(activity, 1))
+                }
+                Unit
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + case)
         }
     }

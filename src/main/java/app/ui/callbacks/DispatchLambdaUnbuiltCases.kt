@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Cases of [DispatchLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 6, 11, 12, 18, 20, 25, 26, the default (else) branch.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 6, 11, 12, 18, 25, 26, the default (else) branch.
  */
 internal class DispatchLambdaUnbuiltCases {
     fun invoke(vararg args: Any?): Any? {
@@ -133,24 +133,6 @@ internal class DispatchLambdaUnbuiltCases {
                         popUpToConfig.invoke(popUpTo)
                         builder.popUpToInclusive = popUpTo.inclusive
                     }
-                }
-                Unit
-            }
-            20 -> {
-                val userInfo = arg as UserInfo?
-                val row = (first as AccountInfoBinding).linkRow
-                // A null userInfo is handled as an unlinked account.
-                if (userInfo != null && userInfo.linked) {
-                    row.arrowIv.invisible()
-                    row.statusTv.setText(2131952415)
-                    // A linked row gets no click handler.
-                    row.root.setOnClickListener(null)
-                } else {
-                    row.arrowIv.show()
-                    row.statusTv.setText(2131952416)
-                    val root = row.root
-                    val activity = second as AccountInfoActivity
-                    root.setOnClickAction(AccountInfoAction(activity, 1))
                 }
                 Unit
             }

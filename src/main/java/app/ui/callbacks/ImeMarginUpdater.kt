@@ -16,7 +16,7 @@ class ImeMarginUpdater(private val fragment: VKMacroEditFragment) : suspend (Int
             val selectedIndex = fragment.findSelectedIndex()
             if (selectedIndex == -1) {
                 fragment.hideVkKeyboard()
-            } else if (!VKMacroEditFragment.isDelayStep(fragment.steps[selectedIndex])) {
+            } else if (!fragment.isDelayStep(fragment.steps[selectedIndex])) {
                 fragment.showVkKeyboard()
             }
         }

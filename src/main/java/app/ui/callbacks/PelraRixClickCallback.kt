@@ -36,7 +36,7 @@ class PelraRixClickCallback(private val fragment: PelraRixFragment, private val 
                 planViewModel.viewModelScope.launch(block = ReloadPlanCoroutine(planViewModel, null) as suspend CoroutineScope.() -> Unit)
                 // This is null when the external cache dir is unavailable, and the toast then
                 // shows null.
-                val baseFolder = ContextUtil.app().externalCacheDir?.absolutePath?.plus("/vk_plan/")
+                val baseFolder = ContextUtil.getApplication().externalCacheDir?.absolutePath?.plus("/vk_plan/")
                 ToastUtil.show(1, "已将:${baseFolder}中的文件全部添加")
             }
             2 -> {// Import

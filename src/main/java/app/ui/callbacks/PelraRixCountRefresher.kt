@@ -28,7 +28,7 @@ class PelraRixCountRefresher(
         val planCount = (deferred.await() as Number).toInt()
 
         // The pull-to-refresh indicator stops before the popup appears, whatever the count.
-        refreshLayout.finishRefresh(true)
+        refreshLayout.onRefreshEnd(true)
 
         // A negative count means the refresh failed
         when {

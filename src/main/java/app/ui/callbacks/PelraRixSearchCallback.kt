@@ -20,7 +20,7 @@ class PelraRixSearchCallback(
     override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {
-                val scope = arg as b.t_2
+                val scope = arg as androidx.activity.OnBackPressedCallback
                 NavHostFragment.findNavController(fragment).popBackStack()
                 return Unit
             }
@@ -28,7 +28,7 @@ class PelraRixSearchCallback(
                 val height = arg as Int
                 // The received height becomes the bottom margin of the plan list. For example, 96
                 // gives a bottom margin of 96.
-                fragment.getBinding().pelraRixRv.setMarginsOptional(bottom = height)
+                fragment.binding.planSearchResultsRcv.setMarginsOptional(bottom = height)
                 return Unit
             }
             2 -> {

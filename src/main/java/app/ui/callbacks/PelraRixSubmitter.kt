@@ -40,30 +40,30 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
 
         // With no current plan, the layout is saved as a new plan with the KeyBoard mapping type.
         if (currentPlan == null) {
-            val newInfo = BasicNewPelraRixInfo(editorViewModel.editState.controls, ModelSerializers.KeyBoard, textValue)
-            result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
+            val newInfo = BasicNewPelraRixInfo(editorViewModel.planMeta.name, ModelSerializers.KeyBoard, textValue)
+            result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> PlanResult)
         } else {
             val holder = currentPlan.info
-            val newInfo = BasicNewPelraRixInfo(editorViewModel.editState.controls, holder.getKeyMappingType(), textValue)
+            val newInfo = BasicNewPelraRixInfo(editorViewModel.planMeta.name, holder.planType, textValue)
             // Official and Default plans are never updated by id; they take the same GuardedUpdate
             // path as a missing plan but keep the current mapping type.
             if (currentPlan.source == PlanSource.Official || currentPlan.source == PlanSource.Default) {
-                result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
+                result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> PlanResult)
             } else {
                 // Any other source is updated in place under the current plan's id.
-                result = withContext(Dispatchers.IO, PlanUpdateJob(planService, holder.getId(), editorViewModel.getCacheSnapshot(), newInfo, null) as suspend CoroutineScope.() -> Any?)
+                result = withContext(Dispatchers.IO, PlanUpdateJob(planService, holder.id, editorViewModel.getCacheSnapshot(), newInfo, null) as suspend CoroutineScope.() -> PlanResult)
                 // Error code 1172 retries the save through GuardedUpdate
                 if (result is NetworkFail && result.code == 1172) {
-                    result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> Any?)
+                    result = withContext(Dispatchers.IO, GuardedUpdate(planService, newInfo, editorViewModel.getCacheSnapshot(), null) as suspend CoroutineScope.() -> PlanResult)
                 }
             }
         }
 
         when (result) {
             is PlanIdle -> showAppToast(resString(R.string.plan_saved_box))
-            is NetworkFail -> showAppToast(result.msg ?: resString(R.string.request_fail), 0, 14)
+            is NetworkFail -> showAppToast(result.msg ?: resString(R.string.request_fail))
             is PlanResultSuccess -> {
-                PlanViewModel.launchRefresh(profileViewModel, PlanSource.User, 6).start()
+                profileViewModel.launchRefresh(PlanSource.User).start()
                 // Success must carry a ControlLayoutHolder; any other data throws
                 // ClassCastException before the toast, navigation and report.
                 val newHolder = (result.data as ControlLayoutHolder)

@@ -18,7 +18,7 @@ import app.ui3.setMarginsOptional
 import app.ui3.setPaddingOptional
 import com.ixsavo.virtual_key.databinding.FragmentVkAddBinding
 import com.ixsavo.virtual_key.databinding.FragmentVkMacroEditBinding
-import app.databinding.WheelEditBinding
+import com.ixsavo.virtual_key.databinding.FragmentVkWheelEditBinding
 import com.ixsavo.app.ui.activity.AboutActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
@@ -52,22 +52,11 @@ class LayoutChangeHandler(
         // Every branch removes this listener first, so it runs once, on the next layout pass. An
         // unknown kind throws NullPointerException.
         when (kind) {
-            0 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                val target = target as ScreenBinding
-                val width = (target.footer as TextView).width
-                val width2 = (target.listPanel as TextView).width
-                // Both labels get the wider width. For example, 80 and 120 both become 120.
-                val max = Math.max(width, width2)
-                (target.footer as TextView).width = max
-                (target.listPanel as TextView).width = max
-            }
             1 -> {
                 p0!!.removeOnLayoutChangeListener(this)
-                val i = AboutActivity.zeroValue
                 val target = target as AboutActivity
-                val height = target.binding.containerView.height
-                val height2 = target.binding.contentView.height
+                val height = target.binding.scrollContent.height
+                val height2 = target.binding.listContainer.height
                 // Spare height under the content becomes the top margin: container 800 and content
                 // 650 give 150. Overflowing content uses a_2.r(99), and equal heights change
                 // nothing.
@@ -79,8 +68,8 @@ class LayoutChangeHandler(
 
                 // The update is skipped when the margin already matches. Params that are not
                 // MarginLayoutParams count as 0.
-                if (r != ((target.binding.icpLine1Tv.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)) {
-                    target.binding.icpLine1Tv.setMarginsOptional(top = r)
+                if (r != ((target.binding.versionText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)) {
+                    target.binding.versionText.setMarginsOptional(top = r)
                 }
             }
             2 -> {
@@ -93,10 +82,6 @@ class LayoutChangeHandler(
             3 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 (target as ObnoDexDeviceDetailFragment).updateHeaderOffset()
-            }
-            4 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                (target as MyDeviceDetailFragment).updateHeaderOffset()
             }
             5 -> {
                 p0!!.removeOnLayoutChangeListener(this)
@@ -111,14 +96,6 @@ class LayoutChangeHandler(
                     target.scheduleDismiss()
                 }
             }
-            6 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                val target = target as ScreenManageEmulatorFragment
-                target.updateLayoutPadding()
-                target.emulatorAdapter
-                target.isLandscape()
-                target.emulatorAdapter.notifyDataSetChanged()
-            }
             7 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 (target as LazyCacheFragment).onUpdatePadContent()
@@ -128,15 +105,6 @@ class LayoutChangeHandler(
                 val target: GestureContainer = this@LayoutChangeHandler.target as GestureContainer
                 // The pointer is recentred only in pointer_mode.
                 if (target.mouseMode == "pointer_mode") (target.pointerController.pointerLayout.pointerView as PointerMouseView).centerInParent()
-            }
-            9 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                val target: PointerMouseView = this@LayoutChangeHandler.target as PointerMouseView
-                // Half the parent's span minus the view's offset centres it. For example, a span
-                // of 1000 and offsetX 20 give x = 480.
-                target.x = (PointerMouseView.parentRightOf(target) - PointerMouseView.parentLeftOf(target)) / 2f - target.offsetX
-                target.y = (PointerMouseView.parentBottomOf(target) - PointerMouseView.parentTopOf(target)) / 2f - target.offsetY
-                target.requestLayout()
             }
             10 -> {
                 p0!!.removeOnLayoutChangeListener(this)
@@ -149,31 +117,6 @@ class LayoutChangeHandler(
                 // this layout pass rather than inside it.
                 target.binding.root.postDelayed(target.refreshAction, 0L)
             }
-            12 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                // The height is the smaller of the a_2.r(278) cap and the root height left after
-                // the title bar and a_2.r(67). With a cap of 278 and a remainder of 200, 200 is
-                // used.
-                val min = min(dpToPx(278), (target as FragmentVkAddBinding).root.height - target.titleBar.height - dpToPx(67))
-                val layoutParams = target.composeView.layoutParams
-                layoutParams.height = min
-                // Reassigning layoutParams makes the view apply the new height.
-                target.composeView.layoutParams = layoutParams
-            }
-            13 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                val target = target as VKControlFragment
-                val touchForwardLayout = target.pendingCallback
-                // The offset and margins are half of p0's size, where p0 is the view this listener
-                // was attached to.
-                touchForwardLayout?.offset = Point(0, p0.height / 2)
-                if (touchForwardLayout != null) {
-                    val layoutParams = touchForwardLayout.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.topMargin = p0.height / 2
-                    layoutParams.rightMargin = p0.width / 2
-                    touchForwardLayout.layoutParams = layoutParams
-                }
-            }
             14 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 // Same height cap as kind 12.
@@ -185,14 +128,10 @@ class LayoutChangeHandler(
             15 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 // Same height cap as kind 12.
-                val min = min(dpToPx(278), (target as WheelEditBinding).root.height - target.titleBar.height - dpToPx(67))
+                val min = min(dpToPx(278), (target as FragmentVkWheelEditBinding).root.height - target.titleBar.height - dpToPx(67))
                 val layoutParams = target.composeView.layoutParams
                 layoutParams.height = min
                 target.composeView.layoutParams = layoutParams
-            }
-            16 -> {
-                p0!!.removeOnLayoutChangeListener(this)
-                (target as ExpandableKeyView).updatePopupPosition()
             }
             17 -> {
                 p0!!.removeOnLayoutChangeListener(this)
@@ -204,7 +143,7 @@ class LayoutChangeHandler(
                     if (!itemAnimator.isRunning()) {
                         listener.onAnimationsFinished()
                     } else {
-                        itemAnimator.finishedListeners.add(listener)
+                        itemAnimator.isRunning(listener)
                     }
                 }
             }

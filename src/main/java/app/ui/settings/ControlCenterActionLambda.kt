@@ -37,7 +37,7 @@ class ControlCenterActionLambda(
                 Analytics.params()
                 val action = ControlCreateAction(2)
                 // The action is sent before the event is posted.
-                controlCenterFragment.getViewModel().remoteControl.sendAction(action)
+                controlCenterFragment.viewModel.remoteControl.sendAction(action)
                 ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent)
             }
             1 -> {
@@ -61,17 +61,17 @@ class ControlCenterActionLambda(
             2 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
-                val session = controlCenterFragment.getViewModel().currentSession()
+                val session = controlCenterFragment.viewModel.currentSession()
                 // With no current session no action is sent, but the event is still posted.
                 if (session != null) {
                     val action = SessionAction(session.id)
-                    controlCenterFragment.getViewModel().remoteControl.sendAction(action)
+                    controlCenterFragment.viewModel.remoteControl.sendAction(action)
                 }
                 ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent)
             }
             3 -> {
                 // The request is sent first. The loading toast is shown afterwards.
-                controlCenterFragment.getViewModel().remoteControl.sendRequest(BaseAction())
+                controlCenterFragment.viewModel.remoteControl.sendRequest(BaseAction())
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 controlCenterFragment.showFragmentPopupRes(2131952589, type = ToastType.LOADING_TOAST)
@@ -94,7 +94,7 @@ class ControlCenterActionLambda(
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 // When confirmation is needed, the dialog is shown and the activity stays open.
-                if (controlCenterFragment.getViewModel().shouldConfirmExit()) {
+                if (controlCenterFragment.viewModel.shouldConfirmExit()) {
                     (controlCenterFragment.requireActivity() as ScreenActivity).showMessageDialog()
                 } else {
                     val screenActivity = controlCenterFragment.requireActivity() as ScreenActivity
@@ -114,7 +114,7 @@ class ControlCenterActionLambda(
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 val screenActivity = controlCenterFragment.requireActivity() as ScreenActivity
-                val screenViewModel = screenActivity.getViewModel()
+                val screenViewModel = screenActivity.viewModel
                 // The stored flag is the opposite of the current state, which is the orientation
                 // being switched to. It is read before requestedOrientation changes.
                 screenViewModel.getSettings().portraitOrientation = !ActivityUtils.isLandscape(screenActivity)

@@ -13,5 +13,5 @@ suspend fun ControlCenterCollector(
     fragment: ControlCenterFragment,
     settings: SwitchMenuItem
 ) {
-    fragment.viewModel.stateFlow.filterNotNull().collectLatest(ControlCenterStateAction(settings, null))
+    fragment.viewModel.stateFlow.filterNotNull().collectLatest(ControlCenterStateAction(settings))
 }

@@ -45,7 +45,7 @@ class MouseModeObserver(
                     }
                 }
 
-                val mode = fragment.getViewModel().getControlMode()
+                val mode = fragment.viewModel.controlMode()
                 Logger2.log("switch mouse mode $mode")
                 state.clickHandlers = mode
 

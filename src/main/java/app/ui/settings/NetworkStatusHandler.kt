@@ -105,14 +105,14 @@ class NetworkStatusHandler(
                         (binding.networkRow.value as AppCompatTextView).text = if (info == null) {
                             ""
                         } else {
-                            fragment.describeConnection(info, unknownText, fragment.viewModel.hostInfo.d() as HostInfo?)
+                            fragment.describeConnection(info, unknownText, fragment.viewModel.hostInfo.value as HostInfo?)
                         }
                         (binding.codecRow.label as AppCompatTextView).text = resString(2131951906)
                         val codec = streamStats?.codec?.let { if (it == "unknown") unknownText else it } ?: ""
                         (binding.codecRow.value as AppCompatTextView).text = codec
                         // The capture method comes either from the host info or from the stream statistics
                         val captureText: String? = if (!ConnectionModes.reportsCapture(fragment.viewModel.connectionInfo.mode)) {
-                            (fragment.viewModel.hostInfo.d() as HostInfo?)?.captureMethod?.let {
+                            (fragment.viewModel.hostInfo.value as HostInfo?)?.captureMethod?.let {
                                 if (it == "unknown") unknownText else it
                             }
                         } else if (info != null) {

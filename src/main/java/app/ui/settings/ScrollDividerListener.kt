@@ -48,7 +48,7 @@ class ScrollDividerListener(
 
             else -> {
                 val binding = target as SafetySettingsBinding
-                val nested = binding.content
+                val nested = binding.scrollView
                 val divider = binding.toolbar.topDivider
 
                 if (nested.canScrollVertically(-1)) {

@@ -329,21 +329,21 @@ fun privacyToggles(
     // only calls the callback, so a switch moves only when the store changes and this composable
     // runs again.
     val premiumEnabled = mutableStateOf(
-        ((premiumPlugin as StartupPlugin).settingsStore() as SettingsStore).premiumEnabled
+        ((premiumPlugin as StartupPlugin).configService as SettingsStore).premiumEnabled
     )
 
     val patchPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(patchPlugin)
     val patchInstalled = mutableStateOf(
-        ((patchPlugin as StartupPlugin).settingsStore() as SettingsStore).patchInstalled
+        ((patchPlugin as StartupPlugin).configService as SettingsStore).patchInstalled
     )
 
     val notifyPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(notifyPlugin)
     val notifyEnabled = mutableStateOf(
-        ((notifyPlugin as StartupPlugin).settingsStore() as SettingsStore).notifyEnabled
+        ((notifyPlugin as StartupPlugin).configService as SettingsStore).notifyEnabled
     )
 
     Column(modifier = Modifier.fillMaxWidth()) {

@@ -88,7 +88,7 @@ abstract class LazyCacheFragment : BlinkFragment() {
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag2]", "$this, onBindContentView")
     }
 
-    protected open fun onUpdatePadContent() {
+    open fun onUpdatePadContent() {
         Log.i("[${Logger2.LOG_CONSUME_TASK}][$tag2]", "$this, onUpdatePadContent")
     }
 }

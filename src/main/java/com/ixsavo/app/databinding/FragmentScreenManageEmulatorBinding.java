@@ -22,34 +22,34 @@ public final class FragmentScreenManageEmulatorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View content;
+    public final View actionPopupAnchor;
 
     @NonNull
-    public final ScrollView view2;
+    public final ScrollView contentScroll;
 
     @NonNull
-    public final RecyclerView view3;
+    public final RecyclerView content;
 
     @NonNull
-    public final View view4;
+    public final View recyclerBg;
 
     @NonNull
     public final RefreshLoadLayout refreshLayout;
 
     @NonNull
-    public final View view5;
+    public final View statusBar;
 
     @NonNull
     public final AppCompatTextView titleTv;
 
-    public FragmentScreenManageEmulatorBinding(@NonNull ConstraintLayout rootView, @NonNull View content, @NonNull ScrollView view2, @NonNull RecyclerView view3, @NonNull View view4, @NonNull RefreshLoadLayout refreshLayout, @NonNull View view5, @NonNull AppCompatTextView titleTv) {
+    public FragmentScreenManageEmulatorBinding(@NonNull ConstraintLayout rootView, @NonNull View actionPopupAnchor, @NonNull ScrollView contentScroll, @NonNull RecyclerView content, @NonNull View recyclerBg, @NonNull RefreshLoadLayout refreshLayout, @NonNull View statusBar, @NonNull AppCompatTextView titleTv) {
         this.rootView = rootView;
+        this.actionPopupAnchor = actionPopupAnchor;
+        this.contentScroll = contentScroll;
         this.content = content;
-        this.view2 = view2;
-        this.view3 = view3;
-        this.view4 = view4;
+        this.recyclerBg = recyclerBg;
         this.refreshLayout = refreshLayout;
-        this.view5 = view5;
+        this.statusBar = statusBar;
         this.titleTv = titleTv;
     }
 
@@ -78,23 +78,23 @@ public final class FragmentScreenManageEmulatorBinding implements ViewBinding {
     public static FragmentScreenManageEmulatorBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.view1;
-        View content = ViewBindings.findChildViewById(rootView, id);
-        if (content == null) {
+        View actionPopupAnchor = ViewBindings.findChildViewById(rootView, id);
+        if (actionPopupAnchor == null) {
             return missing(rootView, id);
         }
         id = R.id.view2;
-        ScrollView view2 = ViewBindings.findChildViewById(rootView, id);
-        if (view2 == null) {
+        ScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
+        if (contentScroll == null) {
             return missing(rootView, id);
         }
         id = R.id.scroll_view_2;
-        RecyclerView view3 = ViewBindings.findChildViewById(rootView, id);
-        if (view3 == null) {
+        RecyclerView content = ViewBindings.findChildViewById(rootView, id);
+        if (content == null) {
             return missing(rootView, id);
         }
         id = R.id.view4;
-        View view4 = ViewBindings.findChildViewById(rootView, id);
-        if (view4 == null) {
+        View recyclerBg = ViewBindings.findChildViewById(rootView, id);
+        if (recyclerBg == null) {
             return missing(rootView, id);
         }
         id = R.id.layout;
@@ -103,8 +103,8 @@ public final class FragmentScreenManageEmulatorBinding implements ViewBinding {
             return missing(rootView, id);
         }
         id = R.id.view5;
-        View view5 = ViewBindings.findChildViewById(rootView, id);
-        if (view5 == null) {
+        View statusBar = ViewBindings.findChildViewById(rootView, id);
+        if (statusBar == null) {
             return missing(rootView, id);
         }
         id = R.id.text_view_8;
@@ -112,7 +112,7 @@ public final class FragmentScreenManageEmulatorBinding implements ViewBinding {
         if (titleTv == null) {
             return missing(rootView, id);
         }
-        return new FragmentScreenManageEmulatorBinding((ConstraintLayout) rootView, content, view2, view3, view4, refreshLayout, view5, titleTv);
+        return new FragmentScreenManageEmulatorBinding((ConstraintLayout) rootView, actionPopupAnchor, contentScroll, content, recyclerBg, refreshLayout, statusBar, titleTv);
     }
 
     private static FragmentScreenManageEmulatorBinding missing(View rootView, int id) {

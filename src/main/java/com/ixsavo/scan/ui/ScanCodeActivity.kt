@@ -46,7 +46,7 @@ class ScanCodeActivity : BaseActivity() {
         return false
     }
 
-    private val factoryLazy = lazy(SwitchLambda(8, this))
+    private val factoryLazy = lazy(FactoryLambda(8, this))
 
     private val screenState = ScanScreenState(FactoryLambda(28))
     private val serviceLazy = lazy(ServiceFactory(11))

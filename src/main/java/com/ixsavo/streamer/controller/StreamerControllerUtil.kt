@@ -2,7 +2,7 @@ package com.ixsavo.streamer.controller
 
 import app.stacktrace.Logger2
 import app.protocol.ConnectOptions
-import com.squareup.wire.Message
+import app.protocol.Message2 as Message
 import app.action.MessageTruncator
 import app.util2.HandlerUtil
 import app.util2.ContextUtil
@@ -64,7 +64,7 @@ object StreamerControllerUtil {
         if (handle > 0) {
             val bb: ByteBuffer
             try {
-                val bytes = config.toByteArray()
+                val bytes = config.encode()
                 bb = ByteBuffer.allocateDirect(bytes.size)
                 bb.put(bytes)
                 // flip() sets position to 0 and limit to the byte count, so the native side reads
@@ -103,8 +103,8 @@ object StreamerControllerUtil {
         Log.v("[${Logger2.prefix}][$TAG]", "SendFileData " + MessageTruncator.truncate(msg))
         if (handle > 0) {
             // Sequence numbers must be positive before a message is sent.
-            HandlerUtil.runBlock { check(msg.getSeq() > 0) }
-            val bytes = msg.toByteArray()
+            HandlerUtil.runBlock { check(msg.seq > 0) }
+            val bytes = msg.encode()
             // Returns -1 for an empty message, the same as for an invalid handle.
             if (bytes.isEmpty()) {
                 return -1
@@ -121,8 +121,8 @@ object StreamerControllerUtil {
     fun sendTextData(handle: Long, msg: Message): Int {
         Log.v("[${Logger2.prefix}][$TAG]", "SendTextData " + MessageTruncator.truncate(msg))
         if (handle > 0) {
-            HandlerUtil.runBlock { check(msg.getSeq() > 0) }
-            val bytes = msg.toByteArray()
+            HandlerUtil.runBlock { check(msg.seq > 0) }
+            val bytes = msg.encode()
             if (bytes.isEmpty()) {
                 return -1
             }
@@ -175,10 +175,10 @@ object StreamerControllerUtil {
     fun sendControlData(handle: Long, msg: Message) {
         Log.v("[${Logger2.prefix}][$TAG]", "SendControlData " + MessageTruncator.truncate(msg))
         if (handle > 0) {
-            HandlerUtil.runBlock { check(msg.getSeq() > 0) }
+            HandlerUtil.runBlock { check(msg.seq > 0) }
             // Unlike the file and text senders, empty messages are still sent, and no status is
             // returned.
-            val bytes = msg.toByteArray()
+            val bytes = msg.encode()
 
             val buf = ByteBuffer.allocateDirect(bytes.size)
             buf.put(bytes)
@@ -191,7 +191,7 @@ object StreamerControllerUtil {
         return streamerController.GetDecodeCapability()
     }
 
-    fun getConnectionStats(handle: Long) {
+    fun getConnectionStats(handle: Long): Int {
         return streamerController.GetConnectionStats(handle)
     }
 

@@ -3,6 +3,9 @@ package com.ixsavo.virtual_key.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,9 +19,18 @@ import com.ixsavo.app.R;
 public final class FragmentVkPickBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
+    @NonNull
+    public final AppCompatImageView backIv;
+    @NonNull
+    public final FrameLayout contentLayout;
+    @NonNull
+    public final AppCompatTextView confirmButton;
 
-    public FragmentVkPickBinding(@NonNull ConstraintLayout rootView) {
+    public FragmentVkPickBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backIv, @NonNull FrameLayout contentLayout, @NonNull AppCompatTextView confirmButton) {
         this.rootView = rootView;
+        this.backIv = backIv;
+        this.contentLayout = contentLayout;
+        this.confirmButton = confirmButton;
     }
 
     @Override
@@ -44,7 +56,27 @@ public final class FragmentVkPickBinding implements ViewBinding {
     /** Looks up every required child; a missing one throws with its resource name. */
     @NonNull
     public static FragmentVkPickBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.back_iv;
+        AppCompatImageView backIv = ViewBindings.findChildViewById(rootView, id);
+        if (backIv == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.content_layout;
+        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.confirm_button;
+        AppCompatTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+        if (confirmButton == null) {
+            return missing(rootView, id);
+        }
+        return new FragmentVkPickBinding((ConstraintLayout) rootView, backIv, contentLayout, confirmButton);
+    }
 
-        return new FragmentVkPickBinding((ConstraintLayout) rootView);
+    private static FragmentVkPickBinding missing(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

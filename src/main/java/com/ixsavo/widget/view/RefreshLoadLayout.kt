@@ -486,6 +486,9 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingC
         } == true
     }
 
+    /** The name the list screens use for [onRefreshEnd]. */
+    fun finishRefresh(smooth: Boolean) = onRefreshEnd(smooth)
+
     fun onRefreshEnd(smooth: Boolean) {
         Log.d("[${Logger2.tagPrefix}][$tag]", "onRefreshEnd $smooth")
         isRefreshing = false

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.BaseActivity
 import accountbinding.ActivityAccountInfoBinding as AccountSettingsInfoLayoutBinding
 import delegates.inflateActivityBinding
-import handlers.BindingActivityLambda
+import app.ui.callbacks.DispatchLambda as BindingActivityLambda
 import app.lambdas.SwitchLambda
 import app.screen.ObserverAdapter
 import plugin.PluginManager

@@ -6,7 +6,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import app.core.BaseActivity
-import handlers.ActivityLambda
+import app.ui.callbacks.ScreenLambda as ActivityLambda
+import androidx.activity.compose.setContent
 import app.account.model.ScanQrcodeResp
 import app.request.QrLoginRequest
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ class ScanLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must come before anything reads qrCode or info.
         ARouter.getInstance().inject(this)
-        c.e_2.a(this, app.state.ComposableLambda(2066906013, ActivityLambda(4, this), true))
+        setContent(content = app.state.standInView(app.state.ComposableLambda(2066906013, ActivityLambda(4, this), true)))
     }
 
     /**

@@ -13,7 +13,7 @@ import app.core.BaseActivity
 import cache.DeviceConfigCache
 import app.transfer2.ObnoDexPlugin
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.toVideoQuality
 import com.ixsavo.app.R
 import com.ixsavo.streamer.api.IPluginStreamer
 import com.ixsavo.widget.dialog.MessageDialog
@@ -21,6 +21,7 @@ import com.tencent.mars.xlog.Log
 import analytics.Analytics.params as createParamMap
 import app.events.registerSafely
 import app.connect2.ConnectError
+import app.connect2.ConnectedDevice
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
 import app.controller.StreamerController2
@@ -29,7 +30,7 @@ import databinding.LoadingLayoutBinding
 import app.camerapreview.DelegateWrapper
 import dialog.DialogResultHandler
 import app.config.ConfigHolder
-import factory.ControllerFactoryImpl
+import app.roomservice.RoomServiceManager as ControllerFactoryImpl
 import app.action.FeatureUtils
 import app.transfer2.ObnoDexPlugin as FileTransferPlugin
 import kotlinx.coroutines.Dispatchers
@@ -52,10 +53,10 @@ import app.protocol.ScreenResolution
 import repository.DeviceRepository
 import app.filetransfer.DeviceSessionViewModel
 import session.PrepareFileTransferConnectEvent
-import toast.ToastUtil
-import transfer.TransferNotifyServicePlugin
+import app.toast.ToastUtil
+import app.sync.RoomServicePlugin as TransferNotifyServicePlugin
 import app.util2.ContextUtil
-import app.protocol.VideoQuality
+import app.quality.QualityItem as VideoQuality
 import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.NavHostFragment
 
@@ -172,9 +173,9 @@ class FileTransferActivity : BaseActivity(),
                 val controllerPlugin = PluginManager.registeredPlugins.firstOrNull { plugin -> plugin is TransferNotifyServicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(controllerPlugin)
-                val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
+                val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).service()
                 // A logged-out user, or zero remaining quota, falls through to the toast below.
-                if ((controllerFactory as ControllerFactoryImpl).usageState().remainingQuota.get() > 0L) {
+                if ((controllerFactory as ControllerFactoryImpl).roomState.roomHandle.get() > 0L) {
                     // A direct-connect device connects right away, skipping the online and warning
                     // checks.
                     if (device.isDirectConnect()) {
@@ -220,18 +221,18 @@ class FileTransferActivity : BaseActivity(),
         val controllerPlugin = PluginManager.registeredPlugins.firstOrNull { it is TransferNotifyServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${TransferNotifyServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(controllerPlugin)
-        val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).controllerFactory()
+        val controllerFactory = (controllerPlugin as TransferNotifyServicePlugin).service()
         // One controller is created per device id. It stays null-checked everywhere because
         // onCreate can return before this line.
-        transferSession = (controllerFactory as ControllerFactoryImpl).createController(deviceParams.deviceId)
+        transferSession = (controllerFactory as ControllerFactoryImpl).getDevice(deviceParams.deviceId)
 
-        val deviceState = deviceParams.sourceId
+        val deviceState = deviceParams.sessionId
         val streamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         PluginManager.installPlugin(streamerPlugin)
         val streamerVersion = (streamerPlugin as IPluginStreamer).streamerVersion
         // The version is empty when there is no session or no remote info.
-        val version = transferSession?.remoteInfo?.version().orEmpty()
+        val version = (transferSession?.device as? ConnectedDevice)?.version.orEmpty()
         // This map is filled but never kept.
         createParamMap().apply {
             this.put(AnalyticsKey.data_analysis_version, 1)
@@ -239,12 +240,12 @@ class FileTransferActivity : BaseActivity(),
             put(AnalyticsKey.state_string, streamerVersion)
             put(AnalyticsKey.content3_string, version)
         }
-        val sourceId = deviceParams.sourceId
+        val sourceId = deviceParams.sessionId
         val currentStreamerPlugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }
             ?: throw IllegalStateException("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
         PluginManager.installPlugin(currentStreamerPlugin)
         val currentStreamerVersion = (currentStreamerPlugin as IPluginStreamer).streamerVersion
-        val currentVersion = transferSession?.remoteInfo?.version().orEmpty()
+        val currentVersion = (transferSession?.device as? ConnectedDevice)?.version.orEmpty()
         trackingParams = AnalyticsTracker().apply {
             params.put(AnalyticsKey.content_string, sourceId)
             params.put(AnalyticsKey.state_string, currentStreamerVersion)
@@ -278,7 +279,7 @@ class FileTransferActivity : BaseActivity(),
                 transferController =
                     ConnectPresenter(
                         this,
-                        deviceParams.sourceId,
+                        deviceParams.sessionId,
                         transferCallback,
                         deviceParams.deviceId
                     )
@@ -320,7 +321,7 @@ class FileTransferActivity : BaseActivity(),
             144 -> FpsSettings.FPS_144
             else -> FpsSettings.FPS_60
         }
-        val quality = E1_2.I(currentQuality)
+        val quality = currentQuality.toVideoQuality()
         // The current resolution is always the local screen size, whatever the stored config says.
         val currentResolution = ScreenResolution(screenSize.x, screenSize.y)
         val chooseType = if (resolution != null) {

@@ -388,6 +388,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     val surfaceView: StreamerSurfaceView
         get() = surfaceViewDelegate.value
 
+    /** The view the remote video is rendered into (the same view as [surfaceView]). */
+    fun renderView(): StreamerSurfaceView = surfaceView
+
     private val connectType: String
         get() = connectTypeDelegate.value
 

@@ -211,7 +211,7 @@ class ScreenMenuToolbar(
                     onItemClick?.invoke(item)
                 }
                 // 一次性配置触摸监听
-                if (binding == this.binding.tone) {
+                if (binding == this.binding.payload) {
                     binding.rootLayout.setOnTouchListener((TextEdgeTouchListener(binding, isFocusMode)))
                 }
             }

@@ -55,4 +55,10 @@ class ScrollBallRollerView(
 
     var lastTouchPoint: PointF? = null
 
+    /** The track's top and bottom margin that a horizontal drag's edge test keeps the ball within. */
+    val verticalInset: Int get() = height
+
+    /** The track's left and right margin that a vertical drag's edge test keeps the ball within. */
+    val horizontalInset: Int get() = width
+
 }

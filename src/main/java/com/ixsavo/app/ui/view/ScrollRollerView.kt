@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ixsavo.app.R
 import app.ui.binding.MultiLayoutBinding
-import app.toolbar.OverlayMarker
+import app.roller.ScrollRollerCallback
 import app.task2.ViewTouchListener
 import app.ui3.getLayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class ScrollRollerView(
         //do nothing not show background
     }
 
-    var rollerCallback: OverlayMarker? = null
+    var rollerCallback: ScrollRollerCallback? = null
 
     init {
         getLayoutInflater()

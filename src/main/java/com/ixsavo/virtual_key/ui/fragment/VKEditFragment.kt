@@ -76,7 +76,7 @@ import app.plan2.SelectionViewModel as VKEditViewModel
 import vkevents.AddKeyEvent
 import vkevents.ChangeCombinedVKNameEvent
 import vkevents.UpdateKeysEvent
-import vkinfo.CollectionKey
+import app.virtualkey.PositionalVirtualKey as CollectionKey
 import app.virtualkey.CollectionRoundKey
 import app.virtualkey.CollectionTableKey
 import app.virtualkey.CombinationKey
@@ -85,7 +85,7 @@ import app.virtualkey.DirectionalMouseScrollKey
 import app.virtualkey.FunctionKey
 import app.virtualkey.MacroKey
 import app.virtualkey.MouseButtonKey
-import vkinfo.MouseScrollKey
+import app.virtualkey.CodedVirtualKey as MouseScrollKey
 import app.virtualkey.OnewayMouseScrollKey
 import app.virtualkey.PositionalVirtualKey
 import app.virtualkey.QuickZoomKey

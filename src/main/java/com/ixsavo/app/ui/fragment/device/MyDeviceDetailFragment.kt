@@ -33,7 +33,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import controls.ActionButtonBinding
 import coroutine.launchWithLifecycle
-import desktop.DesktopLaunchSource
+import app.launch.LaunchSource as DesktopLaunchSource
 import app.device3.DevicePlugin
 import device.service.DeviceService
 import app.model2.DeviceAppHolder

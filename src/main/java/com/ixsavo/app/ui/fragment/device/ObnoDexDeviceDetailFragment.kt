@@ -125,6 +125,12 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
     val deviceViewModel: DeviceViewModel by viewModel()
 
+    /** The cloud PC's boot view model, under the names the detail handlers call. */
+    fun deviceViewModel(): DeviceViewModel = deviceViewModel
+
+    /** The activity's device view model (the device shown and its apps). */
+    fun deviceDetailViewModel(): AppListViewModel = appListViewModel
+
     val roomRepository: RoomRepository by lazy(RepositoryFactory(26))
 
     /**

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import app.home.callbacks.ScrollToActionButtonCoroutine
+import app.util2.ViewInsetsBinder
 
 import app.home.callbacks.HomeAssistanceActionHandler
 import callbacks.HomeAssistanceActionListener
@@ -22,7 +24,7 @@ import com.ixsavo.app.ui.dialog.RecentConnectionsBottomSheetDialog
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
 
-import emulator.EmulatorSettingsArgs
+import app.router.Router
 
 import app.executors.ActivityUtils
 
@@ -76,7 +78,7 @@ class HomeAssistanceFragment : LazyCacheFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
         val binding = ScreenBinding.bind(inflater.inflate(2131558524, container, false))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer, EmulatorSettingsArgs(16))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer, Router(16))
         binding.contentPanel.apply {
             subtitleView.addTextChangedListener(HomeAssistanceTextWatcher(0, this@HomeAssistanceFragment))
             subtitleView.setOnFocusChangeListener(HomeAssistanceFocusListener(1))
@@ -114,6 +116,18 @@ class HomeAssistanceFragment : LazyCacheFragment() {
         // otherwise. Before the first layout the width is 0, so the padding is 0.
         val horizontalPadding = (if (isTablet) binding.root.width * 0.1f else binding.root.width * 0.05f).toInt()
         binding.contentContainer.setPaddingOptional(left = horizontalPadding, right = horizontalPadding)
+    }
+
+    /** The IME insets of the page, made on first use for the view lifecycle. */
+    val panel: ViewInsetsBinder
+        get() = lazyPanel.value as ViewInsetsBinder
+
+    /**
+     * Keeps the form above the keyboard for each new IME height (0 while hidden): the page scrolls
+     * so the start button shows, or returns to the top when the keyboard goes.
+     */
+    suspend fun applyInsetsRequest(imeHeight: Int) {
+        ScrollToActionButtonCoroutine(this).scroll(imeHeight > 0)
     }
 
     fun findRecentConnectionsDialog(): RecentConnectionsBottomSheetDialog? {

@@ -36,7 +36,8 @@ import app.ui3.gone
 import app.ui3.setOnClickAction
 import app.ui3.setOnClickAction as setOnItemClickAction
 import app.ui3.setPaddingOptional
-import viewmodel.HomeSharedViewModel
+import app.lorbefen.MainViewModel as HomeSharedViewModel
+import homeaction.refresh
 import kotlinx.coroutines.CoroutineScope
 import app.util2.resString
 import app.util2.isLandscape
@@ -59,7 +60,7 @@ class HomeProfileFragment : LazyCacheFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ContactConfigCache.state
+        ContactConfigCache.contactsState
         GlobalScope.launch(block = ContactConfigTask(2, null) as suspend CoroutineScope.() -> Unit)
     }
 

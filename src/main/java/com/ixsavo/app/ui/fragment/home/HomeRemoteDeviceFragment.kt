@@ -17,11 +17,12 @@ import com.ixsavo.widget.view.RefreshLoadLayout
 import app.prefs.AppPreferences
 import app.device3.DevicePlugin
 import app.devices.ui.DeviceAdapter
-import deviceadapter.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter as MergeAdapter
 import app.allavio.DesktopController
 import app.device.model.MyDevice
 import device.service.DeviceService
-import devicestate.DeviceListState
+import app.device.model2.HomeUiState as DeviceListState
+import app.home.callbacks.state
 import app.diff.ItemDiffAdapter
 import headerbinding.GroupHeaderBinding
 import app.home.callbacks.DeviceListCallback as DeviceActions
@@ -34,7 +35,7 @@ import lifecycleext.LifecycleLaunch
 import link.LinkClickAction
 import app.screen.ViewModelInitializer as ViewModelLoader
 import androidx.lifecycle.Observer
-import page.ListPage
+import app.launch.LaunchSource as ListPage
 import pagebinding.DeviceButtonBinding
 import plugin.PluginManager
 import app.recycler.ui.PendingItemAnimator
@@ -49,8 +50,8 @@ import app.ui3.setDrawableResources
 import app.ui3.setMarginsOptional
 import app.ui3.setOnClickAction
 import app.ui3.setPaddingOptional
-import viewmodel.DeviceListViewModel
-import viewmodel.HomeSharedViewModel
+import app.lorbefen.DeviceListFilter as DeviceListViewModel
+import app.lorbefen.MainViewModel as HomeSharedViewModel
 import app.util2.dpToPx
 import app.util2.resDrawable
 import app.util2.resString
@@ -89,7 +90,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
       ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(devicePlugin)
-    DeviceService.syncMyDevices((devicePlugin as DevicePlugin).getDeviceService())
+    (devicePlugin as DevicePlugin).deviceService.syncMyDevices()
     service.value as HomeSharedViewModel
     // 云设备入口及其分割线始终隐藏
     ((binding.header as DeviceHomeBinding).header as TextView).visibility = View.GONE
@@ -107,7 +108,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     super.onBindContentView(view)
     binding = DeviceHomeBinding.bind(view)
     (getDeviceViewModel().state.value as DeviceListState)
-      .deviceList
+      .myDevices
       .observe(this, Observer(DeviceActions(this, 0)))
     ((binding.header as DeviceHomeBinding).body as TextView).text =
       Html.fromHtml(resString(2131951660))
@@ -121,7 +122,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
   override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
     val binding = DeviceHomeBinding.bind(inflater.inflate(2131558515, container, false))
     val root = binding.root as ConstraintLayout
-    ViewCompat.setOnApplyWindowInsetsListener(root, io.sentry.hints.i(17))
+    ViewCompat.setOnApplyWindowInsetsListener(root, Router(17))
     with(binding.header as DeviceHomeBinding) {
       (header as TextView).setOnClickAction(StaticAction(0))
       (body as TextView).apply {
@@ -145,13 +146,13 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     recyclerView.addItemDecoration(ListItemDecoration(space, 0, Rect(0, 0, 0, bottom)))
     recyclerView.itemAnimator = PendingItemAnimator()
     // This must be set before any submitList call, or the differ has no adapter to notify.
-    onlineDiffer.updateCallback = onlineAdapter
-    offlineDiffer.updateCallback = offlineAdapter
+    onlineDiffer.callback = onlineAdapter
+    offlineDiffer.callback = offlineAdapter
     val refreshView = LoadingView(requireContext())
     val drawable: Drawable = resDrawable(2131231619)
     refreshView.setProgressDrawable(drawable)
     val deviceLayout = binding.deviceLayout as RefreshLoadLayout
-    deviceLayout.setRefreshView(refreshView)
+    deviceLayout.refreshView = refreshView
     deviceLayout.setRefreshLoadFullyListener(RefreshCallback(7, this, binding))
     recyclerView.addOnScrollListener(ScrollCallback(6, manager, this))
     (binding.footer as DeviceButtonBinding).btnDevices.setOnClickAction(DeviceActions(this, 1))
@@ -166,8 +167,8 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     return root
   }
 
-  override fun onDestroyContentView() {
-    super.onDestroyContentView()
+  override fun onUnbindContentView() {
+    super.onUnbindContentView()
     deviceListHelper?.onDestroy()
   }
 
@@ -210,11 +211,11 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
           setDrawableResources(right = 2131231232)
           val empty = emptyList<Any>()
           fragment.onlineAdapter.setContent(empty)
-          fragment.onlineDiffer.submitList(empty)
+          fragment.onlineDiffer.setItems(empty)
         } else {
           setDrawableResources(right = 2131231236)
           fragment.onlineAdapter.setContent(deviceList)
-          fragment.onlineDiffer.submitList(deviceList)
+          fragment.onlineDiffer.setItems(deviceList)
         }
       }
     }
@@ -235,11 +236,11 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
           setDrawableResources(right = 2131231232)
           val empty = emptyList<Any>()
           fragment.offlineAdapter.setContent(empty)
-          fragment.offlineDiffer.submitList(empty)
+          fragment.offlineDiffer.setItems(empty)
         } else {
           setDrawableResources(right = 2131231236)
           fragment.offlineAdapter.setContent(deviceList)
-          fragment.offlineDiffer.submitList(deviceList)
+          fragment.offlineDiffer.setItems(deviceList)
         }
       }
     }

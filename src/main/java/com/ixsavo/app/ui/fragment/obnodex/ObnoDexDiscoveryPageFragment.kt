@@ -4,17 +4,17 @@ import app.state.FragmentHolder
 import app.screen.ViewModelInitializer
 import app.devices.ui.ObnoDexDiscoveryPageAdapter2
 import app.obnodex.ObnoDexDiscoveryViewModel
-import app.obnodex.ObnoDexDiscoveryHostViewModel
+import cloudpclist.ObnoDexListViewModel as ObnoDexDiscoveryHostViewModel
 import app.ui.decor.SpacingItemDecoration
 import app.ui.dispatch.DispatchRunnable
 import app.ui.dispatch.FragmentItemAction
 import app.ui.dispatch.ScrollCallback
 import app.ui.dispatch.FragmentSupplier
-import app.ui.dispatch.ObserveStateLambda
-import app.ui.dispatch.ObserveDeviceLambda
-import app.ui.dispatch.CollectOnDestroyLambda
-import app.ui.dispatch.CollectOnDestroyAltLambda
-import app.ui.dispatch.CollectFlowLambda
+import app.ui.dispatch.observeState
+import app.ui.dispatch.observeDevice
+import app.ui.dispatch.collectOnDestroy
+import app.ui.dispatch.collectOnDestroyAlt
+import app.ui.dispatch.collectFlow
 import app.screen.keyboard.EmulatorSpanLookup
 import app.dispatch2.CallbackDispatcher
 import com.ixsavo.provider.BlinkFragment
@@ -87,11 +87,11 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // All five collectors are tied to the view lifecycle and stop when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveStateLambda(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveDeviceLambda(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectOnDestroyLambda(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectOnDestroyAltLambda(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectFlowLambda(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeState(this@ObnoDexDiscoveryPageFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeDevice(this@ObnoDexDiscoveryPageFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectOnDestroy(this@ObnoDexDiscoveryPageFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectOnDestroyAlt(this@ObnoDexDiscoveryPageFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectFlow(this@ObnoDexDiscoveryPageFragment) }
     }
 
     override fun updatePadLayout() {

@@ -38,7 +38,7 @@ class ScreenGestureFragment : BlinkFragment() {
     val logTag: String get() = pageName
 
     /** The current control mode ("mode_desktop", "mode_vk", "mode_mumu", ...); empty before the first one. */
-    val mode: String get() = viewModel.modeStateFlow.value.orEmpty()
+    val mode: String get() = viewModel.modeLiveData.value.orEmpty()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -48,7 +48,7 @@ class ScreenGestureFragment : BlinkFragment() {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner
         // A mode change reconfigures the container; the mouse list refreshes its mouse connection.
-        viewModel.modeStateFlow.observe(owner, Observer<String>(GestureLambda(this, 1)))
+        viewModel.modeLiveData.observe(owner, Observer<String>(GestureLambda(this, 1)))
         val scope = owner.lifecycleScope
         scope.launch(block = GestureYCollector(this))
         scope.launch(block = GestureL0Collector(this))

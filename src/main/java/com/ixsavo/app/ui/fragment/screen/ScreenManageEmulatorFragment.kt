@@ -267,6 +267,15 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         }
     }
 
+    /**
+     * An emulator counts as launched (its first frame arrived, or it was already the current one):
+     * the loading popup goes and the page closes once that emulator is the one being captured.
+     */
+    fun onEmulatorLaunched(vmIndex: Int) {
+        reportErrorPopup?.dismiss()
+        checkLaunchEmulatorSuccess(vmIndex)
+    }
+
     fun checkLaunchEmulatorSuccess(captureIndex: Int) {
         val videoContent = viewModel.videoContent.value
         val capturingIndex = viewModel.captureIndex()

@@ -59,7 +59,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
     private lateinit var label: String
     val screenActivity: ScreenActivity by lazy { requireActivity() as ScreenActivity }
     val adapter: StreamerAdapter by lazy {
-        StreamerAdapter(screenActivity)
+        StreamerAdapter(screenActivity.surfaceView)
     }
 
     private val surfaceItems: MutableList<Any> = mutableListOf()
@@ -102,7 +102,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
                 adapter = this@ScreenSurfaceFragment.adapter
             }
 
-            screenActivity.getSurfaceView().holder.addCallback(
+            screenActivity.surfaceView.holder.addCallback(
                 ScreenSurfaceCallback(this@ScreenSurfaceFragment, this@apply)
             )
         }
@@ -144,6 +144,21 @@ class ScreenSurfaceFragment : BlinkFragment() {
         // Audio is stopped even when the video stop returned early because the surface was
         // invalid.
         stopAudioRender()
+    }
+
+    /**
+     * Stops the video render and starts it again, used when the surface comes back (resume, or
+     * the activity re-attaching its surface). Restarts only while a video track is known.
+     */
+    suspend fun restartVideoRender() {
+        if (!isAdded) {
+            return
+        }
+        tuneVideoRender(false)
+        val state = viewModel.connectionState.value
+        if (state != null && state.videoTrackIndex >= 0) {
+            tuneVideoRender(true)
+        }
     }
 
     fun requestVideoUpdate() {
@@ -198,14 +213,14 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     suspend fun tuneVideoRender(videoSwitch: Boolean) {
         // With an invalid surface, video is neither started nor stopped.
-        if (!screenActivity.getSurfaceView().holder.surface.isValid) {
+        if (!screenActivity.surfaceView.holder.surface.isValid) {
             return
         }
         Log.i("[${AppLog.prefix}][surface]", "tuningVideoRender: videoSwitch = $videoSwitch")
         if (videoSwitch) {
             val config = VideoRendererConfig(
                 (viewModel.connectionState.value?.videoTrackIndex) ?: -1,
-                screenActivity.getSurfaceView()
+                screenActivity.surfaceView
             )
             val remoteControl = viewModel.getRemoteControl()
             // Starting video is handed off to GlobalScope like audio, while stopping below runs

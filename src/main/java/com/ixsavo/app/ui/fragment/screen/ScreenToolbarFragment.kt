@@ -248,6 +248,10 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     val navController: NavController
         get() = binding2.navHostContainer.getFragment<NavHostFragment>().navController
 
+    /** The session's view model shared with the parent screen fragment. */
+    val viewModel: ScreenViewModel
+        get() = screenViewModel2
+
     fun navigateTo(target: NavTarget?) {
         val page = AnalyticsPage.`$AppViewScreen`
         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)

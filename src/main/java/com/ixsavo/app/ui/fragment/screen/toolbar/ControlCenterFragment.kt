@@ -350,7 +350,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             val mousePlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(mousePlugin)
-            val mouseSettings = (mousePlugin as StartupPlugin).settingsStore() as SettingsStore
+            val mouseSettings = (mousePlugin as StartupPlugin).configService as SettingsStore
             val mouseMode: Boolean = mouseSettings.mouseMode
             val secondSwitch = secondSwitchRow.switchView as GVSwitch
             // The stored value is applied before the listener is attached, so this initial
@@ -364,7 +364,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             val multiTouchPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(multiTouchPlugin)
-            val multiTouchSettings = (multiTouchPlugin as StartupPlugin).settingsStore() as SettingsStore
+            val multiTouchSettings = (multiTouchPlugin as StartupPlugin).configService as SettingsStore
             val multiTouchMode: Boolean = multiTouchSettings.multiTouchModeSwitch
             val thirdSwitch = thirdSwitchRow.switchView as GVSwitch
             thirdSwitch.setChecked(multiTouchMode)

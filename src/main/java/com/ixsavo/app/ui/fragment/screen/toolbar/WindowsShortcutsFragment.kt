@@ -60,7 +60,7 @@ class WindowsShortcutsFragment : ToolbarBaseFragment() {
      * scope.
      */
     fun sendCommand(action: BaseAction) {
-        viewModel.coroutineScope.send(action = action)
+        viewModel.actionQueue().send(action = action)
     }
 
 }
