@@ -47,6 +47,11 @@ public final class TextItemBinding implements ViewBinding {
     }
 
 
+    /** The text view under the name the home device list's section headers use (their count). */
+    public TextView getCountTv() {
+        return textView;
+    }
+
     @Override
     public final View getRoot() {
         switch (this.kind) {

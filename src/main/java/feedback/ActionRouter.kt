@@ -24,9 +24,9 @@ class ActionRouter(
         when {
             action == "image" -> {
                 val session = host.session as FeedbackSession
-                val onUploaded = ClickActionInner(0, host, paramsJson)
+                val onUploaded = AttachmentJsonBuilder(0, host, paramsJson)
                 val notifier = Notifier(host, pageKey)
-                val onEmpty = ToStringHelper(host, pageKey)
+                val onEmpty = CommandRunnable(host, pageKey)
                 val holder = session.callbackHolder as ScopeHolder
                 // The adapter runs in mode 0. An empty result list calls onEmpty. Any other list
                 // starts an upload that reports through onUploaded and notifier.

@@ -22,7 +22,6 @@ internal suspend fun CoroutineScope.bindWebView(
 ) {
 
     val activityHolder = binding.activityHolder
-    activityHolder.prepare()
 
     // Token fetch and cookie writes run on IO; only the token returns, so loadUrl runs on the
     // caller's dispatcher.
@@ -60,7 +59,6 @@ internal suspend fun CoroutineScope.bindWebView(
         }
     }
 
-    activityHolder.prepare()
     val clientConfig = config.target as FeedbackClientConfig
     // Must match the domain the cookies were set on.
     val webDomain = clientConfig.webDomain.trimEnd('/').ifBlank { null }

@@ -114,7 +114,7 @@ class BridgeCallHandler(
 
                 val coordinator = (host.session as FeedbackSession).coordinator as FeedbackCoordinator
                 coordinator.scope.launch {
-                    AttachmentPicker(type, host, limit, errorCallback, successCallback).pick()
+                    ActionRouter(type, host, limit, errorCallback, successCallback).invoke(this)
                 }
 
                 return ActionResult.HANDLED

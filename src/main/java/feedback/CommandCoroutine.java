@@ -46,7 +46,7 @@ public final class CommandCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = this.$path;
-        if (!StringsKt.J(str)) {
+        if (!StringsKt.isBlank(str)) {
             // The message command gets the converted path as its only argument.
             ComponentContainer.execute(this.$data, this.$message, new String[]{ComponentContainer.toArgs(this.$data, str)});
         } else {

@@ -51,12 +51,12 @@ public final class CounterUpdateCoroutine extends SuspendLambda implements Funct
         // true; any runs after that report false again.
         this.$count.element++;
         AttachmentJsonBuilder attachmentJsonBuilder = this.$invoke;
-        List listSingletonList = kotlin.collections.w_2.c(this.$uri);
+        List listSingletonList = java.util.Collections.singletonList(this.$uri);
         Integer numValueOf = new Integer(this.$value);
         // The size is read when each run executes, so resizing the list shifts which run reports
         // true.
         Boolean boolValueOf = this.$count.element == this.$values.size();
-        attachmentJsonBuilder.report(listSingletonList, numValueOf, boolValueOf);
+        attachmentJsonBuilder.invoke(listSingletonList, numValueOf, boolValueOf);
         return Unit.INSTANCE;
     }
 }

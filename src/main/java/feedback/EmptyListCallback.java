@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 /**
- * Coroutine body that hands kotlin.collections.G_2.d to the callback exactly once and completes
+ * Coroutine body that hands java.util.Collections.emptyList() to the callback exactly once and completes
  * without suspending.
  */
 public final class EmptyListCallback extends SuspendLambda implements Function2 {
@@ -37,7 +37,7 @@ public final class EmptyListCallback extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.$callback.invoke(kotlin.collections.G_2.d);
+        this.$callback.invoke(java.util.Collections.emptyList());
         return Unit.INSTANCE;
     }
 }

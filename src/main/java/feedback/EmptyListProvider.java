@@ -15,6 +15,6 @@ public final class EmptyListProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return kotlin.collections.G_2.d;
+        return java.util.Collections.emptyList();
     }
 }

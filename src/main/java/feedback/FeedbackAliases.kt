@@ -5,3 +5,6 @@ typealias ScopeHolder = FeedbackLifecycleObserver
 
 /** The same observer where the handlers launch their work in its scope. */
 typealias FeedbackCoordinator = FeedbackLifecycleObserver
+
+/** The attachment options a page's uploads are made with (ComponentContainer.advancedOptionsLoader). */
+typealias OptionsLoader = feedback.config.ConfigHelper

@@ -36,6 +36,10 @@ class FeedbackClientConfig(
     /** 屏幕尺寸 */
     val screenSize: String
 
+    /** The feedback activity, which the uploads read picked files through. */
+    val activity: FeedbackActivity
+        get() = context
+
     /** FingerPrint配置信息 列表 */
     private val fpConfigs = LinkedList<FPConfig>()
 

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.picker.PickerSupport
+import androidx.activity.result.ActivityResultCallback
 import app.wrap.DispatchLambda
 import com.ixsavo.feedback.ui.activity.FeedbackActivity
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class FeedbackLifecycleObserver(
      */
     val lazyFiles = lazy { emptyList<Uri>() }
 
-    private val clients = LinkedList<ControllerMessage>()
+    private val clients = LinkedList<ServiceHolder>()
 
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -54,7 +54,7 @@ class FeedbackLifecycleObserver(
             Lifecycle.Event.ON_CREATE -> {
                 // With a picker available, register one pick-media launcher per item count (1..9)
                 val pickerAvailable =
-                    PickerSupport.isSystemPickerAvailable() || PickerSupport.findPicker(activity) != null
+                    ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(activity)
                 if (pickerAvailable) {
                     // One DispatchLambda serves every launcher.
                     val function = DispatchLambda(1, this)
@@ -62,7 +62,7 @@ class FeedbackLifecycleObserver(
                     // allows 9.
                     for (i in 0..8) {
                         if (i == 0) {
-                            val contract = PickMediaAdapter()
+                            val contract = ActivityResultContracts.PickVisualMedia()
                             val callback = PickMediaCallback(function, this)
                             // Keys must be unique within the registry. Registering with the
                             // lifecycle owner has to happen before STARTED, which ON_CREATE
@@ -76,8 +76,8 @@ class FeedbackLifecycleObserver(
                             // List order matches the index, so position i allows i+1 items.
                             launchers.add(launcher)
                         } else {
-                            val contract = MaxItemsContract(i + 1)
-                            val callback = FunctionCallbackAdapter(function)
+                            val contract = ActivityResultContracts.PickMultipleVisualMedia(i + 1)
+                            val callback = FunctionCallbackAdapter(function) as ActivityResultCallback<List<Uri>>
                             val launcher = registry.register(
                                 "feedback_sdk_pick_media#$i",
                                 source,
@@ -94,7 +94,7 @@ class FeedbackLifecycleObserver(
                         "feedback_sdk_get_content#",
                         source,
                         ActivityResultContracts.GetContent(),
-                        ActivityResultDispatcher(0, this)
+                        ActivityResultDispatcher(0, this) as ActivityResultCallback<Uri?>
                     )
                 }
             }
@@ -103,7 +103,7 @@ class FeedbackLifecycleObserver(
                 // Overwrites each cookie name set in bindWebView with an empty value on the same
                 // domain.
                 clients.forEach {
-                    with(it.adapter.target as FeedbackClientConfig) {
+                    with(it.delegate.target as FeedbackClientConfig) {
                         val webDomain =
                             webDomain.trimEnd('/').ifBlank { null }
                                 ?: trimmedFbDomain

@@ -26,7 +26,7 @@ class UploadFileHandler(
         }
         withContext(
             Dispatchers.Main,
-            ProgressUpdateCoroutine(pendingCounter, callback, currentIndex, errorCode, totalCount, uriList, errorMessage)
+            { ProgressUpdateCoroutine(pendingCounter, callback, currentIndex, errorCode, totalCount, uriList, errorMessage, null).invoke(this, null) }
         )
     }
 }

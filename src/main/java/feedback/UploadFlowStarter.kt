@@ -15,7 +15,7 @@ class UploadFlowStarter(
     private val logger: FileUploadErrorEvent,
     private val pendingCounter: Ref.IntRef,
     private val uriList: List<Uri>,
-    private val callback: ClickActionInner,
+    private val callback: AttachmentJsonBuilder,
     private val finisher: Notifier
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -15,7 +15,7 @@ class UploadResultCollector(
     private val logger: FileUploadErrorEvent,
     private val pendingCounter: Ref.IntRef,
     private val uriList: List<Uri>,
-    private val callback: ClickActionInner,
+    private val callback: AttachmentJsonBuilder,
     private val finisher: Notifier
 ) : FlowCollector<Pair<Int, Uri>> {
 
@@ -35,6 +35,6 @@ class UploadResultCollector(
         val errorHandler = UploadFileHandler(
             logger, uri, pendingCounter, uriList, uploadedMap, finisher, totalCount
         )
-        FeedbackUploader.uploadFile(context, uri, host.advancedOptionsLoader as OptionsLoader, successHandler, errorHandler)
+        FeedbackUploader.uploadFile(context, uri, (host.advancedOptionsLoader as OptionsLoader).clientConfig, successHandler, errorHandler)
     }
 }

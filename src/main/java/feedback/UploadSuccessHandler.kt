@@ -13,7 +13,7 @@ class UploadSuccessHandler(
     private val logger: FileUploadErrorEvent,
     private val pendingCounter: Ref.IntRef,
     private val uriList: List<Uri>,
-    private val callback: ClickActionInner,
+    private val callback: AttachmentJsonBuilder,
     private val totalCount: Int
 ) : suspend (FeedbackUploadFile) -> Unit {
 
@@ -32,7 +32,7 @@ class UploadSuccessHandler(
         }
         withContext(
             Dispatchers.Main,
-            CounterUpdateCoroutine(pendingCounter, callback, uploadedFile, totalCount, uriList)
+            { CounterUpdateCoroutine(pendingCounter, callback, uploadedFile, totalCount, uriList, null).invoke(this, null) }
         )
     }
 }

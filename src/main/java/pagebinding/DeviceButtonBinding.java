@@ -3,6 +3,7 @@ package pagebinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,19 +17,25 @@ import com.ixsavo.app.R;
  */
 public final class DeviceButtonBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    private final ScrollView rootView;
 
     @NonNull
     public final TextView btnDevices;
 
-    public DeviceButtonBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnDevices) {
+    public DeviceButtonBinding(@NonNull ScrollView rootView, @NonNull TextView btnDevices) {
         this.rootView = rootView;
         this.btnDevices = btnDevices;
     }
 
     @Override
     @NonNull
-    public ConstraintLayout getRoot() {
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    /** The empty-state panel as a whole, under the name the device-list callback uses. */
+    @NonNull
+    public ScrollView getRootLayout() {
         return rootView;
     }
 
@@ -55,7 +62,7 @@ public final class DeviceButtonBinding implements ViewBinding {
         if (btnDevices == null) {
             return missing(rootView, id);
         }
-        return new DeviceButtonBinding((ConstraintLayout) rootView, btnDevices);
+        return new DeviceButtonBinding((ScrollView) rootView, btnDevices);
     }
 
     private static DeviceButtonBinding missing(View rootView, int id) {

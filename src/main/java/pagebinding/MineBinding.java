@@ -72,6 +72,12 @@ public final class MineBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The account header, under the name the title collector uses. */
+    @NonNull
+    public MineHeaderBinding getHeaderSection() {
+        return header;
+    }
+
     @NonNull
     public static MineBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

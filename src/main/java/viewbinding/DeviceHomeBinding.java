@@ -67,7 +67,17 @@ public final class DeviceHomeBinding implements ViewBinding {
         return body;
     }
 
-    /** The page is recognised by its refresh layout; anything else is bound as the tips header. */
+    /** The tips header: its scroll view root, under the name the fold callback uses. */
+    public View getRootLayout() {
+        return rootView;
+    }
+
+    /** The tips header: the fold button, under the name the fold callback uses. */
+    public Object getListPanel() {
+        return foldTv;
+    }
+
+        /** The page is recognised by its refresh layout; anything else is bound as the tips header. */
     @NonNull
     public static DeviceHomeBinding bind(@NonNull View rootView) {
         RefreshLoadLayout deviceLayout = ViewBindings.findChildViewById(rootView, R.id.device_layout);

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixsavo.widget.view.MediumBoldTextView;
 import com.ixsavo.app.R;
 
 /**
@@ -24,10 +25,15 @@ public final class MineHeaderBinding implements ViewBinding {
     @NonNull
     public final ImageView scanCodeIv;
 
-    public MineHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull View clickZone, @NonNull ImageView scanCodeIv) {
+    /** The signed-in user's name (the page title). */
+    @NonNull
+    public final MediumBoldTextView title;
+
+    public MineHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull View clickZone, @NonNull ImageView scanCodeIv, @NonNull MediumBoldTextView title) {
         this.rootView = rootView;
         this.clickZone = clickZone;
         this.scanCodeIv = scanCodeIv;
+        this.title = title;
     }
 
     @Override
@@ -64,7 +70,12 @@ public final class MineHeaderBinding implements ViewBinding {
         if (scanCodeIv == null) {
             return missing(rootView, id);
         }
-        return new MineHeaderBinding((ConstraintLayout) rootView, clickZone, scanCodeIv);
+        id = R.id.user_name;
+        MediumBoldTextView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
+            return missing(rootView, id);
+        }
+        return new MineHeaderBinding((ConstraintLayout) rootView, clickZone, scanCodeIv, title);
     }
 
     private static MineHeaderBinding missing(View rootView, int id) {

@@ -1,3 +1,5 @@
+@file:JvmName("WebViewContent")
+
 package webview
 
 import androidx.compose.animation.AnimatedVisibility

@@ -44,7 +44,7 @@ class DesktopController(
         if (device.isAvailable) {
             if (canUseDesktop()) {
                 val onDone = AdvancedOptionsLoader(this, device, 1)
-                getLifecycleRegistry().coroutineScope.launch {
+                lifecycleRegistry.coroutineScope.launch {
                     toggleDesktop(device, this@DesktopController, onDone)
                 }
             }
@@ -84,8 +84,8 @@ class DesktopController(
                         ).also { PluginManager.installPlugin(it) }
                         .roomService as RoomServiceManager
                     )
-                    .getRoomState()
-                    .count
+                    .roomState
+                    .roomHandle
                     .get() > 0
             ) {
                 true

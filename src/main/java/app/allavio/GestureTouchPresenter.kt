@@ -16,7 +16,7 @@ import device.service.ForwardingObserver
 import app.device2.ScreenViewModel
 import app.events.Events
 import gesture.MoveAbsoluteEvent
-import app.inputs.GestureHelper
+import app.gesture.GestureHelper
 import inputs.TouchUtil
 import json.JsonHolder
 import app.model2.PointerClickEvent

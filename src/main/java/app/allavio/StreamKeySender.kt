@@ -4,7 +4,7 @@ import app.device2.ScreenViewModel
 import app.action.RomMessageHandler
 import app.view.AbstractViewPresenter
 import com.ixsavo.app.ui.view.GestureContainer
-import app.support2.GestureHelper
+import app.gesture.GestureHelper
 
 class StreamKeySender(
     container: GestureContainer,

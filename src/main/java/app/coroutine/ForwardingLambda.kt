@@ -45,11 +45,11 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 val obnoDexStatus = second as ObnoDexStatus?
                 val rejectObnoDex = obnoDexStatus == ObnoDexStatus.CLOUD_PC_IN_QUEUE || obnoDexStatus == ObnoDexStatus.CLOUD_PC_DEVICES_LIST
                 AppPrefs.store.putBoolean("key_reject_cloud_pc", rejectObnoDex)
-                NotificationPermissionManager.refresh()
+                NotificationPermissionManager.recordRejection()
             }
 
             14 -> {
-                (first as ObnoDexDeviceDetailFragment).index(null, second as ConnectOptions)
+                (first as ObnoDexDeviceDetailFragment).startBoot(null, second as ConnectOptions)
             }
 
             else -> throw IllegalArgumentException("Unknown kind: " + kind)

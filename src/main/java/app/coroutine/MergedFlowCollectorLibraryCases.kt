@@ -26,7 +26,7 @@ import app.animation.OffsetAnimatable
 import app.animation.TweenAnimationSpec
 import app.cloud.CloudDevice
 import app.obnodex.ObnoDexErrorState
-import app.obnodex.ObnoDexListViewModel
+import cloudpclist.ObnoDexListViewModel
 import app.obnodex.ObnoDexStateReducer
 import app.obnodex.ObnoDexUiStates
 import app.obnodex.DiscoveryTab

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.cloud.CloudDevice
 import app.obnodex.ObnoDexErrorState
-import app.obnodex.ObnoDexListViewModel
+import cloudpclist.ObnoDexListViewModel
 import app.obnodex.ObnoDexStateReducer
 import app.obnodex.ObnoDexUiStates
 import app.obnodex.DiscoveryTab

@@ -2,20 +2,16 @@
 
 package app.coroutine2
 
-import B4.h_2
-import app.keyboard.KeyboardSession
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.stacktrace.Logger2 as LogConfig
 import auth2.AuthenticateInfo
+import app.serial.TransferTask
 import app.state2.TransferNotifyService
 import app.task3.DeviceAllTransferringTasksEnded
 import app.task3.TaskEvent
 import app.transfer.DismissClickListener
-import app.ui3.setFocusState
-import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
-import h.b_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import com.tencent.mars.xlog.Log
@@ -34,14 +30,14 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                     // dialog stays open.
                     if (authenticateInfo.errorCode != 0) {
                         Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate error, " + authenticateInfo)
-                        safetySettingsFragment.viewModel.setEnabled(false)
+                        safetySettingsFragment.viewModel().setEnabled(false)
                         when (authenticateInfo.errorCode) {
                             7,9 -> {
-                                val builder = h_2(safetySettingsFragment.requireActivity())
-                                builder.t(2131952078)
-                                builder.q(2131952077)
-                                builder.s(2131951843, DismissClickListener(2))
-                                builder.u()
+                                val builder = MaterialAlertDialogBuilder(safetySettingsFragment.requireActivity())
+                                builder.setTitle(2131952078)
+                                builder.setMessage(2131952077)
+                                builder.setPositiveButton(2131951843, DismissClickListener(2))
+                                builder.show()
                             }
                             // Codes 5 and 10 show no dialog but still run the failure callback and
                             // cancel the progress dialog.
@@ -52,27 +48,27 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                                 //No operation
                             }
                             else -> {
-                                val builder = h_2(safetySettingsFragment.requireActivity())
-                                builder.t(2131951709)
-                                builder.q(2131951708)
-                                builder.r(2131952368, DismissClickListener(3))
-                                (builder.i as b_2).k = false
-                                builder.u()
-                                safetySettingsFragment.viewModel
+                                val builder = MaterialAlertDialogBuilder(safetySettingsFragment.requireActivity())
+                                builder.setTitle(2131951709)
+                                builder.setMessage(2131951708)
+                                builder.setPositiveButton(2131952368, DismissClickListener(3))
+                                builder.setCancelable(false)
+                                builder.show()
+                                safetySettingsFragment.viewModel()
                             }
                         }
                         (payload as () -> Unit).invoke()
-                        safetySettingsFragment.progressDialog?.cancel(null)
+                        safetySettingsFragment.progressDialog?.cancel()
                     } else {
                         Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate failed")
                     }
                 } else {
                     Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate success")
                     // Success also disables the view model, then runs target instead of payload.
-                    safetySettingsFragment.viewModel.setEnabled(false)
+                    safetySettingsFragment.viewModel().setEnabled(false)
 
                     (target as () -> Unit).invoke()
-                    safetySettingsFragment.progressDialog?.cancel(null)
+                    safetySettingsFragment.progressDialog?.cancel()
                 }
             }
             8 -> {
@@ -88,7 +84,7 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
         // Other event types and events for other devices are ignored.
         if (event is DeviceAllTransferringTasksEnded) {
             if (event.deviceId == deviceId) {
-                service.sendNotification(deviceId, payload as List<*>)
+                service.sendNotification(deviceId, payload as List<TransferTask>)
                 // Removal is launched in the service's scope, so emit returns without waiting for
                 // it.
                 service.scope.launch { service.removeWatchingJob(deviceId) }
@@ -96,15 +92,4 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
         }
     }
 
-    suspend fun toggleKeyboard(showKeyboard: Boolean) {
-        val ownerFragment = owner as ScreenKeyboardFragment
-
-        if (showKeyboard) {
-            ownerFragment.bindingProperties.view.setFocusState()
-        } else {
-            // Hiding closes the session and also cancels the scope held in target.
-            ownerFragment.closeKeyboard(payload as KeyboardSession)
-            (target as CoroutineScope).cancel()
-        }
-    }
 }

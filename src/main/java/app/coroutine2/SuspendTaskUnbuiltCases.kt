@@ -36,6 +36,7 @@ import com.tencent.mars.xlog.Log
 /**
  * Cases of [SuspendTask] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 5, 7, the default (else) branch.
+ * Also SuspendTask.toggleKeyboard, moved unchanged: no code calls it.
  */
 internal class SuspendTaskUnbuiltCases {
     // Moved with kinds 9, 1, 2, 3 and 4, which only these constructors built (kotlinx.coroutines and WorkManager flow internals); no app code calls them.
@@ -145,6 +146,18 @@ internal class SuspendTaskUnbuiltCases {
                     )
                 )
             }
+        }
+    }
+
+    suspend fun toggleKeyboard(showKeyboard: Boolean) {
+        val ownerFragment = owner as ScreenKeyboardFragment
+
+        if (showKeyboard) {
+            ownerFragment.bindingProperties.view.setFocusState()
+        } else {
+            // Hiding closes the session and also cancels the scope held in target.
+            ownerFragment.closeKeyboard(payload as KeyboardSession)
+            (target as CoroutineScope).cancel()
         }
     }
 }

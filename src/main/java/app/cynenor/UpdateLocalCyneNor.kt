@@ -1,6 +1,6 @@
 package app.cynenor
 
 /**
- * Any element type is accepted; equality delegates to the collection's equals.
+ * The ids of the changed keys; equality delegates to the collection's equals.
  */
-internal data class UpdateLocalCyneNor(val vkIds: Collection<*>)
+data class UpdateLocalCyneNor(val vkIds: Collection<String>)

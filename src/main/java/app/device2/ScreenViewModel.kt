@@ -11,6 +11,8 @@ import app.connect2.ConnectState
 import app.action.CaptureMumuAction
 import app.action.ListSnapshotAction
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
+import app.pelrarix.model.ControlLayoutHolder
 import kotlinx.coroutines.flow.map
 import android.os.Looper
 import app.base.ComposeFunction
@@ -1261,8 +1263,12 @@ class ScreenViewModel(
     val qualitySetting: LiveData<FrameQuality>
         get() = qualityLiveData
 
-    /** The peer of this session: the remote device's id. */
-    val peerId: LiveData<String> = MutableLiveData(deviceId)
+    /**
+     * The session's connected time in milliseconds (-1 when none), under the name the network
+     * status panel observes.
+     */
+    val peerId: LiveData<Long>
+        get() = durationLiveData
 
     /** The auto-hide option of the toolbar, from the user's stored settings. */
     val autoHideToolbarOption: MutableLiveData<Int?> by lazy { MutableLiveData(settings.autoHideToolbarOption) }
@@ -1457,4 +1463,142 @@ class ScreenViewModel(
         highLagStateWatcher.holdJob = null
         if (actionQueueLazy.isInitialized()) actionQueueLazy.value.release()
     }
+    /** The quality the user picked, as the display settings show it. */
+    val selectedQuality: LiveData<FrameQuality>
+        get() = qualityLiveData
+
+    /** The custom bitrate in bits per second (counts only for custom quality). */
+    val compressionRate: LiveData<Int>
+        get() = customBitrateLiveData
+
+    /** The emulator picked from the remote PC's list; the activity sets it. */
+    val selectedEmulator = MutableLiveData<RunningApp?>(null)
+
+    /** The low-latency (smooth) streaming setting. */
+    val smoothMode: StateFlow<Boolean>
+        get() = lowLatencyMode
+
+    /** The device's safety settings, under the name the network status panel uses. */
+    val securityConfigFlow: LiveData<RemoteDeviceSafetyConfig>
+        get() = safetyConfigLiveData
+
+    /** Each newly selected control layout; the gesture layer resets its key detectors on it. */
+    val gestureInputFlow: Flow<ControlLayoutHolder>
+        get() = pelraRixState.filterNotNull()
+
+    /** The session state, as the toolbar reads it to recompute its visibility. */
+    val toolbarStateFlow: StateFlow<ScreenState>
+        get() = screenState
+
+    /** The fold state of the phone, as the virtual-key pages read it. */
+    val foldingScreenFlow: StateFlow<FoldingScreen?>
+        get() = foldingScreenState
+
+    /** Marks an emulator's run state in the list (the launch screen calls it before the PC answers). */
+    fun setStatus(vmIndex: Int, status: RunStatus) = updateEmulatorStatus(vmIndex, status)
+
+    fun setProgress(vmIndex: Int, progress: Int) = updateEmulatorProgress(vmIndex, progress)
+
+    /** Sends one raw input event (a key or text command) to the remote PC. */
+    fun sendInput(rawEvent: String) = sendRawEvent(rawEvent)
+
+    /** The id of the page the session's navigation host shows. */
+    val currentDestinationId: LiveData<Int>
+        get() = destinationId
+
+    /** The big (virtual) mouse cursor setting. */
+    val bigCursor: LiveData<Boolean>
+        get() = showVirtualMouse
+
+    val virtualMouseLiveData: LiveData<Boolean>
+        get() = showVirtualMouse
+
+    /** Whether the on-screen mouse buttons are shown; the control centre toggles it. */
+    val showMouseButtonsLiveData: LiveData<Boolean> = MutableLiveData(false)
+
+    val cursorButton: LiveData<Boolean>
+        get() = showMouseButtonsLiveData
+
+    /** Set while a gesture is in progress on the gesture layer. */
+    val gestureFlag: StateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Asks the remote PC for its emulator list again. */
+    fun loadEmulators() = syncEmulators()
+
+    fun selectMode(mode: String) = switchMode(mode)
+
+    /** The remote cursor's shape, as the PC last reported it (CursorShape messages). */
+    val cursorShape: LiveData<app.action.CursorShape?> = MutableLiveData(null)
+
+    /** The impressive-mouse setting: the pointer stays captured whatever the remote cursor is. */
+    val impressiveMode: LiveData<Boolean> by lazy { MutableLiveData(settings.impressiveMouse) }
+
+    /** The VM index of the emulator being captured, or null outside an emulator capture. */
+    fun currentEmulatorId(): Int? = getMumuScreenId()
+
+    fun currentVmId(): Int? = getMumuScreenId()
+
+    fun getCurrentScreenId(): Int? = currentScreenId.value
+
+    val toolbarVisible: LiveData<Boolean>
+        get() = showToolbar
+
+    /** Switches between key mapping ("mode_vk") and the desktop ("mode_desktop"). */
+    fun setInputMode(mode: String) = switchMode(mode)
+
+    val volumeLiveData: LiveData<Int>
+        get() = volume
+
+    /** The fold state of the phone. */
+    val foldState: StateFlow<FoldingScreen?>
+        get() = foldingScreenState
+
+    /** The size of the remote picture as the video content reports it. */
+    val remoteSize: LiveData<android.graphics.Point> = MutableLiveData()
+
+    /** Whether the private screen is on for the remote PC. */
+    val privateScreenEnabled: StateFlow<Boolean>
+        get() = isPrivateScreenOn
+
+    /** Whether the emulator manage page is shown. */
+    val emulatorManageVisible: LiveData<Boolean>
+        get() = manageShowFlag
+
+    /**
+     * The PC's screens message: the screen list and the screen being captured follow it, and the
+     * screen name is posted again.
+     */
+    fun updateScreenInfo(msg: app.action.TaskListHandler) {
+        screenList.value = msg.taskList.toList()
+        if (currentScreenId.value != msg.taskStatus) {
+            currentScreenId.value = msg.taskStatus
+        }
+        postScreenNameEvent()
+    }
+
+    /** The screen shown now, as reported for the connection's render options. */
+    fun displaySnapshot(): ScreenInfo? = currentScreen()
+
+    /** The last QoS report of the PC's encoder (capture type, encoder, video quality). */
+    val qosStatsNotify: LiveData<app.action.FileDetailsHandler?> = MutableLiveData(null)
+
+    /** The last system metrics the PC reported (general, setting and emulator metrics). */
+    val systemMetrics: LiveData<app.action.MessageFieldsHandler?> = MutableLiveData(null)
+
+    /** Called on the main thread with each system metrics message. */
+    fun updateSystemMetrics(msg: app.action.MessageFieldsHandler) {
+        (systemMetrics as MutableLiveData<app.action.MessageFieldsHandler?>).value = msg
+    }
+
+    /** The fold state, as the gesture layer reads it to fit its panels. */
+    val foldStateFlow: StateFlow<FoldingScreen?>
+        get() = foldingScreenState
+
+    /** Whether the session shows in landscape, as the toolbar reads it to lay itself out. */
+    val toolbarOrientationState: StateFlow<Boolean>
+        get() = isLandscape
+
+    /** The stream's current video content (frame size and source), as the emulator pages read it. */
+    val frameContent: LiveData<VideoContent>
+        get() = videoContent
 }

@@ -19,20 +19,20 @@ class RecentDeviceListener(
             0 -> {
                 // While an update is pending, the click neither connects nor closes the dialog,
                 // but it is still reported.
-                if (!dialog.hasPendingUpdate) {
+                if (!dialog.waitForUpdate) {
                     dialog.onItemClickListener?.invoke(deviceItem.deviceId)
                     dialog.dismiss()
                 }
-                FileTransferEvent(20, "list_item", "list_device").report()
+                FileTransferEvent(20, "list_item", "list_device").send()
             }
             else -> {
                 // The device is added to excludedDevices before the list is refreshed.
-                dialog.excludedDevices.add(deviceItem)
+                dialog.waitExcludeDevices.add(deviceItem)
                 dialog.refreshDevices()
                 // Once nothing is visible, all excluded ids go to the long-click listener in a
                 // single list. The set is then cleared and the dialog closes.
-                if (dialog.visibleDevices.isEmpty()) {
-                    val excludedDevices = dialog.excludedDevices
+                if (dialog.listDevices.isEmpty()) {
+                    val excludedDevices = dialog.waitExcludeDevices
                     val onItemLongClickListener = dialog.onItemLongClickListener
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.invoke(excludedDevices.map { it.deviceId })

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import com.google.android.material.carousel.CarouselLayoutManager
 import com.ixsavo.widget.view.MarqueeTextView
 
 /**
@@ -10,6 +11,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?) : Runnab
 
     override fun run() {
         when (kind) {
+            6 -> (target as CarouselLayoutManager).notifyItemSizeChanged()
             19 -> {
                 MarqueeTextView.DEFAULT_FLAGS
                 (target as MarqueeTextView).requestFocus()

@@ -50,12 +50,11 @@ import com.tencent.mars.xlog.Log
 
 /**
  * Cases of [ActionRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 6 (the carousel's own keyline refresh, posted only by a library-internal layout listener), 0, 2, 3, 4, 5, 7, 8, 9, 10, 11, 16, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, 28, the default (else) branch.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 2, 3, 4, 5, 7, 8, 9, 10, 11, 16, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, 28, the default (else) branch.
  */
 internal class ActionRunnerUnbuiltCases {
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
-            6 -> (target as CarouselLayoutManager).u0()
             0 -> {
                 val fullKeyboardConfigCompanion = target as FullKeyboardConfigCompanion
                 // The completer is set once and then dropped, so running this again does nothing.

@@ -23,7 +23,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                 if (composer.N((flags and 1), ((flags and 0x13) != 18))) {
                     val symbolCtx = target as androidx.compose.runtime.MutableState<Any?>
                     // The flag passed is the negation of the state value, which must be a Boolean.
-                    WebViewContent(topBarScope, !(symbolCtx.getValue() as Boolean), composer, flags and 14)
+                    WebViewContent(topBarScope, !(symbolCtx.value as Boolean), composer, flags and 14)
                 } else {
                     composer.Q()
                 }

@@ -3,7 +3,7 @@ package app.factory
 import com.ixsavo.scan.ui.ScanCodeActivity
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
 
-import flows.Flows
+import androidx.compose.runtime.mutableStateOf
 
 import androidx.camera.view.PreviewView as Item
 
@@ -27,7 +27,7 @@ class FactoryLambda(@JvmField val kind: Int, @JvmField val value: Any?) : () -> 
 
         13 -> {
             val activity = value as BridgeWebActivity
-            Flows.of(activity.viewModel().pageState.current)
+            mutableStateOf(activity.bridgeConfig.params.title)
         }
         else -> throw IllegalArgumentException("Unknown kind: " + kind)
     }

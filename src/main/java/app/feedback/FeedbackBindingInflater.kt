@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixsavo.feedback.R
 import com.ixsavo.feedback.databinding.ActivityFeedbackBinding
 import com.ixsavo.widget.view.ToolbarView
-import app.reflect.o_2
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -18,7 +17,7 @@ internal class FeedbackBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : o_2(arity, owner, name, signature, flags),
+) :
     Function1<LayoutInflater, ActivityFeedbackBinding> {
 
     override fun invoke(inflater: LayoutInflater): ActivityFeedbackBinding {

@@ -9,8 +9,8 @@ import app.util2.ContextUtil
 import app.transfer2.ObnoDexPlugin
 import com.ixsavo.streamer.ScreenInfo
 import com.ixsavo.streamer.StatsInfo
-import config.FetchHeartbeatConfig
-import app.database.AppDatabase
+import app.config2.ConfigKey
+import app.config2.ConfigUtil
 import app.device3.DevicePlugin
 import json.JsonHolder
 import app.inputfilter.KeyMappingUtils
@@ -21,12 +21,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.stacktrace.Logger2 as Logger
-import notification.NotificationPlugin
+import app.notice.QueueNoticePlugin as NotificationPlugin
 import org.json.JSONObject
 import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import app.sync.RoomServicePlugin
-import serial.ElementSerializer
 import app.startup2.StartupPlugin
 import app.dispatch2.TaggedHolder
 import com.ixsavo.widget.dialog.LoadingDialog
@@ -36,13 +35,13 @@ class ServiceFactory(val index: Int) : () -> Any? {
 
     /**
      * Plugin-backed indices return that plugin's member, and several indices share one: 6, 14, 16
-     * and 21 all give roomService. Any index outside 0 to 28 yields the writable database.
+     * and 21 all give roomService. Indices 11, 19, 20 and those above 28 are in ServiceFactoryUnbuiltCases.
      */
     override fun invoke(): Any? = when (index) {
         0 -> LoadingDialog()
         1 -> requirePlugin<ObnoDexPlugin>().transferService
-        2 -> ScreenInfo.create()
-        3 -> StatsInfo.create()
+        2 -> ScreenInfo.serializer()
+        3 -> StatsInfo.serializer()
         // Index 4 never produces a value, so reaching it always fails at once.
         4 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
         5 -> requirePlugin<StartupPlugin>().configService
@@ -67,11 +66,10 @@ class ServiceFactory(val index: Int) : () -> Any? {
             // With no usable config, each call starts a new background fetch. This call still
             // returns null.
             if (config == null) {
-                GlobalScope.launch(block = FetchHeartbeatConfig(2, null))
+                GlobalScope.launch { ConfigUtil.DEFAULT.fetchAndStore(arrayOf(ConfigKey.mobile_key_heartbeat)) }
             }
             config
         }
-        11 -> requirePlugin<DevicePlugin>().deviceManager
         12 -> requirePlugin<StartupPlugin>().configService
         13 -> requirePlugin<DevicePlugin>().deviceService.deviceState
         14 -> requirePlugin<RoomServicePlugin>().roomService
@@ -84,24 +82,22 @@ class ServiceFactory(val index: Int) : () -> Any? {
             paint.color = Color.parseColor("#1F48B8")
             paint
         }
-        19 -> Nd.d_2(ElementSerializer)
-        20 -> Nd.H_2(ElementSerializer)
         21 -> requirePlugin<RoomServicePlugin>().roomService
-        22 -> KeyMappingUtils.parseKeyboardConfig(
+        22 -> KeyMappingUtils.readVKConfig(
             ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_main.json")
         )
-        23 -> KeyMappingUtils.parseKeyboardConfig(
+        23 -> KeyMappingUtils.readVKConfig(
             ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_num_main.json")
         )
-        24 -> KeyMappingUtils.parseKeyboardConfig(
+        24 -> KeyMappingUtils.readVKConfig(
             ContextUtil.getApplication().resources.assets.open("fullkeyboard/default_full_keyboard_func.json")
         )
         // The set drops items listed in more than one source. A list whose lazy value is still
         // null adds nothing.
         25 -> buildSet {
-            KeyMappingUtils.lazyKeyItems.value?.keyRowList?.forEach { row -> addAll(row.keyItemList) }
-            KeyMappingUtils.lazyMouseItems.value?.keyRowList?.forEach { row -> addAll(row.keyItemList) }
-            KeyMappingUtils.lazyScrollItems.value?.keyRowList?.forEach { row -> addAll(row.keyItemList) }
+            KeyMappingUtils.lazyKeyItems.value?.keyRowList?.forEach { row -> addAll(row) }
+            KeyMappingUtils.lazyMouseItems.value?.keyRowList?.forEach { row -> addAll(row) }
+            KeyMappingUtils.lazyScrollItems.value?.keyRowList?.forEach { row -> addAll(row) }
             addAll(KeyMappingUtils.mouseWheelItems)
         }
         26 -> Handler(Looper.getMainLooper())
@@ -115,7 +111,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             simOperator ?: ""
         }
         28 -> JSONObject()
-        else -> AppDatabase.instance.writableDatabase
+        else -> throw IllegalArgumentException("Unknown index: $index")
     }
 
     // Finds the registered plugin of type T and installs it; fails when none is registered.

@@ -5,6 +5,7 @@ import app.action.FileDetailsHandler
 import app.analytics.EventLogger
 import app.analytics.LogEvent
 import app.obnodex.ObnoDexDiscoveryTabState
+import app.playback.menu.SettingsFormatter
 import app.protocol.FeatureFlag
 import app.serialization.Userinfo
 import app.ui.FoldedHeightChange
@@ -67,6 +68,29 @@ class WrappedCollector(
             }
             8 -> downstream.emit((value as FeatureFlag).mumuControl)
             9 -> downstream.emit((value as FileDetailsHandler).fileInfo)
+            11 -> {
+                // Inputs outside 0..50 are clamped first, so 80 maps like 50 and -5 maps like 0.
+                val clampedValue = (value as Number).toInt().coerceIn(0, 50)
+                val progressValues = SettingsFormatter.sliderValues
+                val step = SettingsFormatter.sliderSteps
+                // Linear interpolation between the step breakpoints.
+                val mappedValue = (0..4).firstNotNullOfOrNull { index ->
+                    val lower = step[index + 1]
+                    // The loop reads step up to index 5 and progressValues up to index 5, so both
+                    // need at least six entries.
+                    if (clampedValue <= lower) {
+                        val upper = step[index]
+                        val leftValue = progressValues[index]
+                        val rightValue = progressValues[index + 1]
+                        // Halfway between step[i] and step[i+1] gives the midpoint of
+                        // progressValues[i] and progressValues[i+1], truncated toward zero.
+                        return@firstNotNullOfOrNull (leftValue + ((clampedValue - upper).toFloat() / (lower - upper)) * (rightValue - leftValue)).toInt()
+                    }
+                    null
+                } ?: progressValues.last()
+                // If no breakpoint covers the value, the last entry of progressValues is emitted.
+                downstream.emit(mappedValue)
+            }
             12 -> {
                 downstream.emit((value as FileDetailsHandler).fileInfo)
             }

@@ -467,6 +467,10 @@ object KeyMappingUtils {
         }
     }
 
+    /** The key code a macro step stores for [key]: the Android key code of its label, and the label. */
+    fun toKeyCode(key: VirtualKey): app.keycode.KeyCode =
+        app.keycode.KeyCode(app.input.InputKeys.getKeycodeOf(key.label), key.label)
+
     fun getConfigDisplayName(configVKInfo: ConfigVKInfo): String {
         return resolveDisplayName(
             type = configVKInfo.type,

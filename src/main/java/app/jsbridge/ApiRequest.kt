@@ -21,7 +21,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
-import network.ApiCall
+import app.network3.DataProvider as ApiCall
 
 /**
  * Runs the call and maps the HTTP response to an [ApiResult].

@@ -4,12 +4,13 @@ import app.bridge.GetSystemConfigMethod
 import app.bridge.InvokeClientPayMethod
 import app.bridge.OnHandleUriMethod
 import app.bridge.SetSystemConfigMethod
+import app.bridge.SyncStatusBlankCheck
 import app.bridge.TrackLogMethod
 import app.device3.DevicePlugin
 import app.jsapi.FailureResult
 import app.jsapi.JsResult
 import app.jsapi.SuccessResult
-import app.jsapi.SyncHandler
+import app.bridge.SyncStatusHandler
 import app.jsmessage.BridgeMessage
 import app.stacktrace.Logger2
 import app.ui3.JsonUtils
@@ -43,7 +44,7 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
     // Without an evaluator, no handler runs.
     val evaluator = this@dispatchJsMethod.evaluator ?: return@coroutineScope null
     when (jsHandler) {
-        is SyncHandler -> jsHandler.handleSync(evaluator.page.state.contextId, args)
+        is SyncStatusHandler -> jsHandler.handle(evaluator.page.state.contextId, args) as JsResult
         is OnHandleUriMethod -> {
             val uri = JsonUtils.getString(args, "uri")
             if (uri != null) {
@@ -127,7 +128,7 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
             // This runs detached in GlobalScope, so it is not cancelled with this call, and the
             // page gets no reply.
             GlobalScope.launch {
-                TrackLog.getInstance().syncStatusBlankCheck(args)
+                SyncStatusBlankCheck(args).check()
             }
             null
         }

@@ -101,6 +101,19 @@ class PlanViewModel : ViewModel() {
     val planSignal = MutableLiveData<Boolean>()
 
     /**
+     * The PC's cursor shape as the session last reported it; the control page hides the plan's
+     * hideable keys while a cursor is set and auto-hide is on. Null until the session reports one.
+     */
+    val selectedPlanLiveData = MutableLiveData<app.action.CursorShape?>()
+
+    /** Whether a key press gives haptic feedback (the "click vibrate" setting). */
+    fun isFeatureEnabled(): Boolean {
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is app.startup2.StartupPlugin } ?: return false
+        PluginManager.installPlugin(plugin)
+        return (plugin as app.startup2.StartupPlugin).getConfigService().clickVibrate
+    }
+
+    /**
      * Plans to bring into view in the plan library (one just saved, imported or applied): the
      * library turns to the page of the plan's source and that page selects it.
      */

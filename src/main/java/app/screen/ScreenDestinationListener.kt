@@ -85,7 +85,7 @@ class ScreenDestinationListener(val owner: LifecycleOwner, val pageType: Int) : 
             }
             // The virtual key page only mirrors the destination id into its own view model.
             2 -> {
-                ((owner as ScreenVirtualKeyFragment).vkViewModel.currentDestinationId as MutableLiveData<Int>)
+                ((owner as ScreenVirtualKeyFragment).getVkViewModel().currentDestinationId as MutableLiveData<Int>)
                     .setValue(destination.id)
             }
             else -> {

@@ -19,6 +19,13 @@ class AppListViewModel: ViewModel() {
     val appIdMap: LinkedHashMap<String, String> = linkedMapOf()
     val totalCount = MutableLiveData(0)
 
+    /**
+     * The height left for the app list below the detail page's header, in px (the cloud PC page's
+     * name for [totalCount], which the PC page writes the same value to).
+     */
+    val headerHeight: MutableLiveData<Int>
+        get() = totalCount
+
     /** The device shown by the detail screen, under the name the cloud PC pages read. */
     val device: MutableLiveData<MyDevice?>
         get() = sessionState

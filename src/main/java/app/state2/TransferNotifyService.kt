@@ -52,12 +52,25 @@ class TransferNotifyService(internal val transferService: TaskDao) {
         // The job is stored right after launch; the check above depends on this entry to reject
         // repeat calls.
         val job = scope.launch {
-            sendNotification(deviceId, transferredTasks)
+            DispatchTransfer(this@TransferNotifyService, deviceId, transferredTasks).run()
         }
         openedNotifiers[deviceId] = WatchingJobHolder(job)
     }
 
-    private suspend fun sendNotification(
+    /** Stops watching [deviceId]'s tasks: its notifier job is cancelled and forgotten. */
+    internal suspend fun removeWatchingJob(deviceId: String) {
+        RemoveWatchingJob(this, deviceId).run()
+    }
+
+    /**
+     * Run when the file transfer page closes: while any task is still transferring, a toast tells
+     * the user (see ShowStatusToast).
+     */
+    suspend fun refreshNotification() {
+        ShowStatusToast(this).run()
+    }
+
+    internal suspend fun sendNotification(
         deviceId: String,
         allFinishedTasks: List<TransferTask>,
     ) {

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.Rect
 import app.gesture.GestureHelper
-import app.layout.LayoutHelperImpl
+import app.gesture.GestureHelper as LayoutHelperImpl
 import app.stacktrace.Logger2
 import app.support.RectFUtil
 import app.toolbar.FloatingAnimationUpdater
@@ -99,7 +99,7 @@ class ScaleTranslateHandler(val host: GestureHelper) {
         val tx = host.getTransX()
         val ty = host.getTransY()
         Logger2.log("scale:$s, transX:$tx, transY:$ty")
-        ((host.activity as ScreenActivity).getSurfaceView() as StreamerSurfaceView).setTransform(
+        ((host.activity as ScreenActivity).surfaceView as StreamerSurfaceView).setTransform(
             s,
             s,
             tx,
@@ -107,7 +107,7 @@ class ScaleTranslateHandler(val host: GestureHelper) {
             0F,
             0F,
         )
-        ((host.activity as ScreenActivity).getSurfaceView() as StreamerSurfaceView).invalidate()
+        ((host.activity as ScreenActivity).surfaceView as StreamerSurfaceView).invalidate()
     }
 
     /**

@@ -17,7 +17,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
         // Each kind casts target to one fixed type, so a mismatched target throws
         // ClassCastException. A kind with no branch here throws (see CaseRunnerUnbuiltCases).
         return when (kind) {
-            0 -> (target as FullKeyboardConfigCompanion).compute()
+            0 -> (target as AutoDismissPopup).dismiss()
             12 -> {
                 val obnoDexFragment = target as ObnoDexFragment
                 WebNavigator.openPayPage(obnoDexFragment.requireContext(), "topup_control_flow")
@@ -27,7 +27,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 val blinkFragment = target as BlinkFragment
                 val data = blinkFragment.eventPayload()
                 // A null payload yields null instead of an empty event.
-                if (data != null) OneShotEvent(data) else null
+                if (data != null) object : OneShotEvent(data) {} else null
             }
             18 -> {
                 val presenter = target as StatusBarBinding

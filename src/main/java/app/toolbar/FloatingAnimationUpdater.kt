@@ -1,7 +1,7 @@
 package app.toolbar
 
 import android.animation.ValueAnimator
-import app.layout.LayoutHelperImpl
+import app.gesture.GestureHelper as LayoutHelperImpl
 import app.surface.ScaleTranslateHandler
 import com.ixsavo.app.ui.view.ToolbarFloatingButton
 
@@ -33,7 +33,7 @@ internal class FloatingAnimationUpdater(
                 val host = handler.host as LayoutHelperImpl
                 val dy = progress * endY + startY - host.translationY()
                 host.matrix.postTranslate(dx, dy)
-                handler.applyTransformation()
+                handler.applyTransform()
             }
         }
     }

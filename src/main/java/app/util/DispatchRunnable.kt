@@ -12,6 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixsavo.app.ui.dialog.DuplicatedFileDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
+import com.google.android.material.tabs.TabLayout
+import app.model.KeyboardState
 import app.remote.entity.PlanSource
 
 
@@ -42,12 +44,12 @@ class DispatchRunnable(
 				val fragment = arg as ScreenKeyboardFragment
 				// The state is applied only when d is at least 7, the layout is visible and the
 				// state is non-null.
-				if (fragment.d >= 7) {
+				if (fragment.isResumed) {
 					val layout: View = extra as ConstraintLayout
 					if (layout.visibility == View.VISIBLE) {
-						val state = (owner as T6.h_2).a
+						val state = (owner as TabLayout.Tab).tag
 						if (state != null) {
-							fragment.y0(state)
+							fragment.setKeyboardMode(state as KeyboardState)
 						}
 					}
 				}

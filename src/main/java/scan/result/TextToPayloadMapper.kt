@@ -1,6 +1,6 @@
 package scan.result
 
-import payload.ScanPayload
+import scan.ScanKey as ScanPayload
 
 object TextToPayloadMapper : (String) -> Any {
     /**

@@ -23,6 +23,9 @@ object DeviceStatusIcons {
             }
         }
 
+    /** The icon of [device]'s platform, for callers outside the object. */
+    fun statusIcon(device: MyDevice): Int = device.statusIcon
+
     /**
      * Built once with the object, so every caller shares this instance.
      */

@@ -32,6 +32,9 @@ data class MyDevice(
     val isConnected: Boolean
         get() = connectStatus == "CONNECTED"
 
+    /** Whether the device counts as online in the home list (the same test as [isConnected]). */
+    fun isOnline(): Boolean = isConnected
+
     /**
      * True only when connected and no participant comes from another device.
      */

@@ -9,6 +9,7 @@ import app.device.model.DeviceStatusIcons
 import app.device.model.MyDevice
 import app.device.model.ParticipantInfo
 import app.device3.DevicePlugin
+import app.context.ContextHelper
 import app.list.ContentViewHolder
 import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.support2.StateHolder
@@ -139,7 +140,7 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
                         PluginManager.installPlugin(plugin)
                         // Participants whose id matches this device's own id are left out, so the
                         // badge counts only the others.
-                        if (participantId != (plugin as DevicePlugin).selfDevice().deviceId()) {
+                        if (participantId != ContextHelper.currentDeviceId()) {
                             multiple.add(participantInfo)
                         }
                     }

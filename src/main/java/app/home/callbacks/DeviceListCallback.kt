@@ -3,13 +3,13 @@ package app.home.callbacks
 import android.view.View
 import android.widget.ScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DeviceFilter
+import app.lorbefen.DeviceListFilter as DeviceFilter
 import app.device.model.MyDevice
 import app.stacktrace.Logger2 as LogTag
 import app.prefs.AppPreferences
 import app.router.Router
-import app.tracking.EventTracker
-import app.ui.binding.ScreenBinding
+import app.events.EventTracker
+import pagebinding.DeviceButtonBinding as ScreenBinding
 import app.ui3.hide
 import app.ui3.setDebouncedClickListener
 import app.ui3.show
@@ -17,7 +17,6 @@ import binding.TextItemBinding
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.tencent.mars.xlog.Log
-import kotlin.collections.G_2
 import app.util2.resString
 
 /**
@@ -27,8 +26,8 @@ import app.util2.resString
 class DeviceListCallback(
     private val fragment: HomeRemoteDeviceFragment,
     private val kind: Int,
-) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?): Unit {
         when (this.kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -108,9 +107,9 @@ class DeviceListCallback(
                             // content and differ1 are cleared, so stale rows and an old count do
                             // not linger.
                             onlineAdapter.removeAllHeaders()
-                            val emptyList = G_2.d
+                            val emptyList = emptyList<Any>()
                             onlineAdapter.setContent(emptyList)
-                            fragment.differ1.submitList(emptyList)
+                            fragment.differ1.setItems(emptyList)
                         }
                         val countDevice1 = "offline devices: ${offlineList.size}"
                         Log.i("[${LogTag.prefix}][$tag]", countDevice1)
@@ -153,9 +152,9 @@ class DeviceListCallback(
                             // This mirrors the online branch: the header, adapter content and
                             // differ2 are all cleared.
                             offlineAdapter.removeAllHeaders()
-                            val emptyList = G_2.d
+                            val emptyList = emptyList<Any>()
                             offlineAdapter.setContent(emptyList)
-                            fragment.differ2.submitList(emptyList)
+                            fragment.differ2.setItems(emptyList)
                         }
                     }
                 }

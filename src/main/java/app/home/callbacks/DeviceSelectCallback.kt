@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import androidx.recyclerview.widget.RecyclerView
 import app.device.model.MyDevice
-import app.ui.binding.ScreenBinding
+import viewbinding.DeviceHomeBinding as ScreenBinding
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 
 /**

@@ -1,21 +1,15 @@
 package app.home.callbacks
 
 import android.view.View
-import app.action.PendingAction
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.lorbefen.TabType
 import app.model2.DeviceAppHolder
 import app.device.model.DeviceApp
 import app.config.ConfigHolder
-import app.gamepad.GamepadEvent
 import app.keycode.KeyCode
 import plugin.PluginManager
-import kotlinx.collections.immutable.toImmutableList
-import app.result.ListResult
 import app.screen.DialogDismissAction
-import app.screen.keyboard.KeyCodeUi
-import app.settings.AppSettings
 import app.startup2.StartupPlugin
 import analytics.Analytics as EventParamsFactory
 import com.ixsavo.widget.dialog.MessageDialog
@@ -38,54 +32,11 @@ class DispatchCallback(
             2 -> {
                 Unit
             }
-            3 -> {
-                val list = action as List<*>
-                // Each key code maps to a KeyCodeUi through kind 6, which gives Space and Enter a
-                // larger factor. Kind 4 uses kind 7 and gives every key 1.
-                list.asSequence().map(DispatchCallback(6)).toImmutableList()
-            }
-            4 -> {
-                val list = action as List<*>
-                list.asSequence().map(DispatchCallback(7)).toImmutableList()
-            }
             5 -> {
                 (action as KeyCode).alias
             }
-            6 -> {
-                val keyC = action as KeyCode
-                val str = keyC.name
-                val f = if (str == "Space" || str == "Enter") 1.5639516f else 1f
-                KeyCodeUi(keyC, f)
-            }
-            7 -> {
-                KeyCodeUi(action as KeyCode, 1f)
-            }
-            8 -> {
-                val event = action as GamepadEvent?
-                if (event != null) {
-                    ConfigHolder.DEFAULT_CONFIG.post(event)
-                }
-                Unit
-            }
             9 -> {
                 1
-            }
-            10 -> {
-                val enabled = action as Boolean
-                val plugin5 = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
-                // This kind requires a registered StartupPlugin, and it throws if none is found.
-                if (plugin5 == null) {
-                    throw IllegalStateException(
-                        "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
-                    )
-                }
-                PluginManager.installPlugin(plugin5)
-                val settings = (plugin5 as StartupPlugin).settings() as AppSettings
-                settings.debugMenuEnabled = enabled
-                // The event is posted only after the setting is written, so listeners see the new
-                // value.
-                ConfigHolder.DEFAULT_CONFIG.post(PendingAction(23))
-                Unit
             }
             11 -> {
                 Unit
@@ -104,9 +55,6 @@ class DispatchCallback(
             }
             15 -> {
                 Unit
-            }
-            16 -> {
-                ListResult
             }
             17 -> {
                 val view = action as View

@@ -9,21 +9,21 @@ import app.model2.DeviceHolder
 import app.device.model.MyDevice
 import app.config.ConfigHolder
 import analytics.Analytics as EventParamsFactory
-import app.transition.DefaultTransition
+import androidx.transition.AutoTransition as DefaultTransition
 import app.transition.FoldTransitionListener
-import app.transition.TransitionGroup
-import app.transition.Transitions
-import app.ui.binding.ScreenBinding
+import androidx.transition.TransitionSet as TransitionGroup
+import androidx.transition.TransitionManager as Transitions
+import viewbinding.DeviceHomeBinding as ScreenBinding
 import app.ui3.setDrawableResources
 class FoldToggleCallback(
     private val binding: ScreenBinding,
     private val kind: Int,
-) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?): Unit {
         val binding = this.binding
         when (this.kind) {
             0 -> {
-                val footer = binding.footer as ScreenBinding
+                val footer = binding.header as ScreenBinding
                 // b holds the state before the toggle. When b is false the panel becomes visible
                 // and selected; when b is true it is hidden and deselected.
                 val b = (footer.contentPanel as TextView).isSelected
@@ -32,9 +32,9 @@ class FoldToggleCallback(
                 layoutParams.setOrdering(0)
                 layoutParams.addListener(FoldTransitionListener(b, binding))
                 // The transition starts before the drawable and visibility are changed below.
-                Transitions.beginDelayed(node, layoutParams)
+                Transitions.beginDelayedTransition(node, layoutParams)
                 val node3 = footer.listPanel as TextView
-                node3.setDrawableResources(0, if (b) 2131231185 else 2131231465, 59)
+                node3.setDrawableResources(right = if (b) 2131231185 else 2131231465)
                 (footer.contentPanel as TextView).apply {
                     visibility = if (!b) 0 else 8
                     isSelected = !b

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.asFlow
 import plugin.PluginManager
 import app.startup2.StartupPlugin
-import app.ui.binding.ToolbarBinding
+import viewbinding.MineHeaderBinding as ToolbarBinding
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import com.ixsavo.widget.view.MediumBoldTextView
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +20,7 @@ suspend fun HomeProfileFragment.PluginBindingCollector() {
         ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
     // Installed before getAccountService is called on it.
     PluginManager.installPlugin(target)
-    (target as StartupPlugin).getAccountService().userName.asFlow()
+    (target as StartupPlugin).getAccountService().maskedUserName.asFlow()
         .take(3)
         .collectLatest { name ->
             val title: TextView =

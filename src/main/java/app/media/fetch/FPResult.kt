@@ -1,6 +1,6 @@
 package app.media.fetch
 
-internal class FPResult(
+class FPResult(
     val url: String,
     val mimeType: String,
     val fileSize: Long

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /** Uploads [stream] to FP on the IO dispatcher and passes the result to [callback]. */
 internal class FPUploadFlowLambda(
-    private val callback: suspend (FPResult) -> Unit,
+    private val callback: (suspend (FPResult) -> Unit)?,
     private val stream: InputStream,
     private val config: FPConfig,
     private val compress: Boolean
@@ -17,6 +17,6 @@ internal class FPUploadFlowLambda(
         val result = withContext(Dispatchers.IO) {
             FPUploadLambda(stream, config, compress)(this)
         }
-        callback(result)
+        callback?.invoke(result)
     }
 }

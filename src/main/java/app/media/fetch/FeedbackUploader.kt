@@ -4,7 +4,7 @@ import kotlinx.coroutines.withTimeout
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.service.AppUtils
+import io.sentry.instrumentation.file.SentryFileInputStream
 import feedback.ErrorReporter
 import feedback.FeedbackClientConfig
 import feedback.FeedbackHttpClient
@@ -32,12 +32,12 @@ object FeedbackUploader {
 
             // The response body is decoded as UTF-8. A missing "data" object or any missing field
             // raises JSONException, which gives null.
-            val jsonObject = JSONObject(String(response.data)).getJSONObject("data")
+            val jsonObject = JSONObject(String(response.body)).getJSONObject("data")
             val fpConfig = FPConfig(
                 product = jsonObject.getString("fp_product"),
-                fpUploadUrl = jsonObject.getString("fp_upload_url"),
+                uploadUrl = jsonObject.getString("fp_upload_url"),
                 token = jsonObject.getString("token"),
-                type = type
+                tokenType = type
             )
             fpConfig
         } catch (e: IOException) {
@@ -129,7 +129,7 @@ object FeedbackUploader {
         try {
             // The exists check can race with deletion. A FileInputStream failure here is reported
             // as a missing file, along with any upload exception.
-            val inputStream = AppUtils.traceWith(file, FileInputStream(file))
+            val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
             uploadStream(
                 inputStream = inputStream,
                 config = config,
@@ -196,12 +196,12 @@ object FeedbackUploader {
         try {
             // Exceptions from the upload flow are reported with code 0 and logged. They are not
             // rethrown.
-            withTimeout(300000L, FPUploadFlowLambda(
-                    success = success,
-                    inputStream = inputStream,
+            withTimeout(300000L) { FPUploadFlowLambda(
+                    callback = success,
+                    stream = inputStream,
                     config = fpConfig,
-                    isTrace = isTrace
-                ) as suspend CoroutineScope.() -> Any?)
+                    compress = isTrace
+                )() }
         } catch (e: Exception) {
             e.printStackTrace()
             reportError?.let {

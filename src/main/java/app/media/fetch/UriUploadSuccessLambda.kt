@@ -7,9 +7,9 @@ import java.io.File
 
 internal class UriUploadSuccessLambda(
     private val uri: Uri,
-    private val callback: UploadSuccessHandler
-) {
-    suspend operator fun invoke(result: FPResult) {
+    private val callback: UploadSuccessHandler?
+) : FeedbackUploadSuccessHandler {
+    override suspend fun invoke(result: FPResult) {
         // The name falls back to the whole URI string when the URI has no last path segment.
         val uploadFile = FeedbackUploadFile(
             showName = uri.lastPathSegment ?: uri.toString(),
@@ -18,6 +18,6 @@ internal class UriUploadSuccessLambda(
             mime = result.mimeType,
             fileSize = result.fileSize
         )
-        callback(uploadFile)
+        callback?.invoke(uploadFile)
     }
 }

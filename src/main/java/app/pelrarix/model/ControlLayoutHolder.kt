@@ -19,6 +19,8 @@ data class ControlLayoutHolder(val entry: PlanEntry, val owner: PlanSource, val 
     val controlLayout: CacheSnapshot get() = data
     val content: CacheSnapshot get() = data
     val source: PlanSource get() = owner
+    /** The plan file's content (settings, view control and keys). */
+    val config: CacheSnapshot get() = data
 
     /** The plan's background picture, drawn beneath its keys. */
     val background = Background()

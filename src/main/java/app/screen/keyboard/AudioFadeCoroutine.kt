@@ -1,8 +1,11 @@
 package app.screen.keyboard
 
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.delay
 
-suspend fun fadeAudio(isMyDevice: Boolean, audioSurface: n0.b_2) {
+suspend fun fadeAudio(isMyDevice: Boolean, audioSurface: PagerState) {
     if (!isMyDevice) {
         return
     }
@@ -10,8 +13,8 @@ suspend fun fadeAudio(isMyDevice: Boolean, audioSurface: n0.b_2) {
     runCatching {
         delay(300L)
         // The upper 32 bits of the packed value are scaled by 0.35, so 1000 becomes 350.
-        val lenOfAudio2 = (audioSurface.l().g() shr 32).toInt() * 0.35f
-        e0.v1_2.a(audioSurface, lenOfAudio2, a0.e_2.n(600, 6, null))
+        val lenOfAudio2 = audioSurface.layoutInfo.viewportSize.width * 0.35f
+        audioSurface.animateScrollBy(lenOfAudio2, tween(600))
     }
-    app.ui.dispatch3.E_2.g(audioSurface, 0)
+    audioSurface.scrollToPage(0)
 }

@@ -1,8 +1,8 @@
 package app.screen.keyboard
 
 import analytics.Analytics
-import androidx.appcompat.app.AppCompatActivity
-import app.action.EmulatorAction
+import app.action.MetricsBuilder as EmulatorAction
+import app.core.BaseActivity
 import app.emulator.EmulatorInstance
 import app.protocol.ControlAction
 import app.toast.ToastLocation
@@ -24,7 +24,7 @@ class RestartEmulatorAction(
     private val fragment: ScreenManageEmulatorFragment,
     private val config: EmulatorAction,
     private val viewModel: EmulatorInstance,
-    private val activity: AppCompatActivity
+    private val activity: BaseActivity
 ) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()

@@ -18,7 +18,7 @@ class VirtualKeyCallback(
             }
             else -> {
                 val ks = p1 as CursorShapeNotify
-                (fragment.menuViewModel.latestCursorShapeEvent as MutableLiveData<CursorShapeNotify?>).setValue(ks)
+                (fragment.getMenuViewModel().latestCursorShapeEvent as MutableLiveData<CursorShapeNotify?>).setValue(ks)
             }
         }
     }

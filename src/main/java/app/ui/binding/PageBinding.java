@@ -44,6 +44,16 @@ public final class PageBinding implements ViewBinding {
 
     public final Object footerView;
 
+    /** The sidebar device row (item_sidebar): the "current device" label. */
+    public Object getCurrentDeviceTv() {
+        return titleView;
+    }
+
+    /** The sidebar device row: its divider. */
+    public Object getDivideLine() {
+        return footerView;
+    }
+
     @Override
     public final View getRoot() {
         // Type 0 is a ToolbarView and type 9 a LinearLayout; every other listed type is a

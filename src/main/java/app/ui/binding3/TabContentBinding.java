@@ -66,6 +66,26 @@ public final class TabContentBinding implements ViewBinding {
         this.contentView = contentView;
     }
 
+    /** The desktop row (item_desktop): its long-press area. */
+    public View getClickable() {
+        return groupView;
+    }
+
+    /** The desktop row: the connection status badge. */
+    public View getConnectStatus() {
+        return (View) extraView;
+    }
+
+    /** The desktop row: the count of controllers on other devices. */
+    public View getControlledCount() {
+        return tabView;
+    }
+
+    /** The desktop row: the desktop icon. */
+    public Object getDesktop() {
+        return iconView;
+    }
+
     @Override
     public View getRoot() {
         // Variants 1 and 2 take a round-corner root in their constructors, so the cast cannot fail

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import com.ixsavo.streamer.push.ObnoDexDeviceShutDown
 import app.obnodex.boot.ObnoDexPlugin
-import app.config2.LogcatEventProcessor
 import app.device3.DevicePlugin
 import app.device.model.MyDevice
 import app.filetransfer.RemoteExplorerViewModel
@@ -52,14 +51,6 @@ class DispatchFunction(
             }
         }
     }
-
-    /**
-     * The second argument is not stored; this constructor only selects kind 9.
-     */
-    constructor(controlKeyOwner: io.sentry.K1_2, logcatEventProcessor: LogcatEventProcessor) : this(
-        9,
-        controlKeyOwner
-    )
 
     /**
      * Kind 29 has no branch of its own and is handled by else; the plugin argument is not stored.

@@ -75,9 +75,18 @@ import work.WorkScheduling
 /**
  * Library-internal cases of [DispatchFunction], moved here unchanged out of its `when`: they are the
  * internal lambdas of okhttp (certificate chain, http2 ping), Compose (effect node locals, lazy layout, drawable painter), Sentry, WorkManager, navigation(-fragment) and kotlin's array iterator, which the served jars hold themselves, and no app code
- * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt). The Sentry constructor that selects kind 9
+ * moved here with it.
  */
 internal class DispatchFunctionLibraryCases {
+    /**
+     * The second argument is not stored; this constructor only selects kind 9.
+     */
+    constructor(controlKeyOwner: io.sentry.K1_2, logcatEventProcessor: LogcatEventProcessor) : this(
+        9,
+        controlKeyOwner
+    )
+
     fun invoke(): Any? {
         var json = ""
         when (kind) {

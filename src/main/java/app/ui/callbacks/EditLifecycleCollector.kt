@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun collectLifecycle(fragment: VKEditFragment) {
     // Each new value cancels the unfinished FocusClearJob work for the previous one; this runs
     // until the coroutine is cancelled.
-    ViewInsetsBinder(fragment.binding.root, fragment.lifecycle, false).flow.collectLatest(FocusClearJob(fragment))
+    ViewInsetsBinder(fragment.binding.root, fragment.lifecycle, false).flow.collectLatest(FocusClearJob(fragment, null) as suspend (Boolean) -> Unit)
 }

@@ -7,6 +7,6 @@ class PlanTabCollector(private val planTabFragment: PelraRixTabMyFragment) {
     suspend fun collect() {
         val viewModel = planTabFragment.getViewModel()
         // Suspends for as long as the plan request flow keeps running.
-        viewModel.getPlanRequestFlow().collect(SwitchingCoroutine(11, planTabFragment))
+        viewModel.planRequestFlow.collect(SwitchingCoroutine(11, planTabFragment))
     }
 }

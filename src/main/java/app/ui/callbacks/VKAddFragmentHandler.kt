@@ -28,14 +28,14 @@ class VKAddFragmentHandler(
                 // In pick mode the key becomes a new visibility switch key with a random id, is
                 // added to the default config, and the screen closes. Otherwise it is added to the
                 // combined preview.
-                if (fragment.isPickMode) {
+                if (fragment.isPickMode()) {
                     fragment.viewModel.javaClass
                     val keyCode = v.keyCode
                     val itemLabel = KeyMappingUtils.getItemLabel(v)
                     val labelByKeycode2 = app.inputfilter.KeyMappingUtils.getLabelByKeycode2(keyCode)
                     val id = ConfigVKUtils.randomId()
                     val key = VisibilitySwitchKey(id, labelByKeycode2, itemLabel, null, null)
-                    ConfigHolder.DEFAULT_CONFIG.dispatch(AddLocalVirtualKey(key))
+                    ConfigHolder.DEFAULT_CONFIG.post(AddLocalVirtualKey(key))
                     NavHostFragment.findNavController(fragment).navigateUp()
                 } else {
                     val preLayout: CombinedVKPreLayout =
@@ -73,7 +73,7 @@ class VKAddFragmentHandler(
                     }
 
                     1 -> {
-                        resString(if (fragment.isPickMode) 2131952267 else 2131952266)
+                        resString(if (fragment.isPickMode()) 2131952267 else 2131952266)
                     }
 
                     2 -> {

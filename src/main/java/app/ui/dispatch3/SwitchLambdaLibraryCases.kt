@@ -80,7 +80,6 @@ fun invoke(p0: Any?): Any? = when(kind){
     25 -> { p0 as SemanticsConfiguration ; p0[z1.q_2.y] = Unit ; Unit }
     26 -> { p0 as r4.e_2 }
     27 -> { p0 as R.i; Unit }
-    28 -> { p0 as R.i; p0.setScaleType(R.g_2.FILL_CENTER); Unit }
     else -> { p0 as Context ; p0.packageManager.queryIntentActivities(Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain"), 0).filter {
         val activityInfo = it.activityInfo
         val permission = activityInfo.permission

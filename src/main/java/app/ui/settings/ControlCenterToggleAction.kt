@@ -39,7 +39,7 @@ class ControlCenterToggleAction(
                 }
                 val viewModel = fragment.viewModel
                 ConfigHolder.prepare()
-                val settings = viewModel.settings() as SettingsStore
+                val settings = viewModel.settings
                 // The live data update below uses postValue, so observers see the new volume on a
                 // later main-thread pass, not right away.
                 settings.volume = value
@@ -85,14 +85,14 @@ class ControlCenterToggleAction(
                 val enabled = obj as Boolean
                 Logger2.params().put(AnalyticsKey.data_analysis_version, 1)
                 val viewModel = fragment.viewModel
-                val settings = viewModel.settings() as SettingsStore
+                val settings = viewModel.settings
                 settings.quickOption = enabled
                 viewModel.quickOptionLiveData.value = enabled
             }
             4 -> {
                 val enabled = obj as Boolean
                 val viewModel = fragment.viewModel
-                val settings = viewModel.settings() as SettingsStore
+                val settings = viewModel.settings
                 // postValue can be called from any thread and delivers later. The virtual mouse
                 // and mouse buttons branches set value directly, which must run on the main
                 // thread.
@@ -108,7 +108,7 @@ class ControlCenterToggleAction(
                 val enabled = obj as Boolean
                 val viewModel = fragment.viewModel
                 (viewModel.virtualMouseLiveData as MutableLiveData<Boolean>).value = enabled
-                val settings = viewModel.settings() as SettingsStore
+                val settings = viewModel.settings
                 settings.virtualMouse = enabled
                 FileTransferEvent(
                     (fragment.requireActivity() as ScreenActivity).triggerBySettingPage,
@@ -121,7 +121,7 @@ class ControlCenterToggleAction(
                 val enabled = obj as Boolean
                 val viewModel = fragment.viewModel
                 (viewModel.showMouseButtonsLiveData as MutableLiveData<Boolean>).value = enabled
-                val settings = viewModel.settings() as SettingsStore
+                val settings = viewModel.settings
                 settings.showMouseButtons = enabled
                 FileTransferEvent(
                     (fragment.requireActivity() as ScreenActivity).triggerBySettingPage,

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
 import device.DeviceInfo
-import webview.WebViewContent
+import webview.showWebView
 
 // Shows the web view, passing the negated state flag.
 @Composable
 internal fun BridgeWebViewContent(activity: BridgeWebActivity, state: State<Boolean>) {
-      WebViewContent.showWebView(!state.value, activity.getBridgeConfig().webView)
+      showWebView(!state.value, activity.bridgeConfig.webView)
 }
 
 /**

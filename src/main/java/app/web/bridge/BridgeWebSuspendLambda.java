@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import F0.f0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.ixsavo.web.ui.bridge.BridgeWebActivity;
 
@@ -22,19 +22,19 @@ import kotlin.ResultKt;
  */
 public final class BridgeWebSuspendLambda extends SuspendLambda implements Function2 {
     public final BridgeWebActivity activity;
-    public final f0_2 sharedState;
-    public final f0_2 navigation;
-    public final f0_2 fragmentHost;
-    public final f0_2 webController;
-    public final f0_2 onDestroyCallback;
+    public final MutableState sharedState;
+    public final MutableState navigation;
+    public final MutableState fragmentHost;
+    public final MutableState webController;
+    public final MutableState onDestroyCallback;
 
     public BridgeWebSuspendLambda(
             BridgeWebActivity activity,
-            f0_2 sharedState,
-            f0_2 navigation,
-            f0_2 fragmentHost,
-            f0_2 webController,
-            f0_2 onDestroyCallback,
+            MutableState sharedState,
+            MutableState navigation,
+            MutableState fragmentHost,
+            MutableState webController,
+            MutableState onDestroyCallback,
             Continuation continuation) {
         // Arity 2 matches Function2(scope, continuation).
         super(2, continuation);
@@ -48,7 +48,7 @@ public final class BridgeWebSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public Continuation create(Object value, Continuation continuation) {
-        f0_2 onDestroyCallback2 = this.onDestroyCallback;
+        MutableState onDestroyCallback2 = this.onDestroyCallback;
 
         return new BridgeWebSuspendLambda(
                 this.activity,

@@ -12,6 +12,6 @@ class PermissionFragment : FragmentBase() {
      * Registered in a property initializer, so it exists before the fragment starts.
      */
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultDispatcher(1, this)
+        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultDispatcher(1, this) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
     )
 }

@@ -8,9 +8,10 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.core.BaseActivity
-import app.dialog.AlertDialogBuilder
+import app.ui.InsetsControllerHolder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.factory.FactoryLambda
-import app.font.ActivityHolder
+import app.permission.PermissionHelper
 import app.permission.PermissionState
 import app.recycler.ui.InfoDialog
 import app.transition.ActivityTransitions
@@ -48,7 +49,7 @@ class ScanCodeActivity : BaseActivity() {
 
     private val factoryLazy = lazy(FactoryLambda(8, this))
 
-    private val screenState = ScanScreenState(FactoryLambda(28))
+    internal val screenState = ScanScreenState(SwitchLambda(28))
     private val serviceLazy = lazy(ServiceFactory(11))
     /**
      * Holds up to 5 unconsumed values; a sixth emit drops the oldest instead of suspending the
@@ -59,11 +60,11 @@ class ScanCodeActivity : BaseActivity() {
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     internal var popupWindow: PopupWindow? = null
-    private val permissionLauncher = ActivityHolder(this)
-    private var alertDialog: AlertDialog? = null
+    private val permissionLauncher = PermissionHelper(this)
+    internal var alertDialog: AlertDialog? = null
     private var permissionDialog: InfoDialog? = null
     private val cameraPermissions = setOf(Manifest.permission.CAMERA)
-    private val stateFlow = MutableStateFlow(false)
+    internal val stateFlow = MutableStateFlow(false)
     /**
      * The exit animation is set after super.finish(). From Android 14 it goes through
      * ActivityTransitions, because overridePendingTransition is deprecated there.
@@ -80,8 +81,8 @@ class ScanCodeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        insetsControllerHolder.controller.isAppearanceLightStatusBars = false
-        lifecycleScope.launch(block = ScanResultCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        (windowLazy.value as InsetsControllerHolder).controller.isAppearanceLightStatusBars = false
+        lifecycleScope.launch { ScanResultCollector(this@ScanCodeActivity) }
         setContent {
             ScanScreenContent(this)
         }
@@ -105,8 +106,8 @@ class ScanCodeActivity : BaseActivity() {
         val first = cameraPermissions.first()
         // Only the first permission's state is read; the set holds only CAMERA.
         when (results[first]) {
-            PermissionState.PermissionGranted -> {
-                lifecycleScope.launch(block = ActivityLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+            PermissionState.GRANTED -> {
+                lifecycleScope.launch { ActivityLoadCoroutine(this@ScanCodeActivity) }
             }
 
             else -> {
@@ -139,14 +140,14 @@ class ScanCodeActivity : BaseActivity() {
         // With no state for CAMERA, nothing is dismissed or shown.
         val state = results[first] ?: return
         when (state) {
-            PermissionState.PermissionGranted -> {
+            PermissionState.GRANTED -> {
                 permissionDialog?.dismiss()
                 permissionDialog = null
-                lifecycleScope.launch(block = ActivityLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch { ActivityLoadCoroutine(this@ScanCodeActivity) }
             }
             // Not cancelable, so a button must be chosen. While alertDialog is non-null,
             // checkCameraPermission makes no new request.
-            PermissionState.PermissionDeny -> {
+            PermissionState.DENIED -> {
                 val action = PermissionDialogAction(this, 0)
                 alertDialog = AlertDialogBuilder(this)
                     .setTitle(R.string.request_permission_title)
@@ -163,7 +164,7 @@ class ScanCodeActivity : BaseActivity() {
             }
 
             // Same dialog as for a denial, but with the settings label and action 1 in place of 0.
-            PermissionState.PermissionDisable -> {
+            PermissionState.PERMANENT_DENIED -> {
                 val action = PermissionDialogAction(this, 1)
                 alertDialog = AlertDialogBuilder(this)
                     .setTitle(R.string.request_permission_disable_title)

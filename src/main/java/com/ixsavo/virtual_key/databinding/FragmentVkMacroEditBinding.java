@@ -46,7 +46,7 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
     public final ComposeView composeView;
 
     @NonNull
-    public final ImageView deleteIv;
+    public final ImageView hideKeyboardIv;
 
     @NonNull
     public final FrameLayout preLayout;
@@ -60,7 +60,7 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout constraintLayout;
 
-    public FragmentVkMacroEditBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView actionClickTv, @NonNull LinearLayout actionLayout, @NonNull AppCompatTextView actionPressTv, @NonNull AppCompatTextView actionReleaseTv, @NonNull ImageView backIv, @NonNull TextView clearTv, @NonNull ComposeView composeView, @NonNull ImageView deleteIv, @NonNull FrameLayout preLayout, @NonNull RecyclerView recyclerView, @NonNull TextView saveTv, @NonNull ConstraintLayout constraintLayout) {
+    public FragmentVkMacroEditBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView actionClickTv, @NonNull LinearLayout actionLayout, @NonNull AppCompatTextView actionPressTv, @NonNull AppCompatTextView actionReleaseTv, @NonNull ImageView backIv, @NonNull TextView clearTv, @NonNull ComposeView composeView, @NonNull ImageView hideKeyboardIv, @NonNull FrameLayout preLayout, @NonNull RecyclerView recyclerView, @NonNull TextView saveTv, @NonNull ConstraintLayout constraintLayout) {
         this.rootView = rootView;
         this.actionClickTv = actionClickTv;
         this.actionLayout = actionLayout;
@@ -69,7 +69,7 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
         this.backIv = backIv;
         this.clearTv = clearTv;
         this.composeView = composeView;
-        this.deleteIv = deleteIv;
+        this.hideKeyboardIv = hideKeyboardIv;
         this.preLayout = preLayout;
         this.recyclerView = recyclerView;
         this.saveTv = saveTv;
@@ -136,8 +136,8 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
             return missing(rootView, id);
         }
         id = R.id.import_button;
-        ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
-        if (deleteIv == null) {
+        ImageView hideKeyboardIv = ViewBindings.findChildViewById(rootView, id);
+        if (hideKeyboardIv == null) {
             return missing(rootView, id);
         }
         id = R.id.input_hint_layout;
@@ -160,7 +160,7 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
         if (constraintLayout == null) {
             return missing(rootView, id);
         }
-        return new FragmentVkMacroEditBinding((LinearLayout) rootView, actionClickTv, actionLayout, actionPressTv, actionReleaseTv, backIv, clearTv, composeView, deleteIv, preLayout, recyclerView, saveTv, constraintLayout);
+        return new FragmentVkMacroEditBinding((LinearLayout) rootView, actionClickTv, actionLayout, actionPressTv, actionReleaseTv, backIv, clearTv, composeView, hideKeyboardIv, preLayout, recyclerView, saveTv, constraintLayout);
     }
 
     private static FragmentVkMacroEditBinding missing(View rootView, int id) {

@@ -97,7 +97,7 @@ class FileTransferActivity : BaseActivity(),
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.app_hold_animation, R.anim.app_right_out)
-        this.transferController?.release()
+        this.transferController?.onDetach()
     }
 
     override fun onPositionChanged(position: Long) {
@@ -130,15 +130,15 @@ class FileTransferActivity : BaseActivity(),
             // The last connect error is copied into the analytics params only when state is not 1.
             // This activity only ever sets state to 0.
             if (params.data.get(AnalyticsKey.state) != 1) {
-                transferController?.lastError?.let { error ->
-                    params.put(AnalyticsKey.type_string, error.type.name)
+                transferController?.connectError?.let { error ->
+                    params.put(AnalyticsKey.type_string, error.getErrorType().name)
                     params.put(AnalyticsKey.type_num, error.code)
                 }
             }
         }
         // Presenters are released first. Then the callback is detached from the session before the
         // session itself is released.
-        this.transferController?.release()
+        this.transferController?.onDetach()
         this.loadingController?.release()
         ConfigHolder.DEFAULT_CONFIG.unregister(this)
         this.transferSession?.apply {
@@ -283,7 +283,7 @@ class FileTransferActivity : BaseActivity(),
                         transferCallback,
                         deviceParams.deviceId
                     )
-                this.transferController?.start()
+                this.transferController?.onAttach()
                 this.loadingController = ConnectLoadingPresenter(binding.loadingLayout)
                 this.loadingController?.start()
                 // The bus is registered last, so loading and connect events only arrive once both
@@ -307,7 +307,7 @@ class FileTransferActivity : BaseActivity(),
             // A stored quality with no matching VideoQuality entry falls back to General.
             VideoQuality.byValue[it.toInt()]
         } ?: VideoQuality.General
-        val screenSize = ContextUtil.getScreenSize()
+        val screenSize = ContextUtil.getScreenSize(this)
         val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
             ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(obnoDexPlugin)

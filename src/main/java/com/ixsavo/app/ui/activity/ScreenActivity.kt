@@ -86,7 +86,7 @@ import ext.postSafely
 import app.events.registerSafely
 import session.PrepareFileTransferConnectEvent as PrepareFileTransferEvent
 import format.DisplayFormats
-import gesture.GestureController
+import app.gesture.GestureHelper as GestureController
 import app.keyboard.GamepadInputHandler as GamepadHandler
 import app.keyboard.RemoteKeyHandler as KeyboardHandler
 import app.keyboard.MouseInputHandler as MouseHandler
@@ -133,7 +133,7 @@ import app.toast.ToastSize
 import app.toast.ToastType
 import toast.showDebugToast
 import app.toast.showToast
-import touch.TouchGestureHelper
+import app.gesture.GestureHelper as TouchGestureHelper
 import app.core3.ReporterRegistry as TraceRegistry
 import org.json.JSONObject
 import app.transfer2.ObnoDexPlugin as TransferPlugin
@@ -399,7 +399,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         get() {
             val fragment = supportFragmentManager.findFragmentByTag("tag_virtual_key") as? ScreenVirtualKeyFragment
             if (fragment != null) {
-                return fragment.menuViewModel.currentPlan.value
+                return fragment.getMenuViewModel().currentPlan.value
             }
             return null
         }

@@ -134,11 +134,11 @@ class GestureContainer(
         }
         scrollRollerController.binding.root.invisible()
         // A null mouse list is logged as 0.
-        val message = "connected mouse: ${viewModel.connectedMice.d().orEmpty().size}"
+        val message = "connected mouse: ${viewModel.connectedMice.value.orEmpty().size}"
         Log.i("[" + Logger.TAG + "][" + tag + "]", message)
         // The local pointer is only shown while a mouse is connected outside MuMu mode.
         if (controlMode != "mode_mumu") {
-            val connectedMice = viewModel.connectedMice.d()
+            val connectedMice = viewModel.connectedMice.value
             if (!connectedMice.isNullOrEmpty()) {
                 pointerController.setRootVisible(true)
                 return

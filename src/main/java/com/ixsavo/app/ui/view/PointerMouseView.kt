@@ -11,11 +11,11 @@ import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.tencent.mars.xlog.Log
 import app.model2.PointerMoveEvent
-import gesture.GestureHelper
+import app.gesture.GestureHelper
 import icons.ColorResources
 import app.stacktrace.Logger2
 import kotlin.ranges.coerceIn
-import touch.LayoutHelperImpl
+import app.gesture.GestureHelper as LayoutHelperImpl
 
 /**
  * 虚拟鼠标

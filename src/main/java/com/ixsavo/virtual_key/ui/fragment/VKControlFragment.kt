@@ -11,11 +11,11 @@ import app.ui.callbacks.ControlSyncCoroutine
 import app.ui.callbacks.SettingChangeObserver
 import app.ui.callbacks.VKControlCallback
 import app.ui.callbacks.VKControlStateCollector
-import com.google.android.gms.internal.measurement.x
+import androidx.lifecycle.Lifecycle
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.virtual_key.databinding.FragmentVkControlBinding
 import com.ixsavo.virtual_key.ui.view.VKControlLayout
-import eventbusext.registerSafely
+import app.events.registerSafely
 import events.GamepadResetEvent
 import events.KeyTransparencyEvent
 import events.QuickZoomEvent
@@ -38,10 +38,10 @@ import app.startup2.StartupPlugin
 import app.util2.ContextUtil
 import app.util2.HandlerUtil as MainThread
 import app.controls.TouchForwardLayout
-import app.ui3.LifecycleRepeatOnStart
+import androidx.lifecycle.repeatOnLifecycle
 import app.viewbinding.viewBinding
 import app.plan2.PlanViewModel
-import app.plan2.PlanViewModel as VKControlViewModel
+import viewmodel.VKControlViewModel
 import app.pelrarix.model.ConfigVKUtils
 import app.pelrarix.model.ConfigVKInfo
 import vkmodel.isLocalKey
@@ -87,7 +87,7 @@ class VKControlFragment : BlinkFragment() {
      */
     override fun onDestroyView() {
         pendingCallback = null
-        controlLayout?.setOnSizeChanged(null)
+        controlLayout?.onSizeChanged = null
         controlLayout = null
         super.onDestroyView()
 
@@ -133,8 +133,8 @@ class VKControlFragment : BlinkFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.x(
-            ControlCollectCoroutine(this@VKControlFragment, null)
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = ControlCollectCoroutine(this@VKControlFragment)
         )
 
         viewModel.selectedPlanLiveData.observe(viewLifecycleOwner, VKControlCallback(this@VKControlFragment, 0))
@@ -143,9 +143,9 @@ class VKControlFragment : BlinkFragment() {
 
         viewModel.planEventsView.observe(viewLifecycleOwner, VKControlCallback(this@VKControlFragment, 2))
 
-        val stateCollector = VKControlStateCollector(this@VKControlFragment, null)
+        val stateCollector = VKControlStateCollector(this@VKControlFragment)
         val lifecycle = lifecycle
-        lifecycle.coroutineScope.launch(block = LifecycleRepeatOnStart(lifecycle, stateCollector, null))
+        lifecycle.coroutineScope.launch { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { stateCollector(this) } }
 
         controlViewModel.eventQueue.addObserver(observer)
 
@@ -153,18 +153,18 @@ class VKControlFragment : BlinkFragment() {
             val plugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(plugin)
-            val settings = (plugin as StartupPlugin).getSettings()
+            val settings = (plugin as StartupPlugin).getConfigService()
             // Transparency is a 0..100 percentage mapped to alpha, e.g. 80 gives 0.8.
             setAlpha(settings.vkTransparency / 100.0f)
         }.also {
             controlLayout = it
             // Cleared in onDestroyView.
-            it.setOnSizeChanged(ComposeLambda(23, this@VKControlFragment, it))
+            it.onSizeChanged = ComposeLambda(23, this@VKControlFragment, it)::invoke
         }
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this@VKControlFragment)
 
         launchInView(
-            ControlSyncCoroutine(this@VKControlFragment, null)
+            ControlSyncCoroutine(this@VKControlFragment)
         )
     }
 
@@ -199,7 +199,7 @@ class VKControlFragment : BlinkFragment() {
 
         // Feedback only on a direct press, not one coming from a switch.
         if (!fromSwitch && viewModel.isFeatureEnabled() && selected) {
-            ContextUtil.performKeyFeedback()
+            ContextUtil.vibrate()
         }
 
         val showName = ConfigVKUtils.showName(configVKInfo)
@@ -282,7 +282,7 @@ class VKControlFragment : BlinkFragment() {
 
     fun onScrollVk(configVKInfo: ConfigVKInfo, pressed: Boolean) {
         if (pressed) {
-            val speedPercent = configVKInfo.extra.speed
+            val speedPercent = configVKInfo.extra.sensitivity
             val maxSpeed = 300f
             // the percentage maps to 10%..100% of the maximum speed
             val step = (maxSpeed * 0.9f * speedPercent / 100.0f + 0.1f * maxSpeed).roundToInt()

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import backpress.BackPressHandlers
-import bus.DEFAULT
-import busext.BusRegistry
+import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
+import app.events.registerSafely
 import com.ixsavo.provider.BaseFragment
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.databinding.OptionPairBinding
@@ -28,15 +28,15 @@ import app.remote.entity.PlanSource
 import json.JsonHolder as JsonProvider
 import app.inputfilter.KeyMappingUtils
 import app.inputfilter.WeightedLengthFilter
-import keyview.CombinationKeyView
-import keyview.DpadView
+import app.controls.KeyView as CombinationKeyView
+import app.controls.DirectionPadView as DpadView
 import app.controls.KeyLabelView
 import app.controls.KeyPadContract
-import keyview.LetterWheelView
+import app.controls.JoystickView as LetterWheelView
 import keyview.MacroKeyView
 import keyview.MouseScrollView
-import keyview.RoundCollectionView
-import keyview.TableCollectionView
+import app.controls.VirtualKeyWheel as RoundCollectionView
+import app.controls.ExpandableKeyView as TableCollectionView
 import app.controls.VkWidget
 import lambdas.ConfigDiffLogger
 import app.screen.keyboard.NameMessage as ViewModelInitializer
@@ -52,8 +52,8 @@ import app.font.AppHelpers
 import app.ui3.gone
 import app.ui3.invisible
 import app.ui3.setDebouncedClickListener as setDebouncedOnClickListener
-import viewext.setQuickOnClickListener
-import viewext.string
+import viewext.setOnTapListener as setQuickOnClickListener
+import app.util2.resString as string
 import app.ui3.visible
 import vkchecks.VKInfoTypes
 import app.pelrarix.model.ConfigVKInfo
@@ -74,8 +74,8 @@ import app.ui.callbacks.VirtualKeyEditInflater
 import app.plan2.PlanViewModel as ProfileViewModel
 import app.plan2.SelectionViewModel as VKEditViewModel
 import vkevents.AddKeyEvent
-import vkevents.ChangeCombinedVKNameEvent
-import vkevents.UpdateKeysEvent
+import app.cynenor.CombinedVKNameChange as ChangeCombinedVKNameEvent
+import app.cynenor.UpdateLocalCyneNor as UpdateKeysEvent
 import app.virtualkey.PositionalVirtualKey as CollectionKey
 import app.virtualkey.CollectionRoundKey
 import app.virtualkey.CollectionTableKey
@@ -149,7 +149,7 @@ class VKEditFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DEFAULT.l(this)
+        DEFAULT.unregister(this)
     }
 
     override fun onStop() {
@@ -301,7 +301,7 @@ class VKEditFragment : BaseFragment() {
                                     extra.sensitivityX,
                                     extra.sensitivityY
                                 ).also {
-                                    it.keyName = configKeyName
+                                    it.displayName = configKeyName
                                 }
                             }
 
@@ -368,11 +368,11 @@ class VKEditFragment : BaseFragment() {
                             // Position, layout and collection membership are copied from the
                             // config. collectionId and collectionIndex stay null for keys outside
                             // a collection.
-                            vkInfo.rateX = configVK.rateX()
-                            vkInfo.rateY = configVK.rateY()
-                            vkInfo.radius = layout.radius
+                            vkInfo.scaleX = configVK.rateX()
+                            vkInfo.scaleY = configVK.rateY()
+                            vkInfo.alpha = layout.radius
                             vkInfo.opacity = layout.opacity
-                            vkInfo.touchMode = configVK.touchMode()
+                            vkInfo.clickMode = configVK.touchMode()
                             vkInfo.updateTitle(configTitle)
                             vkInfo.state = extra.state
                             vkInfo.collectionId = collection?.id
@@ -393,8 +393,7 @@ class VKEditFragment : BaseFragment() {
                                     )
                                     RoundCollectionView(
                                         ContextUtil.requireHostContext(this@VKEditFragment),
-                                        0,
-                                        6
+                                        0
                                     ).apply {
                                         setExpand(true)
                                         setKeyTitle(configTitle)
@@ -412,8 +411,7 @@ class VKEditFragment : BaseFragment() {
                                     TableCollectionView(
                                         ContextUtil.requireHostContext(this@VKEditFragment),
                                         0,
-                                        binding.contentLayout,
-                                        70
+                                        binding.contentLayout
                                     ).apply {
                                         setExpand(true)
                                         setKeyTitle(configTitle)
@@ -505,7 +503,7 @@ class VKEditFragment : BaseFragment() {
 
                             if (widget != null) {
                                 // The key id becomes the view tag, and findKeyView relies on it.
-                                widget.tag = vkInfo.id
+                                widget.tag = vkInfo.vkId
                                 widget.setMode("mode_edit", EditMode.CLICK_TO_LOCK)
                                 widget.setEnableDrag(true)
                                 widget.setPosition(configVK.rateX(), configVK.rateY(), layout.radius)
@@ -542,7 +540,7 @@ class VKEditFragment : BaseFragment() {
         }
 
         // Registration happens once, so a recreated view does not receive bus events twice.
-        BusRegistry.registerOnce(DEFAULT, this)
+        DEFAULT.registerSafely(this)
         FragmentJobs.launchWhenStarted(this, CollectEditStateJob(this, null))
     }
 
@@ -591,11 +589,11 @@ class VKEditFragment : BaseFragment() {
         // all hidden.
         val isNonKeyboardPlan =
             selectedPlan != null && selectedPlan.keysConfig.meta.category != "keyboard"
-        val isVisibilitySwitch = key.code == "visibility_switch"
+        val isVisibilitySwitch = key.label == "visibility_switch"
         val label = key.label()
         val isDirectionKey = key is DirectionKey
         val showLayoutType = isDirectionKey &&
-            (key.type == "direction_swipehold" && key.code == "W+A+S+D" || key.type == "letter_wheel")
+            (key.type == "direction_swipehold" && key.label == "W+A+S+D" || key.type == "letter_wheel")
 
         val panel = binding.editPanel
         val addKeyTitleEt = panel.addKeyTitleEt
@@ -614,12 +612,12 @@ class VKEditFragment : BaseFragment() {
         // key types force movableState to false.
         if (key !is PositionalVirtualKey && key !is MouseButtonKey) {
             if (key is CombinationKey) {
-                updateTouchMode(binding, key.touchMode)
+                updateTouchMode(binding, key.clickMode)
             } else {
                 editorViewModel.movableState.value = false
             }
         } else {
-            updateTouchMode(binding, key.touchMode)
+            updateTouchMode(binding, key.clickMode)
         }
 
         var title = key.title
@@ -630,12 +628,12 @@ class VKEditFragment : BaseFragment() {
         }
         addKeyTitleEt.setText(title)
 
-        val keyId = key.id
+        val keyId = key.vkId
         val keyView = findKeyView(binding, keyId)
         if (keyView != null) {
             // The size bar's scale belongs to the key's view, so the radius can only be converted
             // when the view is found.
-            val progress = keyView.radiusToProgress(key.radius)
+            val progress = keyView.radiusToProgress(key.alpha)
             val sizeRow = panel.sizeRow
             (sizeRow.third as SeekBar).progress = progress
             (sizeRow.second as AppCompatTextView).text = progress.toString()
@@ -644,8 +642,8 @@ class VKEditFragment : BaseFragment() {
         (opacityRow.third as SeekBar).progress = key.opacity ?: 100
         (opacityRow.second as AppCompatTextView).text = (key.opacity ?: 100).toString()
         // A missing sensitivity defaults to 1.0 on both axes.
-        editorViewModel.sensitivityXState.value = key.sensitivityX ?: 1.0f
-        editorViewModel.sensitivityYState.value = key.sensitivityY ?: 1.0f
+        editorViewModel.sensitivityXState.value = key.startMargin ?: 1.0f
+        editorViewModel.sensitivityYState.value = key.endMargin ?: 1.0f
 
         val editCollectionTv = panel.editCollectionTv
         val expandCollectionTv = panel.expandCollectionTv
@@ -668,7 +666,7 @@ class VKEditFragment : BaseFragment() {
             zoomRow.root.visibility = View.VISIBLE
             val zoomSeekBar = zoomRow.third as SeekBar
             // Zoom 1.1..2.5 is mapped to progress 0..14
-            var progress = ((key.zoom - 1.1f) * 10).roundToInt()
+            var progress = ((key.zoomFactor - 1.1f) * 10).roundToInt()
             // A zoom below 1.1 gives a negative value, which is clamped to 0. For example, 1.0
             // gives -1, so the bar shows 0 and the label shows 110%.
             if (progress < 0) {
@@ -685,8 +683,8 @@ class VKEditFragment : BaseFragment() {
         val scrollCountRow = panel.scrollCountRow
         if (key is MouseScrollKey) {
             scrollCountRow.root.visibility = View.VISIBLE
-            (scrollCountRow.third as SeekBar).progress = key.scrollCount - 1
-            (scrollCountRow.second as AppCompatTextView).text = key.scrollCount.toString()
+            (scrollCountRow.third as SeekBar).progress = key.keyCode - 1
+            (scrollCountRow.second as AppCompatTextView).text = key.keyCode.toString()
         } else {
             scrollCountRow.root.visibility = View.GONE
         }
@@ -705,11 +703,11 @@ class VKEditFragment : BaseFragment() {
             layoutType.root.visibility = View.GONE
         }
 
-        val isRightMouseMode = key.code == "right_mouse_mode"
+        val isRightMouseMode = key.label == "right_mouse_mode"
         val vsOperatingMode = panel.vsOperatingMode
         // The operating-mode panel exists only for "right_mouse_mode" and "quick_zoom" keys. For
         // any other key, it is hidden if it was already inflated.
-        if (!isRightMouseMode && key.code != "quick_zoom") {
+        if (!isRightMouseMode && key.label != "quick_zoom") {
             // A stub without parent has already been inflated
             if (vsOperatingMode.parent == null) {
                 operatingModeBinding.root.gone()
@@ -748,7 +746,7 @@ class VKEditFragment : BaseFragment() {
                 clickLock.setDebouncedOnClickListener(OperatingModeClickListener(this, modeBinding, 1))
                 // The two options are first selected from the key's stored touch mode, which is
                 // also written back to the selected key.
-                updateLongPressState(modeBinding, key.touchMode)
+                updateLongPressState(modeBinding, key.clickMode)
             }
             operatingModeBinding.root.visible()
         }
@@ -772,7 +770,7 @@ class VKEditFragment : BaseFragment() {
             editorViewModel.movableState.value = isMovable
         }
         // The chosen mode is written back to the selected key, so the saved config reflects it.
-        editorViewModel.selectedKey()?.touchMode = mode
+        editorViewModel.selectedKey()?.clickMode = mode
     }
 
     /**
@@ -782,7 +780,7 @@ class VKEditFragment : BaseFragment() {
     fun updateLongPressState(binding: OptionPairBinding, mode: String) {
         binding.firstOption.isSelected = mode == "click"
         binding.secondOption.isSelected = mode == "lock"
-        editorViewModel.selectedKey()?.touchMode = mode
+        editorViewModel.selectedKey()?.clickMode = mode
     }
 
     /**
@@ -791,12 +789,12 @@ class VKEditFragment : BaseFragment() {
      */
     fun updateKeyTitle(binding: VirtualKeyEditFragmentBinding, title: String) {
         val key = editorViewModel.selectedKey() ?: return
-        val keyView = findKeyView(binding, key.id) ?: return
+        val keyView = findKeyView(binding, key.vkId) ?: return
         when (keyView) {
             is KeyLabelView -> {
                 key.updateTitle(title)
                 // Label views show the key name together with the updated title.
-                keyView.setKeyText(key.keyName, key.title)
+                keyView.setKeyText(key.displayName, key.title)
             }
 
             is CombinationKeyView -> {
@@ -864,18 +862,18 @@ class VKEditFragment : BaseFragment() {
     // ================================================================
     // Event Bus Handlers
     // ================================================================
-    @re.j(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     fun onAddKey(event: AddKeyEvent) {
-        DEFAULT.j(event)
+        DEFAULT.removeStickyEvent(event)
 
         val config = event.vkInfo
-        Log.i("[" + Logger.processTag + "][VKEditFragment]", "add key " + config.keyName)
+        Log.i("[" + Logger.processTag + "][VKEditFragment]", "add key " + config.displayName)
 
         // Only one unique function key of a given code may exist. Adding a duplicate selects the
         // existing view and adds nothing.
         if (VKInfoTypes.isUniqueFunctionKey(config)) {
-            editorViewModel.keys.firstOrNull { it.code == config.code }?.let { existingKey ->
-                findKeyView(binding, existingKey.id)?.let {
+            editorViewModel.keys.firstOrNull { it.label == config.label }?.let { existingKey ->
+                findKeyView(binding, existingKey.vkId)?.let {
                     it.post(SelectRunnable(it, 0))
                 }
                 return
@@ -886,7 +884,7 @@ class VKEditFragment : BaseFragment() {
         val keyView: VkWidget? = when (config) {
             is PositionalVirtualKey, is FunctionKey -> {
                 when {
-                    VKInfoTypes.isUniqueFunctionKey(config) -> when (config.code) {
+                    VKInfoTypes.isUniqueFunctionKey(config) -> when (config.label) {
                         "visibility_switch" -> KeyLabelView(requireContext()).apply {
                             setIconDrawable(
                                 loadDrawable(R.drawable.view_icon_hand)
@@ -916,7 +914,7 @@ class VKEditFragment : BaseFragment() {
 
                     else -> KeyLabelView(requireContext()).apply {
                         setKeyText(
-                            config.keyName,
+                            config.displayName,
                             config.title
                         )
                     }
@@ -927,7 +925,7 @@ class VKEditFragment : BaseFragment() {
                 val renamed =
                     string(R.string.key_pad_icon_btn_combination) + editorViewModel.combinationCount
                 val keyName = KeyMappingUtils.formatKeyName(
-                    KeyMappingUtils.splitKeyCodes(config.code),
+                    KeyMappingUtils.splitKeyCodes(config.label),
                     resources
                 )
                 // A title that is already set is kept. Only blank titles receive the generated
@@ -937,13 +935,13 @@ class VKEditFragment : BaseFragment() {
                 }
 
                 // keyName is always rebuilt from the key's code, whatever name the event carried.
-                config.keyName = keyName
+                config.displayName = keyName
                 this.setKeyTitle(config.title)
-                setKeyName(config.keyName, true)
+                setKeyName(config.displayName, true)
             }
 
             is DirectionKey -> {
-                if (config.code == "gamepad_dpad") {
+                if (config.label == "gamepad_dpad") {
                     DpadView(requireContext()).apply {
                         setArrowIcons(
                             R.drawable.key_indication_dpad_top,
@@ -957,7 +955,7 @@ class VKEditFragment : BaseFragment() {
                     }
                 } else {
                     LetterWheelView(ContextUtil.requireHostContext(this), null, 30).apply {
-                        setWheelLabel(config.code)
+                        setWheelLabel(config.label)
                     }
                 }
             }
@@ -966,13 +964,13 @@ class VKEditFragment : BaseFragment() {
                 requireContext()
             ).apply {
                 setKeyInfo(
-                    config.keyName,
-                    config.code
+                    config.displayName,
+                    config.label
                 )
             }
 
             is CollectionRoundKey -> {
-                RoundCollectionView(ContextUtil.requireHostContext(this), 0, 6).apply {
+                RoundCollectionView(ContextUtil.requireHostContext(this), 0).apply {
                     setExpand(true)
                     setKeyTitle(config.title)
                     setKeys(
@@ -986,8 +984,7 @@ class VKEditFragment : BaseFragment() {
                 TableCollectionView(
                     ContextUtil.requireHostContext(this),
                     0,
-                    binding.contentLayout,
-                    70
+                    binding.contentLayout
                 ).apply {
                     setExpand(true)
                     setKeyTitle(config.title)
@@ -1013,7 +1010,7 @@ class VKEditFragment : BaseFragment() {
                 this@VKEditFragment,
                 21
             )
-            tag = config.id
+            tag = config.vkId
             setMode(
                 "mode_edit",
                 EditMode.CLICK_TO_LOCK
@@ -1022,19 +1019,19 @@ class VKEditFragment : BaseFragment() {
 
             // A radius of 0 marks a key that has never been placed. It receives the widget's
             // initial position and radius before setPosition.
-            if (config.radius == 0f) {
+            if (config.alpha == 0f) {
                 val initRateXY = getInitRateXY()
-                config.rateX = initRateXY.first.toFloat()
-                config.rateY = initRateXY.second.toFloat()
-                config.radius = getVkRadius()
-                Log.i("[" + Logger.processTag + "][VKEditFragment]", "init localVKInfo: " + config.rateX + ", " + config.rateY + ", " + config.radius)
+                config.scaleX = initRateXY.first.toFloat()
+                config.scaleY = initRateXY.second.toFloat()
+                config.alpha = getVkRadius()
+                Log.i("[" + Logger.processTag + "][VKEditFragment]", "init localVKInfo: " + config.scaleX + ", " + config.scaleY + ", " + config.alpha)
             }
 
             // 使用VKInfo中存储的百分比位置和半径信息
             setPosition(
-                config.rateX,
-                config.rateY,
-                config.radius
+                config.scaleX,
+                config.scaleY,
+                config.alpha
             )
             contentBinding.contentLayout.addView(this)
             // Selection is posted so that it runs after the view has been attached and laid out.
@@ -1048,7 +1045,7 @@ class VKEditFragment : BaseFragment() {
         }
     }
 
-    @re.j(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     fun onChangeCombinedVKName(event: ChangeCombinedVKNameEvent) {
         val viewModel = editorViewModel
         val editParams = event.editParams
@@ -1058,7 +1055,7 @@ class VKEditFragment : BaseFragment() {
         if (combinationKey != null) {
             // The key name comes from the event's key codes. The view, however, is updated below
             // from the key's stored code.
-            combinationKey.keyName = KeyMappingUtils.formatKeyName(keyCodes, resources)
+            combinationKey.displayName = KeyMappingUtils.formatKeyName(keyCodes, resources)
         }
         Logger.info(
             "VKEditFragment",
@@ -1068,23 +1065,23 @@ class VKEditFragment : BaseFragment() {
         val selectedCombinationKey = editorViewModel.selectedKey() as? CombinationKey
         if (selectedCombinationKey != null) {
             val keyName = KeyMappingUtils.formatKeyName(
-                KeyMappingUtils.splitKeyCodes(selectedCombinationKey.code),
+                KeyMappingUtils.splitKeyCodes(selectedCombinationKey.label),
                 resources
             )
             Logger.info("VKEditFragment", "tuningCombinedVKName " + keyName)
-            val keyView = findKeyView(currentBinding, selectedCombinationKey.id)
+            val keyView = findKeyView(currentBinding, selectedCombinationKey.vkId)
             if (keyView != null && keyView is CombinationKeyView) {
                 Logger.info("VKEditFragment", "tuningCombinedVKName, set key name to " + keyName)
                 keyView.setKeyName(keyName, true)
             }
         }
-        DEFAULT.j(event)
+        DEFAULT.removeStickyEvent(event)
     }
 
-    @re.j(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     fun onUpdateKeys(event: UpdateKeysEvent) {
-        DEFAULT.j(event)
-        event.keyIds.forEach { keyId ->
+        DEFAULT.removeStickyEvent(event)
+        event.vkIds.forEach { keyId ->
             editorViewModel.findKey(keyId)?.let { key ->
                 when (key) {
                     is CollectionKey -> {
@@ -1100,7 +1097,7 @@ class VKEditFragment : BaseFragment() {
                                 for (vkInfo in editorViewModel.keys) {
                                     val configVK = KeyMappingUtils.toConfigVK(vkInfo)
                                     val collection = configVK.collection
-                                    if (collection != null && collection.id == keyId) {
+                                    if (collection != null && collection.vkId == keyId) {
                                         val index = collection.index
                                         if (index >= 0 && index < slotCount) {
                                             slots[index] = configVK
@@ -1116,7 +1113,7 @@ class VKEditFragment : BaseFragment() {
                         (editorViewModel.findKey(keyId) as? DirectionKey)?.let { directionKey ->
                             (binding.contentLayout.children
                                 .firstOrNull { (it.tag as? String) == keyId } as? LetterWheelView)
-                                ?.setWheelLabel(directionKey.code)
+                                ?.setWheelLabel(directionKey.label)
                         }
                     }
 

@@ -19,8 +19,8 @@ import com.tencent.mars.xlog.Log
 import compose.MacroKeyboard
 import app.config.ConfigHolder
 import app.connect.FunctionObserver
-import dialog.LayoutChangeHandler
-import app.ui.dispatch2.ActionDispatcher
+import app.ui.dialog.LayoutChangeHandler
+import app.ui.callbacks.MacroStepsObserver
 import app.cynenor.AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import fragmentext.contextOf
@@ -40,7 +40,7 @@ import app.ui.callbacks.ViewModelLazyInit
 import app.inputfilter.KeyMappingUtils
 import app.plan2.SelectionViewModel
 import app.recycler.ui.HeaderFooterAdapter
-import state.MacroEditState
+import app.util2.ViewInsetsBinder as MacroEditState
 import app.toast.showFragmentPopupRes
 import app.viewbinding.viewBinding
 import viewext.applyClickStyle
@@ -274,7 +274,7 @@ class VKMacroEditFragment : BlinkFragment() {
             steps[actionIndex] = DownloadCheckpoint(
                 actionType, action.selectedData
             )
-            stepsLiveData.j(steps)
+            stepsLiveData.setValue(steps)
             dragCallback?.submitItems(steps)
         }
     }
@@ -290,9 +290,9 @@ class VKMacroEditFragment : BlinkFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         dragCallback?.apply {
-            liveItems.i(this)
-            owner?.let {
-                it.lifecycleRegistry?.f(this)
+            liveData.removeObserver(this)
+            editFragment?.let {
+                it.lifecycle.removeObserver(this)
             }
         }
     }
@@ -371,10 +371,10 @@ class VKMacroEditFragment : BlinkFragment() {
         binding.saveTv.setOnSingleClickListener(MacroEditActions(this, 1))
 
         val state = viewModel as MacroEditState
-        this.lifecycleScope.launch(block = ImeMarginCollector(state, this, null) as suspend CoroutineScope.() -> Unit)
+        this.lifecycleScope.launch { ImeMarginCollector(state, this@VKMacroEditFragment).collect() }
 
         // 订阅步骤数据的变化
-        stepsLiveData.e(this@VKMacroEditFragment, FunctionObserver(ActionDispatcher(28, binding, this)))
+        stepsLiveData.observe(this@VKMacroEditFragment, MacroStepsObserver(binding, this@VKMacroEditFragment))
 
         highlightActionType(actionType)
 
@@ -417,15 +417,15 @@ class VKMacroEditFragment : BlinkFragment() {
         val editAdapter = this@VKMacroEditFragment.editAdapter!!
         val dragCallback = MacroListDiffer(editAdapter)
         this.dragCallback = dragCallback
-        dragCallback.owner = this
-        dragCallback.liveItems.e(this, dragCallback)
-        lifecycleRegistry.a(dragCallback)
-        dragCallback.callback = dragCallback
+        dragCallback.editFragment = this
+        dragCallback.liveData.observe(this, dragCallback)
+        lifecycle.addObserver(dragCallback)
+        dragCallback.previous = dragCallback
         // The default step and the first list submission wait until the view has a measured size;
         // otherwise they run from a layout-change listener.
         if (view.isLaidOut && !view.isLayoutRequested){
             ensureDefaultStep()
-            stepsLiveData.j(steps)
+            stepsLiveData.setValue(steps)
             dragCallback.submitItems(steps)
         } else{
             view.addOnLayoutChangeListener(HeaderFooterAdapter(5, this@VKMacroEditFragment, dragCallback))
@@ -528,7 +528,7 @@ class VKMacroEditFragment : BlinkFragment() {
                 }
             }
         }
-        stepsLiveData.j(steps)
+        stepsLiveData.setValue(steps)
         dragCallback?.submitItems(steps)
     }
 
@@ -697,7 +697,7 @@ class VKMacroEditFragment : BlinkFragment() {
             // Keeps the list from being empty; a start placeholder is added back after the last
             // step is deleted.
             macroFragment.ensureDefaultStep()
-            macroFragment.stepsLiveData.j(macroFragment.steps)
+            macroFragment.stepsLiveData.setValue(macroFragment.steps)
             macroFragment.dragCallback?.submitItems(macroFragment.steps)
         }
     }
@@ -742,7 +742,7 @@ class VKMacroEditFragment : BlinkFragment() {
         }
         // 通知更新
         if (modified) {
-            stepsLiveData.j(steps)
+            stepsLiveData.setValue(steps)
             dragCallback?.submitItems(steps)
         }
         // Clears the selection and hides the keyboard.

@@ -2,6 +2,7 @@ package com.ixsavo.web.ui.bridge
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
 import app.core.BaseActivity
 import app.device.DeviceDetail
 import app.ui.settings.ComposeBridgeLambda
@@ -20,12 +21,12 @@ class BridgeWebActivity : BaseActivity() {
      * Unsynchronized lazy, so it must only be read on the main thread. It is first built in
      * onCreate or finish.
      */
-    internal val bridgeConfig by lazy(LazyThreadSafetyMode.NONE) {
-        BridgeViewModel(this)
+    val bridgeConfig by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[BridgeViewModel::class.java]
     }
 
 
-    override fun get_IS_EDGE_TO_EDGE(): Boolean {
+    override fun isEdgeToEdge(): Boolean {
         return false
     }
 

@@ -2,6 +2,7 @@ package com.ixsavo.web.ui.normal
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
 import app.core.BaseActivity
 import app.util2.FullKeyboardItemCompanion
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -19,7 +20,7 @@ class WebActivity : BaseActivity() {
      * Unsynchronized lazy, so it must only be read on the main thread.
      */
     private val webConfig by lazy(LazyThreadSafetyMode.NONE) {
-        WebPageViewModel(this)
+        ViewModelProvider(this)[WebPageViewModel::class.java]
     }
 
     override fun finish() {

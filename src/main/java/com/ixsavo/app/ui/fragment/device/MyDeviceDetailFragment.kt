@@ -493,7 +493,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             padding -= (fragment.deviceDetailHeaderBinding.appHeader.root.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             padding -= fragment.SPACER_HEIGHT
             padding -= fragment.topInset
-            (fragment.deviceViewModel.totalCount as MutableLiveData<Int>).k(padding)
+            (fragment.deviceViewModel.totalCount as MutableLiveData<Int>).value = padding
         }
     }
 }

@@ -162,7 +162,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
                     priceOffset)
         // The cast fails at runtime if headerHeight is not backed by a MutableLiveData.
         @Suppress("UNCHECKED_CAST")
-        (viewModel.headerHeight as MutableLiveData<Int>).k(realHeight)
+        (viewModel.headerHeight as MutableLiveData<Int>).value = realHeight
     }
 
     override fun onResume() {

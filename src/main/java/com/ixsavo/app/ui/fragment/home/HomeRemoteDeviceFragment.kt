@@ -24,7 +24,7 @@ import device.service.DeviceService
 import app.device.model2.HomeUiState as DeviceListState
 import app.home.callbacks.state
 import app.diff.ItemDiffAdapter
-import headerbinding.GroupHeaderBinding
+import binding.TextItemBinding as GroupHeaderBinding
 import app.home.callbacks.DeviceListCallback as DeviceActions
 import app.home.callbacks.FoldToggleCallback as DeviceBindingActions
 import app.home.callbacks.DeviceSelectCallback as DeviceGroupActions
@@ -124,7 +124,7 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     val root = binding.root as ConstraintLayout
     ViewCompat.setOnApplyWindowInsetsListener(root, Router(17))
     with(binding.header as DeviceHomeBinding) {
-      (header as TextView).setOnClickAction(StaticAction(0))
+      (header as TextView).setOnClickAction { StaticAction(0)(it) }
       (body as TextView).apply {
         isSelected = true
         visibility = View.VISIBLE
@@ -185,6 +185,18 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
     (binding.deviceLayout as RefreshLoadLayout).setMarginsOptional(start = 0, end = 0)
   }
 
+  /** The online and offline sections under the names the device-list callbacks use. */
+  val listView1: DeviceAdapter
+    get() = onlineAdapter
+  val listView2: DeviceAdapter
+    get() = offlineAdapter
+  val differ1: ItemDiffAdapter
+    get() = onlineDiffer
+  val differ2: ItemDiffAdapter
+    get() = offlineDiffer
+  val logTag: String
+    get() = TAG2
+
   fun getDeviceViewModel(): DeviceListViewModel = viewModel.value as DeviceListViewModel
 
   fun openDeviceDetail(device: MyDevice) {
@@ -197,6 +209,16 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
   }
 
   companion object {
+    /** Fills the online section (see [onlineDevice]); the name the device-list callbacks use. */
+    @JvmStatic
+    fun bindOnlineDevices(header: GroupHeaderBinding, fragment: HomeRemoteDeviceFragment, deviceList: List<*>) =
+      onlineDevice(header, fragment, ArrayList<Any>(deviceList.filterNotNull()))
+
+    /** Fills the offline section (see [isShown]); the name the device-list callbacks use. */
+    @JvmStatic
+    fun bindOfflineDevices(header: GroupHeaderBinding, fragment: HomeRemoteDeviceFragment, deviceList: List<*>) =
+      isShown(header, fragment, ArrayList<Any>(deviceList.filterNotNull()))
+
     @JvmStatic
     fun onlineDevice(
       header: GroupHeaderBinding,

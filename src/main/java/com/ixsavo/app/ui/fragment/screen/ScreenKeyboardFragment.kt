@@ -28,7 +28,7 @@ import display.isTablet
 import display.screenSize
 import events.ClickSurfaceEvent
 import app.model2.PointerMoveEvent
-import gesture.LayoutHelperImpl
+import app.gesture.GestureHelper as LayoutHelperImpl
 import app.screen.keyboard.FullscreenLifecycleCallbacks
 import app.screen.keyboard.KeyboardEventCollector
 import app.screen.keyboard.KeyboardFlowCollector

@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  */
 class ScreenVirtualKeyFragment : NavHostFragment() {
 
-    val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
-    val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
+    private val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
+    private val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
 
     override fun onDestroyView() {
         super.onDestroyView()

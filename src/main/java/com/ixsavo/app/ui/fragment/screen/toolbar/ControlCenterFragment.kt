@@ -160,7 +160,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         generalPresenter.refresh()
 
         // 模拟器
-        if (viewModel.mode.value == "mode_mumu" || viewModel.isPcMode.value == true || viewModel.getRemoteControl() != null) {
+        if (viewModel.mode.value == "mode_mumu" || viewModel.isPcMode || viewModel.getRemoteControl() != null) {
             // This section inflates for mumu mode, PC mode, or any non-null remote control. The
             // key plan section below only excludes mumu and PC mode. So with a remote control in
             // another mode, both sections inflate.
@@ -244,7 +244,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         }
 
         // 键位方案
-        if (viewModel.mode.value != "mode_mumu" && viewModel.isPcMode.value != true) {
+        if (viewModel.mode.value != "mode_mumu" && !viewModel.isPcMode) {
             // This runs only when mode is not "mode_mumu" and isPcMode is not true. It covers the
             // key plan, the input tabs and the extra entry together.
             val keyPlanView = fragmentBinding.keyPlanStub.inflate()

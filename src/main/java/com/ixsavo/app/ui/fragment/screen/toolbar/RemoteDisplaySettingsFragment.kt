@@ -43,7 +43,7 @@ import app.screen.ObserverAdapter
 import producers.OwnerProducer
 import app.quality.QualityItem
 import app.protocol.Screen
-import app.settings.ResolutionItem
+import com.ixsavo.device.api.model.ResolutionConfig
 import resolution.ScaleSelector
 import resolution.ScreenState
 import settings.BlockingHelper
@@ -390,7 +390,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         val width = resolution.width
         val typeOrdinal = type.ordinal
         val height = resolution.height
-        screenViewModel.modifyScreen(resolution = ResolutionItem(width, height, typeOrdinal), handleResp = handleResp)
+        screenViewModel.modifyScreen(resolution = ResolutionConfig(width, height, typeOrdinal), handleResp = handleResp)
         // Runs in viewModelScope, so the follow-up outlives this fragment's view.
         screenViewModel.viewModelScope.launch(block = ResolutionChangeTask(screenViewModel, resolution, type, null))
         val bus = ConfigHolder.DEFAULT_CONFIG

@@ -1,0 +1,33 @@
+package app.allavio
+
+import androidx.lifecycle.coroutineScope
+import app.device.model.MyDevice
+import com.alibaba.android.arouter.launcher.ARouter
+import kotlinx.coroutines.launch
+
+/**
+ * The steps of opening a PC's desktop from a device list. Kind 1 opens the remote screen of
+ * [device], telling it which page started it; kind 0 (the user confirmed taking over a PC that is
+ * in use) runs the desktop checks again and then opens it.
+ */
+class AdvancedOptionsLoader(
+    val controller: DesktopController,
+    val device: MyDevice,
+    val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        if (kind == 0) {
+            controller.lifecycle.coroutineScope.launch {
+                toggleDesktop(device, controller, AdvancedOptionsLoader(controller, device, 1))
+            }
+            return
+        }
+        ARouter.getInstance().build("/app/ScreenActivity").run {
+            withString("device_id", device.deviceId)
+            withString("launch_source", controller.launchSource.name)
+            withParcelable("launch_app", null)
+            withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
+            navigation(controller.context)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.mapping
+
+import androidx.lifecycle.lifecycleScope
+import app.plan2.importPlanByShareCode
+import app.toast.showAppToast
+import app.util2.resString
+import com.ixsavo.app.R
+import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
+import kotlinx.coroutines.launch
+
+/**
+ * One-argument callback shared by several screens; [kind] selects what it does with the
+ * argument, and [target] is the object it acts on.
+ */
+class LambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            28 -> {
+                // The plan library's import dialog: the code is imported in the fragment's
+                // lifecycle scope and the outcome is reported as a toast.
+                val code = p1 as String
+                val fragment = target as PelraRixFragment
+                fragment.lifecycleScope.launch {
+                    val error = fragment.planViewModel.importPlanByShareCode(code)
+                    when {
+                        error == null -> showAppToast(resString(R.string.plan_imported))
+                        error.isEmpty() -> showAppToast(resString(R.string.request_fail))
+                        else -> showAppToast(error)
+                    }
+                }
+                return Unit
+            }
+            else -> throw IllegalArgumentException("Unknown kind: $kind")
+        }
+    }
+}
