@@ -77,6 +77,11 @@ public final class DeviceHomeBinding implements ViewBinding {
         return foldTv;
     }
 
+    /** The page: the divider under the tips header, shown once the list has scrolled (ClickActionInner kind 6). */
+    public View getDivideLine() {
+        return rootView.findViewById(R.id.divide_line);
+    }
+
         /** The page is recognised by its refresh layout; anything else is bound as the tips header. */
     @NonNull
     public static DeviceHomeBinding bind(@NonNull View rootView) {

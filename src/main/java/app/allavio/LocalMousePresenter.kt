@@ -51,7 +51,7 @@ class LocalMousePresenter(
         // active owners.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         activityViewModel.localMouseVisible.observe(this, viewModelObserver)
-        (binding.pointerMouseView as PointerMouseView).setGestureHelper(gestureHelper)
+        (binding.pointerMouseView as PointerMouseView).gestureHelper = gestureHelper
         (binding.pointerMouseView as PointerMouseView).centerInParent()
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }

@@ -25,7 +25,7 @@ import app.playback.menu.PlayerMenuController
 import app.protocol.VideoQuality
 import app.recycler.ui.InfoDialog
 import app.prefs.AppPreferences as Settings2
-import app.startup.ObnoDexStatus
+import app.device.ObnoDexStatus
 import app.transfer.FrameViewHolder
 import app.transfer.FileTransferViewModel as TransferListAdapter
 import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding

@@ -62,7 +62,7 @@ import app.sequences.FilteringIterator
 import app.sequences.SequenceFilters
 import app.prefs.AppPreferences as Settings2
 import app.snapshot.StateList
-import app.startup.ObnoDexStatus
+import app.device.ObnoDexStatus
 import app.state.FloatState
 import androidx.compose.runtime.MutableState
 import app.state.AnyState as StateValue

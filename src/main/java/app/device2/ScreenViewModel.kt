@@ -27,7 +27,9 @@ import kotlinx.coroutines.flow.Flow
 import app.action.SystemStateHandler
 import app.connection.state.ConnectionSaveState
 import com.ixsavo.widget.util.FoldingScreen
+import android.graphics.Rect
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -1215,6 +1217,21 @@ class ScreenViewModel(
 
     /** The space taken at the right edge (cutout or toolbar) that pages keep clear, in pixels. */
     val rightInset = MutableLiveData(0)
+
+    /**
+     * The parts of the screen edges that cover the remote picture, as insets in pixels: the
+     * docked keyboard ([keyboardHeight]) at the bottom and [rightInset] at the right. A zoomed
+     * picture may be panned out from under them; null while nothing covers an edge.
+     */
+    val sliderState: LiveData<Rect?> = MediatorLiveData<Rect?>().apply {
+        fun update() {
+            val bottom = keyboardHeight.value ?: 0
+            val right = rightInset.value ?: 0
+            value = if (bottom <= 0 && right <= 0) null else Rect(0, 0, maxOf(right, 0), maxOf(bottom, 0))
+        }
+        addSource(keyboardHeight) { update() }
+        addSource(rightInset) { update() }
+    }
 
     /** The emulators of the remote PC, as the running-app list holds them. */
     val emulators: LiveData<List<RunningApp>>

@@ -14,6 +14,7 @@ import app.transfer2.ObnoDexPlugin as RemoteFilePlugin
 import app.sync.RoomServicePlugin
 import app.roomservice.RoomServiceManager
 import app.device.SavedStateValueProvider
+import app.device.model.MyDevice
 import app.toast.showAppToast
 import app.ui.callbacks.DispatchFunction
 import app.ui.callbacks.TransferSettings
@@ -71,7 +72,11 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     val errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow = errorMessage.asStateFlow()
 
-    internal val selectionState by lazy(DispatchFunction(8, this))
+    /** The device id argument, read lazily as in FileTransferViewModel; DispatchFunction kind 8 looks the device up by it. */
+    internal val deviceIdState = lazy(SavedStateValueProvider(savedStateHandle, 14))
+
+    @Suppress("UNCHECKED_CAST")
+    internal val selectionState: MyDevice? by (lazy(DispatchFunction(8, this)) as Lazy<MyDevice?>)
 
     /**
      * Runs block only for a known, connected device whose fileTransferFtp is at least 1. If the

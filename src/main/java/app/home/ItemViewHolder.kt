@@ -1,7 +1,7 @@
 package app.home
 
 import kotlinx.coroutines.MainScope
-import Ed.d_2
+import kotlinx.coroutines.CoroutineScope as d_2
 import android.graphics.Point
 import app.action.StatsLineParser
 import app.dispatch2.SwitchLambda

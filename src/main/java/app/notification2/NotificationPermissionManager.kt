@@ -4,7 +4,7 @@ import app.sync.LockWaiter
 import app.sync.RangeCompanion
 import app.prefs.AppPreferences as PushPermissionStore
 import app.core.BaseActivity
-import app.scene.ObnoDexStatus
+import app.device.ObnoDexStatus
 import worker.AnalyticsScreen
 import worker.AnalyticsKey
 import analytics.Analytics

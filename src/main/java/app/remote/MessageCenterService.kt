@@ -2,18 +2,27 @@ package app.remote
 
 import androidx.lifecycle.MutableLiveData
 
-/** Whether the message centre holds messages the user has not seen yet. */
+/** How many messages in the message centre the user has not seen yet. */
 class MessageCenterService {
 
-    /** True while there are unread messages; observed by the Mine tab for its badge. */
-    val unreadState = MutableLiveData(false)
+    /** The unread count; observed by the Mine tab, whose badge shows it (over 99 as "99+"). */
+    val unreadState = MutableLiveData(0)
 
-    /** A message_center_user_push arrived: a new message waits in the centre. */
+    /** A message_center_user_push arrived: one more message waits in the centre. */
     fun onUserPush() {
-        unreadState.postValue(true)
+        synchronized(this) {
+            unreadCount += 1
+            unreadState.postValue(unreadCount)
+        }
     }
 
+    /** The centre was opened: every message counts as read. */
     fun markRead() {
-        unreadState.postValue(false)
+        synchronized(this) {
+            unreadCount = 0
+            unreadState.postValue(0)
+        }
     }
+
+    private var unreadCount = 0
 }

@@ -12,7 +12,14 @@ import app.device.model.CostSample
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
+import app.network3.ApiResult
+import cloud.welrolor.ApiError
+import cloud.welrolor.StateMessage
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import plugin.PluginManager
@@ -102,5 +109,32 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
         }
         jobs[deviceId] = job
         job.invokeOnCompletion { jobs.remove(deviceId) }
+    }
+
+    /**
+     * The failed boots of this cloud PC as API errors (code and server message), for the detail
+     * page's dialogs: the boot process reports each failure as a StateMessage on its event
+     * channel. Collect only after [bootProcess] is set.
+     */
+    val bootResults: Flow<ApiResult> = flow {
+        emitAll(bootProcess.eventChannel.mapNotNull { event ->
+            (event as? StateMessage)?.let { ApiError(it.code, it.desc) }
+        })
+    }
+
+    /**
+     * Whether this cloud PC may be powered on (its power_on_enabled flag): emits once, from the
+     * info the cloud-PC service holds, fetching it first when it holds none; nothing when the
+     * device is unknown.
+     */
+    val serviceEnabled: Flow<Boolean> = flow {
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
+            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        PluginManager.installPlugin(plugin)
+        val service = (plugin as ObnoDexPlugin).getService()
+        if (service.stateMap[deviceId] == null) {
+            service.fetchObnoDexInfo(deviceId)
+        }
+        service.stateMap[deviceId]?.obnoDex?.let { emit(it.powerOnEnabled) }
     }
 }

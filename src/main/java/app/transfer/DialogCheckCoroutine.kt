@@ -1,7 +1,7 @@
 package app.transfer
 
 import app.dialog.InviteScoreHelper
-import app.filetransfer.TransferStateHolder
+import app.model2.TypeHolder
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.dialogCheckCoroutine(
     fragment: FileTransferFragment,
-    state: TransferStateHolder,
+    state: TypeHolder,
 ) {
     val fm = fragment.childFragmentManager
     val isDialogShowing = fm.findFragmentByTag("dialog_duplicate_file") != null || fm.findFragmentByTag(
         "dialog_update_remote_target"
     ) != null
     if (!isDialogShowing) {
-        InviteScoreHelper.runInviteFlow(fragment.childFragmentManager, state.type)
+        InviteScoreHelper.checkInviteScore(fragment.childFragmentManager, state.type)
     }
 }

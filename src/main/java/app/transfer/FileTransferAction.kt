@@ -5,14 +5,15 @@ import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.callback.FileTransferFragment2
-import app.common.ConstructorTag
+import app.ui.binding.ScreenBinding as ConstructorTag
 import app.filetransfer.CancelTransferTasks
 import app.filetransfer.PauseTasks
 import app.filetransfer.ResumeTasks
 import app.filetransfer.SendUpdateTypeRequest
-import app.font.ActivityHolder
+import app.permission.PermissionHelper
+import app.core.BaseActivity
 import app.permission.PermissionState
-import app.picker.PickerRequests
+import androidx.activity.result.PickVisualMediaRequest
 import app.recycler.ui.InfoDialog
 import app.toast.showAppToast
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
@@ -77,13 +78,11 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 // granted, the request callback takes over and this call returns without saving.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     val permissions = setOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    val helper = ActivityHolder(8, false)
-                    helper.fragment = fragment
-                    helper.activity = fragment.requireActivity()
-                    val states = helper.getPermissionStates(permissions)
+                    val helper = PermissionHelper(fragment.requireActivity())
+                    val states = helper.checkPermissions(permissions)
                     if (states.any { it.value != PermissionState.GRANTED }) {
                         val mode = InfoDialog(
-                            fragment.requireActivity(),
+                            fragment.requireActivity() as BaseActivity,
                             2131231313,
                             2131952635,
                             2131952634
@@ -91,7 +90,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         // The dialog needs status bar padding before it is shown during the
                         // permission request.
                         mode.addStatusBarPadding()
-                        helper.requestAll(
+                        helper.requestPermissions(
                             permissions,
                             FileTransferFragment2(
                                 mode,
@@ -145,14 +144,14 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
             7 -> {
                 // Any exception from launching the picker is swallowed, so a missing handler
                 // leaves the screen unchanged.
-                runCatching { fragment.imagePickerLauncher.launch(PickerRequests.create()) }
+                runCatching { fragment.imagePickerLauncher.launch(PickVisualMediaRequest()) }
             }
 
             8 -> {
                 // Tied to the view lifecycle, so saving is cancelled when the fragment's view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    block = SaveFilesCoroutine(fragment, null)
+                    block = { deviceNavigationCoroutine(fragment) }
                 )
             }
 
@@ -166,7 +165,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                 val deviceId = vm.getSelectedDeviceId()
                 if (deviceId != null) {
                     vm.viewModelScope.launch(block = CancelTransferTasks(vm, deviceId))
-                    vm.viewModelScope.launch(block = SendUpdateTypeRequest(deviceId, null))
+                    vm.viewModelScope.launch(block = SendUpdateTypeRequest(deviceId))
                 }
             }
             else -> {

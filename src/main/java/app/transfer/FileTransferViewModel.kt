@@ -50,12 +50,12 @@ import app.util2.isLandscape
  */
 class FileTransferViewModel(
     val collapseChangeListener: (Boolean) -> Unit,
-    val clickHandler: FileTransferCallback,
-    val longClickHandler: FileTransferCallback,
+    val clickHandler: FileTransferCallback?,
+    val longClickHandler: FileTransferCallback?,
     val itemClickListener: (TransferTaskState) -> Unit,
     val actionHandler: () -> Unit,
-    val selectionHandler: FileTransferAction,
-    val dragHandler: FileTransferAction
+    val selectionHandler: FileTransferAction?,
+    val dragHandler: FileTransferAction?
 ) : RecyclerView.Adapter<ItemHolder>() {
 
     companion object {

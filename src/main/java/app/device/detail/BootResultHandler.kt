@@ -2,7 +2,7 @@ package app.device.detail
 
 import worker.AnalyticsKey
 import cloud.welrolor.ApiError
-import app.boot.BootResult
+import app.network3.ApiResult as BootResult
 import app.boot.BootSuccess
 import app.network3.ErrorCode
 import app.bus.AppEventBus

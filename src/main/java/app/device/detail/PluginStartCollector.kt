@@ -15,5 +15,5 @@ internal suspend fun ObnoDexDeviceDetailFragment.startObnoDexPlugin() {
     // The plugin is installed before its service is used. The cast cannot fail, because the lookup
     // matched that type.
     PluginManager.installPlugin(obnoDexPlugin)
-    (obnoDexPlugin as ObnoDexPlugin2).service.fetchObnoDexInfo(deviceViewModel().getDeviceId())
+    (obnoDexPlugin as ObnoDexPlugin2).getService().fetchObnoDexInfo(deviceViewModel().getDeviceId())
 }

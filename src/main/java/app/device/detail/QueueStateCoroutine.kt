@@ -1,5 +1,6 @@
 package app.device.detail
 
+import app.core.BaseActivity
 import app.notice.QueueNoticePlugin
 import app.notification2.NotificationPermissionManager
 import app.device.ObnoDexStatus
@@ -12,7 +13,7 @@ import plugin.PluginManager
  * Only the "QUEUE" state acts. Any other state returns with no side effects.
  */
 suspend fun observeQueueState(
-    queueState: String,
+    queueState: String?,
     fragment: ObnoDexDeviceDetailFragment,
     state: CoroutineScope,
 ) {
@@ -28,7 +29,7 @@ suspend fun observeQueueState(
             PluginManager.installPlugin(queuePlugin)
             val permissionManager =
                 (queuePlugin as QueueNoticePlugin).notificationService
-            val activity = fragment.requireActivity()
+            val activity = fragment.requireActivity() as BaseActivity
             (permissionManager as NotificationPermissionManager).requestPermission(
                 activity, ObnoDexStatus.CLOUD_PC_IN_QUEUE,
             )

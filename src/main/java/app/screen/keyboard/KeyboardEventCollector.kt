@@ -2,11 +2,11 @@ package app.screen.keyboard
 
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import kotlinx.coroutines.CoroutineScope
-import app.action.ModelInfoParser
+import app.model.KeyboardState
 
 class KeyboardEventCollector(
     val fragment: ScreenKeyboardFragment,
-    val keyboardState: ModelInfoParser,
+    val keyboardState: KeyboardState,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

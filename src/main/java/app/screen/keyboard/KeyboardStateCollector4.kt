@@ -3,11 +3,11 @@ package app.screen.keyboard
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import flow.KeyboardFlowCollector
 import kotlinx.coroutines.CoroutineScope
-import app.action.ModelInfoParser
+import app.model.KeyboardState
 
 class KeyboardStateCollector4(
     val fragment: ScreenKeyboardFragment,
-    val model: ModelInfoParser,
+    val model: KeyboardState,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -129,6 +129,11 @@ public final class ToolbarBinding implements ViewBinding {
         return (View) e;
     }
 
+    /** The divider of a device detail page (kind 4), shown once its list scrolls (ClickActionInner kinds 4 and 5). */
+    public View getDivideLine() {
+        return root.findViewById(R.id.divide_line);
+    }
+
     public TextView getCancelTv() {
         return (TextView) d;
     }

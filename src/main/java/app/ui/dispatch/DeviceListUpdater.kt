@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import analytics.Analytics
-import app.obnodex.ObnoDexStatus
+import app.device.ObnoDexStatus
 import app.device.model.MyDevice
 import app.device.ui.DivideLineScrollListener
 import app.prefs.AppPreferences as PushPermissionStore

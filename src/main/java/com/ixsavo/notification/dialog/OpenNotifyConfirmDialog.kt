@@ -7,7 +7,7 @@ import com.ixsavo.notification.databinding.NotificationOpenConfirmDialogBinding
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import app.coroutine.ForwardingLambda
 import flow.ActionRunner
-import status.CloudPcStatus
+import app.device.ObnoDexStatus as CloudPcStatus
 import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
 import app.util2.resString

@@ -379,6 +379,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     val gestureController: GestureController
         get() = gestureHelper
 
+    /** The layout and zoom helper of the remote picture; the touch and mouse presenters use it. */
+    fun getGestureHandler(): TouchGestureHelper = gestureHelper
+
     val source: String
         get() = sourceDelegate.value
 

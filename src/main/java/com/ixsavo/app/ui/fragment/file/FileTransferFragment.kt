@@ -22,11 +22,11 @@ import app.ui.binding.ScreenBinding
 import app.allavio.FileTransferConnectPresenter
 import com.ixsavo.provider.BlinkFragment
 import app.config.ConfigHolder
-import devices.ScopeHolder
+import androidx.recyclerview.widget.ConcatAdapter as ScopeHolder
 import app.dialog.UpgradeTarget
 import app.ui.dispatch.ScrollCallback
 import app.events.AnalyticsEvent
-import events.TrackEvent
+import app.events2.FileTransferEvent as TrackEvent
 import app.executors.ActivityUtils
 import app.filetransfer.FileTransferViewModel
 import binding.TextItemBinding as ConnectStatusHeaderBinding
@@ -39,16 +39,16 @@ import app.recycler.ui.ListItemDecoration
 import androidx.lifecycle.Observer
 import app.screen.ViewModelInitializer
 import app.events2.FileTransferEvent
-import app.transfer.CollectDialogCoroutine
-import app.transfer.DialogCheckCoroutine
-import transfer.EntryScene
+import app.transfer.collectDialogCoroutine
+import app.transfer.dialogCheckCoroutine
+import app.transfer.TransferScene as EntryScene
 import app.transfer.ExplorerAdapter
 import app.transfer.FileTransferAction
 import app.transfer.FileTransferAction2
 import app.transfer.FileTransferCallback
 import app.transfer.FileTransferLayoutListener
-import app.transfer.ObserveDuplicateFlowCoroutine
-import app.transfer.ObserveUpdateFlowCoroutine
+import app.transfer.observeDuplicateFlowCoroutine
+import app.transfer.observeUpdateFlowCoroutine
 import app.transfer.FileTransferNavAction as OwnerProducer
 import app.transfer.PlaceholderViewHolder
 import app.transfer.SwipeRevealCallback
@@ -61,6 +61,7 @@ import app.ui3.setDebouncedClickListener
 import androidx.viewbinding.ViewBindings
 import com.tencent.mars.xlog.Log
 import app.util2.screenChanged
+import app.util2.isTablet
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 
@@ -71,6 +72,8 @@ class FileTransferFragment : BlinkFragment() {
     internal lateinit var downloadedCollectionAdapter: TransferListAdapter
     internal lateinit var sentCollectionAdapter: TransferListAdapter
     private lateinit var spacerAdapter: TipsAdapter
+    /** The tips row below the lists (FileTransferCallback sets its target name and second tip). */
+    internal val bottomAdapter: TipsAdapter get() = spacerAdapter
     private var connectStatusBinder: FileTransferConnectPresenter? = null
     private val fileTransferTag = "file_transfer"
 
@@ -81,7 +84,7 @@ class FileTransferFragment : BlinkFragment() {
     val viewModel: FileTransferViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(11, this, OwnerProducer(this, 1))
-    )
+    ) as Lazy<FileTransferViewModel>
     /**
      * Holds the last applied configuration so onConfigurationChanged can compare old against new.
      * It is refreshed in onViewCreated and after every change.
@@ -119,9 +122,9 @@ class FileTransferFragment : BlinkFragment() {
         ConfigHolder.DEFAULT_CONFIG.register(this)
         // The when covers both scenes. A new EntryScene value needs its own entry_type string
         // here.
-        val scene = when (viewModel.pendingTaskState.value) {
-            EntryScene.FROM_REMOTE_PANEL -> "remote_panel"
-            EntryScene.FROM_DEVICE_DETAIL -> "device_detail"
+        val scene = when (viewModel.pendingTaskState.value as EntryScene) {
+            EntryScene.ControlPage -> "remote_panel"
+            EntryScene.DeviceDetailPage -> "device_detail"
         }
         val event: TrackEvent = FileTransferEvent(AnalyticsEvent.file_transfer_enter)
         event.params["entry_type"] = scene
@@ -212,7 +215,7 @@ class FileTransferFragment : BlinkFragment() {
                                         null,
                                         null,
                                     )
-                                    spacerAdapter = TipsAdapter().apply { showTips = true }
+                                    spacerAdapter = TipsAdapter().apply { showTips2 = true }
                                     // spacerAdapter is passed last. The layout manager below only
                                     // shifts the final child when it is a TipsViewHolder.
                                     recyclerView.adapter = ScopeHolder(
@@ -296,7 +299,7 @@ class FileTransferFragment : BlinkFragment() {
         super.onDestroyView()
         // A new presenter is created in each onViewCreated, so the old one must be stopped with
         // its view.
-        connectStatusBinder?.stop()
+        connectStatusBinder?.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -306,7 +309,7 @@ class FileTransferFragment : BlinkFragment() {
         // If the view is already laid out with nothing pending, refresh now. Otherwise wait for
         // the first layout pass so the refresh sees real sizes.
         if (view.isLaidOut && !view.isLayoutRequested) {
-            if (isPadDevice()) refreshAdapterAfterLayout(this) else refreshAdapter(this)
+            if (requireContext().isTablet()) refreshAdapterAfterLayout(this) else refreshAdapter(this)
         } else {
             view.addOnLayoutChangeListener(FileTransferLayoutListener(this, 1))
         }
@@ -317,7 +320,7 @@ class FileTransferFragment : BlinkFragment() {
             val deviceId = viewModel.getCurrentDeviceId().orEmpty()
 
             connectStatusBinder = FileTransferConnectPresenter(deviceId, it.connectStatusHeader).apply {
-                start()
+                onAttach()
             }
         }
 
@@ -329,11 +332,11 @@ class FileTransferFragment : BlinkFragment() {
         viewModel.duplicatedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 15)))
         viewModel.bannerView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 16)))
         viewModel.selectedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 17)))
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveDuplicateFlowCoroutine(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveUpdateFlowCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeDuplicateFlowCoroutine(this@FileTransferFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeUpdateFlowCoroutine(this@FileTransferFragment) }
         viewModel.deviceNameView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 18)))
         viewModel.loadingView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 19)))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectDialogCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { collectDialogCoroutine(this@FileTransferFragment) }
     }
 
     override val pageName: String get() = fileTransferTag
@@ -360,7 +363,7 @@ class FileTransferFragment : BlinkFragment() {
             // would deliver it again. Events for other targets are left in place.
             ConfigHolder.DEFAULT_CONFIG.removeStickyEvent(event)
             // Tied to the fragment lifecycle, so the dialog check does not outlive the fragment.
-            lifecycle.coroutineScope.launch(block = DialogCheckCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
+            lifecycle.coroutineScope.launch { dialogCheckCoroutine(this@FileTransferFragment, event) }
         }
     }
 

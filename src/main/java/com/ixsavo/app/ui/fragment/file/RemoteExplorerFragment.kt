@@ -32,7 +32,7 @@ import app.screen.ViewModelInitializer
 import app.state.FragmentHolder
 import kotlin.LazyThreadSafetyMode as LazyMode
 import kotlin.Lazy as LazyValue
-import support.lazy
+import kotlin.lazy
 import transfer.BottomSpaceDecoration
 import app.transfer.ComputerCollectorJob
 import app.transfer.ErrorCollectorJob
@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
 import app.util2.resString
 import app.util2.isLandscape
+import app.util2.isTablet
 import app.util2.screenChanged
 
 class RemoteExplorerFragment : BlinkFragment() {
@@ -116,7 +117,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                 // use. Those helpers must not run before this line.
                 cardRecyclerView.adapter = ExplorerAdapter(
                     onNavigate = NavigateHandler(1, this@RemoteExplorerFragment),
-                    onItemClick = viewModel::select
+                    onItemClick = viewModel::setItemSelected
                 ).also { explorerItemAdapter = it }
                 cardRecyclerView.layoutManager = LinearLayoutManager(requireContext())
                 // With no item animator, refreshed rows are redrawn without change animations.
@@ -159,7 +160,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                 val explorerViewModel = viewModel
                 // Without a selected device, nothing is loaded and the list stays empty; only a
                 // warning is logged.
-                val deviceId = explorerViewModel.selectionState.value?.deviceId
+                val deviceId = explorerViewModel.selectionState?.deviceId
                 if (deviceId != null) {
                     // isRoot and the raw path are taken before the root substitution below.
                     // LoadFilesCoroutine receives both the raw path and the substituted one.
@@ -209,7 +210,7 @@ class RemoteExplorerFragment : BlinkFragment() {
         // The animator and the connection presenter belong to this view instance. The presenter is
         // recreated in onViewCreated.
         rotateAnimator?.cancel()
-        connectStatusMonitor?.dismiss()
+        connectStatusMonitor?.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,7 +220,7 @@ class RemoteExplorerFragment : BlinkFragment() {
         lastConfiguration.updateFrom(resources.configuration)
         // The tip margins are applied once the view has been laid out.
         if (view.isLaidOut && !view.isLayoutRequested) {
-            if (isPadDevice()) {
+            if (requireContext().isTablet()) {
                 applyWideTipPadding(this)
             } else {
                 applyCompactTipPadding(this)
@@ -231,13 +232,13 @@ class RemoteExplorerFragment : BlinkFragment() {
         // These collectors run in the view lifecycle scope, so they stop with the view and are
         // started again for each new one.
         binding?.let { cachedBinding ->
-            viewLifecycleOwner.lifecycleScope.launch(block = MediaCollectorJob(this, cachedBinding, null))
-            viewLifecycleOwner.lifecycleScope.launch(block = ComputerCollectorJob(this, cachedBinding, null))
-            viewLifecycleOwner.lifecycleScope.launch(block = FileCollectorJob(this, cachedBinding, null))
-            viewLifecycleOwner.lifecycleScope.launch(block = RefreshCollectorJob(this, null))
-            viewLifecycleOwner.lifecycleScope.launch(block = ErrorCollectorJob(this, cachedBinding, null))
-            val deviceId = viewModel.selectionState.value?.deviceId.orEmpty()
-            connectStatusMonitor = FileTransferConnectPresenter(deviceId, cachedBinding.connectStatusHeader).apply { start() }
+            viewLifecycleOwner.lifecycleScope.launch { MediaCollectorJob(this@RemoteExplorerFragment, cachedBinding).run() }
+            viewLifecycleOwner.lifecycleScope.launch { ComputerCollectorJob(this@RemoteExplorerFragment, cachedBinding).run() }
+            viewLifecycleOwner.lifecycleScope.launch { FileCollectorJob(this@RemoteExplorerFragment, cachedBinding).run() }
+            viewLifecycleOwner.lifecycleScope.launch { RefreshCollectorJob(this@RemoteExplorerFragment).run() }
+            viewLifecycleOwner.lifecycleScope.launch { ErrorCollectorJob(this@RemoteExplorerFragment, cachedBinding).run() }
+            val deviceId = viewModel.selectionState?.deviceId.orEmpty()
+            connectStatusMonitor = FileTransferConnectPresenter(deviceId, cachedBinding.connectStatusHeader).apply { onAttach() }
         }
     }
 

@@ -43,7 +43,7 @@ import app.recycler.ui.LoadingView
 import app.recycler.ui.ListItemDecoration
 import refresh.RefreshCallback
 import app.router.Router
-import app.ui.dispatch.ScrollCallback
+import app.device.ui.ClickActionInner as ScrollCallback
 import theme.ThemeColors
 import viewbinding.DeviceHomeBinding
 import app.ui3.setDrawableResources

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import app.listeners.ListenerAdapter
 import app.stacktrace.Logger2
 import app.mapping.LambdaDispatcher
-import model.ActiveWindowChangeAdapter
+import app.model.KeyboardState
 import app.model.KeyboardDocked
 import app.model.KeyboardFloating
 import app.model.KeyboardFullscreen
@@ -234,7 +234,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         eventBus.registerSafely(this)
         launchWithViewLifecycle(KeyboardFragmentObserver(this, null))
         launchWithViewLifecycle(KeyboardStateCollector5(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment, null) as suspend CoroutineScope.() -> Unit)
+        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment) as suspend CoroutineScope.() -> Unit)
     }
 
     @j
@@ -316,8 +316,8 @@ class ScreenKeyboardFragment : BlinkFragment() {
         showHint(toast, showClose)
     }
 
-    fun setKeyboardMode(state: ActiveWindowChangeAdapter) {
-        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardEventCollector(this@ScreenKeyboardFragment, state, null) as suspend CoroutineScope.() -> Unit)
+    fun setKeyboardMode(state: KeyboardState) {
+        viewLifecycleOwner.lifecycleScope.launch(block = KeyboardEventCollector(this@ScreenKeyboardFragment, state) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showHint(
@@ -462,12 +462,12 @@ class ScreenKeyboardFragment : BlinkFragment() {
         @JvmStatic
         suspend fun applyKeyboardType(
             fragment: ScreenKeyboardFragment,
-            state: ActiveWindowChangeAdapter
+            state: KeyboardState
         ) {
             // Suspends until the launched job completes, so callers continue only after the
             // keyboard type has been applied.
             val job = fragment.lifecycleScope.launch(
-                block = KeyboardStateCollector4(fragment, state, null)
+                block = KeyboardStateCollector4(fragment, state)
             )
             job.join()
         }
@@ -475,7 +475,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         @JvmStatic
         suspend fun resetKeyboardState(
             fragment: ScreenKeyboardFragment,
-            state: ActiveWindowChangeAdapter
+            state: KeyboardState
         ) {
             // The state is emitted before loading is cleared.
             fragment.keyboardInputViewModel.keyboardState.emit(state)

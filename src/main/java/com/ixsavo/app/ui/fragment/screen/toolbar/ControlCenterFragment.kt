@@ -55,7 +55,7 @@ import app.playback.menu.ActionClickRouter
 import presenters.AdvancedOptionsPresenter
 import app.ui.settings.ControlCenterBindingInflater
 import presenters.EmulatorClickAction
-import presenters.GVSwitchHolder
+import app.playback.menu.MenuPresenter as GVSwitchHolder
 import app.playback.menu.MenuItemClickListener
 import app.playback.menu.SwitchClickListener
 import app.playback.menu.SwitchMenuItem
@@ -331,11 +331,11 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             // The tab order follows this list, and index 0, touch_mode, is the one selected by
             // setTabs below. The visible labels come from the second element of each pair, while
             // the keys stay in data.
-            switchHolder.data = listOf(
+            switchHolder.viewModel = listOf(
                 "touch_mode" to resString(2131952736),
                 "pointer_mode" to resString(2131952394)
             )
-            val tabItems = (switchHolder.data as List<Pair<*, *>>).map { TextItem(it.second as String) }
+            val tabItems = (switchHolder.viewModel as List<Pair<*, *>>).map { TextItem(it.second as String) }
             val holderBinding = switchHolder.binding as TabContentBinding
             val tabLayoutView = holderBinding.tabLayout as TextTabLayout
             tabLayoutView.setTabs(tabItems, 0, null)
