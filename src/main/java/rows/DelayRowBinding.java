@@ -109,6 +109,11 @@ public final class DelayRowBinding implements ViewBinding {
         return (AppCompatSeekBar) c;
     }
 
+    /** The bitrate row (kind 2): the Compose view that shows the chosen bitrate. */
+    public androidx.compose.ui.platform.ComposeView getComposeView() {
+        return (androidx.compose.ui.platform.ComposeView) d;
+    }
+
     public ImageView getScrollBar() {
         return (ImageView) c;
     }

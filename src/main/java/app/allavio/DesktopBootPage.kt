@@ -15,7 +15,9 @@ import app.core2.ScreenBridge
 import common.SharedFunction
 import app.allavio.DesktopController
 import app.ui.binding3.MediaCardBinding
-import itembinding.ViewBinder
+import binding.CardItemBinding as ViewBinder
+import app.allavio.BootMenuFactory as DesktopPageSupplier
+import app.allavio.HeaderClickListener as DesktopPageAction
 import kotlinx.coroutines.launch
 import app.recycler.ui.AnchoredPopup
 import app.view.AbstractViewPresenter
@@ -125,7 +127,7 @@ class DesktopBootPage(
         // is destroyed.
         activityViewModel.sessionState.observe(this, Observer(DesktopPageAction(this, 5)))
         // This runs in lifecycleScope and is cancelled together with the page.
-        lifecycleScope.launch { DesktopRefreshTask(this@DesktopBootPage, true).run() }
+        lifecycleScope.launch { DeviceRegistryRefresher(this@DesktopBootPage, true)(this) }
     }
 
     override fun onDetach() {
@@ -198,7 +200,7 @@ class DesktopBootPage(
             viewBinding: ViewBinder,
             drawable: Drawable,
             label: String,
-            action: () -> Unit
+            action: () -> Any?
         ) {
             viewBinding.iconView.setImageDrawable(drawable)
             viewBinding.labelView.text = label

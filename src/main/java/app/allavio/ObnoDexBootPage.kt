@@ -20,6 +20,8 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setTouchAnimator
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
+import app.allavio.AnimatorFactory as ObnoDexPageSupplier
+import app.allavio.ClickHandler as ObnoDexPageAction
 import kotlinx.coroutines.Job
 import app.util2.resColor
 import app.util2.resDrawable
@@ -104,7 +106,7 @@ class ObnoDexBootPage(
         // This runs in viewModelScope, so it keeps collecting after the page detaches until the
         // ViewModel is cleared. Each attach launches one more collector.
         viewModel.viewModelScope.launch {
-            viewModel.stateFlow.collectLatest { DeviceStateHandler(this@ObnoDexBootPage).handle(it) }
+            viewModel.stateFlow.collectLatest { DeviceStateCollector(this@ObnoDexBootPage)(it) }
         }
     }
 

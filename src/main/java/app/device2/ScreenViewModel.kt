@@ -1618,4 +1618,19 @@ class ScreenViewModel(
     /** The stream's current video content (frame size and source), as the emulator pages read it. */
     val frameContent: LiveData<VideoContent>
         get() = videoContent
+
+    /** The PC's encoder report (qosStatsNotify), as the display settings panel reads it. */
+    val encoderState: LiveData<app.action.FileDetailsHandler?>
+        get() = qosStatsNotify
+
+    /**
+     * The manage-screen section has nothing to manage while the session streams one launched app
+     * rather than the PC's screens.
+     */
+    val manageScreenHidden: LiveData<Boolean>
+        get() = MutableLiveData(launchApp != null)
+
+    /** Each new screen list from the PC; the display settings panel re-reads its rows on it. */
+    val uiRefresh: LiveData<List<ScreenInfo>>
+        get() = screenList
 }

@@ -15,6 +15,8 @@ class SelectionViewModel : ViewModel() {
     var pageIndex = 0
     val savingState = MutableStateFlow(false)
     var selectedIndex = 0
+    // Combination keys added in this editor session; the next one is named after the count.
+    var combinationCount = 0
     var editing = false
     val zoomState = MutableStateFlow(1f)
     val scaleState = MutableStateFlow(1f)

@@ -44,4 +44,7 @@ class DirectionKey(
      */
     val repeatCount: Int
         get() = _repeatCount ?: 0
+
+    /** The bound quadrant count read from the config's bindQuadrant; 0 when none is bound. */
+    fun quadrantCount(): Int = repeatCount
 }

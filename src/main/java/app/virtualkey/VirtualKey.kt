@@ -18,6 +18,21 @@ sealed class VirtualKey(
     var minValue: Int? = null
     var maxValue: Int? = null
 
+    /** Opacity in percent as set in the editor; null means fully opaque (100). */
+    var opacity: Int? = null
+
+    /** Caption the user typed for the key; blank when the key shows its own name. */
+    var title: String = ""
+        private set
+
+    /** Id and slot of the collection key holding this key; both null outside a collection. */
+    var collectionId: String? = null
+    var collectionIndex: Int? = null
+
+    fun updateTitle(value: String?) {
+        title = value ?: ""
+    }
+
     /**
      * Subclasses with a fixed caption override this. An empty string means the key has no caption.
      */

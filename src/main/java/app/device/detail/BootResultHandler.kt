@@ -4,10 +4,10 @@ import worker.AnalyticsKey
 import cloud.welrolor.ApiError
 import app.network3.ApiResult as BootResult
 import app.boot.BootSuccess
-import app.network3.ErrorCode
+import app.network3.AppError as ErrorCode
 import app.bus.AppEventBus
 import app.device.event.DeviceBootEvent
-import app.report.NewEventReporter
+import analytics.Analytics as NewEventReporter
 import app.stacktrace.Logger2
 import app.toast.showAppToast
 import com.ixsavo.app.R
@@ -38,12 +38,12 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
     }
     // Logged before the code is dispatched, so every failure code is recorded, including unlisted
     // ones.
-    Logger2.e("ObnoDexDeviceDetailFragment", "handle boot failed, ${result.code}, msg ${result.message}")
+    Logger2.e("ObnoDexDeviceDetailFragment", "handle boot failed, ${result.code}, msg ${result.msg}")
     when (result.code) {
         4034 -> {
             // A missing device or cloudInfo skips only the event; the dialog below still shows.
             deviceDetailViewModel().device.value?.let { device ->
-                device.cloudInfo?.let { cloud ->
+                device.obnoDex?.let { cloud ->
                     NewEventReporter.newEvent().apply {
                         put(AnalyticsKey.data_analysis_version, "1")
                         put(AnalyticsKey.cloud_device_type, cloud.deviceType)
@@ -54,18 +54,18 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
             }
             MessageDialog.show(childFragmentManager) { dialog ->
                 dialog.title = resString(R.string.dialog_title)
-                dialog.content = resString(R.string.str_not_balance)
+                dialog.message = resString(R.string.str_not_balance)
             }
         }
 
         1004 -> {
-            result.message.showAppToast()
+            showAppToast(result.msg)
         }
 
         // This branch's event carries no content_string.
         1123 -> {
             deviceDetailViewModel().device.value?.let { device ->
-                device.cloudInfo?.let { cloud ->
+                device.obnoDex?.let { cloud ->
                     NewEventReporter.newEvent().apply {
                         put(AnalyticsKey.data_analysis_version, "1")
                         put(AnalyticsKey.cloud_device_type, cloud.deviceType)
@@ -74,7 +74,7 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
             }
             MessageDialog.show(childFragmentManager) { dialog ->
                 dialog.title = getString(R.string.dialog_title)
-                dialog.content = getString(R.string.str_boot_auth_expired)
+                dialog.message = getString(R.string.str_boot_auth_expired)
             }
         }
 
@@ -87,7 +87,7 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
 
         4035 -> {
             deviceDetailViewModel().device.value?.let { device ->
-                device.cloudInfo?.let { cloud ->
+                device.obnoDex?.let { cloud ->
                     NewEventReporter.newEvent().apply {
                         put(AnalyticsKey.data_analysis_version, "1")
                         put(AnalyticsKey.cloud_device_type, cloud.deviceType)
@@ -97,16 +97,16 @@ internal suspend fun ObnoDexDeviceDetailFragment.handleBootResult(
             }
             MessageDialog.show(childFragmentManager) { dialog ->
                 dialog.title = getString(R.string.dialog_title)
-                dialog.content = result.message
+                dialog.message = result.msg
                 // 4035 is the only branch that opens the pricing dialog on confirm.
-                dialog.onConfirm = { showPricingDialog() }
+                dialog.positiveListener = { showPricingDialog() }
             }
         }
 
         else -> {
             MessageConfirmDialog().apply {
                 setTitle(resString(R.string.str_session_expired))
-                content = result.message
+                content = result.msg
             }.showWithManager(childFragmentManager)
         }
     }

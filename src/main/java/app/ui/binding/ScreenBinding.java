@@ -736,6 +736,21 @@ public final class ScreenBinding implements ViewBinding {
         return (ScrollRollerView) bottomBar;
     }
 
+    /** Layout type 8 (the display settings' graphic section): the frame-rate tabs. */
+    public TextTabLayout getFpsTabLayout() {
+        return (TextTabLayout) leftPanel;
+    }
+
+    /** Layout type 8: the picture-quality tabs. */
+    public TextTabLayout getQualityTabLayout() {
+        return (TextTabLayout) footer;
+    }
+
+    /** Layout type 8: the custom bitrate row (seek bar and its value label). */
+    public DelayRowBinding getBitrateLayout() {
+        return (DelayRowBinding) bottomBar;
+    }
+
     /** Layout type 1 (the file-transfer page): the connection status header. */
     public TextItemBinding getConnectStatusHeader() {
         return (TextItemBinding) leftPanel;

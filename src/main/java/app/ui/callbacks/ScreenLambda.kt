@@ -191,7 +191,7 @@ class ScreenLambda(
                 val flags = arg2 as Int
                 if (composer.N(flags and 1, (flags and 3) != 2)) {
                     val activity = target as ObnoDexGamesActivity
-                    val uiState = app.state.Effects.k(activity.getViewModel().uiState, composer)
+                    val uiState = app.state.Effects.k(activity.viewModel.uiState, composer)
                     var firstRemembered = composer.K()
                     // The two boolean states start as true and false and are kept across
                     // recompositions. Their read order fixes which slot each one uses.
@@ -206,7 +206,7 @@ class ScreenLambda(
                         composer.g0(secondRemembered)
                     }
                     val boolState1 = secondRemembered as androidx.compose.runtime.MutableState<Any?>
-                    val fullScreenState = app.state.Effects.k(activity.getViewModel().showFullScreen, composer)
+                    val fullScreenState = app.state.Effects.k(activity.viewModel.showFullScreen, composer)
                     val context = rememberContext(composer)
                     val context2 = rememberConfiguration(composer)
                     app.state.ConstrainedBoxes.boxWithConstraints(

@@ -10,7 +10,7 @@ import app.screen.keyboard.ControlKeyOwner
 import analytics.Analytics as Logger2
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
-import events.AppEventBus
+import app.bus.AppEventBus
 import worker.AnalyticsKey
 
 /**

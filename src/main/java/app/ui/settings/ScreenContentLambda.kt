@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.cloud.games.OptionsDialog
+import app.ui.components.OptionsDialog
 import app.toolbar.ShowBackBar
 import com.ixsavo.app.ui.fragment.screen.toolbar.DebugMenuFragment
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity

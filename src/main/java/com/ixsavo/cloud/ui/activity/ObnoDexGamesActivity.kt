@@ -21,7 +21,7 @@ class ObnoDexGamesActivity : BaseActivity() {
     override fun isOrientationLocked() = false
     
     // 使用 Koin 获取 ViewModel
-    private val viewModel: ObnoDexGamesViewModel by viewModel()
+    val viewModel: ObnoDexGamesViewModel by viewModel()
 
     override fun finish() {
         // The transition is set after super.finish() so that it applies to this exit.

@@ -14,7 +14,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import backpress.BackPressHandlers
+import androidx.activity.addCallback
 import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import app.events.registerSafely
 import com.ixsavo.provider.BaseFragment
@@ -23,7 +23,7 @@ import com.ixsavo.virtual_key.databinding.OptionPairBinding
 import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding
 import com.tencent.mars.xlog.Log
 import contextext.ContextUtil
-import focus.FocusListener
+import app.device.apps.FocusChangeListener as FocusListener
 import app.remote.entity.PlanSource
 import json.JsonHolder as JsonProvider
 import app.inputfilter.KeyMappingUtils
@@ -33,21 +33,21 @@ import app.controls.DirectionPadView as DpadView
 import app.controls.KeyLabelView
 import app.controls.KeyPadContract
 import app.controls.JoystickView as LetterWheelView
-import keyview.MacroKeyView
-import keyview.MouseScrollView
+import app.controls.KeyView2 as MacroKeyView
+import app.controls.KeyBindView as MouseScrollView
 import app.controls.VirtualKeyWheel as RoundCollectionView
 import app.controls.ExpandableKeyView as TableCollectionView
 import app.controls.VkWidget
 import lambdas.ConfigDiffLogger
 import app.screen.keyboard.NameMessage as ViewModelInitializer
-import lifecycleext.FragmentJobs
+import lifecycleext.LifecycleLaunch
 import app.stacktrace.Logger2 as Logger
 import moveactions.WidgetMoveAction
 import app.connect.FunctionObserver
 import app.ui.action.FragmentInvoker as OwnerProducer
 import reporting.EditVKEvent
-import statistics.EditUserVKEvent
-import tracking.CreateVKEvent
+import ui.material.TabLayoutHelper as EditUserVKEvent
+import app.protocol.FlagSource as CreateVKEvent
 import app.font.AppHelpers
 import app.ui3.gone
 import app.ui3.invisible
@@ -55,19 +55,20 @@ import app.ui3.setDebouncedClickListener as setDebouncedOnClickListener
 import viewext.setOnTapListener as setQuickOnClickListener
 import app.util2.resString as string
 import app.ui3.visible
+import app.ui3.getDrawableCompat
 import vkchecks.VKInfoTypes
 import app.pelrarix.model.ConfigVKInfo
 import vkconfig.ConfigVKTypes
-import app.pelrarix.model.PelraRixKeysConfig
-import vkedit.CollectEditStateJob
+import app.pelrarix.model.CacheSnapshot as PelraRixKeysConfig
+import app.ui.callbacks.collectLifecycle
 import app.ui.callbacks.EditAnimatorListener
 import app.ui.callbacks.VKEditClickHandler as EditBindingClickListener
 import app.ui.callbacks.VKEditCallback as EditClickListener
 import app.ui.callbacks.EditComposableLambda
 import app.ui.callbacks.EditAnimatorProvider as EditFragmentProducer
-import vkedit.ObserveEditJob
+import app.ui.callbacks.observeFoldingState
 import app.ui.callbacks.EditClickListener as OperatingModeClickListener
-import vkedit.RestorePlanJob
+import app.ui.callbacks.updatePlanControl
 import app.ui.callbacks.SelectRunnable
 import app.ui.callbacks.VKEditSeekListener
 import app.ui.callbacks.VirtualKeyEditInflater
@@ -87,7 +88,7 @@ import app.virtualkey.MacroKey
 import app.virtualkey.MouseButtonKey
 import app.virtualkey.CodedVirtualKey as MouseScrollKey
 import app.virtualkey.OnewayMouseScrollKey
-import app.virtualkey.PositionalVirtualKey
+import app.virtualkey.VisibilitySwitchKey as PositionalVirtualKey
 import app.virtualkey.QuickZoomKey
 import app.virtualkey.VirtualKey
 import app.widget.EditMode
@@ -132,8 +133,8 @@ class VKEditFragment : BaseFragment() {
     private val drawerAnimator: ValueAnimator
         get() = drawerAnimatorLazy.value as ValueAnimator
 
-    val navController: j3.z
-        get() = F.i.f(binding.fragmentContainer)
+    val navController: androidx.navigation.NavController
+        get() = androidx.navigation.Navigation.findNavController(binding.fragmentContainer)
 
     // ================================================================
     // Lifecycle
@@ -163,7 +164,7 @@ class VKEditFragment : BaseFragment() {
 
         // A non-null editing plan means an existing plan is being edited. Otherwise, a new one is
         // being created.
-        val mode = if (profileViewModel.editingPlan.d() != null) "edit" else "create"
+        val mode = if (profileViewModel.editingPlan.value != null) "edit" else "create"
         when (mode) {
             "create" -> CreateVKEvent(8).report()
             "edit" -> if (profileViewModel.selectedPlan()?.source == PlanSource.User) {
@@ -173,7 +174,7 @@ class VKEditFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch(block = ObserveEditJob(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { observeFoldingState(this@VKEditFragment) }
         val b = binding
         b.root.setDebouncedOnClickListener(EditBindingClickListener(b, this, 0))
 
@@ -251,13 +252,13 @@ class VKEditFragment : BaseFragment() {
             EditComposableLambda(this@VKEditFragment, 0).invoke(currentComposer, 0)
         }
 
-        BackPressHandlers.addCallback(requireActivity().onBackPressedDispatcher, this, EditClickListener(this, 13))
-        editorViewModel.drawerExpanded.observe(B(), FunctionObserver(EditClickListener(this, 0)))
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EditClickListener(this, 13))
+        editorViewModel.drawerExpanded.observe(viewLifecycleOwner, FunctionObserver(EditClickListener(this, 0)))
 
         // The view model outlives the view. Once restored is set, recreating the view does not
         // rebuild the key widgets or duplicate entries in keys.
         if (!editorViewModel.restored) {
-            val isEditMode = if (profileViewModel.editingPlan.d() != null) "edit" else "create"
+            val isEditMode = if (profileViewModel.editingPlan.value != null) "edit" else "create"
             if (isEditMode == "edit") {
                 val selectedPlan = profileViewModel.selectedPlan()
                 if (selectedPlan != null) {
@@ -386,9 +387,9 @@ class VKEditFragment : BaseFragment() {
                                     // A missing collectionCount falls back to 2 slots, which
                                     // matches the default used when building the key above.
                                     val slotCount = extra.collectionCount ?: 2
-                                    val slots = KeyMappingUtils.collectionChildren(
+                                    val slots = KeyMappingUtils.indexByCollection(
                                         configId,
-                                        profileViewModel.selectedPlan()?.keysConfig?.keys,
+                                        profileViewModel.selectedPlan()?.snapshot?.keys,
                                         slotCount
                                     )
                                     RoundCollectionView(
@@ -403,9 +404,9 @@ class VKEditFragment : BaseFragment() {
 
                                 "collection_table" -> {
                                     val slotCount = extra.collectionCount ?: 2
-                                    val slots = KeyMappingUtils.collectionChildren(
+                                    val slots = KeyMappingUtils.indexByCollection(
                                         configId,
-                                        profileViewModel.selectedPlan()?.keysConfig?.keys,
+                                        profileViewModel.selectedPlan()?.snapshot?.keys,
                                         slotCount
                                     )
                                     TableCollectionView(
@@ -420,8 +421,7 @@ class VKEditFragment : BaseFragment() {
                                 }
 
                                 "macro_key" -> MacroKeyView(
-                                    ContextUtil.requireHostContext(this@VKEditFragment),
-                                    14
+                                    ContextUtil.requireHostContext(this@VKEditFragment)
                                 ).apply {
                                     setKeyTitle(configTitle)
                                 }
@@ -441,16 +441,16 @@ class VKEditFragment : BaseFragment() {
 
                                 "oneway_mouse_scroll", "directional_mouse_scroll" ->
                                     MouseScrollView(requireContext()).apply {
-                                        bindConfig(configVK)
+                                        applyInfo(configVK)
                                     }
 
                                 "direction_swipehold" -> if (configVK.code() == "gamepad_dpad") {
                                     DpadView(requireContext()).apply {
-                                        setArrowIcons(
+                                        setIcons(
                                             R.drawable.key_indication_dpad_top,
-                                            R.drawable.key_indication_dpad_left,
                                             R.drawable.key_indication_dpad_right,
-                                            R.drawable.key_indication_dpad_bottom
+                                            R.drawable.key_indication_dpad_bottom,
+                                            R.drawable.key_indication_dpad_left
                                         )
                                         setCenterMargin(dpToPx(9))
                                         setContainerPadding(dpToPx(12))
@@ -470,31 +470,31 @@ class VKEditFragment : BaseFragment() {
                                     // Mouse codes stored as single or function keys use the mouse
                                     // scroll view.
                                     configVK.isMouseKey() -> MouseScrollView(requireContext()).apply {
-                                        bindConfig(configVK)
+                                        applyInfo(configVK)
                                     }
 
                                     ConfigVKTypes.isUniqueFunctionKey(configVK) -> when (configVK.code()) {
                                         "visibility_switch" -> KeyLabelView(requireContext()).apply {
-                                            setIconDrawable(loadDrawable(R.drawable.view_icon_hand))
+                                            setIconDrawable(getDrawableCompat(R.drawable.view_icon_hand))
                                         }
 
                                         "right_mouse_mode" -> KeyLabelView(requireContext()).apply {
-                                            setIconDrawable(loadDrawable(R.drawable.product_icon_res_select_target))
+                                            setIconDrawable(getDrawableCompat(R.drawable.product_icon_res_select_target))
                                         }
 
                                         "quick_zoom" -> KeyLabelView(requireContext()).apply {
-                                            setIconDrawable(loadDrawable(R.drawable.product_icon_res_quick_zoom))
+                                            setIconDrawable(getDrawableCompat(R.drawable.product_icon_res_quick_zoom))
                                         }
 
                                         "keyboard_switch" -> KeyLabelView(requireContext()).apply {
-                                            setIconDrawable(loadDrawable(R.drawable.product_icon_res_keyboard_switch))
+                                            setIconDrawable(getDrawableCompat(R.drawable.product_icon_res_keyboard_switch))
                                         }
 
                                         else -> null
                                     }
 
                                     else -> KeyLabelView(requireContext()).apply {
-                                        setKeyText(configKeyName, configTitle)
+                                        setKeyBinding(configKeyName, configTitle)
                                     }
                                 }
 
@@ -504,9 +504,9 @@ class VKEditFragment : BaseFragment() {
                             if (widget != null) {
                                 // The key id becomes the view tag, and findKeyView relies on it.
                                 widget.tag = vkInfo.vkId
-                                widget.setMode("mode_edit", EditMode.CLICK_TO_LOCK)
+                                widget.setWidgetMode("mode_edit", EditMode.CLICK_TO_LOCK)
                                 widget.setEnableDrag(true)
-                                widget.setPosition(configVK.rateX(), configVK.rateY(), layout.radius)
+                                widget.setInitRateAndSize(configVK.rateX(), configVK.rateY(), layout.radius)
                                 widget.onClickAction = EditComposableLambda(this, 2)
                                 widget.onMoveAction = WidgetMoveAction(widget, vkInfo, widget, this, 4)
                                 contentBinding.contentLayout.addView(widget)
@@ -531,7 +531,7 @@ class VKEditFragment : BaseFragment() {
 
                     // The plan job starts only after every widget has been added, so it can find
                     // the views by id.
-                    launchOnView(RestorePlanJob(this, selectedPlan, null))
+                    viewLifecycleOwner.lifecycleScope.launch { updatePlanControl(this@VKEditFragment, selectedPlan) }
                 }
             }
             // The flag is set even in create mode or when no plan is selected, so restoring is
@@ -541,7 +541,7 @@ class VKEditFragment : BaseFragment() {
 
         // Registration happens once, so a recreated view does not receive bus events twice.
         DEFAULT.registerSafely(this)
-        FragmentJobs.launchWhenStarted(this, CollectEditStateJob(this, null))
+        LifecycleLaunch.launch(lifecycle) { collectLifecycle(this@VKEditFragment) }
     }
 
     fun setDrawerExpanded(binding: VirtualKeyEditFragmentBinding, show: Boolean, force: Boolean) {
@@ -588,9 +588,9 @@ class VKEditFragment : BaseFragment() {
         // In a non-keyboard plan, the title editors, the remove button and the touch-mode row are
         // all hidden.
         val isNonKeyboardPlan =
-            selectedPlan != null && selectedPlan.keysConfig.meta.category != "keyboard"
+            selectedPlan != null && selectedPlan.isGamepad()
         val isVisibilitySwitch = key.label == "visibility_switch"
-        val label = key.label()
+        val label = key.getLabelText()
         val isDirectionKey = key is DirectionKey
         val showLayoutType = isDirectionKey &&
             (key.type == "direction_swipehold" && key.label == "W+A+S+D" || key.type == "letter_wheel")
@@ -650,7 +650,7 @@ class VKEditFragment : BaseFragment() {
         if (key is CollectionKey) {
             val collectionView = findKeyView(binding, keyId) as? KeyPadContract
             if (collectionView != null) {
-                expandCollectionTv.isSelected = collectionView.isExpanded()
+                expandCollectionTv.isSelected = collectionView.currentExpandState
             }
             expandCollectionTv.visibility = View.VISIBLE
             editCollectionTv.visibility = View.VISIBLE
@@ -794,7 +794,7 @@ class VKEditFragment : BaseFragment() {
             is KeyLabelView -> {
                 key.updateTitle(title)
                 // Label views show the key name together with the updated title.
-                keyView.setKeyText(key.displayName, key.title)
+                keyView.setKeyBinding(key.displayName, key.title)
             }
 
             is CombinationKeyView -> {
@@ -820,7 +820,7 @@ class VKEditFragment : BaseFragment() {
      */
     fun saveConfigIfChanged(): Boolean {
         val originalConfig = profileViewModel.selectedPlan()
-            ?.keysConfig
+            ?.snapshot
             ?.let {
                 try {
                     JsonProvider.json.encodeToString(
@@ -887,25 +887,25 @@ class VKEditFragment : BaseFragment() {
                     VKInfoTypes.isUniqueFunctionKey(config) -> when (config.label) {
                         "visibility_switch" -> KeyLabelView(requireContext()).apply {
                             setIconDrawable(
-                                loadDrawable(R.drawable.view_icon_hand)
+                                getDrawableCompat(R.drawable.view_icon_hand)
                             )
                         }
 
                         "right_mouse_mode" -> KeyLabelView(requireContext()).apply {
                             setIconDrawable(
-                                loadDrawable(R.drawable.product_icon_res_select_target)
+                                getDrawableCompat(R.drawable.product_icon_res_select_target)
                             )
                         }
 
                         "quick_zoom" -> KeyLabelView(requireContext()).apply {
                             setIconDrawable(
-                                loadDrawable(R.drawable.product_icon_res_quick_zoom)
+                                getDrawableCompat(R.drawable.product_icon_res_quick_zoom)
                             )
                         }
 
                         "keyboard_switch" -> KeyLabelView(requireContext()).apply {
                             setIconDrawable(
-                                loadDrawable(R.drawable.product_icon_res_keyboard_switch)
+                                getDrawableCompat(R.drawable.product_icon_res_keyboard_switch)
                             )
                         }
 
@@ -913,7 +913,7 @@ class VKEditFragment : BaseFragment() {
                     }
 
                     else -> KeyLabelView(requireContext()).apply {
-                        setKeyText(
+                        setKeyBinding(
                             config.displayName,
                             config.title
                         )
@@ -924,8 +924,8 @@ class VKEditFragment : BaseFragment() {
             is CombinationKey -> CombinationKeyView(requireContext()).apply {
                 val renamed =
                     string(R.string.key_pad_icon_btn_combination) + editorViewModel.combinationCount
-                val keyName = KeyMappingUtils.formatKeyName(
-                    KeyMappingUtils.splitKeyCodes(config.label),
+                val keyName = KeyMappingUtils.joinKeyNames(
+                    KeyMappingUtils.splitKeyLabels(config.label),
                     resources
                 )
                 // A title that is already set is kept. Only blank titles receive the generated
@@ -943,11 +943,11 @@ class VKEditFragment : BaseFragment() {
             is DirectionKey -> {
                 if (config.label == "gamepad_dpad") {
                     DpadView(requireContext()).apply {
-                        setArrowIcons(
+                        setIcons(
                             R.drawable.key_indication_dpad_top,
-                            R.drawable.key_indication_dpad_left,
                             R.drawable.key_indication_dpad_right,
-                            R.drawable.key_indication_dpad_bottom
+                            R.drawable.key_indication_dpad_bottom,
+                            R.drawable.key_indication_dpad_left
                         )
                         setCenterMargin(dpToPx(9))
                         setContainerPadding(dpToPx(12))
@@ -963,7 +963,7 @@ class VKEditFragment : BaseFragment() {
             is MouseButtonKey, is MouseScrollKey -> MouseScrollView(
                 requireContext()
             ).apply {
-                setKeyInfo(
+                showIcon(
                     config.displayName,
                     config.label
                 )
@@ -995,7 +995,7 @@ class VKEditFragment : BaseFragment() {
                 }
             }
 
-            is MacroKey -> MacroKeyView(ContextUtil.requireHostContext(this), 14).apply {
+            is MacroKey -> MacroKeyView(ContextUtil.requireHostContext(this)).apply {
                 setKeyTitle(config.title)
             }
 
@@ -1011,7 +1011,7 @@ class VKEditFragment : BaseFragment() {
                 21
             )
             tag = config.vkId
-            setMode(
+            setWidgetMode(
                 "mode_edit",
                 EditMode.CLICK_TO_LOCK
             )
@@ -1023,12 +1023,12 @@ class VKEditFragment : BaseFragment() {
                 val initRateXY = getInitRateXY()
                 config.scaleX = initRateXY.first.toFloat()
                 config.scaleY = initRateXY.second.toFloat()
-                config.alpha = getVkRadius()
+                config.alpha = vkRadius
                 Log.i("[" + Logger.processTag + "][VKEditFragment]", "init localVKInfo: " + config.scaleX + ", " + config.scaleY + ", " + config.alpha)
             }
 
             // 使用VKInfo中存储的百分比位置和半径信息
-            setPosition(
+            setInitRateAndSize(
                 config.scaleX,
                 config.scaleY,
                 config.alpha
@@ -1055,7 +1055,7 @@ class VKEditFragment : BaseFragment() {
         if (combinationKey != null) {
             // The key name comes from the event's key codes. The view, however, is updated below
             // from the key's stored code.
-            combinationKey.displayName = KeyMappingUtils.formatKeyName(keyCodes, resources)
+            combinationKey.displayName = KeyMappingUtils.joinKeyNames(keyCodes, resources)
         }
         Logger.info(
             "VKEditFragment",
@@ -1064,8 +1064,8 @@ class VKEditFragment : BaseFragment() {
         val currentBinding = binding
         val selectedCombinationKey = editorViewModel.selectedKey() as? CombinationKey
         if (selectedCombinationKey != null) {
-            val keyName = KeyMappingUtils.formatKeyName(
-                KeyMappingUtils.splitKeyCodes(selectedCombinationKey.label),
+            val keyName = KeyMappingUtils.joinKeyNames(
+                KeyMappingUtils.splitKeyLabels(selectedCombinationKey.label),
                 resources
             )
             Logger.info("VKEditFragment", "tuningCombinedVKName " + keyName)
@@ -1095,9 +1095,9 @@ class VKEditFragment : BaseFragment() {
                                 // slotCount are ignored.
                                 val slots = arrayOfNulls<ConfigVKInfo>(slotCount)
                                 for (vkInfo in editorViewModel.keys) {
-                                    val configVK = KeyMappingUtils.toConfigVK(vkInfo)
-                                    val collection = configVK.collection
-                                    if (collection != null && collection.vkId == keyId) {
+                                    val configVK = KeyMappingUtils.toConfigVKInfo(vkInfo)
+                                    val collection = configVK.collectionInfo
+                                    if (collection != null && collection.ownerId == keyId) {
                                         val index = collection.index
                                         if (index >= 0 && index < slotCount) {
                                             slots[index] = configVK

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import animation.TransitionSet
+import androidx.transition.TransitionSet
 import app.config.ConfigHolder
 import app.home.callbacks.DispatchCallback
 import com.google.android.gms.internal.measurement.E1_2
@@ -16,7 +16,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
 import comparators.SelectorComparator
 import app.state.ComposableLambda as ComposableContent
-import display.Resolution
+import model.ScreenSize as Resolution
 import app.model2.BarVisibilityEvent
 import events.ScreenViewModelEvent
 import events.UnsupportedRemoteVersionEvent
@@ -35,17 +35,18 @@ import graphics.GraphicStateCollector
 import graphics.ManageScreenObserver
 import app.playback.menu.ScreenItemBinder
 import app.playback.menu.SettingsFormatter
+import app.playback.menu.PlayerMenuController
 import graphics.Typography
 import kotlinx.coroutines.launch
 import app.coroutine.MultiLambda
 import app.stacktrace.Logger2
 import app.screen.ObserverAdapter
-import producers.OwnerProducer
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quality.QualityItem
 import app.protocol.Screen
 import com.ixsavo.device.api.model.ResolutionConfig
 import resolution.ScaleSelector
-import resolution.ScreenState
+import app.device.model.RemoteDisplayState as ScreenState
 import settings.BlockingHelper
 import app.ui.settings.FragmentResultHandler
 import app.ui.settings.LambdaWrapper
@@ -56,10 +57,10 @@ import app.ui.settings.RemoteDisplaySettingsLambda2
 import settings.StateFlowMapper
 import app.ui.settings.TabSelectionHandler
 import app.recycler.ui.TextItem
-import tracking.TrackParams
+import app.analytics.params.AnalyticsParams as TrackParams
 import app.transition.Fade
 import app.transition.Slide
-import app.font.AppHelpers
+import app.viewbinding.viewBinding
 import viewmodel.ResolutionChangeTask
 import app.device2.ScreenViewModel
 import app.screen.ViewModelInitializer
@@ -92,12 +93,12 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         }
     }
 
-    var window0Controller: SettingsFormatter? = null
+    var window0Controller: PlayerMenuController? = null
 
-    val binding: FragmentRemoteDisplaySettingsBinding by AppHelpers.bindingView(this, RemoteDisplaySettingsInflater.INSTANCE)
+    val binding: FragmentRemoteDisplaySettingsBinding by viewBinding { RemoteDisplaySettingsInflater.invoke(it) }
 
     private val viewModelLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, OwnerProducer(10, this), 17))
+        viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
 
     val viewModel: ScreenViewModel
         get() = viewModelLazy.value as ScreenViewModel
@@ -120,7 +121,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         val resolutionIndex = NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.get<Int>("result_resolution")
         if (resolutionIndex != null) {
             NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.remove<Int>("result_resolution")
-            val message = Screen.formatLog(resolutionIndex, "update resolution select: ", "RemoteDisplaySettingsFragment", "tag", "message")
+            val message = "update resolution select: $resolutionIndex"
             Log.i("[${Logger2.prefix}][RemoteDisplaySettingsFragment]", message)
             val screen = viewModel.getScreenInfo()
             if (screen != null) {
@@ -204,7 +205,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                         // The index points into the dpis sorted with this comparator, not into the
                         // raw list, so both sides must use the same order.
                         val scale = dpis.sortedWith(SelectorComparator(1, ScaleSelector(0)))[scaleIndex]
-                        val message = Screen.formatLog(scale, "update scale select, scale value: ", "RemoteDisplaySettingsFragment", "tag", "message")
+                        val message = "update scale select, scale value: $scale"
                         Log.i("[" + Logger2.prefix + "][RemoteDisplaySettingsFragment]", message)
                         // A scale equal to the recommended dpi is tracked as "auto", and any other
                         // scale as "<scale>%".
@@ -215,7 +216,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
                         val screenViewModel = viewModel
                         val handleResp = DispatchCallback(13)
-                        val scaleMessage = Screen.formatLog(scale, "change screen scale to ", "ScreenViewModel", "tag", "message")
+                        val scaleMessage = "change screen scale to $scale"
                         Log.i("[${Logger2.prefix}][ScreenViewModel]", scaleMessage)
                         // The scale request and both bus events are sent only while screen info
                         // exists.
@@ -231,7 +232,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         }
 
         val root = binding.root
-        setupRootView(root)
+        setContentView(root)
         val formBinding = binding
         binding.titleBar.titleTv.setText(2131952010)
         val backIv = binding.titleBar.backIv
@@ -240,7 +241,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
         val graphicSettingsLayout = formBinding.graphicSettingsLayout
         val screenViewModel = viewModel
-        val controller = SettingsFormatter(graphicSettingsLayout, screenViewModel, lifecycleScope)
+        val controller = PlayerMenuController(graphicSettingsLayout, screenViewModel, lifecycleScope)
         val fpsViewModel = viewModel
         controller.onResolutionClick = RemoteDisplaySettingsLambda(this, 3)
         controller.onScaleClick = FragmentLambda(20, this)
@@ -256,19 +257,19 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             controller.fpsOptions().withIndex().filter { !disabled.contains(it.value.first) }.map { it.index }.toSet()
         }
         val fpsTabLayout = graphicSettingsLayout.fpsTabLayout
-        fpsTabLayout.setItems(fpsItems, selectedFps, disabledFpsIndexes)
+        fpsTabLayout.setTabs(fpsItems, selectedFps, disabledFpsIndexes)
         fpsTabLayout.setOnTabSelectedListener(TabSelectionHandler(controller, 1))
 
         val bitrate = screenViewModel.bitrate.value
         // A missing bitrate becomes 0, which the clamp then raises to the first step.
         val bitrateMbps = if (bitrate != null) (bitrate / 1000.0f / 1000.0f).toInt() else 0
-        val bitrateSteps = ScreenItemBinder.bitrateSteps
+        val bitrateSteps = SettingsFormatter.sliderValues
         val clampedBitrate = bitrateMbps.coerceIn(bitrateSteps[0], bitrateSteps.last())
         // map the bitrate onto the seek bar by linear interpolation between neighbouring steps
         var step = 0
         var progress = 0
         while (true) {
-            val progressSteps = ScreenItemBinder.progressSteps
+            val progressSteps = SettingsFormatter.sliderSteps
             // Once the fifth step is passed without a match, the bar is pinned to the last
             // progress value.
             if (step >= 5) {
@@ -305,7 +306,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             controller.qualityOptions().withIndex().filter { !disabled.contains(E1_2.J(it.value)) }.map { it.index }.toSet()
         }
         val qualityTabLayout = graphicSettingsLayout.qualityTabLayout
-        qualityTabLayout.setItems(qualityItems, selectedQuality, disabledQualityIndexes)
+        qualityTabLayout.setTabs(qualityItems, selectedQuality, disabledQualityIndexes)
         qualityTabLayout.setOnTabSelectedListener(MultiLambda(controller, bitrateFlow, qualityTabLayout, 17))
 
         val limitedMode = screenViewModel.isLimitedMode()
