@@ -13,7 +13,7 @@ class GameCardViewHolder(
     init {
         // A null listener makes taps do nothing; clicks report this holder.
         binding.root.setOnClickListener {
-            listener?.onRowClicked(app.devices.ui.ItemHandlerResult(this))
+            listener?.invoke(bindingAdapterPosition)
         }
         // The icon's corner radius is set once, at creation, not per bind.
         setCornerRadius(binding.gameIcon, dpToPxFloat(8))

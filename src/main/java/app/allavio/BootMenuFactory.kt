@@ -52,7 +52,7 @@ class BootMenuFactory(
 
             else -> {
                 // When the device state holds no value, no popup is built or shown.
-                val stateObj = host.activityViewModel.deviceState.value as MyDevice?
+                val stateObj = host.activityViewModel.sessionState.value as MyDevice?
                 if (stateObj != null) {
                     val device = stateObj
                     val capturedState = host.bootState
@@ -63,7 +63,7 @@ class BootMenuFactory(
                     // it, so device changes after the first build don't change which options it
                     // shows.
                     if (capturedState == null) {
-                        val anchorLayout = binding.root
+                        val anchorLayout = binding.rootLayout
                         val popupInflater = anchorLayout.getLayoutInflater()
                         val inflatedView = popupInflater.inflate(2131558682, null as ViewGroup?, false)
                         
@@ -143,7 +143,7 @@ class BootMenuFactory(
 
                     val menu2 = host.bootState
                     if (menu2 != null) {
-                        AnchoredPopup.showWhenLaidOut(
+                        AnchoredPopup.positionPopup(
                             menu2,
                             itemBinding.root,
                             PopupEdge.BELOW,

@@ -13,12 +13,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.core2.ScreenBridge
 import common.SharedFunction
-import app.allavio.DesktopController
+import device.service.PluginBridge as DesktopController
 import app.ui.binding3.MediaCardBinding
 import binding.CardItemBinding as ViewBinder
 import app.allavio.BootMenuFactory as DesktopPageSupplier
 import app.allavio.HeaderClickListener as DesktopPageAction
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import app.recycler.ui.AnchoredPopup
 import app.view.AbstractViewPresenter
 import span.CenteredImageSpan
@@ -135,7 +136,20 @@ class DesktopBootPage(
         (wolBootLoadingAnimator.value as Animator).end()
     }
 
-    fun controller(): DesktopController = desktopController.value as DesktopController
+    fun getDesktopController(): DesktopController = desktopController.value as DesktopController
+
+    /**
+     * Starts a fresh wake-on-LAN attempt for the current device (the boot button) and follows it
+     * on this page.
+     */
+    suspend fun resetDeviceConnection() = coroutineScope { ResetDeviceConnection(this@DesktopBootPage)(this) }
+
+    /** The more-actions popup ([bootState]) under the name the detail page reads. */
+    var popupWindow: AnchoredPopup?
+        get() = bootState
+        set(value) {
+            bootState = value
+        }
 
     /**
      * Shows seconds as mm:ss and hides the view for any negative value. For example, 125 gives

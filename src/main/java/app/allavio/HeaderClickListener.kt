@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsProperty
-import app.analytics.AnalyticsSink
+import worker.AnalyticsKey as AnalyticsProperty
+import analytics.Analytics as AnalyticsSink
 import app.common.DeviceDialogAction
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -17,7 +17,8 @@ import coil3.request.target
 import app.config.ConfigHolder
 import app.device.model.MyDevice
 import app.stacktrace.Logger2 as LogConfig
-import app.model2.ConnectDeviceEvent
+import app.model2.DeviceHolder as ConnectDeviceEvent
+import com.alibaba.android.arouter.launcher.ARouter
 import app.screen.DialogDismissAction
 import app.ui3.forEachView
 import com.ixsavo.widget.dialog.MessageDialog
@@ -45,13 +46,13 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
                 dialog.setNegativeButtonRes(R.string.streamer_default,
                     DialogDismissAction(dialog, 24))
                 dialog.showWithManager(presenter.fragmentManager)
-                AnalyticsSink.getAnalytics().put(AnalyticsProperty.data_analysis_version, 1)
+                AnalyticsSink.newParams().put(AnalyticsProperty.data_analysis_version, 1)
             }
             1->{
                 val v = p1 as View
                 presenter.bootState?.dismiss()
                 // With no current device, nothing more happens after the dismissal.
-                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                val data = presenter.activityViewModel.sessionState.value as MyDevice?
                 data ?: return
                 val builder = MessageDialog()
                 builder.setMessageRes(R.string.activity_my_device_reset_confirm)
@@ -62,10 +63,10 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
             2->{
                 val v = p1 as View
                 presenter.bootState?.dismiss()
-                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                val data = presenter.activityViewModel.sessionState.value as MyDevice?
                 data ?: return
-                d5.a_2.k()
-                d5.a_2.h("/device/DeviceManageDetailActivity")
+                ARouter.getInstance()
+                    .build("/device/DeviceManageDetailActivity")
                     .withString("my_device", data.deviceId)
                     .withString("device_alias", data.alias)
                     .withTransition(R.anim.slide_right_in, R.anim.slide_left_out)
@@ -74,7 +75,7 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
             3->{
                 val v = p1 as View
                 // Unlike events 0 to 2, this branch leaves the boot-state dialog open.
-                val data = presenter.activityViewModel.currentDevice.value as MyDevice?
+                val data = presenter.activityViewModel.sessionState.value as MyDevice?
                 data ?: return
                 ConfigHolder.DEFAULT_CONFIG.post(ConnectDeviceEvent(data))
             }
@@ -113,7 +114,7 @@ class HeaderClickListener(private val presenter: DesktopBootPage, private val ev
                     if (!data.isConnected && data.supportWol) View.VISIBLE else View.GONE
                 // Text views in deviceActions keep their state, and only the other views follow
                 // the connection.
-                binding.deviceActions.root.forEachView { view ->
+                binding.deviceActions.forEachView { view ->
                     if (view !is TextView) {
                         view.isEnabled = data.isConnected
                         view.alpha = disabledAlpha

@@ -5,7 +5,7 @@ import app.device.model.ConnectOptions
 import app.notification2.NotificationPermissionManager
 import app.prefs.AppPreferences as AppPrefs
 import app.stacktrace.Logger2
-import app.ui.material.SimpleItem
+import com.ixsavo.app.databinding.ActivityAccountSettingBinding as SimpleItem
 import com.ixsavo.app.ui.activity.FileTransferActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
@@ -26,7 +26,7 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
         when (kind) {
 
             4 -> {
-                ((first as SimpleItem).switchRow.toggle as GVSwitch).isChecked = false
+                ((first as SimpleItem).extraBinding.wolSwitch as GVSwitch).isChecked = false
                 (second as MessageDialog).dismiss()
             }
 

@@ -30,7 +30,7 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                     // dialog stays open.
                     if (authenticateInfo.errorCode != 0) {
                         Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate error, " + authenticateInfo)
-                        safetySettingsFragment.viewModel().setEnabled(false)
+                        safetySettingsFragment.viewModel().setKeyboardLocked(false)
                         when (authenticateInfo.errorCode) {
                             7,9 -> {
                                 val builder = MaterialAlertDialogBuilder(safetySettingsFragment.requireActivity())
@@ -65,7 +65,7 @@ class SuspendTask(val owner: Any?, val target: Any?, val payload: Any?, val case
                 } else {
                     Log.i("[" + LogConfig.appTag + "][SafetySettingsFragment]", "startAuthenticate success")
                     // Success also disables the view model, then runs target instead of payload.
-                    safetySettingsFragment.viewModel().setEnabled(false)
+                    safetySettingsFragment.viewModel().setKeyboardLocked(false)
 
                     (target as () -> Unit).invoke()
                     safetySettingsFragment.progressDialog?.cancel()

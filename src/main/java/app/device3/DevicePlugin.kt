@@ -2,6 +2,7 @@ package app.device3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkManager
+import app.context.ContextHelper
 import app.keepalive.NetworkHelper
 import app.keepalive.NetworkListener
 import app.messages.Listener
@@ -130,4 +131,15 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
      * As a lazy value it is computed once, and a null result stays cached.
      */
     val deviceLazy= lazy { runCatching { WorkManager.getInstance() }.getOrNull() }
+
+    /** This phone as the server registered it (the device sync stores its id). */
+    fun deviceInfo(): LocalDevice = LocalDevice
+
+    /** The devices of the user's lists, as the session screen looks them up. */
+    fun deviceRepository(): repository.DeviceRepository = repository.DeviceRepository.instance
+}
+
+/** This phone's own device record; its id is sent as X-Param-device-id and in connect options. */
+object LocalDevice {
+    fun deviceId(): String = ContextHelper.currentDeviceId()
 }

@@ -15,7 +15,7 @@ class InviteScoreFetcher(
      */
     suspend fun fetch(): ApiResult {
         return (withContext(Dispatchers.IO) {
-            DeviceApi.fetch(request)
+            app.config2.parseResponse(request)
         } as ApiResult?)
             ?: ErrorNetwork()
     }

@@ -4,9 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.elnetix.ObnoDexRepository
 import app.device.model.MyDevice
-import env.checkEnvironment
-import env.currentEnvironment
-import mode.Mode
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import upgrade.ProviderFactory
 import app.device.SavedStateValueProvider
 import java.util.UUID
@@ -39,7 +38,7 @@ class DeviceSessionViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val deviceState by lazy(DeviceLookup(this, 1))
 
-    private val environmentChecked = checkEnvironment(currentEnvironment())
-
-    private val mode = if (checkEnvironment(currentEnvironment())) Mode.AUTO else Mode.AUTO
+    /** The device to connect to, looked up in the device list each time it is read (null while it is not listed). */
+    val device: LiveData<MyDevice?>
+        get() = MutableLiveData(DeviceLookup(this, 0)() as MyDevice?)
 }

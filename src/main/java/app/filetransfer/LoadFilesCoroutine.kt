@@ -4,8 +4,9 @@ import com.ixsavo.app.R
 import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log
 import converter.toFileItem
-import env.fileItemConfig
-import kotlinx.coroutines.coroutineScope
+import app.util2.ContextUtil.getDateFormatter as fileItemConfig
+import app.reflect.EmptyCallback
+import kotlin.jvm.internal.Ref
 import app.stacktrace.Logger2 as AppLog
 import app.toast.showAppToast
 import app.util2.resString
@@ -25,7 +26,8 @@ internal suspend fun loadFiles(
     viewModel.isLoading.value = true
     viewModel.pathText.value = dir
 
-    val result = coroutineScope(LoadTaskNamesCoroutine(viewModel, uuid, agentId))
+    @Suppress("UNCHECKED_CAST")
+    val result = LoadTaskNamesCoroutine(viewModel, uuid, Ref.ObjectRef<String>().apply { element = (agentId as EmptyCallback).value as String }).run() as Result<List<TransferFile>>
 
     result.getOrNull()
             ?.also {

@@ -9,17 +9,19 @@ import app.device.model.AppItem
 import app.mapping.LambdaDispatcher
 import app.recycler.ui.HeaderFooterRecyclerAdapter
 import binding.CardItemBinding
-import imageloader.ImageLoaderProvider
-import imageloader.ImageRequestQueueImpl
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
 import androidx.recyclerview.widget.RecyclerView
-import replay.state.ImageRequestBuilder
-import replay.state.ImageRequestHelper
+import coil3.request.target
+import coil3.request.placeholder
 import java.util.LinkedHashSet
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 
 class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 	var listener: LambdaDispatcher? = null
+	/** Called with the content position of a tapped row. */
+	var onItemClick: ((Int) -> Unit)? = null
 	/**
 	 * Both sets hold item.uniqueKey() values; when binding, membership in selectedIds overrides
 	 * highlightedIds.
@@ -60,23 +62,23 @@ class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 		val holder = viewHolder as SelectableViewHolder
 		val contentPosition = toContentPosition(position)
 		val binding = holder.binding
-		val divideLine = binding.divideLine
+		val divideLine = binding.dividerView
 		val adapter = holder.adapter
 		val size = adapter.content.size
 		divideLine.visibility = if (contentPosition < size - 1) 0 else 8
 		val item = adapter.content[contentPosition] as AppItem
 		val labelView = binding.labelView
-		val appIcon = binding.appIcon
+		val appIcon = binding.imageView
 		// Payload binds skip the icon and label and update only the selection state and click
 		// listener.
 		if (payloads.isNullOrEmpty()) {
-			val imageLoader = ImageLoaderProvider.get(appIcon.context)
-			val builder = ImageRequestBuilder(appIcon.context)
-			builder.data = item.iconUrl
-			ImageRequestHelper.target(builder, appIcon)
-			ImageRequestHelper.placeholder(builder, 2131231207)
+			val imageLoader = SingletonImageLoader.get(appIcon.context)
+			val builder = ImageRequest.Builder(appIcon.context)
+			builder.data(item.iconUrl)
+			builder.target(appIcon)
+			builder.placeholder(2131231207)
 			val request = builder.build()
-			(imageLoader as ImageRequestQueueImpl).enqueue(request)
+			imageLoader.enqueue(request)
 			labelView.text = item.name
 		}
 		// Items already in selectedIds are shown dimmed, disabled and checked.

@@ -97,6 +97,12 @@ class PlanViewModel : ViewModel() {
     val planEvents = MutableLiveData<String?>()
     val planEventsView: LiveData<String?> get() = planEvents
 
+    /**
+     * Whether the key plan's keys are hidden for a clean view of the remote screen; the
+     * virtual-key host page (ScreenVirtualKeyFragment) keeps it observed while its view exists.
+     */
+    val hideClean = MutableLiveData<Boolean>()
+
     /** Set to true when the user leaves the key plan ("exit_plan" on the control page). */
     val planSignal = MutableLiveData<Boolean>()
 

@@ -22,9 +22,9 @@ class CreateRoomJob(
     suspend operator fun invoke(): CreateRoomResult {
         val request =
             DeviceApiRequest(
-                path = "/api/v1/room/create",
+                fullUrl = "/api/v1/room/create",
                 method = HttpMethod.POST,
-                rateLimit = 17,
+                kind = 17,
             )
         return when (val result = withContext(Dispatchers.IO) { SafeRequestCall(request)() }) {
             is SuccessResponse<*> -> {
@@ -38,14 +38,14 @@ class CreateRoomJob(
                     val streamer = (streamerPlugin as IPluginStreamer).controlledService
                     val roomId =
                         streamer.createRoom(
-                            config =
+                            roomConfig =
                                 StreamerRoomConfig(
-                                    token = token,
-                                    serverList = serverList,
-                                    timeout = timeout,
-                                    signalReconnectDelay = signalReconnectDelay,
-                                    reportToken = reportToken,
-                                    reportUrl = reportUrl,
+                                    token,
+                                    serverList,
+                                    timeout,
+                                    signalReconnectDelay,
+                                    reportToken,
+                                    reportUrl,
                                 ),
                         )
                     service.roomHandle.set(roomId)
@@ -57,7 +57,7 @@ class CreateRoomJob(
 
             is AppError -> {
                 // An AppError keeps its code and message, and the handle is 0.
-                CreateRoomResult(0L, errorCode = result.code, errorMessage = result.message)
+                CreateRoomResult(0L, errorCode = result.code, errorMsg = result.message)
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package app.signin
 
-import B2.a_2
-import B2.g_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import android.content.Context
 
 class SignInInitializer(private val context: Context) {
@@ -12,9 +12,9 @@ class SignInInitializer(private val context: Context) {
     suspend fun initialize() {
         // Any failure is swallowed.
         runCatching {
-            val client = g_2(context)
-            val request = a_2()
-            client.a(request)
+            val client = CredentialManager.create(context)
+            val request = ClearCredentialStateRequest()
+            client.clearCredentialState(request)
         }
     }
 }

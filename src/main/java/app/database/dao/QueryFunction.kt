@@ -5,15 +5,14 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.sqlite.SQLiteConnection
-import app.database.access.VkPlanIndexDao
+import app.storage.PelraRixIndexDao as VkPlanIndexDao
 import app.remote.entity.Config
 import app.remote.entity.DeviceAppConfig
 import app.remote.entity.DeviceConfigEntity
 import app.remote.entity.PlanId
 import app.remote.entity.TransferTaskEntity
-import app.database.entity.UiVkPlanType
-import app.database.entity.VkPlanOwner
-import app.device.model.DeviceBinding
+import app.remote.entity.ModelSerializers as UiVkPlanType
+import app.remote.entity.PlanSource as VkPlanOwner
 import app.virtualkey.CombinedKeyEditParam
 import androidx.room.util.getColumnIndexOrThrow
 /**
@@ -39,11 +38,6 @@ class QueryFunction(val value: String, val kind: Int) :
                 configuration.contentDescription = value
                 // Overwrites any description or role already in the configuration.
                 configuration.role = Role.Image
-                Unit
-            }
-
-            1 -> {
-                (p1 as DeviceBinding).remoteConfig = value
                 Unit
             }
 
@@ -238,20 +232,20 @@ class QueryFunction(val value: String, val kind: Int) :
                         _tmpTaskExt = statement.getText(_columnIndexOfTaskExt)
                         _item = TransferTaskEntity(
                             taskId = _tmpTaskId,
-                            taskUuid = _tmpTaskUuid,
+                            taskUUID = _tmpTaskUuid,
                             deviceId = _tmpDeviceId,
                             taskName = _tmpTaskName,
                             version = _tmpVersion,
                             taskState = _tmpTaskState,
-                            causeErrorState = _tmpCauseErrorState,
+                            causeErrorStatus = _tmpCauseErrorState,
                             errorCode = _tmpErrorCode,
                             errorMsg = _tmpErrorMsg,
                             createTimestamp = _tmpCreateTimestamp,
                             finishTimestamp = _tmpFinishTimestamp,
-                            stateExtObj = _tmpStateExtObj,
+                            stateExtObjJson = _tmpStateExtObj,
                             taskType = _tmpTaskType,
-                            taskTypeObj = _tmpTaskTypeObj,
-                            taskExt = _tmpTaskExt,
+                            taskTypeObjJson = _tmpTaskTypeObj,
+                            extJson = _tmpTaskExt,
                         )
                         _result.add(_item)
                     }
@@ -304,7 +298,7 @@ class QueryFunction(val value: String, val kind: Int) :
                         // and NULL stays null.
                         _tmpIsRecommend = _tmp?.let { it != 0 }
                         val _tmpOwner: VkPlanOwner
-                        _tmpOwner = io.sentry.hints.i.b(statement.getLong(_columnIndexOfOwner).toInt())
+                        _tmpOwner = statement.getLong(_columnIndexOfOwner).toInt().let { v -> VkPlanOwner.entries.first { it.value == v } }
                         _result = PlanId(
                             id = _tmpId,
                             updatedAt = _tmpUpdatedAt,

@@ -4,8 +4,8 @@ import app.ui.binding3.SimpleFrameBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The holder's item view is the binding's frameView.
+ * The holder's item view is the binding's rootLayout.
  */
 class BindingViewHolder(
     val binding: SimpleFrameBinding
-) : RecyclerView.ViewHolder(binding.frameView)
+) : RecyclerView.ViewHolder(binding.rootLayout)

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch2.CallbackDispatcher
-import app.font.RequestOptions
 import app.ui.binding.ToolbarBinding
 import app.ui.binding3.FormCardBinding
 import app.ui.dispatch.FragmentItemAction
@@ -18,21 +17,18 @@ import app.ui3.setPaddingOptional
 import app.ui3.setTextOrHide
 import app.util2.ContextUtil
 import rows.DelayRowBinding
-import app.reflect.EmptyCallback
 import cards.GameCardViewHolder
 import cards.SpecCardViewHolder
 import cards.SubtitleViewHolder
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
-import images.ImageLoader
-import images.ImageRequestQueue
-import images.ImageRequestQueueImpl
+import coil3.SingletonImageLoader
+import coil3.request.placeholder
+import coil3.request.target
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import replay.state.ImageRequest
-import replay.state.ImageRequestBuilder
-import replay.state.ImageRequestHelper
+import coil3.request.ImageRequest
 import app.util2.dpToPx
 import app.util2.resColor
 import app.util2.resString
@@ -122,7 +118,7 @@ class ObnoDexDiscoveryPageAdapter2(
                                             val binding = FormCardBinding(
                                                 root, frame, image, firstText, root, secondText, flow, thirdText
                                             )
-                                            return SpecCardViewHolder(binding, { onSpecClick.invoke(it) })
+                                            return SpecCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter2, 0))
                                         }
                                     }
                                 }
@@ -152,7 +148,7 @@ class ObnoDexDiscoveryPageAdapter2(
                             if (title != null) {
                                 val root = view as ConstraintLayout
                                 val binding = ToolbarBinding(divder, gameIcon, title, root)
-                                return GameCardViewHolder(binding, { onGameClick.invoke(it) })
+                                return GameCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter2, 1))
                             }
                         }
                     }
@@ -179,8 +175,8 @@ class ObnoDexDiscoveryPageAdapter2(
         when (holder) {
             is SubtitleViewHolder -> {
                 item as HeaderItem
-                (holder.binding.title as TextView).text = item.title
-                val subtitleView = holder.binding.subtitle as TextView
+                (holder.binding.c as TextView).text = item.title
+                val subtitleView = holder.binding.d as TextView
                 // Both branches set visibility, so a reused holder never keeps the subtitle state
                 // of an earlier item.
                 item.subtitle?.let {
@@ -207,17 +203,17 @@ class ObnoDexDiscoveryPageAdapter2(
             is SpecCardViewHolder -> {
                 item as SpecCardItem
                 holder.binding.apply {
-                    topLabel.setTextOrHide(item.topLabel)
-                    subtitleView.text = item.specName
+                    (detailView as TextView).setTextOrHide(item.topLabel)
+                    subtitleView.text = item.name
                     titleView.text = resString(R.string.pc_config_monthly, item.price)
-                    val flow = flowView as FlowLayout
+                    val flow = imageView as FlowLayout
                     // Old chips are cleared first so a reused card does not pile up tags from
                     // earlier binds. An empty tag list leaves the flow empty.
                     flow.removeAllViews()
 
                     item.tags.forEach { tag ->
                         flow.addView(
-                            TextView((cardRoot as RoundCornerConstraintLayout).context).apply {
+                            TextView((rootLayout as RoundCornerConstraintLayout).context).apply {
                                 setBackgroundResource(R.drawable.bg_chip)
                                 setPadding(
                                     dpToPx(4), dpToPx(2),
@@ -238,16 +234,13 @@ class ObnoDexDiscoveryPageAdapter2(
                         )
                     }
 
-                    val imageView = backgroundImage as ImageView
-                    val loader: ImageRequestQueue = ImageLoader.get(imageView.context)
-                    val builder = ImageRequestBuilder(imageView.context)
-                    builder.data = item.backgroundUrl
-                    ImageRequestHelper.target(builder, imageView)
-                    val emptyCallback = EmptyCallback(0)
-                    // The same EmptyCallback instance fills both callback slots of the listener.
-                    builder.listener = RequestOptions(22, emptyCallback, emptyCallback)
+                    val backgroundView = iconView as ImageView
+                    val loader = SingletonImageLoader.get(backgroundView.context)
+                    val builder = ImageRequest.Builder(backgroundView.context)
+                    builder.data(item.backgroundUrl)
+                    builder.target(backgroundView)
                     val request: ImageRequest = builder.build()
-                    (loader as ImageRequestQueueImpl).enqueue(request)
+                    loader.enqueue(request)
                 }
             }
 
@@ -255,24 +248,24 @@ class ObnoDexDiscoveryPageAdapter2(
                 item as GameItem
                 holder.binding.apply {
                     // The divider is hidden under the last row
-                    val adapter = holder.adapter
-                    divder.visibility =
+                    val adapter = holder.bindingAdapter
+                    (e as View).visibility =
                         if (adapter == null || holder.bindingAdapterPosition + 1 != adapter.itemCount) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
-                    (title as TextView).text = item.gameName
+                    (d as TextView).text = item.name
                     val iconView = gameIcon as ImageView
-                    val loader: ImageRequestQueue = ImageLoader.get(iconView.context)
-                    val builder = ImageRequestBuilder(iconView.context)
-                    builder.data = item.iconUrl
-                    ImageRequestHelper.target(builder, iconView)
+                    val loader = SingletonImageLoader.get(iconView.context)
+                    val builder = ImageRequest.Builder(iconView.context)
+                    builder.data(item.iconUrl)
+                    builder.target(iconView)
                     // Unlike the spec card background, the icon request sets a placeholder
                     // drawable.
-                    ImageRequestHelper.placeholder(builder, R.drawable.aaa_game)
+                    builder.placeholder(R.drawable.aaa_game)
                     val request: ImageRequest = builder.build()
-                    (loader as ImageRequestQueueImpl).enqueue(request)
+                    loader.enqueue(request)
                     val rootView: View = root as ConstraintLayout
                     // This is the same tablet padding as the header row, but with no early return
                     // after it.

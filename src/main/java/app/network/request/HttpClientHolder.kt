@@ -1,10 +1,9 @@
 package app.network.request
 
-import V4.c_2
-import Xd.s_2
-import Xd.t_2
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
 import app.network3.HttpClients
-import http.HttpClientWrapper
+import api.ApiClient as HttpClientWrapper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,9 +25,9 @@ internal object HttpClientHolder {
     init {
         // The cast assumes the shared provider's client is a t_2; any other type throws here, on
         // first use of this object.
-        val builder: s_2 = (HttpClients.provider.client as t_2).a()
+        val builder: OkHttpClient.Builder = HttpClients.secureClient.client.newBuilder()
         // 连接池不保留空闲连接：最大空闲数 0，保活 1 纳秒
-        builder.b = c_2(0, 1L, TimeUnit.NANOSECONDS)
-        client = HttpClientWrapper(t_2(builder))
+        builder.connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
+        client = HttpClientWrapper(builder.build())
     }
 }

@@ -5,8 +5,8 @@ import app.device.model2.WakeOnLanReportData
 import app.network3.DataProvider
 import app.network3.HttpMethod
 import app.stacktrace.Logger2
-import event.EventRecord
-import http.HttpClientWrapper
+import app.eventmodel.EventRecord
+import api.ApiClient as HttpClientWrapper
 import json.JsonHolder
 import org.json.JSONArray
 import org.json.JSONObject

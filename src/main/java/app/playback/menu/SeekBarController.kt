@@ -23,11 +23,11 @@ class SeekBarController(val widget: ScrollViewBinding) {
      */
     fun updateProgressViews() {
         val widget = this.widget
-        val seekBar = widget.seekBar as AppCompatSeekBar
+        val seekBar = widget.secondRow as AppCompatSeekBar
         seekBar.progress = progress
         // Drawable levels run from 0 to 10000.
         seekBar.background.level = (progress / 100.0f * 10000).toInt()
-        val valueLabel = widget.valueLabel as AppCompatTextView
+        val valueLabel = widget.thirdRow as AppCompatTextView
         // Zero uses the second label icon and thumb; any positive progress uses the first pair and
         // returns early.
         if (progress > 0) {

@@ -19,7 +19,7 @@ class VisibilityUpdater(
      * GONE also removes the row from layout.
      */
     suspend fun update(item: QualityItem) {
-        ((playerMenu.widget.delayRow as DelayRowBinding).root as ConstraintLayout).visibility =
+        ((playerMenu.widget.bottomBar as DelayRowBinding).root as ConstraintLayout).visibility =
             if (screenViewModel.isCustomQuality()) View.VISIBLE else View.GONE
     }
 }

@@ -3,12 +3,11 @@ package app.recycler.ui
 import android.graphics.Rect
 import android.view.View
 import android.widget.PopupWindow
-import com.ixsavo.widget.view.RoundCornerLinearLayout
 
 /**
  * 显示在锚点附近的弹窗：水平方向居中于锚点，垂直位置由 [PopupEdge] 决定，并限制在可视区域内。
  */
-open class AnchoredPopup(layout: RoundCornerLinearLayout, width: Int, focusable: Boolean) :
+open class AnchoredPopup(layout: View?, width: Int, focusable: Boolean) :
     PopupWindow(layout, width, -2, focusable) {
     init {
         this.isOutsideTouchable = true

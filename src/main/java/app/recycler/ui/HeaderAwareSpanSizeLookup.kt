@@ -2,7 +2,7 @@ package app.recycler.ui
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.plan.ui.PelraRixWithHeaderAdapter
+import app.plan.ui.PlanListAdapter
 
 /** Span sizes where headers, footers and section titles take the whole line. */
 class HeaderAwareSpanSizeLookup(
@@ -27,8 +27,8 @@ class HeaderAwareSpanSizeLookup(
             else -> {
                 val rv = owner as RecyclerView
                 // Read on every call, so a newly set adapter is used at once.
-                val adapter = rv.adapter as PelraRixWithHeaderAdapter
-                val item = adapter.items[i]
+                val adapter = rv.adapter as PlanListAdapter
+                val item = adapter.visibleItems[i]
                 // String items are section titles and get the same span as headers.
                 if (item is String) {
                     manager.spanCount

@@ -10,7 +10,7 @@ import app.ui5.HookedContext
 abstract class StatusBarOverlay(
     val activity: Activity,
     style: Int,
-) : DownloadPrepareBlock(null, style, false) {
+) : AnchoredPopup(null, style, false) {
     val contentLayout: TouchInterceptLayout
 
     init {
@@ -36,7 +36,7 @@ abstract class StatusBarOverlay(
                 // getIdentifier returns 0 when the system dimen is absent, and then the offset is
                 // 0.
                 val identifier: Int = this.activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-                showAligned(this, decorView, edge, if (identifier > 0) this.activity.resources.getDimensionPixelSize(identifier) else 0)
+                AnchoredPopup.positionPopup(this, decorView, edge, if (identifier > 0) this.activity.resources.getDimensionPixelSize(identifier) else 0)
             }
         }
     }

@@ -459,7 +459,7 @@ public final class PageBinding implements ViewBinding {
      * The device detail header (layout type 6): app header, controller header, desktop header and
      * tips header, in the slots the six-argument constructor gives them.
      */
-    public PageBinding(ConstraintLayout rootGroup, app.ui.binding3.ButtonPanelBinding appHeader, app.ui.binding3.FormCardBinding controllerHeader, cards.DesktopHeaderBinding desktopHeader, MultiLayoutBinding tipsHeader) {
+    public PageBinding(ConstraintLayout rootGroup, app.ui.binding3.ButtonPanelBinding appHeader, app.ui.binding3.FormCardBinding controllerHeader, app.ui.binding3.MediaCardBinding desktopHeader, MultiLayoutBinding tipsHeader) {
         this(rootGroup, appHeader, controllerHeader, desktopHeader, tipsHeader, 6);
     }
 
@@ -474,8 +474,8 @@ public final class PageBinding implements ViewBinding {
     }
 
     /** Layout type 6 (my device's detail header): the desktop header. */
-    public cards.DesktopHeaderBinding getDesktopHeader() {
-        return (cards.DesktopHeaderBinding) bodyView;
+    public app.ui.binding3.MediaCardBinding getDesktopHeader() {
+        return (app.ui.binding3.MediaCardBinding) bodyView;
     }
 
     /** Layout type 6 (my device's detail header): the tips header. */

@@ -49,6 +49,11 @@ public final class DoublePanelBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** As the reload footer of a page (PageBinding.bindTabs): the root that is shown on a failed load. */
+    public ConstraintLayout getReloadRoot() {
+        return rootLayout;
+    }
+
     @Override
     public View getRoot() {
         switch (variant) {

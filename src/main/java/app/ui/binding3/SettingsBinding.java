@@ -196,4 +196,27 @@ public final class SettingsBinding implements ViewBinding {
     public ToolbarBinding getTitleBar() {
         return toolbar;
     }
+
+    // The same rows under the names the network status page uses (s4tool).
+
+    public DelayRowBinding getLatencyFrame() { return getFrameDelayRow(); }
+
+    public DelayRowBinding getFps() { return getFpsRow(); }
+
+    public DelayRowBinding getBandwidth() { return getBandwidthRow(); }
+
+    public DelayRowBinding getPackageLostRate() { return getLossRateRow(); }
+
+    public DelayRowBinding getConnectTime() { return getDurationRow(); }
+
+    public DelayRowBinding getChannel() { return getConnectionTypeRow(); }
+
+    public DelayRowBinding getEncoderAndDecoder() { return getNetworkRow(); }
+
+    public DelayRowBinding getCodecMode() { return getCodecRow(); }
+
+    public DelayRowBinding getCaptureMode() { return getCaptureRow(); }
+
+    /** The current delay shown beside the signal icon. */
+    public AppCompatTextView getDelayText() { return textTags; }
 }

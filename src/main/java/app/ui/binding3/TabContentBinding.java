@@ -99,4 +99,37 @@ public final class TabContentBinding implements ViewBinding {
                 return (RoundCornerConstraintLayout) rootLayout;
         }
     }
+
+    // Variant 2, the control center's input tabs (s4tool). The first row and group belong to
+    // pointer mode, the second and third rows and the second group to touch mode.
+
+    /** Variant 2: the input mode tabs. */
+    public TextTabLayout getTabLayout() {
+        return (TextTabLayout) tabView;
+    }
+
+    /** Variant 2: the first switch row. */
+    public ToolbarBinding getFirstSwitchRow() {
+        return (ToolbarBinding) iconView;
+    }
+
+    /** Variant 2: the second switch row. */
+    public ToolbarBinding getSecondSwitchRow() {
+        return (ToolbarBinding) labelView;
+    }
+
+    /** Variant 2: the third switch row. */
+    public ToolbarBinding getThirdSwitchRow() {
+        return (ToolbarBinding) extraView;
+    }
+
+    /** Variant 2: the rows shown in touch mode. */
+    public View getTouchModeSwitchGroup() {
+        return groupView;
+    }
+
+    /** Variant 2: the rows shown in pointer mode. */
+    public View getPointerModeSwitchGroup() {
+        return contentView;
+    }
 }

@@ -32,7 +32,7 @@ class DispatchFunction(
                     .firstOrNull { it is DevicePlugin }
                     ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(devicePlugin)
-                val deviceService = (devicePlugin as DevicePlugin).getDeviceService()
+                val deviceService = (devicePlugin as DevicePlugin).deviceService
                 val deviceLists = deviceService.deviceLists
                 // The online list is searched before the offline one; a null list counts as empty,
                 // and the result is null if no device matches.

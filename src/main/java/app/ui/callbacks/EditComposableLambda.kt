@@ -26,7 +26,7 @@ val index: Int
                 changed as Boolean
                 val panelId = composer as? String
                 if (changed) {
-                    fragment.editorViewModel.setDrawerExpanded(panelId, true)
+                    fragment.editorViewModel.updateSelection(panelId, true)
                 }
                 return Unit
             }
@@ -34,7 +34,7 @@ val index: Int
             1 -> {
                 changed as Boolean
                 val panelId = composer as? String
-                fragment.editorViewModel.setDrawerExpanded(panelId, changed)
+                fragment.editorViewModel.updateSelection(panelId, changed)
                 return Unit
             }
             else -> {
@@ -45,9 +45,9 @@ val index: Int
                 // Bit 0, and whether the low two bits differ from 2, decide between running the
                 // body and skipping to the group end.
                 if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    val f = ComposeHelper.collectAsState(fragment.editorViewModel.controlsVisible, composer)
-                    val comp = ComposeHelper.collectAsState(fragment.editorViewModel.primaryValue, composer)
-                    val g2 = ComposeHelper.collectAsState(fragment.editorViewModel.secondaryValue, composer)
+                    val f = ComposeHelper.collectAsState(fragment.editorViewModel.movableState, composer)
+                    val comp = ComposeHelper.collectAsState(fragment.editorViewModel.sensitivityXState, composer)
+                    val g2 = ComposeHelper.collectAsState(fragment.editorViewModel.sensitivityYState, composer)
                     // Full-width layout node that hosts the value controls
                     val modifier = d_2.b(ModifierCompanion.instance, 1.0f)
                     val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top, Alignments.start, composer, 0)
@@ -83,7 +83,7 @@ val index: Int
                         // The callback is rebuilt only when the fragment changed or nothing is
                         // remembered yet, so recompositions keep the same instance.
                         if (primaryChanged || onPrimaryChange === empty) {
-                            onPrimaryChange = EditCallback(fragment, 10)
+                            onPrimaryChange = VKEditCallback(fragment, 10)
                             composer.updateRememberedValue(onPrimaryChange)
                         }
                         val function = onPrimaryChange as Function1<*, *>
@@ -91,7 +91,7 @@ val index: Int
                         val secondaryChanged = composer.changed(fragment)
                         var onSecondaryChange = composer.rememberedValue()
                         if (secondaryChanged || onSecondaryChange === empty) {
-                            onSecondaryChange = EditCallback(fragment, 11)
+                            onSecondaryChange = VKEditCallback(fragment, 11)
                             composer.updateRememberedValue(onSecondaryChange)
                         }
                         PositionSettings(

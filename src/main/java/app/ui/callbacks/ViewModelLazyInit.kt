@@ -2,34 +2,25 @@
 
 package app.ui.callbacks
 
-import util.Util
 import org.koin.androidx.viewmodel.resolveViewModel
-import okhttp3.internal.http2.ErrorCode
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Reader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import app.auth.DeleteAccountViewModel
-import app.auth.OAuthLoginViewModel
 import app.plan2.PlanViewModel
 import app.plan2.SelectionViewModel
 import app.screen.DeviceDetailLoader
-import app.ui.action.FragmentInvoker
 import account.ui2.LoginRedirectAction
 import kotlin.jvm.kotlin
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment
-import com.ixsavo.account.ui.fragment.OAuthLoginFragment
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
 import com.ixsavo.virtual_key.ui.fragment.VKPickFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixSearchFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
-import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import com.ixsavo.virtual_key.ui.fragment.VKViewControlFragment
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
-import java.io.IOException
 
 /**
  * Each caseIndex expects specific runtime types for owner and receiver. A mismatch throws
@@ -50,18 +41,8 @@ class ViewModelLazyInit : () -> Any? {
     }
 
     /**
-     * This constructor always selects case 8, the frame-reading loop, with the connection as owner
-     * and the reader as receiver.
-     */
-    constructor(connection: Http2Connection?, reader: Http2Reader) {
-        caseIndex = 8
-        owner = connection
-        receiver = reader
-    }
-
-    /**
      * Any index not listed, including negatives and values above 10, falls to the else branch and
-     * is treated as the OAuth login case.
+     * is treated as the OAuth login case (that case and case 5 are in ViewModelLazyInitUnbuiltCases).
      */
     override fun invoke(): Any? = when(caseIndex) {
         0 -> {
@@ -121,17 +102,6 @@ class ViewModelLazyInit : () -> Any? {
                 ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
-        5 -> {
-            val store = ((owner as PlanFragmentProvider).invoke() as ViewModelStoreOwner).viewModelStore
-            val fragment = receiver as PelraRixTabOfficialFragment
-            val extras = fragment.defaultViewModelCreationExtras
-            val qualifier = fragment.getKoinScope()
-            resolveViewModel(
-                (
-                    PlanViewModel::class.java
-                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
-            )
-        }
         6 -> {
             val store = ((owner as VKViewControlProvider).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment = receiver as VKViewControlFragment
@@ -153,43 +123,6 @@ class ViewModelLazyInit : () -> Any? {
                     SelectionViewModel::class.java
                 ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
-        }
-        8 -> {
-            val connection = owner as Http2Connection
-            val reader = receiver as Http2Reader
-            // Reads frames until the stream ends, then closes the connection with codes matching the outcome
-            var connectionErrorCode = ErrorCode.INTERNAL_ERROR
-            var streamErrorCode = ErrorCode.INTERNAL_ERROR
-            var cause: IOException? = null
-            try {
-                // Passing true demands a SETTINGS frame first. A false result means the peer ended
-                // the stream before sending one.
-                if (!reader.readFrame(true, this)) {
-                    throw IOException("Required SETTINGS preface not received")
-                }
-                // The loop body is empty because each readFrame call does its own work. The loop
-                // stops when readFrame returns false at end of stream.
-                while (reader.readFrame(false, this)) {
-                }
-
-                // On a normal end of stream the connection is closed without error, and any
-                // streams still open are cancelled.
-                connectionErrorCode = ErrorCode.NO_ERROR
-                streamErrorCode = ErrorCode.CANCEL
-            } catch (e: IOException) {
-                cause = e
-                // Any read failure, including a missing preface, is reported as a protocol error
-                // on both the connection and its streams.
-                connectionErrorCode = ErrorCode.PROTOCOL_ERROR
-                streamErrorCode = ErrorCode.PROTOCOL_ERROR
-            } finally {
-                // This runs on every path, so the connection is always closed before the reader.
-                connection.close(connectionErrorCode, streamErrorCode, cause)
-                // The close is done quietly so that a failure here cannot replace an exception
-                // already in flight.
-                Util.closeQuietly(reader)
-            }
-            Unit
         }
         9 -> {
             val loader = owner as DeviceDetailLoader
@@ -213,19 +146,6 @@ class ViewModelLazyInit : () -> Any? {
                 ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
             )
         }
-        else -> {
-            // Unlike the other cases, both the store and the extras come from the hosting
-            // activity. Only the qualifier is built from the fragment.
-            val activity = ((owner as FragmentInvoker).target as OAuthLoginFragment).requireBaseActivity()
-            val store = activity.viewModelStore
-            val extras = activity.defaultViewModelCreationExtras
-            val oAuthLoginFragment = receiver as OAuthLoginFragment
-            val qualifier = oAuthLoginFragment.getKoinScope()
-            resolveViewModel(
-                (
-                    OAuthLoginViewModel::class.java
-                ).kotlin, store, extras = extras, qualifier = null, scope = qualifier, parameters = null
-            )
-        }
+        else -> throw IllegalArgumentException("Unknown kind: " + caseIndex)
     }
 }

@@ -2,11 +2,9 @@ package app.ui.dialog
 
 import android.view.View
 import app.dispatch2.HashUtil
-import app.protocol.EmulatorSettingsView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.stacktrace.Logger2
-import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
 import com.ixsavo.widget.dialog.BaseBottomDialog
 
 /**
@@ -49,23 +47,6 @@ class SheetStateCallback(
                 }
             }
 
-            else -> {
-                // On state 3 the settings view is handled, and then the callback removes itself
-                // from Y so this runs once.
-                if (newState == 3) {
-                    val dialog = dialog as EmulatorSettingsDialog
-                    EmulatorSettingsDialog.onSheetExpanded(
-                        dialog,
-                        owner as EmulatorSettingsView,
-                    )
-                    val bottomSheetBehavior = dialog.sheetBehavior
-                    if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.removeBottomSheetCallback(
-                            this,
-                        )
-                    }
-                }
-            }
         }
     }
 }

@@ -11,7 +11,7 @@ class ObnoDexDiscoveryCollector(
 ) {
 
     suspend fun collect() {
-        val viewModelStateFlow = fragment.viewModelLazy.value.state
+        val viewModelStateFlow = (fragment.viewModelLazy.value as cloudpclist.ObnoDexListViewModel).state
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val stateFlow = viewModelStateFlow.stateIn(lifecycleScope)

@@ -1,11 +1,11 @@
 package app.ui.dispatch
 
 import android.view.View
-import app.obnodex.ObnoDexState
-import app.obnodex.ErrorResult
+import app.cloud.ModeSpec as ObnoDexState
+import app.cloud.Failure as ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.binding.PageBinding
-import app.ui.binding3.ReloadBinding
+import app.ui.binding3.DoublePanelBinding as ReloadBinding
 
 /**
  * Kind 0 expects ObnoDexState values and toggles the reload footer. Any other kind expects a
@@ -20,7 +20,7 @@ class ReloadStateCollector(
         if (kind != 0) {
             // Fade the view in or out unless it already has the target alpha
             val visible = value as Boolean
-            val fadeView = binding.fadeView as View
+            val fadeView = binding.bodyView as View
             val currentAlpha = fadeView.getAlpha()
             // The fade is skipped only when alpha already equals the target. A partial alpha such
             // as 0.5 still animates, over 250 ms.

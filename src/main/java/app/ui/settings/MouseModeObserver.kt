@@ -54,7 +54,7 @@ class MouseModeObserver(
                 // skips both the tab selection and the switch-group update.
                 val index = items.indexOfFirst { it.first == mode }
                 if (index in items.indices) {
-                    binding.tabView.setSelectIndex(index)
+                    binding.tabLayout.setSelectIndex(index)
                     // At most one switch group is visible: touch for "touch_mode", pointer for
                     // "pointer_mode", and neither for any other mode.
                     binding.touchModeSwitchGroup.visibility =

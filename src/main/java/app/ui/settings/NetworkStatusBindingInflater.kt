@@ -20,6 +20,10 @@ import rows.DelayRowBinding
  * cast throws ClassCastException.
  */
 object NetworkStatusBindingInflater : FunctionReferenceImpl(1, SettingsBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/ixsavo/app/databinding/FragmentNetworkStatusBinding;", 0), Function1<Any, Any?> {
+    /** The same inflation, typed for viewBinding. */
+    @JvmField
+    val INFLATER: (LayoutInflater) -> SettingsBinding = { invoke(it) as SettingsBinding }
+
     override fun invoke(p1: Any): Any {
         // Inflated with no parent and without attaching, so the caller decides where the root view
         // is added.

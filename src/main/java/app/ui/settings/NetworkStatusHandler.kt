@@ -2,7 +2,7 @@ package app.ui.settings
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.action.ConnectionModes
+import app.action.FeatureUtils.Companion.isAtLeastV5
 import app.action.HostInfo
 import app.ui3.TimeFormats
 import com.ixsavo.app.ui.fragment.screen.toolbar.NetworkStatusFragment
@@ -40,7 +40,7 @@ class NetworkStatusHandler(
                     try {
                         val unknownText = fragment.getString(2131951919)
                         val streamStats: StreamStatsInfo? = info?.defaultStreamStatsInfo
-                        fragment.updateSignalIndicator(
+                        fragment.updateSignalIcon(
                             binding,
                             streamStats?.currentDelay ?: 0.0,
                             streamStats?.currentPacketLossRate ?: 0.0
@@ -51,7 +51,7 @@ class NetworkStatusHandler(
                             StatsInfo.delayText(streamStats?.frameTotalDelay)
                         (binding.bandwidthRow.label as AppCompatTextView).text = resString(2131951901)
                         (binding.bandwidthRow.value as AppCompatTextView).text =
-                            NetworkStatusFragment.formatBandwidth(streamStats?.bandWidth ?: 0.0)
+                            NetworkStatusFragment.formatBitrate(streamStats?.bandWidth ?: 0.0)
                         (binding.fpsRow.label as AppCompatTextView).text = resString(2131951914)
                         // Values below 1 are shown as 1, so 0 displays "1".
                         val fps = (streamStats?.actualFps).orZero()
@@ -105,13 +105,13 @@ class NetworkStatusHandler(
                         (binding.networkRow.value as AppCompatTextView).text = if (info == null) {
                             ""
                         } else {
-                            fragment.describeConnection(info, unknownText, fragment.viewModel.hostInfo.value as HostInfo?)
+                            fragment.describeCodec(info, unknownText, fragment.viewModel.hostInfo.value as HostInfo?)
                         }
                         (binding.codecRow.label as AppCompatTextView).text = resString(2131951906)
                         val codec = streamStats?.codec?.let { if (it == "unknown") unknownText else it } ?: ""
                         (binding.codecRow.value as AppCompatTextView).text = codec
                         // The capture method comes either from the host info or from the stream statistics
-                        val captureText: String? = if (!ConnectionModes.reportsCapture(fragment.viewModel.connectionInfo.mode)) {
+                        val captureText: String? = if (!fragment.viewModel.getRemoteControl().getProtocolVersion().isAtLeastV5()) {
                             (fragment.viewModel.hostInfo.value as HostInfo?)?.captureMethod?.let {
                                 if (it == "unknown") unknownText else it
                             }
@@ -137,7 +137,7 @@ class NetworkStatusHandler(
                 val elapsed = p1 as Long
                 // -1 means no duration and is shown as "NaN". Any other value is taken as
                 // milliseconds and truncated to whole seconds, e.g. 65999 becomes 65.
-                val text = if (elapsed == -1L) "NaN" else TimeFormats.formatSeconds((elapsed / 1000L).toInt())
+                val text = if (elapsed == -1L) "NaN" else TimeFormats.formatHoursMinutesSeconds((elapsed / 1000L).toInt())
                 (fragment.binding.durationRow.label as AppCompatTextView).text = resString(2131951907)
                 (fragment.binding.durationRow.value as AppCompatTextView).text = text
             }

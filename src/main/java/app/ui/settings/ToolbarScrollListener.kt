@@ -34,7 +34,7 @@ class ToolbarScrollListener(
                 val controlCenterFragment = fragment as ControlCenterFragment
                 val controlCenterBinding = binding as ControlCenterBinding
                 // When s0() is true the overlay stays hidden at any scroll position.
-                if (controlCenterFragment.s0()) {
+                if (controlCenterFragment.isWideLayout()) {
                     controlCenterBinding.overlay.hide()
                 } else if (scrollY > 0) {
                     controlCenterBinding.overlay.show()

@@ -258,4 +258,66 @@ public final class FragmentMumuSettingsBinding implements ViewBinding {
     public AppCompatEditText getWidthEt() {
         return widthInputEt;
     }
+
+    // The views under the names the settings page reads (s4tool).
+
+    /** closeIconSettingPurpose: the back arrow. */
+    @NonNull
+    public AppCompatImageView getBackIv() {
+        return closeIconSettingPurpose;
+    }
+
+    /** content: the scrolling part of the page. */
+    @NonNull
+    public NestedScrollView getScrollView() {
+        return content;
+    }
+
+    /** favoriteLayout: the DirectX renderer row. */
+    @NonNull
+    public LinearLayoutCompat getDxLayout() {
+        return favoriteLayout;
+    }
+
+    /** vulkanTv: the Vulkan renderer toggle. */
+    @NonNull
+    public AppCompatTextView getVulkanToggleTv() {
+        return vulkanTv;
+    }
+
+    /** dxTv: the DirectX renderer toggle. */
+    @NonNull
+    public AppCompatTextView getDxToggleTv() {
+        return dxTv;
+    }
+
+    /** efuse: the CPU core count picker. */
+    @NonNull
+    public AppCompatTextView getCpuSelectorTv() {
+        return efuse;
+    }
+
+    /** imei: the memory size picker. */
+    @NonNull
+    public AppCompatTextView getMemorySelectorTv() {
+        return imei;
+    }
+
+    /** resolution: the performance preset tabs. */
+    @NonNull
+    public TextTabLayout getRenderModeTabs() {
+        return resolution;
+    }
+
+    /** rootOverlay: the auto/custom window size tabs. */
+    @NonNull
+    public TextTabLayout getResolutionTypeTabs() {
+        return rootOverlay;
+    }
+
+    /** rootOptionDesc: the preset window size picker. */
+    @NonNull
+    public AppCompatTextView getResolutionSelectorTv() {
+        return rootOptionDesc;
+    }
 }

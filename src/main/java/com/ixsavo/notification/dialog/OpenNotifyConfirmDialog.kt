@@ -15,8 +15,8 @@ import app.util2.resString
 class OpenNotifyConfirmDialog(private val scene: CloudPcStatus) : BaseBottomDialog() {
 
     private val binding by viewBinding(this, NotificationOpenConfirmDialogBinding::bind)
-    var forwardingLambda: ForwardingLambda? = null
-    var actionRunner: ActionRunner? = null
+    var onCancel: ForwardingLambda? = null
+    var onConfirm: ActionRunner? = null
 
     override fun createContentView(inflater: LayoutInflater): View {
         binding.apply {

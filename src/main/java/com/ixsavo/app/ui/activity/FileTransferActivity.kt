@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import app.core.BaseActivity
 import cache.DeviceConfigCache
-import app.transfer2.ObnoDexPlugin
+import app.device3.DevicePlugin
+import app.display.chooseType
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.quality.toVideoQuality
 import com.ixsavo.app.R
@@ -28,7 +29,7 @@ import app.controller.StreamerController2
 import databinding.ActivityFileTransferLayoutBinding
 import databinding.LoadingLayoutBinding
 import app.camerapreview.DelegateWrapper
-import dialog.DialogResultHandler
+import app.screen.FileTransferDialogHandler
 import app.config.ConfigHolder
 import app.roomservice.RoomServiceManager as ControllerFactoryImpl
 import app.action.FeatureUtils
@@ -178,7 +179,7 @@ class FileTransferActivity : BaseActivity(),
                 if ((controllerFactory as ControllerFactoryImpl).roomState.roomHandle.get() > 0L) {
                     // A direct-connect device connects right away, skipping the online and warning
                     // checks.
-                    if (device.isDirectConnect()) {
+                    if (device.isTargetPlatform) {
                         transferSession?.connectRoom(buildConnectParams(), "")
                         return
                     }
@@ -188,8 +189,8 @@ class FileTransferActivity : BaseActivity(),
                     }
                     // A device with warnings gets a dialog. Either way this path returns without
                     // connecting.
-                    if (device.warnings.isNotEmpty()) {
-                        MessageDialog.show(supportFragmentManager, DialogResultHandler(this, 0))
+                    if (device.participantsInfo.isNotEmpty()) {
+                        MessageDialog.show(supportFragmentManager, FileTransferDialogHandler(this, 0))
                     }
                     return
                 }
@@ -305,13 +306,13 @@ class FileTransferActivity : BaseActivity(),
         val currentFps = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.fps ?: 60
         val currentQuality = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.quality?.let {
             // A stored quality with no matching VideoQuality entry falls back to General.
-            VideoQuality.byValue[it.toInt()]
+            VideoQuality.entries.getOrNull(it.toInt())
         } ?: VideoQuality.General
         val screenSize = ContextUtil.getScreenSize(this)
-        val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
-            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+        val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
+            ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(obnoDexPlugin)
-        val localDeviceId = (obnoDexPlugin as ObnoDexPlugin).localDevice().id()
+        val localDeviceId = (obnoDexPlugin as DevicePlugin).deviceInfo().deviceId()
         // Values outside 30, 60, 90 and 144 fall back to 60. For example, a stored 120 becomes
         // FPS_60.
         val fpsSettings = when (currentFps) {
@@ -325,7 +326,7 @@ class FileTransferActivity : BaseActivity(),
         // The current resolution is always the local screen size, whatever the stored config says.
         val currentResolution = ScreenResolution(screenSize.x, screenSize.y)
         val chooseType = if (resolution != null) {
-            ResolutionMapper.toChooseType(resolution)
+            resolution.chooseType()
         } else {
             ChooseType.ChooseType_DEFAULT
         }
@@ -333,7 +334,7 @@ class FileTransferActivity : BaseActivity(),
         // An explicit resolution is sent only for the RESOLUTION choose type. For example, a
         // stored 1920x1080 with that type gives chooseResolution 1920x1080, and any other type
         // leaves it null.
-        if (resolution != null && ResolutionMapper.toChooseType(resolution) == ChooseType.ChooseType_RESOLUTION) {
+        if (resolution != null && resolution.chooseType() == ChooseType.ChooseType_RESOLUTION) {
             chooseResolution = ScreenResolution(resolution.width, resolution.height)
         }
         val captureParams = CaptureParams(fpsSettings, quality, chooseType, currentResolution, chooseResolution)

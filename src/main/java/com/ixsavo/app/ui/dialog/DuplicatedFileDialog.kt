@@ -77,11 +77,11 @@ class DuplicatedFileDialog : AnimationDialog() {
 
         // Cancel and skip only invoke their callbacks and do not dismiss the dialog.
         binding.cancel.setOnClickListener {
-            cancelListener?.invoke()
+            cancelListener?.invoke(duplicateInfo)
         }
 
         binding.skip.setOnClickListener {
-            skipListener?.invoke()
+            skipListener?.invoke(duplicateInfo)
         }
 
         binding.applyAllCheckbox.setOnClickListener {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.bundle.getBundleValue
+import androidx.core.os.BundleCompat
 import app.emulator.EmulatorInstance
 import app.screen.keyboard.EmulatorMenuLambda
 import app.screen.keyboard.ManageEmulatorCallback
@@ -49,7 +49,7 @@ class EmulatorEditDialog : BaseBottomDialog() {
         // Arguments are read under "mumu_emulator". With no arguments or no value, emulatorInfo is
         // null and the row setup below is skipped.
         emulatorInfo = arguments?.let { bundle ->
-            bundle.getBundleValue("mumu_emulator", EmulatorInstance::class.java)
+            BundleCompat.getParcelable(bundle, "mumu_emulator", EmulatorInstance::class.java)
         }
     }
 
@@ -118,15 +118,15 @@ class EmulatorEditDialog : BaseBottomDialog() {
         // Shutdown, launch and reboot all go to actionGroup with the clicked view, so the receiver
         // tells them apart by that view.
         binding.shutdownTv.setDebouncedClickListener {
-            actionGroup?.invoke(it, emulatorInfo)
+            actionGroup?.invoke(emulatorInfo)
         }
 
         binding.launchTv.setDebouncedClickListener {
-            actionGroup?.invoke(it, emulatorInfo)
+            actionGroup?.invoke(emulatorInfo)
         }
 
         binding.rebootTv.setDebouncedClickListener {
-            actionGroup?.invoke(it, emulatorInfo)
+            actionGroup?.invoke(emulatorInfo)
         }
 
         // The reset row calls rebootAction and the start row calls launchAction, each with the
@@ -168,15 +168,15 @@ class EmulatorEditDialog : BaseBottomDialog() {
         super.updateDialogMargin()
 
         binding.run {
-            divideLine1.setBackgroundResource(R.color.gray)
-            divideLine2.setBackgroundResource(R.color.gray)
+            firstDivider.setBackgroundResource(R.color.gray)
+            secondDivider.setBackgroundResource(R.color.gray)
 
             // Both divider heights come from a_2.q(0.3f) and are set again on every margin update.
-            divideLine1.updateLayoutParams<LinearLayout.LayoutParams> {
+            firstDivider.updateLayoutParams<LinearLayout.LayoutParams> {
                 height = dpToPx(0.3f)
             }
 
-            divideLine2.updateLayoutParams<LinearLayout.LayoutParams> {
+            secondDivider.updateLayoutParams<LinearLayout.LayoutParams> {
                 height = dpToPx(0.3f)
             }
         }

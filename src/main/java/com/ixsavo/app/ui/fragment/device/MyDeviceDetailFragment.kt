@@ -24,30 +24,31 @@ import app.ui.binding.PageBinding
 import app.ui.binding.ToolbarBinding
 import app.config.ConfigHolder
 import app.ui.binding3.ButtonPanelBinding
-import cards.DesktopHeaderBinding
+import app.ui.binding3.MediaCardBinding as DesktopHeaderBinding
 import app.ui.binding3.FormCardBinding
 import app.ui.binding3.RoundCornerImageBinding
 import com.ixsavo.app.R
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
-import controls.ActionButtonBinding
-import coroutine.launchWithLifecycle
+import bindings.RowBinding as ActionButtonBinding
+import app.lifecycle.launchWhenResumed as launchWithLifecycle
 import app.launch.LaunchSource as DesktopLaunchSource
 import app.device3.DevicePlugin
 import device.service.DeviceService
 import app.model2.DeviceAppHolder
 import events.FileTransferHolder
 import app.model2.TypeHolder
-import extensions.newAnalyticsParams
+import analytics.Analytics.newParams as newAnalyticsParams
 import app.events.registerSafely
 import app.allavio.BootTipsController
 import app.allavio.RemoteDeviceControllerHeaderPresenter as ControllerBinder
 import app.allavio.DesktopBootPage
 import app.allavio.DesktopController
 import app.allavio.DeviceAppHeaderPresenter
-import network.NetworkManager
-import numbers.FullKeyboardItemCompanion
+import app.keepalive.NetworkHelper as NetworkManager
+import utils.renderSafeValue
+import app.allavio.desktopCover
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
@@ -327,7 +328,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
         val deviceService = (devicePlugin as DevicePlugin).deviceService
-        DeviceService.syncMyDevices(deviceService)
+        deviceService.syncMyDevices()
 
         controllerHeaderPresenter?.onResume()
         tipsHeaderPresenter?.onResume()
@@ -353,7 +354,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
     @Subscribe(sticky = true)
     fun onEvent(event: TypeHolder) {
         if (event.type == UpgradeTarget.Control) {
-            ConfigHolder.DEFAULT_CONFIG.j(event)
+            ConfigHolder.DEFAULT_CONFIG.removeStickyEvent(event)
             // The dialog is tied to the view lifecycle, so it is not shown once the view is gone.
             launchWithLifecycle(viewLifecycleOwner.lifecycle) {
                 MessageDialog.showUpgradeDialog(childFragmentManager, event)
@@ -385,13 +386,13 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
         val deviceConfig = (devicePlugin as DevicePlugin).deviceConfigService
-        val options = deviceConfig.getConnectOptions(deviceApp)
+        val options = deviceConfig.loadRoomInfo(deviceApp)
 
         // Analytics
         val isHasShortcut = deviceApp.shortcutId != null
         // indexOf returns -1 when the app is not in the list, and the safe call yields null when
         // there is no list yet.
-        val normalizeIndex = FullKeyboardItemCompanion.normalizeIndex(deviceViewModel.filteredApps.value?.indexOf(deviceApp))
+        val normalizeIndex = deviceViewModel.filteredApps.value?.indexOf(deviceApp).renderSafeValue()
         // Only status 1 counts as installed.
         val isInstalled = deviceApp.status == 1
         val sessionDetail = deviceViewModel.sessionState.value
@@ -459,13 +460,13 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
      * unavailable popup and returns false.
      */
     private fun isFeatureReady(): Boolean {
-        if (NetworkManager.isConnected) {
+        if (NetworkManager.isConnected()) {
             val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                 ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(roomServicePlugin)
             val roomService = (roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager
             val roomState = roomService.roomState
-            val status = roomState.statusHolder.get()
+            val status = roomState.roomHandle.get()
             if (status > 0L) {
                 return true
             }

@@ -30,7 +30,7 @@ import app.events2.FileTransferEvent as TrackEvent
 import app.executors.ActivityUtils
 import app.filetransfer.FileTransferViewModel
 import binding.TextItemBinding as ConnectStatusHeaderBinding
-import app.font.GestureHolder
+import ui.compat.UiCallbacks
 import kotlinx.coroutines.launch
 import app.stacktrace.Logger2 as LogConfig
 import app.model2.TypeHolder
@@ -262,7 +262,7 @@ class FileTransferFragment : BlinkFragment() {
 
                                     ViewCompat.setOnApplyWindowInsetsListener(
                                         root,
-                                        GestureHolder(6, binding, this)
+                                        UiCallbacks(10)
                                     )
 
                                     // The binding is stored only after every view has been found

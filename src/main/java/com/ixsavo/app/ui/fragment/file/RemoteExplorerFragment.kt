@@ -22,7 +22,7 @@ import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
 import app.core2.ScreenBridge
 import app.ui.dispatch.DispatchRunnable
-import app.filetransfer.LoadFilesCoroutine
+import app.filetransfer.loadFiles
 import app.filetransfer.RemoteExplorerViewModel
 import app.reflect.EmptyCallback
 import kotlinx.coroutines.launch
@@ -45,7 +45,8 @@ import app.transfer.RemoteExplorerClickListener
 import app.transfer.RemoteExplorerLayoutListener
 import app.ui3.setDebouncedClickListener
 import app.ui3.setMarginsOptional
-import w2.E_2
+import androidx.core.view.ViewCompat
+import ui.compat.UiCallbacks
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
@@ -125,7 +126,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                 // Leaves room below the list for the download tip.
                 val bottomSpaceDecoration = BottomSpaceDecoration()
                 cardRecyclerView.addItemDecoration(bottomSpaceDecoration)
-                E_2.l(toolBar, io.sentry.hints.i(15))
+                ViewCompat.setOnApplyWindowInsetsListener(toolBar, UiCallbacks(15))
 
                 val path = arguments?.getString("path").orEmpty()
                 val fileName = arguments?.getString("name").orEmpty()
@@ -140,7 +141,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                 close.setDebouncedClickListener(RemoteExplorerClickListener(this@RemoteExplorerFragment, 1))
                 downloadBtn.setDebouncedClickListener(RemoteExplorerClickListener(this@RemoteExplorerFragment, 2))
 
-                E_2.l(downloadTipContainer, ScreenBridge(this))
+                ViewCompat.setOnApplyWindowInsetsListener(downloadTipContainer, ScreenBridge(this))
                 // If the tip is already measured, it is pushed down by its own height so it starts
                 // out of view. The list's bottom space becomes that height plus a_2.p(resources,
                 // 16); for a 120 px tip, that is 120 + a_2.p(resources, 16). Before layout the
@@ -174,7 +175,7 @@ class RemoteExplorerFragment : BlinkFragment() {
                         loadPath.value = ":/"
                         loadName.value = resString(2131952644)
                     }
-                    explorerViewModel.viewModelScope.launch(block = LoadFilesCoroutine(explorerViewModel, loadName, deviceId, loadPath, isRoot, path, null) as suspend CoroutineScope.() -> Unit)
+                    explorerViewModel.viewModelScope.launch { loadFiles(explorerViewModel, loadName.value as String, deviceId, loadPath, isRoot, path) }
                 } else {
                     Log.w("[${LogTag.prefix}][RemoteExplorerViewModel]", "load $path error: deviceId is null")
                 }

@@ -10,7 +10,6 @@ import app.dispatch2.CallbackDispatcher
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
 import app.ui.binding3.DoublePanelBinding
-import kotlin.collections.G_2
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +27,8 @@ import com.ixsavo.provider.LazyCacheFragment
 import kotlinx.coroutines.launch
 import worker.AnalyticsKey
 import app.ui.dispatch.ObnoDexDiscoveryCollector
-import app.ui.dispatch.ObnoDexStateCollector
-import app.ui.dispatch.ObnoDexBindingCollector
+import app.ui.dispatch.collectObnoDexState
+import app.ui.dispatch.collectObnoDexBinding
 import app.util2.dpToPx
 import app.util2.isLandscape
 
@@ -65,7 +64,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
         val pageView = PageBinding.bindTabs(inflater.inflate(R.layout.fragment_cloud_pc_discovery, container, false))
 
-        pagerAdapter = ObnoDexViewModel(this).also { it.pages = G_2.d }
+        pagerAdapter = ObnoDexViewModel(this).also { it.pages = emptyList() }
         val viewPager = pageView.titleView as ViewPager2
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1)
@@ -91,8 +90,8 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
         // These jobs run in the view lifecycle scope, so they are cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch { ObnoDexDiscoveryCollector(this@ObnoDexDiscoveryFragment, pageView).collect() }
-        viewLifecycleOwner.lifecycleScope.launch(block = ObnoDexStateCollector(this, adapter, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = ObnoDexBindingCollector(this, pageView, null))
+        viewLifecycleOwner.lifecycleScope.launch { collectObnoDexState(this@ObnoDexDiscoveryFragment, adapter) }
+        viewLifecycleOwner.lifecycleScope.launch { collectObnoDexBinding(this@ObnoDexDiscoveryFragment, pageView) }
     }
 
     override fun onUpdatePadContent() {

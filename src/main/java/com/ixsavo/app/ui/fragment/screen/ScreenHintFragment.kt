@@ -23,6 +23,7 @@ import com.ixsavo.app.databinding.FragmentScreenHintBinding
 import com.ixsavo.provider.BlinkFragment
 import com.tencent.mars.xlog.Log
 import app.viewbinding.viewBinding
+import scopes.launchWithViewLifecycle as collectInLifecycle
 
 class ScreenHintFragment : BlinkFragment() {
 

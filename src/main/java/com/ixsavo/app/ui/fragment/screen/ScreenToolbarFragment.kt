@@ -2,7 +2,7 @@ package com.ixsavo.app.ui.fragment.screen
 
 import app.action.BaseAction
 import worker.AnalyticsKey
-import analytics.AnalyticsPage
+import worker.AnalyticsScreen as AnalyticsPage
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -96,8 +96,8 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding2
         binding.toolbar.setBackgroundColor(resColor(R.color.toolbar_menu_background))
-        binding.toolbar.setOnItemClick { scheduleAutoHide() }
-        binding.toolbarContainer.setListener(ScreenBridge(this))
+        binding.toolbar.onItemClick = { scheduleAutoHide() }
+        binding.toolbarContainer.listener = ScreenBridge(this)
         binding.floating.setOnClickListener { showToolbar(false) }
         navController.addOnDestinationChangedListener { _, _, _ -> updateRootVisibility() }
 
@@ -159,7 +159,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Clears the button's moved offset before the mode is reapplied for the new configuration.
-        binding2.floating.movePosition = 0
+        binding2.floating.anchorSide = 0
         updateToolbarMode()
     }
 
@@ -180,7 +180,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         val position = if (isPadDevice) {
             intArrayOf(binding2.root.width - dpToPx(40) - dpToPx(6), dpToPx(6))
         } else {
-            val firstItemLocation = binding2.toolbar.firstItemLocation
+            val firstItemLocation = binding2.toolbar.getFirstItemLocation()
             intArrayOf(firstItemLocation[0] - dpToPx(8), firstItemLocation[1] - dpToPx(8))
         }
         binding2.floating.setInitPosition(position)
@@ -318,7 +318,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
             val binding = binding2
             binding.toolbarContainer.invisible()
             binding.floating.show()
-            binding.floating.onShown()
+            binding.floating.scheduleAutoHide()
             (screenViewModel2.toolbarExpanded as MutableLiveData<Boolean>).value = false
         }
     }
@@ -348,10 +348,10 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         // case detaches it.
         if (mode == ToolbarMode.MUMU && screenViewModel2.modeStateFlow.value) {
             binding2.switchMumuIndicator.invisible()
-            binding2.toolbarContainer.setIndicator(binding2.switchMumuIndicator)
+            binding2.toolbarContainer.indicator = binding2.switchMumuIndicator
         } else {
             binding2.switchMumuIndicator.gone()
-            binding2.toolbarContainer.setIndicator(null)
+            binding2.toolbarContainer.indicator = null
         }
 
         binding2.toolbar.setMode(mode)

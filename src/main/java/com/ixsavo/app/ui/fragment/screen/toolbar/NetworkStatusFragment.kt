@@ -8,8 +8,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
-import codec.CodecInfo
-import app.action.FeatureUtils
+import app.action.HostInfo as CodecInfo
+import app.action.FeatureUtils.Companion.isAtLeastV5
 import com.ixsavo.streamer.StatsInfo
 import app.ui.binding3.SettingsBinding
 import app.viewbinding.viewBinding
@@ -191,8 +191,8 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
             val encoderKey = when {
                 // Peers at version 5 or later report the encoder in the stream stats. Older peers
                 // fall back to codecInfo, and without it the key stays null.
-                FeatureUtils.isAtLeastV5(viewModel.remoteControl.peerVersion()) -> statsInfo.defaultStreamStatsInfo.encoder
-                codecInfo != null -> codecInfo.filePath
+                viewModel.getRemoteControl().getProtocolVersion().isAtLeastV5() -> statsInfo.defaultStreamStatsInfo.encoder
+                codecInfo != null -> codecInfo.encoder
                 else -> null
             }
 
