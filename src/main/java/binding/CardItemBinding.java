@@ -47,6 +47,26 @@ public final class CardItemBinding implements ViewBinding {
         this.labelView = textView;
     }
 
+    /** Kind 0 (an app picker row): the app's icon. */
+    public ImageView getAppIcon() {
+        return imageView;
+    }
+
+    /** Kind 0: the divider under the row, hidden on the last row. */
+    public View getDivideLine() {
+        return dividerView;
+    }
+
+    /** Kind 1 (a home tab): the "new" badge beside the tab's icon. */
+    public ImageView getNewBadge() {
+        return imageView;
+    }
+
+    /** Kind 1 (a home tab): the red unread dot on the tab. */
+    public View getRedPoint() {
+        return dividerView;
+    }
+
     /**
      * Both kinds return the same root.
      */

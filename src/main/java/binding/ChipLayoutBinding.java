@@ -156,6 +156,41 @@ public final class ChipLayoutBinding implements ViewBinding {
         this.toolBar = constraintLayout2;
     }
 
+    /** Kind 0 (a device app row): the app's icon. */
+    public ImageView getAppIcon() {
+        return iconView;
+    }
+
+    /** Kind 0: the row's sliding content, which takes the row's taps. */
+    public View getContent() {
+        return contentView;
+    }
+
+    /** Kind 0: the delete button shown in edit mode. */
+    public ImageView getDelete() {
+        return (ImageView) header;
+    }
+
+    /** Kind 0: the divider under the row, hidden on the last row. */
+    public View getDivideLine() {
+        return badgeView;
+    }
+
+    /** Kind 0: the row's menu text button. */
+    public TextView getMenu() {
+        return subtitleView;
+    }
+
+    /** Kind 0: the arrow to the app's launch options, shown outside edit mode. */
+    public View getRightArrow() {
+        return footerView;
+    }
+
+    /** Kind 0: the drag handle shown in edit mode. */
+    public View getRightMove() {
+        return actionView;
+    }
+
     /** Kind 2: the file list is the card recycler view. */
     public RecyclerView getFileItemList() {
         return cardRecyclerView;

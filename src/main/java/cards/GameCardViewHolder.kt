@@ -10,6 +10,10 @@ class GameCardViewHolder(
     val binding: ToolbarBinding,
     val listener: ItemClickHandler?
 ) : RecyclerView.ViewHolder(binding.root) {
+    /** The adapter this card is bound in, or null while it is not bound. */
+    val adapter: RecyclerView.Adapter<*>?
+        get() = bindingAdapter
+
     init {
         // A null listener makes taps do nothing; clicks report this holder.
         binding.root.setOnClickListener {

@@ -12,9 +12,9 @@ import app.util2.resColor
 class SpecCardViewHolder(
     val binding: FormCardBinding,
     val listener: ItemClickHandler?
-) : RecyclerView.ViewHolder(binding.rootLayout as RoundCornerConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.cardRoot as RoundCornerConstraintLayout) {
     init {
-        binding.bottomView.setOnClickListener {
+        binding.footerView.setOnClickListener {
             listener?.invoke(bindingAdapterPosition)
         }
 
@@ -26,7 +26,7 @@ class SpecCardViewHolder(
         }
 
         // This cast throws if the card root is another view type.
-        val root = binding.rootLayout as RoundCornerConstraintLayout
+        val root = binding.specCard as RoundCornerConstraintLayout
         // color resource 0x7f060051
         val shadowColor = resColor(2131099729)
         // Outline shadow colors exist only from API 28, so older devices keep the default shadow.

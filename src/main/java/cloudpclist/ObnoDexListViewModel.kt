@@ -18,6 +18,9 @@ class ObnoDexListViewModel : ViewModel() {
     /** State of the discovery refresh; a Failure shows the reload footer. */
     val state: StateFlow<ModeSpec> = AppGlobals.stateHolder
 
+    /** Set when the user asks for a reload from the failure footer (CallbackDispatcher kind 27). */
+    var refreshRequested = false
+
     /** True while the list of the current tab is scrolled away from its top. */
     val listScrolled = MutableStateFlow(false)
 

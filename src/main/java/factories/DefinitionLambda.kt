@@ -3,13 +3,13 @@ package factories
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import resolution.ResolutionRepository
-import resolution.ResolutionStore
-import resolution.ResolutionMapper
-import app.resolution.LocalResolutionHelper
-import resolution.ResolutionPolicy
-import resolution.ResolutionCache
-import resolution.ResolutionViewModel
+import usecase.CheckFpsRemoteSupportUseCase as ResolutionRepository
+import usecase.ChangeScreenByOrderUseCase as ResolutionStore
+import usecase.BuildCaptureSettingUseCase as ResolutionMapper
+import usecase.BuildFixRemoteResolutionUseCase as LocalResolutionHelper
+import usecase.GetScreenDisplayNameUseCase as ResolutionPolicy
+import usecase.BuildScreenResolutionListUseCase as ResolutionCache
+import usecase.CalculateCloudPcResolutionUseCase as ResolutionViewModel
 import app.lorbefen.MainViewModel
 import app.lorbefen.DeviceListFilter
 import app.selvalor.AppViewModel
@@ -45,7 +45,7 @@ class DefinitionLambda(val kind: Int) : Function2<Scope, ParametersHolder, Any> 
             0 -> ResolutionRepository()
             1 -> ResolutionStore()
             2 -> ResolutionMapper()
-            3 -> LocalResolutionHelper
+            3 -> LocalResolutionHelper()
             4 -> ResolutionPolicy()
             5 -> ResolutionCache()
             6 -> ResolutionViewModel()

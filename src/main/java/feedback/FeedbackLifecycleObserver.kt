@@ -46,7 +46,7 @@ class FeedbackLifecycleObserver(
      */
     val lazyFiles = lazy { emptyList<Uri>() }
 
-    private val clients = LinkedList<ServiceHolder>()
+    val clients = LinkedList<ServiceHolder>()
 
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

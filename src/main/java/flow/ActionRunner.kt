@@ -4,31 +4,33 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import worker.AnalyticsKey
-import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.file.RemoteExplorerFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
-import detail.DeviceRemovedAction
 import app.dialog.DialogUtils
-import entry.EntryType
-import event.PopupEvent
-import explorer.RefreshFilesBlock
-import guide.GuideHelper
-import input.TextInputHandler
-import input.WatchTextBlock
+import app.device.ObnoDexStatus as EntryType
+import app.events2.FileTransferEvent as PopupEvent
+import app.notification2.NotificationPermissionManager as GuideHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import params.ParamsFactory
+import analytics.Analytics as ParamsFactory
 import plugin.PluginManager as PluginRegistry
-import popup.PopupSource
-import popup.PopupTracker
-import app.prefs.AppPreferences
-import roomimpl.RoomServiceImpl
+import app.notification2.SettingsReturnObserver
+import app.dialog.UpgradeTarget as PopupSource
+import app.dialog.InviteScoreHelper as PopupTracker
+import account.api.SettingsStore as AppPreferences
+import app.roomservice.RoomServiceManager as RoomServiceImpl
 import app.sync.RoomServicePlugin
 import androidx.navigation.fragment.NavHostFragment
 import app.util2.navigateSafely
+import androidx.lifecycle.lifecycleScope
+import app.connection.state.InviteReviewButtonConfig as CommunityLink
+import kotlinx.coroutines.CoroutineStart
+import link.LinkOpener
+import app.remote2.InAppReviewHolder as ReviewHelper
+import kotlinx.coroutines.tasks.await
 
 /**
  * One no-argument action whose behaviour is chosen by caseId; target, receiver and payload are
@@ -68,6 +70,67 @@ class ActionRunner(
                 return Unit
             }
 
+            4 -> {
+                val link = target as CommunityLink
+                val streamingDialog = receiver as MsgBtnDivideDialog
+
+                val context = streamingDialog.requireContext()
+
+                val mode = link.packageName
+
+                val bannerType = link.weblink
+
+                LinkOpener.open(link.appLink, mode, bannerType, context)
+
+                streamingDialog.dismiss()
+
+                PopupTracker.showMessage("joined_media")
+
+                val source = payload as PopupSource
+                // Only the first two PopupSource ordinals have a feature name; any other ordinal
+                // throws NoWhenBranchMatchedException after the link is opened and the dialog
+                // dismissed.
+                val feature = when (source.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                val preference = PopupTracker.getSettings() as AppPreferences
+
+                PopupEvent("community_popup", feature, "community", preference.invitePopupShowCount).send()
+                return Unit
+            }
+            5 -> {
+                val helper = target as ReviewHelper?
+
+                if (helper != null) {
+                    val scope = (helper.info as androidx.fragment.app.FragmentActivity).lifecycleScope
+
+                    scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) { runCatching { helper.deferred?.let { helper.manager.launchReviewFlow(helper.info, it.await()).await() } } }
+                }
+
+                val streamingDialog = receiver as MsgBtnDivideDialog
+
+                streamingDialog.dismiss()
+
+                PopupTracker.showMessage("like")
+
+                val eventType = payload as PopupSource
+
+                val feature = when (eventType.ordinal) {
+                    0 -> "remote_connect"
+                    1 -> "file_transfer"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                val preference = PopupTracker.getSettings() as AppPreferences
+
+                PopupEvent("rate_popup", feature, "rate", preference.invitePopupShowCount).send()
+
+                return Unit
+            }
+
             6 -> {
                 val streamingDialog = target as MsgBtnDivideDialog
                 streamingDialog.dismiss()
@@ -75,7 +138,7 @@ class ActionRunner(
                 val type = payload as PopupSource
 
                 val fragmentManager = receiver as androidx.fragment.app.FragmentManager
-                val configure = A0.u_2(18, fragmentManager, type)
+                val configure = app.dispatch2.DispatchFunction1(18, fragmentManager, type)
 
                 val dialog = MsgBtnDivideDialog()
 
@@ -91,13 +154,13 @@ class ActionRunner(
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                val preference = PopupTracker.preferences() as AppPreferences
+                val preference = PopupTracker.getSettings() as AppPreferences
 
                 // The count goes up before the event is built, so this report carries the new
                 // count. Cases 4 and 5 report the count without changing it.
-                preference.popupShownCount = preference.popupShownCount + 1
+                preference.invitePopupShowCount = preference.invitePopupShowCount + 1
 
-                PopupEvent("rate_popup", popupFeature, preference.popupShownCount).report()
+                PopupEvent("rate_popup", popupFeature, preference.invitePopupShowCount).send()
 
                 val feature = when (type.ordinal) {
                     0 -> "remote_connect"
@@ -105,7 +168,7 @@ class ActionRunner(
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                PopupEvent(18, feature, "positive").report()
+                PopupEvent(18, feature, "positive").send()
 
                 return Unit
             }
@@ -113,17 +176,17 @@ class ActionRunner(
             8 -> {
                 val helper = target as GuideHelper
 
-                GuideHelper.prepare()
+                GuideHelper.openNotificationSettings()
 
-                val activity: b.k_2 = receiver as androidx.fragment.app.FragmentActivity
+                val activity = receiver as androidx.fragment.app.FragmentActivity
 
-                val callback = A0.x_2(helper, activity)
+                val callback = SettingsReturnObserver(helper, activity)
 
-                h7.b_2.t(activity.d, callback)
+                activity.lifecycle.addObserver(callback)
 
                 val ordinal = (payload as EntryType).ordinal
 
-                val params = ParamsFactory.create()
+                val params = ParamsFactory.newParams()
 
                 params.put(AnalyticsKey.data_analysis_version, 1)
 
@@ -131,42 +194,19 @@ class ActionRunner(
                 return Unit
             }
 
-            11 -> {
-                val dialog = target as MessageDialog
-                dialog.dismiss()
-
-                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
-                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-                PluginRegistry.prepare(loadDeviceLambda)
-
-                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
-
-                val stringExtra = (receiver as ObnoDexDeviceDetailFragment).detailViewModel().deviceId
-
-                (roomService as RoomServiceImpl).closeRoom(stringExtra)
-
-                // The room is closed before the action runs, so the action sees the room as
-                // already closed.
-                val dismiss = payload as DeviceRemovedAction
-
-                dismiss.invoke()
-
-                return Unit
-            }
-
             13 -> {
                 val dialog = target as MessageDialog
                 dialog.dismiss()
 
-                val loadDeviceLambda = PluginRegistry.plugins.firstOrNull { it is RoomServicePlugin }
+                val loadDeviceLambda = PluginRegistry.registeredPlugins.firstOrNull { it is RoomServicePlugin }
                     ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
-                PluginRegistry.prepare(loadDeviceLambda)
+                PluginRegistry.installPlugin(loadDeviceLambda)
 
-                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService()
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService
 
-                val stringExtra = (receiver as MyDeviceDetailFragment).detailViewModel().deviceId
+                val stringExtra = (receiver as MyDeviceDetailFragment).deviceViewModel.deviceId
 
-                (roomService as RoomServiceImpl).closeRoom(stringExtra)
+                (roomService as RoomServiceImpl).disconnectDevice(stringExtra)
                 (payload as Function0<*>).invoke()
 
                 return Unit
@@ -181,7 +221,7 @@ class ActionRunner(
 
                 val name = payload as String
                 // The device id may be null; Bundle.putString stores the null as it is.
-                val deviceId = remoteExplorerFragment.explorerViewModel().deviceId.value as String?
+                val deviceId = remoteExplorerFragment.viewModel.deviceIdState.value as String?
 
                 val bundle = Bundle()
 
@@ -192,27 +232,14 @@ class ActionRunner(
 
                 navController.navigateSafely(2131361857, bundle)
 
-                val remoteExplorerViewModel = remoteExplorerFragment.explorerViewModel()
+                val remoteExplorerViewModel = remoteExplorerFragment.viewModel
 
                 // The file list is refreshed after navigating, with false passed to the refresh
                 // block.
-                remoteExplorerViewModel.viewModelScope.launch(block = RefreshFilesBlock(remoteExplorerViewModel, false, null) as suspend CoroutineScope.() -> Unit)
+                remoteExplorerViewModel.viewModelScope.launch { remoteExplorerViewModel.toggleAllSelection(false) }
                 return Unit
             }
 
-            26 -> {
-                // The Main dispatcher is combined with e, so the text watcher runs on the main
-                // thread in that context.
-                val context = Dispatchers.Main + zd.x0_2.e
-
-                val handler = payload as TextInputHandler
-
-                val block = WatchTextBlock(receiver as EditText, handler, null)
-
-                (target as Bd.w_2).launch(context, block = block)
-
-                return Unit
-            }
             else -> throw IllegalArgumentException("Unknown kind: " + caseId)
         }
     }

@@ -102,66 +102,6 @@ internal class ActionRunnerUnbuiltCases {
 
                 return Unit
             }
-            4 -> {
-                val link = target as CommunityLink
-                val streamingDialog = receiver as MsgBtnDivideDialog
-
-                val context = streamingDialog.requireContext()
-
-                val mode = link.mode
-
-                val bannerType = link.bannerType
-
-                LinkOpener.open(link.banner, mode, bannerType, context)
-
-                streamingDialog.dismiss()
-
-                PopupTracker.record("joined_media")
-
-                val source = payload as PopupSource
-                // Only the first two PopupSource ordinals have a feature name; any other ordinal
-                // throws NoWhenBranchMatchedException after the link is opened and the dialog
-                // dismissed.
-                val feature = when (source.ordinal) {
-                    0 -> "remote_connect"
-                    1 -> "file_transfer"
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-                val preference = PopupTracker.preferences() as AppPreferences
-
-                PopupEvent("community_popup", feature, "community", preference.popupShownCount).report()
-                return Unit
-            }
-            5 -> {
-                val helper = target as ReviewHelper?
-
-                if (helper != null) {
-                    val scope = (helper.activity as androidx.fragment.app.FragmentActivity).lifecycleScope
-
-                    scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT, RequestReviewBlock(helper, null))
-                }
-
-                val streamingDialog = receiver as MsgBtnDivideDialog
-
-                streamingDialog.dismiss()
-
-                PopupTracker.record("like")
-
-                val eventType = payload as PopupSource
-
-                val feature = when (eventType.ordinal) {
-                    0 -> "remote_connect"
-                    1 -> "file_transfer"
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-                val preference = PopupTracker.preferences() as AppPreferences
-
-                PopupEvent("rate_popup", feature, "rate", preference.popupShownCount).report()
-
-                return Unit
-            }
             7 -> {
                 val editNameFragment = target as DeviceEditNameFragment
 
@@ -376,6 +316,19 @@ internal class ActionRunnerUnbuiltCases {
                 val scope = delegate.fragment.viewLifecycleOwner.lifecycleScope
 
                 scope.launch(block = SaveLayoutBlock(receiver as MessageDialog, delegate, payload as ControlLayout, null) as suspend CoroutineScope.() -> Unit)
+
+                return Unit
+            }
+            26 -> {
+                // The Main dispatcher is combined with e, so the text watcher runs on the main
+                // thread in that context.
+                val context = Dispatchers.Main + zd.x0_2.e
+
+                val handler = payload as TextInputHandler
+
+                val block = WatchTextBlock(receiver as EditText, handler, null)
+
+                (target as Bd.w_2).launch(context, block = block)
 
                 return Unit
             }

@@ -1,6 +1,11 @@
 package jsonutil
 
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.doubleOrNull
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.intOrNull
@@ -22,5 +27,23 @@ object AppContextHolder {
     fun getString(json: JsonObject, key: String, default: String?): String? {
         val primitive = json[key] as? JsonPrimitive ?: return default
         return if (primitive.isString) primitive.content else default
+    }
+
+    /**
+     * The field as a value org.json can hold: a string, boolean or number for a primitive, a
+     * JSONObject or JSONArray for an object or array, and JSONObject.NULL when it is missing or null.
+     */
+    fun optValue(json: JsonObject, key: String): Any {
+        val element = json[key] ?: return JSONObject.NULL
+        return when (element) {
+            is JsonNull -> JSONObject.NULL
+            is JsonPrimitive -> if (element.isString) {
+                element.content
+            } else {
+                element.booleanOrNull ?: element.longOrNull ?: element.doubleOrNull ?: element.content
+            }
+            is JsonObject -> JSONObject(element.toString())
+            is JsonArray -> JSONArray(element.toString())
+        }
     }
 }

@@ -162,6 +162,16 @@ public final class DelayRowBinding implements ViewBinding {
         return (TextView) d;
     }
 
+    /** Kind 8 (a discovery page's section header): the title text. */
+    public TextView getTitle() {
+        return (TextView) c;
+    }
+
+    /** Kind 8 (a discovery page's section header): the subtitle text, hidden when there is none. */
+    public TextView getSubtitle() {
+        return (TextView) d;
+    }
+
     @NonNull
     public static DelayRowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

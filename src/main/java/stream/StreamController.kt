@@ -6,11 +6,13 @@ import app.base.ComposeFunction
 import app.connect2.ConnectedDevice
 import app.connect2.RemoteDevice
 import app.controller.StreamerController2
+import app.protocol.SettingRangeConfig
 import capability.ScreenRefreshRate
 import channel.ChannelMessage
 import host.DesktopHost
 import host.MobileHost
 import host.RemoteHost
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The capture settings version the remote PC reported; below 1 its capture settings are not ready. */
 data class CaptureCapability(val version: Int)
@@ -87,5 +89,16 @@ class StreamController(val controller: StreamerController2) {
 
     fun notifyLagging() {
         callback?.invoke()
+    }
+
+    /**
+     * The settings of a MuMu instance with the ranges the PC allows for them, as each emulator
+     * metrics report brings them (asked for with ConfigUpdateAction); the emulator settings dialog
+     * fills its views from the entry of its instance.
+     */
+    val instanceFlow = MutableSharedFlow<SettingRangeConfig>(extraBufferCapacity = 8)
+
+    fun updateInstanceSettings(config: SettingRangeConfig) {
+        instanceFlow.tryEmit(config)
     }
 }

@@ -5,7 +5,7 @@ import app.device3.DevicePlugin as DeviceBootPlugin
 import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin as ObnoDexPluginImpl
 import analytics.Analytics as AppContext
-import app.model2.UpgradePopupSerializer
+import model.VersionInfo
 import plugin.Plugin as IPlugin
 import plugin.PluginManager
 import json.IntEnumSerializer
@@ -32,13 +32,19 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         return when (kind) {
             // Kind 0 backs the "popups" element of NewVersionPopupResp. Its serializer casts this
             // to a KSerializer of a list.
-            0 -> ListSerializer(UpgradePopupSerializer)
+            0 -> ListSerializer(VersionInfo.serializer())
             4 -> Unit
             7 -> {
                 val text = resString(2131952469)
                 showAppToast(text, withGravity = ToastLocation.CENTER, toastSize = ToastSize.LARGE)
                 Unit
             }
+            8 -> listOf(
+                Pair(30, resString(2131952095, 30)),
+                Pair(60, resString(2131952095, 60)),
+                Pair(90, resString(2131952095, 90)),
+                Pair(144, resString(2131952095, 144))
+            )
             10 -> ListSerializer(FullKeyboardItem.serializer())
             12 -> Unit
             13 -> findPlugin<DeviceBootPlugin>().deviceConfigService

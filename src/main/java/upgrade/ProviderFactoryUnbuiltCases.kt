@@ -53,12 +53,6 @@ internal class ProviderFactoryUnbuiltCases {
             6 -> findPlugin<HomePlugin>().service()
             // The keys are 30, 60, 90 and 144. Each is paired with resource 2131952095 and the
             // same number.
-            8 -> kotlin.collections.x_2.h(
-                Pair(30, resString(2131952095, 30)),
-                Pair(60, resString(2131952095, 60)),
-                Pair(90, resString(2131952095, 90)),
-                Pair(144, resString(2131952095, 144))
-            )
             9 -> ListSerializer(FullKeyboardRowSerializer)
             11 -> {
                 // The observer is started before it is returned, so callers get a running

@@ -40,6 +40,9 @@ class VKControlViewModel : ViewModel() {
     /** Toggled by the "visibility_switch" key: whether the plan's hideable keys are shown. */
     val keysVisible = MutableStateFlow(true)
 
+    /** The overlay's state as VKControlStateCollector follows it: [keysVisible]. */
+    val state: kotlinx.coroutines.flow.StateFlow<Boolean> get() = keysVisible
+
     /** Whether the key overlay is shown at all ("show_key" / "hide_key" actions). */
     val hideKeys = MutableLiveData(true)
     val liveEvents: LiveData<Boolean> get() = hideKeys

@@ -55,6 +55,16 @@ class InputManager {
     /** The sizes last set for [deviceId], or null before the first surface is shown. */
     fun getDisplayInfo(deviceId: Int): InputManagerDisplayInfo? = displayInfos[deviceId]
 
+    private val clickableRegions = java.util.concurrent.ConcurrentHashMap<Int, android.graphics.Rect>()
+
+    /** Records where the remote picture lies on screen; touches on [deviceId] outside it are not the PC's. */
+    fun setClickableRegion(deviceId: Int, region: android.graphics.Rect) {
+        clickableRegions[deviceId] = android.graphics.Rect(region)
+    }
+
+    /** The region last set for [deviceId], or null before the first frame. */
+    fun getClickableRegion(deviceId: Int): android.graphics.Rect? = clickableRegions[deviceId]
+
     /**
      * The virtual-input text that presses ([down] true) or releases an emulator system key, for an
      * emulator screen [width] pixels wide; the remote side reads it back as JSON.

@@ -128,4 +128,16 @@ class SettingsStore : TrackerConfig, Listener, DataBaseListener<MainDataBase> {
 
     var enableDebugStatus: Boolean by BooleanPreference("enable_debug_status", true)
 
+    // s5tool: options the session's control center stores.
+    var quickOption: Boolean by BooleanPreference("quick_option", false)
+    var tabletTouchMode: Boolean by BooleanPreference("tablet_touch_mode", false)
+    var showMouseButtons: Boolean by BooleanPreference("show_mouse_buttons", false)
+    /** The on-screen keyboard mode of the "more settings" page: 0 automatic, 1 the system keyboard. */
+    var keyboardMode: Int by intPref("keyboard_mode", 0)
+
+    /** The emulator volume of the control center's slider, stored as mumu_volume. */
+    var volume: Int?
+        get() = mumuVolume
+        set(value) { mumuVolume = value }
+
 }

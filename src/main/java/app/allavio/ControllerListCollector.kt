@@ -18,6 +18,8 @@ import app.ui3.gone
 import app.ui3.show
 import com.ixsavo.app.R
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding3.FormCardBinding
 import app.util2.resString
 import app.util2.spToPx
 
@@ -28,7 +30,7 @@ import app.util2.spToPx
 fun RemoteDeviceControllerHeaderPresenter.updateControllers(controllers: List<ParticipantInfo>) {
   Logger2.logWithTag("RemoteDeviceControllerHeaderPresenter", "controllers: $controllers")
   // Stops the refresh loop for the previous list before a new one is launched at the end.
-  controllerOwner?.cancel()
+  job?.cancel()
 
   val isVisible = controllers.isNotEmpty()
   val cardView = binding.root
@@ -116,9 +118,9 @@ fun RemoteDeviceControllerHeaderPresenter.updateControllers(controllers: List<Pa
     countEnd,
     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
   )
-  val titleView = binding.titleView
+  val titleView = (binding as FormCardBinding).titleView
   titleView.text = spannable
 
   // Start periodic refresh for timestamps
-  controllerOwner = scope.launch { timestampRefreshCoroutine(this@updateControllers) }
+  job = lifecycleScope.launch { timestampRefreshCoroutine(this@updateControllers) }
 }

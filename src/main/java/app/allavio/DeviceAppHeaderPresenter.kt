@@ -18,7 +18,7 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setTouchAnimator
 import app.view.AbstractViewPresenter
 import com.ixsavo.app.R
-import com.ixsavo.app.ui.adapter.DeviceAppGridAdapter
+import app.devices.ui.DeviceAdapter2 as DeviceAppGridAdapter
 import kotlinx.coroutines.launch
 
 /**
@@ -33,13 +33,13 @@ class DeviceAppHeaderPresenter(
 ): AbstractViewPresenter() {
 
   private var addAppBinding: DoublePanelBinding? = null
-  val listUpdater = ItemDiffAdapter<DeviceAppEntity>()
+  val listUpdater = ItemDiffAdapter(1)
   val lazyDelegate = lazy { computeSort() }
 
   override fun onAttach() {
     super.onAttach()
 
-    deviceAppHeaderBinding.btnApps.setDebouncedClickListener {
+    deviceAppHeaderBinding.actionButton.setDebouncedClickListener {
       openAppPicker()
     }
     // The cast throws unless the grid's adapter is a DeviceAppGridAdapter. The same adapter also
@@ -76,7 +76,7 @@ class DeviceAppHeaderPresenter(
 
     activityViewModel.sessionState.observe(this, LiveDataObserver { })
     activityViewModel.filteredApps.observe(this, LiveDataObserver { apps ->
-      listUpdater.submitList(apps)
+      listUpdater.setItems(apps.orEmpty())
     })
 
     activityViewModel.totalCount.observe(this, LiveDataObserver { })

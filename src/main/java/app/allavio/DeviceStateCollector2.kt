@@ -8,7 +8,7 @@ import app.device.model.SuccessState
 import app.dialog.MessageDialogSetup
 import app.event.DeviceConnectedEvent
 import app.config.ConfigHolder
-import app.toast.showToast
+import app.toast.showAppToast as showToast
 import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -64,7 +64,7 @@ internal class DeviceStateCollector2(
                 if (!silent) {
                     val code = value.code
                     if (code == 2121) {
-                        MessageDialog.show(presenter.dialogHost, MessageDialogSetup(18))
+                        MessageDialog.show(presenter.fragmentManager, MessageDialogSetup(18))
                     } else if (code == -1) {
                         showToast(resString(2131952354))
                     } else {

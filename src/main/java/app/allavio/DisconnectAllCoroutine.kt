@@ -16,7 +16,7 @@ suspend fun disconnectAllCoroutine(presenter: RemoteDeviceControllerHeaderPresen
   val sessionCount =
     presenter.activityViewModel.sessionState.asFlow()
       .filterNotNull()
-      .map { it.controllers }
+      .map { it.participantsInfo }
       .stateIn(presenter.lifecycleScope)
 
   val subtitleView = presenter.binding.disconnectAll

@@ -62,6 +62,16 @@ class GestureTouchPresenter (
     val dragSpeed = 10
     val MSG_MOUSE_UP = 0x1001
     val MSG_MOUSE_DOWN = 0x1002
+
+    /**
+     * Handler messages of the scroll roller: while one is pending the handler scrolls the remote
+     * by the last value the roller reported ([lastHorizontalScroll] or [lastVerticalScroll]) and
+     * posts it again; the roller's callback resets the value to 0 when it is released.
+     */
+    val msgHorizontalScroll = 0x1003
+    val msgVerticalScroll = 0x1004
+    var lastHorizontalScroll = 0f
+    var lastVerticalScroll = 0f
     val topInset = dpToPx(26)
     val dragCallback = DelegateWrapper(this)
 
@@ -275,6 +285,10 @@ class GestureTouchPresenter (
     fun getRightBound(): Float {
         return ((binding.dragContainer as DragFrameLayout).width - (binding.dragContainer as DragFrameLayout).paddingRight).toFloat()
     }
+
+    /** Hands a touch of the roller handle to the scroll bar, shifted by the handle's position. */
+    fun dispatchScrollEvent(event: MotionEvent, offsetX: Int, offsetY: Int) =
+        dispatchScrollEvent(this, event, offsetX, offsetY)
 
     companion object {
         @JvmStatic

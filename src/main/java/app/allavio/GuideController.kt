@@ -41,7 +41,7 @@ class GuideController(
 
     override fun onAttach() {
         super.onAttach()
-        guideDialog.value.a(ScreenDestinationListener(this, 3))
+        guideDialog.value.addOnDestinationChangedListener(ScreenDestinationListener(this, 3))
         
         screenViewModel.connectionStateLiveData.observe(
             this, LambdaObserver(21, ToastInvoker(this, 0)))

@@ -31,7 +31,7 @@ class LayoutChangeListener(private val owner: GestureTouchPresenter, private val
                 owner.binding.thumbMouse.layoutParams = iconParams
                 // Registered only after this first layout, when dragView and the thumb have
                 // heights.
-                owner.viewModel.screenOrientation.observe(owner, owner.reshowObserver)
+                owner.viewModel.orientationLiveData.observe(owner, owner.reshowObserver)
             }
             else -> {
                 v.removeOnLayoutChangeListener(this)

@@ -22,12 +22,12 @@ class MouseEventHandler(
             0 -> {
                 val text = value as String
                 // Stages 0 and 1 ignore the value beyond its cast and only resync state.
-                presenter.syncRunningAppsState()
+                presenter.refreshToolbarVisibility()
             }
 
             1 -> {
                 val enabled = value as Boolean
-                presenter.syncRunningAppsState()
+                presenter.refreshToolbarVisibility()
             }
 
             2 -> {

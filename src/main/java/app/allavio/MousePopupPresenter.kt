@@ -62,7 +62,7 @@ class MousePopupPresenter(
         if (wasVisible) {
             // Touch mode or mode_vk shows the touchable-area text; any other state shows the
             // released hint.
-            val message = if (activityViewModel.controlMode == "touch_mode"
+            val message = if (activityViewModel.controlMode() == "touch_mode"
                 || activityViewModel.modeLiveData.value == "mode_vk"
             ) {
                 resString(R.string.virtual_key_touchable_area)

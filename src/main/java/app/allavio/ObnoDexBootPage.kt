@@ -100,9 +100,9 @@ class ObnoDexBootPage(
         loadingController = AttachStateWatcher(stateDialog.rootLayout)
         activityViewModel.sessionState.observe(this, Observer(ObnoDexPageAction(this, 8)))
         // These three run separately in lifecycleScope and stop when the page is destroyed.
-        lifecycleScope.launch { SessionWatchTask(this@ObnoDexBootPage).run() }
-        lifecycleScope.launch { DeviceWatchTask(this@ObnoDexBootPage).run() }
-        lifecycleScope.launch { BootWatchTask(this@ObnoDexBootPage).run() }
+        lifecycleScope.launch { ConnectionStateWatcher(this@ObnoDexBootPage)(this) }
+        lifecycleScope.launch { PluginStartupTask(this@ObnoDexBootPage).run() }
+        lifecycleScope.launch { CostTimeWatcher(this@ObnoDexBootPage)(this) }
         // This runs in viewModelScope, so it keeps collecting after the page detaches until the
         // ViewModel is cleared. Each attach launches one more collector.
         viewModel.viewModelScope.launch {

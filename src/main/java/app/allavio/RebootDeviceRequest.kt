@@ -5,7 +5,7 @@ import app.network.DeviceApiRequest
 import app.network3.AppError
 import app.network3.HttpMethod
 import app.network3.SuccessResponse
-import app.toast.showToast
+import app.toast.showAppToast as showToast
 import device.service.FallbackResultSuspend
 import json.EmptyData
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ internal class RebootDeviceRequest(
         presenter.getDesktopController()
         val urlReboot: String = "/api/v1/device/" + device.deviceId + "/reboot"
         val request = DeviceApiRequest(urlReboot, HttpMethod.POST, 10)
-        val result2 = withContext(Dispatchers.IO, FallbackResultSuspend(request, null) as suspend CoroutineScope.() -> Any?)
+        val result2 = withContext(Dispatchers.IO) { FallbackResultSuspend(request)() }
         if (result2 is SuccessResponse<*>) {
             // This cast throws if a success carries anything other than EmptyData.
             result2.data as EmptyData
@@ -32,7 +32,7 @@ internal class RebootDeviceRequest(
         }
         // A result that is neither a success nor an AppError shows nothing.
         if (result2 is AppError) {
-            val msg: String = result2.msg()
+            val msg: String = result2.msg
             // An empty error message falls back to a fixed string, so this toast is never blank.
             if (msg.length == 0) {
                 showToast(resString(2131951945))

@@ -1,5 +1,6 @@
 package app.allavio
 
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,6 +26,9 @@ import com.ixsavo.app.R
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.device3.DevicePlugin
+import device.service.ClearDeviceRoom
+import plugin.PluginManager
 import app.util2.resString
 
 /**
@@ -112,7 +116,7 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
 
                 titleView.setDebouncedClickListener(UiLambdaDispatcher(21, this))
 
-                lifecycleScope.launch(block = DisconnectAllCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch { disconnectAllCoroutine(this@RemoteDeviceControllerHeaderPresenter) }
             }
             else -> {
                 super.onAttach()
@@ -125,13 +129,30 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
     }
 
     /**
+     * The card's "disconnect all" button (mode 0): clears every room of this PC, which ends the
+     * sessions of all [controllers], then syncs the device list again so the card follows.
+     */
+    fun disconnectAll(controllers: List<ParticipantInfo>) {
+        if (controllers.isEmpty()) return
+        val deviceId = activityViewModel.deviceKey
+        lifecycleScope.launch {
+            ClearDeviceRoom(deviceId) {
+                val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
+                    ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
+                PluginManager.installPlugin(plugin)
+                (plugin as DevicePlugin).deviceService.syncMyDevices()
+            }()
+        }
+    }
+
+    /**
      * Inflates and binds the item view of one participant.
      */
     fun inflateItem(item: ParticipantInfo): StatusPanelBinding {
         // Valid only in mode 0; in mode 1 the binding is a DelayRowBinding and this cast throws
         // ClassCastException.
         val root = (binding as FormCardBinding).cardRoot
-        val inflater = root.getLayoutInflater()
+        val inflater = LayoutInflater.from(root.context)
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // container itself.
         val view = inflater.inflate(2131558676, null, false)
@@ -209,16 +230,16 @@ class RemoteDeviceControllerHeaderPresenter : AbstractViewPresenter {
         val durationView = durationView
         // A negative elapsed time hides both time views; a non-negative value shows the formatted
         // duration.
-        if (participant.getElapsedSeconds() >= 0) {
+        if (participant.elapsedSeconds() >= 0) {
             durationView.setVisibility(View.VISIBLE)
-            titleView.setText(resString(2131951855, TimeFormats.formatDuration(participant.getElapsedSeconds())))
+            titleView.setText(resString(2131951855, TimeFormats.formatHoursMinutesSeconds(participant.elapsedSeconds())))
         } else {
             durationView.setVisibility(View.GONE)
             titleView.setVisibility(View.GONE)
         }
 
         // Bind disconnect button
-        val shouldHideDisconnect = activityViewModel.hasInvite()
+        val shouldHideDisconnect = activityViewModel.hasSession()
         // The disconnect button is hidden whenever the activity view model reports an invite.
         disconnectButtonView.setVisibility(if (shouldHideDisconnect) View.GONE else View.VISIBLE)
         // The participant is captured in the handler so the click acts on this row's participant

@@ -1,6 +1,6 @@
 package app.allavio
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.device.model.ConnectingState
 import app.device.model.DeviceState
 import app.device.model.DeviceStateConstant
@@ -32,9 +32,9 @@ internal class ResetDeviceConnection(private val presenter: DesktopBootPage) : s
             newState
         }
         // The wake task runs in the plugin's scope, so it is not bound to the page's view model.
-        plugin.scope.launch(block = WolWakeTask(state, plugin, null, key))
+        plugin.scope.launch { WolWakeTask(state, key, plugin).run() }
         // This starts only after the lock is released with the new flow in the cache, so the
         // collector reads this attempt and not the replaced one.
-        presenter.viewModelScope.launch(block = DeviceRegistryRefresher(presenter, false) as suspend CoroutineScope.() -> Unit)
+        presenter.lifecycleScope.launch { DeviceRegistryRefresher(presenter, false)(this) }
     }
 }

@@ -19,7 +19,7 @@ class StreamKeySender(
      fun sendStreamKeys(keys: ArrayList<String>) {
         keys.forEach {
             // A missing session id is sent as 0.
-            activityViewModel.streamClient().send(RomMessageHandler(activityViewModel.sessionId() ?: 0, 0, it))
+            activityViewModel.remoteControl.dispatch(RomMessageHandler(activityViewModel.getMumuScreenId() ?: 0, 0, it))
         }
 
     }

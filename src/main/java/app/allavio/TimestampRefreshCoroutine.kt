@@ -24,7 +24,7 @@ suspend fun timestampRefreshCoroutine(presenter: RemoteDeviceControllerHeaderPre
       Logger2.log("startControlTimestamp ${controller.startTimeMillis}")
       val elapsedSec = controller.elapsedSeconds()
       child
-        .findViewById<TextView>(R.id.sequenceTimestamp)
+        .findViewById<TextView>(R.id.connect_time)
         .text =
         resString(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
     }
@@ -36,7 +36,7 @@ suspend fun timestampRefreshCoroutine(presenter: RemoteDeviceControllerHeaderPre
       Logger2.log("startControlTimestamp ${controller.startTimeMillis}")
       val elapsedSec = controller.elapsedSeconds()
       child
-        .findViewById<TextView>(R.id.sequenceTimestamp)
+        .findViewById<TextView>(R.id.connect_time)
         .text =
         resString(R.string.tuple23, elapsedSec.formatHoursMinutesSeconds())
     }

@@ -65,7 +65,7 @@ class ToastHintPresenter(
     override fun onAttach() {
         super.onAttach()
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
-        activityViewModel.screenOrientation.observe(lifecycleOwner) { adjustHintMargin() }
+        activityViewModel.orientationLiveData.observe(lifecycleOwner) { adjustHintMargin() }
     }
 
     /**
@@ -99,7 +99,7 @@ class ToastHintPresenter(
             if (identifier > 0) context.resources.getDimensionPixelSize(identifier) else 0
         } else {
             // Requires screenOrientation to hold a value; `!!` throws on null.
-            val orientation = activityViewModel.screenOrientation.value!!
+            val orientation = activityViewModel.orientationLiveData.value!!
             params.marginStart = dpToPx(12) + orientation
             dpToPx(6)
         }

@@ -34,7 +34,7 @@ class SessionSyncTask(val credentials: LoginResp) {
         PluginManager.installPlugin(startupPlugin2)
         (startupPlugin2 as StartupPlugin).loginService.start()
 
-        TabLayoutHelper().start()
-        UpgradeDialogFactory().start()
+        TabLayoutHelper(6).report()
+        UpgradeDialogFactory(3).report()
     }
 }

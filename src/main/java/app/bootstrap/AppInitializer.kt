@@ -28,7 +28,7 @@ import app.device3.DevicePlugin
 import app.error.CustomException
 import app.executors.ActivityUtils
 import app.evrebex.EvreBexManager
-import app.keepalive.KeepAliveTask
+import app.keepalive.KeepAliveRunnable
 import app.keepalive.NetworkHelper
 import app.stacktrace.Logger2 as LogConfig
 import app.messages.Listener
@@ -464,6 +464,6 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
         }
 
         // This is posted last, after every other step has run.
-        HandlerUtil.handler.post(KeepAliveTask(5))
+        HandlerUtil.handler.post(KeepAliveRunnable(5))
     }
 }

@@ -8,8 +8,6 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadManagerFragment
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import app.protocol.ConnectOptions
-import crop.CropFragment
-import crop.CropRectTask
 import coil3.request.ImageRequest.Listener as LoadListener
 import coil3.request.ImageRequest as LoadRequest
 import coil3.request.SuccessResult as LoadSuccess
@@ -17,7 +15,6 @@ import app.listener.LinkClickListener
 import web.WebNavigator as LinkOpener
 import app.analytics.params.AnalyticsParams as ParamMap
 import app.connect.ControllerCallback as TransferConnectionListener
-import transfer.TransferStartTask
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
 import androidx.core.view.updatePadding as setPaddingValues
@@ -65,14 +62,14 @@ class DelegateWrapper : InsetsListener,
 
     override fun onStreamStarted() {
         val activity = delegate as FileTransferActivity
-        activity.launch(block = TransferStartTask(activity, null) as suspend CoroutineScope.() -> Unit)
+        activity.launch { activity.finish() }
     }
 
     override fun onPeerConnectionState(state: PeerConnectionState) {
         if (state == PeerConnectionState.kPeerConnected) {
             val activity = delegate as FileTransferActivity
-            activity.statusPopup?.hideAfterDelay()
-            val event = activity.analyticsEvent
+            activity.loadingController?.hideAfterDelay()
+            val event = activity.trackingParams
             if (event != null) {
                 val stateKey = AnalyticsKey.state
                 val params = event.params as ParamMap
@@ -80,7 +77,7 @@ class DelegateWrapper : InsetsListener,
                 if (params.store.get(stateKey) == 0) {
                     params.put(stateKey, 1)
                     // Seconds since connectStartTime: 2500 ms gives 2.5.
-                    params.put(AnalyticsKey.duration, (System.currentTimeMillis() - activity.connectStartTime) / 1000.0)
+                    params.put(AnalyticsKey.duration, (System.currentTimeMillis() - activity.startTime) / 1000.0)
                 }
             }
         }
@@ -97,13 +94,5 @@ class DelegateWrapper : InsetsListener,
     }
 
     override fun onCancel(request: LoadRequest) {
-    }
-
-    override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
-        val fragment = delegate as CropFragment
-        val image = result.image
-        // Crop to the strip at the bottom of the image as tall as the panel.
-        val rect = Rect(0, result.image.height - fragment.binding.bottomPanel.height, image.width, image.height)
-        fragment.lifecycleScope.launch(block = CropRectTask(result, rect, fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -21,6 +21,7 @@ import app.stacktrace.Logger2
 import app.sync.RoomServicePlugin
 import app.toast.showFailedPopup
 import app.ui5.AttachStateWatcher
+import app.listener.ProgressListener
 import app.view.AbstractViewPresenter
 import analytics.TrackedProcess as EventParams
 import worker.AnalyticsKey
@@ -51,7 +52,7 @@ class ConnectPresenter(
          */
         fun reportSilentUpgradeResult(p: ConnectPresenter, s: String) {
             Log.i("[" + Logger2.prefix + "][ConnectPresenter]", "silent upgrade result $s")
-            DEFAULT_CONFIG.post(StyledText(level = 4, text = s))
+            DEFAULT_CONFIG.post(StyledText(text = s, style = UpgradeStyle.SilentUpgrade))
             p.silentUpgrading = false
             p.reconnectIfForeground()
         }
@@ -112,10 +113,14 @@ class ConnectPresenter(
         eventParams.params.put(AnalyticsKey.start_time, System.currentTimeMillis())
         upgradeCountdown?.cancel()
         upgradeCountdown = AttachStateWatcher(activity.window.decorView).let {
-            it.firstCount = silentUpgradeSeconds
-            it.leftCount = silentUpgradeSeconds
-            it.setCountDownListener { result -> reportSilentUpgradeResult(this, result) }
-            it.resume()
+            it.initialCount = silentUpgradeSeconds
+            it.pendingCount = silentUpgradeSeconds
+            // Only the end of the countdown reports; the ticks carry nothing to show here.
+            it.listener = object : ProgressListener {
+                override fun setProgressText(value: Int) = Unit
+                override fun resetProgress() = reportSilentUpgradeResult(this@ConnectPresenter, retryHint.orEmpty())
+            }
+            it.restart()
             it
         }
     }
@@ -151,15 +156,15 @@ class ConnectPresenter(
             }
             PeerConnectionState.kPeerConnecting -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951852)))
+                    DEFAULT_CONFIG.post(StyledText(text = resString(2131951852)))
             }
             PeerConnectionState.kPeerOffer -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951853)))
+                    DEFAULT_CONFIG.post(StyledText(text = resString(2131951853)))
             }
             PeerConnectionState.kExchangeCandidate -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951850)))
+                    DEFAULT_CONFIG.post(StyledText(text = resString(2131951850)))
             }
             else -> {
             }
@@ -179,7 +184,7 @@ class ConnectPresenter(
             }
             ControllerRoomState.kControllerRoomLoggingIn -> {
                 if (!wasConnected)
-                    DEFAULT_CONFIG.post(StyledText(6, resString(2131951854)))
+                    DEFAULT_CONFIG.post(StyledText(resString(2131951854)))
             }
             else -> { }
         }
@@ -221,19 +226,17 @@ class ConnectPresenter(
                 // counter at 0 and a hint set, nothing is posted.
                 if (reconnectTimes > 0 && !retryHint.isNullOrEmpty())
                     DEFAULT_CONFIG.post(StyledText(
-                            level = 6,
                             text = "$retryHint（${reconnectTimes}/5）\n"
                     ))
                 else if (reconnectTimes > 0 && retryHint.isNullOrEmpty())
                     DEFAULT_CONFIG.post(StyledText(
-                            level = 6,
                             text = "${resString(2131951860)}（$reconnectTimes/5）"
                     ))
                 else if (reconnectTimes <= 0 && retryHint.isNullOrEmpty()) {
                     if (wasConnected)
-                        DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951859)))
+                        DEFAULT_CONFIG.post(StyledText(text = resString(2131951859)))
                     else
-                        DEFAULT_CONFIG.post(StyledText(level = 6, text = resString(2131951860)))
+                        DEFAULT_CONFIG.post(StyledText(text = resString(2131951860)))
                 }
                 reconnectTimes++
                 reconnectIfForeground()

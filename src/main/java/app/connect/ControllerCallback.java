@@ -18,5 +18,5 @@ public interface ControllerCallback {
 
     void onStreamStarted();
 
-    void onStreamStopped();
+    default void onStreamStopped() {}
 }

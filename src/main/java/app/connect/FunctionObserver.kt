@@ -2,18 +2,11 @@ package app.connect
 
 import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
-import app.allavio.ClickHandler
 import app.allavio.HeaderClickListener
-import app.allavio.LaggingHintHandler
-import app.allavio.ViewActionHandler
-import app.device.detail.DeviceDetailLambda
-import app.device.detail.DeviceStatusHandler
 import app.device.ui.DeviceAppManageCallback
 import app.device.ui.PickerCallback
 import app.device2.PageCallback
 import app.dispatch2.CallbackDispatcher
-import app.dispatch2.DispatchFunction1
-import app.coroutine.MultiLambda
 import app.ui.dispatch3.SwitchLambda as SwitchLambda_3
 import app.home.callbacks.DeviceListCallback
 import app.home.callbacks.ProfileClickHandler
@@ -21,7 +14,6 @@ import app.lambdas.SwitchLambda
 import app.ui.callbacks.DispatchLambda
 import app.ui.callbacks.VKEditCallback
 import app.ui.callbacks.VKPickCallback
-import app.ui.dispatch.DeviceListUpdater
 import app.ui.dispatch2.ActionDispatcher
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui.settings.GamepadListObserver
@@ -43,11 +35,6 @@ class FunctionObserver :
      * Each constructor sets its own kind from 0 to 29 and pairs it with its parameter's type, so
      * the casts below always match what was stored.
      */
-    constructor(function: DispatchFunction1) {
-        kind = 8
-        this.function = function
-    }
-
     constructor(function: CallbackDispatcher) {
         kind = 0
         this.function = function
@@ -67,11 +54,6 @@ class FunctionObserver :
         this.function = function
     }
 
-    constructor(function: MultiLambda) {
-        kind = 28
-        this.function = function
-    }
-
     constructor(function: DeviceAppManageCallback) {
         kind = 2
         this.function = function
@@ -79,11 +61,6 @@ class FunctionObserver :
 
     constructor(function: PickerCallback) {
         kind = 3
-        this.function = function
-    }
-
-    constructor(function: DeviceListUpdater) {
-        kind = 5
         this.function = function
     }
 
@@ -120,16 +97,6 @@ class FunctionObserver :
         this.function = function
     }
 
-    constructor(function: DeviceDetailLambda) {
-        kind = 6
-        this.function = function
-    }
-
-    constructor(function: DeviceStatusHandler) {
-        kind = 7
-        this.function = function
-    }
-
     constructor(function: ActionDispatcher) {
         kind = 23
         this.function = function
@@ -150,23 +117,8 @@ class FunctionObserver :
         this.function = function
     }
 
-    constructor(function: ClickHandler) {
-        kind = 14
-        this.function = function
-    }
-
-    constructor(function: LaggingHintHandler) {
-        kind = 16
-        this.function = function
-    }
-
     constructor(function: HeaderClickListener) {
         kind = 17
-        this.function = function
-    }
-
-    constructor(function: ViewActionHandler) {
-        kind = 18
         this.function = function
     }
 
@@ -211,20 +163,13 @@ class FunctionObserver :
         2 -> function as DeviceAppManageCallback
         3 -> function as PickerCallback
         4 -> function as CallbackDispatcher
-        5 -> function as DeviceListUpdater
-        6 -> function as DeviceDetailLambda
-        7 -> function as DeviceStatusHandler
-        8 -> function as DispatchFunction1
         9 -> function as UiLambdaDispatcher
         10 -> function as UiLambdaDispatcher
         11 -> function as ProfileClickHandler
         12 -> function as DeviceListCallback
         13 -> function as GamepadListObserver
-        14 -> function as ClickHandler
         15 -> function as UiLambdaDispatcher
-        16 -> function as LaggingHintHandler
         17 -> function as HeaderClickListener
-        18 -> function as ViewActionHandler
         19 -> function as UiLambdaDispatcher
         20 -> function as UiLambdaDispatcher
         21 -> function as UiLambdaDispatcher
@@ -234,7 +179,6 @@ class FunctionObserver :
         25 -> function as DispatchLambda
         26 -> function as PageCallback
         27 -> function as SwitchLambda
-        28 -> function as MultiLambda
         else -> function as SwitchLambda_3
     }
 
@@ -249,20 +193,13 @@ class FunctionObserver :
             2 -> (function as DeviceAppManageCallback).invoke(p)
             3 -> (function as PickerCallback).invoke(p)
             4 -> (function as CallbackDispatcher).invoke(p)
-            5 -> (function as DeviceListUpdater).invoke(p)
-            6 -> (function as DeviceDetailLambda).invoke(p)
-            7 -> (function as DeviceStatusHandler).invoke(p)
-            8 -> (function as DispatchFunction1).invoke(p)
             9 -> (function as UiLambdaDispatcher).invoke(p)
             10 -> (function as UiLambdaDispatcher).invoke(p)
             11 -> (function as ProfileClickHandler).invoke(p)
             12 -> (function as DeviceListCallback).invoke(p)
             13 -> (function as GamepadListObserver).invoke(p)
-            14 -> (function as ClickHandler).invoke(p)
             15 -> (function as UiLambdaDispatcher).invoke(p)
-            16 -> (function as LaggingHintHandler).invoke(p)
             17 -> (function as HeaderClickListener).invoke(p)
-            18 -> (function as ViewActionHandler).invoke(p)
             19 -> (function as UiLambdaDispatcher).invoke(p)
             20 -> (function as UiLambdaDispatcher).invoke(p)
             21 -> (function as UiLambdaDispatcher).invoke(p)
@@ -272,7 +209,6 @@ class FunctionObserver :
             25 -> (function as DispatchLambda).invoke(p)
             26 -> (function as PageCallback).invoke(p as Int)
             27 -> (function as SwitchLambda).invoke(p)
-            28 -> (function as MultiLambda).invoke(p)
             else -> (function as SwitchLambda_3).invoke(p)
         }
     }

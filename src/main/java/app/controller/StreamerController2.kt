@@ -145,6 +145,8 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
 
     fun addStreamerCallback(callback: StreamerCallback) = addCallback(callback)
 
+    fun removeStreamerCallback(callback: StreamerCallback) = removeCallback(callback)
+
     /** The features the peer announced; the feature versions tell which protocol it speaks. */
     fun getProtocolVersion(): FeatureFlag = roomConfig
 

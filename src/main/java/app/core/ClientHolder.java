@@ -1,6 +1,6 @@
 package app.core;
 
-import app.lambdas.IndexedProvider;
+import app.perf.ComponentFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -10,7 +10,7 @@ public abstract class ClientHolder {
 
     static {
         // The value is created on first getValue. Reportable casts it to Analytics.
-        client = LazyKt.lazy(new IndexedProvider(29));
+        client = LazyKt.lazy(new ComponentFactory(29));
     }
 
 }

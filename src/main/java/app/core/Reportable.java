@@ -5,7 +5,7 @@ import app.analytics3.Analytics;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.P_2;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 // 可上报事件接口
@@ -17,7 +17,7 @@ public interface Reportable {
     default void report() {
         String msg = "ok";
         String checked;
-        if(!StringsKt.J("ok")) {
+        if(!StringsKt.isBlank("ok")) {
             checked = "ok";
         } else {
             checked = null;
@@ -30,6 +30,6 @@ public interface Reportable {
         String name = getName();
         Map params = getParams();
         String str = "code";
-        analytics.trackEvent(name, params, P_2.e(new Pair[]{new Pair(str, code), new Pair("msg", message)}));
+        analytics.trackEvent(name, params, MapsKt.mapOf(new Pair[]{new Pair(str, code), new Pair("msg", message)}));
     }
 }

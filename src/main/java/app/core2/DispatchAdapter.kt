@@ -12,9 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.allavio.ObnoDexBootPage
 import app.allavio.GestureTouchPresenter
-import app.allavio.ResetProgressJob
 import app.core.BaseActivity
 import kotlinx.coroutines.launch
 import app.dialog.CloseListener
@@ -24,10 +22,6 @@ import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import app.state.EnabledProvider
 import app.toolbar.ScrollListener
-import app.ui.binding3.AppBarBinding
-import app.ui.binding.ScreenBinding
-import app.ui.dialog.LayoutChangeHandler
-import app.ui3.TimeFormats
 import app.ui3.applyInsetsPadding
 import app.ui3.applyCutoutMargin
 import app.ui3.setRoundedCorners
@@ -36,15 +30,13 @@ import app.ui3.updatePaddings
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
-import feedback.BindWebViewCoroutine
+import feedback.bindWebView
 import feedback.BridgeCallHandler
 import feedback.FeedbackClientConfig
-import feedback.FeedbackController
-import feedback.FeedbackLifecycleObserver
+import feedback.ServiceHolder
 import feedback.FeedbackWebChromeClient
 import feedback.FeedbackWebViewClient
 import hybrid.HybridConfig as BindingOption
-import feedback.binding.EditTextHelper
 import app.mapping.ComponentContainer as FeedbackJsBridge
 import feedback.config.ConfigHelper
 import web.WebNavigator
@@ -55,7 +47,7 @@ import app.util2.dpToPxFloat
 /**
  * Shared adapter whose behaviour depends on [`$type`]; [`$functionDelegate`] holds the object it works on.
  */
-class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnCompleteListener<Void>, ProgressListener, CloseListener,
+class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnCompleteListener<Void>, CloseListener,
     EnabledProvider, ScrollListener, LinkClickListener {
 
     @JvmField
@@ -82,40 +74,12 @@ class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnComple
         `$functionDelegate` = loader
     }
 
-    constructor(text: EditText) {
-        `$type` = 23
-        `$functionDelegate` = EditTextHelper(text)
-    }
-
     override fun onClose() {
         (`$functionDelegate` as MutableStateFlow<Any?>).value = false
     }
 
     override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         when (`$type`) {
-            // The top inset is added to each top offset so the header content stays clear of it.
-            // For example, with a 24px inset the back button's top margin becomes r(17) + 24.
-            6 -> {
-                val topInset = insets.getInsets(129).top
-                val bottomInset = insets.getInsets(2).bottom
-                val containerBottom = dpToPx(20) + bottomInset
-                val binding = `$functionDelegate` as AppBarBinding
-                val btnBack = binding.btnBack
-                btnBack.updateMargins(top = dpToPx(17) + topInset)
-                val btnBackBackground = binding.btnBackBackground as View
-                btnBackBackground.updateMargins(top = dpToPx(17) + topInset)
-                val header = binding.header
-                header.minimumHeight = dpToPx(52) + topInset
-                header.layoutParams.height = dpToPx(168.5f) + topInset
-                val ivGameLogo = binding.ivGameLogo
-                ivGameLogo.setRoundedCorners(dpToPxFloat(8))
-                ivGameLogo.updateMargins(top = dpToPx(60) + topInset)
-                val actionContainer: View = binding.actionContainer as LinearLayout
-                actionContainer.updatePaddings(bottom = containerBottom)
-                actionContainer.addOnLayoutChangeListener(LayoutChangeHandler(2, binding))
-                return insets
-            }
-
             14 -> {
                 val cutout = insets.getInsets(128)
                 (`$functionDelegate` as View).updateMargins(left = cutout.left, right = cutout.right)
@@ -135,17 +99,6 @@ class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnComple
                 return insets
             }
         }
-    }
-
-    override fun setProgressText(value: Int) {
-        ((`$functionDelegate` as ObnoDexBootPage).viewHolder.binding as ScreenBinding).progressText.text =
-            TimeFormats.format(value)
-    }
-
-    override fun resetProgress() {
-        val page = `$functionDelegate` as ObnoDexBootPage
-        (page.viewHolder.binding as ScreenBinding).progressText.text = TimeFormats.format(0)
-        page.coroutineScope().launch(block = ResetProgressJob(page, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun bindWebView(webView: WebView, bindingOption: BindingOption) {
@@ -179,12 +132,12 @@ class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnComple
         settings.databaseEnabled = true
         // The tag is appended, so the WebView's default agent string is kept.
         webView.settings.userAgentString = webView.settings.userAgentString + " FeedbackAndroidSDK/2.10.9"
-        val listener = FeedbackLifecycleObserver(this)
-        val controller = bindingOption.controller as FeedbackController
-        controller.listeners.add(listener)
+        val listener = ServiceHolder(this)
+        val controller = bindingOption.callbackHolder
+        controller.clients.add(listener)
         val mainDispatcher = Dispatchers.Main
         // The binding work runs on the main dispatcher inside the controller's scope.
-        controller.scope.launch(mainDispatcher, block = BindWebViewCoroutine(bindingOption, this, webView, null) as suspend CoroutineScope.() -> Unit)
+        controller.scope.launch(mainDispatcher) { this.bindWebView(bindingOption, this@DispatchAdapter, webView) }
     }
 
     override fun onHorizontalScroll(value: Float) {

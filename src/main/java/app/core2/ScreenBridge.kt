@@ -10,12 +10,10 @@ import android.view.View
 import okio.ByteString as ByteData
 
 
-import capture.CaptureDefaults
-import capture.CaptureTarget
+import app.action.FeatureUtils
+import app.protocol.CaptureChange as CaptureTarget
 
 
-import clients.Client
-import clients.ClientWrapper
 
 import app.quality.toVideoQuality
 import com.ixsavo.app.ui.activity.ScreenActivity
@@ -23,9 +21,6 @@ import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
 
-import controls.PreviewDialog
-import controls.ScrollController
-import controls.ShowPreviewJob
 
 import screen.ScreenExt
 
@@ -40,14 +35,12 @@ import app.device3.DevicePlugin
 import app.util2.ContextUtil as DisplayMetricsHelper
 
 
-import events.EventBus
-
-import files.FileEntry
+import app.config.ConfigHolder
 
 
 
 
-import imageload.ImageCallbacks
+
 import coil3.request.ImageRequest as LoadRequest
 import coil3.request.SuccessResult as LoadSuccess
 import coil3.request.ImageRequest.Listener as RequestListener
@@ -61,18 +54,15 @@ import java.util.concurrent.ConcurrentHashMap
 
 
 
-import layout.LayoutTarget
-import layout.TargetOwner
 
 import app.stacktrace.Logger2 as AppLog
 
-import notices.NoticeListener
 
 
 import plugin.PluginManager as PluginRegistry
 
 
-import proto.CaptureTargetType
+import app.protocol.ClientType2 as CaptureTargetType
 import app.protocol.ConnectType as CaptureType
 import app.protocol.ChooseType
 import app.protocol.ConnectOptions as ConnectRequest
@@ -86,27 +76,21 @@ import app.protocol.CaptureParams as VideoSettings
 import app.quality.QualityItem as StreamQuality
 
 
-import roles.NormalControlRole
+import app.connect2.ConnectedDevice as NormalControlRole
 
-import roominfo.RoomInfo
+import app.device2.RoomInfo
 
-import screen.DurationOverJob
-import screen.UnsupportedResolutionJob
 
 import scroll.ScrollEndEvent
 
 import model.ScreenSize
 
-import source.ItemSource
 
 
 
-import app.state.StateHolder
 
 import app.connect.ControllerCallback
 
-import suppliers.SourceSupplier
-import suppliers.ValueSupplier
 
 
 import app.toast.showToast
@@ -121,9 +105,8 @@ import androidx.lifecycle.lifecycleScope
  * Each method casts delegate to the one type it needs, so an instance only serves the methods that
  * match what it was built with; any other call fails with a cast exception.
  */
-open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
-    InsetsListener, ControllerCallback, RequestListener,
-    ValueSupplier {
+open class ScreenBridge :
+    InsetsListener, ControllerCallback, RequestListener {
     var delegate: Any? = null
 
     /** What a click on the entry this bridge backs runs (a control-center entry sets it). */
@@ -145,24 +128,24 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
     override fun getTimer(): ConnectRequest {
         val activity = delegate as ScreenActivity
         // CUSTOM is never sent as is; it is replaced by customQuality.
-        val quality = if (activity.screenViewModel().currentQuality() == StreamQuality.CUSTOM) {
+        val quality = if (activity.screenViewModel().getQuality() == StreamQuality.CUSTOM) {
             activity.screenViewModel().customQuality
         } else {
-            activity.screenViewModel().currentQuality()
+            activity.screenViewModel().getQuality()
         }
-        val screenSize = activity.screenViewModel().screenSize.value!! as ScreenSize
+        val screenSize = activity.screenViewModel().localResolution.value!! as ScreenSize
         // A pending resolution takes priority over the selected one.
         val resolutionChoice = if (activity.screenViewModel().hasPendingResolution()) {
             activity.screenViewModel().pendingResolution()
         } else {
-            activity.screenViewModel().selectedResolution
+            activity.screenViewModel().userResolution
         }
-        val captureTarget = activity.screenViewModel().captureTarget.value as CaptureTarget?
+        val captureTarget = activity.screenViewModel().captureChangeLiveData.value as CaptureTarget?
         val plugin = PluginRegistry.plugins.firstOrNull { it is DevicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginRegistry.prepare(plugin)
         val deviceId = (plugin as DevicePlugin).deviceInfo().deviceId()
-        val controlType = if (activity.screenViewModel().session().role is NormalControlRole) {
+        val controlType = if (activity.screenViewModel().getSession().device is NormalControlRole) {
             ControlConnectType.ControlConnectType_Normal
         } else {
             ControlConnectType.ControlConnectType_Assistance
@@ -197,7 +180,7 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         if (activity.screenViewModel().mode.value == "mode_mumu") {
             captureType = CaptureType.CT_MUMU
         } else {
-            captureType = when (captureTarget?.type) {
+            captureType = when (captureTarget?.captureType) {
                 CaptureTargetType.CT_WINDOW -> CaptureType.CT_WINDOW
                 CaptureTargetType.CT_DESKTOP -> CaptureType.CT_DESKTOP
                 else -> if (!activity.screenViewModel().targetUnset) CaptureType.CT_DESKTOP else CaptureType.CT_UNKNOWN
@@ -209,16 +192,16 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         // targetUnset is set, which keeps 0.
         var displayIndex = 0
         if (activity.screenViewModel().mode.value == "mode_mumu") {
-            val mumuDisplayId = activity.screenViewModel().mumuDisplayId()
+            val mumuDisplayId = activity.screenViewModel().getMumuIndex()
             if (mumuDisplayId != null) {
                 displayIndex = mumuDisplayId
             }
         } else {
-            when (captureTarget?.type) {
+            when (captureTarget?.captureType) {
                 // The non-null assertion holds because this branch only matches when captureTarget
                 // has a type.
-                CaptureTargetType.CT_WINDOW -> displayIndex = captureTarget!!.id
-                CaptureTargetType.CT_DESKTOP -> displayIndex = captureTarget!!.id
+                CaptureTargetType.CT_WINDOW -> displayIndex = captureTarget!!.typeValue
+                CaptureTargetType.CT_DESKTOP -> displayIndex = captureTarget!!.typeValue
                 else -> if (!activity.screenViewModel().targetUnset) {
                     displayIndex = -1
                 }
@@ -227,8 +210,8 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
 
         // A desktop capture reports the local screen as its display mode
         val displayModes = if (activity.screenViewModel().mode.value != "mode_mumu" &&
-            (captureTarget?.type == CaptureTargetType.CT_DESKTOP ||
-                captureTarget?.type != CaptureTargetType.CT_WINDOW && !activity.screenViewModel().targetUnset)
+            (captureTarget?.captureType == CaptureTargetType.CT_DESKTOP ||
+                captureTarget?.captureType != CaptureTargetType.CT_WINDOW && !activity.screenViewModel().targetUnset)
         ) {
             // This list is non-empty exactly when captureType above is CT_DESKTOP, so the two
             // conditions must change together. The single entry pairs the local screen size with a
@@ -251,17 +234,9 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
             displayModes,
             deviceId,
             controlType,
-            CaptureDefaults.options,
+            FeatureUtils.ALL_FEATURES,
             2136
         )
-    }
-
-    override fun reset() {
-        (delegate as StateHolder).updateState(null, false)
-    }
-
-    override fun getTarget(): LayoutTarget {
-        return delegate as LayoutTarget
     }
 
     override fun onStart(request: LoadRequest) {
@@ -291,69 +266,24 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
         }
     }
 
-    suspend fun listFiles(): List<File> {
-        return emptyList()
-    }
-
-    suspend fun loadEntries(): List<*> {
-        // A null from the source falls back to file entries, which are always empty because
-        // listFiles returns an empty list.
-        val list = (delegate as ItemSource).invoke(null) as List<*>?
-        if (list != null) {
-            return list
-        }
-        return loadFileEntries()
-    }
-
-    suspend fun loadFileEntries(): List<FileEntry> {
-        return listFiles().map { FileEntry(it) }
-    }
-
     fun onScrollEnd(position: Float) {
         AppLog.info("scroll end $position")
-        EventBus.instance.post(ScrollEndEvent(position))
-        (delegate as ScreenToolbarFragment).refreshToolbar()
+        ConfigHolder.DEFAULT_CONFIG.post(ScrollEndEvent(position))
+        (delegate as ScreenToolbarFragment).scheduleAutoHide()
     }
 
-    /**
-     * At most one message with this what is queued at a time. A zero delta drops the pending
-     * message and resets lastDelta. A repeat of the same non-zero delta does nothing, and a new
-     * delta replaces the pending message with a fresh one.
-     */
-    fun updateScroll(delta: Float) {
-        val controller = delegate as ScrollController
-        val what = controller.scrollMessage
-        val handler = controller.handler
-        if (delta == 0.0f) {
-            handler.removeMessages(what)
-            controller.lastDelta = 0.0f
-            return
-        }
-        if (delta == controller.lastDelta) {
-            return
-        }
-        handler.removeMessages(what)
-        handler.sendMessage(Message.obtain(handler, what))
-        controller.lastDelta = delta
-    }
-
-    override fun onResolutionUnsupported() {
+    override fun onStreamStopped() {
         val s1 = resString(2131952181)
         val activity = delegate as ScreenActivity
         activity.showToast(s1)
-        activity.launch(block = UnsupportedResolutionJob(activity, null) as suspend CoroutineScope.() -> Unit)
+        activity.launch { activity.finish() }
     }
 
-    override fun onDurationOver() {
+    override fun onStreamStarted() {
         val s1 = resString(2131952428)
         val activity = delegate as ScreenActivity
         activity.showToast(s1)
-        activity.launch(block = DurationOverJob(activity, null) as suspend CoroutineScope.() -> Unit)
-    }
-
-    override fun supply(): Any? {
-        val client = (delegate as SourceSupplier).supply()
-        return ClientWrapper(client as Client)
+        activity.launch { activity.finish() }
     }
 
     override fun onPeerConnectionState(state: PeerConnectionState) {
@@ -364,17 +294,4 @@ open class ScreenBridge : TargetOwner, ImageCallbacks, NoticeListener,
 
     }
 
-    /**
-     * The crop keeps the bottom strip of the image, as tall as the preview view. A 1000x3000 image
-     * with an 800 px preview gives Rect(0, 2200, 1000, 3000).
-     */
-    override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
-        val dialog = delegate as PreviewDialog
-        dialog.lifecycleScope.launch(block = ShowPreviewJob(
-                result,
-                Rect(0, result.image.height - dialog.binding.preview.height, result.image.width, result.image.height),
-                dialog,
-                null
-            ) as suspend CoroutineScope.() -> Unit)
-    }
 }

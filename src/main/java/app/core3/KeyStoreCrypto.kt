@@ -21,6 +21,12 @@ object KeyStoreCrypto {
     private val KEY_STORE = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
     private val SECURE_RANDOM = SecureRandom.getInstance("SHA1PRNG")
 
+    /** The SecureRandom this object uses, for callers that build their own salts and IVs. */
+    val random: SecureRandom get() = SECURE_RANDOM
+
+    /** The AndroidKeyStore this object keeps its keys in (callers delete a broken entry). */
+    val keyStore: KeyStore get() = KEY_STORE
+
     /**
      * Expects the layout written by encrypt: the first block-size bytes (16 for AES) are the IV
      * and the rest is ciphertext. For example, 48 bytes in gives a 16-byte IV and 32 bytes to

@@ -1,14 +1,11 @@
 package app.coroutine
 
 import app.device.ObnoDexStatus
-import app.device.model.ConnectOptions
 import app.notification2.NotificationPermissionManager
 import app.prefs.AppPreferences as AppPrefs
 import app.stacktrace.Logger2
 import com.ixsavo.app.databinding.ActivityAccountSettingBinding as SimpleItem
 import com.ixsavo.app.ui.activity.FileTransferActivity
-import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
-import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.GVSwitch
 import com.tencent.mars.xlog.Log
@@ -31,13 +28,8 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
             }
 
             5 -> {
-                (first as FileTransferActivity).binding?.cancel(true)
+                (first as FileTransferActivity).loadingController?.dismiss()
                 (second as MessageDialog).dismiss()
-            }
-
-            7 -> {
-                val activity = second as DeviceAppPickerActivity
-                return DeviceAppPickerActivity.onDialogConfirmed(first as MessageDialog, activity)
             }
 
             12 -> {
@@ -46,10 +38,6 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 val rejectObnoDex = obnoDexStatus == ObnoDexStatus.CLOUD_PC_IN_QUEUE || obnoDexStatus == ObnoDexStatus.CLOUD_PC_DEVICES_LIST
                 AppPrefs.store.putBoolean("key_reject_cloud_pc", rejectObnoDex)
                 NotificationPermissionManager.recordRejection()
-            }
-
-            14 -> {
-                (first as ObnoDexDeviceDetailFragment).startBoot(null, second as ConnectOptions)
             }
 
             else -> throw IllegalArgumentException("Unknown kind: " + kind)

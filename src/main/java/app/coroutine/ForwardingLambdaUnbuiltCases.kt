@@ -130,29 +130,6 @@ internal class ForwardingLambdaUnbuiltCases {
                 mViewModel.pendingDevice = mViewModel.selectedDevice()
                 mViewModel.viewModelScope.launch(block = DeleteCloudDevice(mViewModel, deviceDetailActions, null))
             }
-            13 -> {
-                val fragment = first as ObnoDexDeviceDetailFragment
-                val detail = fragment.detailViewModel().detail.currentValue() as ObnoDexDetail?
-                val realNameDialogFragment = second as RealNameDialog
-                // Analytics fields are filled only when both the detail and its cloud info exist.
-                // The restart below does not depend on them.
-                if (detail != null) {
-                    val cloudInfo = detail.cloudInfo
-                    if (cloudInfo != null) {
-                        val ordinal = realNameDialogFragment.cancelReason.ordinal
-                        val params = Analytics.newParams()
-                        params.put(AnalyticsKey.data_analysis_version, 1)
-                        params.put(AnalyticsKey.cloud_device_type, cloudInfo.deviceType)
-                        params.put(AnalyticsKey.content_string, ordinal.toString())
-                    }
-                }
-                // Restarts power only after a successful real-name check; any other cancel reason
-                // just closes.
-                if (realNameDialogFragment.cancelReason == RealNameStatus.SUCCESS) {
-                    Log.d("[" + Logger2.tag + "][ObnoDexDeviceDetailFragment]", "After real-name authentication, try to restart again.")
-                    fragment.powerViewModel().start(null)
-                }
-            }
             15 -> {
                 val deviceDetailFragment = first as MyDeviceDetailFragment
                 if (deviceDetailFragment.canManageApps()) {
@@ -298,6 +275,11 @@ internal class ForwardingLambdaUnbuiltCases {
                         bus.post(SuperScreenQuitEvent())
                     }
                 }
+            }
+            // Built only by app.device.ui.PickerCallback kind 0, which no code builds.
+            7 -> {
+                val activity = second as DeviceAppPickerActivity
+                return DeviceAppPickerActivity.onDialogConfirmed(first as MessageDialog, activity)
             }
             else -> {
                 (first as MessageDialog).dismiss()

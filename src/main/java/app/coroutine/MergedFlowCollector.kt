@@ -6,12 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.databinding.GamePcSpecBinding
 import app.gamespec.GamePicLoadListener
-import app.imageloader.DefaultImageLoader
-import app.imageloader.ImageLoaders
-import replay.state.ImageRequestBuilder
-import app.imagerequest.RequestListeners
-import app.imagerequest.RequestTargets
-import app.resources.ColorResourceFactory
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.placeholder
+import coil3.request.target
 
 /**
  * Flow collector shared by several collecting lambdas; [kind] selects the behaviour,
@@ -43,15 +41,15 @@ class MergedFlowCollector(val kind: Int, val arg: Any?, val ref: Any?) : FlowCol
 				if (result.exceptionOrNull() != null) {
 					runCatching {
 						val imageView = binding.ivGamePic
-						val imageLoader = ImageLoaders.get(imageView.context)
+						val imageLoader = SingletonImageLoader.get(imageView.context)
 						val context = imageView.context
-						val builder = ImageRequestBuilder(context)
-						builder.data = color
-						RequestTargets.into(builder, imageView)
-						builder.placeholder = ColorResourceFactory(2131099773, 2)
-						RequestListeners.attach(builder, GamePicLoadListener(activity))
+						val builder = ImageRequest.Builder(context)
+						builder.data(color)
+						builder.target(imageView)
+						builder.placeholder(2131099773)
+						builder.listener(GamePicLoadListener(activity))
 						val request = builder.build()
-						(imageLoader as DefaultImageLoader).enqueue(request)
+						imageLoader.enqueue(request)
 					}
 				}
 			}

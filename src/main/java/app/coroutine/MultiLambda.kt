@@ -5,24 +5,21 @@ import android.text.Spanned
 import android.view.View
 import worker.AnalyticsKey
 import analytics.Analytics
-import app.coroutines.ModelProvider
+import app.state.ModelProvider
 import app.device.model.RemoteDisplayState
 import app.dialog.PopupAction
 import app.dialog.UpgradeTarget
-import app.display.DisplayOption
+import model.ScreenSize as DisplayOption
 import app.emulator.EmulatorInstance
 import app.filetransfer.TransferTaskState
 import flow.ActionRunner
-import app.flows.BitrateState
-import app.fragments.FragmentHost
+import androidx.fragment.app.FragmentManager as FragmentHost
 import app.screen.DialogDismissAction
-import app.launchers.LauncherHandle
+import app.core.BaseActivity as LauncherHandle
 import app.stacktrace.Logger2 as LogConfig
-import app.mumu.EmulatorOption
+import app.settings.PerformanceItem as EmulatorOption
 import app.notification2.NotificationPermissionManager
 import app.permission.PermissionState
-import app.playback.menu.PlayerMenuController
-import app.protocol.VideoQuality
 import app.recycler.ui.InfoDialog
 import app.prefs.AppPreferences as Settings2
 import app.device.ObnoDexStatus
@@ -30,13 +27,9 @@ import app.transfer.FrameViewHolder
 import app.transfer.FileTransferViewModel as TransferListAdapter
 import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import app.ui3.show
-import com.google.android.gms.internal.measurement.E1_2
-import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
-import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
-import com.ixsavo.widget.view.TextTabLayout
 import com.tencent.mars.xlog.Log
 import com.tencent.mmkv.MMKV
 import app.util2.resString
@@ -51,7 +44,7 @@ public final class MultiLambda private constructor(
     @JvmField public val capturedA: Any?,
     @JvmField public val capturedB: Any?,
     @JvmField public val capturedC: Any?,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * The slots are rotated: other goes to capturedA, value to capturedB and captured to
@@ -75,12 +68,12 @@ public final class MultiLambda private constructor(
         capturedC = third,
     )
 
-    public override fun invoke(value: Any?): Any? = when (switchId) {
+    public override fun invoke(value: Any?): Unit = when (switchId) {
 
         4 -> {
             value as MsgBtnDivideDialog
-            value.setTitleRes(2131952496)
-            value.setMessageRes(2131952493)
+            value.setTitle(2131952496)
+            value.setMessage(2131952493)
             val modelProvider = capturedB as ModelProvider
             val upgradeTarget = capturedA as UpgradeTarget
             val fragmentHost = capturedC as FragmentHost
@@ -145,26 +138,10 @@ public final class MultiLambda private constructor(
             val transferListAdapter: TransferListAdapter = capturedB as TransferListAdapter
             val itemClickListener = transferListAdapter.itemClickListener
             if (itemClickListener != null) {
-                itemClickListener.invoke((capturedC as TransferTaskState).item)
+                itemClickListener.invoke(capturedC as TransferTaskState)
             }
             // The selection update runs whether or not a click listener is set.
             transferListAdapter.updateSelection(capturedA as FrameViewHolder, false)
-            Unit
-        }
-
-        11 -> {
-            value as MessageDialog
-            value.setMessageRes(2131951963)
-            value.setPositiveButtonRes(
-                2131951998,
-                PopupAction(
-                    value,
-                    capturedB as ScreenManageEmulatorFragment,
-                    capturedC as EmulatorInstance,
-                    capturedA as LauncherHandle,
-                    2,
-                ),
-            )
             Unit
         }
 
@@ -175,27 +152,27 @@ public final class MultiLambda private constructor(
                 val options = capturedB as ArrayList<*>
                 if (index < options.size) {
                     val option = options[index] as EmulatorOption
-                    val editable = option.isEditable()
+                    val editable = option.isCustom()
                     val muMuSettingsBinding = capturedA as MuMuSettingsBinding
                     val muMuSettingsFragment = capturedC as MuMuSettingsFragment
                     // Options that are not editable show their values at 0.4 alpha and disabled.
                     val alphaValue: Float = if (editable) 1.0f else 0.4f
-                    val primaryValueTv = muMuSettingsBinding.primaryValueTv
+                    val primaryValueTv = muMuSettingsBinding.cpuSelectorTv
                     primaryValueTv.alpha = alphaValue
-                    val secondaryValueTv = muMuSettingsBinding.secondaryValueTv
+                    val secondaryValueTv = muMuSettingsBinding.memorySelectorTv
                     secondaryValueTv.alpha = alphaValue
                     primaryValueTv.isEnabled = editable
                     secondaryValueTv.isEnabled = editable
-                    val muMuSettingsState = muMuSettingsFragment.settingsState
+                    val muMuSettingsState = muMuSettingsFragment.tempInst
                     // The save button appears only when settings state exists; the value texts are
                     // updated either way.
                     if (muMuSettingsState != null) {
-                        muMuSettingsState.selectedOption = option
-                        muMuSettingsState.changed = true
+                        muMuSettingsState.performance = option
+                        muMuSettingsState.dirtyMark = true
                         muMuSettingsBinding.saveTv.show()
                     }
-                    primaryValueTv.text = option.primaryValue.toString()
-                    secondaryValueTv.text = MuMuSettingsFragment.formatSecondaryValue(option.secondaryValue)
+                    primaryValueTv.text = option.cpuCount.toString()
+                    secondaryValueTv.text = MuMuSettingsFragment.formatFloatLabel(option.memorySize)
                 }
             }
             Unit
@@ -206,61 +183,7 @@ public final class MultiLambda private constructor(
             if (listSize >= 0 && listSize < (capturedB as List<*>).size) {
                 // Only index 1 passes true; every other valid index passes false.
                 val resolutionIndex: Boolean = listSize == 1
-                (capturedC as MuMuSettingsFragment).applyOptionMode(capturedA as MuMuSettingsBinding, resolutionIndex)
-            }
-            Unit
-        }
-
-        16 -> {
-            value as MessageDialog
-            value.setTitleRes(2131951878)
-            val spanned: Spanned = Html.fromHtml(resString(2131951877))
-            value.setMessage(spanned)
-            value.setNegativeButtonRes(2131952823, DialogDismissAction(value, 19))
-            value.setPositiveButtonRes(
-                2131951849,
-                PopupAction(
-                    value,
-                    capturedB as RemoteDisplaySettingsFragment,
-                    capturedC as RemoteDisplayState,
-                    capturedA as DisplayOption,
-                    5,
-                ),
-            )
-            Unit
-        }
-
-        17 -> {
-            val listSize: Int = value as Int
-            if (listSize >= 0) {
-                val playerMenuController: PlayerMenuController = capturedB as PlayerMenuController
-                if (listSize < playerMenuController.qualities().size) {
-                    val qualityFilter = playerMenuController.qualityFilter
-                    if (qualityFilter == null || !(qualityFilter.invoke(
-                            playerMenuController.qualities()[listSize],
-                            ((capturedC as BitrateState).getValue() as Number).toInt() * 1000000,
-                        ) as Boolean)
-                    ) {
-                        // the choice was refused: point the tabs back at the current quality
-                        var selectedItemIndex: Int = -1
-                        // Matching is by identity. If the current quality is not in the list, the
-                        // index stays -1.
-                        var position: Int = 0
-                        for (quality in playerMenuController.qualities() as List<VideoQuality>) {
-                            if (quality === playerMenuController.qualityState.value()) {
-                                selectedItemIndex = position
-                                break
-                            }
-                            position++
-                        }
-                        (capturedA as TextTabLayout).setSelectIndex(selectedItemIndex)
-                    } else {
-                        val selectedQualityKey: String = E1_2.H(playerMenuController.qualities()[listSize] as VideoQuality)
-                        val params = Analytics.newParams()
-                        params.put(AnalyticsKey.data_analysis_version, 1)
-                        params.put(AnalyticsKey.type_string, selectedQualityKey)
-                    }
-                }
+                (capturedC as MuMuSettingsFragment).setCustomResolutionVisible(capturedA as MuMuSettingsBinding, resolutionIndex)
             }
             Unit
         }

@@ -76,8 +76,8 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             viewModelScope.launch {
                 val request = DeviceApiRequest(
                     deviceId = deviceRequest.deviceId,
-                    computer = deviceRequest.isTargetPlatform,
-                    screen = 9,
+                    isCpc = deviceRequest.isTargetPlatform,
+                    kind = 9,
                 )
                 // Outcome mapping: no response gives ErrorNetwork. A failure without a body gives
                 // ErrorNoBody. Statuses 400, 409, 422 and 429 are decoded as ApiErrorResponse. Any
@@ -118,7 +118,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 // These statuses carry no content, so success is returned with no
                                 // payload and the body is never read.
                                 if (code == 204 || code == 205) {
-                                    return@O SuccessResponse<PinnedAppResp>()
+                                    return@withContext SuccessResponse<PinnedAppResp>()
                                 }
                                 if (body != null) {
                                     val source = body.source()

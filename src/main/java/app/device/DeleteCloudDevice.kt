@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import worker.AnalyticsScreen as AnalyticsEvent
@@ -27,16 +29,16 @@ internal class DeleteCloudDevice(
         if (repository.isManaged()) {
             val path = "/api/v1/cloud_pc/delete/${repository.getDeviceId()}"
             val request = DeviceApiRequest(
-                url = path,
-                requestMethod = HttpMethod.DELETE,
+                endpoint = path,
+                httpMethod = HttpMethod.DELETE,
             )
             val deleteResult = withContext(Dispatchers.IO) { ParsedDetailRequest(request).execute() }
             handleAfterDelete(deleteResult)
         } else {
             val path = "/api/v1/device/${repository.getDeviceId()}/unbind"
             val request = DeviceApiRequest(
-                url = path,
-                requestMethod = HttpMethod.POST,
+                endpoint = path,
+                httpMethod = HttpMethod.POST,
             )
             val unbindResult = withContext(Dispatchers.IO) { ParsedDetailRequestAlt(request).execute() }
             handleAfterUnbind(unbindResult)
@@ -74,9 +76,9 @@ internal class DeleteCloudDevice(
         // This check sits outside the when so the toast follows the state update; a blank message
         // shows nothing.
         if (result is AppError) {
-            val errorMsg = result.errorMessage()
+            val errorMsg = result.message
             if (errorMsg.isNotBlank()) {
-                withContext(Dispatchers.Main) { ShowDeleteErrorToast(errorMsg).show() }
+                withContext(Dispatchers.Main) { showAppToast(errorMsg, toastSize = ToastSize.LARGE) }
             }
         }
     }
@@ -98,9 +100,9 @@ internal class DeleteCloudDevice(
         }
 
         if (result is AppError) {
-            val errorMsg = result.errorMessage()
+            val errorMsg = result.message
             if (errorMsg.isNotBlank()) {
-                withContext(Dispatchers.Main) { ShowUnbindErrorToast(errorMsg).show() }
+                withContext(Dispatchers.Main) { showAppToast(errorMsg, toastSize = ToastSize.LARGE) }
             }
         }
     }

@@ -35,14 +35,14 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 	suspend operator fun invoke() {
 		val request = DeviceApiRequest(
 			deviceId = request.deviceId,
-			computer = request.isTargetPlatform,
-			screen = 6,
+			isCpc = request.isTargetPlatform,
+			kind = 6,
 		)
 
 		// No response gives ErrorNetwork. 400, 409, 422 and 429 are decoded as ApiErrorResponse,
 		// and a body that fails to decode gives ErrorParse(code).
 		val result: ApiResult = withContext(Dispatchers.IO) {
-			withContext(Dispatchers.IO) {
+			withContext(Dispatchers.IO) O@{
 				val response = request.execute()
 				if (response != null) {
 					val code = response.code

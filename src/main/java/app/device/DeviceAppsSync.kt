@@ -36,14 +36,14 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 		// sent.
 		val request = AppPinRequest(
 			deviceId = request.deviceId,
-			apps = viewModel.deviceApps.map { it.key() },
-			computer = request.isTargetPlatform,
+			appList = ArrayList(viewModel.deviceApps.map { it.key() }),
+			cpcDevice = request.isTargetPlatform,
 		)
 
 		// Same status mapping as loading. 400, 409, 422 and 429 are decoded as ApiErrorResponse,
 		// other failures become ErrorServer, and a missing response becomes ErrorNetwork.
 		val result: ApiResult = withContext(Dispatchers.IO) {
-			withContext(Dispatchers.IO) {
+			withContext(Dispatchers.IO) O@{
 				val response = request.execute()
 				if (response != null) {
 					val code = response.code
@@ -74,7 +74,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 					} else {
 						// A 204 or 205 counts as success, so onSynced still runs.
 						if (code == 204 || code == 205) {
-							return@O SuccessResponse<EmptyData>()
+							return@O SuccessResponse(data = EmptyData())
 						}
 						if (body != null) {
 							val source = body.source()

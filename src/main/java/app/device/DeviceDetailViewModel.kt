@@ -1,8 +1,15 @@
 package app.device
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.device.model.DeviceDetail
 import app.device.model2.HomeUiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * 设备详情
@@ -21,7 +28,7 @@ class DeviceDetailViewModel(arguments: SavedStateHandle) : ViewModel() {
     /**
      * Fetched once on first access; getDeviceInfo() keeps returning that value.
      */
-    private val homeUiState by lazy { AppActivity.getDeviceInfo() }
+    private val homeUiState by lazy { deviceHomeState() }
 
     /** 标题*/
     private val title by lazy { titleLambda(this) }
@@ -47,4 +54,56 @@ class DeviceDetailViewModel(arguments: SavedStateHandle) : ViewModel() {
         return managed
     }
 
+    /**
+     * Set to the device's title while this page deletes the device, so the push about that removal
+     * brings no prompt (DeviceManageDetailActivity); cleared when the deletion fails.
+     */
+    var pendingTitle: String? = null
+
+    /**
+     * Whether leaving after the device was removed goes back to the main screen (true) or just
+     * closes the page; the page's "value" argument.
+     */
+    val owner: StateFlow<Boolean> by lazy { MutableStateFlow(extraFlag) }
+
+    /** The device's detail (GET /api/v1/device/{id}/detail), null until loaded. */
+    val detail: LiveData<DeviceDetail?> = MutableLiveData(null)
+
+    private val state = MutableStateFlow(DeviceManageDetailState(controlledDeviceId = currentDeviceId))
+
+    val uiState: StateFlow<DeviceManageDetailState>
+        get() = state
+
+    /** Shows the device as the device lists hold it, then loads its detail and shows that. */
+    fun syncGroupDevices() {
+        updateState()
+        viewModelScope.launch {
+            LoadDeviceDetail(this@DeviceDetailViewModel).execute()
+            updateState()
+        }
+    }
+
+    private fun updateState() {
+        val device = pageDevice()
+        val name = detail.value?.alias?.takeIf { it.isNotEmpty() } ?: device?.alias.orEmpty()
+        state.value = state.value.copy(
+            alias = name,
+            isCloudPc = isManaged(),
+            online = device?.isConnected == true,
+            busy = device?.participantsInfo?.isNotEmpty() == true,
+        )
+    }
+
+    /** Deletes a cloud PC or unbinds a PC (DeleteCloudDevice); the state says when it is gone. */
+    fun deleteDevice() {
+        if (state.value.deleting) return
+        pendingTitle = title
+        state.value = state.value.copy(deleting = true)
+        viewModelScope.launch {
+            DeleteCloudDevice(this@DeviceDetailViewModel) {
+                state.value = state.value.copy(deleted = true)
+            }.execute()
+            state.value = state.value.copy(deleting = false)
+        }
+    }
 }

@@ -3,6 +3,7 @@ package app.device
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.device.model.AppItem
 
 /**
  * 设备列表页
@@ -14,4 +15,12 @@ class DeviceViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 插件分发器*/
     val dispatcher by lazy { PluginDispatcher(viewModelScope) }
+
+    /**
+     * The app whose launch options DeviceAppConfigActivity edits (the "device_app" argument);
+     * read on first use, null when the screen was opened without one.
+     */
+    val argsState: Lazy<AppItem?> = lazy {
+        SavedStateValueProvider(savedStateHandle, 0)() as AppItem?
+    }
 }

@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
@@ -15,8 +17,8 @@ internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
         // unescaped.
         val path = "/api/v1/device/${repository.getDeviceId()}/detail"
         val request = DeviceApiRequest(
-            url = path,
-            requestMethod = HttpMethod.GET,
+            endpoint = path,
+            httpMethod = HttpMethod.GET,
         )
         val loadResult = withContext(Dispatchers.IO) { ExecuteDetailRequest(request).execute() }
         // Only success and AppError are handled; any other ApiResult leaves the detail unchanged
@@ -24,14 +26,14 @@ internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
         when (loadResult) {
             is SuccessResponse<*> -> {
                 val model = loadResult.data as DeviceDetail
-                (repository.groupId as MutableLiveData<DeviceDetail>).value = model
+                (repository.detail as MutableLiveData<DeviceDetail>).value = model
             }
 
             is AppError -> {
-                val errorMsg = loadResult.errorMessage()
+                val errorMsg = loadResult.message
                 // A blank error message produces no toast.
                 if (errorMsg.isNotBlank()) {
-                    withContext(Dispatchers.Main) { ShowDetailErrorToast(errorMsg).show() }
+                    withContext(Dispatchers.Main) { showAppToast(errorMsg, toastSize = ToastSize.LARGE) }
                 }
             }
         }

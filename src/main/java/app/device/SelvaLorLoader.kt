@@ -16,7 +16,7 @@ class SelvaLorLoader(private val app: MyDevice, private val viewModel: SelvaLorV
         if (result is SuccessResponse<*>) {
             // Assumes checkedLazy is backed by a MutableLiveData.
             val resp = result.data as PinnedAppResp
-            (viewModel.checkedLazy as MutableLiveData<List<Any?>?>).value = resp.apps
+            (viewModel.checkedLazy.value as MutableLiveData<List<Any?>?>).value = resp.apps
         }
     }
 }

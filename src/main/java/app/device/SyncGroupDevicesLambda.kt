@@ -1,5 +1,7 @@
 package app.device
 
+import app.toast.ToastSize
+import app.toast.showAppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.device.model2.MyGroupDevicesResp
@@ -11,17 +13,17 @@ import app.network3.SuccessResponse
 /**
  * 同步组设备
  */
-internal suspend fun syncGroupDevicesLambda(viewModel: ScreenViewModel) {
+internal suspend fun syncGroupDevicesLambda(viewModel: DeviceViewModel) {
     val requestArgs = DeviceApiRequest("/api/v1/device/groups/of/my", HttpMethod.GET)
     val result = withContext(Dispatchers.IO) { fetchResponseLambda(requestArgs) }
     if (result is SuccessResponse<*>) {
         // The cast relies on parseResponseLambda decoding MyGroupDevicesResp.
         val data = result.data as MyGroupDevicesResp
-        viewModel.liveData.k(data)
+        viewModel.liveData.value = listOf(data.busyDevices, data.onlineDevices, data.offlineDevices)
     }
     // Only AppError results yield a message; a blank one shows no toast.
-    val errMsg = if (result is AppError) result.errorMessage() else ""
+    val errMsg = if (result is AppError) result.message else ""
     if (!errMsg.isBlank()) {
-        withContext(Dispatchers.Main) { errMsg.showGroupErrorToast() }
+        withContext(Dispatchers.Main) { showAppToast(errMsg, toastSize = ToastSize.LARGE) }
     }
 }

@@ -19,8 +19,8 @@ public final class ModifierKeysViewModel extends ViewModel {
 
     public ModifierKeysViewModel() {
         // This order fixes the order of the modifiers list, with one key looked up per name.
-        Iterable asList = kotlin.collections.x_2.h(new String[]{"Ctrl", "Shift", "Alt", "Win"});
-        ArrayList arrayList = new ArrayList(kotlin.collections.y_2.m(asList, 10));
+        Iterable asList = kotlin.collections.CollectionsKt.listOf(new String[]{"Ctrl", "Shift", "Alt", "Win"});
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(asList, 10));
         for (String name : (Iterable<String>) asList) {
             arrayList.add(KeyUtils.findKeyByName(name));
         }

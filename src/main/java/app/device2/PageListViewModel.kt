@@ -2,6 +2,7 @@ package app.device2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -24,4 +25,10 @@ class PageListViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
     /** True while the keyboard page waits for its state; cleared once the keyboard state is set. */
     val loading = MutableStateFlow(false)
+
+    /** True while the shortcut page is in edit mode (its keys can be removed); set from the page's edit action. */
+    val editShortcutState = MutableStateFlow(false)
+
+    /** Requests from the shortcut page to replace a key; the keyboard page opens the add-key page for each. */
+    val shortcutKeyEvents = MutableSharedFlow<DeviceEvent>(extraBufferCapacity = 1)
 }

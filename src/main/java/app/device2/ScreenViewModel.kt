@@ -40,6 +40,7 @@ import channel.ChannelMessage
 import cloudpcconfig.ObnoDexConfig
 import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin as ObnoDexPluginImpl
+import app.obnodex.boot.obnoDexManager
 import codec.JsonEncoder
 import app.quality.toVideoQuality
 import app.device.model.MyDevice as DeviceInfo
@@ -69,6 +70,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 import app.emulator.EmulatorStatus as RunStatus
@@ -120,6 +122,10 @@ import java.util.LinkedHashSet
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import app.util2.resString
+import cache.DeviceConfigCache
+import com.ixsavo.streamer.controller.ControllerRoomState
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Holds one remote screen session: connection state, capture settings and screen selection, with
@@ -1371,7 +1377,7 @@ class ScreenViewModel(
     }
 
     /** The remote PC's secure desktop (UAC or lock screen) state, as last reported. */
-    val secureDesktopState: LiveData<SecureDesktopState?> = MutableLiveData(null)
+    val secureDesktopState: LiveData<SystemStateHandler?> = MutableLiveData(null)
 
     /** The emulator list the activity merges the remote PC's reports into. */
     val emulatorList: MutableLiveData<List<RunningApp>>
@@ -1427,7 +1433,20 @@ class ScreenViewModel(
     fun setMouseMode(mode: String) {
         (settingsRepository as SettingsRepositoryImpl).controlMode = mode
         touchControlMode.value = mode
+        // Entering pointer mode shows the pointer hint until the first pointer move (sendTouchPosition).
+        if (mode == "pointer_mode") (showPointerHint as MutableLiveData<Boolean>).value = true
     }
+
+    /**
+     * The kind of input message the gesture layer turns touches into: "touch_mode" (touch
+     * messages) or "pointer_mode" (mouse messages); the gesture container follows it.
+     */
+    val messageTypeFlow: Flow<String>
+        get() = touchControlMode.asFlow()
+
+    /** The pointer hint's visibility, as the hint page follows it. */
+    val hintLiveData: LiveData<Boolean>
+        get() = showPointerHint
     /** Asks the remote PC for its full emulator list again. */
     fun syncEmulators() {
         actionQueue().send(ListSnapshotAction().apply { fullRefresh = true })
@@ -1593,8 +1612,18 @@ class ScreenViewModel(
         postScreenNameEvent()
     }
 
-    /** The screen shown now, as reported for the connection's render options. */
-    fun displaySnapshot(): ScreenInfo? = currentScreen()
+    /**
+     * The display the session shows now, as reported for the connection's render options: the
+     * current screen's type with the saved display setting (none saved counts as the default and
+     * the screen's own resolution). Null while no screen is known.
+     */
+    fun displaySnapshot(): DisplaySnapshot? {
+        val screen = currentScreen() ?: return null
+        val setting = displaySetting
+        val strategy = DisplayStrategy.entries.getOrElse(setting?.mode ?: DisplayStrategy.DEFAULT.ordinal) { DisplayStrategy.UNKNOWN }
+        val resolution = setting?.resolution ?: screen.currentResolution?.let { ScreenSize(it.width, it.height) }
+        return DisplaySnapshot(screen.screenType, strategy, resolution, setting?.scale)
+    }
 
     /** The last QoS report of the PC's encoder (capture type, encoder, video quality). */
     val qosStatsNotify: LiveData<app.action.FileDetailsHandler?> = MutableLiveData(null)
@@ -1633,4 +1662,405 @@ class ScreenViewModel(
     /** Each new screen list from the PC; the display settings panel re-reads its rows on it. */
     val uiRefresh: LiveData<List<ScreenInfo>>
         get() = screenList
+
+    /** True while the stream carries sound only (no picture to render); the surface page reads it. */
+    val audioOnly: LiveData<Boolean> = MutableLiveData(false)
+
+    /**
+     * Each orientation change of the session; the gesture layer rebuilds its virtual-key detectors
+     * on it, since they depend on the layout.
+     */
+    val vkModeCleanupFlow: StateFlow<Boolean>
+        get() = isLandscape
+
+    /** Leaving the desktop mode puts the desktop-only pointer controls away. */
+    fun resetDesktopState() {
+        (showMouseButtonsLiveData as MutableLiveData<Boolean>).value = false
+    }
+
+    /** The virtual-key menu shown ("edit_plan", "switch_plan"), as VKMenuTypeChange names it. */
+    val menuType: LiveData<String> = MutableLiveData()
+
+    /** The key pages of the docked keyboard; empty until the keyboard page has loaded them. */
+    val keyboardItems: LiveData<List<Any>> = MutableLiveData(emptyList())
+
+    /** True while a virtual-key menu page (plan editing or switching) is open over the picture. */
+    val showVirtualKeyState: Flow<Boolean>
+        get() = vkMenuDestination.asFlow().map { it != 0 }
+
+    /** True while the remote keyboard covers the picture (fullscreen). */
+    val showTextInputState: Flow<Boolean>
+        get() = keyboardState.map { it == app.model.KeyboardFullscreen }
+
+    // The surface page observes these under its own names.
+
+    /** Each new video frame content (source, rotation, viewport). */
+    val surfaceLiveData: LiveData<VideoContent>
+        get() = videoContent
+
+    /** Whether the emulator manage page is shown; hiding it applies the last frame again. */
+    val indexLiveData: LiveData<Boolean>
+        get() = manageShowFlag
+
+    /** Each capture change the PC reports; an emulator capture pages to that VM's surface. */
+    val resolutionLiveData: LiveData<CaptureChange>
+        get() = captureChangeLiveData
+
+    /** The emulators on the remote PC; the running ones get a surface each in MuMu mode. */
+    val rotationLiveData: LiveData<List<RunningApp>>
+        get() = runningApps
+
+    /** How many emulators run now; with none, MuMu mode renders no sound and the surface page idles. */
+    val mumuState: LiveData<Int> = runningApps.map { list -> list.count { it.runStatus == RunStatus.STATUS_RUNNING } }
+
+    /** The frame rate the stream runs at; the surface asks the display for it. */
+    val eventLiveData: LiveData<Int>
+        get() = fpsLiveData
+
+    /**
+     * After a launch request: follows the selected emulator until it runs (its capture is then
+     * asked for) or fails to start.
+     */
+    suspend fun watchLaunchState() {
+        val instance = selectedEmulator.value ?: return
+        awaitEmulatorStart(instance)
+    }
+
+    /** True while the virtual-key pinch popup shows; the gesture layer leaves pinches to it. */
+    val pinchActive = MutableStateFlow(false)
+
+    /** True while the virtual-key roller popup shows; the gesture layer leaves drags to it. */
+    val rollActive = MutableStateFlow(false)
+
+    /** Touch mode option: a tap only clicks (no drag). */
+    val flagK0Live: LiveData<Boolean> = MutableLiveData(false)
+
+    /** Touch mode option: the pointer follows the finger. */
+    val flagL0Live: LiveData<Boolean> = MutableLiveData(false)
+
+    /** A resolution picked but not yet sent; it wins over [userResolution] in the next capture settings. */
+    var pendingResolutionConfig: ResolutionConfig? = null
+
+    fun hasPendingResolution(): Boolean = pendingResolutionConfig != null
+
+    fun pendingResolution(): ResolutionConfig? = pendingResolutionConfig
+
+    /** True while the PC has not reported any capture target yet. */
+    val targetUnset: Boolean
+        get() = captureChangeLiveData.value == null
+
+    /** The session state as the gesture layer follows it (the same flow the toolbar reads). */
+    val toolbarEventFlow: StateFlow<ScreenState>
+        get() = screenState
+
+    // The members below are what the screen activity reads and starts when it sets the session up.
+
+    /** The remote cursor kind the PC last reported on the control channel (visible cursors only). */
+    val cursorChange: LiveData<app.gamepad.CursorChange?> = MutableLiveData(null)
+
+    /** True while a physical mouse is connected: its pointer is then captured for the remote PC. */
+    val mouseCaptureEnabled = MutableStateFlow(false)
+
+    /** The saved display setting of this device; the activity loads it in onCreate. */
+    var displaySetting: DisplaySetting? = null
+
+    /** The session's clipboard sync setting, loaded from the device's saved settings. */
+    val clipboardSync = MutableLiveData(true)
+
+    /** The streamer room's last state, for the loading view. */
+    val roomState: MutableLiveData<RoomInfo?> = MutableLiveData(RoomInfo(ControllerRoomState.kControllerRoomUnknown))
+
+    /** The remote PC's active window title, which key plans follow. */
+    val activeWindowTracker = ActiveWindowTracker()
+
+    /** The kind of device the session controls, for the session reports. */
+    val deviceType: String
+        get() = when {
+            isPcMode -> "cloud_pc"
+            isMumu -> "mumu"
+            else -> "pc"
+        }
+
+    /** Cloud PC sessions report this phone's model with the quit event. */
+    val reportDeviceModel: Boolean
+        get() = isPcMode
+
+    /** Raw input events from the virtual keys, which the activity hands back to [onVirtualKeyEvent]. */
+    val virtualKeyEvent: LiveData<String> = EventLiveData<String>()
+
+    /** Whether the game menu is open. */
+    val gameMenuState: LiveData<Boolean> = MutableLiveData(false)
+
+    /** Whether this phone may control the remote PC now (an assistance host can take it away). */
+    val controlPermission: LiveData<Boolean> = MutableLiveData(true)
+
+    /** Each device's saved session settings (fps, bitrate, quality, display, ...). */
+    fun deviceConfigs(): DeviceConfigCache = DeviceConfigCache
+
+    fun sendCommand(msg: ComposeFunction) = sendMessage(msg)
+
+    fun onVirtualKeyEvent(rawEvent: String) = sendRawEvent(rawEvent)
+
+    fun onGameMenuStateChanged(open: Boolean) {
+        isMenuExpanded.value = open
+    }
+
+    /** Without control permission the phone's input is locked. */
+    fun onControlPermissionChanged(allowed: Boolean) {
+        (inputLockedLiveData as MutableLiveData<Boolean>).value = !allowed
+    }
+
+    /** Looks the device up again: whether it is listed and usable now. */
+    suspend fun loadDeviceInfo() {
+        val entry = withContext(Dispatchers.IO) { deviceRepository.find(deviceId) }
+        deviceEnabled.value = entry != null && entry.enabled
+    }
+
+    /**
+     * A VM the session captures that stopped, closed, crashed or was removed is no longer the
+     * capture index.
+     */
+    suspend fun handleEmulatorNotify(vmIndex: Int, msg: com.ixsavo.proto.EmulatorNotifyMessage) {
+        when (msg.notifyType) {
+            app.protocol.MumuNotifyType.STOPPED, app.protocol.MumuNotifyType.CLOSED,
+            app.protocol.MumuNotifyType.CRASHED, app.protocol.MumuNotifyType.REMOVED -> {
+                if (mumuScreenId == vmIndex) {
+                    Logger.info("ScreenViewModel", "captured vm $vmIndex ended: ${msg.notifyType}")
+                    mumuScreenId = null
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /** Every emulator message goes to the session's event stream, which the emulator pages read. */
+    suspend fun onEmulatorMessage(msg: com.ixsavo.proto.EmulatorMessage) {
+        eventFlow.emit(msg)
+    }
+
+    suspend fun updateVmStatus(msg: com.ixsavo.proto.VmStatusMessage) {
+        updateEmulatorStatus(msg.vmIndex, msg.runStatus)
+    }
+
+    /** The stream's video content as it changes; a frame size change is logged. */
+    suspend fun collectStreamEvents() {
+        videoContentFlow.collect { content ->
+            if (content.viewPort.width != videoWidth || content.viewPort.height != videoHeight) {
+                videoWidth = content.viewPort.width
+                videoHeight = content.viewPort.height
+                Logger.info("ScreenViewModel", "video size ${videoWidth}x$videoHeight, type ${content.type}")
+            }
+        }
+    }
+
+    /**
+     * Follows the streamer room and peer connection states until cancelled: the room state goes to
+     * [roomState], the peer state to the connection info.
+     */
+    suspend fun collectControlState() {
+        val controller = controller()
+        val callback = object : app.connect2.StreamerCallback {
+            override fun onRoomState(state: ControllerRoomState, reason: Int) {
+                val info = roomState.value ?: RoomInfo(state)
+                info.state = state
+                roomState.value = info
+            }
+
+            override fun onConnectionState(state: PeerConnectionState, reason: Int) = updatePeerConnectionState(state)
+
+            // The session's other events are the activity's own callbacks.
+            override fun onConnected() = Unit
+            override fun onDisconnected() = Unit
+            override fun onStreamEnded() = Unit
+            override fun onErrorReceived(errorState: ConnectState) = Unit
+            override fun onStatusChanged(status: app.connect2.ConnectError) = Unit
+            override fun onPositionChanged(position: Long) = Unit
+        }
+        controller.addCallback(callback)
+        try {
+            kotlinx.coroutines.awaitCancellation()
+        } finally {
+            controller.removeCallback(callback)
+        }
+    }
+
+    /** The secure desktop state the PC reports is the session's system state. */
+    suspend fun collectSystemState() {
+        secureDesktopState.asFlow().collect { state ->
+            (systemState as MutableLiveData<SystemStateHandler?>).value = state
+        }
+    }
+
+    /** Keeps the connected gamepads, keyboards and mice listed while the activity is started. */
+    suspend fun collectInputState() {
+        val manager = DeviceUtils.appContext().getSystemService(android.content.Context.INPUT_SERVICE) as android.hardware.input.InputManager
+        kotlinx.coroutines.flow.callbackFlow<Unit> {
+            val listener = object : android.hardware.input.InputManager.InputDeviceListener {
+                override fun onInputDeviceAdded(deviceId: Int) { trySend(Unit) }
+                override fun onInputDeviceRemoved(deviceId: Int) { trySend(Unit) }
+                override fun onInputDeviceChanged(deviceId: Int) { trySend(Unit) }
+            }
+            trySend(Unit)
+            manager.registerInputDeviceListener(listener, MainThread.handler())
+            awaitClose { manager.unregisterInputDeviceListener(listener) }
+        }.collect {
+            val devices = InputDevice.getDeviceIds().toList().mapNotNull { InputDevice.getDevice(it) }.filter { !it.isVirtual }
+            (gamepadDevices as MutableLiveData<List<InputDevice>>).value = devices.filter { app.input3.InputDeviceKinds.isGamepad(it) }
+            (keyboardDevices as MutableLiveData<List<InputDevice>>).value = devices.filter { app.input3.InputDeviceKinds.isKeyboard(it) }
+            (mouseDevices as MutableLiveData<List<InputDevice>>).value = devices.filter { app.input3.InputDeviceKinds.isMouse(it) }
+        }
+    }
+
+    /** While the cloud PC's session is resumed, its device info is fetched again. */
+    suspend fun collectObnoDexState() {
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of " + ObnoDexPlugin::class + " was found! Has you register it?")
+        PluginManager.installPlugin(plugin)
+        val result = (plugin as ObnoDexPlugin).obnoDexManager().refresh(deviceId)
+        Logger.info("ScreenViewModel", "cloud pc info refreshed: $result")
+    }
+
+    /** The cloud PC's fetched info: the device counts as usable only while the cloud PC runs. */
+    fun onObnoDexStateChanged(device: DeviceInfo?) {
+        val record = device?.obnoDex ?: return
+        Logger.info("ScreenViewModel", "cloud pc state: ${record.status}")
+        deviceEnabled.value = record.isRunning()
+    }
+
+    /** On a new activity, the session state drives the activity's input views again. */
+    suspend fun restoreSession(activity: com.ixsavo.app.ui.activity.ScreenActivity) {
+        val observer = app.screen.ScreenStateObserver(activity)
+        screenState.collect { observer(it) }
+    }
+
+    /** Takes each new active window title on (the activity's activeWindowJob). */
+    suspend fun watchActiveWindow() = activeWindowTracker.watch()
+
+    /** Mouse capture follows whether a physical mouse is connected (the activity's mouseCheckJob). */
+    suspend fun watchMouseState() {
+        mouseDevices.asFlow().collect { mice -> mouseCaptureEnabled.value = mice.isNotEmpty() }
+    }
+
+    // s4tool: members the session toolbar pages read.
+
+    /** True hides the network panel's "show statistics" switch; unset (null) leaves it shown. */
+    val hideStatsInfoSwitch = MutableLiveData<Boolean>()
+
+    /**
+     * What the remote side reported about itself (client type, capture method, encoder); unset
+     * until it reports. The control center and the network panel read it.
+     */
+    val hostInfo = MutableLiveData<app.action.HostInfo>()
+
+    /** The host info, under the name the control center observes it by. */
+    val settingsState: LiveData<app.action.HostInfo>
+        get() = hostInfo
+
+    /** Smart mouse control, seeded from the stored option; the advanced options page writes both. */
+    val smartMouseState: StateFlow<Boolean> by lazy { MutableStateFlow(settings.smartMouse) }
+
+    /** False disables the control center's general tiles; unset counts as enabled. */
+    val generalEnabled = MutableLiveData<Boolean>()
+
+    /**
+     * Whether leaving through the control center's exit tile asks first: on a cloud PC it does (as
+     * ScreenActivity's back handling for cloud PCs), elsewhere the session ends at once.
+     */
+    fun shouldConfirmExit(): Boolean = isObnoDex()
+
+    // s4session: members the connect request (ScreenBridge.getTimer) reads.
+
+    /**
+     * The quality level a connect request carries while CUSTOM is selected: the device's default
+     * level. The custom bitrate itself is sent with the capture config once connected
+     * (needApplyCaptureConfig).
+     */
+    val customQuality: FrameQuality
+        get() = defaultQuality
+
+    /**
+     * Whether the display menu shows a screen that follows the remote side's resolution as the
+     * bare size, without the "follows the PC" wording: a cloud PC has no display of its own that
+     * the size could follow.
+     */
+    fun isPlainResolutionText(): Boolean = isObnoDex()
+
+    // s5tool: members the control center reads (one block, added by helper s5tool).
+
+    /** The key plan's transparency as stored (vk_transparency); the key-plan section reads it. */
+    val keyPlanSetting: LiveData<Int> by lazy { MutableLiveData(settings.vkTransparency) }
+
+    /**
+     * The remote display in use: follows the screen list and the selected screen id. The control
+     * center's display entry shows its name.
+     */
+    val remoteSettings: LiveData<ScreenInfo?> by lazy {
+        MediatorLiveData<ScreenInfo?>().apply {
+            addSource(screenList) { value = currentScreen() }
+            addSource(currentScreenId) { value = currentScreen() }
+        }
+    }
+
+    /**
+     * True when the app was launched with key mapping switched on by its launch config (control
+     * "key_mapping", as "multi_touch" is read above); the control center then keeps key mapping.
+     */
+    val forceKeyMappingLiveData: LiveData<Boolean> =
+        MutableLiveData(launchAppControlConfig?.controls?.any { it.type == "key_mapping" && it.value == it.onValue } == true)
+
+    /**
+     * The emulator whose volume the control center's slider sets: the captured MuMu instance, null
+     * when none is captured (then only the stored volume changes).
+     */
+    fun currentVolume(): Int? = getMumuScreenId()
+
+    /** True while the control center has the on-screen keyboard shown. */
+    val keyboardLiveData: LiveData<Boolean> = MutableLiveData(false)
+
+    /** The control center's quick-options toggle, seeded from the stored option. */
+    val quickOptionLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(settings.quickOption) }
+
+    /** Tablet touch mode, seeded from the stored option. */
+    val tabletTouchModeLiveData: LiveData<Boolean> by lazy { MutableLiveData(settings.tabletTouchMode) }
+
+    /** The on-screen keyboard mode the "more settings" page describes (0 automatic, 1 system). */
+    val keyboardMode: MutableLiveData<Int> by lazy { MutableLiveData(settings.keyboardMode) }
+
+    /** Whether the "more settings" page offers its PC-side entries: not for a cloud PC. */
+    val extendSettingsEnabled: StateFlow<Boolean> by lazy { MutableStateFlow(!isObnoDex()) }
+
+    /** The control state (keyboard lock) under the name the "more settings" page observes. */
+    val controlState: LiveData<ControlStateVo>
+        get() = controlStateVo
+
+    /** True hides the menu entry: a session opened for one app has no desktop menu (as manageScreenHidden). */
+    val menuHidden: LiveData<Boolean>
+        get() = MutableLiveData(launchApp != null)
+
+    /** Each request to show the toolbar, under the name the "more settings" page observes. */
+    val toolbarEvent: LiveData<Unit>
+        get() = toolbarRequest
+
+    /** Whether the PC's virtual mouse device (unattended access) is on, as last switched from here. */
+    val unattendedAccess = MutableStateFlow(false)
+
+    /** The advanced options page's values (smart mouse, unattended access); it reloads on each. */
+    val optionsState: Flow<Pair<Boolean, Boolean>>
+        get() = kotlinx.coroutines.flow.combine(smartMouseState, unattendedAccess) { smart, unattended -> smart to unattended }
+
+    /**
+     * Asks the PC to switch its virtual mouse device (unattended access) on or off and completes
+     * with its answer; no usable reply reads as ERROR. A switch the PC made (or already had) is kept
+     * in [unattendedAccess].
+     */
+    fun toggleUnattendedAccessAsync(enable: Boolean): kotlinx.coroutines.Deferred<app.action.ResultCode> =
+        viewModelScope.async {
+            val reply = getRemoteControl().sendRpcRequest(app.action.FeatureSupportRequest(enable))
+            val code = ((reply as? app.room.ParsedSuccess)?.value as? app.action.StatusResponseHandler)?.status
+                ?: app.action.ResultCode.ERROR
+            if (code == app.action.ResultCode.SUCCESS || code == app.action.ResultCode.NO_CHANGE) {
+                unattendedAccess.value = enable
+            }
+            code
+        }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
  * memory size and any other code sets the CPU count. The index must be within items, or the lookup
  * throws.
  */
-class EmulatorSettingsSliderListener(private val dialog: EmulatorSettingsDialog, private val items: ArrayList<Any?>, private val holder: EmulatorSettingsBinding, private val action: Int = 0) : (Int) -> Unit {
+class EmulatorSettingsSliderListener(private val dialog: EmulatorSettingsDialog, private val items: List<*>, private val holder: EmulatorSettingsBinding, private val action: Int = 0) : (Int) -> Unit {
     override fun invoke(index: Int) {
         val settingsHolder = this.holder
         val itemList = this.items

@@ -25,7 +25,7 @@ class EnjoyPopupContinuation(
             UpgradeTarget.File -> "file_transfer"
         }
         // Unlike the community popup, this report carries no show count.
-        FileTransferEvent("enjoy_popup", feature, null).report()
+        FileTransferEvent("enjoy_popup", feature, null as Int?).send()
         return Unit
     }
 }

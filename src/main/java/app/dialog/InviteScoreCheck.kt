@@ -28,7 +28,7 @@ class InviteScoreCheck(
             19
         )
         val apiResult = withContext(Dispatchers.IO) { InviteScoreFetcher(apiRequest).fetch() }
-        if (apiResult !is SuccessResponse) {
+        if (apiResult !is SuccessResponse<*>) {
             return
         }
         val popupData = apiResult.data as InvitePopupData? ?: return

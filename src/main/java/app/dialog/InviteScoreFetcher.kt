@@ -15,7 +15,7 @@ class InviteScoreFetcher(
      */
     suspend fun fetch(): ApiResult {
         return (withContext(Dispatchers.IO) {
-            app.config2.parseResponse(request)
+            ResponseParseContinuation(request).invokeSuspend()
         } as ApiResult?)
             ?: ErrorNetwork()
     }

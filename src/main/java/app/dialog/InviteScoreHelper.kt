@@ -10,8 +10,8 @@ import app.config2.ConfigUtil
 import app.connection.state.InviteReviewButtonConfig
 import json.JsonHolder
 import plugin.PluginManager
-import app.router.TrackerConfig
-import app.settings.ConfigServiceFactory
+import tracker.TrackerConfig
+import app.filetransfer.ServiceFactory
 import app.stacktrace.Logger2
 import app.startup2.StartupPlugin
 import app.dispatch2.TaggedHolder
@@ -35,10 +35,10 @@ object InviteScoreHelper {
                 "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"
             ))
             .also(PluginManager::installPlugin)
-        settings = (configServiceBase as StartupPlugin).provideSettings()
+        settings = (configServiceBase as StartupPlugin).configService
         // settings is taken from the plugin right away. getSettings returns a separate instance
         // that ConfigServiceFactory creates on first access.
-        settingsLazy = lazy { ConfigServiceFactory.create() }
+        settingsLazy = lazy { ServiceFactory(5).invoke() as TrackerConfig }
     }
 
     @JvmStatic
@@ -73,7 +73,7 @@ object InviteScoreHelper {
         // Allowed while fewer than 3 popups have been shown and the stored next-query time has
         // passed. No stored time counts as 0, so the first check passes. The count is read from
         // getSettings and the time from settings.
-        return (getSettings() as SettingsStore).getInvitePopupShowCount2() < 3 &&
+        return (getSettings() as SettingsStore).invitePopupShowCount < 3 &&
             System.currentTimeMillis() > ((settings as SettingsStore).queryInventReviewTimestamp ?: 0L)
     }
 
@@ -81,7 +81,7 @@ object InviteScoreHelper {
     fun showMessage(message: String) {
         // Launched in GlobalScope, so the message does not depend on the caller's scope.
         GlobalScope.launch {
-            MessagePrompt.show(message)
+            RequestSender(message).send()
         }
     }
 

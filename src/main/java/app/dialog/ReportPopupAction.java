@@ -4,7 +4,7 @@ import account.api.SettingsStore;
 
 import app.events2.FileTransferEvent;
 import app.support2.RuntimeFailure;
-import app.tracking.TrackerConfig;
+import tracker.TrackerConfig;
 
 import com.ixsavo.widget.dialog.AnimationDialog;
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog;
@@ -40,8 +40,8 @@ public final class ReportPopupAction implements Function0 {
         AnimationDialog dialog = this.dialog;
         switch (this.kind) {
             case 0:
-                dialog.k0();
-                TrackerConfig trackerConfig = InviteScoreHelper.trackerConfig;
+                dialog.dismiss();
+                TrackerConfig trackerConfig = InviteScoreHelper.settings;
                 InviteScoreHelper.showMessage("later");
                 int ordinal = upgradeTarget.ordinal();
                 if (ordinal != 0) {
@@ -52,12 +52,12 @@ public final class ReportPopupAction implements Function0 {
                 }
                 // The value is read when the event is built, so each report carries the store's
                 // value at click time.
-                Integer value = ((SettingsStore) InviteScoreHelper.getSettingsStore()).getReportValue();
-                new FileTransferEvent("community_popup", source, "negative", value).report();
+                Integer value = ((SettingsStore) InviteScoreHelper.getSettings()).getInvitePopupShowCount();
+                new FileTransferEvent("community_popup", source, "negative", value).send();
                 return Unit.INSTANCE;
             default:
-                dialog.k0();
-                TrackerConfig trackerConfig2 = InviteScoreHelper.trackerConfig;
+                dialog.dismiss();
+                TrackerConfig trackerConfig2 = InviteScoreHelper.settings;
                 InviteScoreHelper.showMessage("later");
                 int ordinal2 = upgradeTarget.ordinal();
                 if (ordinal2 != 0) {
@@ -66,8 +66,8 @@ public final class ReportPopupAction implements Function0 {
                     }
                     source = "file_transfer";
                 }
-                Integer value2 = ((SettingsStore) InviteScoreHelper.getSettingsStore()).getReportValue();
-                new FileTransferEvent("rate_popup", source, "negative", value2).report();
+                Integer value2 = ((SettingsStore) InviteScoreHelper.getSettings()).getInvitePopupShowCount();
+                new FileTransferEvent("rate_popup", source, "negative", value2).send();
                 return Unit.INSTANCE;
         }
     }

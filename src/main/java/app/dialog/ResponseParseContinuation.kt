@@ -1,7 +1,7 @@
 package app.dialog
 
 import json.JsonHolder
-import app.model.DeviceData
+import app.popup.InvitePopupData as DeviceData
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult
@@ -28,7 +28,7 @@ class ResponseParseContinuation(
         // A missing response yields null rather than an ApiResult, so callers handle both.
         val resp = service.execute() ?: return null
         val isError = HttpResponseUtils.isError(resp)
-        val code = resp.statusCode
+        val code = resp.code
         val body = resp.body
         val result: ApiResult
         if (isError) {

@@ -4,14 +4,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import app.elnetix.ObnoDexRepository
-import obnodex.RefreshTask
+import app.cloud.RefreshCloudDiscovery
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import com.ixsavo.widget.dialog.BaseBottomDialog
 import com.ixsavo.widget.dialog.MessageConfirmDialog
-import widget.EvenlyGridIndicator
+import app.devices.ui.GamePcSpecAdapter as EvenlyGridIndicator
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -36,7 +36,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val activity = target as RemoteDeviceDetailActivity
                 // k0 on the dialog runs before the activity's confirm handling.
                 it.dismiss()
-                RemoteDeviceDetailActivity.onConfirm(activity)
+                RemoteDeviceDetailActivity.navigateToMain(activity)
                 return Unit
             }
 
@@ -46,20 +46,20 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val evenlyGridIndicator = target as EvenlyGridIndicator
                 // The old selection is redrawn first and then the new one, and only then is
                 // selectedPosition stored. onItemSelected must be set, or the !! throws.
-                evenlyGridIndicator.i(evenlyGridIndicator.selectedPosition)
-                evenlyGridIndicator.i(index)
-                evenlyGridIndicator.selectedPosition = index
-                evenlyGridIndicator.onItemSelected!!.invoke(selectedPosition)
+                evenlyGridIndicator.notifyItemChanged(evenlyGridIndicator.selectedIndex)
+                evenlyGridIndicator.notifyItemChanged(index)
+                evenlyGridIndicator.selectedIndex = index
+                evenlyGridIndicator.onItemClick!!.invoke(selectedPosition)
                 return Unit
             }
 
             27 -> {
                 val it = p0 as View
                 val fragment = target as ObnoDexDiscoveryFragment
-                val model = fragment.viewModelLazy.value
+                val model = fragment.viewModelLazy.value as cloudpclist.ObnoDexListViewModel
                 // The flag is set before the refresh task is launched on the repository scope.
                 model.refreshRequested = true
-                ObnoDexRepository.scope.launch(block = RefreshTask(true, null) as suspend CoroutineScope.() -> Unit)
+                ObnoDexRepository.scope.launch { RefreshCloudDiscovery(true).run() }
                 return Unit
             }
 
@@ -69,7 +69,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 val postcard = ARouter.getInstance().build("/cloud/ObnoDexGamesActivity")
                 val fragment = target as ObnoDexDiscoveryPageFragment
                 postcard
-                    .withString("group_type", fragment.getPageViewModel().groupType.value as String)
+                    .withString("group_type", fragment.getTabViewModel().deviceIdArg.value as String)
                     .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                     .navigation(fragment.requireContext())
                 return Unit

@@ -1,30 +1,27 @@
 package app.dispatch2
 
-import android.view.View
 import flow.ActionRunner
 import app.coroutine.ForwardingLambda
-import app.device.AppListViewModel
-import app.device.SelvaLorViewModel
-import app.device.apps.AppManagePresenter
-import app.device.detail.PendingDeviceAction
 import app.device.model.DeviceAppItem
 import app.remote.entity.CustomShortcutKey
 import app.screen.AccountSettingDialogAction
-import app.screen.ItemListContent
-import app.screen.ItemListRowContent
-import app.screen.ScreenComposablesKt
 import app.storage.ShortcutKeyDao
 import com.ixsavo.app.databinding.ActivityAccountSettingBinding as CardListBinding
-import app.widget.LoadingIndicator
-import databinding.ActivityDeviceAppManageBinding as AppManageBinding
-import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.activity.AccountSettingActivity
-import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 import app.list.AppListAdapter
-import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
 import com.ixsavo.widget.dialog.MessageDialog
 import app.util2.resString
+import app.connection.state.InviteReviewButtonConfig
+import app.dialog.ReportPopupAction
+import app.dialog.UpgradeTarget
+import app.remote2.InAppReviewHolder as CryptoHolder
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.tasks.await
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import kotlinx.coroutines.async
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Single-argument callback that runs one of several small actions, chosen by [kind],
@@ -61,36 +58,8 @@ class DispatchFunction1(
                 return Unit
             }
 
-            14 -> {
-                val p = param as k0.h_2
-                // The row count and the key, type and content factories below all come from the
-                // same device list, so they stay the same length.
-                k0.h_2.n(p, ScreenComposablesKt.cachedLambda, 1)
-                val keySelector = Ed.w_2(2)
-                val devices = target as List<*>
-                val size = devices.size
-                val itemKey = F0.W_2(2, keySelector, devices)
-                val itemType = ItemListContent(0, devices)
-                val onCardClick = argument as Function1<*, *>
-                val rowContent = ItemListRowContent(devices, devices, onCardClick)
-                // The last two arguments are passed to app.state.ComposableLambda as given, together with the row
-                // content.
-                val itemContent = app.state.ComposableLambda(2039820996, rowContent, true)
-                p.c.b(size, k0.f_2(itemKey, itemType, itemContent))
-                return Unit
-            }
-
             22 -> {
                 (target as AppListAdapter).listener?.invoke(argument as DeviceAppItem)
-                return Unit
-            }
-
-            25 -> {
-                val p = param as MessageDialog
-                p.setMessageText(resString(2131952069))
-                val action = argument as PendingDeviceAction
-                val fragment = target as ObnoDexDeviceDetailFragment
-                MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 11))
                 return Unit
             }
 
@@ -103,50 +72,45 @@ class DispatchFunction1(
                 return Unit
             }
 
-            28 -> {
-                val loading = param as Boolean
-                val adapter = argument as AppListAdapter
-                val presenter = target as AppManagePresenter
+            17 -> {
+                val p = param as MsgBtnDivideDialog
+                p.setTitle(2131952500)
+                p.setMessage(2131952497)
 
-                // While loading, the indicator is anchored to the list container and the items are
-                // reloaded from the view model. When loading ends, the anchor is cleared.
-                if (loading) {
-                    (presenter.loadingIndicator.value as LoadingIndicator)
-                        .setAnchor((presenter.binding as AppManageBinding).listContainer)
+                val upgradeTarget = argument as UpgradeTarget
+                p.setNegativeButton(2131952498, ReportPopupAction(p, upgradeTarget, 0))
 
-                    adapter.setItems((presenter.viewModel as AppListViewModel).apps)
-                } else {
-                    (presenter.loadingIndicator.value as LoadingIndicator).setAnchor(null)
+                val config = target as InviteReviewButtonConfig
+                val listener = ActionRunner(config, p, upgradeTarget, 4)
+                p.positiveText = config.buttonName
+                p.positiveListener = listener
+                return Unit
+            }
+            18 -> {
+                val p = param as MsgBtnDivideDialog
+
+                val fragments = (target as androidx.fragment.app.FragmentManager).fragments
+                val fragment = fragments.firstOrNull() as androidx.fragment.app.Fragment?
+                val activity = fragment?.activity
+                // The helper is null when there is no fragment or the fragment has no activity.
+                // The second button still receives it in that case.
+                val helper = if (activity != null) CryptoHolder(ReviewManagerFactory.create(activity), activity) else null
+                if (helper != null) {
+                    // The review coroutine is started before the dialog texts are set, in the
+                    // scope returned for the activity.
+                    helper.deferred = (helper.info as androidx.fragment.app.FragmentActivity).lifecycleScope.async { helper.manager.requestReviewFlow().await() }
                 }
 
-                // The flag is set before the range update below, so that update sees the new
-                // loading state.
-                adapter.showLoading = loading
-                val count = adapter.appItems.size
-                // The range begins after the header rows and covers all app rows.
-                adapter.notifyItemRangeChanged(adapter.headerItems.size, count, loading)
+                p.setTitle(2131952504)
+                p.setMessage(2131952501)
 
+                val upgradeTarget = argument as UpgradeTarget
+                p.setNegativeButton(2131952502, ReportPopupAction(p, upgradeTarget, 1))
+                p.setPositiveButton(2131952503, ActionRunner(helper, p, upgradeTarget, 5))
                 return Unit
             }
 
-            else -> { // leaves search: hides cancel, clears the query and shows the full list again
-                val searchBinding = target as DeviceSearchPickerBinding
-
-                searchBinding.cancelTv.setVisibility(View.GONE)
-                val searchEt = searchBinding.searchEt
-                // Focus is dropped before the text is cleared.
-                searchEt.clearFocus()
-                searchEt.editableText.clear()
-
-                val presenter = argument as AppManagePresenter
-                val adapter = (presenter.binding as DeviceSearchPickerBinding).appListRv.adapter as DeviceAppPickerListAdapter
-                // A null pinned list is shown as an empty list.
-                val list = (presenter.viewModel as SelvaLorViewModel).selvaLor.d() as List<*>?
-                adapter.setItems(list ?: emptyList<Any>())
-                adapter.notifyDataSetChanged()
-
-                return Unit
-            }
+            else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }
 }

@@ -136,43 +136,6 @@ internal class DispatchFunction1UnbuiltCases {
                 (target as Id.d_2).b(null)
                 return Unit
             }
-            17 -> {
-                val p = param as MsgBtnDivideDialog
-                p.setTitleRes(2131952500)
-                p.setMessageRes(2131952497)
-
-                val upgradeTarget = argument as UpgradeTarget
-                p.setFirstButton(2131952498, ReportPopupAction(p, upgradeTarget, 0))
-
-                val config = target as InviteReviewButtonConfig
-                val listener = ActionRunner(config, p, upgradeTarget, 4)
-                p.secondButtonText = config.text
-                p.secondButtonListener = listener
-                return Unit
-            }
-            18 -> {
-                val p = param as MsgBtnDivideDialog
-
-                val fragments = (target as androidx.fragment.app.FragmentManager).fragments
-                val fragment = fragments.firstOrNull() as androidx.fragment.app.Fragment?
-                val activity = fragment?.s()
-                // The helper is null when there is no fragment or the fragment has no activity.
-                // The second button still receives it in that case.
-                val helper = if (activity != null) CryptoHolder(activity) else null
-                if (helper != null) {
-                    // The review coroutine is started before the dialog texts are set, in the
-                    // scope returned for the activity.
-                    helper.job = (helper.activity as androidx.fragment.app.FragmentActivity).lifecycleScope.async(block = ReviewRequestCoroutine(helper, null) as suspend CoroutineScope.() -> Any?)
-                }
-
-                p.setTitleRes(2131952504)
-                p.setMessageRes(2131952501)
-
-                val upgradeTarget = argument as UpgradeTarget
-                p.setFirstButton(2131952502, ReportPopupAction(p, upgradeTarget, 1))
-                p.setSecondButton(2131952503, ActionRunner(helper, p, upgradeTarget, 5))
-                return Unit
-            }
             19 -> {
                 val binding = argument as DeviceManageBinding
                 val refresh = RefreshLoadingSuspend(binding, null)

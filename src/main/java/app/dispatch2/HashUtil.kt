@@ -73,4 +73,8 @@ object HashUtil {
 
     @JvmStatic
     fun logWarn(open: String, prefix: String, name: String, message: String) = Log.w(open + prefix + name, message)
+
+    /** A capture resolution as the display settings list it, e.g. "1920x1080" (s5tool). */
+    @JvmStatic
+    fun format(config: com.ixsavo.device.api.model.ResolutionConfig): String = "${config.width}x${config.height}"
 }

@@ -1,7 +1,7 @@
 package app.dispatch2
 
-import androidx.compose.foundation.layout.RowScope as BaseTopBarScope
-import webview.WebViewContent
+import androidx.compose.foundation.layout.BoxScope as BaseTopBarScope
+import webview.showLoadingOverlay
 
 // Several three-argument lambdas in one class: kind selects the body, target is the captured value.
 class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?, Any?> {
@@ -23,7 +23,7 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                 if (composer.N((flags and 1), ((flags and 0x13) != 18))) {
                     val symbolCtx = target as androidx.compose.runtime.MutableState<Any?>
                     // The flag passed is the negation of the state value, which must be a Boolean.
-                    WebViewContent(topBarScope, !(symbolCtx.value as Boolean), composer, flags and 14)
+                    val loading = !(symbolCtx.value as Boolean); app.state.RealContent.emit(composer) { with(topBarScope) { showLoadingOverlay(loading) } }
                 } else {
                     composer.Q()
                 }

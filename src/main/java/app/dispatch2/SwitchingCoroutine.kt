@@ -5,11 +5,11 @@ package app.dispatch2
 import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthResult
+import login.ChannelEvent as AuthResult
 import app.bus.AppEventBus
-import app.events.GoodExperienceEvent
-import app.experience.ExperienceDialogPolicy
-import app.experience.ExperienceScene
+import app.model2.TypeHolder as GoodExperienceEvent
+import app.dialog.InviteScoreHelper as ExperienceDialogPolicy
+import app.dialog.UpgradeTarget as ExperienceScene
 import app.filetransfer.DuplicatedTaskRecord
 import app.filetransfer.FileTransferViewModel
 import app.stacktrace.Logger2 as LogConfig
@@ -121,7 +121,7 @@ class SwitchingCoroutine(
                 service.markActive()
                 // When the dialog policy refuses, the service closes before any timing entry is
                 // created.
-                if (!ExperienceDialogPolicy.canShowDialog()) {
+                if (!ExperienceDialogPolicy.shouldPopWindow()) {
                     Log.i(
                         "[${LogConfig.processTag}][GoodFileTransferService]",
                         "onTaskStateChange: no allow show dialog, closed"
@@ -237,7 +237,7 @@ class SwitchingCoroutine(
                     val info = service.transferInfos[event.taskId]
                     // A locked size is never overwritten by later info updates.
                     if (info != null && !info.sizeLocked) {
-                        info.fileSize = event.fileSize
+                        info.fileSize = event.bufferSize
                     }
                 }
             }
@@ -249,7 +249,7 @@ class SwitchingCoroutine(
 
                 // taskNames must have at least as many entries as taskIds, or the indexing throws.
                 for (i in 0 until total) {
-                    records.add(DuplicatedTaskRecord(event.taskIds[i].toLong(), event.taskNames[i]))
+                    records.add(DuplicatedTaskRecord(event.taskIds[i]!!.toLong(), event.taskNames[i]))
                 }
 
                 // This is launched in viewModelScope and not awaited, unlike the other branches,
@@ -280,7 +280,7 @@ class SwitchingCoroutine(
             8 -> {
                 val authInfo = value as AuthenticateInfo
                 val presenter = target as FingerprintHintPresenter
-                if (authInfo.success) {
+                if (authInfo.isSuccess) {
                     Log.i(
                         "[${LogConfig.processTag}][FingerprintHintPresenter]",
                         "startAuthenticate success"

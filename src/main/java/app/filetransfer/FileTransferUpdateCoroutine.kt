@@ -6,9 +6,9 @@ import app.controller.StreamerController2
 import host.HostDevice
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.AppPreferences
-import remote.ControllerAction
 import remote.VersionUtils
-import repository.ControllerRepository
+import app.connect2.ConnectState
+import app.roomservice.RoomServiceManager as ControllerRepository
 
 class FileTransferUpdateCoroutine(
     val controller: StreamerController2,
@@ -16,7 +16,7 @@ class FileTransferUpdateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        controller.statusLiveData.asFlow().first(StatusCondition(2, null))
+        controller.statusLiveData.asFlow().first { it == ConnectState.CONNECTED }
         // The remote update hint is shown only once.
         if (!VersionUtils.isUpToDate(controller.roomConfig)) {
             val store = AppPreferences.store
@@ -26,16 +26,17 @@ class FileTransferUpdateCoroutine(
                 viewModel.remoteUpdateTip.value = true
             }
         }
-        val device = viewModel.controller?.device as? HostDevice
+        val device = viewModel.currentTask?.device as? HostDevice
         // Sending stays enabled unless the controller's device is a locked HostDevice. A null
         // controller or another device type leaves it on.
-        viewModel.sendEnabled.j(!(device != null && device.locked))
+        viewModel.sendingState.value = !(device != null && device.locked)
         val deviceId = viewModel.currentDeviceId()
-        // Nothing is dispatched without a current device id or a matching controller.
+        // The connected state is reported again, so the callbacks added with this view model hear
+        // it. Nothing is dispatched without a current device id or a matching controller.
         if (deviceId != null) {
-            (viewModel.controllerRepository() as ControllerRepository)
-                .findController(deviceId)
-                ?.dispatch(ControllerAction(1))
+            (viewModel.taskManager() as ControllerRepository)
+                .getDevice(deviceId)
+                ?.dispatchAction(1, ConnectState.CONNECTED)
         }
     }
 }

@@ -1,6 +1,12 @@
 package app.filetransfer
 
 import app.filetransfer.TransferTaskState as TransferTaskItem
+import app.task3.TaskDeleted
+import app.task3.TaskFinishTimestampChanged
+import app.task3.TaskInfoUpdated
+import app.task3.TaskProgressChanged
+import app.task3.TaskStateChanged
+import app.task3.TransferringTaskStarted
 import app.filetransfer.TransferCollectionTitleState as SectionState
 import app.filetransfer.TransferringState as LoadingState
 
@@ -226,7 +232,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 selectAll
             )
         }
-        duplicateSummaryState.value = updated
+        duplicateSummaryState.value = updated?.also { it.applyAllClick = ::setSelectAll }
     }
 
     /**
@@ -268,6 +274,99 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         prefs.putFlag("sent_$deviceId", finished)
     }
 
+    // The steps that apply the transfer service's task events to the lists (observeTransferUpdates).
+
+    private val goodFileTransfer = GoodFileTransferService()
+
+    /** This screen's good-experience watch. */
+    fun goodFileTransferService(): GoodFileTransferService = goodFileTransfer
+
+    /** A task added for this device joins the transferring list. */
+    suspend fun hasActiveTransfers(event: TaskAdded) {
+        val deviceId = getCurrentDeviceId() ?: return
+        if (event.deviceId != deviceId) return
+        val task = transferService.getTaskBufferSize(event.taskId).getOrNull() ?: return
+        val tasks = transferTasksLive.value.orEmpty()
+        if (tasks.none { it.id == event.taskId }) {
+            updateTransferringState(this, tasks + task.toDownloadRequest(), deviceId)
+        }
+    }
+
+    /** A deleted task leaves the list that shows it. */
+    suspend fun removeTask(event: TaskDeleted) {
+        updateTransferringState(this, transferTasksLive.value.orEmpty().filter { it.id != event.taskId }, event.deviceId)
+        reloadFinishedLists(event.deviceId)
+    }
+
+    /**
+     * A task's row follows its new state. A finished task leaves the transferring list for the
+     * downloaded or sent list; paused, canceled and failed tasks stay (they can be started again).
+     */
+    suspend fun updateTaskState(event: TaskStateChanged, deviceId: String) {
+        val tasks = transferTasksLive.value.orEmpty()
+        if (event.taskState == TransferState.FINISH) {
+            updateTransferringState(this, tasks.filter { it.id != event.taskId }, deviceId)
+            reloadFinishedLists(deviceId)
+        } else {
+            updateTransferringState(this, tasks.map {
+                if (it.id == event.taskId) {
+                    it.copy(
+                        state = event.taskState,
+                        errorCode = event.errorCode ?: it.errorCode,
+                        stateExtIsTransferringData = event.taskState == TransferState.TRANSFERRING && it.stateExtIsTransferringData,
+                    )
+                } else it
+            }, deviceId)
+        }
+    }
+
+    /** A running task's progress, rate and remaining time. */
+    fun updateProgress(event: TaskProgressChanged) {
+        transferTasksLive.value = transferTasksLive.value.orEmpty().map {
+            if (it.id == event.taskId) {
+                it.copy(
+                    progress = event.progress,
+                    rate = event.rate,
+                    remainTime = event.remainTime,
+                    stateExtIsTransferringData = it.state == TransferState.TRANSFERRING && (event.rate > 0 || event.progress > 0f),
+                )
+            } else it
+        }
+    }
+
+    /** When a task ended, in whichever list shows it. */
+    fun updateFinishTimestamp(event: TaskFinishTimestampChanged) {
+        val update = { task: TransferTaskItem -> if (task.id == event.taskId) task.copy(finishTimestamp = event.finishTimestamp) else task }
+        transferTasksLive.value = transferTasksLive.value.orEmpty().map(update)
+        duplicatedTasksLive.value = duplicatedTasksLive.value.orEmpty().map { update(it as TransferTaskItem) }
+        selectedTasksLive.value = selectedTasksLive.value.orEmpty().map { update(it as TransferTaskItem) }
+    }
+
+    /** A task's size became known (a folder download learns it once the PC has listed it). */
+    fun updateTaskInfo(event: TaskInfoUpdated) {
+        val size = event.bufferSize ?: return
+        transferTasksLive.value = transferTasksLive.value.orEmpty().map { if (it.id == event.taskId) it.copy(taskSize = size) else it }
+    }
+
+    /** The PC already holds files of a download: their group waits for the user's answer. */
+    fun duplicatedDetected(optId: Int, records: ArrayList<DuplicatedTaskRecord>) {
+        duplicateGroups[optId] = DuplicatedTaskRecords(optId, records)
+        refreshDuplicateSummary()
+    }
+
+    /** A task started moving data. */
+    suspend fun markTransferring(event: TransferringTaskStarted) {
+        val deviceId = getCurrentDeviceId() ?: return
+        updateTransferringState(this, transferTasksLive.value.orEmpty().map {
+            if (it.id == event.taskId) it.copy(state = TransferState.TRANSFERRING) else it
+        }, deviceId)
+    }
+
+    private fun reloadFinishedLists(deviceId: String) {
+        viewModelScope.launch { loadDownloads(this@FileTransferViewModel, deviceId, progressLive.value?.collapse == true) }
+        viewModelScope.launch { loadUploads(this@FileTransferViewModel, deviceId, bannerLive.value?.collapse == true) }
+    }
+
     // Shows the dialog for the first pending group of duplicated tasks, dropping groups that are already resolved
     fun refreshDuplicateSummary() {
         // Recursion depth is bounded by the number of leading groups whose records are already
@@ -291,7 +390,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     record.taskName,
                     applyAll
                 )
-                duplicateSummaryState.value = summary
+                duplicateSummaryState.value = summary.also { it.applyAllClick = ::setSelectAll }
             }
         }
     }
@@ -369,11 +468,11 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // flag defaults to false.
             val downloadCacheCleared = prefs.getFlag("downloaded_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                viewModelScope.launch { loadUploads(this@FileTransferViewModel, it, downloadCacheCleared) }
+                viewModelScope.launch { loadDownloads(this@FileTransferViewModel, it, downloadCacheCleared) }
             }
             val uploadCacheCleared = prefs.getFlag("sent_${getCurrentDeviceId().orEmpty()}", false)
             getCurrentDeviceId()?.let {
-                viewModelScope.launch { loadDownloads(this@FileTransferViewModel, it, uploadCacheCleared) }
+                viewModelScope.launch { loadUploads(this@FileTransferViewModel, it, uploadCacheCleared) }
             }
             getCurrentDeviceId()?.let { deviceId ->
                 remoteRepository.value.scope.launch(

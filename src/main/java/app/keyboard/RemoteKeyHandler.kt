@@ -43,8 +43,8 @@ class RemoteKeyHandler(context: Context) : InputListener() {
             val meta = event.metaState
             handler.controller.let {
                 val binding = it.binding
-                val activity = binding.i_2 as ScreenActivity
-                val keyState = binding.e as KeyMapping
+                val activity = binding.activity as ScreenActivity
+                val keyState = binding.keyMapping as KeyMapping
                 // Local key remapping before the key is sent to the remote side
                 var keyCode: Int = key
                 // Back always becomes Escape; the other remaps below apply only while the
@@ -118,17 +118,17 @@ class RemoteKeyHandler(context: Context) : InputListener() {
                     return@let
                 } else if (keyCode == KeyEvent.KEYCODE_CAPS_LOCK) {
                     // Lock keys are sent as lock-state requests instead of raw key events
-                    activity.viewModel.sendRequest(LockToggleAction(1, (meta and KeyEvent.META_CAPS_LOCK_ON) == 0))
+                    activity.viewModel.sendMessage(LockToggleAction(1, (meta and KeyEvent.META_CAPS_LOCK_ON) == 0))
                     // The second argument is true when the meta state shows the lock off. Dropping
                     // the mapping means the matching key-up sends nothing.
                     keyState.remove(key)
                     return@let
                 } else if (keyCode == KeyEvent.KEYCODE_SCROLL_LOCK) {
-                    activity.viewModel.sendRequest(LockToggleAction(3, (meta and KeyEvent.META_SCROLL_LOCK_ON) == 0))
+                    activity.viewModel.sendMessage(LockToggleAction(3, (meta and KeyEvent.META_SCROLL_LOCK_ON) == 0))
                     keyState.remove(key)
                     return@let
                 } else if (keyCode == KeyEvent.KEYCODE_NUM_LOCK) {
-                    activity.viewModel.sendRequest(LockToggleAction(2, (meta and KeyEvent.META_NUM_LOCK_ON) == 0))
+                    activity.viewModel.sendMessage(LockToggleAction(2, (meta and KeyEvent.META_NUM_LOCK_ON) == 0))
                     keyState.remove(key)
                     return@let
                 }
@@ -169,9 +169,9 @@ class RemoteKeyHandler(context: Context) : InputListener() {
                 val binding = it.binding
                 // The up uses the code recorded on down; keys with no recorded mapping, such as
                 // lock keys, send no up.
-                val keyState = binding.e as KeyMapping
+                val keyState = binding.keyMapping as KeyMapping
                 (keyState.mappings.remove(key) as Int?)?.let { remoteKey ->
-                    (binding.i_2 as ScreenActivity).viewModel.handleRawEvent(
+                    (binding.activity as ScreenActivity).viewModel.handleRawEvent(
                         KeyUtils.toJson(
                             remoteKey,
                             false

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import com.ixsavo.virtual_key.ui.fragment.VKGuideFragment
-import guide.GuideViewModel
+import app.plan2.PlanViewModel as GuideViewModel
 import app.prefs.AppPreferences as SPUtils
 import androidx.navigation.fragment.NavHostFragment
 import app.util2.navigateSafely
@@ -31,7 +31,7 @@ class SwitchLambda(
                 p1 as View
                 SPUtils.put("key_vk_edit_guide_shown", true)
                 val fragment = captured as VKGuideFragment
-                ((fragment.viewModelDelegate as Lazy<*>).value as GuideViewModel).doneEvent.send(null)
+                ((fragment.viewModelDelegate as Lazy<*>).value as GuideViewModel).currentPlan.value = null
                 NavHostFragment.findNavController(fragment).navigateSafely(2131361918)
                 return Unit
             }

@@ -12,11 +12,12 @@ import app.dispatch2.DispatchFunction1
 import app.recycler.ui.HeaderFooterRecyclerAdapter
 import app.ui3.setDebouncedClickListener
 import binding.ChipLayoutBinding
-import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.ImageLoader as ImageRequestQueueImpl
 import androidx.recyclerview.widget.RecyclerView
-import coil3.request.target
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.placeholder
+import coil3.request.target
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 
@@ -37,33 +38,33 @@ class AppListAdapter : HeaderFooterRecyclerAdapter() {
 		val adapter = holder.adapter
 		val size = adapter.content.size
 		// The divider is hidden only on the last content row.
-		binding.badgeView.visibility = if (contentPosition < size - 1) 0 else 8
+		binding.divideLine.visibility = if (contentPosition < size - 1) 0 else 8
 		val item = adapter.content[contentPosition] as AppItem
 		// Icon and title load only on a full bind; payload binds refresh visibility and listeners
 		// but keep the icon and title already shown.
 		if (payloads.isNullOrEmpty()) {
-			val appIcon = binding.iconView
-			val imageLoader = SingletonImageLoader.get(appIcon.context)
-			val builder = ImageRequest.Builder(appIcon.context)
+			val appIcon = binding.appIcon
+			val imageLoader = ImageLoaderProvider.get(appIcon.context)
+			val builder = ImageRequestBuilder(appIcon.context)
 			builder.data(item.iconUrl)
 			builder.target(appIcon)
 			builder.placeholder(2131231207)
 			val request = builder.build()
-			imageLoader.enqueue(request)
+			(imageLoader as ImageRequestQueueImpl).enqueue(request)
 			binding.titleView.text = item.name
 		}
 		// The arrow shows only outside edit mode and when the item has a non-empty video list.
-		binding.footerView.visibility = if (!adapter.editMode) {
+		binding.rightArrow.visibility = if (!adapter.editMode) {
 			val videoList = item.connectOptions?.options
 			if ((videoList ?: emptyList<Any?>()).isNotEmpty()) 0 else 8
 		} else 8
-		val delete = binding.header as ImageView
+		val delete = binding.delete
 		delete.visibility = if (adapter.editMode) 0 else 8
-		binding.actionView.visibility = if (!adapter.editMode) 8 else 0
+		binding.rightMove.visibility = if (!adapter.editMode) 8 else 0
 		// Listeners are rebuilt on every bind, payload or not, so they capture the content
 		// position of this bind.
-		binding.subtitleView.setDebouncedClickListener(RemoveItemListener(adapter, contentPosition, 0))
-		val content = binding.contentView
+		binding.menu.setDebouncedClickListener(RemoveItemListener(adapter, contentPosition, 0))
+		val content = binding.content
 		content.setDebouncedClickListener(DispatchFunction1(22, adapter, item))
 		delete.setDebouncedClickListener(RemoveItemListener(adapter, contentPosition, 1))
 		// Leaving edit mode resets the content's horizontal offset; in edit mode the offset is

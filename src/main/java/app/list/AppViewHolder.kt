@@ -1,6 +1,5 @@
 package app.list
 
-import android.view.View
 import app.ui3.TouchAlphaListener
 import app.ui3.expandHitArea
 import app.ui3.setCornerRadius
@@ -15,8 +14,8 @@ class AppViewHolder(val adapter: AppListAdapter, val binding: ChipLayoutBinding)
 	 * per bind.
 	 */
 	init {
-		setCornerRadius(binding.iconView, dpToPxFloat(8))
-		binding.subtitleView.setOnTouchListener(TouchAlphaListener(0.8f))
-		(binding.header as View).expandHitArea(dpToPx(4))
+		setCornerRadius(binding.appIcon, dpToPxFloat(8))
+		binding.menu.setOnTouchListener(TouchAlphaListener(0.8f))
+		binding.delete.expandHitArea(dpToPx(4))
 	}
 }

@@ -9,11 +9,12 @@ import app.device.model.AppItem
 import app.mapping.LambdaDispatcher
 import app.recycler.ui.HeaderFooterRecyclerAdapter
 import binding.CardItemBinding
-import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.ImageLoader as ImageRequestQueueImpl
 import androidx.recyclerview.widget.RecyclerView
-import coil3.request.target
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.placeholder
+import coil3.request.target
 import java.util.LinkedHashSet
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
@@ -22,6 +23,17 @@ class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 	var listener: LambdaDispatcher? = null
 	/** Called with the content position of a tapped row. */
 	var onItemClick: ((Int) -> Unit)? = null
+
+	/**
+	 * Replaces the listed apps (null entries are dropped). Like setContent it sends no change
+	 * notice; callers refresh the list themselves.
+	 */
+	fun setItems(items: List<*>) {
+		setContent(items.filterNotNull())
+	}
+
+	/** The picker's name for [setItems]. */
+	fun setApps(apps: List<*>) = setItems(apps)
 	/**
 	 * Both sets hold item.uniqueKey() values; when binding, membership in selectedIds overrides
 	 * highlightedIds.
@@ -62,23 +74,23 @@ class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 		val holder = viewHolder as SelectableViewHolder
 		val contentPosition = toContentPosition(position)
 		val binding = holder.binding
-		val divideLine = binding.dividerView
+		val divideLine = binding.divideLine
 		val adapter = holder.adapter
 		val size = adapter.content.size
 		divideLine.visibility = if (contentPosition < size - 1) 0 else 8
 		val item = adapter.content[contentPosition] as AppItem
 		val labelView = binding.labelView
-		val appIcon = binding.imageView
+		val appIcon = binding.appIcon
 		// Payload binds skip the icon and label and update only the selection state and click
 		// listener.
 		if (payloads.isNullOrEmpty()) {
-			val imageLoader = SingletonImageLoader.get(appIcon.context)
-			val builder = ImageRequest.Builder(appIcon.context)
+			val imageLoader = ImageLoaderProvider.get(appIcon.context)
+			val builder = ImageRequestBuilder(appIcon.context)
 			builder.data(item.iconUrl)
 			builder.target(appIcon)
 			builder.placeholder(2131231207)
 			val request = builder.build()
-			imageLoader.enqueue(request)
+			(imageLoader as ImageRequestQueueImpl).enqueue(request)
 			labelView.text = item.name
 		}
 		// Items already in selectedIds are shown dimmed, disabled and checked.

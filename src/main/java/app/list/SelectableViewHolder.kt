@@ -10,6 +10,6 @@ class SelectableViewHolder(val adapter: SelectableAdapter, val binding: CardItem
 	 * Corner rounding is applied once at creation, not on each bind.
 	 */
 	init {
-		setCornerRadius(binding.imageView, dpToPxFloat(8))
+		setCornerRadius(binding.appIcon, dpToPxFloat(8))
 	}
 }

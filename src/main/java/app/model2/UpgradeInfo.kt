@@ -14,4 +14,6 @@ import kotlinx.serialization.Serializable
 @Parcelize
 data class UpgradeInfo(
     @SerialName("change_logs") val changeLogs: List<String> = emptyList(),
+    /** Where the new version is downloaded from; blank when the reply names none. */
+    @SerialName("download_url") val downloadUrl: String = "",
 ) : Parcelable

@@ -10,7 +10,7 @@ import app.allavio.GestureTouchPresenter
 import app.allavio.RemoteMouseController
 import app.stacktrace.Logger2
 import app.support.AppUtils
-import app.support.ContextHelper
+import ext.orZero
 import app.support2.AppContextHolder
 import app.watcher.ResourcesWatcher
 import com.tencent.mars.xlog.Log
@@ -42,22 +42,6 @@ class ResourceWatcherHandler: Handler {
 
     override fun handleMessage(msg: Message) {
         when(kind) {
-            0 -> {
-                // The message's what is ignored here; each message logs memory once in a
-                // coroutine.
-                val monitor = owner as ActivityMemoryMonitor
-                GlobalScope.launch {
-                    val json = AppContextHolder.getMemoryInfo()
-                    val text = "memory usage: ${json.optDouble("RssCurrent")} MB, memory peak: ${json.optDouble("RssPeak")} MB"
-                    Log.i("[${Logger2.tagPrefix}][ActivityMemoryMonitor]", text)
-                }
-                // The decrement happens before the check, so remainingChecks 3 gives three logs
-                // 1500 ms apart and then stops.
-                if (--monitor.remainingChecks > 0) {
-                    sendEmptyMessageDelayed(0, 1500)
-                }
-                return
-            }
             1 -> {
                 val watcher = owner as ResourcesWatcher
                 val handler = watcher.handler
@@ -109,7 +93,7 @@ class ResourceWatcherHandler: Handler {
                             val json = AppContextHolder.getFdInfo()
                             val optInt = json.optInt("fdSize", 0)
                             val jsonArray = json.optJSONArray("fdList")
-                            val readableSize = ContextHelper.orZero(jsonArray?.length())
+                            val readableSize = jsonArray?.length().orZero()
                             Log.i("[${Logger2.tagPrefix}][ResourcesWatcher]","fd size: $optInt, readable fd size: ${readableSize}")
                             if (readableSize > 0) {
                                 var index = 0
@@ -158,7 +142,7 @@ class ResourceWatcherHandler: Handler {
                         val binding = owner.binding
                         // The roller scroll repeats every 50 ms while the roller stays visible and
                         // its delta is non-zero; when either condition ends, the loop stops.
-                        if (binding.rollerView.visibility == View.VISIBLE && owner.rollerDelta != 0.0f) {
+                        if (binding.rollerView.visibility == View.VISIBLE && owner.postValue != 0.0f) {
                             val orientation = binding.rollerView.orientation
                             val viewModel = owner.viewModel
                             // Orientation 1 sends a vertical scroll, and any other value sends a
@@ -166,13 +150,13 @@ class ResourceWatcherHandler: Handler {
                             if (orientation == 1) {
                                 viewModel.handleRawEvent(
                                     AppUtils.serializeVerticalScroll(
-                                        owner.rollerDelta
+                                        owner.postValue
                                     )
                                 )
                             } else {
                                 viewModel.handleRawEvent(
                                     AppUtils.serializeHorizontalScroll(
-                                        owner.rollerDelta
+                                        owner.postValue
                                     )
                                 )
                             }
@@ -188,9 +172,9 @@ class ResourceWatcherHandler: Handler {
                 super.handleMessage(msg)
                 val owner = owner as GestureTouchPresenter
                 // A disabled presenter drops every message, which also ends any running repeat.
-                if (!owner.enabled) return
+                if (!owner.attached) return
                 val binding = owner.binding
-                if (msg.what == owner.dragWhat) {
+                if (msg.what == owner.MSG_DRAG_MOVE) {
                     if (binding.clickLayout.visibility == View.VISIBLE) {
                         val point = msg.obj as PointF
                         // This is the offset from the point to the click layout's current
@@ -201,12 +185,12 @@ class ResourceWatcherHandler: Handler {
                     }
                 } else {
                     val viewModel = owner.viewModel
-                    val mouseWhat = owner.mouseWhat
+                    val mouseWhat = owner.msgHorizontalScroll
                     if (msg.what == mouseWhat) {
                         if (binding.scrollLayout.visibility == View.VISIBLE) {
                             // A horizontal scroll of rollerDelta repeats every 50 ms until the
                             // delta is zero or the layout is hidden.
-                            val delta = owner.rollerDelta
+                            val delta = owner.lastHorizontalScroll
                             if (delta != 0.0f) {
                                 viewModel.handleRawEvent(
                                     AppUtils.serializeHorizontalScroll(
@@ -220,7 +204,7 @@ class ResourceWatcherHandler: Handler {
                             }
                         }
                     } else {
-                        val scrollWhat = owner.scrollWhat
+                        val scrollWhat = owner.msgVerticalScroll
                         if (msg.what == scrollWhat) {
                             if (binding.scrollLayout.visibility == View.VISIBLE) {
                                 // The same repeat drives vertical scrolling from lastDragY.

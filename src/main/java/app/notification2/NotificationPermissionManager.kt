@@ -1,7 +1,7 @@
 package app.notification2
 
-import app.sync.LockWaiter
-import app.sync.RangeCompanion
+import kotlinx.coroutines.sync.Semaphore as LockWaiter
+import kotlinx.coroutines.sync.Semaphore
 import app.prefs.AppPreferences as PushPermissionStore
 import app.core.BaseActivity
 import app.device.ObnoDexStatus
@@ -9,11 +9,11 @@ import worker.AnalyticsScreen
 import worker.AnalyticsKey
 import analytics.Analytics
 import app.stacktrace.Logger2
-import app.compat.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import app.coroutine.ForwardingLambda
 import app.coroutine.MultiLambda
 import flow.ActionRunner
-import app.font.ActivityHolder
+import app.permission.PermissionHelper as ActivityHolder
 import app.messages.Listener
 import app.permission.PermissionState
 import app.recycler.ui.InfoDialog
@@ -25,7 +25,6 @@ import android.provider.Settings
 import com.ixsavo.notification.R
 import com.ixsavo.notification.dialog.OpenNotifyConfirmDialog
 import com.tencent.mmkv.MMKV
-import kotlin.collections.U_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.tencent.mars.xlog.Log
@@ -39,7 +38,7 @@ class NotificationPermissionManager: Listener {
          */
         fun isPermissionGranted(): Boolean {
             val application = ContextUtil.getApplication()
-            val isGranted = NotificationManagerWrapper(application).notificationManager.areNotificationsEnabled()
+            val isGranted = NotificationManagerCompat.from(application).areNotificationsEnabled()
             if (isGranted) {
                 val store = PushPermissionStore.storage
                 store.putBoolean("key_had_be_granted", true)
@@ -89,13 +88,16 @@ class NotificationPermissionManager: Listener {
         }
     }
 
-    val resultFlow: LockWaiter = RangeCompanion.create(1)
+    val resultFlow: LockWaiter = Semaphore(1)
 
     fun waitForPermission() {
         GlobalScope.launch {
             resultFlow.acquire()
         }
     }
+
+    /** The user granted the permission when asked (MultiLambda kind 6): the same step as finding it already granted. */
+    fun onPermissionGranted() = waitForPermission()
 
     /**
      * The checks run in this order. If already granted, it waits and returns. Once a grant has
@@ -124,7 +126,7 @@ class NotificationPermissionManager: Listener {
         // From API 33, POST_NOTIFICATIONS is a runtime permission that can be requested directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val holder = ActivityHolder(activity)
-            val permissionState = holder.getPermissionStates(U_2.b(Manifest.permission.POST_NOTIFICATIONS))[Manifest.permission.POST_NOTIFICATIONS]
+            val permissionState = holder.checkPermissions(setOf(Manifest.permission.POST_NOTIFICATIONS))[Manifest.permission.POST_NOTIFICATIONS]
             Log.i("[" + Logger2.prefix + "][NgPushService]", "permission state ${permissionState}")
             // When the permission is permanently denied, the system prompt cannot appear, so the
             // app's confirm dialog is shown instead.
@@ -144,8 +146,8 @@ class NotificationPermissionManager: Listener {
                 )
                 infoDialog.addStatusBarPadding()
                 holder.requestPermissions(
-                    U_2.b(Manifest.permission.POST_NOTIFICATIONS),
-                    MultiLambda(this, activity, infoDialog, scene, 6)
+                    setOf(Manifest.permission.POST_NOTIFICATIONS),
+                    MultiLambda(this, activity, infoDialog, scene, 6) as (Map<String, PermissionState>) -> Unit
                 )
             }
             // Return here so the pre-33 confirm dialog is not shown as well.

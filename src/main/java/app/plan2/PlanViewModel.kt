@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import plugin.PluginManager
 import app.network2.fetchPlanResult
 import app.request.ActionRequest
@@ -125,6 +126,15 @@ class PlanViewModel : ViewModel() {
      */
     val planRequests = MutableSharedFlow<ControlLayoutHolder>(extraBufferCapacity = 1)
     val planRequestFlow: SharedFlow<ControlLayoutHolder> get() = planRequests
+
+    /**
+     * The window's fold state as the session screen reports it (ScreenVirtualKeyFragment copies
+     * ScreenViewModel.foldingScreenFlow in here); null until known. The key editor keeps its
+     * content below a horizontal fold.
+     */
+    val foldingScreen = MutableStateFlow<com.ixsavo.widget.util.FoldingScreen?>(null)
+    val foldState: Flow<com.ixsavo.widget.util.FoldingScreen>
+        get() = foldingScreen.map { it ?: app.ui.NoFoldChange }
 
     companion object {
         /**

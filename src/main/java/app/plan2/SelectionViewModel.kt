@@ -63,9 +63,10 @@ class SelectionViewModel : ViewModel() {
         set(value) { editing = value }
     val sensitivityXState get() = zoomState
     val sensitivityYState get() = scaleState
-    // Margins of the key being edited; the editor writes them to the key as well.
-    val startMarginState = MutableStateFlow<Float?>(null)
-    val endMarginState = MutableStateFlow<Float?>(null)
+    // Margins of the key being edited (the same pair of flows as the sensitivity sliders show);
+    // the editor writes them to the key as well.
+    val startMarginState get() = sensitivityXState
+    val endMarginState get() = sensitivityYState
     // Whether the selected key may be dragged (its touch mode), and whether a key is selected.
     val movableState = MutableStateFlow(false)
     val hasSelection = MutableStateFlow(false)

@@ -16,8 +16,15 @@ class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
     var lastResetTime: Long = -1
     var laggyTask: Job? = null
 
-    /** When the last lagging hint was shown; -1 until one has been. */
-    var lastHintTime: Long = -1
+    /** When the lagging hint now showing was shown; -1 while none shows. */
+    var hintShownAt: Long = -1
+
+    /** When the lagging hint was last hidden; -1 while one shows or before the first. */
+    var hintHiddenAt: Long = -1
+
+    /** The time the next lagging hint is spaced from: when the last one was hidden. */
+    val lastHintTime: Long
+        get() = hintHiddenAt
 
     /**
      * Cancels any pending task before clearing the start time, then calls onReset if set;

@@ -3,7 +3,6 @@ package app.roomservice
 import app.listener.ControlledRoomListener
 import app.room2.ControlledRoom
 import app.util2.mainHandler
-import account.ui2.ServiceSupplier
 import app.config2.LogUploader
 import app.controller.StreamerController2
 import app.core3.ActivityLifecycleLogger

@@ -34,11 +34,11 @@ class AccountSettingDialogAction private constructor(
                 loadingDialog.showWithManager(fragmentManager)
                 activity.loadingDialog = loadingDialog
 
-                activity.lifecycleScope.launch(block = AccountSettingLoadingTask(activity, null) as suspend CoroutineScope.() -> Unit)
+                activity.lifecycleScope.launch { AccountSettingLogout(activity).run() }
             }
             else -> {
                 // onConfirm runs before the dialog is dismissed.
-                activity.onConfirm(true)
+                activity.setWolEnabled(true)
                 dialog.dismiss()
             }
         }

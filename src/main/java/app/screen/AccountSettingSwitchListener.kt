@@ -13,21 +13,20 @@ class AccountSettingSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(p1: CompoundButton, checked: Boolean) {
-        val i = AccountSettingActivity.zeroValue
         // Switching on only opens a dialog that reports its result through the dispatch function;
         // switching off clears wolEnabled at once with no dialog.
         if (checked) {
             MessageDialog.defaultSpec
             Router.openMessageDialog(
                 activity.supportFragmentManager,
-                DispatchFunction1(
+                { DispatchFunction1(
                     kind = 13,
                     target = activity,
                     argument = binding
-                )
+                )(it) }
             )
         } else {
-            activity.wolEnabled = false
+            activity.setWolEnabled(false)
         }
     }
 }

@@ -27,7 +27,7 @@ import app.bootstrap.AppInitializer
 import app.prefs.AppPreferences
 import ui.DialogSetupLambda
 import viewfactory.ControllableViewFactory
-import viewmodel.ScreenSettingsViewModel
+import filetransfer.SettingsViewModel as ScreenSettingsViewModel
 import views.ControllableView
 
 /**

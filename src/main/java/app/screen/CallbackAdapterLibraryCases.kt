@@ -57,7 +57,7 @@ import textinput.TextKeyInputHandler
 import ui.DialogSetupLambda
 import ui.TextSelectionEditor
 import viewfactory.ControllableViewFactory
-import viewmodel.ScreenSettingsViewModel
+import filetransfer.SettingsViewModel as ScreenSettingsViewModel
 import views.ControllableView
 
 /**

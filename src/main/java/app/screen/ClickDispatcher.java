@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 recentConnectionsBottomSheetDialog.hasPendingUpdate = true ^ wasPending;
                 SheetBinding binding = recentConnectionsBottomSheetDialog.binding;
                 if (binding != null) {
-                    String label = recentConnectionsBottomSheetDialog.z(!wasPending ? 2131952082 : 2131952016);
+                    String label = recentConnectionsBottomSheetDialog.getString(!wasPending ? 2131952082 : 2131952016);
                     TextView textView = (TextView) binding.titleView;
                     textView.setText(label);
                     RecyclerView recyclerView = (RecyclerView) binding.listView;
@@ -93,44 +93,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                             deviceListAdapter.notifyDataSetChanged();
                         }
                     }
-                    break;
-                }
-                break;
-            case 3:
-                U6.c_2 clearTextDelegate = (U6.c_2) this.target;
-                EditText editText = clearTextDelegate.i;
-                // With no EditText the click does nothing.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.q();
-                    break;
-                }
-                break;
-            case 4:
-                ((U6.i) this.target).u();
-                break;
-            case 5:
-                U6.t_2 passwordDelegate = (U6.t_2) this.target;
-                TextView passwordField = passwordDelegate.f;
-                if (passwordField != null) {
-                    // Read before masking is swapped and set again afterwards. -1, meaning no
-                    // selection, is not set again.
-                    int selectionEnd = passwordField.getSelectionEnd();
-                    TextView currentField = passwordDelegate.f;
-                    // Toggles masking: add the password transformation unless one is already set,
-                    // otherwise remove it.
-                    if (currentField == null || !(currentField.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordDelegate.f.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.f.setSelection(selectionEnd);
-                    }
-                    passwordDelegate.q();
                     break;
                 }
                 break;
@@ -158,9 +120,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 break;
-            case 8:
-                ((MaterialDatePicker) this.target).u0();
-                throw null;
             case 9:
                 Drawable background = v.getBackground();
                 DelayedClickListener clickListener = (DelayedClickListener) this.target;
@@ -178,9 +137,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             default:
                 KProperty[] properties = OAuthLoginFragment.bindingProperties;
-                d5.a_2.k().getClass();
+                app.router.Router.getInstance().getClass();
                 // Navigates to the debug test option route.
-                d5.a_2.h("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).requireContext());
+                app.router.Router.build("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).requireContext());
                 break;
         }
     }

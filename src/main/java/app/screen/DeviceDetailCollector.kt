@@ -7,7 +7,7 @@ import app.device.model2.HomeUiState
 import app.dispatch2.CallbackDispatcher
 import app.selvalor.LoadAppsJob
 import app.selvalor.load
-import app.selvalor.UpdateAppStatusCoroutine
+import app.selvalor.updateAppStatus
 import app.stacktrace.Logger2
 import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
@@ -61,23 +61,23 @@ class DeviceDetailCollector(
             // App status updates start only while sessionState is still empty, which is before the
             // first device is stored below.
             if (sessionState.value == null) {
-                viewModel.viewModelScope.launch(block = UpdateAppStatusCoroutine(viewModel) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { viewModel.updateAppStatus() }
             }
-            sessionState.j(device)
+            sessionState.value = device
             // Both loads are skipped when deviceKey is empty.
             if (viewModel.deviceKey.length > 0) {
-                viewModel.viewModelScope.launch(block = LoadAppsJob(viewModel))
+                viewModel.viewModelScope.launch { LoadAppsJob(viewModel)() }
             }
             if (viewModel.deviceKey.length > 0) {
                 viewModel.viewModelScope.launch { viewModel.load(true) }
             }
         } else {
             // The dialog is shown only when both states already hold a value.
-            if (statusHolder.firstState.value != null && statusHolder.secondState.value != null) {
+            if (statusHolder.deviceList.value != null && statusHolder.deviceClickEvent.value != null) {
                 val dialog = MessageConfirmDialog()
                 dialog.setContent(resString(2131951957))
-                dialog.setConfirmText(resString(2131952192))
-                dialog.onConfirm = CallbackDispatcher(18, owner)
+                dialog.confirmText = resString(2131952192)
+                dialog.onConfirm = { CallbackDispatcher(18, owner)(dialog) }
                 val fragmentManager = owner.supportFragmentManager
                 dialog.showWithManager(fragmentManager)
             }

@@ -20,7 +20,7 @@ class GamePcSpecClickHandler(private val activity: GamePcSpecActivity, private v
         when(index) {
             0 -> {
                 activity.getViewModel().also { viewModel ->
-                    val errorState = viewModel._errorState
+                    val errorState = viewModel.errorState
                     // While _errorState is true, clicks are ignored; it is set before launching so
                     // a second tap cannot start another add.
                     if (errorState.value) return
@@ -29,7 +29,7 @@ class GamePcSpecClickHandler(private val activity: GamePcSpecActivity, private v
                         errorState.value = true
                         // NonCancellable lets the add keep running even if viewModelScope is
                         // cancelled.
-                        viewModel.viewModelScope.launch(Dispatchers.IO + NonCancellable, block = AddObnoDexAction(viewModel, item.id, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO + NonCancellable) { AddObnoDexAction(viewModel, item.id)() }
                     }
                 }
             }
@@ -38,14 +38,14 @@ class GamePcSpecClickHandler(private val activity: GamePcSpecActivity, private v
                     val obnoDex = viewModel.findSelectedPcSpec().getOrNull()
                     // With no selected spec the click does nothing.
                     if (obnoDex != null) {
-                        viewModel.viewModelScope.launch(block = RemoveObnoDexAction(obnoDex, viewModel, null))
+                        viewModel.viewModelScope.launch { RemoveObnoDexAction(viewModel, obnoDex)() }
                     }
                 }
             }
             else-> {
                 activity.getViewModel().let { viewModel ->
                     viewModel.viewModelScope.let { scope ->
-                        scope.launch(block = LoadPcSpecsAction(viewModel, null))
+                        scope.launch { LoadPcSpecsAction(viewModel)() }
                     }
                 }
             }

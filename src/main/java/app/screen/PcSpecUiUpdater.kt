@@ -24,7 +24,7 @@ class PcSpecUiUpdater(
 
     @Suppress("UNCHECKED_CAST")
     @SuppressLint("notifyDatasetChanged")
-    suspend fun value(value: Any) = when (mode) {
+    suspend fun value(value: Any) { when (mode) {
         2 -> {
             val newIndex = (value as Number).toInt()
             val specAdapter = activity.specAdapter
@@ -60,7 +60,7 @@ class PcSpecUiUpdater(
 
             val dialog1 = MessageConfirmDialog()
             dialog1.title = state.title
-            dialog1.content = state.message
+            dialog1.content = state.msg
             dialog1.onConfirm = MessageConfirmClickHandler(dialog1, 2)
             dialog1.show(fm, "err_msg_dialog_i")
 
@@ -78,14 +78,14 @@ class PcSpecUiUpdater(
             } else if (dialog != null) {
                 dialog.isCancelable = false
                 dialog.message = resString(2131951684)
-                dialog.showDelayMillis = 500L
+                dialog.showDelay = 500L
             } else {
                 val newDialog = LoadingDialog()
                 newDialog.isCancelable = false
                 newDialog.message = resString(2131951684)
-                newDialog.showDelayMillis = 500L
+                newDialog.showDelay = 500L
                 newDialog.show(fm, "dtadl")
             }
         }
-    }
+    } }
 }

@@ -3,7 +3,6 @@ package app.screen;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.streamer.controller.DecodeCapabilities;
 import com.ixsavo.streamer.push.ObnoDexQueueInfoChanged;
 import com.ixsavo.streamer.push.DeviceAppListChangedData;

@@ -58,7 +58,7 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                             // shows only on Mine while isDataAnalysisEnabled is true.
                             item.newBadge.visibility = if (tab == TabType.ObnoDex && isFirstResume) View.VISIBLE else View.GONE
                             item.redPoint.visibility = if (tab == TabType.Mine && isDataAnalysisEnabled) View.VISIBLE else View.GONE
-                            newTab.setCustomView(item.imageView)
+                            newTab.setCustomView(item.root)
                             // The tab equal to currentTab is added as selected.
                             tabLayout.addTab(newTab, tab == currentTab)
                         }

@@ -24,6 +24,6 @@ class LoadAppsJob(private val viewModel: AppListViewModel) {
         viewModel.appIdMap.clear()
         // Inverts specialAppMap: {"a" to "x"} becomes {"x" to "a"}; for duplicate values the last
         // key wins.
-        viewModel.appIdMap.putAll(deviceAppResp.specialAppMap.entries.associate { it.value to it.key })
+        viewModel.appIdMap.putAll(deviceAppResp.specialAppMap.entries.associate { it.value.appIdOfServer.orEmpty() to it.key })
     }
 }

@@ -87,6 +87,11 @@ data class SettingsRange(
     val dpiMin: Int get() = customResolutionDpiMin
     val dpiMax: Int get() = customResolutionDpiMax
 
+    // The CPU counts and memory sizes a custom performance may pick, as the emulator settings
+    // dialog lists them (the parcel already carries them as Int and Float).
+    val cpus: List<Int> get() = customCpuRange.map { it.toInt() }
+    val memories: List<Float> get() = customMemoryRange.map { it.toFloat() }
+
     override fun describeContents(): Int =
         0
 

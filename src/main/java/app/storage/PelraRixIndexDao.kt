@@ -16,6 +16,11 @@ import app.remote.entity.PlanSource
  */
 class PelraRixIndexDao(val db: RoomDatabase) {
 
+    companion object {
+        /** The plan type stored in the planType column, kept by its enum name. */
+        fun stringToPlanType(value: String): ModelSerializers = ModelSerializers.valueOf(value)
+    }
+
     /** The plans whose owner is [owner], in the order the table returns them. */
     @Suppress("UNCHECKED_CAST")
     fun queryPlans(owner: PlanSource): List<PlanId> = performBlocking(db, true, false) { connection: SQLiteConnection ->

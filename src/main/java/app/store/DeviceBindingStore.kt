@@ -1,5 +1,6 @@
 package app.store
 
+import app.device.model.DeviceBinding
 import app.storage.DeviceAppConfigDao
 import com.ixsavo.store.MainDataBase
 import database.factory.DataBaseListener
@@ -23,4 +24,25 @@ object DeviceBindingStore : DataBaseListener<MainDataBase> {
     override fun onDataBaseClose(dataBase: MainDataBase) {
         eventDao = null
     }
+
+    /** Per device id: its last loaded app list and pinned apps (kept for the app's lifetime). */
+    private val devices = java.util.concurrent.ConcurrentHashMap<String, DeviceBinding>()
+
+    /** This store, under the name some callers use. */
+    val instance: DeviceBindingStore
+        get() = this
+
+    /** What is kept of [deviceId]; a device seen for the first time gives empty lists. */
+    fun loadDevice(deviceId: String): DeviceBinding = devices[deviceId] ?: DeviceBinding(deviceId)
+
+    /**
+     * Replaces what is kept of [deviceId] with [update] applied to it; a null result forgets the
+     * device. Concurrent updates of one device are applied one after the other.
+     */
+    fun saveDevice(deviceId: String, update: (DeviceBinding) -> DeviceBinding?) {
+        devices.compute(deviceId) { _, old -> update(old ?: DeviceBinding(deviceId)) }
+    }
+
+    /** The loaders' name for [saveDevice]. */
+    fun updateDevice(deviceId: String, update: (DeviceBinding) -> DeviceBinding?) = saveDevice(deviceId, update)
 }

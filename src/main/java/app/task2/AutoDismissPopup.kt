@@ -12,7 +12,7 @@ import app.util2.ContextUtil
 import app.util2.dpToPx
 import app.util2.resDrawable
 class AutoDismissPopup(
-    val activity: Activity,
+    activity: Activity,
     val params: NotificationParam
 ) : StatusBarOverlay(
     activity,
@@ -36,8 +36,8 @@ class AutoDismissPopup(
         notificationBinding.iconImage.setImageDrawable(resDrawable(params.iconRes))
         // The interceptor consumes touches outside the content.
         setTouchInterceptor(ViewTouchListener(0, this))
-        contentLayout.setScrollListener(DispatchAdapter(10, this))
-        contentLayout.setOrientationChangeListener(PopupCallback(this, 0))
+        contentLayout.scrollListener = DispatchAdapter(10, this)
+        contentLayout.orientationChangeListener = PopupCallback(this, 0)
         val contentCard = notificationBinding.root;
         contentCard.setDebouncedClickListener(PopupCallback(this, 1))
         contentLayout.addView(contentCard)

@@ -1,14 +1,12 @@
 package app.task2
 
-import app.allavio.StatusBarHintPresenter as StatusBarBinding
 import app.events.OneShotEvent
 import androidx.core.os.BundleCompat as ParcelHelper
-import app.ui3.hide
 import app.model2.UpgradeInfo
-import web.WebNavigator
-import com.ixsavo.app.ui.fragment.screen.toolbar.ObnoDexFragment
 import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
+import app.quality.QualityItem as ActionResult
+import app.playback.menu.PlayerMenuController as OutlineRadiusProvider
 
 /** Runs one of several small callbacks, chosen by [kind], against [target]. */
 class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
@@ -18,32 +16,11 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
         // ClassCastException. A kind with no branch here throws (see CaseRunnerUnbuiltCases).
         return when (kind) {
             0 -> (target as AutoDismissPopup).dismiss()
-            12 -> {
-                val obnoDexFragment = target as ObnoDexFragment
-                WebNavigator.openPayPage(obnoDexFragment.requireContext(), "topup_control_flow")
-                Unit
-            }
             16 -> {
                 val blinkFragment = target as BlinkFragment
                 val data = blinkFragment.eventPayload()
                 // A null payload yields null instead of an empty event.
                 if (data != null) object : OneShotEvent(data) {} else null
-            }
-            18 -> {
-                val presenter = target as StatusBarBinding
-                val binding = presenter.binding
-                // A visibility of 0 is View.VISIBLE. Stats change only when both views were
-                // visible; both views are hidden either way.
-                val isVisible = (binding.root.visibility == 0) && (binding.laggingHintDetail.visibility == 0)
-                binding.root.hide()
-                binding.laggingHintDetail.hide()
-                if (isVisible) {
-                    val stats = presenter.monitor.laggingStats()
-                    stats.lastDismissTime = System.currentTimeMillis()
-                    // Sets the last show time to -1 while recording the dismiss time.
-                    stats.lastShowTime = -1L
-                }
-                Unit
             }
             24 -> {
                 val versionUpgradeDialog = target as VersionUpgradeDialog
@@ -58,6 +35,17 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                     }
                 }
                 throw IllegalStateException("releaseInfo is null")
+            }
+            25 -> buildList {
+                add(ActionResult.AUTO)
+                add(ActionResult.General)
+                add(ActionResult.HD)
+                add(ActionResult.BLUE_RAY)
+                // The first four options are always listed in this order; CUSTOM is appended only
+                // when the config is not limited.
+                if (!(target as OutlineRadiusProvider).activityViewModel.isLimitedMode()) {
+                    add(ActionResult.CUSTOM)
+                }
             }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }

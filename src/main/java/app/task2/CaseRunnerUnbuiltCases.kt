@@ -198,17 +198,6 @@ internal class CaseRunnerUnbuiltCases {
                 target2.hintView.startAnimation(target2.hintAnimation)
                 Unit
             }
-            25 -> buildList {
-                add(ActionResult.AUTO)
-                add(ActionResult.General)
-                add(ActionResult.HD)
-                add(ActionResult.BLUE_RAY)
-                // The first four options are always listed in this order; CUSTOM is appended only
-                // when the config is not limited.
-                if (!(target as OutlineRadiusProvider).config.isLimited()) {
-                    add(ActionResult.CUSTOM)
-                }
-            }
             26 -> (target as ArrayList<*>).size
             27 -> ContextResolver.resolve((target as CoroutineScope).coroutineContext)
             28 -> i0_2.k(target as o0_2)

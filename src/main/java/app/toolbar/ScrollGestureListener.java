@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixsavo.app.ui.view.ScrollGestureFrameLayout;
 
-import anim.AnimationEndCallback;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import app.core2.ScreenBridge;
 import app.ui3.ViewExtensionsKt;
 
-public final class ScrollGestureListener implements AnimationEndCallback {
+public final class ScrollGestureListener implements DynamicAnimation.OnAnimationEndListener {
     public final ScrollGestureFrameLayout layout;
     public final View view;
 
@@ -18,7 +18,7 @@ public final class ScrollGestureListener implements AnimationEndCallback {
     }
 
     @Override
-    public final void onAnimationEnd(float value, boolean canceled) {
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         ScrollListener listener = this.layout.getListener();
         View view = this.view;
         if (listener != null) {

@@ -8,9 +8,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.activity.AppActivity
+import androidx.activity.ComponentActivity as AppActivity
 import app.drawable.DrawableFactory
-import app.host.ComponentHost
+import androidx.lifecycle.LifecycleOwner as ComponentHost
 import app.lifecycle.LifecycleCallbacks
 import app.screen.ToastCallback
 import app.span.ActionClickSpan
@@ -83,7 +83,7 @@ class ToastPopup(val anchor: View) : PopupWindow() {
         }
         if (host != null) {
             val observer = LifecycleCallbacks(2, this)
-            host.lifecycleRegistry.addObserver(observer)
+            host.lifecycle.addObserver(observer)
         }
     }
 
@@ -119,7 +119,7 @@ class ToastPopup(val anchor: View) : PopupWindow() {
                 builder.setSpan(actionSpan, actionStart, builder.length, 17)
                 builder.setSpan(clickSpan, clickStart, builder.length, 17)
             }
-            val messageView: TextView = binding.secondaryView as AppCompatTextView
+            val messageView: TextView = binding.hintView as AppCompatTextView
             messageView.text = builder
             // LinkMovementMethod routes taps to ActionClickSpan. A highlightColor of 0 hides the
             // tap highlight.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ixsavo.app.ui.view.ToolbarFloatingButton;
 
-import app.reflect.E_2;
-import app.reflect.G_2;
+import app.reflect.FadeValues;
+import app.reflect.LongHolder;
 
 /**
  * Every touch event goes to ToolbarFloatingButton.handleTouch, whose return value decides
@@ -14,19 +14,19 @@ import app.reflect.G_2;
  */
 public final class ToolbarDragTouchListener implements View.OnTouchListener {
     public final ToolbarFloatingButton button;
-    public final G_2 touchState;
-    public final E_2 downX;
-    public final E_2 downY;
-    public final E_2 lastX;
-    public final E_2 lastY;
-    public final E_2 deltaX;
-    public final E_2 deltaY;
+    public final LongHolder touchState;
+    public final FadeValues downX;
+    public final FadeValues downY;
+    public final FadeValues lastX;
+    public final FadeValues lastY;
+    public final FadeValues deltaX;
+    public final FadeValues deltaY;
 
     /**
      * The same holder objects are passed on every call, so any state they carry persists across
      * this listener's events.
      */
-    public ToolbarDragTouchListener(ToolbarFloatingButton toolbarFloatingButton, G_2 touchState, E_2 downX, E_2 downY, E_2 lastX, E_2 lastY, E_2 deltaX, E_2 deltaY) {
+    public ToolbarDragTouchListener(ToolbarFloatingButton toolbarFloatingButton, LongHolder touchState, FadeValues downX, FadeValues downY, FadeValues lastX, FadeValues lastY, FadeValues deltaX, FadeValues deltaY) {
         this.button = toolbarFloatingButton;
         this.touchState = touchState;
         this.downX = downX;

@@ -10,6 +10,6 @@ class ComputerCollectorJob(
     suspend fun run() {
         // Tag 0 separates computer emissions from the error stream's tag 1 in
         // BindingStateCollector.
-        context.viewModel.computerFlow.collect(BindingStateCollector(viewModelBinding, 0))
+        context.viewModel.pathTextFlow.collect(BindingStateCollector(viewModelBinding, 0))
     }
 }

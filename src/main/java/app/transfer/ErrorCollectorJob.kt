@@ -9,6 +9,6 @@ class ErrorCollectorJob(
 ) {
     suspend fun run() {
         // Tag 1 distinguishes error emissions from computerFlow's tag 0 in the shared collector.
-        context.viewModel.errorFlow.collect(BindingStateCollector(viewModelBinding, 1))
+        context.viewModel.errorMessageFlow.collect(BindingStateCollector(viewModelBinding, 1))
     }
 }

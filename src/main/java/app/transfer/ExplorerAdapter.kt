@@ -132,7 +132,7 @@ class ExplorerAdapter private constructor(
                     is BindingViewHolder -> {
                         val groupTitle = (items as List<ExplorerItem>)[position] as GroupTitleItem
                         val binding = holder.binding as MultiLayoutBinding
-                        binding.payload.text = groupTitle.name
+                        (binding.payload as TextView).text = groupTitle.name
                         // Horizontal padding from device and isWide: tablet 115 or 40, phone 45 or
                         // 20, set on left and right alike; top and bottom are kept.
                         val padding = if (ContextUtil.isTablet(context)) {
@@ -150,7 +150,7 @@ class ExplorerAdapter private constructor(
                     }
                     is FileViewHolder -> {
                         val item = (items as List<ExplorerItem>)[position] as FileItem
-                        val binding = holder.binding as ScreenBinding
+                        val binding = ExplorerFileRow(holder.binding as ScreenBinding)
                         binding.footer.run {
                             // Extension groups are tried in this order, so an iconType found in
                             // two groups gets the earlier group's icon; unmatched types fall back
@@ -269,4 +269,14 @@ class ExplorerAdapter private constructor(
         }
 
     }
+}
+
+/** The views of one file row, typed as the row layout holds them (the shared binding keeps them as Object). */
+private class ExplorerFileRow(binding: ScreenBinding) {
+    val rootLayout = binding.rootLayout as ConstraintLayout
+    val leftPanel = binding.leftPanel as ImageView
+    val contentPanel = binding.contentPanel as TextView
+    val footer = binding.footer as ImageView
+    val listPanel = binding.listPanel as TextView
+    val bottomBar = binding.bottomBar as ImageView
 }

@@ -10,6 +10,6 @@ class FileCollectorJob(
     suspend fun run() {
         // Same collector type as MediaCollectorJob; tag 1 keeps file emissions apart from media's
         // 0.
-        context.viewModel.fileFlow.collect(ExplorerStateCollector(viewModelBinding, context, 1))
+        context.viewModel.selectedFileFlow.collect(ExplorerStateCollector(viewModelBinding, context, 1))
     }
 }

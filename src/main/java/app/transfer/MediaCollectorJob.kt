@@ -11,6 +11,6 @@ class MediaCollectorJob(
      * Suspends for as long as mediaFlow emits; tag 0 marks media, FileCollectorJob passes 1.
      */
     suspend fun run() {
-        context.viewModel.mediaFlow.collect(ExplorerStateCollector(viewModelBinding, context, 0))
+        context.viewModel.itemsFlow.collect(ExplorerStateCollector(viewModelBinding, context, 0))
     }
 }

@@ -7,6 +7,6 @@ class RefreshCollectorJob(private val context: RemoteExplorerFragment) {
     suspend fun run() {
         // Tag 5 is what MultiFlowCollector receives for refresh emissions; suspends while
         // refreshFlow emits.
-        this.context.viewModel.refreshFlow.collect(MultiFlowCollector(5, context))
+        this.context.viewModel.isLoadingFlow.collect(MultiFlowCollector(5, context))
     }
 }

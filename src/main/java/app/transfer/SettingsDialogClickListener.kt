@@ -4,11 +4,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import app.font.ActivityHolder
-import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 
 /**
- * activity is untyped and cast per index: index 0 expects ActivityHolder, any other
- * SafetySettingsFragment; a wrong type throws ClassCastException.
+ * activity is untyped and cast per index: index 0 expects ActivityHolder; a wrong type throws
+ * ClassCastException (the other index is in SettingsDialogClickListenerUnbuiltCases).
  */
 class SettingsDialogClickListener(val index: Int, val activity: Any) :
     DialogInterface.OnClickListener {
@@ -24,14 +23,6 @@ class SettingsDialogClickListener(val index: Int, val activity: Any) :
                     null
                 )
                 context.startActivity(intent)
-                dialog.dismiss()
-            }
-
-            else -> {
-                activity as SafetySettingsFragment
-                // Resets the switch to the stored safety setting, so the UI does not keep a change
-                // that was not applied.
-                activity.binding.switchView.setChecked(activity.deviceSafetyConfig.isSafetyEnabled)
                 dialog.dismiss()
             }
         }

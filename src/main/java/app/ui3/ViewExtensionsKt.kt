@@ -74,7 +74,7 @@ fun View.hideKeyboard() {
     inputMethod.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun View.setDebouncedClickListener(action: (View) -> Unit) {
+fun View.setDebouncedClickListener(action: (View) -> Any?) {
     val inner: (View) -> Unit = { action(it) }
     setOnClickListener(DebouncedClickListener { inner(it) })
 }

@@ -55,6 +55,9 @@ abstract class WebViewState(
 
     private val webViewHolder = MutableStateFlow<WebView?>(null)
 
+    /** The page's WebView once built (null before, after [close] or when building failed). */
+    val webView: WebView? get() = webViewHolder.value
+
     fun isError(): Boolean = hasError.value
 
     // Points the WebView's context back at the application so it no longer holds an activity.

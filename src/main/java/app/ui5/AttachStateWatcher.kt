@@ -3,6 +3,7 @@ package app.ui5
 import android.os.Message
 import android.view.View
 import tasks.CheckpointOptions
+import app.listener.ProgressListener as LayoutChangeLocation
 
 class AttachStateWatcher(private val view: View) : View.OnAttachStateChangeListener {
     // 重启时重置的触发次数
@@ -11,11 +12,16 @@ class AttachStateWatcher(private val view: View) : View.OnAttachStateChangeListe
      * This copies retryCount at construction. Set retryCount before restart() for a new value to
      * count.
      */
-    private var pendingCount = retryCount
+    var pendingCount = retryCount
     private val retryTask =
         CheckpointOptions(15, view, this)
 
     var listener: LayoutChangeLocation? = null
+
+    /** [retryCount], the count a restart begins from, under the name the queue countdown sets. */
+    var initialCount: Int
+        get() = retryCount
+        set(value) { retryCount = value }
 
     init {
         view.addOnAttachStateChangeListener(this)

@@ -5,11 +5,10 @@ import analytics.Analytics;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.recycler.ui.DragLayoutAdapter;
 
 import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog;
 
-import compat.BundleCompat;
+import androidx.core.os.BundleCompat;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 import model.VersionInfo;
 
-import release.ReleaseInfo;
+import kotlinx.collections.immutable.ImmutableList;
 
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
@@ -42,13 +41,13 @@ public final class VersionInfoSupplier implements Function0 {
         NewVersionInfoDialog newVersionInfoDialog = this.dialog;
         switch (this.action) {
             case 0:
-                Bundle bundle = newVersionInfoDialog.mArguments;
-                ReleaseInfo releaseInfo = null;
+                Bundle bundle = newVersionInfoDialog.getArguments();
+                ImmutableList releaseInfo = null;
                 if (bundle != null) {
                     // From API 34 the typed BundleCompat lookup is used. Older releases fall back
                     // to the untyped getParcelableArrayList.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        listOf = BundleCompat.getParcelableList(bundle, "versionInfos", VersionInfo.class);
+                        listOf = BundleCompat.getParcelableArrayList(bundle, "versionInfos", VersionInfo.class);
                     } else {
                         listOf = bundle.getParcelableArrayList("versionInfos");
                     }

@@ -6,4 +6,7 @@ package app.virtualkey
 data class CombinedKeyEditParam(
     val label: String,
     val displayName: String
-)
+) {
+    /** The key's label, by which the editor finds a key to remove. */
+    val vkName: String get() = label
+}

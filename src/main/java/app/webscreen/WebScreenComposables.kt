@@ -12,14 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.device.DeviceInfo
 import app.topbar.AppTopBar
 import app.ui4.WebViewState
 
 @Composable
 fun WebContent(webState: WebViewState, content: (@Composable BoxScope.() -> Unit)? = null) {
     Box(modifier = Modifier.fillMaxSize()) {
-        DeviceInfo.WebViewContent(webState, Modifier.fillMaxSize(), 0L)
+        WebViewContent(webState, Modifier.fillMaxSize(), 0L)
         // Box stacks children in order, so the optional content draws over the web view.
         content?.invoke(this)
     }
@@ -50,7 +49,7 @@ fun WebScreenWithTopBar(
         // Linked only at its top, so the content starts right below the bar however tall the bar
         // gets.
         Box(modifier = Modifier.constrainAs(contentRef) { top.linkTo(topBarRef.bottom) }) {
-            DeviceInfo.WebViewContent(webState, Modifier.fillMaxSize(), 0L)
+            WebViewContent(webState, Modifier.fillMaxSize(), 0L)
             // Drawn after the web view, so it overlays it.
             trailingContent?.invoke(this)
         }

@@ -1,20 +1,15 @@
 package device.service
 
-import app.action.FeatureUtils.Companion.isAtLeastV1
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import app.action.FeatureUtils
 import app.allavio.GestureTouchPresenter
-import app.allavio.LocalMousePresenter
-import app.log.LogHelper
 import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import app.wol.WolWatcher
-import com.ixsavo.app.ui.view.PointerMouseView
+import com.tencent.mars.xlog.Log
 import com.ixsavo.device.service.wol.WolForegroundService
-import filetransfer.TransferService
 
 /**
  * Forwards each change to one of several sinks. `kind` selects the handler and `target`
@@ -41,7 +36,7 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
             2 -> {
                 var toolbarWidth = value as Int
                 val presenter = target as GestureTouchPresenter
-                LogHelper.printLine("[", Logger2.prefix, "][GestureTouchPresenter]", "toolbar width: $toolbarWidth")
+                Log.i("[" + Logger2.prefix + "][GestureTouchPresenter]", "toolbar width: $toolbarWidth")
                 // A hidden toolbar takes no width, so the controls move to the right edge.
                 if (!(presenter.viewModel.toolbarVisible.value as Boolean)) {
                     toolbarWidth = 0
@@ -62,18 +57,6 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                 clickParams.leftMargin = dragLayout.width - clickLayout.width - toolbarWidth
                 clickParams.rightMargin = 0
                 clickLayout.layoutParams = clickParams
-            }
-            3 -> ((target as LocalMousePresenter).binding.pointer as PointerMouseView).adjustVerticalForKeyboard(value as Int)
-            // Only true triggers the check, and false is ignored.
-            5 -> if (value as Boolean) {
-                val service = target as TransferService
-                val pauseSupported = service.room.version().isAtLeastV1()
-                // getAndSet returns the previous flag, so prefs are written only when support
-                // actually changes.
-                if (pauseSupported != service.pauseSupported.getAndSet(pauseSupported)) {
-                    // commit writes synchronously on the calling thread.
-                    service.prefs.edit().putBoolean(service.prefsKey, pauseSupported).commit()
-                }
             }
         }
     }

@@ -199,16 +199,16 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
      */
     fun isVkKeyboardShowing(): Boolean {
         if (isVkModeActive()) {
-            val controlLayoutHolder = activityViewModel.controlLayoutState.state.value
+            val controlLayoutHolder = activityViewModel.pelraRixState.value
             if (controlLayoutHolder != null) {
-                val pelraRix = controlLayoutHolder.layout.pelraRix
+                val pelraRix = controlLayoutHolder.controlLayout.viewControl
                 if (pelraRix != null && pelraRix.forbiddenTouch) {
                     // 光标形态为未设置时直接返回 true，否则按键盘是否自动收起判断
                     val cs = activityViewModel.cursorShape.value
                     if (cs == null || !cs.isUnset()) {
-                        val controlLayoutHolder1 = activityViewModel.controlLayoutState.state.value
+                        val controlLayoutHolder1 = activityViewModel.pelraRixState.value
                             ?: return false
-                        val pelraRix1 = controlLayoutHolder1.layout.pelraRix
+                        val pelraRix1 = controlLayoutHolder1.controlLayout.viewControl
                         if (pelraRix1 == null || pelraRix1.autoHideOpen) {
                             return false
                         }
@@ -223,7 +223,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
     fun isVkModeActive(): Boolean {
         // Uses the cached inputMode, so the answer reflects the mode as of the last
         // refreshDetectors.
-        return inputMode == "mode_vk" && activityViewModel.controlLayoutState.state.value?.layout?.pelraRix?.isOpen == true
+        return inputMode == "mode_vk" && activityViewModel.pelraRixState.value?.controlLayout?.viewControl?.isOpen == true
     }
 
     fun isPopupShowing(): Boolean {
@@ -252,7 +252,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
         // The detector list is rebuilt only when one of these seven inputs differs from the values
         // cached at the last rebuild.
         if (activityViewModel.inputModeLive.value == inputMode
-            && activityViewModel.controlMode == touchMode
+            && activityViewModel.controlMode() == touchMode
             && activityViewModel.flagK0Live.value == lastFlagK0
             && activityViewModel.flagL0Live.value == lastFlagL0
             && isPopupShowing() == lastPopupShowing
@@ -273,7 +273,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
 
         // These live values must be non-null here, or the !! throws.
         inputMode = activityViewModel.inputModeLive.value!!
-        touchMode = activityViewModel.controlMode
+        touchMode = activityViewModel.controlMode()
         lastFlagK0 = activityViewModel.flagK0Live.value!!
         lastFlagL0 = activityViewModel.flagL0Live.value!!
         // inputMode is assigned first, so the VK checks below see the new mode.

@@ -1,16 +1,16 @@
 package plugin.web
 
 import app.fingerprint2.FingerprintAuthenticator
-import device.DeviceDetail
+import web.WebNavigator
 import plugin.Plugin
 
 class WebPlugin(name: String) : Plugin(name) {
-  lateinit var service: DeviceDetail
+  lateinit var service: WebNavigator
   lateinit var fingerprintService: FingerprintAuthenticator
 
   override fun install() {
     super.install()
-    service = DeviceDetail()
+    service = WebNavigator
     fingerprintService = FingerprintAuthenticator()
   }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.ViewConfiguration
 import app.recycler.ui.GestureListener
-import listener.ItemClickListener
 
 /**
  * A single class implements many interfaces; code selects what b and getName return, and most
@@ -14,11 +13,6 @@ import listener.ItemClickListener
 open class TabLayoutHelper(code: Int) : Reportable {
     // Selects which of the merged behaviours an instance provides
     val code: Int
-
-    constructor(context: Context, listener: ItemClickListener) : this(0) {
-        ViewConfiguration.get(context).getScaledTouchSlop()
-        GestureDetector(context, GestureListener(1, this))
-    }
 
     init {
         this.code = code

@@ -33,6 +33,12 @@ open class TabLayoutHelperLibraryCases(code: Int) : Y5.c_2, Sa.j, f3.b_2, f_2, m
         this.code = code
     }
 
+    // The touch-slop / double-tap constructor (GestureListener type 1), moved here unchanged.
+    constructor(context: Context, listener: ItemClickListener) : this(0) {
+        ViewConfiguration.get(context).getScaledTouchSlop()
+        GestureDetector(context, GestureListener(1, this))
+    }
+
     override fun a(envelope: m4.e_2): m4.e_2 {
         return envelope
     }

@@ -1,8 +1,8 @@
 package app.database.dao
 
-// Kind 1 of QueryFunction: a semantics block that the served Compose libraries build themselves
-// (one String property set on the receiver); no app code constructs this kind. Kept out of the
-// build (see out-of-build.txt).
+// Kind 1 of QueryFunction, moved here unchanged: it sets one String property on a receiver type
+// that no source declares (app.device.model.DeviceBinding), the way kind 0 fills a Compose
+// semantics block; no app code constructs this kind. Kept out of the build (see out-of-build.txt).
 
 import app.device.model.DeviceBinding
 

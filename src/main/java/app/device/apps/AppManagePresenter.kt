@@ -1,6 +1,7 @@
 package app.device.apps
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
 import app.connect.FunctionObserver
 import kotlinx.coroutines.launch
 import app.device.AppListViewModel
@@ -40,8 +41,8 @@ class AppManagePresenter private constructor(
             val loading = (viewDataBinding as AppListViewModel).loading
             // Loading updates go through the RecyclerView's adapter, which must already be an
             // AppListAdapter or the cast fails.
-            loading.observe(this, FunctionObserver(DispatchFunction1(28, this, observer)))
-            observer.setItemListener(AppManageListener(this, observer))
+            loading.observe(this) { DispatchFunction1(28, this, observer)(it) }
+            observer.registerAdapterDataObserver(AppManageListener(this, observer))
             return
         }
         // super.onAttach runs first in both branches, before any observer is registered against
@@ -55,7 +56,7 @@ class AppManagePresenter private constructor(
         pickerBinding.clearIv.setDebouncedClickListener(UiLambdaDispatcher(2, pickerBinding))
         pickerBinding.cancelTv.setDebouncedClickListener(DispatchFunction1(29, pickerBinding, this))
         // IME visibility is collected in the presenter's own scope.
-        scope().launch(block = ImeVisibilityCollector(this, null))
+        lifecycleScope.launch { ImeVisibilityCollector(this@AppManagePresenter).run { collect() } }
         val viewDataBinding = viewModel
         (viewDataBinding as SelvaLorViewModel).filteredApps
             .observe(this, FunctionObserver(UiLambdaDispatcher(3, this), 0.toByte()))

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import app.connect.FunctionObserver
 import app.device.AppListViewModel
 import app.device.SelvaLorViewModel
-import app.screen.SendPrepareBlock
 import app.ui.lambda.UiLambdaDispatcher
 import app.view.AbstractViewPresenter
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
@@ -33,9 +32,9 @@ class AppPickerPresenter private constructor(
         val pickerViewModel = viewDataBinding as SelvaLorViewModel
         // All three streams are wrapped the same way. The AppPickerUpdater kind selects listed
         // apps (0), selected ids (1) or highlighted ids (2).
-        pickerViewModel.selvaLor.observe(this, SendPrepareBlock(1, AppPickerUpdater(this, 0)))
-        pickerViewModel.checkedLazy.value.observe(this, SendPrepareBlock(1, AppPickerUpdater(this, 1)))
-        pickerViewModel.positionsData.observe(this, SendPrepareBlock(1, AppPickerUpdater(this, 2)))
+        pickerViewModel.selvaLor.observe(this, AppPickerUpdater(this, 0))
+        pickerViewModel.checkedLazy.value.observe(this, AppPickerUpdater(this, 1))
+        pickerViewModel.positionsData.observe(this, AppPickerUpdater(this, 2))
         // Counts are reported from lifecycleScope, so the coroutine is cancelled when the
         // lifecycle is destroyed.
         lifecycleScope.launch { appCountCoroutine() }
@@ -50,7 +49,7 @@ class AppPickerPresenter private constructor(
             // Pinned apps are observed only when nothing is loading, and a null loading value
             // counts as not loading.
             if (value == null || value == java.lang.Boolean.FALSE) {
-                listViewModel.selvaLor.value.observe(this, FunctionObserver(UiLambdaDispatcher(1, this)))
+                listViewModel.selvaLor.observe(this, FunctionObserver(UiLambdaDispatcher(1, this)))
             }
             return
         }

@@ -2,6 +2,8 @@ package app.device.apps
 
 import analytics.Analytics
 import android.util.SparseArray
+import androidx.core.util.valueIterator
+import androidx.lifecycle.Observer
 import app.device.model.AppItem
 import app.dispatch2.HashUtil
 import app.list.SelectableAdapter
@@ -13,7 +15,11 @@ import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPic
  * any other kind the highlighted ids of the picker adapter.
  */
 internal class AppPickerUpdater(private val presenter: AppPickerPresenter, private val kind: Int) :
-    (Any?) -> Any? {
+    (Any?) -> Any?, Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
@@ -49,7 +55,7 @@ internal class AppPickerUpdater(private val presenter: AppPickerPresenter, priva
                 // Only the SparseArray's values are used. Their keys, the positions, are
                 // discarded.
                 highlightedIds.addAll(
-                    Analytics.sparseValues(positions).toMutableList().map { (it as AppItem).id },
+                    positions.valueIterator().asSequence().toMutableList().map { (it as AppItem).id },
                 )
                 Unit
             }

@@ -5,13 +5,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.keyboard.ValueItem
-import app.keyboard.ValueViewHolder
-import app.text.TextHelper
+import app.ui.callbacks.SelectedData as ValueItem
+import app.ui.callbacks.DelayViewHolder as ValueViewHolder
+import app.support3.SupportUtils as TextHelper
 import app.ui3.hideKeyboard
 import app.util2.ViewInsetsBinder
 import app.virtualkey.CombinationKey
-import app.virtualkey.ui.FragmentUiState
+import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding as FragmentUiState
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
@@ -53,17 +53,17 @@ internal class FocusChangeListener(
                 // Only losing focus renames the key. Gaining focus does nothing.
                 if (hasFocus) return
                 val key = subject as FragmentUiState
-                val newText = key.binding.nameEdit.text.toString()
+                val newText = key.editPanel.addKeyTitleEt.text.toString()
                 val storehouse = owner as VKEditFragment
-                val current = storehouse.getEditorViewModel().getCurrentKey()
+                val current = storehouse.editorViewModel.selectedKey()
                 val macroKey = current as? CombinationKey
-                val binding = key.binding
+                val binding = key.editPanel
                 if (macroKey != null) {
                     val macro = macroKey.macroText
                     // A blank name on a combination key restores its macro text, and a name equal
                     // to the macro skips the update.
                     if (newText.isBlank()) {
-                        binding.nameEdit.setText(macro)
+                        binding.addKeyTitleEt.setText(macro)
                     } else if (newText != macro) {
                         storehouse.updateKeyTitle(key, newText)
                     }
@@ -71,19 +71,19 @@ internal class FocusChangeListener(
                     // For other keys the typed text is passed on as is, even when blank. Only the
                     // field is refilled with the default name.
                     val defaultName = storehouse.getString(2131951657)
-                    if (newText.isBlank()) binding.nameEdit.setText(defaultName)
+                    if (newText.isBlank()) binding.addKeyTitleEt.setText(defaultName)
                     storehouse.updateKeyTitle(key, newText)
                 }
             }
             else -> {
                 if (hasFocus) return
                 val holder = subject as ValueViewHolder
-                val valueView = holder.binding.secondary as TextView
+                val valueView = holder.binding.delayTv as TextView
                 val item = owner as ValueItem
                 // Both views are reset from item.value. The text view shows it as is, and the edit
                 // field shows it formatted through TextHelper.
-                valueView.text = item.value.toString()
-                (holder.binding.primary as AppCompatEditText).setText(TextHelper.format(item.value.toString()))
+                valueView.text = item.data.toString()
+                (holder.binding.delayEt as AppCompatEditText).setText(TextHelper.toEditable(item.data.toString()))
             }
         }
     }

@@ -59,14 +59,14 @@ class SearchAndDelayWatcher(
                 val text = editable.toString()
                 // An empty query sets null rather than the full pinned list.
                 if (text.isEmpty()) {
-                    (vm.selectedData as MutableLiveData<List<AppItem>?>).value = null
+                    vm.filteredApps.value = null
                 } else {
                     // Case-insensitive substring match on names; a null pinned list gives no
                     // matches.
                     val items =
-                        vm.getSelvaLor().value.orEmpty()
+                        vm.selvaLor.value.orEmpty()
                             .filter { it.name.contains(text, ignoreCase = true) }
-                    (vm.selectedData as MutableLiveData<List<AppItem>?>).value = items
+                    vm.filteredApps.value = items
                 }
                 Logger2.write(
                     "[",

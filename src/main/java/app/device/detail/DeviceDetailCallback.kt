@@ -38,10 +38,10 @@ class DeviceDetailCallback private constructor(
                 // never on screen together.
                 dialog.dismiss()
                 val realNameDialog = RealNameDialog()
-                realNameDialog.onDismissCallback = ForwardingLambda<Boolean, Unit, Unit>(
-                    type = 13,
-                    context = fragment,
-                    target = realNameDialog,
+                realNameDialog.onDismissCallback = ForwardingLambda(
+                    kind = 13,
+                    first = fragment,
+                    second = realNameDialog,
                 )
                 // childFragmentManager ties the new dialog to this fragment.
                 val manager = fragment.childFragmentManager

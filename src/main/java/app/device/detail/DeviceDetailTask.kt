@@ -5,10 +5,6 @@ import app.device.model.AppItem
 import app.device.model.ConnectOptions
 import app.device.model.CostRecord
 import app.device.model.MyDevice
-import app.font.CancellableTask
-import app.image.ImageRequest
-import app.image.ImageSource
-import app.image.ImageTarget
 import androidx.compose.runtime.MutableState as StateCell
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
@@ -40,36 +36,9 @@ class DeviceDetailTask(
                 if (shutdown) {
                     fragment.viewModel().selectItem(item)
                 } else if ((fourth as MyDevice).isAvailable) {
-                    fragment.connectDevice(item, fifth as ConnectOptions)
+                    fragment.startBoot(item, fifth as ConnectOptions)
                 }
                 (sixth as MessageDialog).dismiss()
-            }
-
-            1 -> {
-                val request = first as ImageRequest
-                val newTarget = third as ImageTarget
-                // The target is compared by identity and the key by equality.
-                val targetChanged = request.target !== newTarget
-                if (targetChanged) {
-                    request.target = newTarget
-                }
-                val newKey = fourth as String
-                val keyChanged = request.key != newKey
-                if (keyChanged) {
-                    request.key = newKey
-                }
-                // Source, tag and args are always overwritten. Only a key or target change cancels
-                // the pending listener.
-                request.source = second as ImageSource
-                request.tag = fifth
-                request.args = sixth as Array<Any?>
-                val listener = request.listener
-                // Cancelling and clearing drops a load started for the old key or target.
-                if (listener != null && (keyChanged || targetChanged)) {
-                    (listener as CancellableTask).cancel()
-                    request.listener = null
-                    request.clear()
-                }
             }
 
             else -> {

@@ -13,7 +13,7 @@ import plugin.PluginManager
  */
 suspend fun checkObnoDexPlugin(
     fragment: ObnoDexDeviceDetailFragment,
-    onDone: FullKeyboardConfigCompanion,
+    onDone: PendingDeviceAction,
 ) {
     val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
     if (obnoDexPlugin == null) {
@@ -36,7 +36,7 @@ suspend fun checkObnoDexPlugin(
             } else {
                 PluginManager.installPlugin(obnoDexPlugin2)
                 val service = (obnoDexPlugin2 as ObnoDexPlugin).getTransferService()
-                val deviceId = fragment.deviceArgs().deviceId
+                val deviceId = fragment.deviceViewModel().deviceId()
                 val hasTasks = (service as TransferService).getTasksByDevice(deviceId)
                 // On a false result a message dialog is shown, and its result handler receives
                 // fragment and onDone. On that path onDone is not called here.

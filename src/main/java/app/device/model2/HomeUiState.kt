@@ -18,4 +18,15 @@ class HomeUiState {
 
     /** The device last picked by the user. */
     val currentDevice: LiveData<MyDevice?> = MutableLiveData(null)
+
+    /**
+     * The own-PC list under the name the device pages read; a page finds its device by id here
+     * first, then in [deviceClickEvent].
+     */
+    val deviceList: LiveData<List<MyDevice>?>
+        get() = myDevices
+
+    /** The cloud-PC list under the name the device detail page reads ([devices]). */
+    val deviceClickEvent: LiveData<List<MyDevice>?>
+        get() = devices
 }

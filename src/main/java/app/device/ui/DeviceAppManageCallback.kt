@@ -1,6 +1,5 @@
 package app.device.ui
 
-import actions.CapturedAction
 import com.ixsavo.device.R
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import com.ixsavo.widget.dialog.MessageConfirmDialog
@@ -26,7 +25,7 @@ class DeviceAppManageCallback(
                 dialog.setMessage(R.string.cloud_pc_not_connected_error)
                 // Action 2 finishes the activity once OK is pressed.
                 dialog.setPositiveButton(resString(R.string.ok), DeviceAppManageAction(activity, 2))
-                dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 3))
+                MessageDialog.setDefaultNegativeButton(dialog, DialogDismissAction(dialog, 3))
             }
             1 -> {
                 val apps = arg as List<*>
@@ -38,7 +37,7 @@ class DeviceAppManageCallback(
             2 -> {
                 val app = arg as AppItem
                 // A null value counts as false.
-                val editing = activity.viewModel.isConnected.value as Boolean?
+                val editing = activity.viewModel.loading.value as Boolean?
                 // Apps open their configuration only outside of edit mode and when they have options
                 if (editing != true) {
                     // Null options or an empty map mean there is nothing to configure, so no
@@ -55,12 +54,12 @@ class DeviceAppManageCallback(
             3 -> {
                 val dialog = arg as MessageDialog
                 dialog.setMessage(R.string.cloud_pc_not_connected_error)
-                dialog.setPositiveButton(resString(R.string.ok), CapturedAction(6, activity, dialog))
-                dialog.setDefaultNegativeButton(DialogDismissAction(dialog, 2))
+                dialog.setPositiveButton(resString(R.string.ok)) { dialog.dismiss(); activity.refreshPage() }
+                MessageDialog.setDefaultNegativeButton(dialog, DialogDismissAction(dialog, 2))
             }
             else -> {
                 (arg as MessageConfirmDialog).dismiss()
-                DeviceAppManageActivity.returnToMain(activity)
+                activity.returnToMain()
             }
         }
     }

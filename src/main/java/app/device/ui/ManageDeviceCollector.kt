@@ -14,15 +14,15 @@ class ManageDeviceCollector(
         // A null state with no device shown yet is ignored. The dialog appears only after a shown
         // device is gone.
         if (state != null) {
-            val viewModel = activity.getViewModel()
-            (viewModel.device as MutableLiveData<MyDevice?>).j(state)
-            viewModel.refresh()
-        } else if (activity.getViewModel().device.d() != null) {
+            val viewModel = activity.viewModel
+            (viewModel.pendingRequest as MutableLiveData<MyDevice?>).value = state
+            viewModel.loadSelvaLor()
+        } else if (activity.viewModel.pendingRequest.value != null) {
             // The device shown so far is gone: tell the user.
             val dialog = MessageConfirmDialog()
             dialog.setContent(resString(R.string.xln_spice_service_8))
-            dialog.setConfirmText(resString(R.string.xln_spice_service_9))
-            dialog.setOnConfirm(ToStringHelper(this.activity, 4))
+            dialog.confirmText = resString(R.string.xln_spice_service_9)
+            dialog.onConfirm = { this.activity.returnToMain() }
             dialog.showWithManager(activity.getSupportFragmentManager())
         }
     }

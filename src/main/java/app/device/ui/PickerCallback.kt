@@ -34,8 +34,8 @@ class PickerCallback(
             1 -> {
                 // Enable the toolbar action only while something is selected.
                 val array = p1 as SparseArray<*>
-                val binding = outer.getBinding()
-                binding.toolbar.setActionText(resString(R.string.xln_collections_5), array.size() > 0)
+                val binding = outer.binding
+                binding.toolbar.setRightAction(resString(R.string.xln_collections_5), array.size() > 0)
                 return
             }
             2 -> {
@@ -50,9 +50,9 @@ class PickerCallback(
             }
             else -> {
                 val dialog = p1 as MessageConfirmDialog
-                dialog.k0()
+                dialog.dismiss()
                 // Navigation to main follows the dialog call, so both run for each confirm.
-                DeviceAppPickerActivity.navigateToMain(outer)
+                outer.finishToMain()
                 return
             }
         }

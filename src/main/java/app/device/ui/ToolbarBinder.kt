@@ -1,11 +1,11 @@
 package app.device.ui
 
 import androidx.lifecycle.MutableLiveData
-import com.ixsavo.device.databinding.DeviceAppManageUiBinding
+import databinding.ActivityDeviceAppManageBinding as DeviceAppManageUiBinding
 import com.ixsavo.device.ui.activity.DeviceAppManageActivity
 import kotlinx.coroutines.launch
 import app.device.model.MyDevice
-import viewmodel.SaveAppsCoroutine
+import app.device.DeviceAppsSync
 import app.util2.resString
 import androidx.lifecycle.viewModelScope
 
@@ -30,34 +30,32 @@ class ToolbarBinder private constructor(
         when (arity) {
             0 -> {
                 // A null value counts as false, so the first press always enters edit mode.
-                val editing = activity.viewModel.isConnected.value as Boolean?
+                val editing = activity.viewModel.loading.value as Boolean?
                 if (editing != true) {
                     // Switch the toolbar into edit mode
                     val toolbar = uiBinding.toolbar
                     toolbar.setTitle(resString(2131951734))
-                    toolbar.setAction(resString(2131952082), true)
-                    toolbar.setBackEnabled(false)
-                    val editState = activity.viewModel.isConnected as MutableLiveData<Boolean>
-                    editState.j(true)
+                    toolbar.setRightAction(resString(2131952082), true)
+                    toolbar.setBackVisible(false)
+                    val editState = activity.viewModel.loading as MutableLiveData<Boolean>
+                    editState.value = true
                 } else {
                     // Save the changes; the toolbar is reset once saving succeeded
                     val viewModel = activity.viewModel
                     // The (binding, activity) order yields arity 1, the reset branch, which is run
                     // once saving succeeds.
                     val success = ToolbarBinder(uiBinding, activity)
-                    val device = viewModel.device.value as MyDevice?
+                    val device = viewModel.pendingRequest.value as MyDevice?
                     if (device != null) {
-                        viewModel.viewModelScope.launch(
-                            block = SaveAppsCoroutine(device, viewModel, success, null)
-                        )
+                        viewModel.viewModelScope.launch { DeviceAppsSync(device, viewModel, success)() }
                     }
                 }
             }
             else -> {
                 val toolbar = uiBinding.toolbar
                 toolbar.setTitle("")
-                toolbar.setAction(resString(2131952016), true)
-                toolbar.setBackEnabled(true)
+                toolbar.setRightAction(resString(2131952016), true)
+                toolbar.setBackVisible(true)
                 // After the reset, loading ends and the pinned apps are read again.
                 activity.viewModel.finishLoading()
                 activity.viewModel.loadSelvaLor()

@@ -5,8 +5,8 @@ import com.google.android.material.card.MaterialCardView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The cast throws ClassCastException unless rootLayout is a MaterialCardView.
+ * The cast throws ClassCastException unless cardRoot is a MaterialCardView.
  */
 class CardViewHolder(
     val binding: FormCardBinding
-) : RecyclerView.ViewHolder(binding.rootLayout as MaterialCardView)
+) : RecyclerView.ViewHolder(binding.cardRoot as MaterialCardView)

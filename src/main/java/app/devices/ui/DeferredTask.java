@@ -3,24 +3,13 @@ package app.devices.ui;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.action.ActionResponse;
-import app.action.FileRequest;
 import app.compose.ComposeLaunchBlock;
-import app.protocol.FileError;
-import app.recycler.ui.DragLayoutAdapter;
 import app.ui.dispatch3.DeviceSelectionBlock;
 
-import dialog.KeyboardDialogLauncher;
-
-import internal.EnumDescriptor;
-
-import runtime.TransferStats;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.serialization.descriptors.StructureKind;
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -33,16 +22,6 @@ public final class DeferredTask implements Function0<Object> {
     public final Object event;
     public final int mode;
     public final int slot;
-
-    /**
-     * Always mode 1: device is the serial name, slot the entry count, event the enum descriptor.
-     */
-    public DeferredTask(int slot, String device, EnumDescriptor event) {
-        this.mode = 1;
-        this.device = device;
-        this.slot = slot;
-        this.event = event;
-    }
 
     public DeferredTask(Object request, int slot, Object event, int mode) {
         this.mode = mode;
@@ -62,27 +41,13 @@ public final class DeferredTask implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                KeyboardDialogLauncher launcher = (KeyboardDialogLauncher) ((GamePcSpecAdapter) this.device).onItemClick;
+                Function1 launcher = ((GamePcSpecAdapter) this.device).getOnItemClick();
                 // With no listener set, the click is dropped.
                 if (launcher != null) {
-                    launcher.invoke(this.slot, (GamePcSpecItem) this.event);
+                    launcher.invoke(this.slot);
                 }
 
                 return Unit.INSTANCE;
-
-            case 1:
-                int count = this.slot;
-                // slot must not exceed names' length, or indexing throws; e.g. "Color" with RED,
-                // GREEN yields "Color.RED", "Color.GREEN".
-                SerialDescriptor[] result = new SerialDescriptor[count];
-
-                // One object descriptor per enum entry, named "<serial name>.<entry name>"
-                for (int i = 0; i < count; i++) {
-                    String name = (String) this.device + "." + ((EnumDescriptor) this.event).names[i];
-                    result[i] = kotlinx.serialization.descriptors.SerialDescriptorsKt.buildSerialDescriptor(name, StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
-                }
-
-                return result;
 
             case 2:
                 DeviceSelectionBlock config = (DeviceSelectionBlock) this.event;
@@ -93,13 +58,9 @@ public final class DeferredTask implements Function0<Object> {
                 return Unit.INSTANCE;
 
             default:
-                long fileSize = ((FileRequest) this.device).fileSize;
-                // Status is always FT_SUCCEEDED; size comes from the request, duration from the
-                // stats.
-                FileError status = FileError.FT_SUCCEEDED;
-                long duration = ((TransferStats) this.event).duration;
-                int count2 = this.slot;
-                return new ActionResponse(fileSize, count2, status, duration);
+                // Modes 1 (enum entry descriptors) and 3 (file responses) are built by no app code;
+                // they are kept in DeferredTaskLibraryCases and DeferredTaskUnbuiltCases.
+                throw new IllegalArgumentException("Unknown mode: " + this.mode);
         }
     }
 }

@@ -60,6 +60,12 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
      */
     var currentDeviceId: Any? = null
 
+    /** Shows [devices] as this adapter's rows (one section of the device management list). */
+    fun submitList(devices: List<MyDevice>) {
+        setContent(devices)
+        refresh()
+    }
+
     /**
      * Only kind 1 starts with a non-null value; other kinds keep null until it is set.
      */

@@ -100,6 +100,12 @@ class DeviceAdapter2 : HeaderFooterRecyclerAdapter() {
                 // The listener is read at tap time, so one set after binding is still used.
                 binding.root.setDebouncedClickListener {
                     viewHolder.adapter.listener?.dispatchCallback(item)
+                    viewHolder.adapter.onItemClick?.invoke(item)
+                }
+                binding.root.setOnLongClickListener {
+                    val onLongClick = viewHolder.adapter.onItemLongClick
+                    onLongClick?.invoke(item)
+                    onLongClick != null
                 }
 
                 // The icon loads asynchronously and shows the round placeholder until it arrives.
@@ -143,4 +149,10 @@ class DeviceAdapter2 : HeaderFooterRecyclerAdapter() {
 
     var callback: SendTaskBlock? = null
     var listener: DispatchCallback? = null
+
+    /** Called with the app of a tapped app tile (the device detail header sets it). */
+    var onItemClick: SendTaskBlock? = null
+
+    /** Called with the app of a long-pressed app tile; a long press is not consumed while unset. */
+    var onItemLongClick: SendTaskBlock? = null
 }

@@ -175,7 +175,7 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
         binding.titleView.text = title
         val subTitle = binding.subtitleView
         val headerView = binding.footerView
-        val headerLayoutView = binding.header
+        val headerLayoutView = binding.header as View
         val obnoDexSpec = device.obnoDex
         // Connected and pending look the same. Each check guards null, so a null obnoDex falls
         // through to the last branch.

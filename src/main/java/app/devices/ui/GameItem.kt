@@ -5,6 +5,10 @@ class GameItem(
     val name: String,
     val iconUrl: String
 ) : TypedItem(3) {
+    /** The name the discovery page's game card shows. */
+    val gameName: String
+        get() = name
+
     /**
      * Combines id, name and iconUrl with multiplier 31 (0x1F), matching the fields compared in
      * equals.

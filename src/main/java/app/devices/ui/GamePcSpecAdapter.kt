@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
 import app.dispatch2.CallbackDispatcher
 import app.screen.ClickDispatcher
-import app.dialog.ActionFunction
-import app.ui.binding3.DualLabelBinding
+import app.ui.binding3.ItemPopupBinding
 import app.ui.binding3.FormCardBinding
 import app.ui.binding3.SimpleFrameBinding
 import app.ui.bindingutil.inflateBinding
@@ -37,17 +37,17 @@ class GamePcSpecAdapter :
 
     val viewType: Int
     var selectedIndex: Int
-    var onItemClick: ActionFunction? = null
+    var onItemClick: ((Int) -> Any?)? = null
 
     constructor(
-        items: ArrayList<Any>,
+        items: List<Any>,
         selectedIndex: Int,
-        onItemClick: ActionFunction
+        onItemClick: (Int) -> Any?
     ) : super() {
 
         // Popup mode, where every item must be a String or binding fails with ClassCastException.
         this.viewType = 1
-        this.items = items
+        this.items = ArrayList(items)
         this.selectedIndex = selectedIndex
         this.onItemClick = onItemClick
 
@@ -84,6 +84,7 @@ class GamePcSpecAdapter :
 
                 is DefaultState -> 1
                 is PcSpecCardItem -> 2
+                else -> throw IllegalArgumentException("Unknown card item: $cardItem")
 
             }
             else -> super.getItemViewType(position)
@@ -122,12 +123,12 @@ class GamePcSpecAdapter :
                         // Selection is tracked by position, so after selectedIndex changes both
                         // the old and new positions must be rebound to move the mark.
                         val isSelected = selectedIndex == position
-                        val onItemClick = ProcedureHelper(this, position, item, 0)
+                        val onItemClick = DeferredTask(this, position, item, 0)
 
                         val binding = holder.binding
                         binding.clContent.setOnClickListener(ClickDispatcher(1, onItemClick))
                         val ivSelected = binding.ivSelected
-                        val card = binding.root
+                        val card = binding.root as MaterialCardView
                         // Both branches set the icon and stroke because holders are recycled;
                         // without the reset a reused card would keep another row's selection.
                         if (isSelected) {
@@ -169,8 +170,8 @@ class GamePcSpecAdapter :
                                 context = card.context
                             )
                             binding.root.setMarginsOptional(
-                                left = margin,
-                                right = margin
+                                start = margin,
+                                end = margin
                             )
                         }
 
@@ -251,7 +252,7 @@ class GamePcSpecAdapter :
 
             else -> {
 
-                val binding = parent.inflateBinding(DualLabelBinding::inflate) as DualLabelBinding
+                val binding = parent.inflateBinding(ItemPopupBinding::inflate)
                 PopupViewHolder(binding, CallbackDispatcher(20, this))
 
             }

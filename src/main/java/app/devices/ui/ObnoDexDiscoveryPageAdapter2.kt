@@ -23,12 +23,15 @@ import cards.SubtitleViewHolder
 import com.ixsavo.app.R
 import com.ixsavo.widget.view.FlowLayout
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
-import coil3.SingletonImageLoader
-import coil3.request.placeholder
-import coil3.request.target
+import coil3.SingletonImageLoader as ImageLoader
+import coil3.ImageLoader as ImageRequestQueue
+import coil3.ImageLoader as ImageRequestQueueImpl
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.placeholder
+import coil3.request.target
 import app.util2.dpToPx
 import app.util2.resColor
 import app.util2.resString
@@ -175,8 +178,8 @@ class ObnoDexDiscoveryPageAdapter2(
         when (holder) {
             is SubtitleViewHolder -> {
                 item as HeaderItem
-                (holder.binding.c as TextView).text = item.title
-                val subtitleView = holder.binding.d as TextView
+                (holder.binding.title as TextView).text = item.title
+                val subtitleView = holder.binding.subtitle as TextView
                 // Both branches set visibility, so a reused holder never keeps the subtitle state
                 // of an earlier item.
                 item.subtitle?.let {
@@ -203,17 +206,17 @@ class ObnoDexDiscoveryPageAdapter2(
             is SpecCardViewHolder -> {
                 item as SpecCardItem
                 holder.binding.apply {
-                    (detailView as TextView).setTextOrHide(item.topLabel)
-                    subtitleView.text = item.name
+                    topLabel.setTextOrHide(item.topLabel)
+                    subtitleView.text = item.specName
                     titleView.text = resString(R.string.pc_config_monthly, item.price)
-                    val flow = imageView as FlowLayout
+                    val flow = flowView as FlowLayout
                     // Old chips are cleared first so a reused card does not pile up tags from
                     // earlier binds. An empty tag list leaves the flow empty.
                     flow.removeAllViews()
 
                     item.tags.forEach { tag ->
                         flow.addView(
-                            TextView((rootLayout as RoundCornerConstraintLayout).context).apply {
+                            TextView((cardRoot as RoundCornerConstraintLayout).context).apply {
                                 setBackgroundResource(R.drawable.bg_chip)
                                 setPadding(
                                     dpToPx(4), dpToPx(2),
@@ -234,13 +237,13 @@ class ObnoDexDiscoveryPageAdapter2(
                         )
                     }
 
-                    val backgroundView = iconView as ImageView
-                    val loader = SingletonImageLoader.get(backgroundView.context)
-                    val builder = ImageRequest.Builder(backgroundView.context)
+                    val imageView = backgroundImage as ImageView
+                    val loader: ImageRequestQueue = ImageLoader.get(imageView.context)
+                    val builder = ImageRequestBuilder(imageView.context)
                     builder.data(item.backgroundUrl)
-                    builder.target(backgroundView)
+                    builder.target(imageView)
                     val request: ImageRequest = builder.build()
-                    loader.enqueue(request)
+                    (loader as ImageRequestQueueImpl).enqueue(request)
                 }
             }
 
@@ -248,24 +251,24 @@ class ObnoDexDiscoveryPageAdapter2(
                 item as GameItem
                 holder.binding.apply {
                     // The divider is hidden under the last row
-                    val adapter = holder.bindingAdapter
+                    val adapter = holder.adapter
                     (e as View).visibility =
                         if (adapter == null || holder.bindingAdapterPosition + 1 != adapter.itemCount) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
-                    (d as TextView).text = item.name
+                    (d as TextView).text = item.gameName
                     val iconView = gameIcon as ImageView
-                    val loader = SingletonImageLoader.get(iconView.context)
-                    val builder = ImageRequest.Builder(iconView.context)
+                    val loader: ImageRequestQueue = ImageLoader.get(iconView.context)
+                    val builder = ImageRequestBuilder(iconView.context)
                     builder.data(item.iconUrl)
                     builder.target(iconView)
                     // Unlike the spec card background, the icon request sets a placeholder
                     // drawable.
                     builder.placeholder(R.drawable.aaa_game)
                     val request: ImageRequest = builder.build()
-                    loader.enqueue(request)
+                    (loader as ImageRequestQueueImpl).enqueue(request)
                     val rootView: View = root as ConstraintLayout
                     // This is the same tablet padding as the header row, but with no early return
                     // after it.

@@ -25,6 +25,10 @@ class ObnoDexViewModel(private val fragment: Fragment, private val kind: Int = 0
             notifyDataSetChanged()
         }
 
+    /** The discovery tabs, under the name the tab listener reads them by. */
+    val items: List<*>
+        get() = pages
+
     override fun getItemCount(): Int = when (kind) {
         1 -> (fragment as ScreenKeyboardFragment).keyboardTypes.size
         else -> pages.size

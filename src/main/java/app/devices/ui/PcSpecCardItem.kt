@@ -10,4 +10,16 @@ data class PcSpecCardItem(
     val qualityResolution: String,
     val frameRate: String,
     val isRecommended: Boolean
-) : CardItem()
+) : CardItem() {
+    /** The spec line of the card: the game's recommended quality and resolution. */
+    val spec: String
+        get() = qualityResolution
+
+    /** The card's second line: the frame rate the spec reaches in the game. */
+    val description: String
+        get() = frameRate
+
+    /** The card's price line: the price per hour. */
+    val note: String
+        get() = price.toString()
+}

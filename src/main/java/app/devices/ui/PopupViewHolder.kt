@@ -15,7 +15,7 @@ class PopupViewHolder(
      */
     init {
         binding.primaryText.setDebouncedClickListener {
-            onItemClick(it)
+            onItemClick(bindingAdapterPosition)
         }
     }
 }

@@ -8,6 +8,10 @@ class SpecCardItem(
     val topLabel: String,
     val backgroundUrl: String
 ) : TypedItem(2) {
+    /** The spec's name, shown under the card's price. */
+    val specName: String
+        get() = name
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,13 +9,13 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory as BeanFactory
 
-import resolution.ResolutionRepository
-import resolution.ResolutionStore
-import resolution.ResolutionMapper
-import app.resolution.LocalResolutionHelper
-import resolution.ResolutionPolicy
-import resolution.ResolutionCache
-import resolution.ResolutionViewModel
+import usecase.CheckFpsRemoteSupportUseCase as ResolutionRepository
+import usecase.ChangeScreenByOrderUseCase as ResolutionStore
+import usecase.BuildCaptureSettingUseCase as ResolutionMapper
+import usecase.BuildFixRemoteResolutionUseCase as LocalResolutionHelper
+import usecase.GetScreenDisplayNameUseCase as ResolutionPolicy
+import usecase.BuildScreenResolutionListUseCase as ResolutionCache
+import usecase.CalculateCloudPcResolutionUseCase as ResolutionViewModel
 
 import app.lorbefen.MainViewModel
 import app.selvalor.AppViewModel

@@ -87,4 +87,10 @@ class DispatchCallback(
             else -> Unit
         }
     }
+
+    /** A device app grid's tap on an app tile: runs this callback's action with the tapped [item]. */
+    fun dispatchCallback(item: Any?): Any? = invoke(item)
+
+    /** A device app grid's tap on its add tile (no app). */
+    fun onAddDeviceTapped(): Any? = invoke(null)
 }

@@ -1,7 +1,7 @@
 package app.obnodex.boot
 
 import app.executors.ActivityUtils
-import cloud.welrolor.ApiError
+import app.obnodex.boot.DeviceCheckFailed as ApiError
 import cloud.welrolor.ControllerState
 import cloud.welrolor.StateMessage
 import androidx.lifecycle.coroutineScope

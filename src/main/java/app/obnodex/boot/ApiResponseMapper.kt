@@ -33,7 +33,7 @@ class ApiResponseMapper(private val request: ApiRequest) {
 
         return if (HttpResponseUtils.isFailure(response)) {
             if (body == null) {
-                ErrorNoBody(statusCode = statusCode)
+                ErrorNoBody(code = statusCode)
             } else {
                 when (statusCode) {
                     // A structured ApiErrorResponse body is expected only for these statuses.
@@ -64,20 +64,20 @@ class ApiResponseMapper(private val request: ApiRequest) {
                             val commonHeaders = errResp.details ?: emptyMap()
                             ErrorResponse(
                                 code = errResp.code,
-                                headers = JsonObject(commonHeaders),
-                                message = errResp.message
+                                response = JsonObject(commonHeaders),
+                                msg = errResp.message
                             )
                         } else {
-                            ErrorParse(statusCode = statusCode)
+                            ErrorParse(code = statusCode)
                         }
                     }
                     else -> {
                         // Other failure codes are mapped from the status alone: 400 and above
                         // become ErrorServer, lower codes become ErrorUnknown.
                         if (statusCode >= 500) {
-                            ErrorServer(statusCode = statusCode)
+                            ErrorServer(code = statusCode)
                         } else if (statusCode >= 400) {
-                            ErrorServer(statusCode = statusCode)
+                            ErrorServer(code = statusCode)
                         } else {
                             ErrorUnknown()
                         }
@@ -106,10 +106,10 @@ class ApiResponseMapper(private val request: ApiRequest) {
                         null
                     }
 
-                    successResp ?: ErrorParse(statusCode = statusCode)
+                    successResp ?: ErrorParse(code = statusCode)
 
                 } else {
-                    ErrorNoBody(statusCode = statusCode)
+                    ErrorNoBody(code = statusCode)
                 }
             }
         }

@@ -14,7 +14,7 @@ class CheckDeviceHandler(val bootProcess: ObnoDexBootProcess) :
             // Message 0 starts the device check; the coroutine is cancelled when the fragment's
             // lifecycle is destroyed.
             0 -> {
-                bootProcess.lifecycleOwner.lifecycleScope.launch { CheckDeviceStatus(bootProcess).run() }
+                bootProcess.lifecycleOwner.lifecycleScope.launch { checkDeviceStatus(bootProcess) }
             }
             else -> return false
         }

@@ -16,14 +16,14 @@ suspend fun checkDeviceStatus(controller: ObnoDexBootProcess) {
         ?: error("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
     PluginManager.installPlugin(devicePlugin)
 
-    val cloudPlugin = ((devicePlugin as ObnoDexPlugin) as ObnoDexPluginImpl).repository()
+    val cloudPlugin = (devicePlugin as ObnoDexPlugin).getService()
     val res = cloudPlugin.fetchObnoDexInfo(controller.deviceId)
     when (res) {
         is SuccessResponse<*> -> {
             val data = res.data as ObnoDexInfoResp
             // Without device info the function returns with no transition and no action.
             val dev = data.device ?: return
-            val status = dev.statusInfo?.status
+            val status = dev.obnoDex?.status
             val tag = controller.tag
             val message = "cpc status: $status"
             Log.i("[${Logger.prefix}][$tag]", message)

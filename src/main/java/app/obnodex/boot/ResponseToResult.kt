@@ -32,7 +32,7 @@ class ResponseToResult(private val request: DeviceApiRequest) {
 
         return if (HttpResponseUtils.isFailure(response)) {
             if (body == null) {
-                ErrorNoBody(statusCode = statusCode)
+                ErrorNoBody(code = statusCode)
             } else {
                 when (statusCode) {
                     // Only these statuses are decoded as an ApiErrorResponse body; any other
@@ -65,20 +65,20 @@ class ResponseToResult(private val request: DeviceApiRequest) {
                             val commonHeaders = errResp.details ?: emptyMap()
                             ErrorResponse(
                                 code = errResp.code,
-                                headers = JsonObject(commonHeaders),
-                                message = errResp.message
+                                response = JsonObject(commonHeaders),
+                                msg = errResp.message
                             )
                         } else {
-                            ErrorParse(statusCode = statusCode)
+                            ErrorParse(code = statusCode)
                         }
                     }
                     else -> {
                         // Failures outside the listed codes: any status of 400 or more becomes
                         // ErrorServer, and anything lower becomes ErrorUnknown.
                         if (statusCode >= 500) {
-                            ErrorServer(statusCode = statusCode)
+                            ErrorServer(code = statusCode)
                         } else if (statusCode >= 400) {
-                            ErrorServer(statusCode = statusCode)
+                            ErrorServer(code = statusCode)
                         } else {
                             ErrorUnknown()
                         }
@@ -107,10 +107,10 @@ class ResponseToResult(private val request: DeviceApiRequest) {
                         null
                     }
 
-                    successResp ?: ErrorParse(statusCode = statusCode)
+                    successResp ?: ErrorParse(code = statusCode)
 
                 } else {
-                    ErrorNoBody(statusCode = statusCode)
+                    ErrorNoBody(code = statusCode)
                 }
             }
         }

@@ -4,7 +4,8 @@ import app.account2.AccountStore
 import app.network.DeviceApiRequest
 import app.network3.HttpMethod
 import app.startup2.StartupPlugin
-import jsonutil.JsonObjectExt
+import jsonutil.AppContextHolder as JsonObjectExt
+import app.prefs.AppPreferences as AppStorage
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonObject
 import plugin.PluginManager

@@ -8,7 +8,7 @@ import app.ui.settings.ControlCenterToggleAction;
 /**
  * Passes the first value to one of the presenter's toggle listeners when the second value is true.
  */
-public final class BooleanCallback implements Function2 {
+public final class BooleanCallback implements Function2<Boolean, Boolean, Unit> {
     public final MenuPresenter presenter;
     public final int switchIndex;
 
@@ -18,7 +18,7 @@ public final class BooleanCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object param1, Object param2) {
+    public final Unit invoke(Boolean param1, Boolean param2) {
         // Index 0 uses pendingMap, index 1 uses callbackMap, and any other index uses items. The
         // first value is forwarded only when the second is true.
         switch (switchIndex) {

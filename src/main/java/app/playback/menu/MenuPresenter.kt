@@ -19,6 +19,10 @@ import app.util2.resString
  * each cast them to the types they expect.
  */
 class MenuPresenter {
+    // s5tool: the input-mode section's main action (the control center sets it).
+    @JvmField
+    var onMainClick: (() -> Any)? = null
+
     @JvmField
     var binding: Any? = null
     @JvmField
@@ -77,7 +81,7 @@ class MenuPresenter {
         // initial size is compared with the remote size first, then with the local sizes. For
         // example, 1920x1080 matching remoteResolution gives FOLLOW_REMOTE even when a local size
         // matches too.
-        val state = if (resolutionType.code >= 1) {
+        val state = if (resolutionType.value >= 1) {
             when (resolutionType.ordinal) {
                 2 -> RemoteDisplayState.FOLLOW_LOCAL
                 3 -> RemoteDisplayState.FOLLOW_REMOTE
@@ -86,7 +90,7 @@ class MenuPresenter {
         } else {
             val height = windowRect.height
             val width = windowRect.width
-            val remoteRect = screen.remoteResolution
+            val remoteRect = screenViewModel.remoteResolution.value
             if (remoteRect != null && width == remoteRect.width && height == remoteRect.height) {
                 RemoteDisplayState.FOLLOW_REMOTE
             } else if (screenViewModel.localResolutions.any { it.width == width && it.height == height }) {

@@ -3,8 +3,8 @@ package app.playback.menu
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.device2.ScreenViewModel
-import app.lambda.IndexedSupplier
-import app.lambda.bound.OwnerSupplier
+import upgrade.ProviderFactory as IndexedSupplier
+import app.task2.CaseRunner as OwnerSupplier
 import app.mapping.LambdaDispatcher
 import app.protocol.VideoQuality
 import app.ui.binding.ScreenBinding

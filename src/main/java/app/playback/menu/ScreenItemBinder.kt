@@ -7,7 +7,7 @@ import app.protocol.ScreenTypeConstants
 import app.ui.binding3.LinearPanelBinding
 import app.ui.dispatch2.ActionDispatcher
 import rows.DelayRowBinding
-import app.ui.settings.ScreenMenuActionLambda
+import app.ui.settings.RemoteDisplaySettingsLambda2 as ScreenMenuActionLambda
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener
 import android.view.LayoutInflater
@@ -85,7 +85,7 @@ class ScreenItemBinder(
                                                         setCornerRadius(root, dpToPxFloat(8))
                                                         val viewModel = presenter.viewModel as ScreenViewModel
                                                         // A null screen list is passed on as empty.
-                                                        val screenList = viewModel.screenList.value as List<*>? ?: emptyList<Any>()
+                                                        val screenList = viewModel.screenList.value ?: emptyList()
                                                         screenTv.text = viewModel.screenTitle(index, screenList)
                                                         screenTv.setDebouncedClickListener(ActionDispatcher(16, presenter, screen))
                                                         // The marker follows the button's selected state at

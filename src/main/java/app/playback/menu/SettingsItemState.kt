@@ -71,4 +71,38 @@ internal class SettingsItemState(val widget: PageBinding) {
             toggleRow.isSelected = false
         }
     }
+
+    // s5tool: the names the control center's state observer and fragment use for these tiles.
+
+    /** The keyboard tile (the checked row) follows whether the host takes keyboard input. */
+    var keyboardVisible: Boolean
+        get() = secondaryVisible
+        set(value) { secondaryVisible = value }
+
+    /** The mouse-dependent tile follows whether the host takes mouse input. */
+    var mouseVisible: Boolean
+        get() = primaryVisible
+        set(value) { primaryVisible = value }
+
+    /** The toggle row (quick options of key mapping) follows whether key mapping is offered. */
+    var keyMappingVisible: Boolean
+        get() = tertiaryVisible
+        set(value) { tertiaryVisible = value }
+
+    /** Whether the host takes gamepad input; no tile of this group draws it, it is kept as state. */
+    var gamepadVisible: Boolean = false
+
+    /** False disables every tile that render() enables; true leaves them to the single flags. */
+    var enabled: Boolean
+        get() = primaryVisible && secondaryVisible && tertiaryVisible
+        set(value) {
+            if (!value) {
+                primaryVisible = false
+                secondaryVisible = false
+                tertiaryVisible = false
+            }
+        }
+
+    /** Redraws the tiles after a field changed. */
+    fun notifyChanged() = render()
 }

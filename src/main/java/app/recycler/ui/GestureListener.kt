@@ -5,17 +5,16 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-import T2.f_2
-import T2.g_2
-import adapters.ActiveWindowChangeAdapter
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FlingAnimation as f_2
 import app.core2.ScreenBridge
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.app.ui.view.ScrollGestureFrameLayout
 import app.config.ConfigHolder
-import events.ScrollEvent
-import events.ScrollStartEvent
+import scroll.ScrollEvent
+import scroll.ScrollStartEvent
 import app.toolbar.ScrollGestureListener
-import ids.FragmentIds
+import app.ui3.visible
 import app.stacktrace.Logger2 as Logger
 import ui.material.TabLayoutHelper
 
@@ -30,14 +29,8 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
             0 -> return false
             2 -> {
                 (target as ScrollGestureFrameLayout).touchHelper?.let {
-                    val handler = f_2.b()
-                    // When handler.a() is false this throws instead of touching the animation.
-                    // it.a(true) runs only if it.f is set.
-                    if (handler.a()) {
-                        if (it.f) it.a(true)
-                    }else{
-                        throw AndroidRuntimeException("Animations may only be canceled from the same thread as the animation handler")
-                    }
+                    // cancel() itself throws AndroidRuntimeException off the animation thread.
+                    if (it.isRunning) it.cancel()
                 }
                 // Down is never consumed in type 2, even after a cancel.
                 return false
@@ -49,26 +42,21 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         when(type) {
             2 -> {
-                ActiveWindowChangeAdapter.logParts("[", Logger.prefix, "][ScrollGestureFrameLayout]", "onFling $e2, $velocityY" );
+                Logger.debugParts("[", Logger.prefix, "][ScrollGestureFrameLayout]", "onFling $e2, $velocityY" );
                 val layout: ScrollGestureFrameLayout = target as ScrollGestureFrameLayout
                 val view: View? = layout.indicator
                 // A fling starts only with an indicator, |velocityY| above pressTimeout, and the
                 // indicator's y above the layout's height.
                 if (view != null && Math.abs(velocityY) > layout.pressTimeout.toFloat() && view.y < layout.height.toFloat()) {
                     layout.touchHelper =
-                        g_2(view)
+                        f_2(view, DynamicAnimation.Y).setStartVelocity(velocityY)
                     val fling = layout.touchHelper
-                    fling!!.g = layout.height.toFloat()
+                    fling!!.setMaxValue(layout.height.toFloat())
                     val animation: f_2 = layout.touchHelper!!
                     val endListener: ScrollGestureListener = ScrollGestureListener(layout, view)
-                    val endListeners = animation.k
-                    // The end listener is added only if it is not already there, so the list holds
-                    // no duplicates.
-                    if (!endListeners.contains(endListener)) {
-                        endListeners.add(endListener)
-                    }
+                    animation.addEndListener(endListener)
                     val flingAnimation: f_2 = layout.touchHelper!!
-                    flingAnimation.d()
+                    flingAnimation.start()
                     // true reports the fling as consumed.
                     return true
                 }
@@ -133,10 +121,10 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
                                     val fragment = bridge.delegate as ScreenToolbarFragment
                                     // The pending hide is cancelled, so the toolbar stays while
                                     // dragging.
-                                    fragment.getBinding12().root.removeCallbacks(fragment.hideToolbarRunnable)
+                                    fragment.requireView().removeCallbacks(fragment.hideToolbarRunnable)
                                 }
                         }
-                        FragmentIds.onDragStart(view)
+                        view.visible()
                     }
                 }
                 // This stays false until a drag has started.

@@ -156,6 +156,11 @@ abstract class HeaderFooterRecyclerAdapter : RecyclerView.Adapter<RecyclerView.V
 
     override fun getItemCount(): Int = headers.size + content.size + footers.size
 
+    /** Rebinds every row, headers and footers included, e.g. after the content changed wholesale. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
     fun addHeader(header: View) {
         // Adding a view that is already a header does nothing.
         if (headers.contains(header)) return

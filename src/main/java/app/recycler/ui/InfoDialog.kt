@@ -36,7 +36,7 @@ class InfoDialog(
         binding.iconView.setImageDrawable(resDrawable(iconId))
         // On a real orientation change the activity refreshes, since the width above is chosen
         // only when the dialog is built.
-        contentLayout.orientationChangeListener = { activity.refresh2(ChangeEvent.APP) }
+        contentLayout.orientationChangeListener = { activity.onLayoutReady() }
         contentLayout.addView(binding.root)
         // Clickable, so touches on the content are consumed by it and do not reach the layout
         // below.

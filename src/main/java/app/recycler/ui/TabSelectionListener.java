@@ -90,7 +90,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                             int intValue = num.intValue();
                             // The stored page index is checked against the adapter's item count,
                             // but the typeface is updated even when the index is out of range.
-                            if (intValue < ((List) obnoDexViewModel.items).size()) {
+                            if (intValue < ((List) obnoDexViewModel.getItems()).size()) {
                                 ((ViewPager2) build.titleView).setCurrentItem(intValue);
                             }
                             ObnoDexDiscoveryFragment.updateTabTypeface(obnoDexDiscoveryFragment, i, true);

@@ -22,9 +22,9 @@ class TouchInterceptLayout(
         GestureDetector(context, gestureListener)
     }
 
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private var touchStartY = 0f
-    private var intercepting = false
+    val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    var touchStartY = 0f
+    var intercepting = false
     private var orientation = resources.configuration.orientation
     val gestureListener = GestureListener(this)
 

@@ -23,7 +23,7 @@ public final class BooleanOrCombiner extends SuspendLambda implements Composable
         BooleanOrCombiner combiner = new BooleanOrCombiner(3, (Continuation) $completion);
         combiner.enabled = b;
         combiner.other = b2;
-        return combiner.invokeSuspend(Unit.a);
+        return combiner.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -33,13 +33,13 @@ public final class BooleanUpdateLambda implements Function2 {
                     // The incoming mask is ignored, and both kinds start from 1.
                     int changed = ComposeHelper.updateChangedFlags(1);
                     ActionResult.ToggleRow(this.enabled, $composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int changed = ComposeHelper.updateChangedFlags(1);
                     KeyboardComposablesKt.ToggleItem(this.enabled, $composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

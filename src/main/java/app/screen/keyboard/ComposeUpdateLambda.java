@@ -36,13 +36,13 @@ public final class ComposeUpdateLambda implements Function2 {
                     // Bit 0 is set on parentState before the update. For example, 6 becomes 7.
                     int changed = ComposeHelper.updateChangedFlags(this.parentState | 1);
                     ActionResult.Dot(this.durationMs, this.settings, $composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int changed = ComposeHelper.updateChangedFlags(this.parentState | 1);
                     UiHelpers.PagerDot(this.durationMs, this.settings, $composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

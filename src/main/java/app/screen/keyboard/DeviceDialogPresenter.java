@@ -30,7 +30,7 @@ public final class DeviceDialogPresenter extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object e5, Object localName) {
-        return ((DeviceDialogPresenter) create((ScreenState) e5, (Continuation) localName)).invokeSuspend(Unit.a);
+        return ((DeviceDialogPresenter) create((ScreenState) e5, (Continuation) localName)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DeviceDialogPresenter extends SuspendLambda implements Functi
         if (state.equals(ScreenStateIdle.INSTANCE)) {
             ConfigHolder.DEFAULT_CONFIG.post(new BarVisibilityEvent(false));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceDialogPresenter(int arity, Continuation bVar) {

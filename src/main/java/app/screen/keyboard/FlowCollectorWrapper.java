@@ -30,13 +30,13 @@ public final class FlowCollectorWrapper implements Flow {
                     Object collect$iv = this.upstream.collect(collector, continuation);
                     // A suspended marker is passed through unchanged, and any completed result
                     // becomes Unit.
-                    return collect$iv == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv : Unit.a;
+                    return collect$iv == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv : Unit.INSTANCE;
                 }
             default:
                 {
                     WrappedCollector collector = new WrappedCollector(messageStr, 15);
                     Object collect$iv2 = this.upstream.collect(collector, continuation);
-                    return collect$iv2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv2 : Unit.a;
+                    return collect$iv2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect$iv2 : Unit.INSTANCE;
                 }
         }
     }

@@ -8,7 +8,7 @@ class FoldingStateCollector2(
     private val fragment: ScreenVirtualKeyFragment,
 ) : suspend (FoldingScreen?) -> Unit {
     override suspend fun invoke(state: FoldingScreen?) {
-        val foldState = fragment.getViewModel().foldingScreen
+        val foldState = fragment.getMenuViewModel().foldingScreen
         // Throws ClassCastException unless foldingScreen is really a MutableStateFlow. A null
         // state is stored as is.
         foldState as MutableStateFlow<FoldingScreen?>

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui3.gone
 import app.ui3.show
-import callbacks.FragmentViewCallbacks
 import com.ixsavo.app.ui.fragment.screen.SKAddFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 
@@ -15,8 +14,8 @@ import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
  */
 class FullscreenLifecycleCallbacks(
     val fragment: ScreenKeyboardFragment
-) : FragmentViewCallbacks(10) {
-    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View) {
+) : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
         if (f is SKAddFragment) {
             fragment.binding.fullscreenLayout.show()
         }

@@ -31,7 +31,7 @@ public final class GestureInputCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object activeContainer, Object title) {
-        return ((GestureInputCollector) create((ControlLayoutHolder) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((GestureInputCollector) create((ControlLayoutHolder) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class GestureInputCollector extends SuspendLambda implements Functi
         // emission.
         completion.getVkController().clear();
         completion.getBinding().gestureContainer.reset();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

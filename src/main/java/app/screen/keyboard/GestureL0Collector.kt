@@ -11,7 +11,7 @@ class GestureL0Collector(
         // collectLatest cancels an unfinished GestureInputCollector run whenever newer gesture
         // input is emitted.
         fragment.viewModel.gestureInputFlow.collectLatest(
-            GestureInputCollector(fragment, null),
+            GestureInputCollector(fragment, null) as suspend (app.pelrarix.model.ControlLayoutHolder) -> Unit,
         )
     }
 }

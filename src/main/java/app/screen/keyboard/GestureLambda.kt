@@ -57,7 +57,7 @@ class GestureLambda(
                 if (p0 != null) {
                     fragment.binding.gestureContainer.cancelGestures()
                     fragment.binding.gestureContainer.setPointerCursorShape(p0)
-                    ConfigHolder.updateCursor(p0)
+                    ConfigHolder.DEFAULT_CONFIG.post(p0)
                 }
             }
 

@@ -33,7 +33,7 @@ public final class GestureVkModeCleanup extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object activeContainer, Object title) {
         ((Boolean) activeContainer).booleanValue();
-        return ((GestureVkModeCleanup) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((GestureVkModeCleanup) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class GestureVkModeCleanup extends SuspendLambda implements Functio
             ((ScreenGestureHandler) container.topGestureLayer.handler).refreshVkDetectors();
             ((ScreenGestureHandler) container.bottomGestureLayer.handler).refreshVkDetectors();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class GestureVkModeStarter extends SuspendLambda implements Functio
     public final Object invoke(Object activeContainer, Object title) {
         ((Boolean) activeContainer).booleanValue();
         // create drops the boolean; it is unboxed above only to check its type.
-        return ((GestureVkModeStarter) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((GestureVkModeStarter) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class GestureVkModeStarter extends SuspendLambda implements Functio
         if (completion.getMode().equals("mode_vk")) {
             completion.getBinding().gestureContainer.reset();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

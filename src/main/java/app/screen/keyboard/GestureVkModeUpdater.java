@@ -35,7 +35,7 @@ public final class GestureVkModeUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object activeContainer, Object title) {
         ((Boolean) activeContainer).booleanValue();
-        return ((GestureVkModeUpdater) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((GestureVkModeUpdater) create((Boolean) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class GestureVkModeUpdater extends SuspendLambda implements Functio
         if (completion.getMode().equals("mode_vk") && !visible) {
             completion.getVkController().release();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ class GestureZCollector(
         // collectLatest cancels an unfinished GestureVkModeCleanup run whenever a newer value is
         // emitted.
         fragment.viewModel.vkModeCleanupFlow.collectLatest(
-            GestureVkModeCleanup(fragment, null),
+            GestureVkModeCleanup(fragment, null) as suspend (Boolean) -> Unit,
         )
     }
 }

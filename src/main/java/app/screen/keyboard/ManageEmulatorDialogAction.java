@@ -47,7 +47,7 @@ public final class ManageEmulatorDialogAction implements Function0 {
                     // instance's current value.
                     int vmIndex = emulatorListInfo.vmIndex;
                     completion.navigate(new MetricsBuilder(vmIndex, ControlAction.kMumuControlRestart));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -55,7 +55,7 @@ public final class ManageEmulatorDialogAction implements Function0 {
                     progressDialog.dismissDialog();
                     int vmIndex = emulatorListInfo.vmIndex;
                     completion.navigate(new MetricsBuilder(vmIndex, ControlAction.kMumuControlDelete));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

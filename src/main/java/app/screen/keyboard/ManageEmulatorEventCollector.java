@@ -39,7 +39,7 @@ public final class ManageEmulatorEventCollector extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object activeContainer, Object title) {
-        return ((ManageEmulatorEventCollector) create((CoroutineScope) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((ManageEmulatorEventCollector) create((CoroutineScope) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class ManageEmulatorEventCollector extends SuspendLambda implements
                     completion.launch(new EmulatorLaunchStateHandler(mumuControlEventHandler, completion, null));
                 } else {
                     // Any other event type is ignored.
-                    Unit unused = Unit.a;
+                    Unit unused = Unit.INSTANCE;
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

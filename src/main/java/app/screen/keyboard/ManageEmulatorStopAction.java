@@ -32,12 +32,12 @@ public final class ManageEmulatorStopAction implements Function0 {
                     FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
                     completion.dispatch(new ScreenEvent(2));
                     NavHostFragment.findNavController(completion).popBackStack();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 // Clearing firstAttach is the only effect of this kind.
                 completion.firstAttach = false;
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

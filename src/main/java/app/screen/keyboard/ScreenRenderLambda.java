@@ -74,7 +74,7 @@ public final class ScreenRenderLambda implements Function2 {
                         // When skipped, the group's earlier output is kept as it was.
                         $composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -84,7 +84,7 @@ public final class ScreenRenderLambda implements Function2 {
                     // always derived from 1.
                     int defaultsChanged = ComposeHelper.updateChangedFlags(1);
                     LayoutContent.render((MutableState) this.state, (Features) this.stateRef, (ColorValue) this.valueRef, (ColorValue) this.param, (Settings) this.function, fallbackComposer, defaultsChanged);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

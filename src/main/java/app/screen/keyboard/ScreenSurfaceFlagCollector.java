@@ -33,7 +33,7 @@ public final class ScreenSurfaceFlagCollector extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object e5, Object localName) {
-        return ((ScreenSurfaceFlagCollector) create((Boolean) e5, (Continuation) localName)).invokeSuspend(Unit.a);
+        return ((ScreenSurfaceFlagCollector) create((Boolean) e5, (Continuation) localName)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class ScreenSurfaceFlagCollector extends SuspendLambda implements F
             fragment.launch(new SurfaceResumeCollector(fragment, null));
             fragment.setShowing(false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

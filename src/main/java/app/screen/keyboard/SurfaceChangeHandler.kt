@@ -4,22 +4,22 @@ import android.graphics.Rect
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment
-import com.ixsavo.basic.Point
+import android.graphics.Point
 import com.ixsavo.streamer.controller.VideoContent
 import com.tencent.mars.xlog.Log
 import compat.SurfaceCompat
-import emulator.EmulatorInfo
+import app.emulator.EmulatorInstance as EmulatorInfo
 import geometry.bottom
 import geometry.left
 import geometry.right
 import geometry.top
 import app.stacktrace.Logger2 as LogConfig
 import app.stacktrace.Logger2 as LogWriter
-import streaming.ApiProvider
-import surface.SurfaceItem
-import surface.SurfaceType
-import types.ClientType
-import vm.VmIndexEvent
+import app.input.InputKeys as ApiProvider
+import app.devices.ui.StreamItem as SurfaceItem
+import app.devices.ui.StreamMode as SurfaceType
+import app.protocol.ClientType2 as ClientType
+import app.protocol.CaptureChange as VmIndexEvent
 
 /**
  * Observer for the surface screen; [kind] selects which observed value this instance handles.
@@ -41,11 +41,11 @@ class SurfaceChangeHandler(
                 // Swaps surfaces only while the manager is hidden; null also skips. Branch 1
                 // applies the frame when the manager closes.
                 if (fragment.viewModel.emulatorManageVisible.value == false) {
-                    fragment.setKeySurface(content)
+                    fragment.handleMumuRotation(content)
                     fragment.removeCurrentSurface(content)
                 }
                 val viewModel = fragment.viewModel
-                val surfaceHelper = fragment.renderer.surfaceHelper
+                val surfaceHelper = fragment.screenActivity.surfaceView
                 val width = content.viewPort.width
                 val height = content.viewPort.height
                 // A zero-sized viewport leaves remoteSize and the clickable region unchanged.
@@ -58,7 +58,7 @@ class SurfaceChangeHandler(
                         surfaceHelper.right().toInt(),
                         surfaceHelper.bottom().toInt(),
                     )
-                    ApiProvider.getStreamer().setClickableRegion(ApiProvider.getHandle(), rect)
+                    ApiProvider.getInputManager().setClickableRegion(ApiProvider.getDeviceId(), rect)
                 }
             }
 
@@ -68,7 +68,7 @@ class SurfaceChangeHandler(
                     val content = fragment.viewModel.videoContent.value as VideoContent?
                     if (content != null) {
                         LogWriter.log("[", LogConfig.tagPrefix, "][surface]", "emulator manage hide, $content")
-                        fragment.setKeySurface(content)
+                        fragment.handleMumuRotation(content)
                         fragment.removeCurrentSurface(content)
                     }
                 }
@@ -76,15 +76,15 @@ class SurfaceChangeHandler(
 
             2 -> {
                 val event = value as VmIndexEvent
-                if (event.clientType == ClientType.CT_MUMU) {
+                if (event.captureType == ClientType.CT_MUMU) {
                     val vmId = fragment.viewModel.currentVmId()
                     if (vmId != null) {
-                        val index = fragment.surfaceAdapter.items.indexOfFirst { it.id == vmId }
+                        val index = fragment.adapter.content.indexOfFirst { (it as SurfaceItem).surfaceId == vmId }
                         LogWriter.log("[", LogConfig.tagPrefix, "][surface]", "vmIndex $event, surfaceIndex $index")
                         // An index of -1 means no surface has this VM id. Pages without animation,
                         // and never during a fake drag.
-                        if (index >= 0 && !fragment.binding.viewPager.isFakeDragging) {
-                            fragment.binding.viewPager.setCurrentItem(index, false)
+                        if (index >= 0 && !fragment.binding.surfacePager.isFakeDragging) {
+                            fragment.binding.surfacePager.setCurrentItem(index, false)
                         }
                     }
                 }
@@ -92,20 +92,20 @@ class SurfaceChangeHandler(
 
             3 -> {
                 val emulators = value as List<EmulatorInfo>?
-                if (!fragment.binding.viewPager.isFakeDragging) {
+                if (!fragment.binding.surfacePager.isFakeDragging) {
                     // The list must not be null here. Comparison is order-sensitive, so a
                     // reordered list also counts as a change.
-                    val running = emulators!!.filter { it.isRunning() }
+                    val running = emulators!!.filter { it.isRunning }
                     val cached = fragment.runningEmulators
                     if (running != cached) {
                         // Refilled in place, so the fragment keeps the same list instance.
                         cached.clear()
                         cached.addAll(running)
-                        val ids = cached.map { it.id }
+                        val ids = cached.map { it.vmIndex }
                         Log.i("[" + LogConfig.tagPrefix + "][surface]", "running emulator changed: $ids")
                         // Surfaces are rebuilt only in MuMu mode and never from an empty list.
-                        if (fragment.viewModel.displayMode.value == "mode_mumu" && cached.isNotEmpty()) {
-                            fragment.showSurfaces(cached.map { SurfaceItem(it.id, SurfaceType.MUMU, it.name) })
+                        if (fragment.viewModel.modeLiveData.value == "mode_mumu" && cached.isNotEmpty()) {
+                            fragment.submitSurfaceList(cached.map { SurfaceItem(it.vmIndex, SurfaceType.MUMU, it.name) })
                         }
                     }
                 }
@@ -114,12 +114,12 @@ class SurfaceChangeHandler(
             4 -> {
                 val mode = value as String?
                 if (mode == "mode_desktop" && fragment.currentMode == "mode_mumu") {
-                    fragment.showSurfaces(listOf(SurfaceItem(4)))
+                    fragment.submitSurfaceList(listOf(SurfaceItem()))
                 }
                 if (mode == "mode_mumu" && fragment.currentMode != "mode_mumu") {
                     val cached = fragment.runningEmulators
                     if (cached.isNotEmpty()) {
-                        fragment.showSurfaces(cached.map { SurfaceItem(it.id, SurfaceType.MUMU, it.name) })
+                        fragment.submitSurfaceList(cached.map { SurfaceItem(it.vmIndex, SurfaceType.MUMU, it.name) })
                     }
                 }
                 // Set last because both checks above compare against the previous mode.
@@ -139,7 +139,7 @@ class SurfaceChangeHandler(
                 val rate = value as Int?
                 runCatching {
                     if (Build.VERSION.SDK_INT >= 30) {
-                        SurfaceCompat.setFrameRate(fragment.renderer.surfaceView.holder.surface, rate!!)
+                        SurfaceCompat.setFrameRate(fragment.screenActivity.surfaceView.holder.surface, rate!!)
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class ToolbarStateCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object activeContainer, Object title) {
-        return ((ToolbarStateCollector) create((ScreenState) activeContainer, (Continuation) title)).invokeSuspend(Unit.a);
+        return ((ToolbarStateCollector) create((ScreenState) activeContainer, (Continuation) title)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class ToolbarStateCollector extends SuspendLambda implements Functi
         // This runs even when the state repeats, since nothing here compares it with the previous
         // one.
         this.fragment.refreshVisibility();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

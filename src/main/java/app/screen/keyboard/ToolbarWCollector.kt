@@ -11,7 +11,7 @@ class ToolbarWCollector(
         // collectLatest cancels an unfinished ToolbarStateCollector run whenever a newer toolbar
         // state arrives.
         fragment.viewModel.toolbarStateFlow.collectLatest(
-            ToolbarStateCollector(fragment, null),
+            ToolbarStateCollector(fragment, null) as suspend (state.ScreenState) -> Unit,
         )
     }
 }

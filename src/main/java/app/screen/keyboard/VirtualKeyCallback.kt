@@ -18,7 +18,7 @@ class VirtualKeyCallback(
             }
             else -> {
                 val ks = p1 as CursorShapeNotify
-                (fragment.getMenuViewModel().latestCursorShapeEvent as MutableLiveData<CursorShapeNotify?>).setValue(ks)
+                (fragment.getMenuViewModel().selectedPlanLiveData as MutableLiveData<CursorShapeNotify?>).setValue(ks)
             }
         }
     }

@@ -7,6 +7,8 @@ import app.allavio.DesktopBootPage
 import app.allavio.FileTransferConnectPresenter
 import app.transfer.ShimmerDrawable
 import app.ui3.setUniformScale
+import app.allavio.desktopCoverImg
+import app.allavio.desktopContainer
 import com.google.android.material.appbar.AppBarLayout
 
 // Shared animator listener; [kind] selects how [target] is updated.

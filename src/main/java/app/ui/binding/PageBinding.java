@@ -438,6 +438,14 @@ public final class PageBinding implements ViewBinding {
         return (TextView) titleView;
     }
 
+    /**
+     * The control centre's key-plan section (the eight-view constructor): its key-plan switch, under
+     * the name TouchDispatcher kind 1 reads it by (s5tool).
+     */
+    public Object getFirstLandDivider() {
+        return titleView;
+    }
+
     /** Kind 13, the control centre's general-settings block: its four entry tiles in order. */
     public Object getFirst() {
         return headerView;

@@ -27,7 +27,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import com.ixsavo.widget.view.TextTabLayout;
 
 import androidx.viewbinding.ViewBinding;
-import itembinding.SettingItemBinding;
+import app.ui.settings.SettingItemBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -566,6 +566,31 @@ public final class ScreenBinding implements ViewBinding {
 
         this.bottomBar = bottomBar;
 
+    }
+
+    /** layoutType 9 (the "more settings" page): its settings entry (s5tool). */
+    public SettingItemBinding getPanelLeft() {
+        return (SettingItemBinding) leftPanel;
+    }
+
+    /** layoutType 9: the global-mouse entry. */
+    public SettingItemBinding getPanelListLayout() {
+        return (SettingItemBinding) contentPanel;
+    }
+
+    /** layoutType 9: the menu entry. */
+    public SettingItemBinding getPanelLeftLayout() {
+        return (SettingItemBinding) listPanel;
+    }
+
+    /** layoutType 9: the screen-lock (orientation) entry. */
+    public SettingItemBinding getPanelLayout() {
+        return (SettingItemBinding) footer;
+    }
+
+    /** layoutType 9: the keyboard entry. */
+    public SettingItemBinding getPanelFullLeft() {
+        return (SettingItemBinding) bottomBar;
     }
 
     /**

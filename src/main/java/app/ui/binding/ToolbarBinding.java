@@ -21,7 +21,7 @@ import com.ixsavo.app.R;
  * detail page (nested toolbar, recyclerView), 5 authenticate bar (titleTv, cancelTv, line),
  * 6 switch row (title, switchView), 7 message toast or dialog (title, message, icon, progress), 8 back-button
  * toolbar, 9 plain toolbar include, 10 settings-page toolbar (titleTv, backIv), 11 scroll-view header
- * (divider, title, icon).
+ * (divider, title, icon), 12 emulator edit row (forwardIv, titleTv, icon).
  */
 public final class ToolbarBinding implements ViewBinding {
     @NonNull
@@ -187,6 +187,16 @@ public final class ToolbarBinding implements ViewBinding {
         return (TextView) e;
     }
 
+    /** Kind 6 (switch row): the hint text under the switch, null where the row has none. */
+    public TextView getLabel() {
+        return (TextView) e;
+    }
+
+    /** Kind 12: the forward arrow at the end of an emulator edit row. */
+    public ImageView getForwardIv() {
+        return (ImageView) c;
+    }
+
     /** Three-slot rows (slider rows: label, value, bar; kind 3: the three touch-mode choices). */
     public View getFirst() {
         return (View) c;
@@ -221,6 +231,11 @@ public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public static ToolbarBinding bind(@NonNull View rootView) {
         Object first;
+        first = ViewBindings.findChildViewById(rootView, R.id.forwardIv);
+        if (first != null) {
+            // kind 12: an emulator edit row (res/layout/layout_emulator_edit_option.xml).
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.icon), null, 12);
+        }
         first = ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (first != null) {
             return new ToolbarBinding(rootView, ToolbarBinding.bind((View) first), required(rootView, R.id.recyclerView), null, null, 4);
@@ -231,7 +246,9 @@ public final class ToolbarBinding implements ViewBinding {
         }
         first = ViewBindings.findChildViewById(rootView, R.id.switchView);
         if (first != null) {
-            return new ToolbarBinding(rootView, first, required(rootView, R.id.title), null, null, 6);
+            // kind 6: title in c and switch in d, as getTitle()/getSwitchView() read them; the
+            // optional hint text under the switch in e (getLabel()).
+            return new ToolbarBinding(rootView, required(rootView, R.id.title), first, ViewBindings.findChildViewById(rootView, R.id.label), null, 6);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.messageView);
         if (first != null) {

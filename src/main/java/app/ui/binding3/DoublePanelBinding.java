@@ -49,6 +49,20 @@ public final class DoublePanelBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** Inflates res/layout/layout_double_panel.xml (the add-app tile of a device's app grid) and binds it. */
+    public static DoublePanelBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.ixsavo.app.R.layout.layout_double_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** As the add-app tile of a device's app grid (DeviceAppHeaderPresenter): the whole tile. */
+    public ConstraintLayout getAddApp() {
+        return rootLayout;
+    }
+
     /** As the reload footer of a page (PageBinding.bindTabs): the root that is shown on a failed load. */
     public ConstraintLayout getReloadRoot() {
         return rootLayout;

@@ -16,6 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.ixsavo.widget.view.FlowLayout;
 import com.ixsavo.widget.view.RoundCornerConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import com.ixsavo.app.R;
 
 /**
  * One class serves four layouts. variant is set by each constructor, and the fields use wide
@@ -150,6 +152,113 @@ public final class FormCardBinding implements ViewBinding {
         // Reached only when a lookup returned null. id still holds the ID that failed.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Variant 1: a cloud PC spec card of the game's spec list (res/layout/item_game_pc_spec_card),
+     * children passed in the order of their ids' names.
+     */
+    public static FormCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_game_pc_spec_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = R.id.cl_content;
+        ConstraintLayout clContent = ViewBindings.findChildViewById(root, id);
+        if (clContent != null) {
+            id = R.id.iv_selected;
+            ImageView ivSelected = ViewBindings.findChildViewById(root, id);
+            if (ivSelected != null) {
+                id = R.id.tv_description;
+                TextView tvDescription = ViewBindings.findChildViewById(root, id);
+                if (tvDescription != null) {
+                    id = R.id.tv_name;
+                    TextView tvName = ViewBindings.findChildViewById(root, id);
+                    if (tvName != null) {
+                        id = R.id.tv_note;
+                        TextView tvNote = ViewBindings.findChildViewById(root, id);
+                        if (tvNote != null) {
+                            id = R.id.tv_recommended;
+                            TextView tvRecommended = ViewBindings.findChildViewById(root, id);
+                            if (tvRecommended != null) {
+                                id = R.id.tv_spec;
+                                TextView tvSpec = ViewBindings.findChildViewById(root, id);
+                                if (tvSpec != null) {
+                                    return new FormCardBinding((MaterialCardView) root, clContent, ivSelected,
+                                            tvDescription, tvName, tvNote, tvRecommended, tvSpec);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+
+    /** Variant 1: the card's content, which takes the card's taps. */
+    public ConstraintLayout getClContent() {
+        return (ConstraintLayout) contentLayout;
+    }
+
+    /** Variant 1: the mark shown on the selected card. */
+    public ImageView getIvSelected() {
+        return (ImageView) iconView;
+    }
+
+    /** Variant 1: the spec's name. */
+    public TextView getTvName() {
+        return subtitleView;
+    }
+
+    /** Variant 1: the spec line (the game's recommended quality and resolution). */
+    public TextView getTvSpec() {
+        return (TextView) imageView;
+    }
+
+    /** Variant 1: the spec's frame rate. */
+    public TextView getTvDescription() {
+        return titleView;
+    }
+
+    /** Variant 1: the spec's price line. */
+    public TextView getTvNote() {
+        return detailView;
+    }
+
+    /** Variant 1: the badge of the spec the game recommends. */
+    public TextView getTvRecommended() {
+        return (TextView) bottomView;
+    }
+
+    /** Variant 0 (a cloud PC spec card): the card itself. */
+    public View getCardRoot() {
+        return rootLayout;
+    }
+
+    /** Variant 0: the card itself, whose outline shadow gets the card colour. */
+    public View getSpecCard() {
+        return rootLayout;
+    }
+
+    /** Variant 0: the frame that takes the card's taps. */
+    public View getFooterView() {
+        return bottomView;
+    }
+
+    /** Variant 0: the card's background picture. */
+    public View getBackgroundImage() {
+        return iconView;
+    }
+
+    /** Variant 0: the label over the card's top corner, hidden when empty. */
+    public TextView getTopLabel() {
+        return detailView;
+    }
+
+    /** Variant 0: the flow of the spec's tag chips. */
+    public View getFlowView() {
+        return imageView;
     }
 
     @Override

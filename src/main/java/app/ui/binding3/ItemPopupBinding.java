@@ -25,6 +25,12 @@ public final class ItemPopupBinding implements ViewBinding {
         this.primaryText = primaryText;
     }
 
+    /** The row's text, under the name the spec popup list reads. */
+    @NonNull
+    public AppCompatTextView getTvText() {
+        return primaryText;
+    }
+
     @Override
     @NonNull
     public AppCompatTextView getRoot() {

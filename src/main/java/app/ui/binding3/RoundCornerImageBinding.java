@@ -42,6 +42,26 @@ public final class RoundCornerImageBinding implements ViewBinding {
         }
     }
 
+    /** As the cloud PC page's empty card (PageBinding.bindRefresh): the card that adds a cloud PC. */
+    public RoundCornerConstraintLayout getAddObnoDex() {
+        return roundCornerLayout;
+    }
+
+    /** As the cloud PC page's empty card: the card's title. */
+    public TextView getAddObnoDexTitle() {
+        return captionText;
+    }
+
+    /** As the cloud PC list's notification tips banner: the tip text. */
+    public TextView getTips() {
+        return captionText;
+    }
+
+    /** As the cloud PC list's notification tips banner: the button that closes the banner. */
+    public ImageView getClose() {
+        return primaryImage;
+    }
+
     /* ── factory ─────────────────────────────────────────────────────── */
     public static RoundCornerImageBinding bind(View view) {
         // Required children are checked in this order. The first null result throws, and no

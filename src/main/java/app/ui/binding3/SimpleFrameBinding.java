@@ -1,6 +1,8 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,15 @@ public final class SimpleFrameBinding implements ViewBinding {
     public SimpleFrameBinding(FrameLayout rootLayout, RecyclerView recyclerView) {
         this.variant = 1;
         this.rootLayout = rootLayout;
+    }
+
+    /** Variant 0: the header row above a game's cloud PC specs (res/layout/item_game_pc_spec_header). */
+    public static SimpleFrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        FrameLayout root = (FrameLayout) inflater.inflate(com.ixsavo.app.R.layout.item_game_pc_spec_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SimpleFrameBinding(root);
     }
 
     @Override

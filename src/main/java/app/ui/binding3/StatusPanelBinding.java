@@ -20,11 +20,29 @@ public final class StatusPanelBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     /**
+     * Variant 0 (one participant row of the device's controller card) keeps its children: the
+     * connection time, the time separator, the role label, the participant's name, the platform
+     * icon and the disconnect button. They are null in variant 1.
+     */
+    public final TextView titleView;
+    public final View durationView;
+    public final TextView roleView;
+    public final TextView headerView;
+    public final ImageView deviceTypeIconView;
+    public final TextView disconnectButtonView;
+
+    /**
      * Variant 1: the root is a round-corner layout, which makes the cast in getRoot hold.
      */
     public StatusPanelBinding(RoundCornerConstraintLayout rootLayout, DelayRowBinding firstRow, DelayRowBinding secondRow, DelayRowBinding thirdRow, DelayRowBinding fourthRow) {
         this.variant = 1;
         this.rootLayout = rootLayout;
+        this.titleView = null;
+        this.durationView = null;
+        this.roleView = null;
+        this.headerView = null;
+        this.deviceTypeIconView = null;
+        this.disconnectButtonView = null;
     }
 
     /**
@@ -33,6 +51,12 @@ public final class StatusPanelBinding implements ViewBinding {
     public StatusPanelBinding(ConstraintLayout rootLayout, TextView titleView, View dividerView, TextView valueView, TextView labelView, ImageView iconView, TextView subtitleView) {
         this.variant = 0;
         this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.durationView = dividerView;
+        this.roleView = valueView;
+        this.headerView = labelView;
+        this.deviceTypeIconView = iconView;
+        this.disconnectButtonView = subtitleView;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixsavo.app.R;
 
 import app.ui.binding.ToolbarBinding;
 
@@ -131,5 +136,41 @@ public final class TabContentBinding implements ViewBinding {
     /** Variant 2: the rows shown in pointer mode. */
     public View getPointerModeSwitchGroup() {
         return contentView;
+    }
+
+    // Variant 0, the header of the file-transfer task list (item_transfer_collection_title).
+
+    public static TabContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_transfer_collection_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TabContentBinding((ConstraintLayout) root,
+                (ImageView) ViewBindings.findChildViewById(root, R.id.arrow),
+                (TextView) ViewBindings.findChildViewById(root, R.id.batch_management),
+                (TextView) ViewBindings.findChildViewById(root, R.id.clear_record),
+                (Space) ViewBindings.findChildViewById(root, R.id.title_space),
+                (TextView) ViewBindings.findChildViewById(root, R.id.name),
+                (ImageView) ViewBindings.findChildViewById(root, R.id.shimmer_view));
+    }
+
+    /** Variant 0: the collapse arrow. */
+    public ImageView getArrow() {
+        return (ImageView) iconView;
+    }
+
+    /** Variant 0: "manage", shown for a non-empty transferring list. */
+    public TextView getBatchManagement() {
+        return (TextView) tabView;
+    }
+
+    /** Variant 0: "clear records", shown for other non-empty lists. */
+    public TextView getClearRecord() {
+        return (TextView) labelView;
+    }
+
+    /** Variant 0: the list title with its count. */
+    public TextView getName() {
+        return (TextView) groupView;
     }
 }

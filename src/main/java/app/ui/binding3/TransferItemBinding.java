@@ -72,6 +72,11 @@ public final class TransferItemBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The row's outer container (the root), padded to line up with the list header. */
+    public FrameLayout getTransferItemContainer() {
+        return rootView;
+    }
+
     @NonNull
     public static TransferItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.appbar.AppBarLayout
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 
 /**
@@ -37,19 +36,7 @@ class AnimationUpdateListener(
                     (payload as ValueAnimator).cancel()
                 }
             }
-            else -> {
-                val appBar = target as AppBarLayout
-                (payload as Q6.i).p(fraction)
-                (appBar.A0 as? Q6.i)?.p(fraction)
-                val iterator = appBar.u0.iterator()
-                if (iterator.hasNext()) {
-                    throw A0.c_2.f(iterator)
-                }
-                val iterator2 = appBar.v0.iterator()
-                if (iterator2.hasNext()) {
-                    throw A0.c_2.f(iterator2)
-                }
-            }
+            else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }
 }

@@ -33,12 +33,12 @@ class DispatchFunction(
                     ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(devicePlugin)
                 val deviceService = (devicePlugin as DevicePlugin).deviceService
-                val deviceLists = deviceService.deviceLists
+                val deviceLists = deviceService.deviceState
                 // The online list is searched before the offline one; a null list counts as empty,
                 // and the result is null if no device matches.
                 return ((captured as RemoteExplorerViewModel).deviceIdState.let { remoteDeviceIdState ->
-                    (deviceLists.online.current() as List<MyDevice>?).orEmpty().find { it.deviceId == remoteDeviceIdState.value }
-                        ?: (deviceLists.offline.current() as List<MyDevice>?).orEmpty()
+                    (deviceLists.myDevices.value as List<MyDevice>?).orEmpty().find { it.deviceId == remoteDeviceIdState.value }
+                        ?: (deviceLists.devices.value as List<MyDevice>?).orEmpty()
                     .find { it.deviceId == remoteDeviceIdState.value }
                 })
             }

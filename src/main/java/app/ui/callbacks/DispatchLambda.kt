@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import accountbinding.ActivityAccountInfoBinding as AccountInfoBinding
-import accountlambdas.AccountInfoAction
-import accountmodel.UserInfo
+import app.settings.ui.AccountInfoClickHandler as AccountInfoAction
+import app.serialization.Userinfo as UserInfo
 import com.ixsavo.account.ui.activity.AccountInfoActivity
 import app.ui3.invisible
 import app.ui3.setOnClickAction
@@ -23,12 +23,11 @@ import com.tencent.mars.xlog.Log
 import gestures.SlotLambda
 import lambdas.MatchLambda
 import app.stacktrace.Logger2 as LogConfig
-import loginlambdas.LoginDialogAction
-import loginlambdas.NoOpDialogAction
+import account.ui2.DialogDismissAction as LoginDialogAction
+import account.ui2.NoOpAction
 import androidx.compose.runtime.MutableState as MutableValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
-import viewbinding.BindingBase
 import app.ui3.getParentGroup
 import app.ui3.gone
 import app.ui3.show
@@ -49,11 +48,6 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
      */
     constructor(second: StateList<*>, first: StateList<*>) : this(1, first, second)
 
-    /**
-     * The fragment argument is not stored. The case passed in picks the branch, with the binding
-     * kept as second.
-     */
-    constructor(agreement: AgreementBinding, fragment: BlinkFragment, binding: BindingBase, case: Int) : this(case, agreement, binding)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
@@ -144,9 +138,9 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
                 val text = itemBinding.root.resources.getString(2131951822)
                 itemBinding.nameTv.text = text
                 itemBinding.removeIv.gone()
-                layout.updateSlot(1, SlotLambda(8))
-                layout.updateSlot(2, SlotLambda(9))
-                layout.mode = 1
+                layout.getKeyLayout(1, SlotLambda(8))
+                layout.getKeyLayout(2, SlotLambda(9))
+                layout.keyCount = 1
                 // Always reports a count of 0 after the removal.
                 layout.onCountChanged?.invoke(0)
                 Unit
@@ -158,7 +152,7 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
                 dialog.setMessageText(first as String?)
                 val fragment = second as OAuthLoginFragment
                 dialog.setConfirmButton(2131952368, LoginDialogAction(fragment, dialog, 2))
-                dialog.setCancelButton("", NoOpDialogAction(0))
+                dialog.setNegativeButton("", NoOpAction.INSTANCE)
                 Unit
             }
 
@@ -166,7 +160,7 @@ class DispatchLambda(val case: Int, val first: Any?, val second: Any?) : Functio
                 val userInfo = arg as UserInfo?
                 val row = (first as AccountInfoBinding).linkRow
                 // A null userInfo is handled as an unlinked account.
-                if (userInfo != null && userInfo.linked) {
+                if (userInfo != null && userInfo.hasRealName) {
                     row.arrowIv.invisible()
                     row.statusTv.setText(2131952415)
                     // A linked row gets no click handler.

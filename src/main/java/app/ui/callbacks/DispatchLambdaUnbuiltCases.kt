@@ -67,6 +67,13 @@ import kotlinx.coroutines.launch
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 6, 11, 12, 18, 25, 26, the default (else) branch.
  */
 internal class DispatchLambdaUnbuiltCases {
+    // The constructor below is not called by any code either; moved here unchanged.
+    /**
+     * The fragment argument is not stored. The case passed in picks the branch, with the binding
+     * kept as second.
+     */
+    constructor(agreement: AgreementBinding, fragment: BlinkFragment, binding: BindingBase, case: Int) : this(case, agreement, binding)
+
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
             6 -> {

@@ -77,7 +77,7 @@ class MacroEditDelegate(
                     val binding = itemHolder.binding
                     // The footer gets the config display name only when data is a ConfigVKInfo;
                     // otherwise it gets null.
-                    setTextOrHide(binding.footerView, (selectedData.data as? ConfigVKInfo)?.let {
+                    setTextOrHide(binding.footerView as TextView, (selectedData.data as? ConfigVKInfo)?.let {
                         KeyMappingUtils.getConfigDisplayName(it)
                     })
 
@@ -94,12 +94,12 @@ class MacroEditDelegate(
                             null
                         }
 
-                    setTextOrHide(binding.titleView, titleText)
+                    setTextOrHide(binding.titleView as TextView, titleText)
                     itemHolder.setItemSelected(selectedData.selected)
                     val vkFragment = itemHolder.fragment
                     itemHolder.setClickListener(MacroItemClickListener(selectedData, vkFragment, contentPosition, 2))
-                    setOnClickAction(binding.headerView, MacroEditActions(vkFragment, 15))
-                    setOnClickAction(binding.bodyView, MacroEditActions(vkFragment, 16))
+                    setOnClickAction(binding.headerView as View, MacroEditActions(vkFragment, 15))
+                    setOnClickAction(binding.bodyView as View, MacroEditActions(vkFragment, 16))
                 }
             }
             else -> {

@@ -22,20 +22,20 @@ class VKControlCallback(private val fragment: VKControlFragment, private val kin
                 if (currentShape != null && currentHolder != null) {
                     val plan = currentHolder.snapshot
                     // Determine which keys to hide
-                    val autoHide = plan.viewControl.let { it.isOpen && it.autoHideOpen }
+                    val autoHide = plan.viewControl?.let { it.isOpen && it.autoHideOpen } == true
                     val keysToHide = LinkedHashSet<String>()
                     // An unset shape, or auto-hide being off, leaves the set empty, which shows
                     // every key again.
                     if (autoHide && !currentShape.isUnset()) {
-                        plan.items
-                            .filter { it.extra.hideable }
+                        plan.keys
+                            .filter { it.extra.autoHide }
                             .mapTo(keysToHide) { it.id }
                     }
                     // The layout is refreshed only when the set of hidden keys has actually
                     // changed.
                     if (keysToHide != fragment.binding.controlLayout.hideKeys) {
-                        fragment.binding.controlLayout.hideKeys = keysToHide
-                        fragment.binding.controlLayout.refresh()
+                        fragment.binding.controlLayout.setHideKeys(keysToHide)
+                        fragment.binding.controlLayout.updateAllVisibility()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.event.EventBus
+import app.config.ConfigHolder
 import app.keyboard.GamepadButton
 import app.inputfilter.KeyMappingUtils
 import app.stacktrace.Logger2 as Logger
@@ -26,7 +26,7 @@ class VKControlHandler(private val fragment: VKControlFragment, private val kind
                 val selected = p2 as Boolean
                 // Only mouse scroll keys update their own state before the selection is forwarded.
                 if(key.type == "oneway_mouse_scroll") {
-                    fragment.updateKeyState(key, selected)
+                    fragment.onScrollVk(key, selected)
                 }
                 fragment.onVkSelected(key, selected, false)
             }
@@ -35,7 +35,7 @@ class VKControlHandler(private val fragment: VKControlFragment, private val kind
                 val key = p1 as ConfigVKInfo
                 val selected = p2 as Boolean
                 if(key.type == "oneway_mouse_scroll") {
-                    fragment.updateKeyState(key, selected)
+                    fragment.onScrollVk(key, selected)
                 }
                 fragment.onVkSelected(key, selected, false)
             }
@@ -43,10 +43,10 @@ class VKControlHandler(private val fragment: VKControlFragment, private val kind
                 // 宏键序列按键事件
                 val key = p1 as ConfigVKInfo
                 val isPressed = p2 as Boolean
-                val message = "macro sequence fire: ${KeyMappingUtils.displayName(key)} selected = $isPressed"
+                val message = "macro sequence fire: ${KeyMappingUtils.getConfigDisplayName(key)} selected = $isPressed"
                 Log.i("[" + Logger.prefix + "][VKControlFragment]", message)
                 if(key.type == "oneway_mouse_scroll") {
-                    fragment.updateKeyState(key, isPressed)
+                    fragment.onScrollVk(key, isPressed)
                 }
                 // True marks this event as coming from a macro sequence, unlike the other kinds.
                 fragment.onVkSelected(key, isPressed, true)
@@ -89,10 +89,10 @@ class VKControlHandler(private val fragment: VKControlFragment, private val kind
                 // The old direction's event is posted before the new one's, so the previous button
                 // is handled first.
                 if (fromDir != null) {
-                    EventBus.post(VirtualGamepadButtonEvent(fromDir, 1))
+                    ConfigHolder.DEFAULT_CONFIG.post(VirtualGamepadButtonEvent(fromDir, 1))
                 }
                 if (toDir != null) {
-                    EventBus.post(VirtualGamepadButtonEvent(toDir, 0))
+                    ConfigHolder.DEFAULT_CONFIG.post(VirtualGamepadButtonEvent(toDir, 0))
                 }
             }
         }

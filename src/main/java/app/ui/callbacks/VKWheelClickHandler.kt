@@ -22,7 +22,7 @@ class VKWheelClickHandler(
             }
             1 -> {
                 val item = p1 as FullKeyboardItem
-                val target = fragment.keyboardLiveData.d()!! as Number
+                val target = fragment.keyboardLiveData.value!! as Number
                 val index = target.toInt()
                 // keyNames has four slots. An index outside 0..3, such as -1 after the keyboard is
                 // closed, is ignored.
@@ -34,23 +34,23 @@ class VKWheelClickHandler(
             }
             2 -> {
                 // Cases 2 to 5 choose which of the four slots the next picked key fills.
-                fragment.keyboardLiveData.k(0)
+                fragment.keyboardLiveData.value = 0
                 return Unit
             }
             3 -> {
-                fragment.keyboardLiveData.k(1)
+                fragment.keyboardLiveData.value = 1
                 return Unit
             }
             4 -> {
-                fragment.keyboardLiveData.k(2)
+                fragment.keyboardLiveData.value = 2
                 return Unit
             }
             5 -> {
-                fragment.keyboardLiveData.k(3)
+                fragment.keyboardLiveData.value = 3
                 return Unit
             }
             6 -> {
-                fragment.keyboardLiveData.k(-1)
+                fragment.keyboardLiveData.value = -1
                 fragment.hideVkKeyboard()
                 return Unit
             }

@@ -77,23 +77,23 @@ class LayoutChangeHandler(
                 val target = target as AppBarBinding
                 // The list's bottom padding tracks the bottom bar's measured height, which is only
                 // known after layout.
-                target.rvSpecList.setPaddingOptional(bottom = target.bottomBar.height)
+                (target.recyclerView as RecyclerView).setPaddingOptional(bottom = (target.toolbarView as View).height)
             }
             3 -> {
                 p0!!.removeOnLayoutChangeListener(this)
-                (target as ObnoDexDeviceDetailFragment).updateHeaderOffset()
+                (target as ObnoDexDeviceDetailFragment).updateHeaderHeight()
             }
             5 -> {
                 p0!!.removeOnLayoutChangeListener(this)
                 val target: AutoDismissPopup = this@LayoutChangeHandler.target as AutoDismissPopup
-                target.applyLayout()
-                val activity = target.activity2
+                AutoDismissPopup.dismissDirectly(target)
+                val activity = target.activity
                 // Tablets and wide screens get the width a_2.r(518). Everything else gets -1.
                 target.width = if (ContextUtil.isTablet(activity) || ActivityUtils.isLandscape(activity)) dpToPx(518) else -1
                 // Dismissal is rescheduled only if the popup was shown and its duration has not
                 // passed. For example, shown 1000 ms ago with a duration of 3000 reschedules.
                 if (target.shownAt > 0 && System.currentTimeMillis() - target.shownAt < target.params.duration) {
-                    target.scheduleDismiss()
+                    target.addStatusBarPadding()
                 }
             }
             7 -> {
@@ -104,7 +104,7 @@ class LayoutChangeHandler(
                 p0!!.removeOnLayoutChangeListener(this)
                 val target: GestureContainer = this@LayoutChangeHandler.target as GestureContainer
                 // The pointer is recentred only in pointer_mode.
-                if (target.mouseMode == "pointer_mode") (target.pointerController.pointerLayout.pointerView as PointerMouseView).centerInParent()
+                if (target.mouseMode == "pointer_mode") (target.pointerController.binding.cursorLayout as PointerMouseView).centerInParent()
             }
             10 -> {
                 p0!!.removeOnLayoutChangeListener(this)

@@ -8,24 +8,17 @@ import app.config.ConfigHolder
 import app.devices.ui.StreamItem
 import app.dispatch2.SurfaceSelectRunnable
 import app.model2.BarVisibilityEvent
-import app.retry.PageRetryHandler
 import app.stacktrace.Logger2
 import app.ui3.removeFromParent
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment
 import com.tencent.mars.xlog.Log
-import java.util.ConcurrentModificationException
 
 // type selects the behaviour: 0 keeps the tabs of a ObnoDexDiscoveryFragment in sync with its pager,
 // 1 moves the surface of a ScreenSurfaceFragment to the selected page, 2 updates a PageRetryHandler,
 // 3 forwards every event to a list of callbacks.
 class PageChangeDispatcher(val type: Int, val target: Any) : OnPageChangeCallback() {
-
-    /**
-     * The no-argument form is the type 3 fan-out with an empty list.
-     */
-    constructor() : this(3, ArrayList<OnPageChangeCallback>(3))
 
     override fun onPageScrollStateChanged(state: Int) {
         when (type) {
@@ -44,19 +37,6 @@ class PageChangeDispatcher(val type: Int, val target: Any) : OnPageChangeCallbac
                     if (type < tabLayout.tabCount && type >= 0) {
                         tabLayout.selectTab(tabLayout.getTabAt(type), true)
                     }
-                }
-            }
-            // Any scroll state change disables the handler; type 2 ignores onPageScrolled.
-            2 -> (target as PageRetryHandler).setEnabled(false)
-            3 -> {
-                // A callback that changes the list mid-loop may make the iterator throw; that is
-                // rethrown as IllegalStateException.
-                try {
-                    for (cb in target as ArrayList<OnPageChangeCallback>) {
-                        cb.onPageScrollStateChanged(state)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
                 }
             }
         }
@@ -78,18 +58,9 @@ class PageChangeDispatcher(val type: Int, val target: Any) : OnPageChangeCallbac
                             // Interpolates between tabs that may not be adjacent: tabs 1 and 3 at
                             // offset 0.75 give 1.5, so position 2 with offset 0.5.
                             val value = ((tab - baseFragment) * positionOffset).toInt()
-                            (walletHomePageBinding.headerView as TabLayout).setScrollPosition(value + baseFragment, ((tab - baseFragment) * positionOffset) - value, false, true, true)
+                            (walletHomePageBinding.headerView as TabLayout).setScrollPosition(value + baseFragment, ((tab - baseFragment) * positionOffset) - value, false, true)
                         }
                     }
-                }
-            }
-            3 -> {
-                try {
-                    for (cb in target as ArrayList<OnPageChangeCallback>) {
-                        cb.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
                 }
             }
         }
@@ -103,40 +74,30 @@ class PageChangeDispatcher(val type: Int, val target: Any) : OnPageChangeCallbac
                 val tag = "[${Logger2.tagPrefix}][surface]"
                 Log.d(tag, msg)
                 ConfigHolder.DEFAULT_CONFIG.post(BarVisibilityEvent(true))
-                val surface = surfaceSelectFragment.hostActivity.surfaceView
+                val surface = surfaceSelectFragment.screenActivity.surfaceView
                 // A view takes only one parent, so the surface is detached before going in at
                 // index 0, beneath the container's other children.
                 surface.tag = null
                 surface.removeFromParent()
                 surfaceSelectFragment.binding.surfaceContainer.addView(surface, 0)
-                if (surfaceSelectFragment.viewModel.surfaceMode.value == "mode_mumu") {
+                if (surfaceSelectFragment.viewModel.modeLiveData.value == "mode_mumu") {
                     // In this mode every adapter item must be a StreamItem, and its index, not the
                     // page position, picks the emulator.
-                    val streamItem = surfaceSelectFragment.adapter.items[position] as StreamItem
-                    val i = streamItem.index
+                    val streamItem = surfaceSelectFragment.adapter.content[position] as StreamItem
+                    val i = streamItem.id
                     val msg = "try to play emulator at $i"
                     val tag = "[${Logger2.tagPrefix}][surface]"
                     Log.i(tag, msg)
                     // Volume is sent before the capture request; a null volume value throws here.
-                    surfaceSelectFragment.viewModel.streamerController.sendControlData2(VolumeAction(i, surfaceSelectFragment.viewModel.volume.value!!))
-                    surfaceSelectFragment.viewModel.streamerController.sendControlDataAsync(
+                    surfaceSelectFragment.viewModel.sendMessage(VolumeAction(i, surfaceSelectFragment.viewModel.volume.value!!))
+                    surfaceSelectFragment.viewModel.sendMessage(
                         CaptureMumuAction(
                             i
                         )
                     )
                 } else {
                     // Deferred to a later run of the render view's message queue.
-                    surfaceSelectFragment.binding.renderView.post(SurfaceSelectRunnable(position, 1, surfaceSelectFragment))
-                }
-            }
-            2 -> (target as PageRetryHandler).setEnabled(false)
-            3 -> {
-                try {
-                    for (cb in target as ArrayList<OnPageChangeCallback>) {
-                        cb.onPageSelected(position)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+                    surfaceSelectFragment.binding.surfacePager.post(SurfaceSelectRunnable(position, 1, surfaceSelectFragment))
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 
 import app.ui.binding.ScreenBinding
+import com.ixsavo.app.databinding.FragmentScreenManageEmulatorBinding as ScrollViewBinding
 
 import app.util2.resColor
 
@@ -16,10 +17,27 @@ import app.util2.resColor
 class ScrollCallback(val kind: Int, val target: Any) :
     RecyclerView.OnScrollListener() {
 
-    // Only kinds 2 and 3 reacted to state changes; they are kept out in ScrollCallbackUnbuiltCases.
+    /** Kind 3: the emulator list of ScreenManageEmulatorFragment inside its outer scroll view. */
+    constructor(binding: ScrollViewBinding) : this(3, binding)
+
+    // Kind 2 also reacted to state changes; it is kept out in ScrollCallbackUnbuiltCases.
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        when (kind) {
+            3 -> {
+                // When idle with the list at its top, the outer scroll view returns to 0.
+                if (newState == 0 && !recyclerView.canScrollVertically(-1)) {
+                    (target as ScrollViewBinding).contentScroll.smoothScrollTo(0, 0)
+                }
+            }
+        }
+    }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
+            // Forwards the list's vertical delta to the outer scroll view.
+            3 -> {
+                (target as ScrollViewBinding).contentScroll.scrollBy(0, dy)
+            }
             0 -> {
                 (target as ObnoDexDiscoveryPageFragment).updateScrollState()
             }

@@ -46,21 +46,11 @@ internal class ScrollCallbackUnbuiltCases(val kind: Int, val target: Any) {
                 recyclerView.scrollToPosition(pageIndex)
                 self.selectPage(pageIndex)
             }
-            3 -> {
-                // When idle with the list at its top, the outer scroll view returns to 0.
-                if (newState == 0 && !recyclerView.canScrollVertically(-1)) {
-                    (target as ScrollViewBinding).scrollView.smoothScrollTo(0, 0)
-                }
-            }
         }
     }
 
     fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
-            // Forwards the list's vertical delta to the outer scroll view.
-            3 -> {
-                (target as ScrollViewBinding).scrollView.scrollBy(0, dy)
-            }
             4 -> {
                 // Scroll indicator update: visibility and thumb geometry
                 val hOffset = recyclerView.computeHorizontalScrollOffset()

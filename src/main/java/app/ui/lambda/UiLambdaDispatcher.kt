@@ -17,9 +17,29 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             // the icon and resets the filtered list.
             2 -> (target as DeviceAppPickerUiBinding).searchEdt.setText("")
             // A control-center entry runs the action its holder was given, if any.
-            25 -> (target as ScreenBridge).onClick?.invoke()
+            // 25 the cloud PC entry, 27 the extra entry of the control center.
+            25, 27 -> (target as ScreenBridge).onClick?.invoke()
+            // 26: the control center's display entry shows the remote display in use.
+            26 -> (target as helpers.LayoutHelperImpl).update(p1 as app.protocol.Screen?)
             // The toast's close icon hands over to the layout's dismiss callback.
             28 -> (target as CloseableLayout).onDismiss?.invoke()
+            // 20 (s5alla): the cloud PC tips header of the detail page follows the observed device:
+            // it shows only while a cloud PC is loaded (obnoDex set) and hides otherwise.
+            20 -> {
+                val presenter = target as app.allavio.RemoteDeviceControllerHeaderPresenter
+                val device = p1 as app.device.model.MyDevice?
+                (presenter.binding as rows.DelayRowBinding).root.visibility =
+                    if (device?.obnoDex != null) android.view.View.VISIBLE else android.view.View.GONE
+            }
+            // 21 (s5alla): a tap on the controller card's title expands or collapses its content;
+            // the title stays selected while the content is collapsed (as onAttach leaves it).
+            21 -> {
+                val presenter = target as app.allavio.RemoteDeviceControllerHeaderPresenter
+                val card = presenter.binding as app.ui.binding3.FormCardBinding
+                val expand = card.contentLayout.visibility != android.view.View.VISIBLE
+                card.contentLayout.visibility = if (expand) android.view.View.VISIBLE else android.view.View.GONE
+                card.titleView.isSelected = !expand
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

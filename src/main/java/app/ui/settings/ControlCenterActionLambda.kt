@@ -2,12 +2,12 @@ package app.ui.settings
 
 import androidx.navigation.fragment.NavHostFragment
 import app.action.BaseAction
-import app.action.ControlCreateAction
-import app.action.SessionAction
+import app.action.BaseAction as ControlCreateAction
+import app.action.CaptureMumuAction as SessionAction
 import analytics.Analytics
 import app.config.ConfigHolder
 import app.executors.ActivityUtils
-import app.report.ReportEvent
+import app.events2.FileTransferEvent as ReportEvent
 import app.screen.ScreenExitType
 import app.screen.keyboard.PanelOpenedEvent
 import app.toast.ToastType
@@ -46,7 +46,7 @@ class ControlCenterActionLambda(
                 val navController = (controlCenterFragment.requireActivity() as ScreenActivity).binding.navHost
                     .getFragment<NavHostFragment>().navController
                 // With an empty back stack nothing is navigated, but the event is still posted.
-                val entry = navController.backStack.lastEntry()
+                val entry = navController.currentBackStackEntry
                 if (entry != null) {
                     // When that destination is already on top it is popped, so a second press
                     // closes it.
@@ -61,17 +61,17 @@ class ControlCenterActionLambda(
             2 -> {
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
-                val session = controlCenterFragment.viewModel.currentSession()
+                val session = controlCenterFragment.viewModel.getRunningMumuApp()
                 // With no current session no action is sent, but the event is still posted.
                 if (session != null) {
-                    val action = SessionAction(session.id)
+                    val action = SessionAction(session.vmIndex)
                     controlCenterFragment.viewModel.remoteControl.sendAction(action)
                 }
                 ConfigHolder.DEFAULT_CONFIG.post(PanelOpenedEvent)
             }
             3 -> {
                 // The request is sent first. The loading toast is shown afterwards.
-                controlCenterFragment.viewModel.remoteControl.sendRequest(BaseAction())
+                controlCenterFragment.viewModel.remoteControl.sendAction(BaseAction())
                 val analyticsScreen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                 controlCenterFragment.showFragmentPopupRes(2131952589, type = ToastType.LOADING_TOAST)
@@ -107,7 +107,7 @@ class ControlCenterActionLambda(
                 ReportEvent(
                     (controlCenterFragment.requireActivity() as ScreenActivity).reportSource(),
                     "exit",
-                    null
+                    null as String?
                 ).send()
             }
             9 -> {
@@ -117,7 +117,7 @@ class ControlCenterActionLambda(
                 val screenViewModel = screenActivity.viewModel
                 // The stored flag is the opposite of the current state, which is the orientation
                 // being switched to. It is read before requestedOrientation changes.
-                screenViewModel.getSettings().portraitOrientation = !ActivityUtils.isLandscape(screenActivity)
+                screenViewModel.settings.isScreenLandscape = !ActivityUtils.isLandscape(screenActivity)
                 // 7: sensor portrait, 6: sensor landscape
                 screenActivity.requestedOrientation = if (ActivityUtils.isLandscape(screenActivity)) 7 else 6
             }

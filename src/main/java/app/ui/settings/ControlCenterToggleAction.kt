@@ -35,10 +35,9 @@ class ControlCenterToggleAction(
                 // The volume goes to the controller only when a current volume is known. The
                 // stored setting and the live data below are updated either way.
                 if (current != null) {
-                    fragment.viewModel.controller().sendVolume(VolumeAction(current.toInt(), value))
+                    fragment.viewModel.remoteControl.sendAction(VolumeAction(current.toInt(), value))
                 }
                 val viewModel = fragment.viewModel
-                ConfigHolder.prepare()
                 val settings = viewModel.settings
                 // The live data update below uses postValue, so observers see the new volume on a
                 // later main-thread pass, not right away.
@@ -78,7 +77,7 @@ class ControlCenterToggleAction(
                     Logger2.params().put(AnalyticsKey.data_analysis_version, 1)
                     Logger2.params()
                     val action = BaseAction(2)
-                    fragment.viewModel.controller().sendAction(action)
+                    fragment.viewModel.remoteControl.sendAction(action)
                 }
             }
             3 -> {
@@ -109,7 +108,7 @@ class ControlCenterToggleAction(
                 val viewModel = fragment.viewModel
                 (viewModel.virtualMouseLiveData as MutableLiveData<Boolean>).value = enabled
                 val settings = viewModel.settings
-                settings.virtualMouse = enabled
+                settings.showVirtualMouse = enabled
                 FileTransferEvent(
                     (fragment.requireActivity() as ScreenActivity).triggerBySettingPage,
                     "virtual_mouse",

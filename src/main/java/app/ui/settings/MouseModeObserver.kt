@@ -7,7 +7,6 @@ import app.ui.binding3.TabContentBinding
 import app.ui3.gone
 import app.ui3.show
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Variant 0 reacts to a new mode string. Any other variant takes a Boolean and only refreshes the

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import app.action.SettingsViewModel
+import filetransfer.SettingsViewModel
 import app.service.AppUtils
 import app.settings.SettingsKeys
 import app.toast.ToastType

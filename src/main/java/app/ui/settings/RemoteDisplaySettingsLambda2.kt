@@ -3,12 +3,11 @@ package app.ui.settings
 import android.os.Bundle
 import app.action.FeatureUtils
 import app.device.model.RemoteDisplayState
-import app.device.model.ValueComparator
 import app.dispatch2.HashUtil
 import app.config.ConfigHolder
-import app.feature.UnsupportedFeatureEvent
-import app.report.ReportEvent
-import app.sorting.ComparatorAdapter
+import app.model2.FeatureUnsupportedEvent as UnsupportedFeatureEvent
+import app.action.FeatureUtils.Companion.isAtLeastV5
+import app.events2.FileTransferEvent as ReportEvent
 import app.stacktrace.Logger2
 import app.toast.ToastLocation
 import app.toast.ToastSize
@@ -35,12 +34,12 @@ class RemoteDisplaySettingsLambda2(
             0 -> {
                 // On remotes older than V5 the scale picker never opens. An
                 // UnsupportedFeatureEvent is posted instead.
-                if (!FeatureUtils.isAtLeastV5(fragment.viewModel.remoteControl.version())) {
+                if (!fragment.viewModel.getRemoteControl().getProtocolVersion().isAtLeastV5()) {
                     ConfigHolder.DEFAULT_CONFIG.post(UnsupportedFeatureEvent())
                     return
                 }
                 // With no current screen nothing is shown, not even the fallback popup.
-                val screen = fragment.viewModel.currentScreen ?: return
+                val screen = fragment.viewModel.currentScreen() ?: return
                 val dpiScale = screen.dpiScale
                 // An empty dpi list is treated like a missing one, so it reaches the popup branch
                 // below.
@@ -48,7 +47,7 @@ class RemoteDisplaySettingsLambda2(
                 if (dpiScale != null && dpis != null) {
                     val options = arrayListOf<String>()
                     // The selected index refers to the sorted order shown in the options.
-                    val sortedDpis = dpis.sortedWith(ComparatorAdapter(1, ValueComparator(0)))
+                    val sortedDpis = dpis.sortedBy { it as Int }
                     for (value in sortedDpis) {
                         options.add(
                             if (value == dpiScale.recommendedDpi) {
@@ -94,7 +93,7 @@ class RemoteDisplaySettingsLambda2(
                 ).send()
             }
             else -> {
-                val screen = fragment.viewModel.currentScreen ?: return
+                val screen = fragment.viewModel.currentScreen() ?: return
                 // With no screen or no current resolution, the picker does not open.
                 val resolution = screen.currentResolution ?: return
                 Log.i("[" + Logger2.tagPrefix + "][RemoteDisplaySettingsFragment]", "current resolution: $resolution")

@@ -42,7 +42,7 @@ class SafetySettingsCollector(
                 result.getOrThrow()
 
                 val fragment = this.fragment
-                val events = fragment.viewModel.events()
+                val events = fragment.viewModel().eventFlow
                 val collector = SuspendTask(fragment, onSuccess, onFailure, 6)
 
                 // The label is set before the suspending call so that a resume enters branch 1

@@ -15,8 +15,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.OptionsDialog
-import app.toolbar.ShowBackBar
-import com.ixsavo.app.ui.fragment.screen.toolbar.DebugMenuFragment
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 
 /**
@@ -45,50 +43,10 @@ class ScreenContentLambda private constructor(
         items: MutableState<List<*>>
     ) : this(1, activity, isEnabled, isLoading, isVisible, label, isSelected, items)
 
-    constructor(
-        onBack: () -> Unit,
-        isEnabled: State<Boolean>,
-        isLoading: State<Boolean>,
-        fragment: DebugMenuFragment,
-        onUpdate: () -> Unit,
-        onToggle: (Boolean) -> Unit,
-        isVisible: MutableState<Boolean>
-    ) : this(0, onBack, isEnabled, isLoading, isVisible, onUpdate, fragment, onToggle)
-
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         when (kind) {
-            0 -> {
-                val onBack = target as () -> Unit
-                val f = second as DebugMenuFragment
-                val onUpdate = first as () -> Unit
-                val onToggle = third as (Boolean) -> Unit
-                val width = scope.maxWidth
-                Column(Modifier.fillMaxSize().background(colorResource(2131099719), RectangleShape)) {
-                    ShowBackBar("调试", null, 0, 0L, null, onBack)
-                    Column(
-                        Modifier
-                            .padding(horizontal = if (isEnabled.value && !isLoading.value) width * 0.05f else 16.dp)
-                            .padding(top = 2.dp)
-                    ) {
-                        f.DebugMenuItem("触发被控端更新", onUpdate)
-                        f.DebugMenuItem("跳转到设置显示菜单", remember { {} })
-                        f.DebugMenuItem("一秒后跳转到安全菜单的同步剪切板项", remember { {} })
-                        f.PerformanceInfoToggle(
-                            isVisible.value,
-                            remember(onToggle) {
-                                { enabled: Boolean ->
-                                    onToggle(enabled)
-                                    // Also stores the new value in local state, so the toggle
-                                    // shows it on the next recomposition whatever onToggle does.
-                                    isVisible.value = enabled
-                                }
-                            }
-                        )
-                    }
-                }
-            }
             else -> {
                 val f = target as ObnoDexGamesActivity
                 val label = first as MutableState<String>
@@ -110,7 +68,7 @@ class ScreenContentLambda private constructor(
                     remember(f) { { _: Any? -> } },
                     remember(f) { { _: Any? -> } },
                     isSelected.value,
-                    items.value,
+                    items.value as List<Any>,
                     remember(f) { { _: Any? -> } },
                     remember(f) { {} },
                     Modifier.padding(horizontal = horizontalPadding.value)

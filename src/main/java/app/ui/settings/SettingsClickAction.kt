@@ -55,11 +55,11 @@ class SettingsClickAction(
 				// The map is built before the idle check, so the dialog callback applies the
 				// values captured here and not later edits.
 				val settingsMap = localEmulatorSettings.toSettingsMap(
-					keyList = localEmulatorKeyList
+					keys = localEmulatorKeyList
 				)
 				// When the adapter is idle the settings are applied at once; otherwise the user
 				// confirms through a dialog first.
-				if ( localEmulatorAdapter.isIdle() ) {
+				if ( localEmulatorAdapter.isIdle ) {
 					fragment.applySettings(
 						settings = settingsMap
 					)
@@ -74,8 +74,8 @@ class SettingsClickAction(
 
 				// The adapter is busy, so ask before applying the settings
 				MessageDialog.show(
-					fragmentManager = fragment.parentFragmentManager,
-					onResult = {
+					manager = fragment.parentFragmentManager,
+					setup = { dialog -> dialog.setMessage(R.string.emulator_restart_message); MessageDialog.setDefaultPositiveButton(dialog) {
 						handler.applySettings(
 							settings = settingsMap
 						)
@@ -83,7 +83,7 @@ class SettingsClickAction(
 							message = fragment.getString(R.string.app_mumu_settings_applied_success)
 						)
 						NavHostFragment.findNavController(fragment).popBackStack()
-					}
+					} }
 				)
 			}
 
@@ -129,7 +129,7 @@ class SettingsClickAction(
 				// Labels are formatted text, but the index is looked up on the raw megabyte
 				// values, so both lists keep the same order.
 				val memoryOptionTextList = memoryOptionList.map { memoryMb ->
-					MuMuSettingsFragment.formatMemory(
+					MuMuSettingsFragment.formatFloatLabel(
 						memoryMb.toFloat()
 					)
 				}
@@ -152,7 +152,7 @@ class SettingsClickAction(
 			}
 
 			else -> {
-				fragment.onBackClicked()
+				fragment.confirmSave()
 			}
 		}
 	}

@@ -25,10 +25,10 @@ class ToggleChangeListener(
                 // Only user changes act on the device. When the listener runs with fromUser false,
                 // this branch does nothing.
                 if (fromUser) {
-                    val deviceInfo = fragment.viewModel.connection().deviceInfo()
+                    val deviceInfo = fragment.viewModel.getRemoteControl().getProtocolVersion()
                     // The remote side has to support the feature before it can be switched.
-                    if (deviceInfo.featureVersion >= 1) {
-                        fragment.lifecycleScope.launch(block = SwitchToggleTask(fragment, checked, null) as suspend CoroutineScope.() -> Unit)
+                    if (deviceInfo.virtualMouseDevice >= 1) {
+                        fragment.lifecycleScope.launch { AdvancedOptionsResultLambda(fragment, checked) }
                     } else {
                         // The switch is turned back off and FeatureUnsupportedEvent is posted, so
                         // the user is told why.
@@ -44,7 +44,7 @@ class ToggleChangeListener(
                     // the mutable implementations, or they throw ClassCastException.
                     val viewModel = fragment.viewModel
                     (viewModel.smartMouseState as MutableStateFlow<Boolean>).value = checked
-                    (viewModel.preferences() as SettingsStore).smartMouse = checked
+                    (viewModel.settings as SettingsStore).smartMouse = checked
                 }
                 // The label is updated on every call, even when fromUser is false, so the text
                 // always matches the switch.

@@ -9,7 +9,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ScreenBinding
 import app.ui.binding.ToolbarBinding
-import itembinding.SettingItemBinding
 import com.ixsavo.app.databinding.FragmentMoreToolbarSettingsBinding
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
-import itembinding.SettingItemBinding;
+import app.ui.settings.SettingItemBinding;
 import com.ixsavo.app.R;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ToolbarBinding;

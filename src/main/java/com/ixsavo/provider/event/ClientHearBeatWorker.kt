@@ -13,7 +13,7 @@ class ClientHearBeatWorker(context: Context, workerParameters: WorkerParameters)
      * Always reports success, so WorkManager never retries this work.
      */
     override fun doWork(): Result {
-        UpgradeDialogFactory(3).show()
+        UpgradeDialogFactory(3).report()
         return Result.success()
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import com.ixsavo.app.R;
 import app.screen.keyboard.ScreenKeyboardBindingInflater;
 import app.ui.binding.PageBinding;
 import bindings.RowBinding;
@@ -47,6 +48,15 @@ public final class FragmentScreenKeyboardBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    /**
+     * The full-screen cover shown while an add-shortcut page (SKAddFragment) is open over the
+     * keyboard (see FullscreenLifecycleCallbacks).
+     */
+    @NonNull
+    public View getFullscreenLayout() {
+        return rootView.findViewById(R.id.fullscreen_layout);
     }
 
     /** Inflates res/layout/fragment_screen_keyboard.xml through ScreenKeyboardBindingInflater, which looks up and checks every child. */

@@ -82,6 +82,12 @@ public final class FragmentVkMacroEditBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The toolbar at the top (toolbar_backer_layout), as the editor's layout code names it. */
+    @NonNull
+    public ConstraintLayout getTitleBar() {
+        return constraintLayout;
+    }
+
     @NonNull
     public static FragmentVkMacroEditBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

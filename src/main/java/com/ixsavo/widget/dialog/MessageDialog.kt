@@ -25,6 +25,9 @@ import app.util2.resText
 class MessageDialog() : AnimationDialog() {
 
     companion object {
+        /** This companion, as the callers that open message dialogs through it name it. */
+        val defaultSpec: Companion get() = this
+
         fun setDefaultPositiveButton(builder: MessageDialog, onClick: () -> Unit) {
             builder.setPositiveButton(resString(R.string.confirm), onClick)
         }
@@ -34,7 +37,7 @@ class MessageDialog() : AnimationDialog() {
         }
 
         /** Makes a message dialog, lets [setup] fill in its texts and buttons, and shows it. */
-        fun show(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog {
+        fun show(manager: FragmentManager, setup: (MessageDialog) -> Any?): MessageDialog {
             val dialog = MessageDialog()
             setup(dialog)
             dialog.showWithManager(manager)
@@ -42,15 +45,15 @@ class MessageDialog() : AnimationDialog() {
         }
 
         /** The name the screen's callers use for [show]. */
-        fun showMessageDialogWithResult(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+        fun showMessageDialogWithResult(manager: FragmentManager, setup: (MessageDialog) -> Any?): MessageDialog =
             show(manager, setup)
 
         /** The same as [show], under the name some callers use. */
-        fun showSimpleMessageDialog(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+        fun showSimpleMessageDialog(manager: FragmentManager, setup: (MessageDialog) -> Any?): MessageDialog =
             show(manager, setup)
 
         /** The same as [show]: the "resolution not supported" warning that [setup] fills in. */
-        fun showResolutionWarning(manager: FragmentManager, setup: (MessageDialog) -> Unit): MessageDialog =
+        fun showResolutionWarning(manager: FragmentManager, setup: (MessageDialog) -> Any?): MessageDialog =
             show(manager, setup)
 
         /** The default confirm button of [builder], running [onClick]. */

@@ -19,6 +19,7 @@ import app.router.Router
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import app.util2.resString
+import app.support2.UpgradeDialogFactory
 
 @Route(path = "/app/AboutActivity")
 class AboutActivity : BaseActivity() {
@@ -52,7 +53,7 @@ class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Sc.a_2(7).i()
+        UpgradeDialogFactory(7).report()
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, Router(8))
         with(binding) {
             avatarImage.setOnLongClickListener(VersionLongClickListener(this))

@@ -2,10 +2,10 @@ package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
 import app.core.BaseActivity
-import app.mapping.LambdaDispatcher
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.R
-import N0.e_2
+import androidx.activity.compose.setContent
+import contact.ContactScreen
 
 @Route(path = "/app/ContactActivity")
 class ContactActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class ContactActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content comes from this call; there is no layout binding or setContentView.
-        c.e_2.a(this, e_2(1608375081, LambdaDispatcher(6, this), true))
+        setContent { ContactScreen(this) }
     }
 
 }

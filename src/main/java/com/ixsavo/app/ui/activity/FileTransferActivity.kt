@@ -36,8 +36,8 @@ import app.action.FeatureUtils
 import app.transfer2.ObnoDexPlugin as FileTransferPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import event.DismissLoadingEvent
-import event.ShowLoadingEvent
+import app.dispatch2.ClearEvent as DismissLoadingEvent
+import app.model2.StyledText as ShowLoadingEvent
 import app.stacktrace.Logger2 as LogConfig
 import org.greenrobot.eventbus.Subscribe
 import plugin.PluginManager
@@ -76,10 +76,10 @@ class FileTransferActivity : BaseActivity(),
         DeviceRepository()
     }
     private var transferController: ConnectPresenter? = null
-    private var loadingController: ConnectLoadingPresenter? = null
+    var loadingController: ConnectLoadingPresenter? = null
     private val transferCallback = DelegateWrapper(this)
-    private var trackingParams: AnalyticsTracker? = null
-    private val startTime = System.currentTimeMillis()
+    var trackingParams: AnalyticsTracker? = null
+    val startTime = System.currentTimeMillis()
 
     override fun isOrientationLocked() = false
 
@@ -202,9 +202,9 @@ class FileTransferActivity : BaseActivity(),
     @Subscribe
     fun onShowLoading(loading: ShowLoadingEvent) {
         // Only SilentUpgrade shows the loading view. Every other loading type is ignored.
-        when (loading.type) {
+        when (loading.style) {
             LoadingType.SilentUpgrade -> {
-                this.loadingController?.show(loading.message, loading.type)
+                this.loadingController?.show(loading.text.toString(), loading.style)
             }
 
             else -> {}

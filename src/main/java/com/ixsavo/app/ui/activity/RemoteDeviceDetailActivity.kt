@@ -24,7 +24,7 @@ import app.screen.RemoteDeviceDetailBindingInflater
 import app.sync.RoomServicePlugin
 import androidx.lifecycle.whenStarted
 import app.util2.ContextUtil
-import app.util2.FullKeyboardItemCompanion
+import app.device.DeviceInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.streamer.push.ObnoDexDeviceAppListChanged
 import com.ixsavo.streamer.push.DeviceAppListChanged
@@ -120,7 +120,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
             Log.i("[${LogContext.prefix}][ControllerRoom]", message)
             // Logs out only when no callbacks remain, so a room still used elsewhere stays open.
             if (callbacks.isEmpty()) {
-                logout()
+                release()
             }
         }
     }
@@ -153,7 +153,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
         }
         PluginManager.installPlugin(devicePlugin)
         val deviceService = (devicePlugin as DevicePlugin).deviceService
-        val homeUiState = deviceService.state
+        val homeUiState = deviceService.deviceState
         val deviceListFlow = homeUiState.deviceList.asFlow()
         val onDeviceClickEventFlow = homeUiState.deviceClickEvent.asFlow()
         // Cancels the collector for the previous device so only one loader runs. The new job lives
@@ -177,7 +177,7 @@ class RemoteDeviceDetailActivity : BaseActivity(), PushListener {
             // main-page navigation.
             remoteDetailActivity.superFinish()
             Router.getInstance().build(
-                if (FullKeyboardItemCompanion.isTv()) "/app/TvMainActivity"
+                if (DeviceInfo.isTv()) "/app/TvMainActivity"
                 else "/app/MainActivity"
             )
                 .withTransition(0, 0)

@@ -26,6 +26,7 @@ import app.core.BaseActivity
 import app.viewbinding.viewBinding
 import limits.CloudPcLimits as CloudLimits
 import app.obnodex.boot.ObnoDexPlugin
+import app.obnodex.boot.obnoDexManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.input3.InputDeviceKinds
 import com.ixsavo.app.R
@@ -75,11 +76,11 @@ import app.emulator.EmulatorInstance as EmulatorItem
 import app.protocol.RunStatus
 import app.emulator.EmulatorStatus
 import event.CloudPcExitEvent
-import event.DismissLoadingEvent
+import app.dispatch2.ClearEvent as DismissLoadingEvent
 import event.SecureDesktopClosedEvent
 import event.ShowFileTransferEvent
 import app.model2.TypeHolder as ShowInviteScoreEvent
-import event.ShowLoadingEvent
+import app.model2.StyledText as ShowLoadingEvent
 import app.config.ConfigHolder
 import analytics.Analytics.newEventParams
 import ext.postSafely
@@ -110,6 +111,7 @@ import app.connect.ConnectLoadingPresenter
 import app.connect.ConnectPresenter
 import app.connect.InputDeviceConnectEvent
 import app.connect.InputDevicePresenter
+import app.connect.InputDeviceBinding
 import presenter.LoadingType
 import app.connect.VirtualGamepadHandler
 import profiler.ProfilerUploader
@@ -247,7 +249,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
      */
     val createElapsedTime: Long = SystemClock.elapsedRealtime()
 
-    val debugMetaListener = io.sentry.internal.debugmeta.c_2(this)
+    val debugMetaListener = InputDeviceBinding(this)
 
     val uiListener = ScreenBridge(this)
 
@@ -313,6 +315,17 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
     }
 
+    /** The remote trigger the session was opened with, as the control centre's click reports send it. */
+    val triggerBySettingPage: String
+        get() = remoteTrigger
+
+    fun reportSource(): String = remoteTrigger
+
+    /** Back to the emulator list (the emulator manager) after the shown emulator closed or failed. */
+    fun navigateToEmulatorList() {
+        openEmulatorManager()
+    }
+
     fun enableSwipeBack(): Boolean = false
 
     fun statusBarColor(): Int = -1
@@ -332,7 +345,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             val cursorShape = viewModel.cursorShape.value
             // Outside impressive mode, capture needs a hidden remote cursor plus either mouse
             // capture enabled or virtual key mode.
-            if (cursorShape != null && cursorShape.isCursorHidden() &&
+            if (cursorShape != null && cursorShape.isUnset() &&
                 (viewModel.mouseCaptureEnabled.value || viewModel.controlMode.value == "mode_vk")
             ) {
                 Log.i("[" + LogConfig.tagPrefix + "][ScreenActivity]", "request pointer capture")
@@ -714,11 +727,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     fun showMessageDialog() {
         val device = viewModel.device()
         if (device != null) {
-            val cloudInfo = device.cloudInfo
+            val cloudInfo = device.obnoDex
             if (cloudInfo != null) {
                 val params = newEventParams()
                 params.put(EventKey.data_analysis_version, 1)
-                params.put(EventKey.cloud_device_type, cloudInfo.type)
+                params.put(EventKey.cloud_device_type, cloudInfo.deviceType)
             }
         }
         MessageDialog.show(supportFragmentManager) { dialog ->
@@ -1049,11 +1062,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             onBackPressedDispatcher.addCallback(this) { showMessageDialog() }
             val device = viewModel.device()
             if (device != null) {
-                val cloudInfo = device.cloudInfo
+                val cloudInfo = device.obnoDex
                 if (cloudInfo != null) {
                     val params = newEventParams()
                     params.put(EventKey.data_analysis_version, 1)
-                    params.put(EventKey.cloud_device_type, cloudInfo.type)
+                    params.put(EventKey.cloud_device_type, cloudInfo.deviceType)
                 }
             }
             launchWhenResumed(lifecycle) { viewModel.collectObnoDexState() }
@@ -1246,7 +1259,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val transferNotifyService = (transferPlugin as TransferPlugin).transferNotifyService
         // stopNotify runs on the main dispatcher in the transfer service's own scope, not the
         // activity's, which is already being destroyed.
-        transferNotifyService.scope.launch(Dispatchers.Main) { transferNotifyService.stopNotify() }
+        transferNotifyService.scope.launch(Dispatchers.Main) { transferNotifyService.refreshNotification() }
     }
 
     @Subscribe
@@ -1410,7 +1423,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     @Subscribe
     fun onShowLoading(loading: ShowLoadingEvent) {
-        loadingPresenter?.show(loading.text, loading.type)
+        loadingPresenter?.show(loading.text.toString(), loading.style)
     }
 
     override fun onStop() {

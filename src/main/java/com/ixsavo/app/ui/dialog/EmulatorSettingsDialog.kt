@@ -31,12 +31,10 @@ import app.dialog.TextLengthLimitWatcher
 import androidx.fragment.app.FragmentManager
 import app.emulator.EmulatorInstance
 import app.executors.ActivityUtils
-import app.parser.buildSettingKeys
-import app.parser.parseSettingsRange
-import app.parser.resolveSettingsForDevice
-import app.protocol.InstanceEntry
+import app.service.AppUtils
+import app.protocol.SettingRangeConfig as InstanceEntry
 import app.util2.dpToPx
-import app.res.formatResString
+import app.util2.resString as formatResString
 import app.settings.Settings2
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
@@ -462,9 +460,9 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
             runCatching {
                 // Each matching entry replaces the range, keys and edit settings wholesale, then
                 // rebuilds the views from them.
-                val range = settings.parseSettingsRange()
-                settings.buildSettingKeys()
-                val loaded = settings.resolveSettingsForDevice(range)
+                val range = AppUtils.parseSettingsRange(settings)
+                AppUtils.buildSettingKeys(settings)
+                val loaded = AppUtils.resolveSettingsForDevice(settings, range)
                 dialog.settingsRange = range
                 dialog.settingsKey = SettingsKeys()
                 dialog.editSettings = loaded

@@ -109,7 +109,7 @@ class GestureContainer(
         scrollBinding.root.invisible()
         // Returning true consumes every touch on layoutStage, so none falls through to the layers
         // beneath.
-        scrollBinding.layoutStage.setOnTouchListener(object : View.OnTouchListener {
+        scrollBinding.dragLayout.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 return true
             }
@@ -121,7 +121,7 @@ class GestureContainer(
         desktopBinding.root.invisible()
     }
 
-    val mousePosition: PointF get() = pointerController.binding.cursorLayout.getMousePosition()
+    val mousePosition: PointF get() = pointerController.binding.cursorLayout.mousePosition
 
     fun refreshMouseConnection() {
         // In pointer_mode outside MuMu, the scroll overlay and pointer are shown whether or not

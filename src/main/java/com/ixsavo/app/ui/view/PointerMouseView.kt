@@ -23,10 +23,11 @@ import app.gesture.GestureHelper as LayoutHelperImpl
 class PointerMouseView : AppCompatImageView {
 
     /**
-     * Pixel constants not read by any code in this class.
+     * Cursor sizes in dp, read by the presenters that draw the remote cursor: a remote cursor
+     * image is scaled by cursorSize / baseCursorSize, so a standard 32 px cursor shows 20 dp wide.
      */
-    private val edgeMargin = 20
-    private val pointerSize = 32
+    val cursorSize = 20
+    val baseCursorSize = 32
 
     /**
      * Pointer tip in parent coordinates: view position plus pivot offset, not the view's top-left

@@ -1,6 +1,6 @@
 package com.ixsavo.app.ui.view
 
-import adapter.ActiveWindowChangeAdapter
+import androidx.dynamicanimation.animation.FlingAnimation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -8,12 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import chat.ChatList
+import app.core2.ScreenBridge
 import com.tencent.mars.xlog.Log
 import detector.GestureDetectorProvider
 import app.recycler.ui.GestureListener
 import app.stacktrace.Logger2 as LogConfig
-import toolbar.TextWatcherAdapter
 import app.ui3.invisible
 
 class ScrollGestureFrameLayout(
@@ -22,16 +21,16 @@ class ScrollGestureFrameLayout(
 
 
     private val gestureDetector: GestureDetector by lazy(GestureDetectorProvider(7, context, this))
-    var touchHelper: ActiveWindowChangeAdapter? = null
+    var touchHelper: FlingAnimation? = null
     var indicator: View? = null
-    var listener: TextWatcherAdapter? = null
+    var listener: ScreenBridge? = null
 
     var dragging = false
 
     val pressTimeout = 3000
     val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     var startY = 0f
-    private val pendingAction = GestureListener(2, this)
+    val pendingAction = GestureListener(2, this)
 
 
     /**
@@ -62,7 +61,7 @@ class ScrollGestureFrameLayout(
                 if (!consumed) {
                     indicator?.let { indicatorView ->
                         listener?.let {
-                            (it as ChatList).onScrollEnd(indicatorView.y - startY)
+                            it.onScrollEnd(indicatorView.y - startY)
                         }
                         indicatorView.invisible()
                     }

@@ -8,4 +8,8 @@ data class ResolutionConfig(val width: Int, val height: Int, val source: Int) {
     /** The settings pages read [source] under this name. */
     val type: Int
         get() = source
+
+    /** The display settings' resolution picker reads [source] under this name (s5tool). */
+    val kind: Int
+        get() = source
 }

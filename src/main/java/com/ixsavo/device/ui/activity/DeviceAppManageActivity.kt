@@ -128,10 +128,10 @@ class DeviceAppManageActivity : BaseActivity() {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        val devices = plugin.deviceService.devices
+        val devices = plugin.deviceService.deviceState
 
         val deviceState = devices.deviceList.asFlow()
-        val currentState = devices.currentDevice.asFlow()
+        val currentState = devices.devices.asFlow()
         // The device list, the current device and the id go to a loader tied to this activity's
         // lifecycle.
         lifecycleScope.launch(block = DeviceAppManageLoader(deviceState, currentState, deviceId, this) as suspend CoroutineScope.() -> Unit)
@@ -152,7 +152,7 @@ class DeviceAppManageActivity : BaseActivity() {
         recyclerView.layoutManager = layoutManager
         val adapter = AppListAdapter()
         // A 10dp spacer sits above the first row.
-        adapter.addHeaderView(Space(binding.root.context).apply {
+        adapter.addHeader(Space(binding.root.context).apply {
             minimumHeight = dpToPx(10)
         })
         // The identifier is 0 when the system defines no navigation_bar_height. The footer is then
@@ -160,7 +160,7 @@ class DeviceAppManageActivity : BaseActivity() {
         val identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         val height = dpToPx(40) + (if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0)
 
-        adapter.addFooterView(
+        adapter.addFooter(
             Space(binding.root.context).apply {
                 minimumHeight = height
             }

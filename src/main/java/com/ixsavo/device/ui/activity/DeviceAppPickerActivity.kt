@@ -38,7 +38,7 @@ import app.device.SelvaLorViewModel
 @Route(path = "/device/DeviceAppPickerActivity")
 class DeviceAppPickerActivity : BaseActivity() {
 
-    private val binding by viewBinding(DeviceAppPickerBinding::inflate)
+    val binding by viewBinding(DeviceAppPickerBinding::inflate)
     private val pageName = "newUI_app_add"
 
     private var appPresenter: AppPickerPresenter? = null
@@ -118,9 +118,9 @@ class DeviceAppPickerActivity : BaseActivity() {
         val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin } as DevicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
-        val homeState = devicePlugin.getDeviceService().homeState
-        val uiStateFlow = homeState.uiState.asFlow()
-        val eventsFlow = homeState.events.asFlow()
+        val homeState = devicePlugin.deviceService.deviceState
+        val uiStateFlow = homeState.deviceList.asFlow()
+        val eventsFlow = homeState.devices.asFlow()
         launchOnStarted {
             // combine emits nothing until both the UI state and the events have produced a value.
             // After that, each new value from either one sends the latest pair.
@@ -135,10 +135,10 @@ class DeviceAppPickerActivity : BaseActivity() {
             setTitle(resString(R.string.app_search))
             // The left action goes through onBackPressed, so discarding a selection still asks for
             // confirmation.
-            setLeftActionClick {
+            onLeftActionClick = {
                 onBackPressed()
             }
-            setRightActionClick {
+            onRightActionClick = {
                 finishToMain()
             }
         }
@@ -219,7 +219,7 @@ class DeviceAppPickerActivity : BaseActivity() {
             }
             // The right action is clickable only while at least one position is selected.
             viewModel.positionsData.observe(this@DeviceAppPickerActivity) { positions ->
-                binding.toolbar.setRightActionClickable(positions?.size().orZero() > 0)
+                binding.toolbar.setRightAction(resString(R.string.xln_collections_5), positions?.size().orZero() > 0)
             }
         }
     }
@@ -242,7 +242,7 @@ class DeviceAppPickerActivity : BaseActivity() {
         searchPresenter?.onStop()
     }
 
-    private fun finishToMain() {
+    fun finishToMain() {
         // Calling super.finish() skips this class's finish(), so the slide-out animation is not
         // applied. withTransition(0, 0) is used instead.
         super.finish()

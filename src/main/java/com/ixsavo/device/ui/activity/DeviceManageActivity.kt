@@ -19,7 +19,7 @@ import com.ixsavo.streamer.push.PushUtil
 import binding.DeviceManageUiBinding as DeviceManageBinding
 import delegates.inflateActivityBinding as viewBinding
 import app.devices.ui.DeviceAdapter
-import deviceadapter.SectionedAdapter
+import androidx.recyclerview.widget.ConcatAdapter as SectionedAdapter
 import app.device.ui.DivideLineScrollListener
 import app.recycler.ui.LoadingView
 import app.recycler.ui.RoundedCornerDecoration
@@ -31,7 +31,6 @@ import app.sync.RoomServicePlugin
 import app.router.Router
 import analytics.Analytics.newEventParams
 import util.isWideScreen
-import util.putEventValue
 import app.ui3.setPaddingOptional
 import app.device.DeviceViewModel
 
@@ -136,9 +135,9 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         }
         binding.apply {
             refreshLayout.apply {
-                setRefreshView(
+                refreshView = (
                     LoadingView(this@DeviceManageActivity).apply {
-                        progressDrawable = resDrawable(2131231619)
+                        setProgressDrawable(resDrawable(2131231619))
                     }
                 )
                 // Pull-to-refresh runs the same group sync as the first load and incoming pushes.
@@ -148,10 +147,10 @@ class DeviceManageActivity : BaseActivity(), PushListener {
             }
         }
 
-        busySection.onDeviceClick = ::onClickDevice
-        offlineSection.onDeviceClick = ::onClickDevice
-        onlineSection.onDeviceClick = ::onClickDevice
-        binding.toolbar.setOnBackClick {
+        busySection.itemListener = ::onClickDevice
+        offlineSection.itemListener = ::onClickDevice
+        onlineSection.itemListener = ::onClickDevice
+        binding.toolbar.onBackClick = {
             finish()
         }
         // The initial sync runs in onCreate. Results arrive through viewModel.liveData.
@@ -200,14 +199,14 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         }
         val screen = AnalyticsScreen.AppViewScreen
         val params = newEventParams()
-        putEventValue(1, params, AnalyticsKey.data_analysis_version, false)
+        params.put(AnalyticsKey.data_analysis_version, 1)
         params.put(AnalyticsKey.state_string, status)
         // The detail screen reads the device id from "my_device" and the alias from
         // "device_alias".
         Router.getInstance().build(
             "/device/DeviceManageDetailActivity"
         ).withString(
-            "my_device",
+            "deviceId",
             device.deviceId,
         ).withString(
             "device_alias",

@@ -3,6 +3,7 @@ package com.ixsavo.device.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.core.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.device.R
@@ -43,8 +44,8 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
         }
         MessageConfirmDialog().apply {
             setContent(resString(R.string.device_bind_me_offline))
-            setConfirmText(resString(R.string.ensure))
-            onConfirm = { handleDeviceRemoval(it) }
+            confirmText = resString(R.string.ensure)
+            onConfirm = { handleDeviceRemoval(this) }
         }.showWithManager(supportFragmentManager)
     }
 
@@ -89,6 +90,9 @@ class DeviceManageDetailActivity : BaseActivity(), PushListener {
         }
         viewModel.syncGroupDevices()
         setContentView(R.layout.activity_device_manage_detail)
+        // The page's fragments (device info, rename) get the device id and alias as their arguments.
+        val navHost = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        navHost.navController.setGraph(R.navigation.device_manage_detail_graph, intent.extras)
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin } as RoomServicePlugin?
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)

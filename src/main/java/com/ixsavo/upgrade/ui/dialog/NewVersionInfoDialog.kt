@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import com.ixsavo.widget.dialog.FullScreenAnimationDialog
-import update.VersionItemsProvider
+import app.update.VersionInfoSupplier as VersionItemsProvider
+import model.VersionInfo
 
 class NewVersionInfoDialog : FullScreenAnimationDialog() {
 
     /**
      * Built lazily, on first access in createContentView.
      */
-    private val versionItems by lazy(VersionItemsProvider(this, 0))
+    private val versionItems: List<VersionInfo> by lazy(VersionItemsProvider(this, 0) as () -> List<VersionInfo>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

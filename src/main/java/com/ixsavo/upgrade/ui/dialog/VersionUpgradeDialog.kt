@@ -18,7 +18,7 @@ class VersionUpgradeDialog : AnimationDialog() {
 
     private val binding by inflateDialogContentBinding(DialogVersionUpgradeBinding::inflate)
 
-    private val versionInfo by lazy(CaseRunner(24, this))
+    private val versionInfo by lazy(CaseRunner(24, this) as () -> app.model2.UpgradeInfo)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,8 @@ class VKGuideFragment : BaseFragment() {
      * Scoped to the parent fragment, so it is the same instance VKControlFragment uses under that
      * parent.
      */
-    private val viewModel: VKControlViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    val viewModelDelegate = viewModel<VKControlViewModel>(ownerProducer = { requireParentFragment() })
+    private val viewModel: VKControlViewModel by viewModelDelegate
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

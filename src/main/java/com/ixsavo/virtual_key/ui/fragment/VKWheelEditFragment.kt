@@ -40,6 +40,11 @@ class VKWheelEditFragment : BlinkFragment() {
     val binding: FragmentVkWheelEditBinding by viewBinding(FragmentVkWheelEditBinding::inflate)
 
     val selectionViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInit(this, DispatchFunction(5, this), 7))
+
+    /** [selectionViewModel] as the key-layout editor's view model, whose keys a wheel key is looked up among. */
+    @Suppress("UNCHECKED_CAST")
+    val keyRepository: Lazy<VirtualKeyViewModel>
+        get() = selectionViewModel as Lazy<VirtualKeyViewModel>
     /**
      * Labels in top, left, bottom, right order, matching indices 0 to 3 in refreshKeyLabels.
      */

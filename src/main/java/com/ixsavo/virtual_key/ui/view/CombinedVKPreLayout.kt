@@ -34,6 +34,12 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
     var keyCount: Int = 0
     private val keyNames = ArrayList<CombinedKeyEditParam>()
 
+    /** The keys chosen so far, in order ([keyNames]). */
+    val keys: MutableList<CombinedKeyEditParam> get() = keyNames
+
+    /** Told the new key count when it changes ([keySizeCallback]). */
+    val onCountChanged: ((Int) -> Unit)? get() = keySizeCallback
+
     init {
         // Horizontal orientation, content centered (Gravity.CENTER).
         setOrientation(0)

@@ -36,7 +36,7 @@ class WebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The callback is set before setContent, so the web view can report actions from the first
         // composition.
-        webConfig.webView.actionCallback = ActionResult(this, 0)
+        webConfig.webView.closeWindowHandler = ActionResult(this, 0)
         val dc = ActionResult(this, 1)
         // Only the last argument differs: 0 on wide layouts, 1 otherwise.
         if (FullKeyboardItemCompanion.isWideLayout()) {

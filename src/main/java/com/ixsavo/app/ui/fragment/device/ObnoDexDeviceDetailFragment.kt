@@ -37,13 +37,14 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import connect.ConnectAction
 import detail.BootJob
 import detail.BootLauncher
-import app.device.detail.BootStateCollector
+import app.device.detail.collectBootState
 import detail.ContentCollector
 import detail.DeviceStateCollector
 import app.device.detail.FragmentAction
+import app.device.detail.DeviceDetailLambda
 import detail.OfflineDialogBuilder
 import app.device.detail.FragmentAction as OwnerProducer
-import app.device.detail.PluginStartCollector
+import app.device.detail.startObnoDexPlugin
 import detail.ResumeJob
 import detail.ShutdownJob
 import dialogs.ConfirmDialogBuilder
@@ -141,7 +142,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         val viewModel = appListViewModel
         val recyclerHeight = (binding.recyclerView as RecyclerView).height
         val desktopRoot = (deviceDetailHeaderBinding.thirdChild as AppBarBinding).root
-        val appRoot = (deviceDetailHeaderBinding.secondChild as FormCardBinding).root
+        val appRoot = (deviceDetailHeaderBinding.secondChild as ButtonPanelBinding).root
         // Space left for the app grid below the two header cards. It can come out negative when
         // the cards are taller than the list, because nothing clamps it. For example, a 2000 px
         // list minus a 900 px desktop card with 20 + 20 margins, a 300 px app card, and 48 + 60
@@ -303,10 +304,10 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         tipsHeaderPresenter?.onCreate()
         desktopHeaderPresenter?.onCreate()
         appHeaderPresenter?.onCreate()
-        appListViewModel.device.observe(viewLifecycleOwner, Observer(FragmentAction(this, 2)))
+        appListViewModel.device.observe(viewLifecycleOwner, Observer(DeviceDetailLambda(this, 2)))
         // This runs in the view model's scope, so it is not cancelled with the view.
-        deviceViewModel.viewModelScope.launch(block = BootStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
-        lifecycle.coroutineScope.launch(block = PluginStartCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        deviceViewModel.viewModelScope.launch { collectBootState(this) }
+        lifecycle.coroutineScope.launch { startObnoDexPlugin() }
     }
 
     override fun updateContentView(inflater: LayoutInflater, container: FrameLayout): View {
@@ -320,8 +321,8 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
         val headerView = layoutInflater.inflate(2131558445, recyclerView, false)
 
-        val appHeader = FormCardBinding.bind(headerView.findRequiredView(2131361977))
-        val controllerHeader = ButtonPanelBinding.bind(headerView.findRequiredView(2131362173))
+        val appHeader = ButtonPanelBinding.bind(headerView.findRequiredView(2131361977))
+        val controllerHeader = FormCardBinding.bind(headerView.findRequiredView(2131362173))
 
         val desktopView = headerView.findRequiredView<View>(2131362232)
         val desktopContent = desktopView.findRequiredView<ConstraintLayout>(2131361873)
@@ -447,7 +448,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         recyclerView.adapter = headerFooterAdapter
         controllerHeaderPresenter =
             ControllerBinder(
-                deviceDetailHeaderBinding.firstChild as ButtonPanelBinding,
+                deviceDetailHeaderBinding.firstChild as FormCardBinding,
                 appListViewModel,
                 childFragmentManager
             )
@@ -464,7 +465,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             childFragmentManager
         )
         appHeaderPresenter = DeviceAppHeaderPresenter(
-            deviceDetailHeaderBinding.secondChild as FormCardBinding,
+            deviceDetailHeaderBinding.secondChild as ButtonPanelBinding,
             recyclerView,
             appListViewModel,
             childFragmentManager
@@ -501,7 +502,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         )
         val toolbar = pageBinding.toolbar as PageBinding
         (toolbar.firstChild as TextView).setBold()
-        (toolbar.secondChild as ImageView).setDebouncedClickListener(FragmentAction(this, 1))
+        (toolbar.secondChild as ImageView).setDebouncedClickListener(DeviceDetailLambda(this, 1))
         binding = pageBinding
 
         val viewModel = deviceViewModel
@@ -581,7 +582,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
             PluginManager.installPlugin(plugin)
             // The plugin must be prepared before its room service is read.
             val serverConnected =
-                ((plugin as RoomServicePlugin).roomService() as RoomServiceManager).getRoomState().statusHolder.get() > 0L
+                ((plugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.roomHandle.get() > 0L
             if (serverConnected) {
                 return true
             }

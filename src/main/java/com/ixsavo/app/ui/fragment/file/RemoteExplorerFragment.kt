@@ -26,6 +26,12 @@ import app.filetransfer.loadFiles
 import app.filetransfer.RemoteExplorerViewModel
 import app.reflect.EmptyCallback
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlin.jvm.internal.Ref
+import app.filetransfer.File
+import app.filetransfer.SendFilesCoroutine
+import androidx.navigation.fragment.findNavController
 import app.stacktrace.Logger2 as LogTag
 import navigation.NavigateHandler
 import app.screen.ViewModelInitializer
@@ -184,6 +190,26 @@ class RemoteExplorerFragment : BlinkFragment() {
             return newBinding.rootView
         }
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Downloads the picked files (rows whose selectState is true) from the PC and goes back to
+     * the transfer list. The download keeps running after this screen closes.
+     */
+    fun startUpload() {
+        val explorerViewModel = viewModel
+        val device = explorerViewModel.selectionState
+        if (device != null) {
+            val selected = ArrayList(explorerViewModel.items.value.filterIsInstance<File>().filter { it.selectState == true })
+            val deviceId = Ref.ObjectRef<String>().apply { element = device.deviceId }
+            val deviceName = Ref.ObjectRef<String>().apply { element = device.alias }
+            explorerViewModel.viewModelScope.launch(NonCancellable + Dispatchers.IO) {
+                SendFilesCoroutine(explorerViewModel, deviceId, selected, deviceName).run()
+            }
+        } else {
+            Log.w("[${LogTag.prefix}][RemoteExplorerViewModel]", "beginDownload error: deviceId is null")
+        }
+        findNavController().popBackStack(2131362344, false)
     }
 
     fun startRefreshAnimation() {

@@ -13,7 +13,7 @@ import com.ixsavo.app.R
 import app.ui.binding.PageBinding
 import androidx.lifecycle.Observer
 import app.screen.PluginLookupFactory
-import app.devices.ui.ObnoDexDiscoveryPageAdapter
+import app.devices.ui.DeviceCardAdapter
 import device.service.DeviceService
 import app.device.ui.DivideLineScrollListener
 import app.recycler.ui.LoadingView
@@ -38,7 +38,7 @@ import app.ui3.decelerateInterpolator
 import app.ui3.setTouchAnimator
 import app.ui3.setDebouncedClickListener
 import app.mapping.SwitchMapper
-import app.font.GestureHolder
+import app.devices.ui.ObnoDexRefreshCallback
 import app.ui.binding3.RoundCornerImageBinding
 import app.util2.dpToPx
 import app.util2.resDrawable
@@ -50,7 +50,7 @@ import app.util2.isLandscape
  */
 class ObnoDexDevicesFragment : LazyCacheFragment() {
     val viewModelLazy = lazy(PluginLookupFactory(25))
-    val deviceAdapter = ObnoDexDiscoveryPageAdapter()
+    val deviceAdapter = DeviceCardAdapter()
     val headerAdapter = ItemDiffAdapter(0).also { it.callback = deviceAdapter }
     val headerHeight = dpToPx(16)
 
@@ -64,7 +64,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
 
     override fun onResume() {
         super.onResume()
-        DeviceService.syncCloudDevices(viewModelLazy.value as DeviceService)
+        (viewModelLazy.value as DeviceService).syncCloudDevices()
     }
 
     override fun onPause() {
@@ -121,8 +121,8 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
             setProgressDrawable(resDrawable(R.drawable.gesture_float_icon))
         }
         val refreshLayout = pageView.headerView as RefreshLoadLayout
-        refreshLayout.setRefreshView(progressView)
-        refreshLayout.setRefreshLoadFullyListener(GestureHolder(5, this, pageView))
+        refreshLayout.refreshView = progressView
+        refreshLayout.setRefreshLoadFullyListener(ObnoDexRefreshCallback(5, this, pageView))
 
         pager.addOnScrollListener(DivideLineScrollListener(3, layoutManager, this))
 

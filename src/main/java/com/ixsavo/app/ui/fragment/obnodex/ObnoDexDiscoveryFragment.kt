@@ -40,9 +40,13 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
      * NONE skips synchronization, so this lazy must only be read from one thread.
      */
     val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(2, this, FragmentHolder(this)))
+
+    /** The discovery list's view model (its load state and the list's scrolled flag). */
+    val viewModel: cloudpclist.ObnoDexListViewModel
+        get() = viewModelLazy.value as cloudpclist.ObnoDexListViewModel
     var pagerAdapter: ObnoDexViewModel? = null
-    val pageStatesByTab = LinkedHashMap<Any?, Any?>()
-    val pageFragmentsByTab = LinkedHashMap<Any?, Any?>()
+    val pageStatesByTab = LinkedHashMap<Int, Int>()
+    val pageFragmentsByTab = LinkedHashMap<Int, Int>()
     val pageChangeCallback = PageChangeDispatcher(0, this)
     val tabSelectedListener = TabSelectionListener(1, this)
     var binding: PageBinding? = null

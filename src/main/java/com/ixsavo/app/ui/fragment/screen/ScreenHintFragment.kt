@@ -31,7 +31,7 @@ class ScreenHintFragment : BlinkFragment() {
         get() = "hint"
 
     // Shared with the hosting screen fragment
-    private val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val owner = requireParentFragment()
         ViewModelProvider(owner)[ScreenViewModel::class.java]
     }

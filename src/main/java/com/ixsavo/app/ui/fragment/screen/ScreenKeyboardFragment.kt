@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import ui.tabs.TabLayoutMediator
@@ -23,7 +24,7 @@ import app.perf.ComponentFactory
 import app.device2.PageListViewModel
 import app.device2.ScreenViewModel
 import app.ui.lambda.UiLambdaDispatcher
-import display.OutputSurfaceController
+import app.util2.ViewInsetsBinder as OutputSurfaceController
 import display.isTablet
 import display.screenSize
 import events.ClickSurfaceEvent
@@ -87,7 +88,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
 
     val keyboardSurfaceViewModel: PageListViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(25, this, ScreenKeyboardLambda(this, 1))
+        ViewModelInitializer(25, this, ScreenKeyboardLambda(this, 1)) as () -> PageListViewModel
     )
 
     val keyboardTypes: List<TabData>
@@ -108,9 +109,9 @@ class ScreenKeyboardFragment : BlinkFragment() {
 
     init {
         keyboardTypes = listOf(
-            TabData(KeyboardDocked, R.string.docked, ComponentFactory(15)),
-            TabData(KeyboardFullscreen, R.string.fullscreen, ComponentFactory(16)),
-            TabData(KeyboardFloating, R.string.floating, ComponentFactory(17))
+            TabData(KeyboardDocked, R.string.docked, ComponentFactory(15) as () -> Fragment),
+            TabData(KeyboardFullscreen, R.string.fullscreen, ComponentFactory(16) as () -> Fragment),
+            TabData(KeyboardFloating, R.string.floating, ComponentFactory(17) as () -> Fragment)
         )
         keyboardCallback = FullscreenLifecycleCallbacks(this)
     }

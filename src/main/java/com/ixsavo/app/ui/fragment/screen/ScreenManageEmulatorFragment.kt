@@ -191,21 +191,21 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
             content.adapter = emulatorAdapter
             val refreshView = LoadingView(requireContext())
             refreshView.setBackgroundColor(UiHelpers.color(R.color.lightgray))
-            refreshLayout.setRefreshView(refreshView)
+            refreshLayout.refreshView = refreshView
             refreshLayout.setRefreshLoadFullyListener {
                 navigate(ListSnapshotAction().apply { fullRefresh = true })
             }
             cannotLaunchToast = ToastPopup(actionPopupAnchor)
-            cannotLaunchToast.setContent(
+            cannotLaunchToast.setMessage(
                 UiHelpers.string(R.string.mumu_cannot_launch),
                 UiHelpers.string(R.string.mumu_cannot_launch_2)
             )
-            cannotLaunchToast.setClosable(true)
-            cannotLaunchToast.onPositive = {
+            cannotLaunchToast.setCloseVisible(true)
+            cannotLaunchToast.onAction = {
                 navigate(ListSnapshotAction().apply { fullRefresh = true })
             }
             // Dismissing removes a snapshot request from the queue instead of sending a new one.
-            cannotLaunchToast.onNegative = {
+            cannotLaunchToast.onDismiss = {
                 popNavigation(ListSnapshotAction())
             }
         }
@@ -258,11 +258,11 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
 
     @Subscribe
     fun onReportError(reportError: AbstractFileInfoHandler) {
-        val message = "report error, action: ${reportError.action}, errorCode: ${reportError.errorCode}"
+        val message = "report error, action: ${reportError.fileType}, errorCode: ${reportError.fileCount}"
         Log.i("[${Logger.prefix}][ScreenManageEmulatorFragment]", message)
         // Only a ScreenEventStatus with code -2 closes the error popup; every other report is just
         // logged.
-        if (reportError is ScreenEventStatus && reportError.errorCode == -2) {
+        if (reportError is ScreenEventStatus && reportError.fileCount == -2) {
             reportErrorPopup?.dismiss()
         }
     }
@@ -382,10 +382,10 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
     }
 
     fun handleLaunchResult(activity: AppCompatActivity, instance: EmulatorInstance, option: SettingsKeys, settings: Settings2) {
-        val action = settings.buildAction(option)
+        val action = settings.toSettingsMap(option)
         // An available instance gets the action at once. Otherwise the action is only sent if the
         // dialog callback runs.
-        if (instance.isAvailable()) {
+        if (instance.isIdle) {
             navigate(action)
             val text = getString(R.string.mumu_launched)
             showFragmentPopup(text)

@@ -2,6 +2,9 @@ package com.ixsavo.app.ui.fragment.screen
 
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.Rect
+import android.graphics.RectF
+import app.emulator.EmulatorInstance
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -27,7 +30,7 @@ import com.ixsavo.streamer.model.AudioRendererConfig
 import com.ixsavo.streamer.model.VideoRendererConfig
 import com.tencent.mars.xlog.Log
 import controlproto.ControlAction
-import display.DisplayHelper
+import utils.DeviceUtils as DisplayHelper
 import app.protocol.MumuNotifyType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -97,7 +100,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
             with(surfacePager) {
                 orientation = ViewPager2.ORIENTATION_VERTICAL
                 isUserInputEnabled = false
-                submitSurfaceList(listOf(StreamItem(6)))
+                submitSurfaceList(listOf(StreamItem()))
                 registerOnPageChangeCallback(PageChangeDispatcher(1, this@ScreenSurfaceFragment))
                 adapter = this@ScreenSurfaceFragment.adapter
             }
@@ -117,9 +120,9 @@ class ScreenSurfaceFragment : BlinkFragment() {
             eventLiveData.observe(viewLifecycleOwner, Observer(SurfaceChangeHandler(this@ScreenSurfaceFragment, 6)))
         }
         ReporterRegistry.getReporter("ConnectDevice").apply {
-            record("create_view", SystemClock.elapsedRealtime())
+            set("create_view", SystemClock.elapsedRealtime())
         }
-        Log.i("[${AppLog.prefix}][surface]", "screen refresh rate: ${DisplayHelper.maxRefreshRate}")
+        Log.i("[${AppLog.prefix}][surface]", "screen refresh rate: ${DisplayHelper.maxRefreshRate()}")
         lifecycleScope.launch {
             // For each frame, rotation is handled before the current surface is checked.
             viewModel.videoContentFlow.collect { content ->
@@ -248,7 +251,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
     }
 
     fun stopAudioRender() {
-        AppLog.ensureInit()
+        AppLog.trace()
         if (!isAdded) {
             return
         }
@@ -267,8 +270,8 @@ class ScreenSurfaceFragment : BlinkFragment() {
                 // In mumu mode with no screen id, this returns from the whole function: the new
                 // list is shown but the current page is left as it was.
                 val intId: Int = viewModel.getMumuScreenId()?.toInt() ?: return
-                val index = adapter.content.indexOfFirst { streamItem ->
-                    streamItem.surfaceId == intId
+                val index = this@ScreenSurfaceFragment.adapter.content.indexOfFirst { streamItem ->
+                    (streamItem as StreamItem).surfaceId == intId
                 }
                 // An index of -1 means the screen id is not in the list, and the page is left
                 // unchanged.
@@ -307,7 +310,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
     fun removeCurrentSurface(content: VideoContent) {
         val currentItem = binding.surfacePager.currentItem
         // Only the page showing the frame's source is updated, and only in mumu mode.
-        if (viewModel.modeLiveData.value == "mode_mumu" && content.sourceId == adapter.content[currentItem].surfaceId) {
+        if (viewModel.modeLiveData.value == "mode_mumu" && content.sourceId == (adapter.content[currentItem] as StreamItem).surfaceId) {
             adapter.updateCurrentSurface(currentItem)
         }
     }
@@ -377,5 +380,31 @@ class ScreenSurfaceFragment : BlinkFragment() {
             val stringResource: String = resString(2131952595)
             showFragmentPopup(stringResource)
         }
+    }
+
+    // Read and written by app.screen.keyboard.SurfaceChangeHandler, which observes the session's
+    // page values for this fragment.
+
+    /** The running emulators last reported; the handler refills the list in place on a change. */
+    val runningEmulators: MutableList<EmulatorInstance> = mutableListOf()
+
+    /** The page mode ("mode_desktop", "mode_mumu") last seen; null before the first one. */
+    var currentMode: String? = null
+
+    /**
+     * The MuMu state went above 0 (active) or back to 0 (inactive): audio is decided again, since
+     * in mumu mode a state of 0 keeps audio off (see updateAudioRender).
+     */
+    fun onActive() = updateAudioRender()
+
+    fun onInactive() = updateAudioRender()
+
+    /** Where the remote picture is on screen: the surface view's bounds after its zoom and pan. */
+    fun videoRect(): Rect {
+        val view = screenActivity.surfaceView
+        val bounds = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+        view.matrix.mapRect(bounds)
+        bounds.offset(view.left.toFloat(), view.top.toFloat())
+        return Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 }

@@ -32,7 +32,7 @@ import app.ui.settings.ControlCenterToggleAction
 import app.ui.settings.MouseModeObserver
 import app.ui.settings.ToolbarScrollListener
 import app.viewbinding.viewBinding
-import devices.ExtendedDevice
+import app.connect2.ConnectedDevice as ExtendedDevice
 import app.ui3.fadeIn
 import app.ui3.invisible
 import app.ui3.setDebouncedClickListener
@@ -41,38 +41,39 @@ import app.ui3.setDrawables
 import app.ui3.setOnClickAction
 import app.ui3.setPaddingDp
 import app.ui3.show
-import fades.ContentFade
-import app.device.detail.FragmentAction
+import app.transition.Fade as ContentFade
+import app.ui.settings.ControlCenterFragmentAction as FragmentAction
 import helpers.LayoutHelperImpl
-import app.dispatch2.TaggedHolder
-import imagerequests.PictureRequestBuilder
-import imagerequests.PictureRequests
-import imaging.PictureLoaders
-import imaging.RealPictureLoader
+import app.core2.ScreenBridge as TaggedHolder
+import coil3.request.ImageRequest.Builder as PictureRequestBuilder
+import coil3.request.target
+import coil3.SingletonImageLoader as PictureLoaders
+import coil3.ImageLoader as RealPictureLoader
 import app.connect.FunctionObserver as LambdaObserver
 import plugin.PluginManager
 import app.playback.menu.ActionClickRouter
-import presenters.AdvancedOptionsPresenter
-import app.ui.settings.ControlCenterBindingInflater
-import presenters.EmulatorClickAction
+import app.playback.menu.SeekBarController as AdvancedOptionsPresenter
+import app.playback.menu.SettingsItemState as ControlCenterBindingInflater
+import app.playback.menu.ControlClickRouter as EmulatorClickAction
 import app.playback.menu.MenuPresenter as GVSwitchHolder
-import app.playback.menu.MenuItemClickListener
-import app.playback.menu.SwitchClickListener
+import app.ui.settings.ToolsEntryClickListener as MenuItemClickListener
+import app.ui.settings.ToolsEntryPresenter
+import app.playback.menu.BooleanCallback as SwitchClickListener
 import app.playback.menu.SwitchMenuItem
-import presenters.TileClickAction
-import producers.FragmentProducer
+import app.playback.menu.SwitchClickListener as TileClickAction
+import app.ui.settings.ViewModelOwnerProducer as FragmentProducer
 import app.screen.ObserverAdapter as ActionResult
 import rows.DelayRowBinding
 import bindings.RowBinding
 import app.device2.ScreenViewModel
-import app.playback.menu.SeekBarController
+import app.flow.SeekBarListener as SeekBarController
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
-import staticactions.StaticAction
+import app.perf.ComponentFactory as StaticAction
 import app.recycler.ui.TextItem
 import app.allavio.TouchDispatcher
-import transitions.TransitionGroup
-import app.screen.ViewModelInitializer
+import androidx.transition.TransitionSet as TransitionGroup
+import app.ui.settings.ToolbarViewModelInitializer as ViewModelInitializer
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -98,12 +99,12 @@ class ControlCenterFragment : ToolbarBaseFragment() {
     /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
     fun viewModel(): ScreenViewModel = viewModel
 
-    var generalSettings: ControlCenterBindingInflater? = null
+    internal var generalSettings: ControlCenterBindingInflater? = null
 
     override fun onDestroyView() {
         // The transition was built around this view, so clearing it before the view is destroyed
         // keeps it from outliving the view.
-        contentViewLater = null
+        exitTransition = null
         super.onDestroyView()
     }
 
@@ -113,8 +114,8 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         transition.addTransition(ContentFade(view))
         // The content fade lasts 200 ms.
         transition.setDuration(200L)
-        contentViewLater = transition
-        bindContentRoot(binding.root)
+        exitTransition = transition
+        setContentView(binding.root)
         val fragmentBinding = binding
 
         // 常规设置
@@ -141,7 +142,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         secondTile.title.setText(2131952097)
         secondTile.icon.setImageResource(2131231392)
         secondTile.root.setDebouncedClickListener(TileClickAction(generalPresenter, 3))
-        generalPresenter.refresh()
+        generalPresenter.render()
         viewModel.settingsState.observe(
             viewLifecycleOwner,
             ActionResult(9, ControlCenterStateObserver(this, generalPresenter))
@@ -150,14 +151,14 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             viewLifecycleOwner,
             ActionResult(9, ControlCenterStateObserver(generalPresenter, this))
         )
-        generalPresenter.onDecrease = ControlCenterActionLambda(this, 8)
-        generalPresenter.onIncrease = ControlCenterActionLambda(this, 9)
-        generalPresenter.onReset = ControlCenterToggleAction(this, 2)
-        generalPresenter.onToggle = ControlCenterToggleAction(this, 3)
+        generalPresenter.onPrimaryClick = ControlCenterActionLambda(this, 8)
+        generalPresenter.onSecondaryClick = ControlCenterActionLambda(this, 9)
+        generalPresenter.onCheckedListener = ControlCenterToggleAction(this, 2)
+        generalPresenter.onExpandListener = ControlCenterToggleAction(this, 3)
         // Only an explicit false disables the tiles; a null value counts as enabled.
         generalPresenter.enabled = viewModel.generalEnabled.value != false
         // Refreshed again because enabled and the callbacks were assigned after the first refresh.
-        generalPresenter.refresh()
+        generalPresenter.render()
 
         // 模拟器
         if (viewModel.mode.value == "mode_mumu" || viewModel.isPcMode || viewModel.getRemoteControl() != null) {
@@ -208,8 +209,8 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             seekBar.setOnSeekBarChangeListener(SeekBarController(2, advancedPresenter))
             // captureQuality must be non-null whenever this section inflates, or the !! throws.
             // The value is truncated to Int.
-            advancedPresenter.progress = viewModel.captureQuality.value!!.toInt()
-            advancedPresenter.refresh()
+            advancedPresenter.progress = viewModel.volumeLiveData.value!!.toInt()
+            advancedPresenter.updateProgressViews()
             viewModel.mode.observe(viewLifecycleOwner, ActionResult(9, ActionDispatcher(6, this, advancedPresenter)))
             advancedPresenter.onDecrease = ControlCenterActionLambda(this, 0)
             advancedPresenter.onIncrease = ControlCenterActionLambda(this, 1)
@@ -277,31 +278,31 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             switchKeyPlanLayout.setDebouncedClickListener(ActionClickRouter(helper, 0))
             editKeyPlanTv.setDebouncedClickListener(ActionClickRouter(helper, 1))
             otherSettingTitleTv.setDebouncedClickListener(ActionClickRouter(helper, 2))
-            helper.render(page)
+            helper.bind(page)
             // Only "mode_vk" and "mode_desktop" show the root here and force checked. Any other
             // mode or null leaves the visibility as inflated and checked as the helper started.
             when (viewModel.mode.value as String?) {
                 "mode_vk" -> {
                     keyPlanRoot.show()
                     helper.checked = true
-                    helper.render(page)
+                    helper.bind(page)
                 }
 
                 "mode_desktop" -> {
                     keyPlanRoot.show()
                     helper.checked = false
-                    helper.render(page)
+                    helper.bind(page)
                 }
             }
             viewModel.keyPlanSetting.value!!.toInt()
-            helper.render(page)
+            helper.bind(page)
             viewModel.frameRate.value!!.toInt()
-            helper.render(page)
+            helper.bind(page)
             helper.onCheckedChange = ControlCenterToggleAction(this, 1)
             helper.onSubClick = StaticAction(22)
             helper.onMainClick = StaticAction(23)
             helper.onToggle = ControlCenterActionLambda(this, 7)
-            viewLifecycleOwner.lifecycleScope.launch(block = ControlCenterCollector(this, helper, null) as suspend CoroutineScope.() -> Unit)
+            viewLifecycleOwner.lifecycleScope.launch { ControlCenterCollector(this@ControlCenterFragment, helper) }
 
             // 其他Tab(默认Touch)
             val tabsView = fragmentBinding.tabsStub.inflate()
@@ -351,7 +352,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(mousePlugin)
             val mouseSettings = (mousePlugin as StartupPlugin).configService as SettingsStore
-            val mouseMode: Boolean = mouseSettings.mouseMode
+            val mouseMode: Boolean = mouseSettings.showVirtualMouse
             val secondSwitch = secondSwitchRow.switchView as GVSwitch
             // The stored value is applied before the listener is attached, so this initial
             // setChecked cannot reach SwitchClickListener.
@@ -365,7 +366,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(multiTouchPlugin)
             val multiTouchSettings = (multiTouchPlugin as StartupPlugin).configService as SettingsStore
-            val multiTouchMode: Boolean = multiTouchSettings.multiTouchModeSwitch
+            val multiTouchMode: Boolean = multiTouchSettings.multiTouchMode
             val thirdSwitch = thirdSwitchRow.switchView as GVSwitch
             thirdSwitch.setChecked(multiTouchMode)
             thirdSwitch.setGVSwitchCheckedChangeListener(SwitchClickListener(switchHolder, 2))
@@ -376,15 +377,15 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                 ActionResult(9, MouseModeObserver(this, switchHolder, 2))
             )
             switchHolder.onMainClick = FragmentAction(19, this)
-            switchHolder.onSwitchChange = ControlCenterToggleAction(this, 4)
-            switchHolder.onSecondSwitchChange = ControlCenterToggleAction(this, 5)
-            switchHolder.onThirdSwitchChange = ControlCenterToggleAction(this, 6)
+            switchHolder.pendingMap = ControlCenterToggleAction(this, 4)
+            switchHolder.callbackMap = ControlCenterToggleAction(this, 5)
+            switchHolder.items = ControlCenterToggleAction(this, 6)
 
             val extraEntry = DelayRowBinding.bind(fragmentBinding.extraEntryStub.inflate())
             val extraHolder = TaggedHolder(23)
             val extraRadius = dpToPx(8).toFloat()
             val extraRoot = extraEntry.root as RoundCornerConstraintLayout
-            extraRoot.setCornerRadius(extraRadius)
+            extraRoot.cornerRadius = extraRadius
             val extraTitle = extraEntry.iconTitleTv as AppCompatTextView
             extraTitle.setDrawables(resDrawable(2131231456), null, null, null)
             extraTitle.setText(resString(2131952833))
@@ -408,7 +409,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         val toolsBinding = StatusPanelBinding(
             toolsView as RoundCornerConstraintLayout, firstEntry, secondEntry, thirdEntry, fourthEntry
         )
-        val toolsPresenter = com.google.firebase.messaging.u_2()
+        val toolsPresenter = ToolsEntryPresenter()
         // The fourth tools entry exists only when the session device is an ExtendedDevice.
         // Otherwise it is GONE and gets no click listener.
         val hasDeviceEntry = viewModel.getSession().device is ExtendedDevice
@@ -432,10 +433,10 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         thirdEntryTitle.setDrawables(resDrawable(2131231424), null, null, null)
         thirdEntryTitle.setText(resString(2131952263))
         (thirdEntry.root as RoundCornerConstraintLayout).setDebouncedClickListener(MenuItemClickListener(toolsPresenter, 3))
-        toolsPresenter.d = ControlCenterActionLambda(this, 10)
-        toolsPresenter.e = ControlCenterActionLambda(this, 11)
-        toolsPresenter.i_2 = ControlCenterActionLambda(this, 12)
-        toolsPresenter.v = ControlCenterActionLambda(this, 13)
+        toolsPresenter.onFirstClick = ControlCenterActionLambda(this, 10)
+        toolsPresenter.onSecondClick = ControlCenterActionLambda(this, 11)
+        toolsPresenter.onThirdClick = ControlCenterActionLambda(this, 12)
+        toolsPresenter.onFourthClick = ControlCenterActionLambda(this, 13)
         fragmentBinding.scrollView.setOnScrollChangeListener(ToolbarScrollListener(0, this, fragmentBinding))
 
         if (viewModel.isObnoDex()) {
@@ -447,13 +448,13 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             val userPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
                 ?: throw IllegalStateException("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
             PluginManager.installPlugin(userPlugin)
-            val userInfo = (userPlugin as StartupPlugin).userInfoRepository()
+            val userInfo = (userPlugin as StartupPlugin).getAccountService()
             obnoDexInfo.setContent(app.state.standInView(ComposableBlock(-163639628, ComposeLambda(10, this, userInfo), true)))
             val cloudEntry = DelayRowBinding.bind(fragmentBinding.cloudEntryStub.inflate())
             val cloudBridge = ScreenBridge()
             val cloudRadius = dpToPx(8).toFloat()
             val cloudRoot = cloudEntry.root as RoundCornerConstraintLayout
-            cloudRoot.setCornerRadius(cloudRadius)
+            cloudRoot.cornerRadius = cloudRadius
             val cloudTitle = cloudEntry.iconTitleTv as AppCompatTextView
             cloudTitle.setDrawables(resDrawable(2131231400), null, null, null)
             cloudTitle.setText(resString(2131951755))
@@ -467,8 +468,8 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             val imageData: Int = 2131231375
             val imageLoader = PictureLoaders.get(tileIcon.context)
             val requestBuilder = PictureRequestBuilder(tileIcon.context)
-            requestBuilder.data = imageData
-            PictureRequests.target(requestBuilder, tileIcon)
+            requestBuilder.data(imageData)
+            requestBuilder.target(tileIcon)
             val request = requestBuilder.build()
             (imageLoader as RealPictureLoader).enqueue(request)
         }
@@ -496,7 +497,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
         val padding = if (isWideLayout()) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
         fragmentBinding.contentLayout.setPaddingDp(left = padding, right = padding)
         // Refreshed after the padding change so the tiles reflect the new content width.
-        generalSettings?.refresh()
+        generalSettings?.render()
         // Reassigning layoutParams after editing them is what makes each tile's new ratio take
         // effect; editing the params object alone is not enough.
         val generalLayout = fragmentBinding.newGeneralSettingsLayout

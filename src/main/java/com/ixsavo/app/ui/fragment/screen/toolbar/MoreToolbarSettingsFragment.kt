@@ -23,7 +23,7 @@ import app.util2.resString
 
 class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
-    private val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
+    val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
     private val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
@@ -75,32 +75,32 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             panelLeft.apply {
                 iconTitleTv.setText(R.string.screen_settings_title)
                 iconTitleTv.setDrawableResources(R.drawable.ic_setting)
-                root.setCornerRadius(dpToPx(8).toFloat())
+                root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onSettingsClick?.invoke() }
             }
             panelListLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_global_mouse)
                 iconTitleTv.setDrawableResources(R.drawable.ic_mouse_global)
                 descTv.show()
-                root.setCornerRadius(dpToPx(8).toFloat())
+                root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onGlobalMouseClick?.invoke() }
             }
             panelLeftLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_menu)
                 iconTitleTv.setDrawableResources(R.drawable.ic_menu)
-                root.setCornerRadius(dpToPx(8).toFloat())
+                root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onMenuClick?.invoke() }
             }
             panelLayout.apply {
                 iconTitleTv.setText(R.string.screen_settings_screen_lock)
                 iconTitleTv.setDrawableResources(R.drawable.ic_orientation)
-                root.setCornerRadius(dpToPx(8).toFloat())
+                root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onScreenLockClick?.invoke() }
             }
             panelFullLeft.apply {
                 iconTitleTv.setText(R.string.screen_settings_keyboard)
                 iconTitleTv.setDrawableResources(R.drawable.ic_keyboard2)
-                root.setCornerRadius(dpToPx(8).toFloat())
+                root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onKeyboardClick?.invoke() }
             }
 
@@ -148,6 +148,6 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
         // 1080 px wide gives 54 px. With no view the inset is 0.
         val padding = if (isWideLayout()) dpToPx(16) else ((view?.width ?: 0) * 0.05f).toInt()
 
-        settingsBinding.contentLayout.setPaddingOptional(start = padding, end = padding)
+        settingsBinding.contentLayout.setPaddingOptional(left = padding, right = padding)
     }
 }

@@ -1,11 +1,12 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
-import M3.x_2
+import app.ui.settings.PadLayoutTransitionListener
 import androidx.transition.TransitionSet
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.action.ConfigUpdateAction
+import app.action.MetricsBuilder
 import app.viewbinding.viewBinding as createInflaterWrapper
 import app.base.ComposeFunction
 import app.confirm.ConfirmDialogSetup
@@ -14,7 +15,7 @@ import app.device2.ScreenViewModel
 import app.dialog.TextLengthLimitWatcher
 import app.emulator.EmulatorInstance
 import app.recycler.ui.TextItem
-import app.screen.ViewModelInitializer
+import app.ui.settings.ToolbarViewModelInitializer as ViewModelInitializer
 import app.settings.ResolutionItem
 import app.settings.Settings2
 import app.settings.SettingsKeys
@@ -67,6 +68,52 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
     )
 
     var dirtyFlag = false
+
+    /** The edited settings, as the click and focus handlers read them. */
+    val emulatorSettings: Settings2?
+        get() = tempInst
+
+    /** The ranges the remote emulator allows, as the click and focus handlers read them. */
+    val emulatorRange: SettingsRange?
+        get() = tempRes
+
+    /** The setting keys of the loaded config, as the click handler reads them. */
+    val emulatorKeyList: SettingsKeys?
+        get() = tempCache
+
+    /** The emulator being edited, as the click handler reads it. */
+    val emulatorAdapter: EmulatorInstance?
+        get() = emulatorInstance
+
+    /** After a valid width, height or dpi entry: takes the typed size and enables saving. */
+    fun updateSaveButton() = saveCustomResolution()
+
+    /** Sends the edited settings (Settings2.toSettingsMap) to the emulator on the PC. */
+    fun applySettings(settings: MetricsBuilder) = dispatchCommand(settings)
+
+    // s5tool: the names MuMuSettingsSaveAction (a loaded config applied to this page) uses.
+
+    /** The loaded ranges, as MuMuSettingsSaveAction writes them. */
+    var settingRange: SettingsRange?
+        get() = tempRes
+        set(value) { tempRes = value }
+
+    /** The setting keys of the loaded config, as MuMuSettingsSaveAction writes them. */
+    var settingsKeys: SettingsKeys?
+        get() = tempCache
+        set(value) { tempCache = value }
+
+    /** The edited settings, as MuMuSettingsSaveAction writes them. */
+    var settings: Settings2?
+        get() = tempInst
+        set(value) { tempInst = value }
+
+    /** True until the page has its views; a config loaded then is only stored. */
+    val isInitializing: Boolean
+        get() = view == null
+
+    /** Fills the page's views from a loaded config. */
+    fun applySettings(res: SettingsRange, inst: Settings2) = bindSettings(res, inst)
     /**
      * These stay 0..0 until bindSettings copies the bounds from the loaded SettingsRange.
      */
@@ -86,7 +133,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         val enterTransition = TransitionSet()
         enterTransition.addTransition(Slide(view))
         enterTransition.setDuration(200L)
-        enterTransition.addListener(x_2(1, this))
+        enterTransition.addListener(PadLayoutTransitionListener(this))
         setEnterTransition(enterTransition)
         val exitTransition = TransitionSet()
         exitTransition.addTransition(Fade(view))
@@ -152,41 +199,41 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         if (tempInst != null && tempRes != null) {
             // Apply indices handed back through the current back stack entry's saved state.
             NavHostFragment.findNavController(this)
-                .b.f()
-                ?.c()
-                ?.a("result_cpu")
+                .currentBackStackEntry
+                ?.savedStateHandle
+                ?.get<Int>("result_cpu")
                 ?.let { cpuIndex ->
                     if (tempInst.performance.isCustom()) {
                         // The result is an index into customCpuRange, not a CPU count. Only a
                         // custom performance choice becomes a pending change.
-                        tempInst.performance.cpuCount = tempRes.customCpuRange[cpuIndex as Int]
+                        tempInst.performance.cpuCount = tempRes.customCpuRange[cpuIndex as Int].toInt()
                         tempInst.dirtyMark = true
                     }
                     // The custom preset in res gets the same value, so switching away from the
                     // custom tab and back keeps the chosen count.
                     tempRes.performances.firstOrNull { it.isCustom() }?.let {
-                        it.cpuCount = tempRes.customCpuRange[cpuIndex as Int]
+                        it.cpuCount = tempRes.customCpuRange[cpuIndex as Int].toInt()
                     }
                 }
             NavHostFragment.findNavController(this)
-                .b.f()
-                ?.c()
-                ?.a("result_mem")
+                .currentBackStackEntry
+                ?.savedStateHandle
+                ?.get<Int>("result_mem")
                 ?.let { memIndex ->
                     if (tempInst.performance.isCustom()) {
                         // The result is an index into customMemoryRange, handled the same way as
                         // the CPU result.
-                        tempInst.performance.memorySize = tempRes.customMemoryRange[memIndex as Int]
+                        tempInst.performance.memorySize = tempRes.customMemoryRange[memIndex as Int].toFloat()
                         tempInst.dirtyMark = true
                     }
                     tempRes.performances.firstOrNull { it.isCustom() }?.let {
-                        it.memorySize = tempRes.customMemoryRange[memIndex as Int]
+                        it.memorySize = tempRes.customMemoryRange[memIndex as Int].toFloat()
                     }
                 }
             NavHostFragment.findNavController(this)
-                .b.f()
-                ?.c()
-                ?.a("result_resolution")
+                .currentBackStackEntry
+                ?.savedStateHandle
+                ?.get<Int>("result_resolution")
                 ?.let { resIndex ->
                     tempInst.resolution = tempRes.resolutions[resIndex as Int]
                     tempInst.dirtyMark = true
@@ -197,7 +244,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                 dispatchCommand(ConfigUpdateAction(it.vmIndex))
             }
         }
-        launchInScope(MuMuSettingsLoadAction(this, null))
+        launchInScope { MuMuSettingsLoadAction(this@MuMuSettingsFragment)() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

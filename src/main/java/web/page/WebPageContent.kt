@@ -1,0 +1,35 @@
+package web.page
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelProvider
+import app.webscreen.WebScreenWithTopBar
+import com.ixsavo.web.ui.normal.WebActivity
+
+/**
+ * The plain web page: the top bar with the page's title (the "title" extra, else the title the
+ * page reports) and a navigation button that runs [onBack], over the page's WebView. [variant] is
+ * 0 on wide layouts, where the page opens as a panel and the button closes it (✕), and 1 on
+ * phones, where it is a back arrow.
+ */
+@Composable
+fun WebPageContent(onBack: ActionResult, activity: WebActivity, variant: Int) {
+    val viewModel = ViewModelProvider(activity)[WebPageViewModel::class.java]
+    val title = viewModel.title.ifEmpty { viewModel.webView.title.value.orEmpty() }
+    WebScreenWithTopBar(
+        webState = viewModel.webView,
+        topTitle = title,
+        topBarNavigation = {
+            Text(
+                text = if (variant == 0) "\u2715" else "\u2190",
+                fontSize = 20.sp,
+                modifier = Modifier.clickable { onBack() }.padding(8.dp),
+            )
+        },
+    )
+}
