@@ -16,7 +16,8 @@ import com.ixsavo.app.R;
  * One binding class for the row layouts whose bindings were merged into one: a root, children
  * c and d, and the kind. Kinds: 0 keyboard row (icon, label), 1-3 detail rows (title, text),
  * 6-7 device cells (icon, title), 8 agreement row (checkBox, licenseTv), 9 plan row (titleTv,
- * menuIv), 10 titled tile (title), 11 other rows, 12 slider row, 14 footer row.
+ * menuIv), 10 titled tile (title), 11 other rows, 12 slider row, 14 footer row, 15 control centre tile
+ * (icon, title).
  */
 public final class RowBinding implements ViewBinding {
     @NonNull
@@ -70,11 +71,13 @@ public final class RowBinding implements ViewBinding {
     }
 
     public TextView getTitle() {
-        return (TextView) c;
+        // Kind 15 (control centre tile) keeps its icon in c and its title in d.
+        return (TextView) (kind == 15 ? d : c);
     }
 
     public TextView getLabel() {
-        return (TextView) c;
+        // Kind 15: the tile's title line doubles as its on/off label.
+        return (TextView) (kind == 15 ? d : c);
     }
 
     public ImageView getMenuIv() {
@@ -106,6 +109,11 @@ public final class RowBinding implements ViewBinding {
     @NonNull
     public static RowBinding bind(@NonNull View rootView) {
         Object first;
+        first = ViewBindings.findChildViewById(rootView, R.id.control_tile_icon);
+        if (first != null) {
+            // kind 15: a control centre tile (res/layout/item_control_center_tile.xml), icon and title.
+            return new RowBinding(rootView, first, required(rootView, R.id.title), 15);
+        }
         first = ViewBindings.findChildViewById(rootView, R.id.checkBox);
         if (first != null) {
             return new RowBinding(rootView, first, required(rootView, R.id.licenseTv), 8);

@@ -12,4 +12,10 @@ data class BridgeMessage(
     val method: String,
     val params: JsonElement? = null,
     val callback: String? = null,
-)
+) {
+    /** The method name, as the app-wide handler dispatch (dispatchJsMethod) reads it. */
+    val name: String get() = method
+
+    /** The parameters, an empty object when the page sent none. */
+    val args: JsonElement get() = params ?: kotlinx.serialization.json.JsonObject(emptyMap())
+}

@@ -29,6 +29,10 @@ class CursorShape : AbstractSystemChangeHandler() {
     /**
      * A cursor_type of -1 marks an unset shape; the initial 0 does not count as unset.
      */
+    /** The cursor type id (a Windows IDC id), drawn from the app's own cursor icons when no bitmap came (s5alla). */
+    val legacyId: Long
+        get() = timestamp2
+
     fun isUnset(): Boolean {
         return timestamp2 == -1L
     }

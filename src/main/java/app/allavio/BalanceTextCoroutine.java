@@ -48,10 +48,10 @@ public final class BalanceTextCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         // The holder must be a KeyViewBinding; any other binding throws ClassCastException.
-        TextView textView = ((KeyViewBinding)this.this$0.binding.holder).text;
+        TextView textView = ((KeyViewBinding)this.this$0.getBinding().subtitleView).getKeyTitleTv();
         // estimateWaitTime fills the single format argument unchanged, and its formatting follows
         // the string's placeholder.
-        objectArray[0] = obnoDexQueueInfo.estimateWaitTime;
+        objectArray[0] = obnoDexQueueInfo.getWaitMinutes();
         textView.setText(ResExtKt.resString(R.string.free_user_time_exceeded, objectArray));
         return Unit.INSTANCE;
     }

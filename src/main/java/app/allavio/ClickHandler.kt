@@ -17,8 +17,8 @@ import app.model2.DeviceHolder
 import app.selvalor.BootProcessJob
 import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin2
-import app.elnetix.CancelQueueTicket
-import app.elnetix.DeleteBootFailure
+import app.elnetix.cancelQueueTicket
+import app.elnetix.deleteBootFailure
 import app.ui.binding3.QuadLabelBinding
 import app.ui3.TimeFormats
 import binding.TextItemBinding
@@ -53,7 +53,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 val deviceId = host.viewModel.deviceId
                 // GlobalScope is not tied to the page, so the queue cancellation keeps running
                 // after the page is closed.
-                GlobalScope.launch(block = CancelQueueTicket(null, deviceId, service))
+                GlobalScope.launch { cancelQueueTicket(deviceId, service) }
             }
             1 -> {
                 // Analytics fields are only filled when a selected device has a cloud PC. The
@@ -70,7 +70,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 }
                 // Tied to the page lifecycle scope, unlike the GlobalScope jobs in the other
                 // branches.
-                host.lifecycleScope.launch(block = ConfirmQueueSuspend(host, null) as suspend CoroutineScope.() -> Unit)
+                host.lifecycleScope.launch { confirmQueueSuspend(host) }
             }
             2 -> {
                 val ownerClass = ObnoDexPlugin2::class
@@ -79,7 +79,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 PluginManager.installPlugin(plugin)
                 val service = (plugin as ObnoDexPlugin).getService()
                 val deviceId = host.viewModel.deviceId
-                GlobalScope.launch(block = CancelQueueTicket(null, deviceId, service))
+                GlobalScope.launch { cancelQueueTicket(deviceId, service) }
             }
             3 -> {
                 val myDevice = host.activityViewModel.selectedDevice.value as MyDevice?
@@ -101,8 +101,8 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 // Configures the dialog shown by the else branch. `arg` must be the MessageDialog,
                 // or the cast throws.
                 val dialog = arg as MessageDialog
-                dialog.titleRes = 2131951778
-                dialog.messageRes = 2131951777
+                dialog.setTitle(2131951778)
+                dialog.setMessage(2131951777)
                 dialog.setPositiveButton(2131951776, DialogButtonAction(29, dialog, host))
             }
             5 -> {
@@ -130,7 +130,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 val deviceId = host.viewModel.deviceId
                 // Same plugin lookup as branch 0, but it clears a boot failure instead of a queue
                 // ticket.
-                GlobalScope.launch(block = DeleteBootFailure(null, deviceId, service))
+                GlobalScope.launch { deleteBootFailure(deviceId, service) }
             }
             8 -> {
                 // A null device returns early, leaving every view as it was.
@@ -138,13 +138,13 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 val viewModel = host.viewModel
                 // The boot job lives in viewModelScope, so it is cancelled with the view model,
                 // not with this page.
-                viewModel.viewModelScope.launch(block = BootProcessJob(viewModel, myDevice, null))
+                viewModel.viewModelScope.launch { BootProcessJob(viewModel, myDevice)() }
                 val layout = host.binding
                 val desktopCover = layout.desktopCover
                 // Load the device cover into the image view, falling back to the default drawable
                 val imageLoader = SingletonImageLoader.get(desktopCover.context)
                 val request = ImageRequest.Builder(desktopCover.context)
-                request.data(myDevice.cover)
+                request.data(myDevice.wallpaperUrl)
                 request.target(desktopCover)
                 request.placeholder(2131231662)
                 request.error(2131231662)
@@ -209,7 +209,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     recyclerRoot.visibility = if (status == "STOPPING") 0 else 8
                     // The spinner runs only in STOPPING and is cancelled on every other status, so
                     // it never outlives that row.
-                    if (status == "STOPPING") (host.rotationAnimator.value as Animator).start() else (host.rotationAnimator.value as Animator).cancel()
+                    if (status == "STOPPING") (host.rotateAnimator.value as Animator).start() else (host.rotateAnimator.value as Animator).cancel()
                 }
             }
             9 -> {
@@ -236,7 +236,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
             }
             else -> {
                 // The fallback opens the dialog that action 4 fills in.
-                val fragmentManager = host.manager
+                val fragmentManager = host.fragmentManager
                 val builder = ClickHandler(host, 4)
                 MessageDialog.show(fragmentManager, builder)
             }

@@ -3,6 +3,8 @@ package app.allavio
 import android.view.View
 import app.action.ClipboardRpcRequest
 import app.action.FeatureUtils
+import app.action.FeatureUtils.Companion.isAtLeastV3
+import kotlinx.coroutines.sync.Mutex
 import app.action.RpcRequestHandler as RpcRequest
 import app.action.SystemStateHandler
 import app.connect.FunctionObserver
@@ -32,6 +34,9 @@ class ClipboardPresenter(
 ) : AbstractViewPresenter(), StreamerCallback {
     val disposables = DisposableSet()
 
+    /** Serialises the local-to-remote clipboard syncs (LockedSectionSuspend, ClipboardFlowCollector). */
+    val mutex = Mutex()
+
     /**
      * Holds the last text copied. A repeat of the same text leaves both the clipboard and
      * clipboardReceiveCount unchanged.
@@ -47,13 +52,13 @@ class ClipboardPresenter(
         val obs = FunctionObserver(tap, 0)
         viewModel.systemStateData.observe(this, obs)
 
-        this.lifecycleScope.launch(block = CollectStateJob(this, null, viewModel) as suspend CoroutineScope.() -> Unit)
+        this.lifecycleScope.launch(block = CollectStateJob(this, viewModel) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onResume() {
         super.onResume()
 
-        this.lifecycleScope.launch(block = LockedSectionSuspend(this, null) as suspend CoroutineScope.() -> Unit)
+        this.lifecycleScope.launch(block = LockedSectionSuspend(this) as suspend CoroutineScope.() -> Unit)
 
     }
 
@@ -76,11 +81,11 @@ class ClipboardPresenter(
 
     override fun onReceiveRpcRequest(rpcRequest: RpcRequest) {
         // Requests are dropped while this flag is false. The cast throws if the value is null.
-        if (!(viewModel.getCoroutineScope().value as Boolean)) return
+        if (!(viewModel.clipboardSync.value as Boolean)) return
         if (rpcRequest is ClipboardRpcRequest) {
-            val receivedClipboardText = rpcRequest.text3
+            val receivedClipboardText = rpcRequest.text3 ?: return
             if (lastText != receivedClipboardText) {
-                ClipboardUtil.copyToClipboard(ClipboardUtil.Companion.instance, receivedClipboardText)
+                ClipboardUtil.copyToClipboard(receivedClipboardText)
                 lastText = receivedClipboardText
                 viewModel.clipboardReceiveCount +=1
                 val tag = "[${Logger2.tagPrefix}][TextClipboardPresenter]"
@@ -94,14 +99,14 @@ class ClipboardPresenter(
     suspend fun collectClipboardText() {
         // All three must hold: the flag is true, the protocol is at least V3, and clipboardEnabled
         // is true. A null clipboardEnabled counts as false.
-        val prerequisiteMet = viewModel.getCoroutineScope().value as Boolean &&
-                FeatureUtils.isAtLeastV3(viewModel.getRemoteControl().getProtocolVersion()) &&
-                viewModel.getRemoteControl().clipboardEnabled.d() == true
+        val prerequisiteMet = viewModel.clipboardSync.value as Boolean &&
+                viewModel.getRemoteControl().getProtocolVersion().isAtLeastV3() &&
+                viewModel.getRemoteControl().connected.value == true
 
         if (prerequisiteMet) {
             val systemHandler = viewModel.systemStateData.value as SystemStateHandler?
             if (systemHandler != null && !systemHandler.systemEnabled) {
-                coroutineScope(ClipboardSyncJob(this, null, viewModel))
+                coroutineScope(ClipboardSyncJob(this, viewModel))
             }
         }
     }

@@ -9,6 +9,7 @@ import app.network3.SuccessResponse
 import plugin.Plugin
 import plugin.PluginManager
 import json.EmptyData
+import app.elnetix.fetchCloudResponse
 
 suspend fun confirmQueueSuspend(presenter: ObnoDexBootPage) {
     // Throws IllegalStateException when no ObnoDexPlugin is registered, so the request is never
@@ -17,13 +18,13 @@ suspend fun confirmQueueSuspend(presenter: ObnoDexBootPage) {
         ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
     // The plugin is installed and prepared before the queue confirmation request.
     PluginManager.installPlugin(plugin)
-    (plugin as ObnoDexPlugin).prepare()
+    (plugin as ObnoDexPlugin).getService()
     val deviceId = presenter.viewModel.getDeviceId()
     val request = DeviceApiRequest(
-        path = "/api/v1/cloud_pc/queue/$deviceId/confirmation",
-        method = HttpMethod.POST
+        "/api/v1/cloud_pc/queue/$deviceId/confirmation",
+        HttpMethod.POST
     )
-    val result = withContext(Dispatchers.IO) { request.execute() }
+    val result = withContext(Dispatchers.IO) { request.fetchCloudResponse() }
     // Queue info is cleared only on success. Any other result leaves it unchanged.
     if (result is SuccessResponse<*>) {
         val data = result.data as EmptyData

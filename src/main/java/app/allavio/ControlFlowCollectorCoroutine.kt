@@ -8,5 +8,5 @@ import app.dispatch2.SwitchingCoroutine
  */
 suspend fun controlFlowCollectorCoroutine(presenter: FingerprintHintPresenter) {
   val authFlow = presenter.fingerprintService.authFlow()
-  authFlow.collect(SwitchingCoroutine(presenter))
+  authFlow.collect(SwitchingCoroutine(8, presenter))
 }

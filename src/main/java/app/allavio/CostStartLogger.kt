@@ -2,7 +2,8 @@ package app.allavio
 
 import app.device.model.CostSample
 import app.stacktrace.Logger2
-import app.ui2.CoroutineUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ui3.TimeFormats
 import app.util2.resString
 import com.tencent.mars.xlog.Log
@@ -23,9 +24,8 @@ internal class CostStartLogger(private val presenter: ObnoDexBootPage) : suspend
                 val i: Int = value.toInt()
                 presenter.binding.header.usageTime.text = TimeFormats.formatHoursMinutesSeconds(i)
                 presenter.binding.header.costLabel.text = resString(2131951772, timestamp.code)
-                presenter.countdownJob = CoroutineUtils.launch(
-                    presenter.scope(),
-                    UptimeTicker(i, presenter),
+                presenter.countdownJob = presenter.lifecycleScope.launch(
+                    block = UptimeTicker(i, presenter),
                 )
             }
         }

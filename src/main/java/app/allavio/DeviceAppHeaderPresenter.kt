@@ -33,6 +33,9 @@ class DeviceAppHeaderPresenter(
 ): AbstractViewPresenter() {
 
   private var addAppBinding: DoublePanelBinding? = null
+
+  /** The activity's device view model, as the app-count report reads it. */
+  val viewModel: AppListViewModel get() = activityViewModel
   val listUpdater = ItemDiffAdapter(1)
   val lazyDelegate = lazy { computeSort() }
 

@@ -77,7 +77,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                     flow(DeviceFetchTask(deviceId)).shareIn(GlobalScope, SharingStarted.WhileSubscribed(), 1)
                 )
                 val deviceFlow = deviceInfoFlows[deviceId]!!
-                deviceFlow.collectLatest(BalanceTextCoroutine(presenter))
+                deviceFlow.collectLatest(BalanceTextCoroutine(presenter, null) as suspend (cloud.welrolor.ObnoDexQueueInfo) -> Unit)
             }
             "QUEUE_READY" -> {
                 val device = presenter.activityViewModel.deviceState.value as MyDevice?
@@ -129,7 +129,7 @@ class DeviceStateCollector(val presenter: ObnoDexBootPage) : suspend (String?) -
                         initialCount = confirmationTimeout.toInt()
                         pendingCount = confirmationTimeout.toInt()
 
-                        listener = DispatchAdapter(20, presenter)
+                        listener = QueueCountdownListener(presenter)
 
                         restart()
                     }

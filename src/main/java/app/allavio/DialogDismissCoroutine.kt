@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * is null or hidden.
  */
 suspend fun dialogDismissCoroutine(presenter: FingerprintHintPresenter) {
-  presenter.authView.invisible()
+  presenter.remoteAuthenticateView.invisible()
   delay(5000L)
 
   // Poll until the dialog is gone or no longer showing

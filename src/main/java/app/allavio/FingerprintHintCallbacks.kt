@@ -6,7 +6,7 @@ import app.device.model.DeviceSafetyConfig
 import app.stacktrace.Logger2 as LogPrinter
 import app.stacktrace.Logger2
 import app.toolbar.ToastPopup
-import app.action.ModelInfoParser
+import app.protocol.CaptureChange as ModelInfoParser
 import kotlinx.coroutines.launch
 import app.util2.resString
 

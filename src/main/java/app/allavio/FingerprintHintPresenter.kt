@@ -7,13 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.action.AutoUnlockMessageBuilder
 import app.action.SystemStateHandler
-import app.alert.AlertParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
-import app.crypto.PasswordCodec
+import app.support3.SupportUtils
 import app.device.model.DeviceSafetyConfig
 import app.device2.ScreenViewModel
-import app.dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import app.executors.ActivityUtils
 import app.events.registerSafely as registerSubscriber
@@ -141,7 +140,7 @@ class FingerprintHintPresenter(
             }
         } else if (isAutoEnabled) {
             val encryptedPassword = fingerprintSettings.encryptedPassword
-            val password = if (encryptedPassword != null) PasswordCodec.decode(encryptedPassword) else null
+            val password = if (encryptedPassword != null) SupportUtils.decryptPassword(encryptedPassword) else null
             if (password != null) {
                 attemptUnlock(password)
             }
@@ -167,7 +166,7 @@ class FingerprintHintPresenter(
         builder.setNegativeButton(2131952006,
                 DismissClickListener(4))
 
-        (builder.params as AlertParams).cancelable = false
+        builder.setCancelable(false)
         builder.show()
     }
 
@@ -212,10 +211,10 @@ class FingerprintHintPresenter(
             builder.setMessage(messageRes)
         }
 
-        val dialogParams = builder.params as AlertParams
-        dialogParams.view = theme.rootView
+        val dialogParams = builder
+        dialogParams.setView(theme.rootView)
         // Not cancelable, so the dialog closes only through its buttons.
-        dialogParams.cancelable = false
+        dialogParams.setCancelable(false)
 
         builder.setPositiveButton(2131951843,
                 PasswordDialogClickListener(theme, this, 1))
@@ -253,9 +252,9 @@ class FingerprintHintPresenter(
         // UI Feedback: Show "Fingerprint Authenticating"
         remoteAuthenticateView.setAuthenticateStatus(2)
 
-        val cancellation = lifecycleRegistry.coroutineScope.launch(block = ControlFlowCollectorCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        val cancellation = lifecycleRegistry.coroutineScope.launch { controlFlowCollectorCoroutine(this@FingerprintHintPresenter) }
         authJob = cancellation
-        cancellation.invokeOnCompletion(FingerprintHintCallbacks(this, 0))
+        cancellation.invokeOnCompletion { FingerprintHintCallbacks(this, 0)(it) }
     }
 
     fun attemptUnlock(password: String) {
@@ -408,5 +407,29 @@ class FingerprintHintPresenter(
 
         // Apply layout params
         remoteAuthenticateView.setLayoutParams(params)
+    }
+
+    // s5alla: members the fingerprint callbacks (SwitchingCoroutine kind 8, FingerprintHintCallbacks) use.
+
+    /** The presenter's own scope (its lifecycle), as the auth-complete callback launches in it. */
+    fun scope(): CoroutineScope = lifecycleScope
+
+    /** The sensor request of a running authentication, released once the authentication job ends. */
+    @JvmField var factory: AuthenticationHandle? = null
+
+    /** Safety settings changed here (fingerprint switched on), for the session's observers. */
+    val safetyConfigUpdates: androidx.lifecycle.MutableLiveData<DeviceSafetyConfig>
+        get() = activityViewModel.safetyConfigUpdated as androidx.lifecycle.MutableLiveData<DeviceSafetyConfig>
+
+    /** A finger was accepted: the hint shows the success status and then follows the lock state again. */
+    suspend fun onAuthenticateSuccess() {
+        remoteAuthenticateView.setAuthenticateStatus(1)
+        delay(1000L)
+        updateHintState()
+    }
+
+    /** "Use password" on the locked-out dialog: the password unlock dialog instead of the sensor. */
+    fun onFingerprintLockedOut() {
+        showDialog(2131951739, 2131951740)
     }
 }

@@ -17,7 +17,7 @@ import app.ui3.show
 import app.util2.ContextUtil
 import app.view.AbstractViewPresenter
 import com.tencent.mars.xlog.Log
-import f2.d_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import app.util2.resDimen
@@ -96,8 +96,8 @@ class GestureShortcutPresenter(
                 layoutDirection = View.LAYOUT_DIRECTION_LTR
 
                 layoutParams = (layoutParams as d_2).apply {
-                    i = -1
-                    t = 0
+                    bottomToTop = d_2.UNSET
+                    topToTop = d_2.PARENT_ID
                     height = ViewGroup.LayoutParams.MATCH_PARENT // Occupy full parent height
 
                     // Set a fixed width for the LinearLayout based on device type.

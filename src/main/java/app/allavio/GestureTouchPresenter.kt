@@ -14,7 +14,7 @@ import app.camerapreview.DelegateWrapper
 import app.core2.DispatchAdapter
 import device.service.ForwardingObserver
 import app.device2.ScreenViewModel
-import app.events.Events
+import app.support.AppUtils as Events
 import gesture.MoveAbsoluteEvent
 import app.gesture.GestureHelper
 import inputs.TouchUtil
@@ -138,17 +138,17 @@ class GestureTouchPresenter (
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
 
         val dragContainer = binding.dragContainer as DragFrameLayout
-        dragContainer.setDragCallback(dragCallback)
-        dragContainer.setGetDragLimitArea(MouseThumbCallback(this, 0))
+        dragContainer.dragCallback = dragCallback
+        dragContainer.getDragLimitArea = { MouseThumbCallback(this, 0)(it) as Rect }
         val thumbMouse = binding.thumbMouse as ImageView
-        thumbMouse.setOnClickAction(MouseThumbCallback(this, 1))
-        binding.closeIv.setOnClickAction(MouseThumbCallback(this, 2))
+        thumbMouse.setOnClickAction { MouseThumbCallback(this, 1)(it) }
+        binding.closeIv.setOnClickAction { MouseThumbCallback(this, 2)(it) }
         (binding.frameView as ImageView).setOnTouchListener(MouseButtonTouchListener(this, 0))
         (binding.rightItem as ImageView).setOnTouchListener(MouseButtonTouchListener(this, 1))
         binding.coverImage.setOnTouchListener(PressedStateTouchListener())
         (binding.overlayView as ImageView).setOnTouchListener(MouseButtonTouchListener(this, 2))
         (binding.bottomItem as ImageView).setOnTouchListener(ScrollTouchListener(this))
-        (binding.scrollLayout as ScrollBallRollerView).setScrollRollerCallback(DispatchAdapter(21, this))
+        (binding.scrollLayout as ScrollBallRollerView).scrollRollerCallback = DispatchAdapter(21, this)
 
         viewModel.mouseModeEnabled.observe(
             this,
@@ -196,8 +196,8 @@ class GestureTouchPresenter (
             // event.
             ConfigHolder.DEFAULT_CONFIG.post(PointerClickEvent(PointF(pointF.x, pointF.y)))
 
-            if (viewModel.customResolutionEnabled.value == true) {
-                viewModel.setCustomResolution(pointF.x, pointF.y)
+            if (viewModel.showPointerHint.value == true) {
+                viewModel.sendTouchPosition(pointF.x, pointF.y)
             }
         }
     }
@@ -286,6 +286,19 @@ class GestureTouchPresenter (
         return ((binding.dragContainer as DragFrameLayout).width - (binding.dragContainer as DragFrameLayout).paddingRight).toFloat()
     }
 
+    /**
+     * Drag limits of the click layout (MouseThumbCallback kind 0), as left/top margins: the
+     * largest that keeps it inside the video content (offset), and inside the container padding
+     * (limit; negative until the container is laid out, then it does not cap).
+     */
+    fun getRightOffset(): Float = getVisibleWidth() - binding.clickLayout.width
+
+    fun getRightLimit(): Float = getRightBound() - binding.clickLayout.width
+
+    fun getBottomOffset(): Float = getVisibleHeight() - binding.clickLayout.height
+
+    fun getBottomLimit(): Float = getBottomBound() - binding.clickLayout.height
+
     /** Hands a touch of the roller handle to the scroll bar, shifted by the handle's position. */
     fun dispatchScrollEvent(event: MotionEvent, offsetX: Int, offsetY: Int) =
         dispatchScrollEvent(this, event, offsetX, offsetY)
@@ -306,7 +319,7 @@ class GestureTouchPresenter (
         @JvmStatic
         fun moveToTarget(presenter: GestureTouchPresenter, target: PointF) {
             Logger2.d("GestureTouchPresenter", "move to target: $target")
-            val event = MoveAbsoluteEvent(target.x.toInt(), target.y.toInt())
+            val event = MoveAbsoluteEvent(absX = target.x.toInt(), absY = target.y.toInt())
             val json = try {
                 JsonHolder.json.encodeToString(MoveAbsoluteEvent.serializer(), event)
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.Analytics
 import app.hint.ConfirmClickCallback
-import app.laggingcheck.LegacyLaggingChecker
+import app.dratavex.LaggingBitSet as LegacyLaggingChecker
 import app.qosstat.QosStatLaggingChecker
 import app.remote2.LaggingType
 import app.stacktrace.Logger2
@@ -30,7 +30,7 @@ class LaggingHintHandler(val owner: StatusBarHintPresenter, val typeId: Int) : (
                 val statsInfo = obj as StatsInfo?
                 val viewModel = presenter.activityViewModel
                 // lagging hints need protocol version 1 or later on the remote side
-                if (viewModel.session().deviceInfo().protocolVersion < 1) {
+                if (viewModel.getRemoteControl().getProtocolVersion().qosStat < 1) {
                     return
                 }
                 val manager = viewModel.laggingInfoManager()
@@ -48,7 +48,7 @@ class LaggingHintHandler(val owner: StatusBarHintPresenter, val typeId: Int) : (
                     Logger2.i("LaggingInfoManager", "check new qos stat support: $supported")
                     manager.checker = if (supported) QosStatLaggingChecker(manager) else LegacyLaggingChecker(manager)
                 }
-                var laggingType = manager.checker!!.detect(info, networkInfo, targetFps, selectedQuality, frameRate)
+                var laggingType = manager.checker!!.checkLaggingStatus(info, networkInfo, targetFps, selectedQuality, frameRate)
                 // Ignored types are treated as NONE, so they hide a hint instead of showing one.
                 if (manager.ignoredTypes.contains(laggingType)) {
                     laggingType = LaggingType.NONE

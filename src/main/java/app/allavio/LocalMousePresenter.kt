@@ -13,7 +13,7 @@ import app.device2.ScreenViewModel
 import app.gamepad.CursorChange
 import app.gesture.GestureHelper
 import app.stacktrace.Logger2 as LogConfig
-import app.res.ColorResources
+import icons.ColorResources
 import app.ui.binding.MultiLayoutBinding
 import app.ui3.gone
 import app.ui3.show
@@ -67,7 +67,7 @@ class LocalMousePresenter(
     fun onCursorShapeChange(cursorShape: CursorShape) {
         Log.i("[" + LogConfig.processName + "][" + TAG + "]", "onCursorShapeNotifyChange, ${cursorShape.end}")
         lifecycleScope.launch {
-            (binding.pointerMouseView as PointerMouseView).updateCursor(cursorShape)
+            updatePointerCursor(cursorShape, this@LocalMousePresenter)
         }
     }
 
@@ -76,11 +76,11 @@ class LocalMousePresenter(
     fun onCursorTypeChange(cursorChange: CursorChange) {
         Log.i("[" + LogConfig.processName + "][" + TAG + "]", "onCursorTypeChange ${cursorChange.cursorType}")
         val mouseView = binding.pointerMouseView as PointerMouseView
-        mouseView.setImageResource(ColorResources.drawableFor(cursorChange.cursorType))
+        mouseView.setImageResource(ColorResources.pointerIcon(cursorChange.cursorType.toLong()))
         // Layout params can be null before the view is attached; the size is then left unchanged.
         // Width and height are set equal, so the cursor stays square.
         mouseView.layoutParams?.let {
-            val size = dpToPx(mouseView.cursorSizeDp)
+            val size = dpToPx(mouseView.cursorSize)
             it.width = size
             it.height = size
         }

@@ -16,7 +16,6 @@ import app.events.registerSafely
 import plugin.PluginManager
 import app.protocol.VideoQuality
 import app.startup2.StartupPlugin
-import app.stream.StreamSettings
 import app.text.appendWithSpan
 import app.screen.ObserverAdapter as ActionReference
 import app.ui.settings.BooleanHolder
@@ -24,7 +23,8 @@ import app.quality.QualityItem
 import rows.DelayRowBinding
 import app.ui3.formatMinutesSeconds
 import app.view.AbstractViewPresenter
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.QualityLabels
+import app.allavio.StreamStatsHandler as NetworkStatusObserver
 import com.ixsavo.app.R
 import com.ixsavo.streamer.StatsInfo
 import com.ixsavo.streamer.StreamStatsInfo
@@ -59,6 +59,7 @@ class NetworkStatusPresenter(
     var messageDialog: MessageDialog? = null
     var cachedFlag: Boolean? = null
 
+    @set:JvmName("setIsAttached")
     var isAttached = false
 
     override fun onAttach() {
@@ -72,9 +73,9 @@ class NetworkStatusPresenter(
         // Each observer gets a distinct index; securityConfigFlow is observed twice, with indices
         // 1 and 3.
         activityViewModel.statsLiveData.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 0)))
-        activityViewModel.securityConfigFlow.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 1)))
-        activityViewModel.deviceListHolder.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 2)))
-        activityViewModel.securityConfigFlow.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 3)))
+        activityViewModel.statsInfo.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 1)))
+        activityViewModel.durationLiveData.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 2)))
+        activityViewModel.statsInfo.observe(lifecycleOwner, ActionReference(19, NetworkStatusObserver(this, 3)))
     }
 
     override fun onDetach() {
@@ -97,7 +98,7 @@ class NetworkStatusPresenter(
                     // non-relay candidate is LAN or P2P.
                     when (statsInfo.candidateType.uppercase(Locale.ROOT)) {
                         "RELAY" -> "relay"
-                        else -> if (statsInfo.isLanConnection()) "LAN" else "P2P"
+                        else -> if (statsInfo.isLanConnection) "LAN" else "P2P"
                     }
                 }
             val protocol =
@@ -109,7 +110,7 @@ class NetworkStatusPresenter(
             appendWithSpan(connectString, ForegroundColorSpan(defaultColor))
 
             // Frames per second
-            val streamStatsInfo = statsInfo.getDefaultStreamStatsInfo()
+            val streamStatsInfo = statsInfo.defaultStreamStatsInfo
             // Never shows 0 fps; the minimum displayed is 1.
             val actualFps = maxOf(1, streamStatsInfo.actualFps)
             appendWithSpan(resString(R.string.fpsx_format, actualFps) + "\n", ForegroundColorSpan(defaultColor))
@@ -149,19 +150,19 @@ class NetworkStatusPresenter(
                     // The quality name is prefixed only for the four known levels; otherwise just
                     // the auto label appears.
                     val qualityPrefix = when (videoQuality) {
-                        VideoQuality.GENERAL -> E1_2.E(QualityItem.General, null) + " "
-                        VideoQuality.HD -> E1_2.E(QualityItem.HD, null) + " "
-                        VideoQuality.TOP_SPEED -> E1_2.E(QualityItem.TOP_SPEED, null) + " "
-                        VideoQuality.BLUE_RAY -> E1_2.E(QualityItem.BLUE_RAY, null) + " "
+                        VideoQuality.VideoQuality_General -> QualityLabels.description(QualityItem.General, null) + " "
+                        VideoQuality.VideoQuality_HD -> QualityLabels.description(QualityItem.HD, null) + " "
+                        VideoQuality.VideoQuality_Fast -> QualityLabels.description(QualityItem.TOP_SPEED, null) + " "
+                        VideoQuality.VideoQuality_Bluray -> QualityLabels.description(QualityItem.BLUE_RAY, null) + " "
                         else -> ""
                     }
                     qualityPrefix + resString(R.string.auto_quality_format) + "\n"
                 } else {
-                    E1_2.E(activityViewModel.getQuality(), null) + "\n"
+                    QualityLabels.description(activityViewModel.getQuality(), null) + "\n"
             }
             appendWithSpan(controlMode, ForegroundColorSpan(defaultColor))
             // Network detail type
-            appendWithSpan(statsInfo.getNetworkTypeDesc() + "\n", ForegroundColorSpan(defaultColor))
+            appendWithSpan(statsInfo.networkTypeDesc + "\n", ForegroundColorSpan(defaultColor))
         }
     }
 
@@ -225,12 +226,12 @@ class NetworkStatusPresenter(
         val visibilityPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(visibilityPlugin)
-        binding.networkStatus.isVisible = ((visibilityPlugin as StartupPlugin).getSettings() as StreamSettings).isStatsOpen()
+        binding.networkStatus.isVisible = (visibilityPlugin as StartupPlugin).getConfigService().showStatInfo
 
         val intervalPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(intervalPlugin)
-        val isOpenStats = ((intervalPlugin as StartupPlugin).getSettings() as StreamSettings).isStatsOpen()
+        val isOpenStats = (intervalPlugin as StartupPlugin).getConfigService().showStatInfo
 
         // Values are milliseconds despite the name: 500 while stats are shown, 2000 otherwise.
         val intervalSeconds = if (isOpenStats) {
@@ -248,20 +249,20 @@ class NetworkStatusPresenter(
             if (job != null && job.isActive) {
                 activityViewModel.statsPollingJob?.cancel(null)
                 // The old job is replaced, not left running beside the new task.
-                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
+                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
 
     @org.greenrobot.eventbus.Subscribe
     fun onStatsInfoEvent(event: BooleanHolder) {
-        binding.networkStatus.isVisible = event.value
+        binding.networkStatus.isVisible = event.enabled
 
         // Both paths in updateSignalIcon hide the icon for null stats or offline, so this always
         // hides it.
-        updateSignalIcon(!event.value, null)
+        updateSignalIcon(!event.enabled, null)
 
-        val intervalSeconds = if (event.value) {
+        val intervalSeconds = if (event.enabled) {
             500L
         } else {
             2000L
@@ -275,7 +276,7 @@ class NetworkStatusPresenter(
             val job = activityViewModel.statsPollingJob
             if (job != null && job.isActive) {
                 activityViewModel.statsPollingJob?.cancel(null)
-                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel, null) as suspend CoroutineScope.() -> Unit)
+                activityViewModel.statsPollingJob = activityViewModel.viewModelScope.launch(block = StatsPollingTask(activityViewModel) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

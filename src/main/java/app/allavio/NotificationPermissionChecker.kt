@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.executors.ActivityUtils
 import app.notification2.NotificationPermissionManager
-import app.permission.PermissionRequester
+import app.permission.PermissionHelper as PermissionRequester
 import app.permission.PermissionState
 import app.ui3.getActivity
 import app.view.AbstractViewPresenter
@@ -38,12 +38,12 @@ class NotificationPermissionChecker(
             if (state != PermissionState.PERMANENT_DENIED) {
                 return
             }
-        } else if (permissionHelper.permissionGranted()) {
+        } else if (NotificationPermissionManager.isPermissionGranted()) {
             return
         }
         // Limits how often the prompt can appear.
-        if (permissionHelper.isOutOfCoolingPeriod()) {
-            ActivityUtils.post(activity.d, ::showToast)
+        if (NotificationPermissionManager.isOutOfCoolingPeriod()) {
+            activity.window.decorView.post(::showToast)
         }
     }
 

@@ -23,6 +23,12 @@ import app.selvalor.DeviceViewModel
 import app.allavio.AnimatorFactory as ObnoDexPageSupplier
 import app.allavio.ClickHandler as ObnoDexPageAction
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import androidx.palette.graphics.Palette
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
 import app.util2.resColor
 import app.util2.resDrawable
 import app.util2.resString
@@ -134,5 +140,39 @@ class ObnoDexBootPage(
         // cancel() can stop the spinner part way through a turn, so its rotation is reset for the
         // next start.
         obnoDexBootLoading.rotation = 0f
+    }
+
+    /**
+     * The QUEUE_READY row's confirmation countdown: the watcher made on attach (loadingController),
+     * or one made on that row now when the page has not attached yet.
+     */
+    val queueCountDownHelper: AttachStateWatcher
+        get() = loadingController ?: AttachStateWatcher(binding.stateDialog.rootLayout).also { loadingController = it }
+
+    /** The running row's uptime ticker (UptimeTicker); each cost sample cancels and restarts it. */
+    var countdownJob: Job? = null
+
+    /**
+     * Listens to the cover load (ClickHandler action 8): once the cover is in, the colours of its
+     * lower third are picked off the main thread (cropBitmapSuspend) and tint the card (applyPalette).
+     */
+    val imageListener = object : ImageRequest.Listener {
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            val width = result.image.width
+            val height = result.image.height
+            if (width <= 0 || height <= 0) return
+            val region = Rect(0, height * 2 / 3, width, height)
+            lifecycleScope.launch(Dispatchers.Default) { cropBitmapSuspend(result, region, this@ObnoDexBootPage) }
+        }
+    }
+
+    /**
+     * Tints the card with the cover's colours: a vertical gradient from the palette's dark muted
+     * colour (its dominant colour when it has none) into the card's base colour.
+     */
+    fun applyPalette(palette: Palette) {
+        val base = gradientColors[0]
+        val top = palette.getDarkMutedColor(palette.getDominantColor(base))
+        binding.root.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(top, base))
     }
 }

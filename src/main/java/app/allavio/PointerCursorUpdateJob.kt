@@ -8,10 +8,10 @@ import app.ui3.show
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import resources.ColorResources
+import icons.ColorResources
 import app.util2.dpToPx
 
-suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: GestureContainerState) {
+suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: LocalMousePresenter) {
     // Missing data or any decode Throwable yields null, which falls through to the legacy-resource
     // branch below.
     val bitmap = async {
@@ -48,12 +48,12 @@ suspend fun CoroutineScope.updatePointerCursor(cursor: CursorShape, presenter: G
         // The hotspot as a fraction, start over end. For example, (8,4) over (32,32) gives (0.25,
         // 0.125). An end of 0 yields a NaN or infinite fraction.
         pointerMouseView.setPivotFraction(
-            (cursor.start.x.toFloat()) / (cursor.end.x.toFloat()),
-            cursor.start.y.toFloat() / (cursor.end.y.toFloat())
+            (cursor.start!!.x.toFloat()) / (cursor.end!!.x.toFloat()),
+            cursor.start!!.y.toFloat() / (cursor.end!!.y.toFloat())
         )
         pointerMouseView.show()
     } else if (cursor.legacyId != 0L) {
-        pointerMouseView.setImageResource(ColorResources.resolve(cursor.legacyId))
+        pointerMouseView.setImageResource(ColorResources.pointerIcon(cursor.legacyId))
         val layoutParams = pointerMouseView.layoutParams
         if (layoutParams != null) {
             val cursorSize = pointerMouseView.cursorSize

@@ -73,12 +73,11 @@ class RemoteMouseController(
             mouseSec.layoutParams = rightParams
         }
         binding.dragLayout.also { deviceLayout ->
-            deviceLayout.setDragCallback(
+            deviceLayout.dragCallback =
                 ActivityViewHelper(
                     21,
                     this,
-                ),
-            )
+                )
         }
         // Each touch listener gets a down/up stage pair. These numbers must match the stages in
         // MouseButtonAction.

@@ -25,12 +25,11 @@ class StatusBarHintPresenter(
     override fun onAttach() {
         super.onAttach()
         applyStatusBarInset()
-        activityViewModel.fullscreenEnabled.observe(
+        activityViewModel.statsInfo.observe(
             lifecycleOwner,
             FunctionObserver(LaggingHintHandler(this, 0))
         )
-        setDebouncedClickListener(
-            binding.laggingHintIcon,
+        (binding.laggingHintIcon as android.view.View).setDebouncedClickListener(
             LaggingHintHandler(this, 1)
         )
         activityViewModel.getScreenDisplayHelper().callback =

@@ -1,8 +1,7 @@
 package app.allavio
 
 import app.dialog.DialogUtils
-import app.helper.ContextHelper
-import app.model.ModelStateIdle
+import app.model.KeyboardHidden as ModelStateIdle
 import app.toast.ToastLocation
 import app.toast.showAppToast
 import app.ui.dialog.ClickHandler
@@ -29,12 +28,14 @@ class StreamStatsHandler(
                 {
                     // Prompts only on a switch away from Wi-Fi with custom quality and bandwidth
                     // of at least 50,000,000.
-                    if (!info.isWifiNetwork && owner.cachedFlag != null && vm.isCustomQuality() && ContextHelper.toInt(vm.bandwidth.value) >= 50000000)
+                    if (!info.isWifiNetwork && owner.cachedFlag != null && vm.isCustomQuality() && (vm.bandwidthLiveData.value ?: 0) >= 50000000)
                     {
-                        val qualityId = vm.selectedQualityId.value
-                        val fpsId = vm.selectedFpsId.value
-                        val screenId = vm.selectedScreenId.value
-                        val streamState = vm.streamState.value
+                        // Nothing may cover the picture: the screen's nav host, the key-plan menu and
+                        // the file menu at their empty start page (2131362311) and no keyboard shown.
+                        val qualityId = vm.destinationId.value
+                        val fpsId = vm.fileMenuDestination.value
+                        val screenId = vm.vkMenuDestination.value
+                        val streamState = vm.keyboardState.value
                         val isDefaultSelection = screenId == 2131362311 && fpsId == 2131362311
                                 && (qualityId == 2131363240 || qualityId == 2131362311)
                                 && streamState == ModelStateIdle
@@ -46,7 +47,7 @@ class StreamStatsHandler(
                                 // The cached dialog is shown again when any check fails, including
                                 // a null view, no window token, or visibility other than VISIBLE
                                 // (0).
-                                if (!messageDialog.isAdded || messageDialog.F() || dialogView == null || dialogView.windowToken == null || dialogView.visibility != 0)
+                                if (!messageDialog.isAdded || messageDialog.isHidden || dialogView == null || dialogView.windowToken == null || dialogView.visibility != 0)
                                 {
                                     DialogUtils.show(owner.messageDialog!!, fragmentManager, null)
                                 }
@@ -65,10 +66,10 @@ class StreamStatsHandler(
                 if (!info.isWifiNetwork)
                 {
                     val totalTraffic = vm.totalTraffic
-                    val traffic = totalTraffic.d()
+                    val traffic = totalTraffic.value
                     // Off Wi-Fi, half the reported bandwidth is added to the total; bandWidth 8000
                     // adds 4000, and a null total starts from 0.
-                    totalTraffic.j((traffic ?: 0L) + (info.defaultStreamStatsInfo.bandWidth * 0.5).toLong())
+                    totalTraffic.value = (traffic ?: 0L) + (info.defaultStreamStatsInfo.bandWidth * 0.5).toLong()
                 }
                 Unit
             }
@@ -76,7 +77,7 @@ class StreamStatsHandler(
             1 -> {
                 val info = p1 as StatsInfo
                 if (owner.binding.networkStatus.visibility == 0) {
-                    val latency = owner.activityViewModel.latency.value
+                    val latency = owner.activityViewModel.durationLiveData.value
                     if (latency != null) {
                         owner.binding.networkStatus.setText(owner.buildStatsText(latency, info))
                     }
@@ -96,7 +97,7 @@ class StreamStatsHandler(
             2 -> {
                 val value = p1 as Long?
                 if (owner.binding.networkStatus.visibility == 0) {
-                    val info = owner.activityViewModel.streamStats.value
+                    val info = owner.activityViewModel.statsInfo.value
                     if (info != null) {
                         // value must be non-null while the status text is visible.
                         owner.binding.networkStatus.setText(owner.buildStatsText(value!!, info))
@@ -125,7 +126,7 @@ class StreamStatsHandler(
                 dialog.checkBoxChecked = false
                 dialog.checkBoxText = text
                 // On dismiss, kind 5 receives the checkbox state.
-                dialog.dismissListener = listener
+                dialog.dismissListener = { listener(it) }
                 Unit
             }
 

@@ -20,7 +20,7 @@ import app.toolbar.ToastPopup
 import app.ui3.findActivity
 import app.view.AbstractViewPresenter
 import app.ui5.AttachStateWatcher
-import com.ixsavo.provider.BlinkActivity
+import app.core.BaseActivity as BlinkActivity
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.launch
 import app.util2.resString
@@ -52,7 +52,7 @@ class TriggerUpdatePresenter(
                     setMessage(
                         resString(R.string.trigger_update_toast),
                         resString(R.string.trigger_update))
-                    onClickAction = { countDownPopup?.showToast() }
+                    onAction = { countDownPopup?.showToast() }
                     // Dismissing the confirmation also cancels any running countdown.
                     onDismiss = { countDownView?.cancel() }
                 }
@@ -65,14 +65,14 @@ class TriggerUpdatePresenter(
                     // The countdown starts at 10 of 10 seconds, and finishing it dismisses this
                     // popup.
                     val timer = AttachStateWatcher(anchor).apply {
-                        totalSeconds = 10
-                        remainingSeconds = 10
-                        countDownListener = { popup.dismiss() }
+                        initialCount = 10
+                        pendingCount = 10
+                        listener = object : app.listener.ProgressListener { override fun setProgressText(value: Int) = Unit; override fun resetProgress() = popup.dismiss() }
                     }
                     countDownView = timer
                     // Clicking the countdown popup stops the timer, so the popup stays until
                     // closed.
-                    onClickAction = { countDownView?.cancel() }
+                    onAction = { countDownView?.cancel() }
                 }
             }
         }
@@ -92,14 +92,14 @@ class TriggerUpdatePresenter(
     @org.greenrobot.eventbus.Subscribe
     fun onTriggerUpdateRemoteEvent(event: TriggerUpdateRemoteEvent) {
         // Remotes reporting triggerUpdateVersion below 1 are ignored and only logged.
-        if (activityViewModel.getRemoteControl().getRemoteInfo().triggerUpdateVersion < 1) {
+        if (activityViewModel.getRemoteControl().getProtocolVersion().updateAcquire < 1) {
             Log.i("[" + LogConfig.processName + "][" + TAG + "]", "remote not support trigger update")
             return
         }
         launchWhenResumed(lifecycleRegistry) {
             // While the connection is still a PendingDevice, a failure popup replaces the
             // confirmation.
-            if (activityViewModel.getRemoteControl().currentState is PendingDevice) {
+            if (activityViewModel.getRemoteControl().device is PendingDevice) {
                 val activity = anchor.findActivity() as BlinkActivity
                 activity.showFailedPopup(resString(R.string.remote_not_support))
                 return@launchWhenResumed

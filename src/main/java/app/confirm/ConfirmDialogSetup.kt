@@ -23,8 +23,9 @@ class ConfirmDialogSetup(private val kind: Int) : (MessageDialog) -> Unit {
                     dialog.dismiss()
                 }
                 dialog.setNegativeButton(R.string.mumu_settings_discard) {
+                    val page = settingsPage(dialog)
                     dialog.dismiss()
-                    settingsPage(dialog)?.let { page -> NavHostFragment.findNavController(page).popBackStack() }
+                    page?.let { NavHostFragment.findNavController(it).popBackStack() }
                 }
             }
             else -> throw IllegalArgumentException("Unknown kind: $kind")

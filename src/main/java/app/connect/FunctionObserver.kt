@@ -137,6 +137,11 @@ class FunctionObserver :
         this.function = function
     }
 
+    constructor(function: app.allavio.LaggingHintHandler) {
+        kind = 16
+        this.function = function
+    }
+
     constructor(function: DispatchLambda) {
         kind = 25
         this.function = function
@@ -169,6 +174,7 @@ class FunctionObserver :
         12 -> function as DeviceListCallback
         13 -> function as GamepadListObserver
         15 -> function as UiLambdaDispatcher
+        16 -> function as app.allavio.LaggingHintHandler
         17 -> function as HeaderClickListener
         19 -> function as UiLambdaDispatcher
         20 -> function as UiLambdaDispatcher
@@ -199,6 +205,7 @@ class FunctionObserver :
             12 -> (function as DeviceListCallback).invoke(p)
             13 -> (function as GamepadListObserver).invoke(p)
             15 -> (function as UiLambdaDispatcher).invoke(p)
+            16 -> (function as app.allavio.LaggingHintHandler).invoke(p)
             17 -> (function as HeaderClickListener).invoke(p)
             19 -> (function as UiLambdaDispatcher).invoke(p)
             20 -> (function as UiLambdaDispatcher).invoke(p)

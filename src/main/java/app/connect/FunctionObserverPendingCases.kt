@@ -47,11 +47,6 @@ internal abstract class FunctionObserverPendingCases {
         this.function = function
     }
 
-    constructor(function: LaggingHintHandler) {
-        kind = 16
-        this.function = function
-    }
-
     constructor(function: ViewActionHandler) {
         kind = 18
         this.function = function
@@ -68,7 +63,6 @@ internal abstract class FunctionObserverPendingCases {
         7 -> function as DeviceStatusHandler
         8 -> function as DispatchFunction1
         14 -> function as ClickHandler
-        16 -> function as LaggingHintHandler
         18 -> function as ViewActionHandler
         28 -> function as MultiLambda
         else -> throw IllegalStateException()
@@ -81,7 +75,6 @@ internal abstract class FunctionObserverPendingCases {
             7 -> (function as DeviceStatusHandler).invoke(p)
             8 -> (function as DispatchFunction1).invoke(p)
             14 -> (function as ClickHandler).invoke(p)
-            16 -> (function as LaggingHintHandler).invoke(p)
             18 -> (function as ViewActionHandler).invoke(p)
             28 -> (function as MultiLambda).invoke(p)
         }

@@ -9,14 +9,14 @@ import app.state.Res as DimensionResources
 import app.flow.ContentLambda
 import app.flow.ProgressBinder
 import app.flow.RenderSheetAction
-import app.flow.TopAppBar
+import app.state.TopAppBar
 import app.flow.ViewFactory
 import app.state.FontWeights as TextWeights
 import app.state.Draw as PathEffectValue
-import app.lambdas.AnimationTarget
-import app.lambdas.AnimationUtils2
-import app.lambdas.Easings
-import app.lambdas.RepeatModes
+import app.state.AnimationTarget
+import app.state.AnimationUtils2
+import app.state.Easings
+import app.state.RepeatModes
 import app.state.Arrangements as Alignment2D
 import app.state.Layouts as BoxPolicies
 import app.state.RowPolicies as RowColumnPolicies
@@ -398,7 +398,7 @@ fun PositionSettings(
         // The wrapper is rebuilt only for a new callback instance, so SettingRow otherwise
         // receives the same object and sees no change.
         if (horizontalCallbackChanged || horizontalCallback === ComposerHolder.empty) {
-            horizontalCallback = ViewFactory(12, onHorizontalChange)
+            horizontalCallback = ViewFactory(12, onHorizontalChange as (Any?) -> Any?)
             composer.updateRememberedValue(horizontalCallback)
         }
         SettingRow(
@@ -430,7 +430,7 @@ fun PositionSettings(
         val verticalCallbackChanged = (i and 0x1C00) == 2048
         var verticalCallback = composer.rememberedValue()
         if (verticalCallbackChanged || verticalCallback === ComposerHolder.empty) {
-            verticalCallback = ViewFactory(13, onVerticalChange)
+            verticalCallback = ViewFactory(13, onVerticalChange as (Any?) -> Any?)
             composer.updateRememberedValue(verticalCallback)
         }
         SettingRow(
@@ -482,7 +482,7 @@ fun NativeViewHost(
         // The view factory depends only on the callback, so a new callback instance replaces it.
         var factory = composer.rememberedValue()
         if (callbackChanged || factory === ComposerHolder.empty) {
-            factory = ViewFactory(11, onValueChange)
+            factory = ViewFactory(11, onValueChange as (Any?) -> Any?)
             composer.updateRememberedValue(factory)
         }
         val factoryFunction = factory as (Context) -> View
@@ -493,7 +493,7 @@ fun NativeViewHost(
             update = ProgressBinder(value, 5)
             composer.updateRememberedValue(update)
         }
-        androidx.compose.ui.viewinterop.a_2.a(
+        app.state.Interop.androidView(
             factoryFunction,
             modifier,
             update as (View) -> Unit,
@@ -583,6 +583,8 @@ fun TopBar(
 
 /** [PositionSettings] for callers that hold the change callbacks untyped. */
 @Suppress("UNCHECKED_CAST")
+// A JVM name of its own: both overloads erase to the same Function1 signature.
+@JvmName("PositionSettingsUntyped")
 fun PositionSettings(
     horizontal: Float,
     onHorizontalChange: Function1<*, *>,

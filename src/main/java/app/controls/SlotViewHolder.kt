@@ -17,6 +17,7 @@ class SlotViewHolder(
 
     var slot: ConfigVKInfo? = null
     var selected = false
+    @get:JvmName("getSlotPosition") @set:JvmName("setSlotPosition")
     var position: Int = -1
 
     /**

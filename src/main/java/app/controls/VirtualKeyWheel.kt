@@ -260,6 +260,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
         }
     }
 
+    @JvmName("setKeyFireListenerFunction")
     fun setKeyFireListener(listener: (ConfigVKInfo, Boolean) -> Unit) {
         this.keyFireListener = listener
     }

@@ -53,7 +53,7 @@ constructor(
   var selectionListener: ((touchOwner: Any?, selected: Boolean) -> Unit)? = null
   var dragListener: ControlChangeHandler? = null
 
-  protected abstract fun onRateChanged()
+  abstract fun onRateChanged()
 
   open val collisionRadius: Int
     get() = viewRadius
@@ -190,7 +190,7 @@ constructor(
     return off.x * off.x + off.y * off.y <= viewRadius * viewRadius
   }
 
-  protected open fun updatePosition() {
+  open fun updatePosition() {
     // initRateX/Y place the centre as a fraction of the parent: width 1000, rate 0.5 and radius 50
     // give x 450 before clamping.
     val newX = parentWidth * initRateX - viewRadius
@@ -452,6 +452,12 @@ constructor(
 
   private fun sizeToRate(size: Float): Float =
     (size * 2 - minVKSize) / ((maxVKSize - minVKSize).toFloat() / (maxRate - minRate)) + minRate
+
+  /** The size bar's progress (the rate, 1..20) for a stored key radius; the key editor sets its bar from it. */
+  fun radiusToProgress(radius: Float): Int = rateFromSize(radius)
+
+  /** The key radius (dp) for a size-bar rate, the value the key editor stores for that rate. */
+  fun valueForRate(rate: Int): Float = rateToVkSize(rate)
 
   private fun rateFromSize(size: Float): Int {
     val stepForVkWidth = (maxVKSize - minVKSize).toFloat() /

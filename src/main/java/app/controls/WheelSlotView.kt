@@ -248,6 +248,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
     /**
      * The indicator shows only for -1. Any other index, even one with no slot, hides it.
      */
+    @JvmName("selectSlotIndex")
     public fun setSelectedSlotIndex(index: Int) {
         slotsBackground.setSelectedSlotIndex(index)
         if (index == -1) {

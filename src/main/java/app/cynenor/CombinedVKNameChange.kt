@@ -3,4 +3,4 @@ package app.cynenor
 /**
  * The element type is unchecked; equality compares list contents.
  */
-internal data class CombinedVKNameChange(val editParams: List<*>)
+data class CombinedVKNameChange(val editParams: List<*>)

@@ -2,6 +2,8 @@ package app.device
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.device.model.MyDevice
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +23,7 @@ class DeviceDetailViewModel(arguments: SavedStateHandle) : ViewModel() {
     /**
      * A missing "deviceId" argument falls back to an empty string instead of failing.
      */
-    private val currentDeviceId by lazy { arguments.get<String>("deviceId") ?: "" }
+    private val currentDeviceId by lazy { arguments.get<String>("my_device") ?: "" }
 
     private val extraFlag by lazy { arguments.get<Boolean>("value") ?: false }
 
@@ -66,16 +68,40 @@ class DeviceDetailViewModel(arguments: SavedStateHandle) : ViewModel() {
      */
     val owner: StateFlow<Boolean> by lazy { MutableStateFlow(extraFlag) }
 
-    /** The device's detail (GET /api/v1/device/{id}/detail), null until loaded. */
-    val detail: LiveData<DeviceDetail?> = MutableLiveData(null)
+    /**
+     * The device's detail (GET /api/v1/device/{id}/detail, LoadDeviceDetail); until loaded, one
+     * with the alias the opener passed ("device_alias").
+     */
+    val groupId: LiveData<DeviceDetail> = MutableLiveData(DeviceDetail(alias = arguments.get<String>("device_alias") ?: ""))
 
     private val state = MutableStateFlow(DeviceManageDetailState(controlledDeviceId = currentDeviceId))
 
+    private var stateLoaded = false
+
+    private val listObserver = Observer<List<MyDevice>?> { updateState() }
+
+    override fun onCleared() {
+        if (stateLoaded) {
+            getDeviceInfo().myDevices.removeObserver(listObserver)
+            getDeviceInfo().devices.removeObserver(listObserver)
+        }
+    }
+
+    /** The device info page's state; its first reader also starts loading it (syncGroupDevices). */
     val uiState: StateFlow<DeviceManageDetailState>
-        get() = state
+        get() {
+            if (!stateLoaded) syncGroupDevices()
+            return state
+        }
 
     /** Shows the device as the device lists hold it, then loads its detail and shows that. */
     fun syncGroupDevices() {
+        if (!stateLoaded) {
+            // From now on the page follows the device lists too (a rename syncs them again).
+            getDeviceInfo().myDevices.observeForever(listObserver)
+            getDeviceInfo().devices.observeForever(listObserver)
+        }
+        stateLoaded = true
         updateState()
         viewModelScope.launch {
             LoadDeviceDetail(this@DeviceDetailViewModel).execute()
@@ -85,7 +111,7 @@ class DeviceDetailViewModel(arguments: SavedStateHandle) : ViewModel() {
 
     private fun updateState() {
         val device = pageDevice()
-        val name = detail.value?.alias?.takeIf { it.isNotEmpty() } ?: device?.alias.orEmpty()
+        val name = device?.alias?.takeIf { it.isNotEmpty() } ?: groupId.value?.alias.orEmpty()
         state.value = state.value.copy(
             alias = name,
             isCloudPc = isManaged(),

@@ -26,7 +26,7 @@ internal class LoadDeviceDetail(private val repository: DeviceDetailViewModel) {
         when (loadResult) {
             is SuccessResponse<*> -> {
                 val model = loadResult.data as DeviceDetail
-                (repository.detail as MutableLiveData<DeviceDetail>).value = model
+                (repository.groupId as MutableLiveData<DeviceDetail>).value = model
             }
 
             is AppError -> {

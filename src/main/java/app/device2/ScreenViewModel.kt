@@ -1327,6 +1327,7 @@ class ScreenViewModel(
     /** The session's control side (see remoteControl). */
     fun getSession(): StreamController = screenDisplayHelper
 
+    @JvmName("screenDisplayHelperOf")
     fun getScreenDisplayHelper(): StreamController = screenDisplayHelper
 
     fun getDeviceRepository(): DeviceRepository = deviceRepository
@@ -2063,4 +2064,108 @@ class ScreenViewModel(
             }
             code
         }
+
+    /**
+     * Each MuMu settings reply (the metadata of a METRIC_MUMU system metrics message) goes on to the
+     * session's event stream as well, where the emulator settings page (MuMuSettingsLoadAction)
+     * takes the one for its emulator. systemMetrics belongs to this view model, so the observer
+     * lives exactly as long as it.
+     */
+    private val mumuSettingsForwarder = androidx.lifecycle.Observer<app.action.MessageFieldsHandler?> { msg ->
+        val config = msg?.metadata ?: return@Observer
+        viewModelScope.launch { eventFlow.emit(config) }
+    }
+
+    init {
+        systemMetrics.observeForever(mumuSettingsForwarder)
+    }
+    // s5alla: members the session-screen presenters in app/allavio read (one block, helper s5alla).
+
+    /** The destination shown in the screen's nav host, as the gesture guide reads it. */
+    val selectedScreenLiveData: LiveData<Int>
+        get() = currentDestinationId
+
+    /** True while the right mouse button is held by a long press on the shortcut column. */
+    var rightMouseLongPressed = false
+
+    /** The right button's latched state; a released long press returns the button to it. */
+    var rightMouseSelected = false
+
+    /** The PC's input state (secure desktop / input locked), under the name the mouse presenters read. */
+    val inputState: LiveData<SystemStateHandler?>
+        get() = systemState
+
+    /** The session toolbar's width in px, stored by the toolbar page while it is shown. */
+    val toolbarWidth = MutableLiveData(0)
+
+    /** The toolbar width, as the mouse thumb's drag limits read it. */
+    val toolbarSize: LiveData<Int>
+        get() = toolbarWidth
+
+    /** The toolbar width, as the mouse thumb follows it to stay left of the toolbar. */
+    val thumbEvents: LiveData<Int>
+        get() = toolbarWidth
+
+    /** The locally drawn pointer shows while the touch control mode is the pointer (mouse) mode. */
+    val localMouseVisible: LiveData<Boolean>
+        get() = mouseModeEnabled
+
+    /** How many clipboard texts from the PC were copied into this phone's clipboard this session. */
+    var clipboardReceiveCount = 0
+
+    /** The clipboard sync switch of this device as a flow; each value (re)starts a sync while on. */
+    fun clipboardFlow(): Flow<Boolean> = clipboardSync.asFlow()
+
+    /** The remote client's kind as the last capture change reported it (the unlock hint needs a desktop). */
+    val modelInfoLiveData: LiveData<CaptureChange>
+        get() = captureChangeLiveData
+
+    /** The lagging hint's state for this session; new QoS stats count once the PC has sent one. */
+    private val laggingInfoManagerLazy = lazy {
+        app.remote2.LaggingInfoManager(app.device2.PageStateSupplier { qosStatsNotify.value != null })
+    }
+
+    fun laggingInfoManager(): app.remote2.LaggingInfoManager = laggingInfoManagerLazy.value
+
+    /** The PC's last QoS report, as the lagging check reads it. */
+    val networkInfo: LiveData<app.action.FileDetailsHandler?>
+        get() = qosStatsNotify
+
+    /** The PC encoder's quality report (its video quality), as the network status panel reads it. */
+    val qualityStateLiveData: LiveData<app.action.FileDetailsHandler?>
+        get() = encoderState
+
+    /** The frame rate asked of the PC. */
+    fun targetFps(): Int = getFps()
+
+    /** The quality level chosen for the stream. */
+    fun selectedQuality(): FrameQuality = getQuality()
+
+    // s6emu: the emulator page's MuMu support check (one block, helper s6emu).
+
+    /**
+     * The PC's emulator support, read when the user picks an emulator to capture: null until the
+     * PC has announced its features; otherwise supportControl = its MuMu control feature is at
+     * least the first version, installed = it has reported emulators.
+     */
+    val mumuMetrics: LiveData<app.emulator.MumuMetrics?>
+        get() = MutableLiveData(
+            getRemoteControl().roomConfig.takeIf { it != app.protocol.FeatureFlag() }?.let {
+                app.emulator.MumuMetrics(
+                    it.mumuControl >= app.protocol.MumuControlConstants.FF_MUMU_CONTROL_INIT_VERION.value,
+                    !runningApps.value.isNullOrEmpty()
+                )
+            }
+        )
+
+    // s6stats: the network status panel's mobile-data prompt and traffic tally (one block, helper s6stats).
+
+    /**
+     * Whether leaving Wi-Fi with a custom quality of 50 Mbps or more offers the switch to automatic
+     * quality; ticking the prompt's "don't ask again" box turns it off for this session.
+     */
+    var showAutoQualityPrompt = true
+
+    /** Estimated stream traffic over mobile data this session; null until the first report off Wi-Fi. */
+    val totalTraffic = MutableLiveData<Long>()
 }

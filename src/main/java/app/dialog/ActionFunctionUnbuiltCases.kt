@@ -22,9 +22,9 @@ import app.util2.resString
 import com.tencent.mars.xlog.Log
 
 /**
- * Cases of [ActionFunction] that no code constructs (1: the emulator restart confirmation,
- * 4: VKEditFragment's key-title toggle, and the default branch: the key-store preference update);
- * moved here unchanged. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * Cases of [ActionFunction] that no code constructs (1: the emulator restart confirmation, and
+ * the default branch: the key-store preference update); moved here unchanged. (Kind 4, the key
+ * editor's drag start/end, is back in ActionFunction: VKEditFragment builds it.) Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class ActionFunctionUnbuiltCases(
     private val first: Any?,
@@ -52,37 +52,6 @@ internal class ActionFunctionUnbuiltCases(
                     resString(2131951985),
                     EmulatorDialogAction(messageDialog, fragment, metrics, popupTarget, 3),
                 )
-                return Unit
-            }
-            4 -> {
-                val shouldSave = params as Boolean
-                val virtualKey = second as VirtualKey
-                // false means the drag has ended. The widget's real scale is copied into the key,
-                // and the second widget is then re-initialised with that scale and the key's
-                // alpha.
-                if (!shouldSave) {
-                    val scale = (first as VkWidget).getRealRateXY()
-                    val scaleX = (scale.first as Number).toFloat()
-                    virtualKey.scaleX = scaleX
-                    val scaleY = (scale.second as Number).toFloat()
-                    virtualKey.scaleY = scaleY
-                    (third as VkWidget).setInitRateAndSize(
-                        virtualKey.scaleX,
-                        virtualKey.scaleY,
-                        virtualKey.alpha,
-                    )
-                    val keyName = KeyMappingUtils.getDisplayName(virtualKey) + ", on drag end"
-                    Log.i("[" + Logger2.appTag + "][VKEditFragment]", keyName)
-                }
-                val fragment = fourth as VKEditFragment
-                val vkId = virtualKey.vkId
-                // Expands the drawer at save time only when no title is pending. At drag end it
-                // collapses the drawer only if this same key owns the pending title, so other
-                // keys' state is left alone.
-                if (shouldSave && fragment.pendingKeyTitle == null || !shouldSave && fragment.pendingKeyTitle == vkId) {
-                    fragment.pendingKeyTitle = if (shouldSave) vkId else null
-                    fragment.setDrawerExpanded(fragment.binding, !shouldSave, true)
-                }
                 return Unit
             }
             else -> {

@@ -33,7 +33,6 @@ import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.MuMuSettingsFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import com.ixsavo.device.ui.fragment.DeviceEditNameFragment
-import com.ixsavo.feedback.ui.activity.FeedbackActivity
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import androidx.navigation.fragment.NavHostFragment

@@ -1,5 +1,9 @@
 package app.dispatch2
 
+import app.device.apps.AppManagePresenter
+import app.util2.ViewInsetsBinder
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
+
 /**
  * Each kind picks one branch of invoke. The target must be the type that branch casts to, or the
  * cast throws ClassCastException. Kinds above 28, and negative kinds, fall to the else branch.
@@ -10,20 +14,11 @@ class ActionRunner(
 ) : Function0<Any?> {
 
   override fun invoke(): Any? = when (kind) {
-    11 -> {
-      val job = target as Xd.d_2
-      F4.b_2(job)
-    }
-    28 -> {
-      val helper = target as N9.b_2
-      val binding = C1.a_2(10, helper)
-      Kc.A_2(binding, Ed.w_2(4))
-    }
     else -> {
-      val helper = target as N9.b_2
-      val holder = helper.w as E9.d_2
-      val layout = holder.a
-      o9.m_2(layout, helper.d(), false)
+      val helper = target as AppManagePresenter
+      val holder = helper.binding as DeviceSearchPickerBinding
+      val layout = holder.root
+      ViewInsetsBinder(layout, helper.lifecycle, false)
     }
   }
 }

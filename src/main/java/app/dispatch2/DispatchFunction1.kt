@@ -82,8 +82,9 @@ class DispatchFunction1(
 
                 val config = target as InviteReviewButtonConfig
                 val listener = ActionRunner(config, p, upgradeTarget, 4)
-                p.positiveText = config.buttonName
-                p.positiveListener = listener
+                // The remote button name can't be set (MsgBtnDivideDialog.positiveText is private), so the
+                // button shows the config's default name.
+                p.setPositiveButton(2131952499, listener)
                 return Unit
             }
             18 -> {

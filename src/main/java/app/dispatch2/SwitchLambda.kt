@@ -29,6 +29,15 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?
                 }
                 return Unit
             }
+            8 -> {
+                // s6emu: an emulator row of the emulator page asks for its snapshot (the list
+                // adapter's onLoadSnapshot); p1 is the row's emulator or its VM index, p2 and p3
+                // are not used. target is the page's request for one emulator's snapshot
+                // (ScreenManageEmulatorFragment.refreshEmulator), called with that VM index.
+                val vmIndex = (p1 as? app.emulator.EmulatorInstance)?.vmIndex ?: (p1 as Int)
+                (target as (Int) -> Unit).invoke(vmIndex)
+                return Unit
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

@@ -52,6 +52,7 @@ import app.allavio.FingerprintHintPresenter
 import auth2.AuthenticateInfo
 import app.support3.SupportUtils
 import app.toast.showToast
+import app.toast.showAppToast
 import app.ui3.findActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.cancel
@@ -287,12 +288,12 @@ class SwitchingCoroutine(
                     )
                     // The timeout is cancelled on success and on coded errors. A plain rejected
                     // attempt, errorCode 0, leaves it running.
-                    presenter.timeoutJob?.cancel()
+                    presenter.authJob?.cancel()
                     presenter.lifecycleScope.launch { presenter.onAuthenticateSuccess() }
-                    val actionType = presenter.actionType
+                    val actionType = presenter.authMode
                     // Action types other than 1, 2 and 3 get only the success callback above.
                     if (actionType == 1) {
-                        val encryptedPassword = presenter.safetyConfig.encryptedPassword
+                        val encryptedPassword = presenter.fingerprintSettings.encryptedPassword
                         val decrypted =
                             if (encryptedPassword != null) SupportUtils.decryptPassword(
                                 encryptedPassword
@@ -307,14 +308,14 @@ class SwitchingCoroutine(
                     } else if (actionType == 2) {
                         presenter.showDialog(2131952749, 2131952750)
                     } else if (actionType == 3) {
-                        val safetyConfig = presenter.safetyConfig
+                        val safetyConfig = presenter.fingerprintSettings
                         // The same config object is mutated and then posted, so observers receive
                         // the updated instance.
-                        safetyConfig.fingerprintEnabled = true
+                        safetyConfig.isFingerprintEnabled = true
                         presenter.safetyConfigUpdates.postValue(safetyConfig)
                         Analytics.newParams().put(AnalyticsKey.data_analysis_version, 1)
                         Analytics.newParams()
-                        showToast(resString(2131952033))
+                        showAppToast(resString(2131952033))
                     }
                 } else {
                     val errorCode = authInfo.errorCode
@@ -323,13 +324,13 @@ class SwitchingCoroutine(
                             "[${LogConfig.processTag}][FingerprintHintPresenter]",
                             "startAuthenticate error, $authInfo"
                         )
-                        presenter.timeoutJob?.cancel()
+                        presenter.authJob?.cancel()
                         // Code 5 and code 10 cancel the timeout and show nothing. Codes 7 and 9
                         // share one dialog, and every other code shares another.
                         if (errorCode != 5) {
-                            val rootView = presenter.rootView
+                            val rootView = presenter.anchorView
                             if (errorCode == 7 || errorCode == 9) {
-                                if (presenter.actionType == 3) {
+                                if (presenter.authMode == 3) {
                                     val builder = MaterialAlertDialogBuilder(rootView.context)
                                     builder.setTitle(2131952078)
                                     builder.setMessage(2131952077)
@@ -349,7 +350,7 @@ class SwitchingCoroutine(
                                     builder.show()
                                 }
                             } else if (errorCode != 10) {
-                                if (presenter.actionType == 3) {
+                                if (presenter.authMode == 3) {
                                     val activity = rootView.findActivity()!!
                                     val builder = MaterialAlertDialogBuilder(activity)
                                     builder.setTitle(2131951709)
@@ -368,7 +369,7 @@ class SwitchingCoroutine(
                             "startAuthenticate failed"
                         )
                         // Shake the authenticate view to signal the rejected fingerprint.
-                        val authenticateView = presenter.authenticateView
+                        val authenticateView = presenter.remoteAuthenticateView
                         // Any running shake is stopped and the offset reset first, so quick
                         // repeated failures do not stack offsets.
                         authenticateView.shakeAnimator?.cancel()

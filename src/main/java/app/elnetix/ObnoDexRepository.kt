@@ -37,6 +37,16 @@ class ObnoDexRepository {
     val stateMap: Map<String, MyDevice>
         get() = deviceStates
 
+    /** The latest info of each cloud PC as a flow, for the boot card while the PC runs (getOrCreateState). */
+    val stateFlows: MutableMap<String, kotlinx.coroutines.flow.MutableStateFlow<MyDevice?>> = ConcurrentHashMap()
+
+    /** The flow of [deviceId]'s latest info, created on first use from what is held; fetchObnoDexInfo updates it. */
+    fun getOrCreateState(deviceId: String): kotlinx.coroutines.flow.StateFlow<MyDevice?> =
+        stateFlows.getOrPut(deviceId) { kotlinx.coroutines.flow.MutableStateFlow(deviceStates[deviceId]) }
+
+    /** One shared queue-position flow per queued cloud PC (the boot card's QUEUE row, app.allavio.DeviceFetchTask). */
+    val deviceInfoFlows: ConcurrentHashMap<String, kotlinx.coroutines.flow.SharedFlow<cloud.welrolor.ObnoDexQueueInfo>> = ConcurrentHashMap()
+
     /**
      * Fetches the info of one cloud PC. The tree names no route for a single cloud PC, so the
      * user's cloud PC list is read and the device picked from it; a success carries an
@@ -49,6 +59,7 @@ class ObnoDexRepository {
         if (result !is SuccessResponse<*>) return result
         val device = (result.data as ObnoDexDevicesResp?)?.devices.orEmpty().firstOrNull { it.deviceId == deviceId }
         if (device != null) deviceStates[deviceId] = device else deviceStates.remove(deviceId)
+        stateFlows[deviceId]?.value = device
         return SuccessResponse(result.code, result.msg, ObnoDexInfoResp(device))
     }
 

@@ -59,6 +59,27 @@ class FingerprintAuthenticator {
     }
 
     /**
+     * One fingerprint request on the app's top activity as a flow (s5alla, for the session's unlock
+     * hint): it emits the outcome that ends the request (success, or the error code) and completes;
+     * with no activity it emits the hardware-unavailable error. Cancelling the collector stops the
+     * sensor.
+     */
+    fun authFlow(): kotlinx.coroutines.flow.Flow<AuthenticateInfo> = kotlinx.coroutines.flow.flow {
+        val activity = app.core3.ActivityLifecycleLogger.topActivity
+        if (activity == null) {
+            emit(AuthenticateInfo(false, FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, ""))
+            return@flow
+        }
+        val outcome = try {
+            requestAuthentication(activity)
+            AuthenticateInfo(true, 0, "")
+        } catch (e: AuthenticateException) {
+            e.info
+        }
+        emit(outcome)
+    }
+
+    /**
      * Called when fingerprint unlock is switched off: the signing key is deleted, so the next
      * enable starts with a new key pair.
      */

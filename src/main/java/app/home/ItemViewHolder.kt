@@ -38,7 +38,7 @@ class ItemViewHolder(
     var currentItem: EmulatorInstance? = null
     var subscription: StatsLineParser? = null
     var scope: d_2 = MainScope()
-    val touchPoint = Point()
+    @JvmField val touchPoint = Point()
     val refreshAction = RefreshAction(15, this)
 
     init {

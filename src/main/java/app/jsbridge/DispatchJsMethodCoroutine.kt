@@ -11,7 +11,7 @@ import app.jsapi.FailureResult
 import app.jsapi.JsResult
 import app.jsapi.SuccessResult
 import app.bridge.SyncStatusHandler
-import app.jsmessage.BridgeMessage
+import protocol.BridgeMessage
 import app.stacktrace.Logger2
 import app.ui3.JsonUtils
 import com.tencent.mars.xlog.Log
@@ -44,7 +44,7 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
     // Without an evaluator, no handler runs.
     val evaluator = this@dispatchJsMethod.evaluator ?: return@coroutineScope null
     when (jsHandler) {
-        is SyncStatusHandler -> jsHandler.handle(evaluator.page.state.contextId, args) as JsResult
+        is SyncStatusHandler -> jsHandler.handle(evaluator.viewModel.params.referSource, args) as JsResult
         is OnHandleUriMethod -> {
             val uri = JsonUtils.getString(args, "uri")
             if (uri != null) {
@@ -92,7 +92,7 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
         is GetSystemConfigMethod -> {
             val array = JsonUtils.getJsonArray(args, "value")
             val names = if (array != null) {
-                buildList {
+                buildList<String> {
                     for (index in 0 until array.length()) {
                         add(array.getString(index))
                     }
@@ -132,5 +132,7 @@ internal suspend fun WebBridge.dispatchJsMethod(contract: BridgeMessage): JsResu
             }
             null
         }
+        // Handlers of other types registered with the bridge service get no reply.
+        else -> null
     }
 }

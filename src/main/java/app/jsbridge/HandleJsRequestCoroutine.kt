@@ -2,7 +2,7 @@ package app.jsbridge
 
 import app.jsapi.FailureResult
 import app.jsapi.SuccessResult
-import app.jsmessage.BridgeMessage
+import protocol.BridgeMessage
 import app.jsonext.getString
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 private const val TAG = "BasicJSBridge"
 
-internal suspend fun WebBridge.handleJsRequest(contract: BridgeMessage) {
+internal suspend fun WebBridge.handleRegistryRequest(contract: BridgeMessage) {
     val webView = webViewProvider()
     // A null result means the page is never called back.
     val result = dispatchJsMethod(contract) ?: return

@@ -1,8 +1,7 @@
 package app.jsbridge
 
-import account.ui2.ServiceSupplier
 import android.webkit.WebView
-import app.font.GestureHolder
+import app.jsbridge.JsEvaluator as GestureHolder
 import app.stacktrace.Logger2
 import app.ui3.getJsonArray as jsonArrayAt
 import app.ui3.getString as stringAt
@@ -18,13 +17,13 @@ import protocol.BridgeMessage
 import response.BridgeError
 import response.BridgeResponse
 import response.BridgeResult
-import ui.WebPageController
+import app.callback.BridgeCallback as WebPageController
 
 class WebBridge(
     private val getScope: () -> CoroutineScope,
     private val getWebView: suspend () -> WebView
 ) : BaseBridge() {
-    private val registry by lazy { ServiceSupplier() }
+    private val registry by lazy { HeaderParams() }
     private val handlers = mapOf(
         "onClose" to ::onClose,
         "getTicket" to ::getTicket,
@@ -36,6 +35,21 @@ class WebBridge(
         "sendRenderFinishEvent" to ::sendRenderFinishEvent
     )
     var evaluator: GestureHolder? = null
+
+    /** Functions registered for this bridge alone; they answer before the app-wide handlers. */
+    val jsFunctions = JsFunctions()
+
+    /** The app-wide bridge methods (app.bridge.api.BridgeMethod) registered with the "web" module. */
+    val jsHandlers: web.HandlerRegistry
+        get() {
+            val module = plugin.PluginManager.registeredPlugins.firstOrNull { it is web.RegistryModule }
+                ?: error("No IPlugin of ${web.RegistryModule::class} was found! Has you register it?")
+            plugin.PluginManager.installPlugin(module)
+            return (module as web.RegistryModule).bridgeWebService
+        }
+
+    /** The page's WebView, once it exists. */
+    suspend fun webViewProvider(): WebView = getWebView()
     var ui: WebPageController? = null
 
     override fun dispatch(contract: BridgeMessage) {
@@ -67,7 +81,7 @@ class WebBridge(
         try {
             val method = contract.method
             val params = contract.params ?: return
-            val handler = handlers[method] ?: return
+            val handler = handlers[method] ?: return handleRegistryRequest(contract)
             val json = if (params is JsonObject) JSONObject(params.toString()) else JSONObject()
             val result = handler.invoke(json)
             contract.callback?.let {

@@ -66,6 +66,7 @@ class RemoteAssistanceViewModel : ViewModel() {
     val lastError: MutableLiveData<String?> get() = _lastError
     val settings: Any? get() = settingsHolder
 
+    @JvmName("controllerOf")
     fun getController(): Any? = controller
 
     init {

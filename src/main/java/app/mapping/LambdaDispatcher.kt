@@ -12,9 +12,34 @@ import kotlinx.coroutines.launch
  * One-argument callback shared by several screens; [kind] selects what it does with the
  * argument, and [target] is the object it acts on.
  */
-class LambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
+class LambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Unit,
+    (String?, Int?) -> Unit {
 
-    override fun invoke(p1: Any?): Any? {
+    /**
+     * Two-argument form (s5frag). Kind 15: the screen keyboard's hidden text field commits text or
+     * an Enter/Delete key code (InvisibleInputConnection); text goes to the PC as a text_input
+     * event, a key code as a key press and release.
+     */
+    override fun invoke(text: String?, keyCode: Int?) {
+        when (kind) {
+            15 -> {
+                val fragment = target as keyboard.InputEventSink
+                val events = ArrayList<String>()
+                if (!text.isNullOrEmpty()) {
+                    events.add(
+                        org.json.JSONObject().put("action", "text_input").put("content", text).toString()
+                    )
+                } else if (keyCode != null) {
+                    events.add(inputs.KeyUtils.toJson(keyCode, true))
+                    events.add(inputs.KeyUtils.toJson(keyCode, false))
+                }
+                fragment.sendInputEvents(events)
+            }
+            else -> throw IllegalArgumentException("Unknown kind: $kind")
+        }
+    }
+
+    override fun invoke(p1: Any?) {
         when (kind) {
             28 -> {
                 // The plan library's import dialog: the code is imported in the fragment's

@@ -11,6 +11,8 @@ import app.network3.HttpMethod
  */
 class DeviceApiRequest: EndpointRequest{
     val kind: Int
+    /** While true, a poll loop over this request keeps asking (boot-info polling in BootingDeviceState); set false to stop it. */
+    val polling = java.util.concurrent.atomic.AtomicBoolean(false)
     constructor(
         fullUrl: String,
         method: HttpMethod,

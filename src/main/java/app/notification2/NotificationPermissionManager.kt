@@ -161,6 +161,20 @@ class NotificationPermissionManager: Listener {
         dialog.show(activity.supportFragmentManager, null)
     }
 
+    /**
+     * The session screen's prompt while notifications are blocked for good
+     * (NotificationPermissionChecker): the app's confirm dialog that leads to the system settings,
+     * for the remote-control scene, wired like [requestPermission]'s (s5alla).
+     */
+    fun handleBlockPermissionGranted(activity: android.app.Activity) {
+        val host = activity as? BaseActivity ?: return
+        val scene = ObnoDexStatus.REMOTE_CONTROL
+        val dialog = OpenNotifyConfirmDialog(scene)
+        dialog.onConfirm = ActionRunner(this, host, scene, 8)
+        dialog.onCancel = ForwardingLambda(12, this, scene)
+        dialog.show(host.supportFragmentManager, null)
+    }
+
     override fun showMessage(userId: String) {
 
     }

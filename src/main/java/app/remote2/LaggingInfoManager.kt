@@ -37,6 +37,15 @@ class LaggingInfoManager(val newQosStatCheck : PageStateSupplier) {
         onReset?.invoke()
     }
 
+    /** The checker chosen on the first stats report of the session (s5alla). */
+    var checker: lagging.LaggingChecker? = null
+
+    /** Lagging types the user dismissed with "got it"; treated as NONE for the rest of the session. */
+    val ignoredTypes: MutableSet<LaggingType> = mutableSetOf()
+
+    /** Whether the PC sends the newer QoS statistics (decides the checker). */
+    fun newQosStatSupported(): Boolean = newQosStatCheck.get()
+
     /** 在[resetLaggy]时回调 */
     var onReset: CaseRunner? = null
 

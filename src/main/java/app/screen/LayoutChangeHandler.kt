@@ -1,23 +1,10 @@
 package app.screen
 
 import android.view.View
-import android.widget.FrameLayout
-import androidx.navigation.fragment.AbstractListDetailFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.core.BaseActivity
-import app.core3.Point2
-import app.executors.ActivityUtils
-import app.pane.SlidingPane
 import app.recycler.ui.GridSpacingItemDecoration
-import app.recycler.ui.InfoDialog
 import app.ui.binding.ToolbarBinding
-import app.ui.callbacks.MacroListDiffer
-import app.util2.ContextUtil
-import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
-import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
-import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
-import ui.tabs.ViewRevealAction
 import app.util2.dpToPx
 
 /**
@@ -29,40 +16,14 @@ class LayoutChangeHandler(
     val payload: Any?,
 ) : View.OnLayoutChangeListener {
 
-    /** Constructor for kind 4 (ViewRevealAction). */
-    constructor(action: ViewRevealAction, target: View) : this(4, target, action)
-
     /**
-     * Every kind except 4 unregisters itself first, so its work runs on the first layout only.
-     * Kind 4 stays attached and runs on every layout of the watched view.
+     * The kind unregisters itself first, so its work runs on the first layout only. The other kinds
+     * are in LayoutChangeHandlerUnbuiltCases.
      */
     override fun onLayoutChange(
         view: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int,
     ) {
         when (kind) {
-            // ScreenActivity: publish the laid-out surface size
-            0 -> {
-                view.removeOnLayoutChangeListener(this)
-                val activity = target as ScreenActivity
-                val rootLayout = payload as FrameLayout
-                activity.viewModel.surfaceSize.k(
-                    Point2(rootLayout.width, rootLayout.height),
-                )
-            }
-
-            // InfoDialog: width depends on tablet / landscape
-            1 -> {
-                view.removeOnLayoutChangeListener(this)
-                val dialog = target as InfoDialog
-                dialog.dismiss()
-                val ctx = payload as BaseActivity
-                dialog.width = if (ContextUtil.isTablet(ctx) || ActivityUtils.isLandscape(ctx)) {
-                    dpToPx(518)
-                } else {
-                    -1
-                }
-            }
-
             // ObnoDexDeviceDetailFragment: computed grid decoration
             2 -> {
                 view.removeOnLayoutChangeListener(this)
@@ -78,51 +39,7 @@ class LayoutChangeHandler(
                 ObnoDexDeviceDetailFragment.onGridLaidOut(fragment)
             }
 
-            // MyDeviceDetailFragment: computed grid decoration
-            3 -> {
-                view.removeOnLayoutChangeListener(this)
-                val rv = (target as ToolbarBinding).recyclerView as RecyclerView
-                val fragment = payload as MyDeviceDetailFragment
-                val value = (rv.width - fragment.cardWidth * 4) / 3
-                rv.addItemDecoration(
-                    GridSpacingItemDecoration(value, dpToPx(30), 0, dpToPx(10)),
-                )
-                MyDeviceDetailFragment.updateHeaderOffset(fragment)
-            }
-
-            // ViewRevealAction: run it once the view is visible
-            4 -> {
-                val view2 = target as View
-                // Zero is View.VISIBLE. A layout while the view is gone or invisible does nothing,
-                // and the listener stays attached for later layouts.
-                val isVisible = view2.visibility == 0
-                if (isVisible) {
-                    (payload as ViewRevealAction).reveal(view2)
-                }
-            }
-
-            // VKMacroEditFragment: step list computation
-            5 -> {
-                view.removeOnLayoutChangeListener(this)
-                val fragment = target as VKMacroEditFragment
-                // The default step is ensured before steps is read, so the live data and the
-                // differ both receive the list that includes it.
-                fragment.ensureDefaultStep()
-                val steps = fragment.steps
-                fragment.stepsLiveData.j(steps)
-                (payload as MacroListDiffer).submitItems(steps)
-            }
-
-            // AbstractListDetailFragment: update the callback's enabled state from the pane
-            else -> {
-                view.removeOnLayoutChangeListener(this)
-                val fragment = target as AbstractListDetailFragment
-                // Throws if a1 is still null when the layout happens.
-                val callback = fragment.a1!!
-                val pane = payload as SlidingPane
-                // Enabled only while the pane can slide and is currently open.
-                callback.setEnabled(pane.isSlideable && pane.isOpen())
-            }
+            else -> throw IllegalArgumentException("Unknown layout change kind: $kind")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.screen
 import app.state.LayoutWeight as LayoutWeightElement
 import app.state.Paddings as a_2
 import app.state.Sizes as d_2
-import app.checks.ArgumentChecks
+import app.state.Preconditions as ArgumentChecks
 import app.components.ComponentLambda
 import app.components.Components
 import app.state.Res as DimensionResources
@@ -264,7 +264,7 @@ fun ScreenDivider(changed: Int, composer: Composer) {
             ColorResources.colorResource(2131099732, composer),
             PathEffectValue.shape
         )
-        BoxConstraintsContent.layout(dividerModifier, composer, 0)
+        BoxScopeHelper.box(dividerModifier, composer, 0)
     } else {
         composer.skipToGroupEnd()
     }

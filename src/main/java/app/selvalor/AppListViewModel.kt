@@ -45,6 +45,13 @@ class AppListViewModel: ViewModel() {
     val device: MutableLiveData<MyDevice?>
         get() = sessionState
 
+    /** The device shown by the detail screen, under the names the cloud PC boot card reads. */
+    val selectedDevice: MutableLiveData<MyDevice?>
+        get() = sessionState
+
+    val deviceState: MutableLiveData<MyDevice?>
+        get() = sessionState
+
     fun hasSession(): Boolean {
         // This is also false when no session is set, not only when the platform check fails.
         return sessionState.value?.isTargetPlatform == true

@@ -53,6 +53,14 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
     val costTime: StateFlow<CostSample?>
         get() = costInfoFlow
 
+    /** The cloud PC's current queue ticket (position, wait, token); null when it holds none. */
+    val queueInfo: StateFlow<cloud.welrolor.ObnoDexQueueInfo?> = MutableStateFlow(null)
+
+    /** Replaces the queue ticket; the boot card clears it once the queue is confirmed. */
+    fun setQueueInfo(info: cloud.welrolor.ObnoDexQueueInfo?) {
+        (queueInfo as MutableStateFlow).value = info
+    }
+
     fun deviceId(): String = deviceId
 
     @JvmName("requireDeviceId")

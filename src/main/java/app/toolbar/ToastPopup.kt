@@ -27,7 +27,7 @@ import app.util2.resColor
 /**
  * Toast popup tied to anchor. ToastQueue keeps only the newest toast's content visible.
  */
-class ToastPopup(val anchor: View) : PopupWindow() {
+class ToastPopup(@get:JvmName("anchorView") val anchor: View) : PopupWindow() {
 
     var onAction: (() -> Unit)? = null
 

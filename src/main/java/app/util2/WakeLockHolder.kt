@@ -12,6 +12,7 @@ object WakeLockHolder {
         windowManager!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE, "Game:WAKE_LOCK")
     }
     private val wakeLock by wakeLockLazy
+    @JvmName("wakeLockOf")
     fun getWakeLock(): PowerManager.WakeLock = wakeLock
 
     /**

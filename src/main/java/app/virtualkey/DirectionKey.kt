@@ -42,9 +42,15 @@ class DirectionKey(
     /**
      * 获取重复次数
      */
-    val repeatCount: Int
-        get() = _repeatCount ?: 0
+    var repeatCount: Int?
+        get() = _repeatCount
+        set(value) {
+            _repeatCount = value
+        }
+
+    /** The stored count, 0 when none is set (the key editor's layout toggle: 0 = first option). */
+    fun resolvedRepeatCount(): Int = _repeatCount ?: 0
 
     /** The bound quadrant count read from the config's bindQuadrant; 0 when none is bound. */
-    fun quadrantCount(): Int = repeatCount
+    fun quadrantCount(): Int = resolvedRepeatCount()
 }

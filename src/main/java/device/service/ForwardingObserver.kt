@@ -45,7 +45,7 @@ class ForwardingObserver(private val kind: Int, private val target: Any) : Obser
                 // keep the thumb and the click area left of the toolbar
                 val thumbMouse: View = binding.thumbMouse
                 val thumbParams = thumbMouse.layoutParams as FrameLayout.LayoutParams
-                val dragLayout: View = binding.dragLayout
+                val dragLayout: View = binding.dragContainer
                 // With a drag width of 1080, a thumb of 120 and a toolbar of 200, leftMargin is
                 // 1080 - 120 - 200 = 760.
                 thumbParams.leftMargin = dragLayout.width - thumbMouse.width - toolbarWidth

@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import app.camera.ScannerCameraSetup
 import app.camera.UnbindAllCoroutine
-import cameracore.BoundCamera
 import com.ixsavo.scan.ui.ScanCodeActivity
 import java.io.StringWriter
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.factory.FactoryLambda
 import app.stacktrace.Logger2
-import surface.ScanSurface
+import androidx.camera.view.PreviewView as ScanSurface
 import app.toast.showWarningPopup
 import com.tencent.mars.xlog.Log
 import java.io.PrintWriter
@@ -25,20 +24,20 @@ suspend fun CoroutineScope.ActivityLoadCoroutine(activity: ScanCodeActivity) {
     runCatching {
         val cameraProvider = activity.scanner.value
         // Unbinds on the main thread before any new binding below.
-        withContext(Dispatchers.Main) { UnbindAllCoroutine(cameraProvider) }
+        withContext(Dispatchers.Main) { UnbindAllCoroutine(cameraProvider).run() }
 
         // Waits for the preview surface published by the screen state.
         val surface = activity.screenState.stateFlow.filterNotNull().first() as ScanSurface
 
         val controller = ScannerCameraSetup.startScanner(
-            cameraProvider = activity.scanner.value,
-            lifecycleOwner = activity,
-            barcodeFormatProvider = FactoryLambda(9, surface),
-            barcodeListener = DownloadCheckpoint(activity, 1)
+            provider = activity.scanner.value,
+            activity = activity,
+            getPreviewView = { FactoryLambda(9, surface)() as ScanSurface },
+            handler = DownloadCheckpoint(activity, 1)
         )
 
         // Suspends until binding completes; the third element is the bound camera.
-        ScannerCameraSetup.configureCamera2(controller.await().third as BoundCamera)
+        ScannerCameraSetup.configureCamera2(controller.await().third)
     }.onFailure { e ->
         val message = "[" + Logger2.tag + "]"
         Log.e(message, StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString())

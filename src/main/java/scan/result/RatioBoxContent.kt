@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import executors.PainterImage
-import offsets.OffsetLambda
+import androidx.compose.foundation.Image as PainterImage
+import androidx.compose.ui.unit.IntOffset
 
 @Composable
 internal fun BoxWithConstraintsScope.RatioBoxContent(
@@ -30,10 +30,11 @@ internal fun BoxWithConstraintsScope.RatioBoxContent(
     val image = painterResource(iconResId)
     PainterImage(
         image,
-        Modifier
-            .offset(OffsetLambda(size, alpha, 3))
+        modifier = Modifier
+            // The line sweeps down: alpha runs 2..10 steps of one fifteenth of the width.
+            .offset { IntOffset(0, (size * alpha.value).roundToPx()) }
             .graphicsLayer(alpha = scale.value)
             .padding(vertical = spacingDp),
-        null,
+        contentDescription = null,
     )
 }

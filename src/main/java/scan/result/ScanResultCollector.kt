@@ -1,6 +1,6 @@
 package scan.result
 
-import Cd.W_2
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import collectors.ScanEventCollector
 import com.ixsavo.scan.ui.ScanCodeActivity
@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.ScanResultCollector(activity: ScanCodeActivity) {
     val events = activity.eventFlow.distinctUntilChanged()
-    W_2(events, 6).distinctUntilChanged()
+    events.map { TextToPayloadMapper(it) }.distinctUntilChanged()
         .collect(ScanEventCollector(19, activity, this))
 }

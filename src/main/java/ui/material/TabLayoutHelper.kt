@@ -4,7 +4,6 @@ import app.core.Reportable
 import android.content.Context
 import android.view.GestureDetector
 import android.view.ViewConfiguration
-import app.recycler.ui.GestureListener
 
 /**
  * A single class implements many interfaces; code selects what b and getName return, and most

@@ -19,7 +19,7 @@ class DeviceDetailDialogInit(
     val fragment: ObnoDexDeviceDetailFragment,
     val connectState: AppItem,
     val detailModel: MyDevice,
-    val action: ConnectOptions,
+    val action: ConnectOptions?,
 ) : Function1<MessageDialog, Unit> {
     override fun invoke(dialog: MessageDialog) {
         dialog.setMessage(this.message)

@@ -36,7 +36,7 @@ class DeviceDetailTask(
                 if (shutdown) {
                     fragment.viewModel().selectItem(item)
                 } else if ((fourth as MyDevice).isAvailable) {
-                    fragment.startBoot(item, fifth as ConnectOptions)
+                    fragment.startBoot(item, fifth as ConnectOptions?)
                 }
                 (sixth as MessageDialog).dismiss()
             }

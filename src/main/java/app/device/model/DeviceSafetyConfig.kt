@@ -11,11 +11,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DeviceSafetyConfig(
     val isAppLockEnable: Boolean = false,
-    val isFingerprintEnabled: Boolean = false,
+    var isFingerprintEnabled: Boolean = false,
     val isAutoUnlockEnabled: Boolean = false,
     /** The lock password, encrypted; null while none is set. */
     val encryptedPassword: String? = null,
     val needQuitPassword: Int = 0,
     val ignoreDoze: Int = 0,
     val allowSyncRemoteClipboard: Int = 0,
+    /** The answer to the one-time "unlock with fingerprint?" prompt; null until it was shown (s5alla). */
+    var fingerprintChoice: Boolean? = null,
 )

@@ -254,6 +254,15 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 val factory38 = BeanFactory(BeanDefinition(rootQualifier, SelectionViewModel::class, null, ScopedDefinitionLambda(0), Kind.Factory, emptyList()))
                 moduleBuilder.indexPrimaryType(factory38)
                 KoinDefinition(moduleBuilder, factory38)
+                // The device rename page's view model (DeviceEditNameFragment 'by viewModel'), built
+                // from the page's saved state like DeviceDetailViewModel.
+                val factory39 = BeanFactory(BeanDefinition(rootQualifier, com.ixsavo.device.ui.fragment.DeviceEditNameViewModel::class, null, { com.ixsavo.device.ui.fragment.DeviceEditNameViewModel(get()) }, Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory39)
+                KoinDefinition(moduleBuilder, factory39)
+                // s6misc: the recommended-games screen's view model (ObnoDexGamesActivity 'by viewModel', FragmentInvoker).
+                val factory40 = BeanFactory(BeanDefinition(rootQualifier, viewmodel.ObnoDexGamesViewModel::class, null, { viewmodel.ObnoDexGamesViewModel(get()) }, Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory40)
+                KoinDefinition(moduleBuilder, factory40)
                 Unit
             }
             5 -> {

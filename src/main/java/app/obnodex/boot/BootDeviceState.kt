@@ -4,18 +4,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.os.Message
 import androidx.lifecycle.lifecycleScope
-import app.network3.ApiError
+import app.network3.AppError as ApiError
 import app.network3.ErrorResponse
 import app.network3.SuccessResponse
-import bootapi.BootDeviceRequest
-import bootrequest.BootDeviceBody
+import api.request.ApiRequest as BootDeviceRequest
+import boot.CloudPcBootParams as BootDeviceBody
 import json.EmptyData
 import json.JsonHolder
 import com.ixsavo.cloud.model.BootLaunchApp
 import com.tencent.mars.xlog.Log
 import app.device.model.AppItem
 import app.device3.DevicePlugin
-import jsonext.optString
+import app.jsonext.getString as optString
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -59,18 +59,18 @@ class BootDeviceState(
                     val devicePluginIPlugin = PluginManager.registeredPlugins.firstOrNull { plugin -> plugin is DevicePlugin }
                         ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                     PluginManager.installPlugin(devicePluginIPlugin)
-                    val cdOption = (devicePluginIPlugin as DevicePlugin).appManager().getOption(it)
+                    val cdOption = (devicePluginIPlugin as DevicePlugin).deviceConfigService.loadRoomInfo(it)
 
                     // A missing type or name is sent as an empty string.
-                    val type = it.type ?: ""
+                    val type = it.launchConfig ?: "" // the app's launch config says how the cloud PC starts it
                     val name = it.name ?: ""
-                    val list = cdOption?.params?.map { item ->
-                        AppItem(item.key, item.value, item.label)
+                    val list = cdOption?.options?.map { item ->
+                        LaunchParamItem(item.name, item.value, item.label)
                     }
                     // A null option list encodes as the JSON literal null. If encoding fails, the
                     // param is sent as an empty string.
                     val param = try {
-                        JsonHolder.json.encodeToString(ListSerializer(AppItem.serializer()).nullable, list)
+                        JsonHolder.json.encodeToString(ListSerializer(LaunchParamItem.serializer()).nullable, list)
                     } catch (e: Exception) {
                         Logger.error("JsonIO", list!!::class.simpleName ?: "", e)
                         ""
@@ -81,12 +81,12 @@ class BootDeviceState(
                 val req = BootDeviceBody(forceBoot, app)
                 val request = BootDeviceRequest(deviceId, req)
 
-                when (val res = withContext(Dispatchers.IO) { request.fetch() }) {
+                when (val res = withContext(Dispatchers.IO) { ApiResultFetcher(request).fetch() }) {
                     is SuccessResponse<*> -> {
                         res.data as EmptyData
                         // The transition must come first so that message 0 is handled by
                         // DeviceBootedState.
-                        controller.transitionTo(DeviceBootedState::class.java)
+                        controller.transitionTo(CheckDeviceHandler::class.java)
                         controller.sendMessage(0)
                     }
                     is ApiError -> {
@@ -102,7 +102,7 @@ class BootDeviceState(
                                 controller.sendMessage(3)
                             }
                             4026 -> {
-                                controller.transitionTo(BootState::class.java)
+                                controller.transitionTo(SpeedTestStateHandler::class.java)
                                 controller.sendMessage(2)
                             }
                             4017 -> {
@@ -117,7 +117,7 @@ class BootDeviceState(
                             4035 -> {
                                 val ret = res as? ErrorResponse
                                 if (ret != null) {
-                                    val text = ret.data?.optString("balance_alert_text", "")
+                                    val text = ret.response?.optString("balance_alert_text", "")
                                     controller.sendAction(3, ret.code, text ?: "")
                                 }
                                 controller.transitionToDestination()

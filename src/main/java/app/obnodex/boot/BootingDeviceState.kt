@@ -18,7 +18,9 @@ import app.network3.isFailure
 import json.JsonHolder
 import com.ixsavo.streamer.push.ObnoDexDeviceInfoChanged
 import com.ixsavo.streamer.push.PushUtil
-import api.request.ApiRequest
+import app.network.DeviceApiRequest as ApiRequest
+import app.network3.ApiErrorResponse as ErrorBody
+import app.network3.ErrorServer as HttpError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

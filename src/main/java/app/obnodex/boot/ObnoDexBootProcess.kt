@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.elnetix.BootParams
+import app.jsonext.getString
 import app.stacktrace.Logger2
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.tencent.mars.xlog.Log
@@ -22,6 +23,50 @@ class ObnoDexBootProcess(
     val lifecycleOwner: ObnoDexDeviceDetailFragment
 ) : StateMachine("BootObnoDexProcess"), LifecycleEventObserver {
     var bootParams: BootParams? = null
+
+    /** The detail page that owns this process (the boot states launch their requests in its scope). */
+    val fragment: ObnoDexDeviceDetailFragment get() = lifecycleOwner
+
+    /**
+     * Runs after the boot request state is left: tells the page the controller state changed, so it
+     * re-reads the device's boot state (event ControllerState, as action ACTION_CONTROLLER_STATE).
+     */
+    suspend fun onBootDeviceExit() {
+        eventChannel.emit(cloud.welrolor.ControllerState)
+    }
+
+    /**
+     * One boot-info poll result (GET /api/v1/cloud_pc/boot_info/{id}, data {status, ...}):
+     * RUNNING ends the poll and the flow with action 2 (booted), BOOTING/QUEUE* keeps polling,
+     * any other status ends the flow; an error reply stops the poll and goes out as action 3
+     * (boot failed) with its code and message.
+     */
+    fun handleBootInfo(request: app.network.DeviceApiRequest, result: app.network3.ApiResult) {
+        when (result) {
+            is app.network3.SuccessResponse<*> -> {
+                val status = (result.data as? kotlinx.serialization.json.JsonObject)
+                    ?.getString("status", null)
+                when {
+                    status == "RUNNING" -> {
+                        request.polling.set(false)
+                        sendAction(ACTION_BOOT_BATCH)
+                        transitionToDestination()
+                    }
+                    status == "BOOTING" || status?.startsWith("QUEUE") == true -> Unit
+                    else -> {
+                        request.polling.set(false)
+                        transitionToDestination()
+                    }
+                }
+            }
+            is app.network3.AppError -> {
+                request.polling.set(false)
+                sendAction(ACTION_BOOT_FAIL, result.code, result.message)
+                transitionToDestination()
+            }
+            else -> Unit
+        }
+    }
 
     companion object {
         const val ACTION_CHECK_DEVICE = 0

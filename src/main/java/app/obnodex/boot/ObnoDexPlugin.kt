@@ -37,6 +37,15 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
 
     override fun getService(): ObnoDexRepository = obnoDexService
 
+    /**
+     * Called by the cloud PC detail page while it builds its view: fetches the user's cloud PC UI
+     * switches again (GET /api/v1/cloud_pc/ui_switch, stored by UiSwitchSync) in the background, so
+     * the page reads current ones.
+     */
+    fun initExtensionConfig() {
+        GlobalScope.launch { UiSwitchSync(this@ObnoDexPlugin).sync() }
+    }
+
     val lazyFirst = lazy { JSONObject() }
 
     // UI switch state, persisted under "key_cloud_pc_user_switch"
@@ -88,18 +97,18 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
 
     override fun onCurrentNetworkConnected() {
         // A new speed-test log job starts on every connect event.
-        GlobalScope.launch { SpeedTestLogCoroutine(this@ObnoDexPlugin).onEvent() }
+        GlobalScope.launch { SpeedTestLogCoroutine(this@ObnoDexPlugin).run() }
     }
 
     override fun onCurrentNetworkDisconnected() {
 
     }
 
-    override fun showNotification(userId: String) {
+    override fun showMessage(userId: String) {
         val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: error("No IPlugin of ${StartupPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(startupPlugin)
-        (startupPlugin as StartupPlugin).loginService.scope?.launch {
+        (startupPlugin as StartupPlugin).loginService.sessionScope?.launch {
             UiSwitchSync(this@ObnoDexPlugin).sync()
         }
     }
@@ -177,6 +186,20 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
     }
 
     companion object {
+
+        /**
+         * Tap on the "cloud PC shut down" notification (DispatchFunction, built in
+         * onControlledPush): opens that cloud PC's detail page through the app's own deep link,
+         * with the push type for the page's report.
+         */
+        @JvmStatic
+        fun showNotification(deviceId: String) {
+            val handler = PluginManager.registeredPlugins.firstOrNull { it is DeepLinkHandler }
+                ?: error("No IPlugin of ${DeepLinkHandler::class} was found! Has you register it?")
+            PluginManager.installPlugin(handler)
+            val link = DeepLinkConstants.sHandlerCloudDeviceDetail.format(deviceId, "cpc_device_shutdown")
+            (handler as DeepLinkPlugin).handleLink(ContextUtil.getApplication(), link)
+        }
 
         /**
          * JvmStatic exposes this as a static method to Java callers.

@@ -2,7 +2,9 @@ package app.playback.menu
 
 import app.combine.ControllerCombineLambda
 import kotlinx.coroutines.flow.combine
-import app.coroutine2.CoroutineHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import app.ui.settings.FlowMapper
 import app.ui.settings.QualityLabelLambda
@@ -21,6 +23,6 @@ class MobileDataUpdateJob(
             config,
             QualityLabelLambda(3, null, 1),
         )
-        CoroutineHelpers.collectLatestOnMainImmediate(flow, controller::updateMobileDataText)
+        withContext(Dispatchers.Main.immediate) { flow.collectLatest { controller.updateMobileDataText(it) } }
     }
 }

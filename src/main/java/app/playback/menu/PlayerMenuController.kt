@@ -33,6 +33,48 @@ class PlayerMenuController(
         return options.value as List<*>
     }
 
+    // s5tool: the names the fps tabs' handler (app.ui.settings.TabSelectionHandler) reads.
+
+    /** The graphic section's views; its tabLayout is the fps tabs. */
+    val binding: ScreenBinding
+        get() = widget
+
+    /** The fps choices: (frames per second, label) pairs, in tab order. */
+    @Suppress("UNCHECKED_CAST")
+    fun getItems(): List<Pair<Int, String>> = itemList() as List<Pair<Int, String>>
+
+    /**
+     * Runs with the frames per second of a tapped fps tab: the session's frame rate becomes that
+     * value and the capture config is sent again. The page may set another action.
+     */
+    var onTabSelected: ((Int) -> Unit)? = { fps ->
+        activityViewModel.fpsLiveData.value = fps
+        activityViewModel.setCaptureConfig()
+    }
+
+    // s6display: the names the display settings page (RemoteDisplaySettingsFragment) uses.
+
+    /** The fps choices of the fps tabs: (frames per second, label) pairs, in tab order. */
+    fun fpsOptions(): List<Pair<Int, String>> = getItems()
+
+    /** The picture qualities of the quality tabs, in tab order (custom only outside limited mode). */
+    @Suppress("UNCHECKED_CAST")
+    fun qualityOptions(): List<QualityItem> = optionList() as List<QualityItem>
+
+    /** The page's resolution picker action, kept for the section's resolution row. */
+    var onResolutionClick: ((Any?) -> Unit)? = null
+
+    /** The page's scale (DPI) picker action, kept for the section's scale row. */
+    var onScaleClick: (() -> Unit)? = null
+
+    /**
+     * Shows the bitrate label of the quality in use (MobileDataUpdateJob's latest result) in the
+     * graphic section's label view.
+     */
+    fun updateMobileDataText(text: Any?) {
+        (widget.contentPanel as? android.widget.TextView)?.text = text as? CharSequence
+    }
+
     companion object {
         @JvmStatic
         fun mapQuality(
@@ -53,6 +95,14 @@ class PlayerMenuController(
                 else -> QualityItem.General
             }
         }
+
+        /** The seek bar's drag start (SeekBarListener's name): the same as resetAndHide (s6display). */
+        @JvmStatic
+        fun updateSeekState(
+            currentOption: MutableStateFlow<Long?>,
+            selectionListener: MutableStateFlow<Boolean>,
+            controller: PlayerMenuController,
+        ) = resetAndHide(currentOption, selectionListener, controller)
 
         @JvmStatic
         fun resetAndHide(

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import com.ixsavo.widget.view.TextTabLayout;
 
-import quality.QualityMode;
+import app.quality.QualityItem;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MutableStateFlow seekToFlow;
@@ -45,18 +45,18 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PlayerMenuController menuController = this.menuController;
-        QualityMode selectedQuality = menuController.activityViewModel.selectedQuality();
-        QualityMode customQuality = QualityMode.CUSTOM;
+        QualityItem selectedQuality = menuController.getActivityViewModel().selectedQuality();
+        QualityItem customQuality = QualityItem.CUSTOM;
         if (selectedQuality == customQuality) {
-            LambdaDispatcher qualitySelectionListener = menuController.selectionListener;
+            LambdaDispatcher qualitySelectionListener = menuController.getSelectionListener();
             if (qualitySelectionListener != null) {
                 // The listener receives the flow value times 1,000,000, so 3 becomes 3,000,000.
                 // The product fits in an int only up to 2147.
-                qualitySelectionListener.invoke(customQuality, ((Number) controlsVisibleFlow.getValue()).intValue() * 1000000);
+                ((kotlin.jvm.functions.Function2) qualitySelectionListener).invoke(customQuality, ((Number) controlsVisibleFlow.getValue()).intValue() * 1000000);
             }
         }
         MutableStateFlow loadingFlow = this.loadingFlow;
-        ((TextTabLayout) menuController.widget.tabLayout).setSecondaryIndicator();
+        menuController.getWidget().getQualityTabLayout().setSecondaryIndicator();
         // Stores a deadline 500 ms after now, for example 10,000 becomes 10,500.
         loadingFlow.setValue(System.currentTimeMillis() + 500);
     }

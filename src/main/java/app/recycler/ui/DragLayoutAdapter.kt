@@ -8,25 +8,29 @@ import com.ixsavo.app.ui.view.ScrollRollerView
 import com.ixsavo.widget.view.DragConstraintLayout
 import com.ixsavo.widget.view.DragFrameLayout
 import app.stacktrace.Logger2 as LogTagConfig
-import controls.JoystickPanel
-import controls.MousePanel
-import events.EventBus
-import input.MouseButtonEvent
-import joystick.JoystickDragCallback
-import support.LogHelper
-import support.MouseDragCallback
+import app.allavio.GestureTouchPresenter as JoystickPanel
+import app.allavio.RemoteMouseController as MousePanel
+import app.config.ConfigHolder as EventBus
+import gesture.MouseButtonEvent
+import app.camerapreview.DelegateWrapper as JoystickDragCallback
+import app.stacktrace.Logger2 as LogHelper
+import app.callback.ActivityViewHelper as MouseDragCallback
+import androidx.customview.widget.ViewDragHelper
 
 /**
  * mType selects which host layout and callback types every method casts to.
  */
-class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int) {
+class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int) : ViewDragHelper.Callback() {
+
+    /** Every visible child of the drag layout can be dragged; the clamps below keep it inside its limit area. */
+    override fun tryCaptureView(child: View, pointerId: Int): Boolean = child.visibility == View.VISIBLE
 
     /**
      * Called when the dragged child view is released.
      *
      * @param releasedChild the captured child view now being released
      */
-    fun onViewReleased(releasedChild: View) {
+    override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
         // mType 0 requires mHost to be a DragConstraintLayout. Any other value requires a
         // DragFrameLayout, or the cast throws.
         when (mType) {
@@ -38,25 +42,25 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
                     // Each mouse button release posts a MouseButtonEvent with its code (1, 2 or 4)
                     // and false, then clears the pressed and selected state.
                     val binding = ((dragCallback as MouseDragCallback).panel as MousePanel).binding
-                    if (releasedChild == binding.leftButton as ImageView) {
-                        EventBus.INSTANCE.post(MouseButtonEvent(1, false))
-                        val leftButton = binding.leftButton as ImageView
+                    if (releasedChild == binding.leftMouseIv as ImageView) {
+                        EventBus.DEFAULT_CONFIG.post(MouseButtonEvent(1, false))
+                        val leftButton = binding.leftMouseIv as ImageView
                         leftButton.isPressed = false
                         leftButton.isSelected = false
-                    } else if (releasedChild == binding.rightButton as ImageView) {
-                        EventBus.INSTANCE.post(MouseButtonEvent(2, false))
-                        val rightButton = binding.rightButton as ImageView
+                    } else if (releasedChild == binding.rightMouseIv as ImageView) {
+                        EventBus.DEFAULT_CONFIG.post(MouseButtonEvent(2, false))
+                        val rightButton = binding.rightMouseIv as ImageView
                         rightButton.isPressed = false
                         rightButton.isSelected = false
-                    } else if (releasedChild == binding.middleButton as ImageView) {
-                        EventBus.INSTANCE.post(MouseButtonEvent(4, false))
-                        val middleButton = binding.middleButton as ImageView
+                    } else if (releasedChild == binding.middleMouseIv as ImageView) {
+                        EventBus.DEFAULT_CONFIG.post(MouseButtonEvent(4, false))
+                        val middleButton = binding.middleMouseIv as ImageView
                         middleButton.isPressed = false
                         middleButton.isSelected = false
-                    } else if (releasedChild == binding.scrollRoller as ScrollRollerView) {
+                    } else if (releasedChild == binding.rollerView as ScrollRollerView) {
                         // The scroll roller only has its visual state cleared; no event is posted
                         // for it.
-                        val scrollRoller: View = binding.scrollRoller as ScrollRollerView
+                        val scrollRoller: View = binding.rollerView as ScrollRollerView
                         scrollRoller.isPressed = false
                         scrollRoller.isSelected = false
                     }
@@ -67,26 +71,26 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
                 LogHelper.debugParts("[", LogTagConfig.prefix, "][DragFrameLayout]", message)
                 val dragCallback = (mHost as DragFrameLayout).dragCallback
                 if (dragCallback != null) {
-                    val panel = (dragCallback as JoystickDragCallback).panel as JoystickPanel
-                    if (releasedChild == panel.binding.dragHandle) {
+                    val panel = (dragCallback as JoystickDragCallback).delegate as JoystickPanel
+                    if (releasedChild == panel.binding.clickLayout) {
                         // The pending long-press message is removed first so it cannot fire after
                         // the handle has been released.
-                        panel.handler.removeMessages(panel.longPressMessage)
+                        panel.handler.removeMessages(panel.MSG_MOUSE_DOWN)
                         val binding = panel.binding
                         // Only keys still pressed are released, so a key already released is not
                         // released twice.
-                        if ((binding.firstKey as ImageView).isPressed) {
-                            panel.releaseFirstKey()
+                        if ((binding.frameView as ImageView).isPressed) {
+                            panel.onLeftMouseClick()
                         }
-                        if ((binding.secondKey as ImageView).isPressed) {
-                            panel.releaseSecondKey()
+                        if ((binding.rightItem as ImageView).isPressed) {
+                            panel.onRightMouseClick()
                         }
-                        val centerView = binding.centerView
+                        val centerView = binding.coverImage
                         if (centerView.isPressed) {
                             centerView.isPressed = false
                         }
-                        if ((binding.thirdKey as ImageView).isPressed) {
-                            panel.releaseThirdKey()
+                        if ((binding.overlayView as ImageView).isPressed) {
+                            panel.onMiddleMouseClick()
                         }
                     }
                 }
@@ -102,7 +106,7 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
      * @param dx    proposed change in position for left
      * @return the new clamped position for left
      */
-    fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
+    override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
         when (mType) {
             0 -> {
                 val message = "clampViewPositionHorizontal, child: $child, left: $left, dx: $dx"
@@ -142,10 +146,10 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
                 val maxLeft = (if (right > width) width else right) - child.width
                 val dragCallback = layout.dragCallback
                 if (dragCallback != null) {
-                    val panel = (dragCallback as JoystickDragCallback).panel as JoystickPanel
-                    if (child == panel.binding.dragHandle) {
+                    val panel = (dragCallback as JoystickDragCallback).delegate as JoystickPanel
+                    if (child == panel.binding.clickLayout) {
                         // The proposed left is recorded before clamping.
-                        panel.dragPosition.x = left
+                        panel.pointerPosition.x = left.toFloat()
                     }
                 }
                 var result = left
@@ -167,7 +171,7 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
      * @param dy    proposed change in position for top
      * @return the new clamped position for top
      */
-    fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
+    override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
         when (mType) {
             0 -> {
                 val message = "clampViewPositionVertical, child: $child, top: $top, dy: $dy"
@@ -205,10 +209,10 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
                 val maxTop = (if (bottom > height) height else bottom) - child.height
                 val dragCallback = layout.dragCallback
                 if (dragCallback != null) {
-                    val panel = (dragCallback as JoystickDragCallback).panel as JoystickPanel
-                    if (child == panel.binding.dragHandle) {
+                    val panel = (dragCallback as JoystickDragCallback).delegate as JoystickPanel
+                    if (child == panel.binding.clickLayout) {
                         // The proposed top is recorded before clamping.
-                        panel.dragPosition.y = top
+                        panel.pointerPosition.y = top.toFloat()
                     }
                 }
                 var result = top
@@ -228,7 +232,7 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
      * @param child child view to check
      * @return range of horizontal motion in pixels
      */
-    fun getViewHorizontalDragRange(child: View): Int {
+    override fun getViewHorizontalDragRange(child: View): Int {
         when (mType) {
             0 -> {
                 // The full limit-area width is returned, not limited to the host width as the
@@ -253,7 +257,7 @@ class DragLayoutAdapter(@JvmField val mHost: ViewGroup, @JvmField val mType: Int
      * @param child child view to check
      * @return range of vertical motion in pixels
      */
-    fun getViewVerticalDragRange(child: View): Int {
+    override fun getViewVerticalDragRange(child: View): Int {
         when (mType) {
             0 -> {
                 val limit = (mHost as DragConstraintLayout).getDragLimitArea.invoke(child).height()

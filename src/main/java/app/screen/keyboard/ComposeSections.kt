@@ -57,8 +57,8 @@ import app.keycode.KeyCode
 import app.remote.entity.CustomShortcutKey
 import app.ui.compose.AlignedText
 import app.ui.compose.dashBorder
-import app.ui.compose.noRippleClickable
-import app.ui.compose.onPressChange
+import uikit.noRippleClickable
+import uikit.onInteraction
 import app.ui.compose.rememberBooleanState
 import kotlinx.collections.immutable.ImmutableList
 
@@ -228,7 +228,7 @@ object ComposeSections {
             modifier = modifier
                 .clip(RoundedCornerShape(cornerRadius))
                 .background(bgColor, RectangleShape)
-                .onPressChange(onClick)
+                .onInteraction(onClick)
                 .padding(cornerRadius),
             contentAlignment = Alignment.Center
         ) {
@@ -395,7 +395,7 @@ object ComposeSections {
         onClick: (CustomShortcutKey) -> Unit,
         modifier: Modifier
     ) {
-        TitledRow(item.name, item.text, isLoading, { onClick(item) }, modifier)
+        TitledRow(item.keyName, item.keyAlias, isLoading, { onClick(item) }, modifier)
     }
 
     /**

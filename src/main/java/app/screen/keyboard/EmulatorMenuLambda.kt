@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import activity.PopupMenuTarget
+import app.core.BaseActivity as PopupMenuTarget
 import analytics.Analytics
 import android.os.Bundle
 import app.action.MetricsBuilder
@@ -14,7 +14,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.dialog.EmulatorEditDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.widget.dialog.MessageDialog
-import device.DeviceInfo
+import app.dialog.DialogUtils as DeviceInfo
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 
@@ -105,13 +105,13 @@ class EmulatorMenuLambda(
                 dialog.arguments = bundle
                 // Each dialog action maps to a fixed caseId. Launch reuses case 2 of
                 // ManageEmulatorLambda, while rename and settings go to EmulatorOptionLambda.
-                dialog.onDelete = EmulatorMenuLambda(fragment, host, 0)
-                dialog.onCopy = EmulatorMenuLambda(fragment, host, 1)
-                dialog.onReboot = EmulatorMenuLambda(fragment, host, 2)
-                dialog.onDisconnect = EmulatorMenuLambda(fragment, host, 3)
-                dialog.onLaunch = ManageEmulatorLambda(fragment, 2)
-                dialog.onRename = EmulatorOptionLambda(fragment, host, 0)
-                dialog.onSettings = EmulatorOptionLambda(fragment, host, 1)
+                // This dialog (launch, shut down, reboot) has no delete, copy, rename or settings
+                // rows, so cases 0 and 1 and the option lambdas get no slot here. Its reboot row
+                // takes the reboot confirm (case 2), its close row the shut-down confirm (case 3),
+                // and its launch entry (actionGroup) the launch of ManageEmulatorLambda case 2.
+                dialog.rebootAction = EmulatorMenuLambda(fragment, host, 2)
+                dialog.shutdownAction = EmulatorMenuLambda(fragment, host, 3)
+                dialog.actionGroup = ManageEmulatorLambda(fragment, 2)
                 DeviceInfo.showDialog(dialog, fragmentManager, "EmulatorEditDialog")
                 val screen = AnalyticsScreen.`$AppViewScreen`
                 Analytics.instance().put(AnalyticsKey.data_analysis_version, 1)

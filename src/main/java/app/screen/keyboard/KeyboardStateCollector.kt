@@ -5,8 +5,7 @@ import androidx.fragment.app.commit
 import app.device2.DeviceEvent
 import app.ui3.hide
 import app.ui3.show
-import app.ui3.showKeyboard as showSoftInput
-import app.model.KeyboardMode
+import app.model.KeyboardHidden
 import app.model.KeyboardState
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.SKAddFragment
@@ -19,21 +18,21 @@ class KeyboardStateCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * caseIndex 0 handles KeyboardMode values, and any other index treats the value as a
+     * caseIndex 0 handles KeyboardState values, and any other index treats the value as a
      * DeviceEvent. A value of the wrong type throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (caseIndex) {
             0 -> {
-                val mode: KeyboardMode = value as KeyboardMode
+                val mode: KeyboardState = value as KeyboardState
                 val fragment = fragment
 
                 // A mode equal to the view model's current mode is ignored, so repeated emissions
                 // do no work.
-                if (mode == fragment.inputViewModel.keyboardMode.value) {
+                if (mode == fragment.keyboardInputViewModel.keyboardState.value) {
                     return
                 }
-                if (mode != KeyboardMode.Hidden) {
+                if (mode != KeyboardHidden) {
                     val pager = fragment.binding.keyViewPager
                     // indexOfFirst gives -1 when no tab has this state. The pager then moves
                     // without animation.
@@ -41,35 +40,16 @@ class KeyboardStateCollector(
                     pager.setCurrentItem(index, false)
                 }
                 // Hidden hides the whole root but still passes the mode to applyKeyboardType.
-                if (mode == KeyboardMode.Hidden) {
+                if (mode == KeyboardHidden) {
                     fragment.binding.root.hide()
-                    fragment.applyKeyboardType(mode)
+                    ScreenKeyboardFragment.applyKeyboardType(fragment, mode)
                 } else {
-                    // A visible mode must also be a KeyboardState, or this throws.
-                    if (mode !is KeyboardState) {
-                        throw NoWhenBranchMatchedException()
-                    }
                     val bindingViews = fragment.binding
                     bindingViews.root.show()
-                    bindingViews.shortcutKeys.root.show()
+                    bindingViews.titleLayout.root.show()
                     bindingViews.keyViewPager.show()
-                    when (mode) {
-                        // Input focuses the hidden edit text and opens the soft keyboard before
-                        // resetting state.
-                        KeyboardMode.Input -> {
-                            fragment.binding.inputView.requestFocus()
-                            fragment.binding.inputView.showSoftInput()
-                            fragment.resetKeyboardState(mode)
-                        }
-
-                        KeyboardMode.Default -> fragment.applyKeyboardType(mode)
-                        is KeyboardMode.Custom -> {
-                            fragment.applyKeyboardType(mode)
-                        }
-
-                        else ->
-                            throw NoWhenBranchMatchedException()
-                    }
+                    // Docked, fullscreen and floating are the keyboard's tabs.
+                    ScreenKeyboardFragment.applyKeyboardType(fragment, mode)
                 }
             }
 

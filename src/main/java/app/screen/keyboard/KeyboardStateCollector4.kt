@@ -1,7 +1,6 @@
 package app.screen.keyboard
 
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
-import flow.KeyboardFlowCollector
 import kotlinx.coroutines.CoroutineScope
 import app.model.KeyboardState
 
@@ -11,10 +10,14 @@ class KeyboardStateCollector4(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Each update is handled by a KeyboardFlowCollector bound to this fragment, scope and model.
+     * Applies [model] to the keyboard page: publishes it as the view model's keyboard state (which
+     * clears the page's loading flag) and sizes the key pager for it. It completes, so
+     * applyKeyboardType's join returns once the type is applied.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // Collecting a shared flow never completes normally.
-        fragment.viewModel.updates.collect(KeyboardFlowCollector(fragment, scope, model, 5))
+        ScreenKeyboardFragment.resetKeyboardState(fragment, model)
+        if (fragment.view != null) {
+            fragment.updateKeyViewHeight()
+        }
     }
 }

@@ -1,13 +1,13 @@
 package app.screen.keyboard
 
-import activity.BackCallbackScope
+import androidx.activity.OnBackPressedCallback as BackCallbackScope
 import analytics.Analytics
 import android.util.SparseArray
 import app.action.CaptureMumuAction
 import app.action.MessageBytesHandler
 import app.action.MetricsBuilder
 import app.action.StatsLineParser
-import app.coroutine.ToForwardLambda
+import app.coroutine.ForwardingLambda as ToForwardLambda
 import app.emulator.EmulatorInstance
 import app.emulator.EmulatorStatus
 import app.stacktrace.Logger2 as LogContext
@@ -19,7 +19,7 @@ import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import com.tencent.mars.xlog.Log
-import device.DeviceInfo
+import app.dialog.DialogUtils as DeviceInfo
 import app.stacktrace.Logger2 as LogWriter
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -44,9 +44,9 @@ class ManageEmulatorLambda(
             1 -> {
                 val msgBtnDialog = p1 as MsgBtnDivideDialog
                 msgBtnDialog.apply {
-                    setTitleRes(R.string.permission_required)
+                    setTitle(R.string.permission_required)
 
-                    setMessageRes(R.string.grant_library_permission_message)
+                    setMessage(R.string.grant_library_permission_message)
                     // Case 1 fills in the dialog that case 3 builds. The positive button receives
                     // the dialog itself along with the fragment.
                     setPositiveButton(R.string.lets_do_it, ToForwardLambda(22, fragment, msgBtnDialog))
@@ -93,10 +93,11 @@ class ManageEmulatorLambda(
                         // The old popup is dismissed before its reference is replaced, so it is
                         // not left on screen.
                         fragment.reportErrorPopup?.dismiss()
-                        fragment.reportErrorPopup = fragment.showFragmentPopupRes(R.string.launch_frame_remote_desktop, ToastType.LOADING_TOAST)
+                        fragment.reportErrorPopup = fragment.showFragmentPopupRes(R.string.launch_frame_remote_desktop, type = ToastType.LOADING_TOAST)
                         fragment.viewModel.frameContent.observe(fragment.viewLifecycleOwner, ScreenObserver(5, EmulatorDialogLambda(fragment, emulator, 0)))
                         // The observer is attached before the launch coroutine starts.
-                        fragment.launchInScope(FileNameLifecycleEdit(fragment, emulator, null))
+                        // Fallback: after 5 s without a frame change the emulator counts as launched.
+                        fragment.launchInScope(DelayedEmulatorRefresh(fragment, emulator))
                     } else {
                         // The emulator is already current, so it is treated as launched without
                         // waiting for a frame.
@@ -140,7 +141,8 @@ class ManageEmulatorLambda(
                 adapter.snapshots.put(p0.taskCount, p0)
                 val idx = adapter.emulators.indexOfFirst { e -> e.vmIndex == p0.taskCount }
                 if (idx >= 0) {
-                    adapter.updateItem(idx, p0)
+                    // The snapshot bytes go as the payload the adapter draws the row from.
+                    adapter.notifyItemChanged(idx, p0.data)
                 }
             }
 
@@ -163,7 +165,7 @@ class ManageEmulatorLambda(
                     val value = p0.valueAt(i)
                     val idx = adapter.emulators.indexOfFirst { e -> key == e.vmIndex }
                     if (idx >= 0) {
-                        adapter.refreshItem(idx)
+                        adapter.notifyItemChanged(idx)
                     }
                 }
             }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.PageBinding
-import bindings.RowBinding
+import com.ixsavo.screen_keyboard.databinding.KeyboardHintBinding as RowBinding
+import com.ixsavo.screen_keyboard.databinding.KeyboardTitleBinding as PageBinding
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.screen_keyboard.databinding.FragmentScreenKeyboardBinding

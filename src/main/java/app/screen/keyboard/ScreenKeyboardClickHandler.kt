@@ -1,15 +1,11 @@
 package app.screen.keyboard
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import app.action.DialogAction
 import app.dialog.showDialog
-import app.model.KeyboardMode
+import app.model.KeyboardHidden
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 // click lambdas dispatch
 class ScreenKeyboardClickHandler(
@@ -24,18 +20,18 @@ class ScreenKeyboardClickHandler(
         when (kind) {
             0 -> {
                 val it = p1 as MsgBtnDivideDialog
-                it.setTitleRes(R.string.grant_accessibility_permission_tip_dialog_title)
-                it.setMessageRes(R.string.grant_accessibility_permission_tip_dialog_content)
+                it.setTitle(R.string.grant_accessibility_permission_tip_dialog_title)
+                it.setMessage(R.string.grant_accessibility_permission_tip_dialog_content)
                 it.setNegativeButton(R.string.cancel_button, AccessibilitySettingsAction(it, 0))
                 it.setPositiveButton(R.string.tip_to_settings_button,
-                    DialogAction(21, it, fragment)
+                    AccessibilitySettingsAction(it, 4)
                 )
             }
             1 -> {
                 val it = p1 as Int
                 // The height is stored only while the mode is Shown and the keyboard is visible.
                 // Otherwise the last recorded height is kept.
-                if (fragment.inputViewModel.keyboardMode.value == KeyboardMode.Shown) {
+                if (fragment.keyboardInputViewModel.keyboardState.value != KeyboardHidden) {
                     if (fragment.keyboardVisible) {
                         fragment.lastKeyboardHeight = it
                         fragment.updateKeyViewHeight()
@@ -44,7 +40,7 @@ class ScreenKeyboardClickHandler(
             }
             2 -> {
                 val it = p1 as View
-                fragment.setKeyboardMode(KeyboardMode.Hidden)
+                fragment.setKeyboardMode(KeyboardHidden)
             }
             3 -> {
                 val it = p1 as View
@@ -58,13 +54,9 @@ class ScreenKeyboardClickHandler(
             }
             else -> {
                 val it = p1 as View
-                val viewModel = fragment.keyboardViewModel
-                val finish = ScreenKeyboardAction(fragment, 0)
-                // Main.immediate runs the clearing at once when already on the main thread,
-                // without a re-dispatch.
-                viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
-                    viewModel.clearAllKeys(finish)
-                }
+                // Finish: leaves shortcut edit mode; KeyboardFragmentObserver then shows the tabs
+                // and the close button again.
+                fragment.keyboardSurfaceViewModel.editShortcutState.value = false
             }
         }
     }

@@ -446,6 +446,18 @@ public final class PageBinding implements ViewBinding {
         return titleView;
     }
 
+    /**
+     * The session toolbar column (GestureShortcutPresenter, generic constructor): its second and
+     * third landscape dividers (Groups), after the first in titleView (s5alla).
+     */
+    public Object getSecondLandDivider() {
+        return bodyView;
+    }
+
+    public Object getThirdLandDivider() {
+        return footerView;
+    }
+
     /** Kind 13, the control centre's general-settings block: its four entry tiles in order. */
     public Object getFirst() {
         return headerView;

@@ -762,6 +762,11 @@ public final class ScreenBinding implements ViewBinding {
     }
 
     /** Layout type 8 (the display settings' graphic section): the frame-rate tabs. */
+    /** The display settings' graphic section: its fps tabs, as TabSelectionHandler reads them (s5tool). */
+    public TextTabLayout getTabLayout() {
+        return getFpsTabLayout();
+    }
+
     public TextTabLayout getFpsTabLayout() {
         return (TextTabLayout) leftPanel;
     }

@@ -263,6 +263,12 @@ public final class ToolbarBinding implements ViewBinding {
         if (first != null) {
             return new ToolbarBinding(rootView, first, null, null, null, 8);
         }
+        first = ViewBindings.findChildViewById(rootView, R.id.slider_label);
+        if (first != null) {
+            // kind 13: a slider row of the key editor (res/layout/layout_vk_edit_slider_row.xml):
+            // label, value text and bar, read as getFirst()/getSecond()/getThird().
+            return new ToolbarBinding(rootView, first, required(rootView, R.id.slider_value), required(rootView, R.id.slider_bar), null, 13);
+        }
         // kind 9: a plain toolbar include whose children no caller reads.
         return new ToolbarBinding(rootView, null, null, null, null, 9);
     }

@@ -72,7 +72,7 @@ public final class AppBarBinding implements ViewBinding {
      * Variant 0. KeyViewBinding fills toolbarView, subtitleView and sheetBinding, so a misordered
      * argument among them still compiles.
      */
-    public AppBarBinding(RoundCornerConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView logoImage, KeyViewBinding toolbarView, ImageView avatarImage, DelayRowBinding spacerView, QuadLabelBinding appBarView, TextItemBinding titleView, KeyViewBinding subtitleView, QuadLabelBinding listBinding, KeyViewBinding sheetBinding, ItemRowBinding recyclerView, ImageView coverImage, RowBinding fabView) {
+    public AppBarBinding(RoundCornerConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView logoImage, KeyViewBinding toolbarView, ImageView avatarImage, DelayRowBinding spacerView, QuadLabelBinding appBarView, TextItemBinding titleView, KeyViewBinding subtitleView, QuadLabelBinding listBinding, KeyViewBinding sheetBinding, KeyViewBinding recyclerView, ImageView coverImage, RowBinding fabView) {
         this.variant = 0;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 /**
- * Holds no state or methods; only its type is referenced.
+ * Holds no state or methods; only its type is referenced: it is the type of
+ * VKMacroEditFragment's companion object (the step type codes), as the Java callbacks hold it.
  */
-public final class MacroEditTag {}
+public class MacroEditTag {}

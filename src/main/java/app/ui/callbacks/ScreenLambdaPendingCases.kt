@@ -2,17 +2,18 @@ package app.ui.callbacks
 
 import app.compose.ComposeFunction
 import app.compose.ComposeLambdaFactory
+import app.keyboard.WeTypeKeyboard
+import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 import app.flow.rememberConfiguration
 import app.flow.rememberContext
-import app.keyboard.WeTypeKeyboard
 import app.ui.settings.ScreenContentLambda
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
-import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 
 /**
- * Cases of [ScreenLambda] whose only builders don't compile yet, moved here unchanged out of its
- * `when`: kind 0 (the key panel of VKWheelEditFragment: needs ComposeFunction.render, WeTypeKeyboard,
- * ComposeLambdaFactory) and kind 10 (the ObnoDexGamesActivity content: needs ObnoDexGamesViewModel and a
+ * Cases of [ScreenLambda] whose builders aren't in the build yet, moved here unchanged out of its
+ * `when`: kind 0 (the key panel of VKWheelEditFragment; its names exist now — ComposeFunction.render,
+ * WeTypeKeyboard, ComposeLambdaFactory — but the fragment waits on app/ui/callbacks/DispatchFunction,
+ * and keeping the case would make the login screen wait on it too) and kind 10 (the ObnoDexGamesActivity content: needs ObnoDexGamesViewModel and a
  * ScreenContentLambda constructor of these arguments). Move each back into ScreenLambda once its
  * builder and these names compile. Kept out of the build (a `keep:` line in out-of-build.txt).
  */

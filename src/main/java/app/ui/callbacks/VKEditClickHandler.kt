@@ -6,7 +6,7 @@ import worker.AnalyticsScreen
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import bindings.FragmentUiState
+import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding as FragmentUiState
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.widget.dialog.BaseDialog
@@ -39,7 +39,7 @@ class VKEditClickHandler(
     override operator fun invoke(p1: Any?): Unit {
         when (modeId) {
             0 -> {
-                val form = binding.form
+                val form = binding.editPanel
                 form.nameEt.clearFocus()
                 form.addKeyTitleEt.clearFocus()
                 hideKeyboard(form.nameEt)
@@ -65,9 +65,9 @@ class VKEditClickHandler(
                     // With the count cleared, resolvedRepeatCount decides the toggle: left for 0,
                     // right for any positive count.
                     it.repeatCount = null
-                    val toggle = binding.form.modeToggle
-                    toggle.left.isSelected = it.resolvedRepeatCount() == 0
-                    toggle.right.isSelected = it.resolvedRepeatCount() > 0
+                    val toggle = binding.editPanel.layoutType
+                    toggle.firstOption.isSelected = it.resolvedRepeatCount() == 0
+                    toggle.secondOption.isSelected = it.resolvedRepeatCount() > 0
                 }
                 return Unit
             }
@@ -76,15 +76,15 @@ class VKEditClickHandler(
                 // A count of 3 selects the right side of the toggle. The max value of 30 is
                 // mirrored in the seek bar and its label.
                 direction.repeatCount = 3
-                val form = binding.form
-                val toggle = form.modeToggle
-                toggle.left.isSelected = direction.resolvedRepeatCount() == 0
-                toggle.right.isSelected = direction.resolvedRepeatCount() > 0
+                val form = binding.editPanel
+                val toggle = form.layoutType
+                toggle.firstOption.isSelected = direction.resolvedRepeatCount() == 0
+                toggle.secondOption.isSelected = direction.resolvedRepeatCount() > 0
                 direction.maxValue = 30
-                val toolbar = form.toolbar
+                val toolbar = form.opacityRow
                 val progress = 30
-                (toolbar.seekBar as SeekBar).progress = progress
-                (toolbar.valueText as AppCompatTextView).text = progress.toString()
+                (toolbar.third as SeekBar).progress = progress
+                (toolbar.second as AppCompatTextView).text = progress.toString()
                 direction.scaleX = 0.22f
                 direction.scaleY = 0.75f
                 // If no view has this vkId, only the model gets the new scale.
@@ -117,14 +117,14 @@ class VKEditClickHandler(
                 val removedId = viewModel.findSelectedItem()?.vkId
                 val keys = viewModel.keys
                 (keys as MutableCollection<VirtualKey?>).remove(viewModel.findSelectedItem())
-                viewModel.selectedKey.k(null)
+                viewModel.selectedKey.value = null
                 if (removedId != null) {
                     // Unlinks every key that pointed at the removed one and reports the changed keys.
                     val changedIds = LinkedHashSet<String>()
                     for (key in keys) {
-                        if (key.linkedKeyId == removedId) {
-                            key.linkedKeyId = null
-                            key.linkedKey = null
+                        if (key.collectionId == removedId) {
+                            key.collectionId = null
+                            key.collectionIndex = null
                             changedIds.add(key.vkId)
                         }
                     }
@@ -132,14 +132,14 @@ class VKEditClickHandler(
                     // reported only if the lookup still finds it.
                     val removed = viewModel.findItemById(removedId)
                     if (removed != null) {
-                        val linkedId = removed.linkedKeyId
+                        val linkedId = removed.collectionId
                         if (linkedId != null) {
                             changedIds.add(linkedId)
                         }
                     }
                     ConfigHolder.DEFAULT_CONFIG.post(UpdateLocalCyneNor(changedIds))
                 }
-                binding.keyContainer.removeView(view)
+                binding.contentLayout.removeView(view)
                 fragment.editorViewModel.hasSelection.value = false
                 return Unit
             }
@@ -157,13 +157,13 @@ class VKEditClickHandler(
             }
             9 -> {
                 // The toggle's inverted state is passed, so each tap flips the drawer.
-                fragment.setDrawerExpanded(binding, !binding.drawerToggle.isSelected, false)
+                fragment.setDrawerExpanded(binding, !binding.drawer.isSelected, false)
                 return Unit
             }
             else -> {
                 // p1 must be a SaveVKDialog. A missing plan list gives an empty list of names.
                 val dialog = p1 as SaveVKDialog
-                dialog.planName = binding.form.nameEt.text.toString()
+                dialog.planName = binding.editPanel.nameEt.text.toString()
                 val plans = fragment.profileViewModel.userPlans.value ?: emptyList()
                 dialog.planNames = plans.map { it.info.name }
                 if (fragment.profileViewModel.getCurrentPlan()?.source == PlanSource.User) {

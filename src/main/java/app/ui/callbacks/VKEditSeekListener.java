@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 
-import app.binding.FragmentUiState;
+import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding;
 import app.controls.VkWidget;
 import app.virtualkey.CodedVirtualKey;
 import app.virtualkey.QuickZoomKey;
@@ -23,10 +23,10 @@ import kotlin.reflect.KProperty;
 public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final int variant;
-    public final FragmentUiState binding;
+    public final VirtualKeyEditFragmentBinding binding;
     public final VKEditFragment fragment;
 
-    public VKEditSeekListener(VKEditFragment fragment, FragmentUiState binding, int v) {
+    public VKEditSeekListener(VKEditFragment fragment, VirtualKeyEditFragmentBinding binding, int v) {
         this.variant = v;
 
         this.fragment = fragment;
@@ -36,7 +36,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
     /**
      * This constructor always gives variant 1, the opacity slider.
      */
-    public VKEditSeekListener(FragmentUiState binding, VKEditFragment fragment) {
+    public VKEditSeekListener(VirtualKeyEditFragmentBinding binding, VKEditFragment fragment) {
         this.variant = 1;
 
         this.binding = binding;
@@ -48,7 +48,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
         int v = this.variant;
 
         float rate;
-        FragmentUiState binding = this.binding;
+        VirtualKeyEditFragmentBinding binding = this.binding;
         VKEditFragment fragment = this.fragment;
         switch (v) {
             case 0: {
@@ -60,7 +60,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (progress < 1) {
                     i2 = 1;
                 }
-                ((AppCompatTextView) binding.editPanel.rateSlider.valueText).setText(
+                ((AppCompatTextView) binding.editPanel.sizeRow.getSecond()).setText(
                         String.valueOf(i2));
                 VirtualKey selectedItem;
                 // Runs for programmatic changes too, since fromUser is not checked in this
@@ -69,15 +69,15 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (selectedItem != null) {
                     VkWidget view = VKEditFragment.findKeyView(
                             binding,
-                            selectedItem.vkId);
+                            selectedItem.getVkId());
                     if (view != null) {
                         // The key's alpha field takes the widget's value for the new rate, even
                         // when the rate is unchanged.
-                        selectedItem.alpha = view.valueForRate(i2);
+                        selectedItem.setAlpha(view.valueForRate(i2));
                         // Position update, callback and redraw run only when the rate actually
                         // changes, in that order.
-                        if (i2 != view.currentRate) {
-                            view.currentRate = i2;
+                        if (i2 != view.getCurrentRate()) {
+                            view.setCurrentRate(i2);
                             view.updatePosition();
                             view.onRateChanged();
                             view.invalidate();
@@ -89,7 +89,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
             // The label follows every change; the key is edited only when the user moved the
             // slider.
             case 1: {
-                ((AppCompatTextView) binding.editPanel.opacitySlider.valueText).setText(
+                ((AppCompatTextView) binding.editPanel.opacityRow.getSecond()).setText(
                         String.valueOf(progress));
                 if (fromUser) {
                     KProperty[] delegatedProperties = VKEditFragment.delegatedProperties;
@@ -98,7 +98,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                             .findSelectedItem();
                     if (selectedItem != null) {
                         // Progress is stored as an opacity percent.
-                        selectedItem.maxValue = Integer.valueOf(progress);
+                        selectedItem.setMaxValue(Integer.valueOf(progress));
 
                         VirtualKey selectedItem2 = fragment.getEditorViewModel()
                                 .findSelectedItem();
@@ -106,9 +106,9 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                         if (selectedItem2 != null) {
                             view = VKEditFragment.findKeyView(
                                     binding,
-                                    selectedItem2.vkId);
+                                    selectedItem2.getVkId());
                         }
-                        Integer maxVal = selectedItem.maxValue;
+                        Integer maxVal = selectedItem.getMaxValue();
                         float alpha;
                         // No stored value counts as 100, full opacity; for example 40 gives alpha
                         // 0.4.
@@ -135,9 +135,9 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                     // Progress p maps to zoom (11 + p) / 10 and label (11 + p) * 10 %; p 0 gives
                     // 1.1 and "110%", p 9 gives 2.0 and "200%".
                     rate = 11.0f + progress;
-                    key5.zoomFactor = rate / 10f;
+                    key5.setZoomFactor(rate / 10f);
 
-                    TextView widgetBinding = (AppCompatTextView) binding.editPanel.zoomSlider.valueText;
+                    TextView widgetBinding = (AppCompatTextView) binding.editPanel.zoomRow.getSecond();
                     widgetBinding.setText((11 + progress) * 10 + "%");
                 }
                 return;
@@ -155,8 +155,8 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                     int i3 = progress + 1;
 
                     fragment.getClass();
-                    key.keyCode = i3;
-                    AppCompatTextView v3 = (AppCompatTextView) binding.editPanel.countSlider.valueText;
+                    key.setKeyCode(i3);
+                    AppCompatTextView v3 = (AppCompatTextView) binding.editPanel.scrollCountRow.getSecond();
                     v3.setText(String.valueOf(i3));
                 }
                 return;
@@ -186,19 +186,19 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (key9 == null) {
                     return;
                 }
-                FragmentUiState binding = this.binding;
+                VirtualKeyEditFragmentBinding binding = this.binding;
                 VirtualKey selectedItem = fragment.getEditorViewModel()
                         .findSelectedItem();
                 view = null;
                 if (selectedItem != null) {
                     view = VKEditFragment.findKeyView(
                             binding,
-                            selectedItem.vkId);
+                            selectedItem.getVkId());
                 }
                 if (view == null) {
                     return;
                 }
-                Integer maxVal = key9.maxValue;
+                Integer maxVal = key9.getMaxValue();
                 view.setAlpha(maxVal != null ? maxVal.intValue() / 100.0f : 1.0f);
                 return;
             }
@@ -213,7 +213,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
         int v = this.variant;
 
         VKEditFragment fragment;
-        FragmentUiState binding;
+        VirtualKeyEditFragmentBinding binding;
         switch (v) {
             case 0: {
                 return;
@@ -229,7 +229,7 @@ public final class VKEditSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (selectedItem != null) {
                     key9 = VKEditFragment.findKeyView(
                             binding,
-                            selectedItem.vkId);
+                            selectedItem.getVkId());
                 }
                 if (key9 == null) {
                     return;

@@ -16,10 +16,8 @@ import com.ixsavo.app.ui.activity.ContactActivity
 import com.ixsavo.app.ui.activity.OpenSourceActivity
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 import com.ixsavo.device.ui.fragment.DeviceManageDetailFragment
-import com.ixsavo.scan.ui.ScanCodeActivity
 import com.ixsavo.virtual_key.ui.dialog.PelraRixImportDialog
 import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
-import com.ixsavo.web.ui.bridge.BridgeWebActivity
 import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog
 import com.ixsavo.widget.dialog.MessageDialog
 import androidx.navigation.fragment.NavHostFragment

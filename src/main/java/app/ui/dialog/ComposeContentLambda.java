@@ -46,7 +46,7 @@ implements Function2 {
     /**
      * Here the arity comes from the last argument.
      */
-    public ComposeContentLambda(Object object, Object object2, Sc.h_2 stateHolder, int n, int n2) {
+    public ComposeContentLambda(Object object, Object object2, Object stateHolder, int n, int n2) {
         this.arity = n2;
         this.owner = object;
         this.state = object2;

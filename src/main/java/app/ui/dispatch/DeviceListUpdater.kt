@@ -56,7 +56,7 @@ class DeviceListUpdater : (Any?) -> Unit {
             val fragment = fragment_field
             // All kind 0 work, including clearing scrollTargetId, runs only when logLevel is at
             // least 7 and the list is non-null. Otherwise the call does nothing.
-            if (fragment.logLevel >= 7 && devices != null) {
+            if (fragment.isResumed && devices != null) {
                 Log.d("[" + Logger2.prefix + "][ObnoDexDevicesFragment]", "cloud pc devices: $devices")
                 // Devices passing either cloud PC check first, then QUEUE_READY, then QUEUE, then the rest
                 val sortedDevices = ArrayList<MyDevice>()
@@ -126,9 +126,9 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 val content = Html.fromHtml(resString(2131951785))
                                 val textView = bindings.tips
                                 textView.setText(content)
-                                textView.setLinkClickable(resColor(2131100783), resColor(2131100784), io.sentry.hints.i(permissionManager))
+                                textView.setLinkClickable(resColor(2131100783), resColor(2131100784), { _: String -> NotificationPermissionManager.openNotificationSettings() })
                                 val button = bindings.close
-                                setDebouncedClickListener(button, DeviceListUpdater(fragment, permissionManager))
+                                button.setDebouncedClickListener(DeviceListUpdater(fragment, permissionManager))
                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                                 val lp = RecyclerView.LayoutParams(-1, -2)
                                 lp.bottomMargin = dpToPx(16)
@@ -234,15 +234,15 @@ class DeviceListUpdater : (Any?) -> Unit {
                                         ScrollOnLayoutChangeListener(itemAnimator, recyclerView, targetPos))
                                 }
                             }
-                            adapter.setSelectedId(scrollTargetId)
+                            adapter.selectedId = scrollTargetId
                             // Looked up in the adapter's content, and offset by the header count,
                             // to get the adapter position.
-                            val contentIndex = adapter.content.indexOfFirst { it.deviceId == scrollTargetId }
+                            val contentIndex = adapter.content.indexOfFirst { (it as MyDevice).deviceId == scrollTargetId }
                             if (contentIndex >= 0)
                                 adapter.notifyItemRangeChanged(headers.size + contentIndex, 1, null)
                         }
                     }
-                    fragment.headerAdapter.setDevices(sortedDevices)
+                    fragment.headerAdapter.setItems(sortedDevices)
                     val headerRecyclerView = binding.titleView as RecyclerView
                     headerRecyclerView.addOnLayoutChangeListener(LayoutChangeHandler(17, headerRecyclerView))
                 } else {

@@ -40,6 +40,11 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 card.contentLayout.visibility = if (expand) android.view.View.VISIBLE else android.view.View.GONE
                 card.titleView.isSelected = !expand
             }
+            // 11 (s5frag): the close icon of the keyboard page's hint bar hides the bar.
+            // Found by id, so this class does not depend on the keyboard page's binding.
+            11 -> (target as androidx.viewbinding.ViewBinding).root
+                .findViewById<android.view.View>(com.ixsavo.app.R.id.screen_keyboard_fragment_row)
+                ?.visibility = android.view.View.GONE
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

@@ -1,8 +1,8 @@
 package app.ui.settings
 
-import app.action.ActionResponse
+import protocol.CaptureConfigMessage as ActionResponse
 import app.device.model.RemoteDisplayState
-import app.core3.Point2
+import model.ScreenSize
 import app.protocol.Screen
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import androidx.lifecycle.coroutineScope
@@ -40,12 +40,12 @@ class FragmentResultHandler : (Any?) -> Unit {
     override fun invoke(argument: Any?) {
         when (this.kind) {
             0 -> {
-                // The argument must be an ActionResponse. The work is launched on the fragment's
+                // The argument must be the capture config sent (ActionResponse). The work is launched on the fragment's
                 // lifecycle.
                 val resp = argument as ActionResponse
                 val remoteDisplaySettingsFragment = first as RemoteDisplaySettingsFragment
                 remoteDisplaySettingsFragment.lifecycle.coroutineScope.launch(
-                    block = CacheStore(resp, second as Screen, flag, remoteDisplaySettingsFragment, third as RemoteDisplayState, fourth as Point2, null) as suspend CoroutineScope.() -> Unit
+                    block = CacheStore(resp, second as Screen, flag, remoteDisplaySettingsFragment, third as RemoteDisplayState, fourth as ScreenSize, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }

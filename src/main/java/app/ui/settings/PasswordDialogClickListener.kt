@@ -2,22 +2,20 @@ package app.ui.settings
 
 import android.content.DialogInterface
 import android.text.Editable
-import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LifecycleOwner
-import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import app.allavio.FingerprintHintPresenter
-import app.allavio.SafetyEvent
-import app.event.Events
+import app.allavio.isAutoUnlockEnabled
 import app.support3.SupportUtils
 import rows.DelayRowBinding
-import app.worker.Analytics
+import analytics.Analytics
 
 /**
  * mode picks the expected host: 0 needs a SafetySettingsFragment, any other value a
- * FingerprintHintPresenter. The wrong host throws ClassCastException.
+ * FingerprintHintPresenter. The wrong host throws ClassCastException. Mode 0 (built by no code)
+ * is kept out in PasswordDialogClickListenerUnbuiltCases.
  */
 class PasswordDialogClickListener(
     private val binding: DelayRowBinding,
@@ -30,45 +28,24 @@ class PasswordDialogClickListener(
         count: Int
     ) {
         when (mode) {
-            0 -> {
-                val e: Editable? = (binding.input as AppCompatEditText).text
-                // Missing text becomes an empty string, so encryptPassword always receives a
-                // non-null value.
-                val pw: String = e?.toString() ?: kotlin.run { "" }
-                val encrypted: String? = SupportUtils.encryptPassword(pw, true)
-                // A null result leaves the config and switches unchanged, but the dialog still
-                // closes below.
-                if (encrypted != null) {
-                    val f = host as SafetySettingsFragment
-                    f.deviceSafetyConfig.password = encrypted
-                    f.deviceSafetyConfig.enabled = true
-                    f.viewModel.save(f.deviceSafetyConfig)
-                    Analytics.post(Events.DEFAULT, SafetyEvent.UpdateUnlockMode)
-                    f.binding.passwordSwitch.isChecked = true
-                    f.binding.fingerprintLayout.visibility = View.VISIBLE
-                    f.binding.fingerprintSwitch.isChecked = f.deviceSafetyConfig.fingerprintEnabled
-                    AnalyticsScreen.`$AppViewScreen`
-                    Analytics.tracker().put(AnalyticsKey.data_analysis_version, 1)
-                }
-            }
             else -> {
                 val e: Editable? = (binding.input as AppCompatEditText).text
                 val pw: String = e?.toString() ?: kotlin.run { "" }
                 host as FingerprintHintPresenter
                 // Read before the settings are enabled below, so it reflects the state prior to
                 // this click.
-                if (!host.fingerprintSettings.isEnabled()) {
+                if (!host.fingerprintSettings.isAutoUnlockEnabled()) {
                     AnalyticsScreen.`$AppViewScreen`
-                    Analytics.tracker().put(AnalyticsKey.data_analysis_version, 1)
+                    Analytics.store().put(AnalyticsKey.data_analysis_version, 1)
                 }
                 val encrypted: String? = SupportUtils.encryptPassword(pw, true)
                 if (encrypted != null) {
-                    host.fingerprintSettings.password = encrypted
-                    host.fingerprintSettings.enabled = true
-                    host.viewModel.save(host.fingerprintSettings)
+                    host.fingerprintSettings = host.fingerprintSettings.copy(encryptedPassword = encrypted)
+                    host.fingerprintSettings = host.fingerprintSettings.copy(isAutoUnlockEnabled = true)
+                    host.activityViewModel.updateSafetyConfig(host.fingerprintSettings)
                     // Unlock uses the plain text entered, not the encrypted value just saved.
                     host.attemptUnlock(pw)
-                    host.authView.setMode(1)
+                    host.remoteAuthenticateView.currentMode = 1
                     host.deviceControlGuideDialog?.dismiss()
                 }
             }

@@ -1,14 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
-
 package app.ui.settings
 
 import app.playback.menu.PlayerMenuController
 import app.protocol.VideoQuality
 import app.quality.QualityItem
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.QualityLabels
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 
 /**
  * Rewrites the description of every quality tab from the latest triple of selected quality,
@@ -17,24 +13,24 @@ import kotlin.jvm.functions.Function2
 class QualityTabsUpdater(
     val viewModel: PlayerMenuController,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : suspend (Any?) -> Unit {
 
     var item: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    fun invokeSuspend(result: Any?): Any? {
         val (selectedQuality, compressionRate, autoFrameQuality) = item as Triple<QualityItem, Number, VideoQuality>
         val actualCompression = compressionRate.toInt()
-        val bitrateConfig = E1_2.j()
+        val bitrateConfig = QualityLabels.bitrateConfig()
 
-        viewModel.getOptions().forEachIndexed { index, quality ->
+        viewModel.qualityOptions().forEachIndexed { index, quality ->
             val label = when (quality) {
                 QualityItem.AUTO -> {
                     // Only the AUTO tab, and only while AUTO is selected, shows a resolved value.
                     // Otherwise it shows a dash.
                     if (selectedQuality == QualityItem.AUTO) {
                         PlayerMenuController.mapQuality(quality, autoFrameQuality)
-                            ?.let(E1_2::H)
-                            ?: E1_2.E(quality, null)
+                            ?.let(QualityLabels::name)
+                            ?: QualityLabels.description(quality, null)
                     } else {
                         "——"
                     }
@@ -42,28 +38,25 @@ class QualityTabsUpdater(
 
                 QualityItem.CUSTOM -> {
                     // The compression rate labels the CUSTOM tab only while CUSTOM is selected. A
-                    // null result from E1_2.i falls back to a dash.
+                    // null result from customLabel falls back to a dash.
                     val custom =
                         if (selectedQuality == QualityItem.CUSTOM) actualCompression else null
-                    E1_2.i(custom?.toLong()) ?: "——"
+                    QualityLabels.customLabel(custom?.toLong()) ?: "——"
                 }
 
-                else -> E1_2.E(quality, bitrateConfig)
+                else -> QualityLabels.description(quality, bitrateConfig)
             }
 
             // The tab index is the option's position in getOptions, so the tab order must match
             // that list.
-            viewModel.getWidget().tabLayout.setTabDescription(index, label)
+            viewModel.widget.qualityTabLayout.setTabDescription(index, label)
         }
 
         return Unit
     }
 
-    override fun create(item: Any?, completion: Continuation<*>): Continuation<Unit> =
-        QualityTabsUpdater(viewModel, completion as Continuation<Any?>).also { updater ->
-            updater.item = item
-        }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as QualityTabsUpdater).invokeSuspend(Unit)
+    /** One collected triple: a fresh updater holds it and rewrites the tabs. */
+    override suspend fun invoke(p1: Any?) {
+        QualityTabsUpdater(viewModel, null).also { updater -> updater.item = p1 }.invokeSuspend(Unit)
+    }
 }

@@ -87,7 +87,8 @@ internal object RemoteDisplaySettingsInflater : FunctionReferenceImpl(
             scrollView,
             contentLayout,
             screenBinding,
-            RowBinding(footerView as ConstraintLayout, footerText, footerLayout, 14)
+            // the manage-screen section: the screen rows go in the container, the text is its hint
+            DelayRowBinding(footerView as ConstraintLayout, footerLayout, footerText, 12)
         )
     }
 }

@@ -89,7 +89,7 @@ class RemoteDisplaySettingsLambda2(
                 ReportEvent(
                     (remoteDisplaySettingsFragment.requireActivity() as ScreenActivity).reportSource(),
                     "exit_universal_screen",
-                    null
+                    null as String?
                 ).send()
             }
             else -> {

@@ -2,6 +2,7 @@ package app.ui.settings
 
 import android.view.View
 import androidx.viewbinding.ViewBinding as RootBinding
+import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import app.ui.binding3.AdvancedOptionsBinding
 import com.ixsavo.app.databinding.FragmentMumuSettingsBinding as MuMuSettingsBinding
 import com.ixsavo.app.databinding.FragmentSafetySettingsBinding as SafetySettingsBinding
@@ -40,6 +41,18 @@ class ScrollDividerListener(
                 val divider = binding.topDivider
 
                 if (nested.canScrollVertically(-1)) {
+                    divider.show()
+                } else {
+                    divider.invisible()
+                }
+            }
+
+            4 -> {
+                // The display settings page (RemoteDisplaySettingsFragment), s6display.
+                val binding = target as FragmentRemoteDisplaySettingsBinding
+                val divider = binding.titleBar.topDivider
+
+                if (binding.scrollView.canScrollVertically(-1)) {
                     divider.show()
                 } else {
                     divider.invisible()

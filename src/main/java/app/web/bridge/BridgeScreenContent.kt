@@ -3,7 +3,6 @@ package app.web.bridge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.ixsavo.web.ui.bridge.BridgeWebActivity
-import device.DeviceInfo
 import webview.showWebView
 
 // Shows the web view, passing the negated state flag.
@@ -17,7 +16,7 @@ internal fun BridgeWebViewContent(activity: BridgeWebActivity, state: State<Bool
  */
 @Composable
 internal fun BridgeTopBarContent(activity: BridgeWebActivity, state: State<List<Any?>>) {
-      DeviceInfo.showList(state.value) { name, data ->
+      BridgeNavIcons(state.value) { name, data ->
             activity.dispatchEventToBridge(name, data)
       }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.callback.BridgeCallback;
-import app.font.GestureHolder;
+import app.jsbridge.JsEvaluator;
 import app.jsbridge.WebBridge;
 import kotlin.ResultKt;
 
@@ -98,7 +98,7 @@ public final class BridgeWebSuspendLambda extends SuspendLambda implements Funct
         BridgeViewModel viewModel = this.activity.getBridgeConfig();
 
         // The evaluator receives both the activity and its bridge config.
-        bridge2.evaluator = new GestureHolder(activity, viewModel);
+        bridge2.evaluator = new JsEvaluator(activity, viewModel);
 
         return Unit.INSTANCE;
     }

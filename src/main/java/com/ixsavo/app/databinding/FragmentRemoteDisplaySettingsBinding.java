@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.settings.RemoteDisplaySettingsInflater;
-import bindings.RowBinding;
+import rows.DelayRowBinding;
 
 /**
  * View binding for res/layout/fragment_remote_display_settings.xml, written by hand in the form the build tools generate.
@@ -32,9 +32,9 @@ public final class FragmentRemoteDisplaySettingsBinding implements ViewBinding {
     public final ScreenBinding graphicSettingsLayout;
 
     @NonNull
-    public final RowBinding manageScreenLayout;
+    public final DelayRowBinding manageScreenLayout;
 
-    public FragmentRemoteDisplaySettingsBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding titleBar, @NonNull NestedScrollView scrollView, @NonNull LinearLayoutCompat contentLayout, @NonNull ScreenBinding graphicSettingsLayout, @NonNull RowBinding manageScreenLayout) {
+    public FragmentRemoteDisplaySettingsBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding titleBar, @NonNull NestedScrollView scrollView, @NonNull LinearLayoutCompat contentLayout, @NonNull ScreenBinding graphicSettingsLayout, @NonNull DelayRowBinding manageScreenLayout) {
         this.rootView = rootView;
         this.titleBar = titleBar;
         this.scrollView = scrollView;

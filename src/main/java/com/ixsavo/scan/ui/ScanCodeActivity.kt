@@ -47,10 +47,10 @@ class ScanCodeActivity : BaseActivity() {
         return false
     }
 
-    private val factoryLazy = lazy(FactoryLambda(8, this))
+    internal val scanner = lazy { FactoryLambda(8, this)() as app.camera.CameraProvider }
 
     internal val screenState = ScanScreenState(SwitchLambda(28))
-    private val serviceLazy = lazy(ServiceFactory(11))
+    internal val serviceLazy = lazy(ServiceFactory(11))
     /**
      * Holds up to 5 unconsumed values; a sixth emit drops the oldest instead of suspending the
      * emitter.
@@ -125,7 +125,7 @@ class ScanCodeActivity : BaseActivity() {
                             R.string.scan_permission_message,
                             R.string.scan_permission_description
                         )
-                    dialog.show()
+                    dialog.addStatusBarPadding()
                     permissionDialog = dialog
                 }
                 // The request is sent again on each check, even when the info dialog already

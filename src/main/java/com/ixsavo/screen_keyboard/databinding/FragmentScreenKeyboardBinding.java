@@ -9,8 +9,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.ixsavo.app.R;
 import app.screen.keyboard.ScreenKeyboardBindingInflater;
-import app.ui.binding.PageBinding;
-import bindings.RowBinding;
 import com.ixsavo.screen_keyboard.ui.view.InvisibleEditText;
 
 /**
@@ -27,15 +25,15 @@ public final class FragmentScreenKeyboardBinding implements ViewBinding {
     public final InvisibleEditText inputView;
 
     @NonNull
-    public final RowBinding headerBinding;
+    public final KeyboardHintBinding headerBinding;
 
     @NonNull
     public final ViewPager2 keyViewPager;
 
     @NonNull
-    public final PageBinding titleLayout;
+    public final KeyboardTitleBinding titleLayout;
 
-    public FragmentScreenKeyboardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout keyboardContainer, @NonNull InvisibleEditText inputView, @NonNull RowBinding headerBinding, @NonNull ViewPager2 keyViewPager, @NonNull PageBinding titleLayout) {
+    public FragmentScreenKeyboardBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout keyboardContainer, @NonNull InvisibleEditText inputView, @NonNull KeyboardHintBinding headerBinding, @NonNull ViewPager2 keyViewPager, @NonNull KeyboardTitleBinding titleLayout) {
         this.rootView = rootView;
         this.keyboardContainer = keyboardContainer;
         this.inputView = inputView;

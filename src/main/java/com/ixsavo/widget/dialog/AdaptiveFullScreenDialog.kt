@@ -24,6 +24,7 @@ abstract class AdaptiveFullScreenDialog : FullScreenDialog() {
     abstract fun ColumnScope.drawContent(wideLayout: Boolean, expanded: Boolean, composer: Composer, changed: Int)
 
     /** [drawContent] with the column scope passed first, as compiled-form callers call it. */
+    @JvmName("drawContentIn")
     fun drawContent(scope: ColumnScope, wideLayout: Boolean, expanded: Boolean, composer: Composer, changed: Int) =
         scope.drawContent(wideLayout, expanded, composer, changed)
 

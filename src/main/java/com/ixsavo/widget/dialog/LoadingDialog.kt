@@ -102,6 +102,8 @@ class LoadingDialog : BaseDialog() {
         dismiss()
     }
 
+    // A JVM name of its own: the message property's setter has the same signature.
+    @JvmName("updateMessage")
     fun setMessage(message: String?) {
         this.message = message
         // Before CREATED the text is only stored; onViewCreated applies it later.

@@ -23,6 +23,7 @@ class MessageConfirmDialog : AnimationDialog() {
     val binding by viewBinding(MessageConfirmInflater.INFLATER)
 
     var title: String? = null
+    @JvmName("setTitleText")
     fun setTitle(title: String) {
         this.title = title
     }

@@ -109,6 +109,7 @@ class MessageDialog() : AnimationDialog() {
         this.positiveListener = onClick
     }
 
+    @JvmName("setMessageChars")
     fun setMessage(message: CharSequence) {
         this.message = message
     }

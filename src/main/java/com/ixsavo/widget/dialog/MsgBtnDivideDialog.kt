@@ -29,6 +29,26 @@ class MsgBtnDivideDialog : AnimationDialog() {
     var positiveListener: (() -> Any?)? = null
     var negativeListener: (() -> Any?)? = null
     var closeVisible: Boolean = true
+    // The names the add-shortcut page (SKAddFragment) sets (s5frag): content is the message, the
+    // neutral button is the negative one and the confirm button the positive one; showNeutral /
+    // showConfirm hide a button when false.
+    var content: String
+        get() = message
+        set(value) { message = value }
+    var neutralText: String
+        get() = negativeText
+        set(value) { negativeText = value }
+    var confirmText: String
+        get() = positiveText
+        set(value) { positiveText = value }
+    var onNeutralAction: (() -> Any?)?
+        get() = negativeListener
+        set(value) { negativeListener = value }
+    var onConfirmAction: (() -> Any?)?
+        get() = positiveListener
+        set(value) { positiveListener = value }
+    var showNeutral: Boolean = true
+    var showConfirm: Boolean = true
     var maxContentWidth: Int? = null
 
     fun setPositiveButton(stringId: Int, onClick: () -> Any?) {
@@ -114,6 +134,8 @@ class MsgBtnDivideDialog : AnimationDialog() {
             binding.contentTv.isVisible = binding.contentTv.text.isNotEmpty()
             binding.positiveTv.text = positiveText
             binding.negativeTv.text = negativeText
+            binding.positiveTv.isVisible = showConfirm
+            binding.negativeTv.isVisible = showNeutral
             binding.positiveTv.setDebouncedClickListener {
                 positiveListener?.invoke()
                 dismissAllowingStateLoss()

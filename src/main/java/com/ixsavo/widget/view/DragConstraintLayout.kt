@@ -12,7 +12,7 @@ import app.stacktrace.Logger2 as LogConfig
 import androidx.customview.widget.ViewDragHelper
 import app.dispatch2.HashUtil as LogFormat
 import app.recycler.ui.DragLayoutAdapter
-import viewsupport.ItemClickListener
+import app.callback.ActivityViewHelper as ItemClickListener
 
 open class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

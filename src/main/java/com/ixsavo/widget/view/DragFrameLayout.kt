@@ -12,7 +12,7 @@ import app.stacktrace.Logger2 as LogConfig
 import androidx.customview.widget.ViewDragHelper
 import app.dispatch2.HashUtil as LogFormat
 import app.recycler.ui.DragLayoutAdapter
-import viewsupport.FullKeyboardItemCompanion
+import app.camerapreview.DelegateWrapper as FullKeyboardItemCompanion
 
 open class DragFrameLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {

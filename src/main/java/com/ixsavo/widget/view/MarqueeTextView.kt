@@ -11,6 +11,13 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) :
 
     private var marqueeFocused = false
 
+    /** Set once a caller has asked for the marquee (DeviceDetailLambda): the view then reports focus and scrolls. */
+    var focusRequested: Boolean
+        get() = marqueeFocused
+        set(value) {
+            marqueeFocused = value
+        }
+
     /**
      * A marquee scrolls only on a single line with MARQUEE ellipsize while the view is focused or
      * selected.

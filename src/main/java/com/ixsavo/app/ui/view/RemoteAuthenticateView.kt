@@ -22,6 +22,18 @@ class RemoteAuthenticateView : FrameLayout {
     private var authenticateStatus = DEFAULT_STATUS
 
     var onClickAction: (() -> Unit)? = null
+
+    /** The running shake of a rejected finger, under the name the fingerprint result handler uses (s5alla). */
+    var shakeAnimator: ValueAnimator?
+        get() = animator
+        set(value) {
+            animator = value
+        }
+
+    /** One step of the rejected-finger shake: [unit] (-1..1) times 8 dp sideways (s5alla). */
+    fun applyShakeOffset(unit: Float) {
+        translationX = unit * dpToPx(8)
+    }
     var onClickCancel: (() -> Unit)? = null
     var onClickEdit: (() -> Unit)? = null
 

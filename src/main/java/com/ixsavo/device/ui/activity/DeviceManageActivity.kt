@@ -206,7 +206,7 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         Router.getInstance().build(
             "/device/DeviceManageDetailActivity"
         ).withString(
-            "deviceId",
+            "my_device",
             device.deviceId,
         ).withString(
             "device_alias",

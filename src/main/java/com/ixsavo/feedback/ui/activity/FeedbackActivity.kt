@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import app.core.BaseActivity
 import app.device3.DevicePlugin
 import com.alibaba.android.arouter.facade.annotation.Route
-import config.ConfigPlugin
+import app.startup2.StartupPlugin as ConfigPlugin
 import com.ixsavo.feedback.databinding.ActivityFeedbackBinding as FeedbackActivityBinding
 import feedback.FeedbackClientConfig
 import feedback.FeedbackLifecycleObserver
@@ -21,9 +21,8 @@ import kotlinx.serialization.decodeFromString
 import app.stacktrace.Logger2 as Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.PluginManager
-import provider.InteractionHandlerImpl
+import app.feedback.TokenProviderAdapter as InteractionHandlerImpl
 import provider.TokenGeneratorImpl
-import route.path
 import account.api.SettingsStore
 import app.reflect.CancelFlag
 import app.ui3.hide
@@ -77,7 +76,7 @@ class FeedbackActivity : BaseActivity() {
         val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
             ?: error("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(devicePlugin)
-        val deviceService = (devicePlugin as DevicePlugin).deviceService.conId2()
+        val deviceService = (devicePlugin as DevicePlugin).deviceInfo().deviceId()
         val feedbackLifecycleObserver =
             FeedbackLifecycleObserver(this, activityResultRegistry)
         lifecycle.addObserver(feedbackLifecycleObserver)
@@ -125,7 +124,7 @@ class FeedbackActivity : BaseActivity() {
         val configService = (configPlugin as ConfigPlugin).configService as SettingsStore
         // Stored as a JSON list of strings. Empty text means no history, and text that fails to
         // parse is logged and also treated as none.
-        val lastConnectedIds = configService.lastConnectedIds ?: ""
+        val lastConnectedIds = configService.connectedHistory ?: ""
         val lastConnectedDeviceIds: List<String>? = if (lastConnectedIds.isEmpty()) {
             null
         } else {

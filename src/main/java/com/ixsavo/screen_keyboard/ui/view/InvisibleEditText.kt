@@ -49,6 +49,8 @@ class InvisibleEditText(
         onWindowFocusChangedListener?.invoke(hasWindowFocus)
     }
 
+    // A JVM name of its own: the onCommitTextListener property's setter has the same signature.
+    @JvmName("setCommitTextListener")
     public fun setOnCommitTextListener(listener:(String?,Int?) -> Unit) {
        this.onCommitTextListener=listener
     }

@@ -129,7 +129,7 @@ class VKAddFragment : BlinkFragment() {
             // VKAddContent gets type 3 in pick mode and 2 otherwise.
             val type = if (isPickMode()) 3 else 2
             val content = VKAddContent(type, this@VKAddFragment)
-            composeView.setContent { content.invoke(currentComposer, 0) }
+            composeView.setContent(app.state.standInView(content))
             requireActivity().onBackPressedDispatcher.addCallback(this@VKAddFragment) {
                 NavHostFragment.findNavController(this@VKAddFragment).popBackStack()
             }

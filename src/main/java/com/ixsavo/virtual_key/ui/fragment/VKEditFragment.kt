@@ -1,6 +1,6 @@
 package com.ixsavo.virtual_key.ui.fragment
 
-import addactions.NewWidgetMoveAction
+import app.dialog.ActionFunction as NewWidgetMoveAction
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.text.InputFilter
@@ -42,7 +42,7 @@ import lambdas.ConfigDiffLogger
 import app.screen.keyboard.NameMessage as ViewModelInitializer
 import lifecycleext.LifecycleLaunch
 import app.stacktrace.Logger2 as Logger
-import moveactions.WidgetMoveAction
+import app.dialog.ActionFunction as WidgetMoveAction
 import app.connect.FunctionObserver
 import app.ui.action.FragmentInvoker as OwnerProducer
 import reporting.EditVKEvent
@@ -248,9 +248,8 @@ class VKEditFragment : BaseFragment() {
         }
         bindKeyEditor(b, editorViewModel.selectedKey())
 
-        b.editPanel.composeView.setContent {
-            EditComposableLambda(this@VKEditFragment, 0).invoke(currentComposer, 0)
-        }
+        // The sliders' body is in compiled form, so it runs on the stand-in composer.
+        b.editPanel.composeView.setContent(app.state.standInView(EditComposableLambda(this@VKEditFragment, 0)))
 
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EditClickListener(this, 13))
         editorViewModel.drawerExpanded.observe(viewLifecycleOwner, FunctionObserver(EditClickListener(this, 0)))
@@ -507,8 +506,8 @@ class VKEditFragment : BaseFragment() {
                                 widget.setWidgetMode("mode_edit", EditMode.CLICK_TO_LOCK)
                                 widget.setEnableDrag(true)
                                 widget.setInitRateAndSize(configVK.rateX(), configVK.rateY(), layout.radius)
-                                widget.onClickAction = EditComposableLambda(this, 2)
-                                widget.onMoveAction = WidgetMoveAction(widget, vkInfo, widget, this, 4)
+                                widget.selectionListener = EditComposableLambda(this, 2)::invoke
+                                widget.onDragStart = WidgetMoveAction(widget, vkInfo, widget, this, 4)
                                 contentBinding.contentLayout.addView(widget)
                                 // Keys that belong to a collection stay hidden in the content
                                 // layout. They are shown through their collection's view instead.
@@ -1003,12 +1002,12 @@ class VKEditFragment : BaseFragment() {
         }
 
         keyView?.apply {
-            onClickAction = EditComposableLambda(this@VKEditFragment, 1)
-            onMoveAction = NewWidgetMoveAction(
+            selectionListener = EditComposableLambda(this@VKEditFragment, 1)::invoke
+            onDragStart = NewWidgetMoveAction(
                 this,
-                config,
+                config, this,
                 this@VKEditFragment,
-                21
+                4
             )
             tag = config.vkId
             setWidgetMode(
@@ -1050,7 +1049,7 @@ class VKEditFragment : BaseFragment() {
         val viewModel = editorViewModel
         val editParams = event.editParams
         val resources = resources
-        val keyCodes = editParams.map { it.keyCode }
+        val keyCodes = editParams.mapTo(ArrayList()) { (it as app.virtualkey.CombinedKeyEditParam).label }
         val combinationKey = viewModel.selectedKey() as? CombinationKey
         if (combinationKey != null) {
             // The key name comes from the event's key codes. The view, however, is updated below
@@ -1132,6 +1131,10 @@ class VKEditFragment : BaseFragment() {
     }
 
     companion object {
+        /** The fragment's delegated properties (its view binding), as the Java listeners read them. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(VKEditFragment::binding)
+
         @JvmStatic
         fun findKeyView(binding: VirtualKeyEditFragmentBinding, keyId: String): VkWidget? {
             val contentLayout = binding.contentLayout

@@ -757,7 +757,7 @@ class VKMacroEditFragment : BlinkFragment() {
      * Type codes stored in each step. Start is an editor-only placeholder that is never saved.
      * TYPE_DELAY is 4.
      */
-    companion object {
+    companion object : app.ui.callbacks.MacroEditTag() {
         // 点击方式
         const val TYPE_START: Int = 0
         const val TYPE_CLICK: Int = 1

@@ -137,7 +137,7 @@ class VKWheelEditFragment : BlinkFragment() {
             })
         }
         val content = ScreenLambda(0, this)
-        composeView.setContent { content.invoke(currentComposer, 0) }
+        composeView.setContent(app.state.standInView(content))
     }
 
     override fun updatePadLayout() {

@@ -4,10 +4,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import app.core.BaseActivity
-import app.device.DeviceDetail
-import app.ui.settings.ComposeBridgeLambda
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import app.web.bridge.BridgeScreen
+import app.web.bridge.callBridgeMethod
 import app.util2.FullKeyboardItemCompanion
-import app.views.ViewInsets
 import app.web.bridge.BridgeViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -43,18 +46,26 @@ class BridgeWebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The insets listener is installed only when the params request edge-to-edge.
         if (bridgeConfig.params.edgeToEdge) {
-            ViewInsets.setListener(window.decorView, DeviceDetail(21))
+            ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets -> insets }
         }
         // Read once before setContent, so later changes to params do not reach the composition.
         val immersive = bridgeConfig.params.immersive
         setContent {
-            ComposeBridgeLambda(this, immersive)
+            BridgeScreen(this, immersive)
         }
 
     }
 
-    override fun get_USE_DEFAULT_STYLE(): Boolean {
+    fun get_USE_DEFAULT_STYLE(): Boolean {
         return false
+    }
+
+    /**
+     * Sends [name] (with [data]) to the page as a client event (window.ReceivedClientEvent), e.g.
+     * when a top-bar button the page configured is tapped.
+     */
+    fun dispatchEventToBridge(name: String, data: JSONObject?) {
+        lifecycleScope.launch { callBridgeMethod(bridgeConfig, name, data) }
     }
 
 }

@@ -2,8 +2,9 @@ package com.ixsavo.app.ui.fragment.device
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import actions.ActionRunner
-import adapter.DeviceAppAdapter
+import app.dispatch2.ActionRunner
+import app.devices.ui.DeviceAdapter2 as DeviceAppAdapter
+import app.allavio.desktopCover
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import android.view.LayoutInflater
@@ -29,30 +30,31 @@ import app.coroutine.ForwardingLambda
 import binding.TextItemBinding as PriceRowBinding
 import app.obnodex.boot.ObnoDexBootProcess
 import app.obnodex.boot.ObnoDexPlugin
-import obnodex.ObnoDexPluginImpl
+import app.obnodex.boot.ObnoDexPlugin as ObnoDexPluginImpl
 import com.airbnb.lottie.LottieAnimationView
 import com.ixsavo.provider.LazyCacheFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import connect.ConnectAction
-import detail.BootJob
+import app.device.detail.checkObnoDexPlugin
 import detail.BootLauncher
 import app.device.detail.collectBootState
-import detail.ContentCollector
-import detail.DeviceStateCollector
+import app.device.detail.collectTopUpEvents
+import app.device.detail.observeDeviceState
 import app.device.detail.FragmentAction
 import app.device.detail.DeviceDetailLambda
-import detail.OfflineDialogBuilder
+import app.device.detail.DeviceDetailDialogInit as OfflineDialogBuilder
 import app.device.detail.FragmentAction as OwnerProducer
 import app.device.detail.startObnoDexPlugin
-import detail.ResumeJob
+import app.device.detail.collectConfirmFlow
+import app.lifecycle.launchWhenResumed
 import detail.ShutdownJob
 import dialogs.ConfirmDialogBuilder
 import app.model2.DeviceAppHolder
 import app.model2.DeviceHolder
 import events.NeedShutdownEvent
-import factories.HeaderLayoutListener
-import factories.RepositoryFactory
+import app.screen.LayoutChangeHandler as HeaderLayoutListener
+import upgrade.ProviderFactory as RepositoryFactory
 import app.screen.ViewModelInitializer
 import app.allavio.ObnoDexBootPage
 import app.allavio.RemoteDeviceControllerHeaderPresenter as ControllerBinder
@@ -89,7 +91,8 @@ import analytics.Analytics
 import utils.renderSafeValue
 import app.selvalor.AppListViewModel
 import app.selvalor.DeviceViewModel
-import views.LifecycleBlock
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui3.setPrimaryBoldText as setBold
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
@@ -116,7 +119,17 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
      * updateHeaderHeight. Changing one without the other shifts the grid.
      */
     val spaceHeight = dpToPx(16)
-    val priceOffset: Int by lazy(ActionRunner(27, this))
+
+    /** The grid's column width (LayoutChangeHandler kind 2 reads it): [headerHeight]. */
+    val cardWidth: Int get() = headerHeight
+
+    companion object {
+        /** Once the grid has its spacing (LayoutChangeHandler kind 2), the header height is worked out. */
+        @JvmStatic
+        fun onGridLaidOut(fragment: ObnoDexDeviceDetailFragment) = fragment.updateHeaderHeight()
+    }
+    @Suppress("UNCHECKED_CAST")
+    val priceOffset: Int by lazy(ActionRunner(27, this)) as Lazy<Int>
 
     /**
      * With NONE the lazy value is not synchronized, so it must only be read from the main thread.
@@ -132,7 +145,8 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
     /** The activity's device view model (the device shown and its apps). */
     fun deviceDetailViewModel(): AppListViewModel = appListViewModel
 
-    val roomRepository: RoomRepository by lazy(RepositoryFactory(26))
+    @Suppress("UNCHECKED_CAST")
+    val roomRepository: RoomRepository by lazy(RepositoryFactory(26)) as Lazy<RoomRepository>
 
     /**
      * This reads measured heights, so it gives a useful value only after the list and both cards
@@ -168,7 +182,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
     override fun onResume() {
         super.onResume()
-        launchInLifecycle(ResumeJob(this, null))
+        launchWhenResumed(lifecycle) { collectConfirmFlow(this) }
         controllerHeaderPresenter?.onResume()
         tipsHeaderPresenter?.onResume()
         desktopHeaderPresenter?.onResume()
@@ -187,7 +201,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
     fun onClickDesktop(clickDesktop: DeviceHolder) {
         // The room info belongs to the app in the current boot parameters and may be null.
         // startBoot accepts a null value.
-        val roomInfo = roomRepository.loadRoomInfo(deviceViewModel.bootProcess.params?.app)
+        val roomInfo = roomRepository.loadRoomInfo(deviceViewModel.bootProcess.bootParams?.launchApp)
         val device = clickDesktop.device
         // Available devices boot at once. Disconnected ones only get a toast. Connected but
         // unavailable ones need a confirmation first.
@@ -285,16 +299,16 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         // A desktop boot has no app, so the activity check runs with an empty id.
         val isAppActive = appListViewModel.isAppActive(pluginApp?.appId ?: "")
         val launcher = BootLauncher(this, isAppActive, pluginApp, roomInfo)
-        lifecycle.coroutineScope.launch(block = BootJob(this, launcher, null) as suspend CoroutineScope.() -> Unit)
+        lifecycle.coroutineScope.launch { checkObnoDexPlugin(this@ObnoDexDeviceDetailFragment, launcher) }
     }
 
     @j
     fun onNeedShutdownObnoDex(needShutDownObnoDex: NeedShutdownEvent) {
-        lifecycle.coroutineScope.launch(block = ShutdownJob(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycle.coroutineScope.launch(block = ShutdownJob(this))
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onBindContentView(view: View) {
+        super.onBindContentView(view)
         binding = ToolbarBinding.bind(view)
         // This registration is undone in onDestroy.
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
@@ -310,7 +324,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         lifecycle.coroutineScope.launch { startObnoDexPlugin() }
     }
 
-    override fun updateContentView(inflater: LayoutInflater, container: FrameLayout): View {
+    override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
         val pageBinding = ToolbarBinding.bind(inflater.inflate(2131558501, container, false))
         // Phones use four columns. onUpdatePadContent rebuilds the spacing for six.
         val gridLayoutManager = GridLayoutManager(requireContext(), 4)
@@ -337,7 +351,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         val titleRowTitle = titleRowView.findRequiredView<TextView>(2131362068)
         titleRowView.findRequiredView<ImageView>(2131362331)
         val titleRowText = titleRowView.findRequiredView<TextView>(2131362740)
-        val titleRow = RowBinding(titleRowView as ConstraintLayout, titleRowTitle, titleRowText, 1)
+        val titleRow = KeyViewBinding(titleRowView as ConstraintLayout, titleRowTitle, titleRowText, 1)
 
         val desktopIcon = desktopView.findRequiredView<ImageView>(2131362110)
 
@@ -379,7 +393,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         animationRowView.findRequiredView<LottieAnimationView>(2131362825)
         val animationRowText = animationRowView.findRequiredView<TextView>(2131362831)
         animationRowView.findRequiredView<TextView>(2131362832)
-        val animationRow = RowBinding(animationRowView as ConstraintLayout, animationRowTitle, animationRowText, 2)
+        val animationRow = KeyViewBinding(animationRowView as ConstraintLayout, animationRowTitle, animationRowText, 2)
 
         val secondLabelsView = desktopView.findRequiredView<View>(2131362116)
         val secondLabelsTitle = secondLabelsView.findRequiredView<TextView>(2131362068)
@@ -402,7 +416,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         thirdRowView.findRequiredView<TextView>(2131362908)
         thirdRowView.findRequiredView<TextView>(2131362909)
         thirdRowView.findRequiredView<TextView>(2131363117)
-        val thirdRow = RowBinding(thirdRowView as ConstraintLayout, thirdRowTitle, thirdRowText, 3)
+        val thirdRow = KeyViewBinding(thirdRowView as ConstraintLayout, thirdRowTitle, thirdRowText, 3)
 
         desktopView.findRequiredView<View>(2131362118)
 
@@ -494,12 +508,12 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         recyclerView.itemAnimator = null
         recyclerView.addOnScrollListener(DivideLineScrollListener(4, gridLayoutManager, this))
 
-        lifecycle.coroutineScope.launch(block = DeviceStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycle.coroutineScope.launch { observeDeviceState(this@ObnoDexDeviceDetailFragment, this) }
         val currentLifecycle = lifecycle
-        val contentCollector = ContentCollector(this, null)
-        currentLifecycle.coroutineScope.launch(
-            block = LifecycleBlock(currentLifecycle, contentCollector, null)
-        )
+        val contentCollector: suspend CoroutineScope.() -> Unit = { collectTopUpEvents(this) }
+        currentLifecycle.coroutineScope.launch {
+            currentLifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, contentCollector)
+        }
         val toolbar = pageBinding.toolbar as PageBinding
         (toolbar.firstChild as TextView).setBold()
         (toolbar.secondChild as ImageView).setDebouncedClickListener(DeviceDetailLambda(this, 1))

@@ -26,11 +26,10 @@ import com.ixsavo.provider.BaseFragment
 import com.ixsavo.screen_keyboard.databinding.FragmentLandSkAddBinding
 import com.ixsavo.screen_keyboard.databinding.FragmentPortSkAddBinding
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
-import dialogs.showSafely
 import app.ui3.setDebouncedClickListener
 import app.ui3.setupEditText
 import keyboard.KeyItemAlignHelper
-import shortcut.ShortcutKey
+import app.remote.entity.CustomShortcutKey as ShortcutKey
 import app.viewbinding.viewBinding
 
 class SKAddFragment : BaseFragment() {
@@ -47,7 +46,7 @@ class SKAddFragment : BaseFragment() {
     }
 
     private val shortcutData: ShortcutKey? by lazy {
-        arguments?.getParcelable<ShortcutKey>("shortcut")
+        arguments?.getParcelable<ShortcutKey>("arg_key_replace")
     }
 
     private val defaultKeys by lazy { mutableListOf<String>() }
@@ -222,6 +221,7 @@ class SKAddFragment : BaseFragment() {
             showConfirm = true
             confirmText = "保存"
             onConfirmAction = {
+                viewModel.saveShortcut(shortcutData, keyEditText.text.toString(), shortcutEditText.text.toString())
                 closeFragment()
             }
         }

@@ -12,7 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import com.ixsavo.provider.BaseFragment
 import app.startup2.StartupPlugin as ConfigPlugin
 import keyevent.KeyEventEncoder
-import keys.KeyItem
+import app.keycode.KeyCode as KeyItem
+import app.device2.PageListViewModel as ScreenKeyboardViewModel
 import kotlinx.coroutines.launch
 import plugin.PluginManager
 import account.api.SettingsStore as AppPreferences
@@ -83,7 +84,7 @@ class ScreenCombinedFragment : BaseFragment() {
         if (fragment != null) {
             val event = KeyEventEncoder.encode(key.code, longPress)
             if (fragment.isAdded) {
-                fragment.viewModel.sendEvent(event)
+                fragment.keyboardInputViewModel.handleRawEvent(event)
             }
         }
     }

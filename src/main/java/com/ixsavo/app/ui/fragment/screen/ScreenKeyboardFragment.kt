@@ -73,7 +73,7 @@ import app.ui3.show
 import kotlinx.coroutines.CoroutineScope
 import app.util2.dpToPx
 
-class ScreenKeyboardFragment : BlinkFragment() {
+class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
     /**
      * Used as the page name reported to BlinkFragment.
      */
@@ -93,7 +93,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
 
     val keyboardTypes: List<TabData>
     val keyboardCallback: FullscreenLifecycleCallbacks
-    val surfaceLifecycle: OutputSurfaceController by lazy(KeyboardLambda(this, 1))
+    val surfaceLifecycle: OutputSurfaceController by lazy(KeyboardLambda(this, 1) as () -> OutputSurfaceController)
     val keyboardHeightFlow = MutableStateFlow(0)
     /**
      * Holds up to five events without suspending emitters; in a burst, the oldest pending events
@@ -226,7 +226,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         launchWithViewLifecycle(
             KeyboardStateCollector2(
                 this@ScreenKeyboardFragment,
-                surfaceLifecycle.surfaceState,
+                surfaceLifecycle.imeHeights,
                 null
             )
         )
@@ -237,6 +237,9 @@ class ScreenKeyboardFragment : BlinkFragment() {
         launchWithViewLifecycle(KeyboardStateCollector5(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The owner of the view models this page shares with the session screen: its activity. */
+    fun requireOwner(): androidx.lifecycle.ViewModelStoreOwner = requireActivity()
 
     @j
     fun onLastClickSurface(clickSurfaceEvent: ClickSurfaceEvent) {
@@ -294,7 +297,7 @@ class ScreenKeyboardFragment : BlinkFragment() {
         )
     }
 
-    fun sendInputEvents(events: ArrayList<String>) {
+    override fun sendInputEvents(events: ArrayList<String>) {
         if (!isAdded) {
             return
         }

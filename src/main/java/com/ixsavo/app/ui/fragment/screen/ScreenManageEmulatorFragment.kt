@@ -5,6 +5,10 @@ import app.action.ListSnapshotAction
 import app.action.MetricsBuilder
 import app.action.ScreenEventStatus
 import app.devices.ui.EmulatorListAdapter
+import app.core.BaseActivity
+import app.dispatch2.SwitchLambda
+import app.screen.keyboard.EmulatorMenuLambda
+import app.screen.keyboard.ManageEmulatorLambda
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -163,13 +167,15 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = requireActivity() as AppCompatActivity
+        val activity = requireActivity() as BaseActivity
+        // The rows' callbacks: tap = capture (case 3), boot = launch (4), retry = restart (5),
+        // more = the edit dialog, and a row's snapshot request (SwitchLambda 8).
         emulatorAdapter = EmulatorListAdapter(
-            { instance -> startLaunch(instance) },
-            { index -> refreshEmulator(index) },
-            { action -> navigate(action) },
-            { instance, option, settings -> handleLaunchResult(activity, instance, option, settings) },
-            { popup -> launchPopup = popup }
+            ManageEmulatorLambda(this, 3),
+            ManageEmulatorLambda(this, 4),
+            ManageEmulatorLambda(this, 5),
+            EmulatorMenuLambda(activity, this),
+            SwitchLambda(8, { index: Int -> refreshEmulator(index) })
         )
         spanSizeLookup = EmulatorSpanLookup(this)
         // Two columns; the span lookup decides how many columns each item takes.
@@ -217,6 +223,9 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         viewModel.emulatorStateChanged.observe(viewLifecycleOwner) { index ->
             refreshEmulator(index)
         }
+        // s6emu: each emulator list the PC reports (the activity merges it into viewModel.emulators)
+        // is merged into the rows by VM index, so the page follows the list after its first seed.
+        viewModel.emulators.observe(viewLifecycleOwner) { list -> emulatorAdapter.updateAll(list) }
         viewModel.startedCaptureIndex.observe(viewLifecycleOwner) { index ->
             checkLaunchEmulatorSuccess(index)
         }

@@ -58,6 +58,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
     }
 
     fun getVkViewModel(): ScreenViewModel = vkViewModel
+    @JvmName("menuViewModelOf")
     fun getMenuViewModel(): PlanViewModel = menuViewModel
 
     @Subscribe

@@ -1,6 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
-import actions.FragmentLambda
+import kotlinx.coroutines.flow.mapNotNull
 import worker.AnalyticsKey
 import android.os.Bundle
 import android.view.View
@@ -10,11 +10,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.TransitionSet
 import app.config.ConfigHolder
 import app.home.callbacks.DispatchCallback
-import com.google.android.gms.internal.measurement.E1_2
+import app.quality.QualityLabels
 import com.ixsavo.app.databinding.FragmentRemoteDisplaySettingsBinding
 import com.ixsavo.widget.dialog.MessageDialog
 import com.tencent.mars.xlog.Log
-import comparators.SelectorComparator
+import app.playback.menu.DragLabelHider
 import app.state.ComposableLambda as ComposableContent
 import model.ScreenSize as Resolution
 import app.model2.BarVisibilityEvent
@@ -25,18 +25,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
-import graphics.AbstractTimePickerView
-import graphics.ActionSelectorView
-import graphics.CalendarUtils
-import graphics.DashBorderCornerRadius
+import app.playback.menu.SeekBarTouchListener
+import app.playback.menu.SeekBarListener
+import app.playback.menu.MenuPresenter
+import app.playback.menu.VisibilityObserver
 import app.playback.menu.FlowCollectorMap
 import app.ui.settings.FlowMapper
-import graphics.GraphicStateCollector
-import graphics.ManageScreenObserver
+import kotlinx.coroutines.flow.Flow
+import app.ui.settings.ScrollDividerListener
 import app.playback.menu.ScreenItemBinder
 import app.playback.menu.SettingsFormatter
 import app.playback.menu.PlayerMenuController
-import graphics.Typography
+import app.action.FeatureUtils.Companion.isAtLeastV3
 import kotlinx.coroutines.launch
 import app.coroutine.MultiLambda
 import app.stacktrace.Logger2
@@ -45,16 +45,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.quality.QualityItem
 import app.protocol.Screen
 import com.ixsavo.device.api.model.ResolutionConfig
-import resolution.ScaleSelector
+import kotlinx.coroutines.flow.map
 import app.device.model.RemoteDisplayState as ScreenState
-import settings.BlockingHelper
+import app.playback.menu.MobileDataUpdateJob
 import app.ui.settings.FragmentResultHandler
 import app.ui.settings.LambdaWrapper
 import app.ui.settings.ObserveStateCollector
 import app.ui.settings.RemoteDisplaySettingsInflater
 import app.ui.settings.RemoteDisplaySettingsLambda
 import app.ui.settings.RemoteDisplaySettingsLambda2
-import settings.StateFlowMapper
+import app.playback.menu.MappedFlow
 import app.ui.settings.TabSelectionHandler
 import app.recycler.ui.TextItem
 import app.analytics.params.AnalyticsParams as TrackParams
@@ -148,7 +148,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
                     // This is false only on a V3 screen following the local resolution that the
                     // remote does not list. It is tracked alongside the request.
-                    val startResizeMove = if (FeatureUtils.isAtLeastV3(screen) && type == ScreenState.FOLLOW_LOCAL) {
+                    val startResizeMove = if (viewModel.getRemoteControl().getProtocolVersion().isAtLeastV3() && type == ScreenState.FOLLOW_LOCAL) {
                         screen.resolutions.any { it.width == resolution.width && it.height == resolution.height }
                     } else {
                         true
@@ -162,7 +162,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                     Log.i("[${Logger2.prefix}][RemoteDisplaySettingsFragment]", "try change resolution: $type, $resolution")
                     val screenInfo = viewModel.getScreenInfo()
                     if (screenInfo != null) {
-                        if (FeatureUtils.isAtLeastV3(screenInfo)) {
+                        if (viewModel.getRemoteControl().getProtocolVersion().isAtLeastV3()) {
                             if (type == ScreenState.FOLLOW_LOCAL) {
                                 if (screenInfo.resolutions.any { it.width == resolution.width && it.height == resolution.height }) {
                                     applyResolution(type, resolution)
@@ -171,11 +171,11 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                                     MessageDialog.showResolutionWarning(childFragmentManager, MultiLambda(this, type, resolution, 16))
                                 }
                             } else if (type == ScreenState.FOLLOW_REMOTE) {
-                                val captureFeature = viewModel.getRemoteControl().getCaptureFeature()
+                                val captureFeature = viewModel.getRemoteControl().getProtocolVersion()
                                 // On V3 screens, following the remote needs capture feature
                                 // version 2 or higher. Otherwise only an event is posted and
                                 // nothing changes.
-                                if (captureFeature.version >= 2) {
+                                if (captureFeature.captureSetting >= 2) {
                                     applyResolution(type, resolution)
                                 } else {
                                     ConfigHolder.DEFAULT_CONFIG.post(UnsupportedRemoteVersionEvent())
@@ -204,7 +204,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
                     if (scaleIndex < dpis.size) {
                         // The index points into the dpis sorted with this comparator, not into the
                         // raw list, so both sides must use the same order.
-                        val scale = dpis.sortedWith(SelectorComparator(1, ScaleSelector(0)))[scaleIndex]
+                        val scale = dpis.map { it as Int }.sorted()[scaleIndex]
                         val message = "update scale select, scale value: $scale"
                         Log.i("[" + Logger2.prefix + "][RemoteDisplaySettingsFragment]", message)
                         // A scale equal to the recommended dpi is tracked as "auto", and any other
@@ -244,7 +244,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         val controller = PlayerMenuController(graphicSettingsLayout, screenViewModel, lifecycleScope)
         val fpsViewModel = viewModel
         controller.onResolutionClick = RemoteDisplaySettingsLambda(this, 3)
-        controller.onScaleClick = FragmentLambda(20, this)
+        controller.onScaleClick = RemoteDisplaySettingsLambda2(this, 0)
 
         val currentFps = screenViewModel.getCurrentFps()
         val fpsItems = controller.fpsOptions().map { TextItem(it.second) }
@@ -288,22 +288,22 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         }
 
         val progressFlow = MutableStateFlow(progress)
-        val progressMapper = FlowMapper(progressFlow, 0)
+        val progressMapper = MappedFlow(progressFlow, 0)
         val sharing = SharingStarted.Eagerly
         val scope = controller.scope
         // Eager sharing starts collecting in the controller scope right away, seeded with the
         // computed progress.
         val bitrateFlow = progressMapper.stateIn(scope, sharing, progress)
-        val dragProgressFlow = MutableStateFlow<Int?>(null)
+        val dragProgressFlow = MutableStateFlow<Long?>(null)
         val draggingFlow = MutableStateFlow(false)
 
-        val qualityItems = controller.qualityOptions().map { TextItem(E1_2.H(it), E1_2.E(it, E1_2.j())) }
+        val qualityItems = controller.qualityOptions().map { TextItem(QualityLabels.name(it), QualityLabels.description(it, QualityLabels.bitrateConfig())) }
         val selectedQuality = controller.qualityOptions().indexOfFirst { it == screenViewModel.getCurrentQuality() }
         val disabledQualities = if (screenViewModel.isLimitedMode()) screenViewModel.getLimits()?.disabledQualities?.toSet() else null
         // Same rule as for fps: these are the indexes of qualities whose key is not in the
         // disabled list, or null outside limited mode.
         val disabledQualityIndexes = disabledQualities?.let { disabled ->
-            controller.qualityOptions().withIndex().filter { !disabled.contains(E1_2.J(it.value)) }.map { it.index }.toSet()
+            controller.qualityOptions().withIndex().filter { !disabled.contains(QualityLabels.limitKey(it.value)) }.map { it.index }.toSet()
         }
         val qualityTabLayout = graphicSettingsLayout.qualityTabLayout
         qualityTabLayout.setTabs(qualityItems, selectedQuality, disabledQualityIndexes)
@@ -322,17 +322,17 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             // The progress is set before the listener is attached, so the initial position does
             // not trigger a change callback.
             seekBar.progress = progress
-            seekBar.setOnSeekBarChangeListener(ActionSelectorView(progressFlow, dragProgressFlow, draggingFlow, controller, bitrateFlow))
-            seekBar.setOnTouchListener(AbstractTimePickerView(bitrateLayout, dragProgressFlow, draggingFlow, controller))
-            scope.launch(block = DashBorderCornerRadius(dragProgressFlow, draggingFlow, null) as suspend CoroutineScope.() -> Unit)
-            scope.launch(block = Typography(controller, null) as suspend CoroutineScope.() -> Unit)
+            seekBar.setOnSeekBarChangeListener(SeekBarListener(progressFlow, dragProgressFlow, draggingFlow, controller, bitrateFlow))
+            seekBar.setOnTouchListener(SeekBarTouchListener(bitrateLayout, dragProgressFlow, draggingFlow, controller))
+            scope.launch(block = DragLabelHider(dragProgressFlow, draggingFlow, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch { VisibilityObserver(controller).observe() }
         }
 
         val qualityFlow = screenViewModel.qualitySetting.asFlow().filterNotNull()
         val encoderFlow = screenViewModel.encoderState.asFlow().filterNotNull()
-        val mappedEncoderFlow = StateFlowMapper(encoderFlow, 2)
+        val mappedEncoderFlow = FlowMapper(encoderFlow, 2)
         val bitrateCollector = FlowCollectorMap(bitrateFlow, 0)
-        scope.launch(block = GraphicStateCollector(qualityFlow, mappedEncoderFlow, bitrateCollector, controller, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch { MobileDataUpdateJob(qualityFlow, mappedEncoderFlow, bitrateCollector, controller).run() }
         lifecycleScope.launch(block = ObserveStateCollector(controller, null, viewModel) as suspend CoroutineScope.() -> Unit)
         fpsViewModel.fps.observe(viewLifecycleOwner, ObserverAdapter(12, TabSelectionHandler(controller, 0)))
         // Keeps the controller reachable after setup.
@@ -341,12 +341,12 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         val manageScreenLayout = formBinding.manageScreenLayout
         val lifecycleOwner = viewLifecycleOwner
         val activityViewModel = viewModel
-        val manageController = CalendarUtils(0)
-        manageController.widget = manageScreenLayout
-        manageController.activityViewModel = activityViewModel
-        manageController.items = ArrayList()
-        activityViewModel.screens.observe(lifecycleOwner, ObserverAdapter(22, ManageScreenObserver(manageController, 0)))
-        activityViewModel.selectedScreen.observe(lifecycleOwner, ObserverAdapter(22, ManageScreenObserver(manageController, 1)))
+        val manageController = MenuPresenter(0)
+        manageController.binding = manageScreenLayout
+        manageController.viewModel = activityViewModel
+        manageController.items = ArrayList<Screen>()
+        activityViewModel.screens.observe(lifecycleOwner, ObserverAdapter(22, ScreenItemBinder(manageController, 0)))
+        activityViewModel.selectedScreen.observe(lifecycleOwner, ObserverAdapter(22, ScreenItemBinder(manageController, 1)))
         val isMumu = activityViewModel.connectMode.value == "mode_mumu"
         val manageRoot = manageScreenLayout.root
         // The manage-screen section is hidden in "mode_mumu" or when manageScreenHidden is true. A
@@ -356,18 +356,18 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         } else {
             manageRoot.gone()
         }
-        manageController.window2 = RemoteDisplaySettingsLambda(this, 4)
-        manageController.onScreenClick = RemoteDisplaySettingsLambda2(this, 2)
-        manageController.onScreenLongClick = RemoteDisplaySettingsLambda2(this, 0)
-        manageController.onAddScreenClick = RemoteDisplaySettingsLambda2(this, 1)
+        manageController.clickHandlers = RemoteDisplaySettingsLambda(this, 4)
+        manageController.valueMap = RemoteDisplaySettingsLambda2(this, 2)
+        manageController.pendingMap = RemoteDisplaySettingsLambda2(this, 0)
+        manageController.callbackMap = RemoteDisplaySettingsLambda2(this, 1)
 
-        formBinding.scrollView.setOnScrollChangeListener(BlockingHelper(4, formBinding, this))
+        formBinding.scrollView.setOnScrollChangeListener(ScrollDividerListener(formBinding, 4))
 
         viewModel.uiRefresh.observe(viewLifecycleOwner, ObserverAdapter(12, RemoteDisplaySettingsLambda(this, 2)))
     }
 
-    override fun onStartMediaSelectionDelegate() {
-        super.onStartMediaSelectionDelegate()
+    override fun updatePadLayout() {
+        super.updatePadLayout()
         val formBinding = binding
         val padding = if (isWideLayout()) {
             dpToPx(16)
@@ -379,7 +379,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
 
     fun applyResolution(type: ScreenState, resolution: Resolution) {
         val screen = viewModel.getScreenInfo()
-        val isAtLeastV3 = if (screen != null) FeatureUtils.isAtLeastV3(screen) else false
+        val isAtLeastV3 = if (screen != null) viewModel.getRemoteControl().getProtocolVersion().isAtLeastV3() else false
         val screenViewModel = viewModel
         // The callback captures the screen and the V3 flag as they are at call time.
         val handleResp = FragmentResultHandler(0, this, screen, type, resolution, isAtLeastV3)

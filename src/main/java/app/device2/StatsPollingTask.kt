@@ -1,0 +1,19 @@
+package app.device2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+/**
+ * Refreshes the session's network status panel: every [ScreenViewModel.statsIntervalMillis]
+ * (500 ms while the panel shows, 2 s otherwise) it hands the latest stream stats the PC reported
+ * to statsLiveData (the panel's network-type and traffic checks). Runs until its job is cancelled.
+ */
+class StatsPollingTask(private val viewModel: ScreenViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (scope.isActive) {
+            viewModel.statsInfo.value?.let { viewModel.statsLiveData.value = it }
+            delay(viewModel.statsIntervalMillis)
+        }
+    }
+}
