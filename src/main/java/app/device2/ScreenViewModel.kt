@@ -1330,6 +1330,7 @@ class ScreenViewModel(
     @JvmName("screenDisplayHelperOf")
     fun getScreenDisplayHelper(): StreamController = screenDisplayHelper
 
+    @JvmName("deviceRepositoryOf")
     fun getDeviceRepository(): DeviceRepository = deviceRepository
 
     /**

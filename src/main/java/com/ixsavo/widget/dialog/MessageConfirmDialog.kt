@@ -29,6 +29,7 @@ class MessageConfirmDialog : AnimationDialog() {
     }
 
     var content: String? = null
+    @JvmName("setContentText")
     fun setContent(content: String) {
         this.content = content
     }

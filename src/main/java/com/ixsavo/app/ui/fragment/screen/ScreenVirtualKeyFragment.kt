@@ -57,6 +57,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
+    @JvmName("vkViewModelOf")
     fun getVkViewModel(): ScreenViewModel = vkViewModel
     @JvmName("menuViewModelOf")
     fun getMenuViewModel(): PlanViewModel = menuViewModel
