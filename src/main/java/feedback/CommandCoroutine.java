@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Runs one of two commands on the container depending on $path, and always completes with Unit.
  */
-public final class CommandCoroutine extends SuspendLambda implements Function2 {
+public final class CommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public final ComponentContainer $data;
     public final String $message;

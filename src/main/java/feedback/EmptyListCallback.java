@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Coroutine body that hands java.util.Collections.emptyList() to the callback exactly once and completes
  * without suspending.
  */
-public final class EmptyListCallback extends SuspendLambda implements Function2 {
+public final class EmptyListCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
 
     public EmptyListCallback(ResultCallback resultCallback, Continuation continuation) {

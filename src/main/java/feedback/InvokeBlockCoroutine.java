@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that runs a Function0 once and completes with Unit; the block's return value is
  * discarded.
  */
-public final class InvokeBlockCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeBlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Lambda $block;
 
     public InvokeBlockCoroutine(Function0 function0, Continuation continuation) {

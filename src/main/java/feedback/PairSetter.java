@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that overwrites one slot of a shared list with a (log file, upload file) pair.
  */
-public final class PairSetter extends SuspendLambda implements Function2 {
+public final class PairSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $this_setListStatuses;
     public final int $index;
     public final FeedbackLogFile $value;

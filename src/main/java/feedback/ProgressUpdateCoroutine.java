@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Coroutine body run once per item; runs that share one IntRef and one list use them to find the
  * last run.
  */
-public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.IntRef $count;
     public final Notifier $downLog;
     public final int $index;

@@ -1,7 +1,8 @@
 package account.ui2;
 
 import app.util2.ContextUtil;
-import app.util2.DeviceTypeUtil;
+import app.device.DeviceInfo;
+import app.router.Router;
 
 import com.ixsavo.account.ui.fragment.DeleteAccountSecondFragment;
 
@@ -26,15 +27,15 @@ public final class LoginRedirectAction implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    d5.a_2.k();
-                    String loginActivityPath = DeviceTypeUtil.isTv() ? "/account/TvLoginActivity" : "/account/LoginActivity";
+                    Router.getInstance();
+                    String loginActivityPath = DeviceInfo.isTv() ? "/account/TvLoginActivity" : "/account/LoginActivity";
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    d5.a_2.h(loginActivityPath).withTransition(0, 0).addFlags(268468224).navigation(ContextUtil.getApplication());
+                    Router.build(loginActivityPath).withTransition(0, 0).addFlags(268468224).navigation(ContextUtil.getApplication());
                     DeleteAccountSecondFragment fragment = this.fragment;
                     // The hosting activity is finished only after navigation has started.
-                    fragment.b0().finish();
+                    fragment.requireActivity().finish();
                     // enter and exit animation resources
-                    fragment.b0().overridePendingTransition(com.ixsavo.app.R.anim.login_redirect_fade_in, com.ixsavo.app.R.anim.login_redirect_fade_out);
+                    fragment.requireActivity().overridePendingTransition(com.ixsavo.app.R.anim.login_redirect_fade_in, com.ixsavo.app.R.anim.login_redirect_fade_out);
                     return Unit.INSTANCE;
                 }
             default:

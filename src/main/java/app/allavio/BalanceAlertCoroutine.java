@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Shows the coin balance alert as a popup anchored on the listener's view. The body never
  * suspends, so it completes in a single invokeSuspend call.
  */
-public final class BalanceAlertCoroutine extends SuspendLambda implements Function2 {
+public final class BalanceAlertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerPushListener $presenter;
     public final CoinBalanceAlert $alert;
 

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Collector for queue info. Each ObnoDexQueueInfo rewrites the holder text with the estimated wait
  * time.
  */
-public final class BalanceTextCoroutine extends SuspendLambda implements Function2 {
+public final class BalanceTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ObnoDexBootPage this$0;
 

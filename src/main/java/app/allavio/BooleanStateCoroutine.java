@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 /**
  * Collects boolean values. Z$0 holds the value handed to create.
  */
-public final class BooleanStateCoroutine extends SuspendLambda implements Function2 {
+public final class BooleanStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final ClipboardPresenter $viewModel;
 
@@ -48,7 +48,7 @@ public final class BooleanStateCoroutine extends SuspendLambda implements Functi
             ClipboardPresenter clipboardPresenter = this.$viewModel;
             // Each true value builds a new LockedSectionSuspend, so repeated trues each create
             // their own.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(clipboardPresenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockedSectionSuspend(clipboardPresenter, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(clipboardPresenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockedSectionSuspend(clipboardPresenter));
         }
         return Unit.INSTANCE;
     }

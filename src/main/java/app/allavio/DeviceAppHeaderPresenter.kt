@@ -39,11 +39,17 @@ class DeviceAppHeaderPresenter(
   val listUpdater = ItemDiffAdapter(1)
   val lazyDelegate = lazy { computeSort() }
 
+  /** The header row with the manage-apps button (DeviceAppListCallbacks kinds 2 and 3). */
+  val headerBinding: ButtonPanelBinding get() = deviceAppHeaderBinding
+
+  /** The add-app tile, shown as the grid's empty view while no app is pinned. */
+  val deviceAppEmptyBinding: DoublePanelBinding get() = addAppBinding!!
+
   override fun onAttach() {
     super.onAttach()
 
     deviceAppHeaderBinding.actionButton.setDebouncedClickListener {
-      openAppPicker()
+      DeviceAppListCallbacks(this, 0)(it)
     }
     // The cast throws unless the grid's adapter is a DeviceAppGridAdapter. The same adapter also
     // receives the diff results from listUpdater.
@@ -70,25 +76,28 @@ class DeviceAppHeaderPresenter(
 
     addAppBinding.setTouchAnimator(animator)
     addAppBinding.setDebouncedClickListener {
-      openAppPicker()
+      DeviceAppListCallbacks(this, 1)(it)
     }
     this.addAppBinding = addAppView
     // This must be set before filteredApps is observed, because each emitted list is submitted
     // through listUpdater.
     listUpdater.callback = recyclerView.adapter as DeviceAppGridAdapter
 
-    activityViewModel.sessionState.observe(this, LiveDataObserver { })
+    activityViewModel.sessionState.observe(this, LiveDataObserver { DeviceAppListCallbacks(this, 2)(it) })
     activityViewModel.filteredApps.observe(this, LiveDataObserver { apps ->
-      listUpdater.setItems(apps.orEmpty())
+      DeviceAppListCallbacks(this, 3)(apps.orEmpty())
     })
 
-    activityViewModel.totalCount.observe(this, LiveDataObserver { })
+    activityViewModel.totalCount.observe(this, LiveDataObserver { DeviceAppListCallbacks(this, 4)(it) })
 
     lifecycleScope.launch { }
   }
 
-  private fun computeSort(): ContentValues? {
-    return null
+  /** The grid's bottom spacer: 10 dp plus the system navigation bar, so the last row stays clear of it. */
+  private fun computeSort(): Float {
+    val res = recyclerView.resources
+    val navId = res.getIdentifier("navigation_bar_height", "dimen", "android")
+    return 10 * res.displayMetrics.density + if (navId > 0) res.getDimensionPixelSize(navId) else 0
   }
 
   /**

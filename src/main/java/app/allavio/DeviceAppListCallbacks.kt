@@ -6,14 +6,13 @@ import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics as EventParams
 import app.device.model.MyDevice
-import app.device.model.PinnedAppDefaults
+import app.device.model.DeviceStatusIcons as PinnedAppDefaults
+import app.events.EventTracker
 import app.router.Router
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
-import com.ixsavo.app.ui.adapter.DeviceAppGridAdapter
+import app.devices.ui.DeviceAdapter2 as DeviceAppGridAdapter
 import com.ixsavo.widget.dialog.MessageDialog
-import kotlin.collections.CollectionsKt
-import kotlin.collections.w_2
 import plugin.PluginManager
 import worker.AnalyticsKey
 import com.tencent.mars.xlog.Log
@@ -77,7 +76,7 @@ class DeviceAppListCallbacks(
                             DeviceAppListCallbacks(presenter, 5)
                         )
 
-                        DimensionResources.record("newUI_add_app_notice")
+                        EventTracker.tracker.track("newUI_add_app_notice", null)
                     } else {
                         presenter.openAppPicker()
 
@@ -110,12 +109,12 @@ class DeviceAppListCallbacks(
                     // Disabled views are dimmed to 70% opacity, not hidden.
                     deviceAppEmptyBinding.innerLayout.alpha = if (_isReady) 1f else 0.7f
                     deviceAppEmptyBinding.innerLayout.isEnabled = _isReady
-                    headerBinding.btnApps.alpha = if (_isConnected) 1f else 0.7f
-                    headerBinding.btnApps.isEnabled = _isConnected
+                    headerBinding.actionButton.alpha = if (_isConnected) 1f else 0.7f
+                    headerBinding.actionButton.isEnabled = _isConnected
                     (recyclerView.adapter as DeviceAppGridAdapter).let {
                         val headerCount = it.headers.size
                         val contentCount = it.content.size
-                        it.updateEnabledState(headerCount, contentCount, _isReady)
+                        it.notifyItemRangeChanged(headerCount, contentCount, _isReady)
                     }
                 }
             }
@@ -126,7 +125,7 @@ class DeviceAppListCallbacks(
                 if (presenter.recyclerView.isLaidOut.not()) return Unit
                 Log.i("[" + Logger2.prefix + "][RemoteDeviceAppListPresenter]", "pinned device apps: $p1")
                 with(presenter) {
-                    headerBinding.btnApps.visibility =
+                    headerBinding.actionButton.visibility =
                         if (p1.isEmpty()) View.GONE else View.VISIBLE
                     val adapter = recyclerView.adapter as DeviceAppGridAdapter
                     val footers = adapter.footers
@@ -158,7 +157,7 @@ class DeviceAppListCallbacks(
 
 
                                     adapter.notifyRangeInserted(
-                                        adapter.headerAndContentCount,
+                                        adapter.getHeaderAndContentCount(),
                                         1
                                     )
                                 }
@@ -167,8 +166,8 @@ class DeviceAppListCallbacks(
                     } else {
                         // Adapter and listUpdater are given the same list, built from p1 and
                         // PinnedAppDefaults.DEFAULT.
-                        adapter.setContent(CollectionsKt.R(p1, w_2.c(PinnedAppDefaults.DEFAULT)))
-                        listUpdater.setItems(CollectionsKt.R(p1, w_2.c(PinnedAppDefaults.DEFAULT)))
+                        adapter.setContent(p1.filterNotNull() + listOf(PinnedAppDefaults.defaultEntry))
+                        listUpdater.setItems(p1 + listOf(PinnedAppDefaults.defaultEntry))
                         // More than one footer means the empty-state view still sits at index 0
                         // beside the spacer. Removing it leaves only the spacer.
                         if (footers.size > 1) {
@@ -176,7 +175,7 @@ class DeviceAppListCallbacks(
                             if (footers.size > 0) {
                                 footers.removeAt(0)
                                 adapter.notifyRangeRemoved(
-                                    adapter.headerAndContentCount,
+                                    adapter.getHeaderAndContentCount(),
                                     1
                                 )
                             }
@@ -222,11 +221,11 @@ class DeviceAppListCallbacks(
                     R.string.first_use_app_control_guide
                 )
                 // Confirm dismisses the dialog, then opens the picker. Cancel only dismisses.
-                p1.setDefaultPositiveButton {
+                MessageDialog.setDefaultPositiveButton(p1) {
                     p1.dismiss()
                     presenter.openAppPicker()
                 }
-                (p1).setDefaultNegativeButton {
+                MessageDialog.setDefaultNegativeButton(p1) {
                     p1.dismiss()
 
                 }

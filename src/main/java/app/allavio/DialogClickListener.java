@@ -20,10 +20,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 dialogInterface.dismiss();
                 FingerprintHintPresenter fingerprintHintPresenter = this.f$0;
-                // Without a bound account the user goes to password reset. Otherwise
+                // Without a fingerprint sensor with an enrolled finger the error dialog opens. Otherwise
                 // authentication restarts with mode 3.
-                if (!fingerprintHintPresenter.accountStore.hasBoundAccount()) {
-                    fingerprintHintPresenter.openPasswordReset();
+                if (!fingerprintHintPresenter.fingerprintService.hasFingerprintHardware()) {
+                    fingerprintHintPresenter.showErrorDialog();
                 } else {
                     fingerprintHintPresenter.startAuthentication(3);
                 }
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Any id other than 0.
             default: {
                 dialogInterface.dismiss();
-                this.f$0.showMessageDialog(2131952038, 0);
+                this.f$0.showDialog(2131952038, 0);
                 return;
             }
         }

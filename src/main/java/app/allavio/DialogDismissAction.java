@@ -1,10 +1,10 @@
 package app.allavio;
 
 import app.config.ConfigHolder;
-import app.screen.keyboard.OpenSafetySettings;
 import app.toolbar.ToastPopup;
 import app.ui.settings.SafetySettings;
 import kotlin.Unit;
+import toolbarevents.NavigateEvent;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,7 +26,7 @@ public final class DialogDismissAction implements Function0 {
                 // The popup is dismissed first; the safety settings request is then posted through
                 // ConfigHolder.
                 this.f$0.dismiss();
-                ConfigHolder.DEFAULT_CONFIG.post(new OpenSafetySettings(new SafetySettings()));
+                ConfigHolder.DEFAULT_CONFIG.post(new NavigateEvent(new SafetySettings()));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -34,7 +34,7 @@ public final class DialogDismissAction implements Function0 {
                 toastPopup.dismiss();
                 // The popup's own click action runs after the dismissal. If the action is null,
                 // only the dismissal happens.
-                Function0 onClickAction = toastPopup.onClickAction;
+                Function0 onClickAction = toastPopup.getOnAction();
                 if (onClickAction != null) {
                     onClickAction.invoke();
                 }
@@ -42,7 +42,7 @@ public final class DialogDismissAction implements Function0 {
             }
             default: {
                 // This case does not dismiss. It only forwards to onDismiss, if one is set.
-                Function0 onDismiss = this.f$0.onDismiss;
+                Function0 onDismiss = this.f$0.getOnDismiss();
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Replaces the confirm popup with the countdown popup and restarts the countdown view.
  */
-public final class DismissDialogsCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TriggerUpdatePresenter $presenter;
 
     public DismissDialogsCoroutine(TriggerUpdatePresenter triggerUpdatePresenter, Continuation continuation) {

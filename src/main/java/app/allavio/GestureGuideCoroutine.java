@@ -3,7 +3,7 @@ package app.allavio;
 
 import com.ixsavo.app.R;
 import app.toolbar.ToastPopup;
-import common.ActionLambda;
+import common.SharedFunction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Shows the device-control guide popup and records that the guide was shown.
  */
-public final class GestureGuideCoroutine extends SuspendLambda implements Function2 {
+public final class GestureGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FingerprintHintPresenter $presenter;
 
     public GestureGuideCoroutine(FingerprintHintPresenter fingerprintHintPresenter, Continuation continuation) {
@@ -45,8 +45,8 @@ public final class GestureGuideCoroutine extends SuspendLambda implements Functi
         if (fingerprintHintPresenter.deviceControlGuideDialog == null) {
             Object object2 = new ToastPopup(fingerprintHintPresenter.anchorView);
             ((ToastPopup)object2).setCloseVisible(true);
-            ((ToastPopup)object2).onDismiss = new PrimaryActionRunnable(fingerprintHintPresenter, 4);
-            ((ToastPopup)object2).onClickAction = new ActionLambda(1);
+            ((ToastPopup)object2).setOnDismiss(new PrimaryActionRunnable(fingerprintHintPresenter, 4));
+            ((ToastPopup)object2).setOnAction((kotlin.jvm.functions.Function0) new SharedFunction(1));
             ((ToastPopup)object2).setMessage(ResExtKt.resString(R.string.Link_Desktop), ResExtKt.resString(R.string.Link_Desktop_Tooltip));
             fingerprintHintPresenter.deviceControlGuideDialog = (ToastPopup)object2;
         }

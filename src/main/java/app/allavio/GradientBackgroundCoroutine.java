@@ -25,7 +25,7 @@ import kotlin.ResultKt;
  * Paints the boot page background as layered drawables. The layers are a solid theme colour, a
  * vertical gradient of backgroundColors, and on API 29 and later a horizontal edge fade.
  */
-public final class GradientBackgroundCoroutine extends SuspendLambda implements Function2 {
+public final class GradientBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObnoDexBootPage this$0;
     public final ThemeColors $theme;
 

@@ -12,12 +12,12 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         DesktopBootPage desktopBootPage = this.f$0;
-        PopupWindow bootStatePopup = desktopBootPage.bootStatePopup;
+        PopupWindow bootStatePopup = desktopBootPage.getBootState();
         if (bootStatePopup != null) {
             bootStatePopup.dismiss();
         }
         // The field is cleared every time, so the page never keeps a reference to a dismissed
         // popup.
-        desktopBootPage.bootStatePopup = null;
+        desktopBootPage.setBootState(null);
     }
 }

@@ -21,19 +21,16 @@ public final class PrimaryActionRunnable implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.$r8$classId) {
-            case 0: {
-                this.f$0.uiState.setLoading(false);
-                return Unit.INSTANCE;
-            }
+            // Id 0 is built by no app code; it is kept in PrimaryActionRunnableUnbuiltCases.
             case 1: {
                 FingerprintHintPresenter fingerprintHintPresenter = this.f$0;
-                boolean bl = fingerprintHintPresenter.fingerprintSettings.isFingerprintEnabled();
+                boolean bl = fingerprintHintPresenter.fingerprintSettings.isAutoUnlockEnabled();
                 // bl2 can be true only when bl is true.
-                boolean bl2 = bl && fingerprintHintPresenter.fingerprintSettings.hasEnrolledFingerprint();
-                // If fingerprint is enabled but none is enrolled, the stored encrypted password is
+                boolean bl2 = bl && fingerprintHintPresenter.fingerprintSettings.isFingerprintEnabled();
+                // If auto unlock is on but fingerprint unlock is off, the stored encrypted password is
                 // used instead. Any other combination starts authentication with mode 1.
                 if (bl && !bl2) {
-                    String string2 = fingerprintHintPresenter.fingerprintSettings.encryptedPassword;
+                    String string2 = fingerprintHintPresenter.fingerprintSettings.getEncryptedPassword();
                     String string3 = string2 != null ? SupportUtils.decryptPassword(string2) : null;
                     // If there is no stored password, or decryption yields null, nothing happens:
                     // no unlock and no prompt.
@@ -57,10 +54,10 @@ public final class PrimaryActionRunnable implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            // This covers every id other than 0 to 3. GestureGuideCoroutine passes 4 for its
+            // This covers every id other than 1 to 3. GestureGuideCoroutine passes 4 for its
             // popup's dismiss action.
             default: {
-                this.f$0.showMessageDialog(2131952036, 2131952034);
+                this.f$0.showDialog(2131952036, 2131952034);
                 return Unit.INSTANCE;
             }
         }

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Only refreshes the fingerprint hint state. It never suspends, so it completes in the first
  * invokeSuspend.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FingerprintHintPresenter $presenter;
 
     public RefreshCoroutine(FingerprintHintPresenter fingerprintHintPresenter, Continuation continuation) {

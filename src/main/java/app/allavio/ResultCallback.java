@@ -20,11 +20,11 @@ public final class ResultCallback implements Function1 {
     public final Object invoke(Object object) {
         switch (this.$r8$classId) {
             case 0: {
-                this.f$0.refreshState();
+                this.f$0.updateDragLayout();
                 return Unit.INSTANCE;
             }
             default: {
-                this.f$0.refreshState();
+                this.f$0.updateDragLayout();
                 return Unit.INSTANCE;
             }
         }

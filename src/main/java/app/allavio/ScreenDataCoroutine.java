@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelKt;
 /**
  * Forwards every CostSample to the page's DeviceViewModel.
  */
-public final class ScreenDataCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ObnoDexBootPage this$0;
 

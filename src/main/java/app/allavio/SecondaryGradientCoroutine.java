@@ -26,7 +26,7 @@ import kotlin.ResultKt;
  * a vertical gradient of backgroundColors, and on API 29 and later a horizontal fade of
  * gradientColors.
  */
-public final class SecondaryGradientCoroutine extends SuspendLambda implements Function2 {
+public final class SecondaryGradientCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DesktopBootPage this$0;
     public final ThemeColors $theme;
 

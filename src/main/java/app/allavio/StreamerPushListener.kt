@@ -3,7 +3,7 @@ package app.allavio
 import android.view.View
 import plugin.PluginManager
 import app.roomservice.RoomServiceManager
-import app.streamer.StreamerEventCallback
+import app.push.ControlledPushListener as StreamerEventCallback
 import app.sync.RoomServicePlugin
 import app.executors.ActivityUtils
 import app.view.AbstractViewPresenter
@@ -36,13 +36,12 @@ class StreamerPushListener(
     }
 
     override fun onControlledPush(msg: String) {
-        super.onControlledPush(msg)
         val pushMsg = PushUtil.covert(msg)
         // Only CoinBalanceAlert pushes are acted on; others stop after the superclass call.
         if (pushMsg !is CoinBalanceAlert) {
             return
         }
         // Tied to this presenter's lifecycleRegistry.
-        lifecycleRegistry.coroutineScope.launch(block = DeviceDetail(this, pushMsg, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleRegistry.coroutineScope.launch(block = BalanceAlertCoroutine(this, pushMsg, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -33,6 +33,9 @@ class ToastHintPresenter(
     private val activityViewModel: ScreenViewModel
 ) : AbstractViewPresenter() {
 
+    /** The toast tip container under the name the fade-out end listener (AnimationEndListener) reads. */
+    @JvmField val tipView: android.view.View = toastTipContainer
+
     // 键盘虚拟按键
     private val hintMap = LinkedHashMap<String, String>()
     // 手势暂态事件

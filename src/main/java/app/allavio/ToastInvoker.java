@@ -23,15 +23,15 @@ public final class ToastInvoker implements Function1 {
                 GuideController guideController = this.f$0;
                 // An inactive guide ignores the call. Otherwise it navigates to the same fixed
                 // destination on the controller's nav controller.
-                if (guideController.isActive()) {
-                    ViewNavExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
+                if (guideController.isGestureGuideNeeded()) {
+                    ViewNavExtKt.navigateSafely(guideController.guideDialog.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 GuideController guideController = this.f$0;
-                if (guideController.isActive()) {
-                    ViewNavExtKt.navigateSafely((j3.z) guideController.navController.getValue(), 2131362689, null, null, null);
+                if (guideController.isGestureGuideNeeded()) {
+                    ViewNavExtKt.navigateSafely(guideController.guideDialog.getValue(), 2131362689, null, null, null);
                 }
                 return Unit.INSTANCE;
             }

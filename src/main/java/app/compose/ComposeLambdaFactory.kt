@@ -30,6 +30,10 @@ import app.util2.ContextUtil
 import app.virtualkey.FullKeyboardConfig
 import app.virtualkey.FullKeyboardItem
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
+import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
+import com.ixsavo.virtual_key.R
+import app.ui.callbacks.VKAddFragmentHandler
+import androidx.compose.ui.res.stringResource
 
 /**
  * Pages of the key editors' key panel ([ComposeFunction.render]) in compiled form: (page, composer,
@@ -43,9 +47,77 @@ class ComposeLambdaFactory(val kind: Int, val target: Any?) : Function3<Any?, An
                 val onKey = VKWheelClickHandler(target as VKWheelEditFragment, 1)
                 RealContent.emit(composer as Composer) { FullKeyboardKeys { onKey.invoke(it) } }
             }
+            // j-ui: kind 3 is the add-key panel's pages (VKAddContent): page 0 the full keyboard (a
+            // tapped key goes to VKAddFragmentHandler kind 0); in pick mode page 1 the special keys
+            // and page 2 the mouse keys (kind 1), outside it page 1 the mouse keys a combined key
+            // accepts (kind 2). A tapped name goes to VKAddFragment.onKeySelected.
+            3 -> {
+                val fragment = target as VKAddFragment
+                if (page == 0) {
+                    val onKey = VKAddFragmentHandler(0, fragment)
+                    RealContent.emit(composer as Composer) { FullKeyboardKeys { onKey.invoke(it) } }
+                } else {
+                    val names = if (fragment.isPickMode() && page == 1) ADD_SPECIAL_KEYS else ADD_MOUSE_KEYS
+                    val onName = VKAddFragmentHandler(if (fragment.isPickMode()) 1 else 2, fragment)
+                    RealContent.emit(composer as Composer) { NamedKeys(names) { onName.invoke(it) } }
+                }
+            }
             else -> throw IllegalArgumentException("Unknown kind: $kind")
         }
         return Unit
+    }
+}
+
+/** The add-key panel's special keys: key names as VKAddFragment.onKeySelected reads them, with their labels. */
+private val ADD_SPECIAL_KEYS = listOf(
+    "轮盘功能夹" to R.string.vk_add_key_wheel_folder,
+    "列表功能夹" to R.string.vk_add_key_list_folder,
+    "宏按键" to R.string.vk_add_key_macro,
+    "wasd" to R.string.vk_add_key_wasd,
+    "direction arrow" to R.string.vk_add_key_arrows,
+    "界面快捷放大" to R.string.vk_add_key_quick_zoom,
+    "可见性切换" to R.string.vk_add_key_visibility,
+    "键盘输入" to R.string.vk_add_key_keyboard,
+    "右键模式" to R.string.vk_add_key_right_mouse_mode,
+)
+
+/** The add-key panel's mouse keys (the names KeyMappingUtils.createVKInfo builds mouse keys from). */
+private val ADD_MOUSE_KEYS = listOf(
+    "左键" to R.string.vk_add_key_mouse_left,
+    "右键" to R.string.vk_add_key_mouse_right,
+    "中键" to R.string.vk_add_key_mouse_middle,
+    "上侧键" to R.string.vk_add_key_mouse_forward,
+    "下侧键" to R.string.vk_add_key_mouse_back,
+    "上滚轮" to R.string.vk_add_key_scroll_up,
+    "下滚轮" to R.string.vk_add_key_scroll_down,
+    "双向滚轮" to R.string.vk_add_key_scroll_both,
+)
+
+/** Named keys three to a row; a tap hands the key's name to [onName]. */
+@Composable
+private fun NamedKeys(names: List<Pair<String, Int>>, onName: (String) -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(4.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        names.chunked(3).forEach { row ->
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                row.forEach { (name, label) ->
+                    Box(
+                        modifier = Modifier
+                            .weight(1f)
+                            .height(40.dp)
+                            .background(Color(0xFF3A3A3C), RoundedCornerShape(6.dp))
+                            .clickable { onName(name) },
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Text(text = stringResource(label), color = Color.White, fontSize = 13.sp, maxLines = 1)
+                    }
+                }
+                // A short last row keeps the key width of the full rows.
+                repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
     }
 }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import app.state.StateValue;
+import androidx.compose.runtime.State;
 
 
 import kotlin.Unit;
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
-public final class IntStateNotifier extends SuspendLambda implements Function2 {
+public final class IntStateNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 function;
-    public final StateValue $state;
+    public final State $state;
 
-    public IntStateNotifier(Function1 function1, StateValue stateValue, Continuation continuation) {
+    public IntStateNotifier(Function1 function1, State stateValue, Continuation continuation) {
         super(2, continuation);
         this.function = function1;
         this.$state = stateValue;

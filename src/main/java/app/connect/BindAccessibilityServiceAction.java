@@ -35,7 +35,7 @@ public final class BindAccessibilityServiceAction extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BindAccessibilityServiceAction(this.owner, continuation);
     }
 

@@ -1,12 +1,10 @@
 package app.connect;
 
-import app.core3.BuildInfo;
 import app.stacktrace.Logger2;
 
-import channel.MessageChannel;
+import app.controller.StreamerController2;
 
-import codec.DefaultJsonCodec;
-import codec.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 
 import gesture.GamepadConnectEvent;
@@ -20,8 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.reflect.Reflection;
-import serialization.ValueSerializer;
 import kotlin.ResultKt;
 
 /**
@@ -42,7 +38,7 @@ public final class PersistPendingItems extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PersistPendingItems(this.owner, continuation);
     }
 
@@ -52,30 +48,29 @@ public final class PersistPendingItems extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         VirtualGamepadHandler virtualGamepadHandler = this.owner;
         // Size is read once, so slots added while the loop runs are not visited.
-        int size = virtualGamepadHandler.slots.size();
+        int size = virtualGamepadHandler.getSlots().size();
         // sends a connect event as JSON for every occupied slot
         for (int slot = 0; slot < size; slot++) {
-            if (virtualGamepadHandler.slots.get(slot) != null) {
-                MessageChannel channel = virtualGamepadHandler.channel;
+            if (virtualGamepadHandler.getSlots().get(slot) != null) {
+                StreamerController2 channel = virtualGamepadHandler.getControlChannel();
                 // Without a channel nothing is sent for this slot, and no encoding is attempted.
                 if (channel != null) {
-                    DefaultJsonCodec defaultCodec = JsonHolder.codec;
-                    GamepadConnectEvent gamepadConnectEvent = new GamepadConnectEvent(slot);
+                    Json defaultCodec = JsonHolder.codec;
+                    GamepadConnectEvent gamepadConnectEvent = new GamepadConnectEvent("gpd_connect", slot);
                     String jsonPayload;
                     try {
-                        JsonCodec codec = JsonHolder.codec;
-                        jsonPayload = codec.encodeToString((ValueSerializer) GamepadConnectEvent.Companion.serializer(), gamepadConnectEvent);
+                        Json codec = JsonHolder.codec;
+                        jsonPayload = codec.encodeToString(GamepadConnectEvent.Companion.serializer(), gamepadConnectEvent);
                     } catch (Exception e) {
-                        String className = Reflection.classOf(GamepadConnectEvent.class).getSimpleName();
+                        String className = GamepadConnectEvent.class.getSimpleName();
                         // Keeps the log tag non-null when no simple name is available.
                         if (className == null) {
                             className = "";
                         }
                         Logger2.error("JsonIO", className, e);
-                        String tag = BuildInfo.tag;
                         jsonPayload = "";
                     }
-                    channel.send(jsonPayload);
+                    channel.sendControlEvent2(jsonPayload);
                 }
             }
         }

@@ -49,6 +49,9 @@ class VirtualGamepadHandler(
      */
     private val socket: StreamerController2?
 
+    /** The streamer connection the slot events go over; null when the device has none. */
+    val controlChannel: StreamerController2? get() = socket
+
     init {
         // Throws if no RoomServicePlugin is registered, so construction fails before any callback
         // is wired.

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Calls onConnected on every registered callback, in iteration order.
  */
-public final class ControllerCloseNotifier extends SuspendLambda implements Function2 {
+public final class ControllerCloseNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
 
     public ControllerCloseNotifier(StreamerController2 owner, Continuation continuation) {

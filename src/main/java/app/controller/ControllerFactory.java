@@ -24,10 +24,10 @@ public final class ControllerFactory implements Function0 {
                 break;
             default:
                 StreamerController2 controller = this.owner;
-                RoomConnectProcess roomConnectProcess2 = new RoomConnectProcess(controller.device);
+                RoomConnectProcess roomConnectProcess2 = new RoomConnectProcess(controller.getDevice());
                 // The controller is assigned before initialize() runs, so initialize already sees
                 // it.
-                roomConnectProcess2.controller = controller;
+                roomConnectProcess2.setController(controller);
                 roomConnectProcess2.start();
                 roomConnectProcess = roomConnectProcess2;
                 break;

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that reports the controller's roomId to every callback through onPositionChanged.
  */
-public final class ControllerFlushNotifier extends SuspendLambda implements Function2 {
+public final class ControllerFlushNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
 
     public ControllerFlushNotifier(StreamerController2 owner, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ControllerFlushNotifier extends SuspendLambda implements Func
         StreamerController2 controller = this.owner;
         Iterator iterator = controller.getCallbacks().iterator();
         while (iterator.hasNext()) {
-            ((StreamerCallback) iterator.next()).onPositionChanged(controller.roomId.get());
+            ((StreamerCallback) iterator.next()).onPositionChanged(controller.getRoomId().get());
         }
         return Unit.INSTANCE;
     }

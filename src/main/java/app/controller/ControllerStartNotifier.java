@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Calls onDisconnected on every registered callback, in iteration order.
  */
-public final class ControllerStartNotifier extends SuspendLambda implements Function2 {
+public final class ControllerStartNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
 
     public ControllerStartNotifier(StreamerController2 owner, Continuation continuation) {

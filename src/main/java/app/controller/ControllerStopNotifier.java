@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Calls onStreamEnded on every registered callback, in iteration order.
  */
-public final class ControllerStopNotifier extends SuspendLambda implements Function2 {
+public final class ControllerStopNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
 
     public ControllerStopNotifier(StreamerController2 owner, Continuation continuation) {

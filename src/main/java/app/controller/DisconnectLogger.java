@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body whose only effect is a fixed disconnect toast.
  */
-public final class DisconnectLogger extends SuspendLambda implements Function2 {
+public final class DisconnectLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public DisconnectLogger(int i, Continuation continuation) {
         super(i, continuation);

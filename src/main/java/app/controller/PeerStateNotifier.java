@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that forwards one peer-connection state and its code to every registered
  * callback, in the collection's iteration order.
  */
-public final class PeerStateNotifier extends SuspendLambda implements Function2 {
+public final class PeerStateNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
     public final PeerConnectionState state;
     public final int stateCode;

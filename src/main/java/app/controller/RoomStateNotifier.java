@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that forwards one room-state change and its code to every registered callback, in
  * the collection's iteration order.
  */
-public final class RoomStateNotifier extends SuspendLambda implements Function2 {
+public final class RoomStateNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamerController2 owner;
     public final ControllerRoomState state;
     public final int stateCode;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 // 协程：获取本地化资源
-public final class LocaleResourcesCoroutine extends SuspendLambda implements Function2 {
+public final class LocaleResourcesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourcesWrapper host;
 
     // 构造函数
@@ -49,7 +49,7 @@ public final class LocaleResourcesCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(object);
         StateFlow localeFlow = AppLocale.localeFlow;
         // 获取本地化资源
-        Resources resources = AppLocale.wrapContext(ContextUtil.getApplication()).getResources();
+        Resources resources = AppLocale.INSTANCE.wrapContext(ContextUtil.getApplication()).getResources();
         // The wrapper's delegate is replaced, so later lookups use the app locale's resources.
         // This finishes without suspending.
         this.host.delegate = resources;

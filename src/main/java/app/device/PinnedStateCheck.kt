@@ -15,20 +15,20 @@ class PinnedStateCheck(
      */
     override fun invoke(): Boolean = when (caseId) {
         0 -> {
-            val deviceList = owner.deviceInfo.devices.value as List<MyDevice>?
-            deviceList?.firstOrNull { it.deviceId == owner.deviceId && it.platform == 1 } != null
+            val deviceList = owner.getDeviceInfo().myDevices.value as List<MyDevice>?
+            deviceList?.firstOrNull { it.deviceId == owner.getDeviceId() && it.platform == 1 } != null
         }
         1 -> {
-            val deviceList = owner.deviceInfo.devices.value as List<MyDevice>?
-            deviceList?.firstOrNull { it.deviceId == owner.deviceId && it.participantsInfo.isNotEmpty() } != null
+            val deviceList = owner.getDeviceInfo().myDevices.value as List<MyDevice>?
+            deviceList?.firstOrNull { it.deviceId == owner.getDeviceId() && it.participantsInfo.isNotEmpty() } != null
         }
         2 -> {
-            val deviceList = owner.deviceInfo.cloudDevices.value as List<MyDevice>?
-            deviceList?.firstOrNull { it.deviceId == owner.deviceId } != null
+            val deviceList = owner.getDeviceInfo().devices.value as List<MyDevice>?
+            deviceList?.firstOrNull { it.deviceId == owner.getDeviceId() } != null
         }
         else -> {
-            val deviceList = owner.deviceInfo.cloudDevices.value as List<MyDevice>?
-            val obnoDex = deviceList?.firstOrNull { it.deviceId == owner.deviceId }?.obnoDex
+            val deviceList = owner.getDeviceInfo().devices.value as List<MyDevice>?
+            val obnoDex = deviceList?.firstOrNull { it.deviceId == owner.getDeviceId() }?.obnoDex
             // A cloud PC that is running or starting, or queued with status QUEUE or QUEUE_READY,
             // counts as true.
             when {

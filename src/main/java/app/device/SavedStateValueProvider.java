@@ -3,7 +3,7 @@ package app.device;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.device.model.AppItem;
+import app.device.model.DeviceApp;
 import app.device.model.DeviceDetail;
 import app.transfer.TransferScene;
 
@@ -25,7 +25,7 @@ public final class SavedStateValueProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 // There is no fallback here, so this returns null when device_app is absent.
-                return (AppItem) this.savedState.get("device_app");
+                return (DeviceApp) this.savedState.get("device_app");
             case 1:
                 // Kinds 1 and 3 read the same key. Each call wraps the value in a new MutableLiveData, even
                 // when the value is null.
@@ -41,7 +41,7 @@ public final class SavedStateValueProvider implements Function0 {
                 SavedStateHandle state = this.savedState;
                 String str2 = (String) state.get("device_alias");
                 // A missing alias still yields a DeviceDetail, built with "".
-                return new MutableLiveData(new DeviceDetail(str2 == null ? "" : str2));
+                return new MutableLiveData(new DeviceDetail(java.util.Collections.emptyList(), str2 == null ? "" : str2));
             case 6:
                 String str3 = (String) this.savedState.get("group_code");
                 return str3 == null ? "" : str3;

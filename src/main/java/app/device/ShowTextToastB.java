@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Shows text as a toast. create copies only text into a new instance and ignores its first
  * argument.
  */
-public final class ShowTextToastB extends SuspendLambda implements Function2 {
+public final class ShowTextToastB extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
 
     public ShowTextToastB(String str, Continuation continuation) {

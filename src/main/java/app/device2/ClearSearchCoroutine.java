@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Coroutine body that removes one query from the search history, then reapplies the capture
  * config.
  */
-public final class ClearSearchCoroutine extends SuspendLambda implements Function2 {
+public final class ClearSearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenViewModel viewModel;
     public final String query;
 

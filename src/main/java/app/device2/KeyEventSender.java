@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that dispatches one IndexedResult built from kind and source.
  */
-public final class KeyEventSender extends SuspendLambda implements Function2 {
+public final class KeyEventSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final EncodingInfoParser source;
 
@@ -41,7 +41,7 @@ public final class KeyEventSender extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Completes without suspending, so the dispatch happens on the first run.
-        ConfigHolder.eventCoordinator.dispatch(new IndexedResult(this.kind, this.source));
+        ConfigHolder.DEFAULT_CONFIG.post(new IndexedResult(this.kind, this.source));
         return Unit.INSTANCE;
     }
 }

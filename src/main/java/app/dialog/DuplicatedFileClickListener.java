@@ -29,9 +29,9 @@ public final class DuplicatedFileClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DuplicatedFileDialog duplicatedFileDialog = this.dialog;
-                TransferDuplicatedDialogState transferDuplicatedDialogState = duplicatedFileDialog.duplicateInfo;
+                TransferDuplicatedDialogState transferDuplicatedDialogState = duplicatedFileDialog.getDuplicateInfo();
                 if (transferDuplicatedDialogState != null) {
-                    FileTransferCallback fileTransferCallback = duplicatedFileDialog.overwriteListener;
+                    FileTransferCallback fileTransferCallback = duplicatedFileDialog.getOverwriteListener();
                     if (fileTransferCallback != null) {
                         fileTransferCallback.invoke(transferDuplicatedDialogState);
                     }
@@ -39,9 +39,9 @@ public final class DuplicatedFileClickListener implements View.OnClickListener {
                 break;
             case 1:
                 DuplicatedFileDialog duplicatedFileDialog2 = this.dialog;
-                TransferDuplicatedDialogState transferDuplicatedDialogState2 = duplicatedFileDialog2.duplicateInfo;
+                TransferDuplicatedDialogState transferDuplicatedDialogState2 = duplicatedFileDialog2.getDuplicateInfo();
                 if (transferDuplicatedDialogState2 != null) {
-                    FileTransferCallback fileTransferCallback2 = duplicatedFileDialog2.skipListener;
+                    FileTransferCallback fileTransferCallback2 = duplicatedFileDialog2.getSkipListener();
                     if (fileTransferCallback2 != null) {
                         fileTransferCallback2.invoke(transferDuplicatedDialogState2);
                     }
@@ -49,9 +49,9 @@ public final class DuplicatedFileClickListener implements View.OnClickListener {
                 break;
             default:
                 DuplicatedFileDialog duplicatedFileDialog3 = this.dialog;
-                TransferDuplicatedDialogState transferDuplicatedDialogState3 = duplicatedFileDialog3.duplicateInfo;
+                TransferDuplicatedDialogState transferDuplicatedDialogState3 = duplicatedFileDialog3.getDuplicateInfo();
                 if (transferDuplicatedDialogState3 != null) {
-                    FileTransferCallback fileTransferCallback3 = duplicatedFileDialog3.cancelListener;
+                    FileTransferCallback fileTransferCallback3 = duplicatedFileDialog3.getCancelListener();
                     if (fileTransferCallback3 != null) {
                         fileTransferCallback3.invoke(transferDuplicatedDialogState3);
                     }

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Builds the "selected" message for a count, with the count text coloured, and stores it in
  * errorMessage.
  */
-public final class BadgeCountLambda extends SuspendLambda implements Function2 {
+public final class BadgeCountLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int $count;
     public final /* synthetic */ RemoteExplorerViewModel $this_updateBadgeCount;
 
@@ -47,21 +47,21 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2 {
         int i = this.$count;
         // A count of 0 sets errorMessage to null instead of showing a zero count.
         if (i == 0) {
-            remoteExplorerViewModel.errorMessage.setValue(null);
+            remoteExplorerViewModel.getErrorMessage().setValue(null);
         } else {
             // Counts above 999 are shown as "999+"
             String valueOf = i > 999 ? "999+" : String.valueOf(i);
             String string = ResExtKt.resString(R.string.selected, new Object[]{valueOf});
             // The highlighted range starts where the count text is located within the formatted
             // string.
-            int start = StringsKt.I(string, valueOf, 0, false, 6);
+            int start = StringsKt.indexOf(string, valueOf, 0, false);
             // The end is exclusive. For example, "999+" found at offset 3 gives the range 3 to 7.
             int length = valueOf.length() + start;
             SpannableString spannableString = new SpannableString(string);
             // The value 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // coloured.
             spannableString.setSpan(new ForegroundColorSpan(ResExtKt.resColor(R.color.highlight)), start, length, 33);
-            remoteExplorerViewModel.errorMessage.updateState(null, spannableString);
+            remoteExplorerViewModel.getErrorMessage().setValue(spannableString);
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Suspend lambda that passes its Boolean argument through unchanged as the result, with no
  * suspension.
  */
-public final class BooleanPassLambda extends SuspendLambda implements Function2 {
+public final class BooleanPassLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean flag;
 
     public BooleanPassLambda(int i, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda that finishes without suspending and yields the Boolean it was created with.
  */
-public final class BooleanSuspendLambda extends SuspendLambda implements Function2 {
+public final class BooleanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean flag;
 
     public BooleanSuspendLambda(int i, Continuation continuation) {

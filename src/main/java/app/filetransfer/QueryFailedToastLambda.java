@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Shows a fixed failure message saying that querying unfinished tasks failed.
  */
-public final class QueryFailedToastLambda extends SuspendLambda implements Function2 {
+public final class QueryFailedToastLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public QueryFailedToastLambda(int i, Continuation continuation) {
         super(i, continuation);
     }

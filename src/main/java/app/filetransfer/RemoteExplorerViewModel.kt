@@ -69,7 +69,7 @@ class RemoteExplorerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     val items = MutableStateFlow<List<ExplorerItemState>>(emptyList())
     val itemsFlow = items.asStateFlow()
 
-    val errorMessage = MutableStateFlow<String?>(null)
+    val errorMessage = MutableStateFlow<CharSequence?>(null)
     val errorMessageFlow = errorMessage.asStateFlow()
 
     /** The device id argument, read lazily as in FileTransferViewModel; DispatchFunction kind 8 looks the device up by it. */

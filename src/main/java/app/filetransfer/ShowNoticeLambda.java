@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Shows the notice toast and always completes with Unit, whatever the toast call returns.
  */
-public final class ShowNoticeLambda extends SuspendLambda implements Function2 {
+public final class ShowNoticeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowNoticeLambda(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Shows the hint toast and returns showAppToast's result, not Unit.
  */
-public final class ShowTipLambda extends SuspendLambda implements Function2 {
+public final class ShowTipLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowTipLambda(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelKt;
 /**
  * Sets every FileItem's selection to targetState and updates selectedFile and the badge to match.
  */
-public final class ToggleAllSelectionLambda extends SuspendLambda implements Function2 {
+public final class ToggleAllSelectionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ boolean $targetState;
     public final /* synthetic */ RemoteExplorerViewModel $this_toggleAllSelection;
 
@@ -45,21 +45,21 @@ public final class ToggleAllSelectionLambda extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_toggleAllSelection;
         // When selectedFile is null, nothing changes, neither the items nor the badge.
-        if (remoteExplorerViewModel.selectedFile.getValue() == null) {
+        if (remoteExplorerViewModel.getSelectedFile().getValue() == null) {
             return Unit.INSTANCE;
         }
-        List list = (List) remoteExplorerViewModel.items.getValue();
-        ArrayList arrayList = new ArrayList(kotlin.collections.y_2.m(list, 10));
+        List list = (List) remoteExplorerViewModel.getItems().getValue();
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object element : list) {
-            FullKeyboardConfigCompanion fullKeyboardConfigCompanion = (FullKeyboardConfigCompanion) element;
+            ExplorerItemState fullKeyboardConfigCompanion = (ExplorerItemState) element;
             // Only FileItem entries get a copy with the new state. Every other element is kept as
             // the same object and at the same position.
-            arrayList.add(fullKeyboardConfigCompanion instanceof FileItem ? FileItem.copy((FileItem) fullKeyboardConfigCompanion, this.$targetState) : fullKeyboardConfigCompanion);
+            arrayList.add(fullKeyboardConfigCompanion instanceof File ? withSelection((File) fullKeyboardConfigCompanion, this.$targetState) : fullKeyboardConfigCompanion);
         }
-        remoteExplorerViewModel.items.updateState(null, arrayList);
-        if (remoteExplorerViewModel.selectedFile.getValue() != null) {
+        remoteExplorerViewModel.getItems().setValue(arrayList);
+        if (remoteExplorerViewModel.getSelectedFile().getValue() != null) {
             // selectedFile ends up as the inverse of targetState.
-            remoteExplorerViewModel.selectedFile.updateState(null, Boolean.valueOf(!this.$targetState));
+            remoteExplorerViewModel.getSelectedFile().setValue(Boolean.valueOf(!this.$targetState));
         }
         if (this.$targetState) {
             // This is the size of the whole list, so non-FileItem entries count too. For example,
@@ -71,5 +71,10 @@ public final class ToggleAllSelectionLambda extends SuspendLambda implements Fun
             BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(0, remoteExplorerViewModel, null));
         }
         return Unit.INSTANCE;
+    }
+
+    // File.copy(selectState = selected): every other field is kept.
+    private static File withSelection(File f, boolean selected) {
+        return f.copy(f.getFileType(), f.getName(), f.getIconType(), f.getPath(), f.getDateString(), f.getSize(), f.getChildrenSize(), Boolean.valueOf(selected), f.getShowDesc());
     }
 }

@@ -4,7 +4,7 @@ import com.ixsavo.file.api.model.TransferFile;
 
 import java.util.Comparator;
 
-import comparisons.StringOrder;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders TransferFile entries by type followed by name, using StringOrder on the combined string.
@@ -17,6 +17,6 @@ public final class TransferFileComparator implements Comparator {
         // compared.
         String str = transferFile.getType() + transferFile.getName();
         TransferFile transferFile2 = (TransferFile) obj2;
-        return StringOrder.compare(str, transferFile2.getType() + transferFile2.getName());
+        return ComparisonsKt.compareValues(str, transferFile2.getType() + transferFile2.getName());
     }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelKt;
  * Applies a precomputed selection. It replaces the item list, syncs selectedFile and then updates
  * the badge count.
  */
-public final class UpdateSelectionLambda extends SuspendLambda implements Function2 {
+public final class UpdateSelectionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ CancelFlag $directory;
     public final /* synthetic */ ArrayList $selected;
     public final /* synthetic */ CounterHolder $targetState;
@@ -53,11 +53,11 @@ public final class UpdateSelectionLambda extends SuspendLambda implements Functi
         RemoteExplorerViewModel remoteExplorerViewModel = this.$this_updateSelection;
         // The items are replaced before the badge update, so the count and the list change
         // together.
-        remoteExplorerViewModel.items.setValue(this.$selected);
+        remoteExplorerViewModel.getItems().setValue(this.$selected);
         // selectedFile is only changed while it is non-null. A null value stays null.
-        if (remoteExplorerViewModel.selectedFile.getValue() != null) {
+        if (remoteExplorerViewModel.getSelectedFile().getValue() != null) {
             // Stores the inverse of the CancelFlag's flag.
-            remoteExplorerViewModel.selectedFile.setValue(Boolean.valueOf(!this.$directory.value));
+            remoteExplorerViewModel.getSelectedFile().setValue(Boolean.valueOf(!this.$directory.value));
         }
         // The badge shows the CounterHolder's count. A count of 0 clears the message.
         BuildersKt.launch(ViewModelKt.getViewModelScope(remoteExplorerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BadgeCountLambda(this.$targetState.value, remoteExplorerViewModel, null));

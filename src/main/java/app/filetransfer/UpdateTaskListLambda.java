@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Replaces one category's entry in duplicateGroups and then refreshes the summary built from that
  * map.
  */
-public final class UpdateTaskListLambda extends SuspendLambda implements Function2 {
+public final class UpdateTaskListLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int $category;
     public final /* synthetic */ List $tasks;
     public final /* synthetic */ FileTransferViewModel $this_update;
@@ -43,12 +43,12 @@ public final class UpdateTaskListLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LinkedHashMap linkedHashMap = this.$this_update.duplicateGroups;
+        LinkedHashMap linkedHashMap = this.$this_update.getDuplicateGroups();
         int i = this.$category;
         // Removing before putting moves the category to the end of the LinkedHashMap's iteration
         // order. A bare put on an existing key would keep its old position.
         linkedHashMap.remove(new Integer(i));
-        linkedHashMap.put(new Integer(i), new DuplicatedTaskRecords(i, CollectionsKt.c0(this.$tasks)));
+        linkedHashMap.put(new Integer(i), new DuplicatedTaskRecords(i, new java.util.ArrayList(this.$tasks)));
         // Runs after the map change, so the summary reflects the new task list.
         this.$this_update.refreshDuplicateSummary();
         return Unit.INSTANCE;

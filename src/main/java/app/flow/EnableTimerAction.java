@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Applies a pressed/unpressed Boolean to the node's press color. The body completes without
  * suspending.
  */
-public final class EnableTimerAction extends SuspendLambda implements Function2 {
+public final class EnableTimerAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final PressIndication $indication;
     public final PressableNode this$0;

@@ -36,10 +36,7 @@ public final class RenderSheetAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (variant) {
-            case 0:
-                // The low bit of $flags is forced on before updateChanged in both branches.
-                UiComponentsKt.ProgressSlider(this.$text, this.$style, this.$onToggle, composer, ComposeHelper.updateChanged(this.$flags | 1));
-                return Unit.INSTANCE;
+            // Variant 0 (ProgressSlider) is in RenderSheetActionUnbuiltCases: nothing builds it.
             default:
                 KeyboardComposablesKt.NativeViewHost(this.$text, this.$style, this.$onToggle, composer, ComposeHelper.updateChanged(this.$flags | 1));
                 return Unit.INSTANCE;

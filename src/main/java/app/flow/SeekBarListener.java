@@ -55,8 +55,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (z10) {
                     SeekBarController seekBarController = (SeekBarController) this.this$0;
                     // The progress is stored before refresh so the refresh sees the new value.
-                    seekBarController.progress = i10;
-                    seekBarController.refresh();
+                    seekBarController.setProgress(i10);
+                    seekBarController.updateProgressViews();
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             default:
                 SeekBarController seekBarController = (SeekBarController) this.this$0;
-                ((ConstraintLayout) seekBarController.widget.root).post(seekBarController.progressAction);
+                ((ConstraintLayout) seekBarController.getWidget().rootView).post(seekBarController.getProgressAction());
                 return;
         }
     }
@@ -84,10 +84,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             default:
                 SeekBarController seekBarController = (SeekBarController) this.this$0;
-                ((ConstraintLayout) seekBarController.widget.root).removeCallbacks(seekBarController.progressAction);
-                ControlCenterToggleAction controlCenterToggleAction = seekBarController.onChange;
+                ((ConstraintLayout) seekBarController.getWidget().rootView).removeCallbacks(seekBarController.getProgressAction());
+                ControlCenterToggleAction controlCenterToggleAction = seekBarController.getOnChange();
                 if (controlCenterToggleAction != null) {
-                    controlCenterToggleAction.invoke(seekBarController.progress);
+                    controlCenterToggleAction.invoke(seekBarController.getProgress());
                     return;
                 }
                 return;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
-import app.support2.Result;
 
 import app.ui.binding3.ItemEmulatorBinding;
 
@@ -15,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +24,7 @@ import kotlin.ResultKt;
  * Decodes image bytes. The bitmap is passed on for scaling only when its shape is close to the
  * view holder's point.
  */
-public final class ImageDecodeCoroutine extends SuspendLambda implements Function2 {
+public final class ImageDecodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] $bytes;
     public final ItemEmulatorBinding $callback;
     public final ItemViewHolder $state;
@@ -72,14 +71,13 @@ public final class ImageDecodeCoroutine extends SuspendLambda implements Functio
             // Hand the bitmap on only when its aspect ratio is close to the point's
             if (Math.abs((float) point.x / point.y - aspectRatio) < 0.2f) {
                 // Scaling runs on the main dispatcher in the holder's own scope.
-                BuildersKt.launch(itemViewHolder.scope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new WallpaperScaleCoroutine(itemEmulatorBinding, bitmap, aspectRatio, null));
+                BuildersKt.launch(itemViewHolder.getScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> { new WallpaperScaleCoroutine(itemEmulatorBinding, bitmap, aspectRatio).scaleWallpaper(); return Unit.INSTANCE; });
             }
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             // Errors are caught, so the coroutine always finishes with Unit.
             outcome = ResultKt.createFailure(th);
         }
-        Result.exceptionOrNull(outcome);
         return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.support2.Result;
-import app.support2.ResultCompanion;
+import kotlin.Result;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
-public final class FileCleanupAction extends SuspendLambda implements Function2 {
+public final class FileCleanupAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public Object scope;
 
@@ -33,7 +32,7 @@ public final class FileCleanupAction extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileCleanupAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FileCleanupAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,12 +44,12 @@ public final class FileCleanupAction extends SuspendLambda implements Function2 
         // delete reports a missing file by returning false, which is ignored; anything it throws
         // goes to the catch below.
         try {
-            ResultCompanion resultCompanion = Result.Companion;
+            Result.Companion resultCompanion = Result.Companion;
             file.delete();
         } catch (Throwable th) {
-            ResultCompanion resultCompanion2 = Result.Companion;
+            Result.Companion resultCompanion2 = Result.Companion;
             ResultKt.createFailure(th);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
-public final class FileDeleteAction extends SuspendLambda implements Function2 {
+public final class FileDeleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlanId request;
     public final PelraRixService owner;
 
@@ -28,7 +28,7 @@ public final class FileDeleteAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, then runs it.
-        return ((FileDeleteAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FileDeleteAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class FileDeleteAction extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // The boolean result of delete is ignored, so a missing file and a failed delete both end
         // with Unit.
-        new File(owner.plansDir, PelraRixService.planFileName(request)).delete();
-        return Unit.a;
+        new File(owner.getPlansDir(), owner.planFileName(request)).delete();
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.nrd;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.util2.BuildConstants;
-import app.util2.DeviceUtils;
+import app.util2.ContextUtil;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public abstract class NrdConfig {
             jsonObject.put("nrd_version", "1.1.0");
             jsonObject.put("nrd_channel", BuildConstants.getChannel());
             // The platform value is 5 on tablets and 2 otherwise.
-            jsonObject.put("nrd_platform", DeviceUtils.isTablet() ? 5 : 2);
+            jsonObject.put("nrd_platform", ContextUtil.INSTANCE.isTablet(ContextUtil.getApplication()) ? 5 : 2);
             jsonObject.put("nrd_3rd_channel", (String) BuildConstants.thirdPartyChannel.getValue());
             // This runs only after every put succeeds. If any step throws, listeners stays unset
             // and class initialization fails.

@@ -1,5 +1,9 @@
 package app.reflect;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 public class Reflection {
     public static final ReflectionFactory factory;
 
@@ -12,12 +16,12 @@ public class Reflection {
             // Any of these failures falls back to the built-in factory below.
             reflectionFactory = null;
         }
-        factory = reflectionFactory != null ? reflectionFactory : new ReflectionFactory(0);
+        factory = reflectionFactory != null ? reflectionFactory : new ReflectionFactory();
     }
 
     public static KClass kotlinClass(Class cls) {
         // getClass only null-checks the factory; every call returns a new KClass.
         factory.getClass();
-        return new KClass(cls);
+        return new ClassReference(cls);
     }
 }

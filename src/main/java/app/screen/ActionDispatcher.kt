@@ -36,7 +36,7 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                 return null
             }
             3 -> {
-                val sink = value as pe.i
+                val sink = value as okio.BufferedSink
                 val snapshot = obj as CacheSnapshot
                 try {
                     // Failures in writing or flushing are logged with the snapshot's class name
@@ -44,31 +44,8 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                     JsonHolder.json.encodeToBufferedSink(CacheSnapshot.Companion.serializer(), snapshot, sink)
                     sink.flush()
                 } catch (e: Exception) {
-                    Logger2.d("JsonIO", app.reflect.I_2.a(snapshot.javaClass).b() ?: "", e)
+                    Logger2.d("JsonIO", snapshot::class.simpleName ?: "", e)
                 }
-                return Unit
-            }
-            4 -> {
-                val flag = value as Boolean
-                val filter = obj as l1.x_2?
-                if (filter != null) {
-                    filter.d = flag
-                }
-                return Unit
-            }
-            5 -> {
-                val coordinates = value as p1.x_2?
-                val result = (obj as app.pipeline.T_2).d()
-                if (result != null) {
-                    result.c = coordinates
-                }
-                return Unit
-            }
-            6 -> {
-                val matrix = (value as Z0.A_2).a
-                val coordinates = obj as p1.x_2
-                if (coordinates.K())
-                    p1.i0_2.i(coordinates).s(coordinates, matrix)
                 return Unit
             }
             7 -> {
@@ -76,35 +53,7 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                 (obj as MessageDialog).dismissDialog()
                 return Unit
             }
-            8 -> {
-                value as Throwable?
-                (obj as be.o_2).c()
-                return Unit
-            }
-            9 -> {
-                val scope = value as U1.d_2
-                scope.b(U1.m_2("parent"))
-                scope.a(U1.m_2("parent"))
-                val state = obj as WebViewState
-                val visibility = if (!state.isActive() && !state.isPending()) {
-                    U1.s_2.b
-                } else {
-                    U1.s_2.c
-                }
-                // Sets the observable visibility property through its delegate and notifies the change.
-                val property = U1.d_2.k[2]
-                val delegate = scope.j
-                val oldValue = delegate.e
-                delegate.e = visibility
-                delegate.A(property, oldValue, visibility)
-                return Unit
-            }
-            else -> {
-                value as Throwable
-                // The cause is kept so the original failure stays in the trace. obj must be the
-                // database name string.
-                throw java.lang.IllegalStateException("Unable to open database '" + obj as String + "'. Was a proper path / name used in Room's database builder?", value)
-            }
+            else -> throw IllegalArgumentException("Unknown kind: $id")
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.screen;
 
-import kotlin.reflect.KProperty;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -13,13 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.devices.ui.DeferredTask;
 import app.devices.ui.DeviceItem;
 import app.devices.ui.DeviceListAdapter;
-import app.devices.ui.ItemClickHandler;
 import app.home.callbacks.HomeAssistanceUiHandler;
-import app.ui.binding.SheetBinding;
-import app.ui3.DelayedClickListener;
-import app.util.DispatchRunnable;
-import cards.GameCardViewHolder;
-import cards.SpecCardViewHolder;
+import rows.DelayRowBinding;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment;
@@ -49,7 +43,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                int i = GamePcSpecActivity.DEFAULT_VALUE;
                 ((GamePcSpecActivity) this.target).finish();
                 break;
             case 1:
@@ -59,84 +52,44 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RecentConnectionsBottomSheetDialog recentConnectionsBottomSheetDialog = (RecentConnectionsBottomSheetDialog) this.target;
                 // Leaving selection mode: pass the ids in excludedDevices to the handler when one
                 // is set, then clear the list even when no handler is set.
-                if (recentConnectionsBottomSheetDialog.hasPendingUpdate) {
-                    HomeAssistanceUiHandler homeAssistanceUiHandler = recentConnectionsBottomSheetDialog.onItemLongClickListener;
-                    ArrayList excludedDevices = recentConnectionsBottomSheetDialog.excludedDevices;
+                if (recentConnectionsBottomSheetDialog.getWaitForUpdate()) {
+                    HomeAssistanceUiHandler homeAssistanceUiHandler = recentConnectionsBottomSheetDialog.getOnItemLongClickListener();
+                    ArrayList excludedDevices = recentConnectionsBottomSheetDialog.getWaitExcludeDevices();
                     if (homeAssistanceUiHandler != null) {
                         // The ids go into a new list, so the clear below does not empty what the
                         // handler received.
                         ArrayList deviceIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(excludedDevices, 10));
                         Iterator iterator = excludedDevices.iterator();
                         while (iterator.hasNext()) {
-                            deviceIds.add(((DeviceItem) iterator.next()).deviceId);
+                            deviceIds.add(((DeviceItem) iterator.next()).getDeviceId());
                         }
                         homeAssistanceUiHandler.invoke(deviceIds);
                     }
                     excludedDevices.clear();
                 }
-                boolean wasPending = recentConnectionsBottomSheetDialog.hasPendingUpdate;
+                boolean wasPending = recentConnectionsBottomSheetDialog.getWaitForUpdate();
                 // Flips the mode. The title text below is picked from the old value.
-                recentConnectionsBottomSheetDialog.hasPendingUpdate = true ^ wasPending;
-                SheetBinding binding = recentConnectionsBottomSheetDialog.binding;
+                recentConnectionsBottomSheetDialog.setWaitForUpdate(true ^ wasPending);
+                DelayRowBinding binding = recentConnectionsBottomSheetDialog.getContentBinding();
                 if (binding != null) {
                     String label = recentConnectionsBottomSheetDialog.getString(!wasPending ? 2131952082 : 2131952016);
-                    TextView textView = (TextView) binding.titleView;
+                    TextView textView = (TextView) binding.getTitleTv();
                     textView.setText(label);
-                    RecyclerView recyclerView = (RecyclerView) binding.listView;
+                    RecyclerView recyclerView = (RecyclerView) binding.getDeviceList();
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     DeviceListAdapter deviceListAdapter = adapter instanceof DeviceListAdapter ? (DeviceListAdapter) adapter : null;
                     if (deviceListAdapter != null) {
-                        boolean pending = recentConnectionsBottomSheetDialog.hasPendingUpdate;
+                        boolean pending = recentConnectionsBottomSheetDialog.getWaitForUpdate();
                         // Skip the adapter update when its mode already matches.
-                        if (deviceListAdapter.selectionMode != pending) {
-                            deviceListAdapter.selectionMode = pending;
+                        if (deviceListAdapter.getSelectionMode() != pending) {
+                            deviceListAdapter.setSelectionMode(pending);
                             deviceListAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 }
                 break;
-            case 6:
-                GameCardViewHolder gameCardViewHolder = (GameCardViewHolder) this.target;
-                int gamePosition = gameCardViewHolder.getBindingAdapterPosition();
-                // Position -1 is ignored, and the handler is called only when one is set.
-                if (gamePosition != -1) {
-                    ItemClickHandler gameClickHandler = gameCardViewHolder.listener;
-                    if (gameClickHandler != null) {
-                        gameClickHandler.invoke(gamePosition);
-                        break;
-                    }
-                }
-                break;
-            case 7:
-                SpecCardViewHolder specCardViewHolder = (SpecCardViewHolder) this.target;
-                int specPosition = specCardViewHolder.getBindingAdapterPosition();
-                // Same rule as the game card: skip -1 and a missing handler.
-                if (specPosition != -1) {
-                    ItemClickHandler specClickHandler = specCardViewHolder.listener;
-                    if (specClickHandler != null) {
-                        specClickHandler.invoke(specPosition);
-                        break;
-                    }
-                }
-                break;
-            case 9:
-                Drawable background = v.getBackground();
-                DelayedClickListener clickListener = (DelayedClickListener) this.target;
-                if (background != null) {
-                    // Show the current background state first, then run the click after a short delay.
-                    v.setBackground(v.getBackground().getCurrent());
-                    // The original drawable is passed to the runnable together with the view and
-                    // the listener.
-                    v.postDelayed(new DispatchRunnable(v, clickListener, background, 21), 200L);
-                    break;
-                } else {
-                    // Without a background the click runs at once, with no delay.
-                    clickListener.onClick(v);
-                    break;
-                }
             default:
-                KProperty[] properties = OAuthLoginFragment.bindingProperties;
                 app.router.Router.getInstance().getClass();
                 // Navigates to the debug test option route.
                 app.router.Router.build("/debug/TestOptionActivity").navigation(((OAuthLoginFragment) this.target).requireContext());

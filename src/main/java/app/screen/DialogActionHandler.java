@@ -4,22 +4,17 @@ import com.ixsavo.app.ui.activity.ScreenActivity;
 import com.ixsavo.widget.dialog.MessageDialog;
 
 import app.action.BaseAction;
-import app.action.CaptureMumuAction;
-import app.action.CaptureWindowAction;
-import app.action.ModelInfoParser;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
 import app.obnodex.boot.ObnoDexPlugin2;
-import app.obnodex.ObnoDexPluginImpl;
 import app.analytics.params.AnalyticsParams;
 import app.device.model.CostRecord;
 import app.device.model.MyDevice;
 import app.device2.ScreenViewModel;
 import plugin.Plugin;
 import plugin.PluginManager;
-import app.protocol.ClientType2;
 import app.protocol.ProtoEnumHelper;
-import app.reflect.Reflection;
+import kotlin.jvm.internal.Reflection;
 import analytics.Analytics;
 import java.util.Iterator;
 
@@ -72,9 +67,9 @@ public final class DialogActionHandler implements Function0 {
                                     " was found! Has you register it?").toString());
                 }
                 PluginManager.installPlugin((Plugin) found);
-                ((ObnoDexPluginImpl) (ObnoDexPlugin2) found).getService().release(viewModel.deviceId);
-                viewModel.sessionClosed = true;
-                MyDevice device = activity.getViewModel().getScreenInfo();
+                ((ObnoDexPlugin2) found).getService().release(viewModel.getDeviceId());
+                viewModel.setExitHandled(true);
+                MyDevice device = activity.getViewModel().getDeviceInfo();
                 // The analytics event is built only when screen info and its cloud PC record both
                 // exist. Dismissal and finish happen either way.
                 if (device != null) {
@@ -86,47 +81,19 @@ public final class DialogActionHandler implements Function0 {
                         event.put(AnalyticsKey.cloud_device_type, costRecord.getDeviceType());
                     }
                 }
-                dialog.dismissWithAnimation();
+                dialog.dismiss();
                 activity.finish();
                 return Unit.INSTANCE;
             case 1:
                 activity.getViewModel().sendCommand(new BaseAction(2));
-                dialog.dismissWithAnimation();
+                dialog.dismiss();
                 return Unit.INSTANCE;
             case 2:
-                ScreenActivity.navigateToEmulatorList(activity, null, 3);
-                dialog.dismissWithAnimation();
+                activity.navigateToEmulatorList();
+                dialog.dismiss();
                 return Unit.INSTANCE;
             default:
-                ModelInfoParser info = (ModelInfoParser) activity.getViewModel().captureInfo.getValue();
-                // With no capture info no command is sent, but the dialog is still dismissed.
-                if (info != null) {
-                    ClientType2 client = info.model;
-                    // the client type's ordinal selects how the capture target is addressed
-                    int i = client == null ? -1 : client.ordinal();
-
-                    // The branch depends on ClientType2 declaration order, so reordering that enum
-                    // changes which capture is sent. Ordinal 0, a null client and unknown values
-                    // send nothing.
-                    switch (i) {
-                        case 0:
-                            break;
-                        case 1:
-                            ScreenViewModel viewModel2 = activity.getViewModel();
-
-                            CaptureWindowAction action = new CaptureWindowAction();
-                            action.hwnd = info.version;
-                            viewModel2.sendCommand(action);
-                            break;
-                        case 2:
-                            activity.getViewModel().sendCommand(new CaptureMumuAction(info.version));
-                            break;
-                        default:
-                            break;
-                    }
-                }
-                dialog.dismissWithAnimation();
-                return Unit.INSTANCE;
+                throw new IllegalStateException("Unknown kind: " + kind);
         }
     }
 }

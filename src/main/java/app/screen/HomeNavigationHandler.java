@@ -8,7 +8,7 @@ import app.home.callbacks.ObnoDexTab;
 import app.router.Router;
 import app.ui.dispatch.PendingScrollToDeviceEvent;
 import app.util2.ContextUtil;
-import app.util2.DeviceUtil;
+import app.device.DeviceInfo;
 
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ public final class HomeNavigationHandler implements FlowCollector {
     public final Object emit(Object object, Continuation continuation) {
         // Non-String emissions fail here with ClassCastException.
         final String str = (String) object;
-        Router.getInstance().build(DeviceUtil.isTv() ? "/app/TvMainActivity" : "/app/MainActivity")
+        Router.getInstance().build(DeviceInfo.isTv() ? "/app/TvMainActivity" : "/app/MainActivity")
                 .withTransition(0, 0)
                 .with(null).addFlags(872415232)
                 .navigation(ContextUtil.getApplication());

@@ -8,12 +8,13 @@ import uikit.ClickEffects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Builds the row for one index. items supplies the entry, and indexedItems only decides
  * showDivider.
  */
-public final class ItemListContent implements gd.d_2 {
+public final class ItemListContent implements Function4 {
     public final List items;
     public final List indexedItems;
     public final Function1 onItemClick;
@@ -25,8 +26,8 @@ public final class ItemListContent implements gd.d_2 {
     }
 
     @Override
-    public final Object i(Object scope, Object index, Object composerArg, Object changed) {
-        k0.c_2 itemScope = (k0.c_2) scope;
+    public final Object invoke(Object scope, Object index, Object composerArg, Object changed) {
+        Object itemScope = scope;
         int position = ((Number) index).intValue();
         app.state.Composer composer = (app.state.Composer) composerArg;
         int flags = ((Number) changed).intValue();
@@ -43,9 +44,9 @@ public final class ItemListContent implements gd.d_2 {
             // position must be a valid index into items, or get throws.
             SocialMedia socialMedia = (SocialMedia) this.items.get(position);
             composer.V(1587786501);
-            String iconUrl = socialMedia.iconUrl;
-            boolean showDivider = position < kotlin.collections.x_2.g(this.indexedItems);
-            S0.n_2 companion = app.state.ModifierBase.b;
+            String iconUrl = socialMedia.getIconUrl();
+            boolean showDivider = position < kotlin.collections.CollectionsKt.getLastIndex(this.indexedItems);
+            androidx.compose.ui.Modifier companion = app.state.ModifierBase.b;
             Function1 function1 = this.onItemClick;
             // The single | makes both checks run every time.
             boolean anyChanged = composer.f(function1) | composer.h(socialMedia);
@@ -57,7 +58,7 @@ public final class ItemListContent implements gd.d_2 {
                 composer.g0(remembered);
             }
             androidx.compose.ui.Modifier clickableModifier = ClickEffects.clickableImpl(companion, null, null, false, (Function0) remembered, composer, 15);
-            ScreenComposablesKt.ScreenRow(iconUrl, socialMedia.name, showDivider, clickableModifier, composer, 0);
+            ScreenComposablesKt.ScreenRow(iconUrl, socialMedia.getName(), showDivider, clickableModifier, composer, 0);
             composer.p(false);
         } else {
             composer.Q();

@@ -1,41 +1,23 @@
 package app.screen;
 
-import android.app.Application;
 import android.content.Context;
 
-import com.ixsavo.streamer.controller.DecodeCapabilities;
-import com.ixsavo.streamer.push.ObnoDexQueueInfoChanged;
-import com.ixsavo.streamer.push.DeviceAppListChangedData;
-import com.ixsavo.streamer.push.PushMsg;
-import com.ixsavo.streamer.push.TerminalUpgrade;
-import com.ixsavo.streamer.push.UnknownPushMsg;
 
-import app.common.SharedInstance;
-import app.device.model.DeviceItemSerializer;
+import app.device.model.DeviceApp;
 import app.device.model.MyDeviceSerializer;
 import app.device3.DevicePlugin;
 import plugin.Plugin;
 import plugin.PluginManager;
 import app.protocol.ProtoEnumHelper;
-import app.provider.RegisteredProvider;
-import app.provider2.BundledProvider;
-import app.reflect.Reflection;
-import app.factory.IteratorSequences;
-import app.sequence.SequenceUtils;
-import app.serialization.CollectionSerializer;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import app.ui.dispatch2.ObjectHolder;
+import kotlin.jvm.internal.StringCompanionObject;
 import app.startup2.StartupPlugin;
-import app.store.StoreFactory;
-import app.store.StoreHolder;
 import app.util2.ContextUtil;
 
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.collections.CollectionsKt;
 
 /**
  * The result depends on selector, and several selectors give the same thing. 1, 2, 3, 6, 7, 8 and
@@ -85,9 +67,9 @@ public final class PluginLookupFactory implements Function0 {
             case 3:
                 return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 4:
-                return BuiltinSerializersKt.ListSerializer(DeviceItemSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(DeviceApp.Companion.serializer());
             case 5:
-                return new CollectionSerializer(ObjectHolder.INSTANCE);
+                return BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), DeviceApp.Companion.serializer());
             case 6:
                 return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 7:
@@ -97,9 +79,9 @@ public final class PluginLookupFactory implements Function0 {
             case 9:
                 return BuiltinSerializersKt.ListSerializer(MyDeviceSerializer.INSTANCE);
             case 10:
-                return BuiltinSerializersKt.ListSerializer(DeviceItemSerializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(DeviceApp.Companion.serializer());
             case 11:
-                return new CollectionSerializer(ObjectHolder.INSTANCE);
+                return BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), DeviceApp.Companion.serializer());
             case 12:
                 Object obj2 = null;
                 Iterator it2 = PluginManager.registeredPlugins.iterator();
@@ -119,15 +101,6 @@ public final class PluginLookupFactory implements Function0 {
                         ProtoEnumHelper.concatWithType("No IPlugin of ",
                                 Reflection.getOrCreateKotlinClass(StartupPlugin.class),
                                 " was found! Has you register it?").toString());
-            case 13:
-                StoreFactory sharedPreferences =
-                        StoreHolder.FACTORY;
-                Application application = ContextUtil.getApplication();
-
-                // StoreFactory.create is static. The holder's instance is touched only by
-                // getClass(), which throws NullPointerException if FACTORY is null.
-                sharedPreferences.getClass();
-                return StoreFactory.create(application);
             case 14:
                 Object obj3 = null;
                 Iterator it5 = PluginManager.registeredPlugins.iterator();
@@ -147,45 +120,6 @@ public final class PluginLookupFactory implements Function0 {
                         ProtoEnumHelper.concatWithType("No IPlugin of ",
                                 Reflection.getOrCreateKotlinClass(StartupPlugin.class),
                                 " was found! Has you register it?").toString());
-            case 15:
-                return DecodeCapabilities.createDecodeCapabilityListSerializerAlt();
-            case 16:
-                return DecodeCapabilities.createDecodeCapabilityListSerializer();
-            case 17:
-                // service lookup with a single bundled provider
-                Iterator iterator;
-                try {
-                    // Any throwable while building the provider is rethrown as
-                    // ServiceConfigurationError, the same error type ServiceLoader raises for a
-                    // broken provider.
-                    iterator = Arrays.asList(new RegisteredProvider[]{new RegisteredProvider()}).iterator();
-                } catch (Throwable e) {
-                    throw new ServiceConfigurationError(e.getMessage(), e);
-                }
-                // The sequence holds exactly one provider. It is drained into a list before E1_2.F
-                // sees it.
-                return CollectionsKt.toList(SequenceUtils.toList(IteratorSequences.asSequence(iterator)));
-            case 18:
-                // service lookup with a single bundled provider
-                Iterator iterator2;
-                try {
-                    iterator2 = Arrays.asList(new BundledProvider[]{new BundledProvider()}).iterator();
-                } catch (Throwable e) {
-                    throw new ServiceConfigurationError(e.getMessage(), e);
-                }
-                return CollectionsKt.toList(SequenceUtils.toList(IteratorSequences.asSequence(iterator2)));
-            case 19:
-                return ObnoDexQueueInfoChanged.ObnoDexQueueStatus.createSerializer();
-            case 20:
-                return DeviceAppListChangedData.deviceAppListSerializer();
-            case 21:
-                return DeviceAppListChangedData.removedDeviceAppListSerializer();
-            case 22:
-                return PushMsg.createSerializer();
-            case 23:
-                return TerminalUpgrade.TerminalUpgradeData.participantListSerializer();
-            case 24:
-                return UnknownPushMsg.createSerializer2();
             case 25:
                 Object obj4 = null;
                 Iterator it6 = PluginManager.registeredPlugins.iterator();
@@ -226,8 +160,6 @@ public final class PluginLookupFactory implements Function0 {
                         ProtoEnumHelper.concatWithType("No IPlugin of ",
                                 Reflection.getOrCreateKotlinClass(DevicePlugin.class),
                                 " was found! Has you register it?").toString());
-            case 27:
-                return new SharedInstance();
             case 28:
                 Context context = ContextUtil.getApplication();
                 // Six strings in fixed resource order. Callers that index this array rely on that
@@ -239,26 +171,7 @@ public final class PluginLookupFactory implements Function0 {
                         context.getString(2131952612),
                         context.getString(2131952382)};
             default:
-                Object obj6 = null;
-                Iterator it12 = PluginManager.registeredPlugins.iterator();
-                while (it12.hasNext()) {
-                    Object next6 = it12.next();
-                    if (next6 instanceof DevicePlugin) {
-                        obj6 = next6;
-                        break;
-                    }
-                }
-                if (obj6 != null) {
-                    PluginManager.installPlugin((Plugin) obj6);
-
-                    // Unlike case 25, this returns the device service's state field, not the
-                    // service.
-                    return ((DevicePlugin) obj6).getDeviceService().state;
-                }
-                throw new IllegalStateException(
-                        ProtoEnumHelper.concatWithType("No IPlugin of ",
-                                Reflection.getOrCreateKotlinClass(DevicePlugin.class),
-                                " was found! Has you register it?").toString());
+                throw new IllegalStateException("Unknown selector: " + selector);
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Calls updatePointerCapture once for each received Boolean, without suspending.
  */
-public final class ScreenActivityBoolCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenActivityBoolCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenActivity activity;
 
     public ScreenActivityBoolCoroutine(ScreenActivity screenActivity, Continuation continuation) {

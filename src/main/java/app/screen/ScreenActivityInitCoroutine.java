@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Has no suspension point. Each run calls observeEvents on the activity once and completes with
  * Unit.
  */
-public final class ScreenActivityInitCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenActivityInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenActivity activity;
 
     public ScreenActivityInitCoroutine(ScreenActivity screenActivity, Continuation continuation) {

@@ -14,12 +14,12 @@ import kotlin.ResultKt;
  * Suspend lambda that ignores its scope argument and, when run, sends the activity to the emulator
  * list. create carries only the activity over.
  */
-public final class ScreenExitCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenActivity activity;
 
     public ScreenExitCoroutine(ScreenActivity activity, Continuation continuation) {
-        this.activity = activity;
         super(2, continuation);
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ScreenExitCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(object);
         // Same call and arguments as DialogActionHandler's kind 2 branch, so both exits land in
         // the same place.
-        ScreenActivity.navigateToEmulatorList(this.activity, null, 3);
+        this.activity.navigateToEmulatorList();
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelKt;
  * Collects CostSample emissions. Each sample is handed to a CloudCostUpdate on the view model and
  * this method returns right away, so the collector never waits for the update.
  */
-public final class ScreenStateCollector extends SuspendLambda implements Function2 {
+public final class ScreenStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenActivity activity;
     public Object value;
 

@@ -15,12 +15,12 @@ import kotlin.ResultKt;
  * Suspend lambda that ignores its scope and only asks the activity's loading presenter to hide
  * after its delay.
  */
-public final class ScreenStopCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenActivity activity;
 
     public ScreenStopCoroutine(ScreenActivity activity, Continuation continuation) {
-        this.activity = activity;
         super(2, continuation);
+        this.activity = activity;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ScreenStopCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        ConnectLoadingPresenter presenter = activity.loadingPresenter;
+        ConnectLoadingPresenter presenter = activity.getLoadingPresenter();
         // The presenter may not exist yet. In that case the coroutine completes with no effect
         // instead of throwing.
         if (presenter != null) {

@@ -33,7 +33,7 @@ public final class TabSelectionListener implements ViewPager.OnPageChangeListene
                 break;
             default:
                 DelayRowBinding vb = (DelayRowBinding) target;
-                TabLayout tabs2 = (TabLayout) vb.tabLayout;
+                TabLayout tabs2 = (TabLayout) vb.getTabLayout();
 
                 tabs2.selectTab(tabs2.getTabAt(i), true);
                 break;
@@ -41,5 +41,5 @@ public final class TabSelectionListener implements ViewPager.OnPageChangeListene
     }
 
     @Override  // ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f) { }
+    public final void onPageScrolled(int i, float f, int i2) { }
 }

@@ -2,11 +2,11 @@ package app.screen;
 
 import app.core.BaseActivity;
 import app.device2.ScreenViewModel;
-import app.injection.QualifierFactory;
-import app.lifecycle.CreationExtras;
-import app.reflect.Reflection;
-import app.resolve.Closeables;
-import app.scope.Scope;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.scope.Scope;
 
 import com.ixsavo.app.ui.activity.ScreenActivity;
 
@@ -35,16 +35,16 @@ public final class ViewModelLazyFactory implements Function0 {
                 androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
 
-                Scope scope = QualifierFactory.scopeOf(owner);
-                return Closeables.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, extras, null, scope, null);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(owner);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, null, extras, null, scope, null);
             }
             default: {
                 BaseActivity owner = this.activity;
                 androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
 
-                Scope scope = QualifierFactory.scopeOf(owner);
-                return Closeables.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, extras, null, scope, null);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(owner);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ScreenViewModel.class), store, null, extras, null, scope, null);
             }
         }
     }

@@ -17,12 +17,12 @@ import kotlin.ResultKt;
  * Suspend lambda that ignores its scope and clears its view's selected state. create carries only
  * the view over.
  */
-public final class ViewVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class ViewVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final View view;
 
     public ViewVisibilityCoroutine(View view, Continuation continuation) {
-        this.view = view;
         super(2, continuation);
+        this.view = view;
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that shows the captured text as a toast; the text is its only input.
  */
-public final class ToastTextJob extends SuspendLambda implements Function2 {
+public final class ToastTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Captured variables for closure
     public final String text;

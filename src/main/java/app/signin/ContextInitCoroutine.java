@@ -5,7 +5,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import android.content.Context;
 
-import appcontext.AppContextHolder;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 
 import kotlinx.coroutines.CoroutineScope;
@@ -17,9 +18,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Coroutine body that launches sign-in setup and then loads the app context holder.
+ * Coroutine body of the Google sign-out: launches the credential-state clear, then signs out of Google Sign-In.
  */
-public final class ContextInitCoroutine extends SuspendLambda implements Function2 {
+public final class ContextInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public Object scope;
 
@@ -49,7 +50,7 @@ public final class ContextInitCoroutine extends SuspendLambda implements Functio
         Context applicationContext = this.$context.getApplicationContext();
         // This is launched in the caller's scope before load runs. The result of load is what the
         // coroutine returns.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInInitializer(applicationContext, null));
-        return AppContextHolder.getInstance(applicationContext).load();
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new SignInInitializer(applicationContext).initialize(continuation));
+        return GoogleSignIn.getClient(applicationContext, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
     }
 }

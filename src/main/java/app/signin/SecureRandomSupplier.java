@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Every invoke creates a new SecureRandom. The shared instance holds no generator itself.
  */
-public final class SecureRandomSupplier extends Lambda implements Function0<SecureRandom> {
+public final class SecureRandomSupplier extends Lambda<SecureRandom> implements Function0<SecureRandom> {
     public static final SecureRandomSupplier instance = new SecureRandomSupplier(0);
 
     public SecureRandomSupplier(int arity) {

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that shows one popup with the captured title and message.
  */
-public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
     public final TransferNotifyService owner;
     public final String title;

@@ -8,16 +8,12 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 public final class SynchronizedLazy implements LazyValue, Serializable {
-    @NotNull
-    public static final KeyboardRequest Companion;
     // 按字段名 "e" 原子更新缓存值
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER;
     public volatile Function0 initializer;
     public volatile Object e;
 
     static {
-        KeyboardRequest companion = new KeyboardRequest(null);
-        Companion = companion;
         AtomicReferenceFieldUpdater updater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "e");
         VALUE_UPDATER = updater;
     }

@@ -54,9 +54,6 @@ public final class ParameterizedLambda implements Function2 {
         // Only 0 renders TextItem. Every other value of which renders KeyItem with the same
         // arguments.
         switch (this.which) {
-            case 0:
-                ToolbarComposables.TextItem(this.text, this.modifier, this.size, this.color, config, onClick, composer, ComposeHelper.y(flags));
-                return Unit.INSTANCE;
             default:
                 KeyboardComposablesKt.TopBar(this.text, this.modifier, this.size, this.color, config, onClick, composer, ComposeHelper.y(flags));
                 return Unit.INSTANCE;

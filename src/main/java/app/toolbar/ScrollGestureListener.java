@@ -19,10 +19,10 @@ public final class ScrollGestureListener implements DynamicAnimation.OnAnimation
 
     @Override
     public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
-        ScrollListener listener = this.layout.getListener();
+        ScreenBridge listener = this.layout.getListener();
         View view = this.view;
         if (listener != null) {
-            ((ScreenBridge) listener).onScrollEnd(view.getY() - this.layout.startY);
+            ((ScreenBridge) listener).onScrollEnd(view.getY() - this.layout.getStartY());
         }
         // The view is hidden only after the listener has been told.
         ViewExtensionsKt.invisible(view);

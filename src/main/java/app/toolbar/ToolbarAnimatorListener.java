@@ -29,10 +29,10 @@ public final class ToolbarAnimatorListener implements Animator.AnimatorListener 
             case 0: {
                 ToolbarFloatingButton toolbarFloatingButton = this.button;
                 // Position is fraction times range; fraction 0.5 with rangeX 800 places x at 400.
-                toolbarFloatingButton.setX(ToolbarFloatingButton.getFractionX(toolbarFloatingButton) * toolbarFloatingButton.rangeX);
-                toolbarFloatingButton.setY(ToolbarFloatingButton.getFractionY(toolbarFloatingButton) * toolbarFloatingButton.rangeY);
+                toolbarFloatingButton.setX(toolbarFloatingButton.getRelativeX() * toolbarFloatingButton.getRangeX());
+                toolbarFloatingButton.setY(toolbarFloatingButton.getRelativeY() * toolbarFloatingButton.getRangeY());
                 // Called only after both coordinates are set.
-                toolbarFloatingButton.onPositionChanged();
+                toolbarFloatingButton.scheduleAutoHide();
                 return;
             }
             default:
@@ -50,7 +50,7 @@ public final class ToolbarAnimatorListener implements Animator.AnimatorListener 
             case 0:
                 break;
             default:
-                this.button.touchState = 3;
+                this.button.setTouchState(ToolbarFloatingButton.TouchState.HIDDEN);
                 break;
         }
     }

@@ -39,6 +39,6 @@ public final class ToolbarDragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return ToolbarFloatingButton.handleTouch(this.button, this.touchState, this.downX, this.downY, this.lastX, this.lastY, this.deltaX, this.deltaY, motionEvent);
+        return ToolbarFloatingButton.Companion.handleTouch(this.button, this.touchState, this.downX, this.downY, this.lastX, this.lastY, this.deltaX, this.deltaY, motionEvent);
     }
 }

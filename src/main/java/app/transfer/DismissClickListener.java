@@ -2,13 +2,11 @@ package app.transfer;
 
 import android.content.DialogInterface;
 
-import com.ixsavo.app.ui.fragment.screen.toolbar.SafetySettingsFragment;
 
 import app.toast.ToastLocation;
 import app.toast.ToastKt;
 import app.toast.ToastType;
 import app.toast.ToastSize;
-import kotlin.reflect.KProperty;
 import app.util2.ResExtKt;
 
 /**
@@ -29,15 +27,12 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             case 1:
-                KProperty[] properties = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 2:
-                KProperty[] properties2 = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 3:
-                KProperty[] properties3 = SafetySettingsFragment.delegatedProperties2;
                 dialog.dismiss();
                 return;
             case 4:

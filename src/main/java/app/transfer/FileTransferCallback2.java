@@ -1,12 +1,11 @@
 package app.transfer;
 
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
 
 import app.filetransfer.FileTransferViewModel;
-import app.filetransfer.PauseTask;
-import app.filetransfer.ResumeTask;
+import app.filetransfer.PauseTasks;
+import app.filetransfer.ResumeTasks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,12 +38,12 @@ public final class FileTransferCallback2 implements Function0 {
                 // Null check: a null view model throws NullPointerException here, before any task
                 // is built.
                 viewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeTask(id, null, viewModel));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeTasks(viewModel, java.util.Collections.singletonList(id)));
                 return Unit.INSTANCE;
             default:
                 FileTransferViewModel viewModel2 = fragment.getViewModel();
                 viewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseTask(id, null, viewModel2));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseTasks(viewModel2, java.util.Collections.singletonList(id)));
                 return Unit.INSTANCE;
         }
     }

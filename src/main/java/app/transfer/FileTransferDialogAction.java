@@ -1,11 +1,10 @@
 package app.transfer;
 
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
 import com.ixsavo.widget.dialog.MessageDialog;
 
-import app.filetransfer.DeleteTask;
+import app.filetransfer.DeleteTaskKt;
 import app.filetransfer.FileTransferViewModel;
 
 import kotlin.Unit;
@@ -41,22 +40,22 @@ public final class FileTransferDialogAction implements Function0 {
                 // Null check: a null view model throws NullPointerException before the delete is
                 // started.
                 viewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteTaskKt.deleteTask(viewModel, id, c));
                 // k0 runs only after E1_2.v returns, so if starting the delete throws, the dialog
                 // is left untouched.
-                dialog.k0();
+                dialog.dismiss();
                 return Unit.INSTANCE;
             case 1:
                 FileTransferViewModel viewModel2 = fragment.getViewModel();
                 viewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel2));
-                dialog.k0();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteTaskKt.deleteTask(viewModel2, id, c));
+                dialog.dismiss();
                 return Unit.INSTANCE;
             default:
                 FileTransferViewModel viewModel3 = fragment.getViewModel();
                 viewModel3.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTask(id, null, viewModel3));
-                dialog.k0();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DeleteTaskKt.deleteTask(viewModel3, id, c));
+                dialog.dismiss();
                 return Unit.INSTANCE;
         }
     }

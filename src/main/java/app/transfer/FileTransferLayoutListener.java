@@ -26,7 +26,7 @@ public final class FileTransferLayoutListener implements View.OnLayoutChangeList
                 // listener again.
                 view.removeOnLayoutChangeListener(this);
                 // o0() picks refreshAdapterAfterLayout when true and refreshAdapter otherwise.
-                if (fragment.o0()) {
+                if (fragment.isPadDevice()) {
                     FileTransferFragment.refreshAdapterAfterLayout(fragment);
                     return;
                 } else {
@@ -35,7 +35,7 @@ public final class FileTransferLayoutListener implements View.OnLayoutChangeList
                 }
             default:
                 view.removeOnLayoutChangeListener(this);
-                if (fragment.o0()) {
+                if (fragment.isPadDevice()) {
                     FileTransferFragment.refreshAdapterAfterLayout(fragment);
                     return;
                 } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment;
 
-import j3.z;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,11 +30,11 @@ public final class FileTransferNavAction implements Function0 {
         FileTransferFragment fileTransferFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                z n = NavHostFragment.findNavController(fileTransferFragment);
+                NavController n = NavHostFragment.findNavController(fileTransferFragment);
                 Bundle bundle = new Bundle();
                 // The current deviceIdState value is read at click time, and a null value is
                 // stored as null.
-                bundle.putString("device_id", fileTransferFragment.getViewModel().deviceIdState.getValue());
+                bundle.putString("device_id", (String) fileTransferFragment.getViewModel().getDeviceIdState().getValue());
                 Unit unit = Unit.INSTANCE;
                 ViewNavExtKt.navigateSafely(n, 2131361870, bundle, null, null);
                 return Unit.INSTANCE;

@@ -26,20 +26,20 @@ public final class RemoteExplorerLayoutListener implements View.OnLayoutChangeLi
                 // cannot run this listener again.
                 view.removeOnLayoutChangeListener(this);
                 // o0() picks the wide padding when true and the compact padding otherwise.
-                if (fragment.o0()) {
-                    RemoteExplorerFragment.applyWideTipPadding(fragment);
+                if (fragment.isPadDevice()) {
+                    RemoteExplorerFragment.Companion.applyWideTipPadding(fragment);
                     return;
                 } else {
-                    RemoteExplorerFragment.applyCompactTipPadding(fragment);
+                    RemoteExplorerFragment.Companion.applyCompactTipPadding(fragment);
                     return;
                 }
             default:
                 view.removeOnLayoutChangeListener(this);
-                if (fragment.o0()) {
-                    RemoteExplorerFragment.applyWideTipPadding(fragment);
+                if (fragment.isPadDevice()) {
+                    RemoteExplorerFragment.Companion.applyWideTipPadding(fragment);
                     return;
                 } else {
-                    RemoteExplorerFragment.applyCompactTipPadding(fragment);
+                    RemoteExplorerFragment.Companion.applyCompactTipPadding(fragment);
                     return;
                 }
         }

@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * Two-argument suspend lambda that returns the negation of its Boolean argument and never
  * suspends.
  */
-public final class NegateBooleanFunction extends SuspendLambda implements Function2 {
+public final class NegateBooleanFunction extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean Z$0;
 
    public NegateBooleanFunction(int arity, Continuation completion) {
@@ -29,7 +29,7 @@ public final class NegateBooleanFunction extends SuspendLambda implements Functi
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((NegateBooleanFunction)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((NegateBooleanFunction)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

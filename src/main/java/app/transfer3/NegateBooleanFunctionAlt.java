@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * Behaves exactly like NegateBooleanFunction: returns !value for its Boolean argument and never
  * suspends.
  */
-public final class NegateBooleanFunctionAlt extends SuspendLambda implements Function2 {
+public final class NegateBooleanFunctionAlt extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean Z$0;
 
    public NegateBooleanFunctionAlt(int arity, Continuation completion) {
@@ -29,7 +29,7 @@ public final class NegateBooleanFunctionAlt extends SuspendLambda implements Fun
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((NegateBooleanFunctionAlt)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((NegateBooleanFunctionAlt)this.create((boolean)((Boolean)value), (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

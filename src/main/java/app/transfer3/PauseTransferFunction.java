@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * One-argument suspend lambda that calls changePauseState(false) on the downloader; it never
  * suspends and always returns Unit.
  */
-public final class PauseTransferFunction extends SuspendLambda implements Function1 {
+public final class PauseTransferFunction extends SuspendLambda implements Function1<Object, Object> {
    public final TransferDownloader this$0;
 
    public PauseTransferFunction(TransferDownloader downloader, Continuation completion) {
@@ -27,7 +27,7 @@ public final class PauseTransferFunction extends SuspendLambda implements Functi
    @Override
    public final Object invoke(Object completion) {
       // Each call runs on a fresh copy built by create.
-      return ((PauseTransferFunction)this.create((Continuation)completion)).invokeSuspend(Unit.a);
+      return ((PauseTransferFunction)this.create((Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -35,6 +35,6 @@ public final class PauseTransferFunction extends SuspendLambda implements Functi
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       this.this$0.changePauseState(false);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

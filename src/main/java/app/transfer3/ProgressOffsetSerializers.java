@@ -10,7 +10,7 @@ public final class ProgressOffsetSerializers {
     */
    @NotNull
    public final KSerializer serializer() {
-      return TransferTaskExtJsonObjSerializer.INSTANCE;
+      return TransferTaskExtJsonObj.Companion.serializer();
    }
 
 }

@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda calling setPaused(false) on the sender without suspending; always returns Unit.
  */
-public final class ResumeTransferFunction extends SuspendLambda implements Function1 {
+public final class ResumeTransferFunction extends SuspendLambda implements Function1<Object, Object> {
    public final TransferSender this$0;
 
    public ResumeTransferFunction(TransferSender sender, Continuation completion) {
@@ -26,7 +26,7 @@ public final class ResumeTransferFunction extends SuspendLambda implements Funct
    @Override
    public final Object invoke(Object completion) {
       // Each call runs on a fresh copy from create.
-      return ((ResumeTransferFunction)this.create((Continuation)completion)).invokeSuspend(Unit.a);
+      return ((ResumeTransferFunction)this.create((Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -34,6 +34,6 @@ public final class ResumeTransferFunction extends SuspendLambda implements Funct
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       this.this$0.setPaused(false);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

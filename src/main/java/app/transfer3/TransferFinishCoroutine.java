@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * Block used for command types that have no dedicated handler; it completes at once with a
  * LazyTransferAction.
  */
-public final class TransferFinishCoroutine extends SuspendLambda implements Function1 {
+public final class TransferFinishCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public TransferFinishCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

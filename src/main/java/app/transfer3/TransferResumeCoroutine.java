@@ -26,7 +26,7 @@ import kotlin.ResultKt;
  * Suspend block that turns one incoming command into a handler block and posts it on $channel,
  * together with $context and the command.
  */
-public final class TransferResumeCoroutine extends SuspendLambda implements Function1 {
+public final class TransferResumeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final int $taskId;
     public final AbstractRpcRequestHandler $command;
     public final TransferDownloader $task;

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Two-argument block that only forwards: it sends a GetAllNotFinishTasksCoroutine carrying the
  * same captured values on $channel.
  */
-public final class TransferRunCoroutine extends SuspendLambda implements Function2 {
+public final class TransferRunCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallbackHandle $channel;
     public final TransferDownloader $state;
     public final int $taskId;

@@ -20,7 +20,7 @@ public final class TransferTaskStateExtJson {
    public TransferTaskStateExtJson(float progress, int seen, boolean isManualPause) {
       // Mask 3 requires bits 0 and 1; e.g. seen = 1 or 2 takes this branch.
       if (3 != (3 & seen)) {
-         Nd.V_2.g(seen, 3, TransferTaskStateSerializer.INSTANCE.getDescriptor());
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 3, TransferTaskStateSerializer.INSTANCE.getDescriptor());
          // Reached only if the call above returns; throwing null raises a NullPointerException.
          throw null;
       } else {

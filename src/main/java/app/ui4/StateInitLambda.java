@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
-public final class StateInitLambda extends SuspendLambda implements Function2 {
+public final class StateInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Navigator $activity;
     public final MutableState $stateHolder;
     public final WebViewState this$0;

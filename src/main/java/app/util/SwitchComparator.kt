@@ -17,7 +17,6 @@ class SwitchComparator(@JvmField val mode: Int) : Comparator<Any?> {
 			}
 			3 -> (t1 as String).split(":")[0].toInt() - (t2 as String).split(":")[0].toInt()
 			5 -> java.lang.Long.compare((t1 as File).lastModified(), (t2 as File).lastModified())
-			7 -> (t1 as app.startup3.N_2).index.compareTo((t2 as app.startup3.N_2).index)
 			9 -> {
 				val th = t1 as ByteArray
 				val tn = t2 as ByteArray

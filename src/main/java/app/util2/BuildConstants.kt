@@ -16,6 +16,9 @@ object BuildConstants {
 
     val environment: Lazy<String> = lazy { if (ServerConfig.isProduction()) "production" else "dev" }
 
+    /** The partner channel the install came through; builds that no partner ships carry the store channel. */
+    @JvmField val thirdPartyChannel: Lazy<String> = lazy { CHANNEL }
+
     @JvmStatic fun versionName(): String = VERSION_NAME
     @JvmStatic fun getFlavor(): String = FLAVOR
     @JvmStatic fun getChannel(): String = CHANNEL

@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class BorderSerializers {
     @NotNull
     public final KSerializer serializer() {
-        return FullKeyboardConfigSerializer.INSTANCE;
+        return FullKeyboardConfig.Companion.serializer();
     }
 }

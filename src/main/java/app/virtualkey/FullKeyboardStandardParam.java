@@ -1,18 +1,15 @@
 package app.virtualkey;
 
-import app.protocol.HashHelper;
-
 import org.jetbrains.annotations.NotNull;
 
-import serialhelpers.MissingFields;
-
-import serialization.SerialModel;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Serializable set of standard key sizes and margins. All four floats are required when it is
  * read.
  */
-@SerialModel
+@Serializable(with = FullKeyboardStandardParamSerializer.class)
 public final class FullKeyboardStandardParam {
 
     @NotNull
@@ -30,7 +27,7 @@ public final class FullKeyboardStandardParam {
         if (15 != (seenMask & 15)) {
             // Example: a mask of 7 has only three of the four bits in 15, so construction fails
             // here.
-            MissingFields.throwMissing(seenMask, 15, FullKeyboardStandardParamSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 15, FullKeyboardStandardParamSerializer.INSTANCE.getDescriptor());
             // Ends the branch for the language even though throwMissing is expected to throw. If
             // reached, it raises NullPointerException.
             throw null;
@@ -58,7 +55,7 @@ public final class FullKeyboardStandardParam {
     public final int hashCode() {
         // Must stay consistent with equals. Float.hashCode likewise tells 0.0 and -0.0 apart and
         // gives every NaN the same hash.
-        return Float.hashCode(this.standardTopMargin) + HashHelper.combine(HashHelper.combine(Float.hashCode(this.standardKeyWidth) * 31, this.standardKeyHeight, 31), this.standardStartMargin, 31);
+        return Float.hashCode(this.standardTopMargin) + (((Float.hashCode(this.standardKeyWidth) * 31 + Float.hashCode(this.standardKeyHeight)) * 31 + Float.hashCode(this.standardStartMargin)) * 31);
     }
 
     @Override

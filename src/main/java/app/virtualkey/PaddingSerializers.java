@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class PaddingSerializers {
     @NotNull
     public final KSerializer serializer() {
-        return FullKeyboardItemSerializer.INSTANCE;
+        return FullKeyboardItem.Companion.serializer();
     }
 }

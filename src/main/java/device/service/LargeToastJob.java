@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Shows message as a large text toast and never suspends.
  */
-public final class LargeToastJob extends SuspendLambda implements Function2 {
+public final class LargeToastJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     public final String message;

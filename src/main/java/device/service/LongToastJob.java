@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Shows message as a large text toast without suspending.
  */
-public final class LongToastJob extends SuspendLambda implements Function2 {
+public final class LongToastJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String message;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-import app.reflect.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,13 +75,13 @@ public final class PluginBridge {
         DevicePlugin plugin = (DevicePlugin) candidate;
 
         if (plugin == null) {
-            String message = ProtoEnumHelper.concatWithType("No IPlugin of ", Reflection.getOrCreateKotlinClass(DevicePlugin.class), " was found! Has you register it?");
+            StringBuilder message = ProtoEnumHelper.concatWithType("No IPlugin of ", Reflection.getOrCreateKotlinClass(DevicePlugin.class), " was found! Has you register it?");
             throw new IllegalStateException(message.toString());
         }
 
         PluginManager.installPlugin(plugin);
 
-        Object obj = FlowKt.collectLatest(FlowLiveDataConversions.asFlow(plugin.getDeviceService().state.devices), new MatchingEntryCheckTask(key, null), continuation);
+        MatchingEntryCheckTask check = new MatchingEntryCheckTask(key); Object obj = FlowKt.first(FlowLiveDataConversions.asFlow(plugin.getDeviceService().getDeviceState().getDevices()), (devices, c) -> check.invoke(devices, c), continuation);
 
         // Passing the suspended marker up makes the caller suspend too; otherwise collection has
         // ended and Unit is returned.

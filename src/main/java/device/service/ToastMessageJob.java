@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Shows presenter's message as a text toast and completes without suspending.
  */
-public final class ToastMessageJob extends SuspendLambda implements Function2 {
+public final class ToastMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppError presenter;
 
     public ToastMessageJob(AppError presenter, Continuation completion) {

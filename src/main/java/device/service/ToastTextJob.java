@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Shows presenter's message as a text toast; never suspends, so the first step returns Unit.
  */
-public final class ToastTextJob extends SuspendLambda implements Function2 {
+public final class ToastTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppError presenter;
 

@@ -7,5 +7,5 @@ import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
 /** Shows the rating dialog for [dialogParams] in the child fragment manager. */
 internal suspend fun MyDeviceDetailFragment.showDialogCoroutine(dialogParams: TypeHolder) {
     // Using childFragmentManager ties the dialog to this fragment rather than its activity.
-    InviteScoreHelper.showRatingDialogWithPreClickListenerAwait(childFragmentManager, dialogParams.type)
+    InviteScoreHelper.checkInviteScore(childFragmentManager, dialogParams.type)
 }

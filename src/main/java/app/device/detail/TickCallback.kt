@@ -50,12 +50,12 @@ class TickCallback(
         }
     }
 
-    override fun onReconnected() {
+    override fun onStreamEnded() {
     }
 
-    override fun onError(error: ConnectError) {
+    override fun onStatusChanged(status: ConnectError) {
     }
 
-    override fun onStateChanged(state: ConnectState) {
+    override fun onErrorReceived(errorState: ConnectState) {
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.device.databinding.DeviceAppManageUiBinding
 import com.ixsavo.widget.view.ToolbarView
-import functions.FunctionRef
+import kotlin.jvm.internal.FunctionReferenceImpl as FunctionRef
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -18,7 +18,7 @@ class DeviceAppManageBindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionRef(arity, bindingClass, name, signature, flags), Function1<LayoutInflater, DeviceAppManageUiBinding> {
+) : FunctionRef(arity, bindingClass, name, signature, flags), Function1<LayoutInflater, Any?> {
 
     companion object {
         @JvmField

@@ -6,7 +6,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.device.SelvaLorViewModel
 import app.device.DeviceAppsLoad
 import app.device.SelvaLorLoader
 import app.device.model.MyDevice
@@ -38,27 +40,27 @@ class DeviceSelectionHandler(val activity: DeviceAppPickerActivity, completion: 
         result.getOrThrow()
         val act = activity
         if (selected != null) {
-            val viewModel = act.getViewModel()
-            val state = viewModel.selectedData
+            val viewModel = ViewModelProvider(act)[SelvaLorViewModel::class.java]
+            val state = viewModel.device
             // The device is stored in selectedData first, so both loads read it back from
             // state.value.
-            state.j(selected)
+            state.value = selected
             val state2 = state.value
             if (state2 != null) {
-                viewModel.viewModelScope.launch(block = DeviceAppsLoad(state2, viewModel, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { DeviceAppsLoad(state2, viewModel)() }
             }
             val state3 = state.value
             if (state3 != null) {
-                viewModel.viewModelScope.launch(block = SelvaLorLoader(state3, viewModel, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { SelvaLorLoader(state3, viewModel)() }
             }
         } else {
             // A null device shows the confirm dialog only if a device was selected before. With
             // nothing selected, nothing happens.
-            if (act.getViewModel().selectedData.value != null) {
+            if (ViewModelProvider(act)[SelvaLorViewModel::class.java].device.value != null) {
                 val dialog = MessageConfirmDialog()
                 dialog.setContent(resString(2131951957))
                 dialog.confirmText = resString(2131952192)
-                dialog.onConfirm = ConfirmClick(act, 3)
+                dialog.onConfirm = { PickerCallback(act, 3)(dialog) }
                 val fragmentManager = act.getSupportFragmentManager()
                 dialog.showWithManager(fragmentManager)
             }

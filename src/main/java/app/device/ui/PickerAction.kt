@@ -5,10 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
 import app.device.AppsSyncer
+import app.device.SelvaLorViewModel
+import app.device.model.AppItem
 import app.device.model.MyDevice
 import com.ixsavo.device.ui.activity.DeviceAppPickerActivity
-import tracking.Analytics
 
 class PickerAction(
     val activity: DeviceAppPickerActivity,
@@ -21,23 +23,22 @@ class PickerAction(
         if (this.kind == 0) {
             outer.onBackPressed()
         } else {
-            val viewModel = outer.getViewModel()
+            val viewModel = ViewModelProvider(outer)[SelvaLorViewModel::class.java]
             // PickerCallback kind 2 finishes the activity, so the picker closes whenever this
             // callback is invoked.
             val callback = PickerCallback(outer, 2)
-            val appInfo = viewModel.device.d() as MyDevice?
+            val appInfo = viewModel.device.value as MyDevice?
             if (appInfo != null) {
                 // A null checked list is treated as an empty selection.
-                val selectedApps = (viewModel.checkedLazy.value as LiveData<*>).value as List<*>? ?: emptyList<Any?>()
+                val selectedApps = (viewModel.checkedLazy.value as LiveData<*>).value as List<AppItem>? ?: emptyList<AppItem>()
                 // Positions data must already be set, or the non-null assertion throws.
-                val btprefixesPositions = ArrayList(Analytics.sparseValues(viewModel._positionsData.d()!! as SparseArray<*>))
-                viewModel.viewModelScope.launch(block = AppsSyncer(
+                val btprefixesPositions = ArrayList((viewModel.positionsData.value!! as SparseArray<AppItem?>).let { a -> List(a.size()) { a.valueAt(it)!! } })
+                viewModel.viewModelScope.launch { AppsSyncer(
                     appInfo,
                     selectedApps,
                     btprefixesPositions,
-                    callback,
-                    null
-                ) as suspend CoroutineScope.() -> Unit)
+                    callback
+                )() }
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * This block has no suspension point. It completes within a single invokeSuspend call and never
  * returns COROUTINE_SUSPENDED.
  */
-public final class RefreshLoadingSuspend extends SuspendLambda implements Function2 {
+public final class RefreshLoadingSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DeviceManageUiBinding binding;
 
@@ -43,7 +43,6 @@ public final class RefreshLoadingSuspend extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         RefreshLoadLayout refreshLoadLayout = this.binding.refreshLayout;
-        int defaultFlags = RefreshLoadLayout.DEFAULT_FLAGS;
         refreshLoadLayout.finishRefresh(true);
         return Unit.INSTANCE;
     }

@@ -3,8 +3,8 @@ package app.devices.ui;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.compose.ComposeLaunchBlock;
-import app.ui.dispatch3.DeviceSelectionBlock;
+import androidx.compose.foundation.pager.PagerState;
+import app.virtualkey.RowRefreshLambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ public final class DeferredTask implements Function0<Object> {
         this.event = event;
     }
 
-    public DeferredTask(CoroutineScope scope, DeviceSelectionBlock config, int id) {
+    public DeferredTask(CoroutineScope scope, PagerState config, int id) {
         this.mode = 2;
         this.device = scope;
         this.event = config;
@@ -50,9 +50,9 @@ public final class DeferredTask implements Function0<Object> {
                 return Unit.INSTANCE;
 
             case 2:
-                DeviceSelectionBlock config = (DeviceSelectionBlock) this.event;
+                PagerState config = (PagerState) this.event;
                 int id = this.slot;
-                ComposeLaunchBlock block = new ComposeLaunchBlock(config, id, null);
+                RowRefreshLambda block = new RowRefreshLambda(config, id);
                 // The launch runs in the scope stored as device.
                 BuildersKt.launch((CoroutineScope) this.device, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;

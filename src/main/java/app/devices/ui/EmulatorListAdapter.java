@@ -22,7 +22,7 @@ import app.screen.keyboard.EmulatorMenuLambda;
 import app.screen.keyboard.ManageEmulatorLambda;
 import app.ui.binding3.ItemEmulatorBinding;
 import app.ui.binding3.ItemEmulatorFooterBinding;
-import app.ui3.ViewUtils;
+import app.ui3.ViewExtensionsKt;
 import com.ixsavo.app.R;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -232,56 +232,56 @@ public final class EmulatorListAdapter extends RecyclerView.Adapter {
         // depend on what the holder showed before. Idle is checked first. A status matching no
         // branch leaves the views as they were.
         if (emulatorInstance.isIdle()) {
-            ViewUtils.show(binding.bootTv);
+            ViewExtensionsKt.show(binding.bootTv);
             AppCompatImageView wallpaper = binding.wallpaperIv;
-            ViewUtils.invisible(wallpaper);
+            ViewExtensionsKt.invisible(wallpaper);
             AppCompatTextView bootStatus = binding.bootStatusTv;
-            ViewUtils.invisible(bootStatus);
+            ViewExtensionsKt.invisible(bootStatus);
             AppCompatTextView progress = binding.progressTv;
-            ViewUtils.invisible(progress);
+            ViewExtensionsKt.invisible(progress);
             ProgressBar bootProgress = binding.bootProgressPb;
-            ViewUtils.invisible(bootProgress);
+            ViewExtensionsKt.invisible(bootProgress);
             AppCompatTextView retry = binding.retryTv;
-            ViewUtils.invisible(retry);
+            ViewExtensionsKt.invisible(retry);
             ProgressBar snapshotProgress = binding.snapshotProgress;
-            ViewUtils.invisible(snapshotProgress);
+            ViewExtensionsKt.invisible(snapshotProgress);
         } else if (emulatorInstance.getRunStatus() == EmulatorStatus.STATUS_LAUNCHING) {
             AppCompatTextView boot = binding.bootTv;
-            ViewUtils.invisible(boot);
+            ViewExtensionsKt.invisible(boot);
             AppCompatTextView bootStatus2 = binding.bootStatusTv;
-            ViewUtils.show(bootStatus2);
+            ViewExtensionsKt.show(bootStatus2);
             AppCompatTextView progress2 = binding.progressTv;
-            ViewUtils.show(progress2);
+            ViewExtensionsKt.show(progress2);
             ProgressBar bootProgress2 = binding.bootProgressPb;
-            ViewUtils.show(bootProgress2);
+            ViewExtensionsKt.show(bootProgress2);
             AppCompatImageView wallpaper2 = binding.wallpaperIv;
-            ViewUtils.invisible(wallpaper2);
+            ViewExtensionsKt.invisible(wallpaper2);
             AppCompatTextView retry2 = binding.retryTv;
-            ViewUtils.invisible(retry2);
+            ViewExtensionsKt.invisible(retry2);
             ProgressBar snapshotProgress2 = binding.snapshotProgress;
-            ViewUtils.invisible(snapshotProgress2);
+            ViewExtensionsKt.invisible(snapshotProgress2);
             binding.bootStatusTv.setText(R.string.status_running);
             // Example: progress 42 shows "42%" and puts the bar at 42.
             binding.progressTv.setText(emulatorInstance.getProgress() + "%");
             binding.bootProgressPb.setProgress(emulatorInstance.getProgress());
         } else if (emulatorInstance.isRunning()) {
             AppCompatTextView boot2 = binding.bootTv;
-            ViewUtils.invisible(boot2);
+            ViewExtensionsKt.invisible(boot2);
             AppCompatTextView bootStatus3 = binding.bootStatusTv;
-            ViewUtils.invisible(bootStatus3);
+            ViewExtensionsKt.invisible(bootStatus3);
             AppCompatTextView progress3 = binding.progressTv;
-            ViewUtils.invisible(progress3);
+            ViewExtensionsKt.invisible(progress3);
             ProgressBar bootProgress3 = binding.bootProgressPb;
-            ViewUtils.invisible(bootProgress3);
+            ViewExtensionsKt.invisible(bootProgress3);
             AppCompatTextView retry3 = binding.retryTv;
-            ViewUtils.invisible(retry3);
+            ViewExtensionsKt.invisible(retry3);
             // The spinner stays visible until snapshot bytes exist for this row.
             if (bArr != null) {
                 ProgressBar snapshotProgress3 = binding.snapshotProgress;
-                ViewUtils.invisible(snapshotProgress3);
+                ViewExtensionsKt.invisible(snapshotProgress3);
             } else {
                 ProgressBar snapshotProgress4 = binding.snapshotProgress;
-                ViewUtils.show(snapshotProgress4);
+                ViewExtensionsKt.show(snapshotProgress4);
             }
             if (bArr != null) {
                 ImageDecodeCoroutine imageDecodeCoroutine = new ImageDecodeCoroutine(bArr, itemViewHolder, binding, null);
@@ -289,19 +289,19 @@ public final class EmulatorListAdapter extends RecyclerView.Adapter {
             }
         } else if (emulatorInstance.getRunStatus() == EmulatorStatus.STATUS_LAUNCH_ERROR) {
             AppCompatTextView boot3 = binding.bootTv;
-            ViewUtils.invisible(boot3);
+            ViewExtensionsKt.invisible(boot3);
             AppCompatTextView progress4 = binding.progressTv;
-            ViewUtils.invisible(progress4);
+            ViewExtensionsKt.invisible(progress4);
             ProgressBar bootProgress4 = binding.bootProgressPb;
-            ViewUtils.invisible(bootProgress4);
+            ViewExtensionsKt.invisible(bootProgress4);
             AppCompatTextView bootStatus4 = binding.bootStatusTv;
-            ViewUtils.show(bootStatus4);
+            ViewExtensionsKt.show(bootStatus4);
             AppCompatTextView retry4 = binding.retryTv;
-            ViewUtils.show(retry4);
+            ViewExtensionsKt.show(retry4);
             AppCompatImageView wallpaper3 = binding.wallpaperIv;
-            ViewUtils.invisible(wallpaper3);
+            ViewExtensionsKt.invisible(wallpaper3);
             ProgressBar snapshotProgress5 = binding.snapshotProgress;
-            ViewUtils.invisible(snapshotProgress5);
+            ViewExtensionsKt.invisible(snapshotProgress5);
             binding.bootStatusTv.setText(R.string.status_error);
         }
     }

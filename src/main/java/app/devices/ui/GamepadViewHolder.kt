@@ -1,6 +1,7 @@
 package app.devices.ui
 
 import com.ixsavo.app.databinding.ItemToolbarGamepadBinding
+import com.ixsavo.app.ui.fragment.screen.toolbar.GamepadAdapter as ScopeHolder
 import androidx.recyclerview.widget.RecyclerView
 
 /**

@@ -27,14 +27,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 int pos = adapter.getBindingAdapterPosition();
                 // -1 means the adapter has no position for this item, so no callback fires.
                 if (pos != -1) {
-                    holder.onItemClick.invoke(((List) holder.deviceItems).get(pos));
+                    holder.getOnItemClick().invoke(holder.getDeviceItems().get(pos));
                 }
                 return;
 
             default:
                 int pos2 = adapter.getBindingAdapterPosition();
                 if (pos2 != -1) {
-                    holder.onItemDelete.invoke(((List) holder.deviceItems).get(pos2));
+                    holder.getOnItemDelete().invoke(holder.getDeviceItems().get(pos2));
                 }
                 return;
         }

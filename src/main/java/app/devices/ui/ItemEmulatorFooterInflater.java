@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding3.ItemEmulatorFooterBinding;
 import com.ixsavo.app.R;
-import gd.c_2;
-import app.reflect.o_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds the footer binding. R.id.result must be present, but only the root is kept in the
  * binding.
  */
-public final class ItemEmulatorFooterInflater extends o_2 implements c_2 {
+public final class ItemEmulatorFooterInflater extends FunctionReferenceImpl implements Function3 {
     public static final ItemEmulatorFooterInflater FACTORY = new ItemEmulatorFooterInflater(3, ItemEmulatorFooterBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/ixsavo/app/databinding/ItemEmulatorFooterBinding;", 0);
 
     public ItemEmulatorFooterInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -22,7 +22,7 @@ public final class ItemEmulatorFooterInflater extends o_2 implements c_2 {
     }
 
     @Override
-    public final Object b(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         boolean attachToParent = (Boolean) attachArg;

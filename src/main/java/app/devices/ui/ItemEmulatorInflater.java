@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding3.ItemEmulatorBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.ixsavo.app.R;
-import gd.c_2;
-import app.reflect.o_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds an ItemEmulatorBinding from the item_emulator layout. Every child view it looks up is
  * required, and a missing one raises NullPointerException instead of yielding a partial binding.
  */
-public final class ItemEmulatorInflater extends o_2 implements c_2 {
+public final class ItemEmulatorInflater extends FunctionReferenceImpl implements Function3 {
     /**
      * Shared instance. The 3 matches the three arguments that b takes, and the signature string
      * names the binding's static inflate(LayoutInflater, ViewGroup, boolean).
@@ -30,7 +30,7 @@ public final class ItemEmulatorInflater extends o_2 implements c_2 {
     }
 
     @Override
-    public final Object b(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         boolean attachToParent = (Boolean) attachArg;

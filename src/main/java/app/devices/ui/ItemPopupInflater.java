@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.binding3.ItemPopupBinding;
 import com.ixsavo.app.R;
-import gd.c_2;
-import app.reflect.o_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds ItemPopupBinding for a layout whose root is itself the text view.
  */
-public final class ItemPopupInflater extends o_2 implements c_2 {
+public final class ItemPopupInflater extends FunctionReferenceImpl implements Function3 {
     public static final ItemPopupInflater FACTORY = new ItemPopupInflater(3, ItemPopupBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/ixsavo/app/databinding/ItemPopupBinding;", 0);
 
     public ItemPopupInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -20,7 +20,7 @@ public final class ItemPopupInflater extends o_2 implements c_2 {
     }
 
     @Override
-    public final Object b(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         boolean attachToParent = (Boolean) attachArg;

@@ -1,51 +1,21 @@
 package app.image.mapping
 
-import android.content.res.Resources
 import android.net.Uri
 import app.util2.ContextUtil
-import imageuri.ImageUri
-import imageuri.OptionUtils
-import path.FilePath
-import replay.state.ImageOptions
-import java.io.File
+import coil3.Uri as ImageUri
+import coil3.map.Mapper
+import coil3.toUri
+import coil3.request.Options as ImageOptions
 
 @Suppress("KotlinConstantConditions")
-class ImageKeyMapper(val kind: Int) {
+class ImageKeyMapper(val kind: Int) : Mapper<Any, ImageUri> {
 
     /**
      * Each kind expects a specific type for data and a mismatch throws ClassCastException; a null
      * result means the input was not mapped.
      */
-    fun map(data: Any, options: ImageOptions): ImageUri? {
+    override fun map(data: Any, options: ImageOptions): ImageUri? {
         return when (kind) {
-            0 -> return OptionUtils.parse((data as Uri).toString())
-            1 -> return OptionUtils.fromPath((data as File).path)
-            2 -> {
-                val url = (data as FilePath).encoded.asString()
-                return OptionUtils.fromPath(url)
-            }
-
-            3 -> {
-                val context = options.context
-                val resourceId = (data as Number).toInt()
-
-                // getResourceEntryName throws NotFoundException for an unknown id, so such ids
-                // yield null instead of failing.
-                val shouldMap = try {
-                    // Only ids that resolve to an existing resource entry are mapped.
-                    context.resources.getResourceEntryName(resourceId) != null
-                } catch (e: Resources.NotFoundException) {
-                    false
-                }
-
-                if (shouldMap) {
-                    OptionUtils.parse("android.resource://${context.packageName}/$resourceId")
-                } else {
-                    null
-                }
-            }
-
-            4 -> return OptionUtils.parse(data as String)
             5 -> {
                 val url = (data as String)
                 // A string that Uri.parse rejects returns null.
@@ -62,7 +32,7 @@ class ImageKeyMapper(val kind: Int) {
                     uri.buildUpon()
                         .appendQueryParameter("fop", "imageView/2/l/${width}")
                         .build()
-                        .let { parsedUrl -> OptionUtils.parse(parsedUrl.toString()) }
+                        .let { parsedUrl -> parsedUrl.toString().toUri() }
                 } else {
                     null
                 }

@@ -68,7 +68,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                 // more.
                 if (pos >= 0) {
                     TextTabLayout textTabLayout = (TextTabLayout) this.owner;
-                    Function1 function1 = textTabLayout.onTabSelected;
+                    Function1 function1 = textTabLayout.getOnTabSelected();
                     if (function1 != null) {
                         function1.invoke(pos);
                         return;
@@ -78,14 +78,14 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                 return;
             case 1:
                 ObnoDexDiscoveryFragment obnoDexDiscoveryFragment = (ObnoDexDiscoveryFragment) this.owner;
-                PageBinding build = obnoDexDiscoveryFragment.binding;
+                PageBinding build = obnoDexDiscoveryFragment.getBinding();
                 // Binding, adapter and the stored page state may each be null; any missing one
                 // ends the call without effect.
                 if (build != null) {
-                    ObnoDexViewModel obnoDexViewModel = obnoDexDiscoveryFragment.pagerAdapter;
+                    ObnoDexViewModel obnoDexViewModel = obnoDexDiscoveryFragment.getPagerAdapter();
                     if (obnoDexViewModel != null) {
                         int i = tab.getPosition();
-                        Integer num = (Integer) obnoDexDiscoveryFragment.pageStatesByTab.get(i);
+                        Integer num = (Integer) obnoDexDiscoveryFragment.getPageStatesByTab().get(i);
                         if (num != null) {
                             int intValue = num.intValue();
                             // The stored page index is checked against the adapter's item count,
@@ -104,8 +104,8 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
             case 2:
                 ScreenKeyboardFragment keyboardFragment2 =
                         (ScreenKeyboardFragment) this.owner;
-                if (keyboardFragment2.d >= 7) {
-                    View rootView = keyboardFragment2.getBinding9().root;
+                if (keyboardFragment2.isResumed()) {
+                    View rootView = keyboardFragment2.getBinding().getRoot();
                     // Posted to the root view so the work runs on a later main-thread loop rather
                     // than inside this callback.
                     rootView.post(new DispatchRunnable(keyboardFragment2, rootView, tab, 7));

@@ -2,7 +2,7 @@ package app.screen.keyboard;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.ComposableLambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Combines two flags into their logical OR. A new instance per call holds the pair, so calls do
  * not share state.
  */
-public final class BooleanOrCombiner extends SuspendLambda implements ComposableLambda {
+public final class BooleanOrCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean enabled;
     public boolean other;
 

@@ -28,13 +28,6 @@ public final class BooleanUpdateLambda implements Function2 {
         Composer $composer = (Composer) dp;
         ((Integer) composer).intValue();
         switch (kEarly) {
-            case 0:
-                {
-                    // The incoming mask is ignored, and both kinds start from 1.
-                    int changed = ComposeHelper.updateChangedFlags(1);
-                    ActionResult.ToggleRow(this.enabled, $composer, changed);
-                    return Unit.INSTANCE;
-                }
             default:
                 {
                     int changed = ComposeHelper.updateChangedFlags(1);

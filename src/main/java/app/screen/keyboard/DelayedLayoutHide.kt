@@ -25,7 +25,7 @@ class DelayedLayoutHide(
         // With keepVisible the layout stays shown and the typed text is kept.
         if (!keepVisible) {
             layout.gone()
-            fragment.binding.inputBar.inputText.setText("")
+            fragment.binding.inputView.setText("")
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Posts BarVisibilityEvent(false) on the event bus whenever the screen state equals
  * ScreenStateIdle. Other states post nothing.
  */
-public final class DeviceDialogPresenter extends SuspendLambda implements Function2 {
+public final class DeviceDialogPresenter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import app.flow.WrappedCollector;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
-import flows.StateSource;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
@@ -14,9 +13,9 @@ import kotlin.Unit;
  */
 public final class FlowCollectorWrapper implements Flow {
     public final int kEarly;
-    public final StateSource upstream;
+    public final Flow upstream;
 
-    public FlowCollectorWrapper(StateSource upstream, int kEarly) {
+    public FlowCollectorWrapper(Flow upstream, int kEarly) {
         this.kEarly = kEarly;
         this.upstream = upstream;
     }

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import app.pelrarix.model.ControlLayoutHolder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
@@ -16,7 +15,7 @@ import kotlin.ResultKt;
  * On every new control layout, clears the vk controller and then resets the gesture container. The
  * layout value itself is not read.
  */
-public final class GestureInputCollector extends SuspendLambda implements Function2 {
+public final class GestureInputCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenGestureFragment fragment;
 
     public GestureInputCollector(ScreenGestureFragment completion, Continuation cVar) {
@@ -38,12 +37,11 @@ public final class GestureInputCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // The controller is cleared before the container is reset, in that order on every
         // emission.
         completion.getVkController().clear();
-        completion.getBinding().gestureContainer.reset();
+        completion.getBinding().getGestureContainer().cancelGestures();
         return Unit.INSTANCE;
     }
 }

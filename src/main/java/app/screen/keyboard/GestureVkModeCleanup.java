@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import input.gesture.ScreenGestureHandler;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 import com.ixsavo.app.ui.view.GestureContainer;
@@ -17,7 +16,7 @@ import kotlin.ResultKt;
  * On each emission while in mode_vk, refreshes the vk detectors of all three gesture layers. In
  * other modes nothing happens. The emitted value is not used.
  */
-public final class GestureVkModeCleanup extends SuspendLambda implements Function2 {
+public final class GestureVkModeCleanup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenGestureFragment fragment;
 
     public GestureVkModeCleanup(ScreenGestureFragment completion, Continuation cVar) {
@@ -40,15 +39,14 @@ public final class GestureVkModeCleanup extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         if (completion.getMode().equals("mode_vk")) {
             // Default, top and bottom layers are all refreshed so none keeps old detectors. Each
             // handler must be a ScreenGestureHandler, or the cast throws ClassCastException.
-            GestureContainer container = completion.getBinding().gestureContainer;
-            ((ScreenGestureHandler) container.defaultGestureLayer.handler).refreshVkDetectors();
-            ((ScreenGestureHandler) container.topGestureLayer.handler).refreshVkDetectors();
-            ((ScreenGestureHandler) container.bottomGestureLayer.handler).refreshVkDetectors();
+            GestureContainer container = completion.getBinding().getGestureContainer();
+            ((ScreenGestureHandler) container.getDefaultGestureLayer().getHandler()).refreshVkDetectors();
+            ((ScreenGestureHandler) container.getTopGestureLayer().getHandler()).refreshVkDetectors();
+            ((ScreenGestureHandler) container.getBottomGestureLayer().getHandler()).refreshVkDetectors();
         }
         return Unit.INSTANCE;
     }

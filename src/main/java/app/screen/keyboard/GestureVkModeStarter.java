@@ -3,7 +3,6 @@ package app.screen.keyboard;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
@@ -15,7 +14,7 @@ import kotlin.ResultKt;
  * On each boolean emission, resets the gesture container, but only while the fragment is in
  * mode_vk. The emitted value is not used.
  */
-public final class GestureVkModeStarter extends SuspendLambda implements Function2 {
+public final class GestureVkModeStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenGestureFragment fragment;
 
     public GestureVkModeStarter(ScreenGestureFragment completion, Continuation cVar) {
@@ -39,11 +38,10 @@ public final class GestureVkModeStarter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // The mode is read on each emission, so a mode change between emissions is seen.
         if (completion.getMode().equals("mode_vk")) {
-            completion.getBinding().gestureContainer.reset();
+            completion.getBinding().getGestureContainer().cancelGestures();
         }
         return Unit.INSTANCE;
     }

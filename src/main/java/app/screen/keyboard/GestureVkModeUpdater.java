@@ -3,7 +3,6 @@ package app.screen.keyboard;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
 
@@ -15,7 +14,7 @@ import kotlin.ResultKt;
  * Releases the vk controller when the emitted flag is false while the fragment is in mode_vk.
  * True, or any other mode, does nothing.
  */
-public final class GestureVkModeUpdater extends SuspendLambda implements Function2 {
+public final class GestureVkModeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final ScreenGestureFragment fragment;
 
@@ -43,7 +42,6 @@ public final class GestureVkModeUpdater extends SuspendLambda implements Functio
         boolean visible = this.enabled;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FragmentIds[] lazyArr = ScreenGestureFragment.propertyRefs;
         ScreenGestureFragment completion = this.fragment;
         // Both conditions must hold; the mode is checked first, on each emission.
         if (completion.getMode().equals("mode_vk") && !visible) {

@@ -3,7 +3,6 @@ package app.screen.keyboard;
 import app.action.MetricsBuilder;
 import app.emulator.EmulatorInstance;
 import app.protocol.ControlAction;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
 import com.ixsavo.widget.dialog.AnimationDialog;
@@ -40,20 +39,18 @@ public final class ManageEmulatorDialogAction implements Function0 {
         switch (this.kKept) {
             case 0:
                 {
-                    FragmentIds[] lazyArr = ScreenManageEmulatorFragment.bindingProperties;
                     // In both kinds the dialog is closed before navigate is called.
-                    progressDialog.dismissDialog();
+                    progressDialog.dismiss();
                     // vmIndex is read when invoked, not at construction, so it reflects the
                     // instance's current value.
-                    int vmIndex = emulatorListInfo.vmIndex;
+                    int vmIndex = emulatorListInfo.getVmIndex();
                     completion.navigate(new MetricsBuilder(vmIndex, ControlAction.kMumuControlRestart));
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
-                    progressDialog.dismissDialog();
-                    int vmIndex = emulatorListInfo.vmIndex;
+                    progressDialog.dismiss();
+                    int vmIndex = emulatorListInfo.getVmIndex();
                     completion.navigate(new MetricsBuilder(vmIndex, ControlAction.kMumuControlDelete));
                     return Unit.INSTANCE;
                 }

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * EmulatorListLoader, NameCodeParser to TransferSender, and EncodingInfoParser to
  * EmulatorLaunchStateHandler.
  */
-public final class ManageEmulatorEventCollector extends SuspendLambda implements Function2 {
+public final class ManageEmulatorEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseMessageHandler event;
     public final ScreenManageEmulatorFragment fragment;
 

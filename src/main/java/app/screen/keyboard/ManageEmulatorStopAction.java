@@ -1,9 +1,7 @@
 package app.screen.keyboard;
 
-import action.ScreenEvent;
-import reflect.FragmentIds;
+import app.action.BaseAction;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
 
 import kotlin.Unit;
@@ -29,14 +27,13 @@ public final class ManageEmulatorStopAction implements Function0 {
         switch (this.kKept) {
             case 0:
                 {
-                    FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
-                    completion.dispatch(new ScreenEvent(2));
+                    completion.navigate(new BaseAction(2));
                     NavHostFragment.findNavController(completion).popBackStack();
                     return Unit.INSTANCE;
                 }
             default:
                 // Clearing firstAttach is the only effect of this kind.
-                completion.firstAttach = false;
+                completion.setFirstAttach(false);
                 return Unit.INSTANCE;
         }
     }

@@ -28,7 +28,7 @@ class SKAddClickHandler(
             1 -> {
                 val it = p1 as MsgBtnDivideDialog
                 // Shortcut conflict dialog: re-edit runs action 0 and cancel runs action 1.
-                it.setMessageRes(R.string.msg_shortcut_key_conflict)
+                it.setMessage(R.string.msg_shortcut_key_conflict)
                 it.setPositiveButton(R.string.re_edit_button,
                     SkAddFragmentAction(fragment, 0)
                 )

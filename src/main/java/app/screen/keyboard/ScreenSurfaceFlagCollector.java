@@ -3,7 +3,6 @@ package app.screen.keyboard;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenSurfaceFragment;
 
@@ -15,7 +14,7 @@ import kotlin.ResultKt;
  * Collects the visible flag. When it is false, launches a SurfaceResumeCollector and then marks
  * the fragment as not showing.
  */
-public final class ScreenSurfaceFlagCollector extends SuspendLambda implements Function2 {
+public final class ScreenSurfaceFlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object visible;
     public final ScreenSurfaceFragment fragment;
 
@@ -44,7 +43,6 @@ public final class ScreenSurfaceFlagCollector extends SuspendLambda implements F
         // Only false acts; true passes through with no effect. The launch always comes before
         // setShowing(false).
         if (!visible.booleanValue()) {
-            FragmentIds[] lazyArr = ScreenSurfaceFragment.propertyRefs;
             ScreenSurfaceFragment fragment = this.fragment;
             fragment.launch(new SurfaceResumeCollector(fragment, null));
             fragment.setShowing(false);

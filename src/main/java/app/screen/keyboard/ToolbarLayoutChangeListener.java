@@ -24,23 +24,23 @@ public final class ToolbarLayoutChangeListener implements View.OnLayoutChangeLis
                 // It is removed before the update, so a layout caused by the update does not call
                 // back into it.
                 view.removeOnLayoutChangeListener(this);
-                ScreenToolbarFragment.updateToolbarInitPosition(this.fragment);
+                this.fragment.updateFloatingPosition();
                 return;
             case 1:
                 view.removeOnLayoutChangeListener(this);
-                ScreenToolbarFragment.updateToolbarInitPosition(this.fragment);
+                this.fragment.updateFloatingPosition();
                 return;
             case 2:
                 view.removeOnLayoutChangeListener(this);
-                ScreenToolbarFragment.updateToolbarInitPosition(this.fragment);
+                this.fragment.updateFloatingPosition();
                 return;
             case 3:
                 view.removeOnLayoutChangeListener(this);
-                ScreenToolbarFragment.updateToolbarInitPosition(this.fragment);
+                this.fragment.updateFloatingPosition();
                 return;
             default:
                 view.removeOnLayoutChangeListener(this);
-                ScreenToolbarFragment.updateToolbarInitPosition(this.fragment);
+                this.fragment.updateFloatingPosition();
                 return;
         }
     }

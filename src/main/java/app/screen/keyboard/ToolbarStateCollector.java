@@ -3,8 +3,7 @@ package app.screen.keyboard;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import model.ScreenState;
-import reflect.FragmentIds;
+import state.ScreenState;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment;
 
@@ -16,7 +15,7 @@ import kotlin.ResultKt;
  * Recomputes toolbar visibility on every screen state emission. Only the arrival of a state
  * matters; its value is not read.
  */
-public final class ToolbarStateCollector extends SuspendLambda implements Function2 {
+public final class ToolbarStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenToolbarFragment fragment;
 
     public ToolbarStateCollector(ScreenToolbarFragment completion, Continuation cVar) {
@@ -38,10 +37,9 @@ public final class ToolbarStateCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FragmentIds[] lazyArr = ScreenToolbarFragment.BINDING_PROPERTIES;
         // This runs even when the state repeats, since nothing here compares it with the previous
         // one.
-        this.fragment.refreshVisibility();
+        this.fragment.updateRootVisibility();
         return Unit.INSTANCE;
     }
 }

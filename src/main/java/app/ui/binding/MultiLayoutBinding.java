@@ -58,7 +58,7 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.payload = payload;
     }
 
-    public MultiLayoutBinding(ConstraintLayout rootView, ActiveWindowChangeAdapter payload, FragmentContainerView layoutResources) {
+    public MultiLayoutBinding(ConstraintLayout rootView, View payload, FragmentContainerView layoutResources) {
         // Fixed at 4, so getRoot casts to ConstraintLayout, which matches this rootView type.
         this.layoutType = 4;
 

@@ -10,7 +10,7 @@ import com.ixsavo.widget.view.FlexibleRoundCornerConstraintLayout;
 /**
  * Binding for an item card; getRoot returns the rounded rootView that contains titleView.
  */
-public final class ItemCardBinding implements P3.a_2 {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FlexibleRoundCornerConstraintLayout rootView;
 

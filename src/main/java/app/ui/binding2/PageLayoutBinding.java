@@ -13,7 +13,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout;
  * Holds the views of one page layout. getRoot returns root, the outer ConstraintLayout, not the
  * rounded root2.
  */
-public final class PageLayoutBinding implements P3.a_2 {
+public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

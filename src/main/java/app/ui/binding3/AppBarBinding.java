@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import rows.DelayRowBinding;
-import app.ui.rowbinding.ItemRowBinding;
 import app.ui.binding2.KeyViewBinding;
 import bindings.RowBinding;
 

@@ -4,9 +4,8 @@ import kotlinx.serialization.KSerializer;
 import kotlin.reflect.KProperty;
 import account.api.SettingsStore;
 import app.config.ConfigHolder;
-import app.input.InputDefaults;
-import app.jsonio.JsonDefaults;
 import app.plan2.RollerViewModel;
+import viewmodel.VKControlViewModel;
 import app.stacktrace.Logger2;
 import app.startup2.StartupPlugin;
 import app.support.AppUtils;
@@ -54,41 +53,37 @@ public final class ControlChangeHandler implements Function2 {
             case 0:
                 boolean booleanValue = (Boolean) obj;
                 int intValue = (Integer) obj2;
-                KProperty[] properties = VKControlFragment.delegatedProperties;
-                int defaultValue = InputDefaults.value;
-                int sensitivity = controlState.extra.senY;
+                int sensitivity = controlState.getExtra().getSensitivity();
                 // Example: with intValue 3 and senY 50, f2 is 12, and 12*0.9*50/100 + 1.2 gives
                 // 6.6 before conversion. senY 0 leaves only 10% of f2, and senY 100 gives f2
                 // itself.
                 float f2 = intValue * 4;
                 // 10% of the step is fixed, the remaining 90% scales with the sensitivity percentage
-                int i3 = jd.c_2.b(f2 * 0.9f * sensitivity / 100.0f + 0.1f * f2);
+                int i3 = Math.round(f2 * 0.9f * sensitivity / 100.0f + 0.1f * f2);
                 // Nothing is sent on a zero step or when the flag is false.
                 if (booleanValue && intValue != 0) {
-                    RollerViewModel controlViewModel = vKControlFragment.getControlViewModel();
+                    VKControlViewModel controlViewModel = vKControlFragment.getControlViewModel();
                     kotlinx.serialization.json.Json jsonConfig = JsonHolder.json;
                     // The vertical amount is sent negated.
-                    MouseRollerEvent mouseRollerEvent = new MouseRollerEvent(0, -i3);
+                    MouseRollerEvent mouseRollerEvent = new MouseRollerEvent("two_fingers_scroll", 0, -i3);
                     String str;
                     try {
                         kotlinx.serialization.json.Json jsonCodec = JsonHolder.json;
                         str = jsonCodec.encodeToString((KSerializer) MouseRollerEvent.Companion.serializer(), mouseRollerEvent);
                     } catch (Exception e) {
-                        String kClass = app.reflect.I_2.a(MouseRollerEvent.class).b();
+                        String kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MouseRollerEvent.class).getSimpleName();
                         Logger2.error("JsonIO", kClass == null ? "" : kClass, e);
-                        String fallback = JsonDefaults.fallback;
                         str = "";
                     }
-                    RollerViewModel.reportEvent(str);
+                    RollerViewModel.Companion.reportEvent(str);
                 }
                 return Unit.INSTANCE;
             case 1:
                 float floatValue = (Float) obj;
                 float floatValue2 = (Float) obj2;
-                KProperty[] properties2 = VKControlFragment.delegatedProperties;
-                RollerViewModel controlViewModel2 = vKControlFragment.getControlViewModel();
-                ConfigVKExtra extra = controlState.extra;
-                Float f3 = extra.VKSenX;
+                VKControlViewModel controlViewModel2 = vKControlFragment.getControlViewModel();
+                ConfigVKExtra extra = controlState.getExtra();
+                Float f3 = extra.getMovableVKSenX();
                 // Linear search for the first registered StartupPlugin. It throws if none is
                 // registered, so registration must happen before this callback runs.
                 Iterator iterator = PluginManager.registeredPlugins.iterator();
@@ -102,27 +97,26 @@ public final class ControlChangeHandler implements Function2 {
                 } while (!((Plugin) found instanceof StartupPlugin));
                 Plugin plugin = (Plugin) found;
                 if (plugin == null) {
-                    throw new IllegalStateException(("No IPlugin of " + app.reflect.I_2.a(StartupPlugin.class) + " was found! Has you register it?").toString());
+                    throw new IllegalStateException(("No IPlugin of " + kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StartupPlugin.class) + " was found! Has you register it?").toString());
                 }
                 PluginManager.installPlugin(plugin);
-                float vkSensitivity2 = ((SettingsStore) ((StartupPlugin) plugin).getConfigService()).getVkSensitivity2() / 100.0f;
+                float vkSensitivity2 = ((SettingsStore) ((StartupPlugin) plugin).getConfigService()).getVkSensitivity() / 100.0f;
                 // A missing VKSenX or VKSenY counts as 1.0. With sensitivity 80 and no per-key
                 // value, the x factor is 0.8.
                 float floatValue3 = (f3 != null ? f3.floatValue() : 1.0f) * vkSensitivity2;
-                Float f4 = extra.VKSenY;
-                List list = kotlin.collections.w_2.c(AppUtils.serializeScaledSize(floatValue, floatValue2, floatValue3, vkSensitivity2 * (f4 != null ? f4.floatValue() : 1.0f)));
+                Float f4 = extra.getMovableVKSenY();
+                List list = kotlin.collections.CollectionsKt.listOf(AppUtils.serializeScaledSize(floatValue, floatValue2, floatValue3, vkSensitivity2 * (f4 != null ? f4.floatValue() : 1.0f)));
                 ConfigHolder.DEFAULT_CONFIG.post(new SendVKControlEvent(list));
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = (Boolean) obj;
                 int intValue2 = (Integer) obj2;
-                KProperty[] properties3 = VKControlFragment.delegatedProperties;
                 // A true flag with 0 presses the key and false releases it. A true flag with a
                 // nonzero value leaves the key state unchanged.
                 if (booleanValue2 && intValue2 == 0) {
-                    vKControlFragment.updateKeyState(controlState, true);
+                    vKControlFragment.onVkSelected(controlState, true, false);
                 } else if (!booleanValue2) {
-                    vKControlFragment.updateKeyState(controlState, false);
+                    vKControlFragment.onVkSelected(controlState, false, false);
                 }
                 return Unit.INSTANCE;
         }

@@ -43,14 +43,14 @@ public final class DialogDismissAction implements Function0 {
                 MacroEditTag companion = VKMacroEditFragment.Companion;
 
                 dlg.dismissDialog();
-                ArrayList list = fragment.steps;
+                ArrayList list = fragment.getSteps();
                 list.clear();
                 // Runs on the emptied list, before that list is handed to stepsLiveData and the
                 // differ.
                 fragment.ensureDefaultStep();
                 // The same ArrayList instance goes to both consumers.
-                fragment.stepsLiveData.j(list);
-                MacroListDiffer differ = fragment.dragCallback;
+                fragment.getStepsLiveData().setValue(list);
+                MacroListDiffer differ = fragment.getDragCallback();
                 // With no differ set, only stepsLiveData gets the reset list.
                 if (differ != null) {
                     differ.submitItems(list);

@@ -56,7 +56,7 @@ public final class EditDismissAction implements Function0 {
                 // The dialog is dismissed before any nav controller call runs.
                 dlg.dismissDialog();
                 ViewNavExtKt.navigateSafely(fragment.getNavController(), 2131361889, null, null, null);
-                fragment.getNavController().e();
+                fragment.getNavController().navigateUp();
                 NavHostFragment.findNavController(fragment).popBackStack();
                 return Unit.INSTANCE;
             }
@@ -65,10 +65,10 @@ public final class EditDismissAction implements Function0 {
 
                 // Key views, the item list and the selection queue are all reset before the dialog
                 // goes away.
-                fragment.getBinding28().keyContainer.removeAllViews();
+                fragment.getBinding().contentLayout.removeAllViews();
                 SelectionViewModel viewModel = fragment.getEditorViewModel();
-                viewModel.items.clear();
-                viewModel.selectionQueue.k(null);
+                viewModel.getItems().clear();
+                viewModel.getSelectionQueue().setValue(null);
 
                 dlg.dismissDialog();
                 return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment;
 
-import app.binding.FragmentUiState;
+import com.ixsavo.virtual_key.databinding.VirtualKeyEditFragmentBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Reacts to a Boolean: false clears focus from both edit panel inputs, true does nothing.
  */
-public final class FocusClearJob extends SuspendLambda implements Function2 {
+public final class FocusClearJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean visible;
     public final VKEditFragment fragment;
@@ -56,13 +56,11 @@ public final class FocusClearJob extends SuspendLambda implements Function2 {
         // Focus is cleared only when the value is false, and on both inputs even if just one had
         // focus.
         if (!z) {
-            KProperty[] delegatedProperties = VKEditFragment.delegatedProperties;
-
             VKEditFragment fragment = this.fragment;
-            FragmentUiState binding = fragment.getBinding28();
-            binding.editPanel.primaryInput.clearFocus();
-            FragmentUiState binding2 = fragment.getBinding28();
-            binding2.editPanel.secondaryInput.clearFocus();
+            VirtualKeyEditFragmentBinding binding = fragment.getBinding();
+            binding.editPanel.addKeyTitleEt.clearFocus();
+            VirtualKeyEditFragmentBinding binding2 = fragment.getBinding();
+            binding2.editPanel.nameEt.clearFocus();
         }
         return Unit.INSTANCE;
     }

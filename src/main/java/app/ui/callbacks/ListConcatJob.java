@@ -3,7 +3,7 @@ package app.ui.callbacks;
 
 import java.util.List;
 
-import app.functions.ComposableLambda;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Two behaviours in one class, chosen by variant: 0 replaces null lists with empty ones, any other
  * value passes the lists on as given.
  */
-public final class ListConcatJob extends SuspendLambda implements ComposableLambda {
+public final class ListConcatJob extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public List first;
     public List second;
@@ -84,7 +84,7 @@ public final class ListConcatJob extends SuspendLambda implements ComposableLamb
                     newItems = EmptyList.INSTANCE;
                 }
                 // R's result is returned directly as the job's result.
-                List<?> concatList = CollectionsKt.R(list, newItems);
+                List<?> concatList = CollectionsKt.plus((java.util.Collection) list, newItems);
                 obj = concatList;
                 return obj;
             }
@@ -95,7 +95,7 @@ public final class ListConcatJob extends SuspendLambda implements ComposableLamb
                 CoroutineSingletons coroutineSingletons;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                List<?> concatList = CollectionsKt.R(newItems, newItems2);
+                List<?> concatList = CollectionsKt.plus((java.util.Collection) newItems, newItems2);
                 obj = concatList;
                 return obj;
             }

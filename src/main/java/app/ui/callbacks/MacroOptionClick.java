@@ -33,7 +33,7 @@ public final class MacroOptionClick implements View.OnClickListener {
             case 0: {
                 // Clicking an already selected option does nothing, so selectStep is not called
                 // again for it.
-                if (!selectedData.selected) {
+                if (!selectedData.getSelected()) {
                     MacroEditTag companion = VKMacroEditFragment.Companion;
 
                     fragment.selectStep(
@@ -42,7 +42,7 @@ public final class MacroOptionClick implements View.OnClickListener {
                 return;
             }
             case 1: {
-                if (!selectedData.selected) {
+                if (!selectedData.getSelected()) {
                     MacroEditTag companion = VKMacroEditFragment.Companion;
 
                     fragment.selectStep(
@@ -51,7 +51,7 @@ public final class MacroOptionClick implements View.OnClickListener {
                 return;
             }
             default: {
-                if (!selectedData.selected) {
+                if (!selectedData.getSelected()) {
                     MacroEditTag companion = VKMacroEditFragment.Companion;
 
                     fragment.selectStep(

@@ -4,7 +4,7 @@ package app.ui.callbacks;
 import java.util.List;
 import java.util.Set;
 
-import app.functions.ComposableLambda;
+import kotlin.jvm.functions.Function3;
 import app.support2.Triple;
 import app.pelrarix.model.ControlLayoutHolder;
 
@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Three variants, all building Triple(first, second, set) from the pair; variant 0 expects a
  * String first, 1 and 2 a ControlLayoutHolder.
  */
-public final class PairSetJob extends SuspendLambda implements ComposableLambda {
+public final class PairSetJob extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Pair pair;
     public Set set;

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 
 import java.util.List;
 
-import app.functions.ComposableLambda;
+import kotlin.jvm.functions.Function3;
 import app.pelrarix.model.ControlLayoutHolder;
 
 import kotlin.Pair;
@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 /**
  * Both variants wrap item and items into Pair(item, items); their results are identical.
  */
-public final class PairWrapJob extends SuspendLambda implements ComposableLambda {
+public final class PairWrapJob extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public ControlLayoutHolder item;
     public List items;

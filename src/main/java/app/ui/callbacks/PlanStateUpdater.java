@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that writes whether the plan is added into the view-control state.
  */
-public final class PlanStateUpdater extends SuspendLambda implements Function2 {
+public final class PlanStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $isAdded;
     public final VKViewControlFragment this$0;
 
@@ -41,8 +41,9 @@ public final class PlanStateUpdater extends SuspendLambda implements Function2 {
         VKViewControlFragment vKViewControlFragment = this.this$0;
         // Mask 62 (0b111110) replaces only the first state field, with $isAdded, and keeps the
         // rest.
-        vKViewControlFragment.getState().setValue(PelraRixViewControl.copy$default(
-                (PelraRixViewControl) vKViewControlFragment.getState().getValue(), this.$isAdded, false, false, null, null, 62));
+        PelraRixViewControl current = vKViewControlFragment.getState().getValue();
+        vKViewControlFragment.getState().setValue(current.copy(
+                this.$isAdded, current.getForbiddenTouch(), current.getAutoHideOpen(), current.getConfig(), current.getInScene(), current.getOutScene()));
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,6 @@ public final class TabComposable implements Function2 {
 
         switch (v) {
             case 0: {
-                KProperty[] delegatedProperties = PelraRixTabMyFragment.delegatedProperties;
                 // (i & 3) == 2 means no parameter changed, the only case in which skipping is
                 // allowed; otherwise the body must run.
                 if (composer.shouldExecute(
@@ -53,7 +52,6 @@ public final class TabComposable implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                KProperty[] delegatedProperties = PelraRixTabOfficialFragment.delegatedProperties;
                 if (composer.shouldExecute(
                         i & 1,
                         (i & 3) != 2)) {

@@ -34,7 +34,7 @@ public final class ViewControlToggle implements Function1 {
                 boolean z = value;
                 VKViewControlFragment fragment = this.fragment;
 
-                fragment.launchInView(
+                fragmentext.FragmentExtKt.launchInView(fragment,
                         new PlanStateUpdater(
                                 fragment,
                                 z,
@@ -47,15 +47,15 @@ public final class ViewControlToggle implements Function1 {
 
                 // Mask 61 is 0b111101: only bit 1 is clear, so only the second argument, finalize,
                 // replaces the current value; the other fields keep theirs.
+                PelraRixViewControl current = fragment.getState().getValue();
                 fragment.getState().setValue(
-                        PelraRixViewControl.copy$default(
-                                (PelraRixViewControl) fragment.getState().getValue(),
-                                false,
+                        current.copy(
+                                current.isOpen(),
                                 finalize,
-                                false,
-                                null,
-                                null,
-                                61));
+                                current.getAutoHideOpen(),
+                                current.getConfig(),
+                                current.getInScene(),
+                                current.getOutScene()));
                 return Unit.INSTANCE;
             }
         }

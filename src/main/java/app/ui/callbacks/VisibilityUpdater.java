@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Coroutine that shows or hides the fragment's key button according to the boolean it is started
  * with.
  */
-public final class VisibilityUpdater extends SuspendLambda implements Function2 {
+public final class VisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final VKControlFragment this$0;
 
@@ -41,8 +41,7 @@ public final class VisibilityUpdater extends SuspendLambda implements Function2 
         boolean z = this.Z$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        KProperty[] properties = VKControlFragment.delegatedProperties;
-        this.this$0.getBinding().vkButton.setVkVisibility(z);
+        this.this$0.getBinding().controlLayout.setVkVisibility(z);
         return Unit.INSTANCE;
     }
 }

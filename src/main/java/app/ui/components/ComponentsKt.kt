@@ -1,3 +1,5 @@
+@file:JvmName("ComponentsKt")
+
 package app.ui.components
 
 import androidx.compose.animation.AnimatedVisibility

@@ -59,7 +59,8 @@ public final class ItemActionLambda implements Function2 {
         // Passed as the last argument to OptionsDialog.
         int value = ComposeHelper.y(1);
 
-        ComponentsKt.OptionsDialog(
+        // OptionsDialog is source-level Compose: it runs on the real composer that hosts this body.
+        app.state.RealContent.emit((Composer) p0, (realComposer, realChanged) -> { ComponentsKt.OptionsDialog(
                 this.enabled,
                 this.onClick,
                 label,
@@ -70,9 +71,9 @@ public final class ItemActionLambda implements Function2 {
                 this.onSelect,
                 this.onLongPress,
                 this.state,
-                (Composer)p0,
+                realComposer,
                 value
-        );
+        ); return Unit.INSTANCE; });
 
         return Unit.INSTANCE;
     }

@@ -19,16 +19,16 @@ implements View.OnLayoutChangeListener {
         // runs once, after the first layout pass
         switch (this.mode) {
             default: {
-                // The listener is removed before onContentLaidOut is called. A layout triggered by
+                // The listener is removed before updateDialogMargin is called. A layout triggered by
                 // that call therefore cannot re-enter this listener.
                 view.removeOnLayoutChangeListener(this);
-                this.dialog.onContentLaidOut();
+                this.dialog.updateDialogMargin();
                 return;
             }
             // Mode 0 behaves exactly like every other mode.
             case 0: 
         }
         view.removeOnLayoutChangeListener(this);
-        this.dialog.onContentLaidOut();
+        this.dialog.updateDialogMargin();
     }
 }

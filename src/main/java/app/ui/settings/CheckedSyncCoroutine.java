@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Coroutine that copies one emitted boolean onto the screen's switch. create() stores the emission
  * in checked, so each emission runs on its own instance and the body never suspends.
  */
-public final class CheckedSyncCoroutine extends SuspendLambda implements Function2 {
+public final class CheckedSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdvancedOptionsBinding screen;
     public boolean checked;
 

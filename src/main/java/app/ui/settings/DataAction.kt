@@ -1,10 +1,10 @@
 package app.ui.settings
 
 import app.core3.BuildInfo
-import app.io.OutputSink
-import app.serialization.JsonStreams
+import okio.BufferedSink
+import kotlinx.serialization.json.okio.encodeToBufferedSink
 import app.stacktrace.Logger2
-import app.support2.StreamStatsSerializer
+import com.ixsavo.streamer.StreamStatsInfo
 import json.JsonHolder
 
 /**
@@ -22,18 +22,17 @@ class DataAction(
                 return null
             }
             else -> {
-                val sink = value as OutputSink
+                val sink = value as BufferedSink
                 // An Exception from encoding or flushing is logged under the target's simple class
                 // name and not rethrown.
                 try {
                     val json = JsonHolder.json
-                    JsonStreams.encodeToSink(json, StreamStatsSerializer.serializer(), target, sink)
+                    json.encodeToBufferedSink(StreamStatsInfo.serializer(), target as StreamStatsInfo, sink)
                     sink.flush()
                 } catch (e: Exception) {
                     // Throws if `target` is null.
                     val name = target!!::class.simpleName
                     Logger2.logError("JsonIO", name ?: "", e)
-                    BuildInfo.value
                 }
                 return Unit
             }

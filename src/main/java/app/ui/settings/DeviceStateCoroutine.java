@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that calls loadUserInfo on the repository once and finishes without suspending.
  */
-public final class DeviceStateCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfoRepository device;
 
     public DeviceStateCoroutine(UserInfoRepository deviceImpl, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that calls loadUserInfo on the repository once and completes; the body never suspends.
  */
-public final class DeviceSyncCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfoRepository device;
 
     public DeviceSyncCoroutine(UserInfoRepository deviceImpl, Continuation continuation) {

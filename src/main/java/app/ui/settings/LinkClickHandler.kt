@@ -1,8 +1,8 @@
 package app.ui.settings
 
-import app.mapping.Link
-import app.mapping.LinkListener
-import app.mapping.TextLink
+import androidx.compose.ui.text.LinkAnnotation as Link
+import androidx.compose.ui.text.LinkInteractionListener as LinkListener
+import androidx.compose.ui.text.LinkAnnotation.Url as TextLink
 
 /**
  * Either kind passes a TextLink's url to `callback`; other link types are ignored.
@@ -11,7 +11,7 @@ class LinkClickHandler(
     @JvmField val kind: Int,
     @JvmField val callback: (String) -> Unit
 ) : LinkListener {
-    override fun onLinkClick(link: Link) {
+    override fun onClick(link: Link) {
         when (kind) {
             0 -> {
                 (link as? TextLink)?.let { callback(it.url) }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads one value from the fragment on each call, not once: index 0 gives o(), 1 gives k(), any
- * other index j().
+ * Reads one value from the fragment's activity on each call, not once: index 0 gives its view
+ * model store, 1 its default creation extras, any other index its default view model factory.
  */
 public final class PrivacyStateProvider extends Lambda implements Function0 {
     public final int index;
@@ -22,11 +22,11 @@ public final class PrivacyStateProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return this.fragment.b0().o();
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return this.fragment.b0().k();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.b0().j();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -21,10 +21,10 @@ public final class ScreenStateProvider implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0: {
-                return TimeFormats.formatHoursMinutesSeconds(this.state.getIntValue());
+                return TimeFormats.INSTANCE.formatHoursMinutesSeconds(this.state.getIntValue());
             }
             default: {
-                return TimeFormats.formatHoursMinutesSeconds(this.state.getIntValue());
+                return TimeFormats.INSTANCE.formatHoursMinutesSeconds(this.state.getIntValue());
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsComposablesKt")
+
 package app.ui.settings
 
 import androidx.activity.compose.BackHandler

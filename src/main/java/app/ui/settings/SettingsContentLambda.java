@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import app.state.ComposeHelper;
 import app.state.Composer;
-import selection.SelectionState;
+import kotlinx.collections.immutable.ImmutableList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SettingsContentLambda implements Function2 {
    public final Function0 onBack;
-   public final SelectionState state;
+   public final ImmutableList state;
    public final int flags;
    public final boolean enabled;
    public final Function1 onSelect;
    public final Function1 onChange;
    public final Function1 onDismiss;
 
-   public SettingsContentLambda(Function0 onBack, SelectionState state, int flags, boolean enabled, Function1 onSelect, Function1 onChange, Function1 onDismiss, int defaults) {
+   public SettingsContentLambda(Function0 onBack, ImmutableList state, int flags, boolean enabled, Function1 onSelect, Function1 onChange, Function1 onDismiss, int defaults) {
       this.onBack = onBack;
       this.state = state;
       this.flags = flags;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.startup2.StartupPlugin;
 import account.api.SettingsStore;
 import com.ixsavo.app.ui.fragment.screen.toolbar.NetworkStatusFragment;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.config.ConfigHolder;
 import java.util.Iterator;
 import kotlin.jvm.internal.Reflection;
@@ -20,7 +20,6 @@ import plugin.PluginManager;
 public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        KProperty[] properties = NetworkStatusFragment.delegatedProperties;
         EventBus eventBus = ConfigHolder.DEFAULT_CONFIG;
         BooleanHolder booleanHolder = new BooleanHolder();
         booleanHolder.enabled = z;
@@ -45,8 +44,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         if (plugin != null) {
             PluginManager.installPlugin(plugin);
             SettingsStore settingsStore = (SettingsStore) ((StartupPlugin) plugin).getConfigService();
-            KProperty property = SettingsStore.PROPERTIES[14];
-            settingsStore.showStatInfo.setValue(settingsStore, property, Boolean.valueOf(z));
+            settingsStore.setShowStatInfo(z);
             return;
         }
         // With no StartupPlugin registered this throws, after the event was already posted, so the

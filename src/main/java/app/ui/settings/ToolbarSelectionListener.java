@@ -6,7 +6,7 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import navigation.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
@@ -32,18 +32,17 @@ public final class ToolbarSelectionListener implements Function1 {
       Integer selection = (Integer) value;
       switch (mode) {
          case 0: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             // The local state is updated even when the fragment is no longer added.
             state.setValue(selection);
             if (fragment.isAdded()) {
                // Hand the chosen index back to the previous screen.
-               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
+               NavBackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousBackStackEntry();
                if (previousEntry != null) {
-                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getSavedStateHandle();
                   if (stateHandle != null) {
                      // The value comes first and the result key second. The previous screen gets
                      // the index under the fragment's result key.
-                     stateHandle.c(selection, fragment.getResultKey());
+                     stateHandle.set(fragment.getResultKey(), selection);
                   }
                }
                // The result is written before popping, so getPreviousEntry still refers to the
@@ -53,14 +52,13 @@ public final class ToolbarSelectionListener implements Function1 {
             return Unit.INSTANCE;
          }
          default: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             state.setValue(selection);
             if (fragment.isAdded()) {
-               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
+               NavBackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousBackStackEntry();
                if (previousEntry != null) {
-                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getSavedStateHandle();
                   if (stateHandle != null) {
-                     stateHandle.c(selection, fragment.getResultKey());
+                     stateHandle.set(fragment.getResultKey(), selection);
                   }
                }
                NavHostFragment.findNavController(fragment).navigateUp();

@@ -8,7 +8,7 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.ToolbarSelectorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
@@ -29,22 +29,20 @@ public final class ToolbarSelectorAction implements Function0 {
       ToolbarSelectorFragment fragment = this.fragment;
       switch (this.mode) {
          case 0: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
-            BaseBundle bundle = fragment.arguments;
+            BaseBundle bundle = fragment.getArguments();
             // Without arguments the state starts at -1, so no row matches. With arguments but no
             // selected_index key, it starts at 0.
-            return ComposeHelper.mutableIntStateOf(bundle != null ? bundle.getInt("selected_index", 0) : -1);
+            return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(bundle != null ? bundle.getInt("selected_index", 0) : -1);
          }
          case 1: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             // When the fragment is not added, neither the result nor the navigation happens.
             if (fragment.isAdded()) {
                // Deliver an empty result to the previous screen before leaving.
-               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
+               NavBackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousBackStackEntry();
                if (previousEntry != null) {
-                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getSavedStateHandle();
                   if (stateHandle != null) {
-                     stateHandle.c(null, fragment.getResultKey());
+                     stateHandle.set(fragment.getResultKey(), null);
                   }
                }
                // The result is written before popping, while the previous entry is still the one
@@ -54,13 +52,12 @@ public final class ToolbarSelectorAction implements Function0 {
             return Unit.INSTANCE;
          }
          default: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             if (fragment.isAdded()) {
-               BackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousEntry();
+               NavBackStackEntry previousEntry = NavHostFragment.findNavController(fragment).getPreviousBackStackEntry();
                if (previousEntry != null) {
-                  SavedStateHandle stateHandle = previousEntry.getStateHandle();
+                  SavedStateHandle stateHandle = previousEntry.getSavedStateHandle();
                   if (stateHandle != null) {
-                     stateHandle.c(null, fragment.getResultKey());
+                     stateHandle.set(fragment.getResultKey(), null);
                   }
                }
                NavHostFragment.findNavController(fragment).navigateUp();

@@ -38,14 +38,15 @@ public final class ToolbarSelectorContentLambda implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
       // ORing 1 into the saved flags forces the call. For example, changedFlags 6 becomes
       // updateChangedFlags(7). changedArg is ignored.
       int changed = ComposeHelper.updateChangedFlags(this.changedFlags | 1);
       Object options = this.options;
       Function1 onSelect = this.onSelect;
       Function0 onDismiss = this.onDismiss;
-      this.fragment.OptionList(this.optionState, (List) options, this.selectedIndex, onSelect, onDismiss, composer, changed);
+      ToolbarSelectorContentLambda self = this;
+      // OptionList is source-level Compose: it runs on the real composer that hosts this body.
+      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { self.fragment.OptionList(self.optionState, (List) options, self.selectedIndex, onSelect, onDismiss, realComposer, changed); return Unit.INSTANCE; });
       return Unit.INSTANCE;
    }
 }

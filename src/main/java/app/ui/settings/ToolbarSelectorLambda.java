@@ -34,18 +34,18 @@ public final class ToolbarSelectorLambda implements Function2 {
       switch (mode) {
          case 0: {
             int changedValue = changed;
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
             // Content is skipped only when the low two bits of changed equal 2.
             if (composer.shouldExecute(changedValue & 1, (changedValue & 3) != 2)) {
-               fragment.Content(0, composer);
+               // Content is source-level Compose: it runs on the real composer that hosts this body.
+               app.state.RealContent.emit(composer, (realComposer, realChanged) -> { fragment.Content(realComposer, 0); return Unit.INSTANCE; });
             } else {
                composer.skipToGroupEnd();
             }
             return Unit.INSTANCE;
          }
          default: {
-            int defaultSelection = ToolbarSelectorFragment.DEFAULT_SELECTION;
-            fragment.Content(ComposeHelper.updateChangedFlags(1), composer);
+            int forced = ComposeHelper.updateChangedFlags(1);
+            app.state.RealContent.emit(composer, (realComposer, realChanged) -> { fragment.Content(realComposer, forced); return Unit.INSTANCE; });
             return Unit.INSTANCE;
          }
       }

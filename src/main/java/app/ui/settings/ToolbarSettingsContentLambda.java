@@ -49,7 +49,7 @@ public final class ToolbarSettingsContentLambda implements Function2 {
       boolean lastFlag = this.lastFlag;
       Function1 onAction = this.onAction;
       ToolbarSettingsContentLambda self = this;
-      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.scaffoldContent(self.onBack, self.titleRes, self.onSelect, self.selectedIndex, self.onChange, self.enabledFlag, self.onToggle, self.checked, self.onReset, self.visibleFlag, lastFlag, onAction, realComposer, changed); return Unit.INSTANCE; });
+      app.state.RealContent.emit(composer, (realComposer, realChanged) -> { SettingsComposablesKt.scaffoldContent(self.onBack, self.titleRes, self.onSelect, self.selectedIndex, self.onChange, self.enabledFlag, self.onToggle, self.checked, self.onReset, self.visibleFlag, lastFlag, onAction, realComposer, changed, 0); return Unit.INSTANCE; });
       return Unit.INSTANCE;
    }
 }

@@ -2,13 +2,13 @@ package app.ui.settings;
 
 import app.ui.callbacks.VKAddFragmentHandler;
 import com.ixsavo.virtual_key.ui.fragment.VKAddFragment;
-import composables.ComposeFunction;
+import app.compose.ComposeFunction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
-import lambdas.ComposeLambdaFactory;
+import app.compose.ComposeLambdaFactory;
 
 
 

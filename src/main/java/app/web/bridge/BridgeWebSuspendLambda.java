@@ -20,7 +20,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that wires the web bridge's ui callback and evaluator for the activity.
  */
-public final class BridgeWebSuspendLambda extends SuspendLambda implements Function2 {
+public final class BridgeWebSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BridgeWebActivity activity;
     public final MutableState sharedState;
     public final MutableState navigation;
@@ -79,7 +79,7 @@ public final class BridgeWebSuspendLambda extends SuspendLambda implements Funct
         CoroutineSingletons singleons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
 
-        WebBridge bridge = this.activity.getBridgeConfig().bridgeService;
+        WebBridge bridge = this.activity.getBridgeConfig().getBridgeService();
         BridgeCallback callback =
                 new BridgeCallback(
                         this.activity,
@@ -90,15 +90,15 @@ public final class BridgeWebSuspendLambda extends SuspendLambda implements Funct
                         this.onDestroyCallback);
 
         // Replaces any callback the bridge already held, and is set before the evaluator.
-        bridge.ui = callback;
+        bridge.setUi(callback);
 
         BridgeWebActivity activity = this.activity;
         // The bridge service is read from the config again instead of reusing the earlier local.
-        WebBridge bridge2 = activity.getBridgeConfig().bridgeService;
+        WebBridge bridge2 = activity.getBridgeConfig().getBridgeService();
         BridgeViewModel viewModel = this.activity.getBridgeConfig();
 
         // The evaluator receives both the activity and its bridge config.
-        bridge2.evaluator = new JsEvaluator(activity, viewModel);
+        bridge2.setEvaluator(new JsEvaluator(activity, viewModel));
 
         return Unit.INSTANCE;
     }

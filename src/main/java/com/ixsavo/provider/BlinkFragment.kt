@@ -63,7 +63,7 @@ open class BlinkFragment : BaseFragment() {
         }
     }
 
-    protected open fun updatePadLayout() {
+    open fun updatePadLayout() {
         Log.d("[${Logger2.LOG_CONSUME_TASK}][BlinkFragment]", "$this, update pad layout")
     }
 

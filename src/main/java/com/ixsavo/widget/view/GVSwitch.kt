@@ -43,8 +43,8 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
      * Set by performClick just before the toggle and reported to the listener with the new state,
      * then cleared.
      */
-    private var userInitiated: Boolean = false
-    private var checkedChangeListener: ((Boolean, Boolean) -> Unit)? = null
+    @JvmField var userInitiated: Boolean = false
+    @JvmField var checkedChangeListener: ((Boolean, Boolean) -> Unit)? = null
 
     init {
         isClickable = true

@@ -30,6 +30,9 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
 
     private var binding: DelayRowBinding? = null
 
+    /** The dialog's views (title, device list) while they exist; null before createContentView and after onDestroyView. */
+    val contentBinding: DelayRowBinding? get() = binding
+
     // 两种不同类型的事件的回调
     var onItemClickListener: HomeAssistanceUiHandler? = null
     var onItemLongClickListener: HomeAssistanceUiHandler? = null

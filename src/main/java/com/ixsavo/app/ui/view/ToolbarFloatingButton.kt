@@ -97,6 +97,10 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
      * bounds are only valid once the button is attached.
      */
     private val parentView get() = parent as ViewGroup
+
+    /** The movable range the snapped fractions (relativeX/relativeY) are taken of, as snapToEdge uses it. */
+    val rangeX: Float get() = movableMaxX
+    val rangeY: Float get() = movableMaxY
     
     init {
         val pressTime = LongHolder(0)  // 按压开始时间

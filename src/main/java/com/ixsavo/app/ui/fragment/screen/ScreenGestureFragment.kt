@@ -12,6 +12,7 @@ import app.screen.keyboard.GestureBindingInflater
 import app.screen.keyboard.GestureL0Collector
 import app.screen.keyboard.GestureLambda
 import app.screen.keyboard.GestureStateCollector
+import app.screen.keyboard.GestureVkController
 import app.screen.keyboard.GestureWCollector
 import app.screen.keyboard.GestureYCollector
 import app.screen.keyboard.GestureZCollector
@@ -33,6 +34,9 @@ class ScreenGestureFragment : BlinkFragment() {
     val viewModel: ScreenViewModel by activityViewModel()
 
     override val pageName: String get() = "gesture"
+
+    /** The virtual keys held on the key overlay; see GestureVkController. */
+    val vkController = GestureVkController(this)
 
     /** The tag part of this fragment's log lines. */
     val logTag: String get() = pageName
