@@ -8,5 +8,5 @@ public open class SerializerCompanion2 {
      * Builds a new serializer on each call from the element type's serializer, e.g.
      * SuccessResponse.serializer(GameDetailResponse.serializer()).
      */
-    public fun <T> serializer(typeSerial0: KSerializer<T>): KSerializer<SuccessResponse<T>> = SuccessResponseSerializer<T>(typeSerial0)
+    public open fun <T> serializer(typeSerial0: KSerializer<T>): KSerializer<SuccessResponse<T>> = SuccessResponseSerializer<T>(typeSerial0)
 }

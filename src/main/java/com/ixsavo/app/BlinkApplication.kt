@@ -1,5 +1,12 @@
 package com.ixsavo.app
 
+import app.di.modules.DispatchingFunction1
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -150,6 +157,13 @@ class BlinkApplication : Application(), WorkConfiguration.Provider {
 
         registerActivityLifecycleCallbacks(ActivityLifecycleLogger)
 
+        // The view models' container: the Android context and the app module (DispatchingFunction1 kind 4).
+        startKoin {
+            androidLogger(Level.INFO)
+            androidContext(this@BlinkApplication)
+            modules(Module().also { DispatchingFunction1(4).invoke(it) })
+        }
+
         // Registered before anything can open a screen. AccountSettingActivity throws at
         // construction if DevicePlugin is missing.
         PluginManager.registerPlugin(StartupPlugin("account"))
@@ -187,4 +201,9 @@ class BlinkApplication : Application(), WorkConfiguration.Provider {
         AppStartMetrics.onApplicationPostCreate(this)
     }
 
+    /** Called only where a host emulates the process (Robolectric, between tests): the container ends with it. */
+    override fun onTerminate() {
+        super.onTerminate()
+        stopKoin()
+    }
 }

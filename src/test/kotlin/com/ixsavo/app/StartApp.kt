@@ -54,13 +54,24 @@ class StartApp {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Prints the texts of every window (the activity's and its dialogs') and draws the top one. */
+    /** Prints the texts of every window (the activity's and its dialogs') and draws them in order, each at its place. */
     private fun show(n: Int) {
         val windows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
         windows.forEach { printTexts(it) }
-        val top = windows.last()
-        val bitmap = Bitmap.createBitmap(maxOf(top.width, 1), maxOf(top.height, 1), Bitmap.Config.ARGB_8888)
-        top.draw(Canvas(bitmap))
+        val screen = windows.maxBy { it.width * it.height }
+        val bitmap = Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        // The activity's window first, then its dialogs centred over it; a window's content is drawn
+        // again over its frame, which Robolectric draws opaque over a dialog's content.
+        for (window in listOf(screen) + (windows - screen)) {
+            canvas.save()
+            canvas.translate((screen.width - window.width) / 2f, (screen.height - window.height) / 2f)
+            window.draw(canvas)
+            val content = (window as ViewGroup).getChildAt(0)
+            canvas.translate(content.left.toFloat(), content.top.toFloat())
+            content.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/screen-$n.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")

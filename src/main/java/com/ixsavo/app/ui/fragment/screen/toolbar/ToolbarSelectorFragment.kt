@@ -54,12 +54,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transition.FadeTransition
 import transition.SlideTransition
 import app.device2.ScreenViewModel
+import app.ui.settings.ToolbarSelectionListener
 import widget.showBackBar
 
 /**
  * Shows the string list from the "option_list" argument, with an empty list if it is missing. The
- * row at "selected_index" is highlighted, and every tap is reported as a fragment result under the
- * "result_key" argument.
+ * row at "selected_index" is highlighted; a tap hands the index back to the screen that asked, in its
+ * back-stack entry's saved state under the "result_key" argument, and closes the list.
  */
 class ToolbarSelectorFragment : ToolbarBaseFragment() {
     private val viewModel: ScreenViewModel by activityViewModel()
@@ -112,17 +113,13 @@ class ToolbarSelectorFragment : ToolbarBaseFragment() {
             Spacer(modifier= Modifier.weight(1f))
             // On phones the list is 34% of the width but never narrower than 274dp. For example,
             // 1000dp gives 340dp, while 600dp gives 204dp, raised to 274dp. Each tap updates the
-            // local highlight first, then sends the result, and the list stays open. Re-tapping
-            // the selected row sends it again.
+            // local highlight first, then hands the result back and closes the list.
             OptionList(modifier= (if (isTablet.value) Modifier.width(340.dp)
                 else Modifier.widthIn(min = 274.dp).fillMaxWidth(0.34f))
                 .fillMaxHeight()
                 .background(Color(0xE6242429), RectangleShape),
                 arguments?.getStringArrayList("option_list") ?: emptyList(),selectedIndex= selectedIndex.value,
-                onSelectedChange= { index ->
-                    selectedIndex.value = index
-                    setFragmentResult(getResultKey(), bundleOf("selected_index" to index))
-                },
+                onSelectedChange= ToolbarSelectionListener(this@ToolbarSelectorFragment, selectedIndex, 0) as (Int) -> Unit,
                 onNavClick = { findNavController().navigateUp() })
         }
         else Column(modifier= Modifier.fillMaxSize()) {
@@ -134,10 +131,7 @@ class ToolbarSelectorFragment : ToolbarBaseFragment() {
                 .fillMaxHeight(if (isTablet.value) 0.42f else 0.38f)
                 .background(Color(0xE6242429), RectangleShape),
                 arguments?.getStringArrayList("option_list") ?: emptyList(),selectedIndex= selectedIndex.value,
-                onSelectedChange= { index ->
-                    selectedIndex.value = index
-                    setFragmentResult(getResultKey(), bundleOf("selected_index" to index))
-                },
+                onSelectedChange= ToolbarSelectionListener(this@ToolbarSelectorFragment, selectedIndex, 0) as (Int) -> Unit,
                 onNavClick = { findNavController().navigateUp() })
         }
     }
