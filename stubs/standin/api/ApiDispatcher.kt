@@ -136,7 +136,8 @@ class ApiDispatcher(val state: ApiState) : Dispatcher() {
     private fun success(data: JsonElement?): MockResponse = json(200, buildJsonObject {
         put("code", JsonPrimitive(0))
         put("msg", JsonPrimitive("ok"))
-        put("data", data ?: JsonNull)
+        // A call with nothing to return answers with an empty object (the app reads it as EmptyData).
+        put("data", data ?: JsonObject(emptyMap()))
     })
 
     private fun error(status: Int, code: Int, message: String): MockResponse = json(status, buildJsonObject {

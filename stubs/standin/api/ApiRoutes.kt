@@ -200,7 +200,12 @@ internal object ApiRoutes {
             if (!url.contains("uu_remote_qr_code")) call.refuse(42207, "not a login code", 422)
             if (call.state.qrResults.containsKey(url)) call.refuse(40902, "code already used", 409)
             call.state.qrScans[url] = call.requireUser().userId
-            null
+            // The app opens its confirm page with this reply (img_url, text, token) and sends the token back.
+            buildJsonObject {
+                put("img_url", "")
+                put("text", "Log in on the PC?")
+                put("token", call.state.newToken())
+            }
         }
         d.signedIn("POST", "/api/v1/qrcode/login/action") { call ->
             val url = call.text("qrcode_jump_url").orEmpty()

@@ -31,6 +31,8 @@ import kotlinx.coroutines.CoroutineStart
 import link.LinkOpener
 import app.remote2.InAppReviewHolder as ReviewHelper
 import kotlinx.coroutines.tasks.await
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import app.device.detail.PendingDeviceAction as DeviceRemovedAction
 
 /**
  * One no-argument action whose behaviour is chosen by caseId; target, receiver and payload are
@@ -194,6 +196,28 @@ class ActionRunner(
                 return Unit
             }
 
+            11 -> {
+                val dialog = target as MessageDialog
+                dialog.dismiss()
+
+                val loadDeviceLambda = PluginRegistry.registeredPlugins.firstOrNull { it is RoomServicePlugin }
+                    ?: error("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
+                PluginRegistry.installPlugin(loadDeviceLambda)
+
+                val roomService = (loadDeviceLambda as RoomServicePlugin).roomService
+
+                val stringExtra = (receiver as ObnoDexDeviceDetailFragment).deviceViewModel().deviceId()
+
+                (roomService as RoomServiceImpl).disconnectDevice(stringExtra)
+
+                // The room is closed before the action runs, so the action sees the room as
+                // already closed.
+                val dismiss = payload as DeviceRemovedAction
+
+                dismiss.invoke()
+
+                return Unit
+            }
             13 -> {
                 val dialog = target as MessageDialog
                 dialog.dismiss()

@@ -33,6 +33,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -170,7 +171,8 @@ class UserSession : ScanHandler {
 
     fun startSession() {
         loggedIn = true
-        sessionScope = CoroutineScope(EmptyCoroutineContext)
+        // On the main thread: the session's work publishes to LiveData (device lists, user info).
+        sessionScope = CoroutineScope(Dispatchers.Main)
         appInitializer?.showMessage(AccountStore.getUserId())
         // Listeners are copied under the lock and called outside it, so a callback that adds a
         // listener does not change the set during iteration.

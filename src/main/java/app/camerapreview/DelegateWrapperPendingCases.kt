@@ -9,10 +9,10 @@ import coil3.request.SuccessResult as LoadSuccess
 import kotlinx.coroutines.launch
 
 /**
- * The image-load case of [DelegateWrapper], moved here unchanged: its only builder is the cloud-PC
- * boot card (app/allavio/ObnoDexBootPage, whose cover image it crops for a palette), which does
- * not compile yet. It goes back into DelegateWrapper once the boot card does; until then coil's
- * default onSuccess (nothing) runs. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * The image-load case of [DelegateWrapper], moved here unchanged. The cloud-PC boot card
+ * (app/allavio/ObnoDexBootPage) compiles now but crops its cover through its own imageListener and
+ * never passes its DelegateWrapper as an image listener; this case also reads binding.bottomPanel,
+ * which the card's AppBarBinding lacks. No code reaches it; coil's default onSuccess (nothing) runs. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal abstract class DelegateWrapperPendingCases {
     var delegate: Any? = null

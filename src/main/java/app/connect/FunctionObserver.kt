@@ -17,6 +17,11 @@ import app.ui.callbacks.VKPickCallback
 import app.ui.dispatch2.ActionDispatcher
 import app.ui.lambda.UiLambdaDispatcher
 import app.ui.settings.GamepadListObserver
+import app.ui.dispatch.DeviceListUpdater
+import app.device.detail.DeviceDetailLambda
+import app.dispatch2.DispatchFunction1
+import app.allavio.ClickHandler
+import app.coroutine.MultiLambda
 
 /**
  * Adapts many callback types to a LiveData Observer, and exposes the wrapped function through
@@ -61,6 +66,21 @@ class FunctionObserver :
 
     constructor(function: PickerCallback) {
         kind = 3
+        this.function = function
+    }
+
+    constructor(function: DeviceListUpdater) {
+        kind = 5
+        this.function = function
+    }
+
+    constructor(function: DeviceDetailLambda) {
+        kind = 6
+        this.function = function
+    }
+
+    constructor(function: DispatchFunction1) {
+        kind = 8
         this.function = function
     }
 
@@ -117,6 +137,11 @@ class FunctionObserver :
         this.function = function
     }
 
+    constructor(function: ClickHandler) {
+        kind = 14
+        this.function = function
+    }
+
     constructor(function: HeaderClickListener) {
         kind = 17
         this.function = function
@@ -124,6 +149,11 @@ class FunctionObserver :
 
     constructor(function: SwitchLambda) {
         kind = 27
+        this.function = function
+    }
+
+    constructor(function: MultiLambda) {
+        kind = 28
         this.function = function
     }
 
@@ -168,11 +198,15 @@ class FunctionObserver :
         2 -> function as DeviceAppManageCallback
         3 -> function as PickerCallback
         4 -> function as CallbackDispatcher
+        5 -> function as DeviceListUpdater
+        6 -> function as DeviceDetailLambda
+        8 -> function as DispatchFunction1
         9 -> function as UiLambdaDispatcher
         10 -> function as UiLambdaDispatcher
         11 -> function as ProfileClickHandler
         12 -> function as DeviceListCallback
         13 -> function as GamepadListObserver
+        14 -> function as ClickHandler
         15 -> function as UiLambdaDispatcher
         16 -> function as app.allavio.LaggingHintHandler
         17 -> function as HeaderClickListener
@@ -185,6 +219,7 @@ class FunctionObserver :
         25 -> function as DispatchLambda
         26 -> function as PageCallback
         27 -> function as SwitchLambda
+        28 -> function as MultiLambda
         else -> function as SwitchLambda_3
     }
 
@@ -199,11 +234,15 @@ class FunctionObserver :
             2 -> (function as DeviceAppManageCallback).invoke(p)
             3 -> (function as PickerCallback).invoke(p)
             4 -> (function as CallbackDispatcher).invoke(p)
+            5 -> (function as DeviceListUpdater).invoke(p)
+            6 -> (function as DeviceDetailLambda).invoke(p)
+            8 -> (function as DispatchFunction1).invoke(p)
             9 -> (function as UiLambdaDispatcher).invoke(p)
             10 -> (function as UiLambdaDispatcher).invoke(p)
             11 -> (function as ProfileClickHandler).invoke(p)
             12 -> (function as DeviceListCallback).invoke(p)
             13 -> (function as GamepadListObserver).invoke(p)
+            14 -> (function as ClickHandler).invoke(p)
             15 -> (function as UiLambdaDispatcher).invoke(p)
             16 -> (function as app.allavio.LaggingHintHandler).invoke(p)
             17 -> (function as HeaderClickListener).invoke(p)
@@ -216,6 +255,7 @@ class FunctionObserver :
             25 -> (function as DispatchLambda).invoke(p)
             26 -> (function as PageCallback).invoke(p as Int)
             27 -> (function as SwitchLambda).invoke(p)
+            28 -> (function as MultiLambda).invoke(p)
             else -> (function as SwitchLambda_3).invoke(p)
         }
     }

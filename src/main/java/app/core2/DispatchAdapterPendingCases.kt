@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The countdown-listener role of [DispatchAdapter] (type 20, a ProgressListener on the cloud-PC
- * boot card's queue countdown), moved here unchanged: its only builder (app/allavio/
- * DeviceStateCollector, for app/allavio/ObnoDexBootPage) does not compile yet. It goes back into
- * DispatchAdapter, with ProgressListener among its supertypes, once those do. Kept out of the
+ * boot card's queue countdown), moved here unchanged. Its former builder (app/allavio/
+ * DeviceStateCollector) compiles now and uses app/allavio/QueueCountdownListener instead, so no
+ * code builds this role. Kept out of the
  * build (a `keep:` line in out-of-build.txt).
  */
 internal abstract class DispatchAdapterPendingCases : ProgressListener {

@@ -10,6 +10,17 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.GVSwitch
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import app.device.model.ConnectOptions
+import account.ui.RealNameStatus
+import app.device.model.MyDevice as ObnoDexDetail
+import com.ixsavo.account.ui.dialog.RealNameDialog
+import analytics.Analytics
+import worker.AnalyticsKey
+import app.action.BaseAction as EmulatorCommand
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 
 /** Shared no-argument callback; [kind] selects the action run with the captured [first] and [second]. */
 class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () -> Any? {
@@ -40,6 +51,43 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 NotificationPermissionManager.recordRejection()
             }
 
+            13 -> {
+                val fragment = first as ObnoDexDeviceDetailFragment
+                val detail = fragment.deviceDetailViewModel().device.value as ObnoDexDetail?
+                val realNameDialogFragment = second as RealNameDialog
+                // Analytics fields are filled only when both the detail and its cloud info exist.
+                // The restart below does not depend on them.
+                if (detail != null) {
+                    val cloudInfo = detail.obnoDex
+                    if (cloudInfo != null) {
+                        val ordinal = realNameDialogFragment.cancelReason.ordinal
+                        val params = Analytics.newParams()
+                        params.put(AnalyticsKey.data_analysis_version, 1)
+                        params.put(AnalyticsKey.cloud_device_type, cloudInfo.deviceType)
+                        params.put(AnalyticsKey.content_string, ordinal.toString())
+                    }
+                }
+                // Restarts power only after a successful real-name check; any other cancel reason
+                // just closes.
+                if (realNameDialogFragment.cancelReason == RealNameStatus.SUCCESS) {
+                    Log.d("[" + Logger2.tag + "][ObnoDexDeviceDetailFragment]", "After real-name authentication, try to restart again.")
+                    fragment.deviceViewModel().startBoot(null)
+                }
+            }
+
+            14 -> {
+                (first as ObnoDexDeviceDetailFragment).startBoot(null, second as ConnectOptions)
+            }
+
+            22 -> {
+                val command = EmulatorCommand(2)
+                val screenManageEmulatorFragment = first as ScreenManageEmulatorFragment
+                // The command is sent before navigating back and closing, while the fragment is
+                // still active.
+                screenManageEmulatorFragment.navigate(command)
+                NavHostFragment.findNavController(screenManageEmulatorFragment).navigateUp()
+                (second as MsgBtnDivideDialog).dismiss()
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
         return Unit

@@ -78,7 +78,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Cases of [ForwardingLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 6, 8, 9, 10, 11, 13, 15, 19, 20, 21, 22, 23, 24, 26, 27, 28, the default (else) branch.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 6, 8, 9, 10, 11, 13, 15, 19, 20, 21, 23, 24, 26, 27, 28, the default (else) branch.
  */
 internal class ForwardingLambdaUnbuiltCases {
     fun invoke(vararg args: Any?): Any? {
@@ -221,15 +221,6 @@ internal class ForwardingLambdaUnbuiltCases {
                 msgBtnDivideDialog.dismiss()
                 val bySlashes = screenKeyboardFragment.keyboardViewModel()
                 bySlashes.viewModelScope.launch(Dispatchers.Main.immediate, block = ResetPagesCoroutine(bySlashes, null))
-            }
-            22 -> {
-                val command = EmulatorCommand(2)
-                val screenManageEmulatorFragment = first as ScreenManageEmulatorFragment
-                // The command is sent before navigating back and closing, while the fragment is
-                // still active.
-                screenManageEmulatorFragment.sendCommand(command)
-                NavHostFragment.findNavController(screenManageEmulatorFragment).navigateBack()
-                (second as MsgBtnDivideDialog).dismiss()
             }
             23 -> {
                 val command = EmulatorCommand(2)

@@ -33,6 +33,8 @@ import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import com.tencent.mars.xlog.Log
 import com.tencent.mmkv.MMKV
 import app.util2.resString
+import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 
 /**
  * One Function1 serves many call sites. switchId picks the branch in invoke, and the meaning and
@@ -145,6 +147,22 @@ public final class MultiLambda private constructor(
             Unit
         }
 
+        11 -> {
+            value as MessageDialog
+            value.setMessageRes(2131951963)
+            value.setPositiveButtonRes(
+                2131951998,
+                PopupAction(
+                    value,
+                    capturedB as ScreenManageEmulatorFragment,
+                    capturedC as EmulatorInstance,
+                    capturedA as LauncherHandle,
+                    2,
+                ),
+            )
+            Unit
+        }
+
         13 -> {
             val index = value as Int
             // Negative or too large indices are ignored without changing any view.
@@ -185,6 +203,25 @@ public final class MultiLambda private constructor(
                 val resolutionIndex: Boolean = listSize == 1
                 (capturedC as MuMuSettingsFragment).setCustomResolutionVisible(capturedA as MuMuSettingsBinding, resolutionIndex)
             }
+            Unit
+        }
+
+        16 -> {
+            value as MessageDialog
+            value.setTitleRes(2131951878)
+            val spanned: Spanned = Html.fromHtml(resString(2131951877))
+            value.setMessage(spanned)
+            value.setNegativeButtonRes(2131952823, DialogDismissAction(value, 19))
+            value.setPositiveButtonRes(
+                2131951849,
+                PopupAction(
+                    value,
+                    capturedB as RemoteDisplaySettingsFragment,
+                    capturedC as RemoteDisplayState,
+                    capturedA as DisplayOption,
+                    5,
+                ),
+            )
             Unit
         }
 

@@ -1,17 +1,5 @@
 package app.coroutine
 
-import android.text.Html
-import android.text.Spanned
-import app.dialog.PopupAction
-import app.emulator.EmulatorInstance
-import app.core.BaseActivity as LauncherHandle
-import app.device.model.RemoteDisplayState
-import model.ScreenSize as DisplayOption
-import app.screen.DialogDismissAction
-import app.util2.resString
-import com.ixsavo.widget.dialog.MessageDialog
-import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
-import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
 import com.google.android.gms.internal.measurement.E1_2
 import app.playback.menu.PlayerMenuController
 import app.protocol.VideoQuality
@@ -19,9 +7,7 @@ import com.ixsavo.widget.view.TextTabLayout
 import kotlinx.coroutines.flow.StateFlow as BitrateState
 
 /**
- * Cases of [MultiLambda] whose builders don't compile yet, moved here unchanged out of its `when`: kind 11
- * (emulator shutdown confirm, built by EmulatorMenuLambda for ScreenManageEmulatorFragment), kind 16 (resolution
- * warning of RemoteDisplaySettingsFragment, 59 errors), and
+ * A case of [MultiLambda] moved here unchanged out of its `when`:
  * kind 17 (the quality tabs of RemoteDisplaySettingsFragment; reads PlayerMenuController.qualities(),
  * qualityFilter and qualityState, which PlayerMenuController does not have yet). Move it back into
  * MultiLambda once RemoteDisplaySettingsFragment and those members compile. Kept out of the build.
@@ -60,41 +46,6 @@ internal class MultiLambdaPendingCases {
                     }
                 }
             }
-            Unit
-        }
-
-        11 -> {
-            value as MessageDialog
-            value.setMessageRes(2131951963)
-            value.setPositiveButtonRes(
-                2131951998,
-                PopupAction(
-                    value,
-                    capturedB as ScreenManageEmulatorFragment,
-                    capturedC as EmulatorInstance,
-                    capturedA as LauncherHandle,
-                    2,
-                ),
-            )
-            Unit
-        }
-
-        16 -> {
-            value as MessageDialog
-            value.setTitleRes(2131951878)
-            val spanned: Spanned = Html.fromHtml(resString(2131951877))
-            value.setMessage(spanned)
-            value.setNegativeButtonRes(2131952823, DialogDismissAction(value, 19))
-            value.setPositiveButtonRes(
-                2131951849,
-                PopupAction(
-                    value,
-                    capturedB as RemoteDisplaySettingsFragment,
-                    capturedC as RemoteDisplayState,
-                    capturedA as DisplayOption,
-                    5,
-                ),
-            )
             Unit
         }
 

@@ -20,7 +20,7 @@ import com.ixsavo.widget.view.DragFrameLayout
 
 /**
  * Cases of [ActionRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 3, 6, 7, 8, 9, 14, 15, 16, 17, 18, 19, 20, 21, 22, 25, 27.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 3, 6, 7, 8, 9, 14, 15, 16, 17, 18, 19, 20, 21, 22, 25.
  */
 internal class ActionRunnerUnbuiltCases {
     // Moved with kind 25, which only this constructor built (shrunk library types); no app code calls it.
@@ -88,17 +88,6 @@ internal class ActionRunnerUnbuiltCases {
       val holder = target as Ma.b_2
       if (Ma.b_2.a()) holder.b() else Ma.b_2.g()
       Unit
-    }
-    27 -> {
-      val fragment = target as ObnoDexDeviceDetailFragment
-      val ctx = fragment.requireContext()
-      var result = 0
-      // getIdentifier returns 0 when the resource does not exist, so the height stays 0.
-      val identifier = ctx.getResources().getIdentifier("navigation_bar_height", "dimen", "android")
-      if (identifier > 0) {
-        result = ctx.getResources().getDimensionPixelSize(identifier)
-      }
-      result
     }
             else -> throw IllegalArgumentException()
         }

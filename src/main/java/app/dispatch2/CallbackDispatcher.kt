@@ -13,6 +13,11 @@ import com.ixsavo.widget.dialog.BaseBottomDialog
 import com.ixsavo.widget.dialog.MessageConfirmDialog
 import app.devices.ui.GamePcSpecAdapter as EvenlyGridIndicator
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ixsavo.app.ui.activity.PhoneNumberActivity
+import app.ui3.hideKeyboard
+import java.util.concurrent.atomic.AtomicBoolean
+import analytics.Analytics as Tracker
+import worker.AnalyticsKey as AnalyticsParam
 
 /**
  * One function object serves many callbacks, and kind picks the branch. Each branch casts target
@@ -31,6 +36,19 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 return Unit
             }
 
+            17 -> {
+                val it = p0 as View
+                val activity = target as PhoneNumberActivity
+                it.hideKeyboard()
+                Tracker.newParams().put(AnalyticsParam.data_analysis_version, 1)
+                AtomicBoolean(false)
+                Tracker.newParams()
+                ARouter.getInstance()
+                ARouter.getInstance().build("/account/DeleteAccountActivity")
+                    .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
+                    .navigation(activity)
+                return Unit
+            }
             18 -> {
                 val it = p0 as MessageConfirmDialog
                 val activity = target as RemoteDeviceDetailActivity

@@ -204,19 +204,6 @@ internal class CallbackDispatcherUnbuiltCases {
                 mainActivity.mineRedPointShown = newStatus
                 return Unit
             }
-            17 -> {
-                val it = p0 as View
-                val activity = target as PhoneNumberActivity
-                it.hideKeyboard(true)
-                Tracker.newParams().put(AnalyticsParam.data_analysis_version, 1)
-                AtomicBoolean(false)
-                Tracker.newParams()
-                ARouter.getInstance()
-                ARouter.getInstance().build("/account/DeleteAccountActivity")
-                    .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
-                    .navigation(activity)
-                return Unit
-            }
             19 -> {
                 val it = p0 as View
                 val escClick = target as EscKeyItem

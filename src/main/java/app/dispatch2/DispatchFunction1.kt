@@ -22,6 +22,8 @@ import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import kotlinx.coroutines.async
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import app.device.detail.PendingDeviceAction
+import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 
 /**
  * Single-argument callback that runs one of several small actions, chosen by [kind],
@@ -60,6 +62,15 @@ class DispatchFunction1(
 
             22 -> {
                 (target as AppListAdapter).listener?.invoke(argument as DeviceAppItem)
+                return Unit
+            }
+
+            25 -> {
+                val p = param as MessageDialog
+                p.setMessageText(resString(2131952069))
+                val action = argument as PendingDeviceAction
+                val fragment = target as ObnoDexDeviceDetailFragment
+                MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 11))
                 return Unit
             }
 

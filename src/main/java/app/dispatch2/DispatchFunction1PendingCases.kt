@@ -19,11 +19,13 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 
 /**
- * Cases of [DispatchFunction1] whose only builders don't compile yet, moved here unchanged out of its
- * `when`: kind 25 (the cloud PC's remove-confirm dialog, built by PluginCheckCoroutine for ObnoDexDeviceDetailFragment; both fail), kind 14 (the item rows of BoxConstraintsContent's lazy list, in compiled form; its GridContent
- * is missing) and kinds 28 / 29 (the else branch: AppManagePresenter's loading observer and the app
- * picker's search reset; AppManagePresenter does not compile). Move each back into DispatchFunction1
- * once its builder compiles. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * Cases of [DispatchFunction1] moved here unchanged out of its `when`. Their builders compile now, but
+ * kind 14 (the item rows of BoxConstraintsContent's lazy list, in compiled form) is still in the
+ * shrinker's lazy-list names, and kinds 28 / 29 (the else branch: AppManagePresenter's loading observer
+ * and the app picker's search reset) read members that do not exist (presenter.loadingIndicator,
+ * AppListAdapter showLoading/appItems/headerItems/setItems, AppListViewModel.apps, the picker
+ * binding's searchEt/appListRv, selvaLor.d()). Move each back into DispatchFunction1 once those are
+ * re-pointed or written. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class DispatchFunction1PendingCases {
     override fun invoke(param: Any?): Any? {
@@ -89,14 +91,6 @@ internal class DispatchFunction1PendingCases {
                 adapter.setItems(list ?: emptyList<Any>())
                 adapter.notifyDataSetChanged()
 
-                return Unit
-            }
-            25 -> {
-                val p = param as MessageDialog
-                p.setMessageText(resString(2131952069))
-                val action = argument as PendingDeviceAction
-                val fragment = target as ObnoDexDeviceDetailFragment
-                MessageDialog.setConfirmAction(p, ActionRunner(p, fragment, action, 11))
                 return Unit
             }
         }

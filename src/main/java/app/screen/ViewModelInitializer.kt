@@ -27,6 +27,9 @@ import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
+import app.device2.PageListViewModel
+import app.screen.keyboard.ScreenKeyboardLambda
+import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 
 /**
  * Resolves the view models of the screen fragments from the store of their owner
@@ -119,6 +122,14 @@ class ViewModelInitializer(
                 val fragment = this.target as HomeRemoteDeviceFragment
                 val extras = fragment.defaultViewModelCreationExtras
                 return resolveViewModel(DeviceListFilter::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
+            }
+            25 -> {
+                // PageListViewModel is in the keyboard fragment's own store here, while cases 18
+                // and 28 take it from a supplied owner.
+                val store = (this.obj as ScreenKeyboardLambda).fragment.viewModelStore
+                val fragment = this.target as ScreenKeyboardFragment
+                val extras = fragment.defaultViewModelCreationExtras
+                return resolveViewModel(PageListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             else -> {
                 (this.target as (CustomShortcutKey) -> Unit).invoke(this.obj as CustomShortcutKey)

@@ -36,8 +36,7 @@ import org.koin.android.ext.android.getKoinScope
 
 /**
  * Cases of [ViewModelInitializer] moved here unchanged out of its `when`: ids that no code builds
- * (1, 5-10, 18-24, 26-28; their fragments get their view models another way now) and id 25, whose
- * only builder (ScreenKeyboardFragment) does not compile yet and goes back once it does.
+ * (1, 5-10, 18-24, 26-28; their fragments get their view models another way now).
  * Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class ViewModelInitializerUnbuiltCases(val id: Int, val target: Any, val obj: Any) {
@@ -157,14 +156,6 @@ internal class ViewModelInitializerUnbuiltCases(val id: Int, val target: Any, va
                 val fragment = this.target as ScreenKeyboardFragment
                 val extras = activity.defaultViewModelCreationExtras
                 return resolveViewModel(ScreenViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
-            }
-            25 -> {
-                // PageListViewModel is in the keyboard fragment's own store here, while cases 18
-                // and 28 take it from a supplied owner.
-                val store = (this.obj as ScreenKeyboardLambda).fragment.viewModelStore
-                val fragment = this.target as ScreenKeyboardFragment
-                val extras = fragment.defaultViewModelCreationExtras
-                return resolveViewModel(PageListViewModel::class, store, extras = extras, qualifier = null, scope = fragment.getKoinScope(), parameters = null)
             }
             26 -> {
                 val activity = ((this.obj as FragmentHolder).fragment as ScreenKeyboardIMEFragment).requireActivity()

@@ -7,6 +7,8 @@ import com.ixsavo.provider.BlinkFragment
 import com.ixsavo.upgrade.ui.dialog.VersionUpgradeDialog
 import app.quality.QualityItem as ActionResult
 import app.playback.menu.PlayerMenuController as OutlineRadiusProvider
+import app.allavio.StatusBarHintPresenter as StatusBarBinding
+import app.ui3.hide
 
 /** Runs one of several small callbacks, chosen by [kind], against [target]. */
 class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
@@ -21,6 +23,22 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 val data = blinkFragment.eventPayload()
                 // A null payload yields null instead of an empty event.
                 if (data != null) object : OneShotEvent(data) {} else null
+            }
+            18 -> {
+                val presenter = target as StatusBarBinding
+                val binding = presenter.binding
+                // A visibility of 0 is View.VISIBLE. Stats change only when both views were
+                // visible; both views are hidden either way.
+                val isVisible = (binding.root.visibility == 0) && (binding.laggingHintDetail.visibility == 0)
+                binding.root.hide()
+                binding.laggingHintDetail.hide()
+                if (isVisible) {
+                    val stats = presenter.activityViewModel.laggingInfoManager()
+                    stats.hintHiddenAt = System.currentTimeMillis()
+                    // Sets the last show time to -1 while recording the dismiss time.
+                    stats.hintShownAt = -1L
+                }
+                Unit
             }
             24 -> {
                 val versionUpgradeDialog = target as VersionUpgradeDialog

@@ -5,6 +5,7 @@ import app.network3.EndpointRequest
 import app.network3.HttpMethod
 import app.stacktrace.Logger2
 import json.JsonHolder
+import kotlinx.serialization.json.Json
 
 /**
  * 设备初始化请求实现。
@@ -23,9 +24,10 @@ internal class DeviceInitRequest(private val variant: Int) : EndpointRequest(ini
      */
     private val data: DeviceInitData = DeviceInitData()
 
+    /** Every field is sent, though each one is this device's default (the server needs client_id and the rest). */
     override fun getDebugInfo(): String? {
         return try {
-            JsonHolder.json.encodeToString(DeviceInitData.serializer(), data)
+            Json(JsonHolder.json) { encodeDefaults = true }.encodeToString(DeviceInitData.serializer(), data)
         } catch (e: Exception) {
             // On failure the error is logged and "" is returned instead of throwing.
             Logger2.d(JSON_LOG_TAG, data::class.simpleName.orEmpty(), e)

@@ -13,6 +13,10 @@ import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import app.compose.ComposeFunction
+import app.compose.ComposeLambdaFactory
+import app.keyboard.WeTypeKeyboard
+import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 
 /**
  * kind selects the body. Composable bodies receive the composer in arg1, and most also receive the
@@ -32,6 +36,33 @@ class ScreenLambda(
         // Marker returned by the composer for a slot that holds no remembered value yet.
         val empty = app.state.Composer.a
         when (kind) {
+            0 -> {
+                val composer = arg1 as app.state.Composer
+                val flags = arg2 as Int
+                // The body runs only when N allows it. Otherwise Q() skips the group and the
+                // previous output stays.
+                if (composer.N(1 and flags, (flags and 3) != 2)) {
+                    var remembered = composer.K()
+                    // The value is created once, on the first composition, and stored with g0.
+                    // Later compositions get the same instance back.
+                    if (remembered === empty) {
+                        remembered = WeTypeKeyboard(20)
+                        composer.g0(remembered)
+                    }
+                    ComposeFunction.render(
+                        1,
+                        remembered as Function1<*, *>,
+                        null,
+                        app.state.ComposableLambda.e(1485938556, ComposeLambdaFactory(5, target as VKWheelEditFragment), composer),
+                        composer,
+                        3126,
+                        4,
+                    )
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
             4 -> {
                 val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int

@@ -1,53 +1,19 @@
 package app.ui.callbacks
 
-import app.compose.ComposeFunction
-import app.compose.ComposeLambdaFactory
-import app.keyboard.WeTypeKeyboard
-import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 import app.flow.rememberConfiguration
 import app.flow.rememberContext
 import app.ui.settings.ScreenContentLambda
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 
 /**
- * Cases of [ScreenLambda] whose builders aren't in the build yet, moved here unchanged out of its
- * `when`: kind 0 (the key panel of VKWheelEditFragment; its names exist now — ComposeFunction.render,
- * WeTypeKeyboard, ComposeLambdaFactory — but the fragment waits on app/ui/callbacks/DispatchFunction,
- * and keeping the case would make the login screen wait on it too) and kind 10 (the ObnoDexGamesActivity content: needs ObnoDexGamesViewModel and a
- * ScreenContentLambda constructor of these arguments). Move each back into ScreenLambda once its
- * builder and these names compile. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * A case of [ScreenLambda] moved here unchanged out of its `when`: kind 10 (the ObnoDexGamesActivity
+ * content: needs a ScreenContentLambda constructor of these arguments (activity, Context,
+ * Configuration, MutableState, State, MutableState, State), which differs from its only one). Move it back into ScreenLambda once these names compile. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class ScreenLambdaPendingCases {
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         val empty = app.state.Composer.a
         when (kind) {
-            0 -> {
-                val composer = arg1 as app.state.Composer
-                val flags = arg2 as Int
-                // The body runs only when N allows it. Otherwise Q() skips the group and the
-                // previous output stays.
-                if (composer.N(1 and flags, (flags and 3) != 2)) {
-                    var remembered = composer.K()
-                    // The value is created once, on the first composition, and stored with g0.
-                    // Later compositions get the same instance back.
-                    if (remembered === empty) {
-                        remembered = WeTypeKeyboard(20)
-                        composer.g0(remembered)
-                    }
-                    ComposeFunction.render(
-                        1,
-                        remembered as Function1<*, *>,
-                        null,
-                        app.state.ComposableLambda.e(1485938556, ComposeLambdaFactory(5, target as VKWheelEditFragment), composer),
-                        composer,
-                        3126,
-                        4,
-                    )
-                } else {
-                    composer.Q()
-                }
-                return Unit
-            }
             10 -> {
                 val composer = arg1 as app.state.Composer
                 val flags = arg2 as Int

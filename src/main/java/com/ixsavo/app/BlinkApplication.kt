@@ -183,6 +183,8 @@ class BlinkApplication : Application(), WorkConfiguration.Provider {
         PluginManager.registerPlugin(MessageCenterPlugin("message"))
         PluginManager.registerPlugin(WebPlugin("web"))
         PluginManager.registerPlugin(RegistryModule("bridge"))
+        // The phone's keyboards, gamepads and mice, which the remote-control screen looks up.
+        PluginManager.registerPlugin(app.inputplugin.InputDevicePlugin("input"))
 
         // Turn on router logging, then initialize the router once
         ARouter.openLog()

@@ -36,6 +36,8 @@ abstract class MainDataBase : AbstractDataBase() {
                     close()
                 }
                 Room.databaseBuilder(ContextUtil.getApplication(), MainDataBase::class.java, "main_db_$userId")
+                    // The settings and device-config stores read it synchronously from the main thread.
+                    .allowMainThreadQueries()
                     .build()
                     .also {
                         it.m = userId

@@ -10,6 +10,8 @@ import delegates.inflateActivityBinding
 import app.screen.PhoneNumberBindingInflater
 import app.screen.PhoneNumberSettleJob
 import app.ui3.setOnClickAction
+import app.ui3.setDebouncedClickListener
+import app.dispatch2.CallbackDispatcher
 import app.ui3.setPaddingOptional
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.CoroutineScope
@@ -48,9 +50,7 @@ class PhoneNumberActivity : BaseActivity() {
         binding.bodyBinding.apply {
             subtitleView.text = resString(2131951891)
             subtitleView.setTextColor(resColor(2131100754))
-            root.setOnClickAction {
-                finish()
-            }
+            root.setDebouncedClickListener(CallbackDispatcher(17, this@PhoneNumberActivity))
         }
         binding.settingList.apply {
             // Every item except the last one shows its divider

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.activity
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import worker.AnalyticsKey as EventKey
 import analytics.TrackedProcess as EventTracker
 import android.content.res.Configuration
@@ -220,7 +221,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
      * No locking. The first access must not race with another thread.
      */
     private val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[ScreenViewModel::class.java]
+        getViewModel<ScreenViewModel>()
     }
 
     private val surfaceViewDelegate = lazy { StreamerSurfaceView(this) }

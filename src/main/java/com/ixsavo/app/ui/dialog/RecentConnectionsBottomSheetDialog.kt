@@ -83,6 +83,7 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
     }
 
     override fun onResume() {
+        super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

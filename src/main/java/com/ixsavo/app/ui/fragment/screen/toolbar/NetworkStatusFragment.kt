@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -32,7 +33,7 @@ class NetworkStatusFragment : ToolbarBaseFragment() {
 
     val bindingDelegate2 = viewBinding(NetworkStatusBindingInflater.INFLATER)
 
-    val viewModel by viewModels<ScreenViewModel>()
+    val viewModel: ScreenViewModel by activityViewModel()
 
     var blinkAnimation: AlphaAnimation? = null
 

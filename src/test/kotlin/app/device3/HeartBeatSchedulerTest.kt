@@ -1,0 +1,28 @@
+package app.device3
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.ixsavo.app.SignedInUser
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import plugin.PluginManager
+
+/** Job 24: the client heartbeat is scheduled once as the unique periodic work "ClientHeartBeat". */
+@RunWith(RobolectricTestRunner::class)
+class HeartBeatSchedulerTest {
+    @Test
+    fun schedulesTheHeartbeatWork() {
+        // WorkManager starts with the process (the app is its Configuration.Provider), as the startup initializer does.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        SignedInUser.agreeLicence()
+        val plugin = PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin
+        runBlocking { withTimeout(10_000) { HeartBeatScheduler(plugin).start() } }
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("ClientHeartBeat").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
+    }
+}
