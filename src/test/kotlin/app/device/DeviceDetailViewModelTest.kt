@@ -2,7 +2,7 @@ package app.device
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +16,7 @@ import standin.api.StandInApi
 class DeviceDetailViewModelTest {
     @Test
     fun deletingAPcUnbindsIt() {
-        val user = SignedInUser.start()
+        val user = (SignIn.signIn().let { SignIn.userId() })
         val pc = StandInApi.state.bindPc(user, "Office PC")
         val page = DeviceDetailViewModel(SavedStateHandle(mapOf("my_device" to pc.deviceId)))
 

@@ -1,7 +1,7 @@
 package app.device
 
 import android.os.Looper
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +15,7 @@ import standin.api.StandInApi
 class DeviceViewModelTest {
     @Test
     fun pcsAreGroupedBusyOnlineOffline() {
-        val user = SignedInUser.start()
+        val user = (SignIn.signIn().let { SignIn.userId() })
         StandInApi.state.bindPc(user, "Busy PC").participants += Participant("c", "d", "Someone", 2, 0)
         StandInApi.state.bindPc(user, "Free PC")
         StandInApi.state.bindPc(user, "Off PC", online = false)

@@ -2,7 +2,7 @@ package app.device3
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class HeartBeatSchedulerTest {
     fun schedulesTheHeartbeatWork() {
         // WorkManager starts with the process (the app is its Configuration.Provider), as the startup initializer does.
         WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        SignedInUser.agreeLicence()
+        SignIn.agreeLicence()
         val plugin = PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin
         runBlocking { withTimeout(10_000) { HeartBeatScheduler(plugin).start() } }
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("ClientHeartBeat").get()

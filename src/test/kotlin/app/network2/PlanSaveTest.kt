@@ -1,5 +1,7 @@
 package app.network2
 
+import com.ixsavo.account.ui.activity.SignIn
+
 import app.pelrarix.model.BasicNewPelraRixInfo
 import app.pelrarix.model.CacheSnapshot
 import app.pelrarix.model.ControlLayoutHolder
@@ -8,7 +10,6 @@ import app.pelrarix.model.PlanResultSuccess
 import app.plan2.PlanViewModel
 import app.remote.entity.ModelSerializers
 import app.remote.entity.PlanId
-import app.plan2.PlanSignIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import java.io.File
 class PlanSaveTest {
     @Test
     fun savingANewLayoutCreatesAUserPlan() {
-        val me = PlanSignIn.signIn("layout.user@example.com")
+        val me = (SignIn.signIn("layout.user@example.com").let { SignIn.userId() })
         val service = PlanViewModel().planService
         val info = BasicNewPelraRixInfo("My layout", ModelSerializers.KeyBoard, "")
 
@@ -35,7 +36,7 @@ class PlanSaveTest {
         val save = CoroutineScope(Dispatchers.Main).launch {
             result = withContext(Dispatchers.IO, GuardedUpdate(service, info, CacheSnapshot(), null))
         }
-        PlanSignIn.waitFor("the save to finish") { save.isCompleted }
+        SignIn.waitFor("the save to finish") { save.isCompleted }
 
         val saved = (result as PlanResultSuccess).data as ControlLayoutHolder
         val onServer = StandInApi.state.plans.values.single { it.ownerId == me }

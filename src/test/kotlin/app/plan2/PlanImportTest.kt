@@ -1,5 +1,7 @@
 package app.plan2
 
+import com.ixsavo.account.ui.activity.SignIn
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ import standin.api.StandInApi
 class PlanImportTest {
     @Test
     fun importByShareCodeAddsTheSharedPlanToMyPlans() {
-        val me = PlanSignIn.signIn("plan.user@example.com")
+        val me = (SignIn.signIn("plan.user@example.com").let { SignIn.userId() })
         val state = StandInApi.state
         val friend = state.userForGoogle("sub-friend", "friend@example.com", "Friend", "Friend")
         val shared = KeyPlan(state.newId("km"), friend.userId, buildJsonObject { put("name", "Racing keys") })
@@ -29,7 +31,7 @@ class PlanImportTest {
         val plans = PlanViewModel()
         var error: String? = "not finished"
         val import = CoroutineScope(Dispatchers.Main).launch { error = plans.importPlanByShareCode("RACE2345") }
-        PlanSignIn.waitFor("the import to finish") { import.isCompleted }
+        SignIn.waitFor("the import to finish") { import.isCompleted }
 
         assertNull(error)
         val mine = state.plans.values.filter { it.ownerId == me }

@@ -1,7 +1,7 @@
 package app.wol
 
 import app.keepalive.Ipv4Info
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import device.service.DeviceIdSyncLambda
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import standin.api.StandInApi
 class WolWatcherTest {
     @Test
     fun reportsThisPhonesLanAddressUnderItsDeviceId() {
-        SignedInUser.agreeLicence()
+        SignIn.agreeLicence()
         val me = runBlocking { DeviceIdSyncLambda()() }!!
         runBlocking { WolWatcher.reportWolInfo(Ipv4Info("10.20.30.40", "255.255.255.0")) }
         val client = StandInApi.state.clients.getValue(me.deviceId)

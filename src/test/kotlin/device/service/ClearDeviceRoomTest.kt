@@ -1,6 +1,6 @@
 package device.service
 
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +14,7 @@ import standin.api.StandInApi
 class ClearDeviceRoomTest {
     @Test
     fun clearingABusyPcRemovesItsParticipantsThenGoesOn() {
-        val user = SignedInUser.start()
+        val user = (SignIn.signIn().let { SignIn.userId() })
         val pc = StandInApi.state.bindPc(user, "Office PC")
         pc.participants += Participant("other-client", "other-phone", "Someone", 2, 0)
         var cleared = false

@@ -1,7 +1,7 @@
 package device.service
 
 import app.prefs.AppPreferences
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +14,7 @@ import standin.api.StandInApi
 class DeviceIdSyncLambdaTest {
     @Test
     fun registersThisPhoneAndStoresItsDeviceId() {
-        SignedInUser.agreeLicence()
+        SignIn.agreeLicence()
         val device = runBlocking { DeviceIdSyncLambda()() }!!
         // An Android phone registers on the android route (platform 2).
         assertEquals(2, StandInApi.state.clients.getValue(device.deviceId).platform)

@@ -2,7 +2,7 @@ package device.service
 
 import android.os.Looper
 import app.device3.DevicePlugin
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ import standin.api.StandInApi
 class DeviceServiceTest {
     @Test
     fun refreshLoadsTheUsersPcs() {
-        val user = SignedInUser.start()
+        val user = (SignIn.signIn().let { SignIn.userId() })
         StandInApi.state.bindPc(user, "Office PC")
         StandInApi.state.bindPc(user, "Home PC", online = false)
         val service = (PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin).deviceService

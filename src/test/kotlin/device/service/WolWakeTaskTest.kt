@@ -4,7 +4,7 @@ import app.device.model.ConnectingState
 import app.device.model.DeviceState
 import app.device.model.DeviceStateConstant
 import app.device.model.ErrorState
-import com.ixsavo.app.SignedInUser
+import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import standin.api.StandInApi
 class WolWakeTaskTest {
     @Test
     fun wakeRequestWaitsForAWolPcAndFailsForOneWithout() {
-        val user = SignedInUser.start()
+        val user = (SignIn.signIn().let { SignIn.userId() })
         val bridge = PluginBridge()
         val wol = StandInApi.state.bindPc(user, "Home PC", online = false).apply { supportWol = true }
         val wolState = MutableStateFlow<DeviceState>(DeviceStateConstant.IDLE)

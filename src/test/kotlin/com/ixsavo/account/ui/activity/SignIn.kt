@@ -84,4 +84,7 @@ object SignIn {
     }
 
     fun token(): String = AccountStore.accountMmkv.getString("key_token", "")!!
+
+    /** The signed-in user's id on the stand-in server. */
+    fun userId(): String = standin.api.StandInApi.state.tokens.getValue(token())
 }
