@@ -50,6 +50,7 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     /** Composes the tree now; from then on every snapshot write composes it again. */
     fun compose(): Composition {
         if (handles.isEmpty()) {
+            live.add(this)
             handles = listOf(
                 Snapshot.registerGlobalWriteObserver { schedule() },
                 Snapshot.registerApplyObserver { _, _ -> schedule() },
@@ -78,9 +79,16 @@ class Composition(private val content: Function2<Composer, Int, *>) {
     fun dispose() {
         handles.forEach { it.dispose() }
         handles = emptyList()
+        live.remove(this)
         disposables.forEach { it.dispose() }
         disposables.clear()
         scope.cancel()
+    }
+
+    companion object {
+        /** The compositions composed and not yet disposed, oldest first (what the open screens show). */
+        @JvmStatic
+        val live = java.util.concurrent.CopyOnWriteArrayList<Composition>()
     }
 
     /** Every text the last pass emitted, in order. */

@@ -18,10 +18,16 @@ object Interop {
 }
 
 object TopAppBar {
+    /** The row scope the slots are given (foundation's own RowScope instance). */
+    private val rowScope: Any by lazy {
+        Class.forName("androidx.compose.foundation.layout.RowScopeInstance").getField("INSTANCE").get(null)
+    }
+
     /**
      * TopAppBar(modifier, backgroundColor, centered, title, navigationIcon, actions) in compiled
-     * form: [title] and [navigationIcon] are composable lambdas (composer, changed), [actions] one
-     * with a row scope (scope, composer, changed); a null slot is left out.
+     * form: [title], [navigationIcon] and [actions] are composable lambdas with a row scope (scope,
+     * composer, changed), as the app's top bar (app.controls TopBar) builds them; a null slot is
+     * left out.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -31,9 +37,19 @@ object TopAppBar {
     ) {
         composer.startNode()
         composer.apply(modifier)
-        (navigationIcon as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
-        (title as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
-        (actions as Function3<Any?, Any?, Any?, Any?>?)?.invoke(null, composer, 0)
+        slot(navigationIcon, composer)
+        slot(title, composer)
+        slot(actions, composer)
         composer.endNode()
+    }
+
+    /** Runs one slot body; a ComposableLambda is called directly (it is a function of several arities). */
+    @Suppress("UNCHECKED_CAST")
+    private fun slot(body: Any?, composer: Composer) {
+        when (body) {
+            null -> Unit
+            is ComposableLambda -> body.invoke(rowScope, composer, 0)
+            else -> (body as Function3<Any?, Any?, Any?, Any?>).invoke(rowScope, composer, 0)
+        }
     }
 }

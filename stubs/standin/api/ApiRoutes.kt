@@ -44,6 +44,8 @@ internal object ApiRoutes {
 
     fun appJson(a: DeviceApp, owner: String) = buildJsonObject {
         put("dapp_id", a.dappId)
+        // The pickers key their selections by this number.
+        put("id", a.dappId.filter { it.isDigit() }.toIntOrNull() ?: 0)
         put("user_id", owner)
         put("app_id_of_server", a.dappId)
         put("name", a.name)
@@ -234,6 +236,10 @@ internal object ApiRoutes {
             JsonObject(ids.mapNotNull { id -> call.state.configures[id]?.let { id to it } }.toMap())
         }
         d.open("POST", "/api/v1/event/report/batch") { call ->
+            if (call.state.refuseEventReports) {
+                call.state.refusedEventReports.incrementAndGet()
+                call.refuse(500, "service unavailable", 500)
+            }
             (call.json as? JsonArray).orEmpty().forEach { e -> (e as? JsonObject)?.let { call.state.events += it } }
             null
         }
@@ -292,6 +298,7 @@ internal object ApiRoutes {
             val dev = call.ownDevice()
             if (!dev.online) call.refuse(40904, "device is offline", 409)
             dev.participants.clear()
+            call.state.events += buildJsonObject { put("event", "device_reboot"); put("device_id", dev.deviceId) }
             null
         }
         d.signedIn("POST", "/api/v1/device/{id}/wake_on_lan/req") { call ->
@@ -326,6 +333,7 @@ internal object ApiRoutes {
         d.signedIn("POST", "/api/v1/release/trigger/{id}/update") { call ->
             val dev = call.ownDevice()
             if (!dev.online) call.refuse(40904, "device is offline", 409)
+            call.state.events += buildJsonObject { put("event", "client_update"); put("device_id", dev.deviceId); put("request", call.body) }
             null
         }
 
@@ -333,7 +341,11 @@ internal object ApiRoutes {
         for (kind in listOf("device", "cpc_device")) {
             d.signedIn("GET", "/api/v1/app/list/of/$kind/{id}") { call ->
                 val dev = call.ownDevice()
-                buildJsonObject { put("apps", JsonArray(dev.apps.map { appJson(it, dev.ownerId) })) }
+                buildJsonObject {
+                    put("apps", JsonArray(dev.apps.map { appJson(it, dev.ownerId) }))
+                    // The app's list reply (DeviceAppResp) reads the list under this name.
+                    put("device_app_list", JsonArray(dev.apps.map { appJson(it, dev.ownerId) }))
+                }
             }
             d.signedIn("GET", "/api/v1/app/pin/of/$kind/{id}") { call ->
                 val dev = call.ownDevice()
@@ -413,13 +425,10 @@ internal object ApiRoutes {
         d.signedIn("POST", "/api/v1/cloud_pc/create") { call ->
             val user = call.requireUser()
             val type = (call.body["pc_type"] as? JsonPrimitive)?.intOrNull ?: call.refuse(42215, "pc_type is required", 422)
-            val cpc = RemoteDevice(call.state.newId("cpc"), user.userId, "Cloud PC ${type}", ApiState.PLATFORM_CLOUD_PC, now())
-            cpc.cloud = CloudPc(call.state.newId("c"), type, call.text("game_id"))
-            cpc.online = false
-            call.state.devices[cpc.deviceId] = cpc
-            call.state.push(user.userId, "cpc_device_binded", deviceJson(cpc))
+            val cpc = call.state.addCloudPc(user.userId, type, call.text("game_id"))
             buildJsonObject { put("device_id", cpc.deviceId) }
         }
+        CloudPcRoutes.install(d)
         d.signedIn("DELETE", "/api/v1/cloud_pc/delete/{id}") { call ->
             val dev = call.ownDevice()
             if (dev.cloud == null) call.refuse(40910, "not a cloud PC", 409)

@@ -104,11 +104,16 @@ class ApiState {
     val qrResults = ConcurrentHashMap<String, String>()
     /** Events the app reported, newest last. */
     val events = java.util.Collections.synchronizedList(mutableListOf<JsonObject>())
+    /** While set, event report batches are refused (HTTP 500), as by a server that is down; each refusal is counted. */
+    @Volatile var refuseEventReports = false
+    val refusedEventReports = java.util.concurrent.atomic.AtomicInteger()
     /** Change log of a forced upgrade for clients below [forceUpgradeBelow] (version code); none when null. */
     @Volatile var forceUpgrade: List<String>? = null
     @Volatile var forceUpgradeBelow: Int = 0
     /** "What's new" popups per source version. */
     val popups = ConcurrentHashMap<String, List<JsonObject>>()
+    /** The cloud PC shop: PC types on offer, discovery tabs, recommended games (CloudPcRoutes). */
+    val cloudCatalog = CloudCatalog()
 
     /**
      * Pushes the server sends a user's devices, as the JSON text the push channel carries
@@ -170,9 +175,9 @@ class ApiState {
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     companion object {
-        /** Platform number of a Windows PC; the app treats 51 as its target platform. */
-        const val PLATFORM_PC = 51
-        /** Platform number of a cloud PC row. */
-        const val PLATFORM_CLOUD_PC = 61
+        /** Platform number of a Windows PC (the app's PinnedStateCheck reads 1 as one). */
+        const val PLATFORM_PC = 1
+        /** Platform number of a cloud PC row (MyDevice.isTargetPlatform: the app's cloud PC test, its isCpc). */
+        const val PLATFORM_CLOUD_PC = 51
     }
 }

@@ -19,6 +19,24 @@ import app.protocol.FileTransferConfirm
 import app.protocol.FileTransferFtpRequest
 import app.protocol.FileTransferResult
 import app.protocol.RequestHeader
+import app.protocol.DirectoryData
+import app.protocol.FileDirectory
+import app.protocol.FileEntry
+import app.protocol.FileInfo
+import app.protocol.FileList
+import app.protocol.FileTransferAsk
+import app.protocol.FileTransferBlock
+import app.protocol.FileTransferComplete
+import app.protocol.FileTransferFtpResponse
+import app.protocol.FileTransferSendResponse
+import app.protocol.RpcRequest
+import app.protocol.RpcResponse
+import app.protocol.TaskId
+import app.serial.FileType
+import java.io.File
+import java.io.RandomAccessFile
+import java.util.zip.DeflaterOutputStream
+import java.util.zip.GZIPInputStream
 import com.ixsavo.streamer.controller.ViewPort
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
@@ -58,7 +76,21 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
 
     private val seq = AtomicLong(0L)
 
+    init {
+        latest = this
+    }
+
+    /**
+     * The PC's user copies [text]: with the two-way clipboard the PC hands it to the client as a
+     * text-change request on the text channel (sent from the SDK's thread).
+     */
+    fun copy(text: String) {
+        val rpc = RpcRequest(requestHeader = RequestHeader(requestIds.incrementAndGet()), textChangeRequest = app.protocol.ClipboardTextChangeRequest(formatId = 1, data_ = text, unknownFields = ByteString.EMPTY))
+        StandInSdk.callbackThread.execute { send(Channel.TEXT, FIELD_RPC_REQUEST, rpc.encodeByteString()) }
+    }
+
     fun receive(channel: Channel, bytes: ByteArray) {
+        received.add(channel to bytes)
         val envelope = readEnvelope(bytes)
         if (envelope == null) {
             if (channel == Channel.CONTROL) receiveControlText(String(bytes, Charsets.UTF_8))
@@ -66,6 +98,9 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         envelope[FIELD_SIMPLE_ACTION]?.let { answerSimpleAction(channel, it) }
         envelope[FIELD_RPC_REQUEST]?.let { answerRpcRequest(channel, it) }
+        envelope[FIELD_RPC_RESPONSE]?.let { takeResponse(it) }
+        // A download the PC was asked for starts once its answer (the file list) has gone out.
+        pendingDownload?.let { pendingDownload = null; it.next() }
     }
 
     /**
@@ -117,7 +152,7 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         val requestHeader = header
         if (!read || requestHeader == null) return
-        val ftp = if (request == FIELD_FILE_TRANSFER) fileTransferPart(payload)?.let { answerFileTransfer(it) } else null
+        val ftp = if (request == FIELD_FILE_TRANSFER) fileTransferPart(payload)?.let { answerFileTransfer(channel, it) } else null
         val reply = writeMessage { writer ->
             // The response header is laid out as the request header: the request id in field 1.
             RequestHeader.ADAPTER.encodeWithTag(writer, 1, requestHeader)
@@ -125,14 +160,6 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         send(channel, FIELD_RPC_RESPONSE, reply)
     }
-
-    /** Bytes received per uploaded file, keyed by the PC's task id and the file's place. */
-    val uploadedBytes = mutableMapOf<Pair<Int, Int>, Long>()
-
-    /** Names in each folder of this PC that an upload completed. */
-    val receivedNames = mutableMapOf<String, MutableSet<String>>()
-
-    private val uploadFolders = mutableMapOf<Int, Pair<String, List<String>>>()
 
     private fun fileTransferPart(payload: ByteString): FileTransferFtpRequest? {
         var part: FileTransferFtpRequest? = null
@@ -145,12 +172,13 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
 
     /**
      * The PC's side of an upload: it takes a receive request, confirms each file from its start, each
-     * block and each completion, and tells which names are already in a folder. It holds no files to
-     * send, so a download request is answered with FT_FILE_NOT_FOUND. Returns the
-     * FileTransferFtpResponse (field numbers of MumuConfigAdapter: 1 receive, 2 send, 3 file confirm,
-     * 4 block confirm, 6 result, 8 exist).
+     * block and each completion, and tells which names are already in a folder. It lists a folder
+     * of its disk (readDir) and sends a file or folder of it (a send request: the file list, then
+     * each file as ask, blocks and completion, see Download); a path not on its disk is answered with
+     * FT_FILE_NOT_FOUND. Returns the FileTransferFtpResponse (field numbers of MumuConfigAdapter:
+     * 1 receive, 2 send, 3 file confirm, 4 block confirm, 6 result, 7 directory, 8 exist).
      */
-    private fun answerFileTransfer(request: FileTransferFtpRequest): ByteString = writeMessage { writer ->
+    private fun answerFileTransfer(channel: Channel, request: FileTransferFtpRequest): ByteString = writeMessage { writer ->
         val succeeded = FileTransferResult(fileError = FileError.FT_SUCCEEDED)
         request.receiveRequest?.let { receive ->
             val id = receive.id?.taskId ?: 0
@@ -163,12 +191,36 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
             ProtoAdapter.BYTES.encodeWithTag(writer, 1, body)
         }
         request.sendRequest?.let { send ->
-            // FileTransferSendResponse (FileTransferSendResponseAdapter): the task in 1, the result in 2.
-            val body = writeMessage { w ->
-                send.id?.let { app.protocol.TaskId.ADAPTER.encodeWithTag(w, 1, it) }
-                FileError.ADAPTER.encodeWithTag(w, 2, FileError.FT_FILE_NOT_FOUND)
+            // The file or folder at send.path on the PC's disk, as a list of its files; a resumed
+            // download names the files still left in listData.
+            val item = diskFile(send.path)
+            val wanted = resumeList(send.listData)?.map { it.relPath }?.toSet()
+            val files = item?.let { filesOf(it) }?.filter { wanted == null || it.second in wanted }
+            val taskId = send.id?.taskId ?: 0
+            val response = if (files == null) {
+                FileTransferSendResponse(FileError.FT_FILE_NOT_FOUND, send.id, "", emptyList(), ByteString.EMPTY, ByteString.EMPTY)
+            } else {
+                pendingDownload = Download(channel, taskId, files)
+                val infos = files.map { (file, rel) -> FileInfo(relPath = rel, size = file.length(), modifiedTime = file.lastModified()) }
+                FileTransferSendResponse(FileError.FT_SUCCEEDED, send.id, if (item?.isDirectory == true) item.name else "", infos, ByteString.EMPTY, ByteString.EMPTY)
             }
-            ProtoAdapter.BYTES.encodeWithTag(writer, 2, body)
+            FileTransferSendResponse.ADAPTER.encodeWithTag(writer, 2, response)
+        }
+        request.readDir?.let { read ->
+            val dir = diskFile(read.path)
+            val listing = if (dir == null || !dir.isDirectory) {
+                FileDirectory(FileError.FT_FILE_NOT_FOUND, null, read.path, mutableListOf(), ByteString.EMPTY, ByteString.EMPTY)
+            } else {
+                val entries = dir.listFiles().orEmpty().sortedBy { it.name }.map {
+                    val type = if (it.isDirectory) FileType.DIRECTORY else FileType.FILE
+                    FileEntry(type, it.name, if (it.isFile) it.length() else 0L, it.lastModified(), pcPath(it), "", ByteString.EMPTY)
+                }
+                // The entries travel zlib-compressed in dirData.
+                val packed = Buffer()
+                DeflaterOutputStream(packed.outputStream()).use { it.write(DirectoryData(entries).encode()) }
+                FileDirectory(FileError.FT_SUCCEEDED, null, read.path, mutableListOf(), packed.readByteString(), ByteString.EMPTY)
+            }
+            FileDirectory.ADAPTER.encodeWithTag(writer, 7, listing)
         }
         request.fileAsk?.let { ask ->
             val id = ask.fileId
@@ -178,7 +230,13 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         request.fileBlock?.let { block ->
             val key = (block.id?.taskId ?: 0) to (block.id?.fileIndex ?: 0)
-            synchronized(uploadedBytes) { uploadedBytes[key] = (uploadedBytes[key] ?: 0L) + block.data_.size }
+            val at = synchronized(uploadedBytes) { (uploadedBytes[key] ?: 0L).also { uploadedBytes[key] = it + block.data_.size } }
+            // The bytes are kept on the PC's disk, in the upload's folder, after those that arrived before.
+            val upload = synchronized(uploadFolders) { uploadFolders[key.first] }
+            upload?.let { (folder, names) -> names.getOrNull(key.second - 1)?.let { rel -> diskTarget(folder.trimEnd('/') + "/" + rel) } }?.let { file ->
+                file.parentFile?.mkdirs()
+                RandomAccessFile(file, "rw").use { out -> out.seek(at); out.write(block.data_.toByteArray()) }
+            }
             FileTransferBlockConfirm.ADAPTER.encodeWithTag(writer, 4, FileTransferBlockConfirm(block.id, block.blockId, FileError.FT_SUCCEEDED, block.data_.size))
         }
         request.complete?.let { complete ->
@@ -194,9 +252,103 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         }
         request.fileExist?.let { exist ->
             val names = synchronized(receivedNames) { receivedNames[exist.path].orEmpty().toSet() }
-            val results = exist.names.map { FileExistResult(it, it in names, false) }
+            // A name is taken when an upload brought it or the PC's disk holds it.
+            val results = exist.names.map { FileExistResult(it, it in names || diskFile(exist.path.trimEnd('/') + "/" + it) != null, false) }
             FileExistResponse.ADAPTER.encodeWithTag(writer, 8, FileExistResponse(results))
         }
+    }
+
+    /** Requests this PC made, by request id, with what to do with the client's answer. */
+    private val waiting = mutableMapOf<Long, (FileTransferFtpResponse?) -> Unit>()
+
+    private val requestIds = AtomicLong(1L shl 32)
+
+    @Volatile
+    private var pendingDownload: Download? = null
+
+    /** The client's answer to a request of this PC (on the SDK's thread, in arrival order). */
+    private fun takeResponse(payload: ByteString) {
+        val response = try { RpcResponse.ADAPTER.decode(payload) } catch (e: IOException) { return }
+        val id = response.responseHeader?.requestId ?: return
+        val then = synchronized(waiting) { waiting.remove(id) } ?: return
+        then(response.fileTransferFtpResponse)
+    }
+
+    /** Sends a file-transfer request of this PC to the client; then runs on its answer, if given. */
+    private fun request(channel: Channel, request: FileTransferFtpRequest, then: ((FileTransferFtpResponse?) -> Unit)? = null) {
+        val id = requestIds.incrementAndGet()
+        if (then != null) synchronized(waiting) { waiting[id] = then }
+        val rpc = RpcRequest(requestHeader = RequestHeader(id), fileTransferFtpRequest = request)
+        send(channel, FIELD_RPC_REQUEST, rpc.encodeByteString())
+    }
+
+    /**
+     * One download to the client: for each file (place counted from 1) an ask, whose answer gives
+     * the point to go on from, then its blocks from there and its completion; after the last file,
+     * the completion of the task (place 0). A refused ask ends the download.
+     */
+    private inner class Download(val channel: Channel, val taskId: Int, val files: List<Pair<File, String>>) {
+        private var order = 0
+
+        fun next() {
+            order++
+            if (order > files.size) {
+                request(channel, FileTransferFtpRequest(complete = FileTransferComplete(TaskId(taskId, 0), FileError.FT_SUCCEEDED)))
+                return
+            }
+            val file = files[order - 1].first
+            val place = order
+            request(channel, FileTransferFtpRequest(fileAsk = FileTransferAsk(TaskId(taskId, place), file.length(), file.lastModified()))) { answer ->
+                val confirm = answer?.fileConfirm
+                if (confirm != null && confirm.err == FileError.FT_SUCCEEDED) sendFile(file, place, confirm.resumePoint)
+            }
+        }
+
+        private fun sendFile(file: File, place: Int, from: Long) {
+            RandomAccessFile(file, "r").use { input ->
+                input.seek(from.coerceIn(0L, input.length()))
+                val buffer = ByteArray(BLOCK_SIZE)
+                var block = 0
+                while (true) {
+                    val read = input.read(buffer)
+                    if (read <= 0) break
+                    request(channel, FileTransferFtpRequest(fileBlock = FileTransferBlock(TaskId(taskId, place), block++, buffer.toByteString(0, read), ByteString.EMPTY)))
+                }
+            }
+            request(channel, FileTransferFtpRequest(complete = FileTransferComplete(TaskId(taskId, place), FileError.FT_SUCCEEDED))) { next() }
+        }
+    }
+
+    /** A path of this PC ("/" + its path on the disk; ":/" or empty for the disk's top) as a file of its disk. */
+    private fun diskFile(path: String): File? {
+        val root = disk ?: return null
+        val rel = path.removePrefix(":/").trim('/')
+        val file = if (rel.isEmpty()) root else File(root, rel)
+        val inside = file.canonicalFile.toPath().startsWith(root.canonicalFile.toPath())
+        return file.takeIf { inside && it.exists() }
+    }
+
+    /** Where a path of this PC lies on its disk, whether or not it exists yet; null outside it. */
+    private fun diskTarget(path: String): File? {
+        val root = disk ?: return null
+        val file = File(root, path.removePrefix(":/").trim('/'))
+        return file.takeIf { it.canonicalFile.toPath().startsWith(root.canonicalFile.toPath()) }
+    }
+
+    private fun pcPath(file: File): String = "/" + file.relativeTo(disk!!).invariantSeparatorsPath
+
+    /** The files of a file or folder, each with its path from the folder (a lone file: its name). */
+    private fun filesOf(item: File): List<Pair<File, String>> =
+        if (item.isFile) listOf(item to item.name)
+        else item.walkTopDown().filter { it.isFile }.map { it to it.relativeTo(item).invariantSeparatorsPath }.toList()
+
+    /** The files a resumed download still wants (plain or gzip-compressed FileList); null for all. */
+    private fun resumeList(data: ByteString): List<FileInfo>? {
+        if (data.size == 0) return null
+        val bytes = if (data.size > 1 && data[0] == 0x1f.toByte() && data[1] == 0x8b.toByte()) {
+            GZIPInputStream(data.toByteArray().inputStream()).use { it.readBytes() }
+        } else data.toByteArray()
+        return FileList.ADAPTER.decode(bytes).files
     }
 
     private fun send(channel: Channel, field: Int, payload: ByteString) {
@@ -254,21 +406,55 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         return buffer.readByteString()
     }
 
-    private companion object {
+    companion object {
+        /** Every message the client sent to a stand-in PC of this process, with its channel, in arrival order. */
+        val received = java.util.concurrent.CopyOnWriteArrayList<Pair<Channel, ByteArray>>()
+
+        /** The stand-in PC connected last. */
+        @Volatile
+        var latest: RemotePc? = null
+
+        /**
+         * The PC's disk: the folder whose files it lists and sends (shared by every stand-in PC of
+         * this process); null for a PC with no files.
+         */
+        @Volatile
+        var disk: File? = null
+            set(value) {
+                field = value
+                // A new disk holds nothing an upload brought.
+                synchronized(receivedNames) { receivedNames.clear() }
+            }
+
+        // The PC's receive bookkeeping lives on the machine, not in one connection: an upload goes
+        // on where it was when the client reconnects mid-way.
+
+        /** Bytes received per uploaded file, keyed by the PC's task id and the file's place. */
+        val uploadedBytes = mutableMapOf<Pair<Int, Int>, Long>()
+
+        /** Names in each folder of this PC that an upload completed. */
+        val receivedNames = mutableMapOf<String, MutableSet<String>>()
+
+        /** Each upload task's folder and the paths of its files, by the PC's task id. */
+        private val uploadFolders = mutableMapOf<Int, Pair<String, List<String>>>()
+
+        /** Bytes per block of a file the PC sends. */
+        private const val BLOCK_SIZE = 204800
+
         /** Message2 payload fields (ConfigAdapter). */
-        const val FIELD_SIMPLE_ACTION = 3
-        const val FIELD_RPC_REQUEST = 21
-        const val FIELD_RPC_RESPONSE = 22
+        private const val FIELD_SIMPLE_ACTION = 3
+        private const val FIELD_RPC_REQUEST = 21
+        private const val FIELD_RPC_RESPONSE = 22
 
         /** RpcRequest's fileTransferFtp field (SettingsBundleAdapter). */
-        const val FIELD_FILE_TRANSFER = 8
+        private const val FIELD_FILE_TRANSFER = 8
 
         /**
          * RpcRequest field (SettingsBundleAdapter) to the RpcResponse field (OperateCommandAdapter)
          * of its answer; requests not listed (fps, video quality, cursor, resolution) are answered
          * with the header alone.
          */
-        val REQUEST_TO_RESPONSE = mapOf(
+        private val REQUEST_TO_RESPONSE = mapOf(
             2 to 2,   // captureSetting
             7 to 3,   // privateScreenSetting
             8 to 4,   // fileTransferFtp

@@ -1,7 +1,9 @@
 package api
 
 import json.JsonHolder
-import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import app.stacktrace.Logger2 as Logger
 import app.network3.EndpointRequest
 import app.network3.HttpMethod
@@ -41,20 +43,20 @@ class CloudRequest private constructor(path: String, kind: Int, type: Int, paylo
                 }
                 // An encoding failure is logged and yields an empty body
                 try {
-                    JsonHolder.json.encodeToString(builder)
+                    JSONObject(builder).toString()
                 } catch (e: Exception) {
                     Logger.error("JsonIO", builder::class.simpleName ?: "", e)
                     ""
                 }
             }
             else -> {
-                val builder = buildMap<String, Any> {
+                val builder = buildJsonObject {
                     put("pc_type", type)
                     val gameId = payload as String?
                     gameId?.let { put("game_id", it) }
                 }
                 try {
-                    JsonHolder.json.encodeToString(builder)
+                    JsonHolder.json.encodeToString(JsonObject.serializer(), builder)
                 } catch (e: Exception) {
                     Logger.error("JsonIO", builder::class.simpleName ?: "", e)
                     ""

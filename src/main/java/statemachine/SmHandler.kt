@@ -63,7 +63,12 @@ class SmHandler(looper: Looper, val log: StateMachine) : Handler(looper) {
                 removeCallbacksAndMessages(null)
                 return
             }
-            else -> processMsg(msg)
+            else -> {
+                // A transition asked for outside message handling (from a state's coroutine,
+                // followed by sendMessage) takes effect before the message it precedes.
+                performTransitions()
+                processMsg(msg)
+            }
         }
         performTransitions()
         if (debug) log.logDebug("handleMessage: X")

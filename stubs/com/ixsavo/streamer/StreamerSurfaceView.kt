@@ -5,9 +5,26 @@
 package com.ixsavo.streamer
 
 import android.content.Context
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 
 class StreamerSurfaceView(context: Context) : SurfaceView(context) {
+
+    /**
+     * The SDK's view holds its render surface from the start; the stand-in SDK draws nothing, so
+     * its surface is one over an offscreen texture, valid as long as the view lives.
+     */
+    private var renderSurface: Surface? = null
+
+    override fun getHolder(): SurfaceHolder {
+        val base = super.getHolder()
+        val surface = renderSurface ?: Surface(SurfaceTexture(0)).also { renderSurface = it }
+        return object : SurfaceHolder by base {
+            override fun getSurface(): Surface = surface
+        }
+    }
 
     /**
      * Scales the picture by [scaleX] and [scaleY] about ([pivotX], [pivotY]) and moves it by

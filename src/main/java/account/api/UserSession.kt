@@ -147,7 +147,7 @@ class UserSession : ScanHandler {
             // While loggedIn is null, it waits for startSession or clearSession. A listener
             // already in the set is not notified again.
             if (callback !in listeners && loggedIn != null) {
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     if (loggedIn == true) callback.showMessage(AccountStore.getUserId())
                     else callback.dismiss()
                 }

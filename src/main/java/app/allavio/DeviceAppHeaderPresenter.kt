@@ -1,5 +1,6 @@
 package app.allavio
 
+import app.home.callbacks.DispatchCallback
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.ContentValues
@@ -54,7 +55,7 @@ class DeviceAppHeaderPresenter(
     // The cast throws unless the grid's adapter is a DeviceAppGridAdapter. The same adapter also
     // receives the diff results from listUpdater.
     val adapter = recyclerView.adapter as DeviceAppGridAdapter
-    adapter.onItemClick = { }
+    adapter.onItemClick = { DispatchCallback(20)(it) }
     adapter.onItemLongClick = { openAppPicker() }
 
     val addAppView = DoublePanelBinding.inflate(

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.device2.ScreenViewModel
 import app.config.ConfigHolder.DEFAULT_CONFIG as DEFAULT
 import app.executors.ActivityUtils
@@ -33,7 +33,7 @@ class GuideController(
      */
     @JvmField
     val guideDialog: Lazy<NavController> = kotlin.lazy {
-        fragmentContainer.findNavController()
+        fragmentContainer.getFragment<NavHostFragment>().navController
     }
 
     /** The guide's own nav controller (resolved through [guideDialog]). */

@@ -18,9 +18,9 @@ import app.util2.isLandscape
 class MouseThumbCallback(
     val owner: GestureTouchPresenter,
     val kind: Int
-) : (Any) -> Any? {
+) : (Any?) -> Any? {
 
-    override fun invoke(it: Any): Any? {
+    override fun invoke(it: Any?): Any? {
         return when (kind) {
             0 -> {
                 val view = it as View

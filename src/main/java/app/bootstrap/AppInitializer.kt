@@ -449,7 +449,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
                 UpgradeFromLegacy()
             } else if (lastVersion.endsWith(";install")) {
                 // strip the ";install" marker
-                val installedVersion = lastVersion.dropLast(9)
+                val installedVersion = lastVersion.dropLast(8)
                 if (installedVersion == "1.1.0") {
                     NewInstall()
                 } else {

@@ -2,6 +2,7 @@ package app.controller
 
 import android.os.Message
 import app.action.BaseAction
+import app.protocol.ActionTypeConstants
 import app.connect2.ConnectState
 import com.ixsavo.streamer.api.IPluginStreamer
 import plugin.PluginManager
@@ -32,7 +33,7 @@ class ConnectedState(val process: RoomConnectProcess) :
                 PluginManager.installPlugin(plugin)
                 (plugin as IPluginStreamer).controllerService.sendControlData(
                     process.startTime,
-                    BaseAction(11).buildMessage()
+                    BaseAction(ActionTypeConstants.ACTION_TYPE_ECHO_REQUEST.value).buildMessage()
                 )
                 process.sendMessage(7, 100)
                 return true

@@ -7,6 +7,7 @@ import app.connect2.ConnectState
 import app.room.JoinRoomResult
 import app.stacktrace.Logger2
 import com.ixsavo.streamer.api.IPluginStreamer
+import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ import plugin.PluginManager
 import statemachine.LoggingState
 
 /**
- * Joins the room over HTTP (0, or 4 with the connect options), logs in to the streamer room with
+ * Joins the room over HTTP (0, or 4 with the connect options and no room yet), logs in to the streamer room with
  * the reply (1) and connects the peer. The peer then decides: 3 connected, 5 lost. It is the
  * parent of ConnectedState, so a loss while connected also ends here.
  */
@@ -35,6 +36,20 @@ class ConnectingState(val process: RoomConnectProcess) :
             0, 4 -> {
                 process.removeMessages(0)
                 process.removeMessages(4)
+                // 4 in a room already logged in (the room reports a login again, or a reconnect
+                // after 10 destroyed the connection) connects the peer again in that room unless
+                // its connection is up or under way; 0, and 4 without a room, join the room.
+                val controller = process.controller
+                if (msg.what == 4 && process.startTime > 0 && controller != null) {
+                    val peer = controller.peerState.get()
+                    if (peer == PeerConnectionState.kPeerDisconnected || peer == PeerConnectionState.kPeerError) {
+                        val plugin = PluginManager.registeredPlugins.first { it is IPluginStreamer } as IPluginStreamer
+                        controller.connectOptions?.let {
+                            plugin.controllerService.createConnection(process.startTime, it, controller.reportSessionId)
+                        }
+                    }
+                    return true
+                }
                 // 0 with obj = true joins by force, clearing the device's room of others.
                 val forceJoin = msg.what == 0 && msg.obj == true
                 scope.launch { process.connectRoomCoroutine(forceJoin) }

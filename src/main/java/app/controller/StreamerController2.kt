@@ -522,6 +522,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     }
 
     override fun onFrameChange(videoContent: VideoContent) {
-        callbacks.forEach { it.onFrameChange(videoContent) }
+        // The screens update their views (the loading view, the picture) on a frame change.
+        mainScope.launch { callbacks.forEach { it.onFrameChange(videoContent) } }
     }
 }

@@ -164,7 +164,7 @@ class ComposeLambda(
                     )
                     // The ObjectRef must hold a MutableValue whose value is a String; any other
                     // content fails the cast here.
-                    val licenses = ((this.arg as Ref.ObjectRef<*>).element as MutableValue).value as String
+                    val licenses = ((this.arg as app.reflect.EmptyCallback).value as MutableValue).value as String
                     val textSize = DeviceScreens.sp(14)
                     val color = Widgets.colorOf(2131099879, composer)
                     val weight = Weights.title

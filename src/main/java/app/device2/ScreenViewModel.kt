@@ -1260,7 +1260,13 @@ class ScreenViewModel(
      */
     val isPrivacyMode = MutableLiveData(false)
     private val privacyModeObserver = androidx.lifecycle.Observer<Boolean> { on ->
-        isPrivateScreenOn.value = on == true
+        if ((on == true) != isPrivateScreenOn.value) {
+            isPrivateScreenOn.value = on == true
+            // The PC is asked to blank its display (or show it again): a private-screen setting request.
+            val type = if (on == true) PrivateScreenType.PS_NORMAL_PRIVACY else PrivateScreenType.PS_NOT_SET
+            setPrivateScreenType(type)
+            viewModelScope.launch { getRemoteControl().sendRpcRequest(app.action.SettingRequest(type)) }
+        }
     }
 
     /** Holds the key lock of the safety settings. */

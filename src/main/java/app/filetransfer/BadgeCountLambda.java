@@ -51,7 +51,7 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2<O
         } else {
             // Counts above 999 are shown as "999+"
             String valueOf = i > 999 ? "999+" : String.valueOf(i);
-            String string = ResExtKt.resString(R.string.selected, new Object[]{valueOf});
+            String string = ResExtKt.resString(R.string.remote_explorer_selected_count, new Object[]{valueOf});
             // The highlighted range starts where the count text is located within the formatted
             // string.
             int start = StringsKt.indexOf(string, valueOf, 0, false);

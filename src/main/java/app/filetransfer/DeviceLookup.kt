@@ -20,11 +20,10 @@ internal class DeviceLookup(
                         )
                 // The plugin is installed before its service is read.
                 PluginManager.installPlugin(plugin)
-                (plugin as DevicePlugin).deviceService
-                        .deviceState
-                        .devices
-                        .value
-                        ?.find { device -> device.deviceId == sessionViewModel.deviceId }
+                // The user's own PCs are searched before the cloud PCs, as the explorer does.
+                val lists = (plugin as DevicePlugin).deviceService.deviceState
+                lists.myDevices.value?.find { device -> device.deviceId == sessionViewModel.deviceId }
+                        ?: lists.devices.value?.find { device -> device.deviceId == sessionViewModel.deviceId }
             }
 
             else -> sessionViewModel.deviceStore.stateMap[sessionViewModel.deviceId]

@@ -20,7 +20,7 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
     /**
      * Read on first use; a missing key becomes the empty string.
      */
-    val gameKey = lazy { savedStateHandle.get<String>("game_key") ?: "" }
+    val gameKey = lazy { savedStateHandle.get<String>("game_id") ?: "" }
 
     val gameNameState = MutableStateFlow(savedStateHandle.get<String>("game_name") ?: "")
     val gameNameFlow = gameNameState.asStateFlow()

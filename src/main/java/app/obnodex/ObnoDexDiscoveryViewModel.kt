@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import plugin.PluginManager
 
@@ -50,7 +51,16 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     }
 
     internal val pcTypeGroups = MutableStateFlow<List<CloudDiscoveryPcData>>(emptyList())
-    internal val pcTypeGroupsState = pcTypeGroups
+    /**
+     * The page's spec cards: one per pc type of the page, priced with the newest price the
+     * price cache holds for its type (warmPcTypeCache republishes the list when one changes).
+     */
+    internal val pcTypeGroupsState = pcTypeGroups.map { pcs ->
+        pcs.map { pc ->
+            val price = synchronized(referenceCache.references) { referenceCache.references[pc.pcType] }?.referent?.get()?.value ?: pc.priceInfo
+            app.devices.ui.SpecCardItem(pc.pcTypeName, pc.tags, pc.pcType, price.pricePerHour, pc.coverTag, pc.coverUrl)
+        }
+    }
 
     // pc types that are currently being added
     val uiStateFlow = MutableStateFlow<IntSet>(emptyIntSet())

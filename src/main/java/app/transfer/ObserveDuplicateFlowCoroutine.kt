@@ -10,5 +10,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.observeDuplicateFlowCoroutine(fragment: FileTransferFragment) =
     fragment.viewModel.duplicateSummaryFlow.flowWithLifecycle(
-        fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED
+        fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
     ).collect(TransferStateObserver(fragment, 2))

@@ -312,31 +312,29 @@ class TransferDownloader(
             prepareAsync(paused, targetPath)
         }
         scope.launch { prepareJobBody(action) }
-        val lock = scope.async {
-            action.await()
-            true
-        }
+        // Whether the target is already there (the user is asked before the download goes on).
+        val lock = action
         val prepareAction1 = DuplicateCheckAction(lock)
         this.prepareScope = scope
         this.transferAction = lock
         return prepareAction1
     }
 
-    private suspend fun prepareAsync(paused: Boolean, targetPath: String) {
+    private suspend fun prepareAsync(paused: Boolean, targetPath: String): Boolean {
         if (paused || !Uri.parse(targetPath).toFile().exists()) {
-            return
+            return false
         }
-        // waits until commitPreparing decides how to handle the duplicated target
+        // prepareJobBody waits on it until commitPreparing decides how to handle the duplicated target
         val duplicateLock = Semaphore(1, 1)
         lock.set(duplicateLock)
-        duplicateLock.acquire()
+        return true
     }
 
     /**
      * PREPARED is only reached after any duplicate-target decision has been made.
      */
-    private suspend fun prepareJobBody(action: Deferred<Unit>) {
-        action.await()
+    private suspend fun prepareJobBody(action: Deferred<Boolean>) {
+        if (action.await()) lock.get()?.acquire()
         changeState(TransferState.PREPARED)
         onPrepared(taskId)
     }

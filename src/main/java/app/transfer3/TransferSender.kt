@@ -122,30 +122,29 @@ class TransferSender(
         // Captured before launch so a later pause does not change this check; a transfer resumed
         // from a started checkpoint skips waiting on the conflict lock.
         val pausedOnPrepare = paused
-        val checkJob = newScope.async {
-            val client = findTransferTask() ?: return@async false
-            val lock = prepareSendTask(client).getOrElse { return@async false }
-            // A held lock means the file already exists remotely; wait for commitPreparing to pick a policy
-            if (lock != null && !pausedOnPrepare) {
-                conflictResolutionLock.set(lock)
-                // The semaphore is created with its only permit taken, so this suspends until
-                // commitPreparing releases it or cancelPreparing cancels the scope.
-                lock.acquire()
-            }
-            true
+        // Whether the name is taken on the PC; null when the check failed.
+        val checkJob = newScope.async<Boolean?> {
+            val client = findTransferTask() ?: return@async null
+            val lock = prepareSendTask(client).getOrElse { return@async null }
+            val duplicated = lock != null && !pausedOnPrepare
+            if (duplicated) conflictResolutionLock.set(lock)
+            duplicated
         }
 
-        // The state moves to PREPARED only on success; on false it stays PREPARING until pause or
-        // stop.
+        // The state moves to PREPARED only on success; on a failed check it stays PREPARING until
+        // pause or stop.
         newScope.launch {
-            if (checkJob.await()) {
-                setState(TransferState.PREPARED)
-                onPrepared.invoke(transferId)
-            }
+            val duplicated = checkJob.await() ?: return@launch
+            // A held lock means the file already exists remotely; wait for commitPreparing to pick a policy.
+            // The semaphore is created with its only permit taken, so this suspends until
+            // commitPreparing releases it or cancelPreparing cancels the scope.
+            if (duplicated) conflictResolutionLock.get()?.acquire()
+            setState(TransferState.PREPARED)
+            onPrepared.invoke(transferId)
         }
 
         val resultJob = newScope.async {
-            checkJob.await()
+            checkJob.await() == true
         }
 
         prepareScope = newScope

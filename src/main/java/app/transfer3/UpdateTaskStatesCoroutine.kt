@@ -1,5 +1,6 @@
 package app.transfer3
 
+import app.serial.DuplicateAction
 import app.serial.TransferRecord
 import app.serial.TransferRequest
 import app.serial.TransferTask
@@ -48,4 +49,6 @@ suspend fun TransferServiceInternal.updateTaskStatesCoroutine(
 
     // Emitted once per batch; the lists are empty when nothing was accepted.
     eventFlow.emit(TaskDuplicatedDetected(version, fileIds, fileNames))
+    // With no duplicate in the batch nobody is asked: the batch goes on as if answered.
+    if (fileIds.isEmpty()) userConfirmDuplicateTasksAction(ArrayList(), DuplicateAction.RENAME)
 }

@@ -223,7 +223,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
     var databaseReady = false
 
     fun syncCloudDevices() {
-        GlobalScope.launch { ObnoDexSyncLambda(this@DeviceService, false)(this) }
+        GlobalScope.launch(Dispatchers.Main) { ObnoDexSyncLambda(this@DeviceService, false)(this) }
     }
 
     override fun onDataBaseOpen(dataBase: MainDataBase) {

@@ -36,7 +36,7 @@ class DeviceDetailLambda(
                 val deviceDetail = p1 as MyDevice? ?: return
                 
                 // --- Update Cloud PC Alias ---
-                val aliasView = (fragment.binding.toolbar as PageBinding).footerView as MarqueeTextView
+                val aliasView = fragment.binding.cloudToolbar.footerView as MarqueeTextView
                 aliasView.text = deviceDetail.alias
                 
                 // The focusRequested flag means focus is requested once per view, not on every
@@ -54,12 +54,12 @@ class DeviceDetailLambda(
 
                 // --- Update Cloud PC State ---
                 deviceDetail.obnoDex?.let { obnoDex ->
-                    val stateView = (fragment.binding.toolbar as PageBinding).titleView as TextView
+                    val stateView = fragment.binding.cloudToolbar.titleView as TextView
                     // A null sample renders as the text "null", because toString is called on a
                     // nullable value.
                     stateView.text = obnoDex.costSample?.value.toString()
                     
-                    val statusView = (fragment.binding.toolbar as PageBinding).bodyView as ConnectStatusView
+                    val statusView = fragment.binding.cloudToolbar.bodyView as ConnectStatusView
                     // Running or starting takes precedence over status. Otherwise only "QUEUE" and
                     // "QUEUE_READY" have their own states, and any other status counts as
                     // SHUTDOWN.

@@ -43,7 +43,8 @@ internal class ReportRequest : DataProvider {
     constructor(api: String, events: List<EventRecord>) : super() {
         variant = VARIANT_EVENT_BATCH
         payload = events
-        url = "https://" + api + BATCH_REPORT_PATH
+        // api is the server base url (scheme://host) the analytics client is built with.
+        url = api + BATCH_REPORT_PATH
         method = HttpMethod.POST
     }
 

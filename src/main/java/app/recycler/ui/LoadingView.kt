@@ -28,6 +28,6 @@ class LoadingView(context: Context) : FrameLayout(context, null) {
     }
 
     fun setProgressDrawable(drawable: Drawable) {
-        (binding.rootView as ProgressBar).setIndeterminateDrawable(drawable)
+        (binding.payload as ProgressBar).setIndeterminateDrawable(drawable)
     }
 }

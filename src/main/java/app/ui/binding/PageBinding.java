@@ -49,9 +49,9 @@ public final class PageBinding implements ViewBinding {
         return titleView;
     }
 
-    /** The sidebar device row: its divider. */
+    /** The sidebar device row: its divider; on the cloud PC page (bindRefresh, type 7) the line under its top edge. */
     public Object getDivideLine() {
-        return footerView;
+        return layoutType == 7 ? bodyView : footerView;
     }
 
     @Override

@@ -238,7 +238,7 @@ public final class ToolbarBinding implements ViewBinding {
         }
         first = ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (first != null) {
-            return new ToolbarBinding(rootView, ToolbarBinding.bind((View) first), required(rootView, R.id.recyclerView), null, null, 4);
+            return new ToolbarBinding(rootView, ToolbarBinding.bind((View) first), required(rootView, R.id.recyclerView), cloudToolbar((View) first), null, 4);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
         if (first != null) {
@@ -271,6 +271,22 @@ public final class ToolbarBinding implements ViewBinding {
         }
         // kind 9: a plain toolbar include whose children no caller reads.
         return new ToolbarBinding(rootView, null, null, null, null, 9);
+    }
+
+    /**
+     * The cloud PC detail page's toolbar (kind 4 with a cpc_alias view) as DeviceDetailLambda and
+     * ObnoDexDeviceDetailFragment read it: back button (secondChild), title that shows the used time
+     * (firstChild/titleView), status (bodyView) and alias (footerView); null for other toolbars.
+     */
+    private static PageBinding cloudToolbar(View toolbar) {
+        if (ViewBindings.findChildViewById(toolbar, R.id.cpc_alias) == null) return null;
+        return new PageBinding((ViewGroup) toolbar, required(toolbar, R.id.back), required(toolbar, R.id.cpc_used_time),
+                required(toolbar, R.id.cpc_status), required(toolbar, R.id.cpc_alias), 11);
+    }
+
+    /** Kind 4 on the cloud PC detail page: its toolbar (cloudToolbar). */
+    public PageBinding getCloudToolbar() {
+        return (PageBinding) e;
     }
 
     private static View required(View rootView, int id) {

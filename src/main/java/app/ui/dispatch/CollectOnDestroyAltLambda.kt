@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectOnDestroyAlt(fragment: ObnoDexDiscoveryPageFragment) {
     fragment.getTabViewModel().errorStateFlow
-        .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
+        .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         .collect(DiscoveryHandler(fragment, 2))
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectOnDestroy(fragment: ObnoDexDiscoveryPageFragment) {
     fragment.getTabViewModel().navEventFlow
-        .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED)
+        .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         .collect(DiscoveryHandler(fragment, 3))
 }

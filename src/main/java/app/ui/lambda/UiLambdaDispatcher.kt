@@ -45,6 +45,26 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             11 -> (target as androidx.viewbinding.ViewBinding).root
                 .findViewById<android.view.View>(com.ixsavo.app.R.id.screen_keyboard_fragment_row)
                 ?.visibility = android.view.View.GONE
+            // 3 (h-device): the app picker lists the search result while there is one, else the
+            // device's whole app list (the rows SelvaLorViewModel.toggleSelection counts in).
+            3 -> {
+                val presenter = target as app.device.apps.AppManagePresenter
+                val model = presenter.viewModel as app.device.SelvaLorViewModel
+                val adapter = (presenter.binding as DeviceAppPickerUiBinding).deviceAppList.adapter as app.list.SelectableAdapter
+                adapter.setApps((p1 as List<*>?) ?: model.selvaLor.value.orEmpty())
+                adapter.notifyDataSetChanged()
+            }
+            // 1 (h-device): the pin list screen shows the pinned apps the server gave, and takes
+            // them as its working copy (AppListViewModel.hasChanges compares the two).
+            1 -> {
+                val presenter = target as app.device.apps.AppPickerPresenter
+                val apps = (p1 as List<*>?).orEmpty().filterIsInstance<app.device.model.DeviceApp>()
+                (presenter.viewModel as app.device.AppListViewModel).setApps(java.util.LinkedList(apps))
+                val adapter = (presenter.binding as databinding.ActivityDeviceAppManageBinding).deviceAppList.adapter as app.list.AppListAdapter
+                adapter.content.clear()
+                adapter.content.addAll(apps)
+                adapter.notifyDataSetChanged()
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

@@ -117,8 +117,10 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
             // Cancelled so a running animation cannot overwrite the jumped position.
             thumbAnimator?.cancel()
             thumbPosition = if (checked) 1f else 0f
-            checkedChangeListener?.invoke(checked, this.userInitiated)
+            // Cleared before the listener runs, so a state it sets from code is not taken as the user's.
+            val byUser = this.userInitiated
             this.userInitiated = false
+            checkedChangeListener?.invoke(checked, byUser)
             return
         }
         val thumbNewPos = if (checked) 1f else 0f

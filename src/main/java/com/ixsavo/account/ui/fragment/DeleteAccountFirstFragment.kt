@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
 import bindings.RowBinding
 import com.ixsavo.account.R
 import com.ixsavo.account.databinding.FragmentDeleteAccountFirstBinding
@@ -44,12 +45,8 @@ class DeleteAccountFirstFragment: BlinkFragment() {
 
         val nextBtn: TextView = b.nextStepBtn
         nextBtn.setDebouncedClickListener {
-            // Replacing the container that holds this fragment (its own id) swaps in the second
-            // step. The back stack entry lets Back return here.
-            parentFragmentManager.beginTransaction()
-                .replace(id, DeleteAccountSecondFragment())
-                .addToBackStack(null)
-                .commit()
+            // The delete graph's action opens the second step; its back stack entry lets Back return here.
+            findNavController().navigate(R.id.action_multi_004b)
         }
         // Sets the starting state to match the checkbox, because the row listener only updates the
         // button after a tap.

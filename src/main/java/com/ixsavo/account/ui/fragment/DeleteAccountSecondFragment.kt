@@ -18,6 +18,9 @@ import app.startup2.StartupPlugin
 import app.util2.ViewInsetsBinder
 import app.viewbinding.viewBinding
 import app.auth.DeleteAccountViewModel
+import account.ui2.LoginRedirectAction
+import app.network3.SuccessResponse
+import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener
 import app.ui3.setPaddingOptional
@@ -55,6 +58,8 @@ class DeleteAccountSecondFragment: BlinkFragment() {
         deleteAccountVm.deleteResult.observe(viewLifecycleOwner) {
             loadingDialog?.dismiss()
             loadingDialog = null
+            // A deleted account gets the done dialog; its button leads to a fresh login screen.
+            if (it is SuccessResponse<*>) DeleteAccountDialog(LoginRedirectAction(this, 0)).show(childFragmentManager, null)
         }
 
         // Look up the registered startup plugin

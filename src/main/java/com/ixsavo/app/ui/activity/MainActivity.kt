@@ -69,6 +69,8 @@ class MainActivity : BaseActivity() {
         binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
         binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
+        // No cloud-PC switch reaches this screen, so the tab list is the one without the cloud PC.
+        viewModel.disableObnoDex()
         lifecycleScope.launch(block = ObserveTabsCoroutine(this))
         lifecycleScope.launch(block = ObserveBadgeCoroutine(this))
         lifecycleScope.launch(block = CheckUpgradeCoroutine(this))

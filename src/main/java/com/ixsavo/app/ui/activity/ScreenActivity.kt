@@ -1031,6 +1031,13 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         loadingPresenter = loading
 
         viewModel.controller().addCallback(this)
+        // Connected with a video track: the surface starts the video (and the audio, when on).
+        viewModel.connectionSaveState.observe(this) { state ->
+            if (state.peerState == PeerConnectionState.kPeerConnected) {
+                surfaceFragment?.requestVideoUpdate()
+                surfaceFragment?.updateAudioRender()
+            }
+        }
         // Each navigation change is fed to the view model, which drives the device input
         // visibility observers above.
         binding.navHost.getFragment<NavHostFragment>().navController
@@ -1267,6 +1274,31 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
     fun onDismissLoading(dismissLoading: DismissLoadingEvent) {
         loadingPresenter?.dismiss()
     }
+
+    /**
+     * The stream callbacks keep connectionSaveState (track indexes, room and peer state) current,
+     * changing the held instance and setting it again; its observer in onCreate starts the video
+     * and audio once the peer is connected with a track.
+     */
+    private fun updateConnectionSaveState(change: (app.connection.state.ConnectionSaveState) -> Unit) = runOnUiThread {
+        val state = viewModel.connectionSaveState.value ?: return@runOnUiThread
+        change(state)
+        viewModel.connectionSaveState.value = state
+    }
+
+    override fun onReceiveMediaTrack(trackId: Int, mediaType: String) = updateConnectionSaveState {
+        if (mediaType == "video") { it.videoTrackIndex = trackId }
+        if (mediaType == "audio") { it.audioTrackIndex = trackId }
+    }
+
+    override fun onRemoveMediaTrack(trackId: Int, mediaType: String) = updateConnectionSaveState {
+        if (mediaType == "video" && it.videoTrackIndex == trackId) { it.videoTrackIndex = -1 }
+        if (mediaType == "audio" && it.audioTrackIndex == trackId) { it.audioTrackIndex = -1 }
+    }
+
+    override fun onConnectionState(state: PeerConnectionState, reason: Int) = updateConnectionSaveState { it.peerState = state }
+
+    override fun onRoomState(state: ControllerRoomState, reason: Int) = updateConnectionSaveState { it.roomState = state }
 
     override fun onFrameChange(videoContent: VideoContent) {
         // Only the first frame sets this. Later frames keep the original time, which the end

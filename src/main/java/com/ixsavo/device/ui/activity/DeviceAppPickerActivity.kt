@@ -34,6 +34,7 @@ import util.launchOnStarted
 import app.ui3.TouchAlphaListener
 import app.ui3.setPaddingOptional
 import app.device.SelvaLorViewModel
+import app.device.ui.PickerAction
 
 @Route(path = "/device/DeviceAppPickerActivity")
 class DeviceAppPickerActivity : BaseActivity() {
@@ -139,7 +140,7 @@ class DeviceAppPickerActivity : BaseActivity() {
                 onBackPressed()
             }
             onRightActionClick = {
-                finishToMain()
+                PickerAction(this@DeviceAppPickerActivity, 1)()
             }
         }
         binding.clearIv.apply {

@@ -51,6 +51,7 @@ import utils.renderSafeValue
 import app.allavio.desktopCover
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import plugin.PluginManager
 import app.recycler.ui.GridSpacingItemDecoration
 import app.roomservice.RoomServiceManager
@@ -70,7 +71,7 @@ import app.util2.isLandscape
 
 class MyDeviceDetailFragment : LazyCacheFragment() {
 
-    internal val deviceViewModel: AppListViewModel by viewModel()
+    internal val deviceViewModel: AppListViewModel by activityViewModel()
     private val tipsState: AppViewModel by viewModel()
 
     lateinit var binding: ToolbarBinding

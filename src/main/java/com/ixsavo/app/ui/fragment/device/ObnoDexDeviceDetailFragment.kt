@@ -514,7 +514,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         currentLifecycle.coroutineScope.launch {
             currentLifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, contentCollector)
         }
-        val toolbar = pageBinding.toolbar as PageBinding
+        val toolbar = pageBinding.cloudToolbar
         (toolbar.firstChild as TextView).setBold()
         (toolbar.secondChild as ImageView).setDebouncedClickListener(DeviceDetailLambda(this, 1))
         binding = pageBinding
@@ -578,7 +578,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         desktopCover.layoutParams = coverLayoutParams
         recyclerView.addOnLayoutChangeListener(LayoutChangeHandler(3, this))
 
-        ((binding.toolbar as PageBinding).root as ConstraintLayout)
+        (binding.cloudToolbar.root as ConstraintLayout)
             .setPaddingOptional(left = padding, right = padding)
     }
 

@@ -13,7 +13,8 @@ class SKAddViewModel : ViewModel() {
      */
     fun saveShortcut(old: CustomShortcutKey?, keys: String, name: String) {
         if (keys.isBlank() || name.isBlank()) return
-        viewModelScope.launch {
+        // The page closes right after saving: the save outlives this view model's scope.
+        viewModelScope.launch(kotlinx.coroutines.NonCancellable) {
             ShortcutKeyStore.save(old, keys, name)
         }
     }

@@ -30,9 +30,9 @@ class ScreenHintFragment : BlinkFragment() {
     override val pageName: String
         get() = "hint"
 
-    // Shared with the hosting screen fragment
+    // Shared with the hosting screen activity
     val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val owner = requireParentFragment()
+        val owner = requireActivity()
         ViewModelProvider(owner)[ScreenViewModel::class.java]
     }
     private val binding by viewBinding(FragmentScreenHintBinding::inflate)

@@ -60,7 +60,7 @@ import com.tencent.mars.xlog.Log
 class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     private val binding2 by viewBinding(FragmentScreenToolbarBinding::inflate)
-    private val screenViewModel2: ScreenViewModel by viewModels({ requireParentFragment() })
+    private val screenViewModel2: ScreenViewModel by viewModels({ requireActivity() })
     private val pageTag = "toolbar"
 
     override val pageName: String get() {

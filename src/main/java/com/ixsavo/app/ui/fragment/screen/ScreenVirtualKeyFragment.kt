@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class ScreenVirtualKeyFragment : NavHostFragment() {
 
     private val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
-    private val vkViewModel: ScreenViewModel by viewModels({ requireParentFragment() })
+    private val vkViewModel: ScreenViewModel by viewModels({ requireActivity() })
 
     override fun onDestroyView() {
         super.onDestroyView()

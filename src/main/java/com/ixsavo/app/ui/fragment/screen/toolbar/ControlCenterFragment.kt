@@ -86,14 +86,14 @@ import androidx.lifecycle.lifecycleScope
 
 class ControlCenterFragment : ToolbarBaseFragment() {
 
-    val binding by viewBinding(FragmentControlCenterBinding::bind)
+    val binding by viewBinding { inflater: android.view.LayoutInflater -> FragmentControlCenterBinding.inflate(inflater) }
 
     /**
      * NONE skips synchronization, so the first access must not race across threads.
      */
     val viewModel: ScreenViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, FragmentProducer(3, this), 8)
+        { androidx.lifecycle.ViewModelProvider(requireActivity())[ScreenViewModel::class.java] }
     )
 
     /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */

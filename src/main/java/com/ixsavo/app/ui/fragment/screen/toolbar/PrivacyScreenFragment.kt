@@ -3,7 +3,7 @@ package com.ixsavo.app.ui.fragment.screen.toolbar
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import transition.SlideTransition
 import app.device2.ScreenViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 class PrivacyScreenFragment : ToolbarBaseFragment() {
 
 
-    private val viewModel by viewModels<ScreenViewModel>()
+    private val viewModel by activityViewModels<ScreenViewModel>()
 
 
     override fun onViewCreated(

@@ -98,7 +98,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
     val binding: FragmentRemoteDisplaySettingsBinding by viewBinding { RemoteDisplaySettingsInflater.invoke(it) }
 
     private val viewModelLazy: Lazy<Any?> =
-        viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+        viewModel<ScreenViewModel>(ownerProducer = { requireActivity() })
 
     val viewModel: ScreenViewModel
         get() = viewModelLazy.value as ScreenViewModel

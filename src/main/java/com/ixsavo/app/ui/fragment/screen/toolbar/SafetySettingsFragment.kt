@@ -35,10 +35,10 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
 
     private var pendingJob: Job? = null
     /**
-     * Scoped to the parent fragment, so this fragment must be nested, and it shares the config and
-     * keyboard-lock state with its siblings.
+     * The activity's (the session's) view model, so the config and keyboard-lock state are the
+     * session's and shared with the other toolbar panels (the parent is the panels' NavHostFragment).
      */
-    private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+    private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireActivity() })
 
     /** The screen's view model, for the screen bodies in compiled form (ComposeLambda). */
     fun viewModel(): ScreenViewModel = viewModel

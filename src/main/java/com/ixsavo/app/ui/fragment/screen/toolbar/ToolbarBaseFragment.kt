@@ -83,7 +83,7 @@ open class ToolbarBaseFragment : BlinkFragment() {
     /**
      * Same owner and class as the subclass's view model, so both get the same instance.
      */
-    private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+    private val viewModel by viewModel<ScreenViewModel>(ownerProducer = { requireActivity() })
     private val binding by viewBindingService { layoutInflater: LayoutInflater ->
         FragmentToolbarBaseBinding.inflate(layoutInflater)
     }

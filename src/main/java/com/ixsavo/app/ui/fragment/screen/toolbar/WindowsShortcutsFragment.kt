@@ -20,7 +20,8 @@ import app.util2.dpToPx
 class WindowsShortcutsFragment : ToolbarBaseFragment() {
     private val viewModel: ScreenViewModel by activityViewModel()
 
-    val binding: FragmentWindowsShortcutsBinding by createInflaterWrapper(FragmentWindowsShortcutsBinding::bind)
+    // The panel's own layout, put into the toolbar shell's container (the fragment's view is the shell).
+    val binding: FragmentWindowsShortcutsBinding by createInflaterWrapper { inflater: android.view.LayoutInflater -> FragmentWindowsShortcutsBinding.inflate(inflater) }
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         enterTransition = TransitionSet().apply {

@@ -1,0 +1,50 @@
+package com.ixsavo.account.ui.activity
+
+import androidx.compose.runtime.mutableStateOf
+import app.lambdas.ScanActionLambda
+import com.ixsavo.scan.ui.ScanCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Job 11: a scanned PC login code is reported to the server and opens the confirm page; its main
+ * button confirms the login on the server and closes the page. (The camera cannot run here, so the
+ * decoded text enters where the decoder hands it over.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanLoginActivityTest {
+    @Test
+    fun scannedLoginCodeIsConfirmedOnTheServer() {
+        SignIn.signIn()
+        val state = standin.api.StandInApi.state
+        // The scanner's animations ask for a frame on every frame; frames wait for the clock here.
+        ShadowChoreographer.setPaused(true)
+        val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+        SignIn.idle()
+        val code = "https://pc.example/login?uu_remote_qr_code=abc123"
+
+        scan.eventFlow.tryEmit(code)
+        // The camera permission request is started first; the handler's page comes after it.
+        var next: android.content.Intent? = null
+        SignIn.waitFor("the confirm page") {
+            next = next ?: generateSequence { shadowOf(scan).nextStartedActivity }.firstOrNull { it.component != null }
+            next != null
+        }
+        assertEquals(ScanLoginActivity::class.java.name, next!!.component!!.className)
+        assertEquals(SignIn.userId(), state.qrScans[code])
+        assertTrue(scan.isFinishing)
+
+        val confirm = SignIn.start(ScanLoginActivity::class.java, next)
+        assertEquals(code, confirm.qrCode)
+        // The page's main button runs this action (ScreenLambda 4 hands it to the confirm screen).
+        ScanActionLambda(22, confirm, mutableStateOf(false)).invoke()
+        SignIn.waitFor("the confirmation", { state.qrResults }) { confirm.isFinishing }
+        assertEquals("confirm_login", state.qrResults[code])
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsavo.app.ui.activity
+
+import android.content.Intent
+import app.state.Composition
+import com.ixsavo.account.ui.activity.SignIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Open-source licences: the screen shows its title and the bundled licence list (asset licenses.txt). */
+@RunWith(RobolectricTestRunner::class)
+class OpenSourceActivityTest {
+    @Test
+    fun showsTheBundledLicenceList() {
+        SignIn.agreeLicence()
+        val app = RuntimeEnvironment.getApplication()
+        SignIn.start(OpenSourceActivity::class.java, Intent(app, OpenSourceActivity::class.java))
+
+        fun texts() = Composition.live.flatMap { it.texts() }
+        SignIn.waitFor("the licence list", { texts() }) { texts().any { "OkHttp" in it && "Apache License 2.0" in it } }
+        // 2131952205 is the screen's title (its top bar)
+        assertTrue(texts().toString(), texts().contains(app.getString(2131952205)))
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixsavo.app.ui.fragment.obnodex
+
+import app.devices.ui.SpecCardItem
+import app.home.callbacks.ObnoDexTab
+import app.ui.binding3.RoundCornerImageBinding
+import cards.SpecCardViewHolder
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragmentHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.api.CloudPcGoods
+import standin.api.CloudPcGroup
+import standin.api.StandInApi
+
+/**
+ * Job 51: with no cloud PC yet, the "add cloud PC" card opens Discovery, which shows the spec cards
+ * of GET goods/pc; tapping one creates a cloud PC of that spec on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ObnoDexDiscoveryFragmentTest {
+    @Test
+    fun aSpecCardTappedInDiscoveryCreatesThatCloudPc() {
+        SignIn.signIn()
+        StandInApi.state.cloudCatalog.addGroup(
+            CloudPcGroup("gaming", "Gaming", listOf(7, 8)),
+            CloudPcGoods(7, "RTX Gaming", 120, tags = listOf("4K")),
+            CloudPcGoods(8, "Office", 40),
+        )
+        val home = HomeObnoDexFragmentHost.open()
+        val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
+        val discovery = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Discovery] as ObnoDexDiscoveryFragment
+
+        SignIn.waitFor("the devices page") { devices.isResumed }
+        (devices.binding.footerView as RoundCornerImageBinding).addObnoDex.performClick()
+        fun page() = discovery.childFragmentManager.fragments.filterIsInstance<ObnoDexDiscoveryPageFragment>().firstOrNull()
+        SignIn.waitFor("the spec cards", { page()?.contentAdapter?.items }) {
+            page()?.contentAdapter?.items?.size == 2
+        }
+        val page = page()!!
+        assertEquals(listOf("RTX Gaming", "Office"), page.contentAdapter.items.map { (it as SpecCardItem).name })
+
+        page.recyclerView!!.measure(1080, 1920)
+        page.recyclerView!!.layout(0, 0, 1080, 1920)
+        (page.recyclerView!!.findViewHolderForAdapterPosition(0) as SpecCardViewHolder).binding.footerView.performClick()
+        SignIn.waitFor("the cloud PC to be created", { StandInApi.state.devices.values.map { it.cloud?.pcType } }) {
+            StandInApi.state.devicesOf(SignIn.userId()).any { it.cloud?.pcType == 7 }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import androidx.navigation.fragment.NavHostFragment
+import com.ixsavo.account.ui.activity.SignIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 42: a session opened for the PC's emulators opens the emulator manager, which asks the PC for its emulator list. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenManageEmulatorFragmentTest {
+    @Test
+    fun theEmulatorManagerAsksForTheList() {
+        val opened = ScreenSession.open(source = "mumu")
+
+        SignIn.waitFor("the emulator manager") {
+            opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+                .flatMap { it.childFragmentManager.fragments }.any { it is ScreenManageEmulatorFragment && it.view != null }
+        }
+        SignIn.waitFor("the emulator list request", { ScreenSession.pcMessages() }) {
+            ScreenSession.pcMessages().any { it.mumuOperate?.playerList != null }
+        }
+        assertTrue(ScreenSession.pcMessages().first { it.mumuOperate?.playerList != null }.mumuOperate!!.playerList!!.getAll)
+    }
+}
