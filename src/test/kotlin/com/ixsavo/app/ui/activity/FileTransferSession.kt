@@ -1,11 +1,18 @@
 package com.ixsavo.app.ui.activity
 
 import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import app.device3.DevicePlugin
 import app.sync.RoomServicePlugin
 import app.controller.StreamerController2
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.fragment.file.FileTransferFragment
+import com.ixsavo.app.ui.fragment.file.PickedDocuments
+import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
 import standin.api.RemoteDevice
 import standin.api.StandInApi
@@ -40,4 +47,20 @@ object FileTransferSession {
         SignIn.waitFor("the session to connect", { opened.session.connectionState.value }) {
             opened.session.connected.value == true && opened.session.roomConfig.fileTransferFtp >= 1
         }
+
+    /** The transfer page of the opened session, once the session is connected. */
+    fun transferPage(opened: Opened): FileTransferFragment {
+        waitConnected(opened)
+        val host = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        return host.childFragmentManager.fragments.filterIsInstance<FileTransferFragment>().first()
+    }
+
+    /** What the document picker hands back to the page: a content uri of a phone file [name] holding [bytes]. */
+    fun pick(opened: Opened, name: String, bytes: ByteArray): Uri {
+        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
+        val file = File(opened.activity.cacheDir, name).apply { writeBytes(bytes) }
+        val picked = Uri.parse("content://${PickedDocuments.AUTHORITY}/$name")
+        shadowOf(opened.activity.application.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
+        return picked
+    }
 }

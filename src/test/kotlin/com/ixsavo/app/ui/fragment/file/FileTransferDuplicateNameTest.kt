@@ -1,7 +1,5 @@
 package com.ixsavo.app.ui.fragment.file
 
-import android.net.Uri
-import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.ui.activity.FileTransferSession
 import com.ixsavo.app.ui.dialog.DuplicatedFileDialog
@@ -11,9 +9,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.streamer.RemotePc
 
 /** Job 46, name clash: a file whose name the PC already has is asked about first; skipping leaves the PC's file as it was. */
@@ -31,14 +27,8 @@ class FileTransferDuplicateNameTest {
         File(disk, "Default/holiday.jpg").writeText("the PC's own photo")
         RemotePc.disk = disk
         val opened = FileTransferSession.open()
-        FileTransferSession.waitConnected(opened)
-        val host = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val page = host.childFragmentManager.fragments.filterIsInstance<FileTransferFragment>().first()
-        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
-        val photo = File(opened.activity.cacheDir, "holiday.jpg")
-        photo.writeBytes(ByteArray(50_000) { it.toByte() })
-        val picked = Uri.parse("content://${PickedDocuments.AUTHORITY}/holiday.jpg")
-        shadowOf(opened.activity.application.contentResolver).registerInputStreamSupplier(picked) { photo.inputStream() }
+        val page = FileTransferSession.transferPage(opened)
+        val picked = FileTransferSession.pick(opened, "holiday.jpg", ByteArray(50_000) { it.toByte() })
 
         page.viewModel.sendFiles(listOf(picked))
         // The page asks what to do with the name the PC already has.

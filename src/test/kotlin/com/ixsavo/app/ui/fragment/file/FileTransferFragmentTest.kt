@@ -6,7 +6,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
-import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.ui.activity.FileTransferSession
 import java.io.File
@@ -15,9 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.streamer.RemotePc
 
 /** Job 46: a file picked on the transfer page is uploaded to the PC, all of its bytes. */
@@ -33,17 +30,9 @@ class FileTransferFragmentTest {
         val disk = Files.createTempDirectory("pc-disk").toFile()
         RemotePc.disk = disk
         val opened = FileTransferSession.open()
-        FileTransferSession.waitConnected(opened)
-        val host = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val page = host.childFragmentManager.fragments.filterIsInstance<FileTransferFragment>().first()
-        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
-        val photo = File(opened.activity.cacheDir, "holiday.jpg")
+        val page = FileTransferSession.transferPage(opened)
         val bytes = ByteArray(300_000) { (it * 31 % 251).toByte() }
-        photo.writeBytes(bytes)
-
-        // What the document picker hands back to the page: a content uri of the picked file.
-        val picked = Uri.parse("content://${PickedDocuments.AUTHORITY}/holiday.jpg")
-        shadowOf(opened.activity.application.contentResolver).registerInputStreamSupplier(picked) { photo.inputStream() }
+        val picked = FileTransferSession.pick(opened, "holiday.jpg", bytes)
         page.viewModel.sendFiles(listOf(picked))
         SignIn.waitFor("the upload", { disk.walkTopDown().toList() }) {
             disk.walkTopDown().any { it.name == "holiday.jpg" && it.length() == bytes.size.toLong() }
