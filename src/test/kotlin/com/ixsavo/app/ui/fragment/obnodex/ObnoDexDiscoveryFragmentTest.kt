@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.obnodex
 
+import android.os.Looper
 import app.devices.ui.SpecCardItem
 import app.home.callbacks.ObnoDexTab
 import app.ui.binding3.RoundCornerImageBinding
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.api.CloudPcGoods
 import standin.api.CloudPcGroup
 import standin.api.StandInApi
@@ -44,8 +46,14 @@ class ObnoDexDiscoveryFragmentTest {
         page.recyclerView!!.measure(1080, 1920)
         page.recyclerView!!.layout(0, 0, 1080, 1920)
         (page.recyclerView!!.findViewHolderForAdapterPosition(0) as SpecCardViewHolder).binding.footerView.performClick()
-        SignIn.waitFor("the cloud PC to be created", { StandInApi.state.devices.values.map { it.cloud?.pcType } }) {
-            StandInApi.state.devicesOf(SignIn.userId()).any { it.cloud?.pcType == 7 }
+        // Once created, the list scrolls to the new PC and keeps the main looper busy under Robolectric,
+        // so the looper runs a bounded number of tasks per wait here instead of idling.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (StandInApi.state.devicesOf(SignIn.userId()).none { it.cloud?.pcType == 7 }) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the cloud PC to be created" }
+            repeat(50) { if (!looper.isIdle) looper.runOneTask() }
+            Thread.sleep(20)
         }
     }
 }
