@@ -1,10 +1,8 @@
 package web
 
-import android.content.pm.PackageInfo
 import android.os.Looper
 import app.obnodex.boot.FetchPayUrlCoroutine
 import bridge.BridgeParams
-import com.ixsavo.app.ui.activity.LaunchActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -13,22 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 
 /** Top-up: the recharge page comes from remote config mobile_pay_url (default page without it), with refer_source added. */
 @RunWith(RobolectricTestRunner::class)
 class WebNavigatorTest {
     @Test
     fun payPageUsesTheConfiguredPurchaseCentreOrTheDefaultRechargePage() {
-        val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        launch.onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).clearNextStartedActivities()
+        val launch = WebPages.agreedSplash()
 
         WebNavigator.openPayPage(launch, "mine")
         shadowOf(Looper.getMainLooper()).idle()

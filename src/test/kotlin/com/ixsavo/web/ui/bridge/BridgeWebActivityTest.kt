@@ -1,35 +1,26 @@
 package com.ixsavo.web.ui.bridge
 
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.jsbridge.BaseBridge
-import com.ixsavo.app.ui.activity.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 import web.WebNavigator
+import web.WebPages
 
 /** An H5 page asking the app to pay natively gets its failure callback with code 2. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeWebActivityTest {
     @Test
     fun clientPayFromThePageAnswersFailureCodeTwo() {
-        val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        launch.onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(launch).clearNextStartedActivities()
+        val launch = WebPages.agreedSplash()
 
         WebNavigator.openPayPage(launch, "mine")
         shadowOf(Looper.getMainLooper()).idle()

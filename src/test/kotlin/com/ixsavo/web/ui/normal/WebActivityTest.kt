@@ -1,33 +1,24 @@
 package com.ixsavo.web.ui.normal
 
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.ixsavo.app.ui.activity.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 import web.WebNavigator
+import web.WebPages
 
 /** A plain web page opened by the app loads its URL in the web screen's WebView. */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
     @Test
     fun openedPageLoadsItsUrl() {
-        val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        launch.onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(launch).clearNextStartedActivities()
+        val launch = WebPages.agreedSplash()
 
         WebNavigator.openWebView(launch, "https://example.org/help.html")
         shadowOf(Looper.getMainLooper()).idle()
