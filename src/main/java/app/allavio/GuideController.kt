@@ -3,6 +3,7 @@ package app.allavio
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -41,6 +42,8 @@ class GuideController(
 
     override fun onAttach() {
         super.onAttach()
+        // Resumed, as the other view presenters do, so the LiveData observers below are active.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         guideDialog.value.addOnDestinationChangedListener(ScreenDestinationListener(this, 3))
         
         screenViewModel.connectionStateLiveData.observe(
@@ -60,14 +63,15 @@ class GuideController(
 
     /**
      * True only when every condition holds: the guide flag is unset, the activity is alive, the
-     * mode is desktop, the gesture guide item is selected, and the peer is connected. A null
-     * connection state counts as not connected.
+     * mode is desktop, the page shown is the remote screen itself (remoteScreenSurfaceFragment: the
+     * session's page over the stream, and the guide's own empty start page; no guide step and no
+     * other page shows), and the peer is connected. A null connection state counts as not connected.
      */
     fun isGestureGuideNeeded(): Boolean {
         if (!AppPreferences.instance.getBoolean("key_gesture_guide_shown", false)) {
             if (ActivityUtils.isActivityAlive(screenActivity)) {
                 if (screenViewModel.modeLiveData.value == "mode_desktop") {
-                    if (screenViewModel.selectedScreenLiveData.value == R.id.item_gesture_guide) {
+                    if (screenViewModel.selectedScreenLiveData.value == R.id.remoteScreenSurfaceFragment) {
                         val connectionState = screenViewModel.connectionStateLiveData.value
                         if (connectionState?.peerState == PeerConnectionState.kPeerConnected) {
                             return true

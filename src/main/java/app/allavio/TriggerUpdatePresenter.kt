@@ -22,6 +22,7 @@ import app.view.AbstractViewPresenter
 import app.ui5.AttachStateWatcher
 import app.core.BaseActivity as BlinkActivity
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.util2.resString
 
@@ -34,9 +35,9 @@ class TriggerUpdatePresenter(
     val activityViewModel: ScreenViewModel,
 ) : AbstractViewPresenter(),
     StreamerCallback {
-    private var confirmPopup: ToastPopup? = null
-    private var countDownPopup: ToastPopup? = null
-    private var countDownView: AttachStateWatcher? = null
+    @JvmField var confirmPopup: ToastPopup? = null
+    @JvmField var countDownPopup: ToastPopup? = null
+    @JvmField var countDownView: AttachStateWatcher? = null
 
     override fun onAttach() {
         super.onAttach()
@@ -52,7 +53,8 @@ class TriggerUpdatePresenter(
                     setMessage(
                         resString(R.string.trigger_update_toast),
                         resString(R.string.trigger_update))
-                    onAction = { countDownPopup?.showToast() }
+                    // Confirming swaps this toast for the countdown toast and starts its countdown.
+                    onAction = { lifecycleScope.launch(block = DismissDialogsCoroutine(this@TriggerUpdatePresenter, null) as suspend CoroutineScope.() -> Unit) }
                     // Dismissing the confirmation also cancels any running countdown.
                     onDismiss = { countDownView?.cancel() }
                 }

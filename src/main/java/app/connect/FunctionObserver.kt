@@ -19,6 +19,7 @@ import app.ui.lambda.UiLambdaDispatcher
 import app.ui.settings.GamepadListObserver
 import app.ui.dispatch.DeviceListUpdater
 import app.device.detail.DeviceDetailLambda
+import app.device.detail.DeviceStatusHandler
 import app.dispatch2.DispatchFunction1
 import app.allavio.ClickHandler
 import app.coroutine.MultiLambda
@@ -122,6 +123,11 @@ class FunctionObserver :
         this.function = function
     }
 
+    constructor(function: DeviceStatusHandler) {
+        kind = 7
+        this.function = function
+    }
+
     constructor(function: ProfileClickHandler) {
         kind = 11
         this.function = function
@@ -200,6 +206,7 @@ class FunctionObserver :
         4 -> function as CallbackDispatcher
         5 -> function as DeviceListUpdater
         6 -> function as DeviceDetailLambda
+        7 -> function as DeviceStatusHandler
         8 -> function as DispatchFunction1
         9 -> function as UiLambdaDispatcher
         10 -> function as UiLambdaDispatcher
@@ -236,6 +243,7 @@ class FunctionObserver :
             4 -> (function as CallbackDispatcher).invoke(p)
             5 -> (function as DeviceListUpdater).invoke(p)
             6 -> (function as DeviceDetailLambda).invoke(p)
+            7 -> (function as DeviceStatusHandler).invoke(p)
             8 -> (function as DispatchFunction1).invoke(p)
             9 -> (function as UiLambdaDispatcher).invoke(p)
             10 -> (function as UiLambdaDispatcher).invoke(p)

@@ -1,11 +1,10 @@
 package app.connect
 
-import app.device.detail.DeviceStatusHandler
 import app.allavio.LaggingHintHandler
 import app.allavio.ViewActionHandler
 
 /**
- * Kinds of [FunctionObserver] whose wrapped callback class does not compile yet (7, 18: DeviceStatusHandler, ViewActionHandler), moved here unchanged with their branches of getFunctionDelegate and onChanged, so
+ * Kinds of [FunctionObserver] whose wrapped callback class does not compile yet (18: ViewActionHandler; 7, DeviceStatusHandler, went back), moved here unchanged with their branches of getFunctionDelegate and onChanged, so
  * that FunctionObserver serves its other kinds (the control center's, among others) meanwhile.
  * Each goes back once its callback class compiles. Kept out of the build (a `keep:` line in
  * out-of-build.txt).
@@ -14,25 +13,18 @@ internal abstract class FunctionObserverPendingCases {
     val kind: Int = 0
     val function: Function1<*, *>? = null
 
-    constructor(function: DeviceStatusHandler) {
-        kind = 7
-        this.function = function
-    }
-
     constructor(function: ViewActionHandler) {
         kind = 18
         this.function = function
     }
 
     fun getFunctionDelegate(): Function<*> = when (kind) {
-        7 -> function as DeviceStatusHandler
         18 -> function as ViewActionHandler
         else -> throw IllegalStateException()
     }
 
     fun onChanged(p: Any?) {
         when (kind) {
-            7 -> (function as DeviceStatusHandler).invoke(p)
             18 -> (function as ViewActionHandler).invoke(p)
         }
     }

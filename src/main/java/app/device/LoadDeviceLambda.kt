@@ -11,6 +11,8 @@ import app.network3.SuccessResponse
 import analytics.Analytics
 import json.EmptyData
 import kotlinx.coroutines.launch
+import app.toast.ToastSize
+import app.toast.showAppToast
 
 /**
  * 拉取当前设备的信息
@@ -45,8 +47,8 @@ internal suspend fun loadDeviceLambda(
     }
     // Only AppError results carry a message; any other result leaves errMsg empty, so no toast is
     // shown.
-    val errMsg = if (result is AppError) result.errorMessage() else ""
+    val errMsg = if (result is AppError) result.message else ""
     if (!errMsg.isBlank()) {
-        withContext(Dispatchers.Main) { errMsg.showDeviceErrorToast() }
+        withContext(Dispatchers.Main) { showAppToast(errMsg, toastSize = ToastSize.LARGE) }
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 public final class RouteTables {
     private static final String PACKAGE = "com.alibaba.android.arouter.routes.ARouter$$Group$$";
     private static final String[] GROUPS = {
-        "arouter", "app", "account", "cloud", "device", "feedback", "scan", "web"
+        "arouter", "app", "account", "cloud", "debug", "device", "feedback", "scan", "web"
     };
 
     private RouteTables() {

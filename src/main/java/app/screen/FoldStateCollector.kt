@@ -3,6 +3,7 @@ package app.screen
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.ConfigHolder
 import app.core3.Point2
+import app.device2.ScreenViewModel
 import app.executors.ActivityUtils
 import app.model2.BarVisibilityEvent
 import app.stacktrace.Logger2
@@ -10,18 +11,19 @@ import app.ui.FoldedHeightChange
 import app.util2.ContextUtil
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.tencent.mars.xlog.Log
+import model.ScreenSize
 
 class FoldStateCollector(
     private val activity: ScreenActivity,
 ) {
     suspend fun collect() {
-        activity.viewModel.foldStates.collect { foldState ->
+        activity.viewModel.foldState.collect { foldState ->
             val isLandscape = ActivityUtils.isLandscape(activity)
             val message = "folding screen: $foldState, isLandscape $isLandscape"
             Log.i("[" + Logger2.logPrefix + "][ScreenActivity]", message)
             // In mode_mumu the fold state is ignored and both layouts are reset to full height.
             // This path returns before the bar visibility event is posted.
-            if (activity.viewModel.screenMode.value == "mode_mumu") {
+            if (activity.viewModel.mode.value == "mode_mumu") {
                 val surfaceLayout = activity.binding.surfaceLayout
                 val params1 = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
                 params1.height = -1
@@ -63,7 +65,7 @@ class FoldStateCollector(
                 // Setting layoutParams above requests a layout, so this usually waits for the next
                 // pass. The listener publishes the size once and then removes itself.
                 if (surfaceView.isLaidOut && !surfaceView.isLayoutRequested) {
-                    activity.viewModel.surfaceSize.k(
+                    activity.viewModel.publishSurfaceSize(
                         Point2(
                             surfaceView.width,
                             surfaceView.height,
@@ -88,9 +90,9 @@ class FoldStateCollector(
                 toolbarParams.bottomToBottom = 0
                 toolbarLayout.layoutParams = toolbarParams
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
-                val surfaceSize = activity.viewModel.surfaceSize
-                val point = ContextUtil.appScreenSize
-                surfaceSize.k(
+                val viewModel = activity.viewModel
+                val point = ContextUtil.getAppScreenSize()
+                viewModel.publishSurfaceSize(
                     Point2(
                         point.x,
                         point.y,
@@ -102,5 +104,17 @@ class FoldStateCollector(
                 BarVisibilityEvent(true),
             )
         }
+    }
+}
+
+/**
+ * The size the session's picture gets on this phone (the surface; the part above the fold on a
+ * folded phone) becomes the local resolution that the remote display follows. An unchanged size
+ * is not set again.
+ */
+internal fun ScreenViewModel.publishSurfaceSize(size: Point2) {
+    val local = ScreenSize(size.x, size.y)
+    if (localResolution.value != local) {
+        localResolution.value = local
     }
 }

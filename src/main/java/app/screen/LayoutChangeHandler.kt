@@ -1,6 +1,9 @@
 package app.screen
 
 import android.view.View
+import android.widget.FrameLayout
+import app.core3.Point2
+import com.ixsavo.app.ui.activity.ScreenActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ui.GridSpacingItemDecoration
 import app.ui.binding.ToolbarBinding
@@ -17,13 +20,23 @@ class LayoutChangeHandler(
 ) : View.OnLayoutChangeListener {
 
     /**
-     * The kind unregisters itself first, so its work runs on the first layout only. The other kinds
+     * Each kind unregisters itself first, so its work runs on the first layout only. The other kinds
      * are in LayoutChangeHandlerUnbuiltCases.
      */
     override fun onLayoutChange(
         view: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int,
     ) {
         when (kind) {
+            // ScreenActivity: publish the laid-out surface size
+            0 -> {
+                view.removeOnLayoutChangeListener(this)
+                val activity = target as ScreenActivity
+                val rootLayout = payload as FrameLayout
+                activity.viewModel.publishSurfaceSize(
+                    Point2(rootLayout.width, rootLayout.height),
+                )
+            }
+
             // ObnoDexDeviceDetailFragment: computed grid decoration
             2 -> {
                 view.removeOnLayoutChangeListener(this)

@@ -22,8 +22,8 @@ import app.util2.dpToPx
 /**
  * Cases of [LayoutChangeHandler] moved here unchanged out of its `when`: kinds 1, 3, 4, 5 and the
  * default branch (the navigation library's list-detail pane) are built by no code under this
- * class's name; kind 0's only builder, FoldStateCollector, does not compile yet. Kept out of the
- * build (a `keep:` line in out-of-build.txt). The class keeps kind 2.
+ * class's name. Kept out of the build (a `keep:` line in out-of-build.txt). The class keeps kinds 0
+ * (FoldStateCollector's surface size) and 2.
  */
 internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any?, val payload: Any?) {
 
@@ -32,16 +32,6 @@ internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any?, 
 
     fun onLayoutChange(view: View) {
         when (kind) {
-            // ScreenActivity: publish the laid-out surface size
-            0 -> {
-                view.removeOnLayoutChangeListener(this)
-                val activity = target as ScreenActivity
-                val rootLayout = payload as FrameLayout
-                activity.viewModel.surfaceSize.k(
-                    Point2(rootLayout.width, rootLayout.height),
-                )
-            }
-
             // InfoDialog: width depends on tablet / landscape
             1 -> {
                 view.removeOnLayoutChangeListener(this)

@@ -28,10 +28,9 @@ import app.util2.ContextUtil
 import json.JsonHolder
 import app.quality.QualityItem
 import app.stacktrace.Logger2
-import app.toast.showResToast
-import app.toast.showTextToast
+import app.toast.showToast
 import app.ui.FoldedHeightChange
-import app.ui.FoldedSizeChange
+import app.ui.FoldedWidthChange
 import app.quality.QualityItem as ScreenQuality
 import com.ixsavo.app.ui.activity.ScreenActivity
 import app.action.SystemStateHandler as SecureDesktopState
@@ -83,11 +82,11 @@ class ScreenActivityHandler(
                             activity.setRequestedOrientation(6)
                         }
                         activity.loadingPresenter?.let {
-                            (it.getLifecycleRegistry().coroutineScope).launch(block = ShowExitButtonCoroutine(it, false, null) as suspend CoroutineScope.() -> Unit)
+                            (it.lifecycle().coroutineScope).launch(block = ShowExitButtonCoroutine(it, false, null) as suspend CoroutineScope.() -> Unit)
                         }
                         activity.pendingLandscape = false
                         ReporterRegistry.getReporter("ConnectDevice")
-                            .mark("start_video_render", SystemClock.elapsedRealtime())
+                            .getStatistics().put("start_video_render", SystemClock.elapsedRealtime())
                         // A missing state and an index of -1 both count as no video track; only an
                         // index of 0 or above counts as available. The result is only logged.
                         val isVideoTrackAvailable = ((activity.viewModel.connectionSaveState.value as ConnectionSaveState?)
@@ -131,7 +130,7 @@ class ScreenActivityHandler(
                 val current = liveData.value as ConnectionSaveState?
                 if (current != null && current.videoTrackIndex != `in`) {
                     current.videoTrackIndex = `in`
-                    liveData.k(current)
+                    liveData.value = current
                 }
             }
 
@@ -141,7 +140,7 @@ class ScreenActivityHandler(
                 val current = liveData.value as ConnectionSaveState?
                 if (current != null && current.audioTrackIndex != `in`) {
                     current.audioTrackIndex = `in`
-                    liveData.k(current)
+                    liveData.value = current
                 }
             }
 
@@ -166,8 +165,7 @@ class ScreenActivityHandler(
                         val viewModel = activity.viewModel
                         val pendingApp = viewModel.pendingLaunchApp
                         if (pendingApp != null) {
-                            showTextToast(
-                                activity,
+                            activity.showToast(
                                 resString(2131952372, pendingApp.name)
                             )
                             // Launch args default to an empty string; with no launch options, or
@@ -207,7 +205,7 @@ class ScreenActivityHandler(
                         activity.viewModel.dispatchAction(BaseAction(2))
                     }
                     ReporterRegistry.getReporter("MuMuList")
-                        .mark("connected", SystemClock.elapsedRealtime())
+                        .getStatistics().put("connected", SystemClock.elapsedRealtime())
                     activity.viewModel.submitAction(ListSnapshotAction().also {
                         it.enabled = true
                     })
@@ -289,7 +287,7 @@ class ScreenActivityHandler(
                     // 1.2) also keeps its orientation; every other case forces landscape and
                     // records "vk_page".
                     if (!(foldState is FoldedHeightChange && foldState.size < activity.resources.displayMetrics.widthPixels)) {
-                        if (foldState is FoldedSizeChange) {
+                        if (foldState is FoldedWidthChange) {
                             val size = Size(activity.window.decorView.width, activity.window.decorView.height)
                             val aspectRatio = size.width.toFloat() / size.height
                             if (aspectRatio > 0.8f && aspectRatio < 1.2f) {
@@ -335,10 +333,10 @@ class ScreenActivityHandler(
                 if (activity.viewModel.touchEnabled) {
                     if (b1) {
                         (activity.viewModel.multiTouchMode as MutableLiveData<Boolean>).setValue(true)
-                        showResToast(activity, 2131952173)
+                        activity.showToast(resString(2131952173))
                     } else {
                         (activity.viewModel.multiTouchMode as MutableLiveData<Boolean>)
-                            .j(activity.getSettings().multiTouchModeSwitch)
+                            .setValue(activity.getSettings().multiTouchMode)
                     }
                     Analytics.post(ConfigHolder.DEFAULT_CONFIG, ScreenEventPayload())
                 }
@@ -350,7 +348,7 @@ class ScreenActivityHandler(
                 dialog.setContentText(2131951777)
                 val string = resString(2131951776)
                 dialog.setConfirmButton(string, DialogActionHandler(activity, dialog, 0))
-                dialog.setCancelButton(DialogDismissAction(dialog, 1))
+                MessageDialog.setDefaultNegativeButton(dialog, DialogDismissAction(dialog, 1))
             }
 
             15 -> {
@@ -364,7 +362,7 @@ class ScreenActivityHandler(
                     t.isEnabled = false
                     activity.onBackPressedDispatcher.onBackPressed()
                     t.isEnabled = true
-                    activity.exitSource = GestureContainerState.BACK_BUTTON
+                    activity.endReason = ScreenExitType.BACK
                 }
             }
 
@@ -413,8 +411,8 @@ class ScreenActivityHandler(
                 val dialog = p1 as MessageDialog
                 dialog.setTitleText(2131952586)
                 dialog.setContentText(2131952585)
-                dialog.setLeftButton(2131952583, DialogActionHandler(activity, dialog, 1))
-                dialog.setRightButton(2131952584, DialogActionHandler(activity, dialog, 2))
+                dialog.setNegativeButton(2131952583, DialogActionHandler(activity, dialog, 1))
+                dialog.setPositiveButton(2131952584, DialogActionHandler(activity, dialog, 2))
             }
         }
     }

@@ -1,11 +1,10 @@
 package app.screen
 
 import app.action.PassThroughMessageHandler
-import app.action.ScreenEvent
+import app.action.AbstractFileInfoHandler as ScreenEvent
 import app.action.ScreenEventRetry
 import app.action.ScreenEventStatus
-import app.analytics.Analytics
-import app.allavio.AllaVioEvent
+import app.allavio.MessageType as AllaVioEvent
 import app.config.ConfigHolder
 import app.protocol.PictureStructure
 import app.toast.ToastLocation
@@ -25,23 +24,23 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
 
     suspend operator fun invoke() {
         when {
-            result.mumuScreenId == -5 -> Analytics.track(
-                ConfigHolder.DEFAULT_CONFIG,
-                AllaVioEvent.RemoteUnlockError
+            // The PC could not unlock itself: the unlock hint reports the failure.
+            result.fileCount == -5 -> ConfigHolder.DEFAULT_CONFIG.post(
+                AllaVioEvent.FINGERPRINT_FAILED
             )
 
-            result.mumuScreenId == -7 -> {
+            result.fileCount == -7 -> {
                 // The private screen type is reset before the tips dialog is shown.
                 activity.viewModel.setPrivateScreenType(PictureStructure.PS_NOT_SET)
                 val dialog = MessageConfirmDialog()
-                dialog.message(resString(R.string.remote_screen_tips))
-                dialog.show(activity.supportFragmentManager)
+                dialog.setContent(resString(R.string.remote_screen_tips))
+                dialog.showWithManager(activity.supportFragmentManager)
             }
 
-            result.mumuScreenId == -9 -> activity.showFailedPopup(
+            result.fileCount == -9 -> activity.showFailedPopup(
                 resString(R.string.remote_screen_retry_later))
 
-            result is ScreenEventRetry -> ScreenActivity.showControlError(activity, result)
+            result is ScreenEventRetry -> activity.showRemoteError(result)
 
             result is ScreenEventStatus -> {
                 // The event's fileSize value is what gets compared against the current screen id.
@@ -50,10 +49,10 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                 // Only react to events of the screen currently shown
                 if (activeScreenId == screenId) {
                     // Status codes other than -2 and -3 get no reaction at all.
-                    when (result.mumuScreenId) {
+                    when (result.fileCount) {
                         -2 -> {
                             activity.showFailedPopup(activity.getString(R.string.remote_screen_emulator_engine_not_run), withType = ToastType.TEXT_TOAST)
-                            ScreenActivity.navigateToEmulatorList(activity)
+                            activity.navigateToEmulatorList()
                             // After navigating to the emulator list, the same event is re-posted
                             // on ConfigHolder.DEFAULT_CONFIG.
                             ConfigHolder.DEFAULT_CONFIG.post(result)
@@ -66,7 +65,7 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
                                 return
                             }
 
-                            MessageDialog.show(activity.supportFragmentManager, ScreenDialogBuilder(activity, 20))
+                            MessageDialog.show(activity.supportFragmentManager, ScreenActivityHandler(activity, 20))
                         }
                     }
                 }
@@ -75,14 +74,14 @@ class ScreenErrorHandler(private val result: ScreenEvent, private val activity: 
             result is PassThroughMessageHandler -> {
                 // Code -1 gets a large centered network toast; any other code on a pass-through
                 // message gets the generic control error.
-                if (result.mumuScreenId == -1) {
+                if (result.fileCount == -1) {
                     activity.showFailedPopup(activity.getString(R.string.remote_screen_network_not_available), withGravity = ToastLocation.CENTER, popupSize = ToastSize.LARGE)
                 } else {
-                    ScreenActivity.showControlError(activity, result)
+                    activity.showRemoteError(result)
                 }
             }
 
-            else -> ScreenActivity.showControlError(activity, result)
+            else -> activity.showRemoteError(result)
         }
     }
 }

@@ -5,7 +5,8 @@ import worker.AnalyticsScreen
 import app.analytics.params.AnalyticsParams
 import app.device.DeviceInfo
 import plugin.PluginManager
-import app.window.WindowTrackerHolder
+import app.stacktrace.Logger2
+import com.ixsavo.widget.util.windowInfoTracker
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.streamer.api.IPluginStreamer
 import kotlinx.coroutines.flow.first
@@ -13,15 +14,15 @@ import kotlinx.coroutines.flow.map
 
 suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
     // first() suspends until the tracker emits one layout, then stops collecting.
-    val displayFeatures = WindowTrackerHolder.tracker.windowLayoutInfo(activity)
+    val displayFeatures = windowInfoTracker.windowLayoutInfo(activity)
         .map { it.displayFeatures }
         .first()
     // Only the first display feature is used; an empty list also gives null.
     val foldingFeature = displayFeatures?.firstOrNull()
-    logE("ScreenActivity", "folding feature $foldingFeature")
+    Logger2.e("ScreenActivity", "folding feature $foldingFeature")
 
     val sessionId = activity.viewModel.sessionId
-    val source = activity.getSource()
+    val source = activity.source
     val event = AnalyticsScreen.`$AppViewScreen`
     val params = AnalyticsParams.create()
     params.put(AnalyticsKey.data_analysis_version, 1)
@@ -33,11 +34,11 @@ suspend fun screenFoldingAnalyticsLogger(activity: ScreenActivity) {
         ?: error("No IPlugin of ${IPluginStreamer::class} was found! Has you register it?")
     PluginManager.installPlugin(streamerPlugin)
     params.put(AnalyticsKey.state_string, (streamerPlugin as IPluginStreamer).streamerVersion)
-    params.put(AnalyticsKey.content3_string, activity.viewModel.streamInfo.value)
+    params.put(AnalyticsKey.content3_string, activity.viewModel.deviceType)
 
     // Device details are only recorded when a display feature is present
     if (foldingFeature != null) {
         // Written as name followed by the model in brackets, e.g. "A(B)".
-        params.put(AnalyticsKey.content4_string, "${DeviceInfo.deviceName}(${DeviceInfo.deviceModel})")
+        params.put(AnalyticsKey.content4_string, "${DeviceInfo.brand.value}(${DeviceInfo.model.value})")
     }
 }

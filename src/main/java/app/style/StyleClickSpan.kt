@@ -3,11 +3,11 @@ package app.style
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.mapping.MappingItem
+import androidx.compose.ui.text.LinkAnnotation
 import app.toolbar.CloseableLayout
 
 /**
- * Type 0 wraps a [MappingItem], type 1 a [CloseableLayout].
+ * Type 0 wraps a [LinkAnnotation], type 1 a [CloseableLayout].
  */
 class StyleClickSpan : ClickableSpan {
 
@@ -17,7 +17,7 @@ class StyleClickSpan : ClickableSpan {
     @JvmField val item: Any?
     @JvmField val type: Int
 
-    constructor(item: MappingItem) {
+    constructor(item: LinkAnnotation) {
         this.type = 0
         this.item = item
     }
@@ -32,8 +32,8 @@ class StyleClickSpan : ClickableSpan {
         // either is null, the click does nothing.
         when (type) {
             0 -> {
-                val item = item as MappingItem
-                item.clickListener?.onClick(item)
+                val item = item as LinkAnnotation
+                item.linkInteractionListener?.onClick(item)
             }
             else -> {
                 (item as CloseableLayout).onClickAction?.invoke()

@@ -335,8 +335,9 @@ class TransferDownloader(
      */
     private suspend fun prepareJobBody(action: Deferred<Boolean>) {
         if (action.await()) lock.get()?.acquire()
-        changeState(TransferState.PREPARED)
-        onPrepared(taskId)
+        // Queued on handler like the other callbacks: the service's resume then runs in turn with its
+        // commands, not beside a resume already starting this task.
+        handler.send(CallbackTask { onPreparedInternal() })
     }
 
     /**

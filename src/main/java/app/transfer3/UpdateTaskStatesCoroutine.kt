@@ -50,5 +50,6 @@ suspend fun TransferServiceInternal.updateTaskStatesCoroutine(
     // Emitted once per batch; the lists are empty when nothing was accepted.
     eventFlow.emit(TaskDuplicatedDetected(version, fileIds, fileNames))
     // With no duplicate in the batch nobody is asked: the batch goes on as if answered.
-    if (fileIds.isEmpty()) userConfirmDuplicateTasksAction(ArrayList(), DuplicateAction.RENAME)
+    // Sent as a command, as the user's answer is, so it runs in turn with the prepared callbacks.
+    if (fileIds.isEmpty()) eventChannel.send(UserConfirmDuplicateTasksAction(ArrayList(), DuplicateAction.RENAME))
 }

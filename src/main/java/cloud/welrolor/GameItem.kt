@@ -12,4 +12,7 @@ data class GameItem(
     val name: String = "",
     val icon: String = "",
     val background: String = "",
-)
+) {
+    /** The games page shows each game by its name (its list rows show toString(), see OptionsDialog). */
+    override fun toString() = name
+}

@@ -17,12 +17,12 @@ class DeviceStatusHandler(private val fragment: MyDeviceDetailFragment, private 
             val device = value as MyDevice? ?: return Unit
             // Name, status and opacity all follow isConnected. A disconnected device's name is
             // dimmed to 0.7 alpha.
-            val binding = fragment.binding
-            ((binding.primary as ViewBindingHolder).primary as TextView).text = device.name
-            ((binding.primary as ViewBindingHolder).secondary as ConnectStatusView).updateStatus(
+            val binding = ViewBindingHolder.bind(fragment.binding.toolbar.root)
+            (binding.primary as TextView).text = device.alias
+            (binding.secondary as ConnectStatusView).updateStatus(
                 if (device.isConnected) ConnectStatus.CONNECTED else ConnectStatus.DISCONNECTED,
             )
-            ((binding.primary as ViewBindingHolder).primary as TextView).alpha =
+            (binding.primary as TextView).alpha =
                 if (!device.isConnected) 0.7f else 1.0f
             Unit
         } else {

@@ -263,6 +263,11 @@ class DispatchingFunction1(_kind: Int) : Function1<Any?, Any?> {
                 val factory40 = BeanFactory(BeanDefinition(rootQualifier, viewmodel.ObnoDexGamesViewModel::class, null, { viewmodel.ObnoDexGamesViewModel(get()) }, Kind.Factory, emptyList()))
                 moduleBuilder.indexPrimaryType(factory40)
                 KoinDefinition(moduleBuilder, factory40)
+                // The virtual-key overlay's state (VKControlFragment and VKGuideFragment 'by viewModel',
+                // scoped to the key pages' host ScreenVirtualKeyFragment).
+                val factory41 = BeanFactory(BeanDefinition(rootQualifier, viewmodel.VKControlViewModel::class, null, { viewmodel.VKControlViewModel() }, Kind.Factory, emptyList()))
+                moduleBuilder.indexPrimaryType(factory41)
+                KoinDefinition(moduleBuilder, factory41)
                 Unit
             }
             5 -> {

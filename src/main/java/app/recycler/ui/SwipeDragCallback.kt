@@ -2,11 +2,9 @@ package app.recycler.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ClearAction
-import app.mapping.LambdaDispatcher
 import androidx.recyclerview.widget.ItemTouchHelper
 
-class SwipeDragCallback(onSwipeChildView: LambdaDispatcher, onDragChildView: ClearAction) : ItemTouchHelper(SwipeDragCallback2(onSwipeChildView, onDragChildView)) {
+class SwipeDragCallback(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit, onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit) : ItemTouchHelper(SwipeDragCallback2(onSwipeChildView, onDragChildView)) {
 
     val dragEnabled=true
     var recyclerView: RecyclerView? = null

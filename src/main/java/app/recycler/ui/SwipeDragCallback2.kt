@@ -4,14 +4,12 @@ import com.ixsavo.app.R
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.ClearAction
-import app.mapping.LambdaDispatcher
 import app.stacktrace.Logger2
 import java.util.Collections
 
 class SwipeDragCallback2(
-    private val onSwipeChildView: LambdaDispatcher,
-    private val onDragChildView: ClearAction,
+    private val onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit,
+    private val onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit,
 ) : ItemTouchHelper.Callback() {
     private val swipeOffsets = FloatArray(2) { 0f }
 

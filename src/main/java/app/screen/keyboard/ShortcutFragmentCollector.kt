@@ -1,7 +1,7 @@
 package app.screen.keyboard
 
 import com.ixsavo.app.ui.fragment.screen.ScreenShortcutFragment
-import event.ScreenEvent
+import app.device2.DeviceEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ShortcutFragmentCollector(private val fragment: ScreenShortcutFragment) {
@@ -10,6 +10,6 @@ class ShortcutFragmentCollector(private val fragment: ScreenShortcutFragment) {
      */
     suspend fun invoke(scope: CoroutineScope){
         // Sends an event without payload to the view model
-        fragment.viewModel.flow.emit(ScreenEvent(null))
+        fragment.viewModel.shortcutKeyEvents.emit(DeviceEvent(null))
     }
 }

@@ -3,7 +3,7 @@ package app.screen.keyboard
 import android.text.Editable
 import android.text.TextWatcher
 import com.ixsavo.app.ui.fragment.screen.SKAddFragment
-import com.ixsavo.screen_keyboard.ui.adapter.SKAddAdapter
+import adapter.SkAddKeyAdapter
 
 /**
  * caseIndex 0 acts only once text has changed. Any other index updates the save button on every
@@ -33,16 +33,16 @@ class SkAddTextWatcher(
             0 -> {
                 val f = fragment
                 // Clearing the key text also drops the collected key parts.
-                if (f.getKeyEditText().text.toString().isEmpty() && f.keyParts.isNotEmpty()) {
+                if (f.keyEditText.text.toString().isEmpty() && f.keyParts.isNotEmpty()) {
                     f.keyParts.clear()
                     // The adapter comes from whichever layout is active. It must be an
                     // SKAddAdapter, or the cast throws.
                     val adapter = (if (f.isLandscape) {
-                        f.landscapeBinding.keyRecyclerView
+                        f.landscapeBinding.keyRv
                     } else {
-                        f.portraitBinding.keyRecyclerView
-                    }).adapter as SKAddAdapter
-                    adapter.refresh()
+                        f.portraitBinding.keyRv
+                    }).adapter as SkAddKeyAdapter
+                    adapter.notifyDataSetChanged()
                     // The save state is rechecked once the parts are gone.
                     f.updateSaveButton()
                 }

@@ -17,6 +17,10 @@ import app.compose.ComposeFunction
 import app.compose.ComposeLambdaFactory
 import app.keyboard.WeTypeKeyboard
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
+import app.flow.rememberConfiguration
+import app.flow.rememberContext
+import app.ui.settings.ScreenContentLambda
+import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 
 /**
  * kind selects the body. Composable bodies receive the composer in arg1, and most also receive the
@@ -176,6 +180,46 @@ class ScreenLambda(
                     // This closes the node group opened by Z(). The two calls must stay paired, or
                     // later slots are read at the wrong position.
                     composer.p(true)
+                } else {
+                    composer.Q()
+                }
+                return Unit
+            }
+            10 -> {
+                val composer = arg1 as app.state.Composer
+                val flags = arg2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
+                    val activity = target as ObnoDexGamesActivity
+                    val uiState = app.state.Effects.k(activity.viewModel.uiState, composer)
+                    var firstRemembered = composer.K()
+                    // The two boolean states start as true and false and are kept across
+                    // recompositions. Their read order fixes which slot each one uses.
+                    if (firstRemembered === empty) {
+                        firstRemembered = app.state.Effects.r(true)
+                        composer.g0(firstRemembered)
+                    }
+                    val boolState0 = firstRemembered as androidx.compose.runtime.MutableState<Boolean>
+                    var secondRemembered = composer.K()
+                    if (secondRemembered === empty) {
+                        secondRemembered = app.state.Effects.r(false)
+                        composer.g0(secondRemembered)
+                    }
+                    val boolState1 = secondRemembered as androidx.compose.runtime.MutableState<Boolean>
+                    val fullScreenState = app.state.Effects.k(activity.viewModel.showFullScreen, composer)
+                    val context = rememberContext(composer)
+                    val context2 = rememberConfiguration(composer)
+                    app.state.ConstrainedBoxes.boxWithConstraints(
+                        app.state.Sizes.c,
+                        null,
+                        app.state.ComposableLambda.e(
+                            -300759869,
+                            app.state.RealContent.scoped { ScreenContentLambda(activity, context, context2, boolState0, uiState, boolState1, fullScreenState).invoke(it as androidx.compose.foundation.layout.BoxWithConstraintsScope) },
+                            composer,
+                        ),
+                        composer,
+                        3078,
+                        6,
+                    )
                 } else {
                     composer.Q()
                 }

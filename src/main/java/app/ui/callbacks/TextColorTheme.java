@@ -3,22 +3,21 @@ package app.ui.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
-import ui.tabs.TabHolder;
-import ui.tabs.TabListener;
+import com.google.android.material.tabs.TabLayout;
 import app.util2.ResExtKt;
 
 /**
  * Tab listener that recolors a tab's text when its view is a TextView. Tabs with other views are
  * left unchanged.
  */
-public final class TextColorTheme implements TabListener {
-    @Override // ui.tabs.TabListener
-    public final void onTabUnselected(TabHolder tabHolder) {
+public final class TextColorTheme implements TabLayout.OnTabSelectedListener {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(TabLayout.Tab tabHolder) {
         View view = null;
         // A null holder is tolerated here.
-        if ((tabHolder != null ? tabHolder.view : null) instanceof TextView) {
+        if ((tabHolder != null ? tabHolder.getCustomView() : null) instanceof TextView) {
             if (tabHolder != null) {
-                view = tabHolder.view;
+                view = tabHolder.getCustomView();
             }
             TextView textView = view instanceof TextView ? (TextView) view : null;
             if (textView != null) {
@@ -27,13 +26,13 @@ public final class TextColorTheme implements TabListener {
         }
     }
 
-    @Override // ui.tabs.TabListener
-    public final void onTabSelected(TabHolder tabHolder) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabSelected(TabLayout.Tab tabHolder) {
         TextView textView;
         // Unlike onTabUnselected, this dereferences the holder at once, so tabHolder must not be
         // null.
-        if (tabHolder.view instanceof TextView) {
-            View view = tabHolder.view;
+        if (tabHolder.getCustomView() instanceof TextView) {
+            View view = tabHolder.getCustomView();
             TextView textView2 = null;
             if (view instanceof TextView) {
                 textView = (TextView) view;
@@ -47,5 +46,11 @@ public final class TextColorTheme implements TabListener {
                 textView2.setTextColor(ResExtKt.resColor(2131100741));
             }
         }
+    }
+
+    /** A tab selected again keeps the selected colour. */
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabReselected(TabLayout.Tab tabHolder) {
+        onTabSelected(tabHolder);
     }
 }

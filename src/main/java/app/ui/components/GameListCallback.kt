@@ -11,12 +11,6 @@ class GameListCallback(private val activity: ObnoDexGamesActivity, private val k
     Function1<Any?, Unit> {
     override fun invoke(arg: Any?) {
         when (kind) {
-            0 -> {
-                val value = arg as String
-                activity.viewModel.state.launchGame(value)
-                return Unit
-            }
-
             else -> {
                 val item = arg as GameItem
                 // 跳转到 GamePcSpecActivity 页面

@@ -14,7 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import android.content.Context
+import android.content.res.Configuration
+import androidx.compose.runtime.mutableStateOf
+import app.ui.components.GameListCallback
 import app.ui.components.OptionsDialog
+import app.util2.ContextUtil
+import cloud.welrolor.GameItem
 import com.ixsavo.cloud.ui.activity.ObnoDexGamesActivity
 
 /**
@@ -33,15 +39,20 @@ class ScreenContentLambda private constructor(
     private val third: Any
 ) {
 
+    /**
+     * The games page (ScreenLambda kind 10): the list takes side margins of 5% of the width on a
+     * tablet in landscape unless [fullScreen]; [games] is the view model's list (null until loaded),
+     * whose rows open a game's PC spec page.
+     */
     constructor(
         activity: ObnoDexGamesActivity,
-        isEnabled: State<Boolean>,
-        isLoading: State<Boolean>,
+        context: Context,
+        configuration: Configuration,
         isVisible: MutableState<Boolean>,
-        label: MutableState<String>,
+        games: State<List<GameItem>?>,
         isSelected: MutableState<Boolean>,
-        items: MutableState<List<*>>
-    ) : this(1, activity, isEnabled, isLoading, isVisible, label, isSelected, items)
+        fullScreen: State<Boolean>
+    ) : this(1, activity, mutableStateOf(ContextUtil.isTablet(context) && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE), fullScreen, isVisible, mutableStateOf(""), isSelected, games)
 
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -51,7 +62,7 @@ class ScreenContentLambda private constructor(
                 val f = target as ObnoDexGamesActivity
                 val label = first as MutableState<String>
                 val isSelected = second as MutableState<Boolean>
-                val items = third as MutableState<List<*>>
+                val items = third as State<List<*>?>
                 val enabled = isEnabled.value
                 val loading = isLoading.value
                 val width = scope.maxWidth
@@ -68,8 +79,8 @@ class ScreenContentLambda private constructor(
                     remember(f) { { _: Any? -> } },
                     remember(f) { { _: Any? -> } },
                     isSelected.value,
-                    items.value as List<Any>,
-                    remember(f) { { _: Any? -> } },
+                    items.value.orEmpty() as List<Any>,
+                    remember(f) { GameListCallback(f, 1) },
                     remember(f) { {} },
                     Modifier.padding(horizontal = horizontalPadding.value)
                 )

@@ -13,6 +13,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/AccountSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.AccountSettingActivity.class, "/app/AccountSettingActivity", "app", null, -1, -2147483648));
     atlas.put("/app/ContactActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.ContactActivity.class, "/app/ContactActivity", "app", null, -1, -2147483648));
     atlas.put("/app/FileTransferActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.FileTransferActivity.class, "/app/FileTransferActivity", "app", null, -1, -2147483648));
+    atlas.put("/app/GamePcSpecActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.GamePcSpecActivity.class, "/app/GamePcSpecActivity", "app", null, -1, -2147483648));
     atlas.put("/app/LaunchActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.LaunchActivity.class, "/app/LaunchActivity", "app", null, -1, -2147483648));
     atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.MainActivity.class, "/app/MainActivity", "app", null, -1, -2147483648));
     atlas.put("/app/OpenSourceActivity", RouteMeta.build(RouteType.ACTIVITY, com.ixsavo.app.ui.activity.OpenSourceActivity.class, "/app/OpenSourceActivity", "app", null, -1, -2147483648));

@@ -20,6 +20,9 @@ import app.viewbinding.viewBinding
 import app.auth.DeleteAccountViewModel
 import account.ui2.LoginRedirectAction
 import app.network3.SuccessResponse
+import app.network3.AppError
+import account.ui2.DeleteAccountMessageDialogConfigurator
+import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener
@@ -60,6 +63,8 @@ class DeleteAccountSecondFragment: BlinkFragment() {
             loadingDialog = null
             // A deleted account gets the done dialog; its button leads to a fresh login screen.
             if (it is SuccessResponse<*>) DeleteAccountDialog(LoginRedirectAction(this, 0)).show(childFragmentManager, null)
+            // A refused code (an AppError) gets the notice instead.
+            if (it is AppError) MessageDialog.show(childFragmentManager, DeleteAccountMessageDialogConfigurator)
         }
 
         // Look up the registered startup plugin

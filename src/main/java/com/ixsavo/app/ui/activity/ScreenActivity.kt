@@ -281,7 +281,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         }
     }
 
-    private fun showRemoteError(error: ErrorMessage) {
+    fun showRemoteError(error: ErrorMessage) {
         // A ControlErrorMessage with code -4 shows a fixed string resource and ignores the remote
         // text.
         if (error is ControlErrorMessage && error.fileCount == -4) {
@@ -1065,6 +1065,10 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val screenViewModel = viewModel
         this.launch { screenViewModel.restoreSession(this@ScreenActivity) }
         lifecycleScope.launch { viewModel.collectInputState() }
+        // The window's fold becomes the fold state, which sizes the surface and the toolbar.
+        lifecycleScope.launch { app.screen.ScreenStateCollector2(this@ScreenActivity, viewModel)() }
+        lifecycleScope.launch { app.screen.FoldStateCollector(this@ScreenActivity).collect() }
+        lifecycleScope.launch { app.screen.screenFoldingAnalyticsLogger(this@ScreenActivity) }
 
         if (viewModel.isObnoDex()) {
             onBackPressedDispatcher.addCallback(this) { showMessageDialog() }

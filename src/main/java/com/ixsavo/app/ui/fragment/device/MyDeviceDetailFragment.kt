@@ -56,6 +56,8 @@ import plugin.PluginManager
 import app.recycler.ui.GridSpacingItemDecoration
 import app.roomservice.RoomServiceManager
 import app.device.ui.DivideLineScrollListener
+import app.connect.FunctionObserver
+import app.device.detail.DeviceStatusHandler
 import app.sync.RoomServicePlugin
 import app.toast.ToastType
 import app.toast.showFragmentPopup
@@ -113,6 +115,8 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
         appHeaderPresenter?.onAttach()
         deviceDetailPresenter?.onAttach()
 
+        // The toolbar shows the PC's name and connect status.
+        deviceViewModel.device.observe(viewLifecycleOwner, FunctionObserver(DeviceStatusHandler(this, 0)))
         // Session changes can resize the headers, so the remaining height is recomputed.
         deviceViewModel.sessionState.observe(viewLifecycleOwner) {
             updateHeaderOffset(this)

@@ -38,7 +38,7 @@ class SKAddFragment : BaseFragment() {
 
     companion object
 
-    private val landscapeBinding by viewBinding(FragmentLandSkAddBinding::inflate)
+    val landscapeBinding by viewBinding(FragmentLandSkAddBinding::inflate)
     val portraitBinding by viewBinding(FragmentPortSkAddBinding::inflate)
 
     private val viewModel: SKAddViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -51,7 +51,7 @@ class SKAddFragment : BaseFragment() {
 
     private val defaultKeys by lazy { mutableListOf<String>() }
 
-    private val keyEditText: EditText get() = if (isLandscape) landscapeBinding.keyEt else portraitBinding.keyEt
+    val keyEditText: EditText get() = if (isLandscape) landscapeBinding.keyEt else portraitBinding.keyEt
     val shortcutEditText: EditText get() = if (isLandscape) landscapeBinding.nameEt else portraitBinding.nameEt
 
     // Parts of the key combination, e.g. "Ctrl+A" is held as ["Ctrl", "A"]

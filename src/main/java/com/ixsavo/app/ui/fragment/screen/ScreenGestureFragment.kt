@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.allavio.GestureInputPresenter
 import app.device2.ScreenViewModel
 import app.screen.keyboard.GestureBindingInflater
 import app.screen.keyboard.GestureL0Collector
@@ -48,8 +49,18 @@ class ScreenGestureFragment : BlinkFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = binding.root
 
+    /** Sends the layer's gestures to the PC while the page's view exists; see GestureInputPresenter. */
+    private var inputPresenter: GestureInputPresenter? = null
+
+    override fun onDestroyView() {
+        inputPresenter?.onDetach()
+        inputPresenter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        inputPresenter = GestureInputPresenter(viewModel, binding.container).also { it.onAttach() }
         val owner = viewLifecycleOwner
         // A mode change reconfigures the container; the mouse list refreshes its mouse connection.
         viewModel.modeLiveData.observe(owner, Observer<String>(GestureLambda(this, 1)))

@@ -15,6 +15,7 @@ import app.device2.ScreenViewModel
 import app.cynenor.SendVKControlEvent
 import app.cynenor.VKMenuTypeChange
 import kotlinx.coroutines.launch
+import app.util2.navigateSafely
 
 /**
  * Hosts the virtual-key navigation graph, sharing the activity's PlanViewModel and the parent's
@@ -41,6 +42,13 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
         var lastControlMode = ""
         vkViewModel.controlMode.observe(this) { mode ->
             if (mode != lastControlMode) {
+                // The key pages follow the page mode: mode_vk opens the key control page, leaving
+                // it goes back to the empty start page (plain screen control).
+                if (mode == "mode_vk") {
+                    navController.navigateSafely(R.id.action_to_virtual_key)
+                } else if (lastControlMode == "mode_vk") {
+                    navController.navigateSafely(R.id.action_to_screen_control)
+                }
                 lastControlMode = mode
             }
         }

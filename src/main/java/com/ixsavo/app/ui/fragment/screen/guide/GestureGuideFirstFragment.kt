@@ -14,7 +14,7 @@ import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideFirstBinding
 import com.ixsavo.provider.BlinkFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewbinding.viewBinding
 
 /**
@@ -24,7 +24,7 @@ import app.viewbinding.viewBinding
 class GestureGuideFirstFragment : BlinkFragment() {
 
     val binding by viewBinding(FragmentGestureGuideFirstBinding::inflate)
-    private val analytics: ScreenViewModel by viewModel()
+    private val analytics: ScreenViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -15,14 +15,14 @@ import app.ui3.setDebouncedClickListener
 import com.ixsavo.app.R
 import com.ixsavo.app.databinding.FragmentGestureGuideThirdBinding
 import com.ixsavo.provider.BlinkFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewbinding.viewBinding
 import app.util2.resDimen
 
 class GestureGuideThirdFragment : BlinkFragment() {
 
     val binding by viewBinding(FragmentGestureGuideThirdBinding::inflate)
-    private val lazyHelper: ScreenViewModel by viewModel()
+    private val lazyHelper: ScreenViewModel by activityViewModel()
     private val animatorSet = AnimatorSet()
 
     override fun onCreateView(
