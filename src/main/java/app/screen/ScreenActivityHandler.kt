@@ -254,29 +254,29 @@ class ScreenActivityHandler(
                                 }
                             }
                         }
-                        activity.onControlModeChanged()
+                        activity.updateDeviceInputVisibility()
                     }
 
                     "mode_desktop" -> {
                         val vmx2 = activity.viewModel
                         // Switching to desktop mode drops the "mumu" landscape reason.
                         vmx2.landscapeReasons.remove("mumu")
-                        activity.onControlModeChanged()
+                        activity.updateDeviceInputVisibility()
                     }
 
                     "mode_mumu" -> {
-                        activity.onControlModeChanged()
+                        activity.updateDeviceInputVisibility()
                     }
                 }
             }
 
             9 -> {
-                activity.onPageChanged()
+                activity.updateDeviceInputVisibility()
             }
 
             10 -> {
                 val destId = p1 as Int?
-                activity.onPageChanged()
+                activity.updateDeviceInputVisibility()
                 // Only these four destinations ask for landscape; any other destination removes
                 // the "vk_page" reason.
                 if (destId == 2131363242 || destId == 2131363241 || destId == 2131363245 || destId == 2131363247) {
@@ -386,7 +386,7 @@ class ScreenActivityHandler(
                 val popped = pageLayout.findNavController().popBackStack()
                 // When the nav controller reports nothing popped, the screen exits instead.
                 if (!popped) {
-                    activity.exitScreen()
+                    activity.showMessageDialog()
                 }
             }
 

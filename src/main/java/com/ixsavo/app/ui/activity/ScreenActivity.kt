@@ -1065,9 +1065,8 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         val screenViewModel = viewModel
         this.launch { screenViewModel.restoreSession(this@ScreenActivity) }
         lifecycleScope.launch { viewModel.collectInputState() }
-        // The window's fold becomes the fold state, which sizes the surface and the toolbar.
+        // The window's fold becomes the fold state (the virtual-key pages and the gesture layer read it).
         lifecycleScope.launch { app.screen.ScreenStateCollector2(this@ScreenActivity, viewModel)() }
-        lifecycleScope.launch { app.screen.FoldStateCollector(this@ScreenActivity).collect() }
         lifecycleScope.launch { app.screen.screenFoldingAnalyticsLogger(this@ScreenActivity) }
 
         if (viewModel.isObnoDex()) {
