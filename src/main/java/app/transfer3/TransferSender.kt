@@ -131,6 +131,10 @@ class TransferSender(
             duplicated
         }
 
+        val resultJob = newScope.async {
+            checkJob.await() == true
+        }
+
         // The state moves to PREPARED only on success; on a failed check it stays PREPARING until
         // pause or stop.
         newScope.launch {
@@ -139,12 +143,10 @@ class TransferSender(
             // The semaphore is created with its only permit taken, so this suspends until
             // commitPreparing releases it or cancelPreparing cancels the scope.
             if (duplicated) conflictResolutionLock.get()?.acquire()
-            setState(TransferState.PREPARED)
-            onPrepared.invoke(transferId)
-        }
-
-        val resultJob = newScope.async {
-            checkJob.await() == true
+            // prepareSender ends this scope, so the answer the service awaits is settled first; it is
+            // queued on handler to run in turn with the service's commands, not beside its resume.
+            resultJob.join()
+            handler.invoke { prepareSender() }
         }
 
         prepareScope = newScope

@@ -1,27 +1,26 @@
 package app.screen.keyboard
 
 import analytics.Analytics
-import app.action.DismissRequest
+import app.action.BaseAction
 import app.action.RomMessageHandler
-import app.action.TabManageAction
+import app.protocol.ActionTypeConstants
 import app.config.ConfigHolder
 import app.connection.state.ConnectionSaveState
 import app.input.InputKeys
-import app.report.ToolbarClickReport
-import app.toolbar.BackButtonSpec
+import app.events2.FileTransferEvent as ToolbarClickReport
+import app.toolbar.ParamButtonSpecA as BackButtonSpec
 import app.toolbar.ButtonSpec
 import app.toolbar.ExitButtonSpec
 import app.toolbar.HelpButtonSpec
-import app.toolbar.MenuButtonSpec
+import app.toolbar.ParamButtonSpecC as MenuButtonSpec
 import app.toolbar.PrimaryButtonSpec
 import app.toolbar.SettingsButtonSpec
-import app.toolbar.TabManageButtonSpec
 import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
 import com.ixsavo.inputmanager.MuMuSystemKey
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.tencent.mars.xlog.Log
-import display.DisplayMode
+import softkeyboard.DisplayMode
 import app.stacktrace.Logger2 as LogConfig
 import app.stacktrace.Logger2 as LogWriter
 import worker.AnalyticsKey
@@ -42,29 +41,29 @@ class ToolbarEventHandler(
             0 -> {
                 val buttonSpec = payload as ButtonSpec
                 // This runs before any button-specific branch, including the fallback.
-                fragment.onToolbarAction()
+                fragment.scheduleAutoHide()
                 when (buttonSpec) {
                     is SettingsButtonSpec -> {
-                        fragment.popBackStack()
+                        fragment.closePanel()
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
                         Analytics.params()
-                        // Settings and Help differ only in the DismissRequest code (12 or 13) and
-                        // the reported target.
-                        fragment.viewModel.actions.dispatch(DismissRequest(12))
-                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
-                        ToolbarClickReport(source, "desktop", null).send()
+                        // Settings and Help differ only in the action sent (show desktop or all
+                        // windows) and the reported target.
+                        fragment.viewModel.dispatchAction(BaseAction(ActionTypeConstants.ACTION_TYPE_SHOW_DESKTOP.value))
+                        val source = (fragment.requireActivity() as ScreenActivity).reportSource()
+                        ToolbarClickReport(source, "desktop", statusAfterClick = null).send()
                     }
 
                     is ExitButtonSpec -> {
-                        fragment.popBackStack()
+                        fragment.closePanel()
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
                         Analytics.params()
-                        ConfigHolder.DEFAULT_CONFIG.update(DisplayMode.SHOW)
-                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        ConfigHolder.DEFAULT_CONFIG.post(DisplayMode.Show)
+                        val source = (fragment.requireActivity() as ScreenActivity).reportSource()
                         ToolbarClickReport(source, "keyboard", "expand").send()
                     }
 
@@ -76,30 +75,30 @@ class ToolbarEventHandler(
                             fragment.navigateTo(null)
                             reason = "expand"
                         } else {
-                            fragment.popBackStack()
+                            fragment.closePanel()
                             reason = "fold"
                         }
-                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
+                        val source = (fragment.requireActivity() as ScreenActivity).reportSource()
                         ToolbarClickReport(source, "panel", reason).send()
                     }
 
                     is HelpButtonSpec -> {
-                        fragment.popBackStack()
+                        fragment.closePanel()
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
                         Analytics.params()
-                        fragment.viewModel.actions.dispatch(DismissRequest(13))
-                        val source = (fragment.requireActivity() as ScreenActivity).eventSource()
-                        ToolbarClickReport(source, "all_window", null).send()
+                        fragment.viewModel.dispatchAction(BaseAction(ActionTypeConstants.ACTION_TYPE_SHOW_WINDOWS.value))
+                        val source = (fragment.requireActivity() as ScreenActivity).reportSource()
+                        ToolbarClickReport(source, "all_window", statusAfterClick = null).send()
                     }
 
                     is BackButtonSpec -> {
                         // Popping happens even when the checks below return early. In that case no
                         // analytics or key event is sent.
-                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
-                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
-                        val line = fragment.viewModel.getStatsLine() ?: return
+                        if (fragment.hasCurrentDestination()) fragment.closePanel()
+                        val vmIndex = fragment.viewModel.getMumuScreenId()?.toInt() ?: return
+                        val line = fragment.viewModel.getCurrentCloudScreen() ?: return
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
@@ -122,29 +121,14 @@ class ToolbarEventHandler(
                         )
                     }
 
-                    is TabManageButtonSpec -> {
-                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
-                        val screen = AnalyticsScreen.`$AppViewScreen`
-                        Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
-                        AtomicBoolean(false)
-                        Analytics.params()
-                        // Unlike Back, analytics are recorded before the null checks, so they are
-                        // logged even when no event is sent.
-                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
-                        // Only the stats line's presence matters here. A null line drops the tab
-                        // action.
-                        if (fragment.viewModel.getStatsLine() == null) return
-                        fragment.dispatchToolbarEvent(TabManageAction(vmIndex))
-                    }
-
                     is MenuButtonSpec -> {
-                        if (fragment.hasCurrentDestination()) fragment.popBackStack()
+                        if (fragment.hasCurrentDestination()) fragment.closePanel()
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
                         Analytics.params()
-                        val vmIndex = fragment.viewModel.getTabIndex()?.toInt() ?: return
-                        val line = fragment.viewModel.getStatsLine() ?: return
+                        val vmIndex = fragment.viewModel.getMumuScreenId()?.toInt() ?: return
+                        val line = fragment.viewModel.getCurrentCloudScreen() ?: return
                         fragment.dispatchToolbarEvent(
                             RomMessageHandler(
                                 vmIndex,
@@ -163,7 +147,7 @@ class ToolbarEventHandler(
 
                     else -> {
                         // Any other button spec only pops the back stack.
-                        fragment.popBackStack()
+                        fragment.closePanel()
                     }
                 }
             }
@@ -184,7 +168,7 @@ class ToolbarEventHandler(
                 // on every change.
                 if (!visible) {
                     Log.d("[${LogConfig.prefix}][ScreenToolbarFragment]", "emulator manage hide")
-                    fragment.updateFloatingButton()
+                    fragment.updateFloatingPosition()
                 }
                 fragment.updateToolbarMode()
             }
@@ -197,13 +181,13 @@ class ToolbarEventHandler(
 
             4 -> {
                 val arrowState = payload as Int
-                fragment.refreshVisibility()
+                fragment.updateRootVisibility()
             }
 
             else -> {
                 // Any type other than 0–4 lands here and expects an Int payload.
                 val flag = payload as Int
-                fragment.refreshVisibility()
+                fragment.updateRootVisibility()
             }
         }
     }

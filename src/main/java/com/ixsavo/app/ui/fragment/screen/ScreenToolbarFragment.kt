@@ -38,6 +38,7 @@ import plugin.PluginManager as PluginRegistry
 import toolbarevents.NavigateEvent
 import app.screen.keyboard.PanelClosedEvent
 import app.screen.keyboard.PanelOpenedEvent
+import app.screen.keyboard.ToolbarEventHandler
 import toolbarevents.ToolbarEvent
 import toolbarmode.ToolbarMode
 import analytics.Analytics
@@ -96,7 +97,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding2
         binding.toolbar.setBackgroundColor(resColor(R.color.toolbar_menu_background))
-        binding.toolbar.onItemClick = { scheduleAutoHide() }
+        binding.toolbar.onItemClick = ToolbarEventHandler(this, 0)
         binding.toolbarContainer.listener = ScreenBridge(this)
         binding.floating.setOnClickListener { showToolbar(false) }
         navController.addOnDestinationChangedListener { _, _, _ -> updateRootVisibility() }

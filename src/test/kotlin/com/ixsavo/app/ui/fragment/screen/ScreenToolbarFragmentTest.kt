@@ -5,6 +5,8 @@ import android.view.View
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,13 +17,14 @@ import plugin.PluginManager
 import java.time.Duration
 
 /**
- * Job 32: the floating button expands into the session toolbar, which folds back into the button
- * 5 s after the last interaction (with the "always auto-hide" setting).
+ * Job 32: the floating button expands into the session toolbar; its first button opens the control
+ * centre (the toolbar stays while it is open) and folds it again; the toolbar then folds back into
+ * the button 5 s after the last interaction (with the "always auto-hide" setting).
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenToolbarFragmentTest {
     @Test
-    fun floatingButtonExpandsTheToolbarWhichHidesAfterFiveSeconds() {
+    fun theToolbarOpensTheControlCentreAndHidesAfterFiveSeconds() {
         val opened = ScreenSession.open()
         ScreenSession.waitStreaming(opened)
         val settings = (PluginManager.registeredPlugins.first { it is StartupPlugin } as StartupPlugin).configService as SettingsStore
@@ -34,6 +37,21 @@ class ScreenToolbarFragmentTest {
         assertEquals(View.VISIBLE, binding.toolbarContainer.visibility)
         assertEquals(true, toolbar.viewModel.toolbarExpanded.value)
 
+        // the toolbar's buttons drop taps within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val controlCentreButton = binding.toolbar.itemViews[0]!!
+        assertEquals("Control centre", controlCentreButton.textView.text.toString())
+        controlCentreButton.rootLayout.performClick()
+        fun controlCentre() = toolbar.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ControlCenterFragment>().lastOrNull { it.view != null && it.isResumed }
+        SignIn.waitFor("the control centre", { toolbar.navController.currentDestination?.displayName }) { controlCentre() != null }
+        assertEquals(R.id.dest_screen_toolbar_0173, toolbar.navController.currentDestination?.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_100))
+        assertEquals(true, toolbar.viewModel.toolbarExpanded.value)
+
+        controlCentreButton.rootLayout.performClick()
+        SignIn.idle()
+        assertEquals(R.id.ScreenFragment, toolbar.navController.currentDestination?.id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_100))
         assertEquals(false, toolbar.viewModel.toolbarExpanded.value)
         assertEquals(View.VISIBLE, binding.floating.visibility)
