@@ -46,7 +46,7 @@ public final class BalanceAlertCoroutine extends SuspendLambda implements Functi
         Object[] objectArray = new Object[1];
         int n = this.$alert.getBalance();
         StreamerPushListener streamerPushListener = this.$presenter;
-        ToastPopup toastPopup = new ToastPopup(streamerPushListener.anchor);
+        ToastPopup toastPopup = new ToastPopup(streamerPushListener.getAnchor());
         // The close button is hidden on this popup.
         toastPopup.setCloseVisible(false);
         // The balance fills the only format argument of the bonus message, so objectArray holds
@@ -54,7 +54,7 @@ public final class BalanceAlertCoroutine extends SuspendLambda implements Functi
         objectArray[0] = n;
         toastPopup.setMessage(ResExtKt.resString(R.string.activity_creator_bonus, objectArray), ResExtKt.resString(R.string.balance_alert_got_it));
         // On dismissal, both the listener and this popup go to DispatchLambda case 0.
-        toastPopup.onDismiss = new DispatchLambda(0, streamerPushListener, toastPopup);
+        toastPopup.setOnDismiss((kotlin.jvm.functions.Function0) new DispatchLambda(0, streamerPushListener, toastPopup));
         toastPopup.showToast();
         return Unit.INSTANCE;
     }

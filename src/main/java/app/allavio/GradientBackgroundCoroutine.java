@@ -15,9 +15,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import theme.ColorRole;
-import theme.ThemeColor;
-import theme.ThemeColors;
+import androidx.palette.graphics.Target;
+import androidx.palette.graphics.Palette.Swatch;
+import androidx.palette.graphics.Palette;
 import app.util2.ResExtKt;
 import kotlin.ResultKt;
 
@@ -27,9 +27,9 @@ import kotlin.ResultKt;
  */
 public final class GradientBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObnoDexBootPage this$0;
-    public final ThemeColors $theme;
+    public final Palette $theme;
 
-    public GradientBackgroundCoroutine(ObnoDexBootPage obnoDexBootPage, ThemeColors themeColors, Continuation continuation) {
+    public GradientBackgroundCoroutine(ObnoDexBootPage obnoDexBootPage, Palette themeColors, Continuation continuation) {
         super(2, continuation);
         this.this$0 = obnoDexBootPage;
         this.$theme = themeColors;
@@ -50,22 +50,22 @@ public final class GradientBackgroundCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         ObnoDexBootPage obnoDexBootPage = this.this$0;
-        View view = obnoDexBootPage.binding.root;
+        View view = obnoDexBootPage.getBinding().getRoot();
         // These sizes only set the drawables' intrinsic size. A view background is drawn to the
         // view's bounds, so zero sizes read before layout still fill the view.
         int n = view.getWidth();
-        int n2 = obnoDexBootPage.binding.root.getHeight();
+        int n2 = obnoDexBootPage.getBinding().getRoot().getHeight();
         int defaultColor = ResExtKt.resColor(R.color.darkened_background_bottom_sheet_dialog);
-        ThemeColors themeColors = this.$theme;
-        ColorRole colorRole = ColorRole.BACKGROUND;
-        ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);
+        Palette themeColors = this.$theme;
+        Target colorRole = Target.DARK_MUTED;
+        Swatch themeColor = themeColors.getSwatchForTarget(colorRole);
         // A theme without a BACKGROUND entry falls back to the darkened bottom-sheet colour.
-        int backgroundColor = themeColor != null ? themeColor.argb : defaultColor;
+        int backgroundColor = themeColor != null ? themeColor.getRgb() : defaultColor;
         ColorDrawable colorDrawable = new ColorDrawable(backgroundColor);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         gradientDrawable.setSize(n, n2);
-        gradientDrawable.setColors(obnoDexBootPage.backgroundColors);
+        gradientDrawable.setColors(obnoDexBootPage.getTipColors());
         Unit unit = Unit.INSTANCE;
         // Layer order is draw order. The solid colour is drawn first, so any translucent part of
         // the gradient shows it through.
@@ -78,7 +78,7 @@ public final class GradientBackgroundCoroutine extends SuspendLambda implements 
             edgeDrawable.setSize(n, n2);
             // tipColors needs one colour per offset, four in all. The fade covers the outer 5% on
             // each side; on a 1000 px wide view that is the first and last 50 px.
-            edgeDrawable.setColors(obnoDexBootPage.tipColors, new float[]{0.0f, 0.05f, 0.95f, 1.0f});
+            edgeDrawable.setColors(obnoDexBootPage.getGradientColors(), new float[]{0.0f, 0.05f, 0.95f, 1.0f});
             layerDrawable.addLayer(edgeDrawable);
         }
         // Replaces whatever background the root had, each time this runs.

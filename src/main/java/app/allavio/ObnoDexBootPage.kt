@@ -167,12 +167,10 @@ class ObnoDexBootPage(
     }
 
     /**
-     * Tints the card with the cover's colours: a vertical gradient from the palette's dark muted
-     * colour (its dominant colour when it has none) into the card's base colour.
+     * Tints the card with the cover's colours (GradientBackgroundCoroutine: the palette's dark muted
+     * colour under the card's gradients; its body never suspends, so it runs here at once).
      */
     fun applyPalette(palette: Palette) {
-        val base = gradientColors[0]
-        val top = palette.getDarkMutedColor(palette.getDominantColor(base))
-        binding.root.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(top, base))
+        GradientBackgroundCoroutine(this, palette, null).invokeSuspend(Unit)
     }
 }

@@ -3,9 +3,9 @@ package app.allavio
 import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.palette.graphics.Palette
-import app.image.OptionUtils
+import coil3.toBitmap
 import kotlinx.coroutines.CoroutineScope
-import replay.state.ScreenshotSource
+import coil3.request.SuccessResult as ScreenshotSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class ScreenshotCoroutine(
         // Any failure yields null and skips the palette silently. This includes a missing image or
         // a region outside the bitmap, where createBitmap throws IllegalArgumentException.
         val bitmap = runCatching {
-            val src = OptionUtils.requireBitmap(source.image)
+            val src = source.image.toBitmap()
             // The crop is taken from an ARGB_8888 copy of the source.
             Bitmap.createBitmap(
                 src.copy(Bitmap.Config.ARGB_8888, false),
@@ -31,7 +31,7 @@ class ScreenshotCoroutine(
 
         if (bitmap != null) {
             val palette = Palette.Builder(bitmap).generate()
-            withContext(Dispatchers.Main, SecondaryGradientCoroutine(host, palette) as suspend CoroutineScope.() -> Any?)
+            withContext(Dispatchers.Main, SecondaryGradientCoroutine(host, palette, null) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

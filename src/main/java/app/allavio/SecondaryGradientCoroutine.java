@@ -15,9 +15,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import theme.ColorRole;
-import theme.ThemeColor;
-import theme.ThemeColors;
+import androidx.palette.graphics.Target;
+import androidx.palette.graphics.Palette.Swatch;
+import androidx.palette.graphics.Palette;
 import app.util2.ResExtKt;
 import kotlin.ResultKt;
 
@@ -28,9 +28,9 @@ import kotlin.ResultKt;
  */
 public final class SecondaryGradientCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DesktopBootPage this$0;
-    public final ThemeColors $theme;
+    public final Palette $theme;
 
-    public SecondaryGradientCoroutine(DesktopBootPage desktopBootPage, ThemeColors themeColors, Continuation continuation) {
+    public SecondaryGradientCoroutine(DesktopBootPage desktopBootPage, Palette themeColors, Continuation continuation) {
         super(2, continuation);
         this.this$0 = desktopBootPage;
         this.$theme = themeColors;
@@ -51,22 +51,22 @@ public final class SecondaryGradientCoroutine extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         DesktopBootPage desktopBootPage = this.this$0;
-        View view = desktopBootPage.binding.root;
+        View view = desktopBootPage.getBinding().getRoot();
         // These values only set intrinsic sizes. The background is still drawn to the view's
         // bounds, so zeros read before layout do no harm.
         int n2 = view.getWidth();
-        int n3 = desktopBootPage.binding.root.getHeight();
+        int n3 = desktopBootPage.getBinding().getRoot().getHeight();
         int defaultColor = ResExtKt.resColor(R.color.darkened_background_bottom_sheet_dialog);
-        ThemeColors themeColors = this.$theme;
-        ColorRole colorRole = ColorRole.BACKGROUND;
-        ThemeColor themeColor = (ThemeColor) themeColors.colors.get(colorRole);
+        Palette themeColors = this.$theme;
+        Target colorRole = Target.DARK_MUTED;
+        Swatch themeColor = themeColors.getSwatchForTarget(colorRole);
         // If the theme has no BACKGROUND colour, the darkened bottom-sheet colour is used.
-        int n4 = themeColor != null ? themeColor.argb : defaultColor;
+        int n4 = themeColor != null ? themeColor.getRgb() : defaultColor;
         ColorDrawable colorDrawable = new ColorDrawable(n4);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         gradientDrawable.setSize(n2, n3);
-        gradientDrawable.setColors(desktopBootPage.backgroundColors);
+        gradientDrawable.setColors(desktopBootPage.getTipColors());
         Unit unit = Unit.INSTANCE;
         // The solid colour sits beneath the gradient, so translucent gradient areas show the theme
         // colour.
@@ -79,7 +79,7 @@ public final class SecondaryGradientCoroutine extends SuspendLambda implements F
             edgeDrawable.setSize(n2, n3);
             // gradientColors needs exactly four entries, one per offset. On a 1000 px wide view,
             // the fade covers 0 to 50 px and 950 to 1000 px.
-            edgeDrawable.setColors(desktopBootPage.gradientColors, new float[]{0.0f, 0.05f, 0.95f, 1.0f});
+            edgeDrawable.setColors(desktopBootPage.getGradientColors(), new float[]{0.0f, 0.05f, 0.95f, 1.0f});
             layerDrawable.addLayer(edgeDrawable);
         }
         // Overwrites any previous background each run.

@@ -243,6 +243,19 @@ open class ScreenBridge :
 
     }
 
+    /**
+     * The desktop card's cover is in (DesktopBootPage.stateListener): the colours of its lower third
+     * are picked off the main thread and tint the card (ScreenshotCoroutine), as the cloud PC card does.
+     */
+    override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
+        val page = delegate as app.allavio.DesktopBootPage
+        val width = result.image.width
+        val height = result.image.height
+        if (width <= 0 || height <= 0) return
+        val region = Rect(0, height * 2 / 3, width, height)
+        page.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Default, block = app.allavio.ScreenshotCoroutine(result, region, page) as suspend CoroutineScope.() -> Unit)
+    }
+
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
         val systemInsets = insets.getInsets(647)
         val downloadTipContainer: View = (delegate as DownloadTipBinding).downloadTipContainer

@@ -35,6 +35,10 @@ import com.tencent.mmkv.MMKV
 import app.util2.resString
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import com.ixsavo.app.ui.fragment.screen.toolbar.RemoteDisplaySettingsFragment
+import app.playback.menu.PlayerMenuController
+import app.quality.QualityLabels
+import com.ixsavo.widget.view.TextTabLayout
+import kotlinx.coroutines.flow.StateFlow as BitrateState
 
 /**
  * One Function1 serves many call sites. switchId picks the branch in invoke, and the meaning and
@@ -222,6 +226,41 @@ public final class MultiLambda private constructor(
                     5,
                 ),
             )
+            Unit
+        }
+
+        17 -> {
+            val listSize: Int = value as Int
+            if (listSize >= 0) {
+                val playerMenuController: PlayerMenuController = capturedB as PlayerMenuController
+                if (listSize < playerMenuController.qualities().size) {
+                    val qualityFilter = playerMenuController.qualityFilter
+                    if (qualityFilter == null || !(qualityFilter.invoke(
+                            playerMenuController.qualities()[listSize],
+                            ((capturedC as BitrateState<*>).value as Number).toInt() * 1000000,
+                        ) as Boolean)
+                    ) {
+                        // the choice was refused: point the tabs back at the current quality
+                        var selectedItemIndex: Int = -1
+                        // Matching is by identity. If the current quality is not in the list, the
+                        // index stays -1.
+                        var position: Int = 0
+                        for (quality in playerMenuController.qualities()) {
+                            if (quality === playerMenuController.qualityState.value) {
+                                selectedItemIndex = position
+                                break
+                            }
+                            position++
+                        }
+                        (capturedA as TextTabLayout).setSelectIndex(selectedItemIndex)
+                    } else {
+                        val selectedQualityKey: String = QualityLabels.name(playerMenuController.qualities()[listSize])
+                        val params = Analytics.newParams()
+                        params.put(AnalyticsKey.data_analysis_version, 1)
+                        params.put(AnalyticsKey.type_string, selectedQualityKey)
+                    }
+                }
+            }
             Unit
         }
 

@@ -66,6 +66,12 @@ class PelraRixService {
     /** The plan in use for the focused window; null when none is chosen. */
     val planState: StateFlow<ControlLayoutHolder?> get() = selected
 
+    /**
+     * The plan the key-layout editor works on (null: a new plan), one for the app: the control
+     * page and the plan library set it and the editor reads it, each through its own PlanViewModel.
+     */
+    val editingPlan = androidx.lifecycle.MutableLiveData<ControlLayoutHolder?>()
+
     /** The user's own plans, in the order of the server's list. */
     val projects = MutableStateFlow<List<ControlLayoutHolder>>(emptyList())
 

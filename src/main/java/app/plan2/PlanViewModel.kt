@@ -49,7 +49,7 @@ class PlanViewModel : ViewModel() {
      * The plan the preview's "edit" action picked. The editor opens it in edit mode; with no plan
      * it creates a new one.
      */
-    val selectedPlan = MutableLiveData<ControlLayoutHolder?>()
+    val selectedPlan: MutableLiveData<ControlLayoutHolder?> get() = planService.editingPlan
     val editingPlan: LiveData<ControlLayoutHolder?> get() = selectedPlan
 
     fun selectedPlan(): ControlLayoutHolder? = selectedPlan.value

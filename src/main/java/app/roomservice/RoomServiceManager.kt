@@ -7,6 +7,8 @@ import app.config2.LogUploader
 import app.controller.StreamerController2
 import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
+import app.device3.DeviceRemovedEvent
+import app.config.ConfigHolder
 import app.util2.DeviceIdUtil
 import com.ixsavo.streamer.controller.ControlledRoomState
 import app.keepalive.NetworkListener
@@ -203,6 +205,8 @@ class RoomServiceManager: RoomLifecycleListener, Listener, NetworkListener, Cont
         val event = PushUtil.covert(msg)
         when (event) {
             is DeviceBind, is DeviceUnbind, is DeviceInfoChanged -> {
+                // An unbound PC's open pages close (RemoteDeviceDetailActivity.onDeviceRemoved).
+                if (event is DeviceUnbind) ConfigHolder.DEFAULT_CONFIG.post(DeviceRemovedEvent(event.data.deviceId))
                 val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(devicePlugin)
@@ -211,6 +215,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, NetworkListener, Cont
                     .syncMyDevices()
             }
             is ObnoDexDeviceBind, is ObnoDexDeviceDeleted -> {
+                if (event is ObnoDexDeviceDeleted) ConfigHolder.DEFAULT_CONFIG.post(DeviceRemovedEvent(event.data.deviceId))
                 val devicePlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }
                     ?: throw IllegalStateException("No IPlugin of ${DevicePlugin::class} was found! Has you register it?")
                 PluginManager.installPlugin(devicePlugin)

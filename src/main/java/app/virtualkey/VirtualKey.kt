@@ -25,10 +25,6 @@ sealed class VirtualKey(
     var title: String = ""
         private set
 
-    /** Id and slot of the collection key holding this key; both null outside a collection. */
-    var collectionId: String? = null
-    var collectionIndex: Int? = null
-
     fun updateTitle(value: String?) {
         title = value ?: ""
     }

@@ -1,13 +1,13 @@
 package ui.progress;
 
 import androidx.compose.runtime.MutableState;
-import app.state.StateValue;
+import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import ranges.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Returns realValue limited to the range minValue..maxValue, reading all three states on each
@@ -17,9 +17,9 @@ public final class ClampedValue extends Lambda implements Function0 {
     public final int kind;
     public final MutableState $maxValue;
     public final MutableState $minValue;
-    public final StateValue $realValue;
+    public final State $realValue;
 
-    public ClampedValue(StateValue stateValue, MutableState mutableState, MutableState mutableState2, int i) {
+    public ClampedValue(State stateValue, MutableState mutableState, MutableState mutableState2, int i) {
         super(0);
         this.kind = i;
         this.$realValue = stateValue;

@@ -1,19 +1,19 @@
 package ui.progress;
 
 import androidx.compose.runtime.MutableState;
-import app.state.StateValue;
+import androidx.compose.runtime.State;
 
 /**
  * State holders for a range's start, end, size and offset, with setters and reset.
  */
 public interface ProgressBounds {
-    StateValue getEndOffset();
+    State getEndOffset();
 
     MutableState getOffsetState();
 
-    StateValue getSizeState();
+    State getSizeState();
 
-    StateValue getStartState();
+    State getStartState();
 
     void reset();
 

@@ -61,6 +61,31 @@ class PlayerMenuController(
     @Suppress("UNCHECKED_CAST")
     fun qualityOptions(): List<QualityItem> = optionList() as List<QualityItem>
 
+    // ui (s9): the names the quality tabs' handler (MultiLambda kind 17) reads.
+
+    /** The quality tabs' choices: the same list as qualityOptions(). */
+    fun qualities(): List<QualityItem> = qualityOptions()
+
+    /**
+     * Runs with a tapped quality and the custom bitrate in bits per second; says whether the
+     * quality was taken (custom needs the PC's capture version 4). A taken quality becomes the
+     * session's quality and the capture config is sent again. The page may set another check.
+     */
+    var qualityFilter: ((QualityItem, Int) -> Boolean)? = { quality, bitrate ->
+        if (quality == QualityItem.CUSTOM && !activityViewModel.isCustomQualitySupported()) {
+            false
+        } else {
+            if (quality == QualityItem.CUSTOM) activityViewModel.customBitrateLiveData.value = bitrate
+            activityViewModel.qualityLiveData.value = quality
+            activityViewModel.setCaptureConfig()
+            true
+        }
+    }
+
+    /** The quality in use, as the quality tabs select it. */
+    val qualityState: androidx.lifecycle.LiveData<QualityItem>
+        get() = activityViewModel.qualityLiveData
+
     /** The page's resolution picker action, kept for the section's resolution row. */
     var onResolutionClick: ((Any?) -> Unit)? = null
 

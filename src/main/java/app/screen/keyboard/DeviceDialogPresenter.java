@@ -5,8 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model2.BarVisibilityEvent;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import model.ScreenState;
-import model.ScreenStateIdle;
+import state.ScreenState;
 
 
 import kotlin.Unit;
@@ -15,7 +14,7 @@ import kotlin.ResultKt;
 
 /**
  * Posts BarVisibilityEvent(false) on the event bus whenever the screen state equals
- * ScreenStateIdle. Other states post nothing.
+ * ScreenState.INITIAL (idle). Other states post nothing.
  */
 public final class DeviceDialogPresenter extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -39,7 +38,7 @@ public final class DeviceDialogPresenter extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // equals is called on the incoming state, so it must not be null.
-        if (state.equals(ScreenStateIdle.INSTANCE)) {
+        if (state.equals(ScreenState.INITIAL)) {
             ConfigHolder.DEFAULT_CONFIG.post(new BarVisibilityEvent(false));
         }
         return Unit.INSTANCE;

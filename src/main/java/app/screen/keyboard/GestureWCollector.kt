@@ -11,7 +11,7 @@ class GestureWCollector(
         // collectLatest cancels an unfinished ToolbarEventCollector run whenever a newer toolbar
         // event arrives.
         fragment.viewModel.toolbarEventFlow.collectLatest(
-            ToolbarEventCollector(2, null),
+            DeviceDialogPresenter(2, null) as suspend (state.ScreenState) -> Unit,
         )
     }
 }

@@ -23,7 +23,7 @@ class ToolbarFlowCollector(
             if(isLandscape){
                 // if landscape change navigation to vertical
                 ViewCompat.setOnApplyWindowInsetsListener(fragment.binding.root, fragment)
-                val widgetLayout = fragment.binding.widgetLayout
+                val widgetLayout = fragment.binding.navHostContainer
                 // In landscape the widget layout fills the height, and width 0 lets its
                 // constraints size it beside the toolbar.
                 widgetLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -40,7 +40,7 @@ class ToolbarFlowCollector(
                 // The toolbar becomes a full-height column with the fixed toolbarWidth.
                 toolbarContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = ConstraintLayout.LayoutParams.MATCH_PARENT
-                    width = fragment.toolbarWidth
+                    width = fragment.getToolbarWidth()
                     startToStart = ConstraintLayout.LayoutParams.UNSET
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -80,7 +80,7 @@ class ToolbarFlowCollector(
             }else{
                 // if vertical/portrait change navigation to horizontal
                 fragment.binding.toolbarContainer.addOnLayoutChangeListener(listener)
-                val widgetLayout = fragment.binding.widgetLayout
+                val widgetLayout = fragment.binding.navHostContainer
                 // In portrait the widget layout fills the width, and height 0 lets its constraints
                 // size it against the toolbar.
                 widgetLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {

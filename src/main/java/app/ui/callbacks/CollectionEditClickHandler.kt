@@ -3,15 +3,15 @@ package app.ui.callbacks
 import android.os.Bundle
 import com.ixsavo.virtual_key.ui.fragment.VKCollectionEditFragment
 import app.config.ConfigHolder
-import model.IdGenerator
+import app.inputfilter.KeyMappingUtils
 import app.toast.showFragmentPopupRes
 import app.virtualkey.CollectionRoundKey
 import app.virtualkey.CollectionTableKey
 import app.virtualkey.PositionalVirtualKey
-import app.cynenor.AddLocalVirtualKey
+import vkevents.AddKeyEvent as AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import app.pelrarix.model.ConfigVKUtils
-import widget.SlotPickerView
+import app.controls.KeyPadContract as SlotPickerView
 import androidx.navigation.fragment.NavHostFragment
 import app.util2.navigateSafely
 
@@ -35,13 +35,13 @@ class CollectionEditClickHandler(
                 // unknown vkType leaves updateId null, and nothing below runs.
                 if (targetId.isNullOrEmpty()) {
                     fragment.updateId = if (fragment.vkType == "collection_round") {
-                        val newId = IdGenerator.newId()
+                        val newId = ConfigVKUtils.randomId()
                         ConfigHolder.DEFAULT_CONFIG.post(
                             AddLocalVirtualKey(CollectionRoundKey(slots.size, newId, "\u8f6e\u76d8\u529f\u80fd\u5939"))
                         )
                         newId
                     } else if (fragment.vkType == "collection_table") {
-                        val newId = IdGenerator.newId()
+                        val newId = ConfigVKUtils.randomId()
                         ConfigHolder.DEFAULT_CONFIG.post(
                             AddLocalVirtualKey(CollectionTableKey(slots.size, newId, "\u5217\u8868\u529f\u80fd\u5939"))
                         )
@@ -57,7 +57,7 @@ class CollectionEditClickHandler(
                     val targetKey = fragment.viewModel.findKey(finalTargetId)
                     if (targetKey is PositionalVirtualKey) {
                         // layerIndex stores the slot count of the container.
-                        targetKey.layerIndex = slots.size
+                        targetKey.position = slots.size
                     }
 
                     // Clear old items
@@ -65,12 +65,12 @@ class CollectionEditClickHandler(
                     // Children whose id is no longer in any slot are detached. They are queued
                     // into the same single update post.
                     fragment.viewModel.keys.forEach { key ->
-                        if (key.parentId == finalTargetId) {
-                            val idxRaw = slots.indexOf(key.id)
+                        if (key.group == finalTargetId) {
+                            val idxRaw = slots.indexOf(key.vkId)
                             if (idxRaw < 0) {
-                                key.parentId = null
-                                key.parentIndex = null
-                                keysToUpdate.add(key.id)
+                                key.group = null
+                                key.minValue = null
+                                keysToUpdate.add(key.vkId)
                             }
                         }
                     }
@@ -82,9 +82,9 @@ class CollectionEditClickHandler(
                             if (childKey != null) {
                                 // Only keys whose parent or slot index actually changed are
                                 // queued. Empty slots are skipped, so they leave no child.
-                                if (childKey.parentId != finalTargetId || childKey.parentIndex != idx) {
-                                    childKey.parentId = finalTargetId
-                                    childKey.parentIndex = idx
+                                if (childKey.group != finalTargetId || childKey.minValue != idx) {
+                                    childKey.group = finalTargetId
+                                    childKey.minValue = idx
                                     keysToUpdate.add(slotId)
                                 }
                             }
@@ -103,7 +103,7 @@ class CollectionEditClickHandler(
             }
             2 -> {
                 val picker = fragment.keyPicker
-                (picker as SlotPickerView?)?.setPickedSlotIndex(-1)
+                (picker as SlotPickerView?)?.pickedSlotIndex = -1
                 return Unit
             }
             3 -> {
@@ -113,7 +113,7 @@ class CollectionEditClickHandler(
             4 -> {
                 val picker = fragment.keyPicker
                 // A missing picker counts as no selection.
-                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                val index = (picker as SlotPickerView?)?.pickedSlotIndex ?: -1
                 if (index != -1) {
                     val mKeys = fragment.pickedKeys
                     // Slot capacity: round holds 6 and table holds 10. Any other type gets 0, so
@@ -135,7 +135,7 @@ class CollectionEditClickHandler(
             }
             5 -> {
                 val picker = fragment.keyPicker
-                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                val index = (picker as SlotPickerView?)?.pickedSlotIndex ?: -1
                 if (index != -1) {
                     val mKeys = fragment.pickedKeys
                     // At least two slots always remain: 3 slots can drop to 2, but 2 cannot drop
@@ -162,10 +162,10 @@ class CollectionEditClickHandler(
                 // Offers only spacing modifier keys that are either unattached or already children
                 // of this collection.
                 val filtered = fragment.viewModel.keys.filter { key ->
-                    ConfigVKUtils.isSpacingModifier(key) &&
-                        (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
+                    KeyMappingUtils.isCombinedKey(key) &&
+                        (key.group.isNullOrEmpty() || key.group == fragment.updateId)
                 }
-                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.id }))
+                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.vkId }))
                 args.putIntArray("pick_range", intArrayOf(1, 1))
                 // Passes the keys already placed, including null entries for empty slots.
                 args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
@@ -178,10 +178,10 @@ class CollectionEditClickHandler(
                 args.putString("pick_mode", "type_add")
                 args.putString("request_key", "request_add")
                 val filtered = fragment.viewModel.keys.filter { key ->
-                    ConfigVKUtils.isSpacingModifier(key) &&
-                        (key.parentId.isNullOrEmpty() || key.parentId == fragment.updateId)
+                    KeyMappingUtils.isCombinedKey(key) &&
+                        (key.group.isNullOrEmpty() || key.group == fragment.updateId)
                 }
-                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.id }))
+                args.putStringArrayList("list_ids", ArrayList(filtered.map { it.vkId }))
                 args.putIntArray("pick_range", intArrayOf(1, 1))
                 args.putStringArrayList("unselected_ids", ArrayList(fragment.pickedKeys))
                 nav.navigateSafely(2131361914, args)
@@ -189,7 +189,7 @@ class CollectionEditClickHandler(
             }
             else -> {
                 val picker = fragment.keyPicker
-                val index = (picker as SlotPickerView?)?.getPickedSlotIndex() ?: -1
+                val index = (picker as SlotPickerView?)?.pickedSlotIndex ?: -1
                 if (index != -1) {
                     // Unlike action 5, this empties the slot but keeps it, so the slot count is
                     // unchanged.

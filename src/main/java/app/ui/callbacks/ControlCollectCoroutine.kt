@@ -1,20 +1,27 @@
 package app.ui.callbacks
 
 import androidx.core.view.children
+import app.control.InputRouter
 import app.controls.DirectionPadView
+import app.controls.ExpandableKeyView
+import app.controls.JoystickView
 import app.controls.KeyBindView
 import app.controls.KeyLabelView
 import app.controls.KeyView
 import app.controls.KeyView2
+import app.controls.VirtualKeyWheel
 import app.controls.VkWidget
+import app.inputfilter.KeyMappingUtils
 import app.pelrarix.model.ConfigVKInfo
 import app.pelrarix.model.ControlLayoutHolder
+import app.pelrarix.model.MacroStep
 import app.ui3.getDrawableCompat
 import app.util2.dpToPx
 import app.widget.EditMode
 import com.ixsavo.virtual_key.R
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.fragment.code
+import com.ixsavo.virtual_key.ui.fragment.collectionCount
 import com.ixsavo.virtual_key.ui.fragment.isMouseKey
 import com.ixsavo.virtual_key.ui.fragment.rateX
 import com.ixsavo.virtual_key.ui.fragment.rateY
@@ -53,8 +60,27 @@ internal fun showPlanKeys(fragment: VKControlFragment, layout: VKControlLayout, 
         val widget: VkWidget = when (key.type) {
             "macro_key" -> KeyView2(context).apply {
                 setKeyTitle(key.title)
+                setMacroSequenceLoader { macroSteps(key) }
                 setKeyFireListener(VKControlHandler(fragment, 2))
             }
+
+            // A collection key holds the plan's keys whose collection_info names it, one per slot;
+            // the key picked from its wheel or grid is pressed and released.
+            "collection_round" -> VirtualKeyWheel(context, 0).apply {
+                setKeyTitle(key.title)
+                setKeys(KeyMappingUtils.indexByCollection(key.id, keys, key.extra.collectionCount ?: 2), -1)
+                setKeyFireListener(VKControlHandler(fragment, 3))
+            }
+
+            "collection_table" -> ExpandableKeyView(context, 0, layout, true).apply {
+                setKeyTitle(key.title)
+                setKeys(KeyMappingUtils.indexByCollection(key.id, keys, key.extra.collectionCount ?: 2), -1)
+                setKeyFireListener(VKControlHandler(fragment, 3))
+            }
+
+            // A letter wheel (W+A+S+D, arrows) presses the keys of the pushed direction; a gamepad
+            // stick sends its stick position (InputRouter).
+            "letter_wheel" -> letterWheel(fragment, key)
 
             "combination_key" -> KeyView(context).apply {
                 setKeyTitle(key.title)
@@ -77,7 +103,7 @@ internal fun showPlanKeys(fragment: VKControlFragment, layout: VKControlLayout, 
                     setOnDirectionChangeListener(VKControlHandler(fragment, 4))
                 }
             } else {
-                null
+                letterWheel(fragment, key)
             }
 
             "function_key", "single_key" -> when {
@@ -107,10 +133,28 @@ internal fun showPlanKeys(fragment: VKControlFragment, layout: VKControlLayout, 
             }
         )
         widget.setEnableDrag(false)
-        // A D-pad reports its directions itself (above), not as a pressed key.
-        if (widget !is DirectionPadView) widget.selectionListener = VKControlHandler(fragment, 0)
+        // A D-pad or a wheel reports its directions itself (above), not as a pressed key.
+        if (widget !is DirectionPadView && widget !is JoystickView) widget.selectionListener = VKControlHandler(fragment, 0)
         layout.addView(widget)
         widget.setInitRateAndSize(key.rateX(), key.rateY(), key.icon.radius)
         key.icon.alpha?.let { widget.idleAlpha = it / 100f }
     }
+}
+
+private fun letterWheel(fragment: VKControlFragment, key: ConfigVKInfo): JoystickView =
+    JoystickView(fragment.requireContext(), null, 30).apply {
+        setWheelLabel(key.code())
+        setDeadZonePercentage(key.extra.deadZonePercent)
+        directionListener = InputRouter(key.code(), fragment, this)
+    }
+
+/**
+ * The steps of a macro key as its view runs them: each stored step's key (code and name) becomes a
+ * plain key of that name, which is pressed and released like a key of the plan.
+ */
+private fun macroSteps(macro: ConfigVKInfo): List<MacroStep> = macro.macroSequence.orEmpty().map { step ->
+    val key = step.key?.let {
+        ConfigVKInfo(id = "${macro.id}_${it.name}", type = "single_key", vkLabel = it.name, displayName = it.name, icon = macro.icon)
+    }
+    MacroStep(step.type ?: "", key, step.delay)
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util2.resString
+import app.util2.navigateSafely
 
 class PelraRixSubmitter(private val editFragment: VKEditFragment, private val loadingDialog: LoadingDialog) {
 
@@ -69,7 +70,7 @@ class PelraRixSubmitter(private val editFragment: VKEditFragment, private val lo
                 val newHolder = (result.data as ControlLayoutHolder)
                 planService.selectPlan(newHolder)
                 showAppToast(resString(R.string.save_success))
-                NavHostFragment.findNavController(editFragment).popBackStack(R.id.action_vk_edit_fragment_to_vk_main_fragment, false)
+                NavHostFragment.findNavController(editFragment).navigateSafely(R.id.action_vk_edit_fragment_to_vk_main_fragment)
                 PlanViewModel.reportPlanUsage(newHolder, textValue, "3")
             }
         }

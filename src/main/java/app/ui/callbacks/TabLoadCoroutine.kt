@@ -1,11 +1,10 @@
 package app.ui.callbacks
 
-import app.ui.dispatch3.TabDispatcher
-import app.ui.dispatch3.TabHost
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * This always selects tab 0.
  */
-suspend fun TabHost.loadTab() {
-    TabDispatcher.selectTab(this, 0)
+suspend fun PagerState.loadTab() {
+    animateScrollToPage(0)
 }

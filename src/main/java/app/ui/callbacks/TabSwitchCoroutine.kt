@@ -1,11 +1,10 @@
 package app.ui.callbacks
 
-import app.ui.dispatch3.TabDispatcher
-import app.ui.dispatch3.TabHost
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * This always selects tab 0, the same as loadTab.
  */
-suspend fun TabHost.switchTab() {
-    TabDispatcher.selectTab(this, 0)
+suspend fun PagerState.switchTab() {
+    animateScrollToPage(0)
 }

@@ -7,7 +7,7 @@ import com.ixsavo.virtual_key.ui.view.CombinedVKPreLayout
 import app.virtualkey.CombinedKeyEditParam
 import app.virtualkey.FullKeyboardItem
 import app.virtualkey.VisibilitySwitchKey
-import app.cynenor.AddLocalVirtualKey
+import vkevents.AddKeyEvent as AddLocalVirtualKey
 import app.config.ConfigHolder
 import app.inputfilter.KeyMappingUtils
 import app.pelrarix.model.ConfigVKUtils

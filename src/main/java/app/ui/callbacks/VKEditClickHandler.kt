@@ -122,9 +122,9 @@ class VKEditClickHandler(
                     // Unlinks every key that pointed at the removed one and reports the changed keys.
                     val changedIds = LinkedHashSet<String>()
                     for (key in keys) {
-                        if (key.collectionId == removedId) {
-                            key.collectionId = null
-                            key.collectionIndex = null
+                        if (key.group == removedId) {
+                            key.group = null
+                            key.minValue = null
                             changedIds.add(key.vkId)
                         }
                     }
@@ -132,7 +132,7 @@ class VKEditClickHandler(
                     // reported only if the lookup still finds it.
                     val removed = viewModel.findItemById(removedId)
                     if (removed != null) {
-                        val linkedId = removed.collectionId
+                        val linkedId = removed.group
                         if (linkedId != null) {
                             changedIds.add(linkedId)
                         }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.ixsavo.virtual_key.ui.fragment.VKWheelEditFragment
 import app.config.ConfigHolder
-import app.cynenor.AddLocalVirtualKey
+import vkevents.AddKeyEvent as AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import app.inputfilter.KeyMappingUtils
 import app.virtualkey.DirectionKey

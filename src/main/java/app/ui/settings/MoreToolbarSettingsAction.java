@@ -7,9 +7,7 @@ import analytics.Analytics;
 import com.ixsavo.app.ui.fragment.screen.toolbar.MoreToolbarSettingsFragment;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import navigation.NavigationController;
-import properties.FragmentIds;
+import androidx.navigation.NavController;
 
 import java.util.ArrayList;
 
@@ -37,23 +35,21 @@ public final class MoreToolbarSettingsAction implements Function0 {
       MoreToolbarSettingsFragment fragment = this.fragment;
       switch (this.mode) {
       case 0: {
-          FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           AnalyticsScreen screen = AnalyticsScreen.$AppViewScreen;
           Analytics.getInstance().put(AnalyticsKey.data_analysis_version, 1);
           ViewNavExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361897, null, null, null);
           return Unit.INSTANCE;
       }
       case 1: {
-          FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           // The list order fixes the indices 0 to 2 that selected_index and the returned selection
           // refer to.
           ArrayList options = CollectionsKt.arrayListOf(new String[]{ResExtKt.resString(2131952649),
                   ResExtKt.resString(2131952650), ResExtKt.resString(2131952651)});
-          NavigationController controller = NavHostFragment.findNavController(fragment);
+          NavController controller = NavHostFragment.findNavController(fragment);
           Bundle bundle = new Bundle();
           bundle.putString("title", ResExtKt.resString(2131952652));
           // The stored value is truncated toward zero with intValue; for example, 1.7 becomes 1.
-          bundle.putInt("selected_index", ((Number) ((MutableStateFlow) fragment.getViewModel().autoHideToolbar.state).getValue()).intValue());
+          bundle.putInt("selected_index", ((Number) fragment.getViewModel().getAutoHideToolbarOption().getValue()).intValue());
           bundle.putStringArrayList("option_list", options);
           // These bundle keys must match what the selector reads. ToolbarSelectorAction reads
           // selected_index, defaulting to 0 when it is missing.
@@ -63,7 +59,6 @@ public final class MoreToolbarSettingsAction implements Function0 {
           return Unit.INSTANCE;
       }
       default: {
-          FragmentIds[] properties = MoreToolbarSettingsFragment.bindingProperties;
           ViewNavExtKt.navigateSafely(NavHostFragment.findNavController(fragment), 2131361883, null, null, null);
           return Unit.INSTANCE;
       }

@@ -649,7 +649,8 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                 }
             }
             is ErrorMessage -> {
-                this.launch { showRemoteError(msg) }
+                // The remote error's code picks the reaction (unlock hint, private screen tips, toasts).
+                this.launch { app.screen.ScreenErrorHandler(msg, this@ScreenActivity)() }
                 return
             }
             is ReportQosStatsNotify -> {
@@ -1051,6 +1052,10 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         devicePresenter.keyboardConnected.observe(this) { updateDeviceInputVisibility() }
         devicePresenter.mouseConnected.observe(this) { updatePointerCapture() }
         devicePresenter.gamepadConnected.observe(this) { updateDeviceInputVisibility() }
+        // The connected gamepads, mice and keyboards go to the view model (its device panels list them).
+        devicePresenter.getExternalDevices().observe(this, app.screen.ScreenActivityHandler(this, 12)::invoke)
+        devicePresenter.getMouseDevices().observe(this, app.screen.ScreenActivityHandler(this, 16)::invoke)
+        devicePresenter.getKeyboardDevices().observe(this, app.screen.ScreenActivityHandler(this, 17)::invoke)
         inputDevicePresenter = devicePresenter
 
         val gamepadPresenter = VirtualGamepadHandler(viewModel.deviceId, gamepadHandlerDelegate.value)
@@ -1067,6 +1072,8 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         lifecycleScope.launch { viewModel.collectInputState() }
         // The window's fold becomes the fold state (the virtual-key pages and the gesture layer read it).
         lifecycleScope.launch { app.screen.ScreenStateCollector2(this@ScreenActivity, viewModel)() }
+        // The fold state sizes the surface and the toolbar area (the part above the fold, or the whole screen).
+        lifecycleScope.launch { app.screen.FoldStateCollector(this@ScreenActivity).collect() }
         lifecycleScope.launch { app.screen.screenFoldingAnalyticsLogger(this@ScreenActivity) }
 
         if (viewModel.isObnoDex()) {

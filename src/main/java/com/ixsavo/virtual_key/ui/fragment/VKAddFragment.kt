@@ -8,7 +8,7 @@ import com.ixsavo.virtual_key.databinding.FragmentVkAddBinding
 import app.config.ConfigHolder
 import vkevents.AddKeyEvent as ActionRecord
 import app.inputfilter.KeyMappingUtils
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support3.SupportUtils
 import app.viewbinding.viewBinding
 import androidx.activity.addCallback
@@ -42,7 +42,7 @@ class VKAddFragment : BlinkFragment() {
     private val pickMode: Boolean by lazy {
         arguments?.getString("pick_mode") != "type_select"
     }
-    val viewModel by activityViewModel<SelectionViewModel>()
+    val viewModel by viewModel<SelectionViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
     val binding: FragmentVkAddBinding by viewBinding(
         FragmentVkAddBinding::inflate
     )

@@ -7,12 +7,13 @@ import com.ixsavo.virtual_key.databinding.FragmentVkCollectionEditBinding
 import app.util2.ContextUtil
 import app.widget.EditMode
 import app.inputfilter.KeyMappingUtils
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recycler.ui.DragLayoutAdapter
 import app.viewbinding.viewBinding
 import androidx.activity.addCallback
 import app.plan2.SelectionViewModel
 import app.ui3.setDebouncedClickListener
+import app.ui.callbacks.CollectionEditClickHandler
 import app.ui3.setTextOrHide
 import app.virtualkey.PositionalVirtualKey
 import app.controls.ExpandableKeyView
@@ -45,7 +46,7 @@ class VKCollectionEditFragment : BlinkFragment() {
     var updateId: String? = null
     var vkType: String? = null
     val pickedKeys = ArrayList<String?>()
-    val viewModel by activityViewModel<SelectionViewModel>()
+    val viewModel by viewModel<SelectionViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
     private var panelShown = false
     var keyPicker: VkWidget? = null
     private var showAnimator: AnimatorSet? = null
@@ -199,9 +200,7 @@ class VKCollectionEditFragment : BlinkFragment() {
                     refreshPanel()
                 }
             }
-            saveTv.setDebouncedClickListener {
-                NavHostFragment.findNavController(this@VKCollectionEditFragment).popBackStack()
-            }
+            saveTv.setDebouncedClickListener(CollectionEditClickHandler(this@VKCollectionEditFragment, 1))
         }
         syncSlots(pickedSlot)
         updateButtons()

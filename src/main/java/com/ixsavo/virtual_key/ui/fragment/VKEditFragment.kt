@@ -366,7 +366,7 @@ class VKEditFragment : BaseFragment() {
                         val layout = configVK.layout
                         if (vkInfo != null) {
                             // Position, layout and collection membership are copied from the
-                            // config. collectionId and collectionIndex stay null for keys outside
+                            // config. group and minValue stay null for keys outside
                             // a collection.
                             vkInfo.scaleX = configVK.rateX()
                             vkInfo.scaleY = configVK.rateY()
@@ -375,8 +375,8 @@ class VKEditFragment : BaseFragment() {
                             vkInfo.clickMode = configVK.touchMode()
                             vkInfo.updateTitle(configTitle)
                             vkInfo.state = extra.state
-                            vkInfo.collectionId = collection?.id
-                            vkInfo.collectionIndex = collection?.index
+                            vkInfo.group = collection?.id
+                            vkInfo.minValue = collection?.index
                         }
 
                         if (vkInfo != null) {
@@ -1122,7 +1122,7 @@ class VKEditFragment : BaseFragment() {
                             ?.apply {
                                 // Keys that joined a collection are hidden, and keys that left one
                                 // become visible again.
-                                visibility = if (key.collectionId == null) View.VISIBLE else View.GONE
+                                visibility = if (key.group == null) View.VISIBLE else View.GONE
                             }
                     }
                 }

@@ -21,7 +21,7 @@ import app.config.ConfigHolder
 import app.connect.FunctionObserver
 import app.ui.dialog.LayoutChangeHandler
 import app.ui.callbacks.MacroStepsObserver
-import app.cynenor.AddLocalVirtualKey
+import vkevents.AddKeyEvent as AddLocalVirtualKey
 import app.cynenor.UpdateLocalCyneNor
 import fragmentext.contextOf
 import app.pelrarix.model.ConfigVKUtils

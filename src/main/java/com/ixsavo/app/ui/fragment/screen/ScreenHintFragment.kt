@@ -13,6 +13,7 @@ import app.allavio.MousePopupPresenter
 import app.allavio.NetworkStatusPresenter
 import app.allavio.NotificationPermissionChecker
 import app.allavio.StatusBarHintPresenter
+import app.allavio.StreamerPushListener
 import app.allavio.ToastHintPresenter
 import app.allavio.TriggerUpdatePresenter
 import app.connect2.ConnectedDevice
@@ -50,6 +51,7 @@ class ScreenHintFragment : BlinkFragment() {
     private var pressHintController: ClipboardPresenter? = null
     private var anchorHintController: AnchorHintPresenter? = null
     private var anchorOverlayController: NotificationPermissionChecker? = null
+    private var balanceAlertController: StreamerPushListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -103,6 +105,9 @@ class ScreenHintFragment : BlinkFragment() {
             }
         }
 
+        // The push room's coin balance alerts show as a toast on the same anchor.
+        balanceAlertController = StreamerPushListener(binding.actionPopupAnchor).also { it.onAttach() }
+
         collectInLifecycle(HintStateCollector(this))
     }
 
@@ -152,5 +157,6 @@ class ScreenHintFragment : BlinkFragment() {
         pressHintController?.onDetach()
         anchorHintController?.onDetach()
         anchorOverlayController?.onDetach()
+        balanceAlertController?.onDetach()
     }
 }

@@ -39,6 +39,8 @@ import toolbarevents.NavigateEvent
 import app.screen.keyboard.PanelClosedEvent
 import app.screen.keyboard.PanelOpenedEvent
 import app.screen.keyboard.ToolbarEventHandler
+import app.screen.keyboard.ToolbarFlowCollector
+import app.screen.keyboard.ToolbarLayoutChangeListener
 import toolbarevents.ToolbarEvent
 import toolbarmode.ToolbarMode
 import analytics.Analytics
@@ -116,6 +118,9 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         lifecycle.launchOnResumed {
             screenViewModel2.modeStateFlow.collect { updateToolbarMode() }
         }
+        // Lays the toolbar out for the orientation: a column at the right edge in landscape, a row
+        // at the bottom in portrait, the panels beside it.
+        viewLifecycleOwner.lifecycle.repeatOnStarted { ToolbarFlowCollector(this@ScreenToolbarFragment)(this) }
         lifecycle.repeatOnStarted {
             screenViewModel2.keyboardState.collect { scheduleAutoHide() }
         }
@@ -339,6 +344,26 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     private val _toolbarInitRunnable = Runnable {
         updateFloatingPosition()
+    }
+
+    /** The toolbar's views, as its orientation layout (ToolbarFlowCollector) reads them. */
+    val binding: FragmentScreenToolbarBinding
+        get() = binding2
+
+    /** The toolbar's thickness as a row at the bottom (portrait). */
+    val toolbarPaddingPx: Int
+        get() = _toolbarPadding
+
+    /**
+     * Added to the toolbar container on each orientation layout: the container's next layout
+     * places the floating button again (it removes itself on that call).
+     */
+    val navigationCallback: View.OnLayoutChangeListener = ToolbarLayoutChangeListener(this, 1)
+
+    /** Places the floating button for the toolbar's new place once the current layout pass is over. */
+    fun updateToolbarInitPosition() {
+        binding2.root.removeCallbacks(_toolbarInitRunnable)
+        binding2.root.post(_toolbarInitRunnable)
     }
 
     fun setToolbarMode(mode: ToolbarMode) {

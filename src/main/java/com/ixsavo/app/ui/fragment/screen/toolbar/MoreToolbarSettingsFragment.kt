@@ -24,7 +24,7 @@ import app.util2.resString
 class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
     val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
-    private val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
 
