@@ -89,6 +89,16 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         StandInSdk.callbackThread.execute { send(Channel.TEXT, FIELD_RPC_REQUEST, rpc.encodeByteString()) }
     }
 
+    /**
+     * The PC reports what happened to one of its emulators (mumuOperate.notifyResult), e.g. a
+     * launch that failed: LAUNCHED with a failure code.
+     */
+    fun notifyEmulator(vmIndex: Int, type: app.protocol.MumuNotifyType, errorCode: app.protocol.MumuErrorCodeConstants) {
+        val result = app.protocol.MumuNotifySimple(vmIndex, type, errorCode)
+        val operate = app.protocol.MumuOperate(null, null, null, null, null, result, ByteString.EMPTY)
+        StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_MUMU_OPERATE, operate.encodeByteString()) }
+    }
+
     fun receive(channel: Channel, bytes: ByteArray) {
         received.add(channel to bytes)
         val envelope = readEnvelope(bytes)
@@ -443,6 +453,7 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
 
         /** Message2 payload fields (ConfigAdapter). */
         private const val FIELD_SIMPLE_ACTION = 3
+        private const val FIELD_MUMU_OPERATE = 6
         private const val FIELD_RPC_REQUEST = 21
         private const val FIELD_RPC_RESPONSE = 22
 

@@ -1,31 +1,31 @@
 package app.screen.keyboard
 
-import app.emulator.EmulatorInstance
 import app.emulator.EmulatorStatus.STATUS_IDLE
 import app.emulator.EmulatorStatus.STATUS_LAUNCHING
 import app.emulator.EmulatorStatus.STATUS_LAUNCH_ERROR
 import app.emulator.EmulatorStatus.STATUS_RUNNING
-import app.action.EncodingInfoParser
-import app.protocol.LaunchEvent
+import app.protocol.MumuNotifyType
 import app.protocol.MumuErrorCodeConstants
+import app.toast.ToastType
 import app.toast.showToast
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
+import com.ixsavo.proto.EmulatorNotifyMessage
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
- * Applies one launch event to the emulator list. Rows are matched by comparing state.profile with
+ * Applies one launch event to the emulator list. Rows are matched by comparing state.vmIndex with
  * vmIndex. Any other event is ignored.
  */
-private fun ScreenManageEmulatorFragment.handleLaunchState(
-    state: EncodingInfoParser,
-    scope: CoroutineScope,
-) {
-    when (state.codec) {
-        LaunchEvent.START -> {
+class EmulatorLaunchStateHandler(
+    private val state: EmulatorNotifyMessage,
+    private val fragment: ScreenManageEmulatorFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(fragment) {
+    when (state.notifyType) {
+        MumuNotifyType.LAUNCHED -> {
             // The !! throws NullPointerException if the event carries no format.
-            val code = state.format?.value!!
-            val index = emulatorAdapter.emulators.indexOfFirst { it.vmIndex == state.profile }
+            val code = state.errorCode?.value!!
+            val index = emulatorAdapter.emulators.indexOfFirst { it.vmIndex == state.vmIndex }
             // The toast below still shows for an emulator not in the list. Only the row update is
             // skipped.
             if (index >= 0) {
@@ -41,82 +41,43 @@ private fun ScreenManageEmulatorFragment.handleLaunchState(
                 }
                 emulatorAdapter.notifyItemChanged(index, emulator)
             }
-            if (state.format != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
+            if (state.errorCode != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
                 val hint = getString(2131952593)
-                showToast(hint)
+                showToast(hint, ToastType.TEXT_TOAST)
             } else if (!emulatorAdapter.hasLaunching()) {
                 // On success the launch toast is dismissed only once no other emulator is still
                 // launching.
                 cannotLaunchToast.dismiss()
             }
         }
-        LaunchEvent.RUNNING -> {
-            if (state.format != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
+        MumuNotifyType.LAUNCHING -> {
+            if (state.errorCode != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
                 val hint = getString(2131952597)
-                showToast(hint)
-                emulatorAdapter.setStatus(state.profile, STATUS_LAUNCH_ERROR)
+                showToast(hint, ToastType.TEXT_TOAST)
+                emulatorAdapter.setStatus(state.vmIndex, STATUS_LAUNCH_ERROR)
             } else {
                 val hint = getString(2131952598)
-                showToast(hint)
-                emulatorAdapter.setStatus(state.profile, STATUS_LAUNCHING)
+                showToast(hint, ToastType.TEXT_TOAST)
+                emulatorAdapter.setStatus(state.vmIndex, STATUS_LAUNCHING)
             }
         }
-        LaunchEvent.QUIT -> {
-            emulatorAdapter.setStatus(state.profile, STATUS_IDLE)
+        MumuNotifyType.STOPPED -> {
+            emulatorAdapter.setStatus(state.vmIndex, STATUS_IDLE)
         }
-        LaunchEvent.START_FAILED -> {
-            emulatorAdapter.setStatus(state.profile, STATUS_LAUNCH_ERROR)
+        MumuNotifyType.LAUNCH_FAILED -> {
+            emulatorAdapter.setStatus(state.vmIndex, STATUS_LAUNCH_ERROR)
         }
-        LaunchEvent.STOP_FAILED -> {
-            emulatorAdapter.setStatus(state.profile, STATUS_LAUNCH_ERROR)
-        }
-        LaunchEvent.CREATE_COMPLETE -> {
-            if (state.format == MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
-                // The created emulator goes to updateAll as an idle entry with an empty name. It
-                // is then looked up by id, so the launch follows only if the adapter holds it.
-                val info = EmulatorInstance("", state.profile, STATUS_IDLE, 0, 0)
-                postSelectedIndex(state.profile)
-                emulatorAdapter.updateAll(listOf(info))
-                val index = emulatorAdapter.indexOfId(state.profile)
-                if (index >= 0) {
-                    scope.launch {
-                        handleEmulatorLaunch(state, index)
-                    }
-                }
-            } else {
-                val hint = getString(2131952587)
-                showToast(hint)
-            }
-        }
-        LaunchEvent.CREATE_COPY -> {
-            if (state.format == MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
-                postSelectedIndex(state.profile)
-                val info = EmulatorInstance("", state.profile, STATUS_IDLE, 0, 0)
-                emulatorAdapter.updateAll(listOf(info))
-                val index = emulatorAdapter.indexOfId(state.profile)
-                if (index >= 0) {
-                    scope.launch {
-                        handleEmulatorLaunch(index)
-                    }
-                }
-                // The popup closes only on success. On failure it stays open behind the toast.
-                popup?.dismiss()
-            } else {
-                val hint = getString(2131952578)
-                showToast(hint)
-            }
-        }
-        LaunchEvent.DELETE -> {
-            if (state.format != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
+        MumuNotifyType.REMOVED -> {
+            if (state.errorCode != MumuErrorCodeConstants.kMumuErrorCodeSuccess) {
                 val hint = getString(2131952590)
-                showToast(hint)
+                showToast(hint, ToastType.TEXT_TOAST)
             } else {
                 val hint = getString(2131952592)
-                showToast(hint)
-                val index = emulatorAdapter.emulators.indexOfFirst { it.vmIndex == state.profile }
+                showToast(hint, ToastType.TEXT_TOAST)
+                val index = emulatorAdapter.emulators.indexOfFirst { it.vmIndex == state.vmIndex }
                 // Returning here leaves the whole function, which is safe only because this is the
                 // last branch with work after it.
-                if (index < 0) return
+                if (index < 0) return@with
                 emulatorAdapter.emulators.removeAt(index)
                 emulatorAdapter.notifyItemRemoved(index)
                 // Rows after the removed one are rebound because their positions shifted. For
@@ -127,5 +88,6 @@ private fun ScreenManageEmulatorFragment.handleLaunchState(
         }
         else -> {
         }
+    }
     }
 }

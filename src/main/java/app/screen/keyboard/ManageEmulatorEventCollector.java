@@ -1,13 +1,10 @@
 package app.screen.keyboard;
 
-import app.action.EncodingInfoParser;
-import app.action.NameCodeParser;
-import app.action.ServerConfigMessageHandler;
+import com.ixsavo.proto.EmulatorNotifyMessage;
 import app.action.BaseMessageHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reflect.FragmentIds;
 import kotlinx.coroutines.CoroutineScope;
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment;
 
@@ -16,9 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Routes one TimedAction to a coroutine on the fragment. ServerConfigMessageHandler goes to
- * EmulatorListLoader, NameCodeParser to TransferSender, and EncodingInfoParser to
- * EmulatorLaunchStateHandler.
+ * Routes one TimedAction to a coroutine on the fragment: an EmulatorNotifyMessage goes to
+ * EmulatorLaunchStateHandler. Lists and progress are applied to the page by ScreenActivity.
  */
 public final class ManageEmulatorEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseMessageHandler event;
@@ -48,28 +44,9 @@ public final class ManageEmulatorEventCollector extends SuspendLambda implements
         ResultKt.throwOnFailure(result);
         BaseMessageHandler event = this.event;
         ScreenManageEmulatorFragment completion = this.fragment;
-        // Types are checked in this order and only the first match launches. An event of several
-        // of these types therefore starts a single coroutine.
-        if (event instanceof ServerConfigMessageHandler) {
-            ServerConfigMessageHandler messageNotificationEventHandler = (ServerConfigMessageHandler) event;
-            FragmentIds[] lazyArr = ScreenManageEmulatorFragment.bindingProperties;
-            completion.launch(new EmulatorListLoader(messageNotificationEventHandler, completion, null));
-        } else {
-            if (event instanceof NameCodeParser) {
-                NameCodeParser mumuCloneEventHandler = (NameCodeParser) event;
-                FragmentIds[] lazyArr2 = ScreenManageEmulatorFragment.bindingProperties;
-                // TransferSender takes the fragment first, unlike the other two handlers.
-                completion.launch(new TransferSender(completion, mumuCloneEventHandler, null));
-            } else {
-                if (event instanceof EncodingInfoParser) {
-                    EncodingInfoParser mumuControlEventHandler = (EncodingInfoParser) event;
-                    FragmentIds[] lazyArr3 = ScreenManageEmulatorFragment.bindingProperties;
-                    completion.launch(new EmulatorLaunchStateHandler(mumuControlEventHandler, completion, null));
-                } else {
-                    // Any other event type is ignored.
-                    Unit unused = Unit.INSTANCE;
-                }
-            }
+        if (event instanceof EmulatorNotifyMessage) {
+            EmulatorNotifyMessage mumuControlEventHandler = (EmulatorNotifyMessage) event;
+            completion.launchInScope((Function2) new EmulatorLaunchStateHandler(mumuControlEventHandler, completion));
         }
         return Unit.INSTANCE;
     }

@@ -1,9 +1,7 @@
 package app.screen.keyboard
 
 import app.action.BaseMessageHandler as TimedAction
-import app.callback.MappingCallback
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
-import com.ixsavo.widget.dialog.MessageDialog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ManageEmulatorEventHandler(
@@ -11,21 +9,14 @@ class ManageEmulatorEventHandler(
     private val kind: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // kind 0 expects TimedAction values, and any other kind a Pair of Numbers. A different
-        // type throws ClassCastException.
+        // kind 0 takes the TimedAction values of the session's event stream. (Kind 1, the dialog for
+        // ManageEmulatorFlowCombiner's pair, is left out: its MappingCallback exists nowhere.)
         when (kind) {
             0 -> {
-                fragment.launchInScope(
-                    CursorSetting(value as TimedAction, fragment, null)
-                )
-            }
-            else -> {
-                // Both numbers are truncated to Int, so 3.9 becomes 3.
-                val (srcId, maxId) = value as Pair<*, *>
-                MessageDialog.showMessageDialogWithResult(
-                    fragment.parentFragmentManager,
-                    MappingCallback((srcId as Number).toInt(), (maxId as Number).toInt(), fragment)
-                )
+                // The session's event stream also carries other values (MuMu settings replies).
+                if (value is TimedAction) fragment.launchInScope {
+                    ManageEmulatorEventCollector(value, fragment, null).invoke(this, null)
+                }
             }
         }
     }

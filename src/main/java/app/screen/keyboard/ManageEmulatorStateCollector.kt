@@ -9,7 +9,7 @@ class ManageEmulatorStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Plain collect, not collectLatest: every TimedAction reaches the handler, in emission
         // order.
-        fragment.viewModel.timedActionFlow.collect(
+        fragment.viewModel.eventFlow.collect(
             ManageEmulatorEventHandler(fragment, 0),
         )
     }

@@ -577,7 +577,8 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                     vm.viewModelScope.launch { vm.handleEmulatorNotify(vmIndex, msg) }
                     // An unsuccessful LAUNCHED, CRASHED and LAUNCH_FAILED all map to
                     // STATUS_LAUNCH_ERROR. Notify types not listed leave the status as it is.
-                    when (msg.notifyType) {
+                    // (This callback runs off the main thread; the status LiveData are set on it.)
+                    vm.viewModelScope.launch { when (msg.notifyType) {
                         MumuNotifyType.LAUNCHED -> {
                             if (msg.errorCode == MumuErrorCode.kMumuErrorCodeSuccess) {
                                 vm.updateEmulatorStatus(vmIndex, EmulatorStatus.STATUS_RUNNING)
@@ -598,9 +599,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                         MumuNotifyType.CRASHED, MumuNotifyType.LAUNCH_FAILED ->
                             vm.updateEmulatorStatus(vmIndex, EmulatorStatus.STATUS_LAUNCH_ERROR)
                         else -> {}
-                    }
+                    } }
                 } else if (msg is EmulatorProgressMessage) {
-                    vm.updateEmulatorProgress(msg.vmIndex, msg.progress)
+                    vm.viewModelScope.launch { vm.updateEmulatorProgress(msg.vmIndex, msg.progress) }
                 }
                 // Every emulator message is also passed on here, after the list and status
                 // handling above.

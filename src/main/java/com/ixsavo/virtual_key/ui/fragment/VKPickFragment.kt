@@ -60,7 +60,7 @@ class VKPickFragment : BlinkFragment() {
             widget.setKeyBinding(key.label, key.displayName)
             // The tag carries the key id: the selection listener and VKPickCallback read it.
             widget.tag = key.vkId
-            widget.setWidgetMode("mode_pick", EditMode.CLICK_TO_LOCK)
+            widget.setWidgetMode("mode_pick", EditMode.CLICK)
             widget.selectionListener = { tag, selected -> onKeyPicked(tag as? String, selected) }
             binding.contentLayout.addView(widget)
             widget.setInitRateAndSize(key.scaleX, key.scaleY, key.alpha)

@@ -9,6 +9,7 @@ import app.core.BaseActivity
 import app.dispatch2.SwitchLambda
 import app.screen.keyboard.EmulatorMenuLambda
 import app.screen.keyboard.ManageEmulatorLambda
+import app.screen.keyboard.ManageEmulatorStateCollector
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -226,6 +227,8 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         // s6emu: each emulator list the PC reports (the activity merges it into viewModel.emulators)
         // is merged into the rows by VM index, so the page follows the list after its first seed.
         viewModel.emulators.observe(viewLifecycleOwner) { list -> emulatorAdapter.updateAll(list) }
+        // The session's emulator messages (launch results) reach the page's rows and toasts.
+        launchInScope(ManageEmulatorStateCollector(this))
         viewModel.startedCaptureIndex.observe(viewLifecycleOwner) { index ->
             checkLaunchEmulatorSuccess(index)
         }

@@ -1,6 +1,5 @@
 package com.ixsavo.app.ui.fragment.screen
 
-import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,12 +11,8 @@ import org.robolectric.RobolectricTestRunner
 class ScreenManageEmulatorFragmentTest {
     @Test
     fun theEmulatorManagerAsksForTheList() {
-        val opened = ScreenSession.open(source = "mumu")
+        ScreenSession.openEmulatorManager()
 
-        SignIn.waitFor("the emulator manager") {
-            opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-                .flatMap { it.childFragmentManager.fragments }.any { it is ScreenManageEmulatorFragment && it.view != null }
-        }
         SignIn.waitFor("the emulator list request", { ScreenSession.pcMessages() }) {
             ScreenSession.pcMessages().any { it.mumuOperate?.playerList != null }
         }

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.device3.DevicePlugin
 import app.protocol.Message2
 import com.ixsavo.account.ui.activity.SignIn
@@ -44,6 +45,16 @@ object ScreenSession {
         val activity = controller.get()
         SignIn.waitFor("the session to connect") { activity.viewModel.getRemoteControl().connected.value == true }
         return Opened(pc, controller)
+    }
+
+    /** A session opened for the PC's emulators ("mumu"), until its emulator manager page is shown. */
+    fun openEmulatorManager(): Opened {
+        val opened = open(source = "mumu")
+        SignIn.waitFor("the emulator manager") {
+            opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+                .flatMap { it.childFragmentManager.fragments }.any { it is ScreenManageEmulatorFragment && it.view != null }
+        }
+        return opened
     }
 
     /** Until the PC's first frame is shown (the stream runs). */
