@@ -61,7 +61,7 @@ class PlayerMenuController(
     @Suppress("UNCHECKED_CAST")
     fun qualityOptions(): List<QualityItem> = optionList() as List<QualityItem>
 
-    // ui (s9): the names the quality tabs' handler (MultiLambda kind 17) reads.
+    // The names the quality tabs' handler (MultiLambda kind 17) reads.
 
     /** The quality tabs' choices: the same list as qualityOptions(). */
     fun qualities(): List<QualityItem> = qualityOptions()
