@@ -44,7 +44,7 @@ class VerifyRealNameJob(
                 showAppToast(resString(2131952353))
             } else {
                 dialog.cancelReason = RealNameStatus.FAILED
-                resultState.value = true
+                showAppToast(apiResult.msg)
             }
         }
         if (apiResult is SuccessResponse<*>) {

@@ -1,49 +1,66 @@
 package account.ui
 
-import android.app.Application
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.Density
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.state.Composition
+import com.ixsavo.account.ui.activity.AccountInfoActivity
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.account.ui.dialog.RealNameDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.api.StandInApi
 
-/** Real-name verification: the form takes a name and an ID number and submits them. */
+/**
+ * Job 8: from the account page's real-name row, a wrong ID number shows the server's error and
+ * leaves the form open for typing; the corrected number is verified.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RealNameFormTest {
 
     @Test
-    fun typedValuesReachTheFormAndSubmitRunsTheConfirmAction() {
-        val context = RuntimeEnvironment.getApplication()
-        var name by mutableStateOf("")
-        var idNumber by mutableStateOf("")
-        var confirmed = 0
-        val composition = Composition { composer: app.state.Composer, _: Int ->
-            RealNameForm(name, { name = it }, idNumber, { idNumber = it }, { confirmed++ }, false, Modifier, composer, 0)
-        }.provide(LocalContext, context).provide(LocalDensity, Density(1f)).compose()
+    fun aWrongIdNumberShowsTheServersErrorAndACorrectedOneGoesThrough() {
+        val app = RuntimeEnvironment.getApplication()
+        SignIn.signIn(name = "Ada")
+        val page = SignIn.start(AccountInfoActivity::class.java)
+        SignIn.waitFor("the real-name row", { page.binding.linkRow.statusTv.text }) { page.binding.linkRow.root.hasOnClickListeners() }
 
-        assertTrue(composition.texts().contains(context.getString(com.ixsavo.app.R.string.real_name_title)))
-        assertTrue(composition.input(0, "Ada"))
-        assertTrue(composition.input(1, "110101199001011234"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Ada", name)
-        assertEquals("110101199001011234", idNumber)
-        assertTrue(composition.texts().contains("Ada"))
+        page.binding.linkRow.root.performClick()
+        SignIn.idle()
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<RealNameDialog>().single()
+        val submit = app.getString(com.ixsavo.app.R.string.real_name_submit)
+        fun form() = Composition.live.lastOrNull { submit in it.texts() }
+        SignIn.waitFor("the real-name form") { form() != null }
 
-        assertTrue(composition.click(context.getString(com.ixsavo.app.R.string.real_name_submit)))
-        assertEquals(1, confirmed)
-        composition.dispose()
+        assertTrue(form()!!.input(0, "Ada Lovelace"))
+        assertTrue(form()!!.input(1, "12345"))
+        SignIn.idle()
+        assertTrue(form()!!.click(submit))
+        SignIn.waitFor("the server's error", { ShadowToast.shownToastCount() }) { toastText()?.contains("invalid id number") == true }
+        assertNull(StandInApi.state.users.getValue(SignIn.userId()).realName)
+
+        // The form still takes typing: the corrected number replaces the wrong one and is sent.
+        assertTrue(form()!!.input(1, "11010119900101123X"))
+        SignIn.idle()
+        assertTrue(form()!!.texts().contains("11010119900101123X"))
+        assertTrue(form()!!.click(submit))
+        SignIn.waitFor("the verification", { form()?.texts() }) { StandInApi.state.users.getValue(SignIn.userId()).realName != null }
+        assertEquals("11010119900101123X", StandInApi.state.users.getValue(SignIn.userId()).idNumber)
+        SignIn.waitFor("the verified notice") { Composition.live.any { app.getString(com.ixsavo.app.R.string.real_name_notice) in it.texts() } }
+        assertTrue(dialog.isAdded)
+    }
+
+    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.joinToString(" ")
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
