@@ -46,6 +46,8 @@ class ProfileClickHandler(
                 val count = value as Int?
                 val tag = fragment.binding.preferenceItem.countTv
                 val number = count!!
+                // The row is hidden until the unread state is known, then it shows with its count.
+                fragment.binding.preferenceItem.root.visibility = View.VISIBLE
                 tag.setTextOrHide(if (number > 99) "99+" else if (number > 0) number.toString() else "")
             }
 

@@ -7,6 +7,7 @@ import kotlinx.serialization.modules.plus
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.serializer
 import app.stacktrace.Logger2
+import json.JsonHolder
 
 internal object PushUtil {
 
@@ -32,7 +33,7 @@ internal object PushUtil {
 
     // Push types without a registered serializer are decoded as UnknownPushMsg.
     @OptIn(InternalSerializationApi::class)
-    private val PushJson: Json = Json(Json.Default) {
+    private val PushJson: Json = Json(JsonHolder.json) {
         // Keeps the default module's serializers alongside the polymorphic fallback.
         serializersModule = Json.Default.serializersModule + SerializersModule {
             polymorphic(PushMsg::class) {

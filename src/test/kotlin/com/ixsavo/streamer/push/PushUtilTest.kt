@@ -3,6 +3,7 @@ package com.ixsavo.streamer.push
 import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,11 @@ class PushUtilTest {
     fun uploadLogPushDecodesToItsType() {
         val msg = PushUtil.covert("""{"type":"trigger_upload_log","data":{"collect_id":"c-7","device_id":"d-1"}}""")
         assertEquals(TriggerUploadLog(TriggerUploadLog.TriggerUploadLogData("c-7", null, "d-1")), msg)
+    }
+
+    @Test
+    fun keysAPushTypeDoesNotDeclareAreSkipped() {
+        assertTrue(PushUtil.covert("""{"type":"message_center_user_push","data":{"msg_id":"m1"}}""") is MessageCenterUserPush)
     }
 
     @Test

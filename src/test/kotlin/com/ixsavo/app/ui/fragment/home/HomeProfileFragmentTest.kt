@@ -1,51 +1,59 @@
 package com.ixsavo.app.ui.fragment.home
 
 import android.content.pm.PackageInfo
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import app.lorbefen.TabType
 import app.sync.RoomServicePlugin
 import bridge.BridgeParams
-import com.ixsavo.app.ui.activity.LaunchActivity
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.activity.MainActivity
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import plugin.PluginManager
+import standin.api.StandInApi
 
-/** Mine tab: a message-centre push shows the unread count; opening the message centre clears it; the about row opens settings. */
+/**
+ * Job 56, from the Mine tab: two message-centre pushes show the message row with its unread count;
+ * the row opens the message centre, which clears the count; the about row opens settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileFragmentTest {
     @Test
-    fun messagePushShowsTheUnreadCountAndTheRowsOpenMessageCentreAndSettings() {
-        val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
+    fun messagePushesShowTheRowWithItsCountAndTheRowsOpenMessageCentreAndSettings() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        Robolectric.buildActivity(LaunchActivity::class.java).setup().get().onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = HomeProfileFragment()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
+        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        SignIn.waitFor("the Mine tab") { mine.isResumed && mine.view != null }
 
-        val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).service()
-        rooms.onControlledPush("""{"type":"message_center_user_push"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("1", mine.binding.preferenceItem.countTv.text.toString())
+        // The server's pushes reach the app through its push room.
+        val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
+        StandInApi.onPush { _, message -> rooms.roomState.onControlledPush(message) }
+        repeat(2) { StandInApi.state.push(SignIn.userId(), "message_center_user_push", buildJsonObject { put("msg_id", "m$it") }) }
+        val row = mine.binding.preferenceItem
+        SignIn.waitFor("the unread count", { row.countTv.text }) { row.countTv.text.toString() == "2" }
+        assertEquals(View.VISIBLE, row.root.visibility)
+        assertEquals(View.VISIBLE, row.countTv.visibility)
 
-        mine.binding.preferenceItem.root.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val centre = shadowOf(home).nextStartedActivity
+        row.root.performClick()
+        SignIn.idle()
+        val centre = shadowOf(main).nextStartedActivity
         assertEquals("com.ixsavo.web.ui.bridge.BridgeWebActivity", centre.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals("https://webapp-test.service.example/message-center", centre.getParcelableExtra<BridgeParams>("params")!!.url)
-        assertEquals("", mine.binding.preferenceItem.countTv.text.toString())
+        SignIn.waitFor("the count to clear", { row.countTv.text }) { row.countTv.text.isEmpty() }
+        assertEquals(View.VISIBLE, row.root.visibility)
 
         mine.binding.aboutItem.root.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("com.ixsavo.app.ui.activity.AccountSettingActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        SignIn.idle()
+        assertEquals("com.ixsavo.app.ui.activity.AccountSettingActivity", shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
