@@ -1,57 +1,44 @@
 package app.roomservice
 
-import android.os.Looper
-import app.auth.AuthResultTask
-import app.auth.OAuthLoginViewModel
-import app.login.LoginSucceeded
-import app.signin.ServerClientIdReader
 import app.sync.RoomServicePlugin
-import auth.LoginToken
-import com.ixsavo.app.ui.activity.LaunchActivity
-import device.service.DeviceIdSyncLambda
-import kotlinx.coroutines.runBlocking
-import login.InfoEvent
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
+import com.ixsavo.account.ui.activity.SignIn
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
+import standin.api.StandInApi
+import java.io.ByteArrayInputStream
+import java.util.zip.ZipInputStream
 
-/** Logging in opens the push room; a trigger_upload_log push then uploads a zip of the logs to the host the API hands out. */
+/**
+ * Job 67: signed in, the push room is open; the server's trigger_upload_log push uploads a zip of
+ * the day's log to the host the API hands out, holding the lines the app logged.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RoomServiceManagerTest {
     @Test
-    fun loginOpensThePushRoomAndAnUploadLogPushUploadsTheLogs() {
-        val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
-        Robolectric.buildActivity(LaunchActivity::class.java).setup().get().onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        // What the login screen does: sync the device id, then sign in with the Google id token.
-        assertNotNull(runBlocking { DeviceIdSyncLambda().invoke() })
-        val login = OAuthLoginViewModel()
-        runBlocking { AuthResultTask(InfoEvent(ServerClientIdReader(app), LoginToken("google-id-token-1")), login).run() }
-        assertEquals(LoginSucceeded, login.loginState.value)
-
+    fun anUploadLogPushUploadsTheDaysLogLines() {
+        SignIn.signIn()
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
-        waitFor { rooms.roomState.roomHandle.get() != 0L }
-        assertNotEquals(0L, rooms.roomState.roomHandle.get())
+        SignIn.waitFor("the push room", { rooms.roomState.roomHandle.get() }) { rooms.roomState.roomHandle.get() != 0L }
+        // The server's pushes reach the app through its push room.
+        StandInApi.onPush { _, message -> rooms.roomState.onControlledPush(message) }
+        com.tencent.mars.xlog.Log.i("LogCheck", "a line logged before the upload")
 
-        rooms.onControlledPush("""{"type":"trigger_upload_log","data":{"collect_id":"c-7","device_id":"d-1"}}""")
-        waitFor { standin.api.StandInApi.uploads.file("f1") != null }
-        val zip = standin.api.StandInApi.uploads.file("f1")!!
-        assertEquals("PK", String(zip, 0, 2))
-    }
+        StandInApi.state.push(SignIn.userId(), "trigger_upload_log", buildJsonObject { put("collect_id", "c-7"); put("device_id", "d-1") })
+        SignIn.waitFor("the uploaded zip") { StandInApi.uploads.file("f1") != null }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
+        val entries = HashMap<String, String>()
+        ZipInputStream(ByteArrayInputStream(StandInApi.uploads.file("f1")!!)).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                entries[entry.name] = String(zip.readBytes(), Charsets.UTF_8)
+            }
         }
+        assertTrue(entries.keys.toString(), entries.keys.any { it.endsWith("_slice.xlog") })
+        assertTrue(entries.values.any { it.contains("LogCheck a line logged before the upload") })
     }
 }

@@ -1,19 +1,26 @@
 package com.tencent.mars.xlog;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Writer;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * Stand-in for Tencent Mars xlog's {@code Xlog} appender (native-only): only the members the app
- * calls. Lines are appended as plain text to {@code <logDir>/<prefix>_<yyyyMMdd>.xlog}, the file
- * names the log upload picks by date; files older than the max alive time are deleted on open.
- * The level, mode, cache dir and public key of {@link #open} are taken but not used (no
- * compression or encryption here).
+ * calls. Lines are appended to {@code <logDir>/<prefix>_<yyyyMMdd>.xlog}, the file names the log
+ * upload picks by date, each line as one record of the form the app's reader reads
+ * (app.font.AppHelpers.readNextRecord): the uncompressed marker 3, a 2-byte sequence number, the
+ * hour of the first and of the last line, the 4-byte length (little-endian), the text, and a 0
+ * byte. Files older than the max alive time are deleted on open. The level, mode, cache dir and
+ * public key of {@link #open} are taken but not used (no compression or encryption here).
  */
 public class Xlog implements Log.LogImp {
 
@@ -23,8 +30,9 @@ public class Xlog implements Log.LogImp {
     private static String namePrefix;
     private static long aliveSeconds = 10L * 24 * 3600;
     private static boolean console;
-    private static Writer writer;
+    private static OutputStream writer;
     private static String writerDay;
+    private static short sequence;
 
     public void setMaxAliveTime(long logInstancePtr, long aliveSeconds) {
         Xlog.aliveSeconds = aliveSeconds;
@@ -64,11 +72,17 @@ public class Xlog implements Log.LogImp {
                     if (writer != null) {
                         writer.close();
                     }
-                    writer = new FileWriter(new File(logDir, namePrefix + "_" + day + ".xlog"), true);
+                    writer = new BufferedOutputStream(new FileOutputStream(new File(logDir, namePrefix + "_" + day + ".xlog"), true));
                     writerDay = day;
                 }
-                writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now)
-                        + " " + LEVELS[priority] + " " + tag + " " + msg + "\n");
+                byte[] text = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now)
+                        + " " + LEVELS[priority] + " " + tag + " " + msg + "\n").getBytes(StandardCharsets.UTF_8);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(now);
+                byte hour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+                ByteBuffer record = ByteBuffer.allocate(9 + text.length + 1).order(ByteOrder.LITTLE_ENDIAN);
+                record.put((byte) 3).putShort(sequence++).put(hour).put(hour).putInt(text.length).put(text).put((byte) 0);
+                writer.write(record.array());
             } catch (IOException e) {
                 writer = null;
             }
