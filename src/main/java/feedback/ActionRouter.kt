@@ -46,7 +46,7 @@ class ActionRouter(
             action == "log" -> {
                 val logCallback = LogCallback(0, host, paramsJson)
                 val holder = (host.session as FeedbackSession).callbackHolder as ScopeHolder
-                holder.scope.launch(Dispatchers.IO, block = LogUploadTask(host, logCallback))
+                holder.scope.launch(Dispatchers.IO, block = LogUploadTask(host, logCallback, Notifier(host, pageKey)))
             }
             pageKey != null -> host.navigate(pageKey, host.buildParams("0"))
         }

@@ -1,5 +1,6 @@
 package feedback
 
+import app.analytics.FileUploadErrorEvent
 import app.mapping.ComponentContainer
 import app.media.fetch.FeedbackLogger
 import app.media.fetch.FeedbackUploader
@@ -12,12 +13,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The page's log pick: packs the app's recent xlog files (files/log, the last [DAYS] days) into
- * one zip, uploads it as a "user_log" file and reports it through [callback]. The zip is deleted
+ * one zip, uploads it as a "user_log" file and reports it through [callback]; a failure goes into
+ * the page's upload error record and to its error callback through [notifier]. The zip is deleted
  * afterwards, whether the upload worked or not.
  */
 class LogUploadTask(
     private val host: ComponentContainer,
-    private val callback: LogCallback
+    private val callback: LogCallback,
+    private val notifier: Notifier,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -40,6 +43,8 @@ class LogUploadTask(
         try {
             FeedbackUploader.uploadLogFile(zipFile, zipFile.name, clientConfig, callback) { code, message ->
                 FeedbackLogger.logError("Log upload failure: code = $code, $message")
+                (host.errorEvent as FileUploadErrorEvent).appendMessage("${zipFile.name} $code")
+                notifier.notifyProgress(code, message, 1, true, "log")
             }
         } finally {
             zipFile.delete()

@@ -1,57 +1,60 @@
 package com.ixsavo.feedback.ui.activity
 
-import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import app.auth.AuthResultTask
-import app.auth.OAuthLoginViewModel
-import app.signin.ServerClientIdReader
-import auth.LoginToken
-import com.ixsavo.app.ui.activity.LaunchActivity
-import device.service.DeviceIdSyncLambda
-import kotlinx.coroutines.runBlocking
-import login.InfoEvent
+import android.webkit.JsPromptResult
+import app.lorbefen.TabType
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import standin.api.StandInApi
 
-/** Feedback: with the token from the API, the hybrid feedback page loads from the web domain that token names. */
+/**
+ * Job 61, from the Mine tab's feedback row: the hybrid feedback page loads from the web domain the
+ * API's token names; when the page asks for the client log and its upload fails (the feedback
+ * host hands out no upload token), the page's error callback hears of it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
     @Test
-    fun feedbackPageLoadsFromTheDomainInTheToken() {
-        val app = RuntimeEnvironment.getApplication()
-        val server = standin.api.StandInApi.useFrom(app)
+    fun thePageLoadsFromTheTokensDomainAndHearsOfAFailedLogUpload() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        Robolectric.buildActivity(LaunchActivity::class.java).setup().get().onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { DeviceIdSyncLambda().invoke() }
-        runBlocking { AuthResultTask(InfoEvent(ServerClientIdReader(app), LoginToken("google-id-token-2")), OAuthLoginViewModel()).run() }
+        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
+        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        mine.binding.feedbackItem.root.performClick()
+        SignIn.idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
+        val page = SignIn.start(FeedbackActivity::class.java, intent)
 
-        val page = Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java).putExtra("feedback_page", "faq")).setup().get()
-        var web: WebView? = null
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            web = find(page.window.decorView)
-            if (web != null && shadowOf(web).lastLoadedUrl != null) break
-            Thread.sleep(50)
+        val web = page.binding.webView
+        SignIn.waitFor("the feedback page") { shadowOf(web).lastLoadedUrl != null }
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith(StandInApi.start().toString().trimEnd('/')))
+
+        // The page's script asks for the client log through its prompt bridge.
+        val params = JSONObject().put("type", "log").put("on_success", "onLog").put("on_error", "onLogError")
+        val message = JSONObject().put("domain", "feedback").put("api", "get_fp_urls").put("params", params.toString())
+        assertTrue(shadowOf(web).webChromeClient!!.onJsPrompt(web, url, message.toString(), "", promptResult()))
+        SignIn.waitFor("the page's error callback", { shadowOf(web).lastEvaluatedJavascript }) {
+            shadowOf(web).lastEvaluatedJavascript?.startsWith("onLogError(") == true
         }
-        val url = shadowOf(web!!).lastLoadedUrl
-        val here = "http://${server.host}:${server.port}"
-        assertTrue(url, url.startsWith(here))
     }
 
-    private fun find(view: View): WebView? {
-        if (view is WebView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-        return null
+    /** The answer slot of the page's prompt() (its receiver, the WebView's own, is not needed here). */
+    private fun promptResult(): JsPromptResult {
+        val receiverType = Class.forName("android.webkit.JsResult\$ResultReceiver")
+        val receiver = java.lang.reflect.Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, _ -> null }
+        return JsPromptResult::class.java.getDeclaredConstructor(receiverType).newInstance(receiver)
     }
 }
