@@ -2,21 +2,21 @@ package app.callback
 
 import androidx.compose.runtime.MutableState
 import app.account2.AccountStore
-import com.ixsavo.web.ui.bridge.BridgeWebActivity
+import android.app.Activity
 import org.json.JSONObject
 import response.BridgeError
 import response.BridgeResponse
 import response.BridgeResult
 
 /**
- * The native side of a bridge page that WebBridge's methods drive (WebBridge.ui): the top bar's
+ * The native side of a web page that WebBridge's methods drive (WebBridge.ui): the top bar's
  * [leftIcons], [title] and [rightIcons] (setNavConfig), whether system back goes to the page
  * ([interceptSystemBack], get/setOriginUIConfig) and whether the page has finished rendering
  * ([rendered]; the loading layer shows until then). The states belong to the page's composition
- * (BridgeScreen).
+ * (BridgeScreen, WebPageContent).
  */
 class BridgeCallback(
-    val activity: BridgeWebActivity,
+    val activity: Activity,
     val leftIcons: MutableState<List<String>>,
     val title: MutableState<String>,
     val rightIcons: MutableState<List<String>>,

@@ -4,23 +4,36 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
+import app.callback.BridgeCallback
+import app.jsbridge.JsEvaluator
 import app.webscreen.WebScreenWithTopBar
 import com.ixsavo.web.ui.normal.WebActivity
 
 /**
- * The plain web page: the top bar with the page's title (the "title" extra, else the title the
- * page reports) and a navigation button that runs [onBack], over the page's WebView. [variant] is
- * 0 on wide layouts, where the page opens as a panel and the button closes it (✕), and 1 on
- * phones, where it is a back arrow.
+ * The plain web page: the top bar with the page's title (the one its bridge set, else the "title"
+ * extra, else the title the page reports) and a navigation button that runs [onBack], over the
+ * page's WebView. [variant] is 0 on wide layouts, where the page opens as a panel and the button
+ * closes it (✕), and 1 on phones, where it is a back arrow.
  */
 @Composable
 fun WebPageContent(onBack: ActionResult, activity: WebActivity, variant: Int) {
     val viewModel = ViewModelProvider(activity)[WebPageViewModel::class.java]
-    val title = viewModel.title.ifEmpty { viewModel.webView.title.value.orEmpty() }
+    // The page's bridge methods act on this screen and answer through the page's WebView.
+    val navTitle = remember { mutableStateOf("") }
+    LaunchedEffect(Unit) {
+        viewModel.bridgeService.ui = BridgeCallback(
+            activity, mutableStateOf(emptyList()), navTitle, mutableStateOf(emptyList()), mutableStateOf(false), mutableStateOf(false),
+        )
+        viewModel.bridgeService.evaluator = JsEvaluator(activity, viewModel.webView)
+    }
+    val title = navTitle.value.ifEmpty { viewModel.title.ifEmpty { viewModel.webView.title.value.orEmpty() } }
     WebScreenWithTopBar(
         webState = viewModel.webView,
         topTitle = title,

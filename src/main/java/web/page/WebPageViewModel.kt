@@ -2,9 +2,12 @@ package web.page
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.jsbridge.WebBridge
 import app.ui4.Normal as NormalParams
 import app.ui4.NormalWebViewState
 import app.ui4.WebViewStateCache
+import kotlinx.coroutines.launch
 import plugin.PluginManager
 import web.RegistryModule
 
@@ -30,6 +33,13 @@ class WebPageViewModel(arguments: SavedStateHandle) : ViewModel() {
     val param = NormalParams(url)
     webView = WebViewStateCache.obtain(param) as NormalWebViewState
     webView.urlOverrideHandler = { _, uri -> !uri.toString().startsWith("http") }
+  }
+
+  /** The page's bridge methods; what the page posts to its bridge object is handed on here, in order. */
+  val bridgeService = WebBridge(this::viewModelScope, webView::awaitWebView)
+
+  init {
+    viewModelScope.launch { webView.bridge.flow.collect { bridgeService.dispatch(it) } }
   }
 
   override fun onCleared() {

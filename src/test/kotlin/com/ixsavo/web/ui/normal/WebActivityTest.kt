@@ -1,38 +1,69 @@
 package com.ixsavo.web.ui.normal
 
-import android.os.Looper
+import android.app.Activity
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.jsbridge.BaseBridge
+import app.lorbefen.TabType
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.activity.AboutActivity
+import com.ixsavo.app.ui.activity.AccountSettingActivity
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import web.WebNavigator
-import web.WebPages
+import org.robolectric.shadows.ShadowWebView
 
-/** A plain web page opened by the app loads its URL in the web screen's WebView. */
+/**
+ * Job 62: a plain web page (the privacy policy, from Mine → settings → About) loads its URL and
+ * can call its bridge: getTicket answers the signed-in user's ticket to the page's callback, and
+ * onClose closes the page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
     @Test
-    fun openedPageLoadsItsUrl() {
-        val launch = WebPages.agreedSplash()
+    fun aPlainPageLoadsItsUrlAndCallsItsBridge() {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
+        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
+        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        mine.binding.aboutItem.root.performClick()
+        val settings = next(main, AccountSettingActivity::class.java)
+        settings.binding.titleBinding.root.performClick()
+        val about = next(settings, AboutActivity::class.java)
+        about.binding.emailBinding.root.performClick()
+        val page = next(about, WebActivity::class.java)
 
-        WebNavigator.openWebView(launch, "https://example.org/help.html")
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(launch).nextStartedActivity
-        assertEquals(WebActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         var web: WebView? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            web = find(page.window.decorView)
-            if (web != null) break
-            Thread.sleep(20)
+        SignIn.waitFor("the page's WebView") { web = find(page.window.decorView); web != null }
+        assertEquals("https://www.vendor.example/license/privacy-policy.html", shadowOf(web!!).lastLoadedUrl)
+
+        // What the page's script calls on its bridge object.
+        val bridge = shadowOf(web!!).getJavascriptInterface("AndroidUUYCBridge") as BaseBridge
+        bridge.execute("""{"method":"getTicket","params":{},"callback":"onTicket"}""")
+        SignIn.waitFor("the ticket", { shadowOf(web!!).lastEvaluatedJavascript }) {
+            shadowOf(web!!).lastEvaluatedJavascript?.startsWith("onTicket(") == true
         }
-        assertEquals("https://example.org/help.html", shadowOf(web!!).lastLoadedUrl)
+        val js = shadowOf(web!!).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"code\":0") && js.contains(SignIn.token()))
+
+        bridge.execute("""{"method":"onClose","params":{}}""")
+        SignIn.waitFor("the page to close") { page.isFinishing }
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        SignIn.idle()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return SignIn.start(type, intent)
     }
 
     private fun find(view: View): WebView? {
