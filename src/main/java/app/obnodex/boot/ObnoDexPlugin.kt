@@ -85,6 +85,8 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
 
         // GlobalScope means this job is not cancelled by dismiss().
         GlobalScope.launch { ObnoDexDeviceDesktopHeaderPresenter(2).onEvent() }
+        // The top-up page's address (remote config mobile_pay_url), read when the pay page opens.
+        GlobalScope.launch { FetchPayUrlCoroutine().run() }
     }
 
     override fun onNetworkAvailable() {
