@@ -13,15 +13,18 @@ import feedback.PermissionCallback
 class PermissionHelper(private val activity: FragmentActivity) {
 
     /**
-     * The current state of each of [permissions]: GRANTED, or else DENIED (whether the user has
-     * refused for good is known only after a request).
+     * The current state of each of [permissions], by the rule a request's result follows: GRANTED;
+     * DENIED while the system would still show its request with a rationale; else PERMANENT_DENIED
+     * (only the app's system settings can grant it).
      */
     fun checkPermissions(permissions: Set<String>): Map<String, PermissionState> =
         permissions.associateWith {
             if (ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED) {
                 PermissionState.GRANTED
-            } else {
+            } else if (activity.shouldShowRequestPermissionRationale(it)) {
                 PermissionState.DENIED
+            } else {
+                PermissionState.PERMANENT_DENIED
             }
         }
 

@@ -1,49 +1,51 @@
 package app.notification2
 
 import android.app.NotificationManager
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import app.device.ObnoDexStatus
-import com.ixsavo.app.ui.activity.AboutActivity
-import com.ixsavo.app.ui.activity.LaunchActivity
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.fragment.device.CloudPcPage
 import com.ixsavo.notification.dialog.OpenNotifyConfirmDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.api.StandInApi
+import standin.api.addCloudPc
 
-/** Notifications blocked: the prompt asks to allow them; a refusal starts the cooling-off period, in which the app asks no more. */
+/**
+ * Job 64: with notifications blocked, a cloud PC waiting in the boot queue opens its page with the
+ * app's prompt to allow them; a refusal starts the cooling-off period, in which the page asks no
+ * more.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionManagerTest {
     @Test
-    fun refusingThePromptStartsTheCoolingOffPeriod() {
+    fun aQueuedCloudPcPromptsOnceAndARefusalStartsTheCoolingOffPeriod() {
         val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
-        Robolectric.buildActivity(LaunchActivity::class.java).setup().get().onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        SignIn.signIn()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        val screen = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
-        val manager = NotificationPermissionManager()
-        assertTrue(NotificationPermissionManager.isOutOfCoolingPeriod())
+        // The server keeps the user's cloud PC in its boot queue.
+        StandInApi.state.addCloudPc(SignIn.userId(), 7).cloud!!.status = "QUEUE"
 
-        manager.handleBlockPermissionGranted(screen)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<OpenNotifyConfirmDialog>().single()
-        assertTrue(dialog.dialog!!.isShowing)
+        val first = CloudPcPage.open()
+        fun prompt(page: CloudPcPage.Opened) =
+            page.activity.supportFragmentManager.fragments.filterIsInstance<OpenNotifyConfirmDialog>().lastOrNull { it.dialog?.isShowing == true }
+        SignIn.waitFor("the prompt", { first.activity.supportFragmentManager.fragments }) { prompt(first) != null }
+        assertNull(shadowOf(first.activity).lastRequestedPermission)
         val no = app.resources.getIdentifier("negative", "id", app.packageName)
-        dialog.requireView().findViewById<View>(no).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        prompt(first)!!.requireView().findViewById<View>(no).performClick()
+        SignIn.idle()
         assertFalse(NotificationPermissionManager.isOutOfCoolingPeriod())
+        first.activity.finish()
+        SignIn.idle()
 
-        manager.requestPermission(screen, ObnoDexStatus.REMOTE_CONTROL)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(screen).lastRequestedPermission)
-        assertTrue(screen.supportFragmentManager.fragments.filterIsInstance<OpenNotifyConfirmDialog>().none { it.dialog?.isShowing == true })
+        val again = CloudPcPage.open()
+        SignIn.idle()
+        assertNull(prompt(again))
+        assertTrue(again.activity.supportFragmentManager.fragments.none { it is OpenNotifyConfirmDialog })
     }
 }
