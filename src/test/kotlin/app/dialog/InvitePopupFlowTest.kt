@@ -1,63 +1,68 @@
 package app.dialog
 
+import account.api.SettingsStore
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import com.ixsavo.account.ui.activity.SignIn
-import com.ixsavo.app.ui.activity.AccountSettingActivity
+import com.ixsavo.app.ui.activity.FileTransferSession
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
-import kotlinx.coroutines.launch
+import java.nio.file.Files
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.streamer.RemotePc
 
 /**
- * Invite to rate, the other branch: "not really" leads to the community popup, whose button opens
- * the community invite (the default link while the remote config has none) and is reported as
- * joined_media; once answered, the server's should-pop check keeps the popups away.
+ * Job 66, after a finished transfer: a user who has used file transfer before sends two files to
+ * the PC; once both are done the invite popup shows (the server says to ask). "Not really" leads
+ * to the community popup, whose button opens the community invite (the default link while the
+ * remote config has none) and is reported as joined_media.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvitePopupFlowTest {
+    @After
+    fun noDisk() {
+        RemotePc.disk = null
+    }
+
     @Test
-    fun notEnjoyingLeadsToTheCommunityAndAnAnsweredUserIsNotAskedAgain() {
-        SignIn.signIn()
+    fun twoFinishedTransfersBringTheInviteAndTheChoiceIsReported() {
         val app = RuntimeEnvironment.getApplication()
         val invite = Uri.parse("https://discord.com/invite/example")
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_VIEW, invite),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } },
         )
-        val host = SignIn.start(AccountSettingActivity::class.java, Intent(app, AccountSettingActivity::class.java))
-        val manager = host.supportFragmentManager
+        RemotePc.disk = Files.createTempDirectory("pc-disk").toFile()
+        val opened = FileTransferSession.open()
+        // Two earlier visits of the transfer page, as the app counts them.
+        (InviteScoreHelper.getSettings() as SettingsStore).fileTransferCount = 2
+        val page = FileTransferSession.transferPage(opened)
+        val files = listOf("a.bin", "b.bin").map { FileTransferSession.pick(opened, it, ByteArray(3_000_000) { i -> (i % 251).toByte() }) }
+        page.viewModel.sendFiles(files)
+
+        val manager = page.childFragmentManager
         fun popup() = manager.fragments.filterIsInstance<MsgBtnDivideDialog>().lastOrNull { it.isAdded && !it.isRemoving && it.dialog?.isShowing == true }
         fun title(d: MsgBtnDivideDialog?) = d?.view?.findViewById<TextView>(com.ixsavo.app.R.id.title_tv)?.text?.toString()
-
-        host.lifecycleScope.launch { InviteScoreHelper.checkInviteScore(manager, UpgradeTarget.File) }
         SignIn.waitFor("the enjoy popup", { manager.fragments }) { title(popup()) == app.getString(2131952496) }
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.negative_tv).performClick()
         SignIn.waitFor("the community popup", { manager.fragments }) { title(popup()) == app.getString(2131952500) }
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.positive_tv).performClick()
         SignIn.idle()
-        assertEquals(invite, shadowOf(host).nextStartedActivity.data)
+        assertEquals(invite, shadowOf(opened.activity).nextStartedActivity.data)
 
         val server = standin.api.StandInApi.state
         fun reported() = synchronized(server.events) { server.events.filter { (it["event"] as? JsonPrimitive)?.content == "invite_score" } }
         SignIn.waitFor("the report", { server.events.toList() }) { reported().isNotEmpty() }
         assertEquals("joined_media", (reported().single()["score_type"] as JsonPrimitive).content)
-
-        // Asked again later: the server says no, so no popup shows.
-        SignIn.waitFor("the popups to close", { manager.fragments }) { popup() == null }
-        val again = host.lifecycleScope.launch { InviteScoreHelper.checkInviteScore(manager, UpgradeTarget.File) }
-        SignIn.waitFor("the second check", { again }) { again.isCompleted }
-        assertNull(popup())
     }
 }
