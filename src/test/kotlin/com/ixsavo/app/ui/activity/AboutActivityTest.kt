@@ -33,12 +33,14 @@ class AboutActivityTest {
         about.binding.avatarImage.performLongClick()
         assertTrue(version.text.toString(), version.text.contains("1.1.0.266416"))
 
+        assertEquals("Privacy policy", about.binding.emailBinding.subtitleView.text.toString())
         about.binding.emailBinding.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val web = shadowOf(about).nextStartedActivity
         assertEquals("com.ixsavo.web.ui.normal.WebActivity", web.component!!.className)
         assertEquals("https://www.vendor.example/license/privacy-policy.html", web.getStringExtra("url"))
 
+        assertEquals("Open-source licences", about.binding.avatarBinding.subtitleView.text.toString())
         about.binding.avatarBinding.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.ixsavo.app.ui.activity.OpenSourceActivity", shadowOf(about).nextStartedActivity.component!!.className)

@@ -44,6 +44,7 @@ class HomeProfileFragmentTest {
         assertEquals("https://webapp-test.service.example/message-center", centre.getParcelableExtra<BridgeParams>("params")!!.url)
         assertEquals("", mine.binding.preferenceItem.countTv.text.toString())
 
+        assertEquals("Settings", mine.binding.aboutItem.title.text.toString())
         mine.binding.aboutItem.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.ixsavo.app.ui.activity.AccountSettingActivity", shadowOf(home).nextStartedActivity.component!!.className)
