@@ -47,7 +47,7 @@ class PelraRixPreviewDialog @JvmOverloads constructor(val plan: ControlLayoutHol
         }
         root.addView(actions)
         if (current != null) {
-            addAction(actions, resString(R.string.recent_connections_edit), onEdit, current)
+            addAction(actions, resString(R.string.cc_key_plan_edit), onEdit, current)
             addAction(actions, resString(R.string.plan_preview_use), onUse, current)
             addAction(actions, resString(R.string.plan_apply), onApply, current)
             if (current.isPrivate) {

@@ -38,7 +38,7 @@ class PelraRixShareDialog @JvmOverloads constructor(val shareInfo: String = "") 
                 setPadding(padding, padding, padding, padding)
                 setDebouncedClickListener {
                     ClipboardUtil.copyToClipboard(shareInfo)
-                    showAppToast(resString(R.string.plan_shared))
+                    showAppToast(resString(R.string.plan_share_copied))
                     dismiss()
                 }
             })

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import plugin.PluginManager
 
-/** Mine tab: a message-centre push shows the unread count; opening the message centre clears it; the about row opens settings. */
+/** Mine tab: a message-centre push shows the unread count; opening the message centre clears it; the rows read what they open (the Settings row opens settings). */
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileFragmentTest {
     @Test
@@ -44,6 +44,8 @@ class HomeProfileFragmentTest {
         assertEquals("https://webapp-test.service.example/message-center", centre.getParcelableExtra<BridgeParams>("params")!!.url)
         assertEquals("", mine.binding.preferenceItem.countTv.text.toString())
 
+        assertEquals("Downloads", mine.binding.settingItem.title.text.toString())
+        assertEquals("Contact us", mine.binding.walletItem.title.text.toString())
         assertEquals("Settings", mine.binding.aboutItem.title.text.toString())
         mine.binding.aboutItem.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
