@@ -23,7 +23,10 @@ data class ConnectOptions(
         get() = options
 }
 
-/** One launch option; a "bool" option is on while [value] equals [defaultValue]. */
+/**
+ * One launch option; a "bool" option is on while [value] equals [defaultValue]. [label] is the
+ * text the settings page shows for it: the server's label, or the option's name without one.
+ */
 @Parcelize
 @Serializable
 data class ConnectOption(
@@ -31,11 +34,12 @@ data class ConnectOption(
     @SerialName("type") val type: String = "",
     @SerialName("value") val value: String = "",
     @SerialName("default_value") val defaultValue: String = "",
+    @SerialName("label") val title: String = "",
 ) : Parcelable {
 
     val enabledValue: String
         get() = defaultValue
 
     val label: String
-        get() = name
+        get() = title.ifEmpty { name }
 }

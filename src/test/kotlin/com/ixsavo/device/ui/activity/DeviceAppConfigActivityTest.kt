@@ -13,6 +13,7 @@ import app.device3.DevicePlugin
 import app.store.DeviceBindingStore
 import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import plugin.PluginManager
 
-/** Job 19: switching a launch option of a pinned app off stores it in the user's database, where launches read it. */
+/** Job 19: a launch option of a pinned app is shown by its label; switching it off stores it in the user's database, where launches read it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAppConfigActivityTest {
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {
@@ -35,7 +36,7 @@ class DeviceAppConfigActivityTest {
         SignIn.waitFor("the user's database") { DeviceBindingStore.eventDao != null }
         val game = DeviceApp(
             appId = "a7", appIdOfServer = "s7", name = "Game",
-            connectOptions = ConnectOptions(1, listOf(ConnectOption("lan_best_quality", "bool", "1", "1"))),
+            connectOptions = ConnectOptions(1, listOf(ConnectOption("lan_best_quality", "bool", "1", "1", "Best quality on LAN"))),
         )
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, DeviceAppConfigActivity::class.java).putExtra("device_app", game)
@@ -43,6 +44,11 @@ class DeviceAppConfigActivityTest {
         SignIn.idle()
 
         val root = composeRoot(page.window.decorView)!!
+        // The switch's row reads the option's label, not its raw name.
+        val texts = root.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty() }
+            .map { it.text }
+        assertTrue(texts.toString(), "Best quality on LAN" in texts && "lan_best_quality" !in texts)
         val switch = root.semanticsOwner.getAllSemanticsNodes(true)
             .single { it.config.contains(SemanticsActions.OnClick) && it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ToggleableState) }
         switch.config[SemanticsActions.OnClick].action!!.invoke()
