@@ -1,7 +1,6 @@
 package com.ixsavo.account.ui.activity
 
-import androidx.compose.runtime.mutableStateOf
-import app.lambdas.ScanActionLambda
+import com.ixsavo.app.ui.ComposeTree
 import com.ixsavo.scan.ui.ScanCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +41,10 @@ class ScanLoginActivityTest {
 
         val confirm = SignIn.start(ScanLoginActivity::class.java, next)
         assertEquals(code, confirm.qrCode)
-        // The page's main button runs this action (ScreenLambda 4 hands it to the confirm screen).
-        ScanActionLambda(22, confirm, mutableStateOf(false)).invoke()
+        // The page's main button, read and tapped as the user does.
+        val page = confirm.window.decorView
+        ComposeTree.waitFor("the confirm button", { ComposeTree.shown(page) }) { "Confirm login" in ComposeTree.shown(page) }
+        ComposeTree.click(page, "Confirm login")
         SignIn.waitFor("the confirmation", { state.qrResults }) { confirm.isFinishing }
         assertEquals("confirm_login", state.qrResults[code])
     }
