@@ -4,6 +4,7 @@ import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.DevicePage
 import com.ixsavo.widget.dialog.MessageDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ class RebootDeviceRequestTest {
         menu.contentView.findViewById<android.view.View>(R.id.option_reboot_device).performClick()
         SignIn.idle()
         val confirm = page.childFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        // The confirmation reads what the positive button does; the other button only closes it.
+        assertEquals(listOf("Restart this PC?", "Confirm", "Cancel"),
+            listOf(confirm.binding.contentTv, confirm.binding.positiveTv, confirm.binding.negativeTv).map { it.text.toString() })
         confirm.binding.positiveTv.performClick()
         SignIn.waitFor("the reboot request", { "events=${StandInApi.state.events}" }) {
             StandInApi.state.events.any { it["event"].toString() == "\"device_reboot\"" && it["device_id"].toString() == "\"${pc.deviceId}\"" } &&

@@ -31,6 +31,7 @@ class AccountSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = settings.supportFragmentManager.findFragmentByTag("MessageDialog") as MessageDialog
         assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("Turn on Wake-on-LAN?", dialog.binding.titleTv.text.toString())
         assertFalse(settings.wolService.isWolEnabled())
         // Declining turns the switch back off.
         dialog.binding.negativeTv.performClick()
@@ -38,6 +39,7 @@ class AccountSettingActivityTest {
         assertFalse(switch.isChecked)
         assertFalse(settings.wolService.isWolEnabled())
 
+        assertEquals("About", settings.binding.titleBinding.subtitleView.text.toString())
         settings.binding.titleBinding.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
