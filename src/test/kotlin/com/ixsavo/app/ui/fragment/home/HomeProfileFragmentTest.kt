@@ -20,7 +20,7 @@ import standin.api.StandInApi
 
 /**
  * Job 56, from the Mine tab: two message-centre pushes show the message row with its unread count;
- * the row opens the message centre, which clears the count; the about row opens settings.
+ * the row opens the message centre, which clears the count; the rows read what they open (the Settings row opens settings).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileFragmentTest {
@@ -52,6 +52,9 @@ class HomeProfileFragmentTest {
         SignIn.waitFor("the count to clear", { row.countTv.text }) { row.countTv.text.isEmpty() }
         assertEquals(View.VISIBLE, row.root.visibility)
 
+        assertEquals("Downloads", mine.binding.settingItem.title.text.toString())
+        assertEquals("Contact us", mine.binding.walletItem.title.text.toString())
+        assertEquals("Settings", mine.binding.aboutItem.title.text.toString())
         mine.binding.aboutItem.root.performClick()
         SignIn.idle()
         assertEquals("com.ixsavo.app.ui.activity.AccountSettingActivity", shadowOf(main).nextStartedActivity.component!!.className)
