@@ -2,9 +2,9 @@
  * Stand-in for the Jetpack Compose runtime's composer (androidx.compose.runtime.ComposerImpl) as called
  * by code written in Compose's compiled form: explicit composer and `changed` arguments, groups, nodes
  * and remembered slots. The compiled form can't call the real runtime from source, so it runs here.
- * Nothing is drawn: each pass runs the composable bodies, keeps remembered values per group, and
- * records what the bodies emit (texts, input fields, clickable elements) in [Emitted] nodes, so that a
- * screen's actions can be found and triggered. A write to snapshot state composes the whole tree again
+ * Each pass runs the composable bodies, keeps remembered values per group, and records what the
+ * bodies emit (texts, input fields, clickable elements) in [Emitted] nodes, so that a screen's actions
+ * can be found and triggered; StandInContent draws that record with the real Compose. A write to snapshot state composes the whole tree again
  * (see [Composition]). The member names are those the callers use; one name may stand for another
  * (`X` and `startRestartGroup`, `K` and `rememberedValue`, `S` and `inserting`, ...).
  */
@@ -215,7 +215,7 @@ class Composer internal constructor(internal val composition: Composition) {
     fun Z() = startNode()
     fun beginNode() = startNode()
 
-    /** The node itself is not built: nothing is drawn. */
+    /** The node itself is not built: StandInContent draws what it holds, not the node. */
     fun createNode(factory: Any?) { top.node.factory = factory }
     fun k(factory: Any?) = createNode(factory)
     fun emitNode(factory: Any?) = createNode(factory)

@@ -3,7 +3,7 @@
  * code in Compose's compiled form: it runs a body on the stand-in [Composer], keeps the remembered
  * slots between passes, and composes the whole tree again after a write to snapshot state. What the
  * last pass emitted is kept in [root], and [texts], [click] and [input] find and trigger a screen's
- * actions from it. Nothing is drawn.
+ * actions from it. StandInContent draws it.
  */
 package app.state
 

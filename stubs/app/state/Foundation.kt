@@ -2,8 +2,8 @@
  * Part of the stand-in Compose runtime (see Composer.kt): the drawing modifiers, shapes, brushes and text
  * styles that compiled-form bodies build (colors and text units packed as Long, dp as Float), the basic
  * text field and AnimatedVisibility. Modifiers, shapes and styles are the real ones; the text field
- * draws nothing: it records its value and onValueChange as an input element (see Composition.input)
- * and composes its decoration around that inner field. AnimatedVisibility composes its content while
+ * records its value and onValueChange as an input element (see Composition.input; StandInContent
+ * draws it as a TextField) and composes its decoration around that inner field. AnimatedVisibility composes its content while
  * visible, without animating.
  */
 package app.state

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in Compose runtime (see Composer.kt): the infinite-transition calls that
  * compiled-form bodies make (rememberInfiniteTransition, tween, infiniteRepeatable, animateFloat).
- * The stand-in draws nothing, so an animated value is the point of its cycle at the time of the
+ * The stand-in animates nothing, so an animated value is the point of its cycle at the time of the
  * pass: a repeating tween from 0 to 1 over its duration.
  */
 package app.state

@@ -1,19 +1,30 @@
 /*
  * Part of the stand-in Compose runtime (see Composer.kt): where real Compose hosts a body written in
  * the compiled form (a ComposeView's content, a lambda handed to composableLambdaInstance), the body
- * runs on a stand-in [Composition] that the real composition keeps and disposes. It draws nothing.
- * Where a compiled-form body calls a composable of the real runtime ([RealContent]), the stand-in
- * records it, and the real composition hosting the body composes it after each stand-in pass.
+ * runs on a stand-in [Composition] that the real composition keeps and disposes. After each stand-in
+ * pass the real composition hosting the body draws what the pass recorded, plainly and in order, in a
+ * scrolling column: each text as a Text, each clickable element as a Button showing its texts, each
+ * input field as a TextField. Where a compiled-form body calls a composable of the real runtime
+ * ([RealContent]), the stand-in records it and the real composition composes it at its place.
  */
 package app.state
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 /** Runs [body] (composer, changed) on a stand-in composition while this content is composed. */
@@ -27,16 +38,41 @@ fun StandInContent(body: Function2<Composer, Int, *>) {
     }
     val recomposeScope = currentRecomposeScope
     DisposableEffect(composition) {
-        var hadReal = false
-        composition.onComposed = {
-            val hasReal = composition.root.all().any { it.real != null }
-            if (hasReal || hadReal) recomposeScope.invalidate()
-            hadReal = hasReal
-        }
+        composition.onComposed = { recomposeScope.invalidate() }
         composition.compose()
         onDispose { composition.dispose() }
     }
-    composition.root.all().mapNotNull { it.real }.forEachIndexed { index, real -> key(index) { real() } }
+    val parts = shown(composition.root.children)
+    // Real parts may hold lazy lists, which can't be measured inside a scrolling column; an unbounded
+    // height (a list's item) is capped, as a scrolling column needs a bounded one.
+    val scroll = if (parts.any { it.real != null }) Modifier else Modifier.heightIn(max = 10000.dp).verticalScroll(rememberScrollState())
+    Column(scroll) {
+        parts.forEachIndexed { index, part -> key(index) { Drawn(part) } }
+    }
+}
+
+/** The elements drawn for [elements]: real parts, input fields, clickable elements and texts, in order. */
+private fun shown(elements: List<Emitted>): List<Emitted> = elements.flatMap {
+    if (it.real != null || it.kind == "input" || it.onClick != null || it.text != null) listOf(it) else shown(it.children)
+}
+
+@Composable
+private fun Drawn(part: Emitted) {
+    val real = part.real
+    val onClick = part.onClick
+    val onValueChange = part.onValueChange
+    when {
+        real != null -> real()
+        part.kind == "input" -> TextField(part.text.orEmpty(), { onValueChange?.invoke(it) }, enabled = onValueChange != null)
+        onClick != null -> {
+            // The button shows the element's own texts; fields and clickable elements inside it follow it.
+            val inner = shown(part.children)
+            val label = (listOf(part) + inner).filter { it.text != null && it.real == null && it.kind != "input" && (it === part || it.onClick == null) }
+            Button(onClick) { Text(label.joinToString(" ") { it.text!! }) }
+            (inner - label.toSet()).forEach { Drawn(it) }
+        }
+        else -> Text(part.text.orEmpty())
+    }
 }
 
 /** Real composables called from bodies in compiled form. */
