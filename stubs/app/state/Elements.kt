@@ -133,9 +133,10 @@ object Res {
 
 /** Text, Icon, Image, Spacer and divider: leaves recorded under the node being built. */
 object Elements {
-    private fun leaf(composer: Composer, kind: String, text: String?, modifier: Modifier?) {
+    private fun leaf(composer: Composer, kind: String, text: String?, modifier: Modifier?, picture: Any? = null) {
         val element = Emitted(kind)
         element.text = text
+        element.picture = picture
         if (modifier != null) element.modifier = modifier
         composer.emit(element)
     }
@@ -151,13 +152,13 @@ object Elements {
     fun icon(
         painter: Any?, contentDescription: String?, modifier: Modifier?, tint: Long,
         composer: Composer, changed: Int, defaults: Int,
-    ) = leaf(composer, "icon", null, modifier)
+    ) = leaf(composer, "icon", null, modifier, painter)
 
     @JvmStatic
     fun image(
         painter: Any?, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float,
         composer: Composer, changed: Int, defaults: Int,
-    ) = leaf(composer, "image", null, modifier)
+    ) = leaf(composer, "image", null, modifier, painter)
 
     /** An indeterminate progress indicator (CircularProgressIndicator). */
     @JvmStatic

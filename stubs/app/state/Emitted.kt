@@ -11,6 +11,8 @@ class Emitted(val kind: String) {
     var factory: Any? = null
     var text: String? = null
     var onValueChange: ((String) -> Unit)? = null
+    /** An icon's or image's picture (a Drawable or a Painter), shown on a button that has no text. */
+    var picture: Any? = null
     /** A composable of the real runtime that the hosting real composition composes (see RealContent). */
     var real: (@androidx.compose.runtime.Composable () -> Unit)? = null
 

@@ -3,13 +3,17 @@
  * the compiled form (a ComposeView's content, a lambda handed to composableLambdaInstance), the body
  * runs on a stand-in [Composition] that the real composition keeps and disposes. After each stand-in
  * pass the real composition hosting the body draws what the pass recorded, plainly and in order, in a
- * scrolling column: each text as a Text, each clickable element as a Button showing its texts, each
+ * scrolling column: each text as a Text, each clickable element as a Button showing its texts (or its
+ * icon where it has none), each
  * input field as a TextField. Where a compiled-form body calls a composable of the real runtime
  * ([RealContent]), the stand-in records it and the real composition composes it at its place.
  */
 package app.state
 
+import android.graphics.drawable.Drawable
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -22,9 +26,13 @@ import androidx.compose.runtime.currentRecomposeScope
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 /** Runs [body] (composer, changed) on a stand-in composition while this content is composed. */
@@ -51,6 +59,17 @@ fun StandInContent(body: Function2<Composer, Int, *>) {
     }
 }
 
+/** The icon of a button that shows no text. */
+@Composable
+private fun Picture(picture: Any) {
+    val painter = when (picture) {
+        is Painter -> picture
+        is Drawable -> remember(picture) { BitmapPainter(picture.toBitmap(48, 48).asImageBitmap()) }
+        else -> return
+    }
+    Image(painter, null, Modifier.size(24.dp))
+}
+
 /** The elements drawn for [elements]: real parts, input fields, clickable elements and texts, in order. */
 private fun shown(elements: List<Emitted>): List<Emitted> = elements.flatMap {
     if (it.real != null || it.kind == "input" || it.onClick != null || it.text != null) listOf(it) else shown(it.children)
@@ -68,7 +87,10 @@ private fun Drawn(part: Emitted) {
             // The button shows the element's own texts; fields and clickable elements inside it follow it.
             val inner = shown(part.children)
             val label = (listOf(part) + inner).filter { it.text != null && it.real == null && it.kind != "input" && (it === part || it.onClick == null) }
-            Button(onClick) { Text(label.joinToString(" ") { it.text!! }) }
+            val picture = part.all().firstNotNullOfOrNull { it.picture }
+            Button(onClick) {
+                if (label.isEmpty() && picture != null) Picture(picture) else Text(label.joinToString(" ") { it.text!! })
+            }
             (inner - label.toSet()).forEach { Drawn(it) }
         }
         else -> Text(part.text.orEmpty())
