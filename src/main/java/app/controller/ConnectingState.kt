@@ -63,7 +63,10 @@ class ConnectingState(val process: RoomConnectProcess) :
                     process.sendAction(
                         2, ConnectError(ConnectErrorType.http_join_room, result.errorCode, result.errorMsg)
                     )
+                    // A refused join is a lost attempt: the callbacks may try again (action 4),
+                    // and show this error once their retries run out.
                     process.transitionTo(DisconnectedState::class.java)
+                    process.sendMessage(5)
                     return true
                 }
                 val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }

@@ -9,11 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 45: the file transfer page of a PC joins the PC's room and connects a file-transfer session to it. */
+/**
+ * Job 45: the PC page's file-transfer action opens the file transfer page of that PC, which joins
+ * the PC's room and connects a file-transfer session to it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferActivityTest {
     @Test
-    fun openingThePageConnectsAFileTransferSession() {
+    fun theFileTransferActionConnectsAFileTransferSession() {
         val opened = FileTransferSession.open()
         FileTransferSession.waitConnected(opened)
 
@@ -23,4 +26,5 @@ class FileTransferActivityTest {
         val host = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         assertTrue(host.childFragmentManager.fragments.any { it is FileTransferFragment })
     }
+
 }

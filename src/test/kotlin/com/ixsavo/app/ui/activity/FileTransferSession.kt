@@ -1,46 +1,54 @@
 package com.ixsavo.app.ui.activity
 
+import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.device3.DevicePlugin
 import app.sync.RoomServicePlugin
 import app.controller.StreamerController2
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.app.ui.fragment.file.PickedDocuments
 import java.io.File
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
 import standin.api.RemoteDevice
-import standin.api.StandInApi
 
 /**
- * Test steps shared by the file-transfer tests: signed in, with one online PC in the device list
- * (loaded as the home tab loads it), the file transfer page opened for that PC as its device page
- * opens it, and its session connected.
+ * Test steps shared by the file-transfer tests: signed in, with one online PC, its page opened
+ * ([DevicePage]), the file transfer page opened from it by a tap on its file-transfer action, and
+ * its session connected.
  */
 object FileTransferSession {
     class Opened(val pc: RemoteDevice, val activity: FileTransferActivity, val session: StreamerController2)
 
-    fun open(alias: String = "Office PC"): Opened {
+    fun open(): Opened {
         // The app's log goes to the test output, where a failing step can be followed.
         org.robolectric.shadows.ShadowLog.stream = System.out
-        val user = SignIn.signIn().let { SignIn.userId() }
-        val devices = (PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin).deviceService
-        // The login syncs the device list itself; its answer (without the PC) must not land after ours.
-        SignIn.waitFor("the login's device list") { devices.deviceState.myDevices.value != null }
-        val pc = StandInApi.state.bindPc(user, alias)
-        devices.syncMyDevices()
-        SignIn.waitFor("the device list") { devices.deviceState.myDevices.value.orEmpty().any { it.deviceId == pc.deviceId } }
+        val pcPage = DevicePage.open(R.id.display_button)
+        val pc = pcPage.pc
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
         SignIn.waitFor("the PC's session") { rooms.getDevice(pc.deviceId) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), FileTransferActivity::class.java).putExtra("device_id", pc.deviceId)
-        val activity = SignIn.start(FileTransferActivity::class.java, intent)
+        val activity = SignIn.start(FileTransferActivity::class.java, tapFileTransfer(pcPage))
         val session = rooms.getDevice(pc.deviceId)!!
         return Opened(pc, activity, session)
+    }
+
+    /** Taps the file-transfer action of the PC page; returns the intent of the page it opens. */
+    fun tapFileTransfer(pcPage: DevicePage.Opened): Intent {
+        pcPage.detail.findViewById<View>(R.id.display_button).performClick()
+        var started: Intent? = null
+        SignIn.waitFor("the file transfer page to open") {
+            started = shadowOf(pcPage.detail).nextStartedActivity
+            started != null
+        }
+        return started!!
     }
 
     fun waitConnected(opened: Opened) =
@@ -63,4 +71,26 @@ object FileTransferSession {
         shadowOf(opened.activity.application.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
         return picked
     }
+
+    /** Taps the transfer page's "Files" entry and picks [uris] in the document picker it opens. */
+    fun pickDocuments(opened: Opened, uris: List<Uri>) {
+        opened.activity.findViewById<View>(R.id.button1).performClick()
+        var request: Intent? = null
+        SignIn.waitFor("the document picker") {
+            request = shadowOf(opened.activity).peekNextStartedActivityForResult()?.intent
+            request != null
+        }
+        val clip = ClipData.newRawUri("", uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(opened.activity).receiveResult(request, Activity.RESULT_OK, Intent().apply { clipData = clip })
+    }
+
+    /** [view] and the views under it, in drawing order. */
+    fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The views under [view] of type [T], in drawing order. */
+    inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
+
+    /** The texts the user sees under [view]. */
+    fun shownTexts(view: View): List<String> = views<TextView>(view).filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() }
 }

@@ -378,7 +378,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
                     .setPopEnterAnim(R.anim.appear_scale_enter_anim)
                     .setPopExitAnim(R.anim.appear_scale_exit_anim)
                     .build()
-            this.findNavController().navigate(R.id.fileTransferFragment, null, navOption)
+            app.device.detail.NavigationLambda(this, 0)()
         }
         // This uses the fragment lifecycle, not the view lifecycle, unlike the upgrade dialog.
         launchWithLifecycle(lifecycle) { fileTransferAction() }
