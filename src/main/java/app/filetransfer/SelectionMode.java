@@ -8,9 +8,9 @@ public final class SelectionMode implements UiState {
     public static final SelectionMode Idle = new SelectionMode();
     public static final SelectionMode Active = new SelectionMode();
 
-    /** The section of files downloaded from the device. */
-    public static final SelectionMode DOWNLOADED = Idle;
+    /** The section of files sent to the device: its title reads "Finished". */
+    public static final SelectionMode SENT = Idle;
 
-    /** The section of files sent to the device. */
-    public static final SelectionMode SENT = Active;
+    /** The section of files downloaded from the device (picked up from it). */
+    public static final SelectionMode DOWNLOADED = Active;
 }

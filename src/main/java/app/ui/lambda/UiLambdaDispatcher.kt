@@ -65,6 +65,9 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 adapter.content.addAll(apps)
                 adapter.notifyDataSetChanged()
             }
+            // 7: the "Clear records" label of a transfer list's header runs the list's action,
+            // the confirm that clears that list (FileTransferAction 1 or 2).
+            7 -> (target as app.transfer.FileTransferViewModel).actionHandler()
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

@@ -328,10 +328,12 @@ class FileTransferFragment : BlinkFragment() {
         // are attached again for the next view without piling up duplicates.
         viewModel.uiStateView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 0)))
         viewModel.transferTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 6)))
-        viewModel.progressView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 12)))
-        viewModel.duplicatedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 15)))
-        viewModel.bannerView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 16)))
-        viewModel.selectedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 17)))
+        // The downloaded list (progress title, loadDownloads' tasks) and the sent list (banner
+        // title, loadUploads' tasks) each go to the adapter whose actions clear that list.
+        viewModel.progressView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 16)))
+        viewModel.duplicatedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 17)))
+        viewModel.bannerView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 12)))
+        viewModel.selectedTasksView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 15)))
         viewLifecycleOwner.lifecycleScope.launch { observeDuplicateFlowCoroutine(this@FileTransferFragment) }
         viewLifecycleOwner.lifecycleScope.launch { observeUpdateFlowCoroutine(this@FileTransferFragment) }
         viewModel.deviceNameView.observe(viewLifecycleOwner, Observer(FileTransferCallback(this, 18)))

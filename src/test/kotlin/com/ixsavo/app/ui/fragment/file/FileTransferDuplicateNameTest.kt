@@ -30,7 +30,7 @@ class FileTransferDuplicateNameTest {
         val page = FileTransferSession.transferPage(opened)
         val picked = FileTransferSession.pick(opened, "holiday.jpg", ByteArray(50_000) { it.toByte() })
 
-        page.viewModel.sendFiles(listOf(picked))
+        FileTransferSession.pickDocuments(opened, listOf(picked))
         // The page asks what to do with the name the PC already has.
         var dialog: DuplicatedFileDialog? = null
         SignIn.waitFor("the name clash dialog", { page.viewModel.duplicateSummaryFlow.value }) {
