@@ -223,7 +223,8 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
             } else {
                 val entries = dir.listFiles().orEmpty().sortedBy { it.name }.map {
                     val type = if (it.isDirectory) FileType.DIRECTORY else FileType.FILE
-                    FileEntry(type, it.name, if (it.isFile) it.length() else 0L, it.lastModified(), pcPath(it), "", ByteString.EMPTY)
+                    // A listing gives each entry's change time in seconds.
+                    FileEntry(type, it.name, if (it.isFile) it.length() else 0L, it.lastModified() / 1000, pcPath(it), "", ByteString.EMPTY)
                 }
                 // The entries travel zlib-compressed in dirData.
                 val packed = Buffer()

@@ -1,34 +1,48 @@
 package com.ixsavo.app.ui.fragment.file
 
 import android.os.Environment
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.filetransfer.File as FileRow
-import app.serial.FileType
-import app.transfer.FileTransferAction
 import app.transfer3.DownloadPaths
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.FileTransferSession
 import java.nio.file.Files
-import navigation.NavigateHandler
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import standin.streamer.RemotePc
 
-/** Job 47: the PC's folders are browsed from the transfer page, and a ticked file is downloaded to Downloads. */
+/**
+ * Job 47: from the transfer page's "Files on the PC" entry the user opens a folder of the PC, sees
+ * its files with the dates they changed, ticks two and downloads them to Downloads.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class RemoteExplorerFragmentTest {
     @After
     fun noDisk() {
         RemotePc.disk = null
     }
 
+    /** Taps the row of the list under [root] that shows [text]. */
+    private fun tapRow(root: View, text: String) {
+        var row: View = FileTransferSession.views<TextView>(root).first { it.isShown && it.text.toString() == text }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
     @Test
-    fun browsingThePcAndDownloadingAFile() {
+    fun browsingThePcAndDownloadingTwoFiles() {
         val disk = Files.createTempDirectory("pc-disk").toFile()
         java.io.File(disk, "Documents").mkdirs()
         java.io.File(disk, "Documents/report.txt").writeText("quarterly numbers\n".repeat(20_000))
@@ -38,34 +52,39 @@ class RemoteExplorerFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000)
         val opened = FileTransferSession.open()
-        val page = FileTransferSession.transferPage(opened)
+        FileTransferSession.transferPage(opened)
         val host = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
 
         // The "files on the PC" entry of the transfer page opens its top folder.
-        FileTransferAction(page, 3).invoke()
+        opened.activity.findViewById<View>(R.id.share_tips_ok).performClick()
         val top = waitForExplorer(host, null)
-        SignIn.waitFor("the top folder", { top.viewModel.items.value }) { top.viewModel.items.value.any { it is FileRow } }
-        val documents = top.viewModel.items.value.filterIsInstance<FileRow>().single()
-        assertEquals("Documents", documents.name)
+        SignIn.waitFor("the top folder", { FileTransferSession.shownTexts(top.requireView()) }) {
+            "Documents" in FileTransferSession.shownTexts(top.requireView())
+        }
 
-        // A tap on the folder opens it.
-        NavigateHandler(1, top).invoke(top.viewModel.items.value.indexOf(documents), documents.path, documents.name, FileType.DIRECTORY, false)
+        // A tap on the folder opens it: its two files, each with the day it changed (today).
+        tapRow(top.requireView(), "Documents")
         val folder = waitForExplorer(host, top)
-        SignIn.waitFor("the folder", { folder.viewModel.items.value }) { folder.viewModel.items.value.size == 2 }
-        val rows = folder.viewModel.items.value.filterIsInstance<FileRow>()
-        assertEquals(listOf("notes.txt", "report.txt"), rows.map { it.name }.sorted())
+        val today = DateFormat.getDateFormat(opened.activity).format(Date())
+        SignIn.waitFor("the folder", { FileTransferSession.shownTexts(folder.requireView()) }) {
+            FileTransferSession.shownTexts(folder.requireView()).containsAll(listOf("notes.txt", "report.txt"))
+        }
+        val dates = FileTransferSession.shownTexts(folder.requireView()).filter { today in it }
+        assertEquals(2, dates.size)
 
-        // Tick the report, then download.
-        val report = rows.first { it.name == "report.txt" }
-        NavigateHandler(1, folder).invoke(folder.viewModel.items.value.indexOf(report), report.path, report.name, report.fileType, false)
-        SignIn.waitFor("the tick") { folder.viewModel.items.value.filterIsInstance<FileRow>().any { it.name == "report.txt" && it.selectState == true } }
+        // Tick both, then download.
+        tapRow(folder.requireView(), "report.txt")
+        tapRow(folder.requireView(), "notes.txt")
+        SignIn.waitFor("the ticks") { folder.viewModel.items.value.filterIsInstance<FileRow>().count { it.selectState == true } == 2 }
         folder.binding!!.downloadBtn.performClick()
 
-        val target = DownloadPaths.targetFile(opened.pc.alias, "report.txt")
-        SignIn.waitFor("the download", { DownloadPaths.downloadsDir.walkTopDown().toList() }) {
-            target.isFile && target.length() == java.io.File(disk, "Documents/report.txt").length()
+        for (name in listOf("report.txt", "notes.txt")) {
+            val target = DownloadPaths.targetFile(opened.pc.alias, name)
+            SignIn.waitFor("the download of $name", { DownloadPaths.downloadsDir.walkTopDown().toList() }) {
+                target.isFile && target.length() == java.io.File(disk, "Documents/$name").length()
+            }
+            assertEquals(java.io.File(disk, "Documents/$name").readText(), target.readText())
         }
-        assertEquals(java.io.File(disk, "Documents/report.txt").readText(), target.readText())
     }
 
     private fun waitForExplorer(host: NavHostFragment, not: RemoteExplorerFragment?): RemoteExplorerFragment {
