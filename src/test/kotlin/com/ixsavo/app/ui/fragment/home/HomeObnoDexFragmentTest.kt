@@ -1,11 +1,15 @@
 package com.ixsavo.app.ui.fragment.home
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.device.model.MyDevice
 import app.home.callbacks.ObnoDexTab
+import app.ui.binding3.RoundCornerImageBinding
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,21 +18,22 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server. */
+/** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs). */
 @RunWith(RobolectricTestRunner::class)
 class HomeObnoDexFragmentTest {
     @Test
     fun theDevicesPageListsTheUsersCloudPcs() {
         SignIn.signIn()
-        val cpc = StandInApi.state.addCloudPc(SignIn.userId(), 7)
+        val gaming = StandInApi.state.addCloudPc(SignIn.userId(), 7)
+        val office = StandInApi.state.addCloudPc(SignIn.userId(), 8)
         StandInApi.state.bindPc(SignIn.userId(), "Office PC")
         val home = HomeObnoDexFragmentHost.open()
         val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
 
-        SignIn.waitFor("the cloud PC in the list", { devices.deviceAdapter.content }) {
-            devices.deviceAdapter.content.isNotEmpty()
+        SignIn.waitFor("the cloud PCs in the list", { devices.deviceAdapter.content }) {
+            devices.deviceAdapter.content.size >= 2
         }
-        assertEquals(listOf(cpc.deviceId), devices.deviceAdapter.content.map { (it as MyDevice).deviceId })
+        assertEquals(setOf(gaming.deviceId, office.deviceId), devices.deviceAdapter.content.map { (it as MyDevice).deviceId }.toSet())
     }
 }
 
@@ -43,5 +48,24 @@ object HomeObnoDexFragmentHost {
         controller.start().resume().visible()
         SignIn.idle()
         return fragment
+    }
+
+    /**
+     * On the opened tab with no cloud PC yet: the "add cloud PC" card opens Discovery; returns its
+     * first page once it lists [rows] rows, laid out on a phone-sized screen.
+     */
+    fun openDiscovery(home: HomeObnoDexFragment, rows: Int): ObnoDexDiscoveryPageFragment {
+        val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
+        val discovery = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Discovery] as ObnoDexDiscoveryFragment
+        SignIn.waitFor("the devices page") { devices.isResumed }
+        (devices.binding.footerView as RoundCornerImageBinding).addObnoDex.performClick()
+        fun page() = discovery.childFragmentManager.fragments.filterIsInstance<ObnoDexDiscoveryPageFragment>().firstOrNull()
+        SignIn.waitFor("the discovery rows", { page()?.contentAdapter?.items }) {
+            page()?.contentAdapter?.items?.size == rows
+        }
+        val list = page()!!.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return page()!!
     }
 }

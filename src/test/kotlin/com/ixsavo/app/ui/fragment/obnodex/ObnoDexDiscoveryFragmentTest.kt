@@ -2,8 +2,6 @@ package com.ixsavo.app.ui.fragment.obnodex
 
 import android.os.Looper
 import app.devices.ui.SpecCardItem
-import app.home.callbacks.ObnoDexTab
-import app.ui.binding3.RoundCornerImageBinding
 import cards.SpecCardViewHolder
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragmentHost
@@ -18,7 +16,8 @@ import standin.api.StandInApi
 
 /**
  * Job 51: with no cloud PC yet, the "add cloud PC" card opens Discovery, which shows the spec cards
- * of GET goods/pc; tapping one creates a cloud PC of that spec on the server.
+ * of GET goods/pc with their prices per hour; tapping one creates a cloud PC of that spec on the
+ * server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObnoDexDiscoveryFragmentTest {
@@ -31,21 +30,12 @@ class ObnoDexDiscoveryFragmentTest {
             CloudPcGoods(8, "Office", 40),
         )
         val home = HomeObnoDexFragmentHost.open()
-        val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
-        val discovery = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Discovery] as ObnoDexDiscoveryFragment
-
-        SignIn.waitFor("the devices page") { devices.isResumed }
-        (devices.binding.footerView as RoundCornerImageBinding).addObnoDex.performClick()
-        fun page() = discovery.childFragmentManager.fragments.filterIsInstance<ObnoDexDiscoveryPageFragment>().firstOrNull()
-        SignIn.waitFor("the spec cards", { page()?.contentAdapter?.items }) {
-            page()?.contentAdapter?.items?.size == 2
-        }
-        val page = page()!!
+        val page = HomeObnoDexFragmentHost.openDiscovery(home, rows = 2)
         assertEquals(listOf("RTX Gaming", "Office"), page.contentAdapter.items.map { (it as SpecCardItem).name })
+        val first = page.recyclerView!!.findViewHolderForAdapterPosition(0) as SpecCardViewHolder
+        assertEquals("120 / hour", first.binding.titleView.text.toString())
 
-        page.recyclerView!!.measure(1080, 1920)
-        page.recyclerView!!.layout(0, 0, 1080, 1920)
-        (page.recyclerView!!.findViewHolderForAdapterPosition(0) as SpecCardViewHolder).binding.footerView.performClick()
+        first.binding.footerView.performClick()
         // Once created, the list scrolls to the new PC and keeps the main looper busy under Robolectric,
         // so the looper runs a bounded number of tasks per wait here instead of idling.
         val looper = shadowOf(Looper.getMainLooper())
