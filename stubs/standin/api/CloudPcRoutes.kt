@@ -118,6 +118,13 @@ internal object CloudPcRoutes {
                             put("coming_soon", group.comingSoon)
                             put("visible", true)
                             put("pc_list", JsonArray(group.pcTypes.mapNotNull { shop.goods[it] }.map { pcJson(it) }))
+                            // A group with recommended games heads them with a game collection.
+                            if (shop.games.any { it.groupCode == group.code }) put("game_collection", buildJsonObject {
+                                put("type", "recommend_games")
+                                put("title", "Popular games")
+                                put("sub_title", "All games")
+                                put("data", JsonArray(emptyList()))
+                            })
                         })
                     }
                 })

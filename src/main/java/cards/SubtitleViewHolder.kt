@@ -10,9 +10,10 @@ class SubtitleViewHolder(
     val listener: CallbackDispatcher?
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        // Only the subtitle text takes taps, and rapid repeats are debounced.
+        // Only the subtitle text takes taps, and rapid repeats are debounced; the listener gets
+        // the row's position.
         binding.subtitleText.setDebouncedClickListener {
-            listener?.invoke(this)
+            listener?.invoke(bindingAdapterPosition)
         }
     }
 }

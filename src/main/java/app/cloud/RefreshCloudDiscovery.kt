@@ -15,6 +15,11 @@ import cloud.welrolor.CloudDiscoveryGameCollection
 import cloud.welrolor.CloudDiscoveryPageData
 import cloud.welrolor.CloudDiscoveryPcData
 import cloud.welrolor.CloudDiscoveryTabData
+import cloud.welrolor.GameItem
+import json.JsonHolder
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import cloud.welrolor.ObnoDexPriceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -96,7 +101,7 @@ class RefreshCloudDiscovery(
 
                             // Loads the group's recommended games into the cache when none are
                             // cached yet, so the page opens with them.
-                            withContext(Dispatchers.IO) {
+                            val games = withContext(Dispatchers.IO) {
                                 cacheLoadTask(cache, groupCode)
                             }
 
@@ -127,7 +132,9 @@ class RefreshCloudDiscovery(
                                 data = collection?.data.orEmpty().map(toPcData)
                             )
 
-                            goodsPages[groupCode] = CloudDiscoveryPageData(group.visible, pcs, data)
+                            // At most four of the cached games are shown on the page.
+                            val shownGames = recommendedGames(games?.content).take(4)
+                            goodsPages[groupCode] = CloudDiscoveryPageData(group.visible, pcs, data, shownGames)
                         }
 
                         AppGlobals.emptyScope.value = goodsTabs
@@ -163,4 +170,12 @@ class RefreshCloudDiscovery(
             Logger2.info("CloudDiscoveryRepository", "refresh: finish")
         }
     }
+}
+
+/** The games of a recommended-games page's content (a list of GameItem); none when it holds no list. */
+internal fun recommendedGames(content: JsonElement?): List<GameItem> = try {
+    if (content is JsonArray) JsonHolder.json.decodeFromJsonElement(ListSerializer(GameItem.serializer()), content) else emptyList()
+} catch (e: Exception) {
+    Logger2.warn("CloudDiscoveryRepository", "recommended games unreadable: $e")
+    emptyList()
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import plugin.PluginManager
 
@@ -51,12 +51,21 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     }
 
     internal val pcTypeGroups = MutableStateFlow<List<CloudDiscoveryPcData>>(emptyList())
+
+    /** The page as last published, for its game collection and recommended games. */
+    internal val pageState = MutableStateFlow(CloudDiscoveryPageData())
+
     /**
-     * The page's spec cards: one per pc type of the page, priced with the newest price the
-     * price cache holds for its type (warmPcTypeCache republishes the list when one changes).
+     * The page's rows: its recommended games under the game collection's header (whose subtitle
+     * opens all the group's games), then its spec cards: one per pc type of the page, priced with
+     * the newest price the price cache holds for its type (warmPcTypeCache republishes the list
+     * when one changes).
      */
-    internal val pcTypeGroupsState = pcTypeGroups.map { pcs ->
-        pcs.map { pc ->
+    internal val pcTypeGroupsState = combine(pcTypeGroups, pageState) { pcs, page ->
+        val games = if (page.games.isEmpty()) emptyList<app.devices.ui.TypedItem>() else
+            listOf(app.devices.ui.HeaderItem(page.gameCollection.title, page.gameCollection.subTitle)) +
+                page.games.map { app.devices.ui.GameItem(it.id, it.name, it.icon) }
+        games + pcs.map { pc ->
             val price = synchronized(referenceCache.references) { referenceCache.references[pc.pcType] }?.referent?.get()?.value ?: pc.priceInfo
             app.devices.ui.SpecCardItem(pc.pcTypeName, pc.tags, pc.pcType, price.pricePerHour, pc.coverTag, pc.coverUrl)
         }
@@ -90,6 +99,7 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             // This never completes and runs until viewModelScope is cancelled.
             pageFlow.collect { pageData ->
                 val groups = pageData.pcList
+                pageState.value = pageData
                 pcTypeGroups.value = groups
                 // warmPcTypeCache does not finish on its own. Without this cancel, every new page
                 // would add another set of collectors.

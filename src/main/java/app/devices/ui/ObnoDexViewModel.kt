@@ -38,9 +38,10 @@ class ObnoDexViewModel(private val fragment: Fragment, private val kind: Int = 0
         1 -> (fragment as ScreenKeyboardFragment).keyboardTypes[position].newFragment()
         else -> {
             val tab = pages[position]
-            // The page's view model reads the group code, and the tab name for its reports.
+            // The page's view model reads the group code; its "deviceId" is the group type its
+            // games page opens with (the same code).
             ObnoDexDiscoveryPageFragment().apply {
-                arguments = bundleOf("pcTypeGroupCode" to tab.pcTypeGroupCode, "deviceId" to tab.name)
+                arguments = bundleOf("pcTypeGroupCode" to tab.pcTypeGroupCode, "deviceId" to tab.pcTypeGroupCode)
             }
         }
     }
