@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /** A refused call: [status] is the HTTP status, [code] and [message] go into the error body. */
-class ApiRefusal(val status: Int, val code: Int, message: String) : Exception(message)
+class ApiRefusal(val status: Int, val code: Int, message: String, val details: JsonObject = JsonObject(emptyMap())) : Exception(message)
 
 /** One request as a route sees it. */
 class ApiCall(
@@ -46,7 +46,7 @@ class ApiCall(
     /** The calling phone, from the device id it got at init. */
     fun client(): ClientDevice? = header("X-Param-device-id")?.let { state.clients[it] }
 
-    fun refuse(code: Int, message: String, status: Int = 400): Nothing = throw ApiRefusal(status, code, message)
+    fun refuse(code: Int, message: String, status: Int = 400, details: JsonObject = JsonObject(emptyMap())): Nothing = throw ApiRefusal(status, code, message, details)
 }
 
 private class Route(val method: String, pattern: String, val open: Boolean, val handler: (ApiCall) -> JsonElement?) {
@@ -107,7 +107,7 @@ class ApiDispatcher(val state: ApiState) : Dispatcher() {
             val data = synchronized(state) { route.first.handler(ApiCall(request, route.second, body, user, state)) }
             success(data)
         } catch (e: ApiRefusal) {
-            error(e.status, e.code, e.message ?: "")
+            error(e.status, e.code, e.message ?: "", e.details)
         } catch (e: kotlinx.serialization.SerializationException) {
             error(400, 400, "malformed body")
         } catch (e: RuntimeException) {
@@ -140,10 +140,10 @@ class ApiDispatcher(val state: ApiState) : Dispatcher() {
         put("data", data ?: JsonObject(emptyMap()))
     })
 
-    private fun error(status: Int, code: Int, message: String): MockResponse = json(status, buildJsonObject {
+    private fun error(status: Int, code: Int, message: String, details: JsonObject = JsonObject(emptyMap())): MockResponse = json(status, buildJsonObject {
         put("code", JsonPrimitive(code))
         put("message", JsonPrimitive(message))
-        put("details", JsonObject(emptyMap()))
+        put("details", details)
     })
 
     private fun json(status: Int, body: JsonObject) = MockResponse()

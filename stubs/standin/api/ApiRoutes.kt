@@ -81,9 +81,63 @@ internal object ApiRoutes {
                 put("pc_type", c.pcType)
                 put("status", c.status)
                 put("power_on_enabled", true)
-                put("cost_info", costJson(c))
+                // A running cloud PC comes with the cost of this run and the settings its stream may use.
+                if (c.status == "RUNNING") put("cost_info", costJson(c))
+                if (c.status == "RUNNING") put("streaming_configure", buildJsonObject {
+                    put("max_resolution_area", 1920 * 1080)
+                    put("available_video_quality_list", buildJsonArray { add(JsonPrimitive(1)); add(JsonPrimitive(2)); add(JsonPrimitive(3)) })
+                    put("available_fps_list", buildJsonArray { add(JsonPrimitive(30)); add(JsonPrimitive(60)) })
+                    put("auto_video_quality_upper_limit", 3)
+                })
             })
         }
+    }
+
+    /** How long a ticket whose turn came waits for the user's confirmation, in seconds. */
+    const val CONFIRMATION_SECONDS = 60
+
+    /** The cloud PCs (of all users) that run or boot, which the room counts. */
+    fun cloudPcsOn(state: ApiState) = state.devices.values.count { it.cloud?.status == "RUNNING" || it.cloud?.status == "BOOTING" }
+
+    /** The cloud PCs waiting in the queue, first come first. */
+    fun queued(state: ApiState) = state.devices.values.filter { it.cloud?.status == "QUEUE" }.sortedBy { it.cloud?.queueTicket ?: 0 }
+
+    /** A boot finishes the next time the PC is looked at after it was asked for (or confirmed). */
+    fun finishBoot(state: ApiState, dev: RemoteDevice) {
+        val c = dev.cloud ?: return
+        if (c.status != "BOOTING") return
+        c.status = "RUNNING"
+        c.bootedAt = now()
+        dev.online = true
+        state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
+    }
+
+    /** A cloud PC left without a session is shut down, which makes room for the queue. */
+    fun shutDownIdle(state: ApiState, dev: RemoteDevice) {
+        val c = dev.cloud ?: return
+        if (c.status != "RUNNING" && c.status != "BOOTING") return
+        c.usedSeconds += c.bootedAt?.let { (now() - it).toInt() } ?: 0
+        c.bootedAt = null
+        c.status = "SHUTDOWN"
+        dev.online = false
+        state.push(dev.ownerId, "cpc_device_shutdown", buildJsonObject { put("device_id", dev.deviceId); put("name", dev.alias) })
+        state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
+        callNextInQueue(state)
+    }
+
+    /** With room again, the first PC in the queue gets its turn, which its owner is told of. */
+    fun callNextInQueue(state: ApiState) {
+        val next = synchronized(state) {
+            if (cloudPcsOn(state) >= state.cloudPcRoom) return
+            queued(state).firstOrNull()?.also { it.cloud!!.status = "QUEUE_READY" }
+        } ?: return
+        state.push(next.ownerId, "cpc_queue_info_changed", buildJsonObject {
+            put("device_id", next.deviceId)
+            put("name", next.alias)
+            put("status", 2)
+            put("confirmation_timeout", CONFIRMATION_SECONDS)
+        })
+        state.push(next.ownerId, "cpc_device_info_changed", deviceJson(next))
     }
 
     fun costJson(c: CloudPc) = buildJsonObject {
@@ -404,6 +458,7 @@ internal object ApiRoutes {
         d.signedIn("POST", "/api/v1/room/clear/by_device/{id}") { call ->
             val dev = call.ownDevice()
             synchronized(dev) { dev.participants.clear() }
+            shutDownIdle(call.state, dev)
             null
         }
         d.signedIn("POST", "/api/v1/room/clear/{id}/{clientId}") { call ->
@@ -420,6 +475,7 @@ internal object ApiRoutes {
         // Cloud PCs
         d.signedIn("GET", "/api/v1/device/cloud_pc/list") { call ->
             val mine = call.state.devicesOf(call.requireUser().userId).filter { it.cloud != null }
+            mine.forEach { finishBoot(call.state, it) }
             buildJsonObject { put("devices", JsonArray(mine.map { deviceJson(it) })) }
         }
         d.signedIn("POST", "/api/v1/cloud_pc/create") { call ->
@@ -437,21 +493,26 @@ internal object ApiRoutes {
             null
         }
         d.signedIn("POST", "/api/v1/cloud_pc/boot/{id}") { call ->
-            val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            val dev = call.ownDevice()
+            val c = dev.cloud ?: call.refuse(40910, "not a cloud PC", 409)
             if (c.status == "RUNNING" || c.status == "BOOTING") call.refuse(40911, "cloud PC is already on", 409)
-            c.status = "BOOTING"
+            if (c.status == "QUEUE" || c.status == "QUEUE_READY") call.refuse(40913, "cloud PC is in the queue", 409)
+            synchronized(call.state) {
+                // With no room left the boot waits in the queue, behind those already waiting.
+                if (cloudPcsOn(call.state) >= call.state.cloudPcRoom) {
+                    c.status = "QUEUE"
+                    c.queueTicket = (queued(call.state).mapNotNull { it.cloud?.queueTicket }.maxOrNull() ?: 0) + 1
+                } else {
+                    c.status = "BOOTING"
+                }
+            }
+            call.state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
             null
         }
         d.signedIn("GET", "/api/v1/cloud_pc/boot_info/{id}") { call ->
             val dev = call.ownDevice()
             val c = dev.cloud ?: call.refuse(40910, "not a cloud PC", 409)
-            // A boot finishes on the poll after it was asked for.
-            if (c.status == "BOOTING") {
-                c.status = "RUNNING"
-                c.bootedAt = now()
-                dev.online = true
-                call.state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
-            }
+            finishBoot(call.state, dev)
             buildJsonObject {
                 put("status", c.status)
                 put("boot_failures", c.bootFailures)
@@ -460,31 +521,39 @@ internal object ApiRoutes {
         }
         d.signedIn("GET", "/api/v1/device/cloud_pc/{id}/cost_info") { call ->
             val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            c.costAsked++
             buildJsonObject { put("cpc_device_cost_info", costJson(c)) }
         }
         d.signedIn("POST", "/api/v1/cloud_pc/queue/{id}/ticket") { call ->
-            val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
-            // Nobody else queues here, so the ticket is ready at once.
-            c.status = "QUEUE_READY"
-            c.queueTicket = 0
+            val dev = call.ownDevice()
+            val c = dev.cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            // A ticket whose turn came is to be confirmed within the confirmation time.
+            if (c.status == "QUEUE_READY") call.refuse(4028, "your turn has come", 409, buildJsonObject { put("confirmation_timeout", CONFIRMATION_SECONDS) })
+            if (c.status != "QUEUE") call.refuse(40912, "not in the queue", 409)
+            val position = queued(call.state).count { (it.cloud?.queueTicket ?: 0) <= (c.queueTicket ?: 0) }
             buildJsonObject {
                 put("status", c.status)
-                put("position", 0)
-                put("estimate_wait_time", 0)
+                put("position", position)
+                put("estimate_wait_time", position * 5)
                 put("token", call.state.newToken())
             }
         }
         d.signedIn("POST", "/api/v1/cloud_pc/queue/{id}/confirmation") { call ->
-            val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            val dev = call.ownDevice()
+            val c = dev.cloud ?: call.refuse(40910, "not a cloud PC", 409)
             if (c.status != "QUEUE_READY") call.refuse(40912, "no ticket to confirm", 409)
             c.queueTicket = null
             c.status = "BOOTING"
+            call.state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
             null
         }
         d.signedIn("DELETE", "/api/v1/cloud_pc/queue/{id}/ticket") { call ->
-            val c = call.ownDevice().cloud ?: call.refuse(40910, "not a cloud PC", 409)
+            val dev = call.ownDevice()
+            val c = dev.cloud ?: call.refuse(40910, "not a cloud PC", 409)
             c.queueTicket = null
             if (c.status == "QUEUE" || c.status == "QUEUE_READY") c.status = "SHUTDOWN"
+            call.state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
+            callNextInQueue(call.state)
             null
         }
         d.signedIn("DELETE", "/api/v1/cloud_pc/boot_failures/{id}") { call ->

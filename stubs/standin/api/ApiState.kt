@@ -77,6 +77,8 @@ class CloudPc(val id: String, val pcType: Int, val gameId: String?) {
     var usedSeconds: Int = 0
     var queueTicket: Int? = null
     var bootFailures: Int = 0
+    /** How many times its cost was asked for (GET cost_info). */
+    var costAsked: Int = 0
 }
 
 /** A key-mapping plan as the app posted it, with the id the server gave it. */
@@ -114,6 +116,8 @@ class ApiState {
     val popups = ConcurrentHashMap<String, List<JsonObject>>()
     /** The cloud PC shop: PC types on offer, discovery tabs, recommended games (CloudPcRoutes). */
     val cloudCatalog = CloudCatalog()
+    /** How many cloud PCs (of all users) may run or boot at once; a boot beyond it waits in the queue. */
+    @Volatile var cloudPcRoom: Int = Int.MAX_VALUE
 
     /**
      * Pushes the server sends a user's devices, as the JSON text the push channel carries

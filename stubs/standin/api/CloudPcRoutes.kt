@@ -83,6 +83,12 @@ fun ApiState.addCloudPc(userId: String, pcType: Int, gameId: String? = null): Re
     cpc
 }
 
+/** [cpc]'s sessions end on the PC's side (its user left it): a running cloud PC shuts down and the queue moves on. */
+fun ApiState.endCloudPcSessions(cpc: RemoteDevice) = synchronized(this) {
+    cpc.participants.clear()
+    ApiRoutes.shutDownIdle(this, cpc)
+}
+
 internal object CloudPcRoutes {
     private fun priceJson(g: CloudPcGoods) = buildJsonObject {
         put("price_per_hour", g.pricePerHour)

@@ -44,11 +44,14 @@ class BootCardButtons(val rootLayout: View) {
     val cancelBtn: View get() = requireNotNull(rootLayout.findViewById(2131362068)) { "status row has no cancel button" }
 }
 
-/** Running with a cost timer: connect (ok) or refresh the device (cancel). */
-val AppBarBinding.confirmDialog: BootCardButtons get() = BootCardButtons(rowRoot(appBarView))
+/** Running without a cost label: connect (ok) or refresh the device (cancel), to get its cost. */
+val AppBarBinding.confirmDialog: BootCardButtons get() = BootCardButtons(rowRoot(sheetBinding))
 
-/** Running without a cost label: connect (ok) or end the current session (cancel). */
-val AppBarBinding.choiceDialog: BootCardButtons get() = BootCardButtons(rowRoot(sheetBinding))
+/**
+ * Running with the cost timer: connect (ok) or end the session (cancel), after which the service
+ * shuts the cloud PC down.
+ */
+val AppBarBinding.choiceDialog: BootCardButtons get() = BootCardButtons(rowRoot(appBarView))
 
 /** In the queue: leave it. */
 val AppBarBinding.cancelDialog: BootCardButtons get() = BootCardButtons(rowRoot(subtitleView))

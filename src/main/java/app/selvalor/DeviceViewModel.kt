@@ -120,13 +120,17 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * The failed boots of this cloud PC as API errors (code and server message), for the detail
-     * page's dialogs: the boot process reports each failure as a StateMessage on its event
-     * channel. Collect only after [bootProcess] is set.
+     * The boots of this cloud PC as results for the detail page: a booted PC (the boot process's
+     * StateSignal) as a success, each failure (a StateMessage) as an API error with its code and
+     * server message. Collect only after [bootProcess] is set.
      */
     val bootResults: Flow<ApiResult> = flow {
         emitAll(bootProcess.eventChannel.mapNotNull { event ->
-            (event as? StateMessage)?.let { ApiError(it.code, it.desc) }
+            when (event) {
+                is cloud.welrolor.StateSignal -> app.network3.SuccessResponse<Any?>()
+                is StateMessage -> ApiError(event.code, event.desc)
+                else -> null
+            }
         })
     }
 

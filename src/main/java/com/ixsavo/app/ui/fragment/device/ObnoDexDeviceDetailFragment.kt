@@ -302,6 +302,24 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
         lifecycle.coroutineScope.launch { checkObnoDexPlugin(this@ObnoDexDeviceDetailFragment, launcher) }
     }
 
+    /**
+     * The cloud PC booted (handleBootResult posts it): the app the boot was for is launched on it,
+     * or else its desktop opens.
+     */
+    @j
+    fun onDeviceBoot(event: app.device.event.DeviceBootEvent) {
+        val launchApp = deviceViewModel.bootProcess.bootParams?.launchApp
+        if (launchApp != null) {
+            appListViewModel.launchApp(launchApp, appListViewModel.isCursorEnabled(launchApp.appId ?: ""))
+            return
+        }
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/ScreenActivity")
+            .withString("device_id", event.device.deviceId)
+            .withString("launch_source", app.launch.LaunchSource.deviceDetail.name)
+            .withTransition(com.ixsavo.app.R.anim.screen_open_enter, com.ixsavo.app.R.anim.screen_open_hold)
+            .navigation(requireContext())
+    }
+
     @j
     fun onNeedShutdownObnoDex(needShutDownObnoDex: NeedShutdownEvent) {
         lifecycle.coroutineScope.launch(block = ShutdownJob(this))
