@@ -152,7 +152,8 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 transferService.release()
             }
         }
-        getDialog().dismissAllowingStateLoss()
+        // The dialog's safe dismiss: it may never have been shown (not added).
+        getDialog().dismiss()
     }
 
     fun sendFiles(uris: List<*>) {

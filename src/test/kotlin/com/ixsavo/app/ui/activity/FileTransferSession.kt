@@ -16,6 +16,7 @@ import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.app.ui.fragment.file.PickedDocuments
 import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
 import standin.api.RemoteDevice
@@ -26,7 +27,9 @@ import standin.api.RemoteDevice
  * its session connected.
  */
 object FileTransferSession {
-    class Opened(val pc: RemoteDevice, val activity: FileTransferActivity, val session: StreamerController2)
+    class Opened(val pc: RemoteDevice, val screen: ActivityController<FileTransferActivity>, val session: StreamerController2) {
+        val activity: FileTransferActivity get() = screen.get()
+    }
 
     fun open(): Opened {
         // The app's log goes to the test output, where a failing step can be followed.
@@ -35,9 +38,10 @@ object FileTransferSession {
         val pc = pcPage.pc
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
         SignIn.waitFor("the PC's session") { rooms.getDevice(pc.deviceId) != null }
-        val activity = SignIn.start(FileTransferActivity::class.java, tapFileTransfer(pcPage))
+        val screen = Robolectric.buildActivity(FileTransferActivity::class.java, tapFileTransfer(pcPage)).setup()
+        SignIn.idle()
         val session = rooms.getDevice(pc.deviceId)!!
-        return Opened(pc, activity, session)
+        return Opened(pc, screen, session)
     }
 
     /** Taps the file-transfer action of the PC page; returns the intent of the page it opens. */
@@ -70,6 +74,14 @@ object FileTransferSession {
         val picked = Uri.parse("content://${PickedDocuments.AUTHORITY}/$name")
         shadowOf(opened.activity.application.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
         return picked
+    }
+
+    /** The user leaves the transfer page with Back; the system then destroys it. */
+    fun leave(opened: Opened) {
+        opened.activity.onBackPressedDispatcher.onBackPressed()
+        SignIn.idle()
+        opened.screen.pause().stop().destroy()
+        SignIn.idle()
     }
 
     /** Taps the transfer page's "Files" entry and picks [uris] in the document picker it opens. */
