@@ -83,6 +83,12 @@ fun ApiState.addCloudPc(userId: String, pcType: Int, gameId: String? = null): Re
     cpc
 }
 
+/** [cpc]'s sessions end on the PC's side (its user left it): a running cloud PC shuts down and the queue moves on. */
+fun ApiState.endCloudPcSessions(cpc: RemoteDevice) = synchronized(this) {
+    cpc.participants.clear()
+    ApiRoutes.shutDownIdle(this, cpc)
+}
+
 internal object CloudPcRoutes {
     private fun priceJson(g: CloudPcGoods) = buildJsonObject {
         put("price_per_hour", g.pricePerHour)
@@ -118,6 +124,13 @@ internal object CloudPcRoutes {
                             put("coming_soon", group.comingSoon)
                             put("visible", true)
                             put("pc_list", JsonArray(group.pcTypes.mapNotNull { shop.goods[it] }.map { pcJson(it) }))
+                            // A group with recommended games heads them with a game collection.
+                            if (shop.games.any { it.groupCode == group.code }) put("game_collection", buildJsonObject {
+                                put("type", "recommend_games")
+                                put("title", "Popular games")
+                                put("sub_title", "All games")
+                                put("data", JsonArray(emptyList()))
+                            })
                         })
                     }
                 })
