@@ -4,11 +4,14 @@ import account.ui2.OAuthLoginResultHandler
 import app.signin.ServerClientIdReader
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.account2.AccountStore
 import auth.LoginToken
 import com.ixsavo.account.ui.fragment.OAuthLoginFragment
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.LaunchActivity
 import login.InfoEvent
 import org.robolectric.Robolectric
@@ -43,15 +46,21 @@ object SignIn {
             enc.encodeToString(claims.toByteArray()) + ".c2ln"
     }
 
-    /** Starts the splash and agrees to the licence; returns the activity it opens next. */
+    /** Starts the splash and taps the licence dialog's Agree; returns the activity it opens next. */
     fun agreeLicence(): android.content.Intent {
         val app = RuntimeEnvironment.getApplication()
         standin.api.StandInApi.useFrom(app)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
-        launch.onLicenseResult(true)
-        idle()
+        tapLicence(launch, R.id.text_view1)
         return shadowOf(launch).nextStartedActivity
+    }
+
+    /** Taps the view [id] of the licence dialog that [launch] (the splash) shows, e.g. text_view1 (Agree). */
+    fun tapLicence(launch: FragmentActivity, id: Int) {
+        val dialog = launch.supportFragmentManager.findFragmentByTag("LicenseDialog") as DialogFragment
+        dialog.requireView().findViewById<View>(id).performClick()
+        idle()
     }
 
     fun <T : Activity> start(type: Class<T>, intent: android.content.Intent? = null): T =

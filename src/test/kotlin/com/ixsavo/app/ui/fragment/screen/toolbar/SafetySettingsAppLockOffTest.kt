@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
+import android.os.Looper
 import android.view.View
 import app.device.model.DeviceSafetyConfig
 import com.ixsavo.account.ui.activity.SignIn
@@ -12,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Job 37, a rule it rests on: from Android 14 turning the app lock off asks to authenticate first. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,8 @@ class SafetySettingsAppLockOffTest {
         SignIn.idle()
         assertTrue(opened.activity.viewModel.safetyConfigLiveData.value!!.isAppLockEnable)
 
+        // The switch ignores a tap within 500 ms of the last one, so the user taps again a moment later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         unlock.performClick()
         SignIn.idle()
 

@@ -1,0 +1,39 @@
+package com.ixsavo.app.ui.dialog
+
+import androidx.fragment.app.DialogFragment
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.LaunchActivity
+import com.ixsavo.widget.dialog.MessageDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.api.StandInApi
+
+/** Job 2: Decline asks first; its Back shows the licence again, and Agree then goes on to login. */
+@RunWith(RobolectricTestRunner::class)
+class LicenseDialogTest {
+    @Test
+    fun declineThenBackShowsTheLicenceAgainAndAgreeGoesOn() {
+        StandInApi.useFrom(RuntimeEnvironment.getApplication())
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        SignIn.idle()
+
+        SignIn.tapLicence(launch, R.id.text_view3_2)
+        val confirm = launch.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals("Decline the terms?", confirm.binding.titleTv.text.toString())
+        assertEquals("Back", confirm.binding.negativeTv.text.toString())
+        confirm.binding.negativeTv.performClick()
+        SignIn.idle()
+
+        val licence = launch.supportFragmentManager.findFragmentByTag("LicenseDialog") as DialogFragment
+        assertTrue(licence.dialog!!.isShowing)
+        SignIn.tapLicence(launch, R.id.text_view1)
+        assertEquals("com.ixsavo.account.ui.activity.LoginActivity", shadowOf(launch).nextStartedActivity.component!!.className)
+    }
+}
