@@ -14,8 +14,8 @@ class GetUpdateInfoSuspend(private val service: UpgradeServiceImpl) {
         val version = BuildConstants.versionName()
         val message = "getUpdateInfo: " + version
         Log.i("[" + Logger2.prefix + "][UpgradeService]", message)
-        // The current version name goes into the request, and the same name is logged above.
-        val request = VariantApiRequest(version, 1)
+        // The store channel goes into the request's store_channel header.
+        val request = VariantApiRequest(BuildConstants.getChannel(), 1)
         // This is null when the fetch yields no data. The cast relies on the parser decoding
         // SuccessResponse of UpgradeInfo.
         return withContext(Dispatchers.IO) { FetchResultSuspend(request)() } as UpgradeInfo?

@@ -3,7 +3,7 @@ package com.ixsavo.upgrade.ui.dialog
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.ixsavo.app.ui.activity.LaunchActivity
+import com.ixsavo.account.ui.activity.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,20 +13,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A forced upgrade for this client version shows its change log over the login screen. */
+/** Job 65: a forced upgrade for this client version shows its change log over the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class VersionUpgradeDialogTest {
     @Test
     fun forcedUpgradeShowsTheChangeLogWhenTheLoginScreenOpens() {
         val app = RuntimeEnvironment.getApplication()
-        standin.api.StandInApi.useFrom(app)
         standin.api.StandInApi.state.forceUpgrade = listOf("Faster start", "Fixes")
         standin.api.StandInApi.state.forceUpgradeBelow = 20000 // the app sends X-Param-VC 10100
 
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        launch.onLicenseResult(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(launch).nextStartedActivity
+        val next = SignIn.agreeLicence()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
         val login = Robolectric.buildActivity(type, next).setup().get()
