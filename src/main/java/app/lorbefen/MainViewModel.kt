@@ -60,4 +60,10 @@ class MainViewModel : ViewModel() {
             }
         } while (true)
     }
+
+    /** The tab list with the cloud PC tab, for a user whose cloud-PC UI switch is on. */
+    fun enableObnoDex() {
+        Log.i("[" + Logger2.tagPrefix + "][MainViewModel]", "enable cloud pc: true")
+        tabs.value = listOf(TabType.Device, TabType.Assist, TabType.ObnoDex, TabType.Mine)
+    }
 }

@@ -3,11 +3,13 @@ package com.ixsavo.app.ui.activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.account2.AccountStore
 import app.core.BaseActivity
 import app.executors.ActivityUtils
 import app.lorbefen.MainViewModel
 import app.lorbefen.TabType
 import app.model2.TypeHolder
+import app.prefs.AppPreferences
 import app.screen.CheckUpgradeCoroutine
 import app.screen.MainBindingInflater
 import app.screen.ObserveBadgeCoroutine
@@ -26,10 +28,11 @@ import kotlinx.coroutines.channels.Channel
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
- * The home shell: a tab strip over a pager with one fragment per tab (devices, cloud PC,
- * assistance, mine). The tab list comes from MainViewModel; at start the upgrade check runs.
+ * The home shell: a tab strip over a pager with one fragment per tab (devices, assistance, cloud
+ * PC, mine). The tab list comes from MainViewModel; at start the upgrade check runs.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity() {
@@ -69,8 +72,10 @@ class MainActivity : BaseActivity() {
         binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
         binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))
-        // No cloud-PC switch reaches this screen, so the tab list is the one without the cloud PC.
-        viewModel.disableObnoDex()
+        // The cloud PC tab shows when the user's cloud-PC UI switch (ui_switch), as the cloud plugin
+        // last stored it per user, is on.
+        val switches = JSONObject(AppPreferences.store.getString("key_cloud_pc_user_switch", null) ?: "{}")
+        if (switches.optBoolean(AccountStore.getUserId())) viewModel.enableObnoDex() else viewModel.disableObnoDex()
         lifecycleScope.launch(block = ObserveTabsCoroutine(this))
         lifecycleScope.launch(block = ObserveBadgeCoroutine(this))
         lifecycleScope.launch(block = CheckUpgradeCoroutine(this))

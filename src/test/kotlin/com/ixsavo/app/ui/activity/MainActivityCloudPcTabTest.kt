@@ -1,0 +1,40 @@
+package com.ixsavo.app.ui.activity
+
+import app.lorbefen.TabType
+import app.prefs.AppPreferences
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
+import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragment
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
+import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.api.StandInApi
+import standin.api.addCloudPc
+
+/** Job 3: a user whose stored cloud-PC switch (ui_switch) is on gets the Cloud PC tab, and it shows the cloud PC page. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityCloudPcTabTest {
+    @Test
+    fun aUserWithACloudPcGetsTheCloudPcTab() {
+        // The user owns a cloud PC before signing in, so the server's switch is on for them.
+        val user = StandInApi.state.userForGoogle("g-ada@example.com", "ada@example.com", "Ada", "Ada")
+        StandInApi.state.addCloudPc(user.userId, 7)
+        // Home's first start fetches the switch (the cloud plugin's sync) and stores it; the next start reads it.
+        val next = SignIn.signIn()
+        HomeTabs.open(next, 3).finish()
+        SignIn.waitFor("the stored switch") { AppPreferences.store.getString("key_cloud_pc_user_switch", null)?.contains(user.userId) == true }
+
+        val main = HomeTabs.open(next, 4)
+        assertEquals(listOf("Devices" to HomeRemoteDeviceFragment::class.java, "Assistance" to HomeAssistanceFragment::class.java,
+            "Cloud PC" to HomeObnoDexFragment::class.java, "Me" to HomeProfileFragment::class.java), HomeTabs.labelledPages(main))
+
+        main.binding.tabLayout.getTabAt(2)!!.select()
+        SignIn.idle()
+        assertEquals(TabType.ObnoDex, main.currentTab)
+        assertTrue(main.fragmentStore.fragments.find(TabType.ObnoDex)!!.isResumed)
+    }
+}
