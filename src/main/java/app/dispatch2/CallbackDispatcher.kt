@@ -3,6 +3,10 @@ package app.dispatch2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
+import androidx.core.view.isVisible
+import binding.CardItemBinding as TabItemBinding
+import com.ixsavo.app.ui.activity.MainActivity
+import app.lorbefen.TabType as MainTab
 import app.elnetix.ObnoDexRepository
 import app.cloud.RefreshCloudDiscovery
 import com.ixsavo.app.R
@@ -36,6 +40,24 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 return Unit
             }
 
+            16 -> {
+                val redPointCount = p0 as Int
+                val newStatus = redPointCount > 0
+                val mainActivity = target as MainActivity
+                // An unchanged state returns early, so the tab view is not rebound. The flag is
+                // updated even when no view holder is found for the tab.
+                if (newStatus == mainActivity.mineRedPointShown) {
+                    return Unit
+                }
+
+                val mineTapBarItem = MainTab.Mine
+                // If Mine is not in tabs, indexOf gives -1.
+                val mineViewHolder = mainActivity.getMainBinding().tabLayout.getTabAt(mainActivity.tabs.indexOf(mineTapBarItem))
+                val binding = mineViewHolder?.customView?.let(TabItemBinding::bind)
+                binding?.redPoint?.isVisible = newStatus
+                mainActivity.mineRedPointShown = newStatus
+                return Unit
+            }
             17 -> {
                 val it = p0 as View
                 val activity = target as PhoneNumberActivity

@@ -186,24 +186,6 @@ internal class CallbackDispatcherUnbuiltCases {
                 Process.killProcess(Process.myPid())
                 return Unit
             }
-            16 -> {
-                val redPointCount = p0 as Int
-                val newStatus = redPointCount > 0
-                val mainActivity = target as MainActivity
-                // An unchanged state returns early, so the tab view is not rebound. The flag is
-                // updated even when no view holder is found for the tab.
-                if (newStatus == mainActivity.mineRedPointShown) {
-                    return Unit
-                }
-
-                val mineTapBarItem = MainTab.Mine
-                // If Mine is not in tabs, indexOf gives -1.
-                val mineViewHolder = mainActivity.getMainBinding().tabLayout.getTabAt(mainActivity.tabs.indexOf(mineTapBarItem))
-                val binding = mineViewHolder?.customView?.let(TabItemBinding::bind)
-                binding?.redDot?.isVisible = newStatus
-                mainActivity.mineRedPointShown = newStatus
-                return Unit
-            }
             19 -> {
                 val it = p0 as View
                 val escClick = target as EscKeyItem

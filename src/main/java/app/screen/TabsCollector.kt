@@ -55,9 +55,9 @@ internal class TabsCollector(private val activity: MainActivity, private val kin
                                 }
                             )
                             // newBadge shows only on ObnoDex while isFirstResume is true. redPoint
-                            // shows only on Mine while isDataAnalysisEnabled is true.
+                            // shows only on Mine while mineRedPointShown is true.
                             item.newBadge.visibility = if (tab == TabType.ObnoDex && isFirstResume) View.VISIBLE else View.GONE
-                            item.redPoint.visibility = if (tab == TabType.Mine && isDataAnalysisEnabled) View.VISIBLE else View.GONE
+                            item.redPoint.visibility = if (tab == TabType.Mine && mineRedPointShown) View.VISIBLE else View.GONE
                             newTab.setCustomView(item.root)
                             // The tab equal to currentTab is added as selected.
                             tabLayout.addTab(newTab, tab == currentTab)

@@ -2,14 +2,17 @@ package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account2.AccountStore
 import app.core.BaseActivity
+import app.dispatch2.CallbackDispatcher
 import app.executors.ActivityUtils
 import app.lorbefen.MainViewModel
 import app.lorbefen.TabType
 import app.model2.TypeHolder
 import app.prefs.AppPreferences
+import app.remote.MessageCenterPlugin
 import app.screen.CheckUpgradeCoroutine
 import app.screen.MainBindingInflater
 import app.screen.ObserveBadgeCoroutine
@@ -29,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import plugin.PluginManager
 
 /**
  * The home shell: a tab strip over a pager with one fragment per tab (devices, assistance, cloud
@@ -45,7 +49,6 @@ class MainActivity : BaseActivity() {
     /** Requests to report once the upgrade dialogs are done; CheckUpgradeCoroutine shows them. */
     val upgradeReporter = Channel<TypeHolder>(Channel.UNLIMITED)
     var isFirstResume = false
-    var isDataAnalysisEnabled = false
     var mineRedPointShown = false
 
     /** One fragment per tab, made with the activity. */
@@ -79,5 +82,11 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch(block = ObserveTabsCoroutine(this))
         lifecycleScope.launch(block = ObserveBadgeCoroutine(this))
         lifecycleScope.launch(block = CheckUpgradeCoroutine(this))
+        // The Mine tab's unread dot follows the message centre's unread count.
+        val messagePlugin = PluginManager.registeredPlugins.firstOrNull { it is MessageCenterPlugin } as MessageCenterPlugin?
+            ?: throw IllegalStateException("No IPlugin of ${MessageCenterPlugin::class} was found! Has you register it?")
+        PluginManager.installPlugin(messagePlugin)
+        val unreadDot = CallbackDispatcher(16, this)
+        messagePlugin.messageService.unreadState.observe(this, Observer { unreadDot(it) })
     }
 }
