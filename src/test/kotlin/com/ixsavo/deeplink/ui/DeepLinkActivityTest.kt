@@ -3,6 +3,8 @@ package com.ixsavo.deeplink.ui
 import android.content.Intent
 import android.net.Uri
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.activity.RemoteDeviceDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,17 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.api.StandInApi
 
-/** Job 4: a signed-in user's deep link goes to the home screen with the link as jump_link. */
+/** Job 4: a signed-in user's device link, opened while home is not running, starts home with it as jump_link, and home opens that PC's page. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
     @Test
-    fun aLinkOpensTheHomeScreenWithTheLink() {
+    fun aDeviceLinkOpensHomeThenThatPcsPage() {
         SignIn.signIn()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit
 
-        val link = "stardesk://external/device/detail?id=pc42"
+        val pc = StandInApi.state.bindPc(SignIn.userId(), "Office PC")
+        val link = "stardesk://external/device/detail?id=${pc.deviceId}"
         val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         SignIn.idle()
 
@@ -29,5 +33,13 @@ class DeepLinkActivityTest {
         val next = app.nextStartedActivity
         assertEquals("com.ixsavo.app.ui.activity.MainActivity", next.component!!.className)
         assertEquals(link, next.getStringExtra("jump_link"))
+
+        SignIn.start(MainActivity::class.java, next)
+        var page: Intent? = null
+        SignIn.waitFor("the PC's page") {
+            page = page ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == RemoteDeviceDetailActivity::class.java.name }
+            page != null
+        }
+        assertEquals(pc.deviceId, page!!.getStringExtra("device_id"))
     }
 }

@@ -20,6 +20,7 @@ import app.screen.ObserveTabsCoroutine
 import app.screen.TabPagerAdapter
 import app.screen.TabSelectListener
 import app.screen.TabSelectionListener
+import app.util2.HandlerUtil
 import app.upgrade.UpgradeChecker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.app.ui.fragment.home.HomeAssistanceFragment
@@ -33,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import plugin.PluginManager
+import plugin.deeplink.DeepLinkPlugin
 
 /**
  * The home shell: a tab strip over a pager with one fragment per tab (devices, assistance, cloud
@@ -88,5 +90,13 @@ class MainActivity : BaseActivity() {
         PluginManager.installPlugin(messagePlugin)
         val unreadDot = CallbackDispatcher(16, this)
         messagePlugin.messageService.unreadState.observe(this, Observer { unreadDot(it) })
+        // A link that started home (DeepLinkActivity's jump_link) opens over it once home is up.
+        val jumpLink = intent.getStringExtra("jump_link")
+        if (jumpLink != null && savedInstanceState == null) {
+            val linkPlugin = PluginManager.registeredPlugins.firstOrNull { it is DeepLinkPlugin } as DeepLinkPlugin?
+                ?: throw IllegalStateException("No IPlugin of ${DeepLinkPlugin::class} was found! Has you register it?")
+            PluginManager.installPlugin(linkPlugin)
+            HandlerUtil.handler().post { linkPlugin.handleLink(this, jumpLink) }
+        }
     }
 }
