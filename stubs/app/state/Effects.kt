@@ -41,7 +41,7 @@ object Effects {
 
     /** collectAsState: a state that follows [flow] while the composition lives. */
     @JvmStatic
-    fun <T> collected(flow: StateFlow<T>, composer: Composer): State<T> {
+    fun <T> collected(flow: StateFlow<T>, composer: Composer): MutableState<T> {
         @Suppress("UNCHECKED_CAST")
         var state = composer.rememberedValue() as? MutableState<T>
         if (state == null) {

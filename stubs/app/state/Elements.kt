@@ -166,6 +166,8 @@ object Elements {
         leaf(composer, "progress", null, modifier)
 
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = leaf(composer, "spacer", null, modifier)
+    /** Spacer(modifier, composer, changed): a Spacer whose modifier has no default. */
+    @JvmStatic fun spacer(modifier: Modifier, composer: Composer, changed: Int) = leaf(composer, "spacer", null, modifier)
     /** Spacer(modifier, composer, changed, defaults): bit 0 of [defaults] leaves the modifier plain. */
     @JvmStatic
     fun spacer(modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =

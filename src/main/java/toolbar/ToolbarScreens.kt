@@ -2,7 +2,9 @@ package toolbar
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -10,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,6 +50,21 @@ object ToolbarScreens {
                 DeviceCountRow(stringResource(R.string.panel_gamepad_title), gamepadCount, onGamepads)
                 DeviceCountRow(stringResource(R.string.panel_keyboard_title), keyboardCount, onKeyboards)
                 DeviceCountRow(stringResource(R.string.panel_mouse_title), mouseCount, onMice)
+            }
+        }
+    }
+
+    /**
+     * One row of the control centre's cloud PC card: the icon [iconRes] and [text] beside it (nothing
+     * while the text is null), in [textColor] (the panels' text colour when null), on [modifier].
+     */
+    @JvmStatic
+    fun infoRow(iconRes: Int, text: String?, modifier: Modifier?, textColor: Color?, composer: Composer, changed: Int) {
+        if (text == null) return
+        RealContent.emit(composer) {
+            Row(modifier = (modifier ?: Modifier).padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Image(painterResource(iconRes), contentDescription = null, modifier = Modifier.size(16.dp))
+                Text(text, color = textColor ?: PanelText, fontSize = 13.sp, modifier = Modifier.padding(start = 4.dp))
             }
         }
     }

@@ -21,6 +21,12 @@ import app.action.BaseAction as EmulatorCommand
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
+import android.content.Context
+import app.playback.menu.SettingsFormatter
+import app.serialization.Userinfo
+import app.state.AnyState as StateValue
+import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
+import com.ixsavo.streamer.StatsInfo
 
 /** Shared no-argument callback; [kind] selects the action run with the captured [first] and [second]. */
 class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () -> Any? {
@@ -87,6 +93,23 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
                 screenManageEmulatorFragment.navigate(command)
                 NavHostFragment.findNavController(screenManageEmulatorFragment).navigateUp()
                 (second as MsgBtnDivideDialog).dismiss()
+            }
+            26 -> {
+                val userinfo = (first as StateValue).value as Userinfo?
+                return if (userinfo == null) null else (second as Context).getString(2131952657, userinfo.nickName)
+            }
+            27 -> {
+                var usage = (first as StateValue).value as Long?
+                if (usage != null) {
+                    val statsInfo = (second as ControlCenterFragment).viewModel().statsInfo.value as StatsInfo?
+                    if (statsInfo == null || statsInfo.isWifiNetwork) {
+                        usage = null
+                    }
+                    if (usage != null) {
+                        return SettingsFormatter.formatBytes(usage)
+                    }
+                }
+                return null
             }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }

@@ -78,7 +78,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Cases of [ForwardingLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
- * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 6, 8, 9, 10, 11, 13, 15, 19, 20, 21, 23, 24, 26, 27, 28, the default (else) branch.
+ * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 6, 8, 9, 10, 11, 13, 15, 19, 20, 21, 23, 24, 28, the default (else) branch.
  */
 internal class ForwardingLambdaUnbuiltCases {
     fun invoke(vararg args: Any?): Any? {
@@ -231,23 +231,6 @@ internal class ForwardingLambdaUnbuiltCases {
             }
             24 -> {
                 (first as (CustomShortcutKey) -> Any?).invoke(second as CustomShortcutKey)
-            }
-            26 -> {
-                val userinfo = (first as StateValue).value as Userinfo?
-                return if (userinfo == null) null else (second as Context).getString(2131952657, userinfo.name)
-            }
-            27 -> {
-                var usage = (first as StateValue).value as Long?
-                if (usage != null) {
-                    val statsInfo = (second as ControlCenterFragment).viewModel().statsInfo.currentValue() as StatsInfo?
-                    if (statsInfo == null || statsInfo.isWifiNetwork()) {
-                        usage = null
-                    }
-                    if (usage != null) {
-                        return SettingsFormatter.formatSize(usage)
-                    }
-                }
-                return null
             }
             28 -> {
                 val dialog = first as MessageDialog

@@ -1933,6 +1933,7 @@ class ScreenViewModel(
         val record = device?.obnoDex ?: return
         Logger.info("ScreenViewModel", "cloud pc state: ${record.status}")
         deviceEnabled.value = record.isRunning()
+        (costInfoFlow as MutableStateFlow<app.device.model.CostSample?>?)?.value = record.costSample
     }
 
     /** On a new activity, the session state drives the activity's input views again. */
@@ -2175,4 +2176,10 @@ class ScreenViewModel(
 
     /** Estimated stream traffic over mobile data this session; null until the first report off Wi-Fi. */
     val totalTraffic = MutableLiveData<Long>()
+
+    /**
+     * The running cloud PC's billing sample (the seconds used so far) as its info was last fetched
+     * (onObnoDexStateChanged); the card's used-time row counts on from it. Null outside PC mode.
+     */
+    val costInfoFlow: StateFlow<app.device.model.CostSample?>? = if (isPcMode) MutableStateFlow(null) else null
 }

@@ -32,10 +32,11 @@ object ScreenSession {
         val screen: ScreenActivity get() = activity
     }
 
-    fun open(alias: String = "Office PC", source: String? = null): Opened {
+    /** [device] makes the PC the session is for (by default an online PC bound to the signed-in user). */
+    fun open(alias: String = "Office PC", source: String? = null, device: (userId: String) -> RemoteDevice = { StandInApi.state.bindPc(it, alias) }): Opened {
         RemotePc.received.clear()
         SignIn.signIn()
-        val pc = StandInApi.state.bindPc(SignIn.userId(), alias)
+        val pc = device(SignIn.userId())
         syncDevices(pc)
         val intent = Intent(RuntimeEnvironment.getApplication(), ScreenActivity::class.java)
             .putExtra("device_id", pc.deviceId).putExtra("launch_source", "desktop")
@@ -63,13 +64,16 @@ object ScreenSession {
             opened.screen.firstFrameTime != null
         }
 
-    /** Loads the device list as the home tab loads it, until it holds [pc] (asked again every 2 s). */
+    /** Loads the device list (a cloud PC's list for a cloud PC) as the home tabs load it, until it holds [pc] (asked again every 2 s). */
     private fun syncDevices(pc: RemoteDevice) {
         val devices = (PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin).deviceService
         var asked = 0L
         SignIn.waitFor("the device list") {
-            if (System.currentTimeMillis() - asked > 2_000) { devices.syncMyDevices(); asked = System.currentTimeMillis() }
-            devices.deviceState.myDevices.value.orEmpty().any { it.deviceId == pc.deviceId }
+            if (System.currentTimeMillis() - asked > 2_000) {
+                if (pc.cloud != null) devices.syncCloudDevices() else devices.syncMyDevices()
+                asked = System.currentTimeMillis()
+            }
+            (if (pc.cloud != null) devices.deviceState.devices else devices.deviceState.myDevices).value.orEmpty().any { it.deviceId == pc.deviceId }
         }
     }
 
