@@ -63,7 +63,10 @@ class ConnectingState(val process: RoomConnectProcess) :
                     process.sendAction(
                         2, ConnectError(ConnectErrorType.http_join_room, result.errorCode, result.errorMsg)
                     )
+                    // A failed join counts as a lost connection (5): the session may try again,
+                    // and shows the error once its tries run out.
                     process.transitionTo(DisconnectedState::class.java)
+                    process.sendMessage(5)
                     return true
                 }
                 val plugin = PluginManager.registeredPlugins.firstOrNull { it is IPluginStreamer }

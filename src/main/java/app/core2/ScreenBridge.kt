@@ -288,7 +288,8 @@ open class ScreenBridge :
     override fun onStreamStopped() {
         val s1 = resString(2131952181)
         val activity = delegate as ScreenActivity
-        activity.showToast(s1)
+        // A session that ended on a connect error (the PC is offline, ...) says why.
+        activity.showToast(activity.sessionController?.connectError?.errorMsg?.takeIf { it.isNotEmpty() } ?: s1)
         activity.launch { activity.finish() }
     }
 

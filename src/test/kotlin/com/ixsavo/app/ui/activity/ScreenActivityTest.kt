@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class ScreenActivityTest {
     @Test
     fun joinsTheRoomAndStreamsThePcScreen() {
-        val opened = ScreenSession.open()
+        val opened = ScreenSession.openFromPcPage()
         ScreenSession.waitStreaming(opened)
         // The server let this phone into the PC's room (POST room/join/by_device/{id}).
         assertEquals(listOf(SignIn.userId()).size, synchronized(opened.pc) { opened.pc.participants.size })

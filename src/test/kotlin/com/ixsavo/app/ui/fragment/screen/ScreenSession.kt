@@ -12,9 +12,12 @@ import androidx.navigation.fragment.NavHostFragment
 import app.device3.DevicePlugin
 import app.protocol.Message2
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.DevicePage
 import com.ixsavo.app.ui.activity.ScreenActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import plugin.PluginManager
 import standin.api.RemoteDevice
@@ -45,6 +48,28 @@ object ScreenSession {
         val activity = controller.get()
         SignIn.waitFor("the session to connect") { activity.viewModel.getRemoteControl().connected.value == true }
         return Opened(pc, controller)
+    }
+
+    /**
+     * The session opened as a user opens it: the PC's page (as the device list opens it), then a tap
+     * on its desktop card, which starts the session screen. With [online] false the PC goes offline
+     * before the tap. Waits for the connection only when [connect] holds.
+     */
+    fun openFromPcPage(online: Boolean = true, connect: Boolean = online): Opened {
+        RemotePc.received.clear()
+        val page = DevicePage.open(R.id.desktop_cover)
+        if (!online) synchronized(StandInApi.state) { page.pc.online = false }
+        page.detail.findViewById<View>(R.id.desktop_cover).performClick()
+        var started: Intent? = null
+        SignIn.waitFor("the session screen to open") {
+            started = started ?: shadowOf(page.detail).nextStartedActivity
+            started != null
+        }
+        val controller = Robolectric.buildActivity(ScreenActivity::class.java, started).setup()
+        SignIn.idle()
+        val activity = controller.get()
+        if (connect) SignIn.waitFor("the session to connect") { activity.viewModel.getRemoteControl().connected.value == true }
+        return Opened(page.pc, controller)
     }
 
     /** A session opened for the PC's emulators ("mumu"), until its emulator manager page is shown. */
