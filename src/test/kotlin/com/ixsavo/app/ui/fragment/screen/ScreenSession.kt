@@ -1,8 +1,10 @@
 package com.ixsavo.app.ui.fragment.screen
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +15,8 @@ import app.device3.DevicePlugin
 import app.protocol.Message2
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
+import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
+import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.ui.activity.DevicePage
 import com.ixsavo.app.ui.activity.ScreenActivity
 import org.robolectric.Robolectric
@@ -23,6 +27,7 @@ import plugin.PluginManager
 import standin.api.RemoteDevice
 import standin.api.StandInApi
 import standin.streamer.RemotePc
+import java.time.Duration
 
 /**
  * Test steps shared by the session panel tests: signed in, one online PC in the device list (loaded
@@ -30,7 +35,7 @@ import standin.streamer.RemotePc
  * panels of that screen.
  */
 object ScreenSession {
-    class Opened(val pc: RemoteDevice, val controller: ActivityController<ScreenActivity>) {
+    class Opened(val pc: RemoteDevice, val controller: ActivityController<ScreenActivity>, val page: DevicePage.Opened? = null) {
         val activity: ScreenActivity get() = controller.get()
         val screen: ScreenActivity get() = activity
     }
@@ -53,11 +58,11 @@ object ScreenSession {
     /**
      * The session opened as a user opens it: the PC's page (as the device list opens it), then a tap
      * on its desktop card, which starts the session screen. With [online] false the PC goes offline
-     * before the tap. Waits for the connection only when [connect] holds.
+     * before the tap. Waits for the connection only when [connect] holds. Given the [page] of an
+     * earlier session, the same PC is opened again from it.
      */
-    fun openFromPcPage(online: Boolean = true, connect: Boolean = online): Opened {
+    fun openFromPcPage(online: Boolean = true, connect: Boolean = online, page: DevicePage.Opened = DevicePage.open(R.id.desktop_cover)): Opened {
         RemotePc.received.clear()
-        val page = DevicePage.open(R.id.desktop_cover)
         if (!online) synchronized(StandInApi.state) { page.pc.online = false }
         page.detail.findViewById<View>(R.id.desktop_cover).performClick()
         var started: Intent? = null
@@ -69,7 +74,7 @@ object ScreenSession {
         SignIn.idle()
         val activity = controller.get()
         if (connect) SignIn.waitFor("the session to connect") { activity.viewModel.getRemoteControl().connected.value == true }
-        return Opened(page.pc, controller)
+        return Opened(page.pc, controller, page)
     }
 
     /** A session opened for the PC's emulators ("mumu"), until its emulator manager page is shown. */
@@ -109,6 +114,47 @@ object ScreenSession {
             found != null
         }
         return found!!
+    }
+
+    /** The session toolbar's fragment and its views. */
+    fun toolbar(opened: Opened): Pair<ScreenToolbarFragment, FragmentScreenToolbarBinding> {
+        val toolbar = opened.activity.supportFragmentManager.findFragmentByTag("ScreenToolbarFragment") as ScreenToolbarFragment
+        return toolbar to FragmentScreenToolbarBinding.bind(toolbar.requireView())
+    }
+
+    /** The toolbar panel of [type] that is shown now, or null. */
+    fun <T : Fragment> shownPanel(opened: Opened, type: Class<T>): T? = toolbar(opened).first.childFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance(type).lastOrNull { it.view != null && it.isResumed }
+
+    /**
+     * Opens the control centre as a user does: a tap on the floating button expands the toolbar, a
+     * tap on its first button ("Control centre") opens the panel. Returns the panel once shown.
+     */
+    fun openControlCentre(opened: Opened): ControlCenterFragment {
+        val (_, binding) = toolbar(opened)
+        binding.floating.performClick()
+        SignIn.idle()
+        // the toolbar's buttons drop taps within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        binding.toolbar.itemViews[0]!!.rootLayout.performClick()
+        var panel: ControlCenterFragment? = null
+        SignIn.waitFor("the control centre") { panel = shownPanel(opened, ControlCenterFragment::class.java); panel != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return panel!!
+    }
+
+    /** Taps the view that shows [text] (the last one, in reading order): the nearest clickable view around it. */
+    fun tapText(root: View, text: String) {
+        fun find(v: View): List<View> = when {
+            v is TextView && v.text.toString() == text -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var target: View? = find(root).lastOrNull() ?: error("no view shows \"$text\"")
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+        SignIn.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
     /** The messages the PC received (protobuf envelopes; control-channel text is left out). */

@@ -17,13 +17,14 @@ import transition.SlideTransition
 import transition.FadeTransition
 import app.transition.AdvancedOptionsLoader as SlideDirection
 import app.device2.ScreenViewModel
+import app.ui.settings.MoreToolbarSettingsAction
 import widget.ExtendSettingsPresenter
 import app.util2.dpToPx
 import app.util2.resString
 
 class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
-    val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
+    val binding by viewBinding { i: android.view.LayoutInflater -> FragmentMoreToolbarSettingsBinding.inflate(i) }
     val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }
@@ -40,9 +41,9 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
         exit.setDuration(200L)
         exitTransition = exit
 
-        // Auto-hide value stored on the previous back stack entry
-        val result = findNavController().previousBackStackEntry?.savedStateHandle?.get<Int>("result_auto_hide_toolbar")
-        // A missing previous entry or an unset key gives null, and both copies are then left
+        // Auto-hide value the option list stored on this page's back stack entry
+        val result = findNavController().currentBackStackEntry?.savedStateHandle?.get<Int>("result_auto_hide_toolbar")
+        // A missing entry or an unset key gives null, and both copies are then left
         // unchanged. Otherwise the observable option and the settings object get the same value.
         if (result != null) {
             viewModel.autoHideToolbarOption.value = result
@@ -132,7 +133,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             panelLeftLayout.root.visibility = if (!menuHidden) View.VISIBLE else View.GONE
 
             presenter.onGlobalMouseClick = { }
-            presenter.onMenuClick = { }
+            presenter.onMenuClick = { MoreToolbarSettingsAction(this@MoreToolbarSettingsFragment, 1).invoke() }
             viewModel
             presenter.onScreenLockClick = { }
             presenter.onKeyboardClick = { }

@@ -78,7 +78,7 @@ class ToolbarSelectorFragment : ToolbarBaseFragment() {
             // Dispose of the Composition when the view's lifecycle is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Content()
+                this@ToolbarSelectorFragment.Content()
             }
         }
         return composeView
