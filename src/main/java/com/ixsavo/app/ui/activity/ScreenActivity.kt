@@ -738,6 +738,9 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             }
         }
         MessageDialog.show(supportFragmentManager) { dialog ->
+            dialog.setTitle(R.string.session_exit_title)
+            dialog.setMessage(R.string.session_exit_message)
+            MessageDialog.setDefaultNegativeButton(dialog) { }
             MessageDialog.setConfirmAction(dialog) {
                 endReason = ExitReason.BACK
                 finish()

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.activity
 
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenSession
 import com.ixsavo.account.ui.activity.SignIn
 import app.screen.ScreenExitType as ExitReason
@@ -12,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 44: back asks first; confirming ends the session: the screen closes and the peer connection
- * to the PC is released, with "back" as the end reason of the session's end report.
+ * Job 44: back asks first, saying what it does; confirming ends the session: the screen closes
+ * and the peer connection to the PC is released, with "back" as the end reason of the session's
+ * end report.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenActivityExitTest {
@@ -28,6 +30,10 @@ class ScreenActivityExitTest {
         SignIn.idle()
         assertFalse(screen.isFinishing)
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        // The dialog says what confirming does, and offers to stay.
+        assertEquals(screen.getString(R.string.session_exit_title), dialog.binding.titleTv.text.toString())
+        assertEquals(screen.getString(R.string.session_exit_message), dialog.binding.contentTv.text.toString())
+        assertEquals(screen.getString(R.string.cancel), dialog.binding.negativeTv.text.toString())
         dialog.binding.positiveTv.performClick()
         SignIn.idle()
         assertTrue(screen.isFinishing)
