@@ -4,7 +4,7 @@ import app.device.model.Resolution
 import app.device2.DisplayScale
 import app.device2.DisplaySetting
 import model.ScreenSize
-import app.storage2.ConfigStore
+import app.dbutil.ConfigListDbUtil
 import org.json.JSONObject
 
 /**
@@ -24,12 +24,12 @@ data class DeviceConfig(
     val display: DisplaySetting? = null,
 )
 
-/** Reads each device's [DeviceConfig] from the config table, stored as JSON under "device_config_<id>". */
+/** Reads each device's [DeviceConfig] from the device_config table (its JSON column), while a user's database is open. */
 object DeviceConfigCache {
 
     /** Null when nothing is stored for the device or the stored text does not parse. */
     fun findConfig(deviceId: String): DeviceConfig? {
-        val text = ConfigStore.readValue("device_config_$deviceId") ?: return null
+        val text = ConfigListDbUtil.dao?.find(deviceId)?.remoteConfigJson ?: return null
         return runCatching {
             val json = JSONObject(text)
             val size = json.optJSONObject("resolution")

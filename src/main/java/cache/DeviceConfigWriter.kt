@@ -1,19 +1,21 @@
 package cache
 
-import app.storage2.ConfigStore
+import app.dbutil.ConfigListDbUtil
+import app.remote.entity.DeviceConfigEntity
 import org.json.JSONObject
 
 /**
  * Writes one part of a device's saved session settings (s6display): the JSON that
- * DeviceConfigCache reads under "device_config_<id>" is read, [update] changes it, and it is
- * stored again; text that does not parse starts over from an empty object.
+ * DeviceConfigCache reads from the device's device_config row is read, [update] changes it, and it
+ * is stored again; text that does not parse starts over from an empty object. Nothing is stored
+ * while no user's database is open.
  */
 object DeviceConfigWriter {
     fun update(deviceId: String, update: (JSONObject) -> Unit) {
-        if (deviceId.isEmpty()) return
-        val key = "device_config_$deviceId"
-        val json = ConfigStore.readValue(key)?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
+        val dao = ConfigListDbUtil.dao
+        if (deviceId.isEmpty() || dao == null) return
+        val json = dao.find(deviceId)?.let { runCatching { JSONObject(it.remoteConfigJson) }.getOrNull() } ?: JSONObject()
         update(json)
-        ConfigStore.writeValue(key, json.toString())
+        dao.insert(DeviceConfigEntity(deviceId, "remote_bind", json.toString(), System.currentTimeMillis()))
     }
 }

@@ -301,7 +301,7 @@ class ScreenViewModel(
     private val _forceIdr = MutableStateFlow(true)
     val forceIdr: StateFlow<Boolean> = _forceIdr.asStateFlow()
     private val _audioEnabled = MutableStateFlow(true)
-    val audioEnabled: StateFlow<Boolean> = _audioEnabled.asStateFlow()
+    val audioEnabled: StateFlow<Boolean> = _audioEnabled
     val screenCaptureEnabled: LiveData<Boolean> = MutableLiveData(false)
     val remoteInputFocusFree: LiveData<Boolean> = MutableLiveData(false)
     val privateScreenType: StateFlow<PrivateScreenType> = MutableStateFlow(PrivateScreenType.PS_UNSPECIFIED)

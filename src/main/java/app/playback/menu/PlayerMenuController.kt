@@ -9,6 +9,7 @@ import app.mapping.LambdaDispatcher
 import app.protocol.VideoQuality
 import app.ui.binding.ScreenBinding
 import app.quality.QualityItem
+import cache.DeviceConfigWriter
 import app.ui.settings.RemoteDisplaySettingsLambda
 import com.ixsavo.widget.view.TextTabLayout
 
@@ -45,11 +46,13 @@ class PlayerMenuController(
 
     /**
      * Runs with the frames per second of a tapped fps tab: the session's frame rate becomes that
-     * value and the capture config is sent again. The page may set another action.
+     * value, is saved for the device (its next session starts with it) and the capture config is
+     * sent again. The page may set another action.
      */
     var onTabSelected: ((Int) -> Unit)? = { fps ->
         activityViewModel.fpsLiveData.value = fps
         activityViewModel.setCaptureConfig()
+        DeviceConfigWriter.update(activityViewModel.deviceId) { it.put("fps", fps) }
     }
 
     // s6display: the names the display settings page (RemoteDisplaySettingsFragment) uses.
@@ -69,7 +72,8 @@ class PlayerMenuController(
     /**
      * Runs with a tapped quality and the custom bitrate in bits per second; says whether the
      * quality was taken (custom needs the PC's capture version 4). A taken quality becomes the
-     * session's quality and the capture config is sent again. The page may set another check.
+     * session's quality, is saved for the device (with a custom bitrate) and the capture config is
+     * sent again. The page may set another check.
      */
     var qualityFilter: ((QualityItem, Int) -> Boolean)? = { quality, bitrate ->
         if (quality == QualityItem.CUSTOM && !activityViewModel.isCustomQualitySupported()) {
@@ -78,6 +82,10 @@ class PlayerMenuController(
             if (quality == QualityItem.CUSTOM) activityViewModel.customBitrateLiveData.value = bitrate
             activityViewModel.qualityLiveData.value = quality
             activityViewModel.setCaptureConfig()
+            DeviceConfigWriter.update(activityViewModel.deviceId) { json ->
+                json.put("quality", quality.ordinal)
+                if (quality == QualityItem.CUSTOM) json.put("bitrate", bitrate)
+            }
             true
         }
     }
