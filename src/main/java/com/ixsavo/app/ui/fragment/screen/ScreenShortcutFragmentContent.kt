@@ -30,6 +30,7 @@ import app.device2.PageListViewModel
 import app.remote.entity.CustomShortcutKey
 import app.screen.keyboard.ShortcutFragmentAction
 import inputs.KeyUtils
+import app.inputfilter.KeyMappingUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -88,13 +89,15 @@ fun ScreenShortcutFragmentContent(viewModel: PageListViewModel) {
 
 /**
  * Sends [shortcut]'s keys ("Ctrl+A": Ctrl, A) through the keyboard page hosting [fragment]:
- * presses in order, releases in reverse order. Names the key lists don't know are looked up as
- * Android key names (A, F1, ESCAPE); unknown ones are skipped.
+ * presses in order, releases in reverse order. Names the key lists don't know (the keyboard's
+ * labels, as Esc or PgUp, included) are looked up as Android key names (A, F1, ESCAPE); unknown
+ * ones are skipped.
  */
 private fun sendShortcut(fragment: ScreenShortcutFragment, shortcut: CustomShortcutKey) {
     val keyboardPage = fragment.parentFragment as? ScreenKeyboardFragment ?: return
     val codes = shortcut.keyName.split("+").map { it.trim() }.filter { it.isNotEmpty() }.map { name ->
         KeyUtils.findKeyByName(name).code.takeIf { it > 0 }
+            ?: KeyMappingUtils.keycodeLabels.entries.firstOrNull { it.value == name }?.key
             ?: KeyEvent.keyCodeFromString("KEYCODE_" + name.uppercase().replace(' ', '_'))
     }.filter { it > 0 }
     if (codes.isEmpty()) return

@@ -18,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 30: on the keyboard's shortcut tab the user adds a shortcut (keys "Ctrl+A", name "Select all"),
- * saves it, and tapping it types the keys on the PC: pressed in order, released in reverse.
+  * Job 30: on the keyboard's shortcut tab the user adds a shortcut (keys "Ctrl+Shift+Esc", name
+ * "Task list"), saves it, and tapping it types the keys on the PC: pressed in order, released in
+ * reverse.
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +34,18 @@ class ScreenShortcutFragmentTest {
     private fun shows(view: View, text: String): Boolean =
         ScreenSession.composeRoot(view)?.let { text in texts(it.semanticsOwner.rootSemanticsNode) } == true
 
+    /** "Esc" is a name the keyboard's labels give, not Android's: it still reaches the PC. */
     @Test
     fun addedShortcutTypesItsKeysOnThePc() {
+        val (ctrl, shift, esc) = listOf(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_ESCAPE)
+        assertEquals(
+            listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_press $esc", "kbd_release $esc", "kbd_release $shift", "kbd_release $ctrl"),
+            addAndTap("Ctrl+Shift+Esc", "Task list"),
+        )
+    }
+
+    /** Adds the shortcut [combination] named [name] on the keyboard's shortcut tab, taps it, and returns the key events the PC got. */
+    private fun addAndTap(combination: String, name: String): List<String> {
         val opened = ScreenSession.open()
         val activity = opened.activity
         val keyboard = activity.supportFragmentManager.fragments.filterIsInstance<ScreenKeyboardFragment>().single()
@@ -59,11 +70,11 @@ class ScreenShortcutFragmentTest {
             add != null
         }
         SignIn.idle()
-        add!!.portraitBinding.keyEt.setText("Ctrl+A")
-        add!!.portraitBinding.nameEt.setText("Select all")
+        add!!.portraitBinding.keyEt.setText(combination)
+        add!!.portraitBinding.nameEt.setText(name)
         add!!.portraitBinding.saveTv.performClick()
         SignIn.waitFor("the new shortcut in the list", { ShortcutKeyStore.shortcuts.value }) {
-            step(); ShortcutKeyStore.shortcuts.value.any { it.keyAlias == "Select all" } &&
+            step(); ShortcutKeyStore.shortcuts.value.any { it.keyAlias == name } &&
                 keyboard.childFragmentManager.fragments.none { it is SKAddFragment }
         }
 
@@ -73,16 +84,16 @@ class ScreenShortcutFragmentTest {
             step()
             // Robolectric draws no frames: Compose measures its lazy list items in the draw pass
             ScreenSession.composeRoot(page!!.requireView())?.measureAndLayoutForTest()
-            shows(page!!.requireView(), "Select all")
+            shows(page!!.requireView(), name)
         }
         standin.streamer.RemotePc.received.clear()
-        ScreenSession.clickText(page!!.requireView(), "Select all")
-        fun keys() = ScreenSession.pcTexts().map { JSONObject(it) }
+        ScreenSession.clickText(page!!.requireView(), name)
+        fun keys(): List<String> = ScreenSession.pcTexts().map { JSONObject(it) }
             .filter { it.optString("action").startsWith("kbd_") }
             .map { it.optString("action") + " " + it.optInt("key") }
-        SignIn.waitFor("the keys on the PC", { ScreenSession.pcTexts() }) { keys().size >= 4 }
-        val ctrl = KeyEvent.KEYCODE_CTRL_LEFT
-        val a = KeyEvent.KEYCODE_A
-        assertEquals(listOf("kbd_press $ctrl", "kbd_press $a", "kbd_release $a", "kbd_release $ctrl"), keys())
+        val parts = combination.split("+").size
+        SignIn.waitFor("the keys on the PC", { ScreenSession.pcTexts() }) { keys().size >= 2 * parts }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return keys()
     }
 }
