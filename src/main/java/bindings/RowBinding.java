@@ -71,8 +71,9 @@ public final class RowBinding implements ViewBinding {
     }
 
     public TextView getTitle() {
-        // Kind 15 (control centre tile) keeps its icon in c and its title in d.
-        return (TextView) (kind == 15 ? d : c);
+        // Kinds 6-7 (device cells) and 15 (control centre tile) keep their icon in c and their
+        // title in d.
+        return (TextView) (kind == 6 || kind == 7 || kind == 15 ? d : c);
     }
 
     public TextView getLabel() {

@@ -4,6 +4,7 @@ import com.ixsavo.app.R
 import android.view.View
 import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.doOnLayout
 import analytics.Analytics as EventParams
 import app.device.model.MyDevice
 import app.device.model.DeviceStatusIcons as PinnedAppDefaults
@@ -121,8 +122,12 @@ class DeviceAppListCallbacks(
 
             3 -> {
                 val p1 = (p1 as List<*>?) ?: return Unit
-                // Updates that arrive before the first layout are dropped.
-                if (presenter.recyclerView.isLaidOut.not()) return Unit
+                // Updates that arrive before the first layout are handed on once it is done (the
+                // pinned apps may be in before the page's first frame).
+                if (presenter.recyclerView.isLaidOut.not()) {
+                    presenter.recyclerView.doOnLayout { invoke(p1) }
+                    return Unit
+                }
                 Log.i("[" + Logger2.prefix + "][RemoteDeviceAppListPresenter]", "pinned device apps: $p1")
                 with(presenter) {
                     headerBinding.actionButton.visibility =

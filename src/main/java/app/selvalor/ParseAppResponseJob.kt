@@ -1,6 +1,6 @@
 package app.selvalor
 
-import app.device.model2.DeviceAppResp as DeviceAppsResp
+import app.device.model2.PinnedAppResp as DeviceAppsResp
 import app.network.DeviceApiRequest
 import app.network3.ApiErrorResponse
 import app.network3.ApiResult

@@ -9,14 +9,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: a PC's detail page shows the PC, and tapping its desktop opens the remote screen for it. */
+/**
+ * Job 14: a PC's detail page, opened from the home list, shows the PC's pinned apps, and tapping its
+ * desktop opens the remote screen for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDeviceDetailActivityTest {
     @Test
-    fun desktopTapOpensTheRemoteScreenForThisPc() {
+    fun pinnedAppsShowAndADesktopTapOpensTheRemoteScreenForThisPc() {
         val opened = DevicePage.open(R.id.desktop_cover)
         val pc = opened.pc
         val detail = opened.detail
+        SignIn.waitFor("the pinned apps") {
+            pc.apps.take(2).all { DevicePage.row(detail, it.name, R.id.recyclerView) != null }
+        }
+
         detail.findViewById<android.view.View>(R.id.desktop_cover).performClick()
         var started: Intent? = null
         SignIn.waitFor("the remote screen to open") {

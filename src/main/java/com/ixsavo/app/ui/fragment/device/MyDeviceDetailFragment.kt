@@ -117,9 +117,11 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
 
         // The toolbar shows the PC's name and connect status.
         deviceViewModel.device.observe(viewLifecycleOwner, FunctionObserver(DeviceStatusHandler(this, 0)))
-        // Session changes can resize the headers, so the remaining height is recomputed.
+        // Session changes can resize the headers, so the remaining height is recomputed once the
+        // list is laid out (the top inset needs the attached window, which a cached device's
+        // first value in onResume comes before).
         deviceViewModel.sessionState.observe(viewLifecycleOwner) {
-            updateHeaderOffset(this)
+            binding.recyclerView.doOnLayout { updateHeaderOffset(this) }
         }
     }
 
