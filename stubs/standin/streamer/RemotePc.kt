@@ -99,6 +99,15 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_MUMU_OPERATE, operate.encodeByteString()) }
     }
 
+    /**
+     * The PC reports an error on the control channel (Message2.reportError); -8 is its ask to have
+     * its client updated, which the session offers the user.
+     */
+    fun reportError(code: Int) {
+        val error = app.protocol.ReportError(errorCode = code)
+        StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_REPORT_ERROR, error.encodeByteString()) }
+    }
+
     fun receive(channel: Channel, bytes: ByteArray) {
         received.add(channel to bytes)
         val envelope = readEnvelope(bytes)
@@ -454,6 +463,7 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         /** Message2 payload fields (ConfigAdapter). */
         private const val FIELD_SIMPLE_ACTION = 3
         private const val FIELD_MUMU_OPERATE = 6
+        private const val FIELD_REPORT_ERROR = 12
         private const val FIELD_RPC_REQUEST = 21
         private const val FIELD_RPC_RESPONSE = 22
 

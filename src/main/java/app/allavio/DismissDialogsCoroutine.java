@@ -12,10 +12,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 /**
- * Replaces the confirm popup with the countdown popup and restarts the countdown view.
+ * Replaces the confirm popup with the countdown popup, restarts the countdown view and asks the
+ * server to update the PC's client.
  */
 public final class DismissDialogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TriggerUpdatePresenter $presenter;
+    /** 1 once the update request was asked for: a resumed run only ends. */
+    public int label;
 
     public DismissDialogsCoroutine(TriggerUpdatePresenter triggerUpdatePresenter, Continuation continuation) {
         super(2, continuation);
@@ -36,6 +39,9 @@ public final class DismissDialogsCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
+        if (this.label == 1) {
+            return Unit.INSTANCE;
+        }
         object = this.$presenter;
         // Each step has its own null check, so a missing popup or view does not stop the others.
         ToastPopup toastPopup = ((TriggerUpdatePresenter)object).confirmPopup;
@@ -49,6 +55,11 @@ public final class DismissDialogsCoroutine extends SuspendLambda implements Func
         // The restart runs even when no countdown popup exists.
         if ((object = ((TriggerUpdatePresenter)object).countDownView) != null) {
             ((AttachStateWatcher)object).restart();
+        }
+        // The confirmed update is asked of the server for the session's PC.
+        this.label = 1;
+        if (SendUpdateTypeJobKt.sendUpdateType(this.$presenter, this) == coroutineSingletons) {
+            return coroutineSingletons;
         }
         return Unit.INSTANCE;
     }

@@ -1,8 +1,12 @@
-package api
+package app.allavio
 
-import app.filetransfer.SendUpdateTypeRequest
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import app.toolbar.ToastQueue
 import com.ixsavo.account.ui.activity.SignIn
-import kotlinx.coroutines.runBlocking
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.DevicePage
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -13,24 +17,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
+import standin.streamer.RemotePc
 
 /**
- * Job 16: accepting the update of the PC's client (the file-transfer page's update prompt runs
- * SendUpdateTypeRequest) posts the release trigger for that PC with type 1 and the extra values.
+ * Job 16: in a session opened from a PC's page, the PC asks for its client to be updated; accepting
+ * the prompt posts the release trigger for that PC (type 1, with the update type in its extra).
  */
 @RunWith(RobolectricTestRunner::class)
-class CloudRequestTest {
+class TriggerUpdatePresenterTest {
     @Test
-    fun updatePromptTriggersTheClientUpdate() {
-        SignIn.signIn()
-        val pc = StandInApi.state.bindPc(SignIn.userId(), "Office PC")
+    fun acceptingThePcsUpdatePromptTriggersTheUpdate() {
+        val opened = DevicePage.open(R.id.desktop_cover)
+        DevicePage.session(opened)
 
-        runBlocking { SendUpdateTypeRequest(pc.deviceId)(this) }
+        RemotePc.latest!!.reportError(-8)
+        fun hint(toast: app.toolbar.ToastPopup) = toast.content.binding?.hintView as TextView?
+        SignIn.waitFor("the update prompt") { ToastQueue.visibleToasts.any { it.isShowing && hint(it)?.text is Spanned } }
+        val message = hint(ToastQueue.visibleToasts.first { it.isShowing && hint(it)?.text is Spanned })!!
+        // The prompt's action is the link at the end of its text.
+        val text = message.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(message)
 
-        val sent = StandInApi.state.events.single { (it["event"] as? JsonPrimitive)?.contentOrNull == "client_update" }
-        assertEquals(pc.deviceId, (sent["device_id"] as JsonPrimitive).contentOrNull)
-        val body = sent["request"] as JsonObject
+        fun sent() = StandInApi.state.events.firstOrNull { (it["event"] as? JsonPrimitive)?.contentOrNull == "client_update" }
+        SignIn.waitFor("the update request") { sent() != null }
+        assertEquals(opened.pc.deviceId, (sent()!!["device_id"] as JsonPrimitive).contentOrNull)
+        val body = sent()!!["request"] as JsonObject
         assertEquals(1, (body["type"] as JsonPrimitive).intOrNull)
-        assertEquals(1, JSONObject((body["extra"] as JsonPrimitive).content).getInt("updateType"))
+        assertEquals(2, JSONObject((body["extra"] as JsonPrimitive).content).getInt("updateType"))
     }
 }

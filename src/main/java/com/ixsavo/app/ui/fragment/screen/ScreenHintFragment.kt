@@ -144,6 +144,17 @@ class ScreenHintFragment : BlinkFragment() {
         }
     }
 
+    // The update prompt's presenter shows its prompts only while resumed, so it follows the page.
+    override fun onResume() {
+        super.onResume()
+        popupHintController?.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        popupHintController?.onStop()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
 
