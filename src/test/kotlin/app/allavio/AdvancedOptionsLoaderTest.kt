@@ -1,25 +1,41 @@
-package device.service
+package app.allavio
 
+import android.view.View
 import com.ixsavo.account.ui.activity.SignIn
-import kotlinx.coroutines.runBlocking
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.DevicePage
+import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.widget.dialog.MessageDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.api.Participant
 import standin.api.StandInApi
 
-/** Job 17: forcing a connection to a busy PC clears everyone out of its room first. */
+/**
+ * Job 17: on the page of a PC another phone is using, taking it over (confirmed) clears the PC's
+ * room, and the session then joins it.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ClearDeviceRoomTest {
+class AdvancedOptionsLoaderTest {
     @Test
-    fun clearingABusyPcRemovesItsParticipantsThenGoesOn() {
-        val user = (SignIn.signIn().let { SignIn.userId() })
-        val pc = StandInApi.state.bindPc(user, "Office PC")
-        pc.participants += Participant("other-client", "other-phone", "Someone", 2, 0)
-        var cleared = false
-        runBlocking { ClearDeviceRoom(pc.deviceId) { cleared = true }() }
-        assertTrue(cleared)
-        assertTrue(pc.participants.isEmpty())
+    fun takingOverABusyPcClearsItsRoomThenJoins() {
+        val opened = DevicePage.open(R.id.desktop_cover, "Studio PC")
+        val busy = opened.pc
+        opened.detail.findViewById<View>(R.id.desktop_cover).performClick()
+        var confirm: MessageDialog? = null
+        SignIn.waitFor("the take-over question") {
+            confirm = opened.page.childFragmentManager.fragments.filterIsInstance<MessageDialog>().firstOrNull()
+            confirm != null
+        }
+        confirm!!.binding.positiveTv.performClick()
+
+        val screen = DevicePage.next(opened.detail, ScreenActivity::class.java)
+        SignIn.waitFor("the session to connect") { screen.viewModel.getRemoteControl().connected.value == true }
+        // The other phone was cleared out; this phone is the one in the PC's room now.
+        val mine = StandInApi.state.clients.values.filter { it.userId == SignIn.userId() }.map { it.clientId }
+        assertEquals(1, busy.participants.size)
+        assertTrue(busy.participants.single().clientId in mine)
     }
 }
