@@ -1,6 +1,8 @@
 package app.dispatch2
 
 import app.device.apps.AppManagePresenter
+import app.device.apps.AppRowGesture
+import app.recycler.ui.SwipeDragCallback
 import app.util2.ViewInsetsBinder
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
@@ -25,6 +27,11 @@ class ActionRunner(
         result = ctx.getResources().getDimensionPixelSize(identifier)
       }
       result
+    }
+    28 -> {
+      val helper = target as AppManagePresenter
+      val binding = AppRowGesture(0, helper)
+      SwipeDragCallback(binding, AppRowGesture(1, null))
     }
     else -> {
       val helper = target as AppManagePresenter

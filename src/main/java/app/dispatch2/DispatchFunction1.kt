@@ -24,6 +24,14 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import app.device.detail.PendingDeviceAction
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
+import android.view.View
+import app.device.AppListViewModel
+import app.device.SelvaLorViewModel
+import app.device.apps.AppManagePresenter
+import app.recycler.ui.SwipeDragCallback
+import databinding.ActivityDeviceAppManageBinding as AppManageBinding
+import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
+import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
 
 /**
  * Single-argument callback that runs one of several small actions, chosen by [kind],
@@ -122,7 +130,50 @@ class DispatchFunction1(
                 return Unit
             }
 
-            else -> throw IllegalArgumentException("Unknown kind: " + kind)
+            28 -> {
+                val loading = param as Boolean
+                val adapter = argument as AppListAdapter
+                val presenter = target as AppManagePresenter
+
+                // While editing, the drag helper is attached to the list and the rows are reloaded
+                // from the view model's working copy. When editing ends, it is detached.
+                if (loading) {
+                    (presenter.adapter.value as SwipeDragCallback)
+                        .attachToRecyclerView((presenter.binding as AppManageBinding).deviceAppList)
+
+                    adapter.setContent((presenter.viewModel as AppListViewModel).deviceApps)
+                } else {
+                    (presenter.adapter.value as SwipeDragCallback).attachToRecyclerView(null)
+                }
+
+                // The flag is set before the range update below, so that update sees the new
+                // editing state.
+                adapter.editMode = loading
+                val count = adapter.content.size
+                // The range begins after the header rows and covers all app rows.
+                adapter.notifyItemRangeChanged(adapter.headers.size, count, loading)
+
+                return Unit
+            }
+
+            else -> { // leaves search: hides cancel, clears the query and shows the full list again
+                val searchBinding = target as DeviceSearchPickerBinding
+
+                searchBinding.cancelTv.setVisibility(View.GONE)
+                val searchEt = searchBinding.searchEt
+                // Focus is dropped before the text is cleared.
+                searchEt.clearFocus()
+                searchEt.editableText.clear()
+
+                val presenter = argument as AppManagePresenter
+                val adapter = (presenter.binding as DeviceSearchPickerBinding).appListRv.adapter as DeviceAppPickerListAdapter
+                // A null pinned list is shown as an empty list.
+                val list = (presenter.viewModel as SelvaLorViewModel).selvaLor.value as List<*>?
+                adapter.setItems(list ?: emptyList<Any>())
+                adapter.notifyDataSetChanged()
+
+                return Unit
+            }
         }
     }
 }

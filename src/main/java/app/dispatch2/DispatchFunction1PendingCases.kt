@@ -1,17 +1,8 @@
 package app.dispatch2
 
-import android.view.View
-import app.device.AppListViewModel
-import app.device.SelvaLorViewModel
-import app.device.apps.AppManagePresenter
 import app.screen.ItemListContent
 import app.screen.ItemListRowContent
 import app.screen.ScreenComposablesKt
-import app.widget.LoadingIndicator
-import databinding.ActivityDeviceAppManageBinding as AppManageBinding
-import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
-import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
-import app.list.AppListAdapter
 import app.device.detail.PendingDeviceAction
 import app.util2.resString
 import flow.ActionRunner
@@ -19,13 +10,10 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 
 /**
- * Cases of [DispatchFunction1] moved here unchanged out of its `when`. Their builders compile now, but
+ * A case of [DispatchFunction1] moved here unchanged out of its `when`. Its builder compiles now, but
  * kind 14 (the item rows of BoxConstraintsContent's lazy list, in compiled form) is still in the
- * shrinker's lazy-list names, and kinds 28 / 29 (the else branch: AppManagePresenter's loading observer
- * and the app picker's search reset) read members that do not exist (presenter.loadingIndicator,
- * AppListAdapter showLoading/appItems/headerItems/setItems, AppListViewModel.apps, the picker
- * binding's searchEt/appListRv, selvaLor.d()). Move each back into DispatchFunction1 once those are
- * re-pointed or written. Kept out of the build (a `keep:` line in out-of-build.txt).
+ * shrinker's lazy-list names. Move it back into DispatchFunction1 once those are re-pointed. Kept out
+ * of the build (a `keep:` line in out-of-build.txt).
  */
 internal class DispatchFunction1PendingCases {
     override fun invoke(param: Any?): Any? {
@@ -49,50 +37,7 @@ internal class DispatchFunction1PendingCases {
                 return Unit
             }
 
-            28 -> {
-                val loading = param as Boolean
-                val adapter = argument as AppListAdapter
-                val presenter = target as AppManagePresenter
-
-                // While loading, the indicator is anchored to the list container and the items are
-                // reloaded from the view model. When loading ends, the anchor is cleared.
-                if (loading) {
-                    (presenter.loadingIndicator.value as LoadingIndicator)
-                        .setAnchor((presenter.binding as AppManageBinding).listContainer)
-
-                    adapter.setItems((presenter.viewModel as AppListViewModel).apps)
-                } else {
-                    (presenter.loadingIndicator.value as LoadingIndicator).setAnchor(null)
-                }
-
-                // The flag is set before the range update below, so that update sees the new
-                // loading state.
-                adapter.showLoading = loading
-                val count = adapter.appItems.size
-                // The range begins after the header rows and covers all app rows.
-                adapter.notifyItemRangeChanged(adapter.headerItems.size, count, loading)
-
-                return Unit
-            }
-
-            else -> { // leaves search: hides cancel, clears the query and shows the full list again
-                val searchBinding = target as DeviceSearchPickerBinding
-
-                searchBinding.cancelTv.setVisibility(View.GONE)
-                val searchEt = searchBinding.searchEt
-                // Focus is dropped before the text is cleared.
-                searchEt.clearFocus()
-                searchEt.editableText.clear()
-
-                val presenter = argument as AppManagePresenter
-                val adapter = (presenter.binding as DeviceSearchPickerBinding).appListRv.adapter as DeviceAppPickerListAdapter
-                // A null pinned list is shown as an empty list.
-                val list = (presenter.viewModel as SelvaLorViewModel).selvaLor.d() as List<*>?
-                adapter.setItems(list ?: emptyList<Any>())
-                adapter.notifyDataSetChanged()
-
-                return Unit
-            }
+            else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }
 }

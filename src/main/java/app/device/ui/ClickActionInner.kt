@@ -17,6 +17,7 @@ import com.ixsavo.app.ui.layoutmanager.SmoothScrollLinearLayoutManager
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding
 import com.ixsavo.device.databinding.LinearListBinding
 import com.ixsavo.device.databinding.RecyclerListBinding
+import databinding.ActivityDeviceAppManageBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -50,7 +51,7 @@ class ClickActionInner(
             // reached.
             0 -> {
                 val linearLayout = target as LinearLayoutManager
-                val listBinding = extra as LinearListBinding
+                val listBinding = extra as ActivityDeviceAppManageBinding
                 listBinding.divideLine.isVisible = linearLayout.findFirstVisibleItemPosition() > 1
             }
             1 -> {
