@@ -6,23 +6,40 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixsavo.app.R;
+import com.ixsavo.widget.view.RefreshLoadLayout;
+import com.ixsavo.widget.view.ToolbarView;
 
 /**
- * View binding for res/layout/layout_recycler_list.xml, written by hand in the form the build tools generate.
+ * View binding for res/layout/layout_recycler_list.xml, the device management screen
+ * (DeviceManageActivity, whose list's scroll listener shows the divider), written by hand in the
+ * form the build tools generate.
  */
 public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final ToolbarView toolbar;
+
+    @NonNull
     public final View divideLine;
 
-    public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull View divideLine) {
+    @NonNull
+    public final RefreshLoadLayout refreshLayout;
+
+    @NonNull
+    public final RecyclerView deviceList;
+
+    public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarView toolbar, @NonNull View divideLine, @NonNull RefreshLoadLayout refreshLayout, @NonNull RecyclerView deviceList) {
         this.rootView = rootView;
+        this.toolbar = toolbar;
         this.divideLine = divideLine;
+        this.refreshLayout = refreshLayout;
+        this.deviceList = deviceList;
     }
 
     @Override
@@ -49,12 +66,27 @@ public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     public static RecyclerListBinding bind(@NonNull View rootView) {
         int id;
+        id = R.id.title_bar;
+        ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
+        if (toolbar == null) {
+            return missing(rootView, id);
+        }
         id = R.id.divide_line;
         View divideLine = ViewBindings.findChildViewById(rootView, id);
         if (divideLine == null) {
             return missing(rootView, id);
         }
-        return new RecyclerListBinding((ConstraintLayout) rootView, divideLine);
+        id = R.id.refresh_layout;
+        RefreshLoadLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+        if (refreshLayout == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.device_list;
+        RecyclerView deviceList = ViewBindings.findChildViewById(rootView, id);
+        if (deviceList == null) {
+            return missing(rootView, id);
+        }
+        return new RecyclerListBinding((ConstraintLayout) rootView, toolbar, divideLine, refreshLayout, deviceList);
     }
 
     private static RecyclerListBinding missing(View rootView, int id) {

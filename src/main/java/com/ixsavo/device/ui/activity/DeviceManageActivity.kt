@@ -16,7 +16,7 @@ import com.ixsavo.streamer.push.DeviceBind
 import com.ixsavo.streamer.push.DeviceInfoChanged
 import com.ixsavo.streamer.push.DeviceUnbind
 import com.ixsavo.streamer.push.PushUtil
-import binding.DeviceManageUiBinding as DeviceManageBinding
+import com.ixsavo.device.databinding.RecyclerListBinding as DeviceManageBinding
 import delegates.inflateActivityBinding as viewBinding
 import app.devices.ui.DeviceAdapter
 import androidx.recyclerview.widget.ConcatAdapter as SectionedAdapter
