@@ -40,6 +40,13 @@ internal class DeviceStateCollector2(
                 presenter.showTips("")
             }
 
+            // The wake request under way shows as connecting.
+            value == DeviceStateConstant.STARTED -> {
+                presenter.setBootLoading(true)
+                presenter.showCountdown(-1)
+                presenter.showTips("")
+            }
+
             // Both helpers run in the collector's scope, so cancelling it on IDLE, error or
             // success also stops the tips and the countdown.
             value is ConnectingState -> {
@@ -84,7 +91,8 @@ internal class DeviceStateCollector2(
                 scope.cancel()
             }
 
-            value == SuccessState -> {
+            // The woken PC came online within the wait.
+            value == SuccessState || value == DeviceStateConstant.FINISHED -> {
                 ConfigHolder.DEFAULT_CONFIG.post(DeviceConnectedEvent())
                 val plugin = presenter.getDesktopController()
                 val deviceId = presenter.activityViewModel.deviceId
