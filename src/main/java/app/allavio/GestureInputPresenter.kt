@@ -11,6 +11,8 @@ import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.DragEvent2
 import gesture.DragEvent3
+import gesture.MouseButtonEvent
+import gesture.MouseDevicePointerEvent
 import gesture.MoveTouchEvent
 import gesture.PinchEvent
 import org.greenrobot.eventbus.Subscribe
@@ -92,6 +94,29 @@ class GestureInputPresenter(
         if (!event.active) return
         container.moveCursor(event.dx, event.dy)
         moveTo(container.mousePosition)
+    }
+
+    /**
+     * A mouse button (1 left, 2 right, 4 middle) of a connected mouse or of the on-screen mouse pad
+     * goes down or up on the PC.
+     */
+    @Subscribe
+    fun onMouseButton(event: MouseButtonEvent) = send(AppUtils.serializeMouseButton(event.button, event.pressed))
+
+    /**
+     * A connected mouse moved: over the screen ([MouseDevicePointerEvent.axis], the point in the
+     * layer) the PC's pointer goes to that point; a captured mouse or a touchpad gives only its move
+     * ([MouseDevicePointerEvent.delta]), which moves the PC's pointer by as much.
+     */
+    @Subscribe
+    fun onMousePointer(event: MouseDevicePointerEvent) {
+        val axis = event.axis
+        if (axis != null) {
+            moveTo(axis)
+            return
+        }
+        val delta = event.delta ?: return
+        send(AppUtils.serializeScaledSize(delta.x, delta.y, 1f, 1f))
     }
 
     /** Two-finger scroll: one wheel unit (1/120 of a notch) per pixel the fingers moved. */

@@ -1142,9 +1142,13 @@ class ScreenViewModel(
     val videoContentFlow: Flow<VideoContent>
         get() = videoContent.asFlow()
 
-    /** The navigation destination shown in the screen activity and the one shown before it. */
+    /**
+     * The page shown in the screen activity's nav host, and the page of the virtual-key host (the
+     * key-plan menu, [vkMenuDestination]): the device input shows while both leave the stream bare.
+     */
     val destinationId: LiveData<Int> = MutableLiveData()
-    val previousDestinationId: LiveData<Int> = MutableLiveData()
+    val previousDestinationId: LiveData<Int>
+        get() = vkMenuDestination
 
     /** Emulator (MuMu) instances are the running apps, keyed by their VM index. */
     fun updateEmulatorStatus(vmIndex: Int, status: RunStatus) {
@@ -1172,7 +1176,6 @@ class ScreenViewModel(
     fun applyCaptureConfig() = setCaptureConfig()
 
     fun onDestinationChanged(id: Int) {
-        (previousDestinationId as MutableLiveData<Int>).value = destinationId.value
         (destinationId as MutableLiveData<Int>).value = id
     }
     /**
@@ -1202,7 +1205,10 @@ class ScreenViewModel(
 
     // Members the screen's toolbar and settings pages read.
 
-    /** The page shown in the key-plan menu (a navigation destination id), 0 while it is closed. */
+    /**
+     * The page shown in the key-plan menu (a navigation destination id of the virtual-key host), 0
+     * while it is closed; its empty start page is remoteScreenSurfaceFragment.
+     */
     val vkMenuDestination: LiveData<Int> = MutableLiveData(0)
 
     /** The page shown in the file menu (a navigation destination id), 0 while it is closed. */
@@ -1546,9 +1552,11 @@ class ScreenViewModel(
     /** Sends one raw input event (a key or text command) to the remote PC. */
     fun sendInput(rawEvent: String) = sendRawEvent(rawEvent)
 
-    /** The id of the page the session's navigation host shows. */
-    val currentDestinationId: LiveData<Int>
-        get() = destinationId
+    /**
+     * The id of the page the gesture guide's navigation host shows (its empty start page, a guide
+     * step or its closing page); the session's own page is [destinationId].
+     */
+    val currentDestinationId: LiveData<Int> = MutableLiveData()
 
     /** The big (virtual) mouse cursor setting. */
     val bigCursor: LiveData<Boolean>
@@ -1694,7 +1702,7 @@ class ScreenViewModel(
 
     /** True while a virtual-key menu page (plan editing or switching) is open over the picture. */
     val showVirtualKeyState: Flow<Boolean>
-        get() = vkMenuDestination.asFlow().map { it != 0 }
+        get() = vkMenuDestination.asFlow().map { it != 0 && it != com.ixsavo.app.R.id.remoteScreenSurfaceFragment }
 
     /** True while the remote keyboard covers the picture (fullscreen). */
     val showTextInputState: Flow<Boolean>
@@ -1941,8 +1949,14 @@ class ScreenViewModel(
         screenState.collect { observer(it) }
     }
 
-    /** Takes each new active window title on (the activity's activeWindowJob). */
-    suspend fun watchActiveWindow() = activeWindowTracker.watch()
+    /**
+     * Takes each new active window title on (the activity's activeWindowJob); the key-plan service
+     * asks for the plans of that window (its focused_win_info).
+     */
+    suspend fun watchActiveWindow() = kotlinx.coroutines.coroutineScope {
+        launch { activeWindowTracker.currentTitle.flow.collect { pelraRixService.focusedGame.state.value = it } }
+        activeWindowTracker.watch()
+    }
 
     /** Mouse capture follows whether a physical mouse is connected (the activity's mouseCheckJob). */
     suspend fun watchMouseState() {
@@ -2090,7 +2104,7 @@ class ScreenViewModel(
 
     /** The destination shown in the screen's nav host, as the gesture guide reads it. */
     val selectedScreenLiveData: LiveData<Int>
-        get() = currentDestinationId
+        get() = destinationId
 
     /** True while the right mouse button is held by a long press on the shortcut column. */
     var rightMouseLongPressed = false

@@ -61,7 +61,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
         // The graph is set here rather than from layout, with no start arguments.
         navController.setGraph(navGraph, null)
 
-        navController.addOnDestinationChangedListener { _, _, _ -> }
+        navController.addOnDestinationChangedListener { _, destination, _ -> (vkViewModel.vkMenuDestination as MutableLiveData<Int>).value = destination.id }
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
