@@ -87,9 +87,9 @@ class RpcHandler(val room: StreamerController2) {
                 }
                 val running = RunningTask(event, timeout)
                 // Replaces the entry made by RUN_REQUEST, so from now on a RESPONSE or CANCEL
-                // cancels this timer instead of the commit job.
+                // cancels this timer instead of the commit job. RUN_REQUEST already counted the
+                // request as running.
                 pendingCommits[event.requestId] = running
-                runningCounts[event.tag] = (runningCounts[event.tag] ?: 0) + 1
             }
 
             EventType.RUN_REQUEST -> {

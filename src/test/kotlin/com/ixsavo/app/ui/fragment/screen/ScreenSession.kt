@@ -86,6 +86,51 @@ object ScreenSession {
         return found!!
     }
 
+    /**
+     * Opens the control centre as the user does: the floating button unfolds the toolbar, whose
+     * first button opens the control centre.
+     */
+    fun openControlCentre(opened: Opened): com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment {
+        val toolbar = opened.activity.supportFragmentManager.findFragmentByTag("ScreenToolbarFragment") as ScreenToolbarFragment
+        val binding = com.ixsavo.app.databinding.FragmentScreenToolbarBinding.bind(toolbar.requireView())
+        binding.floating.performClick()
+        pastDoubleTap()
+        binding.toolbar.itemViews[0]!!.rootLayout.performClick()
+        return shownPanel(opened, com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment::class.java)
+    }
+
+    /** Waits until the toolbar shows its panel of [type] and returns it. */
+    fun <T : Fragment> shownPanel(opened: Opened, type: Class<T>): T {
+        val toolbar = opened.activity.supportFragmentManager.findFragmentByTag("ScreenToolbarFragment") as ScreenToolbarFragment
+        var found: T? = null
+        SignIn.waitFor("the panel ${type.simpleName}", { toolbar.navController.currentDestination?.displayName }) {
+            found = toolbar.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance(type).lastOrNull { it.view != null && it.isResumed }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Lets the app's guard against double taps (500 ms) pass. */
+    fun pastDoubleTap() {
+        SignIn.idle()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+    }
+
+    /** Taps the view showing [text] under [root] (its nearest clickable parent takes the tap). */
+    fun tapText(root: View, text: String) {
+        fun find(view: View): View? = when {
+            view is android.widget.TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var target: View? = find(root) ?: error("no view shows \"$text\"")
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        pastDoubleTap()
+        (target ?: error("nothing takes a tap on \"$text\"")).performClick()
+        SignIn.idle()
+    }
+
     /** The messages the PC received (protobuf envelopes; control-channel text is left out). */
     fun pcMessages(): List<Message2> = RemotePc.received.mapNotNull { (_, bytes) ->
         try { Message2.ADAPTER.decode(bytes) } catch (e: Exception) { null }

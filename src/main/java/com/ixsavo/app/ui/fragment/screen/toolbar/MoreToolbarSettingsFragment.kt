@@ -1,6 +1,7 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -23,7 +24,7 @@ import app.util2.resString
 
 class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
-    val binding by viewBinding(FragmentMoreToolbarSettingsBinding::bind)
+    val binding by viewBinding { inflater: LayoutInflater -> FragmentMoreToolbarSettingsBinding.inflate(inflater) }
     val viewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[ScreenViewModel::class.java]
     }

@@ -13,10 +13,16 @@ import com.ixsavo.app.R
 
 /**
  * The privacy-screen page of the toolbar: what the privacy screen does, and a button that turns it
- * on. [onTurnOnPrivacy] starts it; [onBack] leaves the page.
+ * on, or off while [isOn]. [onTurnOnPrivacy] starts it, [onTurnOffPrivacy] ends it; [onBack]
+ * leaves the page.
  */
 @Composable
-fun PrivacyScreenContent(onBack: () -> Unit, onTurnOnPrivacy: () -> Unit) {
+fun PrivacyScreenContent(
+    onBack: () -> Unit,
+    onTurnOnPrivacy: () -> Unit,
+    isOn: Boolean = false,
+    onTurnOffPrivacy: () -> Unit = {},
+) {
     ToolbarPanelPage(stringResource(R.string.privacy_screen), onBack = onBack) {
         Text(
             stringResource(R.string.panel_privacy_hint),
@@ -24,8 +30,8 @@ fun PrivacyScreenContent(onBack: () -> Unit, onTurnOnPrivacy: () -> Unit) {
             fontSize = 13.sp,
             modifier = Modifier.padding(vertical = 8.dp),
         )
-        Button(onClick = onTurnOnPrivacy, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.panel_privacy_turn_on))
+        Button(onClick = if (isOn) onTurnOffPrivacy else onTurnOnPrivacy, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(if (isOn) R.string.panel_privacy_turn_off else R.string.panel_privacy_turn_on))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ixsavo.app.ui.fragment.screen.toolbar
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import transition.SlideTransition
@@ -44,7 +45,10 @@ class PrivacyScreenFragment : ToolbarBaseFragment() {
                         onTurnOnPrivacy = {
                             viewModel.isPrivacyMode.postValue(true)
 
-                        }
+                        },
+                        // The button follows the PC's private screen: on, it turns it off.
+                        isOn = viewModel.isPrivateScreenOn.collectAsState().value,
+                        onTurnOffPrivacy = { viewModel.isPrivacyMode.postValue(false) },
                     )
                 }
             }

@@ -21,7 +21,7 @@ class SafetySettingsAppLockOffTest {
     @Test
     fun turningTheAppLockOffNeedsAuthentication() {
         val opened = ScreenSession.open()
-        val panel = ScreenSession.panel(opened, R.id.safetySettingsFragment, SafetySettingsFragment::class.java)
+        val panel = ScreenSession.panel(opened, R.id.safetySettings, SafetySettingsFragment::class.java)
         val unlock = panel.requireView().findViewById<com.ixsavo.widget.view.GVSwitch>(R.id.second_switch)
         unlock.performClick()
         SignIn.idle()

@@ -19,7 +19,7 @@ class SafetySettingsFragmentTest {
     @Test
     fun turningTheAppLockOnIsStoredForThePc() {
         val opened = ScreenSession.open()
-        val panel = ScreenSession.panel(opened, R.id.safetySettingsFragment, SafetySettingsFragment::class.java)
+        val panel = ScreenSession.panel(opened, R.id.safetySettings, SafetySettingsFragment::class.java)
         val unlock = panel.requireView().findViewById<com.ixsavo.widget.view.GVSwitch>(R.id.second_switch)
 
         unlock.performClick()
