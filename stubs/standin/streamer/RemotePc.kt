@@ -90,6 +90,15 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
     }
 
     /**
+     * The PC's user brings the window [info] (its title) to the front: the PC reports its active
+     * window (activeWindowChange, on the control channel).
+     */
+    fun focus(info: String) {
+        val change = app.protocol.ActiveWindowChange(info, ByteString.EMPTY)
+        StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_ACTIVE_WINDOW_CHANGE, change.encodeByteString()) }
+    }
+
+    /**
      * The PC reports what happened to one of its emulators (mumuOperate.notifyResult), e.g. a
      * launch that failed: LAUNCHED with a failure code.
      */
@@ -99,6 +108,73 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_MUMU_OPERATE, operate.encodeByteString()) }
     }
 
+    /** Whether the PC shows its secure desktop (locked screen or a consent prompt). */
+    @Volatile
+    var locked = false
+
+    /**
+     * The PC's secure desktop state, reported when the client asks for its system state (a
+     * systemStateChange with sdState).
+     */
+    private fun reportSystemState(channel: Channel) {
+        val change = app.protocol.SystemStateChange(app.protocol.SecureDesktopState(locked), null, ByteString.EMPTY)
+        send(channel, FIELD_SYSTEM_STATE_CHANGE, change.encodeByteString())
+    }
+
+    /** The emulators on this PC by VM index, each with whether it runs. */
+    private val vms = java.util.concurrent.ConcurrentHashMap<Int, Boolean>()
+
+    /**
+     * The PC's emulators: the player list is answered with them (all of them), a launch starts one
+     * (launching, then launched) and a shutdown stops it; other commands are reported as failed.
+     */
+    private fun answerMumuOperate(channel: Channel, payload: ByteString) {
+        val operate = try { app.protocol.MumuOperate.ADAPTER.decode(payload) } catch (e: IOException) { return }
+        if (operate.playerList != null) {
+            val names = emulators
+            val list = names.indices.map { app.protocol.VmStatusInfo(it, names[it]) }
+            val reply = app.protocol.MumuOperate(app.protocol.MumuPlayerList(true, list, emptyList(), ByteString.EMPTY), null, null, null, null, null, ByteString.EMPTY)
+            send(channel, FIELD_MUMU_OPERATE, reply.encodeByteString())
+            // The running ones are announced as launched: the list itself carries no run state.
+            vms.filterValues { it }.keys.forEach { notify(channel, it, app.protocol.MumuNotifyType.LAUNCHED) }
+        }
+        val control = operate.control ?: return
+        for (index in control.listVmIndex) {
+            if (index !in emulators.indices) {
+                notify(channel, index, app.protocol.MumuNotifyType.LAUNCHED, app.protocol.MumuErrorCodeConstants.kMumuErrorCodeFailed)
+                continue
+            }
+            when (control.type) {
+                app.protocol.ControlAction.kMumuControlLaunch -> {
+                    vms[index] = true
+                    notify(channel, index, app.protocol.MumuNotifyType.LAUNCHING)
+                    notify(channel, index, app.protocol.MumuNotifyType.LAUNCHED)
+                }
+                app.protocol.ControlAction.kMumuControlShutdown -> {
+                    vms[index] = false
+                    notify(channel, index, app.protocol.MumuNotifyType.STOPPED)
+                }
+                app.protocol.ControlAction.kMumuControlRestart -> {
+                    vms[index] = true
+                    notify(channel, index, app.protocol.MumuNotifyType.STOPPED)
+                    notify(channel, index, app.protocol.MumuNotifyType.LAUNCHED)
+                }
+                else -> notify(channel, index, app.protocol.MumuNotifyType.LAUNCHED, app.protocol.MumuErrorCodeConstants.kMumuErrorCodeFailed)
+            }
+        }
+    }
+
+    private fun notify(
+        channel: Channel, vmIndex: Int, type: app.protocol.MumuNotifyType,
+        errorCode: app.protocol.MumuErrorCodeConstants = app.protocol.MumuErrorCodeConstants.kMumuErrorCodeSuccess,
+    ) {
+        val operate = app.protocol.MumuOperate(null, null, null, null, null, app.protocol.MumuNotifySimple(vmIndex, type, errorCode), ByteString.EMPTY)
+        send(channel, FIELD_MUMU_OPERATE, operate.encodeByteString())
+    }
+
+    /** Whether the emulator with [vmIndex] runs on this PC. */
+    fun isRunning(vmIndex: Int): Boolean = vms[vmIndex] == true
+
     fun receive(channel: Channel, bytes: ByteArray) {
         received.add(channel to bytes)
         val envelope = readEnvelope(bytes)
@@ -107,6 +183,8 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
             return
         }
         envelope[FIELD_SIMPLE_ACTION]?.let { answerSimpleAction(channel, it) }
+        envelope[FIELD_QUERY_SYSTEM_STATE]?.let { reportSystemState(channel) }
+        envelope[FIELD_MUMU_OPERATE]?.let { answerMumuOperate(channel, it) }
         envelope[FIELD_RPC_REQUEST]?.let { answerRpcRequest(channel, it) }
         envelope[FIELD_RPC_RESPONSE]?.let { takeResponse(it) }
         // A download the PC was asked for starts once its answer (the file list) has gone out.
@@ -448,12 +526,19 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         /** Each upload task's folder and the paths of its files, by the PC's task id. */
         private val uploadFolders = mutableMapOf<Int, Pair<String, List<String>>>()
 
+        /** The names of the PC's emulators (MuMu instances), by VM index; none by default. */
+        @Volatile
+        var emulators: List<String> = emptyList()
+
         /** Bytes per block of a file the PC sends. */
         private const val BLOCK_SIZE = 204800
 
         /** Message2 payload fields (ConfigAdapter). */
         private const val FIELD_SIMPLE_ACTION = 3
         private const val FIELD_MUMU_OPERATE = 6
+        private const val FIELD_SYSTEM_STATE_CHANGE = 15
+        private const val FIELD_QUERY_SYSTEM_STATE = 16
+        private const val FIELD_ACTIVE_WINDOW_CHANGE = 23
         private const val FIELD_RPC_REQUEST = 21
         private const val FIELD_RPC_RESPONSE = 22
 

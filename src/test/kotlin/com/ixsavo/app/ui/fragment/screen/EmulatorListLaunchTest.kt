@@ -1,0 +1,51 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.streamer.RemotePc
+
+/** Job 42: the PC's two emulators are listed in the emulator manager, and "boot" on one launches it on the PC. */
+@RunWith(RobolectricTestRunner::class)
+class EmulatorListLaunchTest {
+    @After
+    fun noEmulators() {
+        RemotePc.emulators = emptyList()
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun twoEmulatorsAreListedAndOneLaunches() {
+        RemotePc.emulators = listOf("Game player 1", "Game player 2")
+        val opened = ScreenSession.openEmulatorManager()
+        val page = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ScreenManageEmulatorFragment>().single()
+        val list = page.binding.content
+
+        fun shows(name: String) = SignIn.waitFor("$name in the list", { texts(list) }) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            name in texts(list)
+        }
+        shows("Game player 1")
+        // Each row fills the page: the user scrolls down to the second one.
+        list.scrollToPosition(1)
+        shows("Game player 2")
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Game player 2" in texts(it) }
+        ScreenSession.pastDoubleTap()
+        row.findViewById<View>(R.id.boot_xps).performClick()
+        SignIn.waitFor("the PC to launch the second emulator", { RemotePc.latest?.isRunning(1) }) { RemotePc.latest!!.isRunning(1) }
+    }
+}
