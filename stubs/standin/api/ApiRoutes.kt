@@ -496,16 +496,16 @@ internal object ApiRoutes {
             null
         }
 
-        // Key-mapping plans
+        // Key-mapping plans (the window and the plan to delete travel as headers)
         d.signedIn("GET", "/api/v1/keymapping/list") { call ->
             val user = call.requireUser()
-            val win = call.query("focused_win_info")
+            val win = call.header("focused_win_info")
             JsonArray(call.state.plans.values.filter { it.ownerId == user.userId && (win == null || it.body.s("focused_win_info") == win) }
                 .sortedBy { it.id }.map { planJson(it) })
         }
         d.signedIn("GET", "/api/v1/keymapping/recommend") { call ->
             val user = call.requireUser()
-            val win = call.query("focused_win_info")
+            val win = call.header("focused_win_info")
             JsonArray(call.state.plans.values.filter { it.ownerId != user.userId && it.shareString != null && (win == null || it.body.s("focused_win_info") == win) }
                 .sortedBy { it.id }.map { planJson(it) })
         }
@@ -521,7 +521,7 @@ internal object ApiRoutes {
             planJson(plan)
         }
         d.signedIn("DELETE", "/api/v1/keymapping/delete") { call ->
-            call.state.plans.remove(call.ownPlan(call.query("id")).id)
+            call.state.plans.remove(call.ownPlan(call.header("id")).id)
             null
         }
         d.signedIn("POST", "/api/v1/keymapping/share") { call ->

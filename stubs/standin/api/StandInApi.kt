@@ -51,6 +51,13 @@ object StandInApi {
         return url
     }
 
+    /**
+     * The server's file host keeps [data] (a file the server publishes, such as a plan's keys) and
+     * returns the url it is downloaded from.
+     */
+    @JvmStatic
+    fun hostFile(data: ByteArray): String = start().resolve("/standin/files/" + uploads.keep(data)).toString()
+
     /** Whether a request whose X-Param-SIGN does not match is refused (on by default). */
     @JvmStatic
     fun checkSign(on: Boolean) {

@@ -17,6 +17,13 @@ class UploadStore {
         tickets += token
     }
 
+    /** Keeps a file the server itself publishes (e.g. the keys of a plan it lists) and returns its name. */
+    fun keep(data: ByteArray): String {
+        val name = synchronized(this) { "f" + (++next) }
+        files[name] = data
+        return name
+    }
+
     /** The files uploaded so far, by the name in their url. */
     fun file(name: String): ByteArray? = files[name]
 

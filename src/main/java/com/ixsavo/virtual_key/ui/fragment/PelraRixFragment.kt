@@ -7,19 +7,25 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.listeners.ListenerAdapter
 import app.plan2.PlanViewModel
 import app.remote.entity.PlanSource
+import app.ui.callbacks.PelraRixClickCallback
+import app.ui3.setDebouncedClickListener
 import app.viewbinding.viewBinding
 import bindings.FragmentVkPlanBinding
+import com.google.android.material.tabs.TabLayout
 import com.ixsavo.app.R
 import com.ixsavo.provider.BlinkFragment
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.tabs.TabLayoutMediator
 
 /**
- * The key-plan library: one page per plan source (my plans, official plans). The first page shown
- * is "my plans" when the user has any, else the official plans; a plan brought into view through
- * [PlanViewModel.planRequestFlow] turns to its source's page.
+ * The key-plan library: one page per plan source (my plans, official plans) under their tabs, with
+ * back and import by share code on top. The first page shown is "my plans" when the user has any,
+ * else the official plans; a plan brought into view through [PlanViewModel.planRequestFlow] turns to
+ * its source's page.
  */
 class PelraRixFragment : BlinkFragment() {
 
@@ -46,6 +52,10 @@ class PelraRixFragment : BlinkFragment() {
             override fun createFragment(position: Int): Fragment =
                 if (planTabs[position].source == PlanSource.User) PelraRixTabMyFragment() else PelraRixTabOfficialFragment()
         }
+        // The tabs show the sources' titles (the mediator's plan-library kind).
+        TabLayoutMediator(view.findViewById<TabLayout>(R.id.tab_layout), binding.contentView, false, ListenerAdapter(0, this)).attach()
+        view.findViewById<View>(R.id.back_iv).setDebouncedClickListener { PelraRixClickCallback(this, 0).invoke(null) }
+        view.findViewById<View>(R.id.import_button).setDebouncedClickListener { PelraRixClickCallback(this, 5).invoke(null) }
         viewLifecycleOwner.lifecycleScope.launch {
             val user = planViewModel.loadPlans(PlanSource.User)
             val official = planViewModel.loadPlans(PlanSource.Official)
