@@ -407,8 +407,9 @@ constructor(
         }
       }
 
-      // Release keeps the selection; only the pointer tracking is cleared.
-      EditMode.MOVABLE -> {
+      // Release keeps the selection (a key tapped in the editor stays locked as the one being
+      // edited); only the pointer tracking is cleared.
+      EditMode.MOVABLE, EditMode.CLICK_TO_LOCK -> {
         when (ev.actionMasked) {
           MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
             if (activePointerId2 == -1 && isTouchInside(ev.getX(ev.actionIndex), ev.getY(ev.actionIndex))) {
