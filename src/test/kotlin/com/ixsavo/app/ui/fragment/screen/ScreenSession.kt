@@ -161,6 +161,12 @@ object ScreenSession {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
+    /** Lets the app's guard against double taps (500 ms) pass. */
+    fun pastDoubleTap() {
+        SignIn.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
     /** The messages the PC received (protobuf envelopes; control-channel text is left out). */
     fun pcMessages(): List<Message2> = RemotePc.received.mapNotNull { (_, bytes) ->
         try { Message2.ADAPTER.decode(bytes) } catch (e: Exception) { null }
