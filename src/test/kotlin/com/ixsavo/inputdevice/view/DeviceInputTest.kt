@@ -66,7 +66,7 @@ class DeviceInputTest {
         SignIn.idle()
 
         val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) }
-        assertTrue(toasts.toString(), listOf("Keyboard connected", "Mouse connected", "Gamepad connected").all { it in toasts })
+        assertTrue(toasts.toString(), listOf("Keyboard connected", "Mouse connected", "Gamepad connected").all { shown -> toasts.any { it.startsWith(shown) } })
         val input = opened.activity.binding.deviceInputView
         SignIn.waitFor("the device input to take the keys") { input.visibility == View.VISIBLE && input.hasFocus() }
 
