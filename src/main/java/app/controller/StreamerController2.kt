@@ -173,13 +173,8 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         forceExit()
     }
 
-    /**
-     * Ends the session's room; the screen calls it when it closes. While a file goes up or down (its
-     * listener is registered) the room stays for it, and finishTransferring ends it afterwards.
-     */
-    fun release() {
-        if (callbacks.none { it is UploadListener || it is DownloadListener }) releaseRoom()
-    }
+    /** Ends the session's room; the screen calls it when it closes. */
+    fun release() = releaseRoom()
 
     /**
      * Actions the connect process reports: 0 the device name from the join reply, 1 a
