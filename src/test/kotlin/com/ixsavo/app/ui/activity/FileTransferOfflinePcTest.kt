@@ -14,7 +14,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 45: a PC gone offline since its page was loaded: the server refuses the room join, and once
- * the page's retries run out the server's reason is what the user reads.
+ * the page's retries run out the server's reason is what the user reads. The user's other PCs are
+ * off, so this PC is the one the app keeps picked when the list reloads (a reload picks the last
+ * picked PC and ends the sessions of the others).
  */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferOfflinePcTest {
@@ -26,7 +28,7 @@ class FileTransferOfflinePcTest {
 
     @Test
     fun aPcGoneOfflineShowsTheServersReason() {
-        val pcPage = DevicePage.open(R.id.display_button)
+        val pcPage = DevicePage.open(R.id.display_button) { it.laptop.online = false; it.busy.online = false }
         pcPage.pc.online = false
         SignIn.start(FileTransferActivity::class.java, FileTransferSession.tapFileTransfer(pcPage))
         val app = shadowOf(RuntimeEnvironment.getApplication())
