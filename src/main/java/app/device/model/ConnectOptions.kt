@@ -24,9 +24,8 @@ data class ConnectOptions(
 }
 
 /**
- * One launch option; a "bool" option is on while [value] equals its on value [enabledValue] (the
- * session's launch control reads it as onValue), so "0" is off. [label] is the text the settings
- * page shows for it: the server's label, or the option's name without one.
+ * One launch option; a "bool" option is on while [value] equals [defaultValue]. [label] is the
+ * text the settings page shows for it: the server's label, or the option's name without one.
  */
 @Parcelize
 @Serializable
@@ -36,11 +35,10 @@ data class ConnectOption(
     @SerialName("value") val value: String = "",
     @SerialName("default_value") val defaultValue: String = "",
     @SerialName("label") val title: String = "",
-    @SerialName("on_value") val onValue: String = "1",
 ) : Parcelable {
 
     val enabledValue: String
-        get() = onValue
+        get() = defaultValue
 
     val label: String
         get() = title.ifEmpty { name }
