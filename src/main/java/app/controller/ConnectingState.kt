@@ -98,10 +98,12 @@ class ConnectingState(val process: RoomConnectProcess) :
                 return true
             }
 
-            // Lost, disconnected or left: DisconnectedState handles the message again.
+            // Lost, disconnected or left: DisconnectedState handles the message again, first, so a
+            // connect (4) queued behind it does not pass it back and forth between the two states.
             2, 5, 10 -> {
                 process.transitionTo(DisconnectedState::class.java)
-                process.sendMessage(msg.what)
+                val handler = process.handler.stateMachineHandler
+                handler.sendMessageAtFrontOfQueue(Message.obtain(handler, msg.what))
                 return true
             }
 
