@@ -42,7 +42,7 @@ class VKAddFragment : BlinkFragment() {
     private val pickMode: Boolean by lazy {
         arguments?.getString("pick_mode") != "type_select"
     }
-    val viewModel by viewModel<SelectionViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val viewModel by viewModel<SelectionViewModel>(ownerProducer = { requireParentFragment().let { it.parentFragment ?: it } })
     val binding: FragmentVkAddBinding by viewBinding(
         FragmentVkAddBinding::inflate
     )
