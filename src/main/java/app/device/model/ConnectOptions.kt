@@ -24,8 +24,9 @@ data class ConnectOptions(
 }
 
 /**
- * One launch option; a "bool" option is on while [value] equals [defaultValue]. [label] is the
- * text the settings page shows for it: the server's label, or the option's name without one.
+ * One launch option; a "bool" option is on while [value] equals its on value [enabledValue] (the
+ * session's launch control reads it as onValue), so "0" is off. [label] is the text the settings
+ * page shows for it: the server's label, or the option's name without one.
  */
 @Parcelize
 @Serializable
@@ -35,10 +36,11 @@ data class ConnectOption(
     @SerialName("value") val value: String = "",
     @SerialName("default_value") val defaultValue: String = "",
     @SerialName("label") val title: String = "",
+    @SerialName("on_value") val onValue: String = "1",
 ) : Parcelable {
 
     val enabledValue: String
-        get() = defaultValue
+        get() = onValue
 
     val label: String
         get() = title.ifEmpty { name }

@@ -24,18 +24,20 @@ import app.device.model.ConnectOptions
 import app.remote.entity.DeviceAppConfig
 import app.store.DeviceBindingStore
 import com.ixsavo.device.ui.fragment.RemoteMaterialTheme
+import device.service.RoomRepository
 import json.JsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The launch settings of one pinned app: one row per launch option; a "bool" option is a switch
- * (on while its value equals its default value, off as an empty value). Each change is stored at
- * once in the device_app_config table under the app's server id, where the session start reads it.
+ * (on while its value equals its on value, off as an empty value). The page shows the stored copy
+ * when it is at least as new, and each change is stored at once in the device_app_config table
+ * under the app's server id, where the session start reads it.
  */
 @Composable
 fun AppDetail(activity: DeviceAppConfigActivity, app: AppItem) {
-    var options by remember { mutableStateOf(app.connectOptions ?: ConnectOptions()) }
+    var options by remember { mutableStateOf(RoomRepository().loadRoomInfo(app) ?: app.connectOptions ?: ConnectOptions()) }
     RemoteMaterialTheme {
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {

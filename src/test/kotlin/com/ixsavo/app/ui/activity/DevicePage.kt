@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
+import com.ixsavo.device.ui.activity.DeviceManageActivity
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,8 +38,11 @@ object DevicePage {
 
     lateinit var pcs: Pcs
 
-    /** Signs in and binds the user's PCs; "Studio PC" is in use from another of the user's phones. */
-    fun signInWithPcs(): Intent {
+    /**
+     * Signs in and binds the user's PCs; "Studio PC" is in use from another of the user's phones.
+     * [prepare] changes them on the server before the app first lists them.
+     */
+    fun signInWithPcs(prepare: (Pcs) -> Unit = {}): Intent {
         val home = SignIn.signIn()
         val user = SignIn.userId()
         // The server's pushes reach the app through its push room (a PC bound shows up in the list).
@@ -51,13 +55,14 @@ object DevicePage {
         office.apps += listOf("Notepad", "Paint", "Calculator").map { DeviceApp(StandInApi.state.newId("a"), it) }
         office.pinned += office.apps.take(2).map { it.dappId }
         pcs = Pcs(office, StandInApi.state.bindPc(user, "Laptop"), busy)
+        prepare(pcs)
         return home
     }
 
     /** The home screen from the login, shown once its Devices tab lists every PC. */
-    fun home(): MainActivity {
+    fun home(prepare: (Pcs) -> Unit = {}): MainActivity {
         controllers.clear()
-        val main = start(MainActivity::class.java, signInWithPcs())
+        val main = start(MainActivity::class.java, signInWithPcs(prepare))
         val devices = (PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin).deviceService
         SignIn.waitFor("the home device list") {
             val listed = devices.deviceState.myDevices.value.orEmpty().map { it.deviceId }
@@ -121,8 +126,8 @@ object DevicePage {
      * From the home list, taps the row of the PC named [alias] and returns its detail page once
      * [cardView] (a view of the page's header, there after its list is laid out) is shown.
      */
-    fun open(cardView: Int, alias: String = "Office PC"): Opened {
-        val main = home()
+    fun open(cardView: Int, alias: String = "Office PC", prepare: (Pcs) -> Unit = {}): Opened {
+        val main = home(prepare)
         val pc = pcs.all.single { it.alias == alias }
         row(main, alias)!!.performClick()
         val detail = next(main, RemoteDeviceDetailActivity::class.java)
@@ -144,5 +149,28 @@ object DevicePage {
         val screen = next(opened.detail, ScreenActivity::class.java)
         SignIn.waitFor("the session to connect") { screen.viewModel.getRemoteControl().connected.value == true }
         return screen
+    }
+
+    /**
+     * The management list, as a new user reaches it: signed in with no PC yet, the home Devices
+     * tab's devices button is tapped while two PCs get bound; returns once the list shows both.
+     */
+    fun manageList(): Pair<DeviceManageActivity, List<RemoteDevice>> {
+        val main = start(MainActivity::class.java, SignIn.signIn())
+        // The tab holds two such buttons; the one shown is the empty state's.
+        fun button(view: View = main.window.decorView): View? = when {
+            view.id == R.id.btn_devices && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it)) }
+            else -> null
+        }
+        SignIn.waitFor("the devices button") { button() != null }
+        // The user binds the PCs (from the PCs themselves) while the button is tapped.
+        val pcs = listOf("Office PC", "Laptop").map { StandInApi.state.bindPc(SignIn.userId(), it) }
+        button()!!.performClick()
+
+        val manage = next(main, DeviceManageActivity::class.java)
+        val list = manage.findViewById<RecyclerView>(R.id.device_list)
+        SignIn.waitFor("every PC listed") { list.adapter?.itemCount == pcs.size && list.childCount > 0 }
+        return manage to pcs
     }
 }
