@@ -60,7 +60,8 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
      * requests it answers are set.
      */
     val features = FeatureFlag(
-        captureSetting = 1, simpleAction = 1, privateScreen = 1, clipboard = 1, virtualMouseDevice = 1,
+        captureSetting = 1, simpleAction = 1, privateScreen = 1, clipboard = 3, virtualMouseDevice = 1,
+        // Clipboard version 3: text goes either way as a text-change request.
         // File lists travel inline (no compressed lists), and a paused upload keeps what arrived.
         fileTransferFtp = 1, fileTransferFtp2 = 1,
     )
@@ -115,6 +116,19 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
     fun reportError(code: Int) {
         val error = app.protocol.ReportError(errorCode = code)
         StandInSdk.callbackThread.execute { send(Channel.CONTROL, FIELD_REPORT_ERROR, error.encodeByteString()) }
+    }
+
+    /**
+     * Once connected the PC announces its screens (Message2.screens): its one physical desktop,
+     * the one captured on the video track.
+     */
+    fun announceScreens() {
+        val size = app.protocol.WinRect(screen.x, screen.y, screen.width, screen.height, ByteString.EMPTY)
+        val desktop = app.protocol.Screen(
+            1, 60, arrayListOf(size), size, app.protocol.ScreenTypeConstants.ScreenType_Physics, size, true, 1.0, null,
+            "Screen 1", app.protocol.ChooseType.ChooseType_DEFAULT, 0, ByteString.EMPTY,
+        )
+        send(Channel.CONTROL, FIELD_SCREENS, app.protocol.ScreenSources(1, listOf(desktop)).encodeByteString())
     }
 
     /** Whether the PC shows its secure desktop (locked screen or a consent prompt). */
@@ -546,6 +560,7 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
         /** Message2 payload fields (ConfigAdapter). */
         private const val FIELD_SIMPLE_ACTION = 3
         private const val FIELD_MUMU_OPERATE = 6
+        private const val FIELD_SCREENS = 7
         private const val FIELD_REPORT_ERROR = 12
         private const val FIELD_SYSTEM_STATE_CHANGE = 15
         private const val FIELD_QUERY_SYSTEM_STATE = 16

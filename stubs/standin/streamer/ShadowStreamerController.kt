@@ -80,7 +80,7 @@ class ShadowStreamerController {
 
     /**
      * The PC answers at once: the connection goes connecting, then connected, and the PC
-     * publishes its screen and sound as tracks.
+     * publishes its screen and sound as tracks and announces its screens.
      */
     @Implementation
     fun Connect(handle: Long, buffer: ByteBuffer?, tag: String?): Int {
@@ -93,6 +93,7 @@ class ShadowStreamerController {
             TRACKS.forEach { (trackId, kind) ->
                 callback("OnReceiveMediaTrack", handle, param(Int::class.java, trackId), param(String::class.java, kind))
             }
+            room.pc?.announceScreens()
         }
         return StandInSdk.OK
     }

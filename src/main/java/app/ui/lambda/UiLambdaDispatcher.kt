@@ -2,6 +2,8 @@ package app.ui.lambda
 
 import app.core2.ScreenBridge
 import app.toolbar.CloseableLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding
 
 /**
@@ -68,6 +70,11 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             // 7: the "Clear records" label of a transfer list's header runs the list's action,
             // the confirm that clears that list (FileTransferAction 1 or 2).
             7 -> (target as app.transfer.FileTransferViewModel).actionHandler()
+            // 22: each system state the PC reports syncs the phone's clipboard to it, under the
+            // presenter's mutex as on resume (the sync waits for the first report).
+            22 -> (target as app.allavio.ClipboardPresenter).let { presenter ->
+                presenter.lifecycleScope.launch(block = app.allavio.LockedSectionSuspend(presenter) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            }
             else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }

@@ -148,11 +148,14 @@ class ScreenHintFragment : BlinkFragment() {
     override fun onResume() {
         super.onResume()
         popupHintController?.onResume()
+        // The clipboard presenter syncs on resume and hears the PC's system state only while resumed.
+        pressHintController?.onResume()
     }
 
     override fun onStop() {
         super.onStop()
         popupHintController?.onStop()
+        pressHintController?.onStop()
     }
 
     override fun onDestroyView() {
