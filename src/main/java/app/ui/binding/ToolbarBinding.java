@@ -194,7 +194,7 @@ public final class ToolbarBinding implements ViewBinding {
 
     /** Kind 12: the forward arrow at the end of an emulator edit row. */
     public ImageView getForwardIv() {
-        return (ImageView) c;
+        return (ImageView) (kind == 12 ? f : c);
     }
 
     /** Three-slot rows (slider rows: label, value, bar; kind 3: the three touch-mode choices). */
@@ -234,7 +234,7 @@ public final class ToolbarBinding implements ViewBinding {
         first = ViewBindings.findChildViewById(rootView, R.id.forwardIv);
         if (first != null) {
             // kind 12: an emulator edit row (res/layout/layout_emulator_edit_option.xml).
-            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.icon), null, 12);
+            return new ToolbarBinding(rootView, required(rootView, R.id.titleTv), required(rootView, R.id.titleTv), required(rootView, R.id.icon), first, 12);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (first != null) {
@@ -242,7 +242,7 @@ public final class ToolbarBinding implements ViewBinding {
         }
         first = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
         if (first != null) {
-            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.line), null, 5);
+            return new ToolbarBinding(rootView, required(rootView, R.id.titleTv), first, required(rootView, R.id.line), null, 5);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.switchView);
         if (first != null) {

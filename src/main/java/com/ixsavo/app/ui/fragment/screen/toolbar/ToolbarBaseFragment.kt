@@ -19,10 +19,10 @@ open class ToolbarBaseFragment : BlinkFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Every mode change re-runs updatePadLayout, and collection stops with the view.
+        // Every mode change sizes the panel again (wide in landscape), and collection stops with the view.
         binding.apply {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.modeStateFlow.collect { updatePadLayout() }
+                viewModel.modeStateFlow.collect { requestRelayout(it) }
             }
             // Tapping the shell outside the content navigates back.
             root.setDebouncedClickListener {
