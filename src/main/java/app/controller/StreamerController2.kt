@@ -67,6 +67,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import plugin.PluginManager
+import app.transfer2.ObnoDexPlugin
 
 /**
  * The session with one remote device. The connect process (a state machine) joins the room and
@@ -173,8 +174,19 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         forceExit()
     }
 
-    /** Ends the session's room; the screen calls it when it closes. */
-    fun release() = releaseRoom()
+    /**
+     * Ends the session's room; the screen calls it when it closes. While a task of this device is
+     * queued or going up or down, the room stays for it: the transfer service calls
+     * finishTransferring once the device's last task ended, which comes back here.
+     */
+    fun release() {
+        mainScope.launch {
+            val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
+                ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+            PluginManager.installPlugin(plugin)
+            if (!(plugin as ObnoDexPlugin).getTransferService().getTasksByDevice(device.deviceId)) releaseRoom()
+        }
+    }
 
     /**
      * Actions the connect process reports: 0 the device name from the join reply, 1 a
