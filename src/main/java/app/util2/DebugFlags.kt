@@ -1,12 +1,12 @@
 package app.util2
 
-import app.core.ServerConfig
+import android.content.pm.ApplicationInfo
 
 /**
- * Whether debug-only behaviour is on. It follows the environment (BuildConstants.environment):
- * on for a dev or custom server, off for production.
+ * Whether debug-only behaviour is on: in a debuggable build (as showDebugToast checks), whatever
+ * server the app talks to; off in a release build.
  */
 object DebugFlags {
     val isEnabled: Boolean
-        get() = !ServerConfig.isProduction()
+        get() = ContextUtil.getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 }
