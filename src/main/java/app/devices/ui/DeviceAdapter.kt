@@ -177,7 +177,9 @@ class DeviceAdapter(val kind: Int) : HeaderFooterRecyclerAdapter() {
                 (binding.root as ConstraintLayout).setDebouncedClickListener {
                     adapter.listener?.onSingleClick(device)
                 }
-                (binding.titleView as TextView).text = device.alias
+                // The row's name view (title_view, 2131362241) sits in bodyView of this binding;
+                // its titleView is the current-device mark.
+                (binding.bodyView as TextView).text = device.alias
                 val connected = device.isConnected
                 val headerView = binding.headerView as ImageView
                 // The activated state lets the header drawable reflect whether the device is

@@ -8,10 +8,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.device.DeviceDetailViewModel
 import com.ixsavo.provider.LazyCacheFragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel as viewModel
 
 class DeviceManageDetailFragment : LazyCacheFragment() {
     override val pageName: String = "newUI_device_info"
+    // The activity's view model: a deletion started here marks it, so the activity's own removal
+    // prompt stays away for it.
     private val uiState by viewModel<DeviceDetailViewModel>()
 
     override fun createContentView(

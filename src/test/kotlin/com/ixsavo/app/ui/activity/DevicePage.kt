@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsavo.account.ui.activity.SignIn
@@ -45,9 +46,7 @@ object DevicePage {
     fun signInWithPcs(prepare: (Pcs) -> Unit = {}): Intent {
         val home = SignIn.signIn()
         val user = SignIn.userId()
-        // The server's pushes reach the app through its push room (a PC bound shows up in the list).
-        val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
-        StandInApi.onPush { _, message -> rooms.roomState.onControlledPush(message) }
+        forwardPushes()
         val busy = StandInApi.state.bindPc(user, "Studio PC")
         busy.participants += Participant("c-other", "phone-other", "Other phone", 2, System.currentTimeMillis() / 1000 - 60)
         val office = StandInApi.state.bindPc(user, "Office PC")
@@ -57,6 +56,12 @@ object DevicePage {
         pcs = Pcs(office, StandInApi.state.bindPc(user, "Laptop"), busy)
         prepare(pcs)
         return home
+    }
+
+    /** The server's pushes reach the signed-in app through its push room (a PC bound shows up in the lists). */
+    private fun forwardPushes() {
+        val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
+        StandInApi.onPush { _, message -> rooms.roomState.onControlledPush(message) }
     }
 
     /** The home screen from the login, shown once its Devices tab lists every PC. */
@@ -157,6 +162,7 @@ object DevicePage {
      */
     fun manageList(): Pair<DeviceManageActivity, List<RemoteDevice>> {
         val main = start(MainActivity::class.java, SignIn.signIn())
+        forwardPushes()
         // The tab holds two such buttons; the one shown is the empty state's.
         fun button(view: View = main.window.decorView): View? = when {
             view.id == R.id.btn_devices && view.isShown -> view
@@ -172,5 +178,16 @@ object DevicePage {
         val list = manage.findViewById<RecyclerView>(R.id.device_list)
         SignIn.waitFor("every PC listed") { list.adapter?.itemCount == pcs.size && list.childCount > 0 }
         return manage to pcs
+    }
+
+    /** The user presses back on [from] (unless it already closes); [to], under it, comes back as the system brings it. */
+    fun back(from: ComponentActivity, to: Activity) {
+        if (!from.isFinishing) from.onBackPressedDispatcher.onBackPressed()
+        SignIn.waitFor("${from.javaClass.simpleName} to close") { from.isFinishing }
+        val closed = controllers.remove(from)
+        closed?.pause()
+        controllers[to]?.restart()?.resume()
+        closed?.stop()?.destroy()
+        SignIn.idle()
     }
 }
