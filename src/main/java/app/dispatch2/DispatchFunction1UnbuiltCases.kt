@@ -39,7 +39,7 @@ import app.ui.binding3.CardListBinding
 import app.widget.AppListViewHolder
 import app.widget.LoadingIndicator
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
-import binding.DeviceManageUiBinding as DeviceManageBinding
+import com.ixsavo.device.databinding.RecyclerListBinding as DeviceManageBinding
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment

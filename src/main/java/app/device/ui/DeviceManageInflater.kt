@@ -4,7 +4,7 @@ import com.ixsavo.app.R
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.DeviceManageUiBinding
+import com.ixsavo.device.databinding.RecyclerListBinding as DeviceManageUiBinding
 import com.ixsavo.widget.view.RefreshLoadLayout
 import com.ixsavo.widget.view.ToolbarView
 import android.view.View

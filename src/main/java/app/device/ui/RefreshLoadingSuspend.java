@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import binding.DeviceManageUiBinding;
+import com.ixsavo.device.databinding.RecyclerListBinding;
 
 import com.ixsavo.widget.view.RefreshLoadLayout;
 
@@ -18,9 +18,9 @@ import kotlin.ResultKt;
  */
 public final class RefreshLoadingSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final DeviceManageUiBinding binding;
+    public final RecyclerListBinding binding;
 
-    public RefreshLoadingSuspend(DeviceManageUiBinding deviceManageBinding, Continuation continuation) {
+    public RefreshLoadingSuspend(RecyclerListBinding deviceManageBinding, Continuation continuation) {
         super(2, continuation);
         this.binding = deviceManageBinding;
     }

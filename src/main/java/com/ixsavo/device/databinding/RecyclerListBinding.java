@@ -14,9 +14,9 @@ import com.ixsavo.widget.view.RefreshLoadLayout;
 import com.ixsavo.widget.view.ToolbarView;
 
 /**
- * View binding for res/layout/layout_recycler_list.xml, the device management screen
- * (DeviceManageActivity, whose list's scroll listener shows the divider), written by hand in the
- * form the build tools generate.
+ * View binding for res/layout/device_manage.xml, the device management screen
+ * (DeviceManageActivity, whose list's scroll listener shows the divider; DeviceManageInflater),
+ * written by hand in the form the build tools generate.
  */
 public final class RecyclerListBinding implements ViewBinding {
     @NonNull
@@ -34,12 +34,21 @@ public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView deviceList;
 
-    public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarView toolbar, @NonNull View divideLine, @NonNull RefreshLoadLayout refreshLayout, @NonNull RecyclerView deviceList) {
+    @NonNull
+    public final View loading;
+
+    public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarView toolbar, @NonNull View divideLine, @NonNull RefreshLoadLayout refreshLayout, @NonNull RecyclerView deviceList, @NonNull View loading) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.divideLine = divideLine;
         this.refreshLayout = refreshLayout;
         this.deviceList = deviceList;
+        this.loading = loading;
+    }
+
+    /** The form DeviceManageInflater builds it in; the divider is looked up under the root. */
+    public RecyclerListBinding(@NonNull ConstraintLayout rootView, @NonNull RefreshLoadLayout refreshLayout, @NonNull RecyclerView deviceList, @NonNull View loading, @NonNull ToolbarView titleBar) {
+        this(rootView, titleBar, rootView.findViewById(R.id.divide_line), refreshLayout, deviceList, loading);
     }
 
     @Override
@@ -55,7 +64,7 @@ public final class RecyclerListBinding implements ViewBinding {
 
     @NonNull
     public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_recycler_list, parent, false);
+        View root = inflater.inflate(R.layout.device_manage, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,7 +95,12 @@ public final class RecyclerListBinding implements ViewBinding {
         if (deviceList == null) {
             return missing(rootView, id);
         }
-        return new RecyclerListBinding((ConstraintLayout) rootView, toolbar, divideLine, refreshLayout, deviceList);
+        id = R.id.loading;
+        View loading = ViewBindings.findChildViewById(rootView, id);
+        if (loading == null) {
+            return missing(rootView, id);
+        }
+        return new RecyclerListBinding((ConstraintLayout) rootView, toolbar, divideLine, refreshLayout, deviceList, loading);
     }
 
     private static RecyclerListBinding missing(View rootView, int id) {
