@@ -1,9 +1,13 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
 import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import app.device.model.DeviceSafetyConfig
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
+import com.ixsavo.app.ui.ComposeTree
 import com.ixsavo.app.ui.fragment.screen.ScreenSession
 import com.tencent.mmkv.MMKV
 import json.JsonHolder
@@ -12,26 +16,39 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.api.StandInApi
+import standin.api.addCloudPc
 
-/** Job 37: turning the app lock on in the session's safety panel stores it for that PC and offers fingerprint unlock. */
+/**
+ * Job 37: in a session on a cloud PC, the control centre's cloud PC entry opens the safety settings;
+ * the app lock (its row labelled) and the two-way clipboard are turned on there and stored for that
+ * PC, and fingerprint unlock is offered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SafetySettingsFragmentTest {
     @Test
-    fun turningTheAppLockOnIsStoredForThePc() {
-        val opened = ScreenSession.open()
-        val panel = ScreenSession.panel(opened, R.id.safetySettings, SafetySettingsFragment::class.java)
-        val unlock = panel.requireView().findViewById<com.ixsavo.widget.view.GVSwitch>(R.id.second_switch)
+    fun theSafetySwitchesAreStoredForThePc() {
+        val opened = ScreenSession.open { userId ->
+            StandInApi.state.addCloudPc(userId, 7).apply { online = true; cloud!!.status = "RUNNING" }
+        }
+        val controlCentre = ScreenSession.openControlCentre(opened)
+        ScreenSession.tapText(controlCentre.requireView(), "Cloud PC")
+        SignIn.waitFor("the safety settings") { ScreenSession.shownPanel(opened, SafetySettingsFragment::class.java) != null }
+        val panel = ScreenSession.shownPanel(opened, SafetySettingsFragment::class.java)!!.requireView()
+        assertEquals("App lock", panel.findViewById<TextView>(R.id.tv_safety_settings_00cf).text.toString())
 
-        unlock.performClick()
+        panel.findViewById<View>(R.id.second_switch).performClick()
+        ScreenSession.pastDoubleTap()
+        val clipboard = panel.findViewById<View>(R.id.second_compose)
+        ComposeTree.layOut(clipboard)
+        ComposeTree.nodes(clipboard).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         SignIn.idle()
 
         val store = MMKV.mmkvWithID("device_safety_config")
-        SignIn.waitFor("the stored safety settings", { store.decodeString(opened.pc.deviceId, null) }) {
-            store.decodeString(opened.pc.deviceId, null) != null
-        }
-        val stored = JsonHolder.json.decodeFromString(DeviceSafetyConfig.serializer(), store.decodeString(opened.pc.deviceId, null)!!)
-        assertTrue(stored.isAppLockEnable)
-        assertTrue(opened.activity.viewModel.safetyConfigLiveData.value!!.isAppLockEnable)
-        assertEquals(View.VISIBLE, panel.requireView().findViewById<View>(R.id.second_constraint_layout).visibility)
+        fun stored() = store.decodeString(opened.pc.deviceId, null)?.let { JsonHolder.json.decodeFromString(DeviceSafetyConfig.serializer(), it) }
+        SignIn.waitFor("the stored safety settings", { stored() }) { stored()?.allowSyncRemoteClipboard == 1 }
+        assertTrue(stored()!!.isAppLockEnable)
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.inner_layout).visibility)
     }
 }
