@@ -106,11 +106,12 @@ class TextTabLayout(context: Context, attrs: AttributeSet? = null) :
     }
 
     /**
-     * After every layout pass, the indicator is set to the full height of the tab strip.
+     * After a layout pass that changed the bounds, the indicator is set to the full height of
+     * the tab strip (setting it requests another layout, so it is not set on every pass).
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        binding.tabLayout.setSelectedTabIndicatorHeight(
+        if (changed) binding.tabLayout.setSelectedTabIndicatorHeight(
             binding.tabLayout.height
         )
     }
