@@ -36,7 +36,7 @@ class ScreenVirtualKeySaveTest {
     }
 
     @Test
-    fun twoKeysAreSavedInAPlan() {
+    fun saveAsksForTheNewPlansName() {
         val opened = ScreenSession.open()
         ScreenSession.waitStreaming(opened)
         val plan = ControlLayoutHolder(
