@@ -6,11 +6,6 @@ import android.view.View
 import androidx.core.view.children
 import app.controls.VkWidget
 import app.network2.PelraRixPlugin
-import app.pelrarix.model.CacheSnapshot
-import app.pelrarix.model.ControlLayoutHolder
-import app.remote.entity.ModelSerializers
-import app.remote.entity.PlanId
-import app.remote.entity.PlanSource
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
 import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
@@ -20,10 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
+import standin.api.StandInApi
 
 /**
- * Job 40: in the key editor the user adds the keys Q and W from the key picker and taps Save; the
- * dialog that asks for the plan's name shows (the session screen no longer lays itself out forever).
+ * Job 40: in the key editor the user adds the keys Q and W from the key picker, taps Save, names
+ * the plan and confirms; the server holds the new plan and the app keeps it with the two keys.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenVirtualKeySaveTest {
@@ -39,12 +35,6 @@ class ScreenVirtualKeySaveTest {
     fun twoKeysAreSavedInAPlan() {
         val opened = ScreenSession.open()
         ScreenSession.waitStreaming(opened)
-        val plan = ControlLayoutHolder(
-            PlanId("km_3", 1L, "Empty", ModelSerializers.KeyBoard, "", null, null, PlanSource.User),
-            PlanSource.User, CacheSnapshot(keys = emptyList()),
-        )
-        (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService.selectPlan(plan)
-
         val panel = ScreenSession.openControlCentre(opened)
         val switch = panel.requireView().findViewById<View>(com.ixsavo.app.R.id.key_plan_switch)
         touch(switch, MotionEvent.ACTION_DOWN)
@@ -81,7 +71,14 @@ class ScreenVirtualKeySaveTest {
             dialog = editor!!.childFragmentManager.fragments.filterIsInstance<SaveVKDialog>().firstOrNull { it.view != null }
             dialog != null
         }
-        // Confirming a name saves through PelraRixSubmitter (ActionDispatcher kind 27); the stand-in API
-        // received no plan yet (left open on issue 22).
+        val nameField = (dialog!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.widget.EditText
+        nameField.setText("Two keys")
+        ScreenSession.pastDoubleTap()
+        ScreenSession.tapText(dialog!!.requireView(), "Confirm")
+        SignIn.waitFor("the plan on the server", { "plans=${StandInApi.state.plans.values.map { it.body }}" }) {
+            StandInApi.state.plans.values.any { it.body["name"].toString() == "\"Two keys\"" }
+        }
+        val service = (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService
+        SignIn.waitFor("the saved plan with the two keys") { service.projects.value.any { it.data.keys.size == 2 } }
     }
 }
