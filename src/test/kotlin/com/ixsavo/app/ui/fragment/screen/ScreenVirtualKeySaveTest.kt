@@ -32,7 +32,7 @@ class ScreenVirtualKeySaveTest {
     }
 
     @Test
-    fun saveAsksForTheNewPlansName() {
+    fun twoKeysAreSavedInAPlan() {
         val opened = ScreenSession.open()
         ScreenSession.waitStreaming(opened)
         val panel = ScreenSession.openControlCentre(opened)
