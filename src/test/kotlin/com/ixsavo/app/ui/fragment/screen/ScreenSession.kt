@@ -2,6 +2,8 @@ package com.ixsavo.app.ui.fragment.screen
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +21,8 @@ import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.ui.activity.DevicePage
 import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
+import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -148,6 +152,33 @@ object ScreenSession {
     }
 
     /** Taps the view that shows [text] (the last one, in reading order): the nearest clickable view around it. */
+    /** A touch at the middle of [view], down or up as [action] says. */
+    fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        SignIn.idle()
+    }
+
+    /** With the control centre open: the key plan switched on, then "Edit" tapped; the key editor. */
+    fun openKeyEditor(opened: Opened, panel: ControlCenterFragment): VKEditFragment {
+        val switch = panel.requireView().findViewById<View>(R.id.key_plan_switch)
+        touch(switch, MotionEvent.ACTION_DOWN)
+        touch(switch, MotionEvent.ACTION_UP)
+        val keys = opened.activity.supportFragmentManager.findFragmentByTag("tag_virtual_key") as ScreenVirtualKeyFragment
+        SignIn.waitFor("the key page") { keys.childFragmentManager.fragments.any { it is VKControlFragment && it.view != null } }
+        pastDoubleTap()
+        tapText(panel.requireView(), "Edit")
+        var editor: VKEditFragment? = null
+        SignIn.waitFor("the key editor", { "page=${keys.navController.currentDestination}" }) {
+            editor = keys.childFragmentManager.fragments.filterIsInstance<VKEditFragment>().firstOrNull { it.view != null }
+            editor != null
+        }
+        pastDoubleTap()
+        return editor!!
+    }
+
     fun tapText(root: View, text: String) {
         fun find(v: View): List<View> = when {
             v is TextView && v.text.toString() == text -> listOf(v)

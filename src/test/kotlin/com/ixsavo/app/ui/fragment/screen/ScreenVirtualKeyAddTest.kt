@@ -1,8 +1,5 @@
 package com.ixsavo.app.ui.fragment.screen
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.core.view.children
 import app.controls.VkWidget
 import app.network2.PelraRixPlugin
@@ -13,8 +10,6 @@ import app.remote.entity.PlanId
 import app.remote.entity.PlanSource
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
-import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
-import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +21,6 @@ import plugin.PluginManager
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenVirtualKeyAddTest {
-    private fun touch(view: View, action: Int) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        SignIn.idle()
-    }
-
     @Test
     fun aPickedKeyShowsInTheEditor() {
         val opened = ScreenSession.open()
@@ -45,31 +32,18 @@ class ScreenVirtualKeyAddTest {
         (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService.selectPlan(plan)
 
         val panel = ScreenSession.openControlCentre(opened)
-        val switch = panel.requireView().findViewById<View>(com.ixsavo.app.R.id.key_plan_switch)
-        touch(switch, MotionEvent.ACTION_DOWN)
-        touch(switch, MotionEvent.ACTION_UP)
-        val keys = opened.activity.supportFragmentManager.findFragmentByTag("tag_virtual_key") as ScreenVirtualKeyFragment
-        SignIn.waitFor("the key page") { keys.childFragmentManager.fragments.any { it is VKControlFragment && it.view != null } }
-        ScreenSession.pastDoubleTap()
-
-        ScreenSession.tapText(panel.requireView(), "Edit")
-        var editor: VKEditFragment? = null
-        SignIn.waitFor("the key editor", { "page=${keys.navController.currentDestination}" }) {
-            editor = keys.childFragmentManager.fragments.filterIsInstance<VKEditFragment>().firstOrNull { it.view != null }
-            editor != null
-        }
-        ScreenSession.pastDoubleTap()
-        editor!!.binding.editPanel.singleKeyTv.performClick()
+        val editor = ScreenSession.openKeyEditor(opened, panel)
+        editor.binding.editPanel.singleKeyTv.performClick()
         var picker: VKAddFragment? = null
-        SignIn.waitFor("the key picker", { "panel=${editor!!.navController.currentDestination}" }) {
-            picker = editor!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        SignIn.waitFor("the key picker", { "panel=${editor.navController.currentDestination}" }) {
+            picker = editor.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<VKAddFragment>().firstOrNull { it.view != null }
             picker != null
         }
         ScreenSession.clickText(picker!!.binding.composeView, "Q")
 
-        SignIn.waitFor("the key Q in the editor", { "keys=${editor!!.binding.contentLayout.children.toList()}" }) {
-            editor!!.binding.contentLayout.children.any { it is VkWidget }
+        SignIn.waitFor("the key Q in the editor", { "keys=${editor.binding.contentLayout.children.toList()}" }) {
+            editor.binding.contentLayout.children.any { it is VkWidget }
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen
 
-import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import androidx.core.view.children
 import app.controls.KeyView2
 import app.keycode.KeyCode
@@ -17,8 +15,6 @@ import app.remote.entity.ModelSerializers
 import app.remote.entity.PlanId
 import app.remote.entity.PlanSource
 import com.ixsavo.account.ui.activity.SignIn
-import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
-import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,14 +28,6 @@ import plugin.PluginManager
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenVirtualKeyMacroEditTest {
-    private fun touch(view: View, action: Int) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        SignIn.idle()
-    }
-
     @Test
     fun editMacroOpensTheMacroEditor() {
         val opened = ScreenSession.open()
@@ -55,34 +43,22 @@ class ScreenVirtualKeyMacroEditTest {
         )
         (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService.selectPlan(plan)
         val panel = ScreenSession.openControlCentre(opened)
-        val switch = panel.requireView().findViewById<View>(com.ixsavo.app.R.id.key_plan_switch)
-        touch(switch, MotionEvent.ACTION_DOWN)
-        touch(switch, MotionEvent.ACTION_UP)
-        val keys = opened.activity.supportFragmentManager.findFragmentByTag("tag_virtual_key") as ScreenVirtualKeyFragment
-        SignIn.waitFor("the key page") { keys.childFragmentManager.fragments.any { it is VKControlFragment && it.view != null } }
-        ScreenSession.pastDoubleTap()
-        ScreenSession.tapText(panel.requireView(), "Edit")
-        var editor: VKEditFragment? = null
-        SignIn.waitFor("the key editor") {
-            editor = keys.childFragmentManager.fragments.filterIsInstance<VKEditFragment>().firstOrNull { it.view != null }
-            editor != null
-        }
-        ScreenSession.pastDoubleTap()
-        val key = editor!!.binding.contentLayout.children.first { it is KeyView2 }
-        touch(key, MotionEvent.ACTION_DOWN)
-        touch(key, MotionEvent.ACTION_UP)
+        val editor = ScreenSession.openKeyEditor(opened, panel)
+        val key = editor.binding.contentLayout.children.first { it is KeyView2 }
+        ScreenSession.touch(key, MotionEvent.ACTION_DOWN)
+        ScreenSession.touch(key, MotionEvent.ACTION_UP)
         ScreenSession.pastDoubleTap()
 
-        ScreenSession.tapText(editor!!.binding.editPanel.root, "Edit macro")
+        ScreenSession.tapText(editor.binding.editPanel.root, "Edit macro")
         var macroEditor: VKMacroEditFragment? = null
-        SignIn.waitFor("the macro editor", { "panel=${editor!!.navController.currentDestination}" }) {
-            macroEditor = editor!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        SignIn.waitFor("the macro editor", { "panel=${editor.navController.currentDestination}" }) {
+            macroEditor = editor.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<VKMacroEditFragment>().firstOrNull { it.view != null }
             macroEditor != null
         }
         SignIn.idle()
         val save = macroEditor!!.binding.saveTv
-        val top = IntArray(2).also { editor!!.binding.editPanel.root.getLocationOnScreen(it) }[1] + editor!!.binding.editPanel.root.height
+        val top = IntArray(2).also { editor.binding.editPanel.root.getLocationOnScreen(it) }[1] + editor.binding.editPanel.root.height
         val saveAt = IntArray(2).also { save.getLocationOnScreen(it) }[1]
         assertTrue("Save is shown below the edit panel", save.isShown && save.width > 0 && saveAt >= top)
     }
