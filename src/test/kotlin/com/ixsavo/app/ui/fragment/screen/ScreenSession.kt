@@ -21,6 +21,7 @@ import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import com.ixsavo.app.ui.activity.DevicePage
 import com.ixsavo.app.ui.activity.ScreenActivity
+import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import org.robolectric.Robolectric
@@ -177,6 +178,18 @@ object ScreenSession {
         }
         pastDoubleTap()
         return editor!!
+    }
+
+    /** In the key editor, "Add key" tapped: the key picker. */
+    fun openKeyPicker(editor: VKEditFragment): VKAddFragment {
+        editor.binding.editPanel.singleKeyTv.performClick()
+        var picker: VKAddFragment? = null
+        SignIn.waitFor("the key picker", { "panel=${editor.navController.currentDestination}" }) {
+            picker = editor.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<VKAddFragment>().firstOrNull { it.view != null }
+            picker != null
+        }
+        return picker!!
     }
 
     fun tapText(root: View, text: String) {

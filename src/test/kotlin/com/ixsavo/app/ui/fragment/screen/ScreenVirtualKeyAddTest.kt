@@ -9,7 +9,6 @@ import app.remote.entity.ModelSerializers
 import app.remote.entity.PlanId
 import app.remote.entity.PlanSource
 import com.ixsavo.account.ui.activity.SignIn
-import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,14 +32,8 @@ class ScreenVirtualKeyAddTest {
 
         val panel = ScreenSession.openControlCentre(opened)
         val editor = ScreenSession.openKeyEditor(opened, panel)
-        editor.binding.editPanel.singleKeyTv.performClick()
-        var picker: VKAddFragment? = null
-        SignIn.waitFor("the key picker", { "panel=${editor.navController.currentDestination}" }) {
-            picker = editor.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<VKAddFragment>().firstOrNull { it.view != null }
-            picker != null
-        }
-        ScreenSession.clickText(picker!!.binding.composeView, "Q")
+        val picker = ScreenSession.openKeyPicker(editor)
+        ScreenSession.clickText(picker.binding.composeView, "Q")
 
         SignIn.waitFor("the key Q in the editor", { "keys=${editor.binding.contentLayout.children.toList()}" }) {
             editor.binding.contentLayout.children.any { it is VkWidget }

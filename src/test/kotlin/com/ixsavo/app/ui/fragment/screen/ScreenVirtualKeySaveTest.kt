@@ -5,7 +5,6 @@ import app.controls.VkWidget
 import app.network2.PelraRixPlugin
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
-import com.ixsavo.virtual_key.ui.fragment.VKAddFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +25,8 @@ class ScreenVirtualKeySaveTest {
         val editor = ScreenSession.openKeyEditor(opened, panel)
         for ((n, key) in listOf("Q", "W").withIndex()) {
             ScreenSession.pastDoubleTap()
-            editor.binding.editPanel.singleKeyTv.performClick()
-            var picker: VKAddFragment? = null
-            SignIn.waitFor("the key picker", { "panel=${editor.navController.currentDestination}" }) {
-                picker = editor.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                    .filterIsInstance<VKAddFragment>().firstOrNull { it.view != null }
-                picker != null
-            }
-            ScreenSession.clickText(picker!!.binding.composeView, key)
+            val picker = ScreenSession.openKeyPicker(editor)
+            ScreenSession.clickText(picker.binding.composeView, key)
             SignIn.waitFor("the key $key in the editor") {
                 editor.binding.contentLayout.children.count { it is VkWidget } == n + 1
             }
