@@ -39,7 +39,7 @@ fun VersionInfoPage(items: List<VersionInfo>, onContinue: () -> Unit) {
             }
         }
         Button(onClick = onContinue, modifier = Modifier.fillMaxWidth()) {
-            Text(text = stringResource(com.ixsavo.app.R.string.upgrade_continue))
+            Text(text = stringResource(com.ixsavo.app.R.string.got_it))
         }
     }
 }
