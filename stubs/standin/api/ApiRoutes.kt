@@ -565,16 +565,17 @@ internal object ApiRoutes {
             null
         }
 
-        // Key-mapping plans (the window and the plan to delete travel as headers)
+        // Key-mapping plans (the app sends the window and the plan to delete, its request "headers", as query
+        // parameters: GET and DELETE put them in the url)
         d.signedIn("GET", "/api/v1/keymapping/list") { call ->
             val user = call.requireUser()
-            val win = call.header("focused_win_info")
+            val win = call.query("focused_win_info")
             JsonArray(call.state.plans.values.filter { it.ownerId == user.userId && (win == null || it.body.s("focused_win_info") == win) }
                 .sortedBy { it.id }.map { planJson(it) })
         }
         d.signedIn("GET", "/api/v1/keymapping/recommend") { call ->
             val user = call.requireUser()
-            val win = call.header("focused_win_info")
+            val win = call.query("focused_win_info")
             JsonArray(call.state.plans.values.filter { it.ownerId != user.userId && it.shareString != null && (win == null || it.body.s("focused_win_info") == win) }
                 .sortedBy { it.id }.map { planJson(it) })
         }
@@ -590,13 +591,13 @@ internal object ApiRoutes {
             planJson(plan)
         }
         d.signedIn("DELETE", "/api/v1/keymapping/delete") { call ->
-            call.state.plans.remove(call.ownPlan(call.header("id")).id)
+            call.state.plans.remove(call.ownPlan(call.query("id")).id)
             null
         }
         d.signedIn("POST", "/api/v1/keymapping/share") { call ->
             val plan = call.ownPlan(call.text("id"))
             val code = plan.shareString ?: call.state.newCode(8, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789").also { plan.shareString = it }
-            buildJsonObject { put("share_code", code); put("share_info", plan.body.s("name")) }
+            buildJsonObject { put("share_code", code); put("share_info", "Key plan \"${plan.body.s("name")}\", share code $code") }
         }
         d.signedIn("POST", "/api/v1/keymapping/shared/info") { call ->
             val plan = call.sharedPlan()
@@ -610,6 +611,7 @@ internal object ApiRoutes {
         }
         d.signedIn("POST", "/api/v1/keymapping/selected") { call ->
             call.ownPlan(call.text("keymapping_id"))
+            call.state.events += buildJsonObject { put("event", "keymapping_selected"); put("keymapping_id", call.text("keymapping_id")); put("focused_win_info", call.text("focused_win_info")) }
             null
         }
 

@@ -121,7 +121,7 @@ public final class RowBinding implements ViewBinding {
         }
         first = ViewBindings.findChildViewById(rootView, R.id.menuIv);
         if (first != null) {
-            return new RowBinding(rootView, first, required(rootView, R.id.titleTv), 9);
+            return new RowBinding(rootView, required(rootView, R.id.titleTv), first, 9);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.title);
         if (first != null) {

@@ -38,6 +38,7 @@ class PelraRixImportDialog @JvmOverloads constructor(
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
             setPadding(padding, padding, padding, padding)
             shareInfo?.let { info -> addView(TextView(context).apply { text = info.shareInfo }) }
             addView(codeEt)

@@ -32,6 +32,7 @@ class PelraRixPreviewDialog @JvmOverloads constructor(val plan: ControlLayoutHol
         val context = requireContext()
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
             val padding = dpToPx(16)
             setPadding(padding, padding, padding, padding)
         }

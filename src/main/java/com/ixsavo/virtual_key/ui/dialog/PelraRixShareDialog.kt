@@ -27,6 +27,7 @@ class PelraRixShareDialog @JvmOverloads constructor(val shareInfo: String = "") 
         val padding = dpToPx(16)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply {
                 text = shareInfo

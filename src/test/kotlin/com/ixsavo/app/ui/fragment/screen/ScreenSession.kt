@@ -162,14 +162,20 @@ object ScreenSession {
         SignIn.idle()
     }
 
-    /** With the control centre open: the key plan switched on, then "Edit" tapped; the key editor. */
-    fun openKeyEditor(opened: Opened, panel: ControlCenterFragment): VKEditFragment {
+    /** With the control centre open: the key plan switched on; the key pages' host once the key page shows. */
+    fun keyPlanOn(opened: Opened, panel: ControlCenterFragment): ScreenVirtualKeyFragment {
         val switch = panel.requireView().findViewById<View>(R.id.key_plan_switch)
         touch(switch, MotionEvent.ACTION_DOWN)
         touch(switch, MotionEvent.ACTION_UP)
         val keys = opened.activity.supportFragmentManager.findFragmentByTag("tag_virtual_key") as ScreenVirtualKeyFragment
         SignIn.waitFor("the key page") { keys.childFragmentManager.fragments.any { it is VKControlFragment && it.view != null } }
         pastDoubleTap()
+        return keys
+    }
+
+    /** With the control centre open: the key plan switched on, then "Edit" tapped; the key editor. */
+    fun openKeyEditor(opened: Opened, panel: ControlCenterFragment): VKEditFragment {
+        val keys = keyPlanOn(opened, panel)
         tapText(panel.requireView(), "Edit")
         var editor: VKEditFragment? = null
         SignIn.waitFor("the key editor", { "page=${keys.navController.currentDestination}" }) {

@@ -1,0 +1,201 @@
+package com.ixsavo.app.ui.fragment.screen
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.network2.PelraRixPlugin
+import app.pelrarix.model.CacheSnapshot
+import com.google.android.material.tabs.TabLayout
+import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import com.ixsavo.virtual_key.ui.dialog.PelraRixImportDialog
+import com.ixsavo.virtual_key.ui.dialog.PelraRixPreviewDialog
+import com.ixsavo.virtual_key.ui.dialog.PelraRixShareDialog
+import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
+import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
+import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
+import com.ixsavo.widget.dialog.MessageDialog
+import json.JsonHolder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import plugin.PluginManager
+import standin.api.KeyPlan
+import standin.api.StandInApi
+import standin.streamer.RemotePc
+import java.io.File
+
+/**
+ * Job 41: in a session opened from the device list, with a game window in front on the PC, the
+ * control centre's "Switch plan" opens the key-plan library. It lists my plans and the official
+ * plans for that window (not those of another window); the user imports a plan by its share code,
+ * shares one, deletes one and applies one to the window.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreenVirtualKeyPlanLibraryTest {
+    @Test
+    fun plansAreListedImportedSharedDeletedAndApplied() {
+        val opened = ScreenSession.openFromPcPage()
+        val service = (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService
+        RemotePc.latest!!.focus("Racing game")
+        SignIn.waitFor("the focused window") { service.focusedGame.getValue() == "Racing game" }
+        val state = StandInApi.state
+        val me = SignIn.userId()
+        val friend = state.userForGoogle("sub-friend", "friend@example.com", "Friend", "Friend")
+        val keys = StandInApi.hostFile(JsonHolder.json.encodeToString(CacheSnapshot.serializer(), CacheSnapshot()).toByteArray())
+        fun plan(owner: String, name: String, window: String, code: String? = null) {
+            val plan = KeyPlan(state.newId("km"), owner, buildJsonObject {
+                put("name", name); put("focused_win_info", window); put("url", keys); put("updated_at", 1)
+            })
+            plan.shareString = code
+            state.plans[plan.id] = plan
+        }
+        plan(me, "My racing keys", "Racing game")
+        plan(me, "My office keys", "Notepad")
+        plan(friend.userId, "Pro racing", "Racing game", "PRORACE2")
+        plan(friend.userId, "Chess keys", "Notepad", "CHESS234")
+        plan(friend.userId, "Drift keys", "Racing game", "DRIFT234")
+
+        // The library, from the control centre with key mapping on
+        val panel = ScreenSession.openControlCentre(opened)
+        val host = ScreenSession.keyPlanOn(opened, panel)
+        ScreenSession.tapText(panel.requireView(), "Switch plan")
+        var found: PelraRixFragment? = null
+        SignIn.waitFor("the plan library", { "page=${host.navController.currentDestination}" }) {
+            found = host.childFragmentManager.fragments.filterIsInstance<PelraRixFragment>().firstOrNull { it.view != null }
+            found != null
+        }
+        val library = found!!
+        val mine = { page(library, PelraRixTabMyFragment::class.java) }
+        SignIn.waitFor("my plans", { "shown=${texts(library.requireView())}" }) { "My racing keys" in texts(mine()) }
+        ScreenSession.pastDoubleTap()
+        screenshot(opened, "plan-library-mine")
+        assertFalse("a plan of another window is listed", "My office keys" in texts(mine()))
+
+        tapTab(library, "Official plans")
+        val official = { page(library, PelraRixTabOfficialFragment::class.java) }
+        SignIn.waitFor("the official plans", { "shown=${texts(library.requireView())}" }) { "Pro racing" in texts(official()) }
+        ScreenSession.pastDoubleTap()
+        screenshot(opened, "plan-library-official")
+        assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
+
+        // Import by share code
+        tapTab(library, "My plans")
+        ScreenSession.tapText(library.requireView(), "Import")
+        val import = dialog(library, PelraRixImportDialog::class.java)
+        import.requireView().findViewOfType(EditText::class.java)!!.setText("DRIFT234")
+        screenshot(opened, "plan-library-import")
+        ScreenSession.tapText(import.requireView(), "Import")
+        SignIn.waitFor("the imported plan in my plans", { "shown=${texts(mine())}" }) { "Drift keys" in texts(mine()) }
+        assertTrue(state.plans.values.any { it.ownerId == me && it.body["name"] == JsonPrimitive("Drift keys") })
+
+        // Share
+        ScreenSession.pastDoubleTap()
+        openMenu(mine(), "My racing keys")
+        val preview = dialog(library, PelraRixPreviewDialog::class.java)
+        screenshot(opened, "plan-library-preview")
+        ScreenSession.tapText(preview.requireView(), "Share")
+        val share = dialog(library, PelraRixShareDialog::class.java)
+        val code = state.plans.values.single { it.ownerId == me && it.body["name"] == JsonPrimitive("My racing keys") }.shareString
+        assertTrue("no share code", code != null && texts(share.requireView()).any { code in it })
+        screenshot(opened, "plan-library-share")
+        ScreenSession.tapText(share.requireView(), "Copy share code")
+
+        // Delete
+        openMenu(mine(), "Drift keys")
+        ScreenSession.tapText(dialog(library, PelraRixPreviewDialog::class.java).requireView(), "Delete")
+        val confirm = dialog(library, MessageDialog::class.java)
+        screenshot(opened, "plan-library-delete")
+        ScreenSession.tapText(confirm.requireView(), "Delete")
+        SignIn.waitFor("the plan deleted", { "shown=${texts(mine())}" }) { "Drift keys" !in texts(mine()) }
+        assertFalse(state.plans.values.any { it.ownerId == me && it.body["name"] == JsonPrimitive("Drift keys") })
+
+        // Apply to the window in front
+        openMenu(mine(), "My racing keys")
+        ScreenSession.tapText(dialog(library, PelraRixPreviewDialog::class.java).requireView(), "Apply")
+        SignIn.waitFor("the plan in use") { service.planState.value?.item?.name == "My racing keys" }
+        val selected = state.events.single { it["event"] == JsonPrimitive("keymapping_selected") }
+        assertEquals(JsonPrimitive("Racing game"), selected["focused_win_info"])
+        assertEquals(JsonPrimitive(service.planState.value!!.item.id), selected["keymapping_id"])
+    }
+
+    /** A tap on the library's tab that shows [title]. */
+    private fun tapTab(library: PelraRixFragment, title: String) {
+        val tabs = library.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { title in texts(it) }.performClick()
+        ScreenSession.pastDoubleTap()
+    }
+
+    /** The library's page of [type], once shown. */
+    private fun <T : Fragment> page(library: PelraRixFragment, type: Class<T>): View =
+        library.childFragmentManager.fragments.filterIsInstance(type).first { it.view != null }.requireView()
+
+    /** The dialog of [type] the library shows now. */
+    private fun <T : DialogFragment> dialog(library: PelraRixFragment, type: Class<T>): T {
+        var shown: T? = null
+        SignIn.waitFor("the ${type.simpleName}") {
+            shown = (library.childFragmentManager.fragments + library.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+                .filterIsInstance(type).lastOrNull { it.view != null && it.isResumed }
+            shown != null
+        }
+        ScreenSession.pastDoubleTap()
+        return shown!!
+    }
+
+    /** A tap on the menu button of the plan row that shows [name]. */
+    private fun openMenu(page: View, name: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == name -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        ScreenSession.pastDoubleTap()
+        (find(page)!!.parent as View).findViewById<View>(R.id.menuIv).performClick()
+        ScreenSession.pastDoubleTap()
+    }
+
+    private fun <T : View> View.findViewOfType(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewOfType(type) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The session screen and the dialogs over it, drawn to target/[name].png. */
+    private fun screenshot(opened: ScreenSession.Opened, name: String) {
+        val screen = opened.activity.window.decorView
+        val dialogs = WindowManagerGlobal.getInstance().windowViews.filter {
+            it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION
+        }
+        val bitmap = Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (window in listOf(screen) + dialogs) {
+            canvas.save()
+            canvas.translate((screen.width - window.width) / 2f, (screen.height - window.height) / 2f)
+            window.draw(canvas)
+            canvas.restore()
+        }
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
