@@ -57,6 +57,8 @@ class DeviceAppHeaderPresenter(
     val adapter = recyclerView.adapter as DeviceAppGridAdapter
     adapter.onItemClick = { DispatchCallback(20)(it) }
     adapter.onItemLongClick = { openAppPicker() }
+    // The grid's add tile, after the pinned apps, opens the picker too (kind 2 leaves app taps to onItemClick).
+    adapter.listener = DispatchCallback(2) { openAppPicker() }
 
     val addAppView = DoublePanelBinding.inflate(
       recyclerView.getLayoutInflater(),

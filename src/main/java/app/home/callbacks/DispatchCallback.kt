@@ -20,6 +20,8 @@ import com.ixsavo.widget.dialog.MessageDialog
  */
 class DispatchCallback(
     private val kind: Int,
+    /** What a device app grid's add tile opens; unset, a tap there runs [kind] with no item. */
+    private val onAddTile: (() -> Any?)? = null,
 ) : (Any?) -> Any? {
     override fun invoke(action: Any?): Any? {
         return when (this.kind) {
@@ -92,5 +94,5 @@ class DispatchCallback(
     fun dispatchCallback(item: Any?): Any? = invoke(item)
 
     /** A device app grid's tap on its add tile (no app). */
-    fun onAddDeviceTapped(): Any? = invoke(null)
+    fun onAddDeviceTapped(): Any? = if (onAddTile != null) onAddTile.invoke() else invoke(null)
 }
