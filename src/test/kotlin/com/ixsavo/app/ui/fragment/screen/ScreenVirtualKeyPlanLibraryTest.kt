@@ -1,11 +1,7 @@
 package com.ixsavo.app.ui.fragment.screen
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
-import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -37,7 +33,6 @@ import plugin.PluginManager
 import standin.api.KeyPlan
 import standin.api.StandInApi
 import standin.streamer.RemotePc
-import java.io.File
 
 /**
  * Job 41: in a session opened from the device list, with a game window in front on the PC, the
@@ -84,14 +79,12 @@ class ScreenVirtualKeyPlanLibraryTest {
         val mine = { page(library, PelraRixTabMyFragment::class.java) }
         SignIn.waitFor("my plans", { "shown=${texts(library.requireView())}" }) { "My racing keys" in texts(mine()) }
         ScreenSession.pastDoubleTap()
-        screenshot(opened, "plan-library-mine")
         assertFalse("a plan of another window is listed", "My office keys" in texts(mine()))
 
         tapTab(library, "Official plans")
         val official = { page(library, PelraRixTabOfficialFragment::class.java) }
         SignIn.waitFor("the official plans", { "shown=${texts(library.requireView())}" }) { "Pro racing" in texts(official()) }
         ScreenSession.pastDoubleTap()
-        screenshot(opened, "plan-library-official")
         assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
 
         // Import by share code
@@ -99,7 +92,6 @@ class ScreenVirtualKeyPlanLibraryTest {
         ScreenSession.tapText(library.requireView(), "Import")
         val import = dialog(library, PelraRixImportDialog::class.java)
         import.requireView().findViewOfType(EditText::class.java)!!.setText("DRIFT234")
-        screenshot(opened, "plan-library-import")
         ScreenSession.tapText(import.requireView(), "Import")
         SignIn.waitFor("the imported plan in my plans", { "shown=${texts(mine())}" }) { "Drift keys" in texts(mine()) }
         assertTrue(state.plans.values.any { it.ownerId == me && it.body["name"] == JsonPrimitive("Drift keys") })
@@ -108,19 +100,16 @@ class ScreenVirtualKeyPlanLibraryTest {
         ScreenSession.pastDoubleTap()
         openMenu(mine(), "My racing keys")
         val preview = dialog(library, PelraRixPreviewDialog::class.java)
-        screenshot(opened, "plan-library-preview")
         ScreenSession.tapText(preview.requireView(), "Share")
         val share = dialog(library, PelraRixShareDialog::class.java)
         val code = state.plans.values.single { it.ownerId == me && it.body["name"] == JsonPrimitive("My racing keys") }.shareString
         assertTrue("no share code", code != null && texts(share.requireView()).any { code in it })
-        screenshot(opened, "plan-library-share")
         ScreenSession.tapText(share.requireView(), "Copy share code")
 
         // Delete
         openMenu(mine(), "Drift keys")
         ScreenSession.tapText(dialog(library, PelraRixPreviewDialog::class.java).requireView(), "Delete")
         val confirm = dialog(library, MessageDialog::class.java)
-        screenshot(opened, "plan-library-delete")
         ScreenSession.tapText(confirm.requireView(), "Delete")
         SignIn.waitFor("the plan deleted", { "shown=${texts(mine())}" }) { "Drift keys" !in texts(mine()) }
         assertFalse(state.plans.values.any { it.ownerId == me && it.body["name"] == JsonPrimitive("Drift keys") })
@@ -180,22 +169,5 @@ class ScreenVirtualKeyPlanLibraryTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The session screen and the dialogs over it, drawn to target/[name].png. */
-    private fun screenshot(opened: ScreenSession.Opened, name: String) {
-        val screen = opened.activity.window.decorView
-        val dialogs = WindowManagerGlobal.getInstance().windowViews.filter {
-            it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION
-        }
-        val bitmap = Bitmap.createBitmap(maxOf(screen.width, 1), maxOf(screen.height, 1), Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        for (window in listOf(screen) + dialogs) {
-            canvas.save()
-            canvas.translate((screen.width - window.width) / 2f, (screen.height - window.height) / 2f)
-            window.draw(canvas)
-            canvas.restore()
-        }
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
