@@ -33,6 +33,8 @@ class ScreenVirtualKeyAddTest {
         val panel = ScreenSession.openControlCentre(opened)
         val editor = ScreenSession.openKeyEditor(opened, panel)
         val picker = ScreenSession.openKeyPicker(editor)
+        // the picker fills the editor: its bar and title have room, and the keyboard its full height
+        org.junit.Assert.assertTrue(picker.binding.tvTitle.width > 0 && picker.binding.composeView.height == picker.binding.composeView.resources.displayMetrics.density.times(278).toInt())
         ScreenSession.clickText(picker.binding.composeView, "Q")
 
         SignIn.waitFor("the key Q in the editor", { "keys=${editor.binding.contentLayout.children.toList()}" }) {

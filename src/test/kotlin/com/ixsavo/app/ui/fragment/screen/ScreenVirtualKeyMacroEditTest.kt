@@ -58,8 +58,9 @@ class ScreenVirtualKeyMacroEditTest {
         }
         SignIn.idle()
         val save = macroEditor!!.binding.saveTv
-        val top = IntArray(2).also { editor.binding.editPanel.root.getLocationOnScreen(it) }[1] + editor.binding.editPanel.root.height
+        // the key pages open over the whole editor, the edit panel under them
+        val bottom = IntArray(2).also { editor.binding.root.getLocationOnScreen(it) }[1] + editor.binding.root.height
         val saveAt = IntArray(2).also { save.getLocationOnScreen(it) }[1]
-        assertTrue("Save is shown below the edit panel", save.isShown && save.width > 0 && saveAt >= top)
+        assertTrue("Save is shown on the editor's screen", save.isShown && save.width > 0 && saveAt + save.height <= bottom)
     }
 }
