@@ -77,7 +77,10 @@ class ScreenVirtualKeyPlanLibraryTest {
         }
         val library = found!!
         val mine = { page(library, PelraRixTabMyFragment::class.java) }
-        SignIn.waitFor("my plans", { "shown=${texts(library.requireView())}" }) { "My racing keys" in texts(mine()) }
+        // The library opens on my plans once both lists have loaded (it turns to its first page then)
+        SignIn.waitFor("my plans", { "shown=${texts(library.requireView())}" }) {
+            "My racing keys" in texts(mine()) && library.planViewModel.officialPlans.value != null
+        }
         ScreenSession.pastDoubleTap()
         assertFalse("a plan of another window is listed", "My office keys" in texts(mine()))
 
