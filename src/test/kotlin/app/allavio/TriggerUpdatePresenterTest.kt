@@ -13,6 +13,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,8 @@ class TriggerUpdatePresenterTest {
         val message = hint(ToastQueue.visibleToasts.first { it.isShowing && hint(it)?.text is Spanned })!!
         // The prompt's action is the link at the end of its text.
         val text = message.text as Spanned
+        // The popup gives its text room: a line or two, not a letter a line.
+        assertTrue("${message.measuredWidth} px, ${message.layout.lineCount} lines", message.measuredWidth > 0 && message.layout.lineCount <= 2)
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(message)
 
         fun sent() = StandInApi.state.events.firstOrNull { (it["event"] as? JsonPrimitive)?.contentOrNull == "client_update" }

@@ -23,6 +23,9 @@ class ScreenHintFragmentTest {
         val toast = ToastQueue.visibleToasts.first { text(it).contains("30") }
         val shown = text(toast)
         assertTrue(shown, shown.contains("30 coins") && shown.contains("Got it"))
+        // The popup gives its text room: a line or two, not a letter a line.
+        val hint = toast.content.binding!!.hintView
+        assertTrue("${hint.measuredWidth} px, ${hint.layout.lineCount} lines", hint.measuredWidth > 0 && hint.layout.lineCount <= 2)
         assertTrue(toast.anchor.isAttachedToWindow && !opened.screen.isFinishing)
     }
 }
