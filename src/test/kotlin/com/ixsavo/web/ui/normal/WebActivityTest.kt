@@ -8,11 +8,13 @@ import android.webkit.WebView
 import app.jsbridge.BaseBridge
 import app.lorbefen.TabType
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.ui.ComposeTree
 import com.ixsavo.app.ui.activity.AboutActivity
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +24,9 @@ import org.robolectric.shadows.ShadowWebView
 
 /**
  * Job 62: a plain web page (the privacy policy, from Mine → settings → About) loads its URL and
- * can call its bridge: getTicket answers the signed-in user's ticket to the page's callback, and
- * onClose closes the page.
+ * can call its bridge: getTicket answers the signed-in user's ticket to the page's callback, the
+ * bar shows the buttons setNavConfig gives (a tap is sent to the page), system back goes to the page
+ * once setOriginUIConfig asks for it, and onClose closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
@@ -54,6 +57,25 @@ class WebActivityTest {
         }
         val js = shadowOf(web!!).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"code\":0") && js.contains(SignIn.token()))
+
+        fun js() = shadowOf(web!!).lastEvaluatedJavascript
+        // A nav config without its title is refused and changes nothing; then the page sets its bar.
+        bridge.execute("""{"method":"setNavConfig","params":{"right_icon":["Share"]},"callback":"onNav"}""")
+        SignIn.waitFor("the refusal", ::js) { js()?.startsWith("onNav(") == true }
+        assertFalse(ComposeTree.shown(page.window.decorView).contains("Share"))
+        bridge.execute("""{"method":"setNavConfig","params":{"title":"Terms","left_icon":["close"],"right_icon":["Share"]}}""")
+        ComposeTree.waitFor("the page's buttons", { ComposeTree.shown(page.window.decorView) }) {
+            ComposeTree.shown(page.window.decorView).containsAll(listOf("\u2715", "Terms", "Share"))
+        }
+        ComposeTree.click(page.window.decorView, "Share")
+        SignIn.waitFor("the button's event", ::js) { js() == "window.ReceivedClientEvent('Share')" }
+
+        // The page takes over system back: Back reaches it as an event and the page stays.
+        bridge.execute("""{"method":"setOriginUIConfig","params":{"interceptSystemBack":true},"callback":"onUi"}""")
+        SignIn.waitFor("the answer", ::js) { js()?.startsWith("onUi(") == true }
+        @Suppress("DEPRECATION") page.onBackPressed()
+        SignIn.waitFor("the back event", ::js) { js() == "window.ReceivedClientEvent('systemBack')" }
+        assertFalse(page.isFinishing)
 
         bridge.execute("""{"method":"onClose","params":{}}""")
         SignIn.waitFor("the page to close") { page.isFinishing }
