@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import app.dialog.DialogUtils
 import app.dialog.InviteScoreHelper
 import app.model2.TypeHolder
-import app.storage2.ConfigStore
 import app.upgrade.ForceUpgradeTask
 import app.model2.UpgradeInfo
 import com.ixsavo.app.ui.activity.MainActivity
@@ -61,11 +60,6 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity) : suspe
                 dialog.arguments = bundleOf(*pairs)
                 DialogUtils.showDialog(dialog, fragmentManager, "NewVersionInfoDialog")
             }
-        }
-        // The event is recorded both when a dialog is newly shown and when an existing one
-        // with E() true is found.
-        if (dialog != null) {
-            ConfigStore.writeValue("showFeatureVersion", "1.1.0")
         }
         // Only when no info dialog is present does the coroutine wait on upgradeReporter. The
         // value it receives must be a TypeHolder.
