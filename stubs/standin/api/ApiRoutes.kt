@@ -468,7 +468,9 @@ internal object ApiRoutes {
             null
         }
         d.signedIn("POST", "/api/v1/room/notify/user_device/upload_log") { call ->
-            if (call.text("collect_id").isNullOrEmpty()) call.refuse(42214, "collect_id is required", 422)
+            val collectId = call.text("collect_id")
+            if (collectId.isNullOrEmpty()) call.refuse(42214, "collect_id is required", 422)
+            call.state.uploadedLogs.add(collectId)
             null
         }
 

@@ -104,6 +104,8 @@ class ApiState {
     /** Scanned PC login codes: jump url to the user who scanned it, and the result once acted on. */
     val qrScans = ConcurrentHashMap<String, String>()
     val qrResults = ConcurrentHashMap<String, String>()
+    /** Collect ids whose log upload the app reported done (room/notify/user_device/upload_log), oldest first. */
+    val uploadedLogs = java.util.Collections.synchronizedList(mutableListOf<String>())
     /** Events the app reported, newest last. */
     val events = java.util.Collections.synchronizedList(mutableListOf<JsonObject>())
     /** While set, event report batches are refused (HTTP 500), as by a server that is down; each refusal is counted. */

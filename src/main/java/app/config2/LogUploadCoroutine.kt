@@ -14,5 +14,7 @@ suspend fun uploadLogs(token: String?, tag: String?, userId: String?) {
     if (!logFileUrl.isNullOrBlank()) {
         val workRequest = UploadLogRegistry(logFileUrl, token, tag, userId)
         workRequest.report()
+        // The server is told that the logs it collects under this id are uploaded.
+        if (token != null) requestResponse(token)
     }
 }

@@ -4,6 +4,7 @@ import app.sync.RoomServicePlugin
 import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,8 @@ import java.util.zip.ZipInputStream
 
 /**
  * Job 67: signed in, the push room is open; the server's trigger_upload_log push uploads a zip of
- * the day's log to the host the API hands out, holding the lines the app logged.
+ * the day's log to the host the API hands out, holding the lines the app logged, and then tells the
+ * server that the logs of the push's collect id are uploaded; each push with its own id.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomServiceManagerTest {
@@ -30,6 +32,11 @@ class RoomServiceManagerTest {
 
         StandInApi.state.push(SignIn.userId(), "trigger_upload_log", buildJsonObject { put("collect_id", "c-7"); put("device_id", "d-1") })
         SignIn.waitFor("the uploaded zip") { StandInApi.uploads.file("f1") != null }
+        SignIn.waitFor("the upload reported", { StandInApi.state.uploadedLogs }) { StandInApi.state.uploadedLogs.isNotEmpty() }
+        assertEquals(listOf("c-7"), StandInApi.state.uploadedLogs.toList())
+        StandInApi.state.push(SignIn.userId(), "trigger_upload_log", buildJsonObject { put("collect_id", "c-8"); put("device_id", "d-1") })
+        SignIn.waitFor("the second upload reported", { StandInApi.state.uploadedLogs }) { StandInApi.state.uploadedLogs.size == 2 }
+        assertEquals(listOf("c-7", "c-8"), StandInApi.state.uploadedLogs.toList())
 
         val entries = HashMap<String, String>()
         ZipInputStream(ByteArrayInputStream(StandInApi.uploads.file("f1")!!)).use { zip ->
