@@ -22,7 +22,7 @@ class DeviceAppManageCallback(
         when (arity) {
             0 -> {
                 val dialog = arg as MessageDialog
-                dialog.setMessage(R.string.cloud_pc_not_connected_error)
+                dialog.setMessage(R.string.xln_sparse_array_value)
                 // Action 2 finishes the activity once OK is pressed.
                 dialog.setPositiveButton(resString(R.string.ok), DeviceAppManageAction(activity, 2))
                 MessageDialog.setDefaultNegativeButton(dialog, DialogDismissAction(dialog, 3))
@@ -53,7 +53,7 @@ class DeviceAppManageCallback(
             }
             3 -> {
                 val dialog = arg as MessageDialog
-                dialog.setMessage(R.string.cloud_pc_not_connected_error)
+                dialog.setMessage(R.string.xln_sparse_array_value)
                 dialog.setPositiveButton(resString(R.string.ok)) { dialog.dismiss(); activity.refreshPage() }
                 MessageDialog.setDefaultNegativeButton(dialog, DialogDismissAction(dialog, 2))
             }

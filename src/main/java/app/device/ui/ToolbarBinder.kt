@@ -34,7 +34,7 @@ class ToolbarBinder private constructor(
                 if (editing != true) {
                     // Switch the toolbar into edit mode
                     val toolbar = uiBinding.toolbar
-                    toolbar.setTitle(resString(2131951734))
+                    toolbar.setLeftAction(resString(2131951734))
                     toolbar.setRightAction(resString(2131952082), true)
                     toolbar.setBackVisible(false)
                     val editState = activity.viewModel.loading as MutableLiveData<Boolean>
@@ -53,7 +53,7 @@ class ToolbarBinder private constructor(
             }
             else -> {
                 val toolbar = uiBinding.toolbar
-                toolbar.setTitle("")
+                toolbar.setLeftAction("")
                 toolbar.setRightAction(resString(2131952016), true)
                 toolbar.setBackVisible(true)
                 // After the reset, loading ends and the pinned apps are read again.

@@ -7,13 +7,15 @@ import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.DevicePage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 18: on a PC's page, the "Add app" tile after the pinned apps opens the PC's app list; picking
- * an app there and saving pins it on the server after the ones already pinned.
+ * an app there and saving pins it on the server after the ones already pinned; the PC's page then
+ * shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAppPickerActivityTest {
@@ -43,5 +45,10 @@ class DeviceAppPickerActivityTest {
         picker.binding.toolbar.findViewById<TextView>(R.id.right_action).performClick()
         SignIn.waitFor("the pins to be saved", { "pinned=${pc.pinned}" }) { pc.pinned.size == 3 && picker.isFinishing }
         assertEquals(listOf(notepad.dappId, paint.dappId, calculator.dappId), pc.pinned.toList())
+
+        // Back on the PC's page, the new pin shows after the two already there.
+        DevicePage.back(picker, opened.detail)
+        SignIn.waitFor("the new pin on the PC's page") { DevicePage.row(opened.detail, calculator.name, R.id.recyclerView) != null }
+        assertTrue(listOf(notepad, paint).all { DevicePage.row(opened.detail, it.name, R.id.recyclerView) != null })
     }
 }
