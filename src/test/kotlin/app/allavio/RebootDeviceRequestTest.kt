@@ -1,8 +1,11 @@
 package app.allavio
 
 import com.ixsavo.account.ui.activity.SignIn
+import android.widget.TextView
 import com.ixsavo.app.R
+import com.ixsavo.app.ui.ComposeTree
 import com.ixsavo.app.ui.activity.DevicePage
+import com.ixsavo.device.ui.activity.DeviceManageDetailActivity
 import com.ixsavo.widget.dialog.MessageDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.api.StandInApi
 
-/** Job 15: reboot from the PC page's more-actions menu, confirmed, asks the server to reboot the PC and shows a toast. */
+/**
+ * Job 15: reboot from the PC page's more-actions menu, confirmed, asks the server to reboot the PC and shows a toast;
+ * the menu's other entry opens this PC's info page and says so.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RebootDeviceRequestTest {
     @Test
@@ -28,6 +34,8 @@ class RebootDeviceRequestTest {
         detail.findViewById<android.view.View>(R.id.keyboard_button).performClick()
         SignIn.idle()
         val menu = org.robolectric.Shadows.shadowOf(app).latestPopupWindow!!
+        val entries = (menu.contentView as android.view.ViewGroup).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        assertEquals(listOf("Restart", "Device info"), entries.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() })
         menu.contentView.findViewById<android.view.View>(R.id.option_reboot_device).performClick()
         SignIn.idle()
         val confirm = page.childFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
@@ -40,5 +48,14 @@ class RebootDeviceRequestTest {
                 ShadowToast.shownToastCount() > 0
         }
         assertTrue(ShadowToast.shownToastCount() > 0)
+
+        detail.findViewById<android.view.View>(R.id.keyboard_button).performClick()
+        SignIn.idle()
+        menu.contentView.findViewById<android.view.View>(R.id.option_device_detail).performClick()
+        val info = DevicePage.next(detail, DeviceManageDetailActivity::class.java)
+        assertEquals(pc.deviceId, info.intent.getStringExtra("my_device"))
+        ComposeTree.waitFor("the info page", { ComposeTree.shown(info.window.decorView) }) {
+            ComposeTree.shown(info.window.decorView).containsAll(listOf("Device info", pc.alias))
+        }
     }
 }
