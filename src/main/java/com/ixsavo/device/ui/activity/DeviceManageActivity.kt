@@ -3,6 +3,7 @@ package com.ixsavo.device.ui.activity
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import android.os.Bundle
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.BaseActivity
@@ -27,6 +28,7 @@ import plugin.PluginManager
 import app.push.ControlledPushListener as PushListener
 import res.dpF
 import app.util2.resDrawable
+import app.util2.resString
 import app.sync.RoomServicePlugin
 import app.router.Router
 import analytics.Analytics.newEventParams
@@ -181,6 +183,21 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         busySection.submitList(allDevices[0])
         onlineSection.submitList(allDevices[1])
         offlineSection.submitList(allDevices[2])
+        labelSection(busySection, R.string.connect_status_busy, allDevices[0].size)
+        labelSection(onlineSection, R.string.device_online_count, allDevices[1].size)
+        labelSection(offlineSection, R.string.device_offline_count, allDevices[2].size)
+    }
+
+    /** Heads a non-empty [section] with its group's name and count, as the home list does; an empty group shows no label. */
+    private fun labelSection(section: DeviceAdapter, label: Int, count: Int) {
+        if (count == 0) {
+            section.removeAllHeaders()
+            return
+        }
+        if (section.headers.isEmpty()) {
+            section.addHeader(layoutInflater.inflate(R.layout.layout_device_list, binding.deviceList, false))
+        }
+        section.headers[0].findViewById<TextView>(R.id.text_view_8).text = "${resString(label)} $count"
     }
 
     private fun onClickDevice(device: MyDevice) {

@@ -175,8 +175,7 @@ object DevicePage {
         button()!!.performClick()
 
         val manage = next(main, DeviceManageActivity::class.java)
-        val list = manage.findViewById<RecyclerView>(R.id.device_list)
-        SignIn.waitFor("every PC listed") { list.adapter?.itemCount == pcs.size && list.childCount > 0 }
+        SignIn.waitFor("every PC listed") { pcs.all { row(manage, it.alias) != null } }
         return manage to pcs
     }
 
