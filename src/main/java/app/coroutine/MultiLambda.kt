@@ -144,7 +144,7 @@ public final class MultiLambda private constructor(
             val transferListAdapter: TransferListAdapter = capturedB as TransferListAdapter
             val itemClickListener = transferListAdapter.itemClickListener
             if (itemClickListener != null) {
-                itemClickListener.invoke(capturedC as TransferTaskState)
+                itemClickListener.invoke((capturedC as TransferTaskState).id)
             }
             // The selection update runs whether or not a click listener is set.
             transferListAdapter.updateSelection(capturedA as FrameViewHolder, false)

@@ -52,7 +52,7 @@ class FileTransferViewModel(
     val collapseChangeListener: (Boolean) -> Unit,
     val clickHandler: FileTransferCallback?,
     val longClickHandler: FileTransferCallback?,
-    val itemClickListener: (TransferTaskState) -> Unit,
+    val itemClickListener: (Long) -> Unit,
     val actionHandler: () -> Unit,
     val selectionHandler: FileTransferAction?,
     val dragHandler: FileTransferAction?

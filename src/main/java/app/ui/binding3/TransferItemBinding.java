@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,13 +16,14 @@ import com.ixsavo.app.R;
 
 /**
  * View binding for res/layout/item_transfer.xml, one row of the transfer list (swiping reveals the delete icon), written by hand in the form the build tools generate.
+ * The root (scroll_container) is the view that slides; content holds the delete icon past its end edge.
  */
 public final class TransferItemBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
     @NonNull
-    public final ConstraintLayout content;
+    public final FrameLayout content;
 
     @NonNull
     public final ImageView fileTypeIcon;
@@ -32,10 +32,14 @@ public final class TransferItemBinding implements ViewBinding {
     public final TextView nameText;
 
     @NonNull
-    public final HorizontalScrollView scrollContainer;
+    public final FrameLayout scrollContainer;
 
     @NonNull
     public final TextView statusText;
+
+    /** The row's body (file icon, texts, controls), padded to line up with the list header. */
+    @NonNull
+    public final ConstraintLayout transferItemContainer;
 
     @NonNull
     public final ImageView transferredDeleteIcon;
@@ -52,13 +56,14 @@ public final class TransferItemBinding implements ViewBinding {
     @NonNull
     public final ImageView uploadDownloadIcon;
 
-    public TransferItemBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout content, @NonNull ImageView fileTypeIcon, @NonNull TextView nameText, @NonNull HorizontalScrollView scrollContainer, @NonNull TextView statusText, @NonNull ImageView transferredDeleteIcon, @NonNull ImageView transferringCancel, @NonNull ProgressBar transferringProgress, @NonNull ImageView transferringResumeOrPause, @NonNull ImageView uploadDownloadIcon) {
+    public TransferItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout content, @NonNull ImageView fileTypeIcon, @NonNull TextView nameText, @NonNull FrameLayout scrollContainer, @NonNull TextView statusText, @NonNull ConstraintLayout transferItemContainer, @NonNull ImageView transferredDeleteIcon, @NonNull ImageView transferringCancel, @NonNull ProgressBar transferringProgress, @NonNull ImageView transferringResumeOrPause, @NonNull ImageView uploadDownloadIcon) {
         this.rootView = rootView;
         this.content = content;
         this.fileTypeIcon = fileTypeIcon;
         this.nameText = nameText;
         this.scrollContainer = scrollContainer;
         this.statusText = statusText;
+        this.transferItemContainer = transferItemContainer;
         this.transferredDeleteIcon = transferredDeleteIcon;
         this.transferringCancel = transferringCancel;
         this.transferringProgress = transferringProgress;
@@ -69,11 +74,6 @@ public final class TransferItemBinding implements ViewBinding {
     @Override
     @NonNull
     public FrameLayout getRoot() {
-        return rootView;
-    }
-
-    /** The row's outer container (the root), padded to line up with the list header. */
-    public FrameLayout getTransferItemContainer() {
         return rootView;
     }
 
@@ -96,7 +96,7 @@ public final class TransferItemBinding implements ViewBinding {
     public static TransferItemBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.content;
-        ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
+        FrameLayout content = ViewBindings.findChildViewById(rootView, id);
         if (content == null) {
             return missing(rootView, id);
         }
@@ -110,14 +110,15 @@ public final class TransferItemBinding implements ViewBinding {
         if (nameText == null) {
             return missing(rootView, id);
         }
-        id = R.id.scroll_container;
-        HorizontalScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
-        if (scrollContainer == null) {
-            return missing(rootView, id);
-        }
+        FrameLayout scrollContainer = (FrameLayout) rootView;
         id = R.id.status_text;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
+            return missing(rootView, id);
+        }
+        id = R.id.transfer_item_container;
+        ConstraintLayout transferItemContainer = ViewBindings.findChildViewById(rootView, id);
+        if (transferItemContainer == null) {
             return missing(rootView, id);
         }
         id = R.id.transferred_delete_icon;
@@ -145,7 +146,7 @@ public final class TransferItemBinding implements ViewBinding {
         if (uploadDownloadIcon == null) {
             return missing(rootView, id);
         }
-        return new TransferItemBinding((FrameLayout) rootView, content, fileTypeIcon, nameText, scrollContainer, statusText, transferredDeleteIcon, transferringCancel, transferringProgress, transferringResumeOrPause, uploadDownloadIcon);
+        return new TransferItemBinding((FrameLayout) rootView, content, fileTypeIcon, nameText, scrollContainer, statusText, transferItemContainer, transferredDeleteIcon, transferringCancel, transferringProgress, transferringResumeOrPause, uploadDownloadIcon);
     }
 
     private static TransferItemBinding missing(View rootView, int id) {
