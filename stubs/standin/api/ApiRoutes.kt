@@ -610,7 +610,9 @@ internal object ApiRoutes {
             planJson(copy)
         }
         d.signedIn("POST", "/api/v1/keymapping/selected") { call ->
-            call.ownPlan(call.text("keymapping_id"))
+            // the user's own plan or an official (shared) one from /recommend
+            val id = call.text("keymapping_id")
+            if (id?.let { call.state.plans[it] }?.shareString == null) call.ownPlan(id)
             call.state.events += buildJsonObject { put("event", "keymapping_selected"); put("keymapping_id", call.text("keymapping_id")); put("focused_win_info", call.text("focused_win_info")) }
             null
         }

@@ -1,7 +1,9 @@
 package app.plan2
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.remote.entity.PlanSource
@@ -93,9 +95,27 @@ class PlanViewModel : ViewModel() {
 
     /**
      * The key-plan menu action asked for from outside the control page ("edit_plan",
-     * "switch_plan", from VKMenuTypeChange); the control page acts on each value.
+     * "switch_plan", from VKMenuTypeChange); the control page acts on each value once: the page
+     * made again on the way back from the editor or the library does not act on it a second time.
      */
-    val planEvents = MutableLiveData<String?>()
+    val planEvents: MutableLiveData<String?> = object : MutableLiveData<String?>() {
+        private var sent = 0
+        private var handled = 0
+
+        override fun setValue(value: String?) {
+            sent++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in String?>) {
+            super.observe(owner) { action ->
+                if (handled != sent) {
+                    handled = sent
+                    observer.onChanged(action)
+                }
+            }
+        }
+    }
     val planEventsView: LiveData<String?> get() = planEvents
 
     /**

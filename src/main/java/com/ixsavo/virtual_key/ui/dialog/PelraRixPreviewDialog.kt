@@ -17,7 +17,9 @@ import com.ixsavo.widget.dialog.BaseDialog
 /**
  * Preview of one key plan from the plan library: its name and the actions on it. The plan-list
  * controller wires the actions (PlanDialogInitializer kind 0); each one receives [plan].
- * Delete and share are offered only for the user's own plans.
+ * Delete and share are offered only for the user's own plans. Using a plan for the window is
+ * offered once, as Apply (which tells the server and returns to the key page); [onUse] is a
+ * plan row's own tap in the lists.
  */
 class PelraRixPreviewDialog @JvmOverloads constructor(val plan: ControlLayoutHolder? = null) : BaseDialog() {
 
@@ -49,7 +51,6 @@ class PelraRixPreviewDialog @JvmOverloads constructor(val plan: ControlLayoutHol
         root.addView(actions)
         if (current != null) {
             addAction(actions, resString(R.string.cc_key_plan_edit), onEdit, current)
-            addAction(actions, resString(R.string.plan_preview_use), onUse, current)
             addAction(actions, resString(R.string.plan_apply), onApply, current)
             if (current.isPrivate) {
                 addAction(actions, resString(R.string.plan_preview_share), onShare, current)

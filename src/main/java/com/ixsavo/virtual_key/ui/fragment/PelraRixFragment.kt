@@ -56,6 +56,13 @@ class PelraRixFragment : BlinkFragment() {
         TabLayoutMediator(view.findViewById<TabLayout>(R.id.tab_layout), binding.contentView, false, ListenerAdapter(0, this)).attach()
         view.findViewById<View>(R.id.back_iv).setDebouncedClickListener { PelraRixClickCallback(this, 0).invoke(null) }
         view.findViewById<View>(R.id.import_button).setDebouncedClickListener { PelraRixClickCallback(this, 5).invoke(null) }
+        // A plan applied from the preview is in use: back to the key page with it.
+        planViewModel.planApplied.observe(viewLifecycleOwner) { applied ->
+            if (applied != null) {
+                planViewModel.planApplied.value = null
+                PelraRixClickCallback(this, 3).invoke(null)
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             val user = planViewModel.loadPlans(PlanSource.User)
             val official = planViewModel.loadPlans(PlanSource.Official)

@@ -1,13 +1,19 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import app.controls.KeyLabelView
 import app.network2.PelraRixPlugin
 import app.pelrarix.model.CacheSnapshot
+import app.pelrarix.model.ConfigVKIcon
+import app.pelrarix.model.ConfigVKInfo
+import app.pelrarix.model.ConfigVKPosition
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
@@ -17,6 +23,7 @@ import com.ixsavo.virtual_key.ui.dialog.PelraRixShareDialog
 import com.ixsavo.virtual_key.ui.fragment.PelraRixFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
+import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import json.JsonHolder
 import kotlinx.serialization.json.JsonPrimitive
@@ -29,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import plugin.PluginManager
 import standin.api.KeyPlan
 import standin.api.StandInApi
@@ -37,8 +45,9 @@ import standin.streamer.RemotePc
 /**
  * Job 41: in a session opened from the device list, with a game window in front on the PC, the
  * control centre's "Switch plan" opens the key-plan library. It lists my plans and the official
- * plans for that window (not those of another window); the user imports a plan by its share code,
- * shares one, deletes one and applies one to the window.
+ * plans for that window (not those of another window); its back returns to the key page. The user
+ * imports a plan by its share code (a wrong code is told), shares one, deletes one and applies an
+ * official one to the window: the key page shows its key, whose press and release reach the PC.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,29 +62,38 @@ class ScreenVirtualKeyPlanLibraryTest {
         val me = SignIn.userId()
         val friend = state.userForGoogle("sub-friend", "friend@example.com", "Friend", "Friend")
         val keys = StandInApi.hostFile(JsonHolder.json.encodeToString(CacheSnapshot.serializer(), CacheSnapshot()).toByteArray())
-        fun plan(owner: String, name: String, window: String, code: String? = null) {
+        val gas = ConfigVKInfo(id = "key_gas", type = "single_key", vkLabel = "W", displayName = "W",
+            icon = ConfigVKIcon(radius = 30f, position = ConfigVKPosition(rateX = 80f, rateY = 50f), alpha = 80))
+        val gasKeys = StandInApi.hostFile(JsonHolder.json.encodeToString(CacheSnapshot.serializer(), CacheSnapshot(keys = listOf(gas))).toByteArray())
+        fun plan(owner: String, name: String, window: String, code: String? = null, url: String = keys) {
             val plan = KeyPlan(state.newId("km"), owner, buildJsonObject {
-                put("name", name); put("focused_win_info", window); put("url", keys); put("updated_at", 1)
+                put("name", name); put("focused_win_info", window); put("url", url); put("updated_at", 1)
             })
             plan.shareString = code
             state.plans[plan.id] = plan
         }
         plan(me, "My racing keys", "Racing game")
         plan(me, "My office keys", "Notepad")
-        plan(friend.userId, "Pro racing", "Racing game", "PRORACE2")
+        plan(friend.userId, "Pro racing", "Racing game", "PRORACE2", gasKeys)
         plan(friend.userId, "Chess keys", "Notepad", "CHESS234")
         plan(friend.userId, "Drift keys", "Racing game", "DRIFT234")
 
-        // The library, from the control centre with key mapping on
+        // The library, from the control centre with key mapping on; its back returns to the key page
         val panel = ScreenSession.openControlCentre(opened)
         val host = ScreenSession.keyPlanOn(opened, panel)
-        ScreenSession.tapText(panel.requireView(), "Switch plan")
-        var found: PelraRixFragment? = null
-        SignIn.waitFor("the plan library", { "page=${host.navController.currentDestination}" }) {
-            found = host.childFragmentManager.fragments.filterIsInstance<PelraRixFragment>().firstOrNull { it.view != null }
-            found != null
+        fun openLibrary(): PelraRixFragment {
+            ScreenSession.tapText(panel.requireView(), "Switch plan")
+            var found: PelraRixFragment? = null
+            SignIn.waitFor("the plan library", { "page=${host.navController.currentDestination}" }) {
+                found = host.childFragmentManager.fragments.filterIsInstance<PelraRixFragment>().firstOrNull { it.view != null }
+                found != null
+            }
+            return found!!
         }
-        val library = found!!
+        openLibrary().requireView().findViewById<View>(R.id.back_iv).performClick()
+        SignIn.waitFor("the key page", { "page=${host.navController.currentDestination}" }) { host.navController.currentDestination?.id == R.id.vk_quick_switch_fragment }
+        ScreenSession.pastDoubleTap()
+        val library = openLibrary()
         val mine = { page(library, PelraRixTabMyFragment::class.java) }
         // The library opens on my plans once both lists have loaded (it turns to its first page then)
         SignIn.waitFor("my plans", { "shown=${texts(library.requireView())}" }) {
@@ -90,8 +108,14 @@ class ScreenVirtualKeyPlanLibraryTest {
         ScreenSession.pastDoubleTap()
         assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
 
-        // Import by share code
+        // Import by share code: a wrong code first
         tapTab(library, "My plans")
+        ScreenSession.tapText(library.requireView(), "Import")
+        val wrong = dialog(library, PelraRixImportDialog::class.java)
+        wrong.requireView().findViewOfType(EditText::class.java)!!.setText("WRONG234")
+        ScreenSession.tapText(wrong.requireView(), "Import")
+        SignIn.waitFor("the word on the wrong code", { "toast=${toastText()}" }) { toastText() == "share code not found" }
+        ScreenSession.pastDoubleTap()
         ScreenSession.tapText(library.requireView(), "Import")
         val import = dialog(library, PelraRixImportDialog::class.java)
         import.requireView().findViewOfType(EditText::class.java)!!.setText("DRIFT234")
@@ -117,13 +141,38 @@ class ScreenVirtualKeyPlanLibraryTest {
         SignIn.waitFor("the plan deleted", { "shown=${texts(mine())}" }) { "Drift keys" !in texts(mine()) }
         assertFalse(state.plans.values.any { it.ownerId == me && it.body["name"] == JsonPrimitive("Drift keys") })
 
-        // Apply to the window in front
-        openMenu(mine(), "My racing keys")
-        ScreenSession.tapText(dialog(library, PelraRixPreviewDialog::class.java).requireView(), "Apply")
-        SignIn.waitFor("the plan in use") { service.planState.value?.item?.name == "My racing keys" }
+        // Apply an official plan to the window in front: back on the key page with its key
+        tapTab(library, "Official plans")
+        openMenu(official(), "Pro racing")
+        val apply = dialog(library, PelraRixPreviewDialog::class.java)
+        assertFalse("the preview offers Use and Apply", "Use" in texts(apply.requireView()))
+        ScreenSession.tapText(apply.requireView(), "Apply")
+        SignIn.waitFor("the plan in use") { service.planState.value?.item?.name == "Pro racing" }
         val selected = state.events.single { it["event"] == JsonPrimitive("keymapping_selected") }
         assertEquals(JsonPrimitive("Racing game"), selected["focused_win_info"])
         assertEquals(JsonPrimitive(service.planState.value!!.item.id), selected["keymapping_id"])
+        var key: KeyLabelView? = null
+        SignIn.waitFor("the key page with the plan's key", { "page=${host.navController.currentDestination}" }) {
+            key = host.childFragmentManager.fragments.filterIsInstance<VKControlFragment>().firstOrNull { it.view != null }
+                ?.binding?.controlLayout?.children?.filterIsInstance<KeyLabelView>()?.firstOrNull { it.isShown && (it.tag as? ConfigVKInfo)?.id == "key_gas" }
+            key != null
+        }
+        ScreenSession.pastDoubleTap()
+        ScreenSession.touch(key!!, MotionEvent.ACTION_DOWN)
+        ScreenSession.touch(key!!, MotionEvent.ACTION_UP)
+        SignIn.waitFor("the press and release at the PC", { ScreenSession.pcTexts().toString() }) {
+            val texts = ScreenSession.pcTexts().filter { "key_gas" in it }
+            texts.any { "\"press\"" in it } && texts.any { "\"release\"" in it }
+        }
+    }
+
+    private fun toastText(): String {
+        fun all(v: View?): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return all(ShadowToast.getLatestToast()?.view).filter { it.isNotBlank() }.joinToString(" ")
     }
 
     /** A tap on the library's tab that shows [title]. */
