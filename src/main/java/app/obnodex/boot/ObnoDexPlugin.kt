@@ -51,6 +51,9 @@ class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
     // UI switch state, persisted under "key_cloud_pc_user_switch"
     val lazyJson = lazy { JSONObject() }
 
+    /** The switches as UiSwitchSync last stored them (null before its first sync); home's tab list follows them. */
+    val storedSwitches = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+
     /**
      * Needs install() to have run first, or the lateinit repository throws on access.
      */

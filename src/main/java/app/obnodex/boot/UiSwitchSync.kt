@@ -36,6 +36,7 @@ class UiSwitchSync(private val plugin: ObnoDexPlugin) {
                 "key_cloud_pc_user_switch",
                 plugin.lazyJson.value.toString()
             )
+            plugin.storedSwitches.value = plugin.lazyJson.value.toString()
         }
 
     }

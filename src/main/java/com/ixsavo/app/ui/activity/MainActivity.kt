@@ -11,6 +11,7 @@ import app.executors.ActivityUtils
 import app.lorbefen.MainViewModel
 import app.lorbefen.TabType
 import app.model2.TypeHolder
+import app.obnodex.boot.ObnoDexPlugin
 import app.prefs.AppPreferences
 import app.remote.MessageCenterPlugin
 import app.screen.CheckUpgradeCoroutine
@@ -81,6 +82,14 @@ class MainActivity : BaseActivity() {
         // last stored it per user, is on.
         val switches = JSONObject(AppPreferences.store.getString("key_cloud_pc_user_switch", null) ?: "{}")
         if (switches.optBoolean(AccountStore.getUserId())) viewModel.enableObnoDex() else viewModel.disableObnoDex()
+        // The plugin's sync after login may store the switch only once home shows: the tab comes then.
+        val cloudPlugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin } as ObnoDexPlugin?
+            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?")
+        lifecycleScope.launch {
+            cloudPlugin.storedSwitches.collect { stored ->
+                if (stored != null && JSONObject(stored).optBoolean(AccountStore.getUserId())) viewModel.enableObnoDex()
+            }
+        }
         lifecycleScope.launch(block = ObserveTabsCoroutine(this))
         lifecycleScope.launch(block = ObserveBadgeCoroutine(this))
         lifecycleScope.launch(block = CheckUpgradeCoroutine(this))

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 3: a user whose stored cloud-PC switch (ui_switch) is on gets the Cloud PC tab, and it shows the cloud PC page. */
+/** Job 3: a user whose cloud-PC switch (ui_switch) is on gets the Cloud PC tab on the first home screen after login, and it shows the cloud PC page. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityCloudPcTabTest {
     @Test
@@ -23,12 +23,10 @@ class MainActivityCloudPcTabTest {
         // The user owns a cloud PC before signing in, so the server's switch is on for them.
         val user = StandInApi.state.userForGoogle("g-ada@example.com", "ada@example.com", "Ada", "Ada")
         StandInApi.state.addCloudPc(user.userId, 7)
-        // Home's first start fetches the switch (the cloud plugin's sync) and stores it; the next start reads it.
+        // The cloud plugin's sync stores the switch after login, maybe only once home shows: its first start gets the tab.
         val next = SignIn.signIn()
-        HomeTabs.open(next, 3).finish()
-        SignIn.waitFor("the stored switch") { AppPreferences.store.getString("key_cloud_pc_user_switch", null)?.contains(user.userId) == true }
-
         val main = HomeTabs.open(next, 4)
+        assertTrue(AppPreferences.store.getString("key_cloud_pc_user_switch", null)!!.contains(user.userId))
         assertEquals(listOf("Devices" to HomeRemoteDeviceFragment::class.java, "Assistance" to HomeAssistanceFragment::class.java,
             "Cloud PC" to HomeObnoDexFragment::class.java, "Me" to HomeProfileFragment::class.java), HomeTabs.labelledPages(main))
 
