@@ -1,6 +1,9 @@
 package com.ixsavo.app.ui.fragment.home
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.device.model.MyDevice
 import app.home.callbacks.ObnoDexTab
@@ -11,15 +14,19 @@ import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryFragment
 import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDiscoveryPageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs). */
+/** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs), each card readable on screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class HomeObnoDexFragmentTest {
     @Test
     fun theDevicesPageListsTheUsersCloudPcs() {
@@ -34,7 +41,26 @@ class HomeObnoDexFragmentTest {
             devices.deviceAdapter.content.size >= 2
         }
         assertEquals(setOf(gaming.deviceId, office.deviceId), devices.deviceAdapter.content.map { (it as MyDevice).deviceId }.toSet())
+
+        // Each card shows on the phone's screen, its name apart from its status chip.
+        SignIn.idle()
+        val screen = Rect().also { devices.requireView().getGlobalVisibleRect(it) }
+        for (device in listOf(gaming, office)) {
+            val name = shownText(devices.requireView(), device.alias)
+            val card = name.parent as View
+            val chip = card.findViewById<View>(R.id.header)
+            assertEquals("Shut down", card.findViewById<TextView>(R.id.subtitle_view).text.toString())
+            val nameAt = Rect().also { name.getGlobalVisibleRect(it) }
+            val chipAt = Rect().also { chip.getGlobalVisibleRect(it) }
+            assertTrue("${device.alias}: $nameAt on $screen", screen.contains(nameAt) && !nameAt.isEmpty)
+            assertFalse("${device.alias}: name $nameAt, chip $chipAt", Rect.intersects(nameAt, chipAt))
+        }
     }
+
+    private fun shownText(root: View, text: String): TextView =
+        if (root is TextView && root.isShown && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { shownText(g.getChildAt(it), text) }.getOrNull() } }
+            ?: throw NoSuchElementException(text)
 }
 
 /** Hosts the cloud PC tab in a plain activity with the app's theme, resumed so its content is built. */
