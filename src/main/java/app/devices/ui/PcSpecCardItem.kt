@@ -15,11 +15,11 @@ data class PcSpecCardItem(
     val spec: String
         get() = qualityResolution
 
-    /** The card's second line: the frame rate the spec reaches in the game. */
+    /** The card's second line: the frame rate the spec reaches in the game ("60 FPS"). */
     val description: String
-        get() = frameRate
+        get() = app.util2.resString(com.ixsavo.app.R.string.fpsx_format, frameRate)
 
-    /** The card's price line: the price per hour. */
+    /** The card's price line: the price per hour ("120 / hour", as on Discovery). */
     val note: String
-        get() = price.toString()
+        get() = app.util2.resString(com.ixsavo.app.R.string.pc_config_monthly, price)
 }

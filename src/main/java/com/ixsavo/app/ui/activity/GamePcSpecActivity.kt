@@ -1,12 +1,14 @@
 package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.core.BaseActivity
 import app.coroutine.MergedFlowCollector
 import app.databinding.GamePcSpecBinding
 import app.devices.ui.GamePcSpecAdapter
 import app.obnodex.GamePcSpecViewModel
+import app.obnodex.LoadState
 import app.screen.ClickDispatcher
 import app.screen.GamePcSpecClickHandler
 import app.screen.PcSpecUiUpdater
@@ -49,5 +51,9 @@ class GamePcSpecActivity : BaseActivity() {
         lifecycleScope.launch { viewModel.selectedIndexFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 2)) }
         lifecycleScope.launch { viewModel.errorFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 3)) }
         lifecycleScope.launch { viewModel.gameBackgroundFlow.collect(MergedFlowCollector(this, binding, this@GamePcSpecActivity)) }
+        // Retry shows only when the list failed to load (as the spec page's reload view, DetailBindingUpdater).
+        lifecycleScope.launch {
+            viewModel.statusFlow.collect { binding.tvRetry.visibility = if (it == LoadState.ERROR) View.VISIBLE else View.GONE }
+        }
     }
 }

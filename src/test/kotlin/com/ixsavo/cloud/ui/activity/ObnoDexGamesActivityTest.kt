@@ -25,7 +25,7 @@ import standin.api.StandInApi
 /**
  * Job 52: the Discovery page lists the group's recommended games (cached in
  * recommend_games_cache); its "All games" opens the games page of the group, and tapping a game
- * opens its spec page, which shows the PC types the game runs on.
+ * opens its spec page, which shows the PC types the game runs on, with their frame rate and price.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObnoDexGamesActivityTest {
@@ -80,5 +80,9 @@ class ObnoDexGamesActivityTest {
             cardNames().size == 2
         }
         assertEquals(listOf("Office", "RTX Gaming"), cardNames())
+        // The list loaded: no Retry; each card's figures say what they are.
+        assertEquals(View.GONE, spec.binding.tvRetry.visibility)
+        val figures = textViews(cards).filter { it.id == com.ixsavo.app.R.id.tv_description || it.id == com.ixsavo.app.R.id.tv_note }.map { it.text.toString() }
+        assertEquals(listOf("30 FPS", "40 / hour", "60 FPS", "120 / hour"), figures)
     }
 }
