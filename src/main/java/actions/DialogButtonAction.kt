@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import plugin.PluginManager
 
 /**
- * A button of a confirm dialog on the cloud PC boot card. Kind 29 is the "Exit" button of the
- * end-session dialog (ClickHandler action 4): it closes every session on the card's cloud PC
+ * A button of a confirm dialog on the cloud PC boot card. Kind 29 is the "Shut down" button of the
+ * shut-down dialog (ClickHandler action 4): it closes every session on the card's cloud PC
  * (POST /api/v1/room/clear/by_device/{id}) and then syncs the device list so the card shows the
  * PC free again, as the controller card's "disconnect all" does.
  */

@@ -5,6 +5,8 @@ import app.device.model.MyDevice
 import app.dispatch.ActionRunner
 import app.toolbar.ConnectStatus
 import app.ui.binding.PageBinding
+import app.ui3.TimeFormats
+import app.ui3.setTextOrHide
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.view.ConnectStatusView
@@ -55,9 +57,8 @@ class DeviceDetailLambda(
                 // --- Update Cloud PC State ---
                 deviceDetail.obnoDex?.let { obnoDex ->
                     val stateView = fragment.binding.cloudToolbar.titleView as TextView
-                    // A null sample renders as the text "null", because toString is called on a
-                    // nullable value.
-                    stateView.text = obnoDex.costSample?.value.toString()
+                    // The used time while the PC is billed; the line is hidden without a sample.
+                    stateView.setTextOrHide(obnoDex.costSample?.value?.let { TimeFormats.formatHoursMinutesSeconds(it) })
                     
                     val statusView = fragment.binding.cloudToolbar.bodyView as ConnectStatusView
                     // Running or starting takes precedence over status. Otherwise only "QUEUE" and

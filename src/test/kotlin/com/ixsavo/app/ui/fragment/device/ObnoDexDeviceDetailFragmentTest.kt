@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.device
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -17,6 +18,8 @@ import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import com.ixsavo.device.ui.activity.DeviceManageDetailActivity
 import com.ixsavo.widget.dialog.MessageDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,12 +29,14 @@ import plugin.PluginManager
 import standin.api.StandInApi
 import standin.api.addCloudPc
 import standin.api.endCloudPcSessions
+import java.time.Duration
 
 /**
- * Job 53: the user's cloud PC, opened from the cloud PC list, is booted while another PC takes the
- * service's only room: it waits in the queue, gets its turn when that PC shuts down, and once the
- * boot is confirmed it runs, its cost is shown and Connect opens its desktop; Shut down ends it,
- * and More leads to the page that deletes it.
+ * Job 53: the user's second cloud PC, opened from the cloud PC list, is booted while their first
+ * takes the service's only room: it waits in the queue, which the user leaves and joins again, gets
+ * its turn when the first PC shuts down, and once the boot is confirmed it runs, its used time and
+ * cost are shown and Connect opens its desktop; Shut down asks first and ends it, and More leads to
+ * the page that deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -48,15 +53,18 @@ class ObnoDexDeviceDetailFragmentTest {
         view.performClick()
     }
 
+    /** Lets time pass between the user's taps (a button takes one tap per half second). */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     @Test
     fun aQueuedBootRunsOpensTheDesktopShutsDownAndTheCloudPcIsDeleted() {
         SignIn.signIn()
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
         // The server's pushes reach the app through its push room.
         StandInApi.onPush { user, message -> if (user == SignIn.userId()) rooms.roomState.onControlledPush(message) }
-        // The service has room for one running cloud PC, and someone else's runs.
+        // The service has room for one running cloud PC, and the user's first one runs.
         StandInApi.state.cloudPcRoom = 1
-        val others = StandInApi.state.addCloudPc("u-someone-else", 8).apply { cloud!!.status = "RUNNING" }
+        val others = StandInApi.state.addCloudPc(SignIn.userId(), 8).apply { cloud!!.status = "RUNNING" }
         val cpc = StandInApi.state.addCloudPc(SignIn.userId(), 7)
 
         val home = HomeObnoDexFragmentHost.open()
@@ -64,7 +72,7 @@ class ObnoDexDeviceDetailFragmentTest {
         val deviceService = (PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin).deviceService
         deviceService.syncMyDevices()
         SignIn.waitFor("the cloud PC in the list", { shown(devices.requireView()) }) {
-            deviceService.deviceState.myDevices.value != null && cpc.alias in shown(devices.requireView())
+            deviceService.deviceState.myDevices.value != null && cpc.alias in shown(devices.requireView()) && others.alias in shown(devices.requireView())
         }
         tap(devices.requireView(), cpc.alias)
         val intent = shadowOf(home.requireActivity()).nextStartedActivity
@@ -75,11 +83,21 @@ class ObnoDexDeviceDetailFragmentTest {
             detail()?.desktopHeaderPresenter != null && detail()!!.isResumed
         }
         val page = activity.window.decorView
+        // Before the boot the toolbar shows no used time.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cpc_used_time).visibility)
+        assertFalse("null" in shown(page))
 
-        // Boot: no room, so the PC waits in the queue.
+        // Boot: no room, so the PC waits in the queue; the user leaves it, then boots again.
         activity.findViewById<View>(R.id.desktop_image).performClick()
         SignIn.waitFor("the queue", { shown(page) to cpc.cloud!!.status }) { "Leave the queue" in shown(page) }
         assertEquals("QUEUE", cpc.cloud!!.status)
+        tap(page, "Leave the queue")
+        SignIn.waitFor("the queue to be left", { shown(page) to cpc.cloud!!.status }) {
+            cpc.cloud!!.status == "SHUTDOWN" && activity.findViewById<View>(R.id.desktop_image).isShown
+        }
+        later()
+        activity.findViewById<View>(R.id.desktop_image).performClick()
+        SignIn.waitFor("the queue again", { shown(page) to cpc.cloud!!.status }) { "Leave the queue" in shown(page) }
 
         // The other PC shuts down: this one's turn comes, and the user boots it.
         StandInApi.state.endCloudPcSessions(others)
@@ -99,11 +117,20 @@ class ObnoDexDeviceDetailFragmentTest {
         assertEquals(ScreenActivity::class.java.name, desktop!!.component!!.className)
         assertEquals(cpc.deviceId, desktop!!.getStringExtra("device_id"))
 
-        // Shut down, confirmed.
-        tap(page, "Shut down")
+        // Shut down asks to shut the PC down; kept running, then asked again and confirmed.
+        assertTrue(Regex("\\d\\d:\\d\\d:\\d\\d").matches(activity.findViewById<TextView>(R.id.cpc_used_time).text))
+        fun shutDownDialog(): MessageDialog {
+            later()
+            tap(page, "Shut down")
+            SignIn.idle()
+            return detail()!!.desktopHeaderPresenter!!.fragmentManager.fragments.filterIsInstance<MessageDialog>().single { it.isAdded }
+        }
+        val ask = shutDownDialog()
+        assertEquals(listOf("Shut down cloud PC", "Shut down", "Cancel"), listOf(ask.binding.titleTv, ask.binding.positiveTv, ask.binding.negativeTv).map { it.text.toString() })
+        ask.binding.negativeTv.performClick()
         SignIn.idle()
-        val confirm = detail()!!.desktopHeaderPresenter!!.fragmentManager.fragments.filterIsInstance<MessageDialog>().single()
-        confirm.binding.positiveTv.performClick()
+        assertEquals("RUNNING", cpc.cloud!!.status)
+        shutDownDialog().binding.positiveTv.performClick()
         SignIn.waitFor("the cloud PC to shut down", { shown(page) to cpc.cloud!!.status }) {
             cpc.cloud!!.status == "SHUTDOWN" && activity.findViewById<View>(R.id.desktop_image).isShown
         }
