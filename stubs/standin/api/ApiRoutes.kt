@@ -81,6 +81,7 @@ internal object ApiRoutes {
                 put("pc_type", c.pcType)
                 put("status", c.status)
                 put("power_on_enabled", true)
+                put("boot_failures", c.bootFailures)
                 // A running cloud PC comes with the cost of this run and the settings its stream may use.
                 if (c.status == "RUNNING") put("cost_info", costJson(c))
                 if (c.status == "RUNNING") put("streaming_configure", buildJsonObject {

@@ -62,7 +62,7 @@ val AppBarBinding.stateDialog: BootCardButtons get() = BootCardButtons(rowRoot(l
 /** Booting row: its one button boots now. */
 val AppBarBinding.noticeDialog: BootCardButtons get() = BootCardButtons(rowRoot(titleView))
 
-/** Queued header row: boot again (ok) or clear the boot failure (cancel). */
+/** After a failed boot: boot again (ok) or clear the boot failures (cancel). */
 val AppBarBinding.promptDialog: BootCardButtons get() = BootCardButtons(rowRoot(toolbarView))
 
 /** The running row's labels: usage time and cost label. */

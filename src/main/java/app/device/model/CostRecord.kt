@@ -21,6 +21,8 @@ data class CostRecord(
     @SerialName("cost_info") val costSample: CostSample? = null,
     // Present once the PC can stream.
     @SerialName("streaming_configure") val extraInfo: ObnoDexStreamingConfigure? = null,
+    // Boots that failed since the user last cleared them (DELETE /api/v1/cloud_pc/boot_failures/{id}).
+    @SerialName("boot_failures") val bootFailures: Int = 0,
 ) {
     fun isRunning(): Boolean = status == "RUNNING"
 
@@ -32,7 +34,11 @@ data class CostRecord(
 
     val isBooting: Boolean get() = isStarting()
 
-    val isQueued: Boolean get() = status == "QUEUE" || status == "QUEUE_READY"
+    /**
+     * A boot failed (the boot card's row that boots again or clears the failures, ClickHandler
+     * action 8); the queue has its own rows, by status.
+     */
+    val isQueued: Boolean get() = bootFailures > 0
 
     /** The rows that only make sense on a running PC. */
     val isVisible: Boolean get() = isRunning()

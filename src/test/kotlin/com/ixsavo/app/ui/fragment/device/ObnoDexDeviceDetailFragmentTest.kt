@@ -91,6 +91,7 @@ class ObnoDexDeviceDetailFragmentTest {
         activity.findViewById<View>(R.id.desktop_image).performClick()
         SignIn.waitFor("the queue", { shown(page) to cpc.cloud!!.status }) { "Leave the queue" in shown(page) }
         assertEquals("QUEUE", cpc.cloud!!.status)
+        assertFalse("Boot again" in shown(page))
         tap(page, "Leave the queue")
         SignIn.waitFor("the queue to be left", { shown(page) to cpc.cloud!!.status }) {
             cpc.cloud!!.status == "SHUTDOWN" && activity.findViewById<View>(R.id.desktop_image).isShown
