@@ -4,6 +4,7 @@
 // the real object's private On* methods, called from the SDK's own thread.
 package standin.streamer
 
+import com.ixsavo.streamer.StreamStatsInfo
 import com.ixsavo.streamer.controller.ControllerRoomState
 import com.ixsavo.streamer.controller.PeerConnectionState
 import com.ixsavo.streamer.controller.StreamerController
@@ -32,6 +33,40 @@ class ShadowStreamerController {
         @Volatile
         var pc: RemotePc? = null
         val rendering: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+
+        /**
+         * What the link carried since it connected, counted on the SDK's thread: bytes both ways
+         * over the data channels, messages sent to the PC and those it could not read (the PC
+         * gone); and how long the last first frame took from the render request to its report, in
+         * ms.
+         */
+        var bytes = 0L
+        var sent = 0L
+        var lost = 0L
+        var connectedAt = System.nanoTime()
+        var frameDelayMs = 0.0
+
+        /**
+         * The link's figures since it connected: bandwidth from the bytes carried, loss from the
+         * messages lost, and as round trip the time from the stats request to this answer. The
+         * stand-in encodes no video, so codec, encoder and frame rates stay unset.
+         */
+        fun stats(askedAt: Long): StreamStatsInfo {
+            val now = System.nanoTime()
+            val seconds = (now - connectedAt) / 1e9
+            val roundTripMs = (now - askedAt) / 1e6
+            val loss = if (sent > 0) lost.toDouble() / sent else 0.0
+            return StreamStatsInfo(
+                videoTrackIndex = VIDEO_TRACK,
+                bandWidth = if (seconds > 0) bytes * 8 / seconds else 0.0,
+                currentDelay = roundTripMs,
+                averageDelay = roundTripMs,
+                maxDelay = roundTripMs,
+                currentPacketLossRate = loss,
+                packetLossRate = loss,
+                frameTotalDelay = frameDelayMs.toInt(),
+            )
+        }
     }
 
     private val rooms = ConcurrentHashMap<Long, Room>()
@@ -89,6 +124,7 @@ class ShadowStreamerController {
             if (room.pc != null || rooms[handle] == null) return@post
             connectionState(handle, PeerConnectionState.kPeerConnecting)
             room.pc = RemotePc { channel, bytes -> receive(handle, channel, bytes) }
+            room.connectedAt = System.nanoTime()
             connectionState(handle, PeerConnectionState.kPeerConnected)
             TRACKS.forEach { (trackId, kind) ->
                 callback("OnReceiveMediaTrack", handle, param(Int::class.java, trackId), param(String::class.java, kind))
@@ -135,7 +171,8 @@ class ShadowStreamerController {
     fun GetConnectionStats(handle: Long): Int {
         val room = rooms[handle] ?: return StandInSdk.ERROR
         if (room.pc == null) return StandInSdk.ERROR
-        post { callback("OnQosStats", handle, param(String::class.java, StandInSdk.linkStatsJson())) }
+        val askedAt = System.nanoTime()
+        post { callback("OnQosStats", handle, param(String::class.java, StandInSdk.linkStatsJson(room.stats(askedAt)))) }
         return StandInSdk.OK
     }
 
@@ -150,12 +187,18 @@ class ShadowStreamerController {
         if (buffer == null || room.pc == null) return StandInSdk.ERROR
         val bytes = ByteArray(buffer.remaining())
         buffer.duplicate().get(bytes)
-        post { room.pc?.receive(channel, bytes) }
+        post {
+            val pc = room.pc
+            room.sent++
+            room.bytes += bytes.size
+            if (pc == null) room.lost++ else pc.receive(channel, bytes)
+        }
         return StandInSdk.OK
     }
 
     /** The PC's answers, on the channel they came by. */
     private fun receive(handle: Long, channel: Channel, bytes: ByteArray) {
+        rooms[handle]?.let { it.bytes += bytes.size }
         val name = when (channel) {
             Channel.CONTROL -> "OnReceiveControlData"
             Channel.TEXT -> "OnReceiveTextData"
@@ -174,7 +217,9 @@ class ShadowStreamerController {
         if (pc == null || trackId == null || TRACKS[trackId] != kind) return StandInSdk.ERROR
         if (room.rendering.add(trackId) && kind == MEDIA_TYPE_VIDEO) {
             val viewPort = JsonHolder.json.encodeToString(ViewPort.serializer(), pc.screen)
+            val askedAt = System.nanoTime()
             post {
+                room.frameDelayMs = (System.nanoTime() - askedAt) / 1e6
                 callback(
                     "onFrameChange", handle, param(Int::class.java, 0),
                     param(Int::class.java, VideoFrameType.TYPE_SCREEN.ordinal), param(Int::class.java, 0),
@@ -222,6 +267,7 @@ class ShadowStreamerController {
 
         /** The tracks the PC publishes once connected: its screen and its sound. */
         val TRACKS = mapOf(0 to MEDIA_TYPE_VIDEO, 1 to MEDIA_TYPE_AUDIO)
+        const val VIDEO_TRACK = 0
 
         fun <V> param(type: Class<V>, value: V): ClassParameter<V> = ClassParameter.from(type, value)
     }

@@ -4,6 +4,7 @@ package standin.streamer
 
 import android.media.MediaCodecList
 import com.ixsavo.streamer.StatsInfo
+import com.ixsavo.streamer.StreamStatsInfo
 import com.ixsavo.streamer.controller.DecodeCapabilities
 import com.ixsavo.streamer.controller.DecodeCapability
 import java.util.concurrent.ExecutorService
@@ -33,9 +34,10 @@ internal object StandInSdk {
     }
 
     /**
-     * The stats of the in-process link to the peer, which runs over loopback on this host.
+     * The stats of the in-process link to the peer, which runs over loopback on this host, with
+     * the figures of its [stream] where the side asked measures them.
      */
-    fun linkStatsJson(): String = JsonHolder.json.encodeToString(
+    fun linkStatsJson(stream: StreamStatsInfo? = null): String = JsonHolder.json.encodeToString(
         StatsInfo.serializer(),
         StatsInfo(
             candidateType = "host",
@@ -44,6 +46,7 @@ internal object StandInSdk {
             ipRemote = "127.0.0.1",
             streamerVersion = VERSION,
             isLanConnection = true,
+            streamStatsList = stream?.let { listOf(it) },
         )
     )
 

@@ -12,6 +12,7 @@ import com.ixsavo.app.ui.activity.ScreenActivity
 import com.ixsavo.app.ui.fragment.screen.toolbar.ControlCenterFragment
 import app.bus.AppEventBus
 import worker.AnalyticsKey
+import softkeyboard.DisplayMode
 
 /**
  * Handles the option changes of the control center; [actionId] selects the option.
@@ -65,7 +66,8 @@ class ControlCenterToggleAction(
             }
             2 -> {
                 val enabled = obj as Boolean
-                // Enabling only shows the keyboard locally and posts ControlKeyOwner on the bus.
+                // Enabling only shows the keyboard locally (the panel closes and the on-screen
+                // keyboard opens docked, as the toolbar's keyboard button opens it).
                 // Disabling instead sends BaseAction(2) to the host and leaves the live data
                 // unchanged.
                 if (enabled) {
@@ -73,6 +75,7 @@ class ControlCenterToggleAction(
                     Logger2.params()
                     (fragment.viewModel.keyboardLiveData as MutableLiveData<Boolean>).value = true
                     AppEventBus.post(ControlKeyOwner)
+                    AppEventBus.post(DisplayMode.Show)
                 } else {
                     Logger2.params().put(AnalyticsKey.data_analysis_version, 1)
                     Logger2.params()

@@ -1041,6 +1041,8 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             if (state.peerState == PeerConnectionState.kPeerConnected) {
                 surfaceFragment?.requestVideoUpdate()
                 surfaceFragment?.updateAudioRender()
+                // The capture settings (the device's kept frame rate and quality) go to the PC once connected.
+                if (viewModel.needApplyCaptureConfig) viewModel.applyCaptureConfig()
             }
         }
         // Each navigation change is fed to the view model, which drives the device input

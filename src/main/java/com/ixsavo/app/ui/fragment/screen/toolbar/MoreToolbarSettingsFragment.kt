@@ -107,7 +107,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
             // The first entry is only offered for this device type
             if (viewModel.remoteControl.device is ConnectedDevice) {
-                presenter.onSettingsClick = { }
+                presenter.onSettingsClick = { MoreToolbarSettingsAction(this@MoreToolbarSettingsFragment, 0).invoke() }
             } else {
                 panelLeft.root.visibility = View.GONE
             }
@@ -136,7 +136,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             presenter.onMenuClick = { MoreToolbarSettingsAction(this@MoreToolbarSettingsFragment, 1).invoke() }
             viewModel
             presenter.onScreenLockClick = { }
-            presenter.onKeyboardClick = { }
+            presenter.onKeyboardClick = { MoreToolbarSettingsAction(this@MoreToolbarSettingsFragment, 2).invoke() }
 
             viewModel.toolbarEvent.observe(viewLifecycleOwner) { }
         }

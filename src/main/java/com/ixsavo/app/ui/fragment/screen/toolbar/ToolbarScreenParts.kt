@@ -26,9 +26,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Text colours of the toolbar side panels, which sit on a dark translucent background. */
-internal val PanelText = Color(0xFFFFFFFF)
-internal val PanelSubText = Color(0xB3FFFFFF)
+/** Text colours of the toolbar side panels, which sit on the light panel surface (text_primary, text_label). */
+internal val PanelText = Color(0xFF1F2329)
+internal val PanelSubText = Color(0xFF646A73)
 
 /**
  * Frame of one toolbar side-panel page: a header with a back arrow and the title, then the page
@@ -109,7 +109,7 @@ internal fun PanelDeviceList(names: List<String>, emptyText: String) {
                 fontSize = 14.sp,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color(0x1AFFFFFF))
+                    .background(Color(0x0F1F2329))
                     .padding(horizontal = 12.dp, vertical = 10.dp),
             )
         }

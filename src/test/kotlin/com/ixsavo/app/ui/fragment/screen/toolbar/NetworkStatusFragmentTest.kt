@@ -9,17 +9,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 34: the network status panel shows the session's link stats as the streamer reports them. */
+/**
+ * Job 34: the network status panel, opened from the control centre's "More settings" (its last
+ * row), shows the session's link stats as the streamer reports them: addresses, and the figures
+ * the link measures (bandwidth from what went over it, packet loss).
+ */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStatusFragmentTest {
     @Test
     fun thePanelShowsTheLinkStats() {
         val opened = ScreenSession.open()
-        val panel = ScreenSession.panel(opened, R.id.networkStatusFragment, NetworkStatusFragment::class.java)
+        val centre = ScreenSession.openControlCentre(opened)
+        ScreenSession.tapText(centre.requireView(), opened.activity.getString(R.string.control_center_more))
+        SignIn.waitFor("More settings") { ScreenSession.shownPanel(opened, MoreToolbarSettingsFragment::class.java) != null }
+        val more = ScreenSession.shownPanel(opened, MoreToolbarSettingsFragment::class.java)!!
+        ScreenSession.tapText(more.requireView(), "Keyboard")
+        SignIn.waitFor("the network status panel") { ScreenSession.shownPanel(opened, NetworkStatusFragment::class.java) != null }
+        val panel = ScreenSession.shownPanel(opened, NetworkStatusFragment::class.java)!!
 
         val remoteIp = { (panel.binding.remoteIpRow.value as TextView).text.toString() }
         SignIn.waitFor("the link stats", remoteIp) { remoteIp() == "127.0.0.1" }
         assertEquals("127.0.0.1", (panel.binding.localIpRow.value as TextView).text.toString())
-        assertEquals("127.0.0.1", opened.activity.viewModel.statsInfo.value!!.ipRemote)
+        val bandwidth = { (panel.binding.bandwidthRow.value as TextView).text.toString() }
+        SignIn.waitFor("the bandwidth measured", bandwidth) { bandwidth().isNotEmpty() && bandwidth() != "0.0\u2006bps" }
+        assertEquals("0.0%", (panel.binding.lossRateRow.value as TextView).text.toString())
     }
 }

@@ -12,7 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 36: "More tools" opens from the control centre; the privacy screen turns on (the PC is asked to
+ * Job 36: "More settings" opens from the control centre, its "Screen settings" row opens the privacy
+ * page; the privacy screen turns on (the PC is asked to
  * black out its monitor) and, with the button that then reads "Turn off", off again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +30,10 @@ class PrivacyScreenFragmentTest {
         val more = ScreenSession.shownPanel(opened, MoreToolbarSettingsFragment::class.java)!!
         assertEquals(opened.activity.getString(R.string.screen_settings_more_title), more.binding.toolbarLayout.titleTv.text.toString())
 
-        // No row of this build's pages leads to the privacy page: it is opened by its destination.
-        val panel = ScreenSession.panel(opened, R.id.privacyScreenFragment, PrivacyScreenFragment::class.java)
+        // Its "Screen settings" row opens the privacy page.
+        ScreenSession.tapText(more.requireView(), "Screen settings")
+        SignIn.waitFor("the privacy page") { ScreenSession.shownPanel(opened, PrivacyScreenFragment::class.java) != null }
+        val panel = ScreenSession.shownPanel(opened, PrivacyScreenFragment::class.java)!!
         ScreenSession.clickText(panel.requireView(), "Turn on")
         SignIn.waitFor("the private-screen request", { ScreenSession.pcMessages() }) { privacyRequests().any { it.isOpenPrivateScreen } }
         assertEquals(PictureStructure.PS_NORMAL_PRIVACY, privacyRequests().last().privateScreenSetting)
