@@ -158,8 +158,9 @@ class RemotePc(private val answer: (Channel, ByteArray) -> Unit) {
             val list = names.indices.map { app.protocol.VmStatusInfo(it, names[it]) }
             val reply = app.protocol.MumuOperate(app.protocol.MumuPlayerList(true, list, emptyList(), ByteString.EMPTY), null, null, null, null, null, ByteString.EMPTY)
             send(channel, FIELD_MUMU_OPERATE, reply.encodeByteString())
-            // The running ones are announced as launched: the list itself carries no run state.
-            vms.filterValues { it }.keys.forEach { notify(channel, it, app.protocol.MumuNotifyType.LAUNCHED) }
+            // The running ones are announced as launched with the full list (the list itself
+            // carries no run state); a snapshot query of some emulators announces nothing.
+            if (operate.playerList.getAll) vms.filterValues { it }.keys.forEach { notify(channel, it, app.protocol.MumuNotifyType.LAUNCHED) }
         }
         val control = operate.control ?: return
         for (index in control.listVmIndex) {

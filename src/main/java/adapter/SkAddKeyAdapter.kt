@@ -2,43 +2,66 @@ package adapter
 
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPx
 import inputs.KeyUtils
 
 /**
- * The add-shortcut page's horizontal key list: the keys from [keys] (the named keys of
- * KeyUtils.defaultKeys while that list is empty), one label each; the key equal to [lastKey] (the
- * last part of the typed combination) is shown selected. [isLandscape] picks the larger padding of
- * the landscape layout.
+ * The add-shortcut page's key list, in pages as wide as the list (the page marks below it count
+ * them): the keys from [keys] (the named keys of KeyUtils.defaultKeys while that list is empty),
+ * [PAGE_SIZE] to a page, one label each. The key equal to [lastKey] (the last part of the typed
+ * combination) is shown selected; a tapped key goes to [onKey]. [isLandscape] picks the larger
+ * padding of the landscape layout.
  */
 class SkAddKeyAdapter(
     private val isLandscape: Boolean,
     private val lastKey: () -> String?,
     private val keys: () -> List<String>,
-) : RecyclerView.Adapter<SkAddKeyAdapter.KeyHolder>() {
+) : RecyclerView.Adapter<SkAddKeyAdapter.PageHolder>() {
 
-    class KeyHolder(val label: TextView) : RecyclerView.ViewHolder(label)
+    /** Takes the name of a tapped key. */
+    var onKey: (String) -> Unit = {}
+
+    class PageHolder(val page: LinearLayout) : RecyclerView.ViewHolder(page)
 
     private fun items(): List<String> = keys().ifEmpty { KeyUtils.defaultKeys.value.map { it.name } }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KeyHolder {
-        val label = TextView(parent.context)
-        val padding = dpToPx(parent.resources, if (isLandscape) 16 else 12)
-        label.setPadding(padding, padding / 2, padding, padding / 2)
-        label.gravity = Gravity.CENTER
-        label.layoutParams = RecyclerView.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
+        val page = LinearLayout(parent.context)
+        page.orientation = LinearLayout.HORIZONTAL
+        page.gravity = Gravity.CENTER_VERTICAL
+        page.layoutParams = RecyclerView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        return KeyHolder(label)
+        return PageHolder(page)
     }
 
-    override fun onBindViewHolder(holder: KeyHolder, position: Int) {
-        val key = items()[position]
-        holder.label.text = key
-        holder.label.isSelected = key.equals(lastKey(), ignoreCase = true)
+    override fun onBindViewHolder(holder: PageHolder, position: Int) {
+        holder.page.removeAllViews()
+        val resources = holder.page.resources
+        val padding = dpToPx(resources, if (isLandscape) 16 else 12)
+        for (key in items().drop(position * PAGE_SIZE).take(PAGE_SIZE)) {
+            val label = TextView(holder.page.context)
+            label.text = key
+            label.gravity = Gravity.CENTER
+            label.textSize = 16f
+            label.setTextColor(android.content.res.ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+                intArrayOf(0xFF00B8A9.toInt(), 0xFF222222.toInt()),
+            ))
+            label.setPadding(padding, padding, padding, padding)
+            label.isSelected = key.equals(lastKey(), ignoreCase = true)
+            label.setOnClickListener { onKey(key) }
+            holder.page.addView(label, LinearLayout.LayoutParams(0, dpToPx(resources, 48), 1f))
+        }
     }
 
-    override fun getItemCount(): Int = items().size
+    override fun getItemCount(): Int = (items().size + PAGE_SIZE - 1) / PAGE_SIZE
+
+    private companion object {
+        /** Ten named keys make the list's two pages. */
+        const val PAGE_SIZE = 5
+    }
 }

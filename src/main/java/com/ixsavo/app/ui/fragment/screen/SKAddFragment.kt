@@ -246,6 +246,12 @@ class SKAddFragment : BaseFragment() {
         val keyAdapter = SkAddKeyAdapter(isLandscape, { keyParts.lastOrNull() }) {
             defaultKeys
         }
+        // A tapped key is added to the combination in the keys field, whose watcher rebuilds keyParts.
+        keyAdapter.onKey = { key ->
+            keyEditText.setText((keyParts + key).joinToString("+"))
+            keyEditText.setSelection(keyEditText.length())
+            keyAdapter.notifyDataSetChanged()
+        }
         keyAdapter.notifyDataSetChanged()
         view.adapter = keyAdapter
 

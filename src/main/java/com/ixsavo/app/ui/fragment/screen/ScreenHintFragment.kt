@@ -150,6 +150,8 @@ class ScreenHintFragment : BlinkFragment() {
         popupHintController?.onResume()
         // The clipboard presenter syncs on resume and hears the PC's system state only while resumed.
         pressHintController?.onResume()
+        // The notification prompt's check runs on each resume, so a change made in settings counts.
+        anchorOverlayController?.onResume()
     }
 
     override fun onStop() {

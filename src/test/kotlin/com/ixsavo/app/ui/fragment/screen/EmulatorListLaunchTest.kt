@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +48,11 @@ class EmulatorListLaunchTest {
         ScreenSession.pastDoubleTap()
         row.findViewById<View>(R.id.boot_xps).performClick()
         SignIn.waitFor("the PC to launch the second emulator", { RemotePc.latest?.isRunning(1) }) { RemotePc.latest!!.isRunning(1) }
+
+        // Once launched, the page asks for that emulator's picture and then waits: no stream of list queries.
+        val start = System.currentTimeMillis()
+        while (System.currentTimeMillis() - start < 1_000) ScreenSession.pastDoubleTap()
+        val queries = ScreenSession.pcMessages().count { it.mumuOperate?.playerList != null }
+        assertTrue("$queries list queries", queries <= 8)
     }
 }

@@ -34,13 +34,29 @@ class ScreenGuideFragmentTest {
 
         val first = step(host, R.id.startGestureGuide) as GestureGuideFirstFragment
         assertTrue(AppPreferences.getBoolean("key_gesture_guide_shown", false))
+        val shown = mutableListOf(texts(first.requireView()))
         first.binding.confirmButton.performClick()
         val second = step(host, R.id.gestureGuide2) as GestureGuideSecondFragment
+        shown += texts(second.requireView())
         second.binding.confirmButton.performClick()
         val third = step(host, R.id.gestureGuide3) as GestureGuideThirdFragment
+        shown += texts(third.requireView())
         third.binding.confirmButton.performClick()
+        // Each page says its own thing, in white over the dimmed picture.
+        assertEquals(listOf(
+            listOf("Tap to click. Touch and hold to right-click.", "Next (1/3)"),
+            listOf("Back", "Drag one finger to move the pointer.", "Next (2/3)"),
+            listOf("Back", "Use two fingers to scroll and pinch to zoom.", "Done (3/3)"),
+        ), shown)
         SignIn.idle()
         assertEquals(R.id.blankFragment, host.navController.currentDestination?.id)
+    }
+
+    /** The texts of [view] in reading order; each must be white (readable over the dark guide). */
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString()).also { assertEquals(android.graphics.Color.WHITE, view.currentTextColor) }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Waits until the guide shows the page [destination] and returns its fragment. */

@@ -46,7 +46,7 @@ object ScreenSession {
     }
 
     /** [device] makes the PC the session is for (by default an online PC bound to the signed-in user). */
-    fun open(alias: String = "Office PC", source: String? = null, device: (userId: String) -> RemoteDevice = { StandInApi.state.bindPc(it, alias) }): Opened {
+    fun open(alias: String = "Office PC", source: String? = null, extras: Intent.() -> Unit = {}, device: (userId: String) -> RemoteDevice = { StandInApi.state.bindPc(it, alias) }): Opened {
         RemotePc.received.clear()
         SignIn.signIn()
         val pc = device(SignIn.userId())
@@ -54,6 +54,7 @@ object ScreenSession {
         val intent = Intent(RuntimeEnvironment.getApplication(), ScreenActivity::class.java)
             .putExtra("device_id", pc.deviceId).putExtra("launch_source", "desktop")
         if (source != null) intent.putExtra("source", source)
+        intent.extras()
         val controller = Robolectric.buildActivity(ScreenActivity::class.java, intent).setup()
         SignIn.idle()
         val activity = controller.get()

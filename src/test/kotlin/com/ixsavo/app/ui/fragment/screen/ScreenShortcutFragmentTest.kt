@@ -3,7 +3,9 @@ package com.ixsavo.app.ui.fragment.screen
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.model.KeyboardDocked
 import app.model.KeyboardFullscreen
@@ -11,6 +13,7 @@ import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
-  * Job 30: on the keyboard's shortcut tab the user adds a shortcut (keys "Ctrl+Shift+Esc", name
- * "Task list"), saves it, and tapping it types the keys on the PC: pressed in order, released in
- * reverse.
+ * Job 30: on the keyboard's shortcut tab the user adds shortcuts (keys typed, or tapped in the add
+ * page's key list), saves each, and tapping one types its keys on the PC: pressed in order, released
+ * in reverse.
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +37,52 @@ class ScreenShortcutFragmentTest {
     private fun shows(view: View, text: String): Boolean =
         ScreenSession.composeRoot(view)?.let { text in texts(it.semanticsOwner.rootSemanticsNode) } == true
 
-    /** "Esc" is a name the keyboard's labels give, not Android's: it still reaches the PC. */
+    /**
+     * "Esc" is a name the keyboard's labels give, not Android's: it still reaches the PC. On the add page
+     * (titled) the user then builds two shortcuts by tapping keys in its list, the first from the list's
+     * second page.
+     */
     @Test
-    fun addedShortcutTypesItsKeysOnThePc() {
+    fun addedShortcutsTypeTheirKeysOnThePc() {
         val (ctrl, shift, esc) = listOf(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_ESCAPE)
+        val (win, up) = listOf(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_DPAD_UP)
+        val (keyboard, page) = openShortcutPage()
+        fun key(add: SKAddFragment, name: String) {
+            layOut(add.portraitBinding.keyRv)
+            ScreenSession.tapText(add.portraitBinding.keyRv, name)
+        }
+        add(keyboard, page, "Task list") { it.portraitBinding.keyEt.setText("Ctrl+Shift+Esc") }
         assertEquals(
             listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_press $esc", "kbd_release $esc", "kbd_release $shift", "kbd_release $ctrl"),
-            addAndTap("Ctrl+Shift+Esc", "Task list"),
+            tap(page, "Task list", 3),
         )
+        add(keyboard, page, "Bigger window") { add ->
+            assertTrue(texts(add.requireView()).contains(add.getString(R.string.sk_add_title)))
+            // The list's second page, as a swipe brings it.
+            add.portraitBinding.keyRv.scrollToPosition(1)
+            key(add, "Win"); key(add, "Up")
+            assertEquals("Win+Up", add.portraitBinding.keyEt.text.toString())
+        }
+        add(keyboard, page, "Switch layout") { add ->
+            key(add, "Ctrl"); key(add, "Shift")
+        }
+        assertEquals(listOf("kbd_press $win", "kbd_press $up", "kbd_release $up", "kbd_release $win"), tap(page, "Bigger window", 2))
+        assertEquals(listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_release $shift", "kbd_release $ctrl"), tap(page, "Switch layout", 2))
     }
 
-    /** Adds the shortcut [combination] named [name] on the keyboard's shortcut tab, taps it, and returns the key events the PC got. */
-    private fun addAndTap(combination: String, name: String): List<String> {
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 400)
+    }
+
+    /** A session, its docked keyboard, and the keyboard's shortcut tab. */
+    private fun openShortcutPage(): Pair<ScreenKeyboardFragment, ScreenShortcutFragment> {
         val opened = ScreenSession.open()
         val activity = opened.activity
         val keyboard = activity.supportFragmentManager.fragments.filterIsInstance<ScreenKeyboardFragment>().single()
@@ -62,36 +99,48 @@ class ScreenShortcutFragmentTest {
             page = keyboard.childFragmentManager.fragments.filterIsInstance<ScreenShortcutFragment>().firstOrNull { it.view?.isShown == true }
             activity.viewModel.keyboardState.value == KeyboardFullscreen && page != null && page!!.requireView().height > 0
         }
-        ScreenSession.clickText(page!!.requireView(), activity.getString(R.string.sk_add))
+        return keyboard to page!!
+    }
 
+    /** "Add" on the shortcut page, the keys entered by [enter], the name [name], then "Save"; until the page lists it. */
+    private fun add(keyboard: ScreenKeyboardFragment, page: ScreenShortcutFragment, name: String, enter: (SKAddFragment) -> Unit) {
+        ScreenSession.clickText(page.requireView(), page.getString(R.string.sk_add))
         var add: SKAddFragment? = null
         SignIn.waitFor("the add-shortcut page") {
             step(); add = keyboard.childFragmentManager.fragments.filterIsInstance<SKAddFragment>().firstOrNull { it.view != null }
             add != null
         }
         SignIn.idle()
-        add!!.portraitBinding.keyEt.setText(combination)
+        enter(add!!)
         add!!.portraitBinding.nameEt.setText(name)
+        ScreenSession.pastDoubleTap()
         add!!.portraitBinding.saveTv.performClick()
         SignIn.waitFor("the new shortcut in the list", { ShortcutKeyStore.shortcuts.value }) {
             step(); ShortcutKeyStore.shortcuts.value.any { it.keyAlias == name } &&
                 keyboard.childFragmentManager.fragments.none { it is SKAddFragment }
         }
-
         SignIn.waitFor("the new shortcut on the page", {
-            ScreenSession.composeRoot(page!!.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }
+            ScreenSession.composeRoot(page.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }
         }) {
             step()
             // Robolectric draws no frames: Compose measures its lazy list items in the draw pass
-            ScreenSession.composeRoot(page!!.requireView())?.measureAndLayoutForTest()
-            shows(page!!.requireView(), name)
+            val root = ScreenSession.composeRoot(page.requireView())
+            root?.measureAndLayoutForTest()
+            // The list keeps the item the user saw in place: the user scrolls up to the newest.
+            root?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)?.firstOrNull { it.config.contains(SemanticsActions.ScrollToIndex) }
+                ?.let { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(0); root.measureAndLayoutForTest() }
+            shows(page.requireView(), name)
         }
+        ScreenSession.pastDoubleTap()
+    }
+
+    /** Taps the shortcut [name] (of [parts] keys) and returns the key events the PC got. */
+    private fun tap(page: ScreenShortcutFragment, name: String, parts: Int): List<String> {
         standin.streamer.RemotePc.received.clear()
-        ScreenSession.clickText(page!!.requireView(), name)
+        ScreenSession.clickText(page.requireView(), name)
         fun keys(): List<String> = ScreenSession.pcTexts().map { JSONObject(it) }
             .filter { it.optString("action").startsWith("kbd_") }
             .map { it.optString("action") + " " + it.optInt("key") }
-        val parts = combination.split("+").size
         SignIn.waitFor("the keys on the PC", { ScreenSession.pcTexts() }) { keys().size >= 2 * parts }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return keys()

@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.core.view.children
 import androidx.transition.TransitionSet
 import app.fingerprint2.FingerprintAuthenticator as FingerprintAuthService
@@ -45,7 +48,8 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
     private val binding by viewBindingService { layoutInflater: android.view.LayoutInflater ->
         FragmentSafetySettingsBinding.inflate(layoutInflater)
     }
-    internal lateinit var deviceSafetyConfig: DeviceSafetyConfig
+    /** Compose state: the switch rows below read it, so a stored change redraws them. */
+    internal var deviceSafetyConfig by mutableStateOf(DeviceSafetyConfig())
     private var progressDialog: AlertDialog? = null
     /**
      * Resolved when the fragment is constructed, so a missing FingerprintPlugin throws here before
@@ -162,8 +166,6 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
         // Empty listener so taps on the overlay are swallowed while authentication is running.
         binding.overlay.setDebouncedClickListener { }
         binding.composeView1.setContent {
-            // deviceSafetyConfig is a plain property, not Compose state, so changing it alone does
-            // not recompose these items.
             SettingsItem(
                 title = stringResource(R.string.common_remember_quit_password),
                 description = stringResource(R.string.settings_remember_quit_password_tip),

@@ -14,6 +14,8 @@ import json.JsonHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
@@ -50,5 +52,30 @@ class SafetySettingsFragmentTest {
         SignIn.waitFor("the stored safety settings", { stored() }) { stored()?.allowSyncRemoteClipboard == 1 }
         assertTrue(stored()!!.isAppLockEnable)
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.inner_layout).visibility)
+
+        // Each row turns on, and a second tap asks to turn it off: that needs the fingerprint check,
+        // which this phone (no sensor) can't give, so the row stays on.
+        for ((row, value) in listOf(R.id.first_compose to { c: DeviceSafetyConfig -> c.needQuitPassword },
+            R.id.third_compose to { c -> c.ignoreDoze }, R.id.second_compose to { c -> c.allowSyncRemoteClipboard })) {
+            if (value(stored()!!) == 0) {
+                ScreenSession.pastDoubleTap()
+                tap(panel.findViewById(row))
+                SignIn.waitFor("the row stored as on", { stored() }) { value(stored()!!) == 1 }
+            }
+            ScreenSession.pastDoubleTap()
+            tap(panel.findViewById(row))
+            val asked = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("This device has no fingerprint sensor.", asked.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            asked.dismiss()
+            assertEquals(1, value(stored()!!))
+        }
+    }
+
+    /** Taps the switch of a settings row (its Compose content). */
+    private fun tap(row: View) {
+        ComposeTree.layOut(row)
+        ComposeTree.nodes(row).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        SignIn.idle()
     }
 }
