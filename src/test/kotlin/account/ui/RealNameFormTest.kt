@@ -8,6 +8,7 @@ import com.ixsavo.account.ui.activity.AccountInfoActivity
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.account.ui.dialog.RealNameDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,8 @@ import standin.api.StandInApi
 
 /**
  * Job 8: from the account page's real-name row, a wrong ID number shows the server's error and
- * leaves the form open for typing; the corrected number is verified.
+ * leaves the form open for typing; the corrected number is verified, the dialog says so and its
+ * close control closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RealNameFormTest {
@@ -52,8 +54,13 @@ class RealNameFormTest {
         assertTrue(form()!!.click(submit))
         SignIn.waitFor("the verification", { form()?.texts() }) { StandInApi.state.users.getValue(SignIn.userId()).realName != null }
         assertEquals("11010119900101123X", StandInApi.state.users.getValue(SignIn.userId()).idNumber)
-        SignIn.waitFor("the verified notice") { Composition.live.any { app.getString(com.ixsavo.app.R.string.real_name_notice) in it.texts() } }
-        assertTrue(dialog.isAdded)
+        SignIn.waitFor("the verified notice") { Composition.live.any { "Your real name has been verified." in it.texts() } }
+        SignIn.waitFor("the row's new state", { page.binding.linkRow.statusTv.text }) { page.binding.linkRow.statusTv.text.toString() == "Verified" }
+
+        // The dialog's close control closes it.
+        assertTrue(Composition.live.last { "Close" in it.texts() }.click("Close"))
+        SignIn.idle()
+        assertFalse(dialog.isAdded)
     }
 
     private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.joinToString(" ")

@@ -41,6 +41,8 @@ class ActionReference(
     Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
+            0 -> (receiver as AdaptiveFullScreenDialog).dismissDialog()
+
             17 -> {
                 // Kinds 17, 18 and 19 all launch the same exit coroutine on the activity's
                 // lifecycle scope.

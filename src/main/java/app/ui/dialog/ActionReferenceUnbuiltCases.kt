@@ -34,15 +34,13 @@ import app.util2.resString
 
 /**
  * Cases of [ActionReference] that no code constructs, moved here unchanged out of its `when`; the
- * screens they served pass plain function references. The class keeps the kinds the app builds (17,
- * 18 and 19, the scan-login screen's actions). Kept out of the build (a `keep:` line in
+ * screens they served pass plain function references. The class keeps the kinds the app builds (0,
+ * the full-screen dialog's close, and 17, 18 and 19, the scan-login screen's actions). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
 internal class ActionReferenceUnbuiltCases {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> (receiver as AdaptiveFullScreenDialog).dismissDialog()
-
             1 -> (receiver as ContactActivity).finish()
 
             2 -> (receiver as OpenSourceActivity).finish()

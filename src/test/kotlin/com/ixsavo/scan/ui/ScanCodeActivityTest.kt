@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Job 12: a decoded code goes to the registered handlers; a Wake-on-LAN guide code opens the
+ * Job 12: the scanner page keeps animating and a decoded code goes to the registered handlers; a Wake-on-LAN guide code opens the
  * LAN-setting bridge page and closes the scanner. (The camera itself cannot run here, so the
  * decoded text enters where the decoder hands it over.)
  */
@@ -28,6 +28,10 @@ class ScanCodeActivityTest {
         ShadowChoreographer.setPaused(true)
         val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
         SignIn.idle()
+        // Five seconds of the scan line's frames (more than one sweep): the page still takes a code.
+        val frames = androidx.compose.runtime.Recomposer.runningRecomposers.value.sumOf { it.changeCount }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(androidx.compose.runtime.Recomposer.runningRecomposers.value.sumOf { it.changeCount } > frames)
 
         scan.eventFlow.tryEmit("https://guide.example/wol?code_type=wol_guide&id=7")
         // The camera permission request is started first; the handler's page comes after it.

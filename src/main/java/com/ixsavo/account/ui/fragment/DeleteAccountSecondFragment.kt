@@ -22,6 +22,8 @@ import account.ui2.LoginRedirectAction
 import app.network3.SuccessResponse
 import app.network3.AppError
 import account.ui2.DeleteAccountMessageDialogConfigurator
+import account.ui2.DeleteAccountSecondFragmentObserver
+import app.screen.ObserverAdapter
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.account.ui.dialog.DeleteAccountDialog
 import app.ui3.setCornerRadius
@@ -63,9 +65,14 @@ class DeleteAccountSecondFragment: BlinkFragment() {
             loadingDialog = null
             // A deleted account gets the done dialog; its button leads to a fresh login screen.
             if (it is SuccessResponse<*>) DeleteAccountDialog(LoginRedirectAction(this, 0)).show(childFragmentManager, null)
-            // A refused code (an AppError) gets the notice instead.
-            if (it is AppError) MessageDialog.show(childFragmentManager, DeleteAccountMessageDialogConfigurator)
+            // A refused code (an AppError) gets the notice instead, with the server's own message.
+            if (it is AppError) MessageDialog.show(childFragmentManager) { dialog ->
+                DeleteAccountMessageDialogConfigurator(dialog)
+                dialog.setMessage(it.msg)
+            }
         }
+        // "Get code" and, after a tap, the seconds left before another code can be asked for.
+        deleteAccountVm.countdown.observe(viewLifecycleOwner, ObserverAdapter(DeleteAccountSecondFragmentObserver(this, 0)))
 
         // Look up the registered startup plugin
         val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }

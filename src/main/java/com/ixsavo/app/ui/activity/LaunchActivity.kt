@@ -1,6 +1,7 @@
 package com.ixsavo.app.ui.activity
 
 import android.os.Bundle
+import android.os.Process
 import app.core.BaseActivity
 import app.bootstrap.AppInitializer
 import app.prefs.AppPreferences
@@ -14,7 +15,7 @@ import plugin.PluginManager
 
 /**
  * The splash screen. On a first run it asks for the licence (agreeing runs the app's initializer
- * and goes on at once, rejecting finishes the app); once agreed it goes on after one second.
+ * and goes on at once, rejecting finishes it and ends the process); once agreed it goes on after one second.
  */
 @Route(path = "/app/LaunchActivity")
 class LaunchActivity : BaseActivity() {
@@ -34,7 +35,8 @@ class LaunchActivity : BaseActivity() {
     /** The licence dialog's answer. */
     fun onLicenseResult(value: Boolean) {
         // Consent is saved before initialize() and navigation, so the key is already
-        // stored when either of them runs. Declining just finishes the activity.
+        // stored when either of them runs. Declining finishes the activity and ends the process,
+        // as the splash's exit step does (CallbackDispatcher case 15).
         if (value) {
             AppPreferences.instance.putBoolean(
                 "key_agree_licence",
@@ -44,6 +46,7 @@ class LaunchActivity : BaseActivity() {
             navigateToNextScreen()
         } else {
             finish()
+            Process.killProcess(Process.myPid())
         }
     }
 

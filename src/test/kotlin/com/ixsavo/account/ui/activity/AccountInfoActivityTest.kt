@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the account page shows the user's name from the server; the phone row opens the phone page. */
+/** Job 7: the account page's account row shows the user's name from the server and opens the phone page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
     @Test
@@ -17,6 +17,9 @@ class AccountInfoActivityTest {
         SignIn.waitFor("the user's name", { "title=${page.binding.header.titleView.text}" }) {
             page.binding.header.titleView.text.toString() == "Ada"
         }
+
+        // The row's label says what its value is.
+        assertEquals("Account", page.binding.header.subtitleView.text.toString())
 
         page.binding.header.root.performClick()
         SignIn.idle()

@@ -5,7 +5,10 @@ import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.LaunchActivity
 import com.ixsavo.widget.dialog.MessageDialog
+import android.os.Process
+import app.prefs.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,13 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import standin.api.StandInApi
 
-/** Job 2: Decline asks first; its Back shows the licence again, and Agree then goes on to login. */
+/** Job 2: Decline asks first; its Back shows the licence again, and its Exit ends the app (Agree: LaunchActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class LicenseDialogTest {
     @Test
-    fun declineThenBackShowsTheLicenceAgainAndAgreeGoesOn() {
+    fun declineThenBackShowsTheLicenceAgainAndExitEndsTheApp() {
         StandInApi.useFrom(RuntimeEnvironment.getApplication())
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         SignIn.idle()
@@ -33,7 +37,15 @@ class LicenseDialogTest {
 
         val licence = launch.supportFragmentManager.findFragmentByTag("LicenseDialog") as DialogFragment
         assertTrue(licence.dialog!!.isShowing)
-        SignIn.tapLicence(launch, R.id.text_view1)
-        assertEquals("com.ixsavo.account.ui.activity.LoginActivity", shadowOf(launch).nextStartedActivity.component!!.className)
+
+        // Declined again, Exit ends the app without storing consent.
+        SignIn.tapLicence(launch, R.id.text_view3_2)
+        val again = launch.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals("Exit", again.binding.positiveTv.text.toString())
+        again.binding.positiveTv.performClick()
+        SignIn.idle()
+        assertTrue(launch.isFinishing)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        assertFalse(AppPreferences.instance.getBoolean("key_agree_licence", false))
     }
 }
