@@ -104,7 +104,13 @@ class ScreenVirtualKeyPlanLibraryTest {
 
         tapTab(library, "Official plans")
         val official = { page(library, PelraRixTabOfficialFragment::class.java) }
-        SignIn.waitFor("the official plans", { "shown=${texts(library.requireView())}" }) { "Pro racing" in texts(official()) }
+        val tabs = library.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        SignIn.waitFor("the official plans", { "shown=${texts(library.requireView())}" }) {
+            // A reopened library still holds the first load's lists, so the wait above may end before
+            // its own load turns it back to my plans: the user taps the tab again, as on a phone
+            if ("Official plans" !in texts(tabs.getTabAt(tabs.selectedTabPosition)!!.view)) tapTab(library, "Official plans")
+            runCatching { "Pro racing" in texts(official()) }.getOrDefault(false)
+        }
         ScreenSession.pastDoubleTap()
         assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
 

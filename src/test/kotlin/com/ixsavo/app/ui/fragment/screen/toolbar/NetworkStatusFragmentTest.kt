@@ -23,7 +23,7 @@ class NetworkStatusFragmentTest {
         ScreenSession.tapText(centre.requireView(), opened.activity.getString(R.string.control_center_more))
         SignIn.waitFor("More settings") { ScreenSession.shownPanel(opened, MoreToolbarSettingsFragment::class.java) != null }
         val more = ScreenSession.shownPanel(opened, MoreToolbarSettingsFragment::class.java)!!
-        ScreenSession.tapText(more.requireView(), "Keyboard")
+        ScreenSession.tapText(more.requireView(), "Network status")
         SignIn.waitFor("the network status panel") { ScreenSession.shownPanel(opened, NetworkStatusFragment::class.java) != null }
         val panel = ScreenSession.shownPanel(opened, NetworkStatusFragment::class.java)!!
 
