@@ -51,6 +51,7 @@ internal object ApiRoutes {
         put("name", a.name)
         put("icon_url", a.iconUrl)
         a.shortcutId?.let { put("shortcut_id", it) }
+        a.connectOptions?.let { put("connect_options", it) }
         put("status", 0)
     }
 

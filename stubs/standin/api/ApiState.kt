@@ -39,8 +39,8 @@ class ClientDevice(
     var subnetMask: String? = null
 }
 
-/** One app of a PC or cloud PC. */
-class DeviceApp(val dappId: String, val name: String, var iconUrl: String = "", val shortcutId: String? = null)
+/** One app of a PC or cloud PC; [connectOptions] are its launch options as the server sends them ({"version", "options"}). */
+class DeviceApp(val dappId: String, val name: String, var iconUrl: String = "", val shortcutId: String? = null, var connectOptions: JsonObject? = null)
 
 /** Someone connected to a PC. */
 class Participant(val clientId: String, val deviceId: String, val alias: String, val platform: Int, val since: Long)

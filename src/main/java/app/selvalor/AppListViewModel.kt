@@ -89,8 +89,9 @@ class AppListViewModel: ViewModel() {
      */
     fun launchApp(app: AppItem, withCursorEnabled: Boolean) {
         val options = statusFlow.value.loadRoomInfo(app) ?: app.connectOptions
+        // A control's type names it ("multi_touch", as the session reads it); an option's own type is its value kind ("bool").
         val controls = options?.options.orEmpty().map { option ->
-            LaunchAppControl(option.name, option.label, option.type, option.value, option.enabledValue)
+            LaunchAppControl(option.name, option.label, option.name, option.value, option.enabledValue)
         }
         val source = if (withCursorEnabled) LaunchSource.deviceDetail else LaunchSource.mumu
         ARouter.getInstance().build("/app/ScreenActivity").run {

@@ -3,7 +3,10 @@ package com.ixsavo.device.api.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** One control option of an app launch: the option is on when [value] equals [onValue]. */
+/**
+ * One control option of an app launch: [type] names the control ("multi_touch", "key_mapping"); the
+ * option is on when [value] equals [onValue].
+ */
 @Parcelize
 data class LaunchAppControl(
     val id: String,

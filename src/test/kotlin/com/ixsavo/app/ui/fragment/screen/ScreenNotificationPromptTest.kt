@@ -1,22 +1,57 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import android.Manifest
+import android.view.View
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.DevicePage
+import com.ixsavo.notification.dialog.OpenNotifyConfirmDialog
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.api.DeviceApp
+import standin.api.StandInApi
 
 /** Job 64 in a session: the session screen's hint page checks the notification permission when it resumes. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenNotificationPromptTest {
-    /** Job 64: with notifications blocked for good, a session (a game's, with multi-touch) asks the user to allow them. */
+    /**
+     * Job 64: with notifications blocked for good, a game launched from the PC's page with multi-touch
+     * on asks the user to allow them; "Not now" starts the cooling-off period, so coming back to the
+     * session does not ask again.
+     */
     @Test
     fun aSessionWithNotificationsBlockedAsksToAllowThem() {
-        val multiTouch = com.ixsavo.device.api.model.LaunchAppControl("multi_touch", "Multi-touch", "multi_touch", "1", "1")
-        val opened = ScreenSession.open(extras = {
-            putExtra("launch_app_control_config", com.ixsavo.device.api.model.LaunchAppControlConfig(listOf(multiTouch)))
-        })
-        SignIn.waitFor("the prompt to allow notifications", { opened.activity.supportFragmentManager.fragments }) {
-            opened.activity.supportFragmentManager.fragments.any { it is com.ixsavo.notification.dialog.OpenNotifyConfirmDialog && it.dialog?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The PC's pinned game has a launch option "multi_touch", switched on.
+        val page = DevicePage.open(R.id.desktop_cover) { pcs ->
+            val options = """{"version":1,"options":[{"name":"multi_touch","type":"bool","value":"1","default_value":"0","label":"Multi-touch","on_value":"1"}]}"""
+            val game = DeviceApp(StandInApi.state.newId("a"), "Racing game", connectOptions = Json.parseToJsonElement(options).jsonObject)
+            pcs.office.apps += game
+            pcs.office.pinned += game.dappId
         }
+        SignIn.waitFor("the game's row") { DevicePage.row(page.detail, "Racing game", R.id.recyclerView) != null }
+        val opened = ScreenSession.openFromPcPage(page = page, tapped = { DevicePage.row(it.detail, "Racing game", R.id.recyclerView)!! })
+        assertEquals("Racing game", opened.activity.viewModel.launchApp?.name)
+
+        fun prompts() = opened.activity.supportFragmentManager.fragments
+            .filterIsInstance<OpenNotifyConfirmDialog>().filter { it.dialog?.isShowing == true }
+        SignIn.waitFor("the prompt to allow notifications") { prompts().isNotEmpty() }
+        val prompt = prompts().single()
+        prompt.requireView().findViewById<View>(R.id.negative).performClick()
+        SignIn.waitFor("the prompt to close") { prompts().isEmpty() }
+
+        // The user leaves the session and comes back within the cooling-off period: no new prompt.
+        opened.controller.pause().stop()
+        SignIn.idle()
+        opened.controller.restart().resume()
+        ScreenSession.pastDoubleTap()
+        assertTrue("asked again: ${prompts()}", prompts().isEmpty() && !opened.activity.isFinishing)
     }
 }

@@ -66,12 +66,14 @@ object ScreenSession {
      * The session opened as a user opens it: the PC's page (as the device list opens it), then a tap
      * on its desktop card, which starts the session screen. With [online] false the PC goes offline
      * before the tap. Waits for the connection only when [connect] holds. Given the [page] of an
-     * earlier session, the same PC is opened again from it.
+     * earlier session, the same PC is opened again from it. [tapped] is the page's view that is
+     * tapped (a pinned app's row opens the session launching that app).
      */
-    fun openFromPcPage(online: Boolean = true, connect: Boolean = online, page: DevicePage.Opened = DevicePage.open(R.id.desktop_cover)): Opened {
+    fun openFromPcPage(online: Boolean = true, connect: Boolean = online, page: DevicePage.Opened = DevicePage.open(R.id.desktop_cover),
+                       tapped: (DevicePage.Opened) -> View = { it.detail.findViewById(R.id.desktop_cover) }): Opened {
         RemotePc.received.clear()
         if (!online) synchronized(StandInApi.state) { page.pc.online = false }
-        page.detail.findViewById<View>(R.id.desktop_cover).performClick()
+        tapped(page).performClick()
         var started: Intent? = null
         SignIn.waitFor("the session screen to open") {
             started = started ?: shadowOf(page.detail).nextStartedActivity
