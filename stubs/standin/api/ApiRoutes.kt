@@ -121,7 +121,11 @@ internal object ApiRoutes {
         c.bootedAt = null
         c.status = "SHUTDOWN"
         dev.online = false
-        state.push(dev.ownerId, "cpc_device_shutdown", buildJsonObject { put("device_id", dev.deviceId); put("name", dev.alias) })
+        // The push carries the notice the app shows (its title and message).
+        state.push(dev.ownerId, "cpc_device_shutdown", buildJsonObject {
+            put("device_id", dev.deviceId); put("name", dev.alias)
+            put("title", "${dev.alias} has shut down"); put("msg", "Its sessions have ended.")
+        })
         state.push(dev.ownerId, "cpc_device_info_changed", deviceJson(dev))
         callNextInQueue(state)
     }

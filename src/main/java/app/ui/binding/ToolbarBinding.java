@@ -252,7 +252,8 @@ public final class ToolbarBinding implements ViewBinding {
         }
         first = ViewBindings.findChildViewById(rootView, R.id.messageView);
         if (first != null) {
-            return new ToolbarBinding(rootView, first, required(rootView, R.id.titleTv), required(rootView, R.id.iconView), required(rootView, R.id.progress), 7);
+            // kind 7: the title (the layout's titleTv, on top) in c and the message under it in d.
+            return new ToolbarBinding(rootView, required(rootView, R.id.titleTv), first, required(rootView, R.id.iconView), required(rootView, R.id.progress), 7);
         }
         first = ViewBindings.findChildViewById(rootView, R.id.title_tv);
         if (first != null && ViewBindings.findChildViewById(rootView, R.id.back_iv) != null) {

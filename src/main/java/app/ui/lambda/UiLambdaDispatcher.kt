@@ -26,12 +26,16 @@ class UiLambdaDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             // The toast's close icon hands over to the layout's dismiss callback.
             28 -> (target as CloseableLayout).onDismiss?.invoke()
             // 20 (s5alla): the cloud PC tips header of the detail page follows the observed device:
-            // it shows only while a cloud PC is loaded (obnoDex set) and hides otherwise.
+            // it shows only while a cloud PC is loaded (obnoDex set) with a tip, and hides otherwise.
             20 -> {
                 val presenter = target as app.allavio.RemoteDeviceControllerHeaderPresenter
                 val device = p1 as app.device.model.MyDevice?
-                (presenter.binding as rows.DelayRowBinding).root.visibility =
-                    if (device?.obnoDex != null) android.view.View.VISIBLE else android.view.View.GONE
+                val row = presenter.binding as rows.DelayRowBinding
+                // The row's two tip cards show only the captions set on them: a cloud PC's page
+                // shows the row while one of them has something to read, not as empty cards.
+                val tips = listOf(row.c, row.d).filterIsInstance<app.ui.binding3.RoundCornerImageBinding>()
+                row.root.visibility = if (device?.obnoDex != null && tips.any { it.captionText.text.isNotBlank() })
+                    android.view.View.VISIBLE else android.view.View.GONE
             }
             // 21 (s5alla): a tap on the controller card's title expands or collapses its content;
             // the title stays selected while the content is collapsed (as onAttach leaves it).

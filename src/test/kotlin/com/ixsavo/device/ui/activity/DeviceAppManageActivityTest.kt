@@ -35,6 +35,7 @@ class DeviceAppManageActivityTest {
         val manage = DevicePage.next(opened.detail, DeviceAppManageActivity::class.java)
         SignIn.waitFor("the app rows") { pinned.all { DevicePage.row(manage, it.name, R.id.view_by_id3_3) != null } }
         val action = manage.binding.toolbar.findViewById<TextView>(R.id.right_action)
+        assertEquals(listOf("Manage apps", "", "Manage"), toolbarTexts(manage))
         action.performClick()
         SignIn.waitFor("edit mode") { manage.viewModel.loading.value == true }
         // A second tap right after the first is ignored as a double tap.

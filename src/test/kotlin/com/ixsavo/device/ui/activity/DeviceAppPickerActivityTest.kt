@@ -30,6 +30,9 @@ class DeviceAppPickerActivityTest {
 
         val picker = DevicePage.next(opened.detail, DeviceAppPickerActivity::class.java)
         val model = ViewModelProvider(picker)[SelvaLorViewModel::class.java]
+        // Its bar has no back icon: Cancel is the way out.
+        val cancel = picker.binding.toolbar.findViewById<TextView>(R.id.left_action)
+        assertTrue(cancel.isShown && cancel.text.toString() == "Cancel")
         SignIn.waitFor("the app lists", { "apps=${model.selvaLor.value} pinned=${model.checkedLazy.value.value}" }) {
             model.selvaLor.value?.size == 3 && model.checkedLazy.value.value?.size == 2
         }

@@ -103,6 +103,11 @@ class ObnoDexDeviceDetailFragmentTest {
         // The other PC shuts down: this one's turn comes, and the user boots it.
         StandInApi.state.endCloudPcSessions(others)
         SignIn.waitFor("the turn", { shown(page) to cpc.cloud!!.status }) { "Boot" in shown(page) }
+        // A notice tells of the turn: what is ready on top, the time to start it under it.
+        val notices = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.mapNotNull { w ->
+            w.findViewById<TextView>(R.id.titleTv)?.let { it.text.toString() to w.findViewById<TextView>(R.id.messageView).text.toString() }
+        }
+        assertTrue("$notices", "${cpc.alias} is ready. Connect now." to "Start it within 1 min." in notices)
         tap(page, "Boot")
         SignIn.waitFor("the cloud PC to run, with its cost", { shown(page) to cpc.cloud!!.status }) {
             cpc.cloud!!.status == "RUNNING" && "Connect" in shown(page) && shown(page).any { it.startsWith("Cost") } && cpc.cloud!!.costAsked > 0
