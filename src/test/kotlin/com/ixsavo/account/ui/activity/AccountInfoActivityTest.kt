@@ -1,18 +1,28 @@
 package com.ixsavo.account.ui.activity
 
+import app.lorbefen.TabType
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the account page's account row shows the user's name from the server and opens the phone page. */
+/** Job 7: the Me tab's header opens the account page, whose account row shows the user's name from the server and opens the phone page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
     @Test
     fun showsTheNameAndThePhoneRowOpensThePhonePage() {
-        SignIn.signIn(name = "Ada")
-        val page = SignIn.start(AccountInfoActivity::class.java)
+        val main = SignIn.start(MainActivity::class.java, SignIn.signIn(name = "Ada"))
+        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        SignIn.waitFor("the Me tab") { mine.isResumed && mine.view != null }
+        (mine.binding.header as viewbinding.MineHeaderBinding).clickZone.performClick()
+        SignIn.idle()
+        val page = SignIn.start(AccountInfoActivity::class.java, shadowOf(main).nextStartedActivity)
 
         SignIn.waitFor("the user's name", { "title=${page.binding.header.titleView.text}" }) {
             page.binding.header.titleView.text.toString() == "Ada"

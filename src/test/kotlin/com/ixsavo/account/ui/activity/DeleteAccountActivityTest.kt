@@ -49,6 +49,8 @@ class DeleteAccountActivityTest {
         tap(phonePage.binding.bodyBinding.root)
         val page = SignIn.start(DeleteAccountActivity::class.java, shadowOf(phonePage).nextStartedActivity)
         val host = page.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        // Each page's bar says what it is.
+        assertEquals(listOf("Account", "Delete account"), listOf(phonePage, page).map { it.findViewById<TextView>(com.ixsavo.app.R.id.text_view_8).text.toString() })
 
         val first = host.childFragmentManager.fragments.filterIsInstance<DeleteAccountFirstFragment>().first()
         val step1 = FragmentDeleteAccountFirstBinding.bind(first.requireView())

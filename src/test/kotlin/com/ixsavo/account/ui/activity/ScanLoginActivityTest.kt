@@ -1,6 +1,9 @@
 package com.ixsavo.account.ui.activity
 
+import app.lorbefen.TabType
 import com.ixsavo.app.ui.ComposeTree
+import com.ixsavo.app.ui.activity.MainActivity
+import com.ixsavo.app.ui.fragment.home.HomeProfileFragment
 import com.ixsavo.scan.ui.ScanCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 11: a scanned PC login code is reported to the server and opens the confirm page; its main
+ * Job 11: from the Me tab's scan icon, a scanned PC login code is reported to the server and opens the confirm page; its main
  * button confirms the login on the server and closes the page. (The camera cannot run here, so the
  * decoded text enters where the decoder hands it over.)
  */
@@ -20,11 +23,21 @@ import org.robolectric.shadows.ShadowChoreographer
 class ScanLoginActivityTest {
     @Test
     fun scannedLoginCodeIsConfirmedOnTheServer() {
-        SignIn.signIn()
+        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
         val state = standin.api.StandInApi.state
+        // The Me tab's scan icon opens the scanner.
+        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        SignIn.waitFor("the Me tab") { mine.isResumed && mine.view != null }
+        (mine.binding.header as viewbinding.MineHeaderBinding).scanCodeIv.performClick()
+        SignIn.idle()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ScanCodeActivity::class.java.name, opened.component!!.className)
         // The scanner's animations ask for a frame on every frame; frames wait for the clock here.
         ShadowChoreographer.setPaused(true)
-        val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+        val scan = Robolectric.buildActivity(ScanCodeActivity::class.java, opened).setup().get()
         SignIn.idle()
         val code = "https://pc.example/login?uu_remote_qr_code=abc123"
 
