@@ -266,6 +266,13 @@ class SKAddFragment : BaseFragment() {
             }
         })
         view.onFlingListener = KeyItemAlignHelper(this)
+        // The page marks follow the page that shows in full.
+        view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val page = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                if (page != RecyclerView.NO_POSITION) updateIndicators(page)
+            }
+        })
         // The list starts on the first item.
         updateIndicators(0)
     }

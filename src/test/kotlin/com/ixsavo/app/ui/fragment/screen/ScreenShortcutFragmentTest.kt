@@ -1,7 +1,9 @@
 package com.ixsavo.app.ui.fragment.screen
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -40,17 +42,14 @@ class ScreenShortcutFragmentTest {
     /**
      * "Esc" is a name the keyboard's labels give, not Android's: it still reaches the PC. On the add page
      * (titled) the user then builds two shortcuts by tapping keys in its list, the first from the list's
-     * second page.
+     * second page (a swipe brings it, its page mark follows). Save is off while the name is missing.
      */
     @Test
     fun addedShortcutsTypeTheirKeysOnThePc() {
         val (ctrl, shift, esc) = listOf(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_ESCAPE)
         val (win, up) = listOf(KeyEvent.KEYCODE_META_LEFT, KeyEvent.KEYCODE_DPAD_UP)
         val (keyboard, page) = openShortcutPage()
-        fun key(add: SKAddFragment, name: String) {
-            layOut(add.portraitBinding.keyRv)
-            ScreenSession.tapText(add.portraitBinding.keyRv, name)
-        }
+        fun key(add: SKAddFragment, name: String) = ScreenSession.tapText(add.portraitBinding.keyRv, name)
         add(keyboard, page, "Task list") { it.portraitBinding.keyEt.setText("Ctrl+Shift+Esc") }
         assertEquals(
             listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_press $esc", "kbd_release $esc", "kbd_release $shift", "kbd_release $ctrl"),
@@ -58,13 +57,17 @@ class ScreenShortcutFragmentTest {
         )
         add(keyboard, page, "Bigger window") { add ->
             assertTrue(texts(add.requireView()).contains(add.getString(R.string.sk_add_title)))
-            // The list's second page, as a swipe brings it.
-            add.portraitBinding.keyRv.scrollToPosition(1)
+            swipeLeft(add.portraitBinding.keyRv)
+            assertTrue(add.portraitBinding.secondIndicator.isSelected)
             key(add, "Win"); key(add, "Up")
             assertEquals("Win+Up", add.portraitBinding.keyEt.text.toString())
         }
         add(keyboard, page, "Switch layout") { add ->
             key(add, "Ctrl"); key(add, "Shift")
+            // Save before the name is typed: the button is off and the page stays.
+            ScreenSession.touch(add.portraitBinding.saveTv, MotionEvent.ACTION_DOWN)
+            ScreenSession.touch(add.portraitBinding.saveTv, MotionEvent.ACTION_UP)
+            assertTrue(add.isAdded && !add.portraitBinding.saveTv.isEnabled)
         }
         assertEquals(listOf("kbd_press $win", "kbd_press $up", "kbd_release $up", "kbd_release $win"), tap(page, "Bigger window", 2))
         assertEquals(listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_release $shift", "kbd_release $ctrl"), tap(page, "Switch layout", 2))
@@ -76,14 +79,23 @@ class ScreenShortcutFragmentTest {
         else -> emptyList()
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 400)
+    /** A finger's quick swipe from right to left across [list]. */
+    private fun swipeLeft(list: View) {
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, at: Long) {
+            val event = MotionEvent.obtain(start, start + at, action, list.width * x, list.height / 2f, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, 0.9f, 0)
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, 0.9f - 0.15f * i, 10L * i)
+        send(MotionEvent.ACTION_UP, 0.15f, 60)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     }
 
     /** A session, its docked keyboard, and the keyboard's shortcut tab. */
     private fun openShortcutPage(): Pair<ScreenKeyboardFragment, ScreenShortcutFragment> {
-        val opened = ScreenSession.open()
+        val opened = ScreenSession.openFromPcPage()
         val activity = opened.activity
         val keyboard = activity.supportFragmentManager.fragments.filterIsInstance<ScreenKeyboardFragment>().single()
         app.config.ConfigHolder.DEFAULT_CONFIG.post(softkeyboard.DisplayMode.Show)
