@@ -27,7 +27,7 @@ class ScreenGuideFragmentTest {
     @Test
     fun firstSessionShowsTheThreeStepGestureGuide() {
         assertFalse(AppPreferences.getBoolean("key_gesture_guide_shown", false))
-        val opened = ScreenSession.open()
+        val opened = ScreenSession.openFromPcPage()
         ScreenSession.waitStreaming(opened)
         val guide = opened.screen.supportFragmentManager.findFragmentByTag("tag_guide") as ScreenGuideFragment
         val host = guide.binding.navHostContainer.getFragment<NavHostFragment>()
@@ -69,6 +69,9 @@ class ScreenGuideFragmentTest {
             host.navController.currentDestination?.id == destination &&
                 host.childFragmentManager.primaryNavigationFragment?.view != null
         }
+        // The page covers the session screen.
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(host.requireActivity().window.decorView.width, page.width)
         // Past the buttons' double-click guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         return host.childFragmentManager.primaryNavigationFragment!!
