@@ -40,9 +40,10 @@ fun SettingsItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
+            // Dark, as the panel's other row labels: the session panels draw on a light surface.
             Text(
                 text = title,
-                color = colorResource(id = 2131100830),
+                color = colorResource(id = com.ixsavo.app.R.color.text_primary),
                 fontSize = 13.sp,
                 lineHeight = 20.sp,
             )
