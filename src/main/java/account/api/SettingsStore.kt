@@ -57,7 +57,7 @@ class SettingsStore : TrackerConfig, Listener, DataBaseListener<MainDataBase> {
     var mouseMode: String? by stringPref("mouse_mode")
     var multiTouchMode: Boolean by boolPref("multi_touch_mode_switch")
     var hasEditShortcutKey: Boolean by BooleanPreference("has_edit_shortcut_key", false)
-    var vkTransparency by intPref("vk_transparency", 0)
+    var vkTransparency by intPref("vk_transparency", 100)
     var vkSensitivity by intPref("vk_sensitivity", 1)
     var lastPickDeviceId: String? by stringPref("last_pick_client_id")
     var isScreenLandscape: Boolean by BooleanPreference("is_screen_landscape", true)

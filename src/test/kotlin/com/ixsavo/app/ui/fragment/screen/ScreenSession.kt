@@ -163,6 +163,14 @@ object ScreenSession {
         SignIn.idle()
     }
 
+    /** Whether [view] can be seen: shown, sized, and neither it nor a view around it fully transparent. */
+    fun seen(view: View): Boolean {
+        if (!view.isShown || view.width == 0 || view.height == 0) return false
+        var v: View? = view
+        while (v != null) { if (v.alpha <= 0f) return false; v = v.parent as? View }
+        return true
+    }
+
     /** With the control centre open: the key plan switched on; the key pages' host once the key page shows. */
     fun keyPlanOn(opened: Opened, panel: ControlCenterFragment): ScreenVirtualKeyFragment {
         val switch = panel.requireView().findViewById<View>(R.id.key_plan_switch)

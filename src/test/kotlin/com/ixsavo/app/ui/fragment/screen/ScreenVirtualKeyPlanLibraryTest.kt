@@ -160,7 +160,7 @@ class ScreenVirtualKeyPlanLibraryTest {
         var key: KeyLabelView? = null
         SignIn.waitFor("the key page with the plan's key", { "page=${host.navController.currentDestination}" }) {
             key = host.childFragmentManager.fragments.filterIsInstance<VKControlFragment>().firstOrNull { it.view != null }
-                ?.binding?.controlLayout?.children?.filterIsInstance<KeyLabelView>()?.firstOrNull { it.isShown && (it.tag as? ConfigVKInfo)?.id == "key_gas" }
+                ?.binding?.controlLayout?.children?.filterIsInstance<KeyLabelView>()?.firstOrNull { ScreenSession.seen(it) && (it.tag as? ConfigVKInfo)?.id == "key_gas" }
             key != null
         }
         ScreenSession.pastDoubleTap()

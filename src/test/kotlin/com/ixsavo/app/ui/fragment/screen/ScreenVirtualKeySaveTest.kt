@@ -78,7 +78,7 @@ class ScreenVirtualKeySaveTest {
         var shown: List<KeyLabelView> = emptyList()
         SignIn.waitFor("the key page with the two keys", { "page=${keys.navController.currentDestination}" }) {
             shown = keys.childFragmentManager.fragments.filterIsInstance<VKControlFragment>().firstOrNull { it.view != null }
-                ?.binding?.controlLayout?.children?.filterIsInstance<KeyLabelView>()?.filter { it.isShown && it.width > 0 }?.toList().orEmpty()
+                ?.binding?.controlLayout?.children?.filterIsInstance<KeyLabelView>()?.filter { ScreenSession.seen(it) }?.toList().orEmpty()
             shown.size == 2
         }
         ScreenSession.pastDoubleTap()

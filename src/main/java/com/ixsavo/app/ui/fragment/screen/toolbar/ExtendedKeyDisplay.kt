@@ -6,7 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
+import app.config.ConfigHolder
 import app.device2.ScreenViewModel
+import events.KeyTransparencyEvent
 import com.ixsavo.app.R
 
 /**
@@ -29,6 +31,8 @@ fun ExtendedKeyDisplay(viewModel: ScreenViewModel, navController: NavController)
             onValueChange = {
                 transparency.intValue = it
                 settings.vkTransparency = it
+                // the key page shown under the panel takes it at once (VKControlFragment.onKeyTransparencyChange)
+                ConfigHolder.DEFAULT_CONFIG.post(KeyTransparencyEvent(it))
             },
         )
         PanelSliderRow(
