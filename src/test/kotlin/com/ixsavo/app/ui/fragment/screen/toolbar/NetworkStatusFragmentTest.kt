@@ -5,6 +5,7 @@ import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.screen.ScreenSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +34,9 @@ class NetworkStatusFragmentTest {
         val bandwidth = { (panel.binding.bandwidthRow.value as TextView).text.toString() }
         SignIn.waitFor("the bandwidth measured", bandwidth) { bandwidth().isNotEmpty() && bandwidth() != "0.0\u2006bps" }
         assertEquals("0.0%", (panel.binding.lossRateRow.value as TextView).text.toString())
+        // the switch under the signal says what it turns on
+        val switchRow = panel.binding.statsInfoSwitchContainer
+        assertEquals("Show network status on screen", switchRow.findViewById<TextView>(R.id.title_text).text.toString())
+        assertTrue(switchRow.isShown && switchRow.findViewById<android.view.View>(R.id.switch_input).isShown)
     }
 }
