@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.view.children
 import app.controls.KeyLabelView
 import app.controls.VkWidget
@@ -14,6 +16,7 @@ import app.pelrarix.model.ConfigVKInfo
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.virtual_key.ui.dialog.SaveVKDialog
 import com.ixsavo.app.R
+import com.ixsavo.app.ui.fragment.screen.toolbar.VKOtherSettingFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.virtual_key.ui.fragment.VKEditFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +33,7 @@ import standin.api.StandInApi
  * centre) gets the keys R and Space from the key picker; the second one, placed where the first is,
  * is dragged aside. Save without a name asks for one; named, the plan is saved and the key page
  * shows its two keys apart, and pressing each sends its press and release to the PC. Edited again
- * and cancelled, the key page is back.
+ * and cancelled, the key page is back; the key opacity set in the key settings dims the keys.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenVirtualKeySaveTest {
@@ -100,6 +103,19 @@ class ScreenVirtualKeySaveTest {
         ScreenSession.pastDoubleTap()
         keys.childFragmentManager.fragments.filterIsInstance<VKEditFragment>().first { it.view != null }.binding.editPanel.cancelTv.performClick()
         SignIn.waitFor("the key page", { "page=${keys.navController.currentDestination}" }) { keys.navController.currentDestination?.id == R.id.vk_quick_switch_fragment }
+
+        // The key settings (the key-mapping row): key opacity 50 dims the keys at once
+        ScreenSession.pastDoubleTap()
+        ScreenSession.tapText(panel.requireView(), "Key mapping")
+        var settings: VKOtherSettingFragment? = null
+        SignIn.waitFor("the key settings") { settings = ScreenSession.shownPanel(opened, VKOtherSettingFragment::class.java); settings != null }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val opacity = nodes(ScreenSession.composeRoot(settings!!.requireView())!!.semanticsOwner.rootSemanticsNode)
+            .first { it.config.contains(SemanticsActions.SetProgress) }
+        opacity.config[SemanticsActions.SetProgress].action!!.invoke(50f)
+        SignIn.idle()
+        val keyPage = keys.childFragmentManager.fragments.filterIsInstance<VKControlFragment>().first { it.view != null }
+        assertEquals(0.5f, keyPage.binding.controlLayout.alpha, 0.001f)
     }
 
     /** A finger on the middle of [view], moved [dx] sideways and lifted. */
