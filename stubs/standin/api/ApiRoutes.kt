@@ -405,6 +405,8 @@ internal object ApiRoutes {
                     put("apps", JsonArray(dev.apps.map { appJson(it, dev.ownerId) }))
                     // The app's list reply (DeviceAppResp) reads the list under this name.
                     put("device_app_list", JsonArray(dev.apps.map { appJson(it, dev.ownerId) }))
+                    // The special apps (emulators) by their kind, each as in the list.
+                    put("special_app_map", buildJsonObject { dev.apps.filter { it.special != null }.forEach { put(it.special!!, appJson(it, dev.ownerId)) } })
                 }
             }
             d.signedIn("GET", "/api/v1/app/pin/of/$kind/{id}") { call ->

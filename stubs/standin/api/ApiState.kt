@@ -39,8 +39,11 @@ class ClientDevice(
     var subnetMask: String? = null
 }
 
-/** One app of a PC or cloud PC; [connectOptions] are its launch options as the server sends them ({"version", "options"}). */
-class DeviceApp(val dappId: String, val name: String, var iconUrl: String = "", val shortcutId: String? = null, var connectOptions: JsonObject? = null)
+/**
+ * One app of a PC or cloud PC; [connectOptions] are its launch options as the server sends them ({"version", "options"}).
+ * [special] names the kind of a special app the server knows (an emulator: "mumu12" or "mumunx"), else null.
+ */
+class DeviceApp(val dappId: String, val name: String, var iconUrl: String = "", val shortcutId: String? = null, var connectOptions: JsonObject? = null, val special: String? = null)
 
 /** Someone connected to a PC. */
 class Participant(val clientId: String, val deviceId: String, val alias: String, val platform: Int, val since: Long)

@@ -211,7 +211,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
 
     private val controlTag: String = "control"
 
-    private val sourceDelegate = lazy { intent.getStringExtra("source") ?: "" }
+    private val sourceDelegate = lazy { intent.getStringExtra("launch_source") ?: "" }
 
     private val remoteTriggerDelegate = lazy { intent.getStringExtra("remote_trigger") ?: "" }
 

@@ -6,14 +6,20 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
+import com.ixsavo.app.ui.activity.DevicePage
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.api.DeviceApp
+import standin.api.StandInApi
 import standin.streamer.RemotePc
 
-/** Job 42: the PC's two emulators are listed in the emulator manager, and "boot" on one launches it on the PC. */
+/**
+ * Job 42: a tap on the emulator app pinned on the PC's page opens the session with the emulator manager; the PC's
+ * two emulators are listed, and "boot" on one launches it on the PC.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EmulatorListLaunchTest {
     @After
@@ -30,9 +36,21 @@ class EmulatorListLaunchTest {
     @Test
     fun twoEmulatorsAreListedAndOneLaunches() {
         RemotePc.emulators = listOf("Game player 1", "Game player 2")
-        val opened = ScreenSession.openEmulatorManager()
-        val page = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ScreenManageEmulatorFragment>().single()
+        // The emulator app, pinned on the PC's page: the server names it among its special apps.
+        val page0 = DevicePage.open(R.id.desktop_cover) { pcs ->
+            val emulator = DeviceApp(StandInApi.state.newId("a"), "Game players", special = "mumu12")
+            pcs.office.apps += emulator
+            pcs.office.pinned += emulator.dappId
+        }
+        SignIn.waitFor("the emulator app's row") { DevicePage.row(page0.detail, "Game players", R.id.recyclerView) != null }
+        val opened = ScreenSession.openFromPcPage(page = page0, tapped = { DevicePage.row(it.detail, "Game players", R.id.recyclerView)!! })
+        var found: ScreenManageEmulatorFragment? = null
+        SignIn.waitFor("the emulator manager") {
+            found = opened.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ScreenManageEmulatorFragment>().singleOrNull { it.view != null }
+            found != null
+        }
+        val page = found!!
         val list = page.binding.content
 
         fun shows(name: String) = SignIn.waitFor("$name in the list", { texts(list) }) {
