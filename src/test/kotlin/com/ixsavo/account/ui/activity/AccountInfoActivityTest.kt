@@ -14,12 +14,7 @@ import org.robolectric.Shadows.shadowOf
 class AccountInfoActivityTest {
     @Test
     fun showsTheNameAndThePhoneRowOpensThePhonePage() {
-        val main = SignIn.start(MainActivity::class.java, SignIn.signIn(name = "Ada"))
-        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
-        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
-        SignIn.idle()
-        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
-        SignIn.waitFor("the Me tab") { mine.isResumed && mine.view != null }
+        val (main, mine) = com.ixsavo.app.ui.activity.HomeTabs.mine(SignIn.signIn(name = "Ada"))
         (mine.binding.header as viewbinding.MineHeaderBinding).clickZone.performClick()
         SignIn.idle()
         val page = SignIn.start(AccountInfoActivity::class.java, shadowOf(main).nextStartedActivity)

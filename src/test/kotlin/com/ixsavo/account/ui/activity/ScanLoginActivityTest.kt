@@ -23,14 +23,9 @@ import org.robolectric.shadows.ShadowChoreographer
 class ScanLoginActivityTest {
     @Test
     fun scannedLoginCodeIsConfirmedOnTheServer() {
-        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
+        val (main, mine) = com.ixsavo.app.ui.activity.HomeTabs.mine(SignIn.signIn())
         val state = standin.api.StandInApi.state
         // The Me tab's scan icon opens the scanner.
-        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
-        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
-        SignIn.idle()
-        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
-        SignIn.waitFor("the Me tab") { mine.isResumed && mine.view != null }
         (mine.binding.header as viewbinding.MineHeaderBinding).scanCodeIv.performClick()
         SignIn.idle()
         val opened = shadowOf(main).nextStartedActivity

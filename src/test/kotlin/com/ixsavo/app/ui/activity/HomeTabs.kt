@@ -2,6 +2,7 @@ package com.ixsavo.app.ui.activity
 
 import android.content.Intent
 import binding.CardItemBinding
+import app.lorbefen.TabType
 import com.ixsavo.account.ui.activity.SignIn
 
 /** Test steps shared by the home shell tests: home opened from the login's intent, and its tab strip read. */
@@ -11,6 +12,16 @@ object HomeTabs {
         val main = SignIn.start(MainActivity::class.java, intent)
         SignIn.waitFor("the tab strip", { "tabs=${main.tabs}" }) { main.binding.tabLayout.tabCount == tabCount }
         return main
+    }
+
+    /** Signs in (as [intent] gives), opens home and turns to the Me tab; returns home and that tab's page once it shows. */
+    fun mine(intent: Intent): Pair<MainActivity, com.ixsavo.app.ui.fragment.home.HomeProfileFragment> {
+        val main = open(intent, 3)
+        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
+        SignIn.idle()
+        val mine = main.fragmentStore.fragments.find(TabType.Mine) as com.ixsavo.app.ui.fragment.home.HomeProfileFragment
+        SignIn.waitFor("the Me tab") { mine.isResumed && mine.view != null }
+        return main to mine
     }
 
     /** The custom view of tab [i] (icon, label, "new" badge and unread dot). */

@@ -33,11 +33,7 @@ class WebActivityTest {
     @Test
     fun aPlainPageLoadsItsUrlAndCallsItsBridge() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
-        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
-        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
-        SignIn.idle()
-        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
+        val (main, mine) = com.ixsavo.app.ui.activity.HomeTabs.mine(SignIn.signIn())
         mine.binding.aboutItem.root.performClick()
         val settings = next(main, AccountSettingActivity::class.java)
         settings.binding.titleBinding.root.performClick()

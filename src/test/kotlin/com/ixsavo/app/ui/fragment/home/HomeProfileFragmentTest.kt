@@ -27,12 +27,7 @@ class HomeProfileFragmentTest {
     @Test
     fun messagePushesShowTheRowWithItsCountAndTheRowsOpenMessageCentreAndSettings() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
-        val main = SignIn.start(MainActivity::class.java, SignIn.signIn())
-        SignIn.waitFor("the tab strip") { main.binding.tabLayout.tabCount == 3 }
-        main.binding.tabLayout.getTabAt(main.tabs.indexOf(TabType.Mine))!!.select()
-        SignIn.idle()
-        val mine = main.fragmentStore.fragments.find(TabType.Mine) as HomeProfileFragment
-        SignIn.waitFor("the Mine tab") { mine.isResumed && mine.view != null }
+        val (main, mine) = com.ixsavo.app.ui.activity.HomeTabs.mine(SignIn.signIn())
 
         // The server's pushes reach the app through its push room.
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
