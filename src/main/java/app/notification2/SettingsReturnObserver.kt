@@ -16,14 +16,15 @@ class SettingsReturnObserver(
     private val activity: FragmentActivity,
 ) : DefaultLifecycleObserver {
 
-    /** The first resume comes right after being added while the activity is still in front; the next one is the return. */
+    /** The first start comes right after being added while the activity is still in front; the next one is the return. */
     private var leftActivity = false
 
     override fun onPause(owner: LifecycleOwner) {
         leftActivity = true
     }
 
-    override fun onResume(owner: LifecycleOwner) {
+    /** The return is recorded on start, ahead of the resume where the session screen checks the cooling period. */
+    override fun onStart(owner: LifecycleOwner) {
         if (!leftActivity) return
         activity.lifecycle.removeObserver(this)
         if (NotificationPermissionManager.isPermissionGranted()) {

@@ -1,6 +1,9 @@
 package com.ixsavo.app.ui.fragment.screen
 
 import android.Manifest
+import android.app.NotificationManager
+import android.provider.Settings
+import app.prefs.AppPreferences
 import android.view.View
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
@@ -24,11 +27,13 @@ class ScreenNotificationPromptTest {
     /**
      * Job 64: with notifications blocked for good, a game launched from the PC's page with multi-touch
      * on asks the user to allow them; "Not now" starts the cooling-off period, so coming back to the
-     * session does not ask again.
+     * session does not ask again. Past it the session asks again, and coming back from "Open
+     * notification settings" with notifications still off is a refusal too: not asked again at once.
      */
     @Test
     fun aSessionWithNotificationsBlockedAsksToAllowThem() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // The PC's pinned game has a launch option "multi_touch", switched on.
         val page = DevicePage.open(R.id.desktop_cover) { pcs ->
             val options = """{"version":1,"options":[{"name":"multi_touch","type":"bool","value":"1","default_value":"0","label":"Multi-touch","on_value":"1"}]}"""
@@ -48,10 +53,24 @@ class ScreenNotificationPromptTest {
         SignIn.waitFor("the prompt to close") { prompts().isEmpty() }
 
         // The user leaves the session and comes back within the cooling-off period: no new prompt.
-        opened.controller.pause().stop()
-        SignIn.idle()
-        opened.controller.restart().resume()
-        ScreenSession.pastDoubleTap()
+        fun leaveAndComeBack() {
+            opened.controller.pause().stop()
+            SignIn.idle()
+            opened.controller.restart().resume()
+            ScreenSession.pastDoubleTap()
+        }
+        leaveAndComeBack()
         assertTrue("asked again: ${prompts()}", prompts().isEmpty() && !opened.activity.isFinishing)
+
+        // Fifteen days later (the refusal's time set back) the return asks again.
+        AppPreferences.mmkv.putLong("key_reject_permission_timestamp", System.currentTimeMillis() - 15 * 86_400_000L)
+        leaveAndComeBack()
+        SignIn.waitFor("the prompt again") { prompts().isNotEmpty() }
+        prompts().single().requireView().findViewById<View>(R.id.positive).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        SignIn.waitFor("the prompt to close") { prompts().isEmpty() }
+        // Back from the settings page with notifications still off.
+        leaveAndComeBack()
+        assertTrue("asked again after the settings: ${prompts()}", prompts().isEmpty())
     }
 }
