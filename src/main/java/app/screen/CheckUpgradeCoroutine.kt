@@ -11,6 +11,7 @@ import app.dialog.DialogUtils
 import app.dialog.InviteScoreHelper
 import app.model2.TypeHolder
 import app.upgrade.ForceUpgradeTask
+import app.version.VersionStore
 import app.model2.UpgradeInfo
 import com.ixsavo.app.ui.activity.MainActivity
 import com.ixsavo.upgrade.ui.dialog.NewVersionInfoDialog
@@ -60,6 +61,11 @@ internal class CheckUpgradeCoroutine(private val activity: MainActivity) : suspe
                 dialog.arguments = bundleOf(*pairs)
                 DialogUtils.showDialog(dialog, fragmentManager, "NewVersionInfoDialog")
             }
+        }
+        // The shown version is recorded both when a dialog is newly shown and when an existing one
+        // is found, so this version asks for its pages no more.
+        if (dialog != null) {
+            VersionStore.prefs.putText("showFeatureVersion", "1.1.0")
         }
         // Only when no info dialog is present does the coroutine wait on upgradeReporter. The
         // value it receives must be a TypeHolder.

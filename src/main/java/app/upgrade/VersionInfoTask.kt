@@ -21,12 +21,13 @@ import upgrade.NewVersionPopupRespSerializer
  * given (the home screen passes none). The result is the
  * "popups" list; a failed call, an error status or an unreadable body give an empty list. The pages
  * show once per version: on a launch of the version that ran last time (VersionStore.currentVersion,
- * from the new-version dialog's store) nothing is asked and the list is empty.
+ * from the new-version dialog's store), or once the pages of this version were shown (its
+ * showFeatureVersion), nothing is asked and the list is empty.
  */
 class VersionInfoTask(private val variant: Int, private val sourceVersion: String?) {
 
     suspend operator fun invoke(): List<Any?> = withContext(Dispatchers.IO) {
-        if (VersionStore.currentVersion is Unchanging) return@withContext emptyList()
+        if (VersionStore.currentVersion is Unchanging || VersionStore.prefs.getText("showFeatureVersion", null) == BuildConstants.versionName()) return@withContext emptyList()
         val response = VariantApiRequest(sourceVersion ?: BuildConstants.versionName(), variant).execute()
         if (response == null || HttpResponseUtils.isError(response)) return@withContext emptyList()
         val source = response.body?.source() ?: return@withContext emptyList()
