@@ -75,6 +75,8 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // Every tab's page is kept while moving between tabs, as the cloud PC page keeps its own.
+        binding.pager.offscreenPageLimit = TabType.entries.size
         binding.pager.adapter = TabPagerAdapter(this, supportFragmentManager, 0)
         binding.pager.addOnPageChangeListener(TabSelectionListener(0, this))
         binding.tabLayout.addOnTabSelectedListener(TabSelectListener(this, binding.pager, 0))

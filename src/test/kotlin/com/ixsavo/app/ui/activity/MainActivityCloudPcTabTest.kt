@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 3: a user whose cloud-PC switch (ui_switch) is on gets the Cloud PC tab on the first home screen after login, and it shows the cloud PC page. */
+/** Job 3: a user whose cloud-PC switch (ui_switch) is on gets the Cloud PC tab on the first home screen after login, and it shows the cloud PC page; the user moves on from it to Devices and Me. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityCloudPcTabTest {
     @Test
@@ -30,9 +30,17 @@ class MainActivityCloudPcTabTest {
         assertEquals(listOf("Devices" to HomeRemoteDeviceFragment::class.java, "Assistance" to HomeAssistanceFragment::class.java,
             "Cloud PC" to HomeObnoDexFragment::class.java, "Me" to HomeProfileFragment::class.java), HomeTabs.labelledPages(main))
 
-        main.binding.tabLayout.getTabAt(2)!!.select()
+        main.binding.tabLayout.getTabAt(2)!!.view.performClick()
         SignIn.idle()
         assertEquals(TabType.ObnoDex, main.currentTab)
         assertTrue(main.fragmentStore.fragments.find(TabType.ObnoDex)!!.isResumed)
+
+        // Then Devices, then Me: the cloud PC page, kept while Devices shows, doesn't crash on the way.
+        main.binding.tabLayout.getTabAt(0)!!.view.performClick()
+        SignIn.idle()
+        main.binding.tabLayout.getTabAt(3)!!.view.performClick()
+        SignIn.idle()
+        assertEquals(TabType.Mine, main.currentTab)
+        assertTrue(main.fragmentStore.fragments.find(TabType.Mine)!!.isResumed)
     }
 }
