@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 object EventLogger {
@@ -27,6 +28,9 @@ object EventLogger {
         // emit on a shared flow with no buffer suspends until the collector takes the event, so it
         // runs in a coroutine rather than on the caller.
         scope.launch {
+            // A shared flow drops what is emitted while nobody collects: the event waits until the
+            // collector launched in init has subscribed.
+            eventChannel.subscriptionCount.first { it > 0 }
             eventChannel.emit(event)
         }
     }

@@ -13,18 +13,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
 import standin.api.StandInApi
 
 /**
  * Job 61, from the Mine tab's feedback row: the hybrid feedback page loads from the web domain the
  * API's token names; when the page asks for the client log and its upload fails (the feedback
- * host hands out no upload token), the page's error callback hears of it.
+ * host hands out no upload token), the page's error callback hears of it, and once the feedback is
+ * sent the failure is reported to the feedback host's client log (FeedbackHttpClient sends only to
+ * https hosts, so the report stops at its request line for this http stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
     @Test
-    fun thePageLoadsFromTheTokensDomainAndHearsOfAFailedLogUpload() {
+    fun thePageLoadsFromTheTokensDomainAndAFailedLogUploadIsReported() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
         val (main, mine) = com.ixsavo.app.ui.activity.HomeTabs.mine(SignIn.signIn())
         mine.binding.feedbackItem.root.performClick()
@@ -44,6 +47,15 @@ class FeedbackActivityTest {
         assertTrue(shadowOf(web).webChromeClient!!.onJsPrompt(web, url, message.toString(), "", promptResult()))
         SignIn.waitFor("the page's error callback", { shadowOf(web).lastEvaluatedJavascript }) {
             shadowOf(web).lastEvaluatedJavascript?.startsWith("onLogError(") == true
+        }
+
+        // The feedback is sent: the failed upload goes to the feedback host's client log, the
+        // first event this process reports.
+        val sent = JSONObject().put("event", "feedback_success").put("event_params", JSONObject().put("feedback_id", "7").toString())
+        shadowOf(web).webChromeClient!!.onJsPrompt(web, url, JSONObject().put("domain", "feedback").put("api", "event_call_back").put("params", sent.toString()).toString(), "", promptResult())
+        val report = "Request: POST " + StandInApi.start().resolve("/v1/product/client_logs/")
+        SignIn.waitFor("the client log report", { ShadowLog.getLogsForTag("Feedback-Request").map { it.msg } }) {
+            ShadowLog.getLogsForTag("Feedback-Request").any { it.msg.startsWith(report) }
         }
     }
 
