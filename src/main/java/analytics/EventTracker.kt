@@ -28,7 +28,7 @@ class EventTracker(
 
     private val eventQueue by lazy { DeviceInfoProvider.blockingQueueProviderB() }
 
-    private val flushSignal = Channel<Unit>(10)
+    val flushSignal = Channel<Unit>(10)
 
     init {
         val dispatcher by lazy { DeviceInfoProvider.singleThreadExecutorD() }

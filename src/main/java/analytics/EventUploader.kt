@@ -53,10 +53,10 @@ object EventUploader {
                 eventChannel.send(Unit)
             }
         }
-        // The only consumer of eventQueue. take() blocks this scheduler thread, so events are
-        // saved one at a time in queue order.
+        // The only consumer of eventQueue. take() blocks the io thread, not the scheduler, which
+        // the flush needs for its store reads; events are saved one at a time in queue order.
         BackgroundScope.launch(scheduler) {
-            while (true) saveEvent(eventQueue.take())
+            while (true) saveEvent(withContext(ioDispatcher) { eventQueue.take() })
         }
         BackgroundScope.launch(reportDispatcher) {
             // Flushes run one after another on reportDispatcher and never overlap.

@@ -256,6 +256,8 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             // The uploader starts its save and flush loops once, when first touched, so a later
             // call does not start a second loop. The flush request below still runs on every call.
             uploader.requestFlush()
+            // The tracker passes no event on until the uploader is set up and signals it.
+            EventTracker.tracker.uploader.flushSignal.trySend(Unit)
         }
 
         run {
