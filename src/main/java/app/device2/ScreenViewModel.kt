@@ -622,6 +622,8 @@ class ScreenViewModel(
      * connectedTime records only the first connection and survives later reconnects. The same
      * PeerConnectionInfo is mutated and reassigned so that observers are notified, and they
      * receive the same instance each time.
+     * The first connection starts the stats tick (StatsPollingTask), which counts the session's
+     * duration from connectedTime.
      */
     fun updatePeerConnectionState(state: PeerConnectionState) {
         if (state == PeerConnectionState.kPeerConnected) {
@@ -629,6 +631,7 @@ class ScreenViewModel(
             val info = connectionInfo.value
             if (info != null && (info.connectedTime == -1L || now == -1L)) {
                 info.connectedTime = now
+                statsJob = viewModelScope.launch(block = StatsPollingTask(this) as suspend CoroutineScope.() -> Unit)
             }
         }
         val info = connectionInfo.value

@@ -1,5 +1,6 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
+import android.os.Looper
 import android.widget.TextView
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
@@ -9,11 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Job 34: the network status panel, opened from the control centre's "More settings" (its last
  * row), shows the session's link stats as the streamer reports them: addresses, and the figures
- * the link measures (bandwidth from what went over it, packet loss).
+ * the link measures (bandwidth from what went over it, packet loss) and how long the session has run.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStatusFragmentTest {
@@ -38,5 +41,11 @@ class NetworkStatusFragmentTest {
         val switchRow = panel.binding.statsInfoSwitchContainer
         assertEquals("Show network status on screen", switchRow.findViewById<TextView>(R.id.title_text).text.toString())
         assertTrue(switchRow.isShown && switchRow.findViewById<android.view.View>(R.id.switch_input).isShown)
+        // the session's duration counts on while it runs
+        val duration = { (panel.binding.durationRow.value as TextView).text.toString() }
+        SignIn.waitFor("the duration to count", duration) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            duration().matches(Regex("\\d\\d:\\d\\d:\\d\\d")) && duration() != "00:00:00"
+        }
     }
 }
