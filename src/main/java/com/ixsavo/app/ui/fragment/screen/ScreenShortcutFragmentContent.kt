@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -73,8 +74,8 @@ fun ScreenShortcutFragmentContent(viewModel: PageListViewModel) {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(modifier = Modifier.weight(1f)) {
-                        Text(shortcut.keyAlias)
-                        Text(shortcut.keyName)
+                        Text(shortcut.keyAlias, color = MaterialTheme.colorScheme.primary)
+                        Text(shortcut.keyName, color = MaterialTheme.colorScheme.primary)
                     }
                     if (editing) {
                         TextButton(onClick = { scope.launch { ShortcutKeyStore.delete(shortcut) } }) {

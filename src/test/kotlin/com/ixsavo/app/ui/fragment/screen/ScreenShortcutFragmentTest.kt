@@ -5,10 +5,12 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import app.model.KeyboardDocked
 import app.model.KeyboardFullscreen
 import com.ixsavo.account.ui.activity.SignIn
@@ -51,6 +53,9 @@ class ScreenShortcutFragmentTest {
         val (keyboard, page) = openShortcutPage()
         fun key(add: SKAddFragment, name: String) = ScreenSession.tapText(add.portraitBinding.keyRv, name)
         add(keyboard, page, "Task list") { it.portraitBinding.keyEt.setText("Ctrl+Shift+Esc") }
+        // The saved shortcut's name and keys are drawn as the page's Edit button is, not black on the black panel.
+        val edit = colour(page.requireView(), page.getString(R.string.sk_edit))
+        assertEquals(listOf(edit, edit), listOf(colour(page.requireView(), "Task list"), colour(page.requireView(), "Ctrl+Shift+Esc")))
         assertEquals(
             listOf("kbd_press $ctrl", "kbd_press $shift", "kbd_press $esc", "kbd_release $esc", "kbd_release $shift", "kbd_release $ctrl"),
             tap(page, "Task list", 3),
@@ -77,6 +82,15 @@ class ScreenShortcutFragmentTest {
         is android.widget.TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The colour the Compose content of [view] lays [text] out in. */
+    private fun colour(view: View, text: String): Color {
+        val node = ScreenSession.composeRoot(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .first { it.config.contains(SemanticsActions.GetTextLayoutResult) && texts(it) == listOf(text) }
+        val laidOut = ArrayList<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(laidOut)
+        return laidOut.single().layoutInput.style.color
     }
 
     /** A finger's quick swipe from right to left across [list]. */
