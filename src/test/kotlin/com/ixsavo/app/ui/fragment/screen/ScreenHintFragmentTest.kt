@@ -3,6 +3,7 @@ package com.ixsavo.app.ui.fragment.screen
 import app.sync.RoomServicePlugin
 import app.toolbar.ToastQueue
 import com.ixsavo.account.ui.activity.SignIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,8 @@ class ScreenHintFragmentTest {
         val hint = toast.content.binding!!.hintView
         assertTrue("${hint.measuredWidth} px, ${hint.layout.lineCount} lines", hint.measuredWidth > 0 && hint.layout.lineCount <= 2)
         assertTrue(toast.anchor.isAttachedToWindow && !opened.screen.isFinishing)
+        // It stands in the middle of the screen's width, not at its left edge.
+        val popup = toast.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams
+        assertEquals(opened.screen.window.decorView.width / 2f, popup.x + toast.width / 2f, 2f)
     }
 }
