@@ -57,6 +57,7 @@ internal class AppPickerUpdater(private val presenter: AppPickerPresenter, priva
                 highlightedIds.addAll(
                     positions.valueIterator().asSequence().toMutableList().map { (it as AppItem).id },
                 )
+                adapter2.notifyDataSetChanged()
                 Unit
             }
         }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 18: on a PC's page, the "Add app" tile after the pinned apps opens the PC's app list; picking
- * an app there and saving pins it on the server after the ones already pinned; the PC's page then
+ * an app there marks its row, and saving pins it on the server after the ones already pinned; the PC's page then
  * shows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +44,9 @@ class DeviceAppPickerActivityTest {
         DevicePage.row(picker, calculator.name, list.id)!!.performClick()
         SignIn.idle()
         assertEquals(1, model.positionsData.value!!.size())
+        // The tapped row shows its check mark.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        assertTrue(DevicePage.row(picker, calculator.name, list.id)!!.findViewById<android.view.View>(R.id.view_by_id).isSelected)
 
         picker.binding.toolbar.findViewById<TextView>(R.id.right_action).performClick()
         SignIn.waitFor("the pins to be saved", { "pinned=${pc.pinned}" }) { pc.pinned.size == 3 && picker.isFinishing }
