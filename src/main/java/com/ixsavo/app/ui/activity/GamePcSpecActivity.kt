@@ -11,6 +11,7 @@ import app.obnodex.GamePcSpecViewModel
 import app.obnodex.LoadState
 import app.screen.ClickDispatcher
 import app.screen.GamePcSpecClickHandler
+import app.screen.HomeNavigationHandler
 import app.screen.PcSpecUiUpdater
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsavo.widget.dialog.MessageConfirmDialog
@@ -46,10 +47,12 @@ class GamePcSpecActivity : BaseActivity() {
         binding.tvRemove.setOnClickListener(GamePcSpecClickHandler(this, 1))
         binding.tvRetry.setOnClickListener(GamePcSpecClickHandler(this, 2))
         val viewModel = getViewModel()
+        specAdapter.onItemClick = viewModel::selectCard
         lifecycleScope.launch { viewModel.removeEventsFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 0)) }
         lifecycleScope.launch { viewModel.specCardsFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 1)) }
         lifecycleScope.launch { viewModel.selectedIndexFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 2)) }
         lifecycleScope.launch { viewModel.errorFlow.collect(PcSpecUiUpdater(this@GamePcSpecActivity, 3)) }
+        lifecycleScope.launch { viewModel.addEventsFlow.collect(HomeNavigationHandler()) }
         lifecycleScope.launch { viewModel.gameBackgroundFlow.collect(MergedFlowCollector(this, binding, this@GamePcSpecActivity)) }
         // Retry shows only when the list failed to load (as the spec page's reload view, DetailBindingUpdater).
         lifecycleScope.launch {

@@ -4,11 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixsavo.account.ui.activity.SignIn
+import app.device.model.MyDevice
+import app.home.callbacks.ObnoDexTab
+import com.google.android.material.tabs.TabLayout
+import com.ixsavo.app.ui.ComposeTree.click
 import com.ixsavo.app.ui.ComposeTree.layOut
 import com.ixsavo.app.ui.ComposeTree.shown
 import com.ixsavo.app.ui.ComposeTree.waitFor
 import com.ixsavo.app.ui.activity.GamePcSpecActivity
 import com.ixsavo.app.ui.fragment.home.HomeObnoDexFragmentHost
+import com.ixsavo.app.ui.fragment.obnodex.ObnoDexDevicesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.api.CloudPcGoods
 import standin.api.CloudPcGroup
 import standin.api.GamePcSpec
@@ -25,7 +31,8 @@ import standin.api.StandInApi
 /**
  * Job 52: the Discovery page lists the group's recommended games (cached in
  * recommend_games_cache); its "All games" opens the games page of the group, and tapping a game
- * opens its spec page, which shows the PC types the game runs on, with their frame rate and price.
+ * opens its spec page, which shows the PC types the game runs on, with their frame rate and price;
+ * a card tapped there and "Add cloud PC" make a PC of that type and show it on the Devices page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObnoDexGamesActivityTest {
@@ -71,7 +78,10 @@ class ObnoDexGamesActivityTest {
         val opened = shadowOf(page.requireActivity()).nextStartedActivity
         assertEquals(GamePcSpecActivity::class.java.name, opened.component?.className)
 
-        val spec = SignIn.start(GamePcSpecActivity::class.java, opened)
+        // So does a game tapped on the games page.
+        click(decor, "Star Racer")
+        waitFor("the spec page from the games page", { null }) { shadowOf(games).peekNextStartedActivity() != null }
+        val spec = SignIn.start(GamePcSpecActivity::class.java, shadowOf(games).nextStartedActivity)
         val cards = spec.binding.rvSpec
         fun cardNames() = textViews(cards).filter { it.id == com.ixsavo.app.R.id.tv_name }.map { it.text.toString() }
         waitFor("the spec cards", { cardNames() to spec.specAdapter.items }) {
@@ -84,5 +94,20 @@ class ObnoDexGamesActivityTest {
         assertEquals(View.GONE, spec.binding.tvRetry.visibility)
         val figures = textViews(cards).filter { it.id == com.ixsavo.app.R.id.tv_description || it.id == com.ixsavo.app.R.id.tv_note }.map { it.text.toString() }
         assertEquals(listOf("30 FPS", "40 / hour", "60 FPS", "120 / hour"), figures)
+
+        // The second card tapped, "Add cloud PC" makes a PC of its type; the cloud PC tab then shows its Devices page with the new PC.
+        var card: View = textViews(cards).first { it.text.toString() == "RTX Gaming" }
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        // The adding dialog's animation asks for a frame on every frame; frames wait for the clock here.
+        ShadowChoreographer.setPaused(true)
+        spec.binding.tvAdd.performClick()
+        fun made() = StandInApi.state.devicesOf(SignIn.userId()).firstOrNull { it.cloud != null }
+        val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
+        waitFor("the new PC on the Devices page", { made() to devices.deviceAdapter.content }) {
+            devices.deviceAdapter.content.any { (it as MyDevice).deviceId == made()?.deviceId }
+        }
+        assertEquals(7, made()!!.cloud!!.pcType)
+        assertEquals(0, home.requireView().findViewById<TabLayout>(com.ixsavo.app.R.id.tabs).selectedTabPosition)
     }
 }
