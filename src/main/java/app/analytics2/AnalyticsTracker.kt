@@ -78,12 +78,9 @@ class AnalyticsTracker(context: Context, appKey: String, emulatorSettingsArgs: E
         processSuffix == null
     }
 
-    private val textClassifier: EventTracker by lazy {
+    val textClassifier: EventTracker by lazy {
         EventTracker(mTrackingId, { userId }, { channel }, { null }, { sessionId })
     }
-
-    /** The tracker that builds this client's events and hands them to the uploader. */
-    val uploader: EventTracker get() = textClassifier
 
     /**
      * NONE mode has no locking, so concurrent first access is not guarded.

@@ -257,7 +257,7 @@ object AppInitializer : Listener, DataBaseListener<MainDataBase> {
             // call does not start a second loop. The flush request below still runs on every call.
             uploader.requestFlush()
             // The tracker passes no event on until the uploader is set up and signals it.
-            EventTracker.tracker.uploader.flushSignal.trySend(Unit)
+            EventTracker.tracker.textClassifier.flushSignal.trySend(Unit)
         }
 
         run {
