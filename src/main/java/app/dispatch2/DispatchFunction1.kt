@@ -32,6 +32,10 @@ import app.recycler.ui.SwipeDragCallback
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
+import app.device.ui.RefreshLoadingSuspend
+import com.ixsavo.device.databinding.RecyclerListBinding as DeviceManageBinding
+import com.ixsavo.device.ui.activity.DeviceManageActivity
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument callback that runs one of several small actions, chosen by [kind],
@@ -127,6 +131,12 @@ class DispatchFunction1(
                 val upgradeTarget = argument as UpgradeTarget
                 p.setNegativeButton(2131952502, ReportPopupAction(p, upgradeTarget, 1))
                 p.setPositiveButton(2131952503, ActionRunner(helper, p, upgradeTarget, 5))
+                return Unit
+            }
+            19 -> {
+                val binding = argument as DeviceManageBinding
+                val refresh = RefreshLoadingSuspend(binding, null)
+                (target as DeviceManageActivity).launch(block = refresh as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 

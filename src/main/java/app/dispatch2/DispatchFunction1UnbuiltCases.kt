@@ -13,7 +13,6 @@ import app.device.detail.DeviceDetailCallback
 import app.device.detail.PendingDeviceAction
 import app.device.model.DeviceAppItem
 import app.device.model.MyDevice
-import app.device.ui.RefreshLoadingSuspend
 import app.devices.ui.DeviceAdapter
 import app.devices.ui.DeviceAdapter2
 import app.dialog.ReportPopupAction
@@ -39,12 +38,10 @@ import app.ui.binding3.CardListBinding
 import app.widget.AppListViewHolder
 import app.widget.LoadingIndicator
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
-import com.ixsavo.device.databinding.RecyclerListBinding as DeviceManageBinding
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import com.ixsavo.app.ui.fragment.device.MyDeviceDetailFragment
-import com.ixsavo.device.ui.activity.DeviceManageActivity
 import app.list.AppListAdapter
 import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
 import com.ixsavo.widget.dialog.MessageDialog
@@ -134,12 +131,6 @@ internal class DispatchFunction1UnbuiltCases {
             }
             16 -> {
                 (target as Id.d_2).b(null)
-                return Unit
-            }
-            19 -> {
-                val binding = argument as DeviceManageBinding
-                val refresh = RefreshLoadingSuspend(binding, null)
-                (target as DeviceManageActivity).launch(block = refresh as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             20 -> {

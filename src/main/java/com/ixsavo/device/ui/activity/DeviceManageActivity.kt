@@ -35,6 +35,7 @@ import analytics.Analytics.newEventParams
 import util.isWideScreen
 import app.ui3.setPaddingOptional
 import app.device.DeviceViewModel
+import app.dispatch2.DispatchFunction1
 
 /**
  * <pre>
@@ -164,6 +165,7 @@ class DeviceManageActivity : BaseActivity(), PushListener {
         roomServicePlugin.roomService.roomState.addListener(this)
         viewModel.liveData.observe(this) {
             onRefreshDevices(it)
+            DispatchFunction1(19, this, binding)(it)
         }
     }
 
