@@ -6,8 +6,8 @@ import app.device3.DevicePlugin
 import app.recycler.ui.ClickCallback
 import com.ixsavo.app.ui.fragment.home.HomeRemoteDeviceFragment
 import com.ixsavo.widget.view.RefreshLoadLayout
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.collectIndexed
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeoutOrNull
 import plugin.PluginManager
 import viewbinding.DeviceHomeBinding
@@ -28,11 +28,13 @@ class RefreshCallback(
         PluginManager.installPlugin(plugin)
         val deviceService = (plugin as DevicePlugin).deviceService
         val state: HomeUiState = deviceService.deviceState
-        deviceService.syncMyDevices(true)
         val layout = binding.deviceLayout as RefreshLoadLayout
         fragment.launchInScope {
-            // The LiveData flow first repeats the current list; the next value is the fresh one.
-            withTimeoutOrNull(REFRESH_TIMEOUT_MS) { state.myDevices.asFlow().drop(1).first() }
+            // The LiveData flow first repeats the current list; the sync starts once that is seen, so
+            // the next value is the fresh one, however soon it comes.
+            withTimeoutOrNull(REFRESH_TIMEOUT_MS) {
+                state.myDevices.asFlow().take(2).collectIndexed { i, _ -> if (i == 0) deviceService.syncMyDevices(true) }
+            }
             layout.onRefreshEnd(true)
         }
     }
