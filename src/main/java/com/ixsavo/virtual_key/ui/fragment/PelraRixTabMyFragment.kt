@@ -58,10 +58,12 @@ class PelraRixTabMyFragment : BlinkFragment() {
         val recyclerView = getBinding().recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        // Pulling the list down reloads the user's plans and reports how many there are.
+        // Pulling the list down reloads the user's plans and reports how many there are; a pull
+        // ending while one runs (a finger lifted while moving ends the touch and then its fling)
+        // starts none.
         val refreshLayout = getBinding().root
         refreshLayout.setRefreshLoadListener(CompletionCallback {
-            viewLifecycleOwner.lifecycleScope.launch {
+            if (!refreshing.value) viewLifecycleOwner.lifecycleScope.launch {
                 PelraRixCountRefresher(refreshing, this@PelraRixTabMyFragment, refreshLayout).refresh()
             }
         })

@@ -11,9 +11,12 @@ import app.pelrarix.model.ControlLayoutHolder
 import app.plan.PlanSearchViewModel
 import app.plan.ui.PlanAdapter
 import app.plan2.PlanViewModel
+import app.recycler.ui.CompletionCallback
+import app.ui.callbacks.PlanCountRefresher
 import app.ui.callbacks.PlanTabInflater
 import com.ixsavo.provider.BlinkFragment
 import databinding.FragmentVkPlanTabMyBinding
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -40,6 +43,9 @@ class PelraRixTabOfficialFragment : BlinkFragment() {
         PlanSearchViewModel(requireParentFragment() as BlinkFragment, viewModel)
     }
 
+    /** True while a pull-to-refresh is running. */
+    private val refreshing = MutableStateFlow(false)
+
     private var selectedId: String? = null
     private var plans: List<ControlLayoutHolder> = emptyList()
 
@@ -54,6 +60,13 @@ class PelraRixTabOfficialFragment : BlinkFragment() {
         super.onViewCreated(view, savedInstanceState)
         getBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         getBinding().recyclerView.adapter = adapter
+        // Pulling the list down reloads the official plans and reports how many free plans are left.
+        val refreshLayout = getBinding().root
+        refreshLayout.setRefreshLoadListener(CompletionCallback {
+            if (!refreshing.value) viewLifecycleOwner.lifecycleScope.launch {
+                PlanCountRefresher(refreshing, this@PelraRixTabOfficialFragment, refreshLayout).refresh()
+            }
+        })
         viewLifecycleOwner.lifecycleScope.launch {
             combine(viewModel.officialPlans.filterNotNull(), viewModel.planUpdates) { list, current -> list to current }
                 .collect { (list, current) ->

@@ -1,19 +1,24 @@
 package com.ixsavo.app.ui.fragment.screen
 
+import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.controls.KeyLabelView
 import app.network2.PelraRixPlugin
 import app.pelrarix.model.CacheSnapshot
 import app.pelrarix.model.ConfigVKIcon
 import app.pelrarix.model.ConfigVKInfo
 import app.pelrarix.model.ConfigVKPosition
+import app.prefs.AppPreferences
 import com.google.android.material.tabs.TabLayout
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
@@ -25,16 +30,23 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixTabMyFragment
 import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.widget.dialog.MessageDialog
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import json.JsonHolder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import plugin.PluginManager
@@ -48,12 +60,16 @@ import standin.streamer.RemotePc
  * plans for that window (not those of another window); its back returns to the key page. The user
  * imports a plan by its share code (a wrong code is told), shares one, deletes one and applies an
  * official one to the window: the key page shows its key, whose press and release reach the PC.
+ * Each list, pulled down by a finger (on my plans lifted while still moving), asks the server once,
+ * shows the server's change and pops up its plan count once.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenVirtualKeyPlanLibraryTest {
     @Test
     fun plansAreListedImportedSharedDeletedAndApplied() {
+        // The user has seen the first-use gesture guide (job 28), so nothing lies over the library's lists.
+        AppPreferences.putBoolean("key_gesture_guide_shown", true)
         val opened = ScreenSession.openFromPcPage()
         val service = (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService
         RemotePc.latest!!.focus("Racing game")
@@ -65,12 +81,13 @@ class ScreenVirtualKeyPlanLibraryTest {
         val gas = ConfigVKInfo(id = "key_gas", type = "single_key", vkLabel = "W", displayName = "W",
             icon = ConfigVKIcon(radius = 30f, position = ConfigVKPosition(rateX = 80f, rateY = 50f), alpha = 80))
         val gasKeys = StandInApi.hostFile(JsonHolder.json.encodeToString(CacheSnapshot.serializer(), CacheSnapshot(keys = listOf(gas))).toByteArray())
-        fun plan(owner: String, name: String, window: String, code: String? = null, url: String = keys) {
+        fun plan(owner: String, name: String, window: String, code: String? = null, url: String = keys): String {
             val plan = KeyPlan(state.newId("km"), owner, buildJsonObject {
                 put("name", name); put("focused_win_info", window); put("url", url); put("updated_at", 1)
             })
             plan.shareString = code
             state.plans[plan.id] = plan
+            return plan.id
         }
         plan(me, "My racing keys", "Racing game")
         plan(me, "My office keys", "Notepad")
@@ -113,6 +130,20 @@ class ScreenVirtualKeyPlanLibraryTest {
         }
         ScreenSession.pastDoubleTap()
         assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
+
+        // Pull to refresh: each list twice, with a plan added, then removed, on the server between the pulls
+        val requests = countRequests()
+        val recommend = "/api/v1/keymapping/recommend"
+        val rally = plan(friend.userId, "Rally keys", "Racing game", "RALLY234")
+        pullOnce(official, false, requests, recommend, "3 free plans left") { "Rally keys" in texts(official()) }
+        state.plans.remove(rally)
+        pullOnce(official, false, requests, recommend, "2 free plans left") { "Rally keys" !in texts(official()) && "Pro racing" in texts(official()) }
+        tapTab(library, "My plans")
+        val list = "/api/v1/keymapping/list"
+        val myRally = plan(me, "My rally keys", "Racing game")
+        pullOnce(mine, true, requests, list, "2 plans") { "My rally keys" in texts(mine()) }
+        state.plans.remove(myRally)
+        pullOnce(mine, true, requests, list, "1 plans") { "My rally keys" !in texts(mine()) && "My racing keys" in texts(mine()) }
 
         // Import by share code: a wrong code first
         tapTab(library, "My plans")
@@ -170,6 +201,56 @@ class ScreenVirtualKeyPlanLibraryTest {
             val texts = ScreenSession.pcTexts().filter { "key_gas" in it }
             texts.any { "\"press\"" in it } && texts.any { "\"release\"" in it }
         }
+    }
+
+    /**
+     * A finger drags the list on [page] down from its top and lifts, held still or (with [moving]) while still
+     * moving. That one pull asks the server for [path] once, pops up [popup] alone and brings [shows] about.
+     */
+    private fun pullOnce(page: () -> View, moving: Boolean, requests: Map<String, Int>, path: String, popup: String, shows: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals("count popups before the pull", emptyList<String>(), countPopups())
+        val before = requests[path] ?: 0
+        val list = page().findViewOfType(RecyclerView::class.java)!!
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + y, 0)
+            list.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 10f + step * 15)
+        if (!moving) repeat(10) { touch(MotionEvent.ACTION_MOVE, 160f) }
+        touch(MotionEvent.ACTION_UP, if (moving) 175f else 160f)
+        ScreenSession.pastDoubleTap()
+        SignIn.waitFor("the pulled list with the server's change and its count popup", { "shown=${texts(page())} popups=${countPopups()}" }) {
+            shows() && popup in countPopups()
+        }
+        // A second refresh would ask and pop up within this second (the popups stay 1.5 s on the clock, held here)
+        repeat(50) { SignIn.idle(); Thread.sleep(20) }
+        assertEquals("list requests of one pull", 1, (requests[path] ?: 0) - before)
+        assertEquals("count popups of one pull", listOf(popup), countPopups())
+    }
+
+    /** The plan-count popups shown now ("2 plans", "3 free plans left"). */
+    private fun countPopups(): List<String> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+        .flatMap { texts(it) }.filter { Regex("\\d+ (free )?plans( left)?").matches(it) }
+
+    /** The requests the stand-in server gets from now on, counted by path. */
+    private fun countRequests(): Map<String, Int> {
+        val counts = ConcurrentHashMap<String, Int>()
+        val server = StandInApi::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
+        val answer = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                request.requestUrl?.encodedPath?.let { counts.merge(it, 1, Int::plus) }
+                return answer.dispatch(request)
+            }
+        }
+        return counts
     }
 
     private fun toastText(): String {
