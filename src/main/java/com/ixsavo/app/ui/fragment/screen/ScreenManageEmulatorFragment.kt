@@ -225,8 +225,13 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
             refreshEmulator(index)
         }
         // s6emu: each emulator list the PC reports (the activity merges it into viewModel.emulators)
-        // is merged into the rows by VM index, so the page follows the list after its first seed.
-        viewModel.emulators.observe(viewLifecycleOwner) { list -> emulatorAdapter.updateAll(list) }
+        // becomes the rows, so emulators removed on the PC go too, and a pull's refresh ends with it.
+        viewModel.emulators.observe(viewLifecycleOwner) { list ->
+            emulatorAdapter.emulators.clear()
+            emulatorAdapter.emulators.addAll(list)
+            emulatorAdapter.notifyDataSetChanged()
+            binding.refreshLayout.finishRefresh(true)
+        }
         // The session's emulator messages (launch results) reach the page's rows and toasts.
         launchInScope(ManageEmulatorStateCollector(this))
         viewModel.startedCaptureIndex.observe(viewLifecycleOwner) { index ->
