@@ -31,15 +31,10 @@ import com.ixsavo.virtual_key.ui.fragment.PelraRixTabOfficialFragment
 import com.ixsavo.virtual_key.ui.fragment.VKControlFragment
 import com.ixsavo.widget.dialog.MessageDialog
 import java.time.Duration
-import java.util.concurrent.ConcurrentHashMap
 import json.JsonHolder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import plugin.PluginManager
@@ -132,18 +128,17 @@ class ScreenVirtualKeyPlanLibraryTest {
         assertFalse("a plan of another window is listed", "Chess keys" in texts(official()))
 
         // Pull to refresh: each list twice, with a plan added, then removed, on the server between the pulls
-        val requests = countRequests()
         val recommend = "/api/v1/keymapping/recommend"
         val rally = plan(friend.userId, "Rally keys", "Racing game", "RALLY234")
-        pullOnce(official, false, requests, recommend, "3 free plans left") { "Rally keys" in texts(official()) }
+        pullOnce(official, false, recommend, "3 free plans left") { "Rally keys" in texts(official()) }
         state.plans.remove(rally)
-        pullOnce(official, false, requests, recommend, "2 free plans left") { "Rally keys" !in texts(official()) && "Pro racing" in texts(official()) }
+        pullOnce(official, false, recommend, "2 free plans left") { "Rally keys" !in texts(official()) && "Pro racing" in texts(official()) }
         tapTab(library, "My plans")
         val list = "/api/v1/keymapping/list"
         val myRally = plan(me, "My rally keys", "Racing game")
-        pullOnce(mine, true, requests, list, "2 plans") { "My rally keys" in texts(mine()) }
+        pullOnce(mine, true, list, "2 plans") { "My rally keys" in texts(mine()) }
         state.plans.remove(myRally)
-        pullOnce(mine, true, requests, list, "1 plans") { "My rally keys" !in texts(mine()) && "My racing keys" in texts(mine()) }
+        pullOnce(mine, true, list, "1 plans") { "My rally keys" !in texts(mine()) && "My racing keys" in texts(mine()) }
 
         // Import by share code: a wrong code first
         tapTab(library, "My plans")
@@ -207,10 +202,10 @@ class ScreenVirtualKeyPlanLibraryTest {
      * A finger drags the list on [page] down from its top and lifts, held still or (with [moving]) while still
      * moving. That one pull asks the server for [path] once, pops up [popup] alone and brings [shows] about.
      */
-    private fun pullOnce(page: () -> View, moving: Boolean, requests: Map<String, Int>, path: String, popup: String, shows: () -> Boolean) {
+    private fun pullOnce(page: () -> View, moving: Boolean, path: String, popup: String, shows: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         assertEquals("count popups before the pull", emptyList<String>(), countPopups())
-        val before = requests[path] ?: 0
+        val before = requestsTo(path)
         val list = page().findViewOfType(RecyclerView::class.java)!!
         val at = IntArray(2).also { list.getLocationInWindow(it) }
         val x = at[0] + list.width / 2f
@@ -231,7 +226,7 @@ class ScreenVirtualKeyPlanLibraryTest {
         }
         // A second refresh would ask and pop up within this second (the popups stay 1.5 s on the clock, held here)
         repeat(50) { SignIn.idle(); Thread.sleep(20) }
-        assertEquals("list requests of one pull", 1, (requests[path] ?: 0) - before)
+        assertEquals("list requests of one pull", 1, requestsTo(path) - before)
         assertEquals("count popups of one pull", listOf(popup), countPopups())
     }
 
@@ -239,19 +234,8 @@ class ScreenVirtualKeyPlanLibraryTest {
     private fun countPopups(): List<String> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
         .flatMap { texts(it) }.filter { Regex("\\d+ (free )?plans( left)?").matches(it) }
 
-    /** The requests the stand-in server gets from now on, counted by path. */
-    private fun countRequests(): Map<String, Int> {
-        val counts = ConcurrentHashMap<String, Int>()
-        val server = StandInApi::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
-        val answer = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                request.requestUrl?.encodedPath?.let { counts.merge(it, 1, Int::plus) }
-                return answer.dispatch(request)
-            }
-        }
-        return counts
-    }
+    /** The requests for [path] sent so far, as the app's HTTP log lines show them. */
+    private fun requestsTo(path: String): Int = ShadowLog.getLogs().count { it.msg.startsWith("--> ") && path in it.msg }
 
     private fun toastText(): String {
         fun all(v: View?): List<String> = when (v) {
@@ -269,9 +253,9 @@ class ScreenVirtualKeyPlanLibraryTest {
         ScreenSession.pastDoubleTap()
     }
 
-    /** The library's page of [type], once shown. */
+    /** The library's page of [type], once shown: the one in the window where the pager still holds a page it replaced. */
     private fun <T : Fragment> page(library: PelraRixFragment, type: Class<T>): View =
-        library.childFragmentManager.fragments.filterIsInstance(type).first { it.view != null }.requireView()
+        library.childFragmentManager.fragments.filterIsInstance(type).mapNotNull { it.view }.let { views -> views.firstOrNull { it.isAttachedToWindow } ?: views.first() }
 
     /** The dialog of [type] the library shows now. */
     private fun <T : DialogFragment> dialog(library: PelraRixFragment, type: Class<T>): T {
