@@ -84,12 +84,15 @@ class ErrorMappingContinuation(private val source: VariantApiRequest) {
                     parsed.message,
                 )
             }
-            else -> when {
-                // Any other failure status of 400 or above maps to ErrorServer; failure codes
-                // below 400 map to ErrorUnknown.
-                statusCode >= 500 -> ErrorServer(statusCode)
-                statusCode >= 400 -> ErrorServer(statusCode)
-                else -> ErrorUnknown()
+            else -> {
+                body.close()
+                when {
+                    // Any other failure status of 400 or above maps to ErrorServer; failure codes
+                    // below 400 map to ErrorUnknown.
+                    statusCode >= 500 -> ErrorServer(statusCode)
+                    statusCode >= 400 -> ErrorServer(statusCode)
+                    else -> ErrorUnknown()
+                }
             }
         }
     }
