@@ -93,9 +93,9 @@ class InviteErrorMappingContinuation(private val source: VariantApiRequest) {
 
                     // Any other failure status of 400 or above maps to ErrorServer, and lower
                     // codes map to ErrorUnknown.
-                    statusCode2 >= 500 -> ErrorServer(statusCode2)
-                    statusCode2 >= 400 -> ErrorServer(statusCode2)
-                    else -> ErrorUnknown()
+                    statusCode2 >= 500 -> ErrorServer(statusCode2).also { result.body!!.close() }
+                    statusCode2 >= 400 -> ErrorServer(statusCode2).also { result.body!!.close() }
+                    else -> ErrorUnknown().also { result.body!!.close() }
                 }
             }
         }
