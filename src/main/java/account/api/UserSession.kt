@@ -97,9 +97,9 @@ class UserSession : ScanHandler {
         // request.
         if (cached == null && result is AppError) {
             val expires = System.nanoTime() + entryTtlNanos
-            scanCache[key] = WeakReference(result to expires)
+            scanCache[key] = WeakReference(result to expires, refQueue)
 
-            if (refreshJob?.isActive == false) {
+            if (refreshJob?.isActive != true) {
                 refreshJob = GlobalScope.launch {
                     while (scanCache.isNotEmpty()) {
                         val ref = refQueue.poll()
