@@ -40,6 +40,7 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
         // Only these four codes have their body parsed. Any other error code of 400 or more
         // becomes ErrorServer, anything lower becomes ErrorUnknown, and the body is left unread.
         if (code != 400 && code != 409 && code != 422 && code != 429) {
+            rawBody.close()
             return if (code >= 500) ErrorServer(code)
             else if (code >= 400) ErrorServer(code)
             else ErrorUnknown()
@@ -84,6 +85,8 @@ suspend fun ActionRequest.toApiResult(): ApiResult? {
     } catch (e: Exception) {
         Logger.e("JsonIO", e.message ?: "", e)
         null
+    } finally {
+        source.close()
     }
     return payload ?: ErrorParse(code)
 }
