@@ -9,7 +9,7 @@ object PeriodicFlushLoop {
         delay(EventUploader.defaultDelayMillis)
         while (true) {
             // Each signal on the channel is followed by the delay before the next flush check
-            if (!EventUploader.uploadBlocked && EventUploader.paused) {
+            if (!EventUploader.uploadBlocked && !EventUploader.paused) {
                 EventUploader.flushEvents()
             }
             EventUploader.eventChannel.value.receive()
