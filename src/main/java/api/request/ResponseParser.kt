@@ -61,10 +61,10 @@ internal class ResponseParser(private val request: ApiRequest) {
 
                 // The listed statuses are matched first, so only other 4xx and 5xx codes reach
                 // these two branches.
-                response.code >= 500 -> ErrorServer(response.code)
-                response.code >= 400 -> ErrorServer(response.code)
+                response.code >= 500 -> ErrorServer(response.code).also { fail.close() }
+                response.code >= 400 -> ErrorServer(response.code).also { fail.close() }
 
-                else -> ErrorUnknown()
+                else -> ErrorUnknown().also { fail.close() }
             }
         } else {
             // No content to decode
@@ -87,6 +87,8 @@ internal class ResponseParser(private val request: ApiRequest) {
                         e.message ?: "",
                         e,
                     )
+                } finally {
+                    source.close()
                 }
 
                 // Skipped or failed decoding yields ErrorParse carrying the success status.
