@@ -14,8 +14,8 @@ class FtpQuotaHandler : AbstractRpcRequestHandler() {
         // Only a complete request updates these; a null id is passed to orZero rather than
         // failing.
         fileTransferFtpRequest.complete?.let { message ->
-            quotaUsed = message.id?.taskId.orZero()
-            quotaLimit = message.id?.fileIndex.orZero()
+            quotaUsed = message.id?.fileIndex.orZero()
+            quotaLimit = message.id?.taskId.orZero()
             error = message.error
         }
     }
