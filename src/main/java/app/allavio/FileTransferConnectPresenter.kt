@@ -69,6 +69,7 @@ class FileTransferConnectPresenter(deviceId: String, val binding: TextItemBindin
             slideInAnimator.start()
             slideInAnimator.addListener(SlideAnimatorListener(this, 0))
         } else if (view.visibility == View.VISIBLE && !visible) {
+            slideInAnimator.removeAllListeners()
             slideInAnimator.cancel()
             slideInAnimator.reverse()
             slideInAnimator.removeAllListeners()
