@@ -314,6 +314,7 @@ class GestureTouchPresenter (
             (presenter.binding.scrollLayout as ScrollBallRollerView)
                 .scrollBar
                 .dispatchTouchEvent(newEvent)
+            newEvent.recycle()
         }
 
         @JvmStatic
