@@ -40,11 +40,13 @@ class GuideController(
     /** The guide's own nav controller (resolved through [guideDialog]). */
     val navController: NavController get() = guideDialog.value
 
+    private val destinationListener = ScreenDestinationListener(this, 3)
+
     override fun onAttach() {
         super.onAttach()
         // Resumed, as the other view presenters do, so the LiveData observers below are active.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        guideDialog.value.addOnDestinationChangedListener(ScreenDestinationListener(this, 3))
+        guideDialog.value.addOnDestinationChangedListener(destinationListener)
         
         screenViewModel.connectionStateLiveData.observe(
             this, LambdaObserver(21, ToastInvoker(this, 0)))
@@ -58,6 +60,7 @@ class GuideController(
     override fun onDetach() {
         super.onDetach()
         DEFAULT.unregister(this)
+        guideDialog.value.removeOnDestinationChangedListener(destinationListener)
         (screenViewModel.orientationLiveData as MutableLiveData<Int>).setValue(Configuration.ORIENTATION_UNDEFINED)
     }
 
@@ -91,7 +94,7 @@ class GuideController(
                 // Landscape is requested before the guide check, whatever that check returns.
                 screenActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 
-                if (!isGestureGuideNeeded()) {
+                if (isGestureGuideNeeded()) {
                     guideDialog.value.navigateSafely(R.id.startGestureGuide)
                 }
             }
