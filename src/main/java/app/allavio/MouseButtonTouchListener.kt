@@ -43,9 +43,9 @@ class MouseButtonTouchListener(
                             .setImageResource(2131231283)
                     }
 
-                    // A release goes out only through the presenter's click handlers on ACTION_UP.
-                    // ACTION_CANCEL and moves are consumed with no action.
-                    MotionEvent.ACTION_UP -> presenter.onLeftMouseClick()
+                    // A release goes out only through the presenter's click handlers on ACTION_UP or ACTION_CANCEL.
+                    // Moves are consumed with no action.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> presenter.onLeftMouseClick()
                 }
             }
 
@@ -64,7 +64,7 @@ class MouseButtonTouchListener(
                             .setImageResource(2131231285)
                     }
 
-                    MotionEvent.ACTION_UP -> presenter.onRightMouseClick()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> presenter.onRightMouseClick()
                 }
             }
 
@@ -79,7 +79,7 @@ class MouseButtonTouchListener(
                             .setImageResource(2131231284)
                     }
 
-                    MotionEvent.ACTION_UP -> presenter.onMiddleMouseClick()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> presenter.onMiddleMouseClick()
                 }
             }
         }
