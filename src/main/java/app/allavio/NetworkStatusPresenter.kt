@@ -106,7 +106,7 @@ class NetworkStatusPresenter(
                     Locale.ROOT
                 )
             // When both parts are unknown, a single unknown label is shown instead of two.
-            val connectString = if (candidateType != unknown || protocol != unknown) "$protocol $candidateType\n" else unknown
+            val connectString = if (candidateType != unknown || protocol != unknown) "$protocol $candidateType\n" else "$unknown\n"
             appendWithSpan(connectString, ForegroundColorSpan(defaultColor))
 
             // Frames per second
