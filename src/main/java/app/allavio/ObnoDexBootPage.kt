@@ -46,6 +46,7 @@ class ObnoDexBootPage(
 
     var loadingController: AttachStateWatcher? = null
     var bootJob: Job? = null
+    private var deviceStateJob: Job? = null
 
     val gradientColors = intArrayOf(
         resColor(R.color.dark_anticipate_interpolator),
@@ -109,15 +110,18 @@ class ObnoDexBootPage(
         lifecycleScope.launch { ConnectionStateWatcher(this@ObnoDexBootPage)(this) }
         lifecycleScope.launch { PluginStartupTask(this@ObnoDexBootPage).run() }
         lifecycleScope.launch { CostTimeWatcher(this@ObnoDexBootPage)(this) }
-        // This runs in viewModelScope, so it keeps collecting after the page detaches until the
-        // ViewModel is cleared. Each attach launches one more collector.
-        viewModel.viewModelScope.launch {
+        // This runs in viewModelScope; it is cancelled when the page detaches and started again on
+        // each attach.
+        deviceStateJob?.cancel()
+        deviceStateJob = viewModel.viewModelScope.launch {
             viewModel.stateFlow.collectLatest { DeviceStateCollector(this@ObnoDexBootPage)(it) }
         }
     }
 
     override fun onDetach() {
         super.onDetach()
+        deviceStateJob?.cancel()
+        deviceStateJob = null
         (cloudAnimator.value as Animator).cancel()
         (rotateAnimator.value as Animator).cancel()
     }
