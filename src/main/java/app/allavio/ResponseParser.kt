@@ -51,11 +51,14 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
                 ErrorResponse(errorBody.code, JsonObject(headers), errorBody.message)
             }
         } else if (statusCode >= 500) {
+            responseBody.close()
             ErrorServer(statusCode)
         } else if (statusCode >= 400) {
+            responseBody.close()
             ErrorServer(statusCode)
         } else {
             // A failure status below 400 yields ErrorUnknown.
+            responseBody.close()
             ErrorUnknown()
         }
     } else if (statusCode == 204 || statusCode == 205) {
@@ -76,6 +79,8 @@ internal suspend fun parseResponse(request: CloudRequest): ApiResult? {
             val errorMessage = e.message ?: ""
             Logger2.d("JsonIO", errorMessage, e)
             null
+        } finally {
+            responseJsonStream.close()
         }
         // A body that fails to decode, or decodes to nothing, becomes ErrorParse with the status
         // code.
