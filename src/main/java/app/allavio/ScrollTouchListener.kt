@@ -35,7 +35,7 @@ class ScrollTouchListener(private val owner: GestureTouchPresenter) : View.OnTou
                 // same anchor.
                 owner.dispatchScrollEvent(event, portX, portY)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 portX = owner.binding.scrollLayout.left
                 portY = owner.binding.scrollLayout.top + topInset
                 owner.dispatchScrollEvent(event, portX, portY)
