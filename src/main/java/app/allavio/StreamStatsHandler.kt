@@ -108,8 +108,8 @@ class StreamStatsHandler(
 
             3 -> {
                 val info = p1 as StatsInfo?
-                if (owner.binding.networkStatus.visibility != 0) {
-                    owner.updateSignalIcon(true, info!!.defaultStreamStatsInfo)
+                if (owner.binding.networkStatus.visibility != 0 && info != null) {
+                    owner.updateSignalIcon(true, info.defaultStreamStatsInfo)
                 }
                 Unit
             }
