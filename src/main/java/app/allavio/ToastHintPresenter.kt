@@ -51,6 +51,8 @@ class ToastHintPresenter(
     private val hideRunnable: () -> Unit = {
         toastTipContainer.startAnimation(fadeOutAnimation)
     }
+    // 同一个 Runnable 实例，便于移除
+    private val hideTask = Runnable { hideRunnable() }
     // 隐藏提示的动画
     private val fadeOutAnimation = AlphaAnimation(1f, 0f).apply {
         duration = 200
@@ -83,7 +85,7 @@ class ToastHintPresenter(
         activeSources.clear()
         toastTipContainer.clearAnimation()
         toastTipContainer.invisible()
-        toastTipContainer.removeCallbacks(hideRunnable)
+        toastTipContainer.removeCallbacks(hideTask)
     }
 
     /**
@@ -168,12 +170,12 @@ class ToastHintPresenter(
             // 清动画防冲突
             clearAnimation()
             // 移除旧的 Runnable
-            removeCallbacks(hideRunnable)
+            removeCallbacks(hideTask)
 
             swapHintViews()
             show()
             // 延迟隐藏
-            toastTipContainer.postDelayed(hideRunnable, delayMillis)
+            toastTipContainer.postDelayed(hideTask, delayMillis)
             // 设置文字
             findViewById<TextView>(R.id.tv_tip_hint_land_bold).text = message
             findViewById<TextView>(R.id.tv_tip_hint_port_bold).text = message
@@ -185,7 +187,7 @@ class ToastHintPresenter(
      * switching needs no re-set.
      */
     fun swapHintViews() {
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             toastTipContainer.findViewById<View>(R.id.tv_tip_hint_land_bold).invisible()
             toastTipContainer.findViewById<View>(R.id.tv_tip_hint_port_bold).show()
         } else {
