@@ -54,6 +54,7 @@ class TouchDispatcher(
                         // Cleared before refreshToolbarVisibility, which never hides the toolbar
                         // while a press is pending.
                         presenter.pendingDown = null
+                        down.recycle()
                         presenter.refreshToolbarVisibility()
                         view.isPressed = false
                         return true
