@@ -39,7 +39,7 @@ class WindowFocusWaiter(
                 val focusListener = WindowFocusListener(anchor, continuation)
                 anchor.viewTreeObserver.addOnWindowFocusChangeListener(focusListener)
                 if (!anchor.isAttachedToWindow) {
-                    anchor.viewTreeObserver.removeOnWindowFocusChangeListener(focusListener)
+                    anchor.addOnAttachStateChangeListener(AttachStateListener(anchor, anchor, focusListener))
                 } else {
                     anchor.addOnAttachStateChangeListener(AttachStateListener(anchor, anchor, focusListener))
                 }
