@@ -86,10 +86,16 @@ class AuthResultTask(private val event: ChannelEvent, private val viewModel: OAu
                     if (error != null) ErrorResponse(error.code, error.details, error.message) else ErrorParse(code)
                 }
 
-                else -> if (code >= 400) ErrorServer(code) else ErrorUnknown()
+                else -> {
+                    body.close()
+                    if (code >= 400) ErrorServer(code) else ErrorUnknown()
+                }
             }
         }
-        if (code == 204 || code == 205) return SuccessResponse<LoginResp>()
+        if (code == 204 || code == 205) {
+            body.close()
+            return SuccessResponse<LoginResp>()
+        }
         val source = body.source()
         val parsed = try {
             if (!source.exhausted()) {
@@ -98,6 +104,8 @@ class AuthResultTask(private val event: ChannelEvent, private val viewModel: OAu
         } catch (e: Exception) {
             Logger2.d("JsonIO", e.message ?: "", e)
             null
+        } finally {
+            body.close()
         }
         return parsed ?: ErrorParse(code)
     }
