@@ -80,8 +80,8 @@ object ScannerCameraSetup {
                 .setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, selectedAfMode)
                 // 自动曝光
                 .setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, 1)
-                // 触发 AE 预捕获
-                .setCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1)
+                // AE 预捕获触发置为空闲
+                .setCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 0)
                 // AF 触发置为空闲
                 .setCaptureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER, 0)
                 .build()
