@@ -61,6 +61,7 @@ class ParseResponse(
                         }
 
                         else -> {
+                            body.close()
                             // Any other status of 400 or above maps to ErrorServer; lower failing
                             // statuses yield ErrorUnknown.
                             when {
@@ -74,7 +75,10 @@ class ParseResponse(
             }
 
             // 204 and 205 carry no content, so success is returned without reading the body.
-            resp == 204 || resp == 205 -> SuccessResponse<CloudDiscoveryGoodsList>()
+            resp == 204 || resp == 205 -> {
+                execute.body?.close()
+                SuccessResponse<CloudDiscoveryGoodsList>()
+            }
 
             else -> when (val body = execute.body) {
                 null -> ErrorNoBody(resp)
@@ -97,6 +101,8 @@ class ParseResponse(
                         // Decode failures are logged and then reported as ErrorParse with the
                         // status code.
                         Logger2.error("JsonIO", e2.message ?: "", e2)
+                    } finally {
+                        body.close()
                     }
 
                     result ?: ErrorParse(resp)
