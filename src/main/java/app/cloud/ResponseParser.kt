@@ -59,6 +59,7 @@ class ResponseParser(private val request: DeviceApiRequest) {
                     ErrorParse(code)
                 }
             }
+            body.close()
             return if (code >= 500) {
                 ErrorServer(code)
             } else if (code >= 400) {
@@ -84,6 +85,8 @@ class ResponseParser(private val request: DeviceApiRequest) {
                 }
             } catch (e: Exception) {
                 Logger2.d("JsonIO", e.message ?: "", e)
+            } finally {
+                body.close()
             }
             // Decode exceptions are logged and reported as ErrorParse with the HTTP code.
             return result ?: ErrorParse(code)
