@@ -51,12 +51,18 @@ object LogUploader {
             httpMethod = HttpMethod.GET
         )
         val params = coroutineScope { extractResponseBody(api) } as UploadParams?
-            ?: return null
+            ?: run {
+                zipFile.delete()
+                return null
+            }
         val file = zipFile.absolutePath
         Logger2.i("LogUtil", "upload log to url: ${params.url}, token: ***, file: $file")
         // Both the token and the URL are needed to upload. If either is blank, the call returns
         // null before uploading.
-        if (params.token.isBlank() || params.url.isBlank()) return null
+        if (params.token.isBlank() || params.url.isBlank()) {
+            zipFile.delete()
+            return null
+        }
         val result = uploader.upload(zipFile, params)
         // The zip is deleted whether the upload failed or succeeded.
         zipFile.delete()
@@ -181,7 +187,7 @@ object LogUploader {
                             // ends first.
                             inputStream.transferTo(
                                 /* position = */ headTimestampMicros,
-                                /* count = */ tailTimestampMicros - headTimestampMicros + 1,
+                                /* count = */ tailTimestampMicros - headTimestampMicros,
                                 /* target = */ outputStream
                             )
                             inputStream.closeQuietly()
