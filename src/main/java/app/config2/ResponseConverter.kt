@@ -33,6 +33,7 @@ internal object ResponseConverter {
             if (body == null) {
                 ErrorNoBody(code)
             } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                body.close()
                 if (code >= 500) {
                     ErrorServer(code)
                 } else if (code >= 400) {
@@ -79,6 +80,8 @@ internal object ResponseConverter {
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
+                } finally {
+                    body.close()
                 }
                 result ?: ErrorParse(code)
             } else {
