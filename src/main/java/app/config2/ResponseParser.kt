@@ -82,6 +82,8 @@ suspend fun parseResponse(request: DeviceApiRequest): ApiResult? {
                 } catch (e: Exception) {
                     Logger2.e("JsonIO", e.message ?: "", e)
                     null
+                } finally {
+                    body.close()
                 }
                 success ?: ErrorParse(code)
             }
