@@ -68,6 +68,7 @@ class AccessibilityInputPresenter(@JvmField val activity: androidx.appcompat.app
     }
 
     private fun bind() {
+        bound = true
         @Suppress("UNCHECKED_CAST")
         activity.lifecycleScope.launch(block = BindAccessibilityServiceAction(this, null) as suspend CoroutineScope.() -> Unit)
     }
