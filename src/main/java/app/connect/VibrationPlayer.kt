@@ -92,7 +92,7 @@ internal class VibrationPlayer(
 
                 for ((index, id) in vibratorIds.withIndex()) {
 
-                    val pulse = if (maybePulse.size == 1) maybePulse.first() else maybePulse.getOrNull(id)
+                    val pulse = if (maybePulse.size == 1) maybePulse.first() else maybePulse.getOrNull(index)
 
                     if (pulse != null) {
                         val duration = pulse.first
@@ -101,7 +101,7 @@ internal class VibrationPlayer(
                         // createOneShot throws for amplitude 0 or above 255, so those values are
                         // skipped.
                         if (duration > 0 && amplitude in 1..255) {
-                            inputDevice.vibratorManager.getVibrator(index)
+                            inputDevice.vibratorManager.getVibrator(id)
                                 .vibrate(VibrationEffect.createOneShot(duration, amplitude))
                         }
                     }
