@@ -28,7 +28,8 @@ suspend fun ActionRequest.parseResponseCoroutine(): ApiResult? {
     val responseError = HttpResponseUtils.isFailure(response)
     val httpC = response.code
     val bodyC = response.body
-    return if (responseError) {
+    return response.use {
+        if (responseError) {
         if (bodyC != null) {
             when(httpC) {
                 // Only these statuses are decoded for a structured error body. Other error codes
@@ -98,5 +99,6 @@ suspend fun ActionRequest.parseResponseCoroutine(): ApiResult? {
                 } else ErrorNoBody(httpC)
             }
         }
+    }
     }
 }
