@@ -94,6 +94,11 @@ class RpcHandler(val room: StreamerController2) {
 
             EventType.RUN_REQUEST -> {
                 val event = message.param as PendingTask
+                if (!event.request.accepts(room.roomConfig)) {
+                    event.callback.invoke(RpcFailure(ErrorCode.REMOTE_NOT_SUPPORT))
+                    postEvent(RpcMessage(EventType.SCHEDULE_NEXT, null))
+                    return
+                }
                 val remain = waitingQueues[event.tag]?.size ?: 0
                 Log.i(
                     "[${Logger2.tagPrefix}][RpcHandler]",
@@ -171,7 +176,7 @@ class RpcHandler(val room: StreamerController2) {
                     // non-cancellable one starts regardless of the count.
                     if (next.cancellable && (runningCounts[next.tag] ?: 0) > 0)
                         return@forEach
-                    postEvent(RpcMessage(EventType.RUN_REQUEST, waiting.removeAt(0)))
+                    dispatch(RpcMessage(EventType.RUN_REQUEST, waiting.removeAt(0)))
                 }
             }
         }
@@ -201,6 +206,8 @@ class RpcHandler(val room: StreamerController2) {
             } else {
                 channel.send(RpcMessage(EventType.COMMIT_REQUEST, task))
             }
+        } else {
+            channel.send(RpcMessage(EventType.TIME_OUT, task))
         }
         return result
     }
