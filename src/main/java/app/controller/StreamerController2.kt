@@ -304,9 +304,9 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
                     val free = TransferFileUtils.findAvailableFile(target, target.isDirectory)
                     listener.onDownloadTargetChanged(Uri.fromFile(free).toString())
                 }
-                // A file is replaced once the new copy is complete (the listener writes to a
-                // temporary file first); a folder takes the files in beside those it holds.
-                DuplicateAction.OVERRIDE -> if (target.isFile) target.delete()
+                // A file is removed only once the PC has accepted the download (below); a folder
+                // takes the files in beside those it holds.
+                DuplicateAction.OVERRIDE -> {}
             }
         }
         // The PC's task id; each download gets a fresh one.
@@ -325,6 +325,8 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
                 val list = response.files.orEmpty().map {
                     TransferFile("", it.relPath.replace('\\', '/'), FileType.FILE, it.modifiedTime, it.size, "")
                 }
+                // The listener takes no file of the PC before onDownloadStart, so it finds the name free.
+                if (!resume && renameAction == DuplicateAction.OVERRIDE && target.isFile) target.delete()
                 listener.onDownloadStart(index, list)
             }
             is RpcFailure -> listener.onDownloadEnd(RemoteError(result.rpcError.ordinal, "req download ${result.rpcError}"))
