@@ -56,7 +56,7 @@ object AngleSectors {
         }) % 360.0
 
         // A count without a table gives an empty list, so the result is -1.
-        val sectors = if (sectorsByCount.indexOfKey(sectorCount) != -1) {
+        val sectors = if (sectorsByCount.indexOfKey(sectorCount) >= 0) {
             sectorsByCount.get(sectorCount)
         } else emptyList()
         // 边界角度同时落在两个扇区时取后一个
