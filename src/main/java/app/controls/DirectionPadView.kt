@@ -106,9 +106,10 @@ class DirectionPadView(context: Context) : VkWidget(context) {
 
             MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val pointerId = event.getPointerId(event.actionIndex)
-                // Only the owning pointer's release clears the pad. Releasing any other finger
-                // leaves the direction as it is.
-                if (activePointerId4 == pointerId) {
+                // Only the owning pointer's release, or a cancel, clears the pad. Releasing any
+                // other finger leaves the direction as it is.
+                if (activePointerId4 == pointerId ||
+                    (event.actionMasked == MotionEvent.ACTION_CANCEL && activePointerId4 != -1)) {
                     activePointerId4 = -1
                     setVKDirection(0)
                 }
