@@ -19,6 +19,10 @@ class GestureDelegateView : View {
         mode = 1
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        mode = 0
+    }
+
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         mode = 0
     }
