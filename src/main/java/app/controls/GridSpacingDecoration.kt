@@ -91,6 +91,8 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         val itemCount = parent.adapter?.itemCount ?: 0
         val rowCount = if (itemCount == 0) 0 else (itemCount + spanCount - 1) / spanCount
         
+        val drawnRows = mutableSetOf<Int>()
+        val drawnCols = mutableSetOf<Int>()
         for (i in 0 until itemCount) {
             // Only attached children get dividers. getChildAt returns null for indexes past
             // childCount, and those are skipped.
@@ -100,7 +102,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
             val col = position % spanCount
             
             // 水平分割线（在行之间）
-            if (row < rowCount - 1) {
+            if (row < rowCount - 1 && drawnRows.add(row)) {
                 // 使用渐变分割线
                 val y = child.bottom.toFloat()
                 // The shader is rebuilt per divider because its endpoints depend on where the
@@ -126,7 +128,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
             }
             
             // 垂直分割线（在列之间）
-            if (col < spanCount - 1) {
+            if (col < spanCount - 1 && drawnCols.add(col)) {
                 // 使用渐变分割线
                 val x = child.right.toFloat()
                 dividerPaint.shader = LinearGradient(
