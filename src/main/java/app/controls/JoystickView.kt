@@ -109,7 +109,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
                 }
             }
 
-            MotionEvent.ACTION_MOVE -> return if (activePointerId3 != -1 && activePointerId3 == ev.getPointerId(ev.actionIndex)) {
+            MotionEvent.ACTION_MOVE -> return if (activePointerId3 != -1 && ev.findPointerIndex(activePointerId3) != -1) {
                 super.dispatchTouchEvent(ev)
             } else {
                 false
@@ -172,7 +172,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
             }
 
             MotionEvent.ACTION_MOVE -> {
-                val idx = event.actionIndex
+                val idx = event.findPointerIndex(activePointerId3).coerceAtLeast(0)
                 setVKDirection(toCenterOffset(event.getX(idx), event.getY(idx)))
             }
 
@@ -373,6 +373,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
 
         // The dpad image is detached before the labels take its place.
         removeView(dpadImage)
+        dpadImage = null
         // Labels are rebuilt only when there are not exactly four; otherwise the existing ones are
         // reused.
         if (labelViews.size != 4) {
@@ -423,6 +424,7 @@ class JoystickView constructor(context: Context, layout: VKControlLayout?, flags
         for (label in labelViews) {
             removeView(label)
         }
+        labelViews.clear()
         if (dpadImage == null) {
             this.dpadImage = ImageView(this.context).also {
                 it.scaleType = ImageView.ScaleType.FIT_XY
