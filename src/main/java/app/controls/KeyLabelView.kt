@@ -178,9 +178,11 @@ class KeyLabelView(context: Context) : VkWidget(context, null, 0) {
         if (title.isNotBlank()) {
             setKeyTitle(title)
             setKeyName(keyName)
+            nameView?.visibility = View.VISIBLE
         } else {
             // With no title the raw key name becomes the title and is not localized.
             setKeyTitle(keyName)
+            nameView?.visibility = View.GONE
         }
     }
 }
