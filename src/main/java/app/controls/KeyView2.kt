@@ -53,6 +53,7 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
         if(title.length > 0){
             iconVew?.removeFromParent()
             iconVew = null
+            titleView?.removeFromParent()
 
             val lb = TextView(context).apply {
                 text = title
@@ -172,6 +173,8 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
     }
 
     private var runningJob: Job?=null
+    // Keys the running macro has pressed and not yet released.
+    private val heldKeys = ArrayList<ConfigVKInfo>()
     /**
      * Runs on the main dispatcher so the macro can touch views directly. SupervisorJob keeps one
      * failed run from cancelling the scope.
@@ -181,6 +184,8 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
     override fun onDetachedFromWindow() {
         runningJob?.cancel()
         runningJob=null
+        for (held in heldKeys) keyFireListener?.invoke(held, false)
+        heldKeys.clear()
         isSelected =false
         super.onDetachedFromWindow()
     }
@@ -239,16 +244,18 @@ class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(
                                 for (op in seq) {
                                     val key = op.key
                                     when (op.type) {
-                                        "press" -> if (key != null) keyFireListener?.invoke(key, true)
-                                        "release" -> if (key != null) keyFireListener?.invoke(key, false)
+                                        "press" -> if (key != null) { heldKeys.add(key); keyFireListener?.invoke(key, true) }
+                                        "release" -> if (key != null) { heldKeys.remove(key); keyFireListener?.invoke(key, false) }
                                         "click" -> {
                                             // Press is sent only when a listener and a key are
                                             // both present.
                                             val listener = keyFireListener
                                             if (listener != null && key != null) {
+                                                heldKeys.add(key)
                                                 listener.invoke(key, true)
                                                 // Holds the click for 70 to 99 ms.
                                                 delay(Random.nextLong(70, 100))
+                                                heldKeys.remove(key)
                                                 keyFireListener?.invoke(key, false)
                                             }
                                         }
