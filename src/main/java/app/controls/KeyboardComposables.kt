@@ -546,14 +546,15 @@ fun TopBar(
     if (composer.shouldRender(flags and 1, (0x12493 and flags) != 74898)) {
         composer.startDefaults()
         val defaultsFlags: Int
-        // Keep the caller's values only when defaults are still valid
+        // Skip the defaults group when defaults are still valid. The caller's actions are kept
+        // either way; the icon is always the default one (callers pass navIcon 0)
         if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
             composer.skipToGroupEnd()
             defaultsFlags = flags and 0x380.inv()
             actions = composable
         } else {
             defaultsFlags = flags and 0x380.inv()
-            actions = cachedLambda
+            actions = composable
             icon = 2131231091
         }
         composer.endDefaults()
