@@ -78,7 +78,7 @@ class SlotGridView(val selectable: Boolean, context: Context) :
         // Holders off screen update when next bound, because onBindViewHolder calls
         // updateSelection.
         for (i in 0 until rv.childCount) {
-            val holder = rv.findViewHolderForAdapterPosition(i) as? SlotViewHolder
+            val holder = rv.getChildViewHolder(rv.getChildAt(i)) as? SlotViewHolder
             holder?.updateSelection()
         }
     }
