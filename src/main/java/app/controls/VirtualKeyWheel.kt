@@ -412,7 +412,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                                             slotsBackground,
                                             "alpha",
                                             slotsBackground.alpha,
-                                            -1F
+                                            0F
                                         ),
                                         ObjectAnimator.ofFloat(
                                             titleContainer, "alpha",
@@ -441,7 +441,7 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
                                             labelGroup,
                                             "alpha",
                                             labelGroup.alpha,
-                                            -1F
+                                            0F
                                         ),
                                     ).apply {
                                         selectedIndicator?.let {
