@@ -202,7 +202,7 @@ constructor(
   fun fitRateToSize(size: Float) {
     var rate = maxRate
     // Steps down from maxRate to the largest rate whose interpolated pixel size is at most size.
-    while (interpolateSize(rate, minSize, maxSize) > size && rate >= minRate) {
+    while (interpolateSize(rate, minSize, maxSize) > size && rate > minRate) {
       rate -= 1
     }
     if (rate != currentRate) {
@@ -468,8 +468,8 @@ constructor(
     // Results below 1 become 1.
     if (rate < 1)
       return 1
-    else if (rate > maxVKSize)
-      return maxVKSize
+    else if (rate > maxRate)
+      return maxRate
     return rate
   }
 
