@@ -22,7 +22,7 @@ internal object WheelAnimListenerLibraryCases {
         var cancelled = listener.cancelled
                 // Clearing the flag lets the same kind 1 listener serve the next run.
                 if (cancelled) {
-                    cancelled = false
+                    listener.cancelled = false
                 } else {
                     val view = owner as FadeController
                     // The cast throws if the animator does not produce a Float. A non-zero end
