@@ -60,7 +60,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
     /** The slot highlighted on the ring, -1 for none. */
     var selectedSlotIndex: Int
         get() = slotsBackground.selectedIndex
-        set(value) = slotsBackground.setSelectedSlotIndex(value)
+        set(value) = setSelectedSlotIndex(value)
 
     /**
      * While expanded, the inner circle stays unselected even when this view is selected.
@@ -208,7 +208,7 @@ public class WheelSlotView(context: Context) : ConstraintLayout(context, null, 0
                 visibility = View.INVISIBLE
             }
             selectedIndicator?.apply {
-                visibility = View.VISIBLE
+                visibility = if (selectedSlotIndex == -1) View.VISIBLE else View.INVISIBLE
                 this.setUniformScale(1.0f)
                 alpha = 0.8f
             }
