@@ -123,6 +123,8 @@ import androidx.lifecycle.lifecycleScope
 internal abstract class ScreenBridgeLibraryCases {
     // Moved from ScreenBridge: its library-internal store constructor and task-handle owner role
     // The kind picks the backing store: a cache map, a request vector or a plain set
+    private val delegate: Any
+
     constructor(kind: Int) {
         delegate = when (kind) {
             // Kind 12 backs lookup, and kind 29 backs cancelAndRemoveAll and resumeAndRemoveAll.
