@@ -30,11 +30,11 @@ import androidx.lifecycle.lifecycleScope
 internal abstract class ScreenBridgeUnbuiltCases {
     var delegate: Any? = null
 
-    override fun reset() {
+    fun reset() {
         (delegate as StateHolder).updateState(null, false)
     }
 
-    override fun getTarget(): LayoutTarget {
+    fun getTarget(): LayoutTarget {
         return delegate as LayoutTarget
     }
 
@@ -78,7 +78,7 @@ internal abstract class ScreenBridgeUnbuiltCases {
         controller.lastDelta = delta
     }
 
-    override fun supply(): Any? {
+    fun supply(): Any? {
         val client = (delegate as SourceSupplier).supply()
         return ClientWrapper(client as Client)
     }
@@ -87,7 +87,7 @@ internal abstract class ScreenBridgeUnbuiltCases {
      * The crop keeps the bottom strip of the image, as tall as the preview view. A 1000x3000 image
      * with an 800 px preview gives Rect(0, 2200, 1000, 3000).
      */
-    override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
+    fun onSuccess(request: LoadRequest, result: LoadSuccess) {
         val dialog = delegate as PreviewDialog
         dialog.lifecycleScope.launch(block = ShowPreviewJob(
                 result,
