@@ -167,10 +167,8 @@ internal class ComposeLambdaLibraryCases {
                     val packed = selection.packed
                     // The selection packs start into the high 32 bits and end into the low 32:
                     // packed (3 shl 32) or 7 gives start 3, end 7.
-                    val start = (packed shr 32).toInt()
-                    offsetMap.map(start)
-                    val end = (packed and 0xffffffffL).toInt()
-                    offsetMap.map(end)
+                    val start = offsetMap.map((packed shr 32).toInt())
+                    val end = offsetMap.map((packed and 0xffffffffL).toInt())
                     range = Range(Ranges.pack(start, end))
                 } else {
                     range = null
