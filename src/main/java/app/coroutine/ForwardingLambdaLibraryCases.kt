@@ -139,11 +139,11 @@ internal class ForwardingLambdaLibraryCases {
                                     if (state != null) {
                                         val text = state.delegate.text
                                         if (text != null) {
-                                            cacheStore.offsetMapping.originalToTransformed(drained)
+                                            val transformedOffset: Int = cacheStore.offsetMapping.originalToTransformed(drained)
                                             val total: Int = text.text.length
                                             // Keeps lineForOffset in range when the handle offset
                                             // lies past the current text.
-                                            val clampedOffset: Int = drained.coerceIn(0, total)
+                                            val clampedOffset: Int = transformedOffset.coerceIn(0, total)
                                             val x: Float = java.lang.Float.intBitsToFloat((layoutResult.toInnerOffset(layout.packed) shr 32).toInt())
                                             val paragraphLayout = layoutResult.paragraphs
                                             val lines = paragraphLayout.lines
@@ -340,5 +340,6 @@ internal class ForwardingLambdaLibraryCases {
 
             else -> throw IllegalArgumentException()
         }
+        return Unit
         }
 }
