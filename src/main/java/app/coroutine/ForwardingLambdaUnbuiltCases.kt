@@ -276,5 +276,6 @@ internal class ForwardingLambdaUnbuiltCases {
                 obnoDexPlugin.bootManager().start((second as ObnoDexBootPage).bootArgs.toRequest())
             }
         }
+        return Unit
     }
 }
