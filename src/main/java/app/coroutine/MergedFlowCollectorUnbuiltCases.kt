@@ -120,7 +120,7 @@ internal class MergedFlowCollectorUnbuiltCases {
 		}
 	}
 
-    fun invoke(vararg args: Any?): Any? {
+    suspend fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
 			7 -> {
 				val layoutInfo = value as WindowLayoutState
