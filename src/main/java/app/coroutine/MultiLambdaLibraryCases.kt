@@ -255,10 +255,8 @@ internal class MultiLambdaLibraryCases {
             // actual selection. Only one of them is drawn per pass.
             if (!previewCollapsed) {
                 highlightPaint.setColor(highlightColor)
-                val start = TextRange.getMin(selectionPreview)
-                offsetMapper.originalToTransformed(start)
-                val end = TextRange.getMax(selectionPreview)
-                offsetMapper.originalToTransformed(end)
+                val start = offsetMapper.originalToTransformed(TextRange.getMin(selectionPreview))
+                val end = offsetMapper.originalToTransformed(TextRange.getMax(selectionPreview))
                 // An empty range draws nothing.
                 if (start != end) {
                     canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
@@ -271,10 +269,8 @@ internal class MultiLambdaLibraryCases {
                 // The deletion preview uses the text color, or the default when the style color is
                 // unspecified, at a fifth of its alpha: an alpha of 1.0 becomes 0.2.
                 highlightPaint.setColor(ColorValue.copyWithAlpha(baseColor, ColorValue.getAlpha(baseColor) * 0.2f))
-                val start = TextRange.getMin(deletionPreview)
-                offsetMapper.originalToTransformed(start)
-                val end = TextRange.getMax(deletionPreview)
-                offsetMapper.originalToTransformed(end)
+                val start = offsetMapper.originalToTransformed(TextRange.getMin(deletionPreview))
+                val end = offsetMapper.originalToTransformed(TextRange.getMax(deletionPreview))
                 if (start != end) {
                     canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
                 }
@@ -282,10 +278,8 @@ internal class MultiLambdaLibraryCases {
                 val selection = (capturedC as TaskKey).selection
                 if (!TextRange.isCollapsed(selection)) {
                     highlightPaint.setColor(highlightColor)
-                    val start = TextRange.getMin(selection)
-                    offsetMapper.originalToTransformed(start)
-                    val end = TextRange.getMax(selection)
-                    offsetMapper.originalToTransformed(end)
+                    val start = offsetMapper.originalToTransformed(TextRange.getMin(selection))
+                    val end = offsetMapper.originalToTransformed(TextRange.getMax(selection))
                     if (start != end) {
                         canvas.drawPath(textLayout.getPathForRange(start, end), highlightPaint)
                     }
@@ -427,7 +421,7 @@ internal class MultiLambdaLibraryCases {
 
         7 -> {
             value as ComposeScope
-            val state = capturedA as MutableState
+            val state = capturedA as MutableState<Any?>
             val observer = StateObserver(1, state)
             val owner = capturedC as androidx.lifecycle.LifecycleOwner
             val liveData = capturedB as androidx.lifecycle.LiveData<Any?>
@@ -491,8 +485,8 @@ internal class MultiLambdaLibraryCases {
 
         27 -> {
             val taskKey: TaskKey = value as TaskKey
-            (capturedC as MutableState).setValue(taskKey)
-            val textState = capturedA as MutableState
+            (capturedC as MutableState<Any?>).setValue(taskKey)
+            val textState = capturedA as MutableState<Any?>
             // unchanged is computed before the text is overwritten. The callback fires only when
             // the new text differs from the old.
             val unchanged: Boolean = (textState.getValue() as String?) == taskKey.annotatedText.text
