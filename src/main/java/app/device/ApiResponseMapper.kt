@@ -53,7 +53,7 @@ class ApiResponseMapper(private val source: DeviceApiRequest) {
                 // An exhausted source, a JSON null or a decode error give ErrorParse; a null body
                 // gives ErrorNoBody.
                 if (!bufferedSource.exhausted()) JsonHolder.json.decodeFromBufferedSource(SuccessResponse.serializer(PinnedAppResp.serializer()).nullable, bufferedSource) else null
-            } catch (e: Exception) { Logger2.e("JsonIO", e.message.orEmpty(), e); null } ?: ErrorParse(code)
+            } catch (e: Exception) { Logger2.e("JsonIO", e.message.orEmpty(), e); null } finally { it.close() } ?: ErrorParse(code)
         } ?: ErrorNoBody(code)
     }
 }
