@@ -93,6 +93,7 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 if (body == null) {
                                     parsed = ErrorNoBody(code)
                                 } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                                    body.close()
                                     parsed = if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                                 } else {
                                     // These statuses carry a structured error body
@@ -134,6 +135,8 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                         }
                                     } catch (e: Exception) {
                                         Logger2.error("JsonIO", e.message ?: "", e)
+                                    } finally {
+                                        body.close()
                                     }
                                     parsed = data ?: ErrorParse(code)
                                 } else {
@@ -147,8 +150,8 @@ class AppListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     } ?: ErrorNetwork()
                 }
                 if (result is SuccessResponse<*>) {
-                    val data = result.data as PinnedAppResp
-                    (selvaLor as MutableLiveData<List<DeviceApp>>).postValue(data.apps)
+                    val data = result.data as? PinnedAppResp
+                    if (data != null) (selvaLor as MutableLiveData<List<DeviceApp>>).postValue(data.apps)
                 }
                 var errorMessage = ""
                 if (result is AppError && errorMessage.isBlank()) {
