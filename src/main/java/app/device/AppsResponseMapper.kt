@@ -47,7 +47,7 @@ class AppsResponseMapper(private val source: DeviceApiRequest) {
         }
         // 204 and 205 carry no content under HTTP, so the body is never read.
         if (code == 204 || code == 205) return SuccessResponse<DeviceDetail>()
-        return body?.let {
+        return body?.use {
             val bufferedSource = it.source()
             try {
                 // An exhausted source, a JSON null or a decode error give ErrorParse; a null body
