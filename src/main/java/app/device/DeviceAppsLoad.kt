@@ -104,7 +104,7 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 		if (result is SuccessResponse<*>) {
 			// Posted with postValue, so this works from any thread. Only the latest post reaches
 			// observers.
-			val data = result.data as DeviceAppResp
+			val data = result.data as? DeviceAppResp ?: return
 			(viewModel.selvaLor as MutableLiveData<List<DeviceApp>>).postValue(data.deviceAppList)
 		}
 		var errorMessage = ""
