@@ -58,9 +58,9 @@ internal class ParseApiResponse(private val request: DeviceApiRequest) {
                         ?: ErrorParse(httpCode)
                 }
 
-                in 500..Int.MAX_VALUE -> ErrorServer(httpCode)
-                in 400..499 -> ErrorServer(httpCode)
-                else -> ErrorUnknown()
+                in 500..Int.MAX_VALUE -> ErrorServer(httpCode).also { responseBody.close() }
+                in 400..499 -> ErrorServer(httpCode).also { responseBody.close() }
+                else -> ErrorUnknown().also { responseBody.close() }
             }
         }
 
@@ -69,10 +69,10 @@ internal class ParseApiResponse(private val request: DeviceApiRequest) {
             httpCode == 204 ||
             httpCode == 205
         ) {
-            SuccessResponse<EmptyData>()
+            SuccessResponse<EmptyData>().also { responseBody?.close() }
         } else {
             responseBody
-                ?.let { body ->
+                ?.use { body ->
                     val source = body.source()
                     var parsedContent: SuccessResponse<EmptyData>? = null
                     try {
