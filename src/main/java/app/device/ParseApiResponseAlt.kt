@@ -58,9 +58,9 @@ internal class ParseApiResponseAlt(private val request: DeviceApiRequest) {
                         ?: ErrorParse(httpCode)
                 }
 
-                in 500..Int.MAX_VALUE -> ErrorServer(httpCode)
-                in 400..499 -> ErrorServer(httpCode)
-                else -> ErrorUnknown()
+                in 500..Int.MAX_VALUE -> responseBody.use { ErrorServer(httpCode) }
+                in 400..499 -> responseBody.use { ErrorServer(httpCode) }
+                else -> responseBody.use { ErrorUnknown() }
             }
         }
 
@@ -72,7 +72,7 @@ internal class ParseApiResponseAlt(private val request: DeviceApiRequest) {
             SuccessResponse<EmptyData>()
         } else {
             responseBody
-                ?.let { body ->
+                ?.use { body ->
                     val source = body.source()
                     var parsedContent: SuccessResponse<EmptyData>? = null
                     try {
