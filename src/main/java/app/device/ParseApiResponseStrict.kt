@@ -58,9 +58,9 @@ internal class ParseApiResponseStrict(private val fetcher: VariantApiRequest) {
                         ?: ErrorParse(httpCode)
                 }
 
-                in 500..Int.MAX_VALUE -> ErrorServer(httpCode)
-                in 400..499 -> ErrorServer(httpCode)
-                else -> ErrorUnknown()
+                in 500..Int.MAX_VALUE -> { responseBody.close(); ErrorServer(httpCode) }
+                in 400..499 -> { responseBody.close(); ErrorServer(httpCode) }
+                else -> { responseBody.close(); ErrorUnknown() }
             }
         }
 
@@ -72,7 +72,7 @@ internal class ParseApiResponseStrict(private val fetcher: VariantApiRequest) {
             SuccessResponse<EmptyData>()
         } else {
             responseBody
-                ?.let { body ->
+                ?.use { body ->
                     val source = body.source()
                     var parsedContent: SuccessResponse<EmptyData>? = null
                     try {
