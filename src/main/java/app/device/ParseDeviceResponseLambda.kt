@@ -53,8 +53,14 @@ internal suspend fun DeviceApiRequest.parseDeviceResponseLambda(): ApiResult? {
                     ErrorParse(httpCode)
                 }
             }
-            in HttpURLConnection.HTTP_INTERNAL_ERROR..Int.MAX_VALUE -> ErrorServer(httpCode)
-            in HttpURLConnection.HTTP_BAD_REQUEST..499 -> ErrorServer(httpCode)
+            in HttpURLConnection.HTTP_INTERNAL_ERROR..Int.MAX_VALUE -> {
+                body.close()
+                ErrorServer(httpCode)
+            }
+            in HttpURLConnection.HTTP_BAD_REQUEST..499 -> {
+                body.close()
+                ErrorServer(httpCode)
+            }
             else -> ErrorUnknown()
         }
     } else {
@@ -76,6 +82,8 @@ internal suspend fun DeviceApiRequest.parseDeviceResponseLambda(): ApiResult? {
             }
         } catch (e: Exception) {
             Logger.d("JsonIO", e.message ?: "", e)
+        } finally {
+            body.close()
         }
         // Null here means an empty body, a JSON null or a decode error.
         return success ?: ErrorParse(httpCode)
