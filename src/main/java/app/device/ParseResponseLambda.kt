@@ -55,8 +55,8 @@ internal suspend fun DeviceApiRequest.parseResponseLambda(): ApiResult? {
                     ErrorParse(httpCode)
                 }
             }
-            in HttpURLConnection.HTTP_INTERNAL_ERROR..Int.MAX_VALUE -> ErrorServer(httpCode)
-            in HttpURLConnection.HTTP_BAD_REQUEST..499 -> ErrorServer(httpCode)
+            in HttpURLConnection.HTTP_INTERNAL_ERROR..Int.MAX_VALUE -> { body.close(); ErrorServer(httpCode) }
+            in HttpURLConnection.HTTP_BAD_REQUEST..499 -> { body.close(); ErrorServer(httpCode) }
             else -> ErrorUnknown()
         }
     } else {
@@ -78,6 +78,8 @@ internal suspend fun DeviceApiRequest.parseResponseLambda(): ApiResult? {
             }
         } catch (e: Exception) {
             Logger.d("JsonIO", e.message ?: "", e)
+        } finally {
+            source.close()
         }
         // An empty body, a JSON null or a decode error gives ErrorParse.
         return success ?: ErrorParse(httpCode)
