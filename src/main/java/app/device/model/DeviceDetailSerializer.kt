@@ -79,7 +79,7 @@ object DeviceDetailSerializer : GeneratedSerializer<DeviceDetail> {
         }
 
         composite.endStructure(SerialDescriptor)
-        return DeviceDetail(alias as String?, details as List<*>?, seenFields)
+        return DeviceDetail(castValue(details ?: emptyList<Any?>()), alias as String? ?: "")
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -100,3 +100,6 @@ object DeviceDetailSerializer : GeneratedSerializer<DeviceDetail> {
         output.endStructure(serialDesc)
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> castValue(value: Any?): T = value as T
