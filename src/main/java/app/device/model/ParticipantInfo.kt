@@ -23,6 +23,7 @@ data class ParticipantInfo(
     }
 
     fun elapsedSeconds(): Int {
+        if (startTimeMillis < 0) return -1
         return ((System.currentTimeMillis() - startTimeMillis) / 1000).toInt()
     }
 
