@@ -791,11 +791,11 @@ class ScreenViewModel(
                 }
                 currentScreenId.postValue(screenId)
                 val resolution = if (isPcMode) {
-                    val screen = currentScreen()
+                    val screen = screens.firstOrNull { it.id == screenId }
                     val obnoDexResolution = getObnoDexResolution()
                     buildFixRemoteResolution.buildForObnoDex(screen, obnoDexResolution)
                 } else {
-                    val screen = currentScreen()
+                    val screen = screens.firstOrNull { it.id == screenId }
                     val userSetResolution = userResolution
                     val advanced = CaptureCapabilities.isAdvanced(screenDisplayHelper.captureCapability())
                     val local = localResolution.value!!
