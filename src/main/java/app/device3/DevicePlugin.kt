@@ -71,7 +71,11 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
             DataBaseManager.observeDatabases().filterIsInstance<MainDataBase>().forEach {
                 repo.onDataBaseOpen(it)
             }
-            GlobalScope.async { DeviceIdSyncLambda().invoke() }
+            GlobalScope.launch {
+                runCatching { DeviceIdSyncLambda().invoke() }.onFailure {
+                    Log.e("[${Logger2.tagPrefix}][${name}]", "device id sync failed: $it")
+                }
+            }
         }
         deviceConfigService = RoomRepository()
         settingsStore = PluginBridge()
