@@ -26,6 +26,7 @@ import com.ixsavo.widget.view.RoundCornerConstraintLayout
 import coil3.SingletonImageLoader
 import coil3.request.crossfade
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import coil3.request.error
 import coil3.request.fallback
 import coil3.request.ImageRequest
 import coil3.request.placeholder
@@ -147,8 +148,20 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
             // Restarting on end makes the fade repeat, and the start delay applies again each
             // cycle.
             adapter.deviceAnimator?.addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationStart(animation: Animator) {
+                    canceled = false
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
-                    animation.start()
+                    if (!canceled) {
+                        animation.start()
+                    }
                 }
             })
         }
@@ -163,12 +176,14 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
         val iconView = binding.iconView
         val imageLoader = SingletonImageLoader.get(iconView.context)
         val request = ImageRequest.Builder(iconView.context)
-        // The wallpaper URL doubles as the memory cache key. Progress and fallback share one
-        // drawable.
+        // The wallpaper URL doubles as the memory cache key. Progress, fallback and error share
+        // one drawable, so a PC without a picture keeps the plain cover.
+        request.data(device.wallpaperUrl)
         request.memoryCacheKey(device.wallpaperUrl)
         request.target(iconView)
         request.placeholder(2131231662)
         request.fallback(2131231662)
+        request.error(2131231662)
         request.crossfade(true)
         imageLoader.enqueue(request.build())
         val title = device.alias
