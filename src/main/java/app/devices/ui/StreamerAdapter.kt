@@ -63,6 +63,7 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterRecycl
                     val hideRunnable = viewHolder.hideRunnable
                     (binding.rootView as ConstraintLayout).removeCallbacks(hideRunnable)
                     viewHolder.loading = true
+                    (binding.rootView as ConstraintLayout).findViewById<Group>(2131362574)?.visibility = View.VISIBLE
                     (binding.rootView as ConstraintLayout).postDelayed(hideRunnable, delayMillis)
                 }
 
