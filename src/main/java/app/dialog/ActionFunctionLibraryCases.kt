@@ -73,9 +73,6 @@ class ActionFunctionLibraryCases(
     private val fourth: Any?,
     private val action: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(params: Any?): Any? {
-        when (action) {
-
     /**
      * Puts the arguments into the slots that action 7 reads: counter first, sizes second, items
      * third, scroll state fourth. flags is not stored.
@@ -94,6 +91,8 @@ class ActionFunctionLibraryCases(
         7,
     )
 
+    override fun invoke(params: Any?): Any? {
+        when (action) {
             2 -> {
                 val animationScope = params as AnimationScope
                 val animatedState = first as AnimatedState
@@ -322,6 +321,7 @@ class ActionFunctionLibraryCases(
                 workInProgress.setValue(!allFinished)
                 return Unit
             }
+            else -> throw IllegalArgumentException("Unknown action: " + action)
         }
     }
 }
