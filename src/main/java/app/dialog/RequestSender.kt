@@ -28,7 +28,7 @@ internal class RequestSender(private val path: String) {
             val result: ApiResult? = withContext(Dispatchers.IO) {
                 // Non-failure responses decode into an EmptyData success, and failure responses
                 // map to typed errors.
-                request.fetch()?.let { resp ->
+                request.fetch()?.let { resp -> resp.use {
                     if (!resp.isFailure) {
                         val code = resp.code
                         // 204 and 205 carry no body, so they succeed without reading one.
@@ -99,6 +99,7 @@ internal class RequestSender(private val path: String) {
                             }
                         }
                     }
+                }
                 }
             }
             // A null result, as when fetch() returns null, becomes ErrorNetwork.
