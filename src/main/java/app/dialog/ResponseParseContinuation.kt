@@ -37,6 +37,7 @@ class ResponseParseContinuation(
             } else if (code != 400 && code != 409 && code != 422 && code != 429) {
                 // Other 4xx codes and all 5xx codes map to ErrorServer. Error codes below 400 map
                 // to ErrorUnknown.
+                body.close()
                 result = if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
             } else {
                 // These status codes carry an error description in the body
@@ -77,6 +78,8 @@ class ResponseParseContinuation(
                     }
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
+                } finally {
+                    body.close()
                 }
                 result = string ?: ErrorParse(code)
             } else {
