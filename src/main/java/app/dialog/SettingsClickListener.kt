@@ -28,9 +28,9 @@ class SettingsClickListener(
                     // other resolutions keep their own values.
                     if (settings.resolution.isCustom()) {
                         settings.resolution.run {
-                            width = binding.widthInput.text.toString().toInt()
-                            height = binding.heightInput.text.toString().toInt()
-                            dpi = binding.dpiInput.text.toString().toInt()
+                            width = binding.widthInput.text.toString().toIntOrNull() ?: width
+                            height = binding.heightInput.text.toString().toIntOrNull() ?: height
+                            dpi = binding.dpiInput.text.toString().toIntOrNull() ?: dpi
                         }
                     }
                     Tracker.current().put(AnalyticsKey.data_analysis_version, 1)
