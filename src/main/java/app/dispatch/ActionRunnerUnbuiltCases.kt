@@ -270,12 +270,16 @@ internal class ActionRunnerUnbuiltCases {
                 // With no source, nothing is pulled from the provider. An interruption while
                 // waiting ends the run without submitting a frame.
                 if (source != null) {
+                    var acquired = false
                     try {
                         semaphore.acquire()
+                        acquired = true
                         source.submit(frameSender.provider.next())
                     } catch (interrupted: InterruptedException) {
                     } finally {
-                        semaphore.release()
+                        if (acquired) {
+                            semaphore.release()
+                        }
                     }
                 }
             }
