@@ -193,6 +193,13 @@ class SwitchingCoroutine(
                             }
                         }
                         val totalDuration = durations.filterNotNull().sum()
+                        if (totalDuration <= 0L) {
+                            Log.i(
+                                "[${LogConfig.processTag}][GoodFileTransferService]",
+                                "noSend: totalDuration <= 0"
+                            )
+                            return
+                        }
                         // Sizes are summed over every started entry, including those whose
                         // duration was dropped above, while the total duration counts only
                         // positive timings.
