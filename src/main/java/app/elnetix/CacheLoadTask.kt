@@ -7,6 +7,7 @@ import cloud.welrolor.CloudModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 // Returns the cached copy if there is one; otherwise fetches it and stores it in the background.
 suspend fun CoroutineScope.cacheLoadTask(store: RecommendGamesCache, key: String): CloudModel? {
@@ -27,6 +28,7 @@ suspend fun CoroutineScope.cacheLoadTask(store: RecommendGamesCache, key: String
             } else null
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Callers cannot tell a failure from an absent model.
         null
     }
