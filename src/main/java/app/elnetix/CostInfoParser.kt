@@ -91,6 +91,7 @@ internal class CostInfoParser(private val request: DeviceApiRequest) {
                 app.network3.ErrorNoBody(code)
             }
         }
+        body?.close()
         return result
     }
 }
