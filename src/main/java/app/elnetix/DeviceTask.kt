@@ -13,6 +13,6 @@ class DeviceTask(private val deviceId: String) {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
             ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as ObnoDexPlugin).getService().fetchObnoDexInfo(deviceId)
+        (plugin as ObnoDexPlugin2).getService().fetchObnoDexInfo(deviceId)
     }
 }
