@@ -33,6 +33,7 @@ suspend fun fetchResponseTask(request: DeviceApiRequest): ApiResult? {
             // Only these four statuses have their JSON error body parsed. Other failures keep only
             // the code.
             if (statusCode != 400 && statusCode != 409 && statusCode != 422 && statusCode != 429) {
+                body.close()
                 if (statusCode >= 500) ErrorServer(statusCode)
                 else if (statusCode >= 400) ErrorServer(statusCode)
                 else ErrorUnknown()
@@ -75,6 +76,8 @@ suspend fun fetchResponseTask(request: DeviceApiRequest): ApiResult? {
             // body.
             Logger2.d("JsonIO", e.message ?: "", e)
             null
+        } finally {
+            body.close()
         }
         parsed ?: ErrorParse(statusCode)
     } else ErrorNoBody(statusCode)
