@@ -76,6 +76,8 @@ suspend fun CloudRequest.parseRawResponse(): ApiResult? {
             } catch (e: Exception) {
                 Logger2.logD("JsonIO", e.message ?: "", e)
                 null
+            } finally {
+                source.close()
             }
             successResponse ?: ErrorParse(code)
         } else {
