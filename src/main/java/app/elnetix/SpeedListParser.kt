@@ -83,6 +83,8 @@ internal class SpeedListParser(private val request: DeviceApiRequest) {
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
+                } finally {
+                    body.close()
                 }
                 // An empty or undecodable body on a success status is reported as ErrorParse.
                 decoded ?: ErrorParse(code)
