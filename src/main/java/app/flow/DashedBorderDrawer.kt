@@ -18,11 +18,11 @@ class DashedBorderDrawer(
         // The three sizes are dp values, converted with the density of the scope being drawn.
         val dashPx = with(scope) { Dp(dashWidth).toPx() }
         val gapPx = with(scope) { Dp(dashGap).toPx() }
-        // The stroke width comes from dashWidth, and gapPx is used for both the on and off
-        // intervals, so dashes and gaps are equally long. strokeWidth sets the corner radius.
+        // The stroke width comes from strokeWidth, and dashPx and gapPx set the on and off
+        // intervals. strokeWidth also sets the corner radius.
         val stroke = Stroke(
-            width = dashPx,
-            pathEffect = DashPathEffect(floatArrayOf(gapPx, gapPx), 0.0f).toComposePathEffect(),
+            width = with(scope) { Dp(strokeWidth).toPx() },
+            pathEffect = DashPathEffect(floatArrayOf(dashPx, gapPx), 0.0f).toComposePathEffect(),
         )
         val widthPx = with(scope) { Dp(strokeWidth).toPx() }
         val size = CornerRadius(widthPx, widthPx)
