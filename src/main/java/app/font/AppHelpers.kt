@@ -170,7 +170,7 @@ abstract class AppHelpers {
                 }
                 if (valid) {
                     // The payload must fit in the file and be followed by a zero byte
-                    if (file.filePointer + record.dataSize <= file.length()) {
+                    if (record.dataSize >= 0 && file.filePointer + record.dataSize <= file.length()) {
                         // The payload is read only to advance past it. Its bytes are not kept on
                         // the record.
                         val buffer = ByteBuffer.allocate(record.dataSize)
