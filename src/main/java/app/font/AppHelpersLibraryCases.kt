@@ -82,12 +82,16 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 abstract class AppHelpersLibraryCases {
     companion object {
+        private var onMenuKeyEventMethodLookupDone = false
+        private var onMenuKeyEventMethod: Method? = null
+        private var dialogOnKeyListenerFieldLookupDone = false
+        private var dialogOnKeyListenerField: Field? = null
         /**
          * Follows nested f0_2 descriptors through their a field. Any descriptor that is neither
          * type yields null.
          */
         @JvmStatic
-        fun extractBaseKey(descriptor: SerialDescriptor): KClass? {
+        fun extractBaseKey(descriptor: SerialDescriptor): KClass<*>? {
             return when (descriptor) {
                 is Ld.b_2 -> descriptor.b
                 is Nd.f0_2 -> extractBaseKey(descriptor.a)
