@@ -20,6 +20,7 @@ class ClickRightMouseDetector(
             MotionEvent.ACTION_DOWN -> {
                 // Copied with obtain because the framework may recycle the passed event after
                 // dispatch.
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(event)
             }
             MotionEvent.ACTION_UP -> {
@@ -30,6 +31,7 @@ class ClickRightMouseDetector(
                         callback.onGestureEvent(ClickRightEvent(it.x, it.y))
                     }
                 }
+                downEvent?.recycle()
                 downEvent = null
                 secondPointerDown = false
             }
@@ -40,6 +42,7 @@ class ClickRightMouseDetector(
                 downEvent?.let {
                     // event.x and event.y read pointer index 0 of this event.
                     if (!TouchUtil.isWithinTouchSlop(PointF(it.x, it.y), PointF(event.x, event.y))) {
+                        it.recycle()
                         downEvent = null
                         secondPointerDown = false
                     }
@@ -48,6 +51,7 @@ class ClickRightMouseDetector(
             MotionEvent.ACTION_BUTTON_PRESS,
             MotionEvent.ACTION_BUTTON_RELEASE -> {
                 if (event.actionButton == MotionEvent.BUTTON_SECONDARY) {
+                    downEvent?.recycle()
                     downEvent = null
                     secondPointerDown = false
                 }
