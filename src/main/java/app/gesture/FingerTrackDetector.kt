@@ -29,6 +29,7 @@ class FingerTrackDetector(
                 // A width of -1 marks an entry freed by an earlier finger lift, so that entry is
                 // reused instead of a new one being allocated.
                 var trackHistory = inActiveTrackHistories.find { it.width == -1 }
+                if (trackHistory != null) inActiveTrackHistories.remove(trackHistory)
                 if (trackHistory == null) {
                     trackHistory = VideoStats()
                     trackHistory.width = -1
