@@ -135,7 +135,9 @@ class MoveTouchDetector(
                     lastPoint = null
                     startPoint = null
                     moving = false
-                    pointerIds.clear()
+                    if (event.actionMasked == MotionEvent.ACTION_UP) {
+                        pointerIds.clear()
+                    }
                 }
             }
             MotionEvent.ACTION_CANCEL -> {
