@@ -233,6 +233,7 @@ internal class TwoPointerScaleDetector(val callback: GestureHandler) : TouchDete
                     callback.onGestureEvent(RollingEvent(false))
                 }
                 resetGesture()
+                gestureStartTime = 0
             }
         }
     }
