@@ -84,5 +84,6 @@ class DispatchCallbackLibraryCases(
                         (java.lang.Float.floatToRawIntBits(pair.y).toLong() and 0xFFFFFFFFL),
                 )
             }
+        }
     }
 }
