@@ -19,7 +19,7 @@ class WeightedLengthFilter : InputFilter {
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val limit = 12 // 所需的长度
-        val dstLength = weightedLength(dest) // 计算目标文本的加权长度
+        val dstLength = weightedLength(dest) - weightedLength(dest.subSequence(dstart, dend)) // 计算目标文本的加权长度
         var insertCount = limit - dstLength // 计算剩余可插入的长度
 
         if (insertCount <= 0) {
@@ -41,6 +41,7 @@ class WeightedLengthFilter : InputFilter {
             if (insertCount < 0) break
             keep++
         }
+        if (keep > 0 && source[start + keep - 1].isHighSurrogate()) keep--
         return source.subSequence(start, start + keep)
     }
 }
