@@ -37,6 +37,7 @@ suspend fun requestApi(call: ApiCall): ApiResult = withContext(Dispatchers.IO) {
             if (body == null) {
                 ErrorNoBody(code)
             } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                body.close()
                 if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
             } else {
                 // These status codes carry a structured error body
@@ -71,6 +72,8 @@ suspend fun requestApi(call: ApiCall): ApiResult = withContext(Dispatchers.IO) {
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", e.message ?: "", e)
                     null
+                } finally {
+                    source.close()
                 }
                 result ?: ErrorParse(code)
             } else {
