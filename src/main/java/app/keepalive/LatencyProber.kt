@@ -40,7 +40,9 @@ class LatencyProber(private val target: ProbeTarget) {
             val receiver = launch {
                 var reply = 0
                 while (true) {
-                    selector.select()
+                    if (selector.select(1000) == 0) {
+                        break
+                    }
                     selector.selectedKeys().clear()
                     target.receiveBuffer.clear()
                     // Only datagrams of at least eight bytes, a full echoed timestamp, count as
@@ -81,7 +83,11 @@ class LatencyProber(private val target: ProbeTarget) {
                 writer.flush()
                 Log.e("[${AppLog.tag}]", writer.toString())
             }
-            receiver.join()
+            try {
+                receiver.join()
+            } finally {
+                selector.close()
+            }
             val speeds = 10
             var fails = 0
             var delaySum = 0f
