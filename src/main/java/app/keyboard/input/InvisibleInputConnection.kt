@@ -15,7 +15,7 @@ class InvisibleInputConnection(
 
 
     /**
-     * Holds the last non-empty composing text, which finishComposingText emits unless a commit has
+     * Holds the last composing text, which finishComposingText emits unless a commit has
      * already cleared it.
      */
     private var composingText = ""
@@ -84,10 +84,8 @@ class InvisibleInputConnection(
     override fun setComposingText(text: CharSequence?, newCursorPosition: Int): Boolean {
         Logger2.log("setComposingText ($text)")
         text?.let {
-            // An empty update keeps the earlier text, so finishing still emits it.
-            if (it.isNotEmpty()) {
-                composingText = text.toString()
-            }
+            // An empty update clears the earlier text, so finishing emits nothing.
+            composingText = it.toString()
         }
 
         val result = super.setComposingText(text, newCursorPosition)
