@@ -220,8 +220,8 @@ internal class SwitchLambdaLibraryCases {
                             }
                             // The cached image is reused only while it still covers the drawing area.
                             if (image == null || canvas == null ||
-                                Float.fromBits((cacheScope.params.size() shr 32).toInt()) > image.bitmap.width ||
-                                Float.fromBits((cacheScope.params.size() and 0xffffffffL).toInt()) > image.bitmap.height ||
+                                (pixelSize shr 32).toInt() > image.bitmap.width ||
+                                (pixelSize and 0xffffffffL).toInt() > image.bitmap.height ||
                                 !compatible
                             ) {
                                 // The new image is sized from the outline bounds in whole pixels,
