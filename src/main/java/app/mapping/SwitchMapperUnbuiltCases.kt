@@ -23,14 +23,15 @@ import androidx.room.util.getColumnIndexOrThrow
  * Cases of [SwitchMapper] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 10, 12, 13, 14, 15, 16, 17, 18, 19, 23, 24, 25, the default (else) branch.
  */
-internal class SwitchMapperUnbuiltCases {
+internal class SwitchMapperUnbuiltCases(private val kind: Int) {
     // Moved with kind 13, which only this constructor built; no code calls it.
     // Builds the mapper that reads the plan index table.
     @Suppress("UNUSED_PARAMETER")
     constructor(converter: PlanTypeConverter) : this(13)
 
     fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+        val it = args[0]
+        return when (this.kind) {
             // Expects a two-element list: index 0 is a non-null String, index 1 is a saved
             // payload, or false or null for none.
             10 -> {
