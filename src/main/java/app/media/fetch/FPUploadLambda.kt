@@ -4,6 +4,7 @@ import errors.UploadException
 import app.network3.HttpMethod
 import http.ContextHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import java.io.BufferedInputStream
 import java.io.IOException
@@ -52,8 +53,8 @@ internal class FPUploadLambda(
                 connection.outputStream
             }
             var currentReadItemCount = 0L
-            // A cancelled scope ends the loop; whatever was already written is then sent and the
-            // response still read.
+            // A cancelled scope ends the loop, and the upload is then abandoned with a
+            // cancellation instead of being completed.
             while (scope.isActive) {
                 val count = try {
                     readStream.read(buffer)
@@ -78,6 +79,7 @@ internal class FPUploadLambda(
                     else -> break
                 }
             }
+            scope.ensureActive()
             // Closing the gzip stream writes its trailer, and this must happen before responseCode
             // completes the request.
             writeStream?.flush()
@@ -111,10 +113,9 @@ internal class FPUploadLambda(
         } catch (e: NullPointerException) {
             throw UploadException("System DNS lookup failure: ${e.message}")
         } finally {
-            // Runs on every path, so the streams are closed and the connection released even on
-            // failure.
+            // Runs on every path, so the input is closed and the connection released even on
+            // failure; an unfinished body is not closed here, so disconnect aborts it unsent.
             readStream.close()
-            writeStream?.close()
             connection.disconnect()
         }
     }
