@@ -1,5 +1,6 @@
 package app.media.fetch
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeout
 import android.content.Context
 import android.net.Uri
@@ -99,6 +100,8 @@ object FeedbackUploader {
                     reportError = ResponseHandlerLambda(reportError, type),
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             FeedbackLogger.logError("File uploading exception, uri = $uri, ${e.message}")
@@ -129,16 +132,19 @@ object FeedbackUploader {
         try {
             // The exists check can race with deletion. A FileInputStream failure here is reported
             // as a missing file, along with any upload exception.
-            val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
-            uploadStream(
-                inputStream = inputStream,
-                config = config,
-                typeName = "user_log",
-                filesize = 0,
-                isTrace = true,
-                success = FileUploadSuccessLambda(url, file, success),
-                reportError = reportError
-            )
+            SentryFileInputStream.Factory.create(FileInputStream(file), file).use { inputStream ->
+                uploadStream(
+                    inputStream = inputStream,
+                    config = config,
+                    typeName = "user_log",
+                    filesize = 0,
+                    isTrace = true,
+                    success = FileUploadSuccessLambda(url, file, success),
+                    reportError = reportError
+                )
+            }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FeedbackLogger.logError("File not found, File path = ${file.path}")
             reportError?.let {
