@@ -32,6 +32,7 @@ class ParseResponseLambda(private val request: VariantApiRequest) : suspend (Cor
             val code = response.code
             // 204 and 205 carry no body, so they count as success without parsing.
             if (code == 204 || code == 205) {
+                response.body?.close()
                 return SuccessResponse<EmptyData>()
             }
             val body = response.body
@@ -50,6 +51,8 @@ class ParseResponseLambda(private val request: VariantApiRequest) : suspend (Cor
                     apiResult = successResponse
                 } catch (exception: Exception) {
                     Logger2.d("JsonIO", exception.message.orEmpty(), exception)
+                } finally {
+                    body.close()
                 }
                 if (apiResult == null) {
                     apiResult = ErrorParse(code)
@@ -88,6 +91,7 @@ class ParseResponseLambda(private val request: VariantApiRequest) : suspend (Cor
             } else {
                 // Both 4xx and 5xx map to ErrorServer; any other failure code becomes
                 // ErrorUnknown.
+                body.close()
                 apiResult = when {
                     code >= 500 -> ErrorServer(code)
                     code >= 400 -> ErrorServer(code)
