@@ -31,6 +31,7 @@ internal suspend fun <T> DataProvider.fetchPlanResult(dataSerializer: KSerialize
     val response = execute() ?: return@withContext ErrorNetwork()
     val code = response.code
     val body = response.body ?: return@withContext ErrorNoBody(code)
+    body.use {
     if (HttpResponseUtils.isFailure(response)) {
         when (code) {
             400, 409, 422, 429 -> {
@@ -57,5 +58,6 @@ internal suspend fun <T> DataProvider.fetchPlanResult(dataSerializer: KSerialize
             null
         }
         decoded ?: ErrorParse(code)
+    }
     }
 }
