@@ -23,6 +23,7 @@ class PlanJsonBody (private val planData: CacheSnapshot) : RequestBody() {
             sink.flush()
         } catch (it: Exception) {
             Logger.d("JsonIO", planData::class.simpleName ?: "", it)
+            throw it
         }
     }
 }
