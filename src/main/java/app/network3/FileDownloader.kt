@@ -11,6 +11,7 @@ import okio.buffer
 import okio.sink
 
 import java.io.File
+import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -24,7 +25,12 @@ class FileDownloader(private val url: String, private val config: DownloadConfig
             val request: Request = Request.Builder().url(url).build()
             val connectTimeout = config.httpClient as OkHttpClient
             // execute() blocks the calling thread although download is suspend.
-            val source = connectTimeout.newCall(request).execute().body?.source()
+            val response = connectTimeout.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("HTTP ${response.code}")
+            }
+            val source = response.body?.source()
             source?.use { source ->
                 val file = File(config.directory as File, fileName)
                 // An existing file with this name is overwritten.
