@@ -9,6 +9,7 @@ import app.context.ContextHelper.handler as pluginHost
 
 import com.tencent.mars.xlog.Log
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.Call
@@ -145,6 +146,7 @@ class RequestInvoker(private val request: DataProvider) {
                 })
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val writer = StringWriter()
             e.printStackTrace(PrintWriter(writer))
             writer.flush()
