@@ -72,6 +72,7 @@ class ApiResponseMapper(private val request: ApiRequest) {
                         }
                     }
                     else -> {
+                        body.close()
                         // Other failure codes are mapped from the status alone: 400 and above
                         // become ErrorServer, lower codes become ErrorUnknown.
                         if (statusCode >= 500) {
@@ -106,6 +107,7 @@ class ApiResponseMapper(private val request: ApiRequest) {
                         null
                     }
 
+                    body.close()
                     successResp ?: ErrorParse(code = statusCode)
 
                 } else {
