@@ -107,6 +107,7 @@ class BootingDeviceState(
                                     if (body == null) {
                                         ErrorNoBody(code)
                                     } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                                        body.close()
                                         if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                                     } else {
                                         val text = body.string()
@@ -150,6 +151,8 @@ class BootingDeviceState(
                                             }
                                         } catch (e: Exception) {
                                             Logger.error("JsonIO", e.message ?: "", e)
+                                        } finally {
+                                            source.close()
                                         }
                                         success ?: ErrorParse(code)
                                     } else {
