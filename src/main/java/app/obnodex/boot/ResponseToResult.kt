@@ -73,6 +73,7 @@ class ResponseToResult(private val request: DeviceApiRequest) {
                         }
                     }
                     else -> {
+                        body.close()
                         // Failures outside the listed codes: any status of 400 or more becomes
                         // ErrorServer, and anything lower becomes ErrorUnknown.
                         if (statusCode >= 500) {
@@ -105,6 +106,8 @@ class ResponseToResult(private val request: DeviceApiRequest) {
                     } catch (e: Exception) {
                         Logger2.d("JsonIO", e.message ?: "", e)
                         null
+                    } finally {
+                        body.close()
                     }
 
                     successResp ?: ErrorParse(code = statusCode)
