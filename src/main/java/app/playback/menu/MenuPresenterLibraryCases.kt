@@ -43,6 +43,14 @@ import app.util2.resString
  * each cast them to the types they expect.
  */
 class MenuPresenter : ObjectProvider<Any> {
+    private var binding: Any? = null
+    private var viewModel: Any? = null
+    private var clickHandlers: Any? = null
+    private var valueMap: Any? = null
+    private var pendingMap: Any? = null
+    private var items: Any? = null
+    private var callbackMap: Any? = null
+
     /**
      * callbackMap keeps the application context, not the context passed in.
      */
