@@ -13,7 +13,7 @@ class ColorInfoAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<ClipboardFileCancelResponse>(fieldEncoding, type, null, syntax, typeUrl as ClipboardFileCancelResponse?) {
+) : ProtoAdapter<ClipboardFileCancelResponse>(fieldEncoding, type, typeUrl, syntax, null) {
     // No field of ClipboardFileCancelResponse is redacted.
     override fun redact(value: ClipboardFileCancelResponse): ClipboardFileCancelResponse = value
 
