@@ -59,9 +59,9 @@ class TouchEventPoint(
         if (id != that.id) {
             return false
         }
-        // Floats compare with IEEE ==, so 0.0f equals -0.0f. A NaN field never compares equal,
-        // even against another instance holding the same values.
-        return if (x == that.x && y == that.y && radiusX == that.radiusX && radiusY == that.radiusY && angle == that.angle && pressure == that.pressure) {
+        // Floats compare by their bits, matching hashCode, so 0.0f differs from -0.0f and a NaN
+        // field compares equal to another NaN.
+        return if (x.toBits() == that.x.toBits() && y.toBits() == that.y.toBits() && radiusX.toBits() == that.radiusX.toBits() && radiusY.toBits() == that.radiusY.toBits() && angle.toBits() == that.angle.toBits() && pressure.toBits() == that.pressure.toBits()) {
             true
         } else {
             false
