@@ -13,7 +13,7 @@ class VideoParamsAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<ReportQosStats>(fieldEncoding, type, null, syntax, typeUrl as ReportQosStats?) {
+) : ProtoAdapter<ReportQosStats>(fieldEncoding, type, typeUrl, syntax, null) {
     // No field of ReportQosStats is redacted.
     override fun redact(value: ReportQosStats): ReportQosStats = value
 
