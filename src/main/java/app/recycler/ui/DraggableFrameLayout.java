@@ -56,6 +56,7 @@ public abstract class DraggableFrameLayout extends FrameLayout {
                     // inner edge still count as inside.
                     if (x < getPaddingLeft() || x > getWidth() - getPaddingRight() ||
                         y < getPaddingTop() || y > getHeight() - getPaddingBottom()) {
+                        activePointerId = null;
                         return false;
                     }
                     return true;
