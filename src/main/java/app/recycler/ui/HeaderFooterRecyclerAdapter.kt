@@ -141,9 +141,10 @@ abstract class HeaderFooterRecyclerAdapter : RecyclerView.Adapter<RecyclerView.V
     fun isHeaderPosition(position: Int) = position < headers.size
 
     fun removeAllHeaders() {
-        // Notifies before clearing, because the removed range needs the old header count.
-        notifyRangeRemoved(0, headers.size)
+        // Clears before notifying, keeping the old header count for the removed range.
+        val removedCount = headers.size
         headers.clear()
+        notifyRangeRemoved(0, removedCount)
     }
 
     /**
