@@ -7,13 +7,13 @@ import android.view.ViewPropertyAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Mode 0 closes an add animation. Other modes report an add starting and a remove finishing.
+ * Mode 0 reports an add starting and closes an add animation. Other modes report a remove starting and finishing.
  */
 class HolderAnimatorListener(val owner: PendingItemAnimator, val holder: RecyclerView.ViewHolder, val animator: ViewPropertyAnimator, val mode: Int): AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         when(mode) {
-            0 -> {} // nothing to do when an add animation starts
-            else -> owner.dispatchAddStarting(holder)
+            0 -> owner.dispatchAddStarting(holder)
+            else -> owner.dispatchRemoveStarting(holder)
         }
     }
     override fun onAnimationEnd(animation: Animator) {
