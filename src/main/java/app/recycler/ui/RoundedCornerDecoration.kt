@@ -103,7 +103,7 @@ class RoundedCornerDecoration(
             rect,
             floatArrayOf(
                 topLeft, topLeft, topRight, topRight,
-                bottomLeft, bottomLeft, bottomRight, bottomRight,
+                bottomRight, bottomRight, bottomLeft, bottomLeft,
             ),
             Path.Direction.CW,
         )
