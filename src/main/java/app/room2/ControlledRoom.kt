@@ -46,9 +46,13 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
             Logger2.trace()
             Logger2.info(TAG, "create room is already running")
         }
-        // A failed job yields null, which skips both registration and retry.
+        // A failed job yields null, which skips registration; the failure is logged and retried.
         val result = runCatching {
             roomJob?.await()
+        }
+        result.exceptionOrNull()?.let {
+            Logger2.info(TAG, "create room failed: $it")
+            scheduleRetry()
         }
 
         val value = result.getOrNull()
@@ -143,9 +147,7 @@ class ControlledRoom(deviceId: String) : StreamerControlledCallback {
             if(state == ControlledRoomState.kControlledRoomLost) {
                 releaseRoom()
                 scheduleRetry()
-                if (retryDelaySec > 1) {
-                    ConfigHolder.DEFAULT_CONFIG.post(RoomStateEvent(ConnectionState.DISCONNECTED, code))
-                }
+                ConfigHolder.DEFAULT_CONFIG.post(RoomStateEvent(ConnectionState.DISCONNECTED, code))
             } else if (state == ControlledRoomState.kControlledRoomKickOut) {
                 releaseRoom()
                 retryDelaySec = 1
