@@ -48,6 +48,7 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                 }
                 return Unit
             }
+            4 -> return Unit
             7 -> {
                 value as Throwable?
                 (obj as MessageDialog).dismissDialog()
