@@ -64,6 +64,7 @@ internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any?, 
                 // and the listener stays attached for later layouts.
                 val isVisible = view2.visibility == 0
                 if (isVisible) {
+                    view.removeOnLayoutChangeListener(this)
                     (payload as ViewRevealAction).reveal(view2)
                 }
             }
