@@ -38,6 +38,6 @@ public abstract class EnumSwitchMaps {
             stateMap[3] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$control$ControlType = stateMap;
+        $SwitchMap$control$ControlType = typeMap;
     }
 }
