@@ -64,7 +64,7 @@ class ParseResponseJob(private val source: DeviceApiRequest) {
                             bodySource
                         ) else null
                     } catch (e: java.lang.Exception) {Logger2.d("JsonIO", e.message ?: "", e); null
-                    }
+                    } finally { body.close() }
                     decoded ?: ErrorParse(code)
                 }
             }
