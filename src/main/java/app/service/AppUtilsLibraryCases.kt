@@ -272,7 +272,7 @@ internal abstract class AppUtilsLibraryCases {
                     channel.position(pos + 20L) // Comment field length offset
                     channel.read(commentLenBuffer)
                     commentLenBuffer.order(order)
-                    val storedCommentLength = commentLenBuffer.getShort(0)
+                    val storedCommentLength = commentLenBuffer.getShort(0).toInt() and 0xFFFF
                     // A matching signature inside the comment is not enough. The record's own
                     // comment length must also put it exactly at the end of the file.
                     if (storedCommentLength.toInt() == commentLength) {
