@@ -3,6 +3,7 @@ package app.settings
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.MetricsBuilder
+import java.util.Locale
 
 data class Settings2(
     val vmIndex: Int,
@@ -75,10 +76,10 @@ data class Settings2(
         if (performance.key == "custom") {
             map[keys.customCpuKey] =
                 "%d".format(performance.cpuCount)
-            // Memory is formatted with two decimals, e.g. 4.0f gives "4.00". String.format uses
-            // the default locale, so the decimal separator follows it.
+            // Memory is formatted with two decimals, e.g. 4.0f gives "4.00". The root locale is
+            // used, so the decimal separator is always a dot.
             map[keys.customMemoryKey] =
-                "%.2f".format(performance.memorySize)
+                "%.2f".format(Locale.ROOT, performance.memorySize)
         }
 
         // "_follow_device_" is sent as resolution mode "custom", together with the width, height
