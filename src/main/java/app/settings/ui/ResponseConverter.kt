@@ -84,7 +84,7 @@ suspend fun QrLoginRequest.responseConverter(): ApiResult? {
                         Logger2.d("JsonIO", ex.message ?: "", ex); null
                     }
                 }
-                deserializeResponseSuccess(raw = response.body?.source()) ?: ErrorParse(response.code)
+                response.body?.use { deserializeResponseSuccess(raw = it.source()) } ?: ErrorParse(response.code)
             }
 
             else -> {
