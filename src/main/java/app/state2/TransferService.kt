@@ -23,6 +23,7 @@ import com.ixsavo.store.MainDataBase
 import com.tencent.mars.xlog.Log
 import database.factory.DataBaseListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -109,11 +110,11 @@ class TransferService : TaskDao, DataBaseListener<MainDataBase> {
         // storage() is read on the calling thread before launching; only the ConfigPusher work
         // runs in scope.
         val request = SetTaskDao(dataBase.transferTaskDao())
-        scope.launch { manager.eventChannel.send(request) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { manager.eventChannel.send(request) }
     }
     override fun onDataBaseClose(dataBase: MainDataBase) {
-        // Open and close work run as separate coroutines on IO, so a close soon after an open is
-        // not ordered after it.
-        scope.launch { manager.eventChannel.send(SetTaskDao(null)) }
+        // Open and close sends start undispatched on the calling thread, so a close soon after an
+        // open is queued on the channel after it.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { manager.eventChannel.send(SetTaskDao(null)) }
     }
 }
