@@ -17,7 +17,7 @@ public final class ConstantSupplier implements Supplier, Serializable {
             Object obj3 = ((ConstantSupplier) obj).value;
             // The identity check comes first and also matches two null values without calling
             // equals.
-            if (obj2 == obj3 || obj2.equals(obj3)) {
+            if (obj2 == obj3 || (obj2 != null && obj2.equals(obj3))) {
                 return true;
             }
         }
