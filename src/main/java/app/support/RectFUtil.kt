@@ -10,12 +10,12 @@ import app.gesture.GestureHelper
  */
 object RectFUtil {
     private fun frame(helper: GestureHelper): RectF {
-        val left = if (helper.contentWidth() <= 0) 0f else
+        val left = if (helper.contentWidth() <= 0) helper.viewLeft().toFloat() else
             (helper.viewWidth() - helper.contentWidth()) / 2f + helper.viewLeft()
-        val top = if (helper.contentHeight() <= 0) 0f else
+        val top = if (helper.contentHeight() <= 0) helper.viewTop().toFloat() else
             (helper.viewHeight() - helper.contentHeight()) / 2f + helper.viewTop()
-        val right = if (helper.contentWidth() <= 0) helper.viewWidth().toFloat() else left + helper.contentWidth()
-        val bottom = if (helper.contentHeight() <= 0) helper.viewHeight().toFloat() else top + helper.contentHeight()
+        val right = if (helper.contentWidth() <= 0) left + helper.viewWidth() else left + helper.contentWidth()
+        val bottom = if (helper.contentHeight() <= 0) top + helper.viewHeight() else top + helper.contentHeight()
         val rect = RectF(left, top, right, bottom)
         helper.matrix.mapRect(rect)
         return rect
