@@ -11,7 +11,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
     // 按字段名 "e" 原子更新缓存值
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER;
     public volatile Function0 initializer;
-    public volatile Object e;
+    public volatile Object e = UninitializedValue.INSTANCE;
 
     static {
         AtomicReferenceFieldUpdater updater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "e");
