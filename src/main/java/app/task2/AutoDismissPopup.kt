@@ -26,6 +26,7 @@ class AutoDismissPopup(
      */
     var shownAt = -1L
     val dismissTask = CaseRunner(0, this);
+    private val postedDismiss = AdvancedOptionsLoader(dismissTask, 0)
 
     init {
         val notificationBinding = ToolbarBinding.inflate(LayoutInflater.from(activity))
@@ -50,7 +51,7 @@ class AutoDismissPopup(
         // The auto-dismiss is posted on the decor view, so nothing is scheduled when the activity
         // has no window; duration is in milliseconds.
         activity.window?.decorView?.postDelayed(
-            AdvancedOptionsLoader(dismissTask, 0),
+            postedDismiss,
             params.duration
         )
     }
@@ -59,7 +60,7 @@ class AutoDismissPopup(
         super.dismiss()
         shownAt = -1
         activity.window?.decorView?.removeCallbacks(
-            AdvancedOptionsLoader(dismissTask, 1)
+            postedDismiss
         )
     }
 
