@@ -68,9 +68,9 @@ import kotlinx.coroutines.launch
  * Cases of [CaseRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 1, 2, 3, 4, 5, 6, 8, 9, 10, 11, 13, 14, 15, 17, 19, 20, 21, 22, 25, 26, 27, 28, the default (else) branch.
  */
-internal class CaseRunnerUnbuiltCases {
+internal class CaseRunnerUnbuiltCases(private val kind: Int, private val target: Any?) {
     fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+        return when (this.kind) {
             1 -> TaggedHolder((target as OutputHolder).content)
             2 -> {
                 val fragment = target as RemoteExplorerFragment
