@@ -21,7 +21,10 @@ internal suspend fun ActivityBase.dismissPopup(withGravity: ToastLocation, windo
             dpToPx(if (ActivityUtils.isLandscape(this)) 40 else 120)
         )
     }
-    // Dismissal waits until delay(durationMillis) returns.
-    delay(durationMillis)
-    window.dismiss()
+    // Dismissal waits until delay(durationMillis) returns or is cancelled.
+    try {
+        delay(durationMillis)
+    } finally {
+        window.dismiss()
+    }
 }
