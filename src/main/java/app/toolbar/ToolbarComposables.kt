@@ -556,8 +556,9 @@ object ToolbarComposables {
             val ignored: Int
 
             // When bit 0 is set and the defaults are still valid, this is a restart: the passed
-            // values are kept and the defaults group is skipped. In every other case modifier,
-            // contentPadding, topBarContent and iconResId are replaced by fixed values.
+            // values are kept and the defaults group is skipped. In every other case iconResId and
+            // contentPadding take fixed values (the one caller passes 0 for them), and fixed values
+            // stand in for a null modifier or topBarContent.
             if ((changed and 1) != 0 &&
                 !composer.defaultsInvalid()
             ) {
@@ -574,11 +575,11 @@ object ToolbarComposables {
 
             } else {
 
-                barModifier = ModifierCompanion.base
+                barModifier = modifier ?: ModifierCompanion.base
 
                 barPadding = BaseTopBar.defaultColor
 
-                content = cachedContent
+                content = topBarContent ?: cachedContent
 
                 ignored = flags and
                         0x380.inv()
@@ -643,7 +644,7 @@ object ToolbarComposables {
 
         val scope = composer.endRestartGroup()
 
-        // The restart block receives the resolved values, so a restart reuses whatever defaults
+        // The restart block receives the resolved values, so a restart reuses the values that
         // were chosen.
         scope?.updateBlock = { c: Composer, _: Int -> showBackBar(title, barModifier, iconRes, barPadding, content, onNavClick, c, ComposeHelper.updateChangedFlags(changed or 1)) }
     }
