@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.observeUpdateFlowCoroutine(fragment: FileTransferFragment) {
     fragment.viewModel.updateFlow.flowWithLifecycle(
-        fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.DESTROYED
+        fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
     ).collect(TransferStateObserver(fragment, 0))
 }
