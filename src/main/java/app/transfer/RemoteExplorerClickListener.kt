@@ -22,7 +22,9 @@ internal class RemoteExplorerClickListener(
             }
 
             1 -> {
-                fragment.findNavController().popBackStack(R.id.action_remote_explorer_to_file_transfer, false)
+                // The action has no destination, only popUpTo the transfer page: navigating with it
+                // pops back to that page and keeps it.
+                fragment.findNavController().navigate(R.id.action_remote_explorer_to_file_transfer)
             }
 
             2 -> {
