@@ -155,7 +155,7 @@ internal class DownloadMessageListener(
             val delta = maxOf(0L, bytes - downloader.timestamp) * 1000
             val speed = (0.38200003f * downloader.lastSpeed + 0.618f * delta / elapsed.toFloat()).toInt()
             val progress = if (total <= 0L) 1f else (bytes.toDouble() / total.toDouble()).toFloat()
-            val remaining = (total - bytes) / maxOf(1, (speed / 1000) * 1000)
+            val remaining = (total - bytes) / maxOf(1, speed)
             downloader.lastSpeed = speed
             downloader.timestamp = bytes
             downloader.resumeOffset = now
