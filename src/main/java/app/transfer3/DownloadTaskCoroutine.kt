@@ -118,7 +118,7 @@ class DownloadTaskCoroutine(
         } else if (!resume && downloader.isDirectory &&
             !localFile.exists()
         ) {
-            val dir = uri.toFile()
+            val dir = localFile
             if (!dir.mkdirs()) {
                 val error = if (StorageUtils.isAccessDenied(dir)) {
                     RemoteError.AccessDenied(null)
