@@ -25,7 +25,7 @@ internal suspend fun TransferSender.sendBlockAction(result: ParseResult, lock: I
         return
     }
     // Only the first failing status reports and blocks; later ones return here.
-    val block = sending.get()
+    val block = !sending.compareAndSet(false, true)
     if (block) return
     sending.set(true)
     val remote = BlockError(errno)
