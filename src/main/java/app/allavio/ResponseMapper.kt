@@ -30,6 +30,7 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
 
     return if (isFailure) {
         // 错误分支
+        if (httpCode != 400 && httpCode != 409 && httpCode != 422 && httpCode != 429) body?.close()
         if (body == null) {
             ErrorNoBody(httpCode)
         } else when (httpCode) {
