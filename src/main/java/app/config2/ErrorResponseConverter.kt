@@ -49,10 +49,13 @@ internal object ErrorResponseConverter {
                     ErrorParse(code)
                 }
             } else if (code >= 500) {
+                body.close()
                 ErrorServer(code)
             } else if (code >= 400) {
+                body.close()
                 ErrorServer(code)
             } else {
+                body.close()
                 // Reached only when a failure has a code below 400.
                 ErrorUnknown()
             }
