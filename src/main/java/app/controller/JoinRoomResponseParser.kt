@@ -28,6 +28,7 @@ class JoinRoomResponseParser(val request: JoinRoomByDeviceRequest) {
         val code = o.code
         val body = o.body
         val result: ApiResult = if (HttpResponseUtils.isFailure(o)) {
+            if (code != 400 && code != 409 && code != 422 && code != 429) body?.close()
             if (body == null) {
                 ErrorNoBody(code)
             } else {
