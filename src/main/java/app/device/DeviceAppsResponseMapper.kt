@@ -39,6 +39,7 @@ internal class DeviceAppsResponseMapper(private val source: AppPinRequest) {
                 } catch (e: Exception) { Logger2.e("JsonIO", json, e); null } ?: return ErrorParse(code)
                 return ErrorResponse(err.code, JsonObject(err.details ?: emptyMap()), err.message)
             }
+            body.close()
             return when {
                 code >= 500 -> ErrorServer(code)
                 code >= 400 -> ErrorServer(code)
