@@ -53,6 +53,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 						if (body == null) {
 							parsed = ErrorNoBody(code)
 						} else if (code != 400 && code != 409 && code != 422 && code != 429) {
+							body.close()
 							parsed = if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
 						} else {
 							// These statuses carry a structured error body
