@@ -26,6 +26,7 @@ internal class ItemListParser(private val request: DeviceApiRequest) {
         val code = response.code
         val body = response.body
         if (isFailure) {
+            if (code != 400 && code != 409 && code != 422 && code != 429) body?.close()
             result = if (body == null) {
                 app.network3.ErrorNoBody(code)
             } else when (code) {
