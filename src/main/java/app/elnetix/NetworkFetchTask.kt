@@ -32,6 +32,7 @@ suspend fun networkFetchTask(request: ApiRequest): ApiResult? {
             // Only 400, 409, 422 and 429 bodies are parsed as ApiErrorResponse. Other failures
             // keep just the status code.
             if (statusCode != 400 && statusCode != 409 && statusCode != 422 && statusCode != 429) {
+                body.close()
                 if (statusCode >= 500) ErrorServer(statusCode)
                 else if (statusCode >= 400) ErrorServer(statusCode)
                 else ErrorUnknown()
