@@ -49,10 +49,13 @@ suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
                 ErrorParse(code)
             }
         } else if (code >= 500) {
+            body.close()
             ErrorServer(code)
         } else if (code >= 400) {
+            body.close()
             ErrorServer(code)
         } else {
+            body.close()
             ErrorUnknown()
         }
     } else {
