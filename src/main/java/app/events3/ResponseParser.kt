@@ -29,6 +29,7 @@ internal class ResponseParser(private val request: ReportRequest) {
             response.isFailure -> {
                 val responseBody = response.body
                 val statusCode = response.code
+                if (statusCode != 400 && statusCode != 409 && statusCode != 422 && statusCode != 429) responseBody?.close()
                 if (responseBody == null) {
                     ErrorNoBody(statusCode)
                 } else {
