@@ -76,6 +76,7 @@ class ResultFetcherAlt(
                         }
 
                         else -> {
+                            body.close()
                             // Any other failing status of 400 or more maps to ErrorServer.
                             // Anything lower maps to ErrorUnknown.
                             when {
