@@ -60,6 +60,7 @@ class ExecuteRequestCall(
                 }
 
                 else -> {
+                    depResponse.close()
                     // Any other status of 400 or above maps to ErrorServer, and anything below 400
                     // maps to ErrorUnknown.
                     if (responseCode >= 500) {
