@@ -29,6 +29,7 @@ class VersionInfoTask(private val variant: Int, private val sourceVersion: Strin
     suspend operator fun invoke(): List<Any?> = withContext(Dispatchers.IO) {
         if (VersionStore.currentVersion is Unchanging || VersionStore.prefs.getText("showFeatureVersion", null) == BuildConstants.versionName()) return@withContext emptyList()
         val response = VariantApiRequest(sourceVersion ?: BuildConstants.versionName(), variant).execute()
+        if (response != null && HttpResponseUtils.isError(response)) response.body?.close()
         if (response == null || HttpResponseUtils.isError(response)) return@withContext emptyList()
         val source = response.body?.source() ?: return@withContext emptyList()
         try {
