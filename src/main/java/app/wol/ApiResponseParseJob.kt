@@ -28,6 +28,7 @@ internal suspend inline fun parseApiResponse(request: ReportRequest): ApiResult?
     val code = response.code
     val body = response.body
     return if (isFailure) {
+        if (code != 400 && code != 409 && code != 422 && code != 429) body?.close()
         if (body == null) {
             ErrorNoBody(code)
         } else when (code) {
