@@ -89,6 +89,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
                                 if (body == null) {
                                     ErrorNoBody(code)
                                 } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                                    body.close()
                                     if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                                 } else {
                                     // these codes carry a structured error body
