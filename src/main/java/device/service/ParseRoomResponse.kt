@@ -33,6 +33,7 @@ internal class ParseRoomResponse(
             HttpResponseUtils.isFailure(response) -> {
                 val status = response.code
                 val body = response.body ?: return ErrorNoBody(status)
+                if (status != 400 && status != 409 && status != 422 && status != 429) body.close()
                 // Only these four statuses have their body read as a structured error; any other
                 // failure is classified by status alone.
                 if (status == 400 || status == 409 || status == 422 || status == 429) {
