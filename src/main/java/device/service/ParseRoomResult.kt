@@ -33,6 +33,7 @@ internal class ParseRoomResult(
             HttpResponseUtils.isFailure(response) -> {
                 val status = response.code
                 val body = response.body ?: return ErrorNoBody(status)
+                if (status != 400 && status != 409 && status != 422 && status != 429) body.close()
                 // Only these statuses are decoded as an error body; other failing statuses map by
                 // range without reading it.
                 if (status == 400 || status == 409 || status == 422 || status == 429) {
