@@ -33,6 +33,7 @@ internal class ParseTypedResponse(
             HttpResponseUtils.isFailure(response) -> {
                 val status = response.code
                 val body = response.body ?: return ErrorNoBody(status)
+                if (status != 400 && status != 409 && status != 422 && status != 429) body.close()
                 // Only these statuses have their body decoded as an error; other failures are
                 // mapped by status range alone.
                 if (status == 400 || status == 409 || status == 422 || status == 429) {
