@@ -26,6 +26,7 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
         val statusCode = endpoint.code
         val bodySource = endpoint.body
         return if (isError) {
+            if (statusCode != 400 && statusCode != 409 && statusCode != 422 && statusCode != 429) bodySource?.close()
             when {
                 // A failure with no body is reported before its status is examined.
                 bodySource == null -> ErrorNoBody(statusCode)
