@@ -74,6 +74,7 @@ class WolDeviceResponseMapper constructor(private val request:DeviceApiRequest
                     }
 
                     else -> {
+                         responseBody.close()
                          if (code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                              ErrorServer(code)
                         } else if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
