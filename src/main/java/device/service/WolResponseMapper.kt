@@ -72,6 +72,7 @@ class WolResponseMapper(private val request:DeviceApiRequest
                     }
 
                     else -> {
+                        responseBody.close()
                         if (code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             ErrorServer(code)
                         } else if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
