@@ -41,6 +41,7 @@ class FeedbackViewModel : ViewModel() {
                         if (body == null) {
                             ErrorNoBody(code)
                         } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                            body.close()
                             if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                         } else {
                             // These codes carry a JSON error body
