@@ -35,6 +35,7 @@ class ParseResponseSuspend(private val request: VariantApiRequest) {
                 if (body == null) {
                     result = ErrorNoBody(code)
                 } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                    body.close()
                     result = if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                 } else {
                     // This reads the whole error body into memory.
