@@ -15,8 +15,9 @@ import standin.streamer.RemotePc
 import java.time.Duration
 
 /**
- * Job 29: the on-screen keyboard opens docked and the text the IME commits is typed on the PC; its
- * floating mode shows the combined-key pad, whose keys reach the PC.
+ * Job 29: the on-screen keyboard opens docked and the text the IME commits is typed on the PC (a
+ * word composed and deleted again is not); its floating mode shows the combined-key pad, whose
+ * keys reach the PC.
  */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -29,6 +30,15 @@ class ScreenKeyboardFragmentTest {
         fun typed() = ScreenSession.pcTexts().map { org.json.JSONObject(it) }.filter { it.optString("action") == "text_input" }.map { it.optString("content") }
         SignIn.waitFor("the typed text", { ScreenSession.pcTexts() }) { typed().isNotEmpty() }
         assertEquals(listOf("hello"), typed())
+
+        // A word composed and then deleted in the IME is not typed on the PC when composing ends.
+        val ime = keyboard.binding.inputView.onCreateInputConnection(EditorInfo())
+        ime.setComposingText("wo", 1)
+        ime.setComposingText("", 1)
+        ime.finishComposingText()
+        ime.commitText("ok", 1)
+        SignIn.waitFor("the next typed text", { ScreenSession.pcTexts() }) { typed().size >= 2 }
+        assertEquals(listOf("hello", "ok"), typed())
 
         // The floating keyboard shows the combined-key pad, and a tap on its Esc reaches the PC.
         keyboard.binding.titleLayout.keyboardTabLayout.getTabAt(2)!!.view.performClick()
