@@ -13,7 +13,7 @@ class DecoderCapAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<DecoderCap>(fieldEncoding, type, null, syntax, typeUrl as DecoderCap?) {
+) : ProtoAdapter<DecoderCap>(fieldEncoding, type, typeUrl, syntax, null) {
     // No field of DecoderCap is redacted.
     override fun redact(value: DecoderCap): DecoderCap = value
 
