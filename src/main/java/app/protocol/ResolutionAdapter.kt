@@ -13,7 +13,7 @@ class ResolutionAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: String?
-) : ProtoAdapter<TaskId>(fieldEncoding, type, null, syntax, typeUrl as TaskId?) {
+) : ProtoAdapter<TaskId>(fieldEncoding, type, typeUrl, syntax, null) {
     // No field of TaskId is redacted.
     override fun redact(value: TaskId): TaskId = value
 
