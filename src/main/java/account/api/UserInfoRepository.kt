@@ -133,7 +133,7 @@ class UserInfoRepository : Listener, DataBaseListener<MainDataBase> {
                                 }
                             } catch (e: Exception) {
                                 Logger2.error("JsonIO", e.message ?: "", e)
-                            }
+                            } finally { body.close() }
                             success ?: ErrorParse(code)
                         } else {
                             ErrorNoBody(code)
