@@ -77,7 +77,7 @@ suspend fun CloudRequest.mapResponse(): ApiResult? {
                     }
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
-                }
+                } finally { body.close() }
                 success ?: ErrorParse(httpCode)
             } else {
                 ErrorNoBody(httpCode)
