@@ -78,7 +78,7 @@ internal object ErrorResponseConverter {
                     } catch (e: Exception) {
                         Logger2.error("JsonIO", e.message ?: "", e)
                         null
-                    }
+                    } finally { body.close() }
                     result ?: ErrorParse(code)
                 } else {
                     ErrorNoBody(code)
