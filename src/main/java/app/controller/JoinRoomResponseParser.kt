@@ -81,7 +81,7 @@ class JoinRoomResponseParser(val request: JoinRoomByDeviceRequest) {
                     }
                 } catch (e: Exception) {
                     Logger2.d("JsonIO", e.message ?: "", e)
-                }
+                } finally { body.close() }
                 // A parse failure keeps the success code, e.g. ErrorParse(200).
                 parsed ?: ErrorParse(code)
             } else {
