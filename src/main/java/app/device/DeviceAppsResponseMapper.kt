@@ -54,7 +54,7 @@ internal class DeviceAppsResponseMapper(private val source: AppPinRequest) {
                 // An exhausted source, a JSON null or a decode error give ErrorParse; a null body
                 // gives ErrorNoBody.
                 if (!bufferedSource.exhausted()) JsonHolder.json.decodeFromBufferedSource(SuccessResponse.serializer(EmptyData.serializer()).nullable, bufferedSource) else null
-            } catch (e: Exception) { Logger2.e("JsonIO", e.message.orEmpty(), e); null } ?: ErrorParse(code)
+            } catch (e: Exception) { Logger2.e("JsonIO", e.message.orEmpty(), e); null } finally { it.close() } ?: ErrorParse(code)
         } ?: ErrorNoBody(code)
     }
 }
