@@ -92,7 +92,7 @@ class DeviceAppsSync(private val request: MyDevice, private val viewModel: AppLi
 								}
 							} catch (e: Exception) {
 								Logger2.error("JsonIO", e.message ?: "", e)
-							}
+							} finally { body.close() }
 							parsed = data ?: ErrorParse(code)
 						} else {
 							parsed = ErrorNoBody(code)
