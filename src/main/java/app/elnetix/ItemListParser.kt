@@ -84,7 +84,7 @@ internal class ItemListParser(private val request: DeviceApiRequest) {
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
-                }
+                } finally { body.close() }
                 // On a success status, an empty or undecodable body becomes ErrorParse instead of
                 // success.
                 decoded ?: ErrorParse(code)
