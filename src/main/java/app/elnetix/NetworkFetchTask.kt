@@ -74,7 +74,7 @@ suspend fun networkFetchTask(request: ApiRequest): ApiResult? {
             // The body was consumed as a stream, so only the exception message is logged.
             Logger2.d("JsonIO", e.message ?: "", e)
             null
-        }
+        } finally { body.close() }
         parsed ?: ErrorParse(statusCode)
     } else ErrorNoBody(statusCode)
 }
