@@ -78,7 +78,7 @@ suspend fun DeviceApiRequest.parseCloudResponse(): ApiResult? {
             } catch (e: Exception) {
                 Logger2.logD("JsonIO", e.message ?: "", e)
                 null
-            }
+            } finally { body.close() }
             successResponse ?: ErrorParse(code)
         } else {
             ErrorNoBody(code)
