@@ -79,7 +79,7 @@ suspend fun DeviceApiRequest.parseObnoDexResponse(): ApiResult? {
             } catch (e: Exception) {
                 Logger2.logD("JsonIO", e.message ?: "", e)
                 null
-            }
+            } finally { body.close() }
             successResponse ?: ErrorParse(code)
         } else {
             ErrorNoBody(code)
