@@ -85,7 +85,7 @@ internal class ResponseParser(private val request: ReportRequest) {
                         val message: String = e.message.orEmpty()
                         Logger2.d("JsonIO", message, e)
                         null
-                    }
+                    } finally { responseBody.close() }
                     errorResponse ?: ErrorParse(response.code)
                 }
             }
