@@ -118,7 +118,7 @@ class ResultFetcherAlt(
                                 // result is ErrorParse with the response code.
                                 Logger2.d("JsonIO", e?.message.orEmpty(), e)
                                 null
-                            } ?: ErrorParse(code)
+                            } finally { body.close() } ?: ErrorParse(code)
                         } else {
                             ErrorNoBody(code)
                         }
