@@ -114,7 +114,7 @@ class SessionLoader(
                                 }
                             } catch (e: Exception) {
                                 Logger2.d("JsonIO", e.message ?: "", e)
-                            }
+                            } finally { body.close() }
 
                             // If parsing was skipped or threw, response stays null and the status
                             // code is reported as ErrorParse.
