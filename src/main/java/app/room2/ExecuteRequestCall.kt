@@ -94,7 +94,7 @@ class ExecuteRequestCall(
                     }
                 } catch (e: Exception) {
                     Logger2.error("JsonIO", e.message ?: "", e)
-                }
+                } finally { depBody.close() }
                 // A body that was skipped or failed to parse ends as ErrorParse with the status
                 // code.
                 return parsed ?: ErrorParse(responseCode)
