@@ -42,6 +42,6 @@ class VersionInfoTask(private val variant: Int, private val sourceVersion: Strin
         } catch (e: Exception) {
             Logger2.d("JsonIO", e.message ?: "", e)
             emptyList()
-        }
+        } finally { response.close() }
     }
 }
