@@ -66,7 +66,7 @@ internal suspend inline fun parseApiResponse(request: ReportRequest): ApiResult?
             } catch (e: Exception) {
                 Logger.d("JsonIO", e.message ?: "", e)
                 null
-            } ?: ErrorParse(code))
+            } finally { body.close() } ?: ErrorParse(code))
         } else {
             ErrorNoBody(code)
         }
