@@ -131,7 +131,7 @@ class DeviceService : DataBaseListener<MainDataBase> {
                                 } catch (e: Exception) {
                                     Logger2.error("JsonIO", e.message ?: "", e)
                                     null
-                                }
+                                } finally { body.close() }
                                 success ?: ErrorParse(code)
                             } else {
                                 ErrorNoBody(code)
