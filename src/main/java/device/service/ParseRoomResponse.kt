@@ -86,7 +86,7 @@ internal class ParseRoomResponse(
                     // message can be logged.
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
-                }
+                } finally { body.close() }
                 parsed
                     ?: ErrorParse(response.code)
             }
