@@ -84,7 +84,7 @@ internal class ParseRoomResult(
                     // Logs the message only, since the streamed payload is not kept as text.
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
-                }
+                } finally { body.close() }
                 parsed
                     ?: ErrorParse(response.code)
             }
