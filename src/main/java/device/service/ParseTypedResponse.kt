@@ -90,7 +90,7 @@ internal class ParseTypedResponse(
                     // retained as text.
                     Logger2.error("JsonIO", e.message ?: "", e)
                     null
-                }
+                } finally { body.close() }
                 parsed
                     ?: ErrorParse(response.code)
             }
