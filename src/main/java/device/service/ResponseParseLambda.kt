@@ -84,7 +84,7 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
                     throwable = e
                 )
                 null
-            }
+            } finally { bodySource.close() }
             result ?: ErrorParse(statusCode)
         } else ErrorNoBody(statusCode)
     }
