@@ -110,7 +110,7 @@ class WolDeviceResponseMapper constructor(private val request:DeviceApiRequest
                     } catch (e: Exception) {
                         Logger2.d("JsonIO", e.message ?: "", e)
                         null
-                    }
+                    } finally { body.close() }
 
                     string ?: ErrorParse(code)
                 }
