@@ -108,7 +108,7 @@ class WolResponseMapper(private val request:DeviceApiRequest
                     } catch (e: Exception) {
                         Logger2.d("JsonIO", e.message ?: "", e)
                         null
-                    }
+                    } finally { body.close() }
 
                     string ?: ErrorParse(code)
                 }
