@@ -78,7 +78,7 @@ class FeedbackViewModel : ViewModel() {
                             }
                         } catch (e: Exception) {
                             Logger2.log("JsonIO", e.message ?: "", e)
-                        }
+                        } finally { body.close() }
                         success ?: ErrorParse(code)
                     } else {
                         ErrorNoBody(code)
