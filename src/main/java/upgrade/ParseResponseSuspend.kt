@@ -79,7 +79,7 @@ class ParseResponseSuspend(private val request: VariantApiRequest) {
                         }
                     } catch (e: Exception) {
                         Logger2.d("JsonIO", e.message ?: "", e)
-                    }
+                    } finally { body.close() }
                     result = parsed ?: ErrorParse(code)
                 } else {
                     result = ErrorNoBody(code)
