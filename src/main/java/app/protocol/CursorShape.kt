@@ -32,7 +32,7 @@ class CursorShape(
         if (unknownFields != other.unknownFields) return false
         return posX == other.posX && posY == other.posY && width == other.width &&
             height == other.height && byteValue == other.byteValue && cursorType == other.cursorType &&
-            coordinateXScale == other.coordinateXScale && coordinateYScale == other.coordinateYScale &&
+            coordinateXScale.toBits() == other.coordinateXScale.toBits() && coordinateYScale.toBits() == other.coordinateYScale.toBits() &&
             screenId == other.screenId
     }
 
