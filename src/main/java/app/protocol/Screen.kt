@@ -79,9 +79,9 @@ class Screen(
     if (screenType != other.screenType) return false
     if (initResolution != other.initResolution) return false
     if (isPrimaryScreen != other.isPrimaryScreen) return false
-    // == on Double treats 0.0 and -0.0 as equal and NaN as unequal to itself. A Screen whose dpr
-    // is NaN compares equal only through the identity check above.
-    if (dpr != other.dpr) return false
+    // dpr compares by its bits, matching hashCode, so 0.0 differs from -0.0 and a NaN equals
+    // another NaN.
+    if (dpr.toBits() != other.dpr.toBits()) return false
     if (dpiScale != other.dpiScale) return false
     if (displayName != other.displayName) return false
     if (resolutionType != other.resolutionType) return false
