@@ -49,6 +49,8 @@ class ErrorMappingContinuation(private val source: VariantApiRequest) {
                     // Decode errors are logged and swallowed, so bad JSON becomes ErrorParse with
                     // the status code.
                     Logger2.d("JsonIO", e.message ?: "", e)
+                } finally {
+                    bodySource.close()
                 }
                 parsed ?: ErrorParse(statusCode)
             } else {
