@@ -48,6 +48,8 @@ class InviteErrorMappingContinuation(private val source: VariantApiRequest) {
                         // Decode errors are logged and swallowed; the null response then yields
                         // ErrorParse.
                         Logger2.d("JsonIO", e.message ?: "", e)
+                    } finally {
+                        source2.close()
                     }
                     // Null here comes from an empty body or a failed decode.
                     response as SuccessResponse<*>? ?: ErrorParse(statusCode)
