@@ -224,6 +224,7 @@ class UserSession : ScanHandler {
                         if (body == null) {
                             ErrorNoBody(code)
                         } else if (code != 400 && code != 409 && code != 422 && code != 429) {
+                            body.close()
                             if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
                         } else {
                             val text = body.string()
@@ -259,6 +260,8 @@ class UserSession : ScanHandler {
                             }
                         } catch (e: Exception) {
                             Logger2.error("JsonIO", e.message ?: "", e)
+                        } finally {
+                            source.close()
                         }
                         data ?: ErrorParse(code)
                     } else {
