@@ -270,6 +270,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
         // mid-gesture.
         val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
         dispatchTouch(cancelEvent)
+        cancelEvent.recycle()
 
         // These live values must be non-null here, or the !! throws.
         inputMode = activityViewModel.inputModeLive.value!!
