@@ -134,11 +134,11 @@ internal abstract class ScreenBridgeLibraryCases {
         }
     }
 
-    override fun getHandle(): TaskHandle {
+    fun getHandle(): TaskHandle {
         return delegate as TaskNode
     }
 
-    override fun getValueFromNanos(
+    fun getValueFromNanos(
         playTimeNanos: Long,
         initialValue: AnimationVector,
         targetValue: AnimationVector,
@@ -152,7 +152,7 @@ internal abstract class ScreenBridgeLibraryCases {
         )
     }
 
-    override fun getSql(): String {
+    fun getSql(): String {
         return (delegate as PooledQuery).sql
     }
 
@@ -161,7 +161,7 @@ internal abstract class ScreenBridgeLibraryCases {
      * entry for '\n', "ab\ncd" writes range 0..2, the escape, then range 3..5. Characters past the
      * table's size are written unchanged, and empty text writes just two quotes.
      */
-    override fun writeQuoted(text: String) {
+    fun writeQuoted(text: String) {
         val buffer = delegate as DataBuffer
         buffer.writeByte(34)
         val length = text.length
@@ -180,11 +180,11 @@ internal abstract class ScreenBridgeLibraryCases {
         buffer.writeByte(34)
     }
 
-    override fun writeLong(value: Long) {
+    fun writeLong(value: Long) {
         write(value.toString())
     }
 
-    override fun write(text: String) {
+    fun write(text: String) {
         (delegate as DataBuffer).writeUtf8(text)
     }
 
@@ -312,7 +312,7 @@ internal abstract class ScreenBridgeLibraryCases {
      * map to long, double, string, blob and null; any other code leaves that parameter unbound.
      * bindDouble takes the value before the index.
      */
-    override fun bindTo(statement: SqlProgram) {
+    fun bindTo(statement: SqlProgram) {
         val query = delegate as PooledQuery
         val length = query.bindingTypes.size
         for (index in 1 until length) {
@@ -357,7 +357,7 @@ internal abstract class ScreenBridgeLibraryCases {
         return state
     }
 
-    override fun isInfinite(): Boolean {
+    fun isInfinite(): Boolean {
         return false
     }
 
@@ -380,7 +380,7 @@ internal abstract class ScreenBridgeLibraryCases {
      * A nested page uses its parent's host registry, and a top-level page uses its own required
      * host.
      */
-    override fun apply(param: Any?): Any? {
+    fun apply(param: Any?): Any? {
         val page = delegate as pages.Page
         val parent = page.parent
         if (parent != null) {
@@ -400,7 +400,7 @@ internal abstract class ScreenBridgeLibraryCases {
      * If set throws, the same exception is delivered through setException instead, so the
      * completer still finishes.
      */
-    override fun onSuccess(result: Any?) {
+    fun onSuccess(result: Any?) {
         val continuation = delegate as Completer
         try {
             continuation.set(result)
@@ -426,7 +426,7 @@ internal abstract class ScreenBridgeLibraryCases {
     }
 
     // Coordinates are packed as x in the high and y in the low 32 bits
-    override fun calculatePosition(
+    fun calculatePosition(
         anchorBounds: IntBounds,
         windowSize: Long,
         layoutDirection: Direction,
@@ -458,11 +458,11 @@ internal abstract class ScreenBridgeLibraryCases {
     /**
      * Writes the char code as a single byte.
      */
-    override fun writeChar(chr: Char) {
+    fun writeChar(chr: Char) {
         (delegate as DataBuffer).writeByte(chr.code)
     }
 
-    override fun getEndVelocity(
+    fun getEndVelocity(
         initialValue: AnimationVector,
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
@@ -474,11 +474,11 @@ internal abstract class ScreenBridgeLibraryCases {
         )
     }
 
-    override fun onFailure(exception: Throwable) {
+    fun onFailure(exception: Throwable) {
         return (delegate as Completer).setException(exception)
     }
 
-    override fun getDurationNanos(
+    fun getDurationNanos(
         initialValue: AnimationVector,
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
@@ -486,7 +486,7 @@ internal abstract class ScreenBridgeLibraryCases {
         return (delegate as WrappedAnimation).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
-    override fun getVelocityFromNanos(
+    fun getVelocityFromNanos(
         playTimeNanos: Long,
         initialValue: AnimationVector,
         targetValue: AnimationVector,
