@@ -156,7 +156,7 @@ internal class MultiLambdaUnbuiltCases {
                 appId = ""
             }
             viewModel.viewModelScope.launch(block = SaveControlConfigBlock(appId, controlConfig, null) as suspend CoroutineScope.() -> Unit)
-            (capturedA as MutableState).setValue(controlConfig)
+            (capturedA as MutableState<Any?>).setValue(controlConfig)
             Unit
         }
         8 -> {
@@ -236,7 +236,7 @@ internal class MultiLambdaUnbuiltCases {
             val margin: Float = layerScope.density.getDensity() * 5
             val seekBar = (capturedB as ViewBinderHolder).view as AppCompatSeekBar
             layerScope.setTranslationX(
-                (seekBar.width + margin) * ((capturedC as MutableState).getValue() as Number).toInt() / seekBar.max -
+                (seekBar.width + margin) * ((capturedC as MutableState<Any?>).getValue() as Number).toInt() / seekBar.max -
                     (capturedA as FloatState).floatValue() / 2 - margin,
             )
             Unit
@@ -451,7 +451,7 @@ internal class MultiLambdaUnbuiltCases {
             // For the captured key the new visibility is used; every other key keeps its own. When
             // two states share an id, the later one wins.
             val visibility = keyStates.associate { state ->
-                val keyStateHolder = state as MutableState
+                val keyStateHolder = state as MutableState<Any?>
                 (keyStateHolder.getValue() as KeyEditState).id to
                     if (keyStateHolder.getValue() == capturedA as KeyEditState) visible else (keyStateHolder.getValue() as KeyEditState).visible
             }
