@@ -79,7 +79,7 @@ class DispatchLambda : (Any?) -> Any? {
                 val length = configs.size
                 val keyFactory = ItemKeyFactory(2, configs)
                 val onDismiss = this.fourth as () -> Any?
-                val state = this.fifth as MutableState
+                val state = this.fifth as MutableState<Any?>
                 val settings = this.second as SettingsState
                 val onSelect = this.third as (Any?) -> Any?
                 val content = ItemsContent(configs, settings, onSelect, onDismiss, state)
