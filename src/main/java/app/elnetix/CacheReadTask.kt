@@ -9,6 +9,7 @@ import json.JsonHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 suspend fun cacheReadTask(
     store: RecommendGamesCache,
@@ -34,6 +35,7 @@ suspend fun cacheReadTask(
             }
         } else null
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         null
     }
 }
