@@ -1,8 +1,10 @@
 package com.ixsavo.app.ui.fragment.home
 
 import android.graphics.Rect
+import android.graphics.drawable.VectorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.device.model.MyDevice
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
 /** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs), each card readable on screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cards' pictures
 class HomeObnoDexFragmentTest {
     @Test
     fun theDevicesPageListsTheUsersCloudPcs() {
@@ -34,6 +38,10 @@ class HomeObnoDexFragmentTest {
         val gaming = StandInApi.state.addCloudPc(SignIn.userId(), 7)
         val office = StandInApi.state.addCloudPc(SignIn.userId(), 8)
         StandInApi.state.bindPc(SignIn.userId(), "Office PC")
+        // The gaming PC has a picture on the server; the office PC has none.
+        val picture = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "gaming.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture)
+        gaming.wallpaperUrl = picture.toURI().toString()
         val home = HomeObnoDexFragmentHost.open()
         val devices = (home.tabFragments.value as Map<*, *>)[ObnoDexTab.Devices] as ObnoDexDevicesFragment
 
@@ -55,6 +63,11 @@ class HomeObnoDexFragmentTest {
             assertTrue("${device.alias}: $nameAt on $screen", screen.contains(nameAt) && !nameAt.isEmpty)
             assertFalse("${device.alias}: name $nameAt, chip $chipAt", Rect.intersects(nameAt, chipAt))
         }
+
+        // A card shows its PC's picture from the server; a PC without one keeps the plain cover.
+        fun cover(pc: standin.api.RemoteDevice) = (shownText(devices.requireView(), pc.alias).parent as View).findViewById<ImageView>(R.id.icon_view_2).drawable
+        SignIn.waitFor("the gaming PC's picture on its card", { cover(gaming) }) { cover(gaming) !is VectorDrawable }
+        assertTrue(cover(office) is VectorDrawable)
     }
 
     private fun shownText(root: View, text: String): TextView =
