@@ -52,6 +52,7 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 						if (body == null) {
 							parsed = ErrorNoBody(code)
 						} else if (code != 400 && code != 409 && code != 422 && code != 429) {
+							body.close()
 							parsed = if (code >= 500) ErrorServer(code) else if (code >= 400) ErrorServer(code) else ErrorUnknown()
 						} else {
 							// These statuses carry a structured error body
@@ -89,6 +90,8 @@ class DeviceAppsLoad(private val request: MyDevice, private val viewModel: Selva
 								}
 							} catch (e: Exception) {
 								Logger2.error("JsonIO", e.message ?: "", e)
+							} finally {
+								body.close()
 							}
 							parsed = data ?: ErrorParse(code)
 						} else {
