@@ -500,10 +500,11 @@ class VirtualKeyWheel(context: Context, private val touchMode2: Int = 0) :
 
             MotionEvent.ACTION_MOVE -> {
                 // Only pointers that went down inside the wheel move the selection.
-                if (pointerIds.contains(event.getPointerId(event.actionIndex))) {
+                val pointerIndex = pointerIds.firstOrNull()?.let { event.findPointerIndex(it) } ?: -1
+                if (pointerIndex >= 0) {
                     var index = -1
                     val offsetPoint =
-                        toCenterOffset(event.getX(event.actionIndex), event.getY(event.actionIndex))
+                        toCenterOffset(event.getX(pointerIndex), event.getY(pointerIndex))
                     if (!isInCollapsedArea(offsetPoint)) {
                         index = AngleSectors.findSectorIndex(
                             slotCount,
