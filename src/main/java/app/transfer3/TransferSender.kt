@@ -498,7 +498,7 @@ class TransferSender(
             val delta = maxOf(0L, sent - pendingBytes.get()) * 1000
             val speed = (0.38200003f * chunkIndex.get() + 0.618f * delta / elapsed.toFloat()).toInt()
             val progress = if (total <= 0L) 1f else (sent.toDouble() / total.toDouble()).toFloat()
-            val remaining = (total - sent) / maxOf(1, (speed / 1000) * 1000)
+            val remaining = (total - sent) / maxOf(1, speed)
             chunkIndex.set(speed)
             pendingBytes.set(sent)
             lastProgress.set(now)
