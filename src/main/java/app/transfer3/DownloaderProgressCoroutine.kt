@@ -23,9 +23,8 @@ internal suspend fun TransferDownloader.progressChanged(increment: Long) {
         val elapsed = (now - resumeOffset).coerceAtLeast(1L)
         speed = (capped * 0.618f / elapsed + base).toInt()
 
-        // Speed is rounded down to whole thousands and kept at least 1 to avoid dividing by zero.
-        // For example, 1,000,999 becomes 1,000,000.
-        val step = (speed / 1000 * 1000).coerceAtLeast(1)
+        // Speed is kept at least 1 to avoid dividing by zero.
+        val step = speed.coerceAtLeast(1)
         eta = ((totalBytes - transferred) * 1.0 / step).toLong()
         timestamp = transferred
     } else {
