@@ -38,10 +38,8 @@ internal suspend fun CoroutineScope.speedMonitorLoop(owner: TransferSender, inte
             // E.g. previous 100000, then 50000 bytes in 500 ms: 38200 + 61800 = 100000.
             val currentSpeed = ewmaBps.toInt()
             speed.d = currentSpeed
-            // Below 1000 this rounds to 0, so the divisor falls to 1.
-            val roundedSpeed = (currentSpeed / 1000) * 1000
             val remainingBytes = (total - sent).toDouble() * 1.0
-            remaining.d = (remainingBytes / maxOf(1, roundedSpeed).toDouble()).toLong()
+            remaining.d = (remainingBytes / maxOf(1, currentSpeed).toDouble()).toLong()
             lastSpeed.set(currentSpeed)
             lastSent.set(sent)
             lastTime.set(now)
