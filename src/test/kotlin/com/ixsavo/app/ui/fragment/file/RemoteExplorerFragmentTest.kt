@@ -24,7 +24,8 @@ import standin.streamer.RemotePc
 
 /**
  * Job 47: from the transfer page's "Files on the PC" entry the user opens a folder of the PC, sees
- * its files with the dates they changed, ticks two and downloads them to Downloads.
+ * its files with the dates they changed, ticks two and downloads them to Downloads, then closes
+ * the folders and is back on the transfer page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -84,6 +85,19 @@ class RemoteExplorerFragmentTest {
                 target.isFile && target.length() == java.io.File(disk, "Documents/$name").length()
             }
             assertEquals(java.io.File(disk, "Documents/$name").readText(), target.readText())
+        }
+
+        // The download went back to the transfer page. The user opens the folder again, then the
+        // close button leaves the PC's folders, back to the transfer page.
+        SignIn.waitFor("the transfer page") { host.childFragmentManager.fragments.none { it is RemoteExplorerFragment } }
+        opened.activity.findViewById<View>(R.id.share_tips_ok).performClick()
+        val topAgain = waitForExplorer(host, null)
+        SignIn.waitFor("the top folder") { "Documents" in FileTransferSession.shownTexts(topAgain.requireView()) }
+        tapRow(topAgain.requireView(), "Documents")
+        waitForExplorer(host, topAgain).binding!!.close.performClick()
+        SignIn.waitFor("the transfer page", { host.navController.currentDestination }) {
+            host.navController.currentDestination?.id == R.id.file_transfer_page &&
+                host.childFragmentManager.fragments.none { it is RemoteExplorerFragment }
         }
     }
 
