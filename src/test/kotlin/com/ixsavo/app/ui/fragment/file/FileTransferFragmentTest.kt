@@ -56,6 +56,10 @@ class FileTransferFragmentTest {
         RemotePc.disk = disk
         val opened = FileTransferSession.open()
         val page = FileTransferSession.transferPage(opened)
+        // This PC's file transfer is an older version: the page asks once to update it, and the user answers no.
+        SignIn.waitFor("the update tip") { page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") != null }
+        (page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") as MessageDialog).binding.negativeTv.performClick()
+        SignIn.waitFor("the update tip to close") { page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") == null }
         val photo = ByteArray(300_000) { (it * 31 % 251).toByte() }
         val plan = ByteArray(2_500_000) { (it * 7 % 253).toByte() }
         FileTransferSession.pickDocuments(opened, listOf(
