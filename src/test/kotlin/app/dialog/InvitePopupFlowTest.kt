@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.ui.activity.FileTransferSession
+import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import java.nio.file.Files
 import kotlinx.serialization.json.JsonPrimitive
@@ -47,6 +48,10 @@ class InvitePopupFlowTest {
         // Two earlier visits of the transfer page, as the app counts them.
         (InviteScoreHelper.getSettings() as SettingsStore).fileTransferCount = 2
         val page = FileTransferSession.transferPage(opened)
+        // This PC's file transfer is an older version: the page asks once to update it, and the user answers no.
+        SignIn.waitFor("the update tip") { page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") != null }
+        (page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") as MessageDialog).binding.negativeTv.performClick()
+        SignIn.waitFor("the update tip to close") { page.childFragmentManager.findFragmentByTag("dialog_update_remote_target") == null }
         val files = listOf("a.bin", "b.bin").map { FileTransferSession.pick(opened, it, ByteArray(3_000_000) { i -> (i % 251).toByte() }) }
         page.viewModel.sendFiles(files)
 
