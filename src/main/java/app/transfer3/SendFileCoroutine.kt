@@ -1,6 +1,7 @@
 package app.transfer3
 
 import com.ixsavo.file.api.model.TransferFile
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun TransferDownloadHandler.sendFileCoroutine(
     transferRepository: TransferDownloader,
@@ -17,6 +18,7 @@ suspend fun TransferDownloadHandler.sendFileCoroutine(
             transferOptions
         )
     }.getOrElse {
+        if (it is CancellationException) throw it
         handleError(it)
         // fallback result once the failure has been handled
         AdvancedOptionsLoader<Any?>(3, null)
