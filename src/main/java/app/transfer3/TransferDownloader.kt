@@ -228,6 +228,7 @@ class TransferDownloader(
     override suspend fun pause() {
         when (state) {
             TransferState.PREPARING -> {
+                prepareScope?.cancel()
                 prepareScope = null
                 lock.set(null)
                 transferAction = null
@@ -259,6 +260,7 @@ class TransferDownloader(
     override suspend fun stop() {
         when (state) {
             TransferState.PREPARING -> {
+                prepareScope?.cancel()
                 prepareScope = null
                 lock.set(null)
                 transferAction = null
