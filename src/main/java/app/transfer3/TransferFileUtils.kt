@@ -23,8 +23,8 @@ internal object TransferFileUtils {
       }
     }
     val normalizedRelPath = normalizeRelPath(relPath)
-    // A blank name, such as one with every character filtered out, adds no device folder.
-    val safeRelPath = if (safeDeviceName.trim().isEmpty()) normalizedRelPath else "$safeDeviceName${File.separator}$normalizedRelPath"
+    // A blank name, such as one with every character filtered out, or a ".." name adds no device folder.
+    val safeRelPath = if (safeDeviceName.trim().isEmpty() || safeDeviceName == "..") normalizedRelPath else "$safeDeviceName${File.separator}$normalizedRelPath"
     return File(DownloadPaths.downloadsDir, safeRelPath)
   }
 
