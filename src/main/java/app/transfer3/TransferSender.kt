@@ -292,6 +292,8 @@ class TransferSender(
 
     private suspend fun dispatchFinish() {
         handler.invoke {
+            // No remote id, so stop sends no status for a finished send.
+            remoteId = null
             stop()
             onFinished.invoke(transferId)
         }
