@@ -59,6 +59,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.UUID
 import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -106,7 +107,13 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         // commands are handled one after another on the service scope
         serviceScope.launch {
             for (command in eventChannel) {
-                handleCommand(command)
+                try {
+                    handleCommand(command)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger2.logError("TransferServiceInternal", "handleCommand error:", e)
+                }
             }
         }
     }
@@ -736,6 +743,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         // Raised before preparing, so onTransferPrepared does not start a nested resume while this
         // batch runs. If conflicts remain it stays raised until userConfirmDuplicateTasksAction
         // clears it.
+        val wasPending = this.resumePending
         this.resumePending = true
         // tasks whose preparation needs a decision from the user
         val conflicts = ArrayList<Pair<TransferTask, PrepareResult>>()
@@ -772,7 +780,7 @@ class TransferServiceInternal(private val serviceScope: CoroutineScope) {
         }
         // A conflict task stays in PREPARING and is not started here.
         if (conflicts.isEmpty()) {
-            this.resumePending = false
+            this.resumePending = wasPending
         } else {
             serviceScope.launch { updateTaskStatesCoroutine(resumePending, conflicts, isManual) }
         }
