@@ -27,6 +27,7 @@ class TransferStartedAction(
             LogPrinter.error("[", LogConfig.prefix, "][TransferDownloader2]", message)
             // The task is no longer transferring: give up the lock and drop the file
             runCatching { if (fileLock.isValid) fileLock.release() }
+            runCatching { randomAccessFile.close() }
             // Each cleanup step is wrapped on its own, so a failed release still lets the delete
             // run and the early return always happens.
             runCatching { destFile.delete() }
