@@ -35,9 +35,18 @@ public final class UploadFileContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws IOException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return TransferDownloader.downloadDirOrFile(this.this$0, null, null, null, null, false, this);
+      try {
+         return TransferDownloader.downloadDirOrFile(this.this$0, null, null, null, null, false, this);
+      } catch (Exception e) {
+         throw UploadFileContinuation.<RuntimeException>rethrow(e);
+      }
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+      throw (T) t;
    }
 }
