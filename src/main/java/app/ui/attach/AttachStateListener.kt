@@ -63,8 +63,8 @@ class AttachStateListener(
     override fun onViewDetachedFromWindow(view: View) {
         when (kind) {
             1    -> stopRefresh()
-            // Kind 3 did its work on attach and already removed itself.
-            3    -> {}
+            // Kind 3 registered its input view on attach and unregisters it here.
+            3    -> ConfigHolder.DEFAULT_CONFIG.unregister(target as GVDeviceInputView)
             else -> {
                 val inputView = target as GVDeviceInputView
                 ConfigHolder.DEFAULT_CONFIG.unregister(inputView)
