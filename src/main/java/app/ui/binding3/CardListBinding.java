@@ -23,9 +23,9 @@ public final class CardListBinding implements ViewBinding {
 
     public CardListBinding(LinearLayout rootLayout, CardBinding detailBinding, CardView cardView, CardBinding titleBinding, LinearLayout footerRow, ToolbarBinding extraBinding) {
         this.rootLayout = rootLayout;
-        this.titleBinding = detailBinding;
+        this.titleBinding = titleBinding;
         this.cardView = cardView;
-        this.detailBinding = titleBinding;
+        this.detailBinding = detailBinding;
         this.footerRow = footerRow;
         this.extraBinding = extraBinding;
     }
