@@ -20,9 +20,9 @@ val index: Int
             0 -> {
                 val list = items as List<ControlLayoutHolder>
                 val str = query!!
-                // An empty query yields no results. A query of only spaces trims to "" and then
-                // matches every name.
-                val filteredList = if (str.isEmpty()) emptyList() else {
+                // An empty query yields no results. A query of only spaces yields no results
+                // either.
+                val filteredList = if (str.isBlank()) emptyList() else {
                     val upperText = str.trim().uppercase()
                     list.filter { it.layout.name.uppercase().contains(upperText) }
                 }
