@@ -37,6 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.ConfigureButton
@@ -246,7 +247,7 @@ fun OptionsSection(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     IconLabel(2131231155, 2131952766)
-                    val sizeLabels by remember(resources) {
+                    val sizeLabels by remember(resources, sizeOptions) {
                         derivedStateOf { sizeOptions.toLabels(resources) }
                     }
                     OptionDropdown(
@@ -437,10 +438,12 @@ fun rememberWindowInsets(): State<Pair<Dp, Dp>> {
     return remember(view, density, cutout, layoutDirection) {
         derivedStateOf {
             with(density) {
-                // Left inset becomes first and right becomes second. The insets arrive in pixels
-                // and toDp divides by density, so 96 px at density 2.0 gives 48.dp.
-                cutout.getLeft(density, layoutDirection).toDp() to
-                    cutout.getRight(density, layoutDirection).toDp()
+                // The start inset becomes first and the end inset second, so left and right swap
+                // in right-to-left layouts. The insets arrive in pixels and toDp divides by
+                // density, so 96 px at density 2.0 gives 48.dp.
+                val left = cutout.getLeft(density, layoutDirection).toDp()
+                val right = cutout.getRight(density, layoutDirection).toDp()
+                if (layoutDirection == LayoutDirection.Rtl) right to left else left to right
             }
         }
     }
