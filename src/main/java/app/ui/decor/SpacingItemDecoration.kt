@@ -12,7 +12,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     private val isTablet = ContextUtil.isTablet(ContextUtil.getApplication())
     /**
      * This holds the adapter position of the first item in the current section-2 run. It is
-     * updated only when that first item's offsets are computed.
+     * recomputed whenever a section-2 item's offsets are computed.
      */
     private var groupStartPosition = 0
 
@@ -33,8 +33,9 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
                 outRect.bottom = dpToPx(2)
             }
             2 -> {
-                if (position - 1 < 0 || adapter.getItemViewType(position - 1) != 2) {
-                    groupStartPosition = position
+                groupStartPosition = position
+                while (groupStartPosition - 1 >= 0 && adapter.getItemViewType(groupStartPosition - 1) == 2) {
+                    groupStartPosition--
                 }
                 // Columns are counted from the start of the run. With a start of 3, position 6
                 // gives listPosition 3, which is the right column in row 1.
