@@ -46,8 +46,7 @@ internal class DiscoveryHandler(
                 val show = loading.size != 0
                 val fragmentManager = fragment.childFragmentManager
                 // Looking up by tag reuses a dialog already shown, so repeated non-zero states do
-                // not stack dialogs. The confirmation of kind 2 uses the same tag, and as? yields
-                // null for it.
+                // not stack dialogs. The confirmation of kind 2 uses its own tag.
                 val loadingDialog =
                     fragmentManager.findFragmentByTag("lll_add_device") as? LoadingDialog
                 if (!show) {
@@ -94,7 +93,7 @@ internal class DiscoveryHandler(
                         val listener = { fragment.getTabViewModel().errorStateFlow.value = null }
                         negative2Text = resString(R.string.cancel_create)
                         negative2Listener = listener
-                    }.let { fragment.dialog = it; it.show(fragment.childFragmentManager, "lll_add_device") }
+                    }.let { fragment.dialog = it; it.show(fragment.childFragmentManager, "lll_add_device_confirm") }
                 }
             }
             // Shows an error message dialog, replacing the previous one.
