@@ -7,6 +7,7 @@ import app.settings.PerformanceItem
 import app.settings.RenderModeItem
 import app.settings.ResolutionItem
 import app.settings.Settings2
+import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import app.util2.ContextUtil
 import io.sentry.instrumentation.file.SentryFileInputStream
@@ -115,7 +116,7 @@ abstract class AppUtils {
             )
         }
 
-        fun buildSettingKeys(config: SettingRangeConfig) {
+        fun buildSettingKeys(config: SettingRangeConfig): SettingsKeys {
             val render = config.render
             val renderModeKey = render?.key ?: ""
             val performance = config.performance
@@ -132,6 +133,14 @@ abstract class AppUtils {
             val customResolutionWidthKey = "$currentResolutionWidthKey.custom"
             val customResolutionHeightKey = "$currentResolutionHeightKey.custom"
             val customResolutionDpiKey = "$currentResolutionDpiKey.custom"
+            return SettingsKeys(
+                renderModeKey = renderModeKey, performanceModeKey = performanceModeKey, currentCpuKey = currentCpuKey,
+                currentMemoryKey = currentMemoryKey, customCpuKey = customCpuKey, customMemoryKey = customMemoryKey,
+                resolutionModeKey = resolutionModeKey, currentResolutionWidthKey = currentResolutionWidthKey,
+                currentResolutionHeightKey = currentResolutionHeightKey, currentResolutionDpiKey = currentResolutionDpiKey,
+                customResolutionWidthKey = customResolutionWidthKey, customResolutionHeightKey = customResolutionHeightKey,
+                customResolutionDpiKey = customResolutionDpiKey,
+            )
         }
 
         /**

@@ -29,12 +29,12 @@ class MuMuSettingsSaveAction(
         kotlin.runCatching {
 
             val range = AppUtils.parseSettingsRange(config)
-            AppUtils.buildSettingKeys(config)
+            val keys = AppUtils.buildSettingKeys(config)
             val settings = AppUtils.resolveSettingsForDevice(config, range)
 
             fragment.apply {
                 settingRange = range
-                settingsKeys = SettingsKeys()
+                settingsKeys = keys
                 this.settings = settings
                 // While the fragment is initializing, the values are only stored and are not
                 // applied to the views.
