@@ -126,7 +126,7 @@ class NumericFieldFocusListener(
 						clampedText.length
 					)
 					val nextMessage = fragment.getString(
-						R.string.app_resolution_range,
+						R.string.app_resolution_height_range,
 						targetRange.first.toString(),
 						targetRange.last.toString()
 					)
@@ -176,7 +176,7 @@ class NumericFieldFocusListener(
 						clampedText.length
 					)
 					val nextMessage = fragment.getString(
-						R.string.app_resolution_height_range,
+						R.string.input_custom_dpi_wrong_tips,
 						targetRange.first.toString(),
 						targetRange.last.toString()
 					)
