@@ -511,7 +511,7 @@ abstract class UiHelpersLibraryCases {
             first: Message<*, *>?,
             second: Message<*, *>?,
             third: Message<*, *>?,
-            fourth: Message?,
+            fourth: Message<*, *>?,
             vararg rest: Any?,
         ): Int {
             var count = if (first != null) 1 else 0
