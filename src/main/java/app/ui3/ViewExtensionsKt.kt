@@ -236,9 +236,9 @@ fun View.setPaddingOrKeep(
     right: Int? = null,
     bottom: Int? = null
 ) {
-    val resolvedLeft = left ?: paddingStart
+    val resolvedLeft = left ?: paddingLeft
     val resolvedTop = top ?: paddingTop
-    val resolvedRight = right ?: paddingEnd
+    val resolvedRight = right ?: paddingRight
     val resolvedBottom = bottom ?: paddingBottom
     setPadding(resolvedLeft, resolvedTop, resolvedRight, resolvedBottom)
 }
@@ -257,9 +257,9 @@ fun View.setPaddingDp(
     right: Int? = null,
     bottom: Int? = null
 ) {
-    val resolvedLeft = left?.let { dpToPx(resources, it) } ?: paddingStart
+    val resolvedLeft = left?.let { dpToPx(resources, it) } ?: paddingLeft
     val resolvedTop = top?.let { dpToPx(resources, it) } ?: paddingTop
-    val resolvedRight = right?.let { dpToPx(resources, it) } ?: paddingEnd
+    val resolvedRight = right?.let { dpToPx(resources, it) } ?: paddingRight
     val resolvedBottom = bottom?.let { dpToPx(resources, it) } ?: paddingBottom
     setPadding(resolvedLeft, resolvedTop, resolvedRight, resolvedBottom)
 }
