@@ -26,7 +26,7 @@ class StateViewClient(val state: WebViewState): WebViewClient() {
         Log.i("[${Logger2.prefix}][WebViewState]", "onPageFinished $url")
         state.pageFinished.value = true
         state.loadingFlow.value = true
-        state.updateCanGoBack()
+        syncLoadState()
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
