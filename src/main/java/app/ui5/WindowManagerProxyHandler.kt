@@ -43,7 +43,7 @@ class WindowManagerProxyHandler(private val base: WindowManager) : InvocationHan
                 mView as View
                 layout as ViewGroup.LayoutParams
                 // A view not attached to a window is skipped rather than forwarded, because
-                // WindowManager rejects updates and removals for such views.
+                // WindowManager rejects updates for such views.
                 if (mView.isAttachedToWindow) {
                     base.updateViewLayout(mView, layout)
                 }
@@ -52,16 +52,20 @@ class WindowManagerProxyHandler(private val base: WindowManager) : InvocationHan
             "removeViewImmediate"->{
                 val (mView) = args!!
                 mView as View
-                if (mView.isAttachedToWindow) {
+                try {
                     base.removeViewImmediate(mView)
+                } catch (e: IllegalArgumentException) {
+                    // The view was never added to this window manager.
                 }
                 Unit
             }
             "removeView"->{
                 val (mView) = args!!
                 mView as View
-                if (mView.isAttachedToWindow) {
+                try {
                     base.removeView(mView)
+                } catch (e: IllegalArgumentException) {
+                    // The view was never added to this window manager.
                 }
                 Unit
             }
