@@ -327,7 +327,7 @@ internal class DispatchRunnableLibraryCases {
 			else -> {
 				val controller = arg as w0.g_2
 				val mode = controller.a.startActionMode(w0.n_2(extra as w0.d_2?), ActionMode.TYPE_FLOATING)
-				controller.h == mode
+				controller.h = mode
 				// When no action mode starts, the owner is closed.
 				if (mode == null) {
 					(owner as w0.e_2).close()
