@@ -23,17 +23,23 @@ fun <T : ViewBinding> Fragment.viewBinding(bind: KFunction1<View, T>): ReadOnlyP
 private class ViewBindProperty<T : ViewBinding>(private val bind: KFunction1<View, T>) : ReadOnlyProperty<Fragment, T> {
     private var view: View? = null
     private var binding: T? = null
+    private var owner: Any? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         val current = thisRef.view
         val last = binding
-        if (last != null && view === (current ?: view)) return last
-        if (current == null) return inflate(thisRef.layoutInflater).also { view = it.root; binding = it }
+        val currentOwner = ownerOf(thisRef)
+        if (last != null && view === (current ?: view) && owner === currentOwner) return last
+        if (current == null) return inflate(thisRef.layoutInflater).also { view = it.root; binding = it; owner = currentOwner }
         return bind(current).also {
             view = current
             binding = it
+            owner = currentOwner
         }
     }
+
+    /** The fragment's current view lifecycle owner, or null when it has none. */
+    private fun ownerOf(fragment: Fragment): Any? = runCatching { fragment.viewLifecycleOwner }.getOrNull()
 
     /** The binding class's static inflate(LayoutInflater), found through [bind]'s owner. */
     @Suppress("UNCHECKED_CAST")
