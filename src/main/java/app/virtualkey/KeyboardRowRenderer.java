@@ -7,8 +7,6 @@ import app.devices.ui.DeferredTask;
 import app.state.ComposeHelper;
 import app.state.Composer;
 
-import app.support2.FunctionType;
-
 import app.ui.dispatch2.ComposableLambdas;
 import app.ui.dispatch2.TabLabelContent;
 
@@ -45,7 +43,7 @@ import tabs.TabAppearance;
  */
 public final class KeyboardRowRenderer implements Function2 {
     public final int $$changed;
-    public final FunctionType $activeButtons;
+    public final Object $activeButtons;
     public final Object $animation;
     public final Object $itemLinePadDetector;
     public final Object $modifier;
