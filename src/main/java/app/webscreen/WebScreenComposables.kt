@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import app.topbar.AppTopBar
 import app.ui4.WebViewState
 
@@ -46,9 +47,13 @@ fun WebScreenWithTopBar(
             navigationIcon = topBarNavigation,
             actions = leadingContent
         )
-        // Linked only at its top, so the content starts right below the bar however tall the bar
-        // gets.
-        Box(modifier = Modifier.constrainAs(contentRef) { top.linkTo(topBarRef.bottom) }) {
+        // Linked below the bar and to the parent bottom, so the content fills the space under the
+        // bar however tall the bar gets.
+        Box(modifier = Modifier.constrainAs(contentRef) {
+            top.linkTo(topBarRef.bottom)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+        }) {
             WebViewContent(webState, Modifier.fillMaxSize(), 0L)
             // Drawn after the web view, so it overlays it.
             trailingContent?.invoke(this)
