@@ -31,10 +31,19 @@ class WolPushListener : ControlledPushListener {
                         return@launch
                     }
 
-                // The MAC must be colon-separated hex. A non-hex octet throws and ends only this
+                // The MAC must be colon-separated hex. A non-hex octet is logged and ends only this
                 // coroutine. Packets go out only when there are exactly six octets.
                 val macBytes =
-                    macAddress.split(":").map { it.toInt(16).toByte() }
+                    macAddress.split(":").map {
+                        it.toIntOrNull(16)?.toByte() ?: run {
+                            Logger2.error(
+                                WolWatcher.TAG,
+                                "MAC address is invalid",
+                                null
+                            )
+                            return@launch
+                        }
+                    }
                         .toByteArray()
 
                 // A missing or malformed IP gives an empty array, which skips the subnet broadcast
