@@ -132,9 +132,9 @@ class AutoSizeTextLambda(
                 minTextSize0.takeIf { it.isSp }?.let { TextUnitPx.roundToPx(it, density).coerceIn(0..maxSizePx) } ?: 0
             }
             val stepPx = remember(listOf(density, minSizePx, maxSizePx, stepGranularityTextSize0)) {
-                // The step is at least 1 px and at most the range width. For example, min 20, max
-                // 100 and step 4 give 20, 24, …, 100.
-                stepGranularityTextSize0.takeIf { it.isSp }?.let { TextUnitPx.roundToPx(it, density).coerceIn(1, maxSizePx - minSizePx) } ?: 1
+                // The step is at least 1 px and at most the range width, or 1 px when the range is
+                // a single size. For example, min 20, max 100 and step 4 give 20, 24, …, 100.
+                stepGranularityTextSize0.takeIf { it.isSp }?.let { TextUnitPx.roundToPx(it, density).coerceIn(1, (maxSizePx - minSizePx).coerceAtLeast(1)) } ?: 1
             }
             val candidatePx = remember(minSizePx, maxSizePx, stepPx) {
                 minSizePx..maxSizePx step stepPx
