@@ -187,11 +187,13 @@ class FileTransferActivity : BaseActivity(),
                         ToastUtil.show(this, resId = 2131952062)
                         return
                     }
-                    // A device with warnings gets a dialog. Either way this path returns without
-                    // connecting.
+                    // A device with warnings gets a dialog and returns without connecting.
+                    // Otherwise the device connects.
                     if (device.participantsInfo.isNotEmpty()) {
                         MessageDialog.show(supportFragmentManager, FileTransferDialogHandler(this, 0))
+                        return
                     }
+                    transferSession?.connectRoom(buildConnectParams(), "")
                     return
                 }
             }
