@@ -118,6 +118,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         val performance = settings.performance
         // Tabs are cleared first because this method can run more than once, and adding tabs again
         // would duplicate them.
+        binding1.performanceTabLayout.clearOnTabSelectedListeners()
         binding1.performanceTabLayout.removeAllTabs()
         val performances = range.performances
         performances.forEach {
@@ -201,7 +202,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
             resolutionIndex,
             EmulatorSettingsSliderListener(this, resolutions, binding4),
         )
-        widthRange = range.customResolutionWidthMin..range.customResolutionHeightMax
+        widthRange = range.customResolutionWidthMin..range.customResolutionWidthMax
         heightRange = range.customResolutionHeightMin..range.customResolutionHeightMax
         dpiRange = range.customResolutionDpiMin..range.customResolutionDpiMax
     }
@@ -308,10 +309,16 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         save.setDebouncedClickListener { applySettings() }
 
         val vulkan = binding.vulkanLayout
-        vulkan.setDebouncedClickListener { binding.vulkanSwitch.isSelected = true }
+        vulkan.setDebouncedClickListener {
+            binding.vulkanSwitch.isSelected = true
+            binding.dxSwitch.isSelected = false
+        }
 
         val dx = binding.dxLayout
-        dx.setDebouncedClickListener { binding.dxSwitch.isSelected = true }
+        dx.setDebouncedClickListener {
+            binding.dxSwitch.isSelected = true
+            binding.vulkanSwitch.isSelected = false
+        }
 
         val et1 = binding.widthInputEt
         et1.addTextChangedListener(TextLengthLimitWatcher(0))
@@ -461,10 +468,10 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
                 // Each matching entry replaces the range, keys and edit settings wholesale, then
                 // rebuilds the views from them.
                 val range = AppUtils.parseSettingsRange(settings)
-                AppUtils.buildSettingKeys(settings)
+                val keys = AppUtils.buildSettingKeys(settings)
                 val loaded = AppUtils.resolveSettingsForDevice(settings, range)
                 dialog.settingsRange = range
-                dialog.settingsKey = SettingsKeys()
+                dialog.settingsKey = keys
                 dialog.editSettings = loaded
                 dialog.populateViews(range, loaded)
             }.onFailure {
