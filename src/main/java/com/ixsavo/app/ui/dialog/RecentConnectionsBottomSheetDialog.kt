@@ -61,15 +61,15 @@ class RecentConnectionsBottomSheetDialog : BaseBottomDialog() {
         // missingId always names the view currently being checked, so the exception reports the
         // first one not found. The order is close_tv, divider, recycler_view, title_tv.
         var missingId = R.id.close_tv
-        val titleTv = ViewBindings.findChildViewById<View>(root, R.id.close_tv) as TextView?
-        if (titleTv != null) {
+        if (ViewBindings.findChildViewById<View>(root, R.id.close_tv) as TextView? != null) {
             missingId = R.id.divider
             if (ViewBindings.findChildViewById<View>(root, R.id.divider) as View? != null) {
                 missingId = R.id.recycler_view
                 val deviceList = ViewBindings.findChildViewById<View>(root, R.id.recycler_view) as RecyclerView?
                 if (deviceList != null) {
                     missingId = R.id.title_tv
-                    if (ViewBindings.findChildViewById<View>(root, R.id.title_tv) as TextView? != null) {
+                    val titleTv = ViewBindings.findChildViewById<View>(root, R.id.title_tv) as TextView?
+                    if (titleTv != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.
                         val layout = root as ConstraintLayout
                         binding = DelayRowBinding(layout, titleTv, deviceList, 4)
