@@ -107,9 +107,9 @@ class HomeRemoteDeviceFragment : LazyCacheFragment() {
   override fun onBindContentView(view: View) {
     super.onBindContentView(view)
     binding = DeviceHomeBinding.bind(view)
-    (getDeviceViewModel().state.value as DeviceListState)
-      .myDevices
-      .observe(this, Observer(DeviceActions(this, 0)))
+    val myDevices = (getDeviceViewModel().state.value as DeviceListState).myDevices
+    myDevices.removeObservers(this)
+    myDevices.observe(this, Observer(DeviceActions(this, 0)))
     ((binding.header as DeviceHomeBinding).body as TextView).text =
       Html.fromHtml(resString(2131951660))
     ThemeColors.highlight
