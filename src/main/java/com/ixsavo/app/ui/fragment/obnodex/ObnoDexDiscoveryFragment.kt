@@ -118,7 +118,7 @@ class ObnoDexDiscoveryFragment : LazyCacheFragment() {
             if (selected) {
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
             } else {
-                textView.setTypeface(textView.typeface, Typeface.NORMAL)
+                textView.setTypeface(Typeface.create(textView.typeface, Typeface.NORMAL))
             }
         }
     }
