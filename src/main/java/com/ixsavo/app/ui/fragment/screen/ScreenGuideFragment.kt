@@ -24,9 +24,9 @@ class ScreenGuideFragment : BlinkFragment() {
     val viewModel: ScreenViewModel by activityViewModel()
 
     /**
-     * Created once, on first use in onViewCreated, with the root of that first view.
+     * Created in onViewCreated for each new view, with the root of that view.
      */
-    private val guideController by lazy { GuideController(binding.navHostContainer, requireActivity() as ScreenActivity, viewModel) }
+    private lateinit var guideController: GuideController
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -40,6 +40,7 @@ class ScreenGuideFragment : BlinkFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        guideController = GuideController(binding.navHostContainer, requireActivity() as ScreenActivity, viewModel)
         guideController.onAttach()
     }
 
