@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Follows whether the soft keyboard (IME) is open over the keyboard page and keeps
  * [ScreenKeyboardFragment.keyboardVisible] in step; ScreenKeyboardClickHandler kind 1 stores the
- * IME height as the docked keyboard height only while it is open. Runs in the fragment's
- * lifecycleScope. [continuation] is unused (always null).
+ * IME height as the docked keyboard height only while it is open. Runs in the fragment
+ * view's lifecycleScope. [continuation] is unused (always null).
  */
 class KeyboardFlowCollector(
     @Suppress("unused") private val continuation: Continuation<*>?,

@@ -169,9 +169,6 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
             val keyboardTabLayout = titleLayout.keyboardTabLayout
             keyboardTabLayout.apply {
                 addOnTabSelectedListener(TabSelectionListener(2, this@ScreenKeyboardFragment))
-                for (i in 0 until tabCount) {
-                    getTabAt(i)?.view?.tooltipText = ""
-                }
             }
             titleLayout.closeIv.setDebouncedClickListener(
                 ScreenKeyboardClickHandler(
@@ -208,6 +205,9 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
                         this@ScreenKeyboardFragment
                     )
                 ).attach()
+                for (i in 0 until keyboardTabLayout.tabCount) {
+                    keyboardTabLayout.getTabAt(i)?.view?.tooltipText = ""
+                }
             }
 
             headerBinding.closeIv.setDebouncedClickListener(
@@ -216,12 +216,11 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
                 )
             )
         }
-        // This collector runs in the fragment's lifecycleScope, so it outlives the view. The
-        // collectors below are tied to the view lifecycle.
+        // This collector and the collectors below are tied to the view lifecycle.
         surfaceLifecycle.apply {
             onAttachChanged = ScreenKeyboardClickHandler(this@ScreenKeyboardFragment, 1)
         }.also { controller ->
-            lifecycleScope.launch(block = KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller) as suspend CoroutineScope.() -> Unit)
+            viewLifecycleOwner.lifecycleScope.launch(block = KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller) as suspend CoroutineScope.() -> Unit)
         }
         launchWithViewLifecycle(
             KeyboardStateCollector2(
