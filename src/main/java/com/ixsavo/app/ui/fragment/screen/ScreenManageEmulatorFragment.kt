@@ -26,6 +26,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -265,7 +266,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Re-apply the orientation dependent layout once the new configuration is laid out.
-        binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        binding.root.doOnNextLayout {
             updateOrientationLayout()
         }
         // Completes the deferred navigate-up set by checkLaunchEmulatorSuccess once the activity
