@@ -67,6 +67,8 @@ class ScreenSurfaceFragment : BlinkFragment() {
 
     private val surfaceItems: MutableList<Any> = mutableListOf()
 
+    private var surfaceCallback: ScreenSurfaceCallback? = null
+
     override val pageName: String get() {
         return "surface"
     }
@@ -76,6 +78,8 @@ class ScreenSurfaceFragment : BlinkFragment() {
     }
 
     override fun onDestroyView() {
+        surfaceCallback?.let { screenActivity.surfaceView.holder.removeCallback(it) }
+        surfaceCallback = null
         super.onDestroyView()
         // Stopping runs in a launched coroutine, so the orientation event and the bus
         // unregistration below happen before rendering has actually stopped.
@@ -105,9 +109,9 @@ class ScreenSurfaceFragment : BlinkFragment() {
                 adapter = this@ScreenSurfaceFragment.adapter
             }
 
-            screenActivity.surfaceView.holder.addCallback(
-                ScreenSurfaceCallback(this@ScreenSurfaceFragment, this@apply)
-            )
+            val callback = ScreenSurfaceCallback(this@ScreenSurfaceFragment, this@apply)
+            surfaceCallback = callback
+            screenActivity.surfaceView.holder.addCallback(callback)
         }
         viewModel.apply {
             // Every observer is bound to viewLifecycleOwner, so none outlive the view.
@@ -123,7 +127,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
             set("create_view", SystemClock.elapsedRealtime())
         }
         Log.i("[${AppLog.prefix}][surface]", "screen refresh rate: ${DisplayHelper.maxRefreshRate()}")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // For each frame, rotation is handled before the current surface is checked.
             viewModel.videoContentFlow.collect { content ->
                 handleMumuRotation(content)
@@ -295,7 +299,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
         // = 90, which is landscape.
         val rotate = (content.rotation % 180) != 0
         val requestedOrientation = requireActivity().requestedOrientation
-        if (rotate && requestedOrientation != 2) {
+        if (rotate && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             Log.i("[${AppLog.prefix}][surface]", "mumu rotate to landscape")
             viewModel.addBlockReason("mumu")
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
