@@ -92,6 +92,11 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
 
     override fun onResume() {
         super.onResume()
+        // Landscape only, as ToolbarFlowCollector registers it: a portrait row keeps its full width.
+        if (screenViewModel2.toolbarOrientationState.value) {
+            ViewCompat.setOnApplyWindowInsetsListener(binding2.root, this)
+            ViewCompat.requestApplyInsets(binding2.root)
+        }
         scheduleAutoHide()
     }
 
