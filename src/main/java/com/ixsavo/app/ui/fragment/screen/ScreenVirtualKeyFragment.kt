@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.app.R
 import org.greenrobot.eventbus.Subscribe
@@ -25,9 +26,11 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
 
     private val menuViewModel: PlanViewModel by viewModels({ requireActivity() })
     private val vkViewModel: ScreenViewModel by viewModels({ requireActivity() })
+    private val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ -> (vkViewModel.vkMenuDestination as MutableLiveData<Int>).value = destination.id }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        navController.removeOnDestinationChangedListener(destinationListener)
         (vkViewModel.vkMenuDestination as MutableLiveData<Int>).postValue(0)
         ConfigHolder.DEFAULT_CONFIG.unregister(this)
     }
@@ -40,7 +43,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
 
         // Last control mode seen by the observer below
         var lastControlMode = ""
-        vkViewModel.controlMode.observe(this) { mode ->
+        vkViewModel.controlMode.observe(viewLifecycleOwner) { mode ->
             if (mode != lastControlMode) {
                 // The key pages follow the page mode: mode_vk opens the key control page, leaving
                 // it goes back to the empty start page (plain screen control).
@@ -52,7 +55,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
                 lastControlMode = mode
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vkViewModel.keyboardState.collect { }
         }
 
@@ -61,7 +64,7 @@ class ScreenVirtualKeyFragment : NavHostFragment() {
         // The graph is set here rather than from layout, with no start arguments.
         navController.setGraph(navGraph, null)
 
-        navController.addOnDestinationChangedListener { _, destination, _ -> (vkViewModel.vkMenuDestination as MutableLiveData<Int>).value = destination.id }
+        navController.addOnDestinationChangedListener(destinationListener)
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
     }
 
