@@ -23,7 +23,7 @@ class GestureGuideThirdFragment : BlinkFragment() {
 
     val binding by viewBinding(FragmentGestureGuideThirdBinding::inflate)
     private val lazyHelper: ScreenViewModel by activityViewModel()
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -33,6 +33,7 @@ class GestureGuideThirdFragment : BlinkFragment() {
 
     override fun onDestroyView() {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         super.onDestroyView()
     }
 
