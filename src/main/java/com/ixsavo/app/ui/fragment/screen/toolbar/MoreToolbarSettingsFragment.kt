@@ -101,6 +101,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
             panelFullLeft.apply {
                 iconTitleTv.setText(R.string.screen_settings_keyboard)
                 iconTitleTv.setDrawableResources(R.drawable.ic_keyboard2)
+                descTv.show()
                 root.cornerRadius = dpToPx(8).toFloat()
                 root.setDebouncedClickListener { presenter.onKeyboardClick?.invoke() }
             }
@@ -116,7 +117,7 @@ class MoreToolbarSettingsFragment : ToolbarBaseFragment() {
 
             // Modes 0 and 1 each have their own description. Any other value falls back to the
             // generic text.
-            panelLeftLayout.descTv.text = when (mode) {
+            panelFullLeft.descTv.text = when (mode) {
                 0 -> resString(R.string.screen_settings_keyboard_desc_auto)
                 1 -> resString(R.string.screen_settings_keyboard_desc_system)
                 else -> resString(R.string.screen_settings_keyboard_desc)
