@@ -383,7 +383,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
                 ),
             )
 
-            widthRange = res.customResolutionWidthMin..res.customResolutionHeightMax
+            widthRange = res.customResolutionWidthMin..res.customResolutionWidthMax
             heightRange = res.customResolutionHeightMin..res.customResolutionHeightMax
             dpiRange = res.customResolutionDpiMin..res.customResolutionDpiMax
             // Save is clickable only while there are pending edits.
