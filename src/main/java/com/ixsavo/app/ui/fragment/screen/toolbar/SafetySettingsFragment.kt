@@ -21,6 +21,7 @@ import app.ui3.setPaddingOptional
 import app.ui3.show
 import plugin.web.WebPlugin as FingerprintPlugin
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import app.device.model.DeviceSafetyConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -113,7 +114,9 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
                                 fingerprintService.turnOffFingerprintAndClearToken()
                             }
                         }
-                    }, onFailed = {})
+                    }, onFailed = {
+                        binding.unlockSwitch.setChecked(true)
+                    })
                 } else {
                     val newConfig = deviceSafetyConfig.copy(isAppLockEnable = false)
                     viewModel.updateSafetyConfig(newConfig) {
@@ -251,7 +254,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
             // Removed after reading, so a recreated view does not scroll to the target again.
             it.remove("arg_params_scroll_to_view_id")
             // -1 means no scroll target was passed.
-            if (scrollToViewId == -1) return
+            if (scrollToViewId == -1) return@let
             binding.apply {
                 // An id that cannot be looked up is treated the same as no target.
                 val target = runCatching {
@@ -315,7 +318,7 @@ class SafetySettingsFragment : ToolbarBaseFragment() {
         viewModel.setKeyboardLocked(true)
         // Tied to the fragment lifecycle. onAuthenticated runs only if requestAuthentication
         // returns normally.
-        val job = lifecycle.coroutineScope.launch {
+        val job = lifecycle.coroutineScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             fingerprintService.requestAuthentication(requireActivity())
             onAuthenticated()
         }
