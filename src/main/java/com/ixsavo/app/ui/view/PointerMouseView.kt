@@ -206,8 +206,8 @@ class PointerMouseView : AppCompatImageView {
             })
             return
         }
-        x = (parentRight - parentLeft) / 2 - offsetX
-        y = (parentBottom - parentTop) / 2 - offsetY
+        x = (parentLeft + parentRight) / 2 - offsetX
+        y = (parentTop + parentBottom) / 2 - offsetY
         requestLayout()
     }
 
