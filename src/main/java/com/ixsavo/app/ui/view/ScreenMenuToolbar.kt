@@ -15,6 +15,7 @@ import com.ixsavo.app.R
 import com.tencent.mars.xlog.Log
 import app.ui.binding3.ImageTextBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.binding.MultiLayoutBinding
 import app.stacktrace.Logger2 as LogConfig
@@ -56,6 +57,8 @@ class ScreenMenuToolbar(
      * -1 matches no ordinal, so the first setMode call always runs in full.
      */
     private var currentMode: Int = -1
+
+    private var collectorJob: Job? = null
 
     /**
      * Called with the spec of the tapped slot. When this is null, taps do nothing.
@@ -114,13 +117,20 @@ class ScreenMenuToolbar(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Without a lifecycle owner no collector starts. The launched one is cancelled with the
-        // owner's lifecycle.
+        // Without a lifecycle owner no collector starts. The launched one is cancelled on detach
+        // or with the owner's lifecycle.
         findViewTreeLifecycleOwner()?.let {
             @Suppress("UNCHECKED_CAST")
             val toolbarCollector: suspend CoroutineScope.() -> Unit = ToolbarStateCollector(this)
-            it.lifecycleScope.launch(block = toolbarCollector)
+            collectorJob?.cancel()
+            collectorJob = it.lifecycleScope.launch(block = toolbarCollector)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectorJob?.cancel()
+        collectorJob = null
+        super.onDetachedFromWindow()
     }
 
     fun getFirstItemLocation(): IntArray {
