@@ -43,8 +43,8 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
     
     // 自动淡出 Runnable
     private val fadeOutRunnable = Runnable {
-        val currentAlpha = DEFAULT_VALUE.toFloat()
-        ValueAnimator.ofFloat(currentAlpha, currentAlpha).apply {
+        val currentAlpha = alpha
+        ValueAnimator.ofFloat(currentAlpha, 0f).apply {
             duration = 500 // 500ms 淡出动画
             addUpdateListener { animator ->
                 alpha = animator.animatedValue as Float
@@ -252,6 +252,7 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
                     // 取消之前的吸附动画
                     btn.snapAnimator?.cancel()
                     btn.snapAnimator = null
+                    btn.handler?.removeCallbacks(btn.fadeOutRunnable)
                     
                     // 记录按压时间、初始位置和按下点全局坐标
                     pressTime.value = System.currentTimeMillis()
@@ -334,6 +335,8 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
                 }
                 
                 MotionEvent.ACTION_UP -> {
+                    // The fade removed on ACTION_DOWN counts down again from the release.
+                    btn.handler?.postDelayed(btn.fadeOutRunnable, 2000L)
                     // 计算当前位置相对于边缘的距离
                     val currentX = btn.x
                     val currentY = btn.y
@@ -408,8 +411,8 @@ class ToolbarFloatingButton(context: Context, attrs: AttributeSet?) : AppCompatI
                             btn.snapToEdge()
                             return true
                         }
-                        // Unlike PRESSED, a click in IDLE does not restart the auto-hide
-                        // countdown.
+                        // Unlike PRESSED, a click in IDLE does not call scheduleAutoHide; only
+                        // the countdown posted on release runs.
                         TouchState.IDLE -> {
                             // 正常状态，根据点击时间触发点击事件
                             val pressDuration = System.currentTimeMillis() - pressTime.value
