@@ -10,6 +10,7 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.stacktrace.Logger2 as LogConfig
 import org.webrtc.ContextUtils
 import plugin.Plugin
@@ -32,7 +33,7 @@ class PluginStreamer : Plugin("streamer"), IPluginStreamer {
             // kept.
             if (!configFile.exists()) {
                 // 复制streamer配置文件到 files/streamer_config/
-                GlobalScope.launch(Dispatchers.IO) {
+                runBlocking(Dispatchers.IO) {
                     ContextUtil.getApplication().assets.open(STREAMER_CONFIG_FILE_NAME).use {
                         val bytes = it.readBytes()
                         val streamerConfigDir =
