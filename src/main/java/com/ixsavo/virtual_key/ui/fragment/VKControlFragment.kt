@@ -144,7 +144,7 @@ class VKControlFragment : BlinkFragment() {
         viewModel.planEventsView.observe(viewLifecycleOwner, VKControlCallback(this@VKControlFragment, 2))
 
         val stateCollector = VKControlStateCollector(this@VKControlFragment)
-        val lifecycle = lifecycle
+        val lifecycle = viewLifecycleOwner.lifecycle
         lifecycle.coroutineScope.launch { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { stateCollector(this) } }
 
         controlViewModel.eventQueue.addObserver(observer)
