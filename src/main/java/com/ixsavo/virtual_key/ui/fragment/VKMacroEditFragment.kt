@@ -371,10 +371,10 @@ class VKMacroEditFragment : BlinkFragment() {
         binding.saveTv.setOnSingleClickListener(MacroEditActions(this, 1))
 
         val state = viewModel as MacroEditState
-        this.lifecycleScope.launch { ImeMarginCollector(state, this@VKMacroEditFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { ImeMarginCollector(state, this@VKMacroEditFragment).collect() }
 
         // 订阅步骤数据的变化
-        stepsLiveData.observe(this@VKMacroEditFragment, MacroStepsObserver(binding, this@VKMacroEditFragment))
+        stepsLiveData.observe(viewLifecycleOwner, MacroStepsObserver(binding, this@VKMacroEditFragment))
 
         highlightActionType(actionType)
 
@@ -617,7 +617,7 @@ class VKMacroEditFragment : BlinkFragment() {
             // pending layout.
             if (isActionStep(steps[selectedIndex]) || isStartStep(steps[selectedIndex])) {
                 recyclerView.post {
-                    recyclerView.scrollToPosition(selectedIndex)
+                    recyclerView.scrollToPosition(selectedIndex + (editAdapter?.headers?.size ?: 0))
                 }
             }
         }
