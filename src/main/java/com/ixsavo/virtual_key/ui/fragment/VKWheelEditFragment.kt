@@ -87,6 +87,7 @@ class VKWheelEditFragment : BlinkFragment() {
         // With no loaded key the list is empty and gets W, A, S, D, in top, left, bottom, right
         // order.
         if (list.isEmpty() || list.size != 4) {
+            list.clear()
             list.addAll("W+A+S+D".split("+"))
         }
         // Registered with this fragment as owner, so the callback is dropped when the fragment is
