@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 class AutoResizeMaxLinesTextView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs, 0) {
 
-    private var text: CharSequence? = null
+    private var text: CharSequence? = super.getText()
     private var sizeFitted: Boolean = false
     /**
      * Holds the caller's requested size in px. Fitting always starts from it, so longer text can
@@ -41,7 +41,7 @@ class AutoResizeMaxLinesTextView(context: Context, attrs: AttributeSet? = null) 
         while (true) {
             val newText = text!!
             val textLength = text!!.length
-            val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+            val paint = TextPaint(this.paint)
             paint.density = resources.displayMetrics.density
             paint.setTextSize(newSize)
             val layoutBuilder = StaticLayout.Builder.obtain(newText, 0, textLength, paint, maxWidth)
