@@ -62,6 +62,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
         this.uncheckedInnerColor = a.getColor(8, getColorCompat(R.color.gv_bearAuti))
         this.checkedTrackColor = a.getColor(1, getColorCompat(R.color.green50))
         this.uncheckedTrackColor = a.getColor(0, getColorCompat(R.color.gv_bearAutii))
+        a.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -124,6 +125,8 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
             return
         }
         val thumbNewPos = if (checked) 1f else 0f
+        thumbAnimator?.removeAllListeners()
+        thumbAnimator?.cancel()
         // With one value, the animator starts from the current thumb position, so a reversed
         // toggle mid-slide continues smoothly.
         thumbAnimator = ObjectAnimator.ofFloat(
