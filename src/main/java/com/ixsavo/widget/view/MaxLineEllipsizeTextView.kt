@@ -20,6 +20,8 @@ class MaxLineEllipsizeTextView constructor(
     attributeSet: AttributeSet?
 ) : AppCompatTextView(context, attributeSet), TextUtils.EllipsizeCallback {
 
+    private var fullText: CharSequence? = null
+
     override fun onLayout(
         changed: Boolean,
         left: Int,
@@ -40,7 +42,7 @@ class MaxLineEllipsizeTextView constructor(
     @Throws(Throwable::class)
     private fun doEllipsize() {
         val listener = this
-        val content = text
+        val content = fullText ?: text.also { fullText = it }
         val length = content.length
         val textPaint = paint
         val width = width
@@ -52,6 +54,9 @@ class MaxLineEllipsizeTextView constructor(
             .build()
         // Returns when maxLines is not positive or the layout has no more lines than maxLines.
         if (maxLines <= 0 || maxLines >= staticLayout.lineCount) {
+            if (content.toString() != text.toString()) {
+                super.setText(content, TextView.BufferType.SPANNABLE)
+            }
             return
         }
         // Total width of the lines that fit, used to ellipsize the whole text at once
@@ -63,14 +68,17 @@ class MaxLineEllipsizeTextView constructor(
         }
         if (widthTotal > 0) {
             val ellipsizeText = TextUtils.ellipsize(
-                text,
+                content,
                 paint,
                 widthTotal,
                 ellipsize,
                 false,
                 listener
             )
-            super.setText(ellipsizeText, TextView.BufferType.SPANNABLE)
+            // Set only when it differs, since each setText asks for another layout.
+            if (ellipsizeText.toString() != text.toString()) {
+                super.setText(ellipsizeText, TextView.BufferType.SPANNABLE)
+            }
         }
     }
 
@@ -79,6 +87,7 @@ class MaxLineEllipsizeTextView constructor(
     }
 
     override fun setText(text: CharSequence, type: TextView.BufferType) {
+        fullText = text
         super.setText(text, type)
     }
 }
