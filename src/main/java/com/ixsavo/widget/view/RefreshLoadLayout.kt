@@ -288,7 +288,10 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingC
                     }
                 }
             }
-            if (dyUnconsumed > 0) {
+            if (dyUnconsumed > 0 && scrollY < 0) {
+                // An exposed header is retracted first, and the rest goes to the content.
+                consumed[1] += scrollHeaderBy(dyUnconsumed)
+            } else if (dyUnconsumed > 0) {
                 if (type == 0 || autoLoadMore) {
                     if (!it.canScrollVertically(1)) {
                         val offsetInWindow = IntArray(2)
