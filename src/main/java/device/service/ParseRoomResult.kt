@@ -29,7 +29,7 @@ internal class ParseRoomResult(
     suspend operator fun invoke(): ApiResult? {
         val response = request.execute() ?: return null
 
-        return when {
+        return response.use { when {
             HttpResponseUtils.isFailure(response) -> {
                 val status = response.code
                 val body = response.body ?: return ErrorNoBody(status)
@@ -88,6 +88,6 @@ internal class ParseRoomResult(
                 parsed
                     ?: ErrorParse(response.code)
             }
-        }
+        } }
     }
 }
