@@ -29,7 +29,7 @@ internal class ParseTypedResponse(
     suspend operator fun invoke(): ApiResult? {
         val response = request.execute() ?: return null
 
-        return when {
+        return try { when {
             HttpResponseUtils.isFailure(response) -> {
                 val status = response.code
                 val body = response.body ?: return ErrorNoBody(status)
@@ -94,6 +94,9 @@ internal class ParseTypedResponse(
                 parsed
                     ?: ErrorParse(response.code)
             }
+        }
+        } finally {
+            response.body?.close()
         }
     }
 }
