@@ -25,7 +25,7 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
         val isError = HttpResponseUtils.isFailure(endpoint)
         val statusCode = endpoint.code
         val bodySource = endpoint.body
-        return if (isError) {
+        return try { if (isError) {
             if (statusCode != 400 && statusCode != 409 && statusCode != 422 && statusCode != 429) bodySource?.close()
             when {
                 // A failure with no body is reported before its status is examined.
@@ -87,6 +87,9 @@ class ResponseParseLambda(private val api: DeviceApiRequest) {
             } finally { bodySource.close() }
             result ?: ErrorParse(statusCode)
         } else ErrorNoBody(statusCode)
+        } finally {
+            bodySource?.close()
+        }
     }
 
 }
