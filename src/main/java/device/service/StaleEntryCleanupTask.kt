@@ -47,7 +47,7 @@ class StaleEntryCleanupTask(
                     // Pick an entry that is still inside the ten minute window
                     for (candidate in entries) {
                         val candidateElapsed = now - candidate.timestampMillis
-                        if (candidateElapsed < 600000L && (entry == null || candidateElapsed > entry.timestampMillis)) {
+                        if (candidateElapsed < 600000L && (elapsed == null || candidateElapsed > elapsed)) {
                             elapsed = candidateElapsed
                             entry = candidate
                         }
