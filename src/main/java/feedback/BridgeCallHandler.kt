@@ -102,7 +102,7 @@ class BridgeCallHandler(
                 // limit is 1 when absent; on_error is optional and may be null.
                 val limit = args.optInt("limit", 1)
                 val successCallback = args.getString("on_success").ifBlank { null } ?: return ActionResult.INVALID_PARAMS
-                val errorCallback = args.getString("on_error").ifBlank { null }
+                val errorCallback = args.optString("on_error").ifBlank { null }
 
                 // A log pick starts a fresh error record, dropping any id and message left from an
                 // earlier upload.
@@ -120,19 +120,19 @@ class BridgeCallHandler(
                 return ActionResult.HANDLED
             }
             4 ->{
-                // Here a JSONException is caught and HANDLED still returned, while the other types
+                // Here a JSONException is caught and INVALID_PARAMS returned, while the other types
                 // let it reach the caller.
                 try {
                     val args = JSONObject(params as String)
                     val successCallback = args.getString("on_success").ifBlank { null } ?: return ActionResult.INVALID_PARAMS
-                    val errorCallback = args.getString("on_error").ifBlank { null }
+                    val errorCallback = args.optString("on_error").ifBlank { null }
 
                     val coordinator = (host.session as FeedbackSession).coordinator as FeedbackCoordinator
                     coordinator.scope.launch(Dispatchers.IO) {
                         ActivityCloser(host, successCallback, errorCallback).close()
                     }
                 }catch (e: JSONException){
-
+                    return ActionResult.INVALID_PARAMS
                 }
 
                 return ActionResult.HANDLED
@@ -144,7 +144,7 @@ class BridgeCallHandler(
                 // only optional callback.
                 val feedbackParameters = args.optString("feedback_parameters", "{}")
                 val onChosenCallback = args.getString("on_chosen").ifBlank { null } ?: return ActionResult.INVALID_PARAMS
-                val onCancelCallback = args.getString("on_cancel").ifBlank { null }
+                val onCancelCallback = args.optString("on_cancel").ifBlank { null }
                 val onNotImplCallback = args.getString("on_not_implemented").ifBlank { null } ?: return ActionResult.INVALID_PARAMS
 
                 val coordinator = (host.session as FeedbackSession).coordinator as FeedbackCoordinator
