@@ -16,6 +16,7 @@ class FeedbackIdParser(private val params: String,private val host: ComponentCon
             (host.errorEvent as FileUploadErrorEvent).feedbackId = feedbackId
         }catch (t: Exception){
             val errorMsg = "Parse feedback id error: $t"
+            FBDebugUtils.debugPrint(errorMsg)
         }finally {
             // Runs even when parsing fails, so a message is submitted with or without an id.
             if((host.errorEvent as FileUploadErrorEvent).message.isNotBlank()){
