@@ -46,9 +46,9 @@ class FeedbackWebViewClient(private val feedbackBinding: FeedbackSession, privat
             )
         )
         lastUrl = url
-        // The page is closed only when an error object is present; a null error is still logged,
-        // as "null".
-        error?.apply {
+        // The page is closed only for a main-frame request when an error object is present; a null
+        // error is still logged, as "null".
+        if (request?.isForMainFrame != false) error?.apply {
             feedbackBinding.activityHolder.closePageBeforeSetContent(errorCode, description)
         }
         super.onReceivedError(view, request, error)
