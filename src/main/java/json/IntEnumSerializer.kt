@@ -17,7 +17,7 @@ abstract class IntEnumSerializer<E : Enum<E>>(enums: EnumEntries<E>, val default
      */
     private val enumsMap: Map<Int, E> = buildMap { for (it in enums) put((it as IdentifiedEnum).id, it) }
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("IntEnum", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("IntEnum", PrimitiveKind.INT)
 
     override fun deserialize(decoder: Decoder): E {
         val id = decoder.decodeInt()
