@@ -39,13 +39,16 @@ abstract class PluginManager {
                 // install reached itself through its dependencies.
                 check(plugin.name !in pluginStack) { "Found circular dependency: ${pluginStack.joinToString("->")}->${plugin.name}" }
                 pluginStack.add(plugin.name)
+                try {
                 if (plugin.name !in installedPlugins) {
                    plugin.install()
                     // The name is recorded only after install() returns, and later calls skip
                     // installed plugins.
                     installedPlugins.add(plugin.name)
                 }
-                pluginStack.remove(plugin.name)
+                } finally {
+                    pluginStack.remove(plugin.name)
+                }
             }
         }
     }
