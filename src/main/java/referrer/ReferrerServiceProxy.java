@@ -39,7 +39,7 @@ public final class ReferrerServiceProxy implements DownloadCheckpoint, IInterfac
         try {
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
 
