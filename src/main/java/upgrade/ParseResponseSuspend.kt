@@ -26,7 +26,7 @@ class ParseResponseSuspend(private val request: VariantApiRequest) {
      */
     suspend operator fun invoke(): ApiResult? {
         val response = request.execute()
-        if (response != null) {
+        if (response != null) response.use {
             val failed = HttpResponseUtils.isError(response)
             val code = response.code
             val body = response.body
