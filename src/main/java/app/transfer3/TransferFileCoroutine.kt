@@ -3,6 +3,7 @@ package app.transfer3
 import android.net.Uri
 
 import com.ixsavo.file.api.model.TransferFile
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun TransferDownloadHandler.transferFileCoroutine(
     transferRepository: TransferDownloader,
@@ -22,6 +23,7 @@ suspend fun TransferDownloadHandler.transferFileCoroutine(
         replace
     )
 }.getOrElse {
+    if (it is CancellationException) throw it
     handleError(it)
     // fallback result once the failure has been handled
     AdvancedOptionsLoader<Any?>(3, null)
