@@ -3,7 +3,6 @@ package app.collector
 import app.action.MessageFieldsHandler
 import app.protocol.SettingRangeConfig
 import app.service.AppUtils
-import app.settings.SettingsKeys
 import app.toast.ToastType
 import app.toast.showFragmentPopup
 import com.ixsavo.app.R
@@ -41,10 +40,10 @@ class FragmentEventCollector(private val kind: Int, private val target: Any) : F
         if (fragment.view == null) return
         runCatching {
             val range = AppUtils.parseSettingsRange(config)
-            AppUtils.buildSettingKeys(config)
+            val keys = AppUtils.buildSettingKeys(config)
             val settings = AppUtils.resolveSettingsForDevice(config, range)
             fragment.tempRes = range
-            fragment.tempCache = SettingsKeys()
+            fragment.tempCache = keys
             fragment.tempInst = settings
             fragment.bindSettings(range, settings)
         }.onFailure {
