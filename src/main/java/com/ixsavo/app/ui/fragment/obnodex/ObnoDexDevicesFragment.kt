@@ -86,7 +86,7 @@ class ObnoDexDevicesFragment : LazyCacheFragment() {
         // Registered with ConfigHolder.DEFAULT_CONFIG here. onUnbindContentView removes it again with
         // l(this), so the two calls must stay paired.
         ConfigHolder.DEFAULT_CONFIG.registerSafely(this)
-        (viewModelLazy.value as DeviceService).deviceState.devices.observe(this, Observer(DeviceListUpdater(this)))
+        (viewModelLazy.value as DeviceService).deviceState.devices.observe(viewLifecycleOwner, Observer(DeviceListUpdater(this)))
     }
 
     override fun createContentView(inflater: LayoutInflater, container: FrameLayout): View {
