@@ -20,7 +20,7 @@ import app.util2.resDimen
 class GestureGuideSecondFragment : BlinkFragment() {
 
     val binding by viewBinding(FragmentGestureGuideSecondBinding::inflate)
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -34,6 +34,7 @@ class GestureGuideSecondFragment : BlinkFragment() {
      */
     override fun onDestroyView() {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         super.onDestroyView()
     }
 
