@@ -20,7 +20,7 @@ import java.time.Duration
 /** Job 37, a rule it rests on: from Android 14 turning the app lock off asks to authenticate first. */
 @RunWith(RobolectricTestRunner::class)
 class SafetySettingsAppLockOffTest {
-    /** Without a fingerprint sensor the authentication cannot run: a dialog says so and the lock stays on. */
+    /** Without a fingerprint sensor the authentication cannot run: a dialog says so and the lock stays on, on the switch too. */
     @Test
     fun turningTheAppLockOffNeedsAuthentication() {
         val opened = ScreenSession.open()
@@ -37,6 +37,8 @@ class SafetySettingsAppLockOffTest {
 
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(opened.activity.viewModel.safetyConfigLiveData.value!!.isAppLockEnable)
+        // The switch shows the lock as on again, as it is kept.
+        assertTrue(unlock.isChecked)
         val store = MMKV.mmkvWithID("device_safety_config")
         SignIn.waitFor("the stored safety settings", { store.decodeString(opened.pc.deviceId, null) }) {
             store.decodeString(opened.pc.deviceId, null) != null
