@@ -1,6 +1,8 @@
 package com.ixsavo.app.ui.fragment.screen
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
@@ -55,5 +57,29 @@ class ScreenToolbarFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_100))
         assertEquals(false, toolbar.viewModel.toolbarExpanded.value)
         assertEquals(View.VISIBLE, binding.floating.visibility)
+
+        // pressed and dragged for longer than its 2 s fade-out delay, the button stays shown and
+        // follows the finger
+        val button = binding.floating
+        val step = if (button.x > (button.parent as View).width / 2) -60f else 60f
+        val downX = button.x + button.width / 2f
+        val y = button.y + button.height / 2f
+        val downTime = SystemClock.uptimeMillis()
+        fun drag(action: Int, x: Float) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
+            button.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        drag(MotionEvent.ACTION_DOWN, downX)
+        drag(MotionEvent.ACTION_MOVE, downX + step)
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            drag(MotionEvent.ACTION_MOVE, downX + step)
+        }
+        val heldX = button.x
+        drag(MotionEvent.ACTION_MOVE, downX + 2 * step)
+        assertEquals(heldX + step, button.x, 0.5f)
+        assertEquals(1f, button.alpha, 0f)
+        drag(MotionEvent.ACTION_UP, downX + 2 * step)
     }
 }
