@@ -106,7 +106,7 @@ class ScreenToolbarFragment : BlinkFragment(), OnApplyWindowInsetsListener {
         binding.toolbar.setBackgroundColor(resColor(R.color.toolbar_menu_background))
         binding.toolbar.onItemClick = ToolbarEventHandler(this, 0)
         binding.toolbarContainer.listener = ScreenBridge(this)
-        binding.floating.setOnClickListener { showToolbar(false) }
+        binding.floating.onClickListener = { showToolbar(false) }
         navController.addOnDestinationChangedListener { _, _, _ -> updateRootVisibility() }
 
         screenViewModel2.toolbarRequest.observe(viewLifecycleOwner) { showToolbarIfAllowed() }

@@ -143,7 +143,8 @@ object ScreenSession {
      */
     fun openControlCentre(opened: Opened): ControlCenterFragment {
         val (_, binding) = toolbar(opened)
-        binding.floating.performClick()
+        touch(binding.floating, MotionEvent.ACTION_DOWN)
+        touch(binding.floating, MotionEvent.ACTION_UP)
         SignIn.idle()
         // the toolbar's buttons drop taps within 500 ms of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

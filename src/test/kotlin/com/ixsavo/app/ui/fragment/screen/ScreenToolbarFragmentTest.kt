@@ -34,7 +34,8 @@ class ScreenToolbarFragmentTest {
         val toolbar = opened.screen.supportFragmentManager.findFragmentByTag("ScreenToolbarFragment") as ScreenToolbarFragment
         val binding = FragmentScreenToolbarBinding.bind(toolbar.requireView())
 
-        binding.floating.performClick()
+        ScreenSession.touch(binding.floating, MotionEvent.ACTION_DOWN)
+        ScreenSession.touch(binding.floating, MotionEvent.ACTION_UP)
         SignIn.idle()
         assertEquals(View.VISIBLE, binding.toolbarContainer.visibility)
         assertEquals(true, toolbar.viewModel.toolbarExpanded.value)

@@ -1,6 +1,7 @@
 package com.ixsavo.app.ui.fragment.screen.toolbar
 
 import android.os.Looper
+import android.view.MotionEvent
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.databinding.FragmentScreenToolbarBinding
 import com.ixsavo.app.ui.ComposeTree
@@ -38,7 +39,8 @@ class ControlCenterCloudPcCardTest {
         val toolbar = opened.screen.supportFragmentManager.findFragmentByTag("ScreenToolbarFragment") as ScreenToolbarFragment
         val binding = FragmentScreenToolbarBinding.bind(toolbar.requireView())
 
-        binding.floating.performClick()
+        ScreenSession.touch(binding.floating, MotionEvent.ACTION_DOWN)
+        ScreenSession.touch(binding.floating, MotionEvent.ACTION_UP)
         // the toolbar's buttons drop taps within 500 ms of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         binding.toolbar.itemViews[0]!!.rootLayout.performClick()
