@@ -58,11 +58,11 @@ class FeedbackActivityTest {
             ShadowLog.getLogsForTag("Feedback-Request").any { it.msg.startsWith(report) }
         }
     }
+}
 
-    /** The answer slot of the page's prompt() (its receiver, the WebView's own, is not needed here). */
-    private fun promptResult(): JsPromptResult {
-        val receiverType = Class.forName("android.webkit.JsResult\$ResultReceiver")
-        val receiver = java.lang.reflect.Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, _ -> null }
-        return JsPromptResult::class.java.getDeclaredConstructor(receiverType).newInstance(receiver)
-    }
+/** The answer slot of the page's prompt() (its receiver, the WebView's own, is not needed here). */
+internal fun promptResult(): JsPromptResult {
+    val receiverType = Class.forName("android.webkit.JsResult\$ResultReceiver")
+    val receiver = java.lang.reflect.Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, _ -> null }
+    return JsPromptResult::class.java.getDeclaredConstructor(receiverType).newInstance(receiver)
 }

@@ -3,7 +3,6 @@ package com.ixsavo.feedback.ui.activity
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
-import android.webkit.JsPromptResult
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
@@ -56,12 +55,5 @@ class FeedbackImageErrorTest {
         SignIn.idle()
         assertEquals(View.VISIBLE, web.visibility)
         assertNotEquals(View.VISIBLE, page.binding.reloadView.visibility)
-    }
-
-    /** The answer slot of the page's prompt() (its receiver, the WebView's own, is not needed here). */
-    private fun promptResult(): JsPromptResult {
-        val receiverType = Class.forName("android.webkit.JsResult\$ResultReceiver")
-        val receiver = java.lang.reflect.Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, _ -> null }
-        return JsPromptResult::class.java.getDeclaredConstructor(receiverType).newInstance(receiver)
     }
 }
