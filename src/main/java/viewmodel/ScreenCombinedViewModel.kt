@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * State of the combined-key pad (ScreenCombinedFragment, job 29): tapping a modifier (Ctrl, Shift,
+ * State of the combined-key pad (ScreenCombinedFragment): tapping a modifier (Ctrl, Shift,
  * Alt, Win) presses it and keeps it held ([pendingEvents]); tapping it again releases it. Tapping
  * any other key presses and releases it, then releases every held modifier, so "Ctrl, Alt, Del"
  * sends Ctrl+Alt+Del. Each key event goes out on [sendEventFlow] as (key, pressed).

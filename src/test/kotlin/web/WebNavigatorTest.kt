@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView
 import standin.api.StandInApi
 
 /**
- * Job 55: the recharge page comes from the remote config mobile_pay_url, which the app fetches
+ * The recharge page comes from the remote config mobile_pay_url, which the app fetches
  * itself; a signed-in user's purchase-centre link opens it with the link's refer_source.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.api.StandInApi
 
 /**
- * Job 8: from the account page's real-name row, a wrong ID number shows the server's error and
+ * From the account page's real-name row, a wrong ID number shows the server's error and
  * leaves the form open for typing; the corrected number is verified, the dialog says so and its
  * close control closes it.
  */

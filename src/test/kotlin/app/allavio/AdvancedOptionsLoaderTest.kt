@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
 /**
- * Job 17: on the page of a PC another phone is using, taking it over (confirmed) clears the PC's
+ * On the page of a PC another phone is using, taking it over (confirmed) clears the PC's
  * room, and the session then joins it.
  */
 @RunWith(RobolectricTestRunner::class)

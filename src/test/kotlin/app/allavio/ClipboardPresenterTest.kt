@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.streamer.RemotePc
 
-/** Job 38: text copied on the PC during a session lands in the phone's clipboard; the phone's text goes to the PC when the app is back. */
+/** Text copied on the PC during a session lands in the phone's clipboard; the phone's text goes to the PC when the app is back. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardPresenterTest {
     @Test

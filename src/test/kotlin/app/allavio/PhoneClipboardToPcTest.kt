@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 38: text copied on the phone while away from a session reaches the PC on return. */
+/** Text copied on the phone while away from a session reaches the PC on return. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneClipboardToPcTest {
     @Test

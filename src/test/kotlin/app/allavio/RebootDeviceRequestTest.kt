@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.api.StandInApi
 
 /**
- * Job 15: reboot from the PC page's more-actions menu, confirmed, asks the server to reboot the PC and shows a toast;
+ * Reboot from the PC page's more-actions menu, confirmed, asks the server to reboot the PC and shows a toast;
  * the menu's other entry opens this PC's info page and says so.
  */
 @RunWith(RobolectricTestRunner::class)

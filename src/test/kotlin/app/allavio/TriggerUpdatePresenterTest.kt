@@ -21,7 +21,7 @@ import standin.api.StandInApi
 import standin.streamer.RemotePc
 
 /**
- * Job 16: in a session opened from a PC's page, the PC asks for its client to be updated; accepting
+ * In a session opened from a PC's page, the PC asks for its client to be updated; accepting
  * the prompt posts the release trigger for that PC (type 1, with the update type in its extra).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.api.StandInApi
 
-/** Job 21: deleting a PC on its info page unbinds it on the server and marks the page's device as deleted. */
+/** Deleting a PC on its info page unbinds it on the server and marks the page's device as deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDetailViewModelTest {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.api.Participant
 import standin.api.StandInApi
 
-/** Job 20: the device management list shows the user's PCs in three groups: busy, online, offline. */
+/** The device management list shows the user's PCs in three groups: busy, online, offline. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceViewModelTest {
     @Test

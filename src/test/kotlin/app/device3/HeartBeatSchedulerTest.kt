@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import plugin.PluginManager
 
-/** Job 24: the client heartbeat is scheduled once as the unique periodic work "ClientHeartBeat". */
+/** The client heartbeat is scheduled once as the unique periodic work "ClientHeartBeat". */
 @RunWith(RobolectricTestRunner::class)
 class HeartBeatSchedulerTest {
     @Test

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.FileTransferSession
 import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.streamer.RemotePc
 
 /**
- * Job 66, after a finished transfer: a user who has used file transfer before sends two files to
+ * After a finished transfer: a user who has used file transfer before sends two files to
  * the PC; once both are done the invite popup shows (the server says to ask). "Not really" leads
  * to the community popup, whose button opens the community invite (the default link while the
  * remote config has none) and is reported as joined_media.
@@ -58,9 +59,9 @@ class InvitePopupFlowTest {
         val manager = page.childFragmentManager
         fun popup() = manager.fragments.filterIsInstance<MsgBtnDivideDialog>().lastOrNull { it.isAdded && !it.isRemoving && it.dialog?.isShowing == true }
         fun title(d: MsgBtnDivideDialog?) = d?.view?.findViewById<TextView>(com.ixsavo.app.R.id.title_tv)?.text?.toString()
-        SignIn.waitFor("the enjoy popup", { manager.fragments }) { title(popup()) == app.getString(2131952496) }
+        SignIn.waitFor("the enjoy popup", { manager.fragments }) { title(popup()) == app.getString(R.string.invite_enjoy_title) }
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.negative_tv).performClick()
-        SignIn.waitFor("the community popup", { manager.fragments }) { title(popup()) == app.getString(2131952500) }
+        SignIn.waitFor("the community popup", { manager.fragments }) { title(popup()) == app.getString(R.string.invite_community_title) }
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.positive_tv).performClick()
         SignIn.idle()
         assertEquals(invite, shadowOf(opened.activity).nextStartedActivity.data)

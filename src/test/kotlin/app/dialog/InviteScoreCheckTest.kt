@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.AccountSettingActivity
 import com.ixsavo.widget.dialog.MsgBtnDivideDialog
 import kotlinx.coroutines.launch
@@ -30,11 +31,11 @@ class InviteScoreCheckTest {
         fun title(d: MsgBtnDivideDialog?) = d?.view?.findViewById<android.widget.TextView>(com.ixsavo.app.R.id.title_tv)?.text?.toString()
 
         host.lifecycleScope.launch { InviteScoreHelper.checkInviteScore(manager, UpgradeTarget.Control) }
-        SignIn.waitFor("the enjoy popup", { manager.fragments }) { title(popup()) == app.getString(2131952496) }
+        SignIn.waitFor("the enjoy popup", { manager.fragments }) { title(popup()) == app.getString(R.string.invite_enjoy_title) }
 
         // "Yes" leads on to the rate popup.
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.positive_tv).performClick()
-        SignIn.waitFor("the rate popup", { manager.fragments }) { title(popup()) == app.getString(2131952504) }
+        SignIn.waitFor("the rate popup", { manager.fragments }) { title(popup()) == app.getString(R.string.invite_rate_title) }
         popup()!!.requireView().findViewById<View>(com.ixsavo.app.R.id.positive_tv).performClick()
 
         val server = standin.api.StandInApi.state

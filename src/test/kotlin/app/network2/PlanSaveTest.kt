@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 import java.io.File
 
-/** Job 40: saving a new key layout, as the editor's save does, adds a plan on the server and to my plans. */
+/** Saving a new key layout, as the editor's save does, adds a plan on the server and to my plans. */
 @RunWith(RobolectricTestRunner::class)
 class PlanSaveTest {
     @Test

@@ -17,7 +17,7 @@ import standin.api.StandInApi
 import standin.api.addCloudPc
 
 /**
- * Job 64: with notifications blocked, a cloud PC waiting in the boot queue opens its page with the
+ * With notifications blocked, a cloud PC waiting in the boot queue opens its page with the
  * app's prompt to allow them; a refusal starts the cooling-off period, in which the page asks no
  * more.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.KeyPlan
 import standin.api.StandInApi
 
-/** Job 41: importing a key plan by its share code copies it into the signed-in user's plans. */
+/** Importing a key plan by its share code copies it into the signed-in user's plans. */
 @RunWith(RobolectricTestRunner::class)
 class PlanImportTest {
     @Test

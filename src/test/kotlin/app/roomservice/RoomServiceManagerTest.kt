@@ -15,7 +15,7 @@ import java.io.ByteArrayInputStream
 import java.util.zip.ZipInputStream
 
 /**
- * Job 67: signed in, the push room is open; the server's trigger_upload_log push uploads a zip of
+ * Signed in, the push room is open; the server's trigger_upload_log push uploads a zip of
  * the day's log to the host the API hands out, holding the lines the app logged, and then tells the
  * server that the logs of the push's collect id are uploaded; each push with its own id.
  */

@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 23 (a class of its own, as each class starts the app once): a wake push whose MAC the phone
- * can't read is logged without bringing the app down.
+ * A wake push whose MAC the phone can't read is logged without bringing the app down (a class of
+ * its own, as each class starts the app once).
  */
 @RunWith(RobolectricTestRunner::class)
 class WolPushListenerTest {

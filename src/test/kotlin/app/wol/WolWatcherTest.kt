@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 23: as a Wake-on-LAN helper the phone reports its LAN address and mask for its own device id. */
+/** As a Wake-on-LAN helper the phone reports its LAN address and mask for its own device id. */
 @RunWith(RobolectricTestRunner::class)
 class WolWatcherTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 25: the phone registers itself with device init and keeps the id the server gives it. */
+/** The phone registers itself with device init and keeps the id the server gives it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdSyncLambdaTest {
     @Test

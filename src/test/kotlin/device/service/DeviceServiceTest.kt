@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
 import standin.api.StandInApi
 
-/** Job 13: a refresh of the home device list loads the user's PCs (GET /api/v1/device/list) into the list the tab shows. */
+/** A refresh of the home device list loads the user's PCs (GET /api/v1/device/list) into the list the tab shows. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceServiceTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 22: power-on of an offline PC asks the server to wake it and waits; a PC without Wake-on-LAN fails with the server's error. */
+/** Power-on of an offline PC asks the server to wake it and waits; a PC without Wake-on-LAN fails with the server's error. */
 @RunWith(RobolectricTestRunner::class)
 class WolWakeTaskTest {
     @Test

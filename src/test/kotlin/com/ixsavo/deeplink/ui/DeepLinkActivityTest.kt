@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.api.StandInApi
 
-/** Job 4: a signed-in user's device link, opened while home is not running, starts home with it as jump_link, and home opens that PC's page. */
+/** A signed-in user's device link, opened while home is not running, starts home with it as jump_link, and home opens that PC's page. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
     @Test

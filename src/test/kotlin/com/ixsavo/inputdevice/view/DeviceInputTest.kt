@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 35: a keyboard, a mouse and a gamepad plugged into the phone during a session are announced,
+ * A keyboard, a mouse and a gamepad plugged into the phone during a session are announced,
  * and their keys, moves, buttons reach the PC.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Job 12: the scanner page keeps animating and a decoded code goes to the registered handlers; a Wake-on-LAN guide code opens the
+ * The scanner page keeps animating and a decoded code goes to the registered handlers; a Wake-on-LAN guide code opens the
  * LAN-setting bridge page and closes the scanner. (The camera itself cannot run here, so the
  * decoded text enters where the decoder hands it over.)
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the Me tab's header opens the account page, whose account row shows the user's name from the server and opens the phone page. */
+/** The Me tab's header opens the account page, whose account row shows the user's name from the server and opens the phone page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
     @Test

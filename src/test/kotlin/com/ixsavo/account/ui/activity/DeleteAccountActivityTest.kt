@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 10, from the profile page: step 1 needs the agreement; step 2 requests an e-mail code (the
+ * From the profile page: step 1 needs the agreement; step 2 requests an e-mail code (the
  * button counts down a minute), and the code with the agreement deletes the account on the server,
  * shows the done sheet and leads to login. The first user types a wrong code first and reads the
  * server's message; the second user, signed in on the login screen the first deletion opened,

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 5: Google login on the login screen sends the id token to the server, stores the token and closes. */
+/** Google login on the login screen sends the id token to the server, stores the token and closes. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 11: from the Me tab's scan icon, a scanned PC login code is reported to the server and opens the confirm page; its main
+ * From the Me tab's scan icon, a scanned PC login code is reported to the server and opens the confirm page; its main
  * button confirms the login on the server and closes the page. (The camera cannot run here, so the
  * decoded text enters where the decoder hands it over.)
  */

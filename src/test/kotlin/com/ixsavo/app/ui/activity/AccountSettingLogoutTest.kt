@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import standin.system.ShadowCredentialManager
 
 /**
- * Job 6: logout asks first; confirming signs out on the server, clears the session and opens login.
+ * Logout asks first; confirming signs out on the server, clears the session and opens login.
  * The system credential service, which logout asks to forget the Google sign-in, is stood in.
  */
 @Config(shadows = [ShadowCredentialManager::class])

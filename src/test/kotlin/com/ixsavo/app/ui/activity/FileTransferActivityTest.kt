@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 45: the PC page's file-transfer action opens the file transfer page of that PC, which joins
+ * The PC page's file-transfer action opens the file transfer page of that PC, which joins
  * the PC's room and connects a file-transfer session to it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 45: a PC gone offline since its page was loaded: the server refuses the room join, and once
+ * A PC gone offline since its page was loaded: the server refuses the room join, and once
  * the page's retries run out the server's reason is what the user reads. The user's other PCs stay
  * on: the list reloads after the refused join, and the session of this PC goes on.
  */

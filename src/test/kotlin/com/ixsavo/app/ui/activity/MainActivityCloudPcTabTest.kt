@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 3: a user whose cloud-PC switch (ui_switch) is on gets the Cloud PC tab on the first home screen after login, and it shows the cloud PC page; the user moves on from it to Devices and Me. */
+/** A user whose cloud-PC switch (ui_switch) is on gets the Cloud PC tab on the first home screen after login, and it shows the cloud PC page; the user moves on from it to Devices and Me. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityCloudPcTabTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: after login the home shell shows its tabs, each labelled for its page, and a finger tap on a tab shows that
+ * After login the home shell shows its tabs, each labelled for its page, and a finger tap on a tab shows that
  * page and draws that tab (icon and label) apart from the others.
  */
 @RunWith(RobolectricTestRunner::class)

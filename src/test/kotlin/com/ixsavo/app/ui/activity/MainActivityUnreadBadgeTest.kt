@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
-/** Job 3: a message-centre push puts the unread dot on the Mine tab. */
+/** A message-centre push puts the unread dot on the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityUnreadBadgeTest {
     @Test
@@ -19,7 +19,7 @@ class MainActivityUnreadBadgeTest {
         val mine = main.tabs.indexOf(TabType.Mine)
         assertEquals(View.GONE, HomeTabs.tab(main, mine).redPoint.visibility)
 
-        // The push as the push room delivers it; it has no data object (reading one is issue 23's).
+        // The push as the push room delivers it; it has no data object.
         val rooms = (PluginManager.registeredPlugins.first { it is RoomServicePlugin } as RoomServicePlugin).roomService
         rooms.roomState.onControlledPush("""{"type":"message_center_user_push"}""")
         SignIn.idle()

@@ -3,6 +3,7 @@ package com.ixsavo.app.ui.activity
 import android.content.Intent
 import app.state.Composition
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,6 @@ class OpenSourceActivityTest {
 
         fun texts() = Composition.live.flatMap { it.texts() }
         SignIn.waitFor("the licence list", { texts() }) { texts().any { "OkHttp" in it && "Apache License 2.0" in it } }
-        // 2131952205 is the screen's title (its top bar)
-        assertTrue(texts().toString(), texts().contains(app.getString(2131952205)))
+        assertTrue(texts().toString(), texts().contains(app.getString(R.string.open_source_title)))
     }
 }

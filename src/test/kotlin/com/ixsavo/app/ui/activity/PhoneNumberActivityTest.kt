@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: the phone number (pre-account-close) page's row opens account deletion. */
+/** The phone number (pre-account-close) page's row opens account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberActivityTest {
     @Test

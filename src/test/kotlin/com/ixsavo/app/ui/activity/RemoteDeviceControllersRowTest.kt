@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 17 and 53: the page of a PC in use from another phone heads its controllers card with their count, said once. */
+/** The page of a PC in use from another phone heads its controllers card with their count, said once. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDeviceControllersRowTest {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 14: a PC's detail page, opened from the home list, shows the PC's pinned apps, and tapping its
+ * A PC's detail page, opened from the home list, shows the PC's pinned apps, and tapping its
  * desktop opens the remote screen for it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 import standin.api.StandInApi
 
-/** Job 14: a PC's detail page closes when the PC is unbound (the server's device_unbind push). */
+/** A PC's detail page closes when the PC is unbound (the server's device_unbind push). */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDeviceDetailRemovedTest {
     @Test

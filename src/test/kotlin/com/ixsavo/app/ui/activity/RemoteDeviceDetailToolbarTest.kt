@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 14: a PC's detail page names the PC in its toolbar, undimmed while the PC is online. */
+/** A PC's detail page names the PC in its toolbar, undimmed while the PC is online. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDeviceDetailToolbarTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22: on the page of an offline PC with Wake-on-LAN, the power-on button asks the server to wake it;
+ * On the page of an offline PC with Wake-on-LAN, the power-on button asks the server to wake it;
  * the page then shows the wait with its countdown, and the button can't be pressed again meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)

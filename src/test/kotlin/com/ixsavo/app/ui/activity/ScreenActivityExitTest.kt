@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 44: back asks first, saying what it does; confirming ends the session: the screen closes
+ * Back asks first, saying what it does; confirming ends the session: the screen closes
  * and the peer connection to the PC is released, with "back" as the end reason of the session's
  * end report.
  */

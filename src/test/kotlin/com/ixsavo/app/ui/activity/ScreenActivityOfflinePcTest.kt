@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 26: the server refuses to let the phone into an offline PC's room (409 40907); once the
+ * The server refuses to let the phone into an offline PC's room (409 40907); once the
  * session's tries run out the screen closes, telling the user the server's reason.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: the session screen joins the PC's room through the API and starts the PC's stream. */
+/** The session screen joins the PC's room through the API and starts the PC's stream. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenActivityTest {
     @Test

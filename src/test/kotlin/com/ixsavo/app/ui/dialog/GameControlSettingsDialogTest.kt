@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 43: over a session opened from the device list, the sheet lists its rows in the order the dialog
+ * Over a session opened from the device list, the sheet lists its rows in the order the dialog
  * sets them up, its game-keyboard switch shows the state it was opened with and turns by a tap, and a
  * tap on any row or on Quit closes it (each row's listener only dismisses the sheet). Nothing in the
  * app opens the sheet, so the test shows it.

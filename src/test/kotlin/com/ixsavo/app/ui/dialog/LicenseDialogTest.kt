@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import standin.api.StandInApi
 
-/** Job 2: Decline asks first; its Back shows the licence again, and its Exit ends the app (Agree: LaunchActivityTest). */
+/** Decline asks first; its Back shows the licence again, and its Exit ends the app (Agree: LaunchActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class LicenseDialogTest {
     @Test

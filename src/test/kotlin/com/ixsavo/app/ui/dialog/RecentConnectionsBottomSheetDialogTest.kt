@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 49: the recent-connections sheet lists past IDs; picking one fills in its ID and code. */
+/** The recent-connections sheet lists past IDs; picking one fills in its ID and code. */
 @RunWith(RobolectricTestRunner::class)
 class RecentConnectionsBottomSheetDialogTest {
     @Test

@@ -29,7 +29,7 @@ import standin.api.RecommendedGame
 import standin.api.StandInApi
 
 /**
- * Job 52: the Discovery page lists the group's recommended games (cached in
+ * The Discovery page lists the group's recommended games (cached in
  * recommend_games_cache); its "All games" opens the games page of the group, and tapping a game
  * opens its spec page, which shows the PC types the game runs on, with their frame rate and price;
  * a card tapped there and "Add cloud PC" make a PC of that type and show it on the Devices page.

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.api.StandInApi
 
-/** Job 71: the login screen's dev button opens the test options; picking "dev" sends later API calls to the dev server. */
+/** The login screen's dev button opens the test options; picking "dev" sends later API calls to the dev server. */
 @RunWith(RobolectricTestRunner::class)
 class TestOptionActivityTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import plugin.PluginManager
 
 /**
- * Job 19: a launch option of a pinned app is shown by its label and by its stored value ("0" is off, though
+ * A launch option of a pinned app is shown by its label and by its stored value ("0" is off, though
  * it is the option's default); switching one off stores it in the user's database, where launches read it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.api.StandInApi
 
 /**
- * Job 18: from a PC's page, the manage-apps button lists the PC's pinned apps; Edit, then Save
+ * From a PC's page, the manage-apps button lists the PC's pinned apps; Edit, then Save
  * sends them to the server as the PC's pins; with an app removed but not saved, Cancel and Back
  * ask whether to discard the change.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: on a PC's page, the "Add app" tile after the pinned apps opens the PC's app list; picking
+ * On a PC's page, the "Add app" tile after the pinned apps opens the PC's app list; picking
  * an app there marks its row, and saving pins it on the server after the ones already pinned; the PC's page then
  * shows it.
  */

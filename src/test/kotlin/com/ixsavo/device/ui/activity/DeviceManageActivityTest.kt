@@ -21,7 +21,7 @@ import standin.api.Participant
 import standin.api.StandInApi
 
 /**
- * Job 20: the devices button of the home Devices tab (shown while no PC is listed) opens the
+ * The devices button of the home Devices tab (shown while no PC is listed) opens the
  * management list, which loads every PC bound by then under its group's label; PCs bound while it
  * shows join their groups (in use, online, offline); a PC renamed on the server shows its new name
  * after a pull, each pull fetching the list once and closing its header; tapping a PC opens its info page.

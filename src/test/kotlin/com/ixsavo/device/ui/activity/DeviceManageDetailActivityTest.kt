@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.api.StandInApi
 
 /**
- * Job 21: from the home list's devices button to the management list, the user taps a PC's row
+ * From the home list's devices button to the management list, the user taps a PC's row
  * and renames it (the info page, the server and the list take the new name), then opens
  * another PC and deletes it after confirming (the server unbinds it and it leaves the list).
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView
 import standin.api.StandInApi
 
 /**
- * Job 61, from the Mine tab's feedback row: the hybrid feedback page loads from the web domain the
+ * From the Mine tab's feedback row: the hybrid feedback page loads from the web domain the
  * API's token names; when the page asks for the client log and its upload fails (the feedback
  * host hands out no upload token), the page's error callback hears of it, and once the feedback is
  * sent the failure is reported to the feedback host's client log (FeedbackHttpClient sends only to

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Job 61, from the Mine tab's feedback row (see FeedbackActivityTest; one app start per class): an
+ * From the Mine tab's feedback row (see FeedbackActivityTest; one app start per class): an
  * image inside the loaded feedback page that fails to load leaves the page shown, without the
  * reload view.
  */

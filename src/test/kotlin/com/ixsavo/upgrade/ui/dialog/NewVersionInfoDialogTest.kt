@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 65: with no upgrade on the server (`data:{}`), home shows no upgrade dialog but the server's "what's new" pages, once. */
+/** With no upgrade on the server (`data:{}`), home shows no upgrade dialog but the server's "what's new" pages, once. */
 @RunWith(RobolectricTestRunner::class)
 class NewVersionInfoDialogTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 65: a forced upgrade for this client version shows its change log over the login screen. */
+/** A forced upgrade for this client version shows its change log over the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class VersionUpgradeDialogTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
 /**
- * Job 65: the "what's new" pages show once per version (NewVersionInfoDialogTest: on the first
+ * The "what's new" pages show once per version (NewVersionInfoDialogTest: on the first
  * start); a later start of the version that ran last time shows none, though the server has pages.
  */
 @RunWith(RobolectricTestRunner::class)

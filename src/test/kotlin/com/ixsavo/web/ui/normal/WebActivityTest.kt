@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Job 62: a plain web page (the privacy policy, from Mine → settings → About) loads its URL and
+ * A plain web page (the privacy policy, from Mine → settings → About) loads its URL and
  * can call its bridge: getTicket answers the signed-in user's ticket to the page's callback, the
  * bar shows the buttons setNavConfig gives (a tap is sent to the page), system back goes to the page
  * once setOriginUIConfig asks for it, and onClose closes the page.

@@ -35,7 +35,7 @@ import app.inputfilter.KeyMappingUtils
 import kotlinx.coroutines.launch
 
 /**
- * The keyboard page's shortcut tab (job 30): the user's shortcuts from the local table, newest
+ * The keyboard page's shortcut tab: the user's shortcuts from the local table, newest
  * first. A tap sends the shortcut's keys to the PC (all pressed in order, then released in reverse).
  * "Edit" switches the page to edit mode (ShortcutFragmentAction 1), where a tap opens the
  * add-shortcut page preset to replace that shortcut (PageListViewModel.shortcutKeyEvents) and

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
 /**
- * The user's custom key shortcuts (job 30), kept in the local table custom_shortcut_key of the
+ * The user's custom key shortcuts, kept in the local table custom_shortcut_key of the
  * signed-in user's database (MainDataBase.instance). The highest level comes first in the list; a
  * new shortcut gets the next level, so it is shown first. [shortcuts] holds the last loaded list
  * and is refreshed after every change. With no open database nothing is read or written.

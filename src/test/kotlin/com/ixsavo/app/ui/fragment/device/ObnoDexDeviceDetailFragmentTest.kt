@@ -32,7 +32,7 @@ import standin.api.endCloudPcSessions
 import java.time.Duration
 
 /**
- * Job 53: the user's second cloud PC, opened from the cloud PC list, is booted while their first
+ * The user's second cloud PC, opened from the cloud PC list, is booted while their first
  * takes the service's only room: it waits in the queue, which the user leaves and joins again, gets
  * its turn when the first PC shuts down, and once the boot is confirmed it runs, its used time and
  * cost are shown and Connect opens its desktop; Shut down asks first and ends it, and More leads to

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.streamer.RemotePc
 
-/** Job 46, name clash: a file whose name the PC already has is asked about first; skipping leaves the PC's file as it was. */
+/** Name clash: a file whose name the PC already has is asked about first; skipping leaves the PC's file as it was. */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferDuplicateNameTest {
     @After

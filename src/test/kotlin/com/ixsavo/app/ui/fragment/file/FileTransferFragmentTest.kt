@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import standin.streamer.RemotePc
 
 /**
- * Job 46: two files picked with the transfer page's "Files" entry go up to the PC, all of their
+ * Two files picked with the transfer page's "Files" entry go up to the PC, all of their
  * bytes; the page lists them as finished with their dates and sizes beside their icons; a row slid
  * left shows its delete tile, which deletes that record once confirmed; and "Clear records", confirmed,
  * clears the list.

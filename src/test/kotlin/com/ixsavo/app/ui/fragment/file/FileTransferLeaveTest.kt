@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.streamer.RemotePc
 
 /**
- * Job 46, leaving: the user goes Back while two files still go up; the page closes (its view model
+ * Leaving: the user goes Back while two files still go up; the page closes (its view model
  * dismisses a loading dialog it never showed) and a toast tells the user. The files go on up in the
  * background; once both are there the summary pops up, and the session's room is let go.
  */

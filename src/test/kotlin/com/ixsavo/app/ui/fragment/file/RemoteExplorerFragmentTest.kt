@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs
 import standin.streamer.RemotePc
 
 /**
- * Job 47: from the transfer page's "Files on the PC" entry the user opens a folder of the PC, sees
+ * From the transfer page's "Files on the PC" entry the user opens a folder of the PC, sees
  * its files with the dates they changed, ticks two and downloads them to Downloads, then closes
  * the folders and is back on the transfer page.
  */

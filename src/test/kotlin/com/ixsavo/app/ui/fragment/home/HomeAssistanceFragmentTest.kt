@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.api.StandInApi
 
-/** Job 48: the assistance tab sends the typed ID and the upper-cased code to the server and shows its refusal. */
+/** The assistance tab sends the typed ID and the upper-cased code to the server and shows its refusal. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAssistanceFragmentTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.api.StandInApi
 import standin.api.addCloudPc
 
-/** Job 50: the cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs), each card readable on screen. */
+/** The cloud PC tab's Devices page lists the user's cloud PCs from the server (and not their own PCs), each card readable on screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cards' pictures

@@ -19,7 +19,7 @@ import plugin.PluginManager
 import standin.api.StandInApi
 
 /**
- * Job 56, from the Mine tab: two message-centre pushes show the message row with its unread count;
+ * From the Mine tab: two message-centre pushes show the message row with its unread count;
  * the row opens the message centre, which clears the count; the rows read what they open (the Settings row opens settings).
  */
 @RunWith(RobolectricTestRunner::class)

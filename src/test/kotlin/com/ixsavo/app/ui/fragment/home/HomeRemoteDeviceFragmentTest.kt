@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 13: a finger dragged down at the top of the home device list pulls it to refresh: the list is
+ * A finger dragged down at the top of the home device list pulls it to refresh: the list is
  * fetched again and the header closes on it, pull after pull.
  */
 @RunWith(RobolectricTestRunner::class)

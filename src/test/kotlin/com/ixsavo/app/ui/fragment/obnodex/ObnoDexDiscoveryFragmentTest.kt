@@ -15,7 +15,7 @@ import standin.api.CloudPcGroup
 import standin.api.StandInApi
 
 /**
- * Job 51: with no cloud PC yet, the "add cloud PC" card opens Discovery, which shows the spec cards
+ * With no cloud PC yet, the "add cloud PC" card opens Discovery, which shows the spec cards
  * of GET goods/pc with their prices per hour; tapping one creates a cloud PC of that spec on the
  * server.
  */

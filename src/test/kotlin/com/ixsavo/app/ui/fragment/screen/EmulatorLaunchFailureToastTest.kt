@@ -6,19 +6,20 @@ import android.widget.TextView
 import app.protocol.MumuErrorCodeConstants
 import app.protocol.MumuNotifyType
 import com.ixsavo.account.ui.activity.SignIn
+import com.ixsavo.app.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.streamer.RemotePc
 
-/** Job 42: the PC reports that an emulator failed to start; the open emulator manager tells the user in a toast. */
+/** The PC reports that an emulator failed to start; the open emulator manager tells the user in a toast. */
 @RunWith(RobolectricTestRunner::class)
 class EmulatorLaunchFailureToastTest {
     @Test
     fun aFailedLaunchShowsAToast() {
         val opened = ScreenSession.openEmulatorManager()
-        val expected = opened.activity.getString(2131952593)
+        val expected = opened.activity.getString(R.string.emulator_start_failed)
 
         RemotePc.latest!!.notifyEmulator(0, MumuNotifyType.LAUNCHED, MumuErrorCodeConstants.kMumuErrorCodeFailed)
 

@@ -17,7 +17,7 @@ import standin.api.StandInApi
 import standin.streamer.RemotePc
 
 /**
- * Job 42: a tap on the emulator app pinned on the PC's page opens the session with the emulator manager; the PC's
+ * A tap on the emulator app pinned on the PC's page opens the session with the emulator manager; the PC's
  * two emulators are listed, and "boot" on one launches it on the PC.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 27: a tap on the remote screen (the session's gesture layer, in touch mode) clicks the PC's
+ * A tap on the remote screen (the session's gesture layer, in touch mode) clicks the PC's
  * left mouse button there: the PC is sent an absolute move to the tapped point, then a left press
  * and a left release.
  */
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class ScreenGestureFragmentTest {
     @Test
     fun tapOnTheRemoteScreenClicksThereOnThePc() {
-        // The user has seen the first-use gesture guide (job 28), so nothing lies over the remote screen.
+        // The user has seen the first-use gesture guide, so nothing lies over the remote screen.
         AppPreferences.putBoolean("key_gesture_guide_shown", true)
         val opened = ScreenSession.open()
         ScreenSession.waitStreaming(opened)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 28: the first time a session to a PC streams, the gesture guide opens over the remote screen;
+ * The first time a session to a PC streams, the gesture guide opens over the remote screen;
  * the user steps through its three pages, after which the guide is closed and stored as shown.
  */
 @RunWith(RobolectricTestRunner::class)

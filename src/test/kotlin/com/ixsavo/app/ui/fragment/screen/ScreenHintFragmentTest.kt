@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
-/** Job 55: a coin balance alert pushed to the push room during a session shows as a toast on the session screen. */
+/** A coin balance alert pushed to the push room during a session shows as a toast on the session screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenHintFragmentTest {
     @Test

@@ -15,7 +15,7 @@ import standin.streamer.RemotePc
 import java.time.Duration
 
 /**
- * Job 29: the on-screen keyboard opens docked and the text the IME commits is typed on the PC (a
+ * The on-screen keyboard opens docked and the text the IME commits is typed on the PC (a
  * word composed and deleted again is not); its floating mode shows the combined-key pad, whose
  * keys reach the PC.
  */

@@ -19,7 +19,7 @@ import standin.streamer.RemotePc
 import java.time.Duration
 
 /**
- * Job 42: a session opened for the PC's emulators opens the emulator manager, which asks the PC for its emulator list;
+ * A session opened for the PC's emulators opens the emulator manager, which asks the PC for its emulator list;
  * each finger pull on the list asks again, shows what changed on the PC and closes its header.
  */
 @RunWith(RobolectricTestRunner::class)

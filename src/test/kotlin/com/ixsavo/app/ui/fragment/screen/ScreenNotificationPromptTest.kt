@@ -21,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import standin.api.DeviceApp
 import standin.api.StandInApi
 
-/** Job 64 in a session: the session screen's hint page checks the notification permission when it resumes. */
+/** In a session: the session screen's hint page checks the notification permission when it resumes. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenNotificationPromptTest {
     /**
-     * Job 64: with notifications blocked for good, a game launched from the PC's page with multi-touch
+     * With notifications blocked for good, a game launched from the PC's page with multi-touch
      * on asks the user to allow them; "Not now" starts the cooling-off period, so coming back to the
      * session does not ask again. Past it the session asks again, and coming back from "Open
      * notification settings" with notifications still off is a refusal too: not asked again at once.

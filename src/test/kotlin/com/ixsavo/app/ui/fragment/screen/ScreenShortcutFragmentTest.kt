@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 30: on the keyboard's shortcut tab the user adds shortcuts (keys typed, or tapped in the add
+ * On the keyboard's shortcut tab the user adds shortcuts (keys typed, or tapped in the add
  * page's key list), saves each, and tapping one types its keys on the PC: pressed in order, released
  * in reverse.
  */

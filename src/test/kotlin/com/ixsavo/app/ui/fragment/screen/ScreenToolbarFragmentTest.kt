@@ -19,7 +19,7 @@ import plugin.PluginManager
 import java.time.Duration
 
 /**
- * Job 32: the floating button expands into the session toolbar; its first button opens the control
+ * The floating button expands into the session toolbar; its first button opens the control
  * centre (the toolbar stays while it is open) and folds it again; the toolbar then folds back into
  * the button 5 s after the last interaction (with the "always auto-hide" setting).
  */

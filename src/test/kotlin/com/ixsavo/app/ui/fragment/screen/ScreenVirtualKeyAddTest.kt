@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
 /**
- * Job 39: with the key plan on, "Edit" in the control centre opens the key editor; there the user
+ * With the key plan on, "Edit" in the control centre opens the key editor; there the user
  * opens the key picker, taps a key, and the key is on the editor's screen.
  */
 @RunWith(RobolectricTestRunner::class)

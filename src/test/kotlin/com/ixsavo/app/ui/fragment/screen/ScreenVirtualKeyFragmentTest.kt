@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
 /**
- * Job 39: with a key plan in use, turning on the key plan in the session's control centre shows the
+ * With a key plan in use, turning on the key plan in the session's control centre shows the
  * plan's keys over the remote screen, and pressing a key sends its press and release to the PC.
  */
 @RunWith(RobolectricTestRunner::class)

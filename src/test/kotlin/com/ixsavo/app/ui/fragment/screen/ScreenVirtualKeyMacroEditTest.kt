@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
 /**
- * Job 39: in the key editor the user picks a macro key and taps "Edit macro"; the macro editor opens
+ * In the key editor the user picks a macro key and taps "Edit macro"; the macro editor opens
  * below the edit panel with its step list and its Save control.
  */
 @RunWith(RobolectricTestRunner::class)

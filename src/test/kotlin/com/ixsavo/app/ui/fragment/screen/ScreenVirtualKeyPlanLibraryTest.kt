@@ -51,7 +51,7 @@ import standin.api.StandInApi
 import standin.streamer.RemotePc
 
 /**
- * Job 41: in a session opened from the device list, with a game window in front on the PC, the
+ * In a session opened from the device list, with a game window in front on the PC, the
  * control centre's "Switch plan" opens the key-plan library. It lists my plans and the official
  * plans for that window (not those of another window); its back returns to the key page. The user
  * imports a plan by its share code (a wrong code is told), shares one, deletes one and applies an
@@ -64,7 +64,7 @@ import standin.streamer.RemotePc
 class ScreenVirtualKeyPlanLibraryTest {
     @Test
     fun plansAreListedImportedSharedDeletedAndApplied() {
-        // The user has seen the first-use gesture guide (job 28), so nothing lies over the library's lists.
+        // The user has seen the first-use gesture guide, so nothing lies over the library's lists.
         AppPreferences.putBoolean("key_gesture_guide_shown", true)
         val opened = ScreenSession.openFromPcPage()
         val service = (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService

@@ -29,7 +29,7 @@ import plugin.PluginManager
 import standin.api.StandInApi
 
 /**
- * Jobs 40 and 39: in a session opened from the PC's page, the key editor ("Edit" in the control
+ * In a session opened from the PC's page, the key editor ("Edit" in the control
  * centre) gets the keys R and Space from the key picker; the second one, placed where the first is,
  * is dragged aside. Save without a name asks for one; named, the plan is saved and the key page
  * shows its two keys apart, and pressing each sends its press and release to the PC. Edited again

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import plugin.PluginManager
 
 /**
- * Job 39: a plan's letter wheel, macro and collection keys are on the key page; pushing the wheel up
+ * A plan's letter wheel, macro and collection keys are on the key page; pushing the wheel up
  * presses and releases W at the PC, and tapping the macro key sends its step's key press.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import standin.api.addCloudPc
 import java.time.Duration
 
 /**
- * Jobs 32 and 53: in a session on a running cloud PC, the floating button's control centre opens with
+ * In a session on a running cloud PC, the floating button's control centre opens with
  * the cloud PC card: the PC's used time (counting on from its cost sample) and the greeting of the
  * signed-in user.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 32: a control-centre panel (Display) opens and its back arrow brings the control centre back;
+ * A control-centre panel (Display) opens and its back arrow brings the control centre back;
  * with key mapping switched on there, the toolbar folds into its button 5 s after the control
  * centre closes (the default auto-hide option hides it in game-key mode).
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 32: the control centre's input tabs switch between touch and pointer control; its third tile,
+ * The control centre's input tabs switch between touch and pointer control; its third tile,
  * "Keyboard off", closes the control centre and opens the on-screen keyboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: the mouse manager's pointer speed slider sets the speed the session moves the PC's pointer with. */
+/** The mouse manager's pointer speed slider sets the speed the session moves the PC's pointer with. */
 @RunWith(RobolectricTestRunner::class)
 class MouseManagerFragmentTest {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 34: the network status panel, opened from the control centre's "More settings" (its last
+ * The network status panel, opened from the control centre's "More settings" (its last
  * row), shows the session's link stats as the streamer reports them: addresses, and the figures
  * the link measures (bandwidth from what went over it, packet loss) and how long the session has run.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 36: "More settings" opens from the control centre, its "Screen settings" row opens the privacy
+ * "More settings" opens from the control centre, its "Screen settings" row opens the privacy
  * page; the privacy screen turns on (the PC is asked to
  * black out its monitor) and, with the button that then reads "Turn off", off again.
  */

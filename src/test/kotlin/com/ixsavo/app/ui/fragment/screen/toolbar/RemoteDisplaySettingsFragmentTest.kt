@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 33: picking a frame rate or a quality on the display settings panel sends the new capture
+ * Picking a frame rate or a quality on the display settings panel sends the new capture
  * settings to the PC, and the rate is kept for that PC: its next session starts with it and asks
  * the PC for it.
  */

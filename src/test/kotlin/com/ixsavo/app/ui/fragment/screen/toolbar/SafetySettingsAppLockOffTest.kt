@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 37, a rule it rests on: from Android 14 turning the app lock off asks to authenticate first. */
+/** A rule it rests on: from Android 14 turning the app lock off asks to authenticate first. */
 @RunWith(RobolectricTestRunner::class)
 class SafetySettingsAppLockOffTest {
     /** Without a fingerprint sensor the authentication cannot run: a dialog says so and the lock stays on, on the switch too. */

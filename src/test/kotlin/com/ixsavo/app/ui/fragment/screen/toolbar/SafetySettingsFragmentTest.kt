@@ -29,7 +29,7 @@ import standin.api.StandInApi
 import standin.api.addCloudPc
 
 /**
- * Job 37: in a session on a cloud PC, the control centre's cloud PC entry opens the safety settings.
+ * In a session on a cloud PC, the control centre's cloud PC entry opens the safety settings.
  * Each switch is turned on and off there and kept for that PC; turning one off (and fingerprint
  * unlock on) asks for the enrolled finger. The phone's key store is DeviceKeyStore.
  */

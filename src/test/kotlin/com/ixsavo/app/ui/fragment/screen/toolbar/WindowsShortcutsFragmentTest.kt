@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 31: one tap on a Windows shortcut sends the matching command to the PC. */
+/** One tap on a Windows shortcut sends the matching command to the PC. */
 @RunWith(RobolectricTestRunner::class)
 class WindowsShortcutsFragmentTest {
     @Test
