@@ -8,7 +8,7 @@ import okio.ByteString
 
 /**
  * The clipboard channel's reply to a format list request. It declares no fields: anything the
- * remote side sends is kept as unknown fields (see [EmptyMessageAdapter2]).
+ * remote side sends is kept as unknown fields (see [ClipboardFormatListResponseAdapter]).
  */
 class ClipboardFormatListResponse(
     adapter: ProtoAdapter<ClipboardFormatListResponse>,
@@ -27,6 +27,6 @@ class ClipboardFormatListResponse(
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<ClipboardFormatListResponse> =
-            EmptyMessageAdapter2(FieldEncoding.LENGTH_DELIMITED, ClipboardFormatListResponse::class, Syntax.PROTO_3, null)
+            ClipboardFormatListResponseAdapter(FieldEncoding.LENGTH_DELIMITED, ClipboardFormatListResponse::class, Syntax.PROTO_3, null)
     }
 }

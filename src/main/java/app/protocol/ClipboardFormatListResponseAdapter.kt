@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * This message declares no fields. Every tag read is skipped and kept only through unknownFields.
  * Encoding writes those bytes back unchanged, so the size is just their length.
  */
-class EmptyMessageAdapter2(
+class ClipboardFormatListResponseAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
