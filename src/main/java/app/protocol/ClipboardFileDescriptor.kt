@@ -106,7 +106,7 @@ class ClipboardFileDescriptor(
      */
     companion object {
         @JvmField
-        val ADAPTER: FileInfoAdapter2 = FileInfoAdapter2(
+        val ADAPTER: ClipboardFileDescriptorAdapter = ClipboardFileDescriptorAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             ClipboardFileDescriptor::class,
             Syntax.PROTO_3,

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for ClipboardFileDescriptor: fileAttributes on tag 1, lastWriteTime on tag 2, fileSize on tag 3, fileName on tag 4, in the order the message declares them.
  * A default value is never written, so default and absent decode the same.
  */
-public class FileInfoAdapter2(
+public class ClipboardFileDescriptorAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,
