@@ -40,7 +40,7 @@ class DirectoryData(
 
     companion object {
         @JvmField
-        val ADAPTER: ItemListAdapter2 =
-            ItemListAdapter2(FieldEncoding.LENGTH_DELIMITED, DirectoryData::class, Syntax.PROTO_3, null)
+        val ADAPTER: DirectoryDataAdapter =
+            DirectoryDataAdapter(FieldEncoding.LENGTH_DELIMITED, DirectoryData::class, Syntax.PROTO_3, null)
     }
 }
