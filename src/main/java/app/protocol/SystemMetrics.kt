@@ -74,7 +74,7 @@ class SystemMetrics(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<SystemMetrics> = ListMessageAdapter2(
+        val ADAPTER: ProtoAdapter<SystemMetrics> = SystemMetricsAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             SystemMetrics::class,
             Syntax.PROTO_3,

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * setting on 4. The tag numbers are this build's own because the tree gives none. A field at its
  * default is left off the wire; an unknown metric value is kept as an unknown field.
  */
-class ListMessageAdapter2(
+class SystemMetricsAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
