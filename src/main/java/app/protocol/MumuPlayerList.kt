@@ -67,7 +67,7 @@ class MumuPlayerList(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<MumuPlayerList> = ListMessageAdapter3(
+    val ADAPTER: ProtoAdapter<MumuPlayerList> = MumuPlayerListAdapter(
       fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       type = MumuPlayerList::class,
       syntax = Syntax.PROTO_3,

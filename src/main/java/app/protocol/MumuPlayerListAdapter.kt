@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Tag 1 is a bool, tag 2 is a repeated message with one record per element, and tag 3 is a packed
  * uint32 list.
  */
-class ListMessageAdapter3(
+class MumuPlayerListAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
