@@ -69,7 +69,7 @@ class FileRename(path: String, newName: String, unknownFields: ByteString) :
 
     companion object {
         @JvmField
-        val ADAPTER: StringPairAdapter2 = StringPairAdapter2(
+        val ADAPTER: FileRenameAdapter = FileRenameAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             FileRename::class,
             Syntax.PROTO_3,

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for FileRename: path on tag 1, newName on tag 2, in the order the message declares them.
  * A default value is never written, so default and absent decode the same.
  */
-public class StringPairAdapter2(
+public class FileRenameAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,
