@@ -14,16 +14,16 @@ public final class CodecType extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
         if (value == 0) {
-            return CodecType2.CodecType_UNKNOWN;
+            return CodecTypeConstants.CodecType_UNKNOWN;
         }
         if (value == 1) {
-            return CodecType2.CodecType_H264;
+            return CodecTypeConstants.CodecType_H264;
         }
         // The known range is exactly 0 to 2; a value like 3 returns null rather than
         // CodecType_UNKNOWN.
         if (value != 2) {
             return null;
         }
-        return CodecType2.CodecType_H265;
+        return CodecTypeConstants.CodecType_H265;
     }
 }

@@ -9,7 +9,7 @@ class DecoderCap(
   @JvmField
   public val fps: Int,
   @JvmField
-  public val codecType: CodecType2,
+  public val codecType: CodecTypeConstants,
   @JvmField
   public val resolutionWidth: Int,
   @JvmField

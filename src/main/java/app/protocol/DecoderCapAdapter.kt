@@ -23,7 +23,7 @@ class DecoderCapAdapter(
    */
   override fun decode(reader: ProtoReader): DecoderCap {
     var fps: Int = 0
-    var codecType: CodecType2 = CodecType2.CodecType_UNKNOWN
+    var codecType: CodecTypeConstants = CodecTypeConstants.CodecType_UNKNOWN
     var resolutionWidth: Int = 0
     var resolutionHeight: Int = 0
     var chromaFormat: ChromaFormat = ChromaFormat.ChromaFormat_UNKNOWN
@@ -31,7 +31,7 @@ class DecoderCapAdapter(
       1 -> fps = ProtoAdapter.INT32.decode(reader)
       // An enum number not known here leaves codecType at CodecType_UNKNOWN. The number is kept as
       // a VARINT unknown field, so re-encoding still sends it.
-      2 -> try { codecType = CodecType2.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+      2 -> try { codecType = CodecTypeConstants.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
         reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
       }
       3 -> resolutionWidth = ProtoAdapter.INT32.decode(reader)
@@ -57,7 +57,7 @@ class DecoderCapAdapter(
    */
   override fun encode(writer: ProtoWriter, `value`: DecoderCap) {
     if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
-    if (value.codecType != CodecType2.CodecType_UNKNOWN) CodecType2.ADAPTER.encodeWithTag(writer, 2,
+    if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN) CodecTypeConstants.ADAPTER.encodeWithTag(writer, 2,
         value.codecType)
     if (value.resolutionWidth != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3,
         value.resolutionWidth)
@@ -80,8 +80,8 @@ class DecoderCapAdapter(
         ProtoAdapter.INT32.encodeWithTag(writer, 4, value.resolutionHeight)
     if (value.resolutionWidth != 0)
         ProtoAdapter.INT32.encodeWithTag(writer, 3, value.resolutionWidth)
-    if (value.codecType != CodecType2.CodecType_UNKNOWN)
-        CodecType2.ADAPTER.encodeWithTag(writer, 2, value.codecType)
+    if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN)
+        CodecTypeConstants.ADAPTER.encodeWithTag(writer, 2, value.codecType)
     if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
   }
 
@@ -92,8 +92,8 @@ class DecoderCapAdapter(
   override fun encodedSize(`value`: DecoderCap): Int {
     var size = value.unknownFields.size
     if (value.fps != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.fps)
-    if (value.codecType != CodecType2.CodecType_UNKNOWN) size +=
-        CodecType2.ADAPTER.encodedSizeWithTag(2, value.codecType)
+    if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN) size +=
+        CodecTypeConstants.ADAPTER.encodedSizeWithTag(2, value.codecType)
     if (value.resolutionWidth != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3,
         value.resolutionWidth)
     if (value.resolutionHeight != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(4,

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
  */
 class EncoderCap(
     @JvmField val fps: Int = 0,
-    @JvmField val codecType: CodecType2 = CodecType2.CodecType_UNKNOWN,
+    @JvmField val codecType: CodecTypeConstants = CodecTypeConstants.CodecType_UNKNOWN,
     @JvmField val resolutionWidth: Int = 0,
     @JvmField val resolutionHeight: Int = 0,
     @JvmField val chromaFormat: ChromaFormat = ChromaFormat.ChromaFormat_UNKNOWN,
@@ -73,7 +73,7 @@ class EncoderCapAdapter(
     override fun encodedSize(value: EncoderCap): Int {
         var size = value.unknownFields.size
         if (value.fps != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.fps)
-        if (value.codecType != CodecType2.CodecType_UNKNOWN) size += CodecType2.ADAPTER.encodedSizeWithTag(2, value.codecType)
+        if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN) size += CodecTypeConstants.ADAPTER.encodedSizeWithTag(2, value.codecType)
         if (value.resolutionWidth != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.resolutionWidth)
         if (value.resolutionHeight != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(4, value.resolutionHeight)
         if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) size += ChromaFormat.ADAPTER.encodedSizeWithTag(5, value.chromaFormat)
@@ -82,7 +82,7 @@ class EncoderCapAdapter(
 
     override fun encode(writer: ProtoWriter, value: EncoderCap) {
         if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
-        if (value.codecType != CodecType2.CodecType_UNKNOWN) CodecType2.ADAPTER.encodeWithTag(writer, 2, value.codecType)
+        if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN) CodecTypeConstants.ADAPTER.encodeWithTag(writer, 2, value.codecType)
         if (value.resolutionWidth != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.resolutionWidth)
         if (value.resolutionHeight != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.resolutionHeight)
         if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) ChromaFormat.ADAPTER.encodeWithTag(writer, 5, value.chromaFormat)
@@ -94,13 +94,13 @@ class EncoderCapAdapter(
         if (value.chromaFormat != ChromaFormat.ChromaFormat_UNKNOWN) ChromaFormat.ADAPTER.encodeWithTag(writer, 5, value.chromaFormat)
         if (value.resolutionHeight != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.resolutionHeight)
         if (value.resolutionWidth != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.resolutionWidth)
-        if (value.codecType != CodecType2.CodecType_UNKNOWN) CodecType2.ADAPTER.encodeWithTag(writer, 2, value.codecType)
+        if (value.codecType != CodecTypeConstants.CodecType_UNKNOWN) CodecTypeConstants.ADAPTER.encodeWithTag(writer, 2, value.codecType)
         if (value.fps != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.fps)
     }
 
     override fun decode(reader: ProtoReader): EncoderCap {
         var fps = 0
-        var codecType = CodecType2.CodecType_UNKNOWN
+        var codecType = CodecTypeConstants.CodecType_UNKNOWN
         var resolutionWidth = 0
         var resolutionHeight = 0
         var chromaFormat = ChromaFormat.ChromaFormat_UNKNOWN
@@ -108,7 +108,7 @@ class EncoderCapAdapter(
             when (tag) {
                 1 -> fps = ProtoAdapter.INT32.decode(reader)
                 2 -> try {
-                    codecType = CodecType2.ADAPTER.decode(reader)
+                    codecType = CodecTypeConstants.ADAPTER.decode(reader)
                 } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                     reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                 }

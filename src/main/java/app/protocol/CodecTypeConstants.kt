@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
  * Proto3 enum of the control channel. The wire values are those CodecType maps back to
  * constants; CodecType_UNKNOWN is the default that is left out when encoding.
  */
-enum class CodecType2(override val value: Int) : WireEnum {
+enum class CodecTypeConstants(override val value: Int) : WireEnum {
     CodecType_UNKNOWN(0),
     CodecType_H264(1),
     CodecType_H265(2);
@@ -16,7 +16,7 @@ enum class CodecType2(override val value: Int) : WireEnum {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val ADAPTER: ProtoAdapter<CodecType2> =
-            CodecType(CodecType2::class, Syntax.PROTO_3, CodecType_UNKNOWN) as ProtoAdapter<CodecType2>
+        val ADAPTER: ProtoAdapter<CodecTypeConstants> =
+            CodecType(CodecTypeConstants::class, Syntax.PROTO_3, CodecType_UNKNOWN) as ProtoAdapter<CodecTypeConstants>
     }
 }
