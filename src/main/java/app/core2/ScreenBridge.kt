@@ -66,7 +66,7 @@ import app.protocol.ClientType2 as CaptureTargetType
 import app.protocol.ConnectType as CaptureType
 import app.protocol.ChooseType
 import app.protocol.ConnectOptions as ConnectRequest
-import app.protocol.ControlConnectType2 as ControlConnectType
+import app.protocol.ControlConnectTypeConstants as ControlConnectType
 import app.protocol.VirtualDisplayMode as DisplayMode
 import app.protocol.Fps as FrameRate
 import app.protocol.ScreenResolution as Size

@@ -22,7 +22,7 @@ class ConnectOptions(
     @JvmField val captureParams: CaptureParams? = null,
     @JvmField val displayModes: List<VirtualDisplayMode> = emptyList(),
     @JvmField val deviceId: String = "",
-    @JvmField val controlConnectType: ControlConnectType2 = ControlConnectType2.ControlConnectType_UNKNOWN,
+    @JvmField val controlConnectType: ControlConnectTypeConstants = ControlConnectTypeConstants.ControlConnectType_UNKNOWN,
     @JvmField val features: FeatureFlag? = null,
     @JvmField val version: Int = 0,
     unknownFields: ByteString = ByteString.EMPTY,

@@ -28,8 +28,8 @@ class ConnectOptionsAdapter(
         if (value.captureParams != null) size += CaptureParams.ADAPTER.encodedSizeWithTag(3, value.captureParams)
         size += VirtualDisplayMode.ADAPTER.asRepeated().encodedSizeWithTag(4, value.displayModes)
         if (value.deviceId != "") size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.deviceId)
-        if (value.controlConnectType != ControlConnectType2.ControlConnectType_UNKNOWN) {
-            size += ControlConnectType2.ADAPTER.encodedSizeWithTag(6, value.controlConnectType)
+        if (value.controlConnectType != ControlConnectTypeConstants.ControlConnectType_UNKNOWN) {
+            size += ControlConnectTypeConstants.ADAPTER.encodedSizeWithTag(6, value.controlConnectType)
         }
         if (value.features != null) size += FeatureFlag.ADAPTER.encodedSizeWithTag(7, value.features)
         if (value.version != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(8, value.version)
@@ -42,8 +42,8 @@ class ConnectOptionsAdapter(
         if (value.captureParams != null) CaptureParams.ADAPTER.encodeWithTag(writer, 3, value.captureParams)
         VirtualDisplayMode.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.displayModes)
         if (value.deviceId != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.deviceId)
-        if (value.controlConnectType != ControlConnectType2.ControlConnectType_UNKNOWN) {
-            ControlConnectType2.ADAPTER.encodeWithTag(writer, 6, value.controlConnectType)
+        if (value.controlConnectType != ControlConnectTypeConstants.ControlConnectType_UNKNOWN) {
+            ControlConnectTypeConstants.ADAPTER.encodeWithTag(writer, 6, value.controlConnectType)
         }
         if (value.features != null) FeatureFlag.ADAPTER.encodeWithTag(writer, 7, value.features)
         if (value.version != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.version)
@@ -55,8 +55,8 @@ class ConnectOptionsAdapter(
         writer.writeBytes(value.unknownFields)
         if (value.version != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.version)
         if (value.features != null) FeatureFlag.ADAPTER.encodeWithTag(writer, 7, value.features)
-        if (value.controlConnectType != ControlConnectType2.ControlConnectType_UNKNOWN) {
-            ControlConnectType2.ADAPTER.encodeWithTag(writer, 6, value.controlConnectType)
+        if (value.controlConnectType != ControlConnectTypeConstants.ControlConnectType_UNKNOWN) {
+            ControlConnectTypeConstants.ADAPTER.encodeWithTag(writer, 6, value.controlConnectType)
         }
         if (value.deviceId != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.deviceId)
         VirtualDisplayMode.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.displayModes)
@@ -71,7 +71,7 @@ class ConnectOptionsAdapter(
         var captureParams: CaptureParams? = null
         val displayModes = mutableListOf<VirtualDisplayMode>()
         var deviceId = ""
-        var controlConnectType = ControlConnectType2.ControlConnectType_UNKNOWN
+        var controlConnectType = ControlConnectTypeConstants.ControlConnectType_UNKNOWN
         var features: FeatureFlag? = null
         var version = 0
         val unknownFields = reader.forEachTag { tag ->
@@ -87,7 +87,7 @@ class ConnectOptionsAdapter(
                 4 -> displayModes.add(VirtualDisplayMode.ADAPTER.decode(reader))
                 5 -> deviceId = ProtoAdapter.STRING.decode(reader)
                 6 -> try {
-                    controlConnectType = ControlConnectType2.ADAPTER.decode(reader)
+                    controlConnectType = ControlConnectTypeConstants.ADAPTER.decode(reader)
                 } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                     reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                 }

@@ -14,16 +14,16 @@ public final class ControlConnectType extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
         if (value == 0) {
-            return ControlConnectType2.ControlConnectType_UNKNOWN;
+            return ControlConnectTypeConstants.ControlConnectType_UNKNOWN;
         }
         if (value == 1) {
-            return ControlConnectType2.ControlConnectType_Normal;
+            return ControlConnectTypeConstants.ControlConnectType_Normal;
         }
         // Only 0, 1 and 2 are recognised; 3 or -1 gives null, not ControlConnectType_UNKNOWN, so
         // callers must null-check.
         if (value != 2) {
             return null;
         }
-        return ControlConnectType2.ControlConnectType_Assistance;
+        return ControlConnectTypeConstants.ControlConnectType_Assistance;
     }
 }

@@ -48,7 +48,7 @@ import app.protocol.CaptureParams
 import app.protocol.ChooseType
 import app.protocol.ConnectOptions
 import app.protocol.ConnectType
-import app.protocol.ControlConnectType2
+import app.protocol.ControlConnectTypeConstants
 import app.protocol.Fps as FpsSettings
 import app.protocol.ScreenResolution
 import repository.DeviceRepository
@@ -344,7 +344,7 @@ class FileTransferActivity : BaseActivity(),
             connectType = ConnectType.CT_FILETRANSFER,
             captureParams = captureParams,
             deviceId = localDeviceId,
-            controlConnectType = ControlConnectType2.ControlConnectType_Normal,
+            controlConnectType = ControlConnectTypeConstants.ControlConnectType_Normal,
             features = FeatureUtils.ALL_FEATURES
         )
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
  * Proto3 enum of the control channel. The wire values are those ControlConnectType maps back to
  * constants; ControlConnectType_UNKNOWN is the default that is left out when encoding.
  */
-enum class ControlConnectType2(override val value: Int) : WireEnum {
+enum class ControlConnectTypeConstants(override val value: Int) : WireEnum {
     ControlConnectType_UNKNOWN(0),
     ControlConnectType_Normal(1),
     ControlConnectType_Assistance(2);
@@ -16,7 +16,7 @@ enum class ControlConnectType2(override val value: Int) : WireEnum {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val ADAPTER: ProtoAdapter<ControlConnectType2> =
-            ControlConnectType(ControlConnectType2::class, Syntax.PROTO_3, ControlConnectType_UNKNOWN) as ProtoAdapter<ControlConnectType2>
+        val ADAPTER: ProtoAdapter<ControlConnectTypeConstants> =
+            ControlConnectType(ControlConnectTypeConstants::class, Syntax.PROTO_3, ControlConnectType_UNKNOWN) as ProtoAdapter<ControlConnectTypeConstants>
     }
 }
