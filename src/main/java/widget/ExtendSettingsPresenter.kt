@@ -3,7 +3,7 @@ package widget
 import android.view.View
 import app.action.HostInfo
 import app.device2.ControlStateVo
-import app.protocol.ClientType2
+import app.protocol.ClientTypeConstants
 import app.ui.binding.ScreenBinding
 
 /**
@@ -26,7 +26,7 @@ class ExtendSettingsPresenter {
      */
     fun onSettingsStateChanged(info: HostInfo?) {
         val entry = widget?.panelListLayout ?: return
-        entry.root.visibility = if (info?.clientType == ClientType2.CT_HOOK) View.GONE else View.VISIBLE
+        entry.root.visibility = if (info?.clientType == ClientTypeConstants.CT_HOOK) View.GONE else View.VISIBLE
     }
 
     /** While the PC's keyboard is locked the keyboard entry is dimmed and takes no clicks. */

@@ -1,6 +1,6 @@
 package app.action
 
-import app.protocol.ClientType2
+import app.protocol.ClientTypeConstants
 
 /**
  * What the remote side reports about itself: which kind of client it captures (desktop, a single
@@ -10,7 +10,7 @@ import app.protocol.ClientType2
  * stream statistics don't carry them.
  */
 data class HostInfo(
-    val clientType: ClientType2? = null,
+    val clientType: ClientTypeConstants? = null,
     val captureMethod: String? = null,
     val encoder: String? = null,
 )

@@ -21,7 +21,7 @@ import app.stacktrace.Logger2 as Logger
 import plugin.PluginManager
 import plugin.web.WebPlugin
 import app.prefs.AppPreferences
-import app.protocol.ClientType2
+import app.protocol.ClientTypeConstants
 import app.screen.ObserverAdapter as LambdaObserver
 import app.toast.showAppToast
 import app.toolbar.ToastPopup
@@ -125,8 +125,8 @@ class FingerprintHintPresenter(
         lastState = deviceState
 
         val isDesktop = (
-                model.model == ClientType2.CT_DESKTOP) ||
-                (model.model == ClientType2.CT_WINDOW)
+                model.model == ClientTypeConstants.CT_DESKTOP) ||
+                (model.model == ClientTypeConstants.CT_WINDOW)
                 
 
         if (!deviceState.systemEnabled || !isDesktop) return
@@ -300,8 +300,8 @@ class FingerprintHintPresenter(
 
         // A null model counts as not a desktop client.
         val isAppDeviceModel = (
-                model?.model == ClientType2.CT_DESKTOP) ||
-                (model?.model == ClientType2.CT_WINDOW)
+                model?.model == ClientTypeConstants.CT_DESKTOP) ||
+                (model?.model == ClientTypeConstants.CT_WINDOW)
                 
 
         // A null system state counts as not enabled.

@@ -2,7 +2,7 @@ package app.allavio
 
 import app.device.model.DeviceSafetyConfig
 import app.protocol.CaptureChange
-import app.protocol.ClientType2
+import app.protocol.ClientTypeConstants
 import com.ixsavo.app.ui.view.RemoteAuthenticateView
 
 // The unlock hint's reads of the session state under the names FingerprintHintPresenter uses.
@@ -14,7 +14,7 @@ fun DeviceSafetyConfig.isAutoUnlockEnabled(): Boolean = isAutoUnlockEnabled
 fun DeviceSafetyConfig.isFingerprintEnabled(): Boolean = isFingerprintEnabled
 
 /** The kind of remote client the capture runs on (desktop, window, emulator, ...). */
-val CaptureChange.model: ClientType2
+val CaptureChange.model: ClientTypeConstants
     get() = captureType
 
 /** Switches the hint between the password (1) and fingerprint (2) wording. */

@@ -62,7 +62,7 @@ import app.stacktrace.Logger2 as AppLog
 import plugin.PluginManager as PluginRegistry
 
 
-import app.protocol.ClientType2 as CaptureTargetType
+import app.protocol.ClientTypeConstants as CaptureTargetType
 import app.protocol.ConnectType as CaptureType
 import app.protocol.ChooseType
 import app.protocol.ConnectOptions as ConnectRequest

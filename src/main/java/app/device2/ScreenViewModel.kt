@@ -48,7 +48,7 @@ import com.ixsavo.device.api.model.LaunchApp
 import com.ixsavo.device.api.model.LaunchAppControlConfig
 import app.device.model.DeviceSafetyConfig as RemoteDeviceSafetyConfig
 import com.ixsavo.device.api.model.ResolutionConfig
-import app.protocol.ClientType2 as CaptureType
+import app.protocol.ClientTypeConstants as CaptureType
 import app.protocol.ChooseType
 import app.protocol.Fps as FpsType
 import app.protocol.PictureStructure as PrivateScreenType

@@ -11,7 +11,7 @@ import com.squareup.wire.Syntax
  * Equality and hash cover unknownFields as well as the three declared fields.
  */
 class CaptureChange(
-    val captureType: ClientType2,
+    val captureType: ClientTypeConstants,
     val typeValue: Int,
     val desc: String,
     unknownFields: ByteString,

@@ -24,7 +24,7 @@ internal class ClientInfoAdapter(
     override fun decode(reader: ProtoReader): CaptureChange {
         var desc = ""
         var typeValue = 0
-        var type = ClientType2.CT_DESKTOP
+        var type = ClientTypeConstants.CT_DESKTOP
 
         val token = reader.beginMessage()
         while (true) {
@@ -35,9 +35,9 @@ internal class ClientInfoAdapter(
                 -1 -> break
                 1 -> {
                     try {
-                        type = ClientType2.ADAPTER.decode(reader)
+                        type = ClientTypeConstants.ADAPTER.decode(reader)
                     } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
-                        // An enum number outside ClientType2 keeps type at CT_DESKTOP and stores
+                        // An enum number outside ClientTypeConstants keeps type at CT_DESKTOP and stores
                         // the raw number with tag 1 instead of throwing.
                         reader.addUnknownField(
                             fieldTag, FieldEncoding.VARINT,
@@ -63,8 +63,8 @@ internal class ClientInfoAdapter(
 
     override fun encode(writer: ProtoWriter, item: CaptureChange) {
         // Identity comparison suffices because each enum constant is a single instance.
-        if (item.captureType !== ClientType2.CT_DESKTOP) {
-            ClientType2.ADAPTER.encodeWithTag(writer, 1, item.captureType)
+        if (item.captureType !== ClientTypeConstants.CT_DESKTOP) {
+            ClientTypeConstants.ADAPTER.encodeWithTag(writer, 1, item.captureType)
         }
         if (item.typeValue != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 2, item.typeValue)
@@ -85,8 +85,8 @@ internal class ClientInfoAdapter(
         if (item.typeValue != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 2, item.typeValue)
         }
-        if (item.captureType !== ClientType2.CT_DESKTOP) {
-            ClientType2.ADAPTER.encodeWithTag(writer, 1, item.captureType)
+        if (item.captureType !== ClientTypeConstants.CT_DESKTOP) {
+            ClientTypeConstants.ADAPTER.encodeWithTag(writer, 1, item.captureType)
         }
     }
 
@@ -96,8 +96,8 @@ internal class ClientInfoAdapter(
      */
     override fun encodedSize(item: CaptureChange): Int {
         var accumulator = item.unknownFields.size
-        if (item.captureType !== ClientType2.CT_DESKTOP) {
-            accumulator += ClientType2.ADAPTER.encodedSizeWithTag(1, item.captureType)
+        if (item.captureType !== ClientTypeConstants.CT_DESKTOP) {
+            accumulator += ClientTypeConstants.ADAPTER.encodedSizeWithTag(1, item.captureType)
         }
         if (item.typeValue != 0) {
             accumulator += ProtoAdapter.INT32.encodedSizeWithTag(

@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum
  * Proto3 enum of what a connection captures (field 1 of ConnectOptions): the desktop, one window,
  * a MuMu emulator display, or no picture at all for a file-transfer connection. CT_UNKNOWN is the
  * default that is left out when encoding. The wire values are this build's own: the tree gives
- * none (the order follows ClientType2), and the remote PC here is this build's own stand-in using
+ * none (the order follows ClientTypeConstants), and the remote PC here is this build's own stand-in using
  * the same class.
  */
 enum class ConnectType(override val value: Int) : WireEnum {

@@ -14,22 +14,22 @@ public final class ControlType extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
         if (value == 0) {
-            return ClientType2.CT_DESKTOP;
+            return ClientTypeConstants.CT_DESKTOP;
         }
         if (value == 1) {
-            return ClientType2.CT_WINDOW;
+            return ClientTypeConstants.CT_WINDOW;
         }
         if (value == 2) {
-            return ClientType2.CT_MUMU;
+            return ClientTypeConstants.CT_MUMU;
         }
         if (value == 3) {
-            return ClientType2.CT_HOOK;
+            return ClientTypeConstants.CT_HOOK;
         }
         // The numbering has a gap: 4 through 98 return null, and CT_NONE is 99, not 0, which is
         // CT_DESKTOP.
         if (value != 99) {
             return null;
         }
-        return ClientType2.CT_NONE;
+        return ClientTypeConstants.CT_NONE;
     }
 }

@@ -7,7 +7,7 @@ import app.action.CaptureMumuAction;
 import app.action.CaptureWindowAction;
 import app.action.ModelInfoParser;
 import app.device2.ScreenViewModel;
-import app.protocol.ClientType2;
+import app.protocol.ClientTypeConstants;
 
 import kotlin.Unit;
 
@@ -35,11 +35,11 @@ final class DialogActionHandlerUnbuiltCases {
                 ModelInfoParser info = (ModelInfoParser) activity.getViewModel().captureInfo.getValue();
                 // With no capture info no command is sent, but the dialog is still dismissed.
                 if (info != null) {
-                    ClientType2 client = info.model;
+                    ClientTypeConstants client = info.model;
                     // the client type's ordinal selects how the capture target is addressed
                     int i = client == null ? -1 : client.ordinal();
 
-                    // The branch depends on ClientType2 declaration order, so reordering that enum
+                    // The branch depends on ClientTypeConstants declaration order, so reordering that enum
                     // changes which capture is sent. Ordinal 0, a null client and unknown values
                     // send nothing.
                     switch (i) {

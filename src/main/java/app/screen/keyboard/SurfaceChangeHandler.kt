@@ -18,7 +18,7 @@ import app.stacktrace.Logger2 as LogWriter
 import app.input.InputKeys as ApiProvider
 import app.devices.ui.StreamItem as SurfaceItem
 import app.devices.ui.StreamMode as SurfaceType
-import app.protocol.ClientType2 as ClientType
+import app.protocol.ClientTypeConstants as ClientType
 import app.protocol.CaptureChange as VmIndexEvent
 
 /**

@@ -1,7 +1,7 @@
 package com.ixsavo.proto
 
 import app.action.BaseMessageHandler
-import app.protocol.ClientType2
+import app.protocol.ClientTypeConstants
 import app.protocol.Message2
 
 /**
@@ -9,7 +9,7 @@ import app.protocol.Message2
  * an emulator. For a window capture, windowId names the window and title is its caption.
  */
 class WindowChangeMessage : BaseMessageHandler() {
-    var captureType: ClientType2 = ClientType2.CT_DESKTOP
+    var captureType: ClientTypeConstants = ClientTypeConstants.CT_DESKTOP
 
     var windowId: Int = 0
 

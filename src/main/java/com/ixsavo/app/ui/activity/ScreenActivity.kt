@@ -116,7 +116,7 @@ import app.connect.InputDeviceBinding
 import presenter.LoadingType
 import app.connect.VirtualGamepadHandler
 import profiler.ProfilerUploader
-import app.protocol.ClientType2 as CaptureType
+import app.protocol.ClientTypeConstants as CaptureType
 import app.protocol.MumuErrorCodeConstants as MumuErrorCode
 import app.protocol.MumuNotifyType
 import app.protocol.ScreenTypeConstants as ScreenType

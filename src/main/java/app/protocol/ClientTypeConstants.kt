@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
  * Proto3 enum of the control channel. The wire values are those ControlType maps back to
  * constants; CT_DESKTOP is the default that is left out when encoding.
  */
-enum class ClientType2(override val value: Int) : WireEnum {
+enum class ClientTypeConstants(override val value: Int) : WireEnum {
     CT_DESKTOP(0),
     CT_WINDOW(1),
     CT_MUMU(2),
@@ -18,7 +18,7 @@ enum class ClientType2(override val value: Int) : WireEnum {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val ADAPTER: ProtoAdapter<ClientType2> =
-            ControlType(ClientType2::class, Syntax.PROTO_3, CT_DESKTOP) as ProtoAdapter<ClientType2>
+        val ADAPTER: ProtoAdapter<ClientTypeConstants> =
+            ControlType(ClientTypeConstants::class, Syntax.PROTO_3, CT_DESKTOP) as ProtoAdapter<ClientTypeConstants>
     }
 }
