@@ -19,6 +19,6 @@ internal class DeviceRegistryRefresher(
             plugin.cache[id]
         }
         // Collecting a state flow never completes; nothing runs after it
-        stateFlow?.collect(DeviceStateCollector2(presenter, scope, forceRefresh))
+        stateFlow?.collect(DesktopBootStateCollector(presenter, scope, forceRefresh))
     }
 }

@@ -21,7 +21,7 @@ import app.util2.resString
  * Mirrors one device's connection states on the boot page. IDLE, error and success reset the page
  * and cancel the scope, which also ends this collection.
  */
-internal class DeviceStateCollector2(
+internal class DesktopBootStateCollector(
     private val presenter: DesktopBootPage,
     private val scope: CoroutineScope,
     private val silent: Boolean,
