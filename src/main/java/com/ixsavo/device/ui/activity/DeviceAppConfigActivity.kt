@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.device.model.AppItem
-import app.device.DeviceViewModel2
+import app.device.DeviceAppConfigViewModel
 
 @Route(path = "/device/DeviceAppConfigActivity")
 class DeviceAppConfigActivity : BaseActivity() {
@@ -14,7 +14,7 @@ class DeviceAppConfigActivity : BaseActivity() {
      * NONE is enough because the view model is only reached from main-thread lifecycle calls.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[DeviceViewModel2::class.java]
+        ViewModelProvider(this)[DeviceAppConfigViewModel::class.java]
     }
     override fun getScreenName(): String = "newUI_app_edit"
 

@@ -8,7 +8,7 @@ import app.device.model.AppItem
 /**
  * 设备列表页
  */
-class DeviceViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
+class DeviceAppConfigViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 设备列表源*/
     val source by lazy { savedStateHandle.get<String>("source_file") ?: "1" }
