@@ -15,7 +15,7 @@ import app.descriptor.EnumKind
 import app.descriptor.ObjectKind
 import app.device.ObnoDexStatus
 import app.device.actions.AppToggleAction
-import app.device.detail.PluginCheckCoroutine2
+import app.device.detail.MyDevicePluginCheckCoroutine
 import app.device.DeleteCloudDevice
 import app.device.model.AppItem
 import app.device.model.ObnoDexDetail

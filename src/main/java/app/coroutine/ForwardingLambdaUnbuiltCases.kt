@@ -10,7 +10,7 @@ import app.obnodex.boot.ObnoDexPlugin
 import app.obnodex.boot.ObnoDexPlugin2
 import app.device.ObnoDexStatus
 import app.device.actions.AppToggleAction
-import app.device.detail.PluginCheckCoroutine2
+import app.device.detail.MyDevicePluginCheckCoroutine
 import app.device.DeleteCloudDevice
 import app.device.model.AppItem
 import app.device.model.ObnoDexDetail
@@ -141,7 +141,7 @@ internal class ForwardingLambdaUnbuiltCases {
                     val action = AppToggleAction(deviceDetailFragment, added, appItem)
                     LifecycleHelpers.launchWith(
                         deviceDetailFragment.lifecycle,
-                        PluginCheckCoroutine2(deviceDetailFragment, action, null)
+                        MyDevicePluginCheckCoroutine(deviceDetailFragment, action, null)
                     )
                 }
             }

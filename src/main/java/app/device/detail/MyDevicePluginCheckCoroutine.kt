@@ -8,7 +8,7 @@ import com.ixsavo.widget.dialog.MessageDialog
 import plugin.PluginManager
 
 /** Runs [onComplete] directly when the transfer service allows it; otherwise asks the user first with a [MessageDialog]. */
-internal suspend fun MyDeviceDetailFragment.pluginCheckCoroutine2(onComplete: () -> Unit) {
+internal suspend fun MyDeviceDetailFragment.myDevicePluginCheckCoroutine(onComplete: () -> Unit) {
     val source = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin }
     // A missing ObnoDexPlugin fails here with IllegalStateException, before any task check runs.
     checkNotNull(source) { "No IPlugin of ${ObnoDexPlugin::class} was found! Has you register it?" }
