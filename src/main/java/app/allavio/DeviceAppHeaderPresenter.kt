@@ -19,7 +19,7 @@ import app.ui3.setDebouncedClickListener
 import app.ui3.setTouchAnimator
 import app.view.AbstractViewPresenter
 import com.ixsavo.app.R
-import app.devices.ui.DeviceAdapter2 as DeviceAppGridAdapter
+import app.devices.ui.DeviceAppGridAdapter
 import kotlinx.coroutines.launch
 
 /**

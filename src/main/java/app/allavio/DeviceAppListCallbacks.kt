@@ -12,7 +12,7 @@ import app.events.EventTracker
 import app.router.Router
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
-import app.devices.ui.DeviceAdapter2 as DeviceAppGridAdapter
+import app.devices.ui.DeviceAppGridAdapter
 import com.ixsavo.widget.dialog.MessageDialog
 import plugin.PluginManager
 import worker.AnalyticsKey

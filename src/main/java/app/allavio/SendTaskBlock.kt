@@ -3,7 +3,7 @@ package app.allavio
 import app.device.model.AppItem
 
 /**
- * A callback of the device app grid (DeviceAdapter2) that is handed one of its apps, as the device
- * detail header sets it for a tap or a long press on an app tile.
+ * A callback of the device app grid (DeviceAppGridAdapter) that is handed one of its apps, as the
+ * device detail header sets it for a tap or a long press on an app tile.
  */
 typealias SendTaskBlock = (AppItem) -> Unit

@@ -16,7 +16,7 @@ import app.device.model.DeviceAppItem
 import app.device.model.MyDevice
 import app.device.ui.RefreshLoadingSuspend
 import app.devices.ui.DeviceAdapter
-import app.devices.ui.DeviceAdapter2
+import app.devices.ui.DeviceAppGridAdapter
 import app.dialog.ReportPopupAction
 import app.dialog.UpgradeTarget
 import app.font.CryptoHolder

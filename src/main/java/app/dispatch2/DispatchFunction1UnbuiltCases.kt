@@ -14,7 +14,7 @@ import app.device.detail.PendingDeviceAction
 import app.device.model.DeviceAppItem
 import app.device.model.MyDevice
 import app.devices.ui.DeviceAdapter
-import app.devices.ui.DeviceAdapter2
+import app.devices.ui.DeviceAppGridAdapter
 import app.dialog.ReportPopupAction
 import app.dialog.UpgradeTarget
 import app.font.CryptoHolder
@@ -126,7 +126,7 @@ internal class DispatchFunction1UnbuiltCases {
                 return Unit
             }
             15 -> {
-                (target as DeviceAdapter2).listener?.invoke(argument as DeviceAppItem)
+                (target as DeviceAppGridAdapter).listener?.invoke(argument as DeviceAppItem)
                 return Unit
             }
             16 -> {

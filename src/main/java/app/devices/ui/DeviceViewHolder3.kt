@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPxFloat
 
 class DeviceViewHolder3(
-    val adapter: DeviceAdapter2,
+    val adapter: DeviceAppGridAdapter,
     val binding: RowBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {

@@ -1,7 +1,7 @@
 package com.ixsavo.app.ui.fragment.device
 
 import androidx.viewbinding.ViewBindings
-import app.devices.ui.DeviceAdapter2
+import app.devices.ui.DeviceAppGridAdapter
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
 import android.view.LayoutInflater
@@ -206,7 +206,7 @@ class MyDeviceDetailFragment : LazyCacheFragment() {
             defaultViews,
             tipsHolder
         )
-        val deviceAdapter = DeviceAdapter2()
+        val deviceAdapter = DeviceAppGridAdapter()
 
         // The spacer is added before the header so it sits above it. updateHeaderOffset subtracts
         // SPACER_HEIGHT, so the two must stay in step.

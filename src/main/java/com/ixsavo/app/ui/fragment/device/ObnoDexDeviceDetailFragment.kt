@@ -3,7 +3,7 @@ package com.ixsavo.app.ui.fragment.device
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.dispatch2.ActionRunner
-import app.devices.ui.DeviceAdapter2 as DeviceAppAdapter
+import app.devices.ui.DeviceAppGridAdapter
 import app.allavio.desktopCover
 import worker.AnalyticsKey
 import worker.AnalyticsScreen
@@ -470,7 +470,7 @@ class ObnoDexDeviceDetailFragment : LazyCacheFragment() {
 
         deviceDetailHeaderBinding =
             PageBinding(headerView as ConstraintLayout, appHeader, controllerHeader, desktopHeader, tipsHeader, 6)
-        val headerFooterAdapter: HeaderFooterRecyclerAdapter = DeviceAppAdapter()
+        val headerFooterAdapter: HeaderFooterRecyclerAdapter = DeviceAppGridAdapter()
         val spaceView = Space(requireContext())
         spaceView.minimumHeight = spaceHeight
         // The spacer goes in first so it sits above the detail header. The header is always the

@@ -21,9 +21,9 @@ import coil3.request.target
 import app.util2.resString
 
 /**
- * Content items are AppItem; an id of -1 marks the add-device row and every other id is a device.
+ * Content items are AppItem; an id of -1 marks the add-device row and every other id is an app.
  */
-class DeviceAdapter2 : HeaderFooterRecyclerAdapter() {
+class DeviceAppGridAdapter : HeaderFooterRecyclerAdapter() {
     /**
      * The view type is the layout resource id, which createContentViewHolder switches on.
      */
