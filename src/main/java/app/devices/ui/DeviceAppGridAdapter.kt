@@ -46,7 +46,7 @@ class DeviceAppGridAdapter : HeaderFooterRecyclerAdapter() {
                 if (icon != null) {
                     val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (title != null) {
-                        return DeviceViewHolder3(this, RowBinding(view as ConstraintLayout, icon, title, 6))
+                        return DeviceAppViewHolder(this, RowBinding(view as ConstraintLayout, icon, title, 6))
                     }
                 } else {
                     missingId = R.id.icon
@@ -78,7 +78,7 @@ class DeviceAppGridAdapter : HeaderFooterRecyclerAdapter() {
      */
     override fun bindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>?) {
 
-        if (viewHolder is DeviceViewHolder3) {
+        if (viewHolder is DeviceAppViewHolder) {
 
             val item = content[toContentPosition(position)] as AppItem
             val payload = payloads?.getOrNull(0)

@@ -9,7 +9,7 @@ import bindings.RowBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.dpToPxFloat
 
-class DeviceViewHolder3(
+class DeviceAppViewHolder(
     val adapter: DeviceAppGridAdapter,
     val binding: RowBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
