@@ -106,7 +106,7 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
                                                 subtitleView,
                                                 actionView
                                             )
-                                            return DeviceViewHolder2(this, binding)
+                                            return DeviceCardViewHolder(this, binding)
                                         }
                                     }
                                 }
@@ -126,7 +126,7 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
         position: Int,
         payloads: List<Any?>?
     ) {
-        val device2 = holder as DeviceViewHolder2
+        val device2 = holder as DeviceCardViewHolder
         // position includes header rows, so it is mapped into the content list before indexing.
         val device = content[toContentPosition(position)] as MyDevice
         val adapter = device2.adapter
@@ -263,7 +263,7 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is DeviceViewHolder2 && holder.isAnimating) {
+        if (holder is DeviceCardViewHolder && holder.isAnimating) {
             holder.startPulse()
         }
     }
@@ -271,10 +271,10 @@ class DeviceCardAdapter : HeaderFooterRecyclerAdapter() {
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         // Cancel only when the shared animator targets this holder's badge, so detaching another
         // card leaves the selected badge running.
-        if (holder is DeviceViewHolder2 && deviceAnimator?.target == holder.binding.badgeView && deviceAnimator?.isRunning == true) {
+        if (holder is DeviceCardViewHolder && deviceAnimator?.target == holder.binding.badgeView && deviceAnimator?.isRunning == true) {
             deviceAnimator?.cancel()
         }
-        if (holder is DeviceViewHolder2) {
+        if (holder is DeviceCardViewHolder) {
             // The pulse always stops on detach. isAnimating is left set so reattaching resumes it.
             holder.stopPulse()
         }

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import app.controls.KeyView2
 import app.devices.ui.ObnoDexDiscoveryPageAdapter
-import app.devices.ui.DeviceViewHolder2
+import app.devices.ui.DeviceCardViewHolder
 import app.ui.attach.ClickDebouncer
 import presenter.CloudPcDeviceDesktopHeaderPresenter
 import com.ixsavo.app.ui.view.RemoteAuthenticateView
@@ -62,9 +62,9 @@ internal class AnimatorUpdateDispatcherUnbuiltCases {
                     else -> 0.3f + 0.7f * ((time - 1140f) / 20f)
                 }
 
-                // Only selected holders fade, and each must be a DeviceViewHolder2.
+                // Only selected holders fade, and each must be a DeviceCardViewHolder.
                 a.selectedItems.forEach { h ->
-                    val v = h as DeviceViewHolder2
+                    val v = h as DeviceCardViewHolder
                     v.binding.content.alpha = opacity
                 }
             }

@@ -10,7 +10,7 @@ import binding.ChipLayoutBinding
  * card's status tag pulses so the user notices it; [isAnimating] remembers that across detach and
  * re-attach, which stop and restart the pulse.
  */
-class DeviceViewHolder2(
+class DeviceCardViewHolder(
     val adapter: DeviceCardAdapter,
     val binding: ChipLayoutBinding,
 ) : RecyclerView.ViewHolder(binding.rootLayout) {
