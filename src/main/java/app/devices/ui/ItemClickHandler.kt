@@ -1,7 +1,7 @@
 package app.devices.ui
 
 class ItemClickHandler(
-    val adapter: ObnoDexDiscoveryPageAdapter2,
+    val adapter: ObnoDexDiscoveryPageAdapter,
     val kind: Int
 ) : (Int) -> Unit {
     /**

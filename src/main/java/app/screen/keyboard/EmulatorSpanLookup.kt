@@ -1,6 +1,6 @@
 package app.screen.keyboard
 
-import app.devices.ui.ObnoDexDiscoveryPageAdapter2
+import app.devices.ui.ObnoDexDiscoveryPageAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
 
@@ -9,7 +9,7 @@ class EmulatorSpanLookup : GridLayoutManager.SpanSizeLookup {
     val kind: Int
     val target: Any
 
-    constructor(adapter: ObnoDexDiscoveryPageAdapter2) : super() {
+    constructor(adapter: ObnoDexDiscoveryPageAdapter) : super() {
         kind = 1
         target = adapter
     }
@@ -35,7 +35,7 @@ class EmulatorSpanLookup : GridLayoutManager.SpanSizeLookup {
                 }
             }
             else -> {
-                val adapter = target as ObnoDexDiscoveryPageAdapter2
+                val adapter = target as ObnoDexDiscoveryPageAdapter
                 // View type 2 takes 1 span; type 1 and any other type take 2.
                 val viewType = adapter.getItemViewType(position)
                 return when (viewType) {

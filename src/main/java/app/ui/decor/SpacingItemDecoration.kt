@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.devices.ui.ObnoDexDiscoveryPageAdapter2
+import app.devices.ui.ObnoDexDiscoveryPageAdapter
 import app.util2.ContextUtil
 import app.util2.dpToPx
 import app.util2.isLandscape
@@ -22,7 +22,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         // untouched.
         if (position == -1) return
 
-        val adapter = parent.adapter as? ObnoDexDiscoveryPageAdapter2 ?: return
+        val adapter = parent.adapter as? ObnoDexDiscoveryPageAdapter ?: return
         val viewType = adapter.getItemViewType(position)
 
         when (viewType) {

@@ -2,7 +2,7 @@ package com.ixsavo.app.ui.fragment.obnodex
 
 import app.state.FragmentHolder
 import app.screen.ViewModelInitializer
-import app.devices.ui.ObnoDexDiscoveryPageAdapter2
+import app.devices.ui.ObnoDexDiscoveryPageAdapter
 import app.obnodex.ObnoDexDiscoveryViewModel
 import cloudpclist.ObnoDexListViewModel as ObnoDexDiscoveryHostViewModel
 import app.ui.decor.SpacingItemDecoration
@@ -35,7 +35,7 @@ import worker.AnalyticsKey
  * One pager page showing its items in a two-column grid.
  */
 class ObnoDexDiscoveryPageFragment : BlinkFragment() {
-    lateinit var contentAdapter: ObnoDexDiscoveryPageAdapter2
+    lateinit var contentAdapter: ObnoDexDiscoveryPageAdapter
     var recyclerView: RecyclerView? = null
     val tabViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(3, this, FragmentHolder(this)))
     val scrollViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(4, this, FragmentSupplier(this, 0)))
@@ -50,7 +50,7 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
             overScrollMode = View.OVER_SCROLL_NEVER
             // -1 is MATCH_PARENT for both width and height.
             layoutParams = ViewGroup.LayoutParams(-1, -1)
-            contentAdapter = ObnoDexDiscoveryPageAdapter2(
+            contentAdapter = ObnoDexDiscoveryPageAdapter(
                 FragmentItemAction(this@ObnoDexDiscoveryPageFragment, 0),
                 CallbackDispatcher(28, this@ObnoDexDiscoveryPageFragment),
                 FragmentItemAction(this@ObnoDexDiscoveryPageFragment, 1),

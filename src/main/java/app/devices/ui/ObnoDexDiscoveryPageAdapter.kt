@@ -42,7 +42,7 @@ import app.util2.isLandscape
  * Builds and binds three row kinds: 1 gives a header row, 2 a spec card and 3 a game card. The
  * click listeners are handed to the holders as they are created.
  */
-class ObnoDexDiscoveryPageAdapter2(
+class ObnoDexDiscoveryPageAdapter(
     val onGameClick: FragmentItemAction,
     val headerListener: CallbackDispatcher,
     val onSpecClick: FragmentItemAction
@@ -121,7 +121,7 @@ class ObnoDexDiscoveryPageAdapter2(
                                             val binding = FormCardBinding(
                                                 root, frame, image, firstText, root, secondText, flow, thirdText
                                             )
-                                            return SpecCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter2, 0))
+                                            return SpecCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter, 0))
                                         }
                                     }
                                 }
@@ -151,7 +151,7 @@ class ObnoDexDiscoveryPageAdapter2(
                             if (title != null) {
                                 val root = view as ConstraintLayout
                                 val binding = ToolbarBinding(divder, gameIcon, title, root)
-                                return GameCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter2, 1))
+                                return GameCardViewHolder(binding, ItemClickHandler(this@ObnoDexDiscoveryPageAdapter, 1))
                             }
                         }
                     }
