@@ -17,7 +17,7 @@ class ProgressArcView(context: Context) : View(context, null, 0) {
     
     /**
      * 720 units make a full turn, so each unit is half a degree. This matches the 0..720 range
-     * animated in KeyView2.
+     * animated in MacroKeyView.
      */
     private val maxProgress: Int = 720 // 最大进度
     private var progress: Int = 0      // 当前进度

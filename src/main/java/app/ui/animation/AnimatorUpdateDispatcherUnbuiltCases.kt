@@ -4,7 +4,7 @@ import drawing.DrawMode
 import drawing.ModeDrawable
 import android.animation.ValueAnimator
 import android.view.View
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.devices.ui.ObnoDexDiscoveryPageAdapter
 import app.devices.ui.DeviceCardViewHolder
 import app.ui.attach.ClickDebouncer
@@ -99,7 +99,7 @@ internal class AnimatorUpdateDispatcherUnbuiltCases {
             }
 
             8 -> {
-                val a = this.target as KeyView2
+                val a = this.target as MacroKeyView
                 val v = a.progressView
                 if (v != null) {
                     // Expects an Int animator; frames are skipped while progressView is null.

@@ -8,7 +8,7 @@ import app.controls.JoystickView
 import app.controls.KeyBindView
 import app.controls.KeyLabelView
 import app.controls.KeyView
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.controls.VirtualKeyWheel
 import app.controls.VkWidget
 import app.inputfilter.KeyMappingUtils
@@ -58,7 +58,7 @@ internal fun showPlanKeys(fragment: VKControlFragment, layout: VKControlLayout, 
     for (key in keys) {
         if (key.collectionInfo != null) continue
         val widget: VkWidget = when (key.type) {
-            "macro_key" -> KeyView2(context).apply {
+            "macro_key" -> MacroKeyView(context).apply {
                 setKeyTitle(key.title)
                 setMacroSequenceLoader { macroSteps(key) }
                 setKeyFireListener(VKControlHandler(fragment, 2))

@@ -19,7 +19,7 @@ import bundleutil.BundleErrors
 import app.obnodex.boot.ObnoDexPlugin
 import app.config2.LogcatEventProcessor
 import app.stacktrace.Logger2 as LogPrinter
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.controls.VkWidget
 import app.controls.WidgetAlphaController
 import descriptors.DeclarationHolder

@@ -8,7 +8,7 @@ import app.analytics3.ReportTask
 import app.obnodex.boot.ObnoDexPlugin
 import app.config2.LogcatEventProcessor
 import app.stacktrace.Logger2 as LogPrinter
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.controls.VkWidget
 import app.controls.WidgetAlphaController
 import descriptors.DeclarationHolder
@@ -66,7 +66,7 @@ internal class DispatchFunctionUnbuiltCases {
                 return (captured as ProgressViewModel).progress
             }
             14 -> {
-                val C = captured as KeyView2
+                val C = captured as MacroKeyView
                 C.isSelected = (false)
                 return Unit
             }

@@ -33,7 +33,7 @@ import app.controls.DirectionPadView as DpadView
 import app.controls.KeyLabelView
 import app.controls.KeyPadContract
 import app.controls.JoystickView as LetterWheelView
-import app.controls.KeyView2 as MacroKeyView
+import app.controls.MacroKeyView
 import app.controls.KeyBindView as MouseScrollView
 import app.controls.VirtualKeyWheel as RoundCollectionView
 import app.controls.ExpandableKeyView as TableCollectionView

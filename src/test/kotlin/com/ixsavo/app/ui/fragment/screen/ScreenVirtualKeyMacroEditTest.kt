@@ -2,7 +2,7 @@ package com.ixsavo.app.ui.fragment.screen
 
 import android.view.MotionEvent
 import androidx.core.view.children
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.keycode.KeyCode
 import app.network2.PelraRixPlugin
 import app.pelrarix.model.CacheSnapshot
@@ -44,7 +44,7 @@ class ScreenVirtualKeyMacroEditTest {
         (PluginManager.registeredPlugins.first { it is PelraRixPlugin } as PelraRixPlugin).pelraRixService.selectPlan(plan)
         val panel = ScreenSession.openControlCentre(opened)
         val editor = ScreenSession.openKeyEditor(opened, panel)
-        val key = editor.binding.contentLayout.children.first { it is KeyView2 }
+        val key = editor.binding.contentLayout.children.first { it is MacroKeyView }
         ScreenSession.touch(key, MotionEvent.ACTION_DOWN)
         ScreenSession.touch(key, MotionEvent.ACTION_UP)
         ScreenSession.pastDoubleTap()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.children
 import app.controls.ExpandableKeyView
 import app.controls.JoystickView
-import app.controls.KeyView2
+import app.controls.MacroKeyView
 import app.controls.VirtualKeyWheel
 import app.keycode.KeyCode
 import app.network2.PelraRixPlugin
@@ -71,7 +71,7 @@ class ScreenVirtualKeyWheelTest {
         var shown: List<View> = emptyList()
         SignIn.waitFor("the wheel, macro and collection keys on the screen", { "keys=$shown" }) {
             shown = keys.childFragmentManager.fragments.filterIsInstance<VKControlFragment>().firstOrNull { it.view != null }
-                ?.binding?.controlLayout?.children?.filter { it is JoystickView || it is KeyView2 || it is VirtualKeyWheel || it is ExpandableKeyView }
+                ?.binding?.controlLayout?.children?.filter { it is JoystickView || it is MacroKeyView || it is VirtualKeyWheel || it is ExpandableKeyView }
                 ?.toList().orEmpty()
             shown.size == 4
         }
@@ -86,7 +86,7 @@ class ScreenVirtualKeyWheelTest {
             ScreenSession.pcTexts().any { it.contains("kbd_release") }
         }
 
-        val macro = shown.first { it is KeyView2 } as KeyView2
+        val macro = shown.first { it is MacroKeyView } as MacroKeyView
         touch(macro, MotionEvent.ACTION_DOWN, macro.viewRadius.toFloat(), macro.viewRadius.toFloat())
         SignIn.waitFor("the macro's press of E at the PC", { ScreenSession.pcTexts().toString() }) {
             ScreenSession.pcTexts().any { it.contains("\"press\"") && it.contains("macro_1_E") }

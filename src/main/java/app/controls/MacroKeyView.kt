@@ -30,7 +30,7 @@ import app.util2.dpToPx
  * A square virtual key showing an icon or a title. The first touch runs a macro sequence through
  * keyFireListener while a shrinking arc shows how long the run takes.
  */
-class KeyView2(context: Context, val createLottie : Boolean = false) : VkWidget(context, null, 0) {
+class MacroKeyView(context: Context, val createLottie : Boolean = false) : VkWidget(context, null, 0) {
 
     private val edgePadding = dpToPx(5)
 
