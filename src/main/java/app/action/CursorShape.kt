@@ -1,6 +1,6 @@
 package app.action
 
-import app.core3.Point2
+import app.core3.Point
 import app.protocol.SystemStateChange
 
 /**
@@ -8,9 +8,9 @@ import app.protocol.SystemStateChange
  */
 class CursorShape : AbstractSystemChangeHandler() {
     @JvmField
-    var start: Point2? = null
+    var start: Point? = null
     @JvmField
-    var end: Point2? = null
+    var end: Point? = null
     @JvmField
     var data: ByteArray? = null
     @JvmField
@@ -18,9 +18,9 @@ class CursorShape : AbstractSystemChangeHandler() {
 
     override fun onSystemStateChange(systemStateChange: SystemStateChange) {
         systemStateChange.cursorShape?.let { record ->
-            start = Point2(record.posX, record.posY)
+            start = Point(record.posX, record.posY)
             // End holds the cursor's width and height, not a second position.
-            end = Point2(record.width, record.height)
+            end = Point(record.width, record.height)
             data = record.byteValue.toByteArray()
             timestamp2 = record.cursorType.toLong()
         }

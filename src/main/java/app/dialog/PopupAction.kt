@@ -11,7 +11,7 @@ import app.dispatch2.DispatchFunction1 as StateMachine
 import app.config.ConfigHolder
 import app.connection.state.InviteReviewButtonConfig
 import app.core2.DispatchAdapter
-import app.core3.Point2
+import app.core3.Point
 import app.device.model.RemoteDisplayState
 import events.UnsupportedRemoteVersionEvent as ModalActor
 import app.emulator.EmulatorInstance

@@ -22,7 +22,7 @@ import app.blocks.StateMachine
 import app.config.ConfigHolder
 import app.connection.state.InviteReviewButtonConfig
 import app.core2.DispatchAdapter
-import app.core3.Point2
+import app.core3.Point
 import app.device.model.RemoteDisplayState
 import app.display.ModalActor
 import app.emulator.EmulatorInstance

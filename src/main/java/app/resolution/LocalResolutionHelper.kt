@@ -1,6 +1,6 @@
 package app.resolution
 
-import app.core3.Point2
+import app.core3.Point
 import app.device.model.RemoteDisplayState
 import app.device.model.Resolution
 import app.display.chooseType
@@ -51,7 +51,7 @@ object LocalResolutionHelper {
      * @return 需要同步的新分辨率, 不需要同步时返回null
      */
     @Suppress("RedundantNullableReturnType")
-    fun applyLocalResolution(screen:Screen?, currentResolution: Resolution?, isLocalChanged:Boolean, localResolution:Point2): Resolution? {
+    fun applyLocalResolution(screen:Screen?, currentResolution: Resolution?, isLocalChanged:Boolean, localResolution:Point): Resolution? {
         // A missing screen wins over everything, even a changed local resolution.
         if (screen==null)return null
         val local_x = localResolution.x

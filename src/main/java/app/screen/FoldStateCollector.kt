@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.ConfigHolder
-import app.core3.Point2
+import app.core3.Point
 import app.device2.ScreenViewModel
 import app.executors.ActivityUtils
 import app.model2.BarVisibilityEvent
@@ -66,7 +66,7 @@ class FoldStateCollector(
                 // pass. The listener publishes the size once and then removes itself.
                 if (surfaceView.isLaidOut && !surfaceView.isLayoutRequested) {
                     activity.viewModel.publishSurfaceSize(
-                        Point2(
+                        Point(
                             surfaceView.width,
                             surfaceView.height,
                         ),
@@ -93,7 +93,7 @@ class FoldStateCollector(
                 val viewModel = activity.viewModel
                 val point = ContextUtil.getAppScreenSize()
                 viewModel.publishSurfaceSize(
-                    Point2(
+                    Point(
                         point.x,
                         point.y,
                     ),
@@ -112,7 +112,7 @@ class FoldStateCollector(
  * folded phone) becomes the local resolution that the remote display follows. An unchanged size
  * is not set again.
  */
-internal fun ScreenViewModel.publishSurfaceSize(size: Point2) {
+internal fun ScreenViewModel.publishSurfaceSize(size: Point) {
     val local = ScreenSize(size.x, size.y)
     if (localResolution.value != local) {
         localResolution.value = local

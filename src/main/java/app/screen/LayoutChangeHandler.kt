@@ -2,7 +2,7 @@ package app.screen
 
 import android.view.View
 import android.widget.FrameLayout
-import app.core3.Point2
+import app.core3.Point
 import com.ixsavo.app.ui.activity.ScreenActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ui.GridSpacingItemDecoration
@@ -33,7 +33,7 @@ class LayoutChangeHandler(
                 val activity = target as ScreenActivity
                 val rootLayout = payload as FrameLayout
                 activity.viewModel.publishSurfaceSize(
-                    Point2(rootLayout.width, rootLayout.height),
+                    Point(rootLayout.width, rootLayout.height),
                 )
             }
 

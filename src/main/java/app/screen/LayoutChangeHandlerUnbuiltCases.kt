@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.AbstractListDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
-import app.core3.Point2
+import app.core3.Point
 import app.executors.ActivityUtils
 import app.pane.SlidingPane
 import app.recycler.ui.GridSpacingItemDecoration

@@ -2,7 +2,7 @@ package app.ui.settings
 
 import app.action.ErrorInfo
 import app.action.ErrorResponse
-import app.core3.Point2
+import app.core3.Point
 import app.events2.FileTransferEvent
 import app.protocol.Screen
 import app.events.AnalyticsEvent
@@ -26,7 +26,7 @@ internal class DisplaySettingsClickTracker(
     private val showToast: Boolean,
     private val fragment: RemoteDisplaySettingsFragment,
     private val oldSpref: DisplayStrategy,
-    private val resolution: Point2
+    private val resolution: Point
 ) {
     suspend fun run() {
         var listItem: ErrorInfo? = null
@@ -90,7 +90,7 @@ internal class DisplaySettingsClickTracker(
             // The result is "" when the screen has no resolutions. For example, width 1920 and
             // height 1080 give "1920*1080".
             val str13 = screen.resolutions?.let { it.width.toString() + "*" + it.height } ?: ""
-            // For example, Point2 x=1280, y=720 gives "1280*720".
+            // For example, Point x=1280, y=720 gives "1280*720".
             val str8 = resolution.x.toString() + "*" + resolution.y
             val event2: TrackingEvent = FileTransferEvent(AnalyticsEvent.display_resolution_setting_click)
             val map2 = event2.payload as ParamMap

@@ -8,7 +8,7 @@ package app.ui.settings
 import app.action.ActionResponse
 import app.device.model.RemoteDisplayState
 import app.executors.ActivityUtils
-import app.core3.Point2
+import app.core3.Point
 import app.navigation.BackStackEntry
 import app.navigation.backstack.EventDispatcher
 import app.protocol.Screen

@@ -1,9 +1,9 @@
 package app.core3;
 
-public final class Point2 {
+public final class Point {
     public final int x, y;
 
-    public Point2(int x, int y) {
+    public Point(int x, int y) {
         this.x = x;
         this.y = y;
     }
@@ -15,8 +15,8 @@ public final class Point2 {
     @Override public int hashCode() { return 31 * Integer.hashCode(x) + Integer.hashCode(y); }
     @Override public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Point2)) return false;
-        Point2 other = (Point2) o;
+        if (!(o instanceof Point)) return false;
+        Point other = (Point) o;
         return this.x == other.x && this.y == other.y;
     }
 }
