@@ -1077,7 +1077,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         this.launch { screenViewModel.restoreSession(this@ScreenActivity) }
         lifecycleScope.launch { viewModel.collectInputState() }
         // The window's fold becomes the fold state (the virtual-key pages and the gesture layer read it).
-        lifecycleScope.launch { app.screen.ScreenStateCollector2(this@ScreenActivity, viewModel)() }
+        lifecycleScope.launch { app.screen.FoldingFeatureCollector(this@ScreenActivity, viewModel)() }
         // The fold state sizes the surface and the toolbar area (the part above the fold, or the whole screen).
         lifecycleScope.launch { app.screen.FoldStateCollector(this@ScreenActivity).collect() }
         lifecycleScope.launch { app.screen.screenFoldingAnalyticsLogger(this@ScreenActivity) }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.transform
 /**
  * Suspends and keeps collecting until the calling coroutine is cancelled.
  */
-class ScreenStateCollector2(private val activity: ScreenActivity, private val dataSource: ScreenViewModel) {
+class FoldingFeatureCollector(private val activity: ScreenActivity, private val dataSource: ScreenViewModel) {
 
     suspend operator fun invoke() {
         // Turns the activity's window layout changes into the folding screen state
