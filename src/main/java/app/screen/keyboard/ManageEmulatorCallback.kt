@@ -34,14 +34,14 @@ class ManageEmulatorCallback(
             1 -> {
                 if (editSettings.dirtyMark) {
                     val fm = activity.supportFragmentManager
-                    val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
+                    val dismiss = UnsavedSettingsDialogLambda(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
                     MessageDialog.show(fm, dismiss)
                 }
             }
             else -> {
                 if (editSettings.dirtyMark) {
                     val fm = activity.supportFragmentManager
-                    val dismiss = EmulatorDialogLambda2(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
+                    val dismiss = UnsavedSettingsDialogLambda(activity, emulator, emulatorSettings, settingsKeys, editSettings, fragment, 0)
                     MessageDialog.show(fm, dismiss)
                 }
             }

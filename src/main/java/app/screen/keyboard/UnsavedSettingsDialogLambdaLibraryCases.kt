@@ -1,10 +1,10 @@
 package app.screen.keyboard
 
-// Library-internal case of EmulatorDialogLambda2 (any kind but 0: the served Compose ui places a
+// Library-internal case of UnsavedSettingsDialogLambda (any kind but 0: the served Compose ui places a
 // layout's children with their measurables); no app code constructs this kind (ManageEmulatorCallback
 // builds kind 0 only). Kept out of the build (see out-of-build.txt).
 
-internal class EmulatorDialogLambda2(
+internal class UnsavedSettingsDialogLambda(
     private val activity: Any?,
     private val emulator: Any?,
     private val settingsRange: Any?,

@@ -12,7 +12,7 @@ import com.ixsavo.widget.dialog.MessageDialog
  * The fields are untyped because two unrelated uses share this class. Each branch casts them to
  * its own types, so a mismatched kind throws ClassCastException.
  */
-internal class EmulatorDialogLambda2(
+internal class UnsavedSettingsDialogLambda(
     private val activity: Any?,
     private val emulator: Any?,
     private val settingsRange: Any?,
