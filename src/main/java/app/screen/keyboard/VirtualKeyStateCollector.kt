@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun virtualKeyStateCollector(fragment: ScreenVirtualKeyFragment) {
     // collectLatest drops an unfinished update when a newer fold state arrives.
-    fragment.getVkViewModel().foldingScreenFlow.collectLatest(FoldingStateCollector2(
+    fragment.getVkViewModel().foldingScreenFlow.collectLatest(MenuFoldingStateForwarder(
         fragment))
 }

@@ -4,7 +4,7 @@ import com.ixsavo.app.ui.fragment.screen.ScreenVirtualKeyFragment
 import com.ixsavo.widget.util.FoldingScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class FoldingStateCollector2(
+class MenuFoldingStateForwarder(
     private val fragment: ScreenVirtualKeyFragment,
 ) : suspend (FoldingScreen?) -> Unit {
     override suspend fun invoke(state: FoldingScreen?) {
