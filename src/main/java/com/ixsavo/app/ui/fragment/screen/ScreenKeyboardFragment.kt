@@ -35,7 +35,7 @@ import app.screen.keyboard.KeyboardEventCollector
 import app.screen.keyboard.KeyboardFlowCollector
 import app.screen.keyboard.KeyboardFragmentObserver
 import app.screen.keyboard.KeyboardLambda
-import app.screen.keyboard.KeyboardStateCollector2
+import app.screen.keyboard.ImeHeightCollector
 import app.screen.keyboard.KeyboardStateCollector3
 import app.screen.keyboard.KeyboardStateCollector4
 import keyboard.KeyboardStateCollector5
@@ -223,7 +223,7 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
             viewLifecycleOwner.lifecycleScope.launch(block = KeyboardFlowCollector(null, this@ScreenKeyboardFragment, controller) as suspend CoroutineScope.() -> Unit)
         }
         launchWithViewLifecycle(
-            KeyboardStateCollector2(
+            ImeHeightCollector(
                 this@ScreenKeyboardFragment,
                 surfaceLifecycle.imeHeights,
                 null

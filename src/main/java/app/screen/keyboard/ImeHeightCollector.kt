@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * closes (ScreenKeyboardFragment.translateSurface takes the offset as a negative value).
  * Tied to the view lifecycle. [continuation] is unused (always null).
  */
-class KeyboardStateCollector2(
+class ImeHeightCollector(
     private val fragment: ScreenKeyboardFragment,
     private val heights: Flow<Int>,
     @Suppress("unused") private val continuation: Continuation<*>?,
