@@ -36,7 +36,7 @@ import app.screen.keyboard.KeyboardFlowCollector
 import app.screen.keyboard.KeyboardFragmentObserver
 import app.screen.keyboard.KeyboardLambda
 import app.screen.keyboard.ImeHeightCollector
-import app.screen.keyboard.KeyboardStateCollector3
+import app.screen.keyboard.KeyViewHeightCollector
 import app.screen.keyboard.KeyboardStateCollector4
 import keyboard.KeyboardStateCollector5
 import app.screen.keyboard.KeyboardStateCollectorLauncher
@@ -229,7 +229,7 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
                 null
             )
         )
-        launchWithViewLifecycle(KeyboardStateCollector3(this, null))
+        launchWithViewLifecycle(KeyViewHeightCollector(this, null))
         val eventBus = DEFAULT
         eventBus.registerSafely(this)
         launchWithViewLifecycle(KeyboardFragmentObserver(this, null))

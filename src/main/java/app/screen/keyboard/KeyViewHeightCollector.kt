@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * keyboard items: each change re-sizes the key pager (ScreenKeyboardFragment.updateKeyViewHeight).
  * Tied to the view lifecycle. [continuation] is unused (always null).
  */
-class KeyboardStateCollector3(
+class KeyViewHeightCollector(
     private val fragment: ScreenKeyboardFragment,
     @Suppress("unused") private val continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
