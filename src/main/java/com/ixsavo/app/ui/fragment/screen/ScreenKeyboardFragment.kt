@@ -37,7 +37,7 @@ import app.screen.keyboard.KeyboardFragmentObserver
 import app.screen.keyboard.KeyboardLambda
 import app.screen.keyboard.ImeHeightCollector
 import app.screen.keyboard.KeyViewHeightCollector
-import app.screen.keyboard.KeyboardStateCollector4
+import app.screen.keyboard.KeyboardTypeApplier
 import keyboard.KeyboardStateCollector5
 import app.screen.keyboard.KeyboardStateCollectorLauncher
 import app.screen.keyboard.ScreenKeyboardBindingInflater
@@ -470,7 +470,7 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
             // Suspends until the launched job completes, so callers continue only after the
             // keyboard type has been applied.
             val job = fragment.lifecycleScope.launch(
-                block = KeyboardStateCollector4(fragment, state)
+                block = KeyboardTypeApplier(fragment, state)
             )
             job.join()
         }

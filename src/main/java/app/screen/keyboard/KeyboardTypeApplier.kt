@@ -4,7 +4,7 @@ import com.ixsavo.app.ui.fragment.screen.ScreenKeyboardFragment
 import kotlinx.coroutines.CoroutineScope
 import app.model.KeyboardState
 
-class KeyboardStateCollector4(
+class KeyboardTypeApplier(
     val fragment: ScreenKeyboardFragment,
     val model: KeyboardState,
 ) : suspend (CoroutineScope) -> Unit {
