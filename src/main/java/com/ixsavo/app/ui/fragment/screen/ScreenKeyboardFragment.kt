@@ -38,7 +38,7 @@ import app.screen.keyboard.KeyboardLambda
 import app.screen.keyboard.ImeHeightCollector
 import app.screen.keyboard.KeyViewHeightCollector
 import app.screen.keyboard.KeyboardTypeApplier
-import keyboard.KeyboardStateCollector5
+import keyboard.ShortcutKeyEventCollector
 import app.screen.keyboard.KeyboardStateCollectorLauncher
 import app.screen.keyboard.ScreenKeyboardBindingInflater
 import app.screen.keyboard.ScreenKeyboardClickHandler
@@ -233,7 +233,7 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
         val eventBus = DEFAULT
         eventBus.registerSafely(this)
         launchWithViewLifecycle(KeyboardFragmentObserver(this, null))
-        launchWithViewLifecycle(KeyboardStateCollector5(this, null))
+        launchWithViewLifecycle(ShortcutKeyEventCollector(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = KeyboardStateCollectorLauncher(this@ScreenKeyboardFragment) as suspend CoroutineScope.() -> Unit)
     }
 

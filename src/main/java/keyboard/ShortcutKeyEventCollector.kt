@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * (PageListViewModel.shortcutKeyEvents), through KeyboardStateCollector kind 1. Tied to the view
  * lifecycle. [continuation] is unused (always null).
  */
-class KeyboardStateCollector5(
+class ShortcutKeyEventCollector(
     private val fragment: ScreenKeyboardFragment,
     @Suppress("unused") private val continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
