@@ -7,7 +7,7 @@ import app.protocol.ScreenTypeConstants
 import app.ui.binding3.LinearPanelBinding
 import app.ui.dispatch2.ActionDispatcher
 import rows.DelayRowBinding
-import app.ui.settings.RemoteDisplaySettingsLambda2 as ScreenMenuActionLambda
+import app.ui.settings.RemoteDisplayDialogLambda as ScreenMenuActionLambda
 import app.ui3.setCornerRadius
 import app.ui3.setDebouncedClickListener
 import android.view.LayoutInflater

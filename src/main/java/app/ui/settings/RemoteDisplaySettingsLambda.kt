@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * - 2: observer of ScreenViewModel.uiRefresh (the PC's screen list). The first list it gets is the
  *   one the page was built from; when a different list arrives later, the page's view is built
  *   again (detach and attach), so every row re-reads the new screens;
- * - 3: the resolution row, opens the resolution picker (RemoteDisplaySettingsLambda2 kind 2);
+ * - 3: the resolution row, opens the resolution picker (RemoteDisplayDialogLambda kind 2);
  * - 4: a screen picked in the manage-screen list: the session switches to that screen.
  */
 class RemoteDisplaySettingsLambda(
@@ -49,7 +49,7 @@ class RemoteDisplaySettingsLambda(
                     .attach(fragment)
                     .commitAllowingStateLoss()
             }
-            3 -> RemoteDisplaySettingsLambda2(fragment as RemoteDisplaySettingsFragment, 2).invoke()
+            3 -> RemoteDisplayDialogLambda(fragment as RemoteDisplaySettingsFragment, 2).invoke()
             4 -> {
                 val screen = arg as? Screen ?: return
                 val viewModel = fragment.viewModel<ScreenViewModel>(ownerProducer = { fragment.requireParentFragment() }).value

@@ -53,7 +53,7 @@ import app.ui.settings.LambdaWrapper
 import app.ui.settings.ObserveStateCollector
 import app.ui.settings.RemoteDisplaySettingsInflater
 import app.ui.settings.RemoteDisplaySettingsLambda
-import app.ui.settings.RemoteDisplaySettingsLambda2
+import app.ui.settings.RemoteDisplayDialogLambda
 import app.playback.menu.MappedFlow
 import app.ui.settings.TabSelectionHandler
 import app.recycler.ui.TextItem
@@ -244,7 +244,7 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
         val controller = PlayerMenuController(graphicSettingsLayout, screenViewModel, lifecycleScope)
         val fpsViewModel = viewModel
         controller.onResolutionClick = RemoteDisplaySettingsLambda(this, 3)
-        controller.onScaleClick = RemoteDisplaySettingsLambda2(this, 0)
+        controller.onScaleClick = RemoteDisplayDialogLambda(this, 0)
 
         val currentFps = screenViewModel.getCurrentFps()
         val fpsItems = controller.fpsOptions().map { TextItem(it.second) }
@@ -357,9 +357,9 @@ class RemoteDisplaySettingsFragment : ToolbarBaseFragment() {
             manageRoot.gone()
         }
         manageController.clickHandlers = RemoteDisplaySettingsLambda(this, 4)
-        manageController.valueMap = RemoteDisplaySettingsLambda2(this, 2)
-        manageController.pendingMap = RemoteDisplaySettingsLambda2(this, 0)
-        manageController.callbackMap = RemoteDisplaySettingsLambda2(this, 1)
+        manageController.valueMap = RemoteDisplayDialogLambda(this, 2)
+        manageController.pendingMap = RemoteDisplayDialogLambda(this, 0)
+        manageController.callbackMap = RemoteDisplayDialogLambda(this, 1)
 
         formBinding.scrollView.setOnScrollChangeListener(ScrollDividerListener(formBinding, 4))
 

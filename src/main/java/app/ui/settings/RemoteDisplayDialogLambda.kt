@@ -21,7 +21,7 @@ import app.util2.navigateSafely
 import app.util2.resString
 
 // kind 0: scale picker, 1: exit confirmation, otherwise: resolution picker
-class RemoteDisplaySettingsLambda2(
+class RemoteDisplayDialogLambda(
     val fragment: RemoteDisplaySettingsFragment,
     val kind: Int,
 ) : () -> Unit {
