@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.MotionEvent
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
-import gesture.DragEvent1
+import gesture.TwoPointerDragEvent
 import input.gesture.ScreenGestureHandler
 
 /**
@@ -71,7 +71,7 @@ class TwoPointerDragDetector(
                         // while (4, 2) and (-3, 1) give -12 and report nothing.
                         if (v1 >= 0 && v2 >= 0 && v1 + v2 > 0f) {
                             callback.onGestureEvent(
-                                DragEvent1(
+                                TwoPointerDragEvent(
                                     deltas[0].x,
                                     deltas[0].y
                                 )

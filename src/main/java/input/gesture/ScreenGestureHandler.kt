@@ -23,7 +23,7 @@ import app.gesture.GestureEvent
 import com.tencent.mars.xlog.Log
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
-import gesture.DragEvent1
+import gesture.TwoPointerDragEvent
 import gesture.DragEvent2
 import gesture.DragEvent3
 import gesture.FlingEvent
@@ -156,7 +156,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
                 }
             }
 
-            is DragEvent1 -> {
+            is TwoPointerDragEvent -> {
                 // Like TwoPointerScaleEvent, this is accepted only while a RollingEvent is active.
                 if (!isScaling) {
                     why = "is not scaling, event cancel"

@@ -3,4 +3,4 @@ package gesture
 import app.gesture.GestureEvent
 
 /** Two fingers moving the same way, by (dx, dy) since the last event. */
-data class DragEvent1(val dx: Float, val dy: Float) : GestureEvent()
+data class TwoPointerDragEvent(val dx: Float, val dy: Float) : GestureEvent()
