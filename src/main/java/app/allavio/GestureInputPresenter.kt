@@ -9,7 +9,7 @@ import app.view.AbstractViewPresenter
 import com.ixsavo.app.ui.view.GestureContainer
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
-import gesture.DragEvent2
+import gesture.MovePointerEvent
 import gesture.DragEvent3
 import gesture.MouseButtonEvent
 import gesture.MouseDevicePointerEvent
@@ -90,7 +90,7 @@ class GestureInputPresenter(
 
     /** Pointer mode: the local pointer moves by the finger's move and the PC's pointer follows it. */
     @Subscribe
-    fun onMovePointer(event: DragEvent2) {
+    fun onMovePointer(event: MovePointerEvent) {
         if (!event.active) return
         container.moveCursor(event.dx, event.dy)
         moveTo(container.mousePosition)

@@ -8,13 +8,13 @@ import app.stacktrace.Logger2
 import app.util2.ContextUtil
 import com.tencent.mars.xlog.Log
 import kotlin.collections.LinkedHashMap
-import gesture.DragEvent2
+import gesture.MovePointerEvent
 import gesture.FlingEvent
 import kotlin.math.abs
 
 /**
- * Turns single-pointer movement into DragEvent2 updates, and a fast lift into a FlingEvent. When
- * the last pointer lifts after a drag, it emits a closing DragEvent2.
+ * Turns single-pointer movement into MovePointerEvent updates, and a fast lift into a FlingEvent. When
+ * the last pointer lifts after a drag, it emits a closing MovePointerEvent.
  */
 class MovePointerDetector(
     val callback: GestureHandler
@@ -62,7 +62,7 @@ class MovePointerDetector(
                                     if (null == startPoint) {
                                         startPoint = lastPoint
                                         callback.onGestureEvent(
-                                            DragEvent2(
+                                            MovePointerEvent(
                                                 true,
                                                 lastPoint.x,
                                                 lastPoint.y,
@@ -74,7 +74,7 @@ class MovePointerDetector(
                                         )
                                     }
                                     callback.onGestureEvent(
-                                        DragEvent2(
+                                        MovePointerEvent(
                                             true,
                                             startPoint!!.x,
                                             startPoint!!.y,
@@ -125,7 +125,7 @@ class MovePointerDetector(
                         if (index >= 0) {
                             val lastPoint = PointF(event.getX(index), event.getY(index))
                             callback.onGestureEvent(
-                                DragEvent2(
+                                MovePointerEvent(
                                     false,
                                     startPoint!!.x,
                                     startPoint!!.y,

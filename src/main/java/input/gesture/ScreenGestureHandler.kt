@@ -24,7 +24,7 @@ import com.tencent.mars.xlog.Log
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.TwoPointerDragEvent
-import gesture.DragEvent2
+import gesture.MovePointerEvent
 import gesture.DragEvent3
 import gesture.FlingEvent
 import gesture.MoveTouchEvent
@@ -76,7 +76,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
         var why: String? = null
 
         when (event) {
-            is DragEvent2 -> {
+            is MovePointerEvent -> {
                 // A drag of this type is dropped while a DragEvent3 drag or a scroll is in
                 // progress.
                 if (isDragging || isRolling) {

@@ -13,7 +13,7 @@ import app.stacktrace.Logger2
 import app.gesture.GestureEvent
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
-import gesture.DragEvent2
+import gesture.MovePointerEvent
 import gesture.MouseButtonEvent as JobStateEvent
 import gesture.MouseDevicePointerEvent
 import gesture.PinchEvent
@@ -60,7 +60,7 @@ class TouchpadGestureHandler : GestureHandler {
     override fun onGestureEvent(event: GestureEvent) {
         Log.i("[" + Logger2.prefix + "][TouchpadGestureHandler]", "gesture detected: $event")
         when (event) {
-            is DragEvent2 -> {
+            is MovePointerEvent -> {
                 // 触控板移动指针事件
                 ConfigHolder.DEFAULT_CONFIG.post(
                     MouseDevicePointerEvent(null, PointF(event.x, event.y))
