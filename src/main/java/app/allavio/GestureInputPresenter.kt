@@ -10,7 +10,7 @@ import com.ixsavo.app.ui.view.GestureContainer
 import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.MovePointerEvent
-import gesture.DragEvent3
+import gesture.DragLeftEvent
 import gesture.MouseButtonEvent
 import gesture.MouseDevicePointerEvent
 import gesture.MoveTouchEvent
@@ -66,7 +66,7 @@ class GestureInputPresenter(
 
     /** Long-press drag: the first event presses the left button, moves follow, the last releases it. */
     @Subscribe
-    fun onDragLeft(event: DragEvent3) {
+    fun onDragLeft(event: DragLeftEvent) {
         if (event.active) {
             moveTo(clickPoint(event.x, event.y))
             if (!leftHeld) {

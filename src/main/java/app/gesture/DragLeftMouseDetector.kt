@@ -6,7 +6,7 @@ import app.stacktrace.Logger2
 import app.gesture.LongPressTask
 import app.util2.HandlerUtil
 import com.tencent.mars.xlog.Log
-import gesture.DragEvent3
+import gesture.DragLeftEvent
 import inputs.TouchUtil
 import input.gesture.ScreenGestureHandler
 
@@ -62,7 +62,7 @@ class DragLeftMouseDetector(
                 // and resets, so a drag never continues with two fingers.
                 if (dragging) {
                     callback.onGestureEvent(
-                        DragEvent3(
+                        DragLeftEvent(
                             false,
                             startPoint!!.x,
                             startPoint!!.y,
@@ -93,7 +93,7 @@ class DragLeftMouseDetector(
                     Logger2.v(TAG, "deltaX $deltaX, deltaY $deltaY")
                     if (deltaX != 0f || deltaY != 0f) {
                         callback.onGestureEvent(
-                            DragEvent3(
+                            DragLeftEvent(
                                 true,
                                 startPoint!!.x,
                                 startPoint!!.y,
@@ -126,7 +126,7 @@ class DragLeftMouseDetector(
                 }
                 if (dragging) {
                     callback.onGestureEvent(
-                        DragEvent3(
+                        DragLeftEvent(
                             false,
                             startPoint!!.x,
                             startPoint!!.y,
@@ -143,7 +143,7 @@ class DragLeftMouseDetector(
             MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     callback.onGestureEvent(
-                        DragEvent3(
+                        DragLeftEvent(
                             false,
                             startPoint!!.x,
                             startPoint!!.y,

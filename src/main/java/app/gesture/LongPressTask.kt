@@ -1,6 +1,6 @@
 package app.gesture
 
-import gesture.DragEvent3
+import gesture.DragLeftEvent
 
 /**
  * Runs when a finger of [detector] has stayed down within the slop long enough: the left-button
@@ -14,7 +14,7 @@ class LongPressTask(private val detector: DragLeftMouseDetector) : Runnable {
         detector.startPoint = start
         detector.dragging = true
         detector.callback.onGestureEvent(
-            DragEvent3(true, start.x, start.y, current.x, current.y, 0f, 0f)
+            DragLeftEvent(true, start.x, start.y, current.x, current.y, 0f, 0f)
         )
     }
 }

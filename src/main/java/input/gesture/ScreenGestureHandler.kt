@@ -25,7 +25,7 @@ import gesture.ClickLeftEvent
 import gesture.ClickRightEvent
 import gesture.TwoPointerDragEvent
 import gesture.MovePointerEvent
-import gesture.DragEvent3
+import gesture.DragLeftEvent
 import gesture.FlingEvent
 import gesture.MoveTouchEvent
 import gesture.MultiTouchGestureEvent
@@ -77,7 +77,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
 
         when (event) {
             is MovePointerEvent -> {
-                // A drag of this type is dropped while a DragEvent3 drag or a scroll is in
+                // A drag of this type is dropped while a DragLeftEvent drag or a scroll is in
                 // progress.
                 if (isDragging || isRolling) {
                     why = "is dragging or rolling, event cancel"
@@ -92,7 +92,7 @@ class ScreenGestureHandler(val activityViewModel: ScreenViewModel) : GestureHand
                 postResult = event
             }
 
-            is DragEvent3 -> {
+            is DragLeftEvent -> {
                 // The event's active flag starts and ends the drag state, and the event is always
                 // forwarded.
                 isDragging = event.active
