@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import androidx.fragment.app.Fragment as FragmentBase
 import flow.ActionRunner
-import app.functions.Callback5
+import app.functions.PentaFunction
 import app.serial.FileType
 import app.state.Composer as ComposeContext
 import androidx.compose.foundation.layout.ColumnScope as DialogContainer
@@ -16,7 +16,7 @@ import com.ixsavo.widget.dialog.AdaptiveFullScreenDialog
 class DialogContentLambda(
     val kind: Int,
     val owner: FragmentBase,
-) : Callback5 {
+) : PentaFunction {
     override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         when (kind) {
             0 -> {
