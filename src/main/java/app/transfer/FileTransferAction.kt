@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.callback.FileTransferFragment2
+import app.callback.FileTransferPermissionCallback
 import app.ui.binding.ScreenBinding as ConstructorTag
 import app.filetransfer.CancelTransferTasks
 import app.filetransfer.PauseTasks
@@ -92,7 +92,7 @@ class FileTransferAction(val fragment: FileTransferFragment, val index: Int) : (
                         mode.addStatusBarPadding()
                         helper.requestPermissions(
                             permissions,
-                            FileTransferFragment2(
+                            FileTransferPermissionCallback(
                                 mode,
                                 fragment,
                                 helper,

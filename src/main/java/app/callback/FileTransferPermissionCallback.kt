@@ -12,7 +12,7 @@ import com.ixsavo.app.ui.fragment.file.FileTransferFragment
  * every permission was granted, FileTransferAction [kind] runs through the view model's
  * runWhenReady, as it does when the permission is already held.
  */
-class FileTransferFragment2(
+class FileTransferPermissionCallback(
     private val dialog: InfoDialog,
     private val fragment: FileTransferFragment,
     helper: PermissionHelper,
