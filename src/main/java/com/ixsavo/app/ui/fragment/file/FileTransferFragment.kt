@@ -44,7 +44,7 @@ import app.transfer.dialogCheckCoroutine
 import app.transfer.TransferScene as EntryScene
 import app.transfer.ExplorerAdapter
 import app.transfer.FileTransferAction
-import app.transfer.FileTransferAction2
+import app.transfer.FilePickerAction
 import app.transfer.FileTransferCallback
 import app.transfer.FileTransferLayoutListener
 import app.transfer.observeDuplicateFlowCoroutine
@@ -184,8 +184,8 @@ class FileTransferFragment : BlinkFragment() {
                                     close.setDebouncedClickListener(FileTransferCallback(this, 1))
 
                                     entranceAdapter = ExplorerAdapter(
-                                        FileTransferAction2(0, binding, this),
-                                        FileTransferAction2(1, binding, this),
+                                        FilePickerAction(0, binding, this),
+                                        FilePickerAction(1, binding, this),
                                         FileTransferAction(this, 3)
                                     )
                                     transferringCollectionAdapter = TransferListAdapter(

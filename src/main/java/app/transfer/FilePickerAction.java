@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 queues FileTransferAction kind 7, and any other kind queues kind 9. Both pass the same
  * screen binding and fragment through runWhenReady on the fragment's view model.
  */
-public final class FileTransferAction2 implements Function0 {
+public final class FilePickerAction implements Function0 {
     public final int kind;
 
     public final FileTransferFragment fragment;
     public final ScreenBinding action;
 
-    public FileTransferAction2(int i, ScreenBinding screenBinding, FileTransferFragment fileTransferFragment) {
+    public FilePickerAction(int i, ScreenBinding screenBinding, FileTransferFragment fileTransferFragment) {
         this.kind = i;
         this.fragment = fileTransferFragment;
         this.action = screenBinding;
