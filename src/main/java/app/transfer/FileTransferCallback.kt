@@ -99,13 +99,13 @@ class FileTransferCallback(val fragment: FileTransferFragment, val index: Int) :
             8 -> {
                 p1 as Long
                 // Deferred through runWhenReady rather than run directly.
-                fragment.viewModel.runWhenReady(FileTransferCallback2(fragment, p1, 0))
+                fragment.viewModel.runWhenReady(ResumePauseTaskAction(fragment, p1, 0))
             }
 
             9 -> {
                 p1 as Long
                 val viewModel = fragment.viewModel
-                val action = FileTransferCallback2(fragment, p1, 1)
+                val action = ResumePauseTaskAction(fragment, p1, 1)
                 val deviceId = viewModel.getSelectedDeviceId()
                 // With no selected device or no session, nothing happens; a disconnected session
                 // only posts a warning; a connected client without feature support sets

@@ -18,13 +18,13 @@ import androidx.lifecycle.ViewModelKt;
  * Kind 0 starts a ResumeTask for id, and every other kind starts a PauseTask. Both go through
  * E1_2.v with the view model.
  */
-public final class FileTransferCallback2 implements Function0 {
+public final class ResumePauseTaskAction implements Function0 {
     public final int kind;
 
     public final FileTransferFragment fragment;
     public final long id;
 
-    public FileTransferCallback2(FileTransferFragment fileTransferFragment, long j, int i) {
+    public ResumePauseTaskAction(FileTransferFragment fileTransferFragment, long j, int i) {
         this.kind = i;
         this.fragment = fileTransferFragment;
         this.id = j;
