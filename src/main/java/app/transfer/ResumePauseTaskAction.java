@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
 /**
- * Kind 0 starts a ResumeTask for id, and every other kind starts a PauseTask. Both go through
- * E1_2.v with the view model.
+ * Kind 0 starts ResumeTasks for id, and every other kind starts PauseTasks. Both are launched in
+ * the view model's scope.
  */
 public final class ResumePauseTaskAction implements Function0 {
     public final int kind;
