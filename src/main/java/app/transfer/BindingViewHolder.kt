@@ -8,4 +8,4 @@ import app.ui.binding.MultiLayoutBinding
  */
 class BindingViewHolder(
     val binding: MultiLayoutBinding,
-) : FileViewHolder2(binding.rootView as FrameLayout)
+) : ExplorerViewHolder(binding.rootView as FrameLayout)

@@ -4,9 +4,9 @@ import app.ui.binding.ScreenBinding
 
 class FileViewHolder(
     binding: ScreenBinding
-) : FileViewHolder2(binding.rootLayout) {
+) : ExplorerViewHolder(binding.rootLayout) {
     /**
-     * Kept so onBindViewHolder can reach the child views; FileViewHolder2 gets only the root.
+     * Kept so onBindViewHolder can reach the child views; ExplorerViewHolder gets only the root.
      */
     val binding = binding
 }

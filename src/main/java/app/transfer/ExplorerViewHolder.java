@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Only passes the view to the RecyclerView.ViewHolder constructor. It adds no state.
  */
-public abstract class FileViewHolder2 extends RecyclerView.ViewHolder {
-    public FileViewHolder2(View view) {
+public abstract class ExplorerViewHolder extends RecyclerView.ViewHolder {
+    public ExplorerViewHolder(View view) {
         super(view);
     }
 }
