@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 
-class SwipeDragCallback(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit, onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit) : ItemTouchHelper(SwipeDragCallback2(onSwipeChildView, onDragChildView)) {
+class SwipeDragCallback(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit, onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit) : ItemTouchHelper(SwipeDragTouchCallback(onSwipeChildView, onDragChildView)) {
 
     val dragEnabled=true
     var recyclerView: RecyclerView? = null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.stacktrace.Logger2
 import java.util.Collections
 
-class SwipeDragCallback2(
+class SwipeDragTouchCallback(
     private val onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit,
     private val onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit,
 ) : ItemTouchHelper.Callback() {
