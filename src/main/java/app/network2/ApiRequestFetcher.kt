@@ -7,7 +7,7 @@ import app.obnodex.boot.ApiResponseMapper as ResponseMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-class ResultFetcher2(private val dataSource: ApiRequest) {
+class ApiRequestFetcher(private val dataSource: ApiRequest) {
 
     suspend fun fetch(): ApiResult {
         // A null result from the mapping falls back to ErrorNetwork.
