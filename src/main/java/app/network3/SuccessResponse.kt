@@ -24,5 +24,5 @@ public data class SuccessResponse<T>(val code: Int = 0, val msg: String = "ok", 
     /**
      * Supplies SuccessResponse.serializer(valueSerializer), which the parser wraps with nullable.
      */
-    public companion object : SerializerCompanion2()
+    public companion object : SuccessResponseCompanion()
 }

@@ -3,7 +3,7 @@ package app.network3
 import kotlinx.serialization.KSerializer
 
 /** Companion for SuccessResponse that provides the serializer() factory. */
-public open class SerializerCompanion2 {
+public open class SuccessResponseCompanion {
     /**
      * Builds a new serializer on each call from the element type's serializer, e.g.
      * SuccessResponse.serializer(GameDetailResponse.serializer()).
