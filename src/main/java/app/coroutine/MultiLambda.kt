@@ -21,7 +21,7 @@ import app.settings.PerformanceItem as EmulatorOption
 import app.notification2.NotificationPermissionManager
 import app.permission.PermissionState
 import app.recycler.ui.InfoDialog
-import app.prefs.AppPreferences as Settings2
+import app.prefs.AppPreferences as AppPrefs
 import app.device.ObnoDexStatus
 import app.transfer.FrameViewHolder
 import app.transfer.FileTransferViewModel as TransferListAdapter
@@ -117,7 +117,7 @@ public final class MultiLambda private constructor(
                     "[" + LogConfig.processTag + "][NgPushService]",
                     "post notification permission was granted",
                 )
-                val mmkv = Settings2.store.mmkv as MMKV
+                val mmkv = AppPrefs.store.mmkv as MMKV
                 // A grant resets the stored rejection count and timestamp to zero.
                 mmkv.putInt("key_reject_permission_amount", 0)
                 mmkv.putLong("key_reject_permission_timestamp", 0L)
@@ -133,7 +133,7 @@ public final class MultiLambda private constructor(
                 // The cloud flag is stored as true only for the queue and device list statuses;
                 // every other status stores false.
                 val obnoDex = status == ObnoDexStatus.CLOUD_PC_IN_QUEUE || status == ObnoDexStatus.CLOUD_PC_DEVICES_LIST
-                Settings2.store.putBoolean("key_reject_cloud_pc", obnoDex)
+                AppPrefs.store.putBoolean("key_reject_cloud_pc", obnoDex)
                 window.dismiss()
             }
             Unit

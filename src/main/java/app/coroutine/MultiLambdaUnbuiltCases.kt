@@ -60,7 +60,7 @@ import app.remote.entity.CustomShortcutKey
 import app.screen.keyboard.AccessibilitySettingsAction
 import app.sequences.FilteringIterator
 import app.sequences.SequenceFilters
-import app.prefs.AppPreferences as Settings2
+import app.prefs.AppPreferences as AppPrefs
 import app.snapshot.StateList
 import app.device.ObnoDexStatus
 import app.state.FloatState
