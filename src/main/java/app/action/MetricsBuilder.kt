@@ -11,7 +11,7 @@ import okio.ByteString
 /**
  * A MuMu emulator command for one instance (vmIndex). Built with a [ControlAction] it asks the PC
  * to launch, copy, delete, restart or shut the instance down; built with the index alone it
- * writes the settings that the caller puts into [payload] (Settings2.toSettingsMap).
+ * writes the settings that the caller puts into [payload] (EmulatorSettings.toSettingsMap).
  */
 class MetricsBuilder(val vmIndex: Int, val control: ControlAction? = null) : ComposeFunction() {
 

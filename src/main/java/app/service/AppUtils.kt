@@ -6,7 +6,7 @@ import app.protocol.SettingRangeConfig
 import app.settings.PerformanceItem
 import app.settings.RenderModeItem
 import app.settings.ResolutionItem
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import app.util2.ContextUtil
@@ -62,7 +62,7 @@ abstract class AppUtils {
          * Picks the configured render mode, performance and resolution, falling back to the last
          * entry of each list when its key is unknown. Each list must be non-empty.
          */
-        fun resolveSettingsForDevice(config: SettingRangeConfig, settingsRange: SettingsRange): Settings2 {
+        fun resolveSettingsForDevice(config: SettingRangeConfig, settingsRange: SettingsRange): EmulatorSettings {
             val renderKey = config.render?.value ?: ""
             val renderModes = settingsRange.renderModeList
             val renderMode = renderModes.firstOrNull { it.key == renderKey }
@@ -107,7 +107,7 @@ abstract class AppUtils {
             val followDevice = ResolutionItem("_follow_device_", width, height, dpi)
             // Modifies the given range's list by placing the device-derived entry first.
             resolutions.add(0, followDevice)
-            return Settings2(
+            return EmulatorSettings(
                 config.vmIndex,
                 renderMode,
                 performance,

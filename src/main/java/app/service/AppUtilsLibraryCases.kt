@@ -41,7 +41,7 @@ import app.scroll.ByteArrayHolder
 import app.settings.PerformanceItem
 import app.settings.RenderModeItem
 import app.settings.ResolutionItem
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsRange
 import app.util2.ContextUtil
 import com.google.android.gms.common.api.Status

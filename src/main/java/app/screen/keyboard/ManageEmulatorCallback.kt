@@ -1,7 +1,7 @@
 package app.screen.keyboard
 
 import app.emulator.EmulatorInstance
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
@@ -11,19 +11,19 @@ class ManageEmulatorCallback(
     private val fragment: ScreenManageEmulatorFragment,
     private val activity: androidx.appcompat.app.AppCompatActivity,
     private val kind: Int // 0 and 2 pass the result to the fragment; other values show a dialog when edits are marked
-) : (EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit {
+) : (EmulatorInstance, SettingsRange, SettingsKeys, EmulatorSettings) -> Unit {
     override fun invoke(
         p0: EmulatorInstance,
         p1: SettingsRange,
         p2: SettingsKeys,
-        p3: Settings2
+        p3: EmulatorSettings
     ) {
         // Each argument is cast unchecked, so a caller passing other types gets a
         // ClassCastException.
         val emulator = p0 as EmulatorInstance
         val emulatorSettings = p1 as SettingsRange
         val settingsKeys = p2 as SettingsKeys
-        val editSettings = p3 as Settings2
+        val editSettings = p3 as EmulatorSettings
 
         // Kind 1 and every other non-0, non-2 value behave the same. A dialog appears only when
         // dirtyMark is set; otherwise nothing happens.

@@ -3,7 +3,7 @@ package app.screen.keyboard
 import androidx.appcompat.app.AppCompatActivity
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
-import app.settings.Settings2 as SettingsOptions
+import app.settings.EmulatorSettings as SettingsOptions
 import app.emulator.EmulatorInstance
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment

@@ -2,7 +2,7 @@ package app.screen.keyboard
 
 import app.emulator.EmulatorInstance
 import app.screen.DialogDismissAction
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import com.ixsavo.app.ui.fragment.screen.ScreenManageEmulatorFragment
@@ -46,7 +46,7 @@ internal class UnsavedSettingsDialogLambda(
                         emulator as EmulatorInstance,
                         settingsRange as SettingsRange,
                         settingsKeys as SettingsKeys,
-                        editSettings as Settings2,
+                        editSettings as EmulatorSettings,
                         fragmentRef
                     )
                 )

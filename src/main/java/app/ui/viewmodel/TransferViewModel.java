@@ -2,7 +2,7 @@ package app.ui.viewmodel;
 
 import app.emulator.EmulatorInstance;
 
-import app.settings.Settings2;
+import app.settings.EmulatorSettings;
 import app.settings.SettingsKeys;
 import app.settings.SettingsRange;
 import androidx.lifecycle.ViewModel;
@@ -15,7 +15,7 @@ public final class TransferViewModel extends ViewModel {
 
    public EmulatorInstance sessionState;
    public SettingsKeys networkState;
-   public Settings2 storageState;
+   public EmulatorSettings storageState;
    public SettingsRange transferState;
 
 }

@@ -35,7 +35,7 @@ import app.service.AppUtils
 import app.protocol.SettingRangeConfig as InstanceEntry
 import app.util2.dpToPx
 import app.util2.resString as formatResString
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import app.toast.ToastType
@@ -56,9 +56,9 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
     var emulator: EmulatorInstance? = null
     var settingsRange: SettingsRange? = null
     var settingsKey: SettingsKeys? = null
-    var editSettings: Settings2? = null
-    var saveAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)? = null
-    var cancelAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)? = null
+    var editSettings: EmulatorSettings? = null
+    var saveAction: ((EmulatorInstance, SettingsRange, SettingsKeys, EmulatorSettings) -> Unit)? = null
+    var cancelAction: ((EmulatorInstance, SettingsRange, SettingsKeys, EmulatorSettings) -> Unit)? = null
     var showBack: Boolean = false
     private val binding by viewBinding(DialogEmulatorSettingsBinding::bind)
     private val activityViewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -90,7 +90,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
 
     private fun populateViews(
         range: SettingsRange,
-        settings: Settings2,
+        settings: EmulatorSettings,
     ) {
         val binding = binding
         // Swaps the loading spinner started in onViewCreated for the content and stops its endless
@@ -285,7 +285,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
                 BundleCompat.getParcelable(
                     bundle,
                     "mumu_edit_settings",
-                    Settings2::class.java,
+                    EmulatorSettings::class.java,
                 )
         }
     }
@@ -438,9 +438,9 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
             emulator: EmulatorInstance,
             settingsRange: SettingsRange?,
             settingsKey: SettingsKeys?,
-            editSettings: Settings2?,
-            saveAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)?,
-            cancelAction: ((EmulatorInstance, SettingsRange, SettingsKeys, Settings2) -> Unit)?,
+            editSettings: EmulatorSettings?,
+            saveAction: ((EmulatorInstance, SettingsRange, SettingsKeys, EmulatorSettings) -> Unit)?,
+            cancelAction: ((EmulatorInstance, SettingsRange, SettingsKeys, EmulatorSettings) -> Unit)?,
         ) {
             val dialog = EmulatorSettingsDialog()
             dialog.arguments = Bundle().apply {

@@ -54,7 +54,7 @@ import app.toolbar.ToastPopup
 import app.protocol.ControlAction
 import app.screen.keyboard.EmulatorSpanLookup
 import app.ui.dispatch.ScrollCallback
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.toast.showFragmentPopup
 import app.core3.ReporterRegistry as TimingTracker
@@ -399,7 +399,7 @@ class ScreenManageEmulatorFragment : BlinkFragment(), OnApplyWindowInsetsListene
         }
     }
 
-    fun handleLaunchResult(activity: AppCompatActivity, instance: EmulatorInstance, option: SettingsKeys, settings: Settings2) {
+    fun handleLaunchResult(activity: AppCompatActivity, instance: EmulatorInstance, option: SettingsKeys, settings: EmulatorSettings) {
         val action = settings.toSettingsMap(option)
         // An available instance gets the action at once. Otherwise the action is only sent if the
         // dialog callback runs.

@@ -17,7 +17,7 @@ import app.emulator.EmulatorInstance
 import app.recycler.ui.TextItem
 import app.ui.settings.ToolbarViewModelInitializer as ViewModelInitializer
 import app.settings.ResolutionItem
-import app.settings.Settings2
+import app.settings.EmulatorSettings
 import app.settings.SettingsKeys
 import app.settings.SettingsRange
 import app.transition.Fade
@@ -59,7 +59,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
 
     var tempRes: SettingsRange? = null
 
-    var tempInst: Settings2? = null
+    var tempInst: EmulatorSettings? = null
 
     var tempCache: SettingsKeys? = null
     val transferViewModel: TransferViewModel by lazy(
@@ -70,7 +70,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
     var dirtyFlag = false
 
     /** The edited settings, as the click and focus handlers read them. */
-    val emulatorSettings: Settings2?
+    val emulatorSettings: EmulatorSettings?
         get() = tempInst
 
     /** The ranges the remote emulator allows, as the click and focus handlers read them. */
@@ -88,7 +88,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
     /** After a valid width, height or dpi entry: takes the typed size and enables saving. */
     fun updateSaveButton() = saveCustomResolution()
 
-    /** Sends the edited settings (Settings2.toSettingsMap) to the emulator on the PC. */
+    /** Sends the edited settings (EmulatorSettings.toSettingsMap) to the emulator on the PC. */
     fun applySettings(settings: MetricsBuilder) = dispatchCommand(settings)
 
     // s5tool: the names MuMuSettingsSaveAction (a loaded config applied to this page) uses.
@@ -104,7 +104,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         set(value) { tempCache = value }
 
     /** The edited settings, as MuMuSettingsSaveAction writes them. */
-    var settings: Settings2?
+    var settings: EmulatorSettings?
         get() = tempInst
         set(value) { tempInst = value }
 
@@ -113,7 +113,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
         get() = view == null
 
     /** Fills the page's views from a loaded config. */
-    fun applySettings(res: SettingsRange, inst: Settings2) = bindSettings(res, inst)
+    fun applySettings(res: SettingsRange, inst: EmulatorSettings) = bindSettings(res, inst)
     /**
      * These stay 0..0 until bindSettings copies the bounds from the loaded SettingsRange.
      */
@@ -299,7 +299,7 @@ class MuMuSettingsFragment : ToolbarBaseFragment() {
 
     fun bindSettings(
         res: SettingsRange,
-        inst: Settings2,
+        inst: EmulatorSettings,
     ) {
         binding.rootOverlay.foreground = null
         with(binding) {

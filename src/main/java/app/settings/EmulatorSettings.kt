@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.action.MetricsBuilder
 import java.util.Locale
 
-data class Settings2(
+data class EmulatorSettings(
     val vmIndex: Int,
     var renderMode: RenderModeItem,
     var performance: PerformanceItem,
@@ -14,13 +14,13 @@ data class Settings2(
 ) : Parcelable {
 
     companion object CREATOR :
-        Parcelable.Creator<Settings2> {
+        Parcelable.Creator<EmulatorSettings> {
 
         override fun createFromParcel(source: Parcel) =
-            Settings2(source)
+            EmulatorSettings(source)
 
         override fun newArray(size: Int) =
-            arrayOfNulls<Settings2>(size)
+            arrayOfNulls<EmulatorSettings>(size)
 
     }
 
