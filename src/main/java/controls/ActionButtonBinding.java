@@ -27,6 +27,6 @@ public final class ActionButtonBinding implements ViewBinding {
     @NonNull
     public static ActionButtonBinding bind(@NonNull View rootView) {
 
-        return new ActionButtonBinding((View) rootView);
+        return new ActionButtonBinding(rootView);
     }
 }

@@ -47,7 +47,7 @@ public final class SettingItemBinding implements ViewBinding {
         if (title == null) {
             return missing(rootView, id);
         }
-        return new SettingItemBinding((View) rootView, icon, title);
+        return new SettingItemBinding(rootView, icon, title);
     }
 
     private static SettingItemBinding missing(View rootView, int id) {

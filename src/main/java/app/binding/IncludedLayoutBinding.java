@@ -74,7 +74,7 @@ public final class IncludedLayoutBinding implements ViewBinding {
         if (topDivider == null) {
             return missing(rootView, id);
         }
-        return new IncludedLayoutBinding((View) rootView, backIv, title, topDivider);
+        return new IncludedLayoutBinding(rootView, backIv, title, topDivider);
     }
 
     private static IncludedLayoutBinding missing(View rootView, int id) {
