@@ -19,7 +19,7 @@ public abstract class NrdConfig {
             jsonObject.put("nrd_channel", BuildConstants.getChannel());
             // The platform value is 5 on tablets and 2 otherwise.
             jsonObject.put("nrd_platform", ContextUtil.INSTANCE.isTablet(ContextUtil.getApplication()) ? 5 : 2);
-            jsonObject.put("nrd_3rd_channel", (String) BuildConstants.thirdPartyChannel.getValue());
+            jsonObject.put("nrd_3rd_channel", BuildConstants.thirdPartyChannel.getValue());
             // This runs only after every put succeeds. If any step throws, listeners stays unset
             // and class initialization fails.
             listeners = new CopyOnWriteArraySet<>();
