@@ -23,11 +23,11 @@ public final class BooleanCallback implements Function2<Boolean, Boolean, Unit> 
         // first value is forwarded only when the second is true.
         switch (switchIndex) {
             case 0: {
-                Boolean value = (Boolean) param1;
+                Boolean value = param1;
                 // Throws on a null first value, even when the second value is false.
                 value.getClass();
                 // Unboxing makes a null second value throw.
-                boolean enabled = (Boolean) param2;
+                boolean enabled = param2;
                 if (enabled) {
                     ControlCenterToggleAction listener = (ControlCenterToggleAction) presenter.pendingMap;
                     // A missing listener makes the call a no-op that still returns Unit.
@@ -38,9 +38,9 @@ public final class BooleanCallback implements Function2<Boolean, Boolean, Unit> 
                 return Unit.INSTANCE;
             }
             case 1: {
-                Boolean value = (Boolean) param1;
+                Boolean value = param1;
                 value.getClass();
-                boolean enabled = (Boolean) param2;
+                boolean enabled = param2;
                 if (enabled) {
                     ControlCenterToggleAction listener = (ControlCenterToggleAction) presenter.callbackMap;
                     if (listener != null) {
@@ -50,9 +50,9 @@ public final class BooleanCallback implements Function2<Boolean, Boolean, Unit> 
                 return Unit.INSTANCE;
             }
             default: {
-                Boolean value = (Boolean) param1;
+                Boolean value = param1;
                 value.getClass();
-                boolean enabled = (Boolean) param2;
+                boolean enabled = param2;
                 if (enabled) {
                     ControlCenterToggleAction listener = (ControlCenterToggleAction) presenter.items;
                     if (listener != null) {
