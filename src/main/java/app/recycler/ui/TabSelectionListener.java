@@ -85,7 +85,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                     ObnoDexViewModel obnoDexViewModel = obnoDexDiscoveryFragment.getPagerAdapter();
                     if (obnoDexViewModel != null) {
                         int i = tab.getPosition();
-                        Integer num = (Integer) obnoDexDiscoveryFragment.getPageStatesByTab().get(i);
+                        Integer num = obnoDexDiscoveryFragment.getPageStatesByTab().get(i);
                         if (num != null) {
                             int intValue = num.intValue();
                             // The stored page index is checked against the adapter's item count,
