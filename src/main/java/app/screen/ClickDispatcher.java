@@ -73,9 +73,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DelayRowBinding binding = recentConnectionsBottomSheetDialog.getContentBinding();
                 if (binding != null) {
                     String label = recentConnectionsBottomSheetDialog.getString(!wasPending ? 2131952082 : 2131952016);
-                    TextView textView = (TextView) binding.getTitleTv();
+                    TextView textView = binding.getTitleTv();
                     textView.setText(label);
-                    RecyclerView recyclerView = (RecyclerView) binding.getDeviceList();
+                    RecyclerView recyclerView = binding.getDeviceList();
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     DeviceListAdapter deviceListAdapter = adapter instanceof DeviceListAdapter ? (DeviceListAdapter) adapter : null;
                     if (deviceListAdapter != null) {
