@@ -33,7 +33,7 @@ public final class TabSelectionListener implements ViewPager.OnPageChangeListene
                 break;
             default:
                 DelayRowBinding vb = (DelayRowBinding) target;
-                TabLayout tabs2 = (TabLayout) vb.getTabLayout();
+                TabLayout tabs2 = vb.getTabLayout();
 
                 tabs2.selectTab(tabs2.getTabAt(i), true);
                 break;
