@@ -2,7 +2,6 @@ package app.screen.keyboard;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import input.gesture.ScreenGestureHandler;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.ixsavo.app.ui.fragment.screen.ScreenGestureFragment;
@@ -41,12 +40,11 @@ public final class GestureVkModeCleanup extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         ScreenGestureFragment completion = this.fragment;
         if (completion.getMode().equals("mode_vk")) {
-            // Default, top and bottom layers are all refreshed so none keeps old detectors. Each
-            // handler must be a ScreenGestureHandler, or the cast throws ClassCastException.
+            // Default, top and bottom layers are all refreshed so none keeps old detectors.
             GestureContainer container = completion.getBinding().getGestureContainer();
-            ((ScreenGestureHandler) container.getDefaultGestureLayer().getHandler()).refreshVkDetectors();
-            ((ScreenGestureHandler) container.getTopGestureLayer().getHandler()).refreshVkDetectors();
-            ((ScreenGestureHandler) container.getBottomGestureLayer().getHandler()).refreshVkDetectors();
+            container.getDefaultGestureLayer().getHandler().refreshVkDetectors();
+            container.getTopGestureLayer().getHandler().refreshVkDetectors();
+            container.getBottomGestureLayer().getHandler().refreshVkDetectors();
         }
         return Unit.INSTANCE;
     }
