@@ -1,7 +1,6 @@
 package app.state2;
 
 import app.notification.NotificationParam;
-import app.notification2.PopupDialogManager;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +42,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // Completes without suspending, so the popup is requested on the first run.
         ResultKt.throwOnFailure(obj);
-        ((PopupDialogManager) this.owner.taskStates.getValue()).show(new NotificationParam(2131231068, this.title, this.message, 3000L, false, null));
+        this.owner.taskStates.getValue().show(new NotificationParam(2131231068, this.title, this.message, 3000L, false, null));
         return Unit.INSTANCE;
     }
 }
