@@ -22,7 +22,7 @@ public final class ScrollGestureListener implements DynamicAnimation.OnAnimation
         ScreenBridge listener = this.layout.getListener();
         View view = this.view;
         if (listener != null) {
-            ((ScreenBridge) listener).onScrollEnd(view.getY() - this.layout.getStartY());
+            listener.onScrollEnd(view.getY() - this.layout.getStartY());
         }
         // The view is hidden only after the listener has been told.
         ViewExtensionsKt.invisible(view);
