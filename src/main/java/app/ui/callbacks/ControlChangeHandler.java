@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import kotlinx.serialization.KSerializer;
 import kotlin.reflect.KProperty;
-import account.api.SettingsStore;
 import app.config.ConfigHolder;
 import app.plan2.RollerViewModel;
 import viewmodel.VKControlViewModel;
@@ -100,7 +99,7 @@ public final class ControlChangeHandler implements Function2 {
                     throw new IllegalStateException(("No IPlugin of " + kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StartupPlugin.class) + " was found! Has you register it?").toString());
                 }
                 PluginManager.installPlugin(plugin);
-                float vkSensitivity2 = ((SettingsStore) ((StartupPlugin) plugin).getConfigService()).getVkSensitivity() / 100.0f;
+                float vkSensitivity2 = ((StartupPlugin) plugin).getConfigService().getVkSensitivity() / 100.0f;
                 // A missing VKSenX or VKSenY counts as 1.0. With sensitivity 80 and no per-key
                 // value, the x factor is 0.8.
                 float floatValue3 = (f3 != null ? f3.floatValue() : 1.0f) * vkSensitivity2;
