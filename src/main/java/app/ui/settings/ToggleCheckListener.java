@@ -43,7 +43,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         Plugin plugin = (Plugin) obj;
         if (plugin != null) {
             PluginManager.installPlugin(plugin);
-            SettingsStore settingsStore = (SettingsStore) ((StartupPlugin) plugin).getConfigService();
+            SettingsStore settingsStore = ((StartupPlugin) plugin).getConfigService();
             settingsStore.setShowStatInfo(z);
             return;
         }
