@@ -22,7 +22,7 @@ class StreamerPushListener(
         // Throws IllegalStateException if no RoomServicePlugin is registered; detach must find the
         // same plugin so this callback gets removed.
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
-            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?".toString())
+            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
         ((roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.addCallback(this)
     }
@@ -30,7 +30,7 @@ class StreamerPushListener(
     override fun onDetach() {
         super.onDetach()
         val roomServicePlugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
-            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?".toString())
+            ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(roomServicePlugin)
         ((roomServicePlugin as RoomServicePlugin).roomService as RoomServiceManager).roomState.removeCallback(this)
     }

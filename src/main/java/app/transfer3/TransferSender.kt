@@ -425,7 +425,7 @@ class TransferSender(
         if (instance == null) {
             // Throws when the plugin is not registered; null is returned only when the device is
             // not found.
-            throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?".toString())
+            throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         }
 
         PluginManager.installPlugin(instance)
