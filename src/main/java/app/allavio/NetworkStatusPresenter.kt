@@ -144,7 +144,7 @@ class NetworkStatusPresenter(
             // Current video quality level
             val controlMode =
                 if (activityViewModel.isCustomQuality()) {
-                    "${(activityViewModel.bandwidthLiveData.value!!.toInt() / 1000.0f / 1000.0f).toInt()}\u2006Mbps\n"
+                    "${(activityViewModel.bandwidthLiveData.value!! / 1000.0f / 1000.0f).toInt()}\u2006Mbps\n"
                 } else if (activityViewModel.getQuality() == QualityItem.AUTO) {
                     val videoQuality = (activityViewModel.qualityStateLiveData.value as FileDetailsHandler?)?.fileInfo
                     // The quality name is prefixed only for the four known levels; otherwise just

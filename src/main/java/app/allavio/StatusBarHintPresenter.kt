@@ -63,10 +63,10 @@ class StatusBarHintPresenter(
             }
         }
         val data: ViewGroup.LayoutParams = binding.root.layoutParams
-        (data as ConstraintLayout.LayoutParams).marginStart = marginStartValue.toInt()
-        data.topMargin = originalTopMargin.toInt()
-        data.marginEnd = originalEndMargin.toInt()
-        data.bottomMargin = originalBottomMargin.toInt()
+        (data as ConstraintLayout.LayoutParams).marginStart = marginStartValue
+        data.topMargin = originalTopMargin
+        data.marginEnd = originalEndMargin
+        data.bottomMargin = originalBottomMargin
         // Reassigning layoutParams makes the view request a new layout with the changed margin.
         binding.root.layoutParams = data
     }
