@@ -291,7 +291,7 @@ class VirtualGamepadHandler(
     private fun sendSnapshot(slot: Int, state: DeviceState) {
         var buttons = 0
         for ((key, pressed) in state.buttons) {
-            val value = pressed.toInt()
+            val value = pressed
             // Buttons whose recorded action is 0 are reported as pressed
             if (value != 0) continue
             // Buttons with a null mask are skipped.
