@@ -60,7 +60,7 @@ class MacroKeyView(context: Context, val createLottie : Boolean = false) : VkWid
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
                 setTextColor(ResourcesCompat.getColor(resources, R.color.text_font_name, null))
-                textSize = currentTitleTextSize.toFloat()
+                textSize = currentTitleTextSize
                 gravity = Gravity.CENTER
                 setLineSpacing(0f, 0.8f) // 缩小行间距
             }
@@ -84,7 +84,7 @@ class MacroKeyView(context: Context, val createLottie : Boolean = false) : VkWid
             layoutParams = lp
         }
         titleView?.apply {
-            textSize = currentTitleTextSize.toFloat()
+            textSize = currentTitleTextSize
         }
         titleView?.apply {
             var lp = layoutParams as LayoutParams

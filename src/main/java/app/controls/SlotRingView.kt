@@ -58,10 +58,10 @@ class SlotRingView(public val wheel: WheelSlotView, context: Context) : View(con
             val toY = wheel.wheelRadius * Math.sin(rs).toFloat() + centerY
             // The gradient endpoints depend on each slot's angle, so a new shader is built per
             // slot.
-            val gradient = LinearGradient(fromX.toFloat(), fromY.toFloat(), toX.toFloat(), toY.toFloat(), gradientColor, Color.TRANSPARENT, Shader.TileMode.CLAMP)
+            val gradient = LinearGradient(fromX, fromY, toX, toY, gradientColor, Color.TRANSPARENT, Shader.TileMode.CLAMP)
             linePaint.strokeWidth = wheel.strokeWidth.toFloat()
             linePaint.shader = gradient
-            canvas.drawLine(fromX.toFloat(), fromY.toFloat(), toX.toFloat(), toY.toFloat(), linePaint)
+            canvas.drawLine(fromX, fromY, toX, toY, linePaint)
         }
     }
 
