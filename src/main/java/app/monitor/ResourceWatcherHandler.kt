@@ -66,7 +66,7 @@ class ResourceWatcherHandler: Handler {
                                 Log.i("[${Logger2.tagPrefix}]", str)
                             }
                         }
-                        handler.sendEmptyMessageDelayed(0, watcher.interval.toLong())
+                        handler.sendEmptyMessageDelayed(0, watcher.interval)
                         return
                     }
                     1 -> {
@@ -85,7 +85,7 @@ class ResourceWatcherHandler: Handler {
                                 Log.i("[${Logger2.tagPrefix}]", str)
                             }
                         }
-                        handler.sendEmptyMessageDelayed(1, watcher.interval.toLong())
+                        handler.sendEmptyMessageDelayed(1, watcher.interval)
                         return
                     }
                     2 -> {
@@ -122,7 +122,7 @@ class ResourceWatcherHandler: Handler {
                                 Log.i("[${Logger2.tagPrefix}]", str)
                             }
                         }
-                        handler.sendEmptyMessageDelayed(2, watcher.interval.toLong())
+                        handler.sendEmptyMessageDelayed(2, watcher.interval)
                         return
                     }
                 }
