@@ -32,8 +32,8 @@ class ResolutionSettingRequestAdapter(
             }
             val intAdapter = ProtoAdapter.INT32
             when (tag) {
-                1 -> resolutionWidth = (intAdapter.decode(reader) as Int).toInt()
-                2 -> resolutionHeight = (intAdapter.decode(reader) as Int).toInt()
+                1 -> resolutionWidth = intAdapter.decode(reader) as Int
+                2 -> resolutionHeight = intAdapter.decode(reader) as Int
                 else -> reader.readUnknownField(tag)
             }
         }

@@ -36,7 +36,7 @@ class RunStatusMessageAdapter(
                 break
             }
             when (tag) {
-                1 -> vmIndex = (ProtoAdapter.INT32.decode(reader) as Int).toInt()
+                1 -> vmIndex = ProtoAdapter.INT32.decode(reader) as Int
                 2 -> name = ProtoAdapter.STRING.decode(reader) as String
                 3 -> try {
                     runStatus = RunStatus.ADAPTER.decode(reader)

@@ -37,13 +37,13 @@ class TouchEventPointAdapter(
             }
             val floatAdapter = ProtoAdapter.FLOAT
             when (tag) {
-                1 -> id = (ProtoAdapter.UINT32.decode(reader) as Int).toInt()
-                2 -> x = (floatAdapter.decode(reader) as Float).toFloat()
-                3 -> y = (floatAdapter.decode(reader) as Float).toFloat()
-                4 -> radiusX = (floatAdapter.decode(reader) as Float).toFloat()
-                5 -> radiusY = (floatAdapter.decode(reader) as Float).toFloat()
-                6 -> angle = (floatAdapter.decode(reader) as Float).toFloat()
-                7 -> pressure = (floatAdapter.decode(reader) as Float).toFloat()
+                1 -> id = ProtoAdapter.UINT32.decode(reader) as Int
+                2 -> x = floatAdapter.decode(reader) as Float
+                3 -> y = floatAdapter.decode(reader) as Float
+                4 -> radiusX = floatAdapter.decode(reader) as Float
+                5 -> radiusY = floatAdapter.decode(reader) as Float
+                6 -> angle = floatAdapter.decode(reader) as Float
+                7 -> pressure = floatAdapter.decode(reader) as Float
                 else -> reader.readUnknownField(tag)
             }
         }
