@@ -94,7 +94,7 @@ class GestureListener(val type: Int, val target: Any) : GestureDetector.SimpleOn
             }
             2 -> {
                 val layout: ScrollGestureFrameLayout = target as ScrollGestureFrameLayout
-                var touchSlop: Int = layout.touchSlop.toInt()
+                var touchSlop: Int = layout.touchSlop
                 Logger.info("ScrollGestureFrameLayout", "onScroll ${e2.action}, $distanceY, $touchSlop")
                 val view: View? = layout.indicator
                 if (view != null) {
