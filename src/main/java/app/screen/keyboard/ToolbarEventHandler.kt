@@ -97,7 +97,7 @@ class ToolbarEventHandler(
                         // Popping happens even when the checks below return early. In that case no
                         // analytics or key event is sent.
                         if (fragment.hasCurrentDestination()) fragment.closePanel()
-                        val vmIndex = fragment.viewModel.getMumuScreenId()?.toInt() ?: return
+                        val vmIndex = fragment.viewModel.getMumuScreenId() ?: return
                         val line = fragment.viewModel.getCurrentCloudScreen() ?: return
                         val screen = AnalyticsScreen.`$AppViewScreen`
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
@@ -127,7 +127,7 @@ class ToolbarEventHandler(
                         Analytics.params().put(AnalyticsKey.data_analysis_version, 1)
                         AtomicBoolean(false)
                         Analytics.params()
-                        val vmIndex = fragment.viewModel.getMumuScreenId()?.toInt() ?: return
+                        val vmIndex = fragment.viewModel.getMumuScreenId() ?: return
                         val line = fragment.viewModel.getCurrentCloudScreen() ?: return
                         fragment.dispatchToolbarEvent(
                             RomMessageHandler(

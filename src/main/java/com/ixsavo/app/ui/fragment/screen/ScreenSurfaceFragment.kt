@@ -206,7 +206,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
         var audioEnabled = viewModel.audioEnabled.value == true
         // In mumu mode a state of 0 turns audio off whatever audioEnabled says; mumuState must
         // already be set here or the null assertion throws.
-        if (viewModel.modeLiveData.value == "mode_mumu" && viewModel.mumuState.value!!.toInt() == 0) {
+        if (viewModel.modeLiveData.value == "mode_mumu" && viewModel.mumuState.value!! == 0) {
             audioEnabled = false
         }
         val connectionSaveState = viewModel.connectionState.value
@@ -273,7 +273,7 @@ class ScreenSurfaceFragment : BlinkFragment() {
             if (viewModel.modeLiveData.value == "mode_mumu") {
                 // In mumu mode with no screen id, this returns from the whole function: the new
                 // list is shown but the current page is left as it was.
-                val intId: Int = viewModel.getMumuScreenId()?.toInt() ?: return
+                val intId: Int = viewModel.getMumuScreenId() ?: return
                 val index = this@ScreenSurfaceFragment.adapter.content.indexOfFirst { streamItem ->
                     (streamItem as StreamItem).surfaceId == intId
                 }
