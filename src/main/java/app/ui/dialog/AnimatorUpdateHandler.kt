@@ -27,12 +27,12 @@ class AnimatorUpdateHandler(val view: View, val kind: Int) :
 
             2 -> {
                 val animatedValue = animator.animatedValue
-                view.setTranslationY((animatedValue as Float).toFloat())
+                view.setTranslationY(animatedValue as Float)
             }
 
             else -> {
                 val animatedValue = animator.animatedValue
-                view.setTranslationY((animatedValue as Float).toFloat())
+                view.setTranslationY(animatedValue as Float)
             }
         }
     }
