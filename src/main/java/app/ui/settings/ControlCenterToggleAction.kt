@@ -36,7 +36,7 @@ class ControlCenterToggleAction(
                 // The volume goes to the controller only when a current volume is known. The
                 // stored setting and the live data below are updated either way.
                 if (current != null) {
-                    fragment.viewModel.remoteControl.sendAction(VolumeAction(current.toInt(), value))
+                    fragment.viewModel.remoteControl.sendAction(VolumeAction(current, value))
                 }
                 val viewModel = fragment.viewModel
                 val settings = viewModel.settings

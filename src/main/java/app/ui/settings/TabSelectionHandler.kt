@@ -20,7 +20,7 @@ class TabSelectionHandler(
                 val tabLayout = tabHost.binding.tabLayout as TextTabLayout
                 // When no item's id equals index this is -1, and -1 is passed to setSelectIndex.
                 tabLayout.setSelectIndex(
-                    tabHost.getItems().indexOfFirst { it.first.toInt() == index }
+                    tabHost.getItems().indexOfFirst { it.first == index }
                 )
             }
             else -> {
