@@ -17,7 +17,7 @@ suspend fun CoroutineScope.fetchGaid() {
         // With limited ad tracking nothing is written, so a previously stored value stays.
         if (!advertisingInfo.isLimitAdTrackingEnabled) {
             val gaid: String =
-                advertisingInfo.id ?.toString().orEmpty()
+                advertisingInfo.id.orEmpty()
             DeviceInfoStorageKeys.baseInfoStorage.putText("key_gaid", gaid)
             Log.i("[${Logger.TAG}][DeviceUtil]", "get gaid: ${advertisingInfo.id}")
         }
