@@ -308,7 +308,7 @@ class FileTransferActivity : BaseActivity(),
         val currentFps = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.fps ?: 60
         val currentQuality = this.deviceRepository.findDeviceConfig(deviceParams.deviceId)?.quality?.let {
             // A stored quality with no matching VideoQuality entry falls back to General.
-            VideoQuality.entries.getOrNull(it.toInt())
+            VideoQuality.entries.getOrNull(it)
         } ?: VideoQuality.General
         val screenSize = ContextUtil.getScreenSize(this)
         val obnoDexPlugin = PluginManager.registeredPlugins.firstOrNull { it is DevicePlugin }

@@ -821,7 +821,7 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
         if (config != null) {
             val fps = config.fps
             if (fps != null) {
-                val fpsValue = fps.toInt()
+                val fpsValue = fps
                 Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "init device, fps = $fpsValue")
                 val fpsData = vm.fps as MutableLiveData<Int>
                 // Cloud PCs cap the saved fps to the cloud limits when a cloud config exists.
@@ -837,11 +837,11 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
             val bitrate = config.bitrate
             val bitrateData = vm.bitrate
             if (bitrate != null) {
-                (bitrateData as MutableLiveData<Int>).value = bitrate.toInt()
+                (bitrateData as MutableLiveData<Int>).value = bitrate
             }
             val qualityValue = config.quality
             if (qualityValue != null) {
-                var quality = ScreenQuality.entries.getOrNull(qualityValue.toInt())
+                var quality = ScreenQuality.entries.getOrNull(qualityValue)
                 if (quality != null) {
                     Log.i("[" + LogConfig.tagPrefix + "][ScreenViewModel]", "init device, screen quality = $quality")
                     val qualityData = vm.screenQuality as MutableLiveData<ScreenQuality>
