@@ -209,7 +209,7 @@ class ControlCenterFragment : ToolbarBaseFragment() {
             seekBar.setOnSeekBarChangeListener(SeekBarController(2, advancedPresenter))
             // captureQuality must be non-null whenever this section inflates, or the !! throws.
             // The value is truncated to Int.
-            advancedPresenter.progress = viewModel.volumeLiveData.value!!.toInt()
+            advancedPresenter.progress = viewModel.volumeLiveData.value!!
             advancedPresenter.updateProgressViews()
             viewModel.mode.observe(viewLifecycleOwner, ActionResult(9, ActionDispatcher(6, this, advancedPresenter)))
             advancedPresenter.onDecrease = ControlCenterActionLambda(this, 0)
@@ -294,9 +294,9 @@ class ControlCenterFragment : ToolbarBaseFragment() {
                     helper.bind(page)
                 }
             }
-            viewModel.keyPlanSetting.value!!.toInt()
+            viewModel.keyPlanSetting.value!!
             helper.bind(page)
-            viewModel.frameRate.value!!.toInt()
+            viewModel.frameRate.value!!
             helper.bind(page)
             helper.onCheckedChange = ControlCenterToggleAction(this, 1)
             helper.onSubClick = StaticAction(22)
