@@ -1020,8 +1020,8 @@ class VKEditFragment : BaseFragment() {
             // initial position and radius before setPosition.
             if (config.alpha == 0f) {
                 val initRateXY = getInitRateXY()
-                config.scaleX = initRateXY.first.toFloat()
-                config.scaleY = initRateXY.second.toFloat()
+                config.scaleX = initRateXY.first
+                config.scaleY = initRateXY.second
                 config.alpha = vkRadius
                 Log.i("[" + Logger.processTag + "][VKEditFragment]", "init localVKInfo: " + config.scaleX + ", " + config.scaleY + ", " + config.alpha)
             }
