@@ -8,6 +8,5 @@ import kotlinx.coroutines.coroutineScope
 suspend fun extractResponseBody(request: DeviceApiRequest): Any? {
     val result = coroutineScope { parseResponse(request) } ?: ErrorNetwork()
     // Every non-success result, including a missing response, yields null.
-    val data = (result as? SuccessResponse<*>)?.data
-    return data
+    return (result as? SuccessResponse<*>)?.data
 }
