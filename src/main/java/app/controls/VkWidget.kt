@@ -266,8 +266,7 @@ constructor(
       touchIdle = true
       opacityAdapter.updateAlpha()
     }
-    val ret = super.dispatchTouchEvent(ev)
-    return ret
+    return super.dispatchTouchEvent(ev)
   }
 
   override fun onTouchEvent(ev: MotionEvent?): Boolean {
