@@ -20,9 +20,7 @@ class HeaderItem(
         // A null subtitle contributes 0, so items differing only by null versus a subtitle whose
         // hash is 0 share a hash.
         val result = this.title.hashCode() * 0x1F
-        val hash =
-            result + (subtitle?.hashCode() ?: 0)
-        return hash
+        return result + (subtitle?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
