@@ -91,7 +91,6 @@ object EventDispatcher {
             ResponseFetcher(ReportRequest(api, events)).fetch()
         }
         // Any other result, including null, leaves the batch stored.
-        val success = response is SuccessResponse<*>
-        return success
+        return response is SuccessResponse<*>
     }
 }
