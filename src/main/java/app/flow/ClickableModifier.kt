@@ -35,12 +35,11 @@ class ClickableModifier(
                 0
             )
         }
-        val modifier = clickable(
+        return clickable(
             interactionSource = interactionSource,
             indication = indication,
             enabled = enabled,
             onClick = { throttled() },
         )
-        return modifier
     }
 }
