@@ -59,9 +59,7 @@ class InvisibleInputConnection(
 
         composingText = ""
 
-        val result = super.finishComposingText()
-
-        return result
+        return super.finishComposingText()
     }
 
     override fun sendKeyEvent(event: KeyEvent?): Boolean {
@@ -88,8 +86,6 @@ class InvisibleInputConnection(
             composingText = it.toString()
         }
 
-        val result = super.setComposingText(text, newCursorPosition)
-
-        return result
+        return super.setComposingText(text, newCursorPosition)
     }
 }
