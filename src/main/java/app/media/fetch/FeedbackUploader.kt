@@ -34,13 +34,12 @@ object FeedbackUploader {
             // The response body is decoded as UTF-8. A missing "data" object or any missing field
             // raises JSONException, which gives null.
             val jsonObject = JSONObject(String(response.body)).getJSONObject("data")
-            val fpConfig = FPConfig(
+            FPConfig(
                 product = jsonObject.getString("fp_product"),
                 uploadUrl = jsonObject.getString("fp_upload_url"),
                 token = jsonObject.getString("token"),
                 tokenType = type
             )
-            fpConfig
         } catch (e: IOException) {
             FeedbackLogger.logError("Get FP token failure: path = $path, exception = $e")
             null
