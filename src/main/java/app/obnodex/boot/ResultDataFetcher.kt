@@ -16,8 +16,7 @@ class ResultDataFetcher(private val request: DeviceApiRequest) {
 
         return when (result) {
             is SuccessResponse<*> -> {
-                val data = result.data
-                data
+                result.data
             }
             else -> null
         }
