@@ -56,8 +56,7 @@ class ClipboardChangeAdapter(
     override fun redact(value: ClipboardChange): ClipboardChange = value
 
     override fun encodedSize(value: ClipboardChange): Int {
-        var size = value.unknownFields.size
-        return size
+        return value.unknownFields.size
     }
 
     override fun encode(writer: ProtoWriter, value: ClipboardChange) {

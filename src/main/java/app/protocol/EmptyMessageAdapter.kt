@@ -48,7 +48,6 @@ public class EmptyMessageAdapter(
 	 * This must skip defaults exactly as encode does.
 	 */
 	override fun encodedSize(`value`: QuitSuperScreenRequest): Int {
-		var size: Int = `value`.unknownFields.size
-		return size
+		return `value`.unknownFields.size
 	}
 }

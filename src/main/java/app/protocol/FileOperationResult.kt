@@ -56,8 +56,7 @@ class FileOperationResultAdapter(
     override fun redact(value: FileOperationResult): FileOperationResult = value
 
     override fun encodedSize(value: FileOperationResult): Int {
-        var size = value.unknownFields.size
-        return size
+        return value.unknownFields.size
     }
 
     override fun encode(writer: ProtoWriter, value: FileOperationResult) {
