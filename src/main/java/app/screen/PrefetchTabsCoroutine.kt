@@ -15,7 +15,6 @@ internal class PrefetchTabsCoroutine(private val activity: MainActivity) : suspe
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // The value is read and discarded.
         activity.tabNavigator.value
-        val loaded = VersionInfoTask(2, null)()
-        return loaded
+        return VersionInfoTask(2, null)()
     }
 }
