@@ -40,11 +40,10 @@ object UserinfoSerializer : GeneratedSerializer<Userinfo> {
     // Only coin-free expiry is nullable: index 4 accepts an explicit null, the other elements do
     // not.
     val nullableLongSerializer: KSerializer<*> = Long.serializer().nullable
-    val serializers: Array<KSerializer<*>> = arrayOf(
+    return arrayOf(
       String.serializer(), String.serializer(), String.serializer(), String.serializer(),
       nullableLongSerializer, Boolean.serializer(), Int.serializer()
     )
-    return serializers
   }
 
   override fun deserialize(decoder: Decoder): Userinfo {

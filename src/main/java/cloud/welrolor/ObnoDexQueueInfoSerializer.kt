@@ -32,8 +32,7 @@ object ObnoDexQueueInfoSerializer : GeneratedSerializer<ObnoDexQueueInfo> {
 
    override fun childSerializers(): Array<KSerializer<*>> {
       // Entries must line up with element indices 0..3 in the same order as the declaration above.
-      val serializers: Array<KSerializer<*>> = arrayOf(StringSerializer, IntSerializer, IntSerializer, StringSerializer)
-      return serializers
+      return arrayOf(StringSerializer, IntSerializer, IntSerializer, StringSerializer)
    }
 
    override fun deserialize(decoder: Decoder): ObnoDexQueueInfo {
