@@ -57,8 +57,7 @@ open class ToolbarBaseFragment : BlinkFragment() {
 
     fun isWideLayout(): Boolean {
         // A true mode value means the wide layout.
-        val isWideLayout: Boolean = viewModel.modeStateFlow.value
-        return isWideLayout
+        return viewModel.modeStateFlow.value
     }
 
     /** True on a tablet-sized screen, where the panel gets its fixed width (see ContainerLayoutListener). */
