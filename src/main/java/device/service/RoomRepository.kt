@@ -47,12 +47,11 @@ class RoomRepository {
         if (response != null) {
             // E.g. stored version 3 against item version 3 returns the stored one; stored 2
             // against item 3 returns the item's.
-            val what: ConnectOptions = if (response.version >= items.version) {
+            return if (response.version >= items.version) {
                 response
             } else {
                 items
             }
-            return what
         }
 
         return items
