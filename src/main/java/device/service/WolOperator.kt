@@ -50,8 +50,7 @@ class WolOperator : DataBaseListener<MainDataBase> {
 
     @Synchronized
     fun isWolEnabled(): Boolean {
-        val enabled = settings.enableWolForegroundService
-        return enabled
+        return settings.enableWolForegroundService
     }
 
     override fun onDataBaseClose(dataBase: MainDataBase) {
