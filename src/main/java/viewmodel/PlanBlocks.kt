@@ -6,7 +6,6 @@ import app.network3.AppError
 import app.network3.SuccessResponse
 import app.pelrarix.model.ControlLayoutHolder
 import app.pelrarix.model.NetworkFail
-import app.pelrarix.model.PlanResult
 import app.pelrarix.model.PlanResultSuccess
 import app.plan2.PlanViewModel
 import app.request.ActionRequest
@@ -37,13 +36,12 @@ class ApplyPlanBlock(
     private val focusedInfo: String,
 ) : suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any {
-        val result: PlanResult = when (val reply = ActionRequest(1, plan.id, focusedInfo).fetchPlanResult(JsonElement.serializer())) {
+        return when (val reply = ActionRequest(1, plan.id, focusedInfo).fetchPlanResult(JsonElement.serializer())) {
             is SuccessResponse<*> -> {
                 viewModel.planService.selectPlan(plan)
                 PlanResultSuccess(plan)
             }
             else -> NetworkFail(reply as? AppError)
         }
-        return result
     }
 }
