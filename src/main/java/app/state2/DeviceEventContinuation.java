@@ -23,8 +23,7 @@ public final class DeviceEventContinuation extends ContinuationImpl {
         this.result = obj;
         // High bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        Object handleDeviceEvent = this.this$0.handleDeviceEvent(null, this);
         // Returned unwrapped, whether the call finished or returned COROUTINE_SUSPENDED.
-        return handleDeviceEvent;
+        return this.this$0.handleDeviceEvent(null, this);
     }
 }
