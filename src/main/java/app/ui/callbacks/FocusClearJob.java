@@ -40,11 +40,10 @@ public final class FocusClearJob extends SuspendLambda implements Function2<Obje
         Continuation continuation = (Continuation) obj2;
 
         // A new instance per call, so each value is handled by its own copy of visible.
-        Object obj3 = ((FocusClearJob) create(
+        return ((FocusClearJob) create(
                 Boolean.valueOf(booleanValue),
                 continuation)).
                 invokeSuspend(Unit.INSTANCE);
-        return obj3;
     }
 
     @Override
