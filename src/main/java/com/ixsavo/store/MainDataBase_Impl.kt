@@ -28,8 +28,7 @@ class MainDataBase_Impl : MainDataBase() {
     private val pelraRixIndexDaoLazy = lazy(DaoFactory(this, 4))
     private val transferTaskDaoLazy = lazy(DaoFactory(this, 5))
     override fun createOpenDelegate(): RoomOpenDelegate {
-        val delegate =MainDataBaseOpenDelegate(this)
-        return delegate;
+        return MainDataBaseOpenDelegate(this)
     }
 
     /**
@@ -54,8 +53,7 @@ class MainDataBase_Impl : MainDataBase() {
      * No auto-migrations are returned, matching the empty spec set below.
      */
     override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
-        val configs = ArrayList<Migration>()
-        return configs;
+        return ArrayList<Migration>()
     }
 
     override fun configStoreDao(): ConfigStoreDao {
@@ -115,7 +113,6 @@ class MainDataBase_Impl : MainDataBase() {
     }
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
-        val mutableSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
-        return mutableSet;
+        return mutableSetOf<KClass<out AutoMigrationSpec>>()
     }
 }
