@@ -12,7 +12,7 @@ import android.view.View
 public class WheelAnimListener private constructor(val kind: Int, val owner: Any) : AnimatorListenerAdapter() {
     var cancelled: Boolean = false
 
-    public constructor(owner: WheelSlotView) : this(0, owner as Any)
+    public constructor(owner: WheelSlotView) : this(0, owner)
 
     /**
      * An animator calls onAnimationEnd after onAnimationCancel, so this flag is what stops the end
