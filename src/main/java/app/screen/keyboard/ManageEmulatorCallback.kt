@@ -18,12 +18,12 @@ class ManageEmulatorCallback(
         p2: SettingsKeys,
         p3: EmulatorSettings
     ) {
-        // Each argument is cast unchecked, so a caller passing other types gets a
+        // The erased invoke casts each argument, so a caller passing other types gets a
         // ClassCastException.
-        val emulator = p0 as EmulatorInstance
-        val emulatorSettings = p1 as SettingsRange
-        val settingsKeys = p2 as SettingsKeys
-        val editSettings = p3 as EmulatorSettings
+        val emulator = p0
+        val emulatorSettings = p1
+        val settingsKeys = p2
+        val editSettings = p3
 
         // Kind 1 and every other non-0, non-2 value behave the same. A dialog appears only when
         // dirtyMark is set; otherwise nothing happens.
