@@ -1,5 +1,6 @@
 package account.ui2;
 
+import android.content.Intent;
 import app.util2.ContextUtil;
 import app.device.DeviceInfo;
 import app.router.Router;
@@ -29,8 +30,7 @@ public final class LoginRedirectAction implements Function0 {
                 {
                     Router.getInstance();
                     String loginActivityPath = DeviceInfo.isTv() ? "/account/TvLoginActivity" : "/account/LoginActivity";
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    Router.build(loginActivityPath).withTransition(0, 0).addFlags(268468224).navigation(ContextUtil.getApplication());
+                    Router.build(loginActivityPath).withTransition(0, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(ContextUtil.getApplication());
                     DeleteAccountSecondFragment fragment = this.fragment;
                     // The hosting activity is finished only after navigation has started.
                     fragment.requireActivity().finish();

@@ -1,5 +1,6 @@
 package app.screen
 
+import android.content.Intent
 import plugin.PluginManager
 import app.router.Router
 import app.signin.ServerClientIdReader
@@ -34,7 +35,7 @@ class AccountSettingLogout(private val activity : AccountSettingActivity) {
         // TV devices go to the TV login route, all others to the standard one.
         val routePath = if (DeviceInfo.isTv()) "/account/TvLoginActivity" else "/account/LoginActivity"
         // Navigation uses the application context because this activity is finished right after.
-        Router.build(routePath).withTransition(0, 0).addFlags(0x10008000).navigation(ContextUtil.getApplication())
+        Router.build(routePath).withTransition(0, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(ContextUtil.getApplication())
         activity.finish()
         // This runs after finish() so that the slide animation applies to leaving this screen.
         activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out)

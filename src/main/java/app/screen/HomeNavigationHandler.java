@@ -1,5 +1,6 @@
 package app.screen;
 
+import android.content.Intent;
 import app.config.ConfigHolder;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -23,7 +24,7 @@ public final class HomeNavigationHandler implements FlowCollector {
         final String str = (String) object;
         Router.getInstance().build(DeviceInfo.isTv() ? "/app/TvMainActivity" : "/app/MainActivity")
                 .withTransition(0, 0)
-                .with(null).addFlags(872415232)
+                .with(null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(ContextUtil.getApplication());
 
         EventBus bus = ConfigHolder.DEFAULT_CONFIG;
