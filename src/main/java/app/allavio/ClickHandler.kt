@@ -1,6 +1,7 @@
 package app.allavio
 
 import android.animation.Animator
+import android.view.View
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.crossfade
@@ -157,18 +158,18 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     val status = obnoDex.status
                     val booting = obnoDex.isBooting
                     val queued = obnoDex.isQueued
-                    // 0 is View.VISIBLE and 8 is View.GONE. The boot button appears only for an
+                    // The boot button appears only for an
                     // idle SHUTDOWN device. In any other state, loading stops and both the button
                     // and its spinner are removed.
                     if (!booting && !queued && status == "SHUTDOWN") {
-                        obnoDexBoot.visibility = 0
+                        obnoDexBoot.visibility = View.VISIBLE
                     } else {
                         host.setLoading(false)
-                        obnoDexBoot.visibility = 8
-                        layout.obnoDexBootLoading.visibility = 8
+                        obnoDexBoot.visibility = View.GONE
+                        layout.obnoDexBootLoading.visibility = View.GONE
                     }
                     val spacerRoot = (layout.spacerView as DelayRowBinding).rootLayout
-                    spacerRoot.visibility = if (obnoDex.isVisible) 0 else 8
+                    spacerRoot.visibility = if (obnoDex.isVisible) View.VISIBLE else View.GONE
                     val hasCostSample = obnoDex.hasCostSample()
                     val appBar = layout.appBarView as QuadLabelBinding
                     val appBarRoot = appBar.rootLayout
@@ -176,22 +177,22 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                     // The timer bar needs a sample with a code. `seconds()` must then be non-null,
                     // or the `!!` throws.
                     if (hasCostSample && costSample?.code != null) {
-                        appBarRoot.visibility = 0
+                        appBarRoot.visibility = View.VISIBLE
                         appBar.fourthLabel.setText(TimeFormats.formatHoursMinutesSeconds(costSample!!.value!!))
                         appBar.thirdLabel.setText(resString(2131951772, costSample.code))
                     } else {
-                        appBarRoot.visibility = 8
+                        appBarRoot.visibility = View.GONE
                     }
                     val sheetRoot = (layout.sheetBinding as KeyViewBinding).rootLayout
                     // This is the complement of the bar above: shown for a sample without a code.
                     // With no sample, both are hidden.
-                    sheetRoot.visibility = if (obnoDex.hasCostSample() && costSample?.code == null) 0 else 8
+                    sheetRoot.visibility = if (obnoDex.hasCostSample() && costSample?.code == null) View.VISIBLE else View.GONE
                     val subtitleRoot = (layout.subtitleView as KeyViewBinding).rootLayout
                     // Status checks are exact string matches, so QUEUE and QUEUE_READY never show
                     // together.
-                    subtitleRoot.visibility = if (status == "QUEUE") 0 else 8
+                    subtitleRoot.visibility = if (status == "QUEUE") View.VISIBLE else View.GONE
                     val listRoot = (layout.listBinding as QuadLabelBinding).rootLayout
-                    listRoot.visibility = if (status == "QUEUE_READY") 0 else 8
+                    listRoot.visibility = if (status == "QUEUE_READY") View.VISIBLE else View.GONE
                     val titleRoot = (layout.titleView as TextItemBinding).rootLayout
                     // The booting row shows only while booting and not queued.
                     if (booting && !queued) {
@@ -199,14 +200,14 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                         val params = Analytics.newEvent()
                         params.put(AnalyticsKey.data_analysis_version, 1)
                         params.put(AnalyticsKey.cloud_device_type, obnoDex.deviceType)
-                        titleRoot.visibility = 0
+                        titleRoot.visibility = View.VISIBLE
                     } else {
-                        titleRoot.visibility = 8
+                        titleRoot.visibility = View.GONE
                     }
                     val toolbarRoot = (layout.toolbarView as KeyViewBinding).rootLayout
-                    toolbarRoot.visibility = if (queued) 0 else 8
+                    toolbarRoot.visibility = if (queued) View.VISIBLE else View.GONE
                     val recyclerRoot = (layout.recyclerView as LoadingRowBinding).rootLayout
-                    recyclerRoot.visibility = if (status == "STOPPING") 0 else 8
+                    recyclerRoot.visibility = if (status == "STOPPING") View.VISIBLE else View.GONE
                     // The spinner runs only in STOPPING and is cancelled on every other status, so
                     // it never outlives that row.
                     if (status == "STOPPING") (host.rotateAnimator.value as Animator).start() else (host.rotateAnimator.value as Animator).cancel()
