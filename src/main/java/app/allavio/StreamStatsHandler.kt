@@ -1,5 +1,6 @@
 package app.allavio
 
+import android.view.View
 import app.dialog.DialogUtils
 import app.model.KeyboardHidden as ModelStateIdle
 import app.toast.ToastLocation
@@ -47,7 +48,7 @@ class StreamStatsHandler(
                                 // The cached dialog is shown again when any check fails, including
                                 // a null view, no window token, or visibility other than VISIBLE
                                 // (0).
-                                if (!messageDialog.isAdded || messageDialog.isHidden || dialogView == null || dialogView.windowToken == null || dialogView.visibility != 0)
+                                if (!messageDialog.isAdded || messageDialog.isHidden || dialogView == null || dialogView.windowToken == null || dialogView.visibility != View.VISIBLE)
                                 {
                                     DialogUtils.show(owner.messageDialog!!, fragmentManager, null)
                                 }
@@ -76,7 +77,7 @@ class StreamStatsHandler(
 
             1 -> {
                 val info = p1 as StatsInfo
-                if (owner.binding.networkStatus.visibility == 0) {
+                if (owner.binding.networkStatus.visibility == View.VISIBLE) {
                     val latency = owner.activityViewModel.durationLiveData.value
                     if (latency != null) {
                         owner.binding.networkStatus.setText(owner.buildStatsText(latency, info))
@@ -96,7 +97,7 @@ class StreamStatsHandler(
 
             2 -> {
                 val value = p1 as Long?
-                if (owner.binding.networkStatus.visibility == 0) {
+                if (owner.binding.networkStatus.visibility == View.VISIBLE) {
                     val info = owner.activityViewModel.statsInfo.value
                     if (info != null) {
                         // value must be non-null while the status text is visible.
@@ -108,7 +109,7 @@ class StreamStatsHandler(
 
             3 -> {
                 val info = p1 as StatsInfo?
-                if (owner.binding.networkStatus.visibility != 0 && info != null) {
+                if (owner.binding.networkStatus.visibility != View.VISIBLE && info != null) {
                     owner.updateSignalIcon(true, info.defaultStreamStatsInfo)
                 }
                 Unit

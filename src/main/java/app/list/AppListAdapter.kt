@@ -38,7 +38,7 @@ class AppListAdapter : HeaderFooterRecyclerAdapter() {
 		val adapter = holder.adapter
 		val size = adapter.content.size
 		// The divider is hidden only on the last content row.
-		binding.divideLine.visibility = if (contentPosition < size - 1) 0 else 8
+		binding.divideLine.visibility = if (contentPosition < size - 1) View.VISIBLE else View.GONE
 		val item = adapter.content[contentPosition] as AppItem
 		// Icon and title load only on a full bind; payload binds refresh visibility and listeners
 		// but keep the icon and title already shown.
@@ -59,8 +59,8 @@ class AppListAdapter : HeaderFooterRecyclerAdapter() {
 			if ((videoList ?: emptyList<Any?>()).isNotEmpty()) 0 else 8
 		} else 8
 		val delete = binding.delete
-		delete.visibility = if (adapter.editMode) 0 else 8
-		binding.rightMove.visibility = if (!adapter.editMode) 8 else 0
+		delete.visibility = if (adapter.editMode) View.VISIBLE else View.GONE
+		binding.rightMove.visibility = if (!adapter.editMode) View.GONE else View.VISIBLE
 		// Listeners are rebuilt on every bind, payload or not, so they capture the content
 		// position of this bind.
 		binding.menu.setDebouncedClickListener(RemoveItemListener(adapter, contentPosition, 0))

@@ -77,7 +77,7 @@ class SelectableAdapter : HeaderFooterRecyclerAdapter() {
 		val divideLine = binding.divideLine
 		val adapter = holder.adapter
 		val size = adapter.content.size
-		divideLine.visibility = if (contentPosition < size - 1) 0 else 8
+		divideLine.visibility = if (contentPosition < size - 1) View.VISIBLE else View.GONE
 		val item = adapter.content[contentPosition] as AppItem
 		val labelView = binding.labelView
 		val appIcon = binding.appIcon

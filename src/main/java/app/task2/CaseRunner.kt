@@ -1,5 +1,6 @@
 package app.task2
 
+import android.view.View
 import app.events.OneShotEvent
 import androidx.core.os.BundleCompat as ParcelHelper
 import app.model2.UpgradeInfo
@@ -29,7 +30,7 @@ class CaseRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                 val binding = presenter.binding
                 // A visibility of 0 is View.VISIBLE. Stats change only when both views were
                 // visible; both views are hidden either way.
-                val isVisible = (binding.root.visibility == 0) && (binding.laggingHintDetail.visibility == 0)
+                val isVisible = (binding.root.visibility == View.VISIBLE) && (binding.laggingHintDetail.visibility == View.VISIBLE)
                 binding.root.hide()
                 binding.laggingHintDetail.hide()
                 if (isVisible) {

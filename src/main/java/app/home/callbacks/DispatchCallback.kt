@@ -61,7 +61,7 @@ class DispatchCallback(
             17 -> {
                 val view = action as View
                 // This is true only for VISIBLE (0), so INVISIBLE and GONE both give false.
-                view.visibility == 0
+                view.visibility == View.VISIBLE
             }
             18 -> {
                 val dialog = action as MessageDialog
@@ -73,7 +73,7 @@ class DispatchCallback(
             }
             19 -> {
                 val view = action as View
-                view.visibility == 0
+                view.visibility == View.VISIBLE
             }
             20 -> {
                 ConfigHolder.DEFAULT_CONFIG.post(DeviceAppHolder(action as DeviceApp))

@@ -1,5 +1,6 @@
 package app.home.callbacks
 
+import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,14 +30,14 @@ class FoldToggleCallback(
                 val b = (footer.contentPanel as TextView).isSelected
                 val node = footer.rootLayout as ScrollView
                 val layoutParams: TransitionGroup = DefaultTransition()
-                layoutParams.setOrdering(0)
+                layoutParams.setOrdering(TransitionGroup.ORDERING_TOGETHER)
                 layoutParams.addListener(FoldTransitionListener(b, binding))
                 // The transition starts before the drawable and visibility are changed below.
                 Transitions.beginDelayedTransition(node, layoutParams)
                 val node3 = footer.listPanel as TextView
                 node3.setDrawableResources(right = if (b) 2131231185 else 2131231465)
                 (footer.contentPanel as TextView).apply {
-                    visibility = if (!b) 0 else 8
+                    visibility = if (!b) View.VISIBLE else View.GONE
                     isSelected = !b
                 }
                 // The type is "close" when b was true and "open" otherwise.
