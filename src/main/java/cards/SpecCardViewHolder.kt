@@ -30,7 +30,7 @@ class SpecCardViewHolder(
         // color resource 0x7f060051
         val shadowColor = resColor(2131099729)
         // Outline shadow colors exist only from API 28, so older devices keep the default shadow.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             root.outlineAmbientShadowColor = shadowColor
             root.outlineSpotShadowColor = shadowColor
         }

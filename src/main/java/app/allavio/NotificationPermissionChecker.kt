@@ -32,7 +32,7 @@ class NotificationPermissionChecker(
         }
 
         // Only continue when notifications are blocked for good
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val state = PermissionRequester(activity)
                 .checkPermissions(setOf("android.permission.POST_NOTIFICATIONS"))["android.permission.POST_NOTIFICATIONS"]
             if (state != PermissionState.PERMANENT_DENIED) {

@@ -73,7 +73,7 @@ public final class SecondaryGradientCoroutine extends SuspendLambda implements F
         Drawable[] drawables = new Drawable[]{colorDrawable, gradientDrawable};
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         // Colors with offsets need API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable edgeDrawable = new GradientDrawable();
             edgeDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             edgeDrawable.setSize(n2, n3);

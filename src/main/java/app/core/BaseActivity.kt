@@ -92,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is requested before super.onCreate, which runs inside createWithCleanState.
         setRequestedOrientation(computeOrientation())
-        if (savedInstanceState != null && Build.VERSION.SDK_INT >= 35) {
+        if (savedInstanceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         val statusBarStyle = SystemBarStyle.light(0, 0)

@@ -86,7 +86,7 @@ class ViewFactory(
                     )
                     // setMinHeight and setMaxHeight exist only from API 29, so older devices keep
                     // the default bar height.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         minHeight = margin
                         maxHeight = margin
                     }

@@ -46,7 +46,7 @@ public final class VersionInfoSupplier implements Function0 {
                 if (bundle != null) {
                     // From API 34 the typed BundleCompat lookup is used. Older releases fall back
                     // to the untyped getParcelableArrayList.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         listOf = BundleCompat.getParcelableArrayList(bundle, "versionInfos", VersionInfo.class);
                     } else {
                         listOf = bundle.getParcelableArrayList("versionInfos");

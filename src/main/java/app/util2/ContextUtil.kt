@@ -176,13 +176,13 @@ object ContextUtil {
     }
 
     fun vibrate() {
-        val vibrator = if(Build.VERSION.SDK_INT >= 31) {
+        val vibrator = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             (getApplication().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         }else{
             getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         }
         // Below 29 the fallback is a 20 ms one-shot at amplitude 20 out of 255.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)
             vibrator.vibrate(effect)
         } else {
@@ -195,7 +195,7 @@ object ContextUtil {
      * createOneShot throws IllegalArgumentException.
      */
     fun vibrateWithDuration(amplitude: Int, duration: Long) {
-        val vibrator = if(Build.VERSION.SDK_INT >= 31) {
+        val vibrator = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             (getApplication().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         }else{
             getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

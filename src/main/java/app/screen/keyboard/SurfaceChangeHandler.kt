@@ -138,7 +138,7 @@ class SurfaceChangeHandler(
             else -> {
                 val rate = value as Int?
                 runCatching {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         SurfaceCompat.setFrameRate(fragment.screenActivity.surfaceView.holder.surface, rate!!)
                     }
                 }

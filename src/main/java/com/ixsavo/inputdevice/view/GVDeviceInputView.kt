@@ -42,7 +42,7 @@ class GVDeviceInputView : InputDispatchView {
         addOnAttachStateChangeListener(AttachStateListener(11, this))
 
         // ApiLevel30Compat is only called on API 30 or later.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             ApiLevel30Compat.configure(this)
         }
     }

@@ -94,8 +94,8 @@ class FileTransferFragment : BlinkFragment() {
     // The system photo picker limit applies on API 33+, or on API 30+ with SDK extension 2
     internal val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia(
-            if (Build.VERSION.SDK_INT >= 33 ||
-                Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
             ) {
                 // This call is only reachable inside the version check, because the method does
                 // not exist on devices that fail it.

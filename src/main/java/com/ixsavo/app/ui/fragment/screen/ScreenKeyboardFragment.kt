@@ -193,7 +193,7 @@ class ScreenKeyboardFragment : BlinkFragment(), keyboard.InputEventSink {
                 val applicationInfo2 = keyViewPager.context.applicationInfo
                 // The insets listener is installed only when the device or the target SDK is below
                 // 30.
-                if (Build.VERSION.SDK_INT < 30 || applicationInfo2.targetSdkVersion < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || applicationInfo2.targetSdkVersion < Build.VERSION_CODES.R) {
                     ViewCompat.setOnApplyWindowInsetsListener(this, FlagSource(1))
                 }
                 TabLayoutMediator(
