@@ -2,6 +2,7 @@ package com.ixsavo.virtual_key.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -42,8 +43,8 @@ class CombinedVKPreLayout(context: Context, attributeSet: AttributeSet?) : Linea
 
     init {
         // Horizontal orientation, content centered (Gravity.CENTER).
-        setOrientation(0)
-        setGravity(17)
+        setOrientation(LinearLayout.HORIZONTAL)
+        setGravity(Gravity.CENTER)
     }
 
     private fun onRemoveClicked(binding: KeyItemBinding) {
