@@ -2,6 +2,7 @@ package app.filetransfer;
 
 import com.ixsavo.app.R;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 
@@ -60,7 +61,7 @@ public final class BadgeCountLambda extends SuspendLambda implements Function2<O
             SpannableString spannableString = new SpannableString(string);
             // The value 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // coloured.
-            spannableString.setSpan(new ForegroundColorSpan(ResExtKt.resColor(R.color.highlight)), start, length, 33);
+            spannableString.setSpan(new ForegroundColorSpan(ResExtKt.resColor(R.color.highlight)), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             remoteExplorerViewModel.getErrorMessage().setValue(spannableString);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,8 @@
 package app.toolbar
 
+import android.graphics.Color
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -105,7 +107,7 @@ class ToastPopup(@get:JvmName("anchorView") val anchor: View) : PopupWindow() {
             val span = ForegroundColorSpan(color)
             val length = builder.length
             builder.appendText(text)
-            builder.setSpan(span, length, builder.length, 17)
+            builder.setSpan(span, length, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // An empty actionText adds neither the separating space nor a clickable span.
             if (actionText.length > 0) {
                 builder.appendText(" ")
@@ -116,15 +118,15 @@ class ToastPopup(@get:JvmName("anchorView") val anchor: View) : PopupWindow() {
                 val actionSpan = ForegroundColorSpan(actionColor)
                 val actionStart = builder.length
                 builder.appendText(actionText)
-                builder.setSpan(actionSpan, actionStart, builder.length, 17)
-                builder.setSpan(clickSpan, clickStart, builder.length, 17)
+                builder.setSpan(actionSpan, actionStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(clickSpan, clickStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             val messageView: TextView = binding.hintView as AppCompatTextView
             messageView.text = builder
             // LinkMovementMethod routes taps to ActionClickSpan. A highlightColor of 0 hides the
             // tap highlight.
             messageView.movementMethod = LinkMovementMethod.getInstance()
-            messageView.highlightColor = 0
+            messageView.highlightColor = Color.TRANSPARENT
         }
         updatePosition()
     }
