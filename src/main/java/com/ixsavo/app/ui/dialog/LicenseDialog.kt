@@ -1,6 +1,7 @@
 package com.ixsavo.app.ui.dialog
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -63,7 +64,7 @@ class LicenseDialog : AnimationDialog() {
         // Without a movement method the clickable spans below never receive taps.
         binding.contentTv.movementMethod = LinkMovementMethod.getInstance()
         // Color 0 is transparent, so a tapped link shows no highlight background.
-        binding.contentTv.highlightColor = 0
+        binding.contentTv.highlightColor = Color.TRANSPARENT
 
         // license_tip must hold exactly two "" markers, giving three parts, e.g. "A""B""C" becomes
         // A, B, C. The two links go where the markers were. Any other count shows jx_text instead.
