@@ -20,7 +20,7 @@ public final class TextEdgeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) and ACTION_POINTER_DOWN (5) are checked. Every other action is
         // passed on.
-        if (motionEvent.getActionMasked() == 0 || motionEvent.getActionMasked() == 5) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN || motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
             // Uses the action index so a second finger is located by its own coordinates, not
             // pointer 0's.
             float x = motionEvent.getX(motionEvent.getActionIndex());
