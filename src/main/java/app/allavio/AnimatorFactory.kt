@@ -1,6 +1,7 @@
 package app.allavio
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import app.device.model.MyDevice
 import app.router.Router
@@ -16,14 +17,14 @@ class AnimatorFactory(private val host: ObnoDexBootPage, private val action: Int
             // pacing avoids a pause at the wrap point.
             0 -> ObjectAnimator.ofFloat(host.binding.obnoDexBootLoading, "rotation", 0.0f, 360.0f).apply {
                 duration = 1000
-                repeatCount = -1
-                repeatMode = 1
+                repeatCount = ValueAnimator.INFINITE
+                repeatMode = ValueAnimator.RESTART
                 interpolator = LinearInterpolator()
             }
             1 -> ObjectAnimator.ofFloat((host.binding.recyclerView as LoadingRowBinding).ivLoading, "rotation", 0.0f, 360.0f).apply {
                 duration = 1000
-                repeatCount = -1
-                repeatMode = 1
+                repeatCount = ValueAnimator.INFINITE
+                repeatMode = ValueAnimator.RESTART
                 interpolator = LinearInterpolator()
             }
             else -> {
