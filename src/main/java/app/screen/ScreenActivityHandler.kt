@@ -1,8 +1,10 @@
 package app.screen
 
+import android.content.pm.ActivityInfo
 import android.os.SystemClock
 import android.util.Size
 import android.view.InputDevice
+import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
@@ -112,7 +114,7 @@ class ScreenActivityHandler(
                                 val vm2 = activity.viewModel
                                 if (!ContextUtil.isTablet(activity)) {
                                     vm2.settings.isScreenLandscape = true
-                                    activity.setRequestedOrientation(6)
+                                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                                 }
                             }
                         }
@@ -155,11 +157,11 @@ class ScreenActivityHandler(
                             if (aspectRatio > 0.8f && aspectRatio < 1.2f) {
                                 // do nothing
                             } else {
-                                activity.setRequestedOrientation(6)
+                                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                                 activity.viewModel.addLandscapeReason("vk_page")
                             }
                         } else {
-                            activity.setRequestedOrientation(6)
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                             activity.viewModel.addLandscapeReason("vk_page")
                         }
                     }
@@ -176,9 +178,9 @@ class ScreenActivityHandler(
                     val layoutParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                     // -1 is MATCH_PARENT for both sizes. Only visible=true changes the params;
                     // false leaves them as they are.
-                    layoutParams.width = -1
-                    layoutParams.height = -1
-                    layoutParams.bottomToBottom = 0
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     toolbarLayout.layoutParams = layoutParams
                 }
             }
