@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixsavo.virtual_key.ui.fragment.VKMacroEditFragment;
@@ -19,7 +20,7 @@ public final class MacroEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE; Done selects the step with false and consumes the
         // action, other actions return false for default handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             MacroEditTag companion = VKMacroEditFragment.Companion;
 
             fragment.selectStep(
