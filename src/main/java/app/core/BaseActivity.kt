@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import tracking.PageTracker
@@ -95,8 +96,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope  {
         if (savedInstanceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
-        val statusBarStyle = SystemBarStyle.light(0, 0)
-        val navigationBarStyle = SystemBarStyle.light(-16777216, -16777216)
+        val statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
+        val navigationBarStyle = SystemBarStyle.light(Color.BLACK, Color.BLACK)
         val view  = window.decorView
 
         enableEdgeToEdge(statusBarStyle, navigationBarStyle)
