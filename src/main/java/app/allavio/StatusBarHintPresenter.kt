@@ -1,5 +1,6 @@
 package app.allavio
 
+import android.content.res.Configuration
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connect.FunctionObserver
@@ -47,7 +48,7 @@ class StatusBarHintPresenter(
         val parentView = binding.root
 
         // Portrait: fixed start margin; landscape: the status bar height.
-        val marginStartValue = if (orientation == 1) {
+        val marginStartValue = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             dpToPx(16)
         } else {
             val context = parentView.context

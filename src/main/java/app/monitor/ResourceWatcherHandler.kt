@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
+import android.widget.LinearLayout
 import app.allavio.GestureTouchPresenter
 import app.allavio.RemoteMouseController
 import app.stacktrace.Logger2
@@ -147,7 +148,7 @@ class ResourceWatcherHandler: Handler {
                             val viewModel = owner.viewModel
                             // Orientation 1 sends a vertical scroll, and any other value sends a
                             // horizontal one.
-                            if (orientation == 1) {
+                            if (orientation == LinearLayout.VERTICAL) {
                                 viewModel.handleRawEvent(
                                     AppUtils.serializeVerticalScroll(
                                         owner.postValue
