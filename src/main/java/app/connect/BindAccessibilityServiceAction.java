@@ -51,7 +51,7 @@ public final class BindAccessibilityServiceAction extends SuspendLambda implemen
             Context context = accessibilityInputPresenter.activity;
             // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if needed; the boolean
             // result of bindService is not checked.
-            context.bindService(new Intent(context, (Class<?>) StarDeskAccessibilityService.class), accessibilityInputPresenter.connection, 1);
+            context.bindService(new Intent(context, (Class<?>) StarDeskAccessibilityService.class), accessibilityInputPresenter.connection, Context.BIND_AUTO_CREATE);
         }
         return Unit.INSTANCE;
     }
