@@ -118,14 +118,14 @@ class BootDeviceState(
                                 val ret = res as? ErrorResponse
                                 if (ret != null) {
                                     val text = ret.response?.optString("balance_alert_text", "")
-                                    controller.sendAction(3, ret.code, text ?: "")
+                                    controller.sendAction(ObnoDexBootProcess.ACTION_BOOT_FAIL, ret.code, text ?: "")
                                 }
                                 controller.transitionToDestination()
                             }
                             else -> {
                                 // For any other code the server's message goes out with action 3
                                 // before the flow ends.
-                                controller.sendAction(3, res.code, res.message)
+                                controller.sendAction(ObnoDexBootProcess.ACTION_BOOT_FAIL, res.code, res.message)
                                 controller.transitionToDestination()
                             }
                         }

@@ -208,7 +208,7 @@ class BootingDeviceState(
                 c.data.obnoDex?.let { devInfo ->
                     if (c.data.deviceId == controller.deviceId) {
                         if (devInfo.isRunning()) {
-                            controller.sendAction(2)
+                            controller.sendAction(ObnoDexBootProcess.ACTION_BOOT_BATCH)
                             controller.transitionToDestination()
                         } else if (!devInfo.isStarting()) {
                             controller.transitionToDestination()

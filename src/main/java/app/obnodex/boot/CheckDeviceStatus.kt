@@ -30,7 +30,7 @@ suspend fun checkDeviceStatus(controller: ObnoDexBootProcess) {
 
             when (status) {
                 "RUNNING" -> {
-                    controller.sendAction(2)
+                    controller.sendAction(ObnoDexBootProcess.ACTION_BOOT_BATCH)
                     controller.transitionToDestination()
                 }
                 "QUEUE_READY",
@@ -61,7 +61,7 @@ suspend fun checkDeviceStatus(controller: ObnoDexBootProcess) {
             val code = res.code
             val message = res.message
             Logger.error(controller.tag, "check device failed: $code, $message", null)
-            controller.sendAction(0, code, message)
+            controller.sendAction(ObnoDexBootProcess.ACTION_CHECK_DEVICE, code, message)
             controller.transitionToDestination()
         }
     }
