@@ -49,9 +49,9 @@ class StreamerAdapter(val surfaceView: StreamerSurfaceView) : HeaderFooterRecycl
             viewHolder.hideLoading()
             if (surfaceView.tag != currentSurfaceId) {
                 // A view can have only one parent, so it is detached first. Index 0 places it
-                // beneath the loading views, and -1 by -1 fills the row.
+                // beneath the loading views, and MATCH_PARENT both ways fills the row.
                 viewHolder.owner.surfaceView.removeFromParent()
-                (binding.rootView as ConstraintLayout).addView(viewHolder.owner.surfaceView, 0, ViewGroup.LayoutParams(-1, -1))
+                (binding.rootView as ConstraintLayout).addView(viewHolder.owner.surfaceView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 viewHolder.owner.surfaceView.tag = viewHolder.owner.currentSurfaceId
                 ConfigHolder.DEFAULT_CONFIG.post(StreamSurfaceEvent(currentItem.payload))
             }

@@ -2,6 +2,7 @@ package app.recycler.ui
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 
@@ -22,7 +23,7 @@ abstract class StatusBarOverlay(
         this.contentLayout.clipToPadding = false
         this.contentLayout.clipChildren = false
         // The layout is MATCH_PARENT wide and WRAP_CONTENT tall.
-        this.contentLayout.layoutParams = FrameLayout.LayoutParams(-1, -2)
+        this.contentLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     open fun addStatusBarPadding() {

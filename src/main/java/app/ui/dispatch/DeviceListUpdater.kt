@@ -3,6 +3,7 @@ package app.ui.dispatch
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -130,7 +131,7 @@ class DeviceListUpdater : (Any?) -> Unit {
                                 val button = bindings.close
                                 button.setDebouncedClickListener(DeviceListUpdater(fragment, permissionManager))
                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                                val lp = RecyclerView.LayoutParams(-1, -2)
+                                val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                 lp.bottomMargin = dpToPx(16)
                                 val view2 = bindings.root
                                 view2.setLayoutParams(lp)

@@ -54,7 +54,7 @@ open class BaseBottomDialog : BottomSheetDialogFragment() {
         ViewCompat.setOnApplyWindowInsetsListener(mainView, InputFocusHelper(mainView))
         return FrameLayout(requireContext()).apply {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            layoutParams = FrameLayout.LayoutParams(-1, -2)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(mainView)
             setDebouncedClickListener { CallbackDispatcher(5, this@BaseBottomDialog)(it) }
         }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui5.StyleableAttrs
 import com.tencent.mars.xlog.Log
@@ -64,7 +65,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingC
             value?.let {
                 // Index 0 places the header above the content. It is INVISIBLE rather than GONE so
                 // that it still gets measured and counts as present.
-                addView(it, 0, LinearLayout.LayoutParams(-1, -2))
+                addView(it, 0, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 it.visibility = View.INVISIBLE
             }
         }
@@ -77,7 +78,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingC
             field = value
             loadHeight = 0
             value?.let {
-                addView(it, LinearLayout.LayoutParams(-1, -2))
+                addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 it.visibility = View.INVISIBLE
             }
         }
@@ -230,7 +231,7 @@ class RefreshLoadLayout : LinearLayout, NestedScrollingParent3, NestedScrollingC
                 // layout.
                 contentView = findViewById<View>(contentViewId).also {
                     (it.layoutParams as LinearLayout.LayoutParams).also { layoutParam ->
-                        layoutParam.height = -2
+                        layoutParam.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParam.weight = 1F
                     }
                     it.layoutParams = it.layoutParams

@@ -3,6 +3,7 @@ package com.ixsavo.widget.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -24,7 +25,7 @@ class ShimmerLayout(context: Context, attrs: AttributeSet?) : ShimmerFrameLayout
         // in one full-width, wrap-height wrapper. A count below 1 leaves the wrapper empty.
         if (internalResId != -1) {
             val wrapperLayout = LinearLayoutCompat(getContext(), null)
-            wrapperLayout.layoutParams = FrameLayout.LayoutParams(-1, -2)
+            wrapperLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             wrapperLayout.orientation = LinearLayoutCompat.VERTICAL
             for (i in 1..itemCount) {
                 // Inflating without attaching lets the copy take the wrapper's layout params

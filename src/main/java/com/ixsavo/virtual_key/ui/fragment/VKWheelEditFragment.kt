@@ -166,7 +166,7 @@ class VKWheelEditFragment : BlinkFragment() {
             TransitionManager.beginDelayedTransition(group, transition)
             val layoutParams = binding.preLayout.layoutParams as LinearLayout.LayoutParams
             // -1 is MATCH_PARENT; with zero weight the preview takes its full height again.
-            layoutParams.height = -1
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.weight = 0.0f
             binding.preLayout.layoutParams = layoutParams
             if (group != null) {

@@ -49,7 +49,7 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
         val recycler = recyclerView ?: RecyclerView(inflater.context).apply {
             overScrollMode = View.OVER_SCROLL_NEVER
             // -1 is MATCH_PARENT for both width and height.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             contentAdapter = ObnoDexDiscoveryPageAdapter(
                 FragmentItemAction(this@ObnoDexDiscoveryPageFragment, 0),
                 CallbackDispatcher(28, this@ObnoDexDiscoveryPageFragment),
