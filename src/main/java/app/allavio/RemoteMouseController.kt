@@ -58,7 +58,7 @@ class RemoteMouseController(
             val ahead = rollerView.layoutParams as ConstraintLayout.LayoutParams
             val extraMargin = dpToPx(20)
             ahead.setMarginEnd(resDimen(R.dimen.margin_normal) + extraMargin)
-            ahead.topToTop = 0
+            ahead.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             ahead.bottomMargin = 0
             // The params are assigned back because setLayoutParams requests a new layout; changing
             // fields alone does not.

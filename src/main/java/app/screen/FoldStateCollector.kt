@@ -1,5 +1,6 @@
 package app.screen
 
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.ConfigHolder
 import app.core3.Point
@@ -26,13 +27,13 @@ class FoldStateCollector(
             if (activity.viewModel.mode.value == "mode_mumu") {
                 val surfaceLayout = activity.binding.surfaceLayout
                 val params1 = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
-                params1.height = -1
-                params1.bottomToBottom = 0
+                params1.height = ViewGroup.LayoutParams.MATCH_PARENT
+                params1.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 surfaceLayout.layoutParams = params1
                 val toolbarLayout = activity.binding.toolbarLayout
                 val params2 = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
-                params2.height = -1
-                params2.bottomToBottom = 0
+                params2.height = ViewGroup.LayoutParams.MATCH_PARENT
+                params2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 toolbarLayout.layoutParams = params2
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
                 return@collect
@@ -52,14 +53,14 @@ class FoldStateCollector(
                     val toolbarLayout = activity.binding.toolbarLayout
                     val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
                     toolbarParams.height = height
-                    toolbarParams.bottomToBottom = -1
+                    toolbarParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     toolbarLayout.layoutParams = toolbarParams
                     activity.viewModel.applyLandscape(true)
                 }
                 val surfaceLayout = activity.binding.surfaceLayout
                 val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
                 surfaceParams.height = height
-                surfaceParams.bottomToBottom = -1
+                surfaceParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 surfaceLayout.layoutParams = surfaceParams
                 val surfaceView = activity.binding.surfaceLayout
                 // Setting layoutParams above requests a layout, so this usually waits for the next
@@ -81,13 +82,13 @@ class FoldStateCollector(
                 // screen size is published directly instead of waiting for layout.
                 val surfaceLayout = activity.binding.surfaceLayout
                 val surfaceParams = surfaceLayout.layoutParams as ConstraintLayout.LayoutParams
-                surfaceParams.height = -1
-                surfaceParams.bottomToBottom = 0
+                surfaceParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                surfaceParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 surfaceLayout.layoutParams = surfaceParams
                 val toolbarLayout = activity.binding.toolbarLayout
                 val toolbarParams = toolbarLayout.layoutParams as ConstraintLayout.LayoutParams
-                toolbarParams.height = -1
-                toolbarParams.bottomToBottom = 0
+                toolbarParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                toolbarParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 toolbarLayout.layoutParams = toolbarParams
                 activity.viewModel.applyLandscape(ActivityUtils.isLandscape(activity))
                 val viewModel = activity.viewModel

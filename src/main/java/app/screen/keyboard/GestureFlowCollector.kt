@@ -1,6 +1,7 @@
 package app.screen.keyboard
 
 import kotlinx.coroutines.flow.collectLatest
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.allavio.LayoutChangeListener
@@ -27,11 +28,11 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
             if (foldState.height >= fragment.requireContext().resources.displayMetrics.widthPixels) return@collectLatest
             // In ViewGroup.LayoutParams, -1 is MATCH_PARENT.
             fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                this.height = foldState.height; this.bottomToBottom = -1
+                this.height = foldState.height; this.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             }
         } else {
             fragment.binding.panelLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                this.height = -1; this.bottomToBottom = 0
+                this.height = ViewGroup.LayoutParams.MATCH_PARENT; this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
         fragment.binding.gestureContainer.run container@{
@@ -45,31 +46,31 @@ suspend fun collectGestureFlow(fragment: ScreenGestureFragment) {
                 dc.clear()
                 tc.view.show(); bc.view.show()
                 tc.view.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.bottomToBottom = -1
+                    this.height = foldState.height; this.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
                 pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.bottomToBottom = -1
+                    this.height = foldState.height; this.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
                 kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = foldState.height; this.bottomToBottom = -1
+                    this.height = foldState.height; this.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
                 bc.view.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = foldState.topMargin }
                 sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // A height of 0 is MATCH_CONSTRAINT, so the scroll roller's height comes from
                     // its constraints.
-                    this.height = 0; this.constrainedHeight = true; topMargin = foldState.topMargin
+                    this.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT; this.constrainedHeight = true; topMargin = foldState.topMargin
                 }
             } else {
                 dc.view.show()
                 tc.clear(); bc.clear()
                 pc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = -1; this.bottomToBottom = 0
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT; this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 kc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = -1; this.bottomToBottom = 0
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT; this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 sc.binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    this.height = -1; topMargin = 0
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT; topMargin = 0
                 }
             }
             // Work that needs measured sizes runs now only if layout is settled. Otherwise it
