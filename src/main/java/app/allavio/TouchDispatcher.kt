@@ -79,7 +79,7 @@ class TouchDispatcher(
                         // batching.
                         container.requestUnbufferedDispatch(event)
                         // 8194 is InputDevice.SOURCE_MOUSE: a non-mouse touch stops the pointer's scrolling
-                        if (!event.isFromSource(8194)) {
+                        if (!event.isFromSource(android.view.InputDevice.SOURCE_MOUSE)) {
                             val pointerController = container.pointerController
 
                             pointerController.scroller.abortAnimation()
