@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener
@@ -19,7 +20,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         BottomSheetDialog bottomSheetDialog = this.sheetDialog;
-        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetDialog.getBehavior().setPeekHeight(0);
     }
 }

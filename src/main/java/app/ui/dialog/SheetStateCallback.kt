@@ -35,15 +35,15 @@ class SheetStateCallback(
                     s,
                 )
                 val host = owner as BottomSheetDialog
-                // State 4 dismisses only when the behavior's value resolves to 0 (-1 when f is
-                // set). State 6 is pushed back to state 4.
+                // Collapsed dismisses only when the behavior's value resolves to 0 (-1 when f is
+                // set). Half-expanded is pushed back to collapsed.
                 when (newState) {
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         val behavior = host.behavior
                         if (behavior.peekHeight == 0) host.dismiss()
                     }
 
-                    6 -> host.behavior.state = 4
+                    BottomSheetBehavior.STATE_HALF_EXPANDED -> host.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
