@@ -25,7 +25,7 @@ class ScrollCallback(val kind: Int, val target: Any) :
         when (kind) {
             3 -> {
                 // When idle with the list at its top, the outer scroll view returns to 0.
-                if (newState == 0 && !recyclerView.canScrollVertically(-1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
                     (target as ScrollViewBinding).contentScroll.smoothScrollTo(0, 0)
                 }
             }
