@@ -48,7 +48,7 @@ class DelegateWrapper : InsetsListener,
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         // Only the left and right values of this inset become padding, and the insets are returned
         // as received.
-        val cutoutInsets = insets.getInsets(128)
+        val cutoutInsets = insets.getInsets(WindowInsetsHolder.Type.displayCutout())
         (delegate as View).setPaddingValues(left = cutoutInsets.left, right = cutoutInsets.right)
         return insets
     }

@@ -81,7 +81,7 @@ class DispatchAdapter : androidx.core.view.OnApplyWindowInsetsListener, OnComple
     override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         when (`$type`) {
             14 -> {
-                val cutout = insets.getInsets(128)
+                val cutout = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.displayCutout())
                 (`$functionDelegate` as View).updateMargins(left = cutout.left, right = cutout.right)
                 return insets
             }
