@@ -1,5 +1,6 @@
 package app.allavio
 
+import android.widget.Toast
 import app.events.registerSafely
 import android.content.Context
 import app.config.ConfigHolder
@@ -50,7 +51,7 @@ class DesktopController(
             }
         } else if (!device.isConnected) {
             val str = resString(2131952151)
-            showAppToast(str, 0)
+            showAppToast(str, Toast.LENGTH_SHORT)
         } else {
             val onConfirmed = AdvancedOptionsLoader(this, device, 0)
             // canUseDesktop shows its own toast when it fails, so nothing more is shown here.
@@ -91,7 +92,7 @@ class DesktopController(
                 true
             } else {
                 val str = resString(2131951958)
-                showAppToast(str, 0)
+                showAppToast(str, Toast.LENGTH_SHORT)
                 false
             }
         }

@@ -1,5 +1,6 @@
 package app.device;
 
+import android.widget.Toast;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -46,6 +47,6 @@ public final class ShowTextToastH extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         ToastType toastType = ToastType.TEXT_TOAST;
         ToastSize toastSize = ToastSize.LARGE;
-        return ToastKt.showAppToast(this.text, 0, toastType, ToastLocation.CENTER, toastSize);
+        return ToastKt.showAppToast(this.text, Toast.LENGTH_SHORT, toastType, ToastLocation.CENTER, toastSize);
     }
 }

@@ -1,5 +1,6 @@
 package app.filetransfer
 
+import android.widget.Toast
 import com.ixsavo.app.R
 import com.ixsavo.file.api.model.TransferFile
 import com.tencent.mars.xlog.Log
@@ -59,7 +60,7 @@ internal suspend fun loadFiles(
     // log follow.
     result.exceptionOrNull()
             ?.also { e ->
-                showAppToast(resString(R.string.remote_explorer__load_error), 1)
+                showAppToast(resString(R.string.remote_explorer__load_error), Toast.LENGTH_LONG)
                 Log.w("[${AppLog.tag}][RemoteExplorerViewModel]", "load $deviceRepository error: ${e.message}")
             }
 

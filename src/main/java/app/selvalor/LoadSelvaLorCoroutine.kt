@@ -1,5 +1,6 @@
 package app.selvalor
 
+import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.toast.showAppToast
@@ -32,7 +33,7 @@ suspend inline fun AppListViewModel.load(showToast: Boolean) {
             message = result.message
         }
         if (message.isNotBlank()) {
-            withContext(Dispatchers.Main) { showAppToast(message, 0, ToastType.TEXT_TOAST, ToastLocation.CENTER, ToastSize.LARGE) }
+            withContext(Dispatchers.Main) { showAppToast(message, Toast.LENGTH_SHORT, ToastType.TEXT_TOAST, ToastLocation.CENTER, ToastSize.LARGE) }
         }
     }
 }

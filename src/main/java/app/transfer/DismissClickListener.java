@@ -1,5 +1,6 @@
 package app.transfer;
 
+import android.widget.Toast;
 import android.content.DialogInterface;
 
 
@@ -41,7 +42,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 ToastSize toastSize = ToastSize.LARGE;
                 // The toast is shown before the dialog is dismissed, so it still appears if
                 // dismissing fails.
-                ToastKt.showAppToast(message, 0, ToastType.TEXT_TOAST, toastGravity, toastSize);
+                ToastKt.showAppToast(message, Toast.LENGTH_SHORT, ToastType.TEXT_TOAST, toastGravity, toastSize);
                 dialog.dismiss();
                 return;
             case 5:

@@ -1,6 +1,7 @@
 package device.service;
 
 
+import android.widget.Toast;
 import app.toast.ToastKt;
 import app.toast.ToastLocation;
 import app.toast.ToastSize;
@@ -50,6 +51,6 @@ public final class LargeToastJob extends SuspendLambda implements Function2<Obje
         ToastSize toastSize = ToastSize.LARGE;
 
         // The result of showAppToast becomes this job's result, not Unit.
-        return ((Object) ToastKt.showAppToast(message, 0, toastType, ToastLocation.CENTER, toastSize));
+        return ((Object) ToastKt.showAppToast(message, Toast.LENGTH_SHORT, toastType, ToastLocation.CENTER, toastSize));
     }
 }

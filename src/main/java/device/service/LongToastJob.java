@@ -1,6 +1,7 @@
 package device.service;
 
 
+import android.widget.Toast;
 import app.toast.ToastKt;
 import app.toast.ToastLocation;
 import app.toast.ToastSize;
@@ -49,6 +50,6 @@ public final class LongToastJob extends SuspendLambda implements Function2<Objec
         ToastSize toastSize = ToastSize.LARGE;
 
         // Returns showAppToast's result as the job result instead of Unit.
-        return ((Object) ToastKt.showAppToast(message, 0, toastType, ToastLocation.CENTER, toastSize));
+        return ((Object) ToastKt.showAppToast(message, Toast.LENGTH_SHORT, toastType, ToastLocation.CENTER, toastSize));
     }
 }

@@ -1,6 +1,7 @@
 package device.service;
 
 
+import android.widget.Toast;
 import app.network3.AppError;
 import app.toast.ToastKt;
 import app.toast.ToastType;
@@ -48,7 +49,7 @@ public final class ToastMessageJob extends SuspendLambda implements Function2<Ob
 
         ToastType toastType = ToastType.TEXT_TOAST;
 
-        ToastKt.showAppToast(message, 0, toastType);
+        ToastKt.showAppToast(message, Toast.LENGTH_SHORT, toastType);
 
 
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.ixsavo.widget.view
 
+import android.widget.Toast
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -150,7 +151,7 @@ class GVSwitch(context: Context, attrs: AttributeSet? = null) : CompoundButton(c
         // pause.
         setTag(R.id.tag_gvs_render_timestamp, SystemClock.elapsedRealtime())
         if (renderSpeedMillis <= 500L) {
-            postMessage(duration = 0, msg = "click too fast ($renderSpeedMillis ms)")
+            postMessage(duration = Toast.LENGTH_SHORT, msg = "click too fast ($renderSpeedMillis ms)")
             // Returns true so the swallowed click still counts as handled.
             return true
         }
