@@ -56,8 +56,8 @@ class AppListAdapter : HeaderFooterRecyclerAdapter() {
 		// The arrow shows only outside edit mode and when the item has a non-empty video list.
 		binding.rightArrow.visibility = if (!adapter.editMode) {
 			val videoList = item.connectOptions?.options
-			if ((videoList ?: emptyList<Any?>()).isNotEmpty()) 0 else 8
-		} else 8
+			if ((videoList ?: emptyList<Any?>()).isNotEmpty()) View.VISIBLE else View.GONE
+		} else View.GONE
 		val delete = binding.delete
 		delete.visibility = if (adapter.editMode) View.VISIBLE else View.GONE
 		binding.rightMove.visibility = if (!adapter.editMode) View.GONE else View.VISIBLE
