@@ -1,6 +1,7 @@
 package app.screen
 
 import kotlinx.serialization.json.okio.encodeToBufferedSink
+import android.view.HapticFeedbackConstants
 import android.view.View
 import app.connection.state.SocialMedia
 import app.stacktrace.Logger2
@@ -27,7 +28,7 @@ class ActionDispatcher(val id: Int, var obj: Any?) : (Any?) -> Any? {
                 return 2
             }
             1 -> {
-                (obj as View).performHapticFeedback(25)
+                (obj as View).performHapticFeedback(HapticFeedbackConstants.DRAG_START)
                 return Unit
             }
             2 -> {
