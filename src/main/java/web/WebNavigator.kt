@@ -4,6 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.core.ApiUrls
@@ -66,7 +67,7 @@ object WebNavigator {
     @JvmStatic
     fun configureWebView(webView: WebView) {
         // 0 is SCROLLBARS_INSIDE_OVERLAY.
-        webView.scrollBarStyle = 0
+        webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         val settings: WebSettings = webView.settings
         settings.defaultTextEncodingName = "UTF-8"
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
