@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.ComposeFunction
 import app.connect2.ConnectedDevice
 import app.connect2.RemoteDevice
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.protocol.SettingRangeConfig
 import capability.ScreenRefreshRate
 import channel.ChannelMessage
@@ -22,9 +22,9 @@ data class QualityLimit(val maxLevel: Int)
 
 /**
  * The screen session's side of the streamer: sends control messages and input events to the remote
- * PC through the device's [StreamerController2] and keeps what the PC reported about its screens.
+ * PC through the device's [RemoteDeviceSession] and keeps what the PC reported about its screens.
  */
-class StreamController(val controller: StreamerController2) {
+class StreamController(val controller: RemoteDeviceSession) {
 
     /** Each remote screen's refresh rate, as last reported with the screen list. */
     val screenRefreshRates: LiveData<List<ScreenRefreshRate>> = MutableLiveData(emptyList())

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 /**
  * A command for the remote PC's control channel. buildMessage gives the Message2 envelope that
- * the session sends (StreamerController2.sendControlDataAsync); a subclass copies it with its one
+ * the session sends (RemoteDeviceSession.sendControlDataAsync); a subclass copies it with its one
  * payload set, so seq and timestamp come from here.
  */
 abstract class ComposeFunction {

@@ -9,7 +9,7 @@ import app.connect2.ConnectErrorType
 import app.connect2.ConnectState
 import app.connect2.PendingDevice
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.core.BaseActivity
 import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
@@ -70,7 +70,7 @@ class ConnectPresenter(
      */
     var connectError: ConnectError = ConnectError(ConnectErrorType.unknown, -9999, null)
 
-    val room: StreamerController2?
+    val room: RemoteDeviceSession?
 
     val networkMonitor: ControlledRoom
 

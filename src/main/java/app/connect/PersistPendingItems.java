@@ -2,7 +2,7 @@ package app.connect;
 
 import app.stacktrace.Logger2;
 
-import app.controller.StreamerController2;
+import app.controller.RemoteDeviceSession;
 
 import kotlinx.serialization.json.Json;
 
@@ -52,7 +52,7 @@ public final class PersistPendingItems extends SuspendLambda implements Function
         // sends a connect event as JSON for every occupied slot
         for (int slot = 0; slot < size; slot++) {
             if (virtualGamepadHandler.getSlots().get(slot) != null) {
-                StreamerController2 channel = virtualGamepadHandler.getControlChannel();
+                RemoteDeviceSession channel = virtualGamepadHandler.getControlChannel();
                 // Without a channel nothing is sent for this slot, and no encoding is attempted.
                 if (channel != null) {
                     Json defaultCodec = JsonHolder.codec;

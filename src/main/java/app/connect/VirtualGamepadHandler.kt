@@ -5,7 +5,7 @@ import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
 import app.controldata.DImageryEvent
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.events.registerSafely
 import app.executors.ActivityUtils
 import app.gamepad.MotorState
@@ -47,10 +47,10 @@ class VirtualGamepadHandler(
      * Null when getDevice returns null for deviceId; every send below is then skipped, while slot
      * bookkeeping still runs.
      */
-    private val socket: StreamerController2?
+    private val socket: RemoteDeviceSession?
 
     /** The streamer connection the slot events go over; null when the device has none. */
-    val controlChannel: StreamerController2? get() = socket
+    val controlChannel: RemoteDeviceSession? get() = socket
 
     init {
         // Throws if no RoomServicePlugin is registered, so construction fails before any callback

@@ -14,9 +14,9 @@ import kotlin.ResultKt;
  * Calls onConnected on every registered callback, in iteration order.
  */
 public final class ControllerCloseNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
 
-    public ControllerCloseNotifier(StreamerController2 owner, Continuation continuation) {
+    public ControllerCloseNotifier(RemoteDeviceSession owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }

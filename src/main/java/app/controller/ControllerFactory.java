@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ControllerFactory implements Function0 {
     public final int kind;
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
 
-    public ControllerFactory(StreamerController2 owner, int kind) {
+    public ControllerFactory(RemoteDeviceSession owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class ControllerFactory implements Function0 {
                 roomConnectProcess = new RpcHandler(this.owner);
                 break;
             default:
-                StreamerController2 controller = this.owner;
+                RemoteDeviceSession controller = this.owner;
                 RoomConnectProcess roomConnectProcess2 = new RoomConnectProcess(controller.getDevice());
                 // The controller is assigned before initialize() runs, so initialize already sees
                 // it.

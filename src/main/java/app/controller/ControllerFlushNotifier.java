@@ -14,9 +14,9 @@ import kotlin.ResultKt;
  * Coroutine body that reports the controller's roomId to every callback through onPositionChanged.
  */
 public final class ControllerFlushNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
 
-    public ControllerFlushNotifier(StreamerController2 owner, Continuation continuation) {
+    public ControllerFlushNotifier(RemoteDeviceSession owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class ControllerFlushNotifier extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        StreamerController2 controller = this.owner;
+        RemoteDeviceSession controller = this.owner;
         Iterator iterator = controller.getCallbacks().iterator();
         while (iterator.hasNext()) {
             ((StreamerCallback) iterator.next()).onPositionChanged(controller.getRoomId().get());

@@ -14,9 +14,9 @@ import kotlin.ResultKt;
  * Calls onDisconnected on every registered callback, in iteration order.
  */
 public final class ControllerStartNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
 
-    public ControllerStartNotifier(StreamerController2 owner, Continuation continuation) {
+    public ControllerStartNotifier(RemoteDeviceSession owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }

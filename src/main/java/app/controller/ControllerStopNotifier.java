@@ -14,9 +14,9 @@ import kotlin.ResultKt;
  * Calls onStreamEnded on every registered callback, in iteration order.
  */
 public final class ControllerStopNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
 
-    public ControllerStopNotifier(StreamerController2 owner, Continuation continuation) {
+    public ControllerStopNotifier(RemoteDeviceSession owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }

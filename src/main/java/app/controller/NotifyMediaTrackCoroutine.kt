@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Only the first track of each kind is recorded and announced. Other kinds are ignored.
  */
-fun StreamerController2.notifyMediaTrackCoroutine(mediaKind: String, trackId: Int) {
+fun RemoteDeviceSession.notifyMediaTrackCoroutine(mediaKind: String, trackId: Int) {
     if (mediaKind == "video") {
         val videoIndex = videoPeerIndex.value ?: -1
         // A null index counts as -1, meaning no track is recorded yet.

@@ -4,7 +4,7 @@ package app.controller
  * Callbacks fire only when trackId matches the recorded index for its kind. Other ids and kinds
  * return silently, and the index is left unchanged.
  */
-fun StreamerController2.notifyMediaTrackRemovedCoroutine(mediaKind: String, trackId: Int) {
+fun RemoteDeviceSession.notifyMediaTrackRemovedCoroutine(mediaKind: String, trackId: Int) {
     if (mediaKind == "video") {
         val index = videoPeerIndex.value
         if (index == null || trackId != index)

@@ -16,11 +16,11 @@ import kotlin.ResultKt;
  * callback, in the collection's iteration order.
  */
 public final class PeerStateNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
     public final PeerConnectionState state;
     public final int stateCode;
 
-    public PeerStateNotifier(StreamerController2 owner, PeerConnectionState state, int stateCode, Continuation continuation) {
+    public PeerStateNotifier(RemoteDeviceSession owner, PeerConnectionState state, int stateCode, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.state = state;

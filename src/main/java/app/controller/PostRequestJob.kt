@@ -8,7 +8,7 @@ import app.stacktrace.Logger2 as LogSettings
 import com.tencent.mars.xlog.Log
 
 class PostRequestJob(
-    val owner: StreamerController2,
+    val owner: RemoteDeviceSession,
     val request: TimedRequest,
     val callback: CancellableContinuation<Any?>
 ) {

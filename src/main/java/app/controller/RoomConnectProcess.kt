@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
  * Three states are registered, with InitState as the starting state.
  */
 class RoomConnectProcess(val remoteDevice: RemoteDevice): StateMachine("ControllerConnectProcess") {
-    var controller: StreamerController2? = null
+    var controller: RemoteDeviceSession? = null
     val maxRetries = 3
     val timeoutMillis = 3000
     var connected = false

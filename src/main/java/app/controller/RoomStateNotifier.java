@@ -16,11 +16,11 @@ import kotlin.ResultKt;
  * the collection's iteration order.
  */
 public final class RoomStateNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StreamerController2 owner;
+    public final RemoteDeviceSession owner;
     public final ControllerRoomState state;
     public final int stateCode;
 
-    public RoomStateNotifier(StreamerController2 owner, ControllerRoomState state, int stateCode, Continuation continuation) {
+    public RoomStateNotifier(RemoteDeviceSession owner, ControllerRoomState state, int stateCode, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.state = state;

@@ -19,7 +19,7 @@ import plugin.PluginManager
  * All maps below are read and changed only from dispatch, which runs one message at a time in the
  * loop started in init, so they need no locking.
  */
-class RpcHandler(val room: StreamerController2) {
+class RpcHandler(val room: RemoteDeviceSession) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * A rendezvous channel: send suspends until the loop receives, so dispatch must post through

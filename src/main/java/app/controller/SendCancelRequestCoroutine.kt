@@ -1,6 +1,6 @@
 package app.controller
 
-suspend fun StreamerController2.sendCancelRequestCoroutine() {
+suspend fun RemoteDeviceSession.sendCancelRequestCoroutine() {
     val sessionState = this.rpcClient
     // Suspends while the channel cannot accept the message; a cancel has no payload.
     sessionState.channel.send(RpcMessage(EventType.CANCEL, null))

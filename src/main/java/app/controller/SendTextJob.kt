@@ -5,7 +5,7 @@ import com.ixsavo.streamer.api.IPluginStreamer
 import plugin.PluginManager
 
 class SendTextJob(
-    val owner: StreamerController2,
+    val owner: RemoteDeviceSession,
     val session: ComposeFunction
 ) {
     suspend fun run() {

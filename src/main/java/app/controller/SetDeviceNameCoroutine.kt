@@ -2,7 +2,7 @@ package app.controller
 
 import app.connect2.PendingDevice
 
-fun StreamerController2.setDeviceNameCoroutine(params: Array<Any?>) {
+fun RemoteDeviceSession.setDeviceNameCoroutine(params: Array<Any?>) {
     val device = this.device
     // Only pending devices take a name. params[0] must be a String or the cast throws.
     if (device is PendingDevice) {

@@ -5,7 +5,7 @@ import com.ixsavo.streamer.model.AudioRendererConfig
 import plugin.PluginManager
 
 class StartAudioJob(
-    val owner: StreamerController2,
+    val owner: RemoteDeviceSession,
     val audioConfig: AudioRendererConfig
 ) {
     suspend fun run() {

@@ -5,7 +5,7 @@ import com.ixsavo.streamer.model.VideoRendererConfig
 import plugin.PluginManager
 
 class StartVideoJob(
-    val owner: StreamerController2,
+    val owner: RemoteDeviceSession,
     val videoConfig: VideoRendererConfig
 ) {
     suspend fun run() {

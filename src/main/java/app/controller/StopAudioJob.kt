@@ -4,7 +4,7 @@ import com.ixsavo.streamer.api.IPluginStreamer
 import plugin.PluginManager
 
 class StopAudioJob(
-    val owner: StreamerController2,
+    val owner: RemoteDeviceSession,
     val renderId: Int
 ) {
     suspend fun run() {

@@ -1,6 +1,6 @@
 package app.device
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.sync.RoomServicePlugin
 import plugin.PluginManager
 
@@ -12,7 +12,7 @@ import plugin.PluginManager
 class TransferDbProvider {
 
     /** Null when no session to [deviceId] exists. */
-    fun getDevice(deviceId: String): StreamerController2? {
+    fun getDevice(deviceId: String): RemoteDeviceSession? {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)

@@ -2,14 +2,14 @@ package app.device2
 
 import androidx.lifecycle.Observer
 import app.base.ComposeFunction
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 
 /**
  * Commands for the remote PC (emulator list snapshots, launches and the like) in the order they
  * were given. While the session is not connected they wait here; [remove] drops waiting commands
  * of the same kind before they are sent.
  */
-class ScreenActionQueue(private val controller: StreamerController2) {
+class ScreenActionQueue(private val controller: RemoteDeviceSession) {
     private val pending = ArrayList<ComposeFunction>()
     private val connectedObserver = Observer<Boolean> { connected -> if (connected == true) flush() }
     private var observing = false

@@ -3,7 +3,7 @@ package app.device2
 import android.content.res.Configuration
 import android.util.SparseArray
 import android.view.InputDevice
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import account.api.SettingsStore
 import app.startup2.StartupPlugin
 import androidx.lifecycle.asFlow
@@ -1095,13 +1095,13 @@ class ScreenViewModel(
     fun cloudConfig(): ObnoDexConfig? = getObnoDexConfig()
 
     /** The streamer controller that carries this device's session (held by remoteControlLazy). */
-    fun getRemoteControl(): StreamerController2 = remoteControlLazy.value as StreamerController2
+    fun getRemoteControl(): RemoteDeviceSession = remoteControlLazy.value as RemoteDeviceSession
 
     /** The session's control side: commands and capture requests to the remote PC. */
     val remoteControl: StreamController
         get() = screenDisplayHelper
 
-    fun controller(): StreamerController2 = getRemoteControl()
+    fun controller(): RemoteDeviceSession = getRemoteControl()
 
     /** The app to launch once connected (from the launch arguments); cleared after one launch. */
     var pendingLaunchApp: LaunchApp?

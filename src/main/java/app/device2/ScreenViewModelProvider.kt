@@ -1,6 +1,6 @@
 package app.device2
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.sync.RoomServicePlugin
 import plugin.PluginManager
 import session.ScreenSessionHelper
@@ -22,7 +22,7 @@ class ScreenViewModelProvider(private val viewModel: ScreenViewModel, val kind: 
         }
         4 -> StreamController(viewModel.getRemoteControl())
         5 -> viewModel.deviceListHolder.find(viewModel.deviceId)?.obnoDex != null
-        6 -> ScreenSessionHelper(viewModel.deviceId, viewModel.getRemoteControl() as StreamerController2)
+        6 -> ScreenSessionHelper(viewModel.deviceId, viewModel.getRemoteControl() as RemoteDeviceSession)
         else -> throw IllegalArgumentException("unknown value $kind")
     }
 }

@@ -2,7 +2,7 @@ package app.filetransfer
 
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.first
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import host.HostDevice
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.AppPreferences
@@ -11,7 +11,7 @@ import app.connect2.ConnectState
 import app.roomservice.RoomServiceManager as ControllerRepository
 
 class FileTransferUpdateCoroutine(
-    val controller: StreamerController2,
+    val controller: RemoteDeviceSession,
     val viewModel: FileTransferViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.ConfigHolder
-import app.controller.StreamerController2 as DeviceController
+import app.controller.RemoteDeviceSession
 import app.device.SavedStateValueProvider
 import app.stacktrace.Logger2 as TagLog
 import app.dispatch2.TaggedHolder
@@ -129,7 +129,7 @@ class FileTransferViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     val loadingDialogLazy: Lazy<LoadingDialog> = lazy(ServiceFactory(0)) as Lazy<LoadingDialog>
 
-    var currentTask: DeviceController? = null
+    var currentTask: RemoteDeviceSession? = null
     lateinit var transferService: TransferRepository
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.action.FeatureUtils
 import app.connect2.ConnectedDevice
 import app.connect2.PendingDevice
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import plugin.PluginManager
 import app.remote.entity.TaskState
 import app.serial.TransferTask
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class TransferRepository private constructor(
-  private val deviceRoom: StreamerController2,
+  private val deviceRoom: RemoteDeviceSession,
   private val base: TaskDao,
 ) : TaskDao by base {
 
@@ -27,7 +27,7 @@ class TransferRepository private constructor(
    * Uses the first registered ObnoDexPlugin, installs it, and delegates TaskDao to its
    * transferService; throws IllegalStateException if none is registered.
    */
-  constructor(deviceRoom: StreamerController2) : this(
+  constructor(deviceRoom: RemoteDeviceSession) : this(
     deviceRoom,
     (PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin } as? ObnoDexPlugin)?.run {
       PluginManager.installPlugin(this)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.devices.ui.DeviceItem
 import app.filetransfer.ServiceFactory
 import app.keepalive.NetworkHelper
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.connect2.PendingDevice
 import plugin.PluginManager
 import app.roomservice.RoomServiceManager
@@ -153,7 +153,7 @@ class RemoteAssistanceViewModel : ViewModel() {
                     it.forceExit()
                 }
 
-                StreamerController2(PendingDevice(otherId, connectCode)).also {
+                RemoteDeviceSession(PendingDevice(otherId, connectCode)).also {
                     devicePool[otherId] = it
                 }
             }

@@ -4,7 +4,7 @@ import app.connect2.ConnectError
 import app.connect2.ConnectErrorType
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.roomservice.RoomServiceManager
 import app.stacktrace.Logger2
 import kotlin.coroutines.Continuation
@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log
 class RemoteRoomListener(
     private val viewModel: RemoteAssistanceViewModel,
     private val roomId: String,
-    private val room: StreamerController2,
+    private val room: RemoteDeviceSession,
     private val continuation: Continuation<Boolean>,
 ) : StreamerCallback
 {

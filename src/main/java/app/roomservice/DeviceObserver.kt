@@ -2,7 +2,7 @@ package app.roomservice
 
 import androidx.lifecycle.Observer
 import app.connect2.ConnectedDevice
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.device.model.MyDevice
 import app.stacktrace.Logger2
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +33,7 @@ class DeviceObserver(
                     // Each device id keeps one controller; a known id only gets its name and
                     // version refreshed.
                     if (!service.deviceMap.contains(it.deviceId)) {
-                        val controller = StreamerController2(ConnectedDevice(it.deviceId, it.alias, it.versionName, it.isTargetPlatform))
+                        val controller = RemoteDeviceSession(ConnectedDevice(it.deviceId, it.alias, it.versionName, it.isTargetPlatform))
                         service.deviceMap.put(it.deviceId, controller)
                     } else {
                         service.deviceMap[it.deviceId]?.let { controller ->

@@ -4,7 +4,7 @@ import app.listener.ControlledRoomListener
 import app.room2.ControlledRoom
 import app.util2.mainHandler
 import app.config2.LogUploader
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.core3.ActivityLifecycleLogger
 import app.device3.DevicePlugin
 import app.device3.DeviceRemovedEvent
@@ -46,7 +46,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, NetworkListener, Cont
     val roomState get() = statusHolder.value
     private var loggedIn = false
 
-    val deviceMap: MutableMap<String, StreamerController2> = java.util.Collections.synchronizedMap(HashMap())
+    val deviceMap: MutableMap<String, RemoteDeviceSession> = java.util.Collections.synchronizedMap(HashMap())
 
     private val networkListener = DeviceObserver(this, 0)
 
@@ -142,7 +142,7 @@ class RoomServiceManager: RoomLifecycleListener, Listener, NetworkListener, Cont
         }
     }
 
-    fun getDevice(deviceId: String): StreamerController2? {
+    fun getDevice(deviceId: String): RemoteDeviceSession? {
         synchronized(deviceMap) {
             return deviceMap[deviceId]
         }

@@ -1,11 +1,11 @@
 package app.transfer3
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import kotlinx.coroutines.launch
 
 class CancelTransferAction(
     private val downloader: TransferDownloader,
-    private val task: StreamerController2,
+    private val task: RemoteDeviceSession,
 ) {
     suspend operator fun invoke() {
         // The old job is cancelled first, so it cannot keep running beside the one started below.

@@ -9,7 +9,7 @@ import app.action.RpcRequestHandler
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.error2.FileNameTooLongFailure
 import app.error2.TransferFailure
 import app.error2.UnknownFailure
@@ -28,7 +28,7 @@ import app.transfer3.SuspendCallbackWrapper as CallbackTask
 
 /**
  * Listens on the session for one run of a TransferDownloader: the PC's answer to the download
- * request (through StreamerController2.requestDownload) and then, for each file, its ask, its
+ * request (through RemoteDeviceSession.requestDownload) and then, for each file, its ask, its
  * blocks and its finish. Each message is handled by the downloader in arrival order, and what it
  * decided (the answer to send back and what to do after) goes to results, which the downloader's
  * transfer loop sends and runs. File messages wait until the PC's file list has been taken in.
@@ -38,8 +38,8 @@ internal class DownloadMessageListener(
     private val downloader: TransferDownloader,
     private val resume: Boolean,
     private val results: Channel<HandleResult>,
-    private val session: StreamerController2,
-) : StreamerCallback, StreamerController2.DownloadListener {
+    private val session: RemoteDeviceSession,
+) : StreamerCallback, RemoteDeviceSession.DownloadListener {
 
     override val downloadTaskId: Long
         get() = downloader.taskId

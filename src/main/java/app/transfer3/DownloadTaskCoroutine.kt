@@ -9,7 +9,7 @@ import app.error2.FileInfoError
 import app.error2.RemoteError
 import app.error2.TransferFailure
 import app.action.FeatureUtils
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.room.ParsedSuccess
 import app.room.RpcFailure
 import app.room.ErrorCode
@@ -38,7 +38,7 @@ class DownloadTaskCoroutine(
     private val resume: Boolean,
     private val transferFiles: List<TransferFile>,
     private val duplicateAction: DuplicateAction,
-    private val channel: StreamerController2,
+    private val channel: RemoteDeviceSession,
     private val requestId: String,
     private val coroutineContext: CallbackHandle
 ) {

@@ -1,6 +1,6 @@
 package app.transfer3
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 
 /*
  Queues the resume work as a command on the downloader's command channel.
@@ -10,7 +10,7 @@ suspend fun TransferDownloadHandler.getAllNotFinishTasksCoroutine(
     callbackStreamer: CallbackStreamer2,
     fileService: AbstractRpcRequestHandler,
     taskRepository: TransferDownloader,
-    callbackHandle: StreamerController2
+    callbackHandle: RemoteDeviceSession
 ) {
     // The resume coroutine is created only when the queued command's lambda runs, not when it is
     // sent.

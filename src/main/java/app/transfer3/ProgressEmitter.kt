@@ -2,11 +2,11 @@ package app.transfer3
 
 import app.action.FtpQuotaRequest
 import app.protocol.FileError
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import kotlinx.coroutines.CoroutineScope
 
 class ProgressEmitter(
-    private val controller: StreamerController2,
+    private val controller: RemoteDeviceSession,
     private val limit: Int,
     private val error: FileError
 ) {

@@ -1,11 +1,11 @@
 package app.transfer3
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import kotlinx.coroutines.launch
 
 class RestartTransferAction(
     private val sender: TransferSender,
-    private val controller: StreamerController2,
+    private val controller: RemoteDeviceSession,
 ) {
     suspend operator fun invoke() {
         // The old job is cancelled first, so it cannot run beside the new one.

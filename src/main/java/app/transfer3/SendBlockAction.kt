@@ -2,7 +2,7 @@ package app.transfer3
 
 import app.action.AbstractFtpResponseHandler
 import app.action.FtpQuotaRequest
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.error2.BlockError
 import app.protocol.FileError
 import app.room.ParseResult
@@ -13,7 +13,7 @@ import app.dispatch2.HashUtil
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal suspend fun TransferSender.sendBlockAction(result: ParseResult, lock: Id.j, sending: AtomicBoolean, controller: StreamerController2, progressUnit: Int, totalSize: Int) {
+internal suspend fun TransferSender.sendBlockAction(result: ParseResult, lock: Id.j, sending: AtomicBoolean, controller: RemoteDeviceSession, progressUnit: Int, totalSize: Int) {
     val errno = when (result) {
         is ParsedSuccess -> result.status.code
         is RpcFailure -> (result.rpcError as AbstractFtpResponseHandler).status.code

@@ -1,12 +1,12 @@
 package app.transfer3
 
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.first
 
 class StartTransferCoroutine(
     private val downloader: TransferDownloader,
-    private val channel: StreamerController2
+    private val channel: RemoteDeviceSession
 ) {
 
     /**

@@ -1,11 +1,11 @@
 package app.transfer3
 
 import app.action.AbstractRpcRequestHandler
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 
 internal suspend fun taskResponseCoroutine(
   block: suspend () -> AdvancedOptionsLoader,
-  responder: StreamerController2,
+  responder: RemoteDeviceSession,
   request: AbstractRpcRequestHandler
 ) {
   val result = block()

@@ -12,14 +12,14 @@ import app.action.RpcRequestHandler as RpcRequest
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.error2.FileNameTooLongFailure
 import app.error2.UnknownFailure
 import app.stacktrace.Logger2
 import java.io.IOException
 import java.nio.ByteBuffer
 
-class TransferDownloadHandler(private val scope: TransferDownloader, private val resumable: Boolean, private val owner: h_2, private val service: StreamerController2) : StreamerCallback {
+class TransferDownloadHandler(private val scope: TransferDownloader, private val resumable: Boolean, private val owner: h_2, private val service: RemoteDeviceSession) : StreamerCallback {
 
 	/**
 	 * Fixed 204800-byte buffer (200 × 1024), allocated once per handler.

@@ -10,7 +10,7 @@ import app.action.FtpQuotaRequest
 import app.action.FileAskMessage
 import app.action.FileDataMessage
 import app.action.FileFinishMessage
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.serial.DuplicateAction
 import app.error2.DiskSpaceFailure
 import app.error2.FileAccessFailure
@@ -206,7 +206,7 @@ class TransferDownloader(
      * Throws if RoomServicePlugin is not registered. Returns null when there is no controller for
      * deviceId.
      */
-    private fun getSession(): StreamerController2? {
+    private fun getSession(): RemoteDeviceSession? {
         val plugin = PluginManager.registeredPlugins.firstOrNull { it is RoomServicePlugin }
             ?: throw IllegalStateException("No IPlugin of ${RoomServicePlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
@@ -422,7 +422,7 @@ class TransferDownloader(
         targetPath: Uri,
         resume: Boolean,
         fileList: List<TransferFile>,
-        device: StreamerController2,
+        device: RemoteDeviceSession,
         downloadPath: String,
         channel: Channel<HandleResult>
     ) {

@@ -14,7 +14,7 @@ import app.action.FileRequest;
 import app.action.FtpQuotaHandler;
 import channels.CallbackHandle;
 import kotlin.coroutines.Continuation;
-import app.controller.StreamerController2;
+import app.controller.RemoteDeviceSession;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -31,10 +31,10 @@ public final class TransferResumeCoroutine extends SuspendLambda implements Func
     public final AbstractRpcRequestHandler $command;
     public final TransferDownloader $task;
     public final CallbackHandle $channel;
-    public final StreamerController2 $context;
+    public final RemoteDeviceSession $context;
     public final TransferDownloadHandler this$0;
 
-    public TransferResumeCoroutine(int i, CallbackHandle channel, AbstractRpcRequestHandler request, Continuation continuation, TransferDownloadHandler handler, TransferDownloader transferDownloader, StreamerController2 controller) {
+    public TransferResumeCoroutine(int i, CallbackHandle channel, AbstractRpcRequestHandler request, Continuation continuation, TransferDownloadHandler handler, TransferDownloader transferDownloader, RemoteDeviceSession controller) {
         super(1, continuation);
         this.$task = transferDownloader;
         this.$taskId = i;

@@ -4,7 +4,7 @@ import app.action.AbstractRpcRequestHandler;
 import channels.CallbackHandle;
 import channels.ResultWrapper;
 import kotlin.coroutines.Continuation;
-import app.controller.StreamerController2;
+import app.controller.RemoteDeviceSession;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -21,9 +21,9 @@ public final class TransferRunCoroutine extends SuspendLambda implements Functio
     public final int $taskId;
     public final TransferDownloadHandler this$0;
     public final AbstractRpcRequestHandler $command;
-    public final StreamerController2 $context;
+    public final RemoteDeviceSession $context;
 
-    public TransferRunCoroutine(int i, CallbackHandle channel, AbstractRpcRequestHandler command, Continuation continuation, TransferDownloadHandler handler, TransferDownloader transferDownloader, StreamerController2 controller) {
+    public TransferRunCoroutine(int i, CallbackHandle channel, AbstractRpcRequestHandler command, Continuation continuation, TransferDownloadHandler handler, TransferDownloader transferDownloader, RemoteDeviceSession controller) {
         super(2, continuation);
         this.$channel = channel;
         this.$state = transferDownloader;

@@ -8,7 +8,7 @@ import app.action.FileExistData
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.error2.IllegalStateFailure
 import app.error2.RemoteError
 import app.error2.TransferFailure
@@ -369,7 +369,7 @@ class TransferSender(
         onSenderCheckpointClean.invoke(transferId)
     }
 
-    private suspend fun prepareSendTask(client: StreamerController2): Result<Semaphore?> {
+    private suspend fun prepareSendTask(client: RemoteDeviceSession): Result<Semaphore?> {
         val fileName = name
         val targetPath = targetPath
 
@@ -417,7 +417,7 @@ class TransferSender(
         return Result.success(null)
     }
 
-    internal fun findTransferTask(): StreamerController2? {
+    internal fun findTransferTask(): RemoteDeviceSession? {
         val instance = PluginManager.registeredPlugins.firstOrNull {
             it is RoomServicePlugin
         }
@@ -480,11 +480,11 @@ class TransferSender(
     }
 
     /**
-     * Registered on the session while this sender transfers: StreamerController2.sendFile tells it
+     * Registered on the session while this sender transfers: RemoteDeviceSession.sendFile tells it
      * the bytes sent so far, and it reports progress, speed (bytes per second, smoothed with the
      * previous sample) and seconds left, at most about twice a second, on the handler queue.
      */
-    inner class ProgressListener : StreamerCallback, StreamerController2.UploadListener {
+    inner class ProgressListener : StreamerCallback, RemoteDeviceSession.UploadListener {
         override val uploadId: String
             get() = uuid
 

@@ -3,7 +3,7 @@ package app.device.detail
 import app.connect2.ConnectError
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import app.stacktrace.Logger2
 
 /**
@@ -13,7 +13,7 @@ import app.stacktrace.Logger2
  */
 class TickCallback(
     private val callback: () -> Unit,
-    private val controller: StreamerController2,
+    private val controller: RemoteDeviceSession,
     private val kind: Int
 ) : StreamerCallback {
     override fun onConnected() {

@@ -25,7 +25,7 @@ import app.connect2.ConnectError
 import app.connect2.ConnectedDevice
 import app.connect2.ConnectState
 import app.connect2.StreamerCallback
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import databinding.ActivityFileTransferLayoutBinding
 import databinding.LoadingLayoutBinding
 import app.camerapreview.DelegateWrapper
@@ -65,7 +65,7 @@ import androidx.navigation.fragment.NavHostFragment
 class FileTransferActivity : BaseActivity(),
     StreamerCallback {
     lateinit var binding: ActivityFileTransferLayoutBinding
-    private var transferSession: StreamerController2? = null
+    private var transferSession: RemoteDeviceSession? = null
     /**
      * NONE is used because the lazy value is only read from the main thread.
      */

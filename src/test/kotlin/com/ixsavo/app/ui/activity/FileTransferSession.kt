@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.sync.RoomServicePlugin
-import app.controller.StreamerController2
+import app.controller.RemoteDeviceSession
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
@@ -27,7 +27,7 @@ import standin.api.RemoteDevice
  * its session connected.
  */
 object FileTransferSession {
-    class Opened(val pc: RemoteDevice, val screen: ActivityController<FileTransferActivity>, val session: StreamerController2) {
+    class Opened(val pc: RemoteDevice, val screen: ActivityController<FileTransferActivity>, val session: RemoteDeviceSession) {
         val activity: FileTransferActivity get() = screen.get()
     }
 

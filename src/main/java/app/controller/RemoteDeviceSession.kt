@@ -74,7 +74,7 @@ import app.transfer2.ObnoDexPlugin
  * drives the streamer's controller service; this class holds the room handle, tells the registered
  * callbacks what happens, and sends requests and control events to the peer.
  */
-class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback {
+class RemoteDeviceSession(val device: RemoteDevice) : StreamerControllerCallback {
     /**
      * The streamer room handle; 0 while no room is held.
      */
@@ -220,7 +220,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
                 }
                 mainScope.launch(block = ControllerStopNotifier(this, null) as suspend CoroutineScope.() -> Unit)
             }
-            else -> Log.w("[${Logger2.tagPrefix}][StreamerController2]", "unknown action $action")
+            else -> Log.w("[${Logger2.tagPrefix}][RemoteDeviceSession]", "unknown action $action")
         }
     }
 
@@ -230,7 +230,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
      */
     suspend fun sendRpcRequest(request: TimedRequest): ParseResult {
         val result = suspendCancellableCoroutine<Any?> { cont ->
-            rpcClient.scope.launch { PostRequestJob(this@StreamerController2, request, cont).run() }
+            rpcClient.scope.launch { PostRequestJob(this@RemoteDeviceSession, request, cont).run() }
         }
         return result as ParseResult
     }
@@ -284,7 +284,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
     ) {
         val listener = callbacks.filterIsInstance<DownloadListener>().firstOrNull { it.downloadTaskId == taskId }
         if (listener == null) {
-            Log.w("[${Logger2.tagPrefix}][StreamerController2]", "requestDownload: $taskId has no listener")
+            Log.w("[${Logger2.tagPrefix}][RemoteDeviceSession]", "requestDownload: $taskId has no listener")
             return
         }
         // A resume with nothing left has finished already.
@@ -313,7 +313,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         val index = TransferIdGenerator.nextId.incrementAndGet()
         val files = if (resume) fileList.map { FileInfo(relPath = it.uri, size = it.size, modifiedTime = it.modifyTimestamp) } else emptyList()
         val compressed = roomConfig.fileTransferFtp >= FileTransferFtpConstants.FF_FILE_TRANSFER_FTP_LIST_COMPRESS.value
-        Log.i("[${Logger2.tagPrefix}][StreamerController2]", "requestDownload: $taskId as $index, ${files.size} files")
+        Log.i("[${Logger2.tagPrefix}][RemoteDeviceSession]", "requestDownload: $taskId as $index, ${files.size} files")
         when (val result = sendRpcRequest(FileListRequest(index, downloadPath, files, compressed))) {
             is ParsedSuccess -> {
                 val response = result.value as? FileInfoResponseHandler
@@ -363,7 +363,7 @@ class StreamerController2(val device: RemoteDevice) : StreamerControllerCallback
         val sources = localSources(Uri.parse(transferUri), name)
         if (sources.isEmpty()) return Result.failure(UnknownTransferFailure())
         val files = sources.map { TransferFile(it.relPath.substringAfterLast('/'), it.relPath, FileType.FILE, it.modified, it.size, "") }
-        Log.i("[${Logger2.tagPrefix}][StreamerController2]", "sendFile: $uuid ${files.size} files, remote $remoteId restart $restart paused $paused")
+        Log.i("[${Logger2.tagPrefix}][RemoteDeviceSession]", "sendFile: $uuid ${files.size} files, remote $remoteId restart $restart paused $paused")
         val index = remoteId ?: run {
             val id = TransferIdGenerator.nextId.incrementAndGet()
             val strategy = when (conflictPolicy) {
