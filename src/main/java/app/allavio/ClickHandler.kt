@@ -17,7 +17,7 @@ import app.executors.ActivityUtils
 import app.model2.DeviceHolder
 import app.selvalor.BootProcessJob
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.elnetix.cancelQueueTicket
 import app.elnetix.deleteBootFailure
 import app.ui.binding3.QuadLabelBinding
@@ -44,8 +44,8 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
     override fun invoke(arg: Any?) {
         when (action) {
             0 -> {
-                val ownerClass = ObnoDexPlugin2::class
-                // Throws when no ObnoDexPlugin2 is registered, so the click fails loudly instead
+                val ownerClass = IObnoDexPlugin::class
+                // Throws when no IObnoDexPlugin is registered, so the click fails loudly instead
                 // of doing nothing. The plugin is installed before its service is read.
                 val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
                     ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
@@ -74,7 +74,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 host.lifecycleScope.launch { confirmQueueSuspend(host) }
             }
             2 -> {
-                val ownerClass = ObnoDexPlugin2::class
+                val ownerClass = IObnoDexPlugin::class
                 val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
                     ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
                 PluginManager.installPlugin(plugin)
@@ -123,7 +123,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
             }
             6 -> host.viewModel.startBoot(null)
             7 -> {
-                val ownerClass = ObnoDexPlugin2::class
+                val ownerClass = IObnoDexPlugin::class
                 val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
                     ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
                 PluginManager.installPlugin(plugin)
@@ -222,7 +222,7 @@ class ClickHandler(private val host: ObnoDexBootPage, private val action: Int) :
                 Unit
             }
             10 -> {
-                val ownerClass = ObnoDexPlugin2::class
+                val ownerClass = IObnoDexPlugin::class
                 val plugin = PluginManager.registeredPlugins.firstOrNull { ownerClass.isInstance(it) }
                     ?: throw IllegalStateException("No IPlugin of $ownerClass was found! Has you register it?")
                 PluginManager.installPlugin(plugin)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.GlobalScope
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import cloudpcdata.DeviceFetcher
 import collector.SessionCollector
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ class DeviceSessionTask(val owner: ControllerBinder) {
     suspend fun CoroutineScope.run() {
         // Waits 120000 ms (two minutes) before fetching the plugin.
         delay(120000L)
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: error("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val service = (plugin as ObnoDexPlugin).getService()
         val deviceId = (owner.viewModel as DeviceViewModel).deviceId

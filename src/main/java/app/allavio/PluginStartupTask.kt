@@ -1,7 +1,7 @@
 package app.allavio
 
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import kotlinx.coroutines.delay
 import plugin.PluginManager
 
@@ -9,9 +9,9 @@ class PluginStartupTask(val page: ObnoDexBootPage) {
     suspend fun run() {
         // Waits one second before looking up the plugin.
         delay(1000L)
-        // Throws IllegalStateException if no ObnoDexPlugin2 is registered.
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        // Throws IllegalStateException if no IObnoDexPlugin is registered.
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: error("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         // The plugin must also be a ObnoDexPlugin, or this cast throws.
         val service = (plugin as ObnoDexPlugin).getService()

@@ -8,7 +8,7 @@ import account.ui.RealNameStatus
 import app.allavio.ObnoDexBootPage
 import app.cache.ColorWrapper
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.collection.OpenHashSet
 import app.descriptor.Descriptor
 import app.descriptor.EnumKind

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import account.ui.RealNameStatus
 import app.allavio.ObnoDexBootPage
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.device.ObnoDexStatus
 import app.device.actions.AppToggleAction
 import app.device.detail.MyDevicePluginCheckCoroutine
@@ -261,18 +261,18 @@ internal class ForwardingLambdaUnbuiltCases {
                 var found: Plugin? = null
                 while (iterator.hasNext()) {
                     val next = iterator.next()
-                    // The first registered ObnoDexPlugin2 is used. With none, error throws an
+                    // The first registered IObnoDexPlugin is used. With none, error throws an
                     // IllegalStateException.
-                    if ((next as Plugin) is ObnoDexPlugin2) {
+                    if ((next as Plugin) is IObnoDexPlugin) {
                         found = next
                         break
                     }
                 }
                 val iPlugin = found
-                    ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+                    ?: error("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
                 // The plugin is activated before its boot manager starts.
                 PluginManager.installPlugin(iPlugin)
-                val obnoDexPlugin = (iPlugin as ObnoDexPlugin2) as ObnoDexPlugin
+                val obnoDexPlugin = (iPlugin as IObnoDexPlugin) as ObnoDexPlugin
                 obnoDexPlugin.bootManager().start((second as ObnoDexBootPage).bootArgs.toRequest())
             }
         }

@@ -1,7 +1,7 @@
 package app.elnetix
 
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import plugin.PluginManager
 
 /**
@@ -10,9 +10,9 @@ import plugin.PluginManager
  */
 class DeviceTask(private val deviceId: String) {
     suspend operator fun invoke() {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as ObnoDexPlugin2).getService().fetchObnoDexInfo(deviceId)
+        (plugin as IObnoDexPlugin).getService().fetchObnoDexInfo(deviceId)
     }
 }

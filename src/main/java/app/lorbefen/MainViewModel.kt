@@ -2,7 +2,7 @@ package app.lorbefen
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import plugin.PluginManager
 import app.startup2.StartupPlugin
 import app.stacktrace.Logger2
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import com.tencent.mars.xlog.Log
 
 class MainViewModel : ViewModel() {
-    private val obnoDexPlugin: ObnoDexPlugin2
+    private val obnoDexPlugin: IObnoDexPlugin
     val tabs =
         MutableStateFlow<List<TabType>>(emptyList())
     val obnoDexEnabled =
@@ -26,16 +26,16 @@ class MainViewModel : ViewModel() {
         MutableStateFlow<Boolean>(AppPreferences.kv.decodeLong("key_auto_avoid_notch", 0L) != -1L)
 
     /**
-     * Throws if either ObnoDexPlugin2 or StartupPlugin is not registered, so this ViewModel cannot
+     * Throws if either IObnoDexPlugin or StartupPlugin is not registered, so this ViewModel cannot
      * exist without both.
      */
     init {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
             ?: throw IllegalStateException(
-                "No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?"
+                "No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?"
             )
         PluginManager.installPlugin(plugin)
-        obnoDexPlugin = plugin as ObnoDexPlugin2
+        obnoDexPlugin = plugin as IObnoDexPlugin
         val startupPlugin = PluginManager.registeredPlugins.firstOrNull { it is StartupPlugin }
             ?: throw IllegalStateException(
                 "No IPlugin of ${StartupPlugin::class} was found! Has you register it?"

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cloud.GameDetailRepository
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.device.model.MyDevice
 import app.device3.DevicePlugin
 import app.devices.ui.PcSpecCardItem
@@ -37,13 +37,13 @@ internal class GamePcSpecViewModel(savedStateHandle: SavedStateHandle) :
     val gameBackgroundFlow = gameBackgroundState.asStateFlow()
 
     /**
-     * Throws during construction if no ObnoDexPlugin2 is registered.
+     * Throws during construction if no IObnoDexPlugin is registered.
      */
     val repository = run {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: error("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as ObnoDexPlugin2).getService()
+        (plugin as IObnoDexPlugin).getService()
     }
 
     val pcSpecMapper = GameDetailRepository

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cloud.AppGlobals
 import app.cloud.PriceCache
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.device3.DevicePlugin
 import cloud.welrolor.CloudDiscoveryPageData
 import cloud.welrolor.CloudDiscoveryPcData
@@ -29,14 +29,14 @@ class ObnoDexDiscoveryViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val pcTypeArg: Lazy<String> = lazy { savedStateHandle.get<String>("pcTypeGroupCode").orEmpty() }
 
     /**
-     * Construction throws if ObnoDexPlugin2 is not registered. The same holds for DevicePlugin
+     * Construction throws if IObnoDexPlugin is not registered. The same holds for DevicePlugin
      * below.
      */
     val obnoDexService = run {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: error("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: error("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
-        (plugin as ObnoDexPlugin2).getService()
+        (plugin as IObnoDexPlugin).getService()
     }
 
     internal val pcTypeCache = AppGlobals.pendingRequests

@@ -6,7 +6,7 @@ import com.ixsavo.widget.dialog.MessageDialog;
 import app.action.BaseAction;
 import worker.AnalyticsKey;
 import worker.AnalyticsScreen;
-import app.obnodex.boot.ObnoDexPlugin2;
+import app.obnodex.boot.IObnoDexPlugin;
 import app.analytics.params.AnalyticsParams;
 import app.device.model.CostRecord;
 import app.device.model.MyDevice;
@@ -53,21 +53,21 @@ public final class DialogActionHandler implements Function0 {
                 Iterator it = PluginManager.registeredPlugins.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (next instanceof ObnoDexPlugin2) {
+                    if (next instanceof IObnoDexPlugin) {
                         found = next;
                         break;
                     }
                 }
-                // With no ObnoDexPlugin2 registered, this throws before release. The dialog stays
+                // With no IObnoDexPlugin registered, this throws before release. The dialog stays
                 // open and the activity is not finished.
                 if (found == null) {
                     throw new IllegalStateException(
                             ProtoEnumHelper.concatWithType("No IPlugin of ",
-                                    Reflection.getOrCreateKotlinClass(ObnoDexPlugin2.class),
+                                    Reflection.getOrCreateKotlinClass(IObnoDexPlugin.class),
                                     " was found! Has you register it?").toString());
                 }
                 PluginManager.installPlugin((Plugin) found);
-                ((ObnoDexPlugin2) found).getService().release(viewModel.getDeviceId());
+                ((IObnoDexPlugin) found).getService().release(viewModel.getDeviceId());
                 viewModel.setExitHandled(true);
                 MyDevice device = activity.getViewModel().getDeviceInfo();
                 // The analytics event is built only when screen info and its cloud PC record both

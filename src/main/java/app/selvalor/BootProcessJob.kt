@@ -2,7 +2,7 @@ package app.selvalor
 
 import androidx.lifecycle.viewModelScope
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.elnetix.BootTask
 import app.device.model.MyDevice
 import kotlinx.coroutines.GlobalScope
@@ -24,10 +24,10 @@ class BootProcessJob(private val viewModel: DeviceViewModel, private val params:
         // Every obnoDex!! here throws NullPointerException if the device has no cloud PC.
         val obnoDex = params.obnoDex!!
         (viewModel.isRunningFlow as MutableStateFlow<Boolean>).emit(obnoDex.isReady() && obnoDex.extraInfo != null)
-        // Throws IllegalStateException when no ObnoDexPlugin2 is registered; the plugin is
+        // Throws IllegalStateException when no IObnoDexPlugin is registered; the plugin is
         // installed before its service is read.
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val service = (plugin as ObnoDexPlugin).getService()
         val deviceId = viewModel.deviceId

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.obnodex.boot.ObnoDexBootProcess
 import app.obnodex.boot.ObnoDexPlugin
-import app.obnodex.boot.ObnoDexPlugin2
+import app.obnodex.boot.IObnoDexPlugin
 import app.elnetix.BootParams
 import app.elnetix.DeviceTask
 import app.device.model.AppItem
@@ -100,8 +100,8 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
         Log.i("[${Logger2.tagPrefix}][${bootProcess.tag}]", "boot params $bootParams")
         bootProcess.startMachine(0)
 
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val service = (plugin as ObnoDexPlugin).getService()
         val deviceId = deviceId
@@ -140,8 +140,8 @@ class DeviceViewModel(arguments: SavedStateHandle) : ViewModel() {
      * device is unknown.
      */
     val serviceEnabled: Flow<Boolean> = flow {
-        val plugin = PluginManager.registeredPlugins.firstOrNull { it is ObnoDexPlugin2 }
-            ?: throw IllegalStateException("No IPlugin of ${ObnoDexPlugin2::class} was found! Has you register it?")
+        val plugin = PluginManager.registeredPlugins.firstOrNull { it is IObnoDexPlugin }
+            ?: throw IllegalStateException("No IPlugin of ${IObnoDexPlugin::class} was found! Has you register it?")
         PluginManager.installPlugin(plugin)
         val service = (plugin as ObnoDexPlugin).getService()
         if (service.stateMap[deviceId] == null) {

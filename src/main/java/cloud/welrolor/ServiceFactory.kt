@@ -130,7 +130,7 @@ class ServiceFactory(val caseIndex: Int) : () -> Any? {
             }
 
             12 -> {
-                // Lookup is by ObnoDexPlugin2, but the service is read through ObnoDexPlugin, so
+                // Lookup is by IObnoDexPlugin, but the service is read through ObnoDexPlugin, so
                 // the instance found must be both.
                 var pc = PluginManager.registeredPlugins.firstOrNull { x ->
                     x is ObnoDexPlugin

@@ -29,7 +29,7 @@ import app.util2.resString
  * Registered under the name "cloud"; it listens for network changes, room state, login events and
  * pushes.
  */
-class ObnoDexPlugin : Plugin("cloud"), ObnoDexPlugin2, app.messages.Listener,
+class ObnoDexPlugin : Plugin("cloud"), IObnoDexPlugin, app.messages.Listener,
     NetworkListener, PushListener {
 
     lateinit var repository: RecommendGamesCache

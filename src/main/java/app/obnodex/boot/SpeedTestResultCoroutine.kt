@@ -1,7 +1,6 @@
 package app.obnodex.boot
 
 import app.elnetix.NetworkSpeedChecker
-import app.obnodex.boot.ObnoDexPlugin2 as IObnoDexPlugin
 import app.stacktrace.Logger2
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.GlobalScope
