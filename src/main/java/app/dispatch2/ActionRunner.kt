@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.device.apps.AppManagePresenter
 import app.device.apps.AppRowGesture
-import app.recycler.ui.SwipeDragCallback
+import app.recycler.ui.SwipeDragTouchHelper
 import app.util2.ViewInsetsBinder
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
@@ -31,7 +31,7 @@ class ActionRunner(
     28 -> {
       val helper = target as AppManagePresenter
       val binding = AppRowGesture(0, helper)
-      SwipeDragCallback(binding, AppRowGesture(1, null))
+      SwipeDragTouchHelper(binding, AppRowGesture(1, null))
     }
     else -> {
       val helper = target as AppManagePresenter

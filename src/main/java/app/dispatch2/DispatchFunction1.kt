@@ -28,7 +28,7 @@ import android.view.View
 import app.device.AppListViewModel
 import app.device.SelvaLorViewModel
 import app.device.apps.AppManagePresenter
-import app.recycler.ui.SwipeDragCallback
+import app.recycler.ui.SwipeDragTouchHelper
 import databinding.ActivityDeviceAppManageBinding as AppManageBinding
 import com.ixsavo.device.databinding.DeviceAppPickerUiBinding as DeviceSearchPickerBinding
 import com.ixsavo.device.ui.adapter.DeviceAppPickerListAdapter
@@ -148,12 +148,12 @@ class DispatchFunction1(
                 // While editing, the drag helper is attached to the list and the rows are reloaded
                 // from the view model's working copy. When editing ends, it is detached.
                 if (loading) {
-                    (presenter.adapter.value as SwipeDragCallback)
+                    (presenter.adapter.value as SwipeDragTouchHelper)
                         .attachToRecyclerView((presenter.binding as AppManageBinding).deviceAppList)
 
                     adapter.setContent((presenter.viewModel as AppListViewModel).deviceApps)
                 } else {
-                    (presenter.adapter.value as SwipeDragCallback).attachToRecyclerView(null)
+                    (presenter.adapter.value as SwipeDragTouchHelper).attachToRecyclerView(null)
                 }
 
                 // The flag is set before the range update below, so that update sees the new

@@ -7,7 +7,7 @@ import com.ixsavo.app.R
 
 /**
  * The two row callbacks of the pinned-app list's drag helper (ActionRunner kind 28, a
- * SwipeDragCallback). Kind 0 takes a swipe step: while the list is edited, the row's content moves
+ * SwipeDragTouchHelper). Kind 0 takes a swipe step: while the list is edited, the row's content moves
  * sideways by the step, at most the width of the menu behind it. Kind 1 takes the start (true) or
  * end (false) of a drag: at its end the row gets back the elevation it had before the drag raised it.
  */

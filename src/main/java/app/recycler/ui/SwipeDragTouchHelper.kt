@@ -4,14 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 
-class SwipeDragCallback(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit, onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit) : ItemTouchHelper(SwipeDragTouchCallback(onSwipeChildView, onDragChildView)) {
+class SwipeDragTouchHelper(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Unit, onDragChildView: (RecyclerView.ViewHolder, Boolean) -> Unit) : ItemTouchHelper(SwipeDragTouchCallback(onSwipeChildView, onDragChildView)) {
 
     val dragEnabled=true
     var recyclerView: RecyclerView? = null
     val onDragChild = onDragChildView
     /**
-     * The view's holder goes to onDragChild with false. Nothing happens until l has stored a
-     * RecyclerView.
+     * The view's holder goes to onDragChild with false. Nothing happens until attachToRecyclerView
+     * has stored a RecyclerView.
      */
     override fun onChildViewDetachedFromWindow(view: View) {
         super.onChildViewDetachedFromWindow(view)
@@ -25,7 +25,7 @@ class SwipeDragCallback(onSwipeChildView: (RecyclerView.ViewHolder, Float) -> Un
 
     override fun attachToRecyclerView(view: RecyclerView?) {
         super.attachToRecyclerView(view)
-        // Stored so d can look up view holders.
+        // Stored so onChildViewDetachedFromWindow can look up view holders.
         this.recyclerView = view
     }
 }
