@@ -66,7 +66,6 @@ object WebNavigator {
 
     @JvmStatic
     fun configureWebView(webView: WebView) {
-        // 0 is SCROLLBARS_INSIDE_OVERLAY.
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         val settings: WebSettings = webView.settings
         settings.defaultTextEncodingName = "UTF-8"

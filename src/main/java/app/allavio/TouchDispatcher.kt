@@ -78,7 +78,7 @@ class TouchDispatcher(
                         // Asked for on ACTION_DOWN so the rest of the gesture arrives without
                         // batching.
                         container.requestUnbufferedDispatch(event)
-                        // 8194 is InputDevice.SOURCE_MOUSE: a non-mouse touch stops the pointer's scrolling
+                        // A non-mouse touch stops the pointer's scrolling
                         if (!event.isFromSource(android.view.InputDevice.SOURCE_MOUSE)) {
                             val pointerController = container.pointerController
 

@@ -18,7 +18,7 @@ public final class MacroEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE; Done selects the step with false and consumes the
+        // Done selects the step with false and consumes the
         // action, other actions return false for default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             MacroEditTag companion = VKMacroEditFragment.Companion;

@@ -48,7 +48,6 @@ class ObnoDexDiscoveryPageFragment : BlinkFragment() {
         // onCreateView.
         val recycler = recyclerView ?: RecyclerView(inflater.context).apply {
             overScrollMode = View.OVER_SCROLL_NEVER
-            // -1 is MATCH_PARENT for both width and height.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             contentAdapter = ObnoDexDiscoveryPageAdapter(
                 FragmentItemAction(this@ObnoDexDiscoveryPageFragment, 0),
