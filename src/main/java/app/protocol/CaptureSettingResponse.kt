@@ -55,7 +55,7 @@ class CaptureSettingResponse(errors: List<ErrorResponse>, unknownFields: ByteStr
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<CaptureSettingResponse> = ListMessageAdapter(
+        val ADAPTER: ProtoAdapter<CaptureSettingResponse> = CaptureSettingResponseAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             CaptureSettingResponse::class,
             Syntax.PROTO_3

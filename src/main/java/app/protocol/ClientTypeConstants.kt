@@ -5,7 +5,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
- * Proto3 enum of the control channel. The wire values are those ControlType maps back to
+ * Proto3 enum of the control channel. The wire values are those ClientType maps back to
  * constants; CT_DESKTOP is the default that is left out when encoding.
  */
 enum class ClientTypeConstants(override val value: Int) : WireEnum {
@@ -19,6 +19,6 @@ enum class ClientTypeConstants(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<ClientTypeConstants> =
-            ControlType(ClientTypeConstants::class, Syntax.PROTO_3, CT_DESKTOP) as ProtoAdapter<ClientTypeConstants>
+            ClientType(ClientTypeConstants::class, Syntax.PROTO_3, CT_DESKTOP) as ProtoAdapter<ClientTypeConstants>
     }
 }

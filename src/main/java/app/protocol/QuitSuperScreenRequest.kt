@@ -29,7 +29,7 @@ class QuitSuperScreenRequest(unknownFields: ByteString) :
 
     companion object {
         @JvmField
-        val ADAPTER: EmptyMessageAdapter = EmptyMessageAdapter(
+        val ADAPTER: QuitSuperScreenRequestAdapter = QuitSuperScreenRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             QuitSuperScreenRequest::class,
             Syntax.PROTO_3,

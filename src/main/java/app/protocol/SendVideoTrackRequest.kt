@@ -22,7 +22,7 @@ class SendVideoTrackRequest (
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<SendVideoTrackRequest> = ItemListAdapter(
+        val ADAPTER: ProtoAdapter<SendVideoTrackRequest> = SendVideoTrackRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             SendVideoTrackRequest::class,
             Syntax.PROTO_3,

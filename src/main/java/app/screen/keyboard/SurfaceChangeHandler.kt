@@ -18,7 +18,7 @@ import app.stacktrace.Logger2 as LogWriter
 import app.input.InputKeys as ApiProvider
 import app.devices.ui.StreamItem as SurfaceItem
 import app.devices.ui.StreamMode as SurfaceType
-import app.protocol.ClientTypeConstants as ClientType
+import app.protocol.ClientTypeConstants
 import app.protocol.CaptureChange as VmIndexEvent
 
 /**
@@ -76,7 +76,7 @@ class SurfaceChangeHandler(
 
             2 -> {
                 val event = value as VmIndexEvent
-                if (event.captureType == ClientType.CT_MUMU) {
+                if (event.captureType == ClientTypeConstants.CT_MUMU) {
                     val vmId = fragment.viewModel.currentVmId()
                     if (vmId != null) {
                         val index = fragment.adapter.content.indexOfFirst { (it as SurfaceItem).surfaceId == vmId }

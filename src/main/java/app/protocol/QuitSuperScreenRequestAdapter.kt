@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for QuitSuperScreenRequest: no fields, in the order the message declares them.
  * A default value is never written, so default and absent decode the same.
  */
-public class EmptyMessageAdapter(
+public class QuitSuperScreenRequestAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

@@ -8,7 +8,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
-class ListMessageAdapter 
+class CaptureSettingResponseAdapter 
 (
     fieldEncoding: FieldEncoding,
     type: KClass<*>,

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for SendVideoTrackRequest: videoTrackIndex on tag 1, in the order the message declares them.
  * A default value is never written, so default and absent decode the same.
  */
-public class ItemListAdapter(
+public class SendVideoTrackRequestAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

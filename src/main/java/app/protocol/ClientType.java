@@ -5,8 +5,8 @@ import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 import kotlin.reflect.KClass;
 
-public final class ControlType extends EnumAdapter {
-    public ControlType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
+public final class ClientType extends EnumAdapter {
+    public ClientType(KClass enumType, Syntax syntax, WireEnum enumConstant) {
         super(enumType, syntax, enumConstant);
     }
 
