@@ -7,10 +7,10 @@ class TimeoutRequestJob(
     private val owner: RpcHandler
 ) {
     suspend fun run() {
-        // The room request is cancelled before the wait, not when it ends.
-        owner.room.cancelRequest(task.request)
         val ms = task.timeoutMillis
         delay(ms)
+        // The room request is cancelled when the wait ends.
+        owner.room.cancelRequest(task.request)
         val msg = RpcMessage(EventType.TIME_OUT, task)
         owner.postEvent(msg)
     }
