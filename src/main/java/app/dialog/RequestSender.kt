@@ -22,9 +22,9 @@ import kotlinx.serialization.json.okio.decodeFromBufferedSource
 
 internal class RequestSender(private val path: String) {
 
-    suspend fun send() {
+    suspend fun send(): ApiResult {
         val request = VariantApiRequest(path, 14)
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             val result: ApiResult? = withContext(Dispatchers.IO) {
                 // Non-failure responses decode into an EmptyData success, and failure responses
                 // map to typed errors.
