@@ -132,9 +132,9 @@ class DevicePlugin : Plugin("device"), Listener, NetworkListener {
 
     /**
      * WorkManager.getInstance() throws when WorkManager is not initialised, which turns into null.
-     * As a lazy value it is computed once, and a null result stays cached.
+     * Each read gives a new lazy value, so a null result is not kept and a later read tries again.
      */
-    val deviceLazy= lazy { runCatching { WorkManager.getInstance() }.getOrNull() }
+    val deviceLazy get() = lazy { runCatching { WorkManager.getInstance() }.getOrNull() }
 
     /** This phone as the server registered it (the device sync stores its id). */
     fun deviceInfo(): LocalDevice = LocalDevice

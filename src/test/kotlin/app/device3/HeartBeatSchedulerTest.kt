@@ -6,6 +6,7 @@ import com.ixsavo.account.ui.activity.SignIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +18,12 @@ import plugin.PluginManager
 class HeartBeatSchedulerTest {
     @Test
     fun schedulesTheHeartbeatWork() {
-        // WorkManager starts with the process (the app is its Configuration.Provider), as the startup initializer does.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication())
         SignIn.agreeLicence()
         val plugin = PluginManager.registeredPlugins.first { it is DevicePlugin } as DevicePlugin
+        // Read before WorkManager has started: no instance yet, and the scheduler's next read tries again.
+        assertNull(plugin.deviceLazy.value)
+        // WorkManager starts on demand (the app is its Configuration.Provider), as the startup initializer does.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication())
         runBlocking { withTimeout(10_000) { HeartBeatScheduler(plugin).start() } }
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("ClientHeartBeat").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
