@@ -10,6 +10,8 @@ import com.ixsavo.widget.dialog.MessageDialog
 import com.ixsavo.widget.view.GVSwitch
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
 import app.device.model.ConnectOptions
 import account.ui.RealNameStatus
@@ -38,6 +40,12 @@ class ForwardingLambda(val kind: Int, val first: Any?, val second: Any?) : () ->
 
     override fun invoke(): Any? {
         when (kind) {
+            0 -> {
+                (first as CoroutineScope).launch(
+                    start = CoroutineStart.UNDISPATCHED,
+                    block = { (second as suspend () -> Unit)() }
+                )
+            }
 
             4 -> {
                 ((first as SimpleItem).extraBinding.wolSwitch as GVSwitch).isChecked = false

@@ -101,19 +101,12 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Library-internal cases of [ForwardingLambda], moved here unchanged out of its `when`: they are the
- * internal lambdas of Compose (coroutine launches, draw cache, scatter sets, slot-table inspection) and kotlinx.serialization (enum and json descriptors), which the served jars hold themselves, and no app code
+ * internal lambdas of Compose (draw cache, scatter sets, slot-table inspection) and kotlinx.serialization (enum and json descriptors), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
 internal class ForwardingLambdaLibraryCases {
     fun invoke(): Any? {
         when (kind) {
-            0 -> {
-                (first as CoroutineScope).launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = ClipRequest(null, second as suspend () -> Unit)
-                )
-            }
-
             1 -> {
                 val size = ((second as StateValue).value as PackedValue).packed
                 val cacheStore = first as CacheStore
