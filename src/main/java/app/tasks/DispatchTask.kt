@@ -38,6 +38,12 @@ class DispatchTask(typeFlag: Int, target: Any?, payload: Any?) : ArityLambda(0),
     override fun invoke(): Any? {
         var z = false
         when (this.kind) {
+            1 -> {
+                val ref = payload as ValueRef
+                (target as Function1<Any?, Any?>).invoke(ref.value)
+                return Unit
+            }
+
             13 -> {
                 val screenViewModel = (target as ScreenHost).viewModel
                 // The position is read before the state below is reset; lastPosition falls back to

@@ -82,12 +82,6 @@ internal class DispatchTaskLibraryCases {
                 return Unit
             }
 
-            1 -> {
-                val ref = payload as ValueRef
-                (target as Function1<Any?, Any?>).invoke(ref.value)
-                return Unit
-            }
-
             2 -> {
                 (target as ExecutorHolder).executor().execute(TaskRunnable(12, target as ExecutorHolder?, payload as UiCallbacks?))
                 return Unit
