@@ -3,6 +3,7 @@ package deeplink
 import analytics.Analytics
 import android.content.ContextWrapper
 import android.net.Uri
+import app.core.ApiUrls
 import app.remote.MessageCenterPlugin
 import app.stacktrace.Logger2
 import bridge.BridgeParams
@@ -41,7 +42,8 @@ class RouteHandler(private val owner: ExternalDeeplinkHandler, private val kind:
                             }
                             .getOrNull()
                     }
-                if (link != null) {
+                // Only the web app's own pages open in the bridge web view.
+                if (link != null && link.startsWith("https://${Uri.parse(ApiUrls.messageCenterUrl).host}/")) {
                     val plugin = checkNotNull(PluginManager.registeredPlugins.firstOrNull { it is MessageCenterPlugin }) {
                         "No IPlugin of ${MessageCenterPlugin::class} was found! Has you register it?"
                     }
