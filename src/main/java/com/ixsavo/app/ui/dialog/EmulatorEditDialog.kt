@@ -115,10 +115,10 @@ class EmulatorEditDialog : BaseBottomDialog() {
             }
         }
 
-        // Shutdown, launch and reboot all go to actionGroup with the clicked view, so the receiver
-        // tells them apart by that view.
+        // Shutdown goes to shutdownAction, launch to actionGroup and reboot to rebootAction, each
+        // with the possibly null emulatorInfo.
         binding.shutdownTv.setDebouncedClickListener {
-            actionGroup?.invoke(emulatorInfo)
+            shutdownAction?.invoke(emulatorInfo)
         }
 
         binding.launchTv.setDebouncedClickListener {
@@ -126,7 +126,7 @@ class EmulatorEditDialog : BaseBottomDialog() {
         }
 
         binding.rebootTv.setDebouncedClickListener {
-            actionGroup?.invoke(emulatorInfo)
+            rebootAction?.invoke(emulatorInfo)
         }
 
         // The reset row calls rebootAction and the start row calls launchAction, each with the

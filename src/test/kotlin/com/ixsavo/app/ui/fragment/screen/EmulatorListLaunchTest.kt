@@ -7,6 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
 import com.ixsavo.app.ui.activity.DevicePage
+import com.ixsavo.app.ui.dialog.EmulatorEditDialog
+import com.ixsavo.widget.dialog.MessageDialog
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ import standin.streamer.RemotePc
 
 /**
  * A tap on the emulator app pinned on the PC's page opens the session with the emulator manager; the PC's
- * two emulators are listed, and "boot" on one launches it on the PC.
+ * two emulators are listed, "boot" on one launches it on the PC, and its menu's shut-down stops it there.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmulatorListLaunchTest {
@@ -72,5 +74,14 @@ class EmulatorListLaunchTest {
         while (System.currentTimeMillis() - start < 1_000) ScreenSession.pastDoubleTap()
         val queries = ScreenSession.pcMessages().count { it.mumuOperate?.playerList != null }
         assertTrue("$queries list queries", queries <= 8)
+
+        // The running emulator's menu: shut down asks first, and the confirm shuts it down on the PC.
+        shows("Game player 2")
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Game player 2" in texts(it) }.findViewById<View>(R.id.more).performClick()
+        ScreenSession.pastDoubleTap()
+        (opened.activity.supportFragmentManager.findFragmentByTag("EmulatorEditDialog") as EmulatorEditDialog).binding.shutdownTv.performClick()
+        ScreenSession.pastDoubleTap()
+        opened.activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single().binding.positiveTv.performClick()
+        SignIn.waitFor("the PC to shut the emulator down") { !RemotePc.latest!!.isRunning(1) }
     }
 }
