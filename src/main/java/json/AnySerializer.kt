@@ -87,11 +87,11 @@ object AnySerializer : KSerializer<Any> {
                 isString -> content
                 else -> when {
                     // Unquoted values are tried as boolean, then Int, Long, Float, Double, so 5
-                    // decodes as Int and 5000000000 as Long.
+                    // decodes as Int, 5000000000 as Long, 0.5 as Float and 0.1 or 1e300 as Double.
                     content.equals("true",true) || content.equals("false",true) -> this.jsonPrimitive.boolean
                     this.jsonPrimitive.intOrNull != null -> this.jsonPrimitive.int
                     this.jsonPrimitive.longOrNull != null -> this.jsonPrimitive.long
-                    this.jsonPrimitive.floatOrNull != null -> this.jsonPrimitive.float
+                    this.jsonPrimitive.floatOrNull?.let { it.toDouble() == this.jsonPrimitive.double } == true -> this.jsonPrimitive.float
                     this.jsonPrimitive.doubleOrNull != null -> this.jsonPrimitive.double
                     // JsonNull fails every check above and maps to null.
                     this is JsonNull -> null
