@@ -28,8 +28,8 @@ public final class BatchFlagContinuation extends ContinuationImpl {
     public final TransferServiceInternal worker;
 
     public BatchFlagContinuation(TransferServiceInternal worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override
