@@ -25,8 +25,8 @@ public final class ListSyncContinuation extends ContinuationImpl {
     public final TransferServiceInternal worker;
 
     public ListSyncContinuation(TransferServiceInternal worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override
