@@ -18,8 +18,8 @@ public final class BufferWriteContinuation extends ContinuationImpl {
     public final TransferServiceInternal worker;
 
     public BufferWriteContinuation(TransferServiceInternal worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override
