@@ -21,8 +21,8 @@ public final class StreamCopyContinuation extends ContinuationImpl {
     public final TransferServiceInternal worker;
 
     public StreamCopyContinuation(TransferServiceInternal worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override

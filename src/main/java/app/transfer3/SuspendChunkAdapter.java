@@ -11,10 +11,10 @@ public final class SuspendChunkAdapter extends FunctionReferenceBase implements 
     public final int $arity;
 
     public SuspendChunkAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int id) {
+        super(arity, flags, owner, receiver, name, signature);
         // The id argument is kept, but both branches of invoke call the same method, so it does
         // not change the target.
         this.$arity = id;
-        super(arity, flags, owner, receiver, name, signature);
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class SuspendDispatchAdapter extends FunctionReferenceBase implemen
     public final int $arity;
 
     public SuspendDispatchAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int id) {
+        super(arity, flags, owner, receiver, name, signature);
         // The id argument selects the target in invoke, while arity goes to the base class.
         this.$arity = id;
-        super(arity, flags, owner, receiver, name, signature);
     }
 
     @Override
