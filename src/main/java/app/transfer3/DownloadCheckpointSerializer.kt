@@ -2,6 +2,7 @@
 
 package app.transfer3
 
+import com.ixsavo.file.api.model.TransferFile as TransferringFile
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -48,7 +49,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
         var bitMask = 0
         var version = 0
         var bufferSize = 0L
-        var fileList: List<String>? = null
+        var fileList: List<TransferringFile>? = null
         var tmpFileList: Map<String, String>? = null
         var continueLoop = true
         while (continueLoop) {
@@ -73,7 +74,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
                         2,
                         kSerializerArr[2].value,
                         fileList
-                    ) as List<String>
+                    ) as List<TransferringFile>
                     bitMask = bitMask or 4
                 }
                 3 -> {
