@@ -50,7 +50,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
         var version = 0
         var bufferSize = 0L
         var fileList: List<TransferringFile>? = null
-        var tmpFileList: Map<String, String>? = null
+        var tmpFileList: Map<String, TransferringFile>? = null
         var continueLoop = true
         while (continueLoop) {
             val index = compositeDecoder.decodeElementIndex(serialDescriptor)
@@ -83,7 +83,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
                         3,
                         kSerializerArr[3].value,
                         tmpFileList
-                    ) as Map<String, String>
+                    ) as Map<String, TransferringFile>
                     bitMask = bitMask or 8
                 }
                 else -> throw UnknownFieldException(index)
