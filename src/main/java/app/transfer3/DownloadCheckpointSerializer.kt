@@ -118,12 +118,12 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
         if (compositeEncoder.shouldEncodeElementDefault(
                 serialDescriptor,
                 1
-            ) || value.capacity != 0L
+            ) || value.transferredFileListBufferSize != 0L
         ) {
             compositeEncoder.encodeLongElement(
                 serialDescriptor,
                 1,
-                value.capacity
+                value.transferredFileListBufferSize
             )
         }
         if (compositeEncoder.shouldEncodeElementDefault(
