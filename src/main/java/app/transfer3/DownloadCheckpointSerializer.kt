@@ -129,7 +129,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
         if (compositeEncoder.shouldEncodeElementDefault(
                 serialDescriptor,
                 2
-            ) || value.fileList != emptyList<String>()
+            ) || value.transferringFileList != emptyList<TransferringFile>()
         ) {
             val kSerializerArr =
                 DownloadCheckpoint.serializers
@@ -137,7 +137,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
                 serialDescriptor,
                 2,
                 kSerializerArr[2].value,
-                value.fileList
+                value.transferringFileList
             )
         }
         if (compositeEncoder.shouldEncodeElementDefault(
