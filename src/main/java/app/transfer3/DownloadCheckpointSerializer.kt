@@ -143,7 +143,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
         if (compositeEncoder.shouldEncodeElementDefault(
                 serialDescriptor,
                 3
-            ) || value.tmpFileList != emptyMap<String, String>()
+            ) || value.transferringTmpFileList != emptyMap<String, TransferringFile>()
         ) {
             val kSerializerArr =
                 DownloadCheckpoint.serializers
@@ -151,7 +151,7 @@ object DownloadCheckpointSerializer : GeneratedSerializer<DownloadCheckpoint> {
                 serialDescriptor,
                 3,
                 kSerializerArr[3].value,
-                value.tmpFileList
+                value.transferringTmpFileList
             )
         }
         compositeEncoder.endStructure(descriptor)
