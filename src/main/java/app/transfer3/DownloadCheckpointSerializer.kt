@@ -13,6 +13,13 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+/** Child serializers of DownloadCheckpoint's elements, as its generated serializer gives them. */
+@OptIn(InternalSerializationApi::class)
+@Suppress("UNCHECKED_CAST")
+private val DownloadCheckpoint.Companion.serializers: Array<Lazy<KSerializer<Any?>>>
+    get() = (DownloadCheckpoint.serializer() as GeneratedSerializer<*>).childSerializers()
+        .map { lazyOf(it as KSerializer<Any?>) }.toTypedArray()
+
 /**
  * Serializer for DownloadCheckpoint. Every element is optional: a missing one reads as version 1,
  * size 0, an empty list or an empty map.
