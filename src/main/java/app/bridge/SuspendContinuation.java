@@ -3,7 +3,7 @@ package app.bridge;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume hook for handleSyncStatus; it keeps the resumed value and a label with its sign bit set.
+ * Resume hook for handle; it keeps the resumed value and a label with its sign bit set.
  */
 public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
@@ -18,9 +18,9 @@ public final class SuspendContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit is set before handleSyncStatus is re-entered with this continuation; the
+        // The sign bit is set before handle is re-entered with this continuation; the
         // other two arguments are passed as null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleSyncStatus(this, null, null);
+        return this.this$0.handle(null, null, this);
     }
 }
