@@ -24,7 +24,7 @@ import vibration.VibrationEvent;
 import kotlin.ResultKt;
 
 /**
- * Coroutine that caches a vibration event under its slot's mapped id and launches a
+ * Coroutine that caches a vibration event under its slot's mapped id and plays a
  * VibrationPlayer unless a recent event still has a motor running.
  */
 public final class RecordPendingRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -86,7 +86,7 @@ public final class RecordPendingRequest extends SuspendLambda implements Functio
             // player. A later event for the same id replaces the earlier entry.
             linkedHashMap.put(intValue, new Pair(vibrationEvent, new Long(System.currentTimeMillis())));
             if (startPlayer) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(virtualGamepadHandler), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VibrationPlayer(virtualGamepadHandler, null));
+                new VibrationPlayer(virtualGamepadHandler).play();
             }
         }
         return Unit.INSTANCE;
