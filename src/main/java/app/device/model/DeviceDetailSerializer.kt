@@ -7,6 +7,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -27,6 +28,9 @@ object DeviceDetailSerializer : GeneratedSerializer<DeviceDetail> {
             addElement("alias", true)
         }
 
+    // Serializer for details, built on first use
+    private val lazyFields = arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(AppItem.serializer()) })
+
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
         return emptyArray()
     }
@@ -34,14 +38,14 @@ object DeviceDetailSerializer : GeneratedSerializer<DeviceDetail> {
     override fun childSerializers(): Array<KSerializer<*>> {
         // Must follow descriptor index order: details through its lazily built serializer, then
         // alias as a plain string.
-        return arrayOf<KSerializer<*>>(DeviceDetail.lazyFields[0].value, String.serializer())
+        return arrayOf<KSerializer<*>>(lazyFields[0].value, String.serializer())
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): DeviceDetail {
         val SerialDescriptor = descriptor
         val composite = decoder.beginStructure(SerialDescriptor)
-        val fields = DeviceDetail.lazyFields
+        val fields = lazyFields
         var alias: Any? = null
         var seenFields = 0
         var details: Any? = null
@@ -86,7 +90,7 @@ object DeviceDetailSerializer : GeneratedSerializer<DeviceDetail> {
     override fun serialize(encoder: Encoder, value: DeviceDetail) {
         val serialDesc = descriptor
         val output = encoder.beginStructure(serialDesc)
-        val serializableArray = DeviceDetail.lazyFields
+        val serializableArray = lazyFields
         // An element is written only when the format asks for defaults or the value differs from
         // the default compared here. Otherwise it is left out of the output.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || value.details != emptyList<Any>()) {
