@@ -8,7 +8,7 @@ import app.device.model.MyDevice
  *
  * @param owner adapter holding the callbacks
  * @param target device passed to the callback
- * @param kind selects the callback: 0 and 1 use currentDeviceId, any other value uses listener
+ * @param kind selects the callback: 0 and 1 use itemListener, any other value uses headerListener
  */
 class ClickHandler(
     val owner: DeviceAdapter,
@@ -17,14 +17,14 @@ class ClickHandler(
 ) : (View) -> Unit {
 
     /**
-     * Kinds 0 and 1 both call currentDeviceId, and every other value calls listener. A null
+     * Kinds 0 and 1 both call itemListener, and every other value calls headerListener. A null
      * callback makes the click do nothing.
      */
     override fun invoke(it: View) {
         when (kind) {
-            0 -> owner.currentDeviceId?.invoke(target)
-            1 -> owner.currentDeviceId?.invoke(target)
-            else -> owner.listener?.invoke(target)
+            0 -> owner.itemListener?.invoke(target)
+            1 -> owner.itemListener?.invoke(target)
+            else -> owner.headerListener?.invoke(target)
         }
     }
 }
