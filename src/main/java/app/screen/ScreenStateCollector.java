@@ -25,8 +25,8 @@ public final class ScreenStateCollector extends SuspendLambda implements Functio
     public Object value;
 
     public ScreenStateCollector(ScreenActivity activity, Continuation continuation) {
-        this.activity = activity;
         super(2, continuation);
+        this.activity = activity;
     }
 
     @Override
