@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 public final class ScreenRenderLambda implements Function2 {
     public final int kKept;
     public final Object state;
-    public final StateValue stateRef;
+    public final Object stateRef;
     public final Object param;
     public final Object function;
     public final Object valueRef;
@@ -60,7 +60,7 @@ public final class ScreenRenderLambda implements Function2 {
                     // Bit 0 of the changed mask is forwarded. The body runs unless the low two
                     // bits equal 2 and the composer allows skipping.
                     if ($composer.shouldExecute($changed$iv & 1, ($changed$iv & 3) != 2)) {
-                        StateValue stateRef = this.stateRef;
+                        StateValue stateRef = (StateValue) this.stateRef;
                         // The dp value is read from stateRef on every run, so a new value reaches
                         // the surface on the next recomposition.
                         float dpValue = ((Dp) stateRef.getValue()).value;
