@@ -24,7 +24,7 @@ public final class SendNotificationContinuation extends ContinuationImpl {
         this.result = obj;
         // High bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        Object outcome = TransferNotifyService.sendNotification(this.this$0, null, null, this);
+        Object outcome = this.this$0.sendNotification$remote_desktop(null, null, this);
         // Returned unwrapped, whether the call finished or returned COROUTINE_SUSPENDED.
         return outcome;
     }
