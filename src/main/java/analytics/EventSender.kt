@@ -7,7 +7,7 @@ object EventSender {
     suspend fun run() {
         // Never returns; a failing save is printed and the next event is taken.
         while (true) {
-            val event = withContext(EventUploader.reportDispatcher.value, ReportBlock(2, null)) as FCountEvent
+            val event = withContext(EventUploader.reportDispatcher, ReportBlock(2, null)) as FCountEvent
             try {
                 EventUploader.saveEvent(event)
             } catch (t: Throwable) {

@@ -32,7 +32,7 @@ object EventUploader {
     private val ioDispatcher by lazy { DeviceInfoProvider.singleThreadExecutorA() }
     var config: EmulatorSettingsArgs? = null
     private var uploadBlocked = false
-    private val reportDispatcher by lazy { DeviceInfoProvider.singleThreadExecutorB() }
+    val reportDispatcher by lazy { DeviceInfoProvider.singleThreadExecutorB() }
     var paused = false
     var initialized = false
     val lock = Any()
