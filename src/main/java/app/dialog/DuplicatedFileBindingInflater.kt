@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.ixsavo.app.R
 import com.ixsavo.app.databinding.DialogDuplicatedFileBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import android.view.View
@@ -46,6 +47,7 @@ class DuplicatedFileBindingInflater(
                                 imageView,
                                 textView1,
                                 textView2,
+                                ViewBindings.findChildViewById<View>(view, R.id.duplicated_file_overwrite) as TextView,
                                 textView3,
                                 textView4
                             )

@@ -29,16 +29,20 @@ public final class DialogDuplicatedFileBinding implements ViewBinding {
     public final TextView skip;
 
     @NonNull
+    public final TextView overwrite;
+
+    @NonNull
     public final TextView tipApplyAll;
 
     @NonNull
     public final TextView tips;
 
-    public DialogDuplicatedFileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView applyAllCheckbox, @NonNull TextView cancel, @NonNull TextView skip, @NonNull TextView tipApplyAll, @NonNull TextView tips) {
+    public DialogDuplicatedFileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView applyAllCheckbox, @NonNull TextView cancel, @NonNull TextView skip, @NonNull TextView overwrite, @NonNull TextView tipApplyAll, @NonNull TextView tips) {
         this.rootView = rootView;
         this.applyAllCheckbox = applyAllCheckbox;
         this.cancel = cancel;
         this.skip = skip;
+        this.overwrite = overwrite;
         this.tipApplyAll = tipApplyAll;
         this.tips = tips;
     }
@@ -82,6 +86,11 @@ public final class DialogDuplicatedFileBinding implements ViewBinding {
         if (skip == null) {
             return missing(rootView, id);
         }
+        id = R.id.duplicated_file_overwrite;
+        TextView overwrite = ViewBindings.findChildViewById(rootView, id);
+        if (overwrite == null) {
+            return missing(rootView, id);
+        }
         id = R.id.text_view3_3;
         TextView tipApplyAll = ViewBindings.findChildViewById(rootView, id);
         if (tipApplyAll == null) {
@@ -92,7 +101,7 @@ public final class DialogDuplicatedFileBinding implements ViewBinding {
         if (tips == null) {
             return missing(rootView, id);
         }
-        return new DialogDuplicatedFileBinding((ConstraintLayout) rootView, applyAllCheckbox, cancel, skip, tipApplyAll, tips);
+        return new DialogDuplicatedFileBinding((ConstraintLayout) rootView, applyAllCheckbox, cancel, skip, overwrite, tipApplyAll, tips);
     }
 
     private static DialogDuplicatedFileBinding missing(View rootView, int id) {

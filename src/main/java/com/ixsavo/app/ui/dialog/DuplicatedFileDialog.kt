@@ -75,13 +75,17 @@ class DuplicatedFileDialog : AnimationDialog() {
             }
         }
 
-        // Cancel and skip only invoke their callbacks and do not dismiss the dialog.
+        // Cancel, skip and overwrite only invoke their callbacks and do not dismiss the dialog.
         binding.cancel.setOnClickListener {
             cancelListener?.invoke(duplicateInfo)
         }
 
         binding.skip.setOnClickListener {
             skipListener?.invoke(duplicateInfo)
+        }
+
+        binding.overwrite.setOnClickListener {
+            overwriteListener?.invoke(duplicateInfo)
         }
 
         binding.applyAllCheckbox.setOnClickListener {
