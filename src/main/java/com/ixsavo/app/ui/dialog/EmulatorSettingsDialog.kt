@@ -74,7 +74,7 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
     private var loadingAnimator: ObjectAnimator? = null
 
     /**
-     * Does nothing until all four values are present, so saving or cancelling before settings have
+     * Does nothing until all four values are present, so saving before settings have
      * loaded reports nothing.
      */
     fun applySettings() {
@@ -385,11 +385,13 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
     override fun onErrorReceived(state: ConnectState) {}
 
     /**
-     * Cancelling by back or by touching outside saves through saveAction, the same as the Save
-     * button.
+     * Cancelling by back or by touching outside hands the edits to cancelAction, once all four
+     * values are present; nothing is saved.
      */
     override fun onCancel(dialog: DialogInterface) {
-        applySettings()
+        if (emulator != null && settingsRange != null && settingsKey != null && editSettings != null) {
+            cancelAction?.invoke(emulator!!, settingsRange!!, settingsKey!!, editSettings!!)
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
