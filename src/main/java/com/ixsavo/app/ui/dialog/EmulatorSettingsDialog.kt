@@ -26,6 +26,7 @@ import app.device2.ScreenViewModel
 import app.devices.ui.GamePcSpecAdapter
 import app.dialog.EmulatorSettingsSliderListener
 import app.dialog.PerformanceTabListener
+import app.dialog.SettingsClickListener
 import app.dialog.SettingsFocusListener
 import app.dialog.TextLengthLimitWatcher
 import androidx.fragment.app.FragmentManager
@@ -309,16 +310,10 @@ class EmulatorSettingsDialog() : BaseBottomDialog(), StreamerCallback {
         save.setDebouncedClickListener { applySettings() }
 
         val vulkan = binding.vulkanLayout
-        vulkan.setDebouncedClickListener {
-            binding.vulkanSwitch.isSelected = true
-            binding.dxSwitch.isSelected = false
-        }
+        vulkan.setDebouncedClickListener(SettingsClickListener(binding, this, 1))
 
         val dx = binding.dxLayout
-        dx.setDebouncedClickListener {
-            binding.dxSwitch.isSelected = true
-            binding.vulkanSwitch.isSelected = false
-        }
+        dx.setDebouncedClickListener(SettingsClickListener(binding, this, 2))
 
         val et1 = binding.widthInputEt
         et1.addTextChangedListener(TextLengthLimitWatcher(0))
