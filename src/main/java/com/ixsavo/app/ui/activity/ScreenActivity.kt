@@ -556,16 +556,18 @@ class ScreenActivity : BaseActivity(), StreamerCallback {
                             block(trace.getStatistics())
                         }
                         trace.logStatistics()
-                        // A full list replaces the old one. Items still launching keep
-                        // launchProgress from the previous entry with the same vmIndex, so
-                        // progress does not restart at the default.
+                        // A full list replaces the old one. The list carries no launch state:
+                        // an item it shows idle whose previous entry (same vmIndex) is still
+                        // launching keeps that status and its launchProgress, so progress does
+                        // not restart at the default.
                         val previous: List<EmulatorItem> = emulatorList.value ?: emptyList()
                         for (item in list) {
-                            if (item.runStatus == EmulatorStatus.STATUS_LAUNCHING) {
+                            if (item.runStatus == EmulatorStatus.STATUS_IDLE) {
                                 val old = previous.firstOrNull {
-                                    it.vmIndex == item.vmIndex && item.runStatus == EmulatorStatus.STATUS_LAUNCHING
+                                    it.vmIndex == item.vmIndex && it.runStatus == EmulatorStatus.STATUS_LAUNCHING
                                 }
                                 if (old != null) {
+                                    item.runStatus = old.runStatus
                                     item.progress = old.progress
                                 }
                             }

@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import app.emulator.EmulatorStatus
+import app.protocol.MumuErrorCodeConstants
+import app.protocol.MumuNotifyType
 import com.ixsavo.account.ui.activity.SignIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,5 +91,14 @@ class ScreenManageEmulatorFragmentTest {
         pull(listOf("Game player 1", "Game player 2"))
         RemotePc.emulators = listOf("Game player 1")
         pull(listOf("Game player 1"))
+
+        // The PC reports emulator 0 launching; the next pull's full list leaves it launching.
+        RemotePc.latest!!.notifyEmulator(0, MumuNotifyType.LAUNCHING, MumuErrorCodeConstants.kMumuErrorCodeSuccess)
+        SignIn.waitFor("the launching row's snapshot request") { ScreenSession.pcMessages().any { it.mumuOperate?.playerList?.getAll == false } }
+        val start = System.currentTimeMillis()
+        while (System.currentTimeMillis() - start < 500) ScreenSession.pastDoubleTap()
+        RemotePc.emulators = listOf("Game player 1", "Game player 3")
+        pull(listOf("Game player 1", "Game player 3"))
+        assertEquals(EmulatorStatus.STATUS_LAUNCHING, page.viewModel.emulators.value!!.first { it.vmIndex == 0 }.runStatus)
     }
 }
