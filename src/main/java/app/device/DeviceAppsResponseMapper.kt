@@ -47,7 +47,7 @@ internal class DeviceAppsResponseMapper(private val source: AppPinRequest) {
             }
         }
         // 204 and 205 carry no content under HTTP, so the body is never read.
-        if (code == 204 || code == 205) return SuccessResponse<EmptyData>()
+        if (code == 204 || code == 205) return SuccessResponse(data = EmptyData())
         return body?.let {
             val bufferedSource = it.source()
             try {
