@@ -22,8 +22,7 @@ public final class FinishNotifierContinuation extends ContinuationImpl {
         this.result = obj;
         // High bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        // The static call receives the owning service explicitly.
-        Object outcome = TransferNotifyService.openFinishNotifier(this.this$0, null, this);
+        Object outcome = this.this$0.openFinishNotifier$remote_desktop(null, this);
         return outcome;
     }
 }
