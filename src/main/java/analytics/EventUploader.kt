@@ -44,7 +44,7 @@ object EventUploader {
      * Conflated, so signals sent before a flush starts collapse into one pending flush, and send
      * never suspends.
      */
-    private val eventChannel by lazy { Channel<Unit>(Channel.CONFLATED) }
+    val eventChannel by lazy { Channel<Unit>(Channel.CONFLATED) }
 
     init {
         BackgroundScope.launch(reportDispatcher) {

@@ -5,6 +5,6 @@ object SettingsRefresher {
      * Same signal as SettingsUpdater.update; both wake PeriodicFlushLoop.
      */
     suspend fun refresh() {
-        EventUploader.eventChannel.value.send(Unit)
+        EventUploader.eventChannel.send(Unit)
     }
 }

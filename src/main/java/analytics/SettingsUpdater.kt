@@ -5,6 +5,6 @@ object SettingsUpdater {
      * Sends one signal on the shared channel that PeriodicFlushLoop waits on.
      */
     suspend fun update() {
-        EventUploader.eventChannel.value.send(Unit)
+        EventUploader.eventChannel.send(Unit)
     }
 }
