@@ -2,6 +2,7 @@ package com.ixsavo.app.ui.fragment.screen
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.Context
 import android.provider.Settings
 import app.prefs.AppPreferences
 import android.view.View
@@ -33,6 +34,9 @@ class ScreenNotificationPromptTest {
     @Test
     fun aSessionWithNotificationsBlockedAsksToAllowThem() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Asked for before and refused (PermissionHelper's record of the request), so blocked for good.
+        RuntimeEnvironment.getApplication().getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
+            .edit().putBoolean(Manifest.permission.POST_NOTIFICATIONS, true).commit()
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // The PC's pinned game has a launch option "multi_touch", switched on.
         val page = DevicePage.open(R.id.desktop_cover) { pcs ->
