@@ -12,6 +12,7 @@ import app.sync.RoomServicePlugin
 import app.controller.RemoteDeviceSession
 import com.ixsavo.account.ui.activity.SignIn
 import com.ixsavo.app.R
+import com.ixsavo.app.ui.dialog.DuplicatedFileDialog
 import com.ixsavo.app.ui.fragment.file.FileTransferFragment
 import com.ixsavo.app.ui.fragment.file.PickedDocuments
 import java.io.File
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import plugin.PluginManager
 import standin.api.RemoteDevice
+import standin.streamer.RemotePc
 
 /**
  * Test steps shared by the file-transfer tests: signed in, with one online PC, its page opened
@@ -94,6 +96,25 @@ object FileTransferSession {
         }
         val clip = ClipData.newRawUri("", uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(opened.activity).receiveResult(request, Activity.RESULT_OK, Intent().apply { clipData = clip })
+    }
+
+    /**
+     * A name clash: the PC's disk [disk] holds Default/holiday.jpg, the user opens the transfer page and
+     * picks a holiday.jpg of their own; gives the page and the dialog that asks about the name.
+     */
+    fun nameClash(disk: File): Pair<FileTransferFragment, DuplicatedFileDialog> {
+        File(disk, "Default").mkdirs()
+        File(disk, "Default/holiday.jpg").writeText("the PC's own photo")
+        RemotePc.disk = disk
+        val opened = open()
+        val page = transferPage(opened)
+        pickDocuments(opened, listOf(pick(opened, "holiday.jpg", ByteArray(50_000) { it.toByte() })))
+        var dialog: DuplicatedFileDialog? = null
+        SignIn.waitFor("the name clash dialog", { page.viewModel.duplicateSummaryFlow.value }) {
+            dialog = page.childFragmentManager.findFragmentByTag("dialog_duplicate_file") as DuplicatedFileDialog?
+            dialog?.isResumed == true && dialog?.duplicateInfo != null
+        }
+        return page to dialog!!
     }
 
     /** [view] and the views under it, in drawing order. */
