@@ -677,12 +677,12 @@ internal abstract class SupportUtilsLibraryCases {
         }
 
         @JvmStatic
-        fun wrapCodec(delegate: ProtoAdapter<*>, typeUrl: String) {
+        fun wrapCodec(delegate: ProtoAdapter<*>, typeUrl: String): WrappedCodec {
             val encoding = FieldEncoding.VARINT
             val syntax = Syntax.PROTO_2
             val payload = delegate.payload
             val type = delegate.type
-            WrappedCodec(delegate, type, payload)
+            return WrappedCodec(delegate, type, payload)
         }
 
         @JvmStatic
