@@ -32,7 +32,7 @@ import util.Helpers
  * Cases of [FactoryLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas, or the served libraries (Koin's fragment scope, kotlin sequences) hold them.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 4, 11, 12, 14, 15, 16, 17, 18, 19, 23, 24, the default (else) branch.
  */
-internal class FactoryLambdaUnbuiltCases {
+internal class FactoryLambdaUnbuiltCases(@JvmField val kind: Int, @JvmField val value: Any?) {
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
         0 -> value
@@ -97,7 +97,7 @@ internal class FactoryLambdaUnbuiltCases {
             }
             // A parent scope exists only when fragment.s() is a ScopeComponent.
             val hostObject = (fragment.s() as? ScopeComponent)?.let {
-                (it as ScopeFragment).a1.value as Scope?
+                it.scope as Scope?
             }
             val container = scope.container
             if (hostObject != null) {
