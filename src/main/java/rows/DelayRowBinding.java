@@ -187,8 +187,9 @@ public final class DelayRowBinding implements ViewBinding {
     }
 
     /**
-     * Works for each layout this class stands for: the first id of a shape that is found picks
-     * the kind, and the other ids of that shape are then required.
+     * Works for the layouts bound by view lookup (kinds 5, 7 and 10; the others are built with the
+     * constructor by their inflaters): the first id of a shape that is found picks the kind, and
+     * the other ids of that shape are then required.
      */
     @NonNull
     public static DelayRowBinding bind(@NonNull View rootView) {
