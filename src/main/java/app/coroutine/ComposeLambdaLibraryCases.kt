@@ -142,7 +142,7 @@ import app.util2.resString
  * served jars hold themselves, and no app code constructs these kinds (app constructs 4, 10, 12, 23).
  * Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ComposeLambdaLibraryCases {
+internal class ComposeLambdaLibraryCases(val kind: Int, val target: Any?, val arg: Any?) {
     private fun invoke2(p1: Any?, p2: Any?): Any? {
         when (this.kind) {
             0 -> {
