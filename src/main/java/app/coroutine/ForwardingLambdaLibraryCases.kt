@@ -104,7 +104,7 @@ import androidx.navigation.fragment.NavHostFragment
  * internal lambdas of Compose (draw cache, scatter sets, slot-table inspection) and kotlinx.serialization (enum and json descriptors), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ForwardingLambdaLibraryCases {
+internal class ForwardingLambdaLibraryCases(val kind: Int, val first: Any?, val second: Any?) {
     fun invoke(): Any? {
         when (kind) {
             1 -> {
