@@ -80,7 +80,7 @@ import androidx.navigation.fragment.NavHostFragment
  * Cases of [ForwardingLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 6, 8, 9, 10, 11, 13, 15, 19, 20, 21, 23, 24, 28, the default (else) branch.
  */
-internal class ForwardingLambdaUnbuiltCases {
+internal class ForwardingLambdaUnbuiltCases(val kind: Int, val first: Any?, val second: Any?) {
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
             2 -> {
