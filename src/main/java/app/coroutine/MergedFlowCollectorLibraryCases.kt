@@ -112,7 +112,7 @@ import androidx.lifecycle.viewModelScope
  * internal lambdas of kotlinx.coroutines flow operators (catch, filter, first, onEach, SharingStarted), Compose animation/material ripple/foundation interactions and WorkManager constraints, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class MergedFlowCollectorLibraryCases {
+internal class MergedFlowCollectorLibraryCases(val kind: Int, val arg: Any?, val ref: Any?) {
 	/**
 	 * Kind 4 wraps a collector: the action runs on each value before it is passed on.
 	 */
