@@ -76,7 +76,7 @@ import androidx.lifecycle.viewModelScope
  * Cases of [MergedFlowCollector] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 7, 9, 10, 11, 12, 13, 14, 15, 19, 20, 21, the default (else) branch.
  */
-internal class MergedFlowCollectorUnbuiltCases {
+internal class MergedFlowCollectorUnbuiltCases(val kind: Int, val arg: Any?, val ref: Any?) {
 	suspend fun handleScanResults(list: List<*>) {
 		val target = arg as ScanCodeActivity
 		if (list.isEmpty()) {
@@ -120,7 +120,7 @@ internal class MergedFlowCollectorUnbuiltCases {
 		}
 	}
 
-    suspend fun invoke(vararg args: Any?): Any? {
+    suspend fun emit(value: Any?) {
         when (this.kind) {
 			7 -> {
 				val layoutInfo = value as WindowLayoutState
