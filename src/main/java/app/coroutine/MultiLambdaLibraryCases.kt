@@ -163,7 +163,12 @@ import androidx.lifecycle.viewModelScope
  * internal lambdas of Compose foundation/runtime (text selection and fields, context menu, scroll and drag, LiveData state, saveable keys) and navigation-fragment, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class MultiLambdaLibraryCases {
+internal class MultiLambdaLibraryCases private constructor(
+    @JvmField public val switchId: Int,
+    @JvmField public val capturedA: Any?,
+    @JvmField public val capturedB: Any?,
+    @JvmField public val capturedC: Any?,
+) {
     /**
      * switchId 29 has no case of its own, so it lands in the else branch of invoke, which expects
      * exactly these three types in these slots.
