@@ -65,7 +65,7 @@ import com.tencent.mars.xlog.Log
  * internal lambdas of material (MaterialButton), androidx.credentials (pending-intent results), concurrent futures and Compose text input, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ActionRunnerLibraryCases {
+internal class ActionRunnerLibraryCases(@JvmField val kind: Int, @JvmField val target: Any?) {
     fun run() {
         when (kind) {
             1 -> MaterialButton.a(target as MaterialButton)
