@@ -86,8 +86,8 @@ import app.util2.resString
  * Cases of [SwitchingCoroutine] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 5, 6, 9, 10, the default (else) branch.
  */
-internal class SwitchingCoroutineUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class SwitchingCoroutineUnbuiltCases(val kind: Int, val target: Any) {
+    suspend fun emit(value: Any?) {
         when (this.kind) {
             0 -> {
                 val settingsAction = target as MuMuSettingsSaveAction
