@@ -53,7 +53,7 @@ import androidx.room.util.getColumnIndexOrThrow
  * internal lambdas of Compose (text savers, semantics, saveable registries) and kotlinx.serialization (serializer lookup, descriptor builders, JSON printing), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class SwitchMapperLibraryCases {
+internal class SwitchMapperLibraryCases(val kind: Int) {
     fun invoke(it: Any?): Any? {
         // Dispatches on kind; a kind outside 0 to 28 returns the input unchanged.
         return when (kind) {
