@@ -25,12 +25,12 @@ import app.util2.dpToPx
  * class's name. Kept out of the build (a `keep:` line in out-of-build.txt). The class keeps kinds 0
  * (FoldStateCollector's surface size) and 2.
  */
-internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any?, val payload: Any?) {
+internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any?, val payload: Any?) : View.OnLayoutChangeListener {
 
     /** Constructor for kind 4 (ViewRevealAction). */
     constructor(action: ViewRevealAction, target: View) : this(4, target, action)
 
-    fun onLayoutChange(view: View) {
+    override fun onLayoutChange(view: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
         when (kind) {
             // InfoDialog: width depends on tablet / landscape
             1 -> {
