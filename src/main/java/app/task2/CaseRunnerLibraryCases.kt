@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
  * internal lambdas of Compose runtime (the snapshot state observer) and androidx.collection, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class CaseRunnerLibraryCases {
+internal class CaseRunnerLibraryCases(val kind: Int, val target: Any?) {
     fun invoke(): Any? {
         // Each kind casts target to one fixed type, so a mismatched target throws
         // ClassCastException. Any kind outside 0 to 28 falls to the ScreenViewModel2 branch.
