@@ -69,7 +69,7 @@ import ui.compat.UiCallbacks
  * internal lambdas of androidx.credentials (play-services), DataStore, Compose ui (AndroidComposeView, nodes, semantics, measure passes, scroll observation) and WorkManager, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchTaskLibraryCases {
+internal class DispatchTaskLibraryCases(val kind: Int, val target: Any?, val payload: Any?) {
     fun invoke(): Any? {
         var z = false
         when (this.kind) {
