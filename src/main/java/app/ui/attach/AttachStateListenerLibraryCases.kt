@@ -86,7 +86,7 @@ class AttachStateListenerLibraryCases(
             data.o0.removeGlobalOnLayoutListener(data.i0)
         }
         // One-shot: the listener unregisters itself on the first detach.
-        view.removeOnAttachStateChangeListener(this@AttachStateListener)
+        view.removeOnAttachStateChangeListener(this@AttachStateListenerLibraryCases)
     }
 
     private fun removeMenuLayoutListener(view: View) {
@@ -98,18 +98,18 @@ class AttachStateListenerLibraryCases(
             }
             data.x0.removeGlobalOnLayoutListener(data.i0)
         }
-        view.removeOnAttachStateChangeListener(this@AttachStateListener)
+        view.removeOnAttachStateChangeListener(this@AttachStateListenerLibraryCases)
     }
 
     private fun cancelJob(view: View) {
-        view.removeOnAttachStateChangeListener(this@AttachStateListener)
+        view.removeOnAttachStateChangeListener(this@AttachStateListenerLibraryCases)
         (target as Job).cancel(null)
     }
 
     private fun requestInsetsOnce() {
         val data = target as View
         // Unregistering before calling C_2.c limits that call to the first attach.
-        data.removeOnAttachStateChangeListener(this@AttachStateListener)
+        data.removeOnAttachStateChangeListener(this@AttachStateListenerLibraryCases)
         C_2.c(data)
     }
 
