@@ -78,7 +78,10 @@ import work.WorkScheduling
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt). The Sentry constructor that selects kind 9
  * moved here with it.
  */
-internal class DispatchFunctionLibraryCases {
+internal class DispatchFunctionLibraryCases(
+    val kind: Int,
+    val captured: Any
+) {
     /**
      * The second argument is not stored; this constructor only selects kind 9.
      */
