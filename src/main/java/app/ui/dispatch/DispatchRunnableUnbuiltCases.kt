@@ -31,7 +31,7 @@ import app.util2.resString
  * Cases of [DispatchRunnable] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 3, 4, 5, 6, 8, 16, 18, 19, 24, 26, 27, 28, the default (else) branch.
  */
-internal class DispatchRunnableUnbuiltCases {
+internal class DispatchRunnableUnbuiltCases(val kind: Int, val target: Any) {
     fun invoke(vararg args: Any?): Any? {
         when (this.kind) {
             3 -> (target as ScreenToolbarFragment).updateFloatingButton()
