@@ -15,7 +15,7 @@ import app.pipeline.u0_2
  * internal lambdas of Compose (semantics, text selection movement and link styles, scroll axes, the text context menu's PROCESS_TEXT query), a date-time parser's character checks and image scale types, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class SwitchLambdaLibraryCases {
+internal class SwitchLambdaLibraryCases(val kind: Int) {
 fun invoke(p0: Any?): Any? = when(kind){
     0 -> { p0 as b0_2 ; Unit }
     1 -> { p0 as SemanticsConfiguration ; p0[z1.q_2.e] = Unit ; Unit }
