@@ -79,7 +79,12 @@ import app.util2.resString
  * the served jars hold themselves, and no app code constructs these kinds (app constructs 0, 3, 6, 8, 14,
  * 15, 16, 21, 26). Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ActionRunnerLibraryCases {
+internal class ActionRunnerLibraryCases(
+    @JvmField val target: Any?,
+    @JvmField val receiver: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val caseId: Int
+) : () -> Any? {
     /**
      * Always builds case 28. The back stack entry argument is not used.
      */
