@@ -112,7 +112,7 @@ import app.util2.resString
  * Cases of [ComposeLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these screen bodies themselves, and the rest are internals that the served Compose libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 5, 6, 7, 8, 9, 11, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 24, 25, 26, 27, the default (else) branch.
  */
-internal class ComposeLambdaUnbuiltCases {
+internal class ComposeLambdaUnbuiltCases(val kind: Int, val target: Any?, val arg: Any?) {
     private fun autoLockChanged(
         p1: Any?,
         p2: Any?,
@@ -412,7 +412,8 @@ internal class ComposeLambdaUnbuiltCases {
         return Unit
     }
 
-    fun invoke(vararg args: Any?): Any? {
+    fun invoke(p1: Any?, p2: Any?): Any? {
+        val empty = Composers.empty
         when (this.kind) {
             5 -> {
                 val composer = p1 as ComposeContext
