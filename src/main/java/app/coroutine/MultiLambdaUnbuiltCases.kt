@@ -113,9 +113,14 @@ import androidx.lifecycle.viewModelScope
  * Cases of [MultiLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 3, 5, 8, 12, 14, 18, 19, 20, 21, 22, 23, the default (else) branch.
  */
-internal class MultiLambdaUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+internal class MultiLambdaUnbuiltCases(
+    @JvmField public val switchId: Int,
+    @JvmField public val capturedA: Any?,
+    @JvmField public val capturedB: Any?,
+    @JvmField public val capturedC: Any?,
+) {
+    fun invoke(value: Any?): Unit {
+        when (switchId) {
         2 -> {
             value as MessageDialog
             value.setMessage(capturedB as String)
