@@ -38,7 +38,7 @@ import com.tencent.mars.xlog.Log
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 5, 7, the default (else) branch.
  * Also SuspendTask.toggleKeyboard, moved unchanged: no code calls it.
  */
-internal class SuspendTaskUnbuiltCases {
+internal class SuspendTaskUnbuiltCases(val owner: Any?, val target: Any?, val payload: Any?, val caseId: Int) {
     // Moved with kinds 9, 1, 2, 3 and 4, which only these constructors built (kotlinx.coroutines and WorkManager flow internals); no app code calls them.
     /**
      * The database lands in owner, the query in target and the collector in payload. Case 9 has no
@@ -66,8 +66,8 @@ internal class SuspendTaskUnbuiltCases {
     constructor(downstream: FlowCollector<Any?>, context: CoroutineContext) :
         this(context, x_2.b(context), I_2(downstream, null), 4)
 
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+    suspend fun emit(value: Any?) {
+        when(this.caseId) {
             0 -> {
                 // forwards only values that differ from the previous one
                 val holder = target as Ref.ObjectRef<Any?>
