@@ -52,8 +52,8 @@ import com.tencent.mars.xlog.Log
  * Cases of [ActionRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 2, 3, 4, 5, 7, 8, 9, 10, 11, 16, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, 28, the default (else) branch.
  */
-internal class ActionRunnerUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class ActionRunnerUnbuiltCases(@JvmField val kind: Int, @JvmField val target: Any?) {
+    fun run() {
         when (this.kind) {
             0 -> {
                 val fullKeyboardConfigCompanion = target as FullKeyboardConfigCompanion
