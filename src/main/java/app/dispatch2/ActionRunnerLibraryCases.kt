@@ -33,7 +33,7 @@ import java.util.concurrent.CancellationException
  * internal lambdas of Compose (text input, focus owners, the recomposer, snapshot state), a no-backup-directory store, kotlinx.serialization descriptors and Koin scope logging, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ActionRunnerLibraryCases {
+internal class ActionRunnerLibraryCases(val kind: Int, val target: Any?) {
   fun invoke(): Any? = when (kind) {
     0 -> {
       val view = (target as y_2).e as View
