@@ -22,15 +22,15 @@ import com.ixsavo.widget.view.DragFrameLayout
  * Cases of [ActionRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 3, 6, 7, 8, 9, 14, 15, 16, 17, 18, 19, 20, 21, 22, 25.
  */
-internal class ActionRunnerUnbuiltCases {
+internal class ActionRunnerUnbuiltCases(val kind: Int, val target: Any?) {
     // Moved with kind 25, which only this constructor built (shrunk library types); no app code calls it.
   /**
    * filter is not stored. This constructor always builds kind 25 over holder.
    */
   constructor(holder: Ma.b_2, filter: b.k_2) : this(25, holder)
 
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+    fun invoke(): Any? {
+        return when (this.kind) {
     2 -> (target as Configuration).orientation == 2
     3 -> o9.e_2.c(target as Context)
     6 -> {
