@@ -68,7 +68,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * internal lambdas of Compose (text link annotations, snapshot observers, the recomposer) and kotlinx.serialization (polymorphic descriptors), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class CallbackDispatcherLibraryCases {
+internal class CallbackDispatcherLibraryCases(val kind: Int, val target: Any?) {
     fun invoke(p0: Any?): Any? {
         when (kind) {
             3 -> {
