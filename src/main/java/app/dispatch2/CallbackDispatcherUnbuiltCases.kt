@@ -60,14 +60,14 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Cases of [CallbackDispatcher] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 4, 6, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 21, 23, 24, 25, 26, the default (else) branch.
  */
-internal class CallbackDispatcherUnbuiltCases {
+internal class CallbackDispatcherUnbuiltCases(val kind: Int, val target: Any?) {
     // Moved with kind 6, which only this constructor built; no code calls it (the plan index DAO is app.storage.PelraRixIndexDao now).
     /**
      * Always builds the kind 6 query branch, bound to data. Only data is kept.
      */
     constructor(dao: PlanIndexDaoImpl, data: PlanSource) : this(6, data)
 
-    fun invoke(vararg args: Any?): Any? {
+    fun invoke(p0: Any?): Any? {
         when (this.kind) {
             0 -> {
                 val callback = target as H_2
