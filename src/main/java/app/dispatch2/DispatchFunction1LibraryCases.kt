@@ -63,7 +63,7 @@ import androidx.lifecycle.lifecycleScope
  * internal lambdas of Compose (snapshot observers, the recomposer, font resolution and its cache, text edit-command logging), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchFunction1LibraryCases {
+internal class DispatchFunction1LibraryCases(val kind: Int, val target: Any?, val argument: Any?) {
     fun invoke(param: Any?): Any? {
         when (kind) {
             8 -> {
