@@ -57,8 +57,8 @@ import androidx.lifecycle.lifecycleScope
  * Cases of [DispatchFunction1] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 5, 6, 7, 15, 16, 17, 18, 19, 20, 21, 23, 24, 26.
  */
-internal class DispatchFunction1UnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class DispatchFunction1UnbuiltCases(val kind: Int, val target: Any?, val argument: Any?) {
+    fun invoke(param: Any?): Any? {
         when (this.kind) {
             0 -> { // remembers where the first match starts and where the last one ends, removing each match
                 val result = param as MatchResult
