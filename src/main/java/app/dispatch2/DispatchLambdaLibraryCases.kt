@@ -39,7 +39,14 @@ import kotlin.jvm.internal.Ref
  * internal lambdas of Compose (text input sessions, fling behaviour), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchLambdaLibraryCases {
+internal class DispatchLambdaLibraryCases(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+    @JvmField val fifth: Any?,
+    @JvmField val kind: Int
+) {
     fun invoke(obj: Any?): Any? {
         return when (this.kind) {
             0 -> {
