@@ -25,7 +25,7 @@ import app.pipeline.v0_2
  * kotlinx.coroutines (exception handlers), which the served jars hold themselves, and no app code
  * constructs these kinds (app constructs 4, 7). Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class SwitchLambdaLibraryCases {
+internal class SwitchLambdaLibraryCases(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
