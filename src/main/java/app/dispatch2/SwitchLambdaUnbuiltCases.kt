@@ -18,8 +18,8 @@ import kotlin.math.min
  * Cases of [SwitchLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 2, 3, 4, 6, 8, the default (else) branch.
  */
-internal class SwitchLambdaUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class SwitchLambdaUnbuiltCases(val kind: Int, val target: Any?) {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.kind) {
             2 -> {
                 val p10 = p1 as Int
