@@ -58,7 +58,7 @@ import app.wrap.ExecutorHolder
  * internal lambdas of Compose ui/foundation/animation (text input, popups, graphics layers, vector painters, composition slots, modifier locals, layout nodes), androidx.credentials, DataStore and kotlinx.serialization, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class SwitchFunction0LibraryCases {
+internal class SwitchFunction0LibraryCases(@JvmField val id: Int, @JvmField val target: Any?) {
     fun invoke(): Any? {
         return when (id) {
             0 -> {
