@@ -91,7 +91,7 @@ import util.Helpers
  * internal lambdas of Coil (memory cache sizing, bitmap and gif decoders), okio's classpath file system and Compose (state holders, text context menu actions, node locals), which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class FactoryLambdaLibraryCases {
+internal class FactoryLambdaLibraryCases(@JvmField val kind: Int, @JvmField val value: Any?) {
     fun invoke(): Any? = when (kind) {
         2 -> {
             val context = (value as Container).content as Context
