@@ -14,8 +14,8 @@ import app.util2.resDrawable
  * Cases of [ProgressBinder] that no code constructs, moved here unchanged out of its `when`: no caller builds these kinds (KeyboardComposables builds 5).
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 1, 2, 4, the default (else) branch.
  */
-internal class ProgressBinderUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class ProgressBinderUnbuiltCases(private val value: Int, private val kind: Int) {
+    fun invoke(target: Any?): Any? {
         when (this.kind) {
         1 -> OptionUtils.toOption(
             DeviceInfo.valueAt(
