@@ -26,8 +26,8 @@ import app.util2.resDrawable
  * Cases of [ViewFactory] that no code constructs, moved here unchanged out of its `when`: no caller builds these kinds (KeyboardComposables builds 11, 12 and 13).
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3.
  */
-internal class ViewFactoryUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class ViewFactoryUnbuiltCases(private val kind: Int, private val callback: Function1<Any?, Any?>) {
+    fun invoke(value: Any?): Any? {
         when (this.kind) {
             0 -> {
                 val resolved = value as Context
