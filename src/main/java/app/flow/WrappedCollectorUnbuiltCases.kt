@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * the live builders are FlowCollectorAdapter 2 (kind 4), FlowMapper 0 (kind 9) and MappedFlow 0 (kind 11)).
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 10, 19.
  */
-internal class WrappedCollectorUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+internal class WrappedCollectorUnbuiltCases(@JvmField val downstream: FlowCollector<Any?>, @JvmField val caseIndex: Int) {
+    suspend fun emit(value: Any?) {
+        when (this.caseIndex) {
             0 -> downstream.emit((value as ViewState) is ActiveViewState)
             1 -> downstream.emit((value as ViewState) is ActiveViewState)
             10 -> {
