@@ -107,7 +107,10 @@ import app.util2.navigateSafely
  * internal lambdas of Compose foundation (border, focus, clickable, scroll, drag, lazy layouts), lifecycle and kotlin's collection toString, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class SwitchLambdaLibraryCases {
+internal class SwitchLambdaLibraryCases(
+    @JvmField val kind: Int,
+    @JvmField val receiver: Any?,
+) {
     fun invoke(p1: Any?): Any? {
         var result: Float = 0f
         val captured: Any? = this.receiver
