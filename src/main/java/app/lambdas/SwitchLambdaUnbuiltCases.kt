@@ -54,8 +54,12 @@ import app.util2.navigateSafely
  * Cases of [SwitchLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas, and the rest (effects, density offsets, lifecycle and swipe disposers) are Compose and lifecycle internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 5, 10, 11, 14, 15, 17, 18, 19, 27, the default (else) branch.
  */
-internal class SwitchLambdaUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
+internal class SwitchLambdaUnbuiltCases(
+    @JvmField val kind: Int,
+    @JvmField val receiver: Any?,
+) {
+    fun invoke(p1: Any?): Any? {
+        val captured: Any? = this.receiver
         when (this.kind) {
             0 -> {
                 p1 as EffectScope?
