@@ -56,7 +56,7 @@ import androidx.camera.core.Logger
  * which the served jars hold themselves, and no app code calls them. Kept out of the build
  * (a `keep:` line in out-of-build.txt).
  */
-internal abstract class ListenerAdapterLibraryCases :
+internal abstract class ListenerAdapterLibraryCases(val kind: Int, val target: Any) :
     ScreenViewModel,
     ValueCallback,
     CheckpointOptions,
