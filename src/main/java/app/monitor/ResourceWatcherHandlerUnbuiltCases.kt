@@ -1,5 +1,7 @@
 package app.monitor
 
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import app.stacktrace.Logger2
 import app.support2.AppContextHolder
@@ -12,8 +14,8 @@ import kotlinx.coroutines.launch
  * owner: nothing builds that monitor), moved here unchanged out of its `when`. Kept out of the
  * build (a `keep:` line in out-of-build.txt).
  */
-internal class ResourceWatcherHandlerUnbuiltCases {
-    fun handleMessage(msg: Message) {
+internal class ResourceWatcherHandlerUnbuiltCases(var owner: Any?, looper: Looper, val kind: Int) : Handler(looper) {
+    override fun handleMessage(msg: Message) {
         when (kind) {
             0 -> {
                 // The message's what is ignored here; each message logs memory once in a
