@@ -24,9 +24,9 @@ import worker.AnalyticsKey
  * Cases of [ViewTouchListener] that no code constructs, moved here unchanged out of its `when`: no caller builds these kinds (AutoDismissPopup builds 0, ScrollBallRollerView 3, ScrollRollerView 4).
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 1, 2.
  */
-internal class ViewTouchListenerUnbuiltCases {
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+internal class ViewTouchListenerUnbuiltCases(val mode: Int, val target: Any) {
+    fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        when (this.mode) {
             1 -> {
                 val debouncedListener = target as ClickDebouncer
                 if (event!!.action == MotionEvent.ACTION_UP) {
