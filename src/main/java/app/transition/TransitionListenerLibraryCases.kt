@@ -10,19 +10,29 @@ import android.view.View
 import w2.Z_2
 import w2.d0_2
 
+internal class TransitionListenerLibraryCases(
+    val mode: Int,
+    val target: Any,
+    val data: Any,
+) {
+
     /**
      * Mode 1: target is the animator list and data is the transition.
      */
     constructor(transition: s_2, animators: f_2) : this(1, animators, transition)
 
-    // onAnimationStart
+    fun onAnimationStart(animation: Animator) {
+        when (mode) {
             1 -> {
                 val animatedTransition = data as s_2
                 // Mode 1 tracks running animators in o0: added on start, removed on end.
                 animatedTransition.o0.add(animation)
             }
+        }
+    }
 
-    // onAnimationEnd
+    fun onAnimationEnd(animation: Animator) {
+        when (mode) {
             1 -> {
                 val animatorList = target as f_2
                 val animatedTransition = data as s_2
@@ -35,3 +45,6 @@ import w2.d0_2
                 holder.a.e(1.0f)
                 Z_2.f(data as View, holder)
             }
+        }
+    }
+}
