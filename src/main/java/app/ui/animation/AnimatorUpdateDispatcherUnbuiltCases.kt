@@ -20,7 +20,10 @@ import app.util2.dpToPx
  * FileTransferConnectPresenter, 6 from BootMenuFactory). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class AnimatorUpdateDispatcherUnbuiltCases {
+internal class AnimatorUpdateDispatcherUnbuiltCases(
+    val kind: Int,
+    val target: Any,
+) {
 
     // Always uses the default branch; the view is not kept.
     constructor(target: CloudPcDeviceDesktopHeaderPresenter, input: View) : this(9, target)
