@@ -37,8 +37,12 @@ import app.virtualkey.VirtualKey
  * Cases of [DispatchFunction] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 0, 1, 2, 3, 4, 10, 11, 14, 15, 17, 18, 19, 20, 25, 26, 28.
  */
-internal class DispatchFunctionUnbuiltCases {
+internal class DispatchFunctionUnbuiltCases(
+    val kind: Int,
+    val captured: Any
+) {
     fun invoke(vararg args: Any?): Any? {
+        var json = ""
         when (this.kind) {
             0 -> {
                 // Two levels up; requireParentFragment throws IllegalStateException if either
