@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  * Cases of [DispatchLambda] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 6, 11, 12, 18, 25, 26, the default (else) branch.
  */
-internal class DispatchLambdaUnbuiltCases {
+internal class DispatchLambdaUnbuiltCases(val case: Int, val first: Any?, val second: Any?) {
     // The constructor below is not called by any code either; moved here unchanged.
     /**
      * The fragment argument is not stored. The case passed in picks the branch, with the binding
@@ -74,8 +74,8 @@ internal class DispatchLambdaUnbuiltCases {
      */
     constructor(agreement: AgreementBinding, fragment: BlinkFragment, binding: BindingBase, case: Int) : this(case, agreement, binding)
 
-    fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+    fun invoke(arg: Any?): Any? {
+        return when (this.case) {
             6 -> {
                 val plan = arg as PelraRix
                 val viewModel = (first as PlanPreviewState).viewModel
