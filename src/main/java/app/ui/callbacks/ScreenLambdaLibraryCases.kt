@@ -32,7 +32,10 @@ import androidx.lifecycle.viewModelScope
  * restart block), which the served jars hold themselves, and no app code constructs these kinds (app
  * constructs 0, 5, 7, 9, 10). Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ScreenLambdaLibraryCases {
+internal class ScreenLambdaLibraryCases(
+    val kind: Int,
+    val target: Any?,
+) : Function2<Any?, Any?, Any> {
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         when (kind) {
             1 -> {
