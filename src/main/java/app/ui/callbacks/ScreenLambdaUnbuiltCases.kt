@@ -32,7 +32,10 @@ import androidx.lifecycle.viewModelScope
  * and the fallback kind is never built. The class keeps the kinds the app builds (0, 4, 5, 10).
  * Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ScreenLambdaUnbuiltCases {
+internal class ScreenLambdaUnbuiltCases(
+    val kind: Int,
+    val target: Any?,
+) : Function2<Any?, Any?, Any> {
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         val empty = app.state.Composer.a
         when (kind) {
