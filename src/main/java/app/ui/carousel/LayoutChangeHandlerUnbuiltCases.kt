@@ -14,7 +14,7 @@ import com.ixsavo.app.ui.fragment.screen.ScreenToolbarFragment
  * listener that the toolbar page does not install. The class keeps the kind the app builds (3,
  * from ItemViewHolder). Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class LayoutChangeHandlerUnbuiltCases {
+internal class LayoutChangeHandlerUnbuiltCases(val kind: Int, val target: Any) {
     fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         when (kind) {
             0 -> {
