@@ -38,7 +38,16 @@ import app.util2.resString
  * the full-screen dialog's close, and 17, 18 and 19, the scan-login screen's actions). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class ActionReferenceUnbuiltCases {
+internal class ActionReferenceUnbuiltCases(
+    i: Int,
+    rcvr: Any?,
+    ownerClass: Class<*>?,
+    name: String,
+    signature: String,
+    flags: Int,
+    val kind: Int,
+) : FunctionReferenceBase(i, flags, ownerClass, rcvr, name, signature),
+    Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             1 -> (receiver as ContactActivity).finish()
