@@ -37,7 +37,10 @@ import app.util2.dpToPx
  * builds (1, 2, 3, 5, 7, 8, 10, 11, 14, 15, 17). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class LayoutChangeHandlerUnbuiltCases {
+internal class LayoutChangeHandlerUnbuiltCases(
+    private val kind: Int,
+    private val target: Any,
+) : View.OnLayoutChangeListener {
     override fun onLayoutChange(p0: View?, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int) {
         when (kind) {
             0 -> {
@@ -64,7 +67,7 @@ internal class LayoutChangeHandlerUnbuiltCases {
             }
             9 -> {
                 p0!!.removeOnLayoutChangeListener(this)
-                val target: PointerMouseView = this@LayoutChangeHandler.target as PointerMouseView
+                val target: PointerMouseView = this@LayoutChangeHandlerUnbuiltCases.target as PointerMouseView
                 // Half the parent's span minus the view's offset centres it. For example, a span
                 // of 1000 and offsetX 20 give x = 480.
                 target.x = (PointerMouseView.parentRightOf(target) - PointerMouseView.parentLeftOf(target)) / 2f - target.offsetX
