@@ -2,7 +2,9 @@ package app.ui.dialog
 
 import android.view.View
 import app.protocol.EmulatorSettingsView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
+import com.ixsavo.widget.dialog.BaseBottomDialog
 
 /**
  * The case of [SheetStateCallback] that no code constructs (any kind but 0), moved here unchanged
@@ -11,8 +13,12 @@ import com.ixsavo.app.ui.dialog.EmulatorSettingsDialog
  * the app builds (0, from BaseBottomDialog). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class SheetStateCallbackUnbuiltCases {
-    fun onStateChanged(view: View, newState: Int) {
+internal abstract class SheetStateCallbackUnbuiltCases(
+    val dialog: BaseBottomDialog,
+    val owner: Any?,
+    val kind: Int,
+) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(view: View, newState: Int) {
         when (kind) {
             else -> {
                 // On state 3 the settings view is handled, and then the callback removes itself
