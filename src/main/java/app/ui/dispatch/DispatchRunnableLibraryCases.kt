@@ -65,7 +65,7 @@ import androidx.lifecycle.Lifecycle
  * internal lambdas of material (bottom-sheet settling, text-input end icons, dropdown menus), Compose ui (frame dispatch, content capture), emoji2 (font metadata loading), fragment (transitions, back-stack listeners, child state) and lifecycle-process, which the served jars hold themselves, and no app code
  * constructs these kinds. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchRunnableLibraryCases {
+internal class DispatchRunnableLibraryCases(val kind: Int, val target: Any) {
     fun run() {
         when (kind) {
             7 -> {
