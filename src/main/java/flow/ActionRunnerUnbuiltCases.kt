@@ -76,9 +76,14 @@ import app.util2.resString
  * Cases of [ActionRunner] that no code constructs, moved here unchanged out of its `when`: their callers now build their own lambdas or hold these steps themselves, and the rest are internals that the served libraries hold.
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 3, 4, 5, 7, 9, 10, 12, 15, 16, 17, 18, 19, 21, 22, 24, the default (else) branch.
  */
-internal class ActionRunnerUnbuiltCases {
+internal class ActionRunnerUnbuiltCases(
+    @JvmField val target: Any?,
+    @JvmField val receiver: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val caseId: Int
+) {
     fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+        when (this.caseId) {
             3 -> {
                 val activity = target as ScreenActivity
 
