@@ -37,7 +37,7 @@ import app.util2.resString
  * creates itself; no app code constructs these kinds. Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class ProviderFactoryLibraryCases {
+internal class ProviderFactoryLibraryCases(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             23 -> DefaultIndication
