@@ -36,7 +36,7 @@ import app.util2.resString
  * app builds 0, 7, 10, 13, 14, 17, 26, 27, 28 and 29). Kept out of the build (a `keep:` line in
  * out-of-build.txt).
  */
-internal class ProviderFactoryUnbuiltCases {
+internal class ProviderFactoryUnbuiltCases(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             1 -> {
