@@ -32,7 +32,7 @@ import app.util2.resString
  * Kept out of the build (a `keep:` line in out-of-build.txt). Kinds: 3, 4, 5, 6, 8, 16, 18, 19, 24, 26, 27, 28, the default (else) branch.
  */
 internal class DispatchRunnableUnbuiltCases(val kind: Int, val target: Any) {
-    fun invoke(vararg args: Any?): Any? {
+    fun run() {
         when (this.kind) {
             3 -> (target as ScreenToolbarFragment).updateFloatingButton()
             4 -> (target as Coordinates).update()
