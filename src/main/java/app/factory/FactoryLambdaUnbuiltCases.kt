@@ -34,7 +34,7 @@ import util.Helpers
  */
 internal class FactoryLambdaUnbuiltCases(@JvmField val kind: Int, @JvmField val value: Any?) {
     fun invoke(vararg args: Any?): Any? {
-        when (this.kind) {
+        return when (this.kind) {
         0 -> value
         1 -> mapOf(value as Pair<*, *>)
         4 -> value as Component
