@@ -16,7 +16,7 @@ import app.util2.resDrawable
  */
 internal class ProgressBinderUnbuiltCases(private val value: Int, private val kind: Int) {
     fun invoke(target: Any?): Any? {
-        when (this.kind) {
+        return when (this.kind) {
         1 -> OptionUtils.toOption(
             DeviceInfo.valueAt(
                 (target as ImageRequest).source,
