@@ -28,7 +28,7 @@ import app.util2.resDrawable
  */
 internal class ViewFactoryUnbuiltCases(private val kind: Int, private val callback: Function1<Any?, Any?>) {
     fun invoke(value: Any?): Any? {
-        when (this.kind) {
+        return when (this.kind) {
             0 -> {
                 val resolved = value as Context
                 AppCompatSeekBar(resolved, null).apply {
