@@ -8,7 +8,7 @@ import com.ixsavo.app.ui.fragment.screen.toolbar.ObnoDexFragment
  * kind 12 (built by ComposeContentLambda case 2 for ObnoDexFragment, a class that does not exist).
  * Move it back into CaseRunner once its builder compiles. Kept out of the build (a `keep:` line).
  */
-internal class CaseRunnerPendingCases {
+internal class CaseRunnerPendingCases(val kind: Int, val target: Any?) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             12 -> {
