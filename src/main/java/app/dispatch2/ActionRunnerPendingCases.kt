@@ -8,7 +8,10 @@ package app.dispatch2
  * dependency). Move it back once re-pointed to the real API and its builder compiles.
  * Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class ActionRunnerPendingCases {
+internal class ActionRunnerPendingCases(
+  val kind: Int,
+  val target: Any?,
+) : Function0<Any?> {
   override fun invoke(): Any? = when (kind) {
     11 -> {
       val job = target as Xd.d_2
