@@ -15,7 +15,11 @@ import com.ixsavo.app.ui.fragment.device.ObnoDexDeviceDetailFragment
  * shrinker's lazy-list names. Move it back into DispatchFunction1 once those are re-pointed. Kept out
  * of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchFunction1PendingCases {
+internal class DispatchFunction1PendingCases(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : Function1<Any?, Any?> {
     override fun invoke(param: Any?): Any? {
         when (kind) {
             14 -> {
