@@ -18,7 +18,12 @@ import kotlin.collections.CollectionsKt
  * Cases 1 and 12 of [DispatchRunnable], moved here unchanged out of its `when`: no code constructs
  * them (the app builds 7, 11 and 21). Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal class DispatchRunnableUnbuiltCases {
+internal class DispatchRunnableUnbuiltCases(
+	@JvmField val arg: Any?,
+	@JvmField val extra: Any?,
+	@JvmField val owner: Any?,
+	@JvmField val taskType: Int
+) : Runnable {
 	override fun run() {
 		when (taskType) {
 			1 -> {
