@@ -141,7 +141,7 @@ internal abstract class DispatchAdapterLibraryCases {
         maxIdleConnections, keepAliveDuration, timeUnit, ae.d_2.l, 0, 0, 0, 0, false, false, null, 8160
     )
 
-    override fun h(fileName: String): F3.a_2 {
+    fun h(fileName: String): F3.a_2 {
         val openHelper = `$functionDelegate` as G3.e_2
         val databaseName = openHelper.databaseName
         if (databaseName == null) {
@@ -235,7 +235,7 @@ internal abstract class DispatchAdapterLibraryCases {
         return file
     }
 
-    override fun t(client: Any?, taskSource: Any?) {
+    fun t(client: Any?, taskSource: Any?) {
         when (`$type`) {
             15 -> {
                 val source = taskSource as r6.g_2
@@ -305,7 +305,7 @@ internal abstract class DispatchAdapterLibraryCases {
         `$functionDelegate` = options
     }
 
-    override fun get(): Any {
+    fun get(): Any {
         // A null package name is rejected with a NullPointerException rather than returned.
         val packageName = ((`$functionDelegate` as q4.i).d as Context).packageName
         if (packageName == null) {
@@ -314,11 +314,11 @@ internal abstract class DispatchAdapterLibraryCases {
         return packageName
     }
 
-    override fun get(index: Int): app.lambdas.A_2 {
+    fun get(index: Int): app.lambdas.A_2 {
         return `$functionDelegate` as app.lambdas.A_2
     }
 
-    override fun apply(input: Any?): g7.b_2 {
+    fun apply(input: Any?): g7.b_2 {
         return G.h_2.c((`$functionDelegate` as q.a_2).apply_2(input))
     }
 
@@ -330,7 +330,7 @@ internal abstract class DispatchAdapterLibraryCases {
         return Q6.b_2(-(`$functionDelegate` as Q6.i).j(), cornerSize)
     }
 
-    override fun e(result: Any?) {
+    fun e(result: Any?) {
         (`$functionDelegate` as H2.c_2).invoke(result)
     }
 
@@ -338,7 +338,7 @@ internal abstract class DispatchAdapterLibraryCases {
         `$functionDelegate` as F0.v_2
     }
 
-    override fun g(view: View): Boolean {
+    fun g(view: View): Boolean {
         // On the first page the target index is -1. The pager moves only while pager.u0 is true,
         // and the view is always reported as handled.
         val item = (view as ViewPager2).currentItem - 1
