@@ -130,7 +130,7 @@ internal abstract class DelegateWrapperLibraryCases {
         } while (!cell.compareAndSet(current, next))
     }
 
-    override fun stopScroll() {
+    fun stopScroll() {
         (delegate as NestedScrollView).v.abortAnimation()
     }
 
@@ -139,57 +139,57 @@ internal abstract class DelegateWrapperLibraryCases {
         return NodeWrapper(20, node)
     }
 
-    override fun getSurface(): Surface {
+    fun getSurface(): Surface {
         return (delegate as K1_2).a()
     }
 
-    override suspend fun updateData(transform: suspend (Any?) -> Any?): Any? {
+    suspend fun updateData(transform: suspend (Any?) -> Any?): Any? {
         val wrapped = TransformLambda(transform, null)
         return (delegate as DataStoreProvider).updateData(wrapped)
     }
 
-    override fun close() {
+    fun close() {
         (delegate as K1_2).close()
     }
 
-    override fun getFormat(): Int {
+    fun getFormat(): Int {
         return (delegate as K1_2).c()
     }
 
-    override fun getWidth(): Int {
+    fun getWidth(): Int {
         return (delegate as K1_2).d()
     }
 
-    override fun getHeight(): Int {
+    fun getHeight(): Int {
         return (delegate as K1_2).j()
     }
 
-    override fun getMaxImages(): Int {
+    fun getMaxImages(): Int {
         return (delegate as K1_2).n()
     }
 
-    override fun acquireLatestImage(): CameraImage? {
+    fun acquireLatestImage(): CameraImage? {
         return wrapImage((delegate as K1_2).h())
     }
 
-    override fun acquireNextImage(): CameraImage? {
+    fun acquireNextImage(): CameraImage? {
         return wrapImage((delegate as K1_2).q())
     }
 
-    override fun clearImageListener() {
+    fun clearImageListener() {
         (delegate as K1_2).k()
     }
 
-    override fun setImageListener(listener: ImageAvailableListener, executor: Executor) {
+    fun setImageListener(listener: ImageAvailableListener, executor: Executor) {
         val relay = ImageListenerRelay(5, this, listener)
         (delegate as K1_2).o(relay, executor)
     }
 
-    override fun onSuccess(result: Any?) {
+    fun onSuccess(result: Any?) {
         result as Void?
     }
 
-    override fun onFailure(e: Throwable) {
+    fun onFailure(e: Throwable) {
         (delegate as ClosableResource).close()
     }
 
@@ -205,10 +205,10 @@ internal abstract class DelegateWrapperLibraryCases {
         return (delegate as Image.Plane).getBuffer()
     }
 
-    override fun onComplete() {
+    fun onComplete() {
     }
 
-    override fun onSurfaceRequested(request: PreviewSurfaceRequest) {
+    fun onSurfaceRequested(request: PreviewSurfaceRequest) {
         // Off the main thread the request is reposted to the main executor and this call returns,
         // so everything below runs on the main thread.
         if (!Threads.isMainThread()) {
@@ -259,7 +259,7 @@ internal abstract class DelegateWrapperLibraryCases {
         }
     }
 
-    override fun fling(velocityY: Float): Boolean {
+    fun fling(velocityY: Float): Boolean {
         // Zero velocity returns false and leaves any running scroll alone; otherwise the scroll is
         // stopped before the new fling, and the velocity is truncated, so 1234.9 becomes 1234.
         if (velocityY == 0f) return false
@@ -268,11 +268,11 @@ internal abstract class DelegateWrapperLibraryCases {
         return true;
     }
 
-    override fun onError(e: Throwable) {
+    fun onError(e: Throwable) {
         Logger.e("ObserverToConsumerAdapter", "Unexpected error in Observable", e)
     }
 
-    override fun attachCompleter(completer: ResultCompleter): Any {
+    fun attachCompleter(completer: ResultCompleter): Any {
         val chain = delegate as ResultChain
         // Only one completer may be attached, and the check runs before the assignment.
         StateChecks.check("The result can only set once!", chain.completer == null)
@@ -280,16 +280,16 @@ internal abstract class DelegateWrapperLibraryCases {
         return "FutureChain[$chain]"
     }
 
-    override fun acceptValue(value: Any?) {
+    fun acceptValue(value: Any?) {
         (delegate as ValueConsumer).accept(value)
     }
 
-    override fun getVerticalScrollFactorCompat(): Float {
+    fun getVerticalScrollFactorCompat(): Float {
         // The sign is flipped relative to the view's own factor.
         return -(delegate as NestedScrollView).getVerticalScrollFactorCompat()
     }
 
-    override val data: DataFlow
+    val data: DataFlow
         get() = (delegate as DataStoreProvider).data
 
     companion object {
@@ -332,7 +332,7 @@ internal abstract class DelegateWrapperLibraryCases {
     }
 
 
-    override fun perform(view: View): Boolean {
+    fun perform(view: View): Boolean {
         // The target index comes from the view passed in; the move is made on the delegate's
         // pager, and only when its u0 is true.
         val nextItem = (view as ViewPager2).currentItem + 1
@@ -343,7 +343,7 @@ internal abstract class DelegateWrapperLibraryCases {
         return true
     }
 
-    override fun get(index: Int): ListItem {
+    fun get(index: Int): ListItem {
         // The same item is returned for every index.
         return delegate as SingleListItem
     }
