@@ -4,6 +4,7 @@ import android.graphics.Rect
 import androidx.lifecycle.lifecycleScope
 import app.allavio.ObnoDexBootPage as CropFragment
 import app.allavio.cropBitmapSuspend
+import coil3.request.ImageRequest.Listener as LoadListener
 import coil3.request.ImageRequest as LoadRequest
 import coil3.request.SuccessResult as LoadSuccess
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
  * never passes its DelegateWrapper as an image listener; this case also reads binding.bottomPanel,
  * which the card's AppBarBinding lacks. No code reaches it; coil's default onSuccess (nothing) runs. Kept out of the build (a `keep:` line in out-of-build.txt).
  */
-internal abstract class DelegateWrapperPendingCases {
+internal abstract class DelegateWrapperPendingCases : LoadListener {
     var delegate: Any? = null
 
     override fun onSuccess(request: LoadRequest, result: LoadSuccess) {
