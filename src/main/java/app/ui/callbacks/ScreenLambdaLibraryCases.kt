@@ -83,6 +83,7 @@ internal class ScreenLambdaLibraryCases(
                 (target as r0.f0_2).e(offset)
                 return Unit
             }
+            else -> throw IllegalArgumentException("Unknown kind: " + kind)
         }
     }
 
